@@ -1,0 +1,24 @@
+package app.cards;
+
+import android.view.View;
+
+import com.google.googlenav.ui.EventHandler;
+
+/**
+ * Forwards any click to the UI handler as one fixed event with index -1 and no data.
+ */
+class ActionClickListener2 implements View.OnClickListener {
+   final EventHandler uiHandler;
+
+   final CallCardController owner;
+
+   ActionClickListener2(CallCardController owner, EventHandler uiHandler) {
+      this.owner = owner;
+      this.uiHandler = uiHandler;
+   }
+
+   @Override
+   public void onClick(View v) {
+      uiHandler.handle(2316, -1, null);
+   }
+}

@@ -1,0 +1,35 @@
+package app.cards;
+
+import android.widget.ImageView;
+
+import app.photos.PhotoListener;
+import com.google.googlenav.ui.EmptyMarker;
+import com.google.googlenav.ui.FallbackFontSelector;
+import graphics.BitmapSource;
+
+import java.util.Map;
+import java.util.Set;
+
+class BitmapUpdateCallback implements PhotoListener {
+   private final Map bitmapViews;
+
+   private final FallbackFontSelector imageLoader;
+
+   public BitmapUpdateCallback(FallbackFontSelector imageLoader2, Map bitmapViews2) {
+      this.bitmapViews = bitmapViews2;
+      this.imageLoader = imageLoader2;
+   }
+
+   /**
+    * Any change re-reads every tracked key from the loader and reassigns all views, not just those
+    * whose image arrived. invalidate forces each one to redraw.
+    */
+   @Override
+   public void onChanged() {
+      for (Map.Entry entry : (Set<Map.Entry>) bitmapViews.entrySet()) {
+         ((ImageView) entry.getValue()).setImageBitmap(
+               ((BitmapSource) imageLoader.getImage((EmptyMarker) entry.getKey())).getBitmap());
+         ((ImageView) entry.getValue()).invalidate();
+      }
+   }
+}

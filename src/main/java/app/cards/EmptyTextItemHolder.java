@@ -1,0 +1,7 @@
+package app.cards;
+
+/**
+ * Has no fields and does not implement ViewHolder.
+ */
+class EmptyTextItemHolder {
+}

@@ -1,0 +1,46 @@
+package app.cards;
+
+import app.listing.feedback.ExperimentLogger;
+import app.listing.feedback.FeedbackQuestion;
+import com.google.googlenav.SearchResult;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.wizard.WizardDataSource;
+import directions.GeoPoint;
+
+/**
+ * Wizard source for the edit-location flow. requestFeedback creates it only when requester is
+ * non-null, which the close calls below rely on.
+ */
+class FeedbackCallback implements WizardDataSource {
+
+   final FeedbackQuestion place;
+
+   final CallCardController owner;
+
+   FeedbackCallback(CallCardController owner,
+         final FeedbackQuestion place) {
+      this.owner = owner;
+      this.place = place;
+   }
+
+   @Override
+   public boolean isReady() {
+      return false;
+   }
+
+   @Override
+   public void refresh3() {
+      owner.requester.closeWizard();
+   }
+
+   /**
+    * The chosen point's label is logged as the prompt action before the wizard closes.
+    */
+   @Override
+   public void onResult(GeoPoint newPoint, Long newTime,
+         ProtoBuf locationOverrideProto, SearchResult searchResult) {
+      ExperimentLogger.logPromptAction(newPoint.getLabel(), place,
+            owner.session);
+      owner.requester.closeWizard();
+   }
+}

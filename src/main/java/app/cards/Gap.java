@@ -1,0 +1,7 @@
+package app.cards;
+
+/**
+ * Declares no fields or methods.
+ */
+class Gap {
+}

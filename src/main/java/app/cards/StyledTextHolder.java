@@ -1,0 +1,13 @@
+package app.cards;
+
+import android.widget.TextView;
+
+/**
+ * View holder for {@link StyledTextItem}.
+ */
+class StyledTextHolder implements ViewHolder {
+  /**
+   * Looked up by R.id.text_view in the caller's layout.
+   */
+  TextView textView;
+}

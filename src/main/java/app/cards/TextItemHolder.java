@@ -1,0 +1,13 @@
+package app.cards;
+
+import android.widget.TextView;
+
+/**
+ * View holder for {@link TextItem2}.
+ */
+class TextItemHolder implements ViewHolder {
+  /**
+   * Looked up by R.id.text_view.
+   */
+  TextView textView;
+}

@@ -1,0 +1,27 @@
+package app.latitude.acls;
+
+import com.google.googlenav.FinishListener;
+import com.google.googlenav.FrameScheduler;
+import com.google.googlenav.ui.TextFormatter;
+
+class AclsLoadCallback implements FinishListener {
+
+  final AclsPresenter owner;
+
+  AclsLoadCallback(AclsPresenter owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onFinished(boolean status, FrameScheduler result) {
+    if (status) {
+      // Response field 2 fills the visible audience and field 1 the other audience; refreshDialog
+      // must come after both setters or it does nothing.
+      owner.setAudience(owner.host.parseAcls(result.getProtoBuf(2)));
+      owner.setOtherAudience(owner.host.parseAcls(result.getProtoBuf(1)));
+      owner.refreshDialog();
+    } else {
+      TextFormatter.showToast("Couldn't load your ACLS", 1);
+    }
+  }
+}

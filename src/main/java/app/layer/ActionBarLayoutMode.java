@@ -1,0 +1,64 @@
+package app.layer;
+
+import com.google.googlenav.actionbar.ActionBarController;
+import com.google.googlenav.ui.view.TouchButtonView;
+
+/**
+ * Layout for action-bar devices. The bar is hidden on enter and restored on exit.
+ */
+class ActionBarLayoutMode implements LayoutMode {
+  private final MainPage owner;
+
+  ActionBarLayoutMode(MainPage owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void enter() {
+    ActionBarController.getInstance().hideBar();
+    // Buttons are shown while refreshLayout and the tooltip set up, then hidden again.
+    TouchButtonView.getInstance().showButtons();
+    owner.refreshLayout();
+    owner.showTooltip();
+    TouchButtonView.getInstance().hideButtons();
+    owner.mapLayer.showMap();
+  }
+
+  @Override
+  public void exit() {
+    owner.mapView.show();
+    owner.mapView.onResume();
+    if (owner.overlay != null) {
+      owner.overlay.hide();
+    }
+    owner.hideTooltip();
+    TouchButtonView.getInstance().removeButtons();
+    // The bar must be shown on the UI thread. Off it, the call is deferred through ActionBarTask.
+    if (owner.layerManager.isOnUiThread()) {
+      ActionBarController.getInstance().showBar();
+    } else {
+      new ActionBarTask(this, owner.layerManager.getTaskQueue(),
+          owner.layerManager.getUiThreadHandler(), true).schedule();
+    }
+    TouchButtonView.getInstance().showButtons();
+    TouchButtonView.getInstance().setCompassMargin2(0,
+        owner.mapView.getWidth());
+  }
+
+  @Override
+  public void pause() {
+    owner.mapLayer.showDialog();
+  }
+
+  @Override
+  public void onConfigChanged() {
+    // Shows the map before applying the configuration, the reverse of SimpleLayoutMode.
+    owner.mapLayer.showMap();
+    owner.applyConfiguration(owner.getConfiguration2());
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return true;
+  }
+}

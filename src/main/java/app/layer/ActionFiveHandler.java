@@ -1,0 +1,18 @@
+package app.layer;
+
+import com.google.googlenav.ui.view.ItemSelectionAdapter;
+import com.google.googlenav.ui.view.ViewItem;
+
+class ActionFiveHandler extends ItemSelectionAdapter {
+	final SearchLayer outer;
+	
+	ActionFiveHandler(SearchLayer outer) { this.outer = outer; }
+
+	@Override
+	public boolean onItemSelected(ViewItem item) {
+	    // The header is dismissed before action 5 is dispatched; the selection is always consumed.
+	    outer.dismissHeader();
+	    outer.host.getLayerManager().handleAction(outer.getResult(), 5);
+	    return true;
+	}
+}

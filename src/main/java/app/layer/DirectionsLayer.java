@@ -1,0 +1,1555 @@
+package app.layer;
+
+import android.app.ActionBar;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import analytics.AnalyticsTracker;
+import app.cache.BuildingManager;
+import app.layer.menu.DefaultMenuHelper;
+import app.layer.menu.MenuHelper;
+import app.streetview.StreetViewLog;
+import app.streetview.StreetViewSpot;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.Container;
+import com.google.googlenav.Feature;
+import com.google.googlenav.NavigationHost;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.actionbar.ActionBarController;
+import com.google.googlenav.actionbar.ActionBarControllerSdk14;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.common.PreferenceReader;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.DistanceFormatter;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.LayerRecord;
+import com.google.googlenav.ui.PlaceLabels;
+import com.google.googlenav.ui.ProtoViewHelper;
+import com.google.googlenav.ui.RouteElement;
+import com.google.googlenav.ui.SegmentItem;
+import com.google.googlenav.ui.TextFormatter;
+import com.google.googlenav.ui.TimeUtil;
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.UiItem;
+import com.google.googlenav.ui.view.OptionsPanel;
+import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.ViewItem;
+import com.google.googlenav.ui.view.ViewOverlay;
+import com.google.googlenav.ui.view.android.DetailsDialogView;
+import com.google.googlenav.ui.view.android.InfoDialog;
+import com.google.googlenav.ui.view.android.RouteDetailView;
+import com.google.googlenav.ui.view.android.TransitStatusView;
+import com.google.googlenav.ui.wizard.BackActionStack;
+import com.google.googlenav.ui.wizard.BackState;
+import com.google.googlenav.ui.wizard.DirectionsWizard;
+import directions.DepartureTime;
+import directions.DirectionsRoute;
+import directions.MultiLegRoute;
+import directions.RouteData;
+import directions.RouteData2;
+import directions.RouteItem;
+import directions.RouteStep;
+import directions.SimpleRouteData;
+import directions.TaskDelegate;
+import directions.TransitRoute;
+import directions.Waypoint;
+import geo.GeoPoint;
+import geo.LayerContext;
+import geo.LayerServices;
+import geo.ZoomLevel;
+import geometry.Bounds;
+import graphics.Glyph;
+import input.DialogResult;
+import input.TouchEvent;
+import location2.LocationFix;
+import location2.LocationProvider;
+import log.UserEventReporter;
+import offline.api.OfflineMapController;
+import util.StringUtil;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.List;
+import java.util.Vector;
+
+public class DirectionsLayer extends AbstractStepLayer {
+
+  /**
+   * A pixel distance read from config. It serves both as the vertical touch offset in toGeoPoint
+   * and as the snap radius in isNearby.
+   */
+  public static final int snapDistance = Config.getInstance().getInt(30);
+
+  /**
+   * Shared by every DirectionsLayer. It is created lazily by cacheRoute and dropped by resetCache.
+   */
+  private static Vector routeCache = null;
+  private static boolean needsReset = false;
+
+  private int savedIndex;
+  private boolean inDrag;
+  private boolean atStart;
+  private final LocationProvider navigationState;
+  private final ListItemFactory menuFactory;
+
+  private String lastTitle = null;
+
+  private InfoDialog dialog = null;
+
+  private BuildingManager filter = null;
+
+  boolean dirty = false;
+
+  private DetailsDialogView popupView;
+
+  private ViewOverlay actionBarHelper;
+
+  /**
+   * Creates a new DirectionsLayer.
+   */
+  public DirectionsLayer(UiHost host, LayerServices context,
+      LayerContext layerContext,
+      LayerController layerController, LocationProvider state) {
+    this(host, context, layerContext, layerController, state, null);
+  }
+
+  /**
+   * Creates a new DirectionsLayer.
+   */
+  public DirectionsLayer(UiHost host, LayerServices context,
+      LayerContext layerContext,
+      LayerController layerController,
+      LocationProvider state, Container container) {
+    super(host, context, layerContext, layerController, container);
+    this.navigationState = state;
+    this.menuFactory = new ListItemFactory(this);
+  }
+  
+  @Override
+  protected MenuHelper createMenuHelper() {
+    return new DefaultMenuHelper(this);
+  }
+
+  public static DirectionsRoute findCachedRoute(DirectionsRoute route) {
+    // Temporary routes never match. A match needs the same mode and both the start and the end to
+    // match, and the first such entry wins.
+    if (routeCache != null && !route.isTemporary()) {
+      for (int i = 0; i < routeCache.size(); i++) {
+        DirectionsRoute test = (DirectionsRoute) routeCache.elementAt(i);
+        if (test.getMode() != route.getMode()) { continue; }
+        if (route.getStart().matches(test.getStart()) &&
+            route.getEnd().matches(test.getEnd())) {
+          return test;
+        }
+      }
+    }
+    return null;
+  }
+
+  public static void cacheRoute(DirectionsRoute route) {
+    if (routeCache == null) {
+      routeCache = new Vector<DirectionsRoute>();
+    }
+    // Replaces the first cached route with the same mode, whatever its endpoints. Because a route
+    // is appended only when no same-mode entry exists, the cache holds at most one route per mode.
+    for (int i = 0; i < routeCache.size(); i++) {
+      DirectionsRoute test = (DirectionsRoute) routeCache.elementAt(i);
+      if (test.getMode() != route.getMode()) { continue; }
+      routeCache.setElementAt(route, i);
+      return;
+    }
+    routeCache.addElement(route);
+  }
+
+  public void onItemSelected(Container container) {
+    // If the current container is reselected while a ready transit route is navigating in the
+    // foreground, only the layer is refreshed. Otherwise the container must be a DirectionsRoute,
+    // and an empty one only updates the host.
+    if (container == this.container && getMapState().isReady() && getMapState().isTransit() && isForeground() && isNavigating()) {
+      refreshLayer();
+    } else {
+      DirectionsRoute route = (DirectionsRoute) container;
+      host.update();
+      if (container.size() != 0) {
+        // A first move starts at step 0. It is false only when the current container is a
+        // TaskDelegate whose route is already ready.
+        boolean firstMove = !(this.container instanceof TaskDelegate) || !getSimpleRoute().isReady();
+        applyRoute(container, firstMove);
+        route.setIndex(-1);
+      }
+    }
+
+  }
+
+  @Override
+  public boolean isTitleChanged() {
+    return (lastTitle != null && !lastTitle.equals(describeRoute(getMapState())))
+        || (((container instanceof TaskDelegate) && (getSimpleRoute().getOptions() != null))
+        && (getSimpleRoute().getSavedIndex() != savedIndex));
+  }
+
+  @Override
+  public void onStart() {
+    // Sets the stage before super.onStart so that the start runs with it.
+    if (isShown()) {
+      if (container.getCurrentItem() != -1) {
+        setStage((byte) 1);
+      }
+    }
+    super.onStart();
+    setupActionBar();
+  }
+
+  @Override
+  public void onStop() {
+    // The popup is dismissed before the parent stops, and the action bar is torn down afterwards.
+    dismissPopup();
+    super.onStop();
+    teardownActionBar();
+  }
+
+  private void applyRoute(Container container, boolean firstMove) {
+    DirectionsRoute route = (DirectionsRoute) container;
+
+    host.resetView();
+
+    // This flag is static, so a reset requested by any instance is consumed by the next route
+    // applied in any instance. When it is set, only step 0 is shown: zooming, caching the route
+    // and saving the mode are all skipped for that one route.
+    if (needsReset) {
+      needsReset = false;
+      showStep(0, null);
+    } else {
+      int index;
+      if (AppConfig.getInstance().usesLegacyUi() || route.getMode() == 1) {
+        index = (firstMove) ? 0 : findStepAt(mapController.getCenter());
+        ZoomLevel zoom = route.zoomFor(projection);
+        // A zoom level below 14 forces the route zoom to be applied even when that zoom is not
+        // above the current one.
+        boolean forceZoom = mapController.getZoomLevel().getValue() < 14;
+        if (zoom != null && (zoom.isAbove(mapController.getZoomLevel()) || forceZoom)) {
+          mapController.setZoom(route.getFocusPoint(), zoom);
+        }
+        // Scroll to the saved step in the route.
+        int focusIndex = route.getFocusIndex();
+        // A saved focus step takes priority over the step found at the map center.
+        if (focusIndex != -1) {
+          showStep(0, null);
+          moveTo(focusIndex, firstMove, false);
+        } else if (index >= 0) {
+          moveTo(index, firstMove, true);
+        }
+      } else {
+        showStep(0, null);
+        // Each extent is scaled by 1.2 to leave a margin around the route. For example, a route
+        // 1000 wide fits a zoom for 1200.
+        int xExtent = (int) (route.getRouteX() * 1.2);
+        int yExtent = (int) (route.getRouteY() * 1.2);
+        ZoomLevel zoom = mapController.zoomFor(xExtent, yExtent, getPixelWidth(true),
+            getPixelHeight());
+        GeoPoint center = route.getCenter();
+        if (AppConfig.getInstance().useOffsetCentering()) {
+          center = center.offset(-(getPixelWidth(true) / 2), -(getPixelHeight() / 2),
+              zoom);
+        }
+        mapController.moveCenter(center, zoom);
+        setIndex(-1);
+        if (AppConfig.getInstance().isActionBarEnabled()) {
+          host.getCanvas().clear();
+        }
+        overviewShown = true;
+      }
+      cacheRoute(route);
+      DirectionsWizard.saveMode(route.getMode());
+    }
+
+    // Show map info text.
+    String note = route.getPendingNote();
+    if (!StringUtil.isEmpty(note)) {
+      host.showMessage(note);
+      // The note is cleared once shown, so each pending note appears only once.
+      route.setPendingNote("");
+    }
+
+    lastTitle = describeRoute( route);
+    if (supportsReverse()) {
+      lastTitle += route.getTag();
+    }
+    
+    // Without the action bar, the old overlay is hidden and dropped first. This makes
+    // setupActionBar build a new overlay for the current route instead of showing the previous one
+    // again.
+    if (!AppConfig.getInstance().isActionBarEnabled()) {
+      teardownActionBar();
+    }
+    setupActionBar();
+  }
+
+  @Override
+  public boolean hasItems() {
+    // A current item of 0 counts as having no items.
+    return container.getCurrentItem() > 0;
+  }
+
+  @Override
+  public boolean onMenuCommand(ViewItem vi) {
+    return super.onMenuCommand(vi, 4);
+  }
+
+  @Override
+  public boolean onRefreshCommand(ViewItem item) {
+    showOptionsAt(getCurrentRoute().getCurrentItem());
+    return true;
+  }
+  
+  private boolean isSpecialKey(TouchEvent e) {
+    return (e.getChar() == '8')
+        || (isTransitStop() && e.getCode() == 7);
+  }
+
+  @Override
+  protected boolean onKeyEvent(TouchEvent e) {
+    if (e.getChar() == '#') {
+      if (hasSearch()) {
+        logPair("m", "#");
+        selectStep(container.getCurrentItem());
+      } else {
+        logPair("l", "#");
+        activateStep(4, null);
+      }
+    } else {
+      if (!isNavigating()) {
+        if (isSpecialKey(e)) {
+          return showPreview();
+        }
+        // With no navigation, key code 7 is consumed when a step lies at the map center.
+        if (findStepAt(mapController.getCenter()) >= 0 && e.getCode() == 7) {
+          return true;
+        }
+        if (e.getCode() == 8) {
+          return handleBack();
+        }
+      }
+      return onKeyDown(e);
+    }
+    return true;
+  }
+
+  @Override
+  public boolean canScroll() {
+    // Scrolling is blocked while an endpoint is being dragged.
+    return super.canScroll() && !inDrag;
+  }
+
+  @Override
+  public int getTitleResId() {
+    if (AppConfig.getInstance().isActionBarEnabled()) {
+      return 2131820555;
+    } else {
+      return super.getTitleResId();
+    }
+  }
+
+  @Override
+  public CharSequence getPrimaryLabel() {
+    return StringResources.getString(246);
+  }
+
+  @Override
+  public CharSequence getSecondaryLabel() {
+    return null;
+  }
+
+  @Override
+  public CharSequence getTertiaryLabel() {
+    return StringResources.getString(242);
+  }
+
+  public GeoPoint toGeoPoint(DialogResult e) {
+    // The point is taken snapDistance pixels above the touch, so the waypoint is placed above the
+    // finger rather than under it.
+    return this.projection.toGeoPoint(e.getX(), e.getY() - snapDistance);
+  }
+
+  private boolean isNearby(Feature a, Feature b) {
+    int dpx = this.projection.distanceToPixels(
+        DistanceFormatter.distanceBetween(a.getLocation(), b.getLocation()));
+    // This is a strict comparison: a distance of exactly snapDistance pixels does not count as
+    // nearby.
+    return (dpx < snapDistance);
+  }
+
+  private void moveWaypoint(DialogResult e, int index) {
+    GeoPoint point = toGeoPoint(e);
+    RouteItem target = (RouteItem) this.container.get(index);
+    // The route is refreshed after the item moves, and the tabs, menu, selection and views are
+    // refreshed after the route.
+    target.setLocation(point);
+    refreshRoute();
+    this.host.getTabs().refresh();
+    refreshMenu();
+    setIndex(index);
+    updateAll();
+  }
+
+  @Override
+  public boolean isDragging() {
+    return this.inDrag;
+  }
+
+  public void requestReset() {
+    needsReset = true;
+  }
+
+  @Override
+  protected boolean handleTouch(DialogResult e, boolean nonMovement) {
+    boolean result = true;
+    if (e.isClick() && this.inDrag) {
+      // A click while dragging drops the dragged endpoint at the click: index 0 for the start,
+      // otherwise the last item.
+      moveWaypoint(e, this.atStart ? 0 : getCurrentRoute().size() - 1);
+    } else if (e.isDrag() && this.inDrag) {
+      DirectionsRoute route = getMapState();
+      GeoPoint gp = toGeoPoint(e);
+      Waypoint point = Waypoint.fromPoint(gp, describePoint(gp));
+
+      SimpleRouteData newDirections;
+      if (atStart) {
+        newDirections = new SimpleRouteData(point, route.getEnd());
+      } else {
+        newDirections = new SimpleRouteData(route.getStart(), point);
+      }
+
+      // Each drag movement builds a new route with one endpoint moved. The reset request makes the
+      // next applyRoute show step 0 instead of restoring the previous view.
+      replaceRoute(newDirections);
+      requestReset();
+    } else {
+      if (e.isHold() || e.isFling() || e.isUp()) {
+        int index = findStepAt(projection.toGeoPoint(e.getX(), e.getY()));
+        if (index >= 0) {
+          if (e.isUp()) {
+            Feature feature = container.get(index);
+            // When a step is released near either end of the route, it snaps to that end. Only the
+            // first or last step can start a drag; releasing on an interior step is consumed and
+            // does nothing.
+            int lastStep = this.container.size() - 1;
+            if (isNearby(feature, container.get(0))) {
+              index = 0;
+            } else if (isNearby(feature, container.get(lastStep))) {
+              index = lastStep;
+            }
+            if ((index != 0) && (index != lastStep)) {
+              return true;
+            }
+            this.inDrag = true;
+            this.atStart = (index == 0);
+            logActionCode((this.atStart) ? "ds" : "de");
+            moveWaypoint(e, index);
+          }
+          return true;
+        }
+        // A hold, fling or release that hits no step shows the popup. It reports the event as
+        // handled only for a non-movement event other than a release.
+        onAction(-1, "c", "c");
+        showPopup();
+        if (nonMovement && !e.isUp()) {
+          return true;
+        }
+      }
+      result = false;
+    }
+    return result;
+  }
+
+  private boolean showPreview() {
+    if (hasRoute()) {
+      StreetViewLog.logRefresh();
+      GeoPoint points[] = getMapState().getPoints();
+      int size = this.container.size();
+      StreetViewSpot spots[] = new StreetViewSpot[size];
+      for (int i = 0; i < size; i++) {
+        RouteItem item = (RouteItem) this.container.get(i);
+        // The neighbours are taken from the route's point list around the item's point index. At
+        // either end of the list the neighbour is null.
+        GeoPoint next = (item.getIndex()+1 < points.length)
+            ? points[item.getIndex()+1] : null;
+        GeoPoint prev = (item.getIndex()-1 >= 0)
+            ? points[item.getIndex()-1] : null;
+        String text = ItemDescriber.buildDescription(getMapState(),
+            item, true).text;
+        spots[i] = new StreetViewSpot(item.getPosition(), item.getPanoId(),
+            text, "", prev, next);
+      }
+      host.showSpots(this.container.getCurrentItem(), spots);
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * Joins the given log parameter with a 'u=' parameter holding the label of
+   * the route's destination, if there is one.
+   */
+  private String buildLoggingParams(String logString) {
+    String endLabel = null;
+    DirectionsRoute route = getMapState();
+    if (route != null) {
+      Waypoint end = route.getEnd();
+      if (end != null) {
+        endLabel = end.getLabel();
+      }
+    }
+    // A missing or empty destination label is passed to joinFields as null.
+    endLabel = endLabel == null || StringUtil.isEmpty(endLabel) ? null
+        : ("u=" + endLabel);
+    return UserEventReporter.joinFields(new String[] {logString, endLabel});
+  }
+
+  private void logAction(int mode) {
+    this.host.showLocation(getMapState().getEnd(), mode,
+        getMapState().getProtoList(), "d");
+  }
+
+  private boolean hasRoute() {
+    // Returns false when there is no container or no selected item.
+    return ((this.container != null) && (this.container.getSelectedItem() != null)) ?
+        (((RouteItem) this.container.getSelectedItem()).isSaved()) : false;
+  }
+
+  private void selectStep(int index) {
+    logPair("m", String.valueOf(index));
+    // An out-of-range index clears the selection instead of moving to it.
+    if ((index >= 0) && (index < this.container.size())) {
+      moveTo(index, true, false);
+    } else {
+      setIndex(-1);
+    }
+    if (!AppConfig.getInstance().usesLegacyUi()) {
+      showStep(3, null);
+    }
+  }
+
+  @Override
+  protected int countPanels() {
+    // One panel each for traffic, segments and a supported current route, giving from 0 to 3.
+    int count = hasTrafficInfo() ? 1 : 0;
+    if (this.hasSegments()) {
+      count++;
+    }
+    if (this.isCurrentSupported()) {
+      count++;
+    }
+    return count;
+  }
+
+  private UiItem[] buildSegmentItems( ) {
+    RouteData2 route = this.getTransitRoute();
+    if (route == null) {
+      return null;
+    }
+    int steps = route.getLegCount();
+    if (steps < 1) {
+      return null;
+    }
+    // There is one item per pair of adjacent legs. For example, 4 legs give 3 items and 1 leg
+    // gives an empty array. With no route or no legs the method returns null.
+    UiItem[] result = new UiItem[steps-1];
+    for (int i = 0; i < steps-1; i++) {
+      result[i] = new SegmentItem( route, SegmentItem.kindOf(route.getSegment(i)), i, i+1 );
+      ((SegmentItem) result[i]).setColor(SegmentItem.colorOf(route.getSegment(i)));
+    }
+    return result;
+  }
+
+  private BuildingManager getFilter() {
+    // Falls back to the shared BuildingManager when no filter is set.
+    return filter != null ? filter : BuildingManager.getInstance();
+  }
+
+  private int resolveStyle(RouteStep step) {
+    int match = 0xA80F0F0F;
+    BuildingManager filter = getFilter();
+    if (filter != null) {
+      Bounds bounds = step.getBounds();
+      // The second style is used only for a step whose bounds are not cached by the filter. Steps
+      // without bounds, or with no filter, keep the first style.
+      if (bounds != null && !filter.isCached(bounds)) {
+        match = 0x300F0F0F;
+      }
+    }
+    return match;
+  }
+
+  private UiItem[] buildTransitItems( ) {
+    MultiLegRoute route = this.getMultiLegRoute();
+    List steps = route.getLegIndices();
+    UiItem[] items = new RouteElement[steps.size()];
+    for (int i = 0; i < steps.size(); i++) {
+      int start = ((Integer) steps.get(i)).intValue();
+      // Each element spans from its leg index to the next one, and the last element runs to the
+      // final leg. For example, indices [0,3,5] with 8 legs give (0,3), (3,5) and (5,7).
+      int end = (i+1 < steps.size())
+          ? ((Integer) steps.get(i+1)).intValue()
+          : route.getLegCount()-1;
+      RouteElement item = new RouteElement(route, start, end);
+      int style = resolveStyle(route.getStep(start));
+      item.setKind(1);
+      item.setStyle(style);
+      items[i] = item;
+    }
+    return items;
+  }
+
+  private UiItem[] buildPlaceItems( ) {
+    TransitRoute route = this.getStopRoute();
+    return new UiItem[] { new RouteElement(route) };
+  }
+
+   private UiItem[] buildSearchItems( ) {
+    TaskDelegate task = getSimpleRoute();
+    return new UiItem[] { new RouteElement(task) };
+  }
+
+  @Override
+  public LayerRecord[] getMenuItems() {
+    // Route classes are tested in this order, and any other container falls through to
+    // buildSearchItems, which requires a TaskDelegate.
+    return
+        isTransitRoute() ? buildSegmentItems() :
+        isWalkRoute() ? buildTransitItems() :
+        isBikeRoute() ? buildPlaceItems() :
+        buildSearchItems();
+  }
+
+  @Override
+  protected void onRouteSet(Container container) {
+    this.container = container;
+    refreshItems(false);
+
+    if (AppConfig.getInstance().usesLegacyUi() || getMapState().getMode() == 1) {
+      if (getMapState().getFocusIndex() == -1) {
+        if (AppConfig.getInstance().usesLegacyUi() && container.size() > 0) {
+          setIndex(0);
+        }
+        setStage((byte) 3);
+      }
+    } else {
+      setStage((byte) 0);
+    }
+
+    if (getMapState().getSteps().length > 0) {
+      logDirectionsAction("a");
+    }
+  }
+
+  @Override
+  protected void onReset() {
+  }
+
+  private int getSavedIndex() {
+    return this.savedIndex;
+  }
+
+  public boolean hasTrafficInfo() {
+    return (getMapState().getOptions().isEnabled());
+  }
+
+  private static String describeRoute(DirectionsRoute route) {
+    String caption;
+    if (route instanceof RouteData2) {
+      int count = ((RouteData2) route).getRouteIndex();
+      // The route index is zero-based, so index 0 is shown as 1.
+      String[] args = new String[] {
+          StringResources.getString(1516),
+          String.valueOf(count+1)
+      };
+      caption =
+          StringUtil.format(
+              StringResources.getString(1510),
+              args).trim();
+    } else if (route instanceof MultiLegRoute) {
+      caption =
+          StringResources.getString(1565);
+    } else if (route instanceof TransitRoute) {
+      caption =
+          StringResources.getString(90);
+    } else {
+      caption =
+          StringResources.getString(259);
+    }
+    return caption;
+  }
+
+  private TaskDelegate getSimpleRoute() {
+    // This cast throws ClassCastException unless the container is a TaskDelegate. The sibling
+    // getters have the same rule for their types.
+    return (TaskDelegate) container;
+  }
+
+  public RouteData2 getTransitRoute() {
+    return (RouteData2) container;
+  }
+
+  private MultiLegRoute getMultiLegRoute() {
+    return (MultiLegRoute) container;
+  }
+
+  private TransitRoute getStopRoute() {
+    return (TransitRoute) container;
+  }
+
+  @Override
+  public Container getCurrentRoute() {
+    return this.container;
+  }
+
+  public static boolean handleMenuAction(int index, RouteDetailView detail,
+      NavigationHost host, DirectionsRoute route, DirectionsWizard tab,
+      BackActionStack stack, boolean inDetail) {
+    SimpleRouteData simple = route.getRequest();
+    boolean result = true;
+    switch (index) {
+      // Each switch case builds a route of another class from the same request and keeps the tag.
+      // The back stack is cleared before the new route is added.
+      case 232:
+        logActionCode("sd");
+        DirectionsRoute task = new TaskDelegate(simple);
+        task.setTag(route.getTag());
+        stack.clear();
+        host.addRoute( (RouteData) task);
+        break;
+      case 235:
+        logActionCode("sk");
+        DirectionsRoute bike = new TransitRoute(simple);
+        bike.setTag(route.getTag());
+        stack.clear();
+        host.addRoute( (RouteData) bike);
+        break;
+      case 234:
+        logActionCode("sw");
+        DirectionsRoute walk = new MultiLegRoute(simple);
+        walk.setTag(route.getTag());
+        stack.clear();
+        host.addRoute( (RouteData) walk);
+        break;
+      case 233:
+        logActionCode("st");
+        DirectionsRoute transit = new RouteData2(simple, TextFormatter.getInstance().getFormatter());
+        transit.setTag(route.getTag());
+        stack.clear();
+        host.addRoute( (RouteData) transit);
+        break;
+      case 236:
+        {
+          String label = null;
+          if (route.getEnd() != null) {
+            label = route.getEnd().getLabel();
+          }
+          if (route instanceof TaskDelegate) {
+            logActionWithUrl("dn", label);
+            host.showLocation(route.getEnd(),
+                0, route.getProtoList(), "d");
+          } else if (route instanceof MultiLegRoute) {
+            logActionWithUrl("wn", label);
+            host.showLocation(route.getEnd(),
+                2, route.getProtoList(), "d");
+          } else if (route instanceof TransitRoute) {
+            logActionWithUrl("bn", label);
+            host.showLocation(route.getEnd(),
+                3, route.getProtoList(), "d");
+          } else if (route instanceof RouteData2) {
+            logActionWithUrl("tn", label);
+            UserEventReporter.logEventWithDetail(97, "n", "h");
+            OfflineMapController.getInstance().setEnabled(true);
+            // For a stale, renamable transit route, the rename dialog replaces the route view.
+            if (!maybeShowRename((UiHost) host, (RouteData2) route)) {
+              host.showRouteView((RouteData2) route);
+            }
+          }
+          break;
+        }
+      case 237:
+        logActionCode("ti");
+        detail.refreshAudiences();
+        break;
+      case 238:
+        logActionCode("es");
+        // When opened from the detail view, that view is dismissed and pushed, so that back
+        // returns to it.
+        if (inDetail) {
+          detail.dismiss();
+          stack.push(new BackState(29, detail));
+        }
+        tab.showRequest(route, true);
+        break;
+
+      case 239:
+        logActionCode("ee");
+        if (inDetail) {
+          detail.dismiss();
+          stack.push(new BackState(29, detail));
+        }
+        tab.showRequest(route, false);
+        break;
+        
+      default:
+        result = false;
+    }
+    return result;
+  }
+
+  @Override
+  public boolean onAction(int id, int index, Object o) {
+    boolean result = false;
+    // Shared menu actions are tried first. An id they handle never reaches the switch below.
+    if (handleMenuAction(id, (RouteDetailView) mainView, host, getMapState(),
+        host.getDialogs().getWizardManager().getDirectionsWizard(),
+        host.getBackStack(), false)) {
+      return true;
+    }
+    switch (id) {
+
+      case 1:
+        logActionCode("sb");
+        selectStep(index);
+        result = true;
+        break;
+
+      case 5:
+        result = super.onAction(id, index, o);
+        break;
+
+      case 200:
+        selectStep(index);
+        result = true;
+        break;
+
+      case 201:
+        viewRoute();
+        result = true;
+        break;
+
+      case 202:
+        viewAlternatives();
+        result = true;
+        break;
+
+      case 203:
+        reverseRoute();
+        result = true;
+        break;
+
+      case 204:
+        useCurrentLocation();
+        result = true;
+        break;
+
+      case 220:
+      case 230:
+        logDirectionsAction("od");
+        showDialog();
+        result = true;
+        break;
+
+      case 221:
+        if (hasDialog()) { confirmDialog(); }
+        result = true;
+        break;
+
+      case 229:
+        setIndex(index);
+        dismissPopup();
+        if (hasRoute()) {
+          showPreview();
+          result = true;
+        }
+        break;
+
+      case 231:
+        showOptionsAt(index);
+        result = true;
+        break;
+
+      case 240:
+        showTipsDialog(host, getMapState());
+        result = true;
+        break;
+
+      case 241:
+        activateStep(4, null);
+        result = true;
+        break;
+
+      case 242:
+        if (this.container instanceof RouteData2) {
+          // The current route index is pushed on the back stack before it is cleared, so that back
+          // can restore it. The route's selection becomes the current item, or 0 if none is
+          // selected.
+          host.getBackStack().push(buildState(5, Integer.valueOf(getMapState().getRouteIndex())));
+          int tmp = this.container.getCurrentItem();
+          DirectionsRoute route = getMapState();
+          route.setIndex((tmp != -1) ? tmp : 0);
+          getMapState().setRouteIndex(-1);
+          host.setRoute(getMapState());
+          host.setLayer(this);
+          result = true;
+        }
+        break;
+
+      case 244:
+        host.getDialogs().getWizardManager().getDirectionsWizard().editRoute(getMapState());
+        result = true;
+        break;
+
+      case 500:
+        if (hasDialog()) {
+          logDirectionsAction("nc");
+          closeDialog();
+        }
+        result = true;
+        break;
+
+      case 604:
+        UserEventReporter.logEventWithDetail(
+            69, "n", this.buildLoggingParams("d"));
+        this.logAction(0);
+        result = true;
+        break;
+
+      case 605:
+        UserEventReporter.logEventWithDetail(
+            69, "n", this.buildLoggingParams("d"));
+        this.logAction(2);
+        result = true;
+        break;
+
+      case 606:
+        UserEventReporter.logEventWithDetail(
+            97, "n", this.buildLoggingParams("d"));
+        OfflineMapController.getInstance().setEnabled(true);
+        RouteData2 transit = (RouteData2) this.container;
+        if (!maybeShowRename(host, transit)) {
+          this.host.showRouteView(transit);
+        }
+        result = true;
+        break;
+
+      case 609:
+        if (AppConfig.isAnalyticsEnabled()) {
+          AnalyticsTracker.trackButton("Navigation");
+        }
+
+        // Modes 0 to 3 are redirected to their own launch actions. Any other mode leaves the
+        // result false.
+        switch (getMapState().getMode()) {
+          case 0:
+            result = onAction(604, index, o);
+            break;
+          case 1:
+            result = onAction(606, index, o);
+            break;
+          case 2:
+            result = onAction(605, index, o);
+            break;
+          case 3:
+            result = onAction(611, index, o);
+            break;
+          default:
+            break;
+        }
+
+        break;
+
+      case 611:
+        UserEventReporter.logEventWithDetail(
+            69, "n", this.buildLoggingParams("d"));
+        this.logAction(3);
+        result = true;
+        break;
+
+      case 1017:
+        host.getBackStack().push(buildState(3, null));
+        openMenu();
+        result = true;
+        break;
+
+      case 1510:
+        setIndex(index);
+        dismissPopup();
+        host.showDetails(getMapState(), menuFactory.createDetailView(true));
+        String params = UserEventReporter.joinFields(new String[] {"a=s", "i=" + id});
+        UserEventReporter.logEventWithDetail(16, String.valueOf(getViewType()), params);
+        result = true;
+        break;
+
+      default:
+        break;
+    }
+    return result;
+  }
+
+  private static void showTipsDialog( UiHost host, DirectionsRoute old) {
+    SimpleRouteData simple = new SimpleRouteData(old.getStart(),
+        old.getEnd(), old.getProto());
+    DirectionsRoute route = new RouteData2(simple, TextFormatter.getInstance().getFormatter());
+    route.setDepartureTime( DepartureTime.ofCurrentTime());
+    route.finishSetup();
+    host.addRoute( (RouteData) route);
+  }
+
+  private void showOptionsAt(int index) {
+    this.popupView = this.menuFactory.createActionView(index);
+    this.popupView.show();
+  }
+
+  public boolean dismissPopup() {
+    if (this.popupView != null) {
+      this.popupView.dismiss();
+      this.popupView = null;
+      return true;
+    }
+    return false;
+  }
+
+  private void viewAlternatives() {
+    logAlert("va");
+    this.host.showAlternatives(getMapState());
+  }
+
+  public static boolean applyWizardAction(NavigationHost panelHost, BackState back) {
+    // Only a UiHost can apply these states. Other hosts, and unknown states, return false.
+    if (!(panelHost instanceof UiHost)) {
+      return false;
+    }
+    UiHost host = (UiHost) panelHost;
+    switch (back.getState()) {
+      case 7:
+        host.setNamedPlace(back.getContext());
+        return true;
+      case 8:
+        host.setNearby(back.getContext());
+        return true;
+      case 24:
+        host.setStart(back.getContext());
+        return true;
+      case 25:
+        host.setEnd(back.getContext());
+        return true;
+      case 26:
+        host.setWaypoint(back.getContext());
+        return true;
+      case 31:
+        host.applyDirection(back.getContext(), (byte) 2);
+        return true;
+      case 32:
+        host.applyDirection(back.getContext(), (byte) 1);
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  @Override
+  public void refresh() {
+    handleBack();
+  }
+
+  protected boolean handleBack() {
+    // Back closes, in this order: an open dialog, then the popup, then the top back-stack entry.
+    // If none of these exists, the layer is brought back to front. Only state 18 reports back as
+    // not handled.
+    if (hasDialog()) {
+      logDirectionsAction("nc");
+      closeDialog();
+    } else if (dismissPopup()) {
+      if (hasSearch()) {
+        setIndex(-1);
+      }
+    } else if (host.getBackStack().hasActions()) {
+      BackState back = host.getBackStack().pop();
+      switch (back.getState()) {
+        case 1:
+          logActionCode("b");
+          host.removeRouteInfo((RouteData) getMapState());
+          host.setLayer(this);
+          break;
+        case 2:
+          if (this.container instanceof RouteData2) {
+            // Clears the route index so that a transit route is shown whole again.
+            getMapState().setRouteIndex(-1);
+          }
+          host.setRoute(getMapState());
+          host.setLayer(this);
+          break;
+        case 3:
+          activateStep(0, null);
+          break;
+        case 4:
+          showStep(0, null);
+          break;
+        case 18:
+          return false;
+        case 28:
+          host.clearSearch("");
+          break;
+        case 7:
+        case 24:
+        case 25:
+        case 26:
+          host.setLayer(this);
+          applyWizardAction(host, back);
+          break;
+        default:
+          host.setLayer(this);
+          break;
+      }
+    } else {
+      host.setLayer(this);
+    }
+    return true;
+  }
+
+  private Waypoint adjustPoint( Waypoint place) {
+    // Custom waypoints are rebuilt from their stop fields. All other waypoints pass through
+    // unchanged.
+    if (place.isCustom()) {
+      return Waypoint.of(
+          place.getStopType(), place.getStopId(), place.getFlags(),
+          place.getName(), place.getOrder(), place.getTag());
+    }
+    return place;
+  }
+  
+  private void reverseRoute() {
+    logActionCode("r");
+    DirectionsRoute route = getMapState();
+    // Swaps the start and the end but keeps the request proto.
+    replaceRoute(new SimpleRouteData(
+        adjustPoint(route.getEnd()),
+        adjustPoint(route.getStart()), route.getProto()));
+  }
+
+  public DirectionsRoute createRoute(SimpleRouteData data) {
+    DirectionsRoute route = getMapState();
+    DirectionsRoute directions;
+    // The new route has the same class as the current one. Only a RouteData2 gets the current time
+    // as its departure time.
+    if (route instanceof RouteData2) {
+      directions = new RouteData2(data, context.getFormatter());
+      directions.setDepartureTime( DepartureTime.ofCurrentTime());
+    } else if (route instanceof MultiLegRoute) {
+      directions = new MultiLegRoute(data);
+    } else if (route instanceof TransitRoute) {
+      directions = new TransitRoute(data);
+    } else {
+      directions = new TaskDelegate(data);
+    }
+    directions.finishSetup();
+    return directions;
+  }
+
+  public void replaceRoute(SimpleRouteData data) {
+    DirectionsRoute directions = createRoute(data);
+    this.host.addRoute((RouteData) directions);
+  }
+
+  public void pushRoute(DirectionsRoute directions) {
+    this.host.addRoute((RouteData) directions);
+  }
+  
+  private void useCurrentLocation() {
+    DirectionsRoute route = getMapState();
+    LocationFix fix = this.navigationState.getFix();
+    // The current fix becomes the start, while the end and the request proto are kept.
+    replaceRoute(new SimpleRouteData(Waypoint.ofLatLng(
+        fix.getLat(), fix.getLng()), route.getEnd(), route.getProto()));
+  }
+
+  public static void logActionCode(String action) {
+    UserEventReporter.logEventWithDetail(4, "da", action);
+  }
+
+  public static void logActionWithUrl(String action, String url) {
+    // For example, "dn" with the label Home logs the fields "dn" and "u=Home". A null or empty
+    // label is passed as null.
+    url = ((url == null) || StringUtil.isEmpty(url)) ? null : "u=" + url;
+    url = UserEventReporter.joinFields(new String[] {action, url});
+    UserEventReporter.logEventWithDetail(4, "da", url);
+  }
+
+  public static void logAlert(String action) {
+    UserEventReporter.logEventWithDetail(4, "al", action);
+  }
+
+  private void viewRoute() {
+    logActionCode("av");
+    this.host.viewRoute(getMapState());
+  }
+
+  public boolean isTransitRoute() {
+    return container instanceof RouteData2;
+  }
+
+  public boolean isDriveRoute() {
+    return container instanceof TaskDelegate;
+  }
+
+  public boolean isWalkRoute() {
+    return container instanceof MultiLegRoute;
+  }
+
+  public boolean isBikeRoute() {
+    return container instanceof TransitRoute;
+  }
+
+  public boolean isRouteSupported(DirectionsRoute route) {
+    // A route is supported only when it is valid, complete, neither pending nor expired, and
+    // covered between its endpoints for its mode.
+    return route.isValid() && route.isComplete()
+        && !route.isPending() && !route.isExpired()
+        && isInCoverage(route.getFromFeature(), route.getToFeature(), route.getMode());
+  }
+  
+  public boolean isCurrentSupported() {
+    return isRouteSupported(getMapState());
+  }
+
+  public boolean hasLocation() {
+    // Checks the provider for null before asking for a fix.
+    return this.navigationState != null && this.navigationState.isAvailable()
+        && this.navigationState.hasFix();
+  }
+
+  String buildTitle() {
+    DirectionsRoute route = getMapState();
+    String distance = route.hasDistance()
+        ? DistanceFormatter.formatDistance(route.getDistance(), route.getDistanceUnit())
+        : null;
+    String duration = route.hasDuration()
+        ? StringUtil.format(StringResources.getString(261),
+            new String[] { TimeUtil.formatDuration(route.getDuration()) })
+        : null;
+    // Both parts are joined with one format string. Either part alone is returned as is, and null
+    // is returned when neither exists.
+    return (distance != null)
+        ? (duration != null)
+            ? StringUtil.format(StringResources.getString(249),
+                new String[] {distance, duration})
+            : distance
+        : (duration != null)
+            ? duration
+            : null;
+  }
+
+  String buildDuration() {
+    if (isDriveRoute() && getSimpleRoute().hasDuration()) {
+      int when = getSavedIndex();
+      // A saved index of -1 gives the default-route text or null. A value of 60 or more is added
+      // to the route duration, so a duration of 600 with 120 saved formats 720. Values from 0 to
+      // 59 give null.
+      if (when == -1) {
+        return this.getMapState().isDefault() 
+        ? StringResources.getString(639) : null;
+      } else if (when >= 60) {
+        when =  getSimpleRoute().getDuration() + when;
+        return StringUtil.format(StringResources.getString(1497),
+            new String[] { TimeUtil.formatDuration(when) });
+      }
+    }
+    return null;
+  }
+
+  String buildDistance() {
+    if (isTransitRoute()) {
+      ProtoBuf time = getTransitRoute().getDepartureProto();
+      // A date label is returned only for a transit departure on a different day.
+      if ((time != null) && TimeUtil.isDifferentDay(time)) {
+        return StringUtil.format(StringResources.getString(224),
+            new String[] { TimeUtil.formatProtoMonthDay(time)});
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getViewType() {
+    return 1;
+  }
+
+  @Override
+  public boolean isSelectable() {
+    return true;
+  }
+
+  @Override
+  public String getSubtitle() {
+    DirectionsRoute route = getMapState();
+    int id = route.isTransit()
+        ? 603
+        : route.isWalk()
+            ? 609
+            : route.isBike()
+                ? 598
+                : 611;
+    return StringUtil.format(StringResources.getString( id), new String[] {
+        PlaceLabels.getDisplayLabel(route.getEnd()) });
+  }
+
+  @Override
+  public Glyph getIconRef() {
+    return context.getResources().getGlyph(
+          TextFormatter.DIRECTIONS_ICON);
+  }
+
+  @Override
+  public boolean supportsEdit() {
+    return true;
+  }
+
+  @Override
+  protected void writeState(DataOutput dos) throws IOException {
+    getMapState().writeTo(dos);
+  }
+
+  @Override
+  protected boolean readState(DataInput dis) throws IOException {
+    // After reading, a TaskDelegate rebuilds its points. Reading always replaces the container and
+    // reports success.
+    DirectionsRoute dir = DirectionsRoute.read(dis, context.getFormatter());
+    if (dir instanceof TaskDelegate) {
+      ((TaskDelegate) dir).refreshPoints();
+    }
+    this.container = dir;
+    return true;
+  }
+
+  @Override
+  public boolean onBeforeExit() {
+    // Registered here and removed in onRestore.
+    PreferenceReader.addListener(this);
+    DirectionsRoute route = getMapState();
+    boolean isFresh = false;
+    // A complete route that is not running is started again only when it is the default route. Any
+    // other route is always started. The method returns true only in the first case.
+    if (route.isComplete() && !route.isRunning()) {
+      if (route.isDefault()) {
+        this.host.startRoute(route);
+      }
+      this.host.setBusy(route.isBike());
+      isFresh = true;
+    } else {
+      this.host.startRoute(route);
+    }
+    return isFresh;
+  }
+
+  @Override
+  public void onRestore() {
+    PreferenceReader.removeListener(this);
+    int when = getMapState().getRouteIndex();
+    // The route index must be read before the container is replaced by the next route, because
+    // afterwards getMapState() refers to the new route. The saved value then becomes the leg index
+    // of a RouteData2 container.
+    container = getMapState().getNextRoute();
+    if (this.container instanceof RouteData2) {
+      getTransitRoute().setLegIndex(when);
+    }
+    if (getMapState().isBike()) {
+      host.setBusy(false);
+    }
+  }
+
+  @Override
+  protected void onPause() {
+    // Items are refreshed before the parent pauses.
+    refreshItems(true);
+    super.onPause();
+  }
+
+  private boolean hasDialog() {
+    return this.dialog != null;
+  }
+
+  @Override
+  public void resetCache(boolean clear) {
+    // The whole shared cache is dropped whatever the flag.
+    routeCache = null;
+  }
+
+  @Override
+  public void onNoop() {
+  }
+
+  @Override
+  public void initialize() {
+    mainView = menuFactory.createMainView();
+  }
+
+  private void showDialog() {
+    // At most one dialog is open at a time.
+    if (hasDialog()) { closeDialog(); }
+    this.dialog = ProtoViewHelper.createView( getMapState(),
+        245, this);
+    this.dialog.show();
+  }
+
+  private void closeDialog() {
+    // Callers must check hasDialog first, because this method dereferences the dialog.
+    this.dialog.dismiss();
+    this.dialog = null;
+  }
+
+  private void confirmDialog() {
+    DirectionsRoute route = getMapState().getNextRoute();
+    route.finishSetup();
+    // Selections are read from the dialog's content, so they must be saved before the dialog is
+    // closed.
+    ProtoViewHelper.saveSelections(route, (OptionsPanel) this.dialog.getContent());
+    closeDialog();
+    this.host.addRoute( (RouteData) route);
+  }
+
+  private void logDirectionsAction(String code) {
+    ProtoViewHelper.logEntry(code, "", "", this.getMapState().getMode());
+  }
+
+  public boolean wasDragged() {
+    return inDrag;
+  }
+
+  public static boolean supportsReverse() {
+    return true;
+  }
+  
+  @Override
+  protected String getTitle() {
+    return StringResources.getString(240);
+  }
+
+  @Override
+  protected int getMaxLength() {
+    return 16;
+  }
+
+  private static boolean maybeShowRename( UiHost host, RouteData2 route) {
+    // Returns true only when the dialog was shown, so that callers skip showing the route view.
+    if (route.isRenamable() && TimeUtil.isStale( route.getTimeProto(), TimeUtil.getTimeOf(route))) {
+      UserEventReporter.logEventWithDetail(97, "sr", "s");
+      showRenameDialog(host, route);
+      return true;
+    }
+    return false;
+  }
+  
+  private static void showRenameDialog(UiHost host, RouteData2 route) {
+    host.getDialogs().showRename(
+        StringResources.getString(1242),
+        StringResources.getString(1241),
+        StringResources.getString(1240),
+        StringResources.getString(1239),
+        true, null,
+        new RequestWizardListener(host,
+            route));
+  }
+  
+  private void setupActionBar() {
+    if (AppConfig.getInstance().isActionBarEnabled()) {
+      LayoutInflater inflater = (LayoutInflater) TextFormatter.getContext()
+          .getSystemService("layout_inflater");
+      View view = inflater.inflate(2130968672, null);
+      TransitStatusView.bindCard(view.findViewById(2131755373), getMapState(), this,
+          244);
+      // -1 makes the custom view fill the action bar in both dimensions.
+      ActionBarController.getInstance().setCustomView(view,
+          new ActionBar.LayoutParams(-1, -1, 19));
+      ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.searchScrim);
+    } else if (!AppConfig.getInstance().usesLegacyUi() && host.getRouteState().getPendingRoute() == null) {
+      // The overlay is only built when there is no pending route. An existing overlay is shown
+      // again rather than rebuilt.
+      if (this.actionBarHelper == null) {
+        this.actionBarHelper = TouchButtonView.getInstance().createOverlay(getMapState(), this,
+            !isTransitRoute() && isCurrentSupported());
+      } else {
+        this.actionBarHelper.show();
+      }
+    }
+  }
+  
+  private void teardownActionBar() {
+    if (AppConfig.getInstance().isActionBarEnabled()) {
+      ActionBarController.getInstance().refreshBar();
+      ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.scrimDrawable);
+    } else if (this.actionBarHelper != null) {
+      // The overlay is dropped so that the next setup builds a new one.
+      this.actionBarHelper.hide();
+      this.actionBarHelper = null;
+    }
+  }
+  
+  @Override
+  protected void showFirstTab() {
+    if (mainView != null) {
+      mainView.show();
+      ((RouteDetailView) mainView).onTabSelected(getFirstTabIndex());
+    }
+  }
+
+  @Override
+  protected void showSecondTab() {
+    if (mainView != null) {
+      mainView.show();
+      ((RouteDetailView) mainView).onTabSelected(getSecondTabIndex());
+    }
+  }
+
+  @Override
+  public boolean canEditRoute() {
+    return false;
+  }
+
+  /**
+   * Builds a maps URL describing this route's start, destination and travel
+   * mode.
+   */
+  @Override
+  public String buildShareUrl() {
+    if (AppConfig.isAnalyticsEnabled()) {
+      AnalyticsTracker.trackBeam("Directions");
+    }
+    // Start and end are optional, and each is followed by '&'. For example, a walking route gives
+    // saddr=A&daddr=B&dirflg=w. An unknown mode leaves dirflg empty.
+    StringBuilder sb = new StringBuilder("http://maps.google.com/?");
+    Waypoint start = this.getMapState().getStart();
+    if (start != null) {
+      sb.append("saddr").append('=');
+      sb.append(start.toQueryString());
+      sb.append('&');
+    }
+    Waypoint end = this.getMapState().getEnd();
+    if (end != null) {
+      sb.append("daddr").append('=');
+      sb.append(end.toQueryString());
+      sb.append('&');
+    }
+    sb.append("dirflg").append('=');
+    switch (this.getMapState().getMode()) {
+      case 0:
+        sb.append("d");
+        break;
+      case 1:
+        sb.append("r");
+        break;
+      case 2:
+        sb.append("w");
+        break;
+      case 3:
+        sb.append("b");
+        break;
+      default:
+        break;
+    }
+    return sb.toString();
+  }
+}

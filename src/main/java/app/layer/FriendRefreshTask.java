@@ -1,0 +1,31 @@
+package app.layer;
+
+import com.google.googlenav.friend.Friend;
+import com.google.googlenav.friend.LocationSharing;
+
+/** 
+ * Marks the current friend updated and refreshes the friends.
+ */
+class FriendRefreshTask implements Runnable {
+
+	final Location2 owner;
+
+	FriendRefreshTask(Location2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Does nothing when there is no current friend.
+		Friend friend = this.owner.getFriendContext().getFriend();
+		if (friend != null) {
+			friend.markUpdated();
+			// The store is reset only while sharing is off, and before the refresh, so the refresh
+			// runs against the emptied store.
+			if (!LocationSharing.isSharingOn()) {
+				this.owner.friendStore.reset();
+			}
+			this.owner.refreshFriends();
+		}
+	}
+}

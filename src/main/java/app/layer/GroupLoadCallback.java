@@ -1,0 +1,32 @@
+package app.layer;
+
+import app.login.AuthSession;
+import com.google.googlenav.GroupUpdateListener;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.friend.TermsAcceptanceManager;
+import com.google.googlenav.ui.TextFormatter;
+
+import java.util.Collection;
+
+class GroupLoadCallback implements GroupUpdateListener {
+
+  final FriendSyncController outer;
+  final Runnable onDone;
+
+  GroupLoadCallback(final FriendSyncController outer, Runnable onDone) {
+    this.outer = outer;
+    this.onDone = onDone;
+  }
+
+  @Override
+  public void onResult(boolean result, Collection configs) {
+    // On failure a message is shown and the terms-failure request is submitted. onDone runs only
+    // on success and may be null.
+    if (!result) {
+      TextFormatter.show(StringResources.getString(577), 1);
+      AuthSession.getInstance().submit(TermsAcceptanceManager.onRequestFailed());
+    } else if (onDone != null) {
+      onDone.run();
+    }
+  }
+}

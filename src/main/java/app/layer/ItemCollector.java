@@ -1,0 +1,87 @@
+package app.layer;
+
+import com.google.common.base.Function;
+import com.google.common.collect.cx;
+import com.google.googlenav.Place;
+import com.google.googlenav.PlaceField;
+import com.google.googlenav.ui.FontKey;
+import com.google.googlenav.ui.TextFormatter;
+
+import java.util.List;
+
+/**
+ * Maps a place to FontKeys for its texts and counts, per instance, places whose primary field has
+ * a photo, has none, or is missing.
+ */
+final class ItemCollector implements Function {
+	final SearchLayer outer;
+	
+	ItemCollector(SearchLayer outer) {
+		this.outer = outer;
+		withPhotoCount = 0;
+		withoutPhotoCount = 0;
+		noDataCount = 0;
+	}
+
+	@Override
+	public Object apply(Object arg0) {
+		return collectLabels((Place)arg0);
+	}
+	
+    public Iterable collectLabels(Place place) {
+        List fontKeys = cx.a();
+        // Bound is inclusive: rows 0 through 3, four in all; null rows and null texts are skipped.
+        for(int i = 0; i <= 3; i++) {
+            PlaceField fields[] = place.getItemsAt(i);
+            if(fields != null)
+            {
+                for(int j = 0; j < fields.length; j++) {
+                    String s = fields[j].getText();
+                    if(s != null)
+                    {
+                        FontKey fontkey = new FontKey(s, TextFormatter.FONT_DEFAULT);
+                        fontKeys.add(fontkey);
+                    }
+                }
+            }
+        }
+
+        // The primary field's key, when present, is always added after all row keys.
+        PlaceField primaryField = place.getPrimaryField();
+        if(primaryField != null) {
+            String text = primaryField.getText();
+            if(text != null)
+            {
+                FontKey fontKey1 = new FontKey(text, TextFormatter.FONT_DEFAULT);
+                fontKeys.add(fontKey1);
+            }
+            // Counters accumulate over every call on this instance; they are reset only in the
+            // constructor.
+            if(primaryField.hasPhoto())
+                withPhotoCount++;
+            else
+                withoutPhotoCount++;
+        } else {
+            noDataCount++;
+        }
+        return fontKeys;
+    }
+
+    public int getWithPhotoCount() {
+        return withPhotoCount;
+    }
+
+    public int getWithoutPhotoCount() {
+        return withoutPhotoCount;
+    }
+
+    public int getNoDataCount() {
+        return noDataCount;
+    }
+
+    private int withPhotoCount;
+
+    private int withoutPhotoCount;
+
+    private int noDataCount;
+}

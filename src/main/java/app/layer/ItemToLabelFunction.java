@@ -1,0 +1,23 @@
+package app.layer;
+
+import com.google.common.base.Function;
+import com.google.googlenav.Place;
+import com.google.googlenav.ui.FontKey;
+
+class ItemToLabelFunction implements Function {
+	final SearchLayer outer;
+	
+	ItemToLabelFunction(SearchLayer outer) { this.outer = outer; }
+
+	@Override
+	public Object apply(Object arg0) {
+		return toLabel((Place)arg0);
+	}
+	
+    /**
+     * Only the label at index 0 is used; apply throws ClassCastException for non-Place arguments.
+     */
+    public FontKey toLabel(Place place) {
+        return BaseLayer2.getFontKey(place.getLabelAt(0));
+    }
+}

@@ -1,0 +1,19 @@
+package app.layer;
+
+import com.google.googlenav.ItemCallback;
+
+class LayerCallbackAdapter implements ItemCallback {
+	final AppHost host;
+
+	LayerCallbackAdapter(AppHost host) {
+		this.host = host;
+	}
+
+	/**
+	 * Pops one back-stack entry when the item is ready; the item itself is ignored.
+	 */
+	@Override
+	public void onItemReady(Route obj) {
+		host.ui.getBackStack().pop();
+	}
+}

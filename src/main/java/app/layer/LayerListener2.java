@@ -1,0 +1,30 @@
+package app.layer;
+
+import com.google.googlenav.Stop;
+import com.google.googlenav.TransitLine;
+import com.google.googlenav.layer.LayerLoadListener;
+
+/**
+ * Stop load listener. Results are posted to the handler even when isError is set, and failures are
+ * ignored.
+ */
+class LayerListener2 implements LayerLoadListener {
+  final AppHost owner;
+  final Stop layer;
+
+  LayerListener2(AppHost owner, Stop stop) {
+    this.owner = owner;
+    this.layer = stop;
+  }
+
+  @Override
+  public void onFailure(String screenId) {
+    // Empty
+  }
+
+  @Override
+  public void onLoaded(String timeExpression, TransitLine result,
+      boolean isError) {
+    owner.handler.post(new LayerUpdateRunnable(this, result));
+  }
+}

@@ -1,0 +1,34 @@
+package app.layer;
+
+import com.google.googlenav.TransitLine;
+
+import text.StringUtil;
+
+/**
+ * Applies a loaded transit result to its stop on the handler thread.
+ */
+class LayerUpdateRunnable implements Runnable {
+  private final TransitLine result;
+  private final LayerListener2 listener;
+
+  LayerUpdateRunnable(LayerListener2 listener, TransitLine result) {
+    this.listener = listener;
+    this.result = result;
+  }
+
+  @Override
+  public void run() {
+    // The stop is cleared and the layers refreshed even when no times came back.
+    listener.layer.clear();
+    listener.owner.layerManager.refreshLayers();
+    // The stop is marked loaded only when times are non-empty. Details are optional.
+    if (!StringUtil.isEmpty(result.getTimes())) {
+      listener.layer.setLoaded(true);
+      listener.layer.setTimes(result.getTimes());
+      if (result.hasDetails()) {
+        listener.layer.setDetails(result.getDetails());
+      }
+      listener.owner.refreshView();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.layer;
+
+import com.google.googlenav.friend.FriendGroupList;
+import com.google.googlenav.friend.FriendList;
+
+/**
+ * Load state and feature lists of a host.
+ */
+public interface LocalFeatureHost {
+  long getLastUpdateTime();
+
+  boolean isFullyLoaded();
+
+  int getItemCount();
+
+  boolean isReady();
+
+  FriendList getFeatureList();
+
+  FriendGroupList getFeatureInfo();
+}

@@ -1,0 +1,106 @@
+package app.layer;
+
+import android.location.Location;
+import com.google.googlenav.friend.Friend;
+import geo.GeoPoint;
+import location2.LocationFix;
+import location2.LocationFixListener;
+import location2.LocationProvider;
+import region.Bounds;
+
+/**
+ * Listens for location fixes and applies them to the current friend.
+ */
+class LocationUpdateHandler implements LocationFixListener {
+	
+	/**
+	 * Written only by PendingLocationTask on the UI executor. A null point means no fix has
+	 * arrived yet, and applyTo then changes nothing.
+	 */
+	GeoPoint pendingPoint;
+	long pendingType;
+	long pendingTime;
+	Bounds pendingExtra;
+	final Location2 owner;
+
+	LocationUpdateHandler(Location2 owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onLocationUpdate(GeoPoint geoPoint, LocationProvider locationProvider) {
+		LocationFix fix = locationProvider.getLastFix();
+		// The fix is cast to android.location.Location, so a fix of any other type throws
+		// ClassCastException.
+		storePending(fix.getPoint(), LocationFix.getFixType((Location) fix), fix.getAccuracy());
+	}
+
+	public void storePending(GeoPoint point, int type, Bounds extra) {
+		this.owner.uiExecutor.post(new PendingLocationTask(this, point, type, extra), false);
+	}
+
+	@Override
+	public void onStatusChanged(int pendingCount, LocationProvider locationProvider) {
+	}
+
+	/**
+	 * Sharing is switched on only if shareOnUpdate is set and a pending point was applied. A
+	 * friend must also be selected, the layer must be in friend or group mode, and the container
+	 * must be in state 0.
+	 */
+	public void applyPending() {
+		Friend friend = this.owner.getFriendContext().getFriend();
+		if (friend != null) {
+			boolean applied = applyTo(friend);
+			if (this.owner.getFriendContext().isFriendSelected() &&
+					(this.owner.isFriendMode() || this.owner.isGroupMode())) {
+				if (this.owner.container.getState() == 0) {
+					if (this.owner.shareOnUpdate && applied) {
+						this.owner.setSharing(true);
+					}
+					if (this.owner.isFriendMode()) {
+						this.owner.refreshPanel();
+					}
+				}
+			}
+		}
+	}
+
+	public boolean applyTo(Friend friend) {
+		boolean applied = false;
+		if (this.pendingPoint != null) {
+			
+			// Mark the friend updated and schedule a refresh when the
+			// location time is far enough ahead.
+			if (isStale(friend.getLastUpdateTime(), this.pendingTime, this.owner.now())) {
+				friend.markUpdated();
+				// 2 * 60 * 1000 = 120000 ms, the same two-minute delay PendingFriendCallback uses.
+				this.owner.scheduler.schedule(null, 2 * 60 * 1000L);
+			}
+			
+			// Note whether the location changed.
+			GeoPoint previous = friend.getLocation();
+			friend.setLocation(this.pendingPoint);
+			friend.setBounds(this.pendingExtra);
+			friend.setType(this.pendingType);
+			friend.setLocationTime(this.pendingTime);
+			if (!friend.getLocation().equals(previous)) {
+				this.owner.needsRefresh = true;
+			}
+			applied = true;
+		}
+		
+		return applied;
+	}
+	
+	/*
+	 * True when the location time is at least ten minutes later than both
+	 * the friend's last update time and the given current time.
+	 */
+	private boolean isStale(long lastFriendUpdateTime, long locationTime, long now) {
+		// Both differences are signed, so a location time earlier than either value gives a
+		// negative difference and false. The int product 600000 is widened to long.
+		return (locationTime - lastFriendUpdateTime >= 10 * 60 * 1000)
+				&& (locationTime - now >= 10 * 60 * 1000);
+	}
+}

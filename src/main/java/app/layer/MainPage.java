@@ -1,0 +1,495 @@
+package app.layer;
+
+import android.content.res.Configuration;
+
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.Container;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.android.AndroidPlatform;
+import com.google.googlenav.common.PreferenceReader;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.LayerRecord;
+import com.google.googlenav.ui.LineRecord;
+import com.google.googlenav.ui.PlaceLabels;
+import com.google.googlenav.ui.RouteLineRecord;
+import com.google.googlenav.ui.TextFormatter;
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.MapViewDelegate;
+import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.ViewItem;
+import com.google.googlenav.ui.view.ViewOverlay;
+import com.google.googlenav.ui.view.android.RideaboutManager;
+import com.google.googlenav.ui.wizard.WizardComponents;
+
+import directions.DirectionsRoute;
+import directions.RouteData2;
+import geo.LayerContext;
+import geo.LayerServices;
+import input.TouchEvent;
+import navigation.ui.NavigationActivity2;
+import offline.api.OfflineMapController;
+import log.CoalescingTask;
+import text.StringUtil;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * Route page layer. The layout mode is picked once, at construction, and drives how the map and
+ * buttons are set up and torn down.
+ */
+public class MainPage extends AbstractLayer {
+  private boolean needsReload;
+  private boolean initialized;
+  private CoalescingTask task;
+  private boolean dialogShown;
+  private OfflineMapController controller;
+  private Container previousState;
+  private ViewOverlay dialog;
+  RideaboutManager mapLayer;
+  MapViewDelegate mapView;
+  ViewOverlay overlay;
+  private final LayoutMode layoutMode;
+
+  public MainPage(UiHost uiHost, LayerServices layerServices,
+      LayerContext layerContext, LayerController layerController,
+      Container container) {
+    super(uiHost, layerServices, layerContext, layerController, container);
+    this.layoutMode = createLayoutMode();
+  }
+
+  public MainPage(UiHost uiHost, LayerServices layerServices,
+      LayerContext layerContext, LayerController layerManager) {
+    this(uiHost, layerServices, layerContext, layerManager, null);
+  }
+
+  /**
+   * The tablet check comes first, so tablets get the tablet layout even when an action bar is
+   * available.
+   */
+  private LayoutMode createLayoutMode() {
+    if (AppConfig.getInstance().isTabletUi()) {
+      return new TabletLayoutMode(this);
+    }
+
+    return AndroidPlatform.hasActionBar() ? new ActionBarLayoutMode(this) : new SimpleLayoutMode(this);
+  }
+
+  @Override
+  public boolean activate() {
+    // Keeps the outgoing model before replacing it with the request result. It is cast to
+    // RouteData2 here and to DirectionsRoute in register, so it must be both.
+    previousState = model;
+    model = getRequest().getResult();
+    ((RouteData2) previousState).setVisible(false);
+    PreferenceReader.addListener(this);
+    mapView = MapViewDelegate.getInstance();
+    mapLayer = RideaboutManager.getInstance();
+    controller = OfflineMapController.getInstance();
+    // Hides the controller before it shows the message for the new route state.
+    controller.hide();
+    controller.showMessage(getState(), this);
+    layoutMode.enter();
+    return true;
+  }
+
+  @Override
+  protected String getTitle() {
+    return StringResources.getString(1257);
+  }
+
+  @Override
+  protected int getLayerType() {
+    return 18;
+  }
+
+  /**
+   * Hands the map view's controller and overlay to mapLayer, then hides the map view and stops the
+   * overlay. Both layout modes call this from enter.
+   */
+  final void refreshLayout() {
+    if (mapView.isVisible()) {
+      mapView.refresh();
+    }
+    TouchButtonView.getInstance().hideLocationView();
+    TouchButtonView.getInstance().setCompassMargin2(0, mapView.getHeight());
+    applyConfiguration(getConfiguration2());
+    mapLayer.setController(mapView.getController());
+    mapView.onCreate();
+    mapLayer.setMainLayer(mapView.getOverlay());
+    mapView.hide();
+    mapLayer.stopOverlay();
+  }
+
+  /**
+   * Acts only when the mode is enabled and the map view reports that the configuration change
+   * affected it.
+   */
+  void applyConfiguration(Configuration config) {
+    if (layoutMode.isEnabled() && mapView.onConfigurationChanged(config)) {
+      TouchButtonView.getInstance().setCompassMargin2(0, mapView.getHeight());
+      mapLayer.setController(mapView.getController());
+      mapLayer.stopOverlay();
+    }
+  }
+
+  /**
+   * Sticky flag: once a download is seen, this stays true until reset clears it, even after the
+   * download ends.
+   */
+  public boolean isReady() {
+    needsReload |= controller.isDownloading();
+    return needsReload;
+  }
+
+  @Override
+  public void onShow() {
+    super.onShow();
+    mapLayer.setMainLayer(this);
+    // Runs once per activation, because reset clears initialized. With offline data available the
+    // page is flagged for reload; otherwise the controller is reset.
+    if (!initialized) {
+      if (controller.isOfflineAvailable()) {
+        initialized = true;
+        needsReload = true;
+      } else {
+        controller.reset();
+        initialized = true;
+      }
+    }
+  }
+
+  @Override
+  public void onHide() {
+    mapLayer.clearController();
+    super.onHide();
+  }
+
+  @Override
+  public void onResume() {
+    controller.startUp();
+  }
+
+  @Override
+  public int getLayerId() {
+    return 21;
+  }
+
+  @Override
+  public void goBack() {
+    handleBack();
+  }
+
+  /**
+   * Always returns true, so back is consumed whether it opens the confirmation or leaves the map.
+   */
+  private boolean handleBack() {
+    if (isInNavigationMode()) {
+      showConfirmDialog();
+    } else {
+      onLeaveMap();
+      mapLayer.updateLocationMarker();
+    }
+    return true;
+  }
+
+  public void register() {
+    layerManager.showLayer(this);
+    layerManager.addRoute((DirectionsRoute) previousState, (byte) 3);
+  }
+
+  @Override
+  public void deactivate() {
+    reset();
+    PreferenceReader.removeListener(this);
+  }
+
+  /**
+   * Clearing both flags makes the next onShow run its first-show branch again.
+   */
+  private void reset() {
+    controller.hide();
+    mapLayer.reset();
+    controller.dismiss();
+    controller.clearCache();
+    layoutMode.exit();
+    initialized = false;
+    needsReload = false;
+  }
+
+  @Override
+  public boolean handleViewItem(ViewItem item) {
+    return super.dispatchViewItem(item, 27);
+  }
+
+  @Override
+  public String getDescription() {
+    String source = PlaceLabels.getDisplayLabel(this.getRequest().getOrigin());
+    return StringUtil.format(StringResources.getString(1213),
+        new String[] {source});
+  }
+
+  @Override
+  protected void setModel(Container menuState) {
+    model = menuState;
+    // On tablets, an unselected non-empty list starts on its first item. An empty list keeps index
+    // -1.
+    if (menuState.getSelectedIndex() == -1 && AppConfig.getInstance().isTabletUi()
+        && menuState.getCount() > 0) {
+      updateSelection(0);
+    }
+  }
+
+  private RouteData2 getState() {
+    return (RouteData2) model;
+  }
+
+  @Override
+  protected boolean handleInput(TouchEvent routeListItem) {
+    // '#' selects the current item in navigation mode and enters navigation otherwise. Other keys
+    // are consumed unless the offline controller reports the key's feature as disabled.
+    boolean consumed = true;
+    if (routeListItem.getChar() == '#') {
+      if (isInNavigationMode()) {
+        logPair("m", "#");
+        selectItem(model.getSelectedIndex());
+      } else {
+        logPair("l", "#");
+        enterNavigation(0, null);
+      }
+    } else {
+      if (!isDialogShowing()) {
+        // Key code 7 is consumed only when the cursor position gives a selection of 0 or more.
+        if (updateSelection(cursor.getPosition()) >= 0 && routeListItem.getKeyCode() == 7) {
+          return consumed;
+        }
+        // Key code 8 acts as back. Neither check runs while a dialog is showing.
+        if (routeListItem.getKeyCode() == 8) {
+          return handleBack();
+        }
+      }
+      if (!OfflineMapController.getInstance().isFeatureEnabled(routeListItem.getKey())) {
+        consumed = false;
+      }
+    }
+    return consumed;
+  }
+
+  private void selectItem(int selected) {
+    logPair("m", String.valueOf(selected));
+    // An out-of-range index clears the selection to -1 instead of moving.
+    if (selected >= 0 && selected < model.getCount()) {
+      moveTo(selected, true, false);
+    } else {
+      updateSelection(-1);
+    }
+    // Phones also open the details page after a selection; tablets do not.
+    if (!AppConfig.getInstance().isTabletUi()) {
+      openDetails(0, null);
+    }
+  }
+
+  @Override
+  public int getViewHeight() {
+    return MapViewDelegate.getInstance().getHeight();
+  }
+
+  @Override
+  protected void onReturnToMap() {
+    layoutMode.onConfigChanged();
+    super.onReturnToMap();
+  }
+
+  @Override
+  protected void onLeaveMap() {
+    super.onLeaveMap();
+    layoutMode.pause();
+  }
+
+  @Override
+  public boolean handleAction(int selected, int anchor, Object selection) {
+    boolean handled = true;
+    switch (selected) {
+    case 1: // falls through to 200
+      // Turns on location following, then runs the case 200 selection. Both steps are skipped
+      // while a wizard panel is open.
+      if (!isBusy()) {
+        TopiaryRequest.logAction("sb");
+        layerManager.getLocationTracker().setFollowing(true);
+      }
+    case 200:
+      if (!isBusy()) {
+        selectItem(anchor);
+      }
+      break;
+    case 241:
+      if (!isInNavigationMode() && !isBusy()) {
+        enterNavigation(0, null);
+      }
+      break;
+    case 1017:
+      handleClose();
+      break;
+    case 2900:
+      register();
+      break;
+    case 2901:
+      showConfirmDialog();
+      break;
+    case 2902:
+      handleEmptyAction();
+      break;
+    case 2903:
+      controller.resume();
+      break;
+    case 2904:
+      layerManager.getWizardManager().startDefaultWizard();
+      break;
+    default:
+      handled = false;
+    }
+    return handled;
+  }
+
+  private void handleEmptyAction() {
+
+  }
+
+  /**
+   * Busy while the suggest panel or the address panel is open; selection and navigation actions
+   * wait for it to close.
+   */
+  private boolean isBusy() {
+    WizardComponents wizard = layerManager.getWizardManager().getWizardComponents();
+    return wizard.hasSuggestPanelOpen() || wizard.hasAddressPanelOpen();
+  }
+
+  @Override
+  public LayerRecord[] getLayerRecords() {
+    // Returns null when there is no state or there are no steps. Otherwise there is one line per
+    // pair of adjacent steps: 4 steps give 3 lines (0-1, 1-2, 2-3), and 1 step gives an empty
+    // array.
+    LineRecord[] markerArray = null;
+    RouteData2 state = getState();
+    if (state != null) {
+      int count = state.getStepCount();
+      if (count >= 1) {
+        markerArray = new LineRecord[count - 1];
+        for (int i = 0; i < count -1; i++) {
+          markerArray[i] = new RouteLineRecord(state,
+              RouteLineRecord.styleFor(state.getStep(i)),
+              i,
+              i + 1);
+          ((RouteLineRecord) markerArray[i]).setColor(
+              RouteLineRecord.colorFor(state.getStep(i)));
+        }
+      }
+    }
+    return markerArray;
+  }
+
+  @Override
+  public boolean supportsSaving() {
+    return true;
+  }
+
+  @Override
+  protected boolean restoreState(DataInput resultState) throws IOException {
+    // Replaces the model with a route read from the stream. Any failure comes out as an
+    // IOException rather than a false result.
+    model = DirectionsRoute.read(resultState, TextFormatter.getInstance().getDefaults());
+    return true;
+  }
+
+  @Override
+  protected void saveState(DataOutput responseState) throws IOException {
+    getRequest().writeTo(responseState);
+  }
+
+  @Override
+  protected void prepareNavigator() {
+    // Empty
+  }
+
+  @Override
+  protected void createNavigator() {
+    navigator = new NavigationActivity2(this);
+  }
+
+  @Override
+  protected boolean hasTitle() {
+    return true;
+  }
+
+  @Override
+  protected boolean hasMenu() {
+    return true;
+  }
+
+  @Override
+  public int getDialogResourceId() {
+    return 2131820574;
+  }
+
+  @Override
+  public void setActive(boolean active) {
+  }
+
+  /**
+   * Once startLoadTask has set dialogShown, this page never shows the confirmation again, because
+   * no code here clears that flag.
+   */
+  public void showConfirmDialog() {
+    if (!dialogShown) {
+      layerManager.getWizardManager().showConfirmation(StringResources.getString(1194),
+          StringResources.getString(1193),
+          StringResources.getString(892),
+          StringResources.getString(107),
+          null,
+          false,
+          new DialogCallback(this));
+    }
+  }
+
+  /**
+   * The flag is set before scheduling, so repeated confirmations cannot queue a second reload.
+   * When the task runs, it calls register.
+   */
+  final void startLoadTask() {
+    dialogShown = true;
+    task = new ReloadTask(this, layerManager.getTaskQueue(), layerManager.getUiThreadHandler(), true);
+    task.schedule();
+  }
+
+  /**
+   * The button with id 20 forwards taps to action 2904 through NavigationListener.
+   */
+  final void showTooltip() {
+    dialog = TouchButtonView.getInstance().addButton(20,
+        new NavigationListener(this), null);
+  }
+
+  final void hideTooltip() {
+    // The null check covers calls to hide before showTooltip has ever run.
+    if (dialog != null) {
+      dialog.hide();
+    }
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration configuration) {
+    // In navigation mode the change goes to the navigator instead of to this page's map view.
+    if (layoutMode.isEnabled()) {
+      if (isInNavigationMode()) {
+        ((NavigationActivity2) navigator).applyConfiguration(configuration);
+      } else {
+        applyConfiguration(configuration);
+      }
+    }
+  }
+
+  final Configuration getConfiguration2() {
+    return TextFormatter.getContext().getResources().getConfiguration();
+  }
+}

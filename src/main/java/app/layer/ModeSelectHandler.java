@@ -1,0 +1,24 @@
+package app.layer;
+
+import com.google.googlenav.ui.view.ItemSelectionAdapter;
+import com.google.googlenav.ui.view.ViewItem;
+
+class ModeSelectHandler extends ItemSelectionAdapter {
+	final SearchLayer outer;
+	final int mode;
+	
+	ModeSelectHandler(SearchLayer outer, int mode) { this.outer = outer; this.mode = mode; }
+
+	@Override
+	public boolean onItemSelected(ViewItem item) {
+	    outer.dismissDialog();
+	    outer.logInteraction("m", String.valueOf(mode));
+	    // The mode is both logged and used as the selected index; the rest matches row type 0
+	    // without command 10.
+	    outer.setSelectedIndex(mode);
+	    outer.setSkipNextRefresh(false);
+	    outer.sendCommand(9, null);
+	    outer.setMode(4);
+	    return true;
+	}
+}

@@ -1,0 +1,268 @@
+package app.layer;
+
+import app.handler.DefaultOverlayHandler;
+import app.handler.OverlayHandler;
+import app.input.TouchEvent;
+import log.UserEventReporter;
+import geo.GeoPoint;
+import geo.LayerContext;
+import geo.LayerOptions;
+import geo.LayerServices;
+import app.text.StringUtil;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.Container;
+import com.google.googlenav.Feature;
+import com.google.googlenav.Place;
+import com.google.googlenav.SingleEntryContainer;
+import com.google.googlenav.TransitLine;
+import com.google.googlenav.TransitStepLayer;
+import com.google.googlenav.layer.LayerOverlay;
+import com.google.googlenav.layer.LayerSpec;
+import com.google.googlenav.settings.DirectionsAction;
+import com.google.googlenav.ui.ClipState;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.UiHost;
+
+/**
+ * Overlay transit detail pages.
+ */
+public class OverlayLayer extends BaseLayer2 {
+
+  /**
+   * Set only when the place is transit. Every other layer has no overlay, so any use outside the
+   * transit path must handle null.
+   */
+  private final LayerOverlay overlay;
+  private final boolean interactive;
+  private final boolean returnToMap;
+
+  public OverlayLayer(UiHost mapView, LayerServices layerServices, LayerContext layerContext,
+      LayerController layerController, LayerOptions options, Place place, boolean interactive,
+      byte returnToLevel, boolean returnToMap) {
+    super(mapView, layerServices, layerContext, layerController);
+    // A transit place gets a step layer that starts at index 0 and an overlay built from the
+    // place's lines. Any other place is wrapped in a single-entry container.
+    if (place.isTransit()) {
+      TransitLine line = (TransitLine) place;
+      LayerSpec spec = new LayerSpec(line.getLines());
+      overlay = new LayerOverlay(this, spec);
+      TransitStepLayer layer = new TransitStepLayer(spec, options,
+          layerServices, layerContext);
+      layer.setTransitLine(line);
+      layer.setSelectedIndex(0);
+      content = layer;
+    } else {
+      overlay = null;
+      content = new SingleEntryContainer(place);
+    }
+    this.interactive = interactive;
+    this.returnToMap = returnToMap;
+    initLevel(returnToLevel);
+    if (isAutoOpen()) {
+      setExpanded(true);
+    }
+    
+  }
+
+  @Override
+  protected void setContent(Container container) {
+    content = container;
+  }
+
+  @Override
+  protected boolean isOverlayFor(Place place) {
+    // A layer without an overlay never claims a place.
+    return overlay != null && overlay.find(place) != null;
+  }
+
+  @Override
+  protected OverlayHandler createHandler() {
+    return new DefaultOverlayHandler(this);
+  }
+
+  @Override
+  protected boolean onKeyEvent(TouchEvent event) {
+    boolean processed = false;
+
+    switch (event.getKeyCode()) {
+      // Only key code 8 is consumed, as back. Every other key is reported as unprocessed.
+      case 8:
+        goBack();
+        processed = true;
+        break;
+    }
+
+    return processed;
+  }
+
+  @Override
+  public void goBack() {
+    // Back does nothing while isPending() is true.
+    if (isPending()) {
+      return;
+    }
+
+    // The fallbacks are tried in this order: a pending history entry, then the return-to-map flag,
+    // then dropping to level 0, and finally the default view.
+    if (mapView.getHistory().hasPending()) {
+      if (isValidTarget(mapView.getHistory().peek())) {
+        mapView.getHistory().pop();
+      } else {
+        mapView.show(this);
+        mapView.refresh();
+      }
+    } else if (returnToMap) {
+      mapView.show(this);
+      mapView.openDefault();
+    } else if (isReturnable()) {
+      setLevel((byte) 0);
+    } else {
+      showDefault();
+    }
+  }
+
+  @Override
+  public void onEnter() {
+    // Slot 4 takes the first entry, so content must hold at least one entry and it must be a
+    // Place.
+    setPlaceAt(4, (Place) content.getEntry(0));
+    super.onEnter();
+
+    if (interactive && isPlaceOpen()) {
+      GeoPoint center = toGeoPoint(
+          viewport.getX(), viewport.getY());
+      viewport.setCenter(center);
+    }
+  }
+
+  @Override
+  protected void sendLayerUpdate() {
+    Place place = (Place) getContainer().getSelectedEntry();
+    // Only transit selections are logged and forwarded to the overlay created in the constructor.
+    if (place != null && place.isTransit()) {
+      TransitLine line = (TransitLine) place;
+      UserEventReporter.logEvent(
+          67,
+          "o",
+          line.getLogLabel());
+      overlay.update(place);
+    }
+  }
+
+  @Override
+  protected void clearState() {
+    // No-op
+  }
+
+  @Override
+  public boolean isDismissible() {
+    return false;
+  }
+
+  @Override
+  protected void onDestroy() {
+    // No-op
+  }
+
+  @Override
+  public int getLayerOrder(Feature target) {
+    return 0;
+  }
+
+  @Override
+  public int getOrderFor(Feature target) {
+    int order = 0;
+    if (interactive) {
+      Place place = ((Place) target);
+      // Interactive order is 1 minus a count, so 3 details give -2. With no details and 1 entry
+      // the order is 0. A non-interactive layer always returns 0.
+      order = place.hasDetails() ? (1 - place.getDetails().size()) : (1 - getEntryCountFor(target));
+    }
+    return order;    
+  }
+
+  @Override
+  public boolean isVisible() {
+    // A non-interactive overlay is never visible, whatever the base state says.
+    return interactive && super.isVisible();
+  }
+
+  @Override
+  protected boolean supportsZoom() {
+    return false;
+  }
+
+  @Override
+  protected boolean supportsPan() {
+    return false;
+  }
+
+  @Override
+  public int getLayerType() {
+    return 15;
+  }
+
+  @Override
+  public boolean canRefresh() {
+    return false;
+  }
+
+  @Override
+  public boolean hasTitle() {
+    return false;
+  }
+
+  public boolean isInteractive() {
+    return interactive;
+  }
+
+  public TransitStepLayer getMapLayer() {
+    // The cast holds only for content built from a transit place. A SingleEntryContainer here
+    // throws ClassCastException.
+    return (TransitStepLayer) content;
+  }
+
+  @Override
+  protected void layoutContent(ClipState clip) {
+    // Do nothing.
+  }
+
+  @Override
+  public void drawContent(ClipState clip) {
+  }
+
+  @Override
+  public boolean hasContent() {
+    Place place = getPlace();
+    if (place == null) {
+      // No place.
+      return false;
+    }
+
+    // A simple place always has content. Otherwise the directions action must be CALL, rebuild()
+    // must return true and the name must be non-empty. rebuild() runs only when the action is
+    // CALL.
+    if (place.isSimple()) {
+      return true;
+    }
+
+    if (!(AppConfig.getInstance().getDirectionsAction() == DirectionsAction.CALL)
+        || !mapView.getLayerController().rebuild()
+        || StringUtil.isEmpty(place.getName())) {
+      // If any of those fails, the STREET_VIEW action falls back to checking for a street view.
+      if (AppConfig.getInstance().getDirectionsAction() == DirectionsAction.STREET_VIEW) {
+        return place.getStreetView() != null;
+      }
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void onRelease() {
+    super.onRelease();
+    // After release the layer is shown again.
+    mapView.show(this);
+  }
+
+}

@@ -1,0 +1,100 @@
+package app.layer;
+
+import app.adapter.Adapter;
+import app.adapter.OverlayAdapter;
+import app.graphics.Glyph;
+import app.graphics.Glyph2;
+import app.graphics.GlyphFactory;
+import com.google.googlenav.Feature;
+import com.google.googlenav.ItemLabel;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.layer.LayerSpec;
+import com.google.googlenav.ui.ClipState;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.TextFormatter;
+import com.google.googlenav.ui.UiHost;
+import geo.GeoPoint;
+import geo.LayerContext;
+import geo.LayerOptions;
+import geo.LayerServices;
+
+public class OverlayScreen extends MapLayerBase {
+
+    public OverlayScreen(UiHost uihost, LayerServices layerservices, LayerContext layercontext, LayerController controller, LayerSpec layerspec, LayerOptions layeroptions) {
+        super(uihost, layerservices, layercontext, controller, layerspec, layeroptions);
+        // The base glyph is the icon image. When present, the spec's first label glyph is added on
+        // top at one configured value used for both x and y.
+        Glyph glyph1 = GlyphFactory.wrap(services.getImages().getImage(TextFormatter.GLYPH_ICON));
+        ItemLabel itemlabel = layerspec.getItemLabel(0);
+        if(itemlabel != null) {
+            Glyph glyph = itemlabel.getGlyph();
+            int i = Config.getInstance().getInt(6);
+            int j = Config.getInstance().getInt(6);
+            glyph1.getLayout().add(glyph, i, j);
+        }
+        setGlyph(glyph1);
+    }
+
+    @Override
+    protected Adapter createAdapter() {
+        return new OverlayAdapter(this);
+    }
+
+    @Override
+    public Glyph getGlyph() {
+        // Falls back to the superclass glyph while none is set.
+        return glyph != null ? glyph : super.getGlyph();
+    }
+
+    @Override
+    protected void drawContent(ClipState clipstate) {
+        // Draws only the single feature field.
+        drawFeature(clipstate, feature);
+    }
+
+    @Override
+    protected void drawFeature(ClipState clipstate, Feature feature) {
+        // Features without a location are skipped. The marker's bottom-right corner sits at the
+        // projected point: a 20x30 glyph at (100,200) is drawn from (80,170).
+        GeoPoint geopoint = feature.getLocation();
+        if(geopoint != null) {
+            viewport.project(geopoint, point);
+            Glyph2 glyph2 = services.getGlyph2();
+            char c = TextFormatter.KEY_MARKER;
+            int i = point.x - glyph2.getWidth(c);
+            int j = point.y - glyph2.getHeight(c);
+            glyph2.draw(c, clipstate.getClipCanvas(), i, j);
+        }
+    }
+
+    @Override
+    public int getOffset(Feature feature) {
+        Glyph2 glyph2 = services.getGlyph2();
+        char c = TextFormatter.KEY_DEFAULT;
+        // Minus eleven sixteenths of the default glyph width, truncated toward zero: width 32
+        // gives -22, width 20 gives -13.
+        return (-glyph2.getWidth(c) * 11) / 16;
+    }
+
+    @Override
+    public int getLeftInset(Feature feature) {
+        // Negative default glyph height, so it moves opposite to getHeight.
+        return -services.getGlyph2().getHeight(TextFormatter.KEY_DEFAULT);
+    }
+
+    @Override
+    protected int getWidth(Feature feature) {
+        return services.getGlyph2().getWidth(TextFormatter.KEY_DEFAULT);
+    }
+
+    @Override
+    protected int getHeight(Feature feature) {
+        return services.getGlyph2().getHeight(TextFormatter.KEY_DEFAULT);
+    }
+
+    @Override
+    protected int getTopInset(Feature feature) {
+        // Fixed top inset, independent of the feature and glyph.
+        return 2;
+    }
+}

@@ -1,0 +1,30 @@
+package app.layer;
+
+/** 
+ * Applies a newly received friend result and schedules the next refresh.
+ */
+class PendingFriendCallback implements ResultCallback2 {
+
+	final Location2 owner;
+	final com.google.googlenav.SearchResult original;
+
+	PendingFriendCallback(Location2 owner, com.google.googlenav.SearchResult result) {
+		this.owner = owner;
+		this.original = result;
+	}
+	
+	@Override
+	public void onResult(com.google.googlenav.Container result) {
+		if (result != null) {
+			if (result.size() > 0) {
+				// Identity check: a result that is the same object as the original is not applied
+				// again.
+				if (result != this.original) {
+					this.owner.applyFriendResult(false, (com.google.googlenav.SearchResult)result);
+				}
+			}
+		}
+		// Runs on every call, even for null, empty or unchanged results; 120000 ms is two minutes.
+		this.owner.scheduler.schedule(null, 120000L);
+	}
+}

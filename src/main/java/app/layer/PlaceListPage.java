@@ -1,0 +1,492 @@
+package app.layer;
+
+import com.google.googlenav.Place;
+import com.google.googlenav.SearchResult;
+
+import controller.LayerPresenter;
+import controller.PlaceListPresenter;
+import directions.DirectionsRoute;
+import directions.GeoPoint;
+import directions.LocationMemory;
+import geo.MapPoint;
+import input.TouchEvent;
+import log.UserEventReporter;
+
+/**
+ * A layer that flips between a list of places, otherwise known as
+ * the Default View.
+ * 
+ */
+public class PlaceListPage
+    extends Layer {
+
+  /** The start index to show on the first render. */
+  private int startIndex = 0;
+
+  private com.google.googlenav.RequestFilter callback;
+
+  /** Used to determine if this is for listings or a result layer. */
+  private int mode;
+
+  private int spanWidth;
+
+  private int spanHeight;
+
+  DirectionsRoute listing;
+  private GeoPoint selectedPrimary;
+  private GeoPoint selectedSecondary;
+  private LocationMemory locationMemoryCache;
+  private boolean usePrimaryList;
+  private boolean hasFallback;
+
+  private final PlaceMenuFactory selectionTracker;
+  
+  /**
+   * Constructs a {@link PlaceListPage}.
+   * 
+   * @param uiController the controller for this page
+   * @param layerManager core navigation object
+   */
+  public PlaceListPage(com.google.googlenav.ui.UiHost uiController, geo.LayerServices layerManager, geo.LayerContext layerContext,
+      com.google.googlenav.ui.LayerController layerController, com.google.googlenav.Container currentContainer, int initialIndex) {
+    super(uiController, layerManager, layerContext, layerController, currentContainer);
+    startIndex = initialIndex;
+    
+    locationMemoryCache = LocationMemory.get("locationMemory");
+    selectionTracker = new PlaceMenuFactory(this);
+  }
+
+  /**
+   * Show a list of places, using a callback for the selection list.
+   */
+  public void openWithCallback(com.google.googlenav.SearchResult places, com.google.googlenav.RequestFilter callback,
+      int mode) {
+    showPlaces(places, false, mode);
+    this.callback = callback;
+  }
+  
+  /**
+   * Updates the UI and view of the page. Called
+   * when a <code>SearchResults</code> container needs to the displayed.
+   *
+   * @param places A <code>SearchResults</code> object.
+   * @param zoomToResults whether the map should be zoomed to fit all results
+   * @param mode the mode of this page
+   */
+  public void showPlaces(com.google.googlenav.SearchResult places,
+      boolean zoomToResults, int mode) {
+    // Mode is stored first because the logging and the checks below all read it.
+    this.mode = mode;
+    if (places != null) {
+      // Update amount of places.
+      setData(places);
+
+      logPlacesView();
+      
+      if (mode != 5) {
+        // Expand the first item on the list
+        setExpandedIndex(0);
+      }
+
+      if (zoomToResults) {
+        // Zoom into every result
+        computeSpanSize();
+        
+        // Reset icons
+        manager.resetIcons();
+         
+        map.setCenter(getViewport().getCenter());
+        map.zoomToSpan(spanWidth, spanHeight);
+      }
+      
+      callback = null;
+      
+      // Mode 6 selects index -1 and leaves at once instead of showing the list.
+      if (mode == 6) {
+        goBack();
+      } else {
+        show();
+        
+        updateViewport();
+      }
+    }
+  }
+
+  /**
+   * Mode 2 uses the primary list. Mode 1 starts with the primary list when it exists, and
+   * hasFallback is false only when both lists exist. Other modes use the secondary list with no
+   * switching.
+   */
+  public void setListing(DirectionsRoute listing, int mode) {
+    this.listing = listing;
+    this.mode = mode;
+    
+    // Clear the last selected item
+    selectedPrimary = null;
+    selectedSecondary = null;
+    usePrimaryList = mode == 2;
+    
+    if (mode == 1) {
+      // If we have primary and secondary lists, we want to start with the primary
+      boolean hasPrimary = listing.getPrimaryCandidates() != null;
+      boolean hasSecondary = listing.getSecondaryCandidates() != null;
+      usePrimaryList = hasPrimary;
+      hasFallback = !hasPrimary || !hasSecondary;
+    } else {
+      // The single mode doesn't have a fallback
+      hasFallback = true;
+    }
+    
+    loadSelectedPlaces();
+  }
+
+  /**
+   * The chosen candidate array must be non-null. Showing the places again clears any callback.
+   */
+  private void loadSelectedPlaces() {
+    GeoPoint[] points = usePrimaryList ? listing.getPrimaryCandidates() : listing.getSecondaryCandidates();
+    
+    Place[] places = new Place[points.length];
+    for (int i = 0; i < points.length; i++) {
+      places[i] = new Place(points[i].getTitle(), points[i].getSubtitle(),
+          points[i].getLocation(), "", "", (byte) 2);
+    }
+    SearchResult res = SearchResult.fromResultsWithoutRequest(places, null,
+          -1, -1);
+    res.setResultType(3);
+    showPlaces(res, false, mode);
+  }
+
+  @Override
+  protected void onPause() {
+  }
+  
+  @Override
+  protected void onResume() {
+    menu = selectionTracker.create();
+  }
+  
+  @Override
+  public void onVisibilityChanged(boolean visible) {
+  }
+  
+  // =========================================================================
+  // APPEARANCE
+  // =========================================================================
+  
+  @Override
+  protected void onShow() {// Do nothing.
+  }
+
+  @Override
+  protected void onHide() {
+    // Do nothing.
+  }
+  
+  /**
+   * Returns the mode this layer is in.
+   */
+  public int getMode() {
+    return mode;
+  }
+  
+  @Override
+  protected int getLayoutId() {
+    return 15;
+  }
+  
+  // =========================================================================
+  // BACK-END MAP CONTROLLER
+  // =========================================================================
+  
+  private void computeSpanSize() {
+    int minX = Integer.MAX_VALUE;
+    int maxX = Integer.MIN_VALUE;
+    int minY = Integer.MAX_VALUE;
+    int maxY = Integer.MIN_VALUE;
+
+    for (int i = 0; i < container.size(); i++) {
+      MapPoint location = container.getFeature(i).getPoint();
+
+      // Ignore null locations
+      if (location != null) {
+        minX = Math.min(location.getX(), minX);
+        maxX = Math.max(location.getX(), maxX);
+        minY = Math.min(location.getY(), minY);
+        maxY = Math.max(location.getY(), maxY);
+      }
+    }
+
+    // Compute the actual zoom target extent
+    spanWidth = maxX - minX;
+    spanHeight = maxY - minY;
+  }
+  
+  /**
+   * Mode 5 counts sub-results; other modes count container features.
+   */
+  private void logPlacesView() {
+    int resultCount = mode == 5 ? getPlaceList().getSubResults().length : container.size();
+    String details = UserEventReporter.joinFields(new String[] { "m=" + this.getLogMode(), "c=" + resultCount });
+    UserEventReporter.logEventWithDetail(
+        56, "s", details);
+  }
+  
+  /**
+   * The result index is "b" for the button path, the display index in mode 5, and otherwise the
+   * selected index.
+   */
+  private void logPlaceAction(boolean fromButton) {    
+    String resultIndex = mode == 5 ? String.valueOf(getPlaceList().getDisplayIndex())
+                           : fromButton ? "b"
+                           : String.valueOf(container.getSelectedIndex()); 
+    String details = UserEventReporter.joinFields(new String[] { "m=" + this.getLogMode(), "r=" + resultIndex });
+    UserEventReporter.logEventWithDetail(
+        56, "e", details);    
+  }
+  
+  private String getLogMode() {
+    // Gives "s" for mode 0, "m" for mode 5 and "w" for any other mode.
+    String logMode = isModeMapOrDefault() ? (mode == 0 ? "s" : "m") : "w";
+    return logMode;
+  }
+  
+  // =========================================================================
+  // PRESENTATION
+  // =========================================================================
+  
+  @Override
+  protected boolean handleKey(TouchEvent event) {
+    // Code 8 selects all; '*' is consumed with no action; every other key is unhandled.
+    boolean result = true;
+    if (event.getCode() == 8) {
+      // Back button should go back to the search page.
+      onSelectAll();
+    } else if (event.getKeyChar() != '*') {
+      // The star key is consumed without an action.
+      result = false;
+    }
+    return result;
+  }
+  
+  @Override
+  public int getMinOffset(com.google.googlenav.Feature feature) {
+    return 0;
+  } 
+
+  @Override
+  public int getMaxOffset(com.google.googlenav.Feature feature) {
+    return 0;
+  }
+  
+  public boolean isShowingRatings() {
+    return getPlaceList().hasSubResults() && mode == 5;
+  }
+  
+  public boolean isModeMapOrDefault() {
+    return mode == 0 || mode == 5;
+  }
+  
+  public boolean isListMode() {
+    return mode == 1 ||  mode == 2 ||
+    mode == 3;
+  }
+  
+  public com.google.googlenav.SearchResult getPlaceList() {
+    return (com.google.googlenav.SearchResult) container;
+  }
+
+  // =========================================================================
+  // INTERACTION BEHAVIOR
+  // =========================================================================
+  
+  @Override
+  protected void onDataChanged(com.google.googlenav.Container data) {
+    // The container is replaced even when the refresh is skipped. An empty result refreshes
+    // immediately.
+    this.container = data;
+    
+    if (data instanceof com.google.googlenav.SearchResult) {
+      // Refresh only when every place is in state 2.
+      for(int j = 0 ; j < data.size(); j++) {
+         if (data.getFeature(j).getState() != 2) {
+           return;
+         }
+      } 
+      refreshView();
+    }
+  }
+
+  private void goBack() {
+    // Index -1 means no place was chosen.
+    selectPlace(-1);
+  }
+
+  /** Select a place and exit the list. */
+  private void selectPlace(int indexOfPlace) {
+    if (!getPlaceList().shouldContinue()) {
+      if (isActive()) {
+        if (mode == 5) {
+          SearchResult resultList = getPlaceList();
+          resultList.setDisplayIndex(indexOfPlace);
+        } else {
+         setExpandedIndex(indexOfPlace);
+        }       
+      }
+    }
+    
+    if(getPlaceList().isInternalOnly()) {
+      if (container.getSelectedFeature() != null) {
+        // Only move the center, the zoom doesn't really matter.
+        map.setCenter(
+          container.getSelectedFeature().getPoint());
+      }
+      manager.refresh(true);
+      
+    }
+    
+    if (isListMode()) {
+      GeoPoint location;
+      if (usePrimaryList) {
+        location = listing.getPrimaryCandidates()[indexOfPlace];
+        selectedPrimary = location;
+      } else {
+        location = listing.getSecondaryCandidates()[indexOfPlace];
+        selectedSecondary = location;
+      }
+      if (location != null && location.isRememberable()) {
+        locationMemoryCache.remember(location);
+      }
+      
+      // When both lists exist, a primary pick switches to the secondary list and returns early.
+      // The manager and the callback are reached only after the secondary pick.
+      if (!hasFallback && usePrimaryList) {
+        // The primary list didn't select the user's desired place, revert to the
+        // the secondary list.
+        logPlaceAction(false);
+        usePrimaryList = false;
+        loadSelectedPlaces();
+        return;
+        
+      } else {
+        // Update the selected index.
+        if (selectedPrimary != null) {
+          listing.selectPrimary(selectedPrimary);
+        }
+        if (selectedSecondary != null) {
+          listing.selectSecondary(selectedSecondary);
+        }
+        // Refresh the updated result.
+        listing.refresh();
+      }      
+    }
+
+    logPlaceAction(false);
+
+    manager.onPlaceListSelection(this);
+
+    if (callback != null && mode == 4) {
+      callback.onPlaceSelected((com.google.googlenav.Place) container.getSelectedFeature(),
+          getPlaceList());
+    }
+    
+    manager.updateLayer((Layer) this);
+  }
+
+  @Override
+  public boolean onCommand(int command, int index, Object data) {
+    boolean handled = false;
+    // On only.
+    if (isActive()) {
+      // Commands are ignored while the layer is inactive.
+      switch (command) {
+        case 100:
+          // Select place.
+          selectPlace(index);
+          handled = true;
+          break;
+          
+        // The list is marked loaded before the layer is updated and reloaded.
+        case 101:
+          getPlaceList().setLoaded(true);
+          manager.updateLayer((Layer) this);
+          manager.reloadLayer(this);
+          handled = true;
+          break;
+  
+        default:
+          break;
+      }
+    }
+    return handled;
+  }
+
+  @Override
+  public boolean isBackEnabled() {
+    return false;
+  }
+
+  @Override
+  protected LayerPresenter createController() {
+    return new PlaceListPresenter(this);
+  }
+
+  @Override
+  public void onSelectAll() {
+    logPlaceAction(true);
+    
+    // Going back from the secondary list, when both lists exist, returns to the primary list
+    // instead of leaving.
+    if (isListMode() && !hasFallback && !usePrimaryList) {
+      usePrimaryList = true;
+      loadSelectedPlaces();
+    } else {
+      manager.updateLayer((Layer) this);
+      manager.leaveLayer(this);
+    }
+  } 
+
+  public String getSelectedName() {
+    String placeName;
+    // While paging continues, this returns the next page token rather than a place name.
+    if (getPlaceList().shouldContinue()) {
+      placeName = getPlaceList().getNextPageToken();
+    } else {
+      int selectedIndex = container.getSelectedIndex();
+      placeName = ((Place) container.getFeature(selectedIndex)).getName();
+    }
+    return placeName;
+  }
+
+  public Place getSelectedPlace() {
+    Place place = null;
+    // Mode 5 reads the sub-result at the display index. Other modes return the selected feature,
+    // which may be null.
+    if (mode == 5) {
+      com.google.googlenav.SearchResult searchResults = getPlaceList();
+      place = searchResults.getSubResults()[searchResults.getDisplayIndex()];
+    } else {
+      place = (Place) container.getSelectedFeature();
+    }
+    
+    return place;
+  }
+
+  public DirectionsRoute getListing() {
+    return listing;
+  }
+  
+  @Override
+  public int getTabId() {
+    return 5;
+  }
+
+  public boolean isUsingPrimaryList() {
+    return usePrimaryList;
+  }
+
+  public int getStartIndex() {
+    return startIndex;
+  }
+
+}

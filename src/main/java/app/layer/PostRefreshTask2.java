@@ -1,0 +1,16 @@
+package app.layer;
+
+class PostRefreshTask2 implements Runnable {
+	final RefreshCallback parent;
+	
+	PostRefreshTask2(RefreshCallback parent) { this.parent = parent; }
+
+	@Override
+	public void run() {
+	    // Results are merged into the item first, so the selection below sees the merged results.
+	    parent.item.mergeResults(parent.outer.results.getItems());
+	    parent.outer.applyEntitySelection(parent.item, parent.flag, true);
+	    parent.outer.refreshState();
+	    parent.outer.notifyChanged();
+	}
+}

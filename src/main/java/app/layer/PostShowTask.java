@@ -1,0 +1,16 @@
+package app.layer;
+
+class PostShowTask implements Runnable {
+
+    final StarListScreen parent;
+
+    PostShowTask(StarListScreen starlistscreen) {
+        parent = starlistscreen;
+    }
+
+    @Override
+    public void run() {
+        // Reposts, so the visibility check runs in a later task-runner pass.
+        parent.host.getTaskRunner().execute(new VisibleCheckTask(this), true);
+    }
+}

@@ -1,0 +1,22 @@
+package app.layer;
+
+import com.google.googlenav.android.UiThreadHandler;
+import log.CoalescingTask;
+import task.RequestCallback;
+
+class RefreshAction extends CoalescingTask {
+	final BaseLayer2 owner;
+
+	RefreshAction(BaseLayer2 owner, RequestCallback requestCallback, UiThreadHandler uiThreadHandler, boolean b) {
+		super(requestCallback, uiThreadHandler, b);
+		this.owner = owner;
+	}
+
+	/**
+	 * Runs when the deferred task fires and only refreshes the owner's view.
+	 */
+	@Override
+  protected void runDeferred() {
+		owner.updateView();
+	}
+}

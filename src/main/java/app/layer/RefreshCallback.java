@@ -1,0 +1,22 @@
+package app.layer;
+
+import app.callback.ReadyCallback;
+import com.google.googlenav.SearchResult;
+
+class RefreshCallback implements ReadyCallback {
+	final SearchLayer outer;
+	final SearchResult item;
+	final boolean flag;
+	
+    RefreshCallback(SearchLayer outer, SearchResult item, boolean flag) {
+    	this.outer = outer; this.item = item; this.flag = flag;
+	}
+
+	/**
+	 * Does no work itself; once ready, it hands PostRefreshTask2 to the host task runner.
+	 */
+	@Override
+	public void onReady() {
+        outer.host.getTaskRunner().execute(new PostRefreshTask2(this), true);
+    }
+}

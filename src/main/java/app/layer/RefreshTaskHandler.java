@@ -1,0 +1,23 @@
+package app.layer;
+
+import app.request.RequestCallback;
+import app.request.RequestTask;
+
+class RefreshTaskHandler extends RequestTask {
+	final SearchLayer outer;
+	
+    RefreshTaskHandler(SearchLayer outer, RequestCallback callback) {
+        super(callback);
+        this.outer = outer;
+    }
+
+    /**
+     * Order: show the list, log the view, then ask for more results.
+     */
+    @Override
+    public void onRun() {
+        outer.showResultsList();
+        outer.logResultsView();
+        outer.requestMoreResults();
+    }
+}

@@ -1,0 +1,44 @@
+package app.layer;
+
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.wizard.ConfirmationListener;
+import directions.RouteData2;
+import log.UserEventReporter;
+
+/**
+ * Each dialog outcome logs the same event with its own detail code. A positive answer shows the
+ * route result; a negative one marks the route declined before showing it.
+ */
+final class RequestWizardListener implements ConfirmationListener {
+  final UiHost view;
+  final RouteData2 item;
+  
+  /**
+   * Constructs a request wizard listener.
+   * 
+   * @param view The UI host.
+   * @param item The requesting item.
+   */
+  RequestWizardListener(UiHost view, RouteData2 item) {
+    this.view = view;
+    this.item = item;
+  }
+  
+  @Override
+  public void onPositive(boolean checked) {
+    UserEventReporter.logEventWithDetail(97, "sr","r");
+    DirectionsLayer.showRouteResult(view, item);
+  }
+
+  @Override
+  public void onNegative(boolean checked) {
+    UserEventReporter.logEventWithDetail(97, "sr","u");
+    item.setDeclined(true);
+    view.showRoute(item);
+  }
+
+  @Override
+  public void onCancel(boolean b) {
+    UserEventReporter.logEventWithDetail(97, "sr","b");
+  }
+}

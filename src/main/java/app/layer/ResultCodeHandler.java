@@ -1,0 +1,54 @@
+package app.layer;
+
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.ui.android.IndexedCard;
+import com.google.googlenav.ui.view.ItemSelectionAdapter;
+import com.google.googlenav.ui.view.ViewItem;
+import com.google.googlenav.ui.wizard.BackState;
+
+class ResultCodeHandler extends ItemSelectionAdapter {
+	final SearchLayer outer;
+	
+	ResultCodeHandler(SearchLayer outer) { this.outer = outer; }
+
+	@Override
+	public boolean onItemSelected(ViewItem item) {
+	    // Row type stays 0 unless row types are supported and the item is an IndexedCard.
+	    int rowType = 0;
+	    if(AppConfig.getInstance().supportsRowTypes() && item != null && (item instanceof IndexedCard))
+	        rowType = ((IndexedCard)item).getRowType();
+	    
+	    // Both resets run before any branch, including for unknown row types.
+	    outer.setSelectedIndex(0);
+	    outer.setSkipNextRefresh(false);
+	    switch(rowType) {
+	    // Row types outside 0 to 3 do nothing beyond the resets above.
+	    default:
+	        break;
+	    
+	    case 0: // '\0'
+	        outer.sendCommand(10, outer.getCurrentSelection());
+	        outer.dismissDialog();
+	        outer.logInteraction("m", String.valueOf(0));
+	        outer.sendCommand(9, null);
+	        outer.setMode(4);
+	        break;
+	
+	    case 3:
+	        outer.sendCommand(8, outer.getCurrentSelection());
+	        outer.pushWizardState(new BackState(9, outer.getResult()));
+	        break;
+	
+	    case 2: // '\002'
+	        outer.sendCommand(9, outer.getCurrentSelection());
+	        outer.onCommand(16, -1, null);
+	        break;
+	
+	    case 1: // '\001'
+	        outer.sendCommand(7, outer.getCurrentSelection());
+	        outer.onCommand(1, -1, null);
+	        break;
+	    }
+	    return true;
+	}
+}

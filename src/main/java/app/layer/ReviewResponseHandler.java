@@ -1,0 +1,30 @@
+package app.layer;
+
+import com.google.googlenav.Place;
+import com.google.googlenav.ResponseListener;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.wizard.BackState;
+
+class ReviewResponseHandler implements ResponseListener {
+    final BaseLayer2 owner;
+
+    ReviewResponseHandler(BaseLayer2 owner) {
+      this.owner = owner;
+    }
+
+	@Override
+  public void onResponse(String url, ProtoBuf response) {
+    owner.ui.hideProgress();
+      // A null response shows an error and pushes no back state.
+      if (response == null) {
+        owner.ui.showError(StringResources.getString(487));
+      } else {
+          // Back state 41, carrying this handler, is pushed before the details are shown.
+          owner.ui.getBackStack().push(new BackState(41,
+                                            this));
+        Place details = Place.fromProto(response);
+        owner.showDetails(details);
+      }
+  }
+}

@@ -1,0 +1,52 @@
+package app.layer;
+
+import com.google.googlenav.ui.view.TouchButtonView;
+
+/**
+ * Layout for devices with neither the tablet UI nor an action bar. It adds its own button, which
+ * recenters on the current location.
+ */
+class SimpleLayoutMode implements LayoutMode {
+  final MainPage owner;
+
+  SimpleLayoutMode(MainPage owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void enter() {
+    owner.refreshLayout();
+    owner.overlay = TouchButtonView.getInstance().addButton(19,
+        new ModeClickListener(this), null);
+    owner.showTooltip();
+    owner.mapLayer.showMap();
+  }
+
+  @Override
+  public void exit() {
+    owner.mapView.show();
+    owner.mapView.onResume();
+    // The button exists only after enter has run.
+    if (owner.overlay != null) {
+      owner.overlay.hide();
+    }
+    owner.hideTooltip();
+    TouchButtonView.getInstance().removeButtons();
+  }
+
+  @Override
+  public void pause() {
+    owner.mapLayer.showDialog();
+  }
+
+  @Override
+  public void onConfigChanged() {
+    owner.applyConfiguration(owner.getConfiguration2());
+    owner.mapLayer.showMap();
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return true;
+  }
+}

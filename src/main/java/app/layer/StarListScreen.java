@@ -1,0 +1,532 @@
+package app.layer;
+
+import app.adapter.Adapter;
+import app.adapter.StarListAdapter;
+import app.convert.PlaceConverter;
+import app.input.TouchEvent;
+import app.login.AuthStateListener;
+import app.places.PlaceStarDetails;
+import app.places.SyncHost;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.Container;
+import com.google.googlenav.Feature;
+import com.google.googlenav.ItemLabel;
+import com.google.googlenav.Place;
+import com.google.googlenav.StarsCache;
+import com.google.googlenav.StarsEntry;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.ui.ClipState;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.LocationTracker;
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.ViewItem;
+import com.google.googlenav.ui.wizard.BackState;
+import com.google.googlenav.ui.wizard.ExtendedWizardDataSource;
+import com.google.googlenav.ui.wizard.PlaceTabsPage;
+import com.google.googlenav.ui.wizard.WizardDataSource;
+import geo.GeoPoint;
+import geo.LayerContext;
+import geo.LayerServices;
+
+/**
+ * List of starred places backed by a StarsCache; sync and sign-in changes post a reload.
+ */
+public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStateListener {
+
+    private WizardDataSource pendingDialog;
+
+    protected String pageKey;
+
+    private int pendingIndex;
+
+    protected StarListScreen(UiHost host, LayerServices layerservices, LayerContext layercontext, LayerController controller) {
+        super(host, layerservices, layercontext, controller);
+        pendingDialog = null;
+        pendingIndex = 0;
+        // getListState casts the model to StarsCache, so any model set later must also be one.
+        model = new StarsCache(host.getSyncHost().getStore(), this);
+        setFlag(false);
+    }
+
+    @Override
+    public void onStop() {
+        getListState().unregister();
+        super.onStop();
+    }
+
+    /**
+     * Keeps the selected place's page key so getPendingIndex can find it again; left unchanged
+     * when nothing is selected.
+     */
+    @Override
+    public void onPrepare() {
+        Place place = (Place)getSelectedItem();
+        if(place != null)
+            pageKey = place.getPageKey();
+        super.onPrepare();
+    }
+
+    @Override
+    public boolean isEditable() {
+        return false;
+    }
+
+    @Override
+    public boolean isSearchable() {
+        return false;
+    }
+
+    @Override
+    public boolean isPanelVisible() {
+        return false;
+    }
+
+    @Override
+    public void onLayerRemoved(Layer layer) {
+        // Resume work is posted to the task runner instead of running inside the removal callback.
+        host.getTaskRunner().execute(new ResumeTask(this), true);
+    }
+
+    @Override
+    protected boolean shouldRetry() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldSkip() {
+        return false;
+    }
+
+    @Override
+    protected void setModel(Container container) {
+        model = container;
+        // Replacing the model always clears the selection.
+        setSelectedIndex(-1);
+    }
+
+    @Override
+    public Feature getSelectedItem() {
+        return model.getCurrent();
+    }
+
+    @Override
+    protected boolean handleAction(TouchEvent event) {
+        boolean flag = true;
+        // Action 7 needs a non-empty list and a selectable item; action 8 needs a pending app
+        // action; anything else is unhandled.
+        if(!isEmptyState() && event.getAction() == 7 && canSelectItem())
+            sendCommand(9, null);
+        else
+        if(event.getAction() == 8 && host.getAppState().hasPendingAction())
+            onNavigate();
+        else
+            flag = false;
+        return flag;
+    }
+
+    @Override
+    public boolean onCommand(int i, int j, Object obj) {
+        boolean flag = true;
+        SyncHost appsettings = host.getSyncHost();
+        switch(i) {
+        default:
+            flag = super.onCommand(i, j, obj);
+            break;
+
+        case 1401:
+            appsettings.syncNow();
+            if(AppConfig.getInstance().supportsStars())
+                host.showToast(StringResources.getString(1434));
+            break;
+
+        case 1017:
+            refreshList();
+            break;
+
+        case 1400:
+            // With an object, 1400 goes straight to the superclass. Otherwise j is a tab position
+            // mapped to a star id, then to its list index; no id still returns true.
+            if(obj != null) {
+                flag = super.onCommand(i, j, obj);
+            } else {
+                String s = getNameAt(j);
+                if(s != null) {
+                    int k = indexOf(s);
+                    getListState().setIndex(k);
+                    flag = super.onCommand(i, k, null);
+                }
+            }
+            break;
+
+        case 1: // '\001'
+            if(AppConfig.getInstance().supportsStars()) {
+                updateView();
+                setRefreshPending(true);
+            } else {
+                notifyChange(Integer.valueOf(model.getIndex()));
+            }
+            break;
+
+        case 1402:
+            // Unknown ids give an out-of-range index, which selectIndex ignores.
+            String s1 = getNameAt(j);
+            if(s1 != null)
+                selectIndex(indexOf(s1));
+            break;
+        }
+        return flag;
+    }
+
+    private String getNameAt(int i) {
+        return getDialogHelper().getStarId(i);
+    }
+
+    @Override
+    public boolean onViewEvent(ViewItem viewitem) {
+        boolean flag;
+        if(headerItem != null && viewitem == headerItem) {
+            sendCommand(9, null);
+            flag = true;
+        } else {
+            flag = super.onViewEvent(viewitem);
+        }
+        return flag;
+    }
+
+    @Override
+    protected Adapter createAdapter() {
+        return new StarListAdapter(this);
+    }
+
+    @Override
+    public void onNavigate() {
+        // Ignored while loading; any waiting wizard is dropped before the back state is handled.
+        if(isLoading())
+            return;
+        pendingDialog = null;
+        BackState backstate = host.getAppState().getBackState();
+        int i = backstate.getState();
+        switch(i) {
+        default:
+            onBack();
+            break;
+
+        case 28: // '\034'
+            finishLayer();
+            host.showLayer("stars");
+            break;
+
+        case 6: // '\006'
+            finishLayer();
+            host.openPage("15");
+            break;
+
+        case 9: // '\t'
+            postCommand(0, Integer.valueOf(model.getIndex()));
+            break;
+
+        case 7: // '\007'
+            // The context is used only when it is an Integer; otherwise nothing happens.
+            if(backstate.getContext() != null && (backstate.getContext() instanceof Integer))
+                setCurrentIndex(((Integer)backstate.getContext()).intValue());
+            break;
+
+        case 14: // '\016'
+            setFlag(true);
+            showPendingEntry();
+            break;
+
+        case 16: // '\020'
+            onBack();
+            host.getNavigator().reset();
+            break;
+
+        case 22: // '\026'
+            host.getNavigator().getWizardState().getUiManager().dispatch(812, 0, null);
+            onBack();
+            break;
+        }
+    }
+
+    public void setWizard(WizardDataSource wizarddatasource) {
+        pendingDialog = wizarddatasource;
+    }
+
+    /**
+     * Out-of-range indices are ignored. A waiting wizard receives the star; otherwise the star is
+     * selected and, with tabs active, back state 28 returns to the stars layer.
+     */
+    private void selectIndex(int index) {
+        if(index >= getModel().size() || index < 0)
+            return;
+        String id = (String)getModel().getEntry(index).getKey();
+        if(pendingDialog != null) {
+            finishWizard(id);
+        } else {
+            selectByName(id, false);
+            // Set after selectByName, because that call resets pendingIndex to 0.
+            pendingIndex = index;
+            if(host.getNavigator().getWizardState().isTabsActive())
+            {
+                host.getNavigator().getWizardState().getTabsPage().reset();
+                host.getAppState().pushBackState(new BackState(28));
+            }
+        }
+    }
+
+    public void selectByName(String id, boolean flag) {
+        int i = ((StarsCache)getModel()).indexOfId(id);
+        if(i != -1) {
+            setSelectedIndex(i);
+            host.getLayerManager().removeLayer(this);
+            persistSelection();
+            pendingIndex = 0;
+            sendCommand(flag ? 14 : 0, null);
+            getSettings().logAction("s", id);
+        }
+    }
+
+    /**
+     * Only a star with stored details and a payload reaches the wizard, and the wizard is kept
+     * otherwise. Going back is skipped only for an ExtendedWizardDataSource.
+     */
+    private void finishWizard(String id) {
+        boolean back = true;
+        PlaceStarDetails starData = getSettings().getStore().getDetails(id);
+        if(starData != null && starData.getPayload() != null) {
+            Place place = Place.fromProto(starData.getPayload().getProtoBuf(1));
+            Long l = Long.valueOf(0L);
+            pendingDialog.onResult(PlaceConverter.convert(place), l, null, null);
+            back = !(pendingDialog instanceof ExtendedWizardDataSource);
+            pendingDialog = null;
+        }
+        if(back) {
+            onBack();
+            if(host.getNavigator().getWizardState().isTabsActive())
+                getDialogHelper().reset();
+            host.getNavigator().getWizardState().getTabManager().refresh();
+        }
+    }
+
+    /**
+     * Indices at or past the model size are ignored; negative values are not checked here.
+     */
+    protected void setCurrentIndex(int i) {
+        if(i < model.size()) {
+            model.setIndex(i);
+            updateView();
+            persistSelection();
+            sendCommand(0, null);
+        }
+    }
+
+    protected void restoreSelection() {
+        setCurrentIndex(getPendingIndex());
+    }
+
+    @Override
+    protected boolean processDirty() {
+        // Both refreshes are evaluated separately so the list refresh still runs when the
+        // superclass reports dirty.
+        boolean flag = super.processDirty();
+        boolean flag1 = getListState().refresh(false);
+        return flag || flag1;
+    }
+
+    @Override
+    protected void saveState() {
+        getListState().refreshAsync(null);
+        getSettings().logAction("v", getListState().getCurrentEntry().getPageKey());
+    }
+
+    @Override
+    protected boolean matchesPending(Place place) {
+        boolean flag = false;
+        StarsEntry starsentry = getListState().getCurrentEntry();
+        // Matches only when the current entry has the same key and is no longer pending; the
+        // pending dialog is shown after the async refresh.
+        if(starsentry != null && starsentry.getKey().equals(place.getKey()) && !starsentry.isPending())
+        {
+            getListState().refreshAsync(new PostShowTask(this));
+            flag = true;
+        }
+        return flag;
+    }
+
+    @Override
+    protected void onSave() {
+        Place place = (Place)model.getCurrent();
+        if(place != null) {
+            String s = place.getPageKey();
+            getSettings().postMessage(s);
+            getSettings().logAction("o", place.getPageKey());
+            super.onSave();
+        }
+    }
+
+    @Override
+    protected void onBack() {
+        // With no selection (index below 0) the layer finishes instead of stepping back.
+        if(model.getIndex() >= 0)
+            super.onBack();
+        else
+            finishLayer();
+    }
+
+    @Override
+    protected void onDetach() {
+        getDialogHelper().dispose();
+    }
+
+    public void onSelectTab(int i, Object obj) {
+        host.getNavigator().openLayer(host, "stars");
+    }
+
+    @Override
+    public int getOffset(Feature feature) {
+        return 0;
+    }
+
+    @Override
+    public int getLeftInset(Feature feature) {
+        // Height 0 gives 0; otherwise 2 minus half the height, using integer division: height 10
+        // gives -3, height 3 gives 1.
+        int i = getHeight(feature);
+        int j = 0;
+        if(i != 0)
+            j = 2 - i / 2;
+        return j;
+    }
+
+    @Override
+    protected boolean isDragEnabled() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutType() {
+        return 2;
+    }
+
+    @Override
+    public boolean handleKey(int i) {
+        switch(i) {
+        default:
+            return super.handleKey(i);
+
+        case 1: // '\001'
+        case 2: // '\002'
+            return false;
+        }
+    }
+
+    /**
+     * Recenters only when a selected place has a location.
+     */
+    public void persistSelection() {
+        Place place = (Place)getSelectedItem();
+        if(place != null) {
+            GeoPoint geopoint = place.getLocation();
+            if(geopoint != null) {
+                host.refreshView();
+                mapController.centerOn(geopoint);
+            }
+        }
+    }
+
+    public int indexOf(String id) {
+        return getListState().indexOfId(id);
+    }
+
+    public void drawItem(ClipState clipstate, String id) {
+        // An unknown id is drawn only if the model still returns a feature for that index.
+        int i = indexOf(id);
+        Feature feature = getModel().getEntry(i);
+        if(feature != null) {
+            GeoPoint geopoint = feature.getLocation();
+            viewport.project(geopoint, point);
+            ItemLabel.draw(getLabelX(i), clipstate, point.x, point.y);
+        }
+    }
+
+    @Override
+    protected int getPendingIndex() {
+        int index = getListState().indexOfId(pageKey);
+        // A missing page key maps to -2 rather than the lookup's own negative result.
+        return index < 0 ? -2 : index;
+    }
+
+    public StarsCache getListState() {
+        return (StarsCache)getModel();
+    }
+
+    public SyncHost getSettings() {
+        return host.getSyncHost();
+    }
+
+    public LocationTracker getFilterSource() {
+        return host.getLocationTracker();
+    }
+
+    public void refreshMap() {
+        getSettings().refresh();
+    }
+
+    private void scheduleUpdate() {
+        host.getTaskRunner().execute(new RefreshLayerTask(this), true);
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onFailed() {
+    }
+
+    @Override
+    public void onChanged() {
+        // All three change events share one reload posted to the task runner.
+        scheduleUpdate();
+    }
+
+    @Override
+    public void onSignedIn() {
+        scheduleUpdate();
+    }
+
+    @Override
+    public void onSignedOut() {
+        scheduleUpdate();
+    }
+
+    /**
+     * Unlike selectByName, the layer is removed before the index is set and no command is sent.
+     */
+    public void selectByKey(String id) {
+        int i = getListState().indexOfId(id);
+        if(i != -1) {
+            host.getLayerManager().removeLayer(this);
+            setSelectedIndex(i);
+            updateView();
+            persistSelection();
+        }
+    }
+
+    @Override
+    public int consumePendingIndex() {
+        int i = 0;
+        // Returns 0 unless visible with a non-negative pending index; consuming clears the flag
+        // but leaves pendingIndex as is.
+        if(isVisible() && pendingIndex >= 0) {
+            setFlag(false);
+            i = pendingIndex;
+        }
+        return i;
+    }
+
+    public PlaceTabsPage getDialogHelper() {
+        return host.getNavigator().getWizardState().getTabsPage();
+    }
+
+}

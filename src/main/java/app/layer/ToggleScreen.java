@@ -1,0 +1,87 @@
+package app.layer;
+
+import app.graphics.Glyph;
+import app.util.StringUtil;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.layer.LayerSpec;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.TextFormatter;
+import com.google.googlenav.ui.UiHost;
+import geo.GeoPoint;
+import geo.LayerContext;
+import geo.LayerOptions;
+import geo.LayerServices;
+
+public class ToggleScreen extends MapLayerBase {
+
+    protected ToggleScreen(UiHost uihost, LayerServices layerservices, LayerContext layercontext, LayerController controller, LayerSpec layerspec, LayerOptions layeroptions) {
+        super(uihost, layerservices, layercontext, controller, layerspec, layeroptions);
+    }
+
+    @Override
+    public int getViewType() {
+        return 7;
+    }
+
+    @Override
+    public String getName() {
+        return StringResources.getString(608);
+    }
+
+    @Override
+    public Glyph getGlyph() {
+        return services.getImages().getImage(TextFormatter.GLYPH_TAB);
+    }
+
+    @Override
+    public boolean isCacheable() {
+        return true;
+    }
+
+    @Override
+    public boolean isScrollable() {
+        return false;
+    }
+
+    @Override
+    protected boolean isToggleable() {
+        return true;
+    }
+
+    @Override
+    public int getOffset(GeoPoint geopoint) {
+        // A spec with a null or empty name reports no offset (-1).
+        return StringUtil.isNullOrEmpty(getSpec().getName()) ? -1 : super.getOffset(geopoint);
+    }
+
+    @Override
+    protected void clearSelection() {
+    }
+
+    protected void enableSuggestions() {
+        suggestions.setEnabled(true);
+    }
+
+    protected void disableSuggestions() {
+        suggestions.setEnabled(false);
+    }
+
+    @Override
+    public boolean onStart() {
+        // Base start runs only when the spec has a name, but suggestions are always enabled and
+        // true is always returned.
+        if(!StringUtil.isNullOrEmpty(getSpec().getName()))
+            super.onStart();
+        enableSuggestions();
+        return true;
+    }
+
+    @Override
+    public void onStop() {
+        // Base stop runs only when the spec has a name, matching onStart; suggestions are always
+        // disabled.
+        if(!StringUtil.isNullOrEmpty(getSpec().getName()))
+            super.onStop();
+        disableSuggestions();
+    }
+}

@@ -1,0 +1,328 @@
+package app.layer;
+
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.Container;
+import com.google.googlenav.Feature;
+import com.google.googlenav.PointIndex;
+import com.google.googlenav.Stop;
+import com.google.googlenav.TipList;
+import com.google.googlenav.TipListRequest;
+import com.google.googlenav.TransitTrip;
+import com.google.googlenav.WizardStep;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.LayerRecord;
+import com.google.googlenav.ui.LineRecord;
+import com.google.googlenav.ui.TransitLineRoute;
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.dialog.TransitLineActivity;
+import com.google.googlenav.ui.wizard.BackState;
+import data.AppSettings;
+import input.TouchEvent;
+import geo.GeoPoint;
+import geo.LayerContext;
+import geo.LayerServices;
+
+import java.util.List;
+
+/**
+ * Layer that shows the legs of a transit trip.
+ */
+public class TransitListController extends BaseLayer2 {
+
+  protected TransitListController(UiHost view, LayerServices services,
+      LayerContext modelHolder, LayerController controller,
+      Container container) {
+    super(view, services, modelHolder, controller, container);
+  }
+
+  @Override
+  protected boolean activate() {
+    // Display mode is set before the superclass activates.
+    setDisplayMode((byte) 3);
+    return super.activate();
+  }
+
+  @Override
+  protected boolean handleSpecificEvent(TouchEvent event) {
+    boolean processed = true;
+    // Action 35 with nav code 13 opens view 38, but only while details are hidden. Nav code 8 runs
+    // the back-stack step, because handlesEscape is always true.
+    if (event.getAction() == 35 && event.getNavCode() == 13
+        && !isDetailsShown()) {
+      showView(38, null);
+    } else if (event.getNavCode() == 8 && handlesEscape()) {
+      handleWizardState();
+    } else {
+      processed = false;
+    }
+
+    return processed;
+  }
+
+  /**
+   * Removes this layer, then reattaches the overlays of whichever layer is active afterwards.
+   */
+  private void dismissCurrentStep() {
+      removeListener();
+      SuggestController source = host.getBaseLayer().getActiveLayer();
+      if (source != null) {
+          source.attachOverlays();
+      }
+  }
+
+  public void removeListener() {
+      host.getBaseLayer().removeLayer(this);
+  }
+
+  @Override
+  public int getPriority(Feature feature) {
+      return 0;
+  }
+
+  @Override
+  public int getOffset(Feature feature) {
+      return 0;
+  }
+
+  @Override
+  public boolean handlesEscape() {
+      return true;
+  }
+
+  @Override
+  public void invalidate(boolean clearCache) {
+  }
+
+  @Override
+  public void hide() {
+      // Overlays are detached before hiding and attached after showing, so they exist only while
+      // the layer is shown.
+      detachOverlays();
+      super.hide();
+  }
+
+  @Override
+  public void show() {
+      super.show();
+      attachOverlays();
+  }
+
+  @Override
+  protected void setContainer(Container container) {
+      // The container must be a TransitTrip. A negative initial index is clamped to 0.
+      this.container = container;
+
+      int initialIndex = ((TransitTrip) container).getInitialIndex();
+      selectIndex(initialIndex < 0 ? 0 : initialIndex);
+
+      updateDisplay();
+  }
+
+  private void updateDisplay() {
+      // Centres on item 0 rather than on the selection, and assumes the container has at least one
+      // item.
+      GeoPoint point = container.getItem(0).getLocation();
+      map.setCenter(point);
+  }
+
+  @Override
+  protected void createDialog() {
+      transitLineActivity = new TransitLineActivity(this);
+  }
+
+  @Override
+  public boolean onKeyDown(TouchEvent event) {
+      // Works only while details are hidden. Key 54 steps forward and 52 steps back, clamped to
+      // 0..size-1. Example: with size 3 and index 2, pressing 54 gives min(3, 2) = 2. When
+      // canNavigate is false, the index is unchanged but selection and refresh still run.
+      boolean processed = false;
+
+      if (!isDetailsShown()) {
+          int keyCode = event.getKeyCode();
+          if (keyCode == 54
+              || keyCode == 52) {
+              int index = container.getSelectedIndex();
+
+              if (canNavigate()) {
+                  if (keyCode == 54) {
+                      index = Math.min(index + 1, container.size() - 1);
+                  } else {
+                      index = Math.max(index - 1, 0);
+                  }
+              }
+              // An empty container gives min(1, -1) = -1, which is clamped back to 0 here.
+              if (index < 0) {
+                  index = 0;
+              }
+
+              // The selection source is set before selectIndex is called.
+              container.setSelectionSource((byte) 1);
+              selectIndex(index);
+
+              refreshView();
+              updateRouteView(true);
+
+              processed = true;
+          }
+      }
+      return processed;
+   }
+
+  /**
+   * Updates the map for the selected leg.
+   */
+  protected void updateRouteView(boolean immediate) {
+      // Scrolls with animation when animations are enabled. Otherwise it jumps straight to the
+      // fitted point.
+      if (AppConfig.getInstance().isAnimationEnabled()) {
+          scrollToRoute(immediate);
+      } else {
+          map.setCenter(fitPoint(container.getSelectedItem().getLocation(), map.getViewport()));
+      }
+  }
+
+  @Override
+  public void handleWizardState() {
+      // Assumes the back stack is not empty.
+      BackState backState = host.getBackStack().peek();
+      switch (backState.getType()) {
+          case 0:
+              dismissCurrentStep();
+              break;
+          case 31:
+              removeListener();
+              ((WizardStep) backState.getData()).setStep(0);
+              host.openWizard(backState.getData(), (byte) 2);
+              break;
+          case 37:
+              showView(0, (Object) null);
+              break;
+          case 38:
+              openView(0, (Object) null);
+              break;
+          case 39:
+              closeView(0, (Object) null);
+              break;
+          default:
+              break;
+      }
+  }
+
+  @Override
+  public boolean handleAction(int verb, int verbMod, Object data) {
+      boolean processed;
+      switch (verb) {
+          case 1:
+              // Toggles the view: 37 while details are shown, 39 while they are hidden.
+              openView(isDetailsShown() ? 37
+                  : 39, (Object) null);
+              processed = true;
+              break;
+          default:
+              processed = super.handleAction(verb, verbMod, data);
+      }
+      return processed;
+  }
+
+  @Override
+  protected void exit() {
+      // An edited route is saved through a request, and the layer finishes in
+      // ControllerCallback.onComplete. An unchanged route finishes immediately.
+      final TipList route = getCurrentRoute();
+      if (route.hasChanges()) {
+          AppSettings.getInstance().addRequest(new TipListRequest(route, new ControllerCallback(
+              this, route)));
+      } else {
+          finishWithDefault();
+      }
+  }
+
+  private TipList getCurrentRoute() {
+      return ((Stop) container.getSelectedItem()).getTipList();
+  }
+
+  final void finishWithDefault() {
+      // Back state 38 is pushed before the superclass exits.
+      host.getBackStack().push(
+          createBackState(38, (Object) null));
+
+      super.exit();
+  }
+
+  @Override
+  public int getViewType() {
+      return 24;
+  }
+
+  @Override
+  public LayerRecord[] createOverlays() {
+      // Splits the line at activeStart and activeEnd, and neighbouring pieces share their boundary
+      // point. Example: with size 10, start 3 and end 6, the bounds passed are (0,4), (3,7) and
+      // (6,10). The outer pieces use a fixed value in place of the line colour. A negative end
+      // gives two pieces, with the coloured one running to size.
+      TransitTrip route = (TransitTrip) container;
+      PointIndex legInfo = route.getPointIndex();
+
+      List stops = route.getStops();
+      Stop[] stopArray = new Stop[stops.size()];
+      stopArray = (Stop[]) stops.toArray(stopArray);
+      int validLegLast = legInfo.getActiveStart();
+      int validLegThrough = legInfo.getActiveEnd();
+      int route1Color = route.getLineInfo().getStyle().getColor();
+      LayerRecord[] polys;
+
+      if (validLegThrough < 0) {
+          polys = new LineRecord[] {
+              new TransitLineRoute(
+                  stopArray,
+                  0,
+                  validLegLast + 1,
+                  legInfo,
+                  -7829368,
+                  TransitLineRoute.getLineStyle(true)),
+              new TransitLineRoute(
+                  stopArray,
+                  validLegLast,
+                  legInfo.size(),
+                  legInfo,
+                  route1Color,
+                  TransitLineRoute.getLineStyle(false)), };
+      } else {
+          polys = new LineRecord[] {
+                  new TransitLineRoute(
+                      stopArray,
+                      0,
+                      validLegLast + 1,
+                      legInfo,
+                      -7829368,
+                      TransitLineRoute.getLineStyle(true)),
+                  new TransitLineRoute(
+                      stopArray,
+                      validLegLast,
+                      validLegThrough + 1,
+                      legInfo,
+                      route1Color,
+                      TransitLineRoute.getLineStyle(false)),
+                  new TransitLineRoute(
+                      stopArray,
+                      validLegThrough,
+                      legInfo.size(),
+                      legInfo,
+                      -7829368,
+                      TransitLineRoute.getLineStyle(false)), };
+      }
+      return polys;
+  }
+
+  public void registerAndUpdate() {
+      // The view is reset before the layer is added, and the display is updated afterwards.
+      resetView();
+      host.getBaseLayer().addLayer(this);
+      updateDisplay();
+  }
+
+  @Override
+  public int getMenuResId() {
+      return R.menu.planner;
+  }
+}

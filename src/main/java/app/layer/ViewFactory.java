@@ -1,0 +1,39 @@
+package app.layer;
+
+import com.google.googlenav.ui.Row;
+import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.ViewOverlay;
+import directions.DirectionsRoute;
+
+import java.util.Vector;
+
+public class ViewFactory implements ViewProvider {
+
+  private MainPage source;
+
+  public ViewFactory(MainPage dialog) {
+    this.source = dialog;
+  }
+  
+  @Override
+  public ViewOverlay createView() {
+    int routeCount = source.getResult().getRouteCount();
+    int itemCount = getItemCount();
+    TouchButtonView panel = TouchButtonView.getInstance();
+    Vector items = ItemDescriber.buildListItems(
+        getResultSource(), itemCount, routeCount, true, false);
+    return (items.size() == 1)
+        ? panel.buildView((Row) items.elementAt(0), source, true)
+        : panel.buildView((Row) items.elementAt(0), (Row) items.elementAt(1), 
+            source, true);
+  }
+  
+  private DirectionsRoute getResultSource() {
+    // The result must be a DirectionsRoute, or this cast throws.
+    return (DirectionsRoute) source.getResult();
+  }
+
+  private int getItemCount() {
+    return getResultSource().getItemCount();
+  }
+}

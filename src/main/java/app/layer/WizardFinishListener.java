@@ -1,0 +1,19 @@
+package app.layer;
+
+import com.google.googlenav.ui.wizard.WizardCompletionCallback;
+
+class WizardFinishListener implements WizardCompletionCallback {
+    final BaseLayer2 owner;
+
+    WizardFinishListener(BaseLayer2 owner) {
+      this.owner = owner;
+    }
+
+	/**
+	 * Refreshes the owner's view once the wizard completes.
+	 */
+	@Override
+  public void onComplete() {
+		owner.updateView();
+	}
+}

@@ -1,0 +1,7 @@
+package app.layers;
+
+/**
+ * Declares no members and holds no state.
+ */
+class EmptyHolder {
+}

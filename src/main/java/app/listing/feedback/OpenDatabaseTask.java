@@ -1,0 +1,24 @@
+package app.listing.feedback;
+
+import android.content.Context;
+
+import tasks.RequestCallback;
+import tasks.TaskRunner;
+
+class OpenDatabaseTask extends TaskRunner {
+  final InteractionDatabase owner;
+  final Context context;
+
+  OpenDatabaseTask(InteractionDatabase owner, RequestCallback requestCallback, Context context) {
+    super(requestCallback);
+    this.owner = owner;
+    this.context = context;
+  }
+
+  @Override
+  public void run() {
+    // Until this assignment, InteractionDatabase methods that check the database see null and do
+    // nothing.
+    owner.database = new DatabaseHelper(context).getWritableDatabase();
+  }
+}

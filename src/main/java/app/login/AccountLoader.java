@@ -1,0 +1,25 @@
+package app.login;
+
+import android.accounts.Account;
+
+class AccountLoader implements Runnable {
+
+  final AccountHelper accountHelper;
+
+  AccountLoader(AccountHelper accountHelper) {
+    this.accountHelper = accountHelper;
+  }
+
+  public void run() {
+    accountHelper.accounts = accountHelper.accountManager.getAccountsByType("com.google");
+
+    // An account name is stored only when no stored name matches. The lookup may also suspend the
+    // session.
+    if (AccountHelper.findPreferredAccount(accountHelper.accounts) == null) {
+      Account account = AccountHelper.pickAccount(accountHelper.accounts);
+      if (account != null) {
+        AuthSession.getInstance().setAccountName(account.name);
+      }
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.map;
+
+import android.content.Context;
+
+import com.google.android.maps.dalrorio.vector.CameraController;
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
+import com.google.googlenav.android.ThreadGuard;
+
+/**
+ * Checks the calling thread before each gesture or zoom, and reports scale gesture positions to
+ * the activity's gesture tracker.
+ */
+class GestureMapController extends CameraController {
+  final MapViewImpl owner;
+
+  GestureMapController(MapViewImpl owner, Context context) {
+    super(context);
+    this.owner = owner;
+  }
+
+  @Override
+  public float onScaleGesture(float x, float y, float z, float rotation, float duration,
+                 boolean scaleFlag) {
+    // The check runs first, so a call from the wrong thread fails before the camera is touched.
+    ThreadGuard.INSTANCE.check();
+    // The gesture focus is truncated to whole pixels.
+    AndroidGmmApplicationDelegate.getInstance().getAppController().getActivity()
+        .getGestureTracker().onGesture((int) x, (int) y);
+    return super.onScaleGesture(x, y, z, rotation, duration, scaleFlag);
+  }
+
+  @Override
+  public void zoomBy(float amount, int duration) {
+    ThreadGuard.INSTANCE.check();
+    super.zoomBy(amount, duration);
+  }
+}

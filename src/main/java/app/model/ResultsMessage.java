@@ -1,0 +1,94 @@
+package app.model;
+
+import core.ProtocolRequest;
+
+import com.google.googlenav.al_2;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.b_2;
+import com.google.wireless.googlenav.proto.j2me.c_2;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * Sends a payload with a request id and turns the reply into an al_2 array.
+ */
+public class ResultsMessage extends ProtocolRequest {
+  private final ResultsCallback callback;
+  private final ProtoBuf payload;
+  /**
+   * Guards results; threads waiting on this monitor are woken once results become non-null.
+   */
+  private final Object lock = new Object();
+  private final int requestId;
+  private al_2[] results;
+  
+  public ResultsMessage(int requestId, ProtoBuf payload, ResultsCallback callback) {
+    this.requestId = requestId;
+    this.payload = payload;
+    this.callback = callback;
+  }
+  
+  @Override
+  public int getType() {
+    return 103;
+  }
+  
+  @Override
+  public boolean isRetryable() {
+    return false;
+  }
+  
+  @Override
+  public boolean isUrgent() {
+    return false;
+  }
+  
+  @Override
+  public void writeTo(DataOutput out) throws IOException {
+    ProtoBuf proto = new ProtoBuf(c_2.a);
+    proto.setInt(2, this.requestId);
+    proto.setProtoBuf(1, this.payload);
+    b_2.a(out, proto);
+  }
+
+  @Override
+  public boolean readFrom(DataInput in) throws IOException {
+    ProtoBuf proto = b_2.a(c_2.c, in);
+    int count = proto.getCount(1);
+    // A reply with no tag-1 entries gives an empty array, not null.
+    synchronized (lock) {
+      results = new al_2[count];
+      for (int i = 0; i < count; i++) {
+        results[i] = al_2.a(proto.getProtoBuf(1, i));
+      }
+      // The callback is optional. It runs while the lock is held, before waiters are woken.
+      if (callback != null) {
+        callback.onResults();
+      }
+      lock.notifyAll();
+      return true;
+    }
+  }
+  
+  public al_2[] getResults() {
+    return results;
+  }
+  
+  @Override
+  public boolean isReady() {
+    return true;
+  }
+  
+  @Override
+  public void fillEmptyIfNull() {
+    synchronized (lock) {
+      if (results == null) {
+        results = new al_2[] {};
+        lock.notifyAll();
+      }
+    }
+  }
+  
+}

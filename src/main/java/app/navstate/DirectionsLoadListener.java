@@ -1,0 +1,30 @@
+package app.navstate;
+
+import com.google.android.maps.dalrorio.app.RouteListener;
+
+import directions2.Place;
+
+/**
+ * Starts navigation once directions have loaded for WaitForDirectionsState.
+ */
+class DirectionsLoadListener implements RouteListener {
+
+    final WaitForDirectionsState screen;
+
+    DirectionsLoadListener(WaitForDirectionsState screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onRouteChanged(Place destination) {
+        // Marks the intent pending before navigation starts, so the state swallows the next intent
+        // delivery.
+        screen.intentPending = true;
+        screen.mapView.clearDirections();
+        screen.startNavigation(destination, false);
+    }
+
+    @Override
+    public void onRouteCleared() {
+    }
+}

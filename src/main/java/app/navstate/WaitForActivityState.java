@@ -1,0 +1,57 @@
+package app.navstate;
+
+import com.google.android.maps.dalrorio.app.NavigationView;
+import com.google.android.maps.dalrorio.power.ScreenPowerManager;
+
+/**
+ * Singleton state that hides the navigation UI until the map view becomes a NavigationView.
+ */
+public class WaitForActivityState extends BaseWizard {
+
+    public static final WaitForActivityState INSTANCE = new WaitForActivityState();
+
+    private WaitForActivityState() {
+    }
+
+    @Override
+    public String getStateName() {
+        return "WAIT_FOR_ACTIVITY_STATE";
+    }
+
+    @Override
+    public void enter() {
+        // Navigation is hidden before the view is refreshed, so the refresh happens against hidden
+        // navigation.
+        navigation.setHidden(true);
+        ScreenPowerManager.notifyState("UIState");
+        refreshView();
+    }
+
+    @Override
+    public void refreshView() {
+        navigation.refresh();
+        mapView.setMapViewVisibility(0);
+    }
+
+    @Override
+    public void update() {
+        if (routeData.hasRoute()) {
+            mapView.setRouteData(routeData);
+            // The route line stays visible only when the satellite overlay is on.
+            if (!navigation.getOverlay().isSatellite()) {
+                mapView.setRouteVisible(false);
+            }
+        }
+        if (navigation.isNavigating()) {
+            mapView.refreshMarkers();
+        }
+    }
+
+    @Override
+    public void checkReady() {
+        // Leaves this state as soon as the map view is a NavigationView.
+        if (mapView instanceof NavigationView) {
+            stateManager.transitionTo(ExitState.INSTANCE, true);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.placepage;
+
+import app.layers.LayerAdapter;
+import app.layers.LayerClickHandler;
+import app.layers.LayerItem;
+
+class ActionBarStateListener extends LayerClickHandler {
+  final SearchActivity2 activity;
+
+    ActionBarStateListener(SearchActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+  public void onItemSelected(LayerItem layer) {
+    // Same rule as ActivityStateListener, applied to selections made from the action bar.
+    if (layer != LayerAdapter.placesLayer
+          && layer != LayerAdapter.navigationLayer) {
+      activity.listener.reset();
+    }
+  }
+}

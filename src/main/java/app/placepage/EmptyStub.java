@@ -1,0 +1,6 @@
+package app.placepage;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {}

@@ -1,0 +1,17 @@
+package app.placepage;
+
+import android.view.View;
+
+class SearchClickListener implements View.OnClickListener {
+  final SearchActivity2 activity;
+
+    SearchClickListener(SearchActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+  public void onClick(View v) {
+    // The activity is held only to reach its wizard.
+    activity.wizard.refresh();
+  }
+}

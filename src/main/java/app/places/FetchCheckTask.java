@@ -1,0 +1,43 @@
+package app.places;
+
+import com.google.googlenav.common.util.DebugLog;
+import log.UserEventReporter;
+
+class FetchCheckTask extends tasks.TaskRunner {
+  final PlaceDetailsFetcher fetcher;
+
+  FetchCheckTask(PlaceDetailsFetcher fetcher, tasks.RequestCallback callback) {
+    super(callback);
+    this.fetcher = fetcher;
+  }
+
+  @Override
+  public void run() {
+    // No new check starts while detail requests are still outstanding.
+    synchronized (fetcher.pendingIds) {
+      if (!fetcher.pendingIds.isEmpty()) {
+        return;
+      }
+    }
+    boolean first;
+    // The flag is consumed under the lock so one request yields one check; only the first check
+    // logs the item count.
+    synchronized (fetcher.lock) {
+      if (!fetcher.checkPending) {
+        return;
+      }
+
+      fetcher.checkPending = false;
+      first = fetcher.firstCheck;
+      fetcher.firstCheck = false;
+    }
+
+    DebugLog.logMessage("BackgroundPlaceDetailsFetcher.doCheck");
+    final int count = fetcher.runCheck();
+    if (first) {
+      UserEventReporter.logMessage("BPDF1", "" + count);
+    }
+
+    DebugLog.logWarning("BackgroundPlaceDetailsFetcher.doCheck");
+  }
+}

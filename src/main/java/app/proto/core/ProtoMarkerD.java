@@ -1,0 +1,6 @@
+package app.proto.core;
+
+/**
+ * Declares no members; it only marks the types that implement it.
+ */
+public interface ProtoMarkerD {}

@@ -1,0 +1,402 @@
+package app.proto.core;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+import com.google.googlenav.common.util.p_2;
+
+/**
+ * Field layouts for the core messages. Each call is addElement(first argument, tag, third), where
+ * the third is a nested type, a TRUE or FALSE default, a value from p_2.a, or null. Every type
+ * exists before the static block runs, so forward references such as coreTypeE to coreTypeG or
+ * coreTypeK to coreTypeAC point at the object that is filled later in the block.
+ */
+public class ProtoTypesCore {
+
+    public static final ProtoBufType coreTypeA = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeB = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeC = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeD = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeE = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeF = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeG = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeH = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeI = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeJ = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeK = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeL = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeM = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeN = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeO = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeP = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeQ = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeR = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeS = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeT = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeU = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeV = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeW = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeX = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeY = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeZ = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAA = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAB = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAC = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAD = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAE = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAF = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAG = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAH = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAI = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAJ = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAK = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAL = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAM = new ProtoBufType();
+
+    public static final ProtoBufType coreTypeAN = new ProtoBufType();
+
+    static {
+        // coreTypeA is nested by coreTypeC and coreTypeAG, and by routeTypeH and routeTypeK in
+        // ProtoTypesRoute. A change here reaches all of them.
+        coreTypeA
+                .addElement(277, 1, null)
+                .addElement(277, 2, null)
+                .addElement(533, 3, null);
+
+        coreTypeB
+                .addElement(548, 1, null)
+                .addElement(542, 2, null);
+
+        // coreTypeC is nested in coreTypeD, coreTypeZ, coreTypeAC and searchTypeB, so its tag
+        // numbers must stay fixed. Fields 14 and 15 default to TRUE, unlike 12, 13 and 16, and
+        // field 24 has no default at all.
+        coreTypeC
+                .addElement(539, 1, coreTypeA)
+                .addElement(548, 2, null)
+                .addElement(548, 3, null)
+                .addElement(1060, 4, null)
+                .addElement(533, 5, null)
+                .addElement(548, 6, null)
+                .addElement(548, 7, null)
+                .addElement(548, 8, null)
+                .addElement(531, 9, null)
+                .addElement(548, 10, null)
+                .addElement(548, 11, null)
+                .addElement(536, 12, ProtoBuf.FALSE)
+                .addElement(536, 13, ProtoBuf.FALSE)
+                .addElement(536, 14, ProtoBuf.TRUE)
+                .addElement(536, 15, ProtoBuf.TRUE)
+                .addElement(536, 16, ProtoBuf.FALSE)
+                .addElement(1051, 17, coreTypeB)
+                .addElement(529, 18, null)
+                .addElement(548, 19, null)
+                .addElement(548, 20, null)
+                .addElement(542, 21, null)
+                .addElement(548, 22, null)
+                .addElement(533, 23, null)
+                .addElement(536, 24, null);
+
+        // Fields 2 and 3 share the coreTypeC layout. Field 5 defaults to TRUE, while fields 1 and
+        // 4 carry no default.
+        coreTypeD
+                .addElement(536, 1, null)
+                .addElement(539, 2, coreTypeC)
+                .addElement(539, 3, coreTypeC)
+                .addElement(536, 4, null)
+                .addElement(536, 5, ProtoBuf.TRUE)
+                .addElement(533, 6, null)
+                .addElement(542, 7, null);
+
+        // Same layout as coreTypeF but a separate object. Adding fields here leaves coreTypeF
+        // unchanged, while a change to coreTypeG reaches both.
+        coreTypeE
+                .addElement(531, 1, null)
+                .addElement(539, 2, coreTypeG);
+
+        coreTypeF
+                .addElement(531, 1, null)
+                .addElement(539, 2, coreTypeG);
+
+        coreTypeG
+                .addElement(286, 1, null);
+
+        coreTypeH
+                .addElement(547, 1, null)
+                .addElement(548, 2, null)
+                .addElement(533, 3, null)
+                .addElement(533, 4, null);
+
+        coreTypeI
+                .addElement(275, 1, null)
+                .addElement(283, 2, coreTypeH);
+
+        coreTypeJ
+                .addElement(275, 1, null)
+                .addElement(286, 2, null)
+                .addElement(536, 3, null)
+                .addElement(536, 4, null)
+                .addElement(536, 5, ProtoBuf.FALSE)
+                .addElement(536, 6, ProtoBuf.FALSE);
+
+        // Tags are not listed in ascending order (27 and 28 follow 6), and several numbers such as
+        // 4, 10 to 12 and 16 to 18 are absent. Call order is therefore not tag order. Fields 31
+        // and 32 share coreTypeAA, and searchTypeU nests this whole type twice.
+        coreTypeK
+                .addElement(283, 1, coreTypeJ)
+                .addElement(548, 2, null)
+                .addElement(548, 3, null)
+                .addElement(533, 5, null)
+                .addElement(533, 6, null)
+                .addElement(548, 27, null)
+                .addElement(533, 28, null)
+                .addElement(531, 7, null)
+                .addElement(533, 8, null)
+                .addElement(1060, 9, null)
+                .addElement(548, 13, null)
+                .addElement(531, 14, null)
+                .addElement(531, 15, null)
+                .addElement(548, 19, null)
+                .addElement(548, 20, null)
+                .addElement(1051, 23, coreTypeAC)
+                .addElement(536, 26, ProtoBuf.FALSE)
+                .addElement(536, 29, ProtoBuf.FALSE)
+                .addElement(548, 30, null)
+                .addElement(1051, 31, coreTypeAA)
+                .addElement(1051, 32, coreTypeAA)
+                .addElement(548, 33, null);
+
+        coreTypeL
+                .addElement(548, 6, null);
+
+        coreTypeM
+                .addElement(542, 7, p_2.a(0L));
+
+        coreTypeN
+                .addElement(548, 1, null)
+                .addElement(548, 2, null)
+                .addElement(531, 3, null)
+                .addElement(542, 4, null)
+                .addElement(1054, 5, null);
+
+        coreTypeO
+                .addElement(533, 1, null)
+                .addElement(531, 2, null)
+                .addElement(531, 3, null)
+                .addElement(531, 4, null)
+                .addElement(548, 5, null)
+                .addElement(533, 6, null)
+                .addElement(531, 7, null)
+                .addElement(531, 8, null)
+                .addElement(531, 9, null)
+                .addElement(531, 10, null)
+                .addElement(542, 11, null)
+                .addElement(542, 12, null)
+                .addElement(535, 13, null)
+                .addElement(535, 14, null)
+                .addElement(533, 15, null)
+                .addElement(535, 16, null)
+                .addElement(535, 17, null)
+                .addElement(533, 18, null)
+                .addElement(533, 19, null)
+                .addElement(548, 20, null)
+                .addElement(548, 21, null)
+                .addElement(542, 22, null)
+                .addElement(542, 23, null)
+                .addElement(542, 24, null)
+                .addElement(533, 25, null)
+                .addElement(548, 26, null)
+                .addElement(548, 27, null);
+
+        // coreTypeP is the type of dataExtension, and its only field nests coreTypeO. Edits to
+        // coreTypeO therefore change that extension's contents.
+        coreTypeP
+                .addElement(1051, 1, coreTypeO);
+
+        // Fields 8, 9 and 10 share coreTypeR, so a change to coreTypeR alters all three. Several
+        // fields carry defaults from p_2.a, while others, such as 16, have none.
+        coreTypeQ
+                .addElement(277, 1, null)
+                .addElement(275, 2, null)
+                .addElement(275, 3, null)
+                .addElement(1054, 4, null)
+                .addElement(1054, 5, null)
+                .addElement(531, 6, null)
+                .addElement(533, 7, p_2.a(0L))
+                .addElement(539, 8, coreTypeR)
+                .addElement(539, 9, coreTypeR)
+                .addElement(539, 10, coreTypeR)
+                .addElement(536, 11, ProtoBuf.FALSE)
+                .addElement(539, 12, coreTypeS)
+                .addElement(533, 13, p_2.a(300L))
+                .addElement(536, 14, ProtoBuf.FALSE)
+                .addElement(531, 15, p_2.a(1800000L))
+                .addElement(536, 16, null)
+                .addElement(533, 17, p_2.a(200L))
+                .addElement(531, 18, p_2.a(259200000L));
+
+        // Every field here carries a default from p_2.a, unlike most types in this block. The type
+        // is nested three times in coreTypeQ.
+        coreTypeR
+                .addElement(533, 1, p_2.a(60L))
+                .addElement(533, 2, p_2.a(4L))
+                .addElement(531, 3, p_2.a(300000L));
+
+        // Every field here carries a default from p_2.a. The type is nested once, in coreTypeQ
+        // field 12.
+        coreTypeS
+                .addElement(533, 1, p_2.a(50L))
+                .addElement(531, 2, p_2.a(10000L))
+                .addElement(533, 3, p_2.a(200L))
+                .addElement(533, 4, p_2.a(13L))
+                .addElement(533, 5, p_2.a(3L))
+                .addElement(531, 6, p_2.a(180000L))
+                .addElement(533, 7, p_2.a(5L));
+
+        // Field 3 nests coreTypeQ. coreTypeU nests this type and is the type of routeExtension, so
+        // a change in coreTypeQ, R or S alters that extension's payload.
+        coreTypeT
+                .addElement(548, 1, null)
+                .addElement(533, 2, p_2.a(0L))
+                .addElement(1051, 3, coreTypeQ);
+
+        coreTypeU
+                .addElement(1051, 1, coreTypeT);
+
+        coreTypeV
+                .addElement(531, 5, null);
+
+        coreTypeW
+                .addElement(542, 1, null)
+                .addElement(542, 2, null)
+                .addElement(531, 3, null)
+                .addElement(548, 4, null);
+
+        coreTypeX
+                .addElement(1051, 1, coreTypeW);
+
+        coreTypeY
+                .addElement(531, 1, null)
+                .addElement(542, 2, null);
+
+        // coreTypeZ is the type of placeExtension. Fields 4 and 5 share coreTypeC, and the tags
+        // jump from 5 to 9.
+        coreTypeZ
+                .addElement(536, 1, ProtoBuf.TRUE)
+                .addElement(536, 2, ProtoBuf.FALSE)
+                .addElement(536, 3, ProtoBuf.FALSE)
+                .addElement(1051, 4, coreTypeC)
+                .addElement(1051, 5, coreTypeC)
+                .addElement(539, 9, coreTypeX);
+
+        // Nested by coreTypeK fields 31 and 32. Tag 3 is absent, so tags here are 1, 2, 4 and 5.
+        coreTypeAA
+                .addElement(531, 1, null)
+                .addElement(548, 2, null)
+                .addElement(533, 4, null)
+                .addElement(1043, 5, null);
+
+        coreTypeAB
+                .addElement(531, 1, null)
+                .addElement(548, 2, null)
+                .addElement(548, 3, null);
+
+        // Nested by coreTypeK field 23 and by coreTypeAD, and in turn nests coreTypeC in field 7,
+        // so changes to coreTypeC reach both holders.
+        coreTypeAC
+                .addElement(548, 1, null)
+                .addElement(531, 3, null)
+                .addElement(548, 5, null)
+                .addElement(539, 7, coreTypeC)
+                .addElement(531, 8, null)
+                .addElement(536, 12, null)
+                .addElement(536, 14, null)
+                .addElement(548, 16, null)
+                .addElement(531, 18, null);
+
+        coreTypeAD
+                .addElement(1051, 1, coreTypeAC);
+
+        coreTypeAE
+                .addElement(548, 1, null)
+                .addElement(548, 2, null);
+
+        coreTypeAF
+                .addElement(533, 1, null);
+
+        // Fields 16 and 17 share the coreTypeA layout.
+        coreTypeAG
+                .addElement(536, 1, null)
+                .addElement(531, 2, null)
+                .addElement(531, 3, null)
+                .addElement(533, 4, null)
+                .addElement(533, 5, null)
+                .addElement(533, 6, null)
+                .addElement(533, 7, null)
+                .addElement(533, 8, null)
+                .addElement(533, 9, null)
+                .addElement(548, 10, null)
+                .addElement(548, 11, null)
+                .addElement(548, 12, null)
+                .addElement(548, 13, null)
+                .addElement(548, 14, null)
+                .addElement(548, 15, null)
+                .addElement(539, 16, coreTypeA)
+                .addElement(539, 17, coreTypeA);
+
+        coreTypeAH
+                .addElement(536, 1, null);
+
+        coreTypeAI
+                .addElement(286, 1, null)
+                .addElement(533, 2, null);
+
+        // Field 2 defaults to TRUE; field 1 has no default.
+        coreTypeAJ
+                .addElement(536, 1, null)
+                .addElement(536, 2, ProtoBuf.TRUE);
+
+        coreTypeAK
+                .addElement(536, 1, null);
+
+        coreTypeAM
+                .addElement(1054, 1, null);
+    }
+
+}

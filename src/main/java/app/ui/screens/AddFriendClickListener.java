@@ -1,0 +1,19 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Invite button handler; it forwards to listener3.onAddFriend and keeps no state.
+ */
+class AddFriendClickListener implements View.OnClickListener {
+  final FriendListScreen screen;
+
+  AddFriendClickListener(FriendListScreen screen) {
+    this.screen = screen;
+  }
+
+  @Override
+  public void onClick(View view) {
+    screen.listener3.onAddFriend();
+  }
+}

@@ -1,0 +1,19 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Done button handler; it forwards to listener4.onDone.
+ */
+class DoneClickListener implements View.OnClickListener {
+  final AudienceScreen screen;
+
+  DoneClickListener(AudienceScreen screen) {
+    this.screen = screen;
+  }
+
+  @Override
+  public void onClick(View view) {
+    screen.listener4.onDone();
+  }
+}

@@ -1,0 +1,9 @@
+package app.welnerio;
+
+import com.google.android.maps.dalrorio.vector.GlobalConfig;
+
+/**
+ * Empty implementation of {@link GlobalConfig}.
+ */
+public class PlaceholderOverlay implements GlobalConfig {
+}

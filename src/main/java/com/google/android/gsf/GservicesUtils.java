@@ -1,0 +1,8 @@
+package com.google.android.gsf;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class GservicesUtils
+{
+}

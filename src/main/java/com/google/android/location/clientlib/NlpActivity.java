@@ -1,0 +1,61 @@
+package com.google.android.location.clientlib;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * An activity together with its confidence and time.
+ */
+public class NlpActivity implements Parcelable {
+
+  /**
+   * A static CREATOR field is required for Parcelable.
+   */
+  public static final Parcelable.Creator<NlpActivity> CREATOR
+      = new NlpActivityCreator();
+
+  private final NlpActivity$ActivityType activityType;
+  private final int confidence;
+  private final long time;
+
+  public NlpActivity(NlpActivity$ActivityType activityType, int confidence, long time) {
+    this.activityType = activityType;
+    this.confidence = confidence;
+    this.time = time;
+  }
+
+  public NlpActivity$ActivityType getActivity() {
+    return activityType;
+  }
+
+  @Override
+  public String toString() {
+    return "NlpActivity [activity=" + activityType
+        + ", confidence=" + confidence + ", time=" + time + "]";
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel out, int flags) {
+    // Only the ordinal is written, so reordering or inserting NlpActivity$ActivityType constants
+    // changes how existing parcels decode.
+    out.writeInt(activityType.ordinal());
+    out.writeInt(confidence);
+    out.writeLong(time);
+  }
+
+  /**
+   * Used by {@link NlpActivityCreator}.
+   */
+  NlpActivity(Parcel parcel) {
+    // Fields are read in the same order writeToParcel writes them. An out-of-range ordinal throws
+    // ArrayIndexOutOfBoundsException.
+    activityType = NlpActivity$ActivityType.values()[parcel.readInt()];
+    confidence = parcel.readInt();
+    time = parcel.readLong();
+  }
+}

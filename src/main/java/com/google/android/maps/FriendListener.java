@@ -1,0 +1,21 @@
+package com.google.android.maps;
+
+import com.google.googlenav.friend.IntCallback;
+import com.google.googlenav.ui.TextFormatter;
+
+class FriendListener implements IntCallback {
+  final MapsActivity activity;
+
+  FriendListener(MapsActivity activity) {
+    this.activity = activity;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void onValue(int newStatus) {
+    // Shows message 355 only when the new status is 0. Other values are ignored.
+    if (newStatus == 0) {
+      TextFormatter.showMessage(355, 0);
+    }
+  }
+}

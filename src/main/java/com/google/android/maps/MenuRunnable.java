@@ -1,0 +1,35 @@
+package com.google.android.maps;
+
+import app.layer.BaseLayer;
+import layer.Location2;
+
+import com.google.googlenav.friend.LocationSharing;
+
+class MenuRunnable implements Runnable {
+  final StartupRunnable task;
+
+  MenuRunnable(StartupRunnable task) {
+    this.task = task;
+  }
+
+  @Override
+  public void run() {
+    BaseLayer myLocationLayer = task.activity.getController().getMyLocationLayer();
+
+    // Does nothing unless the layer and a current location both exist.
+    if (myLocationLayer != null
+        && myLocationLayer.getMyLocation() != null) {
+      Location2 me = myLocationLayer.getMyLocation();
+      task.activity.mapViewMenuController.updateMenu();
+
+      // Without location sharing, the callout is dismissed and the location is shown again. With
+      // sharing, only the location is refreshed.
+      if (!LocationSharing.isLocationSharingEnabled()) {
+        myLocationLayer.getCallout().dismiss();
+        myLocationLayer.showLocation(me);
+      } else {
+        me.refresh();
+      }
+    }
+  }
+}

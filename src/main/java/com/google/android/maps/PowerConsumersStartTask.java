@@ -1,0 +1,24 @@
+package com.google.android.maps;
+
+import request.RequestCallback;
+import request.RequestTask;
+
+import com.google.googlenav.ExecutorProvider;
+
+class PowerConsumersStartTask extends RequestTask {
+  final MapsActivity activity;
+
+  PowerConsumersStartTask(MapsActivity activity,
+                                 RequestCallback callback) {
+    super(callback);
+    this.activity = activity;
+  }
+
+  @Override
+  protected void execute() {
+    // Only schedules a PowerConsumersStopTask with forUiThread false. It starts nothing itself.
+    new PowerConsumersStopTask(this,
+        ExecutorProvider.getExecutor(),
+        activity.getUiThreadHandler(), false).schedule();
+  }
+}

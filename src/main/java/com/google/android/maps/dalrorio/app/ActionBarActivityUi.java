@@ -1,0 +1,44 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.os.Build;
+
+import app.layers.LayerMenuController;
+
+/**
+ * UI configuration for Honeycomb devices that sets up the action bar.
+ */
+class ActionBarActivityUi extends DestinationViewHelper {
+  final DestinationActivity activity2;
+
+  ActionBarActivityUi(DestinationActivity activity) {
+    super(activity);
+    this.activity2 = activity;
+  }
+
+  @Override
+  public void setTravelModeVisible(boolean visible) {
+    // Only records the flag; it takes effect at the next onPrepareOptionsMenu.
+    this.activity2.travelModeVisible = visible;
+  }
+
+  @Override
+  public void setupViews() {
+    this.activity2.getActionBar().setTitle(R.string.car_home_full_title);
+    LayerMenuController.initSecondary(
+        new ActionBarConfig(activity2.getApplicationContext()), null);
+    // ICS and later use the action bar's themed context; older versions use the activity itself.
+    boolean ics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    LayerMenuController.getSecondaryInstance().attachToActionBar(activity2.getActionBar(), null,
+        ics ? activity2.getActionBar().getThemedContext() : activity2);
+    activity2.defaultAdapter = this.createDestinationAdapter();
+    // defaultAdapter doubles as mapState, so applyTravelMode needs setupViews to have run.
+    activity2.mapState = activity2.defaultAdapter;
+  }
+
+  @Override
+  public void onStop() {
+    // Here onStop only invalidates the menu, which is how updateMenuState and the click handlers
+    // refresh it.
+    activity2.invalidateOptionsMenu();
+  }
+}

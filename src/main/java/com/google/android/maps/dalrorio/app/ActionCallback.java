@@ -1,0 +1,10 @@
+package com.google.android.maps.dalrorio.app;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface ActionCallback {
+
+  public void onAction();
+
+}

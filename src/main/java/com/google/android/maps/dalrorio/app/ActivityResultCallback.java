@@ -1,0 +1,29 @@
+package com.google.android.maps.dalrorio.app;
+
+import directions2.Place;
+
+/**
+ * Handles the voice-input outcome. A recognized place starts navigation with index 4, and cancel
+ * or failure falls back to the disclaimer check.
+ */
+class ActivityResultCallback implements VoiceInputListener {
+    final DestinationActivity activity;
+    ActivityResultCallback(DestinationActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onRecognized(Place place) {
+      activity.launchNavigation(place, 4);
+    }
+
+    @Override
+    public void onCanceled() {
+      activity.showDisclaimerIfNeeded();
+    }
+
+    @Override
+    public void onFailed() {
+      activity.showDisclaimerIfNeeded();
+    }
+  }

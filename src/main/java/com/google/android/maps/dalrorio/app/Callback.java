@@ -1,0 +1,11 @@
+package com.google.android.maps.dalrorio.app;
+
+/**
+ * A callback without arguments.
+ */
+public interface Callback {
+  /**
+   * Call to invoke the callback.
+   */
+  void invoke();
+}

@@ -1,0 +1,20 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog, for example with back, finishes the navigation activity.
+ */
+class CancelDialogListener implements DialogInterface.OnCancelListener {
+
+  final NavigationActivity activity;
+
+  CancelDialogListener(NavigationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    activity.finishActivity();
+  }
+}

@@ -1,0 +1,19 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.view.View;
+import mapdata.GeoPoint;
+
+class NavigationClearSelectionClickListener implements View.OnClickListener {
+   final UIEventHandler uiHandler;
+   
+   NavigationClearSelectionClickListener(UIEventHandler uiHandler) {
+      this.uiHandler = uiHandler;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // The cast picks the GeoPoint overload of select for the null argument.
+      uiHandler.navigator.getMapController().select((GeoPoint)null);
+   }
+
+}

@@ -1,0 +1,22 @@
+package com.google.android.maps.dalrorio.app;
+
+import condition.ConditionListener;
+import app.eventlog.condition.ConditionWaiter;
+
+class NavigationCompleteListener implements ConditionListener {
+  final NavigationService service;
+
+  final ConditionWaiter callback;
+  NavigationCompleteListener(NavigationService service,
+                             ConditionWaiter callback) {
+    this.service = service;
+    this.callback = callback;
+  }
+  
+  @Override
+  public void onComplete() {
+    // The waiter is finished before the service finishes or shows its activity.
+    callback.finish();
+    service.finishOrShowActivity();
+  }
+}

@@ -1,0 +1,20 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+import directions2.RoutePoint;
+
+class NavigationItemClickListener implements AdapterView.OnItemClickListener {
+   final UIEventHandler uiHandler;
+   
+   NavigationItemClickListener(UIEventHandler uiHandler) {
+      this.uiHandler = uiHandler;
+   }
+
+   @Override
+   public void onItemClick(AdapterView parent, View view, int position, long id) {
+      // Adapter items must be RoutePoint, or the cast throws ClassCastException.
+      uiHandler.showStep((RoutePoint)parent.getItemAtPosition(position), true);
+   }
+
+}

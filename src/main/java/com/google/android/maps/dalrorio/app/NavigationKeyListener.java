@@ -1,0 +1,36 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+
+class NavigationKeyListener
+  implements View.OnKeyListener
+{
+  final UIEventHandler uiHandler;
+  private final Context context;
+
+  public NavigationKeyListener(UIEventHandler uiEventHandler,
+      Context context) {
+    uiHandler = uiEventHandler;
+    this.context = context;
+  }
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		boolean bool2;
+		// Only key-down (action 0) is handled; other actions return false so the key passes on.
+		if (event.getAction() != 0)
+			bool2 = false;
+		else if ((RmiPreference.isEnabled(context)) && (RmiPreference.isKeyEnabled(context)) &&
+				(event.getKeyCode() == RmiPreference.getKeyCode(context))) {
+			// The configured key needs both preferences enabled, and it runs the permission check
+			// instead of reaching the map.
+			StatsLogger.logFlag("I", true);
+			bool2 = uiHandler.checkLocationPermission();
+		} else {
+			bool2 = uiHandler.navigator.getMapController().handleKey(event);
+		}
+		return bool2;
+	}
+}

@@ -1,0 +1,37 @@
+package com.google.android.maps.dalrorio.app;
+
+import com.google.android.maps.dalrorio.vector.MapDragListener;
+import com.google.android.maps.dalrorio.vector.VectorMapView;
+import mapdata.GeoPoint;
+
+/**
+ * Forwards pan, rotate and drag start to the map controller. Drag start selects the touched point,
+ * and drag end is ignored.
+ */
+class NavigationMapGestureListener implements MapDragListener {
+   final UIEventHandler uiHandler;
+   
+   NavigationMapGestureListener(UIEventHandler uiHandler) {
+      this.uiHandler = uiHandler;
+   }
+
+   @Override
+   public void onPan(VectorMapView mapView, float dx, float dy) {
+      uiHandler.navigator.getMapController().pan(dx, dy);
+   }
+
+   @Override
+   public void onDragStart(VectorMapView mapView, GeoPoint pt) {
+      uiHandler.navigator.getMapController().select(pt);
+   }
+
+   @Override
+   public void onRotate(VectorMapView mapView, float newCameraTilt, float newCameraAngle, float oldCameraAngle) {
+      uiHandler.navigator.getMapController().rotate(newCameraTilt, newCameraAngle, oldCameraAngle);
+   }
+
+   @Override
+   public void onDragEnd(VectorMapView mapView, GeoPoint pt) {
+   }
+
+}

@@ -1,0 +1,32 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.google.android.maps.dalrorio.publisher.ServiceBinder;
+
+class NavigationServiceConnection2 implements ServiceConnection {
+
+  final NavigationService service;
+
+  NavigationServiceConnection2(NavigationService navigationService) {
+    this.service = navigationService;
+  }
+
+  @Override
+  public void onServiceConnected(ComponentName className, IBinder binder) {
+    // The publisher must be set before its status provider is read and attached.
+    service.publisher = ((ServiceBinder)binder).getService();
+    service.statusProvider = service.publisher.getStatusProvider();
+    service.routeFetcher.attach(service.statusProvider);
+  }
+
+  @Override
+  public void onServiceDisconnected(ComponentName className) {
+    // Detach runs before the field is cleared so it receives the provider that was attached.
+    service.routeFetcher.detach(service.statusProvider);
+    service.publisher = null;
+    service.statusProvider = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.view.View;
+
+import routing.RoutePoint;
+
+class NextStepClickListener implements View.OnClickListener {
+
+    final UIEventHandler owner;
+
+    NextStepClickListener(UIEventHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RoutePoint rp = owner.controller.getState();
+        // Ignored when there is no current step. The next step is shown with updateState false.
+        if (rp != null) {
+            owner.showStep(rp.getNext(), false);
+        }
+    }
+
+};

@@ -1,0 +1,20 @@
+package com.google.android.maps.dalrorio.app;
+
+/**
+ * Delivers the captured route info to the controller's onRemoved when run.
+ */
+class OnRemovedTask implements Runnable {
+
+  final RouteEventListener owner;
+  final directions2.RouteInfo result;
+
+  OnRemovedTask(RouteEventListener owner, directions2.RouteInfo result) {
+    this.owner = owner;
+    this.result = result;
+  }
+
+  @Override
+  public void run() {
+    owner.controller.onRemoved(result);
+  }
+}

@@ -1,0 +1,19 @@
+package com.google.android.maps.dalrorio.app;
+
+/**
+ * The field holds the adapter, so controller.controller reaches the NavigationController.
+ */
+class ProviderStatusTask implements Runnable {
+
+  final LocationListenerAdapter controller;
+  
+  ProviderStatusTask(LocationListenerAdapter controller) {    
+    this.controller = controller;
+  }
+  
+  @Override
+  public void run() {
+    controller.controller.updateLocationReady();
+  }
+
+}

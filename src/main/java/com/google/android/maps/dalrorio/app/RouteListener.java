@@ -1,0 +1,12 @@
+package com.google.android.maps.dalrorio.app;
+
+import route.RouteSegment;
+
+/**
+ * Notified when the route segment is replaced or cleared.
+ */
+public interface RouteListener {
+  void onRouteChanged(RouteSegment routeSegment);
+
+  void onRouteCleared();
+}

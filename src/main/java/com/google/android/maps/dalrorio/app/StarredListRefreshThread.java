@@ -1,0 +1,20 @@
+package com.google.android.maps.dalrorio.app;
+
+/**
+ * Background thread that reloads the starred places of a
+ * {@link StarredPlacesSource}.
+ */
+class StarredListRefreshThread extends Thread {
+  final StarredPlacesSource source;
+
+  StarredListRefreshThread(StarredPlacesSource source2) {
+    source = source2;
+  }
+
+  @Override
+  public void run() {
+    // Sets the thread priority, then reads the starred items off the caller's thread.
+    DestinationListAdapter.setUiThreadPriority();
+    source.loadStarredPlaces();
+  }
+}

@@ -1,0 +1,21 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.view.View;
+
+import states.MapState;
+
+class TrafficButtonClickListener implements View.OnClickListener {
+
+    final UIEventHandler owner;
+
+    TrafficButtonClickListener(UIEventHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes true unless the current state is MapState.INSTANCE.
+        owner.setDayNightMode(owner.navigator.getCurrentState() != MapState.INSTANCE);
+    }
+
+};

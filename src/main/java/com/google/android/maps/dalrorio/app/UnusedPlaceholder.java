@@ -1,0 +1,7 @@
+package com.google.android.maps.dalrorio.app;
+
+/**
+ * An empty class with no members or behaviour.
+ */
+class UnusedPlaceholder {
+}

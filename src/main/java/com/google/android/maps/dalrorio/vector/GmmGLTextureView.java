@@ -1,0 +1,246 @@
+package com.google.android.maps.dalrorio.vector;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * An implementation of TextureView that renders OpenGL content on a
+ * dedicated rendering thread.
+ */
+public class GmmGLTextureView extends TextureView implements TextureView.SurfaceTextureListener {
+
+  /**
+   * Weak, so the render thread does not keep the view reachable. This lets finalize run and stop
+   * the thread.
+   */
+  private final WeakReference threadRef;
+  /**
+   * Set on detach and cleared on attach; true means the view was detached since its last attach.
+   */
+  private boolean wasAttached;
+
+  int eglContextClientVersion;
+  GlyphTableBuilder contextFactory;
+  Route surfaceFactory;
+  RenderSettings renderer;
+  boolean preserveEglContext;
+  LayersListener glWrapper;
+  int debugFlags;
+  EglConfigChooser configChooser;
+  private LayerManagerListener glThread;
+  private boolean keepEglContextOnDetach;
+
+  public GmmGLTextureView(Context context) {
+    super(context);
+    threadRef = new WeakReference(this);
+    init();
+  }
+  
+  public GmmGLTextureView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    threadRef = new WeakReference(this);
+    init();
+  }
+
+  /**
+   * If the view is collected without being detached, this still asks the render thread to exit.
+   */
+  @Override
+  protected void finalize() throws Throwable {
+    try {
+      if (glThread != null) {
+        glThread.requestExit();
+      }
+    } finally {
+      super.finalize();
+    }
+  }
+
+  static final TextureThreadManager sGLThreadManager = new TextureThreadManager();
+
+  private void init() {
+    // Listen for surface texture events
+    setSurfaceTextureListener(this);
+  }
+
+  /** Passes a particular layer listener
+   * @param glWrapper new layer listener
+   */
+  public void setGLWrapper(LayersListener glWrapper) {
+    this.glWrapper = glWrapper;
+  }
+  
+  /** Set a glview debug flag
+   * @param debugFlags debug flags bitfield
+   */
+  public void setDebugFlags(int debugFlags) {
+    this.debugFlags = debugFlags;
+  }
+
+  /** Preserve eglView when paused
+   * @param preserveOnPause true if preserving 
+   */
+  public void setPreserveEGLContextOnPause(boolean preserveOnPause) {
+    preserveEglContext = preserveOnPause;
+  }
+
+  public void setKeepEglContextOnDetach(boolean keepEglContextOnDetach) {
+    this.keepEglContextOnDetach = keepEglContextOnDetach;
+    // Turning keep off while detached ends the still-running thread now, instead of waiting for
+    // the next detach.
+    if ((!keepEglContextOnDetach) && wasAttached && (glThread != null) && (!glThread.isExited())) {
+      glThread.requestExit();
+    }
+  }
+
+  /** Set the renderer associated with this view. Also starts the thread that
+   * will call the renderer.
+   * <p>This method may only be called once for an instance.
+   * 
+   * @param r the renderer to use to perform OpenGL drawing.
+   */
+  public void setRenderer(RenderSettings r) {
+    // A non-null glThread marks the renderer as set, so every configuration setter must run before
+    // this.
+    checkRendererNotSet();
+    // Defaults fill only the factories that were not configured; the default chooser requests a
+    // depth buffer.
+    if (configChooser == null) {
+      configChooser = new TextureEglConfigChooser(this, true);
+    }
+    if (contextFactory == null) {
+      contextFactory = new TextureEglContextFactory(this);
+    }
+    if (surfaceFactory == null) {
+      surfaceFactory = new GlyphTable();
+    }
+    renderer = r;
+    // setRenderMode and the surface texture callbacks use glThread, so they need setRenderer to
+    // have run.
+    glThread = new LayerManagerListener(threadRef);
+    glThread.start();
+  }
+
+  /** Install a custom EGLContextFactory.
+   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   * @param factory a context factory
+   */
+  public void setEGLContextFactory(GlyphTableBuilder factory) {
+    checkRendererNotSet();
+    contextFactory = factory;
+  }
+
+  /** Install a custom EGLWindowSurfaceFactory.
+   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   * @param factory a factory for window surface
+   */
+  public void setEGLWindowSurfaceFactory(Route factory) {
+    checkRendererNotSet();
+    surfaceFactory = factory;
+  }
+
+  /** Install a custom EGLConfigChooser.
+   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   * @param config
+   */
+  public void setEGLConfigChooser(EglConfigChooser config) {
+    checkRendererNotSet();
+    configChooser = config;
+  }
+
+  /** Install a simple config chooser, with or without a depth buffer.
+   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   * 
+   * @param needDepth
+   */
+  public void setEGLConfigChooser(boolean needDepth) {
+    setEGLConfigChooser(new TextureEglConfigChooser(this, needDepth));
+  }
+
+  /** Install a config chooser for the given component sizes.
+   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   */
+  public void setEGLConfigChooser(int redSize, int greenSize, int blueSize,
+      int alphaSize, int depthSize, int stencilSize) {
+    setEGLConfigChooser(new LayerItem(this, redSize, greenSize,
+        blueSize, alphaSize, depthSize, stencilSize));
+  }
+  
+  public void setEGLContextClientVersion(int version) {
+    checkRendererNotSet();
+    eglContextClientVersion = version;
+  }
+ 
+  /** Set a render mode of a view
+   * @param renderMode the render mode
+   */
+  public void setRenderMode(int renderMode) {
+    this.glThread.setRenderMode(renderMode);
+  }
+  
+  @Override
+  public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+    // TextureView sends no separate size-changed call when the texture first appears, so the
+    // initial size is passed on here.
+    glThread.surfaceCreated();
+    this.glThread.onWindowResize(width, height);
+  }
+  
+  @Override
+  public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+    // Surface will be destroyed when we return
+    this.glThread.surfaceDestroyed();
+    // True lets TextureView release the SurfaceTexture once this returns.
+    return true;
+  }
+
+  @Override
+  public void onSurfaceTextureSizeChanged(final SurfaceTexture surface, final int w, final int h) {
+    this.glThread.onWindowResize(w, h);
+  }
+  
+  @Override
+  public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // Restarts rendering after a detach ended the thread, carrying over the render mode. Mode 1 is
+    // the new thread's default, so it is not set again.
+    if ((this.wasAttached) && (this.renderer != null)
+        && (this.glThread == null || this.glThread.isExited())) {
+      int renderMode = 1;
+      if (this.glThread != null) {
+        renderMode = this.glThread.getRenderMode();
+      }
+      this.glThread = new LayerManagerListener(this.threadRef);
+      if (renderMode != 1) {
+        this.glThread.setRenderMode(renderMode);
+      }
+      this.glThread.start();
+    }
+    // Cleared on every attach, so only a detach followed by an attach can trigger a restart.
+    this.wasAttached = false;
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    // Unless keep is set, detaching ends the thread and its EGL context; wasAttached lets the next
+    // attach start a new one.
+    if ((!this.keepEglContextOnDetach) && (this.glThread != null)) {
+      this.glThread.requestExit();
+    }
+    this.wasAttached = true;
+    super.onDetachedFromWindow();
+  }
+  
+  private void checkRendererNotSet() {
+    if (this.glThread != null)
+      throw new IllegalStateException("setRenderer has already been called for this instance.");
+  }
+}

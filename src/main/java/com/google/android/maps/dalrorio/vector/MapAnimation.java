@@ -1,0 +1,34 @@
+package com.google.android.maps.dalrorio.vector;
+
+import geo.Bounds;
+import geo.GeoPoint;
+
+/**
+ * A map animation exposing zoom application, readiness, position, bounds and state codes.
+ */
+public interface MapAnimation {
+
+  int applyZoom(float zoomLevel, float tilt, GeoPoint focusPoint,
+      MapCamera camera);
+
+  boolean isReady(MapCamera camera);
+
+  void reset();
+
+  GeoPoint getPosition();
+
+  Bounds getBounds();
+
+  int getState();
+
+  String getName();
+
+  String getDescription();
+
+  boolean isAnimating();
+
+  void cancel();
+
+  int getTargetState();
+
+}

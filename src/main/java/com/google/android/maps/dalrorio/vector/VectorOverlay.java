@@ -1,0 +1,173 @@
+package com.google.android.maps.dalrorio.vector;
+
+import java.util.Collection;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import model.GeoPoint;
+
+/**
+ * Base overlay.
+ */
+public abstract class VectorOverlay implements GlLayer {
+  /**
+   * Draw the overlay.
+   */
+  @Override
+  public abstract void draw(GlRenderState state, MapCamera camera,
+      RenderContext context);
+
+  /** The default style option. */
+  protected StyleOption getDefaultStyle() {
+    return StyleOption.DEFAULT;
+  }
+  
+  /** Helper method for creating a style with the given option. */
+  protected OverlayStyle createStyle(StyleOption style) {
+    return new OverlayStyle(this, style);
+  }
+    
+  /** Helper method for creating a style. */
+  protected OverlayStyle createStyle(StyleOption style, RenderPass... items) {
+    return new OverlayStyle(this, style, items);
+  }
+
+  /**
+   * Returns a compound style for the given overlay and style.
+   */
+  protected OverlayStyle createStyle(StyleOption style,
+      Collection layerRange, Collection selectableRange) {
+    return new OverlayStyle(
+        this, style, layerRange, selectableRange);
+  }
+  
+  /**
+   * Populates the given list with the default style if none have been set.
+   *
+   * @return {@code true} if the given list of styles has been changed.
+   */
+  public boolean addDefaultStyle(List items) {
+    if (!items.isEmpty()) {
+      return false;
+    }
+
+    items.add(createStyle(getDefaultStyle()));
+    return true;
+  }
+    
+  public abstract int getLayerOrder();
+
+  public IndexedItem getOverlayInfo() {
+    // Null by default, so callers must handle a missing info item.
+    return null;
+  }
+
+  @Override
+  public void release(GlRenderState state) {
+  }
+
+  @Override
+  public void init(GlRenderState state) {
+    // init always calls release first. Overrides of release must therefore cope with being called
+    // before anything was set up.
+    release(state);
+  }
+
+  public boolean onViewChanged(MapCamera camera, GlRenderState glState) {
+    // The default reports true for every view change.
+    return true;
+  }
+
+  public void onStateChanged(GlRenderState state, RenderOptions options) {
+    // default implementation does nothing
+  }
+  
+  public void onContextChanged(GlRenderState state) {
+    // default implementation does nothing
+  }
+
+  public void setVisible(boolean visible) {
+    // default implementation does nothing
+  }
+
+  public void reset() {
+    // default implementation does nothing
+  }
+  
+  
+  // Begin touch methods.
+  
+  public boolean onDown(
+      float screenX, float screenY, GeoPoint modelPoint, MapCamera camera) {
+    // Touch handlers return false by default, meaning the event was not handled.
+    return false;
+  }
+  
+  public boolean onMove(
+      float screenX, float screenY, GeoPoint modelPoint, MapCamera camera) {
+    return false;
+  }
+  
+  public boolean onUp(
+      float screenX, float screenY, GeoPoint modelPoint, MapCamera camera) {
+    return false;
+  }
+  
+  public boolean consumesTouch() {
+    return false;
+  }
+  
+  public boolean onLongPress(float screenX, float screenY, MapCamera camera) {
+    return false;
+  }
+  
+  public boolean onFling(
+      float screenX, float screenY, GeoPoint modelPoint, MapCamera camera) {
+    return false;
+  }
+  
+  public boolean onScroll(float screenX, float screenY, MapCamera camera) {
+    return false;
+  }
+  
+  public void onTouchCancel() {
+  }
+  
+  public boolean isInteractive() {
+    return false;
+  }
+  
+  
+  // End touch methods.
+    
+  /**
+   * Sets a listener so the overlay can notify when it has been modified.
+   */
+  public void setListener(OverlayListener listener) {
+    this.listener = listener;
+  }
+  
+  public void setLevel(int level) {
+    // default impl does nothing
+  }
+    
+  protected void notifyListener() {
+    // The listener is optional; while unset, changes are not reported.
+    if (listener != null) {
+      listener.onOverlayChanged(this);
+    }
+  }
+
+  protected static void setColor(GL10 gl, int c) {
+    // ARGB to 16.16 fixed point: each byte lands in bits 8-15, so 0x80 becomes 0x8000, which is
+    // 0.5. Alpha is the top byte, then red.
+    int r = ((c >> 8) & 0xff00);
+    int b = ((c << 8) & 0xff00);
+    int g = (c & 0xff00);
+    int a = ((c >> 16) & 0xff00);
+    gl.glColor4x(r, g, b, a);
+  }
+
+  private OverlayListener listener;
+}

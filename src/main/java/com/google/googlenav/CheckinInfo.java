@@ -1,0 +1,120 @@
+package com.google.googlenav;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.googlenav.ui.PlaceListFactory;
+
+import geo.RequestFormat;
+import location2.LocationInfo;
+
+/**
+ * Wraps a place proto buffer.
+ */
+public class CheckinInfo {
+
+  private final ProtoBuf proto;
+  private final LocationInfo author;
+  private final RatingState ratingState;
+
+  /**
+   * A rating of 0 means not rated; any other value counts as rated. This path always leaves author
+   * null.
+   */
+  public CheckinInfo(Place place) {
+    this.proto = PlaceListFactory.placeToProto(place);
+    this.author = null;
+
+    this.ratingState = place.getRating() == 0 ? RatingState.NOT_RATED
+        : RatingState.RATED;
+  }
+
+  public CheckinInfo(ProtoBuf proto) {
+    this(proto, null);
+  }
+
+  public CheckinInfo(ProtoBuf proto, LocationInfo author) {
+    this.proto = proto;
+    this.author = author;
+
+    // Instances built from a proto have no place rating to check, so the state is UNKNOWN.
+    this.ratingState = RatingState.UNKNOWN;
+  }
+
+  public ProtoBuf getProto() {
+    return proto;
+  }
+
+  public String getTitle() {
+    return ProtoBufUtil.getStringOrNull(proto, 2);
+  }
+
+  public String getText() {
+    return ProtoBufUtil.getStringOrNull(proto, 3);
+  }
+
+  public String getFirstImageUrl() {
+    return ProtoBufUtil.getRepeatedString(proto, 4, 0);
+  }
+
+  public String getSecondImageUrl() {
+    return ProtoBufUtil.getRepeatedString(proto, 4, 1);
+  }
+
+  public RequestFormat getLatLng() {
+    return PlaceListFactory.parseLocation(proto);
+  }
+
+  public String getSnippet() {
+    return ProtoBufUtil.getStringOrNull(proto, 11);
+  }
+
+  public boolean isPublished() {
+    return ProtoBufUtil.getBoolField(proto, 13);
+  }
+
+  public boolean isVerified() {
+    return ProtoBufUtil.getBoolField(proto, 15);
+  }
+
+  public boolean isApproved() {
+   return ProtoBufUtil.getBoolField(proto, 14);
+  }
+
+  /**
+   * Locatable requires a location and, in addition, either the reviewed flag or a title.
+   */
+  public boolean isLocatable() {
+    return getLatLng() != null && (isReviewed() || getTitle() != null);
+  }
+
+  public boolean isReviewed() {
+    // The only null-proto guard. isPendingApproval and isUnlinked read the proto only after this
+    // check passes.
+    return proto != null && ProtoBufUtil.getBoolField(proto, 16);
+  }
+
+  public boolean isPendingApproval() {
+    // Pending only for reviewed entries whose field 21 equals 2.
+    return isReviewed() && 2 == proto.getInt(21);
+  }
+
+  public boolean isUnlinked() {
+    return isReviewed() && proto.getProtoBuf(1) == null;
+  }
+
+  /**
+   * Changes the wrapped proto in place, so holders of getProto see the new values.
+   */
+  public void setPublishedAndVerified(boolean published, boolean verified) {
+    proto.setBool(13, published);
+    proto.setBool(15, verified);
+  }
+
+  public void setDismissed(boolean dismissed) {
+    proto.setBool(24, dismissed);
+  }
+
+  public RatingState getRatingState() {
+    return ratingState;
+  }
+}

@@ -1,0 +1,25 @@
+package com.google.googlenav;
+
+/**
+ * Each getter returns null for a null object or a null or blank name, so callers only need to
+ * check for null.
+ */
+public class PlaceText {
+
+  public static String getPlaceName(Place place) {
+    return place == null || place.getDisplayName() == null || TextHelpers.StringUtil.isBlank(place.getDisplayName()) ? null : place.getDisplayName();
+  }
+
+  public static String getItemName(CheckinInfo checkin) {
+    return checkin == null || checkin.getName() == null || TextHelpers.StringUtil.isBlank(checkin.getName()) ? null : checkin.getName();
+  }
+
+  public static String getOtherName(SearchResult searchResult) {
+    return searchResult == null || searchResult.getRequestId() == null || TextHelpers.StringUtil.isBlank(searchResult.getRequestId()) ? null : searchResult.getRequestId();
+  }
+
+  public static String toUrlParam(String specified) {
+    // A blank value gives "", not a bare "u=".
+    return TextHelpers.StringUtil.isBlank(specified) ? "" : "u=" + specified;
+  }
+}

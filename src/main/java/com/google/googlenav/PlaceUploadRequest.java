@@ -1,0 +1,131 @@
+package com.google.googlenav;
+
+import com.google.common.collect.cx;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.wireless.googlenav.proto.j2me.PlaceUploadMessages;
+import log.UserEventReporter;
+import protocol.ProtocolRequest;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Iterator;
+import java.util.List;
+
+public class PlaceUploadRequest extends ProtocolRequest {
+
+  private final Place place;
+  private final ResultCallback callback;
+  private final boolean includeStars;
+
+  /**
+   * Stays -1 until a response carries field 1, so failures report -1.
+   */
+  private int lastResult = -1;
+  private final String source;
+
+  List stars;
+
+  public PlaceUploadRequest(Place place, String source, boolean includeStars, ResultCallback callback) {
+    this.place = place;
+    this.source = source;
+    this.callback = callback;
+    this.includeStars = includeStars;
+    // The stars are taken once, when the request is built. writeTo works on this list.
+    this.stars = cx.a((Iterable) place.getStars().getItems());
+  }
+
+  @Override
+  public int getRequestType() {
+    return 93;
+  }
+
+  @Override
+  public void writeTo(DataOutput dout) throws IOException {
+    ProtoBuf out = new ProtoBuf(PlaceUploadMessages.REQUEST);
+    out.setLong(1, place.getTimestamp());
+    out.setString(3, place.getQuery());
+
+    out.setString(4, place.getDescription());
+
+    if (place.getFeatureInfo() != null) {
+      out.setProtoBuf(6, place.getFeatureInfo().getProto());
+    }
+
+    ProtoBuf pi = place.getProto();
+
+    String content = place.getRequestInfo().getToken();
+    if (content != null) {
+      pi.setString(10, content);
+    }
+
+    // Only stars not yet uploaded are added. Each is marked uploaded as soon as it is added,
+    // before the request is written out.
+    if (!stars.isEmpty() && includeStars) {
+      for (Iterator<ListItem> it = stars.iterator(); it.hasNext();) {
+        ListItem sp = it.next();
+        if (!sp.isUploaded()) {
+          pi.addProtoBuf(6, sp.toProto(500000));
+          sp.setUploaded(true);
+        }
+      }
+    }
+
+    out.setProtoBuf(2, pi);
+    out.setString(7, "lo-gmm");
+
+    TextLabel.sendRequest(93, out, true);
+
+    out.outputWithSizeTo((OutputStream) dout);
+
+    // Remove from the end so that removal does not skip entries.
+    for (int i = pi.getCount(6) - 1; i >= 0; i--) {
+      pi.getProtoBuf(6, i).setBytes(1, null);
+      pi.remove(6, i);
+    }
+  }
+
+  @Override
+  public boolean isEmptyResponse() {
+    return false;
+  }
+
+  @Override
+  public boolean readFrom(DataInput in) throws IOException {
+    ProtoBuf result = ProtoBufUtil.readFrom(PlaceUploadMessages.RESPONSE, in);
+    if (result.has(1)) {
+      lastResult = result.getInt(1);
+      // The returned string goes into field 5 only on result 0.
+      if (lastResult == 0 && result.has(3)) {
+        place.getProto().setString(5, result.getString(3));
+      }
+    }
+    // Always true, so any response that parses counts as handled.
+    return true;
+  }
+
+  @Override
+  public void onResponse() {
+    // 0 gives "s", a positive code such as 3 gives "e=3", and -1 gives "e".
+    String status = lastResult == 0? "s" : "e" + ((lastResult >= 0)? "=" + lastResult : "");
+      UserEventReporter.logEventWithDetail(
+              85,
+              "r",
+              UserEventReporter.joinFields(new String[]{"ss=" + sourceName(), status}));
+    if (callback != null) callback.onResult(lastResult);
+  }
+
+  private String sourceName() {
+      // "a" only for the source "lo-gmm", otherwise empty.
+      return "lo-gmm".equals(source) ? "a" : "";
+  }
+
+  @Override
+  public void onFailure() {
+    // Reports lastResult, which is -1 unless a response has set it.
+    if (callback != null) callback.onResult(lastResult);
+  }
+
+}

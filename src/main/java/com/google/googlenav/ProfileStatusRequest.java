@@ -1,0 +1,111 @@
+package com.google.googlenav;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.wireless.googlenav.proto.j2me.StatusRequestTypes;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.List;
+
+/**
+ * Status 0 means success and status 2 means deferred. Any other status, or a missing one, is a
+ * failure.
+ */
+public class ProfileStatusRequest extends request.ProtocolRequest
+{
+  private boolean succeeded;
+  private boolean waitingForService;
+  private int status;
+  private final Place session;
+  private final ToggleListener listener;
+
+  public ProfileStatusRequest(Place session, ToggleListener listener)
+  {
+    this.session = session;
+    this.listener = listener;
+  }
+
+  @Override
+  public int getRequestType()
+  {
+    return 117;
+  }
+
+  @Override
+  public void writeRequest(DataOutput output)
+    throws IOException
+  {
+    ProtoBuf request = new ProtoBuf(StatusRequestTypes.requestType);
+    request.setLong(1, this.session.getId());
+    request.setString(4, this.session.getSearchText());
+    if (this.session.getFeature() != null)
+      request.setProtoBuf(2, this.session.getFeature().getSource());
+    // Only items not sent before are added, then marked as sent
+    for (ListItem item : (List<ListItem>)this.session.getResultSet().getItems())
+    {
+      if (!item.isSent())
+      {
+        request.addProtoBuf(3, item.toProto());
+        // Marked while writing, before any response, so later requests skip these items even if
+        // this one fails.
+        item.setSent(true);
+      }
+    }
+    request.setBool(5, true);
+    request.outputWithSizeTo((OutputStream)output);
+  }
+
+  @Override
+  public boolean readResponse(DataInput input)
+    throws IOException
+  {
+    ProtoBuf response = ProtoBufUtil.readProto(StatusRequestTypes.responseType, input);
+    // A missing status gives -1, which counts as neither success nor waiting.
+    if (!response.has(1))
+    {
+      this.succeeded = false;
+      this.status = -1;
+    }
+    else
+    {
+      this.status = response.getInt(1);
+      this.succeeded = this.status == 0;
+      this.waitingForService = this.status == 2;
+    }
+    return true;
+  }
+
+  @Override
+  public void onFinished()
+  {
+    // Logs r=s or r=e before notifying. Status 2 is logged as e.
+    Log.UserEventReporter.logEventWithDetail(101, "p", Log.UserEventReporter.joinFields(new String[] { "r=" + (this.succeeded ? "s" : "e") }));
+    if (this.listener != null)
+    {
+      // Status 2 calls setDeferred(true) and never calls setSucceeded.
+      if (this.waitingForService)
+        this.listener.setDeferred(true);
+      else
+        this.listener.setSucceeded(this.succeeded);
+    }
+  }
+
+  @Override
+  public boolean canRetry()
+  {
+    return false;
+  }
+
+  /**
+   * A failure without a response calls setDeferred(false) instead of setSucceeded(false).
+   */
+  @Override
+  public void onFailed()
+  {
+    if (this.listener != null)
+      this.listener.setDeferred(false);
+  }
+}

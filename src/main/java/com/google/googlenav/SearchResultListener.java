@@ -1,0 +1,11 @@
+package com.google.googlenav;
+
+import java.util.List;
+
+/**
+ * Receives the same four values that SearchResult4 holds, in the same order.
+ */
+public interface SearchResultListener
+{
+    public abstract void onResult(boolean flag, LeaderboardEntryData leaderboarddata, CheckinInfo checkininfo, List list);
+}

@@ -1,0 +1,76 @@
+package com.google.googlenav;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.wireless.googlenav.proto.j2me.SpicyBowlSettingProto;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import request.ProtocolRequest;
+
+/**
+ * This task requests the gplus setting from the server and passes the response to a callback.
+ */
+public class SpicyBowlFetchTask extends ProtocolRequest {
+  private final GlyphTableBuilder callback;
+  private ProtoBuf response;
+
+  public SpicyBowlFetchTask(GlyphTableBuilder callback) {
+    // Checked only when assertions are enabled; otherwise a null callback fails later in
+    // onComplete or onError.
+    assert callback != null;
+    this.callback = callback;
+  }
+
+  @Override
+  public int getUrlSuffix() {
+    return 60;
+  }
+
+  @Override
+  public boolean isCacheable() {
+    return true;
+  }
+
+  @Override
+  public void writeRequest(DataOutput output) throws IOException {
+    ProtoBuf request = new ProtoBuf(SpicyBowlSettingProto.REQUEST);
+    // Fixed request fields: 2 in field 1 and both flags in fields 2 and 3 set.
+    request.setInt(1, 2);
+    request.setBool(2, true);
+    request.setBool(3, true);
+
+    request.outputWithSizeTo((OutputStream) output);
+  }
+
+  @Override
+  public boolean readResponse(DataInput input) throws IOException {
+    response = ProtoBufUtil.readProtoBuf(SpicyBowlSettingProto.RESPONSE, input);
+    // Always reports success; the status check happens in onComplete.
+    return true;
+  }
+
+  @Override
+  public void onComplete() {
+    // A status of 0 in field 1 means success.
+    if (response == null || response.getInt(1) != 0) {
+      callback.onFailure();
+    } else {
+      callback.onResponse(response);
+    }
+  }
+
+  @Override
+  public boolean isImmediate() {
+    return false;
+  }
+
+  @Override
+  public void onError() {
+    // Transport errors reach the same onFailure path as a bad status.
+    callback.onFailure();
+  }
+}

@@ -1,0 +1,45 @@
+package com.google.googlenav;
+
+import app.places.PlaceItem;
+import com.google.common.collect.bw;
+import com.google.common.collect.by;
+import com.google.googlenav.common.util.DebugLog;
+
+import java.util.List;
+
+class StarsCacheUpdateThread extends Thread {
+
+  final StarsCacheUpdater owner;
+  final int targetVersion;
+
+  StarsCacheUpdateThread(StarsCacheUpdater owner, int targetVersion) {
+    this.owner = owner;
+    this.targetVersion = targetVersion;
+  }
+
+  /**
+   * Builds a snapshot of starred items only. Positions count only those items: for a starred, b
+   * not starred, c starred, a gets 0 and c gets 1.
+   */
+  @Override
+  public void run() {
+    DebugLog.logMessage("Stars$StarsCacheUpdater.runNextTaskInBackground$1.run");
+    try {
+      List stars = owner.store.listItems();
+      bw items = new bw();
+      by indexMap = new by();
+      int id = 0;
+      for (PlaceItem e : (List<PlaceItem>) stars) {
+        if (e.isStarred()) {
+          items.b(StarsCache.wrapItem(e));
+          indexMap.a(e.getName(), Integer.valueOf(id++));
+        }
+      }
+      // Any exception ends the build without publishing.
+      owner.publish(targetVersion, new StarsCacheSnapshot(items.a(), indexMap.a()));
+    } catch (Exception e) {
+      // ignore
+    }
+    DebugLog.logWarning("Stars$StarsCacheUpdater.runNextTaskInBackground$1.run");
+  }
+}

@@ -1,0 +1,96 @@
+package com.google.googlenav.actionbar;
+
+import android.app.ActionBar;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.SearchView;
+
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.android.AndroidVersions;
+import com.google.googlenav.ui.UiHost;
+
+/**
+ * Main controller of the {@link ActionBar}. This class abstracts the API calls
+ * made to the {@link ActionBar}, and enables appropriate operation based on the
+ * target API.
+ */
+public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
+  private Dialog dialog;
+
+  /**
+   * Uses the dialog's action bar instead of the activity's, and dialog must not be null. Without
+   * an action bar nothing is set up, so searchManager stays null and bindSearchView does nothing.
+   */
+  @Override
+  public void attach(MapsActivity activity, Dialog dialog, UiHost mapsUi) {
+    assert (dialog != null);
+    this.dialog = dialog;
+    actionBar = dialog.getActionBar();
+    if (actionBar != null) {
+      setup(activity, mapsUi);
+
+      SearchView sv =
+          (SearchView) dialog.getLayoutInflater().inflate(
+              R.layout.action_bar_search_container,
+              null);
+      // The search field is shown open, not collapsed to an icon.
+      sv.setIconifiedByDefault(false);
+      AnimationController animator = new AnimationController(this);
+      bindSearchView(sv, null, animator);
+
+      actionBar.setCustomView(sv);
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(false);
+    }
+  }
+
+  @Override
+  public void updateTitle(int resourceId, CharSequence title,
+      CharSequence subtitle, boolean hasArrow) {
+    // Requires attach to have run with a dialog that has an action bar.
+    ActionBar bar = dialog.getActionBar();
+    bar.setDisplayShowCustomEnabled(false);
+    bar.setDisplayShowTitleEnabled(true);
+    // The up arrow and icon are applied only from Ice Cream Sandwich on.
+    bar.setDisplayHomeAsUpEnabled(AndroidVersions.isIceCreamSandwichOrLater()
+        ? hasArrow : false);
+    if (AndroidVersions.isIceCreamSandwichOrLater()) {
+      bar.setIcon(resourceId);
+    }
+    bar.setTitle(title);
+  }
+
+  @Override
+  public boolean expandSearch() {
+    ActionBar bar = dialog.getActionBar();
+    bar.setDisplayShowCustomEnabled(true);
+    bar.setDisplayHomeAsUpEnabled(false);
+    bar.setDisplayShowTitleEnabled(false);
+
+    return true;
+  }
+
+  @Override
+  public void hideBar() {
+  }
+
+  @Override
+  public void showBar() {
+  }
+
+  @Override
+  public boolean isBarShown() {
+    return true;
+  }
+
+  @Override
+  public Context getContext() {
+    return dialog.getContext();
+  }
+
+  @Override
+  public Context getThemedContext() {
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.google.googlenav.android;
+
+import android.os.Handler;
+
+/**
+ * Posts the "ParameterManager" configuration step to a handler.
+ */
+class HandlerPoster implements Runnable {
+  final AndroidState outer;
+  private final Handler handler;
+
+  HandlerPoster(AndroidState outer, Handler handler) {
+    this.outer = outer;
+    this.handler = handler;
+  }
+
+  @Override
+  public void run() {
+    // Moves the config step onto the handler's thread instead of running it on the caller's
+    // thread.
+    handler.post(new PosterRunnable(this));
+  }
+}

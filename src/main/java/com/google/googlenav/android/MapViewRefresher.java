@@ -1,0 +1,33 @@
+package com.google.googlenav.android;
+
+import com.google.googlenav.AppConfig;
+import log.CoalescingTask;
+import request.RequestCallback;
+
+/**
+ * A CoalescingTask that refreshes the map view menu controller and the base
+ * Android view.
+ */
+class MapViewRefresher extends CoalescingTask {
+  final AndroidState outer;
+
+  MapViewRefresher(AndroidState outer,
+      RequestCallback tileCache, RenderNode runner, boolean dedicated) {
+    super(tileCache, runner, dedicated);
+    this.outer = outer;
+  }
+
+  @Override
+  protected void runDeferred() {
+    // Does nothing while no activity is attached. The menu controller is refreshed only when the
+    // config has a map view menu.
+    if (outer.mapsActivity != null) {
+      if (AppConfig.getInstance().hasMapViewMenu()) {
+        outer.mapsActivity.getMapViewMenuController().refresh();
+      }
+      if (outer.mapsActivity.getBaseAndroidView() != null) {
+        outer.mapsActivity.getBaseAndroidView().refresh();
+      }
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.google.googlenav.android;
+
+import android.app.ProgressDialog;
+
+import com.google.googlenav.ui.android.UiActions;
+import event.EventListener;
+
+class StartupRunnable implements Runnable {
+  final AndroidState outer;
+  private final ProgressDialog progressDialog;
+  private final boolean notifyOnDone;
+  private final Task task;
+  private final EventListener callback;
+
+  StartupRunnable(AndroidState outer, ProgressDialog progressDialog, boolean notifyOnDone,
+      Task task, EventListener callback) {
+    this.outer = outer;
+    this.progressDialog = progressDialog;
+    this.notifyOnDone = notifyOnDone;
+    this.task = task;
+    this.callback = callback;
+  }
+
+  @Override
+  public void run() {
+    // The progress dialog is dismissed first, whichever branch follows.
+    if (progressDialog != null) {
+      UiActions.dismissDialog(progressDialog);
+    }
+    // With strings still to load, the remote strings step runs only when a progress dialog was
+    // given; otherwise nothing happens.
+    if (outer.shouldLoadStrings()) {
+      if (progressDialog != null) {
+        outer.doConfig("RemoteStrings");
+      }
+    } else {
+      // Strings are already loaded: finish startup.
+      try {
+        if (notifyOnDone) {
+          outer.stringLoader.notifyDone();
+        }
+        outer.refreshMenus();
+        task.run();
+        outer.stringsLoaded = true;
+      } finally {
+        // The callback is released even if the refresh or task throws; stringsLoaded then stays
+        // false.
+        outer.stringLoader.release(callback);
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.google.googlenav.common.util;
+
+/**
+ * Package-private class with no members.
+ */
+class UtilHolder {
+}

@@ -1,0 +1,26 @@
+package com.google.googlenav.friend;
+
+import com.google.googlenav.ui.wizard.DialogListener;
+
+class DeleteConfirmListener implements DialogListener {
+  final FriendMenuHandler owner;
+  final Friend friend;
+
+  DeleteConfirmListener(FriendMenuHandler owner, Friend friend) {
+    this.owner = owner;
+    this.friend = friend;
+  }
+
+  @Override
+  public void onPositive(boolean done) {
+    owner.removeFriend(friend);
+  }
+
+  @Override
+  public void onNegative(boolean done) {
+  }
+
+  @Override
+  public void onCancel(boolean done) {
+  }
+}

@@ -1,0 +1,7 @@
+package com.google.googlenav.friend;
+
+/**
+ * Has no members and holds no state.
+ */
+class EmptyFriendHolder {
+}

@@ -1,0 +1,538 @@
+package com.google.googlenav.friend;
+
+import area.Bounds;
+import area.EntityType;
+import com.google.common.collect.cx;
+import com.google.googlenav.AccountUtil;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.LeaderboardEntryData;
+import com.google.googlenav.Place;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.googlenav.common.util.BuildChecks;
+import com.google.googlenav.ui.TextFormatter;
+import geo.GeoLocation;
+import geo.GeoPoint;
+import text.StringUtil;
+
+import java.util.Hashtable;
+import java.util.List;
+
+public class Friend {
+
+  private static Hashtable seenIds = new Hashtable();
+
+  private final FriendList friendList;
+  private final Place place;
+  private final boolean self;
+  private Long cachedId;
+  private String name;
+  private boolean parsed;
+  private boolean dirty;
+  private int cachedState = -2;
+  private long startTime = -2;
+  private long endTime = -2;
+  private long cachedStart = -2;
+  private long elapsed = -2;
+  private Boolean cachedRestricted = null;
+  private FriendFilter filter; 
+
+  public Friend() {
+    BuildChecks.assertTestBuild();
+    this.friendList = null;
+    this.self = true;
+    this.place = null;
+    this.filter = null; 
+  }
+   
+  public Friend(FriendList friendList, boolean self, Place place) {
+    this.friendList = friendList;
+    this.self = self;
+    this.place = place;
+    this.name = place.getProtoBuf().getString(2);
+    if (StringUtil.isEmpty(name)) {
+      this.name = getRawName();
+    }
+  }
+  
+  public void setFilter(FriendFilter filter) {
+    this.filter = filter; 
+  }
+  
+  public Place getPlace() {
+    return place;
+  }
+
+  public boolean isSelf() {
+    return self;
+  }
+
+  public boolean hasLocation() {
+    return getLocation() != null;
+  }
+
+  public GeoPoint getLocation() {
+    GeoPoint location = place.getLocation();
+    if (hasVerifiedEntry() && location != null && !isRestricted() &&
+        getMaxAge() >= 100) {
+      return AccountUtil.getPoint(getVerifiedEntry().getData());
+    }
+    return location;
+  }
+
+  public void setPlaceData(GeoLocation location) {
+    place.setLocation(location);
+    if (friendList != null) {
+      friendList.clearCaches();
+    }
+  }
+
+  public Bounds getBounds() {
+    List bounds = place.getBoundsList();
+    return bounds.size() > 0 ? (Bounds) bounds.get(0) : null;
+  }
+
+  public void setBounds(Bounds bounds) {
+    place.setBounds(bounds);
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public String getTag() {
+    ProtoBuf tagBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    return ProtoBufUtil.getString(tagBuf, 127);
+  }
+
+  public int getState() {
+    if (cachedState == -2) {
+      cachedState = ProtoBufUtil.getNestedInt(place.getProtoBuf(), 110, 128, -1);
+    }
+    return cachedState;
+  }
+
+  public void setState(int state) {
+    place.getProtoBuf().getProtoBuf(110).setInt(128, state);
+    this.cachedState = state;
+    if (friendList != null) {
+      friendList.clearCaches();
+    }
+  }
+
+  public boolean isActive() {
+    return getState() == 1;
+  }
+
+  public boolean isIdle() {
+    return getState() == 2;
+  }
+  
+  public boolean isMuted() {
+    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    return placeBuf.getBool(129);
+  }
+
+  public void setMuted(boolean muted) {
+    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    placeBuf.setBool(129, muted);
+  }
+
+  public boolean isFlagged() {
+    if (isSelf()) {
+      return false;
+    }
+    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    return placeBuf.has(132) && placeBuf.getBool(132);
+  }
+
+  public void setFlagged(boolean flagged) {
+    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    placeBuf.setBool(132, flagged);
+  }
+
+  public boolean isRestricted() {
+    if (isSelf()) {
+      return false;
+    }
+    if (cachedRestricted == null) {
+      ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+      cachedRestricted = placeBuf.has(133) && placeBuf.getBool(133) ?
+          Boolean.TRUE : Boolean.FALSE;
+    }
+    return cachedRestricted.booleanValue();
+  }
+
+  
+  public Long getId() {
+    if (cachedId == null) {
+      ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+      cachedId = new Long(placeBuf.getLong(111));
+    }
+    return cachedId;
+  }
+
+  public long getStartTime() {
+    if (startTime == -2) {
+      startTime = ProtoBufUtil.getNestedLong(place.getProtoBuf(), 110, 121);
+    }
+    return startTime;
+  }
+  
+  public long getElapsed() {
+    if (elapsed == -2) {
+      elapsed = ProtoBufUtil.getNestedLong(place.getProtoBuf(), 110, 130);
+    }
+    return elapsed;
+  }
+  
+  private void setElapsed(long elapsed) {
+    place.getProtoBuf().getProtoBuf(110).setLong(130, elapsed);
+    this.elapsed = elapsed;
+  }
+
+  public void setStartTime(long start) {
+    if (cachedStart == -2) {
+      cachedStart = getStartTime();
+    }
+    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    placeBuf.setLong(121, start);
+    // Cache the value so the getter won't re-read the start time field
+    this.startTime = start;
+    if (start >= 0) {
+      elapsed = Config.getInstance().getClock().currentTimeMillis() - start;
+    } else {
+      elapsed = -1;
+    }
+    placeBuf.setLong(130, elapsed);
+  }
+  
+  public void setEndTime(long end) {
+    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    placeBuf.setLong(131, end);
+    this.endTime = end;
+  }
+
+
+  public long getStartSnapshot() {
+    if (cachedStart == -2) {
+      cachedStart = getStartTime();
+    }
+    return cachedStart;
+  }
+
+  public long getMaxAge() {
+    return ProtoBufUtil.getNestedLong(place.getProtoBuf(), 110, 122);
+  }
+
+  public void setMaxAge(long maxAge) {
+    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    if (maxAge >= 0) {
+      placeBuf.setLong(122, maxAge);
+    } else {
+      placeBuf.setLong(122, -1);
+    }
+  }
+
+  public String getRawName() {
+    return ProtoBufUtil.getNestedString(place.getProtoBuf(), 110, 112);
+  }
+
+  public String getDisplayName(boolean useOverride) {
+    String result;
+    if (useOverride) {
+      result = place.getAlternateName();
+      if (StringUtil.isEmpty(result)) {
+        result = place.getPrimaryName();
+      }
+    } else {
+      result = place.getPrimaryName();
+    }
+    return result;
+  }
+
+  public void clearEntries() {
+    ProtoBuf placeBuf = place.getProtoBuf();
+    while (placeBuf.getCount(4) > 0) {
+      placeBuf.remove(4, 0);
+    }
+  }
+
+  public void setPlaceName(String override) {
+    place.addLine(override);
+  }
+
+  public void setDirty(boolean dirty) {
+    this.dirty = dirty;
+  }
+  
+  public boolean isFavorite() {
+    return ProtoBufUtil.getBool(ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110), 166);
+  }
+
+  public int getFillColor(boolean translucent) {
+    if (isSelf()) {
+      return translucent ? 0x600000FF : 0x500000FF;
+    } else {
+      return translucent ? 0x40800080 : 0x20800080;
+    }
+  }
+
+  public int getStrokeColor(boolean translucent) {
+    if (isSelf()) {
+      return translucent ? 0x180000FF : 0x100000FF;
+    } else {
+      return translucent ? 0x20800080 : 0x10800080;
+    }
+  }
+
+  public boolean shouldShow() {
+    if (!isSelf()) {
+      if (!hasLocation()) {
+        return false;
+      }
+      if (!isIdle()) {
+        return false;
+      }
+      if (isStale() && !seenIds.containsKey(getId())) {
+        return false;
+      }
+      if (filter != null && filter.matches(this)) {
+        return false; 
+      }
+    }
+    return true;
+  }  
+    
+  public boolean updateVisibility() {
+    boolean old = shouldShow();
+    seenIds.put(getId(), getId());
+    boolean changed = shouldShow() != old;    
+    if (changed && friendList != null) {
+      friendList.clearCaches();
+    }
+    return changed;
+  }
+
+  public static void clearSeenIds() {
+    seenIds.clear();
+  }
+
+  
+  public void applyVisibility() {
+    if (shouldShow()) {
+      place.setDisplayMode((byte) 14);
+    } else {
+      place.setDisplayMode((byte) 0);
+      place.setValid(false);
+    }
+  }
+
+  public char getMarkerChar() {
+    return isRestricted() ? TextFormatter.RESTRICTED_MARKER : TextFormatter.DEFAULT_MARKER; 
+  }
+  
+  public String getStatusSuffix() {
+    if (!AppConfig.isCompactMode() && isIdle()) {
+      if (!isMuted()) {
+        return " " + '\u0001' + "h";
+      } else if (isFlagged()) {
+        return " " + '\u0001' + "f";
+      }
+    }
+    return null;
+  }
+
+  /** entry info */
+  public LeaderboardEntryData[] getEntries() {
+    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    int count = placeBuf.getCount(156);
+    LeaderboardEntryData[] entries = new LeaderboardEntryData[count];
+    for (int i = 0; i < entries.length; i++) {
+      ProtoBuf entryBuf = placeBuf.getProtoBuf(156, i);
+      entries[i] = new LeaderboardEntryData(entryBuf);
+    }
+    return entries;
+  }
+
+  public void insertEntry(LeaderboardEntryData entry, int index) {
+    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    placeBuf.insertProtoBuf(156, index, entry.toProtoBuf());
+  }
+
+  public static boolean isValidEntry(LeaderboardEntryData entry) {
+    return (entry != null
+        && entry.isConfirmed()
+        && AccountUtil.getPoint(entry.getData()) != null
+        && entry.getExpiry() <= 0
+        && entry.getExpiry() != -1);
+  }
+
+  /**
+   * Returns true if entries are enabled and this friend's first entry is a
+   * valid one.
+   */
+  public boolean hasVerifiedEntry() {
+    LeaderboardEntryData[] localFriendEntries = getEntries();
+    return AppConfig.getInstance().isEntriesEnabled() && localFriendEntries.length > 0 
+        && isValidEntry(localFriendEntries[0]);
+  }
+
+  public LeaderboardEntryData getVerifiedEntry() {
+    LeaderboardEntryData[] localFriendEntries = getEntries();
+    return hasVerifiedEntry() ? localFriendEntries[0] : null ;
+  }
+
+  /*
+   * If a Friend has a verified entry, this returns the location of the first
+   * entry. Otherwise it returns the location of the Friend.
+   */
+  public GeoPoint getEntryPoint() {
+    LeaderboardEntryData[] localFriendEntries = getEntries();
+    return hasVerifiedEntry() ? AccountUtil.getPoint(localFriendEntries[0].getData())
+        : getLocation();
+  }
+  
+  public long getAge() {
+    LeaderboardEntryData[] entries = getEntries();
+    return hasVerifiedEntry()
+        ? Config.getInstance().getClock().currentTimeMillis() - entries[0].getTimestamp()
+        : getElapsed();
+  }
+
+  // 3 hours since the location was taken, then it is stale.
+  private static final long THREE_HOURS = 1000 * 60 * 60 * 3;  
+  
+  public boolean isStale() {
+    return isStaleAt(Config.getInstance().getClock().currentTimeMillis());
+  }
+  
+  public boolean isStaleAt(long time) {
+    return time - getStartTime() > THREE_HOURS;
+  }
+ 
+  
+  public boolean isPendingUpdate() {
+    return ProtoBufUtil.getBool(
+        ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110), 170);
+  } 
+  
+  public void setPendingUpdate(boolean h) {
+    ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110).setBool(170, h);
+  }      
+    
+  public List getCircles() {
+    if (!self) {
+      throw new UnsupportedOperationException("You can't do that!, " + 
+          "you can only ask for circles of the user");
+    }
+    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    List circles = cx.a();
+    for (int i=0, l=placeBuf.getCount(171); i<l; i++) {
+      circles.add(placeBuf.getProtoBuf(171, i));
+    }
+    return circles;
+  }
+  
+  public List getGroups() {
+    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    List groups = cx.a();
+    for (int i=0, l=placeBuf.getCount(172); i<l; i++) {
+      groups.add(placeBuf.getProtoBuf(172, i));
+    }
+    return groups;
+  }
+
+  public String getExtra() {
+    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    return ProtoBufUtil.getString(placeBuf, 175);
+  }
+      
+  public String getLabel(boolean displayPlace, boolean useOverride) {
+    String label; 
+    if (hasVerifiedEntry()) {
+      LeaderboardEntryData verifiedEntry = getVerifiedEntry();
+      
+      label = AccountUtil.getTitle(verifiedEntry.getData()); 
+            
+      String d = getDisplayPlace();
+      
+      if (displayPlace && !StringUtil.isEmpty(d)) { 
+        label = StringUtil.format(
+            StringResources.getString(152), new String[] { label, d });
+      }
+    } else {
+      label = getNameFor(useOverride);
+    }
+    return label;
+  }
+
+  private String getDisplayPlace() {
+    return hasVerifiedEntry() ? AccountUtil.getSubtitle(getVerifiedEntry().getData()) : getDisplayName(false); 
+  }
+
+  public String getNameFor(boolean useOverride) {
+    return getDisplayName(useOverride);
+  }
+  
+  public boolean parseUpdate(ProtoBuf friendBuf) {
+    boolean result = false;
+    int lat = ProtoBufUtil.getInt(friendBuf, 5, Integer.MIN_VALUE);
+    int lon = ProtoBufUtil.getInt(friendBuf, 6, Integer.MIN_VALUE);
+    if (lat != Integer.MIN_VALUE && lon != Integer.MIN_VALUE) {
+      long time = ProtoBufUtil.getLong(friendBuf, 7);
+      Friend friend = this;
+      if (time <= friend.getStartTime()) {
+        return result;
+      }
+      long startTime = time;
+      if (startTime != 0) {
+        friend.setStartTime(startTime);
+      }
+      GeoPoint point = new GeoPoint(lat, lon);
+      friend.setPlaceData(point);
+
+      friend.clearEntries();
+      for (int k=0, lk=friendBuf.getCount(9); k<lk; k++) {
+        String name = friendBuf.getString(9, k);
+        friend.setPlaceName(name);
+      }
+
+      long maxAge = ProtoBufUtil.getLong(friendBuf, 8);
+      if (maxAge != 0) {
+        friend.setMaxAge(maxAge);
+      }
+
+      long endTime = ProtoBufUtil.getLong(friendBuf, 15);
+      if (endTime != 0) {
+        friend.setEndTime(endTime);
+      }
+
+      long elapsed = ProtoBufUtil.getLong(friendBuf, 14);
+      if (elapsed != 0) {
+        friend.setElapsed(elapsed);
+      }
+
+      if (friend.isPendingUpdate()) {
+        parsed = false;
+        friend.setPendingUpdate(false);
+        result = true;
+      }
+    }
+    // bounds
+    String boundsEntityName = ProtoBufUtil.getString(friendBuf, 27);
+    int boundsSize = ProtoBufUtil.getInt(friendBuf, 28, Integer.MIN_VALUE);
+    EntityType entityType = null;
+    if (boundsEntityName != null) {
+      entityType = EntityType.forName(boundsEntityName);
+    }
+    if (entityType != null) {
+      setBounds(new Bounds(entityType, boundsSize));
+    } else {
+      setBounds((Bounds)null);
+    }
+    return result;
+  }
+}

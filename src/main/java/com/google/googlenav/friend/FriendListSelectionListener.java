@@ -1,0 +1,41 @@
+package com.google.googlenav.friend;
+
+import com.google.googlenav.ui.wizard.FriendsPickedListener;
+
+import java.util.List;
+
+class FriendListSelectionListener implements FriendsPickedListener {
+  final FriendMenuHandler owner;
+
+  final List list;
+  FriendListSelectionListener(FriendMenuHandler owner, List list) {
+    this.owner = owner;
+    this.list = list;
+  }
+
+  @Override
+  public void onFriendsChosen(List friends) {
+    for (int i = 0; i < friends.size(); i++) {
+      Friend friend = (Friend) friends.get(i);
+      list.remove(friend);
+      resetFriend(friend);
+      Friend f2 = owner.friendModel.getFriendList()
+          .findById(friend.getId());
+      if (f2 != null) {
+        resetFriend(f2);
+      }
+    }
+    owner.friendModel.notifyFriendsChanged();
+    owner.friendModel.showView((byte) 3);
+    owner.actionQueue.refresh(null, 0L);
+  }
+
+  private void resetFriend(Friend friend) {
+    friend.setStatus(-1);
+    friend.clearLocation();
+  }
+
+  @Override
+  public void onDone() {
+  }
+}

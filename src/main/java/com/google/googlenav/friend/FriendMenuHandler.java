@@ -1,0 +1,464 @@
+package com.google.googlenav.friend;
+
+import ui.menu.MenuActions;
+import dispatch.AppSettings;
+import log.UserEventReporter;
+import directions.GeoPoint;
+import layer.ConsentLog;
+import layer.FriendLayer;
+import location.LocationSettings;
+import mapview.MapViewState;
+import text.StringUtil;
+
+import android.view.MenuItem;
+
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.FriendLocation;
+import com.google.googlenav.LocalizedStrings;
+import com.google.googlenav.Place;
+import com.google.googlenav.Placemark;
+import com.google.googlenav.PlacemarkFactory;
+import com.google.googlenav.android.UiThreadHandler;
+import com.google.googlenav.common.LongList;
+import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.friend.FriendViewState;
+import com.google.googlenav.ui.wizard.BackState;
+import com.google.googlenav.ui.wizard.WizardManager;
+import com.google.googlenav.ui.wizard.WizardState;
+
+import java.util.List;
+
+/**
+ * A class that handles menu items.
+ */
+public class FriendMenuHandler {
+
+  final UiThreadHandler activity;
+  final UiController controller;
+  final FriendLayer friendModel;
+
+  private final MapViewState userSettings;
+  final FriendViewState friendStore;
+  final FriendRefresher actionQueue;
+  private final WizardManager dialogs;
+  private FriendStateListener callback;
+
+  public FriendMenuHandler(UiThreadHandler activity,
+      UiController controller, MapViewState userSettings,
+      FriendViewState friendStore,
+      FriendLayer friendModel,
+      FriendRefresher actionQueue,
+      WizardManager dialogs) {
+    this.activity = activity;
+    this.controller = controller;
+    this.userSettings = userSettings;
+    this.friendStore = friendStore;
+    this.friendModel = friendModel;
+    this.actionQueue = actionQueue;
+    this.dialogs = dialogs;
+    callback = new DefaultFriendCallback(this);
+  }
+
+  public boolean onMenuAction(int action, int menuIndex, Object menuData) {
+    final Friend friend = friendModel.getSelectedFriend();
+    FriendList friendList = friendModel.getFriendList();
+    boolean handled = true;
+    Friend newFriend;
+    switch (action) {
+      case 1:
+        if (AppConfig.getInstance().isTabletLayout()) {
+          friendModel.setSelection(null);
+        } else {
+          acceptFriendRequest(friend);
+        }
+        break;
+
+      case 300:
+        showFriendPicker();
+        break;
+
+      case 301:
+        if (AppConfig.isLatitudePlus()) {
+          showDialogForId(1);
+        } else {
+          showFriendsPage();
+        }
+        break;
+
+      case 302:
+        FriendStats.logFriendPicked();
+        newFriend = friendModel.getFriendList().get(menuIndex);
+        updateFriend(newFriend);
+        friendStore.setSelectedFriendId(newFriend.getId().longValue());
+        break;
+
+      case 305:
+        friendModel.reload();
+        break;
+
+      case 306:
+        friendModel.reload();
+        break;
+
+      case 308:
+        setFriendPinned(friend, false);
+        break;
+
+      case 309:
+        setFriendPinned(friend, true);
+        break;
+
+      case 310:
+        setFriendVisibility(friend, true);
+        break;
+
+      case 311:
+        setFriendVisibility(friend, false);
+        break;
+
+      case 314:
+        confirmRemoveFriend(friend);
+        break;
+
+      case 315:
+        friendModel.reload();
+        break;
+
+      case 316:
+        FriendStats.logFriendListShown();
+        friendModel.showView((byte) 3);
+        break;
+
+      case 317:
+        if (menuData instanceof MenuItem
+            && AppConfig.getInstance().hasActionBar()) {
+          MenuItem menuItem = (MenuItem) menuData;
+          MenuActions.showProgress(menuItem);
+          Runnable runnable = new MenuItemRunnable(this, menuItem);
+          actionQueue.refresh(new MenuCompletionListener(this, runnable), 0L);
+        } else {
+          actionQueue.refresh(null, 0L);
+        }
+        break;
+
+      case 322:
+        FriendStats.logChat();
+        controller.getContactActions().startChat(friend.getEmail());
+        handled = false;
+        break;
+
+      case 323:
+        FriendStats.logEmail();
+        controller.getContactActions().sendEmail(new String[] { friend.getEmail() }, null, null);
+        handled = false;
+        break;
+
+      case 324:
+        refreshFriendView();
+        break;
+
+      case 330:
+        newFriend = friendList.findByEmail((String) menuData);
+        callback.onFriendUpdated(newFriend);
+        break;
+
+      case 331:
+        newFriend = friendList.findByEmail((String) menuData);
+        if (newFriend != null) {
+          acceptFriendRequest(newFriend);
+        }
+        break;
+
+      case 334:
+        friendModel.setSharingEnabled(true);
+        break;
+
+      case 335:
+        friendModel.setSharingEnabled(false);
+        break;
+
+      case 336:
+        controller.getContactActions().showContact(friend.getEmail());
+        handled = false;
+        break;
+
+      case 338:
+        showConfirmation();
+        break;
+
+      case 341:
+        com.google.common.base.y_2.b(!AppConfig.isLatitudePlus(),
+          "This action should only be called if in non-lplus mode.");
+        startHistory();
+        break;
+
+      case 342:
+        sendFriendRequest(friend);
+        break;
+
+      case 344:
+        loadFriendsFromServer();
+        break;
+
+      case 345:
+        friendModel.refresh();
+        break;
+
+      case 346:
+        showDialogForId(1);
+        break;
+
+      case 603:
+        FriendStats.logShowOnMap();
+        friendModel.showView((byte) 1);
+        if (friend != null && friend.hasLocation()) {
+          BackState backState = new BackState(25, friend.getEmail());
+          controller.getBackStack().push(backState);
+          controller.showOnMap(null, GeoPoint.forFriend(friend), userSettings.getZoom());
+        }
+        break;
+
+      case 2100: {
+        Place mapContext =
+            menuData instanceof Place ?
+                (Place) menuData : null;
+        controller.getWizards().startCheckin(controller,
+            mapContext, "cm", false, true, true, null);
+        break;
+      }
+
+      case 2107: {
+        FriendLocation location = friend.getLocation();
+        if (location != null) {
+          Place mapContext
+              = new Place(location.getData());
+          if (friend.isSelf() && mapContext.isShareable()) {
+            showInviteWizard(mapContext);
+          } else {
+            sendLocation(location);
+          }
+        }
+        break;
+      }
+
+      case 2115: {
+        WizardState wizardState = new WizardState();
+        wizardState.mapContext =
+            menuData instanceof Place ? (Place) menuData : null;
+        wizardState.finished = true;
+        wizardState.request = controller.getCurrentRequest();
+        controller.getWizards().showWizard(wizardState);
+        break;
+      }
+
+      case 2700:
+        controller.getContactActions().openUrl(
+            AppConfig.getHelpUrl());
+        handled = false;
+        break;
+
+      default:
+        handled = false;
+        break;
+    }
+    return handled;
+  }
+
+  /**
+   * Refreshes the friend layer and, with an action bar, the action bar.
+   */
+  final void refreshFriendView() {
+    friendModel.resetView();
+    friendModel.redraw();
+    if (AppConfig.getInstance().hasActionBar()) {
+      controller.getActionBar().refresh();
+    }
+  }
+
+  /**
+   * Requests the friend ids from the server.
+   */
+  private void loadFriendsFromServer() {
+    AppSettings.getInstance().dispatch(new FriendIdsLoader(
+        new LongList(), new FriendsLoadCallback(this)));
+  }
+
+  public void showDialogForId(int id) {
+    dialogs.showSettings(controller.getContext());
+  }
+
+  /**
+   * Shows the location consent dialog if it can be shown.
+   */
+  private void showConfirmation() {
+    ConsentLog.logPromptShown();
+    if (LocationSettings.canPrompt()) {
+      dialogs.showConfirmDialog(LocalizedStrings.get(423),
+          LocalizedStrings.get(420),
+          LocalizedStrings.get(421),
+          LocalizedStrings.get(247), true,
+          null, new FriendWizardListener(this));
+    }
+  }
+
+  private void sendLocation(FriendLocation location) {
+    try {
+      Placemark request = PlacemarkFactory.fromLocation(location);
+      controller.showPlacemark(request);
+    } catch (IllegalArgumentException iae) {
+      acceptFriendRequest(friendModel.getSelectedFriend());
+    }
+    FriendStats.logShare("cp");
+  }
+
+  /**
+   * Show an invitation wizard.
+   *
+   * @param mapContext The place to share.
+   */
+  private void showInviteWizard(Place mapContext) {
+    WizardState wizardState = new WizardState();
+    wizardState.request = controller.getCurrentRequest();
+    wizardState.mapContext = mapContext;
+    wizardState.finished = true;
+    dialogs.showWizard(wizardState);
+  }
+
+  /**
+   * Sends an opt-in request for the given friend.
+   */
+  private void sendFriendRequest(Friend friend) {
+    Long userId = friend.getId();
+    String name = friend.getName();
+    InviteResultListener listener = new InviteResultListener(this, name);
+
+    controller.showMessage(StringUtil.format(LocalizedStrings
+        .get(377), new String[] {name}));
+    AppSettings.getInstance().dispatch(new OptInRequest(
+        userId.longValue(), listener));
+    UserEventReporter.logEventWithTag(61, "pa");
+  }
+
+  /**
+   * Selects the given friend and shows the friend's details.
+   *
+   * @param friend The friend to select.
+   */
+  private void acceptFriendRequest(Friend friend) {
+    if (friendModel.getDisplayMode() == 2) {
+      FriendStats.logFriendDetailsFromMap();
+    } else {
+      FriendStats.logFriendDetailsFromList();
+    }
+    friendModel.setSelectedFriend(friend);
+    friendModel.showFriendDetails();
+    friendModel.showView((byte) 1);
+
+    if (AppConfig.getInstance().hasActionBar()) {
+      controller.getActionBar().refresh();
+    }
+  }
+
+  final void updateFriend(Friend friend) {
+    friendModel.setSelectedFriend(friend);
+    friendModel.updateFriendDetails();
+  }
+
+  private void confirmRemoveFriend(Friend friend) {
+    FriendStats.logRemoveFriend();
+    String title = StringUtil.format(
+        LocalizedStrings.get(399), new String[]{ friend.getName() });
+    String message = LocalizedStrings.get(398);
+    dialogs.showConfirmDialog(title, message, null, null, true, null,
+        new DeleteConfirmListener(this, friend));
+  }
+
+  final void removeFriend(Friend friend) {
+    LongList friendIds = new LongList();
+    friendIds.add(friend.getId().longValue());
+    AppSettings.getInstance().dispatch(
+        new FriendSyncRequest(null, null, null, null, friendIds,
+            null, null, null));
+    markRemoved(friend);
+  }
+
+  private void markRemoved(Friend friend) {
+    friend.setStatus(-1);
+    friend.clearLocation();
+    friendModel.notifyFriendsChanged();
+    friendModel.showView((byte) 3);
+  }
+
+  /**
+   * Sets the friend to be hidden or shown.
+   */
+  private void setFriendVisibility(
+      Friend friend, boolean shown) {
+    LongList hidden = null;
+    LongList shown2 = null;
+    if (shown) {
+      shown2 = new LongList();
+      shown2.add(friend.getId().longValue());
+    } else {
+      hidden = new LongList();
+      hidden.add(friend.getId().longValue());
+    }
+    AppSettings.getInstance().dispatch(
+        new FriendStatusRequest(hidden, shown2));
+    friend.setHidden(!shown);
+  }
+
+  /**
+   * Sets the friend to be pinned or unpinned.
+   */
+  private void setFriendPinned(
+      Friend friend, boolean pinned) {
+
+    if (!friend.isHidden()) {
+      LongList hidden = new LongList();
+      hidden.add(friend.getId().longValue());
+      AppSettings.getInstance().dispatch(
+          new FriendStatusRequest(hidden, null));
+      friend.setHidden(true);
+    }
+
+    LongList pin = null;
+    LongList unpin = null;
+    if (pinned) {
+      pin = new LongList();
+      pin.add(friend.getId().longValue());
+    } else {
+      unpin = new LongList();
+      unpin.add(friend.getId().longValue());
+    }
+    AppSettings.getInstance().dispatch(new FriendSyncRequest(
+      null, null, null, null, null, null, pin, unpin));
+    friend.setPinned(pinned);
+  }
+
+  private void showFriendPicker() {
+    List friendList = friendModel.getFriendList().getFriends();
+    dialogs.showFriendPicker(friendList,
+        new FriendListSelectionListener(this, friendList));
+  }
+
+  private void startHistory() {
+    com.google.common.base.y_2.b(!AppConfig.isLatitudePlus(),
+        "History should not be started this way if running in " +
+        "Latitude Plus");
+    FriendStats.logHistoryStarted();
+    dialogs.startHistory();
+  }
+
+  /**
+   * Show latitude friend page.
+   */
+  public void showFriendsPage() {
+    FriendStats.logFriendsPageShown();
+    dialogs.showFriendsPage(new SignInListener(this));
+  }
+
+  public FriendStateListener getCallback() {
+    return callback;
+  }
+}

@@ -1,0 +1,52 @@
+package com.google.googlenav.friend;
+
+import com.google.googlenav.StringResources;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.TextFormatter;
+
+import app.login.AuthSession;
+
+class FriendRequestCallbacks implements FriendResponseHandler {
+
+  final AbstractFriendLoader loader;
+
+  FriendRequestCallbacks(AbstractFriendLoader loader) {
+    this.loader = loader;
+  }
+
+  /**
+   * Hands the response on without clearing loading; onSuccess clears it.
+   */
+  public void onResponse(ProtoBuf response) {
+    this.loader.errorHandler.dismiss();
+    this.loader.onResponse(response);
+  }
+
+  /**
+   * Cancel and error both fail the handler, show a message and clear loading.
+   */
+  public void onCancel() {
+    this.loader.errorHandler.fail();
+    TextFormatter.showMessage(StringResources.getString(706), 1);
+    this.loader.loading = false;
+  }
+
+  public void onError() {
+    this.loader.errorHandler.fail();
+    TextFormatter.showMessage(StringResources.getString(707), 1);
+    this.loader.loading = false;
+  }
+
+  public void onSuccess() {
+    this.loader.errorHandler.dismiss();
+    AuthSession.getInstance().applyCredentials(this.loader);
+    this.loader.loading = false;
+  }
+
+  /**
+   * The code goes to the auth session unchanged, including -1 when the response has none.
+   */
+  public void onCode(int resultCode) {
+    AuthSession.getInstance().setMode(resultCode);
+  }
+}

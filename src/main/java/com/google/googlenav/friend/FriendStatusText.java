@@ -1,0 +1,81 @@
+package com.google.googlenav.friend;
+
+import com.google.googlenav.AccountUtil;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.ui.TextFormatter;
+import geo.GeoPoint;
+import text.StringUtil;
+
+public class FriendStatusText {
+  /**
+   * Return the last seen text from a timestamp.
+   */
+  public static String getLastSeenText(
+      Friend friend, long currentTimeMillis, boolean isFullText, boolean serverTime) {
+    // Stays null for self when privacy is none, with no location, or when the offset timestamp is
+    // negative.
+    String accuracy = null;
+    if (!friend.isSelf() || !LocationSharing.isPrivacyNone()) {
+      GeoPoint point = friend.getLocation();
+      if (point != null) {
+        // For example, now 1000000 plus offset -60000 gives 940000. A negative sum yields null.
+        long tsMillis = currentTimeMillis + friend.getTimestampOffset();
+        if (tsMillis >= 0) {
+          String text;
+          // Hidden friends get fixed resource 590 only for server time; otherwise the formatted
+          // timestamp is shown.
+          if (friend.isHidden() && serverTime) {
+            text = StringResources.getString(590);
+          } else {
+            boolean isFriend = friend.isFriend();
+            text = AccountUtil.formatTimestamp(tsMillis, isFullText, isFriend);
+          }
+          accuracy = text;
+        }
+      }
+    }
+    return accuracy;
+  }
+
+  public static String getStatusText(Friend friend, boolean isFullText,
+      boolean fullHasAccuracy, boolean fullHasVelocity, boolean fullHasTimestamp) {
+    String ret;
+    if (isFullText) {
+      ret = getDetailText(friend, fullHasAccuracy, fullHasVelocity, fullHasTimestamp);
+    } else {
+      ret = getLocationText(friend.getLocation(),
+          friend.getShortText(fullHasTimestamp));
+    }
+    return ret;
+  }
+
+  /**
+   * The name prefix is added only for friends. The display location, not the raw location, decides
+   * the fallback.
+   */
+  static String getDetailText(Friend friend, boolean prependName,
+      boolean prependAccuracy, boolean prependVelocity) {
+    String fullText = friend.getDetailText(prependAccuracy, prependVelocity);
+    if (prependName && friend.isFriend()) {
+      fullText = TextFormatter.getPrefix(TextFormatter.FRIEND_PREFIX) + " " + fullText;
+    }
+    return getLocationText(friend.getDisplayLocation(), fullText);
+  }
+
+  /**
+   * A null point always gives resource 358, even with text. A point with empty text gives 353.
+   */
+  static String getLocationText(GeoPoint point, String text) {
+    String ret;
+    if (point == null) {
+      ret = StringResources.getString(358);
+    } else {
+      if (StringUtil.isEmpty(text)) {
+        ret = StringResources.getString(353);
+      } else {
+        ret = text;
+      }
+    }
+    return ret;
+  }
+}

@@ -1,0 +1,32 @@
+package com.google.googlenav.friend;
+
+import layer.ConsentLog;
+import location.LocationSettings;
+
+import com.google.googlenav.ui.wizard.DialogListener;
+
+class FriendWizardListener implements DialogListener {
+  final FriendMenuHandler owner;
+
+  FriendWizardListener(FriendMenuHandler owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onPositive(boolean done) {
+    ConsentLog.logAccepted();
+    LocationSettings.requestEnable(new ConsentCallback(this));
+  }
+
+  @Override
+  public void onNegative(boolean done) {
+    ConsentLog.logDeclined();
+    owner.friendStore.setConsent(Boolean.FALSE, true);
+    owner.friendModel.notifyFriendsChanged();
+  }
+
+  @Override
+  public void onCancel(boolean done) {
+    ConsentLog.logCancelled();
+  }
+}

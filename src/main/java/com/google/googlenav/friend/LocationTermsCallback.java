@@ -1,0 +1,35 @@
+package com.google.googlenav.friend;
+
+import com.google.googlenav.ui.wizard.WizardStepListener2;
+import log.UserEventReporter;
+import app.login.AuthSession;
+
+/**
+ * Callback class for the global Location Reporting settings.
+ */
+public final class LocationTermsCallback implements WizardStepListener2 {
+
+  final LocationTermsStep step;
+
+  public LocationTermsCallback(LocationTermsStep step) {
+    this.step = step;
+  }
+
+  @Override
+  public void onDeclined() {
+    // Declining still loads the loader.
+    step.loader.load();
+
+    UserEventReporter.logEventWithDetail(61,
+        "a", "oir");
+  }
+
+  @Override
+  public void onAccepted() {
+    // Accepting only applies credentials to the loader, which then loads via the auth session.
+    AuthSession.getInstance().applyCredentials(step.loader);
+
+    UserEventReporter.logEventWithDetail(61,
+        "a", "roir");
+  }
+}

@@ -1,0 +1,21 @@
+package com.google.googlenav.friend;
+
+import layer.MapLayer;
+
+/**
+ * Refreshes the active map layer.
+ */
+final class MapRefreshTask implements Runnable {
+  @Override
+  public void run() {
+    // Reads the controller's shared view; does nothing before one exists.
+    if (FriendsRefreshController.mapView != null) {
+      MapLayer layer =
+          FriendsRefreshController.mapView.getLayerManager().getActiveLayer();
+      // Only an active layer is refreshed.
+      if (layer != null && layer.isActive()) {
+        layer.refresh();
+      }
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.google.googlenav.friend;
+
+import com.google.googlenav.StringResources;
+import com.google.googlenav.ui.TextFormatter;
+
+class ShowLoadErrorRunnable implements Runnable {
+    final AbstractFriendLoader owner;
+
+    ShowLoadErrorRunnable(AbstractFriendLoader abstractFriendLoader) {
+        this.owner = abstractFriendLoader;
+    }
+
+    @Override
+    public void run() {
+        // Ends the wizard's map tasks before showing the message string.
+        this.owner.errorHandler.finishMapTasks();
+        TextFormatter.showMessage(StringResources.getString(706), 1);
+    }
+}

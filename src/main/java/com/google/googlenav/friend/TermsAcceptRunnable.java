@@ -1,0 +1,19 @@
+package com.google.googlenav.friend;
+
+/**
+ * Closes the open wizards and starts the terms page.
+ */
+class TermsAcceptRunnable implements Runnable {
+  final TermsAcceptanceManager manager;
+
+  TermsAcceptRunnable(TermsAcceptanceManager manager) {
+    this.manager = manager;
+  }
+
+  @Override
+  public void run() {
+    manager.wizardManager.dismissAll();
+    manager.createTask(manager.wizardManager,
+        manager.uiThread, manager).onStart();
+  }
+}

@@ -1,0 +1,18 @@
+package com.google.googlenav.friend.android;
+
+import android.database.Cursor;
+
+class Sdk5ColumnCursor extends ColumnNameCursor {
+  final ContactsAccessorSdk5 accessor2;
+
+  public Sdk5ColumnCursor(ContactsAccessorSdk5 accessor, Cursor cursor) {
+    super(accessor, cursor);
+    this.accessor2 = accessor;
+  }
+
+  @Override
+  public String mapColumnName(String columnName) {
+    // Names missing from columnMap map to null.
+    return (String) ContactsAccessorSdk5.columnMap.get(columnName);
+  }
+}

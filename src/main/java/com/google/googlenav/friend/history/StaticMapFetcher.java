@@ -1,0 +1,17 @@
+package com.google.googlenav.friend.history;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.io.IOException;
+import java.net.URL;
+
+public class StaticMapFetcher {
+  /**
+   * A malformed URL or a failed read surfaces as IOException.
+   */
+  public BitmapDrawable fetchStaticMap(String url) throws IOException {
+    URL mapUrl = new URL(url);
+    return (BitmapDrawable) Drawable.createFromStream(mapUrl.openStream(), null);
+  }
+}

@@ -1,0 +1,102 @@
+package com.google.googlenav.layer;
+
+import request.ProtocolRequest;
+import geo.PointCodec;
+import geo.RouteRequest;
+import util.StringUtil;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.wireless.googlenav.proto.j2me.DrawCounters;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Request for layer data. 
+ */
+public class LayerRequest extends ProtocolRequest {
+
+  private final int tileX;
+  private final int tileY;
+  private final String layerName;
+
+  private final RouteRequest context;
+  
+  private LayerCallback listener;
+  private ProtoBuf response;
+  
+  /**
+   * Constructs a layer request within the given context, requesting layer data
+   * within the indicated tile, and the named group if a name is provided.
+   */
+  public LayerRequest(RouteRequest context, int tileX, int tileY, 
+                      String layerName) {
+    this.context = context;
+    this.tileX = tileX;
+    this.tileY = tileY;
+    this.layerName = layerName;
+  }
+  
+  @Override
+  public int getRequestType() {
+    return 57;
+  }
+  @Override
+  public boolean isPersistent() {
+    return false;
+  }
+    
+  @Override
+  public void writeTo(DataOutput out) throws IOException {
+    ProtoBuf request = 
+        new ProtoBuf(DrawCounters.LAYER_REQUEST);
+    int version = LayerManager.getInstance().getVersion();
+    // A zero version, an empty token and a zero timestamp are omitted, so after reset only the
+    // location and any name are sent.
+    if (version != 0) {
+      request.setInt(2, version);
+    }
+    String token = LayerManager.getInstance().getToken();
+    if (!StringUtil.isEmpty(token)) {
+      request.setString(1, token);
+    }
+    long timestamp = LayerManager.getInstance().getTimestamp();
+    if (timestamp != 0) {
+      request.setLong(7, timestamp);
+    }
+    request.setProtoBuf(4, 
+        PointCodec.encodeLocation(context.getLocation(), tileX, tileY, 
+            context.getOptions().getFlags()));
+    // With no name, the request asks for no particular group.
+    if (!StringUtil.isEmpty(layerName)) {
+      request.setString(3, layerName);
+    }
+    // out is cast to OutputStream, so the DataOutput passed in must also be an OutputStream, such
+    // as a DataOutputStream.
+    request.outputWithSizeTo((OutputStream)out);
+  }
+  
+  @Override
+  public boolean readFrom(DataInput in) throws IOException {
+    response = 
+        ProtoBufUtil.readProto(DrawCounters.LAYER_RESPONSE, in);
+    // Always reports success. A null response is filtered out in handleResponse.
+    return true;
+  }
+  
+  @Override
+  public void handleResponse() {
+    if (response != null) {
+      // listener may be null if setListener was never called, and onResponse checks for that
+      // before calling it.
+      LayerManager.getInstance().onResponse(response, listener);
+    }
+  }
+  
+  public void setListener(LayerCallback listener) {
+    this.listener = listener;
+  }
+}

@@ -1,0 +1,31 @@
+package com.google.googlenav.offers;
+
+import geo.GeoPoint;
+
+import tasks.RequestTask;
+import tasks.TaskExecutor;
+
+/**
+ * Map browse offer request.
+ */
+class BrowseCheckTask extends RequestTask {
+  final OfferManager owner;
+
+  BrowseCheckTask(OfferManager owner, TaskExecutor executor) {
+    super(executor);
+    this.owner = owner;
+  }
+
+  /**
+   * Requests an offer if the user is eligible.
+   */
+  @Override
+  protected void execute() {
+    GeoPoint location = owner.locationSource.getLocation();
+    // No distance check here; eligibility alone gates the request, and trigger br marks its
+    // source.
+    if (owner.isEligible()) {
+      owner.requestOffer(location, "br");
+    }
+  }
+}

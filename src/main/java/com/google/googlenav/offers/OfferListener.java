@@ -1,0 +1,53 @@
+package com.google.googlenav.offers;
+
+import layer.Layer;
+
+import com.google.googlenav.RequestCallback;
+import com.google.googlenav.SearchResult;
+import com.google.googlenav.StringResources;
+
+/**
+ * Listener on the map server request.
+ * Shows an error message when the request fails.
+ */
+class OfferListener implements RequestCallback {
+  final OfferManager owner;
+
+  OfferListener(OfferManager owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onStarted(SearchResult response, boolean start) {
+    // Ignored.
+  }
+
+  @Override
+  public void onCompleted(SearchResult response) {
+    // Only failures are handled; the message goes to the status panel when it is visible,
+    // otherwise it becomes the active layer's message.
+    if (response.hasErrorMessage()
+        || response.isErrorResult()) {
+      if (owner.wizardHost.getPanels().isStatusPanelVisible()) {
+        owner.wizardHost.getPanels().getStatusPanel().showMessage(
+            StringResources.getString(817));
+      } else {
+        owner.wizardHost.setActiveLayer((Layer) null,
+            StringResources.getString(817));
+      }
+      // Then the navigation panel is finished if the search panel has no state, and the view is
+      // refreshed.
+      owner.resetIfNoOffer();
+      owner.wizardHost.refreshIfVisible();
+    }
+  }
+
+  @Override
+  public void onCancelled(SearchResult response) {
+    // Replace the status panel.
+    if (owner.wizardHost.getPanels().isStatusPanelVisible()) {
+      owner.wizardHost.getPanels().getStatusPanel().clear();
+      owner.wizardHost.refreshIfVisible();
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.google.googlenav.prefetch.android;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import map.MapHost;
+import map.StepIterator;
+
+/**
+ * An interface that yields prefetch batches for the Prefetch service to
+ * actually prefetch.
+ *
+ */
+public interface PrefetchJob extends StepIterator {
+	/**
+	 * Returns true if the item is already prefetched and therefore does not
+	 * need prefetching.
+	 */
+	boolean isCached(MapHost item);
+
+	/** Returns the number of items in the queue that are waiting to be cached. */
+	int pendingCount();
+	
+	/** Returns the initial number of items that were pending when we started */
+	int totalCount();
+
+	/** Returns any additional data from the request that may be useful for caching */
+	ProtoBuf getData();
+	
+	/**
+	 * Called where this job is not supposed to be used; implementations may
+	 * throw.
+	 */
+	void unsupported();
+	
+	/**
+	 * Returns a measure of how much progress we've made at prefetching.
+	 */
+	int getProgress();
+}

@@ -1,0 +1,21 @@
+package com.google.googlenav.settings;
+
+import com.google.googlenav.friend.Friend;
+
+/** Stores the friend in the settings state and updates the settings. */
+class FriendRemovalRunnable implements Runnable {
+  final FriendsSyncTask outer;
+  final Friend friend;
+
+  FriendRemovalRunnable(FriendsSyncTask outer, Friend friend) {
+    this.outer = outer;
+    this.friend = friend;
+  }
+
+  @Override
+  public void run() {
+    // The friend is stored before updateSettings runs, so the update sees the new value.
+    outer.owner.state.setFriend(friend);
+    outer.owner.updateSettings();
+  }
+}

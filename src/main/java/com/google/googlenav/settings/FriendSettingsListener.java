@@ -1,0 +1,25 @@
+package com.google.googlenav.settings;
+
+import com.google.googlenav.friend.FriendSettings;
+
+/**
+ * Callbacks for changes of the friend settings.
+ */
+
+public interface FriendSettingsListener {
+
+  /** Updated status of all the settings */
+  void onSettingsUpdated(FriendSettingsState state);
+
+  /** Called when the activation status of the friend is changed. */
+  void onActivationChanged(boolean isActive);
+
+  /** Called when the location shared status of the friend is changed. */
+  void onLocationSharingChanged(boolean isActive);
+
+  /** Called when tracking data is available. */
+  void onTrackingDataAvailable(FriendSettings settings);
+  
+  /** Called when the settings config is done refreshing data. */
+  void onRefreshComplete(FriendSettingsState state);
+}

@@ -1,0 +1,21 @@
+package com.google.googlenav.settings;
+
+import log.EventRecorder;
+import task.RequestCallback;
+import task.TaskRunner;
+
+/**
+ * Records the notification event for the use-cached-tiles choice through a TaskRunner.
+ */
+class SetOrLastNotificationTask extends TaskRunner {
+  final UseCachedTilesClickListener parent;
+  SetOrLastNotificationTask(UseCachedTilesClickListener parent, RequestCallback callback) {
+    super(callback);
+    this.parent = parent;
+  }
+  @Override
+  public void runTask() {
+    // Recording this named event is the task's only work.
+    EventRecorder.record("UOCT_SET_OR_LAST_NOTIFICATION");
+  }
+}

@@ -1,0 +1,7 @@
+package com.google.googlenav.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyMarker2 {
+}

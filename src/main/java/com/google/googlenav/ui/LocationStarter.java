@@ -1,0 +1,53 @@
+package com.google.googlenav.ui;
+
+import com.google.googlenav.android.PlatformEventHandler;
+import com.google.googlenav.ui.wizard.WizardManager;
+
+import app.layer.BaseLayer;
+import login.ConfirmCancelListener;
+import login.LoginSession;
+
+public class LocationStarter {
+
+  final WizardManager wizard;
+  final BaseLayer layer;
+
+  boolean pending = false;
+
+  private final PlatformEventHandler eventHandler;
+
+  private ConfirmCancelListener listener;
+
+  public LocationStarter(WizardManager wizard,
+      BaseLayer layer, PlatformEventHandler platformEventHandler) {
+    this.wizard = wizard;
+    this.layer = layer;
+    this.eventHandler = platformEventHandler;
+  }
+
+  /**
+   * Created on first use and reused, so every caller gets the same listener.
+   */
+  public ConfirmCancelListener getConfirmListener() {
+    if (listener == null) {
+      listener = new ConfirmCancelRunnable(this);
+    }
+
+    return listener;
+  }
+
+  /**
+   * Starts the wizard when signed in, otherwise posts the confirmation.
+   */
+  public void start() {
+    boolean isSignedIn = LoginSession.getInstance().isSignedIn();
+
+    // Signed-in users go straight to the wizard. Others get the confirmation posted through the
+    // event handler, not run inline.
+    if (isSignedIn) {
+      wizard.start();
+    } else {
+      eventHandler.post(new LocationStarterRunnable(this), true);
+    }
+  }
+}

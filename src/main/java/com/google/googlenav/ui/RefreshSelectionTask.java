@@ -1,0 +1,34 @@
+package com.google.googlenav.ui;
+
+import com.google.googlenav.DeferredTask;
+import location2.LocationFix;
+
+/**
+ * Pushes the last location fix to the host and, if present, to the location overlay.
+ */
+class RefreshSelectionTask extends DeferredTask {
+
+    final UiHost host;
+
+    RefreshSelectionTask(UiHost ui) {
+        this.host = ui;
+    }
+
+    @Override
+    public void execute() {
+        // Nothing is pushed until the provider reports ready and has a fix.
+        if (!this.host.locationProvider.isReady()) {
+            return;
+        }
+        LocationFix fix = this.host.locationProvider.getLastFix();
+        if (fix == null) {
+            return;
+        }
+        this.host.onLocationUpdate(fix.getPoint(), this.host.locationProvider);
+        // The host is always updated first; the overlay is optional and skipped when null.
+        if (this.host.locationOverlay == null) {
+            return;
+        }
+        this.host.locationOverlay.onLocationUpdate(fix.getPoint(), this.host.locationProvider);
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.googlenav.ui;
+
+/**
+ * Declares no members.
+ */
+class ScaleBarPlaceholder {
+}

@@ -1,0 +1,30 @@
+package com.google.googlenav.ui;
+
+import com.google.googlenav.ui.view.TouchButtonView;
+
+import geo.LayerServices;
+import geo.StatusListener;
+
+/**
+ * A listener that shows status messages on the touch button view.
+ */
+public class StatusMessageListener implements StatusListener {
+
+  private LayerServices services;
+
+  public StatusMessageListener(LayerServices services) {
+    this.services = services;
+  }
+
+  @Override
+  public void showStatus(String message) {
+    // Without services or a touch button view the message is dropped. Night mode selects the night
+    // status style.
+    if (services != null && TouchButtonView.getInstance() != null) {
+      StyleType style = services.isNightMode()
+          ? StyleType.NIGHT_STATUS
+          : StyleType.DAY_STATUS;
+      TouchButtonView.getInstance().setStatus(StyledString.create(message, style));
+    }
+  }
+}

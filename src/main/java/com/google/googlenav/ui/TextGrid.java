@@ -1,0 +1,23 @@
+package com.google.googlenav.ui;
+
+import font.Glyph2;
+import font.GlyphRun;
+
+/**
+ * Glyph run that also holds rows of text.
+ */
+public class TextGrid extends GlyphRun {
+  private String[] rows;
+
+  public TextGrid(Glyph2[] faces, String[] rows) {
+    super(faces);
+    this.rows = rows;
+  }
+  
+  /**
+   * r picks the row and c the character in it; out-of-range indexes throw.
+   */
+  public char charAt2(int r, int c) {
+    return rows[r].charAt(c);
+  }
+}

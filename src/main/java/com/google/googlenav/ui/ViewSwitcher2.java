@@ -1,0 +1,128 @@
+package com.google.googlenav.ui;
+
+import android.graphics.Point;
+
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.ui.view.ItemSelectionListener;
+import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.ViewItem;
+import com.google.googlenav.ui.view.ViewOverlay;
+import dialog.DialogResult;
+import geo.LayerContext;
+
+/**
+ * Shows the two touch buttons that switch between the views of a
+ * {@link LayerContext}, when they are needed.
+ */
+public class ViewSwitcher2 implements ItemSelectionListener {
+
+  /**
+   * Buttons are made by refreshViews; until then both are null, and every use below checks for
+   * that.
+   */
+  private final LayerContext mapState;
+
+  private final Point origin = new Point(0, 0);
+  private ViewOverlay firstView;
+  private ViewOverlay secondView;
+
+  public ViewSwitcher2(LayerContext mapState) {
+    this.mapState = mapState;
+  }
+
+  /**
+   * True when the app config always shows the switcher, or when the common config does not hide
+   * it.
+   */
+  public static boolean canUse() {
+    return AppConfig.getInstance().alwaysShowViewSwitcher() || !Config.getInstance().hidesViewSwitcher();
+  }
+
+  /**
+   * Builds new buttons on every call while switch buttons are enabled. When they are disabled,
+   * existing buttons are only hidden and their references kept, so update still positions them.
+   */
+  public void refreshViews() {
+    if (AppConfig.getInstance().showsViewSwitchButtons()) {
+      firstView = TouchButtonView.getInstance().createButton(1, this,
+              null);
+      secondView = TouchButtonView.getInstance().createButton(2, this,
+              null);
+    } else {
+      if (firstView != null) {
+        firstView.hide();
+      }
+      if (secondView != null) {
+        secondView.hide();
+      }
+    }
+  }
+
+  public void update(ClipState clip) {
+    // Visibility is synced before positioning, so both buttons are placed with their current
+    // focus.
+    syncVisibility();
+    if (firstView != null) {
+      firstView.updatePosition(origin, clip);
+    }
+    if (secondView != null) {
+      secondView.updatePosition(origin, clip);
+    }
+  }
+
+  public void syncVisibility() {
+    // The button of the view that is already active gets false and the other gets true;
+    // updateViews runs only after both are set.
+    if (mapState.isFirstViewActive()) {
+      setFirstVisible(false);
+    } else {
+      setFirstVisible(true);
+    }
+    if (mapState.isSecondViewActive()) {
+      setSecondVisible(false);
+    } else {
+      setSecondVisible(true);
+    }
+    mapState.updateViews();
+  }
+
+  private void setFirstVisible(boolean visible) {
+    if (firstView != null) {
+      firstView.onFocusChanged(visible);
+    }
+  }
+
+  private void setSecondVisible(boolean visible) {
+    if (secondView != null) {
+      secondView.onFocusChanged(visible);
+    }
+  }
+
+  public boolean handleSelect(DialogResult selection) {
+    // Coordinates are read only when the result has a selection.
+    return selection.hasSelection()
+        && mapState.handleSelection(false, selection.getSelectionX(), selection.getSelectionY());
+  }
+
+  @Override
+  public boolean onItemSelected(ViewItem item) {
+    boolean showNewView = true;
+    // Buttons are matched by identity. The first switches with false, the second with true, and
+    // any other item returns false.
+    if ((firstView != null) && (item == firstView)) {
+      mapState.switchView(false /* secondOption */);
+    } else if ((secondView != null) && (item == secondView)) {
+      mapState.switchView(true /* secondOption */);
+    } else {
+      showNewView = false;
+    }
+    return showNewView;
+  }
+
+  @Override
+  public boolean onItemLongPressed(ViewItem item) {
+    return false;
+  }
+  
+}

@@ -1,0 +1,33 @@
+package com.google.googlenav.ui.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Selects the clicked position and notifies the owner when the selection
+ * changes.
+ */
+class FloorPickerItemClickListener implements AdapterView.OnItemClickListener {
+  /**
+   * Set once in the constructor; every click reads the selector and controller through it.
+   */
+  final StepParams owner;
+
+  FloorPickerItemClickListener(StepParams stepparams) {
+    owner = stepparams;
+  }
+
+  @Override
+  public void onItemClick(AdapterView adapterview, View view, int position,
+      long id) {
+    // The controller hears only about real changes, and hears before the new position is stored.
+    if (position != this.owner.selector.getSelectedPosition()) {
+      this.owner.controller.onSelectionChanged();
+    }
+
+    this.owner.selector.setSelectedPosition(position);
+
+    // Runs on every click, even when the same position is clicked again.
+    com.google.googlenav.android.AppState.instance.refresh();
+  }
+}

@@ -1,0 +1,23 @@
+package com.google.googlenav.ui.android;
+
+/**
+ * Calls {@link FloorPickerView#show} with the given bounds.
+ */
+class FloorPickerShowRunnable implements Runnable {
+
+  final FloorPickerView view;
+  final building.Bounds floorData;
+
+  FloorPickerShowRunnable(FloorPickerView floorpickerview,
+      building.Bounds floordata) {
+    super();
+    view = floorpickerview;
+    floorData = floordata;
+  }
+
+  @Override
+  public void run() {
+    // Shows the bounds captured when this runnable was made.
+    view.show(floorData);
+  }
+}

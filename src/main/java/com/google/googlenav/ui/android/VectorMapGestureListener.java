@@ -1,0 +1,63 @@
+package com.google.googlenav.ui.android;
+
+import com.google.android.maps.dalrorio.vector.MapDragListener;
+import com.google.android.maps.dalrorio.vector.VectorMapView;
+import com.google.googlenav.android.GestureTracker;
+
+import geometry.GeoPoint;
+import app.core.ProtoConverter;
+
+/**
+ * Handles gestures performed on the vector map.
+ */
+class VectorMapGestureListener implements
+    MapDragListener {
+  
+  final AndroidVectorView view;
+  
+  /**
+   * Constructor.
+   * @param view The vector view.
+   */
+  VectorMapGestureListener(AndroidVectorView view) {
+    this.view = view;
+  }
+
+  /**
+   * @see MapDragListener.onPan
+   */
+  @Override
+  public void onPan(VectorMapView vectorMapView, float distanceX,
+      float distanceY) {
+    // Distances are truncated to whole pixels, and the gesture is reported as ended after every
+    // pan step.
+    view.mapController.panBy((int) distanceX, (int) distanceY);
+    GestureTracker.INSTANCE.onGestureEnd();
+  }
+
+  /**
+   * @see MapDragListener.onRotate
+   */
+  @Override
+  public void onRotate(VectorMapView vectorMapView, float centerX,
+      float centerY, float angle) {
+    // Only centerY and the angle are passed, both truncated to int; centerX is not used.
+    view.mapController.rotateBy((int) centerY, (int) angle);
+  }
+
+  /**
+   * @see MapDragListener.onDragStart
+   */
+  @Override
+  public void onDragStart(VectorMapView vectorMapView, GeoPoint start) {
+  }
+
+  /**
+   * @see MapDragListener.onDragEnd
+   */
+  @Override
+  public void onDragEnd(VectorMapView vectorMapView, GeoPoint finish) {
+    // The end of a drag reaches the UI host as a long press at the finish point, converted to E6.
+    view.activity.getUiHost().onLongPress(ProtoConverter.toE6Point(finish));
+  }
+}

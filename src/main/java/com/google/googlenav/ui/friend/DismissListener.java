@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.friend;
+
+import app.layers.CompletionListener;
+import layers.LayerItem;
+
+/**
+ * Completion listener for the profile title bar. It ignores the layer and dismisses.
+ */
+class DismissListener implements CompletionListener {
+  final FriendProfileDialog dialog;
+
+  DismissListener(FriendProfileDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onDismiss(LayerItem currentLayer) {
+    dialog.dismiss();
+  }
+}

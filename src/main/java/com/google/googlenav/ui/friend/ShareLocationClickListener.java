@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.friend;
+
+import android.view.View;
+
+/**
+ * Click listener for {@link FriendListView}.
+ */
+class ShareLocationClickListener implements View.OnClickListener {
+  final FriendListView owner;
+
+  ShareLocationClickListener(FriendListView owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Forwards to the owner's event handler; the clicked view itself is unused.
+    owner.eventHandler.handle(305, -1, null);
+  }
+}

@@ -1,0 +1,47 @@
+package com.google.googlenav.ui.view;
+
+import com.google.common.collect.cx;
+import directions.GeoPoint;
+import directions.SimpleRouteData;
+
+/**
+ * An options panel of type 6 with no options; the primary and secondary points are the category's
+ * start and end.
+ */
+public class CategoryPanel extends OptionsPanel {
+
+  public SimpleRouteData category;
+  public int sortOrder;
+
+  public CategoryPanel(int id, String title, SimpleRouteData category,
+                       int sortOrder) {
+    super(6, id, title, new int[0] , new int[0],
+          cx.a(), false);
+    this.category = category;
+    this.sortOrder = sortOrder;
+  }
+
+  /**
+   * Both checks call the category every time, so category must not be null.
+   */
+  public boolean hasPrimary() {
+    return getPrimary() != null;
+  }
+  public GeoPoint getPrimary(){
+    return this.category.getStart();
+  }
+
+  public boolean hasSecondary(){
+    return getSecondary() != null;
+  }
+  public GeoPoint getSecondary(){
+    return this.category.getEnd();
+  }
+
+  /**
+   * Only sort order 1 counts as first.
+   */
+  public boolean isSortedFirst() {
+    return (sortOrder == 1);
+  }
+}

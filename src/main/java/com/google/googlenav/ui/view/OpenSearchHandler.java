@@ -1,0 +1,23 @@
+package com.google.googlenav.ui.view;
+
+import com.google.googlenav.ui.UiHost;
+
+/**
+ * Opens search through the host's main controller; always returns true.
+ */
+class OpenSearchHandler extends ItemSelectionAdapter {
+
+    final InviteDialog dialog;
+    final UiHost host;
+
+    OpenSearchHandler(InviteDialog dialog, UiHost host) {
+        this.dialog = dialog;
+        this.host = host;
+    }
+
+    @Override
+    public boolean onItemSelected(ViewItem v) {
+      this.host.getMainController().openSearch();
+      return true;
+    }
+}

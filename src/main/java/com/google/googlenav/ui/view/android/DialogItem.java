@@ -1,0 +1,18 @@
+package com.google.googlenav.ui.view.android;
+
+/**
+ * One menu entry. An actionId of -1 marks a label-only row with no icon.
+ */
+class DialogItem {
+    final int actionId;
+    final int iconId;
+    final String label;
+    final PlaceMenuDialog owner;
+
+    DialogItem(PlaceMenuDialog placeMenuDialog, String str, int i, int i2) {
+        this.owner = placeMenuDialog;
+        this.label = str;
+        this.iconId = i;
+        this.actionId = i2;
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.googlenav.ui.view.android;
+
+import android.view.View;
+
+class GalleryClickListener2 implements View.OnClickListener {
+  final PhotoPickerDialog2 owner;
+  GalleryClickListener2(PhotoPickerDialog2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Wired to the choose-existing option in createContentView.
+    owner.enableFirstAudience();
+  }
+}

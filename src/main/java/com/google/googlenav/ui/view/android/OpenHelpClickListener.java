@@ -1,0 +1,21 @@
+package com.google.googlenav.ui.view.android;
+
+import android.view.View;
+
+/**
+ * {@code OnClickListener} for the help button.
+ */
+class OpenHelpClickListener implements View.OnClickListener {
+
+  final StationTabsActivity owner;
+
+  OpenHelpClickListener(StationTabsActivity owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Sends the help event to the owner's layer with no index and no payload.
+    owner.layer.dispatch(2313, -1, null);
+  }
+}

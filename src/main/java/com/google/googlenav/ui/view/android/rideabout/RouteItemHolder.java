@@ -1,0 +1,12 @@
+package com.google.googlenav.ui.view.android.rideabout;
+
+import app.cards.ViewHolder;
+
+/**
+ * Holds the RouteItemView so that binding can change its visibility without a lookup.
+ */
+class RouteItemHolder implements ViewHolder {
+
+  RouteItemView itemView;
+
+}

@@ -1,0 +1,66 @@
+package com.google.googlenav.ui.view.dialog;
+
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.Request;
+import com.google.googlenav.RequestBuilder;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.actionbar.ActionBarSearchListener;
+import com.google.googlenav.ui.TextFormatter;
+import suggest.Suggestion;
+import util.StringUtil;
+
+/*package*/ class ActionBarSearchHandler implements ActionBarSearchListener {
+  
+  /**
+   * Connects the action bar search view to the results view's controller.
+   */
+  final PlaceResultsView owner;
+
+  /*package*/ ActionBarSearchHandler(PlaceResultsView owner) {
+    this.owner = owner;
+  }
+  
+  @Override
+  public Request getSuggestion(String query) {
+    // Suggestion requests use a page size of 2 from offset 0 and are marked dirty.
+    int pageSize = 2;
+    int offset = 0;
+    
+    return new RequestBuilder().setLabel(query).setPageSize(pageSize).setOffset(offset)
+        .setVersion("20").setToken(
+            StringUtil.format(
+                StringResources.getString(1290), new String[] {query})).setDirty(true).build();
+  }
+  
+  @Override
+  public boolean isSuggestionSelectable(Suggestion suggestion) {
+    String star = suggestion.getAction();
+    
+    // Suggestions without an action cannot be selected. Otherwise the star details open as a side
+    // effect before true is returned.
+    if (star == null) {
+      return false;
+    }
+    
+    MapsActivity.getMapsActivity(TextFormatter.getActivityContext()).showStarDetails(star);
+    
+    return true;
+  }
+
+  @Override
+  public boolean hasMoreSuggestions() {
+    return true;
+  }
+  
+  @Override
+  public boolean hasResult(String query) {
+    return false;
+  }
+
+  @Override
+  public void clearHistory() {
+    // Clearing history resets the owner's search.
+    owner.controller.resetSearch();
+  }
+  
+}

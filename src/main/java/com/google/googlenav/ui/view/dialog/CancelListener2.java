@@ -1,0 +1,19 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Treats cancelling the dialog, such as by back press, as a dismiss for the parent listener.
+ */
+class CancelListener2 implements DialogInterface.OnCancelListener {
+    final FriendProfileDialog2 parent;
+
+    CancelListener2(FriendProfileDialog2 dialog) {
+        parent = dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog2) {
+        parent.listener12.onDismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.googlenav.ui.view.dialog;
+
+import layers.LayerActionListener;
+import app.layers.LayerItem;
+
+ /**
+  * Notifies the callback of a title bar action.
+  */
+ class CompletionListener
+   implements LayerActionListener {
+  final MenuDialog owner;
+
+   CompletionListener(MenuDialog owner) {
+       super();
+       this.owner = owner;
+   }
+
+  @Override
+  public void onAction(LayerItem layerItem) {
+    // With a null callback the title bar action does nothing.
+    if (owner.callback != null) {
+      owner.callback.onComplete();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * Confirm button: sends the session start, end and first value. The values array must not be
+ * empty.
+ */
+class ConfirmValuesListener implements View.OnClickListener {
+
+    final FriendProfileDialog owner;
+
+    ConfirmValuesListener(FriendProfileDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.callback.confirm(owner.session.getStart(), owner.session.getEnd(),
+                owner.session.getValues()[0]);
+    }
+}

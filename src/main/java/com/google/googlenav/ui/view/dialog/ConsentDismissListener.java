@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports a dialog cancel, such as back, as onCancel, like the button.
+ */
+class ConsentDismissListener implements DialogInterface.OnCancelListener {
+
+    final ConsentDialog owner;
+
+    ConsentDismissListener(ConsentDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        owner.listener.onCancel();
+    }
+}

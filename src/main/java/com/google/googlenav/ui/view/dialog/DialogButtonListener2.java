@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards the button press to the owner's wizard as a sharing request.
+ */
+class DialogButtonListener2 implements android.view.View.OnClickListener {
+
+  final ContributionDialog owner;
+
+  DialogButtonListener2(ContributionDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    owner.wizard.requestSharing();
+  }
+}

@@ -1,0 +1,24 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * Listener for field submissions.
+ */
+class DialogFieldSubmitListener
+  implements View.OnClickListener {
+  final TextInputDialog dialog;
+
+   DialogFieldSubmitListener(TextInputDialog dialog) {
+       super();
+       this.dialog = dialog;
+   }
+
+  @Override
+  public void onClick(View view) {
+    // Only a non-null text is submitted; without one, the click does nothing.
+    if (dialog.inputField.getText() != null) {
+      dialog.listener.onSubmit(dialog.inputField.getText().toString());
+    }
+  }
+}

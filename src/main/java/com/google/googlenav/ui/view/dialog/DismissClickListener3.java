@@ -1,0 +1,17 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+class DismissClickListener3 implements View.OnClickListener {
+    final SuggestDialog owner;
+
+    DismissClickListener3(SuggestDialog suggestDialog) {
+        this.owner = suggestDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Only closes the dialog; the search controller state is left unchanged.
+        this.owner.dismiss();
+    }
+}

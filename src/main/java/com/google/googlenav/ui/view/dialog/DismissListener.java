@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * Dismiss button: forwards the click to callback.dismiss.
+ */
+class DismissListener implements View.OnClickListener {
+
+    final FriendProfileDialog owner;
+
+    DismissListener(FriendProfileDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.callback.dismiss();
+    }
+}

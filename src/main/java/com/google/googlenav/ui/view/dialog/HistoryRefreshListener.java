@@ -1,0 +1,21 @@
+package com.google.googlenav.ui.view.dialog;
+
+import app.layers.CompletionListener;
+import app.layers.LayerAdapter;
+import app.layers.LayerItem;
+
+class HistoryRefreshListener implements CompletionListener {
+    final FriendHistoryDialog owner;
+
+    HistoryRefreshListener(FriendHistoryDialog dialog) {
+        this.owner = dialog;
+    }
+
+    @Override
+    public void onComplete(LayerItem locationHistoryLayer) {
+        // Compared by reference, so any other layer, including null, clears the dialog.
+        if (locationHistoryLayer != LayerAdapter.locationHistoryLayer) {
+            this.owner.listener9.onClear();
+        }
+    }
+}

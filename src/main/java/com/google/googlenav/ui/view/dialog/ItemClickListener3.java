@@ -1,0 +1,33 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+import com.google.googlenav.SearchExtra;
+
+/*package*/ class ItemClickListener3 implements View.OnClickListener {
+
+  /**
+   * Type, value and item are fixed when the chip is bound; refilling the chip replaces this
+   * listener.
+   */
+  final PlaceResultsView owner;
+
+  final int type;
+  final int value;
+  final SearchExtra item;
+
+  /*package*/ ItemClickListener3(PlaceResultsView owner, int type, int value,
+    SearchExtra item) {
+    this.owner = owner;
+    this.type = type;
+    this.value = value;
+    this.item = item;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Handle clicks by posting an event.
+    owner.data.dispatch(type, value, item);
+  }
+
+}

@@ -1,0 +1,11 @@
+package com.google.googlenav.ui.view.dialog;
+
+/**
+ * Mutable boolean holder.
+ */
+class PendingFlag {
+  /**
+   * Starts false; callers read and set the field directly.
+   */
+  boolean pending = false;
+}

@@ -1,0 +1,7 @@
+package com.google.googlenav.ui.view.dialog;
+
+/**
+ * Declares no members and holds no state.
+ */
+class Placeholder {
+}

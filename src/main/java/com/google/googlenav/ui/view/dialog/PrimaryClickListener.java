@@ -1,0 +1,19 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the parent listener's confirm callback.
+ */
+class PrimaryClickListener implements View.OnClickListener {
+    final FriendProfileDialog2 parent;
+
+    PrimaryClickListener(FriendProfileDialog2 dialog) {
+        this.parent = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.parent.listener12.onConfirm();
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * Reject button: passes the session id to callback.reject.
+ */
+class RejectListener implements View.OnClickListener {
+
+    final FriendProfileDialog owner;
+
+    RejectListener(FriendProfileDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.callback.reject(owner.session.getId());
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * Retry button: reports onAction, the same call CancelListener makes.
+ */
+class RetryListener implements View.OnClickListener {
+
+    final FriendProfileDialog owner;
+
+    RetryListener(FriendProfileDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.callback.onAction();
+    }
+}

@@ -1,0 +1,33 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.googlenav.SearchResult;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.suggest.android.SuggestView;
+import text.StringUtil;
+
+class SearchClickListener implements View.OnClickListener {
+    final SuggestDialog owner;
+    final SuggestView searchView;
+
+    SearchClickListener(SuggestDialog suggestDialog, SuggestView suggestView) {
+        this.owner = suggestDialog;
+        this.searchView = suggestView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Blank input shows a toast and leaves the dialog open, and no request is built.
+        if (StringUtil.isBlank(this.searchView.getText().toString())) {
+            Toast.makeText(SuggestDialog.activity, StringResources.getString(886), 1).show();
+            return;
+        }
+        // The query is read again after dismissing; it is the same text checked above.
+        this.owner.dismiss();
+        SearchResult searchResultBuildSearchRequest = this.owner.buildSearchRequest(this.searchView.getText().toString());
+        // The built result goes straight to the search controller.
+        SuggestDialog.activity.getState().getSearchController().showSearch(searchResultBuildSearchRequest, 0, true);
+    }
+}

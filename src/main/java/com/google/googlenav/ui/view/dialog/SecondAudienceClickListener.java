@@ -1,0 +1,19 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * First audience view clicks go to the host's second-audience handler.
+ */
+class SecondAudienceClickListener implements View.OnClickListener {
+    final AudienceDialogView dialog;
+
+    SecondAudienceClickListener(AudienceDialogView audienceDialog2) {
+        dialog = audienceDialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.host.onSecondAudienceClick();
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.googlenav.TransitStop;
+
+class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+  final TransitLineActivity activity;
+
+  SpinnerSelectionListener(TransitLineActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemSelected(AdapterView parent, View view, int position, long id) {
+    // The spinner position indexes transitLines directly; the stop's own index is the line passed
+    // on.
+    TransitStop stop = (TransitStop)activity.transitLines.get(position);
+    int lineIndex = stop.getIndex();
+    activity.onLineSelected(lineIndex);
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView parent) {
+  }
+}

@@ -1,0 +1,10 @@
+package com.google.googlenav.ui.view.dialog;
+
+/**
+ * Callbacks for the confirm and dismiss outcomes of a dialog.
+ */
+public interface ViewActionListener {
+    abstract void onConfirm();
+
+    abstract void onDismiss();
+}

@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards the primary button click to the listener's onConfirm.
+ */
+class WebInfoConfirmListener implements View.OnClickListener {
+
+    final WebInfoDialog owner;
+
+    WebInfoConfirmListener(WebInfoDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.listener.onConfirm();
+    }
+}

@@ -1,0 +1,35 @@
+package com.google.googlenav.ui.wizard;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
+
+class AddressPickerResultHandler extends ActivityResultHandler {
+
+    final LocationWizard locationWizard;
+
+    AddressPickerResultHandler(LocationWizard owner) {
+        super(owner);
+        locationWizard = owner;
+    }
+
+    @Override
+    public void handleResult(int requestCode, int resultCode,
+            Intent data) {
+        // The returned data URI is resolved to a postal address through the contacts helper.
+        String address = AndroidGmmApplicationDelegate.getInstance().getPhoneService()
+                .getContactsHelper().getPostalAddress(data.getData());
+        // Reported under code 807, which differs from the 809 used by AddressExtraResultHandler.
+        locationWizard.handleAddressResult(807, Activity.RESULT_OK,
+                address);
+
+    }
+
+    @Override
+    public int getRequestCode() {
+        // Differs from the 6 used by AddressExtraResultHandler.
+        return 5;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.google.googlenav.ui.wizard;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+  final FriendSearchActivity screen;
+
+  BackClickListener(FriendSearchActivity friendSearchScreen) {
+    screen = friendSearchScreen;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Sends retry button taps to the listener's onBack.
+    screen.listener.onBack();
+  }
+}

@@ -1,0 +1,19 @@
+package com.google.googlenav.ui.wizard;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+
+    final LocationWizard owner;
+
+    BackClickListener2(LocationWizard owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A click asks the owning wizard for the current location.
+        owner.requestCurrentLocation();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.wizard;
+
+import android.view.View;
+
+class ConfirmClickListener2 implements View.OnClickListener {
+
+  final AddPlaceScreen owner;
+
+  ConfirmClickListener2(AddPlaceScreen addPlaceScreen) {
+    this.owner = addPlaceScreen;
+  }
+
+  /**
+   * Calls restartPreservingData on the owner's wizard when tapped.
+   */
+  @Override
+  public void onClick(View v) {
+    owner.wizard.restartPreservingData();
+  }
+}

@@ -1,0 +1,22 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.CheckinInfo;
+import com.google.googlenav.Place;
+import com.google.googlenav.ui.ViewController;
+
+class CstpResultListener implements PhotoChoiceListener {
+  final LocationWizardPage owner;
+
+  CstpResultListener(LocationWizardPage owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onResult(Place selection) {
+    // Wraps the place in a CheckinInfo and starts a check-in from the places controller, tagged
+    // "cstp".
+    CheckinInfo info = new CheckinInfo(selection);
+    owner.host.startCheckin((ViewController) owner.placesController, info, "cstp", false, true,
+        true, null);
+  }
+}

@@ -1,0 +1,188 @@
+package com.google.googlenav.ui.wizard;
+
+import android.content.Context;
+
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.ExecutorProvider;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.ui.StyleType;
+import com.google.googlenav.ui.StyledString;
+
+import input.DialogResult;
+import input.TouchEvent;
+import request.Callback;
+import task.RequestTask;
+import text.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A wait-dialog step that can stay on screen for a minimum time before it closes. It is also the
+ * Runnable that the delayed close task runs.
+ */
+public class DelayedWaitStep extends BaseWizard implements Runnable {
+    private Context context;
+    private Callback callback;
+    boolean determinate;
+    private long delayMillis;
+    private WaitDialog dialog;
+    private BackState nextAction;
+    private long startTime;
+    private String text;
+
+    public DelayedWaitStep(WizardManager manager, Context context2) {
+        super(manager);
+        this.context = context2;
+    }
+
+    /**
+     * Set every field before refresh(). The dialog built in onShow reads the text and the
+     * determinate flag only once.
+     */
+    public void start(String text2, Callback callback2, BackState action, long delayMillis2, boolean determinate2) {
+        this.text = text2;
+        this.callback = callback2;
+        this.nextAction = action;
+        this.delayMillis = delayMillis2;
+        this.determinate = determinate2;
+        refresh();
+    }
+
+    /**
+     * The start time is recorded only for a positive delay. With zero delay, scheduleFinish()
+     * closes at once, whatever startTime holds.
+     */
+    @Override // com.google.googlenav.ui.wizard.BaseWizard
+    protected void onShow() {
+        this.dialog = new WaitDialog(this, this.context);
+        this.dialog.show();
+        MapsActivity.setInputFocusForTesting(0);
+        if (this.delayMillis > 0) {
+            this.startTime = Config.getInstance().getClock().currentTimeMillis();
+        }
+    }
+
+    @Override // com.google.googlenav.ui.wizard.BaseWizard
+    public void onDismiss() {
+        MapsActivity.setInputFocusForTesting(-1);
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
+        this.text = null;
+        this.callback = null;
+        this.nextAction = null;
+        this.delayMillis = 0L;
+    }
+
+    @Override // com.google.googlenav.ui.wizard.BaseWizard
+    public void restart() {
+        // Copy the values out first, because onDismiss() nulls them. If closing dismisses the
+        // step, they are written back before the step is shown again.
+        String text2 = this.text;
+        Callback callback2 = this.callback;
+        BackState action = this.nextAction;
+        long delayMillis2 = this.delayMillis;
+        boolean determinate2 = this.determinate;
+        closeWizard();
+        this.text = text2;
+        this.callback = callback2;
+        this.nextAction = action;
+        this.delayMillis = delayMillis2;
+        this.determinate = determinate2;
+        refresh();
+    }
+
+    /**
+     * The first line of the text is styled as a header and every later line as body. Text with no
+     * newline gives a single header line.
+     */
+    final List buildMessageLines() {
+        String[] fullLines = StringUtil.split(this.text, "\n");
+        List lines = new ArrayList();
+        StyleType header = StyleType.STYLE_77;
+        StyleType body = StyleType.STYLE_80;
+        lines.add(StyledString.ofStyledText(fullLines[0], header));
+        for (int i = 1; i < fullLines.length; i++) {
+            lines.add(StyledString.ofStyledText(fullLines[i], body));
+        }
+        return lines;
+    }
+
+    @Override // com.google.googlenav.ui.wizard.BaseWizard
+    public int handleBackKey(TouchEvent event) {
+        // Only action 8 resets the step. Every key and touch gets 3, so input goes no further
+        // while the step waits.
+        if (event.getAction() == 8) {
+            reset();
+        }
+        return 3;
+    }
+
+    @Override // com.google.googlenav.ui.wizard.BaseWizard
+    public int handleTouch(DialogResult event) {
+        return 3;
+    }
+
+    @Override // com.google.googlenav.ui.wizard.BaseWizard
+    public void reset() {
+        // The callback is told of the retry even when the step is no longer showing.
+        if (this.callback != null) {
+            this.callback.onRetry();
+        }
+        if (isShowing()) {
+            // Save the action before closeWizard(), since onDismiss() clears nextAction.
+            BackState action = this.nextAction;
+            closeWizard();
+            if (action != null) {
+                if (this.manager.getPanels().getNotesPanel().isShowing() && AppConfig.getInstance().shouldRequireConfirm()) {
+                    this.manager.getPanels().getNotesPanel().refresh();
+                }
+                // Only states 6, 12 and 16 go on somewhere else. Any other state just leaves the
+                // step closed.
+                switch (action.getState()) {
+                    case 6:
+                        this.manager.openUrl("15");
+                        return;
+                    case 12:
+                        this.manager.showRouteFromPanel(6, (TouchEvent) null);
+                        return;
+                    case 16:
+                        this.manager.getMapController().setMode(4);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        closeWizard();
+    }
+
+    /** Closes the step once it has been shown for at least the requested delay. */
+    public void scheduleFinish() {
+        long now = Config.getInstance().getClock().currentTimeMillis();
+        long elapsed = now - this.startTime;
+        // Example: with a 1500 ms delay and the step shown 400 ms ago, toWait is 1100, so run()
+        // closes it 1100 ms later. After 1500 ms or more it closes now.
+        long toWait = this.delayMillis - elapsed;
+        if (toWait > 0) {
+            RequestTask waitTask = new RequestTask(ExecutorProvider.getExecutor(), this);
+            waitTask.setPriority(1);
+            waitTask.setDelay(toWait);
+            waitTask.start();
+            return;
+        }
+        closeWizard();
+    }
+
+    @Override // com.google.googlenav.ui.wizard.BaseWizard
+    public boolean canNavigateBack() {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.googlenav.ui.wizard;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+  final SourceSelectionDialog dialog;
+  
+  DialogCancelListener2(SourceSelectionDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    // Runs on every cancel of the selection dialog, for example the back key.
+    this.dialog.listener.reset();
+  }
+}

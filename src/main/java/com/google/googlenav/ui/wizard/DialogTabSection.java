@@ -1,0 +1,33 @@
+package com.google.googlenav.ui.wizard;
+
+import android.view.View;
+
+import com.google.googlenav.ui.view.dialog.OfflineStorageDialog;
+
+/**
+ * Tab that shows a dialog's content instead of a list; it has no provider.
+ */
+class DialogTabSection extends TabSection {
+  private final OfflineStorageDialog dialog;
+  final TabbedWizardView page;
+
+  DialogTabSection(TabbedWizardView page2, String title, String key,
+      OfflineStorageDialog view) {
+    super(page2, title, key, null);
+    this.page = page2;
+    this.dialog = view;
+  }
+
+  @Override
+  View createView() {
+    return dialog.createContentView();
+  }
+
+  /**
+   * A no-op, so loaded never becomes true and refreshIfDirty never reaches the null provider or
+   * adapter.
+   */
+  @Override
+  void markDirty() {
+  }
+}

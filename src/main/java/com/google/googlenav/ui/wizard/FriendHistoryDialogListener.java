@@ -1,0 +1,74 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.friend.history.DayVisit;
+import com.google.googlenav.friend.history.HistoryDay;
+import com.google.googlenav.friend.history.HistorySegment;
+import com.google.googlenav.friend.history.ToggleHistoryRequest;
+import com.google.googlenav.ui.view.dialog.Callback;
+import com.google.googlenav.ui.view.dialog.FriendHistoryDialog;
+import com.google.googlenav.ui.view.dialog.HistoryListener;
+import com.google.googlenav.ui.view.dialog.ImageCallback;
+import requests.AppSettings;
+
+/**
+ * Callbacks from the Friend History dialog.
+ *
+ */
+public class FriendHistoryDialogListener implements HistoryListener {
+
+  final FriendHistoryWizard wizard;
+  private FriendHistoryWizard hostWizard;
+
+  /**
+   * FriendHistoryWizard passes itself for both arguments.
+   */
+  public FriendHistoryDialogListener(FriendHistoryWizard wizard, FriendHistoryWizard hostWizard) {
+    this.wizard = wizard;
+    this.hostWizard = hostWizard;
+  }
+
+  @Override
+  public void onClear() {
+    hostWizard.closeWizard();
+  }
+
+  @Override
+  public void onMerge(HistoryDay source, HistoryDay left, HistoryDay right, Callback callback) {
+    // Loads the range between left and right. The callback receives left, right and source as
+    // first, second and third.
+    wizard.history.fetchHistoryRange(left, right,
+        new HistoryLoadCallback(this, left, right, source, callback));
+  }
+
+  final void loadHistory() {
+    // Accepting the prompt closes the wizard; declining refreshes it.
+    wizard.host.promptUser(true, new ReloadCallback(this));
+  }
+
+  @Override
+  public void onChange(HistoryDay day, HistorySegment segment) {
+    // The toggle request is submitted first. The segment's local proto is then set to the proto
+    // just sent, and the day is cached.
+    final AppSettings appSettings = AppSettings.getInstance();
+    appSettings.submit(new ToggleHistoryRequest(
+        segment.getStart(),
+        segment.getEnd(),
+        segment.getProto()));
+
+    segment.setLocalProto(segment.getProto());
+    ((FriendHistoryDialog) wizard.currentDialog).enableFirstAudience();
+    wizard.history.cacheEntry(day);
+  }
+
+  @Override
+  public void onUpdate(HistoryDay day, DayVisit visit) {
+    hostWizard.host.updateVisit(visit,
+        new HistoryActionCallback(this, day));
+  }
+
+  @Override
+  public void onLoadImage(String url, ImageCallback callback) {
+    wizard.history.fetchWithCallback(url,
+        new AvatarLoadCallback(this, callback));
+  }
+}

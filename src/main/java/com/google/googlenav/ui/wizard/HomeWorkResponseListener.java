@@ -1,0 +1,29 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import app.places.MyPlacesContext;
+import app.places.PlaceRef;
+import app.places.SyncHost;
+
+class HomeWorkResponseListener implements ProtoResultListener {
+    final AddressPickerScreen owner;
+
+    HomeWorkResponseListener(AddressPickerScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(ProtoBuf requestProto, ProtoBuf resultData) {
+        // The picked place is stored in the home store as a ref before the tabs redraw. The
+        // request proto is unused; cancel does nothing.
+        SyncHost syncHost = MyPlacesContext.getInstance().getHomeStore();
+        PlaceRef ref = new PlaceRef(resultData);
+        syncHost.getStore().storeRef(ref);
+        ((TabbedWizardView) owner.currentDialog).refreshAudiences();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.PlaceMatch;
+
+import geo.GeoPoint;
+
+/**
+ * State of one invite flow, set and read by the wizard and its listeners.
+ */
+public class InviteData {
+  String query;
+  PlaceMatch selectedLocation;
+  GeoPoint place;
+  SleepEvent resultHandler;
+}

@@ -1,0 +1,47 @@
+package com.google.googlenav.ui.wizard;
+
+import android.content.Intent;
+
+import com.google.googlenav.android.ActivityResultCallback;
+
+import java.util.Vector;
+
+import dispatch.AppSettings;
+
+/**
+ * Result listener for email sharing dialog.
+ *
+ */
+
+ class InviteEmailResultListener implements ActivityResultCallback {
+  final InviteStep owner;
+  final InviteWizardCallback2 callback;
+
+  InviteEmailResultListener(InviteStep owner, InviteWizardCallback2 callback) {
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // Any nonzero result code counts as accepted; data and its INVITE_EMAILS extra must then be
+    // present.
+    if (resultCode != 0) {
+      String[] invites = data.getStringArrayExtra("INVITE_EMAILS");
+      Vector ids = new Vector();
+      for (String id : invites) {
+        ids.add(id);
+      }
+      // The same email list is passed as display names and as the labels reported back on
+      // completion.
+      InviteFriendsRequest request = new InviteFriendsRequest(this, null, ids, null, null, null, null, null, null, ids);
+      AppSettings.getInstance().submit(request);
+      owner.refresh();
+    }
+  }
+
+  @Override
+  public int getRequestCode() {
+    return 4;
+  }
+}

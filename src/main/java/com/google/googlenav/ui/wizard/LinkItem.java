@@ -1,0 +1,63 @@
+package com.google.googlenav.ui.wizard;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.googlenav.ui.EventHandler;
+import com.google.googlenav.ui.view.TouchButtonView;
+
+/**
+ * A picker row showing styled text. It is clickable only when built with a listener.
+ */
+class LinkItem implements ResultsModel.CardItem {
+  final WebLinkPicker owner;
+  final CharSequence text;
+  final View.OnClickListener clickListener;
+
+  LinkItem(WebLinkPicker owner, CharSequence text, View.OnClickListener clickListener) {
+    this.owner = owner;
+    this.text = text;
+    this.clickListener = clickListener;
+  }
+
+  /**
+   * A text-only row, used for feature name lines. bindHolder attaches no listener to it.
+   */
+  LinkItem(WebLinkPicker owner, CharSequence text) {
+    this.owner = owner;
+    this.text = text;
+    clickListener = null;
+  }
+
+  @Override
+  public int getLayoutId() {
+    return 2130968964;
+  }
+
+  @Override
+  public boolean isCollapsible() {
+    return true;
+  }
+
+  @Override
+  public int getIndex() {
+    // Every LinkItem reports the child view type, 1.
+    return WebLinkPicker.childType;
+  }
+
+  @Override
+  public ResultsModel.ViewHolder createView(View view) {
+    LinkItemHolder holder = new LinkItemHolder(this);
+    holder.textView = (TextView) view;
+    return holder;
+  }
+
+  @Override
+  public void bindHolder(EventHandler eventHandler, ResultsModel.ViewHolder viewHolder) {
+    LinkItemHolder holder = (LinkItemHolder) viewHolder;
+    holder.textView.setText(text);
+    if (clickListener != null) {
+      TouchButtonView.setClickListener(holder.textView, clickListener);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.Place;
+import com.google.googlenav.ResponseListener;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.TextFormatter;
+import layer.LayerBase;
+
+class LocationResultHandler implements ResponseListener {
+  final PlaceActionHandler owner;
+  final LayerBase mapView;
+
+  LocationResultHandler(final PlaceActionHandler owner, final LayerBase mapView) {
+    this.owner = owner;
+    this.mapView = mapView;
+  }
+
+  @Override
+  public void onResponse(final String oldValue, final ProtoBuf newValue) {
+    // The owner is refreshed whether or not a place came back.
+    owner.owner.host.refreshIfVisible();
+    if (newValue != null) {
+      final Place place = Place.fromProto(newValue);
+      owner.host.host.showPlace(place, mapView, false, "lh");
+    } else {
+      // A null result shows only message 1035.
+      TextFormatter.showMessage(StringResources.getString(1035), 0);
+    }
+  }
+}

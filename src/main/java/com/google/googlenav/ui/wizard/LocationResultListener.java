@@ -1,0 +1,46 @@
+package com.google.googlenav.ui.wizard;
+
+import android.text.TextUtils;
+
+import com.google.googlenav.Place;
+import com.google.googlenav.PlaceMatch;
+import com.google.googlenav.PlaceSearchListener;
+import com.google.googlenav.PlaceSearchRequest;
+
+class LocationResultListener implements PlaceSearchListener {
+  final InviteWizardController owner;
+  final Place request;
+  LocationResultListener(InviteWizardController owner, Place clientPlace) {
+    super();
+    this.owner = owner;
+    this.request = clientPlace;
+  }
+
+  @Override
+  public void onResult(PlaceSearchRequest r) {
+    // Results that arrive after the wizard has closed are dropped.
+    if (owner.isShowing()) {
+      // Cleared first so that an empty result leaves no match from an earlier search.
+      owner.inviteData.selectedLocation = null;
+      if (r.getCount() > 0) {
+        owner.inviteData.selectedLocation = r.getPlace(0);
+        // Only the first result is used. If the picked place has a name or alternate name, the
+        // match keeps its id and source but takes those two names.
+        if (this.request != null) {
+          if (!TextUtils.isEmpty(this.request.getName()) ||
+              !TextUtils.isEmpty(this.request.getAlternateName())) {
+            String[] names = {
+                this.request.getName(), this.request.getAlternateName()};
+            owner.inviteData.selectedLocation = new PlaceMatch(
+                owner.inviteData.selectedLocation.getId(),
+                names,
+                owner.inviteData.selectedLocation.getSource());
+          }
+        }
+      }
+      if (owner.inviteDialog != null) {
+        owner.inviteDialog.updateView();
+      }
+    }
+  }
+}

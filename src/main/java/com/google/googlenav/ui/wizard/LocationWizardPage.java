@@ -1,0 +1,1372 @@
+package com.google.googlenav.ui.wizard;
+
+import android.content.DialogInterface;
+
+import app.login.AuthSession;
+import app.login.AuthStateListener;
+
+import com.google.common.collect.ImmutableList;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.CheckinInfo;
+import com.google.googlenav.ExecutorProvider;
+import com.google.googlenav.LeaderboardEntryData;
+import com.google.googlenav.Place;
+import com.google.googlenav.PlaceRequest;
+import com.google.googlenav.PlacesController;
+import com.google.googlenav.RequestBuilder;
+import com.google.googlenav.SearchResult;
+import com.google.googlenav.SpicyBowlSetting;
+import com.google.googlenav.SpicyTermsManager;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.WizardOption;
+import com.google.googlenav.WizardRequest;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.googlenav.friend.Friend;
+import com.google.googlenav.friend.SnapToPlaceListener;
+import com.google.googlenav.friend.SnapToPlaceRequestBuilder;
+import com.google.googlenav.ui.LocationTracker;
+import com.google.googlenav.ui.PlaceListFactory;
+import com.google.googlenav.ui.view.ItemSelectionListener;
+import com.google.googlenav.ui.view.ValueItem;
+import com.google.googlenav.ui.view.ViewItem;
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
+
+import geo.GeoPoint;
+import geo.LayerContext;
+import geo.RouteRequest;
+
+import input.DialogResult;
+import input.TouchEvent;
+
+import app.layer.BaseLayer;
+import app.layer.Layer;
+import app.layer.SearchLayer;
+
+import location2.LocationFix;
+import location2.LocationFixListener;
+import location2.LocationProvider;
+
+import log.EventProtoUtil;
+import log.UserEventReporter;
+
+import app.placepage.ActionListActivity;
+import app.placepage.BaseCard;
+import places.CardSpec;
+import places.PlaceCallback;
+import app.placepage.SearchActivity2;
+import app.placepage.SearchSuggestion;
+import places.ShortcutGrid;
+import app.placepage.SuggestionOwner;
+
+import requests.AppSettings;
+
+import search.SearchOrigin;
+
+import task.RequestTask;
+
+import text.StringUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Wizard Dialog Panel showing various ways to navigate / search
+ */
+public class LocationWizardPage
+    extends BaseWizard
+    implements PlaceCallback,
+        LocationFixListener,
+        DialogInterface.OnShowListener,
+        AuthStateListener,
+        SnapToPlaceListener,
+        ItemSelectionListener,
+        CategoryCallback,
+        WizardDataSource,
+        WizardScreen {
+  // state
+  // 1 selects location mode, see isLocationMode()
+  private int state = 0;
+  /**
+   * Where the location for the search comes from.
+   */
+  private ViewportSource locationMode;
+  /**
+   * Set when attached with state 4; the location is then not refreshed on show.
+   */
+  private boolean skipRefresh;
+  /**
+   * Guarded by lock; see onLocationChanged.
+   */
+  boolean listenerRegistered = false;
+  Object lock = new Object();
+
+  /**
+   * -1 means no location time was ever recorded. clearState sets 0 instead. That still forces a
+   * refresh in needsLocationUpdate, because any real clock value exceeds 0 + 900000 ms.
+   */
+  private long lastLocationTime = -1;
+  private boolean searchedOnce = false;
+
+  // ********************* RESULTS *********************
+
+  // main title and results
+  private String locationName;
+  private String address;
+  private ProtoBuf requestBuf;
+  private List protoList;
+  String searchId;
+  // place details for currently selected location
+  Place selectedPlace;
+
+  // list of places
+  private List placeList;
+  // autocomplete suggestions
+  private List suggestions;
+  private List friendResults;
+
+  // location used for last search
+  private GeoPoint lastLatLng;
+  private RouteRequest lastViewport;
+
+  private static String statusText;
+  private static String cachedTitle;
+
+  private boolean needsRefresh;
+
+  // overlays
+  private MapsDialogActivity overlayView;
+  private MapsDialogActivity loadingView;
+  SearchActivity2 wizardDialog;
+  final com.google.googlenav.PlacesController placesController;
+  final location2.LocationProvider locationManager;
+
+  private final com.google.googlenav.ui.LocationTracker mapState;
+
+  final LayerContext mapController;
+  private final com.google.googlenav.actionbar.ActionBarSearchListener actionBar;
+  private String pendingQuery;
+  com.google.googlenav.Request pendingRequest;
+  BaseLayer layer;
+  protected LeaderboardEntryData account;
+  private static List sortOptions;
+  private WizardDataSource listener = new ShareTargetCallback(this);
+
+  private LocationWizardPage(WizardManager man, PlacesController placesController, location2.LocationProvider locationManager, LocationTracker mapState, LayerContext mapController) {
+    super(man);
+
+    this.placesController = placesController;
+    this.locationManager = locationManager;
+    this.mapState = mapState;
+    this.mapController = mapController;
+    this.actionBar = new WizardActionBarListener(this);
+  }
+
+  static LocationWizardPage create(WizardManager man, PlacesController placesController,
+      location2.LocationProvider locationProvider, LocationTracker mapState,
+      LayerContext placesLayer) {
+    LocationWizardPage page =
+          new LocationWizardPage(man, placesController, locationProvider, mapState, placesLayer);
+    return page;
+  }
+
+  public void attachLayer(BaseLayer layer, int state) {
+    this.layer = layer;
+    // Logged before the special handling of 4, so the raw requested state is recorded.
+    UserEventReporter.logEvent(87, "ac", Integer.toString(state));
+    // The state is never stored as 4. State 4 keeps the previous state and location and only sets
+    // skipRefresh, so getMode never returns 4.
+    if (state != 4) {
+      // initialize state
+      this.state = state;
+      this.skipRefresh = false;
+    } else {
+      this.skipRefresh = true;
+    }
+    showWizard();
+  }
+
+  @Override
+  public com.google.googlenav.actionbar.ActionBarSearchListener getActionBar() {
+    return actionBar;
+  }
+
+  @Override
+  public int getPriority() {
+    int role = 0;
+    // This has a side effect: when the top state is 18, pending settings are applied before
+    // priority 10 is returned. Otherwise the priority is 0.
+    if (host.getState().peek().getId() == 18) {
+      host.getSettingsStore().applyPending();
+      role = 10;
+    }
+    return role;
+  }
+
+  @Override
+  public void onDismiss() {
+    super.onDismiss();
+    // cleanup state
+    if (SpicyTermsManager.isInstanceCreated()) {
+      SpicyTermsManager.getInstance().removeListener(this);
+    }
+    if (locationManager != null) {
+      locationManager.removeListener(this);
+    }
+    hideOverlay();
+    if (wizardDialog != null) {
+      wizardDialog.hide();
+      wizardDialog = null;
+    }
+
+    if (host.getPanels().hasDetails()) {
+      host.getPanels().getDetails().close();
+    }
+
+    placesController.getHistory().flush();
+  }
+
+  @Override
+  protected void onShow2() {
+    if (layer == null) {
+      UserEventReporter.logStackTrace("PLACES_NULL_LAYER");
+      closeWizard();
+      return;
+    }
+
+    if (SpicyTermsManager.isInstanceCreated()) {
+      SpicyTermsManager.getInstance().addListener(this);
+    }
+
+    // remove any previous locations
+    if (needsLocationUpdate()) {
+      clearState();
+      if (wizardDialog != null) {
+        wizardDialog.updateSearch(null, isLocationMode(), false);
+      }
+    }
+    needsRefresh = false;
+    // let's get location updates
+    locationManager.addListener(this);
+    pendingRequest = null;
+    searchedOnce = false;
+
+    // Many actions push BackState(16) before closing the wizard. Popping it when the page
+    // reappears keeps these entries from piling up.
+    if (host.getState().peek().getId() == 16) {
+      host.getState().pop();
+    }
+
+    // With skipRefresh set, the location source is not re-decided and no sign-in completion is
+    // triggered.
+    if (!skipRefresh) {
+      // No pending query? Try using one of the built-in sources.
+      if (pendingQuery == null) {
+        decideLocationMode();
+      }
+      if (!AuthSession.getInstance().isSignedIn()) {
+        AuthSession.getInstance().onAuthFinished();
+      }
+    }
+
+    // Load the new friend locations.
+    loadFriendLocations();
+
+    updateDialog();
+    if (overlayView != null) {
+      overlayView.show();
+    }
+    updateDialogResults();
+  }
+
+  @Override
+  public void refresh2() {
+    // reset panel state
+    BaseLayer oldLayer = layer;
+    // Read before closeWizard so the same layer and state are re-attached. Since the stored state
+    // is never 4, this always clears skipRefresh.
+    int oldState = state;
+    closeWizard();
+    attachLayer(oldLayer, oldState);
+  }
+
+  private boolean needsLocationUpdate() {
+    boolean needsUpdate = false;
+    // The checks run in order. skipRefresh always keeps the location. Location mode with a source
+    // other than MY_LOCATION always refreshes. MY_LOCATION refreshes when no time is recorded or
+    // after 15 minutes. Map mode refreshes on a zoom change or a move over 2500 m. With no
+    // previous viewport, it refreshes.
+    if (skipRefresh) {
+      // keep the current location
+    } else if (isLocationMode() && locationMode != ViewportSource.MY_LOCATION) {
+      needsUpdate = true;
+    } else if (isLocationMode()) {
+      long currentTime = Config.getInstance().getClock().currentTimeMillis();
+      if (lastLocationTime == -1 || currentTime > (lastLocationTime + 15 * 60 * 1000)) {
+        // If we haven't set a location yet or it's been 15 minutes, reset and refresh.
+        needsUpdate = true;
+      }
+    } else if (lastViewport != null && lastLatLng != null) {
+      GeoPoint currentLocation = mapController.getCenter();
+      if (lastViewport.getZoom().getLevel() != mapController.getViewport().getZoom().getLevel() ||
+          currentLocation.distanceTo(lastLatLng) > 2500) {
+        // If we've changed zoom or traveled 2500 meters, reset and refresh.
+        needsUpdate = true;
+      }
+    } else {
+      needsUpdate = true;
+    }
+    return needsUpdate;
+  }
+
+  final void clearState() {
+    locationName = null;
+    address = null;
+    searchId = null;
+    selectedPlace = null;
+    requestBuf = null;
+    protoList = null;
+    placeList = null;
+    suggestions = null;
+    friendResults = null;
+    lastLatLng = null;
+    // 0 rather than -1. getFreshLocation still takes its first-fix branch because lastLatLng is
+    // now null.
+    lastLocationTime = 0;
+    pendingQuery = null;
+  }
+
+  /**
+   * OnShowListener implementation; nothing to do here.
+   */
+  @Override
+  public void onShow(DialogInterface dialog) {
+  }
+
+  private void updateDialog() {
+    // Nothing happens in sub-mode or while hidden, and needsRefresh stays set until then. The
+    // first call builds the dialog, and later calls update it.
+    if (!isSubMode() && isShowing()) {
+      if (wizardDialog == null) {
+        // create dialog pieces
+        showDialog();
+      } else {
+        updateDialogData();
+        updateDialogResults();
+      }
+      needsRefresh = false;
+    }
+  }
+
+  /**
+   * Sets up the search dialog data.
+   */
+  public void updateDialogData() {
+    if (wizardDialog != null) {
+      PlaceCategoriesWizard shortcuts = host.getPanels().getCategories();
+      wizardDialog.setShortcuts(shortcuts.getVisibleCategories());
+    }
+  }
+
+  private void updateDialogSearchText() {
+    if (wizardDialog != null) {
+      wizardDialog.setSearchState(locationName, lastLatLng != null);
+    }
+  }
+
+  private void updateDialogResults() {
+    if (wizardDialog != null) {
+      updateDialogSearchText();
+      wizardDialog.setSuggestions(getLocationLabel(), placeList);
+    }
+  }
+
+  private void showDialog() {
+    PlaceCategoriesWizard shortcuts = host.getPanels().getCategories();
+    wizardDialog = new SearchActivity2(shortcuts.getVisibleCategories(), locationName,
+        getLocationLabel(), placeList, suggestions, friendResults,
+        lastLatLng != null, isLocationMode(), this, this,
+        SpicyTermsManager.getTermsOrNull());
+    wizardDialog.show();
+  }
+
+  @Override
+  public void refresh() {
+    host.showMessage("19");
+  }
+
+  /**
+   * Handle interaction with the view
+   */
+  @Override
+  public boolean handle(int ss, int cs, Object data) {
+    boolean handled = true;
+    // Set even for unhandled codes. shouldIntercept then rebuilds the dialog on the next pass.
+    needsRefresh = true;
+    switch (ss) {
+      case 1806:
+        goNext();
+        break;
+      case 2509:
+        host.getSettingsStore().open(AppConfig.getSettingsPage());
+        break;
+      case 2516:
+        // just remove cached category data
+        host.getSettingsStore().clearCategories();
+        closeWizard();
+        host.getState().push(new BackState(16));
+        break;
+      default:
+        handled = false;
+        break;
+    }
+    return handled;
+  }
+
+  @Override
+  public void goNext() {
+    host.showCategoryPicker((CategoryCallback) this);
+  }
+
+  @Override
+  public void removeItem(CategoryItem item) {
+    host.removeCategory(item, this);
+  }
+
+
+  private void withPlaceCallback(PhotoChoiceListener callback) {
+    // A cached place is used directly. Otherwise the callback goes to the response handler of a
+    // place request for searchId, shown behind a loading dialog.
+    if (selectedPlace != null) {
+      callback.onResult(selectedPlace);
+    } else {
+      // the place has to be fetched first
+      PlaceRequest placeRequest =
+        new PlaceRequest(new ProtoResponseHandler2(LocationWizardPage.this, callback), searchId);
+      host.showLoadingDialog(StringResources.getString(442), placeRequest,
+          BackActionStack.EMPTY, 0, false);
+      AppSettings.getInstance().addRequest(placeRequest);
+    }
+  }
+  // ********************* ACTIONS *********************
+
+  @Override
+  public void close() {
+    UserEventReporter.logAction(87, "r");
+    hideOverlay();
+    withPlaceCallback(new PlainResultListener(LocationWizardPage.this));
+  }
+
+  @Override
+  public void goBack() {
+    UserEventReporter.logAction(87, "ph");
+    hideOverlay();
+    withPlaceCallback(new PlainResultListener2(LocationWizardPage.this));
+  }
+
+  @Override
+  public void onRestore() {
+    hideOverlay();
+    withPlaceCallback(new CstpResultListener(LocationWizardPage.this));
+  }
+
+  @Override
+  public void showLoading() {
+    WizardState state = new WizardState();
+    state.request = placesController.getLastRequest();
+    state.mapContext = new CheckinInfo(selectedPlace);
+    state.finished = true;
+    host.openPlaceWizard(state);
+
+  }
+
+  @Override
+  public void hideLoading() {
+    UserEventReporter.logAction(87, "p");
+    hideOverlay();
+    withPlaceCallback(new AccessResultListener(LocationWizardPage.this));
+  }
+
+  private void saveSelectedPlace(Place place) {
+    GeoPoint pt = place.getLocation();
+    if (pt != null) {
+      mapController.setCenter(pt);
+    }
+    RouteRequest vp = mapController.getViewport();
+    SearchResult result = SearchResult.fromResultsWithoutRequest(
+        new Place[] { place }, vp,
+        mapController.getLatitudeSpan(vp),
+        mapController.getLongitudeSpan(vp));
+    host.getState().push(new BackState(16));
+    layer.setResult(result);
+    layer.getPanel().setDisplayMode((byte) 2);
+
+    refreshLayerPanel();
+  }
+
+  private void refreshLayerPanel() {
+    boolean reopen = overlayView != null;
+    closeWizard();
+    if (reopen) {
+      overlayView = new ActionListActivity(this, address, selectedPlace.getActionList());
+    }
+  }
+
+  private void fetchPlaceDetails() {
+    if (searchId != null) {
+      // Cleared before the request so withPlaceCallback fetches the new place instead of using a
+      // stale one until the reply arrives.
+      selectedPlace = null;
+      PlaceRequest request = new PlaceRequest(new ProtoResponseHandler(this), searchId);
+      AppSettings.getInstance().addRequest(request);
+    }
+  }
+
+  @Override
+  public void showError() {
+    ProtoBuf delayEvent = EventProtoUtil.createEvent(87, "d", "");
+    LocationSelectionOptions options =
+        new LocationSelectionOptions()
+            .setTitle(StringResources.getString(201))
+            .setMode(4)
+            .setShowSearch(true)
+            .setShowMap(false)
+            .setHint(StringResources.getString(201))
+            .setListener(this)
+            .setPositiveLabel(StringResources.getString(1317))
+            .setNegativeLabel(StringResources.getString(1586))
+            .setSource((byte) 10)
+            .setRequest(requestBuf)
+            .setPlaces(protoList)
+            .setAllowManualEntry(true)
+            .setUserEvent(delayEvent);
+    host.showLocationSelection(options);
+    EventProtoUtil.logEvent(delayEvent);
+  }
+
+  @Override
+  public void showDone() {
+    if (selectedPlace != null) {
+      overlayView = new ActionListActivity(this, address, selectedPlace.getActionList());
+      overlayView.show();
+    }
+  }
+
+  @Override
+  public void showSuccess() {
+    ProtoBuf delayEvent = EventProtoUtil.createEvent(87, "sloc", "");
+    LocationSelectionOptions options =
+        new LocationSelectionOptions()
+            .setTitle(StringResources.getString(201))
+            .setMode(12)
+            .setShowMap(false)
+            .setShowSearch(false)
+            .setAllowManualEntry(true)
+            .setListener(listener)
+            .setUserEvent(delayEvent);
+    host.showLocationSelection(options);
+  }
+
+  // ********************* NAVIGATION *********************
+
+  /**
+   * Hides the overlay or the loading view if one is open, otherwise closes the wizard.
+   */
+  @Override
+  public void reset() {
+    // Order matters. An open overlay is closed first, then the loading view. Only when neither is
+    // open is a pending settings state 18 popped with its changes discarded, and then the wizard
+    // is closed.
+    if (!hideOverlay()) {
+      if (loadingView != null) {
+        hideLoading2();
+      } else {
+        // reset panel state
+        if (host.getState().peek().getId() == 18) {
+          host.getState().pop();
+          host.getSettingsStore().discardPending();
+        }
+        closeWizard();
+      }
+    }
+  }
+
+  @Override
+  public boolean canGoBack() {
+    return host.getState().peek().getId() != 18;
+  }
+
+  private void hideLoading2() {
+    if (loadingView != null) {
+      loadingView.hide();
+      loadingView = null;
+    }
+  }
+
+  private boolean hideOverlay() {
+    if (overlayView != null) {
+      overlayView.hide();
+      overlayView = null;
+      return true;
+    } else {
+      return false;
+    }
+  }
+
+  @Override
+  public int handleBackKey(TouchEvent event) {
+    // Code 8 resets. Any other key returns 4 only when no search dialog exists, and is handled
+    // otherwise.
+    if (event.getCode() == 8) {
+      reset();
+      return HANDLED;
+    } else {
+      if (wizardDialog == null) {
+        return 4;
+      } else {
+        return HANDLED;
+      }
+    }
+  }
+
+  @Override
+  public int handleTouch(DialogResult result) {
+    if (wizardDialog == null) {
+      return 4;
+    }
+    return HANDLED;
+  }
+
+  @Override
+  public int handleGesture(GeoPoint to) {
+    return AppConfig.getInstance().isNativeSearchEnabled() ? 4 : super.handleGesture(to);
+  }
+
+  @Override
+  public boolean shouldIntercept(boolean startUp) {
+    // A pending refresh consumes the intercept; needsRefresh is cleared only inside updateDialog
+    // when it runs.
+    if (needsRefresh) {
+      updateDialog();
+      return true;
+    } else {
+      return super.shouldIntercept(startUp);
+    }
+  }
+
+  public void reloadResults() {
+    if (pendingRequest != null) {
+      cancelPending();
+    }
+  }
+
+  // ********************* REQUESTS *********************
+
+  @Override
+  public void addItem(CategoryItem item) {
+    if (item.label != null) {
+      // A categoryId of -1 logs the typed label under "u". Otherwise the category id is logged
+      // under "c". Items without a label are ignored.
+      if (item.categoryId == -1) {
+        UserEventReporter.logEvent(87, "u", item.label);
+      } else {
+        UserEventReporter.logEvent(87, "c", String.valueOf(item.categoryId));
+      }
+      showDialog(item.label);
+    }
+  }
+
+  private RequestBuilder buildSearchRequest(String label, String sourceLabel) {
+    WizardOption option = new WizardOption(0, "", sourceLabel);
+    ImmutableList options = ImmutableList.of(option);
+    WizardRequest req = new WizardRequest(
+        4, StringUtil.format(
+            StringResources.getString(297), new String[] {label}), options);
+    Map headers = new HashMap(1);
+    headers.put(4, req);
+    RequestBuilder builder = new RequestBuilder()
+        .setHeaders(headers)
+        .setLabel("*")
+        .setToken(StringResources.getString(1550))
+        .setOffset(0)
+        .setVersion("20")
+        .setMaxCount(16)
+        .setFlagI(true)
+        .setVerbose(true);
+    attachCallback(builder);
+    applyLocationOptions(builder);
+    return builder;
+  }
+
+  private RequestBuilder buildRequest(String query, String title,
+      SearchSuggestion suggestion) {
+    RequestBuilder builder = new RequestBuilder()
+        .setOffset(0)
+        .setSecure(true)
+        .setLabel(query)
+        .setRetryCount(4)
+        .setReadOnly(true)
+        .setMaxCount(16)
+        .setVersion("19")
+        .setEnabled(true)
+        .setDirty(true)
+        .setToken(title)
+        .setResponseHandler(suggestion);
+    attachCallback(builder);
+    applyLocationOptions(builder);
+    return builder;
+  }
+
+  private void applyLocationOptions(RequestBuilder adapter) {
+    // Only MY_LOCATION and USER_SELECTED set a sort order; MAP_VIEW_PORT leaves it unset. For
+    // MY_LOCATION, an active provider needs a current fix. An inactive one needs a last known fix
+    // with a non-zero time under 15 minutes (900000 ms) old. For example, a fix 10 minutes old
+    // (600000 ms) sorts, and one 20 minutes old does not.
+    if (locationMode == ViewportSource.MY_LOCATION) {
+      boolean requestSortable = true;
+      adapter.setVerbose(true)
+          .setHost(locationName != null ? getLocationTitle() : null);
+      LocationFix loc = null;
+      if (locationManager.isActive()) {
+        loc = locationManager.getCurrentFix();
+        requestSortable = loc != null;
+      } else {
+        loc = locationManager.getLastKnownFix();
+        if (loc != null && loc.getTime() != 0 &&
+            Config.getInstance().getClock().currentTimeMillis() - loc.getTime() < 15 * 60 * 1000) {
+          requestSortable = true;
+        } else {
+          requestSortable = false;
+        }
+      }
+      // A false flag also covers a null fix, so loc.getPoint() is only reached with a fix.
+      if (requestSortable) {
+        GeoPoint userLoc = loc.getPoint();
+        adapter.setSortOrder(mapController.getViewport().withCenter(userLoc));
+      }
+    } else if (locationMode == ViewportSource.USER_SELECTED) {
+      adapter.setSortOrder(lastViewport);
+    }
+  }
+
+  private void attachCallback(RequestBuilder builder) {
+    builder.setCallback(new LayerChangeListener(LocationWizardPage.this));
+  }
+
+  /**
+   * Searches for the given query.
+   */
+  public void showDialog(String query) {
+      showDialog(query, null, null);
+  }
+
+  /**
+   * Builds and runs a search for the query, logging the suggestion if one was used.
+   */
+  @Override
+  public void showDialog(String query, String suggestionLabel, SearchSuggestion src) {
+    RequestBuilder builder = buildRequest(query, suggestionLabel, src);
+    if (src != null) {
+      UserEventReporter.logEvent(87, "t",
+          src.getQuery());
+    }
+    runRequest(builder);
+  }
+
+  @Override
+  public void finishStep() {
+    SpicyBowlSetting terms = SpicyTermsManager.getTermsOrNull();
+    if (terms != null) {
+      placesController.getProfileLauncher().open(terms.sourceLabel, null);
+    }
+  }
+
+  @Override
+  public void resetStep() {
+    SpicyBowlSetting setting = SpicyTermsManager.getTermsOrNull();
+    if (setting != null) {
+      runRequest(buildSearchRequest(setting.gplusName, "uid=" + setting.sourceLabel));
+    }
+  }
+
+  private void runRequest(RequestBuilder builder) {
+    LocationFix loc = locationManager.getLastKnownFix();
+    if (loc != null) {
+      UserEventReporter.logMessage(
+          "lkl", "" + (Config.getInstance().getClock().currentTimeMillis() - loc.getTime()));
+    } else {
+      UserEventReporter.logMessage(
+          "nlkl", "");
+    }
+
+    // A set sort order means the location is already known; runRequest uses it to decide between
+    // running now and waiting.
+    boolean hasQueue = builder.build().sortOrder != null;
+    // In location mode a request without a sort order cannot run yet. It is parked in
+    // pendingRequest behind a loading dialog until a location arrives. Outside location mode, or
+    // once a sort order exists, it runs at once.
+    if (isLocationMode() && !hasQueue) {
+      UserEventReporter.logEvent(87, "f", "w");
+      // once we're done loading, query
+      pendingRequest = builder.build();
+      // show the loading dialog
+
+      host.showLoadingDialog(StringResources.getString(687),
+          null, new BackState(16), 0, false);
+
+      // The 5000 ms fallback is armed only when a last known fix with a point exists. Otherwise
+      // the parked request waits for a location or for cancelPending.
+      if (loc != null && loc.getPoint() != null) {
+        // if we haven't gotten a location within 5 seconds, let's search
+        // last location
+        RequestTask task = new RequestTask(ExecutorProvider.getDefault(),
+            new DelayedLoadRunnable(LocationWizardPage.this, loc));
+        task.setDelay(5000);
+        task.start();
+      }
+    } else {
+      if (!isLocationMode()) {
+        UserEventReporter.logEvent(87, "f", "v");
+      } else if (hasQueue) {
+        UserEventReporter.logEvent(87, "f", "h");
+      }
+
+      host.getState().push(new BackState(16));
+      placesController.search(builder.build());
+    }
+  }
+
+  private boolean isLocationMode() {
+    // True for state 1, or whenever the map is following the user.
+    return state == 1 || (mapState != null && mapState.isFollowing());
+  }
+
+  /**
+   * Callback for when a search result is submitted.
+   */
+  public void showSearchAt(String query) {
+    // leave the panel state
+    host.getState().push(new BackState(16));
+    closeWizard();
+    layer.getSearchBox().setQuery(query, false);
+  }
+
+
+  // ********************* HIGHLIGHT LOCATION *********************
+
+  private void onLocationReady(GeoPoint location) {
+    // Both the live location and the delayed fallback can end up here. The first one consumes
+    // pendingRequest and clears it, so any later arrival returns here. cancelPending also clears
+    // it, which makes a late arrival a no-op.
+    if (pendingRequest == null) {
+      // either we're in a different search or user canceled it
+      return;
+    }
+    RouteRequest vp = mapController.getViewport().withCenter(location);
+    host.refreshIfVisible();
+
+    // The host set by applyLocationOptions is cleared, and the results are sorted around the
+    // viewport re-centred on the new location.
+    RequestBuilder adapter = new RequestBuilder(pendingRequest)
+        .setHost(null).setSortOrder(vp);
+    pendingRequest = null;
+    host.getState().push(new BackState(16));
+    placesController.search(adapter.build());
+  }
+
+  // ********************* ONETIME SNAPTOPLACE *********************
+
+  private void decideLocationMode() {
+    if (isLocationMode()) {
+      useMyLocation();
+    } else {
+      useMapViewport();
+    }
+  }
+
+  final void useMyLocation() {
+    this.locationMode = ViewportSource.MY_LOCATION;
+
+    if (locationManager.isActive()) {
+      GeoPoint myLoc = getFreshLocation();
+      if (myLoc != null) {
+        updateDialogSearchText();
+        requestPlace(myLoc, null, null);
+      }
+    }
+  }
+
+  private void useMapViewport() {
+    this.locationMode = ViewportSource.MAP_VIEW_PORT;
+    GeoPoint centerPoint = mapController.getCenter();
+    if (centerPoint != null) {
+      this.lastLatLng = centerPoint;
+      this.lastViewport = mapController.getViewport();
+      updateDialogSearchText();
+      requestPlace(centerPoint, mapController.getViewport(), null);
+    }
+  }
+
+  private void selectPlace(String query, RouteRequest vp, SearchResult result) {
+    this.locationMode = ViewportSource.USER_SELECTED;
+    GeoPoint centerPoint = vp.getCenter();
+
+    if (centerPoint != null) {
+      this.lastLatLng = centerPoint;
+      this.lastViewport = vp;
+
+      // When the result carries payload strings, they become the list directly and no
+      // snap-to-place request is sent. Only nearby places are still requested.
+      if (result != null && result.getPayloadStrings() != null &&
+          result.getPayloadStrings().length > 0) {
+        this.pendingQuery = query;
+        updateViewport(vp);
+        applyNotAvailable(result);
+        requestNearby(centerPoint, vp);
+        updateDialogResults();
+      } else {
+        requestPlace(centerPoint, vp, query);
+      }
+    }
+  }
+
+  private void requestPlace(GeoPoint point, RouteRequest request, String query) {
+    // The first request after each show logs "a", and later ones log "n". onShow2 resets
+    // searchedOnce.
+    String mode = searchedOnce ? "n" : "a";
+    // Set before the request so parseTitle shows the query instead of the returned name.
+    pendingQuery = query;
+    searchedOnce = true;
+
+    ProtoBuf event = EventProtoUtil.createEvent(87, "stp",
+        UserEventReporter.joinFields(new String[] { "t=" + mode, "e=" + state }));
+    SnapToPlaceRequestBuilder builder =
+        new SnapToPlaceRequestBuilder()
+            .setSelectedLat(point.getLatitude())
+            .setSelectedLng(point.getLongitude())
+            .setCallback(this)
+            .setPurpose(0)
+            .setShouldBePersonalized(AuthSession.getInstance().isSignedIn())
+            .setShouldUseCache(true)
+            .setUserEvent(event)
+            .setResumeOnError(true);
+
+    // The span is sent only with a viewport. The MY_LOCATION path passes null and sends only the
+    // point.
+    if (request != null) {
+      builder.setSpanLat(mapController.getLatitudeSpan(request));
+      builder.setSpanLng(mapController.getLongitudeSpan(request));
+    }
+
+    // A null viewport starts following, which makes isLocationMode true from then on. A viewport
+    // stops following and moves the map.
+    updateViewport(request);
+    requestNearby(point, request);
+    AppSettings.getInstance().addRequest(builder.build());
+    EventProtoUtil.logEvent(event);
+  }
+
+  private void updateViewport(RouteRequest request) {
+    if (request != null) {
+      mapState.stopFollowing();
+      mapController.moveTo(request.getCenter(), request.getZoom());
+    } else {
+      mapState.startFollowing(false, false, false);
+    }
+  }
+
+  private static List getSortOptions() {
+    // Built once and cached statically. The personalization flag is read only on that first build.
+    // There are at most 4 entries.
+    if (sortOptions == null) {
+      List options = new ArrayList(5);
+      options.add(ShortcutGrid.sortOption(2, 10));
+      options.add(ShortcutGrid.sortOption(7, 10));
+      options.add(ShortcutGrid.sortOption(6, 10));
+      if (AppConfig.getInstance().isPersonalizationEnabled()) {
+        options.add(ShortcutGrid.sortOption(4, 20));
+      }
+      sortOptions = options;
+    }
+    return sortOptions;
+  }
+
+  private void requestNearby(GeoPoint centerPoint, RouteRequest request) {
+    ShortcutGrid grid = new ShortcutGrid(getSortOptions(), centerPoint, this);
+
+    if (request != null) {
+      grid.setSpan(mapController.getLatitudeSpan(request),
+          mapController.getLongitudeSpan(request));
+    }
+
+    AppSettings.getInstance().addRequest(grid);
+  }
+
+  public void loadFriendLocations() {
+    if (SpicyTermsManager.isInstanceCreated()) {
+      FriendListTask friendList =
+          new FriendListTask(this, SpicyTermsManager.getInstance().getEventIds(), null, false);
+      AppSettings.getInstance().addRequest(friendList);
+    }
+  }
+
+  /**
+   * Makes sure the location provider actually holds a current location. If successful, returns the
+   * location, otherwise, returns null.
+   *
+   * @return The current location, or null if not currently present.
+   */
+  private GeoPoint getFreshLocation() {
+    LocationFix locationFix = locationManager.getCurrentFix();
+    if (locationFix != null) {
+      GeoPoint loc = locationFix.getPoint();
+      if (loc != null) {
+        long timestamp = locationFix.getTime();
+        // The first fix is always taken. After that, a fix is taken only if it is more than 2500 m
+        // away and more than 5 minutes (300000 ms) newer. For example, a fix 3 km away but 4
+        // minutes later returns null and keeps the old point.
+        if (lastLatLng == null || lastLocationTime == -1) {
+          lastLocationTime = timestamp;
+          lastLatLng = loc;
+          return loc;
+        } else if (loc.distanceTo(lastLatLng) > 2500) {
+          // Update if location has changed by more than 2500 meters
+          if (timestamp - lastLocationTime > (5 * 60 * 1000)) {
+            // ...and it hasn't updated recently by comparing timestamp (5 minutes).
+            lastLatLng = loc;
+            lastLocationTime = timestamp;
+            return loc;
+          }
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
+   * @return The formatted title of the location for which we have results.
+   */
+  private String getLocationTitle() {
+    boolean hasLatLng = lastLatLng != null;
+    return PlaceListFactory.formatNameLabel(locationName, hasLatLng);
+  }
+
+  private String getLocationLabel() {
+    // A label is produced only for MY_LOCATION with a non-empty address; otherwise it is null.
+    return locationMode != ViewportSource.MY_LOCATION || address == null || address.length() == 0
+        ? null
+        : StringUtil.format(StringResources.getString(976), new String[] {address});
+  }
+
+  /**
+   * getMode - return the state of wizard
+   */
+  public int getMode() {
+    return state;
+  }
+
+  public static void resetMap() {
+    PlaceCategoriesWizard.resetCategories();
+  }
+
+  @Override
+  public void onResults(ProtoBuf request, List list, ProtoBuf stp, long error) {
+    // An empty list only clears placeList. The earlier address, searchId and request data stay in
+    // place.
+    if (list.size() > 0) {
+      this.requestBuf = request;
+      this.protoList = list;
+      // default to the first result
+      ProtoBuf place = (ProtoBuf) list.get(0);
+
+      // if user has selected an address
+      String currentUID = null;
+      if (Friend.hasUserId(account)) {
+        currentUID = account.getUserId();
+      }
+      // The loop does not break, so the last entry whose field 2 matches the user id wins. If none
+      // match, the first result is kept.
+      if (currentUID != null) {
+        // select the correct address
+        for (int i = 0; i < list.size(); i++) {
+          ProtoBuf curr = (ProtoBuf) list.get(i);
+          if (currentUID.equals(ProtoBufUtil.getStringOrNull(curr, 2))) {
+            place = curr;
+          }
+        }
+      }
+      this.address = ProtoBufUtil.getStringAt(place, 3, 0);
+      this.searchId = ProtoBufUtil.getStringOrNull(place, 10);
+      parseTitle(stp);
+      placeList = parseResults(stp);
+
+      // if we don't have a title yet, use name from query
+      if (locationName == null) {
+        // parseTitle sets the name from pendingQuery or response field 9. Only if both are missing
+        // does it fall back to field 4 of the request.
+        locationName = ProtoBufUtil.getStringAt(request, 4, 0);
+        cachedTitle = locationName;
+      }
+      fetchPlaceDetails();
+    } else {
+      placeList = new ArrayList(0);
+    }
+    updateDialogResults();
+  }
+
+  private ArrayList parseResults(ProtoBuf resp) {
+    int idx = 0;
+    int count = resp.getCount(7);
+    String querySequence = resp.getString(10);
+    ArrayList places = new ArrayList(count);
+    while (idx < count) {
+      ProtoBuf directionStep = resp.getProtoBuf(7, idx);
+      SearchSuggestion suggestion = SearchSuggestion.fromProto(directionStep,
+          new SuggestionOwner(idx, "pl", querySequence));
+      places.add(suggestion);
+      idx++;
+    }
+
+    // When the response has no places, the addable categories are listed instead, each with owner
+    // index -1.
+    if (places.size() == 0) {
+      List userItems = host.getPanels().getCategories().getAddableCategories();
+      for (Iterator i = userItems.iterator(); i.hasNext(); ) {
+        CategoryItem item = (CategoryItem) i.next();
+        SearchSuggestion suggestion =
+            new SearchSuggestion(item.label, new SuggestionOwner(-1, "pl", querySequence));
+        places.add(suggestion);
+      }
+    }
+    return places;
+  }
+
+  private void parseTitle(ProtoBuf resp) {
+    if (pendingQuery != null) {
+      locationName = pendingQuery;
+    } else {
+      locationName = ProtoBufUtil.getStringOrNull(resp, 9);
+    }
+    // statusText and cachedTitle are static, so the last page to parse a response sets them for
+    // every reader.
+    statusText = resp.getString(11);
+    cachedTitle = locationName;
+  }
+
+  private void applyNotAvailable(SearchResult res) {
+    if (pendingQuery != null) {
+      locationName = pendingQuery;
+    }
+    statusText = "Not available yet";
+    cachedTitle = locationName;
+    String[] refs = res.getPayloadStrings();
+    // One suggestion per payload string, using the string as both text and value and its array
+    // index as owner index.
+    placeList = new ArrayList(refs.length);
+    for (int i = 0; i < refs.length; i++) {
+      String ref = refs[i];
+      SuggestionOwner owner = new SuggestionOwner(i, "pl", null);
+      SearchSuggestion suggestion = new SearchSuggestion(ref, ref, 1, owner);
+      placeList.add(suggestion);
+    }
+  }
+
+  public static String getCachedTitle() {
+    return cachedTitle;
+  }
+
+  public static String getStatusText() {
+    return statusText;
+  }
+
+  @Override
+  public void onEmpty(long requestType) {
+    // no results: clear the title and the list
+    locationName = null;
+    placeList = new ArrayList(0);
+    needsRefresh = true;
+  }
+
+  @Override
+  public boolean onItemLongPressed(ViewItem item) {
+    return false;
+  }
+
+  @Override
+  public boolean onItemSelected(ViewItem item) {
+    ValueItem searchSuggestion = ((ValueItem) item);
+    return handle(searchSuggestion.getFirstValue(), searchSuggestion.getSecondValue(),
+        searchSuggestion.getExtra());
+  }
+
+  @Override
+  public void onLocationChanged(GeoPoint loc, LocationProvider mgr) {
+    // Only MY_LOCATION reacts to location changes.
+    if (locationMode != ViewportSource.MY_LOCATION) {
+      return;
+    }
+    // Only the first location change that finds the flag false posts a CompletionRunnable. The
+    // check and the set happen together under the lock. This class itself never sets the flag back
+    // to false.
+    synchronized (lock) {
+      if (listenerRegistered) {
+        return;
+      }
+      listenerRegistered = true;
+    }
+    host.getUiHandler().post(new CompletionRunnable(LocationWizardPage.this), true);
+  }
+
+  @Override
+  public void onLocationStatus(int status, LocationProvider mgr) {
+    cancelPending();
+  }
+
+  private void cancelPending() {
+    if (host.getPanels().hasLoadingDialog()) {
+      host.getPanels().getLoadingDialog()
+          .dismiss();
+    }
+    pendingRequest = null;
+  }
+
+  @Override
+  public boolean isReady() {
+    return true;
+  }
+
+  @Override
+  public void refresh3() {
+  }
+
+  @Override
+  public void onResult(SearchOrigin location, Long queryTimestamp, ProtoBuf response,
+      SearchResult searchResults) {
+    needsRefresh = true;
+    host.finishVenueTask();
+    this.locationName = ProtoBufUtil.getStringAt(response, 4, 0);
+    this.address = ProtoBufUtil.getStringAt(response, 3, 0);
+    this.searchId = ProtoBufUtil.getStringOrNull(response, 10);
+
+    // showDone runs before fetchPlaceDetails clears selectedPlace, so the overlay is rebuilt from
+    // the previous place, and only if one exists.
+    if (overlayView != null) {
+      overlayView.hide();
+      showDone();
+    }
+
+    fetchPlaceDetails();
+  }
+
+  @Override
+  public void onComplete() {
+    needsRefresh = true;
+    updateDialogData();
+  }
+
+  @Override
+  public void onFriendsUnavailable() {
+    setFriendResults(new ArrayList(0));
+  }
+
+  @Override
+  public void onFriendsLoaded(List friends) {
+    StringBuilder builder = new StringBuilder("t=");
+    List results = new ArrayList(friends.size());
+    boolean hasFriends = false;
+    for (Iterator i = friends.iterator(); i.hasNext(); ) {
+      ProtoBuf friendSpec = (ProtoBuf) i.next();
+      CardSpec spec = new CardSpec(friendSpec, this);
+      BaseCard card = spec.createCard();
+      if (card != null) {
+        results.add(card);
+        // Builds "t=" followed by comma-separated log ids, e.g. "t=a,b". Only specs that produced
+        // a card are listed, and the event is logged only if there is at least one.
+        if (hasFriends) {
+          builder.append(',');
+        }
+        hasFriends = true;
+        builder.append(spec.getLogId());
+      }
+    }
+    setFriendResults(results);
+    if (hasFriends) {
+      UserEventReporter.logEvent(111, "pi", builder.toString());
+    }
+  }
+
+  private void setFriendResults(List results) {
+    this.friendResults = results;
+    if (wizardDialog != null) {
+      wizardDialog.setResults(friendResults, SpicyTermsManager.getTermsOrNull());
+    }
+  }
+
+  @Override
+  public void showOptions(CardSpec spec) {
+    List ids = spec.getPlaceIds();
+    // A missing name becomes an empty query.
+    String query = spec.getName() == null ? "" : spec.getName();
+    // no ids, let's search by friend name
+    if (ids == null || ids.size() == 0) {
+      showDialog(query, spec.getTitle(), null);
+    } else {
+      RequestBuilder builder = buildRequest(query, spec.getTitle(), null);
+      // Friend searches with place ids use offset 11. Action 5 takes precedence over action 4,
+      // which replaces version "19" with "27".
+      builder.setOffset(11);
+      if (spec.hasAction(5)) {
+        builder.setFlagE(true);
+      } else if (spec.hasAction(4)) {
+        // override existing request
+        builder.setVersion("27");
+        UserEventReporter.logEvent(88, "s",
+            UserEventReporter.joinFields(new String[] { "t=l", "ub=f" }));
+      }
+
+      SearchLayer fp = placesController.searchWithIds(ids, builder.build());
+      layer.addChild(fp);
+      fp.setDisplayMode((byte) 3);
+      // Pushed before closeWizard; onShow2 pops it on return.
+      host.getState().push(new BackState(16));
+      closeWizard();
+    }
+  }
+
+  @Override
+  public void onChanged() {
+  }
+
+  @Override
+  public void onSignedIn() {
+    SpicyBowlSetting setting = SpicyTermsManager.getTermsOrNull();
+    if (wizardDialog != null) {
+      wizardDialog.setPlaceStatus(setting);
+      wizardDialog.setPromo(setting);
+    }
+    decideLocationMode();
+  }
+
+  @Override
+  public void onSignedOut() {
+  }
+
+  @Override
+  public void onReady() {
+  }
+
+  @Override
+  public void onFailed() {
+  }
+
+  public void onLayerEvent(Layer l) {
+    // Any layer event other than type 5 closes the wizard.
+    if (l.getType() != 5) {
+      closeWizard();
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.ListItem;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.ui.TextFormatter;
+import java.io.IOException;
+import log.BitmapDecoder;
+
+class PhotoLoadCallback implements Callback {
+
+  final ReviewWizardStep owner;
+
+  PhotoLoadCallback(ReviewWizardStep step) {
+    this.owner = step;
+  }
+
+  @Override
+  public void onResult(RawData result) {
+    // Minimum decoded size in pixels comes from a dimension resource.
+    int min = TextFormatter.getContext().getResources().getDimensionPixelSize(2131427491);
+    // Decode failures and null results end in the same toast, and no photo is added.
+    try {
+      owner.place.getPhotoManager().addPhoto(
+          new ListItem(BitmapDecoder.decode(result, min, true), result.source));
+    } catch (IOException e) {
+      TextFormatter.showToast(StringResources.getString(1051), 0);
+    } catch (NullPointerException e) {
+      TextFormatter.showToast(StringResources.getString(1051), 0);
+    }
+  }
+
+  /**
+   * Photos are refreshed on dismiss whether or not one was added.
+   */
+  @Override
+  public void onDismiss() {
+    owner.getRatingDialog().refreshPhotos();
+  }
+}

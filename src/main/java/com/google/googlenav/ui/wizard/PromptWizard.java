@@ -1,0 +1,56 @@
+package com.google.googlenav.ui.wizard;
+
+import android.widget.TextView;
+
+import layer.LayerController;
+
+/**
+ * Displays modal text prompts to the user.
+ */
+public class PromptWizard extends BaseWizard {
+
+  LayerController place;
+  String text = "";
+
+  protected PromptWizard(ActivityContext context) {
+    super(context);
+  }
+
+  /**
+   * Shows a prompt with the given text.
+   */
+  public void setPrompt(LayerController place, String text) {
+    this.place = place;
+    this.text = text;
+    show2();
+  }
+
+  @Override
+  protected void onShow2() {
+    // A new PromptView replaces any current dialog on every show.
+    currentDialog = new PromptView(this);
+    super.onShow2();
+  }
+
+  @Override
+  protected void onDismiss() {
+    super.onDismiss();
+    // Cleared after dismissal so a later show starts with empty text.
+    text = "";
+  }
+
+  /**
+   * Updates the dialog if currently shown, or shows it if not.
+   */
+  public void updateText(String text) {
+    // Set first: with no dialog, onShow2 builds one that reads this field.
+    this.text  = text;
+    if (currentDialog == null) {
+      onShow2();
+    } else {
+      TextView textView = (TextView) currentDialog.findViewById(R.id.text);
+      textView.setText(text);
+    }
+  }
+
+}

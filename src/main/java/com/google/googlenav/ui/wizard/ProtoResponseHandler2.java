@@ -1,0 +1,33 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.Place;
+import com.google.googlenav.ProtoResponseHandler;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.TextFormatter;
+
+class ProtoResponseHandler2 implements ProtoResponseHandler {
+  final PhotoChoiceListener callback;
+  final LocationWizardPage owner;
+
+  ProtoResponseHandler2(LocationWizardPage owner, PhotoChoiceListener layer) {
+    this.owner = owner;
+    this.callback = layer;
+  }
+
+  @Override
+  public void onResponse(String url, ProtoBuf response) {
+    // Progress is dismissed before both branches, so it never stays up after a response.
+    owner.host.dismissProgress();
+    if (response != null) {
+      Place place = Place.fromProto(response);
+      // Places built here are marked as coming from search before the callback receives them.
+      place.setFromSearch(true);
+      callback.onResult(place);
+    } else {
+      TextFormatter.format(
+          StringResources.getString(1035),
+          0);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+class ProtoResponseListener implements ProtoCallback {
+
+  final LocationWizard mWizard;
+  ProtoResponseListener(LocationWizard wizard) {
+    mWizard = wizard;
+  }
+
+  /**
+   * Parses the request proto; the response argument is not read.
+   */
+  @Override
+  public void onResponse(ProtoBuf request, ProtoBuf response) {
+    mWizard.parseLocation(request);
+  }
+
+  /**
+   * Any failure moves the wizard straight to state 5, with no retry.
+   */
+  @Override
+  public void onFailure() {
+    // Give up
+    mWizard.changeState(5);
+  }
+}

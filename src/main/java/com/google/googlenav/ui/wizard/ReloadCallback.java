@@ -1,0 +1,23 @@
+package com.google.googlenav.ui.wizard;
+
+class ReloadCallback implements WizardStepListener2 {
+  final FriendHistoryDialogListener outer;
+
+  ReloadCallback(FriendHistoryDialogListener outer) {
+    this.outer = outer;
+  }
+
+  @Override
+  public void onAccepted() {
+
+    // Accepting the prompt closes the whole wizard.
+    outer.wizard.closeWizard();
+  }
+
+  @Override
+  public void onDeclined() {
+
+    // Declining the prompt rebuilds the wizard's view.
+    outer.wizard.refresh2();
+  }
+}

@@ -1,0 +1,32 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.ui.view.dialog.WebInfoListener;
+
+/**
+ * Bridges dialog callbacks back into the wizard state machine so opt-in
+ * responses (confirm/cancel) mutate state while views remain dumb.
+ */
+class ReportingListener2 implements WebInfoListener {
+    final WizardStateHandler owner;
+
+    ReportingListener2(WizardStateHandler handler) {
+        this.owner = handler;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirming here calls acknowledge(), not consent() as the consent dialog does. With no
+        // controller the answer is dropped.
+        if (this.owner.wizard.controller != null) {
+            this.owner.wizard.controller.acknowledge();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancel dismisses through the same controller call as the other dialogs.
+        if (this.owner.wizard.controller != null) {
+            this.owner.wizard.controller.dismiss();
+        }
+    }
+}

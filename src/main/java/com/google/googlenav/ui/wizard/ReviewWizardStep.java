@@ -1,0 +1,352 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.Navigator;
+import com.google.googlenav.Place;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.SpicyTermsManager;
+import com.google.googlenav.PromptAction;
+import com.google.googlenav.UserActivityListTask;
+import com.google.googlenav.DimensionGroup;
+import com.google.googlenav.PlaceUploadRequest;
+import com.google.googlenav.ResultCallback;
+import com.google.googlenav.ListItem;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.ui.FallbackFontSelector;
+import com.google.googlenav.ui.TextFormatter;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import input.ActionEvent;
+import input.PointerEvent;
+import app.layer.BaseLayer;
+import app.layer.BaseLayer2;
+import layer.Layer;
+import app.layer.SearchLayer;
+import app.login.AuthStateListener;
+import app.photos.ImageCache;
+import app.proto.report.ReportResponse;
+import app.proto.report.ReviewDialog;
+import tasks.AppSettings;
+import log.UserEventReporter;
+
+/**
+ * The <i>Review</i> wizard page.
+ */
+public class ReviewWizardStep extends BaseWizard {
+  Place place;
+  private BaseLayer pendingLocation;
+  private boolean isStandalone;
+  private String pendingNote;
+
+  private SearchLayer pendingPlaceRequest;
+
+  /*
+   * The selected index, or -1 if none is selected.
+   */
+  protected int selectedIndex;
+
+  AuthStateListener listener;
+  Navigator navigator;
+
+  private ImageCache locationSource;
+  private FallbackFontSelector adapter;
+
+  public ReviewWizardStep(ActivityContext actions, Navigator navigator) {
+    super(actions);
+    // -1 means nothing is selected; commitPlace then leaves the layer's index alone.
+    this.selectedIndex = -1;   // Reset
+    this.listener = new ReviewLifecycleListener(this);
+
+    this.navigator = navigator;
+    this.locationSource = navigator.getDataManager().getImageCache();
+    adapter = new FallbackFontSelector(locationSource, TextFormatter.getInstance().getFontSet());
+  }
+
+  public void setInputs(Place p, BaseLayer l, boolean standalone, String note) {
+    this.place = p;
+    this.pendingLocation = l;
+    this.isStandalone = standalone;
+    this.pendingNote = note;
+
+    start();
+  }
+
+  /**
+   * Ratings need accepted terms: otherwise the listener is registered and its onSignedIn shows the
+   * rating dialog.
+   */
+  @Override
+  protected void onShow2() {
+    super.onShow2();
+    // The rating dialog is shown only after the terms have been accepted.
+    if (!SpicyTermsManager.getInstance().hasAcceptedTerms()) {
+      SpicyTermsManager termsManager = SpicyTermsManager.getInstance();
+      termsManager.addListener(listener);
+      termsManager.requestAction(PromptAction.SUBMIT_RATING);
+    } else {
+      showRatingDialog();
+    }
+  }
+
+  /**
+   * Removes the pending layer if any and unregisters the listener so it cannot reopen the dialog
+   * after the wizard closes.
+   */
+  @Override
+  protected void onDismiss() {
+    super.onDismiss();
+    this.place = null;
+    this.selectedIndex = -1; // reset;
+    if (pendingPlaceRequest != null) {
+      pendingLocation.removeLayer(pendingPlaceRequest);
+    }
+    pendingPlaceRequest = null;
+    SpicyTermsManager.getInstance().removeListener(listener);
+  }
+
+  @Override
+  public void refresh2() {
+    // The place is saved before closeWizard because onDismiss sets it to null.
+    Place p = this.place;
+    closeWizard();
+    setInputs(p, pendingLocation, isStandalone, pendingNote);
+  }
+
+  /**
+   * An existing dialog is reused, but it always gets a fresh image-cache font selector before
+   * showing.
+   */
+  final void showRatingDialog() {
+    if (currentDialog == null) {
+      ImageCache c = navigator.getDataManager().getImageCache();
+      currentDialog = new ReviewDialog(this, place, new FallbackFontSelector(c,
+          TextFormatter.getInstance().getFontSet()));
+    }
+    {
+      ImageCache c = navigator.getDataManager().getImageCache();
+      ((ReviewDialog) currentDialog).setImageCache(new FallbackFontSelector(c,
+          TextFormatter.getInstance().getFontSet()));
+      currentDialog.show();
+      // Photos are fetched only when enabled, addable, not yet loaded, and the proto has at least
+      // one entry in field 7.
+      if (AppConfig.getInstance().isPlacePhotosEnabled()
+          && place.getPermissions().canAddPhotos()
+          && !place.getPhotoManager().isLoaded()
+          && ProtoBufUtil.getRepeated(place.getProto(), 7).length > 0) {
+        UserActivityListTask task = new UserActivityListTask(0, place.getId(),
+            new UserActivityCallback(place, adapter, getRatingDialog(), navigator));
+        AppSettings.getInstance().runTask(task);
+      }
+      // Marked loaded even when no task ran, so the check is skipped on the next show.
+      place.getPhotoManager().setLoaded(true);
+    }
+  }
+
+  public void showPhotoPicker() {
+    actions.pickPhoto(0, new PhotoLoadCallback(this));
+  }
+
+  public void showPhotoConfirm(ListItem photoData) {
+    actions.showConfirmation(StringResources.getString(1047),
+        StringResources.getString(1046),
+        StringResources.getString(1585),
+        StringResources.getString(821), true, null,
+        new PhotoConfirmCallback(this, photoData));
+  }
+
+  /**
+   * Submits the current place as a new place.
+   */
+  public void submitPlace() {
+    logPlaceStats();
+
+    // Cancelling the progress dialog runs nothing; completion goes through DefaultWizardActions,
+    // which commits and closes.
+    CancelableTask runner = new CancelableTask(new NoOpRunnable(this));
+    navigator.showProgressDialog(StringResources.getString(447),
+        runner, BackActionStack.EMPTY, 0L);
+
+    PlaceSubmitCallback callback =
+    new PlaceSubmitCallback(navigator, pendingLocation, place, runner,
+        new DefaultWizardActions(this));
+    final ReportResponse request =
+    new ReportResponse(place.getId(), place.getProto(), callback);
+    AppSettings.getInstance().runTask(request);
+    place.getPhotoManager().clear();
+  }
+
+  @Override
+  public boolean handle(int action, int x, Object extra) {
+    boolean handled = true;
+
+    switch (action) {
+
+      // Selects index x in the pending layer, which must be non-null here, then forwards the
+      // action to it.
+      case 1700:
+        pendingPlaceRequest.getContainer().setSelectedIndex(x);
+        pendingPlaceRequest.handle(action, x, extra);
+        break;
+
+      case 14:
+        closeWizard();
+        break;
+
+      // Any other action is reported as unhandled.
+      default:
+        handled = false;
+        break;
+    }
+
+    return handled;
+  }
+
+  final ReviewDialog getRatingDialog() {
+    return (ReviewDialog) currentDialog;
+  }
+
+  /**
+   * Does nothing without a selected layer; a set selectedIndex is applied with state 2, then the
+   * layer is marked dirty and refreshed.
+   */
+  final void commitPlace() {
+    Layer initiatorView = pendingLocation.getSelectedLayer();
+    if (initiatorView != null) {
+      if (selectedIndex != -1) {
+        initiatorView.getContainer().setSelectedIndex(selectedIndex);
+        initiatorView.setState((byte) 2);
+      }
+
+      initiatorView.setDirty(true);
+
+      refreshPlaceView();
+    }
+  }
+
+  /**
+   * Updates the place with the given properties and submits it as an edit.
+   *
+   * @param categories The user selected categories
+   * @param phone The user selected telephone number
+   * @param address An alternate address for the place
+   * @param hoursIndex The new opening times
+   */
+  public void onPlaceSaved(DimensionGroup categories, String phone, String address,
+    Integer hoursIndex) {
+
+    // With no place nothing is set or submitted and a toast is shown; the dialog is dismissed
+    // either way.
+    if (place != null) {
+      place.setCategories(categories);
+      place.setPhone(phone);
+      place.setAddress(address);
+      place.setHoursIndex(hoursIndex);
+    }
+    refreshPlaceView();
+    if (currentDialog != null) {
+      currentDialog.dismiss();
+    }
+
+    if (place == null) {
+      TextFormatter.showToast(StringResources.getString(1056), 0);
+    } else {
+      submitPlaceEdit(place, false);
+    }
+  }
+
+  /**
+   * pendingLocation must have a selected layer here; layers other than BaseLayer2 are only
+   * redrawn.
+   */
+  final void refreshPlaceView() {
+    Layer i = pendingLocation.getSelectedLayer();
+    if (i instanceof BaseLayer2) {
+      ((BaseLayer2) i).refreshDetails();
+    } else {
+      i.redraw();
+    }
+  }
+
+  /**
+   * Submits the current place as an edit.
+   */
+  protected void submitPlaceEdit(Place place, boolean modify) {
+    // modify true uses the modify callback and shows no progress; false uses the edit callback
+    // with ReviewWizardActions and shows progress.
+    if (place != null) {
+      ResultCallback callback = modify
+      ? new PlaceModifyCallback(place, navigator)
+      : new PlaceEditCallback(place, navigator, pendingLocation, null, getTaskCallback());
+      PlaceUploadRequest submitPlaceEditTask =
+      new PlaceUploadRequest(place, "lo-gmm", modify, callback);
+      AppSettings.getInstance().runTask(submitPlaceEditTask);
+      if (!modify) {
+        actions.showProgress(StringResources.getString(1093), null,
+            new BackState(0), 0L, false);
+      }
+    }
+  }
+
+  WizardTaskCallback getTaskCallback() {
+    return new ReviewWizardActions(this);
+  }
+
+  /**
+   * Logs this place's stats.
+   */
+  private void logPlaceStats() {
+    // counts needs at least two entries; e.g. {2, 3} logs "f=5", "l=2", "d=3".
+    int[] counts = place.getFieldCounts();
+    int scheduledCount  = counts[0] + counts[1];
+    UserEventReporter.logEventWithData(85, "d",
+        UserEventReporter.joinFields(new String[] {
+            "s=" + place.getStatus(),
+            "a=" + place.getCategories().length,
+            "f=" + scheduledCount,
+            "l=" + counts[0],
+            "d=" + counts[1],
+            "t=" + place.getDescription().length()}));
+  }
+
+  @Override
+  public void reset() {
+    // Drops any unsaved address edit by restoring the original address.
+    if (place != null) {
+      place.setAddress(place.getOriginalAddress());
+    }
+
+    // Standalone use opens wizard 7 and sets state 2 instead of committing and closing.
+    if (isStandalone) {
+      actions.showWizard(7, (ActionEvent) null);
+      state = 2;
+    } else {
+      commitPlace();
+      closeWizard();
+    }
+  }
+
+  @Override
+  public int getPriority(ActionEvent event) {
+    int newState;
+    // Event type 8 resets first and returns the resulting state; with no dialog the result is 4.
+    if (event.getType() == 8) {
+      reset();
+      newState = state;
+    } else if (currentDialog == null) {
+      newState = 4;
+    } else {
+      newState = state;
+    }
+    return newState;
+  }
+
+  @Override
+  public int getHeightHint(PointerEvent event) {
+    // 4 when no dialog is open, otherwise the current state.
+    int height;
+    if (currentDialog == null) {
+      height = 4;
+    } else {
+      height = state;
+    }
+    return height;
+  }
+}

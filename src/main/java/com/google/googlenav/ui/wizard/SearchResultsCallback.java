@@ -1,0 +1,18 @@
+package com.google.googlenav.ui.wizard;
+
+import requests.CancelHandler;
+
+class SearchResultsCallback extends CancelHandler {
+  final SearchResultsWizard wizard;
+
+  SearchResultsCallback(SearchResultsWizard wizard) {
+    this.wizard = wizard;
+  }
+
+  @Override
+  public void a() {
+    // fetchResults registers this handler with the progress dialog; a() ends the search by closing
+    // the wizard.
+    wizard.closeWizard();
+  }
+}

@@ -1,0 +1,54 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.SearchResult;
+import com.google.googlenav.actionbar.ActionBarController;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import directions.GeoPoint;
+import geo.RouteRequest;
+import geo.ZoomLevel;
+
+/**
+ * Handles the result of a location lookup for the wizard page.
+ */
+class ShareTargetCallback implements WizardDataSource {
+  final LocationWizardPage owner;
+
+  ShareTargetCallback(LocationWizardPage owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onResult(GeoPoint point, Long id, ProtoBuf bundle,
+      SearchResult fragment) {
+
+    // Nothing happens for a null point or once the dialog is gone.
+    if (point != null && owner.wizardDialog != null) {
+      // A my-location entry shows no name. Whether it is enabled depends on the location manager.
+      if (point.isMyLocation()) {
+        owner.clearState();
+        owner.wizardDialog.updateSelection(null, true, owner.locationManager.isLocationAvailable());
+        owner.onCurrentLocationSelected();
+      } else if (point.getPoint() != null) {
+        owner.clearState();
+        owner.wizardDialog.updateSelection(point.getName(), false, true);
+        // The zoom fits the point's lat/lng span, truncated to int, with the action bar height
+        // passed as an inset.
+        ZoomLevel level = owner.mapController.getZoomForSpan(point.getLatSpan().intValue(),
+            point.getLngSpan().intValue(), 0,
+            ActionBarController.getInstance().getBarHeight());
+        RouteRequest request = new RouteRequest(point.getPoint(), level,
+            owner.mapController.getViewState().getMode());
+        owner.selectPlace(point.getName(), request, fragment);
+      }
+    }
+  }
+
+  @Override
+  public boolean isReady() {
+    return true;
+  }
+
+  @Override
+  public void refresh3() {
+  }
+}

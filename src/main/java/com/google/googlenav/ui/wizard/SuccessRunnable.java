@@ -1,0 +1,17 @@
+package com.google.googlenav.ui.wizard;
+
+class SuccessRunnable implements Runnable {
+    final LocationRequestCallback2 parent;
+
+    SuccessRunnable(LocationRequestCallback2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // The listener is removed before reporting, so later fixes reach nobody.
+        this.parent.page.clearLocationRequest();
+        this.parent.page.host.refreshIfVisible();
+        this.parent.callback.onResult(true);
+    }
+}

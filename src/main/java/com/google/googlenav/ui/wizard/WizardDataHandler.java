@@ -1,0 +1,126 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.common.collect.cx;
+import com.google.googlenav.CheckinInfo;
+import com.google.googlenav.CurrentUserHolder;
+import com.google.googlenav.FriendTargetsEncoder;
+import com.google.googlenav.LeaderboardEntryData;
+import com.google.googlenav.PlaceSearchResult;
+import com.google.googlenav.UserActivityProtos;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.friend.FriendSettings;
+import com.google.googlenav.friend.FriendSignIn;
+import com.google.googlenav.friend.PostTarget;
+import com.google.googlenav.ui.TextFormatter;
+import com.google.googlenav.ui.view.dialog.MigrationDialog;
+
+import app.leaderboard.LeaderboardData;
+
+import java.util.List;
+
+/**
+ * A WizardCallbacks object that forwards results to a CheckInController.
+ */
+class WizardDataHandler implements FriendListener, WizardCallbacks {
+    final CheckInController host;
+    
+    WizardDataHandler(CheckInController host) {
+        this.host = host;
+    }
+    
+    @Override
+    public void onListLoaded(List entities) {
+        // A null dialog means the view is gone, and results are dropped.
+        if (host.dialog != null) {
+            host.dialog.setResults(entities);
+            host.dialog.updateView();
+            host.dialog.hideProgress();
+        }
+    }
+
+    @Override
+    public void onResults(PlaceSearchResult friend) {
+        // A null result means the search found nothing. The title and model are left unchanged.
+        if (host.dialog == null || friend == null) {
+            return;
+        }
+        host.dialog.setLocationTitle(friend.getName());
+        host.dialog.setLocationKnown(true);
+        host.wizardModel = friend;
+    }
+
+    @Override
+    public void onFriendLoaded(boolean success, LeaderboardEntryData friend) {
+        // A failure is only logged. No update or stats request follows.
+        if (!success) {
+            TextFormatter.logEvent(173, 1);
+            return;
+        }
+
+        UserActivityProtos req = new UserActivityProtos();
+        // Sends the currently selected friends as the update's text proto.
+        req.textProto = FriendTargetsEncoder.encodeFriends(host.selectedFriends).getProto();
+        host.requestSender.updateFriend(host.friend, req);
+
+        List recentFriends = CurrentUserHolder.getInstance().getRecent();
+        // Prepends only when the friend is not already first. Copies further down the list are not
+        // checked.
+        if (recentFriends.isEmpty()
+                || !((LeaderboardEntryData) recentFriends.get(0)).getId().equals(friend.getId())) {
+            // Mutates the list returned by getRecent in place.
+            recentFriends.add(0, friend);
+        }
+        host.requestSender.loadWeekStats(recentFriends, host.locationListener);
+    }
+
+    @Override
+    public void onFriendSelected(FriendSettings settings) {
+        // host.friend is captured before the settings work so a change made meanwhile can be
+        // detected below.
+        CheckinInfo card = host.friend;
+        if (card == null) {
+            return;
+        }
+        // Second flag is true only when the friend is not blocked and the user is signed in.
+        card.setSharingState(settings.containsFriend(card.toProto()),
+                !settings.containsBlocked(card.toProto())
+                        && FriendSignIn.isSignedIn());
+
+        ProtoBuf selected = settings.getExtra();
+        // Non-personal with extra data uses the parsed targets. Non-personal without it uses the
+        // first custom target. Personal always uses the second, ignoring extra data.
+        List prior =
+                ((selected != null) && !card.isPersonal())
+                        ? PostTarget.parseTargets(selected)
+                        : !card.isPersonal() ?
+                        cx.a(new PostTarget[] {
+                                PostTarget.getFirstCustomTarget() }
+                        )
+                        : cx.a(new PostTarget[] {
+                                PostTarget.getSecondCustomTarget() });
+
+        // Only applies the settings if the dialog is open and still shows the captured place.
+        if (host.dialog == null || card != host.friend) {
+            return;
+        }
+
+        // Only apply the settings if the dialog still shows the same place.
+        host.applySettings(card, settings);
+        host.setTargets(prior);
+    }
+
+    @Override
+    public void onStatsLoaded(boolean success, LeaderboardData counts) {
+        // Short-circuiting keeps null counts, sent on failure, from being read. A common size of 0
+        // or 1 also declines.
+        if (host.dialog == null || !success
+                || counts.getCommonSize() <= 1) {
+            host.declineCheckIn();
+            return;
+        }
+        host.dialog.setMigrationDialog(
+                new MigrationDialog(counts, new WizardDialogListener(host)));
+        host.dialog.showMigrationDialog();
+        host.dialog.updateView();
+    }
+}

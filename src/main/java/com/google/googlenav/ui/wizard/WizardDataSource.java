@@ -1,0 +1,19 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import directions.GeoPoint;
+
+/**
+ * Data source used by a wizard.
+ */
+public interface WizardDataSource {
+
+  void onResult(GeoPoint point, Long requestId, ProtoBuf parsedResult,
+      com.google.googlenav.SearchResult searchResult);
+
+  boolean isReady();
+
+  void refreshData();
+
+}

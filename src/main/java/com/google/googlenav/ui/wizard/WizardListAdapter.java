@@ -1,0 +1,39 @@
+package com.google.googlenav.ui.wizard;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+/**
+ * List adapter showing the label of each choice.
+ */
+final class WizardListAdapter extends ArrayAdapter {
+  final ChoiceListWizard owner;
+
+  WizardListAdapter(ChoiceListWizard owner, Context context) {
+    super(context, android.R.id.text1);
+    this.owner = owner;
+  }
+
+  @Override
+  public View getView(int i, View listView, ViewGroup parent) {
+    ViewHolder2 holder;
+    // Recycled rows carry their ViewHolder2 in the tag, so text1 is looked up only once per
+    // inflated row.
+    if (listView == null) {
+      listView = owner.inflater.inflate(
+          android.R.layout.simple_list_item_1, parent, false);
+      holder = new ViewHolder2();
+      holder.label = (TextView) listView.findViewById(android.R.id.text1);
+      listView.setTag(holder);
+    } else {
+      holder = (ViewHolder2) listView.getTag();
+    }
+    // owner.adapter must hold ChoiceItem objects at the same positions as this adapter.
+    holder.label.setText(((ChoiceItem) owner.adapter.getItem(i)).label);
+    return listView;
+  }
+
+}

@@ -1,0 +1,31 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.android.DialogView;
+
+import location2.LocationFix;
+
+/**
+ * Settings for one SearchWizardDialog run.
+ */
+public class WizardParams {
+    final UiHost mapView;
+    /**
+     * May be null. The dialog checks it before reporting.
+     */
+    final ResultCallback3 callback;
+    /**
+     * A null cachedResult makes the controller ask for a live fix instead.
+     */
+    final LocationFix cachedResult;
+    final boolean allowCancel;
+    DialogView view;
+
+    public WizardParams(UiHost uiHost, ResultCallback3 resultCallback3, LocationFix locationFix, DialogView dialogView, boolean allowCancel) {
+        this.mapView = uiHost;
+        this.callback = resultCallback3;
+        this.cachedResult = locationFix;
+        this.view = dialogView;
+        this.allowCancel = allowCancel;
+    }
+}

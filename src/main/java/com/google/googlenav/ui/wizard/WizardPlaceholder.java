@@ -1,0 +1,3 @@
+package com.google.googlenav.ui.wizard;
+
+class WizardPlaceholder {}

@@ -1,0 +1,7 @@
+package com.google.googlenav.ui.wizard;
+
+ /**
+  * Empty class with no members or behavior.
+  */
+ class WizardPlaceholder3 {
+}

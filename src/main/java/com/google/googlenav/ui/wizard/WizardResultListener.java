@@ -1,0 +1,26 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.Place;
+import com.google.googlenav.RequestFilter;
+import com.google.googlenav.SearchResult;
+
+import route.Destination;
+
+/**
+ * Receives results of the search started in confirmAndSubmit. The match and its tile coordinates
+ * become the destination, which ends MSG_SEARCHING.
+ */
+class WizardResultListener implements RequestFilter {
+    final LocationWizard wizardPage;
+
+    WizardResultListener(LocationWizard page) {
+        this.wizardPage = page;
+    }
+
+    @Override
+    public void accept(Place match, SearchResult result) {
+        Destination place = Destination.fromPlace(match, result.getTileX(),
+                result.getTileY());
+        this.wizardPage.submitLocation(place, result);
+    }
+}

@@ -1,0 +1,48 @@
+package com.google.googlenav.ui.wizard;
+
+import app.placepage.PlaceOptions;
+import app.placepage.SearchSuggestion;
+
+import com.google.googlenav.actionbar.ActionBarSearchListener;
+
+/**
+ * Screen operations for a step-based wizard: navigation, loading and result states, dialogs, and
+ * the category item list.
+ */
+public interface WizardScreen {
+    void addItem(CategoryItem categoryItem);
+
+    boolean canGoBack();
+
+    void close();
+
+    void finishStep();
+
+    ActionBarSearchListener getActionBar();
+
+    void goBack();
+
+    void goNext();
+
+    void hideLoading();
+
+    void onRestore();
+
+    void refresh();
+
+    void removeItem(CategoryItem categoryItem);
+
+    void resetStep();
+
+    void showDialog(String str, String str2, SearchSuggestion searchSuggestion);
+
+    void showDone();
+
+    void showError();
+
+    void showLoading();
+
+    void showOptions(PlaceOptions options);
+
+    void showSuccess();
+}

@@ -1,0 +1,17 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.CheckinInfo;
+import app.layer.BackgroundFeatureSetManager;
+
+/**
+ * Plain mutable holder read by WizardController.onShow2. onDone is cleared after it runs on
+ * dismiss.
+ */
+public class WizardState {
+	
+	public BackgroundFeatureSetManager request;
+	public CheckinInfo mapContext;
+	public WizardActionCallback onDone;
+	public boolean finished;
+	
+}

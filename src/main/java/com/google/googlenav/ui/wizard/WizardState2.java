@@ -1,0 +1,38 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.ui.FlagState;
+import geo.GeoPoint;
+import geo.RouteRequest;
+import map.Bounds;
+
+public class WizardState2 {
+  GeoPoint entryListener;
+
+  Bounds placeCallback;
+
+  RouteRequest resultCallback;
+
+  GeoPoint secondaryListener;
+
+  int pageIndex;
+
+  int selectedIndex;
+
+  int selectedCount;
+
+  String query;
+
+  String title;
+  String subtitle;
+
+  FlagState firstView;
+  FlagState secondView;
+
+  final TextInputWizard owner;
+
+  protected WizardState2(TextInputWizard owner) {
+    this.owner = owner;
+    // selectedIndex starts at -1, while the other int fields start at Java's default of 0.
+    this.selectedIndex = -1;
+  }
+}

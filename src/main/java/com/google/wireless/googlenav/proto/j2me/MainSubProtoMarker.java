@@ -1,0 +1,6 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+/**
+ * An empty interface; implementing it contributes only the type itself.
+ */
+public interface MainSubProtoMarker {}

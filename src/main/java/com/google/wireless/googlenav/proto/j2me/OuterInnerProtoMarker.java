@@ -1,0 +1,6 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+/**
+ * Declares no members, so implementing it adds only this type.
+ */
+public interface OuterInnerProtoMarker {}

@@ -1,0 +1,8 @@
+package friendlist;
+
+/**
+ * Declares no members or behavior.
+ */
+class PlaceholderItem {
+
+}

@@ -1,0 +1,5 @@
+package indoor.tiles;
+
+public interface Callback {
+  void notifyDone();
+}

@@ -1,0 +1,15 @@
+package indoor.tiles;
+
+import vector.LocationStatusEvent;
+import vector.MapHost;
+import vector.PointOverlayItem;
+
+/**
+ * Filter that accepts all {@link MapHost}s for which a lookup by key finds data.
+ */
+final class HasDataFilter implements TileFilter {
+  @Override
+  public boolean accept(MapHost mapHost, PointOverlayItem viewport) {
+    return LocationStatusEvent.lookup(mapHost.getKey()) != null;
+  }
+}

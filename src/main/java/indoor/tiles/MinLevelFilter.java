@@ -1,0 +1,48 @@
+package indoor.tiles;
+
+import vector.FeatureIterator;
+import vector.MapContext;
+import vector.MapHost;
+import vector.PointOverlayItem;
+
+/**
+ * Filter that accepts {@link MapHost}s at or above minLevel. Based on the
+ * requireFeature flag, it also checks if the data for the specified tile contains
+ * a feature of type 7 before deciding to accept it.
+ */
+final class MinLevelFilter implements TileFilter {
+  final int minLevel;
+  final boolean requireFeature;
+  
+  private int currentLevel;
+  private boolean checkFeatures;
+  
+  MinLevelFilter(int minLevel, boolean requireFeature) {
+    this.minLevel = minLevel;
+    this.requireFeature = requireFeature;
+    currentLevel = this.minLevel;
+    checkFeatures = this.requireFeature;
+  }
+
+  @Override
+  public boolean accept(MapHost mapHost, PointOverlayItem viewport) {
+    if (mapHost.getLevel() < currentLevel) {
+      return false;
+    } else if (viewport == null) {
+      return true;
+    }
+    
+    if (checkFeatures) {
+      FeatureIterator tileFeatures = viewport.getFeatures();
+      while (tileFeatures.hasNext()) {
+        MapContext mc = (MapContext) tileFeatures.next();
+        if (mc.getType() == 7) {
+          return true;
+        }
+      }
+      return false;
+    } else {
+      return true;
+    }
+  }
+}

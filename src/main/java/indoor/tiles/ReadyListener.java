@@ -1,0 +1,7 @@
+package indoor.tiles;
+
+public interface ReadyListener {
+  void onReady();
+
+  void onProgress(long progress);
+}

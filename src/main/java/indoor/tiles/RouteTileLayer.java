@@ -1,0 +1,30 @@
+package indoor.tiles;
+
+import com.google.android.maps.dalrorio.vector.Material;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import location.LocationController;
+
+/**
+ * A layer that provides route information.
+ */
+public class RouteTileLayer extends TileLayer {
+  private static final List levels = Arrays.asList(new Integer[]{0, 9});
+
+  public RouteTileLayer(LocationController locationController, Material material, 
+      Locale locale, File cacheDirectory, LocationStatusEvent cacheManager) {
+    // The name joins a fixed prefix with the material id, so layers for different materials get
+    // distinct names.
+    super(locationController, "rgts" + material.id, material, 256, 
+        levels, 1, 24, 1f, true, locale, false, cacheDirectory, cacheManager);
+  }
+
+  @Override
+  protected Tile createLoader() {
+    return new RouteTileLoader(this);
+  }
+}

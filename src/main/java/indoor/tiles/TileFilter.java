@@ -1,0 +1,11 @@
+package indoor.tiles;
+
+import vector.MapHost;
+import vector.PointOverlayItem;
+
+/**
+ * Filters accept or reject {@link MapHost}s.
+ */
+public interface TileFilter {
+  boolean accept(MapHost mapHost, PointOverlayItem viewport);
+}

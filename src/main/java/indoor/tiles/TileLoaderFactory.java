@@ -1,0 +1,18 @@
+package indoor.tiles;
+
+/**
+ * Tile store that creates {@link Callback} instances for loading tiles.
+ */
+public interface TileLoaderFactory extends TileStore {
+  /**
+   * Return a load object for the given map region.
+   */
+  public Callback createLoader(
+      model.MapHost coords, TileListener listener, InviteDialog dialog,
+      boolean allowNetworkFetch);
+
+  /**
+   * Returns the last-modified value recorded by this factory.
+   */
+  public long getLastModified();
+}

@@ -1,0 +1,39 @@
+package indoor.tiles;
+
+import com.google.android.maps.dalrorio.vector.df;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Registry for associating layers and TileStores.
+ */
+public class TileStoreRegistry {
+  private static final Map stores = new HashMap();
+
+  /**
+   * Register a tile store for a given layer.
+   */
+  public static void register(df material, TileStore store) {
+    stores.put(material, store);
+  }
+  
+  public static void unregister(df material) {
+    stores.remove(material);
+  }
+
+  public static boolean isRegistered(df material) {
+    return stores.containsKey(material);
+  }
+
+  /**
+   * Returns the TileStore registered for the given layer.
+   */
+  public static TileStore get(df material) {
+    TileStore tileStore = (TileStore) stores.get(material);
+    if (tileStore == null) {
+      throw new IllegalStateException("TileStore: " + material + " has not been registered ");
+    }
+    return tileStore;
+  }
+}

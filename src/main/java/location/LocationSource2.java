@@ -1,0 +1,14 @@
+package location;
+
+import transit.MessageHandler;
+
+/**
+ * ThreadedLocationProvider implements this, forwarding callbacks to its handler's thread.
+ */
+interface LocationSource2 extends TrackingListener {
+  MessageHandler getHandler();
+
+  void addListener(String providerName, TrackingListener wrapped);
+
+  void shutdown();
+}

@@ -1,0 +1,254 @@
+package map.overlay;
+
+import android.content.Context;
+
+import geo.GeoPoint;
+import geo.StepParams;
+import geo.ZoomLevel;
+
+import com.google.android.maps.dalrorio.vector.DirectionMarker;
+import com.google.android.maps.dalrorio.vector.GlRenderState;
+import com.google.android.maps.dalrorio.vector.MapCamera;
+import com.google.android.maps.dalrorio.vector.RenderContext;
+import com.google.android.maps.dalrorio.vector.TiledGeometryOverlay;
+import com.google.android.maps.dalrorio.vector.TileOverlay;
+import com.google.android.maps.dalrorio.vector.VectorOverlay;
+import com.google.common.collect.cx;
+import com.google.googlenav.ui.BaseLabel;
+import com.google.googlenav.ui.OverlayItem;
+import com.google.googlenav.ui.PointOverlayItem;
+
+import app.core.ProtoConverter;
+
+import geom.Bounds;
+import geom.EntityType;
+import geom.MapPoint;
+import geom.Polyline;
+import geom.PolylineBuilder;
+
+import java.util.List;
+
+/**
+ * This class proxies an OverlayItem, converting it to an equivalent
+ * VectorOverlay and ensuring that the conversion is valid for the current
+ * view.
+ */
+public class CachedOverlay extends VectorOverlay {
+  /**
+   * Version of layerSource that the current overlay was built from; any mismatch triggers a
+   * rebuild.
+   */
+  private int cachedVersion;
+
+  private Polyline closedPath;
+
+  private Polyline openPath;
+
+  private List polygonParts;
+
+  private VectorOverlay overlay;
+
+  private MapPoint scratch = new MapPoint();
+
+  private Context context;
+
+  private final OverlayItem layerSource;
+
+  /**
+   * Scale index from computeScale, passed to open-path overlays.
+   */
+  private int zoomScale;
+
+  private float zoomLevel;
+  
+  public CachedOverlay(Context context, OverlayItem layerSource) {
+    this.context = context;
+    this.layerSource = layerSource;
+  }
+
+  @Override
+  public void draw(GlRenderState state, MapCamera camera, RenderContext renderContext) {
+    updateOverlay(state);
+    if (overlay != null) {
+      overlay.draw(state, camera, renderContext);
+    }
+  }
+
+  void updateOverlay(GlRenderState state) {
+    // Convert the layer source if it's invalid.
+    if (overlay == null ||
+        layerSource.getVersion() != cachedVersion)
+    {
+      // The old overlay is detached from the GL state before it is replaced.
+      if (overlay != null) {
+        overlay.detach(state);
+      }
+      if (layerSource instanceof PointOverlayItem) {
+        PointOverlayItem markerSource = (PointOverlayItem) layerSource;
+        int fillColor = markerSource.getX();
+        int borderColor = markerSource.getY();
+        GeoPoint position = markerSource.getPosition();
+        int width = markerSource.getSizeLevel();
+        Bounds bounds = markerSource.getBounds();
+        EntityType markerType = (bounds == null)
+            ? null : bounds.getType();
+        // A missing position or a fill color of -1 gives a zero-width, zero-colored marker at the
+        // origin.
+        if (position != null && fillColor != -1) {
+          ProtoConverter.copyE6Point(position, scratch);
+        } else {
+          fillColor = 0;
+          borderColor = 0;
+          width = 0;
+          scratch.set(0, 0);
+        }
+        // An existing DirectionMarker is updated in place; any other overlay type is replaced.
+        if (overlay == null || 
+            !(overlay instanceof DirectionMarker)) {
+          // Create a new marker only when there is no existing one to update.
+	  overlay = new DirectionMarker(
+	                                scratch,
+	                                width,
+	                                fillColor,
+	                                borderColor,
+	                                markerType,
+	                                markerSource.getLineWidth());
+        } else {
+          DirectionMarker dm = (DirectionMarker) overlay;
+          dm.setPosition(scratch, width);
+          dm.setAnchor(markerType);
+          dm.setFillColor(fillColor);
+          dm.setBorderColor(borderColor);
+          dm.setLineWidth(markerSource.getLineWidth());
+        }
+      } else {
+        // Build the overlay on top of one or more polylines.
+        BaseLabel labelSource = (BaseLabel) layerSource;
+        // With fewer than two points nothing is drawn, and both cached paths are kept.
+        if (labelSource.getPoints().length <= 1) {
+          overlay = null;
+        } else if (labelSource.isClosed()) {
+          // Closed shapes get an outline path that returns to the first
+          // point, plus one closed path per polygon part.
+          if (closedPath == null ||
+              layerSource.getVersion() != cachedVersion)
+          {
+            closedPath = buildOpenPath(labelSource, true);
+            polygonParts = buildClosedPaths(labelSource);
+          }
+
+          overlay = new TileOverlay(
+              closedPath,
+              polygonParts,
+              ((StepParams) labelSource).getSteps(),
+              labelSource.getX(),
+              labelSource.getY());
+        } else {
+          // A zoom change clears overlay but not openPath, so the same path is rewrapped with the
+          // new zoomScale.
+          if (openPath == null ||
+              layerSource.getVersion() != cachedVersion)
+          {
+            openPath = buildOpenPath(labelSource, false);
+          }
+
+          // Select an EntityType for the overlay.
+          Bounds bounds = labelSource.getBounds();
+          EntityType entType = (bounds == null)
+              ? null : bounds.getType();
+
+          overlay = new TiledGeometryOverlay(
+              openPath,
+              zoomScale,
+              labelSource.getX(),
+              entType);
+        }
+      }
+      // Recorded after every conversion, including one that produced no overlay.
+      cachedVersion = layerSource.getVersion();
+    }
+  }
+
+  /**
+   * Builds a vector overlay path from a list of points.
+   */
+  private Polyline buildOpenPath(BaseLabel labelSource, 
+                                 boolean repeatFirst) {
+    GeoPoint[] points = labelSource.getPoints();
+    PolylineBuilder builder = new PolylineBuilder(points.length);
+    MapPoint p = new MapPoint();
+    for (GeoPoint point : points) {
+      ProtoConverter.copyE6Point(point, p);
+      builder.add(p);
+    }
+    // Repeating the first point closes the outline, so 3 points give 4 vertices. Callers pass at
+    // least two points, so points[0] exists.
+    if (repeatFirst) {
+      ProtoConverter.copyE6Point(points[0], p);
+      builder.add(p);
+    }
+    return builder.build();
+  }
+
+  private List buildClosedPaths(BaseLabel labelSource) {
+    GeoPoint[][] groups = labelSource.getPointGroups();
+    if (groups == null) {
+      return cx.a();
+    } else {
+      List polygon = cx.b(groups.length);
+      for (GeoPoint[] group : groups) {
+        // The capacity includes one extra vertex for the closing point. Each group must be
+        // non-empty for group[0].
+        PolylineBuilder builder = new PolylineBuilder(group.length + 1);
+        for (GeoPoint point : group) {
+          builder.add(ProtoConverter.fromE6Point(point));
+        }
+
+        // Close the ring by repeating the first point.
+        builder.add(ProtoConverter.fromE6Point(group[0]));
+        polygon.add(builder.build());
+      }
+      return polygon;
+    }
+  }
+
+  private int computeScale(BaseLabel labelSource) {
+    // Uses one zoom level above the truncated camera zoom; a zoom of 12.7 looks up level 13.
+    return labelSource.indexFor(ZoomLevel.forZoom((int) zoomLevel + 1));
+  }
+
+  @Override
+  public int getLayerOrder() {
+    return 157000;
+  }
+
+  @Override
+  public boolean update(MapCamera camera, GlRenderState state) {
+    // Only a change in camera zoom recomputes the scale; the float values are compared exactly.
+    if (camera.getZoom() != zoomLevel) {
+      zoomLevel = camera.getZoom();
+      if (!(layerSource instanceof PointOverlayItem)) {
+        int prev = zoomScale;
+        zoomScale = computeScale((BaseLabel) layerSource);
+        // Closed shapes don't need to recompute their path when the scale changes.
+        if (zoomScale != prev && (!(layerSource instanceof StepParams) || 
+            !((StepParams) layerSource).isClosed())) {
+          overlay = null;
+        }
+      }
+    }
+    // Runs on every update, so version changes are picked up even when the zoom is unchanged.
+    updateOverlay(state);
+    if (overlay != null) {
+      overlay.update(camera, state);
+    }
+    return super.update(camera, state);
+  }
+
+  @Override
+  public void drawForeground(GlRenderState state) {
+    if (overlay != null) {
+      overlay.drawForeground(state);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package proto.schema;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface MarkerTypeA {
+}

@@ -1,0 +1,7 @@
+package suggest;
+
+/**
+ * Suggestion placeholder.
+ */
+class SuggestPlaceholder {
+}

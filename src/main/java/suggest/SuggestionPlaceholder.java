@@ -1,0 +1,8 @@
+package suggest;
+
+/**
+ * Declares no members or behavior.
+ */
+class SuggestionPlaceholder {
+  
+}

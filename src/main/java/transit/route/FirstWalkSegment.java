@@ -1,0 +1,82 @@
+package transit.route;
+
+import geo.GeoPoint;
+
+import com.google.googlenav.StringResources;
+
+import directions.RouteData2;
+import directions.RouteStep;
+
+import java.util.Date;
+import java.util.List;
+
+/** Walk at the start of the route. */
+public class FirstWalkSegment extends RouteSegment {
+  // Step after the walk, or null if the walk ends the route.
+  private final RouteStep nextStep;
+  
+  public FirstWalkSegment(RouteData2 route, RouteStep start, 
+      RouteStep end, int position, List shapePoints) {
+    super(SegmentType.FIRST_WALK, route, start, position, shapePoints);
+    // This must be set before defaultWeight, because getEndPoint and the distance it computes read
+    // nextStep.
+    this.nextStep = end;
+    defaultWeight();
+  }
+  
+  @Override
+  public String getDepartureName() {
+    return StringResources.getString(1250);
+  }
+  
+  @Override
+  public String getLabel() {
+    // Fallback order: the step label, then the next step's departure name if that step is not type
+    // 4, then the destination title.
+    String label = step.getLabel();
+    if (StringUtil.isNullOrEmpty(label)) {
+      if (nextStep != null && nextStep.getStepType() != 4) {
+        label = nextStep.getDepartureName();
+      } else {
+        label = getTitle(route.getDestinationWaypoint());
+      }
+    }
+    return label;
+  }
+    
+  @Override
+  public GeoPoint getStartPoint() {
+    // The step location is used when there is no origin.
+    return (step.getOriginPoint() == null) ? step.getLocation() : step.getOriginPoint();
+  }
+  
+  @Override
+  public GeoPoint getEndPoint() {
+    // Without a next step, the walk ends at the route destination.
+    return (nextStep == null) ? route.getDestinationPoint() : nextStep.getLocation();
+  }
+  
+  @Override
+  public Date getStartDate() {
+    return parseDate(this.step.getDepartureTime());
+  }
+  
+  @Override
+  public Date getEndDate() {
+    Date end = null;
+    if (getStartDate() != null && hasStopCount()) {
+      Date start = getStartDate();
+      int delay = getStopCountOrZero();
+      // The end is the start plus the stored count in seconds. A count of 300 gives five minutes
+      // later, and the long multiply keeps large counts from overflowing.
+      end = new Date(delay * 1000L + start.getTime());
+    }
+    return end;
+  }
+  
+  /** Attaches timing and weight from the route data. */
+  protected void defaultWeight() {
+    attachTiming(route, stepIndex, this);
+  }
+    
+}

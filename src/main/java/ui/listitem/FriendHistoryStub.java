@@ -1,0 +1,10 @@
+package ui.listitem;
+
+/**
+ * An empty class: only a package-private no-argument constructor, no fields or methods.
+ */
+class FriendHistoryStub {
+
+  FriendHistoryStub() {
+  }
+}
