@@ -3,6 +3,7 @@ package friendlist;
 import app.cards.CardItem;
 import app.cards.ViewHolder;
 
+import com.google.android.apps.mapt.R;
 import distance.DistanceHeadingBinder;
 
 import image.BitmapSource;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.util.StringUtil;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.DimensionGroup;
 import com.google.googlenav.Dimension;

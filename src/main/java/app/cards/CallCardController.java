@@ -15,6 +15,7 @@ import app.layer.PlaceViewHelper;
 import app.listing.feedback.FeedbackAction;
 import app.listing.feedback.FeedbackQuestion;
 import app.listing.feedback.TriggerType;
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.cx;
 import com.google.googlenav.MessageSender;
 import com.google.googlenav.Place;

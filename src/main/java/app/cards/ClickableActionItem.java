@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ActionSource;
 import com.google.googlenav.LayerHolder;
 import com.google.googlenav.ui.EventHandler;

@@ -2,6 +2,7 @@ package app.cards;
 
 import android.view.View;
 import android.widget.TextView;
+import com.google.android.apps.mapt.R;
 
 /**
  * A holder for a clickable text item.

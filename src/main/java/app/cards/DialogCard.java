@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.layer.Layer;
 import app.layer.PlaceViewHelper;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.layer.BaseLayer2;
 import app.layer.PlaceViewHelper;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Category;
 import com.google.googlenav.ListItem;

@@ -1,6 +1,7 @@
 package app.cards;
 
 import android.widget.TextView;
+import com.google.android.apps.mapt.R;
 
 /**
  * A class for holding the views for a HeaderItem.

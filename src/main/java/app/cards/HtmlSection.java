@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Place;

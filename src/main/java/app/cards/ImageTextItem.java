@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.android.DrawableLoader;
 

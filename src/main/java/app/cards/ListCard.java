@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.layer.PlaceViewHelper;
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.cK;
 import com.google.common.collect.cx;
 import com.google.googlenav.StringResources;

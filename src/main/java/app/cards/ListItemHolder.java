@@ -3,6 +3,7 @@ package app.cards;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.google.android.apps.mapt.R;
 
 /**
  * Looks up title, subtitle and image once per item view, so binding does no view searches. A

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.layer.PlaceViewHelper;
 import app.util.StringUtil;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.BaseItem;
 import com.google.googlenav.Place;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;

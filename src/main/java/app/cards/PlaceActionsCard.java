@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.layer.PlaceViewHelper;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.EventHandler;

@@ -8,6 +8,7 @@ import app.layer.Layer;
 import app.layer.LayerFlags;
 import app.layer.PlaceViewHelper;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.HoursInfo;
 import com.google.googlenav.Link;
 import com.google.googlenav.Place;

@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.EventHandler;

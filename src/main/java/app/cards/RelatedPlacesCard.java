@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.cx;
 import com.google.googlenav.Link;
 import com.google.googlenav.RelatedPlaces;

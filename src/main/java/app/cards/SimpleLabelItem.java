@@ -3,6 +3,7 @@ package app.cards;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.EventHandler;
 

@@ -2,6 +2,7 @@ package app.cards;
 
 import android.view.View;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.Row;

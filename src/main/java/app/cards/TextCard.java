@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 
 public class TextCard extends TextItem {

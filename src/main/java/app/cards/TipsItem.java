@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.Tip;
 import com.google.googlenav.TipList;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.TransitLine2;
 import com.google.googlenav.TransitRoute;
 import com.google.googlenav.TransitStep;

@@ -3,7 +3,7 @@ package app.layer;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.dialog.BaseTitledDialog;
 

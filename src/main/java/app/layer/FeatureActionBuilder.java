@@ -5,7 +5,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;

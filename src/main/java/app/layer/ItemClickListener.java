@@ -3,6 +3,7 @@ package app.layer;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ListEntry;
 import com.google.googlenav.ui.view.TouchButtonView;

@@ -5,6 +5,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.SearchView;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DataManager;

@@ -3,7 +3,7 @@ package app.layer;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.StringResources;

@@ -2,7 +2,7 @@ package app.navstate;
 
 import app.eventlog.condition.SingleParamUiEvent;
 
-import com.google.android.maps.dalrorio.app.R;
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.app.StatsLogger;
 import com.google.android.maps.dalrorio.app.StepsListener;
 

@@ -3,7 +3,7 @@ package app.navstate;
 import android.os.Bundle;
 
 import com.google.android.maps.dalrorio.app.MenuVisibilityController;
-import com.google.android.maps.dalrorio.app.R;
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.app.SearchActivity;
 import com.google.android.maps.dalrorio.app.StepNamer;
 import com.google.android.maps.dalrorio.app.StepsListener;

@@ -23,7 +23,7 @@ import com.google.android.maps.dalrorio.app.NavigationCallbacks;
 import com.google.android.maps.dalrorio.app.NavigationController;
 import com.google.android.maps.dalrorio.app.NavigationState;
 import com.google.android.maps.dalrorio.app.NavigationUrlHelper;
-import com.google.android.maps.dalrorio.app.R;
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.app.RmiRecording;
 import com.google.android.maps.dalrorio.app.SearchActivity;
 import com.google.android.maps.dalrorio.app.StatsLogger;

@@ -2,6 +2,7 @@ package app.navstate;
 
 import app.sync.ResultListener;
 
+import com.google.android.apps.mapt.R;
 import java.io.File;
 
 /**

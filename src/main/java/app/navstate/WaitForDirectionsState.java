@@ -2,6 +2,7 @@ package app.navstate;
 
 import android.content.Intent;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.app.DalroRioApp;
 import com.google.android.maps.dalrorio.app.NavigationActivity;
 import com.google.android.maps.dalrorio.app.StatsLogger;

@@ -1,5 +1,7 @@
 package app.navstate;
 
+import com.google.android.apps.mapt.R;
+
 /**
  * Singleton state that waits for a first location fix before route selection.
  */

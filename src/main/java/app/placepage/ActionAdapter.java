@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import com.google.android.apps.mapt.R;
 
 /**
  * The superclass array stays empty. The count and items come from host.actions, so that list must

@@ -3,6 +3,7 @@ package app.placepage;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.ListPagerAdapter;
 
 import java.util.List;

@@ -3,6 +3,7 @@ package app.placepage;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.PromptAction;
 import com.google.googlenav.SpicyTermsManager;
 import com.google.googlenav.StringResources;

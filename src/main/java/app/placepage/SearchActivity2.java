@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.SpicyBowlSetting;
 import com.google.googlenav.StringResources;

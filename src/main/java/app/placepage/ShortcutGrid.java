@@ -3,6 +3,7 @@ package app.placepage;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.wizard.CategoryItem;

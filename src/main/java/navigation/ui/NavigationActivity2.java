@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ViewSwitcher;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.rideabout.app.NavigationServiceController;
 import com.google.android.maps.rideabout.view.NavigationView;
 import com.google.android.maps.rideabout.view.NavigationViewController;

@@ -6,6 +6,7 @@ import app.cards.ViewHolder;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 
 /**

@@ -4,6 +4,7 @@ import app.photos.ImageCache;
 import app.photos.MediaPhotoCache;
 import app.ui.screens.SimpleConfirmScreen;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.common.collect.cK;
 import com.google.googlenav.StringResources;

@@ -4,6 +4,7 @@ import app.photos.ImageCache;
 import app.text.StringUtil;
 import app.ui.screens.FriendListListener;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.PostTarget;

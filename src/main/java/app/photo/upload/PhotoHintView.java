@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ActionHandler;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import protos.ProtoConstants;
 
 import com.google.android.maps.MapsActivity;
-import com.google.android.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.bx;
 import com.google.common.collect.by;
 import com.google.common.collect.cx;

@@ -2,6 +2,7 @@ package app.speech.messages;
 
 import android.content.Context;
 import android.os.Handler;
+import com.google.android.apps.mapt.R;
 
 /**
  * Implementation of {@link PromptFactory} using the android sound playback APIs.

@@ -1,6 +1,7 @@
 package app.speech.messages;
 
 import android.content.Context;
+import com.google.android.apps.mapt.R;
 
 public class CombinedUtterance extends Utterance {
   private Utterance first;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.circles.setup.FriendData;
 import com.google.android.apps.circles.people.AudienceView;
+import com.google.android.apps.mapt.R;
 import com.google.common.base.Preconditions;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;

@@ -11,6 +11,7 @@ import app.circles.setup.FriendData;
 import app.photos.MediaPhotoCache;
 import app.photos.PhotoKey;
 import app.photos.PhotoListener;
+import com.google.android.apps.mapt.R;
 import friendlist.FriendItem;
 
 import com.google.common.base.Preconditions;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.base.Preconditions;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;

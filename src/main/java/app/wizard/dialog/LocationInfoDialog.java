@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.base.Preconditions;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;

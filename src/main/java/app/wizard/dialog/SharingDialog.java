@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
 /**

@@ -1,6 +1,7 @@
 package com.google.android.maps;
 
 import app.layer.BaseLayer;
+import com.google.android.apps.mapt.R;
 import layer.Location2;
 import app.layer.MenuController;
 

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 
 import app.layers.LayerItem;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DeferredTask;
 import com.google.googlenav.StringResources;

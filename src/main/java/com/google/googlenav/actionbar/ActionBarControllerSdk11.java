@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.SearchView;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.UiHost;

@@ -3,6 +3,7 @@ package com.google.googlenav.actionbar;
 import app.layers.LayerClickHandler;
 import app.layers.LayerMenuController;
 
+import com.google.android.apps.mapt.R;
 import geo.GeoPoint;
 import geo.RouteRequest;
 

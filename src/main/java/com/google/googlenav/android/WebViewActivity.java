@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import com.google.android.apps.mapt.R;
 
 /**
  * An activity for displaying web content in a WebView.

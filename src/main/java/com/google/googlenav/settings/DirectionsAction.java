@@ -1,5 +1,6 @@
 package com.google.googlenav.settings;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 
 /**

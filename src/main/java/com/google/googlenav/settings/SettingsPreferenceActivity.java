@@ -13,6 +13,7 @@ import android.preference.PreferenceScreen;
 
 import app.login.AccountHelper;
 import app.login.AuthSession;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.android.InstrumentableTabHost;

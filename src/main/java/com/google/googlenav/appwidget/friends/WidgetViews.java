@@ -11,6 +11,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.cx;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.suggest.android.SuggestView;

@@ -1,5 +1,7 @@
 package com.google.googlenav.appwidget.traffic;
 
+import com.google.android.apps.mapt.R;
+
 /**
  * Represents the six states of the traffic light widget.
  */

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.google.android.apps.mapt.R;
 import geo.GeoPoint;
 import geo.PointCodec;
 import text.StringUtil;

@@ -18,7 +18,7 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.cx;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 
 /**
  * Item view containing a check box and a list item view. There is also an

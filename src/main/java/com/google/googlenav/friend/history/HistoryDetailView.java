@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.googlenav.StringResources;

@@ -3,7 +3,7 @@ package com.google.googlenav.friend.history;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.dialog.Callback;
 import com.google.googlenav.ui.view.dialog.HistoryListener;

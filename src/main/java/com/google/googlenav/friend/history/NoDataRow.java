@@ -3,6 +3,7 @@ package com.google.googlenav.friend.history;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 
 public class NoDataRow extends HistoryRow {

@@ -2,7 +2,7 @@ package com.google.googlenav.friend.history;
 
 import android.view.View;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 
 /**
  * Hides the error, sends the request again and shows the loading text. It works only because

@@ -12,6 +12,7 @@ import app.map.ZoomController;
 import app.overlay.LogoOverlay;
 import app.overlay.ScaleBarOverlay;
 import app.cache.BuildingManager;
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.BubbleHolder;
 import com.google.android.maps.dalrorio.vector.ButtonPosition;
 import com.google.android.maps.dalrorio.vector.CameraController;

@@ -2,6 +2,7 @@ package com.google.googlenav.ui.android;
 
 import android.view.View;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.ImmutableIntVertexBuffer;
 import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
 import com.google.android.maps.dalrorio.vector.TouchRegion;

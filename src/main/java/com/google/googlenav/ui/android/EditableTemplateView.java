@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.EditText;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.Row;
 import com.google.googlenav.ui.StyleType;

@@ -3,6 +3,7 @@ package com.google.googlenav.ui.android;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.ViewOverlay;
 
 import java.util.List;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import indoor.Event;
 import indoor.Floor;
 

@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.android;
 
+import com.google.android.apps.mapt.R;
 import indoor.Floor;
 
 class FloorPickerItem {

@@ -3,6 +3,7 @@ package com.google.googlenav.ui.android;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ui.StyledString;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import bitmap.BitmapHolder;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.StyleType;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import bitmap.BitmapHolder;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.dialog.AnchoredListDialog;

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bitmap.BitmapSource;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.FriendAvatar;
 import com.google.googlenav.friend.PostTarget;

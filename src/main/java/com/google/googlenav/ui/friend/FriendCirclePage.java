@@ -1,6 +1,7 @@
 package com.google.googlenav.ui.friend;
 
 import app.cards.CardItem;
+import com.google.android.apps.mapt.R;
 import friendlist.DetailedFriendItem;
 import app.layer.LocalFeatureHost;
 import app.photos.PhotoListener;

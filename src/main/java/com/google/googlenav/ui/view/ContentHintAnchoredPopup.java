@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.android.UiThreadHandler;
 import app.layers.LayerItem;

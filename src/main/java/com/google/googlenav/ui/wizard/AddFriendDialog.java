@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.placepage.ShortcutGrid;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.suggest.android.SuggestView;
 import com.google.googlenav.ui.view.dialog.BaseTitledDialog;

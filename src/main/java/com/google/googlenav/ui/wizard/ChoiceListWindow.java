@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.R;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import app.layers.LayerMenuController;
 import com.google.android.apps.circles.people.AudienceView;
+import com.google.android.apps.mapt.R;
 import com.google.android.apps.plusone.widgets.ActionButton;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.CheckinInfo;

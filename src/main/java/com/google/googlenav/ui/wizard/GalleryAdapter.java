@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ImageRequest;
 import com.google.googlenav.SearchResult3;
 import com.google.googlenav.android.UiThreadHandler;

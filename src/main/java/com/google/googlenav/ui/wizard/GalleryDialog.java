@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Gallery;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.SearchResult3;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.ui.EventHandler;

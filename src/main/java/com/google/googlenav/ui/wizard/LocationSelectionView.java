@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.ProtoStringResolver;
 import com.google.googlenav.StringResources;

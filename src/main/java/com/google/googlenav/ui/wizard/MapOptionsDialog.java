@@ -3,6 +3,7 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.dialog.BaseTitledDialog;
 

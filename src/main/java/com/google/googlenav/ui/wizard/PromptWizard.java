@@ -2,6 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import layer.LayerController;
 
 /**

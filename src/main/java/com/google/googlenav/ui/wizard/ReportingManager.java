@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.android.UiThreadHandler;

@@ -2,6 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 
 /**

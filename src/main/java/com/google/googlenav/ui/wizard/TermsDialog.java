@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.dialog.BaseTitledDialog;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import async.RequestDispatcher;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DataCallback;
 import com.google.googlenav.StringResources;

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.cards.CardItem;
 import app.cards.ViewHolder;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;

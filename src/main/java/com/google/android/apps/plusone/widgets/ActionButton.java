@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.google.android.apps.plusone.R;
+import com.google.android.apps.mapt.R;
 
 public class ActionButton extends Button {
 

@@ -3,6 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import android.os.Build;
 
 import app.layers.LayerMenuController;
+import com.google.android.apps.mapt.R;
 
 /**
  * UI configuration for Honeycomb devices that sets up the action bar.

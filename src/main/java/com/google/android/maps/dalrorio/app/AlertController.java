@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Vibrator;
 
+import com.google.android.apps.mapt.R;
 import config.AppSettings;
 import prefs.Preferences;
 import prefs.PreferenceStore;

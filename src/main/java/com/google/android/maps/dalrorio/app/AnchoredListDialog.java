@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import com.google.android.apps.mapt.R;
 
 /**
  * List dialog placed below an anchor view, with a pointer aimed at

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
+import com.google.android.apps.mapt.R;
 import directions2.Place;
 
 import java.util.ArrayList;

@@ -25,6 +25,7 @@ import android.widget.ListAdapter;
 import app.core.Preferences;
 import app.core.SafeIdleTask;
 import app.layers.LayerMenuController;
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.android.maps.dalrorio.widgets.TravelModeSelector;
 import com.google.googlenav.AppConfig;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dalrorio.DalroRioLocation;
+import com.google.android.apps.mapt.R;
 import java.util.ArrayList;
 import util.StringUtil;
 

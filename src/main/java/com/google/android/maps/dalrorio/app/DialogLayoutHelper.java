@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
+import com.google.android.apps.mapt.R;
 
 public class DialogLayoutHelper {
   /**

@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import app.login.AuthSession;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.common.BuildInfo;
 import logging.Logger;
 import prefs.Preferences;

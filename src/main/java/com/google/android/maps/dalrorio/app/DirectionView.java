@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import com.google.android.apps.mapt.R;
 
 /**
  * A view that draws a drawable rotated by the set orientation.

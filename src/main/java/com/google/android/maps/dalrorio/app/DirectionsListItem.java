@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import directions2.DirectionsStep;
 import directions2.ManeuverIcons;
 import directions2.TypedText;

@@ -6,6 +6,7 @@ import app.speech.messages.DistanceMessage;
 import app.speech.messages.PredefinedMessage;
 import app.speech.messages.Utterance;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.common.BuildInfo;
 
 import directions2.NavigationStep;

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
+import com.google.android.apps.mapt.R;
 
 /**
  * Also the row click listener. A click hands the item to the dialog, which then closes.

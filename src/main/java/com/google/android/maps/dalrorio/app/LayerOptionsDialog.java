@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.android.apps.mapt.R;
 import java.util.ArrayList;
 
 import util.Logger;

@@ -2,6 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.graphics.Bitmap;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.BitmapLoader;
 import com.google.android.maps.dalrorio.vector.FeatureItem;
 import com.google.android.maps.dalrorio.vector.FeatureIterator;

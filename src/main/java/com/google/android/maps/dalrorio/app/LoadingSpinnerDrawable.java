@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.graphics.drawable.NinePatchDrawable;
+import com.google.android.apps.mapt.R;
 
 /**
  * Draws the nine-patch frame, then fills the area inside its padding with a rounded rectangle

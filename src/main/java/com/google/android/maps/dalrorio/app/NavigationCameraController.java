@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.location.Location;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.BaseMapView;
 import com.google.android.maps.dalrorio.vector.CameraAnimation;
 import com.google.android.maps.dalrorio.vector.CameraPosition;

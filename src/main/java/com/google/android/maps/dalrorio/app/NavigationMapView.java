@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.common.Config;
 

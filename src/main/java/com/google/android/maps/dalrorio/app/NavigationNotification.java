@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.apps.mapt.R;
 import route.RouteAlert;
 import route.RouteSegment;
 

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.view.ViewGroup;
+import com.google.android.apps.mapt.R;
 
 /**
  * Service connection that sets up the navigation screen once the service has

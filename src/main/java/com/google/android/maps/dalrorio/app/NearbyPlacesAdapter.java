@@ -3,6 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import android.content.Context;
 
 import app.dalrorio.DalroRioLocation;
+import com.google.android.apps.mapt.R;
 import directions2.Place;
 import geo.GeoFix;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.widget.Toast;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.TransitLine;
 import com.google.googlenav.layer.LayerRequestListener;
 

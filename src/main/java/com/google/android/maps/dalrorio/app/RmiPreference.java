@@ -8,6 +8,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
 import app.core.Preferences;
+import com.google.android.apps.mapt.R;
 
 /**
  * Checkbox for the remote input key. The first time it is enabled, a one-time warning can replace

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.apps.mapt.R;
 import directions2.StepAnnotation;
 import directions2.Trip;
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import directions2.CategoryRegistry;
 import directions2.Place;
 import directions2.RouteAlert;

@@ -1,6 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
 import android.content.Context;
+import com.google.android.apps.mapt.R;
 
 /**
  * Fixed satellite entry with key "__satellite". The dialog flips its flag and reports through

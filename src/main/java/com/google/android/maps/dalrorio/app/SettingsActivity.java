@@ -7,6 +7,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.common.BuildInfo;
 
 /**

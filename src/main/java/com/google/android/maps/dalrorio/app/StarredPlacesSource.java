@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.dalrorio.DalroRioLocation;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.provider.StarredItemProvider;
 import directions2.Place;
 import geo.GeoFix;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import directions2.DirectionsStep;
 import directions2.StepIconFactory;
 import indoor.tiles.CacheEntry2;

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import directions2.DirectionsStep;
 import directions2.StepIconFactory;
 import directions2.Trip;

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import animation.Fade;
 import animation.FadeType;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 
 import geo.GeoPoint;

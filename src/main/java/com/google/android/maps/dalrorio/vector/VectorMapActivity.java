@@ -3,6 +3,7 @@ package com.google.android.maps.dalrorio.vector;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.apps.mapt.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.ui.view.android.rideabout.DirectionsLineSchematicView;
 

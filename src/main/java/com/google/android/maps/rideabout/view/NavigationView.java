@@ -1,5 +1,6 @@
 package com.google.android.maps.rideabout.view;
 
+import com.google.android.apps.mapt.R;
 import directions.RouteData2;
 import transit.route.RoutePosition;
 import transit.route.TransitRoute;

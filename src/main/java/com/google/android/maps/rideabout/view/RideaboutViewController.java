@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.ui.android.BaseAndroidView;

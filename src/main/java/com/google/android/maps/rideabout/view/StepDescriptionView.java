@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.google.android.apps.mapt.R;
 
 /**
  * Base step card. It inflates the layout named by getLayoutId() into itself and keeps its child

@@ -1,5 +1,6 @@
 package com.google.android.maps.rideabout.view;
 
+import com.google.android.apps.mapt.R;
 import transit.route.TimedSegment;
 import transit.DurationFormatter;
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.app.LineHeightImageSpan;
 import com.google.android.maps.rideabout.app.RideStep;
 import com.google.googlenav.StringResources;

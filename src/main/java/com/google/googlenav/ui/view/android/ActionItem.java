@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.google.android.apps.mapt.R;
 
 /**
  * One mode entry: icon, label, mode index, event code sent when chosen, and enabled state.

@@ -7,6 +7,7 @@ import app.cards.CardItem;
 import app.cards.ViewHolder;
 import app.cards.ViewUtils;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.view.TouchButtonView;
 

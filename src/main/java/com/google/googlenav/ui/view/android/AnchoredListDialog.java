@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import com.google.android.apps.mapt.R;
 
 /**
  * Anchored list dialog

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import app.photos.PhotoListener;
 import app.layers.LayerMenuController;
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.cx;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidVersions;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import com.google.android.apps.mapt.R;
 
 /**
  * You can put any view you want in the container and make it checkable by

@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.android;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import com.google.android.apps.mapt.R;
 
 /**
  * Checking any box enables left_button. Unchecking never disables it.

@@ -3,6 +3,7 @@ package com.google.googlenav.ui.view.android;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import com.google.android.apps.mapt.R;
 
 /**
  * A CheckableContainer with a primary and a secondary description text.

@@ -33,6 +33,7 @@ import app.layer.PlaceViewHelper;
 import app.layer.SearchLayer;
 import app.photos.PhotoListener;
 import app.places.PlaceItem;
+import com.google.android.apps.mapt.R;
 import geo.GeoPoint;
 import proto.ReviewProto;
 import app.model.TimedMessage;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.actionbar.ActionBarController;

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.ActivityResultCallback;
 import com.google.googlenav.android.ActivityResultDispatcher;

@@ -10,6 +10,7 @@ import app.cards.ViewUtils;
 import app.layer.PlaceViewHelper;
 import app.layer.SearchLayer;
 import app.model.Rating;
+import com.google.android.apps.mapt.R;
 import util.StringUtil;
 
 import com.google.googlenav.AppConfig;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.cards.ViewUtils;
 import app.layer.SearchLayer;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.cx;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ResultItem;
 import com.google.googlenav.SourceLink;
 import com.google.googlenav.StringResources;

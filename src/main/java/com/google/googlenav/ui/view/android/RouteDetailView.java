@@ -22,6 +22,7 @@ import app.cards.TextItem3;
 import app.layer.DirectionsLayer;
 import app.layer.ItemDescriber;
 import app.layer.ListItemFactory;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.DistanceFormatter;

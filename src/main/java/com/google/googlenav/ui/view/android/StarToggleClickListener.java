@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.android;
 
 import android.view.View;
 import android.widget.ImageView;
+import com.google.android.apps.mapt.R;
 
 /**
  * {@code OnClickListener} that stars/unstars this place.

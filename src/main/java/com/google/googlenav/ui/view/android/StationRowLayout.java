@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.android;
 
 import android.content.Context;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.cx;
 
 import java.util.List;

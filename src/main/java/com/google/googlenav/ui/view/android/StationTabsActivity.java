@@ -24,6 +24,7 @@ import app.photo.upload.PhotoListView;
 import app.photo.upload.PhotoTabController;
 import app.text.StringUtil;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.cx;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DisplayContext;

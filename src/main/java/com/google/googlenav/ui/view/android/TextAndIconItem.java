@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.cards.CardItem;
 import app.cards.ViewHolder;
 import app.cards.ViewUtils;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.common.util.BuildChecks;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;

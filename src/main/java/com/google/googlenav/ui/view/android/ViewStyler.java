@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.ResultItem;
 import com.google.googlenav.SearchResult2;

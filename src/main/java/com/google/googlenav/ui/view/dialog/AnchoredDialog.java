@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
 /**

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import com.google.android.apps.mapt.R;
 
 /**
  * An AnchoredListDialog is an extension of an anchored dialog that consists of a view

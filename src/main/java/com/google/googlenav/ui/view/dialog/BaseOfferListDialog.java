@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.dialog;
 
 import android.content.Context;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.Badge;
 import com.google.googlenav.Container;
 import com.google.googlenav.PhotoInfo;

@@ -3,6 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import util.StringUtil;
 
 import com.google.googlenav.android.AndroidVersions;

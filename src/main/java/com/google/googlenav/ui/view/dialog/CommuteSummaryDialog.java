@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.layers.LayerMenuController;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;

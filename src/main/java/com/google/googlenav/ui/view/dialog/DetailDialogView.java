@@ -10,6 +10,7 @@ import cards.ListItem;
 import app.cards.ResultsItem;
 import app.layer.BaseLayer2;
 import app.layer.PlaceResultParser;
+import com.google.android.apps.mapt.R;
 import placepage.PlaceActionButton;
 import placepage.PlaceActionButtonBuilder;
 import proto.ReviewProto;

@@ -15,6 +15,7 @@ import animation.FlipAnimation;
 import app.leaderboard.LeaderboardData;
 import app.leaderboard.LeaderboardEntry;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.TextFormatter;
 
 import java.util.Iterator;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.cards.CardItem;
 import app.cards.ViewHolder;
+import com.google.android.apps.mapt.R;
 import graphics.AndroidImage;
 import app.leaderboard.LeaderboardEntry;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.photos.ImageCache;
 import app.photos.PhotoListener;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.friend.FriendInfo;
 import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.TextFormatter;

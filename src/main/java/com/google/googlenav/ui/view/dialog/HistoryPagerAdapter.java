@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.friend.history.HistoryRow;
 
 /**

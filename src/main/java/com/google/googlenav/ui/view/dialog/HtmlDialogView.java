@@ -7,6 +7,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;

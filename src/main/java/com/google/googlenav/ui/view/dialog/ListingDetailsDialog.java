@@ -3,6 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.DataSource;
 import com.google.googlenav.ListingDetails;
 import com.google.googlenav.Place;

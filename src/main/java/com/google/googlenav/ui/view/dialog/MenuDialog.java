@@ -3,6 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.android.ListItemAdapter;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import graphics.AndroidImage;
 import app.leaderboard.LeaderboardData;
 import app.leaderboard.LeaderboardEntry;

@@ -10,6 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import com.google.android.apps.common.offerslib.OfferDetailsFragment;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.offers.OfferDetailsManager;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;

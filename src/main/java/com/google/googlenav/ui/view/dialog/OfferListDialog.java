@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.cards.CardItem;
 import app.cards.StyledTextItem;
 import com.google.android.apps.common.offerslib.ViewMode;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.Place;

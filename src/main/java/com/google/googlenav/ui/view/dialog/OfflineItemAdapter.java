@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import java.util.Date;
 
 import app.prefetch2.OfflineArea;

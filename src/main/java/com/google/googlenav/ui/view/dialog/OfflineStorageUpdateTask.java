@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.prefetch2.OfflineRequest;
+import com.google.android.apps.mapt.R;
 
 /**
  * Runs on the UI thread via the dialog's handler, applying one update message to the list.

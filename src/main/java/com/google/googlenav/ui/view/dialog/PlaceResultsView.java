@@ -24,7 +24,7 @@ import app.places.ItemStore;
 import app.places.PlaceItem;
 import util.StringUtil;
 
-import com.google.android.apps.maps.R;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.Place;

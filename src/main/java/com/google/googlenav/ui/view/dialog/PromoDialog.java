@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.cards.ResultsItem;
+import com.google.android.apps.mapt.R;
 import proto.ReviewProto;
 import app.layer.PlaceResultParser;
 import util.StringUtil;

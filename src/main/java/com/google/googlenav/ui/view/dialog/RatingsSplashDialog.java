@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.MapsActivity;
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.StringResources;

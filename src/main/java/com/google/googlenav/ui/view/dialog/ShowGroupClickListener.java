@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.dialog;
 
 import android.view.View;
 import android.view.ViewGroup;
+import com.google.android.apps.mapt.R;
 
 /**
  * Click listener to show a group.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.cards.CardItem;
 import app.cards.ResultsItem;
+import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Place;

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.android.apps.mapt.R;
 import image.BitmapSource;
 import app.layer.BaseLayer2;
 import model.Analytics;
