@@ -2290,7 +2290,6 @@ public final class R {
         public static final int circles_title = 0x7f100565;
         public static final int city = 0x7f100566;
         public static final int clarify_message = 0x7f100567;
-        public static final int class = 0x7f100568;
         public static final int click_row = 0x7f100569;
         public static final int clickable_text = 0x7f10056a;
         public static final int cmd = 0x7f10056b;
