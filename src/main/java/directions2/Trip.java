@@ -14,7 +14,7 @@ import java.util.List;
 
 import geometry.GeoFix;
 import geometry.GeoPathBuilder;
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import geometry.GeometryUtil;
 import geometry.Polyline;
 import geometry.PolylineBuilder;

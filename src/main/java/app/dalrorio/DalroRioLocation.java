@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import directions2.RouteMatch;
 import geometry.GeoFix;
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import geometry.LabelFeature;
 
 /**

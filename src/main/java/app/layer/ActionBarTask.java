@@ -3,7 +3,7 @@ package app.layer;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.android.UiThreadHandler;
 
-import scheduling.TaskQueue;
+import task.RequestCallback;
 import log.CoalescingTask;
 
 /**
@@ -12,7 +12,7 @@ import log.CoalescingTask;
 class ActionBarTask extends CoalescingTask {
   private final ActionBarLayoutMode owner;
 
-  ActionBarTask(ActionBarLayoutMode owner, TaskQueue requestCallback,
+  ActionBarTask(ActionBarLayoutMode owner, RequestCallback requestCallback,
       UiThreadHandler executor, boolean useNetworkStatus) {
     super(requestCallback, executor, useNetworkStatus);
     this.owner = owner;

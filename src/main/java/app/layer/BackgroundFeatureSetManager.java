@@ -9,7 +9,7 @@ import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.io.PreferenceStore;
 
 import log.Logger;
-import request.RequestCallback;
+import task.RequestCallback;
 
 /**
  * The BackgroundFeatureSetManager is a lightweight cache of recently returned

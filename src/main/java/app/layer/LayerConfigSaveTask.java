@@ -1,7 +1,7 @@
 package app.layer;
 
-import app.task.RequestCallback;
-import app.task.TaskRunner;
+import task.RequestCallback;
+import task.TaskRunner;
 import com.google.googlenav.common.Config;
 
 class LayerConfigSaveTask extends TaskRunner {

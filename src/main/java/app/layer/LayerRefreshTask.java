@@ -1,7 +1,7 @@
 package app.layer;
 
-import app.task.RequestCallback;
-import app.task.TaskRunner;
+import task.RequestCallback;
+import task.TaskRunner;
 
 class LayerRefreshTask extends TaskRunner {
 

@@ -1,7 +1,7 @@
 package app.layer;
 
-import app.request.RequestCallback;
-import app.request.RequestTask;
+import task.RequestCallback;
+import task.RequestTask;
 
 class RefreshTaskHandler extends RequestTask {
 	final SearchLayer outer;

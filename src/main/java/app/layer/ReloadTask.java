@@ -2,7 +2,7 @@ package app.layer;
 
 import com.google.googlenav.android.UiThreadHandler;
 
-import scheduling.TaskQueue;
+import task.RequestCallback;
 import log.CoalescingTask;
 
 /**
@@ -11,7 +11,7 @@ import log.CoalescingTask;
 class ReloadTask extends CoalescingTask {
   private final MainPage owner;
 
-  ReloadTask(MainPage owner, TaskQueue requestCallback,
+  ReloadTask(MainPage owner, RequestCallback requestCallback,
       UiThreadHandler executor, boolean useNetworkStatus) {
     super(requestCallback, executor, useNetworkStatus);
     this.owner = owner;

@@ -9,8 +9,8 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.FeatureSetProtos;
 
-import scheduling.TaskQueue;
-import scheduling.TaskRunner;
+import task.RequestCallback;
+import task.TaskRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -28,7 +28,7 @@ class SaveFeatureSetTask extends TaskRunner {
   private final UiThreadHandler executor;
 
   SaveFeatureSetTask(BackgroundFeatureSetManager owner,
-      TaskQueue requestCallback, int featureSetId, Container state,
+      RequestCallback requestCallback, int featureSetId, Container state,
       Completable callback, UiThreadHandler executor) {
     super(requestCallback);
     this.owner = owner;

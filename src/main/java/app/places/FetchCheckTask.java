@@ -3,10 +3,10 @@ package app.places;
 import com.google.googlenav.common.util.DebugLog;
 import log.UserEventReporter;
 
-class FetchCheckTask extends tasks.TaskRunner {
+class FetchCheckTask extends task.TaskRunner {
   final PlaceDetailsFetcher fetcher;
 
-  FetchCheckTask(PlaceDetailsFetcher fetcher, tasks.RequestCallback callback) {
+  FetchCheckTask(PlaceDetailsFetcher fetcher, task.RequestCallback callback) {
     super(callback);
     this.fetcher = fetcher;
   }

@@ -2,13 +2,13 @@ package app.places;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-class FetchDetailsTask extends tasks.TaskRunner {
+class FetchDetailsTask extends task.TaskRunner {
   final PlaceDetailsFetcher fetcher;
   final String placeId;
   final ProtoBuf request;
 
   FetchDetailsTask(PlaceDetailsFetcher fetcher,
-    tasks.RequestCallback callback,
+    task.RequestCallback callback,
     String placeId, ProtoBuf request) {
     super(callback);
     this.fetcher = fetcher;

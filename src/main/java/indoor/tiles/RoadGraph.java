@@ -3,7 +3,7 @@ package indoor.tiles;
 import java.util.ArrayList;
 
 import mapdata.BoundingBox;
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
 import mapdata.Polyline;

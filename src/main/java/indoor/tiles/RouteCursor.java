@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
 import mapdata.Polyline;

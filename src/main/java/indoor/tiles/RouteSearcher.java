@@ -5,7 +5,7 @@ import java.util.List;
 
 import mapdata.BoundingBox;
 import mapdata.Clipper;
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
 import mapdata.LayerSource;

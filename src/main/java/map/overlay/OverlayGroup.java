@@ -11,7 +11,7 @@ import com.google.common.collect.cx;
 
 import java.util.List;
 
-import map.model.GeoPoint;
+import geo.GeoPoint;
 
 /**
  * Groups several overlays and delegates calls to them

@@ -1,7 +1,7 @@
 package app.listing.feedback;
 
-import tasks.RequestCallback;
-import tasks.TaskRunner;
+import task.RequestCallback;
+import task.TaskRunner;
 
 class InsertPhoneCallTask extends TaskRunner {
 

@@ -2,8 +2,8 @@ package app.listing.feedback;
 
 import android.content.Context;
 
-import tasks.RequestCallback;
-import tasks.TaskRunner;
+import task.RequestCallback;
+import task.TaskRunner;
 
 class OpenDatabaseTask extends TaskRunner {
   final InteractionDatabase owner;

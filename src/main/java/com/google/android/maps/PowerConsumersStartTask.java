@@ -1,7 +1,7 @@
 package com.google.android.maps;
 
-import request.RequestCallback;
-import request.RequestTask;
+import task.RequestCallback;
+import task.RequestTask;
 
 import com.google.googlenav.ExecutorProvider;
 

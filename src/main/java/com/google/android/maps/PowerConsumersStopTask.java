@@ -1,6 +1,6 @@
 package com.google.android.maps;
 
-import request.RequestCallback;
+import task.RequestCallback;
 
 import com.google.googlenav.android.UiThreadHandler;
 

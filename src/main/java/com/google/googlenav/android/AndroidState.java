@@ -41,7 +41,7 @@ import app.prefetch.NullPrefetchHost;
 import app.prefetch.NullTaskReporter;
 import app.prefetch.PrefetchHost;
 import app.prefetch.TaskReporter;
-import request.RequestCallback;
+import task.RequestCallback;
 import sensor.SensorLocationProvider;
 import map.overlay.VectorLayerFactory;
 import app.wifi.AndroidWifiInfoSource;

@@ -15,7 +15,7 @@ import com.google.googlenav.layer.LayerRegistry;
 import geo.LayerServices;
 import app.prefetch.PrefetchHost;
 import app.prefetch.TaskReporter;
-import request.RequestCallback;
+import task.RequestCallback;
 
 /**
  * Supplies UI pieces backed by AndroidState. Most getters return fields of outer. The handler,

@@ -2,7 +2,7 @@ package com.google.googlenav.android;
 
 import com.google.googlenav.AppConfig;
 import log.CoalescingTask;
-import request.RequestCallback;
+import task.RequestCallback;
 
 /**
  * A CoalescingTask that refreshes the map view menu controller and the base

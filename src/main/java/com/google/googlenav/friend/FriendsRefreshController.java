@@ -11,8 +11,7 @@ import com.google.googlenav.ui.UiHost;
 import dispatch.AppSettings;
 import app.login.AuthStateListener;
 import request.BaseRequest;
-import scheduler.RequestTask;
-import scheduler.TaskScheduler;
+import task.RequestTask;
 
 /**
  * Common handler for updating friend list.
@@ -41,7 +40,7 @@ public class FriendsRefreshController implements AuthStateListener, RequestCallb
   /**
    * Creates the poller for the given scheduler.
    */
-  public FriendsRefreshController(TaskScheduler scheduler, UiHost mapView) {
+  public FriendsRefreshController(task.RequestCallback scheduler, UiHost mapView) {
     poller = new RequestTask(scheduler, this);
     FriendsRefreshController.mapView = mapView;
   }

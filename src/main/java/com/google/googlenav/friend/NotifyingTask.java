@@ -2,8 +2,8 @@ package com.google.googlenav.friend;
 
 import com.google.googlenav.common.Config;
 
-import tasks.RequestCallback;
-import tasks.TaskRunner;
+import task.RequestCallback;
+import task.TaskRunner;
 
 final class NotifyingTask extends TaskRunner {
 

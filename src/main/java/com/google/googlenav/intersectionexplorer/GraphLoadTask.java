@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 import mapdata.BoundingBox;
 import mapdata.LabelFeature;
 

@@ -1,6 +1,6 @@
 package com.google.googlenav.intersectionexplorer;
 
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 
 /**
  * Loads the graph around a viewport and switches to the node nearest it.

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import geometry.GeometryUtil;
 import geometry.LabelFeature;
 import geometry.PolygonBuilder;

@@ -30,7 +30,7 @@ import com.google.googlenav.ui.android.AndroidVectorView;
 import java.util.Map;
 import java.util.Set;
 
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import text.StringUtil;
 
 /**

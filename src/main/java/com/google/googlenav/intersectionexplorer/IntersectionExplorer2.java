@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 import mapdata.BoundingBox;
 import mapdata.LabelFeature;
 

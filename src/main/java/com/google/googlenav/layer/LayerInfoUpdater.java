@@ -4,8 +4,8 @@ import app.layer.Layer;
 import app.layer.MapLayerBase;
 import app.layer.SearchLayer;
 
-import tasks.RequestCallback;
-import tasks.RequestTask;
+import task.RequestCallback;
+import task.RequestTask;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;

@@ -2,8 +2,8 @@ package com.google.googlenav.offers;
 
 import geo.GeoPoint;
 
-import tasks.RequestTask;
-import tasks.TaskExecutor;
+import task.RequestTask;
+import task.RequestCallback;
 
 /**
  * Map browse offer request.
@@ -11,7 +11,7 @@ import tasks.TaskExecutor;
 class BrowseCheckTask extends RequestTask {
   final OfferManager owner;
 
-  BrowseCheckTask(OfferManager owner, TaskExecutor executor) {
+  BrowseCheckTask(OfferManager owner, RequestCallback executor) {
     super(executor);
     this.owner = owner;
   }

@@ -14,7 +14,7 @@ import log.UserEventReporter;
 
 import app.layers.LayerItem;
 
-import tasks.RequestTask;
+import task.RequestTask;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ExecutorProvider;

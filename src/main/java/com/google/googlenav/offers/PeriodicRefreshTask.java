@@ -4,8 +4,8 @@ import geo.GeoPoint;
 
 import app.layers.LayerAdapter;
 
-import tasks.RequestTask;
-import tasks.TaskExecutor;
+import task.RequestTask;
+import task.RequestCallback;
 
 import com.google.googlenav.clientparam.ClientParameters;
 
@@ -16,7 +16,7 @@ import com.google.googlenav.clientparam.ClientParameters;
 class PeriodicRefreshTask extends RequestTask {
   final OfferManager owner;
 
-  PeriodicRefreshTask(OfferManager owner, TaskExecutor executor) {
+  PeriodicRefreshTask(OfferManager owner, RequestCallback executor) {
     super(executor);
     this.owner = owner;
   }

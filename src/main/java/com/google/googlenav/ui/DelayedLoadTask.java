@@ -2,7 +2,7 @@ package com.google.googlenav.ui;
 
 import com.google.googlenav.android.UiThreadHandler;
 import log.CoalescingTask;
-import request.RequestCallback;
+import task.RequestCallback;
 
 /**
  * All constructor arguments go to CoalescingTask, which controls when runDeferred is called.

@@ -7,8 +7,8 @@ import com.google.googlenav.friend.LocationReportingManager;
 
 import java.util.List;
 
-import tasks.RequestCallback;
-import tasks.TaskRunner;
+import task.RequestCallback;
+import task.TaskRunner;
 
 class HistoryLoadTask extends TaskRunner {
     final HistoryCallback callback;

@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import log.EventProtoUtil;
-import map.GeoPoint;
+import geo.GeoPoint;
 import map.MapHost;
 import net.AppSettings;
 import task.RequestCallback;

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view;
 import android.view.View;
 
 import com.google.googlenav.android.UiThreadHandler;
-import request.RequestCallback;
+import task.RequestCallback;
 import log.CoalescingTask;
 
 /**

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import task.TaskExecutor;
+import task.RequestCallback;
 import task.TaskRunner;
 
 /**
@@ -15,7 +15,7 @@ class BitmapLoadTask extends TaskRunner {
   final DrawableListener callback;
 
   BitmapLoadTask(final PlaceActionHandler owner,
-      final TaskExecutor executor, final String query, final DrawableListener callback) {
+      final RequestCallback executor, final String query, final DrawableListener callback) {
     super(executor);
     this.owner = owner;
     this.query = query;

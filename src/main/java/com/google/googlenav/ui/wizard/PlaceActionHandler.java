@@ -11,7 +11,7 @@ import com.google.googlenav.ui.view.dialog.FriendProfileDialog;
 import com.google.googlenav.ui.view.dialog.ProtoCallback;
 import app.AppSettings;
 import layer.LayerBase;
-import task.TaskExecutor;
+import task.RequestCallback;
 
 /**
  * Listener for place responses
@@ -50,7 +50,7 @@ implements ProtoCallback {
   public void onError(final String data, final DrawableListener listener) {
     // The bitmap is loaded on the executor; BitmapLoadTask posts the result back to the main
     // thread.
-    TaskExecutor callback = ExecutorProvider.getExecutor();
+    RequestCallback callback = ExecutorProvider.getExecutor();
     new BitmapLoadTask(this, callback, data, listener).schedule();
   }
 

@@ -6,7 +6,7 @@ import com.google.googlenav.common.Clock;
 import app.core.ParameterManager;
 import app.dalrorio.DalroRioLocation;
 import map.GeoMath;
-import map.GeoPoint;
+import geo.GeoPoint;
 import map.LocationFix;
 import map.PointList;
 import directions2.RouteMatch;

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import map.GeoPoint;
+import geo.GeoPoint;
 import map.MapHost;
 import map.StepIterator;
 

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.vector;
 
-import map.GeoPoint;
+import geo.GeoPoint;
 import map.GeometryUtil;
 
 /**

@@ -6,7 +6,7 @@ import app.cache.BuildingManager;
 import app.cache.LabelOffset;
 import mapmodel.BoundingBox;
 import mapmodel.EntityType;
-import mapmodel.GeoPoint;
+import geo.GeoPoint;
 
 /**
  * Overlay that draws a marker at a position.

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
-import mapmodel.GeoPoint;
+import geo.GeoPoint;
 import log.UserEventReporter;
 import scene.SceneSource;
 

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import com.google.googlenav.intersectionexplorer.Intersection;
 import com.google.googlenav.intersectionexplorer.IntersectionExplorer;
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import geometry.PointList;
 import java.util.Set;
 

@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.vector;
 
 import android.graphics.Bitmap;
-import model.GeoPoint;
+import geo.GeoPoint;
 import model.Label;
 
 /**

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.vector;
 
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import java.util.ArrayList;
 import java.util.List;
 import javax.microedition.khronos.opengles.GL10;

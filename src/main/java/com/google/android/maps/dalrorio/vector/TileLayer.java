@@ -10,7 +10,7 @@ import animation.Fade;
 import animation.FadeType;
 import model.BoundingBox;
 import model.FeatureIterator;
-import model.GeoPoint;
+import geo.GeoPoint;
 import model.LabelFeature;
 import model.LabelStyle;
 import model.LabelStyleEntry;

@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
 import model.BoundingBox;
 import model.Clipper;
 import model.EntityType;
-import model.GeoPoint;
+import geo.GeoPoint;
 import model.Polyline;
 
 /**

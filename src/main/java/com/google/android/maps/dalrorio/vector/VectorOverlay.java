@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import model.GeoPoint;
+import geo.GeoPoint;
 
 /**
  * Base overlay.

@@ -1,0 +1,4 @@
+package com.google.googlenav.ui;
+
+public class TextFormatter {
+}

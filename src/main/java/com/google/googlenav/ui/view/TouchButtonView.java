@@ -1,0 +1,4 @@
+package com.google.googlenav.ui.view;
+
+public class TouchButtonView {
+}

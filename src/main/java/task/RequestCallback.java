@@ -1,0 +1,4 @@
+package task;
+public class RequestCallback {
+  public RequestCallback(java.util.concurrent.Executor e) {}
+}
