@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +41,7 @@ public class FlipAnimation extends Animation {
     this.endY = endY;
     camera = new Camera();
 
-    listeners = cx.a();
+    listeners = Lists.newArrayList();
   }
 
   public void addTrigger(float angleX, float angleY, Runnable callback) {

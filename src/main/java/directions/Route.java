@@ -5,7 +5,7 @@ import geo.PointCodec;
 import geo.ZoomLevel;
 
 import com.google.common.base.Objects;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.DistanceFormatter;
@@ -431,11 +431,11 @@ public class Route {
     this.title = pb.getString(20);
     // The has flags let fillProto write base time and time mode back only when they were present.
     this.hasBaseTime = routePb.has(2);
-    this.baseTime = ProtoBufUtil.readInt(routePb, 2);
+    this.baseTime = ProtoBufUtil.getInt(routePb, 2);
     this.hasTimeMode = routePb.has(1);
-    this.timeMode = ProtoBufUtil.readInt(routePb, 1);
-    this.notes = ProtoBufUtil.readString(routePb, 6);
-    this.delayValue = ProtoBufUtil.readInt(routePb, 3);
+    this.timeMode = ProtoBufUtil.getInt(routePb, 1);
+    this.notes = ProtoBufUtil.getString(routePb, 6);
+    this.delayValue = ProtoBufUtil.getInt(routePb, 3);
     // A base time of 0 makes the level UNKNOWN.
     this.trafficLevel = TrafficLevel.classify(delayValue, baseTime);
 
@@ -712,7 +712,7 @@ public class Route {
 
     legs = new RouteStep[legCount];
     legStartPoints = new GeoPoint[legCount];
-    this.transferIndices = cx.a();
+    this.transferIndices = Lists.newArrayList();
     aggregated = false;
     boolean aggregatedPrev = false;
 
@@ -906,7 +906,7 @@ public class Route {
     if (context.pointFormat == 1)
       return points[i].getLatitudeE6()
           - lastPoint.getLatitudeE6();
-    ZoomLevel z = ZoomLevel.fromLevel(22);
+    ZoomLevel z = ZoomLevel.of(22);
     return points[i].xAt(z)
         - lastPoint.xAt(z);
   }
@@ -921,7 +921,7 @@ public class Route {
     if (context.pointFormat == 1)
       return points[i].getLongitudeE6()
         - lastPoint.getLongitudeE6();
-    ZoomLevel z = ZoomLevel.fromLevel(22);
+    ZoomLevel z = ZoomLevel.of(22);
     return points[i].yAt(z)
         - lastPoint.yAt(z);
   }
@@ -1033,10 +1033,10 @@ public class Route {
     // the current base time.
     if (fullUpdate) {
       hasBaseTime = pb.has(2);
-      baseTime = ProtoBufUtil.readInt(pb, 2);
+      baseTime = ProtoBufUtil.getInt(pb, 2);
     }
 
-    delayValue = ProtoBufUtil.readInt(pb, 3);
+    delayValue = ProtoBufUtil.getInt(pb, 3);
     this.trafficLevel = TrafficLevel.classify(delayValue, baseTime);
   }
 

@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 import java.text.Bidi;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class DirectionsStep {
       type = getStepType(details);
       subtype = getStepSubtype(details);
       // Only steps of type 12 read field 7, all others get -1.
-      side = (type == 12 ? ProtoBufUtil.getIntOrDefault(details, 7, -1) : -1);
+      side = (type == 12 ? ProtoBufUtil.getInt(details, 7, -1) : -1);
       transitions = readSteps(details);
       listeners = readTransitions(details, location);
       if (type == 16) {

@@ -44,7 +44,7 @@ public class StepAnnotation {
   static StepAnnotation fromProto(ProtoBuf detailProto) {
     int type = detailProto.getInt(1);
     String text = detailProto.getString(2);
-    String displayText = ProtoBufUtil.getStringOrNull(detailProto, 5);
+    String displayText = ProtoBufUtil.getString(detailProto, 5);
     String detail = null;
     String link = null;
     // Detail and link are read together, and only when field 3 is present. Otherwise both stay

@@ -14,7 +14,7 @@ import java.util.List;
 
 import geometry.GeoFix;
 import geometry.GeoPathBuilder;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geometry.GeometryUtil;
 import geometry.Polyline;
 import geometry.PolylineBuilder;
@@ -185,7 +185,7 @@ public final class Trip {
           // Only moves toward the next point when it is more than 8 away, so the nudge cannot
           // reach it; with next 40 away, pt moves 8/40 of the way.
           if (len > 8.0F) {
-            GeoPoint.interpolate(pt, next, 8.0F / len, pt);
+            GeoPoint.lerp(pt, next, 8.0F / len, pt);
           }
         }
         // Still equal, because this is the last point or the next one is 8 or less away: shift x
@@ -306,7 +306,7 @@ public final class Trip {
             // polyline point index.
             m.pointIndex = (path.getStartIndex() + j);
             // match is reused for every segment, so the result needs its own copy.
-            m.point = GeoPoint.copyOf(match);
+            m.point = new GeoPoint(match);
             m.direction = GeometryUtil.direction(p0, p1);
           }
         }
@@ -435,7 +435,7 @@ public final class Trip {
       throw new IllegalArgumentException("Trips with multiple routes are not supported.");
     }
     boolean noSteps = tripInfo.getInt(21) != 0;
-    String name = ProtoBufUtil.readString(tripInfo, 20);
+    String name = ProtoBufUtil.getString(tripInfo, 20);
     String label = tripInfo.has(28) ? tripInfo.getString(28) : "";
     ProtoBuf route = tripInfo.getProtoBuf(9, 0);
     int routeId = route.has(11) ? route.getInt(11) : 0;
@@ -604,11 +604,11 @@ public final class Trip {
     for (int i = 0; i < stepCount; i++) {
       ProtoBuf step = route.getProtoBuf(10, i);
 
-      int offRouteCount = prevStep == null ? 0 : ProtoBufUtil.readInt(prevStep, 3);
+      int offRouteCount = prevStep == null ? 0 : ProtoBufUtil.getInt(prevStep, 3);
 
-      int offRouteMeters = prevStep == null ? 0 : ProtoBufUtil.readInt(prevStep, 4);
+      int offRouteMeters = prevStep == null ? 0 : ProtoBufUtil.getInt(prevStep, 4);
 
-      int pt = ProtoBufUtil.readInt(step, 5);
+      int pt = ProtoBufUtil.getInt(step, 5);
       if ((pt < 0) || (pt >= polyline.getPointCount())) {
         throw new IllegalArgumentException("Invalid point index for step: " + i + "/" + (stepCount - 1) + " point index: " + pt);
       }

@@ -168,7 +168,7 @@ public class CachedTile implements MemoryUsageProvider {
    @Override
    public synchronized MemoryUsage getMemoryUsage() {
       int total = 0;
-      List usages = Lists.a();
+      List usages = Lists.newArrayList();
       if(this.image != null) {
          usages.add(new MemoryUsage("image", this.image.getSizeInBytes()));
       }

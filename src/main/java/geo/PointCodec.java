@@ -38,7 +38,7 @@ public class PointCodec {
     GeoPoint location = null;
     if (buf != null) {
       // field 1 holds the location type
-      switch (ProtoBufUtil.getEnum(
+      switch (ProtoBufUtil.getInt(
           buf, 1)) {
         // Types 1, 5 and 4 read sub-messages 2, 14 and 13. Any other type, or a null buffer,
         // yields null.
@@ -72,10 +72,10 @@ public class PointCodec {
   public static ZoomLevel readZoom(ProtoBuf buf) {
     // Only type 4 carries a zoom, read from field 3 of sub-message 13. All other cases give level
     // 0.
-    if (buf != null && ProtoBufUtil.getEnum(
+    if (buf != null && ProtoBufUtil.getInt(
         buf, 1) ==
         4) {
-      return ZoomLevel.of(ProtoBufUtil.getEnum(
+      return ZoomLevel.of(ProtoBufUtil.getInt(
           buf.getProtoBuf(13),
           3));
     }
@@ -99,21 +99,21 @@ public class PointCodec {
     ZoomLevel z = ZoomLevel.of(22);
     buf.setInt(1, location.getX(z));
     buf.setInt(2, location.getY(z));
-    buf.setInt(3, z.getValue());
+    buf.setInt(3, z.getLevel());
     return buf;
   }
 
   public static ProtoBuf writeE6Point(GeoPoint location) {
     ProtoBuf buf = new ProtoBuf(null);
-    buf.setInt(1, location.getLatE6());
-    buf.setInt(2, location.getLngE6());
+    buf.setInt(1, location.getLatitudeE6());
+    buf.setInt(2, location.getLongitudeE6());
     return buf ;
   }
 
   public static ProtoBuf writeTypedE6Point(GeoPoint location) {
     ProtoBuf buf = new ProtoBuf(GeoProtoTypes.POINT);
-    buf.setInt(1, location.getLatE6());
-    buf.setInt(2, location.getLngE6());
+    buf.setInt(1, location.getLatitudeE6());
+    buf.setInt(2, location.getLongitudeE6());
     return buf ;
   }
 

@@ -153,7 +153,7 @@ class TileRequest2 extends ProtocolRequest {
    public void readTile(ProtoBuf response, boolean fromBuild, int timeOffset) {
       ProtoBuf tileKey = response.getProtoBuf(1);
       // The byte cast keeps only the low 8 bits of field 1.
-      TileRequest key = TileRequest.create((byte)tileKey.getInt(1), tileKey.getInt(2), tileKey.getInt(3), ZoomLevel.fromLevel(tileKey.getInt(4)));
+      TileRequest key = TileRequest.create((byte)tileKey.getInt(1), tileKey.getInt(2), tileKey.getInt(3), ZoomLevel.of(tileKey.getInt(4)));
       int layerCount = response.getCount(3);
       CenterPoint[] layers = new CenterPoint[layerCount];
       int image = layerCount - 1;

@@ -3,7 +3,7 @@ package labs;
 import log.Logger;
 import log.UserEventReporter;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
 import com.google.googlenav.ui.UiHost;
@@ -51,7 +51,7 @@ public class LabsManager {
    * HashSet order means the saved id order does not follow the order features were enabled.
    */
   private final Set activeFeatures = Collections.synchronizedSet(new HashSet());
-  private List obsoleteIds = cx.a();
+  private List obsoleteIds = Lists.newArrayList();
   
   public LabFeature[] getFeatures() {
     return features;
@@ -164,7 +164,7 @@ public class LabsManager {
       return ret;
     } catch (IOException ex) {
       Logger.logException("FLASH", ex);
-      Config.getInstance().getPreferences().write(key, null);
+      Config.getInstance().getPreferenceStore().write(key, null);
       return new int[0];
     }
   }
@@ -233,10 +233,10 @@ public class LabsManager {
       for (int id : ids) {
         dos.writeInt(id);
       }
-      Config.getInstance().getPreferences().write(key, out.toByteArray());
+      Config.getInstance().getPreferenceStore().write(key, out.toByteArray());
     } catch (IOException ex) {
       Logger.logException("FLASH", ex);
-      Config.getInstance().getPreferences().write(key, null);
+      Config.getInstance().getPreferenceStore().write(key, null);
     }
   }
 

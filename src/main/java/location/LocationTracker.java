@@ -306,7 +306,7 @@ public class LocationTracker implements TrackingListener, OrientationEvent {
       TrackedLocation location = new TrackedLocation(
           new Location("integrated_location_provider"));
       location.setSource(LocationSource.TIMER);
-      location.setTime(clock.now());
+      location.setTime(clock.currentTimeMillis());
 
       recordUnavailable(location);
     }

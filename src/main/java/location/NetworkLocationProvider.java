@@ -37,7 +37,7 @@ public class NetworkLocationProvider extends BaseLocationProvider implements Loc
         TrackedLocation event = new TrackedLocation(location);
         event.setSource(LocationSource.NETWORK);
         // The fix's own timestamp is replaced with the injected clock's time.
-        event.setTime(clock.now());
+        event.setTime(clock.currentTimeMillis());
 
         super.onLocation(event);
     }

@@ -77,7 +77,7 @@ class RouteMatcher implements FixFilter {
     FixResult result;
     MatchCandidate match = null;
 
-    Preconditions.a(location.getLatitude() != 0 && location.getLongitude() != 0,
+    Preconditions.checkArgument(location.getLatitude() != 0 && location.getLongitude() != 0,
         "Location should have both latitude and longitude");
 
     ArrayList currentCandidates = collectCandidates(location);

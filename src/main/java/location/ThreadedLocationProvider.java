@@ -71,8 +71,8 @@ class ThreadedLocationProvider implements LocationSource2 {
       // e.g. 37422000 becomes 37.422.
       if (LocationShiftCoefficients.needsShift(orig)) {
         GeoPoint modified = LocationShiftCoefficients.getInstance().shift(orig);
-        location.setLatitude(modified.getLatitudeMicros() * 1E-6);
-        location.setLongitude(modified.getLongitudeMicros() * 1E-6);
+        location.setLatitude(modified.getLatitudeE6() * 1E-6);
+        location.setLongitude(modified.getLongitudeE6() * 1E-6);
       }
     }
     // On the location thread, dispatch is synchronous and bypasses the queue.

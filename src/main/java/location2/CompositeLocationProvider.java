@@ -2,8 +2,8 @@ package location2;
 
 import geo.GeoPoint;
 
-import com.google.common.collect.cK;
-import com.google.common.collect.cx;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -49,7 +49,7 @@ public class CompositeLocationProvider implements LocationProvider,
    * Maps source names to their SourceStatus. Rebuilt when it is older than
    * 2000 ms.
    */
-  private volatile Map<String, SourceStatus> sourceCache = cK.b();
+  private volatile Map<String, SourceStatus> sourceCache = Maps.newLinkedHashMap();
   private double sourceCacheTime = Long.MIN_VALUE;
 
   /** Adjusters applied in order to each new fix. */
@@ -64,7 +64,7 @@ public class CompositeLocationProvider implements LocationProvider,
    */
   public CompositeLocationProvider(boolean attach, List sources) {
     if (attach && sources.size() > 0) {
-      this.sources = cx.a((Iterable) sources);
+      this.sources = Lists.newArrayList((Iterable) sources);
       attachSources();
     }
   }

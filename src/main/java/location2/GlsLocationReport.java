@@ -390,8 +390,8 @@ public class GlsLocationReport extends ProtocolRequest {
 				levelProto
 						.setInt(
 								1,
-								level.getLatitudeE7());
-				levelProto.setInt(2, level.getLongitudeE7());
+								level.getLatitudeE6() * 10);
+				levelProto.setInt(2, level.getLongitudeE6() * 10);
 				wifiInfoProto.setProtoBuf(1, levelProto);
 			}
 			if (!StringUtil.isNullOrEmpty(clientTag)) {

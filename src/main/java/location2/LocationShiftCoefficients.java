@@ -184,7 +184,7 @@ public class LocationShiftCoefficients extends ProtocolRequest {
       // No data at all
       return false;
     }
-    ProtoBuf buf = ProtoBufUtil.parse(LocationShiftMessageTypes.LOCATION_SHIFT_RESPONSE, input);
+    ProtoBuf buf = ProtoBufUtil.readProtoBuf(LocationShiftMessageTypes.LOCATION_SHIFT_RESPONSE, input);
     if (buf == null) {
       return false;
     }

@@ -46,7 +46,7 @@ public abstract class CoalescingTask extends RequestTask {
    * triggers before it runs result in a single run.
    */
   @Override
-  protected void runTask() {
+  protected void execute() {
     lock.lock();
     try {
       // The lock is held while runDeferred runs, so a trigger during a run waits for it to finish.

@@ -89,7 +89,7 @@ public class TimingStats {
    */
   public synchronized void stop() {
     if (startTime != -1) {
-      // The elapsed clock.time() difference is narrowed to int before recording.
+      // The elapsed clock.currentTimeMillis() difference is narrowed to int before recording.
       record((int) (now() - startTime));
       startTime = -1;
     }
@@ -106,7 +106,7 @@ public class TimingStats {
    * Returns the current timestamp.
    */
   private long now() {
-    return clock.time();
+    return clock.currentTimeMillis();
   }
 
   /**

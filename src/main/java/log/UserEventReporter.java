@@ -198,7 +198,7 @@ public class UserEventReporter {
       return;
     }
     new LogEventTask(ExecutorProvider.getExecutor(), type, tag,
-        detail, content, timestamp, shouldUpload).schedule();
+        detail, content, timestamp, shouldUpload).start();
   }
 
   /**
@@ -412,7 +412,7 @@ public class UserEventReporter {
         // Any number of requests made meanwhile collapse into one follow-up upload, and the depth
         // stays at 1 while it runs.
         uploadDepth = 1;
-        new FlushEventsTask(this, ExecutorProvider.getExecutor()).schedule();
+        new FlushEventsTask(this, ExecutorProvider.getExecutor()).start();
       } else {
         uploadDepth = 0;
       }

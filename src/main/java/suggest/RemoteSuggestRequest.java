@@ -165,7 +165,7 @@ class RemoteSuggestRequest extends ProtocolRequest {
       ProtoBuf appContext = response.getProtoBuf(3);
 
       // A context without field 1 sets the mode to -1.
-      int mode = ProtoBufUtil.readInt(appContext, 1, -1);
+      int mode = ProtoBufUtil.getInt(appContext, 1, -1);
       AuthSession authSession = AuthSession.getInstance();
       authSession.setMode(mode);
     }
@@ -205,7 +205,7 @@ class RemoteSuggestRequest extends ProtocolRequest {
   @Override
   public boolean readFrom(DataInput input) throws IOException {
     // The whole response is parsed here, before handleResponse reads it.
-    response = ProtoBufUtil.read(RemoteSuggestProtos.RESPONSE, input);
+    response = ProtoBufUtil.readProtoBuf(RemoteSuggestProtos.RESPONSE, input);
     return true;
   }
 

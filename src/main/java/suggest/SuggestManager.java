@@ -48,7 +48,7 @@ public class SuggestManager {
    * log buffer when logging stops.
    */
   private final Set activeProviderIds = 
-      Collections.synchronizedSet(Sets.a());
+      Collections.synchronizedSet(Sets.newHashSet());
 
   private SuggestManager() {}
 
@@ -181,7 +181,7 @@ public class SuggestManager {
    */
   private List collectProviders(SuggestRequest req) {
     Set ids = req.getProviderIds();
-    List providers = Lists.b(ids.size());
+    List providers = Lists.newArrayListWithCapacity(ids.size());
 
     for (Iterator i = ids.iterator(); i.hasNext();) {
       int id = ((Integer) i.next()).intValue();
@@ -270,7 +270,7 @@ public class SuggestManager {
   }
 
   public Set getProviderIds() {
-    Set providerIds = Sets.a();
+    Set providerIds = Sets.newHashSet();
     for (Iterator i = providers.iterator(); i.hasNext();) {
       SuggestProvider p = (SuggestProvider) i.next();
       providerIds.add(p.getId());

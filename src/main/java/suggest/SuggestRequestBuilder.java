@@ -29,7 +29,7 @@ public class SuggestRequestBuilder {
     // A nonzero restrict type limits the request to provider 1. Zero uses all registered ids,
     // which needs SuggestManager to be set up already.
     Set resProviderIds = restrictType != 0
-        ? Sets.a(new Integer[] { Integer.valueOf(1) })
+        ? Sets.newHashSet(new Integer[] { Integer.valueOf(1) })
             : SuggestRequest.getDefaultProviderIds();
 
     return new SuggestRequest(query, restrictType, resProviderIds, inputIndex);

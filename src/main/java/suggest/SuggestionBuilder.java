@@ -1,6 +1,6 @@
 package suggest;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import geo.GeoPoint;
 
@@ -27,7 +27,7 @@ public class SuggestionBuilder {
    * Fields never set keep Java defaults: null strings and location, and zero for the ints.
    */
   public SuggestionBuilder() {
-    protoBufs = cx.a();
+    protoBufs = Lists.newArrayList();
   }
 
   public SuggestionBuilder setQuery(String query) {

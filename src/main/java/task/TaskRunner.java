@@ -1,5 +1,15 @@
 package task;
+
+/**
+ * A {@link RequestTask} that runs once, as soon as its callback's executor is free.
+ */
 public class TaskRunner extends RequestTask {
-  public TaskRunner(RequestCallback c) {super(c);}
-  public TaskRunner(RequestCallback c, Runnable r) {super(c, r);}
+
+  public TaskRunner(RequestCallback callback) {
+    super(callback);
+  }
+
+  public TaskRunner(RequestCallback callback, Runnable runnable) {
+    super(callback, runnable);
+  }
 }

@@ -109,7 +109,7 @@ public final class ClientConfig {
   private static int readInt(ProtoBuf set, int field) {
     // The default comes from NAVIGATION_PARAMETERS for the same field. It is stored as a Long and
     // narrowed to int.
-    return ProtoBufUtil.getIntOrDefault(set, field,
+    return ProtoBufUtil.getInt(set, field,
         ((Long) ClientParameters.NAVIGATION_PARAMETERS.getData(field)).intValue());
   }
 

@@ -65,7 +65,7 @@ class ParamsRequest extends ProtocolRequest {
 
   @Override
   public boolean read(DataInput input) throws IOException {
-    ProtoBuf response = ProtoBufUtil.readProto(ClientParameters.RESPONSE, input);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(ClientParameters.RESPONSE, input);
     int count = response.getCount(1);
     for (int i = 0; i < count; i++) {
       ProtoBuf parameterSet = response.getProtoBuf(1, i);

@@ -3,7 +3,7 @@ package transit;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 
 import java.util.Collections;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class ScaledHandler extends HandlerWrapper {
   public ScaledHandler(ScalableClock clock) {
     // Keyed by the caller's runnable, with the DelayedTask wrapper that is actually queued as the
     // value.
-    this.pending = Collections.synchronizedMap(cK.a());
+    this.pending = Collections.synchronizedMap(Maps.newHashMap());
     this.clock = clock;
   }
 
@@ -39,7 +39,7 @@ public class ScaledHandler extends HandlerWrapper {
   public ScaledHandler(ScalableClock clock, Looper looper,
       Handler.Callback callback) {
     super(looper, callback);
-    this.pending = Collections.synchronizedMap(cK.a());
+    this.pending = Collections.synchronizedMap(Maps.newHashMap());
     this.clock = clock;
   }
 

@@ -58,17 +58,17 @@ public class BuildingManager implements LoadCallback {
 
     private Event selected;
 
-    private final Set requested = Sets.a();
+    private final Set requested = Sets.newHashSet();
 
     // Requested ids whose data has not been loaded yet
     // (access to this must be synchronized on lock)
-    private final Set missing = Sets.a();
+    private final Set missing = Sets.newHashSet();
 
-    private final List loaded = Lists.a();
+    private final List loaded = Lists.newArrayList();
 
     private final Object lock = new Object();
 
-    private final Map groups = Maps.a();
+    private final Map groups = Maps.newHashMap();
     private final Map groupsByKey =
             Collections.synchronizedMap(new HashMap());
 
@@ -399,7 +399,7 @@ public class BuildingManager implements LoadCallback {
 
     public Set getViews() {
         List buildings = getBuildings();
-        Set result = Sets.a();
+        Set result = Sets.newHashSet();
         for (Iterator it = buildings.iterator(); it.hasNext();) {
             Event building = (Event) it.next();
             // Buildings without a resolvable view are left out.
@@ -413,7 +413,7 @@ public class BuildingManager implements LoadCallback {
 
     public Set getViewKeys() {
         List buildings = getBuildings();
-        Set result = Sets.a();
+        Set result = Sets.newHashSet();
         for (Iterator it = buildings.iterator(); it.hasNext();) {
             Event b = (Event) it.next();
             OrientationEvent view = resolveView(b);
@@ -640,7 +640,7 @@ public class BuildingManager implements LoadCallback {
 
     public Set getAllGroups() {
         synchronized (groupsByKey) {
-            return ImmutableSet.a(groupsByKey.values());
+            return ImmutableSet.copyOf(groupsByKey.values());
         }
     }
 

@@ -41,7 +41,7 @@ public class ResultCache implements TileListener {
     private final TileStoreListener listener;
 
     /** Collection of tiles pending load requests. */
-    private final Set pending = Sets.a();
+    private final Set pending = Sets.newHashSet();
 
     /** Set of listeners to notify when entries are updated. */
     private final Set listeners = new CopyOnWriteArraySet();

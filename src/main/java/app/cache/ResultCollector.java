@@ -13,7 +13,7 @@ import model.MapFeature;
 public class ResultCollector {
 
     /** Accumulates collected features. */
-    private List<MapFeature> items = Lists.a();
+    private List<MapFeature> items = Lists.newArrayList();
 
     public void addItem(MapFeature item) {
         items.add(item);

@@ -99,7 +99,7 @@ public class ActionButtonsItem implements CardItem {
       action = TextFormatter.formatWithAppearance(
           StringResources.getString(1588), 2131689621,
           new CharSequence[] {
-              TextFormatter.styled(actionLink, StyleType.LINK)
+              TextFormatter.format(actionLink, StyleType.LINK)
           });
     } else {
       action = null;

@@ -16,7 +16,7 @@ import app.listing.feedback.FeedbackAction;
 import app.listing.feedback.FeedbackQuestion;
 import app.listing.feedback.TriggerType;
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.MessageSender;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
@@ -44,9 +44,9 @@ public class CallCardController implements CardItem {
 
    final MessageSender actionHandler;
 
-   List itemListeners = cx.a();
+   List itemListeners = Lists.newArrayList();
 
-   List dialogListeners = cx.a();
+   List dialogListeners = Lists.newArrayList();
 
    private final boolean hasHeader;
 
@@ -184,7 +184,7 @@ public class CallCardController implements CardItem {
             if (followUpQuestion.isRowLayout()) {
                followUp.textView.setText(followUp.question.getTitle());
             } else {
-               SpannableStringBuilder ss = TextFormatter.formatText(followUp.question.getTitle(),
+               SpannableStringBuilder ss = TextFormatter.format(followUp.question.getTitle(),
                      StyleType.STYLE_17);
                followUp.textView.setText(ss);
             }
@@ -231,7 +231,7 @@ public class CallCardController implements CardItem {
     */
    final void showChoiceDialog(Context context, FeedbackQuestion feedbackAction1,
          FeedbackAction question) {
-      String[] items = (String[]) cx.a(question.getSubActions(),
+      String[] items = (String[]) Lists.transform(question.getSubActions(),
             new LabelFunction(this)).toArray(
             new String[question.getSubActions().size()]);
       ItemClickListener itemListener = new ItemClickListener(this, question, feedbackAction1,

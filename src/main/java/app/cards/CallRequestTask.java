@@ -16,7 +16,7 @@ class CallRequestTask extends TaskRunner {
    }
 
    @Override
-   public void runTask() {
+   public void execute() {
       confirmer.owner.session.getFollowUpManager().dismissActiveQuestion();
       if (confirmer.owner.requester != null) {
          confirmer.owner.requester.refreshPlace(confirmer.owner.session, true);

@@ -88,7 +88,7 @@ public class HtmlSection {
       infoLines.add(StyledString.ofStyledText(subtitle, StyleType.STYLE_71));
     }
     if (infoLines.size() > 0) {
-      text.setText(TextFormatter.toCharSequence(infoLines));
+      text.setText(TextFormatter.format(infoLines));
       text.setVisibility(View.VISIBLE);
     }
   }

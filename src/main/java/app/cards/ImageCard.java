@@ -40,9 +40,9 @@ public class ImageCard implements CardItem {
    * headerLabel labels the primary photo, and footerLabel labels the secondary one. Both are built
    * once at class load, so the string resources must be ready by then.
    */
-  static final CharSequence headerLabel = TextFormatter.styled(StringResources.getString(
+  static final CharSequence headerLabel = TextFormatter.format(StringResources.getString(
       1454).toUpperCase(), StyleType.PHOTO_LABEL);
-  static final CharSequence footerLabel = TextFormatter.styled(StringResources.getString(
+  static final CharSequence footerLabel = TextFormatter.format(StringResources.getString(
       494).toUpperCase(), StyleType.PHOTO_LABEL);
 
   /**

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.layer.PlaceViewHelper;
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cK;
-import com.google.common.collect.cx;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Lists;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.EventHandler;
@@ -72,7 +72,7 @@ public class ListCard implements CardItem {
       // One hidden item view per item, added at index i so view order matches item order. Items
       // must not change count between createView and bindView, since bindItems indexes holders by
       // item position.
-      List itemHolders = cx.c(items.size());
+      List itemHolders = Lists.newArrayListWithExpectedSize(items.size());
       for (int i = 0; i < items.size(); i++) {
          View viewToAdd = TextFormatter.inflate(R.layout.list_card_item, listContainer,
                false);
@@ -119,7 +119,7 @@ public class ListCard implements CardItem {
    private void bindItems(EventHandler handler, List itemHolders) {
       // Keys are gathered for all items and fetched once after the loop. If two items share a key,
       // the later view replaces the earlier one in the map and only it is refreshed.
-      Map bitmaps = cK.a();
+      Map bitmaps = Maps.newHashMap();
       for (int i = 0; i < items.size(); i++) {
          ListItemHolder holder = (ListItemHolder) itemHolders.get(i);
          FontKey key = bindItem(holder, (ProtoBuf) items.get(i));
@@ -136,7 +136,7 @@ public class ListCard implements CardItem {
          holder.getView().setOnClickListener(new IndexedClickListener(handler, i));
       }
       if (bitmaps.size() > 0) {
-         imageLoader.getLookup().fetch(cx.a(bitmaps.keySet().iterator()),
+         imageLoader.getLookup().fetch(Lists.newArrayList(bitmaps.keySet().iterator()),
                new BitmapUpdateCallback(imageLoader, bitmaps));
       }
    }
@@ -165,7 +165,7 @@ public class ListCard implements CardItem {
       }
       holder.getSubtitle().setText(externalName);
       holder.getTitle().setText(
-            TextFormatter.formatText(data.getString(2), StyleType.STYLE_98));
+            TextFormatter.format(data.getString(2), StyleType.STYLE_98));
       return key;
    }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ class NearbyItemsHolder implements ViewHolder {
 
   NearbyItemsHolder(NearbyItemsRow owner) {
     this.owner = owner;
-    this.itemHolders = cx.a();
+    this.itemHolders = Lists.newArrayList();
   }
 }

@@ -118,7 +118,7 @@ public class NearbyItemsRow implements CardItem {
     if (visibleCount > 0 && !StringUtil.isNullOrEmpty(reviewSummary)) {
       // Display the review summary.
       SpannableStringBuilder title =
-          TextFormatter.styled(reviewSummary.toUpperCase(), StyleType.SECTION_TITLE);
+          TextFormatter.format(reviewSummary.toUpperCase(), StyleType.SECTION_TITLE);
       ViewUtils.setTextOrHide(nearbyHolder.titleView, title);
       nearbyHolder.dividerView.setVisibility(View.VISIBLE);
       // Hides the action view of the last bound slot. With three items shown, that is slot 2.
@@ -135,13 +135,13 @@ public class NearbyItemsRow implements CardItem {
   private void bindItem(BaseItem item, String labelValue, NearbyItemHolder holder,
       EventHandler eventHandler) {
     // The label is the non-empty proto string checked by the caller.
-    CharSequence titleValue = TextFormatter.styled(labelValue, StyleType.ITEM_TITLE);
+    CharSequence titleValue = TextFormatter.format(labelValue, StyleType.ITEM_TITLE);
     ViewUtils.setTextOrHide(holder.titleView, titleValue);
 
     String subtitle = item.getSubtitle();
     // An empty subtitle is passed on as null rather than as styled empty text.
     CharSequence subtitleValue = StringUtil.isNullOrEmpty(subtitle) ? null : TextFormatter
-        .styled(TextFormatter.toPlainText((CharSequence) subtitle), StyleType.ITEM_SUBTITLE);
+        .format(TextFormatter.toPlainText((CharSequence) subtitle), StyleType.ITEM_SUBTITLE);
     ViewUtils.setTextOrHide(holder.subtitleView, subtitleValue);
 
     PlaceViewActivity.bindLocation(holder.distanceView, holder.headingView, item.destination);

@@ -65,7 +65,7 @@ public class PlaceDetailModel {
   }
 
   private void readHeader(ProtoBuf data) {
-    ProtoBuf header = ProtoBufUtil.getSubMessage(data, 3);
+    ProtoBuf header = ProtoBufUtil.getProtoBuf(data, 3);
     this.header = ProtoBufUtil.getString(header, 1);
   }
 
@@ -76,8 +76,8 @@ public class PlaceDetailModel {
   private DetailItem readItem(ProtoBuf data) {
     DetailItem item = new DetailItem();
     item.proto = data;
-    ProtoBuf root = ProtoBufUtil.getSubMessage(data, 1);
-    ProtoBuf title = ProtoBufUtil.getSubMessage(root, 1);
+    ProtoBuf root = ProtoBufUtil.getProtoBuf(data, 1);
+    ProtoBuf title = ProtoBufUtil.getProtoBuf(root, 1);
     item.title = LinkData.parseUrl(root);
     item.subtitle = ProtoBufUtil.getString(title, 2);
     String label = ProtoBufUtil.getString(data, 6);
@@ -90,7 +90,7 @@ public class PlaceDetailModel {
     item.altDescriptionText = buildDescription(data, true);
     item.hasAction = new LinkData(data).hasDescription();
     if (ResultsItem.isSimpleType(data)) {
-      item.reviewsText = buildReviewText(ProtoBufUtil.getSubMessage(data, 18));
+      item.reviewsText = buildReviewText(ProtoBufUtil.getProtoBuf(data, 18));
       item.tagsText = null;
       item.categoriesText = null;
     } else {
@@ -206,7 +206,7 @@ public class PlaceDetailModel {
     if (buf.length() > 0) {
       String replaceAll = StringUtil.format(StringResources.getString(idMsg),
           new String[] {buf.toString()});
-      return TextFormatter.formatStyled(replaceAll, StyleType.STYLE_97, StyleType.STYLE_98);
+      return TextFormatter.format(replaceAll, StyleType.STYLE_97, StyleType.STYLE_98);
     }
     return "";
   }
@@ -220,10 +220,10 @@ public class PlaceDetailModel {
     if (browseResult != null) {
       n = browseResult.getCount(2);
     }
-    Pair pair = ResultsItem.parsePair(ProtoBufUtil.getSubMessage(data, 4));
+    Pair pair = ResultsItem.parsePair(ProtoBufUtil.getProtoBuf(data, 4));
 
     if (n != 0 || pair != null) {
-      ProtoBuf divider = ProtoBufUtil.getSubMessage(browseResult, 1);
+      ProtoBuf divider = ProtoBufUtil.getProtoBuf(browseResult, 1);
       String header =
           divider != null ? ProtoBufUtil.getString(divider, 1) : StringResources
               .getString(1581);
@@ -240,15 +240,15 @@ public class PlaceDetailModel {
       for (int i = 0; i < n; i++) {
         ProtoBuf item = browseResult.getProtoBuf(2, i);
 
-        String label = ProtoBufUtil.getStringOrNull(item, 5);
-        int rating = ProtoBufUtil.getInt(ProtoBufUtil.getSubMessage(item, 2), 2);
+        String label = ProtoBufUtil.getString(item, 5);
+        int rating = ProtoBufUtil.getInt(ProtoBufUtil.getProtoBuf(item, 2), 2);
 
         // Browse items without a label or with a zero rating are skipped.
         if (label != null && rating != 0) {
           String caption = StringUtil.format(StringResources.getString(1063),
               new String[] {label, Integer.toString(rating)});
 
-          ProtoBuf link = ProtoBufUtil.getSubMessage(item, 1);
+          ProtoBuf link = ProtoBufUtil.getProtoBuf(item, 1);
           String url = ProtoBufUtil.getString(link, 1);
           long fprint = ProtoBufUtil.getLong(link, 3);
           // The cast keeps only the low 32 bits, so a fingerprint of 0x100000000 counts as 0 here.

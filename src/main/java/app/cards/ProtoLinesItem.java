@@ -77,7 +77,7 @@ public class ProtoLinesItem implements CardItem {
         CharSequence departureTime;
         String departureDateTime = protoLine.getString(1);
         if (!TextHelpers.StringUtil.isNullOrEmpty(departureDateTime)) {
-            departureTime = TextFormatter.styleText(departureDateTime, StyleType.STYLE_102);
+            departureTime = TextFormatter.format(departureDateTime, StyleType.STYLE_102);
             line.append(departureTime);
         }
 
@@ -91,12 +91,12 @@ public class ProtoLinesItem implements CardItem {
         if (!TextHelpers.StringUtil.isNullOrEmpty(primaryStyle)) {
             StyleType nameStyle =
                     TextHelpers.StringUtil.isNullOrEmpty(lineName) ? StyleType.STYLE_102 : StyleType.STYLE_99;
-            line.append(TextFormatter.styleText(primaryStyle, nameStyle));
+            line.append(TextFormatter.format(primaryStyle, nameStyle));
         }
 
         String status = protoLine.getString(3);
         if (!TextHelpers.StringUtil.isNullOrEmpty(status)) {
-            CharSequence statusLine = TextFormatter.styleText(status, StyleType.STYLE_102);
+            CharSequence statusLine = TextFormatter.format(status, StyleType.STYLE_102);
             line.append(statusLine);
         }
 

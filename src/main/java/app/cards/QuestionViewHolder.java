@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class QuestionViewHolder implements ViewHolder {
   /**
    * Created together with the holder, so it is never null.
    */
-  List followups = cx.a();
+  List followups = Lists.newArrayList();
 
   ViewGroup thirdRow;
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.Link;
 import com.google.googlenav.RelatedPlaces;
 import com.google.googlenav.ViewSettings;
@@ -39,7 +39,7 @@ public class RelatedPlacesCard implements CardItem{
   public RelatedPlacesCard(Place place, int index, ViewSettings viewSettings, boolean accessible) {
     // Caps the rows at six. With three related places, only three rows are added.
     maxItems = 6;
-    items = cx.a();
+    items = Lists.newArrayList();
     this.place = place;
     this.index = index;
     this.accessible = accessible;

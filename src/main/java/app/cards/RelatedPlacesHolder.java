@@ -3,7 +3,7 @@ package app.cards;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ class RelatedPlacesHolder implements ViewHolder {
 
   RelatedPlacesHolder(RelatedPlacesCard owner) {
     this.owner = owner;
-    childHolders = cx.a();
+    childHolders = Lists.newArrayList();
   }
   
   View header;

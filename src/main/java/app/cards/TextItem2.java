@@ -20,7 +20,7 @@ public class TextItem2 implements CardItem {
 
   public TextItem2(String text, StyleType style, int mode) {
     // The text is styled once at construction. Null text stays null rather than being styled.
-    this.text = text == null ? null : TextFormatter.styled(text, style);
+    this.text = text == null ? null : TextFormatter.format(text, style);
     this.mode = mode;
   }
 

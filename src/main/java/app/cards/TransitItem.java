@@ -170,7 +170,7 @@ public class TransitItem implements CardItem {
      */
     private void appendStep(Context context, TransitStep step, InfoTextBuilder builder) {
         int startIndex = builder.getTextLength();
-        String description = step.getDescription();
+        String description = step.getTitle();
         if (AndroidVersions.isIceCreamSandwichOrLater()) {
             description = TextHelpers.StringUtil.normalizeText(description);
         }
@@ -186,7 +186,7 @@ public class TransitItem implements CardItem {
 
         // Steps with details get the transfer chip; the others get their departure times on their
         // own line.
-        if (step.getDetails() != null) {
+        if (step.getRealtimeInfo() != null) {
             appendTransfers(context, builder, step);
         } else {
             builder.appendText("\n");
@@ -209,14 +209,14 @@ public class TransitItem implements CardItem {
 
         for (int i = 0; times < 3 && i < step.getLineCount(); i++) {
             TransitLine2 line = step.getLine(i);
-            if (line.hasWaitTime()) {
+            if (line.hasDeparture()) {
                 if (times > 0) {
                     countsBuilder.append(", ");
                 }
                 times++;
                 int lengthsMinutes = countsBuilder.length();
                 // Integer division truncates, so 119 seconds shows as 1.
-                countsBuilder.append(Long.toString(line.getWaitSeconds() / 60L));
+                countsBuilder.append(Long.toString(line.getSecondsToDeparture() / 60L));
             }
         }
         if (times > 0) {

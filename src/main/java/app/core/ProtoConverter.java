@@ -5,7 +5,7 @@ import android.location.Location;
 import app.coords.E6Point;
 import app.geometry.BuildTask;
 import app.geometry.GeoFix;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.wireless.googlenav.proto.j2me.MapTileProtos;

@@ -5,7 +5,7 @@ import android.location.Location;
 import app.core.ParameterManager;
 import directions2.RouteMatch;
 import directions2.Trip;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Snaps locations to a polyline when one has been set.

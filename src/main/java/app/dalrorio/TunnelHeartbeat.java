@@ -9,7 +9,7 @@ import com.google.googlenav.common.Clock;
 import directions2.RouteMatch;
 import directions2.Trip;
 import java.util.Arrays;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geometry.Polyline;
 
 /**

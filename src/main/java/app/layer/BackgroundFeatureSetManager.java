@@ -53,7 +53,7 @@ public class BackgroundFeatureSetManager {
                            service,
                            featureId,
                            callback,
-                           uiThreadHandler).execute();
+                           uiThreadHandler).start();
     } else {
       deliverFeatureSet(result, callback, uiThreadHandler);
     }

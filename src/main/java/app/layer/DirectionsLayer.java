@@ -79,7 +79,7 @@ public class DirectionsLayer extends AbstractStepLayer {
    * A pixel distance read from config. It serves both as the vertical touch offset in toGeoPoint
    * and as the snap radius in isNearby.
    */
-  public static final int snapDistance = Config.getInstance().getInt(30);
+  public static final int snapDistance = Config.getInstance().dipToPixels(30);
 
   /**
    * Shared by every DirectionsLayer. It is created lazily by cacheRoute and dropped by resetCache.

@@ -27,9 +27,9 @@ public class ExpiringTask implements Runnable {
 	public void start() {
 		// Deadline is now + 30000 ms. Each call resets and reschedules from the current time.
 		this.deadline = Config.getInstance().getClock().currentTimeMillis() + 30000L;
-		this.timer.reset();
+		this.timer.cancel();
 		this.timer.scheduleAt(this.deadline);
-		this.timer.schedule();
+		this.timer.start();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class FeatureSetLoader extends TaskRunner {
   }
 
   @Override
-  public void load() {
+  public void execute() {
     final Container result;
     PreferenceStore store = Config.getInstance().getPreferenceStore();
     // Example: id 3 reads the preference "SAVED_BGFS_3".

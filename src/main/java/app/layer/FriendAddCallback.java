@@ -22,7 +22,7 @@ class FriendAddCallback implements FriendUpdateListener {
   @Override
   public void onSuccess() {
     // Success only shows a message; the wizard's DoneCallback is not called.
-    TextFormatter.show(StringResources.getString(564),
+    TextFormatter.showToast(StringResources.getString(564),
         0);
   }
 
@@ -34,7 +34,7 @@ class FriendAddCallback implements FriendUpdateListener {
 
     final String template = StringResources.getString(565);
     final String formatted = StringUtil.format(template, new String[] {friend.getName()});
-    TextFormatter.show(formatted, 0);
+    TextFormatter.showToast(formatted, 0);
     callback.onDone();
   }
 

@@ -41,7 +41,7 @@ class FriendInviteCallback implements AclService {
    * Reached through ShowFriendsRunnable only after a group save succeeds.
    */
   public void onAccept() {
-    TextFormatter.show(StringResources.getString(563), 1);
+    TextFormatter.showToast(StringResources.getString(563), 1);
 
     AuthSession.getInstance().submit(FriendSignIn.createRefreshRequest());
 
@@ -61,7 +61,7 @@ class FriendInviteCallback implements AclService {
   @Override
   public void finish() {
     // Shows its message and refreshes sign-in like onAccept, but sets no status.
-    TextFormatter.show(StringResources.getString(411), 0);
+    TextFormatter.showToast(StringResources.getString(411), 0);
 
     AuthSession.getInstance().submit(FriendSignIn.createRefreshRequest());
   }
@@ -77,7 +77,7 @@ class FriendInviteCallback implements AclService {
     // reports the outcome.
     String template = StringResources.getString(562);
     String formatted = StringUtil.format(template, new String[] {friend.getName()});
-    TextFormatter.show(formatted, 0);
+    TextFormatter.showToast(formatted, 0);
     AppSettings.getInstance().submit(addFriendsRequest);
   }
 }

@@ -23,7 +23,7 @@ class FriendListCallback implements FriendListListener {
 
   @Override
   public void onFailure() {
-    TextFormatter.show(StringResources.getString(576), 0);
+    TextFormatter.showToast(StringResources.getString(576), 0);
   }
 
   @Override

@@ -439,7 +439,7 @@ public class FriendListScreen
         // Nothing is written while there is no result. Only the last update time is saved.
         if (searchResult != null) {
             ProtoBuf save = buildStateProto();
-            ProtoBufUtil.writeProto(output, save);
+            ProtoBufUtil.writeProtoBuf(output, save);
         }
     }
 
@@ -735,7 +735,7 @@ public class FriendListScreen
             maxZoom = Math.max(layerServices.getZoomLevel().getValue(), 17);
         }
 
-        if (zoom.getValue() > maxZoom) {
+        if (zoom.getLevel() > maxZoom) {
             zoom = ZoomLevel.of(maxZoom);
         }
 
@@ -990,7 +990,7 @@ public class FriendListScreen
             ProtoBuf update = updates[j];
             // Updates without a user sub-message, with id 0, or with an id not in the current list
             // are skipped.
-            ProtoBuf user = ProtoBufUtil.getSubBuf(update, 1);
+            ProtoBuf user = ProtoBufUtil.getProtoBuf(update, 1);
             if (user != null) {
                 long id = ProtoBufUtil.getLong(user, 1);
                 if (id != 0) {
@@ -1109,7 +1109,7 @@ public class FriendListScreen
     }
 
     public static int getFriendSpacing() {
-        return Config.getInstance().getPixels(LABEL_SPACING);
+        return Config.getInstance().dipToPixels(LABEL_SPACING);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class FriendRowBuilder extends AbstractLayer {
     if (!StringUtil.isEmpty(statusText)) {
       boolean isIcon = friend.hasIcon();
       // Friends with an icon get an icon marker after their update text.
-      statusText = isIcon ? statusText + " " + TextFormatter.getIconString(TextFormatter.SUFFIX_ICON)
+      statusText = isIcon ? statusText + " " + TextFormatter.format(TextFormatter.SUFFIX_ICON)
                           : statusText;
 
       list.add(StyledString.ofStyledText(statusText, StyleType.FRIEND_DETAIL));

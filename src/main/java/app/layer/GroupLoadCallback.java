@@ -23,7 +23,7 @@ class GroupLoadCallback implements GroupUpdateListener {
     // On failure a message is shown and the terms-failure request is submitted. onDone runs only
     // on success and may be null.
     if (!result) {
-      TextFormatter.show(StringResources.getString(577), 1);
+      TextFormatter.showToast(StringResources.getString(577), 1);
       AuthSession.getInstance().submit(TermsAcceptanceManager.onRequestFailed());
     } else if (onDone != null) {
       onDone.run();

@@ -27,7 +27,7 @@ class HtmlImageGetter implements Html.ImageGetter {
     if (entry.hasData()) {
       // Bounds are scaled by half the display density, e.g. a 100x40 bitmap at density 1.5 gets
       // 75x30.
-      double factor = 0.5 * Config.getInstance().getDisplayDensity();
+      double factor = 0.5 * Config.getInstance().getDensity();
       Bitmap bmp = entry.getBitmap();
       BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
       bitmapDrawable.setBounds(0, 0, (int) Math.round(bmp.getWidth() * factor),

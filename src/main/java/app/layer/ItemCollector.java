@@ -1,7 +1,7 @@
 package app.layer;
 
 import com.google.common.base.Function;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceField;
 import com.google.googlenav.ui.FontKey;
@@ -29,7 +29,7 @@ final class ItemCollector implements Function {
 	}
 	
     public Iterable collectLabels(Place place) {
-        List fontKeys = cx.a();
+        List fontKeys = Lists.newArrayList();
         // Bound is inclusive: rows 0 through 3, four in all; null rows and null texts are skipped.
         for(int i = 0; i <= 3; i++) {
             PlaceField fields[] = place.getItemsAt(i);

@@ -495,7 +495,7 @@ public class ItemDescriber {
       RouteItem info = ((RouteItem) route.getItem(index));
 
       return new ImageTextItem(
-          TextFormatter.toCharSequence(primaryItems),
+          TextFormatter.format(primaryItems),
           info.getStep(),
           view,
           topOffset,

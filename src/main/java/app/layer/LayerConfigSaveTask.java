@@ -18,7 +18,7 @@ class LayerConfigSaveTask extends TaskRunner {
   @Override
   public void execute() {
     // Saves the preferences under the key BaseLayer derives for this layer.
-    Config.getInstance().getPreferences().save(BaseLayer.getConfigKey(layer));
+    Config.getInstance().getPreferenceStore().save(BaseLayer.getConfigKey(layer));
   }
 
 }

@@ -45,7 +45,7 @@ class LayerStateRestoreTask implements Runnable {
               container
                   .setSelectedIndex(buffer.getInt(11));
               active.setState(ProtoBufUtil
-                  .getIntOrDefault(buffer, 14, 0));
+                  .getInt(buffer, 14, 0));
             }
           }
         }

@@ -30,7 +30,7 @@ import java.util.Vector;
 public class ListItemFactory {
 
   /** The top padding of hint texts. */
-  private static final int PADDING = Config.getInstance().scale(-5);
+  private static final int PADDING = Config.getInstance().dipToPixels(-5);
   
   /** The owner. */
   private final DirectionsLayer host;
@@ -155,7 +155,7 @@ public class ListItemFactory {
 
     // Prefix precedence is go, then via, then active, then default. The trailing space separates
     // the prefix from the next entry.
-    String label = TextFormatter.getIconString(
+    String label = TextFormatter.format(
         view.isGoMode() ? TextFormatter.PREFIX_GO
             : view.isViaMode() ? TextFormatter.PREFIX_VIA
                 : view.isActive() ? TextFormatter.PREFIX_ACTIVE : TextFormatter.PREFIX_DEFAULT)
@@ -249,7 +249,7 @@ public class ListItemFactory {
     }
 
     // Returns null rather than an empty sequence when the route has no summaries.
-    return (text.isEmpty()) ? null : TextFormatter.toCharSequence(text);
+    return (text.isEmpty()) ? null : TextFormatter.format(text);
   }
 
 }

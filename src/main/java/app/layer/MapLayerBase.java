@@ -349,7 +349,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    @Override
    protected void writeState(DataOutput out) throws IOException {
       // The serialized LayerSpec is the entire saved state; readState reads the same buffer back.
-      ProtoBufUtil.write(out, layer.serialize());
+      ProtoBufUtil.writeProtoBuf(out, layer.serialize());
    }
 
    @Override
@@ -367,7 +367,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    protected boolean readState(DataInput in) throws IOException {
       // Rebuilds layer and data model from saved state. A new LayerOptions replaces source only
       // when the restored id is not -1; otherwise the existing source is kept.
-      ProtoBuf buffer = ProtoBufUtil.read(Buffer4.STATE, in);
+      ProtoBuf buffer = ProtoBufUtil.readProtoBuf(Buffer4.STATE, in);
       layer = new LayerSpec(buffer);
       if (layer.getId() != -1L) {
          source = new LayerOptions();

@@ -1,7 +1,7 @@
 package app.layer;
 
 import com.google.common.base.Function;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.Place;
 import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.TextFormatter;
@@ -26,7 +26,7 @@ class NameListFunction implements Function {
 	 * gives an empty list.
 	 */
 	public Iterable apply(Place review) {
-	  List ret = cx.a();
+	  List ret = Lists.newArrayList();
 	  for (String s : (Set<String>) review.getTags()) {
 	    ret.add(new FontKey(s, TextFormatter.TAG_FONT));
 	  }

@@ -28,8 +28,8 @@ public class OverlayScreen extends MapLayerBase {
         ItemLabel itemlabel = layerspec.getItemLabel(0);
         if(itemlabel != null) {
             Glyph glyph = itemlabel.getGlyph();
-            int i = Config.getInstance().getInt(6);
-            int j = Config.getInstance().getInt(6);
+            int i = Config.getInstance().dipToPixels(6);
+            int j = Config.getInstance().dipToPixels(6);
             glyph1.getLayout().add(glyph, i, j);
         }
         setGlyph(glyph1);

@@ -1,6 +1,6 @@
 package app.layer;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.Place;
 import com.google.googlenav.SearchResult3;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -26,7 +26,7 @@ public class PlaceResultParser {
       int count = proto.getCount(1);
       for (int i = 0; i < count; i++) {
         ProtoBuf details = proto.getProtoBuf(1, i);
-        List captions = cx.a();
+        List captions = Lists.newArrayList();
         SearchResult3 results[] = parseResults(details);
         for (int j = 0; j < results.length; j++) {
           captions.add(new FontKey(results[j].title, TextFormatter.CAPTION_FONT));
@@ -38,8 +38,8 @@ public class PlaceResultParser {
   }
 
   private static String formatCaption(ProtoBuf prefs) {
-    ProtoBuf category = ProtoBufUtil.getSubProto(prefs, 1);
-    category = ProtoBufUtil.getSubProto(category, 1);
+    ProtoBuf category = ProtoBufUtil.getProtoBuf(prefs, 1);
+    category = ProtoBufUtil.getProtoBuf(category, 1);
     String heading = ProtoBufUtil.getString(category, 2);
     String cardHeading = ProtoBufUtil.getString(prefs, 6);
     // The separator appears only when both parts are non-empty: "A" and "B" give "A - B", while ""
@@ -67,7 +67,7 @@ public class PlaceResultParser {
     for (int i = 0; i < count; i++) {
       ProtoBuf result = card.getProtoBuf(17, i);
       String title = ProtoBufUtil.getString(result, 1);
-      String address = ProtoBufUtil.getStringOrNull(result, 2);
+      String address = ProtoBufUtil.getString(result, 2);
       ProtoBuf snippet = result.getProtoBuf(3);
       String link = ProtoBufUtil.getString(snippet, 1);
       // A result without its own address falls back to the card's tag-stripped field 3, so such

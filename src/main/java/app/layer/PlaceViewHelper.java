@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.BaseItem;
 import com.google.googlenav.CurrentUserHolder;
 import com.google.googlenav.ListingSection;
@@ -368,7 +368,7 @@ public class PlaceViewHelper {
      * Returns at most maxCount reviews. A maxCount of zero or less yields an empty list.
      */
     public static List getTopReviews(Place place, int maxCount) {
-      List returnValue = cx.a();
+      List returnValue = Lists.newArrayList();
 
       // Get reviews
       ProtoBuf reviewSummary = 
@@ -393,7 +393,7 @@ public class PlaceViewHelper {
         place.getProto(26, TopReviewsProto.REVIEWS);
       if (reviewSummary != null) {
         reviewSummary = 
-          ProtoBufUtil.getSubProto(reviewSummary, 1);
+          ProtoBufUtil.getProtoBuf(reviewSummary, 1);
         returnValue = ProtoBufUtil.getString(reviewSummary, 1);
       }
       return returnValue;
@@ -479,7 +479,7 @@ public class PlaceViewHelper {
         StyledString item; 
         for (Iterator iter = notes.iterator();iter.hasNext();) {
          item = (StyledString)iter.next();         
-         TextFormatter.appendTo(item, builder);         
+         TextFormatter.appendStyled(item, builder);         
         }
         hoursText = builder.length() > 0  ? builder : null;
       }
@@ -500,16 +500,16 @@ public class PlaceViewHelper {
     public static CharSequence buildDistanceText(Rating rating) {
       SpannableStringBuilder builder =
         new SpannableStringBuilder();
-      TextFormatter.appendTo(StyledString.withFlag(
+      TextFormatter.appendStyled(StyledString.withFlag(
         StringResources.getString(1027), StyleType.SECONDARY_LABEL, false),
         builder);
-      TextFormatter.appendTo(StyledString.withFlag(" ", StyleType.SECONDARY_LABEL, false),
+      TextFormatter.appendStyled(StyledString.withFlag(" ", StyleType.SECONDARY_LABEL, false),
         builder);
-      TextFormatter.appendTo(StyledString.withFlag(Place.formatValue(rating.getValue()),
+      TextFormatter.appendStyled(StyledString.withFlag(Place.formatValue(rating.getValue()),
         StyleType.EMPHASIS, false), builder);
-      TextFormatter.appendTo(StyledString.withFlag(" ", StyleType.EMPHASIS, false),
+      TextFormatter.appendStyled(StyledString.withFlag(" ", StyleType.EMPHASIS, false),
         builder);
-      TextFormatter.appendTo(StyledString.fromText(rating.getSummary(), StyleType.DETAIL),
+      TextFormatter.appendStyled(StyledString.fromText(rating.getSummary(), StyleType.DETAIL),
         builder);
       return builder.length() > 0 ? builder : null;
     }

@@ -15,7 +15,7 @@ class RefreshTaskHandler extends RequestTask {
      * Order: show the list, log the view, then ask for more results.
      */
     @Override
-    public void onRun() {
+    public void execute() {
         outer.showResultsList();
         outer.logResultsView();
         outer.requestMoreResults();

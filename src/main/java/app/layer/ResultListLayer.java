@@ -98,7 +98,7 @@ public class ResultListLayer extends AbstractLayer {
     // A null tipList or a badge count of zero returns the title unchanged. Otherwise the prefix
     // glyph and a space are put in front.
     return tipList != null && tipList.getBadgeCount() > 0
-        ? TextFormatter.getGlyphText(TextFormatter.PREFIX_ICON) + " " + title
+        ? TextFormatter.format(TextFormatter.PREFIX_ICON) + " " + title
         : title;
   }
 

@@ -86,7 +86,7 @@ class SaveFeatureSetTask extends TaskRunner {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     DataOutputStream out = new DataOutputStream(os);
     try {
-      ProtoBufUtil.writeTo(out, buffer);
+      ProtoBufUtil.writeProtoBuf(out, buffer);
       prefs.write(os.toByteArray(), key);
     } catch (IOException e) {
       BackgroundFeatureSetManager.logClearFailure(prefs, e,

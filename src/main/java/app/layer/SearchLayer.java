@@ -4,7 +4,7 @@ import com.google.android.apps.common.offerslib.OfferSurface;
 import com.google.android.maps.dalrorio.vector.RouteItem;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.android.maps.dalrorio.vector.VectorTileLayer;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppSettings;
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
@@ -272,7 +272,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   protected void showInfoCard(StyledString card) {
     TouchButtonView.getInstance().setTitleList(
-        cx.a(new StyledString[] {card}));
+        Lists.newArrayList(new StyledString[] {card}));
   }
 
   /**
@@ -1495,7 +1495,10 @@ public class SearchLayer extends BaseLayer2 implements
   public void onResult(SearchResult result, boolean complete) {}
 
   @Override
-  public void onResultFailed(SearchResult result) {
+  public void onStart(SearchResult result) {}
+
+  @Override
+  public void onError(SearchResult result) {
     busy = false;
   }
 
@@ -2121,7 +2124,7 @@ public class SearchLayer extends BaseLayer2 implements
         DIALOG_TIMEOUT_MS;
     // Closes the card once 5 s have passed since it was shown. With no card, dialogStartTime is 0
     // and dismissDialog does nothing.
-    if (Config.getInstance().getClock().now() >
+    if (Config.getInstance().getClock().currentTimeMillis() >
         dialogStartTime + timeout) {
       dismissDialog();
     }
@@ -2142,7 +2145,7 @@ public class SearchLayer extends BaseLayer2 implements
     }
 
     // The banner stays for 15 s; redraw and onViewportChanged dismiss it after that.
-    headerExpireTime = Config.getInstance().getClock().now()
+    headerExpireTime = Config.getInstance().getClock().currentTimeMillis()
         + 15000L;
     UiNavigationCallback callback;
     StyledString styledString;
@@ -2175,7 +2178,7 @@ public class SearchLayer extends BaseLayer2 implements
   private void dismissHeaderIfExpired() {
     // With no banner, headerExpireTime is 0, so this branch runs on every call. A transient result
     // then closes its layer on the next redraw or viewport change.
-    if (Config.getInstance().getClock().now() > headerExpireTime) {
+    if (Config.getInstance().getClock().currentTimeMillis() > headerExpireTime) {
       dismissHeader();
       if (getResult().isTransient()) {
         // clear the result

@@ -1,6 +1,6 @@
 package app.layers;
 
-import com.google.common.collect.dn;
+import com.google.common.collect.Sets;
 
 import java.util.Set;
 
@@ -27,7 +27,7 @@ public class LayerClickHandler {
 
   public LayerClickHandler(CompletionListener callback, int ... allowedItemIds) {
     this.callback = callback;
-    this.allowedIds = dn.a();
+    this.allowedIds = Sets.newHashSet();
     for (int allowedItemId : allowedItemIds) {
       allowedIds.add(allowedItemId);
     }

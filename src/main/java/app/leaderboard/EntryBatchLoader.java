@@ -24,7 +24,7 @@ public class EntryBatchLoader {
   EntryBatchLoader(ImageCache service, Set loadedIds) {
     this.service = service;
     this.loadedIds = loadedIds;
-    pending = Lists.b();
+    pending = Lists.newLinkedList();
   }
 
   // Loading order is the order of queue.
@@ -42,7 +42,7 @@ public class EntryBatchLoader {
     // BatchLoadCallback to send after the first batch. Players skipped for no address or a
     // repeated id are still removed.
     int size = Math.min(pending.size(), 20);
-    List ids = Lists.b(size);
+    List ids = Lists.newArrayListWithCapacity(size);
     for (Iterator it = pending.iterator(); it.hasNext() && ids.size() < size;) {
       LeaderboardPlayer entry = (LeaderboardPlayer) it.next();
       it.remove();

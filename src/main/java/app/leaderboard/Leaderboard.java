@@ -27,8 +27,8 @@ public class Leaderboard {
   private Leaderboard(LeaderboardPeriod period, String title) {
     this.period = period;
     this.title = title;
-    entriesByRank = Maps.a();
-    entriesById = Maps.a();
+    entriesByRank = Maps.newHashMap();
+    entriesById = Maps.newHashMap();
   }
 
   // Creates leaderboard for the given time period.

@@ -28,7 +28,7 @@ public class LeaderboardData {
    */
   public LeaderboardData(LeaderboardEntryData source) {
     this.source = source;
-    this.entries = Lists.a();
+    this.entries = Lists.newArrayList();
     timeText = "";
   }
 
@@ -140,7 +140,7 @@ public class LeaderboardData {
       // selected is close to start
       return entries.subList(0, length);
     }
-    List trimmed = Lists.b(length);
+    List trimmed = Lists.newArrayListWithCapacity(length);
     trimmed.add(entries.get(0));
     trimmed.addAll(entries.subList(selectedStartIndex, selectedEndIndex + 1));
     return trimmed;

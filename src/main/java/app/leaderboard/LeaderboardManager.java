@@ -47,8 +47,8 @@ public class LeaderboardManager {
 
   public LeaderboardManager(ImageCache loader) {
     this.loader = loader;
-    this.playersById = Maps.c();
-    pendingIds = Collections.synchronizedSet(Sets.a());
+    this.playersById = Maps.newConcurrentMap();
+    pendingIds = Collections.synchronizedSet(Sets.newHashSet());
     boards = Maps.newEnumMap(LeaderboardPeriod.class);
     for (LeaderboardPeriod period : LeaderboardPeriod.values()) {
       boards.put(period, Leaderboard.create(period));

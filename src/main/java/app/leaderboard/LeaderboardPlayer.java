@@ -42,7 +42,7 @@ public class LeaderboardPlayer {
     ProtoBuf details = ProtoBufUtil.getProtoBuf(proto, 6);
     if (details != null) {
       long lastActiveTime = ProtoBufUtil.getLong(details, 1);
-      String city = ProtoBufUtil.readString(details, 4);
+      String city = ProtoBufUtil.getString(details, 4);
       if (timestamp > 0 && lastActiveTime > 0 && !StringUtil.isEmpty(city)) {
         long timeElapsed = (timestamp - lastActiveTime) / 1000;
         if (timeElapsed >= 0 && timeElapsed < 7 * 24 * 3600 * 1000) {

@@ -170,7 +170,7 @@ public class LeaderboardRequest extends ProtocolRequest {
    */
   private int getStatus() {
     return responseBuf != null
-        ? ProtoBufUtil.getIntOrDefault(responseBuf, 1, 2)
+        ? ProtoBufUtil.getInt(responseBuf, 1, 2)
         : -1;
   }
 
@@ -210,10 +210,10 @@ public class LeaderboardRequest extends ProtocolRequest {
    * are skipped; the index still comes from the array position, so skips leave gaps.
    */
   private List parseEntries(ProtoBuf[] protos, LeaderboardPeriod period, int prefix) {
-    List parsed = Lists.a();
+    List parsed = Lists.newArrayList();
     for (int i = 0; i < protos.length; i++) {
       ProtoBuf entry = protos[i];
-      int rank = ProtoBufUtil.getIntOrDefault(entry, 2, -1);
+      int rank = ProtoBufUtil.getInt(entry, 2, -1);
       if (rank >= 0) {
         long playerId = ProtoBufUtil.getLong(entry, 1);
         if (playerId != 0) {
@@ -232,7 +232,7 @@ public class LeaderboardRequest extends ProtocolRequest {
     ProtoBuf[] protos = ProtoBufUtil.getProtoBufs(responseBuf, 5);
     long now = ProtoBufUtil.getLong(responseBuf, 6);
     long highlighted = ProtoBufUtil.getLong(responseBuf, 8);
-    List parsed = Lists.a();
+    List parsed = Lists.newArrayList();
     for (int i = 0; i < protos.length; i++) {
       long playerId = ProtoBufUtil.getLong(protos[i], 1);
       // A highlighted id of 0 means no one is highlighted, so a player with id 0 is never marked.

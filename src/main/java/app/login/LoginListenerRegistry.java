@@ -1,6 +1,6 @@
 package app.login;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 
 import java.util.Collection;
 import java.util.Map;
@@ -13,7 +13,7 @@ class LoginListenerRegistry {
   /**
    * One listener per class; adding another of the same class replaces the first.
    */
-  private Map listeners = cK.a();
+  private Map listeners = Maps.newHashMap();
   private AuthCallback activeListener = null;
   
   synchronized void addListener(AuthCallback listener) {

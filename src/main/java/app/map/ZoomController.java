@@ -203,7 +203,7 @@ public class ZoomController extends LayerContext {
         break;
     }
     fint = Math.min(fint, 22);
-    return ZoomLevel.fromLevel(fint);
+    return ZoomLevel.of(fint);
   }
 
   private ZoomLevel zoomOf(CameraPosition position) {

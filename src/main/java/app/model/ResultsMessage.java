@@ -4,7 +4,7 @@ import core.ProtocolRequest;
 
 import com.google.googlenav.al_2;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.common.io.protocol.b_2;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.c_2;
 
 import java.io.DataInput;
@@ -50,12 +50,12 @@ public class ResultsMessage extends ProtocolRequest {
     ProtoBuf proto = new ProtoBuf(c_2.a);
     proto.setInt(2, this.requestId);
     proto.setProtoBuf(1, this.payload);
-    b_2.a(out, proto);
+    ProtoBufUtil.writeProtoBuf(out, proto);
   }
 
   @Override
   public boolean readFrom(DataInput in) throws IOException {
-    ProtoBuf proto = b_2.a(c_2.c, in);
+    ProtoBuf proto = ProtoBufUtil.readProtoBuf(c_2.c, in);
     int count = proto.getCount(1);
     // A reply with no tag-1 entries gives an empty array, not null.
     synchronized (lock) {

@@ -4,10 +4,10 @@ import core.AppSettings;
 import core.ProtocolRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.common.io.protocol.b_2;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.bj_2;
 import com.google.wireless.googlenav.proto.j2me.a_2;
-import com.google.wireless.googlenav.proto.j2me.o_2;
+import com.google.wireless.googlenav.proto.j2me.TimeProto;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -76,13 +76,13 @@ public class TimedMessage extends ProtocolRequest {
     if (isSet(this.expireMillis)) {
       proto.setLong(4, this.expireMillis);
     }
-    b_2.a(out, proto);
+    ProtoBufUtil.writeProtoBuf(out, proto);
   }
 
   @Override
   public boolean readFrom(DataInput in) throws IOException {
     @SuppressWarnings("unused")
-    ProtoBuf ignoredResponse = b_2.a(a_2.b, in);
+    ProtoBuf ignoredResponse = ProtoBufUtil.readProtoBuf(a_2.b, in);
     return true;
   }
   
@@ -120,7 +120,7 @@ public class TimedMessage extends ProtocolRequest {
   }
   
   private static ProtoBuf buildTimestamp(long timeMillis) {
-    ProtoBuf timestamp = new ProtoBuf(o_2.a);
+    ProtoBuf timestamp = new ProtoBuf(TimeProto.TIME);
     // Converts milliseconds to minutes, e.g. 3600000 becomes 60.
     int timezoneAdjustMinutes = bj_2.a() / 60000;
     timestamp.setInt(2, timezoneAdjustMinutes);

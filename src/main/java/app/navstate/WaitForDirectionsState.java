@@ -13,7 +13,7 @@ import com.google.android.maps.dalrorio.vector.ZoomTables;
 import app.core.ParameterManager;
 import app.core.Preferences;
 import app.dalrorio.DalroRioLocation;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 import directions2.Itinerary;
 import directions2.RouteEvent;

@@ -29,6 +29,6 @@ class FriendLoadCallback implements VectorListener {
 
     // Only complete photos are written; CacheSaveListener then indexes them.
     new PhotoSaveToDiskTask(
-        cache.worker, photos, new CacheSaveListener(cache)).schedule();
+        cache.worker, photos, new CacheSaveListener(cache)).start();
   }
 }

@@ -1,6 +1,6 @@
 package app.photos;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.android.UiThreadHandler;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public class MediaPhotoCache {
     this.loader = loader;
     this.taskRunner = taskRunner;
 
-    photos = cK.a();
+    photos = Maps.newHashMap();
   }
 
   /**

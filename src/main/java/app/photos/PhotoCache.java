@@ -125,7 +125,7 @@ public class PhotoCache {
     final boolean requested = !fromDisk.isEmpty() || !toLoad.isEmpty();
     if (!fromDisk.isEmpty()) {
       new LoadPhotoFromDiskTask(
-          worker, fromDisk, this, new CacheLoadListener(this, listener)).schedule();
+          worker, fromDisk, this, new CacheLoadListener(this, listener)).start();
     }
 
     if (!toLoad.isEmpty()) {
@@ -238,7 +238,7 @@ public class PhotoCache {
         array.addElement(keys.nextElement());
       }
     }
-    new SaveIndexTask(this, worker, array).schedule();
+    new SaveIndexTask(this, worker, array).start();
   }
 
   /**
@@ -273,7 +273,7 @@ public class PhotoCache {
   }
 
   private void loadIndex() {
-    new LoadIndexTask(this, worker).schedule();
+    new LoadIndexTask(this, worker).start();
   }
 
   final void clearCache() {

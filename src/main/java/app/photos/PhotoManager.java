@@ -1,6 +1,6 @@
 package app.photos;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.util.MemoryUsage;
@@ -58,7 +58,7 @@ public class PhotoManager implements MemoryUsageProvider {
 
   @Override
   public MemoryUsage getMemoryUsage() {
-    List list = cx.a();
+    List list = Lists.newArrayList();
     // Caches not yet created are left out.
     if (photoCache != null) {
       list.add(new MemoryUsage("friend photos", photoCache.getSize()));

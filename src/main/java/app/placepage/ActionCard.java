@@ -39,9 +39,9 @@ public class ActionCard implements View.OnClickListener {
 
     // Primary, secondary and tertiary text each get their own style and are substituted into
     // string 979.
-    text.setText(TextFormatter.format(StringResources.getString(979), 2131689669, TextFormatter
-        .style(primaryText, 2131689667), TextFormatter.style(secondaryText,
-        2131689668), TextFormatter.style(tertiaryText, 2131689669)));
+    text.setText(TextFormatter.formatWithAppearance(StringResources.getString(979), 2131689669, TextFormatter
+        .withAppearance(primaryText, 2131689667), TextFormatter.withAppearance(secondaryText,
+        2131689668), TextFormatter.withAppearance(tertiaryText, 2131689669)));
 
     // The card is its own click listener. The base onClick does nothing, so subclasses override it
     // to act.

@@ -62,7 +62,7 @@ public class ItemsUpdateRequest extends ProtocolRequest {
 
   @Override
   public boolean readFrom(DataInput input) throws IOException {
-    ProtoBuf proto = ProtoBufUtil.read(ProtoTypeGroupEx.fourthType, input);
+    ProtoBuf proto = ProtoBufUtil.readProtoBuf(ProtoTypeGroupEx.fourthType, input);
     // Items are read only for status 0. Any other status leaves items null, so handleResponse
     // reports failure.
     status = proto.getInt(1);

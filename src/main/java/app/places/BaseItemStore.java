@@ -120,7 +120,7 @@ public abstract class BaseItemStore implements DataChangeListener, ItemStore {
     @Override
     public List listItems() {
         List protos = storage.getItems(type);
-        List items = Lists.b(protos.size());
+        List items = Lists.newArrayListWithCapacity(protos.size());
         PlaceItem item;
         // The item is added in the update clause after toItem. The result has one item per record,
         // in storage order.
@@ -145,7 +145,7 @@ public abstract class BaseItemStore implements DataChangeListener, ItemStore {
         if (existing != null) {
             try {
                 // The merge works on a copy, so the stored record is not modified in place.
-                ProtoBuf copy = ProtoBufUtil.copyOf(existing);
+                ProtoBuf copy = ProtoBufUtil.copy(existing);
                 mergeRecord(copy, incoming);
                 wrapper.setProtoBuf(2, copy);
             } catch (IOException e) {
@@ -180,7 +180,7 @@ public abstract class BaseItemStore implements DataChangeListener, ItemStore {
         }
         ProtoBuf proto;
         try {
-            proto = ProtoBufUtil.copyOf(entry.toProto());
+            proto = ProtoBufUtil.copy(entry.toProto());
         } catch (IOException e) {
             return;
         }
@@ -234,7 +234,7 @@ public abstract class BaseItemStore implements DataChangeListener, ItemStore {
         PlaceItem placeItems[] = new PlaceItem[items.size()];
         items.toArray(placeItems);
         Arrays.sort(placeItems, byDateDesc);
-        List ids = Lists.b(items.size());
+        List ids = Lists.newArrayListWithCapacity(items.size());
         int length = placeItems.length;
         for (int i = 0; i < length; i++) {
             PlaceItem item = placeItems[i];
@@ -257,7 +257,7 @@ public abstract class BaseItemStore implements DataChangeListener, ItemStore {
         }
 
         Arrays.sort(placeItems, byTimeOrder);
-        List ids = Lists.b(placeItems.length);
+        List ids = Lists.newArrayListWithCapacity(placeItems.length);
         int length = placeItems.length;
         for (int i = 0; i < length; i++) {
             PlaceItem item = placeItems[i];

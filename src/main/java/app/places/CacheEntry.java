@@ -1,6 +1,6 @@
 package app.places;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
@@ -17,6 +17,6 @@ class CacheEntry {
     this.expiryTime = Long.MIN_VALUE;
     this.placeId = placeId;
     this.timestamp = 0;
-    this.items = cK.a();
+    this.items = Maps.newHashMap();
   }
 }

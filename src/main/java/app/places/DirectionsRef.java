@@ -24,8 +24,8 @@ public class DirectionsRef extends PlaceItem {
     super();
     setName(p.getString(1));
     // Sort order is -1 when field 4 is absent.
-    setSortOrder(ProtoBufUtil.readLongOrDefault(p, 4, -1L));
-    steps = ProtoBufUtil.readProtoBufArray(p, 14);
+    setSortOrder(ProtoBufUtil.getLong(p, 4, -1L));
+    steps = ProtoBufUtil.getProtoBufs(p, 14);
     // With fewer than two steps both endpoints are null; otherwise they come from field 1 of the
     // first and last step.
     if (steps.length < 2) {

@@ -12,7 +12,7 @@ class FetchCheckTask extends task.TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     // No new check starts while detail requests are still outstanding.
     synchronized (fetcher.pendingIds) {
       if (!fetcher.pendingIds.isEmpty()) {

@@ -17,7 +17,7 @@ class FetchDetailsTask extends task.TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     // The id leaves the pending set first so the next check is not blocked. A check is always
     // requested afterwards, even if no store held the id.
     synchronized (fetcher.pendingIds) {

@@ -2,7 +2,7 @@ package app.places;
 
 import protos.SyncProtoTypes;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import java.util.Collection;
@@ -56,9 +56,9 @@ public class MemorySyncStore implements SyncStore {
     @Override
     public List getItems(int type) {
         if (type != this.itemType) {
-            return cx.a();
+            return Lists.newArrayList();
         }
-        return cx.a(this.itemsById.values());
+        return Lists.newArrayList(this.itemsById.values());
     }
 
     @Override

@@ -147,7 +147,7 @@ public class MyPlacesContext {
         this.places = new SyncViewManager(wizard);
 
         // All seven sessions share this one PlaceDetailsCache.
-        throttle = new PlaceDetailsCache(Config.getInstance().getPersistentStore());
+        throttle = new PlaceDetailsCache(Config.getInstance().getPreferenceStore());
         this.workStore = new SyncSession2(wizard, places, AppSettings.getInstance(),
                 1, WorkItemProtos.WORK_ITEM, throttle);
         this.parkingStore = new SyncSession2(wizard, places, AppSettings.getInstance(),

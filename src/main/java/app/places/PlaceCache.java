@@ -1,6 +1,6 @@
 package app.places;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -20,7 +20,7 @@ public class PlaceCache {
   /**
    * One entry per place type; lookups scan the list.
    */
-  private final List entries = cx.a();
+  private final List entries = Lists.newArrayList();
 
   /**
    * Caps the quota count consumeQuota keeps in an item's field 2, not the number of entries.
@@ -47,7 +47,7 @@ public class PlaceCache {
   }
 
   public ProtoBuf toProtoBuf(int placeType) {
-    List list = cx.a();
+    List list = Lists.newArrayList();
     for (Iterator i = entries.iterator(); i.hasNext(); ) {
       CacheEntry entry = (CacheEntry) i.next();
       if (entry.placeId == placeType) {
@@ -113,7 +113,7 @@ public class PlaceCache {
     CacheEntry entry = getOrCreate(placeType);
 
     // A new list, so changing it leaves the cache alone; the item protos themselves are shared.
-    List list = cx.b(entry.items.size());
+    List list = Lists.newArrayListWithCapacity(entry.items.size());
 
     for (Iterator items = entry.items.values().iterator(); items.hasNext(); ) {
       list.add(items.next());
@@ -300,14 +300,14 @@ public class PlaceCache {
    * created entries start as never fresh.
    */
   public void fromProtoBuf(ProtoBuf proto) {
-    counter = ProtoBufUtil.readInt(proto, 1);
+    counter = ProtoBufUtil.getInt(proto, 1);
 
-    final ProtoBuf cache = ProtoBufUtil.readProtoBuf(proto, 2);
+    final ProtoBuf cache = ProtoBufUtil.getProtoBuf(proto, 2);
     if (cache != null) {
       for (int i = 0, n = cache.getCount(1); i < n; ++i) {
         ProtoBuf entryProto = cache.getProtoBuf(1, i);
         CacheEntry entry = getOrCreate(entryProto.getInt(1));
-        entry.timestamp = ProtoBufUtil.readLong(entryProto, 2);
+        entry.timestamp = ProtoBufUtil.getLong(entryProto, 2);
 
         for (int j = 0, m = entryProto.getCount(3); j < m; ++j) {
           ProtoBuf item = entryProto.getProtoBuf(3, j);

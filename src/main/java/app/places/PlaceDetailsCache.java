@@ -2,7 +2,7 @@ package app.places;
 
 import app.core.LinkedLruMap;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.common.io.PreferenceStore;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -72,7 +72,7 @@ public class PlaceDetailsCache {
 		this.store = aStore;
 		memoryCache = new LinkedLruMap(LRU_CAPACITY);
 		// Pending items are not bounded by LRU_CAPACITY.
-		pendingItems = cK.a();
+		pendingItems = Maps.newHashMap();
 
 		if (aStore != null) {
 			loadIndex();
@@ -144,7 +144,7 @@ public class PlaceDetailsCache {
 	public synchronized boolean isTransient(String key) {
 		final ProtoBuf itemData = (ProtoBuf) memoryCache.get(key);
 		if (itemData != null) {
-			return !ProtoBufUtil.isFlagSet(itemData, 4);
+			return !ProtoBufUtil.getBool(itemData, 4);
 		}
 		if (pendingItems.containsKey(key)) {
 			return false;
@@ -168,7 +168,7 @@ public class PlaceDetailsCache {
 		memoryCache.put(key, itemData);
 		// Flag 4 set keeps the item in memory only. Otherwise any pending copy is dropped and the
 		// item is persisted.
-		if (ProtoBufUtil.isFlagSet(itemData, 4)) {
+		if (ProtoBufUtil.getBool(itemData, 4)) {
 			pendingItems.put(key, itemData);
 		} else {
 			pendingItems.remove(key);
@@ -202,7 +202,7 @@ public class PlaceDetailsCache {
 	private void loadIndex() {
 		DebugLog.logMessage("PlaceDetailsCache.loadIndexFromPersistentStore");
 		// Starts empty, so a missing or corrupt index yields an empty cache.
-		blockIndex = cK.a();
+		blockIndex = Maps.newHashMap();
 		nextBlockId = 0;
 		indexProto = new ProtoBuf(PlaceStarDetailProto.STAR_INDEX);
 

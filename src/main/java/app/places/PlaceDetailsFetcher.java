@@ -1,6 +1,6 @@
 package app.places;
 
-import com.google.common.collect.dn;
+import com.google.common.collect.Sets;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.PlaceDetailsListener;
 import com.google.googlenav.PlaceDetailsRequest;
@@ -30,7 +30,7 @@ public class PlaceDetailsFetcher implements StateEvent, PlaceDetailsListener {
    * Guarded by synchronizing on the set itself. FetchDetailsTask removes an id when its response
    * arrives, and FetchCheckTask skips checks while the set is non-empty.
    */
-  final Set pendingIds = dn.a();
+  final Set pendingIds = Sets.newHashSet();
   /**
    * checkPending and firstCheck are guarded by lock.
    */
@@ -43,7 +43,7 @@ public class PlaceDetailsFetcher implements StateEvent, PlaceDetailsListener {
    * Ids whose update was rejected in tryFetch; they are never requested again. Synchronized
    * because tasks run on the executor.
    */
-  private final Set fetchedIds = Collections.synchronizedSet(dn.a());
+  private final Set fetchedIds = Collections.synchronizedSet(Sets.newHashSet());
   private final AppSettings settings;
   private final LocationTracker placeContext;
   private final PlaceDetailsCache listener;
@@ -169,7 +169,7 @@ public class PlaceDetailsFetcher implements StateEvent, PlaceDetailsListener {
 
   @Override
   public void fetchDetails(String id, ProtoBuf details) {
-    new FetchDetailsTask(this, ExecutorProvider.getExecutor(), id, details).schedule();
+    new FetchDetailsTask(this, ExecutorProvider.getExecutor(), id, details).start();
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.places;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.CompactPlaceItemProto;
@@ -75,7 +75,7 @@ public class PlaceItem {
 	 this.address = address;
 	 this.phone = phone;
 	 this.location = PointCodec.readLocation(locationProto);
-	 labels = ImmutableList.f();
+	 labels = ImmutableList.of();
 	
 	 }
 	/**
@@ -113,8 +113,8 @@ public class PlaceItem {
 		// null here.
 		starred = readOptionalBool(proto, 2);
 
-		address = ProtoBufUtil.getNullableString(proto, 3);
-		phone = ProtoBufUtil.getNullableString(proto, 4);
+		address = ProtoBufUtil.getString(proto, 3);
+		phone = ProtoBufUtil.getString(proto, 4);
 
 		// Without field 5 the location stays null.
 		if (proto.has(5)) {
@@ -122,11 +122,11 @@ public class PlaceItem {
 			location = PointCodec.readLocation(locationProto);
 		}
 
-		updateTime = ProtoBufUtil.getOptionalLong(proto, 8, -1L);
+		updateTime = ProtoBufUtil.getLong(proto, 8, -1L);
 
-		labels = Bounds.fromList(cx.a(ProtoBufUtil.getProtoBufList(proto, 7)));
+		labels = Bounds.fromList(Lists.newArrayList(ProtoBufUtil.getProtoBufList(proto, 7)));
 
-		lastAccessTime = ProtoBufUtil.getOptionalLong(proto, 9, 0L);
+		lastAccessTime = ProtoBufUtil.getLong(proto, 9, 0L);
 	}
 
 	/**
@@ -135,26 +135,26 @@ public class PlaceItem {
 	private void readFromCompactProto(ProtoBuf proto) {
 		// The compact proto has no phone field, so phone stays null.
 		name = proto.getString(1);
-		address = ProtoBufUtil.getNullableString(proto, 2);
+		address = ProtoBufUtil.getString(proto, 2);
 		if (proto.has(3)) {
 			ProtoBuf locationProto = proto.getProtoBuf(3);
 			location = PointCodec.readLocation(locationProto);
 		}
 
-		updateTime = ProtoBufUtil.getOptionalLong(proto, 4, -1L);
-		sortIndex = ProtoBufUtil.getOptionalInt(proto, 5, -1);
+		updateTime = ProtoBufUtil.getLong(proto, 4, -1L);
+		sortIndex = ProtoBufUtil.getInt(proto, 5, -1);
 		starred = readOptionalBool(proto, 6);
 		sent = readOptionalBool(proto, 7);
 		shared = readOptionalBool(proto, 9);
 
-		labels = Bounds.fromList(cx.a(ProtoBufUtil.getProtoBufList(proto, 10)));
+		labels = Bounds.fromList(Lists.newArrayList(ProtoBufUtil.getProtoBufList(proto, 10)));
 		// Field numbers here do not follow declaration order, for example archived 16 and deleted
 		// 11. They must match toCompactProto.
 		visited = readOptionalBool(proto, 13);
 
 		archived = readOptionalBool(proto, 16);
 		deleted = readOptionalBool(proto, 11);
-		lastAccessTime = ProtoBufUtil.getOptionalLong(proto, 12, 0L);
+		lastAccessTime = ProtoBufUtil.getLong(proto, 12, 0L);
 	}
 
 	public String getName() {

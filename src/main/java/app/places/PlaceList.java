@@ -1,6 +1,6 @@
 package app.places;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.wireless.googlenav.proto.j2me.SyncRecordProto;
 
@@ -38,7 +38,7 @@ public class PlaceList extends BaseItemStore {
 	public List getAllItems() {
 		// Returns the item names, not the items, in store order.
 		List items = listItems();
-		List locations = cx.c(items.size());
+		List locations = Lists.newArrayListWithExpectedSize(items.size());
 		for (Iterator it = items.iterator(); it.hasNext();) {
 			PlaceItem item = (PlaceItem) it.next();
 			locations.add(item.getName());

@@ -30,7 +30,7 @@ public class PlaceStarDetails {
      */
     public PlaceStarDetails(ProtoBuf protoBuf) {
         title = protoBuf.getString(1);
-        type = ProtoBufUtil.getOptionalInt(protoBuf, 2, -1);
+        type = ProtoBufUtil.getInt(protoBuf, 2, -1);
         if (protoBuf.has(3)) {
             payload = protoBuf.getProtoBuf(3);
         }

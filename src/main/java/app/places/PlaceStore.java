@@ -1,7 +1,7 @@
 package app.places;
 
-import com.google.common.collect.cK;
-import com.google.common.collect.cx;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import java.util.Collection;
@@ -13,8 +13,8 @@ public class PlaceStore implements SyncStore {
   /**
    * One MemorySyncStore per place type, created on first use through store().
    */
-  private final Map stores = cK.a();
-  private final List listeners = cx.a();
+  private final Map stores = Maps.newHashMap();
+  private final List listeners = Lists.newArrayList();
 
   private SyncStore loadStore(ProtoBuf proto) {
     MemorySyncStore store = store(proto.getInt(1));
@@ -63,7 +63,7 @@ public class PlaceStore implements SyncStore {
   public List getItems(int placeType) {
     SyncStore store = getStore(placeType);
     // An unknown type yields a new empty list rather than null.
-    return (store != null) ? store.getItems(placeType) : cx.a();
+    return (store != null) ? store.getItems(placeType) : Lists.newArrayList();
   }
 
   @Override

@@ -51,7 +51,7 @@ public class SyncRequest extends ProtocolRequest {
 
     @Override
     public boolean readFrom(DataInput in) throws IOException {
-        response = ProtoBufUtil.readProto(SyncProtos.SYNC_RESPONSE, in);
+        response = ProtoBufUtil.readProtoBuf(SyncProtos.SYNC_RESPONSE, in);
         return true;
     }
 

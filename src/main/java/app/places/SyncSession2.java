@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
 
-    private final List listeners = Lists.a();
+    private final List listeners = Lists.newArrayList();
     private final SyncedDataView backend;
     private final int storeType;
     private boolean loadPending;
@@ -148,7 +148,7 @@ public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
         try {
             GeoPoint location = item.getLocation();
             if (location != null) {
-                payload.setProtoBuf(3, ProtoBufUtil.copyOf(PointCodec
+                payload.setProtoBuf(3, ProtoBufUtil.copy(PointCodec
                         .writePoint(location)));
             }
             entry.setEnabled(true);

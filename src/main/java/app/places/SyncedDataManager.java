@@ -119,7 +119,7 @@ public class SyncedDataManager implements SyncStore, DataChangeListener, Snapsho
 
     private void notifyChanged(int type, String key) {
         // Delivery is scheduled on the executor instead of running inline under this lock.
-        new ChangeNotifyTask(this, ExecutorProvider.getExecutor(), type, key).schedule();
+        new ChangeNotifyTask(this, ExecutorProvider.getExecutor(), type, key).start();
     }
 
     private void notifyDeleted(int type) {
@@ -279,7 +279,7 @@ public class SyncedDataManager implements SyncStore, DataChangeListener, Snapsho
             state.setProtoBuf(3, this.remoteStore.toSavedState());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
-            ProtoBufUtil.writeProto(dos, state);
+            ProtoBufUtil.writeProtoBuf(dos, state);
             store.writePreference(baos.toByteArray(), this.prefKey);
         } catch (IOException e) {
             Logger.log("MAPSError saving Sync prefs", e);
@@ -297,7 +297,7 @@ public class SyncedDataManager implements SyncStore, DataChangeListener, Snapsho
             DataInputStream is = new DataInputStream(new ByteArrayInputStream(bytes));
             try {
                 // If parsing fails partway, parts restored before the error stay applied.
-                ProtoBuf state = ProtoBufUtil.readProto(SyncProtoTypes.STATE, is);
+                ProtoBuf state = ProtoBufUtil.readProtoBuf(SyncProtoTypes.STATE, is);
                 restorePrefs(state.getProtoBuf(1));
                 this.localStore.loadStore(state.getProtoBuf(2));
                 this.remoteStore.fromProtoBuf(state.getProtoBuf(3));

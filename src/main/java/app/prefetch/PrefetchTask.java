@@ -2,7 +2,7 @@ package app.prefetch;
 
 import android.net.wifi.WifiManager;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.android.AnimationDelegate;
 import com.google.googlenav.prefetch.android.BasePrefetcherService;
 import com.google.googlenav.prefetch.android.PrefetchType;
@@ -34,7 +34,7 @@ public abstract class PrefetchTask implements Stoppable {
             final WifiManager.WifiLock wifiLock, final BasePrefetcherService prefetchService,
             final PrefetchType prefetchInfo, final StopListener stopListener) {
         this.stopped = false;
-        this.listeners = cx.a();
+        this.listeners = Lists.newArrayList();
         this.app = app;
         this.session = session;
         this.wifiLock = wifiLock;

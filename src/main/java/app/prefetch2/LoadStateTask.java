@@ -3,7 +3,7 @@ package app.prefetch2;
 import proto.ProtoTypes;
 
 import com.google.android.maps.dalrorio.vector.Material;
-import com.google.common.base.y_2;
+import com.google.common.base.Preconditions;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
@@ -32,14 +32,14 @@ class LoadStateTask extends TaskRunner {
    * out of date.
    */
   @Override
-  public void run() {
+  public void execute() {
     long version = 0L;
 
     // Without a registered base store the version stays 0.
     if (TileStoreRegistry.isRegistered(Material.BASE)) {
       version = TileStoreRegistry.get(Material.BASE).getVersion();
     } else {
-      y_2.a(false, "Tile store should be set if not unit tests");
+      Preconditions.checkArgument(false, "Tile store should be set if not unit tests");
     }
 
     boolean changed = false;
@@ -48,7 +48,7 @@ class LoadStateTask extends TaskRunner {
       this.manager.state = 4;
 
       ProtoBuf state = new ProtoBuf(ProtoTypes.STATE_TYPE);
-      byte[] buffer = Config.getInstance().getPersistentStore()
+      byte[] buffer = Config.getInstance().getPreferenceStore()
           .readPreference(OfflineAreaManager.storageName);
       if ((buffer == null) || (buffer.length == 0)) {
         return;

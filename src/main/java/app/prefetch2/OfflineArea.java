@@ -45,8 +45,8 @@ public class OfflineArea implements SnapToPlaceListener {
   /**
    * A 64-pixel thumbnail edge, scaled by the screen density.
    */
-  private static final int thumbWidth = Config.getInstance().scalePixels(64);
-  private static final int thumbHeight = Config.getInstance().scalePixels(64);
+  private static final int thumbWidth = Config.getInstance().dipToPixels(64);
+  private static final int thumbHeight = Config.getInstance().dipToPixels(64);
 
   public int getStatus() {
     return this.status;

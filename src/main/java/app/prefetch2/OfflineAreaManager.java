@@ -1,6 +1,6 @@
 package app.prefetch2;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
@@ -64,8 +64,8 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
     this.pendingTiles = new ConcurrentLinkedQueue();
 
     this.host = host;
-    this.areas = cx.a();
-    this.listeners = cx.a();
+    this.areas = Lists.newArrayList();
+    this.listeners = Lists.newArrayList();
     this.queuedAreas = new ConcurrentLinkedQueue();
 
     // Loading runs on the executor. Callers reach this object through getInstance, which waits for
@@ -78,7 +78,7 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
    */
   public static void disableIfNotEnabled() {
     if (!ClientParams.getInstance().isOfflineMapsEnabled()) {
-      new OfflineDisableTask(ExecutorProvider.getExecutor()).execute();
+      new OfflineDisableTask(ExecutorProvider.getExecutor()).start();
     }
   }
 
@@ -118,12 +118,12 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
   }
 
   void savePersistentState() {
-    new SaveStateTask(this, ExecutorProvider.getExecutor()).execute();
+    new SaveStateTask(this, ExecutorProvider.getExecutor()).start();
   }
 
   private void loadPersistentState() {
     loadedLatch = new CountDownLatch(1);
-    new LoadStateTask(this, ExecutorProvider.getExecutor()).execute();
+    new LoadStateTask(this, ExecutorProvider.getExecutor()).start();
   }
 
   /**
@@ -148,7 +148,7 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
         }
       }
       new TaskRunner(ExecutorProvider.getExecutor(), new ListenerNotifier(this, listener))
-          .execute();
+          .start();
     }
   }
 
@@ -483,7 +483,7 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
           100));
 
       currentArea.status = 0;
-      currentArea.setLastModified(Config.getInstance().getClock().getCurrentTime());
+      currentArea.setLastModified(Config.getInstance().getClock().currentTimeMillis());
       areas.add(0, currentArea);
 
       logState("t");

@@ -20,7 +20,7 @@ final class OfflineDisableTask extends TaskRunner {
    * loaded.
    */
   @Override
-  public void run() {
+  public void execute() {
     OfflineAreaManager prefetcher = OfflineAreaManager.getInstance();
     if (prefetcher != null) {
       if (prefetcher.currentArea != null || !prefetcher.areas.isEmpty() || !prefetcher.queuedAreas.isEmpty()) {

@@ -1,6 +1,6 @@
 package app.prefetch2;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.prefetch.android.TileQueue;
 import com.google.googlenav.ui.android.StatusPanel;
 
@@ -40,7 +40,7 @@ class PrefetchTask extends TimerTask {
     int zoomLevel = (int) zoom;
     zoomLevel = zoomLevel > 14 ? 14 : Math.max(5, zoomLevel);
     tileQueue.setZoomLevel(zoomLevel);
-    List<MapHost> tileKeys = cx.a();
+    List<MapHost> tileKeys = Lists.newArrayList();
     // Collects keys until the queue returns null or a key of another zoom level. That key is not
     // added to this batch.
     while (true) {

@@ -24,7 +24,7 @@ class SaveStateTask extends TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     // Stored, queued and current areas all go into repeated field 1. LoadStateTask sorts them back
     // by status.
     ProtoBuf state = new ProtoBuf(ProtoTypes.STATE_TYPE);
@@ -53,7 +53,7 @@ class SaveStateTask extends TaskRunner {
       // Records the tile store version the saved areas belong to.
       state.setLong(4, this.manager.storedVersion);
     }
-    PreferenceStore store = Config.getInstance().getPersistentStore();
+    PreferenceStore store = Config.getInstance().getPreferenceStore();
     try {
       // A failed write is ignored.
       store.writePreference(state.toByteArray(), OfflineAreaManager.storageName);

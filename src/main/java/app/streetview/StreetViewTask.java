@@ -113,7 +113,7 @@ public class StreetViewTask extends ProtocolRequest implements Runnable {
     } else {
       try {
         receivedTime = Config.getInstance().getClock().currentTimeMillis();
-        response = ProtoBufUtil.read(StreetViewProtos.RESPONSE, input);
+        response = ProtoBufUtil.readProtoBuf(StreetViewProtos.RESPONSE, input);
         parsedTime = Config.getInstance().getClock().currentTimeMillis();
         logTiming();
       } catch (OutOfMemoryError e) {

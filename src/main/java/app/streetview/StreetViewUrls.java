@@ -97,8 +97,8 @@ public class StreetViewUrls {
     String separator = "";
     if (loc != null) {
       // Coordinates are written in the integer E6 form the getters return, not as decimal degrees.
-      String lat = StringUtil.format(loc.getLatE6());
-      String lng = StringUtil.format(loc.getLngE6());
+      String lat = StringUtil.format(loc.getLatitudeE6());
+      String lng = StringUtil.format(loc.getLongitudeE6());
       url.append("cbll=").append(lat).append(",").append(lng);
       separator = "&";
     }
@@ -109,8 +109,8 @@ public class StreetViewUrls {
     }
     if (faceTo != null) {
       url.append(separator);
-      String lat = StringUtil.format(faceTo.getLatE6());
-      String lng = StringUtil.format(faceTo.getLngE6());
+      String lat = StringUtil.format(faceTo.getLatitudeE6());
+      String lng = StringUtil.format(faceTo.getLongitudeE6());
       url.append("faceto_ll=").append(lat).append(",").append(lng);
       separator = "&";
     }
@@ -118,7 +118,7 @@ public class StreetViewUrls {
     // present.
     url.append(separator);
     url.append("cbp=1,").append(yawString).append(",,").append("0").append(",").append("5");
-    url.append("&mz=").append(zoom.getValue());
+    url.append("&mz=").append(zoom.getLevel());
     return url.toString();
   }
 }

@@ -149,7 +149,7 @@ public class MapRequest extends ProtocolRequest {
 
   @Override
   public boolean readFrom(DataInput in) throws IOException {
-    ProtoBuf response = ProtoBufUtil.read(MapRequestProtos.RESPONSE, in);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(MapRequestProtos.RESPONSE, in);
     // A response without field 1 gives -1, which handleResponse ignores.
     resultCode = ProtoBufUtil.getInt(response, 1, -1);
     subCode = -1;

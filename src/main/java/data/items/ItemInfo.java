@@ -29,10 +29,10 @@ public class ItemInfo{
     public ItemInfo(ProtoBuf proto) {
         name = proto.getString(1);
         mapUrl = proto.getString(2);
-        description = ProtoBufUtil.getOptionalString(proto, 3);
+        description = ProtoBufUtil.getString(proto, 3);
         // Type defaults to 0 when field 8 is absent, so an untyped item counts as primary. Values
         // other than 0 or 1 make the item neither primary nor secondary.
-        type = ProtoBufUtil.getOptionalInt(proto, 8, 0);
+        type = ProtoBufUtil.getInt(proto, 8, 0);
     }
 
     /**

@@ -62,7 +62,7 @@ public class ItemListResponse extends ProtocolRequest {
 	@Override
 	public boolean readResponse(DataInput in) throws IOException {
 
-		ProtoBuf response = ProtoBufUtil.readProto(ItemListProto.RESPONSE, in);
+		ProtoBuf response = ProtoBufUtil.readProtoBuf(ItemListProto.RESPONSE, in);
 		// Cleared first, so a non-zero status leaves both arrays null and notifyListener reports a
 		// failure.
 		primaryItems = null;

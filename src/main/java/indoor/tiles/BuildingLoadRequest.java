@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.GlTransforms;
@@ -40,7 +40,7 @@ class BuildingLoadRequest extends protocol.ProtocolRequest {
    */
   public BuildingLoadRequest(model.EntityType buildingId) {
     this.buildingId = buildingId;
-    listeners = cx.b();
+    listeners = Lists.newLinkedList();
   }
 
   /** {@inheritDoc} */

@@ -38,7 +38,7 @@ class CacheRequest extends ProtocolRequest {
   @Override
   public boolean readResponseData(DataInput input) throws IOException {
     boolean success = false;
-    ProtoBuf resp = com.google.googlenav.common.io.protocol.b_2.a(fh.b, input);
+    ProtoBuf resp = com.google.googlenav.common.io.protocol.ProtoBufUtil.readProtoBuf(fh.b, input);
     int numResponses = resp.getCount(1);
     if (numResponses != 0) {
       resp = resp.getProtoBuf(1, 0);

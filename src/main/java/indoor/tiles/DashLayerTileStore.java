@@ -67,7 +67,7 @@ public class DashLayerTileStore extends Menu2 {
       // No location information available.
       return null;
     }
-    geo.GeoPoint point = app.core.ProtoConverter.fromProtoPoint(
+    mapmodel.GeoPoint point = app.core.ProtoConverter.fromProtoPoint(
         labelPoint.getProtoBuf(31));
 
     // A label is kept only when its point lies inside the requested tile's bounds.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -43,7 +43,7 @@ public class IndoorBuildingStore extends app.core.CrashReportingThread implement
     this.timeSource = timeSource;
     this.storage = new LegacyGlWrapper(locale, timeSource);
     this.cacheDir = cacheDir;
-    buildings = cK.b();
+    buildings = Maps.newLinkedHashMap();
   }
 
   public static IndoorBuildingStore initialize(protocol.AppSettings appSettings,

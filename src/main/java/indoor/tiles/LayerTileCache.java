@@ -71,7 +71,7 @@ class LayerTileCache extends Tile {
       // Expiry counts from parse time, not fetch time. With now 1000 and expiration 500 it is
       // 1500; -1 means none.
       long expirationUtc = (layer.hasExpiration()) ?
-          timeSource.now() + layer.getExpiration() : -1;
+          timeSource.currentTimeMillis() + layer.getExpiration() : -1;
 
       return new model.TileBuilder()
           .setStyle(b)

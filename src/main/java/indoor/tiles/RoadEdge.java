@@ -3,7 +3,7 @@ package indoor.tiles;
 import java.util.ArrayList;
 
 import mapdata.BoundingBox;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
 

@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
 import mapdata.Polyline;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import mapdata.BoundingBox;
 import mapdata.Clipper;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
 import mapdata.LayerSource;

@@ -26,7 +26,7 @@ class RouteTileLoader extends TileLoader {
 
     // Tiles are valid for two weeks
     return TileParser.parse(getRequest(x).getCoords(), tileData[x], 0, 
-        Config.getInstance().getClock().getCurrentTime() + 2 * 7 * 24 * 3600 * 1000L);
+        Config.getInstance().getClock().currentTimeMillis() + 2 * 7 * 24 * 3600 * 1000L);
   }
 
   @Override

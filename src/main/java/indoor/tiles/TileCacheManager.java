@@ -219,7 +219,7 @@ public class TileCacheManager implements EventListener {
     if (INSTANCE == null) {
       INSTANCE = new TileCacheManager(settings);
     }
-    new LoadStoreTask(bO.a(), dir).schedule();
+    new LoadStoreTask(bO.a(), dir).start();
     return INSTANCE;
   }
 

@@ -2,7 +2,7 @@ package map.overlay;
 
 import android.content.Context;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.StepParams;
 import geo.ZoomLevel;
 
@@ -13,7 +13,7 @@ import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.TiledGeometryOverlay;
 import com.google.android.maps.dalrorio.vector.TileOverlay;
 import com.google.android.maps.dalrorio.vector.VectorOverlay;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.ui.BaseLabel;
 import com.google.googlenav.ui.OverlayItem;
 import com.google.googlenav.ui.PointOverlayItem;
@@ -193,9 +193,9 @@ public class CachedOverlay extends VectorOverlay {
   private List buildClosedPaths(BaseLabel labelSource) {
     GeoPoint[][] groups = labelSource.getPointGroups();
     if (groups == null) {
-      return cx.a();
+      return Lists.newArrayList();
     } else {
-      List polygon = cx.b(groups.length);
+      List polygon = Lists.newArrayListWithCapacity(groups.length);
       for (GeoPoint[] group : groups) {
         // The capacity includes one extra vertex for the closing point. Each group must be
         // non-empty for group[0].
@@ -214,7 +214,7 @@ public class CachedOverlay extends VectorOverlay {
 
   private int computeScale(BaseLabel labelSource) {
     // Uses one zoom level above the truncated camera zoom; a zoom of 12.7 looks up level 13.
-    return labelSource.indexFor(ZoomLevel.forZoom((int) zoomLevel + 1));
+    return labelSource.indexFor(ZoomLevel.of((int) zoomLevel + 1));
   }
 
   @Override

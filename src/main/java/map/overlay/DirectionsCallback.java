@@ -8,7 +8,7 @@ import directions.DirectionsRoute;
 import directions.SimpleRouteData;
 import directions.Waypoint;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 import com.google.android.maps.dalrorio.vector.RouteCallback;
 

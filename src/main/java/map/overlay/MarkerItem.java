@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 import map.model.Bounds;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Item to display a map feature

@@ -7,11 +7,11 @@ import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.MapMarker;
 import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Groups several overlays and delegates calls to them
@@ -21,7 +21,7 @@ class OverlayGroup extends MapMarker {
    * List order is draw order: later entries draw on top and get touch events first. Guarded by
    * this object's lock.
    */
-  private final List<FeatureOverlay> listeners = cx.a();
+  private final List<FeatureOverlay> listeners = Lists.newArrayList();
 
   private VectorMapView mapView;
 

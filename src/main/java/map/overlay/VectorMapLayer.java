@@ -24,7 +24,7 @@ import android.location.Location;
 import android.os.SystemClock;
 import android.view.View;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.LayerContext;
 import geo.LayerOptions;
 import geo.LayerServices;
@@ -52,9 +52,9 @@ import com.google.android.maps.dalrorio.vector.MapAnimation;
 import com.google.android.maps.dalrorio.vector.RouteItem;
 import com.google.android.maps.dalrorio.vector.TransitOverlay;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
-import com.google.common.collect.Q_2;
-import com.google.common.collect.bm_2;
-import com.google.common.collect.cK;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
+import com.google.common.collect.Maps;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.DeferredTaskQueue;
@@ -107,8 +107,8 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
   boolean stopped;
   private VectorMapView mapView;
   private LabelOverlay labelOverlay;
-  final Q_2 tileOverlays = bm_2.e();
-  private final Map featureMarkers = cK.a();
+  final BiMap tileOverlays = HashBiMap.create();
+  private final Map featureMarkers = Maps.newHashMap();
   /**
    * Guards tappedFeature on the writes in addPlaceLayer and onLayerAttached and on the read in
    * drawFrame.
@@ -279,7 +279,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       removeFeatures(layer);
     } else {
       final Map features = (Map) featureMarkers.get(layer);
-      final Map markers = cK.a(records.length);
+      final Map markers = Maps.newHashMapWithExpectedSize(records.length);
       for (final LayerRecord record : records) {
         if (record == null) {
           continue;
@@ -429,7 +429,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
   public boolean drawFrame() {
     boolean result = false;
     if (!stateTracker.isSuspended()) {
-      long now = Config.getInstance().getClock().now();
+      long now = Config.getInstance().getClock().currentTimeMillis();
 
       final TileRequest[] tileRequests = tileManager.getRequests();
       for (int i = 0; i < tileRequests.length; i++) {
@@ -629,7 +629,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     clearFeatures(layer);
     final FeatureOverlay overlay = (FeatureOverlay) tileOverlays.get(layer);
     if (overlay != null) {
-      final Map indices = cK.a();
+      final Map indices = Maps.newHashMap();
       final Container features = layer.getFeatures();
       for (int i = 0; i < features.size(); ++i) {
         final Feature feature = features.get(i);

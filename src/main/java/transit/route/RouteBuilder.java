@@ -1,7 +1,7 @@
 package transit.route;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.P_2;
+import com.google.common.collect.ArrayListMultimap;
 
 import com.google.googlenav.ui.view.android.rideabout.TravelMode;
 
@@ -149,7 +149,7 @@ public class RouteBuilder {
     if (cursor.currentStepType() == 2) {
       firstWalkStep = cursor.currentStep();
       addFirstWalkStage(firstWalkStep, cursor.nextStep(), cursor.currentPosition(), 
-          cursor.segmentQueue().a(Integer.valueOf(0)));
+          cursor.segmentQueue().get(Integer.valueOf(0)));
       cursor.advance();
     }
     if (!cursor.isFinished()) {
@@ -163,7 +163,7 @@ public class RouteBuilder {
       // joins the previous step to the current one, followed by a board stage.
       if (cursor.hasUpcomingWalkRun()){
         addTransitStage(cursor.previousStep(), 
-            cursor.currentPosition(), cursor.segmentQueue().a(Integer.valueOf(0)));
+            cursor.currentPosition(), cursor.segmentQueue().get(Integer.valueOf(0)));
       } else {
         addWalkStage(cursor.previousStep(), cursor.currentStep(), cursor.previousPosition(), null);
         addBoardStage(cursor.previousStep(), 
@@ -189,10 +189,10 @@ public class RouteBuilder {
   }
   
   private void addBoardStage(RouteStep prevStep, RouteStep currentStep, int position, 
-      P_2 queue) {
+      ArrayListMultimap queue) {
     // The stage starts with the segment that boards the current step.
     RouteSegment boardSeg = new BoardSegment(routeData, prevStep, currentStep, position, 
-        queue.a(Integer.valueOf(0)));
+        queue.get(Integer.valueOf(0)));
     RouteStage stageObj = new RouteStage(boardSeg);
     
     // One further segment for each stop of the current step.
@@ -202,7 +202,7 @@ public class RouteBuilder {
       // The last stop has no next stop and gets null.
       StepStop nextStop = i + 1 < stops.length ? stops[i + 1] : null;
       RouteSegment ptSeg = new StepSegment(currentStep, stop, nextStop, position, 
-          queue.a(Integer.valueOf(i + 1)));
+          queue.get(Integer.valueOf(i + 1)));
       stageObj.addSegment(ptSeg);
     }
     stages.add(stageObj);

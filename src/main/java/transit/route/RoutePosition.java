@@ -64,9 +64,9 @@ public final class RoutePosition implements Parcelable, Comparable {
 
   @Override
   public String toString() {
-    return com.google.common.base.v_2.a(this)
-        .a("index", index)
-        .a("progress", Float.valueOf(progress))
+    return com.google.common.base.Objects.toStringHelper(this)
+        .add("index", index)
+        .add("progress", Float.valueOf(progress))
         .toString();
   }
   

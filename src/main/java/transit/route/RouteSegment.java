@@ -256,7 +256,7 @@ public abstract class RouteSegment {
    */
   public GeoPoint getShapePoint(int shapePoint) {
     ImmutableList shapes = getShapePoints();
-    com.google.common.base.y_2.a(-1 <= shapePoint && shapePoint <= shapes.size(),
+    com.google.common.base.Preconditions.checkArgument(-1 <= shapePoint && shapePoint <= shapes.size(),
         "index not in range:" + shapePoint);
     if (shapePoint == -1) {
       return getStartPoint();
@@ -292,7 +292,7 @@ public abstract class RouteSegment {
    */
   public float getDistanceAt(int shapePointIndex) {
     int length = getShapePoints().size();
-    com.google.common.base.y_2.a(-1 <= shapePointIndex && shapePointIndex <= length,
+    com.google.common.base.Preconditions.checkArgument(-1 <= shapePointIndex && shapePointIndex <= length,
         "shapePointIndex not in range [0, " + length + "]");
     if (shapeDistances == null) {
       // There is one cumulative entry per shape point, plus the end point at index length. They

@@ -2,7 +2,7 @@ package transit.route;
 
 import geo.GeoPoint;
 
-import com.google.common.collect.P_2;
+import com.google.common.collect.ArrayListMultimap;
 
 import com.google.googlenav.ui.view.android.rideabout.TravelMode;
 
@@ -27,7 +27,7 @@ class StepCursor {
   private int nextIndex = 0;
   // Index of the previous step.
   private int previousIndex;
-  private final P_2 segmentQueue = P_2.g();
+  private final ArrayListMultimap segmentQueue = ArrayListMultimap.create();
   
   /** Create a cursor for walking a given route. */
   public StepCursor(DirectionsRoute data) {
@@ -153,7 +153,7 @@ class StepCursor {
   }
 
   private void collectWalkSegments() {
-    this.segmentQueue.e();
+    this.segmentQueue.clear();
     // Collects polylines for each walk step, stopping at a stop position or a non-walk step.
     for (int nId = currentIndex; !isStopPosition(nId)
         && stepAt(nId).getStepType() == 2; nId++) {
@@ -161,13 +161,13 @@ class StepCursor {
       if (nId != currentIndex) {
         GeoPoint next = stepAt(nId).getOriginPoint();
         if (next != null) {
-          this.segmentQueue.a(Integer.valueOf(0), next);
+          this.segmentQueue.put(Integer.valueOf(0), next);
         }
       }
 
       GeoPoint[] points = routeData.getPolyline(nId, nId + 1);
       if (points != null) {
-        this.segmentQueue.a(Integer.valueOf(0), Arrays.asList(points));
+        this.segmentQueue.putAll(Integer.valueOf(0), Arrays.asList(points));
       }
     }
   }
@@ -192,7 +192,7 @@ class StepCursor {
   }
   
   /** Returns the shape points collected for the current position, keyed by segment. */
-  public P_2 segmentQueue() {
+  public ArrayListMultimap segmentQueue() {
     return this.segmentQueue;
   }
   

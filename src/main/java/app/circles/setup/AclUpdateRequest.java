@@ -44,11 +44,11 @@ public class AclUpdateRequest
   public boolean readFrom(DataInput in)
       throws IOException {
 
-    ProtoBuf resp = ProtoBufUtil.readProto(AclProtoTypes.ACL_RESPONSE, in);
+    ProtoBuf resp = ProtoBufUtil.readProtoBuf(AclProtoTypes.ACL_RESPONSE, in);
 
     // Missing fields read as -1.
-    int status = ProtoBufUtil.readInt(resp, 1, -1);
-    int redirectMode = ProtoBufUtil.readInt(resp.getProtoBuf(2), 1, -1);
+    int status = ProtoBufUtil.getInt(resp, 1, -1);
+    int redirectMode = ProtoBufUtil.getInt(resp.getProtoBuf(2), 1, -1);
     // Status 0 marks the changes applied. Any other status sets the session mode from field 1 of
     // field 2, which can be -1.
     switch (status) {

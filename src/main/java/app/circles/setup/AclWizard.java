@@ -6,7 +6,7 @@ import app.ui.screens.SimpleConfirmScreen;
 
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.wizard.BaseWizard;
@@ -32,7 +32,7 @@ public class AclWizard extends BaseWizard implements WizardNavigator {
    * Maps each WizardStep to its state. It is filled once in the constructor, and NONE and FINISHED
    * have no entry.
    */
-  private final Map states = cK.a();
+  private final Map states = Maps.newHashMap();
   /**
    * Created the first time a step needs them and cleared on dismiss.
    */

@@ -5,7 +5,7 @@ import app.ui.screens.AudienceScreenListener;
 
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
-import com.google.common.collect.dn;
+import com.google.common.collect.Sets;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -28,7 +28,7 @@ class FriendPickerCallbacks implements AudienceScreenListener {
   @Override
   public void onDone() {
     // Entries found in both lists appear once in the set. Lookups rely on PostTarget equality.
-    Set friends = dn.a(friendData.getSuggestions());
+    Set friends = Sets.newHashSet(friendData.getSuggestions());
     friends.addAll(friendData.getAvailableFriends());
     FriendFilter filter = new FriendFilter(this, friends);
     // Collections2.filter returns a live view backed by the old pending list.

@@ -23,7 +23,7 @@ public class FeedbackAction {
     answer.title = ProtoBufUtil.getString(protoBuf, 1);
     answer.actionType = ProtoBufUtil.getString(protoBuf, 2);
     // Null when absent; only actions with a URL can get the synthetic edit-location sub-action.
-    answer.url = ProtoBufUtil.getStringOrNull(protoBuf, 4);
+    answer.url = ProtoBufUtil.getString(protoBuf, 4);
     answer.subActions = Lists.newArrayList();
     for (int i = 0; i < protoBuf.getCount(5); i++) {
       // Sub-actions are parsed recursively and come before any synthetic one.

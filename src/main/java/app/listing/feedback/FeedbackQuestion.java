@@ -223,16 +223,16 @@ public class FeedbackQuestion {
       }
     }
     // Null when absent, which is what hasPhoneNumber checks.
-    question.phoneNumber = ProtoBufUtil.getStringOrNull(protoBuf, 9);
+    question.phoneNumber = ProtoBufUtil.getString(protoBuf, 9);
 
-    question.url = ProtoBufUtil.getStringOrNull(protoBuf, 10);
-    question.messageText = ProtoBufUtil.getStringOrNull(protoBuf, 11);
+    question.url = ProtoBufUtil.getString(protoBuf, 10);
+    question.messageText = ProtoBufUtil.getString(protoBuf, 11);
 
     // Parsed recursively; a null proto gives a null parent.
     question.parent = parse(ProtoBufUtil.getProtoBuf(protoBuf, 12));
     
     // When set, ExperimentLogger logs this instead of values taken from the place.
-    question.qualifierValue = ProtoBufUtil.getStringOrNull(protoBuf, 13);
+    question.qualifierValue = ProtoBufUtil.getString(protoBuf, 13);
 
     return question;
   }

@@ -18,7 +18,7 @@ class InsertPhoneCallTask extends TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     // insertPhoneCall assumes an open database, which recordPhoneCallAsync checked before
     // scheduling this task.
     owner.insertPhoneCall(docId, phoneNumber);

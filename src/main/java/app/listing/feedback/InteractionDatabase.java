@@ -30,7 +30,7 @@ public class InteractionDatabase {
   private InteractionDatabase(Context context, boolean openAsync) {
     if (openAsync) {
       // Opening is deferred, so calls made right after init see no database.
-      new OpenDatabaseTask(this, ExecutorProvider.getExecutor(), context).execute();
+      new OpenDatabaseTask(this, ExecutorProvider.getExecutor(), context).start();
     } else {
       // Opening on the calling thread is allowed only in test builds.
       BuildChecks.assertTestBuild();
@@ -153,7 +153,7 @@ public class InteractionDatabase {
       return;
     }
     // Nothing is recorded if the database is not open yet.
-    new InsertPhoneCallTask(this, ExecutorProvider.getExecutor(), docId, phoneNumber).execute();
+    new InsertPhoneCallTask(this, ExecutorProvider.getExecutor(), docId, phoneNumber).start();
   }
 
   /**

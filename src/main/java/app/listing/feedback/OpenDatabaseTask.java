@@ -16,7 +16,7 @@ class OpenDatabaseTask extends TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     // Until this assignment, InteractionDatabase methods that check the database see null and do
     // nothing.
     owner.database = new DatabaseHelper(context).getWritableDatabase();

@@ -52,7 +52,7 @@ public class ReportResponse extends ProtocolRequest {
 
 	@Override
 	public boolean readResponse(final DataInput in) throws IOException {
-		final ProtoBuf resp = ProtoBufUtil.parseFrom(ReportProtos.REPORT_RESPONSE, in);
+		final ProtoBuf resp = ProtoBufUtil.readProtoBuf(ReportProtos.REPORT_RESPONSE, in);
 		// A missing status counts as failure, with code -1.
 		if (!resp.has(1)) {
 			succeeded = false;

@@ -30,9 +30,8 @@ import protos.ProtoConstants;
 
 import com.google.android.maps.MapsActivity;
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.bx;
-import com.google.common.collect.by;
-import com.google.common.collect.cx;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Dimension;
 import com.google.googlenav.DimensionGroup;
@@ -65,7 +64,7 @@ public class ReviewDialog extends MapsDialogActivity {
    * Holds every dimension, including non-editable ones, so it has more entries than
    * ratingsContainer has rows whenever a dimension is not editable.
    */
-  private List items = cx.a();
+  private List items = Lists.newArrayList();
   private View rootView;
   private TextView labelView;
   private TextView summaryView;
@@ -92,39 +91,39 @@ public class ReviewDialog extends MapsDialogActivity {
    * Maps a dimension's rating value to the button in its row; getCheckedKey reverses this, so any
    * other value shows the row with nothing checked.
    */
-  private static final bx labelIds = new by()
-      .a("0", R.id.label1)
-      .a("1", R.id.label2)
-      .a("2", R.id.label3)
-      .a("3", R.id.label4)
-      .a();
+  private static final ImmutableMap labelIds = new ImmutableMap.Builder()
+      .put("0", R.id.label1)
+      .put("1", R.id.label2)
+      .put("2", R.id.label3)
+      .put("3", R.id.label4)
+      .build();
   /**
    * Option keys 1 to 4 map to the option buttons; bindOption has no button for any other key.
    */
-  private static final bx ratingIds = new by()
-      .a(Integer.valueOf(1), R.id.rating1)
-      .a(Integer.valueOf(2), R.id.rating2)
-      .a(Integer.valueOf(3), R.id.rating3)
-      .a(Integer.valueOf(4), R.id.rating4)
-      .a();
+  private static final ImmutableMap ratingIds = new ImmutableMap.Builder()
+      .put(Integer.valueOf(1), R.id.rating1)
+      .put(Integer.valueOf(2), R.id.rating2)
+      .put(Integer.valueOf(3), R.id.rating3)
+      .put(Integer.valueOf(4), R.id.rating4)
+      .build();
   /**
    * Keyed by the checked button id in a rating row, giving the text shown under that row.
    */
-  private static final bx ratingMessages = new by()
-      .a(Integer.valueOf(R.id.label1), StringResources.getString(1068))
-      .a(Integer.valueOf(R.id.label2), StringResources.getString(1067))
-      .a(Integer.valueOf(R.id.label3), StringResources.getString(1069))
-      .a(Integer.valueOf(R.id.label4), StringResources.getString(1066))
-      .a();
+  private static final ImmutableMap ratingMessages = new ImmutableMap.Builder()
+      .put(Integer.valueOf(R.id.label1), StringResources.getString(1068))
+      .put(Integer.valueOf(R.id.label2), StringResources.getString(1067))
+      .put(Integer.valueOf(R.id.label3), StringResources.getString(1069))
+      .put(Integer.valueOf(R.id.label4), StringResources.getString(1066))
+      .build();
   /**
    * Background used for an option button when the option has no text.
    */
-  private static final bx ratingIcons = new by()
-      .a(Integer.valueOf(1), Integer.valueOf(com.google.android.maps.R.drawable.spicy_soso))
-      .a(Integer.valueOf(2), Integer.valueOf(com.google.android.maps.R.drawable.spicy_yummy))
-      .a(Integer.valueOf(3), Integer.valueOf(com.google.android.maps.R.drawable.spicy_refused))
-      .a(Integer.valueOf(4), Integer.valueOf(com.google.android.maps.R.drawable.spicy_aroused))
-      .a();
+  private static final ImmutableMap ratingIcons = new ImmutableMap.Builder()
+      .put(Integer.valueOf(1), Integer.valueOf(com.google.android.maps.R.drawable.spicy_soso))
+      .put(Integer.valueOf(2), Integer.valueOf(com.google.android.maps.R.drawable.spicy_yummy))
+      .put(Integer.valueOf(3), Integer.valueOf(com.google.android.maps.R.drawable.spicy_refused))
+      .put(Integer.valueOf(4), Integer.valueOf(com.google.android.maps.R.drawable.spicy_aroused))
+      .build();
   MenuItem shareItem;
   private MenuItem saveItem;
   private MenuItem doneItem;
@@ -446,7 +445,7 @@ public class ReviewDialog extends MapsDialogActivity {
 
   private String getCheckedKey(View view) {
     // Returns the first checked value, or null when the row has none.
-    for (Iterator iterator = labelIds.x_().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = labelIds.keySet().iterator(); iterator.hasNext();) {
       String tag = (String) iterator.next();
       RadioButton button = (RadioButton) view.findViewById(((Integer) labelIds.get(tag))
           .intValue());
@@ -462,7 +461,7 @@ public class ReviewDialog extends MapsDialogActivity {
    * Searches only inside the given view; callers pass commentContainer.
    */
   protected Integer getCheckedOption(View view) {
-    Iterator it = ratingIds.a().iterator();
+    Iterator it = ratingIds.entrySet().iterator();
     while (it.hasNext()) {
       Map.Entry entry = (Map.Entry) it.next();
       RadioButton button = (RadioButton) view.findViewById(((Integer) entry.getValue())
@@ -493,7 +492,7 @@ public class ReviewDialog extends MapsDialogActivity {
   private void showErrorDialog() {
     String message = StringResources.getString(1065);
     String dismiss = StringResources.getString(893);
-    MapsActivity activity = MapsActivity.getMapsActivity(TextFormatter.getActivityContext());
+    MapsActivity activity = MapsActivity.getMapsActivity(TextFormatter.getContext());
     errorDialog = new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(dismiss,
         new DismissClickListener(this)).create();
     errorDialog.show();

@@ -4,7 +4,7 @@ import net.ProtocolRequest;
 
 import app.places.PlaceItem;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.SyncProtos;
@@ -30,8 +30,8 @@ public class FetchRequest extends ProtocolRequest {
 		// Defaults to 1, the value onFailure() reports, so a response without field 1 reaches
 		// onResult(1).
 		responseType = 1;
-		bodies = cx.a();
-		names = cx.a();
+		bodies = Lists.newArrayList();
+		names = Lists.newArrayList();
 		payload = pb;
 		callback = cb;
 	}
@@ -60,7 +60,7 @@ public class FetchRequest extends ProtocolRequest {
 
 	@Override
 	public boolean readResponse(final DataInput in) throws IOException {
-		final ProtoBuf resp = ProtoBufUtil.parseFrom(SyncProtos.FETCH_RESPONSE, in);
+		final ProtoBuf resp = ProtoBufUtil.readProtoBuf(SyncProtos.FETCH_RESPONSE, in);
 		if (resp.has(1)) {
 			responseType = resp.getInt(1);
 			// Bodies and names are collected only for response type 0. They are kept in two

@@ -46,7 +46,7 @@ public class UploadRequest extends ProtocolRequest {
 
 	@Override
 	public boolean readResponse(final DataInput in) throws IOException {
-		final ProtoBuf resp = ProtoBufUtil.parseFrom(SyncProtos.UPLOAD_RESPONSE, in);
+		final ProtoBuf resp = ProtoBufUtil.readProtoBuf(SyncProtos.UPLOAD_RESPONSE, in);
 		if (resp.has(1)) {
 			status = resp.getInt(1);
 		}

@@ -60,7 +60,7 @@ class VoiceBundleRequest extends ProtocolRequest {
     // Returns false only when the response holds no file; every status, failures included, counts
     // as handled.
     boolean result = false;
-    ProtoBuf response = ProtoBufUtil.read(FileProtos.RESPONSE, in);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(FileProtos.RESPONSE, in);
     if (response.getCount(1) == 0) {
       Logger.warning("CannedSpeechManager", "Empty response for " + locale + " voice bundle");
     } else {

@@ -15,7 +15,7 @@ import com.google.android.apps.mapt.R;
 import friendlist.FriendItem;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.PostTarget;
@@ -84,7 +84,7 @@ public class FriendListScreen extends MapsDialogActivity implements PhotoListene
    * the order getPendingFriends returns them.
    */
   final List refreshAudiences() {
-    List items = cx.a();
+    List items = Lists.newArrayList();
     items.add(new StyledTextItem(2,
         R.layout.add_friends_heading, (StringResources.getString(571))));
 

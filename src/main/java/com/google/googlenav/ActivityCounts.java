@@ -24,9 +24,9 @@ class ActivityCounts {
 
   public ActivityCounts(ProtoBuf activityCounts) {
     // Each count is 0 when its field is absent.
-    postCount = ProtoBufUtil.getIntOrDefault(activityCounts, 3, 0);
-    commentCount = ProtoBufUtil.getIntOrDefault(activityCounts, 2, 0);
-    likeCount = ProtoBufUtil.getIntOrDefault(activityCounts, 1, 0);
+    postCount = ProtoBufUtil.getInt(activityCounts, 3, 0);
+    commentCount = ProtoBufUtil.getInt(activityCounts, 2, 0);
+    likeCount = ProtoBufUtil.getInt(activityCounts, 1, 0);
   }
 
   /**

@@ -45,11 +45,11 @@ public class CheckinInfo {
   }
 
   public String getTitle() {
-    return ProtoBufUtil.getStringOrNull(proto, 2);
+    return ProtoBufUtil.getString(proto, 2);
   }
 
   public String getText() {
-    return ProtoBufUtil.getStringOrNull(proto, 3);
+    return ProtoBufUtil.getString(proto, 3);
   }
 
   public String getFirstImageUrl() {
@@ -65,19 +65,19 @@ public class CheckinInfo {
   }
 
   public String getSnippet() {
-    return ProtoBufUtil.getStringOrNull(proto, 11);
+    return ProtoBufUtil.getString(proto, 11);
   }
 
   public boolean isPublished() {
-    return ProtoBufUtil.getBoolField(proto, 13);
+    return ProtoBufUtil.getBool(proto, 13);
   }
 
   public boolean isVerified() {
-    return ProtoBufUtil.getBoolField(proto, 15);
+    return ProtoBufUtil.getBool(proto, 15);
   }
 
   public boolean isApproved() {
-   return ProtoBufUtil.getBoolField(proto, 14);
+   return ProtoBufUtil.getBool(proto, 14);
   }
 
   /**
@@ -90,7 +90,7 @@ public class CheckinInfo {
   public boolean isReviewed() {
     // The only null-proto guard. isPendingApproval and isUnlinked read the proto only after this
     // check passes.
-    return proto != null && ProtoBufUtil.getBoolField(proto, 16);
+    return proto != null && ProtoBufUtil.getBool(proto, 16);
   }
 
   public boolean isPendingApproval() {

@@ -2,7 +2,7 @@ package com.google.googlenav;
 
 import android.os.Handler;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.Config;
 
@@ -38,7 +38,7 @@ public class DeferredTaskQueue {
    * that stage run immediately.
    */
   private static final Map queues =
-      Collections.synchronizedMap(cK.a());
+      Collections.synchronizedMap(Maps.newHashMap());
 
   /**
    * While set, pausable tasks are skipped when run.

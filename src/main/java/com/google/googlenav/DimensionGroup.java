@@ -19,7 +19,7 @@ public class DimensionGroup {
 
   public DimensionGroup(int kind, List dimensions) {
     this.kind = kind;
-    this.dimensions = ImmutableList.a(dimensions);
+    this.dimensions = ImmutableList.copyOf(dimensions);
 
     // With duplicate keys, the later dimension replaces the earlier one in this map; the list
     // keeps both.
@@ -43,7 +43,7 @@ public class DimensionGroup {
    */
   public static DimensionGroup fromProto(ProtoBuf pb) {
     // Kind defaults to 2 when field 1 is absent, so such a group is never single.
-    int kind = ProtoBufUtil.getIntOrDefault(pb, 1, 2);
+    int kind = ProtoBufUtil.getInt(pb, 1, 2);
 
     List dimensions = new ArrayList();
     int count = pb.getCount(2);

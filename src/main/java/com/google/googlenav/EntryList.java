@@ -54,8 +54,8 @@ public class EntryList
   final void writeRoutePoint(ProtoBuf proto, geo.GeoPoint point, int tag)
   {
     ProtoBuf pointProto = new ProtoBuf(RouteInfoTypes.latLngType);
-    pointProto.setInt(1, point.getLatE6());
-    pointProto.setInt(2, point.getLngE6());
+    pointProto.setInt(1, point.getLatitudeE6());
+    pointProto.setInt(2, point.getLongitudeE6());
     proto.setProtoBuf(tag, pointProto);
   }
 

@@ -127,7 +127,7 @@ public class InfoPanelBuilder
   {
     if (info != null)
     {
-      ProtoBuf section = ProtoBufUtil.getSubMessage(info, 4);
+      ProtoBuf section = ProtoBufUtil.getProtoBuf(info, 4);
       if (isCompleteSection(section))
       {
         int count = info.getCount(3);
@@ -153,7 +153,7 @@ public class InfoPanelBuilder
   {
     if (this.proto != null)
     {
-      ProtoBuf section = ProtoBufUtil.getSubMessage(this.proto, 4);
+      ProtoBuf section = ProtoBufUtil.getProtoBuf(this.proto, 4);
       addEntries(section, lines, true, false);
     }
   }

@@ -16,8 +16,8 @@ public class LinkData
    */
   public LinkData(ProtoBuf proto)
   {
-    ProtoBuf link = ProtoBufUtil.getSubMessage(proto, 1);
-    this.id = ProtoBufUtil.getString(ProtoBufUtil.getSubMessage(link, 1), 2);
+    ProtoBuf link = ProtoBufUtil.getProtoBuf(proto, 1);
+    this.id = ProtoBufUtil.getString(ProtoBufUtil.getProtoBuf(link, 1), 2);
     this.url = parseUrl(link);
     this.title = ProtoBufUtil.getString(link, 3);
     this.description = ProtoBufUtil.getString(link, 4);

@@ -40,7 +40,7 @@ public class ListEntry
 
   public String getDetailText()
   {
-    return ProtoBufUtil.getOptionalString(this.proto, 6);
+    return ProtoBufUtil.getString(this.proto, 6);
   }
 
   /**

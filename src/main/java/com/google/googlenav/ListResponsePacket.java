@@ -86,7 +86,7 @@ public class ListResponsePacket extends request.ProtocolRequest
   public boolean readResponse(DataInput input)
     throws IOException
   {
-    ProtoBuf response = ProtoBufUtil.readProto(ProtoTypeGroupFl.rootType, input);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(ProtoTypeGroupFl.rootType, input);
     this.status = response.getInt(1);
     // Only status 0 carries entries. Any other status leaves entries as they were.
     switch (this.status)

@@ -120,7 +120,7 @@ public class PendingRequest {
       if (z != null) {
         params = params.withZoom(z);
       } else {
-        params = params.withZoom(ZoomLevel.fromValue(22));
+        params = params.withZoom(ZoomLevel.of(22));
       }
     }
     return params;

@@ -127,7 +127,7 @@ public class PlaceLinkRequest extends ProtocolRequest {
     ProtoBuf protoResponse = ProtoBufUtil
         .readProtoBuf(WizardFeatureType.RESPONSE, in);
     // With no extension, response is null and the handler is still called with null.
-    ProtoBuf extension = ProtoBufUtil.getProtoBufOrNull(protoResponse, 1);
+    ProtoBuf extension = ProtoBufUtil.getProtoBuf(protoResponse, 1);
     if (extension == null) {
       response = null;
       return true;
@@ -135,7 +135,7 @@ public class PlaceLinkRequest extends ProtocolRequest {
 
     // The status defaults to 1 when absent, so only an explicit 0 yields place data. Every path
     // returns true.
-    switch (ProtoBufUtil.getIntOrDefault(extension, 1, 1)) {
+    switch (ProtoBufUtil.getInt(extension, 1, 1)) {
       case 0:
         response = extension.getProtoBuf(8);
         return true;

@@ -1,6 +1,6 @@
 package com.google.googlenav;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.PlaceUploadMessages;
@@ -34,7 +34,7 @@ public class PlaceUploadRequest extends ProtocolRequest {
     this.callback = callback;
     this.includeStars = includeStars;
     // The stars are taken once, when the request is built. writeTo works on this list.
-    this.stars = cx.a((Iterable) place.getStars().getItems());
+    this.stars = Lists.newArrayList((Iterable) place.getStars().getItems());
   }
 
   @Override
@@ -94,7 +94,7 @@ public class PlaceUploadRequest extends ProtocolRequest {
 
   @Override
   public boolean readFrom(DataInput in) throws IOException {
-    ProtoBuf result = ProtoBufUtil.readFrom(PlaceUploadMessages.RESPONSE, in);
+    ProtoBuf result = ProtoBufUtil.readProtoBuf(PlaceUploadMessages.RESPONSE, in);
     if (result.has(1)) {
       lastResult = result.getInt(1);
       // The returned string goes into field 5 only on result 0.

@@ -62,7 +62,7 @@ public class ProfileStatusRequest extends request.ProtocolRequest
   public boolean readResponse(DataInput input)
     throws IOException
   {
-    ProtoBuf response = ProtoBufUtil.readProto(StatusRequestTypes.responseType, input);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(StatusRequestTypes.responseType, input);
     // A missing status gives -1, which counts as neither success nor waiting.
     if (!response.has(1))
     {

@@ -206,8 +206,8 @@ class ProtocolRequest extends AbstractRequest {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(MessageProtos.RESPONSE, input);
     
     // Read the server's state of the message.
-    int serverState = ProtoBufUtil.getIntOrDefault(response, 1, -1);
-    int serverUserState = ProtoBufUtil.getIntOrDefault(response.getProtoBuf(2), 1, -1);
+    int serverState = ProtoBufUtil.getInt(response, 1, -1);
+    int serverUserState = ProtoBufUtil.getInt(response.getProtoBuf(2), 1, -1);
     
     // Only state 0 counts as acknowledged. Any other value, including -1 for a missing field 1,
     // instead passes the user state from field 2 to AuthSession.

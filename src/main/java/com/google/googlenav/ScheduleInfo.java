@@ -27,7 +27,7 @@ public class ScheduleInfo
    */
   public ScheduleInfo(ProtoBuf proto, long time)
   {
-    ProtoBuf hours = ProtoBufUtil.getSubMessage(proto, 1);
+    ProtoBuf hours = ProtoBufUtil.getProtoBuf(proto, 1);
     this.schedule = new OpeningHours(hours);
     this.currentSlot = this.schedule.getStatusAt(time);
     long expiry = -1L;

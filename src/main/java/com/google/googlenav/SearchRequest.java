@@ -1,8 +1,8 @@
 package com.google.googlenav;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.cK;
-import com.google.common.collect.dn;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.common.util.CollectionUtil;
@@ -122,7 +122,7 @@ public class SearchRequest extends request.ProtocolRequest
   public boolean readResponse(DataInput input)
     throws IOException
   {
-    ProtoBuf response = ProtoBufUtil.readProto(SearchRequestTypes.responseType, input);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(SearchRequestTypes.responseType, input);
     // When field 3 is absent, the previous total is kept.
     this.entryList.hasMore = ProtoBufUtil.getBool(response, 2);
     if (response.has(3))
@@ -199,7 +199,7 @@ public class SearchRequest extends request.ProtocolRequest
    */
   HashMap indexById(List idNames)
   {
-    HashMap idMap = cK.a();
+    HashMap idMap = Maps.newHashMap();
     for (IdNamePair pair : (List<IdNamePair>)idNames)
       idMap.put(pair.getId(), pair);
     return idMap;
@@ -211,10 +211,10 @@ public class SearchRequest extends request.ProtocolRequest
     boolean matches = true;
     if (filter != null)
     {
-      Set wanted = dn.a();
+      Set wanted = Sets.newHashSet();
       for (int id : filter)
         wanted.add(id);
-      Set found = dn.a();
+      Set found = Sets.newHashSet();
       for (IdNamePair pair : (List<IdNamePair>)idNames)
         found.add(pair.getId());
       // Example: filter {1, 2} and returned {2, 5} leave {2}, which matches. A non-null empty
@@ -230,7 +230,7 @@ public class SearchRequest extends request.ProtocolRequest
    */
   private static Set collectLongIds(ProtoBuf proto)
   {
-    Set ids = dn.a();
+    Set ids = Sets.newHashSet();
     int count = proto.getCount(6);
     for (int index = 0; index < count; index++)
     {

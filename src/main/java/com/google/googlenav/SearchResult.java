@@ -626,7 +626,7 @@ public class SearchResult extends ProtocolRequest implements Container {
   @Override
   public final void attach() {
     if (mListener != null) {
-      mListener.onAttach(this);
+      mListener.onStart(this);
     }
   }
 
@@ -634,7 +634,7 @@ public class SearchResult extends ProtocolRequest implements Container {
   public void detach() {
     super.detach();
     if (mListener != null) {
-      mListener.onDetach(this);
+      mListener.onError(this);
     }
   }
 
@@ -845,7 +845,7 @@ public class SearchResult extends ProtocolRequest implements Container {
 
   @Override
   public boolean readResponseData(DataInput in) throws IOException {
-    return applyResponse(ProtoBufUtil.parseFrom(
+    return applyResponse(ProtoBufUtil.readProtoBuf(
         SearchResponseProtoTypes.SEARCH_RESPONSE_WITH_PAYLOAD, in));
   }
 
@@ -898,7 +898,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     sSearchTimer.stop();
     logStats();
     if (mListener != null) {
-      mListener.onResponse(this, isSpecialResult());
+      mListener.onResult(this, isSpecialResult());
     }
     // If field 23 is absent, the flag is re-enabled. Each response therefore resets it, not just
     // the ones that mention it.
@@ -945,7 +945,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     mTileX = mDetailProto.getInt(2);
     mTileY = mDetailProto.getInt(3);
 
-    ProtoBuf data = ProtoBufUtil.getOptionalProto(results, 9);
+    ProtoBuf data = ProtoBufUtil.getProtoBuf(results, 9);
     mIsLocal = false;
     if (data != null) {
       mIsLocal = true;
@@ -961,13 +961,13 @@ public class SearchResult extends ProtocolRequest implements Container {
     // "old/new" and otherwise accepted.
     int oldOffset = mOffset;
     // start position of this page
-    mOffset = ProtoBufUtil.getIntOr(results, 11, 0);
+    mOffset = ProtoBufUtil.getInt(results, 11, 0);
     if (mOffset < oldOffset) {
       UserEventReporter.logMessage("offset", oldOffset + "/" + mOffset);
     }
 
     // -1 means the total is unknown. getNextPageSize treats it as unbounded.
-    mTotalCount = ProtoBufUtil.getIntOr(results, 13, -1);
+    mTotalCount = ProtoBufUtil.getInt(results, 13, -1);
 
     // When field 24 is absent, more pages are assumed to exist.
     mHasMore = ProtoBufUtil.getBool(results, 24, true);
@@ -1103,7 +1103,7 @@ public class SearchResult extends ProtocolRequest implements Container {
 
       // Parse feature
       ProtoBuf proto = search.getProtoBuf(18, i);
-      int id = (int) ProtoBufUtil.getLongValue(proto, 1);
+      int id = (int) ProtoBufUtil.getLong(proto, 1);
       String name = ProtoBufUtil.getString(proto, 2);
 
       // Parse options
@@ -1111,7 +1111,7 @@ public class SearchResult extends ProtocolRequest implements Container {
       Vector options = new Vector(n);
       for (int j = 0; j < n; j++) {
         ProtoBuf feature = proto.getProtoBuf(3, j);
-        options.addElement(new WizardOption(ProtoBufUtil.getIntValue(feature, 1),
+        options.addElement(new WizardOption(ProtoBufUtil.getInt(feature, 1),
             ProtoBufUtil.getString(feature, 2), ProtoBufUtil.getString(feature, 3)));
       }
 
@@ -1123,7 +1123,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     mExtras = new OtherFeature[search.getCount(21)];
     for (int i = 0; i < mExtras.length; i++) {
       ProtoBuf extra = search.getProtoBuf(21, i);
-      int id = (int) ProtoBufUtil.getLongValue(extra, 1);
+      int id = (int) ProtoBufUtil.getLong(extra, 1);
       String label = ProtoBufUtil.getString(extra, 2);
       String value = ProtoBufUtil.getString(extra, 4);
       mExtras[i] = new OtherFeature(id, label, value);
@@ -1239,7 +1239,7 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   public void writeResponse(DataOutput out) throws IOException {
-    ProtoBufUtil.writeTo(out, buildResponseProto());
+    ProtoBufUtil.writeProtoBuf(out, buildResponseProto());
   }
 
   /**
@@ -1377,7 +1377,7 @@ public class SearchResult extends ProtocolRequest implements Container {
    */
   public static SearchResult readFromStream(DataInput in)
   throws IOException {
-    ProtoBuf data = ProtoBufUtil.parseFrom(SavedSearchProtoTypes.SAVED_SEARCH, in);
+    ProtoBuf data = ProtoBufUtil.readProtoBuf(SavedSearchProtoTypes.SAVED_SEARCH, in);
     validateProto(data);
 
     SearchResult result = new SearchResult();
@@ -1386,13 +1386,13 @@ public class SearchResult extends ProtocolRequest implements Container {
 
     // When field 3 is missing, search type 2 is used, the same default as fromResults without a
     // request.
-    result.mSearchType = ProtoBufUtil.getIntOr(data, 3, 2);
+    result.mSearchType = ProtoBufUtil.getInt(data, 3, 2);
     result.mIsLoaded = true;
 
     if (data.has(4)) {
       result.mDescription = data.getString(4);
     }
-    String source = ProtoBufUtil.getOptionalString(data, 5);
+    String source = ProtoBufUtil.getString(data, 5);
     if (source != null) {
       result.mSource = source;
     }
@@ -1403,7 +1403,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     ProtoBuf center = origin.getProtoBuf(1);
     result.mContext = new SortOrder(
         PointCodec.readLatLng(center),
-        ZoomLevel.fromValue(origin.getInt(4)), 0);
+        ZoomLevel.of(origin.getInt(4)), 0);
     return result;
   }
 

@@ -26,7 +26,7 @@ public class ShortbreadTokenStore {
     // returns null.
     if (token == null) {
       try {
-        byte[] saved = Config.getInstance().getPersistentStore().readPreference(
+        byte[] saved = Config.getInstance().getPreferenceStore().readPreference(
             "ShortbreadToken");
         if (saved != null && saved.length > 0) {
           token = ProtoBufUtil.readProtoBuf(
@@ -57,7 +57,7 @@ public class ShortbreadTokenStore {
       try {
         ByteArrayOutput output = new ByteArrayOutput();
         ProtoBufUtil.writeProtoBuf(output, token);
-        Config.getInstance().getPersistentStore().writePreference("ShortbreadToken",
+        Config.getInstance().getPreferenceStore().writePreference("ShortbreadToken",
             output.toByteArray());
         SettingsLog.onSettingsChanged();
       } catch (IOException e) {

@@ -90,8 +90,8 @@ public class SpicyBowlSetting {
         String gplusName = null;
         String gplusId = null;
         if (enabled) {
-          gplusName = ProtoBufUtil.getStringOrNull(user, 3);
-          gplusId = ProtoBufUtil.getStringOrNull(user, 4);
+          gplusName = ProtoBufUtil.getString(user, 3);
+          gplusId = ProtoBufUtil.getString(user, 4);
         }
 
         String nickname = null;
@@ -111,7 +111,7 @@ public class SpicyBowlSetting {
             return null;
           }
           counts = new ActivityCounts(activityGroup.getProtoBuf(2));
-          sourceLabel = ProtoBufUtil.getStringOrNull(activityGroup, 5);
+          sourceLabel = ProtoBufUtil.getString(activityGroup, 5);
         } else if (activityTemplate != null) {
           if (!activityTemplate.has(2)) {
             return null;
@@ -122,7 +122,7 @@ public class SpicyBowlSetting {
           if (counts.hasActivity()) {
             nickname = activityTemplate.getString(2);
           }
-          avatarUrl = ProtoBufUtil.getStringOrNull(activityTemplate, 3);
+          avatarUrl = ProtoBufUtil.getString(activityTemplate, 3);
           activityProto = activityTemplate.getProtoBuf(5);
           templateProto = activityTemplate.getProtoBuf(6);
         }

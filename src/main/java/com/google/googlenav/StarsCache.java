@@ -151,7 +151,7 @@ public class StarsCache implements ItemStoreObserver, Container {
   }
 
   public void refreshAsync(Runnable callback) {
-    new StarsCacheRefresh(this, ExecutorProvider.getExecutor(), callback).execute();
+    new StarsCacheRefresh(this, ExecutorProvider.getExecutor(), callback).start();
   }
 
   public int indexOfId(String id) {

@@ -22,7 +22,7 @@ class StarsCacheRefresh extends TaskRunner {
    * made meanwhile wins. The callback always runs.
    */
   @Override
-  protected void performTask() {
+  protected void execute() {
     String currentId = null;
     synchronized (cache) {
       if (cache.entry != null) {

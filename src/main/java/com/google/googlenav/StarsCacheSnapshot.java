@@ -1,7 +1,7 @@
 package com.google.googlenav;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.bx;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Holds a list and its position map that are always replaced together, so readers never see them
@@ -10,14 +10,14 @@ import com.google.common.collect.bx;
 class StarsCacheSnapshot {
 
   final ImmutableList items;
-  final bx indexMap;
+  final ImmutableMap indexMap;
 
   StarsCacheSnapshot() {
     items = ImmutableList.of();
-    indexMap = bx.h();
+    indexMap = ImmutableMap.of();
   }
 
-  StarsCacheSnapshot(ImmutableList items, bx indexMap) {
+  StarsCacheSnapshot(ImmutableList items, ImmutableMap indexMap) {
     this.items = items;
     this.indexMap = indexMap;
   }

@@ -1,8 +1,8 @@
 package com.google.googlenav;
 
 import app.places.PlaceItem;
-import com.google.common.collect.bw;
-import com.google.common.collect.by;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.googlenav.common.util.DebugLog;
 
 import java.util.List;
@@ -26,17 +26,17 @@ class StarsCacheUpdateThread extends Thread {
     DebugLog.logMessage("Stars$StarsCacheUpdater.runNextTaskInBackground$1.run");
     try {
       List stars = owner.store.listItems();
-      bw items = new bw();
-      by indexMap = new by();
+      ImmutableList.Builder items = new ImmutableList.Builder();
+      ImmutableMap.Builder indexMap = new ImmutableMap.Builder();
       int id = 0;
       for (PlaceItem e : (List<PlaceItem>) stars) {
         if (e.isStarred()) {
-          items.b(StarsCache.wrapItem(e));
-          indexMap.a(e.getName(), Integer.valueOf(id++));
+          items.add(StarsCache.wrapItem(e));
+          indexMap.put(e.getName(), Integer.valueOf(id++));
         }
       }
       // Any exception ends the build without publishing.
-      owner.publish(targetVersion, new StarsCacheSnapshot(items.a(), indexMap.a()));
+      owner.publish(targetVersion, new StarsCacheSnapshot(items.build(), indexMap.build()));
     } catch (Exception e) {
       // ignore
     }

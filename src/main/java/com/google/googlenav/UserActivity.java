@@ -1,6 +1,6 @@
 package com.google.googlenav;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import protos.ReviewProto;
+import proto.ReviewProto;
 
 /**
  * Wraps the user's activity proto and the activity template proto.
@@ -203,23 +203,23 @@ public class UserActivity {
   private String parseSubject(ProtoBuf activityItem) {
     ProtoBuf linkInfo = ProtoBufUtil.getProtoBuf(
       activityItem, 19);
-    return ProtoBufUtil.getStringOrNull(linkInfo, 4);
+    return ProtoBufUtil.getString(linkInfo, 4);
   }
 
   private String parseDate(ProtoBuf activityItem) {
     ProtoBuf linkInfo = ProtoBufUtil.getProtoBuf(
       activityItem, 19);
-    return ProtoBufUtil.getStringOrNull(linkInfo, 3);
+    return ProtoBufUtil.getString(linkInfo, 3);
   }
 
   private String parseFirstLabel(ProtoBuf activityItem) {
     ProtoBuf linkInfo = ProtoBufUtil.getProtoBuf(
       activityItem, 19);
-    return ProtoBufUtil.getStringOrNull(linkInfo, 1);
+    return ProtoBufUtil.getString(linkInfo, 1);
   }
 
   private Map parseDimensionMap(ProtoBuf activityItem) {
-    Map dimensionMap = cK.a();
+    Map dimensionMap = Maps.newHashMap();
     ProtoBuf counts = ProtoBufUtil.getProtoBuf(
       activityItem, 20);
     ProtoBuf[] dimensions = ProtoBufUtil.getProtoBufs(
@@ -227,9 +227,9 @@ public class UserActivity {
     for (int i = 0; i < dimensions.length; i++) {
       int type = ProtoBufUtil.getInt(
           dimensions[i], 1);
-      String path = ProtoBufUtil.getStringOrNull(
+      String path = ProtoBufUtil.getString(
           dimensions[i], 2);
-      String text = ProtoBufUtil.getStringOrNull(
+      String text = ProtoBufUtil.getString(
           dimensions[i], 3);
       // Entries of type 0 are skipped; a later entry with the same type replaces an earlier one.
       if (type != 0) {
@@ -237,7 +237,7 @@ public class UserActivity {
         dimensionMap.put(type, dimension);
       }
     }
-    return com.google.common.collect.bx.a(dimensionMap);
+    return com.google.common.collect.ImmutableMap.copyOf(dimensionMap);
   }
 
   private Integer parseRatingCount(ProtoBuf activityItem) {
@@ -249,7 +249,7 @@ public class UserActivity {
   private String parseSummary(ProtoBuf activityItem) {
     ProtoBuf counts = ProtoBufUtil.getProtoBuf(
         activityItem, 20);
-    return ProtoBufUtil.getStringOrNull(counts, 1);
+    return ProtoBufUtil.getString(counts, 1);
   }
 
   /** Factory method */
@@ -316,7 +316,7 @@ public class UserActivity {
   }
 
   public String getTitle() {
-    return ProtoBufUtil.getStringOrNull(getRatingProto(), 5);
+    return ProtoBufUtil.getString(getRatingProto(), 5);
   }
 
   @Override

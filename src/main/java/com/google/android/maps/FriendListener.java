@@ -15,7 +15,7 @@ class FriendListener implements IntCallback {
   public void onValue(int newStatus) {
     // Shows message 355 only when the new status is 0. Other values are ignored.
     if (newStatus == 0) {
-      TextFormatter.showMessage(355, 0);
+      TextFormatter.showToast(355, 0);
     }
   }
 }

@@ -198,7 +198,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build());
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
         }
-        this.startupStartTime = startupClock.now();
+        this.startupStartTime = startupClock.currentTimeMillis();
         setMinimumHeapSize(MINIMUM_HEAP_SIZE);
         // Must be read before getOrCreateInstance on the next lines. Otherwise the delegate always
         // exists and every launch would count as after-back instead of cold.
@@ -468,7 +468,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     protected void onRestart() {
-        this.startupStartTime = startupClock.now();
+        this.startupStartTime = startupClock.currentTimeMillis();
         this.startupType = StartupType.STARTUP_TYPE_HOT;
         super.onRestart();
     }
@@ -479,7 +479,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         // onPause clears the timestamp. onCreate and onRestart have already set it when they ran,
         // so it is only filled here when neither did.
         if (this.startupStartTime == -1) {
-            this.startupStartTime = startupClock.now();
+            this.startupStartTime = startupClock.currentTimeMillis();
         }
         if (this.entryPointType == null) {
             this.entryPointType = EntryPointType.ENTRY_POINT_MAPS;
@@ -583,7 +583,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         // shouldSetupEntryPointOnResume. A Places launch while panels are open counts as a new
         // guided trip. That trip re-runs the full setup only if the last entry point time is at
         // least 15 minutes (900000 ms) past the session start.
-        if (this.shouldSetupEntryPointOnResume && (!shouldStartNewGuidedTrip || Config.getInstance().getPreferences().getLastEntryPointTime() >= getController().getSessionStartTime() + ENTRY_POINT_RESET_TIMEOUT_MS)) {
+        if (this.shouldSetupEntryPointOnResume && (!shouldStartNewGuidedTrip || Config.getInstance().getPreferenceStore().getLastEntryPointTime() >= getController().getSessionStartTime() + ENTRY_POINT_RESET_TIMEOUT_MS)) {
             Intent intent = getIntent();
             String action = intent.getAction();
             int flags = intent.getFlags();
@@ -1149,7 +1149,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         if (this.startupStartTime != -1) {
             // Elapsed wall time since the recorded start, narrowed to int. For example, start
             // 10000 and now 11500 records 1500 ms.
-            elapsedTime = (int) (startupClock.now() - this.startupStartTime);
+            elapsedTime = (int) (startupClock.currentTimeMillis() - this.startupStartTime);
             boolean isVmRuntime = AppConfig.getInstance().isVmRuntime();
             if (isVmRuntime) {
                 switch (this.startupType) {

@@ -19,6 +19,6 @@ class PowerConsumersStartTask extends RequestTask {
     // Only schedules a PowerConsumersStopTask with forUiThread false. It starts nothing itself.
     new PowerConsumersStopTask(this,
         ExecutorProvider.getExecutor(),
-        activity.getUiThreadHandler(), false).schedule();
+        activity.getUiThreadHandler(), false).start();
   }
 }

@@ -44,7 +44,7 @@ class SessionCallback implements WizardDataSource {
     }
     // Records field 11 of the error status, or null when there is no error.
     FriendStats.recordError(errorStatus != null
-        ? ProtoBufUtil.readField(errorStatus, 11) : null);
+        ? ProtoBufUtil.getString(errorStatus, 11) : null);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
     appController = new AndroidState(
         application, ExecutorProvider.getExecutor(), dispatcher);
 
-    AppConfig.getInstance().initialize();
+    AppConfig.getInstance().initialize(application);
     // Friends upgrade and network-initiated requests run only when AppConfig reports ready after
     // initialize; otherwise both are skipped.
     if (AppConfig.getInstance().isReady()) {

@@ -60,7 +60,7 @@ import com.google.android.location.clientlib.NetworkLocationClient;
 import com.google.android.maps.EntryPointType;
 import com.google.android.maps.MapsActivity;
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.ExecutorProvider;
@@ -101,7 +101,7 @@ public class AndroidState implements ClientParamListener {
    * 0 or 1 item: in case we accidentally get several instances of AndroidState,
    * we check for memory leaks.
    */
-  private static final List instances = cx.a();
+  private static final List instances = Lists.newArrayList();
 
   final AndroidGmmApplication application;
   MapsActivity mapsActivity;
@@ -275,7 +275,7 @@ public class AndroidState implements ClientParamListener {
    */
   private LabFeature[]  buildMapLayers() {
     final AppConfig appConfig = AppConfig.getInstance();
-    List features = cx.b(10);
+    List features = Lists.newArrayListWithCapacity(10);
     features.add(OverlayLab.INSTANCE);
     if (appConfig.isMapViewEnabled()) {
       features.add(TiltLab.INSTANCE);
@@ -356,7 +356,7 @@ public class AndroidState implements ClientParamListener {
    */
   private void initPreferences() {
     // Set TextFormatter as the app state of the Config's preference store.
-    ((PreferenceStore) Config.getInstance().getPreferences()).setAppState(
+    ((PreferenceStore) Config.getInstance().getPreferenceStore()).setAppState(
         TextFormatter.getInstance());
 
     // Must initialize LayerFactory

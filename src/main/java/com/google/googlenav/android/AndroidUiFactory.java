@@ -36,7 +36,7 @@ public class AndroidUiFactory extends RecordingNegativeListener {
     this.outer = outer;
     this.state = state;
     // The request callback is initialized once here, before any getter can hand it out.
-    state.init();
+    state.start();
   }
 
   @Override

@@ -30,6 +30,11 @@ public abstract class BaseMapsActivity extends Activity {
   public abstract View getView();
 
   /**
+   * Return the handler that runs tasks on the UI thread.
+   */
+  public abstract UiThreadHandler getUiThreadHandler();
+
+  /**
    * Return the tablet dialog that holds the maps dialogs, or null when they show on their own.
    */
   public abstract MapsMenuDialog getTabletDialog();

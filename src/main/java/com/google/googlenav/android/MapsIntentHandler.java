@@ -528,7 +528,7 @@ public class MapsIntentHandler implements ResultListener {
           "notification_fired", -1);
       if (intentFired != -1) {
         long timeToClick = Config.getInstance().getClock()
-            .getTime() - intentFired;
+            .currentTimeMillis() - intentFired;
         FriendStats.recordAutoCheckin(String.valueOf(
             timeToClick));
       }
@@ -578,7 +578,7 @@ public class MapsIntentHandler implements ResultListener {
     long intentFired = intent.getLongExtra("notification_fired", -1);
     if (intentFired != -1) {
       long timeToClick = Config.getInstance().getClock()
-          .getTime() - intentFired;
+          .currentTimeMillis() - intentFired;
       FriendStats.recordCheckin(timeToClick, PlaceText.getItemName(selectedLocation));
     }
     navigationHost.startCheckinWizardFromIntent(selectedLocation,

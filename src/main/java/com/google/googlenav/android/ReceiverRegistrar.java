@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.util.Pair;
 
-import com.google.common.collect.dn;
+import com.google.common.collect.Sets;
 
 import java.util.Set;
 
@@ -17,7 +17,7 @@ import java.util.Set;
 public class ReceiverRegistrar {
 
   // Pairs of context and receiver that are currently registered.
-  private static final Set registeredReceivers = dn.a();
+  private static final Set registeredReceivers = Sets.newHashSet();
 
   /**
    * Register the {@code StopTransitReceiver}.

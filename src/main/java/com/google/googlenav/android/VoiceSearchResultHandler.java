@@ -3,7 +3,7 @@ package com.google.googlenav.android;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public class VoiceSearchResultHandler implements ActivityResultCallback {
 
   public VoiceSearchResultHandler(SearchHost host) {
     this.host = host;
-    this.handlers = cx.a();
+    this.handlers = Lists.newArrayList();
 
     // Construct and register query handlers.
     handlers.add(new WhereIsQueryHandler(host));

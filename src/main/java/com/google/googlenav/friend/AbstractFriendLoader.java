@@ -192,12 +192,12 @@ public abstract class AbstractFriendLoader implements AuthCallback {
 
     // The flag is stored as a 4-byte int; anything else counts as 0.
     private static boolean readStoredFlag(String storageKey) {
-        byte[] stored = Config.getInstance().getPersistentStore().readPreference(storageKey);
+        byte[] stored = Config.getInstance().getPreferenceStore().readPreference(storageKey);
         return (stored != null && stored.length == 4 ? ByteUtil.bytesToInt(stored) : 0) > 0;
     }
 
     protected boolean isStale(String storageKey) {
-        byte[] stored = Config.getInstance().getPersistentStore().readPreference(storageKey);
+        byte[] stored = Config.getInstance().getPreferenceStore().readPreference(storageKey);
         // True when the stored value is missing, malformed or below the default, e.g. stored 0
         // with default 1.
         return (stored != null && stored.length == 4 ? ByteUtil.bytesToInt(stored) : 0) < getDefaultValue();
@@ -211,7 +211,7 @@ public abstract class AbstractFriendLoader implements AuthCallback {
     protected static void storeAndLoad(int value, String storageKey, Callback callback) {
         byte[] bytes = ByteUtil.intToBytes(value);
         // Written before the route starts, so the callback sees the new value.
-        Config.getInstance().getPersistentStore().writePreference(storageKey, bytes);
+        Config.getInstance().getPreferenceStore().writePreference(storageKey, bytes);
         new Route(ExecutorProvider.getExecutor(), callback).start();
     }
 

@@ -30,9 +30,9 @@ public class AddFriendToCirclesRequest extends ProtocolRequest {
         // Rejects a null friend, a friend that is not GAIA_ID and an empty circle list up front,
         // so writeTo always emits at least one entry.
         Preconditions.checkNotNull(friend);
-        Preconditions.b(friend.getType() == TargetType.GAIA_ID, "Friend must be of PostTarget type GAIA_ID");
+        Preconditions.checkState(friend.getType() == TargetType.GAIA_ID, "Friend must be of PostTarget type GAIA_ID");
         Preconditions.checkNotNull(circles);
-        Preconditions.b(circles.size() > 0, "Must specify one or more circles");
+        Preconditions.checkState(circles.size() > 0, "Must specify one or more circles");
         this.friend = friend;
         this.circles = circles;
         this.callback = callback;
@@ -61,9 +61,9 @@ public class AddFriendToCirclesRequest extends ProtocolRequest {
 
     @Override
     public boolean readFrom(DataInput input) throws IOException {
-        ProtoBuf response = ProtoBufUtil.readFrom(ProtoTypesLatitude.addToCirclesResponse, input);
-        int code = ProtoBufUtil.getIntOrDefault(response, 1, -1);
-        int error = ProtoBufUtil.getIntOrDefault(response.getProtoBuf(2), 1, -1);
+        ProtoBuf response = ProtoBufUtil.readProtoBuf(ProtoTypesLatitude.addToCirclesResponse, input);
+        int code = ProtoBufUtil.getInt(response, 1, -1);
+        int error = ProtoBufUtil.getInt(response.getProtoBuf(2), 1, -1);
         switch (code) {
             case 0:
                 this.succeeded = true;

@@ -15,7 +15,7 @@ final class CommitPrefsTask extends TaskRunner {
   }
 
   @Override
-  protected void run() {
+  protected void execute() {
     // Flushes earlier writes; the callback, if any, runs only after the flush.
     Config.getInstance().getPreferenceStore().flushPreferences();
 

@@ -2,7 +2,7 @@ package com.google.googlenav.friend;
 
 import area.Bounds;
 import area.EntityType;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AccountUtil;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.LeaderboardEntryData;
@@ -103,7 +103,7 @@ public class Friend {
   }
 
   public String getTag() {
-    ProtoBuf tagBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf tagBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
     return ProtoBufUtil.getString(tagBuf, 127);
   }
 
@@ -131,12 +131,12 @@ public class Friend {
   }
   
   public boolean isMuted() {
-    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
     return placeBuf.getBool(129);
   }
 
   public void setMuted(boolean muted) {
-    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
     placeBuf.setBool(129, muted);
   }
 
@@ -144,12 +144,12 @@ public class Friend {
     if (isSelf()) {
       return false;
     }
-    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
     return placeBuf.has(132) && placeBuf.getBool(132);
   }
 
   public void setFlagged(boolean flagged) {
-    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
     placeBuf.setBool(132, flagged);
   }
 
@@ -158,7 +158,7 @@ public class Friend {
       return false;
     }
     if (cachedRestricted == null) {
-      ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+      ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
       cachedRestricted = placeBuf.has(133) && placeBuf.getBool(133) ?
           Boolean.TRUE : Boolean.FALSE;
     }
@@ -168,7 +168,7 @@ public class Friend {
   
   public Long getId() {
     if (cachedId == null) {
-      ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+      ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
       cachedId = new Long(placeBuf.getLong(111));
     }
     return cachedId;
@@ -269,7 +269,7 @@ public class Friend {
   }
   
   public boolean isFavorite() {
-    return ProtoBufUtil.getBool(ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110), 166);
+    return ProtoBufUtil.getBool(ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110), 166);
   }
 
   public int getFillColor(boolean translucent) {
@@ -416,11 +416,11 @@ public class Friend {
   
   public boolean isPendingUpdate() {
     return ProtoBufUtil.getBool(
-        ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110), 170);
+        ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110), 170);
   } 
   
   public void setPendingUpdate(boolean h) {
-    ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110).setBool(170, h);
+    ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110).setBool(170, h);
   }      
     
   public List getCircles() {
@@ -428,8 +428,8 @@ public class Friend {
       throw new UnsupportedOperationException("You can't do that!, " + 
           "you can only ask for circles of the user");
     }
-    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
-    List circles = cx.a();
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    List circles = Lists.newArrayList();
     for (int i=0, l=placeBuf.getCount(171); i<l; i++) {
       circles.add(placeBuf.getProtoBuf(171, i));
     }
@@ -437,8 +437,8 @@ public class Friend {
   }
   
   public List getGroups() {
-    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
-    List groups = cx.a();
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    List groups = Lists.newArrayList();
     for (int i=0, l=placeBuf.getCount(172); i<l; i++) {
       groups.add(placeBuf.getProtoBuf(172, i));
     }
@@ -446,7 +446,7 @@ public class Friend {
   }
 
   public String getExtra() {
-    ProtoBuf placeBuf = ProtoBufUtil.getSubProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
     return ProtoBufUtil.getString(placeBuf, 175);
   }
       

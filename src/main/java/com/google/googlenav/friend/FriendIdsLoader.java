@@ -62,8 +62,8 @@ public class FriendIdsLoader extends ProtocolResultRequest {
   @Override
   public boolean readResponseData(DataInput dis) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(LatitudeProtos.PROFILES_RESPONSE, dis);
-    int status = ProtoBufUtil.getIntOrDefault(response, 1, -1);
-    int mode = ProtoBufUtil.getIntOrDefault(
+    int status = ProtoBufUtil.getInt(response, 1, -1);
+    int mode = ProtoBufUtil.getInt(
         response.getProtoBuf(2), 1, -1);
     // A non-zero or missing (-1) status marks failure and updates the auth mode.
     switch (status) {

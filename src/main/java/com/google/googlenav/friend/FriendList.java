@@ -1,6 +1,6 @@
 package com.google.googlenav.friend;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.Container;
 import com.google.googlenav.Place;
 import com.google.googlenav.common.LongList;
@@ -117,7 +117,7 @@ public class FriendList implements Iterable {
   }
 
   public List getActiveFriends() {
-    List list = cx.a();
+    List list = Lists.newArrayList();
     for (int i = 0, count = size(); i < count; i++) {
       Friend friend = getFriend(i);
       if (friend.isActive()) {

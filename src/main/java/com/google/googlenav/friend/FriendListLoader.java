@@ -62,8 +62,8 @@ public class FriendListLoader extends ProtocolRequest {
   public boolean readResponseData(DataInput dis) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(LatitudeProtos.FRIEND_LIST_RESPONSE, dis);
     // A missing status reads as -1 and takes the default branch.
-    int status = ProtoBufUtil.getIntOrDefault(response, 1, -1);
-    int mode = ProtoBufUtil.getIntOrDefault(
+    int status = ProtoBufUtil.getInt(response, 1, -1);
+    int mode = ProtoBufUtil.getInt(
         response.getProtoBuf(2), 1, -1);
     switch (status) {
       // Any non-zero status only updates the auth mode. friends stays null, so the callback gets
@@ -74,7 +74,7 @@ public class FriendListLoader extends ProtocolRequest {
       case 0:
         friends = new ArrayList();
         // Maps each edge id to the names of the detailed accounts that list it.
-        Map friendEmails = Maps.a();
+        Map friendEmails = Maps.newHashMap();
         // Place the (detailed) accounts first in the friends list.
         for (int i = 0, count = response.getCount(3); i < count; i++) {
           ProtoBuf account = response.getProtoBuf(3, i);
@@ -85,7 +85,7 @@ public class FriendListLoader extends ProtocolRequest {
             long edge = account.getLong(5, j);
             List list = (List) friendEmails.get(edge);
             if (list == null) {
-              list = Lists.a();
+              list = Lists.newArrayList();
               friendEmails.put(edge, list);
             }
             list.add(account_.getName());

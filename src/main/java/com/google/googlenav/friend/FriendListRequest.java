@@ -1,7 +1,7 @@
 package com.google.googlenav.friend;
 
-import com.google.common.collect.cK;
-import com.google.common.collect.cx;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.ProtoTypesLatitude;
@@ -33,10 +33,10 @@ public class FriendListRequest extends ProtocolRequest {
 
     public FriendListRequest(FriendListListener listener) {
         this.listener = listener;
-        this.nonBlockedFriends = cx.a();
-        this.blockedFriends = cx.a();
-        this.circlelessFriends = cx.a();
-        this.friendNames = cK.a();
+        this.nonBlockedFriends = Lists.newArrayList();
+        this.blockedFriends = Lists.newArrayList();
+        this.circlelessFriends = Lists.newArrayList();
+        this.friendNames = Maps.newHashMap();
     }
 
     @Override
@@ -63,9 +63,9 @@ public class FriendListRequest extends ProtocolRequest {
 
     @Override
     public boolean readFrom(DataInput dataInput) throws IOException {
-        ProtoBuf response = ProtoBufUtil.readFrom(ProtoTypesLatitude.friendListResponse, dataInput);
-        int code = ProtoBufUtil.getIntOrDefault(response, 1, -1);
-        int error = ProtoBufUtil.getIntOrDefault(response.getProtoBuf(2), 1, -1);
+        ProtoBuf response = ProtoBufUtil.readProtoBuf(ProtoTypesLatitude.friendListResponse, dataInput);
+        int code = ProtoBufUtil.getInt(response, 1, -1);
+        int error = ProtoBufUtil.getInt(response.getProtoBuf(2), 1, -1);
         switch (code) {
             case 0:
                 ProtoBuf result = response.getProtoBuf(3);

@@ -64,8 +64,8 @@ public class FriendListRequest2 extends ResultRequest {
     public boolean readResponseData(DataInput in) throws IOException {
         this.response = ProtoBufUtil.readProtoBuf(FriendServiceProtos.REPORT_RESPONSE, in);
         // A missing status reads as -1 and so counts as failure.
-        int status = ProtoBufUtil.getIntOrDefault(this.response, 1, -1);
-        int mode = ProtoBufUtil.getIntOrDefault(this.response.getProtoBuf(2), 1, -1);
+        int status = ProtoBufUtil.getInt(this.response, 1, -1);
+        int mode = ProtoBufUtil.getInt(this.response.getProtoBuf(2), 1, -1);
         switch (status) {
             case 0:
                 this.succeeded = true;

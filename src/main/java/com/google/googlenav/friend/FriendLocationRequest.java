@@ -99,11 +99,11 @@ public class FriendLocationRequest extends ProtocolRequest {
   public boolean readFrom(DataInput input) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(LocationSharingProtos.RESPONSE, input);
     // A missing status reads as -1, which onComplete drops.
-    status = ProtoBufUtil.getIntOrDefault(response, 1,
+    status = ProtoBufUtil.getInt(response, 1,
         -1);
     ProtoBuf authResponse = response.getProtoBuf(
         2);
-    int authStatus = ProtoBufUtil.getIntOrDefault(authResponse, 1, -1);
+    int authStatus = ProtoBufUtil.getInt(authResponse, 1, -1);
     // The auth mode is applied for every status, including success.
     AuthSession.getInstance().setMode(authStatus);
     return true;

@@ -187,7 +187,7 @@ public class FriendMenuHandler {
         break;
 
       case 341:
-        com.google.common.base.y_2.b(!AppConfig.isLatitudePlus(),
+        com.google.common.base.Preconditions.checkState(!AppConfig.isLatitudePlus(),
           "This action should only be called if in non-lplus mode.");
         startHistory();
         break;
@@ -443,7 +443,7 @@ public class FriendMenuHandler {
   }
 
   private void startHistory() {
-    com.google.common.base.y_2.b(!AppConfig.isLatitudePlus(),
+    com.google.common.base.Preconditions.checkState(!AppConfig.isLatitudePlus(),
         "History should not be started this way if running in " +
         "Latitude Plus");
     FriendStats.logHistoryStarted();

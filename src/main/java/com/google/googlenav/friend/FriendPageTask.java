@@ -88,7 +88,7 @@ public class FriendPageTask extends ProtocolRequest {
 
   @Override
   public boolean readResponseData(DataInput input) throws IOException {
-    ProtoBuf response = ProtoBufUtil.readFrom(FriendPhotoTypes.PHOTO_RESPONSE, input);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(FriendPhotoTypes.PHOTO_RESPONSE, input);
     int status = ProtoBufUtil.getInt(response, 1, -1);
     int mode = ProtoBufUtil.getInt(response.getProtoBuf(2), 1, -1);
     switch (status) {

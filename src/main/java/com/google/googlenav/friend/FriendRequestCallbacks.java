@@ -27,13 +27,13 @@ class FriendRequestCallbacks implements FriendResponseHandler {
    */
   public void onCancel() {
     this.loader.errorHandler.fail();
-    TextFormatter.showMessage(StringResources.getString(706), 1);
+    TextFormatter.showToast(StringResources.getString(706), 1);
     this.loader.loading = false;
   }
 
   public void onError() {
     this.loader.errorHandler.fail();
-    TextFormatter.showMessage(StringResources.getString(707), 1);
+    TextFormatter.showToast(StringResources.getString(707), 1);
     this.loader.loading = false;
   }
 

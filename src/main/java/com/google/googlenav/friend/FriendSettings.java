@@ -92,7 +92,7 @@ public class FriendSettings {
     }
 
     public ProtoBuf getExtra() {
-        return ProtoBufUtil.getSubProtoBuf(this.settings, 9);
+        return ProtoBufUtil.getProtoBuf(this.settings, 9);
     }
 
     /**

@@ -115,7 +115,7 @@ public class FriendSettingsLoader extends ProtocolRequest implements AuthStateLi
         // A nonzero status updates the session mode, even when settings were also returned.
         if (response.getInt(1) != 0) {
             ProtoBuf status = response.getProtoBuf(2);
-            int mode = ProtoBufUtil.getIntOrDefault(status, 1, -1);
+            int mode = ProtoBufUtil.getInt(status, 1, -1);
             AuthSession.getInstance().setMode(mode);
         }
         return true;

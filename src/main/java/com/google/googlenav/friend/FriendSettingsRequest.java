@@ -117,11 +117,11 @@ public class FriendSettingsRequest extends BaseRequest {
   public boolean readFrom(DataInput input) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(FriendProtos.SETTINGS_RESPONSE, input);
     // A missing status reads as -1, which onComplete passes to no callback.
-    result.status = ProtoBufUtil.getIntOrDefault(response, 1,
+    result.status = ProtoBufUtil.getInt(response, 1,
         -1);
     ProtoBuf header = response.getProtoBuf(
         2);
-    result.value = ProtoBufUtil.getIntOrDefault(header, 1, -1);
+    result.value = ProtoBufUtil.getInt(header, 1, -1);
     // The mode is applied for every status, including success.
     AuthSession.getInstance().setMode(result.value);
     return true;

@@ -68,12 +68,12 @@ public class FriendStatusRequest extends ProtocolRequest {
   @Override
   public boolean readFrom(DataInput input) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(FriendProtos.FRIEND_STATUS_RESPONSE, input);
-    int status = ProtoBufUtil.getIntOrDefault(response, 1,
+    int status = ProtoBufUtil.getInt(response, 1,
         -1);
 
     ProtoBuf header = response.getProtoBuf(
         2);
-    int mode = ProtoBufUtil.getIntOrDefault(header, 1, -1);
+    int mode = ProtoBufUtil.getInt(header, 1, -1);
     switch (status) {
       case 0:
         onResult(true);

@@ -57,7 +57,7 @@ public class FriendStatusText {
       boolean prependAccuracy, boolean prependVelocity) {
     String fullText = friend.getDetailText(prependAccuracy, prependVelocity);
     if (prependName && friend.isFriend()) {
-      fullText = TextFormatter.getPrefix(TextFormatter.FRIEND_PREFIX) + " " + fullText;
+      fullText = TextFormatter.format(TextFormatter.FRIEND_PREFIX) + " " + fullText;
     }
     return getLocationText(friend.getDisplayLocation(), fullText);
   }

@@ -156,12 +156,12 @@ public class FriendSyncRequest extends ProtocolRequest {
   public boolean readFrom(DataInput input) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(FriendProtos.SYNC_RESPONSE, input);
     // A missing status reads as -1 and takes the default branch.
-    int status = ProtoBufUtil.getIntOrDefault(response, 1,
+    int status = ProtoBufUtil.getInt(response, 1,
         -1);
 
     ProtoBuf header = response.getProtoBuf(
         2);
-    int mode = ProtoBufUtil.getIntOrDefault(header, 1, -1);
+    int mode = ProtoBufUtil.getInt(header, 1, -1);
     // Reset on every read so an earlier success is not kept.
     succeeded = false;
 

@@ -18,7 +18,7 @@ final class GetBooleanPrefTask extends TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     // The default becomes 1 or 0, so a missing value comes back as the given default.
     int value = FriendPrefs.getIntPref(key, defaultValue ? 1 : 0);
     this.callback.onValue(value != 0);

@@ -22,7 +22,7 @@ final class GetIntPrefTask extends TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     int value = FriendPrefs.getIntPref(key, defaultValue);
     this.callback.onValue(value);
   }

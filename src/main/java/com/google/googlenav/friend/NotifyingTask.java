@@ -15,7 +15,7 @@ final class NotifyingTask extends TaskRunner {
   }
 
   @Override
-  protected void onRun() {
+  protected void execute() {
     // The store is flushed before onFinish runs; with a null onFinish only the flush happens.
     Config.getInstance().getStore().flush();
     if (this.callback != null) {

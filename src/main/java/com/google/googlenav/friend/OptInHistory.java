@@ -49,7 +49,7 @@ public enum OptInHistory {
     if (!TextUtils.isEmpty(accountId) && !containsEntry(accountId, enrolledLatitude)) {
       // The containsEntry call above has already loaded the field through getHistory, so it is
       // non-null here.
-      ProtoBuf entry = ProtoBufUtil.addNewProtoBuf(history, 1);
+      ProtoBuf entry = ProtoBufUtil.addChild(history, 1);
       entry.setString(1, accountId);
       entry.setInt(2, enrolledLatitude);
 
@@ -141,7 +141,7 @@ public enum OptInHistory {
     history.clear();
     ProtoStore.writeAndFlush("OPT_IN_HISTORY", history);
 
-    Config.getInstance().getPreferences().flush();
+    Config.getInstance().getPreferenceStore().flush();
   }
 
   /**

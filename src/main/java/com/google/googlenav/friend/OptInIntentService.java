@@ -104,7 +104,7 @@ public class OptInIntentService extends IntentService {
    * @return always true.
    */
   protected boolean setupAccount(Account account) {
-    Config.getInstance().getPreferences().setEnabled(true);
+    Config.getInstance().getPreferenceStore().setEnabled(true);
     String accountName = getCurrentAccountName();
     if (AuthSession.getInstance() == null) {
       SyncHelper.clearPending();
@@ -213,7 +213,7 @@ public class OptInIntentService extends IntentService {
         loader.getStorageKey(), null);
     LocationReportingManager.setEnabled(true);
     loader.getSettingsStore().save();
-    Config.getInstance().getPreferences().flush();
+    Config.getInstance().getPreferenceStore().flush();
     ReportingScheduler.start(getApplicationContext());
     return true;
   }

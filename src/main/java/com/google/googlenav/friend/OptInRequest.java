@@ -46,7 +46,7 @@ public class OptInRequest extends ProtocolRequest {
 
   @Override
   public boolean readResponse(DataInput in) throws IOException {
-    ProtoBuf response = ProtoBufUtil.readProto(OptInProtos.RESPONSE, in);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(OptInProtos.RESPONSE, in);
     // A missing code reads as -1 and counts as failure.
     int code = ProtoBufUtil.getInt(response, 1, -1);
     ProtoBuf state = ProtoBufUtil.getProtoBuf(response, 2);

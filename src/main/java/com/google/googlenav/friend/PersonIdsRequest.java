@@ -71,9 +71,9 @@ public class PersonIdsRequest extends ProtocolRequestBase {
     public boolean readFrom(DataInput input) throws IOException {
         // The response is kept even on failure, so buildResult can return it alongside success
         // false.
-        this.response = ProtoBufUtil.readFrom(ProtoTypesPerson.personIdsResponse, input);
-        int code = ProtoBufUtil.getIntOrDefault(this.response, 1, -1);
-        int error = ProtoBufUtil.getIntOrDefault(this.response.getProtoBuf(2), 1, -1);
+        this.response = ProtoBufUtil.readProtoBuf(ProtoTypesPerson.personIdsResponse, input);
+        int code = ProtoBufUtil.getInt(this.response, 1, -1);
+        int error = ProtoBufUtil.getInt(this.response.getProtoBuf(2), 1, -1);
         switch (code) {
             case 0:
                 this.success = true;

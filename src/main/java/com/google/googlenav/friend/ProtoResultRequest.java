@@ -42,9 +42,9 @@ public class ProtoResultRequest extends ProtocolRequest {
 
     @Override
     public boolean readFrom(DataInput input) throws IOException {
-        ProtoBuf result = ProtoBufUtil.readFrom(ProtoTypesLatitude.protoResultResponse, input);
-        int code = ProtoBufUtil.getIntOrDefault(result, 1, -1);
-        int error = ProtoBufUtil.getIntOrDefault(result.getProtoBuf(2), 1, -1);
+        ProtoBuf result = ProtoBufUtil.readProtoBuf(ProtoTypesLatitude.protoResultResponse, input);
+        int code = ProtoBufUtil.getInt(result, 1, -1);
+        int error = ProtoBufUtil.getInt(result.getProtoBuf(2), 1, -1);
         // A non-zero code is reported to AuthSession but does not stop field 3 from being read and
         // delivered.
         switch (code) {

@@ -1,12 +1,13 @@
 package com.google.googlenav.friend;
 
-import com.google.common.collect.bx;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableMap;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 public class ProtoSubfieldLookup {
     // Maps a lookup key to the field number of the sub-message holding it.
-    private static final bx FIELD_MAP = bx.i().a(Integer.valueOf(1), Integer.valueOf(8)).a(Integer.valueOf(2), Integer.valueOf(3))
-            .a(Integer.valueOf(0), Integer.valueOf(7)).a(Integer.valueOf(6), Integer.valueOf(11)).a();
+    private static final ImmutableMap FIELD_MAP = ImmutableMap.builder().put(Integer.valueOf(1), Integer.valueOf(8)).put(Integer.valueOf(2), Integer.valueOf(3))
+            .put(Integer.valueOf(0), Integer.valueOf(7)).put(Integer.valueOf(6), Integer.valueOf(11)).build();
     private ProtoBuf root;
 
     public ProtoSubfieldLookup(ProtoBuf root) {

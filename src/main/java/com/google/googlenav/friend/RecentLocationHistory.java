@@ -43,7 +43,7 @@ public class RecentLocationHistory {
     public synchronized ProtoBuf getHistory() {
         ProtoBuf result;
         try {
-            result = ProtoBufUtil.copyOf(this.history);
+            result = ProtoBufUtil.copy(this.history);
         } catch (IOException ex) {
             // If copying fails, the store is reset and an empty history is returned, so callers
             // never get null.

@@ -181,8 +181,8 @@ public class ReportingRequest extends ProtocolRequest {
   @Override
   public boolean readResponseData(DataInput dis) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(LatitudeProtos.REPORT_RESPONSE, dis);
-    int status = ProtoBufUtil.getIntOrDefault(response, 1, -1);
-    int mode = ProtoBufUtil.getIntOrDefault(response
+    int status = ProtoBufUtil.getInt(response, 1, -1);
+    int mode = ProtoBufUtil.getInt(response
         .getProtoBuf(2), 1, -1);
     // Status 0 dispatches the status. Status 1 dispatches it and falls through to update the auth
     // mode. Any other status, including a missing one (-1), only updates the mode.

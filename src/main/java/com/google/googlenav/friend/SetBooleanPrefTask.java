@@ -18,7 +18,7 @@ final class SetBooleanPrefTask extends TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     // Stored as 1 or 0, the same form setBooleanPref writes and getBooleanPref reads.
     FriendPrefs.setIntPref(key, value ? 1 : 0);
 

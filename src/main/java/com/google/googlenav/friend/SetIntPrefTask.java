@@ -18,7 +18,7 @@ final class SetIntPrefTask extends TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     FriendPrefs.setIntPref(key, value);
 
     // The callback is optional and runs only after the write and its flush.

@@ -65,7 +65,7 @@ public class ShareLocationRequest extends ProtocolRequest {
     public boolean readResponseData(DataInput in) throws IOException {
         ProtoBuf proto = ProtoBufUtil.readProtoBuf(ShareLocationProtos.RESPONSE, in);
         // A missing status reads as -1; only 0 counts as success.
-        int status = ProtoBufUtil.getIntOrDefault(proto, 1, -1);
+        int status = ProtoBufUtil.getInt(proto, 1, -1);
         // Kept whatever the status, so the callback gets this payload even on failure.
         this.response = proto.getProtoBuf(2);
         switch (status) {

@@ -14,6 +14,6 @@ class ShowLoadErrorRunnable implements Runnable {
     public void run() {
         // Ends the wizard's map tasks before showing the message string.
         this.owner.errorHandler.finishMapTasks();
-        TextFormatter.showMessage(StringResources.getString(706), 1);
+        TextFormatter.showToast(StringResources.getString(706), 1);
     }
 }

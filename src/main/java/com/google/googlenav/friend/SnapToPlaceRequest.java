@@ -176,12 +176,12 @@ public class SnapToPlaceRequest extends BaseRequest implements AccountListener {
   public boolean readFrom(DataInput input) throws IOException {
     responseProto = ProtoBufUtil.readProtoBuf(SnapToPlaceProtos.RESPONSE, input);
     // A missing status reads as -1 and takes the error branch.
-    int status = ProtoBufUtil.getIntOrDefault(responseProto, 1,
+    int status = ProtoBufUtil.getInt(responseProto, 1,
         -1);
 
     ProtoBuf responseHeader = responseProto.getProtoBuf(
         2);
-    int mode = ProtoBufUtil.getIntOrDefault(responseHeader, 1, -1);
+    int mode = ProtoBufUtil.getInt(responseHeader, 1, -1);
 
     switch (status) {
       case 0:
@@ -194,7 +194,7 @@ public class SnapToPlaceRequest extends BaseRequest implements AccountListener {
           ProtoBuf place = responseProto.getProtoBuf(4, i);
           // Places flagged in field 16 get their field 3 replaced by a localized string before
           // anyone receives them.
-          if (ProtoBufUtil.getBoolOrFalse(place, 16)) {
+          if (ProtoBufUtil.getBool(place, 16)) {
             place.setString(3, StringResources.getString(120));
           }
           placeList.add(place);

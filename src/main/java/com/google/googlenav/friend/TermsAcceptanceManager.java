@@ -75,13 +75,13 @@ public class TermsAcceptanceManager extends AbstractFriendLoader {
 
   public static void clearTermsAccepted() {
     String settingName = getSettingName();
-    Config.getInstance().getPreferences().put(settingName, null);
-    Config.getInstance().getPreferences().flush();
+    Config.getInstance().getPreferenceStore().put(settingName, null);
+    Config.getInstance().getPreferenceStore().flush();
   }
 
   public static void setTermsAccepted() {
     String settingName = getSettingName();
-    Config.getInstance().getPreferences().put(settingName, Encoding.encodeInt(termsVersion));
+    Config.getInstance().getPreferenceStore().put(settingName, Encoding.encodeInt(termsVersion));
   }
 
   /**

@@ -47,11 +47,11 @@ public class UserPreferencesRequest extends ProtocolRequestBase {
 
     @Override
     public boolean readFrom(DataInput input) throws IOException {
-        ProtoBuf response = ProtoBufUtil.readFrom(ProtoTypesLatitude.setPreferencesResponse, input);
+        ProtoBuf response = ProtoBufUtil.readProtoBuf(ProtoTypesLatitude.setPreferencesResponse, input);
         // A missing code defaults to -1 and counts as failure. The error comes from field 1 of
         // sub-message 2 and is also -1 when absent.
-        int code = ProtoBufUtil.getIntOrDefault(response, 1, -1);
-        int error = ProtoBufUtil.getIntOrDefault(response.getProtoBuf(2), 1, -1);
+        int code = ProtoBufUtil.getInt(response, 1, -1);
+        int error = ProtoBufUtil.getInt(response.getProtoBuf(2), 1, -1);
         switch (code) {
             case 0:
                 this.prefs.enabled = true;

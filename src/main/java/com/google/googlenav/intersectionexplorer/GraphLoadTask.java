@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import mapdata.BoundingBox;
 import mapdata.LabelFeature;
 
@@ -96,10 +96,10 @@ class GraphLoadTask extends Thread {
    */
   private RoadGraph fetchResponse(GeoPoint viewport, double span) {
     bounds = BoundingBox.fromCenter(viewport,
-      (int) (viewport.getSpan() * span + 0.5));
+      (int) (viewport.getUnitsPerMeter() * span + 0.5));
     SegmentStore response = queryTiles(bounds);
     return response == null ? null :
-      new RoadGraph(response, (int)(viewport.getSpan() * 10.0), 2);
+      new RoadGraph(response, (int)(viewport.getUnitsPerMeter() * 10.0), 2);
   }
 
   /**
@@ -163,7 +163,7 @@ class GraphLoadTask extends Thread {
       // end.
       Collections.sort(links, new EdgeWeightComparator(this));
       
-      List path = Lists.a();
+      List path = Lists.newArrayList();
       // The path is the start node, one node per link, then the end node. Consecutive entries are
       // neighbours along the street.
       path.add(owner.findOrCreateNode(nodes, edge.getStart(), true));
@@ -173,9 +173,9 @@ class GraphLoadTask extends Thread {
         linkCount++;
         RoadEdge target = link.getTarget();
         
-        GeoPoint joinLeft = edge.getStart().pointAlong(
+        GeoPoint joinLeft = edge.getStart().interpolate(
           edge.getEnd(), link.getStartOffset());
-        GeoPoint joinRight = target.getStart().pointAlong(
+        GeoPoint joinRight = target.getStart().interpolate(
           target.getEnd(), link.getEndOffset());
 
         Intersection nodeLeft =

@@ -1,6 +1,6 @@
 package com.google.googlenav.intersectionexplorer;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Loads the graph around a viewport and switches to the node nearest it.

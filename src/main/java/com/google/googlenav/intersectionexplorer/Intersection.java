@@ -4,16 +4,16 @@ import com.google.android.maps.dalrorio.vector.DrawParams;
 import com.google.android.maps.dalrorio.vector.GlRenderState;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.TiledGeometryOverlay;
-import com.google.common.collect.cK;
-import com.google.common.collect.cx;
-import com.google.common.collect.dn;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
 import com.google.googlenav.StringResources;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geometry.GeometryUtil;
 import geometry.LabelFeature;
 import geometry.PolygonBuilder;
@@ -59,7 +59,7 @@ public class Intersection implements Comparable {
    */
   public Intersection(GeoPoint l) {
     location = l;
-    streets = cK.a();
+    streets = Maps.newHashMap();
     highlighted = false;
     defaultOverlay = createDefaultOverlay();
   }
@@ -140,7 +140,7 @@ public class Intersection implements Comparable {
    */
   public synchronized List getStreets() {
     // One entry per neighbor, so a feature leading to two neighbors appears twice.
-    return cx.a(streets.values());
+    return Lists.newArrayList(streets.values());
   }
 
   @Override
@@ -164,14 +164,14 @@ public class Intersection implements Comparable {
    * Unnamed roads are labeled as such.
    */
   public static String describeStreets(List streetFeatures) {
-    Set streetSet = dn.a();
+    Set streetSet = Sets.newHashSet();
     // Use a set to identify unique names.
 
     for (LabelFeature f : (List<LabelFeature>) streetFeatures) {
       streetSet.add(streetName(f));
     }
 
-    List streetNames = cx.a(streetSet);
+    List streetNames = Lists.newArrayList(streetSet);
 
     String result = "";
     // Example: names A, B, C give "A, B and C"; two names give "A and B"; one gives "A"; an empty
@@ -212,20 +212,20 @@ public class Intersection implements Comparable {
     double baseAngle = angleTo(callbackNode);
 
     // Key: name, Value: List of angles where this street appears
-    Map streetSegments = cK.a();
+    Map streetSegments = Maps.newHashMap();
 
     // Group doubles for each named street in first, then check further.
     for (Intersection node : (Set<Intersection>) streets.keySet()) {
       LabelFeature toSet = (LabelFeature) streets.get(node);
       String name = streetName(toSet);
       if (!streetSegments.containsKey(name)) {
-        streetSegments.put(name, cx.a());
+        streetSegments.put(name, Lists.newArrayList());
       }
       ((List) streetSegments.get(name))
           .add(new Double(normalizeAngle(angleTo(node), baseAngle)));
     }
 
-    List streetsByName = cx.a(streetSegments.keySet());
+    List streetsByName = Lists.newArrayList(streetSegments.keySet());
 
     List segmentAngles = (List) streetSegments.get(primaryStreet);
 
@@ -343,7 +343,7 @@ public class Intersection implements Comparable {
     }
 
     // When both neighbors share one feature, the name loop runs only once.
-    Set streetSet = dn.a(
+    Set streetSet = Sets.newHashSet(
         streets.values());
 
     String name = null;
@@ -370,7 +370,7 @@ public class Intersection implements Comparable {
     }
 
     // Check direction of streets. Make sure they can continue in the same path
-    angles = cx.a();
+    angles = Lists.newArrayList();
     for (Intersection i : (Set<Intersection>) streets.keySet()) {
       angles.add(new Double(angleTo(i)));
     }
@@ -414,7 +414,7 @@ public class Intersection implements Comparable {
    * traversal.
    */
   public synchronized Set getActiveNeighbors() {
-    Set neighbors = dn.a();
+    Set neighbors = Sets.newHashSet();
 
     for (Intersection neighbor : (Set<Intersection>) streets.keySet()) {
       if (!neighbor.isMerged()) {
@@ -481,7 +481,7 @@ public class Intersection implements Comparable {
 
     // Merge current node with neighbors
     Intersection consumer = this;
-    List mergeTargets = cx.a();
+    List mergeTargets = Lists.newArrayList();
 
     for (Intersection neighbor : (Set<Intersection>) streets.keySet()) {
       double distance =

@@ -20,7 +20,7 @@ import app.core.ProtoConverter;
 import com.google.android.maps.MapsActivity;
 import com.google.android.maps.dalrorio.vector.IntersectionOverlay;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.common.BuildInfo;
@@ -30,7 +30,7 @@ import com.google.googlenav.ui.android.AndroidVectorView;
 import java.util.Map;
 import java.util.Set;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import text.StringUtil;
 
 /**
@@ -227,7 +227,7 @@ public class IntersectionExplorer implements GraphListener {
         "south", "southwest", "west", "northwest"
     };
 
-    directionMap = cK.a();
+    directionMap = Maps.newHashMap();
     for (int i = 0; i < names.length; i++) {
       // Example: i=3 maps DOWNRIGHT to 3π/4, "southeast".
       directionMap.put(ids[i], new DirectionInfo(Math.PI * i / 4, names[i]));

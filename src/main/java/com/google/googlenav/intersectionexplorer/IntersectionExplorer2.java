@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import mapdata.BoundingBox;
 import mapdata.LabelFeature;
 
@@ -69,7 +69,7 @@ public class IntersectionExplorer2 {
   /**
    * Observers notified when the graph or the current node changes.
    */
-  final Set listeners = Sets.a();
+  final Set listeners = Sets.newHashSet();
 
   /**
    * Currently active node, or null if no graph has been loaded yet.
@@ -242,16 +242,16 @@ public class IntersectionExplorer2 {
         // example, span 2.5 gives 1000. GraphLoadTask loads span * 600, so the box at the load
         // centre always fits.
         BoundingBox newCandidate = BoundingBox.fromCenter(newViewport,
-          (int) (newViewport.getSpan() * 400.0));
+          (int) (newViewport.getUnitsPerMeter() * 400.0));
         GeoPoint nc0 = newCandidate.getMin();
         GeoPoint nc1 = newCandidate.getMax();
         // Reload unless the candidate lies wholly inside currentBounds, compared in E6 latitude
         // and longitude. Equal edges count as inside.
         needsLoad =
-          !(currentBounds.getMin().getLatE6() <= nc0.getLatE6()
-            && currentBounds.getMin().getLngE6() <= nc0.getLngE6()
-            && currentBounds.getMax().getLatE6() >= nc1.getLatE6()
-            && currentBounds.getMax().getLngE6() >= nc1.getLngE6());
+          !(currentBounds.getMin().getLatitudeE6() <= nc0.getLatitudeE6()
+            && currentBounds.getMin().getLongitudeE6() <= nc0.getLongitudeE6()
+            && currentBounds.getMax().getLatitudeE6() >= nc1.getLatitudeE6()
+            && currentBounds.getMax().getLongitudeE6() >= nc1.getLongitudeE6());
       }
       return needsLoad;
     }
@@ -376,7 +376,7 @@ public class IntersectionExplorer2 {
     if (nodes != null) {
       // A node counts as near only within twice the location's span; for example, span 5 accepts
       // distances up to 10.
-      double span = location.getSpan() * 2.0;
+      double span = location.getUnitsPerMeter() * 2.0;
       Intersection nearest = findNearest(nodes, location);
       if (nearest == null || nearest.getLocation().distanceTo(location) > span)
         nearest = null;

@@ -23,7 +23,7 @@ public class CenterPoint {
       
     ProtoBuf placemarkInfo = centerPointDataProto.getProtoBuf(3);
     ProtoBuf point = placemarkInfo.getProtoBuf(31);
-    this.center = GeoPoint.fromComponents(
+    this.center = GeoPoint.of(
       point.getInt(1),
       point.getInt(2),
       point.getInt(3));
@@ -32,14 +32,14 @@ public class CenterPoint {
     this.maxZoom = 
       ProtoBufUtil.getInt(placemarkInfo, 33);
     // Read as a long and narrowed with an int cast, so values outside int range wrap.
-    this.resolution = (int)ProtoBufUtil.getLongValue(
+    this.resolution = (int)ProtoBufUtil.getLong(
       placemarkInfo, 34);
     // The radius defaults to the resolution when field 35 is absent, so the resolution must be
     // read first.
-    this.radius = ProtoBufUtil.getIntWithDefault(
+    this.radius = ProtoBufUtil.getInt(
       placemarkInfo, 35, 
       this.resolution);
-    this.density = (int)ProtoBufUtil.getLongValue(
+    this.density = (int)ProtoBufUtil.getLong(
       placemarkInfo, 36);
 
     // One item per repeated entry. No entries give an empty array, not null.

@@ -68,14 +68,14 @@ public class LayerInfoUpdater implements AttributeStack {
 
     // The row is written later by a RequestTask on the map request queue, not inside this call.
     InsertRowCallback callback = new InsertRowCallback(this, cv);
-    new RequestTask(getRequestQueue(), callback).execute();
+    new RequestTask(getRequestQueue(), callback).start();
   }
 
   @Override
   public void refresh() {
     // Clearing the stored rows is queued in the same way as inserts.
     ClearLayerInfoCallback callback = new ClearLayerInfoCallback(this);
-    new RequestTask(getRequestQueue(), callback).execute();
+    new RequestTask(getRequestQueue(), callback).start();
   }
 
   protected ContentResolver getContentResolver2() {

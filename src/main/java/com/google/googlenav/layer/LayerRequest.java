@@ -82,7 +82,7 @@ public class LayerRequest extends ProtocolRequest {
   @Override
   public boolean readFrom(DataInput in) throws IOException {
     response = 
-        ProtoBufUtil.readProto(DrawCounters.LAYER_RESPONSE, in);
+        ProtoBufUtil.readProtoBuf(DrawCounters.LAYER_RESPONSE, in);
     // Always reports success. A null response is filtered out in handleResponse.
     return true;
   }

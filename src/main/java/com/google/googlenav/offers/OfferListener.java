@@ -18,12 +18,12 @@ class OfferListener implements RequestCallback {
   }
 
   @Override
-  public void onStarted(SearchResult response, boolean start) {
+  public void onResult(SearchResult response, boolean start) {
     // Ignored.
   }
 
   @Override
-  public void onCompleted(SearchResult response) {
+  public void onStart(SearchResult response) {
     // Only failures are handled; the message goes to the status panel when it is visible,
     // otherwise it becomes the active layer's message.
     if (response.hasErrorMessage()
@@ -43,7 +43,7 @@ class OfferListener implements RequestCallback {
   }
 
   @Override
-  public void onCancelled(SearchResult response) {
+  public void onError(SearchResult response) {
     // Replace the status panel.
     if (owner.wizardHost.getPanels().isStatusPanelVisible()) {
       owner.wizardHost.getPanels().getStatusPanel().clear();

@@ -164,7 +164,7 @@ public class OfferManager {
         firstRefreshTask.setDelay(refreshPeriod);
       }
 
-      firstRefreshTask.schedule();
+      firstRefreshTask.start();
     }
   }
 
@@ -197,7 +197,7 @@ public class OfferManager {
       // With no previous request this always refreshes; otherwise a limit of 100 needs a squared
       // distance of at least 10000.
       return lastLocation == null ||
-          lastLocation.distanceSquaredTo(location) >= distanceLimit * distanceLimit;
+          lastLocation.distanceSquared(location) >= distanceLimit * distanceLimit;
     }
     return false;
   }
@@ -233,7 +233,7 @@ public class OfferManager {
         refreshTask.setDelay(phase);
       }
 
-      refreshTask.schedule();
+      refreshTask.start();
     }
   }
 

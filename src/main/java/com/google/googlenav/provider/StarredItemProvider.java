@@ -166,9 +166,9 @@ public class StarredItemProvider extends ContentProvider {
       Clock clock = Config.getInstance().getClock();
       // A refresh is requested at most once every 5000 ms of clock time, and only while refresh is
       // enabled.
-      if (clock.getCurrentTime() - lastRefreshTime >= 5 * 1000L) {
+      if (clock.currentTimeMillis() - lastRefreshTime >= 5 * 1000L) {
         MyPlacesContext.getInstance().getWorkStore().refresh();
-        lastRefreshTime = clock.getCurrentTime();
+        lastRefreshTime = clock.currentTimeMillis();
       }
     }
   }

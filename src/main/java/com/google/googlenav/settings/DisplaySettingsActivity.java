@@ -8,7 +8,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
@@ -25,7 +25,7 @@ public class DisplaySettingsActivity extends GmmPreferenceActivity {
    * Maps each DistanceUnit code to its unit, filled once when the class loads. If two units share
    * a code, the later one in values() wins.
    */
-  private static final Map unitsByKey = cK.a();
+  private static final Map unitsByKey = Maps.newHashMap();
 
   static {
     DistanceUnit[] units = DistanceUnit.values();

@@ -80,7 +80,7 @@ public class FriendSharingController {
    * Starts the background sync task.
    */
   private void loadRatingStatus() {
-    new FriendsSyncTask(this, ExecutorProvider.getExecutor()).execute();
+    new FriendsSyncTask(this, ExecutorProvider.getExecutor()).start();
   }
 
   /**

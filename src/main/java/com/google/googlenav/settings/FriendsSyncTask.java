@@ -24,7 +24,7 @@ class FriendsSyncTask extends TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     ProtoResult result = (ProtoResult) new PersonIdsRequest(ImmutableList.of(
         Integer.valueOf(2)), null, true).execute();
     // A null or failed result only posts the refresh runnable, and none of the settings are

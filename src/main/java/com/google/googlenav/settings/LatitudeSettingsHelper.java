@@ -59,7 +59,7 @@ class LatitudeSettingsHelper {
     LocationReportingManager.setDeviceSettingEnabled(value);
 
     // The preference is committed immediately, before reporting starts or stops.
-    Config.getInstance().getPreferences().commit();
+    Config.getInstance().getPreferenceStore().commit();
     if (value) { // Start reporting
       ReportingScheduler.start(activity.getApplicationContext());
     } else { // Stop reporting

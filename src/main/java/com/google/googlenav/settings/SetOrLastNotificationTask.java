@@ -14,7 +14,7 @@ class SetOrLastNotificationTask extends TaskRunner {
     this.parent = parent;
   }
   @Override
-  public void runTask() {
+  public void execute() {
     // Recording this named event is the task's only work.
     EventRecorder.record("UOCT_SET_OR_LAST_NOTIFICATION");
   }

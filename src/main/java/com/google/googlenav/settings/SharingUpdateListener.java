@@ -20,7 +20,7 @@ class SharingUpdateListener implements PreferencesListener {
   @Override
   public void onEnabled() {
     TaskRunner task = new SharingUpdateTask(this, ExecutorProvider.getExecutor());
-    task.execute();
+    task.start();
   }
 
   @Override

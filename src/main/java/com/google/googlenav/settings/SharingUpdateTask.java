@@ -15,7 +15,7 @@ class SharingUpdateTask extends TaskRunner {
    * Reporting is updated before the callback, so listeners see the new enabled state.
    */
   @Override
-  public void onComplete() {
+  public void execute() {
     parent.controller.reporting.setEnabled(parent.enabled);
     parent.controller.callback.onSharingChanged(parent.enabled);
   }

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.FriendPrefs;
 import com.google.googlenav.ui.wizard.WizardManager;
@@ -25,7 +25,7 @@ public class CrippledPrefsManager {
   /**
    * The list doubles as the lock for evaluating and applying preference states.
    */
-  volatile List items = cx.a();
+  volatile List items = Lists.newArrayList();
 
   volatile boolean fetched = false;
 

@@ -414,7 +414,7 @@ public class DistanceFormatter {
    * @return The distance between the two points
    */
   public static int distanceBetween(GeoPoint pixelGeo1, GeoPoint pixelGeo2) {
-    return MathUtil.round(Math.sqrt(pixelGeo1.squaredDistance(pixelGeo2)));
+    return MathUtil.round(Math.sqrt(pixelGeo1.distanceSquared(pixelGeo2)));
   }
 
   /**

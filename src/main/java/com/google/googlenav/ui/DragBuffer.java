@@ -22,7 +22,7 @@ import geo.MapListener;
 public class DragBuffer implements MapListener, MemoryUsageProvider {
 
   /** The fudge factor used to ignore small movements. */
-  private static final int SLOP = Config.getInstance().scale(3);
+  private static final int SLOP = Config.getInstance().dipToPixels(3);
 
   /** The offset from a pure bottom-right origin to draw with. */
   protected final Point offset;

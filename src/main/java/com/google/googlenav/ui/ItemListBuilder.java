@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ public class ItemListBuilder {
    */
   public ItemListBuilder(int setLevel) {
     // Items and labels are added in pairs, so index i in one list matches index i in the other.
-    this.items = cx.a();
-    this.labels = cx.a();
+    this.items = Lists.newArrayList();
+    this.labels = Lists.newArrayList();
     this.level = setLevel;
   }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.placepage.ActionCard;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class ListPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     if (items != null) {
       this.items = items;
     } else {
-      this.items = cx.a();
+      this.items = Lists.newArrayList();
     }
     notifyDataSetChanged();
   }

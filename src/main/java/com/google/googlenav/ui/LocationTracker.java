@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.PlatformService;
@@ -66,7 +66,7 @@ public class LocationTracker {
    * Maps provider names to the short codes logged as the "ls" field. A provider missing from this
    * map adds no field.
    */
-  private static final Map PROVIDER_CODES = cK.a();
+  private static final Map PROVIDER_CODES = Maps.newHashMap();
 
   /**
    * Registered in the constructor. It reads needsRedraw to tell moves made by the tracker from
@@ -243,7 +243,7 @@ public class LocationTracker {
         if (!newPoint.equals(locationManager.getCenter()) || indoorsActivated) {
           needsRedraw = true;
           // Entering indoors zooms to level 19. Otherwise null is passed as the zoom.
-          ZoomLevel zoomLevel = indoorsActivated ? ZoomLevel.forLevel(19) : null;
+          ZoomLevel zoomLevel = indoorsActivated ? ZoomLevel.of(19) : null;
           locationManager.setCenterAndZoom(newPoint, zoomLevel);
         }
         pushLocationToListener();
@@ -300,7 +300,7 @@ public class LocationTracker {
     // resuming, and only if the pause was more than FIX_STALE_TIME (2 h) before the resume.
     long now = host.getResumeTime();
     boolean notRecentlySet = GPS_DELAY + now
-        > Config.getInstance().getClock().relativeTimeMillis();
+        > Config.getInstance().getClock().elapsedRealtime();
     boolean notFreshEnough =
         host.getPauseTime() + FIX_STALE_TIME < now;
     return notFreshEnough && notRecentlySet;
@@ -421,22 +421,22 @@ public class LocationTracker {
     }
     ZoomLevel zl = locationManager.getZoom();
     if (waitForFix) {
-      zl = ZoomLevel.forLevel(15);
+      zl = ZoomLevel.of(15);
       LocationFix loc = source.getLastKnownFix();
       if (loc != null) {
          if (LayerServices.hasIndoorMap(loc.getPoint())) {
-           zl = ZoomLevel.forLevel(19);
+           zl = ZoomLevel.of(19);
          }
          // Bump to max zoom for indoors.
          if (loc.getBounds() != null) {
-           zl = ZoomLevel.forLevel(19);
+           zl = ZoomLevel.of(19);
          }
       }
     }
     final ZoomLevel possibleZL;
     if (current) {
       possibleZL = getCurrentLocationInfo();
-      if (possibleZL != null && zl.isFinerThan(possibleZL)) {
+      if (possibleZL != null && zl.isGreaterThan(possibleZL)) {
         zl = possibleZL;
       }
     }
@@ -475,9 +475,9 @@ public class LocationTracker {
     ZoomLevel tryMe;
     // Zooms out from 22 until half the shorter screen side (240 px on a 480x800 screen) spans the
     // accuracy. Yields null if no level does.
-    for (tryMe = ZoomLevel.forLevel(22);
+    for (tryMe = ZoomLevel.of(22);
         tryMe != null && accSquared > loc.distanceSquared(loc.offsetByPixels(halfScreen, 0, tryMe));
-        tryMe = tryMe.zoomOut()) {}
+        tryMe = tryMe.previous()) {}
     return tryMe;
   }
 
@@ -660,7 +660,7 @@ public class LocationTracker {
    */
   public void checkTimeout() {
     // More than 1 s after resuming, buttons unblock and any pending deadline is dropped.
-    if (Config.getInstance().getClock().relativeTimeMillis()
+    if (Config.getInstance().getClock().elapsedRealtime()
         > host.getResumeTime() + 1000L) {
       clearSuspended();
       resetDeadline();

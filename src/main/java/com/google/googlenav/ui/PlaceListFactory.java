@@ -48,7 +48,7 @@ public class PlaceListFactory {
       Vector items = new Vector(2);
       
       // Field 3 is preferred as the row title; field 2 is the fallback when 3 is absent.
-      String name = ProtoBufUtil.getStringOrNull(place, 3);
+      String name = ProtoBufUtil.getString(place, 3);
       if (name == null) {
         name = ProtoBufUtil.getString(place, 2);
       }
@@ -75,7 +75,7 @@ public class PlaceListFactory {
     // chooses between string resource 126 and the resolver. An empty result adds no line.
     String address = ProtoBufUtil.getRepeatedString(place, 4, 0);
     if (address == null) {
-      if (ProtoBufUtil.getBoolean(place, 16)) {
+      if (ProtoBufUtil.getBool(place, 16)) {
         address = StringResources.getString(126);
       } else {
         address = com.google.googlenav.ProtoStringResolver.resolve(4, 0, place);
@@ -100,12 +100,12 @@ public class PlaceListFactory {
     // the same positions.
     Place result = new Place(
         parseLocation(place),
-        ProtoBufUtil.getStringOrNull(place, 3),
+        ProtoBufUtil.getString(place, 3),
         ProtoBufUtil.getRepeatedString(place, 4, 0),
         ProtoBufUtil.getRepeatedString(place, 4, 1),
         null,
         layerType);
-    result.setPlaceName(ProtoBufUtil.getStringOrNull(place, 11));
+    result.setPlaceName(ProtoBufUtil.getString(place, 11));
     result.setDetails(ProtoBufUtil.getString(place, 10));
     Bounds bounds = parseEntityRef(place);
     if (bounds != null) {
@@ -138,7 +138,7 @@ public class PlaceListFactory {
     // Integer.MIN_VALUE, which placeToProto treats as "no id" and omits. An unknown type string
     // yields null.
     if (proto.has(22)) {
-      int geoId = ProtoBufUtil.getIntOrDefault(proto, 23, Integer.MIN_VALUE);
+      int geoId = ProtoBufUtil.getInt(proto, 23, Integer.MIN_VALUE);
       EntityType type = EntityType.fromString(proto.getString(22));
       if (type != null) {
         return new Bounds(type, geoId);

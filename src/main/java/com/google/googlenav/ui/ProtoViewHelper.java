@@ -169,7 +169,7 @@ public class ProtoViewHelper {
 
     int[] ids = new int[optionCount];
     int[] values = new int[optionCount];
-    ArrayList<Object> contents = Lists.b(optionCount);
+    ArrayList<Object> contents = Lists.newArrayListWithCapacity(optionCount);
     for (int i = 0; i < optionCount; i++) {
       ProtoBuf option = (ProtoBuf) optionProtos.elementAt(i);
       ids[i] = option.getInt(1);
@@ -298,7 +298,7 @@ public class ProtoViewHelper {
     activity.getLayoutInflater().inflate(2130968674, parent);
     View checkRowLine = parent.getChildAt(parent.getChildCount() - 1);
     TextView labelView = (TextView) checkRowLine.findViewById(2131755384);
-    labelView.setText(TextFormatter.toSpannable(obj));
+    labelView.setText(TextFormatter.format(obj));
     CheckBox checkView = (CheckBox) checkRowLine.findViewById(2131755385);
     // Checked only for value 1; resolveValue limits type 0 values to 0 or 1.
     checkView.setChecked(oc.optionValues[idx] == 1);

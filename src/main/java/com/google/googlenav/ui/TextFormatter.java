@@ -1,4 +1,349 @@
 package com.google.googlenav.ui;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.TextAppearanceSpan;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.googlenav.StringResources;
+
+import java.util.List;
+
+/**
+ * The application's text and display resources: turns StyledString text into spanned text for
+ * the Android views, and holds the application context, the display metrics and the codes of the
+ * glyphs and icons the views draw.
+ *
+ * <p>A styled text carries its StyleType as a span over the whole of its text, so the view that
+ * shows it can look the style up.
+ */
 public class TextFormatter {
+
+  // Glyph codes of the symbol font, in its private use area.
+  public static final char ICON_DEFAULT = '\ue000';
+  public static final char ICON_FIRST = '\ue001';
+  public static final char ICON_SECOND = '\ue002';
+  public static final char DIALOG_ICON = '\ue003';
+  public static final char KEY_MARKER = '\ue004';
+  public static final char KEY_DEFAULT = '\ue005';
+  public static final char DEFAULT_MARKER = '\ue006';
+  public static final char RESTRICTED_MARKER = '\ue007';
+  public static final char LINK_PREFIX = '\ue008';
+  public static final char EXPANDED_ICON = '\ue009';
+  public static final char COLLAPSED_ICON = '\ue00a';
+  public static final char ROUTE_PREFIX = '\ue00b';
+  public static final char STEP_SEPARATOR = '\ue00c';
+  public static final char STEP_SEPARATOR_ALT = '\ue00d';
+  public static final char ARROW = '\ue00e';
+  public static final char ARROW_ALT = '\ue00f';
+  public static final char PREFIX_GO = '\ue010';
+  public static final char PREFIX_VIA = '\ue011';
+  public static final char PREFIX_ACTIVE = '\ue012';
+  public static final char PREFIX_DEFAULT = '\ue013';
+  public static final char SUFFIX_ICON = '\ue014';
+  public static final char PREFIX_ICON = '\ue015';
+  public static final char FRIEND_PREFIX = '\ue016';
+  public static final char PREFIX = '\ue017';
+
+  // Size codes of the images and fonts that the caches key by name and size.
+  public static final int FONT_DEFAULT = 1;
+  public static final int TAG_FONT = 1;
+  public static final int CAPTION_FONT = 1;
+  public static final int FONT_SIZE_DEFAULT = 1;
+  public static final int fallbackFontSelector = 1;
+  public static final int AVATAR_SIZE = 2;
+  public static final int FRIEND_NAME_STYLE = 2;
+  public static final int LIST_ICON_STYLE = 2;
+  public static final int PHOTO_STYLE = 3;
+  public static final int PRIMARY_SIZE = 4;
+
+  // Image sizes in pixels.
+  public static final int iconSize = 48;
+  public static final int imageWidth = 96;
+  public static final int imageHeight = 96;
+  public static final int imageSize = 320;
+  public static final int RICH_IMAGE_WIDTH = 72;
+  public static final int RICH_IMAGE_HEIGHT = 72;
+  /** Extra width of a dialog on a tablet, in pixels. */
+  public static final int tabletMargin = 32;
+
+  /** Bounds of the text of a transit badge, reused by each measure and draw. */
+  public static final Rect textBounds = new Rect();
+  /** Bounds of the background of a transit badge, reused by each draw. */
+  public static final RectF badgeBounds = new RectF();
+
+  private static final TextFormatter instance = new TextFormatter();
+
+  /** The application context; null until init has run. */
+  private static Context context;
+
+  private TextFormatter() {
+  }
+
+  public static TextFormatter getInstance() {
+    return instance;
+  }
+
+  /**
+   * Binds the formatter to the application; every later view, toast and measure uses this context.
+   */
+  public void init(Context appContext) {
+    context = appContext.getApplicationContext() != null
+        ? appContext.getApplicationContext() : appContext;
+  }
+
+  /**
+   * Returns true once init has given the formatter a context.
+   */
+  public static boolean isAvailable() {
+    return context != null;
+  }
+
+  public static Context getContext() {
+    return context;
+  }
+
+  public static TextFormatter getDisplay() {
+    return instance;
+  }
+
+  private static DisplayMetrics getMetrics() {
+    return context.getResources().getDisplayMetrics();
+  }
+
+  /**
+   * The width of the display in pixels, in its current orientation.
+   */
+  public int getWidth() {
+    return getMetrics().widthPixels;
+  }
+
+  /**
+   * The height of the display in pixels, for landscape or for portrait orientation.
+   */
+  public int getHeight(boolean landscape) {
+    DisplayMetrics metrics = getMetrics();
+    return landscape ? Math.min(metrics.widthPixels, metrics.heightPixels)
+        : Math.max(metrics.widthPixels, metrics.heightPixels);
+  }
+
+  private static boolean isScreenAtLeast(int size) {
+    int layout = context.getResources().getConfiguration().screenLayout
+        & Configuration.SCREENLAYOUT_SIZE_MASK;
+    return layout >= size;
+  }
+
+  public static boolean isLargeDisplay() {
+    return isScreenAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
+  }
+
+  public static boolean isLargeScreen() {
+    return isLargeDisplay();
+  }
+
+  public static boolean isMediumDisplay() {
+    return isScreenAtLeast(Configuration.SCREENLAYOUT_SIZE_NORMAL);
+  }
+
+  /**
+   * Small displays show a single image where larger ones show several.
+   */
+  public static boolean isSingleImageMode() {
+    return !isMediumDisplay();
+  }
+
+  public static boolean isHighDensity() {
+    return getMetrics().densityDpi >= DisplayMetrics.DENSITY_HIGH;
+  }
+
+  public static boolean isExtraHighDensity() {
+    return getMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH;
+  }
+
+  public static View inflate(int layoutId, ViewGroup parent, boolean attachToRoot) {
+    return LayoutInflater.from(context).inflate(layoutId, parent, attachToRoot);
+  }
+
+  /**
+   * Shows a toast; the length is 0 for short and 1 for long, as Toast has it.
+   */
+  public static void showToast(CharSequence message, int length) {
+    Toast.makeText(context, message, length).show();
+  }
+
+  /**
+   * Shows the string of the given id as a toast.
+   */
+  public static void showToast(int stringId, int length) {
+    showToast(StringResources.getString(stringId), length);
+  }
+
+  /**
+   * Returns the text with the style over all of it.
+   */
+  public static SpannableStringBuilder format(CharSequence text, StyleType style) {
+    SpannableStringBuilder builder = new SpannableStringBuilder(text);
+    builder.setSpan(style, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    return builder;
+  }
+
+  /**
+   * Returns the text in the normal style, with the parts between &lt;b&gt; and &lt;/b&gt; in the
+   * bold style.
+   */
+  public static SpannableStringBuilder format(String text, StyleType normalStyle,
+      StyleType boldStyle) {
+    return format(StyledStringUtil.parseBoldSegments(text, normalStyle, boldStyle));
+  }
+
+  /**
+   * Returns the text of the styled string in its style.
+   */
+  public static SpannableStringBuilder format(StyledString styled) {
+    SpannableStringBuilder builder = new SpannableStringBuilder();
+    appendStyled(styled, builder);
+    return builder;
+  }
+
+  /**
+   * Returns the styled strings one after the other.
+   */
+  public static SpannableStringBuilder format(List items) {
+    SpannableStringBuilder builder = new SpannableStringBuilder();
+    for (Object item : items) {
+      appendStyled((StyledString) item, builder);
+    }
+    return builder;
+  }
+
+  /**
+   * Returns the styled strings one a line; null lines are left out.
+   */
+  public static SpannableStringBuilder formatLines(List lines) {
+    SpannableStringBuilder builder = new SpannableStringBuilder();
+    for (Object line : lines) {
+      if (line != null) {
+        if (builder.length() > 0) {
+          builder.append('\n');
+        }
+        appendStyled((StyledString) line, builder);
+      }
+    }
+    return builder;
+  }
+
+  /**
+   * Appends the text of the styled string, in its style, to the builder. A null string or one
+   * without text appends nothing.
+   */
+  public static void appendStyled(StyledString styled, SpannableStringBuilder builder) {
+    if (styled == null) {
+      return;
+    }
+    CharSequence text = styled.text != null ? styled.text : styled.plainText;
+    if (text == null) {
+      return;
+    }
+    int start = builder.length();
+    builder.append(text);
+    if (styled.style != null) {
+      builder.setSpan(styled.style, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+  }
+
+  /**
+   * Returns a copy of the text that keeps its spans.
+   */
+  public static SpannableStringBuilder format(CharSequence text) {
+    return new SpannableStringBuilder(text);
+  }
+
+  /**
+   * Returns the glyph code as a string.
+   */
+  public static String format(char glyph) {
+    return String.valueOf(glyph);
+  }
+
+  public static String toPlainText(CharSequence text) {
+    return text.toString();
+  }
+
+  public static String toPlainText(List items) {
+    StringBuilder builder = new StringBuilder();
+    for (Object item : items) {
+      builder.append(((StyledString) item).plainText);
+    }
+    return builder.toString();
+  }
+
+  /**
+   * Puts the line breaks of the text into spaces, so it shows on one line.
+   */
+  public static String flatten(String text) {
+    return text.replace('\n', ' ');
+  }
+
+  public static void setStyledText(TextView view, CharSequence text, StyleType style) {
+    view.setText(format(text, style));
+  }
+
+  public static void setStyledText(TextView view, StyledString styled) {
+    view.setText(format(styled));
+  }
+
+  public static void setText(TextView view, CharSequence text) {
+    view.setText(text);
+  }
+
+  public static void setText(TextView view, List items) {
+    view.setText(format(items));
+  }
+
+  /**
+   * Returns the text in the given text appearance style resource.
+   */
+  public static SpannableStringBuilder withAppearance(CharSequence text, int appearanceId) {
+    SpannableStringBuilder builder = new SpannableStringBuilder(text);
+    builder.setSpan(new TextAppearanceSpan(context, appearanceId), 0, builder.length(),
+        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    return builder;
+  }
+
+  /**
+   * Puts each argument in place of its tag "{0}", "{1}" ... in the template, keeping the spans of
+   * the arguments, and returns the result in the given text appearance.
+   */
+  public static SpannableStringBuilder formatWithAppearance(String template, int appearanceId,
+      CharSequence... args) {
+    SpannableStringBuilder builder = withAppearance(template, appearanceId);
+    for (int i = 0; i < args.length; i++) {
+      String tag = "{" + i + "}";
+      int index = builder.toString().indexOf(tag);
+      if (index >= 0) {
+        builder.replace(index, index + tag.length(), args[i]);
+      }
+    }
+    return builder;
+  }
+
+  /**
+   * Returns the text in the color of the given color resource.
+   */
+  public static SpannableStringBuilder toSpannable(String text, int colorId) {
+    SpannableStringBuilder builder = new SpannableStringBuilder(text);
+    builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorId)), 0,
+        builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    return builder;
+  }
 }

@@ -18,9 +18,9 @@ class TransitBadgeSpan extends ReplacementSpan {
   /**
    * These constants are computed once, when the class loads, from the config at that time.
    */
-  private static final int cornerRadius = Config.getInstance().dipsToPixels(5);
+  private static final int cornerRadius = Config.getInstance().dipToPixels(5);
 
-  private static final int baselineOffset = Config.getInstance().scaleToPixels(0.4);
+  private static final int baselineOffset = Config.getInstance().dipToPixels(0.4);
 
   private static final int paddingStart = AppConfig.getInstance().isCompactLayout() ? 8 : 10;
   private static final int paddingInner = AppConfig.getInstance().isCompactLayout() ? 4 : 5;

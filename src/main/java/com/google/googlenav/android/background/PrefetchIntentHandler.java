@@ -10,7 +10,7 @@ import app.prefetch.TaskReporter;
 
 import geo.GeoPoint;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.prefetch.android.Icon;
 
 import log.UserEventReporter;
@@ -25,7 +25,7 @@ public class PrefetchIntentHandler {
   /**
    * Maps each allowed caller package to the code prefixed onto logged status values.
    */
-  private static final Map allowedPackages = cK.a();
+  private static final Map allowedPackages = Maps.newHashMap();
   static { // Add the list of packages allowed prefetch intents.
     allowedPackages.put("com.google.android.googlequicksearchbox", "m");
   }

@@ -9,7 +9,7 @@ import app.photos.PhotoCache;
 import request.AppSettings;
 import task.RequestTask;
 import task.TaskRunner;
-import util.Clock;
+import clock.SystemClock;
 
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
@@ -18,7 +18,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.StrictMode;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class FriendsAppWidgetUpdateService extends Service {
 
   private static TimingStats log =
-      new TimingStats(new Clock(), "latitude widget running", "wu", 22);
+      new TimingStats(new SystemClock(), "latitude widget running", "wu", 22);
 
   private WidgetViews viewBuilder;
   BackgroundFeatureSetManager friendFetcher;
@@ -220,7 +220,7 @@ public class FriendsAppWidgetUpdateService extends Service {
         nextState = UpdateState.NEEDS_FETCH;
         break;
       case NEEDS_FETCH:
-        long timeDiff = Config.getInstance().getClock().getCurrentTime()
+        long timeDiff = Config.getInstance().getClock().currentTimeMillis()
             - WidgetPreferences.getLastSearchTime(this);
         // Check for latest friends if we haven't successfully completed a tasks in the
         // past 30 mins or if a manual update was requested.
@@ -277,7 +277,7 @@ public class FriendsAppWidgetUpdateService extends Service {
       Friend userCopy;
       synchronized (lock) {
         if (friends != null) {
-          friendsCopy = cx.a();
+          friendsCopy = Lists.newArrayList();
           friendsCopy.addAll(friends);
         } else {
           friendsCopy = null;
@@ -286,7 +286,7 @@ public class FriendsAppWidgetUpdateService extends Service {
       }
       List bitmaps = null;
       if (friendsCopy != null) {
-        bitmaps = cx.a();
+        bitmaps = Lists.newArrayList();
         for (int i = 0, size = friendsCopy.size(); i < size; i++) {
           Friend friend = (Friend) friendsCopy.get(i);
           if (friend == null || locationCache.getPhoto(friend.getPhotoUrl()) == null
@@ -299,7 +299,7 @@ public class FriendsAppWidgetUpdateService extends Service {
         }
       }
       state = new WidgetState(friendsCopy, userCopy, bitmaps, true,
-          Config.getInstance().getClock().getCurrentTime());
+          Config.getInstance().getClock().currentTimeMillis());
     } else if (source == DataSource.NOT_SIGNED_IN) {
       state = new WidgetState(null, null, null, false, Long.MIN_VALUE);
     } else {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
@@ -307,7 +307,7 @@ public final class WidgetViews {
    *        required friends in the friend list, additional null values will be added.
    */
   public static ArrayList buildFriendList(FriendList friendList) {
-    ArrayList filteredList = cx.b(cellIds.length);
+    ArrayList filteredList = Lists.newArrayListWithCapacity(cellIds.length);
     LongList friendIds = friendList.getFriendIds();
     boolean maxFriends = false;
     for (int i = 0, size = friendIds.size(); i < size && !maxFriends; i++) {

@@ -121,7 +121,7 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
   }
 
   private void handleIntent( Intent intent ) {
-    long currentTimeMs = config.now();
+    long currentTimeMs = config.currentTimeMillis();
     if ( intent != null ) {
       Uri uri = intent.getData();
       if ( AppWidgetUris.isUpdateUri( uri ) ) {
@@ -188,7 +188,7 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
       while ( ! stopped ) {
         int widgetId = ( Integer )updateQueue.take();
         queuedIds.remove( widgetId );
-        long currentTimeMs = config.now();
+        long currentTimeMs = config.currentTimeMillis();
 
         // reschedule the next update in a bit
         scheduleUpdate( widgetId );
@@ -367,7 +367,7 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
 
   private void setAlarm( int widgetId, long delayMs ) {
     PendingIntent nextUpdate = getUpdatePendingIntent( widgetId );
-    alarmManager.set( AlarmManager.RTC, config.now() + delayMs, nextUpdate );
+    alarmManager.set( AlarmManager.RTC, config.currentTimeMillis() + delayMs, nextUpdate );
   }
 
   private void cancelAlarm( int widgetId ) {
@@ -388,7 +388,7 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
       if ( activeIds.add( widgetId ) ) {
         currentCount++;
         // newly active widget, so start tracking it
-        UpdateTracker updateTracker = new UpdateTracker( widgetId, config.now(), currentCount );
+        UpdateTracker updateTracker = new UpdateTracker( widgetId, config.currentTimeMillis(), currentCount );
         requestStates.put( widgetId, updateTracker );
       }
       if ( ! activeIds.isEmpty() ) {
@@ -410,7 +410,7 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
     }
     if ( updateTracker != null ) {
       synchronized ( updateTracker ) {
-        updateTracker.setTiming( config.now(), activeIds.size() );
+        updateTracker.setTiming( config.currentTimeMillis(), activeIds.size() );
         logRequestStats( updateTracker );
         updateTracker = null;
       }

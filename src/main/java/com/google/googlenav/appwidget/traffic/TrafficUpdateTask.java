@@ -100,11 +100,11 @@ class TrafficUpdateTask extends ProtocolRequest {
     // Result code 0 is success; every other code records an error message instead of new
     // statistics.
     case 0:
-      long nowMs = clock.getCurrentTime();
+      long nowMs = clock.currentTimeMillis();
       GeoPoint startPoint = delegate.getStartPoint();
       GeoPoint endPoint = delegate.getEndPoint();
       // Straight-line distance between the start and end points, not the length of the route.
-      double distance = Math.sqrt(startPoint.getSquaredDistance(endPoint));
+      double distance = Math.sqrt(startPoint.distanceSquared(endPoint));
       long distanceInMeters = Math.round(distance);
 
       int easyToRoute = delegate.getTravelTimeSeconds();

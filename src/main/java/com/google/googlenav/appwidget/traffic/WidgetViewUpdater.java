@@ -68,7 +68,7 @@ import com.google.googlenav.StringResources;
     RemoteViews views = null;
     if ( widgetInfo != null && widgetInfo.title != null ) {
       // update the route view
-      double distance = Math.sqrt( from.squaredDistanceTo( to ) );
+      double distance = Math.sqrt( from.distanceSquared( to ) );
       double speedFactor = widgetInfo.speedFactor != 0 ? 1.0 / widgetInfo.speedFactor : 1.0;
       double calibratedDistance = widgetInfo.speedFactor != 0 ? speedFactor * distance : 1.0;
       double deltaTimeMs = widgetInfo.windowEnd - widgetInfo.lastSuccessTime;
@@ -109,11 +109,11 @@ import com.google.googlenav.StringResources;
 
   // build a Maps intent showing the traffic layer over the span of both points
   private static Intent buildMapsIntent( GeoPoint from, GeoPoint to, String title ) {
-    int midLatE6 = ( from.getLatE6() + to.getLatE6() ) / 2;
-    int midLngE6 = PointCodec.averageLongitude( from.getLngE6(), to.getLngE6() );
-    int dLatE6 = Math.abs( from.getLatE6() - to.getLatE6() );
+    int midLatE6 = ( from.getLatitudeE6() + to.getLatitudeE6() ) / 2;
+    int midLngE6 = PointCodec.averageLongitude( from.getLongitudeE6(), to.getLongitudeE6() );
+    int dLatE6 = Math.abs( from.getLatitudeE6() - to.getLatitudeE6() );
     dLatE6 = Math.round( dLatE6 * 1.2f );
-    int dLngE6 = Math.abs( PointCodec.normalizeLongitude( from.getLngE6() - midLngE6 ) );
+    int dLngE6 = Math.abs( PointCodec.normalizeLongitude( from.getLongitudeE6() - midLngE6 ) );
     dLngE6 = Math.round( dLngE6 * 1.2f ) * 2;
     Uri.Builder mapBuilder = Uri.parse( "http://maps.google.com/maps" ).buildUpon();
     mapBuilder.appendQueryParameter( "ll", GeoPoint.formatLatLng( midLatE6, midLngE6 ));

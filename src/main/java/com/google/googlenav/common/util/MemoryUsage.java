@@ -1,6 +1,6 @@
 package com.google.googlenav.common.util;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class MemoryUsage {
   public MemoryUsage(String name, int bytes) {
     this.name = name;
     this.bytes = bytes;
-    this.children = cx.a();
+    this.children = Lists.newArrayList();
   }
 
   /**
@@ -63,7 +63,7 @@ public class MemoryUsage {
   }
 
   private List describeIndented(int indent) {
-    List results = cx.a();
+    List results = Lists.newArrayList();
 
     // Each level is indented two spaces more than its parent.
     StringBuilder indentPrefixBuf = new StringBuilder(indent * 2);

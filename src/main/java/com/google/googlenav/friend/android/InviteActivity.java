@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
@@ -191,7 +191,7 @@ public class InviteActivity extends ListActivity implements View.OnClickListener
    * @return a list of InviteContact
    */
   private List collectEmailsFromInput() {
-    List results = cx.a();
+    List results = Lists.newArrayList();
     Rfc822Token[] tokens = Rfc822Tokenizer.tokenize(emailInput.getText().toString());
     for (int i = 0; i < tokens.length; i++) {
       Rfc822Token token = tokens[i];

@@ -30,7 +30,7 @@ class InviteOkListener implements DialogInterface.OnClickListener {
       int numPositionsSet = positions.size();
 
       if (numPositionsSet > 0) {
-        List invites = Lists.b(numPositionsSet);
+        List invites = Lists.newArrayListWithCapacity(numPositionsSet);
         for (int i = 0; i < numPositionsSet; ++i) {
           int position = positions.keyAt(i);
           // Keys are adapter positions, so unchecked positions are skipped.

@@ -17,7 +17,7 @@ class CacheEntryTask extends TaskRunner {
   }
 
   @Override
-  public void runTask() {
+  public void execute() {
     manager.cache.deleteEntry(range);
   }
 }

@@ -15,7 +15,7 @@ class ClearCacheTask extends TaskRunner {
   }
 
   @Override
-  public void runTask() {
+  public void execute() {
     manager.cache.clearAll();
   }
 }

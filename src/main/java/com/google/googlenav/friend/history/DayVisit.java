@@ -36,7 +36,7 @@ public class DayVisit extends HistorySegment {
   }
 
   public String getDistanceText() {
-    ProtoBuf detail = ProtoBufUtil.findProtoBuf(proto, 4);
+    ProtoBuf detail = ProtoBufUtil.getProtoBuf(proto, 4);
     // Falls back to 0 when the detail or its distance is missing. The value is truncated before
     // formatting.
     float distance = 0f;

@@ -74,11 +74,11 @@ public class FetchHistoryRequest extends ProtocolRequestBase {
   @Override
   public boolean readFrom(DataInput in) throws IOException {
     // The response is kept even when the request fails.
-    response = ProtoBufUtil.readFrom(J2meMessageTypes.FETCH_HISTORY_RESPONSE, in);
+    response = ProtoBufUtil.readProtoBuf(J2meMessageTypes.FETCH_HISTORY_RESPONSE, in);
     // Type 0 is success. Any other type, including a missing one (-1), is a failure and passes the
     // error code, or -1, to AuthSession.
-    int type = ProtoBufUtil.getIntOrDefault(response, 1, -1);
-    int errorCode = ProtoBufUtil.getIntOrDefault(response.getProtoBuf(2), 1, -1);
+    int type = ProtoBufUtil.getInt(response, 1, -1);
+    int errorCode = ProtoBufUtil.getInt(response.getProtoBuf(2), 1, -1);
     switch(type) {
       case 0:
         success = true;

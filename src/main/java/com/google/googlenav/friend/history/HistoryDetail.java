@@ -18,7 +18,7 @@ public abstract class HistoryDetail {
     public static List parseDetails(ProtoBuf summary) {
         List list = Lists.newArrayList();
 
-        ProtoBuf details = ProtoBufUtil.findProtoBuf(summary.getProtoBuf(5), 9);
+        ProtoBuf details = ProtoBufUtil.getProtoBuf(summary.getProtoBuf(5), 9);
         if (details != null) {
             if (details.has(1)) {
                 list.add(new WeekdayDetail(details.getInt(1)));

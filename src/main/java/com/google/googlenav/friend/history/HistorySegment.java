@@ -150,7 +150,7 @@ public abstract class HistorySegment {
    * Candidate places are repeated field 8 of field 5.
    */
   public ProtoBuf[] getPlaceProtos() {
-    return ProtoBufUtil.getRepeatedProtoBuf(proto.getProtoBuf(5), 8);
+    return ProtoBufUtil.getProtoBufs(proto.getProtoBuf(5), 8);
   }
 
   public String getStartTimeText() {

@@ -113,8 +113,8 @@ public class LocationHistoryManager {
         return null;
       }
       List<DaySummary> summaries = Lists.newArrayList();
-      for (ProtoBuf entry : ProtoBufUtil.getRepeatedProtoBuf(view, 1)) {
-        ProtoBuf[] segs = ProtoBufUtil.getRepeatedProtoBuf(entry, 4);
+      for (ProtoBuf entry : ProtoBufUtil.getProtoBufs(view, 1)) {
+        ProtoBuf[] segs = ProtoBufUtil.getProtoBufs(entry, 4);
         Arrays.asList(segs);
         // Cached under the day from the entry's field 1. Days already cached keep their old row,
         // because saveEntry ignores conflicts.
@@ -164,7 +164,7 @@ public class LocationHistoryManager {
   }
 
   DaySummary buildDayHistory(HistoryDay day, ProtoBuf segment) {
-    List<ProtoBuf> visits = Arrays.asList(ProtoBufUtil.getRepeatedProtoBuf(segment, 4));
+    List<ProtoBuf> visits = Arrays.asList(ProtoBufUtil.getProtoBufs(segment, 4));
     List<DayVisit> daySegments = Lists.newArrayList();
     for (ProtoBuf visit : visits) {
       daySegments.add(new DayVisit(visit, day));

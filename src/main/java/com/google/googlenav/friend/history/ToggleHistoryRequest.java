@@ -53,13 +53,13 @@ public class ToggleHistoryRequest extends ProtocolRequest {
 
   @Override
   public boolean readFrom(DataInput in) throws IOException {
-    ProtoBuf response = ProtoBufUtil.readFrom(J2meMessageTypes.TOGGLE_HISTORY_RESPONSE, in);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(J2meMessageTypes.TOGGLE_HISTORY_RESPONSE, in);
     // Status 0 is success. Any other status, including a missing one (-1), hands the error code
     // from field 2's field 1 to AuthSession.
-    int statusCode = ProtoBufUtil.getIntOrDefault(response, 1, -1);
+    int statusCode = ProtoBufUtil.getInt(response, 1, -1);
     if (statusCode != 0) {
       statusCode =
-          ProtoBufUtil.getIntOrDefault(
+          ProtoBufUtil.getInt(
               response.getProtoBuf(2),
               1,
               -1);

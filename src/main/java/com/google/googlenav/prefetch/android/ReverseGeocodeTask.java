@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import log.EventProtoUtil;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import map.MapHost;
 import net.AppSettings;
 import task.RequestCallback;
@@ -25,7 +25,7 @@ class ReverseGeocodeTask extends TaskRunner {
 	}
 
 	@Override
-	public void run() {	
+	public void execute() {	
 		List tiles = this.owner.tiles;
 		List missingResults = Lists.newArrayList();
 
@@ -64,8 +64,8 @@ class ReverseGeocodeTask extends TaskRunner {
 			ReverseGeocodeResult result = new ReverseGeocodeResult(latch);
 			SnapToPlaceRequest task =
 			    new SnapToPlaceRequestBuilder()
-					.setSelectedLat(point.getLatE6())
-					.setSelectedLng(point.getLngE6())
+					.setSelectedLat(point.getLatitudeE6())
+					.setSelectedLng(point.getLongitudeE6())
 					.setSpanLat(10000)
 					.setSpanLng(10000)
 					.setCallback(result)

@@ -59,7 +59,7 @@ class AndroidMapView extends VectorMapView {
     // get small labels.
     if (AppConfig.getInstance().isLargeScreen()) {
       return LabelStyle.MEDIUM_STYLE;
-    } else if (Config.getInstance().getScale() < 1.0) {
+    } else if (Config.getInstance().getDensity() < 1.0) {
       return LabelStyle.LARGE_STYLE;
     } else {
       return LabelStyle.SMALL_STYLE;

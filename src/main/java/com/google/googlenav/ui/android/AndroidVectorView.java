@@ -101,7 +101,7 @@ public class AndroidVectorView extends BaseAndroidView {
 
     // Minimum zoom.
     float minScale = ZoomController.zoomToScale(
-        ZoomLevel.fromInt(22), mapView.getDensity());
+        ZoomLevel.of(22), mapView.getDensity());
     // The minimum scale comes from zoom level 22 at this view's density. It is set through the
     // class name, not through this view's controller.
     CameraController.setMinScale(minScale);

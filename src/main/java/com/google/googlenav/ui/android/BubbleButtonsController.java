@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class BubbleButtonsController extends ViewTouchController {
 
-  private final Map buttonRegions = Maps.a();
+  private final Map buttonRegions = Maps.newHashMap();
 
   // Cached global variables, these are instance level to avoid some amount of
   // redundant computation.

@@ -80,15 +80,15 @@ class DepartureAdapter extends HeightMeasuringAdapter {
     if (step.getRealtimeInfo() != null) {
       // Realtime trip.
       StringBuilder countdowns = new StringBuilder();
-      for (int k = 0; k < step.getDepartureCount(); k++) {
-        TransitLine2 leg = step.getDeparture(k);
+      for (int k = 0; k < step.getLineCount(); k++) {
+        TransitLine2 leg = step.getLine(k);
         if (leg.isRealtime()) {
           if (countdowns.length() > 0) {
             countdowns.append(", ");
           }
           // Seconds are turned into whole minutes, rounded down. For example, 150 and 420 seconds
           // give "2, 7".
-          countdowns.append(Long.toString(leg.getSecondsRemaining() / 60));
+          countdowns.append(Long.toString(leg.getSecondsToDeparture() / 60));
         }
       }
       if (countdowns.length() > 0) {

@@ -47,15 +47,15 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
   /**
    * Converted to pixels once, when the class loads.
    */
-  private static final int ICON_WIDTH = Config.getInstance().toPixels(30);
+  private static final int ICON_WIDTH = Config.getInstance().dipToPixels(30);
 
-  public static final int SPACING = Config.getInstance().toPixels(5);
+  public static final int SPACING = Config.getInstance().dipToPixels(5);
   
-  static final int SMALL_MARGIN = Config.getInstance().toPixels(10);
-  static final int MEDIUM_MARGIN = Config.getInstance().toPixels(10);
+  static final int SMALL_MARGIN = Config.getInstance().dipToPixels(10);
+  static final int MEDIUM_MARGIN = Config.getInstance().dipToPixels(10);
 
-  private static final int PULSE_WIDTH = Config.getInstance().toPixels(12);
-  private static final int PULSE_HEIGHT = Config.getInstance().toPixels(12);
+  private static final int PULSE_WIDTH = Config.getInstance().dipToPixels(12);
+  private static final int PULSE_HEIGHT = Config.getInstance().dipToPixels(12);
 
   private final Comparator comparator;
 
@@ -271,7 +271,7 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
    */
   private void updateRealtimeList(TipList tipList) {
     // Only realtime routes are shown here, ordered by the departure time comparator.
-    ArrayList realtimeRoutes = Lists.b(tipList
+    ArrayList realtimeRoutes = Lists.newArrayListWithCapacity(tipList
         .getTransitRouteCount());
 
     for (int i = 0; i < tipList.getTransitRouteCount(); i++) {
@@ -329,7 +329,7 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
    */
   private void updateNearbyList(TipList tipList) {
     // Routes with at least one scheduled departure; a realtime route can appear in both lists.
-    ArrayList scheduledRoutes = Lists.b(tipList
+    ArrayList scheduledRoutes = Lists.newArrayListWithCapacity(tipList
         .getTransitRouteCount());
     for (int i = 0; i < tipList.getTransitRouteCount(); i++) {
       TransitRoute route = tipList.getTransitRoute(i);

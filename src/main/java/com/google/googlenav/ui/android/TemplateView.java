@@ -326,7 +326,7 @@ public class TemplateView extends LinearLayout {
         this.textBuffer.clear();
         if (startAtRow0 && template.headerText != null) {
             item = template.headerText;
-            TextFormatter.appendText(item, this.textBuffer);
+            TextFormatter.appendStyled(item, this.textBuffer);
             rowIndex = 1;
             // The header always takes child 0 and is always single-line. It is measured with
             // measurePaint's default text size, not the view's own size.
@@ -345,7 +345,7 @@ public class TemplateView extends LinearLayout {
         while (index < itemCount) {
             item = (StyledString) template.items.get(index);
             if (item != null) {
-                TextFormatter.appendText(item, this.textBuffer);
+                TextFormatter.appendStyled(item, this.textBuffer);
                 if (item.clickable) {
                     TextView view = createTextView(this.textBuffer, template.enabled, item.style, rowIndex, template.controller, item.viewItem);
                     applyPadding(view, item);
@@ -444,7 +444,7 @@ public class TemplateView extends LinearLayout {
             if (this.maxTextWidth != -1) {
                 view.setMaxWidth(this.maxTextWidth);
             }
-            view.setText(TextFormatter.toCharSequence(text));
+            view.setText(TextFormatter.format(text));
             view.setVisibility(0);
             return;
         }
@@ -455,7 +455,7 @@ public class TemplateView extends LinearLayout {
         this.textBuffer.clear();
         int headerCount = headers == null ? 0 : headers.size();
         for (int i = 0; i < headerCount; i++) {
-            TextFormatter.appendText((StyledString) headers.get(i), this.textBuffer);
+            TextFormatter.appendStyled((StyledString) headers.get(i), this.textBuffer);
         }
         if (this.textBuffer.length() > 0) {
             if (this.maxTextWidth != -1) {

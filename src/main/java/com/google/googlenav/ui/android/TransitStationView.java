@@ -38,14 +38,14 @@ public class TransitStationView extends LinearLayout {
    * Sizes are scaled through Config once, when the class loads. Later changes to the scale do not
    * reach them.
    */
-  public static final int padding = Config.getInstance().scale(2);
-  public static final int spacing = Config.getInstance().scale(5);
+  public static final int padding = Config.getInstance().dipToPixels(2);
+  public static final int spacing = Config.getInstance().dipToPixels(5);
   /**
    * Serves both as the column width when nothing is measured and as the chip height in
    * StationNameSpan.
    */
-  public static final int emptyWidth = Config.getInstance().scale(18);
-  public static final int minTextWidth = Config.getInstance().scale(40);
+  public static final int emptyWidth = Config.getInstance().dipToPixels(18);
+  public static final int minTextWidth = Config.getInstance().dipToPixels(40);
   
   /**
    * Shared scratch objects. A value in them holds only until the next call that writes them.
@@ -136,7 +136,7 @@ public class TransitStationView extends LinearLayout {
 
   protected void setTextById(int id, String text) {
     TextView view = (TextView) findViewById(id);
-    view.setText(TextFormatter.formatText((CharSequence) text));
+    view.setText(TextFormatter.format((CharSequence) text));
     view.setVisibility(VISIBLE);
   }
 
@@ -145,8 +145,8 @@ public class TransitStationView extends LinearLayout {
    * the list. setTransitStation must have run first, since the grid columns use columnWidth.
    */
   protected void populateStations(TipList stations) {
-    ArrayList<TransitRoute> lines = Lists.b(stations.size());
-    ArrayList<TransitRoute> platforms = Lists.b(stations.size());
+    ArrayList<TransitRoute> lines = Lists.newArrayListWithCapacity(stations.size());
+    ArrayList<TransitRoute> platforms = Lists.newArrayListWithCapacity(stations.size());
     
     boolean hasStations = false;
     
@@ -247,8 +247,8 @@ public class TransitStationView extends LinearLayout {
    */
   protected void appendTransitLines(SpannableStringBuilder builder,
       TransitStep transitStep) {
-    for (int i = 0; i < transitStep.size(); i++) {
-      TransitLine2 transitLine = transitStep.get(i);
+    for (int i = 0; i < transitStep.getLineCount(); i++) {
+      TransitLine2 transitLine = transitStep.getLine(i);
       // Add a delimiter between times unless it is the first.
       if (i > 0) {
         builder.append(" ");
@@ -256,10 +256,10 @@ public class TransitStationView extends LinearLayout {
       // Taken before the time is appended, so the strike spans cover only this time and not the
       // separating space.
       int index = builder.length();
-      builder.append(TimeUtil.formatEpochSeconds(transitLine.getTime()));
+      builder.append(TimeUtil.formatEpochSeconds(transitLine.getDepartureTime()));
       
       // Type 3 is shown struck through.
-      boolean strikeout = transitLine.getType() == 3;
+      boolean strikeout = transitLine.getStatus() == 3;
       if (strikeout) {
         applyStrikethrough(builder, index, builder.length());
       }

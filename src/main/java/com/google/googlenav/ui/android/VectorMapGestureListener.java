@@ -4,7 +4,7 @@ import com.google.android.maps.dalrorio.vector.MapDragListener;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.android.GestureTracker;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import app.core.ProtoConverter;
 
 /**

@@ -4,7 +4,7 @@ import com.google.android.maps.dalrorio.vector.MapTapListener;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.ui.UiHost;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import labs.OverlayLab;
 import app.layer.MeasurementLayer;
 import app.core.ProtoConverter;

@@ -15,8 +15,7 @@ import text.StringUtil;
 
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
-import com.google.common.collect.bx;
-import com.google.common.collect.by;
+import com.google.common.collect.ImmutableMap;
 import com.google.googlenav.AccountUtil;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
@@ -41,10 +40,10 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
   }; 
   
   // Maps the index of a sharing choice to the id handed to the callbacks.
-  static final bx SHARE_CHOICE_IDS = new by()
-      .a(0, 308)
-      .a(1, 309)
-      .a(2, 310).a();
+  static final ImmutableMap SHARE_CHOICE_IDS = new ImmutableMap.Builder()
+      .put(0, 308)
+      .put(1, 309)
+      .put(2, 310).build();
   
   private final Friend friend;
   private final RendererFactory avatarCache;

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.view;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import directions.GeoPoint;
 import directions.SimpleRouteData;
 
@@ -16,7 +16,7 @@ public class CategoryPanel extends OptionsPanel {
   public CategoryPanel(int id, String title, SimpleRouteData category,
                        int sortOrder) {
     super(6, id, title, new int[0] , new int[0],
-          cx.a(), false);
+          Lists.newArrayList(), false);
     this.category = category;
     this.sortOrder = sortOrder;
   }

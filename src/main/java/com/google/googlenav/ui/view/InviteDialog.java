@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.actionbar.ActionBarController;
@@ -109,7 +109,7 @@ public class InviteDialog {
 
     // The title list starts with one placeholder entry, so with the action bar enabled the search
     // query is cleared.
-    setTitleList(cx.a(new StyledString[] {
+    setTitleList(Lists.newArrayList(new StyledString[] {
         StyledString.ofStyledText(StringResources.getString(1294), StyleType.PLACEHOLDER)}));
     if(!AppConfig.getInstance().isLayerButtonEnabled()){
       addTouchButton(12, new SetModeHandler(this, host), null);

@@ -22,7 +22,7 @@ class ActionResultCallback implements ResultCallback {
         if (result == 0) {
             owner.updateEntries(entry);
         } else {
-            TextFormatter.showError(779, 0);
+            TextFormatter.showToast(779, 0);
         }
     }
 }

@@ -50,7 +50,7 @@ public class AudienceFetcher {
     ArrayList allFriendsList;
     // A filtered collection is copied into a new list. An ArrayList input is passed on as is.
     if (!(filtered instanceof ArrayList)) {
-      allFriendsList = Lists.a(filtered);
+      allFriendsList = Lists.newArrayList(filtered);
     } else {
       allFriendsList = (ArrayList) filtered;
     }
@@ -60,7 +60,7 @@ public class AudienceFetcher {
 
   final void addGaiaTargets(Collection allFriends) {
     // Sized for the worst case, where every target needs an avatar.
-    List avatars = Lists.c(allFriends.size());
+    List avatars = Lists.newArrayListWithExpectedSize(allFriends.size());
     Iterator iter = allFriends.iterator();
     while (iter.hasNext()) {
       PostTarget target = (PostTarget) iter.next();

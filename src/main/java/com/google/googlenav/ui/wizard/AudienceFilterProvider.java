@@ -26,7 +26,7 @@ class AudienceFilterProvider implements FilterQueryProvider {
 
     // The first call seeds the cache with the full cursor under the empty query.
     if (cachedResults == null) {
-      cachedResults = Maps.a();
+      cachedResults = Maps.newHashMap();
       lastQuery = "";
       cachedResults.put("", fullCursor);
     }
@@ -47,7 +47,7 @@ class AudienceFilterProvider implements FilterQueryProvider {
       cachedResults.put(lowerCase, fullCursor);
       lastQuery = lowerCase;
     } else {
-      List matches = Lists.a();
+      List matches = Lists.newArrayList();
       fullCursor.moveToFirst();
       do {
         PlusoneAudienceCursor cursor = (PlusoneAudienceCursor) fullCursor;

@@ -16,7 +16,7 @@ class AudienceLoadListener implements SelectionListener {
 
   @Override
   public void onItemsLoaded(Collection items) {
-    List allFriends = Lists.a();
+    List allFriends = Lists.newArrayList();
     if (controller.showAll) {
       allFriends.addAll(AudienceController.getDefaultFriends());
     }

@@ -23,7 +23,7 @@ class BitmapLoadTask extends TaskRunner {
   }
 
   @Override
-  public void runTask() {
+  public void execute() {
       // Runs on an executor thread; delivery goes through the main Looper because Android views
       // must be touched on the main thread.
       final BitmapDrawable drawable = owner.owner.friendHistory.loadDrawable(query);

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.friend.PostTarget;
 
 class CheckInConfirmListener implements ConfirmationListener {
@@ -26,7 +26,7 @@ class CheckInConfirmListener implements ConfirmationListener {
   public void onPositive(boolean checked) {
     // Accepting replaces the selection with the self target alone, then toasts and sends the
     // update.
-    actions.controller.setSelectedFriends(cx.a(
+    actions.controller.setSelectedFriends(Lists.newArrayList(
         new PostTarget[]{PostTarget.getSelfTarget()}));
     actions.showCheckInToast();
   }

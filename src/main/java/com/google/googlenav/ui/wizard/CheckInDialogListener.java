@@ -17,10 +17,10 @@ class CheckInDialogListener implements RequestCallback {
   }
 
   @Override
-  public void onStarted(SearchResult result) { }
+  public void onStart(SearchResult result) { }
 
   @Override
-  public void onFinished(SearchResult result) { }
+  public void onError(SearchResult result) { }
 
   @Override
   public void onResult(SearchResult result, boolean isPartialData) {

@@ -34,7 +34,7 @@ class CheckInRequest extends FriendsLoadListener {
     // An account change or sign-out aborts with a toast and the secondary action, which closes the
     // wizard.
     super.onChanged();
-    Toast.makeText(TextFormatter.getAppContext(),
+    Toast.makeText(TextFormatter.getContext(),
         StringResources.getString(173), Toast.LENGTH_LONG).show();
     actions.controller.callbacks.onSecondary();
   }
@@ -42,7 +42,7 @@ class CheckInRequest extends FriendsLoadListener {
   @Override
   public void onSignedOut() {
     super.onSignedOut();
-    Toast.makeText(TextFormatter.getAppContext(),
+    Toast.makeText(TextFormatter.getContext(),
         StringResources.getString(173), Toast.LENGTH_LONG).show();
     actions.controller.callbacks.onSecondary();
   }

@@ -28,7 +28,7 @@ class ConfirmChoiceListener implements View.OnClickListener {
     screen.confirmView.setVisibility(View.GONE);
 
     String toastText = StringResources.getString(165);
-    Toast.makeText(TextFormatter.getAppContext(), toastText, Toast.LENGTH_LONG).show();
+    Toast.makeText(TextFormatter.getContext(), toastText, Toast.LENGTH_LONG).show();
     FriendSearchActivity.logEvent(confirmed ? "oi" : "oo");
   }
 }

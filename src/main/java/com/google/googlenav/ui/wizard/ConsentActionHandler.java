@@ -18,7 +18,7 @@ class ConsentActionHandler implements FixedPointArray {
 
   @Override
   public void onAccept() {
-    TextFormatter.logAction(146, 0);
+    TextFormatter.showToast(146, 0);
     UserActivityProtos activity = new UserActivityProtos();
     // The first check box decides which field of the activity gets the user proto. Exactly one
     // field is filled.
@@ -32,7 +32,7 @@ class ConsentActionHandler implements FixedPointArray {
 
   @Override
   public void onDecline() {
-    TextFormatter.logAction(166, 0);
+    TextFormatter.showToast(166, 0);
     UserActivityProtos activity = new UserActivityProtos();
     // Same as onAccept, but the second check box picks between the photo and review fields.
     if (controller.callbackHolder.refreshAudiences()) {

@@ -39,6 +39,6 @@ class ConsentSearchCallback implements WizardListener {
   @Override
   public void onDone() {
     handler.controller.session.refreshIfVisible();
-    TextFormatter.logAction(193, 1);
+    TextFormatter.showToast(193, 1);
   }
 }

@@ -36,7 +36,7 @@ class DatedItemsSource implements ItemListSource {
 		// Keys are read once. A key whose entry comes back null is skipped.
 		List list = source.getStore().getKeys();
 		int size = list.size();
-		ArrayList opt = Lists.c(size);
+		ArrayList opt = Lists.newArrayListWithExpectedSize(size);
 		for (int i = 0; i < size; i++) {
 			DirectionsRef dr = (DirectionsRef) source.getStore().get((String) list.get(i));
 			if (dr != null && !StringUtil.isEmpty(dr.getFirstStep()) && !StringUtil.isEmpty(dr.getLastStep())) {

@@ -113,7 +113,7 @@ public class DirectionsController extends BaseWizard {
 				logEvent("a");
 			}
 			// Saving runs on the executor. It writes whatever is current when the task runs.
-			new DirectionsSaveTask(this, ExecutorProvider.getInstance()).start();
+			new DirectionsSaveTask(this, ExecutorProvider.getExecutor()).start();
 		}
 	}
 

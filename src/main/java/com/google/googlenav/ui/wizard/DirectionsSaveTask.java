@@ -15,7 +15,7 @@ class DirectionsSaveTask extends TaskRunner {
 	}
 
 	@Override
-	public void runTask() {
+	public void execute() {
 		controller.saveDirections();
 	}
 }

@@ -875,7 +875,7 @@ public class DirectionsWizard extends BaseWizard
    */
   public static int loadSavedMode() {
     int mode = getDefaultMode2();
-    PreferenceStore s = Config.getInstance().getPreferences();
+    PreferenceStore s = Config.getInstance().getPreferenceStore();
     byte[] bytes = s.readBytes("DIRECTIONS_MODE");
     // The stored value must be exactly one byte; anything else is erased and the default is used.
     if (bytes == null || bytes.length != 1) {
@@ -898,7 +898,7 @@ public class DirectionsWizard extends BaseWizard
    * @param mode to be saved
    */
   public static void saveMode(int mode) {
-    PreferenceStore s = Config.getInstance().getPreferences();
+    PreferenceStore s = Config.getInstance().getPreferenceStore();
     byte[] bytes = new byte[1];
     // Keeps only the low 8 bits of the mode.
     bytes[0] = (byte) mode;

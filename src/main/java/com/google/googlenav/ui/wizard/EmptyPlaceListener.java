@@ -13,7 +13,7 @@ class EmptyPlaceListener implements RequestCallback {
   }
 
   @Override
-  public void onResult(final com.google.googlenav.SearchResult result) {
+  public void onStart(final com.google.googlenav.SearchResult result) {
   }
 
   @Override

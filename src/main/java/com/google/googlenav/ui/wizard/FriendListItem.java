@@ -59,7 +59,7 @@ public class FriendListItem implements CardItem {
      * string; otherwise the text is resolved from field 4.
      */
     private CharSequence getSubtitle() {
-        String subtitle = ProtoBufUtil.getStringAt(friendProto, 4, 0);
+        String subtitle = ProtoBufUtil.getRepeatedString(friendProto, 4, 0);
         if (subtitle == null) {
             if (isPinned()) {
                 subtitle = StringResources.getString(126);
@@ -78,7 +78,7 @@ public class FriendListItem implements CardItem {
         // Prefers field 3 and falls back to the value of field 2.
         String displayName = ProtoBufUtil.getString(friendProto, 3);
         return displayName == null
-            ? ProtoBufUtil.getStringValue(friendProto, 2)
+            ? ProtoBufUtil.getString(friendProto, 2)
             : displayName;
     }
 

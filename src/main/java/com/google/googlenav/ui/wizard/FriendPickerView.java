@@ -9,7 +9,7 @@ import android.widget.ListView;
 import app.photos.ImageCache;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.dn;
+import com.google.common.collect.Sets;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
@@ -41,7 +41,7 @@ public class FriendPickerView extends MapsDialogActivity {
 
     public FriendPickerView(String title, int str, ImageCache imageProvider, EventHandler handler) {
         super(handler, 2131689496);
-        com.google.common.base.y_2.a(title);
+        com.google.common.base.Preconditions.checkNotNull(title);
         this.title5 = title;
         this.titleResId = str;
         this.provider = imageProvider;
@@ -109,8 +109,8 @@ public class FriendPickerView extends MapsDialogActivity {
      */
     public void populate(List items, List newSelectedKeys) {
         Collections.sort(items);
-        this.selectedKeys = dn.a(newSelectedKeys);
-        List indices = Lists.c(items.size());
+        this.selectedKeys = Sets.newHashSet(newSelectedKeys);
+        List indices = Lists.newArrayListWithExpectedSize(items.size());
         FriendSelectionCollector collector = new FriendSelectionCollector(this, indices);
         PlusoneAudienceCursor cursor = new PlusoneAudienceCursor();
         cursor.addItems(items, collector);

@@ -23,14 +23,14 @@ public class FriendSetupController2 {
   boolean confirmed = false;
 
   public FriendSetupController2(ActivityContext host, WizardView view) {
-    com.google.common.base.y_2.a(host);
-    com.google.common.base.y_2.a(view);
+    com.google.common.base.Preconditions.checkNotNull(host);
+    com.google.common.base.Preconditions.checkNotNull(view);
     this.host = host;
     this.view = view;
   }
 
   public void requestFriends() {
-    com.google.common.base.y_2.b(AuthSession.getInstance().isSignedIn());
+    com.google.common.base.Preconditions.checkState(AuthSession.getInstance().isSignedIn());
     // Sends a friend request with the single value 1; the reply is handled by
     // FriendRequestCallback.
     AppSettings.getInstance().addRequest(new FriendRequest(

@@ -34,6 +34,6 @@ final class FriendWizardRequest extends FriendsLoadListener {
     @Override // com.google.googlenav.friend.FriendsLoadListener
     public void onSignedOut() {
         super.onSignedOut();
-        TextFormatter.recordEvent(173, 1);
+        TextFormatter.showToast(173, 1);
     }
 }

@@ -15,12 +15,12 @@ class LayerChangeListener implements RequestCallback {
   }
 
   @Override
-  public void onUpdate(SearchResult result, boolean incremental) {
+  public void onResult(SearchResult result, boolean incremental) {
 
   }
 
   @Override
-  public void onLoaded(SearchResult result) {
+  public void onStart(SearchResult result) {
     // Closes the wizard only when the loaded result has sub-results.
     if (result.hasSubResults()) {
       owner.closeWizard();
@@ -28,7 +28,7 @@ class LayerChangeListener implements RequestCallback {
   }
 
   @Override
-  public void onFailed(SearchResult result) {
+  public void onError(SearchResult result) {
     // Pops only when the top view has id 16, so other views stay on the stack.
     if (owner.host.getViewStack().getTop().getId() == 16) {
       owner.host.getViewStack().pop();

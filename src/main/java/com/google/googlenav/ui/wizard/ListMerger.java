@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.ui.view.android.TimeRangeItem;
 
 import java.util.Comparator;
@@ -32,7 +32,7 @@ class ListMerger implements ItemListSource {
             addAll(itemSet, ((ItemListSource)iter.next()).getItems());
         }
         // The result follows ItemComparator order: latest start first.
-        return cx.a(itemSet);
+        return Lists.newArrayList(itemSet);
     }
 
     private void addAll(TreeSet dest, List source) {

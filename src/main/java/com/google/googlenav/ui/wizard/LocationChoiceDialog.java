@@ -104,7 +104,7 @@ public class LocationChoiceDialog extends BaseWizard {
         Vector styles = StyledStringUtil.parseBoldSegments(payload, StyleType.STYLE_74,
             StyleType.STYLE_75);
         for (int j = 0; j < styles.size(); j++) {
-          TextFormatter.appendTo((StyledString)styles.elementAt(j), text);
+          TextFormatter.appendStyled((StyledString)styles.elementAt(j), text);
         }
         adapter.add(new ListItemRow(text, i));
       }

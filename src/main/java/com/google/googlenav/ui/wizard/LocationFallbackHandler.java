@@ -22,7 +22,7 @@ class LocationFallbackHandler implements ResponseListener {
       // Unlike LocationResultHandler, the place is shown without a layer.
       owner.host.host.showPlace(place, "lh");
     } else {
-      TextFormatter.showMessage(StringResources.getString(1035), 0);
+      TextFormatter.showToast(StringResources.getString(1035), 0);
     }
   }
 }

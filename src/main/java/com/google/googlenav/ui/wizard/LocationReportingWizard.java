@@ -52,7 +52,7 @@ public class LocationReportingWizard extends BaseWizard {
   }
 
   private LocationHistoryController createController() {
-    Context context = TextFormatter.getActivity();
+    Context context = TextFormatter.getContext();
     PrefsStorage storage = new PrefsStorage(ReportingStorage.create(context));
     ReportingPrefs prefs = ReportingPrefs.create(context, storage);
     ReportingManager api =

@@ -25,7 +25,7 @@ class LocationResultHandler implements ResponseListener {
       owner.host.host.showPlace(place, mapView, false, "lh");
     } else {
       // A null result shows only message 1035.
-      TextFormatter.showMessage(StringResources.getString(1035), 0);
+      TextFormatter.showToast(StringResources.getString(1035), 0);
     }
   }
 }

@@ -515,7 +515,7 @@ public class LocationWizard
         // 813 is the code handle() turns into a switch to MSG_REVISE.
         int tap = showMapOption ? 813 : -1;
         int addMask = showMapOption ? 819 : 818;
-        List layout = com.google.common.collect.cx.a();
+        List layout = com.google.common.collect.Lists.newArrayList();
         // Adds one layout code per item, in item order. Items with field 16 get 815 (sent through
         // MSG_REMOTE_SEND) when field 1 is missing or field 21 is 2, and 808 otherwise. Items
         // without field 16 get 808 (submitted directly).
@@ -1114,7 +1114,7 @@ public class LocationWizard
         // point must be non-null. sampleSize is sent as the accuracy in meters, reverse geocoding
         // follows allowEditing, and check-in mode follows sharingAllowed.
         SnapToPlaceRequest request = new SnapToPlaceRequestBuilder()
-                .setSelectedLat(point.getLat()).setSelectedLng(point.getLng()).setAccuracyMeters(sampleSize)
+                .setSelectedLat(point.getLatitudeE6()).setSelectedLng(point.getLongitudeE6()).setAccuracyMeters(sampleSize)
                         .setCallback(new SelectionCallback(this)).setShouldReverseGeoCode(
                                 allowEditing)
                         .setCheckinMode(sharingAllowed).setPurpose(0).setUserEvent(

@@ -823,7 +823,7 @@ public class LocationWizardPage
       if (loc != null && loc.getPoint() != null) {
         // if we haven't gotten a location within 5 seconds, let's search
         // last location
-        RequestTask task = new RequestTask(ExecutorProvider.getDefault(),
+        RequestTask task = new RequestTask(ExecutorProvider.getExecutor(),
             new DelayedLoadRunnable(LocationWizardPage.this, loc));
         task.setDelay(5000);
         task.start();
@@ -1094,13 +1094,13 @@ public class LocationWizardPage
         // select the correct address
         for (int i = 0; i < list.size(); i++) {
           ProtoBuf curr = (ProtoBuf) list.get(i);
-          if (currentUID.equals(ProtoBufUtil.getStringOrNull(curr, 2))) {
+          if (currentUID.equals(ProtoBufUtil.getString(curr, 2))) {
             place = curr;
           }
         }
       }
-      this.address = ProtoBufUtil.getStringAt(place, 3, 0);
-      this.searchId = ProtoBufUtil.getStringOrNull(place, 10);
+      this.address = ProtoBufUtil.getRepeatedString(place, 3, 0);
+      this.searchId = ProtoBufUtil.getString(place, 10);
       parseTitle(stp);
       placeList = parseResults(stp);
 
@@ -1108,7 +1108,7 @@ public class LocationWizardPage
       if (locationName == null) {
         // parseTitle sets the name from pendingQuery or response field 9. Only if both are missing
         // does it fall back to field 4 of the request.
-        locationName = ProtoBufUtil.getStringAt(request, 4, 0);
+        locationName = ProtoBufUtil.getRepeatedString(request, 4, 0);
         cachedTitle = locationName;
       }
       fetchPlaceDetails();
@@ -1149,7 +1149,7 @@ public class LocationWizardPage
     if (pendingQuery != null) {
       locationName = pendingQuery;
     } else {
-      locationName = ProtoBufUtil.getStringOrNull(resp, 9);
+      locationName = ProtoBufUtil.getString(resp, 9);
     }
     // statusText and cachedTitle are static, so the last page to parse a response sets them for
     // every reader.
@@ -1248,9 +1248,9 @@ public class LocationWizardPage
       SearchResult searchResults) {
     needsRefresh = true;
     host.finishVenueTask();
-    this.locationName = ProtoBufUtil.getStringAt(response, 4, 0);
-    this.address = ProtoBufUtil.getStringAt(response, 3, 0);
-    this.searchId = ProtoBufUtil.getStringOrNull(response, 10);
+    this.locationName = ProtoBufUtil.getRepeatedString(response, 4, 0);
+    this.address = ProtoBufUtil.getRepeatedString(response, 3, 0);
+    this.searchId = ProtoBufUtil.getString(response, 10);
 
     // showDone runs before fetchPlaceDetails clears selectedPlace, so the overlay is rebuilt from
     // the previous place, and only if one exists.

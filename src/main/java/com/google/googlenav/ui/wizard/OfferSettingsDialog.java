@@ -26,11 +26,11 @@ public class OfferSettingsDialog extends BaseTitledDialog {
         getLayoutInflater().inflate(2130968861, null);
     TextView welcomeText = (TextView) dialogContents.findViewById(2131755399);
     welcomeText.setText(
-        TextFormatter.formatText(StringResources.getString(837),
+        TextFormatter.format(StringResources.getString(837),
             StyleType.STYLE_28));
 
     RadioButton enableButton = (RadioButton) dialogContents.findViewById(2131755798);
-    enableButton.setText(TextFormatter.formatText(
+    enableButton.setText(TextFormatter.format(
         StringResources.getString(839),
         StyleType.STYLE_48));
     // The listeners are shared instances from the controller, so a click stores the setting and
@@ -38,7 +38,7 @@ public class OfferSettingsDialog extends BaseTitledDialog {
     enableButton.setOnClickListener(offerController.enableListener);
 
     RadioButton disableButton = (RadioButton) dialogContents.findViewById(2131755799);
-    disableButton.setText(TextFormatter.formatText(
+    disableButton.setText(TextFormatter.format(
         StringResources.getString(838),
         StyleType.STYLE_48));
     disableButton.setOnClickListener(offerController.disableListener);

@@ -36,7 +36,7 @@ public class OfferSettingsPreference extends BaseWizard {
     }
 
     if (offerSetting == -2) {
-      TextFormatter.showMessage(840, 1);
+      TextFormatter.showToast(840, 1);
     } else {
       currentDialog = new OfferSettingsDialog(this);
       currentDialog.show();

@@ -134,7 +134,7 @@ public class OfferWizard extends BaseWizard {
   private Intent buildOfferIntent(Place place, ProtoBuf phonebookOfferDetails) {
     Intent offerIntent = new Intent("com.google.android.apps.offers.VIEW_OFFER_DETAILS");
 
-    String title = ProtoBufUtil.getStringField(phonebookOfferDetails, 16);
+    String title = ProtoBufUtil.getString(phonebookOfferDetails, 16);
     if (StringUtil.isEmpty(title)) {
       title = phonebookOfferDetails.getString(2);
     }

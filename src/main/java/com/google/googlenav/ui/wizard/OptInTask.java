@@ -19,7 +19,7 @@ class OptInTask extends TaskRunner {
   }
 
   @Override
-  public void runInBackground() {
+  public void execute() {
     // Load first, then request the image, then post the result, so onUpdate sees the loaded state.
     manager.loadSettings(state);
     manager.showMessage(state);

@@ -19,7 +19,7 @@ class OptOutTask extends TaskRunner {
   }
 
   @Override
-  public void runInBackground() {
+  public void execute() {
     // Sync first. optIn then reloads in a new task, so onComplete fires again and onUpdate brings
     // the state after the sync.
     manager.syncSettings(state);

@@ -34,7 +34,7 @@ class PhotoConfirmCallback implements ConfirmationListener {
     if (photo.getProto() != null) {
       long photoId = photo.getProto().getLong(3);
       PhotoCaptionRequest setCommentCallback = new PhotoCaptionRequest(owner.place.getId(),
-          com.google.common.collect.cx.a(new Long[] {Long.valueOf(photoId)}),
+          com.google.common.collect.Lists.newArrayList(new Long[] {Long.valueOf(photoId)}),
           new PhotoCaptionCallback(owner.place, owner.getRatingDialog(),
               owner.navigator, photo));
       AppSettings.getInstance().runTask(setCommentCallback);

@@ -185,16 +185,16 @@ public class PhotoUploadStep extends BaseWizard {
     // The flag is stored as the bytes of the int 2. hasDismissedLegalInfo accepts only that value,
     // and flush writes it out at once.
     byte[] flagValue = ByteUtil.toBytes(2);
-    Config.getInstance().getPersistentStore().writePreference(
+    Config.getInstance().getPreferenceStore().writePreference(
         "PHOTO_UPLOAD_LEGAL_INFO_DISMISS", flagValue);
-    Config.getInstance().getPersistentStore().flush();
+    Config.getInstance().getPreferenceStore().flush();
   }
 
   /**
    * Checks if the use of the photo upload feature has completed first-use.
    */
   private static boolean hasDismissedLegalInfo() {
-    byte[] flagValue = Config.getInstance().getPersistentStore().readPreference(
+    byte[] flagValue = Config.getInstance().getPreferenceStore().readPreference(
         "PHOTO_UPLOAD_LEGAL_INFO_DISMISS");
     // A missing preference, or any value other than 2, shows the notice again.
     return flagValue != null

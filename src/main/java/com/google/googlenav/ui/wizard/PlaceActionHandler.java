@@ -51,7 +51,7 @@ implements ProtoCallback {
     // The bitmap is loaded on the executor; BitmapLoadTask posts the result back to the main
     // thread.
     RequestCallback callback = ExecutorProvider.getExecutor();
-    new BitmapLoadTask(this, callback, data, listener).schedule();
+    new BitmapLoadTask(this, callback, data, listener).start();
   }
 
   @Override

@@ -82,7 +82,7 @@ public class PlaceActionsWindow extends MapsDialogActivity {
     }
     // If the string is null, the label keeps the text from its layout.
     if (title != null) {
-      titleLabel.setText(TextFormatter.styleText(title,
+      titleLabel.setText(TextFormatter.format(title,
           StyleType.STYLE_91));
     }
   }

@@ -33,7 +33,7 @@ class PlaceItemsSource implements ItemListSource {
 	public List getItems() {
 		List list = source.getStore().getKeys();
 		int size = list.size();
-		ArrayList opt = Lists.c(size);
+		ArrayList opt = Lists.newArrayListWithExpectedSize(size);
 		for (int i = 0; i < size; i++) {
 			// Null entries are skipped by the check below.
 			PlaceItem ref = source.getStore().get((String) list.get(i));

@@ -32,7 +32,7 @@ public class PlusoneAudienceAdapter extends e.a_2
     Preconditions.checkNotNull(cursor);
     Preconditions.checkNotNull(postTarget);
     this.postTarget = postTarget;
-    selectedFriends = Sets.a();
+    selectedFriends = Sets.newHashSet();
     a(new AudienceFilterProvider(this));
   }
 
@@ -113,7 +113,7 @@ public class PlusoneAudienceAdapter extends e.a_2
   public List getSelectedFriends() {
     // Returns a sorted copy, so callers cannot change the selection. The targets must be
     // Comparable.
-    ArrayList copy = Lists.a(selectedFriends);
+    ArrayList copy = Lists.newArrayList(selectedFriends);
     Collections.sort(copy);
     return copy;
   }

@@ -35,7 +35,7 @@ public class PlusoneAudienceCursor extends MatrixCursor
   /**
    * Keyed by the row _id (column 0). getFriend looks a target up by that value.
    */
-  private final Map itemsByPosition = Maps.a();
+  private final Map itemsByPosition = Maps.newHashMap();
 
   public PlusoneAudienceCursor() {
     super(COLUMN_NAMES);

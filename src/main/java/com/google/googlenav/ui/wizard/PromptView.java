@@ -87,7 +87,7 @@ public class PromptView extends MapsDialogActivity {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     MapsActivity mapsActivity =
-        MapsActivity.getMapsActivity(TextFormatter.getActivity());
+        MapsActivity.getMapsActivity(TextFormatter.getContext());
     // The menu is inflated with the maps activity's inflater, not this dialog's.
     MenuInflater inflater = mapsActivity.getMenuInflater();
     inflater.inflate(R.menu.close_view_menu, menu);

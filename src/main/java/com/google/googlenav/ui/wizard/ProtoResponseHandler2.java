@@ -25,7 +25,7 @@ class ProtoResponseHandler2 implements ProtoResponseHandler {
       place.setFromSearch(true);
       callback.onResult(place);
     } else {
-      TextFormatter.format(
+      TextFormatter.showToast(
           StringResources.getString(1035),
           0);
     }

@@ -53,7 +53,7 @@ public class ReportingManager {
     // setListener() must have been called first. onComplete() fires as soon as the task starts,
     // not when loading ends. The loaded state comes later through onUpdate on the UI thread.
     state.setLoaded(false);
-    new OptInTask(this, ExecutorProvider.getExecutor(), state).execute();
+    new OptInTask(this, ExecutorProvider.getExecutor(), state).start();
     listener.onComplete();
   }
 
@@ -84,7 +84,7 @@ public class ReportingManager {
    */
   public void optOut(ReportingState state) {
     state.setLoaded(false);
-    new OptOutTask(this, ExecutorProvider.getExecutor(), state).execute();
+    new OptOutTask(this, ExecutorProvider.getExecutor(), state).start();
     listener.onComplete();
   }
 

@@ -31,6 +31,6 @@ class ResponseHandler implements SyncCallback {
     @Override
     public void onError() {
         owner.host.refreshIfVisible();
-        TextFormatter.showError(779, 0);
+        TextFormatter.showToast(779, 0);
     }
 }

@@ -130,7 +130,7 @@ public class ReviewWizardStep extends BaseWizard {
       if (AppConfig.getInstance().isPlacePhotosEnabled()
           && place.getPermissions().canAddPhotos()
           && !place.getPhotoManager().isLoaded()
-          && ProtoBufUtil.getRepeated(place.getProto(), 7).length > 0) {
+          && ProtoBufUtil.getProtoBufs(place.getProto(), 7).length > 0) {
         UserActivityListTask task = new UserActivityListTask(0, place.getId(),
             new UserActivityCallback(place, adapter, getRatingDialog(), navigator));
         AppSettings.getInstance().runTask(task);

@@ -37,7 +37,7 @@ public class RouteCardFactory {
     if (route != null) {
       Vector lines = buildLines(route);
       for (int i = 0; i < lines.size(); i++) {
-        TextFormatter.appendStyledString((StyledString) lines.get(i), mainText);
+        TextFormatter.appendStyled((StyledString) lines.get(i), mainText);
       }
       descText = TextFormatter.formatMarkup(
           formatSteps(directionsRoute, textFormatter, routeIndex, false), true);
@@ -46,7 +46,7 @@ public class RouteCardFactory {
     StyledString rentalNotice = !StringUtil.isEmpty(rental)
         ? StyledString.plain(rental, StyleType.STYLE_38) : null;
 
-    return new TextCard(mainText, descText, TextFormatter.toText(rentalNotice), numRoutes,
+    return new TextCard(mainText, descText, TextFormatter.format(rentalNotice), numRoutes,
         transitMode, routeIndex);
   }
 
@@ -63,7 +63,7 @@ public class RouteCardFactory {
     Vector lines = buildDetailParts(route);
     
     if (route.hasLegOverride()) {
-        lines.add(0, StyledString.plain(TextFormatter.getText(
+        lines.add(0, StyledString.plain(TextFormatter.format(
             TextFormatter.ROUTE_PREFIX) + " ", StyleType.STYLE_38));
     }
     
@@ -239,8 +239,8 @@ public class RouteCardFactory {
   private static void appendSeparator(StringBuilder sb, boolean tripView) {
     // Append a separator to indicate that there's more to follow
     String separator = tripView ?
-        TextFormatter.getText(TextFormatter.STEP_SEPARATOR_ALT) :
-          TextFormatter.getText(TextFormatter.STEP_SEPARATOR);
+        TextFormatter.format(TextFormatter.STEP_SEPARATOR_ALT) :
+          TextFormatter.format(TextFormatter.STEP_SEPARATOR);
     sb.append(separator);
   }
 
@@ -279,11 +279,11 @@ public class RouteCardFactory {
   private static boolean appendStep(StringBuilder sb, TextFormatter tf,
       RouteStep step, boolean tripView) {
     if (step.getType() == 2) {
-      sb.append(TextFormatter.getText(tripView ?
+      sb.append(TextFormatter.format(tripView ?
           TextFormatter.ARROW_ALT : TextFormatter.ARROW));
     } else {
       // Walk steps just show an arrow. Other steps show formatted duration.
-      sb.append(TextFormatter.formatText(tf.getDurationFormatter().formatDuration(
+      sb.append(TextFormatter.format(tf.getDurationFormatter().formatDuration(
           step.getDuration())));
     }
     // Append any info text received in the step

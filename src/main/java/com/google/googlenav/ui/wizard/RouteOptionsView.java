@@ -57,7 +57,7 @@ public class RouteOptionsView extends MapsDialogActivity {
 				wizard.currentDialog.setTitle(title);
 				view.setVisibility(View.GONE);
 			} else {
-				view.setText(TextFormatter.applyStyle(title, StyleType.STYLE_91));
+				view.setText(TextFormatter.format(title, StyleType.STYLE_91));
 			}
 			ListView lv = (ListView) layout.findViewById(R.id.maps_list);
 			lv.setAdapter(wizard.createAdapter(getContext()));

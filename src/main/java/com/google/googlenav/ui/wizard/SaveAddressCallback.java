@@ -42,7 +42,7 @@ class SaveAddressCallback implements SyncCallback{
   @Override
   public void onError() {
     wizard.host.refreshIfVisible();
-    TextFormatter.showError(1320, 0);
+    TextFormatter.showToast(1320, 0);
     // A failed save is reported to the listener as a cancellation.
     wizard.listener.onCancelled();
     wizard.closeWizard();

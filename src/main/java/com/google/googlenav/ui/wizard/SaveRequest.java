@@ -28,7 +28,7 @@ class SaveRequest extends FriendsLoadListener {
         // When signed in, the friend proto goes into photoProto. After a change or sign-out it
         // goes into reviewProto instead.
         event.photoProto = outer.controller.friend.toProto();
-        TextFormatter.logEvent(166, 1);
+        TextFormatter.showToast(166, 1);
         outer.controller.requestSender.updateFriend(
                 outer.controller.friend, event);
     }

@@ -107,7 +107,7 @@ public class ShareRequest extends ProtocolRequest {
       // The stored time is read as milliseconds since the epoch. String 1351 receives the name,
       // time and date in that order.
       calendar.setTime(new Date(
-          ProtoBufUtil.getLongField(place.getTimeProto(),
+          ProtoBufUtil.getNestedLong(place.getTimeProto(),
           110, 121)));
       String timeString = TimeUtil.formatTime(calendar);
       String dateString = TimeUtil.formatMonthDay(calendar);
@@ -139,7 +139,7 @@ public class ShareRequest extends ProtocolRequest {
 
   @Override
   public boolean readFrom(DataInput input) throws IOException {
-    response = ProtoBufUtil.readProto(ShareProtos.SHARE_RESPONSE, input);
+    response = ProtoBufUtil.readProtoBuf(ShareProtos.SHARE_RESPONSE, input);
     return true;
   }
 

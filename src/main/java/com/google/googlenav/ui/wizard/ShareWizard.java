@@ -32,7 +32,7 @@ public class ShareWizard extends BaseWizard {
   /**
    * The size for the icons.
    */
-  private static final int iconSize = Config.getInstance().getDimension(48);
+  private static final int iconSize = Config.getInstance().dipToPixels(48);
 
   /**
    * The Place to share.
@@ -86,7 +86,7 @@ public class ShareWizard extends BaseWizard {
     if (p == null) {
       UserEventReporter.logMessage("SHARE WIZARD", "activated with null");
     }
-    startTime = Config.getInstance().getClock().now();
+    startTime = Config.getInstance().getClock().currentTimeMillis();
     super.show();
   }
 
@@ -113,7 +113,7 @@ public class ShareWizard extends BaseWizard {
     super.onDismiss();
     place = null;
     // sendShare logs lastResetTime when the place has already been cleared.
-    lastResetTime = Config.getInstance().getClock().now();
+    lastResetTime = Config.getInstance().getClock().currentTimeMillis();
   }
 
   /**

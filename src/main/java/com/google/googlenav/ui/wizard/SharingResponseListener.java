@@ -7,12 +7,35 @@ class SharingResponseListener implements FriendListCallback {
 
   final FriendSharingWizard wizard;
 
+  /**
+   * True when the response carries the friend list itself (status in field 1) rather than the
+   * sharing terms.
+   */
+  private final boolean friendListResponse;
+
   SharingResponseListener(FriendSharingWizard wizard) {
+    this(wizard, false);
+  }
+
+  SharingResponseListener(final FriendSharingWizard wizard, boolean friendListResponse) {
     this.wizard = wizard;
+    this.friendListResponse = friendListResponse;
+  }
+
+  public void onFailure() {
+    wizard.host.refreshIfVisible();
+    // A failure after the wizard has closed only refreshes; finishing is skipped.
+    if (wizard.isShowing()) {
+      wizard.finishWithResult(false);
+    }
   }
 
   @Override
   public void onResponse(ProtoBuf response) {
+    if (friendListResponse) {
+      onFriendListResponse(response);
+      return;
+    }
     wizard.host.refreshIfVisible();
     if (!wizard.isShowing()) {
       return; // User has escaped, so do nothing...
@@ -43,6 +66,19 @@ class SharingResponseListener implements FriendListCallback {
     // A zero code counts as no error and does nothing.
     if (code != 0) {
       wizard.onSharingError("gaiaResponse: " + code);
+    }
+  }
+
+  private void onFriendListResponse(ProtoBuf response) {
+    wizard.host.refreshIfVisible();
+    if (wizard.isShowing()) {
+      int status = response.getInt(1);
+      // Status 0 shows the parsed friend list; any other status finishes with false.
+      if (status == 0) {
+        wizard.showListDialog(wizard.parseFriendEntries(response));
+      } else {
+        wizard.finishWithResult(false);
+      }
     }
   }
 }

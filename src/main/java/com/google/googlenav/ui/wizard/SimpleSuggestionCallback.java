@@ -30,7 +30,7 @@ class SimpleSuggestionCallback implements FetchCallback {
     @Override
     public void onResult(int result) {
         if (owner.isShowing()) {
-            TextFormatter.showError(779, 0);
+            TextFormatter.showToast(779, 0);
         }
     }
 }

@@ -34,7 +34,7 @@ class SuggestionCallback implements FetchCallback {
             if (result == 4) {
                 owner.showSimpleConfirm(entry);
             } else {
-                TextFormatter.showError(779, 0);
+                TextFormatter.showToast(779, 0);
             }
         }
     }

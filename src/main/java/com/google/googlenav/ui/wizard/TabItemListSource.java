@@ -42,7 +42,7 @@ class TabItemListSource implements ItemListSource {
 
   @Override
   public List getItems() {
-    ArrayList<TabListItem> items = com.google.common.collect.cx.c(2);
+    ArrayList<TabListItem> items = com.google.common.collect.Lists.newArrayListWithExpectedSize(2);
     // The two rows carry distinct maximal timestamps, index 0 with Long.MAX_VALUE and index 1 with
     // one less.
     items.add(createTab(0, 490, Long.MAX_VALUE));

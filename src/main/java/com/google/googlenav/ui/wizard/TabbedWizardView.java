@@ -51,10 +51,10 @@ public class TabbedWizardView extends MapsDialogActivity implements ai_2,
   private String initialTab;
 
   /** Selectable tabs.* */
-  List tabs = com.google.common.collect.cx.a();
+  List tabs = com.google.common.collect.Lists.newArrayList();
 
   /** Page positions of tabs by key.* */
-  private Map tabPositions = com.google.common.collect.cK.a();
+  private Map tabPositions = com.google.common.collect.Maps.newHashMap();
 
   /** Dialog tab index */
   private int dialogTabIndex = -1;

@@ -103,7 +103,7 @@ public class TermsWizard extends BaseWizard implements DataCallback {
         2131755056 : 2131755057; // R.id.cancel_button : R.id.ok_button
 
     acceptButton = (Button) view.findViewById(acceptButtonId);
-    acceptButton.setText(TextFormatter.styleText(
+    acceptButton.setText(TextFormatter.format(
         StringResources.getString(27), StyleType.STYLE_15));
     // Both buttons start disabled and are enabled only when the terms page finishes loading, so no
     // choice can be made before the text shows.
@@ -112,7 +112,7 @@ public class TermsWizard extends BaseWizard implements DataCallback {
     acceptButton.setVisibility(View.VISIBLE);
 
     declineButton = (Button) view.findViewById(declineButtonId);
-    declineButton.setText(TextFormatter.styleText(
+    declineButton.setText(TextFormatter.format(
         StringResources.getString(225), StyleType.STYLE_15));
     declineButton.setEnabled(false);
     declineButton.setOnClickListener(new DeclineClickHandler(this));

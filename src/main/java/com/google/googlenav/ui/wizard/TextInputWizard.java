@@ -490,7 +490,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
           StringResources.getString(1113),
           StyleType.STYLE_20));
     } else {
-      List toolTips = Lists.c(3);
+      List toolTips = Lists.newArrayListWithExpectedSize(3);
       toolTips.add(StyledString.ofStyledText(
           StringResources.getString(1112),
           StyleType.STYLE_20));

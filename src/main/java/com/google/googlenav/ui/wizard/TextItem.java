@@ -63,7 +63,7 @@ public class TextItem implements CardItem {
   @Override
   public void bindView(EventHandler eventHandler, ViewHolder view) {
     TextItemHolder holder = (TextItemHolder) view;
-    TextFormatter.applyStyle(holder.textView, text, StyleType.ROW_TEXT);
+    TextFormatter.setStyledText(holder.textView, text, StyleType.ROW_TEXT);
 
     // The click handler is attached only when a listener was given.
     if (clickListener != null) {

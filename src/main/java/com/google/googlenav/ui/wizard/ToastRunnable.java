@@ -16,7 +16,7 @@ class ToastRunnable implements Runnable {
   public void run() {
     // syncSettings posts this through the UI handler, since a Toast needs a thread with a Looper.
     Toast.makeText(
-        TextFormatter.getActivity(),
+        TextFormatter.getContext(),
         StringResources.getString(1320),
         Toast.LENGTH_LONG).show();
   }

@@ -222,7 +222,7 @@ public class WizardComponents {
   public FriendHistoryWizard getFriendHistory() {
     if (friendHistory== null) {
       // The location history manager is created only when this screen is first built.
-      Context context = TextFormatter.getAppContext();
+      Context context = TextFormatter.getContext();
       LocationHistoryManager locationHistoryManager =
           LocationHistoryManager.create(context);
       friendHistory = new FriendHistoryWizard(host, locationHistoryManager);
@@ -232,7 +232,7 @@ public class WizardComponents {
   public PlaceWizard getRecentFriends() {
     // The app context is fetched on every call, even when the screen already exists. Only the
     // first call creates a LocationHistoryManager.
-    Context context = TextFormatter.getAppContext();
+    Context context = TextFormatter.getContext();
     if (recentFriends == null) {
       recentFriends = new PlaceWizard(
           host, LocationHistoryManager.create(context));
@@ -363,7 +363,7 @@ public class WizardComponents {
     if (accountPanel == null) {
       // Uses the activity's context, not the app context, so an activity must exist when this is
       // first called.
-      Context context = TextFormatter.getActivity().getContext();
+      Context context = TextFormatter.getContext();
       accountPanel = new AccountWizard(host, context);
     }
     return accountPanel;
@@ -379,7 +379,7 @@ public class WizardComponents {
   }
   public GeocodeWizard getGeocodePanel() {
     if (geocodePanel == null) {
-      Context context = TextFormatter.getActivity().getContext();
+      Context context = TextFormatter.getContext();
       // The geocoder locale carries only the language of the configured locale setting, with no
       // country. It is fixed at first build, so a later locale change needs a reset to take
       // effect.
@@ -391,7 +391,7 @@ public class WizardComponents {
   }
   public LocationPanelWizard getLocationPanel() {
     if (locationPanel == null) {
-      Context context = TextFormatter.getActivity().getContext();
+      Context context = TextFormatter.getContext();
       locationPanel = new LocationPanelWizard(host, context);
     }
     return locationPanel;

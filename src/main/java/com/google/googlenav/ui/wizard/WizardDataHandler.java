@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.CurrentUserHolder;
 import com.google.googlenav.FriendTargetsEncoder;
@@ -53,7 +53,7 @@ class WizardDataHandler implements FriendListener, WizardCallbacks {
     public void onFriendLoaded(boolean success, LeaderboardEntryData friend) {
         // A failure is only logged. No update or stats request follows.
         if (!success) {
-            TextFormatter.logEvent(173, 1);
+            TextFormatter.showToast(173, 1);
             return;
         }
 
@@ -93,10 +93,10 @@ class WizardDataHandler implements FriendListener, WizardCallbacks {
                 ((selected != null) && !card.isPersonal())
                         ? PostTarget.parseTargets(selected)
                         : !card.isPersonal() ?
-                        cx.a(new PostTarget[] {
+                        Lists.newArrayList(new PostTarget[] {
                                 PostTarget.getFirstCustomTarget() }
                         )
-                        : cx.a(new PostTarget[] {
+                        : Lists.newArrayList(new PostTarget[] {
                                 PostTarget.getSecondCustomTarget() });
 
         // Only applies the settings if the dialog is open and still shows the captured place.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.android.maps.dalrorio.vector.FeatureItem;
 import geo.GeoFix;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Extends {@link FeatureItem} and uses a Bitmap image as a feature on the map.

@@ -9,7 +9,7 @@ import android.util.FloatMath;
 import directions2.Place;
 import logging.Logger;
 import geo.GeoFix;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -181,7 +181,7 @@ public class DestinationHistory {
       // Kernel density estimate using a moderately-small Gaussian Kernel.
       GeoPoint ptX = GeoPoint.fromFix(gps);
       float kernelLonDegreesLen = (float)
-          GeoPoint.scaleAtLatitude(1E-6 * gps.getLatitudeE6());
+          GeoPoint.unitsPerMeter(1E-6 * gps.getLatitudeE6());
       float degLen = 0.001f / kernelLonDegreesLen;
       float pdfNormFactor = 4f / history.size();
       float pdfFactor = 1f / FloatMath.sqrt(6.2831855f *pdfNormFactor);
@@ -219,7 +219,7 @@ public class DestinationHistory {
           GeoPoint pt1 = GeoPoint.fromFix(gps);
           GeoPoint pt2 = GeoPoint.fromFix(last.destination.getPoint());
           // 500 m threshold
-          final double recentDist = 500 * pt1.unitsPerMeter();
+          final double recentDist = 500 * pt1.getUnitsPerMeter();
           // No boost while the user is within 500 m of that destination.
           if (pt1.distanceSquared(pt2) <= recentDist * recentDist) {
             prob = 0.0f;

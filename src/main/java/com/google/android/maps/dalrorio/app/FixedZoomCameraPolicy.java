@@ -5,7 +5,7 @@ import android.location.Location;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
 
 import geo.BoundingBox;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.LocationFix;
 import geo.RoutePath;
 import location.ExtendedLocation;
@@ -71,7 +71,7 @@ public class FixedZoomCameraPolicy extends VectorTransform {
     // Compute zoom level based on pixels separation of next point
     // from current location.
     float pixelLossCoefficient = 0.5f;
-    float dist = start.distance(end);
+    float dist = start.distanceTo(end);
     // The next point should span half the window (pixelLossCoefficient). E.g. dist 2^16, density
     // 1, width 512: 256 * 65536 / 256 = 2^16, so 30 - 16 - 0.2 = 13.8.
     float maxDiff = 30 - ((float) Math.log(256 * dist * density

@@ -498,7 +498,7 @@ public class LayerManager {
         ProtoBuf saved = layerState.getProtoBuf(1, i);
         String layerDisplayName = readLayerName(context, saved);
         if (layerDisplayName != null) {
-          boolean active = ProtoBufUtil.getBoolean(saved, 5);
+          boolean active = ProtoBufUtil.getBool(saved, 5);
           // _id counts down from size to 1 within each file, so ids repeat across the two files.
           // isSearch is always 1.
           matrixCursor.addRow(new Object[] { size - i, layerDisplayName,

@@ -66,7 +66,7 @@ public class MapImageLoader {
          hybrid = 0;
       }
 
-      this.viewState = new RouteRequest(new GeoPoint(center.getLatE6(), center.getLngE6()), ZoomLevel.fromLevel(zoom), hybrid, false, false);
+      this.viewState = new RouteRequest(new GeoPoint(center.getLatE6(), center.getLngE6()), ZoomLevel.of(zoom), hybrid, false, false);
       if(controller.getRouteState() != null) {
          this.title = controller.getRouteState().getTitle().toString();
       }

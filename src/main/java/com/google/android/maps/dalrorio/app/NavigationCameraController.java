@@ -18,7 +18,7 @@ import directions2.RouteMatch;
 import directions2.Trip;
 import geo.BoundingBox;
 import geo.GeoFix;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.LocationFix;
 import geo.RoutePath;
 import geo.ViewBounds;
@@ -483,7 +483,7 @@ public class NavigationCameraController extends BaseMapView {
         }
         
         float squeeze = 1.1f;
-        float minDistance = squeeze * current.getAccuracy() * (float)GeoPoint.latitudeScale(current.getLatitude());
+        float minDistance = squeeze * current.getAccuracy() * (float)GeoPoint.unitsPerMeter(current.getLatitude());
         pos = cameraConfig.clampToLimit(pos, minDistance, mapWidth, mapHeight,
                                           screenDensity);
       }
@@ -703,8 +703,8 @@ public class NavigationCameraController extends BaseMapView {
     if(myLocation != null) {
       // Create a bounding box around the current myLocation with a radius of the accuracy
       return bbox.union(BoundingBox.aroundPoint(
-        GeoPoint.fromDegrees(myLocation.getLatitude(), myLocation.getLongitude()),
-        (int)(myLocation.getAccuracy()*GeoPoint.latitudeScale(myLocation.getLatitude()))));
+        GeoPoint.fromLatLng(myLocation.getLatitude(), myLocation.getLongitude()),
+        (int)(myLocation.getAccuracy()*GeoPoint.unitsPerMeter(myLocation.getLatitude()))));
     }
     return bbox;
   }

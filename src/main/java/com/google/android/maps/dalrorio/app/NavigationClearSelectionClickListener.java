@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
 import android.view.View;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 class NavigationClearSelectionClickListener implements View.OnClickListener {
    final UIEventHandler uiHandler;

@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import com.google.android.maps.dalrorio.vector.StrokeRenderer;
 import app.eventlog.condition.EventLogPlayer;
 import app.eventlog.condition.XmlEventLog;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.RoutePath;
 import java.util.ArrayList;
 import app.dalrorio.EventLogger;
@@ -788,7 +788,7 @@ public class NavigationController {
       // An on-road fix always clears the flag. An off-road fix with no snap target always sets it.
       if (newOffRoadState) {
         if (currentLocation.getSnapTarget() != null) {
-          float scale = GeoPoint.scaleForLatitude(currentLocation.getLatitude());
+          float scale = (float) GeoPoint.unitsPerMeter(currentLocation.getLatitude());
           float distance = currentLocation.getSnapTarget().getAccuracy() / scale;
           // The two margins form a band where the flag keeps its value. It sets only when the
           // scaled snap distance reaches 100 and clears only below 80. A distance of 90 leaves it

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import com.google.android.maps.dalrorio.vector.MapDragListener;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Forwards pan, rotate and drag start to the map controller. Drag start selects the touched point,

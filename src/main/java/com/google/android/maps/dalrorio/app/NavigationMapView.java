@@ -17,7 +17,7 @@ import directions.RoutePoint;
 import directions2.StepAnnotation;
 import directions2.Trip;
 import location.ExtendedLocation;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import mapdata.LabelStyle;
 import mapdata.PointList;
 import mapdata.RoadSegment;

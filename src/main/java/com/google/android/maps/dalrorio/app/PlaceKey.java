@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
 import geo.GeoFix;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import directions2.MultiLineText;
 import route.RouteSegment;
 
@@ -64,7 +64,7 @@ class PlaceKey {
         : !label.equalsIgnoreCase(other.label)) return false;
     GeoPoint myPoint = GeoPoint.fromFix(point);
     GeoPoint otherPoint = GeoPoint.fromFix(other.point);
-    double d = myPoint.distanceTo(otherPoint) / myPoint.getScale();
+    double d = myPoint.distanceTo(otherPoint) / myPoint.getUnitsPerMeter();
     return d <= NEAR_DISTANCE_METERS;
   }
 }

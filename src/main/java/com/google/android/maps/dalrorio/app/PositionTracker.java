@@ -6,7 +6,7 @@ import com.google.googlenav.common.Clock;
 import app.core.ParameterManager;
 import app.dalrorio.DalroRioLocation;
 import map.GeoMath;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import map.LocationFix;
 import map.PointList;
 import directions2.RouteMatch;
@@ -244,7 +244,7 @@ public class PositionTracker {
       if (potentialRoute == route) {
         float alongDistance = computeRouteDistance(
             potentialRoute, segmentIndex, segmentOffset,
-            potentialRouteSegment, GeoPoint.segmentFraction(left, right, pos));
+            potentialRouteSegment, GeoPoint.projectionParameter(left, right, pos));
         // Keep the current projection if the move along the route is within
         // the accuracy of the fix.
         if (Math.abs(alongDistance) < midLatitude*location.getAccuracy()) {
@@ -269,7 +269,7 @@ public class PositionTracker {
       // Start over on the route unless the fix agreed with the current
       // projection.
       if (changedRoute) {
-        segmentOffset = GeoPoint.segmentFraction(left, right, pos);
+        segmentOffset = GeoPoint.projectionParameter(left, right, pos);
         this.speed = speed;
         route = potentialRoute;
         segmentIndex = potentialRouteSegment;

@@ -18,7 +18,7 @@ import com.google.android.maps.dalrorio.vector.SpriteHelper;
 
 import geo.BoundingBox;
 import geo.Clipper;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.PointList;
 import geo.RoutePath;
 
@@ -343,7 +343,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
                 route.getInto(route.size()-2, start);
                 route.getLastInto(end);
                 float bearing =
-                    (float) GeoPoint.distance(start, end);
+                    start.distanceTo(end);
 
                 Bitmap bitmap = obtainBitmap();
                 drawArrow(new Canvas(bitmap), points, bearing);

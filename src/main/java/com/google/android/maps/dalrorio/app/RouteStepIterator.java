@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import directions2.DirectionsStep;
 import directions2.Trip;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.MapHost;
 import geo.Polyline;
 import geo.StepIterator;
@@ -140,6 +140,6 @@ public class RouteStepIterator implements StepIterator {
 
   static int durationAt(int speedLimit, GeoPoint p) {
     // Example: speed limit 200 and scale 1.5 give 300.
-    return (int) Math.round(speedLimit * (double) p.getScale());
+    return (int) Math.round(speedLimit * (double) p.getUnitsPerMeter());
   }
 }

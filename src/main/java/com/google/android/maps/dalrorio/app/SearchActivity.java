@@ -84,11 +84,11 @@ public class SearchActivity extends Activity {
         Location currentLoc = navigationController.getCurrentLocation();
         // The location is in degrees, while the stop below carries E6 integers, hence the two
         // factory methods.
-        geo.GeoPoint currentP = geo.GeoPoint.fromDegrees(
+        mapmodel.GeoPoint currentP = mapmodel.GeoPoint.fromLatLng(
             currentLoc.getLatitude(), currentLoc.getLongitude());
         Place timedPoint = navigationController.getLastRouteStep();
         if (timedPoint != null && timedPoint.getPoint() != null) {
-          geo.GeoPoint destinationP = geo.GeoPoint.fromE6(
+          mapmodel.GeoPoint destinationP = mapmodel.GeoPoint.fromE6(
               timedPoint.getPoint().getLatitudeE6(),
               timedPoint.getPoint().getLongitudeE6());
           viewport = viewportAround(currentP, destinationP);
@@ -113,14 +113,14 @@ public class SearchActivity extends Activity {
    * @param dst GeoPoint to be in the viewport, but could be off-screen.
    * @return Viewport containing at least src, possibly containing dst.
    */
-  private static geo.BoundingBox viewportAround(geo.GeoPoint src,
-      geo.GeoPoint dst) {
+  private static geo.BoundingBox viewportAround(mapmodel.GeoPoint src,
+      mapmodel.GeoPoint dst) {
     // Points up to 10000 m apart both fit; for farther ones the box ends partway. Example: dst
     // 40000 m away gives fraction 0.25, a focal point 10000 m from src.
     final float OFFSCREEN_DISTANCE_METERS = 10000;
-    float scale = (float) src.getScale();
+    float scale = (float) src.getUnitsPerMeter();
     float distanceMeters = src.distanceTo(dst) / scale;
-    geo.GeoPoint focalPoint = dst;
+    mapmodel.GeoPoint focalPoint = dst;
     // The negated <= also sends a NaN distance into the interpolation branch.
     if (!(distanceMeters <= OFFSCREEN_DISTANCE_METERS)) {
       focalPoint = src.interpolate(dst, OFFSCREEN_DISTANCE_METERS /
@@ -138,7 +138,7 @@ public class SearchActivity extends Activity {
   private static void putViewportExtras(Bundle extras,
       geo.Polyline polyline,
       geo.BoundingBox viewport) {
-    geo.GeoPoint center = viewport.getCenter();
+    mapmodel.GeoPoint center = viewport.getCenter();
     extras.putInt("centerLatitude", center.getLatitudeE6());
     extras.putInt("centerLongitude", center.getLongitudeE6());
     // 0.017453292519943295 converts degrees to radians for Math.cos, and 57.29577951308232
@@ -188,7 +188,7 @@ public class SearchActivity extends Activity {
     byte[] pointBytes = new byte[8 * size];
     int index = 0;
     // One GeoPoint is reused for every point rather than allocated per iteration.
-    geo.GeoPoint pt = new geo.GeoPoint();
+    mapmodel.GeoPoint pt = new mapmodel.GeoPoint();
     for (int i = 0; i < size; i++) {
       polyline.getPoint(i, pt);
       int lat = pt.getLatitudeE6();

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import map.MapHost;
 import map.StepIterator;
 

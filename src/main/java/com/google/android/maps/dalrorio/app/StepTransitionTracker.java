@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import directions2.DirectionsStep;
 import directions2.Trip;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import app.dalrorio.DalroRioLocation;
 
 public class StepTransitionTracker {

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import directions2.DirectionsStep;
 import geo.GeoFix;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import logging.Logger;
 
 /**

@@ -6,7 +6,7 @@ import com.google.android.maps.dalrorio.vector.CameraPosition;
 
 import config.Settings2;
 import geo.GeoMath;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.LocationFix;
 import geo.MapViewport;
 import geo.PointList;
@@ -464,7 +464,7 @@ public class TrackingCameraPolicy extends VectorTransform {
           continue;
         }
 
-        float c = (float) GeoPoint.heading(pos, secondPoint);
+        float c = (float) GeoPoint.bearing(pos, secondPoint);
         float angle = GeoMath.angleDifference(bearing, c);
         // Ends more than 90 degrees off the bearing are behind the driver and ignored.
         if (Math.abs(angle) > 90) {

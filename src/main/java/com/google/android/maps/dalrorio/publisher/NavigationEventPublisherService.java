@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 import directions2.RouteProgress;
 import directions2.RouteStatusProvider;

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.vector;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import map.GeometryUtil;
 
 /**

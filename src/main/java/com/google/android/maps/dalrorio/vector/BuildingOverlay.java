@@ -8,7 +8,7 @@ import mapmodel.BuildingFeature;
 import mapmodel.FeatureIterator;
 import mapmodel.FeatureStyle;
 import mapmodel.Footprint;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import mapmodel.MapContext;
 import mapmodel.MapHost;
 

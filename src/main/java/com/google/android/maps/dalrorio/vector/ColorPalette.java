@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import android.graphics.Bitmap;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 
 import logging.Logger;
 
@@ -37,7 +37,7 @@ public class ColorPalette {
   public ColorPalette() {
     // Reserve room for 256 possible colors.
     paletteBitmap = Bitmap.createBitmap(256, 1, Bitmap.Config.ARGB_8888);
-    colorIndex = cK.b();
+    colorIndex = Maps.newLinkedHashMap();
   }
 
   /**

@@ -9,7 +9,7 @@ import animation.FadeType;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 import javax.microedition.khronos.opengles.GL10;
 

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.vector;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Applies accumulated tilt change by pivoting about a point three quarters down the view,
@@ -64,7 +64,7 @@ class CompassRotateController extends AnimationController {
     double phiMax = Math.PI / 180 * (90 - destTilt);
 
     // A copy is taken so rotationPoint stays intact for the distance and newFocus below.
-    GeoPoint rotatePoint = GeoPoint.copyOf(rotationPoint);
+    GeoPoint rotatePoint = new GeoPoint(rotationPoint);
     rotatePoint.set(rotatePoint.getX() - focus.getX(),
         rotatePoint.getY() - focus.getY(), rotatePoint.getZ()
             - focus.getZ());

@@ -6,7 +6,7 @@ import app.cache.BuildingManager;
 import app.cache.LabelOffset;
 import mapmodel.BoundingBox;
 import mapmodel.EntityType;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Overlay that draws a marker at a position.
@@ -42,7 +42,7 @@ public class DirectionMarker extends VectorOverlay {
   private static float toPixels(int radiusMeters, GeoPoint p) {
     // Zero when there is no center or no radius, and drawOverlay then skips the marker.
     return p != null && radiusMeters != 0
-        ? (float) radiusMeters * (float) p.getPixelsPerMeter()
+        ? (float) radiusMeters * (float) p.getUnitsPerMeter()
         : 0;
   }
 

@@ -7,7 +7,7 @@ import java.util.Set;
  * A layer over a list of items, tagged with a key set.
  */
 public abstract class ElementSetLayer implements GlLayer {
-  protected List items = com.google.common.collect.cx.a();
+  protected List items = com.google.common.collect.Lists.newArrayList();
 
   private final Set keys;
 

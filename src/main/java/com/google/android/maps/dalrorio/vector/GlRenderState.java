@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import android.os.SystemClock;
 
-import com.google.common.collect.cK;
+import com.google.common.collect.Maps;
 import com.google.googlenav.android.DeviceCapabilities;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import log.UserEventReporter;
 import scene.SceneSource;
 
@@ -185,7 +185,7 @@ public class GlRenderState {
   /**
    * Map for looking up render states by id.
    */
-  private static final Map instancesById = cK.a();
+  private static final Map instancesById = Maps.newHashMap();
 
   private static final AtomicLong idCounter = new AtomicLong(0);
 

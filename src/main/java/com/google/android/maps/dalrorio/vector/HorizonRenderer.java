@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import model.TileBounds;
 
 /**

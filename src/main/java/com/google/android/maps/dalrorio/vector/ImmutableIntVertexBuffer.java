@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.vector;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * 16-bit fixed point vertex buffer which doesn't allow modification.

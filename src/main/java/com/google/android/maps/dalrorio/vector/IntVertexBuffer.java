@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.vector;
 
 import com.google.googlenav.common.BuildInfo;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

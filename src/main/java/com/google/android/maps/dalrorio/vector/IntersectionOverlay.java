@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import com.google.googlenav.intersectionexplorer.Intersection;
 import com.google.googlenav.intersectionexplorer.IntersectionExplorer;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geometry.PointList;
 import java.util.Set;
 
@@ -62,7 +62,7 @@ public class IntersectionOverlay extends VectorOverlay {
     if (newSources == null && polylines != null) {
       polylines.clear();
     } else {
-      sources = com.google.common.collect.dn.a(newSources);
+      sources = com.google.common.collect.Sets.newHashSet(newSources);
     }
   }
 
@@ -105,8 +105,8 @@ public class IntersectionOverlay extends VectorOverlay {
       return false;
     }
 
-    polylines = com.google.common.collect.dn.a();
-    seenPairs = com.google.common.collect.dn.a();
+    polylines = com.google.common.collect.Sets.newHashSet();
+    seenPairs = com.google.common.collect.Sets.newHashSet();
 
     for (Intersection i1 : (Set<Intersection>) sources) {
       i1.draw(glrs, view, rc);

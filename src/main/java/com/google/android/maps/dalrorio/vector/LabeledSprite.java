@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.vector;
 
 import android.graphics.Bitmap;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import model.Label;
 
 /**

@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.vector;
 
 import geo.Bounds;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * A map animation exposing zoom application, readiness, position, bounds and state codes.

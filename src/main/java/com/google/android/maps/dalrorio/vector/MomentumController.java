@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.vector;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Applies accumulated zoom and bearing changes around a focus point, with a

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import geo.BoundingBox;
 import geo.Clipper;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.Polyline;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import map.AreaSpec;
 import map.Bounded;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import map.GeometryUtil;
 import map.LabelFeature;
 import map.LabelStyle;

@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import mapmodel.BoundingBox;
 import mapmodel.FeatureIterator;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import mapmodel.LabelStyle;
 import mapmodel.MapContext;
 import mapmodel.MapHost;

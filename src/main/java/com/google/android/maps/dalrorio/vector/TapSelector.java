@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.vector;
 import java.util.ArrayList;
 import java.util.List;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Allows markers to be selected

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import java.util.Comparator;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.MapHost;
 
 /**

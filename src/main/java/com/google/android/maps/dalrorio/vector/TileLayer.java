@@ -10,7 +10,7 @@ import animation.Fade;
 import animation.FadeType;
 import model.BoundingBox;
 import model.FeatureIterator;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import model.LabelFeature;
 import model.LabelStyle;
 import model.LabelStyleEntry;

@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.vector;
 import com.google.common.collect.Lists;
 
 import geo.BoundingBox;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.Polyline;
 import geo.Region;
 import log.UserEventReporter;

@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
 import model.BoundingBox;
 import model.Clipper;
 import model.EntityType;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import model.Polyline;
 
 /**
@@ -24,10 +24,10 @@ public class TiledGeometryOverlay extends VectorOverlay {
     tile = vector;
     this.scale = drawScale;
     this.color = color;
-    sprites = com.google.common.collect.cx.a();
+    sprites = com.google.common.collect.Lists.newArrayList();
     this.style = style;
 
-    List items = com.google.common.collect.cx.a();
+    List items = com.google.common.collect.Lists.newArrayList();
     items.add(vector);
     int vertexCount = FeatureEntry.getVertexCount(items);
     lineLayer = new IntVertexBuffer(vertexCount);
@@ -224,7 +224,7 @@ public class TiledGeometryOverlay extends VectorOverlay {
     wrappedClipper.clip(tile, sprites);
     
     // Copies shifted by one world width on either side cover the wrap-around.
-    List returnList = com.google.common.collect.cx.a(); 
+    List returnList = com.google.common.collect.Lists.newArrayList(); 
     // Line parts inside the bounds shifted one world east are moved back west, so they land inside
     // tileBounds.
     BoundingBox box = new BoundingBox(min.add(ORIGIN_MAX), max.add(ORIGIN_MAX));

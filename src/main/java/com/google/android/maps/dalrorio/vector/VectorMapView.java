@@ -16,7 +16,7 @@ import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.util.BuildChecks;
 import geo.E6Point;
 import mapmodel.Bounds;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import mapmodel.Projection;
 import mapmodel.ViewProjector;
 import overlay.Overlay;

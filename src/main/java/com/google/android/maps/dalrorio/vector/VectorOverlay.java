@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Base overlay.

@@ -11,7 +11,7 @@ import app.core.LinkedLruMap;
 import com.google.common.collect.ImmutableSet;
 
 import geo.BoundingBox;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geo.IndoorInfo;
 import geo.LabelData;
 import geo.MapHost;
@@ -94,7 +94,7 @@ public class VectorTileLayer extends VectorOverlay {
   /**
    * Holds last frame's tiles; any not shown again are disabled at the end of prepareTiles.
    */
-  private Set pendingTiles = com.google.common.collect.dn.d();
+  private Set pendingTiles = com.google.common.collect.Sets.newLinkedHashSet();
   /**
    * Synchronized because prepareTiles copies and prunes it while other threads may add or remove
    * listeners.
@@ -538,7 +538,7 @@ public class VectorTileLayer extends VectorOverlay {
 
     int maxLevelDiff = levelSets.size();
     // Collects the requested tiles that are missing.
-    Set parentTiles = com.google.common.collect.dn.a();
+    Set parentTiles = com.google.common.collect.Sets.newHashSet();
 
     boolean refreshRequested = tileManager.hasPendingRefresh();
 
@@ -912,19 +912,19 @@ public class VectorTileLayer extends VectorOverlay {
 
   @Override
   public String toString() {
-    return com.google.common.base.v_2.a(this)
-        .a("tileType", tileType)
-        .a("isBase", isBase)
-        .a("mMaxTilesPerView", maxTilesPerView)
-        .a("mMaxTilesToFetch", maxTilesToFetch)
-        .a("mDrawOrder", drawOrder)
-        .a("mFetchMissingAncestorTiles", fetchMissingAncestors)
-        .a("mAllowMultiZoom", allowMultiZoom)
-        .a("mPrefetchAncestors", prefetchAncestors)
-        .a("mTileSize", tileSize)
-        .a("mAllowMultiZoom", allowMultiZoom)
-        .a("mIsContributingLabels", contributingLabels)
-        .a("mMaxTileSize", maxTileSize)
+    return com.google.common.base.Objects.toStringHelper(this)
+        .add("tileType", tileType)
+        .add("isBase", isBase)
+        .add("mMaxTilesPerView", maxTilesPerView)
+        .add("mMaxTilesToFetch", maxTilesToFetch)
+        .add("mDrawOrder", drawOrder)
+        .add("mFetchMissingAncestorTiles", fetchMissingAncestors)
+        .add("mAllowMultiZoom", allowMultiZoom)
+        .add("mPrefetchAncestors", prefetchAncestors)
+        .add("mTileSize", tileSize)
+        .add("mAllowMultiZoom", allowMultiZoom)
+        .add("mIsContributingLabels", contributingLabels)
+        .add("mMaxTileSize", maxTileSize)
         .toString();
   }
 

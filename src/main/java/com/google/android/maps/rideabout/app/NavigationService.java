@@ -18,7 +18,7 @@ import logging.LogIterator;
 import logging.LogReader;
 import logging.Playback;
 import directions.RouteData2;
-import timing.TimeSource;
+import clock.SystemClock;
 import transit.route.RouteBuilder;
 import transit.route.TransitRoute;
 
@@ -238,10 +238,10 @@ public class NavigationService extends Service {
   }
 
   /**
-   * Real locations come through the service source, timed by a plain TimeSource.
+   * Real locations come through the service source, timed by a plain SystemClock.
    */
   private Navigator createRouteSource(RouteData2 routeData, TransitRoute route2) {
-    TimeSource timeSource = new TimeSource();
+    SystemClock timeSource = new SystemClock();
     ServiceSource serviceSource = new ServiceSource(this, timeSource);
     routeSource = new ProviderSource(serviceSource);
     return new LocationTracker(route2, routeSource, timeSource, new HandlerWrapper());
@@ -258,7 +258,7 @@ public class NavigationService extends Service {
       startTime = logIterator.peek().timestamp;
     }
     ScalableClock clock = new ScalableClock(
-        new TimeSource(), startTime, speed);
+        new SystemClock(), startTime, speed);
     ScaledHandler handler = new ScaledHandler(clock);
     PlaybackProviderFactory playbackProvider = new PlaybackProviderFactory(this, logIterator, clock);
     routeSource = new ProviderSource(playbackProvider);

@@ -20,7 +20,7 @@ class ActionItemAdapter extends ArrayAdapter {
         } else {
             convertView = ((ActionItem) getItem(index)).createView(getContext());
             // New rows get a minimum height of 50 converted through Config.toPixels.
-            convertView.setMinimumHeight(Config.getInstance().toPixels(50));
+            convertView.setMinimumHeight(Config.getInstance().dipToPixels(50));
         }
         return convertView;
     }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import app.photos.PhotoListener;
 import app.layers.LayerMenuController;
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.common.util.BuildChecks;
@@ -247,7 +247,7 @@ public class CardViewActivity extends BaseLineActivity implements
     if (model.labels != null) {
       TextView header = (TextView) headerRow.findViewById(R.id.listview_plain_title);
       if (header != null) {
-        header.setText(TextFormatter.format(cx.a(model.labels)));
+        header.setText(TextFormatter.format(Lists.newArrayList(model.labels)));
         header.setVisibility(header.length() > 0 ? View.VISIBLE : View.GONE);
       }
     }
@@ -565,7 +565,7 @@ public class CardViewActivity extends BaseLineActivity implements
       boolean hasItems = items != null && items.length > 0;
       if (hasItems) {
         final TextView headerView = new TextView(context);
-        headerView.setText(TextFormatter.format(cx.a(items)));
+        headerView.setText(TextFormatter.format(Lists.newArrayList(items)));
         ll.addView(headerView);
       }
 

@@ -40,7 +40,7 @@ import app.model.TimedMessage;
 import util.StringUtil;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.bT;
+import com.google.common.collect.ImmutableSet;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DimensionGroup;
 import com.google.googlenav.ExtendedInfo;
@@ -753,7 +753,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     if (BaseLayer2.hasThumbnails(entity)) {
       entity.logImpression(14);
       int thumbCount = entity.getThumbnailCount();
-      List images = Lists.c(thumbCount);
+      List images = Lists.newArrayListWithExpectedSize(thumbCount);
       for (int i = 0; i < thumbCount; i++) {
         images.add(entity.getThumbnail(i));
       }
@@ -850,7 +850,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
         uiContext, flags, baseId, useTemplate, showContent);
     if (!labels.isEmpty()) {
       uiContext.getLookup().request(
-          bT.c(labels), new ListLoadListener(this, item));
+          ImmutableSet.copyOf(labels), new ListLoadListener(this, item));
     }
     return item;
   }

@@ -44,7 +44,7 @@ public class ItemArrayAdapter extends ArrayAdapter {
           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       view = (TextView) inflater.inflate(2130968802, parent, false);
     }
-    view.setText(TextFormatter.toStyledText(item));
+    view.setText(TextFormatter.format(item));
     return view;
   }
 
@@ -60,7 +60,7 @@ public class ItemArrayAdapter extends ArrayAdapter {
       // The closed selection uses a different layout from the drop-down list.
       view = (TextView) inflater.inflate(2130969016, parent, false);
     }
-    view.setText(TextFormatter.toStyledText(item));
+    view.setText(TextFormatter.format(item));
     return view;
   }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import com.google.common.base.y_2;
+import com.google.common.base.Preconditions;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.android.BaseMapsActivity;
@@ -211,7 +211,7 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
   }
 
   protected void assertNotUsingTabletDialog() {
-    y_2.b(!isUsingTabletDialog());
+    Preconditions.checkState(!isUsingTabletDialog());
   }
 
   @Override
@@ -243,7 +243,7 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
   }
 
   private void updateTitleViews() {
-    y_2.b(!AppConfig.getInstance().hasActionBar());
+    Preconditions.checkState(!AppConfig.getInstance().hasActionBar());
     if (titleSetUp) {
       // A missing title view is tolerated here, unlike in updateTitleBar.
       TextView t = (TextView)findViewById(titleViewId);
@@ -258,7 +258,7 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
   }
 
   private void showTabletDialog() {
-    y_2.b(isUsingTabletDialog());
+    Preconditions.checkState(isUsingTabletDialog());
     // The content is built again for the tablet dialog, replacing any view made in onCreate.
     contentView = createContentView();
     mapsActivity.getTabletDialog().setDialog(this, contentView,
@@ -275,16 +275,16 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
    * Attaches the title bar spec of the layer menu to the action bar.
    */
   private void attachActionBarSpec(ActionBar actionBar) {
-    y_2.b(AppConfig.getInstance().hasActionBar());
-    y_2.a(titleBarSpec);
-    y_2.b(useActionBar);
+    Preconditions.checkState(AppConfig.getInstance().hasActionBar());
+    Preconditions.checkNotNull(titleBarSpec);
+    Preconditions.checkState(useActionBar);
     LayerMenuController.getInstance().attachToActionBar(actionBar, titleBarSpec);
   }
 
   private void showTitleIcon() {
-    y_2.b(!AppConfig.getInstance().hasActionBar());
-    y_2.a(titleBarSpec);
-    y_2.b(useActionBar);
+    Preconditions.checkState(!AppConfig.getInstance().hasActionBar());
+    Preconditions.checkNotNull(titleBarSpec);
+    Preconditions.checkState(useActionBar);
     // The content must contain layout_stack_item_title with an icon child; it becomes visible only
     // here.
     View titleView = getContentView().findViewById(R.id.layout_stack_item_title);
@@ -295,7 +295,7 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
   }
 
   private void setupActionBar() {
-    y_2.b(AppConfig.getInstance().hasActionBar());
+    Preconditions.checkState(AppConfig.getInstance().hasActionBar());
     ActionBar actionBar = this.getActionBar();
     if (actionBar != null) {
       // Home is shown as up; selecting it reaches onHomePressed through onMenuItemSelected.

@@ -114,7 +114,7 @@ public class MultiChoiceDialog extends BaseTitledDialog {
       TouchClickHelper.setTouchClickListener(control, new RadioRowClickListener(this, radio));
     }
     TextView text = (TextView) control.findViewById(R.id.choice_text);
-    text.setText(TextFormatter.toCharSequence(StyledString.plain(target.getText(),
+    text.setText(TextFormatter.format(StyledString.plain(target.getText(),
         StyleType.STYLE_78)));
     TextView explanation = (TextView) control.findViewById(R.id.choice_explanation);
     explanation.setVisibility(View.GONE);

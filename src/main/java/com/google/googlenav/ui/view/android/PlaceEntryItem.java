@@ -36,9 +36,9 @@ public class PlaceEntryItem implements CardItem {
       BitmapSource icon, GeoPoint location, int type, SearchLayer layer) {
     // The title is always formatted. Subtitle and snippet stay null when absent, which later hides
     // their views.
-    titleText = TextFormatter.formatStyled(title, StyleType.STYLE_38);
-    subtitleText = subtitle == null ? null : TextFormatter.formatStyled(subtitle, StyleType.STYLE_29);
-    snippetText = text == null ? null : TextFormatter.formatStyled(text, StyleType.STYLE_104);
+    titleText = TextFormatter.format(title, StyleType.STYLE_38);
+    subtitleText = subtitle == null ? null : TextFormatter.format(subtitle, StyleType.STYLE_29);
+    snippetText = text == null ? null : TextFormatter.format(text, StyleType.STYLE_104);
     iconSource = icon;
     locationSource = location;
     rowType = type;

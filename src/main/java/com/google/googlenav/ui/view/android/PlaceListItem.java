@@ -50,11 +50,11 @@ public class PlaceListItem implements CardItem {
      */
     public PlaceListItem(String str, String str2, String str3, String str4, String str5, String str6, int i, SearchLayer searchLayer, int i2, boolean z) {
         this.rightPaddingInset = 0;
-        this.titleText = str == null ? null : TextFormatter.styleText(str, StyleType.LIST_TITLE);
-        this.subtitleText = str2 == null ? null : TextFormatter.styleText(str2, StyleType.LIST_NAME);
-        this.detailText = str3 == null ? null : TextFormatter.styleText(TextFormatter.flatten(str3), StyleType.LIST_DETAIL);
-        this.extraText = str4 == null ? null : TextFormatter.styleText(str4, StyleType.LIST_SECONDARY);
-        this.footerText = str5 != null ? TextFormatter.styleText(str5, StyleType.LIST_SECONDARY) : null;
+        this.titleText = str == null ? null : TextFormatter.format(str, StyleType.LIST_TITLE);
+        this.subtitleText = str2 == null ? null : TextFormatter.format(str2, StyleType.LIST_NAME);
+        this.detailText = str3 == null ? null : TextFormatter.format(TextFormatter.flatten(str3), StyleType.LIST_DETAIL);
+        this.extraText = str4 == null ? null : TextFormatter.format(str4, StyleType.LIST_SECONDARY);
+        this.footerText = str5 != null ? TextFormatter.format(str5, StyleType.LIST_SECONDARY) : null;
         this.infoText = str6;
         this.actionId = i;
         this.controller = searchLayer;

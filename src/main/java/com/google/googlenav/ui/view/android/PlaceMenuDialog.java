@@ -14,7 +14,7 @@ import app.cards.ViewUtils;
 import app.layer.SearchLayer;
 
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.android.AndroidVersions;
@@ -38,7 +38,7 @@ public class PlaceMenuDialog {
     final String title;
     final boolean showCall;
     final boolean showRoute;
-    List itemViews = cx.a();
+    List itemViews = Lists.newArrayList();
     TextView titleView;
     View separator;
 
@@ -74,7 +74,7 @@ public class PlaceMenuDialog {
      * action -1, which marks it as a centred, label-only row.
      */
     public List buildItems() {
-        List list = cx.a();
+        List list = Lists.newArrayList();
         if (this.showRoute) {
             list.add(new DialogItem(this, StringResources.getString(239), R.drawable.ab_ic_directions, 603));
         }
@@ -148,7 +148,7 @@ public class PlaceMenuDialog {
         // attachToRoot is false.
         for (int i = 0; i < 4; i++) {
             DialogRowHolder dialogRowHolder = new DialogRowHolder(this);
-            dialogRowHolder.row = (ViewGroup) TextFormatter.inflateLayout(getItemLayoutId(), this.itemsLayout, false);
+            dialogRowHolder.row = (ViewGroup) TextFormatter.inflate(getItemLayoutId(), this.itemsLayout, false);
             dialogRowHolder.icon = (ImageView) dialogRowHolder.row.findViewById(R.id.icon);
             dialogRowHolder.label = (TextView) dialogRowHolder.row.findViewById(R.id.label);
             dialogRowHolder.divider = dialogRowHolder.row.findViewById(R.id.separator);

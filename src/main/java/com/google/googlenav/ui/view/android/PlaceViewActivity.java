@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.common.util.BuildChecks;
@@ -225,7 +225,7 @@ public class PlaceViewActivity extends BaseLineActivity
     if (view.labels != null) {
       TextView labels = (TextView) v.findViewById(R.id.list_panel_labels);
       if (labels != null) {
-        labels.setText(TextFormatter.format(cx.a(view.labels)));
+        labels.setText(TextFormatter.format(Lists.newArrayList(view.labels)));
         // The label is hidden when the formatted text comes out empty.
         labels.setVisibility(labels.length() > 0 ? View.VISIBLE : View.GONE);
       }
@@ -308,7 +308,7 @@ public class PlaceViewActivity extends BaseLineActivity
             if (row.title != null) {
               text = row.title;
             } else {
-              text = TextFormatter.formatList(row.items);
+              text = TextFormatter.format(row.items);
             }
           }
         }
@@ -587,7 +587,7 @@ public class PlaceViewActivity extends BaseLineActivity
       if (needHeader) {
         // Add the group header.
         TextView textView = new TextView(context);
-        textView.setText(TextFormatter.format(cx.a(items)));
+        textView.setText(TextFormatter.format(Lists.newArrayList(items)));
         v.addView(textView);
       }
 

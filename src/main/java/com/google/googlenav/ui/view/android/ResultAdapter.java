@@ -40,7 +40,7 @@ class ResultAdapter extends ArrayAdapter {
     if (reuse != null) {
       row = (LinearLayout) reuse;
     } else {
-      row = (LinearLayout) TextFormatter.inflateLayout(R.layout.PopupItem, null, false);
+      row = (LinearLayout) TextFormatter.inflate(R.layout.PopupItem, null, false);
     }
     ResultItem audience = (ResultItem) getItem(position);
     SourceLink link = audience.getSourceLink();
@@ -52,7 +52,7 @@ class ResultAdapter extends ArrayAdapter {
     owner.setTextOrHide(view, StyledString.plain(audience.getDescription(),
         StyleType.STYLE_97));
     view = (TextView) row.findViewById(R.id.LastUpdated);
-    TextFormatter.setTextWithStyle(view, StringResources.getString(742),
+    TextFormatter.setStyledText(view, StringResources.getString(742),
         StyleType.STYLE_105);
     ImageView image = (ImageView) row.findViewById(R.id.Favicon);
     // This is a cache lookup only. A miss returns null and no image is set here; the list is

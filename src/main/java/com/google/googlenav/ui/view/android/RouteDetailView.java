@@ -169,20 +169,20 @@ public class RouteDetailView extends MapsDialogActivity {
             StyledString infoMessage = StyledString.plain(
                     StringResources.getString(1100),
                     StyleType.STYLE_20);
-            HighlightTextItem infoItem = new HighlightTextItem(TextFormatter.formatItem(infoMessage),
+            HighlightTextItem infoItem = new HighlightTextItem(TextFormatter.format(infoMessage),
                     4, 215);
             itemList.add(infoItem);
         }
 
         String additionalInfo = item.getTitle();
         if (!StringUtil.isEmpty(additionalInfo)) {
-            HighlightTextItem infoItem = new HighlightTextItem(TextFormatter.formatItem(
+            HighlightTextItem infoItem = new HighlightTextItem(TextFormatter.format(
                     StyledString.plain(additionalInfo, StyleType.STYLE_9)),
                     4, -1);
             itemList.add(infoItem);
         }
 
-        itemList.add(new TextItem3(TextFormatter.formatItem(
+        itemList.add(new TextItem3(TextFormatter.format(
                 StyledString.plain(
                         StringResources.getString(1248),
                         StyleType.STYLE_142)), 5));
@@ -198,24 +198,24 @@ public class RouteDetailView extends MapsDialogActivity {
             StyledString header = StyledString.plain(
                     StringResources.getString(1490),
                 StyleType.STYLE_142);
-            itemList.add(new TextItem3(TextFormatter.formatItem(header), 5));
+            itemList.add(new TextItem3(TextFormatter.format(header), 5));
 
             StyledString departMsg = StyledString.plain(DirectionsController.formatTimeDescription(
                     item.getDepartureTime()),
                     StyleType.STYLE_20);
-            itemList.add(new SubtitleItem(TextFormatter.formatItem(departMsg),
+            itemList.add(new SubtitleItem(TextFormatter.format(departMsg),
                     6, 216));
 
             StyledString stopsMsg = StyledString.plain(
                     StringResources.getString(1532),
                     StyleType.STYLE_20);
-            itemList.add(new HeaderItem(TextFormatter.formatItem(stopsMsg),
+            itemList.add(new HeaderItem(TextFormatter.format(stopsMsg),
                       7, 219));
 
             StyledString delayMsg = StyledString.plain(
                     StringResources.getString(1531),
                     StyleType.STYLE_20);
-            itemList.add(new HeaderItem(TextFormatter.formatItem(delayMsg),
+            itemList.add(new HeaderItem(TextFormatter.format(delayMsg),
                     7, 218));
         }
     }
@@ -229,7 +229,7 @@ public class RouteDetailView extends MapsDialogActivity {
             StyledString trafficMsg = StyledString.plain(
                     StringResources.getString(1305),
                     StyleType.STYLE_31);
-            ClickableTextItem trafficItem = new ClickableTextItem(TextFormatter.formatItem(trafficMsg),
+            ClickableTextItem trafficItem = new ClickableTextItem(TextFormatter.format(trafficMsg),
                     1, 202);
             itemList.add(trafficItem);
             
@@ -323,7 +323,7 @@ public class RouteDetailView extends MapsDialogActivity {
                 StyledString.ofStyledText(label, StyleType.STYLE_23)));
         StyledStringUtil.appendAll(parts, ListItemFactory.buildSearchHints(
                 label.toLowerCase(), item.getStartPlace()));
-        return TextFormatter.joinItems(parts);
+        return TextFormatter.format(parts);
     }
 
     /**
@@ -341,7 +341,7 @@ public class RouteDetailView extends MapsDialogActivity {
         if (!DirectionsLayer.supportsReverse()) {
             StyledStringUtil.appendAll(parts, headerItems);
         }
-        return TextFormatter.joinItems(parts);
+        return TextFormatter.format(parts);
     }
 
     /**

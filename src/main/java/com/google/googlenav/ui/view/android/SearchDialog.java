@@ -458,11 +458,11 @@ public class SearchDialog extends BaseDialog {
             setSuggestQuery(view, label);
           } else if (getSuggestMovement(view).isManualFocus()) {
             getSuggestMovement(view).setManualFocus(false);
-            TextFormatter.applyStyle(view.getText(), StyleType.STYLE_82);
+            TextFormatter.format(view.getText(), StyleType.STYLE_82);
           }
         } else {
           getSuggestMovement(view).setManualFocus(true);
-          view.setText(TextFormatter.toSpannable(StyledString.plain(label, StyleType.STYLE_83)));
+          view.setText(TextFormatter.format(StyledString.plain(label, StyleType.STYLE_83)));
           view.setSelection(0, view.length());
         }
       }
@@ -544,7 +544,7 @@ public class SearchDialog extends BaseDialog {
     StyledString text = StyledString.plain(label, StyleType.STYLE_82);
     Editable textView = view.getText();
     textView.clear();
-    textView.append(TextFormatter.toSpannable(text));
+    textView.append(TextFormatter.format(text));
     // The cursor is placed at the end of the inserted label.
     view.setSelection(view.length());
   }

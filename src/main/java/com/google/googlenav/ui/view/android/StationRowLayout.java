@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view.android;
 import android.content.Context;
 
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public class StationRowLayout {
 
   // Indices of lines that have stations to show.
-  private List expandedIndices = cx.a();
+  private List expandedIndices = Lists.newArrayList();
 
   private LineInfo stations[];
 

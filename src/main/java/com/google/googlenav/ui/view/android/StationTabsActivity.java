@@ -25,7 +25,7 @@ import app.photo.upload.PhotoTabController;
 import app.text.StringUtil;
 
 import com.google.android.apps.mapt.R;
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DisplayContext;
 import com.google.googlenav.Place;
@@ -204,7 +204,7 @@ public class StationTabsActivity extends Route {
 
   @Override
   protected List buildItems() {
-    List items = cx.a();
+    List items = Lists.newArrayList();
     // Items are only listed once loading has finished.
     if (!loading) {
       Object placeData = place.getData();

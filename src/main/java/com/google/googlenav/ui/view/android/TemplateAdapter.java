@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.EventHandler;
@@ -35,7 +35,7 @@ public class TemplateAdapter extends InflatingArrayAdapter {
    * Views whose content is still waiting on a posted TemplateUpdateTask. Such a view is rebound
    * instead of being returned as-is.
    */
-  final List pendingViews = cx.a();
+  final List pendingViews = Lists.newArrayList();
 
   public TemplateAdapter(Context context, ItemListPanel viewModel,
       EventHandler eventHandler) {

@@ -37,9 +37,9 @@ public final class TextAndIconItem implements CardItem {
   public TextAndIconItem(int id, CharSequence titleText, CharSequence subtitleText,
           BitmapSource leftIcon, BitmapSource rightIcon, ValueItem action,
           StyleType titleStyle, StyleType subtitleStyle) {
-    this.titleText = titleText == null ? null : TextFormatter.applyStyle(titleText,
+    this.titleText = titleText == null ? null : TextFormatter.format(titleText,
         titleStyle);
-    this.subtitleText = subtitleText == null ? null : TextFormatter.applyStyle(
+    this.subtitleText = subtitleText == null ? null : TextFormatter.format(
         subtitleText, subtitleStyle);
     this.action = action;
     this.leftIcon = leftIcon;

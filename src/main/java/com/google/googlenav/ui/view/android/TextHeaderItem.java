@@ -29,9 +29,9 @@ public class TextHeaderItem extends TimeRangeItem {
     // throws here.
     super(startTime, title.hashCode(), infoListener);
     // Styling happens once here, not on every bind.
-    this.title = TextFormatter.applyStyle(title,
+    this.title = TextFormatter.format(title,
         StyleType.STYLE_20);
-    this.subtitle = TextFormatter.applyStyle(subtitle, StyleType.STYLE_SUBTITLE);
+    this.subtitle = TextFormatter.format(subtitle, StyleType.STYLE_SUBTITLE);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class ViewStyler extends MapsDialogActivity {
     if (StringUtil.isEmpty(string.toString())) {
       view.setVisibility(View.GONE);
     } else {
-      TextFormatter.applyStyledText(view, string);
+      TextFormatter.setStyledText(view, string);
       view.setVisibility(View.VISIBLE);
     }
   }

@@ -42,7 +42,7 @@ import util.StringUtil;
       return false;
     }
     
-    MapsActivity.getMapsActivity(TextFormatter.getActivityContext()).showStarDetails(star);
+    MapsActivity.getMapsActivity(TextFormatter.getContext()).showStarDetails(star);
     
     return true;
   }

@@ -101,7 +101,7 @@ public class DetailDialogView extends MapsDialogActivity {
         // the same item returned here, so the list entry updates in place after the lookup.
         if (!placemarkData.isEmpty() && fontSelector != null) {
             RefreshCallback callback = new RefreshCallback(this, items);
-            fontSelector.getLookup().lookup(com.google.common.collect.bT.c(placemarkData), callback);
+            fontSelector.getLookup().lookup(com.google.common.collect.ImmutableSet.copyOf(placemarkData), callback);
         }
         return items;
     }

@@ -336,7 +336,7 @@ public class DialogAnimator implements Runnable {
    * from past position changes.
    */
   List findChangedItems() {
-    List toAnimate = com.google.common.collect.cx.b(count);
+    List toAnimate = com.google.common.collect.Lists.newArrayListWithCapacity(count);
     for (int i = 0; i < count; i++) {
       LeaderboardEntry p1 = (LeaderboardEntry) newItems.get(i);
       LeaderboardEntry p5 = (LeaderboardEntry) oldItems.get(i);

@@ -157,7 +157,7 @@ public class ListDialogView extends MapsDialogActivity {
 
     // Collects rows up to the first end marker; falls back to a single empty row.
     List buildItems(Container container) {
-        List items = com.google.common.collect.cx.a();
+        List items = com.google.common.collect.Lists.newArrayList();
         int count = container.getCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {

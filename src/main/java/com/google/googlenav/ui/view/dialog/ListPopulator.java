@@ -73,7 +73,7 @@ public class ListPopulator {
     }
 
     final AndroidGmmApplicationDelegate getAppComponent() {
-        return (AndroidGmmApplicationDelegate) ((AndroidGmmApplication) TextFormatter.getActivity().getApplicationContext()).getDelegate();
+        return (AndroidGmmApplicationDelegate) ((AndroidGmmApplication) TextFormatter.getContext().getApplicationContext()).getDelegate();
     }
 
     private void addEntries(List list) {

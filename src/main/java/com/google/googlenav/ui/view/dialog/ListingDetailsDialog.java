@@ -43,7 +43,7 @@ public class ListingDetailsDialog extends MapsDialogActivity {
     if (entity != null) {
       listingDetails = entity.getListingDetails(); 
       if (listingDetails != null) {
-        List items = com.google.common.collect.cx.a();
+        List items = com.google.common.collect.Lists.newArrayList();
         // Passes the full number of listing entries as the count, starting at 0.
         RelatedPlacesCard.addItems(0, dataSource, listingDetails,
             listingDetails.getEntries().size(), items, true);

@@ -18,7 +18,7 @@ class LoadRecentSearchesTask extends TaskRunner {
     this.listView = listView;
   }
   @Override
-  public void doWork() {
+  public void execute() {
     // Load the adapter with initial data.
     dialog.adapter = dialog.createRecentAdapter();
     // Update the UI to display the adapter data.

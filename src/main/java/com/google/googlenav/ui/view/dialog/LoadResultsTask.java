@@ -12,7 +12,7 @@ class LoadResultsTask extends TaskRunner {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     // Runs on the executor: the adapter is built off the UI thread, and attaching it is posted to
     // the UI thread.
     owner.createAdapter(owner.getContext(), 1);

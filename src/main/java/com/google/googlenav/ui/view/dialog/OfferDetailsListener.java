@@ -60,7 +60,7 @@ public class OfferDetailsListener extends OfferCallbacks {
   @Override
   public void showError(OfferDetailsFragment fragment, int tag, String message) {
     // The error text is shown before the wizard reset, and the tag is not used.
-    TextFormatter.showMessage(message, 1);
+    TextFormatter.showToast(message, 1);
     dialog.wizard.reset();
   }
 }

@@ -184,7 +184,7 @@ public class OfferListDialog extends SizeChangedListener {
     LinearLayout footer = (LinearLayout) v.findViewById(R.id.place_footer_container);
     TextView offerFooter = (TextView) footer.findViewById(R.id.link_title);
     String basePrefix = StringResources.getString(836);
-    CharSequence formattedText = TextFormatter.formatText(basePrefix, StyleType.STYLE_95);
+    CharSequence formattedText = TextFormatter.format(basePrefix, StyleType.STYLE_95);
     offerFooter.setText(formattedText);
     TextView link = (TextView) footer.findViewById(R.id.footer_link);
     link.setText(StringResources.getString(841));

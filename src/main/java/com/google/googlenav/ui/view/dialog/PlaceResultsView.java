@@ -344,7 +344,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     if (data.isReady() && locationView != null) {
       String where = result.getQuery();
       where = SearchResult.normalizeQuery(where);
-      TextFormatter.applyStyle(locationView, where,
+      TextFormatter.setStyledText(locationView, where,
           StyleType.STYLE_136);
     }
   }
@@ -379,7 +379,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
     locationView = (TextView) pane.findViewById(R.id.location_view);
     text = SearchResult.normalizeQuery(text);
-    TextFormatter.applyStyle(locationView, text,
+    TextFormatter.setStyledText(locationView, text,
         StyleType.STYLE_136);
     // Long queries stay on one line, cut with an ellipsis.
     locationView.setSingleLine();
@@ -402,7 +402,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     // Query display.
     TextView query = (TextView) header.findViewById(R.id.query_view);
     String queryLink = controller.getEntityLabel(result);
-    TextFormatter.applyStyle(query, queryLink,
+    TextFormatter.setStyledText(query, queryLink,
         StyleType.STYLE_91);
     query.setVisibility(View.VISIBLE);
 
@@ -445,7 +445,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
           String.valueOf(result.getTotalCount())}));
 
       // Display details.
-      TextFormatter.applyStyle(summaryView, resultCountFormat, StyleType.STYLE_92);
+      TextFormatter.setStyledText(summaryView, resultCountFormat, StyleType.STYLE_92);
     }
   }
 
@@ -566,7 +566,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
       }
     }
 
-    s = TextFormatter.resolve(TextFormatter.PREFIX) + " " + s;
+    s = TextFormatter.format(TextFormatter.PREFIX) + " " + s;
 
     if (s.length() > 23) {
       int end = 20;
@@ -690,7 +690,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     // Chip views are reused across refreshes, so the text, listener, selection, visibility and
     // icon are all reset on every call.
     TextView chip = (TextView) flowLayout.findViewById(id);
-    CharSequence styledLabel = TextFormatter.styleText(TextFormatter.toSpanned(label),
+    CharSequence styledLabel = TextFormatter.format(TextFormatter.format(label),
         StyleType.STYLE_68);
     chip.setText(styledLabel);
     TouchButtonView.setClickListener(
@@ -698,7 +698,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     chip.setSelected(indexValue);
     chip.setVisibility(View.VISIBLE);
     chip.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
-    chip.setCompoundDrawablePadding(Config.getInstance().scale(6));
+    chip.setCompoundDrawablePadding(Config.getInstance().dipToPixels(6));
   }
 
   private void addLoadingFooter(LayoutInflater inflater, ListView list) {
@@ -706,7 +706,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
         R.layout.result_list_footer, list, false);
 
     TextView loading = (TextView) loadingFooter.findViewById(R.id.loading_text);
-    TextFormatter.applyStyle(loading, StringResources.getString(638),
+    TextFormatter.setStyledText(loading, StringResources.getString(638),
         StyleType.STYLE_20);
     // Sets the initial visibility before the footer is attached.
     updateFooter();

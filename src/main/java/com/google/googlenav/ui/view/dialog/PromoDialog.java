@@ -91,9 +91,9 @@ public class PromoDialog extends BaseActionBarDialog {
     // The parent's setSubtitle decides per device whether this text goes to the subtitle view or
     // the icon view.
     setSubtitle(rootView, disableFirstAudience());
-    TextFormatter.setFormatted(
+    TextFormatter.setText(
         title,
-        TextFormatter.formatStyled(
+        TextFormatter.format(
             StringResources.getString(1385),
             StyleType.STYLE_151,
             StyleType.STYLE_152));
@@ -119,9 +119,9 @@ public class PromoDialog extends BaseActionBarDialog {
     String gplusName = info.gplusName;
     // A non-empty name is passed as the only format argument of string 1388; an empty name uses
     // string 1389.
-    TextFormatter.setFormatted(
+    TextFormatter.setText(
         subtitle,
-        TextFormatter.formatStyled(
+        TextFormatter.format(
             StringUtil.isEmpty(gplusName)
               ? StringResources.getString(1389)
               : StringUtil.format(StringResources.getString(1388), new String[]{gplusName}),

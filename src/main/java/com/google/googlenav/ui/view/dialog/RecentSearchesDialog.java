@@ -70,7 +70,7 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
     ListView recentSearchesList = (ListView) mainView.findViewById(R.id.results_list);
 
     // Load the list in the background.
-    new LoadRecentSearchesTask(this, ExecutorProvider.getExecutor(), recentSearchesList).execute();
+    new LoadRecentSearchesTask(this, ExecutorProvider.getExecutor(), recentSearchesList).start();
 
     // The footer of the shared list layout is hidden.
     mainView.findViewById(R.id.footer).setVisibility(View.GONE);

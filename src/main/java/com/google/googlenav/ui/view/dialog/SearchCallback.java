@@ -11,11 +11,11 @@ class SearchCallback implements RequestCallback {
     }
 
     @Override // com.google.googlenav.RequestCallback
-    public void onPartialResult(SearchResult searchResult, boolean z) {
+    public void onResult(SearchResult searchResult, boolean z) {
     }
 
     @Override // com.google.googlenav.RequestCallback
-    public void onComplete(SearchResult searchResult) {
+    public void onStart(SearchResult searchResult) {
         // A completed result carrying an error message or flagged as an error is handled like
         // onError. Success does nothing here.
         if (searchResult.hasErrorMessage() || searchResult.isErrorResult()) {

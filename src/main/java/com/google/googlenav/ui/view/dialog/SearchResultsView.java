@@ -89,7 +89,7 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
 
     // Create the adapter in a background task; it is attached to the ListView on the UI thread.
     LoadResultsTask task = new LoadResultsTask(this, ExecutorProvider.getExecutor());
-    task.execute();
+    task.start();
     return view;
   }
 

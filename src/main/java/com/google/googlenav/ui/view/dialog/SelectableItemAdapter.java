@@ -73,7 +73,7 @@ final class SelectableItemAdapter extends ArrayAdapter {
         StyledString.plain(" - " + dateString, StyleType.ITEM_SUBTITLE)
     });
 
-    view.detailText.setText(TextFormatter.join(styledStrings));
+    view.detailText.setText(TextFormatter.format(styledStrings));
     view.detailText.setVisibility(View.VISIBLE);
     // An empty note hides the footer line; otherwise the note is wrapped in string 1026.
     if (StringUtil.isEmpty(note)) {

@@ -75,8 +75,8 @@ public class SelectableListDialog extends BaseActionBarDialog {
     View selectAllView = getLayoutInflater().inflate(2130968971, null);
     TextView newsText = (TextView) selectAllView.findViewById(2131756050);
     setSubtitle(selectAllView, com.google.googlenav.StringResources.getString(1418));
-    TextFormatter.setFormattedText(newsText, 
-        TextFormatter.styledText(
+    TextFormatter.setText(newsText, 
+        TextFormatter.format(
             com.google.googlenav.StringResources.getString(1415),
             StyleType.HEADER_TITLE,
             StyleType.HEADER_TITLE_HIGHLIGHT));
@@ -113,7 +113,7 @@ public class SelectableListDialog extends BaseActionBarDialog {
     selectedChildCount = childItemCount;
 
     TextView titleText = (TextView) view.findViewById(2131756063);
-    TextFormatter.setFormattedText(titleText, TextFormatter.styledText(
+    TextFormatter.setText(titleText, TextFormatter.format(
         StringUtil.isEmpty(name) ? com.google.googlenav.StringResources.getString(1413) :
             StringUtil.format(
                 com.google.googlenav.StringResources.getString(1412), new String[] {name}),

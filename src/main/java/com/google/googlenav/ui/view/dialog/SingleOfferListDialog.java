@@ -24,7 +24,7 @@ import com.google.googlenav.ui.view.TouchButtonView;
 import app.layer.BaseLayer2;
 import app.layer.PlaceResultParser;
 import app.layer.SearchLayer;
-import reviews.ReviewProto;
+import proto.ReviewProto;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ public class SuggestDialog extends BaseTitledDialog {
         Button button2 = (Button) viewInflate.findViewById(i2);
         suggestView.setFeatureTypeRestrict(2);
         suggestView.setHint(StringResources.getString(887));
-        textView.setText(TextFormatter.createStyled(StringResources.getString(878), StyleType.STYLE_35));
+        textView.setText(TextFormatter.format(StringResources.getString(878), StyleType.STYLE_35));
         // Tapping this text also marks search as dismissed, unlike the plain dismiss button.
         textView.setOnClickListener(new CancelClickListener(this));
         viewFindViewById.setVisibility(0);

@@ -276,12 +276,12 @@ public class WebPageDialog
     }
 
     void enableFirstAudience() {
-        this.startTime = clock.now();
+        this.startTime = clock.currentTimeMillis();
     }
 
     long disableSecondAudience() {
         // Example: start 1000, now 4500 gives 3500, in clock units.
-        return this.startTime != -1 ? clock.now() - this.startTime : -1;
+        return this.startTime != -1 ? clock.currentTimeMillis() - this.startTime : -1;
     }
 
     @Override

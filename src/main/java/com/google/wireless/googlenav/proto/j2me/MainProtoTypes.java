@@ -172,8 +172,8 @@ public class MainProtoTypes {
       .addElement(548, 1, null)
       .addElement(548, 2, null)
       .addElement(1060, 3, null)
-      .addElement(539, 4, TimeProto.timeType)
-      .addElement(539, 5, TimeProto.timeType)
+      .addElement(539, 4, TimeProto.TIME)
+      .addElement(539, 5, TimeProto.TIME)
       .addElement(548, 7, null);
 
     colorType

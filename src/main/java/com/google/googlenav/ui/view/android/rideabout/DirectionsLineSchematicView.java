@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.cx;
+import com.google.common.collect.Lists;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.DownloadedIconCache;
 import com.google.googlenav.ui.EventHandler;
@@ -305,7 +305,7 @@ public class DirectionsLineSchematicView extends LineSchematicView {
     ExpandIntermediateStopCommandView expandView = null;
     if (intermediateStopMap != null) {
       // The TreeMap yields rows in NodeId order, so intermediate rows are passed in route order.
-      expandView = new ExpandIntermediateStopCommandView(context, cx.a(intermediateStopMap.values()), routeStep);
+      expandView = new ExpandIntermediateStopCommandView(context, Lists.newArrayList(intermediateStopMap.values()), routeStep);
     }
     return expandView;
   }

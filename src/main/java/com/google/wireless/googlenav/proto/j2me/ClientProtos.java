@@ -1,0 +1,10 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class ClientProtos {
+  public static final ProtoBufType clientType = new ProtoBufType();
+}

@@ -1,0 +1,38 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class DirectionsMessageTypes {
+  public static final ProtoBufType LINE_SEGMENT = new ProtoBufType();
+  public static final ProtoBufType ROUTE = new ProtoBufType();
+  public static final ProtoBufType TRANSIT_STATION_LABEL = new ProtoBufType();
+
+  static {
+    LINE_SEGMENT
+      .addElement(533, 1, null)
+      .addElement(533, 5, null)
+      .addElement(548, 7, null)
+      .addElement(539, 25, null);
+    ROUTE
+      .addElement(533, 1, null)
+      .addElement(533, 2, null)
+      .addElement(533, 3, null)
+      .addElement(539, 4, null)
+      .addElement(539, 5, null)
+      .addElement(548, 6, null)
+      .addElement(1051, 7, null)
+      .addElement(539, 8, null)
+      .addElement(539, 9, null)
+      .addElement(1051, 10, null)
+      .addElement(1051, 12, null)
+      .addElement(548, 20, null)
+      .addElement(1051, 26, null);
+    TRANSIT_STATION_LABEL
+      .addElement(1060, 1, null)
+      .addElement(1060, 2, null)
+      .addElement(1060, 3, null);
+  }
+}

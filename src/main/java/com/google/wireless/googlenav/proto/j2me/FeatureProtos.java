@@ -1,0 +1,11 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class FeatureProtos {
+  public static final ProtoBufType optionsType = new ProtoBufType();
+  public static final ProtoBufType settingsType = new ProtoBufType();
+}

@@ -1,0 +1,26 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class J2meMessageTypes {
+  public static final ProtoBufType FETCH_HISTORY_REQUEST = new ProtoBufType();
+  public static final ProtoBufType FETCH_HISTORY_RESPONSE = new ProtoBufType();
+  public static final ProtoBufType TOGGLE_HISTORY_REQUEST = new ProtoBufType();
+  public static final ProtoBufType TOGGLE_HISTORY_RESPONSE = new ProtoBufType();
+
+  static {
+    FETCH_HISTORY_REQUEST
+      .addElement(1051, 1, null);
+    FETCH_HISTORY_RESPONSE
+      .addElement(533, 1, null)
+      .addElement(539, 2, null);
+    TOGGLE_HISTORY_REQUEST
+      .addElement(1051, 1, null);
+    TOGGLE_HISTORY_RESPONSE
+      .addElement(533, 1, null)
+      .addElement(539, 2, null);
+  }
+}

@@ -1,0 +1,15 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class OptInHistoryProtos {
+  public static final ProtoBufType HISTORY = new ProtoBufType();
+
+  static {
+    HISTORY
+      .addElement(1051, 1, null);
+  }
+}

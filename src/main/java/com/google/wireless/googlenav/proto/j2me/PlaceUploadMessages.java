@@ -1,0 +1,24 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class PlaceUploadMessages {
+  public static final ProtoBufType REQUEST = new ProtoBufType();
+  public static final ProtoBufType RESPONSE = new ProtoBufType();
+
+  static {
+    REQUEST
+      .addElement(531, 1, null)
+      .addElement(539, 2, null)
+      .addElement(548, 3, null)
+      .addElement(548, 4, null)
+      .addElement(539, 6, null)
+      .addElement(548, 7, null);
+    RESPONSE
+      .addElement(533, 1, null)
+      .addElement(548, 3, null);
+  }
+}

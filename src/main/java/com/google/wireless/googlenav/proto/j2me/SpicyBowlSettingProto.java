@@ -1,0 +1,20 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class SpicyBowlSettingProto {
+  public static final ProtoBufType REQUEST = new ProtoBufType();
+  public static final ProtoBufType RESPONSE = new ProtoBufType();
+
+  static {
+    REQUEST
+      .addElement(533, 1, null)
+      .addElement(536, 2, null)
+      .addElement(536, 3, null);
+    RESPONSE
+      .addElement(533, 1, null);
+  }
+}

@@ -1,0 +1,21 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class SuggestMessageTypes {
+  public static final ProtoBufType SUGGESTION = new ProtoBufType();
+  public static final ProtoBufType SUGGESTION_LIST = new ProtoBufType();
+
+  static {
+    SUGGESTION
+      .addElement(533, 1, null)
+      .addElement(533, 3, null)
+      .addElement(533, 4, null)
+      .addElement(533, 5, null);
+    SUGGESTION_LIST
+      .addElement(1051, 2, null);
+  }
+}

@@ -1,0 +1,44 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class SyncProtos {
+  public static final ProtoBufType SYNC_RESPONSE = new ProtoBufType();
+  public static final ProtoBufType ITEM_UPDATE = new ProtoBufType();
+  public static final ProtoBufType TYPE_UPDATE = new ProtoBufType();
+  public static final ProtoBufType SYNC_REQUEST = new ProtoBufType();
+  public static final ProtoBufType FETCH_REQUEST = new ProtoBufType();
+  public static final ProtoBufType FETCH_ITEM = new ProtoBufType();
+  public static final ProtoBufType FETCH_RESPONSE = new ProtoBufType();
+  public static final ProtoBufType UPLOAD_REQUEST = new ProtoBufType();
+  public static final ProtoBufType UPLOAD_RESPONSE = new ProtoBufType();
+
+  static {
+    ITEM_UPDATE
+      .addElement(548, 1, null)
+      .addElement(539, 3, null);
+    TYPE_UPDATE
+      .addElement(533, 1, null)
+      .addElement(1051, 3, null)
+      .addElement(1051, 4, null)
+      .addElement(533, 5, null);
+    SYNC_REQUEST
+      .addElement(1051, 1, null)
+      .addElement(536, 2, null);
+    FETCH_REQUEST
+      .addElement(1051, 1, null);
+    FETCH_ITEM
+      .addElement(531, 1, null);
+    FETCH_RESPONSE
+      .addElement(533, 1, null)
+      .addElement(1059, 2, null)
+      .addElement(1060, 3, null);
+    UPLOAD_REQUEST
+      .addElement(1059, 1, null);
+    UPLOAD_RESPONSE
+      .addElement(533, 1, null);
+  }
+}

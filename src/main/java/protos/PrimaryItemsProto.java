@@ -1,0 +1,10 @@
+package protos;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * Message types, with the fields that their callers read and write.
+ */
+public class PrimaryItemsProto {
+  public static final ProtoBufType ITEMS = new ProtoBufType();
+}
