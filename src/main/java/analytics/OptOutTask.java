@@ -13,6 +13,6 @@ final class OptOutTask implements Runnable {
   }
   
   public void run() {
-    GoogleAnalyticsTracker.getInstance().a(flag);
+    GoogleAnalyticsTracker.getInstance().setOptOut(flag);
   }
 }

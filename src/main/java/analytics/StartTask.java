@@ -20,6 +20,6 @@ final class StartTask implements Runnable {
     // tracker.
     GoogleAnalyticsTracker.getInstance().start(uaId, context);
     AnalyticsTracker.started = true;
-    GoogleAnalyticsTracker.getInstance().a(versionName);
+    GoogleAnalyticsTracker.getInstance().setAppVersion(versionName);
   }
 }

@@ -7,6 +7,6 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
  */
 final class StopTask implements Runnable {
   public void run() {
-    GoogleAnalyticsTracker.getInstance().d();
+    GoogleAnalyticsTracker.getInstance().stop();
   }
 }

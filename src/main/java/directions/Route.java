@@ -502,7 +502,7 @@ public class Route {
         if (context.pointFormat == 4) {
           // The data must not hold more pairs than countPoints reports for this set. Extra pairs
           // write into the next set's slots, and an overrun of the whole array is not caught here.
-          points[idx++] = previousPoint.offsetBy(deltaX, deltaY, zoom);
+          points[idx++] = previousPoint.offsetByPixels(deltaX, deltaY, zoom);
         } else {
           lat = deltaX + previousPoint.getLatitudeE6();
           lng = deltaY + previousPoint.getLongitudeE6();
@@ -907,8 +907,8 @@ public class Route {
       return points[i].getLatitudeE6()
           - lastPoint.getLatitudeE6();
     ZoomLevel z = ZoomLevel.of(22);
-    return points[i].xAt(z)
-        - lastPoint.xAt(z);
+    return points[i].getX(z)
+        - lastPoint.getX(z);
   }
 
   /**
@@ -922,8 +922,8 @@ public class Route {
       return points[i].getLongitudeE6()
         - lastPoint.getLongitudeE6();
     ZoomLevel z = ZoomLevel.of(22);
-    return points[i].yAt(z)
-        - lastPoint.yAt(z);
+    return points[i].getY(z)
+        - lastPoint.getY(z);
   }
 
   /**

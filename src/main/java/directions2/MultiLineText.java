@@ -1,6 +1,6 @@
 package directions2;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.Arrays;
 

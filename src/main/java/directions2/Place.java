@@ -4,8 +4,8 @@ import app.core.ProtoConverter;
 import com.google.googlenav.CheckinFilter;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.wireless.googlenav.proto.j2me.PlaceProto;
-import geo.GeoFix;
-import text.StringUtil;
+import geo.GeoPoint;
+import util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -15,14 +15,14 @@ import java.util.ArrayList;
 public class Place {
 
   private final MultiLineText address;
-  private final GeoFix point;
+  private final GeoPoint point;
   private final String title;
   private final String token;
   private String cid;
   private String label;
   private int type;
 
-  public Place(String address, GeoFix point, String title, String token) {
+  public Place(String address, GeoPoint point, String title, String token) {
     this((address == null) ? null : new MultiLineText(address), point, title,
         token);
   }
@@ -30,7 +30,7 @@ public class Place {
   /**
    * cid and label start null here. A type of 0 is what hasType treats as no type.
    */
-  public Place(MultiLineText address, GeoFix point, String title, String token) {
+  public Place(MultiLineText address, GeoPoint point, String title, String token) {
     // If the title equals the first line of the address, then set the title
     // to null.
     String actualTitle = (address != null && title != null
@@ -59,7 +59,7 @@ public class Place {
     type = place.getInt(5);
   }
 
-  public Place(GeoFix point) {
+  public Place(GeoPoint point) {
     this((MultiLineText) null, point, null, null);
   }
 
@@ -93,7 +93,7 @@ public class Place {
     this.type = type;
   }
 
-  public GeoFix getPoint() {
+  public GeoPoint getPoint() {
     return point;
   }
 

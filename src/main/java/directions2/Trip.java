@@ -12,7 +12,6 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import geometry.GeoFix;
 import geometry.GeoPathBuilder;
 import mapmodel.GeoPoint;
 import geometry.GeometryUtil;
@@ -170,17 +169,17 @@ public final class Trip {
     return extras;
   }
 
-  static Polyline buildPolyline(GeoFix[] path) {
+  static Polyline buildPolyline(geo.GeoPoint[] path) {
     int n = path.length;
     PolylineBuilder builder = new PolylineBuilder(n);
     GeoPoint prev = null;
     for (int i = 0; i < n; i++) {
-      GeoFix fix = path[i];
-      GeoPoint pt = GeoPoint.fromCoordinates(fix.getLatitude(), fix.getLongitude());
+      geo.GeoPoint fix = path[i];
+      GeoPoint pt = GeoPoint.fromLatLng(fix.getLatitude(), fix.getLongitude());
       // Consecutive duplicate points are moved apart so every segment has a length.
       if ((prev != null) && (pt.equals(prev))) {
         if (i + 1 < n) {
-          GeoPoint next = GeoPoint.fromCoordinates(path[(i + 1)].getLatitude(), path[(i + 1)].getLongitude());
+          GeoPoint next = GeoPoint.fromLatLng(path[(i + 1)].getLatitude(), path[(i + 1)].getLongitude());
           float len = next.distanceTo(pt);
           // Only moves toward the next point when it is more than 8 away, so the nudge cannot
           // reach it; with next 40 away, pt moves 8/40 of the way.
@@ -191,7 +190,7 @@ public final class Trip {
         // Still equal, because this is the last point or the next one is 8 or less away: shift x
         // by 8 instead.
         if (pt.equals(prev))
-          pt.setX(pt.getX() + 8);
+          pt.setXY(pt.getX() + 8, pt.getY());
       }
       builder.add(pt);
       prev = pt;
@@ -442,7 +441,7 @@ public final class Trip {
     int landDuration = route.has(1) ? route.getInt(1) : 0;
     int transitDuration = route.has(2) ? route.getInt(2) : 0;
     List extras = parseAlerts(tripInfo);
-    GeoFix[] path = parsePolylinePoints(route);
+    geo.GeoPoint[] path = parsePolylinePoints(route);
     Polyline polyline = buildPolyline(path);
 
     // Must run before stopPoints is replaced below, because it uses the caller's last place.
@@ -672,14 +671,14 @@ public final class Trip {
    * Two passes: the first sizes the array as one start point plus one point per 4 bytes for each
    * leg.
    */
-  static GeoFix[] parsePolylinePoints(ProtoBuf route) {
+  static geo.GeoPoint[] parsePolylinePoints(ProtoBuf route) {
     int legCount = route.getCount(7);
     int pointCount = 0;
     for (int i = 0; i < legCount; i++) {
       ProtoBuf leg = route.getProtoBuf(7, i);
       pointCount += 1 + leg.getBytes(9).length / 4;
     }
-    GeoFix[] path = new GeoFix[pointCount];
+    geo.GeoPoint[] path = new geo.GeoPoint[pointCount];
     int index = 0;
     for (int i = 0; i < legCount; i++) {
       ProtoBuf leg = route.getProtoBuf(7, i);
@@ -687,7 +686,7 @@ public final class Trip {
       int lat = startPoint.getInt(1);
       int lng = startPoint.getInt(2);
       // Deltas restart from each leg's own start point.
-      path[(index++)] = new GeoFix(lat, lng);
+      path[(index++)] = new geo.GeoPoint(lat, lng);
       byte[] points = leg.getBytes(9);
       if (points != null) {
         // Each following point is stored as two big-endian 16-bit deltas.
@@ -696,7 +695,7 @@ public final class Trip {
           lat += (short)((points[(ix++)] & 0xFF) << 8 | points[(ix++)] & 0xFF);
           lng += (short)((points[(ix++)] & 0xFF) << 8 | points[(ix++)] & 0xFF);
 
-          path[(index++)] = new GeoFix(lat, lng);
+          path[(index++)] = new geo.GeoPoint(lat, lng);
         }
       }
     }

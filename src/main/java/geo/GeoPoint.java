@@ -133,6 +133,11 @@ public class GeoPoint {
     return (int) Math.floor((0.5 - my / (2 * Math.PI)) * size);
   }
 
+  /** The point the given number of pixels right of and below this one at the zoom level. */
+  public GeoPoint offsetByPixels(int dx, int dy, ZoomLevel zoom) {
+    return of(getX(zoom) + dx, getY(zoom) + dy, zoom.getLevel());
+  }
+
   /** The point the given number of meters north and east of this one. */
   public GeoPoint offset(int northMeters, int eastMeters) {
     double dLat = Math.toDegrees(northMeters / EARTH_RADIUS_METERS);
@@ -164,6 +169,11 @@ public class GeoPoint {
     double x = dLng * Math.cos((lat1 + lat2) / 2) * EARTH_RADIUS_METERS;
     double y = (lat2 - lat1) * EARTH_RADIUS_METERS;
     return Math.round(x * x + y * y);
+  }
+
+  /** Bytes of memory that a point takes: the object header and two ints. */
+  public int getSize() {
+    return 16;
   }
 
   public ProtoBuf toProto() {

@@ -84,7 +84,7 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 		lastFix = null;
 		// Stored layout: long time, int accuracy in whole meters, then the point as written by
 		// GeoPoint.writeTo. It must match saveLastLocation.
-		DataInput input = PreferenceReader.openDataInput(lastLocationKey());
+		DataInput input = PreferenceReader.read(lastLocationKey());
 
 		if (input != null) {
 			try {

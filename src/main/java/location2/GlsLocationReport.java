@@ -153,7 +153,7 @@ public class GlsLocationReport extends ProtocolRequest {
 		profileInfo
 				.setString(1, Config.getInstance().getClientVersion());
 		String pk = PlatformKey.getPlatformKey();
-		if (!StringUtil.isNullOrEmpty(pk)) {
+		if (!StringUtil.isEmpty(pk)) {
 			profileInfo
 					.setString(
 							3,
@@ -394,7 +394,7 @@ public class GlsLocationReport extends ProtocolRequest {
 				levelProto.setInt(2, level.getLongitudeE6() * 10);
 				wifiInfoProto.setProtoBuf(1, levelProto);
 			}
-			if (!StringUtil.isNullOrEmpty(clientTag)) {
+			if (!StringUtil.isEmpty(clientTag)) {
 				wifiInfoProto.setString(3, clientTag);
 			}
 			wifiInfoProto.setInt(4, sendFlag ? 2 : 1);

@@ -39,7 +39,7 @@ public class PlatformKey {
 	public static synchronized void setPlatformKey(String key) {
 		// Null or empty keys never replace the stored one, and an unchanged key is not rewritten.
 		// The store is flushed before the cached key changes.
-		if (!StringUtil.isNullOrEmpty(key) && !key.equals(platformKey)) {
+		if (!StringUtil.isEmpty(key) && !key.equals(platformKey)) {
 			store.write("GlsPlatformKey", key.getBytes());
 			store.flush();
 			platformKey = key;

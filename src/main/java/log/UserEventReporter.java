@@ -23,7 +23,7 @@ public class UserEventReporter {
 
   static boolean isActive() {
     // Requires the enabled flag and, outside development builds, a store.
-    return enabled && (BuildInfo.isDevelopmentBuild() || store != null);
+    return enabled && (BuildInfo.isDebugBuild() || store != null);
   }
 
   /**
@@ -444,7 +444,7 @@ public class UserEventReporter {
       // An event with no timestamp throws in development builds. Otherwise it is left out of the
       // copy and previousTime stays unchanged.
       if (!serializedEvent.hasFieldSet(7)) {
-        if (BuildInfo.isDevelopmentBuild()) {
+        if (BuildInfo.isDebugBuild()) {
           StringWriter writer = new StringWriter();
           writer.append("Event log contains event with no timestamp at index ")
               .append(Integer.toString(i)).append(":\n");

@@ -13,11 +13,11 @@ public class PlaceStarDetailProto {
 
   static {
     STAR_INDEX
-      .addElement(1051, 1, null);
+      .addElement(1051, 1, STAR_INDEX_ENTRY);
     STAR_DETAILS
       .addElement(548, 1, null)
       .addElement(533, 2, null)
-      .addElement(539, 3, null)
+      .addElement(539, 3, STAR_PAYLOAD)
       .addElement(536, 4, null);
     STAR_INDEX_ENTRY
       .addElement(531, 1, null)

@@ -12,7 +12,7 @@ public class ProtoTypesFriend {
 
   static {
     friendRequest
-      .addElement(1051, 1, null);
+      .addElement(1051, 1, friendEntry);
     friendEntry
       .addElement(531, 1, null)
       .addElement(531, 2, null);

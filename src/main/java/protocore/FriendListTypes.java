@@ -1,5 +1,6 @@
 package protocore;
 
+import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 /**
@@ -13,7 +14,7 @@ public class FriendListTypes {
     LIST
       .addElement(1051, 1, null);
     ENTRY
-      .addElement(539, 1, null)
+      .addElement(539, 1, ProtoTypesCore.coreTypeAI)
       .addElement(539, 2, null);
   }
 }

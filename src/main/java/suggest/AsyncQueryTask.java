@@ -37,7 +37,7 @@ class AsyncQueryTask extends TaskRunner {
         owner.scheduleDelivery(results);
       }
     } catch (Exception e) {
-      Logger.error("BaseQueryInSeparateThreadProvider", e);
+      Logger.logException("BaseQueryInSeparateThreadProvider", e);
       // ran blocks a second decrement when the exception came after the query returned.
       if (!ran) {
         owner.pendingQueries--;

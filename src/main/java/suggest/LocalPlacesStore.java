@@ -58,9 +58,9 @@ public class LocalPlacesStore extends AsyncQueryProvider {
         // A failed query leaves cursor null, and appendRows then adds nothing.
         cursor = queryCursor(query);
       } catch (SQLiteException sqe) {
-        Logger.error(getName(), sqe);
+        Logger.logException(getName(), sqe);
       } catch (IllegalArgumentException iae) {
-        Logger.error(getName(), iae);
+        Logger.logException(getName(), iae);
       }
 
       // Rankings start at getLevel() and rise by one per row.

@@ -24,8 +24,8 @@ public class MyPlacesUtil {
     PlaceStarDetails details = saved.getEntry(item.getName());
     if ((details != null) && (details.getPayload() != null)) {
       Place place = Place.fromProto(details.getPayload().getProtoBuf(1));
-      String line1 = place.getLine1();
-      String line2 = place.getLine2();
+      String line1 = place.getAddressLine1();
+      String line2 = place.getAddressLine2();
       // line1 and line2 must be non-null. When line1 differs from the address, it is joined in
       // front of line2.
       if (!line1.equals(item.getAddress())) {

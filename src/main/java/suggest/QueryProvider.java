@@ -29,7 +29,7 @@ public abstract class QueryProvider implements SuggestProvider {
     suggest.dismissItem(getId());
 
     // Lists built for an earlier query are dropped, not shown.
-    if (StringUtil.isEqual(list.getName(), suggest.getCurrentQuery())) {
+    if (StringUtil.equal(list.getName(), suggest.getCurrentQuery())) {
       suggest.showSuggestions(list, cached, getId());
     }
   }

@@ -233,7 +233,7 @@ public class SuggestManager {
       try {
         p.onQueryChanged(query);
       } catch (Exception ex) {
-        Logger.error("SuggestManager, Provider:" + p, ex);
+        Logger.logException("SuggestManager, Provider:" + p, ex);
       }
     }
 

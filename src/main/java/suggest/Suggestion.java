@@ -39,7 +39,7 @@ public class Suggestion  {
       ProtoBuf[] protoBufs,
       ProtoBuf proto) {
     this.query = (query == null) ? "": query;
-    this.description = (StringUtil.isNullOrEmpty(description)) ? query: description;
+    this.description = (StringUtil.isEmpty(description)) ? query: description;
     this.detail = (detail == null) ? "" : detail;
     this.type = type;
     this.providerId = providerId;

@@ -39,7 +39,7 @@ public class ResourceBuildingProvider implements LocationProviderBase,
                 reader = new InputStreamReader(stream, "UTF-8");
                 result = BoundsListParser.parse(reader);
             } catch (IOException e) {
-                Logger.error("ResourceBasedBuildingBoundProvider", e);
+                Logger.logException("ResourceBasedBuildingBoundProvider", e);
             }
         }
         // Fall back to an empty provider

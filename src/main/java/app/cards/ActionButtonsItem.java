@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.StringUtil;
+import util.StringUtil;
 
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.ImmutableList;
@@ -73,7 +73,7 @@ public class ActionButtonsItem implements CardItem {
         subtitles[i] = makeSubtitle(dimension.name, false);
         expandedSubtitles[i] = makeSubtitle(dimension.name, true);
       } else if (i == dimensions.size() && dimensionGroup.isSingle()
-          && !StringUtil.isNullOrEmpty(description) && !StringUtil.isNullOrEmpty(descriptor)) {
+          && !StringUtil.isEmpty(description) && !StringUtil.isEmpty(descriptor)) {
         // The descriptor becomes the title and the description the subtitle. This lands in slot 0
         // when there are no dimensions.
         titles[i] = makeTitle(descriptor, i == 0);
@@ -95,7 +95,7 @@ public class ActionButtonsItem implements CardItem {
     }
 
     // The link is wrapped in a formatted string. Without a link, action stays null.
-    if (!StringUtil.isNullOrEmpty(actionLink)) {
+    if (!StringUtil.isEmpty(actionLink)) {
       action = TextFormatter.formatWithAppearance(
           StringResources.getString(1588), 2131689621,
           new CharSequence[] {
@@ -190,13 +190,13 @@ public class ActionButtonsItem implements CardItem {
    * Empty text gives null. The important flag selects the primary style.
    */
   private CharSequence makeTitle(String title, boolean important) {
-    return StringUtil.isNullOrEmpty(title) ? null
+    return StringUtil.isEmpty(title) ? null
         : important ? TextFormatter.withAppearance(title, R.style.action_button_top)
         : TextFormatter.withAppearance(title, R.style.action_button_top_secondary);
   }
 
   private CharSequence makeSubtitle(String subtitle, boolean important) {
-    return StringUtil.isNullOrEmpty(subtitle) ? null
+    return StringUtil.isEmpty(subtitle) ? null
         : important ? TextFormatter.withAppearance(subtitle, R.style.action_button_bottom)
         : TextFormatter.withAppearance(subtitle, R.style.action_button_bottom_secondary);
   }

@@ -76,7 +76,7 @@ public class ClickableActionItem implements CardItem {
    * @param uiContext The {@link EventHandler} that receives the click events.
    */
   protected void bindAction(RowHolder rowHolder, EventHandler uiContext) {
-    TouchButtonView.attachClickListener(rowHolder.container,
+    TouchButtonView.setClickListener(rowHolder.container,
         new ActionClickListener3(this, uiContext));
   }
 

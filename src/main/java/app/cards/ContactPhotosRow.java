@@ -87,7 +87,7 @@ public class ContactPhotosRow implements CardItem {
     if (contact != null) {
       holder.bottomRule.setClickable(true);
       // Attached only here, so the listener never sees a null contact.
-      TouchButtonView.setTouchListener(holder.bottomRule,
+      TouchButtonView.setClickListener(holder.bottomRule,
           new ContactRowClickListener(this, actionHandler));
       bindPhotos(contact, holder);
       holder.titleText.setText(contact.getTitle());

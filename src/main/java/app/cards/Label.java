@@ -189,7 +189,7 @@ public class Label implements CardItem {
       RowHolder2 holder2 = holder.rows[i];
       TextView label = holder2.label;
       // Names "A", "A", "B" show labels on the first and third rows only.
-      boolean eq = StringUtil.isEqual(last, searchResult.getName());
+      boolean eq = StringUtil.equal(last, searchResult.getName());
       boolean show = !eq;
       if (show) {
         TextFormatter.setStyledText(label,

@@ -16,6 +16,6 @@ public class LinkRow extends ClickableActionItem {
   
   @Override
   protected void bindAction(RowHolder holder, EventHandler commandHandler) {
-    TouchButtonView.attach(holder.container, new LinkClickListener(this, commandHandler));
+    TouchButtonView.setClickListener(holder.container, new LinkClickListener(this, commandHandler));
   }
 }

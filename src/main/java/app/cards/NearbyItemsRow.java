@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.layer.PlaceViewHelper;
-import app.util.StringUtil;
+import util.StringUtil;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.BaseItem;
@@ -102,7 +102,7 @@ public class NearbyItemsRow implements CardItem {
       if (item.proto != null) {
         labelValue = ProtoBufUtil.getString(item.proto, 2);
       }
-      if (StringUtil.isNullOrEmpty(labelValue)) {
+      if (StringUtil.isEmpty(labelValue)) {
         continue;
       }
       bindItem(item, labelValue, nearbyHolder.itemHolders.get(visibleCount), eventHandler);
@@ -115,7 +115,7 @@ public class NearbyItemsRow implements CardItem {
     nearbyHolder.itemsContainer.setVisibility((visibleCount > 0) ? View.VISIBLE : View.GONE);
     // Title and divider are only ever made visible here. When this branch is skipped, they keep
     // the state from the previous bind.
-    if (visibleCount > 0 && !StringUtil.isNullOrEmpty(reviewSummary)) {
+    if (visibleCount > 0 && !StringUtil.isEmpty(reviewSummary)) {
       // Display the review summary.
       SpannableStringBuilder title =
           TextFormatter.format(reviewSummary.toUpperCase(), StyleType.SECTION_TITLE);
@@ -140,13 +140,13 @@ public class NearbyItemsRow implements CardItem {
 
     String subtitle = item.getSubtitle();
     // An empty subtitle is passed on as null rather than as styled empty text.
-    CharSequence subtitleValue = StringUtil.isNullOrEmpty(subtitle) ? null : TextFormatter
+    CharSequence subtitleValue = StringUtil.isEmpty(subtitle) ? null : TextFormatter
         .format(TextFormatter.toPlainText((CharSequence) subtitle), StyleType.ITEM_SUBTITLE);
     ViewUtils.setTextOrHide(holder.subtitleView, subtitleValue);
 
     PlaceViewActivity.bindLocation(holder.distanceView, holder.headingView, item.destination);
     // A new listener is attached on each bind and captures this item.
-    TouchButtonView.attachClickListener(holder.rootView,
+    TouchButtonView.setClickListener(holder.rootView,
         new NearbyItemClickListener(this, eventHandler, item));
     // The slot is made visible last, undoing the hide at the start of bindItems.
     holder.rootView.setVisibility(View.VISIBLE);

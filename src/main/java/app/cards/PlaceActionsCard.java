@@ -140,7 +140,7 @@ public class PlaceActionsCard implements CardItem {
       View.OnClickListener l) {
     ViewUtils.setImageResourceOrHide(holder.icon, icon);
     ViewUtils.setTextOrHide(holder.label, text);
-    TouchButtonView.attach(holder.root, l);
+    TouchButtonView.setClickListener(holder.root, l);
     int visibility = text == null ? View.GONE : View.VISIBLE;
     holder.root.setVisibility(visibility);
     holder.divider.setVisibility(visibility);

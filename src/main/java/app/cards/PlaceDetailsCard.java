@@ -126,7 +126,7 @@ public class PlaceDetailsCard implements CardItem {
     ViewUtils.setTextOrHide(cardHolder.linkLabel, linkLabel);
     
     if (link != null) {
-      TouchButtonView.attach(cardHolder.linkText, new MessageClickListener(this,
+      TouchButtonView.setClickListener(cardHolder.linkText, new MessageClickListener(this,
           commandHandler, link.getTarget()));
     }
 

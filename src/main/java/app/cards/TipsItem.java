@@ -47,22 +47,22 @@ public class TipsItem implements CardItem {
     private void bindTips(TipsHolder viewHolder, TipList tips) {
         String tipCountDescription =
                 TextHelpers.StringUtil.format(StringResources.getString(1181),
-                        new String[] {String.valueOf(tips.getCount())});
+                        new String[] {String.valueOf(tips.getTipCount())});
         viewHolder.countText.setText(tipCountDescription);
 
         SpannableStringBuilder tipsBuilder = new SpannableStringBuilder();
         Context context = viewHolder.expandButton.getContext();
         // Numbering starts at 1; three tips give "1. ", "2. " and "3. ".
-        for (int i = 0; i < tips.getCount(); i++) {
+        for (int i = 0; i < tips.getTipCount(); i++) {
             appendTip(context, tips.getTip(i), tipsBuilder, i + 1);
-            if (i != (tips.getCount() - 1)) {
+            if (i != (tips.getTipCount() - 1)) {
                 tipsBuilder.append("\n"); // Separate all but the last tip.
             }
         }
         // Each non-empty section ends with a newline, so the last tip usually leaves a trailing
         // one, and only that one character is removed. A non-zero count means the builder holds at
         // least "1. ", so charAt never reads an empty builder.
-        if (tips.getCount() != 0 && tipsBuilder.charAt(tipsBuilder.length() -1) == '\n') {
+        if (tips.getTipCount() != 0 && tipsBuilder.charAt(tipsBuilder.length() -1) == '\n') {
             tipsBuilder.delete(tipsBuilder.length() - 1, tipsBuilder.length()); // remove last newline
         }
 
@@ -78,15 +78,15 @@ public class TipsItem implements CardItem {
      */
     private void appendTip(Context context, Tip tip, SpannableStringBuilder tipsBuilder, int index) {
         tipsBuilder.append(index + ". ");
-        if (!TextUtils.isEmpty(tip.getHeader())) {
+        if (!TextUtils.isEmpty(tip.getTitle())) {
             int start = tipsBuilder.length();
-            tipsBuilder.append(tip.getHeader()).append("\n");
+            tipsBuilder.append(tip.getTitle()).append("\n");
         }
-        if (!TextUtils.isEmpty(tip.getSubheader())) {
-            tipsBuilder.append(tip.getSubheader()).append("\n");
+        if (!TextUtils.isEmpty(tip.getSubtitle())) {
+            tipsBuilder.append(tip.getSubtitle()).append("\n");
         }
-        if (!TextUtils.isEmpty(tip.getText())) {
-            tipsBuilder.append(tip.getText()).append("\n");
+        if (!TextUtils.isEmpty(tip.getDetails())) {
+            tipsBuilder.append(tip.getDetails()).append("\n");
         }
         if (!TextHelpers.StringUtil.isNullOrEmpty(tip.getLink())) {
             TipLinkSpan linkSpan = new TipLinkSpan(this, tip);

@@ -73,8 +73,8 @@ public abstract class CrashReportingThread extends Thread {
    * Every build logs the crash. Only debug builds also write a report file.
    */
   static void logCrash(String threadName, Throwable throwable) {
-    Logger.error("DA:CRASH:" + threadName, throwable);
-    if (BuildInfo.isDebug()) {
+    Logger.logException("DA:CRASH:" + threadName, throwable);
+    if (BuildInfo.isDebugBuild()) {
       dumpCrashReport(threadName, throwable);
     }
   }
@@ -123,7 +123,7 @@ public abstract class CrashReportingThread extends Thread {
    * @param eventBus the event bus to log to.
    */
   static void logMemoryInfo(EventBus eventBus) {
-    if (BuildInfo.isDebug()) {
+    if (BuildInfo.isDebugBuild()) {
       Runtime runtime = Runtime.getRuntime();
       StringBuilder logBuilder = new StringBuilder();
       // Java heap totals are in KB. The Debug.MemoryInfo dirty fields are in KB as well.

@@ -33,7 +33,7 @@ public class IntFlagSet implements Comparable {
     for (int bit : bits) {
       // Only debug builds reject indices outside 0..31. Elsewhere the shift uses the low five
       // bits, so 33 sets bit 1.
-      if (BuildInfo.isDebug() && (bit < 0 || bit > 31)) {
+      if (BuildInfo.isDebugBuild() && (bit < 0 || bit > 31)) {
         throw new IllegalArgumentException("value " + bit + " out of range");
       }
 

@@ -2,9 +2,7 @@ package app.core;
 
 import android.location.Location;
 
-import app.coords.E6Point;
 import app.geometry.BuildTask;
-import app.geometry.GeoFix;
 import mapmodel.GeoPoint;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -15,8 +13,8 @@ public class ProtoConverter {
   /**
    * Copies x and y unchanged into the tile point.
    */
-  public static GeoFix toTilePoint(GeoPoint point) {
-    return new GeoFix(point.getX(), point.getY());
+  public static geo.GeoPoint toTilePoint(GeoPoint point) {
+    return new geo.GeoPoint(point.getX(), point.getY());
   }
 
   
@@ -24,14 +22,14 @@ public class ProtoConverter {
    * For a point on the planet, gets the proto buffer that represents a tile
    * request.
    * 
-   * @param point The point specified as a GeoFix.
+   * @param point The point specified as a geo.GeoPoint.
    * 
    * @return A ProtoBuf that can be sent to the server for a tile.
    */
-  public static ProtoBuf toProtoTileRequest(GeoFix point) {
+  public static ProtoBuf toProtoTileRequest(geo.GeoPoint point) {
     ProtoBuf tile = new ProtoBuf(MapTileProtos.SERVER_TILE);
-    tile.setInt(1, point.getX());
-    tile.setInt(2, point.getY());
+    tile.setInt(1, point.getLatitudeE6());
+    tile.setInt(2, point.getLongitudeE6());
     
     ProtoBuf request = new ProtoBuf(MapTileProtos.SHARED_TILE);
     // Type 5 with field 14 is the same shape that fromProtoTile reads in case 5, so the two
@@ -48,10 +46,10 @@ public class ProtoConverter {
    * @param point The point for which to get a tile.
    * @return The <code>MapTileProtos.TILE</code> version of the tile.
    */
-  public static ProtoBuf toProtoTile(GeoFix point) {
+  public static ProtoBuf toProtoTile(geo.GeoPoint point) {
     ProtoBuf tile = new ProtoBuf(MapTileProtos.TILE);
-    tile.setInt(1, point.getX());
-    tile.setInt(2, point.getY());
+    tile.setInt(1, point.getLatitudeE6());
+    tile.setInt(2, point.getLongitudeE6());
     return tile;
   }
 
@@ -62,9 +60,9 @@ public class ProtoConverter {
    * @param pb The ProtoBuf representing the shared tile.
    * @return The native point representing the tile.
    */
-  public static GeoFix fromProtoTile(ProtoBuf pb) {
+  public static geo.GeoPoint fromProtoTile(ProtoBuf pb) {
     // Returns null for a null proto, an unsupported type, or a missing sub-message.
-    GeoFix point = null;
+    geo.GeoPoint point = null;
     if (pb != null) {
       switch (pb.getInt(1)) {
         case 1 : {
@@ -72,7 +70,7 @@ public class ProtoConverter {
           if (latLngPb != null) {
             int x = latLngPb.getInt(1);
             int y = latLngPb.getInt(2);
-            point = new GeoFix(x, y);
+            point = new geo.GeoPoint(x, y);
           }
           break;
         }
@@ -81,7 +79,7 @@ public class ProtoConverter {
           if (serverPb != null) {
             int x = serverPb.getInt(1);
             int y = serverPb.getInt(2);
-            point = new GeoFix(x, y);
+            point = new geo.GeoPoint(x, y);
           }
           break;
         }
@@ -153,23 +151,23 @@ public class ProtoConverter {
   }
   
   
-  public static E6Point fromLocation(Location loc) {
+  public static geo.GeoPoint fromLocation(Location loc) {
     // Truncates toward zero, so 37.4219999 becomes 37421999.
-    return new E6Point((int) (loc.getLatitude() * 1E6D),
+    return new geo.GeoPoint((int) (loc.getLatitude() * 1E6D),
         (int) (loc.getLongitude() * 1E6D));
   }
   
   
-  public static E6Point toE6Point(GeoPoint point) {
-    return new E6Point(point.getX(), point.getY());
+  public static geo.GeoPoint toE6Point(GeoPoint point) {
+    return new geo.GeoPoint(point.getLatitudeE6(), point.getLongitudeE6());
   }
   
   
-  public static GeoPoint fromE6Point(E6Point point) {
-    return GeoPoint.fromXY(point.getLatE6(), point.getLngE6());
+  public static GeoPoint fromE6Point(geo.GeoPoint point) {
+    return GeoPoint.fromE6(point.getLatitudeE6(), point.getLongitudeE6());
   }
 
-  public static void copyE6Point(E6Point from, GeoPoint to) {
-    to.setFromE6(from.getLatE6(), from.getLngE6());
+  public static void copyE6Point(geo.GeoPoint from, GeoPoint to) {
+    to.set(GeoPoint.fromE6(from.getLatitudeE6(), from.getLongitudeE6()));
   }
 }

@@ -4,8 +4,7 @@ import android.location.Location;
 import android.os.SystemClock;
 
 import directions2.RouteMatch;
-import geometry.GeoFix;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import geometry.LabelFeature;
 
 /**
@@ -274,8 +273,8 @@ public class DalroRioLocation extends Location {
    * Converts degrees to integer millionths, rounding positive values half up. For example,
    * 37.4219999 becomes 37422000.
    */
-  public GeoFix toE6Point() {
-    return new GeoFix(
+  public geo.GeoPoint toE6Point() {
+    return new geo.GeoPoint(
             (int)(getLatitude() * 1E6 + 0.5), (int)(getLongitude() * 1E6 + 0.5));
   }
 
@@ -307,7 +306,7 @@ public class DalroRioLocation extends Location {
 
   /* Does what Location does but using E6 and lat/lng point objects.
    */
-  public float bearingTo(GeoFix to) {
+  public float bearingTo(geo.GeoPoint to) {
     // With two slots, distanceBetween also writes the initial bearing into dist[1].
     float dist[] = new float[2];
 
@@ -317,7 +316,7 @@ public class DalroRioLocation extends Location {
     return dist[1];
   }
 
-  public float distanceToE6(GeoFix to) {
+  public float distanceToE6(geo.GeoPoint to) {
     float dist[] = new float[1];
     distanceBetween(getLatitude(), getLongitude(),
                to.getLatitudeE6() * 1.0e-6, to.getLongitudeE6() * 1.0e-6, dist);

@@ -7,7 +7,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.actionbar.ActionBarSearchListener;
 import com.google.googlenav.ui.TextFormatter;
 import suggest.Suggestion;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Callback class used by the action bar search controller.

@@ -82,7 +82,7 @@ public class BackgroundFeatureSetManager {
   static void logClearFailure(PreferenceStore store,
                               Throwable t,
                               String failureDebugString) {
-    Logger.logError("BACKGROUND_FEATURE_SET_MANAGER" + failureDebugString, t);
+    Logger.logException("BACKGROUND_FEATURE_SET_MANAGER" + failureDebugString, t);
     clearSavedState(store);
   }
 }

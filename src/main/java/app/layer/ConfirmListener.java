@@ -2,7 +2,7 @@ package app.layer;
 
 import com.google.googlenav.RenderNode;
 import com.google.googlenav.StringResources;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Reports an unconfirmed load to the user as string 604, formatted with the layer title; a

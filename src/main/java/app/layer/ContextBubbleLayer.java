@@ -20,7 +20,7 @@ import com.google.googlenav.ui.view.android.BubbleOverlayView;
 
 import graphics.Glyph;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import app.cards.ViewUtils;
 
@@ -124,7 +124,7 @@ public class ContextBubbleLayer extends AbstractLayer {
         detailLine2 = null;
       }
 
-      if (BuildInfo.isDevBuild() && (extraLines.length > 2)) {
+      if (BuildInfo.isDebugBuild() && (extraLines.length > 2)) {
         throw new IllegalStateException(
             "Context menu bubble contains " + extraLines.length + " lines: "
                 + Arrays.toString(extraLines));

@@ -171,7 +171,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     } else {
       DirectionsRoute route = (DirectionsRoute) container;
       host.update();
-      if (container.size() != 0) {
+      if (container.getFeatureCount() != 0) {
         // A first move starts at step 0. It is false only when the current container is a
         // TaskDelegate whose route is already ready.
         boolean firstMove = !(this.container instanceof TaskDelegate) || !getSimpleRoute().isReady();
@@ -299,18 +299,18 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   @Override
   public boolean onRefreshCommand(ViewItem item) {
-    showOptionsAt(getCurrentRoute().getCurrentItem());
+    showOptionsAt(getCurrentRoute().getSelectedFeature());
     return true;
   }
   
   private boolean isSpecialKey(TouchEvent e) {
-    return (e.getChar() == '8')
-        || (isTransitStop() && e.getCode() == 7);
+    return (e.getKeyChar() == '8')
+        || (isTransitStop() && e.getAction() == 7);
   }
 
   @Override
   protected boolean onKeyEvent(TouchEvent e) {
-    if (e.getChar() == '#') {
+    if (e.getKeyChar() == '#') {
       if (hasSearch()) {
         logPair("m", "#");
         selectStep(container.getCurrentItem());
@@ -324,10 +324,10 @@ public class DirectionsLayer extends AbstractStepLayer {
           return showPreview();
         }
         // With no navigation, key code 7 is consumed when a step lies at the map center.
-        if (findStepAt(mapController.getCenter()) >= 0 && e.getCode() == 7) {
+        if (findStepAt(mapController.getCenter()) >= 0 && e.getAction() == 7) {
           return true;
         }
-        if (e.getCode() == 8) {
+        if (e.getAction() == 8) {
           return handleBack();
         }
       }
@@ -408,8 +408,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (e.isClick() && this.inDrag) {
       // A click while dragging drops the dragged endpoint at the click: index 0 for the start,
       // otherwise the last item.
-      moveWaypoint(e, this.atStart ? 0 : getCurrentRoute().size() - 1);
-    } else if (e.isDrag() && this.inDrag) {
+      moveWaypoint(e, this.atStart ? 0 : getCurrentRoute().getFeatureCount() - 1);
+    } else if (e.isMove() && this.inDrag) {
       DirectionsRoute route = getMapState();
       GeoPoint gp = toGeoPoint(e);
       Waypoint point = Waypoint.fromPoint(gp, describePoint(gp));
@@ -426,7 +426,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       replaceRoute(newDirections);
       requestReset();
     } else {
-      if (e.isHold() || e.isFling() || e.isUp()) {
+      if (e.isHold() || e.isDoubleClick() || e.isUp()) {
         int index = findStepAt(projection.toGeoPoint(e.getX(), e.getY()));
         if (index >= 0) {
           if (e.isUp()) {
@@ -450,7 +450,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           }
           return true;
         }
-        // A hold, fling or release that hits no step shows the popup. It reports the event as
+        // A hold, double tap or release that hits no step shows the popup. It reports the event as
         // handled only for a non-movement event other than a release.
         onAction(-1, "c", "c");
         showPopup();
@@ -630,7 +630,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
     if (AppConfig.getInstance().usesLegacyUi() || getMapState().getMode() == 1) {
       if (getMapState().getFocusIndex() == -1) {
-        if (AppConfig.getInstance().usesLegacyUi() && container.size() > 0) {
+        if (AppConfig.getInstance().usesLegacyUi() && container.getFeatureCount() > 0) {
           setIndex(0);
         }
         setStage((byte) 3);
@@ -1328,7 +1328,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   @Override
   public boolean onBeforeExit() {
     // Registered here and removed in onRestore.
-    PreferenceReader.addListener(this);
+    PreferenceReader.register(this);
     DirectionsRoute route = getMapState();
     boolean isFresh = false;
     // A complete route that is not running is started again only when it is the default route. Any
@@ -1347,7 +1347,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   @Override
   public void onRestore() {
-    PreferenceReader.removeListener(this);
+    PreferenceReader.unregister(this);
     int when = getMapState().getRouteIndex();
     // The route index must be read before the container is replaced by the next route, because
     // afterwards getMapState() refers to the new route. The saved value then becomes the leg index

@@ -44,7 +44,7 @@ class FeatureSetLoader extends TaskRunner {
     // Example: id 3 reads the preference "SAVED_BGFS_3".
     String name = "SAVED_BGFS_" + featureSetId;
 
-    DataInput preference = PreferenceReader.readPreference(store, name);
+    DataInput preference = PreferenceReader.readData(store, name);
     if (preference != null) {
       // Only id 3 is parsed; any other id that has a stored preference caches null.
       switch (featureSetId) {
@@ -86,7 +86,7 @@ class FeatureSetLoader extends TaskRunner {
 
     // The timestamp comes from field 15 of the extra record, defaulting to Long.MIN_VALUE. With no
     // extra record, the current clock time is used.
-    preference = PreferenceReader.readPreference(store, "SAVED_BGFS_EXTRA_3");
+    preference = PreferenceReader.readData(store, "SAVED_BGFS_EXTRA_3");
     if (preference != null) {
       try {
         result.setTimestamp(ProtoBufUtil.getLong(

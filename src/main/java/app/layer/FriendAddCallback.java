@@ -1,7 +1,7 @@
 package app.layer;
 
 import app.circles.setup.DoneCallback;
-import app.text.StringUtil;
+import util.StringUtil;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.FriendUpdateListener;
 import com.google.googlenav.friend.PostTarget;

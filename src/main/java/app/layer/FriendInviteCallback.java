@@ -6,7 +6,7 @@ import app.circles.setup.AclUpdateRequest;
 import app.circles.setup.DoneCallback;
 import app.circles.setup.FriendData;
 import app.settings.AppSettings;
-import app.text.StringUtil;
+import util.StringUtil;
 import com.google.common.collect.Lists;
 import com.google.googlenav.FriendEntry;
 import com.google.googlenav.StringResources;

@@ -529,7 +529,7 @@ public class FriendListScreen
     @Override
     protected boolean handleKey(TouchEvent event) {
         boolean handled = true;
-        if (event.getKey() == '#') {
+        if (event.getKeyChar() == '#') {
             if (isListMode()) {
                 dismissSelected();
             } else if (isDetailMode()) {
@@ -553,10 +553,10 @@ public class FriendListScreen
         Place currentPlace = (Place) getCurrentItem();
         if (currentPlace == null) {
             handled = false;
-        } else if (event.getCode() == 8 && isDetailMode()) {
+        } else if (event.getAction() == 8 && isDetailMode()) {
             dismissSelected();
             handled = true;
-        } else if (event.getCode() == 7 && isNavigationMode()) {
+        } else if (event.getAction() == 7 && isNavigationMode()) {
             dismissAndRefresh();
             handled = true;
         } else {
@@ -576,7 +576,7 @@ public class FriendListScreen
     public boolean handleNavigationKey(TouchEvent event) {
         int current = result.getSelectedIndex();
 
-        char key = event.getKey();
+        char key = event.getKeyChar();
         if (isListMode()) {
             // In list mode every navigation key is consumed, so nothing below runs.
             return true;

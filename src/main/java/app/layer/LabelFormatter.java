@@ -1,6 +1,6 @@
 package app.layer;
 
-import app.util.StringUtil;
+import util.StringUtil;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 

@@ -55,7 +55,7 @@ class LayerLoadTask implements Runnable {
           break;
       }
     } catch (Exception ex) {
-      Logger.error("LAYER_MANAGER-LayersManager load ex" + mode, ex);
+      Logger.logException("LAYER_MANAGER-LayersManager load ex" + mode, ex);
       BaseLayer.handleLoadError(outer);
     }
   }

@@ -37,7 +37,7 @@ class LayerStateRestoreTask implements Runnable {
             // An index out of range resets the layer. For example, size 3 with saved index 3 gives
             // level 0 and no selection. Field 14 defaults to 0.
             if (buffer.getInt(11) < 0 || buffer
-                .getInt(11) >= container.size()) {
+                .getInt(11) >= container.getFeatureCount()) {
               active.initLevel((byte) 0);
               container.setSelectedIndex(-1);
             } else {
@@ -52,7 +52,7 @@ class LayerStateRestoreTask implements Runnable {
       }
     } catch (Exception ex) {
       // Failures are logged with the layer type and handled as in LayerLoadTask.
-      Logger.error("LAYER_MANAGER-LayersManager set state and index -"
+      Logger.logException("LAYER_MANAGER-LayersManager set state and index -"
           + outer.getActiveLayer().getLayerType(), ex);
       BaseLayer.handleLoadError(outer);
     }

@@ -2,7 +2,7 @@ package app.layer;
 
 import com.google.googlenav.TransitLine;
 
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Applies a loaded transit result to its stop on the handler thread.

@@ -50,7 +50,7 @@ import search.SearchResult;
 
 import settings.AppSettings;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.Calendar;
 import java.util.List;
@@ -595,13 +595,13 @@ public class LocationBubbleLayer extends BaseLayer2
       StringBuilder addressName = null;
       if (!StringUtil.isEmpty(addressLines[0])) {
         addressName = new StringBuilder(addressLines[0]);
-        StringUtil.replaceAll(" ", "+", addressName);
+        StringUtil.replace(" ", "+", addressName);
       }
 
       StringBuilder neighborhood = null;
       if (!StringUtil.isEmpty(addressLines[1])) {
         neighborhood = new StringBuilder(addressLines[1]);
-        StringUtil.replaceAll(" ", "+", neighborhood);
+        StringUtil.replace(" ", "+", neighborhood);
       }
 
       // First part of URL, preceding the search query components.

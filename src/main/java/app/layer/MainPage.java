@@ -29,7 +29,7 @@ import input.TouchEvent;
 import navigation.ui.NavigationActivity2;
 import offline.api.OfflineMapController;
 import log.CoalescingTask;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -83,7 +83,7 @@ public class MainPage extends AbstractLayer {
     previousState = model;
     model = getRequest().getResult();
     ((RouteData2) previousState).setVisible(false);
-    PreferenceReader.addListener(this);
+    PreferenceReader.register(this);
     mapView = MapViewDelegate.getInstance();
     mapLayer = RideaboutManager.getInstance();
     controller = OfflineMapController.getInstance();
@@ -202,7 +202,7 @@ public class MainPage extends AbstractLayer {
   @Override
   public void deactivate() {
     reset();
-    PreferenceReader.removeListener(this);
+    PreferenceReader.unregister(this);
   }
 
   /**
@@ -236,7 +236,7 @@ public class MainPage extends AbstractLayer {
     // On tablets, an unselected non-empty list starts on its first item. An empty list keeps index
     // -1.
     if (menuState.getSelectedIndex() == -1 && AppConfig.getInstance().isTabletUi()
-        && menuState.getCount() > 0) {
+        && menuState.getFeatureCount() > 0) {
       updateSelection(0);
     }
   }
@@ -250,7 +250,7 @@ public class MainPage extends AbstractLayer {
     // '#' selects the current item in navigation mode and enters navigation otherwise. Other keys
     // are consumed unless the offline controller reports the key's feature as disabled.
     boolean consumed = true;
-    if (routeListItem.getChar() == '#') {
+    if (routeListItem.getKeyChar() == '#') {
       if (isInNavigationMode()) {
         logPair("m", "#");
         selectItem(model.getSelectedIndex());
@@ -260,16 +260,16 @@ public class MainPage extends AbstractLayer {
       }
     } else {
       if (!isDialogShowing()) {
-        // Key code 7 is consumed only when the cursor position gives a selection of 0 or more.
-        if (updateSelection(cursor.getPosition()) >= 0 && routeListItem.getKeyCode() == 7) {
+        // Action 7 is consumed only when the cursor position gives a selection of 0 or more.
+        if (updateSelection(cursor.getPosition()) >= 0 && routeListItem.getAction() == 7) {
           return consumed;
         }
-        // Key code 8 acts as back. Neither check runs while a dialog is showing.
-        if (routeListItem.getKeyCode() == 8) {
+        // Action 8 acts as back. Neither check runs while a dialog is showing.
+        if (routeListItem.getAction() == 8) {
           return handleBack();
         }
       }
-      if (!OfflineMapController.getInstance().isFeatureEnabled(routeListItem.getKey())) {
+      if (!OfflineMapController.getInstance().isFeatureEnabled(routeListItem.getKeyCode())) {
         consumed = false;
       }
     }

@@ -150,7 +150,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       boolean handled = false;
       // Only key 7 while navigating is consumed; every other key returns false so the caller can
       // handle it.
-      if (ev.getKey() == 7 && isNavigating()) {
+      if (ev.getAction() == 7 && isNavigating()) {
          logAction(dataModel.getSelectedIndex(), "s", "k");
          dismiss();
          handled = true;
@@ -391,7 +391,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
                placemarkHelper.add(placemark);
                pendingRefresh = true;
             } catch (NullPointerException e) {
-               Logger.error("UI - null placemark " + placemark + " at " + getSelectionState().getIndex(), e);
+               Logger.logException("UI - null placemark " + placemark + " at " + getSelectionState().getIndex(), e);
             }
 
             handled = true;

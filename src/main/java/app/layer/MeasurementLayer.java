@@ -29,7 +29,7 @@ import java.util.Vector;
 import labs.OverlayLab;
 import log.UserEventReporter;
 import request.AppSettings;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Layer where the user long-presses points to build a path and sees its distance and elevation.
@@ -114,7 +114,7 @@ public class MeasurementLayer extends Layer {
   protected boolean onLongPress(DialogResult point, boolean longClick) {
     // Points are accepted only while active, with the map ready and the point pressed. Screen
     // coordinates are converted to a geo point first.
-    if (this.active && this.host.isMapReady() && point.isPressed()) {
+    if (this.active && this.host.isMapReady() && point.isHold()) {
       return addPoint(this.services.toGeo(point.getX(), point.getY()));
     } else {
       return false;
@@ -129,7 +129,7 @@ public class MeasurementLayer extends Layer {
       Layer top = this.host.getLayerManager().getCurrentLayer();
       if (top == null || !top.isBusy()) {
         getCurrentStack().add(new MeasurementItem(point));
-        if (getCurrentStack().size() == 2) {
+        if (getCurrentStack().getFeatureCount() == 2) {
           // Logged once per run, when the second point forms the first segment.
           UserEventReporter.logEventWithDetail(71, "u-add", "" + OverlayLab.INSTANCE.getId());
         }
@@ -140,11 +140,11 @@ public class MeasurementLayer extends Layer {
         refreshSummary();
         // The first point asks for its own elevation; each later point asks for the path from the
         // previous point.
-        if (getCurrentStack().size() == 1) {
+        if (getCurrentStack().getFeatureCount() == 1) {
           addMeasurementList(null, point);
         } else {
-          Feature prev = getCurrentStack().getFeatureAt(
-              getCurrentStack().size() - 2);
+          Feature prev = getCurrentStack().getFeature(
+              getCurrentStack().getFeatureCount() - 2);
           addMeasurementList(prev.getPoint(), point);
         }
         return true;
@@ -180,7 +180,7 @@ public class MeasurementLayer extends Layer {
    * An empty stack leaves the info bar untouched.
    */
   final void refreshSummary() {
-    int size = getCurrentStack().size();
+    int size = getCurrentStack().getFeatureCount();
     if (size != 0) {
       if (size == 1) {
         updateSingleSummary();
@@ -203,7 +203,7 @@ public class MeasurementLayer extends Layer {
       String ascentText, descentText;
       // There is one slot per point, so elevation figures are shown only once every point's
       // request has resolved.
-      if (this.resolvedCount == getCurrentStack().size()) {
+      if (this.resolvedCount == getCurrentStack().getFeatureCount()) {
         List allData = ElevationUtil.flatten(this.measurementLists);
         int ascent = (int) ElevationUtil.distanceOf(ElevationUtil.first(allData));
         ascentText = DistanceFormatter.formatAltitude(ascent, 0);
@@ -275,7 +275,7 @@ public class MeasurementLayer extends Layer {
   protected void onDeactivate(boolean userChoice) {
     this.active = false;
     if (userChoice) {
-      int size = getCurrentStack().size();
+      int size = getCurrentStack().getFeatureCount();
       UserEventReporter.logEventWithDetail(71, "u-stop" + size, "" + OverlayLab.INSTANCE.getId());
     }
     getCurrentStack().clear();
@@ -293,10 +293,10 @@ public class MeasurementLayer extends Layer {
    */
   public int computeTotalDistance() {
     int distance = 0;
-    if (getCurrentStack().size() > 1) {
+    if (getCurrentStack().getFeatureCount() > 1) {
       GeoPoint prev = getCurrentStack().getItem(0).getPoint();
       GeoPoint p;
-      for (int i = 1; i < getCurrentStack().size(); i++, prev = p) {
+      for (int i = 1; i < getCurrentStack().getFeatureCount(); i++, prev = p) {
         p = getCurrentStack().getItem(i).getPoint();
         distance += DistanceFormatter.distanceBetween(prev, p);
       }
@@ -309,10 +309,10 @@ public class MeasurementLayer extends Layer {
    * the layer.
    */
   private void updateOverlays() {
-    if (getCurrentStack().size() < 2) {
+    if (getCurrentStack().getFeatureCount() < 2) {
       this.overlays = null;
     } else {
-      GeoPoint[] path = new GeoPoint[getCurrentStack().size()];
+      GeoPoint[] path = new GeoPoint[getCurrentStack().getFeatureCount()];
       for (int i = 0; i < path.length; i++) {
         path[i] = getCurrentStack().getItem(i).getPoint();
       }

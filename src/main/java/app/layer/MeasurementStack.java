@@ -23,46 +23,46 @@ public class MeasurementStack implements Container {
   public MeasurementItem getItem(int i) {
     // The cast always holds because add accepts only MeasurementItem. An index out of range throws
     // from Vector.elementAt.
-    return (MeasurementItem) getFeatureAt(i);
+    return (MeasurementItem) getFeature(i);
   }
 
   @Override
-  public Feature getFeature() {
+  public Feature getSelectedFeature() {
     return null;
   }
 
   @Override
-  public void setState(int state) {
+  public void setSelectedIndex(int state) {
     return;
   }
 
   @Override
-  public int getState() {
+  public int getSelectedIndex() {
     return 0;
   }
 
   @Override
-  public byte getKind() {
+  public byte getFetchState() {
     return 0;
   }
 
   @Override
-  public void setKind(byte kind) {
+  public void setFetchState(byte kind) {
     return;
   }
 
   @Override
-  public Feature getFeatureAt(int index) {
+  public Feature getFeature(int index) {
     return (Feature) this.items.elementAt(index);
   }
 
   @Override
-  public int getMappedIndex(int index) {
+  public int getOrderedIndex(int index) {
     return index;
   }
 
   @Override
-  public int size() {
+  public int getFeatureCount() {
     return this.items.size();
   }
 }

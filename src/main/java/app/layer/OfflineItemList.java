@@ -18,44 +18,44 @@ class OfflineItemList implements Container {
 	}
 
 	@Override
-	public Feature getFeature() {
+	public Feature getSelectedFeature() {
 		return null;
 	}
 
 	@Override
-	public void setState(int state) {
+	public void setSelectedIndex(int state) {
 		return;
 	}
 
 	@Override
-	public int getState() {
+	public int getSelectedIndex() {
 		return 0;
 	}
 
 	@Override
-	public byte getKind() {
+	public byte getFetchState() {
 		return 0;
 	}
 
 	@Override
-	public void setKind(byte kind) {
+	public void setFetchState(byte kind) {
 		return;
 	}
 
 	@Override
-	public Feature getFeatureAt(int index) {
+	public Feature getFeature(int index) {
 		// The cast always holds because add accepts only OfflineItem; an out-of-range index
 		// throws.
 		return (Feature) this.items.get(index);
 	}
 
 	@Override
-	public int getMappedIndex(int index) {
+	public int getOrderedIndex(int index) {
 		return index;
 	}
 
 	@Override
-	public int size() {
+	public int getFeatureCount() {
 		return this.items.size();
 	}
 }

@@ -2,13 +2,13 @@ package app.layer;
 
 import app.handler.DefaultOverlayHandler;
 import app.handler.OverlayHandler;
-import app.input.TouchEvent;
+import input.TouchEvent;
 import log.UserEventReporter;
 import geo.GeoPoint;
 import geo.LayerContext;
 import geo.LayerOptions;
 import geo.LayerServices;
-import app.text.StringUtil;
+import util.StringUtil;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
@@ -84,8 +84,8 @@ public class OverlayLayer extends BaseLayer2 {
   protected boolean onKeyEvent(TouchEvent event) {
     boolean processed = false;
 
-    switch (event.getKeyCode()) {
-      // Only key code 8 is consumed, as back. Every other key is reported as unprocessed.
+    switch (event.getAction()) {
+      // Only action 8 is consumed, as back. Every other key is reported as unprocessed.
       case 8:
         goBack();
         processed = true;

@@ -16,7 +16,7 @@ class PendingFriendCallback implements ResultCallback2 {
 	@Override
 	public void onResult(com.google.googlenav.Container result) {
 		if (result != null) {
-			if (result.size() > 0) {
+			if (result.getFeatureCount() > 0) {
 				// Identity check: a result that is the same object as the original is not applied
 				// again.
 				if (result != this.original) {

@@ -259,7 +259,7 @@ public class PlaceListPage
   protected boolean handleKey(TouchEvent event) {
     // Code 8 selects all; '*' is consumed with no action; every other key is unhandled.
     boolean result = true;
-    if (event.getCode() == 8) {
+    if (event.getAction() == 8) {
       // Back button should go back to the search page.
       onSelectAll();
     } else if (event.getKeyChar() != '*') {
@@ -308,7 +308,7 @@ public class PlaceListPage
     
     if (data instanceof com.google.googlenav.SearchResult) {
       // Refresh only when every place is in state 2.
-      for(int j = 0 ; j < data.size(); j++) {
+      for(int j = 0 ; j < data.getFeatureCount(); j++) {
          if (data.getFeature(j).getState() != 2) {
            return;
          }

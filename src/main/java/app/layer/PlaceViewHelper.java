@@ -491,7 +491,7 @@ public class PlaceViewHelper {
      */
     public static CharSequence formatStyledText(String text,
         StyleType type) {
-      text = StringUtil.clean(text);
+      text = StringUtil.normalize(text);
       CharSequence returnValue = !StringUtil.isEmpty(text) ? 
         TextFormatter.format(text, type) : null;
       return returnValue;

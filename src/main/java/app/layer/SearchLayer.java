@@ -80,7 +80,7 @@ import refresh.PendingRefresh;
 import render.MapRenderer;
 import render.RenderHelper;
 import app.placepage.SearchSuggestion;
-import text.StringUtil;
+import util.StringUtil;
 import app.core.IntFlagSet;
 import map.overlay.VectorMapLayer;
 
@@ -649,8 +649,8 @@ public class SearchLayer extends BaseLayer2 implements
    */
   public static boolean hasUnresolvedEntity(Container session) {
     boolean matchesStar = false;
-    for (int i = 0; i < session.getNumItems(); i++) {
-      if (!StringUtil.isEmpty(((Place) session.getItem(i)).getName())) {
+    for (int i = 0; i < session.getFeatureCount(); i++) {
+      if (!StringUtil.isEmpty(((Place) session.getFeature(i)).getName())) {
         matchesStar = true;
         break;
       }
@@ -1119,7 +1119,7 @@ public class SearchLayer extends BaseLayer2 implements
     if (!handleSelectionKey(event) && !handleKey(event)) {
       // Back acts on release: the press only marks it pending and onKeyReleased completes it, so
       // one press and release give one goBack.
-      if (event.getCode() == 8 && isBackEnabled()) {
+      if (event.getAction() == 8 && isBackEnabled()) {
         backPending = true;
       } else {
         handled = false;
@@ -1139,7 +1139,7 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   protected boolean onKeyReleased(TouchEvent event) {
     boolean backPress = false;
-    if (event.getCode() == 8 && isBackEnabled() && backPending) {
+    if (event.getAction() == 8 && isBackEnabled() && backPending) {
       backPending = false;
       goBack();
       backPress = true;
@@ -1199,7 +1199,7 @@ public class SearchLayer extends BaseLayer2 implements
     }
 
     // In detail mode back leaves to state 0 even for places that have no actions.
-    if (event.getCode() == 8 && isDetailMode()) {
+    if (event.getAction() == 8 && isDetailMode()) {
       enterState(0, null);
       return true;
     }
@@ -1208,7 +1208,7 @@ public class SearchLayer extends BaseLayer2 implements
       return false;
     }
 
-    if (event.getCode() == 7 && canShowActions()) {
+    if (event.getAction() == 7 && canShowActions()) {
       setState(9, null);
       String hint = PlaceText.getUrl(selectedPlace);
       logSelection(results.getSelectedIndex(), "s", "k", hint);
@@ -1296,7 +1296,7 @@ public class SearchLayer extends BaseLayer2 implements
       return result.getDisplayTitle();
     } else if (StringUtil.isLatLng(result.getQuery())) {
       return StringResources.getString(528);
-    } else if (result.getType() == 11 && StringUtil.hasText(result.getRawQuery())) {
+    } else if (result.getType() == 11 && !StringUtil.isBlank(result.getRawQuery())) {
       return result.getSuggestionTitle();
     } else {
       return StringUtil.format(StringResources.getString(1171),

@@ -3,7 +3,7 @@ package app.layer;
 import app.adapter.Adapter;
 import app.adapter.StarListAdapter;
 import app.convert.PlaceConverter;
-import app.input.TouchEvent;
+import input.TouchEvent;
 import app.login.AuthStateListener;
 import app.places.PlaceStarDetails;
 import app.places.SyncHost;
@@ -152,7 +152,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
                 String s = getNameAt(j);
                 if(s != null) {
                     int k = indexOf(s);
-                    getListState().setIndex(k);
+                    getListState().setSelectedIndex(k);
                     flag = super.onCommand(i, k, null);
                 }
             }

@@ -1,7 +1,7 @@
 package app.layer;
 
 import app.graphics.Glyph;
-import app.util.StringUtil;
+import util.StringUtil;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.ui.LayerController;
@@ -51,7 +51,7 @@ public class ToggleScreen extends MapLayerBase {
     @Override
     public int getOffset(GeoPoint geopoint) {
         // A spec with a null or empty name reports no offset (-1).
-        return StringUtil.isNullOrEmpty(getSpec().getName()) ? -1 : super.getOffset(geopoint);
+        return StringUtil.isEmpty(getSpec().getName()) ? -1 : super.getOffset(geopoint);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ToggleScreen extends MapLayerBase {
     public boolean onStart() {
         // Base start runs only when the spec has a name, but suggestions are always enabled and
         // true is always returned.
-        if(!StringUtil.isNullOrEmpty(getSpec().getName()))
+        if(!StringUtil.isEmpty(getSpec().getName()))
             super.onStart();
         enableSuggestions();
         return true;
@@ -80,7 +80,7 @@ public class ToggleScreen extends MapLayerBase {
     public void onStop() {
         // Base stop runs only when the spec has a name, matching onStart; suggestions are always
         // disabled.
-        if(!StringUtil.isNullOrEmpty(getSpec().getName()))
+        if(!StringUtil.isEmpty(getSpec().getName()))
             super.onStop();
         disableSuggestions();
     }

@@ -48,10 +48,10 @@ public class TransitListController extends BaseLayer2 {
     boolean processed = true;
     // Action 35 with nav code 13 opens view 38, but only while details are hidden. Nav code 8 runs
     // the back-stack step, because handlesEscape is always true.
-    if (event.getAction() == 35 && event.getNavCode() == 13
+    if (event.getAction() == 35 && event.getKeyCode() == 13
         && !isDetailsShown()) {
       showView(38, null);
-    } else if (event.getNavCode() == 8 && handlesEscape()) {
+    } else if (event.getAction() == 8 && handlesEscape()) {
       handleWizardState();
     } else {
       processed = false;

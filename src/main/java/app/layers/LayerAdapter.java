@@ -190,7 +190,7 @@ public static final LayerItem latitudeActiveLayer =
     text.setText(item.title);
 
     TextView subTitle = (TextView) convertView.findViewById(2131755425);
-    if (!StringUtil.isNullOrEmpty(item.subtitle)) {
+    if (!StringUtil.isEmpty(item.subtitle)) {
       subTitle.setText(item.subtitle);
       subTitle.setVisibility(View.VISIBLE);
     } else {

@@ -465,7 +465,7 @@ public abstract class AuthSession {
   public String getAccountName() {
     // Loaded lazily. If the preference holds nothing, every call reads it again.
     if (accountName == null) {
-      accountName = PreferenceReader.get("CurrentAccountName");
+      accountName = PreferenceReader.readString("CurrentAccountName");
     }
     return accountName;
   }

@@ -282,7 +282,7 @@ public class LoginHelper extends AuthSession {
         dataOut.writeUTF(encryptedToken);
         prefs.setBytes(key, byteOut.toByteArray());
       } catch (IOException ioe) {
-        Logger.logError("LoginHelper - setting " + key + " failed.", ioe);
+        Logger.logException("LoginHelper - setting " + key + " failed.", ioe);
       }
     }
   }
@@ -357,14 +357,14 @@ public class LoginHelper extends AuthSession {
 
   private String encryptToken(String token) {
     // Uses the platform charset, as decryptToken() does when rebuilding the string.
-    return StringUtil.isNullOrEmpty(token) ? null : BytesCodec.encode(
+    return StringUtil.isEmpty(token) ? null : BytesCodec.encode(
         cipher.encrypt(token.getBytes()));
   }
 
   private String decryptToken(String encodedToken) {
     String token = null;
     try {
-      if (StringUtil.isNullOrEmpty(encodedToken)) {
+      if (StringUtil.isEmpty(encodedToken)) {
         return null;
       }
       byte[] tokenBytes = encodedToken.getBytes();

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.google.googlenav.aa_2;
+import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import util.StringUtil;
@@ -47,9 +47,9 @@ public class Rating {
   public String getKindText() {
     // Kind 1 uses a fixed string; any other kind is formatted into a template with its number.
     if (this.kind == 1) {
-      return aa_2.a(1175);
+      return StringResources.getString(1175);
     } else {
-      return StringUtil.format(aa_2.a(1174),
+      return StringUtil.format(StringResources.getString(1174),
           new String[] { Integer.toString(this.kind) });
     }
   }

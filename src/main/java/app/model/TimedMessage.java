@@ -43,8 +43,8 @@ public class TimedMessage extends ProtocolRequest {
     this.sequence = sequence;
     this.expireMillis = expireMillis;
     this.createdAt = System.currentTimeMillis();
-    // While c_2.b() holds, the most recently built values are kept in the static debug fields.
-    if (com.google.googlenav.common.c_2.b()) {
+    // In debug builds, the most recently built values are kept in the static debug fields.
+    if (com.google.googlenav.common.BuildInfo.isDebugBuild()) {
       debugSequence = sequence;
       debugExpire = expireMillis;
     }

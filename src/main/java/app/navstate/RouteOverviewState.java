@@ -18,7 +18,7 @@ import directions2.RouteSegment;
 import directions2.Trip;
 
 import geo.Bounded;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * State representing the route-picker.

@@ -53,17 +53,16 @@ import app.eventlog.condition.UiEvent;
 
 import geo.Bounded;
 import geo.BuildTask;
-import geo.GeoFix;
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 import app.dalrorio.DalroRioLocation;
 import app.dalrorio.TunnelHeartbeat;
 
-import logging.Logger;
+import util.Logger;
 
 import app.core.Preferences;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import java.io.File;
 
@@ -328,7 +327,7 @@ public abstract class UiState {
         // Extras run before the release-build pass, so debug-only items stay hidden in release
         // even if a subclass shows them.
         buildMenuExtras(menu);
-        if (!BuildInfo.isDebug()) {
+        if (!BuildInfo.isDebugBuild()) {
             menu.hideItem(R.id.menu_showWidget);
             menu.hideItem(R.id.menu_prod_config);
             menu.hideItem(R.id.menu_prod_demo);
@@ -951,7 +950,7 @@ public abstract class UiState {
             if (routeData.getTrip() != null) {
                 Place dest = routeData.getTrip().getEndPlace();
                 if (dest != null) {
-                    GeoFix destGeoFix = dest.getPosition();
+                    geo.GeoPoint destGeoFix = dest.getPosition();
                     // Arrival counts as off route when the fix is more than 60 distanceToE6 units
                     // from the trip's end place.
                     if (routeData.getLocation().distanceToE6(destGeoFix) > 60.0f) {

@@ -11,7 +11,7 @@ import com.google.android.maps.dalrorio.vector.cU;
 import com.google.android.maps.dalrorio.vector.dW;
 import com.google.android.maps.dalrorio.vector.k_2;
 import com.google.googlenav.N_2;
-import com.google.googlenav.aa_2;
+import com.google.googlenav.StringResources;
 import com.google.googlenav.common.util.u_2;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -201,10 +201,10 @@ public class ScaleBarOverlay extends Overlay
                 // Steps of 1000 or more are shown divided by 1000 using integer division, so 2000
                 // shows as 2.
                 if (n3 < 1000) {
-                    s = StringUtil.a(aa_2.a(252), new String[] { String.valueOf(n3) });
+                    s = StringUtil.format(StringResources.getString(252), new String[] { String.valueOf(n3) });
                 }
                 else {
-                    s = StringUtil.a(aa_2.a(251), new String[] { String.valueOf(n3 / 1000) });
+                    s = StringUtil.format(StringResources.getString(251), new String[] { String.valueOf(n3 / 1000) });
                 }
                 this.metersBarLength = (float)(n3 * this.metersPerPixel);
                 break;
@@ -215,10 +215,10 @@ public class ScaleBarOverlay extends Overlay
                 final int n4 = u_2.b[j];
                 // 5280 feet make a mile, so 10560 shows as 2.
                 if (n4 < 5280) {
-                    s2 = StringUtil.a(aa_2.a(250), new String[] { String.valueOf(n4) });
+                    s2 = StringUtil.format(StringResources.getString(250), new String[] { String.valueOf(n4) });
                 }
                 else {
-                    s2 = StringUtil.a(aa_2.a(253), new String[] { String.valueOf(n4 / 5280) });
+                    s2 = StringUtil.format(StringResources.getString(253), new String[] { String.valueOf(n4 / 5280) });
                 }
                 this.feetBarLength = (float)(n4 * (this.metersPerPixel / 3.2808399));
                 break;

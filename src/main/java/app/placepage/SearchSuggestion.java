@@ -56,7 +56,7 @@ public class SearchSuggestion {
       return null;
     } else {
       // Only rank (field 3) and a non-null query (field 1) are written. The title is not.
-      ProtoBuf proto = new ProtoBuf(SearchProtoDescriptor.ANSWER);
+      ProtoBuf proto = new ProtoBuf(SearchProtoDescriptor.primaryType);
       proto.setInt(3, rank);
       if (query != null) {
         proto.setString(1, query);

@@ -174,7 +174,7 @@ public class PlaceDetailsFetcher implements StateEvent, PlaceDetailsListener {
 
   @Override
   public void onPlaceChanged(String id) {
-    if (!StringUtil.isNullOrEmpty(id)) {
+    if (!StringUtil.isEmpty(id)) {
       MyPlacesContext context = MyPlacesContext.getInstance();
       if (listener != null && context.findPlace(id) == null) {
         listener.removeDetails(id);

@@ -25,7 +25,7 @@ import bitmap.BitmapSource;
 
 import settings.AppSettings;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import java.io.File;
 import java.util.List;

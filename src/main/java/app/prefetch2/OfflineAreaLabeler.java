@@ -7,7 +7,7 @@ import com.google.googlenav.prefetch.android.TileQueue;
 import com.google.googlenav.ui.android.StatusPanel;
 import com.google.googlenav.ui.android.StatusListener;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;

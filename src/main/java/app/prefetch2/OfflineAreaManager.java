@@ -15,7 +15,7 @@ import app.prefetch.Stoppable;
 
 import log.UserEventReporter;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import tile.MapHost;
 

@@ -4,7 +4,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.android.StatusPanel;
 
 import indoor.tiles.TileListener;
-import text.StringUtil;
+import util.StringUtil;
 import tiledata.LabelCollection;
 import tiledata.LayerSource;
 import tiledata.MapHost;

@@ -88,7 +88,7 @@ public class StreetViewUrls {
   private static String buildUrl(GeoPoint loc, String panoId, int yaw, GeoPoint faceTo,
       ZoomLevel zoom) {
     // buildUrlAt and buildUrlForPano pass yaw 0.
-    String yawString = StringUtil.format(yaw);
+    String yawString = String.valueOf(yaw);
 
     StringBuilder url = new StringBuilder();
     url.append("google.streetview:");
@@ -97,8 +97,8 @@ public class StreetViewUrls {
     String separator = "";
     if (loc != null) {
       // Coordinates are written in the integer E6 form the getters return, not as decimal degrees.
-      String lat = StringUtil.format(loc.getLatitudeE6());
-      String lng = StringUtil.format(loc.getLongitudeE6());
+      String lat = String.valueOf(loc.getLatitudeE6());
+      String lng = String.valueOf(loc.getLongitudeE6());
       url.append("cbll=").append(lat).append(",").append(lng);
       separator = "&";
     }
@@ -109,8 +109,8 @@ public class StreetViewUrls {
     }
     if (faceTo != null) {
       url.append(separator);
-      String lat = StringUtil.format(faceTo.getLatitudeE6());
-      String lng = StringUtil.format(faceTo.getLongitudeE6());
+      String lat = String.valueOf(faceTo.getLatitudeE6());
+      String lng = String.valueOf(faceTo.getLongitudeE6());
       url.append("faceto_ll=").append(lat).append(",").append(lng);
       separator = "&";
     }

@@ -33,7 +33,7 @@ public class AndroidWifiInfoSource implements WifiInfoSource {
     WifiAccessPoint wifiAccessPoint;
     // No connection or an empty BSSID yields the shared empty instance.
     if (wifiInfo == null
-        || StringUtil.isNullOrEmpty(wifiInfo.getBSSID())) {
+        || StringUtil.isEmpty(wifiInfo.getBSSID())) {
       wifiAccessPoint = WifiAccessPoint.empty();
     } else {
       String bssid = wifiInfo.getBSSID();

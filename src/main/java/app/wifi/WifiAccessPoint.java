@@ -206,7 +206,7 @@ public class WifiAccessPoint {
     boolean isEmpty = false;
     ProtoBuf proto = new ProtoBuf(LocationInfoProtos.WIFI_INFO);
     boolean hasNoIpAddress = true;
-    if (!StringUtil.isNullOrEmpty(ipAddress)) {
+    if (!StringUtil.isEmpty(ipAddress)) {
       proto.setString(2, ipAddress);
       hasNoIpAddress = false;
     }

@@ -9,7 +9,7 @@ import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-import logging.Logger;
+import util.Logger;
 
 import java.io.File;
 import java.util.Iterator;
@@ -347,7 +347,7 @@ public class IndoorBuildingStore extends app.core.CrashReportingThread implement
 
   private void checkThread() {
     // The check runs only in debug builds; release builds skip it.
-    if (BuildInfo.isDebug() && (Thread.currentThread() != this)) {
+    if (BuildInfo.isDebugBuild() && (Thread.currentThread() != this)) {
       throw new RuntimeException("Operation must be called on IndoorBuildingStore thread");
     }
   }

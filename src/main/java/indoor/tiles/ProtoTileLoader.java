@@ -29,7 +29,7 @@ class ProtoTileLoader extends TileLoader {
       if (store.expiryTime <= 0) {
         expires = -1L;
       } else {
-        expires = Config.a().u().c() + store.expiryTime;
+        expires = Config.getInstance().getClock().currentTimeMillis() + store.expiryTime;
       }
       tile = PointOverlayItem.create(
           getRequest(tileidx).getCoords(), responses[tileidx], 0,

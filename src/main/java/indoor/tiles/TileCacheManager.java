@@ -32,7 +32,7 @@ public class TileCacheManager implements EventListener {
   private static final long ONE_DAY_MILLIS = 1000L * 60 * 60 * 24;
   private static TileCacheManager INSTANCE;
   private final AppSettings host;
-  private final com.google.googlenav.common.a_2 clock;
+  private final com.google.googlenav.common.Clock clock;
   private final LruMap memoryCache;
   private final LruMap softCache;
   private final CountDownLatch readyLatch;
@@ -47,7 +47,7 @@ public class TileCacheManager implements EventListener {
     if (this.host != null) {
       this.host.addListener(this);
     }
-    clock = Config.a().u();
+    clock = Config.getInstance().getClock();
     memoryCache = new LruMap(64);
     softCache = new LruMap(32);
     persistentStore = null;
@@ -127,7 +127,7 @@ public class TileCacheManager implements EventListener {
 
     // Request the entry again if the last request is more than a day old.
     synchronized (entry) {
-      long now = this.clock.b();
+      long now = this.clock.currentTimeMillis();
       long expiry = entry.getExpiryTime();
       if ((expiry + ONE_DAY_MILLIS) < now) {
         requestRemote(key, entry);

@@ -191,16 +191,16 @@ public class CachedOverlay extends VectorOverlay {
   }
 
   private List buildClosedPaths(BaseLabel labelSource) {
-    GeoPoint[][] groups = labelSource.getPointGroups();
+    geo.GeoPoint[][] groups = labelSource.getPointGroups();
     if (groups == null) {
       return Lists.newArrayList();
     } else {
       List polygon = Lists.newArrayListWithCapacity(groups.length);
-      for (GeoPoint[] group : groups) {
+      for (geo.GeoPoint[] group : groups) {
         // The capacity includes one extra vertex for the closing point. Each group must be
         // non-empty for group[0].
         PolylineBuilder builder = new PolylineBuilder(group.length + 1);
-        for (GeoPoint point : group) {
+        for (geo.GeoPoint point : group) {
           builder.add(ProtoConverter.fromE6Point(point));
         }
 

@@ -337,7 +337,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
   @Override
   public void updateLocationOverlay() {
     final LocationFix fix;
-    GeoPoint locationInE6 = null;
+    geo.GeoPoint locationInE6 = null;
     // The fix is non-null whenever locationInE6 is set, so the fix reads below are only reached
     // with a real fix.
     if (locationProvider.hasFix()) {
@@ -473,8 +473,8 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
             final boolean interactive =
                 layer.isInteractive() && layer.isLoaded();
             final Container items = layer.getFeatures();
-            for (int index = 0; index < items.size(); index++) {
-              final Feature item = items.get(index);
+            for (int index = 0; index < items.getFeatureCount(); index++) {
+              final Feature item = items.getFeature(index);
               final MarkerItem marker =
                   (MarkerItem) tiles.getItem(item.getKey());
               // This loop only replaces existing markers whose label or position changed. A marker
@@ -631,8 +631,8 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     if (overlay != null) {
       final Map indices = Maps.newHashMap();
       final Container features = layer.getFeatures();
-      for (int i = 0; i < features.size(); ++i) {
-        final Feature feature = features.get(i);
+      for (int i = 0; i < features.getFeatureCount(); ++i) {
+        final Feature feature = features.getFeature(i);
         if (feature != null && feature.getPoint() != null) {
           indices.put(feature.getKey(), i);
         }
@@ -646,7 +646,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
           if (index == null) {
             return true;
           }
-          final Feature feature = features.get(index);
+          final Feature feature = features.getFeature(index);
           if (feature == null) {
             return true;
           }
@@ -658,7 +658,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
         final int index = ((Integer) i.next()).intValue();
         final FeatureItem item = createFeature(layer, index);
         if (item != null) {
-          final Feature feature = features.get(index);
+          final Feature feature = features.getFeature(index);
           item.setSelectable(isSelectable(layer, feature));
           overlay.addItem(item);
         }

@@ -28,7 +28,7 @@ public class LocationInfoProtos {
       .addElement(548, 5, null)
       .addElement(533, 6, null);
     LOCATION_MESSAGE
-      .addElement(539, 1, null)
+      .addElement(539, 1, LevelProtos.POINT)
       .addElement(548, 2, null)
       .addElement(533, 3, null)
       .addElement(531, 6, null)

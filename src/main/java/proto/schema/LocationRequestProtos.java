@@ -11,9 +11,9 @@ public class LocationRequestProtos {
 
   static {
     LOCATION_REQUEST
-      .addElement(539, 1, null)
-      .addElement(1051, 2, null)
-      .addElement(1051, 4, null);
+      .addElement(539, 1, LocationInfoProtos.PROFILE_INFO)
+      .addElement(1051, 2, LocationInfoProtos.REQUEST_INFO)
+      .addElement(1051, 4, LOCATION_REPORT);
     LOCATION_REPORT
       .addElement(539, 1, null)
       .addElement(539, 2, null)

@@ -3,6 +3,7 @@ package transit.route;
 import geo.GeoPoint;
 
 import com.google.googlenav.StringResources;
+import util.StringUtil;
 
 import directions.RouteData2;
 import directions.RouteStep;
@@ -34,7 +35,7 @@ public class FirstWalkSegment extends RouteSegment {
     // Fallback order: the step label, then the next step's departure name if that step is not type
     // 4, then the destination title.
     String label = step.getLabel();
-    if (StringUtil.isNullOrEmpty(label)) {
+    if (StringUtil.isEmpty(label)) {
       if (nextStep != null && nextStep.getStepType() != 4) {
         label = nextStep.getDepartureName();
       } else {

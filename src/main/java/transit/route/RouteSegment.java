@@ -14,7 +14,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.PlaceLabels;
 import com.google.googlenav.ui.ProtoDates;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import transit.ClientParams;
 import transit.GeoMath;
@@ -352,7 +352,7 @@ public abstract class RouteSegment {
   /** Returns the step's name, or its headsign if the name is empty. */
   static String getStepLabel(RouteStep step) {
     String name = step.getName();
-    return StringUtil.isNullOrEmpty(name) ? step.getHeadsign() : name;
+    return StringUtil.isEmpty(name) ? step.getHeadsign() : name;
   }
 
   /**

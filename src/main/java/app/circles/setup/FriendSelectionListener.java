@@ -1,6 +1,6 @@
 package app.circles.setup;
 
-import app.text.StringUtil;
+import util.StringUtil;
 
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.PostTarget;

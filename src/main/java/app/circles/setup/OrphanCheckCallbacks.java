@@ -1,7 +1,7 @@
 package app.circles.setup;
 
 import app.photos.ImageCache;
-import app.text.StringUtil;
+import util.StringUtil;
 import app.ui.screens.FriendListListener;
 
 import com.google.android.apps.mapt.R;

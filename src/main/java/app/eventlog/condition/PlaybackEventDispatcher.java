@@ -9,7 +9,7 @@ import com.google.android.maps.dalrorio.app.NavigationActivity;
 import com.google.android.maps.dalrorio.app.NavigationState2;
 import com.google.android.maps.dalrorio.app.ViewUtils;
 
-import app.logging.Logger;
+import log.Logger;
 
 /**
  * Replays UI, key and touch events by posting runnables to the view controller. Camera events are

@@ -2,7 +2,7 @@ package app.photo.upload;
 
 import app.cards.ViewUtils;
 import app.graphics.BitmapSource;
-import app.text.StringUtil;
+import util.StringUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -3,7 +3,7 @@ package app.speech.messages;
 import android.content.Context;
 import android.os.Handler;
 
-import common.Logger;
+import util.Logger;
 
 import java.io.File;
 

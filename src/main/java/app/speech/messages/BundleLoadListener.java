@@ -1,6 +1,6 @@
 package app.speech.messages;
 
-import app.log.Logger;
+import log.Logger;
 
 /**
  * Passes a loaded bundle to the generator. On error it only logs, so the current bundle stays.

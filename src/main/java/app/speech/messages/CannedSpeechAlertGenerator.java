@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.log.Logger;
+import log.Logger;
 
 /**
  * Builds prompts from prerecorded sound files in a MessageBundle and returns null when no sound

@@ -10,6 +10,7 @@ import android.os.Handler;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import log.Logger;
 
 /**
  * One-shot prompt around a MediaPlayer: after the first completed playback the player is released,
@@ -37,11 +38,11 @@ public class MediaPlayerAlert extends Prompt {
         mp.prepare();
         result = new MediaPlayerAlert(context, mp, handler);
       } catch (IllegalArgumentException e) {
-        Logger.error("Error loading sound file from resource", e);
+        Logger.logException("Error loading sound file from resource", e);
       } catch (IllegalStateException e) {
-        Logger.error("Error loading sound file from resource", e);
+        Logger.logException("Error loading sound file from resource", e);
       } catch (IOException e) {
-        Logger.error("Error loading sound file from resource", e);
+        Logger.logException("Error loading sound file from resource", e);
       }
     }
     return result;
@@ -60,7 +61,7 @@ public class MediaPlayerAlert extends Prompt {
       fis.close();
       result = new MediaPlayerAlert(context, player, handler);
     } catch (IOException e) {
-      Logger.error("Exception creating MediaAlert from file", e);
+      Logger.logException("Exception creating MediaAlert from file", e);
       result = null;
     }
     return result;

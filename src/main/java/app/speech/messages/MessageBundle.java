@@ -21,8 +21,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.io.IoUtils;
-import app.log.Logger;
-import app.text.StringUtil;
+import log.Logger;
+import util.StringUtil;
 
 /**
  * Parses messages.xml into maneuver, predefined and distance tables of sound file names. It
@@ -78,10 +78,10 @@ public class MessageBundle {
 			parser.setInput(stream);
 			parseMessages(parser);
 		} catch (XmlPullParserException e) {
-			Logger.error("Unable to parse messages.xml", e);
+			Logger.logException("Unable to parse messages.xml", e);
 			throw new IOException(e.getMessage());
 		} catch (FileNotFoundException e) {
-			Logger.error("Unable to parse messages.xml", e);
+			Logger.logException("Unable to parse messages.xml", e);
 			throw new IOException(e.getMessage());
 		}
 	}

@@ -7,7 +7,7 @@ import android.speech.tts.TextToSpeech;
 
 import com.google.android.maps.dalrorio.app.AggregateStats;
 
-import common.Logger;
+import util.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

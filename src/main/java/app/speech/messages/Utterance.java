@@ -29,7 +29,7 @@ public class Utterance {
       this.text = flattenSpans((Spanned) text);
     } else if (text instanceof String) {
       this.text = (String) text;
-    } else if (BuildInfo.isDebug()) {
+    } else if (BuildInfo.isDebugBuild()) {
       throw new IllegalArgumentException();
     } else {
       this.text = text.toString();

@@ -2,6 +2,7 @@ package app.speech.messages;
 
 import java.io.File;
 import java.util.Locale;
+import log.Logger;
 
 /**
  * Cached bundle index entry, written with toString and read back by parse.

@@ -8,6 +8,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Locale;
+import log.Logger;
 
 /**
  * One fetch of a voice instructions file; the response decides whether the bundle is stored,

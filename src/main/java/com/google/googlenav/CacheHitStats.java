@@ -113,7 +113,7 @@ public class CacheHitStats {
    * @return the loaded stats, or new stats if they failed to load.
    */
   private static List<CacheHitStats> loadStats() {
-    DataInput is = PreferenceReader.openStream("CacheHitStats");
+    DataInput is = PreferenceReader.read("CacheHitStats");
     List<CacheHitStats> loadedStats = new ArrayList<CacheHitStats>();
     if (is != null) {
       try {
@@ -133,7 +133,7 @@ public class CacheHitStats {
         }
       } catch (IOException e) {
         // Well, you won't get previous stats.
-        Logger.logError("STATS", e);
+        Logger.logException("STATS", e);
         // Removes the stored data so the next load starts clean. The partial list is replaced
         // below.
         Config.getInstance().getPreferenceStore().remove("CacheHitStats");

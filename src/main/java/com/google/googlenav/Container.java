@@ -1,35 +1,38 @@
 package com.google.googlenav;
 
 /**
- * An indexed list of features with a selected index and a kind.
+ * An indexed list of features with a selected index and a fetch state.
  */
 public interface Container {
 
   /**
+   * Select the feature at the given index; -1 selects none.
+   */
+  void setSelectedIndex(int index);
+
+  /**
+   * Return the selected index, or -1 when none is selected.
+   */
+  int getSelectedIndex();
+
+  byte getFetchState();
+
+  void setFetchState(byte state);
+
+  /**
+   * Return the feature at the given index.
+   */
+  Feature getFeature(int index);
+
+  /**
    * Return the selected feature, or null when none is selected.
    */
-  Feature getFeature();
+  Feature getSelectedFeature();
 
-  /**
-   * Select the feature at the given index.
-   */
-  void setState(int state);
-
-  /**
-   * Return the selected index.
-   */
-  int getState();
-
-  byte getKind();
-
-  void setKind(byte kind);
-
-  Feature getFeatureAt(int index);
+  int getFeatureCount();
 
   /**
    * Map a list position to the index of its feature.
    */
-  int getMappedIndex(int index);
-
-  int size();
+  int getOrderedIndex(int index);
 }

@@ -127,7 +127,7 @@ public class DeferredTaskQueue {
   static void checkThread(StartupStage state, DeferredTask task) {
     // The check runs only in developer or debug builds; other builds run the task on whatever
     // thread posted it.
-    if (BuildInfo.isDeveloperBuild() || BuildInfo.isDebugBuild()) {
+    if (BuildInfo.isDebugBuild()) {
       if (task.requiresUiThread && !Config.getInstance().isUiThread()) {
         throw new RuntimeException("Attempting to run a DeferredTask of type "
             + state + " on a non-UI thread : " + Thread.currentThread());

@@ -65,9 +65,9 @@ public class Dimension {
     }
     Dimension thatDim = (Dimension) that;
     // null safe test
-    if (!(StringUtil.isEqual(this.key, thatDim.key))
-        || !(StringUtil.isEqual(this.name, thatDim.name))
-        || !(StringUtil.isEqual(this.value, thatDim.value))
+    if (!(StringUtil.equal(this.key, thatDim.key))
+        || !(StringUtil.equal(this.name, thatDim.name))
+        || !(StringUtil.equal(this.value, thatDim.value))
         || !(this.editable == thatDim.editable)) {
       return false;
     }

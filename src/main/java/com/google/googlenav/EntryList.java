@@ -64,9 +64,9 @@ public class EntryList
    * other state as it is. previousIndex always gets the old index.
    */
   @Override
-  public void setIndex(int index)
+  public void setSelectedIndex(int index)
   {
-    this.previousIndex = getIndex();
+    this.previousIndex = getSelectedIndex();
     this.index = index;
     if (index < 0)
       this.state = 0;
@@ -75,7 +75,7 @@ public class EntryList
   }
 
   @Override
-  public int getIndex()
+  public int getSelectedIndex()
   {
     return this.index;
   }
@@ -86,7 +86,7 @@ public class EntryList
   }
 
   @Override
-  public int mapIndex(int index)
+  public int getOrderedIndex(int index)
   {
     return index;
   }
@@ -117,26 +117,26 @@ public class EntryList
   }
 
   @Override
-  public int getCount()
+  public int getFeatureCount()
   {
     // Needs a data source to be set.
     return this.results.size() + this.source.getCount();
   }
 
   @Override
-  public byte getState()
+  public byte getFetchState()
   {
     return this.state;
   }
 
   @Override
-  public void setState(byte state)
+  public void setFetchState(byte state)
   {
     this.state = state;
   }
 
   @Override
-  public Feature getCurrentFeature()
+  public Feature getSelectedFeature()
   {
     // Gives null whenever state is 0 or index is -1.
     if ((this.state == 0) || (this.index == -1))

@@ -114,7 +114,7 @@ public class FriendListRequest extends ValueRequest {
 
   private ProtoBuf buildEntryProto(FriendEntry entry) {
     ProtoBuf result = new ProtoBuf(FriendListTypes.ENTRY);
-    ProtoBuf ty = new ProtoBuf(ProtoTypesCore.POSITION_TYPE);
+    ProtoBuf ty = new ProtoBuf(ProtoTypesCore.coreTypeAI);
     ty.setInt(2, entry.index);
     result.setProtoBuf(1, ty);
     // The index is always written; a null friend list only omits field 2.

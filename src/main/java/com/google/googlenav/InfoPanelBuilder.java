@@ -9,7 +9,7 @@ import com.google.googlenav.ui.view.ValueItem;
 
 import java.util.Vector;
 
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Keeps the proto only if it passes isValidInfo. Otherwise both add methods add nothing.

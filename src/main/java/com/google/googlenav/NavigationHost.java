@@ -16,7 +16,7 @@ import app.layer.StarListScreen;
 import location2.LocationProvider;
 import app.photos.PhotoManager;
 import protocol.ProtocolCallback;
-import view.TouchEvent;
+import input.TouchEvent;
 import view.ViewHost;
 
 import java.util.List;

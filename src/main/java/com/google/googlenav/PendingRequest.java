@@ -89,7 +89,7 @@ public class PendingRequest {
           RequestBuilder builder = new RequestBuilder();
           builder.setQuery(pendingQuery);
           if (!TextUtil.isEmpty(pendingSubtitle)) {
-            builder.setSubtitle(TextUtil.format(Strings.get(1290),
+            builder.setSubtitle(TextUtil.format(StringResources.getString(1290),
                 new String[] {pendingSubtitle}));
           }
           // Location parameters are attached only if a fix arrived. After a timeout the search
@@ -173,7 +173,7 @@ public class PendingRequest {
             pendingSubtitle = subtitle;
             expiryTime = Config.getInstance().getClock().currentTimeMillis() + timeoutMs;
             PendingRequestCallback callback = new PendingRequestCallback(this);
-            String waiting = TextUtil.format(Strings.get(1298), new String[] {query});
+            String waiting = TextUtil.format(StringResources.getString(1298), new String[] {query});
             host.sendRequest(waiting, callback, new BackState(
                 18, null), 0);
           }
@@ -185,7 +185,7 @@ public class PendingRequest {
           .setRouteRequest(loc).setMonoTemporal(isMonoTemporal)
           .setSpellCheck(spellCheck).setContinueSearch(continueSearch);
       if (!TextUtil.isEmpty(subtitle)) {
-        builder.setSubtitle(TextUtil.format(Strings.get(
+        builder.setSubtitle(TextUtil.format(StringResources.getString(
             1290), new String[] {subtitle}));
       }
       host.setSearch(builder.build());
@@ -213,7 +213,7 @@ public class PendingRequest {
     // Otherwise the route is applied now, and a missing fix becomes a message in applyRoute.
     if (locationState.isEnabled() && !locationState.hasFix() && hasDirectionsEndpoint(routeInfo)) {
       expiryTime = Config.getInstance().getClock().currentTimeMillis() + timeoutMs;
-      host.sendRequest(Strings.get(687),
+      host.sendRequest(StringResources.getString(687),
           null, BackActionStack.EMPTY, 0);
     } else {
       applyRoute();
@@ -242,12 +242,12 @@ public class PendingRequest {
     // a fix the endpoint becomes null.
     if (routeInfo.getStart() != null && routeInfo.getStart().isCurrentLocation()) {
       if (loc == null) {
-        host.showMessage(Strings.get(1545));
+        host.showMessage(StringResources.getString(1545));
       }
       routeInfo.setStart(loc);
     } else if (routeInfo.getEnd() != null && routeInfo.getEnd().isCurrentLocation()) {
       if (loc == null) {
-        host.showMessage(Strings.get(1545));
+        host.showMessage(StringResources.getString(1545));
       }
       routeInfo.setEnd(loc);
     }

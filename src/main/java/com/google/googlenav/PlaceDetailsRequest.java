@@ -13,7 +13,7 @@ import java.util.List;
 
 import net.ResultProtocolRequest;
 import protos.PlaceListProtoTypes;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Sends a review with an optional place id and friend list, and reports the outcome both to the

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import net.ProtocolRequest;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Request to the server for the data of a place given its cid.

@@ -2,7 +2,7 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * A utility to join two strings together from a proto.

@@ -5,7 +5,6 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import query.RequestFormat;
 import query.RequestOptions;
 import query.SortOrder;
-import response.ResponseHandler;
 
 import java.util.Map;
 import java.util.Set;

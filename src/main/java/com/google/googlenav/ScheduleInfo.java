@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
-import text.StringUtil;
+import util.StringUtil;
 
 public class ScheduleInfo
 {

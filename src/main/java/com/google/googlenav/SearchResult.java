@@ -35,7 +35,7 @@ import log.TimingStats;
 import log.UserEventReporter;
 import protos.CoreProtoTypes;
 import request.ProtocolRequest;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -850,7 +850,7 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   public boolean applyResponse(ProtoBuf responsePayload) {
-    setTimestamp(Config.getInstance().getSettings().getCurrentTime());
+    setTimestamp(Config.getInstance().getClock().currentTimeMillis());
     ProtoBuf search = responsePayload.getProtoBuf(1);
     mResultType = search.getInt(1);
     errorMessage = search.getString(2);
@@ -1024,7 +1024,7 @@ public class SearchResult extends ProtocolRequest implements Container {
         mResults[i] = tempPlace;
       }
     } catch (OutOfMemoryError ex) {
-      PreferenceReader.onOutOfMemory();
+      PreferenceReader.clearCache();
       mResults = null;
     }
 

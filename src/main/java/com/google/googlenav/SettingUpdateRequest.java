@@ -47,7 +47,7 @@ public class SettingUpdateRequest extends ProtocolRequest {
   @Override
   public void writeTo(DataOutput out) throws IOException {
     ProtoBuf request = new ProtoBuf(ServerRequestProtos.SETTING_UPDATE_REQUEST);
-    ProtoBuf pplRequest = new ProtoBuf(ProtoTypesSearch.SETTING_UPDATE);
+    ProtoBuf pplRequest = new ProtoBuf(ProtoTypesSearch.searchTypeF);
     pplRequest.setString(1, key);
     pplRequest.setInt(2, version);
     // Long.MIN_VALUE means the time is unset. The field is then left out of the request instead of

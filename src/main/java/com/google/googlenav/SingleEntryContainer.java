@@ -13,7 +13,7 @@ public class SingleEntryContainer implements Container {
   }
 
   @Override
-  public void checkIndex(int index) {
+  public void setSelectedIndex(int index) {
     // Both 0 and -1 pass; any other index throws IllegalArgumentException.
     if (index != 0 && index != -1) {
       throw new IllegalArgumentException();
@@ -21,22 +21,22 @@ public class SingleEntryContainer implements Container {
   }
 
   @Override
-  public int getStart() {
+  public int getSelectedIndex() {
     return 0;
   }
 
   @Override
-  public byte getByteValue() {
+  public byte getFetchState() {
     return middleValue;
   }
 
   @Override
-  public void setByteValue(byte newByte) {
+  public void setFetchState(byte newByte) {
     this.middleValue = newByte;
   }
 
   @Override
-  public Feature getEntry(int index) {
+  public Feature getFeature(int index) {
     // Only index 0 returns the entry. -1 passes checkIndex but yields null here.
     if (index == 0) {
       return entry;
@@ -45,17 +45,17 @@ public class SingleEntryContainer implements Container {
   }
 
   @Override
-  public int getEntryCount(int driveStatus) {
+  public int getOrderedIndex(int driveStatus) {
     return 0;
   }
 
   @Override
-  public Feature getFirstEntry() {
+  public Feature getSelectedFeature() {
     return entry;
   }
 
   @Override
-  public int size() {
+  public int getFeatureCount() {
     return 1;
   }
 }

@@ -13,7 +13,7 @@ import com.google.googlenav.ui.wizard.WizardManager;
 
 import app.login.AccountHelper;
 import app.login.AuthSession;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

@@ -6,7 +6,7 @@ import app.places.ItemStoreObserver;
 import app.places.PlaceItem;
 import app.places.PlaceStarDetails;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import geo.PointCodec;
 
 import java.io.IOException;
 
@@ -38,12 +38,12 @@ public class StarsCache implements ItemStoreObserver, Container {
   private volatile StarsCacheSnapshot snapshot = new StarsCacheSnapshot();
 
   @Override
-  public Feature getEntry(int pos) {
+  public Feature getFeature(int pos) {
     return entryAt(pos);
   }
 
   @Override
-  public Feature getCurrent() {
+  public Feature getSelectedFeature() {
     return getCurrentEntry();
   }
 
@@ -66,7 +66,7 @@ public class StarsCache implements ItemStoreObserver, Container {
   }
 
   @Override
-  public synchronized void setIndex(int index) {
+  public synchronized void setSelectedIndex(int index) {
     this.index = index;
     if (index == -1) {
       state = 0;
@@ -87,17 +87,17 @@ public class StarsCache implements ItemStoreObserver, Container {
   }
 
   @Override
-  public synchronized int getIndex() {
+  public synchronized int getSelectedIndex() {
     return index;
   }
 
   @Override
-  public synchronized byte getState() {
+  public synchronized byte getFetchState() {
     return state;
   }
 
   @Override
-  public synchronized void setState(byte state) {
+  public synchronized void setFetchState(byte state) {
     this.state = state;
   }
 
@@ -117,12 +117,12 @@ public class StarsCache implements ItemStoreObserver, Container {
   }
 
   @Override
-  public int size() {
+  public int getFeatureCount() {
     return snapshot.items.size();
   }
 
   @Override
-  public int toPosition(int index) {
+  public int getOrderedIndex(int index) {
     return index;
   }
 
@@ -142,7 +142,7 @@ public class StarsCache implements ItemStoreObserver, Container {
       try {
         ProtoBuf metadata = details.getPayload();
         // If the payload cannot be read, the item is wrapped without a location.
-        return new Route(item, ProtoBufUtil.toLocation(metadata.getProtoBuf(1)));
+        return new Route(item, PointCodec.readLocation(metadata.getProtoBuf(1)));
       } catch (IOException e) {
         // ignored, fall through
       }
@@ -191,12 +191,12 @@ public class StarsCache implements ItemStoreObserver, Container {
     if (state != 0 && entry != null) {
       int newIndex = indexOfId(entry.getId());
       if (newIndex >= 0) {
-        setIndex(newIndex);
+        setSelectedIndex(newIndex);
         return;
       }
     }
     // The current entry is not in the new list; keep it but drop its position.
-    setIndex(-2);
+    setSelectedIndex(-2);
   }
 
   // ItemStoreObserver

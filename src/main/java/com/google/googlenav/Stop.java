@@ -3,7 +3,7 @@ package com.google.googlenav;
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.common.util.MemoryUsage;
 
-import geo.RequestFormat;
+import geo.GeoPoint;
 
 import java.util.List;
 
@@ -27,28 +27,28 @@ public class Stop extends Place {
   }
 
   @Override
-  public RequestFormat getRequestFormat() {
+  public GeoPoint getLocation() {
     return station.getLocation();
   }
 
   @Override
-  public List getChildren() {
+  public List getOptions() {
     // A stop never has child items, and the returned list is immutable.
     return ImmutableList.of();
   }
 
   @Override
-  public int getTypeId() {
+  public int getPriority() {
     return 5;
   }
 
   @Override
-  public Object getItem() {
+  public Object getData() {
     return this;
   }
 
   @Override
-  public MemoryUsage getMemoryUsage() {
+  public MemoryUsage getSource() {
     return new MemoryUsage("TransitStation", 0);
   }
 
@@ -64,7 +64,7 @@ public class Stop extends Place {
 
   @Override
   public String getTitle() {
-    return station.getStationName();
+    return station.getName();
   }
 
   /**

@@ -20,8 +20,8 @@ public class TransitLine2 {
   /**
    * The departure time in epoch seconds.
    */
-  public long getDepartureTime() {
-    return proto.getLong(TIME);
+  public int getDepartureTime() {
+    return proto.getInt(TIME);
   }
 
   /**

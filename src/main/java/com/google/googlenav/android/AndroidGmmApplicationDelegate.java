@@ -26,7 +26,7 @@ import cell.AndroidCellInfoSource;
 import cell.CellTowerInfo;
 import location2.CompositeLocationProvider;
 import log.UserEventReporter;
-import logging.Logger;
+import util.Logger;
 import app.login.AuthSession;
 import networkrequest.NetworkRequestListener;
 import settings.AppSettings;
@@ -199,7 +199,7 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
   @Override
   public void releaseResources() {
     // Only the preference cache is cleared; the controller and dispatcher stay in place.
-    PreferenceReader.clear();
+    PreferenceReader.clearCache();
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.google.googlenav.android;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
@@ -11,7 +11,7 @@ import com.google.googlenav.ui.view.android.MapsMenuDialog;
  * Base class of the maps activity. It makes itself the host of the maps dialogs, which take it
  * as their context, and shows and dismisses those dialogs for them.
  */
-public abstract class BaseMapsActivity extends Activity {
+public abstract class BaseMapsActivity extends FragmentActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

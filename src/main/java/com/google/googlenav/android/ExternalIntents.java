@@ -26,7 +26,7 @@ import com.google.googlenav.settings.SettingsPreferenceActivity;
 import com.google.googlenav.ui.LocationTracker;
 import log.Logger;
 import log.UserEventReporter;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * ExternalIntents implements a set of miscellaneous utilities.
@@ -104,7 +104,7 @@ public class ExternalIntents implements BaseFeature, IntentStarter {
           StringResources.getString(31),
           new String[] {uri.getScheme()});
       state.getMapState().showMessage(message);
-      Logger.logError("APS-URL" + uri.getScheme(), e);
+      Logger.logException("APS-URL" + uri.getScheme(), e);
     }
     // Only debug builds report the URL, and only when it does not start with "http". Because
     // "https" also starts with "http", https URLs are not reported either.
@@ -135,7 +135,7 @@ public class ExternalIntents implements BaseFeature, IntentStarter {
             new String[] {uri.getScheme()});
         state.getMapState().showMessage(message);
       }
-      Logger.logError("APS-URL" + uri.getScheme(), e);
+      Logger.logException("APS-URL" + uri.getScheme(), e);
     }
   }
 
@@ -156,7 +156,7 @@ public class ExternalIntents implements BaseFeature, IntentStarter {
           StringResources.getString(31),
           new String[] {uri.getScheme()});
       state.getMapState().showMessage(message);
-      Logger.logError("APS-SV" + uri.getScheme(), e);
+      Logger.logException("APS-SV" + uri.getScheme(), e);
     }
   }
   
@@ -197,7 +197,7 @@ public class ExternalIntents implements BaseFeature, IntentStarter {
   public static Intent addIntentCatcherCategory(Intent intent) {
     // Android matches an intent only against filters that list every one of its categories. So in
     // dev builds, only filters that declare this category can receive it.
-    if (BuildInfo.isDevBuild()) {
+    if (BuildInfo.isDebugBuild()) {
       intent.addCategory("com.google.android.maps.IntentCatcher.CATEGORY");
     }
     

@@ -568,11 +568,11 @@ public class MapsIntentHandler implements ResultListener {
     if (intent.hasExtra("location")) {
       try {
         byte[] serialized = intent.getByteArrayExtra("location");
-        ProtoBuf responseProto = new ProtoBuf(ProtoTypesCore.CHECKIN_LOCATION)
+        ProtoBuf responseProto = new ProtoBuf(ProtoTypesCore.coreTypeC)
           .parse(serialized);
         selectedLocation = new CheckinInfo(responseProto);
       } catch (IOException e) {
-        Logger.logError("ANDROID_INTENT", e);
+        Logger.logException("ANDROID_INTENT", e);
       }
     }
     long intentFired = intent.getLongExtra("notification_fired", -1);

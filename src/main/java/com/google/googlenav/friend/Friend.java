@@ -15,7 +15,7 @@ import com.google.googlenav.common.util.BuildChecks;
 import com.google.googlenav.ui.TextFormatter;
 import geo.GeoLocation;
 import geo.GeoPoint;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.Hashtable;
 import java.util.List;

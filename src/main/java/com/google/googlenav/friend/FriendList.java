@@ -31,9 +31,9 @@ public class FriendList implements Iterable {
   private LongList sortedIndices;
   
   public FriendList(Container container) {
-    friends = new Vector(container.size());
-    for (int i = 0, count = container.size(); i < count; i++) {
-      Place place = (Place) container.get(i);
+    friends = new Vector(container.getFeatureCount());
+    for (int i = 0, count = container.getFeatureCount(); i < count; i++) {
+      Place place = (Place) container.getFeature(i);
       // The first place in the container becomes the self friend.
       friends.addElement(new Friend(this, i == 0, place));
     }

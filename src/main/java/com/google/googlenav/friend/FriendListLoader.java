@@ -51,7 +51,7 @@ public class FriendListLoader extends ProtocolRequest {
   @Override
   public void writeRequestData(DataOutput dos) throws IOException {
     ProtoBuf request = new ProtoBuf(LatitudeProtos.FRIEND_LIST_REQUEST);
-    ProtoBuf requestParams = new ProtoBuf(ProtoTypesCore.FRIEND_LIST_OPTIONS);
+    ProtoBuf requestParams = new ProtoBuf(ProtoTypesCore.coreTypeAJ);
     requestParams.setBool(1, includeHidden);
     requestParams.setBool(2, showEmpty);
     request.setProtoBuf(1, requestParams);

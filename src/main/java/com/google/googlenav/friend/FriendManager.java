@@ -9,7 +9,7 @@ import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import geo.GeoPoint;
-import protos.UserPreferencesProto;
+import app.proto.core.ProtoTypesCore;
 import requests.AppSettings;
 
 /**
@@ -112,7 +112,7 @@ public class FriendManager implements ReportingCallback {
    */
   public void updateSettings(boolean locationEnabled, boolean sendRequests, int hours,
       IntCallback callback) {
-    ProtoBuf b = new ProtoBuf(UserPreferencesProto.message);
+    ProtoBuf b = new ProtoBuf(ProtoTypesCore.coreTypeD);
     b.setBool(5, locationEnabled);
     b.setInt(7, hours);
     if (sendRequests) {

@@ -8,13 +8,13 @@ import layer.ConsentLog;
 import layer.FriendLayer;
 import location.LocationSettings;
 import mapview.MapViewState;
-import text.StringUtil;
+import util.StringUtil;
 
 import android.view.MenuItem;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.FriendLocation;
-import com.google.googlenav.LocalizedStrings;
+import com.google.googlenav.StringResources;
 import com.google.googlenav.Place;
 import com.google.googlenav.Placemark;
 import com.google.googlenav.PlacemarkFactory;
@@ -293,10 +293,10 @@ public class FriendMenuHandler {
   private void showConfirmation() {
     ConsentLog.logPromptShown();
     if (LocationSettings.canPrompt()) {
-      dialogs.showConfirmDialog(LocalizedStrings.get(423),
-          LocalizedStrings.get(420),
-          LocalizedStrings.get(421),
-          LocalizedStrings.get(247), true,
+      dialogs.showConfirmDialog(StringResources.getString(423),
+          StringResources.getString(420),
+          StringResources.getString(421),
+          StringResources.getString(247), true,
           null, new FriendWizardListener(this));
     }
   }
@@ -332,8 +332,8 @@ public class FriendMenuHandler {
     String name = friend.getName();
     InviteResultListener listener = new InviteResultListener(this, name);
 
-    controller.showMessage(StringUtil.format(LocalizedStrings
-        .get(377), new String[] {name}));
+    controller.showMessage(StringUtil.format(StringResources
+        .getString(377), new String[] {name}));
     AppSettings.getInstance().dispatch(new OptInRequest(
         userId.longValue(), listener));
     UserEventReporter.logEventWithTag(61, "pa");
@@ -367,8 +367,8 @@ public class FriendMenuHandler {
   private void confirmRemoveFriend(Friend friend) {
     FriendStats.logRemoveFriend();
     String title = StringUtil.format(
-        LocalizedStrings.get(399), new String[]{ friend.getName() });
-    String message = LocalizedStrings.get(398);
+        StringResources.getString(399), new String[]{ friend.getName() });
+    String message = StringResources.getString(398);
     dialogs.showConfirmDialog(title, message, null, null, true, null,
         new DeleteConfirmListener(this, friend));
   }

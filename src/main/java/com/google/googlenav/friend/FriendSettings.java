@@ -15,7 +15,7 @@ public class FriendSettings {
     /**
      * Empty proto of the settings type; its defaults answer for any unset field.
      */
-    private static final ProtoBuf defaults = new ProtoBuf(ProtoTypesCore.FRIEND_SETTINGS);
+    private static final ProtoBuf defaults = new ProtoBuf(ProtoTypesCore.coreTypeZ);
     private ProtoBuf settings = null;
 
     public FriendSettings(ProtoBuf proto) {

@@ -395,7 +395,7 @@ public class FriendStats {
     extraData.append(STATUS_SEPARATOR);
     extraData.append(STATUS_LAYER_CONTROL);
     extraData.append(KEY_VALUE_SEPARATOR);
-    byte layer = c.getLayer();
+    byte layer = c.getFetchState();
     if (3 == layer) {
       extraData.append(STATUS_LAYER_LATITUDE);
     } else if (1 == layer) {

@@ -4,7 +4,7 @@ import com.google.googlenav.AccountUtil;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
 import geo.GeoPoint;
-import text.StringUtil;
+import util.StringUtil;
 
 public class FriendStatusText {
   /**

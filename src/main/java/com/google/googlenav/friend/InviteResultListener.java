@@ -1,8 +1,8 @@
 package com.google.googlenav.friend;
 
-import text.StringUtil;
+import util.StringUtil;
 
-import com.google.googlenav.LocalizedStrings;
+import com.google.googlenav.StringResources;
 
 class InviteResultListener implements OptInRequestListener {
   final FriendMenuHandler owner;
@@ -15,14 +15,14 @@ class InviteResultListener implements OptInRequestListener {
 
   @Override
   public void onSuccess() {
-    owner.controller.showMessage(StringUtil.format(LocalizedStrings
-        .get(378), new String[] {name} ));
+    owner.controller.showMessage(StringUtil.format(StringResources
+        .getString(378), new String[] {name} ));
   }
 
   @Override
   public void onFailure() {
-    String message = StringUtil.format(LocalizedStrings
-        .get(374), new String[] {name});
+    String message = StringUtil.format(StringResources
+        .getString(374), new String[] {name});
     owner.controller.showMessage(message);
   }
 }

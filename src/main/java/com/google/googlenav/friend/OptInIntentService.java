@@ -197,7 +197,7 @@ public class OptInIntentService extends IntentService {
     if (stat == null || !stat.isOk()) {
       return false;
     }
-    ProtoBuf s2 = new ProtoBuf(ProtoTypesCore.PREFERENCES_PROTO);
+    ProtoBuf s2 = new ProtoBuf(ProtoTypesCore.coreTypeD);
     s2.setBool(1, true);
     s2.setInt(7, 2);
     s2.setBool(5, false);

@@ -362,10 +362,10 @@ public class PostTarget implements Comparable {
      * PostTargets.
      */
     public static ProtoBuf toProto(List targets) {
-        ProtoBuf proto = new ProtoBuf(ProtoTypesCore.SHARE_TARGETS);
+        ProtoBuf proto = new ProtoBuf(ProtoTypesCore.coreTypeX);
         for (Iterator iter = targets.iterator(); iter.hasNext(); ) {
             PostTarget target = (PostTarget) iter.next();
-            ProtoBuf targetProto = new ProtoBuf(ProtoTypesCore.SHARE_TARGET);
+            ProtoBuf targetProto = new ProtoBuf(ProtoTypesCore.coreTypeW);
             TargetType type = target.getType();
             targetProto.setInt(1,
                     type.code);

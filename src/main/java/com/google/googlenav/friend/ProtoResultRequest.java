@@ -34,7 +34,7 @@ public class ProtoResultRequest extends ProtocolRequest {
     @Override
     public void writeTo(DataOutput output) throws IOException {
         ProtoBuf request = new ProtoBuf(ProtoTypesLatitude.protoResultRequest);
-        ProtoBuf token = new ProtoBuf(ProtoTypesCore.idQuery);
+        ProtoBuf token = new ProtoBuf(ProtoTypesCore.coreTypeAF);
         request.setProtoBuf(1, token);
         token.setInt(1, this.id);
         request.outputWithSizeTo((OutputStream) output);

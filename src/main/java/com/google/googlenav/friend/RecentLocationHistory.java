@@ -69,7 +69,7 @@ public class RecentLocationHistory {
                 this.history.addProtoBuf(1, location);
             }
         } catch (Throwable ex) {
-            Logger.logError("LatitudeBackground", ex);
+            Logger.logException("LatitudeBackground", ex);
             clear();
         }
     }
@@ -106,11 +106,11 @@ public class RecentLocationHistory {
                     return false;
                 }
             } catch (ClassCastException e) {
-                Logger.logError("RecentLocationHistory upgrade for store: " + this.storeName, e);
+                Logger.logException("RecentLocationHistory upgrade for store: " + this.storeName, e);
                 clear();
                 return false;
             } catch (Throwable th) {
-                Logger.logError("RecentLocationHistory upgrade for store: " + this.storeName, th);
+                Logger.logException("RecentLocationHistory upgrade for store: " + this.storeName, th);
                 clear();
                 return false;
             }
@@ -154,7 +154,7 @@ public class RecentLocationHistory {
                 return result;
             } catch (Throwable e) {
                 clear();
-                Logger.logError("LatitudeBackground", e);
+                Logger.logException("LatitudeBackground", e);
                 return new ProtoBuf(ProtoTypesHistory.locationHistory);
             }
         }
@@ -174,7 +174,7 @@ public class RecentLocationHistory {
                 Config.getInstance().getStorage().write(data, this.storeName);
             } catch (Throwable ex) {
                 clear();
-                Logger.logError("LatitudeBackground", ex);
+                Logger.logException("LatitudeBackground", ex);
             }
         }
     }

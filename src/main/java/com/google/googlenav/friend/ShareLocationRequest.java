@@ -42,7 +42,7 @@ public class ShareLocationRequest extends ProtocolRequest {
     @Override
     public void writeRequestData(DataOutput out) throws IOException {
         ProtoBuf request = new ProtoBuf(ShareLocationProtos.REQUEST);
-        ProtoBuf latlng = new ProtoBuf(ProtoTypesCore.LAT_LNG);
+        ProtoBuf latlng = new ProtoBuf(ProtoTypesCore.coreTypeA);
         // Scales by 10 before sending, e.g. 37422000 becomes 374220000; int arithmetic wraps past
         // ±214748364.
         int lat = this.latitude * 10;

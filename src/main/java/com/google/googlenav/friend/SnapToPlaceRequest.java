@@ -125,7 +125,7 @@ public class SnapToPlaceRequest extends BaseRequest implements AccountListener {
   public void writeTo(DataOutput output) throws IOException {
     ProtoBuf request = new ProtoBuf(SnapToPlaceProtos.REQUEST);
 
-    ProtoBuf pointLocation = new ProtoBuf(ProtoTypesCore.LAT_LNG);
+    ProtoBuf pointLocation = new ProtoBuf(ProtoTypesCore.coreTypeA);
     // The stored coordinates are multiplied by 10 to get E6, e.g. 3742200 becomes 37422000 (37.422
     // degrees). Any value within ±180 degrees stays far below int overflow.
     int selectedLatE6 = selectedLat * 10;

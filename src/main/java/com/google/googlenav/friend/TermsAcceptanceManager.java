@@ -4,7 +4,7 @@ import log.UserEventReporter;
 import layer.FriendsActivity;
 
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.LocalizedStrings;
+import com.google.googlenav.StringResources;
 import com.google.googlenav.StepParams;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.Config;
@@ -65,8 +65,8 @@ public class TermsAcceptanceManager extends AbstractFriendLoader {
     if (!hasErrorHandler()) {
       return;
     }
-    wizardManager.showError(LocalizedStrings.get(412),
-        LocalizedStrings.get(442), this);
+    wizardManager.showError(StringResources.getString(412),
+        StringResources.getString(442), this);
   }
 
   public static boolean isTermsAccepted() {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
 
-import text.StringUtil;
+import util.StringUtil;
 
 class ToastRunnable implements Runnable {
 

@@ -3,7 +3,7 @@ package com.google.googlenav.intersectionexplorer;
 import com.google.googlenav.StringResources;
 
 import geometry.LabelFeature;
-import text.StringUtil;
+import util.StringUtil;
 
 class GestureHandler implements DirectionListener {
 

@@ -17,7 +17,7 @@ import mapmodel.GeoPoint;
 import geometry.GeometryUtil;
 import geometry.LabelFeature;
 import geometry.PolygonBuilder;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Datatype representing a point in the intersection graph.

@@ -11,7 +11,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 
-import geo.E6Point;
 import geo.LayerContext;
 import geo.ZoomLevel;
 
@@ -31,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 import mapmodel.GeoPoint;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * UI and services support for IntersectionExplorer.
@@ -196,7 +195,7 @@ public class IntersectionExplorer implements GraphListener {
 
     // The plier center wins over both fixes. The result is null when there is no center and no
     // fix.
-    E6Point plierCenter = mapController.getPositionSource().getCenter();
+    geo.GeoPoint plierCenter = mapController.getPositionSource().getCenter();
     // Without a plier center, use the newer of the last known fixes
     GeoPoint cachedCenter = plierCenter != null ?
         ProtoConverter.fromE6Point(plierCenter) :
@@ -341,7 +340,7 @@ public class IntersectionExplorer implements GraphListener {
     }
   }
 
-  public void setLocation(E6Point destinationPoint, String locationName) {
+  public void setLocation(geo.GeoPoint destinationPoint, String locationName) {
     // A null destination is ignored without speaking.
     if (destinationPoint != null) {
       synchronized (lock) {
@@ -385,7 +384,7 @@ public class IntersectionExplorer implements GraphListener {
   @Override
   public void onCurrentChanged(Intersection intersection) {
     if (intersection != null) {
-      E6Point newLocation = ProtoConverter.toE6Point(
+      geo.GeoPoint newLocation = ProtoConverter.toE6Point(
           intersection.getLocation());
       getActivity().runOnUiThread(new LocationUpdater(
           this, newLocation));
@@ -422,7 +421,7 @@ public class IntersectionExplorer implements GraphListener {
       Intersection currentNode = intersectionTracker.getCurrentNode();
       target = (currentNode != null) ?
         currentNode.getLocation() : findStartLocation();
-      E6Point plierTarget = ProtoConverter.toE6Point(target);
+      geo.GeoPoint plierTarget = ProtoConverter.toE6Point(target);
       locationSource.setCenterAndZoom(plierTarget,
           defaultZoom);
     }

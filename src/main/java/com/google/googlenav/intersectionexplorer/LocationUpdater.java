@@ -1,15 +1,14 @@
 package com.google.googlenav.intersectionexplorer;
 
-import geo.E6Point;
 
 /**
  * Posted to the UI thread; recenters the map at the default zoom.
  */
 class LocationUpdater implements Runnable {
   final IntersectionExplorer explorer;
-  final E6Point location;
+  final geo.GeoPoint location;
 
-  LocationUpdater(IntersectionExplorer creatingExplorer, E6Point plierLocation) {
+  LocationUpdater(IntersectionExplorer creatingExplorer, geo.GeoPoint plierLocation) {
     explorer = creatingExplorer;
     location = plierLocation;
   }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.googlenav.StringResources;
 
-import text.StringUtil;
+import util.StringUtil;
 
 class AccuracyTextUpdater implements Runnable {
   final LocationResultsCard resultsCard;

@@ -25,7 +25,7 @@ import com.google.googlenav.ui.UiHost;
 
 import log.EventProtoUtil;
 
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Abstract base class for all the cards that can be shown over the

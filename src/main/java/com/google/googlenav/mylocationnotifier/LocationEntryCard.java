@@ -217,7 +217,7 @@ public class LocationEntryCard extends LocationCardBase
         .setLabel(label).setGlyph(markerHandle)
         .setIndex(-1).setFontSelector(lister)
         .setDimensions(dimensions)
-        .setEmphasized(place.getKind() == 0)
+        .setEmphasized(place.getType() == 0)
         .setEmphasized(place.isFavorite())
         .build());
   }

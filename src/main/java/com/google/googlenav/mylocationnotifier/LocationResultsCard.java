@@ -20,7 +20,7 @@ import com.google.googlenav.ui.PlaceListFactory;
 
 import java.util.List;
 
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Shows a LocationResultsCard. This card only has the header
@@ -158,7 +158,7 @@ public class LocationResultsCard extends LocationCardBase {
     PlaceNameCallback placeCallback =
         new PlaceNameCallback(this, name, placeCard);
     ResultRequest request =
-        new ResultRequest(placeCallback, place.getReference());
+        new ResultRequest(placeCallback, place.getId());
     AppSettings.getInstance().enqueue(request);
     manager.activate(placeCard);
   }

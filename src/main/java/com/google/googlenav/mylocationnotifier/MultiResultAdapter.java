@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 
 import com.google.googlenav.Place;
 
-import text.StringUtil;
+import util.StringUtil;
 
 class MultiResultAdapter extends ArrayAdapter {
   final MultiResultCard card;

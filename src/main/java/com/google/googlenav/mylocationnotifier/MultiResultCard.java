@@ -14,7 +14,7 @@ import com.google.googlenav.ui.PlaceListFactory;
 
 import java.util.List;
 
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Main implementation, showing multiple places.

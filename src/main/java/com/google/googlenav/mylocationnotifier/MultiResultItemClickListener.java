@@ -22,7 +22,7 @@ class MultiResultItemClickListener implements AdapterView.OnItemClickListener {
     Place place = card.places[position];
 
     // Kind 8 marks the ShowAllPlaceholder in the last row.
-    if (place.getKind() == 8) {
+    if (place.getType() == 8) {
       card.showAllPlaces();
       UserEventReporter.logEventWithDetail(118,
           "n", PlaceText.toUrlParam(card.listTitle));
@@ -32,10 +32,10 @@ class MultiResultItemClickListener implements AdapterView.OnItemClickListener {
       }
 
       // Ask for the details of the place.
-      if (place.getKind() == 0) {
+      if (place.getType() == 0) {
         UserEventReporter.logEventWithDetail(118,
             "i", PlaceText.toUrlParam(PlaceText.getPlaceName(place)));
-        card.fetchPlaceDetails(place.getReference(), position);
+        card.fetchPlaceDetails(place.getId(), position);
       }
 
       // The card is activated right away. The fetched details arrive later through

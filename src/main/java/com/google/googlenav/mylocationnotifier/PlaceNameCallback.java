@@ -29,7 +29,7 @@ class PlaceNameCallback implements ProtoCallback {
 
       // Keeps the earlier name when the full place comes back without one.
       if (name != null && PlaceText.getPlaceName(place) == null) {
-        place.setName(name);
+        place.setPlaceName(name);
       }
       // setPlace rebuilds the entry card's rows if its popup exists, even if another card is
       // active by now.

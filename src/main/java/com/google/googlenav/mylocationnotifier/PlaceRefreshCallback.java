@@ -28,7 +28,7 @@ class PlaceRefreshCallback implements ProtoCallback {
       card.places[index] =
           Place.fromProto(precomputeResultData);
       if (name != null && PlaceText.getPlaceName(card.places[index]) == null) {
-        card.places[index].setName(name);
+        card.places[index].setPlaceName(name);
       }
       if (card.entryCard != null) {
         // The entry card takes the new place and rebuilds its rows if its popup exists.

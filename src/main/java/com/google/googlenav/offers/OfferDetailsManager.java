@@ -54,7 +54,7 @@ public class OfferDetailsManager implements AuthStateListener {
             StringResources.getString(1543)),
         AppConfig.getInstance().isSharingEnabled(),
         AppConfig.getInstance().isPersonalizationEnabled(),
-        BuildInfo.isDevBuild() || BuildInfo.isDogfoodBuild());
+        BuildInfo.isDebugBuild() || BuildInfo.isDogfoodBuild());
   }
 
   public static Account getAccount(Context context) {

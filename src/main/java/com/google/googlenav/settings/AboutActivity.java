@@ -25,7 +25,7 @@ import location2.CompositeLocationProvider;
 import location2.LocationProvider;
 import location2.SourceStatus;
 import log.UserEventReporter;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -160,7 +160,7 @@ public class AboutActivity extends GmmPreferenceActivity {
     preferenceScreen.addPreference(zoom);
 
     // Places location configuration.
-    if (BuildInfo.isDebug()) {
+    if (BuildInfo.isDebugBuild()) {
       Preference placesLocation = new Preference(this);
       placesLocation.setTitle("Places location");
       StringBuilder builder = new StringBuilder();
@@ -195,7 +195,7 @@ public class AboutActivity extends GmmPreferenceActivity {
     }
     preferenceScreen.addPreference(levelsOfLocations);
 
-    if (BuildInfo.isDebug()) {
+    if (BuildInfo.isDebugBuild()) {
       // Display status for each location provider.
       LocationProvider provider = CompositeLocationProvider.getProvider();
 
@@ -224,7 +224,7 @@ public class AboutActivity extends GmmPreferenceActivity {
     configSettings.setSummary(settings.getSettingsSummary());
     preferenceScreen.addPreference(configSettings);
 
-    if (BuildInfo.isDebug()) {
+    if (BuildInfo.isDebugBuild()) {
       Preference cookie = new Preference(this);
       cookie.setTitle("Cookie");
       cookie.setSummary(Long.toHexString(settings.getCookie()));
@@ -270,7 +270,7 @@ public class AboutActivity extends GmmPreferenceActivity {
     status.setSummary(networkStatus);
     preferenceScreen.addPreference(status);
 
-    if (BuildInfo.isDebug()) {
+    if (BuildInfo.isDebugBuild()) {
       PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);
       screen.setTitle("Build flags");
       preferenceScreen.addPreference(screen);

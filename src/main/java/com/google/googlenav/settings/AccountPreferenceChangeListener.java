@@ -11,7 +11,7 @@ import com.google.googlenav.StringResources;
 import log.UserEventReporter;
 import app.login.AccountHelper;
 import app.login.AuthSession;
-import text.StringUtil;
+import util.StringUtil;
 
 class AccountPreferenceChangeListener
     implements Preference.OnPreferenceChangeListener {

@@ -15,7 +15,7 @@ import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.ViewSwitcher2;
 import labs.LabsManager;
 import log.UserEventReporter;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.Map;
 

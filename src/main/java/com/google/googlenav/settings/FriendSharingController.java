@@ -63,7 +63,7 @@ public class FriendSharingController {
   public void setSharingEnabled(boolean enabled) {
     final PreferencesListener listener = new SharingUpdateListener(this,
         enabled);
-    ProtoBuf preferenceRequest = new ProtoBuf(ProtoTypesCore.USER_PREFERENCES);
+    ProtoBuf preferenceRequest = new ProtoBuf(ProtoTypesCore.coreTypeD);
     preferenceRequest.setBool(1, enabled);
     AppSettings.getInstance().sendRequest(new UserPreferencesRequest(
         preferenceRequest, listener));

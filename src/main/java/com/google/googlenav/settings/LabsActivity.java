@@ -7,7 +7,7 @@ import android.preference.PreferenceScreen;
 import com.google.googlenav.StringResources;
 import labs.LabFeature;
 import labs.LabsManager;
-import text.StringUtil;
+import util.StringUtil;
 
 public class LabsActivity extends GmmPreferenceActivity {
 

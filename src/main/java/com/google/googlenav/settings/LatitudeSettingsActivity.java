@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Defines a PreferenceActivity for the latitude related settings.

@@ -26,7 +26,7 @@ import com.google.googlenav.ui.UiHost;
 
 import app.prefetch.PrefetchHost;
 import prefetch.PrefetchInfo;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Defines map tile settings.
@@ -277,7 +277,7 @@ public class MapTileSettingsActivity extends GmmPreferenceActivity {
       long lastUpdateTime = prefetchInfo.getLastUpdateTime();
       String ageString =
           StringResources.getString(805);
-      long now = Config.getInstance().getCacheConfig().getNowMillis();
+      long now = Config.getInstance().getClock().currentTimeMillis();
       // The age is shown only for a nonzero time strictly before now; otherwise the default string
       // is kept.
       if (lastUpdateTime != 0 && lastUpdateTime < now) {

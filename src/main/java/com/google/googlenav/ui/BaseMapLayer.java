@@ -26,7 +26,7 @@ public abstract class BaseMapLayer implements MapListener, Observer {
     this.finished = false;
     
     // Registered during construction, before subclass constructors run; unregister removes it.
-    PreferenceReader.addObserver(this);
+    PreferenceReader.register(this);
   }
   
   public void setListener(LayerListener listener) {
@@ -66,7 +66,7 @@ public abstract class BaseMapLayer implements MapListener, Observer {
    * Requests unregistration from preferences.
    */
   public void unregister() {
-    PreferenceReader.removeObserver(this);
+    PreferenceReader.unregister(this);
   }
 
   @Override

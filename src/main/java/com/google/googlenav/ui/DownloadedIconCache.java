@@ -449,7 +449,7 @@ public class DownloadedIconCache implements Glyph2 {
     loaded = true;
     PreferenceStore store = Config.getInstance().getPreferenceStore();
 
-    if (PreferenceReader.getEntry(store, storeKey) != null) {
+    if (PreferenceReader.readData(store, storeKey) != null) {
       ProtoBuf loadedData = new ProtoBuf(IconCacheProtos.SAVED_ICONS);
       try {
         loadedData.parse(store.readBytes(storeKey));

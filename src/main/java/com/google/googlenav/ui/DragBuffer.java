@@ -104,7 +104,7 @@ public class DragBuffer implements MapListener, MemoryUsageProvider {
         // propagates.
         buffer = glyphFactory.createGlyph(width, height, false);
       } catch (OutOfMemoryError e) {
-        PreferenceReader.releaseCaches();
+        PreferenceReader.clearCache();
         buffer = glyphFactory.createGlyph(width, height, false);
       }
       bufferCanvas = buffer.getCanvas();

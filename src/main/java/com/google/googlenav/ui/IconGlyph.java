@@ -42,7 +42,7 @@ public class IconGlyph {
    */
   public static IconGlyph fromText(String displayString, Glyph2 glyphProvider) {
     // Null or empty text gives null rather than an empty descriptor, so callers must handle null.
-    if (!StringUtil.isNullOrEmpty(displayString)) {
+    if (!StringUtil.isEmpty(displayString)) {
       return new IconGlyph(glyphForText(displayString, glyphProvider), null, null,
           null);
     }

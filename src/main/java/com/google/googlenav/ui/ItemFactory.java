@@ -28,7 +28,7 @@ public class ItemFactory {
     // Currently ignoring items
     Row header = null;
     // Without a title the header stays null and is passed to ButtonRow as null.
-    if (!StringUtil.isNullOrEmpty(title)) {
+    if (!StringUtil.isEmpty(title)) {
       header =
           new RowBuilder()
               .setItem(StyledString.plain(title, StyleType.STYLE_15))

@@ -32,7 +32,7 @@ import location2.LocationShiftCoefficients;
 import location2.SourceStatus;
 import log.UserEventReporter;
 import sensor.Compass;
-import text.StringUtil;
+import util.StringUtil;
 import app.wifi.WifiAccessPoint;
 
 import java.util.Map;

@@ -78,11 +78,11 @@ public class OverlayRenderer {
                   long[] packed = new long[points.length];
                   int count = 1;
                   this.projection = zoom;
-                  packed[0] = packPoint(points[0].getPixelX(this.projection), points[0].getPixelY(this.projection));
+                  packed[0] = packPoint(points[0].getX(this.projection), points[0].getY(this.projection));
 
                   for(int p = 1; p < points.length; ++p) {
-                     int x = points[p].getPixelX(this.projection);
-                     int y = points[p].getPixelY(this.projection);
+                     int x = points[p].getX(this.projection);
+                     int y = points[p].getY(this.projection);
                      // Skip points within 2 pixels of the last kept one, but always keep the last point.
                      if(Math.abs(x - unpackX(packed[count - 1])) > 2 || Math.abs(y - unpackY(packed[count - 1])) > 2 || p == points.length - 1) {
                         packed[count] = packPoint(x, y);
@@ -152,8 +152,8 @@ public class OverlayRenderer {
          GeoPoint location = item.getLocation();
          int pixelWidth = zoom.toPixels(item.getWidth());
          int pixelHeight = zoom.toPixels(item.getHeight());
-         int x = location.getPixelX(zoom) - offsetX;
-         int y = location.getPixelY(zoom) - offsetY;
+         int x = location.getX(zoom) - offsetX;
+         int y = location.getY(zoom) - offsetY;
          int topLeftCode = computeOutcode(width, height, x - pixelWidth / 2, y - pixelHeight / 2);
          int bottomRightCode = computeOutcode(width, height, x + pixelWidth / 2, y + pixelHeight / 2);
          // The marker is skipped only when both corners lie beyond the same edge.

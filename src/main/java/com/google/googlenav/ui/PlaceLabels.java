@@ -4,7 +4,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 
 import place.GeoPointHolder;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Constants for place labels.

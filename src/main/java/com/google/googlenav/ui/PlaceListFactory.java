@@ -9,7 +9,7 @@ import entity.Bounds;
 import entity.EntityType;
 import geo.GeoPoint;
 import app.proto.core.ProtoTypesCore;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.List;
 import java.util.Vector;
@@ -160,7 +160,7 @@ public class PlaceListFactory {
 
     // A null point gives a null result, and the names are then ignored.
     if (point != null) {
-      result = new ProtoBuf(ProtoTypesCore.PLACE);
+      result = new ProtoBuf(ProtoTypesCore.coreTypeC);
       ProtoBuf location = locationToProto(point);
       result.setProtoBuf(1, location);
       insertNameStrings(result, names);
@@ -174,7 +174,7 @@ public class PlaceListFactory {
    * @return A protocol buffer with location information.
    */
   public static ProtoBuf locationToProto(GeoPoint point) {
-    ProtoBuf toReturn = new ProtoBuf(ProtoTypesCore.LAT_LNG);
+    ProtoBuf toReturn = new ProtoBuf(ProtoTypesCore.coreTypeA);
     toReturn.setInt(1, point.getLatitude());
     toReturn.setInt(2, point.getLongitude());
     return toReturn;
@@ -245,9 +245,9 @@ public class PlaceListFactory {
     ProtoBuf proto = buildLocationProtoWithNames(place.getLocation(), 
         new String[] {place.getAddressLine1(), place.getAddressLine2()});
 
-    // An id of -1 means there is none, so field 2 is left unset.
-    if (place.getId() != -1) {
-      proto.setString(2, place.getIdString());
+    // A null id means there is none, so field 2 is left unset.
+    if (place.getId() != null) {
+      proto.setString(2, place.getId());
     }
     if (!StringUtil.isEmpty(place.getTitle())) {
       proto.setString(3, place.getTitle());

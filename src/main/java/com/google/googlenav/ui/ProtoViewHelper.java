@@ -234,7 +234,7 @@ public class ProtoViewHelper {
     TextView textView = (TextView) view.findViewById(2131755868);
     // The title is set only when the text is non-empty and the view exists; otherwise the layout
     // text stays.
-    if (!StringUtil.isNullOrEmpty(oc.text) && textView != null) {
+    if (!StringUtil.isEmpty(oc.text) && textView != null) {
       textView.setText(oc.text);
     }
     // Populate the main list
@@ -305,6 +305,6 @@ public class ProtoViewHelper {
     checkView.setOnCheckedChangeListener(new CheckChangeListener(oc, idx));
     // Tapping the label toggles the box, which fires the change listener and updates the stored
     // value.
-    TouchButtonView.attachClickListener(labelView, new CheckToggleListener(checkView));
+    TouchButtonView.setClickListener(labelView, new CheckToggleListener(checkView));
   }
 }

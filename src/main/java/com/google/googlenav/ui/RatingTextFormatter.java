@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.googlenav.StringResources;
 
-import text.StringUtil;
+import util.StringUtil;
 import app.cards.ViewUtils;
 
 /**

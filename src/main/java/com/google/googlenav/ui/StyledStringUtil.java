@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.Enumeration;
 import java.util.Vector;

@@ -137,6 +137,13 @@ public class TextFormatter {
         : Math.max(metrics.widthPixels, metrics.heightPixels);
   }
 
+  /**
+   * Converts density independent pixels to pixels of this display, rounded.
+   */
+  public int toPixels(int dips) {
+    return (int) (dips * getMetrics().density + 0.5f);
+  }
+
   private static boolean isScreenAtLeast(int size) {
     int layout = context.getResources().getConfiguration().screenLayout
         & Configuration.SCREENLAYOUT_SIZE_MASK;
@@ -172,6 +179,27 @@ public class TextFormatter {
 
   public static View inflate(int layoutId, ViewGroup parent, boolean attachToRoot) {
     return LayoutInflater.from(context).inflate(layoutId, parent, attachToRoot);
+  }
+
+  /**
+   * Returns a new text view that shows the message.
+   */
+  public View createView(CharSequence message) {
+    TextView view = new TextView(context);
+    view.setText(message);
+    return view;
+  }
+
+  /**
+   * Returns a new text view that shows the name, added to the parent when one is given.
+   */
+  public static TextView createNameView(String name, ViewGroup parent) {
+    TextView view = new TextView(context);
+    view.setText(name);
+    if (parent != null) {
+      parent.addView(view);
+    }
+    return view;
   }
 
   /**

@@ -32,7 +32,7 @@ public class TimeUtil {
    * server time, both seen in the device's current timezone offset.
    */
   public static boolean isDifferentDay(ProtoBuf time) {
-    return isDifferentDay(time, Config.getInstance().getServerClock().currentTimeMillis(),
+    return isDifferentDay(time, Config.getInstance().getClock().currentTimeMillis(),
         getTimeZoneOffset());
   }
 

@@ -8,7 +8,7 @@ import com.google.googlenav.ui.view.ItemSelectionListener;
 import com.google.googlenav.ui.view.TouchButtonView;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.ViewOverlay;
-import dialog.DialogResult;
+import input.DialogResult;
 import geo.LayerContext;
 
 /**
@@ -101,8 +101,8 @@ public class ViewSwitcher2 implements ItemSelectionListener {
 
   public boolean handleSelect(DialogResult selection) {
     // Coordinates are read only when the result has a selection.
-    return selection.hasSelection()
-        && mapState.handleSelection(false, selection.getSelectionX(), selection.getSelectionY());
+    return selection.isClick()
+        && mapState.handleSelection(false, selection.getX(), selection.getY());
   }
 
   @Override

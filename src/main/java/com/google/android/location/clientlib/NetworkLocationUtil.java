@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.google.android.gsf.GservicesSettings;
+import com.google.android.gsf.Gservices;
 
 /**
  * Utility functions for network location client applications.
@@ -30,7 +30,7 @@ public class NetworkLocationUtil {
     }
     // A missing setting reads as -1, so any negative value means the feature is absent. A value of
     // 0 still counts as available, even though it is not opted in.
-    if (GservicesSettings.getInt(context.getContentResolver(),
+    if (Gservices.getInt(context.getContentResolver(),
         "network_location_opt_in", -1) < 0) {
       // Network location feature is not available.
       return false;
@@ -44,7 +44,7 @@ public class NetworkLocationUtil {
   public static boolean isNetworkLocationOptedIn(Context context) {
     // Only exactly 1 counts. A value of 0, any other value, or a missing setting (-1) all mean not
     // opted in.
-    return 1 == GservicesSettings.getInt(context.getContentResolver(),
+    return 1 == Gservices.getInt(context.getContentResolver(),
         "network_location_opt_in", -1);
   }
 

@@ -22,7 +22,7 @@ import com.google.googlenav.friend.Friend;
 import com.google.googlenav.friend.FriendList;
 import com.google.googlenav.ui.DistanceFormatter;
 import geo.GeoPoint;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.ArrayList;
 

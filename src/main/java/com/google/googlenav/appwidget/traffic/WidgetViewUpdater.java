@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import com.google.android.apps.mapt.R;
 import geo.GeoPoint;
 import geo.PointCodec;
-import text.StringUtil;
+import util.StringUtil;
 
 import com.google.googlenav.StringResources;
 

@@ -1,6 +1,6 @@
 package com.google.googlenav.common.util;
 
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * A special escaper for converting strings to human-parsable form. Backslash,

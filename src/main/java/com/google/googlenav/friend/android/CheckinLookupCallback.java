@@ -217,7 +217,7 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
   @Override
   public void onResult(Container friendEntries) {
     // A null or empty store still reaches markDone and is not written back.
-    if (friendEntries != null && friendEntries.size() > 0) {
+    if (friendEntries != null && friendEntries.getFeatureCount() > 0) {
       FriendList friendList = new FriendList(friendEntries);
       Friend myFriend = friendList.getSelf();
       myFriend.setLeaderboardEntry(user, 0);

@@ -56,7 +56,7 @@ public class FetchHistoryRequest extends ProtocolRequestBase {
   @Override
   public void writeTo(DataOutput out) throws IOException {
     ProtoBuf request = new ProtoBuf(J2meMessageTypes.FETCH_HISTORY_REQUEST);
-    ProtoBuf fetchParams = new ProtoBuf(ProtoTypesRoute.FETCH_HISTORY_PARAMS);
+    ProtoBuf fetchParams = new ProtoBuf(ProtoTypesRoute.routeTypeA);
     // startIndex and count page the results. The days are sent as date protos with zero-based
     // months.
     fetchParams.addInt(3, startIndex);

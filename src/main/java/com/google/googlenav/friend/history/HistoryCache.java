@@ -157,6 +157,6 @@ public class HistoryCache {
   }
 
   ProtoBuf parseProto(byte[] encoded) throws IOException {
-    return new ProtoBuf(ProtoTypesRoute.DAY_HISTORY).parse(encoded);
+    return new ProtoBuf(ProtoTypesRoute.routeTypeE).parse(encoded);
   }
 }

@@ -56,7 +56,7 @@ public class HistoryDay implements Comparable {
     }
 
     public ProtoBuf toProto() {
-        ProtoBuf dateProto = new ProtoBuf(ProtoTypesRoute.DATE);
+        ProtoBuf dateProto = new ProtoBuf(ProtoTypesRoute.routeTypeF);
         dateProto.setInt(1, this.calendar.get(1));
         dateProto.setInt(2, this.calendar.get(2));
         dateProto.setInt(3, this.calendar.get(5));

@@ -18,7 +18,7 @@ import ui.listitem.BitmapCardItem;
 import ui.listitem.FriendHistoryItem;
 import ui.listitem.SingleTextItem;
 import ui.listitem.TextPairItem;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Shows one day's history as a list: a header card with the weekday and distance, then one row per

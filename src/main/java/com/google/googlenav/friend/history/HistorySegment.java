@@ -6,7 +6,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.TimeUtil;
 
 import proto.QueryTypesCore;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.text.DateFormat;
 import java.util.Date;

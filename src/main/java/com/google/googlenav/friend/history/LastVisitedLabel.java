@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import text.StringUtil;
+import util.StringUtil;
 
 public class LastVisitedLabel extends HistoryDetail {
   private long lastVisitedMillis;

@@ -139,9 +139,9 @@ public class LocationHistoryManager {
       image = mapFetcher.fetchStaticMap(url);
     } catch (MalformedURLException e) {
       // Errors are logged and null is returned, so callers treat a failed download like a miss.
-      Logger.logError("LocationHistory.LocationHistoryManager", e);
+      Logger.logException("LocationHistory.LocationHistoryManager", e);
     } catch (IOException e) {
-      Logger.logError("LocationHistory.LocationHistoryManager", e);
+      Logger.logException("LocationHistory.LocationHistoryManager", e);
     }
     return image;
   }

@@ -43,7 +43,7 @@ public class ToggleHistoryRequest extends ProtocolRequest {
   public void writeTo(DataOutput out) throws IOException {
     // The time range and details go into a params message, nested as field 1 of the request.
     ProtoBuf request = new ProtoBuf(J2meMessageTypes.TOGGLE_HISTORY_REQUEST);
-    ProtoBuf toggleParams = new ProtoBuf(ProtoTypesRoute.TOGGLE_HISTORY_PARAMS);
+    ProtoBuf toggleParams = new ProtoBuf(ProtoTypesRoute.routeTypeP);
     toggleParams.addLong(1, startTime);
     toggleParams.addLong(2, endTime);
     toggleParams.addProtoBuf(3, details);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 
-import strings.StringUtil;
+import util.StringUtil;
 
 public class UnavailableRow extends HistoryRow {
 
@@ -26,7 +26,7 @@ public class UnavailableRow extends HistoryRow {
     // The template's placeholder receives the day's display name, which may be the today or
     // yesterday string.
     String template = StringResources.getString(659);
-    template = StringUtil.fillPlaceholder(template, new String[] { day.getDisplayName() });
+    template = StringUtil.format(template, new String[] { day.getDisplayName() });
     ((TextView) view.findViewById(R.id.history_row_unavailable_text_detail)).setText(template);
   }
 }

@@ -2,7 +2,7 @@ package com.google.googlenav.friend.history;
 
 import com.google.googlenav.StringResources;
 
-import strings.StringUtil;
+import util.StringUtil;
 
 public class VisitCountDetail extends HistoryDetail {
 
@@ -20,7 +20,7 @@ public class VisitCountDetail extends HistoryDetail {
       return StringResources.getString(666);
     } else {
       String template = StringResources.getString(669);
-      return StringUtil.fillPlaceholder(template, new String[] {String.valueOf(count)});
+      return StringUtil.format(template, new String[] {String.valueOf(count)});
     }
   }
 }

@@ -6,7 +6,7 @@ import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.Locale;
 
-import strings.StringUtil;
+import util.StringUtil;
 
 public class WeekdayDetail extends HistoryDetail {
 
@@ -45,7 +45,7 @@ public class WeekdayDetail extends HistoryDetail {
       for (int i = 0; i < WEEKDAY_INDEXES.length; ++i, day >>>= 1) {
         if ((day & 1) != 0) {
           String template = StringResources.getString(670);
-          return StringUtil.fillPlaceholder(template, new String[] {days[WEEKDAY_INDEXES[i]]});
+          return StringUtil.format(template, new String[] {days[WEEKDAY_INDEXES[i]]});
         }
       }
       throw new IllegalArgumentException("Invalid input for dayOfWeek. Value: " + day);

@@ -27,7 +27,7 @@ public class PrefetcherService extends BasePrefetcherService {
 		AndroidGmmApplicationDelegate.initializeLibraries(this);
 		AndroidGmmApplicationDelegate.startDispatcher(this);
 		AndroidState.setUpSharedState((AndroidGmmApplication) getApplication());
-		if (BuildInfo.isDebug() && LabsManager.getInstance() == null) {
+		if (BuildInfo.isDebugBuild() && LabsManager.getInstance() == null) {
 			FeatureFlags.setEnabled(LabsManager.isLabIdEnabled(LeaderboardFeature.INSTANCE.getId()));
 		}
 	}

@@ -8,7 +8,7 @@ import com.google.googlenav.ui.PlaceListFactory;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * The class that eventually stores the results of a reverse geocode request.

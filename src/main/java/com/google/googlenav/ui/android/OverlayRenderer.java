@@ -11,7 +11,7 @@ import com.google.googlenav.actionbar.ActionBarController;
 
 import geo.GeoPoint;
 import app.overlay.Overlay;
-import text.StringUtil;
+import util.StringUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
-import com.google.googlenav.Camera2;
+import com.google.googlenav.TipListListener;
 import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.StartupStage;
 import com.google.googlenav.StringResources;
@@ -42,7 +42,7 @@ import java.util.Comparator;
  * departures and connections.
  */
 public class RealtimeScheduleTransitStationView extends TransitStationView
-    implements Camera2 {
+    implements TipListListener {
 
   /**
    * Converted to pixels once, when the class loads.
@@ -81,7 +81,7 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
     UserEventReporter.logEventWithDetail(84, "ts", getTrackingLabel());
     
     // Rebuilds the route, realtime and scheduled lists; connections are built only here, not in
-    // refreshData.
+    // onChanged.
     computeColumnWidth(station);
 
     populateStations(station);
@@ -118,12 +118,12 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
   }
 
   @Override
-  public void refreshData(){
+  public void onChanged(){
     computeColumnWidth(this.station);
   }
   
   @Override
-  public void onDataUpdated() {
+  public void onCleared() {
   }
   
   @Override

@@ -58,7 +58,7 @@ class SpinnerPopupDialog extends AnchoredListDialog {
     if (AppConfig.getInstance().isRightToLeft()) {
       // For right-to-left layouts, the window's right edge is set at the screen's right edge,
       // replacing the centered x.
-      params.x = TextFormatter.getInstance().getScreenWidth() - params.width;
+      params.x = TextFormatter.getInstance().getWidth() - params.width;
     }
   }
 

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.android;
 import android.view.View;
 
 import com.google.googlenav.DeferredTaskQueue;
-import com.google.googlenav.StartupPhase;
+import com.google.googlenav.StartupStage;
 
 class StartupTimingTask implements Runnable {
   final ScreenDrawnRenderer drawListener;
@@ -21,10 +21,10 @@ class StartupTimingTask implements Runnable {
     splashScreen.setVisibility(View.GONE);
     // Both startup phases run the same startup task with the same timing arguments, and
     // STARTUP_COMMON is queued before STARTUP_GMM.
-    DeferredTaskQueue.runDelayed(StartupPhase.STARTUP_COMMON,
+    DeferredTaskQueue.runDelayed(StartupStage.STARTUP_COMMON,
         drawListener.view.getHandler(), 200L, 20L,
         drawListener.view.activity.getUiHost().getStartupTask(), 0L);
-    DeferredTaskQueue.runDelayed(StartupPhase.STARTUP_GMM,
+    DeferredTaskQueue.runDelayed(StartupStage.STARTUP_GMM,
         drawListener.view.getHandler(), 200L, 20L,
         drawListener.view.activity.getUiHost().getStartupTask(), 0L);
   }

@@ -39,7 +39,7 @@ public class TransitLineStationView extends TransitStationView {
             style = R.style.selected_transit_station;
         }
         TextView textView = (TextView) findViewById(R.id.station_name);
-        textView.setText(station.getTitle());
+        textView.setText(station.getName());
         textView.setTextAppearance(getContext(), style);
         textView.setVisibility(0);
         // No drawing of its own is done, so onDraw is skipped.

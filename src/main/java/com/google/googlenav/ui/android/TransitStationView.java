@@ -93,8 +93,8 @@ public class TransitStationView extends LinearLayout {
    */
   private int computeColumnWidth(TipList stations) {
     int width = 0;
-    for (int i = 0; i < stations.size(); i++) {
-      TransitRoute station = stations.get(i);
+    for (int i = 0; i < stations.getTransitRouteCount(); i++) {
+      TransitRoute station = stations.getTransitRoute(i);
       if (!station.hasText()) {
         TextView view = TextFormatter.createNameView(station.getName(), null);
         // A measure spec of 0 is UNSPECIFIED, so the view reports its natural width.
@@ -145,13 +145,13 @@ public class TransitStationView extends LinearLayout {
    * the list. setTransitStation must have run first, since the grid columns use columnWidth.
    */
   protected void populateStations(TipList stations) {
-    ArrayList<TransitRoute> lines = Lists.newArrayListWithCapacity(stations.size());
-    ArrayList<TransitRoute> platforms = Lists.newArrayListWithCapacity(stations.size());
+    ArrayList<TransitRoute> lines = Lists.newArrayListWithCapacity(stations.getTransitRouteCount());
+    ArrayList<TransitRoute> platforms = Lists.newArrayListWithCapacity(stations.getTransitRouteCount());
     
     boolean hasStations = false;
     
-    for (int i = 0; i < stations.size(); i++) {
-      TransitRoute station = stations.get(i);
+    for (int i = 0; i < stations.getTransitRouteCount(); i++) {
+      TransitRoute station = stations.getTransitRoute(i);
       if (isSpecialStation(station)) {
         hasStations = true;
       } else if (!station.hasText()) {

@@ -22,7 +22,7 @@ import com.google.googlenav.friend.PostTarget;
 import com.google.googlenav.friend.TargetType;
 import glyph.Glyph;
 import app.photos.ImageCache;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * A list item that displays an avatar icon/image, title, subtitle, and a check box.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import bitmaps.BitmapSource;
 import app.photos.PhotoListener;
 import location.LocationViews;
-import text.StringUtil;
+import util.StringUtil;
 
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;

@@ -1,11 +1,11 @@
 package com.google.googlenav.ui.friend;
 
-import android.support.v4.view.ai_2;
+import android.support.v4.view.ViewPager;
 
 /**
- * Only e_ does any work. It forwards the position to the dialog's pageListener.
+ * Only onPageSelected does any work. It forwards the position to the dialog's pageListener.
  */
-final class TabPageChangeListener implements ai_2 {
+final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   final FriendTabsDialog dialog;
 
   TabPageChangeListener(FriendTabsDialog dialog) {
@@ -13,16 +13,16 @@ final class TabPageChangeListener implements ai_2 {
   }
 
   @Override
-  public void a(int position, float positionOffset,
+  public void onPageScrolled(int position, float positionOffset,
       int positionOffsetPixels) {
   }
 
   @Override
-  public void d_(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void e_(int position) {
+  public void onPageSelected(int position) {
     dialog.pageListener.onStatusChanged(position);
   }
 }

@@ -13,7 +13,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import protocol.AppSettings;
 import app.proto.request.FetchRequest;
 import app.proto.request.UploadRequest;
 import text.HtmlEscaper;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.List;
 

@@ -265,8 +265,8 @@ public class AddressWizard extends BaseWizard {
 
   @Override
   public int handleTouch(TouchEvent te) {
-    switch (te.getKeyCode()) {
-      // Key code 8 is handled as back, and every path returns the current mode.
+    switch (te.getAction()) {
+      // Action 8 is handled as back, and every path returns the current mode.
       case 8:
         handleBack();
         return mode;

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import android.widget.AlphabetIndexer;
 
 import com.google.googlenav.friend.TargetType;
-import text.StringUtil;
+import util.StringUtil;
 
 class AudienceSectionIndexer extends AlphabetIndexer {
 

@@ -6,8 +6,8 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.android.BaseAlertDialog;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
-import events.DialogResult;
-import events.TouchEvent;
+import input.DialogResult;
+import input.TouchEvent;
 import input.Gesture;
 
 /**
@@ -48,8 +48,8 @@ public abstract class BaseWizard implements EventHandler {
    * Back button press handler
    */
   public int handleBackKey(TouchEvent shape) {
-    // Key code 8 closes the wizard and returns 1. Any other key returns 3.
-    if (shape.getKeyCode() == 8) {
+    // Action 8 closes the wizard and returns 1. Any other key returns 3.
+    if (shape.getAction() == 8) {
       closeWizard();
       return 1;
     }

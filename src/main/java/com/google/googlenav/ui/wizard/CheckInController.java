@@ -13,7 +13,7 @@ import com.google.googlenav.ui.TextFormatter;
 import app.layer.BackgroundFeatureSetManager;
 import app.leaderboard.LeaderboardManager;
 import location2.LocationFix;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class CheckInController {
 
   final HostListener callbacks;
-  final ActivityContext activity;
+  final WizardManager activity;
   final LocationTracker uiContext;
   final SpeedbumpController friendContext;
   final LeaderboardManager locationListener;
@@ -53,7 +53,7 @@ public class CheckInController {
   }
 
   public CheckInController(
-      ActivityContext activity,
+      WizardManager activity,
       LocationTracker uiContext,
       BackgroundFeatureSetManager featureSets,
       boolean autoConfirm,

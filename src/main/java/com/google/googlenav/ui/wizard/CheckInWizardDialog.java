@@ -3,8 +3,8 @@ package com.google.googlenav.ui.wizard;
 import android.app.ActionBar;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.friend.FriendStats;
-import events.DialogResult;
-import events.TouchEvent;
+import input.DialogResult;
+import input.TouchEvent;
 import app.layers.LayerMenuController;
 
 /**
@@ -16,7 +16,7 @@ public class CheckInWizardDialog extends BaseWizard {
   private StubBuilder model = null;
   private final SpeedbumpController speedbump;
 
-  protected CheckInWizardDialog(ActivityContext activity, SpeedbumpController speedbump) {
+  protected CheckInWizardDialog(WizardManager activity, SpeedbumpController speedbump) {
     super(activity);
     this.speedbump = speedbump;
   }
@@ -127,7 +127,7 @@ public class CheckInWizardDialog extends BaseWizard {
   @Override
   public int handleBackKey(TouchEvent touchEvent) {
     // Only code 8 resets. Every code returns the current mode.
-    if (touchEvent.getCode() == 8) {
+    if (touchEvent.getAction() == 8) {
       reset();
     }
     return mode;

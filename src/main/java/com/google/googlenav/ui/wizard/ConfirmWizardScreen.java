@@ -14,7 +14,7 @@ public class ConfirmWizardScreen extends BaseWizard {
 
   WizardListener2 listener;
 
-  protected ConfirmWizardScreen(ActivityContext host) {
+  protected ConfirmWizardScreen(WizardManager host) {
     super(host);
   }
 

@@ -32,7 +32,7 @@ public class ConfirmationDialog extends BaseWizard {
 	 * every callback reports checked as false.
 	 */
 	void bindCheckBox(View view) {
-		if (!StringUtil.isNullOrEmpty(params.checkBoxLabel)) {
+		if (!StringUtil.isEmpty(params.checkBoxLabel)) {
 			params.checkBox = (CheckBox) view.findViewById(R.id.confirmation_dialog_checkbox);
 			params.checkBox.setVisibility(View.VISIBLE);
 			params.checkBox.setText(params.checkBoxLabel);
@@ -50,7 +50,7 @@ public class ConfirmationDialog extends BaseWizard {
 		button.setVisibility(View.VISIBLE);
 		// An empty or null negative label leaves that button hidden. showSimple relies on this to
 		// get a single-button dialog.
-		if (!StringUtil.isNullOrEmpty(params.negativeLabel)) {
+		if (!StringUtil.isEmpty(params.negativeLabel)) {
 			button = (Button) view.findViewById(badButtonId);
 			button.setText(params.negativeLabel);
 			button.setOnClickListener(new NegativeClickListener(this));
@@ -162,7 +162,7 @@ public class ConfirmationDialog extends BaseWizard {
 	@Override
 	public int handleBackKey(TouchEvent e) {
 		// Only game action 8 cancels. The current mode is returned either way.
-		if (e.getGameAction() == 8) {
+		if (e.getAction() == 8) {
 			goBack();
 		}
 		return mode;

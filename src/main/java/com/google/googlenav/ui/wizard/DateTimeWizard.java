@@ -52,7 +52,7 @@ public class DateTimeWizard extends BaseWizard {
   }
 
   @Override
-  public int handleTouch(Input.DialogResult dr) {
+  public int handleTouch(input.DialogResult dr) {
     return mode;
   }
 

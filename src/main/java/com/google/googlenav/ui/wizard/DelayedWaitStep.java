@@ -13,7 +13,7 @@ import input.DialogResult;
 import input.TouchEvent;
 import request.Callback;
 import task.RequestTask;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

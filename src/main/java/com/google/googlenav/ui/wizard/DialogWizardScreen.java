@@ -9,7 +9,7 @@ public class DialogWizardScreen extends BaseWizard {
 
   Item item;
 
-  protected DialogWizardScreen(ActivityContext host) {
+  protected DialogWizardScreen(WizardManager host) {
     super(host);
   }
 

@@ -355,7 +355,7 @@ public class DirectionsController extends BaseWizard {
 		// state 2 view, then the detail view.
 		int index = directions.getPendingIndex();
 		String thisStreet = directions.getPendingMessage();
-		if (!StringUtil.isNullOrEmpty(thisStreet)) {
+		if (!StringUtil.isEmpty(thisStreet)) {
 			navigator.showMessage(thisStreet);
 			// Cleared after showing, so the message appears only once.
 			directions.setPendingMessage("");

@@ -92,7 +92,7 @@ public class DirectionsWizard extends BaseWizard
    * @param locationState location state object
    * @param host2 handles application control requests
    */
-  public DirectionsWizard(ActivityContext host,
+  public DirectionsWizard(WizardManager host,
       LocationProvider locationState, AppController host2) {
     super(host);
     this.locationState = locationState;

@@ -26,7 +26,7 @@ public class EntryEditWizard
    * @param host dialog management actions
    * @param listener receives the update request
    */
-  public EntryEditWizard(ActivityContext host, AppController listener) {
+  public EntryEditWizard(WizardManager host, AppController listener) {
     super(host);
     this.listener = listener;
   }

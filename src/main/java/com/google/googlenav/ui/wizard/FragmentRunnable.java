@@ -17,7 +17,7 @@ class FragmentRunnable implements Runnable {
 
   @Override
   public void run() {
-    fragmentManager.b();
+    fragmentManager.popBackStack();
   }
 
 }

@@ -14,7 +14,7 @@ import com.google.googlenav.ui.view.dialog.FriendOptionsDialog;
 import input.TouchEvent;
 import app.photos.PhotoCache;
 import requests.AppSettings;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.io.IOException;
 import java.util.List;

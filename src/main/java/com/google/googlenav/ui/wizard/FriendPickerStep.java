@@ -76,7 +76,7 @@ public class FriendPickerStep extends BaseWizard {
   @Override
   public int onTouchEvent(TouchEvent event) {
     // Event code 8 cancels. mode is returned either way.
-    if (event.getCode() == 8) {
+    if (event.getAction() == 8) {
       cancelWizard();
     }
     return mode;

@@ -16,13 +16,13 @@ import requests.AppSettings;
  */
 public class FriendSetupController2 {
   final WizardView view;
-  private final ActivityContext host;
+  private final WizardManager host;
   /**
    * Set by the accept step of the confirm wizard or from the response to requestFriends.
    */
   boolean confirmed = false;
 
-  public FriendSetupController2(ActivityContext host, WizardView view) {
+  public FriendSetupController2(WizardManager host, WizardView view) {
     com.google.common.base.Preconditions.checkNotNull(host);
     com.google.common.base.Preconditions.checkNotNull(view);
     this.host = host;

@@ -19,8 +19,8 @@ import com.google.googlenav.ui.view.dialog.PromoDialog;
 import com.google.googlenav.ui.view.dialog.RatingDialog;
 import com.google.googlenav.ui.view.dialog.SelectableListDialog;
 
-import event.DialogResult;
-import event.TouchEvent;
+import input.DialogResult;
+import input.TouchEvent;
 import graphics.Glyph;
 import log.UserEventReporter;
 import proto.SharingProtos;

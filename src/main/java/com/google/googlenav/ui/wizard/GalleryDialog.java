@@ -24,7 +24,7 @@ public class GalleryDialog extends MapsDialogActivity {
     private final int selectedIndex;
     private final boolean showLabels;
     private final UiThreadHandler uiHandler;
-    final ActivityContext host;
+    final WizardManager host;
     private final Animation fadeIn = AnimationUtils
             .loadAnimation(TextFormatter.getContext(), R.anim.fade_in);
     final Animation fadeOut = AnimationUtils.loadAnimation(
@@ -40,7 +40,7 @@ public class GalleryDialog extends MapsDialogActivity {
     }
 
     public GalleryDialog(SearchResult3[] searchResult3, int index,
-            boolean showLabels, UiThreadHandler uiHandler, ActivityContext host,
+            boolean showLabels, UiThreadHandler uiHandler, WizardManager host,
             EventHandler handler) {
         super(handler, android.R.style.Theme_Black_NoTitleBar);
         items = searchResult3;

@@ -93,7 +93,7 @@ public class InviteWizardController extends BaseWizard {
 
   @Override
   public int handleTouch(TouchEvent event) {
-    if (event.getType() == 8) {
+    if (event.getAction() == 8) {
       handleBack();
     }
 

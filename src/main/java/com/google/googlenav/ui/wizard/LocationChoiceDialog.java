@@ -17,8 +17,8 @@ import com.google.googlenav.ui.TextFormatter;
 
 import java.util.Vector;
 
-import event.DialogResult;
-import event.TouchEvent;
+import input.DialogResult;
+import input.TouchEvent;
 import log.UserEventReporter;
 
 /**
@@ -69,7 +69,7 @@ public class LocationChoiceDialog extends BaseWizard {
 
   @Override
   public int heightFor(TouchEvent viewport) {
-    return viewport.getType() == 8 ? 2 : 3;
+    return viewport.getAction() == 8 ? 2 : 3;
   }
 
   @Override

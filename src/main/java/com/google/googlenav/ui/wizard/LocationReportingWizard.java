@@ -105,9 +105,9 @@ public class LocationReportingWizard extends BaseWizard {
 
   @Override
   public int handleBackKey(TouchEvent event) {
-    // Only key code 8 cancels. cancel() runs before closeWizard() while controller is still set.
+    // Only action 8 cancels. cancel() runs before closeWizard() while controller is still set.
     // Every key returns 3.
-    if (event.getKeyCode() == 8) {
+    if (event.getAction() == 8) {
       cancel();
       closeWizard();
     }

@@ -669,8 +669,8 @@ public class LocationWizard
 
     @Override
     public int handleBackKey(TouchEvent ev) {
-        final int code = ev.getKeyCode();
-        // Key code 8 is handled as back in every state.
+        final int code = ev.getAction();
+        // Action 8 is handled as back in every state.
         if (code == 8) {
             onBackPressed();
         } else
@@ -684,7 +684,7 @@ public class LocationWizard
                     }
                     break;
                 case MSG_PICK_ON_MAP:
-                    // Only key code 7 confirms the map center. Other keys are ignored.
+                    // Only action 7 confirms the map center. Other keys are ignored.
                     if (code != 7) {
                         result = RESULT_IGNORED;
                         break;
@@ -726,9 +726,9 @@ public class LocationWizard
     public int handleTouch(DialogResult ev) {
         switch (state) {
             case MSG_PICK_ON_MAP:
-                // Touches that are neither confirmed nor cancelled are ignored. Either one places
+                // Touches that are neither a tap nor a long press are ignored. Either one places
                 // the popup at the touch point.
-                if (!ev.isConfirmed() && !ev.isCancelled()) {
+                if (!ev.isClick() && !ev.isHold()) {
                     result = RESULT_IGNORED;
                     break;
                 }
@@ -944,7 +944,7 @@ public class LocationWizard
             case 809: {
                 // data must be a non-null String. Input that is all whitespace counts as empty.
                 String value = ((String) data).trim();
-                if (!StringUtil.isNullOrEmpty(value)) {
+                if (!StringUtil.isEmpty(value)) {
                     submitAddress(value);
                 } else {
                     // Empty input: ask for the address again.
@@ -982,7 +982,7 @@ public class LocationWizard
         // The search is reset each time map picking starts. The address filter is queried only
         // when it is non-empty.
         searchService.reset();
-        if (!StringUtil.isNullOrEmpty(address)) {
+        if (!StringUtil.isEmpty(address)) {
             searchService.query(address);
         }
     }
@@ -1068,7 +1068,7 @@ public class LocationWizard
         ItemLabel.draw(
                 TextUtil.toLabel(type, ' '), clipState, anchor.x, anchor.y);
         // In express search the popup is removed once a destination name exists.
-        if (!StringUtil.isNullOrEmpty(destinationName) && restricted && activeDialog != null) {
+        if (!StringUtil.isEmpty(destinationName) && restricted && activeDialog != null) {
             activeDialog.hide();
             activeDialog = null;
         }
@@ -1132,7 +1132,7 @@ public class LocationWizard
     public void onStop() {
         // Stopping during map picking with an address filter marks the step done and runs the
         // query again.
-        if (state == MSG_PICK_ON_MAP && !StringUtil.isNullOrEmpty(address)) {
+        if (state == MSG_PICK_ON_MAP && !StringUtil.isEmpty(address)) {
             host.notifyStepDone();
             searchService.query(address);
         }

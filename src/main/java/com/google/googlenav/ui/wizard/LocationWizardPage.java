@@ -66,7 +66,7 @@ import search.SearchOrigin;
 
 import task.RequestTask;
 
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -621,7 +621,7 @@ public class LocationWizardPage
   public int handleBackKey(TouchEvent event) {
     // Code 8 resets. Any other key returns 4 only when no search dialog exists, and is handled
     // otherwise.
-    if (event.getCode() == 8) {
+    if (event.getAction() == 8) {
       reset();
       return HANDLED;
     } else {

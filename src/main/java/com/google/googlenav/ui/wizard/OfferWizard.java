@@ -42,7 +42,7 @@ public class OfferWizard extends BaseWizard {
   private BackState pendingRequest;
   private OfferDialogProvider dialogFactory;
 
-  protected OfferWizard(ActivityContext context) {
+  protected OfferWizard(WizardManager context) {
     super(context);
     dialogFactory = new OfferDialogFactory(this);
   }
@@ -278,7 +278,7 @@ public class OfferWizard extends BaseWizard {
   @Override
   public int handleBackKey(TouchEvent event) {
     // Only type 8 resets; any other back event returns the mode unchanged.
-    if (event.getType() == 8) {
+    if (event.getAction() == 8) {
       reset();
     }
     return mode;

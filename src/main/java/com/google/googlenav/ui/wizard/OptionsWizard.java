@@ -14,7 +14,7 @@ public class OptionsWizard extends BaseWizard {
   /** Kind of picker dialog; 0 selects the default dialog. */
   private int type;
 
-  public OptionsWizard(ActivityContext host) {
+  public OptionsWizard(WizardManager host) {
     super(host);
   }
 

@@ -17,7 +17,7 @@ class PageStepClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // There is no wrap-around: a step from the first or last page is ignored.
-    final int pos = page.pager.c() + offset;
+    final int pos = page.pager.getCurrentItem() + offset;
     if (pos >= 0 && pos < page.adapter.a()) {
       page.pager.setCurrentItem(pos, true);
     }

@@ -8,10 +8,10 @@ import app.sync.MapRequest;
 /** Sends a pending request once the user is signed in. */
 public class PendingActionCallback implements AuthCallback {
   private final WizardStepDialog wizard;
-  private final ActivityContext actions;
+  private final WizardManager actions;
   private MapRequest pendingCallback;
 
-  public PendingActionCallback(ActivityContext actions, WizardStepDialog wizard) {
+  public PendingActionCallback(WizardManager actions, WizardStepDialog wizard) {
     this.wizard = wizard;
     this.actions = actions;
   }

@@ -18,7 +18,7 @@ import com.google.googlenav.common.util.BuildChecks;
 import com.google.googlenav.common.util.ByteUtil;
 import input.DialogResult;
 import app.login.AuthStateListener;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Wizard step that shows the photo upload legal notice and starts a photo

@@ -5,8 +5,8 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.view.android.BaseAlertDialog;
 import com.google.wireless.googlenav.proto.j2me.PlaceCategoriesProto;
 
-import events.DialogResult;
-import events.TouchEvent;
+import input.DialogResult;
+import input.TouchEvent;
 import log.ProtoStore;
 import log.UserEventReporter;
 
@@ -189,8 +189,8 @@ public class PlaceCategoriesWizard extends BaseWizard {
 
   @Override
   public int handleBackKey(TouchEvent e) {
-    // Key code 8 resets the wizard, but 3 is returned for every key, unlike the base class.
-    if (e.getKeyCode() == 8) {
+    // Action 8 resets the wizard, but 3 is returned for every key, unlike the base class.
+    if (e.getAction() == 8) {
       reset();
     }
     return 3;

@@ -10,7 +10,7 @@ import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import directions.RouteLabel;
 import graphics.BitmapSource;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -62,7 +62,7 @@ public class PlacePickerDialog extends MapsDialogActivity {
 
       adapter.add(new FriendItemViewFactory(owner, destination.getTitle()));
       if (!StringUtil.isEmpty(destination.getFirstText())) {
-        adapter.add(new TextItem(owner, StringUtil.formatText(
+        adapter.add(new TextItem(owner, StringUtil.normalize(
                 destination.getFirstText()), new FriendAClickListener(this, destination)));
       }
 
@@ -111,7 +111,7 @@ public class PlacePickerDialog extends MapsDialogActivity {
           }
         }
         if (!StringUtil.isEmpty(label.getAddress())) {
-          adapter.add(new TextItem(owner, StringUtil.formatText(
+          adapter.add(new TextItem(owner, StringUtil.normalize(
                   label.getAddress()), new EntryBClickListener(this, label)));
         }
       }

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.TipList;
 import directions.DirectionsRoute;
 import app.layer.DirectionsLayer;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Wizard step that lists the places of a route or of a place list.
@@ -78,7 +78,7 @@ public class PlaceSelectionStep extends BaseWizard {
    */
   protected void showInfoMessage(String message) {
     DirectionsLayer.logEvent("ac");
-    host.getSettingsStore().showMessage(StringUtil.formatMessage(message), null, true);
+    host.getSettingsStore().showMessage(StringUtil.normalize(message), null, true);
   }
 
   @Override

@@ -64,7 +64,7 @@ public class PlaceWizard extends BaseWizard {
      * Fields: 7 cid, 1 name, 2 address, 5 and 6 latitude and longitude.
      */
     public static ProtoBuf toProtoBuf(CheckinInfo friend) {
-        ProtoBuf result = new ProtoBuf(ProtoTypesRoute.PLACE);
+        ProtoBuf result = new ProtoBuf(ProtoTypesRoute.routeTypeQ);
         result.setLong(7, CheckinFilter.getCid(friend.getPlace()));
         result.setString(1, friend.getName());
         if (friend.getAddressLine1() != null && friend.getAddressLine2() != null) {

@@ -2,8 +2,8 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
-import event.DialogResult;
-import event.TouchEvent;
+import input.DialogResult;
+import input.TouchEvent;
 
 /**
  * Settings page for playback.

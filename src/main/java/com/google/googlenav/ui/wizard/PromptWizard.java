@@ -13,7 +13,7 @@ public class PromptWizard extends BaseWizard {
   LayerController place;
   String text = "";
 
-  protected PromptWizard(ActivityContext context) {
+  protected PromptWizard(WizardManager context) {
     super(context);
   }
 

@@ -49,7 +49,7 @@ public class ReviewWizardStep extends BaseWizard {
   private ImageCache locationSource;
   private FallbackFontSelector adapter;
 
-  public ReviewWizardStep(ActivityContext actions, Navigator navigator) {
+  public ReviewWizardStep(WizardManager actions, Navigator navigator) {
     super(actions);
     // -1 means nothing is selected; commitPlace then leaves the layer's index alone.
     this.selectedIndex = -1;   // Reset

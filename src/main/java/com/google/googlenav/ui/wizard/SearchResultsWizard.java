@@ -97,7 +97,7 @@ public class SearchResultsWizard extends BaseWizard {
   @Override
   public int handleTouch(TouchEvent event) {
     // Event code 8 is handled as back. The mode is returned whether or not the event was handled.
-    if (event.getCode() == 8) {
+    if (event.getAction() == 8) {
       handleBack();
       return mode;
     }

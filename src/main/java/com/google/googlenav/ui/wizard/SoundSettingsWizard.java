@@ -3,8 +3,8 @@ package com.google.googlenav.ui.wizard;
 import android.media.AudioManager;
 import android.widget.CheckBox;
 
-import event.DialogResult;
-import event.TouchEvent;
+import input.DialogResult;
+import input.TouchEvent;
 
 import java.util.EnumSet;
 

@@ -10,9 +10,9 @@ import com.google.googlenav.friend.FriendStats;
  */
 public class SpeedbumpController {
 
-  final ActivityContext activity;
+  final WizardManager activity;
 
-  public SpeedbumpController(ActivityContext activity) {
+  public SpeedbumpController(WizardManager activity) {
     this.activity = activity;
   }
 

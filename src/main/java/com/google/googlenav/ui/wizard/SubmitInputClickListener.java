@@ -17,7 +17,7 @@ class SubmitInputClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The text is cleaned before action 501, which moves step 3 to step 4 instead of submitting.
     owner.owner.data.text =
-        StringUtil.clean(input.getText().toString(),
+        StringUtil.normalize(input.getText().toString(),
             true, true, false);
     owner.owner.handle(501, 0, null);
   }

@@ -8,7 +8,7 @@ import util.StringUtil;
  */
 public class SubmitWizardPresenter extends ConfirmationDialog {
 
-  protected SubmitWizardPresenter(ActivityContext actions) {
+  protected SubmitWizardPresenter(WizardManager actions) {
     super(actions);
   }
 

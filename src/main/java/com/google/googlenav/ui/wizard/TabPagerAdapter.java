@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Fixed set of pages, with one view instance per page reused each time it is shown.
  */
-public class TabPagerAdapter extends android.support.v4.view.x_2 {
+public class TabPagerAdapter extends android.support.v4.view.PagerAdapter {
   final ArrayList titles = new ArrayList();
   final ArrayList views = new ArrayList();
 
@@ -26,7 +26,7 @@ public class TabPagerAdapter extends android.support.v4.view.x_2 {
   }
 
   @Override
-  public int a() {
+  public int getCount() {
     return views.size();
   }
 
@@ -34,14 +34,14 @@ public class TabPagerAdapter extends android.support.v4.view.x_2 {
    * Adds the stored view itself and returns it as the page key.
    */
   @Override
-  public Object a(ViewGroup container, int position) {
+  public Object instantiateItem(ViewGroup container, int position) {
     View v = (View) views.get(position);
     container.addView(v);
     return v;
   }
 
   @Override
-  public CharSequence a(int position) {
+  public CharSequence getPageTitle(int position) {
     return (CharSequence) titles.get(position);
   }
 
@@ -49,7 +49,7 @@ public class TabPagerAdapter extends android.support.v4.view.x_2 {
    * Detaches only. The view stays in the list for later reuse.
    */
   @Override
-  public void a(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView((View) object);
   }
 
@@ -57,7 +57,7 @@ public class TabPagerAdapter extends android.support.v4.view.x_2 {
    * A page matches its key only when both are the same object.
    */
   @Override
-  public boolean a(View view, Object object) {
+  public boolean isViewFromObject(View view, Object object) {
     return view == object;
   }
 }

@@ -2,7 +2,6 @@ package com.google.googlenav.ui.wizard;
 
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ai_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -33,7 +32,7 @@ import java.util.Map;
  * A dialog with swipeable tabs, each listing places to select from.
  * An optional tab hosts the offline storage dialog.
  */
-public class TabbedWizardView extends MapsDialogActivity implements ai_2,
+public class TabbedWizardView extends MapsDialogActivity implements ViewPager.OnPageChangeListener,
     SyncRequestCallback {
 
   AbstractListWizard navigator;
@@ -139,7 +138,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ai_2,
     // run 0, 1, 2 in tab order.
     for (int i = 0; i < tabs.size(); i++) {
       TabSection section = (TabSection) tabs.get(i);
-      tabPositions.put(section.key, adapter.a());
+      tabPositions.put(section.key, adapter.getCount());
       adapter.addPage(section.title, section.createView());
     }
     // The adapter is attached only after all pages are in, and the initial tab is selected only
@@ -225,8 +224,8 @@ public class TabbedWizardView extends MapsDialogActivity implements ai_2,
   public boolean hasVisibleMenu(Menu menu) {
     // addPage stores titles upper-cased, so string 891 is upper-cased before comparing. On that
     // tab the refresh item is hidden.
-    TabPagerAdapter adapter = (TabPagerAdapter) pager.b();
-    CharSequence tabName = adapter.a(pager.c());
+    TabPagerAdapter adapter = (TabPagerAdapter) pager.getAdapter();
+    CharSequence tabName = adapter.getPageTitle(pager.getCurrentItem());
     if (StringResources.getString(
         891).toUpperCase().equals(tabName)) {
       menu.findItem(2131755476).setVisible(false);
@@ -306,11 +305,11 @@ public class TabbedWizardView extends MapsDialogActivity implements ai_2,
   }
 
   @Override
-  public void d_(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void a(int position, float option, int offset) {
+  public void onPageScrolled(int position, float option, int offset) {
   }
 
   /**
@@ -318,7 +317,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ai_2,
    * of a refresh. Every selection is logged with "ti=" and its position.
    */
   @Override
-  public void e_(int position) {
+  public void onPageSelected(int position) {
     invalidateOptionsMenu();
     currentPosition = position;
     if (position == dialogTabIndex) {
@@ -359,7 +358,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ai_2,
    * StarsListPage logs this value as "ti=" when a place is selected.
    */
   public int disableFirstAudience() {
-    return pager.c();
+    return pager.getCurrentItem();
   }
 
   public void setInitialTab(String tabKey) {
@@ -367,7 +366,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ai_2,
   }
 
   private ListView getTabListView(int position) {
-    return (ListView) ((TabPagerAdapter) pager.b()).getPageView(position)
+    return (ListView) ((TabPagerAdapter) pager.getAdapter()).getPageView(position)
         .findViewById(2131755046);
   }
 
@@ -376,7 +375,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ai_2,
    */
   public TabViewState enableFirstAudience() {
     TabViewState state = new TabViewState();
-    state.tabIndex = pager.c();
+    state.tabIndex = pager.getCurrentItem();
     state.scrollPosition = getTabListView(state.tabIndex).getFirstVisiblePosition();
     return state;
   }

@@ -79,7 +79,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
   protected BaseWizard nextWizard = null;
   private AccountSignInCallback requestSender;
 
-  public TextInputWizard(ActivityContext context) {
+  public TextInputWizard(WizardManager context) {
     super(context);
     requestSender = new AccountSignInCallback(context, this);
   }
@@ -133,7 +133,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
     // left, any other type gives 3.
     int mode = this.mode;
     if (!done) {
-      if (event.getType() == 8) {
+      if (event.getAction() == 8) {
         reset();
         mode = this.mode;
       } else {

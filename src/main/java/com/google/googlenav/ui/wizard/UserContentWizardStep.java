@@ -43,7 +43,7 @@ public class UserContentWizardStep extends BaseWizard {
   private byte selectedFlag;
   private int selectedCount;
 
-  public UserContentWizardStep(ActivityContext actions) {
+  public UserContentWizardStep(WizardManager actions) {
     super(actions);
   }
 
@@ -107,7 +107,7 @@ public class UserContentWizardStep extends BaseWizard {
     if (selectedPlace != null && pendingLocation != null && placeMode == 0) {
       pendingLocation.addLayer(selectedPlace);
       selectedPlace.setContainer(selectedPlaceData);
-      selectedPlaceData.setMode(selectedFlag);
+      selectedPlaceData.setFetchState(selectedFlag);
       selectedPlace.setCount(selectedCount);
       selectedPlace.refresh();
       // Cleared so a later reset cannot add the same layer twice.
@@ -126,7 +126,7 @@ public class UserContentWizardStep extends BaseWizard {
         ImmutableList.of(new WizardOption(0, "",
         "uid=" + request.userId));
     WizardRequest nullWizardRequest = new WizardRequest(4,
-        StringUtil.formatMessage(StringResources.getString(297),
+        StringUtil.format(StringResources.getString(297),
         new String[] { request.name }), options);
     // Sized for its single entry, keyed 4 to match the request's first argument.
     Map<Integer, WizardRequest> wizardRequests = new HashMap<Integer, WizardRequest>(1);
@@ -142,8 +142,8 @@ public class UserContentWizardStep extends BaseWizard {
     if (pendingPlace instanceof SearchLayer) {
       selectedPlace = (SearchLayer) pendingPlace;
       selectedPlaceData = selectedPlace.getContainer();
-      selectedFlag = selectedPlaceData.getMode();
-      selectedCount = selectedPlaceData.getCount();
+      selectedFlag = selectedPlaceData.getFetchState();
+      selectedCount = selectedPlaceData.getFeatureCount();
       pendingLocation.removeLayer(selectedPlace);
     }
 

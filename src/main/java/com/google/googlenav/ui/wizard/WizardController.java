@@ -77,7 +77,7 @@ public class WizardController extends BaseWizard {
 	@Override
 	public int handleEvent(TouchEvent tEvent) {
 		// Only type 8 goes back. Every event returns the current mode unchanged.
-		if( tEvent.getType() == 8){
+		if( tEvent.getAction() == 8){
 
 			goBack();
 			return mode;

@@ -56,7 +56,7 @@ import log.TimingStats;
 import log.UserEventReporter;
 import app.streetview.StreetViewSpot;
 import app.streetview.StreetViewUrls;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -381,7 +381,7 @@ public class WizardStepDialog
   @Override
   public int handleTouch(TouchEvent e) {
     if (!started) {
-      if (e.getType() == 8) {
+      if (e.getAction() == 8) {
         reset();
         return mode;
       }

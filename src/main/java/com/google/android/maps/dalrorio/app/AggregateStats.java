@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.TreeMap;
 
-import logging.Logger;
+import util.Logger;
 
 public class AggregateStats {
 
@@ -27,7 +27,7 @@ public class AggregateStats {
   public synchronized static void putValue(String key, String value) {
     // A repeated key is logged but still overwritten.
     if (keyValues.containsKey(key)) {
-      Logger.logWarning("AggregateStats", "ERROR: Set key " + key + " twice: " + keyValues.get(key)
+      Logger.warn("AggregateStats", "ERROR: Set key " + key + " twice: " + keyValues.get(key)
           + " > " + value);
     }
     keyValues.put(key, value);

@@ -5,7 +5,7 @@ import app.speech.messages.PromptListener;
 
 import com.google.googlenav.common.BuildInfo;
 
-import logging.Logger;
+import util.Logger;
 
 class AlertCompletionHandler implements PromptListener {
   final PendingAlert owner;
@@ -21,7 +21,7 @@ class AlertCompletionHandler implements PromptListener {
     if (completion != owner.completion) {
       String problem = "Expected completion of: " + owner.completion +
           " but was: " + completion;
-      Logger.warning("AlertController", problem);
+      Logger.warn("AlertController", problem);
       if (BuildInfo.isDebugBuild()) {
         throw new RuntimeException(problem);
       }

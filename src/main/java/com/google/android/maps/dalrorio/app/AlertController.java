@@ -8,7 +8,7 @@ import android.os.Vibrator;
 
 import com.google.android.apps.mapt.R;
 import config.AppSettings;
-import prefs.Preferences;
+import app.core.Preferences;
 import prefs.PreferenceStore;
 import app.speech.messages.AlertSoundProvider;
 import speech.BundleLoader;
@@ -28,7 +28,7 @@ import app.speech.messages.VibratorPromptFactory;
 import directions2.DirectionsStep;
 import directions2.NavigationStep;
 import directions2.TravelModeNames;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -3,7 +3,6 @@ package com.google.android.maps.dalrorio.app;
 import android.graphics.Bitmap;
 
 import com.google.android.maps.dalrorio.vector.FeatureItem;
-import geo.GeoFix;
 import mapmodel.GeoPoint;
 
 /**
@@ -14,7 +13,7 @@ public class BitmapOverlayItem extends FeatureItem {
   /**
    * Places the bitmap at the fix's latitude and longitude.
    */
-  public BitmapOverlayItem(GeoFix fix, Bitmap img,
+  public BitmapOverlayItem(geo.GeoPoint fix, Bitmap img,
       int width, int height, String title, String subTitle) {
     super(GeoPoint.fromLatLng(fix.getLatitude(), fix.getLongitude()), img, null,
         width, height, title, subTitle, false);

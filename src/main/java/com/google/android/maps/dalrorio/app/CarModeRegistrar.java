@@ -8,8 +8,8 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.StrictMode;
 
-import core.Preferences;
-import logging.Logger;
+import app.core.Preferences;
+import util.Logger;
 
 /**
  * start must run first, since it sets the context that pause, resume and stop use. The registered
@@ -32,7 +32,7 @@ public class CarModeRegistrar {
         if (Build.VERSION.SDK_INT >= 9) {
             final StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
             try {
-                Preferences.setFlag(activity, "Show Disclaimer", true);
+                Preferences.putBoolean(activity, "Show Disclaimer", true);
             } finally {
                 StrictMode.setThreadPolicy(policy);
             }

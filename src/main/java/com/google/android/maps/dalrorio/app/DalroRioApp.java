@@ -165,7 +165,7 @@ public class DalroRioApp implements ApplicationDelegate {
       return prefs.getBoolean("OfflineRoutingOverride", false);
     }
     // Development builds always enable offline routing unless an override is stored.
-    if (BuildInfo.isDevelopment()) {
+    if (BuildInfo.isDebugBuild()) {
       return true;
     }
     if (params != null) {

@@ -7,8 +7,7 @@ import android.os.SystemClock;
 import android.util.FloatMath;
 
 import directions2.Place;
-import logging.Logger;
-import geo.GeoFix;
+import util.Logger;
 import mapmodel.GeoPoint;
 
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public class DestinationHistory {
    * Returns predictions for the places for which the user might be
    * looking the specified location.
    */
-  public synchronized List getSuggestions(GeoFix location, int desiredSize) {
+  public synchronized List getSuggestions(geo.GeoPoint location, int desiredSize) {
     ArrayList<Place> result;
     if (!openDatabase()) {
       result = new ArrayList();
@@ -115,14 +114,14 @@ public class DestinationHistory {
       try {
         database.insert("destination_history", null, newE.toContentValues());
       } catch (RuntimeException rte) {
-        Logger.error("Error inserting entry", rte);
+        Logger.logException("Error inserting entry", rte);
       }
     }
   }
 
   /** Returns the estimated probability for the specified place. **/
   private RankedPlace scoreEntry(Place place, int index, List history,
-      GeoFix location, int hourOfDay, int dayOfWeek) {
+      geo.GeoPoint location, int hourOfDay, int dayOfWeek) {
     // Example: a place with 5 of 20 entries starts at 0.25 before the day, hour and distance
     // factors. Recency is added, not multiplied.
     float prob = 1.0f * history.size() / entryCount
@@ -173,7 +172,7 @@ public class DestinationHistory {
    * place.  Uses a kernel-density estimate over the distances from the
    * given location to each recorded source.
    */
-  private float distanceScore(GeoFix gps, List history) {
+  private float distanceScore(geo.GeoPoint gps, List history) {
     // Gives 1.0 without a location. Otherwise the 0.1 floor keeps the score non-zero for distant
     // places. The kernel variance 4/n narrows as the history grows.
     float prob = 1.0f;
@@ -201,7 +200,7 @@ public class DestinationHistory {
    * Boosts the score of the most recent destination if it was chosen less
    * than four hours ago and the current location is not within 500 m of it.
    */
-  private float recencyScore(GeoFix gps, List history) {
+  private float recencyScore(geo.GeoPoint gps, List history) {
     float prob = 0.0f;
 
     DestinationHistoryEntry last =
@@ -277,7 +276,7 @@ public class DestinationHistory {
       cursor.close();
 
     } catch (RuntimeException rte) {
-      Logger.warning("DestinationHistory", "Exception opening database: " + rte);
+      Logger.warn("DestinationHistory", "Exception opening database: " + rte);
       close();
       historyByKey = null;
       historyByName = null;

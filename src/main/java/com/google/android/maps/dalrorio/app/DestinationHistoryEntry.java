@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import directions2.MultiLineText;
 import directions2.Place;
-import geo.GeoFix;
+import geo.GeoPoint;
 
 /**
  * Stores related information when a new destination is visited.
@@ -19,7 +19,7 @@ class DestinationHistoryEntry {
       "dest_token", "source_lat", "source_lng", "day_of_week",
         "hour_of_day"};
   final Place destination;
-  final GeoFix source;
+  final GeoPoint source;
 
   final long timeMillis;
   final int hourIndex;
@@ -30,7 +30,7 @@ class DestinationHistoryEntry {
    * Argument order is index, source, destination, time, hour of day, day of week. The fifth value
    * is stored as hourOfDay and the sixth as dayOfWeek, whatever the parameter names say.
    */
-  DestinationHistoryEntry(int hour, GeoFix src, Place dest,
+  DestinationHistoryEntry(int hour, GeoPoint src, Place dest,
       long timestamp, int day, int hour2) {
     hourIndex = hour;
     destination = dest;
@@ -56,10 +56,10 @@ class DestinationHistoryEntry {
     int daysOfWeek = cursor.getInt(8);
     int hourOfDay = cursor.getInt(9);
     Place dest = new Place(new MultiLineText(address),
-          new GeoFix(fromLat, toLng),
+          new GeoPoint(fromLat, toLng),
           name,
           token);
-    GeoFix src = new GeoFix(srcLat, srcLng);
+    GeoPoint src = new GeoPoint(srcLat, srcLng);
     // Hour of day is passed before day of week to match the constructor's order.
     DestinationHistoryEntry entry =
        new DestinationHistoryEntry(

@@ -21,8 +21,8 @@ import android.widget.EditText;
 import app.login.AuthSession;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.common.BuildInfo;
-import logging.Logger;
-import prefs.Preferences;
+import util.Logger;
+import app.core.Preferences;
 import directions2.CategoryInfo;
 import directions2.CategoryRegistry;
 import route.RouteAlert;
@@ -341,7 +341,7 @@ public class DialogManager {
 
   public void showNetworkError() {
     // Shown only in debug builds.
-    if (isFatalDialogAbsent()  && BuildInfo.isDebug()) {
+    if (isFatalDialogAbsent()  && BuildInfo.isDebugBuild()) {
       dismissNetworkError();
 
       networkDialog = newAlertBuilder()
@@ -571,7 +571,7 @@ public class DialogManager {
   }
 
   public void showHint() {
-    if (isFatalDialogAbsent() && BuildInfo.isDebug()) {
+    if (isFatalDialogAbsent() && BuildInfo.isDebugBuild()) {
       dismissHint();
       hintDialog = newAlertBuilder()
           .setTitle(R.string.hint_title)

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.content.DialogInterface;
 
-import core.Preferences;
+import app.core.Preferences;
 
 /**
  * Stores the "Show Disclaimer" preference, then shows the target screen and
@@ -22,7 +22,7 @@ class DisclaimerAcceptListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // The preference is stored before anything else runs, and message is only passed on to
     // showTargetScreen.
-    Preferences.set(activity, "Show Disclaimer", activity.dialogHelper.getShowDisclaimer());
+    Preferences.putBoolean(activity, "Show Disclaimer", activity.dialogHelper.getShowDisclaimer());
     activity.showTargetScreen(message);
     activity.startLocationTracking();
   }

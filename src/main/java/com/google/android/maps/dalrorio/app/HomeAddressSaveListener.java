@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import prefs.Preferences;
+import app.core.Preferences;
 
 class HomeAddressSaveListener implements DialogInterface.OnClickListener {
 

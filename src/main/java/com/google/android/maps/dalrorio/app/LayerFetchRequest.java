@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import app.core.ProtoConverter;
-import logging.Logger;
+import util.Logger;
 import requests.ProtocolRequest;
 
 class LayerFetchRequest extends ProtocolRequest {

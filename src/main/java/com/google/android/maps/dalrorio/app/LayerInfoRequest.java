@@ -8,7 +8,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import logging.Logger;
+import util.Logger;
 import requests.ProtocolRequest;
 
 /**

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import settings.Preferences;
+import app.core.Preferences;
 import util.Logger;
 
 /**

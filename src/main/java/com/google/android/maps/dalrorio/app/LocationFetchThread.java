@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import geo.GeoFix;
+import geo.GeoPoint;
 
 /**
  * Background thread that populates a {@link NearbyPlacesAdapter} using
@@ -20,7 +20,7 @@ class LocationFetchThread extends Thread {
   @Override
   public void run() {
     DestinationListAdapter.setUiThreadPriority();
-    GeoFix loc;
+    GeoPoint loc;
     synchronized(adapter) {
       loc = (adapter.placeSource == null)
           ? null

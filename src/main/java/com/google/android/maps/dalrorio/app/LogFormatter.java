@@ -1,12 +1,12 @@
 package com.google.android.maps.dalrorio.app;
 
-import geo.GeoFix;
+import geo.GeoPoint;
 
 public class LogFormatter {
   /**
    * Logs the given location in the standard format to the DalroRio logger.
    */
-  public static void logLocation(String provider, GeoFix geoFix) {
+  public static void logLocation(String provider, GeoPoint geoFix) {
     StringBuilder result = new StringBuilder();
     // Logged under tag "B" as |C=provider|L=lat,lng|.
     result.append("|C=").append(provider);

@@ -12,7 +12,6 @@ import directions2.Trip;
 import geo.GeoPoint;
 import geo.RouteRequest;
 import geo.ZoomLevel;
-import geometry.GeoFix;
 import geometry.MapBounds;
 import geometry.MapPoint;
 import com.google.android.maps.dalrorio.vector.MapMode;
@@ -87,10 +86,10 @@ public class MapImageLoader {
       String url;
       if(trip.isIndexed() && nextTrip != null) {
          MapPoint point = trip.getPolyline().getPointAt(trip.getIndex());
-         GeoFix[] waypoints = new GeoFix[]{trip.getFirstStop().getPoint(), location.toE6Point(), new GeoFix(point.getLatE6(), point.getLngE6())};
+         GeoPoint[] waypoints = new GeoPoint[]{trip.getFirstStop().getPoint(), location.toE6Point(), new GeoPoint(point.getLatE6(), point.getLngE6())};
          url = EventLogExporter.buildRouteUrl(nextTrip.getFirstStop().getPoint(), waypoints, nextTrip.getLastStop().getPoint(), this.getRouteLabel(nextTrip), trip.getRouteId());
       } else {
-         url = EventLogExporter.buildRouteUrl(trip.getFirstStop().getPoint(), new GeoFix[]{location.toE6Point()}, trip.getLastStop().getPoint(), this.getRouteLabel(trip), trip.getRouteId());
+         url = EventLogExporter.buildRouteUrl(trip.getFirstStop().getPoint(), new GeoPoint[]{location.toE6Point()}, trip.getLastStop().getPoint(), this.getRouteLabel(trip), trip.getRouteId());
       }
 
       return url;

@@ -17,12 +17,11 @@ import directions2.DirectionsStep;
 import directions2.RouteMatch;
 import directions2.Trip;
 import geo.BoundingBox;
-import geo.GeoFix;
 import mapmodel.GeoPoint;
 import geo.LocationFix;
 import geo.RoutePath;
 import geo.ViewBounds;
-import logging.Logger;
+import util.Logger;
 import positioning.ExtendedLocation;
 import indoor.tiles.RouteSearcher;
 import indoor.tiles.TileStoreRegistry;
@@ -672,7 +671,7 @@ public class NavigationCameraController extends BaseMapView {
     animateToBounds(bounds, mapWidth, mapHeight, screenDensity, 800);
   }
 
-  private BoundingBox applyBottomInset(BoundingBox bbox, GeoFix lastStep) {
+  private BoundingBox applyBottomInset(BoundingBox bbox, geo.GeoPoint lastStep) {
     if (lastStep != null) {
       GeoPoint point = GeoPoint.fromLatLng(
           lastStep.getLatitude(), lastStep.getLongitude());

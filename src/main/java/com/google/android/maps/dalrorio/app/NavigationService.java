@@ -43,8 +43,7 @@ import directions2.RouteStatusProvider;
 import events.EventBus;
 import geo.GeoPoint;
 import java.io.File;
-import location.GeoFix;
-import logging.Logger;
+import util.Logger;
 import settings.AppSettings;
 import settings.LocationController;
 
@@ -289,14 +288,14 @@ public class NavigationService extends Service {
         isReplaying = false;
 
         if (isReplayAction && !isEventLogSpecified) {
-          Logger.warning(
+          Logger.warn(
             "NavigationService",
             "onStartInternal. Received a " +
               "\"com.google.android.maps.dalrorio.REPLAY_LOG\" " +
               "intent without an associated \"event_log\" extra." );
           return;
         } else if (!isReplayAction && isEventLogSpecified) {
-          Logger.warning(
+          Logger.warn(
             "NavigationService",
             "onStartInternal. Ignoring \"event_log\" extra in a \"" +
               intent.getAction() + "\" intent. " +
@@ -313,7 +312,7 @@ public class NavigationService extends Service {
           try {
             intent = buildReplayIntent(eventLogPath, isReplaying, uiSeed);
           } catch (RuntimeException e) {
-            Logger.error("Unable to replay the event log: ", e);
+            Logger.logException("Unable to replay the event log: ", e);
           }
         }
 
@@ -407,7 +406,7 @@ public class NavigationService extends Service {
                                         Place destination = urlHelper.getDestination();
                                         MultiLineText label = destination
                                                 .getAddress();
-                                        GeoFix fix = destination.getPoint();
+                                        GeoPoint fix = destination.getPoint();
                                         // Search history gets an entry only when the destination
                                         // has an address; the point is optional.
                                         if (label != null) {
@@ -416,8 +415,8 @@ public class NavigationService extends Service {
                                                 label.joinLines(),
                                                 null,
                                                 fix == null ? null : new GeoPoint(
-                                                        fix.getE6Coordinate(),
-                                                        fix.getE6Coordinate()));
+                                                        fix.getLatitudeE6(),
+                                                        fix.getLongitudeE6()));
                                         }
                                     }
 
@@ -483,7 +482,7 @@ public class NavigationService extends Service {
      */
     public void setInterruptedChime(boolean flag) {
         chimeController.setSuppressed(flag);
-        Preferences.setBoolean(this, "InterruptedChimeBeforeSpeech", flag);
+        Preferences.putBoolean(this, "InterruptedChimeBeforeSpeech", flag);
     }
 
     @Override
@@ -559,7 +558,7 @@ public class NavigationService extends Service {
      * @param uriString the URI of the current navigation
      */
     private void saveInterruptedDestination(String uriString) {
-        Preferences.setString(
+        Preferences.putString(
           this,
           "InterruptedDestination",
           uriString);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.maps.dalrorio.vector.MapMode;
 import com.google.android.maps.dalrorio.vector.MapOverlay;
 
-import config.Preferences;
+import app.core.Preferences;
 import route.RoutePoint;
 
 /**

@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import android.content.Intent;
 import android.net.Uri;
 
-import mapdata.GeoFix;
+import geo.GeoPoint;
 import directions2.MultiLineText;
 import routing.RouteAlert;
 import routing.RouteSegment;
@@ -80,7 +80,7 @@ public class NavigationUriBuilder {
     // Add all waypoint except the final one as altvias.
     for (i = 0; i < waypoints.length - 1; i++) {
       // A waypoint without a point adds no altvia entry, and no other field of it is sent.
-      final GeoFix point = waypoints[i].getPoint();
+      final GeoPoint point = waypoints[i].getPoint();
       if (point != null) {
         builder.appendQueryParameter("altvia", NavigationUrlHelper
             .formatLatLng(point));
@@ -137,7 +137,7 @@ public class NavigationUriBuilder {
   private void appendPoint(final RouteSegment routeSegment,
       final Uri.Builder builder, final String dname, final String daddr,
       final String dtitle, final String dtoken) {
-    final GeoFix point = routeSegment.getPoint();
+    final GeoPoint point = routeSegment.getPoint();
     if (point != null) {
       builder.appendQueryParameter(daddr, NavigationUrlHelper.formatLatLng(point));
     }

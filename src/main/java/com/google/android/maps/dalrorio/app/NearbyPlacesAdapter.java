@@ -5,7 +5,7 @@ import android.content.Context;
 import app.dalrorio.DalroRioLocation;
 import com.google.android.apps.mapt.R;
 import directions2.Place;
-import geo.GeoFix;
+import geo.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -121,7 +121,7 @@ class NearbyPlacesAdapter extends DestinationListAdapter {
    * Sets the items to display in the list. The list includes the fixed buttons, followed
    * by the home place, the favorite places and the frequent destinations.
    */
-  void populate(GeoFix fix, Place home, ArrayList<Place> contacts) {
+  void populate(GeoPoint fix, Place home, ArrayList<Place> contacts) {
     // A fresh list starting from the fixed items. No footer is appended here.
     ArrayList<PlaceListItem> newItems = new ArrayList<PlaceListItem>(items);
     // The shortcut section label appears only when there is a home place or at least one contact.

@@ -1,6 +1,5 @@
 package com.google.android.maps.dalrorio.app;
 
-import geo.GeoFix;
 import mapmodel.GeoPoint;
 import directions2.MultiLineText;
 import route.RouteSegment;
@@ -14,7 +13,7 @@ class PlaceKey {
    * Two places count as near within this many meters, after scaling in isNear.
    */
   private static final double NEAR_DISTANCE_METERS = 200d;
-  final GeoFix point;
+  final geo.GeoPoint point;
   final MultiLineText category;
   final String label;
 

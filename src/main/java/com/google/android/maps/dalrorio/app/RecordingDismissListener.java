@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.content.DialogInterface;
 
-import prefs.Preferences;
+import app.core.Preferences;
 
 class RecordingDismissListener implements DialogInterface.OnDismissListener {
 

@@ -52,7 +52,7 @@ public class RmiPreference extends CheckBoxPreference {
     }
 
     public static void setShowRmiWarning(Context context, boolean flag) {
-        Preferences.setBoolean(context, "ShowRmiWarning", flag);
+        Preferences.putBoolean(context, "ShowRmiWarning", flag);
     }
 
     public static boolean isRmiAvailable(Context context) {

@@ -44,7 +44,7 @@ public class SettingsActivity extends PreferenceActivity {
       Preference aboutDalrorio =
           (Preference)findPreference("AboutDalrorio");
       // The about entry keeps a click listener only in dev builds and is removed otherwise.
-      if (BuildInfo.isDevBuild()) {
+      if (BuildInfo.isDebugBuild()) {
         aboutDalrorio.setOnPreferenceClickListener(
             new SettingsPreferenceListener(this, dialogManager));
       } else {

@@ -7,7 +7,7 @@ import app.dalrorio.DalroRioLocation;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.provider.StarredItemProvider;
 import directions2.Place;
-import geo.GeoFix;
+import geo.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,9 +83,9 @@ class StarredPlacesSource extends DestinationListAdapter {
           // distance.
           int lat = cursor.getInt(4);
           int lng = cursor.getInt(5);
-          GeoFix loc = (lat == 0) && (lng == 0)
+          GeoPoint loc = (lat == 0) && (lng == 0)
               ? null
-              : new GeoFix(lat, lng);
+              : new GeoPoint(lat, lng);
           String address = cursor.getString(2);
           String name = cursor.getString(6);
           // Rows with neither name nor address are skipped. Otherwise the name falls back to the

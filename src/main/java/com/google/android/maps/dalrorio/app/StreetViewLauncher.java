@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import directions2.DirectionsStep;
-import geo.GeoFix;
 import mapmodel.GeoPoint;
-import logging.Logger;
+import util.Logger;
 
 /**
  * Launches the Android Street View application.
@@ -46,13 +45,13 @@ public class StreetViewLauncher {
   /**
    * Launches Street View for the supplied {@link DirectionsStep} at the
    * location represented by the {@link DirectionsStep} and looking towards
-   * the supplied {@link GeoFix}.
+   * the supplied {@link geo.GeoPoint}.
    *
    * @param step the step at which to launch Street View.
    * @param towardsPoint the point towards which to face in Street View.
    */
   public static void launchStreetViewFacing(
-      Context context, DirectionsStep step, GeoFix towardsPoint) {
+      Context context, DirectionsStep step, geo.GeoPoint towardsPoint) {
     String halfDegreePanoramaId = step.getText();
     // Don't proceed if we have no panorama id.
     if (halfDegreePanoramaId == null || (step.getType() != 16)) {

@@ -14,7 +14,7 @@ import directions2.RoutePoint;
 import directions2.RouteProgress;
 import directions2.RouteStatusProvider;
 import directions2.Trip;
-import logging.Logger;
+import util.Logger;
 import mapdata.MapHost;
 import indoor.tiles.TileLoaderFactory;
 import tiles.TileRequestType;

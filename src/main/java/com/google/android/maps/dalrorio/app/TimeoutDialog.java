@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import logging.Logger;
+import util.Logger;
 
 /**
  * Dialog whose icon background fills as a countdown runs; when it is full, onTimeout fires unless

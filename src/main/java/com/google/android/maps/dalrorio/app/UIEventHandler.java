@@ -12,7 +12,7 @@ import com.google.android.maps.dalrorio.power.ScreenPowerManager;
 import events.EventBus;
 import geo.Bounded;
 import geo.RouteList;
-import logging.Logger;
+import util.Logger;
 import directions2.RouteFetcher;
 import routing.RoutePoint;
 import routing.RouteSegment;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.media.MediaRecorder;
 import android.media.ToneGenerator;
 
-import logging.Logger;
+import util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,7 +114,7 @@ public class VoiceRecorder {
     try {
       recorder.prepare();
     } catch (IOException ex) {
-      Logger.error("Could not record to: " + targetFile.getPath(), ex);
+      Logger.logException("Could not record to: " + targetFile.getPath(), ex);
 
       // On a failed prepare the recorder is reset and released, never stopped. Nulling it keeps
       // releaseRecorder from stopping it later. The callback gets true here and on cancel, and

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.common.collect.Maps;
 
-import logging.Logger;
+import util.Logger;
 
 import java.util.Map;
 import java.util.Set;

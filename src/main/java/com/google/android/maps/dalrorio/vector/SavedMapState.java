@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.vector;
 
 import android.os.Bundle;
-import logging.Logger;
+import util.Logger;
 
 /**
  * Map state information which is transferred via a bundle on an

@@ -14,7 +14,6 @@ import cache.ViewportCache;
 import com.google.googlenav.android.DeviceCapabilities;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.util.BuildChecks;
-import geo.E6Point;
 import mapmodel.Bounds;
 import mapmodel.GeoPoint;
 import mapmodel.Projection;
@@ -144,7 +143,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     renderer2 = new RenderSettings(overlayManager, res, camera, baseLayer);
     setRenderer(renderer2);
 
-    if (BuildInfo.isDebug()) {
+    if (BuildInfo.isDebugBuild()) {
     }
 
     // Frames render only on request, so state changes must request a redraw to appear.
@@ -794,7 +793,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
    * Looks up the point in the feature provider, if there is one.
    */
   @Override
-  public Bounds project(E6Point e6Point) {
+  public Bounds project(geo.GeoPoint e6Point) {
     IndoorVectorLayer featureProvider = getFeatureProvider();
     // Null when there is no feature provider.
     return featureProvider != null

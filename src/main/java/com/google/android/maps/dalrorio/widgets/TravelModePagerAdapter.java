@@ -75,7 +75,7 @@ public class TravelModePagerAdapter extends PagerAdapter implements NavigationLi
   }
 
   @Override
-  public void b(ViewGroup container) {}
+  public void finishUpdate(ViewGroup container) {}
 
   @Override
   public void restoreState(Parcelable state, ClassLoader loader) {}
@@ -89,7 +89,7 @@ public class TravelModePagerAdapter extends PagerAdapter implements NavigationLi
   }
 
   @Override
-  public void a(View view) {}
+  public void startUpdate(View view) {}
 
   @Override
   public boolean isViewFromObject(View view, Object object) {

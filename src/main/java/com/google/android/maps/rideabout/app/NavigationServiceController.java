@@ -187,7 +187,7 @@ public class NavigationServiceController extends OfflineMapController {
         }
       }
     } catch (SecurityException securityException) {
-      Logger.logError("PERM", securityException);
+      Logger.logException("PERM", securityException);
     }
     return false;
   }

@@ -48,6 +48,20 @@ public class ProtoBuf {
     this.msgType = type;
   }
 
+  /** A copy of this message; nested messages are copied too. */
+  @Override
+  public ProtoBuf clone() {
+    ProtoBuf copy = new ProtoBuf(msgType);
+    for (Map.Entry<Integer, ArrayList<Object>> entry : values.entrySet()) {
+      ArrayList<Object> list = new ArrayList<Object>(entry.getValue().size());
+      for (Object value : entry.getValue()) {
+        list.add(value instanceof ProtoBuf ? ((ProtoBuf) value).clone() : value);
+      }
+      copy.values.put(entry.getKey(), list);
+    }
+    return copy;
+  }
+
   public void clear() {
     values.clear();
   }

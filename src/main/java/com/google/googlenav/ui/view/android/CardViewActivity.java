@@ -529,7 +529,7 @@ public class CardViewActivity extends BaseLineActivity implements
           try {
             new URL(link);
           } catch (MalformedURLException somethingIsSeriouslyFucked) {
-            Logger.error("UI", somethingIsSeriouslyFucked);
+            Logger.logException("UI", somethingIsSeriouslyFucked);
             addLinkify = false;
           }
         } else {

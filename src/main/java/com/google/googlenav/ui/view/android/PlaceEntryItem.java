@@ -77,7 +77,7 @@ public class PlaceEntryItem implements CardItem {
       PlaceViewActivity.bindLocation(v.distanceView, v.headingView, locationSource);
     }
     v.clickListener.stationIndex = rowType;
-    TouchButtonView.attach(v.itemView, v.clickListener);
+    TouchButtonView.setClickListener(v.itemView, v.clickListener);
   }
 
   @Override

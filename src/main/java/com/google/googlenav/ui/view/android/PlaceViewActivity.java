@@ -551,7 +551,7 @@ public class PlaceViewActivity extends BaseLineActivity
         try {
           new URL(nameToUrlify);
         } catch (MalformedURLException mue2) {
-          Logger.logError("UI", mue2);
+          Logger.logException("UI", mue2);
           shouldLinkify = false;
         }
       }

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.view.android;
 
-import app.text.StringUtil;
+import util.StringUtil;
 
 import com.google.googlenav.StringResources;
 

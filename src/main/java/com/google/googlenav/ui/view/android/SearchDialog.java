@@ -47,7 +47,7 @@ import indoor.Event;
 import location2.CompositeLocationProvider;
 import location2.LocationFix;
 import location2.LocationProvider;
-import strings.StringUtil;
+import util.StringUtil;
 import suggest.SuggestManager;
 import directions2.TravelModeNames;
 
@@ -565,7 +565,7 @@ public class SearchDialog extends BaseDialog {
     // re-reading an unchanged field keeps its waypoint. Blank text, for example "   ", clears it
     // to null.
     if (!newText.equals(currentText)) {
-      newText = StringUtil.clean(newText, true, true, false);
+      newText = StringUtil.normalize(newText, true, true, false);
       searchState.category.setPrimary(StringUtil.isBlank(newText) ? null
           : Waypoint.fromQuery(newText));
       // false means the field's text is not rewritten while the user is typing.
@@ -575,7 +575,7 @@ public class SearchDialog extends BaseDialog {
     currentText = formatSuggestion(searchState.getSecondary());
     newText = MapsIntentHandler.stripCidParam(secondaryInput.getQueryText());
     if (!newText.equals(currentText)) {
-      newText = StringUtil.clean(newText, true, true, false);
+      newText = StringUtil.normalize(newText, true, true, false);
       searchState.category.setSecondary(StringUtil.isBlank(newText) ? null
           : Waypoint.fromQuery(newText));
       refreshSecondary(false, contentView);

@@ -22,7 +22,7 @@ import app.layer.SearchLayer;
 import app.photo.upload.PhotoHintView;
 import app.photo.upload.PhotoListView;
 import app.photo.upload.PhotoTabController;
-import app.text.StringUtil;
+import util.StringUtil;
 
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;

@@ -94,7 +94,7 @@ public class TransitTimeTableRowView extends View {
         // Advance 1 item, draw the formatted detail text.
         x += metrics.getItemSpacing();
         canvas.drawText(
-            ellipsize(StringUtil.formatMessage(StringResources.getString(1220),
+            ellipsize(StringUtil.format(StringResources.getString(1220),
                                          new String[]{text.getDetailText()}), paint),
             x, baseline, paint);
         // Drawing stops after the last text cell's detail, which occupies the next column.

@@ -20,7 +20,7 @@ import image.BitmapSource;
 import app.photos.PhotoCache;
 import app.photos.PhotoKey;
 import app.photos.PhotoListener;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.List;
 import java.util.Vector;

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.view.dialog;
 
 import com.google.googlenav.friend.history.HistoryLogger;
 
-class HistoryPageChangeListener implements android.support.v4.view.ai_2 {
+class HistoryPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final FriendHistoryDialog owner;
 
     HistoryPageChangeListener(FriendHistoryDialog dialog) {
@@ -14,15 +14,15 @@ class HistoryPageChangeListener implements android.support.v4.view.ai_2 {
      * empty.
      */
     @Override
-    public void e_(int position) {
+    public void onPageSelected(int position) {
         HistoryLogger.logViewDetails();
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void d_(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 }

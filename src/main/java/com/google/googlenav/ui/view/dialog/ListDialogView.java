@@ -21,7 +21,7 @@ import com.google.googlenav.ui.android.PopupSpinner;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import app.layer.AppHost;
 import app.layers.LayerMenuController;
-import text.StringUtil;
+import util.StringUtil;
 
 import java.util.List;
 
@@ -158,10 +158,10 @@ public class ListDialogView extends MapsDialogActivity {
     // Collects rows up to the first end marker; falls back to a single empty row.
     List buildItems(Container container) {
         List items = com.google.common.collect.Lists.newArrayList();
-        int count = container.getCount();
+        int count = container.getFeatureCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                Place place = (Place) container.getItem(i);
+                Place place = (Place) container.getFeature(i);
                 // Rows after the first end marker are never added, even if more items follow it.
                 if (place.isEnd()) {
                     break;

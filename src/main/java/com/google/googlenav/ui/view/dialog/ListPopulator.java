@@ -51,7 +51,7 @@ public class ListPopulator {
         if (AndroidGmmApplicationDelegate.getInstance() != null && AndroidGmmApplicationDelegate.getInstance().getAppController().getLayerState().isReady()) {
             DeferredTaskQueue.post(StartupStage.ON_RESUME, new ResumeCallback(this));
         } else {
-            this.source.reload();
+            this.source.refresh();
         }
     }
 
@@ -67,7 +67,7 @@ public class ListPopulator {
     }
 
     private void addTopItems(List list) {
-        if (this.source.getAddCount() != 0) {
+        if (this.source.getTipCount() != 0) {
             list.add(new TipsItem(this.source, new ItemAddListener(this), 32, list.size()));
         }
     }
@@ -77,7 +77,7 @@ public class ListPopulator {
     }
 
     private void addEntries(List list) {
-        int tipCount = this.source.getTipCount();
+        int tipCount = this.source.getTransitRouteCount();
         if (tipCount == 0) {
             // A zero tip count adds one label row in place of entries.
             list.add(new SimpleLabelItem(35));
@@ -86,18 +86,18 @@ public class ListPopulator {
         for (int i = 0; i < tipCount; i++) {
             // Only the first entry gets the true flag, and only when no top item was added.
             // Example: with 3 tips and an add count of 0, the flags are true, false, false.
-            list.add(new TransitItem(this.source.getTip(i), i == 0 && this.source.getAddCount() == 0, 31, list.size()));
+            list.add(new TransitItem(this.source.getTransitRoute(i), i == 0 && this.source.getTipCount() == 0, 31, list.size()));
         }
     }
 
     private void addSecondarySection(List list) {
-        int moreCount = this.source.getMoreCount();
+        int moreCount = this.source.getConnectionCount();
         // The header text row and the contact rows appear only when moreCount is positive.
         // Contacts are indexed from 0.
         if (moreCount > 0) {
             list.add(new TextRow(StringResources.getString(796)));
             for (int i = 0; i < moreCount; i++) {
-                list.add(new ContactPhotosRow(this.source.getContact(i), i, 33, 4005));
+                list.add(new ContactPhotosRow(this.source.getConnection(i), i, 33, 4005));
             }
         }
     }

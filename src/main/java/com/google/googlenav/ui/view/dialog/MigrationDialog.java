@@ -16,7 +16,7 @@ import com.google.android.apps.mapt.R;
 import graphics.AndroidImage;
 import app.leaderboard.LeaderboardData;
 import app.leaderboard.LeaderboardEntry;
-import text.StringUtil;
+import util.StringUtil;
 
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.StringResources;

@@ -84,9 +84,9 @@ public class OfferDetailsDialog extends MapsDialogActivity {
     FragmentManager fragmentManager = enableFirstAudience();
     OfferDetailsFragment fragment = disableFirstAudience();
     if (fragment != null) {
-      FragmentTransaction transaction = fragmentManager.a();
-      transaction.a(fragment);
-      transaction.b();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.remove(fragment);
+      transaction.commit();
     }
     super.onDismissing();
   }

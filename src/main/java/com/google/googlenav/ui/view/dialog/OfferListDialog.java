@@ -93,7 +93,7 @@ public class OfferListDialog extends SizeChangedListener {
       header.setVisibility(View.VISIBLE);
 
       View closeButton = header.findViewById(R.id.button_close);
-      TouchButtonView.setButtonClickListener(
+      TouchButtonView.setClickListener(
           (ImageView) closeButton,
           new OfferListButtonListener(this));
     }
@@ -158,7 +158,7 @@ public class OfferListDialog extends SizeChangedListener {
       list.addAll(buildItemRange(container, 0, offerCount, 0));
     }
 
-    if (container.getTotalCount() > offerCount) {
+    if (container.getFeatureCount() > offerCount) {
       // With no offers, a different heading introduces the remaining places.
       String label = offerCount > 0
           ? StringResources.getString(831)
@@ -168,7 +168,7 @@ public class OfferListDialog extends SizeChangedListener {
           R.layout.list_item_small_text_no_bullet,
           label));
 
-      list.addAll(buildItemRange(container, offerCount, container.getTotalCount(), 0));
+      list.addAll(buildItemRange(container, offerCount, container.getFeatureCount(), 0));
     }
 
     // Sent on every rebuild, including refreshes.
@@ -188,7 +188,7 @@ public class OfferListDialog extends SizeChangedListener {
     offerFooter.setText(formattedText);
     TextView link = (TextView) footer.findViewById(R.id.footer_link);
     link.setText(StringResources.getString(841));
-    TouchButtonView.setButtonClickListener(footer, new OfferListFooterListener(this));
+    TouchButtonView.setClickListener(footer, new OfferListFooterListener(this));
   }
 
   @Override

@@ -255,7 +255,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
   @Override
   protected List buildItems(Container result) {
-    return buildItemRange(result, 0, result.getCount(), 0);
+    return buildItemRange(result, 0, result.getFeatureCount(), 0);
   }
 
   /**
@@ -270,7 +270,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     ItemStore itemStore = Environment.getData().getItemStore();
 
     for (int i = min; i < max; i++) {
-      Place place = (Place) results.getPlace(i);
+      Place place = (Place) results.getFeature(i);
 
       boolean isStarred = false;
 
@@ -431,7 +431,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
       }
       String fallback = result.getDisplayFallback();
       if (!StringUtil.isEmpty(fallback)) {
-        details.append(StringUtil.toDisplayText(fallback)).append("\n");
+        details.append(StringUtil.normalize(fallback)).append("\n");
       }
 
       // Get the result count string

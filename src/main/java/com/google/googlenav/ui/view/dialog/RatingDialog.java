@@ -9,7 +9,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.wizard.FriendSharingWizard;
-import text.StringUtil;
+import util.StringUtil;
 
 /**
  * Shows a summary and two count rows. An empty user name is replaced by a default string and
@@ -30,7 +30,7 @@ public class RatingDialog extends BaseActionBarDialog {
         this.secondCount = i3;
         this.secondTotal = i4;
         // Null and empty names both count as the default name.
-        this.usesDefaultName = StringUtil.isNullOrEmpty(str);
+        this.usesDefaultName = StringUtil.isEmpty(str);
         if (this.usesDefaultName) {
             this.userName = StringResources.getString(1380);
         } else {
@@ -89,7 +89,7 @@ public class RatingDialog extends BaseActionBarDialog {
         // Each line hides when formatCount gives null or empty. Example: if the first count gives
         // text and the second gives empty, only the first line shows and the method returns true.
         String strFormatCount = FriendSharingWizard.formatCount(i, StringResources.getString(1375), StringResources.getString(1376));
-        if (StringUtil.isNullOrEmpty(strFormatCount)) {
+        if (StringUtil.isEmpty(strFormatCount)) {
             z = false;
         } else {
             z = true;
@@ -100,7 +100,7 @@ public class RatingDialog extends BaseActionBarDialog {
             textView.setVisibility(8);
         }
         String strFormatCount2 = FriendSharingWizard.formatCount(i2, StringResources.getString(1373), StringResources.getString(1374));
-        if (StringUtil.isNullOrEmpty(strFormatCount2)) {
+        if (StringUtil.isEmpty(strFormatCount2)) {
             z2 = false;
         }
         if (z2) {

@@ -12,6 +12,6 @@ class ResumeCallback extends DeferredTask {
     @Override // com.google.googlenav.DeferredTask
     public void execute() {
         // Deferred form of the reload that refresh() runs directly when layer state is not ready.
-        this.owner.source.reload();
+        this.owner.source.refresh();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.suggest.android.SuggestView;
-import text.StringUtil;
+import util.StringUtil;
 
 class SearchClickListener implements View.OnClickListener {
     final SuggestDialog owner;

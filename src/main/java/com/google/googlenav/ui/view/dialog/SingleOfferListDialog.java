@@ -66,7 +66,7 @@ public class SingleOfferListDialog extends SizeChangedListener {
       TextView titleText = (TextView) title.findViewById(R.id.link_title);
       titleText.setText(getTitleText());
       ImageView view = (ImageView) title.findViewById(R.id.search_map_button);
-      TouchButtonView.setButtonClickListener(view, new SingleOfferHeaderListener(this));
+      TouchButtonView.setClickListener(view, new SingleOfferHeaderListener(this));
       // The header is added as not selectable, so it is not treated as a list item.
       listView.addHeaderView(title, null, false);
     }

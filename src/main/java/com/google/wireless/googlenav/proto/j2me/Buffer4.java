@@ -18,7 +18,7 @@ public class Buffer4 {
       .addElement(533, 5, null)
       .addElement(536, 16, null)
       .addElement(1059, 17, null)
-      .addElement(1051, 23, null);
+      .addElement(1051, 23, REPORT_TYPE);
     REPORT_TYPE
       .addElement(548, 1, null)
       .addElement(548, 2, null)

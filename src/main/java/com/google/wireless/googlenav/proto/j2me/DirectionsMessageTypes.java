@@ -26,7 +26,7 @@ public class DirectionsMessageTypes {
       .addElement(1051, 7, null)
       .addElement(539, 8, null)
       .addElement(539, 9, null)
-      .addElement(1051, 10, null)
+      .addElement(1051, 10, LINE_SEGMENT)
       .addElement(1051, 12, null)
       .addElement(548, 20, null)
       .addElement(1051, 26, null);

@@ -22,13 +22,13 @@ public class DrawCounters {
       .addElement(531, 7, null);
     TILE_REQUEST
       .addElement(533, 1, null)
-      .addElement(1051, 2, null)
-      .addElement(1051, 3, null);
+      .addElement(1051, 2, TileProtos.TILE_KEY)
+      .addElement(1051, 3, TileProtos.TILE_KEY);
     RESPONSE
       .addElement(1051, 2, null);
     REQUEST
       .addElement(533, 1, null)
       .addElement(538, 2, null)
-      .addElement(1051, 3, null);
+      .addElement(1051, 3, MapTiles.TILE);
   }
 }

@@ -13,13 +13,13 @@ public class FeatureRestrictionProtos {
 
   static {
     RESTRICTIONS
-      .addElement(1051, 1, null);
+      .addElement(1051, 1, RESTRICTION);
     RESTRICTION
       .addElement(533, 1, null)
       .addElement(533, 2, null)
       .addElement(539, 3, null);
     REQUEST
-      .addElement(1051, 1, null)
+      .addElement(1051, 1, RESTRICTION)
       .addElement(533, 2, null);
     BITMAP
       .addElement(547, 1, null);

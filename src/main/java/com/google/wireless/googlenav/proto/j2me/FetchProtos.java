@@ -26,6 +26,6 @@ public class FetchProtos {
       .addElement(1051, 3, null);
     FETCH_INFO
       .addElement(548, 2, null)
-      .addElement(539, 6, null);
+      .addElement(539, 6, PlaceLinkProtos.PLACE_LINK);
   }
 }

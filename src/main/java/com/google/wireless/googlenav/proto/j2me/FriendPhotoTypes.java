@@ -12,7 +12,7 @@ public class FriendPhotoTypes {
 
   static {
     PHOTO_REQUEST
-      .addElement(1051, 1, null);
+      .addElement(1051, 1, PHOTO_SPEC);
     PHOTO_SPEC
       .addElement(531, 1, null)
       .addElement(533, 2, null)

@@ -20,7 +20,7 @@ public class FriendProtos {
       .addElement(536, 2, null)
       .addElement(533, 3, null);
     SETTINGS_REQUEST
-      .addElement(539, 1, null)
+      .addElement(539, 1, DYNAMIC_SETTINGS)
       .addElement(536, 2, null)
       .addElement(533, 3, null);
     SETTINGS_RESPONSE

@@ -1,5 +1,6 @@
 package com.google.wireless.googlenav.proto.j2me;
 
+import app.proto.core.ReportProtoTypes;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 /**
@@ -13,7 +14,7 @@ public class FriendServiceProtos {
 
   static {
     REPORT_REQUEST
-      .addElement(1051, 1, null);
+      .addElement(1051, 1, ReportProtoTypes.REPORT_BATCH);
     REPORT_RESPONSE
       .addElement(539, 2, null)
       .addElement(539, 3, null);

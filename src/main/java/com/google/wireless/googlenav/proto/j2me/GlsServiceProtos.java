@@ -1,6 +1,7 @@
 package com.google.wireless.googlenav.proto.j2me;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+import proto.schema.LocationRequestProtos;
 
 /**
  * Message types, with the fields that their callers read and write.
@@ -12,7 +13,7 @@ public class GlsServiceProtos {
   static {
     REQUEST
       .addElement(533, 1, null)
-      .addElement(539, 2, null);
+      .addElement(539, 2, LocationRequestProtos.LOCATION_REQUEST);
     RESPONSE
       .addElement(533, 1, null)
       .addElement(539, 2, null);

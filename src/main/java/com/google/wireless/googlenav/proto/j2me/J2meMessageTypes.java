@@ -1,5 +1,6 @@
 package com.google.wireless.googlenav.proto.j2me;
 
+import app.proto.core.ProtoTypesRoute;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 /**
@@ -13,12 +14,13 @@ public class J2meMessageTypes {
 
   static {
     FETCH_HISTORY_REQUEST
-      .addElement(1051, 1, null);
+      .addElement(1051, 1, ProtoTypesRoute.routeTypeA);
     FETCH_HISTORY_RESPONSE
       .addElement(533, 1, null)
-      .addElement(539, 2, null);
+      .addElement(539, 2, null)
+      .addElement(539, 3, ProtoTypesRoute.routeTypeC);
     TOGGLE_HISTORY_REQUEST
-      .addElement(1051, 1, null);
+      .addElement(1051, 1, ProtoTypesRoute.routeTypeP);
     TOGGLE_HISTORY_RESPONSE
       .addElement(533, 1, null)
       .addElement(539, 2, null);

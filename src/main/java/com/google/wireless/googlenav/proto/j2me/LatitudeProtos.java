@@ -1,5 +1,6 @@
 package com.google.wireless.googlenav.proto.j2me;
 
+import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 /**
@@ -21,14 +22,14 @@ public class LatitudeProtos {
       .addElement(539, 2, null)
       .addElement(1051, 3, null);
     FRIEND_LIST_REQUEST
-      .addElement(539, 1, null);
+      .addElement(539, 1, ProtoTypesCore.coreTypeAJ);
     FRIEND_LIST_RESPONSE
       .addElement(533, 1, null)
       .addElement(539, 2, null)
       .addElement(1051, 3, null)
       .addElement(1051, 4, null);
     REPORT_REQUEST
-      .addElement(539, 1, null)
+      .addElement(539, 1, LocationProtos.LOCATION)
       .addElement(533, 2, null)
       .addElement(548, 3, null)
       .addElement(536, 4, null)

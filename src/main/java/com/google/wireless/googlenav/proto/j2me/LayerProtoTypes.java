@@ -12,7 +12,7 @@ public class LayerProtoTypes {
   static {
     LAYER_REQUEST
       .addElement(533, 1, null)
-      .addElement(538, 3, null);
+      .addElement(538, 3, SearchOptionProtoTypes.SEARCH_OPTIONS);
     POINT_REQUEST
       .addElement(539, 1, null);
   }

@@ -12,8 +12,8 @@ public class LeaderboardProto {
 
   static {
     REQUEST
-      .addElement(1051, 1, null)
-      .addElement(1051, 2, null)
+      .addElement(1051, 1, USER_INFO)
+      .addElement(1051, 2, USER_INFO)
       .addElement(533, 4, null)
       .addElement(533, 5, null)
       .addElement(533, 6, null)

@@ -12,9 +12,15 @@ public class LocationProtos {
   static {
     LOCATION
       .addElement(533, 1, null)
-      .addElement(539, 2, null);
+      .addElement(539, 2, POINT);
     POINT
       .addElement(533, 1, null)
       .addElement(533, 2, null);
+  }
+
+  /** The request and response types that RequestResponseProtos nests at tag 2. */
+  public static class LocationRequestProtos {
+    public static final ProtoBufType requestType = new ProtoBufType();
+    public static final ProtoBufType responseType = new ProtoBufType();
   }
 }

@@ -13,8 +13,8 @@ public class LocationSharingProtos {
 
   static {
     REQUEST
-      .addElement(539, 3, null)
-      .addElement(539, 7, null);
+      .addElement(539, 3, DYNAMIC_SETTINGS)
+      .addElement(539, 7, DYNAMIC_SETTINGS);
     SHARING_SETTINGS
       .addElement(536, 1, null)
       .addElement(548, 2, null)

@@ -1,6 +1,7 @@
 package com.google.wireless.googlenav.proto.j2me;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+import protos.ActivityProtoTypes;
 
 /**
  * Message types, with the fields that their callers read and write.
@@ -13,7 +14,7 @@ public class LocationUpdateProtos {
     RESPONSE
       .addElement(533, 1, null);
     REQUEST
-      .addElement(539, 1, null)
+      .addElement(539, 1, ActivityProtoTypes.ACTIVITY)
       .addElement(1051, 2, null)
       .addElement(1051, 3, null)
       .addElement(1051, 4, null)

@@ -17,13 +17,13 @@ public class MapRequestProtos {
       .addElement(536, 3, null)
       .addElement(539, 4, null)
       .addElement(539, 5, null)
-      .addElement(539, 6, null)
+      .addElement(539, 6, METADATA)
       .addElement(547, 7, null)
       .addElement(533, 8, null)
       .addElement(547, 9, null)
       .addElement(548, 10, null)
       .addElement(548, 11, null)
-      .addElement(539, 12, null);
+      .addElement(539, 12, LinkProtos.LINK);
     METADATA
       .addElement(533, 1, null)
       .addElement(548, 2, null)

@@ -17,7 +17,7 @@ public class MapTileProtos {
       .addElement(533, 2, null);
     SHARED_TILE
       .addElement(533, 1, null)
-      .addElement(539, 14, null);
+      .addElement(539, 14, TILE);
     TILE
       .addElement(533, 1, null)
       .addElement(533, 2, null);

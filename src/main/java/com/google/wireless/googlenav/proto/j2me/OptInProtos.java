@@ -1,6 +1,7 @@
 package com.google.wireless.googlenav.proto.j2me;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+import proto.GaiaIdProtos;
 
 /**
  * Message types, with the fields that their callers read and write.
@@ -11,7 +12,7 @@ public class OptInProtos {
 
   static {
     REQUEST
-      .addElement(539, 1, null);
+      .addElement(539, 1, GaiaIdProtos.GAIA_IDS);
     RESPONSE
       .addElement(533, 1, null)
       .addElement(539, 2, null);

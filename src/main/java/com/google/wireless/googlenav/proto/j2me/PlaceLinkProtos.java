@@ -11,7 +11,7 @@ public class PlaceLinkProtos {
 
   static {
     PLACE_LINK
-      .addElement(539, 1, null)
+      .addElement(539, 1, LINK_KEY)
       .addElement(548, 2, null)
       .addElement(548, 3, null)
       .addElement(539, 4, null);

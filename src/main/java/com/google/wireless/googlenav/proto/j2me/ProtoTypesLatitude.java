@@ -1,6 +1,8 @@
 package com.google.wireless.googlenav.proto.j2me;
 
+import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+import proto.ProtoTypesFriend;
 
 /**
  * Message types, with the fields that their callers read and write.
@@ -17,7 +19,7 @@ public class ProtoTypesLatitude {
 
   static {
     addToCirclesRequest
-      .addElement(539, 1, null);
+      .addElement(539, 1, ProtoTypesFriend.friendRequest);
     addToCirclesResponse
       .addElement(533, 1, null)
       .addElement(539, 2, null);
@@ -28,7 +30,7 @@ public class ProtoTypesLatitude {
       .addElement(539, 2, null)
       .addElement(539, 3, null);
     protoResultRequest
-      .addElement(539, 1, null);
+      .addElement(539, 1, ProtoTypesCore.coreTypeAF);
     protoResultResponse
       .addElement(533, 1, null)
       .addElement(539, 2, null)

@@ -10,7 +10,7 @@ public class SavedSearchProtoTypes {
 
   static {
     SAVED_SEARCH
-      .addElement(539, 1, null)
+      .addElement(539, 1, SearchProtoTypes.SEARCH_RESULT)
       .addElement(539, 2, null)
       .addElement(533, 3, null)
       .addElement(548, 4, null)

@@ -1,6 +1,7 @@
 package com.google.wireless.googlenav.proto.j2me;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+import protos.CoreProtoTypes;
 
 /**
  * Message types, with the fields that their callers read and write.
@@ -11,7 +12,7 @@ public class SearchOptionProtoTypes {
   static {
     SEARCH_OPTIONS
       .addElement(536, 1, null)
-      .addElement(539, 4, null)
+      .addElement(539, 4, CoreProtoTypes.CORE_TYPE_MASK)
       .addElement(536, 5, null)
       .addElement(547, 6, null);
   }

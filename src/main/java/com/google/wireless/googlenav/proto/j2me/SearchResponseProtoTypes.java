@@ -10,7 +10,7 @@ public class SearchResponseProtoTypes {
 
   static {
     SEARCH_RESPONSE_WITH_PAYLOAD
-      .addElement(539, 1, null)
+      .addElement(539, 1, SearchProtoTypes.SEARCH_RESULT)
       .addElement(539, 2, null);
   }
 }

@@ -1,5 +1,6 @@
 package com.google.wireless.googlenav.proto.j2me;
 
+import app.proto.core.ProtoTypesSearch;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 /**
@@ -18,7 +19,7 @@ public class ServerRequestProtos {
       .addElement(533, 1, null)
       .addElement(539, 3, null);
     SETTING_UPDATE_REQUEST
-      .addElement(539, 1, null);
+      .addElement(539, 1, ProtoTypesSearch.searchTypeF);
     SETTING_UPDATE_RESPONSE
       .addElement(533, 1, null);
   }

@@ -1,5 +1,6 @@
 package com.google.wireless.googlenav.proto.j2me;
 
+import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 /**
@@ -11,7 +12,7 @@ public class SnapToPlaceProtos {
 
   static {
     REQUEST
-      .addElement(539, 1, null)
+      .addElement(539, 1, ProtoTypesCore.coreTypeA)
       .addElement(533, 2, null)
       .addElement(533, 3, null)
       .addElement(548, 4, null)

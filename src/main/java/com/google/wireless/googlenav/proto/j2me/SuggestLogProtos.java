@@ -23,7 +23,7 @@ public class SuggestLogProtos {
       .addElement(533, 2, null)
       .addElement(533, 3, null)
       .addElement(533, 5, null)
-      .addElement(1051, 6, null);
+      .addElement(1051, 6, QUERY);
     QUERY
       .addElement(548, 1, null)
       .addElement(536, 2, null)

@@ -22,14 +22,14 @@ public class SyncProtos {
       .addElement(539, 3, null);
     TYPE_UPDATE
       .addElement(533, 1, null)
-      .addElement(1051, 3, null)
+      .addElement(1051, 3, ITEM_UPDATE)
       .addElement(1051, 4, null)
       .addElement(533, 5, null);
     SYNC_REQUEST
-      .addElement(1051, 1, null)
+      .addElement(1051, 1, TYPE_UPDATE)
       .addElement(536, 2, null);
     FETCH_REQUEST
-      .addElement(1051, 1, null);
+      .addElement(1051, 1, FETCH_ITEM);
     FETCH_ITEM
       .addElement(531, 1, null);
     FETCH_RESPONSE

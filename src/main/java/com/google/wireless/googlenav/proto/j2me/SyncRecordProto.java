@@ -13,6 +13,6 @@ public class SyncRecordProto {
     RECORD
       .addElement(548, 2, null);
     RECORD_UPDATE
-      .addElement(539, 2, null);
+      .addElement(539, 2, RECORD);
   }
 }

@@ -11,6 +11,7 @@ public class TimeProto {
 
   static {
     TIME
-      .addElement(531, 1, null);
+      .addElement(531, 1, null)
+      .addElement(533, 2, null);
   }
 }

@@ -18,7 +18,7 @@ public class UserEventLogProtos {
       .addElement(536, 6, null)
       .addElement(531, 7, null);
     EVENT_LOG
-      .addElement(1051, 2, null)
+      .addElement(1051, 2, EVENT)
       .addElement(531, 3, null);
   }
 }

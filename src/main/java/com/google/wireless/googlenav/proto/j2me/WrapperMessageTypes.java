@@ -1,6 +1,7 @@
 package com.google.wireless.googlenav.proto.j2me;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+import protos.RequestTypes;
 
 /**
  * Message types, with the fields that their callers read and write.
@@ -11,10 +12,10 @@ public class WrapperMessageTypes {
 
   static {
     REQUEST
-      .addElement(539, 1, null)
+      .addElement(539, 1, RequestTypes.DETAILS)
       .addElement(539, 3, null);
     RESPONSE
-      .addElement(539, 1, null)
+      .addElement(539, 1, RequestTypes.DETAILS)
       .addElement(539, 3, null);
   }
 }

@@ -1,0 +1,5 @@
+package cards;
+
+/* H6-SKELETON */
+public class ListItem {
+}

@@ -1,0 +1,5 @@
+package com.google.googlenav;
+
+/* H6-SKELETON */
+public class PhotoCaptionRequest {
+}

@@ -1,0 +1,176 @@
+package com.google.googlenav;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.util.MemoryUsage;
+import com.google.googlenav.ui.PlaceListFactory;
+
+import entity.Bounds;
+import geo.GeoPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A place shown on the map or in a result list: its location, title, address lines, phone, place
+ * name and details, and the entities it refers to. A place read from a proto keeps that proto.
+ */
+public class Place implements Feature {
+  private final GeoPoint location;
+  private final String title;
+  private final String addressLine1;
+  private final String addressLine2;
+  private final String phoneNumber;
+  private final byte type;
+  private final ProtoBuf proto;
+  private final List entityRefs = new ArrayList();
+  private String id;
+  private String placeName;
+  private String details;
+
+  public Place(GeoPoint location, String title, byte type) {
+    this(location, title, null, null, null, type);
+  }
+
+  public Place(GeoPoint location, String title, String addressLine1, String addressLine2,
+      String phoneNumber, byte type) {
+    this.location = location;
+    this.title = title;
+    this.addressLine1 = addressLine1;
+    this.addressLine2 = addressLine2;
+    this.phoneNumber = phoneNumber;
+    this.type = type;
+    this.proto = null;
+  }
+
+  /**
+   * Reads the fields that PlaceListFactory.placeToProto writes: location 1, id 2, title 3, address
+   * lines 4, details 10, place name 11 and the entity ref in 22 and 23.
+   */
+  public Place(ProtoBuf proto) {
+    this.proto = proto;
+    location = PlaceListFactory.parseLocation(proto);
+    title = proto.getString(3);
+    addressLine1 = proto.getCount(4) > 0 ? proto.getString(4, 0) : null;
+    addressLine2 = proto.getCount(4) > 1 ? proto.getString(4, 1) : null;
+    phoneNumber = null;
+    type = 0;
+    id = proto.getString(2);
+    details = proto.getString(10);
+    placeName = proto.getString(11);
+    Bounds bounds = PlaceListFactory.parseEntityRef(proto);
+    if (bounds != null) {
+      entityRefs.add(bounds);
+    }
+  }
+
+  public static Place fromProto(ProtoBuf proto) {
+    return new Place(proto);
+  }
+
+  @Override
+  public GeoPoint getLocation() {
+    return location;
+  }
+
+  /**
+   * A plain place has no optional items.
+   */
+  @Override
+  public List getOptions() {
+    return new ArrayList();
+  }
+
+  @Override
+  public byte getType() {
+    return type;
+  }
+
+  @Override
+  public int getPriority() {
+    return 0;
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return true;
+  }
+
+  @Override
+  public Object getData() {
+    return this;
+  }
+
+  @Override
+  public MemoryUsage getSource() {
+    return new MemoryUsage("Place", 0);
+  }
+
+  /**
+   * Null unless the place was read from a proto.
+   */
+  public ProtoBuf getProto() {
+    return proto;
+  }
+
+  /**
+   * Null for a place that shows no station.
+   */
+  public ProtoView getView() {
+    return null;
+  }
+
+  public boolean hasView() {
+    return false;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getName() {
+    return title;
+  }
+
+  /**
+   * Null when the place has no id.
+   */
+  public String getId() {
+    return id;
+  }
+
+  public String getAddressLine1() {
+    return addressLine1;
+  }
+
+  public String getAddressLine2() {
+    return addressLine2;
+  }
+
+  public String getPhoneNumber() {
+    return phoneNumber;
+  }
+
+  public String getDisplayName() {
+    return placeName;
+  }
+
+  public void setPlaceName(String placeName) {
+    this.placeName = placeName;
+  }
+
+  public String getDetails() {
+    return details;
+  }
+
+  public void setDetails(String details) {
+    this.details = details;
+  }
+
+  public List getEntityRefs() {
+    return entityRefs;
+  }
+
+  public void addEntityRef(Bounds bounds) {
+    entityRefs.add(bounds);
+  }
+}

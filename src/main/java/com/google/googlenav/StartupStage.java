@@ -1,0 +1,22 @@
+package com.google.googlenav;
+
+/**
+ * The stages at which DeferredTaskQueue runs the tasks posted to it.
+ */
+public enum StartupStage {
+  STARTUP_COMMON(true),
+  STARTUP_GMM(true),
+  /**
+   * Comes on every resume, so its queue is kept to collect the tasks of the next one.
+   */
+  ON_RESUME(false);
+
+  /**
+   * A final stage happens once: after it ran, tasks posted to it run at once.
+   */
+  final boolean isFinalStage;
+
+  StartupStage(boolean isFinalStage) {
+    this.isFinalStage = isFinalStage;
+  }
+}

@@ -1,0 +1,5 @@
+package com.google.googlenav.android;
+
+/* H6-SKELETON */
+public interface MenuRefreshable {
+}

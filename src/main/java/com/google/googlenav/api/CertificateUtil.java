@@ -1,0 +1,5 @@
+package com.google.googlenav.api;
+
+/* H6-SKELETON */
+public class CertificateUtil {
+}

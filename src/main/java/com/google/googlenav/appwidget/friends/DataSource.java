@@ -1,0 +1,5 @@
+package com.google.googlenav.appwidget.friends;
+
+/* H6-SKELETON */
+public class DataSource {
+}

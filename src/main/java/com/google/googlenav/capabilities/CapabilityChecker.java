@@ -1,0 +1,5 @@
+package com.google.googlenav.capabilities;
+
+/* H6-SKELETON */
+public class CapabilityChecker {
+}

@@ -1,0 +1,5 @@
+package com.google.googlenav.intersectionexplorer;
+
+/* H6-SKELETON */
+public class GestureOverlay {
+}

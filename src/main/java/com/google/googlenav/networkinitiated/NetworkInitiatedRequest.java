@@ -1,0 +1,5 @@
+package com.google.googlenav.networkinitiated;
+
+/* H6-SKELETON */
+public class NetworkInitiatedRequest {
+}

@@ -1,0 +1,5 @@
+package com.google.googlenav.offers;
+
+/* H6-SKELETON */
+public class OfferLogger {
+}

@@ -1,0 +1,5 @@
+package com.google.googlenav.provider;
+
+/* H6-SKELETON */
+public abstract class BaseCursor {
+}

@@ -1,0 +1,5 @@
+package com.google.googlenav.settings;
+
+/* H6-SKELETON */
+public class LabPreference {
+}

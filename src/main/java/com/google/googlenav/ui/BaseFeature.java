@@ -1,0 +1,5 @@
+package com.google.googlenav.ui;
+
+/* H6-SKELETON */
+public interface BaseFeature {
+}

@@ -1,0 +1,5 @@
+package com.google.googlenav.ui.view.android;
+
+/* H6-SKELETON */
+public class InputWatcher {
+}

@@ -1,0 +1,5 @@
+package list;
+
+/* H6-SKELETON */
+public class ListItem {
+}

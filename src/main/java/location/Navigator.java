@@ -1,0 +1,5 @@
+package location;
+
+/* H6-SKELETON */
+public class Navigator {
+}

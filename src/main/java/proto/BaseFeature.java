@@ -1,0 +1,5 @@
+package proto;
+
+/* H6-SKELETON */
+public interface BaseFeature {
+}

@@ -1,0 +1,5 @@
+package proto.schema;
+
+/* H6-SKELETON */
+public interface BaseFeature {
+}
