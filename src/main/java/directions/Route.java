@@ -128,7 +128,7 @@ public class Route {
   /**
    * The parent.
    */
-  final LocationProviderBase context;
+  final DirectionsRoute context;
 
   /**
    * Per-point estimates of traffic times.
@@ -151,7 +151,7 @@ public class Route {
    * @param context the parent.
    */
 
-  Route(LocationProviderBase context) {
+  Route(DirectionsRoute context) {
     // Until timings are applied, cumulativeTimes is empty and timing is invalid.
     this.context = context;
     this.cumulativeTimes = new int[0];
@@ -163,7 +163,7 @@ public class Route {
    *
    * @param pb the proto for the route.
    */
-  Route(LocationProviderBase context, ProtoBuf pb) {
+  Route(DirectionsRoute context, ProtoBuf pb) {
     this.context = context;
     this.cumulativeTimes = new int[0];
     this.timingValid = false;
@@ -472,7 +472,7 @@ public class Route {
     // parsePoints resets the format to -1, so the first point set of a route decides it for all
     // later sets.
     if (context.pointFormat == -1) {
-      context.pointFormat = LocationProviderBase.readPointFormat(latLngPb);
+      context.pointFormat = DirectionsRoute.readPointFormat(latLngPb);
     }
 
     // points[offset] holds the absolute start point. Each delta pair then fills the next slot from
@@ -657,7 +657,7 @@ public class Route {
     // The array is sized for all sets first, so each set can be written at its running offset.
     int size = 0;
     for (int i = 0; i < pointSets; i++) {
-      size += LocationProviderBase.countPoints(pb.getProtoBuf(7, i));
+      size += DirectionsRoute.countPoints(pb.getProtoBuf(7, i));
     }
     points = new GeoPoint[size];
 
@@ -667,7 +667,7 @@ public class Route {
       if (!readPointDeltas(latLngPb, offset)) {
         return false;
       }
-      offset += LocationProviderBase.countPoints(latLngPb);
+      offset += DirectionsRoute.countPoints(latLngPb);
     }
 
     // At least one point is required; an empty array throws here.
@@ -999,8 +999,8 @@ public class Route {
           dataOut.writeShort(dy);
         } else {
           // This won't fit into a single segment... start a new segment
-          ProtoBuf line = LocationProviderBase.buildPointDeltas(
-              LocationProviderBase.encodePoint(startPoint, context.pointFormat),
+          ProtoBuf line = DirectionsRoute.buildPointDeltas(
+              DirectionsRoute.encodePoint(startPoint, context.pointFormat),
               buffer.toByteArray());
           pb.addProtoBuf(7, line);
           buffer = new ByteArrayOutputStream();
@@ -1013,8 +1013,8 @@ public class Route {
     }
     // Catch remaining points in current segment
     // Set up the start location and write all the deltas
-    ProtoBuf line = LocationProviderBase.buildPointDeltas(
-        LocationProviderBase.encodePoint(startPoint, context.pointFormat),
+    ProtoBuf line = DirectionsRoute.buildPointDeltas(
+        DirectionsRoute.encodePoint(startPoint, context.pointFormat),
         buffer.toByteArray());
     // The last segment is always added, even with no deltas when only one point remains.
     pb.addProtoBuf(7, line);
@@ -1066,7 +1066,7 @@ public class Route {
     for (int i = 1; i < numPoints; i++) {
       GeoPoint prevPoint = points[i - 1];
       segmentDistances[i] = (int) Math.sqrt(points[i].squaredDistanceTo(prevPoint,
-          LocationProviderBase.distanceReference));
+          DirectionsRoute.distanceReference));
     }
 
     for (int j = 0; j < numAnnotatedPoints; j++) {

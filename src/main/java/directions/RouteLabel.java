@@ -10,7 +10,7 @@ import util.StringUtil;
  */
 public class RouteLabel {
   /** Route parent. */
-  final LocationProviderBase parent;
+  final DirectionsRoute parent;
 
   private final String label;
   private final String address;
@@ -19,7 +19,7 @@ public class RouteLabel {
   /**
    * Values are stored as given; none is checked for null or empty.
    */
-  public RouteLabel(LocationProviderBase parent, String label, String address, String phone) {
+  public RouteLabel(DirectionsRoute parent, String label, String address, String phone) {
     this.parent = parent;
     this.label = label;
     this.address = address;

@@ -12,7 +12,7 @@ import directions2.TravelModeNames;
 /**
  * MapFeature that encapsulates public transport route data.
  */
-public class TransitRoute extends LocationProviderBase {
+public class TransitRoute extends DirectionsRoute {
 
   /**
    * Constructs a {@link TransitRoute} with the given icon cache.
@@ -47,7 +47,7 @@ public class TransitRoute extends LocationProviderBase {
   }
 
   @Override
-  public LocationProviderBase copyRoute() {
+  public DirectionsRoute copyRoute() {
     // The copy is built from route data alone.
     return new TransitRoute(getRouteData());
   }

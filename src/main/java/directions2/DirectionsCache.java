@@ -46,13 +46,13 @@ public class DirectionsCache extends CachedStore {
   private File savedFile;
 
   @Override
-  protected void initFiles(Context context) {
+  protected void initialize(Context context) {
     returnFile = new File(Logger.getDataDirectory(context), "return_directions_proto");
     savedFile = new File(Logger.getDataDirectory(context), "saved_directions_proto");
   }
 
   @Override
-  protected void reset() {
+  protected void release() {
     savedDirections = null;
     returnDirections = null;
     returnFile = null;
@@ -60,7 +60,7 @@ public class DirectionsCache extends CachedStore {
   }
 
   public ChimeController getReturnDirections() {
-    // The file is read only on first use; after that the in-memory list is served until reset
+    // The file is read only on first use; after that the in-memory list is served until release
     // clears it.
     if (returnDirections == null) {
       returnDirections = readDirections(returnFile);

@@ -15,10 +15,10 @@ import java.util.List;
 import geometry.GeoPathBuilder;
 import mapmodel.GeoPoint;
 import geometry.GeometryUtil;
-import geometry.Polyline;
-import geometry.PolylineBuilder;
+import geo.Polyline;
+import geo.PolylineBuilder;
 import geometry.SpatialIndex;
-import geometry.BoundingBox;
+import geo.BoundingBox;
 
 /**
  * Holds one route's steps, stops and polyline, plus per-point cumulative distance and time arrays
@@ -271,7 +271,7 @@ public final class Trip {
   private List collectMatches(GeoPoint pt, double maxDist, boolean multiMode)
   {
     // Box half-size is maxDist plus 1, truncated: 10.6 gives 11.
-    BoundingBox bbox = BoundingBox.around(pt, (int)(1.0D + maxDist));
+    BoundingBox bbox = BoundingBox.fromCenter(pt, (int)(1.0D + maxDist));
     List results = spatialIndex.query(bbox);
     if (results.size() == 0) {
       return null;
@@ -615,10 +615,10 @@ public final class Trip {
       float prevDist = 0.0F; float nextDist = 0.0F;
       if (polyline.getPointCount() >= 2) {
         // At point 0 there is no segment before it, so the one after is used.
-        prevDist = pt > 0 ? polyline.getSegmentDistance(pt - 1) : polyline.getSegmentDistance(pt);
+        prevDist = pt > 0 ? polyline.getSegmentLength(pt - 1) : polyline.getSegmentLength(pt);
 
         // At the last point the segment before it is used.
-        nextDist = pt < polyline.getPointCount() - 1 ? polyline.getSegmentDistance(pt) : polyline.getSegmentDistance(pt - 1);
+        nextDist = pt < polyline.getPointCount() - 1 ? polyline.getSegmentLength(pt) : polyline.getSegmentLength(pt - 1);
       }
 
       steps[i] = DirectionsStep.fromProto(step, polyline.getPoint(pt), i, offRouteCount, offRouteMeters, prevDist, nextDist, endPoint);

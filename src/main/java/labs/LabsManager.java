@@ -164,7 +164,7 @@ public class LabsManager {
       return ret;
     } catch (IOException ex) {
       Logger.logException("FLASH", ex);
-      Config.getInstance().getPreferenceStore().write(key, null);
+      Config.getInstance().getPreferenceStore().writePreference(key, null);
       return new int[0];
     }
   }
@@ -233,10 +233,10 @@ public class LabsManager {
       for (int id : ids) {
         dos.writeInt(id);
       }
-      Config.getInstance().getPreferenceStore().write(key, out.toByteArray());
+      Config.getInstance().getPreferenceStore().writePreference(key, out.toByteArray());
     } catch (IOException ex) {
       Logger.logException("FLASH", ex);
-      Config.getInstance().getPreferenceStore().write(key, null);
+      Config.getInstance().getPreferenceStore().writePreference(key, null);
     }
   }
 

@@ -3,6 +3,7 @@ package location;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 
+import transit.ClientConfig;
 import transit.ClientParams;
 import transit.MessageHandler;
 
@@ -50,7 +51,7 @@ public class NetworkFixupProvider extends BaseLocationProvider {
     }
 
     static float getAccuracyThreshold() {
-        ClientParams params = ClientParams.get();
+        ClientConfig params = ClientParams.get();
         return params.accuracyThreshold;
     }
 
@@ -63,7 +64,7 @@ public class NetworkFixupProvider extends BaseLocationProvider {
     }
 
     static long getFixupDelay() {
-        ClientParams params = ClientParams.get();
+        ClientConfig params = ClientParams.get();
         return params.fixupDelay;
     }
 }

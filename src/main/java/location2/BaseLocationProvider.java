@@ -105,7 +105,7 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 			}
 
 			// Clear the stored location once it has been read.
-			Config.getInstance().getPreferenceStore().write(lastLocationKey(), null);
+			Config.getInstance().getPreferenceStore().writePreference(lastLocationKey(), null);
 		}
 	}
 
@@ -124,7 +124,7 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 				output.writeLong(lastFix.getTime());
 				output.writeInt((int) lastFix.getAccuracy());
 				GeoPoint.writeTo(lastFix.getPoint(), output);
-				Config.getInstance().getPreferenceStore().write(lastLocationKey(), baos.toByteArray());
+				Config.getInstance().getPreferenceStore().writePreference(lastLocationKey(), baos.toByteArray());
 
 			} catch (IOException e) {
 				// Ignore, we just won't write the location.
@@ -245,7 +245,7 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 			while (iter.hasNext()) {
 				SourceEventListener listener = (SourceEventListener) iter
 						.next();
-				listener.onLocation(previousPoint, this);
+				listener.onLocationChanged(previousPoint, this);
 			}
 		}
 	}
@@ -264,13 +264,13 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 
 			// A fix without a time gets the device time
 			if (!newFix.hasTime()) {
-				newFix = new LocationFixBuilder().setLocation(newFix).setTime(
+				newFix = new LocationFixBuilder().setFromFix(newFix).setTime(
 						getClock().currentTimeMillis()).build();
 			}
 
 			// A fix without a provider gets this provider's name
 			if (newFix.getProvider() == null) {
-				newFix = new LocationFixBuilder().setLocation(newFix).setProvider(getName2())
+				newFix = new LocationFixBuilder().setFromFix(newFix).setProvider(getName2())
 						.build();
 			}
 		}
@@ -294,7 +294,7 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 			while (iter.hasNext()) {
 				SourceEventListener listener = (SourceEventListener) iter
 						.next();
-				listener.onError(code, this);
+				listener.onSourceEvent(code, this);
 			}
 		}
 	}
@@ -324,10 +324,10 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 			return "null";
 		}
 		String d;
-		if (lastFix.hasNoLevel()) {
+		if (!lastFix.hasBounds()) {
 			d = "";
 		} else {
-			d = " level: " + lastFix.getLevel();
+			d = " level: " + lastFix.getBounds();
 		}
 		StringBuilder res = new StringBuilder(256);
 		res.append("point: ").append(lastFix.getPoint()).append(" azimuth: ").append(

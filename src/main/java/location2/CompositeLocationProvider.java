@@ -85,8 +85,8 @@ public class CompositeLocationProvider implements LocationProvider,
     Iterator<LocationProvider2> iterator = sources.iterator();
     while (iterator.hasNext()) {
       LocationProvider2 source = iterator.next();
-      if (source.getLocationProto() != null) {
-        return source.getLocationProto();
+      if (source.getReportProto() != null) {
+        return source.getReportProto();
       }
     }
     return null;
@@ -192,6 +192,11 @@ public class CompositeLocationProvider implements LocationProvider,
       LocationProvider2 source = iterator.next();
       source.pause();
     }
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return enabled;
   }
 
   @Override

@@ -46,7 +46,7 @@ public class FirstFixTimer {
 
   private void log(String action) {
     // Reports elapsed ms since construction as text: 1500 ms after start sends "1500".
-    UserEventReporter.report(22, action,
+    UserEventReporter.logEventWithDetail(22, action,
         (System.currentTimeMillis() - startTime) + "");
   }
 }

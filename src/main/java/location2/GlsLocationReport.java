@@ -80,7 +80,7 @@ public class GlsLocationReport extends ProtocolRequest {
 	}
 
 	@Override
-	public void writeRequest(DataOutput output) throws IOException {
+	public void writeTo(DataOutput output) throws IOException {
 		ProtoBuf protoBuf = new ProtoBuf(GlsServiceProtos.REQUEST);
 
 		// Request type 128 becomes 2 and 129 becomes 3 in field 1. Every other type becomes 1.
@@ -143,7 +143,7 @@ public class GlsLocationReport extends ProtocolRequest {
 			LocationProvider lm, long timestamp, int zoomLevel, int lat,
 			int lng, GeoPoint level, boolean sendFlag, String clientTag) {
 		// Field 4 entries are added in order: the cached location (type 128 only), the current
-		// report, the wrapped locationInfo proto, then wifi reports. writeRequest and
+		// report, the wrapped locationInfo proto, then wifi reports. writeTo and
 		// findEntryByTime depend on this order.
 		ProtoBuf postgReport = new ProtoBuf(LocationRequestProtos.LOCATION_REQUEST);
 
@@ -246,8 +246,8 @@ public class GlsLocationReport extends ProtocolRequest {
 			locationMessage
 					.setString(
 							2,
-							lm.getProviderName());
-			Location location = lm.getLocation();
+							lm.getSourceName());
+			Location location = lm.getLastFix();
 			if (location != null) {
 				if (location.hasAccuracy()) {
 					locationMessage.setInt(
@@ -289,7 +289,7 @@ public class GlsLocationReport extends ProtocolRequest {
 				.setInt(
 						8,
 						lm == null
-								|| lm.getProviderName().indexOf(
+								|| lm.getSourceName().indexOf(
 										LocationManager.GPS_PROVIDER) < 0 ? 1
 								: 0);
 		return locationMessage;
@@ -363,7 +363,7 @@ public class GlsLocationReport extends ProtocolRequest {
 		// because setLevelAndFlags rewrites entry 0.
 		if (requestType == 128
 				&& locationSource != null) {
-			ProtoBuf locationRequest = locationSource.getCachedLocationProto();
+			ProtoBuf locationRequest = locationSource.getSourceProtoFix();
 			if (locationRequest != null
 					&& locationRequest.getCount(7) == 1) {
 				setLevelAndFlags(locationRequest, level, sendFlag, clientTag);
@@ -441,17 +441,17 @@ public class GlsLocationReport extends ProtocolRequest {
 	}
 
 	@Override
-	public boolean isRetryable() {
+	public boolean shouldRetry() {
 		return false;
 	}
 
 	@Override
-	public int getProtocolId() {
+	public int getRequestType() {
 		return 41;
 	}
 
 	@Override
-	public boolean readResponse(DataInput input) throws IOException {
+	public boolean readFrom(DataInput input) throws IOException {
 		ProtoBuf responseProto = new ProtoBuf(GlsServiceProtos.RESPONSE);
 		// The response is an int length followed by that many proto bytes. Only type 0 carrying
 		// field 2 with field 3 updates the platform key. Every response returns true.
@@ -525,8 +525,8 @@ public class GlsLocationReport extends ProtocolRequest {
 		// A null provider sends nothing. A provider with no fix yields a null mapPoint, so enqueue
 		// drops the report.
 		if (locationReport != null) {
-			LocationInfo locationInfo = buildLocationInfo(locationReport.getLocationProto());
-			LocationFix fix = locationReport.getLocation();
+			LocationInfo locationInfo = buildLocationInfo(locationReport.getFirstSourceProto());
+			LocationFix fix = locationReport.getLastFix();
 			GeoPoint mapPoint = fix != null ? fix.getPoint() : null;
 			boolean immediate = false;
 			String cid = null;
@@ -564,7 +564,7 @@ public class GlsLocationReport extends ProtocolRequest {
 		LocationProvider provider = CompositeLocationProvider
 				.getInstance();
 		LocationInfo locationInfo = buildLocationInfo(provider != null ? provider
-				.getLocationProto()
+				.getFirstSourceProto()
 				: null);
 		return buildRequest(CellTowerInfo.getInstance(), WifiAccessPoint
 				.getInstance(), locationInfo, -1, -1, null,

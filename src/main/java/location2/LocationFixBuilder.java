@@ -123,7 +123,7 @@ public class LocationFixBuilder {
       setExtras(location.getExtras());
       // Time is always copied from a Location, even when unset there, while setFromFix copies it
       // only when the fix has one.
-      setBounds(LocationProviderBase.extractBounds(location));
+      setBounds(LocationFix.boundsOf(location));
       setTime(location.getTime());
     }
     return this;

@@ -1,13 +1,13 @@
 package location2;
 
 import geo.GeoPoint;
-import protocol.AppSettings;
+import settings.AppSettings;
 import protocol.ProtocolRequest;
 import cell.CellTowerInfo;
 
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
-import com.google.googlenav.common.io.LockingPreferenceStore;
+import com.google.googlenav.common.io.LockableStore;
 import com.google.googlenav.common.io.PreferenceStore;
 import com.google.googlenav.common.io.StoreLock;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -87,9 +87,9 @@ public class LocationShiftCoefficients extends ProtocolRequest {
   }
 
   private static StoreLock lockFor(PreferenceStore store) {
-    if (store instanceof LockingPreferenceStore) {
-      return ((LockingPreferenceStore) store)
-          .lock("savedLocationShiftCoefficients_lock");
+    if (store instanceof LockableStore) {
+      return ((LockableStore) store)
+          .getLock("savedLocationShiftCoefficients_lock");
     }
     return null;
   }
@@ -109,9 +109,9 @@ public class LocationShiftCoefficients extends ProtocolRequest {
     try {
       // Any read failure, including no stored data, ends in reset; an IOException also deletes the
       // stored entry.
-      success = readResponse(input);
+      success = readFrom(input);
     } catch (IOException e) {
-      store.delete("savedLocationShiftCoefficients");
+      store.remove("savedLocationShiftCoefficients");
     } finally {
       releaseLock(lock);
     }
@@ -122,13 +122,13 @@ public class LocationShiftCoefficients extends ProtocolRequest {
   }
 
   /**
-   * lastPoint must be set; it is assigned only in readResponse.
+   * lastPoint must be set; it is assigned only in readFrom.
    */
   public ProtoBuf toProto() {
     ProtoBuf data = new ProtoBuf(LocationShiftMessageTypes.LOCATION_SHIFT_RESPONSE);
     data.setInt(1, version);
     for (int i = 0; i < 6; i++) {
-      // The six coefficients are appended in order to field 2, which readResponse reads back by
+      // The six coefficients are appended in order to field 2, which readFrom reads back by
       // index.
       data.addLong(2, coefficients[i]);
     }
@@ -136,7 +136,7 @@ public class LocationShiftCoefficients extends ProtocolRequest {
     ProtoBuf pointBuf = lastPoint.toProto();
     data.setProtoBuf(3, pointBuf);
 
-    // Field 4 holds the far tolerance and field 5 the near tolerance, matching readResponse.
+    // Field 4 holds the far tolerance and field 5 the near tolerance, matching readFrom.
     data.setInt(4, toleranceFar);
     data.setInt(5, toleranceNear);
     return data;
@@ -149,11 +149,11 @@ public class LocationShiftCoefficients extends ProtocolRequest {
     DataOutputStream out = new DataOutputStream(byteOut);
     try {
       toProto().outputWithSizeTo(out);
-      store.write(
+      store.writePreference(
           byteOut.toByteArray(), "savedLocationShiftCoefficients");
     } catch (IOException e) {
       // A failed write removes the stored entry, so the next load falls back to reset.
-      store.delete("savedLocationShiftCoefficients");
+      store.remove("savedLocationShiftCoefficients");
     } finally {
       releaseLock(lock);
     }
@@ -170,7 +170,7 @@ public class LocationShiftCoefficients extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequest(DataOutput output) throws IOException {
+  public void writeTo(DataOutput output) throws IOException {
     ProtoBuf data = new ProtoBuf(LocationShiftMessageTypes.LOCATION_SHIFT_REQUEST);
     // pendingPoint must be set; setPendingPoint assigns it before submitting this request.
     ProtoBuf pending = pendingPoint.toProto();
@@ -179,7 +179,7 @@ public class LocationShiftCoefficients extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponse(DataInput input) throws IOException {
+  public boolean readFrom(DataInput input) throws IOException {
     if (input == null) {
       // No data at all
       return false;
@@ -256,7 +256,7 @@ public class LocationShiftCoefficients extends ProtocolRequest {
         return;
     }
     pendingPoint = point;
-    AppSettings.getInstance().submit(this);
+    AppSettings.getInstance().addRequest(this);
   }
 
   /**

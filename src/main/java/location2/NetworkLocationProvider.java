@@ -35,7 +35,7 @@ public class NetworkLocationProvider extends LocationManagerProvider implements 
 	@Override
 	protected void stopUpdates() {
 		synchronized (this) {
-			requester.removeUpdates();
+			requester.stop();
 		}
 		// This runs after the backend has stopped. It resets the base class's lastFix, so pause
 		// then has no fix to save.
@@ -47,7 +47,7 @@ public class NetworkLocationProvider extends LocationManagerProvider implements 
 		// A new timer on every start restarts first-fix timing each time updates resume.
 		tracker = new FirstFixTimer("");
 		synchronized (this) {
-			requester.requestUpdates(!paused, this);
+			requester.start(!paused, this);
 		}
 	}
 
@@ -70,7 +70,7 @@ public class NetworkLocationProvider extends LocationManagerProvider implements 
 
 	protected void handleLocation(Location location) {
 		LocationFix locationFix = null;
-		if (location != null) locationFix = new LocationFixBuilder().setLocation(location).build();
+		if (location != null) locationFix = new LocationFixBuilder().setFromLocation(location).build();
 		reportFix(locationFix);
 	}
 
@@ -78,7 +78,7 @@ public class NetworkLocationProvider extends LocationManagerProvider implements 
 		// A null fix is dropped before the timer or lastLocation is touched, so getLocation keeps
 		// the previous fix.
 		if (locationFix == null) return;
-		tracker.update(locationFix);
+		tracker.onLocation(locationFix);
 		lastLocation = locationFix;
 		notifyListeners(locationFix);
 	}
@@ -94,7 +94,7 @@ public class NetworkLocationProvider extends LocationManagerProvider implements 
 		// Returns null when there is no fix, when the backend gives no bytes, or when parsing
 		// fails (the failure is logged).
 		if (requester != null && lastLocation != null) {
-			byte[] fix = requester.serializeFix(lastLocation);
+			byte[] fix = requester.serialize(lastLocation);
 			if (fix != null) {
 				try {
 					wifiLocation = new ProtoBuf(LocationRequestProtos.LOCATION_REPORT).parse(fix);

@@ -20,7 +20,7 @@ public class PlatformKey {
 	/** Get the platform key. */
 	public static synchronized String getPlatformKey() {
 		if (platformKey == null) {
-			byte[] byteCache = store.read("GlsPlatformKey");
+			byte[] byteCache = store.readPreference("GlsPlatformKey");
 			if (byteCache != null) {
 				// Decoded with the default charset, which matches the encoding in setPlatformKey.
 				platformKey = new String(byteCache);
@@ -40,7 +40,7 @@ public class PlatformKey {
 		// Null or empty keys never replace the stored one, and an unchanged key is not rewritten.
 		// The store is flushed before the cached key changes.
 		if (!StringUtil.isEmpty(key) && !key.equals(platformKey)) {
-			store.write("GlsPlatformKey", key.getBytes());
+			store.writePreference("GlsPlatformKey", key.getBytes());
 			store.flush();
 			platformKey = key;
 		}

@@ -2,7 +2,7 @@ package location2;
 
 import cell.CellTowerInfo;
 import geo.GeoPoint;
-import protocol.AppSettings;
+import settings.AppSettings;
 import app.wifi.WifiAccessPoint;
 
 /**
@@ -57,7 +57,7 @@ final class ReportTask implements Runnable {
 					wifiAccessPoint, locationReport, searchTerm,
 					searchType, immediate, locationInfo, cid, level, sendFlag, clientTag);
 
-			AppSettings.getInstance().enqueue(request);
+			AppSettings.getInstance().addRequest(request);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.HashSet;
 
-import requests.AppSettings;
+import settings.AppSettings;
 import util.StringUtil;
 
 /**
@@ -341,7 +341,7 @@ public class UserEventReporter {
    * list of strings. It removes the following reserved characters:
    * {@code |}
    */
-  public static String joinFields(String[] fields) {
+  public static String joinFields(String... fields) {
     // An empty array gives "". Null entries are skipped without adding a separator. For example,
     // {"x", null, "y|z"} gives "|x|yz|".
     if (fields.length == 0) {

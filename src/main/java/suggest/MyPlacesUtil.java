@@ -29,12 +29,12 @@ public class MyPlacesUtil {
       // line1 and line2 must be non-null. When line1 differs from the address, it is joined in
       // front of line2.
       if (!line1.equals(item.getAddress())) {
-        line2 = ProtoStringResolver.join(line1, line2);
+        line2 = ProtoStringResolver.joinNonEmpty(line1, line2);
       }
       // The address is added only when the combined line is not already the address. Address "A",
       // line1 "A" and line2 "B" give join("A", "B").
       if (!line2.equals(item.getAddress())) {
-        sublocation = ProtoStringResolver.join(item.getAddress(), line2);
+        sublocation = ProtoStringResolver.joinNonEmpty(item.getAddress(), line2);
       }
     }
     return sublocation;

@@ -1,7 +1,7 @@
 package suggest;
 
 import com.google.googlenav.ExecutorProvider;
-import com.google.googlenav.android.NetworkStatus;
+import com.google.googlenav.android.AnimationDelegate;
 
 import geo.GeoPoint;
 
@@ -100,6 +100,6 @@ public abstract class QueryProvider implements SuggestProvider {
 
   protected static boolean isUnavailable(String query) {
     return StringUtil.isEmpty(query) ||
-        !NetworkStatus.isAvailable();
+        !AnimationDelegate.isNetworkConnected();
   }
 }

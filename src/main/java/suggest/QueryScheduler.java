@@ -1,6 +1,6 @@
 package suggest;
 
-import protocol.AppSettings;
+import settings.AppSettings;
 
 import com.google.googlenav.ExecutorProvider;
 
@@ -30,7 +30,7 @@ public class QueryScheduler implements Runnable {
     // to send ends the chain.
     if (owner.activeQuery != null) {
       owner.queue.add(owner.activeQuery);
-      AppSettings.getInstance().enqueue(owner.activeQuery);
+      AppSettings.getInstance().addRequest(owner.activeQuery);
       owner.activeQuery = null;
       pendingTask = new RequestTask(ExecutorProvider.getExecutor(), this);
       pendingTask.setDelay(owner.delayMillis);

@@ -39,14 +39,14 @@ class RemoteSuggestRequest extends ProtocolRequest {
     this.inputIndex = inputIndex;
     String desc = "remoteSuggest [" + query + "]";
 
-    // Timing starts when the request is created, so the measured time runs until handleResponse
+    // Timing starts when the request is created, so the measured time runs until onComplete
     // stops it. stop() resets it instead.
     stat = new TimingStats(desc, "rsd", 22);
     stat.start();
   }
 
   @Override
-  public int getType() {
+  public int getRequestType() {
     return 76;
   }
 
@@ -55,7 +55,6 @@ class RemoteSuggestRequest extends ProtocolRequest {
     return true;
   }
 
-  @Override
   public boolean isStreaming() {
     return false;
   }
@@ -160,7 +159,7 @@ class RemoteSuggestRequest extends ProtocolRequest {
   }
 
   @Override
-  public void handleResponse() {
+  public void onComplete() {
     if (response.has(3)) {
       ProtoBuf appContext = response.getProtoBuf(3);
 
@@ -204,7 +203,7 @@ class RemoteSuggestRequest extends ProtocolRequest {
 
   @Override
   public boolean readFrom(DataInput input) throws IOException {
-    // The whole response is parsed here, before handleResponse reads it.
+    // The whole response is parsed here, before onComplete reads it.
     response = ProtoBufUtil.readProtoBuf(RemoteSuggestProtos.RESPONSE, input);
     return true;
   }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.wireless.googlenav.proto.j2me.ClientParameters;
 
-import dispatch.AppSettings;
+import settings.AppSettings;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -110,7 +110,7 @@ public class ClientParams {
         // result.
         dispatcher.addListener(
             new OneShotListener(dispatcher, listener, ParamsRequest.class));
-        dispatcher.sendRequest(new ParamsRequest(
+        dispatcher.addRequest(new ParamsRequest(
             context, name, dataVersion, listener));
       }
     }

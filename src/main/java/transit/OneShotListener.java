@@ -1,6 +1,6 @@
 package transit;
 
-import dispatch.AppSettings;
+import settings.AppSettings;
 import dispatch.Event;
 import dispatch.EventListener;
 

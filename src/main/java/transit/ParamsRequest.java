@@ -7,7 +7,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.ClientParameters;
 
-import dispatch.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -34,7 +34,7 @@ class ParamsRequest extends ProtocolRequest {
   }
 
   @Override
-  public int getMessageType() {
+  public int getRequestType() {
     return 75;
   }
 
@@ -45,7 +45,7 @@ class ParamsRequest extends ProtocolRequest {
   }
 
   @Override
-  public void write(DataOutput output) throws IOException {
+  public void writeTo(DataOutput output) throws IOException {
     ProtoBuf request = new ProtoBuf(ClientParameters.PARAMETER_SET);
     // Type 7 is the same set type that read passes to processNavigationParams.
     request.setInt(1, 7);
@@ -64,7 +64,7 @@ class ParamsRequest extends ProtocolRequest {
   }
 
   @Override
-  public boolean read(DataInput input) throws IOException {
+  public boolean readFrom(DataInput input) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(ClientParameters.RESPONSE, input);
     int count = response.getCount(1);
     for (int i = 0; i < count; i++) {

@@ -27,13 +27,13 @@ public class PrefsStorage {
     SharedPreferences.Editor edit = editor(context);
     edit.putString(key, value);
     // Each put is saved on its own, so writing two keys means two saves.
-    SharedPrefsUtil.save(edit);
+    SharedPrefsUtil.apply(edit);
   }
 
   public static void putBoolean2(Context context, String key, boolean value) {
     SharedPreferences.Editor edit = editor(context);
     edit.putBoolean(key, value);
-    SharedPrefsUtil.save(edit);
+    SharedPrefsUtil.apply(edit);
   }
 
   private static SharedPreferences.Editor editor(Context context) {

@@ -1,7 +1,7 @@
 package app.cache;
 
 import model.LayerSource;
-import model.MapHost;
+import map.MapHost;
 
 import indoor.tiles.TileStore;
 import indoor.tiles.TileStoreListener;

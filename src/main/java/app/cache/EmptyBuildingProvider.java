@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableList;
 import java.util.Collection;
 
 import model.Callback;
-import model.MapHost;
+import map.MapHost;
 
 /**
  * Fallback when the building list is absent, empty or unreadable; it contains no buildings.

@@ -12,7 +12,7 @@ import java.util.Collection;
 import log.Logger;
 
 import model.Callback;
-import model.MapHost;
+import map.MapHost;
 
 import indoor.tiles.CacheEntry2;
 import indoor.tiles.CacheEntryListener;

@@ -14,7 +14,7 @@ import model.FeatureIterator;
 import model.Labelable;
 import model.LayerSource;
 import model.MapContext;
-import model.MapHost;
+import map.MapHost;
 import model.PointOverlayItem;
 
 import indoor.tiles.TileListener;

@@ -1,6 +1,6 @@
 package app.cache;
 
-import model.MapHost;
+import map.MapHost;
 
 public interface ResultListener {
 

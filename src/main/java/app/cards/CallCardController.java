@@ -214,7 +214,7 @@ public class CallCardController implements CardItem {
    final void requestFeedback(final Context context, final FeedbackQuestion feedbackAction2) {
       if (requester != null) {
          ProtoBuf feedbackLogInfo = EventProtoUtil.createEvent(106, "el", "");
-         requester.startLocationWizard(session.getLocation(), new LocationSelectionOptions().setSource(
+         requester.startLocationWizard(session.getLocation(), new LocationSelectionOptions().setSourceOption(
                1).setConfirmText(
                StringResources.getString(1138))
                .setMessage(feedbackAction2.getThankYouMessage()).setFlags(

@@ -13,6 +13,6 @@ class NoOpCallback implements PhoneCallListener {
    }
 
    @Override
-   public void onCallPlaced(long id, boolean addedPhoneNum) {
+   public void onCallFinished(long id, boolean addedPhoneNum) {
    }
 }

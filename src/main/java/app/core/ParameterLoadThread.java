@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import app.event.api.AppSettings;
+import settings.AppSettings;
 
 /**
  * Loads the parameter data to ParameterManager in a dedicated thread.

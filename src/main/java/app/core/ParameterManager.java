@@ -2,8 +2,8 @@ package app.core;
 
 import android.content.Context;
 
-import app.event.api.AppSettings;
-import app.files.FileStore;
+import settings.AppSettings;
+import transit.ProtoFileIo;
 
 import com.google.android.maps.dalrorio.vector.ZoomTables;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -140,7 +140,7 @@ public final class ParameterManager {
       String clientParamsFile, String zoomTablesFile) {
     DebugLog.logMessage("ParameterManager.initializeInternal");
     // Read the parameters from file.
-    ProtoBuf parameters = FileStore.readProto(context, clientParamsFile,
+    ProtoBuf parameters = ProtoFileIo.readProto(context, clientParamsFile,
         ClientParameters.PARAMETERS_RESPONSE);
     ProtoBuf clientParameters;
     // A missing file or missing field 3 falls back to default parameters.
@@ -157,7 +157,7 @@ public final class ParameterManager {
     
     // Read the zoom tables from file.
     Long zoomTablesServerRev = null;
-    parameters = FileStore.readProto(context, zoomTablesFile,
+    parameters = ProtoFileIo.readProto(context, zoomTablesFile,
         ClientParameters.PARAMETERS_RESPONSE);
     if (parameters != null && parameters.has(7)) {
       ProtoBuf zoomTablesProto = parameters.getProtoBuf(7);

@@ -4,7 +4,7 @@ import app.event.EventBus;
 import app.event.ItemEvent;
 import app.event.RequestEvent;
 import app.event.StatsEvent;
-import app.event.api.AppSettings;
+import settings.AppSettings;
 import app.event.api.Event;
 import app.event.api.EventListener;
 

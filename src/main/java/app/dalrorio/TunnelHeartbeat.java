@@ -10,7 +10,7 @@ import directions2.RouteMatch;
 import directions2.Trip;
 import java.util.Arrays;
 import mapmodel.GeoPoint;
-import geometry.Polyline;
+import geo.Polyline;
 
 /**
  * Periodically emits estimated locations along the route for the user while 
@@ -152,7 +152,7 @@ public class TunnelHeartbeat extends LocationFilter {
     final int index = trip.getIndexForDistance(newDistance);
     // The index needs a following point to form a segment. Running past the end of the route
     // yields null and no heartbeat.
-    if (index < 0 || index >= route.size() - 1) {
+    if (index < 0 || index >= route.getPointCount() - 1) {
       return null;
     }
     GeoPoint prev = route.getPoint(index);

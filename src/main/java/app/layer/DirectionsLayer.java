@@ -1161,10 +1161,10 @@ public class DirectionsLayer extends AbstractStepLayer {
   
   private void useCurrentLocation() {
     DirectionsRoute route = getMapState();
-    LocationFix fix = this.navigationState.getFix();
+    LocationFix fix = this.navigationState.getLastFix();
     // The current fix becomes the start, while the end and the request proto are kept.
     replaceRoute(new SimpleRouteData(Waypoint.ofLatLng(
-        fix.getLat(), fix.getLng()), route.getEnd(), route.getProto()));
+        fix.getLatitude(), fix.getLongitude()), route.getEnd(), route.getProto()));
   }
 
   public static void logActionCode(String action) {
@@ -1218,7 +1218,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   public boolean hasLocation() {
     // Checks the provider for null before asking for a fix.
-    return this.navigationState != null && this.navigationState.isAvailable()
+    return this.navigationState != null && this.navigationState.isEnabled()
         && this.navigationState.hasFix();
   }
 

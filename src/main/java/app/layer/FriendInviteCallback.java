@@ -5,7 +5,7 @@ import app.circles.setup.AclService;
 import app.circles.setup.AclUpdateRequest;
 import app.circles.setup.DoneCallback;
 import app.circles.setup.FriendData;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import util.StringUtil;
 import com.google.common.collect.Lists;
 import com.google.googlenav.FriendEntry;
@@ -34,7 +34,7 @@ class FriendInviteCallback implements AclService {
   
   @Override
   public void reload() {
-    AppSettings.getInstance().submit(new AclUpdateRequest());
+    AppSettings.getInstance().addRequest(new AclUpdateRequest());
   }
 
   /**
@@ -78,6 +78,6 @@ class FriendInviteCallback implements AclService {
     String template = StringResources.getString(562);
     String formatted = StringUtil.format(template, new String[] {friend.getName()});
     TextFormatter.showToast(formatted, 0);
-    AppSettings.getInstance().submit(addFriendsRequest);
+    AppSettings.getInstance().addRequest(addFriendsRequest);
   }
 }

@@ -1,7 +1,7 @@
 package app.layer;
 
 import app.circles.setup.FriendData;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.googlenav.friend.FriendListListener;
@@ -52,7 +52,7 @@ final class FriendListData implements FriendData {
   }
 
   public void requestFriendList(FriendListListener listener) {
-    AppSettings.getInstance().submit(new FriendListRequest(listener));
+    AppSettings.getInstance().addRequest(new FriendListRequest(listener));
   }
 
   @Override
@@ -120,7 +120,7 @@ final class FriendListData implements FriendData {
     if (suggestions != null) {
       callback.onFriendsLoaded(suggestions);
     } else {
-      AppSettings.getInstance().submit(new FriendListLoader(true, true, callback));
+      AppSettings.getInstance().addRequest(new FriendListLoader(true, true, callback));
     }   
   }
 

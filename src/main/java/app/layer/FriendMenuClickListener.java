@@ -34,13 +34,13 @@ class FriendMenuClickListener implements DialogInterface.OnClickListener {
     // The checks run in the order search, settings, profile. FriendViewFactory makes the three
     // indices distinct.
     if (item == primaryIndex) {
-      wizard.showSearchPanel();
+      wizard.showSearchPanelIfEnabled();
     } else if (item == settingsIndex) {
       ActivityResultDispatcher
           .getInstance()
           .startActivityOfClass(LatitudeSettingsActivity.class);
     } else if (item == profileIndex) {
-      wizard.startWizard(view, null, "profile", false, false, true, null);
+      wizard.showFriendsPicker(view, null, "profile", false, false, true, null);
     }
     // The dialog is dismissed after any click, including a position that matches no entry.
     dialog.dismiss();

@@ -1,6 +1,6 @@
 package app.layer;
 
-import TextHelpers.StringUtil;
+import util.StringUtil;
 import com.google.googlenav.friend.Friend;
 import com.google.googlenav.friend.FriendStatusText;
 import com.google.googlenav.ui.Row;

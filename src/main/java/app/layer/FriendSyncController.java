@@ -2,9 +2,9 @@ package app.layer;
 
 import app.circles.setup.AclService;
 import app.circles.setup.FriendData;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.GroupUpdateRequest;
+import com.google.googlenav.FriendListRequest;
 import com.google.googlenav.friend.FriendSignIn;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.wizard.WizardManager;
@@ -50,7 +50,7 @@ public class FriendSyncController {
    */
   final void syncFriends(Collection friends, Runnable listener) {
     final GroupLoadCallback callback = new GroupLoadCallback(this, listener);
-    AppSettings.getInstance().submit(new GroupUpdateRequest(friends, callback));
+    AppSettings.getInstance().addRequest(new FriendListRequest(friends, callback));
   }
 
 }

@@ -1,14 +1,13 @@
 package app.layer;
 
 import app.login.AuthSession;
-import com.google.googlenav.GroupUpdateListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.TermsAcceptanceManager;
 import com.google.googlenav.ui.TextFormatter;
 
 import java.util.Collection;
 
-class GroupLoadCallback implements GroupUpdateListener {
+class GroupLoadCallback implements com.google.googlenav.FriendListCallback {
 
   final FriendSyncController outer;
   final Runnable onDone;

@@ -1,6 +1,6 @@
 package app.layer;
 
-import TextHelpers.StringUtil;
+import util.StringUtil;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.ui.DistanceFormatter;

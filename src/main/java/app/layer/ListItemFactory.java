@@ -1,6 +1,6 @@
 package app.layer;
 
-import TextHelpers.StringUtil;
+import util.StringUtil;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.Config;

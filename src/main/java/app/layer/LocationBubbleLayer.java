@@ -295,7 +295,7 @@ public class LocationBubbleLayer extends BaseLayer2
           if (addressLines == null) {
             toPoint = Waypoint.forLocation(getLocation(), getFirstPlace());
           } else {
-            toPoint = Waypoint.forLocation(getLocation(), ProtoStringResolver.resolve(
+            toPoint = Waypoint.forLocation(getLocation(), ProtoStringResolver.joinNonEmpty(
                 addressLines[0], addressLines[1]), getFirstPlace());
           }
           uiHost.startDirections(null, toPoint, map.getCurrentView());
@@ -318,7 +318,7 @@ public class LocationBubbleLayer extends BaseLayer2
         if (addressLines == null) {
           toPoint = Waypoint.forLocation(getLocation(), getFirstPlace());
         } else {
-          toPoint = Waypoint.forLocation(getLocation(), null, ProtoStringResolver.resolve(
+          toPoint = Waypoint.forLocation(getLocation(), null, ProtoStringResolver.joinNonEmpty(
               addressLines[0], addressLines[1]), getFirstPlace());
         }
         uiHost.startDirectionsWithMode(toPoint, travelMode, null, serverEventInfo);
@@ -356,7 +356,7 @@ public class LocationBubbleLayer extends BaseLayer2
         break;
       case 1500:
         String addressSearchQuery =
-            addressLines != null ? ProtoStringResolver.resolve(addressLines[0],
+            addressLines != null ? ProtoStringResolver.joinNonEmpty(addressLines[0],
                 addressLines[1]) : null;
         uiHost.showPlaceDetails(getLocation(), getFirstPlace(), addressSearchQuery, buildMapUrl(),
             isMyPlaceFlag());
@@ -414,7 +414,7 @@ public class LocationBubbleLayer extends BaseLayer2
       loader.deliver();
     }
     if (friendLocation != null) {
-      settings.submit(friendLocation);
+      settings.addRequest(friendLocation);
     }
   }
 

@@ -28,7 +28,7 @@ class LocationUpdateHandler implements LocationFixListener {
 	}
 	
 	@Override
-	public void onLocationUpdate(GeoPoint geoPoint, LocationProvider locationProvider) {
+	public void onLocationChanged(GeoPoint geoPoint, LocationProvider locationProvider) {
 		LocationFix fix = locationProvider.getLastFix();
 		// The fix is cast to android.location.Location, so a fix of any other type throws
 		// ClassCastException.
@@ -40,7 +40,7 @@ class LocationUpdateHandler implements LocationFixListener {
 	}
 
 	@Override
-	public void onStatusChanged(int pendingCount, LocationProvider locationProvider) {
+	public void onSourceEvent(int pendingCount, LocationProvider locationProvider) {
 	}
 
 	/**

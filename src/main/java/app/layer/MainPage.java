@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.StringResources;
-import com.google.googlenav.android.AndroidPlatform;
 import com.google.googlenav.common.PreferenceReader;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.LayerRecord;
@@ -73,7 +72,7 @@ public class MainPage extends AbstractLayer {
       return new TabletLayoutMode(this);
     }
 
-    return AndroidPlatform.hasActionBar() ? new ActionBarLayoutMode(this) : new SimpleLayoutMode(this);
+    return AppConfig.getInstance().hasActionBar() ? new ActionBarLayoutMode(this) : new SimpleLayoutMode(this);
   }
 
   @Override
@@ -459,7 +458,7 @@ public class MainPage extends AbstractLayer {
   final void startLoadTask() {
     dialogShown = true;
     task = new ReloadTask(this, layerManager.getTaskQueue(), layerManager.getUiThreadHandler(), true);
-    task.schedule();
+    task.start();
   }
 
   /**

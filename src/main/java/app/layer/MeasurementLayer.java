@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Vector;
 import labs.OverlayLab;
 import log.UserEventReporter;
-import request.AppSettings;
+import settings.AppSettings;
 import util.StringUtil;
 
 /**
@@ -173,7 +173,7 @@ public class MeasurementLayer extends Layer {
     int offset = lists.size() - 1;
     ElevationCallback callback = new MeasurementResultCallback(this, offset, lists);
     ElevationRequest request = new ElevationRequest(elevationSegments, callback);
-    AppSettings.getInstance().submit(request);
+    AppSettings.getInstance().addRequest(request);
   }
 
   /**

@@ -136,16 +136,16 @@ public class PageFactory extends LayerHolder {
     for (int i = 0; i < stations.length; i++) {
       Place station = stations[i];
       List fragments = Lists.newArrayList();
-      fragments.add(StyledString.create(station.getName(),
+      fragments.add(StyledString.plain(station.getName(),
               StyleType.STATION_NAME));
       // Station details are added only when the owner shows details. The title switches to match.
       if (showTips) {
-        fragments.add(StyledString.create(station.getDetails(),
+        fragments.add(StyledString.plain(station.getDetails(),
           StyleType.STATION_DETAIL));
       }
       entries.addElement(
-          new RowBuilder().setFragments(fragments)
-              .setAction(1201).setIndex(i).build());
+          new RowBuilder().setItems(fragments)
+              .setTopOffset(1201).setIndex(i).build());
     }
 
     String title = showTips

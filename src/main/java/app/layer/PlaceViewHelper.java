@@ -505,11 +505,11 @@ public class PlaceViewHelper {
         builder);
       TextFormatter.appendStyled(StyledString.withFlag(" ", StyleType.SECONDARY_LABEL, false),
         builder);
-      TextFormatter.appendStyled(StyledString.withFlag(Place.formatValue(rating.getValue()),
+      TextFormatter.appendStyled(StyledString.withFlag(Place.formatValue(rating.getRatioOctaFive()),
         StyleType.EMPHASIS, false), builder);
       TextFormatter.appendStyled(StyledString.withFlag(" ", StyleType.EMPHASIS, false),
         builder);
-      TextFormatter.appendStyled(StyledString.fromText(rating.getSummary(), StyleType.DETAIL),
+      TextFormatter.appendStyled(StyledString.fromText(rating.getKindText(), StyleType.DETAIL),
         builder);
       return builder.length() > 0 ? builder : null;
     }

@@ -1,9 +1,9 @@
 package app.layer;
 
-import app.callback.ReadyCallback;
+import app.model.ResultsCallback;
 import com.google.googlenav.SearchResult;
 
-class RefreshCallback implements ReadyCallback {
+class RefreshCallback implements ResultsCallback {
 	final SearchLayer outer;
 	final SearchResult item;
 	final boolean flag;
@@ -16,7 +16,7 @@ class RefreshCallback implements ReadyCallback {
 	 * Does no work itself; once ready, it hands PostRefreshTask2 to the host task runner.
 	 */
 	@Override
-	public void onReady() {
+	public void onResults() {
         outer.host.getTaskRunner().execute(new PostRefreshTask2(this), true);
     }
 }

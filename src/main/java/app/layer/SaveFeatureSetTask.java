@@ -87,7 +87,7 @@ class SaveFeatureSetTask extends TaskRunner {
     DataOutputStream out = new DataOutputStream(os);
     try {
       ProtoBufUtil.writeProtoBuf(out, buffer);
-      prefs.write(os.toByteArray(), key);
+      prefs.writePreference(os.toByteArray(), key);
     } catch (IOException e) {
       BackgroundFeatureSetManager.logClearFailure(prefs, e,
           "-Error saving featureSet");

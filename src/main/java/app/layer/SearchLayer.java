@@ -5,7 +5,7 @@ import com.google.android.maps.dalrorio.vector.RouteItem;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.android.maps.dalrorio.vector.VectorTileLayer;
 import com.google.common.collect.Lists;
-import com.google.googlenav.AppSettings;
+import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
 import com.google.googlenav.FilterGroup;
@@ -318,7 +318,7 @@ public class SearchLayer extends BaseLayer2 implements
       ((PlaceListDialog) dialog).refreshHeader();
     }
 
-    if (AppSettings.getInstance().hasTitleBar() || AppSettings.getInstance().hasSidePanel()) {
+    if (AppConfig.getInstance().isTitleBarEnabled() || AppConfig.getInstance().isTabletLayout()) {
       showInfoCard(StyledString.createLine(
           SearchResult.normalizeQuery(getResult().getQuery()), StyleType.QUERY_TITLE));
     }
@@ -395,7 +395,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   public int getHeaderId() {
-    return AppSettings.getInstance().useActionBar()
+    return AppConfig.getInstance().useActionBar()
         ? results.getNumItems() > 1 ? 2131820560 : 2131820561
         : super.getHeaderId();
   }
@@ -462,7 +462,7 @@ public class SearchLayer extends BaseLayer2 implements
     return ("19".equals(result.getSource()) ||
       "20".equals(result.getSource()) ||
       result.isOfferResult() ||
-      AppSettings.getInstance().isTwoPane() && hasMultipleResults()) &&
+      AppConfig.getInstance().isTabletLayout() && hasMultipleResults()) &&
       !result.hasBanner();
   }
 
@@ -504,7 +504,7 @@ public class SearchLayer extends BaseLayer2 implements
         }
 
         // In two-pane mode with several results, the map is not recentred.
-        if (!AppSettings.getInstance().isTwoPane() || !hasMultipleResults()) {
+        if (!AppConfig.getInstance().isTabletLayout() || !hasMultipleResults()) {
           centerOnSelection();
         }
       }
@@ -552,7 +552,7 @@ public class SearchLayer extends BaseLayer2 implements
         ActionBarController.getInstance().getHeight());
 
     GeoPoint geo = result.getCenter();
-    if (AppSettings.getInstance().hasSidePanel()) {
+    if (AppConfig.getInstance().isTabletLayout()) {
       // Shifts the centre by half the view size, so the result lands in the area beside the side
       // panel. A 400×600 view shifts by -200 and -300 pixels at the ideal zoom.
       geo = geo.offset(-(getViewWidth(hasMultipleResults()) / 2), -(getViewHeight() / 2), idealZoom);
@@ -1069,7 +1069,7 @@ public class SearchLayer extends BaseLayer2 implements
     } else {
       setState(8, null);
       // Focus is cleared only when no command is current.
-      if (AppSettings.getInstance().isTwoPane() && currentCommand == null) {
+      if (AppConfig.getInstance().isTabletLayout() && currentCommand == null) {
         setFocus(null);
       }
     }
@@ -1364,7 +1364,7 @@ public class SearchLayer extends BaseLayer2 implements
     int offset = 0;
     switch (feature.getTypeCode()) {
       case 12:
-        if (!AppSettings.getInstance().useNewCards()) {
+        if (!AppConfig.getInstance().isCardLayoutEnabled()) {
           // Shifts the label left by five eighths of the marker width: a 16-pixel marker gives
           // -10.
           offset = -iconProvider.getMarkerWidth(feature.getTypeCode()) * 5 / 8;
@@ -1384,7 +1384,7 @@ public class SearchLayer extends BaseLayer2 implements
         offset = 0;
         break;
       case 12:
-        offset = !AppSettings.getInstance().useNewCards()
+        offset = !AppConfig.getInstance().isCardLayoutEnabled()
             ? -iconProvider.getMarkerHeight(feature.getTypeCode())
             : 1 - getIconHeight(feature);
         break;
@@ -1443,7 +1443,7 @@ public class SearchLayer extends BaseLayer2 implements
           host.openView("15");
           break;
         case 7: {
-          Object data = state.getData();
+          Object data = state.getContext();
           // Restores the selection that handleModeChange stored with state 7.
           if (data != null && data instanceof Integer) {
             select(((Integer) data).intValue());
@@ -1618,8 +1618,8 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public void onFocus() {
     super.onFocus();
-    if (AppSettings.getInstance().hasTitleBar() ||
-        AppSettings.getInstance().hasSidePanel()) {
+    if (AppConfig.getInstance().isTitleBarEnabled() ||
+        AppConfig.getInstance().isTabletLayout()) {
       String queryString = SearchResult.normalizeQuery(getResult().getQuery());
       // Empty and latitude/longitude queries are not shown as the title.
       if (!StringUtil.isEmpty(queryString) && !StringUtil.isLatLng(queryString)) {
@@ -1634,8 +1634,8 @@ public class SearchLayer extends BaseLayer2 implements
     super.onBlur();
     dismissDialog();
     dismissHeader();
-    if (AppSettings.getInstance().hasTitleBar() ||
-        AppSettings.getInstance().hasSidePanel()) {
+    if (AppConfig.getInstance().isTitleBarEnabled() ||
+        AppConfig.getInstance().isTabletLayout()) {
       showInfoCard(StyledString.createLine(
           StringResources.getString(1294),
           StyleType.LAYER_TITLE));
@@ -1781,7 +1781,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   public boolean canRequest() {
-    return AppSettings.getInstance().isSearchEnabled();
+    return AppConfig.getInstance().isSearchEnabled();
   }
 
   @Override
@@ -1932,7 +1932,7 @@ public class SearchLayer extends BaseLayer2 implements
     // Cards are shown only for the current layer and never in two-pane mode. A place with a
     // non-empty msid comes first, then an expanded place, then the first listed place.
     if (host.getMapLayer().getCurrentLayer() == this
-        && !AppSettings.getInstance().isTwoPane()) {
+        && !AppConfig.getInstance().isTabletLayout()) {
       // Show the first named place.
       Place entity = findFirstNamedEntity(result);
       if (entity != null) {
@@ -2070,7 +2070,7 @@ public class SearchLayer extends BaseLayer2 implements
       activeDialog.dismiss();
     }
     dialogStartTime = System.currentTimeMillis();
-    if (AppSettings.getInstance().useNewCards()) {
+    if (AppConfig.getInstance().isCardLayoutEnabled()) {
       activeDialog = new PlaceInfoCard(TouchButtonView.getInstance().getRootView(),
           callback, place,
           getCardActions(place),
@@ -2193,7 +2193,7 @@ public class SearchLayer extends BaseLayer2 implements
     // The collector is null unless the session constructor was used.
     if (!statsSent && statsCollector != null) {
       statsCollector.stop();
-      int statsTime = statsCollector.getElapsed();
+      int statsTime = statsCollector.getLast();
       if (statsTime > 0) {
         UserEventReporter.logEventWithDetail(
           2,

@@ -1,6 +1,6 @@
 package app.layer;
 
-import TextHelpers.StringUtil;
+import util.StringUtil;
 import directions.RouteLabel;
 
 /**

@@ -17,7 +17,7 @@ import com.google.googlenav.ui.TransitLineRoute;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.dialog.TransitLineActivity;
 import com.google.googlenav.ui.wizard.BackState;
-import data.AppSettings;
+import settings.AppSettings;
 import input.TouchEvent;
 import geo.GeoPoint;
 import geo.LayerContext;
@@ -186,14 +186,14 @@ public class TransitListController extends BaseLayer2 {
   public void handleWizardState() {
       // Assumes the back stack is not empty.
       BackState backState = host.getBackStack().peek();
-      switch (backState.getType()) {
+      switch (backState.getState()) {
           case 0:
               dismissCurrentStep();
               break;
           case 31:
               removeListener();
-              ((WizardStep) backState.getData()).setStep(0);
-              host.openWizard(backState.getData(), (byte) 2);
+              ((WizardStep) backState.getContext()).setStep(0);
+              host.openWizard(backState.getContext(), (byte) 2);
               break;
           case 37:
               showView(0, (Object) null);

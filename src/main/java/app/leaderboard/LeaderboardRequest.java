@@ -155,7 +155,7 @@ public class LeaderboardRequest extends ProtocolRequest {
       details = new LeaderboardData(firstEntry);
       applyResponse();
       if (listener != null) {
-        // onDataReady runs here on the reading thread, before onResponseComplete delivers
+        // onDataReady runs here on the reading thread, before onComplete delivers
         // onLoaded.
         listener.onDataReady(details);
       }
@@ -269,10 +269,10 @@ public class LeaderboardRequest extends ProtocolRequest {
   }
 
   @Override
-  public void onResponseComplete() {
+  public void onComplete() {
     LeaderboardListener l;
-    // The listener is taken and cleared under the lock, so only the first of onResponseComplete
-    // and onRequestFailed reaches it.
+    // The listener is taken and cleared under the lock, so only the first of onComplete
+    // and onFailure reaches it.
     synchronized (this) {
       l = listener;
       listener = null;
@@ -287,7 +287,7 @@ public class LeaderboardRequest extends ProtocolRequest {
   }
 
   @Override
-  public void onRequestFailed() {
+  public void onFailure() {
     LeaderboardListener l;
     synchronized (this) {
       l = listener;

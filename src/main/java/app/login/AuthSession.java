@@ -442,8 +442,8 @@ public abstract class AuthSession {
     // Null clears both the cached name and the stored preference.
     if (name == null) {
       accountName = null;
-      pref.put("CurrentAccountName", null);
-      pref.commit();
+      pref.writePreference("CurrentAccountName", null);
+      pref.flush();
     } else if (!name.equals(accountName)) {
       accountName = name;
       try {
@@ -452,8 +452,8 @@ public abstract class AuthSession {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         dos.writeUTF(name);
-        pref.put("CurrentAccountName", baos.toByteArray());
-        pref.commit();
+        pref.writePreference("CurrentAccountName", baos.toByteArray());
+        pref.flush();
       } catch (IOException e) {
         // The in-memory name keeps the new value even when the write fails. The error is only
         // logged.

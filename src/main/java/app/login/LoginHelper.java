@@ -267,12 +267,12 @@ public class LoginHelper extends AuthSession {
     storeToken("sid_token_encrypted", encryptToken(this.sidToken), prefs);
     storeToken("lsid_token_encrypted", encryptToken(this.lsidToken), prefs);
     // One commit covers all three keys.
-    prefs.commit();
+    prefs.flush();
   }
 
   private void storeToken(String key, String encryptedToken, PreferenceStore prefs) {
     if (encryptedToken == null) {
-      prefs.setBytes(key, null);
+      prefs.writePreference(key, null);
     } else {
       try {
         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
@@ -280,7 +280,7 @@ public class LoginHelper extends AuthSession {
         // writeUTF fails for more than 65535 encoded bytes; that key is then logged and left
         // unchanged.
         dataOut.writeUTF(encryptedToken);
-        prefs.setBytes(key, byteOut.toByteArray());
+        prefs.writePreference(key, byteOut.toByteArray());
       } catch (IOException ioe) {
         Logger.logException("LoginHelper - setting " + key + " failed.", ioe);
       }

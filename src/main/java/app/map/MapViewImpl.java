@@ -31,7 +31,7 @@ import graphics.Canvas2;
 import java.util.Iterator;
 import java.util.List;
 
-import geometry.MapHost;
+import map.MapHost;
 import geometry.MapRenderer;
 
 /**
@@ -136,7 +136,7 @@ public class MapViewImpl extends LayerServices {
       MapHost quad = (MapHost) i.next();
       // Quad zoom is one below ZoomLevel numbering. For example, quad zoom 14 gives level 15,
       // matching zoomToScale's level - 1.
-      ZoomLevel zoom = ZoomLevel.fromLevel(quad.getZoom() + 1);
+      ZoomLevel zoom = ZoomLevel.of(quad.getZoom() + 1);
       if (zoom != null) {
         TileRequest request = TileRequest.create(drawMode, quad.getX(), quad.getY(),
             zoom);

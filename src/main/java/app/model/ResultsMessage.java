@@ -1,8 +1,8 @@
 package app.model;
 
-import core.ProtocolRequest;
+import protocol.ProtocolRequest;
 
-import com.google.googlenav.al_2;
+import com.google.googlenav.Place;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.c_2;
@@ -12,7 +12,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 /**
- * Sends a payload with a request id and turns the reply into an al_2 array.
+ * Sends a payload with a request id and turns the reply into an array of places.
  */
 public class ResultsMessage extends ProtocolRequest {
   private final ResultsCallback callback;
@@ -22,7 +22,7 @@ public class ResultsMessage extends ProtocolRequest {
    */
   private final Object lock = new Object();
   private final int requestId;
-  private al_2[] results;
+  private Place[] results;
   
   public ResultsMessage(int requestId, ProtoBuf payload, ResultsCallback callback) {
     this.requestId = requestId;
@@ -31,17 +31,17 @@ public class ResultsMessage extends ProtocolRequest {
   }
   
   @Override
-  public int getType() {
+  public int getRequestType() {
     return 103;
   }
   
   @Override
-  public boolean isRetryable() {
+  public boolean shouldRetry() {
     return false;
   }
   
   @Override
-  public boolean isUrgent() {
+  public boolean isImmediate() {
     return false;
   }
   
@@ -59,9 +59,9 @@ public class ResultsMessage extends ProtocolRequest {
     int count = proto.getCount(1);
     // A reply with no tag-1 entries gives an empty array, not null.
     synchronized (lock) {
-      results = new al_2[count];
+      results = new Place[count];
       for (int i = 0; i < count; i++) {
-        results[i] = al_2.a(proto.getProtoBuf(1, i));
+        results[i] = Place.fromProto(proto.getProtoBuf(1, i));
       }
       // The callback is optional. It runs while the lock is held, before waiters are woken.
       if (callback != null) {
@@ -72,20 +72,18 @@ public class ResultsMessage extends ProtocolRequest {
     }
   }
   
-  public al_2[] getResults() {
+  public Place[] getPlaces() {
     return results;
   }
   
-  @Override
   public boolean isReady() {
     return true;
   }
   
-  @Override
   public void fillEmptyIfNull() {
     synchronized (lock) {
       if (results == null) {
-        results = new al_2[] {};
+        results = new Place[] {};
         lock.notifyAll();
       }
     }

@@ -1,7 +1,7 @@
 package app.model;
 
-import core.AppSettings;
-import core.ProtocolRequest;
+import settings.AppSettings;
+import protocol.ProtocolRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -51,17 +51,17 @@ public class TimedMessage extends ProtocolRequest {
  }
   
   @Override
-  public int getType() {
+  public int getRequestType() {
     return 69;
   }
   
   @Override
-  public boolean isRetryable() {
+  public boolean shouldRetry() {
     return false;
   }
   
   @Override
-  public boolean isUrgent() {
+  public boolean isImmediate() {
     return false;
   }
   

@@ -12,7 +12,7 @@ import com.google.android.maps.dalrorio.vector.dW;
 import com.google.android.maps.dalrorio.vector.k_2;
 import com.google.googlenav.N_2;
 import com.google.googlenav.StringResources;
-import com.google.googlenav.common.util.u_2;
+import com.google.googlenav.common.util.DistanceSteps;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -195,9 +195,9 @@ public class ScaleBarOverlay extends Overlay
         String s2 = "";
         // Scans from the end and takes the first step that does not exceed the span. If none fits,
         // the label is empty and the bar length keeps its previous value.
-        for (int i = u_2.a.length - 1; i >= 0; --i) {
-            if (n - u_2.a[i] >= 0.0) {
-                final int n3 = u_2.a[i];
+        for (int i = DistanceSteps.metricSteps.length - 1; i >= 0; --i) {
+            if (n - DistanceSteps.metricSteps[i] >= 0.0) {
+                final int n3 = DistanceSteps.metricSteps[i];
                 // Steps of 1000 or more are shown divided by 1000 using integer division, so 2000
                 // shows as 2.
                 if (n3 < 1000) {
@@ -210,9 +210,9 @@ public class ScaleBarOverlay extends Overlay
                 break;
             }
         }
-        for (int j = u_2.b.length - 1; j >= 0; --j) {
-            if (n2 - u_2.b[j] >= 0.0) {
-                final int n4 = u_2.b[j];
+        for (int j = DistanceSteps.imperialSteps.length - 1; j >= 0; --j) {
+            if (n2 - DistanceSteps.imperialSteps[j] >= 0.0) {
+                final int n4 = DistanceSteps.imperialSteps[j];
                 // 5280 feet make a mile, so 10560 shows as 2.
                 if (n4 < 5280) {
                     s2 = StringUtil.format(StringResources.getString(250), new String[] { String.valueOf(n4) });

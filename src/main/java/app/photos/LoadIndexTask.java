@@ -25,7 +25,7 @@ class LoadIndexTask extends TaskRunner {
       final PreferenceStore prefs = Config.getInstance().getPreferenceStore();
 
       final byte[] data =
-          prefs.read(
+          prefs.readPreference(
               "PROTO_CLIENT_SAVED_PHOTO_CACHE");
 
       // With no saved index the method returns early; the finally block still sets loaded.

@@ -58,7 +58,7 @@ class LoadPhotoFromDiskTask extends TaskRunner {
   public CachedPhoto loadFromDisk(PhotoKey id) {
     CachedPhoto photo = null;
     final PreferenceStore prefs = Config.getInstance().getPreferenceStore();
-    final byte[] data = prefs.read("PHOTO_" + id.getId());
+    final byte[] data = prefs.readPreference("PHOTO_" + id.getId());
     // A missing or empty entry returns null, which is reported as missing.
     if (data != null && data.length != 0) {
       try {

@@ -2,7 +2,7 @@ package app.photos;
 
 import com.google.googlenav.friend.FriendPageTask;
 import com.google.googlenav.friend.VectorListener;
-import request.AppSettings;
+import settings.AppSettings;
 
 import java.util.Vector;
 

@@ -281,7 +281,7 @@ public class PhotoCache {
     // memory stay.
     indexedPhotos.clear();
     final PreferenceStore prefs = Config.getInstance().getPreferenceStore();
-    prefs.delete("PROTO_CLIENT_SAVED_PHOTO_CACHE");
-    prefs.deleteWithPrefix("PHOTO_");
+    prefs.remove("PROTO_CLIENT_SAVED_PHOTO_CACHE");
+    prefs.removeWithPrefix("PHOTO_");
   }
 }

@@ -33,7 +33,7 @@ class PhotoSaveToDiskTask extends TaskRunner {
         continue;
       }
       try {
-        int size = prefs.write(
+        int size = prefs.writePreference(
             photo.toProto().toByteArray(), "PHOTO_" + photo.getId());
         // The write returns a size; zero or below counts as a failure.
         if (size <= 0) {

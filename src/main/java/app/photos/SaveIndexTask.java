@@ -35,7 +35,7 @@ class SaveIndexTask extends TaskRunner {
       for (int i = 0; i < count; i++) {
         proto.addProtoBuf(1, ((PhotoKey) photos.elementAt(i)).toProto());
       }
-      prefs.write(
+      prefs.writePreference(
           proto.toByteArray(), "PROTO_CLIENT_SAVED_PHOTO_CACHE");
     } catch (IOException e) {
       Logger.logException("SOURCE_PROFILE_PHOTO_MANAGER_IMP-" + PhotoCache.class.getName() +

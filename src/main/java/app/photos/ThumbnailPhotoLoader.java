@@ -3,7 +3,7 @@ package app.photos;
 import com.google.googlenav.ImageRequest;
 import com.google.googlenav.friend.VectorListener;
 import com.google.googlenav.ui.TextFormatter;
-import request.AppSettings;
+import settings.AppSettings;
 
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;

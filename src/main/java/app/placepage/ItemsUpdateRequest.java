@@ -38,7 +38,7 @@ public class ItemsUpdateRequest extends ProtocolRequest {
   }
 
   @Override
-  public int getType() {
+  public int getRequestType() {
     return 119;
   }
 
@@ -55,7 +55,7 @@ public class ItemsUpdateRequest extends ProtocolRequest {
       request.setInt(3, rangeStart);
       request.setInt(4, rangeEnd);
     }
-    // Called before the body is written, with the same type that getType returns.
+    // Called before the body is written, with the same type that getRequestType returns.
     ClientInfoBuilder.send(119, request, true);
     request.outputWithSizeTo((OutputStream) output);
   }
@@ -63,7 +63,7 @@ public class ItemsUpdateRequest extends ProtocolRequest {
   @Override
   public boolean readFrom(DataInput input) throws IOException {
     ProtoBuf proto = ProtoBufUtil.readProtoBuf(ProtoTypeGroupEx.fourthType, input);
-    // Items are read only for status 0. Any other status leaves items null, so handleResponse
+    // Items are read only for status 0. Any other status leaves items null, so onComplete
     // reports failure.
     status = proto.getInt(1);
     if (status == 0) {
@@ -78,12 +78,12 @@ public class ItemsUpdateRequest extends ProtocolRequest {
   }
 
   @Override
-  public void handleError() {
+  public void onFailure() {
     callback.onFailed();
   }
 
   @Override
-  public void handleResponse() {
+  public void onComplete() {
     if (status == 0 && items != null) {
       callback.onItemsLoaded(items);
     } else {
@@ -92,10 +92,10 @@ public class ItemsUpdateRequest extends ProtocolRequest {
   }
 
   /**
-   * Never retried; a failed request ends in onFailed.
+   * Never retried; a failed request ends in onFailure.
    */
   @Override
-  public boolean needsRetry() {
+  public boolean shouldRetry() {
     return false;
   }
 

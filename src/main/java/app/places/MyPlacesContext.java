@@ -1,7 +1,7 @@
 package app.places;
 
 import app.login.AuthSession;
-import app.AppSettings;
+import settings.AppSettings;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.util.DebugLog;

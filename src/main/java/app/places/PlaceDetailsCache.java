@@ -206,7 +206,7 @@ public class PlaceDetailsCache {
 		nextBlockId = 0;
 		indexProto = new ProtoBuf(PlaceStarDetailProto.STAR_INDEX);
 
-		byte[] indexData = store.read(INDEX_PREF_KEY);
+		byte[] indexData = store.readPreference(INDEX_PREF_KEY);
 		if (indexData != null) {
 			try {
 				// The checksum is checked before parsing, so corrupt bytes take the clearStore
@@ -266,7 +266,7 @@ public class PlaceDetailsCache {
 			writeChecksum(data);
 
 			// Write it out.
-			int result = store.write(data, INDEX_PREF_KEY);
+			int result = store.writePreference(data, INDEX_PREF_KEY);
 			if (result < 0) {
 				throw new IOException("Persistent store write failed "
 						+ result);
@@ -298,7 +298,7 @@ public class PlaceDetailsCache {
 		// record to be deleted.
 		String blockName = blockFileName(block.longValue());
 		try {
-			byte[] data = store.read(blockName);
+			byte[] data = store.readPreference(blockName);
 			if (data == null) {
 				throw new IOException("Block not found");
 			}
@@ -354,7 +354,7 @@ public class PlaceDetailsCache {
 			writeChecksum(data);
 
 			// Store it.
-			int result = store.write(data, blockName);
+			int result = store.writePreference(data, blockName);
 			if (result < 0) {
 				throw new IOException("Persistent store write failed "
 						+ result);
@@ -389,7 +389,7 @@ public class PlaceDetailsCache {
 
 		// The index name "star_details_index" also starts with this prefix, so the stored index is
 		// removed too.
-		store.clearPrefix(BLOCK_NAME_PREFIX);
+		store.removeWithPrefix(BLOCK_NAME_PREFIX);
 	}
 
 	/** Removes a single block from the persistent cache. */

@@ -8,7 +8,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.util.DebugLog;
 import com.google.googlenav.ui.LocationTracker;
 import log.UserEventReporter;
-import app.AppSettings;
+import settings.AppSettings;
 import util.StringUtil;
 
 import java.util.Collections;

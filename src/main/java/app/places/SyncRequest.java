@@ -1,6 +1,6 @@
 package app.places;
 
-import request.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -26,17 +26,16 @@ public class SyncRequest extends ProtocolRequest {
     }
 
     @Override
-    public int getType() {
+    public int getRequestType() {
         return 77;
     }
 
     @Override
-    public boolean canRetry() {
+    public boolean shouldRetry() {
         // A failed sync is not resent by the request layer.
         return false;
     }
 
-    @Override
     public boolean hasOutput() {
         return true;
     }

@@ -1,6 +1,6 @@
 package app.places;
 
-import request.AppSettings;
+import settings.AppSettings;
 
 import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.StartupStage;
@@ -84,7 +84,7 @@ public class SyncSession implements ResponseListener, SyncSource {
         }
         this.currentRequest = new SyncRequest(snap);
         this.currentRequest.setListener(this);
-        AppSettings.getInstance().enqueue(this.currentRequest);
+        AppSettings.getInstance().addRequest(this.currentRequest);
         for (SyncRequestCallback listener : (Vector<SyncRequestCallback>) this.listeners) {
             listener.onRequest(this.currentRequest);
         }
@@ -118,7 +118,7 @@ public class SyncSession implements ResponseListener, SyncSource {
         wrapper.setBool(2, true);
         SyncRequest breq = new SyncRequest(wrapper);
         breq.setListener(new ResponseHandler(this, cb));
-        AppSettings.getInstance().enqueue(breq);
+        AppSettings.getInstance().addRequest(breq);
     }
 
     // Returns the item sent with key "0" from a successful single-type response, or null

@@ -252,7 +252,7 @@ public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
         refreshing = false;
         if (loadPending) {
             loadPending = false;
-            wizard.finishMapTasks();
+            wizard.refreshIfVisible();
         }
         for (Iterator it = listeners.iterator(); it.hasNext();) {
             ((AuthStateListener) it.next()).onSignedIn();
@@ -265,7 +265,7 @@ public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
     public void onSignedOut() {
         if (loadPending) {
             loadPending = false;
-            wizard.finishMapTasks();
+            wizard.refreshIfVisible();
         }
         for (Iterator it = listeners.iterator(); it.hasNext();) {
             ((AuthStateListener) it.next()).onSignedOut();

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.googlenav.prefetch.android.PrefetchJob;
 
+import prefetch.PrefetchInfo;
+
 /**
  * PrefetchHost that ignores every call. Callers must handle the null state and the null context it
  * returns.
@@ -32,7 +34,7 @@ public class NullPrefetchHost implements PrefetchHost {
 	}
 
 	@Override
-	public PrefetchState getPrefetchInfo() {
+	public PrefetchInfo getPrefetchInfo() {
 		return null;
 	}
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.googlenav.prefetch.android.PrefetchJob;
 
+import prefetch.PrefetchInfo;
+
 /**
  * Runs prefetch tasks and forwards progress to the listeners registered for each job.
  */
@@ -18,7 +20,7 @@ public interface PrefetchHost {
 
 	void unregisterListener(PrefetchJob job, ProgressListener listener);
 
-	PrefetchState getPrefetchInfo();
+	PrefetchInfo getPrefetchInfo();
 
 	Context getContext();
 

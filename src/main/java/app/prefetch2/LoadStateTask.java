@@ -9,7 +9,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import java.io.IOException;
 
-import tile.MapHost;
+import map.MapHost;
 
 import indoor.tiles.TileStoreRegistry;
 

@@ -104,7 +104,7 @@ public class OfflineArea implements SnapToPlaceListener {
         .setShouldBePersonalized(AuthSession.getInstance().isSignedIn()).setShouldUseCache(true)
         .setUserEvent(userEvent).setResumeOnError(true);
 
-    AppSettings.getInstance().submitRequest(request.build());
+    AppSettings.getInstance().addRequest(request.build());
   }
 
   /**

@@ -17,7 +17,7 @@ import log.UserEventReporter;
 
 import util.StringUtil;
 
-import tile.MapHost;
+import map.MapHost;
 
 import task.TaskRunner;
 
@@ -289,7 +289,7 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
     // When resuming, tiles are skipped until the last selected tile is reached.
     boolean adding = !resume || this.selectedTile == null;
     while (true) {
-      MapHost tile = currentArea.source.nextTile();
+      MapHost tile = currentArea.source.next();
       if (tile == null) {
         break;
       }
@@ -367,7 +367,7 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
   }
 
   @Override
-  public MapHost nextTile() {
+  public MapHost next() {
     return (MapHost) this.pendingTiles.poll();
   }
 

@@ -2,7 +2,7 @@ package app.prefetch2;
 
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.googlenav.prefetch.android.BasePrefetcherService;
-import com.google.googlenav.prefetch.android.PrefetchReason;
+import com.google.googlenav.prefetch.android.StopReason;
 
 import task.RequestCallback;
 import task.TaskRunner;
@@ -24,7 +24,7 @@ final class OfflineDisableTask extends TaskRunner {
     OfflineAreaManager prefetcher = OfflineAreaManager.getInstance();
     if (prefetcher != null) {
       if (prefetcher.currentArea != null || !prefetcher.areas.isEmpty() || !prefetcher.queuedAreas.isEmpty()) {
-        BasePrefetcherService.cancelPrefetch(PrefetchReason.OFFLINE_TURNED_OFF);
+        BasePrefetcherService.cancelPrefetch(StopReason.OFFLINE_TURNED_OFF);
         OfflineAreaManager.getInstance().reset();
         FeatureFlags.refresh();
       }

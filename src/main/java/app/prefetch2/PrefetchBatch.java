@@ -7,7 +7,7 @@ import java.util.List;
 
 import indoor.tiles.TileStore;
 import indoor.tiles.TileStoreRegistry;
-import tiledata.MapHost;
+import map.MapHost;
 
 /**
  * A batch of tiles requested together. Each tile gets a listener that updates

@@ -7,7 +7,7 @@ import com.google.googlenav.ui.android.StatusPanel;
 import java.util.List;
 import java.util.TimerTask;
 
-import tiledata.MapHost;
+import map.MapHost;
 
 class PrefetchTask extends TimerTask {
 

@@ -7,7 +7,7 @@ import indoor.tiles.TileListener;
 import util.StringUtil;
 import tiledata.LabelCollection;
 import tiledata.LayerSource;
-import tiledata.MapHost;
+import map.MapHost;
 
 /**
  * Updates the status info as the tiles of a batch arrive.

@@ -1,6 +1,6 @@
 package app.streetview;
 
-import protocol.AppSettings;
+import settings.AppSettings;
 import protocol.ProtocolRequest;
 
 import geo.GeoPoint;
@@ -128,7 +128,7 @@ public class StreetViewTask extends ProtocolRequest implements Runnable {
   }
 
   @Override
-  public void handleResponse() {
+  public void onComplete() {
     if (callback != null) {
       callback.onComplete(this);
     }
@@ -198,7 +198,7 @@ public class StreetViewTask extends ProtocolRequest implements Runnable {
 
   void finish() {
     finished = true;
-    AppSettings.getInstance().enqueue(this);
+    AppSettings.getInstance().addRequest(this);
   }
 
   RequestTask createTask() {

@@ -150,7 +150,7 @@ public class MapRequest extends ProtocolRequest {
   @Override
   public boolean readFrom(DataInput in) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(MapRequestProtos.RESPONSE, in);
-    // A response without field 1 gives -1, which handleResponse ignores.
+    // A response without field 1 gives -1, which onComplete ignores.
     resultCode = ProtoBufUtil.getInt(response, 1, -1);
     subCode = -1;
     if (response.has(2)) {
@@ -162,7 +162,7 @@ public class MapRequest extends ProtocolRequest {
   }
 
   @Override
-  public void handleResponse() {
+  public void onComplete() {
     // Only codes 0 and 1 reach the listener; every other code, including -1, is dropped.
     switch (resultCode) {
       case 0:

@@ -19,7 +19,7 @@ import java.util.Map;
 import app.core.CachedStore;
 import indoor.tiles.TileWriter;
 import tiledata.LayerSource;
-import tiledata.MapHost;
+import map.MapHost;
 import util.Logger;
 
 /**

@@ -1,9 +1,8 @@
 package app.wizard;
 
-import dispatch.AppSettings;
+import settings.AppSettings;
 
 import com.google.googlenav.FriendListRequest;
-import com.google.googlenav.FriendListSaveCallback;
 import com.google.googlenav.friend.FriendListCallback;
 import com.google.googlenav.friend.FriendListLoader;
 
@@ -35,12 +34,12 @@ public class CircleList {
     } else {
       FriendListLoader loader = new FriendListLoader(true, true,
           new CircleLoadCallback(this, callback));
-      AppSettings.getInstance().send(loader);
+      AppSettings.getInstance().addRequest(loader);
     }
   }
 
-  public void saveCircles(Collection circles, FriendListSaveCallback callback) {
+  public void saveCircles(Collection circles, com.google.googlenav.FriendListCallback callback) {
     FriendListRequest request = new FriendListRequest(circles, callback);
-    AppSettings.getInstance().send(request);
+    AppSettings.getInstance().addRequest(request);
   }
 }

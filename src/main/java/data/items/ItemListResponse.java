@@ -51,7 +51,7 @@ public class ItemListResponse extends ProtocolRequest {
 	}
 
 	@Override
-	public void writeRequest(DataOutput out) throws IOException {
+	public void writeTo(DataOutput out) throws IOException {
 		ProtoBuf request = new ProtoBuf(ItemListProto.REQUEST);
         // The request carries only field 1, set to 0.
         request.setInt(1, 0);
@@ -60,10 +60,10 @@ public class ItemListResponse extends ProtocolRequest {
 	}
 
 	@Override
-	public boolean readResponse(DataInput in) throws IOException {
+	public boolean readFrom(DataInput in) throws IOException {
 
 		ProtoBuf response = ProtoBufUtil.readProtoBuf(ItemListProto.RESPONSE, in);
-		// Cleared first, so a non-zero status leaves both arrays null and notifyListener reports a
+		// Cleared first, so a non-zero status leaves both arrays null and onComplete reports a
 		// failure.
 		primaryItems = null;
 		secondaryItems = null;
@@ -92,7 +92,7 @@ public class ItemListResponse extends ProtocolRequest {
 	}
 
 	@Override
-	public void notifyListener() {
+	public void onComplete() {
 		if (listener != null) {
 			// Status 0 with no items gives two empty arrays, which still counts as success.
 			if (primaryItems != null && secondaryItems != null) {

@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import vector.MapHost;
+import map.MapHost;
 import vector.PointOverlayItem;
 
 /**

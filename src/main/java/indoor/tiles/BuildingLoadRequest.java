@@ -45,7 +45,7 @@ class BuildingLoadRequest extends protocol.ProtocolRequest {
 
   /** {@inheritDoc} */
   @Override
-  public int getType() {
+  public int getRequestType() {
     // This must equal the type that IndoorBuildingStore.onResponse and onFailure check. Otherwise
     // results for this request are never routed back to the store.
     return 118;
@@ -53,7 +53,7 @@ class BuildingLoadRequest extends protocol.ProtocolRequest {
 
   /** {@inheritDoc} */
   @Override
-  public void write(DataOutput out) throws IOException {
+  public void writeTo(DataOutput out) throws IOException {
     ProtoBuf protoBuf = new ProtoBuf(GlTransforms.REQUEST);
     protoBuf.setString(1, buildingId.toString());
 
@@ -62,7 +62,7 @@ class BuildingLoadRequest extends protocol.ProtocolRequest {
 
   /** {@inheritDoc} */
   @Override
-  public boolean read(DataInput in) throws IOException {
+  public boolean readFrom(DataInput in) throws IOException {
     // Each read replaces any earlier response. It returns true once the proto is read; read errors
     // surface as IOException instead.
     response = ProtoBufUtil.readProtoBuf(GlTransforms.RESPONSE, in);

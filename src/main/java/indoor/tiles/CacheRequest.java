@@ -3,7 +3,7 @@ package indoor.tiles;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.wireless.googlenav.proto.j2me.fh;
 
-import request.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -36,7 +36,7 @@ class CacheRequest extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponseData(DataInput input) throws IOException {
+  public boolean readFrom(DataInput input) throws IOException {
     boolean success = false;
     ProtoBuf resp = com.google.googlenav.common.io.protocol.ProtoBufUtil.readProtoBuf(fh.b, input);
     int numResponses = resp.getCount(1);
@@ -51,7 +51,7 @@ class CacheRequest extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequestData(DataOutput out) throws IOException {
+  public void writeTo(DataOutput out) throws IOException {
     byte[] serialized = request.toByteArray();
     out.writeInt(serialized.length);
     out.write(serialized);

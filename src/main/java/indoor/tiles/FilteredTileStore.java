@@ -3,7 +3,7 @@ package indoor.tiles;
 import com.google.android.maps.dalrorio.vector.df;
 
 import request.LocationController;
-import vector.MapHost;
+import map.MapHost;
 import vector.PointOverlayItem;
 
 import java.io.File;

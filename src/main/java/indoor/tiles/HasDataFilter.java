@@ -1,7 +1,7 @@
 package indoor.tiles;
 
 import vector.LocationStatusEvent;
-import vector.MapHost;
+import map.MapHost;
 import vector.PointOverlayItem;
 
 /**

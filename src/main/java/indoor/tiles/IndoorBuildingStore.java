@@ -30,13 +30,13 @@ public class IndoorBuildingStore extends app.core.CrashReportingThread implement
   private final LegacyGlWrapper storage;
   private final Map buildings;
   private final Clock timeSource;
-  private final protocol.AppSettings appSettings;
+  private final settings.AppSettings appSettings;
 
   private Handler handler;
   private boolean requestPending;
   private boolean ready;
 
-  protected IndoorBuildingStore(protocol.AppSettings appSettings, File cacheDir, Locale locale,
+  protected IndoorBuildingStore(settings.AppSettings appSettings, File cacheDir, Locale locale,
       Clock timeSource) {
     super("ibs");
     this.appSettings = appSettings;
@@ -46,7 +46,7 @@ public class IndoorBuildingStore extends app.core.CrashReportingThread implement
     buildings = Maps.newLinkedHashMap();
   }
 
-  public static IndoorBuildingStore initialize(protocol.AppSettings appSettings,
+  public static IndoorBuildingStore initialize(settings.AppSettings appSettings,
       File cacheDir, Locale locale, Clock timeSource) {
     if (instance == null) {
       instance = new IndoorBuildingStore(appSettings, cacheDir, locale, timeSource);

@@ -2,7 +2,7 @@ package indoor.tiles;
 
 import vector.FeatureIterator;
 import vector.MapContext;
-import vector.MapHost;
+import map.MapHost;
 import vector.PointOverlayItem;
 
 /**
@@ -26,7 +26,7 @@ final class MinLevelFilter implements TileFilter {
 
   @Override
   public boolean accept(MapHost mapHost, PointOverlayItem viewport) {
-    if (mapHost.getLevel() < currentLevel) {
+    if (mapHost.getZoom() < currentLevel) {
       return false;
     } else if (viewport == null) {
       return true;

@@ -1,7 +1,7 @@
 package indoor.tiles;
 
 import vector.LayerSource;
-import vector.MapHost;
+import map.MapHost;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;

@@ -2,7 +2,7 @@ package indoor.tiles;
 
 import java.util.ArrayList;
 
-import mapdata.BoundingBox;
+import geo.BoundingBox;
 import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;

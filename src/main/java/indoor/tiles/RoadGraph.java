@@ -2,12 +2,12 @@ package indoor.tiles;
 
 import java.util.ArrayList;
 
-import mapdata.BoundingBox;
+import geo.BoundingBox;
 import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
-import mapdata.Polyline;
-import mapdata.Region;
+import geo.Polyline;
+import geo.Region;
 
 /**
  * Network of road edges. Builds compact list of edges, test edges for

@@ -3,7 +3,7 @@ package indoor.tiles;
 import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
-import mapdata.Polyline;
+import geo.Polyline;
 
 /**
  * Cursor for reading a route incrementally
@@ -31,7 +31,7 @@ class RouteCursor {
     Polyline line = segment.getGeometry();
     // Going forward uses the last piece's bearing. Going backward reverses the first piece's
     // bearing, so the geometry needs at least two points.
-    return forward ? line.getBearing(line.getPointCount() - 2) : RouteSearcher.oppositeBearing(line.getBearing(0));
+    return forward ? line.getSegmentBearing(line.getPointCount() - 2) : RouteSearcher.oppositeBearing(line.getSegmentBearing(0));
   }
   
   /**

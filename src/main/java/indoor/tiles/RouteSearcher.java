@@ -3,7 +3,7 @@ package indoor.tiles;
 import java.util.ArrayList;
 import java.util.List;
 
-import mapdata.BoundingBox;
+import geo.BoundingBox;
 import mapdata.Clipper;
 import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
@@ -11,7 +11,7 @@ import mapdata.LabelFeature;
 import mapdata.LayerSource;
 import mapdata.LinkFeature;
 import mapdata.MapContext;
-import mapdata.Polyline;
+import geo.Polyline;
 import mapdata.TileArea;
 import mapdata.TileCoords;
 import mapdata.VectorTile;
@@ -136,7 +136,7 @@ public class RouteSearcher {
   private RouteCursor nextCandidate(RouteCursor cursor, int searchRadius) {
     // Only tiles already held are searched and nothing is requested. The first match in tile order
     // wins.
-    List tiles = TileCoords.forArea(TileArea.fromBox(BoundingBox.around(cursor.getEndpoint(), searchRadius)), 14);
+    List tiles = TileCoords.forArea(TileArea.fromBox(BoundingBox.fromCenter(cursor.getEndpoint(), searchRadius)), 14);
     
     // Find the first candidate from in-memory tiles 
     for (int j = 0; j < tiles.size(); j++) {
@@ -173,11 +173,11 @@ public class RouteSearcher {
         // Within search distance from connection point and direction
         
         if (pos.distanceSquared(geometry.getPoint(0)) < (searchRadius*searchRadius) && 
-          GeometryUtil.angleDifference(heading, geometry.getBearing(0)) < 45) 
+          GeometryUtil.angleDifference(heading, geometry.getSegmentBearing(0)) < 45) 
         {
           cursor.forward = true;
         } else if (pos.distanceSquared(geometry.getLastPoint()) < (searchRadius*searchRadius) && 
-          GeometryUtil.angleDifference(heading, oppositeBearing(geometry.getBearing(geometry.getPointCount() - 2))) < 45) 
+          GeometryUtil.angleDifference(heading, oppositeBearing(geometry.getSegmentBearing(geometry.getPointCount() - 2))) < 45) 
         {
           cursor.forward = false;
         } else continue;

@@ -3,7 +3,7 @@ package indoor.tiles;
 import java.util.ArrayList;
 
 import mapdata.LabelFeature;
-import mapdata.Polyline;
+import geo.Polyline;
 
 /**
  * In memory store for segments

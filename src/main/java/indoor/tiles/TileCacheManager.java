@@ -8,7 +8,7 @@ import com.google.wireless.googlenav.proto.j2me.fh;
 import common.LruMap;
 import event.BusEvent;
 import event.EventBus;
-import request.AppSettings;
+import settings.AppSettings;
 import request.Event;
 import request.EventListener;
 

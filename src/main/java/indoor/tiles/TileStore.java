@@ -3,7 +3,7 @@ package indoor.tiles;
 import com.google.android.maps.dalrorio.vector.df;
 
 import vector.LayerSource;
-import vector.MapHost;
+import map.MapHost;
 
 import java.util.Locale;
 

@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import vector.MapHost;
+import map.MapHost;
 
 /**
  * Listeners that receive notifications about changes to the {@link TileStore}.

@@ -23,8 +23,8 @@ import app.core.ProtoConverter;
 import geom.Bounds;
 import geom.EntityType;
 import geom.MapPoint;
-import geom.Polyline;
-import geom.PolylineBuilder;
+import geo.Polyline;
+import geo.PolylineBuilder;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ class ItemClickListener implements OverlayTapListener {
     FeatureOverlay overlay = (FeatureOverlay) marker;
     // The tapped overlay must be registered in the overlay map for this lookup to yield a layer.
     Layer shape = (Layer)
-        owner.tileOverlays.getOverlayMap().get(overlay);
+        owner.tileOverlays.inverse().get(overlay);
 
     Object data =
         ((FeatureItem) overlayItem).getPayload();

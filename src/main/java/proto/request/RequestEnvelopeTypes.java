@@ -3,7 +3,7 @@ package proto.request;
 import proto.schema.RouteTypes;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
+import com.google.googlenav.common.util.Boxes;
 
 public class RequestEnvelopeTypes {
 
@@ -29,7 +29,7 @@ public class RequestEnvelopeTypes {
     .addElement(1051, 1, envelopeHeaderType)
     .addElement(535, 2, null)
     .addElement(548, 3, null)
-    .addElement(533, 4, p_2.a(0L))
+    .addElement(533, 4, Boxes.boxLong(0L))
     .addElement(548, 5, null)
     .addElement(548, 6, null)
     .addElement(548, 7, null)
@@ -41,7 +41,7 @@ public class RequestEnvelopeTypes {
   // order.
   envelopeItemType = new ProtoBufType()
     .addElement(283, 1, envelopeBodyType)
-    .addElement(531, 2, p_2.a(-1L));
+    .addElement(531, 2, Boxes.boxLong(-1L));
 
   envelopeWrapperType = new ProtoBufType()
     .addElement(1051, 1, envelopeItemType);

@@ -3,7 +3,7 @@ package proto.request;
 import proto.schema.RouteTypes;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
+import com.google.googlenav.common.util.Boxes;
 
 public class RequestTypes {
 
@@ -43,7 +43,7 @@ public class RequestTypes {
     .addElement(539, 6, RouteTypes.routeType)
     .addElement(536, 7, null)
     .addElement(533, 8, null)
-    .addElement(542, 9, p_2.a(0L))
+    .addElement(542, 9, Boxes.boxLong(0L))
     .addElement(536, 10, null);
 
   requestParamType = new ProtoBufType()
@@ -74,8 +74,8 @@ public class RequestTypes {
 
   requestOptionType = new ProtoBufType()
     .addElement(286, 1, null)
-    .addElement(533, 2, p_2.a(0L))
-    .addElement(542, 3, p_2.a(0L))
+    .addElement(533, 2, Boxes.boxLong(0L))
+    .addElement(542, 3, Boxes.boxLong(0L))
     .addElement(533, 4, null);
 
   requestRefType = new ProtoBufType()

@@ -2,7 +2,7 @@ package proto.schema;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
+import com.google.googlenav.common.util.Boxes;
 
 import protocol.types.CountType;
 
@@ -42,24 +42,24 @@ public class SearchTypes {
     queryOptionsType
       .addElement(277, 1, null)
       .addElement(277, 2, null)
-      .addElement(533, 3, p_2.a(-1L))
-      .addElement(533, 4, p_2.a(-1L))
-      .addElement(533, 5, p_2.a(-9999L))
-      .addElement(533, 6, p_2.a(-1L))
-      .addElement(533, 7, p_2.a(-1L))
-      .addElement(533, 8, p_2.a(-1L))
-      .addElement(533, 9, p_2.a(-1L));
+      .addElement(533, 3, Boxes.boxLong(-1L))
+      .addElement(533, 4, Boxes.boxLong(-1L))
+      .addElement(533, 5, Boxes.boxLong(-9999L))
+      .addElement(533, 6, Boxes.boxLong(-1L))
+      .addElement(533, 7, Boxes.boxLong(-1L))
+      .addElement(533, 8, Boxes.boxLong(-1L))
+      .addElement(533, 9, Boxes.boxLong(-1L));
 
     queryFilterType
       .addElement(277, 1, null)
       .addElement(277, 2, null)
-      .addElement(533, 3, p_2.a(-1L))
-      .addElement(533, 4, p_2.a(-1L))
-      .addElement(533, 5, p_2.a(-9999L))
-      .addElement(533, 6, p_2.a(-1L))
-      .addElement(533, 7, p_2.a(-1L))
-      .addElement(533, 8, p_2.a(-1L))
-      .addElement(533, 9, p_2.a(-1L));
+      .addElement(533, 3, Boxes.boxLong(-1L))
+      .addElement(533, 4, Boxes.boxLong(-1L))
+      .addElement(533, 5, Boxes.boxLong(-9999L))
+      .addElement(533, 6, Boxes.boxLong(-1L))
+      .addElement(533, 7, Boxes.boxLong(-1L))
+      .addElement(533, 8, Boxes.boxLong(-1L))
+      .addElement(533, 9, Boxes.boxLong(-1L));
 
     placeResultType
       .addElement(277, 1, null)
@@ -81,14 +81,14 @@ public class SearchTypes {
       .addElement(277, 17, null)
       .addElement(277, 18, null)
       .addElement(536, 19, ProtoBuf.FALSE)
-      .addElement(533, 20, p_2.a(-1L))
+      .addElement(533, 20, Boxes.boxLong(-1L))
       .addElement(1051, 21, queryOptionsType);
     // This second chain extends the same placeResultType instance. Tags 22, 28 and 29 are never
     // declared.
     placeResultType
-      .addElement(533, 23, p_2.a(-1L))
-      .addElement(533, 24, p_2.a(-1L))
-      .addElement(533, 25, p_2.a(-1L))
+      .addElement(533, 23, Boxes.boxLong(-1L))
+      .addElement(533, 24, Boxes.boxLong(-1L))
+      .addElement(533, 25, Boxes.boxLong(-1L))
       .addElement(531, 26, null)
       .addElement(533, 27, null)
       .addElement(548, 30, null)
@@ -99,26 +99,26 @@ public class SearchTypes {
       .addElement(533, 35, null)
       .addElement(539, 36, LocationInfoProtos.locationInfoType)
       .addElement(530, 37, null)
-      .addElement(533, 38, p_2.a(-1L))
+      .addElement(533, 38, Boxes.boxLong(-1L))
       .addElement(533, 39, null)
       .addElement(533, 40, null)
       .addElement(533, 41, null)
       .addElement(533, 42, null);
 
     placeDetailType
-      .addElement(533, 1, p_2.a(-1L))
-      .addElement(533, 2, p_2.a(-1L))
+      .addElement(533, 1, Boxes.boxLong(-1L))
+      .addElement(533, 2, Boxes.boxLong(-1L))
       .addElement(292, 3, null)
       .addElement(548, 4, "")
       .addElement(548, 5, "")
-      .addElement(533, 6, p_2.a(-1L))
-      .addElement(533, 7, p_2.a(-1L))
+      .addElement(533, 6, Boxes.boxLong(-1L))
+      .addElement(533, 7, Boxes.boxLong(-1L))
       .addElement(1045, 8, null)
       .addElement(1051, 9, CountType.type)
       .addElement(1051, 10, queryOptionsType)
-      .addElement(533, 11, p_2.a(-1L))
-      .addElement(533, 12, p_2.a(-1L))
-      .addElement(533, 13, p_2.a(0L));
+      .addElement(533, 11, Boxes.boxLong(-1L))
+      .addElement(533, 12, Boxes.boxLong(-1L))
+      .addElement(533, 13, Boxes.boxLong(0L));
 
     listItemType
       .addElement(292, 1, null)
@@ -140,32 +140,32 @@ public class SearchTypes {
       .addElement(277, 1, null)
       .addElement(277, 2, null)
       .addElement(1050, 3, listItemDetailType)
-      .addElement(542, 9, p_2.a(0L))
+      .addElement(542, 9, Boxes.boxLong(0L))
       .addElement(536, 10, ProtoBuf.FALSE)
-      .addElement(542, 11, p_2.a(0L))
-      .addElement(533, 12, p_2.a(-1L))
+      .addElement(542, 11, Boxes.boxLong(0L))
+      .addElement(533, 12, Boxes.boxLong(-1L))
       .addElement(548, 26, null)
       .addElement(531, 31, null);
 
     listItemDetailType
       .addElement(277, 4, null)
-      .addElement(533, 5, p_2.a(-1L))
+      .addElement(533, 5, Boxes.boxLong(-1L))
       .addElement(273, 6, null)
       .addElement(273, 7, null)
       .addElement(273, 8, null)
-      .addElement(542, 13, p_2.a(0L))
-      .addElement(533, 14, p_2.a(-1L))
-      .addElement(533, 15, p_2.a(-1L))
-      .addElement(533, 22, p_2.a(-1L))
+      .addElement(542, 13, Boxes.boxLong(0L))
+      .addElement(533, 14, Boxes.boxLong(-1L))
+      .addElement(533, 15, Boxes.boxLong(-1L))
+      .addElement(533, 22, Boxes.boxLong(-1L))
       .addElement(548, 16, "")
-      .addElement(535, 17, p_2.a(0L))
-      .addElement(535, 18, p_2.a(0L))
-      .addElement(535, 19, p_2.a(0L))
-      .addElement(535, 20, p_2.a(0L))
+      .addElement(535, 17, Boxes.boxLong(0L))
+      .addElement(535, 18, Boxes.boxLong(0L))
+      .addElement(535, 19, Boxes.boxLong(0L))
+      .addElement(535, 20, Boxes.boxLong(0L))
       .addElement(529, 21, null)
       .addElement(529, 23, null)
-      .addElement(531, 24, p_2.a(-1L))
-      .addElement(531, 25, p_2.a(-1L));
+      .addElement(531, 24, Boxes.boxLong(-1L))
+      .addElement(531, 25, Boxes.boxLong(-1L));
 
 
     // Each level nests the next, at tags 3, 5 and 7, and tag numbers run on across the four types.

@@ -1,7 +1,7 @@
 package app.circles.setup;
 
 import app.login.AuthSession;
-import app.requests.ServerRequest;
+import protocol.ProtocolResultRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -16,17 +16,17 @@ import java.io.OutputStream;
  * Update a peoples ACLs.
  */
 public class AclUpdateRequest
-    extends ServerRequest {
+    extends ProtocolResultRequest {
 
   private AclState state = new AclState();
 
   @Override
-  protected Object getSnapshot() {
+  protected Object getResult() {
     return getState();
   }
 
   @Override
-  public int getType() {
+  public int getRequestType() {
     return 137;
   }
 

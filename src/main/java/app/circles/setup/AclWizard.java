@@ -144,7 +144,7 @@ public class AclWizard extends BaseWizard implements WizardNavigator {
         .setTitle(StringResources.getString(578))
         .setPostTarget(host.getUserInfo())
         .setCallback(callback);
-    host.showPicker(options);
+    host.showFriendPickerOptions(options);
   }
 
   /**

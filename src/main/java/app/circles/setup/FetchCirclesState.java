@@ -21,7 +21,7 @@ class FetchCirclesState extends WizardState {
     if (wizard.friendData.getCurrentCircles() == null) {
       // If we have not received the list of current cricles.
       // let's display a progress bar.
-      wizard.host.showDialog(StringResources.getString(441),
+      wizard.host.startStep(StringResources.getString(441),
           new FetchCirclesListener(this), BackActionStack.EMPTY, 0L, false);
       // Advances when the friend list loads or fails. Completing the progress dialog goes back
       // instead.

@@ -45,7 +45,7 @@ final class OrphanCheckCallbacks implements FriendListListener {
     String deleteText = StringResources.getString(569);
     String confirmOrphanText = StringUtil.format(StringResources.getString(567), new String[]{"" + count});
     String title = StringResources.getString(570);
-    wizard.host.showConfirmDialog(
+    wizard.host.showConfirmation(
         title, deleteText, confirmOrphanText, orphanDialogTitle, true,
         null, new OrphanCheckDialogListener(this));
   }
@@ -76,6 +76,6 @@ final class OrphanCheckCallbacks implements FriendListListener {
         .setTitle(StringResources.getString(575))
         .setImageCache(wizard.circleLoader)
         .setCallback(new FriendSelectionListener(this, target, callback));
-    wizard.host.showPicker(options);
+    wizard.host.showFriendPickerOptions(options);
   }
 }

@@ -23,7 +23,7 @@ class WaitingState extends WizardState {
    */
   @Override
   public MapsDialogActivity createView() {
-    wizard.host.showDialog(StringResources.getString(633),
+    wizard.host.startStep(StringResources.getString(633),
         new WaitingStateListener(this), BackActionStack.EMPTY, 0L, false);
     wizard.service.reload();
     wizard.wizardDialog.requestFriends();

@@ -12,7 +12,7 @@ import app.core.CrashReportingThread;
 import app.dalrorio.PlaybackHandler;
 import app.eventlog.EventBus;
 import app.eventlog.LogEvent;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;

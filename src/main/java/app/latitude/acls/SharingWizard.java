@@ -11,7 +11,7 @@ import com.google.googlenav.ui.wizard.FriendPickerOptions;
 import com.google.googlenav.ui.wizard.PickerResultListener;
 import com.google.googlenav.ui.wizard.WizardManager;
 
-import dispatch.AppSettings;
+import settings.AppSettings;
 import dispatch.Event;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class SharingWizard
     {
         this.sharingSettings = settings;
         // Showing runs onShow, which builds a fresh presenter and starts loading audiences.
-        show();
+        show2();
     }
     
     @Override
@@ -79,13 +79,13 @@ public class SharingWizard
     public void startWizard(List audience, PickerResultListener listener)
     {
         FriendPickerOptions friendPickerOptions = new FriendPickerOptions().setFriends(audience).setPostTarget(host.getUserInfo()).setCallback(listener);
-        host.showPicker(friendPickerOptions);
+        host.showFriendPickerOptions(friendPickerOptions);
     }
 
     @Override
     public void executeRequest(Event request)
     {
-        AppSettings.getInstance().submit(request);
+        AppSettings.getInstance().addRequest(request);
     }
 
     @Override

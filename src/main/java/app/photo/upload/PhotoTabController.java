@@ -1,6 +1,6 @@
 package app.photo.upload;
 
-import app.requests.AppSettings;
+import settings.AppSettings;
 
 import android.widget.TabHost;
 
@@ -34,7 +34,7 @@ public class PhotoTabController {
       PhotoResponseCallback callback =
           new PhotoResponseCallback(this, line, place);
       ProtoRequest protoRequest = ProtoRequest.create(callback, query);
-      AppSettings.getInstance().submit(protoRequest);
+      AppSettings.getInstance().addRequest(protoRequest);
     }
   }
 

@@ -2,11 +2,11 @@ package app.proto.core;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
+import com.google.googlenav.common.util.Boxes;
 
 /**
  * Field layouts for the core messages. Each call is addElement(first argument, tag, third), where
- * the third is a nested type, a TRUE or FALSE default, a value from p_2.a, or null. Every type
+ * the third is a nested type, a TRUE or FALSE default, a value from Boxes.boxLong, or null. Every type
  * exists before the static block runs, so forward references such as coreTypeE to coreTypeG or
  * coreTypeK to coreTypeAC point at the object that is filled later in the block.
  */
@@ -206,7 +206,7 @@ public class ProtoTypesCore {
                 .addElement(548, 6, null);
 
         coreTypeM
-                .addElement(542, 7, p_2.a(0L));
+                .addElement(542, 7, Boxes.boxLong(0L));
 
         coreTypeN
                 .addElement(548, 1, null)
@@ -250,7 +250,7 @@ public class ProtoTypesCore {
                 .addElement(1051, 1, coreTypeO);
 
         // Fields 8, 9 and 10 share coreTypeR, so a change to coreTypeR alters all three. Several
-        // fields carry defaults from p_2.a, while others, such as 16, have none.
+        // fields carry defaults from Boxes.boxLong, while others, such as 16, have none.
         coreTypeQ
                 .addElement(277, 1, null)
                 .addElement(275, 2, null)
@@ -258,42 +258,42 @@ public class ProtoTypesCore {
                 .addElement(1054, 4, null)
                 .addElement(1054, 5, null)
                 .addElement(531, 6, null)
-                .addElement(533, 7, p_2.a(0L))
+                .addElement(533, 7, Boxes.boxLong(0L))
                 .addElement(539, 8, coreTypeR)
                 .addElement(539, 9, coreTypeR)
                 .addElement(539, 10, coreTypeR)
                 .addElement(536, 11, ProtoBuf.FALSE)
                 .addElement(539, 12, coreTypeS)
-                .addElement(533, 13, p_2.a(300L))
+                .addElement(533, 13, Boxes.boxLong(300L))
                 .addElement(536, 14, ProtoBuf.FALSE)
-                .addElement(531, 15, p_2.a(1800000L))
+                .addElement(531, 15, Boxes.boxLong(1800000L))
                 .addElement(536, 16, null)
-                .addElement(533, 17, p_2.a(200L))
-                .addElement(531, 18, p_2.a(259200000L));
+                .addElement(533, 17, Boxes.boxLong(200L))
+                .addElement(531, 18, Boxes.boxLong(259200000L));
 
-        // Every field here carries a default from p_2.a, unlike most types in this block. The type
+        // Every field here carries a default from Boxes.boxLong, unlike most types in this block. The type
         // is nested three times in coreTypeQ.
         coreTypeR
-                .addElement(533, 1, p_2.a(60L))
-                .addElement(533, 2, p_2.a(4L))
-                .addElement(531, 3, p_2.a(300000L));
+                .addElement(533, 1, Boxes.boxLong(60L))
+                .addElement(533, 2, Boxes.boxLong(4L))
+                .addElement(531, 3, Boxes.boxLong(300000L));
 
-        // Every field here carries a default from p_2.a. The type is nested once, in coreTypeQ
+        // Every field here carries a default from Boxes.boxLong. The type is nested once, in coreTypeQ
         // field 12.
         coreTypeS
-                .addElement(533, 1, p_2.a(50L))
-                .addElement(531, 2, p_2.a(10000L))
-                .addElement(533, 3, p_2.a(200L))
-                .addElement(533, 4, p_2.a(13L))
-                .addElement(533, 5, p_2.a(3L))
-                .addElement(531, 6, p_2.a(180000L))
-                .addElement(533, 7, p_2.a(5L));
+                .addElement(533, 1, Boxes.boxLong(50L))
+                .addElement(531, 2, Boxes.boxLong(10000L))
+                .addElement(533, 3, Boxes.boxLong(200L))
+                .addElement(533, 4, Boxes.boxLong(13L))
+                .addElement(533, 5, Boxes.boxLong(3L))
+                .addElement(531, 6, Boxes.boxLong(180000L))
+                .addElement(533, 7, Boxes.boxLong(5L));
 
         // Field 3 nests coreTypeQ. coreTypeU nests this type and is the type of routeExtension, so
         // a change in coreTypeQ, R or S alters that extension's payload.
         coreTypeT
                 .addElement(548, 1, null)
-                .addElement(533, 2, p_2.a(0L))
+                .addElement(533, 2, Boxes.boxLong(0L))
                 .addElement(1051, 3, coreTypeQ);
 
         coreTypeU

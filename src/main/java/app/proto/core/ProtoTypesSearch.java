@@ -1,7 +1,7 @@
 package app.proto.core;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
+import com.google.googlenav.common.util.Boxes;
 import shared.ProtoTypesShared;
 
 /**
@@ -79,10 +79,10 @@ public class ProtoTypesSearch {
                 .addElement(531, 4, null)
                 .addElement(531, 5, null);
 
-        // The default for field 4 comes from p_2.a(-1L). searchTypeK field 3 uses the same
+        // The default for field 4 comes from Boxes.boxLong(-1L). searchTypeK field 3 uses the same
         // default, while searchTypeJ field 3 has none.
         searchTypeH
-                .addElement(531, 4, p_2.a(-1L));
+                .addElement(531, 4, Boxes.boxLong(-1L));
 
         searchTypeI
                 .addElement(539, 2, ProtoTypesShared.sharedType);
@@ -91,7 +91,7 @@ public class ProtoTypesSearch {
                 .addElement(531, 3, null);
 
         searchTypeK
-                .addElement(531, 3, p_2.a(-1L));
+                .addElement(531, 3, Boxes.boxLong(-1L));
 
         searchTypeL
                 .addElement(1051, 2, ProtoTypesShared.sharedType);

@@ -1,6 +1,6 @@
 package app.proto.report;
 
-import net.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -40,7 +40,7 @@ public class ReportResponse extends ProtocolRequest {
 	}
 
 	@Override
-	public void writeRequest(final DataOutput out) throws IOException {
+	public void writeTo(final DataOutput out) throws IOException {
 		final ProtoBuf pb = new ProtoBuf(ReportProtos.REPORT_REQUEST);
 		pb.setLong(1, id);
 		// Field 5 of the given proto is copied to field 2 only when it is present.
@@ -51,7 +51,7 @@ public class ReportResponse extends ProtocolRequest {
 	}
 
 	@Override
-	public boolean readResponse(final DataInput in) throws IOException {
+	public boolean readFrom(final DataInput in) throws IOException {
 		final ProtoBuf resp = ProtoBufUtil.readProtoBuf(ReportProtos.REPORT_RESPONSE, in);
 		// A missing status counts as failure, with code -1.
 		if (!resp.has(1)) {
@@ -65,7 +65,7 @@ public class ReportResponse extends ProtocolRequest {
 	}
 
 	@Override
-	public boolean isUrgent() {
+	public boolean isImmediate() {
 		return false;
 	}
 

@@ -1,6 +1,6 @@
 package app.proto.request;
 
-import net.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 import app.places.PlaceItem;
 
@@ -54,12 +54,12 @@ public class FetchRequest extends ProtocolRequest {
 	}
 
 	@Override
-	public void writeRequest(final DataOutput out) throws IOException {
+	public void writeTo(final DataOutput out) throws IOException {
 		payload.outputWithSizeTo((OutputStream) out);
 	}
 
 	@Override
-	public boolean readResponse(final DataInput in) throws IOException {
+	public boolean readFrom(final DataInput in) throws IOException {
 		final ProtoBuf resp = ProtoBufUtil.readProtoBuf(SyncProtos.FETCH_RESPONSE, in);
 		if (resp.has(1)) {
 			responseType = resp.getInt(1);
@@ -80,7 +80,7 @@ public class FetchRequest extends ProtocolRequest {
 	}
 
 	@Override
-	public boolean isUrgent() {
+	public boolean isImmediate() {
 		return false;
 	}
 

@@ -1,6 +1,6 @@
 package app.proto.request;
 
-import net.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -40,12 +40,12 @@ public class UploadRequest extends ProtocolRequest {
 	}
 
 	@Override
-	public void writeRequest(final DataOutput out) throws IOException {
+	public void writeTo(final DataOutput out) throws IOException {
 		payload.outputWithSizeTo((OutputStream) out);
 	}
 
 	@Override
-	public boolean readResponse(final DataInput in) throws IOException {
+	public boolean readFrom(final DataInput in) throws IOException {
 		final ProtoBuf resp = ProtoBufUtil.readProtoBuf(SyncProtos.UPLOAD_RESPONSE, in);
 		if (resp.has(1)) {
 			status = resp.getInt(1);
@@ -55,7 +55,7 @@ public class UploadRequest extends ProtocolRequest {
 	}
 
 	@Override
-	public boolean isUrgent() {
+	public boolean isImmediate() {
 		return false;
 	}
 

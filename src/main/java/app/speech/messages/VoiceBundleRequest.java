@@ -1,5 +1,7 @@
 package app.speech.messages;
 
+import protocol.ProtocolRequest;
+
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.FileProtos;

@@ -58,7 +58,7 @@ public class FetchCirclesStage extends Stage {
     }
 
     // Show a cancelable message while the circles load.
-    wizard.showMessageWithCancel(StringResources.getString(441),
+    wizard.startStep(StringResources.getString(441),
         new FetchCancelListener(this), BackActionStack.EMPTY, 0L, false);
 
     // Each entry with an empty cache sends a new request.

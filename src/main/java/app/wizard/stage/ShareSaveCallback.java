@@ -1,12 +1,12 @@
 package app.wizard.stage;
 
-import com.google.googlenav.FriendListSaveCallback;
+import com.google.googlenav.FriendListCallback;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
 
 import java.util.Collection;
 
-class ShareSaveCallback implements FriendListSaveCallback {
+class ShareSaveCallback implements FriendListCallback {
   final SharingDialogCallback callback;
 
   ShareSaveCallback(SharingDialogCallback callback) {

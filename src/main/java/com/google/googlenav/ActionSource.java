@@ -1,5 +1,11 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
-public class ActionSource {
+/**
+ * The source of the title and the shown text of a clickable action row.
+ */
+public interface ActionSource {
+
+  String getTitle();
+
+  String getSubtitle();
 }

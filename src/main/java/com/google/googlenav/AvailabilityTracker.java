@@ -169,12 +169,12 @@ public class AvailabilityTracker
       ProtoBufUtil.writeProtoBuf(new DataOutputStream(buf), restrictions);
 
       lock = openLock(store);
-      store.writeData(buf.toByteArray(),
+      store.writePreference(buf.toByteArray(),
                "Restrictions");
     } catch (IOException ioe) {
       // On failure the stored entry is deleted, so the next load finds nothing instead of old
       // data.
-      store.deleteData("Restrictions");
+      store.remove("Restrictions");
     } finally {
       // The lock is still null if serializing failed; releaseLock accepts null.
       releaseLock(lock);

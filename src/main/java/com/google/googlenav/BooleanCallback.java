@@ -1,5 +1,9 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
+/**
+ * Receives the outcome of an operation that succeeds or fails.
+ */
 public interface BooleanCallback {
+
+  void onResult(boolean success);
 }

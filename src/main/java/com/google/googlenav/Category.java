@@ -1,5 +1,17 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
+/**
+ * The category of a place; type 2 is the generic one.
+ */
 public class Category {
+
+  private final int type;
+
+  public Category(int type) {
+    this.type = type;
+  }
+
+  public int getType() {
+    return type;
+  }
 }

@@ -8,8 +8,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import net.AppSettings;
-import net.ProtocolRequest;
+import settings.AppSettings;
+import protocol.ProtocolRequest;
 
 /**
  * A request that queries the server for the client feature restrictions.
@@ -56,7 +56,7 @@ public class ClientFeatureRestrictionsRequest
   }
 
   @Override
-  public boolean isBlocking() {
+  public boolean isImmediate() {
     return true;
   }
 

@@ -1,5 +1,9 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
+/**
+ * Receives the data of a data request: the payload, or null when it could not be loaded.
+ */
 public interface DataRequestListener {
+
+  void onDataLoaded(String filename, byte[] data);
 }

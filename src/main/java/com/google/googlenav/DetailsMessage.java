@@ -3,7 +3,7 @@ package com.google.googlenav;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.WrapperMessageTypes;
-import protocol.ProtocolMessage;
+import protocol.ProtocolResultRequest;
 import protos.RequestTypes;
 
 import java.io.DataInput;
@@ -14,17 +14,12 @@ import java.io.OutputStream;
 /**
  * Sends a details request and hands the parsed result to the listener once the request completes.
  */
-public class DetailsMessage extends ProtocolMessage {
+public class DetailsMessage extends ProtocolResultRequest {
   // Results from the server.
   private ResultSet result = new ResultSet();
 
   // Listener for responses from the request.
   private final ResultListener listener;
-
-  @Override
-  public Object getResponse() {
-    return getResult();
-  }
 
   public DetailsMessage(ResultListener listener) {
     this.listener = listener;
@@ -41,7 +36,7 @@ public class DetailsMessage extends ProtocolMessage {
   }
 
   @Override
-  public void writeRequestData(DataOutput out) throws IOException {
+  public void writeTo(DataOutput out) throws IOException {
     ProtoBuf wrapper = new ProtoBuf(WrapperMessageTypes.REQUEST);
     // The inner request carries no fields; only its type goes into wrapper field 1.
     ProtoBuf requestWrapper = new ProtoBuf(RequestTypes.DETAILS);
@@ -50,7 +45,7 @@ public class DetailsMessage extends ProtocolMessage {
   }
 
   @Override
-  public boolean readResponseData(DataInput in) throws IOException {
+  public boolean readFrom(DataInput in) throws IOException {
     ProtoBuf wrapper = ProtoBufUtil.readProtoBuf(WrapperMessageTypes.RESPONSE, in);
     int status = wrapper.getInt(1);
     // Only status 0 succeeds. The payload (field 3) is read only then, so after a failure it stays
@@ -64,8 +59,8 @@ public class DetailsMessage extends ProtocolMessage {
   }
 
   @Override
-  public void requestCompleted() {
-    super.requestCompleted();
+  public void onComplete() {
+    super.onComplete();
 
     // The listener may be null; the result is then only available through getResult().
     if (listener != null) {

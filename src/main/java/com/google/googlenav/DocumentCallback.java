@@ -1,5 +1,9 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
+/**
+ * Receives a fetched document.
+ */
 public interface DocumentCallback {
+
+  void onDocumentReady(String url, byte[] data);
 }

@@ -1,5 +1,9 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
+/**
+ * Told when a fetch has finished, and whether it succeeded.
+ */
 public interface FetchListener {
+
+  void onFetchComplete(boolean success);
 }

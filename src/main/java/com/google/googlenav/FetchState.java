@@ -1,5 +1,9 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
-public class FetchState {
+/**
+ * Whether the details of a feature still have to be fetched.
+ */
+public enum FetchState {
+  NEED_TO_FETCH,
+  FETCHED
 }

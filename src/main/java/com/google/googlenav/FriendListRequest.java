@@ -8,7 +8,7 @@ import com.google.wireless.googlenav.proto.j2me.ServiceProtos;
 
 import protocore.FriendListTypes;
 import app.proto.core.ProtoTypesCore;
-import requests.ValueRequest;
+import protocol.ProtocolResultRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * A protocol request of type 122 that sends a series of friend entries.
  */
-public class FriendListRequest extends ValueRequest {
+public class FriendListRequest extends ProtocolResultRequest {
 
   /**
    * The request's resultant state; this is acted upon once the request is
@@ -33,7 +33,7 @@ public class FriendListRequest extends ValueRequest {
    * Returns the value of the request.
    */
   @Override
-  public Object getValue() {
+  public Object getResult() {
     // Returns the same mutable state object each time. Its succeeded flag stays false until
     // readFrom has run.
     return getState();
@@ -82,7 +82,7 @@ public class FriendListRequest extends ValueRequest {
 
   // Overridden from Request
   @Override
-  public int getType() {
+  public int getRequestType() {
     return 122;
   }
 
@@ -139,8 +139,8 @@ public class FriendListRequest extends ValueRequest {
 
   // Overriden from Request
   @Override
-  public void onFinished() {
-    super.onFinished();
+  public void onComplete() {
+    super.onComplete();
     if (listCallback != null) {
       // The callback receives the collection that was sent, not data from the response. succeeded
       // stays false if no response was read.

@@ -1,5 +1,9 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
+/**
+ * Told when a geocode request has completed.
+ */
 public interface GeocodeListener {
+
+  void onComplete(GeocodeRequest result);
 }

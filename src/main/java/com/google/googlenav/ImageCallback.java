@@ -1,5 +1,9 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
+/**
+ * Receives the data of a loaded image.
+ */
 public interface ImageCallback {
+
+  void onImageLoaded(String url, byte[] imgData);
 }

@@ -1,5 +1,9 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
-public class Item {
+/**
+ * An action that a dialog button performs.
+ */
+public interface Item {
+
+  void perform();
 }

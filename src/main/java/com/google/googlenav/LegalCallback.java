@@ -1,5 +1,9 @@
 package com.google.googlenav;
 
-/* H6-SKELETON */
-public class LegalCallback {
+/**
+ * A document fetch that the user can cancel.
+ */
+public interface LegalCallback {
+
+  void cancel();
 }

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 /**
  * Requests list entries around a point. Entries are filled in only when the response status is 0.
  */
-public class ListResponsePacket extends request.ProtocolRequest
+public class ListResponsePacket extends protocol.ProtocolRequest
 {
   private ListResponseListener listener;
   private int status;
@@ -72,7 +72,7 @@ public class ListResponsePacket extends request.ProtocolRequest
   }
 
   @Override
-  public void writeRequest(DataOutput output)
+  public void writeTo(DataOutput output)
     throws IOException
   {
     ProtoBuf request = new ProtoBuf(ProtoTypeGroupFl.flagType);
@@ -83,7 +83,7 @@ public class ListResponsePacket extends request.ProtocolRequest
   }
 
   @Override
-  public boolean readResponse(DataInput input)
+  public boolean readFrom(DataInput input)
     throws IOException
   {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(ProtoTypeGroupFl.rootType, input);
@@ -103,7 +103,7 @@ public class ListResponsePacket extends request.ProtocolRequest
   }
 
   @Override
-  public void onFinished()
+  public void onComplete()
   {
     // The listener is optional. With none set, nothing is notified.
     if (this.listener != null)

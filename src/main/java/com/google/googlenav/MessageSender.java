@@ -1,6 +1,6 @@
 package com.google.googlenav;
 
-import requests.AppSettings;
+import settings.AppSettings;
 
 /**
  * MessageSender takes a {@link Place} and queues a {@link ProtocolRequest}

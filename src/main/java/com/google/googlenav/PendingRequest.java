@@ -162,7 +162,7 @@ public class PendingRequest {
         break;
       case 2:
         // With location off or in error, the search runs at once without location parameters.
-        if (locationState.isEnabled() && !locationState.hasError()) {
+        if (locationState.isEnabled() && !locationState.isFixStale()) {
           if (locationState.hasFix()) {
             loc = buildParams();
           }

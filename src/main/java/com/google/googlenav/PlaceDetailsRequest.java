@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
-import net.ResultProtocolRequest;
+import protocol.ProtocolResultRequest;
 import protos.PlaceListProtoTypes;
 import util.StringUtil;
 
@@ -19,7 +19,7 @@ import util.StringUtil;
  * Sends a review with an optional place id and friend list, and reports the outcome both to the
  * listener and as a SearchResult4.
  */
-public class PlaceDetailsRequest extends ResultProtocolRequest {
+public class PlaceDetailsRequest extends ProtocolResultRequest {
 
   private final String placeId;
   private final CheckinInfo review;
@@ -31,7 +31,7 @@ public class PlaceDetailsRequest extends ResultProtocolRequest {
   private String note;
 
   @Override
-  protected Object getResultObject() {
+  protected Object getResult() {
     return buildResult();
   }
 

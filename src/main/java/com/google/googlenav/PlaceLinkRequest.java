@@ -9,7 +9,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import net.ProtocolRequest;
+import protocol.ProtocolRequest;
 import util.StringUtil;
 
 /**
@@ -89,7 +89,6 @@ public class PlaceLinkRequest extends ProtocolRequest {
   public void setEnabled(boolean enabled) {
     this.enabled = enabled;
   }
-  @Override
   public boolean needsSession() {
     return true;
   }
@@ -99,7 +98,6 @@ public class PlaceLinkRequest extends ProtocolRequest {
     return 80;
   }
 
-  @Override
   public boolean isIdempotent() {
     return true;
   }

@@ -87,7 +87,6 @@ public class PlaceUploadRequest extends ProtocolRequest {
     }
   }
 
-  @Override
   public boolean isEmptyResponse() {
     return false;
   }
@@ -107,7 +106,7 @@ public class PlaceUploadRequest extends ProtocolRequest {
   }
 
   @Override
-  public void onResponse() {
+  public void onComplete() {
     // 0 gives "s", a positive code such as 3 gives "e=3", and -1 gives "e".
     String status = lastResult == 0? "s" : "e" + ((lastResult >= 0)? "=" + lastResult : "");
       UserEventReporter.logEventWithDetail(

@@ -14,7 +14,7 @@ import java.util.List;
  * Status 0 means success and status 2 means deferred. Any other status, or a missing one, is a
  * failure.
  */
-public class ProfileStatusRequest extends request.ProtocolRequest
+public class ProfileStatusRequest extends protocol.ProtocolRequest
 {
   private boolean succeeded;
   private boolean waitingForService;
@@ -35,7 +35,7 @@ public class ProfileStatusRequest extends request.ProtocolRequest
   }
 
   @Override
-  public void writeRequest(DataOutput output)
+  public void writeTo(DataOutput output)
     throws IOException
   {
     ProtoBuf request = new ProtoBuf(StatusRequestTypes.requestType);
@@ -59,7 +59,7 @@ public class ProfileStatusRequest extends request.ProtocolRequest
   }
 
   @Override
-  public boolean readResponse(DataInput input)
+  public boolean readFrom(DataInput input)
     throws IOException
   {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(StatusRequestTypes.responseType, input);
@@ -79,7 +79,7 @@ public class ProfileStatusRequest extends request.ProtocolRequest
   }
 
   @Override
-  public void onFinished()
+  public void onComplete()
   {
     // Logs r=s or r=e before notifying. Status 2 is logged as e.
     Log.UserEventReporter.logEventWithDetail(101, "p", Log.UserEventReporter.joinFields(new String[] { "r=" + (this.succeeded ? "s" : "e") }));
@@ -94,7 +94,7 @@ public class ProfileStatusRequest extends request.ProtocolRequest
   }
 
   @Override
-  public boolean canRetry()
+  public boolean shouldRetry()
   {
     return false;
   }
@@ -103,7 +103,7 @@ public class ProfileStatusRequest extends request.ProtocolRequest
    * A failure without a response calls setDeferred(false) instead of setSucceeded(false).
    */
   @Override
-  public void onFailed()
+  public void onFailure()
   {
     if (this.listener != null)
       this.listener.setDeferred(false);

@@ -5,7 +5,6 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.MessageProtos;
 
 import app.login.AuthSession;
-import requests.AbstractRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -16,7 +15,7 @@ import java.io.OutputStream;
  * A protocol request used internally to define the behavior of
  * {@link MessageSender}.
  */
-class ProtocolRequest extends AbstractRequest {
+class ProtocolRequest extends protocol.ProtocolRequest {
 
   /**
    * Marks the timestamp as not set.
@@ -150,14 +149,14 @@ class ProtocolRequest extends AbstractRequest {
   //
 
   @Override
-  public int getType() {
+  public int getRequestType() {
     // Every ProtocolRequest reports this same request type; its own message type travels in field
     // 1 of the body.
     return 78;
   }
 
   @Override
-  public boolean isBlocking(){
+  public boolean isImmediate(){
     return true;
   }
 
@@ -226,7 +225,7 @@ class ProtocolRequest extends AbstractRequest {
 
 
   @Override
-  public void onFinished() {
+  public void onComplete() {
     // onComplete runs only after an acknowledged reply. On any other state the listener is never
     // called, and nothing here retries.
     if (acknowledged) {

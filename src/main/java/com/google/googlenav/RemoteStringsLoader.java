@@ -58,7 +58,7 @@ public abstract class RemoteStringsLoader implements events.EventListener, DataR
     // Either nothing was stored or a refresh was asked for. Request the data, then block this
     // thread until onDataLoaded or cancelLoad wakes it.
     if (remoteData == null || forceRefresh) {
-      events.AppSettings.getInstance()
+      settings.AppSettings.getInstance()
           .addRequest(new DataRequest(version, this));
 
       // wait until the resource is loaded
@@ -105,10 +105,10 @@ public abstract class RemoteStringsLoader implements events.EventListener, DataR
     } catch (IOException ioe) {
       throw new RuntimeException(version + ": " + ioe.getMessage());
     }
-    prefs.setPreference("RemoteStringsVersionPref_" + key, versionData);
-    prefs.commit();
+    prefs.writePreference("RemoteStringsVersionPref_" + key, versionData);
+    prefs.flush();
 
-    if (prefs.writeBlock(data, "RemoteStringsBlock_" + key) <= 0) {
+    if (prefs.writePreference(data, "RemoteStringsBlock_" + key) <= 0) {
       // failed to store check the persistence manager
     }
   }
@@ -118,7 +118,7 @@ public abstract class RemoteStringsLoader implements events.EventListener, DataR
    * value that is not valid writeUTF data throws.
    */
   public boolean isVersionStale() {
-    byte[] storedData = prefs.getPreference("RemoteStringsVersionPref_" + key);
+    byte[] storedData = prefs.readPreference("RemoteStringsVersionPref_" + key);
     if (storedData == null) {
       return true;
     }
@@ -196,6 +196,6 @@ public abstract class RemoteStringsLoader implements events.EventListener, DataR
    * @return the stored block
    */
   private byte[] readStoredBlock() {
-    return prefs.readBlock("RemoteStringsBlock_" + key);
+    return prefs.readPreference("RemoteStringsBlock_" + key);
   }
 }

@@ -43,7 +43,7 @@ public class Request {
   public final ProtoBuf requestProto;
   public final Set addedFields;
   public final int priority;
-  public final ResponseHandler responseHandler;
+  public final ResponseListener responseHandler;
   public final boolean useClientLanguage;
   public final SortOrder sortOrderFallback;
   public final boolean includeEhParam;
@@ -59,7 +59,7 @@ public class Request {
       int retryLimit, boolean useCompression, ProtoBuf[] protoBufs, String url,
       Map requestHeaders, boolean usePost, boolean dontAddClientParam,
       boolean dontAddGoogEmailParam, ProtoBuf requestProto, Set addedFields, int priority,
-      ResponseHandler responseHandler, boolean useClientLanguage, SortOrder sortOrderFallback,
+      ResponseListener responseHandler, boolean useClientLanguage, SortOrder sortOrderFallback,
       boolean includeEhParam, boolean requiresSignedRequest, boolean includeParams,
       boolean includeSsParam) {
     this.stateRequestKey = stateRequestKey;

@@ -44,7 +44,7 @@ public class RequestBuilder {
 	private ProtoBuf requestProto;
 	private Set addedFields;
 	private int priority;
-	private ResponseHandler responseHandler;
+	private ResponseListener responseHandler;
 	private boolean useClientLanguage;
 	private SortOrder sortOrderFallback;
 	private boolean includeEhParam;
@@ -293,7 +293,7 @@ public class RequestBuilder {
 		return this;
 	}
 
-	public RequestBuilder setResponseHandler(ResponseHandler responseHandler) {
+	public RequestBuilder setResponseHandler(ResponseListener responseHandler) {
 		this.responseHandler = responseHandler;
 		return this;
 	}

@@ -23,7 +23,7 @@ import java.util.Set;
  * The response fills the shared EntryList: total, hasMore, layer, id/name items and one Stop per
  * result.
  */
-public class SearchRequest extends request.ProtocolRequest
+public class SearchRequest extends protocol.ProtocolRequest
 {
   private boolean cancelled;
   private int[] filterIds;
@@ -92,7 +92,7 @@ public class SearchRequest extends request.ProtocolRequest
   }
 
   @Override
-  public void writeRequest(DataOutput output)
+  public void writeTo(DataOutput output)
     throws IOException
   {
     ProtoBuf request = new ProtoBuf(SearchRequestTypes.requestType);
@@ -119,7 +119,7 @@ public class SearchRequest extends request.ProtocolRequest
   }
 
   @Override
-  public boolean readResponse(DataInput input)
+  public boolean readFrom(DataInput input)
     throws IOException
   {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(SearchRequestTypes.responseType, input);
@@ -176,7 +176,7 @@ public class SearchRequest extends request.ProtocolRequest
   {
     synchronized (this.lock)
     {
-      if ((!this.ready) && (!isFinished()))
+      if ((!this.ready) && isActive())
         this.lock.wait(timeout);
     }
     return this.ready;
@@ -247,7 +247,7 @@ public class SearchRequest extends request.ProtocolRequest
    * After this, isActive returns false.
    */
   @Override
-  public synchronized void onFinished()
+  public synchronized void onComplete()
   {
     this.cancelled = true;
   }

@@ -34,7 +34,7 @@ import handler.ResponseHandler;
 import log.TimingStats;
 import log.UserEventReporter;
 import protos.CoreProtoTypes;
-import request.ProtocolRequest;
+import protocol.ProtocolRequest;
 import util.StringUtil;
 
 import java.io.DataInput;
@@ -647,7 +647,7 @@ public class SearchResult extends ProtocolRequest implements Container {
    * Writes this search request.
    */
   @Override
-  public void writeRequestData(DataOutput out) throws IOException {
+  public void writeTo(DataOutput out) throws IOException {
     ProtoBuf search = new ProtoBuf(SearchProtoTypes.SEARCH_REQUEST);
     search.setString(2, mQuery);
     search.setInt(1, mSearchType);
@@ -844,7 +844,7 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   @Override
-  public boolean readResponseData(DataInput in) throws IOException {
+  public boolean readFrom(DataInput in) throws IOException {
     return applyResponse(ProtoBufUtil.readProtoBuf(
         SearchResponseProtoTypes.SEARCH_RESPONSE_WITH_PAYLOAD, in));
   }

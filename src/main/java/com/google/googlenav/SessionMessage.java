@@ -27,14 +27,14 @@ public class SessionMessage extends ProtocolRequest {
 
   boolean succeeded;
 
-  private final SessionListener listener;
+  private final ResultListener2 listener;
 
   List/*<ProtoBuf>*/ items = new ArrayList();
 
   private int status;
 
   public SessionMessage(long timestamp, List/*<Long>*/ entries,
-      SessionListener listener) {
+      ResultListener2 listener) {
     this.timestamp = timestamp;
     this.entries = entries;
     this.listener = listener;
@@ -46,7 +46,7 @@ public class SessionMessage extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequestData(DataOutput dos) throws IOException {
+  public void writeTo(DataOutput dos) throws IOException {
     ProtoBuf request = new ProtoBuf(StatusRequestTypes.REQUEST);
     request.setLong(1, timestamp);
     for (Iterator i = entries.iterator(); i.hasNext();) {
@@ -57,7 +57,7 @@ public class SessionMessage extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponseData(DataInput dis) throws IOException {
+  public boolean readFrom(DataInput dis) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(StatusRequestTypes.RESPONSE, dis);
     // A missing status field counts as failure with status -1. Only status 0 succeeds.
     if (!response.has(1)) {
@@ -71,17 +71,17 @@ public class SessionMessage extends ProtocolRequest {
   }
 
   @Override
-  public void requestCompleted() {
+  public void onComplete() {
     if (listener != null) {
-      listener.onComplete(this.succeeded);
+      listener.onResult(this.succeeded);
     }
   }
 
   @Override
-  public void requestFailed() {
+  public void onFailure() {
     // A transport failure reaches the listener as false, the same as a bad status.
     if (listener != null) {
-      listener.onComplete(false);
+      listener.onResult(false);
     }
   }
 

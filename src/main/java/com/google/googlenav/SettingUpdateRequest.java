@@ -9,7 +9,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import net.ProtocolRequest;
+import protocol.ProtocolRequest;
 import app.proto.core.ProtoTypesSearch;
 
 /**

@@ -5,7 +5,6 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.TokenProtos;
 
-import log.SettingsLog;
 import stream.ByteArrayOutput;
 
 import java.io.ByteArrayInputStream;
@@ -59,7 +58,7 @@ public class ShortbreadTokenStore {
         ProtoBufUtil.writeProtoBuf(output, token);
         Config.getInstance().getPreferenceStore().writePreference("ShortbreadToken",
             output.toByteArray());
-        SettingsLog.onSettingsChanged();
+        Config.getInstance().getPreferenceStore().flush();
       } catch (IOException e) {
         token = null;
       }

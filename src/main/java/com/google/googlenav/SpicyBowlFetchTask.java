@@ -9,7 +9,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import request.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 /**
  * This task requests the gplus setting from the server and passes the response to a callback.
@@ -20,13 +20,13 @@ public class SpicyBowlFetchTask extends ProtocolRequest {
 
   public SpicyBowlFetchTask(GlyphTableBuilder callback) {
     // Checked only when assertions are enabled; otherwise a null callback fails later in
-    // onComplete or onError.
+    // onComplete or onFailure.
     assert callback != null;
     this.callback = callback;
   }
 
   @Override
-  public int getUrlSuffix() {
+  public int getRequestType() {
     return 60;
   }
 
@@ -36,7 +36,7 @@ public class SpicyBowlFetchTask extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequest(DataOutput output) throws IOException {
+  public void writeTo(DataOutput output) throws IOException {
     ProtoBuf request = new ProtoBuf(SpicyBowlSettingProto.REQUEST);
     // Fixed request fields: 2 in field 1 and both flags in fields 2 and 3 set.
     request.setInt(1, 2);
@@ -47,7 +47,7 @@ public class SpicyBowlFetchTask extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponse(DataInput input) throws IOException {
+  public boolean readFrom(DataInput input) throws IOException {
     response = ProtoBufUtil.readProtoBuf(SpicyBowlSettingProto.RESPONSE, input);
     // Always reports success; the status check happens in onComplete.
     return true;
@@ -69,7 +69,7 @@ public class SpicyBowlFetchTask extends ProtocolRequest {
   }
 
   @Override
-  public void onError() {
+  public void onFailure() {
     // Transport errors reach the same onFailure path as a bad status.
     callback.onFailure();
   }

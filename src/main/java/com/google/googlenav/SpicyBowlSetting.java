@@ -142,7 +142,7 @@ public class SpicyBowlSetting {
 
   /** Load the Spicy Bowl feature provider opt-in setting from storage. */
   public static SpicyBowlSetting load() {
-    byte[] data = Config.getInstance().getKeyValueStore().readBytes(
+    byte[] data = Config.getInstance().getStore().read(
         "SPICY_BOWL_FEATURE_PROVIDER_OPT_IN_SETTING");
     if (data == null) {
       return null;
@@ -240,16 +240,16 @@ public class SpicyBowlSetting {
 
     // Reached only when every write succeeded; after an IOException the previously stored value is
     // left as it was.
-    Config.getInstance().getKeyValueStore().writeBytes(
+    Config.getInstance().getStore().write(
         "SPICY_BOWL_FEATURE_PROVIDER_OPT_IN_SETTING",
         writer.toByteArray());
-    Config.getInstance().getKeyValueStore().flush();
+    Config.getInstance().getStore().flush();
   }
 
   public static void clear() {
-    Config.getInstance().getKeyValueStore().writeBytes(
+    Config.getInstance().getStore().write(
         "SPICY_BOWL_FEATURE_PROVIDER_OPT_IN_SETTING", null);
-    Config.getInstance().getKeyValueStore().flush();
+    Config.getInstance().getStore().flush();
   }
 
   @Override

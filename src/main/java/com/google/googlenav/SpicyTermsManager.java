@@ -108,7 +108,7 @@ public class SpicyTermsManager extends AbstractFriendLoader {
       } else {
         // Already signed in.
         TermsPromptListener listener = new TermsPromptListener(this);
-        errorHandler.showDialog(StringResources.getString(1073), 
+        errorHandler.startStep(StringResources.getString(1073), 
             listener, BackActionStack.EMPTY, 0L, false);
         onSignedIn();
       }

@@ -11,7 +11,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 /**
  * A ProtocolRequest that fetches the list of activities from the
@@ -35,12 +35,12 @@ public class UserActivityListTask extends ProtocolRequest {
   }
 
   @Override
-  public int getUrlSuffix() {
+  public int getRequestType() {
     return 115;
   }
 
   @Override
-  public void writeRequest(DataOutput output) throws IOException {
+  public void writeTo(DataOutput output) throws IOException {
     ProtoBuf pb = new ProtoBuf(ActivityListProto.REQUEST);
     // The request id goes in field 2 and the timestamp in field 1.
     pb.setInt(2, requestId);
@@ -49,7 +49,7 @@ public class UserActivityListTask extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponse(DataInput dataInput) throws IOException {
+  public boolean readFrom(DataInput dataInput) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(ActivityListProto.RESPONSE, dataInput);
     // A missing status is recorded as -1 and reported as not unchanged.
     if (!response.has(1)) {
@@ -87,7 +87,7 @@ public class UserActivityListTask extends ProtocolRequest {
   }
 
   @Override
-  public void onError() {
+  public void onFailure() {
     if (listener != null) {
       // Reports false with a new empty list, not any activities collected so far.
       listener.onResult(false, new ArrayList());

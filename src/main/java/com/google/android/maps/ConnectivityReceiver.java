@@ -19,6 +19,6 @@ class ConnectivityReceiver extends BroadcastReceiver {
         !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
     activity.hasDataConnection = hasDataConnection;
     // Runs after the flag is stored, so the menu reads the new value.
-    activity.mapViewMenuController.updateMenu();
+    activity.mapViewMenuController.invalidate();
   }
 }

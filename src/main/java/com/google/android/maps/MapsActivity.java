@@ -252,9 +252,9 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     private EntryPointType determineEntryPointType() {
         EntryPointType entryPointType = EntryPointType.ENTRY_POINT_MAPS;
         Intent intent = getIntent();
-        if (intent != null && MapsIntentHandler.PLACES_URI.equals(intent.getData())) {
+        if (intent != null && MapsIntentHandler.placesUri.equals(intent.getData())) {
             entryPointType = EntryPointType.ENTRY_POINT_PLACES;
-        } else if (intent != null && MapsIntentHandler.LATITUDE_URI.equals(intent.getData())) {
+        } else if (intent != null && MapsIntentHandler.listUri.equals(intent.getData())) {
             entryPointType = EntryPointType.ENTRY_POINT_LATITUDE;
         }
         return entryPointType;
@@ -567,7 +567,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
             View view = TouchButtonView.getInstance().getView();
             LayerMenuController.getInstance().showPopup(view.getContext(), view, null);
         }
-        UserEventReporter.logEventWithDetail(6, "ch", UserEventReporter.formatDetails(new String[]{"c"}));
+        UserEventReporter.logEventWithDetail(6, "ch", UserEventReporter.joinFields(new String[]{"c"}));
     }
 
     private void setUpForEntryPoint() {
@@ -939,7 +939,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         if (wizardManager.hasStep()) {
             wizardManager.currentStep().closeWizard();
         }
-        wizardManager.startLocationRequest(new LocationSelectionOptions().setPrompt(StringResources.getString(201)).setSourceOption(sourceOption).setCancellable(true).setSourceLabel(StringResources.getString(201)).setHelpText(StringResources.getString(1317)).setFooterText(StringResources.getString(1586)).setMode((byte) 10).setAllowSkip(true).setRequestProto(requestProto).setCallback(new SessionCallback(this, friendListener, cls)));
+        wizardManager.showLocationSelection(new LocationSelectionOptions().setPrompt(StringResources.getString(201)).setSourceOption(sourceOption).setCancellable(true).setSourceLabel(StringResources.getString(201)).setHelpText(StringResources.getString(1317)).setFooterText(StringResources.getString(1586)).setMode((byte) 10).setAllowSkip(true).setRequestProto(requestProto).setCallback(new SessionCallback(this, friendListener, cls)));
     }
 
     @Override
@@ -995,7 +995,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     @Override
     public void startCheckinWizardFromIntent(CheckinInfo checkinInfo, String query, boolean fromWifi) {
         WizardManager wizardManager = getController().getWizardManager();
-        wizardManager.startCheckinWizard(getController(), checkinInfo, query, fromWifi, true, true, null);
+        wizardManager.showFriendsPicker(getController(), checkinInfo, query, fromWifi, true, true, null);
     }
 
     @Override

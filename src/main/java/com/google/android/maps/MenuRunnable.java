@@ -20,7 +20,7 @@ class MenuRunnable implements Runnable {
     if (myLocationLayer != null
         && myLocationLayer.getMyLocation() != null) {
       Location2 me = myLocationLayer.getMyLocation();
-      task.activity.mapViewMenuController.updateMenu();
+      task.activity.mapViewMenuController.invalidate();
 
       // Without location sharing, the callout is dismissed and the location is shown again. With
       // sharing, only the location is refreshed.

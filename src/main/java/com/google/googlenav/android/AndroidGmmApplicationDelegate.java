@@ -79,7 +79,7 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
     if (result.reset) {
       // Reset the opt-in history and terms acceptance.
       OptInHistory.clearHistory();
-      TermsAcceptanceManager.clearAcceptance();
+      TermsAcceptanceManager.clearTermsAccepted();
       // Clear auth tokens. The user will be required to reauthorize.
       AuthSession.getInstance().suspend();
       FriendStats.signOut();
@@ -88,7 +88,7 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
       // Without accepted terms the upgrade changes nothing and the upgrade version is not
       // recorded.
       if (result.termsAccepted) {
-        TermsAcceptanceManager.markAccepted();
+        TermsAcceptanceManager.setTermsAccepted();
         // Change the per-account value.
         LocationReportingManager.acceptTerms();
         // Re-seed the reporting opt in values.

@@ -10,7 +10,7 @@ import clientparams.LongClientParam;
 import clientparams.StringClientParam;
 import compass.CompassRegistry;
 import compass.CompassSource;
-import core.AppSettings;
+import settings.AppSettings;
 import core.EventListener;
 import features.ContextAwareFeature;
 import app.feature.LeaderboardFeature;
@@ -515,7 +515,7 @@ public class AndroidState implements ClientParamListener {
 
       // The task is registered before the loader thread starts.
       appSettings
-          .register(task);
+          .addRequest(task);
       // Asynchronous task
       ConfigLoaderThread bucketLoader = new ConfigLoaderThread(this,
           "RemoteStrings", task, runAfterLoad, progressDialog, needsRetry);
@@ -629,7 +629,7 @@ public class AndroidState implements ClientParamListener {
     mapState.invalidateLayers();
     // Menus are refreshed only when an activity is attached.
     if (mapsActivity != null) {
-      mapsActivity.getMapViewMenuController().refresh();
+      mapsActivity.getMapViewMenuController().invalidate();
     }
   }
 

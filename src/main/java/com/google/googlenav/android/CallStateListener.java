@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.google.googlenav.MultiChoiceCallback;
+import com.google.googlenav.PhoneCallListener;
 import com.google.googlenav.common.Config;
 
 /**
@@ -14,7 +14,7 @@ import com.google.googlenav.common.Config;
 class CallStateListener extends PhoneStateListener {
   final ExternalIntents intents;
   private final String number;
-  private final MultiChoiceCallback callback;
+  private final PhoneCallListener callback;
   private long startTime;
   private long offhookTime;
   
@@ -23,7 +23,7 @@ class CallStateListener extends PhoneStateListener {
   }
   
   /** Listens for a single phone call, reports to the given callback */
-  CallStateListener(ExternalIntents intents, String number, MultiChoiceCallback callback) {
+  CallStateListener(ExternalIntents intents, String number, PhoneCallListener callback) {
     this.intents = intents;
     this.number = number;
     this.callback = callback;

@@ -17,7 +17,7 @@ import android.provider.Settings;
 
 import com.google.android.maps.EntryPointType;
 import com.google.googlenav.BaseFeature;
-import com.google.googlenav.MultiChoiceCallback;
+import com.google.googlenav.PhoneCallListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.capabilities.CapabilityChecker;
 import com.google.googlenav.common.BuildInfo;
@@ -285,7 +285,7 @@ public class ExternalIntents implements BaseFeature, IntentStarter {
    * @param call whether to try to place the call (otherwise brings up dialer)
    */
   @Override
-  public void dialPhone(String number, MultiChoiceCallback callback, boolean call) {
+  public void dialPhone(String number, PhoneCallListener callback, boolean call) {
     Uri phoneUri = Uri.fromParts("tel", number, null);
     
     // The listener is registered before the dial intent starts, so the off-hook transition of this

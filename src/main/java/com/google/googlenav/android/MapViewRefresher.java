@@ -23,10 +23,10 @@ class MapViewRefresher extends CoalescingTask {
     // config has a map view menu.
     if (outer.mapsActivity != null) {
       if (AppConfig.getInstance().hasMapViewMenu()) {
-        outer.mapsActivity.getMapViewMenuController().refresh();
+        outer.mapsActivity.getMapViewMenuController().invalidate();
       }
       if (outer.mapsActivity.getBaseAndroidView() != null) {
-        outer.mapsActivity.getBaseAndroidView().refresh();
+        outer.mapsActivity.getBaseAndroidView().onRefresh();
       }
     }
   }

@@ -1,5 +1,9 @@
 package com.google.googlenav.android;
 
-/* H6-SKELETON */
+/**
+ * A holder of an options menu that can rebuild it.
+ */
 public interface MenuRefreshable {
+
+  void refreshMenu();
 }

@@ -8,7 +8,7 @@ import com.google.googlenav.common.Config;
 import com.google.googlenav.prefetch.android.BasePrefetcherService;
 import com.google.googlenav.prefetch.android.Icon;
 import com.google.googlenav.prefetch.android.PrefetchManager;
-import com.google.googlenav.prefetch.android.PrefetchReason;
+import com.google.googlenav.prefetch.android.StopReason;
 import log.Timestamps;
 
 public class StartupController {
@@ -33,7 +33,7 @@ public class StartupController {
 
       PrefetchManager.getInstance().flush();
 
-      BasePrefetcherService.requestPrefetch(PrefetchReason.NO_NETWORK_CONNECTION_IN_A_LONG_TIME);
+      BasePrefetcherService.requestPrefetch(StopReason.NO_NETWORK_CONNECTION_IN_A_LONG_TIME);
 
       Timestamps.update(
           "LAST_NETWORK_CONNECTED");

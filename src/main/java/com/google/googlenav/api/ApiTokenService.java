@@ -1,6 +1,6 @@
 package com.google.googlenav.api;
 
-import request.AppSettings;
+import settings.AppSettings;
 import request.LocationController;
 
 import android.app.IntentService;

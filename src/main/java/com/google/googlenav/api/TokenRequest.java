@@ -1,7 +1,7 @@
 package com.google.googlenav.api;
 
 import request.LocationController;
-import request.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -41,7 +41,7 @@ public class TokenRequest extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequestData(DataOutput out) throws IOException {
+  public void writeTo(DataOutput out) throws IOException {
     ProtoBuf request = new ProtoBuf(ApiTokenMessageTypes.API_TOKEN_REQUEST);
     request.setString(1, apiKey);
     request.setString(2, packageName);
@@ -50,9 +50,9 @@ public class TokenRequest extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponseData(DataInput in) throws IOException {
+  public boolean readFrom(DataInput in) throws IOException {
     ProtoBuf responseProto = ProtoBufUtil.readProtoBuf(ApiTokenMessageTypes.API_TOKEN_RESPONSE, in);
-    if (!isCanceled()) {
+    if (!isCancelled()) {
       switch (ProtoBufUtil.getInt(responseProto, 1, -1)) {
         case 0:
           response = TokenResponse.success(

@@ -46,7 +46,7 @@ public class PreferenceReader {
     if (cache.containsKey(key)) {
       return cache.get(key);
     }
-    byte[] data = Config.getInstance().getPreferenceStore().getPreference(key);
+    byte[] data = Config.getInstance().getPreferenceStore().readPreference(key);
     if (!holders.isEmpty()) {
       cache.put(key, data);
     }
@@ -55,8 +55,8 @@ public class PreferenceReader {
 
   private static synchronized void putBytes(String key, byte[] data) {
     PreferenceStore store = Config.getInstance().getPreferenceStore();
-    store.setPreference(key, data);
-    store.commit();
+    store.writePreference(key, data);
+    store.flush();
     cache.remove(key);
   }
 
@@ -72,7 +72,7 @@ public class PreferenceReader {
    * The preference of the given store as a stream, or null when it is not set.
    */
   public static DataInput readData(PreferenceStore store, String key) {
-    byte[] data = store.getPreference(key);
+    byte[] data = store.readPreference(key);
     return data == null ? null : new DataInputStream(new ByteArrayInputStream(data));
   }
 

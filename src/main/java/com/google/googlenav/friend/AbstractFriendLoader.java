@@ -3,7 +3,7 @@ package com.google.googlenav.friend;
 import app.login.AuthCallback;
 import app.login.AuthSession;
 import app.login.AuthStateListener;
-import app.protocol.AppSettings;
+import settings.AppSettings;
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.android.UiThreadHandler;
@@ -141,7 +141,7 @@ public abstract class AbstractFriendLoader implements AuthCallback {
         // Set before submitting, so shouldRetry is true for the whole request.
         this.loading = true;
         SignOnRequest signonRequest = new SignOnRequest(getEventIds(), new SignOnResponseHandler(this));
-        AppSettings.getInstance().submit(signonRequest);
+        AppSettings.getInstance().addRequest(signonRequest);
     }
 
     @Override
@@ -193,14 +193,14 @@ public abstract class AbstractFriendLoader implements AuthCallback {
     // The flag is stored as a 4-byte int; anything else counts as 0.
     private static boolean readStoredFlag(String storageKey) {
         byte[] stored = Config.getInstance().getPreferenceStore().readPreference(storageKey);
-        return (stored != null && stored.length == 4 ? ByteUtil.bytesToInt(stored) : 0) > 0;
+        return (stored != null && stored.length == 4 ? ByteUtil.toInt(stored) : 0) > 0;
     }
 
     protected boolean isStale(String storageKey) {
         byte[] stored = Config.getInstance().getPreferenceStore().readPreference(storageKey);
         // True when the stored value is missing, malformed or below the default, e.g. stored 0
         // with default 1.
-        return (stored != null && stored.length == 4 ? ByteUtil.bytesToInt(stored) : 0) < getDefaultValue();
+        return (stored != null && stored.length == 4 ? ByteUtil.toInt(stored) : 0) < getDefaultValue();
     }
 
     public void setFlagAndLoad(boolean flagValue, String storageKey, Callback callback) {
@@ -209,7 +209,7 @@ public abstract class AbstractFriendLoader implements AuthCallback {
     }
 
     protected static void storeAndLoad(int value, String storageKey, Callback callback) {
-        byte[] bytes = ByteUtil.intToBytes(value);
+        byte[] bytes = ByteUtil.toBytes(value);
         // Written before the route starts, so the callback sees the new value.
         Config.getInstance().getPreferenceStore().writePreference(storageKey, bytes);
         new Route(ExecutorProvider.getExecutor(), callback).start();

@@ -6,7 +6,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.ProtoTypesLatitude;
 import app.login.AuthSession;
 import proto.ProtoTypesFriend;
-import request.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;

@@ -17,7 +17,7 @@ final class CommitPrefsTask extends TaskRunner {
   @Override
   protected void execute() {
     // Flushes earlier writes; the callback, if any, runs only after the flush.
-    Config.getInstance().getPreferenceStore().flushPreferences();
+    Config.getInstance().getPreferenceStore().flush();
 
     if (callback != null) {
       callback.onDone();

@@ -33,7 +33,7 @@ public class FriendIdsLoader extends ProtocolResultRequest {
    */
   @Override
   protected Object getResult() {
-    return getResponse();
+    return getIdsResponse();
   }
 
   public FriendIdsLoader(LongList friendIds, FriendIdsCallback callback) {
@@ -45,12 +45,12 @@ public class FriendIdsLoader extends ProtocolResultRequest {
   }
 
   @Override
-  public int getProtocolId() {
+  public int getRequestType() {
     return 87;
   }
 
   @Override
-  public void writeRequestData(DataOutput dos) throws IOException {
+  public void writeTo(DataOutput dos) throws IOException {
     ProtoBuf request = new ProtoBuf(LatitudeProtos.PROFILES_REQUEST);
     // Ids are written as repeated field 1 in list order. An empty list sends no ids.
     for (int i = 0; i < friendIds.size(); i++) {
@@ -60,7 +60,7 @@ public class FriendIdsLoader extends ProtocolResultRequest {
   }
 
   @Override
-  public boolean readResponseData(DataInput dis) throws IOException {
+  public boolean readFrom(DataInput dis) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(LatitudeProtos.PROFILES_RESPONSE, dis);
     int status = ProtoBufUtil.getInt(response, 1, -1);
     int mode = ProtoBufUtil.getInt(
@@ -101,7 +101,7 @@ public class FriendIdsLoader extends ProtocolResultRequest {
     }
   }
 
-  protected FriendIdsResponse getResponse() {
+  protected FriendIdsResponse getIdsResponse() {
     return response;
   }
 

@@ -44,12 +44,12 @@ public class FriendListLoader extends ProtocolRequest {
   }
 
   @Override
-  public int getProtocolId() {
+  public int getRequestType() {
     return 100;
   }
 
   @Override
-  public void writeRequestData(DataOutput dos) throws IOException {
+  public void writeTo(DataOutput dos) throws IOException {
     ProtoBuf request = new ProtoBuf(LatitudeProtos.FRIEND_LIST_REQUEST);
     ProtoBuf requestParams = new ProtoBuf(ProtoTypesCore.coreTypeAJ);
     requestParams.setBool(1, includeHidden);
@@ -59,7 +59,7 @@ public class FriendListLoader extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponseData(DataInput dis) throws IOException {
+  public boolean readFrom(DataInput dis) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(LatitudeProtos.FRIEND_LIST_RESPONSE, dis);
     // A missing status reads as -1 and takes the default branch.
     int status = ProtoBufUtil.getInt(response, 1, -1);
@@ -108,7 +108,7 @@ public class FriendListLoader extends ProtocolRequest {
   }
 
   @Override
-  public void onError() {
+  public void onFailure() {
     if (callback != null) {
       callback.onFailure();
     }

@@ -11,7 +11,7 @@ import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.List;
 
-import requests.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 public class FriendListRequest3 extends ProtocolRequest {
   private final List ids;
@@ -31,7 +31,7 @@ public class FriendListRequest3 extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequest(DataOutput output) throws IOException {
+  public void writeTo(DataOutput output) throws IOException {
     ProtoBuf request = new ProtoBuf(FriendListProtos.REQUEST);
     // ids must hold Integers; each is unboxed into repeated field 1, so a null element throws.
     for (Iterator iter = ids.iterator(); iter.hasNext();) {
@@ -43,7 +43,7 @@ public class FriendListRequest3 extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponse(DataInput input) throws IOException {
+  public boolean readFrom(DataInput input) throws IOException {
     response = ProtoBufUtil.readProtoBuf(FriendListProtos.RESPONSE, input);
     return true;
   }
@@ -51,7 +51,7 @@ public class FriendListRequest3 extends ProtocolRequest {
   @Override
   public void onRequestDone() {
     // onSuccess runs before the base completion and is skipped for a canceled request.
-    if (!isCanceled()) {
+    if (!isCancelled()) {
       handler.onSuccess();
     }
     super.onRequestDone();
@@ -63,7 +63,7 @@ public class FriendListRequest3 extends ProtocolRequest {
   }
 
   @Override
-  public void handleResponse() {
+  public void onComplete() {
     // Field 1 picks the callback: 0 onResponse, 1 onCancel, 2 onError; any other value, or -1 when
     // absent, calls none.
     switch (ProtoBufUtil.getInt(response, 1, -1)) {

@@ -4,7 +4,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.LocationSharingProtos;
 
-import datarequest.ProtocolRequest;
+import protocol.ProtocolRequest;
 import app.login.AuthSession;
 
 import java.io.DataInput;
@@ -50,7 +50,7 @@ public class FriendLocationRequest extends ProtocolRequest {
   }
 
   @Override
-  public int getMessageType() {
+  public int getRequestType() {
     return 83;
   }
 

@@ -1,11 +1,8 @@
 package com.google.googlenav.friend;
 
-import android.location.Location;
-
 import geo.GeoPoint;
 import location2.LocationFixListener;
 import location2.LocationProvider;
-import location2.LocationReading;
 
 import java.util.Vector;
 
@@ -41,13 +38,13 @@ public class FriendLocationTracker implements LocationFixListener {
       listener.onLocationChanged(point, source);
     }
     synchronized (lock) {
-      LocationReading current = source.getCurrentFix();
+      location2.LocationFix current = source.getLastFix();
       // A null current fix keeps the previous lastFix.
       if (current != null) {
         LocationFix newFix =
             new LocationFix(current.getPoint(),
                 current.getProvider(),
-                LocationReading.getAccuracy((Location) current), current.getBounds());
+                location2.LocationFix.accuracyOf(current), current.getBounds());
         lastFix = newFix;
       }
     }
@@ -82,9 +79,9 @@ public class FriendLocationTracker implements LocationFixListener {
   }
 
   @Override
-  public void onLocationEvent(int event, LocationProvider source) {
+  public void onSourceEvent(int event, LocationProvider source) {
     for (int i = 0, size = listeners.size(); i < size; ++i) {
-      ((LocationFixListener) listeners.elementAt(i)).onLocationEvent(event, source);
+      ((LocationFixListener) listeners.elementAt(i)).onSourceEvent(event, source);
     }
   }
 }

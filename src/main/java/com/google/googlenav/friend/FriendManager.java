@@ -10,7 +10,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import geo.GeoPoint;
 import app.proto.core.ProtoTypesCore;
-import requests.AppSettings;
+import settings.AppSettings;
 
 /**
  * Manages friends requests and associated state.
@@ -46,7 +46,7 @@ public class FriendManager implements ReportingCallback {
   public void onStateEnabled(boolean sendRequests, IntCallback callback) {
     clearPending();
     if (sendRequests) {
-      AppSettings.getInstance().sendRequest(new FriendSettingsRequest(0, callback));
+      AppSettings.getInstance().addRequest(new FriendSettingsRequest(0, callback));
     }
     if (!LocationSharing.isPrivacyAll()) {
       LocationSharing.setPrivacyAll(new ManagerRefreshCallback(this));
@@ -61,7 +61,7 @@ public class FriendManager implements ReportingCallback {
 
     clearPending();
     if (sendRequests) {
-      AppSettings.getInstance().sendRequest(new FriendSettingsRequest(1, callback));
+      AppSettings.getInstance().addRequest(new FriendSettingsRequest(1, callback));
     }
     if (!LocationSharing.isPrivacyCircles()) {
 
@@ -90,7 +90,7 @@ public class FriendManager implements ReportingCallback {
         .setInterval(Config.getInstance().getClock().currentTimeMillis())
         .setSampleId(-1);
 
-      AppSettings.getInstance().sendRequest(builder.build());
+      AppSettings.getInstance().addRequest(builder.build());
 
     }
   }
@@ -98,7 +98,7 @@ public class FriendManager implements ReportingCallback {
   public void onStateDisabled(boolean sendRequests, IntCallback callback) {
     clearPending();
     if (sendRequests) {
-      AppSettings.getInstance().sendRequest(new FriendSettingsRequest(2, callback));
+      AppSettings.getInstance().addRequest(new FriendSettingsRequest(2, callback));
     }
     if (!LocationSharing.isPrivacyNone()) {
       LocationSharing.setPrivacyNone(
@@ -116,7 +116,7 @@ public class FriendManager implements ReportingCallback {
     b.setBool(5, locationEnabled);
     b.setInt(7, hours);
     if (sendRequests) {
-      AppSettings.getInstance().sendRequest(new UserPreferencesRequest(b,
+      AppSettings.getInstance().addRequest(new UserPreferencesRequest(b,
           new SettingsResultCallback(this, callback)));
     }
     if (LocationSharing.isLocationSharingEnabled() != locationEnabled) {

@@ -1,7 +1,7 @@
 package com.google.googlenav.friend;
 
 import ui.menu.MenuActions;
-import dispatch.AppSettings;
+import settings.AppSettings;
 import log.UserEventReporter;
 import directions.GeoPoint;
 import layer.ConsentLog;
@@ -133,7 +133,7 @@ public class FriendMenuHandler {
         if (menuData instanceof MenuItem
             && AppConfig.getInstance().hasActionBar()) {
           MenuItem menuItem = (MenuItem) menuData;
-          MenuActions.showProgress(menuItem);
+          MenuActions.setActionView(menuItem);
           Runnable runnable = new MenuItemRunnable(this, menuItem);
           actionQueue.refresh(new MenuCompletionListener(this, runnable), 0L);
         } else {
@@ -279,7 +279,7 @@ public class FriendMenuHandler {
    * Requests the friend ids from the server.
    */
   private void loadFriendsFromServer() {
-    AppSettings.getInstance().dispatch(new FriendIdsLoader(
+    AppSettings.getInstance().addRequest(new FriendIdsLoader(
         new LongList(), new FriendsLoadCallback(this)));
   }
 
@@ -293,7 +293,7 @@ public class FriendMenuHandler {
   private void showConfirmation() {
     ConsentLog.logPromptShown();
     if (LocationSettings.canPrompt()) {
-      dialogs.showConfirmDialog(StringResources.getString(423),
+      dialogs.showConfirmation(StringResources.getString(423),
           StringResources.getString(420),
           StringResources.getString(421),
           StringResources.getString(247), true,
@@ -334,7 +334,7 @@ public class FriendMenuHandler {
 
     controller.showMessage(StringUtil.format(StringResources
         .getString(377), new String[] {name}));
-    AppSettings.getInstance().dispatch(new OptInRequest(
+    AppSettings.getInstance().addRequest(new OptInRequest(
         userId.longValue(), listener));
     UserEventReporter.logEventWithTag(61, "pa");
   }
@@ -369,14 +369,14 @@ public class FriendMenuHandler {
     String title = StringUtil.format(
         StringResources.getString(399), new String[]{ friend.getName() });
     String message = StringResources.getString(398);
-    dialogs.showConfirmDialog(title, message, null, null, true, null,
+    dialogs.showConfirmation(title, message, null, null, true, null,
         new DeleteConfirmListener(this, friend));
   }
 
   final void removeFriend(Friend friend) {
     LongList friendIds = new LongList();
     friendIds.add(friend.getId().longValue());
-    AppSettings.getInstance().dispatch(
+    AppSettings.getInstance().addRequest(
         new FriendSyncRequest(null, null, null, null, friendIds,
             null, null, null));
     markRemoved(friend);
@@ -403,7 +403,7 @@ public class FriendMenuHandler {
       hidden = new LongList();
       hidden.add(friend.getId().longValue());
     }
-    AppSettings.getInstance().dispatch(
+    AppSettings.getInstance().addRequest(
         new FriendStatusRequest(hidden, shown2));
     friend.setHidden(!shown);
   }
@@ -417,7 +417,7 @@ public class FriendMenuHandler {
     if (!friend.isHidden()) {
       LongList hidden = new LongList();
       hidden.add(friend.getId().longValue());
-      AppSettings.getInstance().dispatch(
+      AppSettings.getInstance().addRequest(
           new FriendStatusRequest(hidden, null));
       friend.setHidden(true);
     }
@@ -431,7 +431,7 @@ public class FriendMenuHandler {
       unpin = new LongList();
       unpin.add(friend.getId().longValue());
     }
-    AppSettings.getInstance().dispatch(new FriendSyncRequest(
+    AppSettings.getInstance().addRequest(new FriendSyncRequest(
       null, null, null, null, null, null, pin, unpin));
     friend.setPinned(pinned);
   }

@@ -7,7 +7,7 @@ import com.google.wireless.googlenav.proto.j2me.FriendPhotoTypes;
 import app.login.AuthSession;
 import app.photos.CachedPhoto;
 import app.photos.PhotoKey;
-import protocol.AppSettings;
+import settings.AppSettings;
 import protocol.ProtocolRequest;
 
 import java.io.DataInput;
@@ -45,7 +45,7 @@ public class FriendPageTask extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequestData(DataOutput output) throws IOException {
+  public void writeTo(DataOutput output) throws IOException {
     int synthSize = TextFormatter.getInstance().getImageSize(3);
     int synthRetinaSize = TextFormatter.getInstance().getRetinaImageSize(3);
     TextFormatter.getInstance().getImageSize(2);
@@ -87,7 +87,7 @@ public class FriendPageTask extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponseData(DataInput input) throws IOException {
+  public boolean readFrom(DataInput input) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(FriendPhotoTypes.PHOTO_RESPONSE, input);
     int status = ProtoBufUtil.getInt(response, 1, -1);
     int mode = ProtoBufUtil.getInt(response.getProtoBuf(2), 1, -1);
@@ -99,7 +99,7 @@ public class FriendPageTask extends ProtocolRequest {
         int step = omitPlaceImages ? 1 : 3;
         Vector results = new Vector();
         int ptr = 0;
-        // The step matches writeRequestData: one photo spec per friend in single image mode,
+        // The step matches writeTo: one photo spec per friend in single image mode,
         // otherwise three, so i is the first spec of each friend. For example, 15 photos with step
         // 3 map to friends startIndex to startIndex + 4.
         for (int i = 0; i < photos; i += step, ptr++) {
@@ -113,7 +113,7 @@ public class FriendPageTask extends ProtocolRequest {
         // The next page is only requested after a successful page, so a failed page ends the
         // chain. With 12 friends, pages start at 0, 5 and 10, and none follows 10.
         if (startIndex + 5 < friends.size()) {
-          AppSettings.getInstance().submit(new FriendPageTask(startIndex + 5, friends,
+          AppSettings.getInstance().addRequest(new FriendPageTask(startIndex + 5, friends,
               listener));
         }
         break;

@@ -2,7 +2,7 @@ package com.google.googlenav.friend;
 
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.common.Config;
-import com.google.googlenav.common.util.ByteConverter;
+import com.google.googlenav.common.util.ByteUtil;
 
 /**
  * Static helpers for int and boolean preferences stored as four-byte values.
@@ -21,7 +21,7 @@ public final class FriendPrefs {
     // default.
     byte[] prefValue = Config.getInstance().getPreferenceStore().readPreference(key);
     if (prefValue != null && prefValue.length == 4) {
-      return ByteConverter.toInt(prefValue);
+      return ByteUtil.toInt(prefValue);
     }
 
     return defaultVal;
@@ -29,8 +29,8 @@ public final class FriendPrefs {
 
   public static void setIntPref(String key, int value) {
     // Every write is flushed at once rather than batched.
-    Config.getInstance().getPreferenceStore().writePreference(key, ByteConverter.toBytes(value));
-    Config.getInstance().getPreferenceStore().flushPreferences();
+    Config.getInstance().getPreferenceStore().writePreference(key, ByteUtil.toBytes(value));
+    Config.getInstance().getPreferenceStore().flush();
   }
 
   /**
@@ -44,7 +44,7 @@ public final class FriendPrefs {
     byte[] prefValue = Config.getInstance().getPreferenceStore().readPreference(key);
     if (prefValue != null && prefValue.length == 4) {
       // Any nonzero stored int reads as true, so ints and booleans share one encoding.
-      return ByteConverter.toInt(prefValue) != 0;
+      return ByteUtil.toInt(prefValue) != 0;
     }
 
     return defaultVal;

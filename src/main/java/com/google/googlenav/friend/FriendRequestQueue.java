@@ -1,6 +1,6 @@
 package com.google.googlenav.friend;
 
-import app.protocol.AppSettings;
+import settings.AppSettings;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class FriendRequestQueue {
             if (task == null) {
                 this.flushing.set(false);
             } else {
-                AppSettings.getInstance().submit(task);
+                AppSettings.getInstance().addRequest(task);
             }
         }
     }

@@ -2,8 +2,8 @@ package com.google.googlenav.friend;
 
 import app.login.AuthSession;
 import app.login.AuthStateListener;
-import app.protocol.AppSettings;
-import app.protocol.ProtocolRequest;
+import settings.AppSettings;
+import protocol.ProtocolRequest;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -75,7 +75,7 @@ public class FriendSettingsLoader extends ProtocolRequest implements AuthStateLi
         }
         // Later calls only queue listeners until onComplete resets the flag.
         if (!this.scheduled) {
-            AppSettings.getInstance().submit(this);
+            AppSettings.getInstance().addRequest(this);
             this.scheduled = true;
         }
     }
@@ -94,18 +94,18 @@ public class FriendSettingsLoader extends ProtocolRequest implements AuthStateLi
     }
 
     @Override
-    public int getType() {
+    public int getRequestType() {
         return 95;
     }
 
     @Override
-    public void writeRequestData(DataOutput out) throws IOException {
+    public void writeTo(DataOutput out) throws IOException {
         ProtoBuf request = new ProtoBuf(FriendServiceProtos.SETTINGS_REQUEST);
         request.outputWithSizeTo((OutputStream) out);
     }
 
     @Override
-    public boolean readResponseData(DataInput in) throws IOException {
+    public boolean readFrom(DataInput in) throws IOException {
         ProtoBuf response = ProtoBufUtil.readProtoBuf(FriendServiceProtos.SETTINGS_RESPONSE, in);
         ProtoBuf settingsProto = response.getProtoBuf(3);
         if (settingsProto != null) {

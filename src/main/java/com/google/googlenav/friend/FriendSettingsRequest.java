@@ -4,7 +4,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.FriendProtos;
 
-import datarequest.BaseRequest;
+import protocol.ProtocolResultRequest;
 import app.login.AuthSession;
 
 import java.io.DataInput;
@@ -16,7 +16,7 @@ import java.io.OutputStream;
  * Request that writes a setting value to the server.
  *
  */
-public class FriendSettingsRequest extends BaseRequest {
+public class FriendSettingsRequest extends ProtocolResultRequest {
 
   /**
    * Request parameter.
@@ -75,7 +75,7 @@ public class FriendSettingsRequest extends BaseRequest {
   }
 
   @Override
-  public int getMessageType() {
+  public int getRequestType() {
     return 51;
   }
 
@@ -159,10 +159,5 @@ public class FriendSettingsRequest extends BaseRequest {
    */
   public void setSucceeded(boolean succeeded) {
     this.succeeded = succeeded;
-  }
-
-  @Override
-  public Object getPayload() {
-    return getResult();
   }
 }

@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.FriendProtos;
 
-import datarequest.ProtocolRequest;
+import protocol.ProtocolRequest;
 import app.login.AuthSession;
 
 import java.io.DataInput;
@@ -38,7 +38,7 @@ public class FriendStatusRequest extends ProtocolRequest {
   }
 
   @Override
-  public int getMessageType() {
+  public int getRequestType() {
     return 54;
   }
 

@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.FriendProtos;
 
-import datarequest.ProtocolRequest;
+import protocol.ProtocolRequest;
 import app.login.AuthSession;
 
 import java.io.DataInput;
@@ -85,7 +85,7 @@ public class FriendSyncRequest extends ProtocolRequest {
   }
 
   @Override
-  public int getMessageType() {
+  public int getRequestType() {
     return 47;
   }
 

@@ -8,7 +8,7 @@ import com.google.googlenav.SearchResult;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.ui.UiHost;
 
-import dispatch.AppSettings;
+import settings.AppSettings;
 import app.login.AuthStateListener;
 import request.BaseRequest;
 import task.RequestTask;
@@ -221,7 +221,7 @@ public class FriendsRefreshController implements AuthStateListener, RequestCallb
 
     builder.setPriority(state.getState());
     SearchResult request = new SearchResult(builder.build(), null);
-    AppSettings.getInstance().submit(request);
+    AppSettings.getInstance().addRequest(request);
     // Set after submitting, which also posts a map layer refresh to the UI task queue.
     setRefreshing(true);
   }

@@ -1,8 +1,8 @@
 package com.google.googlenav.friend;
 
 import com.google.googlenav.StringResources;
-import com.google.googlenav.SyncClock;
 import com.google.googlenav.android.UiThreadHandler;
+import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.wizard.WizardManager;
@@ -15,11 +15,11 @@ public class GooglePlusTermsSetting extends AbstractFriendLoader {
      */
     private static GooglePlusTermsSetting instance;
 
-    private GooglePlusTermsSetting(UiThreadHandler handler, WizardManager wizardManager, SyncClock clock) {
+    private GooglePlusTermsSetting(UiThreadHandler handler, WizardManager wizardManager, Clock clock) {
         super(handler, wizardManager, new ClientIdTrackingHook(1));
     }
 
-    public static synchronized GooglePlusTermsSetting create(UiThreadHandler handler, WizardManager wizardManager1, SyncClock clock) {
+    public static synchronized GooglePlusTermsSetting create(UiThreadHandler handler, WizardManager wizardManager1, Clock clock) {
         instance = new GooglePlusTermsSetting(handler, wizardManager1, clock);
         return instance;
     }

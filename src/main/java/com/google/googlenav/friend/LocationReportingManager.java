@@ -135,7 +135,7 @@ public class LocationReportingManager extends AbstractFriendLoader {
     } else {
       // Disabling writes null bytes under the key. Callers must flush to persist;
       // OptInSyncBroadcastReceiver does.
-      Config.getInstance().getPreferenceStore().setBytes(key, null);
+      Config.getInstance().getPreferenceStore().writePreference(key, null);
     }
     return true;
   }

@@ -16,6 +16,6 @@ class MenuItemRunnable implements Runnable {
 
   @Override
   public void run() {
-    MenuActions.hideProgress(menuItem);
+    MenuActions.clearActionView(menuItem);
   }
 }

@@ -8,7 +8,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.OptInHistoryProtos;
 
 import app.login.AuthSession;
-import storage.ProtoStore;
+import log.ProtoStore;
 
 /**
  * Persisted history of opt-in entries, each keyed by an account id and a feature id.

@@ -12,8 +12,8 @@ import android.os.RemoteException;
 
 import app.login.AccountHelper;
 import app.login.AuthSession;
+import app.login.LoginHelper;
 import app.proto.core.ProtoTypesCore;
-import sync.SyncHelper;
 
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -42,7 +42,7 @@ public class OptInIntentService extends IntentService {
   // When set, reply codes are stored instead of sent.
   boolean deferResult;
 
-  private SyncHelper syncHelper;
+  private AccountHelper syncHelper;
   private PowerManager.WakeLock wakeLock;
 
   public OptInIntentService() {
@@ -55,7 +55,7 @@ public class OptInIntentService extends IntentService {
     PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
     wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
         "OptInIntentService");
-    this.syncHelper = new SyncHelper();
+    this.syncHelper = AccountHelper.getInstance();
     syncHelper.init(getApplicationContext());
   }
 
@@ -107,7 +107,7 @@ public class OptInIntentService extends IntentService {
     Config.getInstance().getPreferenceStore().setEnabled(true);
     String accountName = getCurrentAccountName();
     if (AuthSession.getInstance() == null) {
-      SyncHelper.clearPending();
+      LoginHelper.load(getApplicationContext(), null);
     }
     if (accountName == null && account != null) {
       AccountHelper.fetchAuthToken(

@@ -6,7 +6,7 @@ import com.google.wireless.googlenav.proto.j2me.OptInProtos;
 
 import app.login.AuthSession;
 import proto.GaiaIdProtos;
-import request.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -34,7 +34,7 @@ public class OptInRequest extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequest(DataOutput out) throws IOException {
+  public void writeTo(DataOutput out) throws IOException {
     ProtoBuf request = new ProtoBuf(OptInProtos.REQUEST);
     ProtoBuf person = new ProtoBuf(GaiaIdProtos.GAIA_IDS);
     person.addLong(1, targetId);
@@ -45,7 +45,7 @@ public class OptInRequest extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponse(DataInput in) throws IOException {
+  public boolean readFrom(DataInput in) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(OptInProtos.RESPONSE, in);
     // A missing code reads as -1 and counts as failure.
     int code = ProtoBufUtil.getInt(response, 1, -1);
@@ -62,12 +62,12 @@ public class OptInRequest extends ProtocolRequest {
         AuthSession.getInstance().setMode(stateCode);
         break;
     }
-    // Returns true whatever the code was. Success is reported only through onFinished.
+    // Returns true whatever the code was. Success is reported only through onComplete.
     return true;
   }
 
   @Override
-  public void onFinished() {
+  public void onComplete() {
     // With a null callback, the outcome is dropped.
     if (null != callback) {
       if (optedIn) {

@@ -49,7 +49,7 @@ public class OptInSyncBroadcastReceiver extends BroadcastReceiver {
     PreferenceStore preferences = config.getPreferenceStore();
     // Both the opt-in value and the device setting are written before the single flush, so they
     // are persisted together. The history is reset only afterwards.
-    preferences.setBytes(userId, deviceId);
+    preferences.writePreference(userId, deviceId);
     LocationReportingManager.setDeviceSettingEnabled(true);
     preferences.flush();
     OptInHistory.reset();

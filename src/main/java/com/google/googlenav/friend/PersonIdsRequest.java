@@ -6,7 +6,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.ProtoTypesPerson;
 import app.login.AuthSession;
-import request.ProtocolRequestBase;
+import protocol.ProtocolResultRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -18,7 +18,7 @@ import java.util.List;
  * Looks up person ids. The handler gets the raw response only on success, while getResult wraps
  * the flag and the response together.
  */
-public class PersonIdsRequest extends ProtocolRequestBase {
+public class PersonIdsRequest extends ProtocolResultRequest {
     private ReportingResponseHandler handler;
     private final boolean sendSuccess;
     private List ids;
@@ -46,7 +46,6 @@ public class PersonIdsRequest extends ProtocolRequestBase {
         return 71;
     }
 
-    @Override
     public boolean shouldSendSuccess() {
         return this.sendSuccess;
     }

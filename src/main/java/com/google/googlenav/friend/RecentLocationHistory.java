@@ -137,7 +137,7 @@ public class RecentLocationHistory {
     }
 
     ProtoBuf load() {
-        byte[] bytes = Config.getInstance().getStorage().read(this.storeName);
+        byte[] bytes = Config.getInstance().getStore().read(this.storeName);
         // A missing or empty record yields an empty history without touching storage.
         if (bytes != null && bytes.length != 0) {
             ByteArrayInputStream baos = new ByteArrayInputStream(bytes);
@@ -164,14 +164,14 @@ public class RecentLocationHistory {
     public synchronized void save() {
         // An empty history deletes the stored record instead of writing an empty one.
         if (this.history.getCount(1) == 0) {
-            Config.getInstance().getStorage().delete(this.storeName);
+            Config.getInstance().getStore().write(this.storeName, null);
         } else {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream output = new DataOutputStream(baos);
             try {
                 this.history.outputWithSizeTo(output);
                 byte[] data = baos.toByteArray();
-                Config.getInstance().getStorage().write(data, this.storeName);
+                Config.getInstance().getStore().write(this.storeName, data);
             } catch (Throwable ex) {
                 clear();
                 Logger.logException("LatitudeBackground", ex);
@@ -185,6 +185,6 @@ public class RecentLocationHistory {
      */
     synchronized void clear() {
         this.history = new ProtoBuf(ProtoTypesHistory.locationHistory);
-        Config.getInstance().getStorage().delete(this.storeName);
+        Config.getInstance().getStore().write(this.storeName, null);
     }
 }

@@ -99,7 +99,7 @@ public class ReportingRequest extends ProtocolRequest {
   }
 
   @Override
-  public int getProtocolId() {
+  public int getRequestType() {
     return 32;
   }
 
@@ -110,7 +110,7 @@ public class ReportingRequest extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequestData(DataOutput dos) throws IOException {
+  public void writeTo(DataOutput dos) throws IOException {
     // Built once and cached, so a repeated write sends the same message and the listener sees
     // exactly what was sent.
     if (message == null) {
@@ -179,7 +179,7 @@ public class ReportingRequest extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponseData(DataInput dis) throws IOException {
+  public boolean readFrom(DataInput dis) throws IOException {
     ProtoBuf response = ProtoBufUtil.readProtoBuf(LatitudeProtos.REPORT_RESPONSE, dis);
     int status = ProtoBufUtil.getInt(response, 1, -1);
     int mode = ProtoBufUtil.getInt(response

@@ -1,7 +1,7 @@
 package com.google.googlenav.friend;
 
 import app.proto.core.ProtoTypesCore;
-import app.protocol.ProtocolRequest;
+import protocol.ProtocolRequest;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.ShareLocationProtos;
@@ -35,12 +35,12 @@ public class ShareLocationRequest extends ProtocolRequest {
     }
 
     @Override
-    public int getType() {
+    public int getRequestType() {
         return 116;
     }
 
     @Override
-    public void writeRequestData(DataOutput out) throws IOException {
+    public void writeTo(DataOutput out) throws IOException {
         ProtoBuf request = new ProtoBuf(ShareLocationProtos.REQUEST);
         ProtoBuf latlng = new ProtoBuf(ProtoTypesCore.coreTypeA);
         // Scales by 10 before sending, e.g. 37422000 becomes 374220000; int arithmetic wraps past
@@ -62,7 +62,7 @@ public class ShareLocationRequest extends ProtocolRequest {
     }
 
     @Override
-    public boolean readResponseData(DataInput in) throws IOException {
+    public boolean readFrom(DataInput in) throws IOException {
         ProtoBuf proto = ProtoBufUtil.readProtoBuf(ShareLocationProtos.RESPONSE, in);
         // A missing status reads as -1; only 0 counts as success.
         int status = ProtoBufUtil.getInt(proto, 1, -1);

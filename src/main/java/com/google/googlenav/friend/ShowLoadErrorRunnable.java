@@ -13,7 +13,7 @@ class ShowLoadErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Ends the wizard's map tasks before showing the message string.
-        this.owner.errorHandler.finishMapTasks();
+        this.owner.errorHandler.refreshIfVisible();
         TextFormatter.showToast(StringResources.getString(706), 1);
     }
 }

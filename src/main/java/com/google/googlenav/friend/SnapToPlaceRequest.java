@@ -5,8 +5,8 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.SnapToPlaceProtos;
 
-import datarequest.AppSettings;
-import datarequest.BaseRequest;
+import settings.AppSettings;
+import protocol.ProtocolResultRequest;
 import location2.GlsLocationReport;
 import app.login.AccountListener;
 import app.login.AuthSession;
@@ -25,7 +25,7 @@ import java.util.List;
  * Data request for snapping to places near a given location.
  *
  */
-public class SnapToPlaceRequest extends BaseRequest implements AccountListener {
+public class SnapToPlaceRequest extends ProtocolResultRequest implements AccountListener {
 
   // Request parameters.
   private final int selectedLat;
@@ -102,7 +102,7 @@ public class SnapToPlaceRequest extends BaseRequest implements AccountListener {
   }
 
   @Override
-  public int getMessageType() {
+  public int getRequestType() {
     return 63;
   }
 
@@ -112,7 +112,7 @@ public class SnapToPlaceRequest extends BaseRequest implements AccountListener {
   }
 
   @Override
-  public boolean isRetryable() {
+  public boolean shouldRetry() {
     return true;
   }
 
@@ -244,7 +244,7 @@ public class SnapToPlaceRequest extends BaseRequest implements AccountListener {
   }
 
   @Override
-  public Object getPayload() {
+  public Object getResult() {
     return snapshot();
   }
 
@@ -308,7 +308,7 @@ public class SnapToPlaceRequest extends BaseRequest implements AccountListener {
     responseProto = null;
     hasResults = false;
 
-    AppSettings.getInstance().submit(this);
+    AppSettings.getInstance().addRequest(this);
   }
 
   /**

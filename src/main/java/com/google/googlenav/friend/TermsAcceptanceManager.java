@@ -9,7 +9,7 @@ import com.google.googlenav.StepParams;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.common.util.Encoding;
+import com.google.googlenav.common.util.ByteUtil;
 import com.google.googlenav.ui.wizard.WizardManager;
 
 /**
@@ -75,13 +75,13 @@ public class TermsAcceptanceManager extends AbstractFriendLoader {
 
   public static void clearTermsAccepted() {
     String settingName = getSettingName();
-    Config.getInstance().getPreferenceStore().put(settingName, null);
+    Config.getInstance().getPreferenceStore().writePreference(settingName, null);
     Config.getInstance().getPreferenceStore().flush();
   }
 
   public static void setTermsAccepted() {
     String settingName = getSettingName();
-    Config.getInstance().getPreferenceStore().put(settingName, Encoding.encodeInt(termsVersion));
+    Config.getInstance().getPreferenceStore().put(settingName, ByteUtil.toBytes(termsVersion));
   }
 
   /**

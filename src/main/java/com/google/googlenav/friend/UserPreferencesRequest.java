@@ -4,7 +4,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.ProtoTypesLatitude;
 import app.login.AuthSession;
-import request.ProtocolRequestBase;
+import protocol.ProtocolResultRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -15,7 +15,7 @@ import java.io.OutputStream;
  * Sends the given preferences as a set-preferences request and records whether the server answered
  * with code 0.
  */
-public class UserPreferencesRequest extends ProtocolRequestBase {
+public class UserPreferencesRequest extends ProtocolResultRequest {
     private StatusFlag prefs = new StatusFlag();
     private final PreferencesListener listener;
     private final ProtoBuf request;

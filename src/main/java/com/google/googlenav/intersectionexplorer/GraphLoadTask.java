@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import mapmodel.GeoPoint;
-import mapdata.BoundingBox;
+import geo.BoundingBox;
 import mapdata.LabelFeature;
 
 import indoor.tiles.GraphLink;

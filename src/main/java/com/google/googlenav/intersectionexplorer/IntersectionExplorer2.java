@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import mapmodel.GeoPoint;
-import mapdata.BoundingBox;
+import geo.BoundingBox;
 import mapdata.LabelFeature;
 
 import indoor.tiles.RouteSearcher;

@@ -1,6 +1,6 @@
 package com.google.googlenav.layer;
 
-import request.ProtocolRequest;
+import protocol.ProtocolRequest;
 import geo.PointCodec;
 import geo.RouteRequest;
 import util.StringUtil;
@@ -44,7 +44,6 @@ public class LayerRequest extends ProtocolRequest {
   public int getRequestType() {
     return 57;
   }
-  @Override
   public boolean isPersistent() {
     return false;
   }
@@ -83,12 +82,12 @@ public class LayerRequest extends ProtocolRequest {
   public boolean readFrom(DataInput in) throws IOException {
     response = 
         ProtoBufUtil.readProtoBuf(DrawCounters.LAYER_RESPONSE, in);
-    // Always reports success. A null response is filtered out in handleResponse.
+    // Always reports success. A null response is filtered out in onComplete.
     return true;
   }
   
   @Override
-  public void handleResponse() {
+  public void onComplete() {
     if (response != null) {
       // listener may be null if setListener was never called, and onResponse checks for that
       // before calling it.

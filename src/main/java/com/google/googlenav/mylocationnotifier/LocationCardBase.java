@@ -176,8 +176,8 @@ public abstract class LocationCardBase implements SnapToPlaceListener {
       // Accuracy is truncated to whole meters. For example, 12.9 becomes 12.
       builder.setAccuracyMeters((int) fix.getAccuracy());
     }
-    if (fix.hasRadius()) {
-      builder.setRadiusMeters(fix.getRadius().getMeters());
+    if (fix.hasAccuracy()) {
+      builder.setRadiusMeters((int) fix.getAccuracy());
     }
 
     // Personalization is only asked for with a signed-in session.
@@ -185,7 +185,7 @@ public abstract class LocationCardBase implements SnapToPlaceListener {
       builder.setShouldBePersonalized(true);
     }
 
-    AppSettings.getInstance().enqueue(builder.build());
+    AppSettings.getInstance().addRequest(builder.build());
     EventProtoUtil.logEvent(userEvent);
   }
 

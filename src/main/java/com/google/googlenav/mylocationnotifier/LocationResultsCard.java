@@ -159,7 +159,7 @@ public class LocationResultsCard extends LocationCardBase {
         new PlaceNameCallback(this, name, placeCard);
     ResultRequest request =
         new ResultRequest(placeCallback, place.getId());
-    AppSettings.getInstance().enqueue(request);
+    AppSettings.getInstance().addRequest(request);
     manager.activate(placeCard);
   }
   

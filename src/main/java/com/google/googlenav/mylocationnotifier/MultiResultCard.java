@@ -104,7 +104,7 @@ public class MultiResultCard extends LocationCardBase {
     PlaceRefreshCallback callback = new PlaceRefreshCallback(this, index);
     ResultRequest request = new ResultRequest(callback, reference);
     
-    AppSettings.getInstance().enqueue(request);
+    AppSettings.getInstance().addRequest(request);
   }
 
   /**

@@ -4,8 +4,6 @@ import location2.LocationFix;
 import location2.LocationFixListener;
 import location2.LocationProvider;
 
-import android.location.Location;
-
 import geo.GeoPoint;
 
 import com.google.googlenav.ui.UiHost;
@@ -125,7 +123,7 @@ public class MyLocationNotifierManager implements LocationFixListener {
     LocationFix locationFix = sourceProvider.getLastAdjustedFix();
     // A fix with an accuracy of 100 is dropped. A fix with 99 passes.
     if (locationFix == null
-        || LocationFix.getAccuracyMeters((Location) locationFix) >= maxAccuracyMeters) {
+        || LocationFix.accuracyOf(locationFix) >= maxAccuracyMeters) {
       return; // No fix or a bad accuracy.
     }
     
@@ -134,7 +132,7 @@ public class MyLocationNotifierManager implements LocationFixListener {
     }
     
     // A stale fix ends the whole session, not just this update.
-    if (LocationFix.getAgeMinutes(locationFix) >= maxStalenessMinutes) {
+    if ((System.currentTimeMillis() - locationFix.getTime()) / 60000 >= maxStalenessMinutes) {
       deactivate();
       return;
     }

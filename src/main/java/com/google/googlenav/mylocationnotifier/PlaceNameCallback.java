@@ -2,14 +2,14 @@ package com.google.googlenav.mylocationnotifier;
 
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
-import com.google.googlenav.ProtoCallback;
+import com.google.googlenav.ResponseListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 /**
  * Passes the fetched place on to the entry card.
  */
-class PlaceNameCallback implements ProtoCallback {
+class PlaceNameCallback implements ResponseListener {
   final LocationResultsCard resultsCard;
   final String name;
   final LocationEntryCard entryCard;
@@ -22,7 +22,7 @@ class PlaceNameCallback implements ProtoCallback {
   }
 
   @Override
-  public void onResult(String breadcrumb, ProtoBuf precomputeResultData) {
+  public void onResponse(String breadcrumb, ProtoBuf precomputeResultData) {
     // A null result keeps the partial place on the entry card and only shows a message.
     if (precomputeResultData != null) {
       Place place = Place.fromProto(precomputeResultData);

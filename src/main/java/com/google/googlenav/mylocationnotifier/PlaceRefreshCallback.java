@@ -2,7 +2,7 @@ package com.google.googlenav.mylocationnotifier;
 
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
-import com.google.googlenav.ProtoCallback;
+import com.google.googlenav.ResponseListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
@@ -10,7 +10,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
  * Handles getting an updated place and passing it on to the
  * entry card.
  */
-class PlaceRefreshCallback implements ProtoCallback {
+class PlaceRefreshCallback implements ResponseListener {
   final MultiResultCard card;
   final int index;
 
@@ -20,7 +20,7 @@ class PlaceRefreshCallback implements ProtoCallback {
   }
   
   @Override
-  public void onResult(String breadcrumb, ProtoBuf precomputeResultData) {
+  public void onResponse(String breadcrumb, ProtoBuf precomputeResultData) {
     if (precomputeResultData != null) {
       // Keep the old name if the new place has none.
       String name = PlaceText.getPlaceName(card.places[index]);

@@ -25,7 +25,7 @@ public class LocalSuggestionProvider extends ContentProvider {
     BaseColumns._ID,
     SearchManager.SUGGEST_COLUMN_TEXT_1,
     SearchManager.SUGGEST_COLUMN_TEXT_2,
-    SearchManager.SUGGEST_COLUMN_INTENT_QUERY,
+    SearchManager.SUGGEST_COLUMN_QUERY,
     SearchManager.SUGGEST_COLUMN_FORMAT,
     "suggest_latitude",
     "suggest_longitude",

@@ -6,7 +6,7 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.text.TextUtils;
 
-import app.AppSettings;
+import settings.AppSettings;
 import cell.CellTowerInfo;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.CacheHitStats;
@@ -197,16 +197,16 @@ public class AboutActivity extends GmmPreferenceActivity {
 
     if (BuildInfo.isDebugBuild()) {
       // Display status for each location provider.
-      LocationProvider provider = CompositeLocationProvider.getProvider();
+      LocationProvider provider = CompositeLocationProvider.getInstance();
 
       // Best provider
       Preference bestProvider = new Preference(this);
       bestProvider.setTitle("Location Providers");
-      bestProvider.setSummary("Best: " + provider.getBestProviderName());
+      bestProvider.setSummary("Best: " + provider.getSourceName());
       preferenceScreen.addPreference(bestProvider);
 
       // Breakdown of all registered providers.
-      Map sources = provider.getProviderStatuses();
+      Map sources = provider.getSourceCache();
       // Rows appear in the map's key iteration order, which depends on the map type the provider
       // returns.
       Iterator keys = sources.keySet().iterator();
@@ -258,8 +258,8 @@ public class AboutActivity extends GmmPreferenceActivity {
 
     // Network connectivity status
     String networkStatus = "OK";
-    if (AppSettings.getInstance().getNetworkError() != null) {
-      Throwable t = AppSettings.getInstance().getNetworkError();
+    if (AppSettings.getInstance().getLastError() != null) {
+      Throwable t = AppSettings.getInstance().getLastError();
       // getMessage may be null, which string concatenation renders as "null".
       networkStatus = "Error - " + t.getMessage() + " " +
       t.getClass();

@@ -183,7 +183,7 @@ public class DisplaySettingsActivity extends GmmPreferenceActivity {
       // The default is on only for a small screen on an older platform; for example, a large
       // screen defaults to off.
       boolean defaultVal = !(AppConfig.getInstance().isLargeScreen()
-                    || AndroidVersions.isNewerPlatform());
+                    || AndroidVersions.isHoneycombOrLater());
       return sharedPreferences.getBoolean("display_settings_zoom_buttons",
                                           defaultVal);
   }

@@ -2,7 +2,7 @@ package com.google.googlenav.settings;
 
 import android.os.Handler;
 
-import net.AppSettings;
+import settings.AppSettings;
 import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ExecutorProvider;
@@ -52,7 +52,7 @@ public class FriendSharingController {
   public void publishLocation(FriendSettings location) {
     UserActivityRequest request = new FriendLocationRequest(this,
         location.getProto(), null, location);
-    AppSettings.getInstance().sendRequest(request);
+    AppSettings.getInstance().addRequest(request);
   }
 
   /**
@@ -65,7 +65,7 @@ public class FriendSharingController {
         enabled);
     ProtoBuf preferenceRequest = new ProtoBuf(ProtoTypesCore.coreTypeD);
     preferenceRequest.setBool(1, enabled);
-    AppSettings.getInstance().sendRequest(new UserPreferencesRequest(
+    AppSettings.getInstance().addRequest(new UserPreferencesRequest(
         preferenceRequest, listener));
   }
 

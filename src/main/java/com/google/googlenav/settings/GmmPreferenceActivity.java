@@ -33,7 +33,7 @@ public class GmmPreferenceActivity extends PreferenceActivity {
       finish();
       return true;
     } else {
-      mapView = AndroidGmmApplicationDelegate.getInstance().getAppController().getUiHost();
+      mapView = AndroidGmmApplicationDelegate.getInstance().getAppController().getMapState();
       return false;
     }
   }

@@ -38,7 +38,7 @@ class LatitudeSettingsHelper {
           .setReportingAutomatic(true, friendListener);
     } else if (mode.equals("manual")) {
       Intent intent = new Intent(Intent.ACTION_VIEW,
-          MapsIntentHandler.LATITUDE_CHOOSE_LOCATION_URI);
+          MapsIntentHandler.chooseLocationUri);
       intent.putExtra("start_activity_on_complete",
           LatitudeSettingsActivity.class);
       activity.startActivity(intent);
@@ -59,7 +59,7 @@ class LatitudeSettingsHelper {
     LocationReportingManager.setDeviceSettingEnabled(value);
 
     // The preference is committed immediately, before reporting starts or stops.
-    Config.getInstance().getPreferenceStore().commit();
+    Config.getInstance().getPreferenceStore().flush();
     if (value) { // Start reporting
       ReportingScheduler.start(activity.getApplicationContext());
     } else { // Stop reporting
@@ -71,13 +71,13 @@ class LatitudeSettingsHelper {
 
   public void openSharingInfo() {
     Intent intent = new Intent(Intent.ACTION_VIEW,
-        MapsIntentHandler.LIST_URI);
+        MapsIntentHandler.listUri);
     activity.startActivity(intent);
   }
 
   public void openHelpPage() {
     Intent intent = new Intent(Intent.ACTION_VIEW,
-        MapsIntentHandler.PLUS_ACL_URI);
+        MapsIntentHandler.plusAclUri);
     activity.startActivity(intent);
   }
 
@@ -95,14 +95,14 @@ class LatitudeSettingsHelper {
 
   public void openSettingsPage() {
     Intent intent = new Intent(Intent.ACTION_VIEW,
-        MapsIntentHandler.LATITUDE_MANAGE_PLACES_URI);
+        MapsIntentHandler.managePlacesUri);
     activity.startActivity(intent);
   }
 
   public void setLocationReporting(boolean value) {
     if (value) {
       Intent intent = new Intent(Intent.ACTION_VIEW,
-          MapsIntentHandler.LATITUDE_LOCATION_HISTORY_ENABLE_URI);
+          MapsIntentHandler.locationHistoryEnableUri);
       intent.putExtra("start_activity_on_complete",
           LatitudeSettingsActivity.class);
       activity.startActivity(intent);

@@ -10,7 +10,7 @@ import com.google.googlenav.DocumentCallback;
 import com.google.googlenav.DocumentFetcher;
 import com.google.googlenav.StringResources;
 
-import dispatch.AppSettings;
+import settings.AppSettings;
 import app.login.AuthSession;
 
 /**
@@ -87,7 +87,7 @@ public class LegalActivity extends GmmPreferenceActivity implements DocumentCall
     DocumentFetcher legalDocumentCallback;
 
     legalDocumentCallback = new DocumentFetcher(url, this);
-    AppSettings.getInstance().submit(legalDocumentCallback);
+    AppSettings.getInstance().addRequest(legalDocumentCallback);
     progressDialog = ProgressDialog.show(this, "",
         StringResources.getString(633), true, true,
         new LegalCancelListener(this, legalDocumentCallback));

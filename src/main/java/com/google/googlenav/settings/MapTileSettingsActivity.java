@@ -109,7 +109,7 @@ public class MapTileSettingsActivity extends GmmPreferenceActivity {
       showPrefetchInfoPref.setKey("debug_info_settings_debug_show_prefetch_info");
       showPrefetchInfoPref.setTitle("Show prefetch info");
       debugCategory.addPreference(showPrefetchInfoPref);
-      UiHost uiHost = AndroidGmmApplicationDelegate.getInstance().getAppController().getUiHost();
+      UiHost uiHost = AndroidGmmApplicationDelegate.getInstance().getAppController().getMapState();
       prefetchDebugHandle = uiHost.getPrefetchHost();
     }
 
@@ -149,7 +149,7 @@ public class MapTileSettingsActivity extends GmmPreferenceActivity {
     } else if ("map_tile_settings_use_cached_tiles_only".equals(key)) {
       // Nothing to handle
     } else if ("debug_info_settings_debug_show_prefetch_info".equals(key)) {
-      UiHost uiHost = AndroidGmmApplicationDelegate.getInstance().getAppController().getUiHost();
+      UiHost uiHost = AndroidGmmApplicationDelegate.getInstance().getAppController().getMapState();
       new ReverseGeocodeTiles(TileRegistry.getInstance().getTiles(),
           new MapTileSettingsCallback(this, uiHost)).start();
     } else if ("debug_info_settings_debug_force_prefetch".equals(key)) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.prefetch.android.BasePrefetcherService;
-import com.google.googlenav.prefetch.android.PrefetchReason;
+import com.google.googlenav.prefetch.android.StopReason;
 
 import app.prefetch2.OfflineAreaManager;
 
@@ -23,7 +23,7 @@ class PrefetchTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected Void doInBackground(Void... params) {
     // Prefetch starts before the reset or the refresh.
-    BasePrefetcherService.startPrefetch(PrefetchReason.USER_INITIATED);
+    BasePrefetcherService.startPrefetch(StopReason.USER_INITIATED);
     if (AppConfig.isNewLabels()) {
       // The listener is registered before the reset so the update the reset triggers is not
       // missed.

@@ -1,6 +1,6 @@
 package com.google.googlenav.settings;
 
-import log.EventRecorder;
+import log.Timestamps;
 import task.RequestCallback;
 import task.TaskRunner;
 
@@ -16,6 +16,6 @@ class SetOrLastNotificationTask extends TaskRunner {
   @Override
   public void execute() {
     // Recording this named event is the task's only work.
-    EventRecorder.record("UOCT_SET_OR_LAST_NOTIFICATION");
+    Timestamps.update("UOCT_SET_OR_LAST_NOTIFICATION");
   }
 }

@@ -249,7 +249,7 @@ public class SettingsPreferenceActivity extends GmmPreferenceActivity {
       if (!FriendSignIn.isAvailable() && !LocationReportingManager
           .isTermsAccepted()) {
         Intent intent =
-            new Intent(Intent.ACTION_VIEW, MapsIntentHandler.LIST_URI);
+            new Intent(Intent.ACTION_VIEW, MapsIntentHandler.listUri);
         startActivity(intent);
       } else {
         startActivity(new Intent(this, LatitudeSettingsActivity.class));

@@ -3,7 +3,6 @@ package com.google.googlenav.ui;
 import cell.CellTowerInfo;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
-import com.google.googlenav.common.util.MathUtil;
 import com.google.googlenav.friend.FriendPrefs;
 import geo.GeoPoint;
 
@@ -414,7 +413,7 @@ public class DistanceFormatter {
    * @return The distance between the two points
    */
   public static int distanceBetween(GeoPoint pixelGeo1, GeoPoint pixelGeo2) {
-    return MathUtil.round(Math.sqrt(pixelGeo1.distanceSquared(pixelGeo2)));
+    return (int) Math.round(Math.sqrt(pixelGeo1.distanceSquared(pixelGeo2)));
   }
 
   /**
@@ -437,7 +436,7 @@ public class DistanceFormatter {
     // term.
     double y = Math.sin(dLon) * Math.cos(bLat);
     double x = Math.cos(aLat) * Math.sin(bLat) - Math.sin(aLat) * Math.cos(bLat) * Math.cos(dLon);
-    double bearing = MathUtil.atan2(y, x) / 0.017453292519943295;
+    double bearing = Math.atan2(y, x) / 0.017453292519943295;
     // Negative angles, west of north, gain 360 to give a compass bearing.
     if (bearing < 0) {
       bearing += 360;

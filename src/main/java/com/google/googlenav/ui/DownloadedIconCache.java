@@ -418,7 +418,7 @@ public class DownloadedIconCache implements Glyph2 {
 
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       saveData.outputTo(out);
-      store.writeBytes(out.toByteArray(), storeKey);
+      store.writePreference(out.toByteArray(), storeKey);
     } catch (IOException e) {
       // Saving is best effort.
     }
@@ -452,7 +452,7 @@ public class DownloadedIconCache implements Glyph2 {
     if (PreferenceReader.readData(store, storeKey) != null) {
       ProtoBuf loadedData = new ProtoBuf(IconCacheProtos.SAVED_ICONS);
       try {
-        loadedData.parse(store.readBytes(storeKey));
+        loadedData.parse(store.readPreference(storeKey));
       } catch (IOException e) {
         // Not much we can do; keep the cache empty.
         return;

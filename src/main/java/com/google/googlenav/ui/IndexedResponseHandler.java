@@ -1,14 +1,14 @@
 package com.google.googlenav.ui;
 
 import com.google.googlenav.Place;
-import com.google.googlenav.ResponseCallback;
+import com.google.googlenav.ResponseListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 /**
  * Same as SearchResponseHandler, but also passes an action string along with the place.
  */
-class IndexedResponseHandler implements ResponseCallback {
+class IndexedResponseHandler implements ResponseListener {
 
     final UiHost host;
     final boolean selectable;

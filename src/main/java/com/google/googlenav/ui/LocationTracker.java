@@ -208,7 +208,7 @@ public class LocationTracker {
    * @return true if location is available and started but there is no fix yet.
    */
   public boolean canUseLocation() {
-    return source.isAvailable() && !source.hasFix() && source.isStarted();
+    return source.isEnabled() && !source.hasFix() && source.isEnabled();
   }
 
   public boolean shouldShowGpsFix() {
@@ -234,7 +234,7 @@ public class LocationTracker {
 
       // Buttons are blocked after every fix until checkTimeout or clearSuspended runs.
       suspended = true;
-      LocationFix fix = source.getCurrentFix();
+      LocationFix fix = source.getLastFix();
       // True only for the first fix with indoor bounds after a fix without them.
       boolean indoorsActivated = fix.getBounds() != null && lastLocation == null;
       if (enabled) {
@@ -289,7 +289,7 @@ public class LocationTracker {
     if (TouchButtonView.getInstance() != null) {
       String[] statusLines = getStatusLines();
       host.getLayerManager().showLocationBubble(
-          getCurrentLocation(), LocationFix.getAccuracyRadius(source.getCurrentFix()), null, true,
+          getCurrentLocation(), LocationFix.accuracyOf(source.getLastFix()), null, true,
           statusLines).setPinned(true);
       PreferenceReader.putBoolean("GPS_FIX", true);
     }
@@ -307,15 +307,15 @@ public class LocationTracker {
   }
 
   public boolean isLocationAvailable() {
-    return source.isStarted() && source.hasFix();
+    return source.isEnabled() && source.hasFix();
   }
 
   public LocationFix getCurrentInfo() {
-    return source.getCurrentFix();
+    return source.getLastFix();
   }
 
   public GeoPoint getCurrentLocation() {
-    return LocationFix.toGeoPoint(source.getCurrentFix());
+    return LocationFix.pointOf(source.getLastFix());
   }
 
   /**
@@ -366,7 +366,7 @@ public class LocationTracker {
     // Without a fix, tracking turns on only if the source has started. The 15 s deadline is set on
     // the first wait and is not extended by later calls.
     if (location == null || !source.hasFix()) {
-      if (source.isStarted()) {
+      if (source.isEnabled()) {
         enabled = true;
         showStatus(StringResources.getString(687), reset);
         if (deadline == Long.MIN_VALUE) {
@@ -422,7 +422,7 @@ public class LocationTracker {
     ZoomLevel zl = locationManager.getZoom();
     if (waitForFix) {
       zl = ZoomLevel.of(15);
-      LocationFix loc = source.getLastKnownFix();
+      LocationFix loc = source.getBestFix();
       if (loc != null) {
          if (LayerServices.hasIndoorMap(loc.getPoint())) {
            zl = ZoomLevel.of(19);
@@ -448,7 +448,7 @@ public class LocationTracker {
    *         null if there is no current fix.
    */
   public ZoomLevel getCurrentLocationInfo() {
-    LocationFix loc = source.getCurrentFix();
+    LocationFix loc = source.getLastFix();
     return source.hasFix() && loc != null
         ? findZoomLevel(LocationFix.getAccuracy((Location) loc), loc.getPoint())
         : null;
@@ -516,7 +516,7 @@ public class LocationTracker {
    * 10: 1234 gives 1200, 57 gives 50, 100 and 8 stay.
    */
   private int getRoundedAccuracy() {
-    LocationFix loc = source.getLastKnownFix();
+    LocationFix loc = source.getBestFix();
     int accuracy = LocationFix.getAccuracy((Location) loc);
     if (accuracy >= 0) {
       if (loc != null && LocationShiftCoefficients.isShiftedRegion(loc.getPoint())) {
@@ -554,7 +554,7 @@ public class LocationTracker {
 
     // Zoom in on the fix when the map is zoomed out: up to level 10 outdoors, 18 indoors.
     final int zoomConstraint = locationManager.getZoom().getLevel();
-    final LocationFix fix = source.getCurrentFix();
+    final LocationFix fix = source.getLastFix();
     // A fix with bounds counts as WiFi-only.
     final boolean isWifiOnly = fix != null && fix.getBounds() != null;
     // Zooms in only from level 10 or coarser outdoors, or 18 with bounds. At level 12 outdoors the
@@ -569,7 +569,7 @@ public class LocationTracker {
    * @return whether location is disabled.
    */
   public boolean showLocationMessage() {
-    if (source.isDisabled()) {
+    if (!source.isEnabled()) {
        showStatus(StringResources.getString(470),
            true);
        return true;
@@ -626,7 +626,7 @@ public class LocationTracker {
       // True when the accuracy radius in pixels, doubled, is under half the view size. A 100 px
       // radius gives 200, which is under 250 for a 500 px view.
       if ((long) (locationManager.metersToPixels(
-          LocationFix.getAccuracy((Location) source.getCurrentFix()), getCurrentLocation())
+          LocationFix.getAccuracy((Location) source.getLastFix()), getCurrentLocation())
           * SIGNIFICANT_CHANGE) < zoom / 2) {
         offCenter = true;
       }
@@ -640,7 +640,7 @@ public class LocationTracker {
   }
 
   public boolean hasAccurateFix() {
-    return source.hasGpsFix();
+    return source.hasFix();
   }
 
   /**
@@ -673,7 +673,7 @@ public class LocationTracker {
       return;
     }
 
-    Bounds currentLocation = source.getCurrentFix().getBounds();
+    Bounds currentLocation = source.getLastFix().getBounds();
     if (currentLocation != null) {
       locationManager.focusOn(currentLocation);
     }
@@ -694,18 +694,18 @@ public class LocationTracker {
     UserEventReporter.appendField(
         "sw", ((isCompassAccurate()) ? "n" : "y"), logEvents);
 
-    Map providers = source.getProviderStatuses();
+    Map providers = source.getSourceCache();
     boolean lost = true;
     if (providers != null) {
       for (String name : (Set<String>) providers.keySet()) {
         SourceStatus status = (SourceStatus) providers.get(name);
-        if (status.isActive()) lost = false;
+        if (status.isEnabled()) lost = false;
         if (name.equals(LocationManager.NETWORK_PROVIDER)) {
           UserEventReporter.appendField(
-              "sc", (status.isActive() ? "y" : "n"), logEvents);
+              "sc", (status.isEnabled() ? "y" : "n"), logEvents);
         } else if (name.equals(LocationManager.GPS_PROVIDER)) {
           UserEventReporter.appendField(
-              "sg", (status.isActive() ? "y" : "n"), logEvents);
+              "sg", (status.isEnabled() ? "y" : "n"), logEvents);
         }
       }
     }
@@ -776,7 +776,7 @@ public class LocationTracker {
     // Overall state of wifi and the location providers.
     appendCompassFields(fields);
 
-    LocationFix info = source.getCurrentFix();
+    LocationFix info = source.getLastFix();
     if (info != null) {
       String provider = info.getProvider();
       if (provider != null) {

@@ -78,7 +78,7 @@ public class PlaceListFactory {
       if (ProtoBufUtil.getBool(place, 16)) {
         address = StringResources.getString(126);
       } else {
-        address = com.google.googlenav.ProtoStringResolver.resolve(4, 0, place);
+        address = com.google.googlenav.ProtoStringResolver.getStringAt(4, 0, place);
       }
     }
     

@@ -1,13 +1,13 @@
 package com.google.googlenav.ui;
 
 import com.google.googlenav.Place;
-import com.google.googlenav.ResponseCallback;
+import com.google.googlenav.ResponseListener;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 /**
  * Caches the raw response under its URL, then hands the place to the host.
  */
-class ProtoResponseHandler implements ResponseCallback {
+class ProtoResponseHandler implements ResponseListener {
 
     final UiHost host;
 

@@ -22,7 +22,7 @@ class RouteSupplier implements SearchParamsSource {
     public GeoPoint getSearchParams() {
         LocationFix fix;
         // Returns null if there is no provider or it has no fix yet.
-        if (this.holder == null || (fix = this.holder.getFix()) == null) {
+        if (this.holder == null || (fix = this.holder.getLastFix()) == null) {
             return null;
         }
         return fix.getPoint();

@@ -83,8 +83,13 @@ public class RowBuilder {
 
   private IconGlyph trailingIcon = null;
 
+  public RowBuilder setTrailingIcon(IconGlyph icon) {
+    this.trailingIcon = icon;
+    return this;
+  }
+
   /**
-   * Leading and top icons have setters; trailing and bottom icons keep their null defaults.
+   * The bottom icon has no setter and keeps its null default.
    */
   public RowBuilder setTopIcon(IconGlyph icon) {
     this.topIcon = icon;

@@ -1,14 +1,14 @@
 package com.google.googlenav.ui;
 
 import com.google.googlenav.Place;
-import com.google.googlenav.ResponseCallback;
+import com.google.googlenav.ResponseListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 /**
  * Shows the place from a search response at a fixed index.
  */
-class SearchResponseHandler implements ResponseCallback {
+class SearchResponseHandler implements ResponseListener {
 
     final UiHost host;
     final boolean selectable;

@@ -24,7 +24,7 @@ public class StatusMessageListener implements StatusListener {
       StyleType style = services.isNightMode()
           ? StyleType.NIGHT_STATUS
           : StyleType.DAY_STATUS;
-      TouchButtonView.getInstance().setStatus(StyledString.create(message, style));
+      TouchButtonView.getInstance().setStatus(StyledString.plain(message, style));
     }
   }
 }

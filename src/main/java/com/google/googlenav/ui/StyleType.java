@@ -164,6 +164,70 @@ public class StyleType {
   public final static StyleType STYLE_153 = new StyleType();
   public final static StyleType STYLE_154 = new StyleType();  
 
+  // Named styles of the list, card and dialog views.
+  public final static StyleType BANNER = new StyleType();
+  public final static StyleType BODY = new StyleType();
+  public final static StyleType CARD_TITLE = new StyleType();
+  public final static StyleType DAY_STATUS = new StyleType();
+  public final static StyleType DEFAULT = new StyleType();
+  public final static StyleType DETAIL = new StyleType();
+  public final static StyleType EMPHASIS = new StyleType();
+  public final static StyleType ENTRY_DETAIL = new StyleType();
+  public final static StyleType ENTRY_SUBTITLE = new StyleType();
+  public final static StyleType ENTRY_TITLE = new StyleType();
+  public final static StyleType FRIEND_DETAIL = new StyleType();
+  public final static StyleType FRIEND_NAME = new StyleType();
+  public final static StyleType FRIEND_STATUS = new StyleType();
+  public final static StyleType HEADER = new StyleType();
+  public final static StyleType HEADER_LIGHT = new StyleType();
+  public final static StyleType HEADER_TITLE = new StyleType();
+  public final static StyleType HEADER_TITLE_HIGHLIGHT = new StyleType();
+  public final static StyleType HIGHLIGHTED = new StyleType();
+  public final static StyleType HINT = new StyleType();
+  public final static StyleType ITEM_DETAIL = new StyleType();
+  public final static StyleType ITEM_LABEL = new StyleType();
+  public final static StyleType ITEM_SUBTITLE = new StyleType();
+  public final static StyleType ITEM_TITLE = new StyleType();
+  public final static StyleType ITEM_VALUE = new StyleType();
+  public final static StyleType LABEL = new StyleType();
+  public final static StyleType LAYER_TITLE = new StyleType();
+  public final static StyleType LINK = new StyleType();
+  public final static StyleType LINK_LABEL = new StyleType();
+  public final static StyleType LIST_DETAIL = new StyleType();
+  public final static StyleType LIST_ITEM = new StyleType();
+  public final static StyleType LIST_NAME = new StyleType();
+  public final static StyleType LIST_SECONDARY = new StyleType();
+  public final static StyleType LIST_TITLE = new StyleType();
+  public final static StyleType NIGHT_STATUS = new StyleType();
+  public final static StyleType OPTIONS_LABEL = new StyleType();
+  public final static StyleType PHOTO_LABEL = new StyleType();
+  public final static StyleType PLACEHOLDER = new StyleType();
+  public final static StyleType PLACE_ADDRESS = new StyleType();
+  public final static StyleType PLACE_CAPTION = new StyleType();
+  public final static StyleType PLACE_NAME = new StyleType();
+  public final static StyleType PLAIN = new StyleType();
+  public final static StyleType PRIMARY = new StyleType();
+  public final static StyleType PRIMARY_INLINE = new StyleType();
+  public final static StyleType PRIMARY_TITLE = new StyleType();
+  public final static StyleType PROMPT = new StyleType();
+  public final static StyleType PROMPT_HIGHLIGHT = new StyleType();
+  public final static StyleType QUERY_TITLE = new StyleType();
+  public final static StyleType ROW_TEXT = new StyleType();
+  public final static StyleType SECONDARY = new StyleType();
+  public final static StyleType SECONDARY_INLINE = new StyleType();
+  public final static StyleType SECONDARY_LABEL = new StyleType();
+  public final static StyleType SECTION_TITLE = new StyleType();
+  public final static StyleType SNIPPET_TEXT = new StyleType();
+  public final static StyleType STATION_DETAIL = new StyleType();
+  public final static StyleType STATION_NAME = new StyleType();
+  public final static StyleType STYLE_SUBTITLE = new StyleType();
+  public final static StyleType SUBTITLE = new StyleType();
+  public final static StyleType SUMMARY = new StyleType();
+  public final static StyleType TERTIARY = new StyleType();
+  public final static StyleType TERTIARY_INLINE = new StyleType();
+  public final static StyleType TITLE = new StyleType();
+  public final static StyleType VALUE = new StyleType();
+
   /**
    * Private, so these constants are the only instances that can exist.
    */

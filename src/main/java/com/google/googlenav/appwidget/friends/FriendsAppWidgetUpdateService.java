@@ -6,7 +6,7 @@ import app.layer.BackgroundFeatureSetManager;
 import app.login.AuthSession;
 import photos.GlSetter;
 import app.photos.PhotoCache;
-import request.AppSettings;
+import settings.AppSettings;
 import task.RequestTask;
 import task.TaskRunner;
 import clock.SystemClock;
@@ -172,7 +172,7 @@ public class FriendsAppWidgetUpdateService extends Service {
     boolean retry = (state != UpdateState.FINISH) && (state != UpdateState.STOPPED);
     if (!isSignedIn() && retry) {
       state = UpdateState.NOT_SIGNED_IN_FAILURE;
-    } else if (appSettings.hasNetworkError() && retry) {
+    } else if (appSettings.getLastError() != null && retry) {
       state = UpdateState.FAILED;
     }
     return state;

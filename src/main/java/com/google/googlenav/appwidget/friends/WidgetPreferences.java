@@ -3,7 +3,7 @@ package com.google.googlenav.appwidget.friends;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import util.SharedPrefsUtil;
+import prefs.SharedPrefsUtil;
 
 /**
  * Provides widget preferences.

@@ -17,7 +17,7 @@ import app.core.ProtoConverter;
 import directions.SimpleRouteData;
 import directions.Waypoint;
 import geo.GeoPoint;
-import request.AppSettings;
+import settings.AppSettings;
 
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
@@ -321,7 +321,7 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
     new StringBuilder().append( "Sending traffic request for widget " ).append( widgetInfo.widgetId )
         .append( " (" ).append( widgetInfo.title ).append( ") [" ).append( from ).append( "] to [" )
         .append( to ).append( "]" );
-    AppSettings.getInstance().sendRequest( updateTask );
+    AppSettings.getInstance().addRequest( updateTask );
     UpdateTracker updateTracker = getRequestState( widgetInfo.widgetId );
     if ( updateTracker != null ) {
       updateTracker.incrementCounter();

@@ -86,12 +86,12 @@ class TrafficUpdateTask extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequestData(DataOutput output) throws IOException {
+  public void writeTo(DataOutput output) throws IOException {
     delegate.writeRequestData(output);
   }
 
   @Override
-  public boolean readResponseData(DataInput input) throws IOException {
+  public boolean readFrom(DataInput input) throws IOException {
     // On a parse failure nothing is stored and the listener is not notified.
     if (!delegate.readResponseData(input)) return false;
 
@@ -153,7 +153,7 @@ class TrafficUpdateTask extends ProtocolRequest {
    * callback.
    */
   @Override
-  public void handleError() {
+  public void onFailure() {
   }
 
   private String errorMessageFor(int errorType) {

@@ -139,11 +139,11 @@ public class MemoryStats {
     String result = null;
     // Comparisons are strict, so exactly 1024 bytes prints "1024B".
     if (bytes > 1024 * 1024) {
-      int units = IntMath.divide(bytes, 1024 * 1024);
+      int units = bytes / (1024 * 1024);
       // Below ten units, one decimal is shown, computed from the size in tenths of a unit. bytes *
       // 10 is only computed in that range, so it stays far from int overflow.
       if (units < 10) {
-        int m = IntMath.divide(bytes * 10, 1024 * 1024);
+        int m = bytes * 10 / (1024 * 1024);
         result = m / 10 + "." + m % 10 + "MB";
       }
       else {
@@ -151,9 +151,9 @@ public class MemoryStats {
       }
     }
     else if (bytes > 1024) {
-      int units = IntMath.divide(bytes, 1024);
+      int units = bytes / 1024;
       if (units < 10) {
-        int k = IntMath.divide(bytes * 10, 1024);
+        int k = bytes * 10 / 1024;
         result = k / 10 + "." + k % 10 + "KB";
       }
       else {

@@ -2,7 +2,7 @@ package com.google.googlenav.friend.history;
 
 import app.login.AuthSession;
 import app.proto.core.ProtoTypesRoute;
-import protocol.ProtocolRequestBase;
+import protocol.ProtocolResultRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -17,7 +17,7 @@ import java.util.TimeZone;
 /**
  * The request to fetch segments between two dates.
  */
-public class FetchHistoryRequest extends ProtocolRequestBase {
+public class FetchHistoryRequest extends ProtocolResultRequest {
   /**
    * readFrom sets response and success; onComplete and createResult read them.
    */

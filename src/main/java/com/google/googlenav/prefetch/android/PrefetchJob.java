@@ -3,7 +3,7 @@ package com.google.googlenav.prefetch.android;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import map.MapHost;
-import map.StepIterator;
+import geo.StepIterator;
 
 /**
  * An interface that yields prefetch batches for the Prefetch service to

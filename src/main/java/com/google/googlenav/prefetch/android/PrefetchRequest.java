@@ -1,6 +1,6 @@
 package com.google.googlenav.prefetch.android;
 
-import prefetch.PrefetchTask;
+import app.prefetch.PrefetchTask;
 import app.prefetch.ProgressListener;
 
 class PrefetchRequest {

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import log.EventProtoUtil;
 import mapmodel.GeoPoint;
 import map.MapHost;
-import net.AppSettings;
+import settings.AppSettings;
 import task.RequestCallback;
 import task.TaskRunner;
 
@@ -80,7 +80,7 @@ class ReverseGeocodeTask extends TaskRunner {
 			} else {
 				task.setEnabled(true);
 			}
-			settings.submit(task);
+			settings.addRequest(task);
 		}
 
 		// Wait up to 30 seconds for the results.

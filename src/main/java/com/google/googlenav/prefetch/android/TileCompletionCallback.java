@@ -50,7 +50,7 @@ class TileCompletionCallback implements TileListener {
 		} else if (batchRemaining == 0) {
 			batchRemaining = BasePrefetcherService.BATCH_SIZE;
 			job.resetBudget();
-			service.tileLoader.requestTiles(job, RequestPriority.PREFETCH_OFFLINE_MAP, this);
+			service.requestTiles(job, RequestPriority.PREFETCH_OFFLINE_MAP, this);
 		}
 	}
 }

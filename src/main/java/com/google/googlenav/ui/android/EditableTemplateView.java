@@ -111,7 +111,7 @@ public class EditableTemplateView extends TemplateView
   public void afterTextChanged(Editable s) {
     // Every edit reports the trimmed text. setDialogActionHandler must be called before the user
     // types.
-    dialogActionHandler.handle(template.getActionCode(), template.getItemIndex(), s
+    dialogActionHandler.handle(template.getTopOffset(), template.getBottomOffset(), s
         .toString().trim());
   }
 }

@@ -28,7 +28,7 @@ public class KeyEventHandler {
     // The call and menu keys are not dispatched and return false. A press carries 0 as its second
     // argument, while a release or long press carries the key code.
     return isHandledKey(keyCode)
-        ? eventDispatcher.getUiHost().dispatch(
+        ? eventDispatcher.getMapState().dispatch(
             new TouchEvent(keyCode, 0, keyToAction(keyCode), false))
         : false;
   }
@@ -41,7 +41,7 @@ public class KeyEventHandler {
   public boolean onKeyUp(int keyCode, int numPresses, KeyEvent event) {
     // numPresses and event are not used.
     return isHandledKey(keyCode)
-        ? eventDispatcher.getUiHost().dispatch(
+        ? eventDispatcher.getMapState().dispatch(
             new TouchEvent(keyCode, keyCode, keyToAction(keyCode), true))
         : false;
   }
@@ -54,7 +54,7 @@ public class KeyEventHandler {
   public boolean onKeyLongPress(int keyCode, KeyEvent event) {
     // Long presses go to dispatchLongPress rather than dispatch.
     return isHandledKey(keyCode)
-        ? eventDispatcher.getUiHost().dispatchLongPress(
+        ? eventDispatcher.getMapState().dispatchLongPress(
             new TouchEvent(keyCode, keyCode, keyToAction(keyCode), false))
         : false;
   }

@@ -471,8 +471,8 @@ public class TemplateView extends LinearLayout {
     @Override // android.view.View
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The view state receives the current primary and secondary values before each measure.
-        if (this.template != null && this.template.hasViewState() && this.template.viewState != null) {
-            this.template.viewState.update(new ValueItem(this.template.getPrimaryValue(), this.template.getSecondaryValue()));
+        if (this.template != null && this.template.viewState != null) {
+            this.template.viewState.update(new ValueItem(this.template.getTopOffset(), this.template.getBottomOffset()));
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.maxTextWidth != -1 && this.sectionContainer != null) {

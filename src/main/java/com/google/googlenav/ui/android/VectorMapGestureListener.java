@@ -58,6 +58,6 @@ class VectorMapGestureListener implements
   @Override
   public void onDragEnd(VectorMapView vectorMapView, GeoPoint finish) {
     // The end of a drag reaches the UI host as a long press at the finish point, converted to E6.
-    view.activity.getUiHost().onLongPress(ProtoConverter.toE6Point(finish));
+    view.activity.getMapState().onLongPress(ProtoConverter.toE6Point(finish));
   }
 }

@@ -32,7 +32,7 @@ class VectorMapTouchListener implements MapTapListener {
     // A tap goes to the current selection if there is one. Otherwise, with the overlay lab on, it
     // goes to an active measurement layer; else it stays unhandled.
     boolean handled = false;
-    UiHost host = view.activity.getUiHost();
+    UiHost host = view.activity.getMapState();
     if (host.getSelection() != null) {
       // The point is converted to E6 and translated by the selection target before handling.
       handled = host.handleTouch(
@@ -53,7 +53,7 @@ class VectorMapTouchListener implements MapTapListener {
   @Override
   public boolean onLongPress(VectorMapView vectorMapView, GeoPoint point) {
     // Long presses are handled only while something is selected, the same way as taps.
-    UiHost host = view.activity.getUiHost();
+    UiHost host = view.activity.getMapState();
     if (host.getSelection() != null) {
       return host.handleTouch(
           host.getSelectionTarget().translate(ProtoConverter.toE6Point(point)),

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.friend;
 
 import app.layers.CompletionListener;
-import layers.LayerItem;
+import app.layers.LayerItem;
 
 /**
  * Completion listener for the profile title bar. It ignores the layer and dismisses.
@@ -14,7 +14,7 @@ class DismissListener implements CompletionListener {
   }
 
   @Override
-  public void onDismiss(LayerItem currentLayer) {
+  public void onItemSelected(LayerItem currentLayer) {
     dialog.dismiss();
   }
 }

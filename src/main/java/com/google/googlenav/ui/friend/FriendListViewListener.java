@@ -14,7 +14,7 @@ class FriendListViewListener implements CompletionListener {
   }
 
   @Override
-  public void onEvent(LayerItem event) {
+  public void onItemSelected(LayerItem event) {
     owner.listener.handle(345, -1, null);
   }
 }

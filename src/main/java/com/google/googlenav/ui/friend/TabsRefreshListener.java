@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.friend;
 
 import app.layers.CompletionListener;
-import layers.LayerItem;
+import app.layers.LayerItem;
 
 import com.google.googlenav.ui.EventHandler;
 
@@ -18,7 +18,7 @@ class TabsRefreshListener implements CompletionListener {
   }
 
   @Override
-  public void onDismiss(LayerItem currentLayer) {
+  public void onItemSelected(LayerItem currentLayer) {
     listener.handle(345, -1, null);
   }
 }

@@ -78,7 +78,7 @@ public class ContentHintAnchoredPopup extends LinearLayout {
         CoalescingTask dismisser = new HintPopupDismisser(this,
             ExecutorProvider.getExecutor(), host, true);
         dismisser.setDelay(dismissDelay);
-        dismisser.schedule();
+        dismisser.start();
       }
     }
   }

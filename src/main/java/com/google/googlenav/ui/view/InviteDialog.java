@@ -84,7 +84,7 @@ public class InviteDialog {
   public void onActivated(UiHost host) {
     host.getViewManager().refresh();
 
-    if(AndroidVersions.supportsTrafficButton()) {
+    if(!AndroidVersions.isHoneycombOrLater()) {
        addTouchButton(6, new OpenMenuHandler(this, host), null);
     }
     if(AppConfig.getInstance().isTitleBarEnabled()){

@@ -33,7 +33,7 @@ public class AccountSignInCallback implements AuthCallback {
   public void onAuthSuccess() {
     // Shows the sign-in dialog with this object as its callback, so the sign-in events come back
     // here.
-    signIn.showSignInDialog(StringResources.getString(1135),
+    signIn.signInIfEnabled(StringResources.getString(1135),
         StringResources.getString(1136), this);
   }
 

@@ -18,7 +18,7 @@ class ActionBarCallback extends LayerClickHandler {
     // any offer wizard that is showing.
     if (layerItem != LayerAdapter.checkInLayer) {
       dialog.closeWizard();
-      OfferWizard offers = dialog.host.getPanels().getOfferWizard();
+      OfferWizard offers = dialog.host.getPanels().getConfirmPanel();
       if (offers != null && offers.isShowing()) {
         offers.closeWizard();
       }

@@ -43,7 +43,7 @@ public class AddFriendDialog extends BaseTitledDialog {
         this.friends = friends;
     }
     
-    private void submitText(String text) {
+    void submitText(String text) {
         // Text is trimmed first, so whitespace-only input is ignored like empty input.
         text = text.trim();
         if (!StringUtil.isEmpty(text)) {

@@ -37,17 +37,17 @@ public class AddPlaceScreen extends MapsDialogActivity {
     public AddPlaceScreen(InviteWizardController wizard) {
         super(wizard, 2131689496);
         this.wizard = wizard;
-        addAction(true,
+        setupTitleBar(true,
                 2130838029,
                 new RefreshListener2(this),
                 3010);
-        setTitleSpec(StringResources.getString(49),
+        setupTitleBar(StringResources.getString(49),
                 2131755065,
                 2130838029);
     }
 
     @Override
-    protected void initViews() {
+    protected void onShown() {
         addPlaceView = findViewById(2131755047);
         searchResultsView = findViewById(2131755061);
         bindViews(addPlaceView);
@@ -67,7 +67,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         ((TextView) view.findViewById(2131755049))
                 .setText(StringResources.getString(44));
         searchBox = (EditText) view.findViewById(2131755050);
-        searchBox.setText(wizard.inviteData.initialText);
+        searchBox.setText(wizard.inviteData.query);
         ((TextView) view.findViewById(2131755051))
                 .setText(StringResources.getString(41));
         addressView = (TextView) view.findViewById(2131755052);
@@ -115,8 +115,8 @@ public class AddPlaceScreen extends MapsDialogActivity {
     /**
      * Shows the form pane, hides the results, and re-enables both form buttons.
      */
-    public void refreshAudiences() {
-        updateTitle(StringResources.getString(49));
+    public void showCurrentView() {
+        updateTitleBar(StringResources.getString(49));
         addPlaceView.setVisibility(0);
         searchResultsView.setVisibility(8);
         mode = AddPlaceMode.ADD_PLACE;
@@ -129,7 +129,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
      * the search button text, e.g. "cafe" is formatted into string 47.
      */
     public void showSearchResults(List protos) {
-        updateTitle(StringResources.getString(48));
+        updateTitleBar(StringResources.getString(48));
         searchResultsView.setVisibility(0);
         addPlaceView.setVisibility(8);
         mode = AddPlaceMode.SEARCH_RESULTS;
@@ -140,17 +140,17 @@ public class AddPlaceScreen extends MapsDialogActivity {
         }
         resultsAdapter.setItems(adapters);
         searchButton.setText(StringUtil.format(StringResources
-                .getString(47), new String[] { disableFirstAudience() }));
+                .getString(47), new String[] { getInputText() }));
     }
 
     /**
      * Returns the current search box text, which is empty if nothing was typed.
      */
-    public String disableFirstAudience() {
+    public String getInputText() {
         return searchBox.getText().toString();
     }
 
-    public void enableFirstAudience() {
+    public void updateView() {
         // When no place is set, a fallback string is shown instead of a name.
         String title = wizard.inviteData.place != null ? 
                 wizard.inviteData.place.getDisplayName() : StringResources
@@ -162,7 +162,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
     /**
      * Stays null until one of the two pane switches has run.
      */
-    public AddPlaceMode disableSecondAudience() {
+    public AddPlaceMode getState() {
         return mode;
     }
 }

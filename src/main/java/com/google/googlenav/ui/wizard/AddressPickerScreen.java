@@ -21,7 +21,7 @@ import app.places.PlaceList;
 import app.places.PlaceRef;
 import app.places.SyncHost;
 import app.proto.core.ProtoTypesCore;
-import protocol.AppSettings;
+import settings.AppSettings;
 import app.proto.request.FetchRequest;
 import app.proto.request.UploadRequest;
 import text.HtmlEscaper;
@@ -96,14 +96,14 @@ public class AddressPickerScreen extends AbstractListWizard {
         } else {
             FetchRequest request = FetchRequest.create(item,
                     new SuggestionCallback(this, item));
-            AppSettings.getInstance().send(request);
+            AppSettings.getInstance().addRequest(request);
         }
     }
 
     private void saveWithSuggestions(PlaceItem item) {
         FetchRequest request = FetchRequest.create(item,
                 new SimpleSuggestionCallback(this, item));
-        AppSettings.getInstance().send(request);
+        AppSettings.getInstance().addRequest(request);
     }
 
     /**
@@ -148,7 +148,7 @@ public class AddressPickerScreen extends AbstractListWizard {
      * decides what the positive button does.
      */
     private void showDialog(String message, PlaceItem item, List list) {
-        host.showConfirmDialog(StringResources.getString(775),
+        host.showConfirmation(StringResources.getString(775),
                 Html.fromHtml(message),
                 StringResources.getString(892),
                 StringResources.getString(107),
@@ -159,11 +159,11 @@ public class AddressPickerScreen extends AbstractListWizard {
     final void saveWithList(PlaceItem item, List list) {
         // Progress is shown before the upload is sent; ActionResultCallback refreshes the host
         // whatever the result.
-        host.showProgress(StringResources.getString(447),
+        host.startStep(StringResources.getString(447),
                 null, BackActionStack.EMPTY, 0L, false);
         UploadRequest request = new UploadRequest(list,
                 new ActionResultCallback(this, item));
-        AppSettings.getInstance().send(request);
+        AppSettings.getInstance().addRequest(request);
     }
 
     final void updateEntries(PlaceItem item) {
@@ -176,7 +176,7 @@ public class AddressPickerScreen extends AbstractListWizard {
             }
         }
         if (currentDialog != null) {
-            ((TabbedWizardView) currentDialog).refreshAudiences();
+            ((TabbedWizardView) currentDialog).refreshTabs();
         }
     }
 
@@ -186,7 +186,7 @@ public class AddressPickerScreen extends AbstractListWizard {
         int messageId = type == 0 ? 490 : 1584;
         String message = StringUtil.format(StringResources.getString(774),
                 new String[] { HtmlEscaper.escape(StringResources.getString(messageId)) });
-        host.showConfirmDialog(StringResources.getString(775),
+        host.showConfirmation(StringResources.getString(775),
                 Html.fromHtml(message),
                 StringResources.getString(892),
                 StringResources.getString(107),
@@ -198,7 +198,7 @@ public class AddressPickerScreen extends AbstractListWizard {
         ProtoBuf request = PlaceRef.buildRequest(type);
         // Progress is shown before the request; ResponseHandler refreshes the host on both success
         // and error.
-        host.showProgress(StringResources.getString(447),
+        host.startStep(StringResources.getString(447),
                 null, BackActionStack.EMPTY, 0L, false);
         SyncHost syncHost = MyPlacesContext.getInstance().getHomeStore();
         syncHost.requestData(request, new ResponseHandler(this, syncHost));
@@ -246,7 +246,7 @@ public class AddressPickerScreen extends AbstractListWizard {
         return result;
     }
 
-    void handleBackKey(ValueItem item) {
+    void onSelected(ValueItem item) {
         // Tab state is saved before dispatch so the next show restores it.
         lastItem = ((TabbedWizardView) currentDialog).enableFirstAudience();
         int action = item.getFirstValue();
@@ -357,7 +357,7 @@ public class AddressPickerScreen extends AbstractListWizard {
         TimeRangeItem item = (TimeRangeItem) adapter.getItem(position);
         // Rows without an item are ignored.
         if (item != null) {
-            handleBackKey(item.getInfo());
+            onSelected(item.getInfo());
         }
     }
 

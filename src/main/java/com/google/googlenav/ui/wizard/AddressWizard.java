@@ -16,7 +16,7 @@ import app.proto.core.ProtoTypesCore;
 import app.places.MyPlacesContext;
 import app.places.PlaceRef;
 import app.places.SyncCallback;
-import dispatch.AppSettings;
+import settings.AppSettings;
 import search.SearchService;
 import geo.GeoPoint;
 import input.DialogResult;
@@ -82,7 +82,7 @@ public class AddressWizard extends BaseWizard {
       saveAddress(sAddress, lat, lng);
     } else {
       // Address string has changed.  Perform server search.
-      host.runTask(StringResources.getString(442),
+      host.startStep(StringResources.getString(442),
           null, BackActionStack.EMPTY, 0l, false);
       // Results arrive later through AddressSearchCallback, and the text dialog stays up until
       // then.
@@ -159,7 +159,7 @@ public class AddressWizard extends BaseWizard {
     ProtoBuf state = PlaceRef.buildRequest(
         stateTypeId, sAddress, (int) (lat / 10), (int) (lng / 10));
 
-    host.runTask(StringResources.getString(356),
+    host.startStep(StringResources.getString(356),
         null, BackActionStack.EMPTY, 0l, false);
 
     // Send the place.
@@ -184,7 +184,7 @@ public class AddressWizard extends BaseWizard {
       ListResponsePacket placePacket =
           new ListResponsePacket(place, -1);
       placePacket.setListener(new AddressLookupListener(this));
-      AppSettings.getInstance().enqueue(placePacket);
+      AppSettings.getInstance().addRequest(placePacket);
     }
   }
 
@@ -200,11 +200,11 @@ public class AddressWizard extends BaseWizard {
     this.addressData = addressData;
     this.addressType = addressType;
     this.fromSpeedbump = lightRegistration;
-    show();
+    show2();
   }
   
   @Override
-  public void onShow() {
+  public void onShow2() {
     mode = 3;
     currentDialog = new TextInputDialog(this, addressType, fromSpeedbump);
     currentDialog.show();
@@ -230,7 +230,7 @@ public class AddressWizard extends BaseWizard {
    * Closes the wizard and opens it again with the same configuration.
    */
   @Override
-  public void refresh() {
+  public void refresh2() {
     // The configuration is held in locals so it survives the reset and the close, and configure
     // then shows the wizard again.
     AddressWizardListener l = listener;
@@ -247,7 +247,7 @@ public class AddressWizard extends BaseWizard {
   }
 
   @Override
-  public void handleBack() {
+  public void reset() {
     // Back from the address list returns to the text dialog. Otherwise it cancels the wizard.
     if (addressDialog != null && addressDialog.isShowing()) {
       addressDialog.dismiss();
@@ -264,11 +264,11 @@ public class AddressWizard extends BaseWizard {
   }
 
   @Override
-  public int handleTouch(TouchEvent te) {
+  public int handleBackKey(TouchEvent te) {
     switch (te.getAction()) {
       // Action 8 is handled as back, and every path returns the current mode.
       case 8:
-        handleBack();
+        reset();
         return mode;
     }
 
@@ -276,7 +276,7 @@ public class AddressWizard extends BaseWizard {
   }
 
   @Override
-  public int onResult(DialogResult dialogResult) {
+  public int handleTouch(DialogResult dialogResult) {
     return mode;
   }
 }

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import app.AppSettings;
+import settings.AppSettings;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 import com.google.googlenav.friend.FriendAvatar;
@@ -35,7 +35,7 @@ public class AudienceFetcher {
     FriendListLoader task = new FriendListLoader(
         includeAll, includeCircles,
         new FriendListListener(this));
-    AppSettings.getInstance().schedule(task);
+    AppSettings.getInstance().addRequest(task);
   }
 
   public void onFriendsReceived(Collection allFriends) {

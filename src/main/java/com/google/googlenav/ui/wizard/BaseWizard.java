@@ -175,7 +175,7 @@ public abstract class BaseWizard implements EventHandler {
   @Override
   public void reset() {
     // Unlike show2 and closeWizard, this does not check host for null.
-    host.dispatchEvent(1, (TouchEvent) null);
+    host.showRouteFromPanel(1, (TouchEvent) null);
   }
 
   /**

@@ -27,7 +27,7 @@ class CheckInActions implements CheckInCallbacks {
    * Shared by onConfirmClicked and by CheckInConfirmRequest after sign-in.
    */
   final void showConfirmDialog(ConfirmationListener listener) {
-    controller.activity.showConfirmDialog(
+    controller.activity.showConfirmation(
         StringResources.getString(144),
         StringResources.getString(143),
         StringResources.getString(892),

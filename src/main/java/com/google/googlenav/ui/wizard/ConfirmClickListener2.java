@@ -11,10 +11,10 @@ class ConfirmClickListener2 implements View.OnClickListener {
   }
 
   /**
-   * Calls restartPreservingData on the owner's wizard when tapped.
+   * Calls refresh2 on the owner's wizard when tapped.
    */
   @Override
   public void onClick(View v) {
-    owner.wizard.restartPreservingData();
+    owner.wizard.refresh2();
   }
 }

@@ -21,11 +21,11 @@ public class ConfirmWizardScreen extends BaseWizard {
   public void setListener(WizardListener2 listener) {
     this.listener = listener;
     // The dialog is shown only here, so the listener is always set before it can report back.
-    show();
+    show2();
   }
 
   @Override
-  public void onShow() {
+  public void onShow2() {
     currentDialog = new GooglePlusSignupDialog(
         this);
     GooglePlusSignupDialog dialog = ((GooglePlusSignupDialog) currentDialog);
@@ -34,24 +34,24 @@ public class ConfirmWizardScreen extends BaseWizard {
   }
 
   @Override
-  public int handleTouchEvent(TouchEvent event) {
+  public int handleBackKey(TouchEvent event) {
     // Action 8 takes the back path and reports a decline; every event is consumed with 3.
     if (event.getAction() == 8) {
-      onBackPressed();
+      reset();
     }
     // Consume all key/touch events
     return 3;
   }
 
   @Override
-  public void onBackPressed() {
+  public void reset() {
     // Back counts as a decline, reported before the wizard closes.
     listener.onDecline();
     closeWizard();
   }
 
   @Override
-  public int handleDialogResult(DialogResult result) {
+  public int handleTouch(DialogResult result) {
     // Consume all key/touch events
     return 3;
   }

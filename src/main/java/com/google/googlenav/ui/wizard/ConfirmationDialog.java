@@ -139,7 +139,7 @@ public class ConfirmationDialog extends BaseWizard {
 	}
 
 	@Override
-	public void goBack() {
+	public void reset() {
 		cancel();
 	}
 
@@ -163,7 +163,7 @@ public class ConfirmationDialog extends BaseWizard {
 	public int handleBackKey(TouchEvent e) {
 		// Only game action 8 cancels. The current mode is returned either way.
 		if (e.getAction() == 8) {
-			goBack();
+			reset();
 		}
 		return mode;
 	}

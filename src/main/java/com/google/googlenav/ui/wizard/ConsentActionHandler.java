@@ -79,7 +79,7 @@ class ConsentActionHandler implements FixedPointArray {
 
   @Override
   public void onRequest() {
-    controller.session.showMessage(
+    controller.session.startStep(
         StringResources.getString(183), null, null, 0L, false);
     // The message is shown before the load, and the result arrives in ConsentSearchCallback.
     controller.uiFactory.loadFriend(controller.currentUser,

@@ -91,8 +91,8 @@ public class DateTimeWizard extends BaseWizard {
 
   @Override
   public void reset() {
-    host.handleEvent(
-        2, (Input.TouchEvent) null);
+    host.showRouteFromPanel(
+        2, (input.TouchEvent) null);
   }
 
 }

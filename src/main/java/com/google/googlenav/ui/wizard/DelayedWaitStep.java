@@ -47,7 +47,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
         this.nextAction = action;
         this.delayMillis = delayMillis2;
         this.determinate = determinate2;
-        refresh();
+        refresh2();
     }
 
     /**
@@ -55,7 +55,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
      * closes at once, whatever startTime holds.
      */
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    protected void onShow() {
+    protected void onShow2() {
         this.dialog = new WaitDialog(this, this.context);
         this.dialog.show();
         MapsActivity.setInputFocusForTesting(0);
@@ -92,7 +92,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
         this.nextAction = action;
         this.delayMillis = delayMillis2;
         this.determinate = determinate2;
-        refresh();
+        refresh2();
     }
 
     /**
@@ -138,7 +138,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
             closeWizard();
             if (action != null) {
                 if (this.manager.getPanels().getNotesPanel().isShowing() && AppConfig.getInstance().shouldRequireConfirm()) {
-                    this.manager.getPanels().getNotesPanel().refresh();
+                    this.manager.getPanels().getNotesPanel().refresh2();
                 }
                 // Only states 6, 12 and 16 go on somewhere else. Any other state just leaves the
                 // step closed.

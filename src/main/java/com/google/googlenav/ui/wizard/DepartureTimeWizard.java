@@ -314,7 +314,7 @@ public class DepartureTimeWizard extends TextInputWizard {
 
     Search.MapRequest mapRequest = new Search.MapRequest(state.selectedIndex,
         state.subtitle, null,
-        state.entryListener, state.placeCallback, state.firstView.get(), 0,
+        state.entryListener, state.placeCallback, state.firstView.isFlag(), 0,
         state.resultCallback, state.selectedCount, state.pageIndex, selectedIndex,
         route.getRouteData(), parentId, state.query, resultListener);
     return mapRequest;

@@ -16,11 +16,11 @@ public class DialogWizardScreen extends BaseWizard {
   public void setItem(Item item) {
     this.item = item;
     // The item has to be set before showing, because the dialog's button performs it.
-    show();
+    show2();
   }
 
   @Override
-  protected void onShow() {
+  protected void onShow2() {
     // An earlier dialog is dismissed first, so repeated shows do not stack dialogs.
     if (currentDialog != null) {
       currentDialog.dismiss();

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ExecutorProvider;
-import com.google.googlenav.Navigator;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
@@ -41,7 +41,7 @@ public class DirectionsController extends BaseWizard {
 	private static String emptyString = "";
 	private static Config config = Config.getInstance();
 
-	private final Navigator navigator;
+	private final StepParams navigator;
 
 	private int state;
 	private DirectionsRoute pending;
@@ -49,7 +49,7 @@ public class DirectionsController extends BaseWizard {
 	private final int previousKey = 54;
 	private final int nextKey = 52;
 
-	public DirectionsController(WizardManager manager, Navigator navigator) {
+	public DirectionsController(WizardManager manager, StepParams navigator) {
 		super(manager);
 		this.navigator = navigator;
 		setState(1);
@@ -125,7 +125,7 @@ public class DirectionsController extends BaseWizard {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				DataOutputStream out = new DataOutputStream(bytes);
 				directions.writeTo(out);
-				store.writeBytes(bytes.toByteArray(),
+				store.writePreference(bytes.toByteArray(),
 						"PROTO_SAVED_DIRECTIONS_DB");
 			} catch (IOException ioe) {
 				/* Do nothing. */
@@ -146,7 +146,7 @@ public class DirectionsController extends BaseWizard {
 		PreferenceStore prefs = config.getPreferenceStore();
 		// On migration, legacy keys are cleared before reading the current key.
 		if (AppConfig.getInstance().needsMigration()) {
-			prefs.put("SAVED_DIRECTIONS", null);
+			prefs.writePreference("SAVED_DIRECTIONS", null);
 			prefs.remove("SAVED_DIRECTIONS_DB");
 		}
 		DataInput dataInput = PreferenceReader.readData(prefs,
@@ -436,7 +436,7 @@ public class DirectionsController extends BaseWizard {
 	}
 
 	@Override
-	public void goBack() {
+	public void reset() {
 		// From state 2, back behaves like event 500. Otherwise the back stack is popped only when
 		// the state drops from 1 to 0.
 		if (state == 2) {

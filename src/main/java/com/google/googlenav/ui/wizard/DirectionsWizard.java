@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.AppController;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.Feature;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
@@ -14,7 +14,7 @@ import com.google.googlenav.ui.view.CategoryPanel;
 import com.google.googlenav.ui.view.android.RouteDetailView;
 import com.google.googlenav.ui.view.android.SearchDialog;
 import analytics.AnalyticsTracker;
-import app.AppSettings;
+import settings.AppSettings;
 import directions.DirectionsRoute;
 import directions.GeoPoint;
 import directions.LocationMemory;
@@ -74,7 +74,7 @@ public class DirectionsWizard extends BaseWizard
   private final LocationProvider locationState;
 
   /** Handles application control requests. */
-  protected AppController host2;
+  protected StepParams host2;
 
   /** Whether the start point (rather than the end point) is being selected. */
   private boolean startFlow = false;
@@ -93,7 +93,7 @@ public class DirectionsWizard extends BaseWizard
    * @param host2 handles application control requests
    */
   public DirectionsWizard(WizardManager host,
-      LocationProvider locationState, AppController host2) {
+      LocationProvider locationState, StepParams host2) {
     super(host);
     this.locationState = locationState;
     this.host2 = host2;
@@ -364,7 +364,7 @@ public class DirectionsWizard extends BaseWizard
    * Handle Back Button and Back Menu.
    */
   @Override
-  public void handleBack() {
+  public void reset() {
     // From the main panel Back leaves the wizard. From a sub-panel it returns to the main panel.
     // From any other state it reports the result to the host.
     switch (state) {
@@ -392,7 +392,7 @@ public class DirectionsWizard extends BaseWizard
     default:
       setState(INITIAL_STATE);
       mode = 2;
-      host.onWizardResult(mode, (TouchEvent) null);
+      host.showRouteFromPanel(mode, (TouchEvent) null);
     }
   }
 
@@ -402,12 +402,12 @@ public class DirectionsWizard extends BaseWizard
    * @return next mode
    */
   @Override
-  public int handleCommand(final TouchEvent command) {
+  public int handleBackKey(final TouchEvent command) {
     final int result;
     switch (command.getAction()) {
     case 8:
       logEvent("b");
-      handleBack();
+      reset();
       result = mode;
       break;
     default:
@@ -423,7 +423,7 @@ public class DirectionsWizard extends BaseWizard
    * @return next mode
    */
   @Override
-  public int handleDialogResult(final DialogResult result) {
+  public int handleTouch(final DialogResult result) {
     return mode;
   }
 
@@ -582,7 +582,7 @@ public class DirectionsWizard extends BaseWizard
     switch (state) {
 
     case INITIAL_STATE:
-      host.onWizardResult(mode, (TouchEvent) null);
+      host.showRouteFromPanel(mode, (TouchEvent) null);
       break;
 
     case STATE_MAIN:
@@ -656,7 +656,7 @@ public class DirectionsWizard extends BaseWizard
                        .setAllowSkip(true)
                        .setShowHeader(false)
                        .setRequestProto(route);
-    host.startLocationSelection(destination);
+    host.showLocationSelection(destination);
   }
 
   /** Check if endpoints are valid.  Returns true if all is ok and false
@@ -804,10 +804,9 @@ public class DirectionsWizard extends BaseWizard
    * end point is not the current location.
    */
   private void fillStartFromLocation() {
-    // The start is filled only when location is active and not paused, no start is set, and the
+    // The start is filled only when location is enabled, no start is set, and the
     // end is not already the current location.
-    if (locationState.isActive() &&
-        !locationState.isPaused() &&
+    if (locationState.isEnabled() &&
         !hasStart() &&
         (!hasEnd() ||
           !getEnd().isCurrentLocation())) {
@@ -816,7 +815,7 @@ public class DirectionsWizard extends BaseWizard
       final GeoPoint location;
       // Exact coordinates need both a GPS fix and a non-null last fix; otherwise the start is a
       // current-location point.
-      if (locationState.hasGpsFix() && gpsFix != null) {
+      if (locationState.hasFix() && gpsFix != null) {
         location = GeoPoint.fromCoordinates(gpsFix.getLatitude(), gpsFix.getLongitude());
       } else {
         location = GeoPoint.currentLocation();
@@ -876,10 +875,10 @@ public class DirectionsWizard extends BaseWizard
   public static int loadSavedMode() {
     int mode = getDefaultMode2();
     PreferenceStore s = Config.getInstance().getPreferenceStore();
-    byte[] bytes = s.readBytes("DIRECTIONS_MODE");
+    byte[] bytes = s.readPreference("DIRECTIONS_MODE");
     // The stored value must be exactly one byte; anything else is erased and the default is used.
     if (bytes == null || bytes.length != 1) {
-      s.writeBytes("DIRECTIONS_MODE", null);
+      s.writePreference("DIRECTIONS_MODE", null);
     } else {
       // The byte is read back signed, so only modes from -128 to 127 survive the trip through
       // saveMode; 0 to 3 do.
@@ -902,7 +901,7 @@ public class DirectionsWizard extends BaseWizard
     byte[] bytes = new byte[1];
     // Keeps only the low 8 bits of the mode.
     bytes[0] = (byte) mode;
-    s.writeBytes("DIRECTIONS_MODE", bytes);
+    s.writePreference("DIRECTIONS_MODE", bytes);
   }
 
   /**

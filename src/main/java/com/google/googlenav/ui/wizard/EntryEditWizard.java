@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.AppController;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.StringResources;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class EntryEditWizard
   private com.google.googlenav.RequestCallback source;
   private com.google.googlenav.WizardRequest items;
   private com.google.googlenav.WizardRequest options;
-  private AppController listener;
+  private StepParams listener;
 
   /**
    * Constructor.
@@ -26,7 +26,7 @@ public class EntryEditWizard
    * @param host dialog management actions
    * @param listener receives the update request
    */
-  public EntryEditWizard(WizardManager host, AppController listener) {
+  public EntryEditWizard(WizardManager host, StepParams listener) {
     super(host);
     this.listener = listener;
   }

@@ -15,6 +15,6 @@ class FirstButtonClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    owner.selectionHandler.confirm();
+    owner.selectionHandler.onDone();
   }
 }

@@ -8,7 +8,7 @@ import com.google.googlenav.ui.view.dialog.Callback;
 import com.google.googlenav.ui.view.dialog.FriendHistoryDialog;
 import com.google.googlenav.ui.view.dialog.HistoryListener;
 import com.google.googlenav.ui.view.dialog.ImageCallback;
-import requests.AppSettings;
+import settings.AppSettings;
 
 /**
  * Callbacks from the Friend History dialog.
@@ -50,7 +50,7 @@ public class FriendHistoryDialogListener implements HistoryListener {
     // The toggle request is submitted first. The segment's local proto is then set to the proto
     // just sent, and the day is cached.
     final AppSettings appSettings = AppSettings.getInstance();
-    appSettings.submit(new ToggleHistoryRequest(
+    appSettings.addRequest(new ToggleHistoryRequest(
         segment.getStart(),
         segment.getEnd(),
         segment.getProto()));
@@ -62,7 +62,7 @@ public class FriendHistoryDialogListener implements HistoryListener {
 
   @Override
   public void onUpdate(HistoryDay day, DayVisit visit) {
-    hostWizard.host.updateVisit(visit,
+    hostWizard.host.showHistory(visit,
         new HistoryActionCallback(this, day));
   }
 

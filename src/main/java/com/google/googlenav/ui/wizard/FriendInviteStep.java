@@ -13,7 +13,7 @@ import com.google.googlenav.ui.friend.FriendImageFactory;
 import com.google.googlenav.ui.view.dialog.FriendOptionsDialog;
 import input.TouchEvent;
 import app.photos.PhotoCache;
-import requests.AppSettings;
+import settings.AppSettings;
 import util.StringUtil;
 
 import java.io.IOException;
@@ -83,13 +83,13 @@ public class FriendInviteStep extends BaseWizard {
     // Every start begins at the first friend with no choices recorded.
     index = 0;
     pendingActions = Lists.newArrayList();
-    show();
+    show2();
   }
 
   @Override
-  protected void onShow() {
+  protected void onShow2() {
     // The rejected IDs are reloaded on each show. Missing or unreadable data starts an empty list.
-    byte[] data = Config.getInstance().getStore().getBytes("FRIENDS_INVITE_REJECTED");
+    byte[] data = Config.getInstance().getStore().read("FRIENDS_INVITE_REJECTED");
     if (data != null) {
       try {
         rejectedStore = LongList.fromBytes(data);
@@ -115,7 +115,7 @@ public class FriendInviteStep extends BaseWizard {
     // If rejectedStore was never loaded, the NullPointerException makes this skip saving.
     try {
       byte[] bytes = rejectedStore.toBytes();
-      Config.getInstance().getStore().putBytes("FRIENDS_INVITE_REJECTED", bytes);
+      Config.getInstance().getStore().write("FRIENDS_INVITE_REJECTED", bytes);
     }
     catch (NullPointerException e) {
       // The rejected list is not saved.
@@ -129,7 +129,7 @@ public class FriendInviteStep extends BaseWizard {
   }
 
   @Override
-  public void refresh(){
+  public void refresh2() {
     // Choices, listener and index are kept across closeWizard, so the user resumes at the same
     // friend.
     List a = pendingActions;
@@ -139,7 +139,7 @@ public class FriendInviteStep extends BaseWizard {
     pendingActions = a;
     listener = l;
     index = in;
-    show();
+    show2();
   }
 
   private void showCurrentFriend() {
@@ -227,7 +227,7 @@ public class FriendInviteStep extends BaseWizard {
     if (modified) {
       // A local copy is taken because the field is cleared below, before the task completes.
       FriendInviteResultListener listener = this.listener;
-      AppSettings.getInstance().send(new FriendInviteTask(this,
+      AppSettings.getInstance().addRequest(new FriendInviteTask(this,
           accepted, null, null, removed, rejected, pending, null, null, listener, chosen));
     } else {
       listener.onDone();
@@ -252,7 +252,7 @@ public class FriendInviteStep extends BaseWizard {
     index++;
     if (index >= friends.size()) {
       submitResults();
-      host.dispatch(1, (TouchEvent) null);
+      host.showRouteFromPanel(1, (TouchEvent) null);
     } else {
       refreshDialog();
     }
@@ -271,7 +271,7 @@ public class FriendInviteStep extends BaseWizard {
       refreshDialog();
       return 3;
     } else {
-      host.dispatch(1, (TouchEvent) null);
+      host.showRouteFromPanel(1, (TouchEvent) null);
       return 1;
     }
   }

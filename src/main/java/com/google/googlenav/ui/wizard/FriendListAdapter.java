@@ -42,7 +42,7 @@ final class FriendListAdapter extends ArrayAdapter {
     if (friend.needsConfirmation() && friend.getDetail() == null) {
       tag.detailView.setText(StringResources.getString(126));
     } else {
-      tag.detailView.setText(ProtoStringResolver.resolve(friend.getDetail(), friend
+      tag.detailView.setText(ProtoStringResolver.joinNonEmpty(friend.getDetail(), friend
           .getDetailExtra()));
     }
     return rowView;

@@ -64,7 +64,7 @@ public class FriendListItem implements CardItem {
             if (isPinned()) {
                 subtitle = StringResources.getString(126);
             } else {
-                subtitle = ProtoStringResolver.resolve(4, 0, friendProto);
+                subtitle = ProtoStringResolver.getStringAt(4, 0, friendProto);
             }
         }
         return subtitle;

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import app.AppSettings;
+import settings.AppSettings;
 import app.layer.ResultCallback2;
 
 import com.google.googlenav.CheckinInfo;

@@ -7,7 +7,7 @@ import com.google.googlenav.friend.SnapToPlaceRequestBuilder;
 import geo.GeoPoint;
 import location2.LocationFix;
 import log.EventProtoUtil;
-import net.AppSettings;
+import settings.AppSettings;
 
 /**
  * Sends snap-to-place and reverse geocode requests and hands the results
@@ -42,8 +42,8 @@ public class FriendLocationController {
        
     // Radius and accuracy are sent only when the fix has them. Accuracy is truncated to whole
     // meters, so 12.9 becomes 12.
-    if (fix.hasRadius()) {
-      int radius = fix.getRadius().getMeters();
+    if (fix.hasAccuracy()) {
+      int radius = (int) fix.getAccuracy();
       request.setRadiusMeters(radius);
     }
     if (fix.hasAccuracy()) {

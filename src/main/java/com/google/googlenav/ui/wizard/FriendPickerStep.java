@@ -74,7 +74,7 @@ public class FriendPickerStep extends BaseWizard {
   }
 
   @Override
-  public int onTouchEvent(TouchEvent event) {
+  public int handleBackKey(TouchEvent event) {
     // Event code 8 cancels. mode is returned either way.
     if (event.getAction() == 8) {
       cancelWizard();
@@ -83,7 +83,7 @@ public class FriendPickerStep extends BaseWizard {
   }
 
   @Override
-  public int onDialogResult(DialogResult result) {
+  public int handleTouch(DialogResult result) {
     return mode;
   }
 }

@@ -50,7 +50,7 @@ public class FriendPickerView extends MapsDialogActivity {
     @Override
     public View createContentView() {
         View view = getLayoutInflater().inflate(2130968899, null);
-        initTitleBar(this.title5, 2131755065, this.titleResId);
+        setupTitleBar(this.title5, 2131755065, this.titleResId);
         this.overlay = (ModalOverlay) view.findViewById(2131755138);
         this.listView = (ListView) view.findViewById(2131755866);
         this.searchBox = (EditText) view.findViewById(2131755865);

@@ -7,7 +7,7 @@ import com.google.googlenav.friend.SnapToPlaceRequestBuilder;
 
 import geo.GeoPoint;
 import log.EventProtoUtil;
-import requests.AppSettings;
+import settings.AppSettings;
 
 /**
  * Helper class for building and sending snap-to-place requests.
@@ -43,7 +43,7 @@ public class FriendRequestFactory {
     // sending throws.
     EventProtoUtil.logEvent(event);
     SnapToPlaceRequest request = builder.build();
-    AppSettings.getInstance().sendRequest(request);
+    AppSettings.getInstance().addRequest(request);
     // The returned request has already been passed to sendRequest.
     return request;
   }  

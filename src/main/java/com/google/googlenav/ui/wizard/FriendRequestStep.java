@@ -6,7 +6,7 @@ import com.google.googlenav.ui.view.ActionItem;
 import com.google.googlenav.ui.view.android.PlaceEditDialog;
 import input.DialogResult;
 import input.TouchEvent;
-import requests.AppSettings;
+import settings.AppSettings;
 import requests.ResponseListener;
 
 /**
@@ -54,7 +54,7 @@ public class FriendRequestStep extends BaseWizard {
     hasSelection = false;
     inviteSent = false;
     selectedId = null;
-    show();
+    show2();
   }
 
   @Override
@@ -98,11 +98,11 @@ public class FriendRequestStep extends BaseWizard {
     // RequestCallback.
     host.startRequest(StringResources.getString(1073),
         sendCallback, StateEvent.EMPTY, 0, false);
-    AppSettings.getInstance().send(request);
+    AppSettings.getInstance().addRequest(request);
   }
 
   @Override
-  protected void onShow() {
+  protected void onShow2() {
     // Every input handler of this step returns this mode.
     mode = 3;
 
@@ -126,7 +126,7 @@ public class FriendRequestStep extends BaseWizard {
   }
 
   @Override
-  public void refresh(){
+  public void refresh2() {
     // All fields are saved across closeWizard and restored before show, so the reopened dialog
     // keeps the entered ID and flags.
     FriendRequestListener l = requestListener;
@@ -140,7 +140,7 @@ public class FriendRequestStep extends BaseWizard {
     selectedId = n;
     hasSelection = s;
     inviteSent = b;
-    show();
+    show2();
   }
 
   @Override

@@ -291,7 +291,7 @@ public class FriendSearchActivity extends MapsDialogActivity {
   public void showFriend(CheckinInfo friend, FriendSettings settings) {
     if (friend != null) {
       nameText.setText(friend.getName());
-      detailText.setText(ProtoStringResolver.resolve(friend.getPrimaryDetail(),
+      detailText.setText(ProtoStringResolver.joinNonEmpty(friend.getPrimaryDetail(),
           friend.getSecondaryDetail()));
       messageInput.setText(null);
       submitButton.setEnabled(true);

@@ -17,10 +17,10 @@ class FriendSelectionFilter implements Predicate<PostTarget> {
     // Drops Gaia id targets and special circles unless the fetcher allows them.
     @Override
     public boolean apply(PostTarget postTarget) {
-        // A Gaia id target passes only when allowGaiaIds is set. A circle is dropped only when it
-        // is special and special circles are off. Every other type passes.
-        if (postTarget.getType() != TargetType.GAIA_ID || this.fetcher.allowGaiaIds) {
-            return (postTarget.getType() == TargetType.CIRCLE && !this.fetcher.allowSpecialCircles && PostTarget.isSpecialTarget(postTarget)) ? false : true;
+        // A Gaia id target passes only when includeAll is set. A circle is dropped only when it
+        // is special and includeCircles is off. Every other type passes.
+        if (postTarget.getType() != TargetType.GAIA_ID || this.fetcher.includeAll) {
+            return (postTarget.getType() == TargetType.CIRCLE && !this.fetcher.includeCircles && PostTarget.isSpecialTarget(postTarget)) ? false : true;
         }
         return false;
     }

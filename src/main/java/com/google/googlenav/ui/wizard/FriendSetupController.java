@@ -6,7 +6,7 @@ import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.FriendSettings;
 import com.google.googlenav.friend.FriendSettingsLoader;
-import requests.AppSettings;
+import settings.AppSettings;
 
 /**
  * Loads the friend settings and sends settings updates.
@@ -44,7 +44,7 @@ public class FriendSetupController {
       ProtoBuf proto2 = friend.getProto();
       // The request carries both the merged settings proto and the activity proto.
       FriendLoadRequest request = new FriendLoadRequest(this, proto2, proto);
-      AppSettings.getInstance().enqueue(request);
+      AppSettings.getInstance().addRequest(request);
     }
   }
 

@@ -7,7 +7,7 @@ import com.google.googlenav.friend.FriendRequest;
 import com.google.googlenav.friend.ProtoSubfieldLookup;
 
 import app.login.AuthSession;
-import requests.AppSettings;
+import settings.AppSettings;
 
 /**
  * Controller that does initial setup for friends on the android phone.
@@ -45,7 +45,7 @@ public class FriendSetupController2 {
   public void confirm() {
     // The confirm wizard reports through ControllerStepListener, which sets confirmed only on
     // accept.
-    host.showConfirmWizard(new ControllerStepListener(this));
+    host.showWizardListener(new ControllerStepListener(this));
   }
 
   /**

@@ -193,16 +193,16 @@ public class FriendSharingWizard extends BaseWizard {
   }
 
   @Override
-  public int handleTouch(TouchEvent te) {
+  public int handleBackKey(TouchEvent te) {
     // Only touch action 8 is handled, as back. Every touch returns 3.
     if (te.getAction() == 8) {
-      handleBack();
+      reset();
     }
     return 3;
   }
 
   @Override
-  public void handleBack() {
+  public void reset() {
     // Back unwinds one level: the settings dialog first, then the list dialog (returning to the
     // next dialog), and otherwise the wizard ends as a user cancel, logged "cu".
     if (dismissSettingsDialog()) {
@@ -216,7 +216,7 @@ public class FriendSharingWizard extends BaseWizard {
   }
 
   @Override
-  public int handleDialogResult(DialogResult result) {
+  public int handleTouch(DialogResult result) {
     return 3;
   }
 
@@ -251,7 +251,7 @@ public class FriendSharingWizard extends BaseWizard {
         BackActionStack.EMPTY, 0L, false);
     // The request is registered with the host under a localized label and also submitted to the
     // network queue.
-    network.AppSettings.getInstance().submit(request);
+    settings.AppSettings.getInstance().addRequest(request);
   }
 
   /**
@@ -320,7 +320,7 @@ public class FriendSharingWizard extends BaseWizard {
       host.sendRequest(
           StringResources.getString(1073),
           fetchTask, BackActionStack.EMPTY, 0L, false);
-      network.AppSettings.getInstance().submit(fetchTask);
+      settings.AppSettings.getInstance().addRequest(fetchTask);
     }
   }
 
@@ -414,7 +414,7 @@ public class FriendSharingWizard extends BaseWizard {
     host.sendRequest(
         StringResources.getString(1073),
         requestCallback, BackActionStack.EMPTY, 0L, false);
-    network.AppSettings.getInstance().submit(request);
+    settings.AppSettings.getInstance().addRequest(request);
   }
 
   private void showSettingsDialog(int localCircleCount, int localMemberCount) {

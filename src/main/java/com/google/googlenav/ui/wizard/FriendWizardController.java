@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import app.AppSettings;
+import settings.AppSettings;
 import app.layer.BackgroundFeatureSetManager;
 import app.leaderboard.LeaderboardManager;
 import app.leaderboard.LeaderboardPeriod;
@@ -66,8 +66,8 @@ public class FriendWizardController {
 
         // Radius and accuracy are sent only when the fix has them. Accuracy is truncated: 12.7
         // becomes 12.
-        if (loc.hasRadius()) {
-         builder.setRadiusMeters(loc.getRadius().getMeters());
+        if (loc.hasAccuracy()) {
+         builder.setRadiusMeters((int) loc.getAccuracy());
         }
         
         if (loc.hasAccuracy()) {

@@ -12,7 +12,7 @@ import com.google.googlenav.SearchResult3;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.ui.TextFormatter;
 
-import requests.AppSettings;
+import settings.AppSettings;
 
 import java.util.WeakHashMap;
 

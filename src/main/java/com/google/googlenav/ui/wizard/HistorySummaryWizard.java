@@ -16,7 +16,7 @@ import image.BitmapSource;
 import input.TouchEvent;
 import log.Logger;
 import app.proto.core.ProtoTypesCore;
-import requests.AppSettings;
+import settings.AppSettings;
 import task.RequestCallback;
 import task.TaskRunner;
 
@@ -37,7 +37,7 @@ public class HistorySummaryWizard extends BaseWizard
   }
 
   @Override
-  protected void onShow() {
+  protected void onShow2() {
     AppSettings settings = AppSettings.getInstance();
     // The requested count is capped at 1000, e.g. a maxCount of 2500 asks for 1000.
     settings.addRequest(
@@ -121,14 +121,14 @@ public class HistorySummaryWizard extends BaseWizard
   }
 
   @Override
-  public void onBackPressed() {
+  public void reset() {
     host.clearProgress();
     host.refreshIfVisible();
     closeWizard();
   }
 
   @Override
-  public int handleTouchEvent(TouchEvent event) {
+  public int handleBackKey(TouchEvent event) {
     // Action 8 closes the wizard and returns 1; every other event is consumed with 3.
     if (event.getAction() == 8) {
       host.refreshIfVisible();

@@ -20,7 +20,7 @@ class HomeWorkResponseListener implements ProtoResultListener {
         SyncHost syncHost = MyPlacesContext.getInstance().getHomeStore();
         PlaceRef ref = new PlaceRef(resultData);
         syncHost.getStore().storeRef(ref);
-        ((TabbedWizardView) owner.currentDialog).refreshAudiences();
+        ((TabbedWizardView) owner.currentDialog).refreshTabs();
     }
 
     @Override

@@ -25,6 +25,6 @@ class IndexResultRunnable implements Runnable {
     public void run() {
         // Passes the stored error code and provider unchanged to the owner's delegate when the
         // runnable is run.
-        owner.delegate.onLocationError(index, data);
+        owner.delegate.onSourceEvent(index, data);
     }
 }

@@ -6,7 +6,7 @@ import com.google.googlenav.android.ActivityResultCallback;
 
 import java.util.Vector;
 
-import dispatch.AppSettings;
+import settings.AppSettings;
 
 /**
  * Result listener for email sharing dialog.
@@ -35,7 +35,7 @@ import dispatch.AppSettings;
       // The same email list is passed as display names and as the labels reported back on
       // completion.
       InviteFriendsRequest request = new InviteFriendsRequest(this, null, ids, null, null, null, null, null, null, ids);
-      AppSettings.getInstance().submit(request);
+      AppSettings.getInstance().addRequest(request);
       owner.refresh();
     }
   }

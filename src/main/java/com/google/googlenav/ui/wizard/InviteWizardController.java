@@ -11,7 +11,7 @@ import com.google.googlenav.friend.SnapToPlaceRequest;
 import input.DialogResult;
 import input.TouchEvent;
 import log.UserEventReporter;
-import requests.AppSettings;
+import settings.AppSettings;
 import util.StringUtil;
 
 /**
@@ -75,7 +75,7 @@ public class InviteWizardController extends BaseWizard {
   }
 
   @Override
-  public void handleBack() {
+  public void reset() {
     if (inviteDialog != null) {
       // Back from the results list returns to the input view instead of closing the wizard.
       switch (inviteDialog.getState()) {
@@ -92,16 +92,16 @@ public class InviteWizardController extends BaseWizard {
   }
 
   @Override
-  public int handleTouch(TouchEvent event) {
+  public int handleBackKey(TouchEvent event) {
     if (event.getAction() == 8) {
-      handleBack();
+      reset();
     }
 
     return mode;
   }
 
   @Override
-  public int handleDialogResult(DialogResult dialogResult) {
+  public int handleTouch(DialogResult dialogResult) {
     return mode;
   }
 
@@ -136,7 +136,7 @@ public class InviteWizardController extends BaseWizard {
               address,
               source,
               new InviteWizardCallback(this));
-      AppSettings.getInstance().sendRequest(shareRequest);
+      AppSettings.getInstance().addRequest(shareRequest);
     }
     // This message is shown whether or not a request was sent.
     host.getMapController().showMessage(StringResources.getString(38));
@@ -164,7 +164,7 @@ public class InviteWizardController extends BaseWizard {
   public void sendInvite() {
     // Input that is an email address goes to a confirmation dialog instead of a place search.
     if (StringUtil.isEmail(inviteDialog.getInputText())) {
-      host.showSimpleConfirmation(
+      host.showConfirmation(
       		StringResources.getString(40),
       		StringResources.getString(43),
       		StringResources.getString(892), 
@@ -176,7 +176,7 @@ public class InviteWizardController extends BaseWizard {
           FriendRequestFactory.createFriendRequest(inviteData.place,
               inviteDialog.getInputText(),
               new FriendRequestCallback2(this));
-      host.showDelayedStep(StringResources.getString(45), request, BackActionStack.EMPTY, 0L, false);
+      host.startStep(StringResources.getString(45), request, BackActionStack.EMPTY, 0L, false);
     }
   }
 
@@ -209,6 +209,6 @@ public class InviteWizardController extends BaseWizard {
     PlaceSearchRequest request =
         new PlaceSearchRequest(inviteData.place, 1, 1, -1);
     request.setListener(new LocationResultListener(this, clientPlace));
-    AppSettings.getInstance().sendRequest(request);
+    AppSettings.getInstance().addRequest(request);
   }
 }

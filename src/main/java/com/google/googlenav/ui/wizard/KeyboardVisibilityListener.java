@@ -17,7 +17,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // This runs on every layout pass, so the label comes back once the height reaches 350 or
         // more again, for example when the keyboard closes.
-        if (this.screen.getRootLayout().getHeight() < 350) {
+        if (this.screen.getContentView().getHeight() < 350) {
             this.screen.labelView.setVisibility(8);
         } else {
             this.screen.labelView.setVisibility(0);

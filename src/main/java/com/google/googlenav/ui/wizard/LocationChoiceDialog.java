@@ -76,7 +76,7 @@ public class LocationChoiceDialog extends BaseWizard {
   public void refresh2() {
     // result is kept in a local before close(), because onDismiss sets the field to null.
     SearchResult ref = result;
-    close();
+    closeWizard();
     setData(ref, callback, locationOnly);
   }
 

@@ -22,7 +22,7 @@ class LocationFetchCallback implements LocationFixListener {
     }
 
     @Override // location2.LocationFixListener
-    public void onLocationFix(GeoPoint geoPoint, LocationProvider locationProvider) {
+    public void onLocationChanged(GeoPoint geoPoint, LocationProvider locationProvider) {
         if (this.owner.view != null && !this.done) {
             // The fresh fix is read from the provider through getRecentLocation, not from the
             // point passed in.
@@ -40,7 +40,7 @@ class LocationFetchCallback implements LocationFixListener {
     }
 
     @Override // location2.LocationFixListener
-    public void onLocationError(int i, LocationProvider locationProvider) {
+    public void onSourceEvent(int i, LocationProvider locationProvider) {
         if (this.owner.view != null) {
             this.owner.view.showRetry(190);
         }

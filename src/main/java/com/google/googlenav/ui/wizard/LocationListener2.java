@@ -34,14 +34,14 @@ class LocationListener2 implements LocationFixListener {
             host.requestSender.sendRequest(loc, null);
         } else {
             // No fresh fix shows error 190, the same message as a provider error.
-            host.dialog.showError(190);
+            host.dialog.showRetry(190);
         }
     }
 
     @Override
-    public void onLocationError(int field, LocationProvider dataPosition) {
+    public void onSourceEvent(int field, LocationProvider dataPosition) {
         if (host.dialog != null) {
-            host.dialog.showError(190);
+            host.dialog.showRetry(190);
         }
     }
 }

@@ -16,14 +16,14 @@ class LocationOptInListener implements ConsentListener {
     @Override
     public void onConfirm() {
         if (this.owner.wizard.controller != null) {
-            this.owner.wizard.controller.consent();
+            this.owner.wizard.controller.acceptHistory();
         }
     }
 
     @Override
     public void onCancel() {
         if (this.owner.wizard.controller != null) {
-            this.owner.wizard.controller.dismiss();
+            this.owner.wizard.controller.cancel();
         }
     }
 }

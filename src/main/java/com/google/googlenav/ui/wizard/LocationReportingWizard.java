@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import android.content.Context;
 
-import com.google.googlenav.AppContext;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.reporting.PrefsStorage;
 import com.google.googlenav.friend.reporting.ReportingPrefs;
@@ -23,10 +23,10 @@ public class LocationReportingWizard extends BaseWizard {
 
   DialogState currentState = DialogState.UNKNOWN;
 
-  final AppContext manager;
+  final StepParams manager;
 
   protected LocationReportingWizard(
-      WizardManager wizardManager, AppContext manager) {
+      WizardManager wizardManager, StepParams manager) {
     super(wizardManager);
     this.manager = manager;
   }
@@ -72,7 +72,7 @@ public class LocationReportingWizard extends BaseWizard {
     // The state resets on every show, including after refresh2(), before the flow restarts.
     currentState = DialogState.UNKNOWN;
     controller.startFlow(sessionActive);
-    host.showMessage(
+    host.startStep(
         StringResources.getString(442), null, BackActionStack.EMPTY, 0L, false);
   }
 
@@ -120,7 +120,6 @@ public class LocationReportingWizard extends BaseWizard {
     return 3;
   }
 
-  @Override
   public void cancel() {
     controller.cancel();
   }

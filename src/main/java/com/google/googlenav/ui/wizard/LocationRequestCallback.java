@@ -15,7 +15,7 @@ final class LocationRequestCallback implements LocationFixListener {
   }
 
   @Override
-  public void onLocationFound(GeoPoint location, LocationProvider service) {
+  public void onLocationChanged(GeoPoint location, LocationProvider service) {
     // The pending callback is cleared before posting. The delegate gets the result through the UI
     // handler.
     controller.currentCallback = null;
@@ -23,7 +23,7 @@ final class LocationRequestCallback implements LocationFixListener {
   }
 
   @Override
-  public void onLocationError(int errorCode, LocationProvider service) {
+  public void onSourceEvent(int errorCode, LocationProvider service) {
     controller.currentCallback = null;
     // Errors take the same path, posting the error code instead of a location.
     controller.taskRunner.postRunnable(new IndexResultRunnable(this, errorCode, service), false);

@@ -14,12 +14,12 @@ class LocationRequestCallback2 implements location2.LocationFixListener {
     }
 
     @Override
-    public void onFix(geo.GeoPoint point, location2.LocationProvider receiver) {
+    public void onLocationChanged(geo.GeoPoint point, location2.LocationProvider receiver) {
         page.host.getUiHandler().post(new SuccessRunnable(this), false);
     }
 
     @Override
-    public void onError(int status, location2.LocationProvider receiver) {
+    public void onSourceEvent(int status, location2.LocationProvider receiver) {
         page.host.getUiHandler().post(new FailureRunnable(this), false);
     }
 }

@@ -18,6 +18,6 @@ public class LocationRequestController {
   public void requestLocation(LocationFixListener listener) {
     // Holds the pending callback, which is cleared when a fix or an error arrives.
     currentCallback = new LocationRequestCallback(this, listener);
-    locationService.requestFix(currentCallback);
+    locationService.addListener(currentCallback);
   }
 }

@@ -41,7 +41,7 @@ import com.google.googlenav.ui.view.android.ListItemAdapter;
 import java.util.List;
 import java.util.Vector;
 
-import app.AppSettings;
+import settings.AppSettings;
 import input.DialogResult;
 import input.TouchEvent;
 import app.cards.CardItem;
@@ -236,7 +236,7 @@ public class LocationWizard
         }
 
         Handler handler = new Handler();
-        host.showMessageWithState(StringResources.getString(687),
+        host.startStep(StringResources.getString(687),
                 null, new BackState(0), 0L, false);
 
         listener = createLocationCallback(receiver);
@@ -672,7 +672,7 @@ public class LocationWizard
         final int code = ev.getAction();
         // Action 8 is handled as back in every state.
         if (code == 8) {
-            onBackPressed();
+            reset();
         } else
             switch (state) {
                 case MSG_SOURCE_DIALOG:
@@ -806,7 +806,7 @@ public class LocationWizard
     }
 
     @Override
-    public void onBackPressed() {
+    public void reset() {
         handleBack();
     }
 
@@ -1119,7 +1119,7 @@ public class LocationWizard
                                 allowEditing)
                         .setCheckinMode(sharingAllowed).setPurpose(0).setUserEvent(
                                 sharingInfo).setQuery(query).build();
-        AppSettings.getInstance().send(request);
+        AppSettings.getInstance().addRequest(request);
     }
 
     @Override

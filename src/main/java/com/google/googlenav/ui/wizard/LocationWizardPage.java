@@ -60,7 +60,7 @@ import app.placepage.SearchSuggestion;
 import places.ShortcutGrid;
 import app.placepage.SuggestionOwner;
 
-import requests.AppSettings;
+import settings.AppSettings;
 
 import search.SearchOrigin;
 
@@ -177,7 +177,7 @@ public class LocationWizardPage
   public void attachLayer(BaseLayer layer, int state) {
     this.layer = layer;
     // Logged before the special handling of 4, so the raw requested state is recorded.
-    UserEventReporter.logEvent(87, "ac", Integer.toString(state));
+    UserEventReporter.logEventWithDetail(87, "ac", Integer.toString(state));
     // The state is never stored as 4. State 4 keeps the previous state and location and only sets
     // skipRefresh, so getMode never returns 4.
     if (state != 4) {
@@ -200,7 +200,7 @@ public class LocationWizardPage
     int role = 0;
     // This has a side effect: when the top state is 18, pending settings are applied before
     // priority 10 is returned. Otherwise the priority is 0.
-    if (host.getState().peek().getId() == 18) {
+    if (host.getState().peek().getState() == 18) {
       host.getSettingsStore().applyPending();
       role = 10;
     }
@@ -257,7 +257,7 @@ public class LocationWizardPage
 
     // Many actions push BackState(16) before closing the wizard. Popping it when the page
     // reappears keeps these entries from piling up.
-    if (host.getState().peek().getId() == 16) {
+    if (host.getState().peek().getState() == 16) {
       host.getState().pop();
     }
 
@@ -367,7 +367,7 @@ public class LocationWizardPage
    */
   public void updateDialogData() {
     if (wizardDialog != null) {
-      PlaceCategoriesWizard shortcuts = host.getPanels().getCategories();
+      PlaceCategoriesWizard shortcuts = host.getPanels().getFriendList();
       wizardDialog.setShortcuts(shortcuts.getVisibleCategories());
     }
   }
@@ -386,7 +386,7 @@ public class LocationWizardPage
   }
 
   private void showDialog() {
-    PlaceCategoriesWizard shortcuts = host.getPanels().getCategories();
+    PlaceCategoriesWizard shortcuts = host.getPanels().getFriendList();
     wizardDialog = new SearchActivity2(shortcuts.getVisibleCategories(), locationName,
         getLocationLabel(), placeList, suggestions, friendResults,
         lastLatLng != null, isLocationMode(), this, this,
@@ -429,7 +429,7 @@ public class LocationWizardPage
 
   @Override
   public void goNext() {
-    host.showCategoryPicker((CategoryCallback) this);
+    host.showCategory((CategoryCallback) this);
   }
 
   @Override
@@ -456,14 +456,14 @@ public class LocationWizardPage
 
   @Override
   public void close() {
-    UserEventReporter.logAction(87, "r");
+    UserEventReporter.logEventWithTag(87, "r");
     hideOverlay();
     withPlaceCallback(new PlainResultListener(LocationWizardPage.this));
   }
 
   @Override
   public void goBack() {
-    UserEventReporter.logAction(87, "ph");
+    UserEventReporter.logEventWithTag(87, "ph");
     hideOverlay();
     withPlaceCallback(new PlainResultListener2(LocationWizardPage.this));
   }
@@ -486,7 +486,7 @@ public class LocationWizardPage
 
   @Override
   public void hideLoading() {
-    UserEventReporter.logAction(87, "p");
+    UserEventReporter.logEventWithTag(87, "p");
     hideOverlay();
     withPlaceCallback(new AccessResultListener(LocationWizardPage.this));
   }
@@ -531,7 +531,7 @@ public class LocationWizardPage
     ProtoBuf delayEvent = EventProtoUtil.createEvent(87, "d", "");
     LocationSelectionOptions options =
         new LocationSelectionOptions()
-            .setTitle(StringResources.getString(201))
+            .setPrompt(StringResources.getString(201))
             .setMode(4)
             .setShowSearch(true)
             .setShowMap(false)
@@ -561,7 +561,7 @@ public class LocationWizardPage
     ProtoBuf delayEvent = EventProtoUtil.createEvent(87, "sloc", "");
     LocationSelectionOptions options =
         new LocationSelectionOptions()
-            .setTitle(StringResources.getString(201))
+            .setPrompt(StringResources.getString(201))
             .setMode(12)
             .setShowMap(false)
             .setShowSearch(false)
@@ -586,7 +586,7 @@ public class LocationWizardPage
         hideLoading2();
       } else {
         // reset panel state
-        if (host.getState().peek().getId() == 18) {
+        if (host.getState().peek().getState() == 18) {
           host.getState().pop();
           host.getSettingsStore().discardPending();
         }
@@ -597,7 +597,7 @@ public class LocationWizardPage
 
   @Override
   public boolean canGoBack() {
-    return host.getState().peek().getId() != 18;
+    return host.getState().peek().getState() != 18;
   }
 
   private void hideLoading2() {
@@ -672,9 +672,9 @@ public class LocationWizardPage
       // A categoryId of -1 logs the typed label under "u". Otherwise the category id is logged
       // under "c". Items without a label are ignored.
       if (item.categoryId == -1) {
-        UserEventReporter.logEvent(87, "u", item.label);
+        UserEventReporter.logEventWithDetail(87, "u", item.label);
       } else {
-        UserEventReporter.logEvent(87, "c", String.valueOf(item.categoryId));
+        UserEventReporter.logEventWithDetail(87, "c", String.valueOf(item.categoryId));
       }
       showDialog(item.label);
     }
@@ -731,11 +731,11 @@ public class LocationWizardPage
       adapter.setVerbose(true)
           .setHost(locationName != null ? getLocationTitle() : null);
       LocationFix loc = null;
-      if (locationManager.isActive()) {
-        loc = locationManager.getCurrentFix();
+      if (locationManager.isEnabled()) {
+        loc = locationManager.getLastFix();
         requestSortable = loc != null;
       } else {
-        loc = locationManager.getLastKnownFix();
+        loc = locationManager.getBestFix();
         if (loc != null && loc.getTime() != 0 &&
             Config.getInstance().getClock().currentTimeMillis() - loc.getTime() < 15 * 60 * 1000) {
           requestSortable = true;
@@ -771,7 +771,7 @@ public class LocationWizardPage
   public void showDialog(String query, String suggestionLabel, SearchSuggestion src) {
     RequestBuilder builder = buildRequest(query, suggestionLabel, src);
     if (src != null) {
-      UserEventReporter.logEvent(87, "t",
+      UserEventReporter.logEventWithDetail(87, "t",
           src.getQuery());
     }
     runRequest(builder);
@@ -794,7 +794,7 @@ public class LocationWizardPage
   }
 
   private void runRequest(RequestBuilder builder) {
-    LocationFix loc = locationManager.getLastKnownFix();
+    LocationFix loc = locationManager.getBestFix();
     if (loc != null) {
       UserEventReporter.logMessage(
           "lkl", "" + (Config.getInstance().getClock().currentTimeMillis() - loc.getTime()));
@@ -810,12 +810,12 @@ public class LocationWizardPage
     // pendingRequest behind a loading dialog until a location arrives. Outside location mode, or
     // once a sort order exists, it runs at once.
     if (isLocationMode() && !hasQueue) {
-      UserEventReporter.logEvent(87, "f", "w");
+      UserEventReporter.logEventWithDetail(87, "f", "w");
       // once we're done loading, query
       pendingRequest = builder.build();
       // show the loading dialog
 
-      host.showLoadingDialog(StringResources.getString(687),
+      host.startStep(StringResources.getString(687),
           null, new BackState(16), 0, false);
 
       // The 5000 ms fallback is armed only when a last known fix with a point exists. Otherwise
@@ -830,9 +830,9 @@ public class LocationWizardPage
       }
     } else {
       if (!isLocationMode()) {
-        UserEventReporter.logEvent(87, "f", "v");
+        UserEventReporter.logEventWithDetail(87, "f", "v");
       } else if (hasQueue) {
-        UserEventReporter.logEvent(87, "f", "h");
+        UserEventReporter.logEventWithDetail(87, "f", "h");
       }
 
       host.getState().push(new BackState(16));
@@ -891,7 +891,7 @@ public class LocationWizardPage
   final void useMyLocation() {
     this.locationMode = ViewportSource.MY_LOCATION;
 
-    if (locationManager.isActive()) {
+    if (locationManager.isEnabled()) {
       GeoPoint myLoc = getFreshLocation();
       if (myLoc != null) {
         updateDialogSearchText();
@@ -1021,7 +1021,7 @@ public class LocationWizardPage
    * @return The current location, or null if not currently present.
    */
   private GeoPoint getFreshLocation() {
-    LocationFix locationFix = locationManager.getCurrentFix();
+    LocationFix locationFix = locationManager.getLastFix();
     if (locationFix != null) {
       GeoPoint loc = locationFix.getPoint();
       if (loc != null) {
@@ -1134,7 +1134,7 @@ public class LocationWizardPage
     // When the response has no places, the addable categories are listed instead, each with owner
     // index -1.
     if (places.size() == 0) {
-      List userItems = host.getPanels().getCategories().getAddableCategories();
+      List userItems = host.getPanels().getFriendList().getAddableCategories();
       for (Iterator i = userItems.iterator(); i.hasNext(); ) {
         CategoryItem item = (CategoryItem) i.next();
         SearchSuggestion suggestion =
@@ -1222,7 +1222,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void onLocationStatus(int status, LocationProvider mgr) {
+  public void onSourceEvent(int status, LocationProvider mgr) {
     cancelPending();
   }
 
@@ -1247,7 +1247,7 @@ public class LocationWizardPage
   public void onResult(SearchOrigin location, Long queryTimestamp, ProtoBuf response,
       SearchResult searchResults) {
     needsRefresh = true;
-    host.finishVenueTask();
+    host.refreshIfVisible();
     this.locationName = ProtoBufUtil.getRepeatedString(response, 4, 0);
     this.address = ProtoBufUtil.getRepeatedString(response, 3, 0);
     this.searchId = ProtoBufUtil.getString(response, 10);
@@ -1295,7 +1295,7 @@ public class LocationWizardPage
     }
     setFriendResults(results);
     if (hasFriends) {
-      UserEventReporter.logEvent(111, "pi", builder.toString());
+      UserEventReporter.logEventWithDetail(111, "pi", builder.toString());
     }
   }
 
@@ -1324,7 +1324,7 @@ public class LocationWizardPage
       } else if (spec.hasAction(4)) {
         // override existing request
         builder.setVersion("27");
-        UserEventReporter.logEvent(88, "s",
+        UserEventReporter.logEventWithDetail(88, "s",
             UserEventReporter.joinFields(new String[] { "t=l", "ub=f" }));
       }
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ItemLabel;
-import com.google.googlenav.LayerPreferences;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.layer.LayerGroup;
@@ -41,11 +41,11 @@ public class MapOptionsWizard extends BaseWizard {
   /**
    * Read and written directly by MenuItemClickListener when a toggle row is clicked.
    */
-  final LayerPreferences layerPrefs;
+  final StepParams layerPrefs;
   private final Glyph2 propertyStore;
   private final BitmapSource checkIcon;
 
-  public MapOptionsWizard(WizardManager host, LayerPreferences layerPrefs) {
+  public MapOptionsWizard(WizardManager host, StepParams layerPrefs) {
     super(host);
     this.layerPrefs = layerPrefs;
     this.propertyStore = resources.getGlyphs();
@@ -346,7 +346,7 @@ public class MapOptionsWizard extends BaseWizard {
   }
 
   @Override
-  public void handleBack() {
+  public void reset() {
     closeWizard();
   }
 

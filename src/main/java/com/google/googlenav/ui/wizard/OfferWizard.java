@@ -119,7 +119,7 @@ public class OfferWizard extends BaseWizard {
     Place offer = this.offer;
     ProtoBuf offerData = offerProto;
     int mode = this.mode4;
-    int requestCode = host.getState().getStep().getIndex();
+    int requestCode = host.getState().peek().getState();
     closeWizard();
     initialize(place, offer, offerData, mode, requestCode);
   }
@@ -239,7 +239,7 @@ public class OfferWizard extends BaseWizard {
 
   public void search(String query, boolean clickedMoreOffers) {
     // The search only runs when the current step index is not 7.
-    boolean intentLaunch = host.getState().getStep().getIndex() == 7;
+    boolean intentLaunch = host.getState().peek().getState() == 7;
     closeWizard();
     if (!intentLaunch) {
       MapsActivity mapsActivity = MapsActivity.getMapsActivity(uiManager.getActivity());
@@ -268,7 +268,7 @@ public class OfferWizard extends BaseWizard {
   @Override
   public void reset() {
     mode = 2;
-    host.dispatch(2, (TouchEvent) null);
+    host.showRouteFromPanel(2, (TouchEvent) null);
   }
 
   private void markPending() {

@@ -71,18 +71,18 @@ public class OptionsWizard extends BaseWizard {
 
   // ================= Navigator Interface ================
   @Override
-  public int handleCommand(TouchEvent command) {
+  public int handleBackKey(TouchEvent command) {
     // Every command and dialog result returns mode 4.
     return 4;
   }
 
   @Override
-  public int handleDialogResult(DialogResult result) {
+  public int handleTouch(DialogResult result) {
     return 4;
   }
 
   @Override
-  public void handleBack() {
+  public void reset() {
     closeWizard();
   }
 
@@ -106,7 +106,7 @@ public class OptionsWizard extends BaseWizard {
    */
   public void handleSelection(String where) {
     // The wizard closes first; a null target only closes it.
-    handleBack();
+    reset();
     if (where != null) {
       host.getMapController().open(where);
     }

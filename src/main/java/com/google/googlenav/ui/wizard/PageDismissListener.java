@@ -15,7 +15,7 @@ class PageDismissListener implements CompletionListener {
    * Any completion closes the wizard, whichever item it reports.
    */
   @Override
-  public void onComplete(LayerItem item) {
+  public void onItemSelected(LayerItem item) {
     panel.navigator.closeWizard();
   }
 }

@@ -30,7 +30,7 @@ public class PendingActionCallback implements AuthCallback {
    */
   @Override
   public void onAuthSuccess() {
-    actions.showAuthPrompt(StringResources.getString(1135),
+    actions.signInIfEnabled(StringResources.getString(1135),
         StringResources.getString(1136), this);
   }
 
@@ -47,8 +47,8 @@ public class PendingActionCallback implements AuthCallback {
    */
   @Override
   public void onChanged() {
-    if (wizard.data != null && wizard.data.flag != null) {
-      wizard.data.flag.setFlag(false);
+    if (wizard.data != null && wizard.data.hiddenFlag != null) {
+      wizard.data.hiddenFlag.setFlag(false);
     }
   }
 
@@ -58,7 +58,7 @@ public class PendingActionCallback implements AuthCallback {
   @Override
   public void onSignedIn() {
     if (pendingCallback != null) {
-      actions.finishMapTasks();
+      actions.refreshIfVisible();
       wizard.sendRequest(pendingCallback);
     }
   }
@@ -69,7 +69,7 @@ public class PendingActionCallback implements AuthCallback {
   @Override
   public void onSignedOut() {
     if (pendingCallback != null) {
-      actions.finishMapTasks();
+      actions.refreshIfVisible();
       pendingCallback = null;
       wizard.setStep(4);
     }

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.ListItem;
 import com.google.googlenav.PhotoCaptionRequest;
-import tasks.AppSettings;
+import settings.AppSettings;
 
 class PhotoConfirmCallback implements ConfirmationListener {
 
@@ -37,7 +37,7 @@ class PhotoConfirmCallback implements ConfirmationListener {
           com.google.common.collect.Lists.newArrayList(new Long[] {Long.valueOf(photoId)}),
           new PhotoCaptionCallback(owner.place, owner.getRatingDialog(),
               owner.navigator, photo));
-      AppSettings.getInstance().runTask(setCommentCallback);
+      AppSettings.getInstance().addRequest(setCommentCallback);
     } else {
       owner.place.getPhotoManager().updatePhoto(photo);
       owner.getRatingDialog().updatePhoto(photo);

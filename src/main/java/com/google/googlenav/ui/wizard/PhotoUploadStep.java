@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.net.Uri;
 import android.view.LayoutInflater;
 
-import app.AppSettings;
+import settings.AppSettings;
 import com.google.googlenav.MapController;
 import com.google.googlenav.PhotoUploadRequest;
 import com.google.googlenav.Place;
@@ -128,7 +128,7 @@ public class PhotoUploadStep extends BaseWizard {
 
   /** No-op handler for the photo upload dialog. */
   @Override
-  public int onDialogResult(DialogResult result) {
+  public int handleTouch(DialogResult result) {
     // Returns 0 for every result.
     return 0;
   }
@@ -224,7 +224,7 @@ public class PhotoUploadStep extends BaseWizard {
   final void submitPhoto() {
     // The request and its handler are built before closeWizard, because onDismiss nulls
     // pendingRequest and legalInfoState.
-    AppSettings.getInstance().schedule(
+    AppSettings.getInstance().addRequest(
         new PhotoUploadRequest(pendingRequest,
             new LoginResultHandler(pendingRequest, legalInfoState, uploadTask)));
     uploadTask.showError(StringResources.getString(919));

@@ -9,7 +9,7 @@ import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.DialogSpec;
 import com.google.googlenav.ui.view.dialog.FriendProfileDialog;
 import com.google.googlenav.ui.view.dialog.ProtoCallback;
-import app.AppSettings;
+import settings.AppSettings;
 import layer.LayerBase;
 import task.RequestCallback;
 
@@ -96,7 +96,7 @@ implements ProtoCallback {
     final LocationResultHandler requestor = new LocationResultHandler(this, layer);
 
     final LocationSearch request = new LocationSearch(requestor, PlaceWizard.buildMapsUrl(history));
-    owner.host.startSearch(StringResources.getString(442), request, BackActionStack.EMPTY, 0L, false);
+    owner.host.startStep(StringResources.getString(442), request, BackActionStack.EMPTY, 0L, false);
     AppSettings.getInstance().addRequest(request);
   }
 
@@ -106,7 +106,7 @@ implements ProtoCallback {
     // Same as onUpdate, but the place is shown without a layer.
     final LocationFallbackHandler requestor = new LocationFallbackHandler(this);
     final LocationSearch request = new LocationSearch(requestor, PlaceWizard.buildMapsUrl(history));
-    owner.host.startSearch(StringResources.getString(442), request, BackActionStack.EMPTY, 0L, false);
+    owner.host.startStep(StringResources.getString(442), request, BackActionStack.EMPTY, 0L, false);
     AppSettings.getInstance().addRequest(request);
   }
 }

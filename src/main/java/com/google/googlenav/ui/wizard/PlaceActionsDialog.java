@@ -88,7 +88,7 @@ public class PlaceActionsDialog extends BaseWizard {
       // The browser is opened before the dialog closes.
       case 1313:
         openFlagPhotoUrl();
-        close();
+        closeWizard();
         break;
       // Unknown commands reset state to -1 and report unhandled, but setState still rebuilds the
       // window.
@@ -233,9 +233,9 @@ public class PlaceActionsDialog extends BaseWizard {
   }
 
   @Override
-  public void onBack() {
+  public void reset() {
     if (advanceState() == 2) {
-      super.onBack();
+      super.reset();
     }
   }
 

@@ -149,7 +149,7 @@ public class PlaceCategoriesWizard extends BaseWizard {
     for (int i = 0; i < len; i++) {
       category.addString(1, (String) customCategories.get(i));
     }
-    ProtoStore.save("PLACES_CUSTOM_CATEGORIES", category);
+    ProtoStore.writeAndFlush("PLACES_CUSTOM_CATEGORIES", category);
   }
 
 
@@ -160,14 +160,14 @@ public class PlaceCategoriesWizard extends BaseWizard {
       int id = ((Integer) iterator.next()).intValue();
       category.addInt(1, id);
     }
-    ProtoStore.save("PLACES_HIDDEN_CATEGORIES", category);
+    ProtoStore.writeAndFlush("PLACES_HIDDEN_CATEGORIES", category);
   }
 
 
   private void loadCustomCategories() {
     customCategories = new ArrayList();
     ProtoBuf category = new ProtoBuf(PlaceCategoriesProto.CUSTOM_CATEGORIES);
-    ProtoStore.load("PLACES_CUSTOM_CATEGORIES", category);
+    ProtoStore.read("PLACES_CUSTOM_CATEGORIES", category);
     int len = category.getCount(1);
     UserEventReporter.logEventWithDetail(87, "n",
         String.valueOf(len));
@@ -180,7 +180,7 @@ public class PlaceCategoriesWizard extends BaseWizard {
   private void loadHiddenCategories() {
     hiddenCategoryIds = new HashSet();
     ProtoBuf category = new ProtoBuf(PlaceCategoriesProto.HIDDEN_CATEGORIES);
-    ProtoStore.load("PLACES_HIDDEN_CATEGORIES", category);
+    ProtoStore.read("PLACES_HIDDEN_CATEGORIES", category);
     int len = category.getCount(1);
     for (int i = 0; i < len; i++) {
       hiddenCategoryIds.add(category.getInt(1, i));

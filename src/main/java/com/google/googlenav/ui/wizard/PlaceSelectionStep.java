@@ -29,7 +29,7 @@ public class PlaceSelectionStep extends BaseWizard {
    */
   public void selectItem(DirectionsRoute item) {
     setItem(item);
-    super.show();
+    super.show2();
   }
 
   /**
@@ -38,7 +38,7 @@ public class PlaceSelectionStep extends BaseWizard {
    */
   public void selectPlace(TipList item) {
     setPlace(item);
-    super.show();
+    super.show2();
   }
 
   /**
@@ -82,7 +82,7 @@ public class PlaceSelectionStep extends BaseWizard {
   }
 
   @Override
-  protected void onShow() {
+  protected void onShow2() {
     // A new dialog is built on every show, so it reads whichever source is set at that moment.
     currentDialog = new PlacePickerDialog(this);
     currentDialog.show();
@@ -96,7 +96,7 @@ public class PlaceSelectionStep extends BaseWizard {
   }
 
   @Override
-  public void refresh(){
+  public void refresh2() {
     // Both sources are saved before closeWizard and restored before show, so the reopened dialog
     // lists the same places.
     DirectionsRoute i = selectedItem;
@@ -104,7 +104,7 @@ public class PlaceSelectionStep extends BaseWizard {
     closeWizard();
     selectedItem = i;
     selectedPlace = p;
-    show();
+    show2();
   }
 
 }

@@ -107,7 +107,7 @@ public class PlaceTabsPage extends BaseWizard {
   }
 
   @Override
-  public void onBack() {
+  public void reset() {
     if (listener != null) {
       host.getPanels().getActionHandler().handleAction(
           812,
@@ -115,7 +115,7 @@ public class PlaceTabsPage extends BaseWizard {
           null);
     }
     BackActionStack s = host.getState();
-    int cat = s.peek().getType();
+    int cat = s.peek().getState();
     // Back-stack type 16 on top is popped, and the map view mode is set to 4.
     if (cat == 16) {
       s.pop();

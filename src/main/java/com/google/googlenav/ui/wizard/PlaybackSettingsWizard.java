@@ -42,7 +42,7 @@ public class PlaybackSettingsWizard extends BaseWizard {
   }
 
   @Override
-  public void handleBack() {
+  public void reset() {
     // The listener hears about a cancel only when data was supplied.
     if (wizardData != null) {
       wizardData.listener.onCancel();
@@ -51,15 +51,15 @@ public class PlaybackSettingsWizard extends BaseWizard {
   }
 
   @Override
-  public int handleTouch(TouchEvent te) {
+  public int handleBackKey(TouchEvent te) {
     if (te.getAction() == 8) {
-      handleBack();
+      reset();
     }
     return mode;
   }
 
   @Override
-  public int handleDialogResult(DialogResult result) {
+  public int handleTouch(DialogResult result) {
     return mode;
   }
 

@@ -43,7 +43,7 @@ public class PromptView extends MapsDialogActivity {
       setTitle(getTitleText());
       titlebarLayout.setVisibility(View.GONE);
     } else {
-      setActionButton(true, R.drawable.ic_maps_indt_clear_google, new PromptViewCallback(this),
+      setupTitleBar(true, R.drawable.ic_maps_indt_clear_google, new PromptViewCallback(this),
           new int[0]);
       TextView titlebarText = (TextView) titlebarLayout.findViewById(R.id.titlebar_text);
       titlebarText.setText(StringResources.getString(829));

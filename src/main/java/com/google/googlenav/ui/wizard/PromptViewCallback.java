@@ -12,7 +12,7 @@ class PromptViewCallback implements CompletionListener {
   }
 
   @Override
-  public void onComplete(LayerItem item) {
+  public void onItemSelected(LayerItem item) {
     // The clear button closes the wizard, the same as home and back.
     view.wizard.closeWizard();
   }

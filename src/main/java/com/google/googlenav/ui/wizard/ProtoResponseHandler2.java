@@ -18,7 +18,7 @@ class ProtoResponseHandler2 implements ProtoResponseHandler {
   @Override
   public void onResponse(String url, ProtoBuf response) {
     // Progress is dismissed before both branches, so it never stays up after a response.
-    owner.host.dismissProgress();
+    owner.host.refreshIfVisible();
     if (response != null) {
       Place place = Place.fromProto(response);
       // Places built here are marked as coming from search before the callback receives them.

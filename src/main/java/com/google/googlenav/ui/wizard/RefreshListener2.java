@@ -5,15 +5,15 @@ import app.layers.LayerItem;
 
 class RefreshListener2 implements CompletionListener {
 
-  final LayerWizardController owner;
+  final AddPlaceScreen owner;
 
-  RefreshListener2(LayerWizardController owner) {
+  RefreshListener2(AddPlaceScreen owner) {
     this.owner = owner;
   }
 
   @Override
-  public void onCompletion(LayerItem item) {
-    LayerWizard wizard = owner.wizard;
+  public void onItemSelected(LayerItem item) {
+    InviteWizardController wizard = owner.wizard;
     // Cancels the owner's wizard once the layer completes; does nothing when no wizard is active.
     if (wizard != null) {
       wizard.cancel();

@@ -18,7 +18,7 @@ class ReportingListener2 implements WebInfoListener {
         // Confirming here calls acknowledge(), not consent() as the consent dialog does. With no
         // controller the answer is dropped.
         if (this.owner.wizard.controller != null) {
-            this.owner.wizard.controller.acknowledge();
+            this.owner.wizard.controller.acceptReporting();
         }
     }
 
@@ -26,7 +26,7 @@ class ReportingListener2 implements WebInfoListener {
     public void onCancel() {
         // Cancel dismisses through the same controller call as the other dialogs.
         if (this.owner.wizard.controller != null) {
-            this.owner.wizard.controller.dismiss();
+            this.owner.wizard.controller.cancel();
         }
     }
 }

@@ -25,7 +25,7 @@ class ResponseHandler implements SyncCallback {
         ProtoBuf entry = message.getProtoBuf(6);
         PlaceRef ref = new PlaceRef(entry);
         service.getStore().storeRef(ref);
-        ((TabbedWizardView) owner.currentDialog).refreshAudiences();
+        ((TabbedWizardView) owner.currentDialog).refreshTabs();
     }
 
     @Override

@@ -47,7 +47,7 @@ class ResultAdapter implements CardItem {
   public void bindView(EventHandler handler, ViewHolder viewHolder) {
     ResultViewHolder holder = (ResultViewHolder) viewHolder;
     holder.titleView.setText(ProtoBufUtil.getString(data, 3));
-    holder.subtitleView.setText(ProtoStringResolver.resolve(4, data));
+    holder.subtitleView.setText(ProtoStringResolver.getJoinedStrings(4, data));
   }
 
   public ResultAdapter(AddPlaceScreen owner, ProtoBuf data) {

@@ -21,8 +21,8 @@ class ResultUpdater implements Runnable {
       if (result != null) {
         CommuteSummaryDialog dialog = (CommuteSummaryDialog) host.owner.currentDialog;
         // The data set is stored on the graph before the dialog gets it.
-        host.graph.setDataSet(result);
-        dialog.setGraphBitmap(host.graph);
+        host.type.setDataSet(result);
+        dialog.setGraphBitmap(host.type);
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.Navigator;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.Place;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.SpicyTermsManager;
@@ -24,7 +24,7 @@ import app.login.AuthStateListener;
 import app.photos.ImageCache;
 import app.proto.report.ReportResponse;
 import app.proto.report.ReviewDialog;
-import tasks.AppSettings;
+import settings.AppSettings;
 import log.UserEventReporter;
 
 /**
@@ -44,12 +44,12 @@ public class ReviewWizardStep extends BaseWizard {
   protected int selectedIndex;
 
   AuthStateListener listener;
-  Navigator navigator;
+  StepParams navigator;
 
   private ImageCache locationSource;
   private FallbackFontSelector adapter;
 
-  public ReviewWizardStep(WizardManager actions, Navigator navigator) {
+  public ReviewWizardStep(WizardManager actions, StepParams navigator) {
     super(actions);
     // -1 means nothing is selected; commitPlace then leaves the layer's index alone.
     this.selectedIndex = -1;   // Reset
@@ -133,7 +133,7 @@ public class ReviewWizardStep extends BaseWizard {
           && ProtoBufUtil.getProtoBufs(place.getProto(), 7).length > 0) {
         UserActivityListTask task = new UserActivityListTask(0, place.getId(),
             new UserActivityCallback(place, adapter, getRatingDialog(), navigator));
-        AppSettings.getInstance().runTask(task);
+        AppSettings.getInstance().addRequest(task);
       }
       // Marked loaded even when no task ran, so the check is skipped on the next show.
       place.getPhotoManager().setLoaded(true);
@@ -169,7 +169,7 @@ public class ReviewWizardStep extends BaseWizard {
         new DefaultWizardActions(this));
     final ReportResponse request =
     new ReportResponse(place.getId(), place.getProto(), callback);
-    AppSettings.getInstance().runTask(request);
+    AppSettings.getInstance().addRequest(request);
     place.getPhotoManager().clear();
   }
 
@@ -277,7 +277,7 @@ public class ReviewWizardStep extends BaseWizard {
       : new PlaceEditCallback(place, navigator, pendingLocation, null, getTaskCallback());
       PlaceUploadRequest submitPlaceEditTask =
       new PlaceUploadRequest(place, "lo-gmm", modify, callback);
-      AppSettings.getInstance().runTask(submitPlaceEditTask);
+      AppSettings.getInstance().addRequest(submitPlaceEditTask);
       if (!modify) {
         actions.showProgress(StringResources.getString(1093), null,
             new BackState(0), 0L, false);
@@ -296,7 +296,7 @@ public class ReviewWizardStep extends BaseWizard {
     // counts needs at least two entries; e.g. {2, 3} logs "f=5", "l=2", "d=3".
     int[] counts = place.getFieldCounts();
     int scheduledCount  = counts[0] + counts[1];
-    UserEventReporter.logEventWithData(85, "d",
+    UserEventReporter.logEventWithDetail(85, "d",
         UserEventReporter.joinFields(new String[] {
             "s=" + place.getStatus(),
             "a=" + place.getCategories().length,

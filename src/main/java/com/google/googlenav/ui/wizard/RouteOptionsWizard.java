@@ -104,7 +104,7 @@ public class RouteOptionsWizard extends WizardStepDialog {
 		// Only stage 4 submits to the map controller, before the base class handles the event.
 		if (data != null) {
 			if (data.stage == 4) {
-				host.getMapController().submit(listener, data.selectedPlace, data.sharedFlag.getValue(), data.text);
+				host.getMapController().submit(listener, data.selectedPlace, data.sharedFlag.isFlag(), data.text);
 			}
 		}
 		super.handleEvent(e);

@@ -7,7 +7,7 @@ import com.google.googlenav.SearchResult3;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import input.TouchEvent;
-import requests.AppSettings;
+import settings.AppSettings;
 
 /**
  * Wizard for search results.
@@ -49,13 +49,13 @@ public class SearchResultsWizard extends BaseWizard {
   private void fetchResults() {
     SearchResultsCallback callback = new SearchResultsCallback(this);
     // Cancelling the progress dialog reaches SearchResultsCallback, which closes the wizard.
-    host.showProgressDialog(StringResources.getString(442),
+    host.startStep(StringResources.getString(442),
         callback,
         BackActionStack.EMPTY,
         0L,
         false);
     SearchRequest request = SearchRequest.create(new WizardResponseListener(this, callback), query);
-    AppSettings.getInstance().submit(request);
+    AppSettings.getInstance().addRequest(request);
   }
 
   void handleResponse(ProtoBuf response) {
@@ -95,17 +95,17 @@ public class SearchResultsWizard extends BaseWizard {
   }
 
   @Override
-  public int handleTouch(TouchEvent event) {
+  public int handleBackKey(TouchEvent event) {
     // Event code 8 is handled as back. The mode is returned whether or not the event was handled.
     if (event.getAction() == 8) {
-      handleBack();
+      reset();
       return mode;
     }
     return mode;
   }
 
   @Override
-  public void handleBack() {
+  public void reset() {
     // Audiences are refreshed before the dialog closes, while the gallery is still current.
     if (currentDialog instanceof GalleryDialog) {
       ((GalleryDialog) currentDialog).refreshAudiences();

@@ -89,7 +89,7 @@ public class SearchWizardDialog extends BaseWizard {
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    public void onBackPressed() {
+    public void reset() {
         // Back closes the wizard unless the controller can go back to its results.
         if (this.controller == null || !this.controller.refreshIfReady()) {
             finishWizard();
@@ -99,7 +99,7 @@ public class SearchWizardDialog extends BaseWizard {
     @Override // com.google.googlenav.ui.wizard.BaseWizard
     public int handleBackKey(TouchEvent touchEvent) {
         if (touchEvent.getAction() == 8) {
-            onBackPressed();
+            reset();
         }
         return this.mode;
     }

@@ -7,7 +7,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.TimeUtil;
 import com.google.wireless.googlenav.proto.j2me.ShareProtos;
 
-import dispatch.ProtocolRequest;
+import protocol.ProtocolRequest;
 import geo.PointCodec;
 import log.UserEventReporter;
 import util.StringUtil;
@@ -127,7 +127,6 @@ public class ShareRequest extends ProtocolRequest {
     return 56;
   }
 
-  @Override
   public boolean expectsResponse() {
     return true;
   }
@@ -144,7 +143,7 @@ public class ShareRequest extends ProtocolRequest {
   }
 
   @Override
-  public void handleResponse() {
+  public void onComplete() {
     // onComplete runs before the result is examined, on failures too, matching the order
     // ShareCallback states.
     callback.onComplete();

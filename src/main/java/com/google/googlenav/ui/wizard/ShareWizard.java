@@ -17,7 +17,7 @@ import com.google.googlenav.ui.view.ValueItem;
 import com.google.googlenav.ui.view.android.TextAndIconItem;
 
 import bitmap.BitmapSource;
-import dispatch.AppSettings;
+import settings.AppSettings;
 import image.Icon;
 import log.UserEventReporter;
 
@@ -87,11 +87,11 @@ public class ShareWizard extends BaseWizard {
       UserEventReporter.logMessage("SHARE WIZARD", "activated with null");
     }
     startTime = Config.getInstance().getClock().currentTimeMillis();
-    super.show();
+    super.show2();
   }
 
   @Override
-  protected void onShow() {
+  protected void onShow2() {
     // Query the OS for what apps can handle this
     // The list of share targets that might be handled by this wizard
     List shareTargets = queryShareTargets();
@@ -120,7 +120,7 @@ public class ShareWizard extends BaseWizard {
    * Closes the wizard and starts it again with the same place.
    */
   @Override
-  public void refresh() {
+  public void refresh2() {
     // The place is captured before closing because onDismiss sets it to null.
     Place p = place;
     closeWizard();
@@ -162,9 +162,9 @@ public class ShareWizard extends BaseWizard {
     // keeps the chosen intent.
     if (place != null) {
       ShareRequest shareRequest = new ShareRequest(this, place, destinationType, shareCallback);
-      host.runTask(StringResources.getString(442),
+      host.startStep(StringResources.getString(442),
           shareRequest, BackActionStack.EMPTY, 0l, false);
-      AppSettings.getInstance().enqueue(shareRequest);
+      AppSettings.getInstance().addRequest(shareRequest);
     } else {
       UserEventReporter.logMessage("SHARE WIZARD", startTime + "," + lastResetTime);
     }

@@ -167,7 +167,7 @@ public class SoundSettingsView
       case KeyEvent.KEYCODE_BACK:
         // Back releases the controller before handing off to the wizard.
         controller.release();
-        wizard.handleBack();
+        wizard.reset();
         return true;
       case KeyEvent.KEYCODE_SEARCH:
         // Search is consumed and does nothing.

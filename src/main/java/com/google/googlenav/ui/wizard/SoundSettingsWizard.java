@@ -52,7 +52,7 @@ public class SoundSettingsWizard extends BaseWizard {
   }
 
   @Override
-  public void handleBack() {
+  public void reset() {
     // The listener hears about a cancel only when settings exist.
     if (settings != null) {
       settings.listener.onCancel();
@@ -61,12 +61,12 @@ public class SoundSettingsWizard extends BaseWizard {
   }
 
   @Override
-  public int handleTouch(TouchEvent te) {
+  public int handleBackKey(TouchEvent te) {
     return 3;
   }
 
   @Override
-  public int handleDialogResult(DialogResult result) {
+  public int handleTouch(DialogResult result) {
     return 3;
   }
 

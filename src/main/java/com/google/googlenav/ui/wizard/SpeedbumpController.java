@@ -52,7 +52,7 @@ public class SpeedbumpController {
         StringResources.getString(129);
     String positiveButtonText = StringResources.getString(128);
     String negativeButtonText = StringResources.getString(130);
-    activity.showConfirmDialog(
+    activity.showConfirmation(
         firstMessage,
         secondMessage,
         positiveButtonText,

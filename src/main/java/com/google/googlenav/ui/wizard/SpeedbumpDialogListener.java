@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-class SpeedbumpDialogListener implements ResponseCallback {
+class SpeedbumpDialogListener implements ProtoCallback {
 
   final SpeedbumpController controller;
   final SpeedbumpResultListener resultCallback;
@@ -13,7 +13,7 @@ class SpeedbumpDialogListener implements ResponseCallback {
   }
 
   @Override
-  public void onSuccess(ProtoBuf request, ProtoBuf response) {
+  public void onResponse(ProtoBuf request, ProtoBuf response) {
     // Any success accepts, whatever the contents, and any failure declines.
     resultCallback.onAccepted();
   }

@@ -99,7 +99,7 @@ public class StarsListPage extends AbstractListWizard {
 	 * Returns to the search wizard when the back key is pressed.
 	 */
 	@Override
-	public void onBack() {
+	public void reset() {
 		// The wizard closes before the search wizard is shown.
 		closeWizard();
 		this.host.getPanels().getSearchWizard().show();

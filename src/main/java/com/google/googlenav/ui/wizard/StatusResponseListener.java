@@ -10,7 +10,7 @@ class StatusResponseListener implements StatusCallback {
   }
 
   public void onValue(int status) {
-    wizard.manager.refreshIfVisible();
+    wizard.host.refreshIfVisible();
     // Once the wizard is hidden, only the refresh runs. Otherwise status 0 finishes sharing and
     // other values finish with false.
     if (wizard.isShowing()) {

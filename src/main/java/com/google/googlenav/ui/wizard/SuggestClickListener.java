@@ -16,6 +16,6 @@ class SuggestClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The query is read at click time, so the search uses whatever text is typed then.
-    wizard.searchForFriends(suggestView.getQueryText());
+    wizard.submitText(suggestView.getQueryText());
   }
 }

@@ -9,7 +9,7 @@ import data.items.ItemInfo;
 import data.items.ItemListResponse;
 import data.items.ItemListener;
 import input.TouchEvent;
-import net.AppSettings;
+import settings.AppSettings;
 
 /**
  * Wizard that lists suggestions fetched from the server.
@@ -42,7 +42,7 @@ public class SuggestionsStep  extends BaseWizard implements AuthStateListener, I
 			pendingRequest.setListener(this);
 			BackState backState = new BackState(12);
 			if (host != null) {
-				host.showProgress(
+				host.startStep(
 						com.google.googlenav.StringResources.getString(633), pendingRequest,
 						backState, 0L, false);
 			}
@@ -87,9 +87,9 @@ public class SuggestionsStep  extends BaseWizard implements AuthStateListener, I
 	}
 
 	@Override
-	public void goBack() {
+	public void reset() {
 		closeWizard();
-		host.dispatchEvent(6, (TouchEvent) null);
+		host.showRouteFromPanel(6, (TouchEvent) null);
 		mode = 1;
 	}
 

@@ -18,14 +18,14 @@ final class SummaryListener implements ViewActionListener {
         // Both summary dialogs share this listener, so confirm reaches the same controller call
         // whichever summary is showing. Without a controller it is dropped.
         if (this.owner.wizard.controller != null) {
-            this.owner.wizard.controller.confirm();
+            this.owner.wizard.controller.acceptOptIn();
         }
     }
 
     @Override
     public void onDismiss() {
         if (this.owner.wizard.controller != null) {
-            this.owner.wizard.controller.dismiss();
+            this.owner.wizard.controller.cancel();
         }
     }
 }

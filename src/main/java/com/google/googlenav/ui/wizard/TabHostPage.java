@@ -172,7 +172,7 @@ public class TabHostPage extends MapsDialogActivity implements
         // Home is consumed only when dialogs use the action bar.
         if (AppConfig.getInstance().usesActionBarInDialogs()) {
           processed = true;
-          parent.onBack();
+          parent.reset();
         }
         break;
       case 2131755476:
@@ -198,12 +198,12 @@ public class TabHostPage extends MapsDialogActivity implements
 
   @Override
   public void onBackPressed() {
-    parent.onBack();
+    parent.reset();
   }
 
   @Override
   protected boolean onHomePressed() {
-    parent.onBack();
+    parent.reset();
     return true;
   }
 

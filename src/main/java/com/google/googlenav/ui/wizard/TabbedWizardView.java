@@ -172,7 +172,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
    */
   @Override
   public void onBackPressed() {
-    navigator.onBack();
+    navigator.reset();
   }
 
   private void setupTab(View tab) {
@@ -180,14 +180,14 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
     final int icon = 2130838035;
     String titleText =
         com.google.googlenav.StringResources.getString(773);
-    addHeader(titleText, 2131755038, icon);
+    setupTitleBar(titleText, 2131755038, icon);
 
     // Show the title bar only when there is no action bar
     if (!AppConfig.getInstance().hasActionBar()) {
       tab.setVisibility(View.VISIBLE);
     }
 
-    addLoadingFooter(true, icon, new PageDismissListener(this),
+    setupTitleBar(true, icon, new PageDismissListener(this),
         3008);
   }
 
@@ -244,7 +244,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
         // falls through.
         if (AppConfig.getInstance().usesActionBarInDialogs()) {
           processed = true;
-          this.navigator.onBack();
+          this.navigator.reset();
         }
         break;
       case 2131755476:
@@ -268,7 +268,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
 
   @Override
   protected boolean onHomePressed() {
-    this.navigator.onBack();
+    this.navigator.reset();
     return true;
   }
 

@@ -28,7 +28,7 @@ import input.DialogResult;
 import input.TouchEvent;
 import location.SelectedLocation;
 import log.EventProtoUtil;
-import report.AppSettings;
+import settings.AppSettings;
 import report.Event;
 import app.sync.MapRequest;
 import app.sync.ResultListener;
@@ -243,7 +243,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
         refreshView();
         break;
       case 1520:
-        host.showDialog(StringResources.getString(1124),
+        host.showConfirmation(StringResources.getString(1124),
             StringResources.getString(1123),
             StringResources.getString(892), false, null, null);
         break;
@@ -258,7 +258,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
     String helpText = StringResources.getString(1138);
     // The selection cannot be cancelled but can be skipped; its result comes back through
     // onResult.
-    host.startLocationSelection(new LocationSelectionOptions()
+    host.showLocationSelection(new LocationSelectionOptions()
         .setPrompt(StringResources.getString(1110))
         .setSourceOption(1)
         .setCancellable(false)
@@ -295,7 +295,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
       setStep(Step.ADD_PATH);
     } else {
       // Confirm wording.
-      host.showDialog(StringResources
+      host.showConfirmation(StringResources
           .getString(1115), StringResources.getString(
           1109), StringResources
           .getString(219),

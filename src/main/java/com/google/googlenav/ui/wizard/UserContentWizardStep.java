@@ -3,13 +3,13 @@ package com.google.googlenav.ui.wizard;
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.Container;
-import com.google.googlenav.UserContentRequest;
+import com.google.googlenav.UserContentItem;
 import com.google.googlenav.WizardOption;
 import com.google.googlenav.WizardRequest;
 import com.google.googlenav.RequestBuilder;
 import com.google.googlenav.Request;
 import com.google.googlenav.StringResources;
-import com.google.googlenav.Navigator;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.ui.view.dialog.DetailDialogView;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class UserContentWizardStep extends BaseWizard {
   private String pendingTitle;
   private ProtoBuf pendingData;
   private BaseLayer2 pendingPlace;
-  private Navigator pendingListener;
+  private StepParams pendingListener;
   private BaseLayer pendingLocation;
 
   /* The place that this request is for, cached for restore. */
@@ -49,7 +49,7 @@ public class UserContentWizardStep extends BaseWizard {
 
   /* Provide inputs to the screen */
   public void setPendingInputs(String title, ProtoBuf placeDetails,
-      BaseLayer2 place, Navigator listener, BaseLayer location) {
+      BaseLayer2 place, StepParams listener, BaseLayer location) {
     // Inputs must be stored before start, which shows the dialog from them.
     pendingTitle = title;
     pendingData = placeDetails;
@@ -69,7 +69,7 @@ public class UserContentWizardStep extends BaseWizard {
     String t = pendingTitle;
     ProtoBuf d = pendingData;
     BaseLayer2 p = pendingPlace;
-    Navigator l = pendingListener;
+    StepParams l = pendingListener;
     BaseLayer lo = pendingLocation;
     closeWizard();
     setPendingInputs(t, d, p, l, lo);
@@ -118,7 +118,7 @@ public class UserContentWizardStep extends BaseWizard {
   }
 
   /* Requests the content of the given user */
-  public void sendUserContentRequest(UserContentRequest request) {
+  public void sendUserContentRequest(UserContentItem request) {
     UserEventReporter.logEventWithTag(111, "uc");
     // The single option carries the user id, e.g. userId "42" gives "uid=42"; the title is
     // formatted with the user's name.
@@ -154,7 +154,7 @@ public class UserContentWizardStep extends BaseWizard {
   }
 
   /* Opens the profile of the given user */
-  public void sendUserContentUpdate(UserContentRequest request) {
+  public void sendUserContentUpdate(UserContentItem request) {
     UserEventReporter.logEventWithTag(111, "up");
     if (pendingListener != null) {
       pendingListener.getProfileHandler().showProfile(request.userId, null);

@@ -15,7 +15,6 @@ import geocoding.GeocoderAdapter;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.MessageSender;
 import com.google.googlenav.common.Config;
-import com.google.googlenav.common.LocaleUtil;
 import com.google.googlenav.friend.history.LocationHistoryManager;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.android.ViewFactory;
@@ -384,7 +383,7 @@ public class WizardComponents {
       // country. It is fixed at first build, so a later locale change needs a reset to take
       // effect.
       GeocoderAdapter geocoder =
-          new GeocoderAdapter(new Geocoder(context, new Locale(LocaleUtil.getLanguage(Config.getLocaleSetting()))));
+          new GeocoderAdapter(new Geocoder(context, new Locale(Config.getLocaleSetting().getLanguage())));
       geocodePanel = new GeocodeWizard(host, geocoder);
     }
     return geocodePanel;

@@ -70,16 +70,16 @@ public class WizardController extends BaseWizard {
 	}
 
 	@Override
-	public void goBack() {
+	public void reset() {
 		closeWizard();
 	}
 
 	@Override
-	public int handleEvent(TouchEvent tEvent) {
+	public int handleBackKey(TouchEvent tEvent) {
 		// Only type 8 goes back. Every event returns the current mode unchanged.
 		if( tEvent.getAction() == 8){
 
-			goBack();
+			reset();
 			return mode;
 		}
 
@@ -87,7 +87,7 @@ public class WizardController extends BaseWizard {
 	}
 
 	@Override
-	public int handleResult(DialogResult dialogResult) {
+	public int handleTouch(DialogResult dialogResult) {
 		return mode;
 	}
 

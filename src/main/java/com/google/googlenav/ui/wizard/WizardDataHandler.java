@@ -32,9 +32,9 @@ class WizardDataHandler implements FriendListener, WizardCallbacks {
     public void onListLoaded(List entities) {
         // A null dialog means the view is gone, and results are dropped.
         if (host.dialog != null) {
-            host.dialog.setResults(entities);
-            host.dialog.updateView();
-            host.dialog.hideProgress();
+            host.dialog.setFriends(entities);
+            host.dialog.refreshAudiences();
+            host.dialog.disableSecondAudience();
         }
     }
 
@@ -105,8 +105,8 @@ class WizardDataHandler implements FriendListener, WizardCallbacks {
         }
 
         // Only apply the settings if the dialog still shows the same place.
-        host.applySettings(card, settings);
-        host.setTargets(prior);
+        host.showCheckin(card, settings);
+        host.setSelectedFriends(prior);
     }
 
     @Override
@@ -118,9 +118,9 @@ class WizardDataHandler implements FriendListener, WizardCallbacks {
             host.declineCheckIn();
             return;
         }
-        host.dialog.setMigrationDialog(
+        host.dialog.setDialog(
                 new MigrationDialog(counts, new WizardDialogListener(host)));
-        host.dialog.showMigrationDialog();
-        host.dialog.updateView();
+        host.dialog.showDialog();
+        host.dialog.refreshAudiences();
     }
 }

@@ -14,6 +14,6 @@ public interface WizardDataSource {
 
   boolean isReady();
 
-  void refreshData();
+  void refresh3();
 
 }

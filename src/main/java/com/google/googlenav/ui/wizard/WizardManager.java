@@ -142,13 +142,13 @@ public class WizardManager {
     }
 
     public void showCategory(CategoryCallback callback) {
-        this.panels.getFriendList().show(callback);
-        this.panels.getFriendList().refresh();
+        this.panels.getFriendList().showCategoryPicker(callback);
+        this.panels.getFriendList().show2();
     }
 
     public void showCategoryItem(CategoryItem item, CategoryCallback callback) {
-        this.panels.getFriendList().show(item, callback);
-        this.panels.getFriendList().refresh();
+        this.panels.getFriendList().showEditCategory(item, callback);
+        this.panels.getFriendList().show2();
     }
 
     public void resetFriendList() {
@@ -156,14 +156,14 @@ public class WizardManager {
     }
 
     public void showRoute(DirectionsRoute route) {
-        this.panels.getMapPanel().show(route);
+        this.panels.getMapPanel().setDirections(route);
         // For a route with no end, a swapped route or mode 3, the notes panel is closed and the
         // map panel refreshed. Other routes are only shown.
         if (!route.hasEnd() || route.isSwapped() || route.getMode() == 3) {
             if (this.panels.hasNotesPanelOpen()) {
                 this.panels.getNotesPanel().closeWizard();
             }
-            this.panels.getMapPanel().refresh();
+            this.panels.getMapPanel().refresh2();
         }
     }
 
@@ -199,7 +199,7 @@ public class WizardManager {
     }
 
     public void showInvite(InviteData invite) {
-        this.panels.getInviteWizard().show(invite);
+        this.panels.getInviteWizard().setInviteData(invite);
     }
 
     public void showGeocode(ProtoBuf data, ResponseListener completeHandler, boolean completeCurrent, GeocodeCallback callback) {
@@ -207,7 +207,7 @@ public class WizardManager {
     }
 
     public void showPlaceFinder(UiHost uiHost, String initialText) {
-        this.panels.getPlaceFinder().show(uiHost, initialText);
+        this.panels.getPlaceFinder().start(uiHost, initialText);
     }
 
     public void showStreetView(GeoPoint point) {
@@ -263,7 +263,7 @@ public class WizardManager {
 
     public void showResult(int place, ResultCallback2 callback) {
         if (AppConfig.getInstance().isSearchEnabled() && AppConfig.getInstance().isMapEnabled()) {
-            this.panels.getPhotoPanel().show(place, callback);
+            this.panels.getPhotoPanel().setup(place, callback);
         }
     }
 
@@ -272,12 +272,12 @@ public class WizardManager {
     }
 
     public void showFriendPrompt(String message, FriendRequestListener callback) {
-        this.panels.getSettingsPanel().show(message, callback);
+        this.panels.getSettingsPanel().start(message, callback);
     }
 
     public void showFriendInvite(List friends, FriendInviteResultListener callback) {
         if (AppConfig.getInstance().isSearchEnabled() && AppConfig.getInstance().isMapEnabled()) {
-            this.panels.getBadgePanel().show(friends, callback);
+            this.panels.getBadgePanel().start(friends, callback);
         }
     }
 
@@ -298,19 +298,19 @@ public class WizardManager {
     }
 
     public void showHistory(DayVisit visit, StepListener callback) {
-        this.panels.getRecentFriends().show(visit, callback);
+        this.panels.getRecentFriends().start(visit, callback);
     }
 
     public void showCircles(AclService service, FriendData friendData) {
-        this.panels.getSuggestionSource().show(service, friendData);
+        this.panels.getSuggestionSource().setup(service, friendData);
     }
 
     public void showLocationReporting(boolean canEdit, WizardStepListener2 callback) {
-        this.panels.getContactList().show(canEdit, callback);
+        this.panels.getContactList().start(canEdit, callback);
     }
 
     public void showLocationSelection(LocationSelectionOptions locationOptions) {
-        this.panels.getFriendRequest().show(locationOptions);
+        this.panels.getFriendRequest().handleRequest(locationOptions);
     }
 
     public void showPlaceDetails(Place place) {
@@ -326,7 +326,7 @@ public class WizardManager {
     }
 
     public void showLocationPicker(UiHost uiHost, LocationFix location2, ViewPanel view, boolean show, ResultCallback3 callback) {
-        this.panels.getEmailPanel().show(new WizardParams(uiHost, callback, location2, view, show));
+        this.panels.getEmailPanel().setParams(new WizardParams(uiHost, callback, location2, view, show));
     }
 
     public void showFriendsPicker(UiHost uiHost, CheckinInfo checkinInfo, String name, boolean showLocationSelect, boolean startLocation, boolean startTime, WizardStepListener callback) {
@@ -364,7 +364,7 @@ public class WizardManager {
     }
 
     public void showWizardListener(WizardListener2 wizardListener) {
-        this.panels.getAvatarPanel().show(wizardListener);
+        this.panels.getAvatarPanel().setListener(wizardListener);
     }
 
     public void showNavigation(NavigationCallbacks callback) {
@@ -372,7 +372,7 @@ public class WizardManager {
     }
 
     public void showFriendPickerOptions(FriendPickerOptions options) {
-        this.panels.getMapOverlay().show(options);
+        this.panels.getMapOverlay().setOptions(options);
     }
 
     public void addUserInfo(UserInfo userInfo) {
@@ -380,7 +380,7 @@ public class WizardManager {
     }
 
     public void showDoneCallback(WizardDoneCallback doneCallback) {
-        this.panels.getHistoryPanel().show(doneCallback);
+        this.panels.getHistoryPanel().setListener(doneCallback);
     }
 
     public void showLeaderboard(LeaderboardManager manager) {
@@ -388,7 +388,7 @@ public class WizardManager {
         if (manager == null) {
             manager = new LeaderboardManager(getUserInfo());
         }
-        this.panels.getContactPicker().show(manager);
+        this.panels.getContactPicker().setDataSource(manager);
     }
 
     public void signInIfEnabled(String accountName, String callerId, AuthCallback callback) {
@@ -439,14 +439,14 @@ public class WizardManager {
         } else {
             UserEventReporter.logEventWithTag(101, "e");
         }
-        this.panels.getPhonePanel().show(place, false, doneCallback);
+        this.panels.getPhonePanel().startUpload(place, false, doneCallback);
     }
 
     public void showMapSearch(String query, int searchType) {
         // Map search and transit share the profile panel; their logs differ only in gt=m versus
         // gt=t.
         UserEventReporter.logEventWithDetail(101, "vg", UserEventReporter.joinFields(new String[]{"st=" + searchType, "gt=m"}));
-        this.panels.getProfilePanel().show(query, null, searchType, false);
+        this.panels.getProfilePanel().startSearch(query, null, searchType, false);
     }
 
     public void showTransit(TransitData[] roData, int queryType, boolean reportRoutingDataInitialized) {
@@ -478,11 +478,11 @@ public class WizardManager {
     }
 
     public void refreshSms() {
-        this.panels.getSmsPanel().refresh();
+        this.panels.getSmsPanel().refresh2();
     }
 
     public void refreshPermissions() {
-        this.panels.getPermissionPanel().refresh();
+        this.panels.getPermissionPanel().refresh2();
     }
 
     public void showStepFor(String moduleId) {
@@ -544,13 +544,13 @@ public class WizardManager {
         if (!this.panels.hasAddressPanelOpen()) {
             SettingsListener callback = new SettingsListener(this);
             OfflineMapController controller = OfflineMapController.getInstance();
-            this.panels.getContactPanel().show(callback, controller.getSelectedFlags(), controller.getDownloadFlags());
+            this.panels.getContactPanel().start(callback, controller.getSelectedFlags(), controller.getDownloadFlags());
             UserEventReporter.logEventWithDetail(97, "f", "o");
         }
     }
 
     public void showProtoLayer(String label, ProtoBuf data, BaseLayer2 layer, UiHost uiHost) {
-        this.panels.getTermsPanel().show(label, data, layer, uiHost, uiHost.getMapView());
+        this.panels.getTermsPanel().setPendingInputs(label, data, layer, uiHost, uiHost.getMapView());
     }
 
     /** Lets an open wait step finish once its minimum display time has passed. */
@@ -629,9 +629,9 @@ public class WizardManager {
             // Closing a location step while the friend-request panel is in mode 1 refreshes notes.
             // Closing a date-time step refreshes the map panel.
             if ((step instanceof LocationWizard) && this.panels.getFriendRequest().getMode() == 1) {
-                this.panels.getNotesPanel().refresh();
+                this.panels.getNotesPanel().refresh2();
             } else if (step instanceof DateTimeWizard) {
-                this.panels.getMapPanel().refresh();
+                this.panels.getMapPanel().refresh2();
             }
         } else if (isDirectionsStep()) {
             BackState popped = getState().pop();
@@ -682,8 +682,8 @@ public class WizardManager {
         // Only RouteData2 routes reach the map panel; any other route is ignored.
         if (activeRoute instanceof RouteData2) {
             DirectionsController controller = this.panels.getMapPanel();
-            controller.show(activeRoute);
-            controller.refresh();
+            controller.setDirections(activeRoute);
+            controller.refresh2();
         }
     }
 
@@ -794,14 +794,14 @@ public class WizardManager {
     }
 
     public void finishCurrentLocation() {
-        DirectionsRoute route = this.panels.getMapPanel().getRoute();
+        DirectionsRoute route = this.panels.getMapPanel().getDirections();
         this.mapController.setRoute((ActiveRoute) route);
     }
 
     public void rerouteFromPanel() {
         // Order matters: the footer route must reach the map panel first, because
         // finishCurrentLocation() reads its route from the map panel.
-        this.panels.getMapPanel().show(this.panels.getFooterPanel().getRoute());
+        this.panels.getMapPanel().setDirections(this.panels.getFooterPanel().getRoute());
         finishCurrentLocation();
     }
 

@@ -35,7 +35,7 @@ public class WizardOptionsView extends MapsDialogActivity {
     TextView title = (TextView) layout.findViewById(2131755038);
     // On Honeycomb or later without a large screen, the title moves to the owning wizard's dialog
     // and the in-layout title is hidden, so it never shows twice.
-    if (AndroidVersions.isHoneyCombOrLater() && !AppConfig.getInstance().isLargeScreen()) {
+    if (AndroidVersions.isHoneycombOrLater() && !AppConfig.getInstance().isLargeScreen()) {
       wizard.currentDialog.setTitle(StringResources.getString(1131));
       title.setVisibility(View.GONE);
     } else {
@@ -98,13 +98,13 @@ public class WizardOptionsView extends MapsDialogActivity {
     CheckBox flag = (CheckBox) layout.findViewById(2131756005);
     // A missing flag is created unchecked and stored back in the wizard data, so later reads see a
     // non-null flag.
-    if (wizard.data.flag == null) {
-      wizard.data.flag = new FlagState(false);
+    if (wizard.data.hiddenFlag == null) {
+      wizard.data.hiddenFlag = new FlagState(false);
     }
-    flag.setChecked(wizard.data.flag.isFlag());
+    flag.setChecked(wizard.data.hiddenFlag.isFlag());
 
     TextView publicSub = (TextView) layout.findViewById(2131756012);
-    publicSub.setText(TextFormatter.format(WizardStepDialog.getDisplayName(), StyleType.STYLE_20));
+    publicSub.setText(TextFormatter.format(WizardStepDialog.getAccountLabel(), StyleType.STYLE_20));
 
     TextView flagInfo = (TextView) layout.findViewById(2131756007);
     flagInfo.setText(TextFormatter.format(
@@ -127,9 +127,9 @@ public class WizardOptionsView extends MapsDialogActivity {
 
     // The two ids are always different buttons, swapped on Honeycomb or later; OK goes on primary,
     // Cancel on secondary.
-    int primaryId = AndroidVersions.isHoneyCombOrLater()
+    int primaryId = AndroidVersions.isHoneycombOrLater()
         ? 2131755057 : 2131755056;
-    int secondaryId = !AndroidVersions.isHoneyCombOrLater()
+    int secondaryId = !AndroidVersions.isHoneycombOrLater()
         ? 2131755057 : 2131755056;
 
     Button b = (Button) layout.findViewById(primaryId);

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.ResponseHandler;
+import com.google.googlenav.ResponseListener;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import requests.RequestState;
@@ -8,7 +8,7 @@ import requests.RequestState;
 /**
  * Passes a server response on to its owning wizard.
  */
-class WizardResponseListener implements ResponseHandler {
+class WizardResponseListener implements ResponseListener {
 
   /** The owning search results wizard. */
   final SearchResultsWizard owner;

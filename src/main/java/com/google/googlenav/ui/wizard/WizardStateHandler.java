@@ -67,23 +67,23 @@ class WizardStateHandler implements ResultListener {
           wizard.host.showMessageWithState(
               StringResources.getString(356), null,
               StateEvent.DEFAULT_EVENT, 0L, false);
-          wizard.controller.optIn();
+          wizard.controller.submit();
         }
         break;
       case COMPLETE:
         wizard.host.refreshIfVisible();
         // The listener is told before finish(); with no listener the flow just finishes.
         if (wizard.listener != null) {
-          wizard.listener.onCompleted();
+          wizard.listener.onAccepted();
         }
-        wizard.finish();
+        wizard.closeWizard();
         break;
       case CANCELLED:
         wizard.host.refreshIfVisible();
         if (wizard.listener != null) {
-          wizard.listener.onCancelled();
+          wizard.listener.onDeclined();
         }
-        wizard.finish();
+        wizard.closeWizard();
         break;
       default:
         break;
@@ -100,12 +100,12 @@ class WizardStateHandler implements ResultListener {
     // only after its replacement is up.
     dialog.show();
 
-    if (wizard.activeDialog != null) {
-      wizard.activeDialog.dismiss();
+    if (wizard.currentDialog != null) {
+      wizard.currentDialog.dismiss();
     }
-    // activeDialog always holds the last dialog shown, and that is the one the next call
+    // currentDialog always holds the last dialog shown, and that is the one the next call
     // dismisses.
-    wizard.activeDialog = dialog;
+    wizard.currentDialog = dialog;
   }
 
   /**

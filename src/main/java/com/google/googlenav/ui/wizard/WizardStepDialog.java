@@ -12,7 +12,7 @@ import input.TouchEvent;
 import layer.SearchLocation;
 import log.EventProtoUtil;
 import log.UserEventReporter;
-import signin.AppSettings;
+import settings.AppSettings;
 import signin.Event;
 import app.sync.MapRequest;
 import app.sync.ResultListener;
@@ -168,7 +168,7 @@ public class WizardStepDialog
       data.sharedFlag.setFlag(!data.sharedFlag.isFlag());
       break;
     case 1520:
-      host.showInfoDialog(
+      host.showConfirmation(
           StringResources.getString(1124),
           StringResources.getString(1123),
           StringResources.getString(892), false, null, null);
@@ -189,7 +189,7 @@ public class WizardStepDialog
     // back through onResult.
     host.showLocationSelection(
         new LocationSelectionOptions()
-        .setTitle(StringResources.getString(1110))
+        .setPrompt(StringResources.getString(1110))
         .setType(1)
         .setCancelable(false)
         .setListener(this)
@@ -379,7 +379,7 @@ public class WizardStepDialog
   }
 
   @Override
-  public int handleTouch(TouchEvent e) {
+  public int handleBackKey(TouchEvent e) {
     if (!started) {
       if (e.getAction() == 8) {
         reset();

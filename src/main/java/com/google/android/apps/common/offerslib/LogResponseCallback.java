@@ -8,7 +8,7 @@ import com.google.commerce.wireless.topiary.FinishListener;
  * Handles log RPC results. A failure is only logged, and a success is ignored.
  */
 class LogResponseCallback
-  implements FinishListener
+  implements FinishListener<ProtoMessages.LogResponseBase>
 {
   final OfferLogClient parent;
 

@@ -29,7 +29,7 @@ class OfferDetailsCallback
       logUnexpectedNullComponentError("onLoadShare", "offerDetailsClient");
       return;
     }
-    this.fragment.callbacks.onLoadShare(this.fragment, paramString1, paramString2);
+    this.fragment.callbacks.onPayment(this.fragment, paramString1, paramString2);
   }
 
   public void onError(int paramInt1, String paramString, int paramInt2)
@@ -48,23 +48,23 @@ class OfferDetailsCallback
   {
     if (!verifyFragment("trackEvent"))
       return;
-    this.fragment.callbacks.trackEvent(this.fragment, paramString1, paramString2, paramString3, paramInt);
+    this.fragment.callbacks.onRequestComplete(this.fragment, paramString1, paramString2, paramString3, paramInt);
   }
 
   public void trackPageView(String paramString)
   {
     if (!verifyFragment("trackPageView"))
       return;
-    this.fragment.callbacks.trackPageView(this.fragment, paramString);
+    this.fragment.callbacks.onLinkClicked(this.fragment, paramString);
   }
 
   public void finishedLoading(String paramString)
   {
     this.fragment.logDebug("finishedLoading " + paramString);
-    // The whitelist is told about the URL straight away on the calling thread. Clearing the web
-    // view waits for the handler.
+    // The whitelist takes the pattern the page reports straight away on the calling thread.
+    // Clearing the web view waits for the handler.
     if (verifyFragment("finishedLoading"))
-      this.fragment.urlWhitelist.onFinishedLoading(paramString);
+      this.fragment.urlWhitelist.setPattern(paramString);
     if (this.fragment.handler == null)
     {
       logUnexpectedNullComponentError("handler", "finishedLoading");
@@ -77,12 +77,12 @@ class OfferDetailsCallback
   {
     // The name passed in from JavaScript is kept in the NfcEnableCallback that is handed to the
     // client.
-    this.fragment.callbacks.enableNfc(this.fragment, paramString1, paramString2, Boolean.valueOf(paramBoolean), new NfcEnableCallback(this, paramString3));
+    this.fragment.callbacks.onDialogRequested(this.fragment, paramString1, paramString2, Boolean.valueOf(paramBoolean), new NfcEnableCallback(this, paramString3));
   }
 
   public void isNfcEnabledForOffer(String paramString1, String paramString2, String paramString3)
   {
-    boolean bool = this.fragment.callbacks.isNfcEnabledForOffer(paramString1, paramString2);
+    boolean bool = this.fragment.callbacks.canHandle(paramString1, paramString2);
     // The answer goes back as the event named by the third argument, with the value "true" or
     // "false".
     this.fragment.dispatchJsEvent(paramString3, Boolean.toString(bool));

@@ -132,11 +132,11 @@ public class OfferDetailsFragment extends Fragment {
    * authenticated (including when nobody is signed in).
    */
   private void clearCookiesIfUnauthenticated() {
-    // Returns early, leaving cookies untouched, while d() is null.
-    if (d() == null) {
+    // Returns early, leaving cookies untouched, while getActivity() is null.
+    if (getActivity() == null) {
       return;
     }
-    Context context = d().getApplicationContext();
+    Context context = getActivity().getApplicationContext();
 
     // Called for its side effect of recording the current account name.
     hasAccountChanged(account, context);
@@ -184,7 +184,7 @@ public class OfferDetailsFragment extends Fragment {
       SharedPreferences.Editor editor = account != null
         ? preferences.edit().putString(key, account.name)
         : preferences.edit().remove(key);
-      // prefsCommitter is set in c(Bundle), so handleIntent must not run before it.
+      // prefsCommitter is set in onActivityCreated, so handleIntent must not run before it.
       prefsCommitter.apply(editor);
     }
     return accountChanged;
@@ -192,7 +192,7 @@ public class OfferDetailsFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
-    Context context =  d();
+    Context context =  getActivity();
 
     // The web container and the spinner share one FrameLayout; the spinner is centered on top and
     // starts hidden.
@@ -224,8 +224,8 @@ public class OfferDetailsFragment extends Fragment {
   }
 
   @Override
-  public void c(Bundle bundle) {
-    super.c(bundle);
+  public void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
     // Each saved value is restored only when present, so a missing key keeps any value set earlier
     // through the setters.
     if (bundle != null) {
@@ -248,7 +248,7 @@ public class OfferDetailsFragment extends Fragment {
 
     if (sessionManager == null) {
       sessionManager =
-          SessionManager.getInstance(d().getApplicationContext());
+          SessionManager.getInstance(getActivity().getApplicationContext());
     }
 
     prefsCommitter = new EditorCommitter(this);
@@ -278,34 +278,34 @@ public class OfferDetailsFragment extends Fragment {
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void d(Bundle bundle) {
+  public void onSaveInstanceState(Bundle bundle) {
     // Fails with IllegalStateException when settings are present but incomplete; null settings are
     // saved as null.
     if (appSettings != null) {
       appSettings.validate();
     }
-    super.d(bundle);
+    super.onSaveInstanceState(bundle);
     bundle.putSerializable("param_app_settings", appSettings);
     bundle.putParcelable("param_account", account);
     bundle.putString("param_requested_url", requestedUrl);
-    // urlWhitelist is created in c(Bundle), which must run before state is saved.
+    // urlWhitelist is created in onActivityCreated, which must run before state is saved.
     bundle.putString("param_internal_url_whitelist", this.urlWhitelist.getPattern());
     bundle.putString("param_offer_type", offerType);
     this.webView.saveState(bundle);
   }
 
   @Override
-  public void j() {
+  public void onDestroy() {
     // Releases the handler and the control; nothing that uses either may run after this.
     handler = null;
     this.webViewControl.destroy();
     this.webViewControl = null;
-    super.j();
+    super.onDestroy();
   }
 
   public void setCallbacks(OfferCallbacks callbacks) {
@@ -376,8 +376,8 @@ public class OfferDetailsFragment extends Fragment {
   }
 
   protected void logDebug(String message) {
-    // appSettings must be set, since it is read whenever c() is non-null.
-    if (c() != null && appSettings.isDebugEnabled()) {
+    // appSettings must be set, since it is read whenever getActivity() is non-null.
+    if (getActivity() != null && appSettings.isDebugEnabled()) {
       Log.d("OfferDetailsFragment", message);
     }
   }
@@ -412,7 +412,7 @@ public class OfferDetailsFragment extends Fragment {
   }
 
   private void createWebView() {
-    webViewControl = new HybridWebViewControl(d(), getAccount(),
+    webViewControl = new HybridWebViewControl(getActivity(), getAccount(),
         sessionManager, new WebViewCallbacks(this));
     // Only the control's first web view is used for loading, state and history.
     webView = (HybridWebView) webViewControl.getWebViews().get(0);

@@ -7,6 +7,9 @@ import android.util.Log;
 import com.google.commerce.wireless.topiary.TopiaryRequest;
 import com.google.commerce.wireless.topiary.StubBuilder;
 
+import offerlog.LogEventBuilder;
+import offerlog.LogEventRequest;
+
 /**
  * Process-wide client that sends log events through an authenticated RPC stub.
  */
@@ -55,11 +58,11 @@ public class OfferLogClient
       updateServerUrl(paramAppSettings.getRpcUrl());
   }
 
-  public void logEvent(LogProtos.LogEventRequest paramLogEventRequest, Account paramAccount)
+  public void logEvent(LogEventRequest paramLogEventRequest, Account paramAccount)
   {
     TopiaryRequest localTopiaryRequest = new TopiaryRequest();
     localTopiaryRequest.setAccount(paramAccount);
-    LogProtos.LogEventBuilder localLogEventBuilder = paramLogEventRequest.toBuilder();
+    LogEventBuilder localLogEventBuilder = paramLogEventRequest.toBuilder();
     // The client version is always "a.1". App id and version are added only after
     // updateSharingInfo has set them.
     localLogEventBuilder.setClientVersion("a.1");

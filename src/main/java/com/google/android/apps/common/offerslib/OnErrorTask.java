@@ -23,6 +23,6 @@ class OnErrorTask
   {
     if (!this.parent.verifyFragment("onError"))
       return;
-    this.parent.fragment.showError(this.errorCode, this.message);
+    this.parent.fragment.reportError(this.errorCode, this.message);
   }
 }

@@ -27,22 +27,22 @@ class OnEventTask
     // returns.
     if (this.action.equals("show_my_offers"))
     {
-      this.parent.fragment.callbacks.showMyOffers(this.parent.fragment);
+      this.parent.fragment.callbacks.onOpened(this.parent.fragment);
       return;
     }
     if (this.action.equals("show_offer_list"))
     {
-      this.parent.fragment.callbacks.showOfferList(this.parent.fragment);
+      this.parent.fragment.callbacks.onClosed(this.parent.fragment);
       return;
     }
     if (this.action.equals("navigate_back"))
     {
-      this.parent.fragment.callbacks.navigateBack(this.parent.fragment);
+      this.parent.fragment.callbacks.onRefresh(this.parent.fragment);
       return;
     }
     if (this.action.equals("refresh_my_offers"))
     {
-      this.parent.fragment.callbacks.refreshMyOffers(this.parent.fragment);
+      this.parent.fragment.callbacks.onReset(this.parent.fragment);
       return;
     }
     if (this.action.equals("is_location_enabled"))
@@ -54,13 +54,13 @@ class OnEventTask
     }
     if (this.action.equals("is_nfc_capable"))
     {
-      String str2 = Boolean.toString(this.parent.fragment.callbacks.isNfcCapable(this.parent.fragment));
+      String str2 = Boolean.toString(this.parent.fragment.callbacks.isPermissionGranted(this.parent.fragment));
       this.parent.fragment.dispatchJsEvent(this.value, str2);
       return;
     }
     if (this.action.equals("request_enable_location"))
     {
-      this.parent.fragment.callbacks.requestEnableLocation(this.parent.fragment);
+      this.parent.fragment.callbacks.requestLocationSettings(this.parent.fragment);
       return;
     }
     if (this.action.equals("acquire_location"))
@@ -68,25 +68,25 @@ class OnEventTask
       // The value is stored under the action's own key before the request starts, so it is already
       // in place when the result comes back.
       this.parent.fragment.callbackUrls.put("acquire_location", this.value);
-      this.parent.fragment.callbacks.acquireLocation(this.parent.fragment, new AcquireLocationCallback(this));
+      this.parent.fragment.callbacks.onActionRequested(this.parent.fragment, new AcquireLocationCallback(this));
       return;
     }
     if (this.action.equals("scan_qr"))
     {
       this.parent.fragment.callbackUrls.put("scan_qr", this.value);
-      this.parent.fragment.callbacks.scanQrCode(this.parent.fragment);
+      this.parent.fragment.callbacks.requestQrScan(this.parent.fragment);
       return;
     }
     if (this.action.equals("update_title"))
     {
-      this.parent.fragment.callbacks.updateTitle(this.parent.fragment, this.value);
+      this.parent.fragment.callbacks.onMessage(this.parent.fragment, this.value);
       return;
     }
     if (this.action.equals("preview_rendered"))
     {
       // The web view is made visible before the client is told that the preview has rendered.
       this.parent.fragment.setWebViewVisible(true);
-      this.parent.fragment.callbacks.onPreviewRendered(this.parent.fragment, this.parent.fragment.offerType);
+      this.parent.fragment.callbacks.onStringEvent(this.parent.fragment, this.parent.fragment.offerType);
       return;
     }
     // Unknown actions are only logged and have no other effect.

@@ -20,6 +20,6 @@ class PurchaseOfferTask
   {
     if (!this.parent.verifyFragment("purchaseOffer"))
       return;
-    this.parent.fragment.purchaseOffer(this.offerId);
+    this.parent.fragment.loadRelativeUrl(this.offerId);
   }
 }

@@ -24,6 +24,6 @@ class ShowExternalUrlTask
     if (!this.parent.verifyFragment("showExternalUrl"))
       return;
     Uri localUri = Uri.parse(this.url);
-    this.parent.fragment.callbacks.showExternalUrl(this.parent.fragment, localUri);
+    this.parent.fragment.callbacks.openUri(this.parent.fragment, localUri);
   }
 }

@@ -24,6 +24,6 @@ class ShowSpinnerTask
     // Hiding the spinner counts as loading being complete, and this is reported with the
     // fragment's offer type.
     if (!this.visible)
-      this.parent.fragment.callbacks.onLoadingComplete(this.parent.fragment, this.parent.fragment.offerType);
+      this.parent.fragment.callbacks.onNavigate(this.parent.fragment, this.parent.fragment.offerType);
   }
 }

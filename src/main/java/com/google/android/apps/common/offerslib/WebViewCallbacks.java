@@ -21,7 +21,7 @@ class WebViewCallbacks extends WebViewControlListener {
         // Every web view the control creates gets the fragment's bridge and a private database
         // directory.
         webView.addJavascriptInterface(fragment.jsInterface, "Android");
-        webView.getSettings().setDatabasePath(fragment.d().getApplicationContext()
+        webView.getSettings().setDatabasePath(fragment.getActivity().getApplicationContext()
                 .getDir("database", Context.MODE_PRIVATE).getPath());
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 
 import com.google.android.apps.mapt.R;
-import config.AppSettings;
+import settings.AppSettings;
 import app.core.Preferences;
 import prefs.PreferenceStore;
 import app.speech.messages.AlertSoundProvider;

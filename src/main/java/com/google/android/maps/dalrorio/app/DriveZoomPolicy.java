@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import android.location.Location;
 
 import indoor.tiles.RouteSearcher;
-import road.RoadSegment;
+import geo.RoadSegment;
 
 import app.dalrorio.DalroRioLocation;
 

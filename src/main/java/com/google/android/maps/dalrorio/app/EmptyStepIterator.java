@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import geo.MapHost;
+import map.MapHost;
 import geo.StepIterator;
 
 /**

@@ -10,7 +10,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.layer.LayerRequest;
 import com.google.googlenav.layer.LayerRequestListener;
 
-import core.AppSettings;
+import settings.AppSettings;
 import events.ContentRequestEvent;
 import events.EventBus;
 import mapdata.Callback;

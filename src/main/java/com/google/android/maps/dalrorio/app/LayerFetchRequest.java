@@ -11,7 +11,7 @@ import java.io.OutputStream;
 
 import app.core.ProtoConverter;
 import util.Logger;
-import requests.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 class LayerFetchRequest extends ProtocolRequest {
   final LayerManager layerManager;
@@ -28,7 +28,7 @@ class LayerFetchRequest extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequest(DataOutput output) throws IOException {
+  public void writeTo(DataOutput output) throws IOException {
     ProtoBuf jstemp = new ProtoBuf(LayerRequestMessageTypes.REQUEST);
 
     // The layer is requested by its display name. The other fields below are fixed values sent on
@@ -53,7 +53,7 @@ class LayerFetchRequest extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponse(DataInput dataInput) throws IOException {
+  public boolean readFrom(DataInput dataInput) throws IOException {
     ProtoBuf jstemp = com.google.googlenav.common.io.protocol.ProtoBufUtil
         .readProtoBuf(LayerResponseMessageTypes.RESPONSE, dataInput);
     int responseCode = jstemp.getProtoBuf(1)

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import util.Logger;
-import requests.ProtocolRequest;
+import protocol.ProtocolRequest;
 
 /**
  * Request for the list of layers. The response is handed to the
@@ -31,7 +31,7 @@ class LayerInfoRequest extends ProtocolRequest {
   }
 
   @Override
-  public void writeRequest(DataOutput output) throws IOException {
+  public void writeTo(DataOutput output) throws IOException {
       // Field 3 is always set; the fields copied from existing layer info are added only when some
       // was given.
       ProtoBuf jstemp = new ProtoBuf(LayerInfoMessageTypes.REQUEST);
@@ -55,7 +55,7 @@ class LayerInfoRequest extends ProtocolRequest {
   }
 
   @Override
-  public boolean readResponse(DataInput dataInput) throws IOException {
+  public boolean readFrom(DataInput dataInput) throws IOException {
     ProtoBuf jstemp = com.google.googlenav.common.io.protocol.ProtoBufUtil.readProtoBuf(
         LayerInfoMessageTypes.RESPONSE, dataInput);
     // A status of 0 in field 1 means success. Any other status loads nothing, but the method still

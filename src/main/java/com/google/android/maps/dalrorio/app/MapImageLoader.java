@@ -85,7 +85,7 @@ public class MapImageLoader {
    String buildUrl(Trip trip, Trip nextTrip, ExtendedLocation location) {
       String url;
       if(trip.isIndexed() && nextTrip != null) {
-         MapPoint point = trip.getPolyline().getPointAt(trip.getIndex());
+         MapPoint point = trip.getPolyline().getPoint(trip.getIndex());
          GeoPoint[] waypoints = new GeoPoint[]{trip.getFirstStop().getPoint(), location.toE6Point(), new GeoPoint(point.getLatE6(), point.getLngE6())};
          url = EventLogExporter.buildRouteUrl(nextTrip.getFirstStop().getPoint(), waypoints, nextTrip.getLastStop().getPoint(), this.getRouteLabel(nextTrip), trip.getRouteId());
       } else {

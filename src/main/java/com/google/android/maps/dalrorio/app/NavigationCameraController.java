@@ -701,7 +701,7 @@ public class NavigationCameraController extends BaseMapView {
     // If there's no myLocation, don't union it into the bbox
     if(myLocation != null) {
       // Create a bounding box around the current myLocation with a radius of the accuracy
-      return bbox.union(BoundingBox.aroundPoint(
+      return bbox.union(BoundingBox.fromCenter(
         GeoPoint.fromLatLng(myLocation.getLatitude(), myLocation.getLongitude()),
         (int)(myLocation.getAccuracy()*GeoPoint.unitsPerMeter(myLocation.getLatitude()))));
     }
@@ -724,7 +724,7 @@ public class NavigationCameraController extends BaseMapView {
 
     // Calculate the [0..1] float of the point's position within the bounding
     // box.
-    GeoPoint topLeftSpan = point.subtract(bbox.getNorthWest());
+    GeoPoint topLeftSpan = point.subtract(bbox.getMin());
     // A point 250 units east of the northwest corner of a 1000-unit-wide box gives 0.25; on a 480
     // px map that is 120 px.
     float xPercent = topLeftSpan.getX() / (float) bbox.getWidth();
@@ -858,9 +858,9 @@ public class NavigationCameraController extends BaseMapView {
         (int) (bbox.getHeight() / (float) (mapHeight - top - bottom) * bottom);
 
     GeoPoint northWest =
-        bbox.getNorthWest().subtract(new GeoPoint(extraDx, extraDv));
+        bbox.getMin().subtract(new GeoPoint(extraDx, extraDv));
     GeoPoint southEast =
-        bbox.getSouthEast().add(new GeoPoint(extraDy, extraDu));
+        bbox.getMax().add(new GeoPoint(extraDy, extraDu));
 
     return new BoundingBox(northWest, southEast);
   }

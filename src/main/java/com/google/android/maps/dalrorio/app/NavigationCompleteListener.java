@@ -1,9 +1,9 @@
 package com.google.android.maps.dalrorio.app;
 
-import condition.ConditionListener;
+import app.eventlog.condition.FinishListener;
 import app.eventlog.condition.ConditionWaiter;
 
-class NavigationCompleteListener implements ConditionListener {
+class NavigationCompleteListener implements FinishListener {
   final NavigationService service;
 
   final ConditionWaiter callback;
@@ -14,7 +14,7 @@ class NavigationCompleteListener implements ConditionListener {
   }
   
   @Override
-  public void onComplete() {
+  public void onFinished() {
     // The waiter is finished before the service finishes or shows its activity.
     callback.finish();
     service.finishOrShowActivity();

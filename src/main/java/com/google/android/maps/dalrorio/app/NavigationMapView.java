@@ -19,9 +19,9 @@ import directions2.Trip;
 import location.ExtendedLocation;
 import mapmodel.GeoPoint;
 import mapdata.LabelStyle;
-import mapdata.PointList;
-import mapdata.RoadSegment;
-import mapdata.RoutePath;
+import geo.Polyline;
+import geo.RoadSegment;
+import geo.RoutePath;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -522,7 +522,7 @@ public class NavigationMapView extends VectorMapView {
   }
 
   private RoadSegment
-      buildLabelFeature(RoutePoint startStep, RoutePoint nextStep, PointList pointSequence) {
+      buildLabelFeature(RoutePoint startStep, RoutePoint nextStep, Polyline pointSequence) {
     RoadSegment label = null;
     StepAnnotation startHint = startStep.getFirstDetail();
     // Steps with neither detail nor text yield null, and setTripLabels drops them.
@@ -531,7 +531,7 @@ public class NavigationMapView extends VectorMapView {
     } else {
       int start = startStep.getPoint();
       int end = nextStep.getPoint();
-      PointList points = new RoutePath(pointSequence, start, end).getPoints();
+      Polyline points = new RoutePath(pointSequence, start, end).build();
       String[] labels = new String[] { startHint.getText() };
       String[] secondaryLabels = new String[] { "" };
       // When a detail exists, the link becomes the main text and the detail the secondary one.

@@ -271,7 +271,7 @@ public class NavigationService extends Service {
 
     private void handleStartIntent(Intent intent, int flags, int startIdOrId) {
         // Settings are flushed and car mode re-read on every start, even for a null intent.
-        AppSettings.getInstance().flushSettings();
+        AppSettings.getInstance().flush();
         applyCarModeSettings();
 
         if (intent == null) {

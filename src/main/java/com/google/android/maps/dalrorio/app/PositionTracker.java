@@ -7,8 +7,8 @@ import app.core.ParameterManager;
 import app.dalrorio.DalroRioLocation;
 import map.GeoMath;
 import mapmodel.GeoPoint;
-import map.LocationFix;
-import map.PointList;
+import geo.LocationFix;
+import geo.Polyline;
 import directions2.RouteMatch;
 
 /**
@@ -26,7 +26,7 @@ public class PositionTracker {
   private final LabelOverlay view;
 
   // The route being followed, or null
-  private PointList route;
+  private Polyline route;
 
   // The fix handed to the view.
   private final LocationFix output = new LocationFix();
@@ -187,7 +187,7 @@ public class PositionTracker {
 
     double maxSnapDistance = ParameterManager.getCurrent().getMaxSnapDistance();
 
-    PointList potentialRoute = null;
+    Polyline potentialRoute = null;
     int potentialRouteSegment = 0;
     GeoPoint pos = null;
 
@@ -240,7 +240,7 @@ public class PositionTracker {
       }
 
       boolean changedRoute = true;
-      // Only the same PointList instance counts as the current route.
+      // Only the same Polyline instance counts as the current route.
       if (potentialRoute == route) {
         float alongDistance = computeRouteDistance(
             potentialRoute, segmentIndex, segmentOffset,
@@ -332,7 +332,7 @@ public class PositionTracker {
    * <code>offset1</code> in segment <code>segment1</code> to the point at
    * <code>offset2</code> in segment <code>segment2</code>.
    */
-  float computeRouteDistance(PointList route, int segment1, float offset1,
+  float computeRouteDistance(Polyline route, int segment1, float offset1,
       int segment2, float offset2) {
     float distance = 0;
     // Same segment: its length times the offset difference. The result is positive when the second
@@ -375,7 +375,7 @@ public class PositionTracker {
    * Finds the segment of the provided route closest to the provided position
    * and returns its index, or -1 if the route has no segments.
    */
-  private int findClosestSegment(PointList route, GeoPoint position) {
+  private int findClosestSegment(Polyline route, GeoPoint position) {
     GeoPoint left = new GeoPoint();
     GeoPoint middle = new GeoPoint();
     GeoPoint right = new GeoPoint();

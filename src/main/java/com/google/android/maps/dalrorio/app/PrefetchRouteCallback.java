@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import mapdata.MapHost;
+import map.MapHost;
 import indoor.tiles.TileStore;
 import indoor.tiles.TileStoreListener;
 

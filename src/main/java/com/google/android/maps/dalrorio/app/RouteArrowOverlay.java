@@ -19,7 +19,7 @@ import com.google.android.maps.dalrorio.vector.SpriteHelper;
 import geo.BoundingBox;
 import geo.Clipper;
 import mapmodel.GeoPoint;
-import geo.PointList;
+import geo.Polyline;
 import geo.RoutePath;
 
 import routing.RoutePoint;
@@ -42,7 +42,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
      */
     private GeoPoint anchorPoint;
     private BitmapLoader sprite;
-    private PointList route;
+    private Polyline route;
 
     /** Current heading in degrees. */
     private float lastHeading;
@@ -121,7 +121,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
      * @param lastPoint An estimate of how much of the route has been covered
      *    already.
      */
-    static PointList extractRoute(Trip route, int lastPoint) {
+    static Polyline extractRoute(Trip route, int lastPoint) {
         // With lastPoint at 5000 m cumulative, the window covers the indices for 3000 m to 6999 m.
         // Near the route start the lower bound clamps to 0 m.
         final int NUM_METERS_AHEAD = 2000;
@@ -136,7 +136,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
         // Extends two points past endOffset, capped at the polyline size so the range never runs
         // past the end.
         int endOfRoute = Math.min(
-                route.getPolyline().size(), endOffset + 2);
+                route.getPolyline().getPointCount(), endOffset + 2);
 
         return new RoutePath(route.getPolyline(),
             startOffset, endOfRoute).build();
@@ -313,7 +313,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
         final int NUM_METERS_BEHIND = Math.min(
             EXTENT, (int) (32 * subpixelZoom));
 
-        PointList route = null;
+        Polyline route = null;
         if (EXTENT >= NUM_SUBPIXELS * subpixelZoom) {
             route = findRouteSegment(camera, this.route,
                 anchorPoint, NUM_METERS_BEHIND);
@@ -340,8 +340,8 @@ public class RouteArrowOverlay extends BaseVectorLayer {
 
                 // findRouteSegment only returns pieces with at least two points, so size()-2 is a
                 // valid index.
-                route.getInto(route.size()-2, start);
-                route.getLastInto(end);
+                route.getPoint(route.getPointCount()-2, start);
+                route.getLastPoint(end);
                 float bearing =
                     start.distanceTo(end);
 
@@ -378,16 +378,16 @@ public class RouteArrowOverlay extends BaseVectorLayer {
      * @param numMetersBehind Half the size of the clipping box around the
      *    last route step estimate.
      *
-     * @return a PointList of the segment that should be highlighted, or null.
+     * @return a Polyline of the segment that should be highlighted, or null.
      */
-    static PointList findRouteSegment(MapCamera camera,
-                                               PointList route,
+    static Polyline findRouteSegment(MapCamera camera,
+                                               Polyline route,
                                                GeoPoint lastRouteStep,
                                                int numMetersBehind) {
         // Returns null when the route misses the box, when several pieces exist but none has a
         // vertex equal to lastRouteStep, or when the chosen piece has under two points. For
         // example, 320 gives a box 640 units across centered on lastRouteStep.
-        PointList result = null;
+        Polyline result = null;
 
         // Build a bounding box centered around the last route step estimate.
         GeoPoint margins =
@@ -397,11 +397,11 @@ public class RouteArrowOverlay extends BaseVectorLayer {
             lastRouteStep.minus(margins));
 
         Clipper clipper = new Clipper(clippingWindow);
-        List<PointList> clippedRoutes = new ArrayList<PointList>();
+        List<Polyline> clippedRoutes = new ArrayList<Polyline>();
         clipper.clip(route, clippedRoutes);
 
         if (clippedRoutes.size() != 0) {
-            PointList prevRoute = null;
+            Polyline prevRoute = null;
             // A single piece is taken without checking that it contains lastRouteStep.
             if (clippedRoutes.size() == 1) {
                 prevRoute = clippedRoutes.get(0);
@@ -409,10 +409,10 @@ public class RouteArrowOverlay extends BaseVectorLayer {
                 // Search through to find the one with the same location as
                 // the one we passed in.
                 for (int i = 0; i < clippedRoutes.size(); i++) {
-                    PointList inspect = clippedRoutes.get(i);
-                    for (int j = 0; j < inspect.size(); j++) {
+                    Polyline inspect = clippedRoutes.get(i);
+                    for (int j = 0; j < inspect.getPointCount(); j++) {
                         // Exact vertex equality is required, and the first matching piece wins.
-                        if (inspect.get(j).equals(lastRouteStep)) {
+                        if (inspect.getPoint(j).equals(lastRouteStep)) {
                             prevRoute = inspect;
                             break;
                         }
@@ -421,7 +421,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
                 }
             }
 
-            if (prevRoute != null && prevRoute.size() >= 2) {
+            if (prevRoute != null && prevRoute.getPointCount() >= 2) {
                 result = prevRoute;
             }
         }
@@ -433,7 +433,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
      * resulting screen coordinates.
      *
      * @param camera The MapCamera currently in effect for the projection.
-     * @param route The PointList with the route to be converted to screen
+     * @param route The Polyline with the route to be converted to screen
      *    coordinates
      * @param lastRouteStep The last estimated routestep.  This will be used
      *    to come up with an anchor point when projecting the GeoPoints into
@@ -445,12 +445,12 @@ public class RouteArrowOverlay extends BaseVectorLayer {
      *   from the GeoPoint coordinates.
      */
     static int[] computeScreenPoints(MapCamera camera,
-                                              PointList route,
+                                              Polyline route,
                                               GeoPoint lastRouteStep,
                                               int size) {
         // Requires at least one point. The output holds interleaved x,y pairs, two ints per point.
         // y is subtracted from size to flip it into the bitmap's rows.
-        int [] screenCoordinates = new int[route.size()*2];
+        int [] screenCoordinates = new int[route.getPointCount()*2];
 
         // Move the bottom-left corner to be the origin point of the viewport.
         float scale = camera.getScale();
@@ -461,14 +461,14 @@ public class RouteArrowOverlay extends BaseVectorLayer {
         // Multiplying will be faster than division.
         float oneOverScale = 1.0f / scale;
 
-        GeoPoint p = route.get(0);
+        GeoPoint p = route.getPoint(0);
         GeoPoint.subtract(p, anchorPoint, p);
         screenCoordinates[0] = Math.round(p.getX() * oneOverScale);
         screenCoordinates[1] = size - Math.round(p.getY() * oneOverScale);
 
         // p serves as scratch for every later point through getInto.
-        for (int i = 1; i < route.size(); i++) {
-            route.getInto(i, p);
+        for (int i = 1; i < route.getPointCount(); i++) {
+            route.getPoint(i, p);
             GeoPoint.subtract(p, anchorPoint, p);
             screenCoordinates[i*2] = Math.round(p.getX() * oneOverScale);
             screenCoordinates[i*2+1] = size - Math.round(p.getY() * oneOverScale);

@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
 import mapdata.LayerSource;
-import mapdata.MapHost;
+import map.MapHost;
 import indoor.tiles.TileListener;
 
 class RouteRequestListener implements TileListener {

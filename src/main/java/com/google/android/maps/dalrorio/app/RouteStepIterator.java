@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import directions2.DirectionsStep;
 import directions2.Trip;
 import mapmodel.GeoPoint;
-import geo.MapHost;
+import map.MapHost;
 import geo.Polyline;
 import geo.StepIterator;
 import app.core.LinkedLruMap;

@@ -30,7 +30,7 @@ public class RouteTrafficOverlay extends SegmentOverlay {
             return null;
         }
 
-        int[] segmentColors = new int[trip.getPolyline().size()];
+        int[] segmentColors = new int[trip.getPolyline().getPointCount()];
         Collection briefNotes = trip.getSegmentRanges();
         if (briefNotes == null) {
             for (int i = 0; i < segmentColors.length; i++) {

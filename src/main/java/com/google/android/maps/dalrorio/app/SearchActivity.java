@@ -94,7 +94,7 @@ public class SearchActivity extends Activity {
           viewport = viewportAround(currentP, destinationP);
         } else {
           // No destination - make a tiny viewport containing current location.
-          viewport = geo.BoundingBox.create(currentP, 1);
+          viewport = geo.BoundingBox.fromCenter(currentP, 1);
         }
       }
     }
@@ -126,7 +126,7 @@ public class SearchActivity extends Activity {
       focalPoint = src.interpolate(dst, OFFSCREEN_DISTANCE_METERS /
           distanceMeters);
     }
-    return geo.BoundingBox.create(src, focalPoint);
+    return geo.BoundingBox.fromPoints(src, focalPoint);
   }
 
   /**
@@ -143,10 +143,10 @@ public class SearchActivity extends Activity {
     extras.putInt("centerLongitude", center.getLongitudeE6());
     // 0.017453292519943295 converts degrees to radians for Math.cos, and 57.29577951308232
     // converts radians to degrees; only the latitude span is scaled by the cosine.
-    int latSpan = (int) (viewport.getLatSpan()
+    int latSpan = (int) (viewport.getHeight()
         * Math.cos(center.getLatitude() * 0.017453292519943295)
         * 5.8516723170686385e-09 * 57.29577951308232 * 1E06);
-    int lonSpan = (int) (viewport.getLonSpan()
+    int lonSpan = (int) (viewport.getWidth()
         * 5.8516723170686385e-09 * 57.29577951308232 * 1E06);
     // Pad the spans by 10%, with a minimum size.
     extras.putInt("latitudeSpan", Math.max(17986, (int) (latSpan * 1.1f)));
@@ -182,7 +182,7 @@ public class SearchActivity extends Activity {
     pointBuf.setInt(5, MAGIC_VALUE_FROM_CONTENT_PROVIDER);
     pointBuf.setInt(4, MAGIC_VALUE_FROM_CONTENT_PROVIDER2);
 
-    int size = polyline.size();
+    int size = polyline.getPointCount();
 
     // Each point is stored as big-endian latitude and longitude in E6.
     byte[] pointBytes = new byte[8 * size];

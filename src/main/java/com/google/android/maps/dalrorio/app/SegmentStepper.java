@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import mapmodel.GeoPoint;
 import map.MapHost;
-import map.StepIterator;
+import geo.StepIterator;
 
 /**
  * Steps through the tiles along a line segment, with a margin on either side

@@ -15,7 +15,7 @@ import directions2.RouteProgress;
 import directions2.RouteStatusProvider;
 import directions2.Trip;
 import util.Logger;
-import mapdata.MapHost;
+import map.MapHost;
 import indoor.tiles.TileLoaderFactory;
 import tiles.TileRequestType;
 

@@ -9,7 +9,7 @@ import geo.GeoMath;
 import mapmodel.GeoPoint;
 import geo.LocationFix;
 import geo.MapViewport;
-import geo.PointList;
+import geo.Polyline;
 import geo.RoadSegment;
 import geo.RoutePath;
 import location.ExtendedLocation;
@@ -335,7 +335,7 @@ public class TrackingCameraPolicy extends VectorTransform {
       }
 
       for (int i = 0; i < path.getPointCount(); i += skip) {
-        path.copyPoint(i, temp);
+        path.getPoint(i, temp);
         float distance = computeZoomScale(temp, viewport, windowWidth,
             windowHeight, currentPosition);
         maxScaleFactor = Math.max(maxScaleFactor, distance);
@@ -456,10 +456,10 @@ public class TrackingCameraPolicy extends VectorTransform {
     // squared.
     float angleMinDistance = gridSize * gridSize;
     for (RoadSegment loc : locations) {
-      PointList points = loc.getPoints();
+      Polyline points = loc.getPoints();
       // The step is size - 1, so only the first and last point are visited.
-      for (int i = 0; i < points.size(); i += points.size() - 1) {
-        points.copyPoint(i, secondPoint);
+      for (int i = 0; i < points.getPointCount(); i += points.getPointCount() - 1) {
+        points.getPoint(i, secondPoint);
         if (secondPoint.distanceSquared(pos) < angleMinDistance) {
           continue;
         }

@@ -6,8 +6,8 @@ import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 
 import directions2.RoutePoint;
-import navigation.LocationFix;
-import navigation.RoutePath;
+import geo.LocationFix;
+import geo.RoutePath;
 
 public abstract class VectorTransform {
   private static final float SCREEN_DENSITY_SCALE_FACTOR = 2f;

@@ -3,14 +3,14 @@ package com.google.android.maps.dalrorio.vector;
 import animation.ScaleAnimation;
 import app.cache.BuildingManager;
 import buildings.FallbackProvider;
-import mapmodel.BoundingBox;
+import geo.BoundingBox;
 import mapmodel.BuildingFeature;
 import mapmodel.FeatureIterator;
 import mapmodel.FeatureStyle;
 import mapmodel.Footprint;
 import mapmodel.GeoPoint;
 import mapmodel.MapContext;
-import mapmodel.MapHost;
+import map.MapHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,8 +140,8 @@ public class BuildingOverlay extends ElementSetLayer {
     Collections.sort(features, heightComparator);
 
     BoundingBox bounds = host.getBounds();
-    float renderToEarthScale = (float) GeoPoint.toScale(
-        bounds.getCenter().getScale());
+    float renderToEarthScale = (float)
+        bounds.getCenter().getUnitsPerMeter();
 
     BuildingOverlay building = new BuildingOverlay(budget, backdropGroups);
     for (BuildingFeature feature : (ArrayList<BuildingFeature>) features) {
@@ -236,7 +236,7 @@ public class BuildingOverlay extends ElementSetLayer {
     int scale = 65536;
 
     if (scaleAnimation != null) {
-      scale = scaleAnimation.getScale(glrs);
+      scale = scaleAnimation.update(glrs);
       if (scale == 65536) {
         scaleAnimation = null;
       } else {
@@ -272,7 +272,7 @@ public class BuildingOverlay extends ElementSetLayer {
       return;
 
     GeoPoint center = bounds.getCenter();
-    int transform = bounds.getTransform();
+    int transform = bounds.getLevel();
 
     int height = feature.getHeight();
     int outlineWidth = feature.getOutlineWidth();

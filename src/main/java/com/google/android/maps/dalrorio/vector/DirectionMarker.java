@@ -4,7 +4,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.cache.BuildingManager;
 import app.cache.LabelOffset;
-import mapmodel.BoundingBox;
+import geo.BoundingBox;
 import mapmodel.EntityType;
 import mapmodel.GeoPoint;
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import animation.Fade;
 import animation.FadeType;
 import geo.FeatureIterator;
-import geo.MapHost;
+import map.MapHost;
 import geo.TileData;
 
 import java.util.HashSet;
@@ -167,7 +167,7 @@ public class FeatureRenderer extends ElementSetLayer {
     int alpha = (1 << 16);
 
     if (fade != null) {
-      alpha = fade.getAlpha(state);
+      alpha = fade.update(state);
 
       // Only an alpha of exactly 1 << 16 ends the fade and clears pending.
       if (alpha == (1 << 16)) {

@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.vector;
 import com.google.googlenav.intersectionexplorer.Intersection;
 import com.google.googlenav.intersectionexplorer.IntersectionExplorer;
 import mapmodel.GeoPoint;
-import geometry.PointList;
+import geo.PolylineBuilder;
 import java.util.Set;
 
 public class IntersectionOverlay extends VectorOverlay {
@@ -81,10 +81,10 @@ public class IntersectionOverlay extends VectorOverlay {
   private static TiledGeometryOverlay createSegment(Intersection i1, Intersection i2) {
     GeoPoint p1 = i1.getLocation();
     GeoPoint p2 = i2.getLocation();
-    PointList pl = new PointList(2);
+    PolylineBuilder pl = new PolylineBuilder(2);
     pl.add(p1);
     pl.add(p2);
-    return new TiledGeometryOverlay(pl.toPolyline(), 1.0f, 0xFF0000FF, null);
+    return new TiledGeometryOverlay(pl.build(), 1.0f, 0xFF0000FF, null);
   }
 
   public void invalidate() {

@@ -6,8 +6,8 @@ import java.util.Collection;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import mapmodel.BoundingBox;
-import mapmodel.MapHost;
+import geo.BoundingBox;
+import map.MapHost;
 
 /**
  * Renders a quadrilateral.

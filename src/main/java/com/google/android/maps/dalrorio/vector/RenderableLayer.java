@@ -4,7 +4,7 @@ import com.google.googlenav.common.Clock;
 
 import java.util.Collection;
 
-import mapmodel.MapHost;
+import map.MapHost;
 
 /**
  * Interface for layers drawn by the vector map renderer.

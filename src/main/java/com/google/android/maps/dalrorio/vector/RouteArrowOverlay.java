@@ -13,7 +13,7 @@ import map.LabelStyle;
 import map.LayoutSource;
 import map.MapContext;
 import map.Outline;
-import map.Polyline;
+import geo.Polyline;
 import map.RoadLabel;
 import map.Viewport;
 import animation.Fade;
@@ -433,7 +433,7 @@ public class RouteArrowOverlay extends VectorFeature {
           fill.bind(gl);
           int scaleFactor;
           if (fadeAnimation != null) {
-            scaleFactor = fadeAnimation.getValue(renderState);
+            scaleFactor = fadeAnimation.update(renderState);
             // When the fade reaches full value it is dropped, and later frames use scaleFactor.
             if (scaleFactor == 65536) {
               fadeAnimation = null;
@@ -629,8 +629,8 @@ public class RouteArrowOverlay extends VectorFeature {
       GeoPoint p0 = RenderSettings.scratch.pointA;
       GeoPoint p1 = RenderSettings.scratch.pointB;
 
-      path.loadPoint(0, p0);
-      path.loadPoint(1, p1);
+      path.getPoint(0, p0);
+      path.getPoint(1, p1);
       segments = new ArrowSegment[1];
       segments[0] = new ArrowSegment(p0, p1, w);
 
@@ -664,9 +664,9 @@ public class RouteArrowOverlay extends VectorFeature {
     cuts[0] = 0.0f;
 
     // One segment per pair of points; accumulate the distances along the path
-    aPath.loadPoint(0, p0);
+    aPath.getPoint(0, p0);
     for (int c = 0; c < len - 1; c++) {
-      aPath.loadPoint(c + 1, p1);
+      aPath.getPoint(c + 1, p1);
       segments[c] = new ArrowSegment(p0, p1, thickness);
       cuts[c + 1] = cuts[c] + p0.distanceTo(p1);
 
@@ -734,8 +734,8 @@ public class RouteArrowOverlay extends VectorFeature {
   void computeCorners(MapCamera camera) {
     GeoPoint p0 = RenderSettings.scratch.pointA;
     GeoPoint p1 = RenderSettings.scratch.pointB;
-    path.loadPoint(0, p0);
-    path.loadLastPoint(p1);
+    path.getPoint(0, p0);
+    path.getLastPoint(p1);
 
     camera.project(p0, corners);
     float cx = corners[0];
@@ -796,8 +796,8 @@ public class RouteArrowOverlay extends VectorFeature {
         GeoPoint p2 = RenderSettings.scratch.pointB;
         GeoPoint v1 = RenderSettings.scratch.pointC;
         GeoPoint v2 = RenderSettings.scratch.pointD;
-        routePath.loadPoint(i, v1);
-        routePath.loadPoint(i + 1, v2);
+        routePath.getPoint(i, v1);
+        routePath.getPoint(i + 1, v2);
 
         // Trim the spare length: a quarter at the start, three quarters at
         // the end
@@ -871,9 +871,9 @@ public class RouteArrowOverlay extends VectorFeature {
     // once; e.g. three points give +0, +1, +2, -2, -1, -0.
     GeoPoint[] hull = new GeoPoint[2 * len];
 
-    path.loadPoint(0, lastPoint);
+    path.getPoint(0, lastPoint);
     for (int i = 1; i < len; i++) {
-      path.loadPoint(i, point);
+      path.getPoint(i, point);
 
       GeoPoint.subtract(point, lastPoint, dir);
       GeometryUtil.perpendicular(dir, r, offs);
@@ -957,8 +957,8 @@ public class RouteArrowOverlay extends VectorFeature {
       if (tail < -0.0001f) {
         // Interpolate the start point within the segment
         trail_crossed = true;
-        aPath.loadPoint(tail_index, gallPoint);
-        aPath.loadPoint(tail_index + 1, heinekenPoint);
+        aPath.getPoint(tail_index, gallPoint);
+        aPath.getPoint(tail_index + 1, heinekenPoint);
         // E.g. ln 10 and tail -4 give a fraction of 0.6 along the segment.
         GeoPoint.lerp(gallPoint, heinekenPoint, tail / ln + 1.0f,
             initialPoint);
@@ -977,8 +977,8 @@ public class RouteArrowOverlay extends VectorFeature {
       }
       if (head < 0.0001f) {
         // Interpolate the end point within the segment
-        aPath.loadPoint(head_index, gallPoint);
-        aPath.loadPoint(head_index + 1, heinekenPoint);
+        aPath.getPoint(head_index, gallPoint);
+        aPath.getPoint(head_index + 1, heinekenPoint);
         // As for the tail; e.g. ln 10 and head -2 give 0.8.
         GeoPoint.lerp(gallPoint, heinekenPoint, 1.0f + head / ln,
             finalPoint);
@@ -1004,7 +1004,7 @@ public class RouteArrowOverlay extends VectorFeature {
 
     // Copy fully covered samples
     for (int j = tail_index; j <= head_index; j++, index++) {
-      aPath.loadPoint(j, heinekenPoint);
+      aPath.getPoint(j, heinekenPoint);
       heinekenPoint.writeTo(coords, index);
     }
 
@@ -1017,8 +1017,8 @@ public class RouteArrowOverlay extends VectorFeature {
   static int computeAngle(Polyline aPath) {
     GeoPoint start = RenderSettings.scratch.pointA;
     GeoPoint end = RenderSettings.scratch.pointB;
-    aPath.loadPoint(0, start);
-    aPath.loadLastPoint(end);
+    aPath.getPoint(0, start);
+    aPath.getLastPoint(end);
     // The heading is truncated to whole degrees.
     return (int) GeometryUtil.heading(start, end);
   }
@@ -1031,13 +1031,13 @@ public class RouteArrowOverlay extends VectorFeature {
     int len = aPath.getPointCount() - 1;
     // Fewer than two segments cannot turn.
     if (len >= 2) {
-      float first = aPath.getSegmentHeading(0);
+      float first = aPath.getSegmentBearing(0);
 
       // Compare each later segment but the last with the first one
       for (int i = 1; i < len; i++) {
         // Each later segment is compared with the first, not with its neighbor, so gradual bends
         // add up; e.g. headings 0, 40, 80 fail at 80.
-        float delta = Math.abs(aPath.getSegmentHeading(i) - first);
+        float delta = Math.abs(aPath.getSegmentBearing(i) - first);
 
         // More than 60 degrees in either direction
         if (delta > 60 && delta < 300) {

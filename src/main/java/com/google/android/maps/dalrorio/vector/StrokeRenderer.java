@@ -5,13 +5,13 @@ import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import mapmodel.BoundingBox;
+import geo.BoundingBox;
 import mapmodel.FeatureIterator;
 import mapmodel.GeoPoint;
 import mapmodel.LabelStyle;
 import mapmodel.MapContext;
-import mapmodel.MapHost;
-import mapmodel.Polyline;
+import map.MapHost;
+import geo.Polyline;
 import mapmodel.RouteFeature;
 
 public class StrokeRenderer extends ElementSetLayer {

@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.vector;
 import java.util.Comparator;
 
 import mapmodel.GeoPoint;
-import geo.MapHost;
+import map.MapHost;
 
 /**
  * A comparator that sorts tiles by distance to a given center point.
@@ -34,8 +34,8 @@ public class TileDistanceComparator implements Comparator {
    * @return A negative number if a precedes b
    */
   public int compareTiles(MapHost a, MapHost b) {
-    int level1 = a.getLevel();
-    int level2 = b.getLevel();
+    int level1 = a.getZoom();
+    int level2 = b.getZoom();
 
     if (level1 != level2) {
       // Higher levels always sort first, regardless of distance.

@@ -8,15 +8,15 @@ import javax.microedition.khronos.opengles.GL10;
 
 import animation.Fade;
 import animation.FadeType;
-import model.BoundingBox;
+import geo.BoundingBox;
 import model.FeatureIterator;
 import mapmodel.GeoPoint;
 import model.LabelFeature;
 import model.LabelStyle;
 import model.LabelStyleEntry;
 import model.MapContext;
-import model.MapHost;
-import model.Polyline;
+import map.MapHost;
+import geo.Polyline;
 import com.google.android.maps.dalrorio.vector.RouteItem;
 
 /**
@@ -177,7 +177,7 @@ public class TileLayer extends ElementSetLayer {
     HashSet styleSet = new HashSet();
     ArrayList pending = new ArrayList(512);
 
-    int zoom = host.getZoomLevel();
+    int zoom = host.getZoom();
     BatchStats stats = new BatchStats();
     TileInfo info = new TileInfo();
 
@@ -297,7 +297,7 @@ public class TileLayer extends ElementSetLayer {
       RenderContext renderContext) {
     // For example, camera zoom 15.3 over a level-15 tile gives 0.3. That is above 0.25, so bridges
     // are skipped and the full index buffer is drawn.
-    float linearZoom = cam.getZoom() - host.getZoomLevel();
+    float linearZoom = cam.getZoom() - host.getZoom();
 
     // The depth selects the pass: 2 for bridges, 4 for inner strokes, 5 for outer strokes, 6 for
     // tunnels. Passes 4 and 5 share vertices and texture coordinates and differ only in the color
@@ -349,7 +349,7 @@ public class TileLayer extends ElementSetLayer {
             // animation is dropped.
             int alpha = 65536;
             if (fadeAnimation != null) {
-              alpha = fadeAnimation.currentAlpha(glState);
+              alpha = fadeAnimation.update(glState);
               if (alpha == 65536) {
                 fadeAnimation = null;
               }
@@ -453,11 +453,11 @@ public class TileLayer extends ElementSetLayer {
     float tuoz = 1.0f / (16.0f * zoom);
     int level = host.getBounds().getLevel();
     Polyline polyline = label.getPolyline();
-    int segs = polyline.size() - 1;
+    int segs = polyline.getPointCount() - 1;
     float width = 2.0f * scaleForZoom(
         firstWidth(label.getStyle()), level);
     for (int i = 0; i < segs; ++i) {
-      float len = polyline.getDistance(i);
+      float len = polyline.getSegmentLength(i);
       int distStart = 0;
       int distEnd = 0;
       int opacity = 0;
@@ -569,7 +569,7 @@ public class TileLayer extends ElementSetLayer {
     float width = w * level;
     // For example, w = 4 at level 16 gives 64 / 256 = 0.25. That is scaled by 0.5 above host zoom
     // 14, giving 0.125, or by 0.3 otherwise.
-    float lod = host.getZoomLevel() > 14 ? 0.5f : 0.3f;
+    float lod = host.getZoom() > 14 ? 0.5f : 0.3f;
     float radius = width / 256.0f;
     return lod * radius;
   }
@@ -590,7 +590,7 @@ public class TileLayer extends ElementSetLayer {
       TileInfo info, BatchStats stats) {
     boolean tileValid = true;
     Polyline polyline = label.getPolyline();
-    int size = polyline.size();
+    int size = polyline.getPointCount();
     int segments = size - 1;
 
     if (info.drawable) {
@@ -680,7 +680,7 @@ public class TileLayer extends ElementSetLayer {
 
       // Uses the same host zoom as create passed to accumulateStats, so the tunnel buffers were
       // sized for exactly these features.
-      if (needsOutline(host.getZoomLevel(), label)) {
+      if (needsOutline(host.getZoom(), label)) {
         entry.addFeature(polyline, strokeWidth, false, tileCenter, level,
             1.0f, tunnelFill, tunnelIndices, null);
         pendingTiles.add(label);
@@ -702,7 +702,7 @@ public class TileLayer extends ElementSetLayer {
   private void addBridgeStrokes(Polyline polyline, GeoPoint tileCenter,
       int level, int color) {
     int vertexStart = bridgeFill.size();
-    int pts = polyline.size();
+    int pts = polyline.getPointCount();
     for (int i = 0; i < pts; ++i) {
       polyline.getPoint(i, tmpPoint);
       GeoPoint.offsetInto(tmpPoint, tileCenter, tmpPoint);

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.vector;
 
-import geo.MapHost;
+import map.MapHost;
 import tiles.MarkerListener;
 
 /** Listens for loaded tiles and notifies the layer's refresh listener. */

@@ -69,7 +69,7 @@ public class TileOverlay extends VectorOverlay {
       sourcePolylines.addAll(detailPolylines);
     }
     // Tile flags are tested only against the bounds of the first source, the base polyline.
-    baseBounds = ((Polyline) sourcePolylines.get(0)).getBounds();
+    baseBounds = ((Polyline) sourcePolylines.get(0)).getBoundingBox();
     this.detail = detail;
     this.drawZoom = drawZoom;
     this.loadZoom = loadZoom;
@@ -332,7 +332,7 @@ public class TileOverlay extends VectorOverlay {
 
     int polylineCount = subset.size();
     for (int p = 0; p < polylineCount; p++) {
-      subset.set(p, ((Polyline) subset.get(p)).simplified(scale));            
+      subset.set(p, ((Polyline) subset.get(p)).simplify(scale));            
     }
 
     synchronized (polylines) {

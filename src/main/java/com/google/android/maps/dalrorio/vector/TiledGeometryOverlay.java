@@ -3,11 +3,11 @@ package com.google.android.maps.dalrorio.vector;
 import app.cache.BuildingManager;
 import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
-import model.BoundingBox;
+import geo.BoundingBox;
 import model.Clipper;
 import model.EntityType;
 import mapmodel.GeoPoint;
-import model.Polyline;
+import geo.Polyline;
 
 /**
  * Displays a set of vectors sprites that cover the visible viewport,

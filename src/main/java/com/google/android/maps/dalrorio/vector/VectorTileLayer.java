@@ -14,7 +14,7 @@ import geo.BoundingBox;
 import mapmodel.GeoPoint;
 import geo.IndoorInfo;
 import geo.LabelData;
-import geo.MapHost;
+import map.MapHost;
 import geo.PropertyKey;
 import geo.Region;
 import geo.ViewBounds;
@@ -585,13 +585,13 @@ public class VectorTileLayer extends VectorOverlay {
       for (MapHost tile : (Set<MapHost>) parentTiles) {
         // Quad size doubles for each level coarser than the rounded camera level. At zoom 1.0 with
         // 256-pixel tiles, two levels up gives 256 << 2 = 1024.
-        int diff = Math.max(0, Math.round(camera.getLevel()) - tile.getLevel());
+        int diff = Math.max(0, Math.round(camera.getZoom()) - tile.getZoom());
         overlayTiles.add(new QuadOverlay(tile, approxTileSize << diff));
       }
 
       List ancestorTiles = fallbackGenerator.selectOutOfBoundsTiles(camera);
       for (MapHost tile : (List<MapHost>) ancestorTiles) {
-        int diff = Math.max(0, Math.round(camera.getLevel()) - tile.getLevel());
+        int diff = Math.max(0, Math.round(camera.getZoom()) - tile.getZoom());
         overlayTiles.add(new QuadOverlay(tile, approxTileSize << diff));
       }
     }
@@ -693,7 +693,7 @@ public class VectorTileLayer extends VectorOverlay {
           for (int j = leftOffset; j < rightOffset; j++) {
             RenderableLayer layer = (RenderableLayer) visibleTiles.get(j);
             // Only tiles at level 14 or finer with no pending work get a fallback quad.
-            if (!layer.hasPendingWork() && layer.getModel().getLevel() >= 14) {
+            if (!layer.hasPendingWork() && layer.getModel().getZoom() >= 14) {
               drawFallbackTile(glState, camera, mode, layer.getModel());
             }
           }
@@ -841,7 +841,7 @@ public class VectorTileLayer extends VectorOverlay {
       MapMode mode, MapHost tile) {
     GL10 gl10 = glState.gl;
     // Tile span in world units halves per level: 2^30 at level 0 and 65536 at level 14.
-    int tileCoordSize = 1073741824 >> tile.getLevel();
+    int tileCoordSize = 1073741824 >> tile.getZoom();
 
     gl10.glPushMatrix();
     GlTransforms.apply(glState, camera, tile.getCenter(), tileCoordSize);
@@ -871,7 +871,7 @@ public class VectorTileLayer extends VectorOverlay {
           // item.
           tile.setRenderOptions(labelGroup);
           if (tile.containsItem(item)) {
-            level = Math.max(level, tile.getModel().getLevel());
+            level = Math.max(level, tile.getModel().getZoom());
           }
         }
       }

@@ -342,7 +342,7 @@ public class NavigationService extends Service {
     route2.write(output);
 
     String directions =
-      com.google.googlenav.common.util.Base64Codec.encode(bytes.toByteArray());
+      com.google.googlenav.common.util.BytesCodec.encode(bytes.toByteArray());
     PrefsStorage.putString2(this, ROUTE_PREF, directions);
   }
 
@@ -353,7 +353,7 @@ public class NavigationService extends Service {
     if (!TextUtils.isEmpty(directions)) {
       final DataInputStream input = new DataInputStream(
           new ByteArrayInputStream(
-              com.google.googlenav.common.util.Base64Codec.decode(directions)));
+              com.google.googlenav.common.util.BytesCodec.decode(directions.getBytes())));
       // Decoding and read errors propagate to the caller; onCreate swallows them.
       return (RouteData2) RouteData2.read(input, null);
     }

@@ -58,7 +58,7 @@ public class ProtoBufType {
   }
 
   /** The nested type or the default value of a tag, or null. */
-  Object getData(int tag) {
+  public Object getData(int tag) {
     return data.get(tag);
   }
 }

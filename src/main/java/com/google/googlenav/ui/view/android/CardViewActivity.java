@@ -193,7 +193,7 @@ public class CardViewActivity extends BaseLineActivity implements
         buttonGroup.setVisibility(View.GONE);
       }
     } else {
-      if (!AndroidVersions.hasModernTheme()) {
+      if (!AndroidVersions.isHoneycombOrLater()) {
         buttonGroup.setBackgroundColor(
             getContext().getResources().getColor(R.color.ic_card_background_color));
       }
@@ -213,7 +213,7 @@ public class CardViewActivity extends BaseLineActivity implements
       if (button1Item != null) {
         Button button1 = (Button) buttonGroup.findViewById(R.id.button1);
         CardBinder.bindButton(button1, model.leftAction.buttons[0],
-            button1Item.getStyle());
+            button1Item.getItemStyle());
         if (model.leftAction.buttonCount == 1) {
           button1.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
@@ -223,14 +223,14 @@ public class CardViewActivity extends BaseLineActivity implements
       if (button2Item != null) {
         Button button2 = (Button) buttonGroup.findViewById(R.id.button2);
         CardBinder.bindButton(button2, model.leftAction.buttons[1],
-            button2Item.getStyle());
+            button2Item.getItemStyle());
       }
 
       Row button3Item = model.leftAction.buttons[2];
       if (button3Item != null) {
         Button button3 = (Button) buttonGroup.findViewById(R.id.button3);
         CardBinder.bindButton(button3, model.leftAction.buttons[2],
-            button3Item.getStyle());
+            button3Item.getItemStyle());
       }
 
       buttonGroup.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class CardViewActivity extends BaseLineActivity implements
   }
 
   private boolean hasActions(Row row) {
-    return (row != null && (row.hasAction() || row.hasSecondaryAction()));
+    return (row != null && (row.hasAction() || row.hasLongClickAction()));
   }
 
   public static void bindDistanceAndHeading(View row, Row owner) {
@@ -408,13 +408,13 @@ public class CardViewActivity extends BaseLineActivity implements
           divider.setVisibility(View.GONE);
         }
       } else {
-        if (pModel.hasLeadingIcon()) {
+        if (pModel.leadingIcon != null) {
           Bitmap icon = ((BitmapSource) pModel.leadingIcon.image).getBitmap();
           ImageView leadingIcon = ((ImageView) item.findViewById(R.id.row_icon));
           leadingIcon.setImageBitmap(icon);
         }
 
-        if (pModel.hasTrailingIcon()) {
+        if (pModel.trailingIcon != null) {
           Bitmap badgeIcon = ((BitmapSource) pModel.topIcon.image).getBitmap();
           ImageView badgeIconView = ((ImageView) item.findViewById(R.id.row_badge));
           badgeIconView.setImageBitmap(badgeIcon);
@@ -427,7 +427,7 @@ public class CardViewActivity extends BaseLineActivity implements
           textView.setVisibility(textView.length() > 0 && singleLine
               ? View.VISIBLE
               : View.GONE);
-          if (!AndroidVersions.hasModernTheme()) {
+          if (!AndroidVersions.isHoneycombOrLater()) {
             Drawable d = getContext().getResources().getDrawable(R.drawable.deals_selector);
             d.setDither(true);
             item.setBackgroundDrawable(d);

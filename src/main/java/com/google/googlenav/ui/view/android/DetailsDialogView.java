@@ -394,7 +394,7 @@ public class DetailsDialogView extends BaseLineActivity {
       if (linkRow == null) {
         view.setVisibility(View.GONE);
       } else {
-        if (linkRow.hasLeadingIcon()) {
+        if (linkRow.leadingIcon != null) {
           ImageSources.BitmapSource imageSource =
               (ImageSources.BitmapSource)linkRow.leadingIcon.source;
           Bitmap b = imageSource.getBitmap();
@@ -403,7 +403,7 @@ public class DetailsDialogView extends BaseLineActivity {
           leadingIconView.setImageBitmap(b);
         }
 
-        if (linkRow.hasTrailingIcon()) {
+        if (linkRow.trailingIcon != null) {
           ImageSources.BitmapSource imageSource =
               (ImageSources.BitmapSource)linkRow.topIcon.source;
           Bitmap b = imageSource.getBitmap();
@@ -431,7 +431,7 @@ public class DetailsDialogView extends BaseLineActivity {
         view.setOnClickListener(
             cardBinder.createClickListener(linkRow));
         // A disabled row keeps its listener but does not respond to clicks.
-        view.setEnabled(linkRow.isEnabled());
+        view.setEnabled(linkRow.enabled);
       }
     }
   }

@@ -263,7 +263,7 @@ public class DistanceView extends View implements LocationFixListener {
   }
 
   @Override
-  public synchronized void onLocationStatusChanged(int updatePeriod, LocationProvider provider) {
+  public synchronized void onSourceEvent(int updatePeriod, LocationProvider provider) {
     // Hide the distance.
     setDistanceValue(-1);
   }

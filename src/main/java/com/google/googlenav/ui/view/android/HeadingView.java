@@ -337,7 +337,7 @@ public class HeadingView extends View implements OrientationListener, LocationFi
   }
 
   @Override
-  public synchronized void onLocationStatusChanged(int newStatus, LocationProvider src) {
+  public synchronized void onSourceEvent(int newStatus, LocationProvider src) {
     // Any status change hides the heading. lastTarget is kept, so the view reappears only when
     // updateTarget runs again.
     setHeading(-1.0f);

@@ -107,7 +107,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
       return menuProvider.createOptionsMenu(menu, activity.getMenuInflater());
     }
     
-    UiHost host = activity.getState().getUiHost();
+    UiHost host = activity.getState().getMapState();
     // The action bar is attached on menu creation whenever search is not yet ready.
     if (!ActionBarController.getInstance().isSearchReady()) {
       ActionBarController.getInstance().attach(
@@ -164,7 +164,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
 
     MenuItem layers = menu.findItem(R.id.menu_layer);
     if (layers != null) {
-      layers.setEnabled(activity.getState().getUiHost().canShowLayers());
+      layers.setEnabled(activity.getState().getMapState().canShowLayers());
     }
 
     MenuItem locationAction = menu.findItem(R.id.menu_location_action);
@@ -212,7 +212,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
     if (currentDialog != null && item.getGroupId() == R.id.group_dialog_menu_items) {
       handled = currentDialog.onMenuItemSelected(featureId, item);
     } else {
-      UiHost host = activity.getState().getUiHost();
+      UiHost host = activity.getState().getMapState();
 
       int id = item.getItemId();
       if (id == android.R.id.home) {
@@ -231,9 +231,9 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
       } else {
         // All other items except these two first hide a showing wizard.
         if (id != 2131756233 && id != 2131756243) {
-          BaseWizard wizard = host.getWizardManager().getActiveWizard();
+          BaseWizard wizard = host.getWizardManager().currentStep();
           if (wizard != null && wizard.isShowing()) {
-            wizard.hide();
+            wizard.closeWizard();
           }
         }
 
@@ -376,7 +376,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
    */
   @Override
   public void dismiss() {
-    UiHost uiHost = activity.getState().getUiHost();
+    UiHost uiHost = activity.getState().getMapState();
     uiHost.dismissMenuDialog();
   }
   

@@ -199,7 +199,7 @@ public class PlaceListItem implements CardItem {
         if (place.hasRating()) {
             Rating rating = place.getRating();
             String kindText = rating.getKindText();
-            String score = Place.formatRating(rating.getScaledValue());
+            String score = Place.formatRating(rating.getRatioOctaFive());
             ratingText = StringUtil.format(StringResources.getString(1028), new String[]{score, kindText});
         }
         // Empty info text is passed as null.

@@ -194,7 +194,7 @@ public class PlaceViewActivity extends BaseLineActivity
       Row buttonRow = view.leftAction.buttons[0];
       if (buttonRow != null) {
         Button button = (Button) listButtons.findViewById(R.id.list_panel_left_button);
-        CardBinder.bindButton(button, view.leftAction.buttons[0], buttonRow.getStyle());
+        CardBinder.bindButton(button, view.leftAction.buttons[0], buttonRow.getItemStyle());
         // A lone button wraps its content instead of taking its layout width.
         if (view.leftAction.buttonCount == 1) {
           ViewGroup.LayoutParams lp = button.getLayoutParams();
@@ -206,14 +206,14 @@ public class PlaceViewActivity extends BaseLineActivity
         CardBinder.bindButton(
             (Button) listButtons.findViewById(R.id.list_panel_middle_button),
                 view.leftAction.buttons[1],
-                buttonRow.getStyle());
+                buttonRow.getItemStyle());
       }
       buttonRow = view.leftAction.buttons[2];
       if (buttonRow != null) {
         CardBinder.bindButton(
             (Button) listButtons.findViewById(R.id.list_panel_right_button),
                 view.leftAction.buttons[2],
-                buttonRow.getStyle());
+                buttonRow.getItemStyle());
       }
       listButtons.setVisibility(View.VISIBLE);
     } else if (listButtons != null) {
@@ -275,7 +275,7 @@ public class PlaceViewActivity extends BaseLineActivity
     selectItem(adapter, position);
     // Only long-pressable items are activated. Returning false leaves the long click to the
     // framework. onSelectionDone still runs either way.
-    if (selectedItem != null && selectedItem.isLongPressable()) {
+    if (selectedItem != null && selectedItem.hasLongClickAction()) {
       handled = activateItemLong(selectedItem);
     }
     onSelectionDone();
@@ -351,7 +351,7 @@ public class PlaceViewActivity extends BaseLineActivity
   }
 
   private boolean hasAction(Row r) {
-    return r != null && (r.isActionable() || r.isSelectable());
+    return r != null && (r.hasAction() || r.selectable);
   }
 
   public static void bindDistanceHeading(View parent, Row r) {
@@ -397,7 +397,7 @@ public class PlaceViewActivity extends BaseLineActivity
           borderView.setVisibility(View.GONE);
         }
       } else {
-        if (button.hasLeadingIcon()) {
+        if (button.leadingIcon != null) {
           // The icon source is cast to BitmapSource, so leading and trailing icons must come from
           // one.
           Bitmap image = ((BitmapSource) button.leadingIcon.source).getBitmap();
@@ -405,7 +405,7 @@ public class PlaceViewActivity extends BaseLineActivity
             .setImageBitmap(image);
         }
 
-        if (button.hasTrailingIcon()) {
+        if (button.trailingIcon != null) {
           Bitmap image = ((BitmapSource) button.topIcon.source).getBitmap();
           ((ImageView) buttonContainer.findViewById(R.id.item_button_expand))
             .setImageBitmap(image);
@@ -429,9 +429,9 @@ public class PlaceViewActivity extends BaseLineActivity
         buttonContainer.setOnClickListener(this);
         // Enabled and focusable state both follow isActionable. The click listener is attached in
         // either case.
-        buttonContainer.setEnabled(button.isActionable());
+        buttonContainer.setEnabled(button.hasAction());
         buttonContainer.setContentDescription(button.label);
-        buttonContainer.setFocusable(button.isActionable());
+        buttonContainer.setFocusable(button.hasAction());
 
         // Clear the horizontal padding.
         buttonContainer.setPadding(0, buttonContainer.getPaddingTop(), 0,

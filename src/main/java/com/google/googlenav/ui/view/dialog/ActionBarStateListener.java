@@ -19,7 +19,7 @@ class ActionBarStateListener extends LayerClickHandler {
     // Selecting the location history layer itself does nothing. Any other layer closes the wizard
     // entirely.
     if (item != LayerAdapter.locationHistoryLayer) {
-      dialog.wizard.close();
+      dialog.wizard.closeWizard();
     }
   }
 }

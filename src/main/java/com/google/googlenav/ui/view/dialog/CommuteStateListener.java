@@ -19,7 +19,7 @@ class CommuteStateListener extends LayerClickHandler {
     // Selecting the location history layer itself does nothing. Any other layer steps the wizard
     // back one stage.
     if (item != LayerAdapter.locationHistoryLayer) {
-      dialog.wizard.goBack();
+      dialog.wizard.reset();
     }
   }
 }

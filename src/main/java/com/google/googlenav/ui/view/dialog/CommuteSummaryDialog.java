@@ -180,7 +180,7 @@ public class CommuteSummaryDialog extends MapsDialogActivity {
   @Override
   public void onStop() {
     // Closing the wizard here ends the summary whenever the dialog stops.
-    wizard.close();
+    wizard.closeWizard();
   }
 
   /**
@@ -299,7 +299,7 @@ public class CommuteSummaryDialog extends MapsDialogActivity {
 
   @Override
   public boolean onHomePressed() {
-    wizard.goBack();
+    wizard.reset();
     // Returning true consumes the press after stepping the wizard back.
     return true;
   }

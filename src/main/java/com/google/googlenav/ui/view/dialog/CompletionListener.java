@@ -1,13 +1,12 @@
 package com.google.googlenav.ui.view.dialog;
 
-import layers.LayerActionListener;
 import app.layers.LayerItem;
 
  /**
   * Notifies the callback of a title bar action.
   */
  class CompletionListener
-   implements LayerActionListener {
+   implements app.layers.CompletionListener {
   final MenuDialog owner;
 
    CompletionListener(MenuDialog owner) {
@@ -16,7 +15,7 @@ import app.layers.LayerItem;
    }
 
   @Override
-  public void onAction(LayerItem layerItem) {
+  public void onItemSelected(LayerItem layerItem) {
     // With a null callback the title bar action does nothing.
     if (owner.callback != null) {
       owner.callback.onComplete();

@@ -115,7 +115,7 @@ public class DetailDialogView extends MapsDialogActivity {
         View footerView = getLayoutInflater().inflate(2130968892, null);
         TextView v = (TextView) footerView.findViewById(R.id.audience_text);
         String audience = StringUtil.format(StringResources.getString(961),
-                new String[]{userContentItem.text});
+                new String[]{userContentItem.name});
         v.setText(audience);
 
         ViewGroup buttons = (ViewGroup) footerView.findViewById(R.id.footer_buttons);

@@ -209,6 +209,6 @@ public class FriendHistoryDialog extends MapsDialogActivity {
     }
 
     public void refreshCurrentPage() {
-        ((HistoryDetailView) this.items.get(this.pager.c())).refreshAdapter();
+        ((HistoryDetailView) this.items.get(this.pager.getCurrentItem())).refreshAdapter();
     }
 }

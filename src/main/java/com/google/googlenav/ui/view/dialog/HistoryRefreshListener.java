@@ -12,7 +12,7 @@ class HistoryRefreshListener implements CompletionListener {
     }
 
     @Override
-    public void onComplete(LayerItem locationHistoryLayer) {
+    public void onItemSelected(LayerItem locationHistoryLayer) {
         // Compared by reference, so any other layer, including null, clears the dialog.
         if (locationHistoryLayer != LayerAdapter.locationHistoryLayer) {
             this.owner.listener9.onClear();

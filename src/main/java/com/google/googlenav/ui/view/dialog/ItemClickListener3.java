@@ -2,7 +2,7 @@ package com.google.googlenav.ui.view.dialog;
 
 import android.view.View;
 
-import com.google.googlenav.SearchExtra;
+import com.google.googlenav.OtherFeature;
 
 /*package*/ class ItemClickListener3 implements View.OnClickListener {
 
@@ -14,10 +14,10 @@ import com.google.googlenav.SearchExtra;
 
   final int type;
   final int value;
-  final SearchExtra item;
+  final OtherFeature item;
 
   /*package*/ ItemClickListener3(PlaceResultsView owner, int type, int value,
-    SearchExtra item) {
+    OtherFeature item) {
     this.owner = owner;
     this.type = type;
     this.value = value;

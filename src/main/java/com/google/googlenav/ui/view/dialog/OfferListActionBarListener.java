@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.view.dialog;
 
 import app.layers.LayerClickHandler;
-import layermenu.LayerItem;
+import app.layers.LayerItem;
 
 /**
  * Action bar callback of the offer list; any selection resets the listener.

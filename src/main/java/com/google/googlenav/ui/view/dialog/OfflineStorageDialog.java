@@ -146,7 +146,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
         int width = ((TileQueue) item.getSource()).getTileX();
         int height = ((TileQueue) item.getSource()).getTileY();
 
-        UiHost map = mapsActivity.getState().getUiHost();
+        UiHost map = mapsActivity.getState().getMapState();
         int w = TextFormatter.getInstance().getSpacing();
         if (AppConfig.getInstance().isTablet()) {
             w += TextFormatter.tabletMargin;
@@ -166,7 +166,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
                     geo.getY(zoom), zoom.getLevel());
         }
         // The map is invalidated before the viewport moves to the area.
-        mapsActivity.getState().getUiHost().invalidateMap();
+        mapsActivity.getState().getMapState().invalidateMap();
         map.getViewport().moveTo(geo, zoom, item.getName());
 
         // On phones the wizard closes after the move; tablets keep the dialog open.
@@ -179,7 +179,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
     public void onDismissing() {
         // Only tablets clear the map selection when the dialog goes away.
         if (AppConfig.getInstance().isTablet()) {
-            mapsActivity.getState().getUiHost().getViewport().hideSelection();
+            mapsActivity.getState().getMapState().getViewport().hideSelection();
         }
     }
 

@@ -27,8 +27,8 @@ import util.StringUtil;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
+import com.google.googlenav.OtherFeature;
 import com.google.googlenav.Place;
-import com.google.googlenav.SearchExtra;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.WizardRequest;
@@ -620,15 +620,15 @@ public class PlaceResultsView extends BaseOfferListDialog {
       otherFeaturesSet.addAll(result.getOtherFeatureSet());
     }
     if (result.getExtras() != null) {
-      SearchExtra[] extras = result.getExtras();
+      OtherFeature[] extras = result.getExtras();
 
-      for (SearchExtra extra : extras) {
+      for (OtherFeature extra : extras) {
         final Drawable icon;
         // Once four slots are used, the remaining extras are still iterated but ignored.
         if (featurePosition < 4) {
 
           // What type is it?
-          switch (extra.getType()) {
+          switch (extra.getId()) {
             case 0:
               icon = getContext().getResources().getDrawable(
                 R.drawable.ic_free);
@@ -686,7 +686,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
   }
 
   private void setChip(ViewGroup flowLayout, int id, CharSequence label, int actionType,
-      int actionValue, boolean indexValue, SearchExtra item, Drawable icon) {
+      int actionValue, boolean indexValue, OtherFeature item, Drawable icon) {
     // Chip views are reused across refreshes, so the text, listener, selection, visibility and
     // icon are all reset on every call.
     TextView chip = (TextView) flowLayout.findViewById(id);

@@ -10,7 +10,7 @@ import app.cards.CardItem;
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.ExecutorProvider;
-import com.google.googlenav.Navigator;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -39,14 +39,14 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
   private final SyncHost searchModel;
   protected ListItemAdapter adapter;
   private final WizardHost wizardHost;
-  private final Navigator navigator;
+  private final StepParams navigator;
   private final WizardDataSource callback;
   final AdapterView.OnItemClickListener itemClickListener;
 
   public RecentSearchesDialog(
       SyncHost searchModel,
       WizardHost wizardHost,
-      Navigator navigator,
+      StepParams navigator,
       WizardDataSource callback,
       AdapterView.OnItemClickListener itemClickListener) {
     super(R.style.AlertDialogBox);

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.view.dialog;
 
-import prefetch.OfflineDataListener;
+import app.prefetch2.OfflineDataListener;
 import app.prefetch2.OfflineRequest;
 
 class ReloadDataListener implements OfflineDataListener {

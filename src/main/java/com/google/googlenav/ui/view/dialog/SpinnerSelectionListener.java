@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.googlenav.TransitStop;
+import com.google.googlenav.TransitDirection;
 
 class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
   final TransitLineActivity activity;
@@ -16,7 +16,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
   public void onItemSelected(AdapterView parent, View view, int position, long id) {
     // The spinner position indexes transitLines directly; the stop's own index is the line passed
     // on.
-    TransitStop stop = (TransitStop)activity.transitLines.get(position);
+    TransitDirection stop = (TransitDirection)activity.transitLines.get(position);
     int lineIndex = stop.getIndex();
     activity.onLineSelected(lineIndex);
   }

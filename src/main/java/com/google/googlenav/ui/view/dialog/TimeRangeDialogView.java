@@ -24,7 +24,7 @@ import app.leaderboard.LeaderboardManager;
 import app.leaderboard.LeaderboardPeriod;
 import app.leaderboard.LeaderboardPlayer;
 import app.leaderboard.LeaderboardRequest;
-import requests.AppSettings;
+import settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class TimeRangeDialogView extends MapsDialogActivity {
     LeaderboardRequest audienceRequester = new LeaderboardRequest(dataSource)
         .setPeriod(audience).setRange(0, 50)
         .setCount(ClientState.getInstance().getCount()).setListener(new PageLoadCallback(this, page));
-    AppSettings.getInstance().submit(audienceRequester);
+    AppSettings.getInstance().addRequest(audienceRequester);
   }
 
   void setPageTitle(int page, String title) {

@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import com.google.googlenav.AppConfig;
+import com.google.googlenav.TransitDirection;
 import com.google.googlenav.TransitRoute;
-import com.google.googlenav.TransitStop;
 import com.google.googlenav.TransitTimeTable;
 import com.google.googlenav.ui.view.android.LineInfo;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
@@ -66,7 +66,7 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
     String[] stops = new String[stopList.size()];
     int i = 0;
     for (Iterator iter = stopList.iterator(); iter.hasNext();) {
-      stops[i] = ((TransitStop)iter.next()).getName();
+      stops[i] = ((TransitDirection)iter.next()).getText();
       i++;
     }
     return stops;

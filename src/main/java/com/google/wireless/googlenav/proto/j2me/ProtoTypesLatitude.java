@@ -36,7 +36,7 @@ public class ProtoTypesLatitude {
       .addElement(539, 2, null)
       .addElement(539, 3, null);
     setPreferencesRequest
-      .addElement(539, 1, null);
+      .addElement(539, 1, ProtoTypesCore.coreTypeD);
     setPreferencesResponse
       .addElement(533, 1, null)
       .addElement(539, 2, null);

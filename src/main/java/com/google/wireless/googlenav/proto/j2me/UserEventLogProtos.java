@@ -12,6 +12,7 @@ public class UserEventLogProtos {
   static {
     EVENT
       .addElement(533, 1, null)
+      .addElement(531, 2, null)
       .addElement(548, 3, null)
       .addElement(548, 4, null)
       .addElement(539, 5, null)

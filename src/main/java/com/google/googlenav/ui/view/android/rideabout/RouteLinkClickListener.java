@@ -2,10 +2,9 @@ package com.google.googlenav.ui.view.android.rideabout;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.TextView;
-
-import com.google.googlenav.android.TileRenderer;
 
 import java.util.regex.Matcher;
 
@@ -26,8 +25,8 @@ class RouteLinkClickListener implements View.OnClickListener {
   public void onClick(View v) {
     TextView txtView = (TextView) v;
     CharSequence txt = txtView.getText();
-    Matcher phones = TileRenderer.PHONE_PATTERN.matcher(txt);
-    Matcher browsables = TileRenderer.URL_PATTERN.matcher(txt);
+    Matcher phones = Patterns.PHONE.matcher(txt);
+    Matcher browsables = Patterns.WEB_URL.matcher(txt);
     Uri uri;
     // Phone numbers take precedence over URLs, in the same order linkify used to style the text.
     // Text with neither does nothing and logs nothing.

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.text.style.UnderlineSpan;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +23,6 @@ import android.widget.ViewSwitcher;
 import com.google.android.maps.rideabout.view.TransitStepDescriptionLandView;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
-import com.google.googlenav.android.TileRenderer;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -156,8 +155,8 @@ public class RouteTextViewFactory {
    */
   private void linkify(TextView txtView) {
     // URLs are tried only when no phone number matched, so at most one kind of link is styled.
-    if (!linkifyWith(txtView, TileRenderer.PHONE_PATTERN)) {
-      linkifyWith(txtView, TileRenderer.URL_PATTERN);
+    if (!linkifyWith(txtView, Patterns.PHONE)) {
+      linkifyWith(txtView, Patterns.WEB_URL);
     }
   }
 

@@ -1,0 +1,24 @@
+package app.layer;
+
+/**
+ * Base of the layers that show features on the map. A dirty layer is drawn again on the next
+ * pass.
+ */
+public abstract class Layer {
+  private boolean dirty;
+
+  public boolean isDirty() {
+    return dirty;
+  }
+
+  public void setDirty(boolean dirty) {
+    this.dirty = dirty;
+  }
+
+  /**
+   * A layer is suppressed only where a subclass says so.
+   */
+  public boolean isSuppressed() {
+    return false;
+  }
+}

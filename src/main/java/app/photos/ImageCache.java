@@ -1,0 +1,5 @@
+package app.photos;
+
+/* H6-SKELETON */
+public class ImageCache {
+}

@@ -1,0 +1,47 @@
+package location2;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import java.util.Map;
+
+/**
+ * The application's position: the best of its sources, and their states.
+ */
+public interface LocationProvider {
+
+  ProtoBuf getFirstSourceProto();
+
+  String getSourceName();
+
+  ProtoBuf getSourceProtoFix();
+
+  boolean hasFix();
+
+  Map<String, SourceStatus> getSourceCache();
+
+  boolean hasAnyEnabledSource();
+
+  boolean hasUsableFix();
+
+  boolean isCurrentSourceLastKnown();
+
+  void disable();
+
+  void enable();
+
+  boolean isEnabled();
+
+  LocationFix getBestFix();
+
+  void addListener(LocationFixListener listener);
+
+  void removeListener(LocationFixListener listener);
+
+  boolean isUsingFallback();
+
+  boolean isFixStale();
+
+  LocationFix getLastAdjustedFix();
+
+  LocationFix getLastFix();
+}

@@ -1,0 +1,65 @@
+package log;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads images, scaling down those too large to send.
+ */
+public class BitmapDecoder {
+
+  /** The number of bytes left in the stream; the stream is read to its end and closed. */
+  public static int getStreamSize(InputStream in) throws IOException {
+    try {
+      byte[] buffer = new byte[8192];
+      int size = 0;
+      int read;
+      while ((read = in.read(buffer)) != -1) {
+        size += read;
+      }
+      return size;
+    } finally {
+      in.close();
+    }
+  }
+
+  public static int getFileSize(String path) {
+    return (int) new File(path).length();
+  }
+
+  /**
+   * Decodes the image of the given size in bytes, sampled down by a power of two until the
+   * sample is below maxBytes, and returns it as JPEG.
+   */
+  public static byte[] readScaledStream(InputStream in, int size, int maxBytes)
+      throws IOException {
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inSampleSize = 1;
+    while (size / (options.inSampleSize * options.inSampleSize) >= maxBytes) {
+      options.inSampleSize *= 2;
+    }
+    Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+    if (bitmap == null) {
+      throw new IOException("not an image");
+    }
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    bitmap.recycle();
+    return out.toByteArray();
+  }
+
+  public static byte[] readScaledFile(String path, int size, int maxBytes) throws IOException {
+    InputStream in = new FileInputStream(path);
+    try {
+      return readScaledStream(in, size, maxBytes);
+    } finally {
+      in.close();
+    }
+  }
+}

@@ -1,0 +1,99 @@
+package map;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import geo.BoundingBox;
+import mapmodel.GeoPoint;
+
+/**
+ * A tile of the map: column x and row y of the 2^zoom by 2^zoom grid at a
+ * zoom level, row 0 in the north. Its area in the vector map's model space is
+ * a square of 2^(30 - zoom) units.
+ */
+public class MapHost {
+
+  private int zoom;
+  private int x;
+  private int y;
+
+  public MapHost(int zoom, int x, int y) {
+    this.zoom = zoom;
+    this.x = x;
+    this.y = y;
+  }
+
+  /**
+   * The tile at the given zoom level that holds the model space point x, y;
+   * written into reuse and returned, or a new tile if reuse is null.
+   */
+  public static MapHost forPoint(int zoom, int x, int y, MapHost reuse) {
+    int shift = 30 - zoom;
+    int column = (int) (((long) x + (1 << 29)) >> shift);
+    int row = (int) (((long) y + (1 << 29)) >> shift);
+    if (reuse == null) {
+      return new MapHost(zoom, column, row);
+    }
+    reuse.zoom = zoom;
+    reuse.x = column;
+    reuse.y = row;
+    return reuse;
+  }
+
+  /** Reads a tile written by {@link #toProtoBuf}. */
+  public static MapHost fromProtoBuf(ProtoBuf buf) {
+    return new MapHost(buf.getInt(1), buf.getInt(2), buf.getInt(3));
+  }
+
+  public ProtoBuf toProtoBuf() {
+    ProtoBuf buf = new ProtoBuf(null);
+    buf.setInt(1, zoom);
+    buf.setInt(2, x);
+    buf.setInt(3, y);
+    return buf;
+  }
+
+  public int getZoom() {
+    return zoom;
+  }
+
+  public int getX() {
+    return x;
+  }
+
+  public int getY() {
+    return y;
+  }
+
+  /** The tile's area in model space. */
+  public BoundingBox getBounds() {
+    int size = 1 << (30 - zoom);
+    int minX = x * size - (1 << 29);
+    int minY = y * size - (1 << 29);
+    return new BoundingBox(new GeoPoint(minX, minY),
+        new GeoPoint(minX + size - 1, minY + size - 1));
+  }
+
+  public GeoPoint getCenter() {
+    int size = 1 << (30 - zoom);
+    return new GeoPoint(x * size - (1 << 29) + size / 2, y * size - (1 << 29) + size / 2);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (!(o instanceof MapHost)) {
+      return false;
+    }
+    MapHost other = (MapHost) o;
+    return zoom == other.zoom && x == other.x && y == other.y;
+  }
+
+  @Override
+  public int hashCode() {
+    return (zoom * 31 + x) * 31 + y;
+  }
+
+  @Override
+  public String toString() {
+    return "MapHost[" + zoom + "," + x + "," + y + "]";
+  }
+}

@@ -1,0 +1,28 @@
+package prefs;
+
+import android.content.SharedPreferences;
+
+/**
+ * Int settings kept in one SharedPreferences file, such as the settings of one travel mode. Each
+ * change is committed on its own.
+ */
+public class PreferenceStore {
+
+  private final SharedPreferences prefs;
+
+  public PreferenceStore(SharedPreferences prefs) {
+    this.prefs = prefs;
+  }
+
+  public int getInt(String key, int defValue) {
+    return prefs.getInt(key, defValue);
+  }
+
+  public void put(String key, int value) {
+    prefs.edit().putInt(key, value).commit();
+  }
+
+  public void remove(String key) {
+    prefs.edit().remove(key).commit();
+  }
+}

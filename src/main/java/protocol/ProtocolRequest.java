@@ -1,0 +1,87 @@
+package protocol;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * A request to the server, sent through the dispatcher. The dispatcher writes the request with
+ * writeTo under its request type, reads the answer with readFrom, then calls onComplete; when the
+ * request cannot be completed it calls onFailure instead, and sends it again if shouldRetry says
+ * so. The other methods tell the dispatcher how to treat the request; each answers the common
+ * case unless a request overrides it.
+ */
+public abstract class ProtocolRequest {
+
+  private volatile boolean cancelled;
+
+  /** The request type, which tells the server how to read the request. */
+  public abstract int getRequestType();
+
+  /** Writes the request body. */
+  public abstract void writeTo(DataOutput out) throws IOException;
+
+  /** Reads the response body; returns false when the response could not be used. */
+  public abstract boolean readFrom(DataInput in) throws IOException;
+
+  /** Whether the request is sent at once rather than with the next batch. */
+  public boolean isImmediate() {
+    return false;
+  }
+
+  /** Whether the request is sent for what the user is looking at now. */
+  public boolean isForeground() {
+    return false;
+  }
+
+  /** Whether the request submits user data rather than fetching data. */
+  public boolean isSubmission() {
+    return false;
+  }
+
+  /** Whether the request may be answered from, and its answer kept in, a cache. */
+  public boolean isCacheable() {
+    return false;
+  }
+
+  /** Whether the request needs a signed-in account. */
+  public boolean requiresAuth() {
+    return false;
+  }
+
+  /** Whether a queued request of the same type may be sent together with this one. */
+  public boolean canMerge() {
+    return false;
+  }
+
+  /** Whether a failed request is sent again. */
+  public boolean shouldRetry() {
+    return true;
+  }
+
+  /** Called just before the request is written. */
+  public void beforeSend() {
+  }
+
+  /** Called after the response has been read. */
+  public void onComplete() {
+  }
+
+  /** Called when the request fails for good. */
+  public void onFailure() {
+  }
+
+  /** Cancels the request; the dispatcher drops it instead of sending it. */
+  public void stop() {
+    cancelled = true;
+  }
+
+  public boolean isCancelled() {
+    return cancelled;
+  }
+
+  /** Whether the request still waits to be sent or answered; a cancelled one does not. */
+  public boolean isActive() {
+    return !cancelled;
+  }
+}
