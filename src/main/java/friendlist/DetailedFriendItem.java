@@ -111,7 +111,7 @@ public class DetailedFriendItem implements CardItem, PhotoListener {
       holder.avatarView.setVisibility(View.GONE);
       holder.contactBadge.setImageBitmap(avatar);
       holder.contactBadge.setVisibility(View.VISIBLE);
-      holder.contactBadge.assignContactFromEmail(friend.getEmail(),
+      holder.contactBadge.assignContactFromEmail(friend.getRawName(),
           !AndroidVersions.isIceCreamSandwichOrLater());
     }
 

@@ -4,7 +4,7 @@ import mapmodel.GeoPoint;
 
 /**
  * An axis aligned rectangle of the vector map's model space, from its
- * minimum (north-west) corner to its maximum (south-east) corner, both
+ * minimum (south-west) corner to its maximum (north-east) corner, both
  * included.
  */
 public class BoundingBox implements Region {
@@ -46,6 +46,14 @@ public class BoundingBox implements Region {
 
   public GeoPoint getMax() {
     return max;
+  }
+
+  public GeoPoint getNorthWest() {
+    return new GeoPoint(min.getX(), max.getY());
+  }
+
+  public GeoPoint getSouthEast() {
+    return new GeoPoint(max.getX(), min.getY());
   }
 
   public int getWidth() {

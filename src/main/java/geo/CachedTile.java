@@ -170,7 +170,7 @@ public class CachedTile implements MemoryUsageProvider {
       int total = 0;
       List usages = Lists.newArrayList();
       if(this.image != null) {
-         usages.add(new MemoryUsage("image", this.image.getSizeInBytes()));
+         usages.add(new MemoryUsage("image", this.image.getMemorySize()));
       }
 
       int layerTotal;

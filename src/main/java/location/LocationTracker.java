@@ -244,13 +244,13 @@ public class LocationTracker implements TrackingListener, OrientationEvent {
     // Distance is filled only between two LOCATION_CHANGED states; otherwise the field is empty.
     String msg = "";
     String dist = "";
-    switch (newState.eventType) {
+    switch (newState.type) {
       case OFF_ROUTE:
         msg = "o";
         break;
       case LOCATION_CHANGED:
         msg = "c";
-        if (lastState.eventType == LocationEventType.LOCATION_CHANGED) {
+        if (lastState.type == LocationEventType.LOCATION_CHANGED) {
           dist = ProtoFileIo.formatFloat(
               GeoMath.routeDistance(routeModel, lastState.position,
                   newState.position));

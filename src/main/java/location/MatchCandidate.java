@@ -106,7 +106,7 @@ class MatchCandidate {
    * Example: 300 × 0.1 gives 30 before clamping.
    */
   private float computeSearchWindow() {
-    RouteSegment routeSegment = route.getSegment(segment);
+    RouteSegment routeSegment = route.getSegmentAt(segment);
     float segmentDistance = routeSegment.getSegmentDistance(subSegmentIndex);
     float window = segmentDistance * lengthScale;
     if (window < minSearchWindow) {
@@ -181,7 +181,7 @@ class MatchCandidate {
    */
   private synchronized void computeProgressRange() {
     if (!progressComputed) {
-      RouteSegment routeSegment = route.getSegment(segment);
+      RouteSegment routeSegment = route.getSegmentAt(segment);
       float segmentDistance = routeSegment.getSegmentDistance(subSegmentIndex);
       float delta = accuracy / segmentDistance;
       minProgress = orthogonalProgress - delta;
@@ -334,7 +334,7 @@ class MatchCandidate {
    *    snap to fraction 1.
    */
   private float computeFraction(boolean allowAdvance, boolean allowMovement) {
-    RouteSegment routeSegment = route.getSegment(segment);
+    RouteSegment routeSegment = route.getSegmentAt(segment);
     float totalDistance = routeSegment.getTotalDistance();
 
     float fraction;
@@ -371,7 +371,7 @@ class MatchCandidate {
    * gives 140.
    */
   private float pointAtFraction(float fraction) {
-    RouteSegment routeSegment = route.getSegment(segment);
+    RouteSegment routeSegment = route.getSegmentAt(segment);
     routeSegment.getTotalDistance();
     float segLength = routeSegment.getSegmentDistance(subSegmentIndex);
 

@@ -226,7 +226,7 @@ class RouteMatcher implements FixFilter {
 
       // Walk segments are skipped when the fix reports a speed above maxSpeed. Fixes without a
       // speed check every segment.
-      if (location.hasSpeed() && route.getSegment(segment).isWalkSegment()) {
+      if (location.hasSpeed() && route.getSegmentAt(segment).isWalkSegment()) {
         if (location.getSpeed() > maxSpeed) {
           continue;
         }
@@ -286,7 +286,7 @@ class RouteMatcher implements FixFilter {
         it.hasNext(); ) {
       NodeId segment = it.nextNode();
 
-      if (location.hasSpeed() && route.getSegment(segment).isWalkSegment()) {
+      if (location.hasSpeed() && route.getSegmentAt(segment).isWalkSegment()) {
         if (location.getSpeed() > maxSpeed) {
           continue;
         }
@@ -294,10 +294,10 @@ class RouteMatcher implements FixFilter {
       int minIndex = -1;
       int maxIndex = -1;
       if (segment.equals(min.index)) {
-        minIndex = route.getSegment(min.index).findShapeIndex(min.progress);
+        minIndex = route.getSegmentAt(min.index).findShapeIndex(min.progress);
       }
       if (segment.equals(max.index)) {
-        maxIndex = route.getSegment(max.index).findShapeIndex(max.progress);
+        maxIndex = route.getSegmentAt(max.index).findShapeIndex(max.progress);
         // The loop excludes its upper bound, so this keeps the shape index found for max inside
         // the scan.
         ++maxIndex;
@@ -339,7 +339,7 @@ class RouteMatcher implements FixFilter {
    */
   private ArrayList createCandidates(NodeId segment, TrackedLocation location,
       int shapeIndex, int maxShapeIndex) {
-    RouteSegment routeSegment = route.getSegment(segment);
+    RouteSegment routeSegment = route.getSegmentAt(segment);
     List shapePoints = routeSegment.getShapePoints();
 
     ArrayList candidates = Lists.newArrayList();
@@ -422,7 +422,7 @@ class RouteMatcher implements FixFilter {
     // Update the validity of the matched candidate.
     if (match.distanceLessAccuracy >= proximityThreshold) {
       match.setValidity(Validity.INVALID);
-    } else if (!route.getSegment(match.segment).isWalkSegment()
+    } else if (!route.getSegmentAt(match.segment).isWalkSegment()
         && isFarAway(match)) {
       match.setValidity(Validity.INVALID);
     } else {

@@ -133,14 +133,14 @@ public class SimulatedLocationSource implements OrientationEvent {
             NodeId pos = lastPosition.index;
 
             // Advance stop index
-            NodeIterator iter = new NodeIterator(this.routeModel).from(pos);
+            NodeIterator iter = new NodeIterator(this.routeModel).after(pos);
             // On the last stage the position no longer moves.
             if (!routeModel.isLastStage(pos)) {
                 // Five steps of 0.2 reach 1.0. That moves to the next node and resets progress to
                 // 0.
                 progress += 0.2f;
                 if (progress >= 1.0f) {
-                    pos = iter.next();
+                    pos = iter.nextNode();
                     progress = 0.0f;
                 }
                 lastPosition = new RoutePosition(pos, progress);
@@ -175,9 +175,9 @@ public class SimulatedLocationSource implements OrientationEvent {
                 // Advance to the start of the next segment
                 NodeId nextSegmentId = segmentId;
 
-                NodeIterator iter = new NodeIterator(this.routeModel).from(segmentId);
+                NodeIterator iter = new NodeIterator(this.routeModel).after(segmentId);
                 if (!routeModel.isLastStage(segmentId)) {
-                    nextSegmentId = iter.next();
+                    nextSegmentId = iter.nextNode();
                 }
 
                 newPosition = new RoutePosition(nextSegmentId, 0.0f);

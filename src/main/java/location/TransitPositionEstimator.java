@@ -100,7 +100,7 @@ public class TransitPositionEstimator implements LocationEstimator {
       if (routeModel.isLastIndexInStage(newIndex))
         return new FixResult(FixStatus.UNAVAIL, null);
       
-      newIndex = new NodeIterator(routeModel).startingAt(newIndex).next();
+      newIndex = new NodeIterator(routeModel).after(newIndex).nextNode();
       newProgress = 0;
     }
     

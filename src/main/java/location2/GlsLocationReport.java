@@ -163,12 +163,12 @@ public class GlsLocationReport extends ProtocolRequest {
 		if (cellInfo.isValid()) {
 			profileInfo.setProtoBuf(
 					6,
-					cellInfo.getConnectedCellProto());
+					cellInfo.toProtoInfo());
 		}
-		if (wifiInfo.isValid()) {
+		if (wifiInfo.hasValidBssid()) {
 			profileInfo.setProtoBuf(
 					7,
-					wifiInfo.getConnectedProto());
+					wifiInfo.toProtoInfo());
 		}
 		postgReport
 				.setProtoBuf(1,
@@ -212,9 +212,9 @@ public class GlsLocationReport extends ProtocolRequest {
 		if (cellInfo.isValid()) {
 			locationReport.setProtoBuf(
 					1,
-					cellInfo.getRecentCellProto());
+					cellInfo.toProto());
 		}
-		if (wifiInfo.isValid()) {
+		if (wifiInfo.hasValidBssid()) {
 			locationReport.setProtoBuf(
 					2,
 					wifiInfo.toProto());
@@ -322,7 +322,7 @@ public class GlsLocationReport extends ProtocolRequest {
 		// its field 2 appended to that entry instead of getting a new report.
 		for (int i = 0; i < wifiInfos.length; i++) {
 			WifiAccessPoint info = wifiInfos[i];
-			if (info.isValid()) {
+			if (info.hasValidBssid()) {
 				ProtoBuf wifiProto = info.toProto();
 				long timestamp = wifiProto
 						.getLong(1);

@@ -50,7 +50,7 @@ final class ReportTask implements Runnable {
 		GlsLocationReport request = null;
 
 		// Build a request based on what data is available.
-		if (cellTowerInfo.isValid() || wifiAccessPoint.isValid()
+		if (cellTowerInfo.isValid() || wifiAccessPoint.hasValidBssid()
 				|| locationReport != null) {
 			request = new GlsLocationReport(mapPoint,
 					zoomLevel, requestType, cellTowerInfo,

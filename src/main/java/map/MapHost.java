@@ -7,7 +7,7 @@ import mapmodel.GeoPoint;
 
 /**
  * A tile of the map: column x and row y of the 2^zoom by 2^zoom grid at a
- * zoom level, row 0 in the north. Its area in the vector map's model space is
+ * zoom level, column 0 in the west and row 0 in the north. Its area in the vector map's model space is
  * a square of 2^(30 - zoom) units.
  */
 public class MapHost {
@@ -29,7 +29,7 @@ public class MapHost {
   public static MapHost forPoint(int zoom, int x, int y, MapHost reuse) {
     int shift = 30 - zoom;
     int column = (int) (((long) x + (1 << 29)) >> shift);
-    int row = (int) (((long) y + (1 << 29)) >> shift);
+    int row = (int) (((1L << 29) - y) >> shift);
     if (reuse == null) {
       return new MapHost(zoom, column, row);
     }
@@ -68,14 +68,14 @@ public class MapHost {
   public BoundingBox getBounds() {
     int size = 1 << (30 - zoom);
     int minX = x * size - (1 << 29);
-    int minY = y * size - (1 << 29);
-    return new BoundingBox(new GeoPoint(minX, minY),
-        new GeoPoint(minX + size - 1, minY + size - 1));
+    int maxY = (1 << 29) - y * size;
+    return new BoundingBox(new GeoPoint(minX, maxY - size + 1),
+        new GeoPoint(minX + size - 1, maxY));
   }
 
   public GeoPoint getCenter() {
     int size = 1 << (30 - zoom);
-    return new GeoPoint(x * size - (1 << 29) + size / 2, y * size - (1 << 29) + size / 2);
+    return new GeoPoint(x * size - (1 << 29) + size / 2, (1 << 29) - y * size - size / 2);
   }
 
   @Override

@@ -3,7 +3,7 @@ package mapmodel;
 /**
  * A point of the vector map's model space: a Mercator projection of the
  * earth onto a square of 2^30 units, x growing east from -2^29 at longitude
- * -180, y growing south, 0 at the equator. z is the altitude in the same
+ * -180, y growing north, 0 at the equator. z is the altitude in the same
  * units. Points are mutable so that renderers can reuse them.
  */
 public class GeoPoint implements Comparable<GeoPoint> {
@@ -39,7 +39,7 @@ public class GeoPoint implements Comparable<GeoPoint> {
     double sin = Math.sin(Math.toRadians(latitude));
     double my = 0.5 * Math.log((1 + sin) / (1 - sin)) / (2 * Math.PI);
     int x = (int) Math.round(longitude / 360.0 * WORLD_SIZE);
-    int y = (int) Math.round(-my * WORLD_SIZE);
+    int y = (int) Math.round(my * WORLD_SIZE);
     return new GeoPoint(x, y);
   }
 
@@ -57,7 +57,7 @@ public class GeoPoint implements Comparable<GeoPoint> {
   public static GeoPoint fromBearing(float bearing, float length) {
     double a = Math.toRadians(bearing);
     return new GeoPoint((int) Math.round(Math.sin(a) * length),
-        (int) Math.round(-Math.cos(a) * length));
+        (int) Math.round(Math.cos(a) * length));
   }
 
   /** Model units per meter on the ground at the given latitude in degrees. */
@@ -102,7 +102,7 @@ public class GeoPoint implements Comparable<GeoPoint> {
   }
 
   public double getLatitude() {
-    double my = -(double) y / WORLD_SIZE * 2 * Math.PI;
+    double my = (double) y / WORLD_SIZE * 2 * Math.PI;
     return Math.toDegrees(2 * Math.atan(Math.exp(my)) - Math.PI / 2);
   }
 
@@ -229,7 +229,7 @@ public class GeoPoint implements Comparable<GeoPoint> {
 
   /** Compass bearing in degrees from a to b, 0 north, clockwise. */
   public static double bearing(GeoPoint a, GeoPoint b) {
-    double deg = Math.toDegrees(Math.atan2(b.x - a.x, -(double) (b.y - a.y)));
+    double deg = Math.toDegrees(Math.atan2(b.x - a.x, (double) (b.y - a.y)));
     return deg < 0 ? deg + 360 : deg;
   }
 

@@ -164,11 +164,11 @@ public class GeoMath {
       RoutePosition endPos) {
     // Zero means the same segment. Otherwise the walk runs from endPos.index forward to
     // startPos.index, and the sum is negated when direction is positive.
-    int direction = startPos.index.compareWith(endPos.index);
+    int direction = startPos.index.compareNode(endPos.index);
     float distance;
     if (direction == 0) {
       // Positions are the same segment.
-      RouteSegment segment = route.getSegment(startPos.index);
+      RouteSegment segment = route.getSegmentAt(startPos.index);
       float segmentLength = segment.getTotalDistance();
       // Example: a segment 200 long, progress 0.25 to 0.75, gives 100.
       distance = segmentLength * (endPos.progress - startPos.progress);
@@ -179,19 +179,19 @@ public class GeoMath {
         endPos = startPos;
         startPos = swapPos;
       }
-      RouteSegment startSegment = route.getSegment(startPos.index);
-      RouteSegment endSegment = route.getSegment(endPos.index);
+      RouteSegment startSegment = route.getSegmentAt(startPos.index);
+      RouteSegment endSegment = route.getSegmentAt(endPos.index);
       
       // Start with the remaining distance on the earlier position's segment.
       distance = (1 - endPos.progress) * endSegment.getTotalDistance();
-      NodeIterator nodeIter = new NodeIterator(route).startAt(endPos.index);
+      NodeIterator nodeIter = new NodeIterator(route).after(endPos.index);
       // Stops at startPos.index. If that node never follows, every remaining segment is summed.
       while (nodeIter.hasNext()) {
         NodeId nextNode = nodeIter.nextNode();
         if (nextNode.equals(startPos.index)) {
           break;
         }
-        distance += route.getSegment(nextNode).getTotalDistance();
+        distance += route.getSegmentAt(nextNode).getTotalDistance();
       }
       // Add the distance before the later position on its segment.
       distance += startPos.progress * startSegment.getTotalDistance();
@@ -217,7 +217,7 @@ public class GeoMath {
   public static RoutePosition advancePosition(TransitRoute route,
       RoutePosition position, float distance) {
     RoutePosition moved;
-    float segmentDistance = route.getSegment(position.index).getTotalDistance();
+    float segmentDistance = route.getSegmentAt(position.index).getTotalDistance();
     if (distance > 0) {
       float remaining = segmentDistance * (1 - position.progress);
       // Example: segment 100, progress 0.2, distance 50. The remaining 80 exceeds 50, so progress
@@ -228,13 +228,13 @@ public class GeoMath {
             position.progress + (distance / segmentDistance));
       } else {
         // Find segment containing the distance.
-        NodeIterator nodeIter = new NodeIterator(route).startAt(position.index);
+        NodeIterator nodeIter = new NodeIterator(route).after(position.index);
         NodeId index = position.index;
         // Grows remaining one whole segment at a time until it covers distance; index is left on
         // the segment that contains the target.
         while (nodeIter.hasNext() && remaining < distance) {
           index = nodeIter.nextNode();
-          segmentDistance = route.getSegment(index).getTotalDistance();
+          segmentDistance = route.getSegmentAt(index).getTotalDistance();
           remaining += segmentDistance;
         }
         // If distance goes past the last segment, advance to the end of it.
@@ -263,7 +263,7 @@ public class GeoMath {
         while (prev != null && remaining > distance) {
           index = prev;
           prev = nodeIter.previous(index);
-          segmentDistance = route.getSegment(index).getTotalDistance();
+          segmentDistance = route.getSegmentAt(index).getTotalDistance();
           remaining -= segmentDistance;
         }
         

@@ -113,7 +113,7 @@ public class ProtoFileIo {
       if (event.position != null) {
         // Walking is checked only when the event has a position; otherwise the event counts as
         // transit.
-        isWalking = route.getSegment(event.position.index).isWalkSegment();
+        isWalking = route.getSegmentAt(event.position.index).isWalkSegment();
       }
       switch (event.type) {
         case LOCATION_CHANGED:

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import app.photos.PhotoListener;
 import com.google.googlenav.ui.EmptyMarker;
 import com.google.googlenav.ui.FallbackFontSelector;
-import graphics.BitmapSource;
+import image.BitmapSource;
 
 import java.util.Map;
 import java.util.Set;

@@ -218,7 +218,7 @@ public class CallCardController implements CardItem {
                1).setConfirmText(
                StringResources.getString(1138))
                .setMessage(feedbackAction2.getThankYouMessage()).setFlags(
-                     0).setType(
+                     0).setMode(
                      (byte) 0).setLogInfo(feedbackLogInfo).setCallback(
                      new FeedbackCallback(this, feedbackAction2)));
 

@@ -16,7 +16,7 @@ import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.TextFormatter;
 
 import geo.GeoPoint;
-import graphics.BitmapSource;
+import image.BitmapSource;
 import util.StringUtil;
 
 /**

@@ -29,6 +29,6 @@ class DismissListener implements DialogInterface.OnCancelListener {
    @Override
    public void onCancel(DialogInterface dialog) {
       ExperimentLogger.logCancel(place, owner.session);
-      new ToastNotifier(context).show(place.getThankYouMessage());
+      new ToastNotifier(context).setMessageAndReset(place.getThankYouMessage());
    }
 }

@@ -27,7 +27,7 @@ import com.google.googlenav.ui.view.android.DistanceView;
 import com.google.googlenav.ui.view.android.HeadingView;
 import com.google.googlenav.ui.view.android.PlaceViewActivity;
 
-import graphics.BitmapSource;
+import image.BitmapSource;
 
 import log.BitmapDecoder;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.graphics.BitmapSource;
+import image.BitmapSource;
 import app.layer.PlaceViewHelper;
 
 import com.google.android.apps.mapt.R;

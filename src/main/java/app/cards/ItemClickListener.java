@@ -40,7 +40,7 @@ class ItemClickListener implements DialogInterface.OnClickListener {
             owner.actionHandler.sendWithCodeDeferred(owner.session, subQuestion
                   .getPriority(), null);
          }
-         new ToastNotifier(context).show(
+         new ToastNotifier(context).setMessageAndReset(
                place.getThankYouMessage());
       }
    }

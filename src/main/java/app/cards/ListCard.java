@@ -17,7 +17,7 @@ import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.android.RemainingCountFormatter;
-import graphics.BitmapSource;
+import image.BitmapSource;
 import util.StringUtil;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import app.layer.LayerFlags;
 import app.layer.PlaceViewHelper;
 
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.OpeningHours;
+import com.google.googlenav.ScheduleInfo;
 import com.google.googlenav.Link;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
@@ -239,7 +239,7 @@ public class PlaceDetailsCard implements CardItem {
     // Format the status text
     if (!place.hasNotice()) {
       // A notice suppresses the hours text as well.
-      OpeningHours status = place.getHours();
+      ScheduleInfo status = place.getHours();
       if (status != null) {
         convertedStatusText = PlaceViewHelper.buildHoursText(status);
       }

@@ -88,7 +88,7 @@ class QuestionAnswerClickListener implements View.OnClickListener {
         break;
       // EndofQuestion ends with the session's thank-you toast.
       default:
-        new ToastNotifier(viewHolder.firstRow.getContext()).show(session
+        new ToastNotifier(viewHolder.firstRow.getContext()).setMessageAndReset(session
             .getThankYouMessage());
         break;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import graphics.BitmapSource;
+import image.BitmapSource;
 
 /**
  * Utility class to make it easier work with views.

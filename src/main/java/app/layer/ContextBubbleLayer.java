@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidgraphics.BitmapSource;
+import image.BitmapSource;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Place;

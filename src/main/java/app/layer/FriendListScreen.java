@@ -596,7 +596,7 @@ public class FriendListScreen
             selectIndex(current);
             return true;
         } else if (getFeatureList().size() > 1) {
-            LongList indexList = getFeatureList().getIndexList();
+            LongList indexList = getFeatureList().getVisibleIndices();
             int index = indexList.indexOf(current);
             // If the current index is not in the index list, for example -1 for no selection, the
             // key is consumed and the selection stays as it is.
@@ -650,7 +650,7 @@ public class FriendListScreen
      * Selects the friend at a particular index in the list.
      */
     public void selectIndex(int index) {
-        friendSelection.setSelectedId(getFeatureList().get(index).getId()
+        friendSelection.setSelectedId(getFeatureList().getFriend(index).getId()
                 .longValue());
         setIndex(index);
         refreshOverlays();
@@ -662,7 +662,7 @@ public class FriendListScreen
      */
     protected void markUpdated(Friend friend) {
         if (friend.isDirty()) {
-            friend.clearDirty();
+            friend.setDirty(false);
             pendingUpdate = true;
         }
     }
@@ -761,8 +761,8 @@ public class FriendListScreen
     public void selectFriendByName(String name) {
         int count = result.getCount();
         for (int i = 0; i < count; ++i) {
-            Friend friend = getFeatureList().get(i);
-            if (name.equals(friend.getEmail())
+            Friend friend = getFeatureList().getFriend(i);
+            if (name.equals(friend.getRawName())
                     || friend.getName().toLowerCase().startsWith(name)) {
                 this.result.setSelectedIndex(i);
                 break;
@@ -876,8 +876,8 @@ public class FriendListScreen
             for (int i = 0; i < result.getCount(); i++) {
                 // This reads the previous list and result. It must run before friendList is
                 // replaced below, because getFeatureList returns the new list after that.
-                oldFriendMap.put(new Long(getFeatureList().get(i).getId().longValue()),
-                        getFeatureList().get(i));
+                oldFriendMap.put(new Long(getFeatureList().getFriend(i).getId().longValue()),
+                        getFeatureList().getFriend(i));
             }
         }
         friendList = new FriendList(data);
@@ -886,7 +886,7 @@ public class FriendListScreen
         boolean restartHistory = false;
         int count = friendList.size();
         for (int i = 0; i < count; i++) {
-            Friend newFriend = friendList.get(i);
+            Friend newFriend = friendList.getFriend(i);
             // The tracked location is applied only to sharing-enabled friends and only when
             // privacy circles are off.
             if (newFriend.isSharingEnabled() && !LocationSharing.isPrivacyCircles()) {
@@ -911,7 +911,7 @@ public class FriendListScreen
                 // A changed friend whose status is unchanged is marked synced. A status change
                 // counts towards the change tracker instead.
                 if (oldFriend.hasChanged()) {
-                    if (newFriend.getStatus() == oldFriend.getStatus()) {
+                    if (newFriend.getState() == oldFriend.getState()) {
                         newFriend.setSynced(true);
                     } else {
                         changeTracker.increment();
@@ -921,7 +921,7 @@ public class FriendListScreen
                 // Set by the first previously known friend that is neither sharing-enabled nor
                 // expired.
                 if (!restartHistory && !newFriend.isSharingEnabled()
-                        && !newFriend.isExpired()) {
+                        && !newFriend.isStale()) {
                     restartHistory = true;
                 }
             }
@@ -940,7 +940,7 @@ public class FriendListScreen
             }
 
             // Dirty flags are cleared so that loading the list is not reported as a friend update.
-            newFriend.clearDirty();
+            newFriend.setDirty(false);
         }
 
         // Restart the refresh task when a friend changed
@@ -956,7 +956,7 @@ public class FriendListScreen
         Vector photoKeys = new Vector();
         int size = friendList.size();
         for (int i = 0; i < size; i++) {
-            Friend friend = getFeatureList().get(i);
+            Friend friend = getFeatureList().getFriend(i);
             photoKeys.add(new PhotoKey(friend.getPhotoUrl(), friend.getId()));
         }
         friendOverlay.requestPhotos(photoKeys, null);
@@ -973,7 +973,7 @@ public class FriendListScreen
     private void syncSuggestionList() {
         suggestions.update(friendList);
         // The tab filter is reapplied after the suggestions are rebuilt from the new list.
-        friendList.applyFilter(suggestions.getFilter());
+        friendList.setFilter(suggestions.getFilter());
     }
 
     /**
@@ -994,7 +994,7 @@ public class FriendListScreen
             if (user != null) {
                 long id = ProtoBufUtil.getLong(user, 1);
                 if (id != 0) {
-                    Friend friend = friendList.findById(new Long(id));
+                    Friend friend = friendList.getFriendById(new Long(id));
                     boolean changed = friend != null && friend.applyProto(update);
                     if (changed) {
                         changeTracker.increment();
@@ -1056,12 +1056,12 @@ public class FriendListScreen
             // A location without a stamp sets the last update to -1. A stamp, when given, always
             // overrides that.
             if (stamp == null) {
-                self.setLastUpdate(-1);
+                self.setStartTime(-1);
             }
         }
 
         if (stamp != null) {
-            self.setLastUpdate(stamp.longValue());
+            self.setStartTime(stamp.longValue());
         }
 
         // Index 0 is always selected, even if only the stamp changed.
@@ -1088,7 +1088,7 @@ public class FriendListScreen
     protected boolean hasMultipleFriends() {
         // Needs a non-null list with more than one friend, in addition to the base condition.
         return friendList != null && super.hasMultipleFriends()
-                && friendList.getCount() > 1;
+                && friendList.size() > 1;
     }
 
     @Override
@@ -1133,7 +1133,7 @@ public class FriendListScreen
         int count = indices.size();
         for (int i = 0; i < count; i++) {
             int x = (int) indices.get(i);
-            Friend friend = (Friend) friendList.get(x);
+            Friend friend = (Friend) friendList.getFriend(x);
 
             paintFriend(friend, width, height, canvas, state);
         }
@@ -1172,9 +1172,9 @@ public class FriendListScreen
                 new FriendImageKey(friend.getId(), TextFormatter.AVATAR_SIZE));
         // The fallback icon is drawn when the friend has no photo or the photo is not cached yet.
         if (friend.hasPhoto() && image != null) {
-            state.getCanvas().draw(image, x, y);
+            state.getCanvas().drawGlyph(image, x, y);
         } else {
-            state.getCanvas().draw(
+            state.getCanvas().drawGlyph(
                     display.getFallbackIcon(friend.hasPhoto(),
                             TextFormatter.AVATAR_SIZE), x, y);
         }
@@ -1241,7 +1241,7 @@ public class FriendListScreen
                 index = -1;
             }
             if (index != -1) {
-                selected = (Friend) getFeatureList().get(index);
+                selected = (Friend) getFeatureList().getFriend(index);
             }
         }
         return selected;
@@ -1253,7 +1253,7 @@ public class FriendListScreen
             result.setSelectedIndex(-1);
         } else {
             long id = friend.getId().longValue();
-            int index = getFeatureList().indexOfId(id);
+            int index = getFeatureList().indexOf(id);
             // An id that is not in the list leaves the current selection unchanged.
             if (index != -1) {
                 result.setSelectedIndex(index);

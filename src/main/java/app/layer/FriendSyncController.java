@@ -29,7 +29,7 @@ public class FriendSyncController {
    */
   public boolean isFriendEnabled() {
     // Both the app config and friend sign-in must allow friends.
-    return AppConfig.isFriendsAvailable() && FriendSignIn.isAvailable();
+    return AppConfig.isFriendsAvailable() && FriendSignIn.isLatitudeEnabled();
   }
 
   /**

@@ -57,7 +57,7 @@ public class FriendViewFactory extends PageFactory {
       FriendList list = page.getFriendList();
       // The id is boxed to match findById. When no friend has it, the first visible friend is used
       // and becomes the stored focus.
-      friend = list.findById(new Long(id));
+      friend = list.getFriendById(new Long(id));
       if (friend == null) {
         // 2. Get first visible friend in the friend list.
         friend = list.getFirstVisible();

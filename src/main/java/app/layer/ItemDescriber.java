@@ -23,7 +23,7 @@ import directions.RouteData2;
 import directions.RouteItem;
 import directions.RouteLabel;
 import directions.RouteStep;
-import render.Glyph2;
+import graphics.Glyph2;
 
 import java.util.Vector;
 

@@ -72,7 +72,7 @@ class LocationUpdateHandler implements LocationFixListener {
 			
 			// Mark the friend updated and schedule a refresh when the
 			// location time is far enough ahead.
-			if (isStale(friend.getLastUpdateTime(), this.pendingTime, this.owner.now())) {
+			if (isStale(friend.getStartTime(), this.pendingTime, this.owner.now())) {
 				friend.markUpdated();
 				// 2 * 60 * 1000 = 120000 ms, the same two-minute delay PendingFriendCallback uses.
 				this.owner.scheduler.schedule(null, 2 * 60 * 1000L);
@@ -83,7 +83,7 @@ class LocationUpdateHandler implements LocationFixListener {
 			friend.setLocation(this.pendingPoint);
 			friend.setBounds(this.pendingExtra);
 			friend.setType(this.pendingType);
-			friend.setLocationTime(this.pendingTime);
+			friend.setStartTime(this.pendingTime);
 			if (!friend.getLocation().equals(previous)) {
 				this.owner.needsRefresh = true;
 			}

@@ -26,7 +26,7 @@ import geo.LayerOptions;
 import geo.LayerServices;
 import geo.TileDataListener;
 import geo.TileProvider;
-import gfx.Glyph;
+import graphics.Glyph;
 import input.TouchEvent;
 import log.Logger;
 import log.UserEventReporter;

@@ -2,9 +2,9 @@ package app.layer;
 
 import app.adapter.Adapter;
 import app.adapter.OverlayAdapter;
-import app.graphics.Glyph;
-import app.graphics.Glyph2;
-import app.graphics.GlyphFactory;
+import graphics.Glyph;
+import graphics.Glyph2;
+import graphics.GlyphFactory;
 import com.google.googlenav.Feature;
 import com.google.googlenav.ItemLabel;
 import com.google.googlenav.common.Config;
@@ -30,7 +30,7 @@ public class OverlayScreen extends MapLayerBase {
             Glyph glyph = itemlabel.getGlyph();
             int i = Config.getInstance().dipToPixels(6);
             int j = Config.getInstance().dipToPixels(6);
-            glyph1.getLayout().add(glyph, i, j);
+            glyph1.getCanvas().drawGlyph(glyph, i, j);
         }
         setGlyph(glyph1);
     }

@@ -8,7 +8,7 @@ import com.google.common.collect.Lists;
 import com.google.googlenav.BaseItem;
 import com.google.googlenav.CurrentUserHolder;
 import com.google.googlenav.ListingSection;
-import com.google.googlenav.OpeningHours;
+import com.google.googlenav.ScheduleInfo;
 import com.google.googlenav.Place;
 import com.google.googlenav.Review;
 import com.google.googlenav.ReviewSummary;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Vector;
 
 import geo.Destination;
-import graphics.Icon;
+import image.BitmapSource;
 import location.LocationTracker;
 import protos.ListingsProto;
 import protos.PhotosSummaryProto;
@@ -169,9 +169,9 @@ public class PlaceViewHelper {
     public static TextAndIconItem toViewItem(PlaceListEntry entry, int id) {
       TextAndIconItem item = null;
       if (!StringUtil.isEmpty(entry.text)) {
-        Icon icon =
+        BitmapSource icon =
           entry.isPlaceLinked
-              ? (Icon) TextFormatter.getInstance().getIconCache()
+              ? (BitmapSource) TextFormatter.getInstance().getIconCache()
               .getIcon(TextFormatter.iconKeyFor(entry.typeId)) : null;
         ValueItem viewItem =
             new ValueItem(entry.typeId, -1, null);
@@ -466,7 +466,7 @@ public class PlaceViewHelper {
     /**
      * Notes are taken for the current time. Returns null when there are no hours or no note text.
      */
-    public static CharSequence buildHoursText(OpeningHours hoursSet) {
+    public static CharSequence buildHoursText(ScheduleInfo hoursSet) {
       CharSequence hoursText = null;
       if (hoursSet != null) {
         SpannableStringBuilder builder =
@@ -474,7 +474,7 @@ public class PlaceViewHelper {
         // find out "today"
         Date today = Calendar.getInstance().getTime();
         long timeMs = today.getTime();
-        Vector notes = hoursSet.getNotes(timeMs);
+        Vector notes = hoursSet.getMessages(timeMs);
         
         StyledString item; 
         for (Iterator iter = notes.iterator();iter.hasNext();) {

@@ -2027,22 +2027,22 @@ public class SearchLayer extends BaseLayer2 implements
     // The short name is used only for listed places that have one.
     String title = place.isListed() && place.getShortName() != null ? place
         .getShortName() : place.getName();
-    allLines.add(StyledString.create(place.hasRating() ? (title + " " + Place
+    allLines.add(StyledString.plain(place.hasRating() ? (title + " " + Place
         .formatRating(place.getRating().getValue()))
         : title, StyleType.ENTRY_TITLE));
     StyledString line;
     if (place.getLocation() != null) {
-      line = StyledString.create(" - " + place.getDistanceText(), StyleType.ENTRY_DETAIL);
+      line = StyledString.plain(" - " + place.getDistanceText(), StyleType.ENTRY_DETAIL);
     } else if (!StringUtil.isEmpty(place.getAddress())) {
-      line = StyledString.create(" - " + place.getAddress(), StyleType.ENTRY_SUBTITLE);
+      line = StyledString.plain(" - " + place.getAddress(), StyleType.ENTRY_SUBTITLE);
     } else {
-      line = StyledString.create(" - " + place.getServiceName(), StyleType.ENTRY_SUBTITLE);
+      line = StyledString.plain(" - " + place.getServiceName(), StyleType.ENTRY_SUBTITLE);
     }
     allLines.add(line);
 
     // Compact displays skip the reference and vendor lines.
     if (!DisplayConfig.current.isCompact()) {
-      StyledString pinpointIdLine = StyledString.create(place.getServiceReference(), StyleType.ENTRY_DETAIL);
+      StyledString pinpointIdLine = StyledString.plain(place.getServiceReference(), StyleType.ENTRY_DETAIL);
       allLines.add(pinpointIdLine);
       pinpointIdLine = StyledString.createLine(" " + place.getVendorCode(), StyleType.ENTRY_DETAIL);
       allLines.add(pinpointIdLine);

@@ -1,6 +1,6 @@
 package app.layer;
 
-import app.graphics.Glyph;
+import graphics.Glyph;
 import util.StringUtil;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.layer.LayerSpec;

@@ -166,7 +166,7 @@ public static final LayerItem latitudeActiveLayer =
     if(AppConfig.getInstance().isLatitudeEnabled()) {
       // Exactly one of the two latitude items is shown: the 3006 item when signed in or joined,
       // otherwise the 3005 item.
-      items.add(FriendSignIn.isSignedIn() || AppConfig.isLatitudeJoined() ? latitudeInactiveLayer : latitudeActiveLayer);
+      items.add(FriendSignIn.isLatitudeEnabled() || AppConfig.isLatitudeJoined() ? latitudeInactiveLayer : latitudeActiveLayer);
       items.add(locationHistoryLayer);
     }
 

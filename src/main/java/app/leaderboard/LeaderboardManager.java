@@ -41,7 +41,7 @@ public class LeaderboardManager {
     // Built once when the class loads, scaled to an iconSize by iconSize square.
     Glyph baseImage = TextFormatter.getInstance().getImage(true, 3);
     final int dimension = TextFormatter.iconSize;
-    placeholderImage = GlyphFactory.createScaledImage(baseImage, 0, 0,
+    placeholderImage = GlyphFactory.createScaled(baseImage, 0, 0,
         baseImage.getWidth(), baseImage.getHeight(), dimension, dimension, 0);
   }
 

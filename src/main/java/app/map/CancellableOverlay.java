@@ -34,7 +34,7 @@ class CancellableOverlay extends AnimationController {
       return false;
     }
     position = new CameraPosition(
-        pos.getTarget(),
+        pos.getPosition(),
         position.getZoom(),
         position.getTilt(),
         position.getBearing(),

@@ -3,7 +3,7 @@ package app.navstate;
 import app.eventlog.condition.SingleParamUiEvent;
 
 import com.google.android.apps.mapt.R;
-import com.google.android.maps.dalrorio.app.StatsLogger;
+import com.google.android.maps.dalrorio.app.DalroRioLog;
 import com.google.android.maps.dalrorio.app.StepsListener;
 
 import directions2.CategoryRegistry;
@@ -43,7 +43,7 @@ class RouteOptionsListener implements StepsListener {
     }
 
     if (changed) {
-      StatsLogger.logValue("R", builder.toString());
+      DalroRioLog.logValue("R", builder.toString());
       EventBus.post(new SingleParamUiEvent(
           "changedRouteOptions", CategoryRegistry.encode(steps)));
 

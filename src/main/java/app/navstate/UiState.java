@@ -26,7 +26,7 @@ import com.google.android.maps.dalrorio.app.NavigationUrlHelper;
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.app.RmiRecording;
 import com.google.android.maps.dalrorio.app.SearchActivity;
-import com.google.android.maps.dalrorio.app.StatsLogger;
+import com.google.android.maps.dalrorio.app.DalroRioLog;
 import com.google.android.maps.dalrorio.app.StepNamer;
 import com.google.android.maps.dalrorio.app.VoiceRecorder;
 import com.google.android.maps.dalrorio.power.ScreenPowerManager;
@@ -52,7 +52,7 @@ import app.eventlog.condition.SingleParamUiEvent;
 import app.eventlog.condition.UiEvent;
 
 import geo.Bounded;
-import geo.BuildTask;
+import app.geometry.BuildTask;
 import mapmodel.GeoPoint;
 
 import app.dalrorio.DalroRioLocation;
@@ -221,7 +221,7 @@ public abstract class UiState {
         // it is next opened.
         if (Build.VERSION.SDK_INT >= 11) {
             if (DalroRioApp.getInstance() != null) {
-                NavigationActivity activity = DalroRioApp.getInstance().getNavigationActivity();
+                NavigationActivity activity = DalroRioApp.getInstance().getActivity();
                 if (activity != null) {
                     activity.invalidateOptionsMenu();
                 }
@@ -347,7 +347,7 @@ public abstract class UiState {
         ensureReady();
         // The event and the flag record whether sound is on, which is the inverse of mute.
         EventBus.post(new SingleParamUiEvent("mute", !mute));
-        StatsLogger.logFlag("u", !mute);
+        DalroRioLog.logFlag("u", !mute);
         navigation.getVoiceGuidance().setMuted(mute);
         mapView.updateSoundControls();
         mapView.onMuteChanged(mute);
@@ -361,7 +361,7 @@ public abstract class UiState {
      */
     private void flushZoomSteps() {
         if (zoomSteps > 0) {
-            StatsLogger.logCount("z", zoomSteps);
+            DalroRioLog.logCount("z", zoomSteps);
             zoomSteps = 0;
         }
     }
@@ -372,7 +372,7 @@ public abstract class UiState {
         // turning it on, "2" when turning it off.
         boolean enable = !navigation.isHeadingUp();
         EventBus.post(new SingleParamUiEvent("compassButton", enable));
-        StatsLogger.logEvent(enable ? "3" : "2");
+        DalroRioLog.logEvent(enable ? "3" : "2");
         doRecenter();
         refreshState();
     }
@@ -381,14 +381,14 @@ public abstract class UiState {
         ensureReady();
         EventBus.post(new ParamUiEvent("marker", marker.getId(), false));
         // The flag separates a tap (false) from a long press (true).
-        StatsLogger.logFlag("t", false);
+        DalroRioLog.logFlag("t", false);
         doMarkerTap(marker);
     }
 
     public final void onMarkerLongPress(MapAnimation marker) {
         ensureReady();
         EventBus.post(new ParamUiEvent("marker", marker.getId(), true));
-        StatsLogger.logFlag("t", true);
+        DalroRioLog.logFlag("t", true);
         doMarkerLongPress(marker);
     }
 
@@ -427,14 +427,14 @@ public abstract class UiState {
             return;
         }
         EventBus.post(new UiEvent("routeOverview"));
-        StatsLogger.logEvent("r");
+        DalroRioLog.logEvent("r");
         stateManager.transitionTo(RouteOverviewState.INSTANCE, false);
     }
 
     public final void showLayers(BuildTask layerTask, LayerOptionsListener listener) {
         ensureReady();
         EventBus.post(new UiEvent("layers"));
-        StatsLogger.logFlag("s", !routeData.hasRoute());
+        DalroRioLog.logFlag("s", !routeData.hasRoute());
         LayerManager locationSource = navigation.getLocationSource();
         locationSource.setDirectionsListener(layerTask);
 
@@ -456,7 +456,7 @@ public abstract class UiState {
             return;
         }
         EventBus.post(new UiEvent("viewList"));
-        StatsLogger.logEvent("l");
+        DalroRioLog.logEvent("l");
         stateManager.transitionTo(ViewListState.INSTANCE, false);
     }
 
@@ -478,21 +478,21 @@ public abstract class UiState {
     public final void toggleTraffic(boolean traffic) {
         ensureReady();
         EventBus.post(new SingleParamUiEvent("viewTraffic", traffic));
-        StatsLogger.logFlag("f", traffic);
+        DalroRioLog.logFlag("f", traffic);
         applyTraffic(traffic);
     }
 
     public final void backToLocation() {
         ensureReady();
         EventBus.post(new UiEvent("backToLocation"));
-        StatsLogger.logEvent("n");
+        DalroRioLog.logEvent("n");
         doBackToLocation();
     }
 
     public final void toggleSatellite(boolean satellite) {
         ensureReady();
         EventBus.post(new SingleParamUiEvent("viewSatellite", satellite));
-        StatsLogger.logFlag("S", satellite);
+        DalroRioLog.logFlag("S", satellite);
         applySatellite(satellite);
     }
 
@@ -512,7 +512,7 @@ public abstract class UiState {
         ensureReady();
         EventBus.post(new SingleParamUiEvent("newDestination", place.getTitle()));
         if (direct) {
-            StatsLogger.logEvent("d");
+            DalroRioLog.logEvent("d");
         }
         launchNavigation(place, routeData.getTravelMode(), routeData.getRouteOptions());
     }
@@ -529,14 +529,14 @@ public abstract class UiState {
 
     public final void onZoomInButton() {
         ensureReady();
-        StatsLogger.logEvent("+");
+        DalroRioLog.logEvent("+");
         zoomMapIn();
         refreshState();
     }
 
     public final void onZoomOutButton() {
         ensureReady();
-        StatsLogger.logEvent("-");
+        DalroRioLog.logEvent("-");
         zoomMapOut();
         refreshState();
         if (routeData.hasRoute()) {
@@ -587,7 +587,7 @@ public abstract class UiState {
             return;
         }
         EventBus.post(new SingleParamUiEvent("step", step.getIndex()));
-        StatsLogger.logFlag("p", fromPlayback);
+        DalroRioLog.logFlag("p", fromPlayback);
         doStepSelected(step, fromPlayback);
         refreshState();
     }
@@ -602,7 +602,7 @@ public abstract class UiState {
         ensureReady();
         // Keeps the same step index on the new route. For example, at step 7 a new route with 8 or
         // more steps selects its step 7, while one with 5 steps moves to ExitState.
-        if (newRoute.hasSteps() && navigation.getCurrentStep() != null) {
+        if (!newRoute.hasNoSteps() && navigation.getCurrentStep() != null) {
             int stepIdx = navigation.getCurrentStep().getIndex();
             if (newRoute.getStepCount() > stepIdx) {
                 DirectionsStep newStep = newRoute.getStep(stepIdx);
@@ -628,7 +628,7 @@ public abstract class UiState {
 
     public final void onRouteRerouted(boolean sendLocation) {
         ensureReady();
-        StatsLogger.logEvent(",");
+        DalroRioLog.logEvent(",");
         onRouteUpdated();
         refreshState();
         if (sendLocation) {
@@ -644,7 +644,7 @@ public abstract class UiState {
 
     public final void onRouteReset() {
         ensureReady();
-        StatsLogger.logEvent(".");
+        DalroRioLog.logEvent(".");
         int messageId = R.string.navigation_ended;
         if (routeData.getRouteStatus() != null) {
             // Status kinds 1 and 2 pick their own ending message. Anything else, or no status,
@@ -662,7 +662,7 @@ public abstract class UiState {
         updateStatusBar();
         onTrafficReset();
         // The session is marked ended only after the UI has been cleared.
-        StatsLogger.setSessionEnded(true);
+        DalroRioLog.setRecording(true);
     }
 
     public final void setViewMode(int viewMode) {
@@ -674,7 +674,7 @@ public abstract class UiState {
     public void onSearch(Bundle saveBundle, Bounded bounded, BundleCallback2 callback) {
         ensureReady();
         EventBus.post(new UiEvent("search"));
-        StatsLogger.logEvent("?");
+        DalroRioLog.logEvent("?");
         doSearch(saveBundle, bounded);
         // The callback receives the bundle after doSearch has filled it.
         callback.onBundleReady(saveBundle);
@@ -872,7 +872,7 @@ public abstract class UiState {
             if (!TunnelHeartbeat.isInTunnel(loc) && autoNightActive) {
                 if (loc.isGpsFix() && !loc.isProjected()) {
                     autoNightActive = false;
-                    StatsLogger.logCount("T", (int) (SystemClock.elapsedRealtime() - autoNightStart));
+                    DalroRioLog.logCount("T", (int) (SystemClock.elapsedRealtime() - autoNightStart));
                     if (!routeData.isNightTime()) {
                         // The night map is kept if it is night time anyway.
                         navigation.setMapMode(MapMode.NORMAL);
@@ -950,7 +950,7 @@ public abstract class UiState {
             if (routeData.getTrip() != null) {
                 Place dest = routeData.getTrip().getEndPlace();
                 if (dest != null) {
-                    geo.GeoPoint destGeoFix = dest.getPosition();
+                    geo.GeoPoint destGeoFix = dest.getPoint();
                     // Arrival counts as off route when the fix is more than 60 distanceToE6 units
                     // from the trip's end place.
                     if (routeData.getLocation().distanceToE6(destGeoFix) > 60.0f) {
@@ -983,8 +983,8 @@ public abstract class UiState {
         // Only at the destination, and only the first description line. In every other case the
         // text is cleared with "".
         if (dest != null && routeData.isAtDestination()
-                && dest.getDescription() != null && dest.getDescription().getLineCount() > 0) {
-            topText = dest.getDescription().getLine(0);
+                && dest.getAddress() != null && dest.getAddress().getLineCount() > 0) {
+            topText = dest.getAddress().getLine(0);
         }
         mapView.setTopOverlayText(topText);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.app.DalroRioApp;
 import com.google.android.maps.dalrorio.app.NavigationActivity;
-import com.google.android.maps.dalrorio.app.StatsLogger;
+import com.google.android.maps.dalrorio.app.DalroRioLog;
 import com.google.android.maps.dalrorio.power.ScreenPowerManager;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.ZoomTables;
@@ -55,11 +55,11 @@ public class WaitForDirectionsState extends BaseWizard {
                 routeController.requestRoute(location, routeData.getOrigin(),
                         routeData.getTravelMode(), routeData.getOptions());
                 // Logs the "i" flag as true when the location has no GPS fix.
-                StatsLogger.logFlag("i", !location.isGpsFix());
+                DalroRioLog.logFlag("i", !location.isGpsFix());
             }
         } else {
             // The "F" event is logged when entering with no route.
-            StatsLogger.logEvent("F");
+            DalroRioLog.logEvent("F");
         }
 
         ScreenPowerManager.notifyState("UIState");
@@ -145,7 +145,7 @@ public class WaitForDirectionsState extends BaseWizard {
 
     @Override
     public void dismissNavigation() {
-        NavigationActivity activity = DalroRioApp.getInstance().getNavigationActivity();
+        NavigationActivity activity = DalroRioApp.getInstance().getActivity();
         // Does nothing when no navigation activity exists.
         if (activity != null) {
             activity.exitNavigation();

@@ -19,9 +19,9 @@ import geo.GeoPoint;
 
 import log.EventProtoUtil;
 
-import imaging.GlyphFactory;
+import graphics.GlyphFactory;
 
-import bitmap.BitmapSource;
+import image.BitmapSource;
 
 import settings.AppSettings;
 

@@ -5,9 +5,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import imaging.GlyphFactory;
+import graphics.GlyphFactory;
 
-import bitmap.BitmapSource;
+import image.BitmapSource;
 
 /**
  * Writes the thumbnail associated with the given area to a file.

@@ -3,7 +3,7 @@ package indoor.tiles;
 import com.google.android.maps.dalrorio.vector.df;
 
 import log.Tracer;
-import request.LocationController;
+import settings.LocationController;
 
 import java.io.File;
 import java.util.Arrays;

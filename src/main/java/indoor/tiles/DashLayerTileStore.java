@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public class DashLayerTileStore extends Menu2 {
 
-  public DashLayerTileStore(protocol.LocationController loc, int cacheSize, Locale locale, File cacheDir) {
+  public DashLayerTileStore(settings.LocationController loc, int cacheSize, Locale locale, File cacheDir) {
     super(loc, "lts", new BufferPool(256), null, 0, true,
         cacheSize, locale, cacheDir);
   }

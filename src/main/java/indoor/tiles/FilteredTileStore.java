@@ -2,7 +2,7 @@ package indoor.tiles;
 
 import com.google.android.maps.dalrorio.vector.df;
 
-import request.LocationController;
+import settings.LocationController;
 import map.MapHost;
 import vector.PointOverlayItem;
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import location.LocationController;
+import settings.LocationController;
 
 /**
  * A layer that provides route information.

@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import com.google.googlenav.bO;
+import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.wireless.googlenav.proto.j2me.fh;
@@ -219,7 +219,7 @@ public class TileCacheManager implements EventListener {
     if (INSTANCE == null) {
       INSTANCE = new TileCacheManager(settings);
     }
-    new LoadStoreTask(bO.a(), dir).start();
+    new LoadStoreTask(ExecutorProvider.getExecutor(), dir).start();
     return INSTANCE;
   }
 

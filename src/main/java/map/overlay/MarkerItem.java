@@ -3,7 +3,7 @@ package map.overlay;
 import android.graphics.Bitmap;
 
 import app.cache.BuildingManager;
-import app.label.BitmapSource;
+import image.BitmapSource;
 import app.layer.Layer;
 
 import com.google.android.maps.dalrorio.vector.FeatureItem;
@@ -108,7 +108,7 @@ public class MarkerItem
       return true;
     }
     // The label source must be a BitmapSource, or the cast throws.
-    BitmapSource info = (BitmapSource) wrapper.getSource();
+    BitmapSource info = (BitmapSource) wrapper.getImage();
     return !sourceKey.equals(info.getKey()) || anchorX != wrapper.getAnchorX()
         || anchorY != wrapper.getAnchorY();
   }

@@ -16,7 +16,7 @@ import app.layer.OverlayLayer;
 import app.layer.SearchLayer;
 import app.layer.ToggleScreen;
 
-import sensor.Compass;
+import sensors.Compass;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -31,7 +31,7 @@ import geo.LayerServices;
 import geo.TileRequest;
 import geo.ZoomLevel;
 
-import image.BitmapImage;
+import image.BitmapSource;
 
 import location2.LocationFix;
 import location2.LocationProvider;
@@ -563,7 +563,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       if (feature.getIconCount() != 0) {
         final ItemLabel label = layer.getItemLabel(index);
         if (label != null) {
-          bitmap = ((BitmapImage) label.getSource()).getBitmap();
+          bitmap = ((BitmapSource) label.getImage()).getBitmap();
           top = label.getWidth();
           left = label.getHeight();
           track = label.isFlagged();

@@ -203,7 +203,7 @@ public class EventLogPlayer extends CrashReportingThread {
   private boolean dispatchUrl(LogEvent event) {
     if (event instanceof UriEvent) {
       UriEvent uriEvent = (UriEvent) event;
-      NavigationActivity activity = DalroRioApp.getInstance().getActivity2();
+      NavigationActivity activity = DalroRioApp.getInstance().getActivity();
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriEvent.getUri()))
           .setClass(activity, NavigationService.class);
       activity.startService(intent);

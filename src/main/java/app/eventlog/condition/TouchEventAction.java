@@ -89,9 +89,9 @@ public class TouchEventAction extends LogEvent {
       if (dialog != null) {
         Dialog d = activity.getDialogManager().getDialog(dialog);
         if (d == null) return null;
-        v = ViewUtils.findView(d, targetId);
+        v = ViewUtils.findViewByPath(d, targetId);
       } else {
-        v = ViewUtils.findView(activity, targetId);
+        v = ViewUtils.findViewByPath(activity, targetId);
       }
       if (v != null && v.getVisibility() == View.VISIBLE) {
         if (v.isClickable() || position != null) {

@@ -1,7 +1,7 @@
 package app.photo.upload;
 
 import app.cards.ViewUtils;
-import app.graphics.BitmapSource;
+import image.BitmapSource;
 import util.StringUtil;
 
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package app.photo.upload;
 
 import app.cards.ViewUtils;
-import app.graphics.BitmapSource;
+import image.BitmapSource;
 import app.photos.PhotoListener;
 
 import android.widget.ImageView;

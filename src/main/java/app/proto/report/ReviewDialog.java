@@ -6,7 +6,7 @@ import app.photos.ImageCache;
 import image.BitmapSource;
 import log.BitmapDecoder;
 import log.UserEventReporter;
-import render.Glyph;
+import graphics.Glyph;
 import util.StringUtil;
 
 import android.app.ActionBar;

@@ -23,14 +23,14 @@ class AlertPrompt extends Prompt {
   public void play(PromptListener listener) {
     if (file == null) {
       Logger.log("AlertGenerator", "mFile=null");
-      listener.onPlayed(this);
+      listener.onComplete(this);
     } else {
       this.delegate =
           MediaPlayerAlert
               .createFromFile(context, file, handler);
       if (this.delegate == null) {
         // The file cannot be played; report completion at once.
-        listener.onPlayed(this);
+        listener.onComplete(this);
       } else {
         this.delegate.play(new PromptCompletionRelay(this, listener));
       }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.android.maps.dalrorio.app.AggregateStats;
 
+import settings.LocationController;
+
 import java.io.File;
 import java.util.List;
 

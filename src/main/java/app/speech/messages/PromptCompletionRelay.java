@@ -14,9 +14,9 @@ class PromptCompletionRelay implements PromptListener {
   }
 
   @Override
-  public void onPlayed(Prompt p) {
+  public void onComplete(Prompt p) {
     this.owner.delegate = null;
-    this.listener.onPlayed(this.owner);
+    this.listener.onComplete(this.owner);
   }
 
 }

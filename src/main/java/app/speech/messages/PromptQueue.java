@@ -252,7 +252,7 @@ public class PromptQueue implements UtteranceSink {
         synchronized (state) {
           if (state.readyFiles.size() == 0) {
             // Free a file name by evicting the oldest cached prompt.
-            state.cache.evictOldest();
+            state.cache.trimTo(state.cache.size() - 1);
           }
           fileName = (String) state.readyFiles.remove(state.readyFiles.size() - 1);
         }

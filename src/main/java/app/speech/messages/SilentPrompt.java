@@ -9,7 +9,7 @@ public class SilentPrompt extends Prompt {
   @Override
   public void play(PromptListener listener) {
     if (listener != null) {
-      listener.onPlayed(this);
+      listener.onComplete(this);
     }
   }
 

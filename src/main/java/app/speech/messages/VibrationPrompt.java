@@ -18,7 +18,7 @@ public class VibrationPrompt extends Prompt {
   public void play(PromptListener listener) {
     vibrator.vibrate(pattern, -1);
     if (listener != null) {
-      listener.onPlayed(this);
+      listener.onComplete(this);
     }
   }
 

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.google.googlenav.friend.TermsAcceptanceManager;
 import com.google.googlenav.settings.DirectionsAction;
 
 import java.text.DateFormat;
@@ -34,6 +33,10 @@ public class AppConfig {
   private static final String KEY_DIRECTIONS_ACTION = "directions_action";
   private static final String KEY_PREFETCH_OVER_MOBILE = "prefetch_over_mobile";
   private static final String KEY_DISTANCE_UNITS = "distance_units";
+  /**
+   * Written by the versions before the split of terms and reporting.
+   */
+  private static final String KEY_LEGACY_TERMS_ACCEPTED = "friends_terms_accepted";
 
   private static final String MAPS_URL = "http://maps.google.com/";
 
@@ -244,18 +247,29 @@ public class AppConfig {
 
   /**
    * Return what to do with the friends settings stored by an earlier version, or null when they
-   * are current. Settings of a later version than this one know are reset.
+   * are current. Settings of a later version than this one knows are reset; older ones are
+   * upgraded, carrying over whether the user had accepted the terms then.
    */
   public synchronized FriendsUpgradeState getFriendsUpgradeState() {
-    if (preferences == null || !preferences.contains(KEY_FRIENDS_UPGRADE_VERSION)) {
+    if (preferences == null) {
       return null;
     }
-    int stored = preferences.getInt(KEY_FRIENDS_UPGRADE_VERSION, FRIENDS_UPGRADE_VERSION);
+    int stored;
+    if (preferences.contains(KEY_FRIENDS_UPGRADE_VERSION)) {
+      stored = preferences.getInt(KEY_FRIENDS_UPGRADE_VERSION, FRIENDS_UPGRADE_VERSION);
+    } else if (preferences.contains(KEY_LEGACY_TERMS_ACCEPTED)) {
+      // Stored by a version from before the upgrade versions.
+      stored = 0;
+    } else {
+      // A new install: nothing to upgrade.
+      return null;
+    }
     if (stored == FRIENDS_UPGRADE_VERSION) {
       return null;
     }
     return new FriendsUpgradeState(stored > FRIENDS_UPGRADE_VERSION,
-        stored < FRIENDS_UPGRADE_VERSION, TermsAcceptanceManager.isTermsAccepted());
+        stored < FRIENDS_UPGRADE_VERSION,
+        preferences.getBoolean(KEY_LEGACY_TERMS_ACCEPTED, false));
   }
 
   // Pages of the maps site.

@@ -67,7 +67,7 @@ public class ItemLabel {
     }
     // Subtracting the anchor puts it at (xOffset, yOffset). For example, anchor (7, 4) drawn at
     // (100, 50) places the top-left corner at (93, 46).
-    clipState.getClipCanvas().drawImage(label.getImage(),
+    clipState.getClipCanvas().drawGlyph(label.getImage(),
         xOffset - label.getAnchorX(), yOffset - label.getAnchorY());
   }
 

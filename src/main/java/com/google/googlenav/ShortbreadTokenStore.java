@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.TokenProtos;
 
-import stream.ByteArrayOutput;
+import stream.Writer;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -54,7 +54,7 @@ public class ShortbreadTokenStore {
     if (isTokenChanged(newToken)) {
       token = newToken;
       try {
-        ByteArrayOutput output = new ByteArrayOutput();
+        Writer output = new Writer();
         ProtoBufUtil.writeProtoBuf(output, token);
         Config.getInstance().getPreferenceStore().writePreference("ShortbreadToken",
             output.toByteArray());

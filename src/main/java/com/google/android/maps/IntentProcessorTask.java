@@ -15,6 +15,6 @@ class IntentProcessorTask extends DeferredTask {
   @Override
   public void execute() {
     // activity.intentProcessor must be set before this deferred task executes.
-    activity.intentProcessor.processIntent();
+    activity.intentProcessor.handleLaunchIntent();
   }
 }

@@ -48,7 +48,7 @@ import log.Logger;
 import log.TimingStats;
 import log.UserEventReporter;
 import clock.SystemClock;
-import sensor.Compass;
+import sensors.Compass;
 import task.RequestTask;
 import task.TaskRunner;
 

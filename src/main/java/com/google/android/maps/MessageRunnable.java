@@ -13,7 +13,6 @@ class MessageRunnable implements Runnable {
   @Override
   public void run() {
     // Shows string 850 in the message view of the activity's state.
-    activity.getState().getMessageView()
-        .show(StringResources.getString(850));
+    activity.getController().showMessage(StringResources.getString(850));
   }
 }

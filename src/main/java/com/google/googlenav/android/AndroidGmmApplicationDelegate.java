@@ -108,11 +108,11 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
 
   private void initNetworkInitiatedRequests(AndroidGmmApplication application) {
     // Both listeners are added only here, and the constructor runs once while instance stays set.
-    FriendSignIn.getInstance().addListener(new NetworkRequestListener(application));
+    FriendSignIn.getFriendsState().addListener(new NetworkRequestListener(application));
 
     NetworkInitiatedRequest networkInitiatedRequest =
         new NetworkInitiatedRequest(application);
-    FriendSignIn.getInstance().addListener(networkInitiatedRequest);
+    FriendSignIn.getFriendsState().addListener(networkInitiatedRequest);
     // Called after both listeners are added to FriendSignIn.
     networkInitiatedRequest.onRestart();
   }

@@ -1,7 +1,7 @@
 package com.google.googlenav.android;
 
 import cell.CellTowerInfo;
-import cell.CellTowerInfoSource;
+import cell.AndroidCellInfoSource;
 import clientparams.BoolClientParam;
 import clientparams.ClientParam;
 import clientparams.ClientParamRegistry;
@@ -390,7 +390,7 @@ public class AndroidState implements ClientParamListener {
     // run before mapState is built.
     CompositeLocationProvider.setInstance(provider);
     
-    CellTowerInfo.setSource(new CellTowerInfoSource());
+    CellTowerInfo.setProvider(new AndroidCellInfoSource());
     WifiAccessPoint.setProvider(new AndroidWifiInfoSource());
   }
   

@@ -60,7 +60,7 @@ public class AnimationDelegate {
     if (network == null) {
       return null;
     }
-    return new Pair(network.getTypeName(), String.valueOf(network.getSubtypeName()));
+    return new Pair(String.valueOf(network.getTypeName()), String.valueOf(network.getSubtypeName()));
   }
 
   public boolean isReady() {

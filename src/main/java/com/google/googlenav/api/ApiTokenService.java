@@ -1,7 +1,7 @@
 package com.google.googlenav.api;
 
 import settings.AppSettings;
-import request.LocationController;
+import settings.LocationController;
 
 import android.app.IntentService;
 import android.app.PendingIntent;

@@ -1,6 +1,6 @@
 package com.google.googlenav.api;
 
-import request.LocationController;
+import settings.LocationController;
 import protocol.ProtocolRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;

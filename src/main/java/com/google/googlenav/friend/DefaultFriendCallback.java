@@ -12,7 +12,7 @@ public class DefaultFriendCallback implements FriendStateListener {
     if (friend != null) {
       owner.updateFriend(friend);
     } else {
-      FriendStats.logFriendListShown();
+      FriendStats.logLv();
       owner.friendModel.showView((byte) 3);
     }
   }

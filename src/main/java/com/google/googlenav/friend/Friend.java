@@ -267,6 +267,10 @@ public class Friend {
   public void setDirty(boolean dirty) {
     this.dirty = dirty;
   }
+
+  public boolean isDirty() {
+    return dirty;
+  }
   
   public boolean isFavorite() {
     return ProtoBufUtil.getBool(ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110), 166);

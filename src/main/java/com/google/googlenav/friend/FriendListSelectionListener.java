@@ -31,7 +31,7 @@ class FriendListSelectionListener implements FriendsPickedListener {
   }
 
   private void resetFriend(Friend friend) {
-    friend.setStatus(-1);
+    friend.setState(-1);
     friend.clearLocation();
   }
 

@@ -125,7 +125,7 @@ public class FriendMenuHandler {
         break;
 
       case 316:
-        FriendStats.logFriendListShown();
+        FriendStats.logLv();
         friendModel.showView((byte) 3);
         break;
 
@@ -143,13 +143,13 @@ public class FriendMenuHandler {
 
       case 322:
         FriendStats.logChat();
-        controller.getContactActions().startChat(friend.getEmail());
+        controller.getContactActions().startChat(friend.getRawName());
         handled = false;
         break;
 
       case 323:
         FriendStats.logEmail();
-        controller.getContactActions().sendEmail(new String[] { friend.getEmail() }, null, null);
+        controller.getContactActions().sendEmail(new String[] { friend.getRawName() }, null, null);
         handled = false;
         break;
 
@@ -158,12 +158,12 @@ public class FriendMenuHandler {
         break;
 
       case 330:
-        newFriend = friendList.findByEmail((String) menuData);
+        newFriend = friendList.findByName((String) menuData);
         callback.onFriendUpdated(newFriend);
         break;
 
       case 331:
-        newFriend = friendList.findByEmail((String) menuData);
+        newFriend = friendList.findByName((String) menuData);
         if (newFriend != null) {
           acceptFriendRequest(newFriend);
         }
@@ -178,7 +178,7 @@ public class FriendMenuHandler {
         break;
 
       case 336:
-        controller.getContactActions().showContact(friend.getEmail());
+        controller.getContactActions().showContact(friend.getRawName());
         handled = false;
         break;
 
@@ -209,10 +209,10 @@ public class FriendMenuHandler {
         break;
 
       case 603:
-        FriendStats.logShowOnMap();
+        FriendStats.logMv();
         friendModel.showView((byte) 1);
         if (friend != null && friend.hasLocation()) {
-          BackState backState = new BackState(25, friend.getEmail());
+          BackState backState = new BackState(25, friend.getRawName());
           controller.getBackStack().push(backState);
           controller.showOnMap(null, GeoPoint.forFriend(friend), userSettings.getZoom());
         }
@@ -365,7 +365,7 @@ public class FriendMenuHandler {
   }
 
   private void confirmRemoveFriend(Friend friend) {
-    FriendStats.logRemoveFriend();
+    FriendStats.logRm();
     String title = StringUtil.format(
         StringResources.getString(399), new String[]{ friend.getName() });
     String message = StringResources.getString(398);
@@ -383,7 +383,7 @@ public class FriendMenuHandler {
   }
 
   private void markRemoved(Friend friend) {
-    friend.setStatus(-1);
+    friend.setState(-1);
     friend.clearLocation();
     friendModel.notifyFriendsChanged();
     friendModel.showView((byte) 3);
@@ -433,7 +433,7 @@ public class FriendMenuHandler {
     }
     AppSettings.getInstance().addRequest(new FriendSyncRequest(
       null, null, null, null, null, null, pin, unpin));
-    friend.setPinned(pinned);
+    friend.setFlagged(pinned);
   }
 
   private void showFriendPicker() {
@@ -446,7 +446,7 @@ public class FriendMenuHandler {
     com.google.common.base.Preconditions.checkState(!AppConfig.isLatitudePlus(),
         "History should not be started this way if running in " +
         "Latitude Plus");
-    FriendStats.logHistoryStarted();
+    FriendStats.logVhs();
     dialogs.startHistory();
   }
 

@@ -18,7 +18,7 @@ public final class FriendSignIn {
   }
 
   public static AbstractFriendLoader getFriendsState() {
-    return TermsAcceptanceManager.onRequestFailed();
+    return TermsAcceptanceManager.getInstance();
   }
 
   public static String getFriendsCode() {
@@ -38,7 +38,7 @@ public final class FriendSignIn {
   }
 
   public static boolean hasPendingFriend() {
-    return TermsAcceptanceManager.onRequestFailed().hasPendingRequest();
+    return TermsAcceptanceManager.getInstance().hasPendingRequest();
   }
 
   /**

@@ -182,7 +182,7 @@ public class FriendsRefreshController implements AuthStateListener, RequestCallb
   @Override
   public void onFailed() {
     paused = false;
-    if (FriendSignIn.isSignedIn()) {
+    if (FriendSignIn.isLatitudeEnabled()) {
       // A controller that never started does a full start; a started one only restarts its poll
       // timer.
       if (!started) {
@@ -200,7 +200,7 @@ public class FriendsRefreshController implements AuthStateListener, RequestCallb
    */
   public static void fetchFriends(RequestCallback target) {
     // The request is skipped only when both conditions hold.
-    if (FriendSignIn.isSignInBlocked() && AppConfig.isLatitudeDisabled()) {
+    if (!FriendSignIn.isLatitudeEnabled() && AppConfig.isLatitudeDisabled()) {
       if (target != null) {
         target.onError(null);
       }

@@ -208,7 +208,7 @@ public class OptInIntentService extends IntentService {
     }
     OptInSyncBroadcastReceiver.requestSync(
         getApplicationContext());
-    AbstractFriendLoader loader = FriendSignIn.getLoader();
+    AbstractFriendLoader loader = FriendSignIn.getFriendsSession();
     loader.updateSetting(true,
         loader.getStorageKey(), null);
     LocationReportingManager.setEnabled(true);

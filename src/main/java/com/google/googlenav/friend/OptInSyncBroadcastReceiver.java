@@ -44,8 +44,8 @@ public class OptInSyncBroadcastReceiver extends BroadcastReceiver {
     }
 
     // Save opt-in setting.
-    String userId = FriendSignIn.getSettingKey();
-    byte[] deviceId = ByteUtil.toBytes(FriendSignIn.getSettingValue());
+    String userId = FriendSignIn.getFriendsCode();
+    byte[] deviceId = ByteUtil.toBytes(FriendSignIn.getFriendsCount());
     PreferenceStore preferences = config.getPreferenceStore();
     // Both the opt-in value and the device setting are written before the single flush, so they
     // are persisted together. The history is reset only afterwards.

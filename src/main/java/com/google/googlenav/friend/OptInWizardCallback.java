@@ -22,7 +22,7 @@ public final class OptInWizardCallback implements WizardStepListener2 {
     parent.activity.runAction(parent.action);
     parent.activity.setDone(true);
     parent.loader.load();
-    AbstractFriendLoader loader = FriendSignIn.getInstance();
+    AbstractFriendLoader loader = FriendSignIn.getFriendsState();
     if (parent.loader != loader) {
       loader.load();
     }

@@ -1,7 +1,6 @@
 package com.google.googlenav.friend;
 
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableMap;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 public class ProtoSubfieldLookup {

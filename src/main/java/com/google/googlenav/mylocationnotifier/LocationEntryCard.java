@@ -5,7 +5,7 @@ import app.layer.BaseLayer2;
 import app.layer.PlaceViewHelper;
 import app.photos.ImageCache;
 import app.photos.PhotoListener;
-import render.Glyph;
+import graphics.Glyph;
 
 import android.widget.AdapterView;
 import android.widget.ListAdapter;

@@ -45,7 +45,7 @@ public class NavigationAvailabilityProvider extends ContentProvider {
       tracker = applicationDelegate.getApplication().getServices().getAvailabilityTracker();
     }
     // The tracker is refreshed before every answer, so each query sees the latest availability.
-    tracker.refresh();
+    tracker.ensureLoaded();
     return buildCursor(uri);
   }
 
@@ -126,7 +126,7 @@ public class NavigationAvailabilityProvider extends ContentProvider {
   }
 
   private boolean isWithinBounds(GeoPoint point) {
-    return tracker.isAvailable(1, point, false);
+    return tracker.isAllowedAt(1, point, false);
   }
 
 }

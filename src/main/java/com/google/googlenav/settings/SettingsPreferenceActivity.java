@@ -246,7 +246,7 @@ public class SettingsPreferenceActivity extends GmmPreferenceActivity {
               .joinFields(new String[] { "a=s", "i=70" }));
       // When friend sign-in is unavailable and the reporting terms are not accepted, the list URI
       // opens instead of the Latitude settings.
-      if (!FriendSignIn.isAvailable() && !LocationReportingManager
+      if (!FriendSignIn.isLatitudeEnabled() && !LocationReportingManager
           .isTermsAccepted()) {
         Intent intent =
             new Intent(Intent.ACTION_VIEW, MapsIntentHandler.listUri);

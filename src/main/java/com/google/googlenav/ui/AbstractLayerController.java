@@ -8,7 +8,7 @@ import geo.TileCacheEntry;
 import geo.TileRequest;
 import geo.TileView;
 import geo.ViewUpdate;
-import render.Glyph;
+import graphics.Glyph;
 
 import java.util.Vector;
 

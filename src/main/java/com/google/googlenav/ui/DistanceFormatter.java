@@ -161,7 +161,7 @@ public class DistanceFormatter {
           isMetric ? 1 : 2);
     }
 
-    int mcc = CellTowerInfo.getMcc();
+    int mcc = CellTowerInfo.getMobileCountryCode();
     // -1 means no country code is available, so the last known units are used.
     if (mcc == -1) {
       return cachedUnits;

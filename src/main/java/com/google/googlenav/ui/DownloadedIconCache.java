@@ -98,7 +98,7 @@ public class DownloadedIconCache implements Glyph2 {
   public boolean hasGlyph(char ch) {
     ensureLoaded();
     IconCacheEntry entry = getIconByChar(ch);
-    // True for any mapped char, even if its data does not decode; drawGlyph and the size getters
+    // True for any mapped char, even if its data does not decode; draw and the size getters
     // check the decoded glyph.
     boolean result = entry == null ? false : true;
     return result;
@@ -111,7 +111,7 @@ public class DownloadedIconCache implements Glyph2 {
    * @return True if there was an image associated with the character.
    */
   @Override
-  public boolean drawGlyph(char ch, Canvas2 canvas, int x, int y) {
+  public boolean draw(char ch, Canvas2 canvas, int x, int y) {
     boolean result = false;
     ensureLoaded();
     IconCacheEntry entry = getIconByChar(ch);
@@ -126,7 +126,7 @@ public class DownloadedIconCache implements Glyph2 {
    * Gets the height of a glyph.
    */
   @Override
-  public int getGlyphHeight(char ch) {
+  public int getHeight(char ch) {
     ensureLoaded();
     IconCacheEntry entry = getIconByChar(ch);
     // -1 for unmapped chars and for data that does not decode.
@@ -137,7 +137,7 @@ public class DownloadedIconCache implements Glyph2 {
    * Gets the width of a glyph.
    */
   @Override
-  public int getGlyphWidth(char ch) {
+  public int getWidth(char ch) {
     ensureLoaded();
     IconCacheEntry entry = getIconByChar(ch);
     return (entry != null && entry.getDecoded() != null) ? entry.getDecoded().getWidth() : -1;
@@ -147,7 +147,7 @@ public class DownloadedIconCache implements Glyph2 {
    * Gets the spacing of a glyph.
    */
   @Override
-  public int getGlyphSpacing(@SuppressWarnings("unused") char ch) {
+  public int getAdvance(@SuppressWarnings("unused") char ch) {
     return 2;
   }
 
@@ -503,7 +503,7 @@ public class DownloadedIconCache implements Glyph2 {
    * Returns an approximate memory usage of this cache
    */
   @Override
-  public MemoryUsage getMemoryUsage() {
+  public MemoryUsage getMetrics() {
     int sizeEstimate = 0;
     // Counts only entries already loaded and does not trigger loading.
     for (Iterator it = iconsByChar.values().iterator(); it.hasNext() ;) {
@@ -516,7 +516,7 @@ public class DownloadedIconCache implements Glyph2 {
    * Returns the char set that includes all characters for this cache.
    */
   @Override
-  public String getCharSet() {
+  public String getCharacters() {
     ensureLoaded();
     StringBuilder sb = new StringBuilder();
     // Chars come in HashMap order, not in the order they were assigned.

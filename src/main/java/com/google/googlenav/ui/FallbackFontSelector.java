@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import font.Glyph;
+import graphics.Glyph;
 import app.photos.ImageCache;
 
 /**

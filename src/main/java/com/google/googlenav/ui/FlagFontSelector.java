@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import font.Glyph;
+import graphics.Glyph;
 
 /**
  * Font selector that just returns the appropriate font based on

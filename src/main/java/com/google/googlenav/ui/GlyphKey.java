@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import font.Glyph;
+import graphics.Glyph;
 
 /**
  * Key combining a mode, a character and a font.

@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-import font.Glyph2;
-import graphics.CanvasAdapter;
+import graphics.Glyph2;
+import graphics.CanvasWrapper;
 
 /**
  * Span that draws its last character with a glyph renderer,
@@ -14,7 +14,7 @@ import graphics.CanvasAdapter;
 class GlyphRendererSpan extends ReplacementSpan {
   
   private final Glyph2 renderer;
-  private final CanvasAdapter canvasHelper = new CanvasAdapter(null);
+  private final CanvasWrapper canvasHelper = new CanvasWrapper(null);
 
   public GlyphRendererSpan(Glyph2 renderer) {
     this.renderer = renderer;

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui;
 
 import com.google.googlenav.DeferredTask;
-import glyph.Glyph2;
+import graphics.Glyph2;
 
 /**
  * Requests the glyph of the first character of each glyph set of a
@@ -20,12 +20,12 @@ class GlyphResetTask extends DeferredTask {
     // Each glyph set must have non-empty text, or charAt(0) throws. The returned glyphs are
     // discarded; only the requests matter.
     Glyph2 primary = this.owner.getPrimaryGlyphs();
-    primary.getGlyph(primary.getText().charAt(0));
+    primary.getGlyph(primary.getCharacters().charAt(0));
 
     Glyph2 secondary = this.owner.getSecondaryGlyphs();
-    secondary.getGlyph(secondary.getText().charAt(0));
+    secondary.getGlyph(secondary.getCharacters().charAt(0));
 
     Glyph2 tertiary = this.owner.getTertiaryGlyphs();
-    tertiary.getGlyph(tertiary.getText().charAt(0));
+    tertiary.getGlyph(tertiary.getCharacters().charAt(0));
   }
 }

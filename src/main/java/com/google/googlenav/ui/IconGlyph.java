@@ -1,8 +1,8 @@
 package com.google.googlenav.ui;
 
 import com.google.googlenav.ui.view.ViewItem;
-import glyph.Glyph;
-import glyph.Glyph2;
+import graphics.Glyph;
+import graphics.Glyph2;
 import util.StringUtil;
 
 /**

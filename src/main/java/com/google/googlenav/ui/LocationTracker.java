@@ -31,7 +31,7 @@ import location2.LocationProvider;
 import location2.LocationShiftCoefficients;
 import location2.SourceStatus;
 import log.UserEventReporter;
-import sensor.Compass;
+import sensors.Compass;
 import util.StringUtil;
 import app.wifi.WifiAccessPoint;
 
@@ -647,8 +647,8 @@ public class LocationTracker {
    * @return whether WiFi is supported but turned off.
    */
   public static boolean isCompassAccurate() {
-    return WifiAccessPoint.isSupported()
-        && !WifiAccessPoint.isEnabled();
+    return WifiAccessPoint.isConfigured()
+        && !WifiAccessPoint.isWifiEnabled();
   }
 
   public void clearSuspended() {

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import render.Glyph;
+import graphics.Glyph;
 
 /**
  * A renderer factory.

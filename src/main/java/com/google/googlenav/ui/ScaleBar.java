@@ -154,17 +154,17 @@ public class ScaleBar {
    // Draws the text four times shifted by one pixel as an outline, then once on top.
    private static void drawOutlinedText(graphics.Canvas2 canvas, String text, boolean inverted, int x, int y) {
       // inverted swaps which paint draws the four shifted copies and which draws the text on top.
-      canvas.setFont(inverted?outlinePaint:fillPaint);
+      canvas.setPaint(inverted?outlinePaint:fillPaint);
       canvas.drawString(text, x - 1, y);
       canvas.drawString(text, x + 1, y);
       canvas.drawString(text, x, y - 1);
       canvas.drawString(text, x, y + 1);
-      canvas.setFont(inverted?fillPaint:outlinePaint);
+      canvas.setPaint(inverted?fillPaint:outlinePaint);
       canvas.drawString(text, x, y);
    }
 
    static {
-      outlinePaint = PaintFactory.getPaint(1, true, -16777216);
-      fillPaint = PaintFactory.getPaint(1, true, -1);
+      outlinePaint = PaintFactory.createOptions(1, true, -16777216);
+      fillPaint = PaintFactory.createOptions(1, true, -1);
    }
 }

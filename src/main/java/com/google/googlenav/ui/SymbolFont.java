@@ -200,8 +200,8 @@ public class SymbolFont implements graphics.Glyph2 {
    }
 
    @Override
-   public String getName() {
-      return this.glyphs.getName();
+   public String getCharacters() {
+      return this.glyphs.getCharacters();
    }
 
    public SymbolFont() {

@@ -24,10 +24,22 @@ import java.util.List;
  * the Android views, and holds the application context, the display metrics and the codes of the
  * glyphs and icons the views draw.
  *
- * <p>A styled text carries its StyleType as a span over the whole of its text, so the view that
- * shows it can look the style up.
+ * <p>A styled text carries its StyleType in a StyleMark span over the whole of its text, so the
+ * view that shows it can look the style up.
  */
 public class TextFormatter {
+
+  /**
+   * Marks a range of text with its style. A span object stands at one range only, so each range
+   * gets its own mark.
+   */
+  public static final class StyleMark {
+    public final StyleType style;
+
+    StyleMark(StyleType style) {
+      this.style = style;
+    }
+  }
 
   // Glyph codes of the symbol font, in its private use area.
   public static final char ICON_DEFAULT = '\ue000';
@@ -221,7 +233,7 @@ public class TextFormatter {
    */
   public static SpannableStringBuilder format(CharSequence text, StyleType style) {
     SpannableStringBuilder builder = new SpannableStringBuilder(text);
-    builder.setSpan(style, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    builder.setSpan(new StyleMark(style), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return builder;
   }
 
@@ -285,7 +297,8 @@ public class TextFormatter {
     int start = builder.length();
     builder.append(text);
     if (styled.style != null) {
-      builder.setSpan(styled.style, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      builder.setSpan(new StyleMark(styled.style), start, builder.length(),
+          Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
   }
 

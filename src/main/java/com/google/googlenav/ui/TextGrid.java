@@ -1,7 +1,7 @@
 package com.google.googlenav.ui;
 
-import font.Glyph2;
-import font.GlyphRun;
+import graphics.Glyph2;
+import graphics.GlyphRun;
 
 /**
  * Glyph run that also holds rows of text.

@@ -29,7 +29,7 @@ public class TextPanelPainter  {
     
     if (paint == null) {
       // The paint is created on first use and then shared by every later call.
-      paint = PaintFactory.createPaint(1, false, 0xFFFF0000);
+      paint = PaintFactory.createOptions(1, false, 0xFFFF0000);
     }
     
     destGraphics.setPaint(paint);

@@ -336,7 +336,7 @@ public class TimeUtil {
     calendar.setTime(new Date(time));
     
     return TimeUtil.toSeconds(
-        OpeningHours.toDayIndex(calendar.get(Calendar.DAY_OF_WEEK)),
+        OpeningHours.protoDowToSelectableDow(calendar.get(Calendar.DAY_OF_WEEK)),
         calendar.get(Calendar.HOUR_OF_DAY),
         calendar.get(Calendar.MINUTE));
   }

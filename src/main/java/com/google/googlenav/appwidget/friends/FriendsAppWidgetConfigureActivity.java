@@ -25,7 +25,7 @@ public class FriendsAppWidgetConfigureActivity extends Activity {
     }
     AndroidGmmApplicationDelegate.initializeLibraries(this);
     AndroidGmmApplicationDelegate.startDispatcher(this);
-    FriendStats.recordWidgetAdded();
+    FriendStats.logWa();
     Intent resultValue = new Intent();
     resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
     setResult(RESULT_OK, resultValue);

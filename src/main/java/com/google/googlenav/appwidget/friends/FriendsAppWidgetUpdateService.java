@@ -113,7 +113,7 @@ public class FriendsAppWidgetUpdateService extends Service {
       } else if (AppWidgetManager.ACTION_APPWIDGET_ENABLED.equals(intent.getAction())) {
         // Nothing to do when the widget is enabled.
       } else if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(intent.getAction())) {
-        FriendStats.recordWidgetRemoved();
+        FriendStats.logWd();
       } else if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())) {
         manualUpdate.set(intent.getBooleanExtra(
             "com.google.googlenav.appwidget.friends.FriendsAppWidgetUpdateService.EXTRA_MANUAL",
@@ -320,6 +320,6 @@ public class FriendsAppWidgetUpdateService extends Service {
 
   private final boolean isSignedIn() {
     AuthSession session = AuthSession.getInstance();
-    return session.isSignedIn() && FriendSignIn.isSignedIn();
+    return session.isSignedIn() && FriendSignIn.isLatitudeEnabled();
   }
 }

@@ -183,7 +183,7 @@ public final class WidgetViews {
         widgetLayout.setImageViewBitmap(iconId, image);
       }
       String label = null;
-      GeoPoint myLocation = (user == null) ? null : user.getGeoPoint();
+      GeoPoint myLocation = (user == null) ? null : user.getLocation();
       if (myLocation != null && friend.getLastKnownLocation() != null) {
         int distance = DistanceFormatter.distanceBetween(friend.getLastKnownLocation(), myLocation);
         label = DistanceFormatter.formatDistance(distance, 0);
@@ -330,7 +330,7 @@ public final class WidgetViews {
    * @return {@code true} if the friend is shareable.
    */
   private static boolean isShareable(Friend friend) {
-    return friend.isLocationShared() && !friend.isCurrentUser() && isEligible(friend);
+    return friend.isLocationShared() && !friend.isSelf() && isEligible(friend);
   }
 
   /**
@@ -341,7 +341,7 @@ public final class WidgetViews {
    * @return {@code true} if user or friend profile candidate to show in widget.
    */
   private static boolean isEligible(Friend friend) {
-    return friend.hasLocation() && !friend.isLocationStale()
+    return friend.hasLocation() && !friend.isStale()
         && !TextUtils.isEmpty(friend.getStatusText(true, true));
   }
 }

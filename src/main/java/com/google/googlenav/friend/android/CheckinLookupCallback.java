@@ -74,7 +74,7 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
     if (placeInfoList == null || placeInfoList.isEmpty()) {
       markDone();
       owner.notificationManager.cancel(CheckinNotifier.NOTIFICATION_USER_CHECKIN);
-      FriendStats.recordEvent("oo");
+      FriendStats.logCustom("oo");
       return;
     }
 
@@ -108,7 +108,7 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
                 (int) (this.checkin.location.getLongitude() * 1E6)),
             checkin.getLocation());
       }
-      FriendStats.recordEvent("oo");
+      FriendStats.logCustom("oo");
       markDone();
     }
   }
@@ -132,7 +132,7 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
       if (notify) {
         notifyCheckin(checkin, true);
       } else {
-        FriendStats.recordEvent("oo");
+        FriendStats.logCustom("oo");
       }
       markDone();
     }
@@ -198,7 +198,7 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
   public void onResult(boolean succeeded, LeaderboardEntryData myData, CheckinInfo checkin,
       List friendCheckins) {
     if (succeeded) {
-      FriendStats.recordEvent("ca");
+      FriendStats.logCustom("ca");
       user = myData;
       // The holder is only updated when the entry's account is not already the current user.
       if (!AccountUtil.isCurrentUser(user.getAccount())) {

@@ -149,7 +149,7 @@ public class CheckinNotifier {
       callback.onEmpty(-1);
     }
     // Recorded whether or not the request succeeded.
-    FriendStats.recordEvent("cas");
+    FriendStats.logCustom("cas");
   }
 
   /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 
-import glyph.Glyph2;
+import graphics.Glyph2;
 import image.BitmapSource;
 
 /**
@@ -78,7 +78,7 @@ public abstract class BaseSuggestView extends AutoCompleteTextView {
     // leaves an empty animation with 0x0 bounds.
     for (int i = 0; i < frames.length(); i++) {
       // Create the frame from the glyph.
-      source = (BitmapSource) glyph.getImage(frames.charAt(i));
+      source = (BitmapSource) glyph.getGlyph(frames.charAt(i));
       frameDrawable = new BitmapDrawable(getResources(), source.getBitmap());
       if (frameDrawable.getIntrinsicWidth() > width) {
         width = frameDrawable.getIntrinsicWidth();

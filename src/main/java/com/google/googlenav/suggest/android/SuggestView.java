@@ -8,7 +8,7 @@ import android.widget.CursorAdapter;
 
 import com.google.googlenav.ui.TextFormatter;
 
-import glyph.Glyph2;
+import graphics.Glyph2;
 
 /**
  * A simple subclass of {@link BaseSuggestView} whose adapter reads from the

@@ -204,7 +204,7 @@ public class AndroidVectorView extends BaseAndroidView {
     CameraPosition currentState = mapView.getController().getCameraPosition();
 
     CameraPosition desiredState = new CameraPosition(
-        currentState.getTargetX(), currentState.getTargetY(),
+        currentState.getPosition(), currentState.getZoom(),
         0.0f, 0.0f, 0.0f);
 
     mapView.getController().animateCamera(desiredState, 400);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import bitmap.BitmapHolder;
+import image.BitmapSource;
 
 import com.google.googlenav.ui.OverlayCanvas;
 import com.google.googlenav.ui.OverlayRenderer;
@@ -19,7 +19,7 @@ class CanvasPathRenderer implements OverlayCanvas {
   final TileRenderer owner;
   private Canvas canvas;
   private Bitmap bitmap;
-  private BitmapHolder tile;
+  private BitmapSource tile;
   private final Path path;
   private final Paint strokePaint;
   private final Paint thinStrokePaint;
@@ -50,7 +50,7 @@ class CanvasPathRenderer implements OverlayCanvas {
    * Call before each tile. A null canvas defers allocation, and then tile must be non-null for
    * ensureBuffer to size the buffer.
    */
-  public void setTarget(Canvas canvas, Bitmap bmp, BitmapHolder tile) {
+  public void setTarget(Canvas canvas, Bitmap bmp, BitmapSource tile) {
     this.canvas = canvas;
     this.bitmap = bmp;
     this.tile = tile;

@@ -176,7 +176,7 @@ class DepartureAdapter extends HeightMeasuringAdapter {
     }
     base.addView(listBase);
     // Indents the departure list past the item's first column.
-    listBase.setPadding(stationView.columnWidth + TransitStationView.COLUMN_SPACING, 0, 0, 0);
+    listBase.setPadding(stationView.columnWidth + TransitStationView.spacing, 0, 0, 0);
     base.setPadding(0, RealtimeScheduleTransitStationView.SPACING, 0, 0);
 
     return base;

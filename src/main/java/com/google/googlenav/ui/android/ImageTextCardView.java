@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bitmap.BitmapHolder;
-import image.ImageLoader;
+import image.BitmapSource;
+import graphics.Glyph;
 
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
@@ -34,13 +34,13 @@ public class ImageTextCardView extends ViewOverlay {
 		
 		// An image is requested only when the place has an image URL; otherwise icon stays null
 		// and the image view is hidden.
-		ImageLoader icon =
+		Glyph icon =
 			(place.getImageUrl() != null)? layer.getPlaceImage(place, false): null;
 		ImageView imageView = (ImageView) mView.findViewById(2131755034);
 		if (icon != null) {
-			// The loader from getPlaceImage must be a BitmapHolder, or this cast throws
+			// The loader from getPlaceImage must be a BitmapSource, or this cast throws
 			// ClassCastException.
-			imageView.setImageBitmap(((BitmapHolder) icon).getBitmap());
+			imageView.setImageBitmap(((BitmapSource) icon).getBitmap());
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setVisibility(View.VISIBLE);
 		} else {

@@ -6,7 +6,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bitmap.BitmapHolder;
+import image.BitmapSource;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
@@ -96,15 +96,15 @@ public class PlaceInfoCard extends ViewOverlay {
     if (hasParking) {
       accessRow = new IndexedCard(accessRowView, (ViewGroup) getView(),
           false, 2);
-      // The label bitmap comes from the TextFormatter image cache, which must hold a BitmapHolder.
-      accessRowLabel.setImageBitmap(((BitmapHolder) TextFormatter.getInstance().getImageCache()
+      // The label bitmap comes from the TextFormatter image cache, which must hold a BitmapSource.
+      accessRowLabel.setImageBitmap(((BitmapSource) TextFormatter.getInstance().getImageCache()
           .getImage(TextFormatter.PARKING_LABEL)).getBitmap());
       accessRowView.setVisibility(View.VISIBLE);
       accessRowIcon.setImageResource(R.drawable.item_redesign_parking);
     } else if (hasTransit) {
       accessRow = new IndexedCard(accessRowView, (ViewGroup) getView(),
           false, 3);
-      accessRowLabel.setImageBitmap(((BitmapHolder) TextFormatter.getInstance().getImageCache()
+      accessRowLabel.setImageBitmap(((BitmapSource) TextFormatter.getInstance().getImageCache()
           .getImage(TextFormatter.TRANSIT_LABEL)).getBitmap());
       accessRowView.setVisibility(View.VISIBLE);
     } else {

@@ -194,12 +194,12 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
    */
   private void addRouteRow(Tip tip,
       LinearLayout parent) {
-    // Each route row holds a fixed-width icon followed by a column of text lines, with rowPadding
+    // Each route row holds a fixed-width icon followed by a column of text lines, with padding
     // below it.
     LinearLayout row = new LinearLayout(getContext());
     parent.addView(row);
 
-    row.setPadding(0, 0, 0, rowPadding);
+    row.setPadding(0, 0, 0, padding);
     row.setOrientation(LinearLayout.HORIZONTAL);
 
     // Add the icon

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bitmap.BitmapHolder;
+import image.BitmapSource;
 
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
@@ -23,7 +23,7 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.ItemSelectionListener;
 import com.google.googlenav.ui.view.ViewOverlay;
 
-import imaging.ImageLoader;
+import graphics.Glyph;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ServiceListCard extends ViewOverlay {
       ItemSelectionListener onSelectionChanged,
       SearchLayer searchLayer,
       Place place,
-      ImageLoader widgetImage) {
+      Glyph widgetImage) {
     super(buttonContainer.findOrInflateView(R.id.service_list_card), buttonContainer, false);
     attachHandler(onSelectionChanged);
 
@@ -55,8 +55,8 @@ public class ServiceListCard extends ViewOverlay {
 
     ImageView widgetImageView = (ImageView) view.findViewById(R.id.social_widget);
     if (widgetImage != null) {
-      // The image loader must be a BitmapHolder here, or the cast throws.
-      widgetImageView.setImageBitmap(((BitmapHolder)widgetImage).getBitmap());
+      // The image loader must be a BitmapSource here, or the cast throws.
+      widgetImageView.setImageBitmap(((BitmapSource)widgetImage).getBitmap());
       widgetImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       widgetImageView.setVisibility(View.VISIBLE);
     } else {

@@ -51,8 +51,8 @@ class StopListAdapter extends HeightMeasuringAdapter {
     base.setOrientation(LinearLayout.VERTICAL);
     base.addView(stationView.createItemView(tsr, true));
     // Indents each realtime line past the item's first column. For example, a column width of 40
-    // gives 40 plus COLUMN_SPACING.
-    int indent = stationView.columnWidth + TransitStationView.COLUMN_SPACING;
+    // gives 40 plus spacing.
+    int indent = stationView.columnWidth + TransitStationView.spacing;
     for (int j = 0; j < tsr.getStepCount(); j++) {
       TransitStep lc = tsr.getStep(j);
       // Only steps with realtime info get a line. Other steps add nothing below the item view.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidgraphics.BitmapHolder;
+import image.BitmapSource;
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.StringResources;
@@ -29,7 +29,7 @@ import com.google.googlenav.ui.view.ItemSelectionListener;
 import com.google.googlenav.ui.view.ValueItem;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.android.PlaceViewActivity;
-import graphics.ImageLoader;
+import graphics.Glyph;
 import util.StringUtil;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class TemplateView extends LinearLayout {
                 }
                 view.setVisibility(0);
                 if (glyph.glyph != null) {
-                    view.setImageBitmap(((BitmapHolder) glyph.glyph).getBitmap());
+                    view.setImageBitmap(((BitmapSource) glyph.glyph).getBitmap());
                     applyImageSize(row.count, view, row.width);
                 } else if (glyph.icon != null) {
                     shouldAttachListener = true;
@@ -139,7 +139,7 @@ public class TemplateView extends LinearLayout {
      */
     protected void loadImage(ImageView target, IconGlyph icon) {
         if (this.template != null && target != null && icon != null) {
-            ImageLoader image;
+            Glyph image;
             if (icon.iconStyle != null) {
                 image = icon.iconStyle.resolve(icon.icon);
             } else {
@@ -148,7 +148,7 @@ public class TemplateView extends LinearLayout {
                 }
                 image = icon.glyph;
             }
-            target.setImageBitmap(((BitmapHolder) image).getBitmap());
+            target.setImageBitmap(((BitmapSource) image).getBitmap());
             if (this.template.count != -1) {
                 applyImageSize(this.template.count, target, this.template.width);
             }

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidgraphics.BitmapHolder;
+import image.BitmapSource;
 import com.google.googlenav.ui.IconGlyph;
 import com.google.googlenav.ui.Row;
 import com.google.googlenav.ui.TargetedResult;
-import graphics.ImageLoader;
+import graphics.Glyph;
 
 /**
  * The Row is expected to be a TargetedResult. The cast in getTargetedResult throws
@@ -43,7 +43,7 @@ public class TemplateViewForDirectionListItem extends TemplateView {
         if (targetedResult.pending) {
             IconGlyph icon = this.template.leadingIcon;
             if (icon != null) {
-                ImageLoader image;
+                Glyph image;
                 if (icon.iconStyle != null) {
                     image = icon.iconStyle.resolve(icon.icon);
                 } else {
@@ -52,7 +52,7 @@ public class TemplateViewForDirectionListItem extends TemplateView {
                     }
                     image = icon.glyph;
                 }
-                this.primaryImage.setImageBitmap(((BitmapHolder) image).getBitmap());
+                this.primaryImage.setImageBitmap(((BitmapSource) image).getBitmap());
                 applyImageWidth(this.template.count);
             }
         }
@@ -69,7 +69,7 @@ public class TemplateViewForDirectionListItem extends TemplateView {
             applyImageWidth(this.template.count);
             if (leadingIcon != null && leadingIcon.glyph != null) {
                 this.primaryImage.setVisibility(0);
-                this.primaryImage.setImageBitmap(((BitmapHolder) leadingIcon.glyph).getBitmap());
+                this.primaryImage.setImageBitmap(((BitmapSource) leadingIcon.glyph).getBitmap());
             } else {
                 // 4 is INVISIBLE, so the image keeps its space and the text of pending rows stays
                 // aligned.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidgraphics.BitmapHolder;
+import image.BitmapSource;
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
@@ -64,7 +64,7 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
 
     @Override // com.google.googlenav.ui.android.TemplateView
     public void setTemplateContent(Row template) {
-        BitmapHolder bmpHolder;
+        BitmapSource bmpHolder;
         super.setTemplateContent(template);
         // The tag icon is resolved through its style when an icon is set, and the glyph is the
         // fallback. The rich image is only ever made visible here; hideAllViews hides it on each
@@ -72,9 +72,9 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
         if (template.tag != null && (template.tag instanceof IconGlyph)) {
             IconGlyph iconGlyph = (IconGlyph) template.tag;
             if (iconGlyph.icon != null) {
-                bmpHolder = (BitmapHolder) iconGlyph.iconStyle.resolve(iconGlyph.icon);
+                bmpHolder = (BitmapSource) iconGlyph.iconStyle.resolve(iconGlyph.icon);
             } else {
-                bmpHolder = iconGlyph.glyph != null ? (BitmapHolder) iconGlyph.glyph : null;
+                bmpHolder = iconGlyph.glyph != null ? (BitmapSource) iconGlyph.glyph : null;
             }
         } else {
             bmpHolder = null;

@@ -6,8 +6,8 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 
-import bitmap.BitmapHolder;
-import image.ImageLoader;
+import image.BitmapSource;
+import graphics.Glyph;
 
 import com.google.googlenav.ui.AbstractLayerController;
 
@@ -46,12 +46,12 @@ public class TileRenderer extends AbstractLayerController {
   }
 
   @Override
-  protected ImageLoader renderTile(ViewUpdate vu, TileData tile) {
-    // The icon must be a BitmapHolder. The finally block releases it on every path; the result
+  protected Glyph renderTile(ViewUpdate vu, TileData tile) {
+    // The icon must be a BitmapSource. The finally block releases it on every path; the result
     // wraps the drawer's bitmap, not the icon.
-    ImageLoader icon = vu.getImage();
+    Glyph icon = vu.getImage();
     try {
-      BitmapHolder bmp = (BitmapHolder) icon;
+      BitmapSource bmp = (BitmapSource) icon;
 
       Bitmap bufferBmp = null;
       Canvas c = null;
@@ -82,17 +82,17 @@ public class TileRenderer extends AbstractLayerController {
       if (drawer.getBitmap() == null) {
         return null;
       } else {
-        return new BitmapHolder(drawer.getBitmap());
+        return new BitmapSource(drawer.getBitmap());
       }
     } finally {
-      icon.release();
+      icon.recycle();
     }
   }
 
   /**
    * Copies the tile content to the buffer's origin so that later drawing lands on top of it.
    */
-  static Canvas createCanvasFor(Bitmap buffer, BitmapHolder tileContent) {
+  static Canvas createCanvasFor(Bitmap buffer, BitmapSource tileContent) {
     Canvas canvas = new Canvas(buffer);
     Bitmap bmp = tileContent.getBitmap();
     canvas.drawBitmap(bmp, 0, 0, paint);

@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bitmap.BitmapSource;
+import image.BitmapSource;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.FriendAvatar;
 import com.google.googlenav.friend.PostTarget;
 import com.google.googlenav.friend.TargetType;
-import glyph.Glyph;
+import graphics.Glyph;
 import app.photos.ImageCache;
 import util.StringUtil;
 

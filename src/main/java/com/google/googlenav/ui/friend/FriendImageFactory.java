@@ -5,7 +5,7 @@ import com.google.googlenav.friend.FriendList;
 import com.google.googlenav.ui.EmptyMarker;
 import com.google.googlenav.ui.RendererFactory;
 import com.google.googlenav.ui.TextFormatter;
-import glyph.Glyph;
+import graphics.Glyph;
 import app.photos.PhotoCache;
 
 /**

@@ -83,7 +83,7 @@ public class FriendListView extends MapsDialogActivity
 
   @Override
   public View createContentView() {
-    setTitleAction(true, 2130838032,
+    setupTitleBar(true, 2130838032,
         new FriendListViewListener(this), 3006,
         3005);
 
@@ -321,19 +321,19 @@ public class FriendListView extends MapsDialogActivity
     if (count > 1 && feature.isReady()) {
       Friend nextFriend = featureList.getFriend(1);
       // Only the friend at index 1 decides this header, even when that friend is not visible.
-      if (!nextFriend.isPending()) {
+      if (!nextFriend.isPendingUpdate()) {
         items.add(new StyledTextItem(1,
             2130968800, StringResources.getString(221)));
       }
       boolean pending = false;
       for (int i = 1; i < count; i++) {
         Friend friend = featureList.getFriend(i);
-        if (friend.isVisible()) {
+        if (friend.shouldShow()) {
           // Pending friends are hidden only when location is disabled and the list is sharing.
-          if (settings.isLocationEnabled() || !friend.isPending() || !sharing) {
+          if (settings.isLocationEnabled() || !friend.isPendingUpdate() || !sharing) {
             // The pending header is inserted once, before the first pending friend shown; any
             // later non-pending friends follow it.
-            if (!pending && friend.isPending()) {
+            if (!pending && friend.isPendingUpdate()) {
               items.add(new StyledTextItem(1,
                   2130968800,
                   StringResources.getString(1424)));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.QuickContactBadge;
 import android.widget.TextView;
 
-import bitmaps.BitmapSource;
+import image.BitmapSource;
 import app.photos.PhotoListener;
 import location.LocationViews;
 import util.StringUtil;
@@ -77,7 +77,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
     Preconditions.checkNotNull(callbacks);
     Preconditions.checkNotNull(permissions);
     // The friend must not be the current user.
-    Preconditions.checkArgument(!friend.isCurrentUser(),
+    Preconditions.checkArgument(!friend.isSelf(),
         "FriendProfileDialog2 must be used only for profiles of friends, not the user");
     this.friend = friend;
     this.dataSource = dataSource;
@@ -93,9 +93,9 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
    */
   @Override
   protected View createContentView() {
-    configureTitleBar(true, 2130838032,
+    setupTitleBar(true, 2130838032,
         new DismissListener(this), 3006, 3005);
-    setHeader(StringResources.getString(542),
+    setupTitleBar(StringResources.getString(542),
         2131755045, 2130838139);
 
     View profileView = getLayoutInflater().inflate(2130968699, null);
@@ -136,7 +136,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
   }
 
   private void populateHeader(View profileView) {
-    final String email = friend.getEmail();
+    final String email = friend.getRawName();
     
     contactBadge = (QuickContactBadge) profileView.findViewById(2131755436);
     
@@ -155,7 +155,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
     nameText.setText(friend.getName());
 
     emailText = (TextView) profileView.findViewById(2131755438);
-    emailText.setText(friend.getEmail());
+    emailText.setText(friend.getRawName());
 
     summaryText = (TextView) profileView.findViewById(2131755401);
     statusText = (TextView) profileView.findViewById(2131755440);

@@ -39,7 +39,7 @@ public class FriendStats {
 
       int withoutLocation = 0;
       for (int i = 0; i < friends.size(); ++i) {
-        Friend friend = friends.get(i);
+        Friend friend = friends.getFriend(i);
         if (friend.isSharing()) {
           if (friend.isOnline()) {
             online += 1;

@@ -48,10 +48,10 @@ public class FriendTabsDialog extends MapsDialogActivity implements PhotoListene
     this.friendCache = friendCache;
     this.pageListener = pageListener;
     // The title bar's completion listener sends 345 instead of dismissing.
-    configureTitleBar(
+    setupTitleBar(
         true, 2130838032,
         new TabsRefreshListener(this, listener), 3006, 3005);
-    setHeader(StringResources.getString(415),
+    setupTitleBar(StringResources.getString(415),
         2131755038, 2130838139);
   }
 

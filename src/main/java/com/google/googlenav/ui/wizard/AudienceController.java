@@ -59,7 +59,7 @@ public class AudienceController {
     List asList;
     // Two custom targets are offered when unrestricted and sign-in is available. Otherwise only
     // the first is offered.
-    if (!AppConfig.isRestricted() && FriendSignIn.isAvailable()) {
+    if (!AppConfig.isRestricted() && FriendSignIn.isLatitudeEnabled()) {
       asList = ImmutableList.of(
           PostTarget.getFirstCustomTarget(),
           PostTarget.getSecondCustomTarget());

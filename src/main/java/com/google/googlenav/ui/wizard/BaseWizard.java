@@ -8,7 +8,7 @@ import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
 import input.DialogResult;
 import input.TouchEvent;
-import input.Gesture;
+import geo.GeoPoint;
 
 /**
  * Superclass for all wizard stages.
@@ -71,7 +71,7 @@ public abstract class BaseWizard implements EventHandler {
   }
 
 
-  public int handleGesture(Gesture shape) {
+  public int handleGesture(GeoPoint point) {
     return 3;
   }
 

@@ -119,7 +119,7 @@ class CheckInActions implements CheckInCallbacks {
     // Not signed in: the pending version is set and a save flow shown. The proto stays empty, and
     // the update below is still sent.
     if (controller.dialog.isSecondChecked()) {
-      if (!FriendSignIn.isSignedIn()) {
+      if (!FriendSignIn.isLatitudeEnabled()) {
         TermsAcceptanceManager.getInstance().setPendingVersion(2114);
         SaveRequest friendService = new SaveRequest(this, TermsAcceptanceManager.getInstance(),
             proto);

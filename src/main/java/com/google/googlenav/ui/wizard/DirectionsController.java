@@ -429,10 +429,10 @@ public class DirectionsController extends BaseWizard {
 		int month = calendar.get(Calendar.MONTH);
 		int date = calendar.get(Calendar.DAY_OF_MONTH);
 		boolean notToday = curDate != date || curMonth != month || curYear != year;
-		return timeOnly ? TimeUtil.formatDetailed(calendar)
+		return timeOnly ? TimeUtil.formatMonthDay(calendar)
 				: notToday ? StringUtil.format(StringResources.getString(1489),
-						new String[] { TimeUtil.format(calendar), TimeUtil.formatDetailed(calendar) })
-						: TimeUtil.format(calendar);
+						new String[] { TimeUtil.formatTime(calendar), TimeUtil.formatMonthDay(calendar) })
+						: TimeUtil.formatTime(calendar);
 	}
 
 	@Override

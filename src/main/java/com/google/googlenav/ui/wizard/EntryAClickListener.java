@@ -15,7 +15,7 @@ class EntryAClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Passes the phone to onPhoneSelected rather than onItemSelected.
-    owner.owner.onPhoneSelected(entry.getPhone());
+    // Passes the phone to showErrorMessage rather than showInfoMessage.
+    owner.owner.showErrorMessage(entry.getPhone());
   }
 }

@@ -16,6 +16,6 @@ class EntryBClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Selects the entry's address through the owner of the dialog.
-    owner.owner.onItemSelected(entry.getAddress());
+    owner.owner.showInfoMessage(entry.getAddress());
   }
 }

@@ -10,7 +10,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
-import graphics.BitmapSource;
+import image.BitmapSource;
 
 /** A list card showing a label and an optional icon. */
 public class FriendItemViewFactory implements CardItem {

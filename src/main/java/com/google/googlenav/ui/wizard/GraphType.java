@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import graphics.BitmapSource;
+import image.BitmapSource;
 
 public enum GraphType {
   

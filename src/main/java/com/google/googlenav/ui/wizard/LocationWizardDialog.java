@@ -12,7 +12,7 @@ import com.google.googlenav.ListItem;
 import com.google.googlenav.PendingItems;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
-import graphics.BitmapSource;
+import image.BitmapSource;
 import util.StringUtil;
 
 /**

@@ -215,7 +215,7 @@ public class PhotoUploadStep extends BaseWizard {
         .fragment("")
         .appendQueryParameter("hl", Config.getLanguage())
         .appendQueryParameter("answer", "1650741");
-    host.getBrowser().openUrl(builder.build().toString());
+    host.openUrl(builder.build().toString());
   }
 
   /**

@@ -158,7 +158,7 @@ public class PlaceActionsDialog extends BaseWizard {
         .appendQueryParameter("latlng", llToken)
         .appendQueryParameter("photofeatureurl",
             featureUrl);
-    wizardManager.getBrowser().open(sb.build().toString());
+    host.openUrl(sb.build().toString());
   }
 
   private void dispatchToHandler(int command, CompletionListener callback) {

@@ -9,7 +9,7 @@ import com.google.googlenav.TransitRoute;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import directions.RouteLabel;
-import graphics.BitmapSource;
+import image.BitmapSource;
 import util.StringUtil;
 
 import java.util.HashSet;

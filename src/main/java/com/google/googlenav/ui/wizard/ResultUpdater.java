@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.ui.view.dialog.CommuteSummaryDialog;
-import graphics.BitmapSource;
+import image.BitmapSource;
 
 class ResultUpdater implements Runnable {
   final GraphImageLoadTask host;

@@ -14,8 +14,8 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.FallbackFontSelector;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import input.ActionEvent;
-import input.PointerEvent;
+import input.TouchEvent;
+import input.DialogResult;
 import app.layer.BaseLayer;
 import app.layer.BaseLayer2;
 import layer.Layer;
@@ -66,7 +66,7 @@ public class ReviewWizardStep extends BaseWizard {
     this.isStandalone = standalone;
     this.pendingNote = note;
 
-    start();
+    show2();
   }
 
   /**
@@ -315,7 +315,7 @@ public class ReviewWizardStep extends BaseWizard {
 
     // Standalone use opens wizard 7 and sets state 2 instead of committing and closing.
     if (isStandalone) {
-      actions.showWizard(7, (ActionEvent) null);
+      actions.showWizard(7, (TouchEvent) null);
       state = 2;
     } else {
       commitPlace();
@@ -324,10 +324,10 @@ public class ReviewWizardStep extends BaseWizard {
   }
 
   @Override
-  public int getPriority(ActionEvent event) {
+  public int handleBackKey(TouchEvent event) {
     int newState;
-    // Event type 8 resets first and returns the resulting state; with no dialog the result is 4.
-    if (event.getType() == 8) {
+    // Action 8 resets first and returns the resulting state; with no dialog the result is 4.
+    if (event.getAction() == 8) {
       reset();
       newState = state;
     } else if (currentDialog == null) {
@@ -339,7 +339,7 @@ public class ReviewWizardStep extends BaseWizard {
   }
 
   @Override
-  public int getHeightHint(PointerEvent event) {
+  public int handleTouch(DialogResult event) {
     // 4 when no dialog is open, otherwise the current state.
     int height;
     if (currentDialog == null) {

@@ -283,7 +283,7 @@ public class RouteCardFactory {
           TextFormatter.ARROW_ALT : TextFormatter.ARROW));
     } else {
       // Walk steps just show an arrow. Other steps show formatted duration.
-      sb.append(TextFormatter.format(tf.getDurationFormatter().formatDuration(
+      sb.append(TextFormatter.format(TimeUtil.formatDuration(
           step.getDuration())));
     }
     // Append any info text received in the step

@@ -16,9 +16,9 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.ValueItem;
 import com.google.googlenav.ui.view.android.TextAndIconItem;
 
-import bitmap.BitmapSource;
+import image.BitmapSource;
 import settings.AppSettings;
-import image.Icon;
+import graphics.Glyph;
 import log.UserEventReporter;
 
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class ShareWizard extends BaseWizard {
 
       // Scale the icon to the icon size
       int maxDimension = Math.max(icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
-      Icon launchIcon = new BitmapSource(icon.getBitmap());
+      Glyph launchIcon = new BitmapSource(icon.getBitmap());
       // The icon is scaled so its longer side equals iconSize, keeping the aspect ratio. With
       // iconSize 48, a 96×72 icon becomes 48×36.
       if (maxDimension != iconSize) {

@@ -54,7 +54,7 @@ class SoundSettingsSaveListener implements View.OnClickListener {
       view.wizard.settings.listener.onSave(view.wizard.settings.enabledTypes);
 
       // Release the volume controller.
-      view.controller.release();
+      view.controller.stop();
 
       // We're done here.
       view.wizard.closeWizard();
@@ -74,13 +74,13 @@ class SoundSettingsSaveListener implements View.OnClickListener {
       StringBuilder sb = new StringBuilder();
 
       // Build a string with the new settings.
-      if (WizardFeatureType.VIBRATION.isEnabledIn(newTypes)) {
+      if (WizardFeatureType.VIBRATION.isIn(newTypes)) {
         sb.append("b");
       }
-      if (WizardFeatureType.VOICE.isEnabledIn(newTypes)) {
+      if (WizardFeatureType.VOICE.isIn(newTypes)) {
         sb.append("v");
       }
-      if (WizardFeatureType.RINGTONE.isEnabledIn(newTypes)) {
+      if (WizardFeatureType.RINGTONE.isIn(newTypes)) {
         sb.append("r");
       }
       if (StringUtil.isEmpty(sb.toString())) {

@@ -86,26 +86,26 @@ public class SoundSettingsView
     voiceCheck.setText(StringResources.getString(1231));
 
     // Set the unavailable features to gray text
-    if (!WizardFeatureType.VIBRATION.isEnabledIn(wizard.settings.originalTypes)) {
+    if (!WizardFeatureType.VIBRATION.isIn(wizard.settings.originalTypes)) {
       vibrationCheck.setEnabled(false);
       vibrationCheck.setTextColor(2131296263);
     }
-    if (!WizardFeatureType.RINGTONE.isEnabledIn(wizard.settings.originalTypes)) {
+    if (!WizardFeatureType.RINGTONE.isIn(wizard.settings.originalTypes)) {
       ringtoneCheck.setEnabled(false);
       ringtoneCheck.setTextColor(2131296263);
     }
 
     // Setup checkbox states
     EnumSet availableTypes = wizard.settings.originalTypes;
-    vibrationCheck.setChecked(WizardFeatureType.VIBRATION.isEnabledIn(wizard.settings.enabledTypes)
-        && WizardFeatureType.VIBRATION.isEnabledIn(availableTypes));
-    voiceCheck.setChecked(WizardFeatureType.VOICE.isEnabledIn(wizard.settings.enabledTypes)
-        && WizardFeatureType.VOICE.isEnabledIn(availableTypes));
-    ringtoneCheck.setChecked(WizardFeatureType.RINGTONE.isEnabledIn(wizard.settings.enabledTypes)
-        && WizardFeatureType.RINGTONE.isEnabledIn(availableTypes));
+    vibrationCheck.setChecked(WizardFeatureType.VIBRATION.isIn(wizard.settings.enabledTypes)
+        && WizardFeatureType.VIBRATION.isIn(availableTypes));
+    voiceCheck.setChecked(WizardFeatureType.VOICE.isIn(wizard.settings.enabledTypes)
+        && WizardFeatureType.VOICE.isIn(availableTypes));
+    ringtoneCheck.setChecked(WizardFeatureType.RINGTONE.isIn(wizard.settings.enabledTypes)
+        && WizardFeatureType.RINGTONE.isIn(availableTypes));
 
     // Set up the volume sliders
-    controller.refresh();
+    controller.start();
     SeekBar ringtoneSlider = (SeekBar) contentView.findViewById(2131756127/* ringtone_slider */);
     // Each slider is tied to one stream: ringtone to STREAM_RING, voice to STREAM_MUSIC.
     ringtoneSlider.setOnSeekBarChangeListener(new VolumeSeekListener(this,
@@ -140,7 +140,7 @@ public class SoundSettingsView
     // When both boxes are checked, the controller ends on STREAM_MUSIC, because voice is handled
     // last.
     if (isRingChecked) {
-      controller.select(AudioManager.STREAM_RING);
+      controller.onMode(AudioManager.STREAM_RING);
       setStreamVolumeBar(AudioManager.STREAM_RING, ringtoneSlider);
     }
 
@@ -149,7 +149,7 @@ public class SoundSettingsView
     SeekBar voiceSlider = (SeekBar) contentView.findViewById(2131756125/* voice_slider */);
     voiceSlider.setVisibility(isVoiceChecked ? View.VISIBLE : View.GONE);
     if (isVoiceChecked) {
-      controller.select(AudioManager.STREAM_MUSIC);
+      controller.onMode(AudioManager.STREAM_MUSIC);
       setStreamVolumeBar(AudioManager.STREAM_MUSIC, voiceSlider);
     }
   }
@@ -166,7 +166,7 @@ public class SoundSettingsView
     switch (keyCode) {
       case KeyEvent.KEYCODE_BACK:
         // Back releases the controller before handing off to the wizard.
-        controller.release();
+        controller.stop();
         wizard.reset();
         return true;
       case KeyEvent.KEYCODE_SEARCH:
@@ -177,9 +177,9 @@ public class SoundSettingsView
         int stream;
         // Volume keys adjust the ringtone stream if that box is checked, otherwise the voice
         // stream.
-        if (WizardFeatureType.RINGTONE.isEnabledIn(enabledTypes)) {
+        if (WizardFeatureType.RINGTONE.isIn(enabledTypes)) {
           stream = AudioManager.STREAM_RING;
-        } else if (WizardFeatureType.VOICE.isEnabledIn(enabledTypes)) {
+        } else if (WizardFeatureType.VOICE.isIn(enabledTypes)) {
           stream = AudioManager.STREAM_MUSIC;
         } else {
           // With no audio box checked, the key falls through to default handling.

@@ -15,7 +15,7 @@ import settings.AppSettings;
  * Wizard that lists suggestions fetched from the server.
  */
 public class SuggestionsStep  extends BaseWizard implements AuthStateListener, ItemListener {
-	private final com.google.googlenav.Navigator navigator;
+	private final com.google.googlenav.StepParams navigator;
 	SuggestionAdapter adapter;
 	private ItemListResponse pendingRequest;
 	private ItemInfo[] suggestions = null;
@@ -23,7 +23,7 @@ public class SuggestionsStep  extends BaseWizard implements AuthStateListener, I
 	private long cacheTime = 0;
 	LayoutInflater inflater;
 
-	public SuggestionsStep(WizardManager manager, com.google.googlenav.Navigator navigator) {
+	public SuggestionsStep(WizardManager manager, com.google.googlenav.StepParams navigator) {
 		super(manager);
 		this.navigator = navigator;
 	}

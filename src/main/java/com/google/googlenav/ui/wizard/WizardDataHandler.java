@@ -84,7 +84,7 @@ class WizardDataHandler implements FriendListener, WizardCallbacks {
         // Second flag is true only when the friend is not blocked and the user is signed in.
         card.setSharingState(settings.containsFriend(card.toProto()),
                 !settings.containsBlocked(card.toProto())
-                        && FriendSignIn.isSignedIn());
+                        && FriendSignIn.isLatitudeEnabled());
 
         ProtoBuf selected = settings.getExtra();
         // Non-personal with extra data uses the parsed targets. Non-personal without it uses the

@@ -466,11 +466,11 @@ public class WizardManager {
 
     public void showMapItem(BaseLayer2 item, Place place, int routingType, int tag) {
         UserEventReporter.logEventWithTag(88, "d");
-        this.panels.getConfirmPanel().show(item, place, routingType, tag);
+        this.panels.getConfirmPanel().openOffer(item, place, routingType, tag);
     }
 
     public void showMapItem(BaseLayer2 item) {
-        this.panels.getConfirmPanel().show(item, 8);
+        this.panels.getConfirmPanel().openPlace(item, 8);
     }
 
     public void showLayerItem(BaseLayer layer, int itemIndex) {
@@ -527,7 +527,7 @@ public class WizardManager {
     }
 
     public void showLayerPrivacy(BaseLayer2 layer, String name) {
-        this.panels.getPrivacyPanel().show(layer, name);
+        this.panels.getPrivacyPanel().setPrompt(layer, name);
     }
 
     public void showSuggestion(String requestToken, String promptToken, String caller, String phoneToken, String guessedText, boolean defaultText, ConfirmationListener acceptListener) {

@@ -26,7 +26,7 @@ class AlertCompletionHandler implements PromptListener {
         throw new RuntimeException(problem);
       }
     }
-    owner.owner.onSpeechDone();
+    owner.owner.onSpeechDoneLocked();
     if (owner.listener != null) {
       owner.listener.onAction();
     }

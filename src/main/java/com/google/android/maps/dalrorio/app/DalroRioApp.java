@@ -151,7 +151,7 @@ public class DalroRioApp implements ApplicationDelegate {
     // Without a settings provider or parameters, RMI stays off.
     if (settingsProvider != null) {
       GeoPoint pt = settingsProvider.toE6Coordinate();
-      if (sharedState.isAvailable(2, pt, false)) {
+      if (sharedState.isAllowedAt(2, pt, false)) {
         ClientParameterValues params = ParameterManager.getCurrent();
         return params != null && isInRollout(Logger.getRegion(context), params.getThresholdB());
       }
@@ -220,7 +220,7 @@ public class DalroRioApp implements ApplicationDelegate {
   }
 
   private static void configureFeatures() {
-    sharedState.enable(new int[]{1, 2, 3});
+    sharedState.requestRestrictions(new int[]{1, 2, 3});
   }
 
   private static void checkVersionUpgrade(Context context) {

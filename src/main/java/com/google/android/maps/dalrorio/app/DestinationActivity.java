@@ -42,7 +42,7 @@ import directions2.RouteEvent;
 import directions2.RoutesChangedListener;
 import directions2.Saved;
 import geo.GeoPoint;
-import positioning.ExtendedLocation;
+import app.dalrorio.DalroRioLocation;
 import util.Logger;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class DestinationActivity extends ListActivity {
   DestinationHistory history;
   private LocationManager locationManager;
   private LocationListener locationListener;
-  ExtendedLocation lastKnownLocation;
+  DalroRioLocation lastKnownLocation;
   DialogManager dialogHelper;
   DestinationListAdapter defaultAdapter;
   NavigationListener mapState;
@@ -120,7 +120,7 @@ public class DestinationActivity extends ListActivity {
 
     setDefaultKeyMode(DEFAULT_KEYS_SEARCH_LOCAL);
 
-    StatsLogger.setEnabled(true);
+    DalroRioLog.setEnabled(true);
 
     // Picks the layout and UI helper from the API level and the hasActionBar check. Every branch
     // must assign uiHelper, because later code calls it unconditionally.
@@ -499,7 +499,7 @@ public class DestinationActivity extends ListActivity {
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.settings_menu_item:
-        StatsLogger.logEvent("A");
+        DalroRioLog.logEvent("A");
         startActivity(new Intent(this, SettingsActivity.class));
         return true;
 
@@ -635,7 +635,7 @@ public class DestinationActivity extends ListActivity {
       }
       // The remembered mode becomes the default for travelModeFromIntent next time.
       Preferences.putInt(this, "PickerTravelMode", selectedMode.getId());
-      StatsLogger.logCount("D", index);
+      DalroRioLog.logCount("D", index);
       // main rides inside the navigation URI to reopen this picker with the same mode.
       // ForceNewDestination makes onCreate show the picker even while navigation is in the
       // foreground.
@@ -742,11 +742,11 @@ public class DestinationActivity extends ListActivity {
   }
 
   private void showContacts() {
-    setListAdapter(DestinationListAdapter.create(this, true));
+    setListAdapter(DestinationListAdapter.createTravelModeAdapter(this, true));
   }
 
   private void showStarredItems() {
-    setListAdapter(DestinationListAdapter.create(this, lastKnownLocation, true));
+    setListAdapter(DestinationListAdapter.createRouteAdapter(this, lastKnownLocation, true));
   }
 
   // Click handlers.
@@ -799,7 +799,7 @@ public class DestinationActivity extends ListActivity {
    * 
    * @return the best last location or null if none can be found
    */
-  private ExtendedLocation getBestLastLocation() {
+  private DalroRioLocation getBestLastLocation() {
     Location gpsLocation = null;
     if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
       gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -810,13 +810,13 @@ public class DestinationActivity extends ListActivity {
     }
     final long TEN_MINUTES = 1000L * 60 * 10;
     final long FOUR_HOURS = 1000L * 60 * 60 * 4;
-    ExtendedLocation result = null;
+    DalroRioLocation result = null;
     // A GPS fix under 10 minutes old wins outright. Otherwise the younger fix is taken if it is
     // under 4 hours old. Example: GPS at 30 min and network at 5 min gives network; both missing
     // gives null.
     if (gpsLocation != null && locationAgeMillis(gpsLocation) < TEN_MINUTES) {
       // GPS location is good enough
-      result = new ExtendedLocation(gpsLocation);
+      result = new DalroRioLocation(gpsLocation);
     } else {
       // Decide whether to take network or GPS location
       Location location;
@@ -829,7 +829,7 @@ public class DestinationActivity extends ListActivity {
       }
       // But verify that the chosen location is fresh enough
       if (locationAgeMillis(location) < FOUR_HOURS) {
-        result = new ExtendedLocation(location);
+        result = new DalroRioLocation(location);
       }
     }
     return result;
@@ -863,7 +863,7 @@ public class DestinationActivity extends ListActivity {
     // shown once the tracker is ready, or the check retries after 200 ms. If all are supported but
     // none is available here, the provider dialog is shown.
     if (visibleModes.length != 0) {
-      StatsLogger.logEvent("e");
+      DalroRioLog.logEvent("e");
       // Have all the data we need, so update UI
       dialogHelper.dismissProgress();
       hasTravelModes = true;
@@ -874,7 +874,7 @@ public class DestinationActivity extends ListActivity {
       // The selector is shown only when there is a choice, meaning two or more modes.
       this.uiHelper.setTravelModeVisible(visibleModes.length != 1);
     } else if (!allModesAvailable(availTracker)) {
-      if (availTracker.isReady()) {
+      if (availTracker.ensureLoaded()) {
         showOpenMapsDialog();
       } else {
         dialogHelper.showMessage(R.string.vector_loading);

@@ -81,12 +81,12 @@ public class DirectionsListItem extends FrameLayout implements CacheEntryListene
    */
   final void updateViews() {
     iconView.setImageDrawable(ManeuverIcons.forStep(getContext(), step));
-    ViewUtils.setText(titleView, formatter.titleFor(step, this));
+    ViewUtils.setTextIfChanged(titleView, formatter.titleFor(step, this));
 
     // The time line shows distance text from the previous step's getX. The first step has no
     // previous step, so the line is hidden.
     if (step.getPrevious() != null) {
-      ViewUtils.setText(timeView,
+      ViewUtils.setTextIfChanged(timeView,
           formatter.distanceText(step.getPrevious().getX(), distanceUnits));
       timeView.setVisibility(View.VISIBLE);
     } else {
@@ -104,7 +104,7 @@ public class DirectionsListItem extends FrameLayout implements CacheEntryListene
     }
 
     if (text.length() > 0) {
-      ViewUtils.setText(detailView, text);
+      ViewUtils.setTextIfChanged(detailView, text);
       detailView.setVisibility(View.VISIBLE);
     } else {
       detailView.setVisibility(View.GONE);

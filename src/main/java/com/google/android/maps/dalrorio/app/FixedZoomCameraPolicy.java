@@ -8,7 +8,7 @@ import geo.BoundingBox;
 import mapmodel.GeoPoint;
 import geo.LocationFix;
 import geo.RoutePath;
-import location.ExtendedLocation;
+import app.dalrorio.DalroRioLocation;
 import route.RoutePoint;
 
 /**
@@ -159,8 +159,8 @@ public class FixedZoomCameraPolicy extends VectorTransform {
     // gives 14.5 and up to 80 gives 12.5. Off-road, or on road with no road object, gives 14.5.
     float zoom = 11.5f;
 
-    if (location instanceof ExtendedLocation) {
-      ExtendedLocation extendedLocation = (ExtendedLocation) location;
+    if (location instanceof DalroRioLocation) {
+      DalroRioLocation extendedLocation = (DalroRioLocation) location;
       if (extendedLocation.isOnRoad() && extendedLocation.getRoad() != null) {
         int ttype = extendedLocation.getRoad().getRoadType();
         if (ttype <= 48) {

@@ -52,15 +52,15 @@ public class LayerManager {
   /// Icons handed out to auto-selected layers.
   final Bitmap[] layerIcons;
   final Context context;
-  private final location.LocationController uiExecutor;
+  private final settings.LocationController uiExecutor;
   private LayerManagerListener listener;
-  nav.DirectionsListener directionsListener;
+  app.geometry.BuildTask directionsListener;
 
   /**
    * Sets the Context, and constructs the system layer list and the list of
    * active layers.
    */
-  public LayerManager(Context context, location.LocationController uiExecutor) {
+  public LayerManager(Context context, settings.LocationController uiExecutor) {
     this.context = context;
     this.uiExecutor = uiExecutor;
     defaultLayers = createDefaultLayers();
@@ -101,7 +101,7 @@ public class LayerManager {
     this.listener = listener;
   }
 
-  public void setDirectionsListener(nav.DirectionsListener directionsListener) {
+  public void setDirectionsListener(app.geometry.BuildTask directionsListener) {
     this.directionsListener = directionsListener;
   }
 
@@ -156,7 +156,7 @@ public class LayerManager {
     // Fetch the layer info for user-visible layers that have none yet.
     if (layer.isUserVisible() && !layer.hasDataSource()) {
       // The fetch is posted to uiExecutor rather than run here while the lock is held.
-      uiExecutor.post(new LayerFetchRequest(this, layer));
+      uiExecutor.addRequest(new LayerFetchRequest(this, layer));
     }
     if (layer.isAutoSelect()) {
       // The layer was removed above, so its previous icon counts as free and may be handed back.
@@ -303,7 +303,7 @@ public class LayerManager {
       buf = null;
     }
 
-    uiExecutor.post(new LayerInfoRequest(this, buf));
+    uiExecutor.addRequest(new LayerInfoRequest(this, buf));
   }
 
   /** Returns the node in the tree that holds the system layers. */

@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import location.ExtendedLocation;
+import app.dalrorio.DalroRioLocation;
 import app.dalrorio.FilterState;
 import app.dalrorio.FixListener;
 
@@ -20,9 +20,9 @@ class LocationListenerAdapter implements FixListener {
   
   @Override
   public void onLocationChanged(Location location) {
-    // The cast requires the source to deliver ExtendedLocation; any other Location throws here, on
+    // The cast requires the source to deliver DalroRioLocation; any other Location throws here, on
     // the caller's thread.
-    ExtendedLocation fix = (ExtendedLocation) location;
+    DalroRioLocation fix = (DalroRioLocation) location;
     controller.postRunnable(new LocationUpdateTask(this, fix));
   }
 

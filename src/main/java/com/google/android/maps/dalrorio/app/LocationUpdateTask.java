@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import location.ExtendedLocation;
+import app.dalrorio.DalroRioLocation;
 
 /**
  * Delivers one fix to onLocationUpdate on the handler's thread.
@@ -8,9 +8,9 @@ import location.ExtendedLocation;
 class LocationUpdateTask implements Runnable {
 
   final LocationListenerAdapter listener;
-  final ExtendedLocation location;
+  final DalroRioLocation location;
   
-  LocationUpdateTask(LocationListenerAdapter listener, ExtendedLocation location) {
+  LocationUpdateTask(LocationListenerAdapter listener, DalroRioLocation location) {
     this.listener = listener;
     this.location = location;
   }

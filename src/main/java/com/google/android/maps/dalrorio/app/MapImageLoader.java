@@ -4,7 +4,7 @@ import app.sync.MapRequest;
 import app.sync.ResultListener;
 import settings.AppSettings;
 import settings.LocationController;
-import app.dalrorio.ExtendedLocation;
+import app.dalrorio.DalroRioLocation;
 import events.EventBus;
 import events.EventLogExporter;
 import directions2.Place;
@@ -82,9 +82,9 @@ public class MapImageLoader {
     * a following trip, the route runs over the next trip's stops via three waypoints; otherwise it
     * spans this trip with only the current location.
     */
-   String buildUrl(Trip trip, Trip nextTrip, ExtendedLocation location) {
+   String buildUrl(Trip trip, Trip nextTrip, DalroRioLocation location) {
       String url;
-      if(trip.isIndexed() && nextTrip != null) {
+      if(trip.hasIndex() && nextTrip != null) {
          MapPoint point = trip.getPolyline().getPoint(trip.getIndex());
          GeoPoint[] waypoints = new GeoPoint[]{trip.getFirstStop().getPoint(), location.toE6Point(), new GeoPoint(point.getLatE6(), point.getLngE6())};
          url = EventLogExporter.buildRouteUrl(nextTrip.getFirstStop().getPoint(), waypoints, nextTrip.getLastStop().getPoint(), this.getRouteLabel(nextTrip), trip.getRouteId());
@@ -101,7 +101,7 @@ public class MapImageLoader {
       if(place.getAddress() == null) {
          label = null;
       } else {
-         label = place.getAddress().getLabel();
+         label = place.getAddress().joinLines();
       }
 
       return label;
@@ -133,7 +133,7 @@ public class MapImageLoader {
          }
 
          if(request != null) {
-            this.requestQueue.submit(request);
+            this.requestQueue.addRequest(request);
          }
 
       }

@@ -22,7 +22,7 @@ import geo.LocationFix;
 import geo.RoutePath;
 import geo.ViewBounds;
 import util.Logger;
-import positioning.ExtendedLocation;
+import app.dalrorio.DalroRioLocation;
 import indoor.tiles.RouteSearcher;
 import indoor.tiles.TileStoreRegistry;
 
@@ -442,7 +442,7 @@ public class NavigationCameraController extends BaseMapView {
    */
   public void updateCamera(
       NavigationController rs, float speedScalar, boolean alwaysNorth) {
-    ExtendedLocation current;
+    DalroRioLocation current;
     
     /*
      * Update the camera only with a valid location and a known map size.
@@ -477,8 +477,8 @@ public class NavigationCameraController extends BaseMapView {
       if (!rs.isLocationReady() && current.hasAccuracy()) {
         // Cap the zoom level at 15
         if (pos.getZoom() > 15.0f) {
-          pos = new CameraPosition(pos.getTarget(), 15.0f, pos.getTilt(),
-                                   pos.getBearing(), pos.getExtra());
+          pos = new CameraPosition(pos.getPosition(), 15.0f, pos.getTilt(),
+                                   pos.getBearing(), pos.getTargetCenter());
         }
         
         float squeeze = 1.1f;
@@ -491,7 +491,7 @@ public class NavigationCameraController extends BaseMapView {
       // becomes 60.
       float minDistance = 0.0f;
       
-      RouteMatch match = current.getRouteMatch();
+      RouteMatch match = current.getSnapTarget();
       if (match != null) {
         minDistance = (float)match.getDistance();
       }
@@ -724,7 +724,7 @@ public class NavigationCameraController extends BaseMapView {
 
     // Calculate the [0..1] float of the point's position within the bounding
     // box.
-    GeoPoint topLeftSpan = point.subtract(bbox.getMin());
+    GeoPoint topLeftSpan = point.subtract(bbox.getNorthWest());
     // A point 250 units east of the northwest corner of a 1000-unit-wide box gives 0.25; on a 480
     // px map that is 120 px.
     float xPercent = topLeftSpan.getX() / (float) bbox.getWidth();
@@ -858,9 +858,9 @@ public class NavigationCameraController extends BaseMapView {
         (int) (bbox.getHeight() / (float) (mapHeight - top - bottom) * bottom);
 
     GeoPoint northWest =
-        bbox.getMin().subtract(new GeoPoint(extraDx, extraDv));
+        bbox.getNorthWest().subtract(new GeoPoint(extraDx, extraDv));
     GeoPoint southEast =
-        bbox.getMax().add(new GeoPoint(extraDy, extraDu));
+        bbox.getSouthEast().add(new GeoPoint(extraDy, extraDu));
 
     return new BoundingBox(northWest, southEast);
   }

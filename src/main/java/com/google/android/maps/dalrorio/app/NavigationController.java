@@ -7,7 +7,7 @@ import mapmodel.GeoPoint;
 import geo.RoutePath;
 import java.util.ArrayList;
 import app.dalrorio.EventLogger;
-import location.ExtendedLocation;
+import app.dalrorio.DalroRioLocation;
 import app.dalrorio.FilterState;
 import directions2.CategoryRegistry;
 import route.RouteAlert;
@@ -91,13 +91,13 @@ public class NavigationController {
   protected boolean stateBlocked;
   
   /** The most recent user location */
-  protected ExtendedLocation currentLocation;
+  protected DalroRioLocation currentLocation;
   
   /** The location at which the pause task was scheduled */
-  private ExtendedLocation startLocation;
+  private DalroRioLocation startLocation;
   
   /** The most recent location to arrive */
-  private ExtendedLocation previousLocation;
+  private DalroRioLocation previousLocation;
 
   /** The route name */
   protected String routeName;
@@ -213,7 +213,7 @@ public class NavigationController {
    * 
    * @return The current location.
    */
-  public ExtendedLocation getCurrentLocation() {
+  public DalroRioLocation getCurrentLocation() {
     return currentLocation;
   }
   
@@ -765,7 +765,7 @@ public class NavigationController {
    * Records the distance traveled and, if the location source accepts the
    * provider, sets the current location and updates the dependent state.
    */
-  protected void onLocationUpdate(ExtendedLocation location) {
+  protected void onLocationUpdate(DalroRioLocation location) {
     ensureOnMainThread();
     boolean newOffRoadState;
     // Distance counts every fix, including ones from providers rejected below, but only while a
@@ -799,7 +799,7 @@ public class NavigationController {
       
       if (newOffRoadState != accurateFix) {
         // Logs "o" when the flag sets and "O" when it clears, and only on a change.
-        StatsLogger.logEvent(newOffRoadState ? "o" : "O");
+        DalroRioLog.logEvent(newOffRoadState ? "o" : "O");
         accurateFix = newOffRoadState;
       }
   
@@ -889,7 +889,7 @@ public class NavigationController {
     routeLoaded = false;
     stateBlocked = false;
     // The new state must have a current step; it is dereferenced here without a null check.
-    if (!getCurrentStep().isIndexed()) {
+    if (!getCurrentStep().hasIndex()) {
       autoCenter = true;
       if (routeListener != null) {
         routeListener.updateLocaleSupport(getCurrentStep().getLabel());

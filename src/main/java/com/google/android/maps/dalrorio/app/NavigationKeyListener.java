@@ -22,11 +22,11 @@ class NavigationKeyListener
 		// Only key-down (action 0) is handled; other actions return false so the key passes on.
 		if (event.getAction() != 0)
 			bool2 = false;
-		else if ((RmiPreference.isEnabled(context)) && (RmiPreference.isKeyEnabled(context)) &&
-				(event.getKeyCode() == RmiPreference.getKeyCode(context))) {
+		else if ((RmiPreference.isEnabled(context)) && (RmiPreference.isOneButtonRmi(context)) &&
+				(event.getKeyCode() == RmiPreference.getRmiKeyCode(context))) {
 			// The configured key needs both preferences enabled, and it runs the permission check
 			// instead of reaching the map.
-			StatsLogger.logFlag("I", true);
+			DalroRioLog.logFlag("I", true);
 			bool2 = uiHandler.checkLocationPermission();
 		} else {
 			bool2 = uiHandler.navigator.getMapController().handleKey(event);

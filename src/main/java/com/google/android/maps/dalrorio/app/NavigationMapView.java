@@ -16,7 +16,7 @@ import com.google.googlenav.common.Config;
 import directions.RoutePoint;
 import directions2.StepAnnotation;
 import directions2.Trip;
-import location.ExtendedLocation;
+import app.dalrorio.DalroRioLocation;
 import mapmodel.GeoPoint;
 import mapdata.LabelStyle;
 import geo.Polyline;
@@ -55,7 +55,7 @@ public class NavigationMapView extends VectorMapView {
   private static int defaultTrafficMode = 0;
 
   // Accessed from multiple threads.
-  private volatile ExtendedLocation myLocation;
+  private volatile DalroRioLocation myLocation;
   /**
    * Written by setRawLocation and read by setMyLocation.
    */
@@ -426,7 +426,7 @@ public class NavigationMapView extends VectorMapView {
    * A null location keeps the previous one but still requests a redraw. The fade flag is applied
    * even when the location is unchanged, and the same instance is not fed to the tracker twice.
    */
-  public void setMyLocation(ExtendedLocation myLocation, boolean fade) {
+  public void setMyLocation(DalroRioLocation myLocation, boolean fade) {
     if (myLocation != null) {
       positionTracker.setOutputEnabled(fade);
       if (myLocation != this.myLocation) {

@@ -83,7 +83,7 @@ public class NavigationNotification {
     // clause would also trigger the rebuild.
     if (updateIntent(steps, stepIndex, alerts)
         || iconResId != notification.icon
-        || !ViewUtils.equal(text, contentText)
+        || !ViewUtils.sameText(text, contentText)
         || foreground != this.foreground) {
       notification.icon = iconResId;
       notification.setLatestEventInfo(service, contentTitle, text, contentIntent);

@@ -161,8 +161,8 @@ public class NavigationService extends Service {
 
         ParameterManager.load(context, AppSettings.getInstance(), new ServiceStarter(this), true);
 
-        StatsLogger.setEnabled(true);
-        StatsLogger.setRecording(false);
+        DalroRioLog.setEnabled(true);
+        DalroRioLog.setRecording(false);
 
         routeFetcher = RouteFetcher.getInstance(context);
         eventLogger = new EventLogger(context);
@@ -215,7 +215,7 @@ public class NavigationService extends Service {
 
         // Restore the previous navigation state, but only if the
         // activity hasn't been attached.
-        NavigationActivity activity2 = DalroRioApp.getInstance().getActivity2();
+        NavigationActivity activity2 = DalroRioApp.getInstance().getActivity();
         if (activity2 == null) {
             restoreInterruptedNavigation();
         }
@@ -378,7 +378,7 @@ public class NavigationService extends Service {
                                 cache.close();
 
                                 if (directions != null) {
-                                    StatsLogger.logEvent("~");
+                                    DalroRioLog.logEvent("~");
                                     navigator.setRouteWithInfo(routeSteps, mode,
                                         options, entryPoint, directions);
                                 }
@@ -448,7 +448,7 @@ public class NavigationService extends Service {
             navigator.deactivate();
 
             // Attach the current activity, if there is one.
-            if (DalroRioApp.getInstance().getActivity2() == null) {
+            if (DalroRioApp.getInstance().getActivity() == null) {
                 this.attachActivity();
             }
         } else {
@@ -511,7 +511,7 @@ public class NavigationService extends Service {
      */
     public void attachActivity() {
         if (isDetached) {
-            NavigationActivity activity = DalroRioApp.getInstance().getActivity2();
+            NavigationActivity activity = DalroRioApp.getInstance().getActivity();
             navigationState.attachActivity(activity);
             configurePowerManager(activity);
             
@@ -539,7 +539,7 @@ public class NavigationService extends Service {
      */
     public void finishOrShowActivity() {
         // With no activity, the service stops itself.
-        NavigationActivity activity2 = DalroRioApp.getInstance().getActivity2();
+        NavigationActivity activity2 = DalroRioApp.getInstance().getActivity();
         if (activity2 != null) {
             activity2.finishNavigation();
         } else {
@@ -623,7 +623,7 @@ public class NavigationService extends Service {
         // Load the event log file into the player.
         File eventLogFile = new File(eventLogName);
         
-        StatsLogger.setEnabled(false);
+        DalroRioLog.setEnabled(false);
         XmlEventLog inStream = new XmlEventLog(this, eventLogFile);
         if (inStream.findStartLocation()) {
         }
@@ -632,7 +632,7 @@ public class NavigationService extends Service {
 
         // For a feature test, hook UI playback and a condition waiter into the player.
         if (isFeatureTest && BuildInfo.isDebugBuild()) {
-            NavigationActivity activity2 = DalroRioApp.getInstance().getActivity2();
+            NavigationActivity activity2 = DalroRioApp.getInstance().getActivity();
 
             PlaybackEventDispatcher dispatcher =
                 new PlaybackEventDispatcher(navigationState, activity2);
@@ -688,7 +688,7 @@ public class NavigationService extends Service {
         routeFetcher.release();
         ScreenPowerManager.register(routeFetcher);
 
-        StatsLogger.logValue("g", AggregateStats.dumpAll());
+        DalroRioLog.logValue("g", AggregateStats.dumpAll());
 
         // Example: 125,400 ms since class load gives 125 seconds. The distance is truncated to a
         // whole number.

@@ -70,8 +70,8 @@ class PendingAlert implements ResultCallback {
     if (completion != null) {
       completion.cancel();
     }
-    if (owner.routeAlertSource.isPaused()) {
-      owner.routeAlertSource.resume();
+    if (owner.routeAlertSource.isFocused()) {
+      owner.routeAlertSource.release();
     }
   }
 
@@ -79,8 +79,8 @@ class PendingAlert implements ResultCallback {
   void restorePending() {
     if (completion != null) {
       if (completion.isBlocking()) {
-        if (!owner.routeAlertSource.isPaused()) {
-          owner.routeAlertSource.pause();
+        if (!owner.routeAlertSource.isFocused()) {
+          owner.routeAlertSource.refresh();
         }
       }
       completion.release();
@@ -134,11 +134,11 @@ class PendingAlert implements ResultCallback {
    */
   private void finish() {
     if (completion == null) {
-      owner.onSpeechDone();
+      owner.onSpeechDoneLocked();
     } else {
       if (completion.isBlocking()) {
-        if (!owner.routeAlertSource.isPaused()) {
-          owner.routeAlertSource.pause();
+        if (!owner.routeAlertSource.isFocused()) {
+          owner.routeAlertSource.refresh();
         }
       }
       completion.play(new AlertCompletionHandler(this));

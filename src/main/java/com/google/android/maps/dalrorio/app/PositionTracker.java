@@ -197,8 +197,8 @@ public class PositionTracker {
     // the snap distance in meters. Otherwise an on-road location follows its road connection.
     if (location.hasRouteOffset() && snapTarget != null &&
         snapTarget.getDistance() / midLatitude < maxSnapDistance) {
-      potentialRoute = snapTarget.getRoute().getPoints();
-      potentialRouteSegment = snapTarget.getSegment();
+      potentialRoute = snapTarget.getTrip().getPolyline();
+      potentialRouteSegment = snapTarget.getPointIndex();
       pos = snapTarget.getPoint();
     } else if (location.isOnRoad()) {
       potentialRoute = location.getRouteConnection().getPoints();

@@ -13,7 +13,7 @@ class PreferenceCheckListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Logs and checks the preference whichever dialog button was clicked.
-        StatsLogger.logEvent("1");
+        DalroRioLog.logEvent("1");
         preference.setChecked(true);
     }
 }

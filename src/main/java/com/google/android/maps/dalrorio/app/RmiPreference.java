@@ -107,7 +107,7 @@ public class RmiPreference extends CheckBoxPreference {
                 setShowRmiWarning(context, false);
                 rmiListener.showNotice(new Sprite(this));
             } else {
-                StatsLogger.logEvent("1");
+                DalroRioLog.logEvent("1");
                 setChecked(true);
             }
         } else {

@@ -48,7 +48,7 @@ class RouteItemView {
         if (route.getAlternateModes()) {
             displayText = selectorView.formatter.format((CharSequence) text);
         }
-        ViewUtils.setText(titleText, displayText);
+        ViewUtils.setTextIfChanged(titleText, displayText);
     }
 
     public void setDistance(int distanceMeters, int transfers) {
@@ -58,7 +58,7 @@ class RouteItemView {
             return;
         }
         distanceText.setVisibility(0);
-        ViewUtils.setText(distanceText, selectorView.formatter.formatDistance(distanceMeters, transfers, false));
+        ViewUtils.setTextIfChanged(distanceText, selectorView.formatter.formatDistance(distanceMeters, transfers, false));
     }
 
     public void setDuration(int durationSeconds, boolean isSpurious) {
@@ -75,7 +75,7 @@ class RouteItemView {
                 durationText.setVisibility(8);
             } else {
                 durationText.setVisibility(0);
-                ViewUtils.setText(durationText, selectorView.formatter.formatDuration(durationSeconds, false));
+                ViewUtils.setTextIfChanged(durationText, selectorView.formatter.formatDuration(durationSeconds, false));
             }
             if (badgeView != null) {
                 badgeView.setVisibility(8);

@@ -95,7 +95,7 @@ public class RouteSummaryView extends LinearLayout {
     if (lastStopTitle != null) {
       warningView.setVisibility(View.VISIBLE);
       warningView.setText(lastStopTitle);
-    } else if (lastStop.getAddress() != null && lastStop.getAddress().getCount() <= 1) {
+    } else if (lastStop.getAddress() != null && lastStop.getAddress().getLineCount() <= 1) {
       // Without a title, a short address gets a generic "via this place" line.
       warningView.setVisibility(View.VISIBLE);
       warningView.setText(getContext().getString(R.string.route_summary_via_this_place));
@@ -106,7 +106,7 @@ public class RouteSummaryView extends LinearLayout {
     // Update destination title
     if (lastStop.getAddress() != null) {
       detailView.setVisibility(View.VISIBLE);
-      String address = lastStop.getAddress().getText();
+      String address = lastStop.getAddress().joinLines();
       CharSequence detailString = address;
       if (lastStop.getTitle() == null) {
         // If the address is being used as the title, make it bigger.
@@ -176,7 +176,7 @@ public class RouteSummaryView extends LinearLayout {
     // note and is counted under a different value.
     if (trip.getAlternateModes()) {
       if (transitDashUsed) {
-        StatsLogger.logCount("!", 3);
+        DalroRioLog.logCount("!", 3);
       }
     } else {
       if (transitDashUsed) {
@@ -184,7 +184,7 @@ public class RouteSummaryView extends LinearLayout {
             R.string.outline_transit_alert,
             R.drawable.transitmedium,
             false));
-        StatsLogger.logCount("!", 2);
+        DalroRioLog.logCount("!", 2);
       }
     }
 

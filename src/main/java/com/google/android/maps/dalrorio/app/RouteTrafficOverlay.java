@@ -7,7 +7,7 @@ import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.MapMode;
 import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.SegmentOverlay;
-import directions2.TrafficSpan;
+import directions2.SegmentRange;
 import directions2.Trip;
 
 import java.util.Collection;
@@ -42,7 +42,7 @@ public class RouteTrafficOverlay extends SegmentOverlay {
         Iterator iterator = briefNotes.iterator();
         while (iterator.hasNext()) {
             int trafficColor;
-            TrafficSpan segmentTraffic = (TrafficSpan) iterator.next();
+            SegmentRange segmentTraffic = (SegmentRange) iterator.next();
             switch (segmentTraffic.getStatus()) {
                 case 1:
                     trafficColor = 2;

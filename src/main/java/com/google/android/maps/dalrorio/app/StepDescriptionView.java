@@ -402,7 +402,7 @@ public class StepDescriptionView extends RelativeLayout
         if (showDistance && distanceMeters >= 0) {
           // The cast truncates toward zero, so 152.9 m is formatted as 152.
           Spannable distanceText = formatter.formatDistance((int)distanceMeters, distanceUnits, false);
-          ViewUtils.setText(distanceLabel, distanceText);
+          ViewUtils.setTextIfChanged(distanceLabel, distanceText);
           distanceLabel.setVisibility(VISIBLE);
         } else {
           distanceLabel.setVisibility(GONE);
@@ -419,12 +419,12 @@ public class StepDescriptionView extends RelativeLayout
           primaryLabel.setVisibility(VISIBLE);
           primaryLabel.setDesiredTextSize(
               getContext().getResources().getDimension(R.dimen.maneuver_textsize_horizontal));
-          ViewUtils.setText(primaryLabel, formatter.formatDetails(step.getNext(), this));
+          ViewUtils.setTextIfChanged(primaryLabel, formatter.formatDetails(step.getNext(), this));
         }
         secondaryLabel.setVisibility(VISIBLE);
         // The lower label embeds the distance, so it is rebuilt even when only the distance
         // changed.
-        ViewUtils.setText(secondaryLabel, formatter.formatStep(step, (int)distanceMeters, distanceUnits, this));
+        ViewUtils.setTextIfChanged(secondaryLabel, formatter.formatStep(step, (int)distanceMeters, distanceUnits, this));
         
         // Alignment is set only on a full rebuild, and only in horizontal layout.
         if (contentLayout.getOrientation() == LinearLayout.HORIZONTAL && !contentChanged) {
@@ -501,7 +501,7 @@ public class StepDescriptionView extends RelativeLayout
       
       float fontSize = getContext().getResources().getDimension(R.dimen.maneuver_textsize);
       primaryLabel.setDesiredTextSize(fontSize);
-      ViewUtils.setText(primaryLabel, step.getStyledText());
+      ViewUtils.setTextIfChanged(primaryLabel, step.getStyledText());
       
       if (isHorizontal) {
         primaryLabel.setGravity(Gravity.CENTER);
@@ -596,7 +596,7 @@ public class StepDescriptionView extends RelativeLayout
       style = 2131558409;
     }
     
-    ViewUtils.setText(view, formatter.formatLabels(texts, maxLines,
+    ViewUtils.setTextIfChanged(view, formatter.formatLabels(texts, maxLines,
         labelWidth, labelPaint, style, this));
     view.setDesiredTextSize(fontSize);
   }

@@ -48,9 +48,9 @@ public class StepTransitionTracker {
     // 1000.
     if (cameThroughIntersection && lastStep.getX() >= 300) {
 
-      double distanceBetweenSteps = trip.getStopsAfter(step.getPoint());
+      double distanceBetweenSteps = trip.getCumulativeDistance(step.getPoint());
       double distanceFromLastStep =
-          trip.getTotalLength() - trip.getStopsAfter(lastStep.getPoint());
+          trip.getTotalLength() - trip.getCumulativeDistance(lastStep.getPoint());
 
       // Log the transition once the next step is reached.
       if (distanceBetweenSteps > 1000 && distanceFromLastStep > 1000) {

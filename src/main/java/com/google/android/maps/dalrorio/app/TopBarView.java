@@ -124,28 +124,28 @@ public class TopBarView extends FrameLayout {
   
   private void showStepHint() {
     if (!stepHintShown) {
-      ViewUtils.fadeIn(primaryText, 2131034121);
+      ViewUtils.showView(primaryText, 2131034121);
       stepHintShown = true;
     }
   }
   
   public void hideStepHint() {
     if (stepHintShown) {
-      ViewUtils.startAnimation(primaryText, R.anim.status_fade_out);
+      ViewUtils.hideView(primaryText, R.anim.status_fade_out);
       stepHintShown = false;
     }
   }
   
   private void showRouteHint() {
     if (!routeHintShown) {
-      ViewUtils.fadeIn(secondaryText, 2131034121);
+      ViewUtils.showView(secondaryText, 2131034121);
       routeHintShown = true;
     }
   }
   
   private void hideRouteHint() {
     if (routeHintShown) {
-      ViewUtils.startAnimation(secondaryText, R.anim.status_fade_out);
+      ViewUtils.hideView(secondaryText, R.anim.status_fade_out);
       routeHintShown = false;
     }
   }
@@ -187,20 +187,20 @@ public class TopBarView extends FrameLayout {
       if (currentView != title) {
         hideStepHint();
         hideRouteHint();
-        ViewUtils.startAnimation(currentView, R.anim.route_step_detail_dismiss_content);
+        ViewUtils.hideView(currentView, R.anim.route_step_detail_dismiss_content);
 
         currentView = title;
-        ViewUtils.startAnimation(currentView, R.anim.route_step_detail_show_content, false);
+        ViewUtils.showView(currentView, R.anim.route_step_detail_show_content, false);
       }
       
-      ViewUtils.setText(title, viewName);
+      ViewUtils.setTextIfChanged(title, viewName);
       return;
     }
 
-    ViewUtils.startAnimation(currentView, R.anim.route_step_detail_dismiss_content);
+    ViewUtils.hideView(currentView, R.anim.route_step_detail_dismiss_content);
 
     currentView = nextView;
-    ViewUtils.startAnimation(currentView, R.anim.route_step_detail_show_content, false);
+    ViewUtils.showView(currentView, R.anim.route_step_detail_show_content, false);
   }
   
   public View getNextArrow() {
@@ -335,7 +335,7 @@ public class TopBarView extends FrameLayout {
       builder.setSpan(new LineHeightImageSpan(drawable, size, size),
           start, start + "<image>".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    ViewUtils.setText(primaryText, builder);
+    ViewUtils.setTextIfChanged(primaryText, builder);
   }
   
   /**
@@ -344,9 +344,9 @@ public class TopBarView extends FrameLayout {
   private boolean setSecondaryStatus(int side) {
     if (side == 1 || side == 2) {
       if (side == 1) {
-        ViewUtils.setText(secondaryText, getContext().getString(R.string.keep_left));
+        ViewUtils.setTextIfChanged(secondaryText, getContext().getString(R.string.keep_left));
       } else {
-        ViewUtils.setText(secondaryText, getContext().getString(R.string.keep_right));
+        ViewUtils.setTextIfChanged(secondaryText, getContext().getString(R.string.keep_right));
       }
       return true;
     }

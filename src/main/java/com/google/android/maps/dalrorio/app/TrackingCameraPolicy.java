@@ -12,7 +12,7 @@ import geo.MapViewport;
 import geo.Polyline;
 import geo.RoadSegment;
 import geo.RoutePath;
-import location.ExtendedLocation;
+import app.dalrorio.DalroRioLocation;
 import road.RoadSnapper;
 import route.RoutePoint;
 
@@ -411,22 +411,22 @@ public class TrackingCameraPolicy extends VectorTransform {
 
     float defaultZoom = getDefaultZoom(location);
 
-    // Unconditional cast; location must be an ExtendedLocation here.
-    float defaultBearing = computeBearing((ExtendedLocation) location, defaultZoom,
+    // Unconditional cast; location must be an DalroRioLocation here.
+    float defaultBearing = computeBearing((DalroRioLocation) location, defaultZoom,
         windowHeight);
 
     return new CameraPosition(currentPosition, defaultZoom, 40,
         defaultBearing, targetCenter);
   }
 
-  float computeBearing(ExtendedLocation l, float zoomLevel,
+  float computeBearing(DalroRioLocation l, float zoomLevel,
       int windowHeight) {
     RoadSegment road = l.getRoad();
     // Without a road, or with a road type below 80, the raw bearing is used.
     if (road == null || road.getRoadType() < 80) {
       return l.getBearing();
     }
-    GeoPoint pos = l.getMatchedPosition();
+    GeoPoint pos = l.getRoutePoint();
     float bearing = l.getBearing();
 
     // find roads within required distance of current position

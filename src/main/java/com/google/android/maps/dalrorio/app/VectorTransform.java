@@ -44,8 +44,8 @@ public abstract class VectorTransform {
         SCREEN_DENSITY_SCALE_FACTOR * globalZoomLimit, minDimension);
     if (source.getZoom() > maxZoom) {
       CameraPosition zoomedSource =
-          new CameraPosition(source.getCenter(),
-              maxZoom, source.getBearing(), source.getTilt(), source.getScale());
+          new CameraPosition(source.getPosition(),
+              maxZoom, source.getTilt(), source.getBearing(), source.getTargetCenter());
       return zoomedSource;
     }
     return source;

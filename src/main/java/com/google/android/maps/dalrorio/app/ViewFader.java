@@ -47,7 +47,7 @@ class ViewFader {
     // Stops any running hide animation before showing again.
     targetView.clearAnimation();
     fading = true;
-    ViewUtils.show(targetView, View.VISIBLE, animate);
+    ViewUtils.showView(targetView, View.VISIBLE, animate);
     navigationView.postDelayed(hideRunnable, visibilityMS); 
   }
   
@@ -64,7 +64,7 @@ class ViewFader {
     hideRunnable = null;
     fading = false;
     // Uses the fade-out animation unless hiding immediately.
-    ViewUtils.hide(targetView, 
+    ViewUtils.hideView(targetView, 
         immediately ? 0 : 2131034129);
   }
 

@@ -23,7 +23,7 @@ public class VoiceInput {
          intent.putExtra("android.speech.extra.PROMPT", message);
       }
 
-      StatsLogger.logFlag("V", saveInHistory);
+      DalroRioLog.logFlag("V", saveInHistory);
       activity.startActivityForResult(intent, requestCode);
    }
 

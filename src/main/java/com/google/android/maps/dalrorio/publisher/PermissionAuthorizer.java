@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.google.android.maps.dalrorio.app.StatsLogger;
+import com.google.android.maps.dalrorio.app.DalroRioLog;
 
 /**
  * PermissionAuthorizer is responsible for checking client permissions
@@ -40,7 +40,7 @@ class PermissionAuthorizer extends AccessorAuthorizerStub {
         String callerPackage = pm.getNameForUid(Binder.getCallingUid());
         // Only callers holding ACCESS_FINE_LOCATION receive the messenger that lets them register.
         if (checkResult == PackageManager.PERMISSION_GRANTED) {
-          StatsLogger.logValue("P", callerPackage);
+          DalroRioLog.logValue("P", callerPackage);
           replyMsg.what = 1;
           replyMsg.replyTo = service.messenger;
         } else {

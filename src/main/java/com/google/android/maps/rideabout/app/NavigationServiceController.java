@@ -194,7 +194,7 @@ public class NavigationServiceController extends OfflineMapController {
 
   void showVoicePrompt() {
     // getSelectedFlags() dereferences service, so this only works once connected.
-    if (WizardFeatureType.VOICE.isEnabledFor(getSelectedFlags())) {
+    if (WizardFeatureType.VOICE.isIn(getSelectedFlags())) {
       flow.start(activity, new VoiceStateListener(this));
     }
   }
@@ -435,7 +435,7 @@ public class NavigationServiceController extends OfflineMapController {
     // voice is enabled. Other keys return false so the caller still handles them.
     boolean volumeAdjusted = false;
     if (audioManager != null) {
-      if (hasUi() && WizardFeatureType.VOICE.isEnabledFor(
+      if (hasUi() && WizardFeatureType.VOICE.isIn(
           service.loadNotificationSettings(activity))) { // Check if voice guidance is on
         switch (keyCode) {
         case KeyEvent.KEYCODE_VOLUME_DOWN:

@@ -15,9 +15,10 @@ import java.util.TreeMap;
 /**
  * A message in the protocol buffer wire format: values kept by tag, each tag holding one value
  * or, for repeated fields, several. Numbers are kept as Long, booleans as Boolean, text as String,
- * nested messages as ProtoBuf. Parsed length-delimited values stay bytes until a getter asks for
- * them as text or as a message; the message type then tells which nested type to parse them with.
- * A tag with no value reads as the default that its type declares.
+ * nested messages as ProtoBuf; parsed fixed-width numbers keep their width. Parsed length-delimited
+ * values stay bytes until a getter asks for them as text or as a message; the message type then
+ * tells which nested type to parse them with. A tag with no value reads as the default that its
+ * type declares.
  */
 public class ProtoBuf {
 
@@ -112,16 +113,20 @@ public class ProtoBuf {
 
   public double getDouble(int tag) {
     Object value = getObject(tag, 0);
-    if (value instanceof Long) {
-      return Double.longBitsToDouble(((Long) value).longValue());
+    if (value instanceof Fixed) {
+      Fixed fixed = (Fixed) value;
+      return fixed.size == 8 ? Double.longBitsToDouble(fixed.bits)
+          : Float.intBitsToFloat((int) fixed.bits);
     }
     return ((Number) value).doubleValue();
   }
 
   public float getFloat(int tag) {
     Object value = getObject(tag, 0);
-    if (value instanceof Long) {
-      return Float.intBitsToFloat((int) ((Long) value).longValue());
+    if (value instanceof Fixed) {
+      Fixed fixed = (Fixed) value;
+      return fixed.size == 4 ? Float.intBitsToFloat((int) fixed.bits)
+          : (float) Double.longBitsToDouble(fixed.bits);
     }
     return ((Number) value).floatValue();
   }
@@ -303,11 +308,11 @@ public class ProtoBuf {
           value = Long.valueOf(v);
           break;
         case WIRETYPE_FIXED64:
-          value = Long.valueOf(readFixed(is, 8));
+          value = new Fixed(readFixed(is, 8), 8);
           available -= 8;
           break;
         case WIRETYPE_FIXED32:
-          value = Long.valueOf((int) readFixed(is, 4));
+          value = new Fixed(readFixed(is, 4), 4);
           available -= 4;
           break;
         case WIRETYPE_LENGTH_DELIMITED:
@@ -408,6 +413,10 @@ public class ProtoBuf {
     } else if (value instanceof Float) {
       writeVarint(os, tag << 3 | WIRETYPE_FIXED32);
       writeFixed(os, Float.floatToIntBits(((Float) value).floatValue()), 4);
+    } else if (value instanceof Fixed) {
+      Fixed fixed = (Fixed) value;
+      writeVarint(os, tag << 3 | (fixed.size == 8 ? WIRETYPE_FIXED64 : WIRETYPE_FIXED32));
+      writeFixed(os, fixed.bits, fixed.size);
     } else {
       long v = ((Long) value).longValue();
       switch (type) {
@@ -524,6 +533,12 @@ public class ProtoBuf {
     if (value instanceof Boolean) {
       return ((Boolean) value).booleanValue() ? 1 : 0;
     }
+    if (value instanceof Fixed) {
+      Fixed fixed = (Fixed) value;
+      // Only fixed32 reads unsigned; sfixed32 and undeclared 32-bit values read signed.
+      boolean unsigned = msgType != null && msgType.getType(tag) == ProtoBufType.TYPE_FIXED32;
+      return fixed.size == 8 || unsigned ? fixed.bits : (int) fixed.bits;
+    }
     return ((Number) value).longValue();
   }
 
@@ -616,6 +631,22 @@ public class ProtoBuf {
       return text.getBytes("UTF-8");
     } catch (UnsupportedEncodingException e) {
       throw new IllegalStateException(e.toString());
+    }
+  }
+
+  /** A parsed fixed-width value, kept as its bits so that it is written back in its own width. */
+  private static final class Fixed {
+    final long bits;
+    final int size;
+
+    Fixed(long bits, int size) {
+      this.bits = bits;
+      this.size = size;
+    }
+
+    @Override
+    public String toString() {
+      return Long.toString(bits);
     }
   }
 }

@@ -45,7 +45,7 @@ import com.google.googlenav.ui.view.TemplateItem;
 import location2.CompositeLocationProvider;
 import location2.LocationProvider;
 import geo.GeoPoint;
-import orientation.Compass;
+import sensors.Compass;
 import log.Logger;
 import image.BitmapSource;
 

@@ -38,12 +38,12 @@ public class ModalOverlay extends RelativeLayout {
   }
 
   /**
-   * Update the modal overlay to the state of the provided {@link LoadingState}.
+   * Update the modal overlay to the state of the provided {@link ViewState}.
    *
-   * @param newState The new {@link LoadingState} to which the modal overlay should be updated to
+   * @param newState The new {@link ViewState} to which the modal overlay should be updated to
    * @param errorMessageId The string identifier of the message to be displayed
    */
-  public void setState(LoadingState newState, int errorMessageId) {
+  public void setState(ViewState newState, int errorMessageId) {
     switch (newState) {
       case WAITING:
         progressBar.setVisibility(VISIBLE);

@@ -49,7 +49,7 @@ import app.layers.LayerMenuController;
 import location2.CompositeLocationProvider;
 import location2.LocationProvider;
 import log.Logger;
-import sensor.OrientationProvider;
+import sensors.Compass;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -368,10 +368,10 @@ public class PlaceViewActivity extends BaseLineActivity
     // Providers are fetched only for a non-null route. A null route gives both views null
     // providers and a null destination.
     LocationProvider location = null;
-    OrientationProvider orientation = null;
+    Compass orientation = null;
     if (route != null) {
       location = CompositeLocationProvider.getInstance();
-      orientation = OrientationProvider.getInstance();
+      orientation = Compass.getInstance();
     }
 
     if (distance != null) {

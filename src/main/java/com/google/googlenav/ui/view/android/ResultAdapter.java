@@ -16,7 +16,7 @@ import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
 
-import graphics.BitmapSource;
+import image.BitmapSource;
 import util.StringUtil;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
 
-import graphics.BitmapSource;
+import image.BitmapSource;
 import app.photos.ImageCache;
 import util.StringUtil;
 

@@ -29,7 +29,7 @@ public class AudienceDialogView extends MapsDialogActivity implements AudienceDi
     public AudienceDialogView(AudienceActions host, AudienceProvider model) {
         this.host = host;
         this.model = model;
-        setTitleAndIcons(StringResources.getString(718),
+        setupTitleBar(StringResources.getString(718),
                 2131755045, 2130838139);
     }
 

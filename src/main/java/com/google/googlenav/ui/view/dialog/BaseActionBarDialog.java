@@ -50,7 +50,7 @@ public abstract class BaseActionBarDialog extends MapsDialogActivity {
     } else {
 
       // On ICS and later, small devices show the text with an icon instead
-      setTextWithIcon(body, R.id.subtitle, R.drawable.dialog_background);
+      setupTitleBar(body, R.id.subtitle, R.drawable.dialog_background);
       // The text is already shown by setTextWithIcon, so the plain subtitle view would duplicate
       // it.
       subtitleView.setVisibility(View.GONE);

@@ -14,6 +14,6 @@ class CancelClickListener implements View.OnClickListener {
         // Unlike DismissClickListener3, this also records the search as dismissed in the search
         // controller.
         this.owner.dismiss();
-        SuggestDialog.activity.getState().getSearchController().setSearchDismissed(true);
+        SuggestDialog.mapsActivity.getState().getSearchController().setSearchDismissed(true);
     }
 }

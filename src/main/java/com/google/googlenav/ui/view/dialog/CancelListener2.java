@@ -14,6 +14,6 @@ class CancelListener2 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog2) {
-        parent.listener12.onDismiss();
+        parent.listener.onDismiss();
     }
 }

@@ -15,8 +15,8 @@ class DialogButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A click with no listener set does nothing.
-        if (owner.listener7 != null) {
-            owner.listener7.onConfirm();
+        if (owner.listener != null) {
+            owner.listener.onConfirm();
         }
     }
 }

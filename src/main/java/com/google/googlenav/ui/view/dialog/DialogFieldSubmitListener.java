@@ -17,8 +17,8 @@ class DialogFieldSubmitListener
   @Override
   public void onClick(View view) {
     // Only a non-null text is submitted; without one, the click does nothing.
-    if (dialog.inputField.getText() != null) {
-      dialog.listener.onSubmit(dialog.inputField.getText().toString());
+    if (dialog.textField.getText() != null) {
+      dialog.listener.onSubmit(dialog.textField.getText().toString());
     }
   }
 }

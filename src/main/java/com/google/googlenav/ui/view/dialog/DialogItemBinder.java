@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.cards.CardItem;
 import app.cards.ViewHolder;
 import com.google.android.apps.mapt.R;
-import graphics.AndroidImage;
+import image.BitmapSource;
 import app.leaderboard.LeaderboardEntry;
 
 import com.google.googlenav.ui.EventHandler;
@@ -62,8 +62,8 @@ class DialogItemBinder implements CardItem {
     holder.nameView.setText(item.getName());
     holder.messageView.setText(item.getSubtitle());
     holder.linkView.setText(item.getScoreText());
-    // Cast assumes the entry image is an AndroidImage; any other type throws ClassCastException.
-    holder.iconView.setImageBitmap(((AndroidImage) item.getImage()).getBitmap());
+    // Cast assumes the entry image is a BitmapSource; any other type throws ClassCastException.
+    holder.iconView.setImageBitmap(((BitmapSource) item.getImage()).getBitmap());
     holder.checkView.setVisibility(item.isTopRank() ? View.VISIBLE : View.GONE);
     // Both branches set style and background, so a reused row never keeps the previous entry's
     // highlight.

@@ -36,7 +36,7 @@ public class FriendHistoryDialog extends MapsDialogActivity {
 
     public FriendHistoryDialog(HistoryListener listener) {
         this.listener9 = listener;
-        initTitleBar(getTitleText(), 2131755045, 2130838031);
+        setupTitleBar(getTitleText(), 2131755045, 2130838031);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FriendProfileDialog extends MapsDialogActivity {
     public FriendProfileDialog(DayVisit dayVisit, ProtoCallback listener) {
         this.session = dayVisit;
         this.listener8 = listener;
-        initTitleBar(getTitleText(), 2131755045, 2130838031);
+        setupTitleBar(getTitleText(), 2131755045, 2130838031);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class ListDialogView extends MapsDialogActivity {
         if (!AppConfig.getInstance().useSimpleDialog()) {
             return super.onCreateOptionsMenu(menu);
         }
-        activity.getMenuInflater().inflate(2131820563, menu);
+        mapsActivity.getMenuInflater().inflate(2131820563, menu);
         menu.findItem(2131756230).setTitle(StringResources.getString(728));
         return true;
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import bitmap.BitmapSource;
+import image.BitmapSource;
 import app.cards.ContactPhotosRow;
 import app.cards.SimpleLabelItem;
 import app.cards.TextRow;

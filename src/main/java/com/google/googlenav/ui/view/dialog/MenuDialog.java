@@ -33,7 +33,7 @@ public class MenuDialog extends MapsDialogActivity {
         3006,
         3005);
 
-    setTextWithIcon(StringResources.getString(77),
+    setupTitleBar(StringResources.getString(77),
         R.id.menu_title, R.drawable.icon_qu_audiences);
   }
 

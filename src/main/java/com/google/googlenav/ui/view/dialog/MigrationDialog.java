@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import graphics.AndroidImage;
+import image.BitmapSource;
 import app.leaderboard.LeaderboardData;
 import app.leaderboard.LeaderboardEntry;
 import util.StringUtil;
@@ -251,8 +251,8 @@ public class MigrationDialog extends MapsDialogActivity {
     t.setText(item.getName());
 
     ImageView iv = (ImageView) viewToUpdate.findViewById(R.id.migration_item_icon);
-    // Cast assumes the entry image is an AndroidImage.
-    iv.setImageBitmap(((AndroidImage) item.getImage()).getBitmap());
+    // Cast assumes the entry image is a BitmapSource.
+    iv.setImageBitmap(((BitmapSource) item.getImage()).getBitmap());
 
     iv = (ImageView) viewToUpdate.findViewById(R.id.migration_item_check);
     iv.setVisibility(item.isTopRank() ? View.VISIBLE : View.GONE);

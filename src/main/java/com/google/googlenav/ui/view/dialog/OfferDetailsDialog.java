@@ -36,8 +36,8 @@ public class OfferDetailsDialog extends MapsDialogActivity {
     // The wizard is kept so back, home and fragment callbacks can reset, close or open it.
     this.wizard = wizard;
     layoutId = R.layout.offer_details_dialog;
-    initTitleBar(false, R.drawable.app_icon, null, new int[0]);
-    setTitleAndIcon(title, R.id.offer_details_title, R.drawable.app_icon);
+    setupTitleBar(false, R.drawable.app_icon, null, new int[0]);
+    setupTitleBar(title, R.id.offer_details_title, R.drawable.app_icon);
   }
 
   protected int getLayoutId() {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import app.cards.CardItem;
 import flags.FeatureFlags;
-import glyphs.Glyph2;
-import graphics.BitmapSource;
+import graphics.Glyph2;
+import image.BitmapSource;
 import app.layer.SearchLayer;
 import app.placepage.StatusRow;
 import app.places.ItemStore;
@@ -797,7 +797,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     // A one-character key uses that character and longer keys use the second: "7" gives '7' and
     // "12" gives '2'. An empty key throws.
     char c = (key.length() == 1) ? key.charAt(0) : key.charAt(1);
-    return (BitmapSource) glyphs.get(c);
+    return (BitmapSource) glyphs.getGlyph(c);
   }
 
   protected CardItem createDefaultItem(Place place, int index,

@@ -14,6 +14,6 @@ class PrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.parent.listener12.onConfirm();
+        this.parent.listener.onConfirm();
     }
 }

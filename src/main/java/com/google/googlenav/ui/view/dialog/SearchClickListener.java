@@ -21,13 +21,13 @@ class SearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Blank input shows a toast and leaves the dialog open, and no request is built.
         if (StringUtil.isBlank(this.searchView.getText().toString())) {
-            Toast.makeText(SuggestDialog.activity, StringResources.getString(886), 1).show();
+            Toast.makeText(SuggestDialog.mapsActivity, StringResources.getString(886), 1).show();
             return;
         }
         // The query is read again after dismissing; it is the same text checked above.
         this.owner.dismiss();
         SearchResult searchResultBuildSearchRequest = this.owner.buildSearchRequest(this.searchView.getText().toString());
         // The built result goes straight to the search controller.
-        SuggestDialog.activity.getState().getSearchController().showSearch(searchResultBuildSearchRequest, 0, true);
+        SuggestDialog.mapsActivity.getState().getSearchController().showSearch(searchResultBuildSearchRequest, 0, true);
     }
 }

@@ -23,7 +23,7 @@ import app.login.AuthSession;
 import app.cards.CardItem;
 import controller.Layers;
 import app.layer.StarListScreen;
-import imaging.BitmapSource;
+import image.BitmapSource;
 import app.places.ItemStore;
 import app.places.MyPlacesContext;
 import app.places.PlaceItem;

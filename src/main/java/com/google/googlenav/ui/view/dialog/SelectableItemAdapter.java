@@ -15,7 +15,7 @@ import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
 
 import graphics.Glyph;
-import imaging.BitmapSource;
+import image.BitmapSource;
 import util.StringUtil;
 
 import java.text.DateFormat;

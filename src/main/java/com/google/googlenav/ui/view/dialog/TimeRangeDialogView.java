@@ -16,7 +16,7 @@ import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.android.ModalOverlay;
 import com.google.googlenav.ui.view.android.ViewState;
 
-import image.Glyph;
+import graphics.Glyph;
 import app.leaderboard.EntryBatchLoader;
 import app.leaderboard.Leaderboard;
 import app.leaderboard.LeaderboardEntry;
@@ -219,7 +219,7 @@ public class TimeRangeDialogView extends MapsDialogActivity {
     }
 
     TimeRangeListAdapter adapter =
-        new TimeRangeListAdapter(this, getContext(), eventHandler, items, 1);
+        new TimeRangeListAdapter(this, getContext(), listener, items, 1);
     target.setAdapter(adapter);
   }
 

@@ -385,7 +385,7 @@ public class DirectionsLineSchematicView extends LineSchematicView {
   public int getPositionForItem(RoutePosition position) {
     // This moves the shared stepIterator, so calls must not interleave. A null node is passed when
     // nothing follows the position.
-    stepIterator.seek(position.index);
+    stepIterator.after(position.index);
     NodeId hopNodeId = 
         stepIterator.hasNext() ? stepIterator.nextNode() : null;
     return super.findRowIndex(position, hopNodeId);

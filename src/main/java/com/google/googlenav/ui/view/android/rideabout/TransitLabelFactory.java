@@ -40,7 +40,7 @@ public class TransitLabelFactory {
     // A one-character ticker is used as it is; otherwise its second character is the icon key. An
     // empty ticker throws here.
     char iconChar = tickerText.length() == 1 ? tickerText.charAt(0) : tickerText.charAt(1);
-    BitmapSource iconSource = (BitmapSource) iconCache.getIconByChar(iconChar);
+    BitmapSource iconSource = (BitmapSource) iconCache.getGlyph(iconChar);
     SpannedTextBuilder builder;
     if (iconSource != null) {
       Bitmap bitmap = scaleBitmap(

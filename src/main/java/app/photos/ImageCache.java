@@ -1,5 +1,0 @@
-package app.photos;
-
-/* H6-SKELETON */
-public class ImageCache {
-}

@@ -1,5 +1,0 @@
-package cards;
-
-/* H6-SKELETON */
-public class ListItem {
-}

@@ -1,0 +1,3 @@
+package com.google.android.maps.dalrorio.app;
+public class NavigationActivity extends android.app.Activity {
+}

@@ -1,5 +1,0 @@
-package com.google.android.maps.dalrorio.vector;
-
-/* H6-SKELETON */
-public interface Camera2 {
-}

@@ -1,5 +1,0 @@
-package com.google.googlenav;
-
-/* H6-SKELETON */
-public class LocationSearch {
-}

@@ -1,5 +1,0 @@
-package com.google.googlenav.android;
-
-/* H6-SKELETON */
-public class DeviceCapabilities {
-}

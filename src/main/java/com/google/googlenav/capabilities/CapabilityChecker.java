@@ -1,5 +1,0 @@
-package com.google.googlenav.capabilities;
-
-/* H6-SKELETON */
-public class CapabilityChecker {
-}

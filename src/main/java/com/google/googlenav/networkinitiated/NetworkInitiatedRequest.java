@@ -1,5 +1,0 @@
-package com.google.googlenav.networkinitiated;
-
-/* H6-SKELETON */
-public class NetworkInitiatedRequest {
-}

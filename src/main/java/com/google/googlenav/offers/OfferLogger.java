@@ -1,5 +1,0 @@
-package com.google.googlenav.offers;
-
-/* H6-SKELETON */
-public class OfferLogger {
-}

@@ -1,5 +1,0 @@
-package com.google.googlenav.ui;
-
-/* H6-SKELETON */
-public class MultiChoiceCallback {
-}

@@ -1,5 +1,0 @@
-package com.google.googlenav.ui.view.android;
-
-/* H6-SKELETON */
-public class ListItem {
-}

@@ -1,0 +1,98 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+/**
+ * The client parameters that the server sends, and the request for them. The parameter sets
+ * declare a default for every field, 0 or false, which answers until a set from the server or a
+ * saved one is read.
+ */
+public class ClientParameters {
+  public static final ProtoBufType SUB_PARAMETERS = new ProtoBufType();
+  public static final ProtoBufType CLIENT_PARAMETERS = new ProtoBufType();
+  public static final ProtoBufType PARAMETERS_RESPONSE = new ProtoBufType();
+  public static final ProtoBufType NAVIGATION_PARAMETERS = new ProtoBufType();
+  public static final ProtoBufType PARAMETER_SET = new ProtoBufType();
+  public static final ProtoBufType REQUEST = new ProtoBufType();
+  public static final ProtoBufType RESPONSE = new ProtoBufType();
+
+  static {
+    Long zero = Long.valueOf(0L);
+    CLIENT_PARAMETERS
+      .addElement(533, 1, zero)
+      .addElement(533, 2, zero)
+      .addElement(533, 3, zero)
+      .addElement(533, 4, zero)
+      .addElement(533, 5, zero)
+      .addElement(533, 6, zero)
+      .addElement(533, 7, zero)
+      .addElement(533, 8, zero)
+      .addElement(533, 9, zero)
+      .addElement(533, 10, zero)
+      .addElement(533, 11, zero)
+      .addElement(533, 12, zero)
+      .addElement(533, 13, zero)
+      .addElement(533, 14, zero)
+      .addElement(533, 16, zero)
+      .addElement(533, 17, zero)
+      .addElement(533, 18, zero)
+      .addElement(533, 19, zero)
+      .addElement(533, 20, zero)
+      .addElement(533, 21, zero)
+      .addElement(533, 22, zero)
+      .addElement(533, 23, zero)
+      .addElement(533, 24, zero)
+      .addElement(536, 25, ProtoBuf.FALSE)
+      .addElement(533, 26, zero)
+      .addElement(533, 27, zero)
+      .addElement(533, 28, zero)
+      .addElement(539, 29, SUB_PARAMETERS)
+      .addElement(533, 30, zero)
+      .addElement(536, 31, ProtoBuf.FALSE)
+      .addElement(533, 32, zero)
+      .addElement(536, 33, ProtoBuf.FALSE)
+      .addElement(536, 34, ProtoBuf.FALSE);
+    PARAMETERS_RESPONSE
+      .addElement(531, 2, null)
+      .addElement(539, 3, CLIENT_PARAMETERS)
+      .addElement(539, 7, null);
+    NAVIGATION_PARAMETERS
+      .addElement(533, 1, zero)
+      .addElement(533, 2, zero)
+      .addElement(533, 3, zero)
+      .addElement(533, 4, zero)
+      .addElement(533, 5, zero)
+      .addElement(533, 6, zero)
+      .addElement(533, 7, zero)
+      .addElement(533, 8, zero)
+      .addElement(533, 9, zero)
+      .addElement(533, 10, zero)
+      .addElement(533, 11, zero)
+      .addElement(533, 12, zero)
+      .addElement(533, 13, zero)
+      .addElement(533, 14, zero)
+      .addElement(533, 15, zero)
+      .addElement(533, 16, zero)
+      .addElement(533, 17, zero)
+      .addElement(533, 18, zero)
+      .addElement(533, 19, zero)
+      .addElement(533, 20, zero)
+      .addElement(533, 21, zero)
+      .addElement(533, 22, zero)
+      .addElement(533, 23, zero)
+      .addElement(533, 24, zero)
+      .addElement(533, 25, zero)
+      .addElement(533, 26, zero)
+      .addElement(533, 27, zero)
+      .addElement(533, 28, zero);
+    PARAMETER_SET
+      .addElement(533, 1, null)
+      .addElement(531, 2, null)
+      .addElement(539, 9, NAVIGATION_PARAMETERS);
+    REQUEST
+      .addElement(1051, 1, PARAMETER_SET);
+    RESPONSE
+      .addElement(1051, 1, PARAMETER_SET);
+  }
+}

@@ -1,0 +1,57 @@
+package graphics;
+
+import android.graphics.Bitmap;
+
+import image.BitmapSource;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Creates glyphs, and scales, copies and encodes them. Glyphs here are held in bitmaps.
+ */
+public class GlyphFactory {
+  /** A blank glyph to draw into, with or without an alpha channel. */
+  public Glyph createGlyph(int width, int height, boolean hasAlpha) {
+    return new BitmapSource(Bitmap.createBitmap(width, height,
+        hasAlpha ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565));
+  }
+
+  /**
+   * The part of the glyph at x, y of the given size, scaled to scaledWidth by scaledHeight.
+   * transform is kept for callers that pass 0, for no rotation or mirroring; other values are
+   * not supported.
+   */
+  public static Glyph createScaled(Glyph glyph, int x, int y, int width, int height,
+      int scaledWidth, int scaledHeight, int transform) {
+    if (transform != 0) {
+      throw new IllegalArgumentException("transform " + transform);
+    }
+    Bitmap part = Bitmap.createBitmap(((BitmapSource) glyph).getBitmap(), x, y, width, height);
+    return new BitmapSource(Bitmap.createScaledBitmap(part, scaledWidth, scaledHeight, true));
+  }
+
+  /** The whole glyph scaled to the given size. */
+  public static Glyph scale(BitmapSource glyph, int width, int height) {
+    return glyph.scale(width, height);
+  }
+
+  /** A mutable copy, to draw on without changing the original. */
+  public static Glyph copyOf(Glyph glyph) {
+    Bitmap bitmap = ((BitmapSource) glyph).getBitmap();
+    return new BitmapSource(bitmap.copy(Bitmap.Config.ARGB_8888, true));
+  }
+
+  /** The glyph as PNG bytes. */
+  public static byte[] toBytes(Glyph glyph) {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    ((BitmapSource) glyph).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+    return out.toByteArray();
+  }
+
+  /** The glyph as JPEG bytes, for thumbnails where size matters more than exactness. */
+  public static byte[] compress(BitmapSource glyph) {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    glyph.getBitmap().compress(Bitmap.CompressFormat.JPEG, 85, out);
+    return out.toByteArray();
+  }
+}

@@ -1,0 +1,22 @@
+package graphics;
+
+import android.graphics.Paint;
+
+/**
+ * The paint text is drawn with, with the line metrics the layout code asks for.
+ */
+public class Paint2 extends Paint {
+  public Paint2(int flags) {
+    super(flags);
+  }
+
+  /** Height of the text above the baseline, in whole pixels. */
+  public int getHeight() {
+    return (int) Math.ceil(-getFontMetrics().ascent);
+  }
+
+  /** Distance between the baselines of two lines, in whole pixels. */
+  public int getLineHeight() {
+    return (int) Math.ceil(getFontSpacing());
+  }
+}

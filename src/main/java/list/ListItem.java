@@ -1,5 +1,0 @@
-package list;
-
-/* H6-SKELETON */
-public class ListItem {
-}

@@ -1,5 +1,0 @@
-package location;
-
-/* H6-SKELETON */
-public class Navigator {
-}

@@ -1,5 +1,0 @@
-package proto;
-
-/* H6-SKELETON */
-public interface BaseFeature {
-}

@@ -1,5 +1,0 @@
-package proto.schema;
-
-/* H6-SKELETON */
-public interface BaseFeature {
-}
