@@ -12,11 +12,11 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import geometry.GeoPathBuilder;
 import mapmodel.GeoPoint;
-import geometry.GeometryUtil;
+import mapdata.GeometryUtil;
 import geo.Polyline;
 import geo.PolylineBuilder;
+import geo.RoutePath;
 import geometry.SpatialIndex;
 import geo.BoundingBox;
 
@@ -154,7 +154,7 @@ public final class Trip {
   }
 
   public double getTimeAlong(RouteMatch match) {
-    return cumulativeTimes[match.getPointIndex()] + polyline.getPoint(match.getPointIndex()).distanceTo(match.point) / GeoPoint.scaleAt(match.point.getY());
+    return cumulativeTimes[match.getPointIndex()] + polyline.getPoint(match.getPointIndex()).distanceTo(match.point) / match.point.getUnitsPerMeter();
   }
 
   public int getCurrentIndex() {
@@ -236,7 +236,7 @@ public final class Trip {
       sumDist += dist;
       // Time for a segment is its length divided by the scale at the segment's end point, not its
       // start.
-      sumTime += dist / GeoPoint.scaleAt(polyline.getPoint(i).getY());
+      sumTime += dist / polyline.getPoint(i).getUnitsPerMeter();
       cumulativeDistances[i] = sumDist;
       cumulativeTimes[i] = sumTime;
     }
@@ -281,7 +281,7 @@ public final class Trip {
     GeoPoint p1 = new GeoPoint();
     GeoPoint match = new GeoPoint();
     for (int i = 0; i < results.size(); i++) {
-      GeoPathBuilder path = (GeoPathBuilder)results.get(i);
+      RoutePath path = (RoutePath)results.get(i);
       int n = path.getPointCount() - 1;
       for (int j = 0; j < n; j++) {
         path.getPoint(j, p0);
@@ -306,7 +306,7 @@ public final class Trip {
             m.pointIndex = (path.getStartIndex() + j);
             // match is reused for every segment, so the result needs its own copy.
             m.point = new GeoPoint(match);
-            m.direction = GeometryUtil.direction(p0, p1);
+            m.direction = GeometryUtil.heading(p0, p1);
           }
         }
       }

@@ -5,8 +5,8 @@ import com.google.googlenav.TransitLine;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.util.MemoryUsage;
 import com.google.googlenav.common.util.MemoryUsageProvider;
+import com.google.googlenav.layer.CenterItem;
 import com.google.googlenav.layer.CenterPoint;
-import com.google.googlenav.layer.LayerItem;
 import graphics.Glyph;
 
 import java.util.Enumeration;
@@ -107,10 +107,10 @@ public class CachedTile implements MemoryUsageProvider {
 
          for(int i = points.length - 1; i >= 0; --i) {
             CenterPoint point = points[i];
-            LayerItem[] items = point.getItems();
+            CenterItem[] items = point.getItems();
 
             for(int j = items.length - 1; j >= 0; --j) {
-               LayerItem item = items[j];
+               CenterItem item = items[j];
                Hashtable layerItems = (Hashtable)this.layers.get(item.getLayerId());
                TransitLine existing = null;
                if(layerItems == null) {
@@ -158,7 +158,7 @@ public class CachedTile implements MemoryUsageProvider {
 
       // Null or zero-length data clears the image.
       if(data != null && data.length != 0) {
-         this.image = Config.getInstance().getImageFactory().createImage(data, 0, data.length);
+         this.image = Config.getInstance().getGlyphFactory().decodeGlyph(data, 0, data.length);
       } else {
          this.image = null;
       }

@@ -15,6 +15,11 @@ public class RoutePath {
     this.end = end;
   }
 
+  /** Index in the whole polyline of the stretch's first point. */
+  public int getStartIndex() {
+    return start;
+  }
+
   public int getPointCount() {
     return end - start;
   }

@@ -1,6 +1,7 @@
 package graphics;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import image.BitmapSource;
 
@@ -14,6 +15,15 @@ public class GlyphFactory {
   public Glyph createGlyph(int width, int height, boolean hasAlpha) {
     return new BitmapSource(Bitmap.createBitmap(width, height,
         hasAlpha ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565));
+  }
+
+  /**
+   * The glyph encoded in length bytes of data from offset, as a PNG, JPEG or other image the
+   * platform reads, or null when they hold no such image.
+   */
+  public Glyph decodeGlyph(byte[] data, int offset, int length) {
+    Bitmap bitmap = BitmapFactory.decodeByteArray(data, offset, length);
+    return bitmap == null ? null : new BitmapSource(bitmap);
   }
 
   /**

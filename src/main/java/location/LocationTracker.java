@@ -31,7 +31,7 @@ public class LocationTracker implements TrackingListener, OrientationEvent {
   final CopyOnWriteArrayList listeners;
 
   /** Preferences store. */
-  private final Preferences preferences;
+  private final ProviderSource preferences;
 
   /** Time source. */
   private final Clock clock;
@@ -60,7 +60,7 @@ public class LocationTracker implements TrackingListener, OrientationEvent {
    * @param clock Time source.
    * @param handler Notification handler.
    */
-  public LocationTracker(TransitRoute routeModel, Preferences preferences,
+  public LocationTracker(TransitRoute routeModel, ProviderSource preferences,
       Clock clock, MessageHandler handler) {
     this.clock = clock;
     this.routeModel = routeModel;

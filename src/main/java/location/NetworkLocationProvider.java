@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.location.clientlib.NetworkLocationUtil;
-import com.google.googlenav.clientparam.ClientParamManager;
+import com.google.googlenav.clientparam.ClientParameters;
 import com.google.googlenav.common.Clock;
 import nlp.NlpClient;
 import transit.ClientParams;
@@ -90,7 +90,7 @@ public class NetworkLocationProvider extends BaseLocationProvider implements Loc
     }
 
     private static boolean isNativeProviderEnabled(Context context) {
-        return ClientParamManager.getInstance().isAndroidNativeNetworkLocationProviderEnabled()
+        return ClientParameters.getInstance().isAndroidNativeNetworkLocationProviderEnabled()
                 && NetworkLocationUtil.isNetworkLocationAvailable(context);
     }
 

@@ -4,14 +4,17 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
+import request.Callback;
+
 /**
  * A request to the server, sent through the dispatcher. The dispatcher writes the request with
  * writeTo under its request type, reads the answer with readFrom, then calls onComplete; when the
  * request cannot be completed it calls onFailure instead, and sends it again if shouldRetry says
  * so. The other methods tell the dispatcher how to treat the request; each answers the common
- * case unless a request overrides it.
+ * case unless a request overrides it. A wait step that shows the request cancels it when the
+ * user gives up waiting.
  */
-public abstract class ProtocolRequest {
+public abstract class ProtocolRequest implements Callback {
 
   private volatile boolean cancelled;
 
@@ -74,6 +77,12 @@ public abstract class ProtocolRequest {
   /** Cancels the request; the dispatcher drops it instead of sending it. */
   public void stop() {
     cancelled = true;
+  }
+
+  /** The user gave up waiting for the request: it is cancelled. */
+  @Override
+  public void onRetry() {
+    stop();
   }
 
   public boolean isCancelled() {

@@ -241,10 +241,10 @@ public class LocalPlacesStore extends AsyncQueryProvider {
       String address = place.getAddress();
       String detail;
 
-      if (address.equals(place.getLine1())) {
-        detail = place.getLine2();
-      } else if (address.equals(place.getLine2())) {
-        detail = place.getLine1();
+      if (address.equals(place.getAddressLine1())) {
+        detail = place.getAddressLine2();
+      } else if (address.equals(place.getAddressLine2())) {
+        detail = place.getAddressLine1();
       } else {
         detail = place.getLine3();
       }

@@ -30,6 +30,9 @@ public class RequestTask implements Runnable {
 
   private int state = IDLE;
 
+  /** Set by {@link #scheduleAt} for the next start. */
+  private boolean timeSet;
+
   public RequestTask(RequestCallback callback) {
     this(callback, null);
   }
@@ -81,16 +84,18 @@ public class RequestTask implements Runnable {
    */
   public synchronized void scheduleAt(long time) {
     runAt = time;
+    timeSet = true;
   }
 
   /**
    * Queues the task on its callback, due after the delay, or at the time given to
-   * {@link #scheduleAt}. Starting a task that is already waiting leaves it at its time.
+   * {@link #scheduleAt}. Starting a task that is already waiting moves it to the new time.
    */
   public synchronized void start() {
-    if (runAt == 0) {
+    if (!timeSet) {
       runAt = System.currentTimeMillis() + delay;
     }
+    timeSet = false;
     state = WAITING;
     callback.add(this);
   }

@@ -52,6 +52,22 @@ public class RequestTaskTest {
   }
 
   @Test
+  public void startingAWaitingTaskAgainMovesItToTheNewTime() throws Exception {
+    final CountDownLatch ran = new CountDownLatch(1);
+    RequestTask task = new RequestTask(callback, new Runnable() {
+      @Override
+      public void run() {
+        ran.countDown();
+      }
+    });
+    task.setDelay(60000L);
+    task.start();
+    task.setDelay(0L);
+    task.start();
+    assertTrue(ran.await(5, TimeUnit.SECONDS));
+  }
+
+  @Test
   public void cancelledTaskDoesNotRun() throws Exception {
     final AtomicInteger runs = new AtomicInteger();
     RequestTask task = new RequestTask(callback, new Runnable() {

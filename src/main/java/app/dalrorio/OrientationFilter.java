@@ -2,7 +2,7 @@ package app.dalrorio;
 
 import android.location.Location;
 
-import geometry.GeometryUtil;
+import mapdata.GeometryUtil;
 import smoothing.Smoother;
 
 /**

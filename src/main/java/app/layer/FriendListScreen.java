@@ -23,7 +23,6 @@ import com.google.googlenav.common.LongList;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.friend.Friend;
-import com.google.googlenav.friend.FriendActionLog;
 import com.google.googlenav.friend.FriendGroupList;
 import com.google.googlenav.friend.FriendList;
 import com.google.googlenav.friend.FriendLocationTracker;
@@ -380,13 +379,13 @@ public class FriendListScreen
         // runs.
         friendOverlay.removeListener(this);
         locationTracker.removeListener(friendNotifier);
-        Friend.resetAll();
+        Friend.clearSeenIds();
         friendList.clear();
         super.onDestroy();
     }
 
     public void openSettings() {
-        FriendActionLog.logPv();
+        com.google.googlenav.friend.FriendStats.logPv();
         closeLayer();
 
         ActivityResultDispatcher.getInstance().startActivity(LatitudeSettingsActivity.class);
@@ -536,7 +535,7 @@ public class FriendListScreen
                 selectedIndex = 0;
                 dismissSelected();
             } else {
-                FriendActionLog.logLv();
+                com.google.googlenav.friend.FriendStats.logLv();
                 finishLoad();
             }
         } else if (!handleShortcut(event) && !handleFocusKey(event)) {
@@ -568,7 +567,7 @@ public class FriendListScreen
 
     @Override
     public boolean onViewOpened(ViewItem item) {
-        FriendActionLog.logStatus(result);
+        com.google.googlenav.friend.FriendStats.logStatus(result);
         return super.onViewOpened(item);
     }
 
@@ -588,7 +587,7 @@ public class FriendListScreen
         // Key '4' steps to the previous entry of the index list (delta -1) and '6' to the next
         // (delta +1). The log tag is "pf" or "nf" to match.
         boolean forward = key == '4';
-        FriendActionLog.logCustom(forward ? "pf" : "nf");
+        com.google.googlenav.friend.FriendStats.logCustom(forward ? "pf" : "nf");
         boolean isFilterActive = isFilterActive();
         // While a filter is active, an existing selection is reselected in place instead of
         // stepped.
@@ -615,7 +614,7 @@ public class FriendListScreen
             if (index != current) {
                 selectIndex(index);
                 if (isDetailMode()) {
-                    FriendActionLog.logStatus(result);
+                    com.google.googlenav.friend.FriendStats.logStatus(result);
                 }
                 return true;
             }
@@ -672,7 +671,7 @@ public class FriendListScreen
         if (oldFriend != null) {
             markUpdated(oldFriend);
             centerOnFriend(false);
-            FriendActionLog.logFmv();
+            com.google.googlenav.friend.FriendStats.logFmv();
         }
 
         // Runs even when nothing is selected, so the pre-refresh checks always happen.
@@ -687,7 +686,7 @@ public class FriendListScreen
             }
 
             centerOnFriend(false);
-            FriendActionLog.logStatus(result);
+            com.google.googlenav.friend.FriendStats.logStatus(result);
         }
         // The frame update runs even without a selected friend.
         onFrameUpdate();
@@ -1162,7 +1161,7 @@ public class FriendListScreen
             return;
         }
 
-        char initial = friend.getInitial();
+        char initial = friend.getMarkerChar();
         display.drawChar(initial, state.getCanvas(), point.x, point.y);
 
         int x = point.x + CachedPhoto.THUMB_SIZE;

@@ -11,11 +11,11 @@ import region.Bounds;
  */
 class FriendMapItem implements MapItem {
 
-	final Location2 owner;
+	final FriendListScreen owner;
 	final int index;
 	final Friend friend;
 
-	FriendMapItem(Location2 owner, int index, Friend friend) {
+	FriendMapItem(FriendListScreen owner, int index, Friend friend) {
 		this.owner = owner;
 		this.index = index;
 		this.friend = friend;

@@ -7,10 +7,10 @@ import com.google.googlenav.ui.friend.FriendStats;
  */
 final class FriendRefreshAction implements Action {
 
-	final Location2 owner;
+	final FriendListScreen owner;
 	final FriendStats panel;
 
-	public FriendRefreshAction(Location2 owner, FriendStats stats) {
+	public FriendRefreshAction(FriendListScreen owner, FriendStats stats) {
 		this.owner = owner;
 		this.panel = stats;
 	}

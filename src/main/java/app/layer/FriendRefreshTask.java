@@ -8,9 +8,9 @@ import com.google.googlenav.friend.LocationSharing;
  */
 class FriendRefreshTask implements Runnable {
 
-	final Location2 owner;
+	final FriendListScreen owner;
 
-	FriendRefreshTask(Location2 owner) {
+	FriendRefreshTask(FriendListScreen owner) {
 		this.owner = owner;
 	}
 
@@ -22,7 +22,7 @@ class FriendRefreshTask implements Runnable {
 			friend.markUpdated();
 			// The store is reset only while sharing is off, and before the refresh, so the refresh
 			// runs against the emptied store.
-			if (!LocationSharing.isSharingOn()) {
+			if (!LocationSharing.isLocationSharingEnabled()) {
 				this.owner.friendStore.reset();
 			}
 			this.owner.refreshFriends();

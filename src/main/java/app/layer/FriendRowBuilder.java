@@ -32,8 +32,8 @@ public class FriendRowBuilder extends AbstractLayer {
   }
 
   private Row buildItemList() {
-    // The layer is cast to Location2, so this builder only works on one.
-    Location2 page = (Location2) this.layer;
+    // The layer is cast to FriendListScreen, so this builder only works on one.
+    FriendListScreen page = (FriendListScreen) this.layer;
     Vector items = buildFriendRows(page.getSelectedFriend(), page.getFriendFocus().isFocused());
     return new RowBuilder().setItems(items).build();
   }
@@ -51,7 +51,7 @@ public class FriendRowBuilder extends AbstractLayer {
     String name = friend.getName();
     String alias = friend.getAlias();
     String status = FriendStatusText.getDetailText(
-                friend, ((Location2) this.layer).getLocation(), true, isFocused);
+                friend, ((FriendListScreen) this.layer).getLocation(), true, isFocused);
 
     // The alias is joined to the name with no separator.
     String fullName = (alias != null) ?

@@ -7,9 +7,9 @@ import com.google.googlenav.friend.IntResultCallback;
  */
 class FriendSettingListener implements IntResultCallback {
 
-  final Location2 owner;
+  final FriendListScreen owner;
 
-  FriendSettingListener(Location2 owner) {
+  FriendSettingListener(FriendListScreen owner) {
     this.owner = owner;
   }
 

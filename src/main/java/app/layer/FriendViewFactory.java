@@ -46,7 +46,7 @@ public class FriendViewFactory extends PageFactory {
    */
   @Override
   public MapsDialogActivity createListPage(Place value) {
-    Location2 page = getPage();
+    FriendListScreen page = getPage();
     MapsDialogActivity result = null;
 
     FriendSettings friendSettings = page.getFriendSettings();
@@ -154,10 +154,10 @@ public class FriendViewFactory extends PageFactory {
   }
   
   /**
-   * Assumes the page given to the constructor is a Location2; the cast fails otherwise.
+   * Assumes the page given to the constructor is a FriendListScreen; the cast fails otherwise.
    */
-  final Location2 getPage() {
-    return (Location2) layer;
+  final FriendListScreen getPage() {
+    return (FriendListScreen) layer;
   }
 
 }

@@ -2,13 +2,13 @@ package app.layer;
 
 import com.google.googlenav.Stop;
 import com.google.googlenav.TransitLine;
-import com.google.googlenav.layer.LayerLoadListener;
+import com.google.googlenav.layer.LayerRequestListener;
 
 /**
  * Stop load listener. Results are posted to the handler even when isError is set, and failures are
  * ignored.
  */
-class LayerListener2 implements LayerLoadListener {
+class LayerListener2 implements LayerRequestListener {
   final AppHost owner;
   final Stop layer;
 
@@ -18,12 +18,12 @@ class LayerListener2 implements LayerLoadListener {
   }
 
   @Override
-  public void onFailure(String screenId) {
+  public void onError(String screenId) {
     // Empty
   }
 
   @Override
-  public void onLoaded(String timeExpression, TransitLine result,
+  public void onResult(String timeExpression, TransitLine result,
       boolean isError) {
     owner.handler.post(new LayerUpdateRunnable(this, result));
   }

@@ -21,9 +21,9 @@ class LocationUpdateHandler implements LocationFixListener {
 	long pendingType;
 	long pendingTime;
 	Bounds pendingExtra;
-	final Location2 owner;
+	final FriendListScreen owner;
 
-	LocationUpdateHandler(Location2 owner) {
+	LocationUpdateHandler(FriendListScreen owner) {
 		this.owner = owner;
 	}
 	

@@ -5,10 +5,10 @@ package app.layer;
  */
 class PendingFriendCallback implements ResultCallback2 {
 
-	final Location2 owner;
+	final FriendListScreen owner;
 	final com.google.googlenav.SearchResult original;
 
-	PendingFriendCallback(Location2 owner, com.google.googlenav.SearchResult result) {
+	PendingFriendCallback(FriendListScreen owner, com.google.googlenav.SearchResult result) {
 		this.owner = owner;
 		this.original = result;
 	}

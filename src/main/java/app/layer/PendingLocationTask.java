@@ -31,7 +31,7 @@ class PendingLocationTask implements Runnable {
 		// Stamped when this task runs on the executor, not when the fix arrived.
 		this.outer.pendingTime = Config.getInstance().getClock().currentTimeMillis();
 		// While sharing is on, the update is only stored here and stays pending.
-		if (!LocationSharing.isSharingOn()) {
+		if (!LocationSharing.isLocationSharingEnabled()) {
 			this.outer.applyPending();
 		}
 	}

@@ -8,7 +8,6 @@ import controller.PlaceListPresenter;
 import directions.DirectionsRoute;
 import directions.GeoPoint;
 import directions.LocationMemory;
-import geo.MapPoint;
 import input.TouchEvent;
 import log.UserEventReporter;
 
@@ -206,7 +205,7 @@ public class PlaceListPage
     int maxY = Integer.MIN_VALUE;
 
     for (int i = 0; i < container.size(); i++) {
-      MapPoint location = container.getFeature(i).getPoint();
+      mapmodel.GeoPoint location = container.getFeature(i).getPoint();
 
       // Ignore null locations
       if (location != null) {

@@ -509,7 +509,7 @@ public class PlaceViewHelper {
         StyleType.EMPHASIS, false), builder);
       TextFormatter.appendStyled(StyledString.withFlag(" ", StyleType.EMPHASIS, false),
         builder);
-      TextFormatter.appendStyled(StyledString.fromText(rating.getKindText(), StyleType.DETAIL),
+      TextFormatter.appendStyled(StyledString.plain(rating.getKindText(), StyleType.DETAIL),
         builder);
       return builder.length() > 0 ? builder : null;
     }

@@ -74,7 +74,7 @@ import location2.LocationFix;
 import log.TimingStats;
 import log.UserEventReporter;
 import app.model.ResultsMessage;
-import net.RequestDispatcher;
+import settings.AppSettings;
 import places.PlaceListener;
 import refresh.PendingRefresh;
 import render.MapRenderer;
@@ -319,7 +319,7 @@ public class SearchLayer extends BaseLayer2 implements
     }
 
     if (AppConfig.getInstance().isTitleBarEnabled() || AppConfig.getInstance().isTabletLayout()) {
-      showInfoCard(StyledString.createLine(
+      showInfoCard(StyledString.plain(
           SearchResult.normalizeQuery(getResult().getQuery()), StyleType.QUERY_TITLE));
     }
 
@@ -453,7 +453,7 @@ public class SearchLayer extends BaseLayer2 implements
     request.setProtoBuf(2, result.toRequestProto());
     request.setString(3, name);
     pendingRequest = new ResultsMessage(2, request, new RefreshCallback(this, result, showCard));
-    RequestDispatcher.getInstance().enqueue(pendingRequest);
+    AppSettings.getInstance().addRequest(pendingRequest);
   }
 
   private boolean needsDetailFetch(SearchResult result) {
@@ -576,7 +576,7 @@ public class SearchLayer extends BaseLayer2 implements
       GeoPoint loc = getResult().getViewport().getCenter();
       LocationRequest req = new LocationRequest(loc, -1);
       req.setListener(this);
-      RequestDispatcher.getInstance().enqueue(req);
+      AppSettings.getInstance().addRequest(req);
     } else {
       selectedTitle = null;
     }
@@ -1623,7 +1623,7 @@ public class SearchLayer extends BaseLayer2 implements
       String queryString = SearchResult.normalizeQuery(getResult().getQuery());
       // Empty and latitude/longitude queries are not shown as the title.
       if (!StringUtil.isEmpty(queryString) && !StringUtil.isLatLng(queryString)) {
-        showInfoCard(StyledString.createLine(
+        showInfoCard(StyledString.plain(
             queryString, StyleType.QUERY_TITLE));
       }
     }
@@ -1636,7 +1636,7 @@ public class SearchLayer extends BaseLayer2 implements
     dismissHeader();
     if (AppConfig.getInstance().isTitleBarEnabled() ||
         AppConfig.getInstance().isTabletLayout()) {
-      showInfoCard(StyledString.createLine(
+      showInfoCard(StyledString.plain(
           StringResources.getString(1294),
           StyleType.LAYER_TITLE));
     }
@@ -2044,7 +2044,7 @@ public class SearchLayer extends BaseLayer2 implements
     if (!DisplayConfig.current.isCompact()) {
       StyledString pinpointIdLine = StyledString.plain(place.getServiceReference(), StyleType.ENTRY_DETAIL);
       allLines.add(pinpointIdLine);
-      pinpointIdLine = StyledString.createLine(" " + place.getVendorCode(), StyleType.ENTRY_DETAIL);
+      pinpointIdLine = StyledString.plain(" " + place.getVendorCode(), StyleType.ENTRY_DETAIL);
       allLines.add(pinpointIdLine);
     }
   }
@@ -2151,12 +2151,12 @@ public class SearchLayer extends BaseLayer2 implements
     StyledString styledString;
     if (getResult().isLocationBased()) {
       callback = new ActionSixHandler(this);
-      styledString = StyledString.createLine(
+      styledString = StyledString.plain(
           StringResources.getString(233) + getResult().getExtraText(),
           StyleType.BANNER);
     } else {
       callback = new ActionFiveHandler(this);
-      styledString = StyledString.createLine(
+      styledString = StyledString.plain(
           StringResources.getString(234),
           StyleType.BANNER);
     }

@@ -5,7 +5,6 @@ import com.google.googlenav.ExecutorProvider;
 
 import geo.GeoPoint;
 
-import geometry.MapPoint;
 
 import location2.GlsLocationReport;
 
@@ -19,8 +18,8 @@ class MapClickListener implements MapClickCallback {
   }
 
   @Override
-  public void onMapClick(MapPoint point, int zoom) {
-    GeoPoint e6Point = new GeoPoint(point.getLatE6(), point.getLngE6());
+  public void onMapClick(mapmodel.GeoPoint point, int zoom) {
+    GeoPoint e6Point = new GeoPoint(point.getLatitudeE6(), point.getLongitudeE6());
     GlsLocationReport.send(e6Point, zoom, ExecutorProvider.getExecutor());
     if (owner.logger != null && owner.logger.hasBuildings()) {
       UserEventReporter.logEventWithDetail(104, "v", owner.formatZoomTag(zoom));

@@ -15,7 +15,6 @@ import geo.RouteRequest;
 import geo.ZoomLevel;
 
 import geometry.Bounds;
-import geometry.MapPoint;
 import geometry.TileOverlay;
 
 import app.core.ProtoConverter;
@@ -35,8 +34,8 @@ public class ZoomController extends LayerContext {
    * Reused scratch points that every conversion overwrites. Do not keep references to them across
    * calls.
    */
-  private final MapPoint mapPoint = new MapPoint();
-  private final MapPoint mapPoint2 = new MapPoint();
+  private final mapmodel.GeoPoint mapPoint = new mapmodel.GeoPoint();
+  private final mapmodel.GeoPoint mapPoint2 = new mapmodel.GeoPoint();
   private final CameraObserver listener;
   /**
    * Display scale. It feeds the viewport and shifts every level to vector-zoom conversion.
@@ -109,7 +108,7 @@ public class ZoomController extends LayerContext {
     CameraPosition position = controller.getPosition();
     camera.setPosition(position);
     ProtoConverter.copyE6Point(center, mapPoint);
-    float centerLat = (float) mapPoint.getLatDegrees();
+    float centerLat = (float) mapPoint.getLatitude();
     float unitsPerPixel = camera.getUnitsPerPixel(mapPoint, true);
     float metersPerPixelAtCenter = camera.getMetersPerPixel(centerLat, unitsPerPixel);
     return pixels * metersPerPixelAtCenter;
@@ -157,8 +156,8 @@ public class ZoomController extends LayerContext {
   private int computeVisibleBottom() {
     TileOverlay frustumAtZero = camera.getFrustum();
     int bottom = frustumAtZero.getMin().getY();
-    mapPoint.set(bottom, 0);
-    return mapPoint.getLngE6();
+    mapPoint.setXY(bottom, 0);
+    return mapPoint.getLongitudeE6();
   }
 
   @Override
@@ -168,7 +167,7 @@ public class ZoomController extends LayerContext {
 
   private synchronized GeoPoint centerOf(CameraPosition position) {
     camera.setPosition(position);
-    MapPoint point = camera.getTarget();
+    mapmodel.GeoPoint point = camera.getTarget();
     return ProtoConverter.toE6Point(point);
   }
 
@@ -381,7 +380,7 @@ public class ZoomController extends LayerContext {
     project(mapPoint, controller.getPosition(), result);
   }
 
-  private synchronized void project(MapPoint point, CameraPosition camera,
+  private synchronized void project(mapmodel.GeoPoint point, CameraPosition camera,
       Point result) {
     this.camera.setPosition(camera);
     this.camera.project(point, screenCoords);

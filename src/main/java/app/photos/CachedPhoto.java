@@ -95,7 +95,7 @@ public class CachedPhoto {
     // Null for a null proto or a missing field.
     if (proto != null && proto.has(field)) {
       byte[] imageBytes = proto.getBytes(field);
-      image = Config.getInstance().getImageFactory().createImage(imageBytes, 0, imageBytes.length);
+      image = Config.getInstance().getGlyphFactory().decodeGlyph(imageBytes, 0, imageBytes.length);
     }
     return image;
   }

@@ -4,7 +4,7 @@ import com.google.common.collect.Lists;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
-import com.google.googlenav.clientparam.ClientParams;
+import com.google.googlenav.clientparam.ClientParameters;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.prefetch.android.PrefetchJob;
@@ -77,7 +77,7 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
    * Disables offline maps if it is not enabled in the client parameters.
    */
   public static void disableIfNotEnabled() {
-    if (!ClientParams.getInstance().isOfflineMapsEnabled()) {
+    if (!ClientParameters.getInstance().isOfflineMapsEnabled()) {
       new OfflineDisableTask(ExecutorProvider.getExecutor()).start();
     }
   }

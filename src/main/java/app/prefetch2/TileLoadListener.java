@@ -38,11 +38,11 @@ class TileLoadListener implements TileListener {
     // This first check skips locking for failed or stale tiles. It is repeated under the lock
     // because the generation may change in between.
     if ((status != 0)
-        || (generation != batch.owner.currentGeneration)) {
+        || (generation != batch.owner.generation)) {
       return;
     }
     synchronized (batch.owner.lock) {
-      if (generation != batch.owner.currentGeneration) {
+      if (generation != batch.owner.generation) {
         return;
       }
       batch.nrTilesLeft -= 1;

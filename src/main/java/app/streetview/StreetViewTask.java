@@ -171,7 +171,7 @@ public class StreetViewTask extends ProtocolRequest implements Runnable {
     }
 
     byte[] data = getImageBytes();
-    return Config.getInstance().getImageFactory().createImage(data, 0, data.length);
+    return Config.getInstance().getGlyphFactory().decodeGlyph(data, 0, data.length);
   }
 
   public byte[] getImageBytes() {

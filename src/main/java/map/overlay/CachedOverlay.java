@@ -22,7 +22,6 @@ import app.core.ProtoConverter;
 
 import geom.Bounds;
 import geom.EntityType;
-import geom.MapPoint;
 import geo.Polyline;
 import geo.PolylineBuilder;
 
@@ -48,7 +47,7 @@ public class CachedOverlay extends VectorOverlay {
 
   private VectorOverlay overlay;
 
-  private MapPoint scratch = new MapPoint();
+  private GeoPoint scratch = new GeoPoint();
 
   private Context context;
 
@@ -87,7 +86,7 @@ public class CachedOverlay extends VectorOverlay {
         PointOverlayItem markerSource = (PointOverlayItem) layerSource;
         int fillColor = markerSource.getX();
         int borderColor = markerSource.getY();
-        GeoPoint position = markerSource.getPosition();
+        geo.GeoPoint position = markerSource.getPosition();
         int width = markerSource.getSizeLevel();
         Bounds bounds = markerSource.getBounds();
         EntityType markerType = (bounds == null)
@@ -100,7 +99,7 @@ public class CachedOverlay extends VectorOverlay {
           fillColor = 0;
           borderColor = 0;
           width = 0;
-          scratch.set(0, 0);
+          scratch.setXY(0, 0);
         }
         // An existing DirectionMarker is updated in place; any other overlay type is replaced.
         if (overlay == null || 
@@ -174,10 +173,10 @@ public class CachedOverlay extends VectorOverlay {
    */
   private Polyline buildOpenPath(BaseLabel labelSource, 
                                  boolean repeatFirst) {
-    GeoPoint[] points = labelSource.getPoints();
+    geo.GeoPoint[] points = labelSource.getPoints();
     PolylineBuilder builder = new PolylineBuilder(points.length);
-    MapPoint p = new MapPoint();
-    for (GeoPoint point : points) {
+    GeoPoint p = new GeoPoint();
+    for (geo.GeoPoint point : points) {
       ProtoConverter.copyE6Point(point, p);
       builder.add(p);
     }

@@ -12,7 +12,6 @@ import mapmodel.GeoPoint;
 
 import com.google.android.maps.dalrorio.vector.RouteCallback;
 
-import model.MapPoint;
 
 /**
  * Tap callback on the first or last marker of a route. Index 0 replaces the start and keeps the
@@ -24,14 +23,14 @@ final class DirectionsCallback implements RouteCallback {
   final Layer layer;
   final int index;
   final MarkerItem feature;
-  final MapPoint request;
+  final GeoPoint request;
 
   DirectionsCallback(
       DirectionsLayer routeLayer,
       Layer layer,
       int index,
       MarkerItem feature,
-      MapPoint request) {
+      GeoPoint request) {
     this.routeLayer = routeLayer;
     this.layer = layer;
     this.index = index;
@@ -40,10 +39,10 @@ final class DirectionsCallback implements RouteCallback {
   }
 
   @Override
-  public void onDirections(final MapPoint point) {
+  public void onDirections(final GeoPoint point) {
     final DirectionsRoute originalRoute =
         (DirectionsRoute) routeLayer.getFeatures();
-    final GeoPoint place = ProtoConverter.toE6Point(point);
+    final geo.GeoPoint place = ProtoConverter.toE6Point(point);
     // The new waypoint pairs the tapped point with the layer's nearest match for it.
     final Waypoint query = Waypoint.of(
         place, layer.findNearest(place));

@@ -20,7 +20,7 @@ class ItemClickListener implements OverlayTapListener {
   }
 
   @Override
-  public void onItemTapped(MapMarker marker, MapAnimation overlayItem) {
+  public void onOverlayTap(MapMarker marker, MapAnimation overlayItem) {
     FeatureOverlay overlay = (FeatureOverlay) marker;
     // The tapped overlay must be registered in the overlay map for this lookup to yield a layer.
     Layer shape = (Layer)

@@ -25,7 +25,7 @@ class ReportSender implements OverlayTapListener {
   }
 
   @Override
-  public void onItemTapped(MapMarker marker, MapAnimation label) {
+  public void onOverlayTap(MapMarker marker, MapAnimation label) {
     // Taps on anything but a MarkerLabel leave tappedFeature unchanged.
     if (!(label instanceof MarkerLabel)) {
       return;

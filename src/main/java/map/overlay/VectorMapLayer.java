@@ -71,7 +71,6 @@ import com.google.googlenav.friend.FriendManager;
 import com.google.googlenav.friend.FriendsRefreshController;
 import com.google.googlenav.layer.LayerHandle;
 import com.google.googlenav.layer.LayerManager;
-import com.google.googlenav.layer.LayerRegistry;
 import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.LayerRecord;
@@ -89,7 +88,6 @@ import java.util.Map;
 import model.Bounds;
 import model.Event;
 import model.LabelState;
-import model.MapPoint;
 
 /**
  * Layer manager backed by a VectorMapView. It keeps one FeatureOverlay per layer in tileOverlays
@@ -144,7 +142,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       FriendsRefreshController friendsRefreshController,
       FriendManager friendManager, UiThreadHandler uiThreadHandler,
       WizardManager wizardHandler, LayerOptions options,
-      LayerRegistry layers) {
+      LayerManager layers) {
     super(
         host,
         navigation,
@@ -379,7 +377,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
             bearing = -1;
           }
         }
-        final MapPoint location = ProtoConverter.fromE6Point(locationInE6);
+        final GeoPoint location = ProtoConverter.fromE6Point(locationInE6);
 
         labelState.setCenter(location);
         labelState.setHasBearing(bearing != -1);
@@ -589,8 +587,8 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
             index == 0 || index == layer.getFeatures().size() - 1;
 
         if (routing) {
-          final MapPoint place =
-              MapPoint.fromE6(feature.getPoint().getLatitudeE6(),
+          final GeoPoint place =
+              GeoPoint.fromE6(feature.getPoint().getLatitudeE6(),
                   feature.getPoint().getLongitudeE6());
           final DirectionsLayer directions = (DirectionsLayer) layer;
 

@@ -1,8 +1,8 @@
 package app.circles.setup;
 
-import app.requests.ServerCallback;
+import request.Callback;
 
-class FetchCirclesListener implements ServerCallback {
+class FetchCirclesListener implements Callback {
   final FetchCirclesState state;
 
   FetchCirclesListener(FetchCirclesState state) {
@@ -13,7 +13,7 @@ class FetchCirclesListener implements ServerCallback {
    * Completing the progress dialog goes back to the welcome step.
    */
   @Override
-  public void onComplete() {
+  public void onRetry() {
     state.wizard.previous();
   }
 }

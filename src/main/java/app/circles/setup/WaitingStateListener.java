@@ -1,8 +1,8 @@
 package app.circles.setup;
 
-import app.requests.ServerCallback;
+import request.Callback;
 
-class WaitingStateListener implements ServerCallback {
+class WaitingStateListener implements Callback {
   final WaitingState state;
 
   WaitingStateListener(WaitingState state) {
@@ -13,7 +13,7 @@ class WaitingStateListener implements ServerCallback {
    * Goes back, and from the waiting step that finishes and closes the wizard.
    */
   @Override
-  public void onComplete() {
+  public void onRetry() {
     state.wizard.previous();
   }
 }

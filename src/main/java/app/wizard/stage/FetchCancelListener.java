@@ -1,8 +1,8 @@
 package app.wizard.stage;
 
-import dispatch.CancelListener;
+import request.Callback;
 
-class FetchCancelListener implements CancelListener {
+class FetchCancelListener implements Callback {
   final FetchCirclesStage stage;
 
   FetchCancelListener(FetchCirclesStage stage) {
@@ -11,7 +11,7 @@ class FetchCancelListener implements CancelListener {
 
   /** {@inheritDoc} */
   @Override
-  public void onCancel() {
+  public void onRetry() {
     // Cancelling the loading message goes back to START.
     stage.navigator.regress();
   }

@@ -15,7 +15,7 @@ import app.layer.SearchLayer;
 import app.layer.StarListScreen;
 import location2.LocationProvider;
 import app.photos.PhotoManager;
-import protocol.ProtocolCallback;
+import request.Callback;
 import input.TouchEvent;
 import view.ViewHost;
 
@@ -63,7 +63,7 @@ public interface NavigationHost extends ViewHost {
   /**
    * The callback may be null, as PendingRequest passes while waiting for a route location.
    */
-  public void sendRequest(String description, ProtocolCallback callback, BackState backState,
+  public void sendRequest(String description, Callback callback, BackState backState,
       long historyId);
 
   public void showUrl(String url, String title);

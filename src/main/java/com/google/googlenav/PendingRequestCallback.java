@@ -1,8 +1,8 @@
 package com.google.googlenav;
 
-import protocol.BaseProtocolCallback;
+import request.Callback;
 
-class PendingRequestCallback extends BaseProtocolCallback {
+class PendingRequestCallback implements Callback {
 
   final PendingRequest requestHandler;
 
@@ -11,7 +11,7 @@ class PendingRequestCallback extends BaseProtocolCallback {
   }
 
   @Override
-  public void execute() {
+  public void onRetry() {
     requestHandler.host.refresh();
     // With pendingQuery cleared, handleTimeout no longer sends the deferred search.
     requestHandler.pendingQuery = null;

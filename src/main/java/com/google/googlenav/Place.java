@@ -23,7 +23,7 @@ public class Place implements Feature {
   private final byte type;
   private final ProtoBuf proto;
   private final List entityRefs = new ArrayList();
-  private String id;
+  private final String id;
   private String placeName;
   private String details;
 
@@ -40,11 +40,12 @@ public class Place implements Feature {
     this.phoneNumber = phoneNumber;
     this.type = type;
     this.proto = null;
+    this.id = null;
   }
 
   /**
-   * Reads the fields that PlaceListFactory.placeToProto writes: location 1, id 2, title 3, address
-   * lines 4, details 10, place name 11 and the entity ref in 22 and 23.
+   * Reads the fields of a place proto as PlaceListFactory lays them out: location 1, id 2, title 3,
+   * address lines 4, details 10, place name 11 and the entity ref in 22 and 23.
    */
   public Place(ProtoBuf proto) {
     this.proto = proto;
@@ -144,6 +145,13 @@ public class Place implements Feature {
 
   public String getAddressLine2() {
     return addressLine2;
+  }
+
+  /**
+   * The address lines joined by ", "; empty when the place has none.
+   */
+  public String getAddress() {
+    return ProtoStringResolver.joinNonEmpty(addressLine1, addressLine2);
   }
 
   public String getPhoneNumber() {

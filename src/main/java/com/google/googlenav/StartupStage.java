@@ -6,6 +6,11 @@ package com.google.googlenav;
 public enum StartupStage {
   STARTUP_COMMON(true),
   STARTUP_GMM(true),
+  STARTUP_DALRORIO(true),
+  /**
+   * Tasks that wait until the terms have been accepted.
+   */
+  TERMS_AND_CONDITIONS(true),
   /**
    * Comes on every resume, so its queue is kept to collect the tasks of the next one.
    */

@@ -1,12 +1,12 @@
 package com.google.googlenav;
 
 import app.login.AuthSession;
-import requests.ConfirmListener;
+import request.Callback;
 
 /**
  * Listens to the Spicy dialog.
  */
-class TermsPromptListener implements ConfirmListener {
+class TermsPromptListener implements Callback {
   final SpicyTermsManager manager;
 
   TermsPromptListener(SpicyTermsManager manager) {
@@ -14,7 +14,7 @@ class TermsPromptListener implements ConfirmListener {
   }
 
   @Override
-  public void onAccepted() {
+  public void onRetry() {
     // Accepting the dialog hands the manager itself to applyCredentials.
     AuthSession.getInstance().applyCredentials(manager);
   }

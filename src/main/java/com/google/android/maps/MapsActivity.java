@@ -2,7 +2,7 @@ package com.google.android.maps;
 
 import app.layer.BaseLayer;
 import com.google.android.apps.mapt.R;
-import layer.Location2;
+import app.layer.FriendListScreen;
 import app.layer.MenuController;
 
 import android.app.SearchManager;
@@ -30,7 +30,7 @@ import android.view.ViewStub;
 
 import analytics.AnalyticsTracker;
 import app.layer.AbstractLayer;
-import layer.Layer;
+import app.layer.Layer;
 import app.listing.feedback.InteractionDatabase;
 import app.layers.LayerAdapter;
 import app.layers.LayerItem;
@@ -949,7 +949,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void refreshFriends() {
-        Location2 fl = getController().getLayerManager().getFriendsLocation();
+        FriendListScreen fl = getController().getLayerManager().getFriendsLocation();
         if (fl != null) {
             fl.handleEvent(344, -1, null);
         }
@@ -1100,7 +1100,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public boolean showFriend(String friendId) {
-        Location2 fl = getController().getLayerManager().getFriendsLocation();
+        FriendListScreen fl = getController().getLayerManager().getFriendsLocation();
         if (fl != null) {
             fl.focusFriend(friendId);
             return true;

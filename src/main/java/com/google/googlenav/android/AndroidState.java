@@ -33,7 +33,7 @@ import log.UserEventReporter;
 import app.login.LoginHelper;
 import app.map.MapViewImpl;
 import app.map.ZoomController;
-import net.UserAgentConfig;
+import net.NetworkClient;
 import netlocation.NetworkLocationFlag;
 import app.core.ParameterManager;
 import preferences.PreferenceStore;
@@ -66,7 +66,7 @@ import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.StartupStage;
 import com.google.googlenav.clientparam.ClientParamListener;
-import com.google.googlenav.clientparam.ClientParamManager;
+import com.google.googlenav.clientparam.ClientParameters;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
@@ -163,7 +163,7 @@ public class AndroidState implements ClientParamListener {
       setUpSharedState(application);
     }
     
-    ClientParamManager.register(this);
+    ClientParameters.register(this);
 
     // Initialize settings
     intentHelper = new ExternalIntents(this);
@@ -342,7 +342,7 @@ public class AndroidState implements ClientParamListener {
       userAgent = PreferenceReader.readString("UserAgentPref");
     }
     if (userAgent != null) {
-      ((UserAgentConfig) Config.getInstance().getConnectionConfig())
+      ((NetworkClient) Config.getInstance().getNetworkClient())
           .setUserAgent(userAgent);
     } else {
       // Otherwise determine the user agent in a startup task.
@@ -396,7 +396,7 @@ public class AndroidState implements ClientParamListener {
   
   private static boolean isNetworkLocationEnabled(Context context) {
     // All three conditions must hold. Evaluation stops at the first false one.
-    return ClientParamManager.getInstance().isAndroidNativeNetworkLocationProviderEnabled() &&
+    return ClientParameters.getInstance().isAndroidNativeNetworkLocationProviderEnabled() &&
         NetworkLocationClient.isNetworkLocationAvailable(context) &&
         !NetworkLocationFlag.isDisabledByPref();
   }

@@ -11,7 +11,7 @@ import com.google.googlenav.ui.android.AndroidUi;
 import com.google.googlenav.ui.android.HandlerCallback;
 import com.google.googlenav.ui.android.TileRenderer;
 import com.google.googlenav.ui.android.ToastNotifier;
-import com.google.googlenav.layer.LayerRegistry;
+import com.google.googlenav.layer.LayerManager;
 import geo.LayerServices;
 import app.prefetch.PrefetchHost;
 import app.prefetch.TaskReporter;
@@ -77,7 +77,7 @@ public class AndroidUiFactory extends RecordingNegativeListener {
   }
 
   @Override
-  public LayerRegistry getLayerRegistry() {
+  public LayerManager getLayerRegistry() {
     return outer.layerManager;
   }
 

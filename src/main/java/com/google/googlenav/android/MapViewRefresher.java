@@ -12,7 +12,7 @@ class MapViewRefresher extends CoalescingTask {
   final AndroidState outer;
 
   MapViewRefresher(AndroidState outer,
-      RequestCallback tileCache, RenderNode runner, boolean dedicated) {
+      RequestCallback tileCache, UiThreadHandler runner, boolean dedicated) {
     super(tileCache, runner, dedicated);
     this.outer = outer;
   }

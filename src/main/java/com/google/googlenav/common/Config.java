@@ -14,9 +14,13 @@ import clock.SystemClock;
 import com.google.googlenav.common.io.PersistentStore;
 import com.google.googlenav.common.io.PreferenceStore;
 
+import graphics.GlyphFactory;
+
 import java.io.DataInput;
 import java.io.IOException;
 import java.util.Locale;
+
+import net.NetworkClient;
 
 /**
  * The platform configuration: the application context, the clock, the stores and the
@@ -37,6 +41,8 @@ public class Config {
   private final Clock clock = new SystemClock();
   private final PreferenceStore preferenceStore;
   private final PersistentStore store;
+  private final GlyphFactory glyphFactory = new GlyphFactory();
+  private final NetworkClient networkClient = new NetworkClient();
 
   protected Config(Context context) {
     this.context = context;
@@ -73,6 +79,14 @@ public class Config {
 
   public PersistentStore getStore() {
     return store;
+  }
+
+  public GlyphFactory getGlyphFactory() {
+    return glyphFactory;
+  }
+
+  public NetworkClient getNetworkClient() {
+    return networkClient;
   }
 
   public LocationManager getLocationManager() {

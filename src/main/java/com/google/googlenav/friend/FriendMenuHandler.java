@@ -405,7 +405,7 @@ public class FriendMenuHandler {
     }
     AppSettings.getInstance().addRequest(
         new FriendStatusRequest(hidden, shown2));
-    friend.setHidden(!shown);
+    friend.setMuted(!shown);
   }
 
   /**
@@ -414,12 +414,12 @@ public class FriendMenuHandler {
   private void setFriendPinned(
       Friend friend, boolean pinned) {
 
-    if (!friend.isHidden()) {
+    if (!friend.isMuted()) {
       LongList hidden = new LongList();
       hidden.add(friend.getId().longValue());
       AppSettings.getInstance().addRequest(
           new FriendStatusRequest(hidden, null));
-      friend.setHidden(true);
+      friend.setMuted(true);
     }
 
     LongList pin = null;

@@ -24,7 +24,7 @@ public class FriendStatusText {
           String text;
           // Hidden friends get fixed resource 590 only for server time; otherwise the formatted
           // timestamp is shown.
-          if (friend.isHidden() && serverTime) {
+          if (friend.isMuted() && serverTime) {
             text = StringResources.getString(590);
           } else {
             boolean isFriend = friend.isFriend();

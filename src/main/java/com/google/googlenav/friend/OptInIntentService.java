@@ -203,15 +203,15 @@ public class OptInIntentService extends IntentService {
     s2.setBool(5, false);
     UserPreferencesRequest r2 = new UserPreferencesRequest(s2, null);
     StatusFlag flag = (StatusFlag) r2.getResponse();
-    if (flag == null || !flag.isOk()) {
+    if (flag == null || !flag.isEnabled()) {
       return false;
     }
     OptInSyncBroadcastReceiver.requestSync(
         getApplicationContext());
     AbstractFriendLoader loader = FriendSignIn.getFriendsSession();
-    loader.updateSetting(true,
+    loader.setFlagAndLoad(true,
         loader.getStorageKey(), null);
-    LocationReportingManager.setEnabled(true);
+    LocationReportingManager.setDeviceSettingEnabled(true);
     loader.getSettingsStore().save();
     Config.getInstance().getPreferenceStore().flush();
     ReportingScheduler.start(getApplicationContext());

@@ -38,7 +38,7 @@ public class TermsAcceptanceManager extends AbstractFriendLoader {
       WizardManager wizardManager,
       StepParams initialParams) {
     super(uiThread, wizardManager,
-        new LoaderConfig(5));
+        new ClientIdTrackingHook(5));
   }
 
   public synchronized static TermsAcceptanceManager createInstance(

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import mapmodel.GeoPoint;
-import geometry.GeometryUtil;
+import mapdata.GeometryUtil;
 import geometry.LabelFeature;
 import geometry.PolygonBuilder;
 import util.StringUtil;
@@ -384,7 +384,7 @@ public class Intersection implements Comparable {
   public double angleTo(Intersection adjacentIntersection) {
     // The bearing is treated as degrees and converted to radians.
     return Math.toRadians(
-        GeometryUtil.bearing(getLocation(), adjacentIntersection.getLocation()));
+        GeometryUtil.heading(getLocation(), adjacentIntersection.getLocation()));
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.google.googlenav.offers;
 
-import layer.Layer;
+import app.layer.Layer;
 
 import com.google.googlenav.RequestCallback;
 import com.google.googlenav.SearchResult;

@@ -7,7 +7,7 @@ import geo.NetworksDisabledEvent;
 import history.SearchHistory;
 
 import app.layer.BaseLayer;
-import layer.Layer;
+import app.layer.Layer;
 import app.layer.SearchLayer;
 
 import log.UserEventReporter;

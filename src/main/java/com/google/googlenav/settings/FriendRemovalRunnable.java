@@ -14,8 +14,8 @@ class FriendRemovalRunnable implements Runnable {
 
   @Override
   public void run() {
-    // The friend is stored before updateSettings runs, so the update sees the new value.
+    // The friend is stored before notifyIfChanged runs, so the update sees the new value.
     outer.owner.state.setFriend(friend);
-    outer.owner.updateSettings();
+    outer.owner.notifyIfChanged();
   }
 }

@@ -9,17 +9,17 @@ import com.google.googlenav.friend.FriendSettings;
 public interface FriendSettingsListener {
 
   /** Updated status of all the settings */
-  void onSettingsUpdated(FriendSettingsState state);
+  void onFriendSelected(FriendSettingsState state);
 
   /** Called when the activation status of the friend is changed. */
-  void onActivationChanged(boolean isActive);
+  void onEnabledChanged(boolean isActive);
 
   /** Called when the location shared status of the friend is changed. */
-  void onLocationSharingChanged(boolean isActive);
+  void onSharingChanged(boolean isActive);
 
   /** Called when tracking data is available. */
-  void onTrackingDataAvailable(FriendSettings settings);
+  void onLocationSelected(FriendSettings settings);
   
   /** Called when the settings config is done refreshing data. */
-  void onRefreshComplete(FriendSettingsState state);
+  void onFriendRemoved(FriendSettingsState state);
 }

@@ -23,7 +23,7 @@ class LatitudeModeChangeListener implements Preference.OnPreferenceChangeListene
       return false;
     }
 
-    activity.updateReportingSummary(value);
+    activity.setReportingType(value);
     activity.updateReportingCheckbox(value);
     activity.reportingHelper.onModeSelected(value);
     return true;

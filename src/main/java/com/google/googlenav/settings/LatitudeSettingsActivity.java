@@ -288,7 +288,7 @@ public class LatitudeSettingsActivity extends GmmPreferenceActivity {
    * reportingMode must be a key of reportingModes; an unknown key yields null and throws on
    * mode.index.
    */
-  private void setReportingType(String reportingMode) {
+  final void setReportingType(String reportingMode) {
     ReportingMode mode = (ReportingMode) reportingModes.get(reportingMode);
     reportingTypePref.setValueIndex(mode.index);
     reportingTypePref.setSummary(mode.summary);

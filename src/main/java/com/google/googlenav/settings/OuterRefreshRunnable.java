@@ -11,6 +11,6 @@ class OuterRefreshRunnable implements Runnable {
   @Override
   public void run() {
     // Passes the owner's live state object to the listener, not a snapshot.
-    owner.owner.listener.onRefreshComplete(owner.owner.state);
+    owner.owner.callback.onFriendRemoved(owner.owner.state);
   }
 }

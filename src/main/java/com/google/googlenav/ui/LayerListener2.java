@@ -1,8 +1,8 @@
 package com.google.googlenav.ui;
 
-import com.google.googlenav.layer.LayerListener;
+import com.google.googlenav.layer.LayerCallback;
 
-class LayerListener2 implements LayerListener {
+class LayerListener2 implements LayerCallback {
   final UiHost outer;
 
   LayerListener2(UiHost outer) {
@@ -10,7 +10,7 @@ class LayerListener2 implements LayerListener {
   }
 
   @Override
-  public void onLayersChanged() {
+  public void onLayersUpdated() {
     // Cleared first, so reloading starts from an empty layer set.
     outer.layers.clearLayers();
     outer.layers.reloadLayers();

@@ -25,7 +25,7 @@ import geo.ZoomLevel;
 import geometry.Bounds;
 import input.TouchEvent;
 import labs.IntersectionExplorerLab;
-import layer.Layer;
+import app.layer.Layer;
 import location2.LocationFix;
 import location2.LocationProvider;
 import location2.LocationShiftCoefficients;

@@ -63,8 +63,8 @@ public class LocationHistoryManager {
     new ClearCacheTask(this, ExecutorProvider.getExecutor()).start();
   }
   
-  public void fetchWithCallback(String url, StaticMapCallback callback) {
-    new FetchStaticMapTask(this, ExecutorProvider.getExecutor(), url, callback).start();
+  public void fetchWithCallback(String url, ImageCallback callback) {
+    new ImageLoader(this, ExecutorProvider.getExecutor(), url, callback).start();
   }
 
   /**

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.google.googlenav.clientparam.PrefetchParams;
+import com.google.googlenav.clientparam.ClientParameters;
 import com.google.googlenav.common.util.BuildChecks;
 
 /**
@@ -24,8 +24,8 @@ public class PrefetchAlarmScheduler {
 	/** Schedules the default alarm for the specified Service. */
 	public synchronized void scheduleDefault(Context context) {
 		scheduleRepeating(context,
-		                  PrefetchParams.getInstance().getInitialDelay(),
-		                  PrefetchParams.getInstance().getInterval());
+		                  ClientParameters.getInstance().getInitialDelay(),
+		                  ClientParameters.getInstance().getInterval());
 	}
 
 	private synchronized void scheduleRepeating(Context context, long delay, long interval) {

@@ -1,7 +1,7 @@
 package com.google.googlenav.prefetch.android;
 
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.clientparam.PrefetchParams;
+import com.google.googlenav.clientparam.ClientParameters;
 import log.UserEventReporter;
 import map.LayerSource;
 import map.MapHost;
@@ -102,7 +102,7 @@ class TileLoadListener implements TileListener {
 			// Offline-map batches wait the configured offline delay; others wait 1000 ms before
 			// the request is posted back as message 3.
 			long delay = request.getReason().getPrefetchInfo().equals(PrefetchType.OFFLINE_MAP) ?
-					   PrefetchParams.getInstance().getOfflineDelay() : 1000L;
+					   ClientParameters.getInstance().getOfflineDelay() : 1000L;
 			BasePrefetcherService.sendDelayed(service, 3, request, delay);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.google.googlenav.prefetch.android;
 
 import com.google.common.collect.Sets;
-import com.google.googlenav.clientparam.ClientLimits;
+import com.google.googlenav.clientparam.ClientParameters;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class TilePrefetchQueue implements PrefetchJob {
 
 	private static void enqueueTiles(MapHost center,
 		int[] tileRadii, Queue tileQueue, Set alreadyQueued, int[] zoomLevelsToAdd) {
-		int maxTiles = ClientLimits.getInstance().getMaxTiles();
+		int maxTiles = ClientParameters.getInstance().getMaxTiles();
 		for (int tilesAdded = 0, i = 0; i < zoomLevelsToAdd.length; i++) {
 			int zoom = zoomLevelsToAdd[i];
 			int radius = tileRadii[i];

@@ -30,7 +30,7 @@ import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidEnv;
 import com.google.googlenav.android.AndroidState;
-import com.google.googlenav.clientparam.ClientParams;
+import com.google.googlenav.clientparam.ClientParameters;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.util.DebugLog;
 import com.google.googlenav.ui.view.ItemSelectionListener;
@@ -278,7 +278,7 @@ public class AndroidVectorView extends BaseAndroidView {
     FilteredTileStore store =
         (FilteredTileStore) FeatureFlags.createStore(layer, context);
     store.setFilter(filter);
-    store.setExpiry(imageExpiry);
+    store.setExpiryTime(imageExpiry * 60000L);
 
     mapView.getRenderer().registerMaterial(layer);
 
@@ -298,9 +298,9 @@ public class AndroidVectorView extends BaseAndroidView {
   }
 
   private void showDefaultLayer() {
-    int level = ClientParams.getInstance().getMinLevel();
-    boolean isVector = ClientParams.getInstance().isDataOnly();
-    long imageExpiry = ClientParams.getInstance().getExpiryMinutes();
+    int level = ClientParameters.getInstance().getMinLevel();
+    boolean isVector = ClientParameters.getInstance().isDataOnly();
+    long imageExpiry = ClientParameters.getInstance().getExpiryMinutes();
 
     TileFilter filter = FilteredTileStore.createMinLevelFilter(level, isVector);
 
@@ -317,7 +317,7 @@ public class AndroidVectorView extends BaseAndroidView {
   }
 
   private void showSecondaryLayer() {
-    long imageExpiry = ClientParams.getInstance().getExpiryMinutes();
+    long imageExpiry = ClientParameters.getInstance().getExpiryMinutes();
 
     TileFilter filter = FilteredTileStore.createHasDataFilter();
     addFilteredStore(Material.SECONDARY_LAYER, filter, (int)imageExpiry).setEnabled(true);

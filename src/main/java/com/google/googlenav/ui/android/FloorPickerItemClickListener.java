@@ -11,9 +11,9 @@ class FloorPickerItemClickListener implements AdapterView.OnItemClickListener {
   /**
    * Set once in the constructor; every click reads the selector and controller through it.
    */
-  final StepParams owner;
+  final FloorPickerView owner;
 
-  FloorPickerItemClickListener(StepParams stepparams) {
+  FloorPickerItemClickListener(FloorPickerView stepparams) {
     owner = stepparams;
   }
 

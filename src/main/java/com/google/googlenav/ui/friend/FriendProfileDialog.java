@@ -317,7 +317,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
     // 2), restricted gives 425 (index 1), anything else gives 438 (index 0).
     String status = StringResources.getString(
         !friend.isSharingEnabled() ? 435
-            : friend.isSharingRestricted() ? 425
+            : friend.isRestricted() ? 425
                 : 438);
     sharingStatus.setText(status);
   }
@@ -491,7 +491,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
     int current;
     if (!friend.isSharingEnabled()) {
       current = 2;
-    } else if (friend.isSharingRestricted()) {
+    } else if (friend.isRestricted()) {
       current = 1;
     } else {
       current = 0;

@@ -22,7 +22,7 @@ public class ContentHintAnchoredPopup extends LinearLayout {
   private UiThreadHandler host;
   private Animation enterAnimation;
   private Animation exitAnimation;
-  private DismissCallback listener;
+  DismissCallback listener;
   private int dismissDelay;
   ActionCallback callback;
 

@@ -16,8 +16,8 @@ class HintPopupCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.setVisibility(View.GONE);
-        if (popup.callback != null) {
-            popup.callback.onDismiss();
+        if (popup.listener != null) {
+            popup.listener.onDismiss();
         }
     }
 }

@@ -212,7 +212,7 @@ public class AddressPickerScreen extends AbstractListWizard {
 
     private void showPlacePicker(ProtoBuf request, int type) {
         // Type 0 means HOME; every other value means WORK.
-        HomeWorkType viewType = type == 0 ? HomeWorkType.HOME : HomeWorkType.WORK;
+        AddressType viewType = type == 0 ? AddressType.HOME : AddressType.WORK;
         host.requestPlace(request, viewType, false,
                 new HomeWorkResponseListener(this));
     }

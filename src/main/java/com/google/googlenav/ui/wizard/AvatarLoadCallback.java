@@ -2,10 +2,9 @@ package com.google.googlenav.ui.wizard;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.google.googlenav.friend.history.ImageFetchCallback;
 import com.google.googlenav.ui.view.dialog.ImageCallback;
 
-class AvatarLoadCallback implements ImageFetchCallback {
+class AvatarLoadCallback implements com.google.googlenav.friend.history.ImageCallback {
   final FriendHistoryDialogListener outer;
   final ImageCallback callback;
 

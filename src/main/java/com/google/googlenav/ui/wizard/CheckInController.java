@@ -201,7 +201,7 @@ public class CheckInController {
   private void sendCheckinRequest(String checkinId, String message) {
     // With a panel open, a back action is pushed and handled before the request is submitted.
     if (activity.getPanels().hasWorkflowOpen()) {
-      BackAction action = new BackAction(16);
+      BackState action = new BackState(16);
       activity.getState().push(action);
       activity.handleBackPressed();
     }

@@ -56,7 +56,7 @@ public class FriendHistoryDialogListener implements HistoryListener {
         segment.getProto()));
 
     segment.setLocalProto(segment.getProto());
-    ((FriendHistoryDialog) wizard.currentDialog).enableFirstAudience();
+    ((FriendHistoryDialog) wizard.currentDialog).refreshCurrentPage();
     wizard.history.cacheEntry(day);
   }
 

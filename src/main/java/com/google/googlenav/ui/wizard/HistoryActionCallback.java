@@ -17,15 +17,15 @@ class HistoryActionCallback implements StepListener {
 
   @Override
   public void onSuccess() {
-    ((FriendHistoryDialog) outer.wizard.currentDialog).enableFirstAudience();
+    ((FriendHistoryDialog) outer.wizard.currentDialog).refreshCurrentPage();
     outer.wizard.history.cacheEntry(history);
   }
 
   @Override
   public void onFailure() {
-    // A failure clears the entire cache, not only this day's entry, before disabling the first
-    // audience.
+    // A failure clears the entire cache, not only this day's entry, before the pages are reset to
+    // today.
     outer.wizard.history.clearCache();
-    ((FriendHistoryDialog) outer.wizard.currentDialog).disableFirstAudience();
+    ((FriendHistoryDialog) outer.wizard.currentDialog).resetToToday();
   }
 }

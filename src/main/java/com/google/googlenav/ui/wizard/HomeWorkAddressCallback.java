@@ -4,7 +4,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.view.dialog.CommuteSummaryDialog;
 
-class HomeWorkAddressCallback implements ProtoResponseCallback {
+class HomeWorkAddressCallback implements ProtoCallback {
 
     final HistorySummaryWizard owner;
     final AddressType addressType;

@@ -325,7 +325,7 @@ public class MapOptionsWizard extends BaseWizard {
     LayerManager layerManager = LayerManager.getInstance();
     LayerGroup layerGroupData = layerManager.getLayerGroup("__LAYERS");
     String[] layerIds =
-        (layerGroupData != null) ? layerGroupData.getLayerIds() : new String[0];
+        (layerGroupData != null) ? layerGroupData.getLayerNames() : new String[0];
         for (int i = 0, length = layerIds.length; i < length; i++) {
           String layerId = layerIds[i];
           LayerHandle layerHandle = layerManager.getLayer(layerId);

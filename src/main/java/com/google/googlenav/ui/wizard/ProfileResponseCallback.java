@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.Place;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-class ProfileResponseCallback implements com.google.googlenav.ProtoCallback {
+class ProfileResponseCallback implements com.google.googlenav.ResponseListener {
   final LocationWizardPage owner;
 
   ProfileResponseCallback(LocationWizardPage owner) {

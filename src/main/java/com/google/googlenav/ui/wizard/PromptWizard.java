@@ -3,14 +3,14 @@ package com.google.googlenav.ui.wizard;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import layer.LayerController;
+import app.layer.BaseLayer2;
 
 /**
  * Displays modal text prompts to the user.
  */
 public class PromptWizard extends BaseWizard {
 
-  LayerController place;
+  BaseLayer2 place;
   String text = "";
 
   protected PromptWizard(WizardManager context) {
@@ -20,7 +20,7 @@ public class PromptWizard extends BaseWizard {
   /**
    * Shows a prompt with the given text.
    */
-  public void setPrompt(LayerController place, String text) {
+  public void setPrompt(BaseLayer2 place, String text) {
     this.place = place;
     this.text = text;
     show2();

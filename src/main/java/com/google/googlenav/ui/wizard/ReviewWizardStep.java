@@ -18,7 +18,7 @@ import input.TouchEvent;
 import input.DialogResult;
 import app.layer.BaseLayer;
 import app.layer.BaseLayer2;
-import layer.Layer;
+import app.layer.Layer;
 import app.layer.SearchLayer;
 import app.login.AuthStateListener;
 import app.photos.ImageCache;

@@ -28,7 +28,7 @@ class SetBitmapRunnable implements Runnable {
     public void run() {
         // FIT_CENTER scales the whole image into the view and keeps its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        BitmapSource bs = (BitmapSource) Config.getInstance().getImageFactory().createImage(
+        BitmapSource bs = (BitmapSource) Config.getInstance().getGlyphFactory().decodeGlyph(
                 imgData, 0, imgData.length);
         Bitmap bitmap = bs.getBitmap();
         imageView.setImageBitmap(bitmap);

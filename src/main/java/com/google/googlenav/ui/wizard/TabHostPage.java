@@ -186,7 +186,7 @@ public class TabHostPage extends MapsDialogActivity implements
         parent.host.getSettingsStore().showHelp();
         // The wizard closes before back-stack entry 28 is pushed.
         parent.closeWizard();
-        parent.host.getState().push(new BackStackEntry(28));
+        parent.host.getState().push(new BackState(28));
         break;
       case 2131756233:
         processed = true;

@@ -256,7 +256,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
         this.host.getSettingsStore().showHelp();
         // The wizard closes before back-stack entry 28 is pushed.
         this.navigator.closeWizard();
-        this.host.getState().push(new BackStackEntry(28));
+        this.host.getState().push(new BackState(28));
         break;
       case 2131756233:
         processed = true;

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 import android.widget.Button;
 
-import async.RequestDispatcher;
+import settings.AppSettings;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DataCallback;
@@ -37,7 +37,7 @@ public class TermsWizard extends BaseWizard implements DataCallback {
     // Reset so isSubMode stays false until the user answers this showing.
     responded = false;
     TermsRequest request = new TermsRequest(AppConfig.getTermsUrl(), this);
-    RequestDispatcher.getInstance().enqueue(request);
+    AppSettings.getInstance().addRequest(request);
   }
 
   @Override

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.layer.BaseLayer;
 import app.layer.BaseLayer2;
-import layer.Layer;
+import app.layer.Layer;
 import app.layer.SearchLayer;
 import app.layer.UserReviewsLayer;
 import log.UserEventReporter;

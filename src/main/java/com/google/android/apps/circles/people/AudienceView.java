@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.friend.Recipient;
-import com.google.googlenav.friend.RecipientType;
+import com.google.googlenav.friend.PostTarget;
+import com.google.googlenav.friend.TargetType;
 
 import java.util.List;
 
@@ -27,17 +27,17 @@ public class AudienceView extends FrameLayout {
         container = (ViewGroup) findViewById(R.id.audience_container);
     }
 
-    public void setAudience(List<Recipient> audience) {
+    public void setAudience(List<PostTarget> audience) {
         // Clears labels from any earlier call, so repeated calls replace the audience rather than
         // append to it.
         container.removeAllViews();
 
         for (int i = 0; i < audience.size(); i++) {
-            Recipient recipient = audience.get(i);
+            PostTarget recipient = audience.get(i);
             TextView view = (TextView) inflate(R.layout.sharebox_audience_view_textview);
             // Recipients of type GAIA_ID get no leading icon; all others show their selected icon
             // on the left.
-            if (recipient.getType() != RecipientType.GAIA_ID) {
+            if (recipient.getType() != TargetType.GAIA_ID) {
                 view.setCompoundDrawablesWithIntrinsicBounds(recipient.getSelectedIconResId(), 0, 0, 0);
             }
             view.setText(recipient.getName());

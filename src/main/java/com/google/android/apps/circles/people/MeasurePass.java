@@ -41,7 +41,7 @@ class MeasurePass extends FlowLayoutPass {
         contentWidth += layout3.getPaddingRight();
         contentHeight += layout3.getPaddingBottom();
         // use the given width and height spec. - this is like calling super.setMeasuredDimension();
-        layout3.setMeasuredDimension(
+        layout3.setMeasuredSize(
                 View.resolveSize(contentWidth, widthSpec),
                 View.resolveSize(contentHeight, heightSpec));
     }

@@ -13,7 +13,6 @@ import geo.GeoPoint;
 import geo.RouteRequest;
 import geo.ZoomLevel;
 import geometry.MapBounds;
-import geometry.MapPoint;
 import com.google.android.maps.dalrorio.vector.MapMode;
 
 import java.io.ByteArrayOutputStream;
@@ -54,7 +53,7 @@ public class MapImageLoader {
       MapBounds bounds = state.getMapController().getViewport().getBounds();
       this.latSpan = Math.abs(bounds.getNorthEast().getLatE6() - bounds.getSouthWest().getLatE6());
       this.lngSpan = Math.abs(bounds.getNorthEast().getLngE6() - bounds.getSouthWest().getLngE6());
-      MapPoint center = state.getMapController().getCenter();
+      mapmodel.GeoPoint center = state.getMapController().getCenter();
       // Rounds the level and adds one; for example, level 14.6 becomes 15 + 1 = 16.
       int zoom = Math.round(state.getMapController().getZoom().getLevel()) + 1;
       // Passed to RouteRequest as 1 for hybrid mode and 0 for every other mode.
@@ -65,7 +64,7 @@ public class MapImageLoader {
          hybrid = 0;
       }
 
-      this.viewState = new RouteRequest(new GeoPoint(center.getLatE6(), center.getLngE6()), ZoomLevel.of(zoom), hybrid, false, false);
+      this.viewState = new RouteRequest(new GeoPoint(center.getLatitudeE6(), center.getLongitudeE6()), ZoomLevel.of(zoom), hybrid, false, false);
       if(controller.getRouteState() != null) {
          this.title = controller.getRouteState().getTitle().toString();
       }
@@ -85,8 +84,8 @@ public class MapImageLoader {
    String buildUrl(Trip trip, Trip nextTrip, DalroRioLocation location) {
       String url;
       if(trip.hasIndex() && nextTrip != null) {
-         MapPoint point = trip.getPolyline().getPoint(trip.getIndex());
-         GeoPoint[] waypoints = new GeoPoint[]{trip.getFirstStop().getPoint(), location.toE6Point(), new GeoPoint(point.getLatE6(), point.getLngE6())};
+         mapmodel.GeoPoint point = trip.getPolyline().getPoint(trip.getIndex());
+         GeoPoint[] waypoints = new GeoPoint[]{trip.getFirstStop().getPoint(), location.toE6Point(), new GeoPoint(point.getLatitudeE6(), point.getLongitudeE6())};
          url = EventLogExporter.buildRouteUrl(nextTrip.getFirstStop().getPoint(), waypoints, nextTrip.getLastStop().getPoint(), this.getRouteLabel(nextTrip), trip.getRouteId());
       } else {
          url = EventLogExporter.buildRouteUrl(trip.getFirstStop().getPoint(), new GeoPoint[]{location.toE6Point()}, trip.getLastStop().getPoint(), this.getRouteLabel(trip), trip.getRouteId());

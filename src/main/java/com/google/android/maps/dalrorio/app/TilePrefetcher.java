@@ -59,7 +59,7 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
         } catch (InterruptedException e) {
         }
         // Registered only after the wait, because onStoreReady posts through the handler.
-        this.routeRequester.addStoreListener(new PrefetchRouteCallback(this));
+        this.routeRequester.addListener(new PrefetchRouteCallback(this));
      }
      
      void postMessage(int what) {

@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.vector;
 
 import mapmodel.GeoPoint;
-import map.GeometryUtil;
+import mapdata.GeometryUtil;
 
 /**
  * A single segment of a label path

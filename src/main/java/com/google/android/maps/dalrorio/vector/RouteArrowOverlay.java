@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 import map.AreaSpec;
 import map.Bounded;
 import mapmodel.GeoPoint;
-import map.GeometryUtil;
+import mapdata.GeometryUtil;
 import map.LabelFeature;
 import map.LabelStyle;
 import map.LayoutSource;

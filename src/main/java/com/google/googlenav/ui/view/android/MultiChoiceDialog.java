@@ -48,7 +48,7 @@ public class MultiChoiceDialog extends BaseTitledDialog {
 
   @Override
   public String getTitleText() {
-    return selection.getTitle();
+    return selection.getName();
   }
 
   @Override
@@ -90,7 +90,7 @@ public class MultiChoiceDialog extends BaseTitledDialog {
   }
 
   private void bindOption(WizardOption target, View group) {
-    int controlGroup = target.getIndex();
+    int controlGroup = target.getId();
     // An out-of-range index is skipped silently, and its row stays as the layout left it.
     if (controlGroup < 0 || controlGroup >= groupIds.length) {
       return;
@@ -124,7 +124,7 @@ public class MultiChoiceDialog extends BaseTitledDialog {
    * Sends code 715 with the selection type and no option data.
    */
   final void refreshAudiences() {
-    listener.handle(715, selection.getType(),
+    listener.handle(715, selection.getId(),
         null);
   }
 
@@ -142,6 +142,6 @@ public class MultiChoiceDialog extends BaseTitledDialog {
       }
     }
     listener.handle(722,
-        selection.getType(), currents);
+        selection.getId(), currents);
   }
 }

@@ -483,7 +483,7 @@ public class SearchDialog extends BaseDialog {
     Bounds k2 = p2.getBounds();
 
     if (k1 != null && k2 != null) {
-      IndoorBuildingStore store = IndoorBuildingStore.runSafely();
+      IndoorBuildingStore store = IndoorBuildingStore.getInstance();
       if (store != null) {
         Event pb1 = store.getValidData(k1.getKey());
         Event pb2 = store.getValidData(k2.getKey());

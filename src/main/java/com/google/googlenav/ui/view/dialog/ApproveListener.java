@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.view.View;
 
 /**
- * Approve button: passes the session id to callback.approve.
+ * Approve button: passes the session id to listener8.approve.
  */
 class ApproveListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ApproveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.callback.approve(owner.session.getId());
+        owner.listener8.approve(owner.session.getId());
     }
 }

@@ -16,7 +16,7 @@ class ConfirmValuesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.callback.confirm(owner.session.getStart(), owner.session.getEnd(),
+        owner.listener8.confirm(owner.session.getStart(), owner.session.getEnd(),
                 owner.session.getValues()[0]);
     }
 }

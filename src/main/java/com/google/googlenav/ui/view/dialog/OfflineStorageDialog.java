@@ -143,8 +143,8 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
      * padding: w is spacing plus the tablet margin, h is action bar height plus header count.
      */
     void showItemOnMap(OfflineArea item) {
-        int width = ((TileQueue) item.getSource()).getTileX();
-        int height = ((TileQueue) item.getSource()).getTileY();
+        int width = ((TileQueue) item.getSource()).getSpanLat();
+        int height = ((TileQueue) item.getSource()).getSpanLng();
 
         UiHost map = mapsActivity.getState().getMapState();
         int w = TextFormatter.getInstance().getSpacing();

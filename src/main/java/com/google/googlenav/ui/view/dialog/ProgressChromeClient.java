@@ -24,7 +24,7 @@ class ProgressChromeClient extends WebChromeClient {
     if (progress == 100) {
       // Hide the progress and focus the web view
       owner.setProgressVisible(false);
-      owner.getWebView().requestFocus();
+      owner.webView.requestFocus();
     } else {
       if (owner.progressBar.getVisibility() != View.VISIBLE) {
         owner.setProgressVisible(true);

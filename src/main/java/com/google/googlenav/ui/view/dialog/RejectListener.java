@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.view.View;
 
 /**
- * Reject button: passes the session id to callback.reject.
+ * Reject button: passes the session id to listener8.reject.
  */
 class RejectListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RejectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.callback.reject(owner.session.getId());
+        owner.listener8.reject(owner.session.getId());
     }
 }

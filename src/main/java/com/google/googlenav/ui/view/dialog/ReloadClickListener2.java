@@ -18,6 +18,6 @@ class ReloadClickListener2
   @Override
   public void onClick(View view) {
     // Reloads whichever page the web view shows at the time of the click.
-    owner.getWebView().reload();
+    owner.webView.reload();
   }
 }

@@ -22,6 +22,6 @@ class UrlActionClickListener
     // The place's message is registered before the action runs with the web view's current URL.
     TimedMessage.register(owner.place.getId(), 15);
     owner.controller.handleAction(5,
-        -1, owner.getWebView().getUrl());
+        -1, owner.webView.getUrl());
   }
 }

@@ -145,14 +145,14 @@ public class WebPageDialog
         super.initWebView(view);
         // Records an analytics event for this place when the page opens.
         Analytics.register(place.getAnalyticsId(), 11);
-        getWebView().getSettings().setSupportZoom(true);
-        getWebView().getSettings().setBuiltInZoomControls(true);
-        getWebView().getSettings().setLoadWithOverviewMode(true);
-        getWebView().getSettings().setUseWideViewPort(true);
-        getWebView().getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // LOAD_NO_CACHE always fetches from the network and ignores cached copies.
-        getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        getWebView().setScrollContainer(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.setScrollContainer(true);
         header = view.findViewById(R.id.web_info_controls);
         icon = (ImageView) view.findViewById(R.id.web_info_header_icon);
         prevButton = (ImageView) view.findViewById(R.id.web_info_header_prev);
@@ -176,10 +176,10 @@ public class WebPageDialog
 
         // WebView reports load progress on a 0–100 scale.
         progressBar.setMax(100);
-        getWebView().setWebChromeClient(new ProgressChromeClient(this));
+        webView.setWebChromeClient(new ProgressChromeClient(this));
         icon.setVisibility(View.VISIBLE);
         prevButton.setVisibility(View.GONE);
-        getWebView().loadUrl(place.getUrl());
+        webView.loadUrl(place.getUrl());
         // The time-on-page clock starts right after the load is requested.
         enableFirstAudience();
     }
@@ -287,8 +287,8 @@ public class WebPageDialog
     @Override
     public void onBackPressed() {
         // Back steps through WebView history first and closes the dialog only at its start.
-        if (getWebView().canGoBack()) {
-            getWebView().goBack();
+        if (webView.canGoBack()) {
+            webView.goBack();
         } else {
             super.onBackPressed();
         }

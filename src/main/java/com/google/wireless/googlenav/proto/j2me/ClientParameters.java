@@ -6,13 +6,17 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
 /**
  * The client parameters that the server sends, and the request for them. The parameter sets
  * declare a default for every field, 0 or false, which answers until a set from the server or a
- * saved one is read.
+ * saved one is read. A request names the sets it asks for (1), the values that the client
+ * reports about itself (2, a key and a value each) and the value types it can read (3).
  */
 public class ClientParameters {
   public static final ProtoBufType SUB_PARAMETERS = new ProtoBufType();
   public static final ProtoBufType CLIENT_PARAMETERS = new ProtoBufType();
   public static final ProtoBufType PARAMETERS_RESPONSE = new ProtoBufType();
   public static final ProtoBufType NAVIGATION_PARAMETERS = new ProtoBufType();
+  public static final ProtoBufType OFFER_PARAMETERS = new ProtoBufType();
+  public static final ProtoBufType GENERAL_PARAMETERS = new ProtoBufType();
+  public static final ProtoBufType CLIENT_PARAM = new ProtoBufType();
   public static final ProtoBufType PARAMETER_SET = new ProtoBufType();
   public static final ProtoBufType REQUEST = new ProtoBufType();
   public static final ProtoBufType RESPONSE = new ProtoBufType();
@@ -86,12 +90,36 @@ public class ClientParameters {
       .addElement(533, 26, zero)
       .addElement(533, 27, zero)
       .addElement(533, 28, zero);
+    OFFER_PARAMETERS
+      .addElement(533, 1, zero)
+      .addElement(531, 2, zero)
+      .addElement(533, 3, zero)
+      .addElement(533, 4, zero)
+      .addElement(531, 5, zero);
+    GENERAL_PARAMETERS
+      .addElement(536, 1, ProtoBuf.FALSE)
+      .addElement(536, 2, ProtoBuf.FALSE)
+      .addElement(536, 3, ProtoBuf.FALSE)
+      .addElement(533, 4, zero)
+      .addElement(536, 5, ProtoBuf.FALSE)
+      .addElement(531, 6, zero)
+      .addElement(531, 7, zero)
+      .addElement(531, 8, zero)
+      .addElement(531, 9, zero)
+      .addElement(533, 10, zero)
+      .addElement(539, 11, OFFER_PARAMETERS);
+    CLIENT_PARAM
+      .addElement(533, 1, null)
+      .addElement(533, 2, null);
     PARAMETER_SET
       .addElement(533, 1, null)
       .addElement(531, 2, null)
-      .addElement(539, 9, NAVIGATION_PARAMETERS);
+      .addElement(539, 9, NAVIGATION_PARAMETERS)
+      .addElement(539, 10, GENERAL_PARAMETERS);
     REQUEST
-      .addElement(1051, 1, PARAMETER_SET);
+      .addElement(1051, 1, PARAMETER_SET)
+      .addElement(1051, 2, CLIENT_PARAM)
+      .addElement(1045, 3, null);
     RESPONSE
       .addElement(1051, 1, PARAMETER_SET);
   }

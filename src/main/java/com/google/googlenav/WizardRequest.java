@@ -1,0 +1,37 @@
+package com.google.googlenav;
+
+import java.util.List;
+
+/**
+ * A search feature, such as a filter of the results, with the options chosen for it or offered
+ * by it.
+ */
+public class WizardRequest {
+  private final int id;
+  private final String name;
+  private final List options;
+
+  /**
+   * @param options the options, in order; may be null
+   */
+  public WizardRequest(int id, String name, List options) {
+    this.id = id;
+    this.name = name;
+    this.options = options;
+  }
+
+  public int getId() {
+    return id;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  /**
+   * Null when the feature came without options.
+   */
+  public List getOptions() {
+    return options;
+  }
+}

@@ -1,0 +1,11 @@
+package com.google.googlenav.friend;
+
+/**
+ * Told whether an opt-in request succeeded.
+ */
+public interface OptInRequestListener {
+
+  void onSuccess();
+
+  void onFailure();
+}

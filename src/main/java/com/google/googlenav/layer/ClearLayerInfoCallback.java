@@ -1,0 +1,17 @@
+package com.google.googlenav.layer;
+
+/**
+ * Deletes every layer row of the LayerInfoProvider.
+ */
+class ClearLayerInfoCallback implements Runnable {
+  final LayerInfoUpdater owner;
+
+  ClearLayerInfoCallback(LayerInfoUpdater owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    owner.getContentResolver2().delete(LayerInfoProvider.CONTENT_URI, null, null);
+  }
+}

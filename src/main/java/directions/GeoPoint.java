@@ -1,4 +1,0 @@
-package directions;
-
-public class GeoPoint {
-}

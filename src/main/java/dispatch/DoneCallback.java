@@ -1,0 +1,8 @@
+package dispatch;
+
+/**
+ * Told when a step is done.
+ */
+public interface DoneCallback {
+  void onDone();
+}

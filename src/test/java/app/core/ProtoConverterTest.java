@@ -1,0 +1,41 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import mapmodel.GeoPoint;
+
+import org.junit.Test;
+
+/** Tile positions and E6 points converted to and from the vector map's model space. */
+public class ProtoConverterTest {
+
+  @Test
+  public void tilePositionAtItsZoomMapsOntoModelSpace() {
+    ProtoBuf pb = new ProtoBuf(null);
+    pb.setInt(1, 65536);
+    pb.setInt(2, 65536);
+    pb.setInt(3, 10);
+    GeoPoint center = ProtoConverter.fromProtoPoint(pb);
+    assertEquals(0, center.getX());
+    assertEquals(0, center.getY());
+
+    // One pixel further south at zoom 10 is 8192 units lower.
+    pb.setInt(2, 65537);
+    assertEquals(-8192, ProtoConverter.fromProtoPoint(pb).getY());
+  }
+
+  @Test
+  public void e6PointsRoundTripThroughModelSpace() {
+    geo.GeoPoint sydney = new geo.GeoPoint(-33868820, 151209296);
+    GeoPoint model = ProtoConverter.fromE6Point(sydney);
+
+    // South of the equator and east of Greenwich.
+    assertEquals(true, model.getY() < 0);
+    assertEquals(true, model.getX() > 0);
+    geo.GeoPoint back = ProtoConverter.toE6Point(model);
+    assertEquals(sydney.getLatitudeE6(), back.getLatitudeE6(), 2);
+    assertEquals(sydney.getLongitudeE6(), back.getLongitudeE6(), 2);
+  }
+}
