@@ -18,6 +18,8 @@ public abstract class ProtocolRequest implements Callback {
 
   private volatile boolean cancelled;
 
+  private volatile int retryCount;
+
   /** The request type, which tells the server how to read the request. */
   public abstract int getRequestType();
 
@@ -62,6 +64,21 @@ public abstract class ProtocolRequest implements Callback {
     return true;
   }
 
+  /** Whether the request serves one answer only: once answered, it is not sent again. */
+  public boolean isSingleUse() {
+    return false;
+  }
+
+  /** How many times the dispatcher has sent the request again after a failure. */
+  public int getRetryCount() {
+    return retryCount;
+  }
+
+  /** Counts a resend; the dispatcher calls it each time it sends the request again. */
+  public void incrementRetryCount() {
+    retryCount++;
+  }
+
   /** Called just before the request is written. */
   public void beforeSend() {
   }
@@ -72,6 +89,13 @@ public abstract class ProtocolRequest implements Callback {
 
   /** Called when the request fails for good. */
   public void onFailure() {
+  }
+
+  /**
+   * Called last, when the request leaves the dispatcher: after onComplete or onFailure, or when
+   * it is dropped as cancelled.
+   */
+  public void onRequestDone() {
   }
 
   /** Cancels the request; the dispatcher drops it instead of sending it. */

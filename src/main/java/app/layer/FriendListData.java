@@ -7,7 +7,7 @@ import com.google.common.collect.Lists;
 import com.google.googlenav.friend.FriendListListener;
 import com.google.googlenav.friend.FriendListLoader;
 import com.google.googlenav.friend.FriendListRequest;
-import com.google.googlenav.friend.FriendLoadListener;
+import com.google.googlenav.friend.FriendListCallback;
 import com.google.googlenav.friend.PostTarget;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ final class FriendListData implements FriendData {
   }
 
   @Override
-  public void addListener(FriendLoadListener callback) {
+  public void addListener(FriendListCallback callback) {
     // The suggestions field holds what setSelectedFriends stored. Once it is set, listeners get it
     // at once; until then each call submits a loader request.
     if (suggestions != null) {

@@ -15,7 +15,7 @@ import geo.RouteRequest;
 import geo.ZoomLevel;
 
 import geometry.Bounds;
-import geometry.TileOverlay;
+import geo.ViewBounds;
 
 import app.core.ProtoConverter;
 
@@ -143,7 +143,7 @@ public class ZoomController extends LayerContext {
    * x values 100, 300, 120 and 280 give 200.
    */
   private int computeVisibleWidth() {
-    TileOverlay frustumAtZero = camera.getFrustum();
+    ViewBounds frustumAtZero = camera.getViewBounds();
     int right = frustumAtZero.getRight().getX();
     int left = frustumAtZero.getLeft().getX();
     int top = frustumAtZero.getTop().getX();
@@ -154,7 +154,7 @@ public class ZoomController extends LayerContext {
   }
 
   private int computeVisibleBottom() {
-    TileOverlay frustumAtZero = camera.getFrustum();
+    ViewBounds frustumAtZero = camera.getViewBounds();
     int bottom = frustumAtZero.getMin().getY();
     mapPoint.setXY(bottom, 0);
     return mapPoint.getLongitudeE6();
@@ -167,7 +167,7 @@ public class ZoomController extends LayerContext {
 
   private synchronized GeoPoint centerOf(CameraPosition position) {
     camera.setPosition(position);
-    mapmodel.GeoPoint point = camera.getTarget();
+    mapmodel.GeoPoint point = camera.getCenter();
     return ProtoConverter.toE6Point(point);
   }
 
@@ -271,7 +271,7 @@ public class ZoomController extends LayerContext {
       if (canSkipAnimation(desiredPosition, deltaPx)) {
         return;
       }
-      boolean centerChanged = !mapPoint.equals(camera.getTarget());
+      boolean centerChanged = !mapPoint.equals(camera.getCenter());
       boolean zoomChanged = (newScale != camera.getZoom());
       fireChanged(centerChanged, zoomChanged, true);
       pendingAnimation = new CancellableOverlay(desiredPosition);
@@ -280,7 +280,7 @@ public class ZoomController extends LayerContext {
       int millis = differentLevel ? -1 : getAnimationDuration(deltaPx);
       controller.animateCamera(pendingAnimation, millis, -1);
     } else {
-      fireChanged(!mapPoint.equals(camera.getTarget()), newScale != camera.getZoom(), true);
+      fireChanged(!mapPoint.equals(camera.getCenter()), newScale != camera.getZoom(), true);
       controller.animateCamera(desiredPosition, -1, -1);
     }
   }
@@ -400,7 +400,7 @@ public class ZoomController extends LayerContext {
   
   private synchronized GeoPoint fromScreen(int x, int y, CameraPosition camera) {
     this.camera.setPosition(camera);
-    return ProtoConverter.toE6Point(this.camera.fromScreen(x, y));
+    return ProtoConverter.toE6Point(this.camera.unproject(x, y));
   }
 
   /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import geo.BoundingBox;
-import mapdata.Clipper;
+import geo.Clipper;
 import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;

@@ -2,9 +2,9 @@ package com.google.googlenav;
 
 import app.layer.LayerVisitor;
 import app.places.ItemStore;
-import app.places.ItemStoreObserver;
 import app.places.PlaceItem;
 import app.places.PlaceStarDetails;
+import app.places.StateEvent;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import geo.PointCodec;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * Lists the starred items of the store as a Container. Readers use an immutable snapshot, and
  * refresh replaces it only once the updater has published a new one.
  */
-public class StarsCache implements ItemStoreObserver, Container {
+public class StarsCache implements StateEvent, Container {
 
   final ItemStore store;
 
@@ -199,9 +199,9 @@ public class StarsCache implements ItemStoreObserver, Container {
     setSelectedIndex(-2);
   }
 
-  // ItemStoreObserver
+  // StateEvent
   @Override
-  public void onDataChanged(String placeId) {
+  public void deleteItem(String placeId) {
     // Any change, whatever the placeId, schedules a rebuild of the whole list.
     updater.requestUpdate();
   }

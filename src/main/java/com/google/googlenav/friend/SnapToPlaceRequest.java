@@ -72,8 +72,8 @@ public class SnapToPlaceRequest extends ProtocolResultRequest implements Account
   private boolean enabled = true;
 
   @Override
-  public boolean isEnabled() {
-    return enabled;
+  public boolean isActive() {
+    return enabled && super.isActive();
   }
 
   public void setEnabled(boolean enabled) {

@@ -5,7 +5,7 @@ import com.google.googlenav.ui.wizard.WizardManager;
 
 import app.layer.BaseLayer;
 import login.ConfirmCancelListener;
-import login.LoginSession;
+import app.login.AuthSession;
 
 public class LocationStarter {
 
@@ -40,7 +40,7 @@ public class LocationStarter {
    * Starts the wizard when signed in, otherwise posts the confirmation.
    */
   public void start() {
-    boolean isSignedIn = LoginSession.getInstance().isSignedIn();
+    boolean isSignedIn = AuthSession.getInstance().isSignedIn();
 
     // Signed-in users go straight to the wizard. Others get the confirmation posted through the
     // event handler, not run inline.

@@ -26,9 +26,9 @@ class InviteListAdapter extends ArrayAdapter {
     } else {
       view = (InviteItemView) convertView;
     }
-    InviteItem contact = (InviteItem) getItem(position);
+    InviteContact contact = (InviteContact) getItem(position);
     // Each row shows the contact's name and email address.
-    view.set(contact.displayName, contact.emailAddress, null);
+    view.set(contact.displayName, contact.email, null);
     return view;
   }
 }

@@ -215,6 +215,7 @@ public abstract class BasePrefetcherService extends Service {
    * Starts a run and keeps the alarm that wakes the service scheduled.
    */
   protected void start() {
+    cancelStop();
     state = PrefetchState.PREFETCHING;
     paused = false;
     scheduleAlarm();
@@ -244,6 +245,7 @@ public abstract class BasePrefetcherService extends Service {
    * again first stops its earlier run.
    */
   void handleRegister(PrefetchJob job, ProgressListener listener) {
+    cancelStop();
     Stoppable earlier = (Stoppable) jobs.remove(job);
     if (earlier != null) {
       earlier.stop();
@@ -319,6 +321,12 @@ public abstract class BasePrefetcherService extends Service {
   public void finish() {
     state = PrefetchState.FINISHED;
     handler.sendEmptyMessage(7);
+  }
+
+  /** Drops a stop that finish or release asked for, as there is work again. */
+  private void cancelStop() {
+    handler.removeMessages(6);
+    handler.removeMessages(7);
   }
 
   /** Stops every task and job, then the service. */

@@ -6,7 +6,7 @@ import com.google.googlenav.ui.TextFormatter;
 import java.io.IOException;
 import log.BitmapDecoder;
 
-class PhotoLoadCallback implements Callback {
+class PhotoLoadCallback implements ResultCallback2 {
 
   final ReviewWizardStep owner;
 

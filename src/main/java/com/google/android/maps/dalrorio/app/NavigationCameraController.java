@@ -380,7 +380,7 @@ public class NavigationCameraController extends BaseMapView {
    * @return The geo projection of the current screen
    */
   public GeoPoint createProjection() {
-    return new MapCamera(getCameraPosition(), mapWidth, mapHeight, screenDensity).getProjection();
+    return new MapCamera(getCameraPosition(), mapWidth, mapHeight, screenDensity).getCenter();
   }
   
   /**

@@ -246,7 +246,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
 
         // Off-screen anchors skip the sprite update too, so the sprite is only rebuilt once the
         // anchor is back in view.
-        if (!camera.getViewport().contains(anchorPoint)) {
+        if (!camera.getViewBounds().contains(anchorPoint)) {
             return;
         }
 

@@ -81,11 +81,11 @@ public class CompassButton extends VectorOverlay {
     int padding = buttonSize / 2;
     switch (position) {
       case UPPER_LEFT:
-        anchor = camera.toGeoPoint(offsetX + padding, offsetY + padding);
+        anchor = camera.unproject(offsetX + padding, offsetY + padding);
         break;
       case UPPER_RIGHT:
       default:
-        anchor = camera.toGeoPoint(camera.getWidth() - (offsetX + padding), offsetY + padding);
+        anchor = camera.unproject(camera.getWidth() - (offsetX + padding), offsetY + padding);
         break;
     }
 
@@ -93,13 +93,13 @@ public class CompassButton extends VectorOverlay {
 
     if (anchor != null) {
       // Scale at which padding pixels span the quad at the anchor.
-      scale = camera.scaleForPixels(padding, camera.toPixelPoint(anchor, false));
+      scale = camera.scaleForPixels(padding, camera.toScreen(anchor));
     }
     // Fading only applies while autoHide is on; the alpha returns to full once the map is
     // rotated or tilted.
     if (autoHide) {
       // Exact comparison: any nonzero heading or tilt counts as rotated.
-      if (camera.getHeading() == 0f && camera.getTilt() == 0.0f) {
+      if (camera.getBearing() == 0f && camera.getTilt() == 0.0f) {
         // Facing north and flat: start fading out.
         if (!fadeReady) {
           fadeReady = true;
@@ -170,9 +170,9 @@ public class CompassButton extends VectorOverlay {
     // Beyond 35 degrees, the needle tilts back by the excess about an axis along the heading, so
     // 45 degrees tilts it by 10.
     if (tilt > 35.0f) {
-      gl.glRotatef(-camera.getHeading(), 0, 0, 1);
+      gl.glRotatef(-camera.getBearing(), 0, 0, 1);
       gl.glRotatef(tilt - 35.0f, 1, 0, 0);
-      gl.glRotatef(camera.getHeading(), 0, 0, 1);
+      gl.glRotatef(camera.getBearing(), 0, 0, 1);
     }
     texture.bind(gl);
     renderState.quadUvWest.bind(renderState);

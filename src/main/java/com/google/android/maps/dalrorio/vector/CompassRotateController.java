@@ -44,7 +44,7 @@ class CompassRotateController extends AnimationController {
     GeoPoint focus = camera.getEyePoint();
     float currentTilt = position.getTilt();
     // Tilt about the point three quarters down the screen.
-    GeoPoint rotationPoint = camera.getPointAt(camera.getWidth() / 2,
+    GeoPoint rotationPoint = camera.unproject(camera.getWidth() / 2,
         camera.getHeight() * 0.75f);
 
     final float minTilt = 0;

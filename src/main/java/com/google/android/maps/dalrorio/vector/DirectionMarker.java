@@ -84,7 +84,7 @@ public class DirectionMarker extends VectorOverlay {
     // Draws only at depth 0.
     if (oc.getDepth() > 0) return;
     if (center != null && radiusPx != 0) {
-      if (v.getView().getBounds().intersects(tileGrid)) {
+      if (v.getViewBounds().getBounds().intersects(tileGrid)) {
         GL10 gl = rs.getGl();
         gl.glPushMatrix();
         if (anchor != null) {

@@ -129,7 +129,7 @@ public class HorizonRenderer extends VectorOverlay {
         - (mapMode == MapMode.HYBRID ? 3.0f : 5.0f);
     float threshold = mapCamera.getTilt() + 0.5f * mapCamera.getHeight();
     if (!(threshold <= maxZoomLevel)) {
-      lastLevel = (int) mapCamera.getLevel();
+      lastLevel = (int) mapCamera.getZoom();
       TileBounds bbox = (TileBounds) mapCamera.getTileAt(
           maxZoomLevel).getCenter();
       

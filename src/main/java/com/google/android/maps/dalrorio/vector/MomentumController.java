@@ -141,7 +141,7 @@ class MomentumController extends AnimationController {
       }
     }
     if (rolling) {
-      GeoPoint p = camera.getPointAt(currentX, currentY);
+      GeoPoint p = camera.unproject(currentX, currentY);
       position = CameraController.rotateAbout(camera, projection, p, dy);
       if (translating) {
         camera.setPosition(position);

@@ -168,7 +168,7 @@ public class RenderableOverlay extends VectorOverlay {
       }
 
       // The clip box is padded by four view sizes, so panning inside that margin does not rebuild.
-      if (!clipBounds.contains(view.getVisibleArea().getRegion())) {
+      if (!clipBounds.contains(view.getViewBounds().getBounds())) {
         return true;
       }
     } else {
@@ -186,7 +186,7 @@ public class RenderableOverlay extends VectorOverlay {
     clippedStates.clear();
     NavigationState state = selectState(view.getZoom());
 
-    BoundingBox searchArea = view.getVisibleArea().getBounds();
+    BoundingBox searchArea = view.getViewBounds().getBounds();
     int swidth = searchArea.getWidth();
     int sheight = searchArea.getHeight();
     
@@ -312,7 +312,7 @@ public class RenderableOverlay extends VectorOverlay {
     float widthPixels = this.widthPixels;
     // The width is converted from pixels to map units at the current scale, which is why uploads
     // are redone when the scale drifts.
-    widthPixels *= view.getPixelSize();
+    widthPixels *= view.getScale();
 
     FeatureEntry entry = FeatureEntry.getInstance();
 

@@ -528,7 +528,7 @@ public class RouteArrowOverlay extends VectorFeature {
     GeoPoint eye = RenderSettings.scratch.pointB;
 
     // Calculate the center of the segment
-    camera.loadPosition(eye);
+    eye.set(camera.getEyePoint());
     GeoPoint.subtract(segment.center, eye, local);
 
     // Move to the right position and scale

@@ -278,7 +278,7 @@ public class TileOverlay extends VectorOverlay {
   }
   
   private BoundingBox viewBounds(MapCamera view) {
-    BoundingBox bounds = view.getVisibleArea().getBounds();
+    BoundingBox bounds = view.getViewBounds().getBounds();
 
     int swidth = bounds.getWidth();
     int sheight = bounds.getHeight();

@@ -4,7 +4,7 @@ import app.cache.BuildingManager;
 import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 import geo.BoundingBox;
-import model.Clipper;
+import geo.Clipper;
 import model.EntityType;
 import mapmodel.GeoPoint;
 import geo.Polyline;
@@ -181,7 +181,7 @@ public class TiledGeometryOverlay extends VectorOverlay {
       return true;
     }
 
-    if (!tileBounds.contains(camera.getViewport().getFootprint())) {
+    if (!tileBounds.contains(camera.getViewBounds().getBounds())) {
       return true;
     }
 
@@ -193,7 +193,7 @@ public class TiledGeometryOverlay extends VectorOverlay {
 
     // This local shadows the field, so the simplify below never replaces the full-detail line.
     Polyline tile = tileForZoom(camera.getZoom());
-    BoundingBox viewportBounds = camera.getViewport().getBounds();
+    BoundingBox viewportBounds = camera.getViewBounds().getBounds();
     int lonSpan = viewportBounds.getWidth();
     int latSpan = viewportBounds.getHeight();
 
@@ -265,7 +265,7 @@ public class TiledGeometryOverlay extends VectorOverlay {
     float scaleX;
     float scaleY;
     synchronized (this) {
-      float invZoom = viewState.getUnitsPerPixel();
+      float invZoom = viewState.getScale();
       // The factor 0.5/7*8 is 4/7. With 10 units per pixel and scale 1, that gives about 5.71.
       scaleX = invZoom * scale * 0.5f / 7.0f * 8.0f;
       scaleY = scaleX;

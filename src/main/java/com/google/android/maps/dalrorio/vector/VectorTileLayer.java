@@ -517,7 +517,7 @@ public class VectorTileLayer extends VectorOverlay {
     loaded = true;
 
     List tiles;
-    camera.setCenter(queryBounds);
+    queryBounds.set(camera.getCenter());
     // generator is set in onAttach, so this must not run before the first attach.
     tiles = generator.selectTiles(camera);
     // Finest level first, nearest first, so when the visible-tile cap is hit only the farthest
@@ -550,7 +550,7 @@ public class VectorTileLayer extends VectorOverlay {
       if (position != null) {
         MapCamera newCoords = new MapCamera(position, camera.getWidth(), camera.getWidth(),
             camera.getZoom());
-        tileManager.update(generator, new GeoPoint(newCoords.getPosition()),
+        tileManager.update(generator, new GeoPoint(newCoords.getCenter()),
             generator.selectTiles(newCoords), null, null, stencilEnabled);
       } else {
         tileManager.clearPending();
@@ -565,7 +565,7 @@ public class VectorTileLayer extends VectorOverlay {
 
         Set visible = onRebuilt(camera);
         tileManager.update(generator,
-            new GeoPoint(camera.getPosition()), tiles, visible, null, stencilEnabled);
+            new GeoPoint(camera.getCenter()), tiles, visible, null, stencilEnabled);
         lastFrameId = camera.getFrameId();
         lastGeneratorKey = generator.getRevision();
         lastCoverageKey = tileFilter.getRevision();

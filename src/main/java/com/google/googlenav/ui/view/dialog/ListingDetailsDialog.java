@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.DataSource;
-import com.google.googlenav.ListingDetails;
+import com.google.googlenav.RelatedPlaces;
+import com.google.googlenav.ViewSettings;
 import com.google.googlenav.Place;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
@@ -21,9 +21,9 @@ import java.util.List;
 public class ListingDetailsDialog extends MapsDialogActivity {
 
   private final Place entity;
-  private final DataSource dataSource;
+  private final ViewSettings dataSource;
 
-  public ListingDetailsDialog(Place entity, EventHandler eventHandler, DataSource dataSource) {
+  public ListingDetailsDialog(Place entity, EventHandler eventHandler, ViewSettings dataSource) {
     super(eventHandler, R.style.MapsFullScreenDialog);
     this.entity = entity;
     this.dataSource = dataSource;
@@ -36,7 +36,7 @@ public class ListingDetailsDialog extends MapsDialogActivity {
 
   @Override
   public View createContentView() {
-    ListingDetails listingDetails = null;
+    RelatedPlaces listingDetails = null;
     View view = getLayoutInflater().inflate(R.layout.white_pages_dialog, null);
     // With no entity or no listing details, the list is left empty at the layout's default
     // visibility.
@@ -46,7 +46,7 @@ public class ListingDetailsDialog extends MapsDialogActivity {
         List items = com.google.common.collect.Lists.newArrayList();
         // Passes the full number of listing entries as the count, starting at 0.
         RelatedPlacesCard.addItems(0, dataSource, listingDetails,
-            listingDetails.getEntries().size(), items, true);
+            listingDetails.getPlaces().size(), items, true);
         ListView list = (ListView) view.findViewById(R.id.white_pages_list_view);
         // The adapter is told the count of items actually added.
         list.setAdapter(new ListItemAdapter(getContext(), listener, items,

@@ -1,0 +1,9 @@
+package location;
+
+/**
+ * Told when the user has left the location settings.
+ */
+public interface LocationSettingsCallback {
+
+  void onComplete();
+}
