@@ -1065,8 +1065,7 @@ public class Route {
     // segmentDistances[i] is the distance from point i - 1 to point i; entry 0 stays 0.
     for (int i = 1; i < numPoints; i++) {
       GeoPoint prevPoint = points[i - 1];
-      segmentDistances[i] = (int) Math.sqrt(points[i].squaredDistanceTo(prevPoint,
-          DirectionsRoute.distanceReference));
+      segmentDistances[i] = (int) Math.sqrt(points[i].distanceSquared(prevPoint));
     }
 
     for (int j = 0; j < numAnnotatedPoints; j++) {

@@ -1,8 +1,8 @@
 package transit;
 
 import settings.AppSettings;
-import dispatch.Event;
-import dispatch.EventListener;
+import protocol.ProtocolRequest;
+import request.EventListener;
 
 /**
  * Application settings callback that removes listeners after receiving an
@@ -28,7 +28,7 @@ public class OneShotListener implements EventListener {
   }
 
   @Override
-  public void onEvent(Event event) {
+  public void onRequestCompleted(ProtocolRequest event) {
     // Needs an exact class match, so subclasses of eventType do not remove the listener.
     if (event.getClass().equals(eventType)) {
       dispatcher.removeListener(this);
@@ -36,7 +36,7 @@ public class OneShotListener implements EventListener {
   }
 
   @Override
-  public void onResult(int apiResult, boolean needInitialization, String string) {
+  public void onStatusChanged(int apiResult, boolean needInitialization, String string) {
     // Success needs result code 3 together with needInitialization. Any other combination
     // unregisters the listener.
     boolean success = (apiResult == 3 && needInitialization);
@@ -52,12 +52,12 @@ public class OneShotListener implements EventListener {
   }
 
   @Override
-  public void onEventIgnored(Event event) {
+  public void onRequestFailed(ProtocolRequest event) {
     // Intentionally blank.
   }
 
   @Override
-  public void onDone() {
+  public void onIdle() {
     // Intentionally blank.
   }
 }

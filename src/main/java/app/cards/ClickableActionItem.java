@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ActionSource;
-import com.google.googlenav.LayerHolder;
+import com.google.googlenav.ViewSettings;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.view.TouchButtonView;
 
@@ -28,7 +28,7 @@ public class ClickableActionItem implements CardItem {
   /**
    * Provides the layer that is updated when a disabled item is clicked.
    */
-  final LayerHolder target;
+  final ViewSettings target;
 
   /**
    * Selects which event a click sends to the {@link EventHandler}.
@@ -47,7 +47,7 @@ public class ClickableActionItem implements CardItem {
    * @param source The source of the title and the shown text.
    */
   public ClickableActionItem(ActionSource source,
-      int viewType, LayerHolder target, boolean enabled) {
+      int viewType, ViewSettings target, boolean enabled) {
     // title and subtitle are read from source once; later changes to source are not seen.
     this.viewType = viewType;
     this.title = source.getTitle();

@@ -5,7 +5,7 @@ import app.listing.feedback.FeedbackQuestion;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.wizard.WizardDataSource;
-import directions.GeoPoint;
+import directions.Waypoint;
 
 /**
  * Wizard source for the edit-location flow. requestFeedback creates it only when requester is
@@ -37,7 +37,7 @@ class FeedbackCallback implements WizardDataSource {
     * The chosen point's label is logged as the prompt action before the wizard closes.
     */
    @Override
-   public void onResult(GeoPoint newPoint, Long newTime,
+   public void onResult(Waypoint newPoint, Long newTime,
          ProtoBuf locationOverrideProto, SearchResult searchResult) {
       ExperimentLogger.logPromptAction(newPoint.getLabel(), place,
             owner.session);

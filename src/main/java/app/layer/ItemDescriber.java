@@ -38,7 +38,7 @@ public class ItemDescriber {
    * @return Descriptive text.
    */
   public static TextInfo buildDescription(DirectionsRoute route, RouteItem item, boolean condensed) {
-    RouteStep step = item.getStep();
+    RouteStep step = item.getRouteStep();
     TextInfo info = new TextInfo();
     // An item without a step returns an empty TextInfo with text and subText null, so callers must
     // test hasText and hasSubText before use.
@@ -89,7 +89,7 @@ public class ItemDescriber {
    */
   private static TextInfo buildDescriptionText(DirectionsRoute route, RouteItem item,
       boolean includeDistance) {
-    RouteStep step = item.getStep();
+    RouteStep step = item.getRouteStep();
     StringBuilder desc = new StringBuilder();
     StringBuilder shortDetails = new StringBuilder();
 
@@ -182,7 +182,7 @@ public class ItemDescriber {
     // A departure gives the description, an optional provider line, then a stop line that includes
     // the secondary time or duration when one formats. An arrival names the step, with the primary
     // time or duration when present, else the distance on its own line.
-    RouteStep step = item.getStep();
+    RouteStep step = item.getRouteStep();
     StringBuilder desc = new StringBuilder();
     if (item.isDeparture()) {
       desc.append(step.getDescription());
@@ -421,7 +421,7 @@ public class ItemDescriber {
       rowBuilder.setLeadingIcon(icon);
       RouteItem info = ((RouteItem) route.getItem(index));
       Row row = rowBuilder.build();
-      TargetedResult result = new TargetedResult(row, info.getStep(), route.getMode() == 1);
+      TargetedResult result = new TargetedResult(row, info.getRouteStep(), route.getMode() == 1);
       items.addElement(result);
     }
 
@@ -496,7 +496,7 @@ public class ItemDescriber {
 
       return new ImageTextItem(
           TextFormatter.format(primaryItems),
-          info.getStep(),
+          info.getRouteStep(),
           view,
           topOffset,
           bottomOffset,
@@ -560,7 +560,7 @@ public class ItemDescriber {
     TextInfo info = new TextInfo();
 
     RouteItem item = ((RouteItem) route.getItem(index));
-    RouteStep step = item.getStep();
+    RouteStep step = item.getRouteStep();
     if (step != null) {
       // Origin items show only the step name. Other items show the description, with distance
       // subtext only inline and only when the distance is positive.

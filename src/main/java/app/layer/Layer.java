@@ -16,6 +16,11 @@ public abstract class Layer {
   }
 
   /**
+   * Returns the kind of layer, such as 0 for search results or 13 for a location bubble.
+   */
+  public abstract int getLayerType();
+
+  /**
    * A layer is suppressed only where a subclass says so.
    */
   public boolean isSuppressed() {

@@ -14,7 +14,7 @@ import com.google.googlenav.ui.view.android.BaseAlertDialog;
 import com.google.googlenav.ui.view.android.DetailsDialogView;
 import com.google.googlenav.ui.view.android.RouteDetailView;
 import directions.DirectionsRoute;
-import directions.GeoPoint;
+import directions.Waypoint;
 import directions.LocalizedName;
 import directions.RouteData2;
 import directions.RouteItem;
@@ -208,7 +208,7 @@ public class ListItemFactory {
    * @param origin The default location, or null, if not available.
    * @return The collection of suggestions, or null.
    */
-  public static Vector buildSearchHints(String query, GeoPoint origin) {
+  public static Vector buildSearchHints(String query, Waypoint origin) {
     // Returns null, not an empty vector, when there is no origin, hints are off, or the origin has
     // no place.
     Vector suggestions = null;

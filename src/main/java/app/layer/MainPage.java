@@ -99,7 +99,7 @@ public class MainPage extends AbstractLayer {
   }
 
   @Override
-  protected int getLayerType() {
+  public int getLayerType() {
     return 18;
   }
 

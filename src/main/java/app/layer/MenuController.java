@@ -65,7 +65,7 @@ public class MenuController implements MenuCallbacks {
   public boolean onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // An overlay layer's menu takes precedence over the active layer's menu. When neither layer
     // exists, the main menu is used.
-    SuggestController source = state.getActiveLayer();
+    Layer source = state.getActiveLayer();
     int menuResId = source != null ? source.getMenuResId() : R.menu.main;
 
     if (null != state.getOverlayLayer()) {
@@ -124,7 +124,7 @@ public class MenuController implements MenuCallbacks {
 
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
-    SuggestController source = state.getActiveLayer();
+    Layer source = state.getActiveLayer();
 
     // The title is left alone whenever the navigation drawer owns it.
     if(!view.getNavigationDrawer().ownsTitle()) {
@@ -246,8 +246,8 @@ public class MenuController implements MenuCallbacks {
    * 1, 3 or 23) is replaced by the matching layer. Returns null when there is no active layer or
    * no replacement exists. In DEFAULT mode the active layer is returned as is.
    */
-  private SuggestController resolveActiveSource() {
-    SuggestController source = state.getActiveLayer();
+  private Layer resolveActiveSource() {
+    Layer source = state.getActiveLayer();
     if (source == null) {
       return null;
     }
@@ -339,7 +339,7 @@ public class MenuController implements MenuCallbacks {
     } else {
 
       // Resolve the active source.
-      SuggestController source = resolveActiveSource();
+      Layer source = resolveActiveSource();
 
       switch(menuItemId) {
       // Consumed with no action.

@@ -6,7 +6,7 @@ import com.google.googlenav.SearchResult;
 import controller.LayerPresenter;
 import controller.PlaceListPresenter;
 import directions.DirectionsRoute;
-import directions.GeoPoint;
+import directions.Waypoint;
 import directions.LocationMemory;
 import input.TouchEvent;
 import log.UserEventReporter;
@@ -32,8 +32,8 @@ public class PlaceListPage
   private int spanHeight;
 
   DirectionsRoute listing;
-  private GeoPoint selectedPrimary;
-  private GeoPoint selectedSecondary;
+  private Waypoint selectedPrimary;
+  private Waypoint selectedSecondary;
   private LocationMemory locationMemoryCache;
   private boolean usePrimaryList;
   private boolean hasFallback;
@@ -143,7 +143,7 @@ public class PlaceListPage
    * The chosen candidate array must be non-null. Showing the places again clears any callback.
    */
   private void loadSelectedPlaces() {
-    GeoPoint[] points = usePrimaryList ? listing.getPrimaryCandidates() : listing.getSecondaryCandidates();
+    Waypoint[] points = usePrimaryList ? listing.getPrimaryCandidates() : listing.getSecondaryCandidates();
     
     Place[] places = new Place[points.length];
     for (int i = 0; i < points.length; i++) {
@@ -345,7 +345,7 @@ public class PlaceListPage
     }
     
     if (isListMode()) {
-      GeoPoint location;
+      Waypoint location;
       if (usePrimaryList) {
         location = listing.getPrimaryCandidates()[indexOfPlace];
         selectedPrimary = location;

@@ -65,7 +65,7 @@ public class TransitListController extends BaseLayer2 {
    */
   private void dismissCurrentStep() {
       removeListener();
-      SuggestController source = host.getBaseLayer().getActiveLayer();
+      Layer source = host.getBaseLayer().getActiveLayer();
       if (source != null) {
           source.attachOverlays();
       }

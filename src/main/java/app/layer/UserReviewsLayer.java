@@ -1,6 +1,6 @@
 package app.layer;
 
-import com.google.googlenav.ListState;
+import com.google.googlenav.SearchSession;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.SpicyBowlSetting;
 import com.google.googlenav.SpicyTermsManager;
@@ -29,7 +29,7 @@ public class UserReviewsLayer extends SearchLayer {
   
   
   public UserReviewsLayer(UiHost screen, LayerServices services, LayerContext layerContext,
-      LayerController controller, ListState state, LayerOptions path, int defaultViewportZoom) {
+      LayerController controller, SearchSession state, LayerOptions path, int defaultViewportZoom) {
     super(
         screen,
         services,

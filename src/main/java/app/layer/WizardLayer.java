@@ -1,6 +1,6 @@
 package app.layer;
 
-import com.google.googlenav.ListState;
+import com.google.googlenav.SearchSession;
 import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.UiHost;
@@ -16,7 +16,7 @@ import geo.LayerServices;
 public class WizardLayer extends SearchLayer {
 
 protected WizardLayer(UiHost screen, LayerServices services, LayerContext layerContext,
-      LayerController controller, ListState state, LayerSpec spec, LayerOptions path,
+      LayerController controller, SearchSession state, LayerSpec spec, LayerOptions path,
       int defaultViewportZoom) {
     super(screen, services, layerContext, controller, state, spec, path, defaultViewportZoom);
     // Mode 0 and display mode 2 are set only after the superclass constructor has run.

@@ -242,7 +242,7 @@ public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
         refreshing = true;
         if (wizard != null && wizard.getUiHandler() != null) {
             // finishLoad runs through the UI handler when there is one, otherwise inline.
-            wizard.getUiHandler().post(new ResumeTask(this), false);
+            wizard.getUiHandler().postRunnable(new ResumeTask(this), false);
         } else {
             finishLoad();
         }

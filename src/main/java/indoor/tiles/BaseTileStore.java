@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import com.google.android.maps.dalrorio.vector.df;
+import com.google.android.maps.dalrorio.vector.Material;
 
 import log.Tracer;
 import settings.LocationController;
@@ -19,7 +19,7 @@ public class BaseTileStore extends TileLayer {
 
   protected long expiryTime = -1L;
 
-  public BaseTileStore(LocationController model, df material, int numLevelGroups,
+  public BaseTileStore(LocationController model, Material material, int numLevelGroups,
       float imageScaleFactor, Locale locale, boolean requiresDelta,
       File cacheDir, TileStoreContext context) {
     super(model, "vts" + material.y + suffixFor(model), material, 256, DEFAULT_TYPES,

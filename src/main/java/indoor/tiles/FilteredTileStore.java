@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import com.google.android.maps.dalrorio.vector.df;
+import com.google.android.maps.dalrorio.vector.Material;
 
 import settings.LocationController;
 import map.MapHost;
@@ -20,7 +20,7 @@ public class FilteredTileStore extends BaseTileStore {
   private volatile TileFilter filter;
 
 
-  public FilteredTileStore(LocationController model, df material,
+  public FilteredTileStore(LocationController model, Material material,
       int nbrLevelGroups, float scaleFactor, Locale locale, boolean requiresDelta, File cacheDir,
       TileFilter filter, TileStoreContext context) {
     super(model, material, nbrLevelGroups, scaleFactor, locale, requiresDelta,

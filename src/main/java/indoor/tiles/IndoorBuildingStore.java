@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Dispatch and cache the loading of indoor data.
  */
-public class IndoorBuildingStore extends app.core.CrashReportingThread implements protocol.EventListener {
+public class IndoorBuildingStore extends app.core.CrashReportingThread implements request.EventListener {
 
   /**
    * Only the first initialize call creates the store. Later calls ignore their arguments until
@@ -82,14 +82,14 @@ public class IndoorBuildingStore extends app.core.CrashReportingThread implement
     }
 
     // Registered only after the handler exists, because onResponse and onFailure post to it.
-    appSettings.addEventListener(this);
+    appSettings.addListener(this);
   }
 
   public void stopThread() {
     // Unregister first so no new messages are posted. Quitting the looper ends Looper.loop in
     // doWork, which lets join return. Storage is closed only after the thread has stopped using
     // it.
-    appSettings.removeEventListener(this);
+    appSettings.removeListener(this);
     Looper loop = handler.getLooper();
     loop.quit();
     try {
@@ -286,10 +286,10 @@ public class IndoorBuildingStore extends app.core.CrashReportingThread implement
   }
 
   @Override
-  public void onResponse(protocol.Event resp) {
+  public void onRequestCompleted(protocol.ProtocolRequest resp) {
     // 118 matches BuildingLoadRequest.getType. StoreHandler casts the posted object on that
     // assumption.
-    if (resp.getType() == 118) {
+    if (resp.getRequestType() == 118) {
       handler.sendMessage(handler.obtainMessage(StoreHandler.HANDLE_RESPONSE, resp));
     }
   }
@@ -301,14 +301,14 @@ public class IndoorBuildingStore extends app.core.CrashReportingThread implement
   public void onIdle() {}
 
   @Override
-  public void onFailure(protocol.Event resp) {
-    if (resp.getType() == 118) {
+  public void onRequestFailed(protocol.ProtocolRequest resp) {
+    if (resp.getRequestType() == 118) {
       handler.sendMessage(handler.obtainMessage(StoreHandler.HANDLE_FAILURE, resp));
     }
   }
 
   @Override
-  public void onStatus(int status, boolean isRejected, String description) {}
+  public void onStatusChanged(int status, boolean isRejected, String description) {}
 
   /**
    * On interrupt this returns with the flag restored, possibly before ready is set.

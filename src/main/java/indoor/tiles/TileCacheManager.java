@@ -9,7 +9,7 @@ import common.LruMap;
 import event.BusEvent;
 import event.EventBus;
 import settings.AppSettings;
-import request.Event;
+import protocol.ProtocolRequest;
 import request.EventListener;
 
 import java.io.File;
@@ -187,7 +187,7 @@ public class TileCacheManager implements EventListener {
   }
 
   @Override
-  public void onRequestCompleted(Event evt) {
+  public void onRequestCompleted(ProtocolRequest evt) {
     if (evt instanceof CacheRequest) {
       ((CacheRequest)evt).finishWithEntry();
     }
@@ -204,7 +204,7 @@ public class TileCacheManager implements EventListener {
   }
 
   @Override
-  public void onRequestFailed(Event evt) {
+  public void onRequestFailed(ProtocolRequest evt) {
     // Nop
   }
 

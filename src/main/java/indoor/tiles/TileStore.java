@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import com.google.android.maps.dalrorio.vector.df;
+import com.google.android.maps.dalrorio.vector.Material;
 
 import vector.LayerSource;
 import map.MapHost;
@@ -87,5 +87,5 @@ public interface TileStore {
    * 
    * @return projection material.
    */
-  public df getProjection();
+  public Material getProjection();
 }

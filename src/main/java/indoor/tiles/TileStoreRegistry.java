@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import com.google.android.maps.dalrorio.vector.df;
+import com.google.android.maps.dalrorio.vector.Material;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,22 +14,22 @@ public class TileStoreRegistry {
   /**
    * Register a tile store for a given layer.
    */
-  public static void register(df material, TileStore store) {
+  public static void register(Material material, TileStore store) {
     stores.put(material, store);
   }
   
-  public static void unregister(df material) {
+  public static void unregister(Material material) {
     stores.remove(material);
   }
 
-  public static boolean isRegistered(df material) {
+  public static boolean isRegistered(Material material) {
     return stores.containsKey(material);
   }
 
   /**
    * Returns the TileStore registered for the given layer.
    */
-  public static TileStore get(df material) {
+  public static TileStore get(Material material) {
     TileStore tileStore = (TileStore) stores.get(material);
     if (tileStore == null) {
       throw new IllegalStateException("TileStore: " + material + " has not been registered ");

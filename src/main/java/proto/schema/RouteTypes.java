@@ -4,13 +4,14 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 import protocol.types.CountType;
 import protocol.types.EntityType;
+import protocol.types.SearchType;
 
 public class RouteTypes {
 
   public static final ProtoBufType routeType;
 
   static {
-    // Tags 10 to 15 are unused. Reading CountType, EntityType, LegacyGlWrapper and
+    // Tags 10 to 15 are unused. Reading CountType, EntityType, SearchType and
     // LocationInfoProtos fields here initialises those classes first.
     routeType = new ProtoBufType()
     .addElement(539, 1, CountType.type)
@@ -20,7 +21,7 @@ public class RouteTypes {
     .addElement(539, 5, EntityType.type)
     .addElement(548, 6, null)
     .addElement(536, 7, null)
-    .addElement(1051, 8, LegacyGlWrapper.groupType)
+    .addElement(1051, 8, SearchType.groupType)
     .addElement(548, 9, null)
     .addElement(275, 16, null)
     .addElement(542, 17, null)

@@ -104,7 +104,7 @@ class StepCursor {
       // The search resumes at nextIndex and matches the step by reference. Positions must be asked
       // for in step order, because earlier items are not rescanned.
       for (int i = nextIndex; i < routeData.getItemCount(); i++) {
-        if (((RouteItem) routeData.getItem(i)).getStep() == step) {
+        if (((RouteItem) routeData.getItem(i)).getRouteStep() == step) {
           nextIndex = i;
           return nextIndex;
         }

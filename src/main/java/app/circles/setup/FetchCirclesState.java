@@ -28,7 +28,7 @@ class FetchCirclesState extends WizardState {
       wizard.friendData.addListener(new FetchCirclesFriendListener(this));
     } else {
       // Posted, so next() runs after this call returns rather than nested inside it.
-      wizard.host.getUiHandler().post(new FetchCirclesRunnable(this), true);
+      wizard.host.getUiHandler().postRunnable(new FetchCirclesRunnable(this), true);
     }
     return null;
   }

@@ -3,7 +3,7 @@ package app.latitude.acls;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.wizard.PickerResultListener;
 
-import dispatch.Event;
+import protocol.ProtocolRequest;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface SharingHost {
 
   boolean hasChanges();
 
-  void executeRequest(Event request);
+  void executeRequest(ProtocolRequest request);
 
   List parseAcls(ProtoBuf response);
 

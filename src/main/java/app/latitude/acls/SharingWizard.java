@@ -12,7 +12,7 @@ import com.google.googlenav.ui.wizard.PickerResultListener;
 import com.google.googlenav.ui.wizard.WizardManager;
 
 import settings.AppSettings;
-import dispatch.Event;
+import protocol.ProtocolRequest;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class SharingWizard
     }
 
     @Override
-    public void executeRequest(Event request)
+    public void executeRequest(ProtocolRequest request)
     {
         AppSettings.getInstance().addRequest(request);
     }

@@ -101,7 +101,7 @@ public class PhotoListView {
       // index.
       for (int i = 0; i < results.length; i++) {
         addPhotoView(
-            galleryView, results[i].photoUrl, query, photos, photoViews, fontKeys);
+            galleryView, results[i].url, query, photos, photoViews, fontKeys);
       }
 
       photoLoader.getLookup().loadFonts(photos,

@@ -43,7 +43,7 @@ public class AppConfig {
   private static final AppConfig instance = new AppConfig();
 
   /**
-   * Null until initialize has run; the settings then stay in memory only.
+   * Null until initialize has run; until then the settings stay in memory only.
    */
   private SharedPreferences preferences;
   private boolean ready;

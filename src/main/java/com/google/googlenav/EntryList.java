@@ -20,9 +20,9 @@ public class EntryList
    * Holds id/name pairs that SearchRequest replaces on every response, while results only grow.
    */
   final ArrayList items;
-  directions.GeoPoint destination;
+  directions.Waypoint destination;
   private LayerSpec layer;
-  private directions.GeoPoint origin;
+  private directions.Waypoint origin;
   private String query;
   int total;
   boolean hasMore;
@@ -38,7 +38,7 @@ public class EntryList
     this.previousIndex = -1;
   }
 
-  public EntryList(directions.GeoPoint origin, String query)
+  public EntryList(directions.Waypoint origin, String query)
   {
     this();
     this.origin = origin;
@@ -144,12 +144,12 @@ public class EntryList
     return getFeature(this.index);
   }
 
-  public directions.GeoPoint getOrigin()
+  public directions.Waypoint getOrigin()
   {
     return this.origin;
   }
 
-  public directions.GeoPoint getDestination()
+  public directions.Waypoint getDestination()
   {
     return this.destination;
   }

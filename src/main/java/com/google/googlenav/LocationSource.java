@@ -60,7 +60,7 @@ public class LocationSource {
       gpsource = Waypoint.fromName(name, point);
       break;
     case 2:
-      gpsource = Waypoint.createDefault();
+      gpsource = Waypoint.currentLocation();
       break;
     case 3:
       gpsource = Waypoint.fromPoint(point, null);

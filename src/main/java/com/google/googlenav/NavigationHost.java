@@ -44,7 +44,7 @@ public interface NavigationHost extends ViewHost {
 
   public void setRouteInfo(RouteData tl2);
 
-  public void showLocation(directions.GeoPoint point, int nameAlignment, ProtoBuf[] layers,
+  public void showLocation(directions.Waypoint point, int nameAlignment, ProtoBuf[] layers,
       String title);
 
   public void showPlace(LocationProvider state, GeoPoint point,

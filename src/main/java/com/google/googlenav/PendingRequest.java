@@ -192,7 +192,7 @@ public class PendingRequest {
     }
   }
 
-  private void cacheLocation(directions.GeoPoint point) {
+  private void cacheLocation(directions.Waypoint point) {
     if (null != point && point.isValid()) {
       LocationMemory.getInstance("locationMemory").remember(point);
     }
@@ -231,11 +231,11 @@ public class PendingRequest {
     reset();
     host.refresh();
 
-    directions.GeoPoint loc = null;
+    directions.Waypoint loc = null;
     if (locationState.isEnabled() && locationState.hasFix()) {
       LocationFix fix = locationState.getLastFix();
       if (fix  != null && fix.getPoint() != null) {
-        loc = directions.GeoPoint.fromLocation(fix.getPoint(), fix.getAccuracy());
+        loc = directions.Waypoint.fromLocation(fix.getPoint(), fix.getAccuracy());
       }
     }
     // Only one endpoint is replaced; the start wins if both ask for the current location. Without

@@ -31,7 +31,7 @@ public class SearchRequest extends protocol.ProtocolRequest
   private volatile boolean ready;
   private Object lock = new Object();
   final EntryList entryList;
-  private final directions.GeoPoint owner;
+  private final directions.Waypoint owner;
   private final int maxItems;
   private final int pageSize;
   private final NearbyTransitLayer uiContext;
@@ -41,7 +41,7 @@ public class SearchRequest extends protocol.ProtocolRequest
   /**
    * isDefault is true only for this form, which has an empty query, no UI context and page size 0.
    */
-  public SearchRequest(directions.GeoPoint owner)
+  public SearchRequest(directions.Waypoint owner)
   {
     this.entryList = new EntryList(owner, "");
     this.owner = owner;
@@ -51,7 +51,7 @@ public class SearchRequest extends protocol.ProtocolRequest
     this.offline = true;
   }
 
-  public SearchRequest(directions.GeoPoint owner, String query, NearbyTransitLayer uiContext)
+  public SearchRequest(directions.Waypoint owner, String query, NearbyTransitLayer uiContext)
   {
     this.entryList = new EntryList(owner, query);
     this.owner = owner;
@@ -64,7 +64,7 @@ public class SearchRequest extends protocol.ProtocolRequest
   /**
    * Adds results after those the given list already holds. isPartial is true only for this form.
    */
-  public SearchRequest(EntryList entryList, directions.GeoPoint owner, int maxItems, int pageSize, NearbyTransitLayer uiContext)
+  public SearchRequest(EntryList entryList, directions.Waypoint owner, int maxItems, int pageSize, NearbyTransitLayer uiContext)
   {
     this.entryList = entryList;
     this.uiContext = uiContext;
@@ -75,7 +75,7 @@ public class SearchRequest extends protocol.ProtocolRequest
     this.offline = false;
   }
 
-  public void setDestination(directions.GeoPoint destination)
+  public void setDestination(directions.Waypoint destination)
   {
     this.entryList.destination = destination;
   }

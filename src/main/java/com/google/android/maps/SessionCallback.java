@@ -10,7 +10,7 @@ import com.google.googlenav.friend.IntCallback;
 import com.google.googlenav.friend.reporting.ReportingSettings;
 import com.google.googlenav.ui.wizard.WizardDataSource;
 
-import directions.GeoPoint;
+import directions.Waypoint;
 
 class SessionCallback implements WizardDataSource {
   final MapsActivity activity;
@@ -26,7 +26,7 @@ class SessionCallback implements WizardDataSource {
   }
 
   @Override
-  public void onResult(GeoPoint point, Long timestamp,
+  public void onResult(Waypoint point, Long timestamp,
                        ProtoBuf errorStatus, SearchResult searchResult) {
     // point must be non-null. The location update reports back through callback.
     activity.getController().getFriendController()

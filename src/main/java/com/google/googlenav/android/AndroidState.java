@@ -11,7 +11,7 @@ import clientparams.StringClientParam;
 import compass.CompassRegistry;
 import compass.CompassSource;
 import settings.AppSettings;
-import core.EventListener;
+import event.EventListener;
 import features.ContextAwareFeature;
 import app.feature.LeaderboardFeature;
 import geo.LayerContext;

@@ -1043,7 +1043,7 @@ public class MapsIntentHandler implements ResultListener {
     // The lock is held from before posting until wait() releases it. A notify on this mutex from
     // the posted runnable therefore cannot arrive before waiting starts.
     synchronized (mutex) {
-      navigationHost.getUiThreadHandler().post(new NotifyRunnable(this, mutex), false);
+      navigationHost.getUiThreadHandler().postRunnable(new NotifyRunnable(this, mutex), false);
 
       try {
         // The busy state is checked again after every wake-up. If the list is not busy at the

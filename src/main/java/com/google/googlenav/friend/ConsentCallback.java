@@ -1,6 +1,6 @@
 package com.google.googlenav.friend;
 
-import layer.ConsentLog;
+import app.layer.ViewLogger;
 import location.LocationSettings;
 import location.LocationSettingsCallback;
 
@@ -14,7 +14,7 @@ class ConsentCallback implements LocationSettingsCallback {
 
   @Override
   public void onComplete() {
-    ConsentLog.logResult(LocationSettings.isEnabled());
+    ViewLogger.logChoice(LocationSettings.isEnabled());
     parent.owner.friendModel.notifyFriendsChanged();
   }
 }

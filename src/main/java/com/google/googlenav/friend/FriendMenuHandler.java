@@ -3,8 +3,8 @@ package com.google.googlenav.friend;
 import ui.menu.MenuActions;
 import settings.AppSettings;
 import log.UserEventReporter;
-import directions.GeoPoint;
-import layer.ConsentLog;
+import directions.Waypoint;
+import app.layer.ViewLogger;
 import layer.FriendLayer;
 import location.LocationSettings;
 import mapview.MapViewState;
@@ -214,7 +214,7 @@ public class FriendMenuHandler {
         if (friend != null && friend.hasLocation()) {
           BackState backState = new BackState(25, friend.getRawName());
           controller.getBackStack().push(backState);
-          controller.showOnMap(null, GeoPoint.forFriend(friend), userSettings.getZoom());
+          controller.showOnMap(null, Waypoint.forFriend(friend), userSettings.getZoom());
         }
         break;
 
@@ -291,7 +291,7 @@ public class FriendMenuHandler {
    * Shows the location consent dialog if it can be shown.
    */
   private void showConfirmation() {
-    ConsentLog.logPromptShown();
+    ViewLogger.logSubmitted();
     if (LocationSettings.canPrompt()) {
       dialogs.showConfirmation(StringResources.getString(423),
           StringResources.getString(420),

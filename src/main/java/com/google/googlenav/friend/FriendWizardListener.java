@@ -1,6 +1,6 @@
 package com.google.googlenav.friend;
 
-import layer.ConsentLog;
+import app.layer.ViewLogger;
 import location.LocationSettings;
 
 import com.google.googlenav.ui.wizard.DialogListener;
@@ -14,19 +14,19 @@ class FriendWizardListener implements DialogListener {
 
   @Override
   public void onPositive(boolean done) {
-    ConsentLog.logAccepted();
+    ViewLogger.logWaitInfo();
     LocationSettings.requestEnable(new ConsentCallback(this));
   }
 
   @Override
   public void onNegative(boolean done) {
-    ConsentLog.logDeclined();
+    ViewLogger.logDirections();
     owner.friendStore.setConsent(Boolean.FALSE, true);
     owner.friendModel.notifyFriendsChanged();
   }
 
   @Override
   public void onCancel(boolean done) {
-    ConsentLog.logCancelled();
+    ViewLogger.logCancel();
   }
 }

@@ -86,6 +86,6 @@ public class CrippledPrefsManager {
       ((CrippledPref)i.next()).appendTo(sb);
     }
 
-    wizard.getUiHandler().post(new ShowCrippledDialogTask(this, sb, lbsGoAway, action), true);
+    wizard.getUiHandler().postRunnable(new ShowCrippledDialogTask(this, sb, lbsGoAway, action), true);
   }
 }

@@ -166,7 +166,7 @@ public class LocationTracker {
       // The card is shown only when no layer is selected.
       if (host.getLayerManager().getSelectedLayer() == null && showCard
           && AppConfig.getInstance().isMyLocationNotifierEnabled()) {
-        notifier.show(new LocationResultsCard(notifier, true));
+        notifier.activate(new LocationResultsCard(notifier, true));
       }
       logLocationEvent(oldProviderFlag, getProviderFlag());
     }

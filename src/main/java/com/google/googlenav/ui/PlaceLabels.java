@@ -3,7 +3,8 @@ package com.google.googlenav.ui;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 
-import place.GeoPointHolder;
+import directions.Waypoint;
+
 import util.StringUtil;
 
 /**
@@ -19,7 +20,7 @@ public class PlaceLabels {
    * @param place the place to display
    * @return the display name of the given place
    */
-  public static String getDisplayLabel(GeoPointHolder place) {
+  public static String getDisplayLabel(Waypoint place) {
     String displayLabel;
     if (place == null) {
       displayLabel = "";
@@ -58,7 +59,7 @@ public class PlaceLabels {
    * @param place place to be displayed.
    * @return the short string for the place.
    */
-  public static String getShortLabel(GeoPointHolder place) {
+  public static String getShortLabel(Waypoint place) {
     String displayLabel;
     if (place == null) {
       displayLabel = "";
@@ -80,7 +81,7 @@ public class PlaceLabels {
    * @param place the place to display
    * @return Secondary text to display.
    */
-  public static String getSecondaryLabel(GeoPointHolder place) {
+  public static String getSecondaryLabel(Waypoint place) {
     final String label = place.getShortName();
     if (StringUtil.isBlank(label)) {
       // Without a short name use the secondary title as the subtitle.

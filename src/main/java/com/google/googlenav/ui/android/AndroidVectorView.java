@@ -253,7 +253,7 @@ public class AndroidVectorView extends BaseAndroidView {
 
   @Override
   public void onDestroy() {
-    mapView.onDestroy();
+    mapView.destroy();
     final VectorMapLayer vectorMapLayer = (VectorMapLayer) activity.getMapState().getVectorLayer();
     // Detaches the destroyed map view from the layer so the layer no longer refers to it.
     vectorMapLayer.setMapView(null);
@@ -293,7 +293,7 @@ public class AndroidVectorView extends BaseAndroidView {
     if (TileStoreRegistry.isRegistered(layer)) {
       TileStoreRegistry.get(layer).close();
       mapView.getRenderer().unregisterMaterial(layer);
-      mapView.requestRedraw();
+      mapView.requestRender();
     }
   }
 

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.view;
 
 import com.google.common.collect.Lists;
-import directions.GeoPoint;
+import directions.Waypoint;
 import directions.SimpleRouteData;
 
 /**
@@ -27,14 +27,14 @@ public class CategoryPanel extends OptionsPanel {
   public boolean hasPrimary() {
     return getPrimary() != null;
   }
-  public GeoPoint getPrimary(){
+  public Waypoint getPrimary(){
     return this.category.getStart();
   }
 
   public boolean hasSecondary(){
     return getSecondary() != null;
   }
-  public GeoPoint getSecondary(){
+  public Waypoint getSecondary(){
     return this.category.getEnd();
   }
 

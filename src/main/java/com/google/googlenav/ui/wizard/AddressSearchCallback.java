@@ -24,7 +24,7 @@ class AddressSearchCallback implements SearchCallback {
   @Override
   public void onResults(List currentAddresses) {
     // Success.  Show the results on the UI thread.
-    wizard.host.getUiHandler().post(new SearchResultsRunnable(this, currentAddresses),
+    wizard.host.getUiHandler().postRunnable(new SearchResultsRunnable(this, currentAddresses),
         true);
   }
 
@@ -33,7 +33,7 @@ class AddressSearchCallback implements SearchCallback {
     // On error the host is refreshed at once. On success, SearchResultsRunnable does this from the
     // UI thread.
     wizard.host.refreshIfVisible();
-    wizard.host.getUiHandler().post(new SearchErrorRunnable(this), false);
+    wizard.host.getUiHandler().postRunnable(new SearchErrorRunnable(this), false);
   }
 
 }

@@ -15,6 +15,6 @@ class DelayedLoadRunnable implements Runnable {
   public void run() {
     // The fix is not applied here; an ApplyResultRunnable carrying it is posted to the host's UI
     // handler.
-    owner.host.getUiHandler().post(new ApplyResultRunnable(this), true);
+    owner.host.getUiHandler().postRunnable(new ApplyResultRunnable(this), true);
   }
 }

@@ -18,7 +18,7 @@ import com.google.googlenav.ui.view.android.RouteDetailView;
 import analytics.AnalyticsTracker;
 import directions.DepartureTime;
 import directions.DirectionsRoute;
-import directions.GeoPoint;
+import directions.Waypoint;
 import directions.TaskDelegate;
 import input.DialogResult;
 import input.TouchEvent;
@@ -473,14 +473,14 @@ public class DirectionsController extends BaseWizard {
 		// Each point present adds "name=value&". With both points this gives
 		// saddr=…&daddr=…&dirflg=r. With none, only dirflg=r follows the question mark.
 		StringBuilder b = new StringBuilder("http://maps.google.com/?");
-		GeoPoint saddress = getDirections().getStartPoint();
+		Waypoint saddress = getDirections().getStartPoint();
 		if (saddress != null) {
 			b.append("saddr");
 			b.append('=');
 			b.append(saddress.toUrlParameter());
 			b.append('&');
 		}
-		GeoPoint daddress = getDirections().getEndPoint();
+		Waypoint daddress = getDirections().getEndPoint();
 		if (daddress != null) {
 			b.append("daddr");
 			b.append('=');

@@ -16,7 +16,7 @@ import com.google.googlenav.ui.view.android.SearchDialog;
 import analytics.AnalyticsTracker;
 import settings.AppSettings;
 import directions.DirectionsRoute;
-import directions.GeoPoint;
+import directions.Waypoint;
 import directions.LocationMemory;
 import directions.RouteData2;
 import directions.RouteData3;
@@ -243,7 +243,7 @@ public class DirectionsWizard extends BaseWizard
         place.getType() == 0) {
       Place place0 = (Place) place;
       if (place0.isStartCandidate()) {
-        route.setStart(GeoPoint.fromPlace(place0));
+        route.setStart(Waypoint.fromPlace(place0));
         setRouteMode(route, 1);
         return;
       }
@@ -785,7 +785,7 @@ public class DirectionsWizard extends BaseWizard
   }
 
   /** Start point of the route. */
-  protected GeoPoint getStart() {
+  protected Waypoint getStart() {
     return route.getStart();
   }
 
@@ -795,7 +795,7 @@ public class DirectionsWizard extends BaseWizard
   }
 
   /** End point of the route. */
-  protected GeoPoint getEnd() {
+  protected Waypoint getEnd() {
     return route.getEnd();
   }
 
@@ -812,13 +812,13 @@ public class DirectionsWizard extends BaseWizard
           !getEnd().isCurrentLocation())) {
 
       final LocationFix gpsFix = locationState.getLastFix();
-      final GeoPoint location;
+      final Waypoint location;
       // Exact coordinates need both a GPS fix and a non-null last fix; otherwise the start is a
       // current-location point.
       if (locationState.hasFix() && gpsFix != null) {
-        location = GeoPoint.fromCoordinates(gpsFix.getLatitude(), gpsFix.getLongitude());
+        location = Waypoint.fromCoordinates(gpsFix.getLatitude(), gpsFix.getLongitude());
       } else {
-        location = GeoPoint.currentLocation();
+        location = Waypoint.currentLocation();
       }
       route.setStart(location);
     }
@@ -831,7 +831,7 @@ public class DirectionsWizard extends BaseWizard
       Feature place = host2.getCurrentFeature();
       if (place != null &&
           place.getType() == 0) {
-        route.setEnd(GeoPoint.fromPlace((Place) place));
+        route.setEnd(Waypoint.fromPlace((Place) place));
       }
     }
   }
@@ -840,7 +840,7 @@ public class DirectionsWizard extends BaseWizard
    * Switch start and end locations.
    */
   protected void swapLocations() {
-    final GeoPoint buffer = route.getStart();
+    final Waypoint buffer = route.getStart();
     route.setStart(route.getEnd());
     route.setEnd(buffer);
     showDialog(-1);
@@ -908,7 +908,7 @@ public class DirectionsWizard extends BaseWizard
    * Sets the route start or end point chosen by the user.
    */
   @Override
-  public void onResult(final GeoPoint point, final Long labelId,
+  public void onResult(final Waypoint point, final Long labelId,
                        final ProtoBuf detail, final com.google.googlenav.SearchResult auxiliaryData) {
     String uid = null;
     if (detail != null) {

@@ -15,11 +15,11 @@ class LocationRequestCallback2 implements location2.LocationFixListener {
 
     @Override
     public void onLocationChanged(geo.GeoPoint point, location2.LocationProvider receiver) {
-        page.host.getUiHandler().post(new SuccessRunnable(this), false);
+        page.host.getUiHandler().postRunnable(new SuccessRunnable(this), false);
     }
 
     @Override
     public void onSourceEvent(int status, location2.LocationProvider receiver) {
-        page.host.getUiHandler().post(new FailureRunnable(this), false);
+        page.host.getUiHandler().postRunnable(new FailureRunnable(this), false);
     }
 }

@@ -1218,7 +1218,7 @@ public class LocationWizardPage
       }
       listenerRegistered = true;
     }
-    host.getUiHandler().post(new CompletionRunnable(LocationWizardPage.this), true);
+    host.getUiHandler().postRunnable(new CompletionRunnable(LocationWizardPage.this), true);
   }
 
   @Override

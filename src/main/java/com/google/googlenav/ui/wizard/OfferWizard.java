@@ -189,7 +189,7 @@ public class OfferWizard extends BaseWizard {
 
   protected void dispatchIntent(Intent intent) {
     // Hand the intent to the dialog on the UI thread.
-    host.getUiHandler().post(new IntentRunnable(this, intent), true);
+    host.getUiHandler().postRunnable(new IntentRunnable(this, intent), true);
   }
 
   /** Launches and handles the intent for the given offer URI. */
@@ -262,7 +262,7 @@ public class OfferWizard extends BaseWizard {
       fragmentActivity = (FragmentActivity) uiManager.getActivity();
     }
     FragmentManager fm = fragmentActivity.getSupportFragmentManager();
-    host.getUiHandler().post(new FragmentRunnable(this, fm), true);
+    host.getUiHandler().postRunnable(new FragmentRunnable(this, fm), true);
   }
 
   @Override

@@ -25,7 +25,7 @@ class ShareIntentHandler implements ShareCallback {
   @Override
   public void onComplete() {
     // The refresh is posted to the UI handler rather than run here.
-    wizard.host.getUiHandler().post(new ShareCompleteRunnable(this), false);
+    wizard.host.getUiHandler().postRunnable(new ShareCompleteRunnable(this), false);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import directions.GeoPoint;
+import directions.Waypoint;
 import geo.RouteRequest;
 import geo.ZoomLevel;
 
@@ -18,7 +18,7 @@ class ShareTargetCallback implements WizardDataSource {
   }
 
   @Override
-  public void onResult(GeoPoint point, Long id, ProtoBuf bundle,
+  public void onResult(Waypoint point, Long id, ProtoBuf bundle,
       SearchResult fragment) {
 
     // Nothing happens for a null point or once the dialog is gone.

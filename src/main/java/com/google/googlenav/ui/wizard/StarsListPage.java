@@ -8,7 +8,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.PlaceCollection;
 import com.google.googlenav.ui.view.ValueItem;
 import com.google.googlenav.ui.view.android.TextHeaderItem;
-import directions.GeoPoint;
+import directions.Waypoint;
 import log.UserEventReporter;
 import app.places.MyPlacesContext;
 import app.places.PlaceItem;
@@ -91,7 +91,7 @@ public class StarsListPage extends AbstractListWizard {
 	private void openPlace(String name) {
 		Place selectedPlace = panel.findPlace(name);
 		if (selectedPlace != null) {
-  		starSelector.onResult(GeoPoint.fromPlace(selectedPlace), 0L, null, null);
+  		starSelector.onResult(Waypoint.fromPlace(selectedPlace), 0L, null, null);
   	}
 	}
 

@@ -285,7 +285,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
    */
   public void refreshTabs() {
     // Tabs are marked through the host's UI handler, not on the sync callback's thread.
-    host.getUiHandler().post(new TabRefreshRunnable(this), false);
+    host.getUiHandler().postRunnable(new TabRefreshRunnable(this), false);
   }
 
   @Override

@@ -59,7 +59,7 @@ public class TermsWizard extends BaseWizard implements DataCallback {
     // Stored before posting so that the dialog built by the runnable can read it.
     htmlData = data;
     // It's possible that the wizard was canceled; must check on the ui thread
-    host.getUiHandler().post(new ShowTermsRunnable(this), false);
+    host.getUiHandler().postRunnable(new ShowTermsRunnable(this), false);
   }
 
   @Override

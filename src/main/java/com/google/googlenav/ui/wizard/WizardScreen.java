@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import app.placepage.PlaceOptions;
+import app.placepage.ProtoItem;
 import app.placepage.SearchSuggestion;
 
 import com.google.googlenav.actionbar.ActionBarSearchListener;
@@ -42,7 +42,7 @@ public interface WizardScreen {
 
     void showLoading();
 
-    void showOptions(PlaceOptions options);
+    void showOptions(ProtoItem options);
 
     void showSuccess();
 }

@@ -61,6 +61,7 @@ public class DialogManager {
   CheckBox rememberCheckBox;
   RecordingLevelsView recordingView;
   private CheckBox confirmCheckBox;
+  private CheckBox disclaimerCheckBox;
 
   private OnCancelListener cancelListener;
 
@@ -580,6 +581,33 @@ public class DialogManager {
           .create();
       hintDialog.show();
     }
+  }
+
+  /**
+   * Shows the disclaimer. Its remember box, when ticked, keeps it from being
+   * shown again; see getShowDisclaimer.
+   */
+  public void showHint(OnClickListener acceptListener, OnCancelListener cancelListener) {
+    if (isFatalDialogAbsent()) {
+      dismissHint();
+      View view = LayoutInflater.from(context).inflate(R.layout.da_disclaimer_dialog, null);
+      disclaimerCheckBox = (CheckBox) view.findViewById(R.id.remember);
+      hintDialog = newAlertBuilder()
+          .setTitle(R.string.da_attention)
+          .setView(view)
+          .setPositiveButton(R.string.ok, acceptListener)
+          .setOnCancelListener(cancelListener)
+          .create();
+      hintDialog.show();
+    }
+  }
+
+  /**
+   * @return the value to keep for "Show Disclaimer": false once the remember
+   *     box of the disclaimer was ticked.
+   */
+  public boolean getShowDisclaimer() {
+    return disclaimerCheckBox == null || !disclaimerCheckBox.isChecked();
   }
 
   private void dismissHint() {

@@ -20,7 +20,7 @@ class DisclaimerClickListener implements DialogInterface.OnClickListener {
     // Adds to a static total, so time sums over every disclaimer shown in the process; startTime
     // must come from SystemClock.elapsedRealtime().
     NavigationActivity.totalDisclaimerTime += SystemClock.elapsedRealtime() - startTime;
-    Preferences.putBoolean(activity, "Show Disclaimer", activity.dialogHelper.getSessionKey());
+    Preferences.putBoolean(activity, "Show Disclaimer", activity.dialogHelper.getShowDisclaimer());
     activity.showDisclaimer = false;
     activity.resumeAfterDisclaimer();
   }

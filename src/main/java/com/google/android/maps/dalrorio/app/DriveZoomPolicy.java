@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import android.location.Location;
 
 import indoor.tiles.RouteSearcher;
-import geo.RoadSegment;
+import road.RoadSegment;
 
 import app.dalrorio.DalroRioLocation;
 

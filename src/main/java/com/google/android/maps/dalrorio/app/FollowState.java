@@ -3,7 +3,6 @@ package com.google.android.maps.dalrorio.app;
 import com.google.android.maps.dalrorio.vector.CameraAnimation;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapCamera;
-import com.google.android.maps.dalrorio.vector.MapTransition;
 
 /**
  * Re-centres on the tracker output every frame, keeping zoom, tilt and bearing from the start
@@ -19,7 +18,7 @@ class FollowState extends CameraAnimation {
   }
   
   @Override
-  public MapTransition updateCamera(MapCamera camera) {
+  public CameraAnimation updateCamera(MapCamera camera) {
     CameraPosition update = new CameraPosition(
         locationSource.getOutput().getPoint(), 
         position.getZoom(),

@@ -11,8 +11,7 @@ import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapAnimation;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.MapMode;
-import com.google.android.maps.dalrorio.vector.MapTransition;
-import com.google.android.maps.dalrorio.vector.TileStoreKey;
+import com.google.android.maps.dalrorio.vector.Material;
 import directions2.DirectionsStep;
 import directions2.RouteMatch;
 import directions2.Trip;
@@ -219,8 +218,8 @@ public class NavigationCameraController extends BaseMapView {
     // Stays null when no default tile store is registered. Every camera type 1 policy shares this
     // one instance.
     RouteSearcher routeSearcher = null;
-    if (TileStoreRegistry.isRegistered(TileStoreKey.DEFAULT)) {
-      routeSearcher = new RouteSearcher(TileStoreRegistry.get(TileStoreKey.DEFAULT));
+    if (TileStoreRegistry.isRegistered(Material.DEFAULT)) {
+      routeSearcher = new RouteSearcher(TileStoreRegistry.get(Material.DEFAULT));
     }
 
     cameraConfigs.put(
@@ -408,7 +407,7 @@ public class NavigationCameraController extends BaseMapView {
     return animateZoom(zoomLevel, 500);
   }
   
-  public void animateTo(MapTransition point) {
+  public void animateTo(CameraAnimation point) {
     animateCamera(point, 800);
   }
   

@@ -20,7 +20,7 @@ import app.dalrorio.DalroRioLocation;
 import mapmodel.GeoPoint;
 import mapdata.LabelStyle;
 import geo.Polyline;
-import geo.RoadSegment;
+import mapdata.RoadSegment;
 import geo.RoutePath;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class NavigationMapView extends VectorMapView {
     styleRenderer.setModeMaskColor(com.google.android.maps.dalrorio.vector.MapMode.NIGHT, 0x60000000);
 
     trafficLayer = com.google.android.maps.dalrorio.vector.VectorTileLayer.create(context
-        .getResources(), com.google.android.maps.dalrorio.vector.TileType.TRAFFIC);
+        .getResources(), com.google.android.maps.dalrorio.vector.Material.TRAFFIC);
 
     addOverlay(compassButton);
     addOverlay(featureOverlay);
@@ -213,7 +213,7 @@ public class NavigationMapView extends VectorMapView {
         removeOverlay(this.layerOverlay);
       }
       layerOverlay = new LayerOverlay(layerManager, this, featureOverlay,
-          com.google.android.maps.dalrorio.vector.TileType.LAYERS);
+          com.google.android.maps.dalrorio.vector.Material.LAYERS);
       layerManager.setTrafficMode(trafficMode);
       layerManager.setListener(layerOverlay);
       addOverlay(layerOverlay);
@@ -396,7 +396,7 @@ public class NavigationMapView extends VectorMapView {
     if (mode == com.google.android.maps.dalrorio.vector.MapMode.HYBRID) {
       if (hybridLayer == null) {
         hybridLayer = com.google.android.maps.dalrorio.vector.VectorTileLayer.createOverlay(
-            com.google.android.maps.dalrorio.vector.TileType.HYBRID, getContext().getResources());
+            com.google.android.maps.dalrorio.vector.Material.HYBRID, getContext().getResources());
         addOverlay(hybridLayer);
       }
     } else if (hybridLayer != null) {
@@ -576,7 +576,7 @@ public class NavigationMapView extends VectorMapView {
   }
 
   @Override
-  public com.google.android.maps.dalrorio.vector.TileType getDefaultTileType() {
-    return com.google.android.maps.dalrorio.vector.TileType.BASE;
+  public com.google.android.maps.dalrorio.vector.Material getDefaultTileType() {
+    return com.google.android.maps.dalrorio.vector.Material.BASE;
   }
 }

@@ -9,7 +9,7 @@ import indoor.tiles.BaseTileStore;
 import indoor.tiles.RouteTileLayer;
 import indoor.tiles.TileLoaderFactory;
 import indoor.tiles.TileStoreRegistry;
-import com.google.android.maps.dalrorio.vector.TileKey;
+import com.google.android.maps.dalrorio.vector.Material;
 
 /**
  * Process-wide singleton. The primary rerouter runs on the calling thread; the secondary runs on
@@ -36,10 +36,10 @@ public class OfflineReroutingManager extends CachedStore {
    protected void initialize(Context context) {
       this.engine = AppSettings.getInstance();
       this.resourceManager = RouteFetcher.getInstance(context);
-      this.primaryRerouter = this.createRerouter((BaseTileStore)TileStoreRegistry.get(TileKey.ROUTE_STORE), new RouteStepIterator(), this.resourceManager);
+      this.primaryRerouter = this.createRerouter((BaseTileStore)TileStoreRegistry.get(Material.ROUTE_STORE), new RouteStepIterator(), this.resourceManager);
       // Runs at once, unlike the secondary rerouter, which waits for client parameters.
       this.primaryRerouter.runSafely();
-      RouteTileLayer layer = (RouteTileLayer)TileStoreRegistry.get(TileKey.ROUTE_LAYER);
+      RouteTileLayer layer = (RouteTileLayer)TileStoreRegistry.get(Material.ROUTE_LAYER);
       RouteStepIterator routeListener = new RouteStepIterator();
       this.secondaryRerouter = this.createRerouter(layer, routeListener, this.resourceManager);
       startRerouteThread(this.secondaryRerouter, routeListener, context);

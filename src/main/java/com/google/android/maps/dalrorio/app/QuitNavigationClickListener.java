@@ -15,6 +15,6 @@ class QuitNavigationClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.quitNavigation();
+    activity.finishNavigation();
   }
 }

@@ -14,7 +14,7 @@ public class RouteStepIterator2 implements Iterator {
      * The step must be in its leg's list; otherwise index starts at -1.
      */
     public RouteStepIterator2(NavigationStep step) {
-        leg = step.getLeg();
+        leg = step.getStep();
         index = leg.getListeners().indexOf(step);
     }
 

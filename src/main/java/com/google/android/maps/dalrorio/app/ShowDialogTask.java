@@ -11,7 +11,7 @@ class ShowDialogTask implements Runnable {
   @Override
   public void run() {
     // Shows a dialog whose positive button finishes the activity; no second listener.
-    activity.dialogHelper.showDialog(
+    activity.dialogHelper.showAlert(
         2131558403,
         2131558404,
         2131558469,

@@ -3,7 +3,6 @@ package com.google.android.maps.dalrorio.app;
 import com.google.android.maps.dalrorio.vector.CameraAnimation;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapCamera;
-import com.google.android.maps.dalrorio.vector.MapTransition;
 
 /**
  * Each frame re-centres on the tracker output, with tilt fixed at 60 and bearing from the route
@@ -23,7 +22,7 @@ class TiltedFollowState extends CameraAnimation {
   }
   
   @Override
-  public MapTransition updateCamera(MapCamera camera) {
+  public CameraAnimation updateCamera(MapCamera camera) {
     // getOutput() must be non-null on every frame.
     CameraPosition update = new CameraPosition(
         locationSource.getOutput().getPoint(), 

@@ -144,7 +144,7 @@ public class CompassButton extends VectorOverlay {
     gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
     // The source factor is ONE because the vertex color below scales all four channels by alpha.
     gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
-    renderState.texCoordBuffer.bind(renderState);
+    renderState.texCoordBuffer.bindTexCoordPointer(renderState);
     if (isAnimating()) {
       // Alpha follows the fade each frame; the fade ends once it reaches 0.
       alpha = fadeAnimation.update(renderState);

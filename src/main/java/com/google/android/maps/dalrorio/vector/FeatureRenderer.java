@@ -110,10 +110,10 @@ public class FeatureRenderer extends ElementSetLayer {
     // 16.16 fixed point: size 0.5 gives 32768.
     int fixedSize = (int) (size * (1 << 16));
 
-    quad.addCoord(0, 0);
-    quad.addCoord(0, fixedSize);
-    quad.addCoord(fixedSize, 0);
-    quad.addCoord(fixedSize, fixedSize);
+    quad.add(0, 0);
+    quad.add(0, fixedSize);
+    quad.add(fixedSize, 0);
+    quad.add(fixedSize, fixedSize);
 
     quadCache.put(size, quad);
 

@@ -2,6 +2,9 @@ package com.google.android.maps.dalrorio.vector;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.opengl.GLSurfaceView.EGLWindowSurfaceFactory;
+import android.opengl.GLSurfaceView.GLWrapper;
+import android.opengl.GLSurfaceView.Renderer;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -27,10 +30,10 @@ public class GmmGLSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
   int eglContextClientVersion;
   EglContextFactory contextFactory;
-  LayersDialog surfaceFactory;
+  EGLWindowSurfaceFactory surfaceFactory;
   Renderer renderer;
   boolean preserveEglContext;
-  LayersListener glWrapper;
+  GLWrapper glWrapper;
   int debugFlags;
   EglConfigChooser configChooser;
   private ShowAnimationListener glThread;
@@ -77,7 +80,7 @@ public class GmmGLSurfaceView extends SurfaceView implements SurfaceHolder.Callb
   /** Passes a particular layer listener
    * @param glWrapper new layer listener
    */
-  public void setGLWrapper(LayersListener glWrapper) {
+  public void setGLWrapper(GLWrapper glWrapper) {
     this.glWrapper = glWrapper;
   }
   
@@ -145,7 +148,7 @@ public class GmmGLSurfaceView extends SurfaceView implements SurfaceHolder.Callb
    * <p>Must be called before {@link #setRenderer(Renderer)}.
    * @param factory a factory for window surface
    */
-  public void setEGLWindowSurfaceFactory(LayersDialog factory) {
+  public void setEGLWindowSurfaceFactory(EGLWindowSurfaceFactory factory) {
     checkRendererNotSet();
     surfaceFactory = factory;
   }

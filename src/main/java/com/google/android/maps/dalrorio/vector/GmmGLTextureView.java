@@ -2,6 +2,8 @@ package com.google.android.maps.dalrorio.vector;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLSurfaceView.GLWrapper;
+import android.opengl.GLSurfaceView.Renderer;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
@@ -26,9 +28,9 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
   int eglContextClientVersion;
   GlyphTableBuilder contextFactory;
   Route surfaceFactory;
-  RenderSettings renderer;
+  Renderer renderer;
   boolean preserveEglContext;
-  LayersListener glWrapper;
+  GLWrapper glWrapper;
   int debugFlags;
   EglConfigChooser configChooser;
   private LayerManagerListener glThread;
@@ -70,7 +72,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
   /** Passes a particular layer listener
    * @param glWrapper new layer listener
    */
-  public void setGLWrapper(LayersListener glWrapper) {
+  public void setGLWrapper(GLWrapper glWrapper) {
     this.glWrapper = glWrapper;
   }
   
@@ -103,7 +105,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
    * 
    * @param r the renderer to use to perform OpenGL drawing.
    */
-  public void setRenderer(RenderSettings r) {
+  public void setRenderer(Renderer r) {
     // A non-null glThread marks the renderer as set, so every configuration setter must run before
     // this.
     checkRendererNotSet();
@@ -126,7 +128,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
   }
 
   /** Install a custom EGLContextFactory.
-   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   * <p>Must be called before {@link #setRenderer(Renderer)}.
    * @param factory a context factory
    */
   public void setEGLContextFactory(GlyphTableBuilder factory) {
@@ -135,7 +137,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
   }
 
   /** Install a custom EGLWindowSurfaceFactory.
-   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   * <p>Must be called before {@link #setRenderer(Renderer)}.
    * @param factory a factory for window surface
    */
   public void setEGLWindowSurfaceFactory(Route factory) {
@@ -144,7 +146,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
   }
 
   /** Install a custom EGLConfigChooser.
-   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   * <p>Must be called before {@link #setRenderer(Renderer)}.
    * @param config
    */
   public void setEGLConfigChooser(EglConfigChooser config) {
@@ -153,7 +155,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
   }
 
   /** Install a simple config chooser, with or without a depth buffer.
-   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   * <p>Must be called before {@link #setRenderer(Renderer)}.
    * 
    * @param needDepth
    */
@@ -162,7 +164,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
   }
 
   /** Install a config chooser for the given component sizes.
-   * <p>Must be called before {@link #setRenderer(RenderSettings)}.
+   * <p>Must be called before {@link #setRenderer(Renderer)}.
    */
   public void setEGLConfigChooser(int redSize, int greenSize, int blueSize,
       int alphaSize, int depthSize, int stencilSize) {

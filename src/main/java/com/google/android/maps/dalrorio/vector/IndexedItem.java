@@ -11,7 +11,7 @@ public interface IndexedItem {
    * @param view the view description for performing calculations
    * @return a priority for the item
    */
-  int computePriority(ViewState view);
+  int computePriority(MapCamera view);
 
   /** Gets the item's label layout. */
   CameraPosition getLabelLayout();

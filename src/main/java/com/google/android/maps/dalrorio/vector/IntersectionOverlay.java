@@ -21,7 +21,7 @@ public class IntersectionOverlay extends VectorOverlay {
   }
 
   @Override
-  public synchronized void draw(GlRenderState glrs, ViewState view, RenderContext rc) {
+  public synchronized void draw(GlRenderState glrs, MapCamera view, RenderContext rc) {
     // Only the top-level pass draws; calls with a depth above zero return at once.
     if (rc.getDepth() > 0) {
       return;
@@ -97,7 +97,7 @@ public class IntersectionOverlay extends VectorOverlay {
    *
    * @return {@code true} if work was done.
    */
-  private synchronized boolean rebuildPolylines(GlRenderState glrs, ViewState view,
+  private synchronized boolean rebuildPolylines(GlRenderState glrs, MapCamera view,
       RenderContext rc) {
     // With cached segments and unchanged sources there is nothing to rebuild, and the caller draws
     // the cached sets instead.

@@ -135,7 +135,7 @@ public class MapFeatureLayer implements RenderableLayer {
   }
 
   @Override
-  public int getPassIndex(ViewState view, MapMode mode) {
+  public int getPassIndex(MapCamera view, MapMode mode) {
     // The result is a bit set: 32768 when RenderSettings is enabled and 2 when a renderer exists.
     // For example, both together give 32770.
     int index = 0;
@@ -150,7 +150,7 @@ public class MapFeatureLayer implements RenderableLayer {
   }
   
   @Override
-  public void drawOverlay(GlRenderState state, ViewState view, RenderContext context) {
+  public void drawOverlay(GlRenderState state, MapCamera view, RenderContext context) {
     MapMode mode = context.getMode();
     context.getDepth();
     
@@ -158,7 +158,7 @@ public class MapFeatureLayer implements RenderableLayer {
   }
 
   @Override
-  public void draw(GlRenderState state, ViewState view, RenderContext context) {
+  public void draw(GlRenderState state, MapCamera view, RenderContext context) {
     // This returns before glPushMatrix, so the push/pop pair stays balanced. Other depths continue
     // even with no renderer.
     if (renderer == null && context.getDepth() == 1) {
@@ -200,7 +200,7 @@ public class MapFeatureLayer implements RenderableLayer {
   }
   
   @Override
-  public void onPrepare(ViewState view, GlRenderState state) {}
+  public void onPrepare(MapCamera view, GlRenderState state) {}
 
   @Override
   public void setEnabled(boolean enable) {}
@@ -214,7 +214,7 @@ public class MapFeatureLayer implements RenderableLayer {
   }
 
   @Override
-  public void addItems(ViewState view, int mask, Collection keys) {
+  public void addItems(MapCamera view, int mask, Collection keys) {
     // The mask is not used. All index names are always added, and none are added after a reset.
     for (String s : indexNames) {
       keys.add(s);
@@ -222,7 +222,7 @@ public class MapFeatureLayer implements RenderableLayer {
   }
 
   @Override
-  public void setItems(ViewState view, Collection keys) {
+  public void setItems(MapCamera view, Collection keys) {
     for (String s : keyNames) {
       keys.add(s);
     }

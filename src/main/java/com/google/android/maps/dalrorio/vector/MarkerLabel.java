@@ -34,7 +34,7 @@ public class MarkerLabel extends BaseLabel implements LayerProvider, MapAnimatio
   }
 
   @Override
-  public int applyZoom(float zoom, float angle, mapdata.GeoPoint anchor, ViewState view) {
+  public int applyZoom(float zoom, float angle, mapdata.GeoPoint anchor, MapCamera view) {
     // Squared pixel distance from (zoom, angle), taken as a screen point, to the label's projected
     // point. For example, (13, 14) against (10, 10) gives 25.
     int[] origin = view.toScreen(placement.point());
@@ -44,7 +44,7 @@ public class MarkerLabel extends BaseLabel implements LayerProvider, MapAnimatio
   }
 
   @Override
-  public boolean isReady(ViewState view) {
+  public boolean isReady(MapCamera view) {
     int[] results = view.toScreen(placement.point());
     float x = results[0];
     float y = results[1];

@@ -39,12 +39,12 @@ public class OverlayItemLayer extends MapMarker {
   }
 
   @Override
-  public boolean canDraw(ViewState view, GlRenderState renderState) {
+  public boolean canDraw(MapCamera view, GlRenderState renderState) {
     return true;
   }
 
   @Override
-  public void draw(GlRenderState renderStateState, ViewState view, RenderContext renderContext) {
+  public void draw(GlRenderState renderStateState, MapCamera view, RenderContext renderContext) {
     // Nothing is drawn before drawables are set, in nested passes, or in the NONE and RASTER_ONLY
     // modes.
     if ((drawables == null) || renderContext.getDepth() > 0
@@ -94,7 +94,7 @@ public class OverlayItemLayer extends MapMarker {
 
   @Override
   public synchronized void collectSelectable(List set, float x, float y, GeoPoint point,
-      ViewState view, int maxDistance) {
+      MapCamera view, int maxDistance) {
     VectorFeature feature;
     // This reads the list from the last draw; before the first draw it is empty.
     for (int i = 0; i < visible.size(); i++) {

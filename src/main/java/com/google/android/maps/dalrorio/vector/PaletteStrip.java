@@ -24,7 +24,7 @@ public class PaletteStrip {
 
   /** Constructs a new PaletteStrip with the given information. */
   public PaletteStrip(int verticesPerStrip, ColorPalette palette) {
-    this.vertices = VertexBuffer2.create(verticesPerStrip, 1);
+    this.vertices = new TexCoordBuffer(verticesPerStrip);
     // One slot is reused by every run; its values are read right after each assignment.
     this.slot = new PaletteSlot();
     this.palette = palette;
@@ -54,7 +54,7 @@ public class PaletteStrip {
     }
     this.texture.bind(renderState.gl);
     // Only unpack texcoords.
-    vertices.bind(renderState);
+    vertices.bindTexCoordPointer(renderState);
   }
 
   /**
@@ -64,10 +64,15 @@ public class PaletteStrip {
     return vertices.getCount();
   }
 
+  /** Returns the bytes of the strip's uploaded coordinates. */
+  public int getBufferSize() {
+    return vertices.getBufferSize();
+  }
+
   /** Returns an approximation of the strip's memory size. */
   public int getMemorySize() {
     // Owned vertices plus 24 bytes for this object.
-    return vertices.getMemorySize() + 24;
+    return vertices.getHeapSize() + 24;
   }
 
   /**
@@ -83,7 +88,7 @@ public class PaletteStrip {
   /** Invalidates the vbo buffers so that they may be rebuilt when memory resources have been recreated. */
   public void invalidate(GlRenderState renderState) {
     // Both invalidate and destroy drop the texture, so the next render fetches it again.
-    this.vertices.invalidate(renderState);
+    this.vertices.release(renderState);
     releaseTexture();
   }
 

@@ -161,11 +161,11 @@ public class QuadOverlay implements RenderableLayer {
 
   @Override
   public int getVertexCount() {
-    return cornerBuffer.getDataSize();
+    return cornerBuffer.getBufferSize();
   }
 
   @Override
   public int getIndexCount() {
-    return cornerBuffer.getMemoryUsage();
+    return cornerBuffer.getHeapSize();
   }
 }

@@ -18,5 +18,5 @@ public interface RenderContext {
   /**
    * The texture
    */
-  public Texture getTexture();
+  public RenderPassInfo getTexture();
 }

@@ -268,6 +268,6 @@ public class RenderPacer implements FrameSource {
     // Copied to a local first, because stop() can set the field to null between the null check and
     // the read.
     RenderDriveThread frameTimer = this.frameTimer;
-    return frameTimer == null || frameTimer.repaintRequested;
+    return frameTimer == null || frameTimer.mRepaintRequested;
   }
 }

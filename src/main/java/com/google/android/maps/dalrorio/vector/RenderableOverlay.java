@@ -132,7 +132,7 @@ public class RenderableOverlay extends VectorOverlay {
     ((TexCoordBuffer) texCoords).bindTexCoordPointer(state);
     
     // Bind texture.
-    TextureBinder.getTexture(state, textureId).bind(gl);
+    TextureBinder.get(state, textureId).bind(gl);
 
     ((IndexBuffer) indices).drawElements(state, GL10.GL_TRIANGLES);
   }

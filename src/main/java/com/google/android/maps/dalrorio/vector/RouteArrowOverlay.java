@@ -656,8 +656,8 @@ public class RouteArrowOverlay extends VectorFeature {
     int len = aPath.getPointCount();
     // Four vertices are reserved per segment, although two are added per point.
     int vertex = (len - 1) * 4;
-    leftBuffer = new VertexBuffer2(vertex, true);
-    rightBuffer = new VertexBuffer2(vertex, true);
+    leftBuffer = new TexCoordBuffer(vertex, true);
+    rightBuffer = new TexCoordBuffer(vertex, true);
     segments = new ArrowSegment[len - 1];
     // cuts holds the cumulative distance to each point, starting at 0.
     float[] cuts = new float[len];

@@ -238,7 +238,7 @@ public class StrokeRenderer extends ElementSetLayer {
   public int size() {
     return strokeVertices.getDataSize()
         + strokeIndices.getDataSize()
-        + strokeTexCoords.getDataSize()
+        + strokeTexCoords.getBufferSize()
         + strokeSegments.getDataSize();
   }
 
@@ -247,7 +247,7 @@ public class StrokeRenderer extends ElementSetLayer {
     return strokeVertices.getMemoryUsage()
         + 4 * 46
         + strokeIndices.getMemoryUsage()
-        + strokeTexCoords.getMemoryUsage()
+        + strokeTexCoords.getHeapSize()
         + strokeSegments.getMemoryUsage();
   }
 }

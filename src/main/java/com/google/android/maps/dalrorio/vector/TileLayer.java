@@ -123,14 +123,14 @@ public class TileLayer extends ElementSetLayer {
     this.host = host;
     outlineLayer = null;
     labelLayer = null;
-    fillBuffer = new PooledFixedPointBuffer(stats.vertexTotal, true);
-    lineBuffer = new VertexBuffer2(stats.vertexTotal, true);
+    fillBuffer = new IntVertexBuffer(stats.vertexTotal, true);
+    lineBuffer = new TexCoordBuffer(stats.vertexTotal, true);
     innerStrokes = new VboColorBuffer(stats.vertexTotal, true);
     outerStrokes = new VboColorBuffer(stats.vertexTotal, true);
     indexBuffer = new VboIndexBuffer(stats.indexTotal, true);
     extraStrokes = null;
     if (stats.bridgeParts > 0) {
-      bridgeFill = new PooledFixedPointBuffer(stats.bridgeParts);
+      bridgeFill = new IntVertexBuffer(stats.bridgeParts);
       bridgeStrokes = new PaletteStrip(stats.bridgeParts,
           renderState.getDepth());
       bridgeIndices = new VboIndexBuffer(stats.bridgeIndices);
@@ -142,8 +142,8 @@ public class TileLayer extends ElementSetLayer {
       bridgeOutlineIndices = null;
     }
     if (stats.tunnelVertices > 0) {
-      tunnelFill = new PooledFixedPointBuffer(stats.tunnelVertices);
-      tunnelLines = new VertexBuffer2(stats.tunnelVertices);
+      tunnelFill = new IntVertexBuffer(stats.tunnelVertices);
+      tunnelLines = new TexCoordBuffer(stats.tunnelVertices);
       tunnelIndices = new VboIndexBuffer(stats.tunnelIndices);
     } else {
       tunnelFill = null;
@@ -253,8 +253,8 @@ public class TileLayer extends ElementSetLayer {
     renderState.enableColorArray();
     renderState.enableTexture();
 
-    TextureBinder.select(renderState, lineWidthIndex(alpha, level))
-        .apply(gl);
+    TextureBinder.get(renderState, lineWidthIndex(alpha, level))
+        .bind(gl);
   }
 
   public static void drawWaterLayer(GlRenderState renderState,
@@ -268,8 +268,8 @@ public class TileLayer extends ElementSetLayer {
     renderState.enableColorArray();
     renderState.enableTexture();
 
-    TextureBinder.select(renderState, getTextureIndex(alpha, level, mode))
-        .apply(gl);
+    TextureBinder.get(renderState, getTextureIndex(alpha, level, mode))
+        .bind(gl);
   }
 
   /**
@@ -286,7 +286,7 @@ public class TileLayer extends ElementSetLayer {
 
     renderState.enableTexture();
 
-    TextureBinder.select(renderState, 0).apply(gl);
+    TextureBinder.get(renderState, 0).bind(gl);
   }
 
   /**
@@ -308,7 +308,7 @@ public class TileLayer extends ElementSetLayer {
           if (!(linearZoom > 0.25f)) {
             // Bridges are only drawn close to the tile's own zoom level.
             bridgeFill.bindVertexPointer(glState);
-            bridgeStrokes.bind(glState);
+            bridgeStrokes.render(glState);
   
             AttributeStack.push(glState);
             // 1 is GL_LINES; addBridgeStrokes adds the indices in pairs.
@@ -376,7 +376,7 @@ public class TileLayer extends ElementSetLayer {
 
     if (bridgeFill != null) {
       bridgeFill.release(glState);
-      bridgeStrokes.release(glState);
+      bridgeStrokes.invalidate(glState);
       bridgeIndices.release(glState);
       bridgeOutlineIndices.release(glState);
     }
@@ -427,7 +427,7 @@ public class TileLayer extends ElementSetLayer {
       return;
     }
     lastZoom = zoom;
-    tunnelLines.upload(glState);
+    tunnelLines.prepare(glState);
     
     // Update vertices
     TexCoordBuffer lines = tunnelLines;
@@ -713,7 +713,7 @@ public class TileLayer extends ElementSetLayer {
             (short) (vertexStart + i));
       }
     }
-    bridgeStrokes.putColor(color, pts);
+    bridgeStrokes.addColorRun(color, pts);
   }
 
   private static boolean needsOutline(int zoom, LabelFeature label) {
@@ -764,7 +764,7 @@ public class TileLayer extends ElementSetLayer {
       size += bridgeFill.getHeapSize();
     }
     if (bridgeStrokes != null) {
-      size += bridgeStrokes.getHeapSize();
+      size += bridgeStrokes.getMemorySize();
     }
     if (bridgeIndices != null) {
       size += bridgeIndices.getHeapSize();

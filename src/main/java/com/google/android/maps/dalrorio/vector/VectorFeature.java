@@ -40,7 +40,7 @@ public abstract class VectorFeature extends VectorOverlay {
     return 200000;
   }
   
-  public boolean canDraw(ViewState view, GlRenderState state) {
+  public boolean canDraw(MapCamera view, GlRenderState state) {
     return false;
   }
   

@@ -151,7 +151,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   }
 
   public void setOverlayEnabled(boolean enabled, boolean includeVectorOverlays) {
-    overlayManager.setOverlayEnabled(enabled, includeVectorOverlays);
+    overlayManager.scheduleRender(enabled, includeVectorOverlays);
   }
 
   public void updateRenderer() {
@@ -344,7 +344,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     // The lock is held across request and capture, so code synchronized on the renderer cannot run
     // between them.
     synchronized (renderer2) {
-      requestRedraw();
+      requestRender();
       return renderer2.capture();
     }
   }
@@ -533,7 +533,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
       // Recorded for every tap, handled or not.
       lastViewport = controller.getPosition();
-      requestRedraw();
+      requestRender();
     }
   }
 
@@ -584,7 +584,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
       mapGestureListener.onDragEnd(this, geo);
     }
 
-    requestRedraw();
+    requestRender();
   }
 
   @Override
@@ -603,7 +603,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
       VectorOverlay overlay = (VectorOverlay) overlayList.get(i);
       if (overlay.onTouchDown(screenX, screenY, viewport)) {
         pressedOverlay = overlay;
-        requestRedraw();
+        requestRender();
         break;
       }
     }
@@ -656,7 +656,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     if (pressedOverlay != null) {
       pressedOverlay.releaseActive();
       pressedOverlay = null;
-      requestRedraw();
+      requestRender();
     }
   }
 
@@ -802,8 +802,8 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   }
 
   @Override
-  public MapMaterial getMaterial() {
-    return MapMaterial.DEFAULT;
+  public Material getMaterial() {
+    return Material.DEFAULT;
   }
 
   @Override

@@ -14,7 +14,7 @@ class BackgroundRefresher implements Runnable {
 
   @Override
   public void run() {
-    MapsDialogActivity.mapsActivity.getUiThreadHandler().post(new UiThreadRefresher(this), true);
+    MapsDialogActivity.mapsActivity.getUiThreadHandler().postRunnable(new UiThreadRefresher(this), true);
   }
 
 }

@@ -164,11 +164,11 @@ public class CardViewActivity extends BaseLineActivity implements
     // Selectable lists use single-choice mode and pre-check the row at model.scrollOffset.
     if (model.selectable) {
       list.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
-      list.setAdapter(new TransitCheckedListAdapter(getContext(), model, eventHandler));
+      list.setAdapter(new TransitCheckedListAdapter(getContext(), model, listener));
       // Must be done after setting the adapter
       list.setItemChecked(model.scrollOffset, true);
     } else {
-      TemplateAdapter.bind(getContext(), model, eventHandler, list);
+      TemplateAdapter.bind(getContext(), model, listener, list);
       list.setItemsCanFocus(true);
       list.setTextFilterEnabled(model.isHeaderOnly());
     }
@@ -285,7 +285,7 @@ public class CardViewActivity extends BaseLineActivity implements
     // onItemActionComplete runs even when the clicked position yields no item.
     selectItemAt(list, index);
     if (selectedItem != null) {
-      handleItem(selectedItem);
+      activateItem(selectedItem);
     }
 
     onItemActionComplete();
@@ -294,11 +294,11 @@ public class CardViewActivity extends BaseLineActivity implements
   @Override
   public boolean onItemLongClick(AdapterView<?> list, View v, int index, long id) {
     // The event counts as consumed only when the item has a long-click action and
-    // handleItemLongClick returns true.
+    // activateItemLong returns true.
     boolean result = false;
     selectItemAt(list, index);
     if (selectedItem != null && selectedItem.hasLongClickAction()) {
-      result = handleItemLongClick(selectedItem);
+      result = activateItemLong(selectedItem);
     }
 
     onItemActionComplete();
@@ -556,7 +556,7 @@ public class CardViewActivity extends BaseLineActivity implements
     // Groups after the first are preceded by an empty TextView that acts as a blank line.
     for (int i = 0; i < pModel.groups.length; ++i) {
       if (i != 0) {
-        final TextView blankLineView = new TextView(context);
+        final TextView blankLineView = new TextView(getContext());
         ll.addView(blankLineView);
       }
 
@@ -564,7 +564,7 @@ public class CardViewActivity extends BaseLineActivity implements
       StyledString[] items = group.items;
       boolean hasItems = items != null && items.length > 0;
       if (hasItems) {
-        final TextView headerView = new TextView(context);
+        final TextView headerView = new TextView(getContext());
         headerView.setText(TextFormatter.format(Lists.newArrayList(items)));
         ll.addView(headerView);
       }
@@ -750,7 +750,7 @@ public class CardViewActivity extends BaseLineActivity implements
     // UNSPECIFIED gives the natural unwrapped width in pixels. A null row measures 0.
     int reqWidth = 0;
     if (row != null) {
-      TextView textView = new TextView(context);
+      TextView textView = new TextView(getContext());
       textView.setText(TextFormatter.format(row.items));
       textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
       reqWidth = textView.getMeasuredWidth();
@@ -851,55 +851,55 @@ public class CardViewActivity extends BaseLineActivity implements
       switch (view.getId()) {
         case R.id.permanent_title:
         case R.id.item_parent1:
-          handleItem(model.owner.primaryRow);
+          activateItem(model.owner.primaryRow);
           break;
         case R.id.small_item_parent:
-          handleItem(model.owner.smallRow);
+          activateItem(model.owner.smallRow);
           break;
         case R.id.row_1:
-          handleItem(model.rightAction.buttons[0]);
+          activateItem(model.rightAction.buttons[0]);
           break;
         case R.id.row_2:
-          handleItem(model.rightAction.buttons[1]);
+          activateItem(model.rightAction.buttons[1]);
           break;
         case R.id.row_3:
-          handleItem(model.rightAction.buttons[2]);
+          activateItem(model.rightAction.buttons[2]);
           break;
         case R.id.row_4:
-          handleItem(model.rightAction.buttons[3]);
+          activateItem(model.rightAction.buttons[3]);
           break;
         case R.id.button1:
-          handleItem(model.leftAction.buttons[0]);
+          activateItem(model.leftAction.buttons[0]);
           break;
         case R.id.button2:
-          handleItem(model.leftAction.buttons[1]);
+          activateItem(model.leftAction.buttons[1]);
           break;
         case R.id.button3:
-          handleItem(model.leftAction.buttons[2]);
+          activateItem(model.leftAction.buttons[2]);
           break;
         case R.id.more_play_options_row_1:
-          handleItem(model.footerAction.moreRow.buttons[0]);
+          activateItem(model.footerAction.moreRow.buttons[0]);
           break;
         case R.id.more_play_options_row_2:
-          handleItem(model.footerAction.moreRow.buttons[1]);
+          activateItem(model.footerAction.moreRow.buttons[1]);
           break;
         case R.id.more_play_options_row_3:
-          handleItem(model.footerAction.moreRow.buttons[2]);
+          activateItem(model.footerAction.moreRow.buttons[2]);
           break;
         case R.id.more_play_options_row_4:
-          handleItem(model.footerAction.moreRow.buttons[3]);
+          activateItem(model.footerAction.moreRow.buttons[3]);
           break;
         case R.id.this_play_options_row_1:
-          handleItem(model.footerAction.currentRow.buttons[0]);
+          activateItem(model.footerAction.currentRow.buttons[0]);
           break;
         case R.id.this_play_options_row_2:
-          handleItem(model.footerAction.currentRow.buttons[1]);
+          activateItem(model.footerAction.currentRow.buttons[1]);
           break;
         case R.id.this_play_options_row_3:
-          handleItem(model.footerAction.currentRow.buttons[2]);
+          activateItem(model.footerAction.currentRow.buttons[2]);
           break;
         case R.id.this_play_options_row_4:
-          handleItem(model.footerAction.currentRow.buttons[3]);
+          activateItem(model.footerAction.currentRow.buttons[3]);
           break;
       }
     }

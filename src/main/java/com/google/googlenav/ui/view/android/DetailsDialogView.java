@@ -339,7 +339,7 @@ public class DetailsDialogView extends BaseLineActivity {
   }
 
   @Override
-  public void refresh() {
+  protected void refreshContent() {
     // Rebinding is scoped to the list view, which is why lookups elsewhere tolerate missing views.
     View view = findViewById(R.id.list);
     refreshAdapter(view);

@@ -24,13 +24,13 @@ public class InfoDialog extends PanelDialog {
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
       requestWindowFeature(Window.FEATURE_NO_TITLE);
     } else {
-      setTitle(panel.title);
+      setTitle(panel.text);
     }
   }
 
   @Override
   protected void applyWindowStyle() {
-    windowHelper.apply();
+    super.applyWindowStyle();
     // Set after the helper runs, so on older versions this background is the one that stays.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
       getWindow().setBackgroundDrawableResource(2130837919);
@@ -41,9 +41,9 @@ public class InfoDialog extends PanelDialog {
   protected View createContentView() {
     final View content = getLayoutInflater().inflate(
         2130968676, null);
-    // The cast requires showContent() to return an OptionsPanel. Any other SectionedPanel throws
+    // The cast requires getPanel() to return an OptionsPanel. Any other SectionedPanel throws
     // ClassCastException.
-    ProtoViewHelper.bindView(this, content, (OptionsPanel) showContent());
+    ProtoViewHelper.bindView(this, content, (OptionsPanel) getPanel());
     return content;
   }
 
@@ -56,7 +56,7 @@ public class InfoDialog extends PanelDialog {
    * A refresh only reapplies the window style. The content view is not rebuilt.
    */
   @Override
-  protected void refreshWindow() {
+  protected void refreshContent() {
     applyWindowStyle();
   }
 }

@@ -79,7 +79,7 @@ public class PlaceViewActivity extends BaseLineActivity
   }
 
   @Override
-  protected void setWindowAnimation() {
+  protected void applyWindowAnimations() {
     // Small screens keep the default window animation. Only selectedIndex 1 and 2 set one; any
     // other value leaves the window unchanged.
     if (AppConfig.getInstance().isSmallScreen()) {
@@ -142,11 +142,11 @@ public class PlaceViewActivity extends BaseLineActivity
 
   @Override
   public void onChanged() {
-    SectionedPanel sectionedPanel = getSectionedPanel();
+    SectionedPanel sectionedPanel = getPanel();
     // Marks both the list header and the list items as changed before the refresh runs.
     sectionedPanel.addSection(PanelSection.LIST_HEADER);
     sectionedPanel.addSection(PanelSection.LIST_ITEMS);
-    refreshViews();
+    requestRefresh();
   }
 
   private View createListView(ItemListPanel view) {
@@ -159,10 +159,10 @@ public class PlaceViewActivity extends BaseLineActivity
 
     if (view.selectable) {
       list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-      list.setAdapter(new TransitCheckedListAdapter(getContext(), view, handler));
+      list.setAdapter(new TransitCheckedListAdapter(getContext(), view, listener));
       list.setItemChecked(view.scrollOffset, true);
     } else {
-      TemplateAdapter.bind(getContext(), view, handler, list);
+      TemplateAdapter.bind(getContext(), view, listener, list);
       list.setItemsCanFocus(true);
       list.setTextFilterEnabled(view.isHeaderOnly());
     }
@@ -577,7 +577,7 @@ public class PlaceViewActivity extends BaseLineActivity
     for (int g = 0; g < groups.length; g++) {
       if (g != 0) {
         // Add a 'blank line' for spacing.
-        v.addView(new TextView(context));
+        v.addView(new TextView(getContext()));
       }
 
       ItemGroup group = groups[g];
@@ -586,7 +586,7 @@ public class PlaceViewActivity extends BaseLineActivity
       boolean needHeader = items != null && items.length > 0;
       if (needHeader) {
         // Add the group header.
-        TextView textView = new TextView(context);
+        TextView textView = new TextView(getContext());
         textView.setText(TextFormatter.format(Lists.newArrayList(items)));
         v.addView(textView);
       }
@@ -652,7 +652,7 @@ public class PlaceViewActivity extends BaseLineActivity
       // An empty panel keeps its sections, because clearSections is skipped.
       if (!panel.isEmpty()) {
         if (panel.hasListItems()) {
-          refreshList(list);
+          refreshAdapter(list);
         }
         if (panel.hasTitle()) {
           updateTitleBar();
@@ -705,7 +705,7 @@ public class PlaceViewActivity extends BaseLineActivity
           LinearLayout parent = (LinearLayout) parentView;
           LinearLayout myView = (LinearLayout) parent.findViewById(R.id.lib_panel_bar);
           TextView titleView = (TextView) myView.findViewById(R.id.lib_panel_bar_title);
-          titleView.setText(TextFormatter.format((CharSequence) getSectionedPanel().text));
+          titleView.setText(TextFormatter.format((CharSequence) getPanel().text));
         }
       }
     }
@@ -733,7 +733,7 @@ public class PlaceViewActivity extends BaseLineActivity
   private int measureItemWidth(Row item) {
     int width = 0;
     if (item != null) {
-      TextView label = new TextView(context);
+      TextView label = new TextView(getContext());
       label.setText(TextFormatter.format(item.items));
       // measure(0, 0) means UNSPECIFIED in both directions, giving the label's natural single-pass
       // width.

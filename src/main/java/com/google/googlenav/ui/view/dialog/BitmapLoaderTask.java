@@ -30,6 +30,6 @@ class BitmapLoaderTask implements Runnable {
     final Bitmap bitmap =
         BitmapFactory.decodeFile(item.getFile().getAbsolutePath());
     item.setThumbnail(bitmap);
-    adapter.owner.enableFirstAudience().post(new BitmapApplyTask(this, bitmap), true);
+    adapter.owner.enableFirstAudience().postRunnable(new BitmapApplyTask(this, bitmap), true);
   }
 }

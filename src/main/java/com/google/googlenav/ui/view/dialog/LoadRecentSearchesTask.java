@@ -22,6 +22,6 @@ class LoadRecentSearchesTask extends TaskRunner {
     // Load the adapter with initial data.
     dialog.adapter = dialog.createRecentAdapter();
     // Update the UI to display the adapter data.
-    RecentSearchesDialog.mapsActivity.getUiThreadHandler().post(new SetAdapterRunnable(this), false);
+    RecentSearchesDialog.mapsActivity.getUiThreadHandler().postRunnable(new SetAdapterRunnable(this), false);
   }
 }

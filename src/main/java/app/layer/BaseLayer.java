@@ -1,0 +1,314 @@
+package app.layer;
+
+import geo.LayerContext;
+import geo.LayerOptions;
+import geo.LayerServices;
+
+import location2.LocationProvider;
+
+import com.google.googlenav.Place;
+import com.google.googlenav.android.UiThreadHandler;
+import com.google.googlenav.friend.FriendLocationTracker;
+import com.google.googlenav.friend.FriendManager;
+import com.google.googlenav.friend.FriendsRefreshController;
+import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.layer.LayerSpec;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.wizard.WizardManager;
+
+import java.util.Vector;
+
+/**
+ * Layer manager: keeps the stack of layers shown over the map. The last layer in the stack is the
+ * current one; removing it makes the one below current again. Subclasses draw the layers on a
+ * concrete map view through the on* hooks.
+ */
+public class BaseLayer {
+  protected final UiHost host;
+  protected final LayerServices tileManager;
+  protected final LayerContext stateTracker;
+  protected final LayerController renderHelper;
+  protected final LocationProvider locationProvider;
+  protected final LayerOptions overlayHost;
+  protected final Vector layers = new Vector();
+  private boolean visible = true;
+
+  public BaseLayer(UiHost host, LayerServices services, LayerContext context,
+      LayerController layerController, LocationProvider location,
+      FriendLocationTracker friendLocationTracker, FriendsRefreshController trustedCircles,
+      FriendManager manager, UiThreadHandler uiThreadHandler, WizardManager taskManager,
+      LayerOptions options, LayerManager registry) {
+    this.host = host;
+    this.tileManager = services;
+    this.stateTracker = context;
+    this.renderHelper = layerController;
+    this.locationProvider = location;
+    this.overlayHost = options;
+  }
+
+  /**
+   * Returns the top of the stack, or null when no layer is shown.
+   */
+  public Layer getCurrentLayer() {
+    return layers.isEmpty() ? null : (Layer) layers.lastElement();
+  }
+
+  public Layer getActiveLayer() {
+    return getCurrentLayer();
+  }
+
+  public void addLayer(Layer layer) {
+    addLayer(layer, false);
+  }
+
+  /**
+   * A layer already in the stack is not added twice.
+   */
+  public void addLayer(Layer layer, boolean track) {
+    if (onAddLayer(layer, track, false)) {
+      invalidateLayer();
+    }
+  }
+
+  /**
+   * Brings the layer to the top of the stack, adding it if needed.
+   */
+  public void pushLayer(Layer layer) {
+    if (layers.removeElement(layer)) {
+      layers.addElement(layer);
+      onLayerRemoved2(layer);
+    } else {
+      addLayer(layer);
+    }
+  }
+
+  public void removeLayer(Layer layer) {
+    if (layers.contains(layer)) {
+      onRemoveLayer(layer);
+      Layer current = getCurrentLayer();
+      if (current != null) {
+        onLayerRemoved2(current);
+      }
+      invalidateLayer();
+    }
+  }
+
+  public void removeLayersOfType(int type) {
+    for (int i = layers.size() - 1; i >= 0; i--) {
+      Layer layer = (Layer) layers.elementAt(i);
+      if (layer.getLayerType() == type) {
+        removeLayer(layer);
+      }
+    }
+  }
+
+  /**
+   * There is somewhere to go back to while more than one layer is stacked.
+   */
+  public boolean canGoBack() {
+    return layers.size() > 1;
+  }
+
+  /**
+   * Drops the current layer. With keepLast, the last remaining layer stays.
+   */
+  public void goBack(boolean keepLast) {
+    Layer current = getCurrentLayer();
+    if (current != null && (!keepLast || canGoBack())) {
+      removeLayer(current);
+    }
+  }
+
+  public SearchLayer getSearchLayer() {
+    return (SearchLayer) findLayer(SearchLayer.class);
+  }
+
+  public DirectionsLayer getDirectionsLayer() {
+    return (DirectionsLayer) findLayer(DirectionsLayer.class);
+  }
+
+  public OverlayLayer getOverlayLayer() {
+    return (OverlayLayer) findLayer(OverlayLayer.class);
+  }
+
+  public Layer getLatitudeLayer() {
+    return findLayerOfType(3);
+  }
+
+  public Layer getTransitLayer() {
+    return findLayerOfType(23);
+  }
+
+  /**
+   * Searches from the top of the stack down.
+   */
+  private Layer findLayer(Class type) {
+    for (int i = layers.size() - 1; i >= 0; i--) {
+      if (type.isInstance(layers.elementAt(i))) {
+        return (Layer) layers.elementAt(i);
+      }
+    }
+    return null;
+  }
+
+  private Layer findLayerOfType(int type) {
+    for (int i = layers.size() - 1; i >= 0; i--) {
+      Layer layer = (Layer) layers.elementAt(i);
+      if (layer.getLayerType() == type) {
+        return layer;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Returns the data layer built from the spec with the given name, or null.
+   */
+  protected MapLayerBase findLayerByName(String name) {
+    for (int i = 0; i < layers.size(); i++) {
+      Object layer = layers.elementAt(i);
+      if (layer instanceof MapLayerBase && ((MapLayerBase) layer).getLayer() != null
+          && name.equals(((MapLayerBase) layer).getLayer().getName())) {
+        return (MapLayerBase) layer;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Adds a layer built from the spec: an overlay layer, or else a data layer.
+   */
+  protected MapLayerBase addLayerSpec(LayerSpec spec, boolean overlay, boolean track,
+      boolean overlaysFallEverywhere) {
+    MapLayerBase layer = overlay ? newOverlayLayer(spec)
+        : newDataLayer(spec, overlaysFallEverywhere);
+    addLayer(layer, track);
+    return layer;
+  }
+
+  protected ToggleScreen newOverlayLayer(LayerSpec spec) {
+    return new ToggleScreen(host, tileManager, stateTracker, renderHelper, spec,
+        new LayerOptions());
+  }
+
+  protected MapLayerBase newDataLayer(LayerSpec spec, boolean overlaysFallEverywhere) {
+    return new MapLayerBase(host, tileManager, stateTracker, renderHelper, spec, overlayHost);
+  }
+
+  /**
+   * Shows a place on its own layer over the others.
+   */
+  public OverlayLayer addPlaceLayer(Place place, boolean isSearchLayer, byte transitionReason,
+      boolean navigateToBaseZoom, boolean track) {
+    OverlayLayer layer = new OverlayLayer(host, tileManager, stateTracker, renderHelper,
+        overlayHost, place, isSearchLayer, transitionReason, navigateToBaseZoom);
+    addLayer(layer, track);
+    return layer;
+  }
+
+  /**
+   * Puts the layer on top of the stack; returns false when it is there already.
+   */
+  protected boolean onAddLayer(Layer layer, boolean isActivity, boolean resettingState) {
+    if (layers.contains(layer)) {
+      return false;
+    }
+    layers.addElement(layer);
+    return true;
+  }
+
+  protected void onRemoveLayer(Layer layer) {
+    layers.removeElement(layer);
+  }
+
+  /**
+   * Called with the layer that became current after another one left or moved.
+   */
+  public void onLayerRemoved2(Layer layer) {
+    layer.setDirty(true);
+  }
+
+  public void refreshLayer(Layer layer) {
+    layer.setDirty(false);
+  }
+
+  public void reloadLayer(Layer layer) {
+    if (layer != null) {
+      layer.setDirty(true);
+      invalidateLayer();
+    }
+  }
+
+  /**
+   * Empties the stack.
+   */
+  protected void onReset() {
+    while (!layers.isEmpty()) {
+      onRemoveLayer((Layer) layers.lastElement());
+    }
+  }
+
+  public void onRefresh() {
+    invalidateLayer();
+  }
+
+  protected void onResume() {
+    setVisible(true);
+  }
+
+  public void setVisible(boolean visible) {
+    this.visible = visible;
+  }
+
+  public boolean isVisible() {
+    return visible;
+  }
+
+  /**
+   * Marks every layer dirty so the next frame draws them all.
+   */
+  protected void invalidateLayer() {
+    for (int i = 0; i < layers.size(); i++) {
+      ((Layer) layers.elementAt(i)).setDirty(true);
+    }
+  }
+
+  /**
+   * Returns whether any visible layer was dirty, and so this frame changed.
+   */
+  public boolean drawFrame() {
+    boolean changed = false;
+    if (visible) {
+      for (int i = 0; i < layers.size(); i++) {
+        Layer layer = (Layer) layers.elementAt(i);
+        if (layer.isDirty() && !layer.isSuppressed()) {
+          layer.setDirty(false);
+          changed = true;
+        }
+      }
+    }
+    return changed;
+  }
+
+  /**
+   * The hooks below only matter to a manager with a map view to update; the base has none.
+   */
+  public void updateLabelStyle() {
+  }
+
+  public void updateLocationOverlay() {
+  }
+
+  public void updateCenter(float heading, float pitch) {
+  }
+
+  public void syncTrafficState() {
+  }
+
+  protected void setFeatureClustering(boolean newState) {
+  }
+
+  public void shutdown() {
+  }
+}

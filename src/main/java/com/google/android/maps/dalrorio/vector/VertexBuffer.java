@@ -1,0 +1,4 @@
+package com.google.android.maps.dalrorio.vector;
+
+public class VertexBuffer {
+}

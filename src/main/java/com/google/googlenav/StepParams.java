@@ -1,0 +1,62 @@
+package com.google.googlenav;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.LocationTracker;
+import com.google.googlenav.ui.wizard.BackActionStack;
+import com.google.googlenav.ui.wizard.CancelableTask;
+
+import directions.ActiveRoute;
+import directions.DirectionsRoute;
+import directions.Waypoint;
+
+/**
+ * What the wizards and dialogs ask of the map screen that hosts them: showing places, routes and
+ * messages, running requests and reading the map settings. The UI host implements it.
+ */
+public interface StepParams {
+  void executeRequest(Request request);
+
+  Feature getCurrentFeature();
+
+  DataManager getDataManager();
+
+  LocationTracker getLocationTracker();
+
+  /**
+   * 1 and 2 are the two map modes that the options wizard offers.
+   */
+  int getMapMode();
+
+  boolean isCompassEnabled();
+
+  boolean isLayerEnabled(String layerId);
+
+  boolean isLocationHistoryEnabled();
+
+  boolean isReportingEnabled();
+
+  void openRoute(DirectionsRoute route);
+
+  void openUrl(String url, String title);
+
+  void pause();
+
+  void reset();
+
+  void search(String query, boolean refine, int source);
+
+  void setRoute(ActiveRoute route);
+
+  void setTitle(String title);
+
+  void showMessage(String message);
+
+  void showPlace(Place place, int source);
+
+  void showProgressDialog(String message, CancelableTask task, BackActionStack backStack,
+      long delay);
+
+  void showStep(DirectionsRoute route);
+
+  void startNavigation(Waypoint end, int mode, ProtoBuf[] steps, String source);
+}

@@ -1,0 +1,273 @@
+package directions;
+
+import geo.GeoPoint;
+import geo.PointCodec;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.googlenav.ui.DownloadedIconCache;
+import com.google.wireless.googlenav.proto.j2me.GeoProtoTypes;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+/**
+ * Directions between two waypoints for one travel mode: the routes of the
+ * directions response, one of them selected.
+ */
+public abstract class DirectionsRoute implements RouteData {
+  /** Response field: the travel mode (tag chosen, not known from the code). */
+  static final int TRAVEL_MODE = 1;
+  /** Response field: the unit system of distances (tag chosen, not known from the code). */
+  static final int UNITS = 2;
+
+  /** Point set field: the location of the first point. */
+  private static final int POINT_SET_START = 8;
+  /** Point set field: the deltas, two shorts a point. */
+  private static final int POINT_SET_DELTAS = 9;
+
+  /** Travel modes. */
+  static final int MODE_DRIVE = 0;
+  static final int MODE_TRANSIT = 1;
+
+  /** The location type of the point sets being read or written, -1 before the first. */
+  int pointFormat = -1;
+
+  /** The index of the step in focus. */
+  int currentStepIndex;
+
+  /** The travel mode: 0 drive, 1 transit, 2 walk, 3 bicycle. */
+  protected int travelMode;
+
+  /** The unit system of distances: 1 metric, 2 British, 0 unknown. */
+  private int units;
+
+  private Waypoint start;
+
+  /** Where the routes end. */
+  Waypoint destination;
+
+  /** The routes of the response, in its order. */
+  private Route[] routes = new Route[0];
+
+  /** The index of the selected route. */
+  private int routeIndex;
+
+  protected final DownloadedIconCache iconCache;
+
+  protected DirectionsRoute(DownloadedIconCache iconCache) {
+    this.iconCache = iconCache;
+  }
+
+  /**
+   * Directions between the waypoints of the data, with its route when the
+   * data carries one.
+   */
+  protected DirectionsRoute(RouteData data, DownloadedIconCache iconCache) {
+    this(iconCache);
+    start = data.getStart();
+    destination = data.getEnd();
+    if (data.getProto() != null) {
+      readResponses(new ProtoBuf[] { data.getProto() });
+    }
+  }
+
+  /**
+   * Directions read from the responses, one route each.
+   */
+  protected DirectionsRoute(ProtoBuf[] responses, DownloadedIconCache iconCache) {
+    this(iconCache);
+    readResponses(responses);
+  }
+
+  private void readResponses(ProtoBuf[] responses) {
+    if (responses.length > 0) {
+      travelMode = ProtoBufUtil.getInt(responses[0], TRAVEL_MODE);
+      units = ProtoBufUtil.getInt(responses[0], UNITS);
+    }
+    routes = new Route[responses.length];
+    for (int i = 0; i < responses.length; i++) {
+      routes[i] = new Route(this, responses[i]);
+    }
+  }
+
+  /** @return a copy of these directions, made from their route data. */
+  public abstract DirectionsRoute copyRoute();
+
+  public abstract int getType();
+
+  abstract int getMode();
+
+  public abstract boolean isEnabled();
+
+  /**
+   * Writes the directions for storage.
+   */
+  public abstract void writeTo(DataOutput out) throws IOException;
+
+  public boolean isTransit() {
+    return travelMode == MODE_TRANSIT;
+  }
+
+  public int getDisplayUnits() {
+    return units;
+  }
+
+  /**
+   * Traffic delays are estimates of the moment; a stored driving route keeps
+   * none, so that it is estimated again.
+   */
+  boolean shouldResetDelay() {
+    return travelMode == MODE_DRIVE;
+  }
+
+  /** @return the selected route, or null when there is none. */
+  public Route getRoute() {
+    return routeIndex < routes.length ? routes[routeIndex] : null;
+  }
+
+  public int getRouteIndex() {
+    return routeIndex;
+  }
+
+  /**
+   * Selects a route of the response.
+   */
+  public void setRouteIndex(int index) {
+    routeIndex = index;
+    currentStepIndex = 0;
+  }
+
+  /** @return the number of legs of the selected route. */
+  public int getStepCount() {
+    return getRoute() == null ? 0 : getRoute().getLegCount();
+  }
+
+  /** @return the leg of the selected route at the index. */
+  public RouteStep getStep(int index) {
+    return getRoute().getLeg(index);
+  }
+
+  /** @return the number of items listed for the selected route. */
+  public int getItemCount() {
+    return getRoute() == null ? 0 : getRoute().getStepCount();
+  }
+
+  /** @return the item listed at the index for the selected route. */
+  public RouteItem getItem(int index) {
+    return getRoute().getStep(index);
+  }
+
+  /**
+   * @return the points of the selected route from the start of leg from to
+   *     the start of leg to, both included; a leg past the last stands for
+   *     the end of the route.
+   */
+  public GeoPoint[] getPolyline(int from, int to) {
+    Route route = getRoute();
+    int first = route.getLegPointIndex(from);
+    int last = to < route.getLegCount() ? route.getLegPointIndex(to) : route.getPoints().length - 1;
+    GeoPoint[] polyline = new GeoPoint[Math.max(0, last - first + 1)];
+    System.arraycopy(route.getPoints(), first, polyline, 0, polyline.length);
+    return polyline;
+  }
+
+  /**
+   * @return the start, end and selected route of these directions.
+   */
+  public RouteData getRouteData() {
+    return new SimpleRouteData(start, destination, getRoute() == null ? null : toProto(travelMode));
+  }
+
+  /**
+   * Writes the selected route as a response of the given travel mode.
+   */
+  public ProtoBuf toProto(int mode) {
+    ProtoBuf pb = new ProtoBuf(null);
+    pb.setInt(TRAVEL_MODE, mode);
+    pb.setInt(UNITS, units);
+    getRoute().fillProto(pb);
+    return pb;
+  }
+
+  // Implementation of RouteData
+
+  @Override
+  public void setStart(Waypoint waypoint) {
+    start = waypoint;
+  }
+
+  @Override
+  public void setEnd(Waypoint waypoint) {
+    destination = waypoint;
+  }
+
+  @Override
+  public Waypoint getStart() {
+    return start;
+  }
+
+  @Override
+  public Waypoint getEnd() {
+    return destination;
+  }
+
+  @Override
+  public GeoPoint[] getPoints() {
+    return getRoute() == null ? null : getRoute().getPoints();
+  }
+
+  @Override
+  public int getDelay(int i) {
+    return getRoute() == null ? 0 : getRoute().getStepDelay(i);
+  }
+
+  @Override
+  public ProtoBuf getProto() {
+    return getRoute() == null ? null : toProto(travelMode);
+  }
+
+  /**
+   * @param location the location proto that starts a point set.
+   * @return the format of the set's points: its location type.
+   */
+  static int readPointFormat(ProtoBuf location) {
+    return ProtoBufUtil.getInt(location, 1);
+  }
+
+  /**
+   * @return the number of points in a point set: the start and one a delta.
+   */
+  static int countPoints(ProtoBuf pointSet) {
+    byte[] deltas = pointSet.getBytes(POINT_SET_DELTAS);
+    return 1 + (deltas == null ? 0 : deltas.length / 4);
+  }
+
+  /**
+   * Builds a point set from its start location and its deltas.
+   */
+  static ProtoBuf buildPointDeltas(ProtoBuf start, byte[] deltas) {
+    ProtoBuf pb = new ProtoBuf(null);
+    pb.setProtoBuf(POINT_SET_START, start);
+    pb.setBytes(POINT_SET_DELTAS, deltas);
+    return pb;
+  }
+
+  /**
+   * Writes the start of a point set. Format 1 sets carry latitude and
+   * longitude deltas, so their start is written in E6 units; every other set
+   * carries pixel deltas at zoom 22, so its start is written as pixels at
+   * zoom 22 (format 4), which tells the reader how to read the deltas.
+   */
+  static ProtoBuf encodePoint(GeoPoint point, int format) {
+    ProtoBuf pb = new ProtoBuf(GeoProtoTypes.LOCATION);
+    if (format == 1) {
+      pb.setInt(1, 1);
+      pb.setProtoBuf(2, PointCodec.writeE6Point(point));
+    } else {
+      pb.setInt(1, 4);
+      pb.setProtoBuf(13, PointCodec.writeLatLng(point));
+    }
+    return pb;
+  }
+}

@@ -1,0 +1,103 @@
+package directions;
+
+import geo.GeoPoint;
+
+import com.google.googlenav.common.util.MemoryUsage;
+
+/**
+ * One step of a route as it is listed and shown on the map: a leg, the point
+ * where the next leg starts, the arrival, or a run of legs taken together.
+ */
+public class RouteItem {
+  /** Kind of an item that gathers several legs into one step. */
+  static final int KIND_AGGREGATE = 4;
+
+  private final RouteStep step;
+
+  /** Index of the leg in the route. */
+  private final int index;
+
+  /** What the item stands for: 0 a leg, 1 a first leg of kind 1, 2 the next leg's start, 3 the arrival, 4 an aggregate. */
+  private final int kind;
+
+  private final int pointIndex;
+
+  private GeoPoint point;
+
+  private final String name;
+
+  /** Position of the item in its aggregate, 1-based; 0 while it stands alone. */
+  private int position;
+
+  /** True for the first leg of a transit route. */
+  private boolean firstLeg;
+
+  /** The aggregate that holds this item, or null. */
+  AggregateFeature aggregate;
+
+  /**
+   * @param step the leg the item is built from.
+   * @param index the index of the leg in the route.
+   * @param kind what the item stands for.
+   * @param pointIndex the index of the item's point in the route's points.
+   * @param point the point on the route where the item is.
+   * @param name the name shown for the item.
+   */
+  public RouteItem(RouteStep step, int index, int kind, int pointIndex, GeoPoint point,
+      String name) {
+    this.step = step;
+    this.index = index;
+    this.kind = kind;
+    this.pointIndex = pointIndex;
+    this.point = point;
+    this.name = name;
+  }
+
+  public RouteStep getRouteStep() {
+    return step;
+  }
+
+  public int getIndex() {
+    return index;
+  }
+
+  public int getKind() {
+    return kind;
+  }
+
+  void setPosition(int position) {
+    this.position = position;
+  }
+
+  void setFirstLeg(boolean firstLeg) {
+    this.firstLeg = firstLeg;
+  }
+
+  /**
+   * @return the traffic delay of the item's leg.
+   */
+  public int getDelay() {
+    return step.getDelay();
+  }
+
+  /**
+   * @return true for an item built to gather legs.
+   */
+  public boolean isAggregatable() {
+    return kind == KIND_AGGREGATE;
+  }
+
+  /**
+   * @return true if the item holds the legs it gathers.
+   */
+  public boolean isAggregate() {
+    return this instanceof AggregateFeature;
+  }
+
+  /**
+   * @return the memory the item takes.
+   */
+  public MemoryUsage buildFeature() {
+    return new MemoryUsage("DirectionsFeature", 32 + (name == null ? 0 : 2 * name.length()));
+  }
+}

@@ -1,0 +1,102 @@
+package directions;
+
+import geo.GeoPoint;
+
+import com.google.googlenav.Place;
+
+/**
+ * One end of a route: a place, a point, a name or query to look up, or the
+ * user's location, which is only known when the route is requested.
+ */
+public class Waypoint {
+  /** A name or query; its label is the name. */
+  public static final int TYPE_QUERY = 0;
+  /** A place picked from results. */
+  public static final int TYPE_PLACE = 1;
+  /** The user's location. */
+  public static final int TYPE_CURRENT_LOCATION = 2;
+  /** A point on the map. */
+  public static final int TYPE_POINT = 3;
+
+  private final int type;
+  private final String name;
+  private final GeoPoint point;
+  private final Place place;
+
+  private Waypoint(int type, String name, GeoPoint point, Place place) {
+    this.type = type;
+    this.name = name;
+    this.point = point;
+    this.place = place;
+  }
+
+  public static Waypoint fromPlace(Place place) {
+    return new Waypoint(TYPE_PLACE, place.getName(), place.getLocation(), place);
+  }
+
+  /** A name to look up, near the point when one is given. */
+  public static Waypoint fromName(String name, GeoPoint point) {
+    return new Waypoint(TYPE_QUERY, name, point, null);
+  }
+
+  public static Waypoint fromQuery(String query) {
+    return new Waypoint(TYPE_QUERY, query, null, null);
+  }
+
+  /** A point, labelled with the name when one is given. */
+  public static Waypoint fromPoint(GeoPoint point, String name) {
+    return new Waypoint(TYPE_POINT, name, point, null);
+  }
+
+  /** A point found for a query; the query is its name unless a name is given. */
+  public static Waypoint fromPointAndQuery(GeoPoint point, String query, String name) {
+    return new Waypoint(TYPE_POINT, name != null ? name : query, point, null);
+  }
+
+  public static Waypoint currentLocation() {
+    return new Waypoint(TYPE_CURRENT_LOCATION, null, null, null);
+  }
+
+  public int getType() {
+    return type;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  /** The short name of the place, or null. */
+  public String getShortName() {
+    return place == null ? null : place.getDisplayName();
+  }
+
+  /** True if the waypoint is shown by a marker of its own on the map. */
+  public boolean hasMarker() {
+    return place != null;
+  }
+
+  /** The place the waypoint was picked from, or null. */
+  public Place getPlace() {
+    return place;
+  }
+
+  /** The point, or null when only a name or the user's location is known. */
+  public GeoPoint getPoint() {
+    return point;
+  }
+
+  public boolean isCurrentLocation() {
+    return type == TYPE_CURRENT_LOCATION;
+  }
+
+  /**
+   * The waypoint as a query parameter: the coordinates when known, else the
+   * name.
+   */
+  public String toQueryString() {
+    if (point != null) {
+      return GeoPoint.formatLatLng(point.getLatitudeE6(), point.getLongitudeE6());
+    }
+    return name;
+  }
+}

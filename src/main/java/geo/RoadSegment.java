@@ -1,4 +1,0 @@
-package geo;
-
-public class RoadSegment {
-}

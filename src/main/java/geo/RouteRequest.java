@@ -1,0 +1,1 @@
+package geo; public class RouteRequest {}
