@@ -35,23 +35,25 @@ public final class TileRequest {
   }
 
   /**
-   * The key of the tile in the tile cache: the type, zoom, column and row
-   * packed into 8, 5, 23 and 23 bits, so that every tile has its own.
+   * The key of the tile in the tile cache: the same tile with type 0, as the
+   * data cached for a tile is shared by every kind of imagery.
    */
-  public long getCacheKey() {
-    return ((long) (type & 0xff) << 51) | ((long) zoom.getLevel() << 46)
-        | ((long) (x & 0x7fffff) << 23) | (y & 0x7fffff);
+  public TileRequest getCacheKey() {
+    return type == 0 ? this : new TileRequest((byte) 0, x, y, zoom);
   }
 
   @Override
   public boolean equals(Object o) {
-    return o instanceof TileRequest && ((TileRequest) o).getCacheKey() == getCacheKey();
+    if (!(o instanceof TileRequest)) {
+      return false;
+    }
+    TileRequest other = (TileRequest) o;
+    return type == other.type && x == other.x && y == other.y && zoom == other.zoom;
   }
 
   @Override
   public int hashCode() {
-    long key = getCacheKey();
-    return (int) (key ^ (key >>> 32));
+    return ((type * 31 + x) * 31 + y) * 31 + zoom.getLevel();
   }
 
   @Override

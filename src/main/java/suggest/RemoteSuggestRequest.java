@@ -25,12 +25,12 @@ class RemoteSuggestRequest extends ProtocolRequest {
   private final int inputIndex;
   private final TimingStats stat;
   private ProtoBuf response;
-  final SuggestController owner;
+  final SearchQueryProvider owner;
 
   /**
    * Creates a request for getting remote suggestions.
    */
-  public RemoteSuggestRequest(SuggestController owner, String query,
+  public RemoteSuggestRequest(SearchQueryProvider owner, String query,
       ProtoBuf contextBuf, GeoPoint searchParams, int inputIndex) {
     this.owner = owner;
     this.query = query;
@@ -93,7 +93,7 @@ class RemoteSuggestRequest extends ProtocolRequest {
    * The type argument is not used. Every suggestion gets its ranking from the owner's concurrency.
    */
   private int getCategory(int type) {
-    return SuggestController.concurrencyOf(owner);
+    return owner.concurrency;
   }
 
   @Override
@@ -189,7 +189,7 @@ class RemoteSuggestRequest extends ProtocolRequest {
       }
     }
 
-    if (!owner.isDeliverable()) {
+    if (!owner.ready) {
       return;
     }
 

@@ -2,7 +2,7 @@ package suggest;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.google.googlenav.SuggestClickSource;
+import com.google.googlenav.PlaceKind;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -247,10 +247,10 @@ public class SuggestManager {
       // handled.
       suggestions.retainSet(providerIds);
     }
-    // Provider 1 must be a SuggestController. Any other type registered under id 1 throws
+    // Provider 1 must be a SearchQueryProvider. Any other type registered under id 1 throws
     // ClassCastException here.
-    SuggestController controller =
-        (SuggestController) getProvider(1);
+    SearchQueryProvider controller =
+        (SearchQueryProvider) getProvider(1);
     if (controller != null) {
       controller.setConcurrency(req.getRestrictType());
     }
@@ -345,11 +345,11 @@ public class SuggestManager {
   }
 
   public void logSuggestionClick(String url, String name) {
-    logSuggestionClickWithSource(url, name, SuggestClickSource.NONE);
+    logSuggestionClickWithSource(url, name, PlaceKind.NONE);
   }
 
   public void logSuggestionClickWithSource(String url, String name,
-      SuggestClickSource source) {
+      PlaceKind source) {
 
     Suggestion suggestion;
     String currentQuery;

@@ -6,6 +6,7 @@ package app.layer;
  */
 public abstract class Layer {
   private boolean dirty;
+  private boolean active;
 
   public boolean isDirty() {
     return dirty;
@@ -13,6 +14,21 @@ public abstract class Layer {
 
   public void setDirty(boolean dirty) {
     this.dirty = dirty;
+  }
+
+  public boolean isActive() {
+    return active;
+  }
+
+  public void setActive(boolean active) {
+    this.active = active;
+  }
+
+  /**
+   * Has the layer drawn again; layers that fetch their content fetch it anew.
+   */
+  public void refresh() {
+    setDirty(true);
   }
 
   /**

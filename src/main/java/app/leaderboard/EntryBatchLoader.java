@@ -56,7 +56,7 @@ public class EntryBatchLoader {
     if (ids.isEmpty()) {
       return 0;
     }
-    service.loadImages(
+    service.loadAll(
         ids,
         new BatchLoadCallback(this, callback));
     return ids.size();

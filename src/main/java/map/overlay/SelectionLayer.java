@@ -145,7 +145,7 @@ public class SelectionLayer
   }
 
   @Override
-  protected void setActive(boolean v) {
+  public void setActive(boolean v) {
     super.setActive(v);
     ui.updateLayerState(getLayerState());
     AppHost h = ui.getScreenManager().getCurrentHost();

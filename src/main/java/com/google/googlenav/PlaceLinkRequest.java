@@ -16,7 +16,7 @@ import util.StringUtil;
  * Request to the server for the data of a place given its cid.
  */
 public class PlaceLinkRequest extends ProtocolRequest {
-  private final PlaceDataHandler handler;
+  private final ResponseListener handler;
   private final String cid;
   private ProtoBuf response;
   /**
@@ -34,7 +34,7 @@ public class PlaceLinkRequest extends ProtocolRequest {
    * @param handler response handler
    * @param cid cid of place
    */
-  public PlaceLinkRequest(PlaceDataHandler handler, String cid) {
+  public PlaceLinkRequest(ResponseListener handler, String cid) {
     this.handler = handler;
     this.cid = cid;
   }
@@ -46,7 +46,7 @@ public class PlaceLinkRequest extends ProtocolRequest {
    * @param cid cid of place
    * @return request object
    */
-  public static PlaceLinkRequest forPlaceCid(PlaceDataHandler handler, String cid) {
+  public static PlaceLinkRequest forPlaceCid(ResponseListener handler, String cid) {
     PlaceLinkRequest request = new PlaceLinkRequest(handler, cid);
     request.fromCid = true;
     return request;
@@ -146,6 +146,6 @@ public class PlaceLinkRequest extends ProtocolRequest {
   @Override
   public void onComplete() {
     // The handler must be non-null. It gets null data whenever the server returned nothing usable.
-    handler.onPlaceData(cid, response);
+    handler.onResponse(cid, response);
   }
 }

@@ -56,7 +56,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.ExecutorProvider;
-import com.google.googlenav.PlaceBubble;
+import com.google.googlenav.PlaceKind;
 import com.google.googlenav.PointOverlayItem;
 import com.google.googlenav.Place;
 import com.google.googlenav.RequestBuilder;
@@ -1035,7 +1035,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     }
 
     @Override
-    public PlaceBubble showBubbleForRecentPlace(String searchUrl) {
+    public PlaceKind showBubbleForRecentPlace(String searchUrl) {
         return getController().getBubbleForPlace(searchUrl);
     }
 

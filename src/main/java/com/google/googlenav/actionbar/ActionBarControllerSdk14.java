@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.LogLevel;
+import com.google.googlenav.PlaceKind;
 import com.google.googlenav.Request;
 import com.google.googlenav.RequestBuilder;
 import com.google.googlenav.StringResources;
@@ -352,7 +352,7 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
     sm.logSuggestionDisplay(
         StringUtil.normalize(query), position, 0);
     sm.logSuggestionClickWithSource(query, "s",
-        LogLevel.DETAIL);
+        PlaceKind.DETAIL);
 
     // Type 7 opens the stars view without searching. Type 5 is left to the listener when it
     // accepts the suggestion. Everything else searches at the suggestion's location.

@@ -504,7 +504,7 @@ public class AndroidState implements ClientParamListener {
       if (useProgress) {
         // Progress dialog for remote string loading
         progressDialog = createProgressDialog(task);
-        UiActions.show(progressDialog);
+        UiActions.showDialog(progressDialog);
       }
 
       // The retry flag is consumed: read once, cleared, then handed to the loader.

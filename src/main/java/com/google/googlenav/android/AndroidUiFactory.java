@@ -66,7 +66,7 @@ public class AndroidUiFactory extends RecordingNegativeListener {
   }
 
   @Override
-  public RenderNode getRenderNode() {
+  public UiThreadHandler getRenderNode() {
     return outer.taskQueue;
   }
 

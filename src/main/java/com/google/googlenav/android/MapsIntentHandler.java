@@ -20,9 +20,9 @@ import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.LocationSource;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceIds;
+import com.google.googlenav.PlaceKind;
 import com.google.googlenav.PlaceText;
 import com.google.googlenav.RequestBuilder;
-import com.google.googlenav.SearchSource;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -232,7 +232,7 @@ public class MapsIntentHandler implements ResultListener {
     logSearchEvent(
         intent.getStringExtra("query"),
         intent.getStringExtra("intent_extra_data_key"),
-        SearchSource.DETAIL);
+        PlaceKind.DETAIL);
     return -2;
   }
 
@@ -241,7 +241,7 @@ public class MapsIntentHandler implements ResultListener {
     if (id == null) {
       return -1;
     }
-    SearchSource searchSource = navigationHost.showBubbleForRecentPlace(id);
+    PlaceKind searchSource = navigationHost.showBubbleForRecentPlace(id);
 
     logSearchEvent(
         intent.getStringExtra("query"),
@@ -256,12 +256,12 @@ public class MapsIntentHandler implements ResultListener {
     logSearchEvent(
         intent.getStringExtra("query"),
         intent.getStringExtra("intent_extra_data_key"),
-        SearchSource.NONE);
+        PlaceKind.NONE);
     return -2;
   }
 
   private static void logSearchEvent(String query, String queryData,
-      SearchSource searchSource) {
+      PlaceKind searchSource) {
     int sourceIndex = parseSourceIndex(queryData);
     SuggestManager suggestManager = SuggestManager.getInstance();
     suggestManager.updateLogQuery();
@@ -394,7 +394,7 @@ public class MapsIntentHandler implements ResultListener {
       logSearchEvent(
           intentQuery,
           intent.getStringExtra("intent_extra_data_key"),
-          SearchSource.NONE);
+          PlaceKind.NONE);
 
       maybeShowWizard(skipDirtySearchWizardOnBack, searchUiSource);
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.maps.MapsActivity;
-import com.google.googlenav.PlaceBubble;
+import com.google.googlenav.PlaceKind;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.Place;
 
@@ -96,7 +96,7 @@ public interface NavigationHost {
   
   public void showStarDetails(String starId);  
   
-  public PlaceBubble showBubbleForRecentPlace(String queryString);
+  public PlaceKind showBubbleForRecentPlace(String queryString);
 
   /**
    * Start the details page for a {@link Place}.

@@ -1,6 +1,6 @@
 package com.google.googlenav.friend;
 
-import layer.MapLayer;
+import app.layer.Layer;
 
 /**
  * Refreshes the active map layer.
@@ -10,7 +10,7 @@ final class MapRefreshTask implements Runnable {
   public void run() {
     // Reads the controller's shared view; does nothing before one exists.
     if (FriendsRefreshController.mapView != null) {
-      MapLayer layer =
+      Layer layer =
           FriendsRefreshController.mapView.getLayerManager().getActiveLayer();
       // Only an active layer is refreshed.
       if (layer != null && layer.isActive()) {

@@ -54,7 +54,7 @@ public class LocationEntryCard extends LocationCardBase
     this.results = results;
     this.fromNearby = fromNearby;
 
-    this.placeCache = uiController.getPhotoManager().getImageCache();
+    this.placeCache = uiController.getPhotoManager().getMediaCache();
     this.lister = new FallbackFontSelector(placeCache, 
         TextFormatter.getInstance().getFontLookup());
   }
@@ -101,7 +101,7 @@ public class LocationEntryCard extends LocationCardBase
     // items from the current state.
     if (adapter != null) {
       if (marker != null) {
-        markerHandle = placeCache.getGlyph(marker);
+        markerHandle = placeCache.getImage(marker);
       }
       adapter.setItems(buildItems());
     }
@@ -197,9 +197,9 @@ public class LocationEntryCard extends LocationCardBase
       // rebuilds the rows when it arrives. Until then the row uses the current markerHandle, which
       // is null after setPlace.
       if (!placeCache.contains(newMarker)) {
-        placeCache.request(newMarker, this);
+        placeCache.load(newMarker, this);
       } else {
-        markerHandle = placeCache.getGlyph(newMarker);
+        markerHandle = placeCache.getImage(newMarker);
       }
     }
 

@@ -1,11 +1,11 @@
 package com.google.googlenav.settings;
 
+import com.google.googlenav.LocationUpdateRequest;
 import com.google.googlenav.UserActivityProtos;
-import com.google.googlenav.UserActivityRequest;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.FriendSettings;
 
-class FriendLocationRequest extends UserActivityRequest {
+class FriendLocationRequest extends LocationUpdateRequest {
   final FriendSharingController controller;
   final FriendSettings friend;
 

@@ -6,7 +6,7 @@ import settings.AppSettings;
 import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ExecutorProvider;
-import com.google.googlenav.UserActivityRequest;
+import com.google.googlenav.LocationUpdateRequest;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.FriendSettings;
 import com.google.googlenav.friend.FriendSettingsLoader;
@@ -50,7 +50,7 @@ public class FriendSharingController {
   }
 
   public void publishLocation(FriendSettings location) {
-    UserActivityRequest request = new FriendLocationRequest(this,
+    LocationUpdateRequest request = new FriendLocationRequest(this,
         location.getProto(), null, location);
     AppSettings.getInstance().addRequest(request);
   }

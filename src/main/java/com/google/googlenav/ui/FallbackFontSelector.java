@@ -29,7 +29,7 @@ public class FallbackFontSelector implements RendererFactory {
   public Glyph create(EmptyMarker icon) {
     // The marker must be a FontKey; any other EmptyMarker throws ClassCastException.
     FontKey key = (FontKey)icon;
-    Glyph font = lookup.find(key);
+    Glyph font = lookup.getImage(key);
     // A null lookup result selects the fallback, so this returns null only when fallbackFont is
     // null.
     if (font == null) {

@@ -5,13 +5,13 @@ import com.google.googlenav.ResponseListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
-import layer.LayerBase;
+import app.layer.BaseLayer;
 
 class LocationResultHandler implements ResponseListener {
   final PlaceActionHandler owner;
-  final LayerBase mapView;
+  final BaseLayer mapView;
 
-  LocationResultHandler(final PlaceActionHandler owner, final LayerBase mapView) {
+  LocationResultHandler(final PlaceActionHandler owner, final BaseLayer mapView) {
     this.owner = owner;
     this.mapView = mapView;
   }
@@ -22,7 +22,7 @@ class LocationResultHandler implements ResponseListener {
     owner.owner.host.refreshIfVisible();
     if (newValue != null) {
       final Place place = Place.fromProto(newValue);
-      owner.host.host.showPlace(place, mapView, false, "lh");
+      owner.host.host.showLayerPlace(place, mapView, false, "lh");
     } else {
       // A null result shows only message 1035.
       TextFormatter.showToast(StringResources.getString(1035), 0);

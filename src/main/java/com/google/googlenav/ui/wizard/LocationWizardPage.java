@@ -11,7 +11,7 @@ import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.LeaderboardEntryData;
 import com.google.googlenav.Place;
-import com.google.googlenav.PlaceRequest;
+import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.PlacesController;
 import com.google.googlenav.RequestBuilder;
 import com.google.googlenav.SearchResult;
@@ -445,8 +445,8 @@ public class LocationWizardPage
       callback.onResult(selectedPlace);
     } else {
       // the place has to be fetched first
-      PlaceRequest placeRequest =
-        new PlaceRequest(new ProtoResponseHandler2(LocationWizardPage.this, callback), searchId);
+      PlaceLinkRequest placeRequest =
+        new PlaceLinkRequest(new ProtoResponseHandler2(LocationWizardPage.this, callback), searchId);
       host.showLoadingDialog(StringResources.getString(442), placeRequest,
           BackActionStack.EMPTY, 0, false);
       AppSettings.getInstance().addRequest(placeRequest);
@@ -521,7 +521,7 @@ public class LocationWizardPage
       // Cleared before the request so withPlaceCallback fetches the new place instead of using a
       // stale one until the reply arrives.
       selectedPlace = null;
-      PlaceRequest request = new PlaceRequest(new ProtoResponseHandler(this), searchId);
+      PlaceLinkRequest request = new PlaceLinkRequest(new ProtoResponseHandler(this), searchId);
       AppSettings.getInstance().addRequest(request);
     }
   }

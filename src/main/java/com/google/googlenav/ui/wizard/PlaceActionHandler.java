@@ -10,7 +10,7 @@ import com.google.googlenav.ui.view.android.DialogSpec;
 import com.google.googlenav.ui.view.dialog.FriendProfileDialog;
 import com.google.googlenav.ui.view.dialog.ProtoCallback;
 import settings.AppSettings;
-import layer.LayerBase;
+import app.layer.BaseLayer;
 import task.RequestCallback;
 
 /**
@@ -91,7 +91,7 @@ implements ProtoCallback {
   @Override
   public void onUpdate(final ProtoBuf history) {
     // The host's layer goes to the handler, so the found place is shown on it.
-    final LayerBase layer = ((UiHost) host.host.mapController).getLayer();
+    final BaseLayer layer = ((UiHost) host.host.mapController).getLayer();
 
     final LocationResultHandler requestor = new LocationResultHandler(this, layer);
 

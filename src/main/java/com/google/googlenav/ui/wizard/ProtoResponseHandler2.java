@@ -1,12 +1,12 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.Place;
-import com.google.googlenav.ProtoResponseHandler;
+import com.google.googlenav.ResponseListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
 
-class ProtoResponseHandler2 implements ProtoResponseHandler {
+class ProtoResponseHandler2 implements ResponseListener {
   final PhotoChoiceListener callback;
   final LocationWizardPage owner;
 

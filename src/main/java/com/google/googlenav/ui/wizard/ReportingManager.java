@@ -156,7 +156,7 @@ public class ReportingManager {
     // Does nothing without an image cache or a name.
     if (friendService != null && name != null) {
       FontKey key = new FontKey(name, R.dimen.profile_photo_size);
-      friendService.show(key, null);
+      friendService.load(key, null);
     }
   }
 }

@@ -24,9 +24,9 @@ class OptionSelectedListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     if (items[which].equals(StringResources.getString(868))) {
-      UiActions.perform(outer.adapter.owner.createRenameDialog(outer.item));
+      UiActions.showDialog(outer.adapter.owner.createRenameDialog(outer.item));
     } else if (items[which].equals(label)) {
-      UiActions.perform(outer.adapter.owner.createDeleteDialog(outer.item));
+      UiActions.showDialog(outer.adapter.owner.createDeleteDialog(outer.item));
     }
   }
 }

@@ -1,4 +1,0 @@
-package com.google.android.maps.dalrorio.vector;
-
-public class VboIndexBuffer {
-}

@@ -1,0 +1,61 @@
+package com.google.googlenav.ui.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HeaderContainerTest {
+
+  @Test
+  public void wrapperReportsHeaderLinesAsTheyComeAndGo() {
+    HeaderContainer container = new HeaderContainer(RuntimeEnvironment.getApplication());
+    HeaderContainerWrapper wrapper = new HeaderContainerWrapper(container);
+    final List<Integer> reported = new ArrayList<Integer>();
+    wrapper.setListener(new LinesChangedListener() {
+      @Override
+      public void onLinesChanged(int lines) {
+        reported.add(lines);
+      }
+    });
+
+    View first = new View(RuntimeEnvironment.getApplication());
+    View second = new View(RuntimeEnvironment.getApplication());
+    container.addView(first);
+    container.addView(second);
+    assertEquals(2, wrapper.getHeaderCount());
+
+    container.removeView(first);
+    assertEquals(1, wrapper.getHeaderCount());
+    // The removed header is left out of the count even while it is being removed.
+    assertEquals("[1, 2, 1]", reported.toString());
+  }
+
+  @Test
+  public void hiddenHeadersAreNotCounted() {
+    HeaderContainer container = new HeaderContainer(RuntimeEnvironment.getApplication());
+    View hidden = new View(RuntimeEnvironment.getApplication());
+    hidden.setVisibility(View.GONE);
+    container.addView(hidden);
+    container.addView(new View(RuntimeEnvironment.getApplication()));
+    assertEquals(1, new HeaderContainerWrapper(container).getHeaderCount());
+  }
+
+  @Test
+  public void compactLayoutWrapperHasNoHeaders() {
+    HeaderContainerWrapper wrapper = new HeaderContainerWrapper(null);
+    // A listener on the missing container is dropped.
+    wrapper.setListener(null);
+    assertEquals(0, wrapper.getHeaderCount());
+  }
+}
