@@ -22,7 +22,7 @@ public class BaseTileStore extends TileLayer {
   public BaseTileStore(LocationController model, Material material, int numLevelGroups,
       float imageScaleFactor, Locale locale, boolean requiresDelta,
       File cacheDir, TileStoreContext context) {
-    super(model, "vts" + material.y + suffixFor(model), material, 256, DEFAULT_TYPES,
+    super(model, "vts" + material.getId() + suffixFor(model), material, 256, DEFAULT_TYPES,
         1, numLevelGroups, imageScaleFactor, false, locale, requiresDelta, cacheDir,
         context);
   }

@@ -19,7 +19,7 @@ public class RouteTileLayer extends TileLayer {
       Locale locale, File cacheDirectory, LocationStatusEvent cacheManager) {
     // The name joins a fixed prefix with the material id, so layers for different materials get
     // distinct names.
-    super(locationController, "rgts" + material.id, material, 256, 
+    super(locationController, "rgts" + material.getId(), material, 256, 
         levels, 1, 24, 1f, true, locale, false, cacheDirectory, cacheManager);
   }
 

@@ -80,7 +80,7 @@ public class CachedOverlay extends VectorOverlay {
     {
       // The old overlay is detached from the GL state before it is replaced.
       if (overlay != null) {
-        overlay.detach(state);
+        overlay.release(state);
       }
       if (layerSource instanceof PointOverlayItem) {
         PointOverlayItem markerSource = (PointOverlayItem) layerSource;

@@ -251,8 +251,8 @@ public class AndroidState implements ClientParamListener {
           tileCache.getTileSource(), taskQueue);
     } else {
       layerManagerFactory = new LayerManagerFactory();
-      baseMapLayer = listener.createBaseMapLayer(tileCache);
-      dragBuffer = listener.createDragBuffer(tileCache);
+      baseMapLayer = listener.createMapLayer(tileCache);
+      dragBuffer = listener.getDragBuffer(tileCache);
       tileRenderer = new LayerContextImpl(tileCache, baseMapLayer, dragBuffer, true);
     }
 

@@ -3,7 +3,7 @@ package com.google.googlenav.android;
 import com.google.googlenav.BaseFeature;
 import com.google.googlenav.ui.BaseMapLayer;
 import com.google.googlenav.ui.DragBuffer;
-import com.google.googlenav.ui.KeyDismissListener;
+import com.google.googlenav.ui.TitleBarNotifier;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.RecordingNegativeListener;
 import com.google.googlenav.ui.android.AndroidMapLayer;
@@ -28,7 +28,7 @@ public class AndroidUiFactory extends RecordingNegativeListener {
 
   /** just cache them, and only instantiate when methods called */
   private HandlerCallback cachedTouchHandler;
-  private KeyDismissListener cachedWidgetFactory;
+  private TitleBarNotifier cachedWidgetFactory;
   private LayerController cachedMapCanvas;
 
   public AndroidUiFactory(AndroidState outer, RequestCallback state) {
@@ -45,7 +45,7 @@ public class AndroidUiFactory extends RecordingNegativeListener {
   }
 
   @Override
-  public KeyDismissListener getKeyDismissListener() {
+  public TitleBarNotifier getKeyDismissListener() {
     if (cachedWidgetFactory == null) {
       cachedWidgetFactory = new ToastNotifier(outer.application);
     }

@@ -15,7 +15,7 @@ import util.StringUtil;
  *
  */
 public class ToastNotifier implements TitleBarNotifier {
-  private static AndroidNotifier instance = null;
+  private static ToastNotifier instance = null;
 
   // The current message if displayed.
   private String message;

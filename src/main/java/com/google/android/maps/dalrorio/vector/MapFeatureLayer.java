@@ -170,13 +170,13 @@ public class MapFeatureLayer implements RenderableLayer {
     
     // The transform is rebuilt only when the view's state key changes. Otherwise the cached values
     // are applied again.
-    if (view.getStateKey() != lastStateKey) {
-      lastStateKey = view.getStateKey();
+    if (view.getFrameId() != lastStateKey) {
+      lastStateKey = view.getFrameId();
       mapdata.GeoPoint center = mapState.getCenter();
       
       // Snapping applies only when there is no rotation or tilt and the zoom is a whole number.
       // The center is projected, rounded to whole pixels and unprojected back.
-      if (!view.isRotated() && view.getRotation() == 0 && view.getTilt() == 0 &&
+      if (view.getBearing() == 0 && view.getTilt() == 0 &&
         view.getZoom() == (int) view.getZoom()) {
         // Snap to screen pixels when operating with default view parameters
         view.project(center, state.scratch8);

@@ -21,7 +21,7 @@ public class OverlayItemLayer extends MapMarker {
   private FeatureCollection drawables;
 
   /** Creates a new OverlayItemLayer filtered based upon the given mode. */
-  public OverlayItemLayer(int filterMode, LayerStyle style) {
+  public OverlayItemLayer(int filterMode, StyleOption style) {
     super(style);
     this.filterMode = filterMode;
     this.visible = new ArrayList();

@@ -94,6 +94,10 @@ public abstract class VectorOverlay implements GlLayer {
   public void reset() {
     // default implementation does nothing
   }
+
+  public void drawForeground(GlRenderState state) {
+    // default implementation does nothing
+  }
   
   
   // Begin touch methods.
@@ -132,6 +136,32 @@ public abstract class VectorOverlay implements GlLayer {
   }
   
   public void onTouchCancel() {
+  }
+
+  public boolean onTouchDown(float screenX, float screenY, MapCamera camera) {
+    return false;
+  }
+
+  public boolean onTap(
+      float screenX, float screenY, GeoPoint modelPoint, MapCamera camera) {
+    return false;
+  }
+
+  /** Called when the overlay stops being the pressed one. */
+  public void releaseActive() {
+  }
+
+  public boolean isSelectable() {
+    return false;
+  }
+
+  public boolean hitTest(float screenX, float screenY, MapCamera camera) {
+    return false;
+  }
+
+  /** Clusterable overlays get taps together, through the map's feature clusterer. */
+  public boolean isClusterable() {
+    return false;
   }
   
   public boolean isInteractive() {

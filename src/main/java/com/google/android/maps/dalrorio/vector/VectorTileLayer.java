@@ -494,8 +494,8 @@ public class VectorTileLayer extends VectorOverlay {
   }
 
   @Override
-  protected LayerStyle getDefaultStyle() {
-    return LayerStyle.BASE;
+  protected StyleOption getDefaultStyle() {
+    return StyleOption.BASE;
   }
 
   @Override
@@ -906,7 +906,7 @@ public class VectorTileLayer extends VectorOverlay {
   private String buildStatsMessage(final int numFetched) {
     return UserEventReporter.joinFields(
       new String[] {
-        "t=" + tileType.shortName, "n=" + numFetched
+        "t=" + tileType.getId(), "n=" + numFetched
       });
   }
 

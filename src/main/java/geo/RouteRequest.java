@@ -1,1 +1,0 @@
-package geo; public class RouteRequest {}
