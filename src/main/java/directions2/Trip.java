@@ -621,7 +621,7 @@ public final class Trip {
         nextDist = pt < polyline.getPointCount() - 1 ? polyline.getSegmentLength(pt) : polyline.getSegmentLength(pt - 1);
       }
 
-      steps[i] = DirectionsStep.fromProto(step, polyline.getPoint(pt), i, offRouteCount, offRouteMeters, prevDist, nextDist, endPoint);
+      steps[i] = DirectionsStep.create(step, polyline.getPoint(pt), i, offRouteCount, offRouteMeters, prevDist, nextDist, endPoint);
 
       prevStep = step;
     }

@@ -171,6 +171,15 @@ public class GeoPoint {
     return Math.round(x * x + y * y);
   }
 
+  /**
+   * A key that orders points north to south, then west to east for the same
+   * latitude: the latitude in the high 32 bits, the longitude shifted to be
+   * non-negative in the low ones.
+   */
+  public long getSortKey() {
+    return ((long) latitudeE6 << 32) | (longitudeE6 + 180000000L);
+  }
+
   /** Bytes of memory that a point takes: the object header and two ints. */
   public int getSize() {
     return 16;

@@ -152,11 +152,7 @@ public class Polyline {
     if (n < 3) {
       return this;
     }
-    boolean[] keep = new boolean[n];
-    keep[0] = true;
-    keep[n - 1] = true;
-    markKept(0, n - 1, tolerance, keep, new GeoPoint(), new GeoPoint(), new GeoPoint(),
-        new GeoPoint());
+    boolean[] keep = getSimplificationMask(tolerance, 1);
     int kept = 0;
     for (boolean k : keep) {
       if (k) {
@@ -173,6 +169,23 @@ public class Polyline {
       }
     }
     return new Polyline(simple);
+  }
+
+  /**
+   * Which points {@link #simplify} keeps for the tolerance, one flag a point;
+   * the given number of points at each end are always kept.
+   */
+  public boolean[] getSimplificationMask(float tolerance, int keptAtEnds) {
+    int n = getPointCount();
+    boolean[] keep = new boolean[n];
+    for (int i = 0; i < keptAtEnds && i < n; i++) {
+      keep[i] = true;
+      keep[n - 1 - i] = true;
+    }
+    int end = Math.max(1, Math.min(keptAtEnds, n));
+    markKept(end - 1, n - end, tolerance, keep, new GeoPoint(), new GeoPoint(), new GeoPoint(),
+        new GeoPoint());
+    return keep;
   }
 
   private void markKept(int first, int last, float tolerance, boolean[] keep,

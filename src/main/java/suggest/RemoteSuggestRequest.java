@@ -148,7 +148,7 @@ class RemoteSuggestRequest extends ProtocolRequest {
       // by limitTo(3).
       if (useTransientResult) {
         if (owner.request != null) {
-          res.addAllFrom(owner.request);
+          res.addRanked(owner.request);
         } else {
           res.limitTo(3);
         }
@@ -171,7 +171,7 @@ class RemoteSuggestRequest extends ProtocolRequest {
     stat.stop();
 
     // A response whose request was stopped or already left the queue is dropped without delivery.
-    if (!owner.queue.contains(this) || isStopped()) {
+    if (!owner.queue.contains(this) || isCancelled()) {
       return;
     }
 

@@ -1704,7 +1704,7 @@ public class SearchLayer extends BaseLayer2 implements
     SearchResult result = getResult();
     if (result != null) {
       if (result.getViewport() != null) {
-        event.setViewport(PointCodec.encode(result.getViewport().getCenter(),
+        event.setViewport(PointCodec.writePointWithAccuracy(result.getViewport().getCenter(),
             result.getLatitudeSpan(), result.getLongitudeSpan(),
             result.getViewport().getZoom().getLevel()));
       }

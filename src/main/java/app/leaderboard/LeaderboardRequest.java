@@ -61,7 +61,7 @@ public class LeaderboardRequest extends ProtocolRequest {
     if (entry.isValid()) {
       ProtoBuf buf = new ProtoBuf(LeaderboardProto.USER_INFO);
       buf.setLong(1, entry.getTimeSeconds() * 1000L);
-      buf.setString(2, entry.getPlayerId());
+      buf.setString(2, entry.getId());
       if (entry.hasCheckinTime()) {
         // A checkin time that does not parse leaves field 3 unset instead of failing the request.
         try {

@@ -7,7 +7,7 @@ import com.google.android.maps.dalrorio.vector.MapCamera;
 
 /**
  * An {@link AnimationController} where the
- * {@link AnimationController#execute(MapCamera)} method can be turned off.
+ * {@link AnimationController#advance(MapCamera)} method can be turned off.
  * While it runs, the target of the animation can be updated.
  */
 class CancellableOverlay extends AnimationController {
@@ -38,12 +38,12 @@ class CancellableOverlay extends AnimationController {
         position.getZoom(),
         position.getTilt(),
         position.getBearing(),
-        position.getLookAhead());
+        position.getTargetCenter());
     return true;
   }
 
   @Override
-  public synchronized AnimationStep execute(MapCamera camera) {
+  public synchronized AnimationStep advance(MapCamera camera) {
     if (cancelled) {
       return position;
     }
@@ -51,7 +51,7 @@ class CancellableOverlay extends AnimationController {
   }
 
   @Override
-  public synchronized int getStatus() {
+  public synchronized int getState() {
     if (cancelled) {
       return 0;
     }

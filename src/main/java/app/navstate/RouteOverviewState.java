@@ -274,7 +274,7 @@ public class RouteOverviewState extends UiState {
     // with no stop points do match.
     if (stopPoints1.length == stopPoints2.length) {
       for (int i = 0; i < stopPoints1.length; i++) {
-        if (!stopPoints1[i].getLocation().equals(stopPoints2[i].getLocation())) {
+        if (!stopPoints1[i].getPoint().equals(stopPoints2[i].getPoint())) {
           return false;
         }
       }

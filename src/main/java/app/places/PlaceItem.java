@@ -256,7 +256,7 @@ public class PlaceItem {
 			proto.setString(4, phone);
 		}
 		if (location != null) {
-			ProtoBuf locationProto = PointCodec.toProto(location);
+			ProtoBuf locationProto = PointCodec.writeLocation(location);
 			proto.setProtoBuf(5, locationProto);
 		}
 
@@ -288,7 +288,7 @@ public class PlaceItem {
 			proto.setString(2, address);
 		}
 		if (location != null) {
-			proto.setProtoBuf(3, PointCodec.toProto(location));
+			proto.setProtoBuf(3, PointCodec.writeLocation(location));
 		}
 
 		if (updateTime != -1)

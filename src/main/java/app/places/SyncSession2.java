@@ -149,7 +149,7 @@ public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
             GeoPoint location = item.getLocation();
             if (location != null) {
                 payload.setProtoBuf(3, ProtoBufUtil.copy(PointCodec
-                        .writePoint(location)));
+                        .writeLocation(location)));
             }
             entry.setEnabled(true);
             store.putEntry(entry);

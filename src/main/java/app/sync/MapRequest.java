@@ -115,9 +115,9 @@ public class MapRequest extends ProtocolRequest {
     if (!StringUtil.isEmpty(query)) {
       header.setString(11, query);
     }
-    header.setProtoBuf(4, PointCodec.encodeLocation(location));
+    header.setProtoBuf(4, PointCodec.writeLocation(location));
     // panorama must be non-null, because its start and zoom are read unconditionally.
-    header.setProtoBuf(5, PointCodec.encodeRoute(panorama.getStart(), tileX, tileY, panorama.getZoom().getValue()));
+    header.setProtoBuf(5, PointCodec.writePointWithAccuracy(panorama.getCenter(), tileX, tileY, panorama.getZoom().getLevel()));
     if (target != null) {
       ProtoBuf targetBuf = new ProtoBuf(LinkProtos.LINK);
       targetBuf.setString(1, target.getUri().toString());

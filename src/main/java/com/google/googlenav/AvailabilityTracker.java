@@ -10,7 +10,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.FeatureRestrictionProtos;
 
 import geo.QuadKey;
-import geo.RequestFormat;
+import geo.GeoPoint;
 import log.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -185,7 +185,7 @@ public class AvailabilityTracker
    * Returns whether or not feature is currently allowed at the
    * specified location.
    */
-  public boolean isAllowedAt(int feature, RequestFormat location,
+  public boolean isAllowedAt(int feature, GeoPoint location,
                              boolean defaultToAllow) {
     boolean result;
     // An unknown feature or one with no bitmap falls back to defaultToAllow.

@@ -4,7 +4,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.PlaceListFactory;
 
-import geo.RequestFormat;
+import geo.GeoPoint;
 import location2.LocationInfo;
 
 /**
@@ -60,7 +60,7 @@ public class CheckinInfo {
     return ProtoBufUtil.getRepeatedString(proto, 4, 1);
   }
 
-  public RequestFormat getLatLng() {
+  public GeoPoint getLatLng() {
     return PlaceListFactory.parseLocation(proto);
   }
 

@@ -76,8 +76,8 @@ public class ListResponsePacket extends protocol.ProtocolRequest
     throws IOException
   {
     ProtoBuf request = new ProtoBuf(ProtoTypeGroupFl.flagType);
-    request.setProtoBuf(1, geo.PointCodec.encodePoint(this.point));
-    request.setProtoBuf(3, geo.PointCodec.encodeRequest(this.point, this.width, this.height, this.zoom));
+    request.setProtoBuf(1, geo.PointCodec.writeLocation(this.point));
+    request.setProtoBuf(3, geo.PointCodec.writePointWithAccuracy(this.point, this.width, this.height, this.zoom));
     request.setBool(4, true);
     request.outputWithSizeTo((OutputStream)output);
   }

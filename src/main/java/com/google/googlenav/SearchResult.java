@@ -26,7 +26,7 @@ import experiments.ExperimentFlags;
 import geo.GeoResult;
 import geo.LayerContext;
 import geo.PointCodec;
-import geo.RequestFormat;
+import geo.GeoPoint;
 import geo.RequestOptions;
 import geo.SortOrder;
 import geo.ZoomLevel;
@@ -111,7 +111,7 @@ public class SearchResult extends ProtocolRequest implements Container {
   /** Original request. */
   private Request mRequest = new RequestBuilder().build();
 
-  private RequestFormat mLocation;
+  private GeoPoint mLocation;
 
   private String mQuery;
 
@@ -547,7 +547,7 @@ public class SearchResult extends ProtocolRequest implements Container {
    * Returns the location of the response, or the center of the context if
    * the response has none.
    */
-  public RequestFormat getRequestLocation() {
+  public GeoPoint getRequestLocation() {
     // Falls back to the center of the view context until a response has supplied a location.
     return (mLocation == null) ? mContext.getCenter() : mLocation;
   }
@@ -654,8 +654,8 @@ public class SearchResult extends ProtocolRequest implements Container {
     search.setInt(4, mOffset);
     search.setInt(5, getPageSize());
     if (mRequest.includeLocation) {
-      search.setProtoBuf(3, PointCodec.encode(mContext.getCenter(), mTileX,
-          mTileY, mContext.getZoom().getValue()));
+      search.setProtoBuf(3, PointCodec.writePointWithAccuracy(mContext.getCenter(), mTileX,
+          mTileY, mContext.getZoom().getLevel()));
     }
     if (sExtendedFields) {
       search.setBool(7, true);
@@ -1208,14 +1208,14 @@ public class SearchResult extends ProtocolRequest implements Container {
     for (int i = 0; i < n; i++) {
       int next = i;
       for (int j = 0; j <= i; j++) {
-        RequestFormat geoJ = mResults[mSortOrder[j]].getLocation();
-        RequestFormat geoNext = mResults[i].getLocation();
+        GeoPoint geoJ = mResults[mSortOrder[j]].getLocation();
+        GeoPoint geoNext = mResults[i].getLocation();
         // The j == i case always drops the carried index into the newly opened last slot. Because
         // the comparison is strict, equal ranks keep their arrival order. A result with no
         // location is never moved ahead of earlier entries.
         if (j == i ||
             (geoJ != null && geoNext != null) &&
-            geoJ.getRank() < geoNext.getRank()) {
+            geoJ.getSortKey() < geoNext.getSortKey()) {
           int tmp = next;
           next = mSortOrder[j];
           mSortOrder[j] = tmp;
@@ -1252,8 +1252,8 @@ public class SearchResult extends ProtocolRequest implements Container {
 
     ProtoBuf r = new ProtoBuf(SavedSearchProtoTypes.SAVED_SEARCH);
     r.setProtoBuf(1, search);
-    r.setProtoBuf(2, PointCodec.encode(mContext.getCenter(), mTileX, mTileY, mContext
-        .getZoom( ).getValue( )));
+    r.setProtoBuf(2, PointCodec.writePointWithAccuracy(mContext.getCenter(), mTileX, mTileY, mContext
+        .getZoom( ).getLevel( )));
     r.setInt(3, mSearchType);
 
     if (!StringUtil.isEmpty(mDescription)) {
@@ -1288,7 +1288,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     search.setBool(5, false);
 
     // Encoded with zoom -1, unlike the saved view point, which carries the context zoom.
-    search.setProtoBuf(7, PointCodec.encode(
+    search.setProtoBuf(7, PointCodec.writePointWithAccuracy(
         getRequestLocation(), mTileX, mTileY,
         -1));
 
@@ -1665,7 +1665,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     return mRequest.prefetchable;
   }
 
-  public RequestFormat getRequestPlace() {
+  public GeoPoint getRequestPlace() {
     return mRequest.requestPlace;
   }
 

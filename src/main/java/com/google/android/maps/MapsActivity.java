@@ -1089,7 +1089,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         bundle.putInt("centerLongitude", center.getLongitudeE6());
         bundle.putInt("latitudeSpan", layerContext.getLatitudeSpan());
         bundle.putInt("longitudeSpan", layerContext.getLongitudeSpan());
-        bundle.putInt("zoomLevel", layerContext.getZoom().getValue());
+        bundle.putInt("zoomLevel", layerContext.getZoom().getLevel());
         return bundle;
     }
 

@@ -496,7 +496,7 @@ public class AndroidState implements ClientParamListener {
     // Load remote strings via HTTP
     LoggingTask task = new LoggingTask(rssUrl);
 
-    boolean hasPendingRequest = task.hasPendingRequest();
+    boolean hasPendingRequest = task.isVersionStale();
     // With a pending request, strings load on ConfigLoaderThread and stringsLoaded stays false
     // here. Otherwise the result is applied at once.
     if (hasPendingRequest) {
@@ -522,7 +522,7 @@ public class AndroidState implements ClientParamListener {
       bucketLoader.start();
     } else {
       Config.getInstance().setStrings(
-          task.getResult(hasPendingRequest));
+          task.getStrings(hasPendingRequest));
 
       refreshMenus();
       stringsLoaded = true;

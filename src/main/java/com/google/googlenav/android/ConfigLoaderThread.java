@@ -26,7 +26,7 @@ class ConfigLoaderThread extends Thread {
   public void run() {
     // Config is loaded and installed on this named background thread before doStartup runs, so
     // startup always sees an initialized Config.
-    Config.getInstance().initialize(mapActivity.loadConfig(true));
+    Config.getInstance().setStrings(mapActivity.getStrings(true));
     outer.doStartup(task, progressDialog, notifyOnDone, mapActivity);
   }
 }

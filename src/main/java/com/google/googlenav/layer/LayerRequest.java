@@ -67,7 +67,7 @@ public class LayerRequest extends ProtocolRequest {
       request.setLong(7, timestamp);
     }
     request.setProtoBuf(4, 
-        PointCodec.encodeLocation(context.getLocation(), tileX, tileY, 
+        PointCodec.writePointWithAccuracy(context.getLocation(), tileX, tileY, 
             context.getOptions().getFlags()));
     // With no name, the request asks for no particular group.
     if (!StringUtil.isEmpty(layerName)) {

@@ -34,7 +34,7 @@ class PeriodicRefreshTask extends RequestTask {
     synchronized (owner.lock) {
       // Discard the existing offer if the user has moved too far.
       if (owner.offer != null
-          && location.distanceSquaredTo(owner.offer.getRequestLocation()) > owner.maxDistance) {
+          && location.distanceSquared(owner.offer.getRequestLocation()) > owner.maxDistance) {
         owner.offer = null;
         LayerAdapter.offersLayer.setState(0);
       }

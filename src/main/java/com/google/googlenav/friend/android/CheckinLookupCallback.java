@@ -179,7 +179,7 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
     // The formatted title is passed as both ticker and content text, and the body as content
     // title.
     String friendIds = CheckinNotifier.joinFriendIds(friends);
-    String name = myLeaderboardEntry.getDisplayName();
+    String name = myLeaderboardEntry.getName();
     String title = StringUtil.format(
         StringResources.get(543), new String[] { name, friendIds });
     String body = StringUtil.format(
@@ -220,7 +220,7 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
     if (friendEntries != null && friendEntries.getFeatureCount() > 0) {
       FriendList friendList = new FriendList(friendEntries);
       Friend myFriend = friendList.getSelf();
-      myFriend.setLeaderboardEntry(user, 0);
+      myFriend.insertEntry(user, 0);
       // Save the updated list.
       owner.checkinsLoader.getStore().save(3, friendEntries, null, null);
     }

@@ -15,6 +15,6 @@ class AddFriendClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Forwards the click to the list's event handler; the clicked view is ignored.
-    owner.eventHandler.handle(306, -1, null);
+    owner.listener.handle(306, -1, null);
   }
 }

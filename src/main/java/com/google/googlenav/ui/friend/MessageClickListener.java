@@ -12,6 +12,6 @@ class MessageClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Hands the click to the owner's event handler with no payload.
-    owner.eventHandler.handle(338, -1, null);
+    owner.listener.handle(338, -1, null);
   }
 }

@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The event is dispatched before enableFirstAudience runs on the owner.
-    owner.eventHandler.handle(317, -1, null);
+    owner.listener.handle(317, -1, null);
     owner.enableFirstAudience();
   }
 }

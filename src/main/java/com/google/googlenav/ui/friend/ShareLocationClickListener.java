@@ -15,6 +15,6 @@ class ShareLocationClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Forwards to the owner's event handler; the clicked view itself is unused.
-    owner.eventHandler.handle(305, -1, null);
+    owner.listener.handle(305, -1, null);
   }
 }

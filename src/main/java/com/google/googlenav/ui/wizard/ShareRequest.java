@@ -66,7 +66,7 @@ public class ShareRequest extends ProtocolRequest {
     // computeShareType returns 2 only when the location is non-null, so PointCodec never receives
     // null here.
     if (shareDataFormat == 2) {
-      request.setProtoBuf(7, PointCodec.toProto(place.getLocation()));
+      request.setProtoBuf(7, PointCodec.writeLocation(place.getLocation()));
     }
     // Field 8 is sent only when the host has a search service.
     if (wizard.host.getSearchService() != null) {

@@ -24,7 +24,7 @@ import util.StringUtil;
 public abstract class DestinationListAdapter extends BaseAdapter
         implements Filterable, NavigationListener {
     // Drops the calling thread to background priority; ignored where not permitted.
-    private static void setUiThreadPriority() {
+    static void setUiThreadPriority() {
         try {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         } catch (SecurityException se) {

@@ -25,8 +25,8 @@ import util.Logger;
 import app.core.Preferences;
 import directions2.CategoryInfo;
 import directions2.CategoryRegistry;
-import route.RouteAlert;
-import route.RouteSegment;
+import directions2.RouteOption;
+import directions2.RouteSegment;
 
 import java.util.ArrayList;
 
@@ -529,25 +529,25 @@ public class DialogManager {
    * Lists only alerts whose category is registered with group 0. order maps each row to an index
    * in choices. For example, groups 0, 1, 0 give order [0, 2] and two rows.
    */
-  public void showMultiChoice(RouteAlert[] alerts, StepsListener listener) {
+  public void showMultiChoice(RouteOption[] alerts, StepsListener listener) {
     if (isFatalDialogAbsent()) {
       dismissMultiChoice();
       CategoryRegistry reg = CategoryRegistry.getInstance();
-      RouteAlert[] choices = new RouteAlert[alerts.length];
+      RouteOption[] choices = new RouteOption[alerts.length];
       // Works on a copy so toggles never change the caller's array.
       System.arraycopy(alerts, 0, choices, 0, alerts.length);
       ArrayList order = new ArrayList();
       for (int i = 0; i < choices.length; i++) {
-        CategoryInfo info = reg.find(choices[i].getCategory());
+        CategoryInfo info = reg.find(choices[i].getType());
         if (info != null && info.getGroup() == 0) order.add(i);
       }
       boolean[] checkedItems = new boolean[order.size()];
       String[] categories = new String[order.size()];
       for (int i = 0; i < order.size(); i++) {
-        RouteAlert alert = choices[(Integer) order.get(i)];
+        RouteOption alert = choices[(Integer) order.get(i)];
         // A row starts checked when the alert's state is 1.
-        checkedItems[i] = alert.getState() == 1;
-        CategoryInfo info = reg.find(alert.getCategory());
+        checkedItems[i] = alert.getValue() == 1;
+        CategoryInfo info = reg.find(alert.getType());
         // find returned non-null for this category when order was built.
         categories[i] = info.getName();
       }

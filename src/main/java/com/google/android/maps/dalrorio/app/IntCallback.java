@@ -1,8 +1,8 @@
 package com.google.android.maps.dalrorio.app;
 
 /**
- * Callback receiving a single int result when an operation finishes.
+ * Plays a tone of the given ToneGenerator type.
  */
 interface IntCallback {
-   void onResult(int value);
+   void playTone(int toneType);
 }

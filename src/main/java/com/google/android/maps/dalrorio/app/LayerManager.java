@@ -373,7 +373,7 @@ public class LayerManager {
   /**
    * Finds the layers in the root node and updates them with the extra data.
    */
-  private void loadLayersFromProto(ProtoBuf b) {
+  void loadLayersFromProto(ProtoBuf b) {
     // Field 7 holds the repeated layer entries. Each update may rename its layer, because
     // loadFromProto calls setName.
     int count = b.getCount(7);

@@ -2,15 +2,15 @@ package com.google.android.maps.dalrorio.app;
 
 import android.content.DialogInterface;
 
-import route.RouteAlert;
+import directions2.RouteOption;
 
 class MultiChoiceConfirmListener implements DialogInterface.OnClickListener {
   final DialogManager manager;
   final StepsListener callback;
-  final RouteAlert[] items;
+  final RouteOption[] items;
 
   MultiChoiceConfirmListener(DialogManager manager, StepsListener callback,
-      RouteAlert[] items) {
+      RouteOption[] items) {
     this.manager = manager;
     this.callback = callback;
     this.items = items;

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.content.DialogInterface;
 
-import route.RouteAlert;
+import directions2.RouteOption;
 
 import java.util.ArrayList;
 
@@ -10,10 +10,10 @@ class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener 
 
   final DialogManager manager;
   final ArrayList selected;
-  final RouteAlert[] items;
+  final RouteOption[] items;
 
   MultiChoiceListener(DialogManager manager, ArrayList selected,
-      RouteAlert[] items) {
+      RouteOption[] items) {
     this.manager = manager;
     this.selected = selected;
     this.items = items;
@@ -24,6 +24,6 @@ class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener 
     // which is the list row, and selected maps it to the index in items. The new state, 1 or 0, is
     // written into the array the confirm listener passes on.
     int pos = (Integer) selected.get(which);
-    items[pos] = items[pos].withState(isChecked ? 1 : 0);
+    items[pos] = new RouteOption(items[pos].getType(), isChecked ? 1 : 0);
   }
 }

@@ -87,10 +87,10 @@ public interface NavigationCallbacks {
   public void setOptions(boolean headingWhenCentered, boolean zoomVisible,
       boolean headingWhenAltered);
 
-  public void setRoute(route.RouteSegment[] layers, boolean addResources,
+  public void setRoute(directions2.RouteSegment[] layers, boolean addResources,
       boolean isNavigatingTrip, RouteListener listener);
 
-  public void setAlerts(route.RouteAlert[] state, StepsListener segment);
+  public void setAlerts(directions2.RouteOption[] state, StepsListener segment);
 
   /**
    * Saves the state to the given stream.

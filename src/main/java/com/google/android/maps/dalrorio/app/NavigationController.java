@@ -10,12 +10,12 @@ import app.dalrorio.EventLogger;
 import app.dalrorio.DalroRioLocation;
 import app.dalrorio.FilterState;
 import directions2.CategoryRegistry;
-import route.RouteAlert;
+import directions2.RouteOption;
 import directions2.RouteEvent;
 import directions2.RouteFetcher;
 import route.RouteInfo;
 import route.RoutePoint;
-import route.RouteSegment;
+import directions2.RouteSegment;
 import route.RouteState;
 import route.RouteStop;
 import directions2.Trip;
@@ -114,7 +114,7 @@ public class NavigationController {
   private DestinationHistory dataSink;
 
   /** The alerts for the route. */
-  protected RouteAlert[] routeOverlays;
+  protected RouteOption[] routeOverlays;
 
   /** The last bearing from the location filter, or -1. */
   protected float bearing = -1;
@@ -419,14 +419,14 @@ public class NavigationController {
   /**
    * Returns the route alerts.
    */
-  public RouteAlert[] getRouteOverlays() {
+  public RouteOption[] getRouteOverlays() {
     return routeOverlays;
   }
   
   /**
    * Sets the route steps.
    */
-  public void setRoute(RouteSegment[] routeSteps, int segmentIndex, RouteAlert[] routeOverlays, String routeName) {
+  public void setRoute(RouteSegment[] routeSteps, int segmentIndex, RouteOption[] routeOverlays, String routeName) {
     setRouteWithInfo(routeSteps, segmentIndex, routeOverlays, routeName, null);
   }
 
@@ -434,7 +434,7 @@ public class NavigationController {
    * Sets the route steps including optional driving-route information.
    */
   public void setRouteWithInfo(RouteSegment[] routeSteps, int segmentIndex, 
-      RouteAlert[] routeOverlays, String routeName, RouteInfo routeInfo) {
+      RouteOption[] routeOverlays, String routeName, RouteInfo routeInfo) {
     this.routeSteps = routeSteps;
     // Runs after routeSteps is assigned so hasLastRouteStep sees the new array.
     setLocked(hasLastRouteStep(), segmentIndex);

@@ -64,7 +64,7 @@ public class NavigationMapView extends VectorMapView {
   public NavigationMapView(Context context) {
     super(context);
 
-    markerIcon = com.google.android.maps.dalrorio.vector.BitmapLoader.load(context.getResources(), 2130837801);
+    markerIcon = com.google.android.maps.dalrorio.vector.BitmapLoader.loadBitmap(context.getResources(), 2130837801);
     compassButton = new com.google.android.maps.dalrorio.vector.CompassButton(getContext(),
         com.google.android.maps.dalrorio.vector.ButtonPosition.UPPER_LEFT);
 
@@ -449,10 +449,10 @@ public class NavigationMapView extends VectorMapView {
       width = resources.getDimensionPixelOffset(2131427328);
       height = resources.getDimensionPixelOffset(2131427329);
       if (locationBitmap == null) {
-        locationBitmap = com.google.android.maps.dalrorio.vector.BitmapLoader.load(getResources(), 2130837752);
+        locationBitmap = com.google.android.maps.dalrorio.vector.BitmapLoader.loadBitmap(getResources(), 2130837752);
       }
       if (bearingBitmap == null) {
-        bearingBitmap = com.google.android.maps.dalrorio.vector.BitmapLoader.load(getResources(), 2130837744);
+        bearingBitmap = com.google.android.maps.dalrorio.vector.BitmapLoader.loadBitmap(getResources(), 2130837744);
       }
       myLocationOverlay.addItem(new com.google.android.maps.dalrorio.vector.FeatureItem(
           bearingPosition,

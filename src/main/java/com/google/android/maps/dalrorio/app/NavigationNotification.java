@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.apps.mapt.R;
-import route.RouteAlert;
-import route.RouteSegment;
+import directions2.RouteOption;
+import directions2.RouteSegment;
 
 /**
  * Shows information about the navigation route in the system
@@ -32,7 +32,7 @@ public class NavigationNotification {
   private CharSequence contentText;
   private RouteSegment[] steps;
   private int stepIndex;
-  private RouteAlert[] alerts;
+  private RouteOption[] alerts;
   private PendingIntent contentIntent;
   private boolean foreground;
 
@@ -76,7 +76,7 @@ public class NavigationNotification {
   /**
    * Updates the system notification bar.
    */
-  public void update(RouteSegment[] steps, int stepIndex, RouteAlert[] alerts,
+  public void update(RouteSegment[] steps, int stepIndex, RouteOption[] alerts,
       CharSequence text, boolean active, boolean foreground) {
     int iconResId = iconFor(active);
     // updateIntent is tested first so it always runs and records the new route even when another
@@ -148,7 +148,7 @@ public class NavigationNotification {
    * whether it did.
    */
   private boolean updateIntent(RouteSegment[] steps, int stepIndex,
-      RouteAlert[] alerts) {
+      RouteOption[] alerts) {
     boolean needToUpdate = false;
 
     // Compared by reference: a new array with identical contents still counts as a change.

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import geo.GeoPoint;
 import directions2.MultiLineText;
-import routing.RouteAlert;
-import routing.RouteSegment;
+import directions2.RouteOption;
+import directions2.RouteSegment;
 
 /**
  * Utility class for creating the URIs to launch a Navigation intent.
@@ -20,7 +20,7 @@ public class NavigationUriBuilder {
   private RouteSegment start;
   private int travelMode;
   private String entry;
-  private RouteAlert[] options;
+  private RouteOption[] options;
   private Intent intent;
   private boolean avoidGoff;
 
@@ -49,7 +49,7 @@ public class NavigationUriBuilder {
     return this;
   }
 
-  NavigationUriBuilder setOptions(final RouteAlert[] options) {
+  NavigationUriBuilder setOptions(final RouteOption[] options) {
     this.options = options;
     return this;
   }

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import mapmodel.GeoPoint;
 import directions2.MultiLineText;
-import route.RouteSegment;
+import directions2.RouteSegment;
 
 /**
  * Identifies a place by its point, category and label.

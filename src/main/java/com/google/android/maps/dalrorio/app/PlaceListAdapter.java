@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import route.RouteSegment;
+import directions2.RouteSegment;
 
 /**
  * Adapter listing places, optionally followed by a search row.

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.content.DialogInterface;
 
-import route.RouteSegment;
+import directions2.RouteSegment;
 
 class PlacePickedListener implements DialogInterface.OnClickListener {
   final DialogManager manager;

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import route.RouteSegment;
+import directions2.RouteSegment;
 
 /**
  * An entry in a list of ranked places.

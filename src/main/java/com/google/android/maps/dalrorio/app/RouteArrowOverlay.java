@@ -282,7 +282,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
             gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
             glState.quadUvWest.bind(glState);
             glState.texCoordBuffer.bind(glState);
-            sprite.draw(gl);
+            sprite.bind(gl);
             // Four vertices as a triangle strip form the single quad bound above.
             gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 
@@ -348,8 +348,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
                 Bitmap bitmap = obtainBitmap();
                 drawArrow(new Canvas(bitmap), points, bearing);
                 sprite = new BitmapLoader(glState);
-                sprite.setDirty(true);
-                sprite.setBitmap(bitmap);
+                sprite.upload(bitmap);
             }
         } else {
             releaseSprite();

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import route.RouteSegment;
+import directions2.RouteSegment;
 
 /**
  * Notified when the route segment is replaced or cleared.

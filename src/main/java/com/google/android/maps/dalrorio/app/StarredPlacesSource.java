@@ -28,7 +28,7 @@ class StarredPlacesSource extends DestinationListAdapter {
   StarredPlacesSource(Context context, DalroRioLocation location,
       boolean header) {
     super(context);
-    List items = new ArrayList();
+    ArrayList items = new ArrayList();
     includeHeader = header;
     if (includeHeader) {
       items.add(PlaceListItem.plainItem(R.string.starred_places_title));
@@ -70,7 +70,7 @@ class StarredPlacesSource extends DestinationListAdapter {
     Cursor cursor = context.getContentResolver().query(
         StarredItemProvider.CONTENT_URI,
         StarredItemProvider.PROJECTION, null, null, null);
-    List items = new ArrayList();
+    ArrayList items = new ArrayList();
     if (includeHeader) {
       items.add(PlaceListItem.plainItem(R.string.starred_places_title));
     }

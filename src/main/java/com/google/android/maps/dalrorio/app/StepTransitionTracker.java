@@ -95,8 +95,8 @@ public class StepTransitionTracker {
       result.append("|M=").append(trip.getRouteId());
     }
     result.append("|T=").append(nextStep.getType());
-    result.append("|L=").append(scaleForZoom(location.getLatitude()))
-        .append(',').append(scaleForZoom(location.getLongitude()));
+    result.append("|L=").append(scaleForZoom(location.getLatitudeE6()))
+        .append(',').append(scaleForZoom(location.getLongitudeE6()));
     result.append("|m=").append(nextStep.getX());
     result.append("|a=").append(elapsedSeconds);
     result.append("|p=").append(nextStep.getY());

@@ -98,7 +98,7 @@ public class StreetViewLauncher {
     try {
       context.startActivity(streetViewIntent);
     } catch (ActivityNotFoundException anfe) {
-      Logger.logError("Could not start street view app", anfe);
+      Logger.logException("Could not start street view app", anfe);
     }
   }
 

@@ -15,7 +15,7 @@ import geo.RouteList;
 import util.Logger;
 import directions2.RouteFetcher;
 import routing.RoutePoint;
-import routing.RouteSegment;
+import directions2.RouteSegment;
 import directions2.Trip;
 import app.navstate.ExitState;
 import app.navstate.StateMachine;

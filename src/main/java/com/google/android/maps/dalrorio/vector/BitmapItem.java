@@ -58,10 +58,10 @@ class BitmapItem implements LabelItem {
         texture.setRecycleOnRelease(true);
       }
       texture.setSmoothing(true);
-      texture.setClamped(false);
+      texture.setRepeat(true);
       // The upload path depends on the platform version and the device's legacy-upload flag.
       if (AndroidVersions.isGingerbreadOrLater() && DeviceCapabilities.prefersLegacyUpload == false) {
-        texture.uploadBitmap(bitmap);
+        texture.upload(bitmap);
       } else {
         texture.uploadBitmapLegacy(bitmap);
       }

@@ -10,7 +10,7 @@ import mapmodel.GeoPoint;
  * in degrees, and the height on the screen, as a fraction, at which the
  * point is shown.
  */
-public class CameraPosition {
+public class CameraPosition implements AnimationStep {
 
   private final GeoPoint position;
   private final float zoom;
@@ -81,6 +81,17 @@ public class CameraPosition {
   /** Height on the screen at which the point is shown, as a fraction of the screen. */
   public float getTargetCenter() {
     return targetCenter;
+  }
+
+  /** A position is a finished step: it stays where it is. */
+  @Override
+  public AnimationStep advance(MapCamera camera) {
+    return this;
+  }
+
+  @Override
+  public int getState() {
+    return 0;
   }
 
   @Override

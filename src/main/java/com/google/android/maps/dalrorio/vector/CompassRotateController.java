@@ -70,7 +70,7 @@ class CompassRotateController extends AnimationController {
             - focus.getZ());
     float[] rv = toUnitVector(rotatePoint);
 
-    GeoPoint cp = position.getTarget();
+    GeoPoint cp = new GeoPoint(position.getPosition());
     cp.set(cp.getX() - focus.getX(), cp.getY() - focus.getY(), cp.getZ()
         - focus.getZ());
     float[] cv = toUnitVector(cp);
@@ -91,7 +91,7 @@ class CompassRotateController extends AnimationController {
     GeoPoint newFocus = new GeoPoint(rotationPoint.getX()
         + dx, rotationPoint.getY() + dy);
 
-    float r0 = position.getTarget().distanceTo(focus);
+    float r0 = position.getPosition().distanceTo(focus);
     float r1 = CameraPosition.distanceForZoom(position.getZoom()) / r0
         * (float) (dMin / Math.tan(angle) + dMin
             / Math.tan(phiMax));

@@ -143,9 +143,9 @@ public class FeatureRenderer extends ElementSetLayer {
       if (bitmap != null) {
         activeLoader = new BitmapLoader(state);
         activeLoader.setSmoothing(true);
-        activeLoader.loadBitmap(bitmap);
+        activeLoader.upload(bitmap);
         loader = activeLoader;
-        texCoords = getQuad(activeLoader.getMaxTexCoord());
+        texCoords = getQuad(activeLoader.getWidth());
         // The bitmap is recycled once it has been handed to the loader.
         bitmap.recycle();
       }

@@ -60,7 +60,7 @@ public class GlRenderState {
 
   /** Texture coordinates for a unit quad. */
   public final TexCoordBuffer texCoordBuffer =
-      new IntTexCoordBuffer(new int[] {
+      new TexCoordBuffer(new int[] {
           0,         0,
           0,         0x10000,
           0x10000,   0,
@@ -82,7 +82,7 @@ public class GlRenderState {
 
   /** Fills a viewport-sized quad as a triangle strip in fixed point form */
   public final IntVertexBuffer quadUvNorth =
-      new FixedPointArray(new int[] {
+      new ImmutableIntVertexBuffer(new int[] {
           0x00,      0x10000,   0,
           0x00,      0x00,      0,
           0x10000,   0x10000,   0,
@@ -90,7 +90,7 @@ public class GlRenderState {
       });
 
   public final IntVertexBuffer quadUvEast =
-      new FixedPointArray(new int[] {
+      new ImmutableIntVertexBuffer(new int[] {
           0x00,      0x00,      0x10000,
           0x00,      0x00,      0,
           0x10000,   0x00,      0x10000,
@@ -98,7 +98,7 @@ public class GlRenderState {
       });
 
   public final IntVertexBuffer quadUvWest =
-      new FixedPointArray(new int[] {
+      new ImmutableIntVertexBuffer(new int[] {
           -0x10000,  0x10000,   0,
           -0x10000,  -0x10000,  0,
           0x10000,   0x10000,   0,
@@ -106,7 +106,7 @@ public class GlRenderState {
       });
 
   public final IntVertexBuffer quadUvSouth =
-      new FixedPointArray(new int[] {
+      new ImmutableIntVertexBuffer(new int[] {
           -0x10000,  0,         0x10000,
           -0x10000,  0,         -0x10000,
           0x10000,   0,         0x10000,
@@ -114,7 +114,7 @@ public class GlRenderState {
       });
 
   public final IntVertexBuffer quadUvFlat =
-      new FixedPointArray(new int[] {
+      new ImmutableIntVertexBuffer(new int[] {
           0x00,      0x10000,   0,
           0x00,      0x00,      0,
           0x10000,   0x00,      0,

@@ -50,7 +50,6 @@ public class PaletteStrip {
     palette.ensureUpToDate(renderState);
     if (texture == null) {
       this.texture = palette.getTexture(renderState);
-      this.texture.ensureLoaded();
     }
     this.texture.bind(renderState.gl);
     // Only unpack texcoords.

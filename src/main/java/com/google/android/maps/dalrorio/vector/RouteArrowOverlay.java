@@ -340,7 +340,7 @@ public class RouteArrowOverlay extends VectorFeature {
   public void release(GlRenderState renderState) {
     super.release(renderState);
     if (fill != null) {
-      fill.recycle();
+      fill.release();
       fill = null;
     }
 

@@ -19,7 +19,7 @@ import util.StringUtil;
 /**
  * The dialog used in Android for the place edit flow.
  */
-public class PlaceEditDialog extends BaseDialog {
+public class PlaceEditDialog extends PanelDialog {
   @Override
   public SectionedPanel getPanel() {
     return getModel();
@@ -37,7 +37,7 @@ public class PlaceEditDialog extends BaseDialog {
   }
 
   @Override
-  public void initWindowFeatures() {
+  public void configureWindowFeatures() {
     // Before Ice Cream Sandwich the platform title bar is removed, and bindViews writes the title
     // into the layout's own title view.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
@@ -58,10 +58,10 @@ public class PlaceEditDialog extends BaseDialog {
 
   @Override
   protected View createContentView() {
-    View container = activity.getLayoutInflater().inflate(
+    View container = mapsActivity.getLayoutInflater().inflate(
         2130968934, null);
     // The model's title is prefilled into the input field.
-    bindViews(container, getModel().title, activity, eventHandler);
+    bindViews(container, getModel().title, mapsActivity, listener);
     return container;
   }
 
@@ -75,7 +75,7 @@ public class PlaceEditDialog extends BaseDialog {
     Button cancelButton = (Button) container.findViewById(R.id.cancel_button);
     Button saveButton = (Button) container.findViewById(R.id.save_button);
 
-    // This uses the same version split as initWindowFeatures: the layout title view before Ice
+    // This uses the same version split as configureWindowFeatures: the layout title view before Ice
     // Cream Sandwich, the window title after.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
       dialogTitle.setText(StringResources.getString(1062));

@@ -51,7 +51,7 @@ import util.StringUtil;
 import suggest.SuggestManager;
 import directions2.TravelModeNames;
 
-public class SearchDialog extends BaseDialog {
+public class SearchDialog extends PanelDialog {
 
   /**
    * The dialog reads and writes this panel's waypoints and sortOrder; the listener classes change
@@ -104,7 +104,7 @@ public class SearchDialog extends BaseDialog {
   }
 
   @Override
-  protected void setupWindowFlags() {
+  protected void configureWindow() {
     Window window = getWindow();
     if (AppConfig.getInstance().usesActionBar()) {
       window.setUiOptions(ActivityInfo.UIOPTION_SPLIT_ACTION_BAR_WHEN_NARROW);
@@ -119,7 +119,7 @@ public class SearchDialog extends BaseDialog {
   }
 
   @Override
-  protected void applyActionBarTitle(ActionBar actionBar) {
+  protected void configureActionBar(ActionBar actionBar) {
     actionBar.setTitle(StringResources.getString(246));
   }
 
@@ -177,7 +177,7 @@ public class SearchDialog extends BaseDialog {
   }
 
   @Override
-  protected void setupWindowLayout() {
+  protected void applyWindowStyle() {
     Window window = getWindow();
     if (!AppConfig.getInstance().usesPhoneLayout()) {
       window.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL);
@@ -190,7 +190,7 @@ public class SearchDialog extends BaseDialog {
   }
 
   @Override
-  protected View createView() {
+  protected View createContentView() {
     View view = getLayoutInflater().inflate(getLayoutResId(), null);
 
     // Suggest async state.
@@ -286,13 +286,13 @@ public class SearchDialog extends BaseDialog {
 
   private static boolean isNotLatinIme() {
     return !LATIN_IME.equals(Settings.Secure.getString(
-        activity.getContentResolver(),
+        mapsActivity.getContentResolver(),
         Settings.Secure.DEFAULT_INPUT_METHOD));
   }
 
   @Override
-  protected void focusInitialField() {
-    super.focusInitialField();
+  protected void onShown() {
+    super.onShown();
 
     // True only on the first Ice Cream Sandwich release, which is at least ICS but below MR1.
     boolean isAndroidVersionWithOptionsPanelFocus
@@ -319,10 +319,10 @@ public class SearchDialog extends BaseDialog {
   }
 
   @Override
-  protected void onPauseSuggest() {
+  protected void onDismissing() {
     SuggestManager.getInstance().stopLogging();
 
-    super.onPauseSuggest();
+    super.onDismissing();
   }
 
   final void pauseSuggestService() {
@@ -377,7 +377,7 @@ public class SearchDialog extends BaseDialog {
   }
 
   @Override
-  protected void clearFocusedField() {
+  protected void refreshContent() {
     bindViewState(contentView);
   }
 
@@ -399,26 +399,26 @@ public class SearchDialog extends BaseDialog {
     syncInputsFromState();
 
     if (!searchState.hasPrimary()) {
-      ToastNotifier.showToast(activity,
+      ToastNotifier.showToast(mapsActivity,
           StringResources.getString(987));
       findViewById(R.id.start_input).requestFocus();
     } else {
       if (searchState.getPrimary().shouldSaveToHistory()) {
         String formattedLabel = formatSuggestion(searchState.getPrimary());
         String input = primaryInput.getText().toString();
-        activity.getState().getSearchHistory().saveQueryToHistory(formattedLabel,
+        mapsActivity.getState().getSearchHistory().saveQueryToHistory(formattedLabel,
             input, null);
       }
 
       if (!searchState.hasSecondary()) {
-        ToastNotifier.showToast(activity,
+        ToastNotifier.showToast(mapsActivity,
             StringResources.getString(986));
         findViewById(R.id.end_input).requestFocus();
       } else {
         if (searchState.getSecondary().shouldSaveToHistory()) {
           String formattedLabel = formatSuggestion(searchState.getSecondary());
           String input = secondaryInput.getText().toString();
-          activity.getState().getSearchHistory().saveQueryToHistory(formattedLabel,
+          mapsActivity.getState().getSearchHistory().saveQueryToHistory(formattedLabel,
               input, null);
         }
 
@@ -429,7 +429,7 @@ public class SearchDialog extends BaseDialog {
   }
 
   protected void hideKeyboard() {
-    InputMethodManager mgr = (InputMethodManager) activity.
+    InputMethodManager mgr = (InputMethodManager) mapsActivity.
         getSystemService(Context.INPUT_METHOD_SERVICE);
     // With no focused view there is no window token, so nothing is hidden.
     if (mgr != null && getCurrentFocus() != null) {
@@ -618,7 +618,7 @@ public class SearchDialog extends BaseDialog {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     if (!AppConfig.getInstance().usesPhoneLayout()) {
-      activity.getMenuInflater().inflate(R.menu.search_dialog_menu, menu);
+      mapsActivity.getMenuInflater().inflate(R.menu.search_dialog_menu, menu);
 
       if (AppConfig.getInstance().usesActionBar()) {
         MenuItem item = menu.findItem(2131756223);
@@ -637,7 +637,7 @@ public class SearchDialog extends BaseDialog {
   }
 
   @Override
-  public boolean prepareOptionsMenu(Menu menu) {
+  protected boolean hasVisibleMenu(Menu menu) {
     if (AppConfig.getInstance().usesActionBar()) {
       MenuItem item = menu.findItem(2131756223);
       if (item != null) {
@@ -649,7 +649,7 @@ public class SearchDialog extends BaseDialog {
   }
 
   @Override
-  protected boolean onMenuItemSelected(int featureId, MenuItem item) {
+  protected boolean handleMenuItem(int featureId, MenuItem item) {
     // An unmatched item still reaches the handler, with action code -1.
     int actionCode = -1;
     switch (item.getItemId()) {
@@ -668,7 +668,7 @@ public class SearchDialog extends BaseDialog {
         actionCode = 214;
         break;
     }
-    return eventHandler.handle(actionCode, -1, null);
+    return listener.handle(actionCode, -1, null);
   }
 
   void updateOptionsVisibility(View view) {

@@ -1,0 +1,38 @@
+package geo;
+
+/**
+ * A view of the map: the point at its center, its zoom level and its view
+ * mode. Immutable; the with methods return changed copies.
+ */
+public class RouteRequest {
+
+  private final GeoPoint center;
+  private final ZoomLevel zoom;
+  private final int viewMode;
+
+  public RouteRequest(GeoPoint center, ZoomLevel zoom, int viewMode) {
+    this.center = center;
+    this.zoom = zoom;
+    this.viewMode = viewMode;
+  }
+
+  public GeoPoint getCenter() {
+    return center;
+  }
+
+  public ZoomLevel getZoom() {
+    return zoom;
+  }
+
+  public int getViewMode() {
+    return viewMode;
+  }
+
+  public RouteRequest withCenter(GeoPoint center) {
+    return new RouteRequest(center, zoom, viewMode);
+  }
+
+  public RouteRequest withZoom(ZoomLevel zoom) {
+    return new RouteRequest(center, zoom, viewMode);
+  }
+}
