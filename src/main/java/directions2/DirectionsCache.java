@@ -51,6 +51,13 @@ public class DirectionsCache extends CachedStore {
     savedFile = new File(Logger.getDataDirectory(context), "saved_directions_proto");
   }
 
+  /**
+   * Drops the directions read so far; the next getInstance sets the files up again.
+   */
+  public void close() {
+    release();
+  }
+
   @Override
   protected void release() {
     savedDirections = null;

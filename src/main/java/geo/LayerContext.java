@@ -142,6 +142,15 @@ public abstract class LayerContext {
     return getLongitudeSpan(getCenter(), getZoom());
   }
 
+  /** The latitude span in degrees * 1E6 of the view that request describes. */
+  public int getLatitudeSpan(RouteRequest request) {
+    return getLatitudeSpan(request.getCenter(), request.getZoom());
+  }
+
+  public int getLongitudeSpan(RouteRequest request) {
+    return getLongitudeSpan(request.getCenter(), request.getZoom());
+  }
+
   private int getLatitudeSpan(GeoPoint center, ZoomLevel level) {
     return Math.abs(fromScreenAt(center, level, 0, 0).getLatitudeE6()
         - fromScreenAt(center, level, 0, height).getLatitudeE6());

@@ -120,6 +120,28 @@ public class BaseLayer {
     }
   }
 
+  /**
+   * Returns the stacked layers that are active, bottom first.
+   */
+  public Vector getActiveLayers() {
+    return getLayers(true);
+  }
+
+  public Vector getInactiveLayers() {
+    return getLayers(false);
+  }
+
+  private Vector getLayers(boolean active) {
+    Vector result = new Vector();
+    for (int i = 0; i < layers.size(); i++) {
+      Layer layer = (Layer) layers.elementAt(i);
+      if (layer.isActive() == active) {
+        result.addElement(layer);
+      }
+    }
+    return result;
+  }
+
   public SearchLayer getSearchLayer() {
     return (SearchLayer) findLayer(SearchLayer.class);
   }

@@ -980,7 +980,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         dismissPopup();
         host.showDetails(getMapState(), menuFactory.createDetailView(true));
         String params = UserEventReporter.joinFields(new String[] {"a=s", "i=" + id});
-        UserEventReporter.logEventWithDetail(16, String.valueOf(getViewType()), params);
+        UserEventReporter.logEventWithDetail(16, String.valueOf(getLayerType()), params);
         result = true;
         break;
 
@@ -1274,7 +1274,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public int getViewType() {
+  public int getLayerType() {
     return 1;
   }
 

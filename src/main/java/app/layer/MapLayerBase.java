@@ -337,7 +337,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   public int getViewType() {
+   public int getLayerType() {
       return 6;
    }
 

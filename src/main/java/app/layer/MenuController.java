@@ -252,7 +252,7 @@ public class MenuController implements MenuCallbacks {
       return null;
     }
 
-    int mainSourceType = source.getViewType();
+    int mainSourceType = source.getLayerType();
 
     switch (mode) {
       case SEARCH:
@@ -406,7 +406,7 @@ public class MenuController implements MenuCallbacks {
         break;
       case R.id.menu_directions_map_it:
         // Only applies when the source's view type is 1.
-        if (source != null && source.getViewType() == 1) {
+        if (source != null && source.getLayerType() == 1) {
           source.handleAction(236, -1, null);
         } else {
           processed = false;

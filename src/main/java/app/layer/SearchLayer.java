@@ -1541,6 +1541,11 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
+  public int getLayerType() {
+    return 0;
+  }
+
+  @Override
   public String getTitle() {
     SearchResult result = getResult();
     if (result.isCategory()) {

@@ -49,7 +49,7 @@ public class StarsMapScreen extends MapLayerBase {
     }
 
     @Override
-    public int getViewType() {
+    public int getLayerType() {
         return 16;
     }
 

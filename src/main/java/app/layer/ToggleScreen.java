@@ -19,7 +19,7 @@ public class ToggleScreen extends MapLayerBase {
     }
 
     @Override
-    public int getViewType() {
+    public int getLayerType() {
         return 7;
     }
 

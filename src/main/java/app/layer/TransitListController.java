@@ -251,7 +251,7 @@ public class TransitListController extends BaseLayer2 {
   }
 
   @Override
-  public int getViewType() {
+  public int getLayerType() {
       return 24;
   }
 

@@ -248,7 +248,7 @@ public class CheckinNotifier {
     // The checkin fix is converted to microdegrees the same way as in the request before the
     // distance is measured.
     return DistanceFormatter.distanceBetween(
-        AccountUtil.getLocation(entry.getAccount()),
+        AccountUtil.getPoint(entry.getAccount()),
         new GeoPoint((int) (lastEntry.location.getLatitude() * 1E6),
             (int) (lastEntry.location.getLongitude() * 1E6)));
   }

@@ -24,7 +24,7 @@ class ConsentSearchCallback implements WizardListener {
       String subject = StringResources.getString(194);
       // The subject resource gets the current user's display name as its only argument.
       String text = StringUtil.format(subject, new String[] {
-          AccountUtil.getDisplayName(handler.controller.currentUser.getProto())
+          AccountUtil.getTitle(handler.controller.currentUser.getProto())
       });
       handler.sendInvite(recipient, text);
     }

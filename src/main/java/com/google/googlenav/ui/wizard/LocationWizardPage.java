@@ -312,7 +312,7 @@ public class LocationWizardPage
       }
     } else if (lastViewport != null && lastLatLng != null) {
       GeoPoint currentLocation = mapController.getCenter();
-      if (lastViewport.getZoom().getLevel() != mapController.getViewport().getZoom().getLevel() ||
+      if (lastViewport.getZoom().getLevel() != mapController.getRequest().getZoom().getLevel() ||
           currentLocation.distanceTo(lastLatLng) > 2500) {
         // If we've changed zoom or traveled 2500 meters, reset and refresh.
         needsUpdate = true;
@@ -496,7 +496,7 @@ public class LocationWizardPage
     if (pt != null) {
       mapController.setCenter(pt);
     }
-    RouteRequest vp = mapController.getViewport();
+    RouteRequest vp = mapController.getRequest();
     SearchResult result = SearchResult.fromResultsWithoutRequest(
         new Place[] { place }, vp,
         mapController.getLatitudeSpan(vp),
@@ -746,7 +746,7 @@ public class LocationWizardPage
       // A false flag also covers a null fix, so loc.getPoint() is only reached with a fix.
       if (requestSortable) {
         GeoPoint userLoc = loc.getPoint();
-        adapter.setSortOrder(mapController.getViewport().withCenter(userLoc));
+        adapter.setSortOrder(mapController.getRequest().withCenter(userLoc));
       }
     } else if (locationMode == ViewportSource.USER_SELECTED) {
       adapter.setSortOrder(lastViewport);
@@ -866,7 +866,7 @@ public class LocationWizardPage
       // either we're in a different search or user canceled it
       return;
     }
-    RouteRequest vp = mapController.getViewport().withCenter(location);
+    RouteRequest vp = mapController.getRequest().withCenter(location);
     host.refreshIfVisible();
 
     // The host set by applyLocationOptions is cleared, and the results are sorted around the
@@ -905,9 +905,9 @@ public class LocationWizardPage
     GeoPoint centerPoint = mapController.getCenter();
     if (centerPoint != null) {
       this.lastLatLng = centerPoint;
-      this.lastViewport = mapController.getViewport();
+      this.lastViewport = mapController.getRequest();
       updateDialogSearchText();
-      requestPlace(centerPoint, mapController.getViewport(), null);
+      requestPlace(centerPoint, mapController.getRequest(), null);
     }
   }
 
@@ -973,7 +973,7 @@ public class LocationWizardPage
   private void updateViewport(RouteRequest request) {
     if (request != null) {
       mapState.stopFollowing();
-      mapController.moveTo(request.getCenter(), request.getZoom());
+      mapController.setCenterAndZoom(request.getCenter(), request.getZoom());
     } else {
       mapState.startFollowing(false, false, false);
     }

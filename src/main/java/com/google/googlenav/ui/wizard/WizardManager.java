@@ -213,22 +213,22 @@ public class WizardManager {
     public void showStreetView(GeoPoint point) {
         // Every Street View overload builds its URL against the current viewport and sends it
         // through the settings store.
-        String url = StreetViewUrls.buildUrlAt(point, this.routeService.getViewport());
+        String url = StreetViewUrls.buildUrlAt(point, this.routeService.getZoom());
         sendRequest(url);
     }
 
     public void showStreetView(String panoId, GeoPoint latLng) {
-        String url = StreetViewUrls.buildUrlForPano(panoId, latLng, this.routeService.getViewport());
+        String url = StreetViewUrls.buildUrlForPano(panoId, latLng, this.routeService.getZoom());
         sendRequest(url);
     }
 
     public void showStreetView(String panoId, int mode) {
-        String url = StreetViewUrls.buildUrlForPanoZoom(panoId, mode, this.routeService.getViewport());
+        String url = StreetViewUrls.buildUrlForPanoZoom(panoId, mode, this.routeService.getZoom());
         sendRequest(url);
     }
 
     public void showStreetView(int id, StreetViewSpot[] targets) {
-        String url = StreetViewUrls.buildUrlForLink(id, targets, this.routeService.getViewport());
+        String url = StreetViewUrls.buildUrlForLink(id, targets, this.routeService.getZoom());
         sendRequest(url);
     }
 

@@ -906,7 +906,7 @@ public class NavigationController {
     
     // Bus trips skip onRouteLoaded, so routeSteps and alerts from the previous route stay in
     // place.
-    if (!this.getCurrentStep().isBusType()) {
+    if (!this.getCurrentStep().isVehicleType1()) {
       onRouteLoaded(getCurrentStep().getStopPoints());
     }
   }
@@ -931,8 +931,8 @@ public class NavigationController {
     routeOverlays = getCurrentStep().getLegs();
     CategoryRegistry.getInstance().loadAlerts(navigationService.getApplicationContext(), routeOverlays);
     
-    if (getCurrentStep().isWalkType()) {
-      dataSink.recordEndpoints(getCurrentStep().getFirstStop(), getCurrentStep().getLastStop());
+    if (getCurrentStep().isVehicleType2()) {
+      dataSink.record(getCurrentStep().getFirstStop(), getCurrentStep().getLastStop());
     } 
     // Needs navigationService set; after release() this call would dereference null.
     navigationService.updateRouteState(routeSteps, segmentIndex, routeOverlays);
