@@ -13,7 +13,6 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.common.util.BuildChecks;
 import com.google.googlenav.ui.TextFormatter;
-import geo.GeoLocation;
 import geo.GeoPoint;
 import util.StringUtil;
 
@@ -82,7 +81,7 @@ public class Friend {
     return location;
   }
 
-  public void setPlaceData(GeoLocation location) {
+  public void setPlaceData(GeoPoint location) {
     place.setLocation(location);
     if (friendList != null) {
       friendList.clearCaches();

@@ -280,8 +280,8 @@ public class RouteArrowOverlay extends BaseVectorLayer {
             // transparency.
             gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
-            glState.quadUvWest.bind(glState);
-            glState.texCoordBuffer.bind(glState);
+            glState.quadUvWest.bindVertexPointer(glState);
+            glState.texCoordBuffer.bindTexCoordPointer(glState);
             sprite.bind(gl);
             // Four vertices as a triangle strip form the single quad bound above.
             gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);

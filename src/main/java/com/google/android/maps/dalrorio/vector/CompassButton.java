@@ -153,7 +153,7 @@ public class CompassButton extends VectorOverlay {
       }
     }
     if (pressed) {
-      applyColor(gl, tintColor);
+      setColor(gl, tintColor);
     } else {
       // The same fixed value in every channel keeps the colors scaled by alpha, matching the blend
       // above.
@@ -175,7 +175,7 @@ public class CompassButton extends VectorOverlay {
       gl.glRotatef(camera.getBearing(), 0, 0, 1);
     }
     texture.bind(gl);
-    renderState.quadUvWest.bind(renderState);
+    renderState.quadUvWest.bindVertexPointer(renderState);
     gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
     gl.glPopMatrix();
   }

@@ -98,7 +98,7 @@ public class FeatureRenderer extends ElementSetLayer {
     gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
     gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
     state.enableTexture();
-    state.quadUvNorth.bindTexCoordPointer(state);
+    state.quadUvNorth.bindVertexPointer(state);
   }
 
   private static TexCoordBuffer getQuad(float size) {
@@ -134,7 +134,7 @@ public class FeatureRenderer extends ElementSetLayer {
         state.allocate(20000);
         bitmap = decodeBitmap(state);
       } else {
-        if (state.tryAllocate(20000)) {
+        if (state.prepareTexture(20000)) {
           bitmap = decodeBitmap(state);
           fade = new Fade(fadeStart, 250 /* ms */, FadeType.FADE_IN);
         }

@@ -428,7 +428,7 @@ public class RouteArrowOverlay extends VectorFeature {
           if (segments.length == 1) {
             renderState.vertexBuffer.reset(renderState);
           } else {
-            renderState.quadUvWest.bind(renderState);
+            renderState.quadUvWest.bindVertexPointer(renderState);
           }
           fill.bind(gl);
           int scaleFactor;

@@ -709,11 +709,11 @@ public class VectorTileLayer extends VectorOverlay {
           for (int j = leftOffset; j < rightOffset; j++) {
             RenderableLayer layer = (RenderableLayer) visibleTiles.get(j);
             glState.gl.glStencilFunc(GL10.GL_NEVER, j + 1, 127);
-            glState.getMatrixGl().glPushMatrix();
+            glState.getGl().glPushMatrix();
             BoundingBox bounds = layer.getModel().getBounds();
             GlTransforms.apply(glState, camera, bounds.getCenter(), bounds.getSize());
             TileQuad.draw(glState, camera);
-            glState.getMatrixGl().glPopMatrix();
+            glState.getGl().glPopMatrix();
           }
           // Restoring KEEP stops the drawing below from changing the stencil.
           glState.gl.glStencilOp(GL10.GL_KEEP, GL10.GL_KEEP, GL10.GL_KEEP);
