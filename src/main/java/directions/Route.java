@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import region.Bounds;
+import geometry.Bounds;
 import util.StringUtil;
 
 /**

@@ -5,7 +5,7 @@ import geo.GeoPoint;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 
-import region.Bounds;
+import geometry.Bounds;
 
 /**
  * One leg of a route, read from a line segment proto of the directions

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.common.base.Objects;
 
 import geo.GeoPoint;
-import level.Bounds;
+import geometry.Bounds;
 
 import java.util.Date;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.sensor.GeoPointConverter;
 import geo.GeoPoint;
-import level.Bounds;
+import geometry.Bounds;
 
 /**
  * Builds {@link LocationFix} object.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.common.Config;
 
-import indoor.Bounds;
+import geometry.Bounds;
 import indoor.EntityType;
 import log.Logger;
 

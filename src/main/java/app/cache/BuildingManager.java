@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 import app.core.LinkedLruMap;
 
 import model.BaseWizard;
-import model.Bounds;
+import geometry.Bounds;
 import model.EntityType;
 import model.Event;
 import model.OrientationEvent;

@@ -4,7 +4,7 @@ import com.google.googlenav.friend.Friend;
 import com.google.googlenav.ui.MapItem;
 import geo.GeoPoint;
 import geo.ZoomLevel;
-import region.Bounds;
+import geometry.Bounds;
 
 /**
  * A friend shown as an item on the map.

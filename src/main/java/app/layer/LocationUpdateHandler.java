@@ -6,7 +6,7 @@ import geo.GeoPoint;
 import location2.LocationFix;
 import location2.LocationFixListener;
 import location2.LocationProvider;
-import region.Bounds;
+import geometry.Bounds;
 
 /**
  * Listens for location fixes and applies them to the current friend.

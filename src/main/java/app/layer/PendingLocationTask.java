@@ -3,7 +3,7 @@ package app.layer;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.friend.LocationSharing;
 import geo.GeoPoint;
-import region.Bounds;
+import geometry.Bounds;
 
 /**
  * Runnable that stores the pending location update.

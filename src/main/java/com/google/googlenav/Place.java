@@ -4,7 +4,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.util.MemoryUsage;
 import com.google.googlenav.ui.PlaceListFactory;
 
-import entity.Bounds;
+import geometry.Bounds;
 import geo.GeoPoint;
 
 import java.util.ArrayList;

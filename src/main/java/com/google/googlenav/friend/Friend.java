@@ -1,6 +1,6 @@
 package com.google.googlenav.friend;
 
-import area.Bounds;
+import geometry.Bounds;
 import area.EntityType;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AccountUtil;

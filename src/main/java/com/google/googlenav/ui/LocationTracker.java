@@ -675,7 +675,7 @@ public class LocationTracker {
 
     Bounds currentLocation = source.getLastFix().getBounds();
     if (currentLocation != null) {
-      locationManager.focusOn(currentLocation);
+      locationManager.setBounds(currentLocation);
     }
   }
 

@@ -5,7 +5,7 @@ import com.google.googlenav.PlaceText;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import entity.Bounds;
+import geometry.Bounds;
 import entity.EntityType;
 import geo.GeoPoint;
 import app.proto.core.ProtoTypesCore;
@@ -264,7 +264,7 @@ public class PlaceListFactory {
     if (bounds != null && bounds.size() > 0) {
       Bounds b = (Bounds) bounds.get(0);
       proto.setString(22,
-          b.getType().toString());
+          b.getId().toString());
       if (b.getGeoId() != Integer.MIN_VALUE) { 
         proto.setInt(23, b.getGeoId());
       }          

@@ -27,13 +27,13 @@ public class HorizonRenderer extends VectorOverlay {
   private final GeoPoint tempA = new GeoPoint();
   private final GeoPoint tempB = new GeoPoint();
   
-  private final FixedPointBuffer fillVertices;
+  private final IntVertexBuffer fillVertices;
   
   private final ColorBuffer dayStrokes;
   private final ColorBuffer nightStrokes;
 
   public HorizonRenderer() {
-    fillVertices = new FixedPointBuffer(6);
+    fillVertices = new IntVertexBuffer(6);
     dayStrokes = new ColorBuffer(6);
     int skyColorInt = packColor(RenderSettings.colorFor(MapMode.NORMAL));
     // The first two vertices keep the low byte that packColor leaves at zero. The other four set

@@ -104,7 +104,7 @@ public class RouteArrowOverlay extends VectorFeature {
   /**
    * Released and prepared together with the GL state whenever it is non-null.
    */
-  private FixedPointBuffer label;
+  private IntVertexBuffer label;
 
   /** Rectangles along the path. */
   private ArrowSegment[] segments;

@@ -236,8 +236,8 @@ public class StrokeRenderer extends ElementSetLayer {
 
   @Override
   public int size() {
-    return strokeVertices.getDataSize()
-        + strokeIndices.getDataSize()
+    return strokeVertices.getByteSize()
+        + strokeIndices.getBufferedBytes()
         + strokeTexCoords.getBufferSize()
         + strokeSegments.getDataSize();
   }
@@ -246,7 +246,7 @@ public class StrokeRenderer extends ElementSetLayer {
   public int count() {
     return strokeVertices.getMemoryUsage()
         + 4 * 46
-        + strokeIndices.getMemoryUsage()
+        + strokeIndices.getMemorySize()
         + strokeTexCoords.getHeapSize()
         + strokeSegments.getMemoryUsage();
   }

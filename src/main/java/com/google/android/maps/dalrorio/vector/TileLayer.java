@@ -42,7 +42,7 @@ public class TileLayer extends ElementSetLayer {
   private final VertexBuffer labelLayer;
   
   /** Vertex buffer for line geometry. */
-  private final FixedPointBuffer fillBuffer;
+  private final IntVertexBuffer fillBuffer;
 
   /**
    * Texture coordinates for line shapes. This contains color information in
@@ -62,7 +62,7 @@ public class TileLayer extends ElementSetLayer {
   private final ColorBuffer extraStrokes;
 
   /** Vertices for bridges. */
-  private final FixedPointBuffer bridgeFill;
+  private final IntVertexBuffer bridgeFill;
 
   /** Stroke information for bridged line segments. */
   private final PaletteStrip bridgeStrokes;
@@ -74,7 +74,7 @@ public class TileLayer extends ElementSetLayer {
   private final IndexBuffer bridgeOutlineIndices;
   
   /** Fill info for the outline of tunnels. */
-  private final FixedPointBuffer tunnelFill;
+  private final IntVertexBuffer tunnelFill;
   
   /** Line info for drawing tunnel segments. */
   private final TexCoordBuffer tunnelLines;
@@ -90,7 +90,7 @@ public class TileLayer extends ElementSetLayer {
   private Fade fadeAnimation;
   
   /** Labels */
-  private final FixedPointBuffer labelFill;
+  private final IntVertexBuffer labelFill;
 
   private final TexCoordBuffer labelLines;
 
@@ -369,8 +369,8 @@ public class TileLayer extends ElementSetLayer {
   public void release(GlRenderState glState) {
     fillBuffer.release(glState);
     lineBuffer.release(glState);
-    innerStrokes.release(glState);
-    outerStrokes.release(glState);
+    innerStrokes.onContextChanged(glState);
+    outerStrokes.onContextChanged(glState);
 
     indexBuffer.release(glState);
 
@@ -390,7 +390,7 @@ public class TileLayer extends ElementSetLayer {
 
   @Override
   public void destroy(GlRenderState glState) {
-    fillBuffer.destroy(glState);
+    fillBuffer.release(glState);
     lineBuffer.destroy(glState);
     innerStrokes.destroy(glState);
     outerStrokes.destroy(glState);
@@ -398,14 +398,14 @@ public class TileLayer extends ElementSetLayer {
     indexBuffer.destroy(glState);
 
     if (bridgeFill != null) {
-      bridgeFill.destroy(glState);
+      bridgeFill.release(glState);
       bridgeStrokes.destroy(glState);
       bridgeIndices.destroy(glState);
       bridgeOutlineIndices.destroy(glState);
     }
 
     if (tunnelFill != null) {
-      tunnelFill.destroy(glState);
+      tunnelFill.release(glState);
       tunnelLines.destroy(glState);
       tunnelIndices.destroy(glState);
     }
@@ -722,13 +722,13 @@ public class TileLayer extends ElementSetLayer {
   
   @Override
   public int getBufferSize() {
-    int size = fillBuffer.getBufferSize()
+    int size = fillBuffer.getByteSize()
         + lineBuffer.getBufferSize()
-        + innerStrokes.getBufferSize()
-        + outerStrokes.getBufferSize()
+        + innerStrokes.getBufferedBytes()
+        + outerStrokes.getBufferedBytes()
         + indexBuffer.getBufferSize();
     if (bridgeFill != null) {
-      size += bridgeFill.getBufferSize();
+      size += bridgeFill.getByteSize();
     }
     if (bridgeStrokes != null) {
       size += bridgeStrokes.getBufferSize();
@@ -740,7 +740,7 @@ public class TileLayer extends ElementSetLayer {
       size += bridgeOutlineIndices.getBufferSize();
     }
     if (tunnelFill != null) {
-      size += tunnelFill.getBufferSize();
+      size += tunnelFill.getByteSize();
     }
     if (tunnelLines != null) {
       size += tunnelLines.getBufferSize();
@@ -754,14 +754,14 @@ public class TileLayer extends ElementSetLayer {
 
   @Override
   public int getHeapSize() {
-    int size = fillBuffer.getHeapSize()
+    int size = fillBuffer.getMemoryUsage()
         + 464
         + lineBuffer.getHeapSize()
-        + innerStrokes.getHeapSize()
-        + outerStrokes.getHeapSize()
+        + innerStrokes.getMemorySize()
+        + outerStrokes.getMemorySize()
         + indexBuffer.getHeapSize();
     if (bridgeFill != null) {
-      size += bridgeFill.getHeapSize();
+      size += bridgeFill.getMemoryUsage();
     }
     if (bridgeStrokes != null) {
       size += bridgeStrokes.getMemorySize();
@@ -773,7 +773,7 @@ public class TileLayer extends ElementSetLayer {
       size += bridgeOutlineIndices.getHeapSize();
     }
     if (tunnelFill != null) {
-      size += tunnelFill.getHeapSize();
+      size += tunnelFill.getMemoryUsage();
     }
     if (tunnelLines != null) {
       size += tunnelLines.getHeapSize();

@@ -251,6 +251,13 @@ public class ProtoBuf {
     list(tag).add(index, value);
   }
 
+  public void insertProtoBuf(int tag, int index, ProtoBuf value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    list(tag).add(index, value);
+  }
+
   public void remove(int tag, int index) {
     ArrayList<Object> list = values.get(tag);
     if (list == null || index >= list.size()) {

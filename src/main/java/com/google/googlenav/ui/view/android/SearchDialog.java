@@ -42,7 +42,7 @@ import indoor.tiles.IndoorBuildingStore;
 import directions.SortOptionsModel;
 import directions.Waypoint;
 import geo.GeoPoint;
-import indoor.Bounds;
+import geometry.Bounds;
 import indoor.Event;
 import location2.CompositeLocationProvider;
 import location2.LocationFix;
@@ -485,8 +485,8 @@ public class SearchDialog extends PanelDialog {
     if (k1 != null && k2 != null) {
       IndoorBuildingStore store = IndoorBuildingStore.getInstance();
       if (store != null) {
-        Event pb1 = store.getValidData(k1.getKey());
-        Event pb2 = store.getValidData(k2.getKey());
+        Event pb1 = store.getValidData(k1.getId());
+        Event pb2 = store.getValidData(k2.getId());
 
         if (pb1 != null && pb2 != null) {
           isSamePlace = pb1.getId().equals(pb2.getId());
