@@ -20,7 +20,7 @@ import com.google.googlenav.ui.PointOverlayItem;
 
 import app.core.ProtoConverter;
 
-import geom.Bounds;
+import geometry.Bounds;
 import geom.EntityType;
 import geo.Polyline;
 import geo.PolylineBuilder;
@@ -90,7 +90,7 @@ public class CachedOverlay extends VectorOverlay {
         int width = markerSource.getSizeLevel();
         Bounds bounds = markerSource.getBounds();
         EntityType markerType = (bounds == null)
-            ? null : bounds.getType();
+            ? null : bounds.getId();
         // A missing position or a fill color of -1 gives a zero-width, zero-colored marker at the
         // origin.
         if (position != null && fillColor != -1) {
@@ -154,7 +154,7 @@ public class CachedOverlay extends VectorOverlay {
           // Select an EntityType for the overlay.
           Bounds bounds = labelSource.getBounds();
           EntityType entType = (bounds == null)
-              ? null : bounds.getType();
+              ? null : bounds.getId();
 
           overlay = new TiledGeometryOverlay(
               openPath,

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import map.model.Bounds;
+import geometry.Bounds;
 import mapmodel.GeoPoint;
 
 /**

@@ -85,7 +85,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-import model.Bounds;
+import geometry.Bounds;
 import model.Event;
 import model.LabelState;
 

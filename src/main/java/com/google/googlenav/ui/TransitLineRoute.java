@@ -4,7 +4,7 @@ import com.google.googlenav.PointIndex;
 import com.google.googlenav.Stop;
 import geo.GeoPoint;
 import geo.ZoomLevel;
-import overlay.Bounds;
+import geometry.Bounds;
 
 public class TransitLineRoute implements com.google.googlenav.ui.BaseLabel {
    private Stop[] stops;

@@ -13,7 +13,7 @@ import events.Event;
 import geo.GeoPoint;
 import geo.RouteRequest;
 import location2.LocationProvider;
-import places.Bounds;
+import maps.Bounds;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.ui.FlagState;
 import geo.GeoPoint;
 import geo.RouteRequest;
-import geometry.Bounds;
+import maps.Bounds;
 
 /**
  * Data collected by a wizard dialog.

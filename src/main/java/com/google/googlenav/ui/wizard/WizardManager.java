@@ -35,7 +35,7 @@ import directions.ActiveRoute;
 import directions.DirectionsRoute;
 import directions.RouteData2;
 import directions.RouteNote;
-import geometry.Bounds;
+import maps.Bounds;
 import input.DialogResult;
 import input.TouchEvent;
 import app.layer.BaseLayer;

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.ui.FlagState;
 import geo.GeoPoint;
 import geo.RouteRequest;
-import map.Bounds;
+import maps.Bounds;
 
 public class WizardState2 {
   GeoPoint entryListener;

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.vector;
 
-import geo.Bounds;
+import geometry.Bounds;
 import mapmodel.GeoPoint;
 
 /**

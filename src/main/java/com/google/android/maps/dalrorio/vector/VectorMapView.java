@@ -14,7 +14,7 @@ import cache.ViewportCache;
 import com.google.googlenav.android.DeviceCapabilities;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.util.BuildChecks;
-import mapmodel.Bounds;
+import geometry.Bounds;
 import mapmodel.GeoPoint;
 import mapmodel.Projection;
 import mapmodel.ViewProjector;
