@@ -1,7 +1,6 @@
 package directions2;
 
 import app.core.ProtoConverter;
-import com.google.googlenav.CheckinFilter;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.wireless.googlenav.proto.j2me.PlaceProto;
 import geo.GeoPoint;
@@ -269,7 +268,7 @@ public class Place {
     // A cid is set only when field 119 is present.
     if (address != null && address.has(119)) {
       long cidLong = address.getLong(119);
-      cid = CheckinFilter.formatCid(cidLong);
+      cid = Long.toUnsignedString(cidLong);
     }
     return cid;
   }

@@ -2,6 +2,8 @@ package geo;
 
 import android.graphics.Point;
 
+import geometry.Bounds;
+
 import java.util.Vector;
 
 /**
@@ -104,6 +106,9 @@ public abstract class LayerContext {
   }
 
   public abstract void scrollBy(int dx, int dy);
+
+  /** Shows the indoor level that bounds names. */
+  public abstract void setBounds(Bounds bounds);
 
   /** Zooms to level around the screen point x, y. */
   protected abstract void zoomTo(ZoomLevel level, int x, int y);

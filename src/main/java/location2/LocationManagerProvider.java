@@ -8,7 +8,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.common.Config;
 
 import geometry.Bounds;
-import indoor.EntityType;
+import model.EntityType;
 import log.Logger;
 
 import java.util.List;

@@ -53,6 +53,7 @@ public class LayerContextTest {
     @Override public void animateTo(GeoPoint point, ZoomLevel level) {}
     @Override public void lookAt(GeoPoint[] p, int s, int i, int e, ZoomLevel l) {}
     @Override public void scrollBy(int dx, int dy) {}
+    @Override public void setBounds(geometry.Bounds bounds) {}
     @Override protected void zoomTo(ZoomLevel level, int x, int y) {}
     @Override protected void jumpTo(GeoPoint point, ZoomLevel level) {}
     @Override public boolean isAtMaxZoom() { return false; }

@@ -43,7 +43,7 @@ public class DialogCard implements CardItem {
     this.index = index;
     this.padded = padded;
 
-    GeoPoint latLng = place.getGeoPoint();
+    GeoPoint latLng = place.getLocation();
     // Directions need both a location point and layer support.
     showDirections = latLng != null && h.canShowDirections();
     title = StringResources.getString(1313);

@@ -426,7 +426,7 @@ public class PlaceViewHelper {
       if (!place.isTopRanked()) {
         int greaterCnt = 
           ProximityRanker.rankOf(LocationTracker.getCurrentLocation(),
-              place.getPoint());
+              place.getLocation());
         if (greaterCnt != -1 && greaterCnt < 250) {
           place.setTopRanked(true);
         }

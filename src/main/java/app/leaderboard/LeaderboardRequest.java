@@ -2,7 +2,6 @@ package app.leaderboard;
 
 import protocol.ProtocolRequest;
 import com.google.common.collect.Lists;
-import com.google.googlenav.CheckinFilter;
 import com.google.googlenav.LeaderboardEntryData;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -66,7 +65,7 @@ public class LeaderboardRequest extends ProtocolRequest {
         // A checkin time that does not parse leaves field 3 unset instead of failing the request.
         try {
           buf.setLong(3,
-              CheckinFilter.parseLong(entry.getCheckinTime()));
+              Long.parseLong(entry.getCheckinTime()));
         } catch (NumberFormatException e) {
         }
       }

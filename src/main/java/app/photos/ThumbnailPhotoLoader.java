@@ -48,7 +48,7 @@ public class ThumbnailPhotoLoader implements PhotoLoader {
   }
 
   private String buildUrl(String url) {
-    int size = TextFormatter.getInstance().getPhotoDimension(3);
+    int size = TextFormatter.getInstance().getImageSize(3);
     // The url is expected without a scheme, so "http:" is prefixed; the same size goes into the
     // query and formatUrl.
     return ImageRequest.formatUrl("http:" + url + "?sz=" + size, size);

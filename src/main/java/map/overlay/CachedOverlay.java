@@ -21,7 +21,7 @@ import com.google.googlenav.ui.PointOverlayItem;
 import app.core.ProtoConverter;
 
 import geometry.Bounds;
-import geom.EntityType;
+import model.EntityType;
 import geo.Polyline;
 import geo.PolylineBuilder;
 

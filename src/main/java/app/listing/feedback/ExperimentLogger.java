@@ -105,7 +105,7 @@ public class ExperimentLogger {
         "ac",
         log.UserEventReporter.joinFields( new String[] {
             "uf",
-            place.getCid() != -1L ? "cid=" + place.getCidText() : "",
+            place.getCid() != -1L ? "cid=" + Long.toUnsignedString(place.getCid()) : "",
             "qn=" + questionQualifier
             }));
   }

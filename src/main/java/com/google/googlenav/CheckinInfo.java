@@ -15,6 +15,8 @@ public class CheckinInfo {
   private final ProtoBuf proto;
   private final LocationInfo author;
   private final RatingState ratingState;
+  private boolean firstChecked;
+  private boolean secondChecked;
 
   /**
    * A rating of 0 means not rated; any other value counts as rated. This path always leaves author
@@ -48,19 +50,26 @@ public class CheckinInfo {
     return ProtoBufUtil.getString(proto, 2);
   }
 
-  public String getText() {
+  public String getName() {
     return ProtoBufUtil.getString(proto, 3);
   }
 
-  public String getFirstImageUrl() {
+  public String getAddressLine1() {
     return ProtoBufUtil.getRepeatedString(proto, 4, 0);
   }
 
-  public String getSecondImageUrl() {
+  public String getAddressLine2() {
     return ProtoBufUtil.getRepeatedString(proto, 4, 1);
   }
 
-  public GeoPoint getLatLng() {
+  /**
+   * The place this proto describes; null when there is no proto.
+   */
+  public Place getPlace() {
+    return proto == null ? null : new Place(proto);
+  }
+
+  public GeoPoint getLocation() {
     return PlaceListFactory.parseLocation(proto);
   }
 
@@ -84,7 +93,7 @@ public class CheckinInfo {
    * Locatable requires a location and, in addition, either the reviewed flag or a title.
    */
   public boolean isLocatable() {
-    return getLatLng() != null && (isReviewed() || getTitle() != null);
+    return getLocation() != null && (isReviewed() || getTitle() != null);
   }
 
   public boolean isReviewed() {
@@ -112,6 +121,22 @@ public class CheckinInfo {
 
   public void setDismissed(boolean dismissed) {
     proto.setBool(24, dismissed);
+  }
+
+  /**
+   * Sets the two options shown for this user: a friend, and not blocked.
+   */
+  public void setFlags(boolean firstChecked, boolean secondChecked) {
+    this.firstChecked = firstChecked;
+    this.secondChecked = secondChecked;
+  }
+
+  public boolean isFirstChecked() {
+    return firstChecked;
+  }
+
+  public boolean isSecondChecked() {
+    return secondChecked;
   }
 
   public RatingState getRatingState() {

@@ -26,6 +26,8 @@ public class Place implements Feature {
   private final String id;
   private String placeName;
   private String details;
+  private boolean detailsLoaded;
+  private boolean fromSearch;
 
   public Place(GeoPoint location, String title, byte type) {
     this(location, title, null, null, null, type);
@@ -139,6 +141,13 @@ public class Place implements Feature {
     return id;
   }
 
+  /**
+   * The place's cid, field 9 of its proto; -1 when it has none.
+   */
+  public long getCid() {
+    return proto != null && proto.has(9) ? proto.getLong(9) : -1L;
+  }
+
   public String getAddressLine1() {
     return addressLine1;
   }
@@ -152,6 +161,13 @@ public class Place implements Feature {
    */
   public String getAddress() {
     return ProtoStringResolver.joinNonEmpty(addressLine1, addressLine2);
+  }
+
+  /**
+   * The third address line of a place read from a proto; null when it has fewer lines.
+   */
+  public String getLine3() {
+    return proto != null && proto.getCount(4) > 2 ? proto.getString(4, 2) : null;
   }
 
   public String getPhoneNumber() {
@@ -172,6 +188,27 @@ public class Place implements Feature {
 
   public void setDetails(String details) {
     this.details = details;
+  }
+
+  /**
+   * Set once the place's full details have been fetched.
+   */
+  public void setDetailsLoaded(boolean detailsLoaded) {
+    this.detailsLoaded = detailsLoaded;
+  }
+
+  /**
+   * Set for a place that a search returned.
+   */
+  public void setFromSearch(boolean fromSearch) {
+    this.fromSearch = fromSearch;
+  }
+
+  /**
+   * True when the place proto holds a time (field 110).
+   */
+  public boolean hasTime() {
+    return proto != null && proto.has(110);
   }
 
   public List getEntityRefs() {

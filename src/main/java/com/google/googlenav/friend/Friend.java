@@ -1,7 +1,7 @@
 package com.google.googlenav.friend;
 
 import geometry.Bounds;
-import area.EntityType;
+import model.EntityType;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AccountUtil;
 import com.google.googlenav.AppConfig;
@@ -50,7 +50,7 @@ public class Friend {
     this.friendList = friendList;
     this.self = self;
     this.place = place;
-    this.name = place.getProtoBuf().getString(2);
+    this.name = place.getProto().getString(2);
     if (StringUtil.isEmpty(name)) {
       this.name = getRawName();
     }
@@ -102,19 +102,19 @@ public class Friend {
   }
 
   public String getTag() {
-    ProtoBuf tagBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf tagBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
     return ProtoBufUtil.getString(tagBuf, 127);
   }
 
   public int getState() {
     if (cachedState == -2) {
-      cachedState = ProtoBufUtil.getNestedInt(place.getProtoBuf(), 110, 128, -1);
+      cachedState = ProtoBufUtil.getNestedInt(place.getProto(), 110, 128, -1);
     }
     return cachedState;
   }
 
   public void setState(int state) {
-    place.getProtoBuf().getProtoBuf(110).setInt(128, state);
+    place.getProto().getProtoBuf(110).setInt(128, state);
     this.cachedState = state;
     if (friendList != null) {
       friendList.clearCaches();
@@ -130,12 +130,12 @@ public class Friend {
   }
   
   public boolean isMuted() {
-    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
     return placeBuf.getBool(129);
   }
 
   public void setMuted(boolean muted) {
-    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
     placeBuf.setBool(129, muted);
   }
 
@@ -143,12 +143,12 @@ public class Friend {
     if (isSelf()) {
       return false;
     }
-    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
     return placeBuf.has(132) && placeBuf.getBool(132);
   }
 
   public void setFlagged(boolean flagged) {
-    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
     placeBuf.setBool(132, flagged);
   }
 
@@ -157,7 +157,7 @@ public class Friend {
       return false;
     }
     if (cachedRestricted == null) {
-      ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+      ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
       cachedRestricted = placeBuf.has(133) && placeBuf.getBool(133) ?
           Boolean.TRUE : Boolean.FALSE;
     }
@@ -167,7 +167,7 @@ public class Friend {
   
   public Long getId() {
     if (cachedId == null) {
-      ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+      ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
       cachedId = new Long(placeBuf.getLong(111));
     }
     return cachedId;
@@ -175,20 +175,20 @@ public class Friend {
 
   public long getStartTime() {
     if (startTime == -2) {
-      startTime = ProtoBufUtil.getNestedLong(place.getProtoBuf(), 110, 121);
+      startTime = ProtoBufUtil.getNestedLong(place.getProto(), 110, 121);
     }
     return startTime;
   }
   
   public long getElapsed() {
     if (elapsed == -2) {
-      elapsed = ProtoBufUtil.getNestedLong(place.getProtoBuf(), 110, 130);
+      elapsed = ProtoBufUtil.getNestedLong(place.getProto(), 110, 130);
     }
     return elapsed;
   }
   
   private void setElapsed(long elapsed) {
-    place.getProtoBuf().getProtoBuf(110).setLong(130, elapsed);
+    place.getProto().getProtoBuf(110).setLong(130, elapsed);
     this.elapsed = elapsed;
   }
 
@@ -196,7 +196,7 @@ public class Friend {
     if (cachedStart == -2) {
       cachedStart = getStartTime();
     }
-    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    ProtoBuf placeBuf = place.getProto().getProtoBuf(110);
     placeBuf.setLong(121, start);
     // Cache the value so the getter won't re-read the start time field
     this.startTime = start;
@@ -209,7 +209,7 @@ public class Friend {
   }
   
   public void setEndTime(long end) {
-    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    ProtoBuf placeBuf = place.getProto().getProtoBuf(110);
     placeBuf.setLong(131, end);
     this.endTime = end;
   }
@@ -223,11 +223,11 @@ public class Friend {
   }
 
   public long getMaxAge() {
-    return ProtoBufUtil.getNestedLong(place.getProtoBuf(), 110, 122);
+    return ProtoBufUtil.getNestedLong(place.getProto(), 110, 122);
   }
 
   public void setMaxAge(long maxAge) {
-    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    ProtoBuf placeBuf = place.getProto().getProtoBuf(110);
     if (maxAge >= 0) {
       placeBuf.setLong(122, maxAge);
     } else {
@@ -236,7 +236,7 @@ public class Friend {
   }
 
   public String getRawName() {
-    return ProtoBufUtil.getNestedString(place.getProtoBuf(), 110, 112);
+    return ProtoBufUtil.getNestedString(place.getProto(), 110, 112);
   }
 
   public String getDisplayName(boolean useOverride) {
@@ -253,7 +253,7 @@ public class Friend {
   }
 
   public void clearEntries() {
-    ProtoBuf placeBuf = place.getProtoBuf();
+    ProtoBuf placeBuf = place.getProto();
     while (placeBuf.getCount(4) > 0) {
       placeBuf.remove(4, 0);
     }
@@ -272,7 +272,7 @@ public class Friend {
   }
   
   public boolean isFavorite() {
-    return ProtoBufUtil.getBool(ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110), 166);
+    return ProtoBufUtil.getBool(ProtoBufUtil.getProtoBuf(place.getProto(), 110), 166);
   }
 
   public int getFillColor(boolean translucent) {
@@ -350,7 +350,7 @@ public class Friend {
 
   /** entry info */
   public LeaderboardEntryData[] getEntries() {
-    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    ProtoBuf placeBuf = place.getProto().getProtoBuf(110);
     int count = placeBuf.getCount(156);
     LeaderboardEntryData[] entries = new LeaderboardEntryData[count];
     for (int i = 0; i < entries.length; i++) {
@@ -361,7 +361,7 @@ public class Friend {
   }
 
   public void insertEntry(LeaderboardEntryData entry, int index) {
-    ProtoBuf placeBuf = place.getProtoBuf().getProtoBuf(110);
+    ProtoBuf placeBuf = place.getProto().getProtoBuf(110);
     placeBuf.insertProtoBuf(156, index, entry.toProtoBuf());
   }
 
@@ -419,11 +419,11 @@ public class Friend {
   
   public boolean isPendingUpdate() {
     return ProtoBufUtil.getBool(
-        ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110), 170);
+        ProtoBufUtil.getProtoBuf(place.getProto(), 110), 170);
   } 
   
   public void setPendingUpdate(boolean h) {
-    ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110).setBool(170, h);
+    ProtoBufUtil.getProtoBuf(place.getProto(), 110).setBool(170, h);
   }      
     
   public List getCircles() {
@@ -431,7 +431,7 @@ public class Friend {
       throw new UnsupportedOperationException("You can't do that!, " + 
           "you can only ask for circles of the user");
     }
-    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
     List circles = Lists.newArrayList();
     for (int i=0, l=placeBuf.getCount(171); i<l; i++) {
       circles.add(placeBuf.getProtoBuf(171, i));
@@ -440,7 +440,7 @@ public class Friend {
   }
   
   public List getGroups() {
-    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
     List groups = Lists.newArrayList();
     for (int i=0, l=placeBuf.getCount(172); i<l; i++) {
       groups.add(placeBuf.getProtoBuf(172, i));
@@ -449,7 +449,7 @@ public class Friend {
   }
 
   public String getExtra() {
-    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProtoBuf(), 110);
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
     return ProtoBufUtil.getString(placeBuf, 175);
   }
       
@@ -529,7 +529,7 @@ public class Friend {
     int boundsSize = ProtoBufUtil.getInt(friendBuf, 28, Integer.MIN_VALUE);
     EntityType entityType = null;
     if (boundsEntityName != null) {
-      entityType = EntityType.forName(boundsEntityName);
+      entityType = EntityType.parse(boundsEntityName);
     }
     if (entityType != null) {
       setBounds(new Bounds(entityType, boundsSize));

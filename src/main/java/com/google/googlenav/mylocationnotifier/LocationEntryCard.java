@@ -206,7 +206,7 @@ public class LocationEntryCard extends LocationCardBase
     String subtitle = null, detail = null;
     if (!place.isHidden()) {
       subtitle = place.getAddress(false);
-      detail = place.getPhone();
+      detail = place.getPhoneNumber();
       dimensions = place.getDimensions();
     }
 

@@ -6,7 +6,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import geometry.Bounds;
-import entity.EntityType;
+import model.EntityType;
 import geo.GeoPoint;
 import app.proto.core.ProtoTypesCore;
 import util.StringUtil;
@@ -139,7 +139,7 @@ public class PlaceListFactory {
     // yields null.
     if (proto.has(22)) {
       int geoId = ProtoBufUtil.getInt(proto, 23, Integer.MIN_VALUE);
-      EntityType type = EntityType.fromString(proto.getString(22));
+      EntityType type = EntityType.parse(proto.getString(22));
       if (type != null) {
         return new Bounds(type, geoId);
       }

@@ -2,6 +2,7 @@ package com.google.googlenav.ui;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.SpannableStringBuilder;
@@ -15,9 +16,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 
+import graphics.Glyph;
+import graphics.GlyphFactory;
+import image.BitmapSource;
+
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The application's text and display resources: turns StyledString text into spanned text for
@@ -88,6 +96,14 @@ public class TextFormatter {
   public static final int RICH_IMAGE_HEIGHT = 72;
   /** Extra width of a dialog on a tablet, in pixels. */
   public static final int tabletMargin = 32;
+  /** Width of a popup on a tablet, in density independent pixels. */
+  private static final int POPUP_WIDTH = 480;
+
+  /**
+   * Side of a square photo for each photo size code, 0 (table) to 3 (large), in pixels of a
+   * medium density display; high density ("retina") displays take twice as many.
+   */
+  private static final int[] PHOTO_SIZES = {24, 32, 48, 96};
 
   /** Bounds of the text of a transit badge, reused by each measure and draw. */
   public static final Rect textBounds = new Rect();
@@ -98,6 +114,9 @@ public class TextFormatter {
 
   /** The application context; null until init has run. */
   private static Context context;
+
+  /** The images read from drawables, by drawable id and size; see flushCache. */
+  private final Map<String, Glyph> images = new HashMap<String, Glyph>();
 
   private TextFormatter() {
   }
@@ -154,6 +173,77 @@ public class TextFormatter {
    */
   public int toPixels(int dips) {
     return (int) (dips * getMetrics().density + 0.5f);
+  }
+
+  /**
+   * The width of a popup on a tablet, in pixels.
+   */
+  public int getPopupWidth() {
+    return toPixels(POPUP_WIDTH);
+  }
+
+  /**
+   * The side of a photo of the given size code, in pixels of a medium density display.
+   */
+  public int getImageSize(int sizeCode) {
+    return PHOTO_SIZES[sizeCode];
+  }
+
+  /**
+   * The side of a photo of the given size code on a high density display.
+   */
+  public int getRetinaImageSize(int sizeCode) {
+    return 2 * PHOTO_SIZES[sizeCode];
+  }
+
+  /**
+   * The image of the drawable, read once and then kept until flushCache.
+   */
+  public Glyph getBitmap(int drawableId) {
+    return getImage(drawableId, 0);
+  }
+
+  /**
+   * The placeholder shown until a photo has loaded, a person's for true, else a place's, as a
+   * square of the given photo size code on this display.
+   */
+  public Glyph getImage(boolean person, int sizeCode) {
+    return getImage(person ? R.drawable.avatar_common_person
+        : R.drawable.listing_dialog_placeholder_orange, toPixels(getImageSize(sizeCode)));
+  }
+
+  /** The image of a set flag, such as a checked toggle row. */
+  public Glyph getActiveFont() {
+    return getBitmap(android.R.drawable.checkbox_on_background);
+  }
+
+  /** The image of a flag that is not set. */
+  public Glyph getInactiveFont() {
+    return getBitmap(android.R.drawable.checkbox_off_background);
+  }
+
+  /**
+   * The drawable's image as a square of size pixels, or as read for size 0.
+   */
+  private Glyph getImage(int drawableId, int size) {
+    String key = drawableId + "/" + size;
+    Glyph image = images.get(key);
+    if (image == null) {
+      image = new BitmapSource(BitmapFactory.decodeResource(context.getResources(), drawableId));
+      if (size > 0) {
+        image = GlyphFactory.createScaled(image, 0, 0, image.getWidth(), image.getHeight(),
+            size, size, 0);
+      }
+      images.put(key, image);
+    }
+    return image;
+  }
+
+  /**
+   * Drops the images read so far; they are read again when next asked for.
+   */
+  public void flushCache() {
+    images.clear();
   }
 
   private static boolean isScreenAtLeast(int size) {

@@ -57,7 +57,7 @@ class CheckInActions implements CheckInCallbacks {
   public void onCheckinSelected(CheckinInfo checkinInfo) {
     // A check-in that needs confirmation goes through the speedbump, and ResultCallback then shows
     // it or returns to search.
-    if (checkinInfo.needsConfirmation()) {
+    if (checkinInfo.isReviewed()) {
       controller.friendContext.checkSpeedbump(checkinInfo, new ResultCallback(this, checkinInfo));
     } else {
       controller.showCheckin(checkinInfo, null);
@@ -125,10 +125,10 @@ class CheckInActions implements CheckInCallbacks {
             proto);
         friendService.onShow(controller.activity);
       } else {
-        proto.photoProto = controller.friend.getAccount();
+        proto.photoProto = controller.friend.getProto();
       }
     } else {
-      proto.reviewProto = controller.friend.getAccount();
+      proto.reviewProto = controller.friend.getProto();
     }
     controller.requestSender.updateFriend(controller.friend, proto);
   }
@@ -181,9 +181,9 @@ class CheckInActions implements CheckInCallbacks {
     // The account goes into userProto when the first option is checked, otherwise into
     // templateProto.
     if (controller.dialog.isFirstChecked()) {
-      proto.userProto = controller.friend.getAccount();
+      proto.userProto = controller.friend.getProto();
     } else {
-      proto.templateProto = controller.friend.getAccount();
+      proto.templateProto = controller.friend.getProto();
     }
     controller.requestSender.updateFriend(controller.friend, proto);
   }

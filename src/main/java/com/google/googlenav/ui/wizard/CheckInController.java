@@ -187,12 +187,12 @@ public class CheckInController {
     if (autoConfirm && friend.getCheckinId() != null) {
       message = StringUtil.format(
           StringResources.getString(176),
-          new String[]{AccountUtil.getAccountName(friend.getAccount())});
+          new String[]{AccountUtil.getAccountName(friend.getProto())});
       sendCheckinRequest(friend.getCheckinId(), message);
     } else {
       message = StringUtil.format(
           StringResources.getString(176),
-          new String[]{AccountUtil.getAccountName(friend.getAccount())});
+          new String[]{AccountUtil.getAccountName(friend.getProto())});
       TextFormatter.showToast(message, 1);
     }
     callbacks.onPrimary();

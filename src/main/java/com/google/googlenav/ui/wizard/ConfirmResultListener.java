@@ -14,9 +14,9 @@ class ConfirmResultListener implements ResultListener {
   public void onStatusChanged(int status) {
     // Status 0 shows string 1024. Any other status shows string 287.
     if (status == 0) {
-      owner.host.getMessageDisplay().showMessage(StringResources.getString(1024));
+      owner.host.getMapController().showMessage(StringResources.getString(1024));
     } else {
-      owner.host.getMessageDisplay().showMessage(StringResources.getString(287));
+      owner.host.getMapController().showMessage(StringResources.getString(287));
     }
   }
 }

@@ -34,11 +34,11 @@ class DatedItemsSource implements ItemListSource {
 	@Override
 	public List getItems() {
 		// Keys are read once. A key whose entry comes back null is skipped.
-		List list = source.getStore().getKeys();
+		List list = source.getStore().getAllItems();
 		int size = list.size();
 		ArrayList opt = Lists.newArrayListWithExpectedSize(size);
 		for (int i = 0; i < size; i++) {
-			DirectionsRef dr = (DirectionsRef) source.getStore().get((String) list.get(i));
+			DirectionsRef dr = (DirectionsRef) source.getStore().getItem((String) list.get(i));
 			if (dr != null && !StringUtil.isEmpty(dr.getFirstStep()) && !StringUtil.isEmpty(dr.getLastStep())) {
 				DatedListItem item = new DatedListItem(
 						dr.getFirstStep(),

@@ -39,11 +39,11 @@ final class FriendListAdapter extends ArrayAdapter {
     tag.nameView.setText(friend.getName());
     // A check-in that needs confirmation and has no detail shows a placeholder. Otherwise the
     // detail is resolved with its extra.
-    if (friend.needsConfirmation() && friend.getDetail() == null) {
+    if (friend.isReviewed() && friend.getAddressLine1() == null) {
       tag.detailView.setText(StringResources.getString(126));
     } else {
-      tag.detailView.setText(ProtoStringResolver.joinNonEmpty(friend.getDetail(), friend
-          .getDetailExtra()));
+      tag.detailView.setText(ProtoStringResolver.joinNonEmpty(friend.getAddressLine1(), friend
+          .getAddressLine2()));
     }
     return rowView;
   }

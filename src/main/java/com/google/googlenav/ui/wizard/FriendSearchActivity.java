@@ -291,13 +291,13 @@ public class FriendSearchActivity extends MapsDialogActivity {
   public void showFriend(CheckinInfo friend, FriendSettings settings) {
     if (friend != null) {
       nameText.setText(friend.getName());
-      detailText.setText(ProtoStringResolver.joinNonEmpty(friend.getPrimaryDetail(),
-          friend.getSecondaryDetail()));
+      detailText.setText(ProtoStringResolver.joinNonEmpty(friend.getAddressLine1(),
+          friend.getAddressLine2()));
       messageInput.setText(null);
       submitButton.setEnabled(true);
-      firstOptionBox.setChecked(friend.isFirstOptionSet());
+      firstOptionBox.setChecked(friend.isFirstChecked());
       firstOptionBox.setEnabled(settings != null);
-      secondOptionBox.setChecked(friend.isSecondOptionSet());
+      secondOptionBox.setChecked(friend.isSecondChecked());
       secondOptionBox.setEnabled(settings != null);
     } else {
       nameText.setText(null);

@@ -35,7 +35,7 @@ public class FriendSetupController {
   }
 
   public void handleFriendRequest(CheckinInfo info, UserActivityProtos proto) {
-    info.getAccount();
+    info.getProto();
     FriendSettings friend = friendManager.getSettings();
     // If no settings are loaded yet, nothing is merged or sent, and the update is dropped without
     // notice.

@@ -19,7 +19,7 @@ class HomeWorkResponseListener implements ProtoResultListener {
         // request proto is unused; cancel does nothing.
         SyncHost syncHost = MyPlacesContext.getInstance().getHomeStore();
         PlaceRef ref = new PlaceRef(resultData);
-        syncHost.getStore().storeRef(ref);
+        syncHost.getStore().storeItem(ref);
         ((TabbedWizardView) owner.currentDialog).refreshTabs();
     }
 

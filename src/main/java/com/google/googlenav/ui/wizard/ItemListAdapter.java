@@ -46,8 +46,8 @@ final class ItemListAdapter extends ArrayAdapter {
         textView.setText(checkinInfo.getTitle());
         // The subtitle shows the formatted address, unless the item is a placeholder with no
         // address. In that case it shows a fixed string.
-        if (!checkinInfo.isPlaceholder() || checkinInfo.getAddress() != null) {
-            textView2.setText(AddressFormatter.format(checkinInfo.getAddress(), checkinInfo.getLocality()));
+        if (!checkinInfo.isReviewed() || checkinInfo.getAddressLine1() != null) {
+            textView2.setText(AddressFormatter.format(checkinInfo.getAddressLine1(), checkinInfo.getAddressLine2()));
         } else {
             textView2.setText(StringResources.getString(126));
         }

@@ -30,8 +30,8 @@ class LayerChangeListener implements RequestCallback {
   @Override
   public void onError(SearchResult result) {
     // Pops only when the top view has id 16, so other views stay on the stack.
-    if (owner.host.getViewStack().getTop().getId() == 16) {
-      owner.host.getViewStack().pop();
+    if (owner.host.getState().peek().getState() == 16) {
+      owner.host.getState().pop();
     }
   }
 }

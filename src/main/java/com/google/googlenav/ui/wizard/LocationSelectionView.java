@@ -108,7 +108,7 @@ public class LocationSelectionView extends MapsDialogActivity {
       overlay.setHidden();
       nameView.setText(user.getName());
       detailView.setText(
-          ProtoStringResolver.joinNonEmpty(user.getAddress(), user.getDescription()));
+          ProtoStringResolver.joinNonEmpty(user.getAddressLine1(), user.getAddressLine2()));
       firstCheckBox.setChecked(user.isFirstChecked());
       // The check boxes and the action button are enabled here, only once a user is shown.
       firstCheckBox.setEnabled(true);

@@ -112,7 +112,7 @@ public class PlaceActionsDialog extends BaseWizard {
     // place must be non-null. openFlagPhotoUrl is offered only when this holds, so it can use
     // getLatLng.
     return place.isValid() &&
-        place.getLatLng() != null;
+        place.getLocation() != null;
   }
 
   private void openFlagPhotoUrl() {
@@ -121,8 +121,8 @@ public class PlaceActionsDialog extends BaseWizard {
     int numPhotos = 0;
     int startAt = 0;
     String llToken = geo.GeoPoint.formatLatLng(
-        place.getLatLng().getLatE6(),
-        place.getLatLng().getLngE6()) + "," + place.getCid();
+        place.getLocation().getLatitudeE6(),
+        place.getLocation().getLongitudeE6()) + "," + place.getCid();
     if (place.getPhotoUrl() != null) {
       String numStr = Uri.parse(place.getPhotoUrl())
           .getQueryParameter("num");
@@ -142,7 +142,7 @@ public class PlaceActionsDialog extends BaseWizard {
     }
     Uri.Builder sb = new Uri.Builder();
     sb.path("/maps/place");
-    sb.appendQueryParameter("cid", place.getCid());
+    sb.appendQueryParameter("cid", Long.toUnsignedString(place.getCid()));
     sb.appendQueryParameter("view", "feature");
     sb.appendQueryParameter("mcsrc", "photo");
     // start and num are added only when the photo count is nonzero.

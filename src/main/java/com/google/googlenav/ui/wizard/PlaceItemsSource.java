@@ -31,12 +31,12 @@ class PlaceItemsSource implements ItemListSource {
 
 	@Override
 	public List getItems() {
-		List list = source.getStore().getKeys();
+		List list = source.getStore().getAllItems();
 		int size = list.size();
 		ArrayList opt = Lists.newArrayListWithExpectedSize(size);
 		for (int i = 0; i < size; i++) {
 			// Null entries are skipped by the check below.
-			PlaceItem ref = source.getStore().get((String) list.get(i));
+			PlaceItem ref = source.getStore().getItem((String) list.get(i));
 			if (ref != null && !StringUtil.isEmpty(ref.getAddress())) {
 				TextHeaderItem item = new TextHeaderItem(
 						ref.getAddress(),

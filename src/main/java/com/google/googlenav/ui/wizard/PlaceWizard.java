@@ -1,6 +1,5 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.CheckinFilter;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.history.DayVisit;
@@ -56,7 +55,7 @@ public class PlaceWizard extends BaseWizard {
     public static String buildMapsUrl(ProtoBuf place) {
         StringBuilder sb = new StringBuilder();
         sb.append("http://maps.google.com/maps?cid=");
-        sb.append(CheckinFilter.formatCid(place.getLong(7)));
+        sb.append(Long.toUnsignedString(place.getLong(7)));
         return sb.toString();
     }
     
@@ -65,7 +64,7 @@ public class PlaceWizard extends BaseWizard {
      */
     public static ProtoBuf toProtoBuf(CheckinInfo friend) {
         ProtoBuf result = new ProtoBuf(ProtoTypesRoute.routeTypeQ);
-        result.setLong(7, CheckinFilter.getCid(friend.getPlace()));
+        result.setLong(7, friend.getPlace().getCid());
         result.setString(1, friend.getName());
         if (friend.getAddressLine1() != null && friend.getAddressLine2() != null) {
             result.setString(2, friend.getAddressLine1() + ", " + friend.getAddressLine2());
@@ -74,8 +73,8 @@ public class PlaceWizard extends BaseWizard {
         } else {
             result.setString(2, "");
         }
-        result.setInt(5, friend.getLocation().getLatitude());
-        result.setInt(6, friend.getLocation().getLongitude());
+        result.setInt(5, friend.getLocation().getLatitudeE6());
+        result.setInt(6, friend.getLocation().getLongitudeE6());
         return result;
     }
 }

@@ -12,7 +12,7 @@ class PlainResultListener implements PhotoChoiceListener {
   @Override
   public void onResult(Place selection) {
     // Shows the chosen place on the owner's layer, tagged with source "pl".
-    owner.host.showPlaceOnLayer(
+    owner.host.showLayerPlace(
         selection, owner.layer, false, "pl");
   }
 }

@@ -24,7 +24,7 @@ class ResponseHandler implements SyncCallback {
         // has changed.
         ProtoBuf entry = message.getProtoBuf(6);
         PlaceRef ref = new PlaceRef(entry);
-        service.getStore().storeRef(ref);
+        service.getStore().storeItem(ref);
         ((TabbedWizardView) owner.currentDialog).refreshTabs();
     }
 

@@ -60,8 +60,8 @@ public class ShareRequest extends ProtocolRequest {
     request.setString(3, buildShareText(place));
     // Places of type 14 share their title, and all others share their subtitle.
     request.setString(4, (place.getType() == 14
-        ? place.getTitleText() : place.getSubtitleText()));
-    request.setString(5, place.getPhone());
+        ? place.getTitle() : place.getDetails()));
+    request.setString(5, place.getPhoneNumber());
     request.setString(6, place.getUrl());
     // computeShareType returns 2 only when the location is non-null, so PointCodec never receives
     // null here.
@@ -107,7 +107,7 @@ public class ShareRequest extends ProtocolRequest {
       // The stored time is read as milliseconds since the epoch. String 1351 receives the name,
       // time and date in that order.
       calendar.setTime(new Date(
-          ProtoBufUtil.getNestedLong(place.getTimeProto(),
+          ProtoBufUtil.getNestedLong(place.getProto(),
           110, 121)));
       String timeString = TimeUtil.formatTime(calendar);
       String dateString = TimeUtil.formatMonthDay(calendar);

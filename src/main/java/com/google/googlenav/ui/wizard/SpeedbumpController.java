@@ -38,7 +38,7 @@ public class SpeedbumpController {
   }
 
   private void showHomeSpeedbump(CheckinInfo info, SpeedbumpResultListener callback) {
-    activity.showSpeedbump(info.getAccount(), PlaceType.HOME, true,
+    activity.showSpeedbump(info.getProto(), PlaceType.HOME, true,
         new SpeedbumpDialogListener(this, callback));
   }
   

@@ -14,9 +14,9 @@ class StepResultListener2 implements ResultListener {
   public void onStatusChanged(int status) {
 
     if (status == 0) {
-      owner.host.getMessageBar().showMessage(StringResources.getString(1024));
+      owner.host.getMapController().showMessage(StringResources.getString(1024));
     } else {
-      owner.host.getMessageBar().showMessage(
+      owner.host.getMapController().showMessage(
           StringResources.getString(287));
     }
   }

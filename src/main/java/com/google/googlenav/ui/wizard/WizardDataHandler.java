@@ -82,8 +82,8 @@ class WizardDataHandler implements FriendListener, WizardCallbacks {
             return;
         }
         // Second flag is true only when the friend is not blocked and the user is signed in.
-        card.setSharingState(settings.containsFriend(card.toProto()),
-                !settings.containsBlocked(card.toProto())
+        card.setFlags(settings.containsFriend(card.getProto()),
+                !settings.containsBlocked(card.getProto())
                         && FriendSignIn.isLatitudeEnabled());
 
         ProtoBuf selected = settings.getExtra();

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.StringResources;
-import com.google.googlenav.friend.FriendSharingInfo;
+import com.google.googlenav.friend.ReportingState;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.dialog.ConsentDialog;
 import com.google.googlenav.ui.view.dialog.DialogTextBuilder;
@@ -26,7 +26,7 @@ class WizardStateHandler implements ResultListener {
   }
 
   @Override
-  public void onResult(DialogState phase, FriendSharingInfo friendInfo) {
+  public void onResult(DialogState phase, ReportingState friendInfo) {
     handleState(phase, friendInfo);
   }
 
@@ -36,7 +36,7 @@ class WizardStateHandler implements ResultListener {
    * @param phase the new state
    * @param friendInfo sharing information shown in the dialogs
    */
-  public void handleState(DialogState phase, FriendSharingInfo friendInfo) {
+  public void handleState(DialogState phase, ReportingState friendInfo) {
     // Re-entering the current state does nothing, so a repeated callback for the same state
     // neither opens a second dialog nor notifies the listener again.
     if (wizard.currentState == phase) {
@@ -114,7 +114,7 @@ class WizardStateHandler implements ResultListener {
    * @param friendInfo sharing information shown in the dialog
    * @return a dialog summarizing the history settings
    */
-  private MapsDialogActivity createHistorySummaryDialog(FriendSharingInfo friendInfo) {
+  private MapsDialogActivity createHistorySummaryDialog(ReportingState friendInfo) {
     DialogTextBuilder text = new DialogTextBuilder()
         .setTitle(StringResources.getString(645))
         .setMessage(StringResources.getString(663))
@@ -136,7 +136,7 @@ class WizardStateHandler implements ResultListener {
    * @param friendInfo sharing information shown in the dialog
    * @return a dialog summarizing the reporting settings
    */
-  private MapsDialogActivity createReportingSummaryDialog(FriendSharingInfo friendInfo) {
+  private MapsDialogActivity createReportingSummaryDialog(ReportingState friendInfo) {
     DialogTextBuilder text = new DialogTextBuilder()
         .setTitle(StringResources.getString(542))
         .setMessage(StringResources.getString(705))
@@ -159,7 +159,7 @@ class WizardStateHandler implements ResultListener {
    * @return a History opt-in confirmation dialog
    */
   private MapsDialogActivity createHistoryOptInDialog(@SuppressWarnings("unused")
-      FriendSharingInfo friendInfo) {
+      ReportingState friendInfo) {
     // friendInfo is ignored here, so null is accepted for this state only.
     return new ConsentDialog(new LocationOptInListener(this));
   }
@@ -167,12 +167,12 @@ class WizardStateHandler implements ResultListener {
   /**
    * Builds the location reporting opt-in dialog view.
    *
-   * @param friendInfo sharing information whose name and id the dialog shows
+   * @param friendInfo reporting state whose history flags decide whether the dialog lists history
    */
-  private MapsDialogActivity createReportingOptInDialog(FriendSharingInfo friendInfo) {
-    // friendInfo must be non-null here, because its name and id are read at once.
+  private MapsDialogActivity createReportingOptInDialog(ReportingState friendInfo) {
+    // friendInfo must be non-null here, because its history flags are read at once.
     return new WebInfoDialog(new ReportingListener2(this),
-        friendInfo.getName(),
-        friendInfo.getId());
+        friendInfo.isHistoryAccepted(),
+        friendInfo.isHistoryEnabled());
   }
 }

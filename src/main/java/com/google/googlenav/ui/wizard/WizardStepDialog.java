@@ -239,7 +239,7 @@ public class WizardStepDialog
     // still set.
     if (!MonkeyDetector.isUserAMonkey()) {
 
-      host.getMessageBar().showMessage(StringResources.getString(1319));
+      host.getMapController().showMessage(StringResources.getString(1319));
       AppSettings.getInstance().queue(evt);
     }
   }

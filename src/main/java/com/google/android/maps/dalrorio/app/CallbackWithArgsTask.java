@@ -1,16 +1,18 @@
 package com.google.android.maps.dalrorio.app;
 
+import route.RouteState;
+
 /**
- * Forwards code, event and route info unchanged to the controller's onEvent when run.
+ * Forwards code, event and route info unchanged to the controller's onRouteEvent when run.
  */
 class CallbackWithArgsTask implements Runnable {
 
   final RouteEventListener owner;
   final int code;
   final directions2.RouteEvent extra;
-  final directions2.RouteInfo data;
+  final RouteState data;
 
-  CallbackWithArgsTask(RouteEventListener owner, int code, directions2.RouteEvent extra, directions2.RouteInfo data) {
+  CallbackWithArgsTask(RouteEventListener owner, int code, directions2.RouteEvent extra, RouteState data) {
     this.owner = owner;
     this.code = code;
     this.extra = extra;
@@ -19,6 +21,6 @@ class CallbackWithArgsTask implements Runnable {
 
   @Override
   public void run() {
-    owner.controller.onEvent(code, extra, data);
+    owner.controller.onRouteEvent(code, extra, data);
   }
 }

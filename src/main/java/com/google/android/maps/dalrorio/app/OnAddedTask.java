@@ -1,20 +1,22 @@
 package com.google.android.maps.dalrorio.app;
 
+import route.RouteState;
+
 /**
- * Delivers the captured route info to the controller's onAdded when run.
+ * Delivers the captured route info to the controller's onNewRouteState when run.
  */
 class OnAddedTask implements Runnable {
 
   final RouteEventListener owner;
-  final directions2.RouteInfo result;
+  final RouteState result;
 
-  OnAddedTask(RouteEventListener owner, directions2.RouteInfo result) {
+  OnAddedTask(RouteEventListener owner, RouteState result) {
     this.owner = owner;
     this.result = result;
   }
 
   @Override
   public void run() {
-    owner.controller.onAdded(result);
+    owner.controller.onNewRouteState(result);
   }
 }

@@ -1,20 +1,22 @@
 package com.google.android.maps.dalrorio.app;
 
+import route.RouteState;
+
 /**
- * Delivers the captured route info to the controller's onComplete when run.
+ * Delivers the captured route info to the controller's onRouteRefresh when run.
  */
 class OnCompleteTask implements Runnable {
 
   final RouteEventListener owner;
-  final directions2.RouteInfo result;
+  final RouteState result;
 
-  OnCompleteTask(RouteEventListener owner, directions2.RouteInfo result) {
+  OnCompleteTask(RouteEventListener owner, RouteState result) {
     this.owner = owner;
     this.result = result;
   }
 
   @Override
   public void run() {
-    owner.controller.onComplete(result);
+    owner.controller.onRouteRefresh(result);
   }
 }

@@ -1,20 +1,22 @@
 package com.google.android.maps.dalrorio.app;
 
+import route.RouteState;
+
 /**
- * Delivers the captured route info to the controller's onError when run.
+ * Delivers the captured route info to the controller's onRouteError when run.
  */
 class OnErrorTask implements Runnable {
 
   final RouteEventListener owner;
-  final directions2.RouteInfo result;
+  final RouteState result;
 
-  OnErrorTask(RouteEventListener owner, directions2.RouteInfo result) {
+  OnErrorTask(RouteEventListener owner, RouteState result) {
     this.owner = owner;
     this.result = result;
   }
 
   @Override
   public void run() {
-    owner.controller.onError(result);
+    owner.controller.onRouteError(result);
   }
 }

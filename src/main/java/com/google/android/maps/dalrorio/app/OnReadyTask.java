@@ -1,20 +1,22 @@
 package com.google.android.maps.dalrorio.app;
 
+import route.RouteState;
+
 /**
- * Delivers the captured route info to the controller's onReady when run.
+ * Delivers the captured route info to the controller's onRouteReset when run.
  */
 class OnReadyTask implements Runnable {
 
   final RouteEventListener owner;
-  final directions2.RouteInfo result;
+  final RouteState result;
 
-  OnReadyTask(RouteEventListener owner, directions2.RouteInfo result) {
+  OnReadyTask(RouteEventListener owner, RouteState result) {
     this.owner = owner;
     this.result = result;
   }
 
   @Override
   public void run() {
-    owner.controller.onReady(result);
+    owner.controller.onRouteReset(result);
   }
 }

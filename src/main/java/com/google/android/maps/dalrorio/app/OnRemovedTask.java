@@ -1,20 +1,22 @@
 package com.google.android.maps.dalrorio.app;
 
+import route.RouteState;
+
 /**
- * Delivers the captured route info to the controller's onRemoved when run.
+ * Delivers the captured route info to the controller's onStateAdvanced when run.
  */
 class OnRemovedTask implements Runnable {
 
   final RouteEventListener owner;
-  final directions2.RouteInfo result;
+  final RouteState result;
 
-  OnRemovedTask(RouteEventListener owner, directions2.RouteInfo result) {
+  OnRemovedTask(RouteEventListener owner, RouteState result) {
     this.owner = owner;
     this.result = result;
   }
 
   @Override
   public void run() {
-    owner.controller.onRemoved(result);
+    owner.controller.onStateAdvanced(result);
   }
 }

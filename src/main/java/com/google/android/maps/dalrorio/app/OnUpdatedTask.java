@@ -1,20 +1,22 @@
 package com.google.android.maps.dalrorio.app;
 
+import route.RouteState;
+
 /**
- * Delivers the captured route info to the controller's onUpdated when run.
+ * Delivers the captured route info to the controller's onStateUpdate when run.
  */
 class OnUpdatedTask implements Runnable {
 
   final RouteEventListener owner;
-  final directions2.RouteInfo result;
+  final RouteState result;
 
-  OnUpdatedTask(RouteEventListener owner, directions2.RouteInfo result) {
+  OnUpdatedTask(RouteEventListener owner, RouteState result) {
     this.owner = owner;
     this.result = result;
   }
 
   @Override
   public void run() {
-    owner.controller.onUpdated(result);
+    owner.controller.onStateUpdate(result);
   }
 }

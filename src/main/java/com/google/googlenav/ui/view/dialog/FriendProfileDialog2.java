@@ -12,7 +12,7 @@ import app.photos.ImageCache;
 import app.photos.PhotoListener;
 
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.friend.FriendInfo;
+import com.google.googlenav.friend.ReportingState;
 import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
@@ -27,11 +27,11 @@ public class FriendProfileDialog2 extends MapsDialogActivity {
     private final DialogTextBuilder info;
     private final int iconResId;
     private final String imageUrl;
-    private final FriendInfo friend;
+    private final ReportingState friend;
     final ImageCache imageLoader;
 
     public FriendProfileDialog2(DialogTextBuilder info, int iconResId,
-            String imageUrl, ViewActionListener list, FriendInfo friend, ImageCache imageLoader) {
+            String imageUrl, ViewActionListener list, ReportingState friend, ImageCache imageLoader) {
         super(2131689496);
         this.info = info;
         this.iconResId = iconResId;
