@@ -96,7 +96,7 @@ public class DistanceCard implements CardItem {
     ViewUtils.setTextOrHide(holder.title, place.getTitle());
     PlaceViewActivity.bindLocation(holder.distanceView, holder.headingView, place.getLocation());
     ViewUtils.setTextOrHide(holder.subtitle, place.getSubtitle());
-    ViewUtils.setTextOrHide(holder.detail, place.getDetail());
+    ViewUtils.setTextOrHide(holder.detail, place.getDetails());
     // Only a place with a notice gets the note text. Otherwise the note view is hidden.
     final CharSequence noteText = place.hasNotice() ? TextFormatter.format(
         StringResources.getString(982),

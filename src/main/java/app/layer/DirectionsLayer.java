@@ -736,7 +736,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
       case 233:
         logActionCode("st");
-        DirectionsRoute transit = new RouteData2(simple, TextFormatter.getInstance().getFormatter());
+        DirectionsRoute transit = new RouteData2(simple, TextFormatter.getInstance().getIconCache());
         transit.setTag(route.getTag());
         stack.clear();
         host.addRoute( (RouteData) transit);
@@ -993,7 +993,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   private static void showTipsDialog( UiHost host, DirectionsRoute old) {
     SimpleRouteData simple = new SimpleRouteData(old.getStart(),
         old.getEnd(), old.getProto());
-    DirectionsRoute route = new RouteData2(simple, TextFormatter.getInstance().getFormatter());
+    DirectionsRoute route = new RouteData2(simple, TextFormatter.getInstance().getIconCache());
     route.setDepartureTime( DepartureTime.ofCurrentTime());
     route.finishSetup();
     host.addRoute( (RouteData) route);

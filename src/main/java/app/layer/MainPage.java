@@ -397,7 +397,7 @@ public class MainPage extends AbstractLayer {
   protected boolean restoreState(DataInput resultState) throws IOException {
     // Replaces the model with a route read from the stream. Any failure comes out as an
     // IOException rather than a false result.
-    model = DirectionsRoute.read(resultState, TextFormatter.getInstance().getDefaults());
+    model = DirectionsRoute.read(resultState, TextFormatter.getInstance().getIconCache());
     return true;
   }
 

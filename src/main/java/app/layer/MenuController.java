@@ -431,15 +431,15 @@ public class MenuController implements MenuCallbacks {
       case R.id.menu_next_prev:
         // The wizard stack is cleared and seeded with a single back state before the layer wizard
         // is shown. The next/previous item shares this path.
-        wizard.getWizardStack().clear();
-        wizard.getWizardStack().push(new BackState(1, null));
+        wizard.getState().clear();
+        wizard.getState().push(new BackState(1, null));
         wizard.getLayerWizard().getView().show(modelHolder.getViewState());
         break;
       case R.id.download_map:
         view.showScreen(3);
         break;
       case R.id.menu_maptypes:
-        wizard.showMapTypes(state, true);
+        wizard.showLayer(state, true);
         break;
       default:
         processed = false;

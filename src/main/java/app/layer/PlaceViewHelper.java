@@ -172,7 +172,7 @@ public class PlaceViewHelper {
         BitmapSource icon =
           entry.isPlaceLinked
               ? (BitmapSource) TextFormatter.getInstance().getIconCache()
-              .getIcon(TextFormatter.iconKeyFor(entry.typeId)) : null;
+              .getIconBitmapById(entry.typeId) : null;
         ValueItem viewItem =
             new ValueItem(entry.typeId, -1, null);
         item = new TextAndIconItem(id, entry.text, entry.subtext,
@@ -204,7 +204,7 @@ public class PlaceViewHelper {
       if(place.hasContactInfo()) {
         String firstLine = place.getAddressLine1();
         String secondLine = place.getAddressLine2();
-        String thirdLine = place.getAddressLine3();
+        String thirdLine = place.getLine3();
         String directoryLabel = place.getDirectoryLabel();
         String ugcDirectoryLink = place.getDirectoryLink();
 
@@ -351,9 +351,10 @@ public class PlaceViewHelper {
      * Needs a street address or locality, plus either a non-empty name or a non-empty summary.
      */
     public static boolean hasAddress(Place place) {
-      return (place.hasStreetAddress() || place.hasLocality()) && 
+      return (!StringUtil.isEmpty(place.getAddressLine1())
+            || !StringUtil.isEmpty(place.getAddressLine2())) && 
             (!StringUtil.isEmpty(place.getName()) || 
-                !StringUtil.isEmpty(place.getAddressSummary()));
+                !StringUtil.isEmpty(place.getAddress()));
     }
 
     public static int[] getPhotoCounts(Place place) {
@@ -505,7 +506,7 @@ public class PlaceViewHelper {
         builder);
       TextFormatter.appendStyled(StyledString.withFlag(" ", StyleType.SECONDARY_LABEL, false),
         builder);
-      TextFormatter.appendStyled(StyledString.withFlag(Place.formatValue(rating.getRatioOctaFive()),
+      TextFormatter.appendStyled(StyledString.withFlag(Place.formatRating(rating.getRatioOctaFive()),
         StyleType.EMPHASIS, false), builder);
       TextFormatter.appendStyled(StyledString.withFlag(" ", StyleType.EMPHASIS, false),
         builder);

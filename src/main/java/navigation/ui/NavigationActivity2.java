@@ -85,7 +85,7 @@ public class NavigationActivity2 extends MapsDialogActivity {
       // stopped.
       NavigationView navView =
           new NavigationView(getContext(), routeData, dialog, listener, TextFormatter.getInstance()
-              .getDefaultFormatter());
+              .getIconCache());
       result = navView;
       rideaboutManager.setMainLayer(navView);
       rideaboutManager.stopOverlay();

@@ -6,6 +6,7 @@ import com.google.googlenav.ui.PlaceListFactory;
 
 import geometry.Bounds;
 import geo.GeoPoint;
+import util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ public class Place implements Feature {
   private String details;
   private boolean detailsLoaded;
   private boolean fromSearch;
+  private boolean topRanked;
 
   public Place(GeoPoint location, String title, byte type) {
     this(location, title, null, null, null, type);
@@ -116,6 +118,13 @@ public class Place implements Feature {
   }
 
   /**
+   * The proto the place was read from, or one built from its fields.
+   */
+  public ProtoBuf toProto() {
+    return proto != null ? proto : PlaceListFactory.placeToProto(this);
+  }
+
+  /**
    * Null for a place that shows no station.
    */
   public ProtoView getView() {
@@ -132,6 +141,10 @@ public class Place implements Feature {
 
   public String getName() {
     return title;
+  }
+
+  public boolean hasName() {
+    return !StringUtil.isEmpty(title);
   }
 
   /**
@@ -178,6 +191,13 @@ public class Place implements Feature {
     return placeName;
   }
 
+  /**
+   * A rating in thousandths as text with one decimal, e.g. 4500 gives "4.5".
+   */
+  public static String formatRating(int thousandths) {
+    return thousandths / 1000 + "." + thousandths % 1000 / 100;
+  }
+
   public void setPlaceName(String placeName) {
     this.placeName = placeName;
   }
@@ -202,6 +222,17 @@ public class Place implements Feature {
    */
   public void setFromSearch(boolean fromSearch) {
     this.fromSearch = fromSearch;
+  }
+
+  /**
+   * Set for a place that ranks among the nearest to the current location.
+   */
+  public boolean isTopRanked() {
+    return topRanked;
+  }
+
+  public void setTopRanked(boolean topRanked) {
+    this.topRanked = topRanked;
   }
 
   /**

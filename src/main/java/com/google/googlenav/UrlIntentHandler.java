@@ -220,7 +220,7 @@ public class UrlIntentHandler implements Runnable {
       DirectionsRoute r2;
         switch (mode) {
         case 1:
-          r2 = new RouteData2(r, TextFormatter.getInstance().getDrivingOptions());
+          r2 = new RouteData2(r, TextFormatter.getInstance().getIconCache());
           break;
         case 2:
           r2 = new TransitRoute(r);

@@ -115,6 +115,9 @@ public class TextFormatter {
   /** The application context; null until init has run. */
   private static Context context;
 
+  /** The icons that responses bring, such as the badges of transit lines. */
+  private final DownloadedIconCache iconCache = new DownloadedIconCache(50);
+
   /** The images read from drawables, by drawable id and size; see flushCache. */
   private final Map<String, Glyph> images = new HashMap<String, Glyph>();
 
@@ -194,6 +197,13 @@ public class TextFormatter {
    */
   public int getRetinaImageSize(int sizeCode) {
     return 2 * PHOTO_SIZES[sizeCode];
+  }
+
+  /**
+   * The shared cache of downloaded icons, which routes and views draw their icons from.
+   */
+  public DownloadedIconCache getIconCache() {
+    return iconCache;
   }
 
   /**

@@ -31,7 +31,7 @@ public class FriendPickerStep extends BaseWizard {
         wrapCallback(options.getCallback()), options.isShowAll(),
         options.isShowCircles());
     currentDialog = new FriendPickerView(
-        options.getTitle(), options.getIconId(), host.getActivity(), this);
+        options.getTitle(), options.getIconId(), host.getUserInfo(), this);
     ((FriendPickerView) currentDialog).setSelectionHandler(picker.getActions());
     picker.setPickerView(((FriendPickerView) currentDialog));
     currentDialog.show();

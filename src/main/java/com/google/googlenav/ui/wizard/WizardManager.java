@@ -671,7 +671,7 @@ public class WizardManager {
     }
 
     public void showLinkedContent() {
-        DirectionsRoute route = DirectionsController.loadSavedRoute(TextFormatter.getInstance().getPendingRouteLink());
+        DirectionsRoute route = DirectionsController.loadSavedDirections(TextFormatter.getInstance().getIconCache());
         // Only a route that loaded and is valid is posted to the UI handler.
         if (route != null && route.isValid()) {
             this.uiHandler.postRunnable(new DeferredLinkTask(this, route), true);

@@ -427,7 +427,7 @@ public class RouteDetailView extends MapsDialogActivity {
         schematicData = rb.build();
         schematicView = new DirectionsLineSchematicView(
                 getContext(), routeData, schematicData, listener,
-                TextFormatter.getInstance().getMaxWidth(), false);
+                TextFormatter.getInstance().getIconCache(), false);
 
         list.addFooterView(schematicView);
         list.setItemsCanFocus(true);

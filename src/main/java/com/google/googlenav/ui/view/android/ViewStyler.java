@@ -77,9 +77,9 @@ public class ViewStyler extends MapsDialogActivity {
     setTextOrHide((TextView) findViewById(R.id.ratings),
         StyledString.plain(placeInfo.getRating(), StyleType.STYLE_138));
     setTextOrHide((TextView) findViewById(R.id.address),
-        StyledString.plain(place.getStreetAddress(), StyleType.STYLE_97));
+        StyledString.plain(place.getAddressLine1(), StyleType.STYLE_97));
     setTextOrHide((TextView) findViewById(R.id.city),
-        StyledString.plain(place.getCityName(), StyleType.STYLE_97));
+        StyledString.plain(place.getAddressLine2(), StyleType.STYLE_97));
     setupRow(findViewById(R.id.set_directions_from),
         TextFormatter.ICON_FIRST, 1313,
         1);

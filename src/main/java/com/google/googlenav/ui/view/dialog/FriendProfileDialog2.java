@@ -66,9 +66,9 @@ public class FriendProfileDialog2 extends MapsDialogActivity {
             // view keeps its layout default.
             if (imageLoader != null && url != null) {
                 ImageView imageView = (ImageView) view.findViewById(R.id.friend_profile_image);
-                // The key is the URL plus the size from getFontSize(2). The contains check and the
+                // The key is the URL plus the size from getImageSize(2). The contains check and the
                 // load must use this same key.
-                FontKey key = new FontKey(url, TextFormatter.getInstance().getFontSize(2));
+                FontKey key = new FontKey(url, TextFormatter.getInstance().getImageSize(2));
                 PhotoListener photoListener = new ImageLoadedCallback(this, imageView, key);
                 // Already cached: the callback runs immediately instead of starting another load.
                 if (imageLoader.contains(key)) {

@@ -98,7 +98,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
   public PlaceResultsView(SearchLayer controller) {
     super(controller, R.style.Mic2Theme);
     this.controller = controller;
-    this.manager = TextFormatter.create();
+    this.manager = TextFormatter.getInstance();
 
     // Both stay null until their headers or footer are built; updateSummary and updateFooter do
     // nothing while they are null.
@@ -865,7 +865,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     String subtitle = place.getSubtitle();
     String detail;
     // For special result types a non-empty detail replaces the subtitle.
-    if (state.isSpecialType() && !StringUtil.isEmpty(detail = place.getDetail())) {
+    if (state.isSpecialType() && !StringUtil.isEmpty(detail = place.getDetails())) {
       subtitle = detail;
     }
 
