@@ -36,7 +36,7 @@ if write:
     lines = [f'    <public type="{t}" name="{n}" id="{project[(t, n)]:#010x}" />' for t, n in sorted(aapt)]
     open('src/main/res/values/public.xml', 'w').write(
         '<?xml version="1.0" encoding="utf-8"?>\n<!-- Pins each resource to its id in R. Written by'
-        ' .ci/check-r.py --write. -->\n<resources>\n' + '\n'.join(lines) + '\n</resources>\n')
+        ' .ci/check-r.py with the write option. -->\n<resources>\n' + '\n'.join(lines) + '\n</resources>\n')
 elif bad:
     sys.exit('resource ids differ from R (run python3 .ci/check-r.py --write '
              + ' '.join(args) + '):\n  ' + '\n  '.join(bad))

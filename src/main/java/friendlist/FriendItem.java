@@ -102,7 +102,7 @@ public class FriendItem implements CardItem, PhotoListener {
       holder.avatarView.setImageBitmap(avatar);
     } else {
       // This fallback runs on every bind while no avatar has been found.
-      BitmapSource icon = (BitmapSource) TextFormatter.getInstance().getImage(true, 2);
+      BitmapSource icon = (BitmapSource) TextFormatter.getInstance().getFriendGlyph(true, 2);
       Bitmap defaultAvatar = icon.getBitmap();
       holder.avatarView.setImageBitmap(defaultAvatar);
     }

@@ -5,7 +5,6 @@ import android.util.Pair;
 
 import com.google.common.base.Strings;
 import com.google.googlenav.LinkData;
-import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -13,6 +12,7 @@ import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.StyledStringUtil;
 import com.google.googlenav.ui.TextFormatter;
+import com.google.googlenav.ui.DistanceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class PlaceDetailModel {
 
     if (!simpleType && hasDistance) {
       // Compute the distance and format it.
-      String distance = Place.formatDistance(data.getInt(2));
+      String distance = DistanceFormatter.formatDistance(data.getInt(2), 0);
       TextFormatter.appendStyled(StyledString.plain(distance, StyleType.STYLE_97), buf);
       TextFormatter.appendStyled(StyledString.plain(" ", StyleType.STYLE_97), buf);
     }

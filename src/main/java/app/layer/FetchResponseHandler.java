@@ -48,7 +48,7 @@ class FetchResponseHandler implements ResponseListener {
           // make sure the UI is up to date.
           Place displayed = (Place) owner.selection.getSelected();
           // The view is refreshed only if the selected item has the same key as the fetched one.
-          if (displayed != null && displayed.getKey().equals(item.getKey())) {
+          if (displayed != null && displayed.getId().equals(item.getId())) {
         owner.updateView();
           }
         }

@@ -345,7 +345,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         StarsEntry starsentry = getListState().getCurrentEntry();
         // Matches only when the current entry has the same key and is no longer pending; the
         // pending dialog is shown after the async refresh.
-        if(starsentry != null && starsentry.getKey().equals(place.getKey()) && !starsentry.isPending())
+        if(starsentry != null && starsentry.getKey().equals(place.getId()) && !starsentry.isPending())
         {
             getListState().refreshAsync(new PostShowTask(this));
             flag = true;

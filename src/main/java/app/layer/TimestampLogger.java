@@ -20,7 +20,7 @@ class TimestampLogger implements StartTimeListener {
       if (!item.isLogged()) {
       LogEntry ulr = new LogEntry();
         owner.fillLogEntry(ulr, item, 17);
-        ulr.setValue(startTimeInSecs + " " + item.getPlaceId());
+        ulr.setValue(startTimeInSecs + " " + item.getId());
         ulr.submit();
     }
   }

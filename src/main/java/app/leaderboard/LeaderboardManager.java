@@ -39,7 +39,7 @@ public class LeaderboardManager {
 
   static {
     // Built once when the class loads, scaled to an iconSize by iconSize square.
-    Glyph baseImage = TextFormatter.getInstance().getImage(true, 3);
+    Glyph baseImage = TextFormatter.getInstance().getFriendGlyph(true, 3);
     final int dimension = TextFormatter.iconSize;
     placeholderImage = GlyphFactory.createScaled(baseImage, 0, 0,
         baseImage.getWidth(), baseImage.getHeight(), dimension, dimension, 0);

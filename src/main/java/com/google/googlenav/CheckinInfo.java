@@ -46,7 +46,7 @@ public class CheckinInfo {
     return proto;
   }
 
-  public String getTitle() {
+  public String getId() {
     return ProtoBufUtil.getString(proto, 2);
   }
 
@@ -73,7 +73,7 @@ public class CheckinInfo {
     return PlaceListFactory.parseLocation(proto);
   }
 
-  public String getSnippet() {
+  public String getPlaceName() {
     return ProtoBufUtil.getString(proto, 11);
   }
 
@@ -90,10 +90,10 @@ public class CheckinInfo {
   }
 
   /**
-   * Locatable requires a location and, in addition, either the reviewed flag or a title.
+   * Locatable requires a location and, in addition, either the reviewed flag or a name.
    */
   public boolean isLocatable() {
-    return getLocation() != null && (isReviewed() || getTitle() != null);
+    return getLocation() != null && (isReviewed() || getName() != null);
   }
 
   public boolean isReviewed() {

@@ -16,12 +16,12 @@ import java.util.List;
  * name and details, and the entities it refers to. A place read from a proto keeps that proto.
  */
 public class Place implements Feature {
-  private final GeoPoint location;
+  private GeoPoint location;
   private final String title;
   private final String addressLine1;
   private final String addressLine2;
   private final String phoneNumber;
-  private final byte type;
+  private byte type;
   private final ProtoBuf proto;
   private final List entityRefs = new ArrayList();
   private final String id;
@@ -30,6 +30,9 @@ public class Place implements Feature {
   private boolean detailsLoaded;
   private boolean fromSearch;
   private boolean topRanked;
+  private boolean valid = true;
+  private boolean selectable = true;
+  private FetchState fetchState;
 
   public Place(GeoPoint location, String title, byte type) {
     this(location, title, null, null, null, type);
@@ -85,9 +88,28 @@ public class Place implements Feature {
     return new ArrayList();
   }
 
+  public void setLocation(GeoPoint location) {
+    this.location = location;
+  }
+
   @Override
   public byte getType() {
     return type;
+  }
+
+  public void setType(byte type) {
+    this.type = type;
+  }
+
+  /**
+   * False once the place has been marked as no longer to be shown or acted on.
+   */
+  public boolean isValid() {
+    return valid;
+  }
+
+  public void setValid(boolean valid) {
+    this.valid = valid;
   }
 
   @Override
@@ -224,6 +246,21 @@ public class Place implements Feature {
     this.fromSearch = fromSearch;
   }
 
+  public boolean isSelectable() {
+    return selectable;
+  }
+
+  public void setSelectable(boolean selectable) {
+    this.selectable = selectable;
+  }
+
+  /**
+   * How far the place's attributes have been fetched.
+   */
+  public void setFetchState(FetchState fetchState) {
+    this.fetchState = fetchState;
+  }
+
   /**
    * Set for a place that ranks among the nearest to the current location.
    */
@@ -248,5 +285,15 @@ public class Place implements Feature {
 
   public void addEntityRef(Bounds bounds) {
     entityRefs.add(bounds);
+  }
+
+  /**
+   * Replaces the entity refs by the given one; null leaves none.
+   */
+  public void setBounds(Bounds bounds) {
+    entityRefs.clear();
+    if (bounds != null) {
+      entityRefs.add(bounds);
+    }
   }
 }

@@ -1065,13 +1065,13 @@ public class SearchResult extends ProtocolRequest implements Container {
     for (int i = 0; i < mResults.length; i++) {
       Place place = mResults[i];
       if (place.getType() != 0) {
-        mSavedResultKeys.add(CheckinFilter.fromKey(place.getKey()));
+        mSavedResultKeys.add(place.getId());
       }
     }
   }
 
   public void addResultKey(Place place) {
-    mSavedResultKeys.add(CheckinFilter.fromKey(place.getKey()));
+    mSavedResultKeys.add(place.getId());
   }
 
   private void parseSecondaryFields(ProtoBuf results) {

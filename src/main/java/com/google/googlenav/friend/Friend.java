@@ -89,7 +89,7 @@ public class Friend {
   }
 
   public Bounds getBounds() {
-    List bounds = place.getBoundsList();
+    List bounds = place.getEntityRefs();
     return bounds.size() > 0 ? (Bounds) bounds.get(0) : null;
   }
 
@@ -260,7 +260,7 @@ public class Friend {
   }
 
   public void setPlaceName(String override) {
-    place.addLine(override);
+    place.setPlaceName(override);
   }
 
   public void setDirty(boolean dirty) {
@@ -326,9 +326,9 @@ public class Friend {
   
   public void applyVisibility() {
     if (shouldShow()) {
-      place.setDisplayMode((byte) 14);
+      place.setType((byte) 14);
     } else {
-      place.setDisplayMode((byte) 0);
+      place.setType((byte) 0);
       place.setValid(false);
     }
   }

@@ -55,7 +55,7 @@ public class LayerManager {
       "LayerTransit",
       text,
       new BitmapSource[] { (BitmapSource)TextFormatter.getInstance().
-        getResources().getIcon(TextFormatter.ICON_TRANSIT) },
+        getBitmap(TextFormatter.ICON_TRANSIT) },
       0);
     LayerHandle transitLayer;
     if (getLayer("LayerTransit") == null) {

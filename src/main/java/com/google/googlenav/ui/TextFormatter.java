@@ -75,6 +75,9 @@ public class TextFormatter {
   public static final char FRIEND_PREFIX = '\ue016';
   public static final char PREFIX = '\ue017';
 
+  /** Drawable of the transit layer's icon. */
+  public static final int ICON_TRANSIT = R.drawable.ic_layers_transit;
+
   // Size codes of the images and fonts that the caches key by name and size.
   public static final int FONT_DEFAULT = 1;
   public static final int TAG_FONT = 1;
@@ -214,12 +217,12 @@ public class TextFormatter {
   }
 
   /**
-   * The placeholder shown until a photo has loaded, a person's for true, else a place's, as a
-   * square of the given photo size code on this display.
+   * The picture shown for a friend until the photo has loaded, for a friend who shares the
+   * location or one who does not, as a square of the given photo size code on this display.
    */
-  public Glyph getImage(boolean person, int sizeCode) {
-    return getImage(person ? R.drawable.avatar_common_person
-        : R.drawable.listing_dialog_placeholder_orange, toPixels(getImageSize(sizeCode)));
+  public Glyph getFriendGlyph(boolean sharing, int sizeCode) {
+    return getImage(sharing ? R.drawable.avatar_common_person
+        : R.drawable.friend_list_do_not_share_location, toPixels(getImageSize(sizeCode)));
   }
 
   /** The image of a set flag, such as a checked toggle row. */

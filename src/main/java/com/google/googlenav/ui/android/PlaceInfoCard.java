@@ -60,9 +60,9 @@ public class PlaceInfoCard extends ViewOverlay {
         false, 0);
     mainRow.attachHandler(onSelectionChanged);
     // The preferred name, when present, wins over the plain name.
-    String mainPlaceText = place.getPreferredName() == null ? place.getName() : place.getPreferredName();
+    String mainPlaceText = place.getDisplayName() == null ? place.getName() : place.getDisplayName();
     StyledString line1 = StyledString.plain(mainPlaceText, StyleType.PLACE_NAME);
-    StyledString line2 = StyledString.plain(place.getCaption(), StyleType.PLACE_CAPTION);
+    StyledString line2 = StyledString.plain(place.getPhoneNumber(), StyleType.PLACE_CAPTION);
     StyledString line3 = StyledString.plain(place.getAddressLine1(), StyleType.PLACE_ADDRESS);
     StyledString line4 = StyledString.plain(place.getAddressLine2(), StyleType.PLACE_ADDRESS);
 

@@ -47,7 +47,7 @@ public class AccountSignInCallback implements AuthCallback {
   @Override
   public void onSignedIn() {
     if (pendingCallback != null) {
-      signIn.hideSignInDialog();
+      signIn.refreshIfVisible();
       owner.submitRequest(pendingCallback);
     }
   }
@@ -57,7 +57,7 @@ public class AccountSignInCallback implements AuthCallback {
     // Acts only while a request is pending. Clearing it keeps a later sign-in from submitting the
     // request, and the wizard goes back to step 0.
     if (pendingCallback != null) {
-      signIn.hideSignInDialog();
+      signIn.refreshIfVisible();
       pendingCallback = null;
       owner.setStep(0);
     }

@@ -125,7 +125,7 @@ public class DepartureTimeWizard extends TextInputWizard {
           state.entryListener = state.resultCallback.get();
           state.placeCallback = host.getSearchService().lookup(state.entryListener);
         }
-        host.startSearch(state.entryListener, state.placeCallback, null, state.query,
+        host.showDirections(state.entryListener, state.placeCallback, null, state.query,
             state.resultCallback, state.selectedCount, state.pageIndex, this,
             false);
         // After the search starts, the wizard is closed and its fields are restored so it can be

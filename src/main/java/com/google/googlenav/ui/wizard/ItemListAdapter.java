@@ -43,7 +43,7 @@ final class ItemListAdapter extends ArrayAdapter {
             textView2 = existingHolder.subtitle;
         }
         CheckinInfo checkinInfo = (CheckinInfo) this.owner.adapter.getItem(i);
-        textView.setText(checkinInfo.getTitle());
+        textView.setText(checkinInfo.getName());
         // The subtitle shows the formatted address, unless the item is a placeholder with no
         // address. In that case it shows a fixed string.
         if (!checkinInfo.isReviewed() || checkinInfo.getAddressLine1() != null) {

@@ -27,7 +27,7 @@ class SaveRequest extends FriendsLoadListener {
         super.onSignedIn();
         // When signed in, the friend proto goes into photoProto. After a change or sign-out it
         // goes into reviewProto instead.
-        event.photoProto = outer.controller.friend.toProto();
+        event.photoProto = outer.controller.friend.getProto();
         TextFormatter.showToast(166, 1);
         outer.controller.requestSender.updateFriend(
                 outer.controller.friend, event);
@@ -49,7 +49,7 @@ class SaveRequest extends FriendsLoadListener {
     private void saveState() {
         // The saving state is cleared before the update is sent.
         outer.controller.dialog.setSaving(false);
-        event.reviewProto = outer.controller.friend.toProto();
+        event.reviewProto = outer.controller.friend.getProto();
         outer.controller.requestSender.updateFriend(
                 outer.controller.friend, event);
     }

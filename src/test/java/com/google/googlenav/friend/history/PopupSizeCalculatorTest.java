@@ -8,6 +8,7 @@ import android.util.Pair;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ui.TextFormatter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,13 @@ public class PopupSizeCalculatorTest {
     AppConfig.getInstance().initialize(app);
     TextFormatter.getInstance().init(app);
     return new PopupSizeCalculator(app).computeSize();
+  }
+
+  /** AppConfig is shared; it gets a phone's screen back for the tests that follow. */
+  @After
+  public void tearDown() {
+    RuntimeEnvironment.setQualifiers("w320dp-h470dp-mdpi");
+    AppConfig.getInstance().initialize(RuntimeEnvironment.getApplication());
   }
 
   @Test

@@ -541,21 +541,21 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
       primary = entity.getName();
       if (AppConfig.getInstance().usesCompactTitles()) {
         if (title.equals(primary)) {
-          primary = entity.getFirstLine();
-          localTitles.add(entity.getSecondLine());
+          primary = entity.getAddressLine1();
+          localTitles.add(entity.getAddressLine2());
         } else {
-          localTitles.add(entity.getFirstLine());
-          localTitles.add(entity.getSecondLine());
+          localTitles.add(entity.getAddressLine1());
+          localTitles.add(entity.getAddressLine2());
         }
       } else {
         if (title.equals(primary)) {
           primary = title;
-          localTitles.add(entity.getFirstLine());
-          localTitles.add(entity.getSecondLine());
+          localTitles.add(entity.getAddressLine1());
+          localTitles.add(entity.getAddressLine2());
         } else {
           localTitles.add(entity.getName());
-          localTitles.add(entity.getFirstLine());
-          localTitles.add(entity.getSecondLine());
+          localTitles.add(entity.getAddressLine1());
+          localTitles.add(entity.getAddressLine2());
           primary = title;
         }
       }

@@ -204,8 +204,8 @@ public class PlaceListItem implements CardItem {
         }
         // Empty info text is passed as null.
         PlaceListItem placeListItem = new PlaceListItem(str, name, ratingText, place.getExtraText(), place.getFooterText(), StringUtil.isEmpty(place.getInfoText()) ? null : place.getInfoText(), i, searchLayer, i2, z);
-        placeListItem.setLines(place.getFirstLine(), place.getSecondLine());
-        placeListItem.setCaption(place.getCaption());
+        placeListItem.setLines(place.getAddressLine1(), place.getAddressLine2());
+        placeListItem.setCaption(place.getPhoneNumber());
         placeListItem.menuDialog = null;
         // A menu is built only in card layout and only when there are lines or a caption. Lines
         // enable the route row, and a caption enables the call row.

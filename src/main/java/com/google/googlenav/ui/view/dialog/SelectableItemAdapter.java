@@ -7,12 +7,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.google.common.collect.Lists;
-import com.google.googlenav.Place;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
+import com.google.googlenav.ui.DistanceFormatter;
 
 import graphics.Glyph;
 import image.BitmapSource;
@@ -69,7 +69,7 @@ final class SelectableItemAdapter extends ArrayAdapter {
     // becomes 1,000,000,000,000 without overflow.
     String dateString = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(time * 1000));
     ArrayList<StyledString> styledStrings = Lists.newArrayList(new StyledString[] {
-        StyledString.plain(Place.formatDistance(distance), StyleType.ITEM_DETAIL),
+        StyledString.plain(DistanceFormatter.formatDistance(distance, 0), StyleType.ITEM_DETAIL),
         StyledString.plain(" - " + dateString, StyleType.ITEM_SUBTITLE)
     });
 
