@@ -25,7 +25,7 @@ public class GpsFixupFilter extends LocationFilter {
   /**
    * volatile because setHint may be called from another thread than the fix callbacks.
    */
-  private volatile LocationStatusEvent hint;
+  private volatile DalroRioLocation hint;
 
   private boolean stableFix;
 
@@ -54,7 +54,7 @@ public class GpsFixupFilter extends LocationFilter {
     this.compass = compass;
   }
 
-  public void setHint(LocationStatusEvent evt) {
+  public void setHint(DalroRioLocation evt) {
     hint = evt;
   }
 

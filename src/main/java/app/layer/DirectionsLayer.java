@@ -549,7 +549,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (route == null) {
       return null;
     }
-    int steps = route.getLegCount();
+    int steps = route.getStepCount();
     if (steps < 1) {
       return null;
     }
@@ -557,8 +557,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     // gives an empty array. With no route or no legs the method returns null.
     UiItem[] result = new UiItem[steps-1];
     for (int i = 0; i < steps-1; i++) {
-      result[i] = new SegmentItem( route, SegmentItem.kindOf(route.getSegment(i)), i, i+1 );
-      ((SegmentItem) result[i]).setColor(SegmentItem.colorOf(route.getSegment(i)));
+      result[i] = new SegmentItem( route, SegmentItem.kindOf(route.getStep(i)), i, i+1 );
+      ((SegmentItem) result[i]).setColor(SegmentItem.colorOf(route.getStep(i)));
     }
     return result;
   }
@@ -592,7 +592,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       // final leg. For example, indices [0,3,5] with 8 legs give (0,3), (3,5) and (5,7).
       int end = (i+1 < steps.size())
           ? ((Integer) steps.get(i+1)).intValue()
-          : route.getLegCount()-1;
+          : route.getStepCount()-1;
       RouteElement item = new RouteElement(route, start, end);
       int style = resolveStyle(route.getStep(start));
       item.setKind(1);

@@ -66,8 +66,8 @@ public class MapViewImpl extends LayerServices {
    */
   private TileRequest[] tiles;
 
-  public MapViewImpl(Context context, int w, int h, int d, GeoPoint pt,
-      ZoomLevel z, int buttons) {
+  public MapViewImpl(Context context, int w, int h, int d, int pt,
+      int z, int buttons) {
     super(w, h, d, pt, z, buttons);
     controller = new GestureMapController(this, context);
     logger = BuildingManager.getInstance();

@@ -8,7 +8,7 @@ import directions.DirectionsRoute;
 import directions.RouteData2;
 import directions.TaskDelegate;
 import directions.TransitRoute;
-import directions.WalkingRoute;
+import directions.MultiLegRoute;
 
 /**
  * A reference to a place item using a directions link. It contains steps from
@@ -62,7 +62,7 @@ public class DirectionsRef extends PlaceItem {
     String type = Uri.parse(getName()).getQueryParameter("dirflg");
 
     // Construct a result object
-    return "w".equals(type) ? new WalkingRoute(steps, null) :
+    return "w".equals(type) ? new MultiLegRoute(steps, null) :
         "r".equals(type) ? new RouteData2(steps, null) :
         "b".equals(type) ? new TransitRoute(steps, null) :
         new TaskDelegate(steps, null);

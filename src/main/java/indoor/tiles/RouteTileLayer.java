@@ -16,7 +16,7 @@ public class RouteTileLayer extends TileLayer {
   private static final List levels = Arrays.asList(new Integer[]{0, 9});
 
   public RouteTileLayer(LocationController locationController, Material material, 
-      Locale locale, File cacheDirectory, LocationStatusEvent cacheManager) {
+      Locale locale, File cacheDirectory, TileCacheManager cacheManager) {
     // The name joins a fixed prefix with the material id, so layers for different materials get
     // distinct names.
     super(locationController, "rgts" + material.getId(), material, 256, 

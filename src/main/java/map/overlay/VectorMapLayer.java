@@ -429,7 +429,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     if (!stateTracker.isSuspended()) {
       long now = Config.getInstance().getClock().currentTimeMillis();
 
-      final TileRequest[] tileRequests = tileManager.getRequests();
+      final TileRequest[] tileRequests = tileManager.getTiles();
       for (int i = 0; i < tileRequests.length; i++) {
         tileManager.getCache().requestTile(tileRequests[i], true, now);
       }

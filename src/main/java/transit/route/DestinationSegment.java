@@ -17,7 +17,7 @@ public class DestinationSegment extends RouteSegment {
   
   @Override
     public String getDepartureName() {
-    return getTitle(this.route.getDestinationWaypoint());
+    return getTitle(this.route.getEnd());
   }
   
   @Override

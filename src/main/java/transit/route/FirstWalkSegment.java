@@ -39,7 +39,7 @@ public class FirstWalkSegment extends RouteSegment {
       if (nextStep != null && nextStep.getStepType() != 4) {
         label = nextStep.getDepartureName();
       } else {
-        label = getTitle(route.getDestinationWaypoint());
+        label = getTitle(route.getEnd());
       }
     }
     return label;

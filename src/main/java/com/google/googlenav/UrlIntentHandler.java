@@ -9,7 +9,7 @@ import directions.RouteData2;
 import directions.SimpleRouteData;
 import directions.TaskDelegate;
 import directions.TransitRoute;
-import directions.WalkRoute;
+import directions.MultiLegRoute;
 import log.Logger;
 import log.UserEventReporter;
 import text.TextUtil;
@@ -226,7 +226,7 @@ public class UrlIntentHandler implements Runnable {
           r2 = new TransitRoute(r);
           break;
         case 3:
-          r2 = new WalkRoute(r);
+          r2 = new MultiLegRoute(r);
           break;
         default:
           r2 = new TaskDelegate(r);

@@ -277,7 +277,8 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
     AppSettings dispatcher = AppSettings.getInstance();
     if (dispatcher == null) {
       // Created only when AppSettings.getInstance returns null.
-      dispatcher = FeatureFlags.createDispatcher(context, "GMM", Logger.getDefault());
+      dispatcher = new AppSettings();
+      dispatcher.setServiceName("GMM");
     }
 
     // ClientParameters is pointed at the dispatcher on every call, whether it was reused or newly

@@ -248,7 +248,7 @@ public class AndroidState implements ClientParamListener {
       // it above.
       tileRenderer = new ZoomController(
           ((MapViewImpl) tileCache).getController(), (MapViewImpl) tileCache,
-          tileCache.getTileSource(), taskQueue);
+          tileCache.getRequest(), taskQueue);
     } else {
       layerManagerFactory = new LayerManagerFactory();
       baseMapLayer = listener.createMapLayer(tileCache);
@@ -311,7 +311,7 @@ public class AndroidState implements ClientParamListener {
       }
 
       // Initialize the feature flags.
-      FeatureFlags.init(application.getApplicationContext(), FeatureFlags.DEFAULT_CONFIG, 
+      FeatureFlags.initialize(application.getApplicationContext(), FeatureFlags.settings, 
           "GMM", 2131165187, new FrameScheduler(application.getApplicationContext()));
     }
 

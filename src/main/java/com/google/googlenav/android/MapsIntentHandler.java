@@ -50,7 +50,7 @@ import directions.SimpleRouteData;
 import directions.StyledRoute;
 import directions.TaskDelegate;
 import directions.TransitRoute;
-import directions.WalkRoute;
+import directions.MultiLegRoute;
 import directions.Waypoint;
 
 import java.io.ByteArrayInputStream;
@@ -1387,7 +1387,7 @@ public class MapsIntentHandler implements ResultListener {
       break;
 
     case 2:
-      route = new WalkRoute(simpleRouteData);
+      route = new MultiLegRoute(simpleRouteData);
       break;
 
     case 3:

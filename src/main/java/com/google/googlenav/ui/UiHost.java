@@ -1,8 +1,106 @@
 package com.google.googlenav.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.google.googlenav.common.Clock;
+import com.google.googlenav.common.Config;
+
+import task.RequestCallback;
+
 /**
- * The host of the map UI that the layers, tasks and screens are given. Only the type is defined so
- * far; its members are not written yet.
+ * The host of the map UI that the layers, tasks and screens are given. It keeps the session's
+ * times and the UI flags that the tasks beside it read and set; the members that hand on to the
+ * layers, wizards and map are not written yet.
  */
 public class UiHost {
+  /** True while the user is idle; the idle check runs only while this is false. */
+  boolean idle;
+
+  /** Set when the map control finishes a transition, cleared when the map is ready again. */
+  boolean suspended;
+
+  /** Cleared whenever the sign-in state changes. */
+  boolean sessionValid;
+
+  /** Receives the answers to the location reports sent for route requests. */
+  RequestCallback reportCallback;
+
+  /** Wall-clock time at which this session started. */
+  private final long sessionStartTime;
+
+  /** Relative-clock times of the last pause and resume. */
+  private long pauseTime;
+  private long resumeTime;
+
+  private boolean loading;
+  private boolean focusSuppressed;
+
+  public UiHost() {
+    sessionStartTime = clock().currentTimeMillis();
+  }
+
+  private static Clock clock() {
+    return Config.getInstance().getClock();
+  }
+
+  // Session and lifecycle.
+
+  /** The wall-clock time at which the session started, compared against stored entry times. */
+  public long getSessionStartTime() {
+    return sessionStartTime;
+  }
+
+  /** The relative-clock time of the last {@link #pause}, 0 before the first one. */
+  public long getPauseTime() {
+    return pauseTime;
+  }
+
+  /** The relative-clock time of the last {@link #resumeUi}, 0 before the first one. */
+  public long getResumeTime() {
+    return resumeTime;
+  }
+
+  /**
+   * Records when the app went to the background; finishing says whether the activity is closing.
+   */
+  public void pause(boolean finishing) {
+    pauseTime = clock().elapsedRealtime();
+  }
+
+  /** Records when the UI came back to the foreground. */
+  public void resumeUi() {
+    resumeTime = clock().elapsedRealtime();
+  }
+
+  // UI state.
+
+  /** Whether the map is shown, that is not suspended by a finished transition. */
+  public boolean isMapVisible() {
+    return !suspended;
+  }
+
+  /**
+   * Shows a short message over the map. Callers run on any thread, so the message is shown from
+   * the main thread.
+   */
+  public void showMessage(final String message) {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run() {
+        Toast.makeText(Config.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
+      }
+    });
+  }
+
+  /** Shows or hides the loading state. */
+  public void setLoading(boolean loading) {
+    this.loading = loading;
+  }
+
+  /** Suppressed while a menu panel is open or the window has lost focus. */
+  public void setFocusSuppressed(boolean suppressed) {
+    focusSuppressed = suppressed;
+  }
 }

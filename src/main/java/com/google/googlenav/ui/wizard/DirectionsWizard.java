@@ -19,7 +19,7 @@ import directions.DirectionsRoute;
 import directions.Waypoint;
 import directions.LocationMemory;
 import directions.RouteData2;
-import directions.RouteData3;
+import directions.MultiLegRoute;
 import directions.SimpleRouteData;
 import directions.TaskDelegate;
 import directions.TransitRoute;
@@ -136,14 +136,14 @@ public class DirectionsWizard extends BaseWizard
   }
 
   /**
-   * Inverse of the mapping in buildRequest (1 RouteData2, 2 RouteData3, 3 TransitRoute, other 0),
+   * Inverse of the mapping in buildRequest (1 RouteData2, 2 MultiLegRoute, 3 TransitRoute, other 0),
    * so a request rebuilt from its own mode gets the same class.
    */
   protected int modeOf(DirectionsRoute request) {
     if (request instanceof RouteData2) {
       return 1;
     }
-    else if (request instanceof RouteData3) {
+    else if (request instanceof MultiLegRoute) {
       return 2;
     }
     else if (request instanceof TransitRoute) {
@@ -509,7 +509,7 @@ public class DirectionsWizard extends BaseWizard
     if (mode2 == 1) {
       result = new RouteData2(route, uiManager.getRouteOptions());
     } else if (mode2 == 2) {
-      result = new RouteData3(route);
+      result = new MultiLegRoute(route);
     } else if (mode2 == 3) {
       result = new TransitRoute(route);
     } else {

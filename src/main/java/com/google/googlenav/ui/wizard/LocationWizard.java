@@ -740,7 +740,7 @@ public class LocationWizard
                                                         StringResources.getString(1315),
                                                         StyleType.STYLE_5))
                                         .build(), this, false);
-                currentPlace = mapHelper.toGeoPoint(ev.getX(), ev.getY());
+                currentPlace = mapHelper.fromScreen(ev.getX(), ev.getY());
                 result = RESULT_PENDING;
                 break;
             default:
@@ -1047,7 +1047,7 @@ public class LocationWizard
             // Popups dismissed on touch follow the exact screen point. Others use the clamped
             // conversion.
             if (activeDialog.isDismissOnTouch()) {
-                mapHelper.geoToScreen(currentPlace, screenPoint);
+                mapHelper.toScreen(currentPlace, screenPoint);
             } else {
                 mapHelper.geoToScreenClamped(currentPlace, screenPoint);
             }
@@ -1064,7 +1064,7 @@ public class LocationWizard
     private void paintCallout(com.google.googlenav.ui.ClipState clipState,
             boolean restricted) {
         // anchor is reused on every paint. currentPlace must be set.
-        mapHelper.geoToScreen(currentPlace, anchor);
+        mapHelper.toScreen(currentPlace, anchor);
         ItemLabel.draw(
                 TextUtil.toLabel(type, ' '), clipState, anchor.x, anchor.y);
         // In express search the popup is removed once a destination name exists.

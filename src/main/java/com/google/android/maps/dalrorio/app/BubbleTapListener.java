@@ -1,9 +1,9 @@
 package com.google.android.maps.dalrorio.app;
 
-import com.google.android.maps.dalrorio.vector.BubbleTapListener2;
 import com.google.android.maps.dalrorio.vector.MapAnimation;
 
-class BubbleTapListener implements BubbleTapListener2 {
+class BubbleTapListener
+    implements com.google.android.maps.dalrorio.vector.BubbleTapListener {
     final UIEventHandler owner;
 
     BubbleTapListener(UIEventHandler owner) {

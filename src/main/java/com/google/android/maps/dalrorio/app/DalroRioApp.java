@@ -79,7 +79,7 @@ public class DalroRioApp implements ApplicationDelegate {
     // thread.
     Thread.currentThread().setUncaughtExceptionHandler(new CrashHandler());
     checkVersionUpgrade(context);
-    FeatureFlags.init(context, FeatureFlags.defaultFlags, "DalroRio", 2131165187, new AndroidEnvironment(context));
+    FeatureFlags.initialize(context, FeatureFlags.settings, "DalroRio", 2131165187, new AndroidEnvironment(context));
     LocationController provider = AppSettings.load();
     // Must run before anything queries sharedState for availability.
     configureFeatures();

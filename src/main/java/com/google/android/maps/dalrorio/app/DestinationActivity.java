@@ -144,7 +144,7 @@ public class DestinationActivity extends ListActivity {
       }
     }
 
-    FeatureFlags.init(this, FeatureFlags.DEFAULT_FLAGS, "DalroRio",
+    FeatureFlags.initialize(this, FeatureFlags.settings, "DalroRio",
         R.raw.feature_flags, new AppContextProvider(getApplicationContext()));
     // The handler must exist before refreshTravelModeState can post its 200 ms retry.
     handler = new Handler();

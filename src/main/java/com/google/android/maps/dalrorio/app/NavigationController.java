@@ -17,7 +17,6 @@ import route.RouteInfo;
 import route.RoutePoint;
 import directions2.RouteSegment;
 import route.RouteState;
-import route.RouteStop;
 import directions2.Trip;
 import app.navstate.StateMachine;
 
@@ -915,7 +914,7 @@ public class NavigationController {
    * Keeps the visible stops after the first as route steps and passes
    * them with the route alerts to the service.
    */
-  protected void onRouteLoaded(RouteStop[] newRoute) {
+  protected void onRouteLoaded(RouteSegment[] newRoute) {
     // Index 0 is always skipped and hidden stops are dropped. A route with one visible stop after
     // the first gives a one-element array, and one with none gives an empty array, so
     // hasLastRouteStep turns false.

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import com.google.android.maps.dalrorio.vector.MapDragListener;
+import com.google.android.maps.dalrorio.vector.OnMapGestureListener;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import mapmodel.GeoPoint;
 
@@ -8,7 +8,7 @@ import mapmodel.GeoPoint;
  * Forwards pan, rotate and drag start to the map controller. Drag start selects the touched point,
  * and drag end is ignored.
  */
-class NavigationMapGestureListener implements MapDragListener {
+class NavigationMapGestureListener implements OnMapGestureListener {
    final UIEventHandler uiHandler;
    
    NavigationMapGestureListener(UIEventHandler uiHandler) {

@@ -197,6 +197,9 @@ public class GlRenderState {
   /** Maximum texture size supported by hardware. */
   private final int maxTextureSize;
 
+  /** The colors that the tiles drawn with this state share, made on first use. */
+  private ColorPalette colorPalette;
+
   /**
    * Reads framebuffer bit depths and driver strings once, reports them, and registers this
    * instance for findById.
@@ -350,6 +353,14 @@ public class GlRenderState {
     // A refused upload marks the state dirty so another frame follows to finish it.
     dirty = true;
     return false;
+  }
+
+  /**
+   * Charges a texture of the specified size to the frame's budget without asking whether it
+   * fits, for textures that must be bound in this frame.
+   */
+  public void allocate(int textureSize) {
+    frameScheduler.addBudget(textureSize);
   }
 
   /**
@@ -695,6 +706,13 @@ public class GlRenderState {
 
   public Counters getCounters() {
     return counters;
+  }
+
+  public synchronized ColorPalette getColorPalette() {
+    if (colorPalette == null) {
+      colorPalette = new ColorPalette();
+    }
+    return colorPalette;
   }
 
   /**

@@ -132,7 +132,7 @@ public class TileLayer extends ElementSetLayer {
     if (stats.bridgeParts > 0) {
       bridgeFill = new IntVertexBuffer(stats.bridgeParts);
       bridgeStrokes = new PaletteStrip(stats.bridgeParts,
-          renderState.getDepth());
+          renderState.getColorPalette());
       bridgeIndices = new VboIndexBuffer(stats.bridgeIndices);
       bridgeOutlineIndices = new VboIndexBuffer(stats.indexTotal);
     } else {

@@ -48,9 +48,8 @@ public class VboColorBuffer extends ColorBuffer {
     if (!renderState.gl11Capable) {
       super.allocate(renderState);
     } else {
-      // On GL11 the byte buffer comes from the draw counters instead of the camera.
       int bufferBytes = 4 * count;
-      byteBuffer = renderState.getDrawCounters().allocateBuffer();
+      byteBuffer = renderState.getCamera().allocateBuffer(bufferBytes);
       // Staging storage is kept when the device supports buffer mapping.
       flush(bufferBytes, !DeviceCapabilities.bufferMappingSupported);
     }

@@ -104,7 +104,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     if (menuProvider != null) {
-      return menuProvider.createOptionsMenu(menu, activity.getMenuInflater());
+      return menuProvider.onCreateOptionsMenu(menu, activity.getMenuInflater());
     }
     
     UiHost host = activity.getState().getMapState();
@@ -136,7 +136,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
     if (menuProvider != null) {
-      return menuProvider.prepareOptionsMenu(menu);
+      return menuProvider.onPrepareOptionsMenu(menu);
     }
     
     // For NavigationActivity2 the fallback menu is left as created, and none of the updates below
@@ -203,7 +203,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
   @Override
   public boolean onMenuItemSelected(int featureId, MenuItem item) {
     if (menuProvider != null) {
-      return menuProvider.optionsItemSelected(item);
+      return menuProvider.onOptionsItemSelected(item);
     }
     
     boolean handled = true;
@@ -306,10 +306,10 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
     ImageView button = (ImageView) header.findViewById(R.id.back_button);
     if (button != null) {
       button.setVisibility(View.VISIBLE);
-      PlaceClickListener.attach(button, new DialogBackListener(this), new ValueItem(-1, -1));
+      PlaceClickListener.bind(button, new DialogBackListener(this), new ValueItem(-1, -1));
     }
     // Eat touch presses
-    PlaceClickListener.attach(header, new NoOpTouchListener(this), 
+    PlaceClickListener.bind(header, new NoOpTouchListener(this), 
         new ValueItem(-1, -1));
     
     return header;

@@ -245,7 +245,7 @@ public class SearchDialog extends PanelDialog {
       back_button.setContentDescription(StringResources.getString(1465));
       back_button.setOnClickListener(CardBinder.createListener(228));
   
-      TextLabel.bindButton(R.id.voice_button, StringResources.getString(107), new VoiceClickListener(this), view);
+      menuHelper.addButton(R.id.voice_button, StringResources.getString(107), new VoiceClickListener(this), view);
   
       setTextFor(view, R.id.relevance, 260);
       setTextFor(view, R.id.distance, 1516);
@@ -367,7 +367,7 @@ public class SearchDialog extends PanelDialog {
         view.findViewById(R.id.options_clear).setOnClickListener(
             new ClearClickListener(this));
       } else {
-        TextLabel.bindStyledButton(R.id.submit_panel, StyledString.plain(StringResources.getString(469), StyleType.STYLE_15), new SubmitClickListener2(this), view);
+        menuHelper.addButton(R.id.submit_panel, StyledString.plain(StringResources.getString(469), StyleType.STYLE_15), new SubmitClickListener2(this), view);
       }
 
       updateOptionsVisibility(view);

@@ -1,0 +1,917 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.maps.dalrorio.vector.ListenerCheck;
+import com.google.android.maps.dalrorio.vector.MapAnimation;
+import com.google.android.maps.dalrorio.vector.MapController;
+import com.google.android.maps.dalrorio.vector.MapMode;
+import com.google.android.maps.dalrorio.vector.OverlayListener;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * The navigation screen: the map, the top bar with the current step, the
+ * directions list and the buttons over the map. States drive it through
+ * {@link NavigationCallbacks}; {@link UIEventHandler} binds its listeners.
+ */
+public class NavigationView extends FrameLayout implements NavigationCallbacks {
+
+  /** How long the zoom controls and the compass stay up after a touch. */
+  private static final int CONTROLS_VISIBLE_MS = 5000;
+
+  private final NavigationMapView mapView;
+  private final TopBarView topBar;
+  private final ListView directionsList;
+  private final TextView statusText;
+  private final TextView footerText;
+  private final LinearLayout mapControls;
+
+  private final ImageButton zoomInButton;
+  private final ImageButton zoomOutButton;
+  private final ImageButton trafficButton;
+  private final ImageButton muteButton;
+  private final ImageButton backToMyLocationButton;
+  private final ImageButton listViewButton;
+  private final ImageButton routeOptionsButton;
+  private final ImageButton alternateRouteButton;
+  private final ImageButton streetViewButton;
+  private final ImageButton streetViewLaunchButton;
+  private final ImageButton rerouteButton;
+  private final ImageButton destinationNotHereButton;
+  private final ImageButton routeOverviewButton;
+  private final ImageButton exitButton;
+  private final ImageButton closeActivityButton;
+  private final ImageButton destinationButton;
+  private final ImageButton layersButton;
+  private final ImageButton voiceSearchButton;
+  private final ImageButton navigationImageButton;
+
+  private final ViewFader controlsFader;
+
+  /** Called after a dialog's intent was launched from its confirm button. */
+  View.OnClickListener confirmListener;
+  /** Called when a dialog is dismissed, and when the shown route is cleared. */
+  View.OnClickListener dismissListener;
+  /** uptimeMillis of the last touch; IdleHideRunnable counts from it. */
+  long lastInteractionTime;
+  /** The last location given; a road name that loads for an older one is dropped. */
+  Location lastLocation;
+  /** The button whose pressed state PressStateRunnable sets. */
+  View pressableView;
+
+  private View.OnTouchListener interceptTouchListener;
+  private DialogInterface.OnCancelListener loadingCancelListener;
+  private DialogInterface.OnClickListener speechInstallListener;
+  private ProgressDialog progressDialog;
+  private AlertDialog dialog;
+
+  private NavigationController controller;
+  private MapController mapController;
+  private directions2.Trip currentTrip;
+  private directions2.Trip[] allTrips;
+  private route.RoutePoint currentStep;
+  private boolean detailShown;
+  private boolean navigating;
+  private boolean fullScreen;
+  private boolean recenter;
+  private boolean allowNonCenteredZoom;
+  private int viewMode;
+  private int trafficMode;
+  private final IdleHideRunnable idleHideRunnable;
+  private RouteListener routeListener;
+
+  public NavigationView(Context context) {
+    super(context);
+    mapView = new NavigationMapView(context);
+    addView(mapView);
+
+    LinearLayout top = new LinearLayout(context);
+    top.setOrientation(LinearLayout.VERTICAL);
+    topBar = new TopBarView(context);
+    top.addView(topBar);
+    statusText = new TextView(context);
+    top.addView(statusText);
+    addView(top, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+        Gravity.TOP));
+
+    directionsList = new ListView(context);
+    directionsList.setVisibility(View.GONE);
+    addView(directionsList);
+
+    footerText = new TextView(context);
+    addView(footerText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+        Gravity.BOTTOM));
+
+    mapControls = new LinearLayout(context);
+    mapControls.setOrientation(LinearLayout.VERTICAL);
+    addView(mapControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+    zoomInButton = addButton(android.R.drawable.btn_plus);
+    zoomOutButton = addButton(android.R.drawable.btn_minus);
+    trafficButton = addButton(android.R.drawable.ic_menu_mapmode);
+    muteButton = addButton(android.R.drawable.ic_lock_silent_mode);
+    backToMyLocationButton = addButton(android.R.drawable.ic_menu_mylocation);
+    listViewButton = addButton(android.R.drawable.ic_menu_agenda);
+    routeOptionsButton = addButton(android.R.drawable.ic_menu_preferences);
+    alternateRouteButton = addButton(android.R.drawable.ic_menu_directions);
+    streetViewButton = addButton(android.R.drawable.ic_menu_view);
+    streetViewLaunchButton = addButton(android.R.drawable.ic_menu_gallery);
+    rerouteButton = addButton(android.R.drawable.ic_menu_rotate);
+    destinationNotHereButton = addButton(android.R.drawable.ic_menu_close_clear_cancel);
+    routeOverviewButton = addButton(android.R.drawable.ic_media_play);
+    exitButton = addButton(android.R.drawable.ic_menu_close_clear_cancel);
+    closeActivityButton = addButton(android.R.drawable.ic_menu_revert);
+    destinationButton = addButton(android.R.drawable.ic_menu_myplaces);
+    layersButton = addButton(android.R.drawable.ic_menu_sort_by_size);
+    voiceSearchButton = addButton(android.R.drawable.ic_btn_speak_now);
+    navigationImageButton = addButton(android.R.drawable.ic_menu_info_details);
+    pressableView = alternateRouteButton;
+
+    dismissListener = new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        dismissDialogs();
+      }
+    };
+    controlsFader = new ViewFader(this, mapControls, true);
+    idleHideRunnable = new IdleHideRunnable(this);
+  }
+
+  private ImageButton addButton(int icon) {
+    ImageButton button = new ImageButton(getContext());
+    button.setImageResource(icon);
+    mapControls.addView(button);
+    return button;
+  }
+
+  /**
+   * Starts the intent from the view's context; a missing activity shows a toast instead.
+   */
+  static void launchIntent(NavigationView view, Intent intent) {
+    try {
+      view.getContext().startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      view.post(new ToastRunnable(view, e.getMessage(), Toast.LENGTH_SHORT));
+    }
+  }
+
+  public NavigationMapView getMapView() {
+    return mapView;
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(MotionEvent event) {
+    lastInteractionTime = SystemClock.uptimeMillis();
+    if (interceptTouchListener != null && interceptTouchListener.onTouch(this, event)) {
+      return true;
+    }
+    return super.onInterceptTouchEvent(event);
+  }
+
+  /** Whether the point, in this view's coordinates, lies on the map. */
+  public boolean containsPoint(float x, float y) {
+    return x >= mapView.getLeft() && x < mapView.getRight()
+        && y >= mapView.getTop() && y < mapView.getBottom();
+  }
+
+  public void setOnInterceptTouchListener(View.OnTouchListener listener) {
+    interceptTouchListener = listener;
+  }
+
+  public boolean isInterceptingTouches() {
+    return interceptTouchListener != null;
+  }
+
+  public boolean isDetailShown() {
+    return detailShown;
+  }
+
+  public void showNavigationPanel() {
+    topBar.setVisibility(View.VISIBLE);
+  }
+
+  public void hideNavigationPanel() {
+    topBar.setVisibility(View.GONE);
+  }
+
+  public void hideMapOverlays() {
+    detailShown = false;
+    directionsList.setVisibility(View.GONE);
+    mapView.setOverlayEnabled(false, false);
+  }
+
+  public void resetOverlays() {
+    mapView.setOverlayEnabled(true, true);
+  }
+
+  public void hideCompass() {
+    mapView.resetCompass();
+  }
+
+  public void showMapControls() {
+    controlsFader.showFor(CONTROLS_VISIBLE_MS);
+  }
+
+  public void setLayerManager(LayerManager layerManager) {
+    mapView.setLayerManager(layerManager);
+  }
+
+  public void setMapGestureListener(NavigationMapGestureListener listener) {
+    mapView.setOnMapGestureListener(listener);
+  }
+
+  public void setNavigationImageViewClickListener(View.OnClickListener listener) {
+    navigationImageButton.setOnClickListener(listener);
+  }
+
+  public void setLoadingDialogListeners(DialogInterface.OnCancelListener listener) {
+    loadingCancelListener = listener;
+  }
+
+  public void setListItemClickListener(AdapterView.OnItemClickListener listener) {
+    directionsList.setOnItemClickListener(listener);
+  }
+
+  public void setTopBarClickListeners(View.OnClickListener recenterListener,
+      View.OnClickListener nextListener, View.OnClickListener previousListener,
+      RouteSelectionListener routeSelectionListener) {
+    topBar.getLeftButton().setOnClickListener(recenterListener);
+    topBar.getNextArrow().setOnClickListener(nextListener);
+    topBar.getPrevArrow().setOnClickListener(previousListener);
+    topBar.getRouteSelector().setListener(routeSelectionListener);
+  }
+
+  public void setMuteButtonClickListener(View.OnClickListener listener) {
+    muteButton.setOnClickListener(listener);
+  }
+
+  public void setZoomButtonClickListeners(View.OnClickListener zoomInListener,
+      View.OnClickListener zoomOutListener) {
+    zoomInButton.setOnClickListener(zoomInListener);
+    zoomOutButton.setOnClickListener(zoomOutListener);
+  }
+
+  public void setAlternateRouteButtonTouchListener(View.OnTouchListener listener) {
+    alternateRouteButton.setOnTouchListener(listener);
+  }
+
+  public void setRouteOptionsButtonClickListener(View.OnClickListener listener) {
+    routeOptionsButton.setOnClickListener(listener);
+  }
+
+  public void setStreetViewButtonClickListener(View.OnClickListener listener) {
+    streetViewButton.setOnClickListener(listener);
+  }
+
+  public void setStreetViewLaunchButtonClickListener(View.OnClickListener listener) {
+    streetViewLaunchButton.setOnClickListener(listener);
+  }
+
+  public void setCompassTapListener(OverlayListener listener) {
+    mapView.setCompassTapListener(listener);
+  }
+
+  public void setMarkerTapListener(MarkerTapListener listener) {
+    mapView.setMarkerTapListener(listener);
+  }
+
+  public void setLabelTapListener(LabelTapListener listener) {
+    mapView.setLabelTapListener(listener);
+  }
+
+  public void setBubbleTapListener(BubbleTapListener listener) {
+    mapView.setBubbleTapListener(listener);
+  }
+
+  public void setBackToMyLocationButtonClickListener(View.OnClickListener listener) {
+    backToMyLocationButton.setOnClickListener(listener);
+  }
+
+  public void setListViewButtonClickListener(View.OnClickListener listener) {
+    listViewButton.setOnClickListener(listener);
+  }
+
+  public void setMapViewKeyListener(View.OnKeyListener listener) {
+    mapView.setOnKeyListener(listener);
+  }
+
+  public void setTrafficButtonClickListener(View.OnClickListener listener) {
+    trafficButton.setOnClickListener(listener);
+  }
+
+  public void setRerouteToDestinationButtonListener(View.OnClickListener listener) {
+    rerouteButton.setOnClickListener(listener);
+  }
+
+  public void setDestinationNotHereButtonListener(View.OnClickListener listener) {
+    destinationNotHereButton.setOnClickListener(listener);
+  }
+
+  public void setRouteOverviewButtonListener(View.OnClickListener listener) {
+    routeOverviewButton.setOnClickListener(listener);
+  }
+
+  public void setExitButtonListener(View.OnClickListener listener) {
+    exitButton.setOnClickListener(listener);
+  }
+
+  public void setCloseActivityListener(View.OnClickListener listener) {
+    closeActivityButton.setOnClickListener(listener);
+  }
+
+  public void setDestinationButtonListener(View.OnClickListener listener) {
+    destinationButton.setOnClickListener(listener);
+  }
+
+  public void setLayersButtonListener(View.OnClickListener listener) {
+    layersButton.setOnClickListener(listener);
+  }
+
+  public void setVoiceSearchButtonListener(View.OnClickListener listener) {
+    voiceSearchButton.setOnClickListener(listener);
+  }
+
+  public void setSpeechInstallButtonListener(DialogInterface.OnClickListener listener) {
+    speechInstallListener = listener;
+  }
+
+  // NavigationCallbacks
+
+  @Override
+  public void onStartNavigation() {
+    navigating = true;
+    setKeepScreenOn(true);
+    showNavigationPanel();
+  }
+
+  @Override
+  public void onStopNavigation() {
+    navigating = false;
+    setKeepScreenOn(false);
+    hideNavigationPanel();
+  }
+
+  @Override
+  public void onPause() {
+    removeCallbacks(idleHideRunnable);
+    mapView.pause();
+  }
+
+  @Override
+  public void onResume() {
+    mapView.resume();
+  }
+
+  @Override
+  public void onDestroy() {
+    dismissDialogs();
+    mapView.destroy();
+  }
+
+  @Override
+  public void onBackPressed() {
+    hideMapOverlays();
+  }
+
+  @Override
+  public void onMapReady() {
+    mapView.refreshIfEnabled();
+  }
+
+  @Override
+  public void onTrafficRefresh() {
+    mapView.refreshOverlays();
+  }
+
+  @Override
+  public void setProgress(int progress) {
+    setProgress(progress, 0);
+  }
+
+  /**
+   * Shows the loading dialog at the given percentage with the message of the given
+   * string id (none for 0); 100 and over closes it.
+   */
+  @Override
+  public void setProgress(int progress, int msg) {
+    if (progress >= 100) {
+      if (progressDialog != null) {
+        progressDialog.dismiss();
+        progressDialog = null;
+      }
+      return;
+    }
+    if (progressDialog == null) {
+      progressDialog = new ProgressDialog(getContext());
+      progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+      progressDialog.setOnCancelListener(loadingCancelListener);
+      progressDialog.show();
+    }
+    if (msg != 0) {
+      progressDialog.setMessage(getContext().getString(msg));
+    }
+    progressDialog.setProgress(progress);
+  }
+
+  @Override
+  public void onActivityResult(int dialogId, int requestCode, int resultCode, Intent data) {
+    onActivityResult(requestCode, resultCode, data);
+  }
+
+  /**
+   * A speech data check that does not pass offers to install the data.
+   */
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS
+        && speechInstallListener != null) {
+      showDialog(0, speechInstallListener, null);
+    }
+  }
+
+  @Override
+  public void setMode(int layer, int messageType, boolean remove) {
+    if (remove) {
+      statusText.setText(null);
+    } else if (messageType != 0) {
+      statusText.setText(messageType);
+    }
+  }
+
+  @Override
+  public void showDialog(int messageType, DialogInterface.OnClickListener positiveListener,
+      DialogInterface.OnCancelListener cancelListener) {
+    dismissDialogs();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
+        .setPositiveButton(android.R.string.ok, positiveListener)
+        .setOnCancelListener(cancelListener);
+    if (messageType != 0) {
+      builder.setMessage(messageType);
+    }
+    dialog = builder.show();
+  }
+
+  @Override
+  public void showDialog(DialogInterface.OnClickListener positiveListener) {
+    showDialog(0, positiveListener, null);
+  }
+
+  @Override
+  public void showDialog(DialogInterface.OnClickListener positiveListener,
+      DialogInterface.OnCancelListener cancelListener) {
+    showDialog(0, positiveListener, cancelListener);
+  }
+
+  private void dismissDialogs() {
+    if (dialog != null) {
+      dialog.dismiss();
+      dialog = null;
+    }
+    setProgress(100);
+  }
+
+  @Override
+  public void setController(NavigationController controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public void removeController(NavigationController controller) {
+    if (this.controller == controller) {
+      this.controller = null;
+    }
+  }
+
+  @Override
+  public void updateNavigation(NavigationController controller, route.RoutePoint nextTurn,
+      boolean showArrow, boolean recenter) {
+    setController(controller);
+    setCurrentDirectionsListStep(nextTurn);
+    navigationImageButton.setVisibility(showArrow ? View.VISIBLE : View.GONE);
+    setRecenter(recenter);
+  }
+
+  @Override
+  public void setLayers(LayerNode layer, LayerNode otherLayers, int selectedTrafficFilterByName,
+      boolean selectedTrafficFilterById, boolean showLegend, boolean showCollapsedLegend,
+      LayerOptionsListener fetchDetails) {
+    new LayerOptionsDialog(getContext(), layer, otherLayers, selectedTrafficFilterByName,
+        selectedTrafficFilterById, showLegend, showCollapsedLegend, fetchDetails).show();
+  }
+
+  @Override
+  public void setAnimation(MapAnimation reason) {
+    mapView.showAnimation(reason);
+  }
+
+  @Override
+  public void setListenerCheck(ListenerCheck listenerCheck) {
+    mapView.addListener(listenerCheck);
+  }
+
+  @Override
+  public void removeListenerCheck(ListenerCheck listenerCheck) {
+    mapView.removeListener(listenerCheck);
+  }
+
+  @Override
+  public void setTitle(CharSequence title) {
+    statusText.setText(title);
+  }
+
+  @Override
+  public void showText(String id) {
+    showText(id, false);
+  }
+
+  @Override
+  public void showText(String text, int msToggleInhibitor) {
+    post(new ToastRunnable(this, text, msToggleInhibitor > 2000
+        ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
+  }
+
+  @Override
+  public void showText(String text, boolean explicitlyDismiss) {
+    post(new ToastRunnable(this, text, explicitlyDismiss
+        ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
+  }
+
+  @Override
+  public void setTrip(directions2.Trip currentTrip, directions2.Trip[] allTrips) {
+    setTrips(currentTrip, allTrips);
+  }
+
+  @Override
+  public void setTrips(directions2.Trip currentTrip, directions2.Trip[] allTrips) {
+    this.currentTrip = currentTrip;
+    this.allTrips = allTrips;
+    mapView.setRoutes(currentTrip, allTrips);
+    topBar.showRoutes(currentTrip, allTrips);
+  }
+
+  @Override
+  public void selectTrip(directions2.Trip trip) {
+    setTrips(trip, allTrips);
+  }
+
+  @Override
+  public boolean isCurrentTrip(directions2.Trip trip) {
+    return trip != null && trip == currentTrip;
+  }
+
+  @Override
+  public void setNavigationEnabled(boolean enabled) {
+    routeOverviewButton.setEnabled(enabled);
+  }
+
+  @Override
+  public void setVisible(boolean headingWhenCentered, boolean zoomVisible) {
+    setCompassVisible(headingWhenCentered);
+    setZoomControlsVisible(zoomVisible);
+  }
+
+  @Override
+  public void setOptions(boolean headingWhenCentered, boolean zoomVisible,
+      boolean headingWhenAltered) {
+    setVisible(headingWhenCentered || headingWhenAltered, zoomVisible);
+  }
+
+  /**
+   * Shows the segments as the list of places; hiding the list clears the route for
+   * the listener.
+   */
+  @Override
+  public void setRoute(directions2.RouteSegment[] layers, boolean addResources,
+      boolean isNavigatingTrip, RouteListener listener) {
+    directionsList.setAdapter(new PlaceListAdapter(getContext(), layers, layers.length,
+        addResources));
+    routeListener = listener == null ? null : new DelegatingListener(this, listener);
+    if (isNavigatingTrip) {
+      hideOverview();
+    } else {
+      showOverview();
+    }
+  }
+
+  /**
+   * Offers the route options; the listener gets the ones checked when the dialog is
+   * confirmed.
+   */
+  @Override
+  public void setAlerts(final directions2.RouteOption[] state, final StepsListener segment) {
+    String[] names = new String[state.length];
+    final boolean[] checked = new boolean[state.length];
+    for (int i = 0; i < state.length; i++) {
+      names[i] = state[i].getType();
+      checked[i] = state[i].getValue() != 0;
+    }
+    dismissDialogs();
+    dialog = new AlertDialog.Builder(getContext())
+        .setMultiChoiceItems(names, checked, new DialogInterface.OnMultiChoiceClickListener() {
+          @Override
+          public void onClick(DialogInterface d, int which, boolean isChecked) {
+            checked[which] = isChecked;
+          }
+        })
+        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface d, int which) {
+            directions2.RouteOption[] routes = new directions2.RouteOption[state.length];
+            for (int i = 0; i < state.length; i++) {
+              routes[i] = new directions2.RouteOption(state[i].getType(), checked[i] ? 1 : 0);
+            }
+            segment.onSteps(routes);
+          }
+        })
+        .show();
+  }
+
+  /**
+   * Writes the view mode, the traffic mode and the full-screen flag.
+   */
+  @Override
+  public boolean saveState(OutputStream stream) {
+    try {
+      DataOutputStream out = new DataOutputStream(stream);
+      out.writeInt(viewMode);
+      out.writeInt(trafficMode);
+      out.writeBoolean(fullScreen);
+      out.flush();
+      return true;
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  @Override
+  public void setFullScreen(boolean fullScreen) {
+    this.fullScreen = fullScreen;
+    setSystemUiVisibility(fullScreen ? View.SYSTEM_UI_FLAG_FULLSCREEN : 0);
+  }
+
+  @Override
+  public void setRecenter(boolean recenter) {
+    this.recenter = recenter;
+    backToMyLocationButton.setVisibility(recenter ? View.VISIBLE : View.GONE);
+  }
+
+  @Override
+  public void setCompassVisible(boolean compassVisible) {
+    if (!compassVisible) {
+      hideCompass();
+    }
+  }
+
+  @Override
+  public void setZoomControlsVisible(boolean zoomControlsVisible) {
+    int visibility = zoomControlsVisible ? View.VISIBLE : View.GONE;
+    zoomInButton.setVisibility(visibility);
+    zoomOutButton.setVisibility(visibility);
+  }
+
+  @Override
+  public void setTrafficVisible(boolean trafficVisible) {
+    trafficButton.setVisibility(trafficVisible ? View.VISIBLE : View.GONE);
+  }
+
+  /**
+   * Shows the map controls again; hidden ones come back after five idle seconds.
+   */
+  @Override
+  public void setSatelliteVisible(boolean satelliteVisible) {
+    removeCallbacks(idleHideRunnable);
+    if (satelliteVisible) {
+      showMapControls();
+    } else {
+      controlsFader.hide(true);
+      postDelayed(idleHideRunnable, CONTROLS_VISIBLE_MS);
+    }
+  }
+
+  @Override
+  public void setIncidentsVisible(boolean incidentsVisible) {
+    mapView.setOverlayEnabled(incidentsVisible, false);
+  }
+
+  @Override
+  public void setMyLocationVisible(boolean myLocationVisible) {
+    backToMyLocationButton.setVisibility(myLocationVisible ? View.VISIBLE : View.GONE);
+  }
+
+  @Override
+  public void setMyLocationEnabled(boolean myLocationEnabled) {
+    backToMyLocationButton.setEnabled(myLocationEnabled);
+  }
+
+  @Override
+  public void reset() {
+    resetView();
+  }
+
+  @Override
+  public void resetView() {
+    hideMapOverlays();
+    resetOverlays();
+    showMapControls();
+  }
+
+  @Override
+  public void refreshMap() {
+    mapView.refreshOverlays();
+  }
+
+  @Override
+  public void clearMap() {
+    currentTrip = null;
+    allTrips = null;
+    mapView.clearRoutes(true);
+  }
+
+  @Override
+  public void showMap() {
+    mapView.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void hideMap() {
+    mapView.setVisibility(View.INVISIBLE);
+  }
+
+  @Override
+  public void onShow() {
+    setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void onHide() {
+    setVisibility(View.GONE);
+  }
+
+  @Override
+  public void onLayout() {
+    requestLayout();
+  }
+
+  @Override
+  public void onPrepare() {
+    lastInteractionTime = SystemClock.uptimeMillis();
+  }
+
+  @Override
+  public void onCleanup() {
+    removeCallbacks(idleHideRunnable);
+    dismissDialogs();
+  }
+
+  @Override
+  public void setAllowNonCenteredZoom(boolean allowNonCenteredZoom) {
+    this.allowNonCenteredZoom = allowNonCenteredZoom;
+  }
+
+  @Override
+  public void setBaseMapOverlays(MapMode mapMode, boolean animateToMyLocation) {
+    mapView.setBaseMapOverlays(mapMode, animateToMyLocation);
+  }
+
+  @Override
+  public void setCurrentDirectionsListStep(route.RoutePoint directionsStep) {
+    currentStep = directionsStep;
+  }
+
+  /**
+   * Keeps the location whose road is named; the road line shows only while the
+   * location is on a road.
+   */
+  @Override
+  public void setCurrentRoadName(Location roadName) {
+    lastLocation = roadName;
+    boolean onRoad = roadName instanceof app.dalrorio.DalroRioLocation
+        && ((app.dalrorio.DalroRioLocation) roadName).isOnRoad();
+    footerText.setVisibility(onRoad ? View.VISIBLE : View.GONE);
+  }
+
+  @Override
+  public void setMapController(MapController mapController) {
+    this.mapController = mapController;
+  }
+
+  @Override
+  public void setMapViewVisibility(int mapViewVisibility) {
+    mapView.setVisibility(mapViewVisibility);
+  }
+
+  @Override
+  public void setMyLocation(Location myLocation, boolean animateToMyLocation) {
+    mapView.setRawLocation(myLocation);
+    mapView.refreshLocation(animateToMyLocation);
+  }
+
+  @Override
+  public void setNavigationImageStep(route.RoutePoint navigationImageStep) {
+    navigationImageButton.setVisibility(navigationImageStep != null ? View.VISIBLE : View.GONE);
+  }
+
+  @Override
+  public void setRecordingSample(int elevation, float lon) {
+    statusText.setText(String.valueOf(elevation));
+    post(new PressStateRunnable(this, lon > 0));
+  }
+
+  @Override
+  public void setStatusBarContent(CharSequence statusBarContent) {
+    statusText.setText(statusBarContent);
+  }
+
+  @Override
+  public void setTimeRemaining(int duration, boolean visible, int timeUntilRerouteSeconds,
+      boolean offRoute) {
+    footerText.setVisibility(visible ? View.VISIBLE : View.GONE);
+    footerText.setText(StepNamer.getInstance().formatDuration(duration, offRoute));
+    rerouteButton.setVisibility(offRoute ? View.VISIBLE : View.GONE);
+  }
+
+  @Override
+  public void setTopOverlayText(CharSequence topOverlayText) {
+    statusText.setText(topOverlayText);
+  }
+
+  @Override
+  public void setTrafficButtonState(boolean enabled) {
+    trafficButton.setSelected(enabled);
+  }
+
+  @Override
+  public void setTrafficMode(int enabled) {
+    trafficMode = enabled;
+    mapView.setTrafficMode(enabled);
+  }
+
+  @Override
+  public void setTurnArrowOverlay(directions2.Trip trip, route.RoutePoint step,
+      OverlayListener overlayListener) {
+    mapView.setTurnArrowOverlay(trip, step, overlayListener);
+  }
+
+  @Override
+  public void setViewMode(int mode) {
+    viewMode = mode;
+    mapView.setViewMode(mode);
+  }
+
+  @Override
+  public void onTripStarted() {
+    onStartNavigation();
+  }
+
+  @Override
+  public void onTripEnded() {
+    onStopNavigation();
+  }
+
+  @Override
+  public void showOverview() {
+    detailShown = true;
+    directionsList.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void hideOverview() {
+    boolean wasShown = detailShown;
+    detailShown = false;
+    directionsList.setVisibility(View.GONE);
+    if (wasShown && routeListener != null) {
+      routeListener.onRouteCleared();
+    }
+  }
+
+  @Override
+  public void startRecording() {
+    voiceSearchButton.setPressed(true);
+  }
+
+  @Override
+  public void stopRecording() {
+    post(new PressStateRunnable(this, false));
+  }
+}

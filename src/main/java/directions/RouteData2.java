@@ -1,0 +1,76 @@
+package directions;
+
+import geo.GeoPoint;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.DownloadedIconCache;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Directions by public transport between two waypoints.
+ */
+public class RouteData2 extends DirectionsRoute {
+
+  /**
+   * Creates a transit route from the given route data.
+   *
+   * @param data the route data.
+   * @param iconCache the icon cache for the route data.
+   */
+  public RouteData2(RouteData data, DownloadedIconCache iconCache) {
+    super(data, iconCache);
+    travelMode = 1;
+  }
+
+  /**
+   * Create a transit route from a response of protocol buffers.
+   *
+   * @param responses the ProtoBuf responses.
+   * @param iconCache the icon cache for the route data.
+   */
+  public RouteData2(ProtoBuf[] responses, DownloadedIconCache iconCache) {
+    super(responses, iconCache);
+    travelMode = 1;
+  }
+
+  /**
+   * @return the last point of the selected route, where it reaches the
+   *     destination, or null without a route.
+   */
+  public GeoPoint getDestinationPoint() {
+    GeoPoint[] points = getPoints();
+    return points == null || points.length == 0 ? null : points[points.length - 1];
+  }
+
+  @Override
+  public DirectionsRoute copyRoute() {
+    // The copy is built from route data alone.
+    return new RouteData2(getRouteData(), iconCache);
+  }
+
+  @Override
+  public void writeTo(DataOutput out) throws IOException {
+    // out must be an OutputStream, or the cast throws ClassCastException. The proto is written
+    // with its size first.
+    final ProtoBuf pb = toProto(1);
+    pb.outputWithSizeTo((OutputStream) out);
+  }
+
+  @Override
+  public int getType() {
+    return 1;
+  }
+
+  @Override
+  int getMode() {
+    return 0;
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return true;
+  }
+}

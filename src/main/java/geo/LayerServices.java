@@ -1,0 +1,233 @@
+package geo;
+
+import android.graphics.Point;
+
+/**
+ * The raster map engine: the view of the map that the layers draw over, with
+ * its size, its {@link RouteRequest} (center, zoom and view mode) and the
+ * 256 pixel tiles that cover it. Screen coordinates have their origin at the
+ * top left of the view; the center point is drawn at the middle.
+ */
+public class LayerServices {
+
+  private static final int TILE_SIZE = 256;
+
+  /** The center, zoom level and view mode the map shows. */
+  protected RouteRequest request;
+
+  private final int width;
+  private final int height;
+
+  /** The tile data the layers share. */
+  private final LayerOptions layerOptions = new LayerOptions();
+
+  /** Asked for the drag offset while points are put on screen; null when no layer drags. */
+  private MapListener mapListener;
+
+  /**
+   * @param imageCacheSize bytes for tile images
+   * @param vectorCacheSize bytes for vector tiles, -1 for none
+   * @param dataCacheSize bytes for tile data
+   * @param width width of the view in pixels
+   * @param height height of the view in pixels
+   * @param maxTiles most tiles held at once
+   */
+  public LayerServices(int imageCacheSize, int vectorCacheSize, int dataCacheSize,
+      int width, int height, int maxTiles) {
+    this.width = width;
+    this.height = height;
+    this.request = new RouteRequest(new GeoPoint(0, 0), ZoomLevel.of(ZoomLevel.getMin()), 0);
+  }
+
+  public int getWidth() {
+    return width;
+  }
+
+  public int getHeight() {
+    return height;
+  }
+
+  public RouteRequest getRequest() {
+    return request;
+  }
+
+  public synchronized void setRequest(RouteRequest rq) {
+    if (rq != null) {
+      this.request = rq;
+    }
+  }
+
+  public synchronized void setViewMode(int mode) {
+    request = new RouteRequest(request.getCenter(), request.getZoom(), mode);
+  }
+
+  /** The kind of imagery the tiles are asked for in: the view mode. */
+  public byte getDrawMode() {
+    return (byte) request.getViewMode();
+  }
+
+  public LayerOptions getLayerOptions() {
+    return layerOptions;
+  }
+
+  public boolean isVectorBased() {
+    return false;
+  }
+
+  public synchronized void setCenterPoint(GeoPoint point) {
+    request = request.withCenter(point);
+  }
+
+  public synchronized void setZoom(ZoomLevel level) {
+    request = request.withZoom(level);
+  }
+
+  /** Centers the map on dest at once; a raster map does not animate. */
+  public synchronized void moveToPoint(GeoPoint dest) {
+    setCenterPoint(dest);
+  }
+
+  /** Moves the center by dx, dy pixels, so the map itself moves by -dx, -dy. */
+  public synchronized void scrollBy(int dx, int dy) {
+    setCenterPoint(getMapPoint(request.getCenter(), dx, dy));
+  }
+
+  /** Null removes the listener. */
+  public void setMapListener(MapListener listener) {
+    this.mapListener = listener;
+  }
+
+  /**
+   * The point dx, dy pixels right of and below point at the current zoom.
+   * Longitude wraps around the world; latitude stops at its edge.
+   */
+  public GeoPoint getMapPoint(GeoPoint point, int dx, int dy) {
+    ZoomLevel zoom = request.getZoom();
+    return worldPoint(point.getX(zoom) + dx, point.getY(zoom) + dy, zoom);
+  }
+
+  /** The point under screen pixel x, y. */
+  public GeoPoint fromScreen(int x, int y) {
+    ZoomLevel zoom = request.getZoom();
+    GeoPoint center = request.getCenter();
+    return worldPoint(center.getX(zoom) + x - width / 2, center.getY(zoom) + y - height / 2, zoom);
+  }
+
+  /**
+   * Puts the screen pixel of point into result, on the copy of the world
+   * nearest the center, moved by the drag offset of the map listener.
+   */
+  public void toScreen(GeoPoint point, Point result) {
+    ZoomLevel zoom = request.getZoom();
+    GeoPoint center = request.getCenter();
+    int world = zoom.getWorldSize();
+    int dx = Math.floorMod(point.getX(zoom) - center.getX(zoom) + world / 2, world) - world / 2;
+    result.set(width / 2 + dx, height / 2 + point.getY(zoom) - center.getY(zoom));
+    if (mapListener != null) {
+      mapListener.offsetPoint(result);
+    }
+  }
+
+  /** Like {@link #toScreen}, but a point off screen is put on the nearest edge pixel. */
+  public void geoToScreenClamped(GeoPoint point, Point result) {
+    toScreen(point, result);
+    result.set(Math.max(0, Math.min(result.x, width - 1)),
+        Math.max(0, Math.min(result.y, height - 1)));
+  }
+
+  /**
+   * The tiles the map asks for: those under the view and a ring one tile
+   * wide around it, so the map can scroll before new tiles load. Null while
+   * the view has no size.
+   */
+  public TileRequest[] getTiles() {
+    if (width <= 0 || height <= 0) {
+      return null;
+    }
+    ZoomLevel zoom = request.getZoom();
+    GeoPoint center = request.getCenter();
+    int left = center.getX(zoom) - width / 2;
+    int top = center.getY(zoom) - height / 2;
+    int tiles = zoom.getWorldSize() / TILE_SIZE;
+    int firstColumn = Math.floorDiv(left, TILE_SIZE) - 1;
+    int lastColumn = Math.floorDiv(left + width - 1, TILE_SIZE) + 1;
+    // Rows stop at the poles; columns wrap, but no column is asked for twice.
+    int firstRow = Math.max(0, Math.floorDiv(top, TILE_SIZE) - 1);
+    int lastRow = Math.min(tiles - 1, Math.floorDiv(top + height - 1, TILE_SIZE) + 1);
+    int columns = Math.min(tiles, lastColumn - firstColumn + 1);
+    if (lastRow < firstRow) {
+      return new TileRequest[0];
+    }
+    TileRequest[] result = new TileRequest[columns * (lastRow - firstRow + 1)];
+    byte type = getDrawMode();
+    int i = 0;
+    for (int y = firstRow; y <= lastRow; y++) {
+      for (int x = firstColumn; x < firstColumn + columns; x++) {
+        result[i++] = TileRequest.create(type, Math.floorMod(x, tiles), y, zoom);
+      }
+    }
+    return result;
+  }
+
+  public boolean containsTile(TileRequest tile) {
+    TileRequest[] tiles = getTiles();
+    if (tiles != null) {
+      for (int i = 0; i < tiles.length; i++) {
+        if (tiles[i].equals(tile)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** True if the tile is at the current zoom and shows part of the view, not just the ring. */
+  public boolean isRequired(TileRequest tile) {
+    ZoomLevel zoom = request.getZoom();
+    if (tile.getZoom() != zoom) {
+      return false;
+    }
+    GeoPoint center = request.getCenter();
+    int world = zoom.getWorldSize();
+    // The tile's left edge relative to the view's left edge, on the copy of the world nearest it.
+    int left = Math.floorMod(tile.getX() * TILE_SIZE - (center.getX(zoom) - width / 2)
+        + world / 2, world) - world / 2;
+    int top = tile.getY() * TILE_SIZE - (center.getY(zoom) - height / 2);
+    return left < width && left + TILE_SIZE > 0 && top < height && top + TILE_SIZE > 0;
+  }
+
+  public boolean canCover(GeoPoint pt, boolean onScreenOnly) {
+    return canCoverAtZoom(pt, onScreenOnly, request.getZoom());
+  }
+
+  /**
+   * True if the map, kept on its center, shows pt at level: on the screen
+   * when onScreenOnly is set, else anywhere on the tiles it asks for.
+   */
+  public boolean canCoverAtZoom(GeoPoint point, boolean onScreenOnly, ZoomLevel level) {
+    GeoPoint center = request.getCenter();
+    int world = level.getWorldSize();
+    int dx = Math.floorMod(point.getX(level) - center.getX(level) + world / 2, world) - world / 2;
+    int dy = point.getY(level) - center.getY(level);
+    int x = width / 2 + dx;
+    int y = height / 2 + dy;
+    if (onScreenOnly) {
+      return x >= 0 && x < width && y >= 0 && y < height;
+    }
+    int left = center.getX(level) - width / 2;
+    int top = center.getY(level) - height / 2;
+    // The edges of the tiles under the view, widened by the ring.
+    int minX = Math.floorDiv(left, TILE_SIZE) * TILE_SIZE - TILE_SIZE - left;
+    int maxX = (Math.floorDiv(left + width - 1, TILE_SIZE) + 2) * TILE_SIZE - left;
+    int minY = Math.floorDiv(top, TILE_SIZE) * TILE_SIZE - TILE_SIZE - top;
+    int maxY = (Math.floorDiv(top + height - 1, TILE_SIZE) + 2) * TILE_SIZE - top;
+    return x >= minX && x < maxX && y >= minY && y < maxY;
+  }
+
+  /** The point at world pixel x, y, with x wrapped around the world and y kept on it. */
+  private static GeoPoint worldPoint(int x, int y, ZoomLevel zoom) {
+    int world = zoom.getWorldSize();
+    return GeoPoint.of(Math.floorMod(x, world), Math.max(0, Math.min(y, world - 1)),
+        zoom.getLevel());
+  }
+}
