@@ -37,7 +37,7 @@ import java.io.OutputStream;
  */
 public class NavigationView extends FrameLayout implements NavigationCallbacks {
 
-  /** How long the zoom controls and the compass stay up after a touch. */
+  /** How long the map controls stay up, and how long after a touch imagery returns. */
   private static final int CONTROLS_VISIBLE_MS = 5000;
 
   private final NavigationMapView mapView;
@@ -77,7 +77,7 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   long lastInteractionTime;
   /** The last location given; a road name that loads for an older one is dropped. */
   Location lastLocation;
-  /** The button whose pressed state PressStateRunnable sets. */
+  /** The voice search button, pressed while recording; PressStateRunnable sets it. */
   View pressableView;
 
   private View.OnTouchListener interceptTouchListener;
@@ -90,12 +90,10 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   private MapController mapController;
   private directions2.Trip currentTrip;
   private directions2.Trip[] allTrips;
-  private route.RoutePoint currentStep;
   private boolean detailShown;
-  private boolean navigating;
   private boolean fullScreen;
-  private boolean recenter;
   private boolean allowNonCenteredZoom;
+  private boolean satelliteVisible;
   private int viewMode;
   private int trafficMode;
   private final IdleHideRunnable idleHideRunnable;
@@ -146,7 +144,7 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
     layersButton = addButton(android.R.drawable.ic_menu_sort_by_size);
     voiceSearchButton = addButton(android.R.drawable.ic_btn_speak_now);
     navigationImageButton = addButton(android.R.drawable.ic_menu_info_details);
-    pressableView = alternateRouteButton;
+    pressableView = voiceSearchButton;
 
     dismissListener = new View.OnClickListener() {
       @Override
@@ -183,6 +181,10 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   @Override
   public boolean onInterceptTouchEvent(MotionEvent event) {
     lastInteractionTime = SystemClock.uptimeMillis();
+    if (satelliteVisible) {
+      setSatelliteVisible(false);
+      postDelayed(idleHideRunnable, CONTROLS_VISIBLE_MS);
+    }
     if (interceptTouchListener != null && interceptTouchListener.onTouch(this, event)) {
       return true;
     }
@@ -360,14 +362,12 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
 
   @Override
   public void onStartNavigation() {
-    navigating = true;
     setKeepScreenOn(true);
     showNavigationPanel();
   }
 
   @Override
   public void onStopNavigation() {
-    navigating = false;
     setKeepScreenOn(false);
     hideNavigationPanel();
   }
@@ -604,12 +604,13 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   @Override
   public void setRoute(directions2.RouteSegment[] layers, boolean addResources,
       boolean isNavigatingTrip, RouteListener listener) {
+    if (isNavigatingTrip) {
+      hideOverview();
+    }
     directionsList.setAdapter(new PlaceListAdapter(getContext(), layers, layers.length,
         addResources));
     routeListener = listener == null ? null : new DelegatingListener(this, listener);
-    if (isNavigatingTrip) {
-      hideOverview();
-    } else {
+    if (!isNavigatingTrip) {
       showOverview();
     }
   }
@@ -672,7 +673,6 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
 
   @Override
   public void setRecenter(boolean recenter) {
-    this.recenter = recenter;
     backToMyLocationButton.setVisibility(recenter ? View.VISIBLE : View.GONE);
   }
 
@@ -696,17 +696,14 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   /**
-   * Shows the map controls again; hidden ones come back after five idle seconds.
+   * Draws the map with or without satellite imagery. While the user touches the map it
+   * is drawn plain; the imagery comes back after five idle seconds.
    */
   @Override
   public void setSatelliteVisible(boolean satelliteVisible) {
     removeCallbacks(idleHideRunnable);
-    if (satelliteVisible) {
-      showMapControls();
-    } else {
-      controlsFader.hide(true);
-      postDelayed(idleHideRunnable, CONTROLS_VISIBLE_MS);
-    }
+    this.satelliteVisible = satelliteVisible;
+    mapView.setDrawMode(satelliteVisible ? MapMode.HYBRID : MapMode.NORMAL);
   }
 
   @Override
@@ -796,7 +793,9 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
 
   @Override
   public void setCurrentDirectionsListStep(route.RoutePoint directionsStep) {
-    currentStep = directionsStep;
+    if (directionsStep != null) {
+      directionsList.setSelection(directionsStep.getIndex());
+    }
   }
 
   /**
@@ -832,6 +831,9 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
     navigationImageButton.setVisibility(navigationImageStep != null ? View.VISIBLE : View.GONE);
   }
 
+  /**
+   * Shows the seconds left to record; the button stays pressed while sound comes in.
+   */
   @Override
   public void setRecordingSample(int elevation, float lon) {
     statusText.setText(String.valueOf(elevation));
@@ -907,7 +909,7 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
 
   @Override
   public void startRecording() {
-    voiceSearchButton.setPressed(true);
+    post(new PressStateRunnable(this, true));
   }
 
   @Override
