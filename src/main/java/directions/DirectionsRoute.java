@@ -10,6 +10,7 @@ import com.google.wireless.googlenav.proto.j2me.GeoProtoTypes;
 
 import java.io.DataOutput;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Directions between two waypoints for one travel mode: the routes of the
@@ -94,16 +95,25 @@ public abstract class DirectionsRoute implements RouteData {
   /** @return a copy of these directions, made from their route data. */
   public abstract DirectionsRoute copyRoute();
 
-  public abstract int getType();
+  public int getType() {
+    return 1;
+  }
 
-  abstract int getMode();
+  int getMode() {
+    return 0;
+  }
 
-  public abstract boolean isEnabled();
+  public boolean isEnabled() {
+    return true;
+  }
 
   /**
-   * Writes the directions for storage.
+   * Writes the directions for storage: the proto of the travel mode, with its size first. out
+   * must be an OutputStream, or the cast throws ClassCastException.
    */
-  public abstract void writeTo(DataOutput out) throws IOException;
+  public void writeTo(DataOutput out) throws IOException {
+    toProto(travelMode).outputWithSizeTo((OutputStream) out);
+  }
 
   public boolean isTransit() {
     return travelMode == MODE_TRANSIT;

@@ -3,10 +3,6 @@ package directions;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.DownloadedIconCache;
 
-import java.io.DataOutput;
-import java.io.IOException;
-import java.io.OutputStream;
-
 /**
  * Directions for walking between two waypoints.
  */
@@ -37,28 +33,5 @@ public class MultiLegRoute extends DirectionsRoute {
   public DirectionsRoute copyRoute() {
     // The copy is built from route data alone.
     return new MultiLegRoute(getRouteData());
-  }
-
-  @Override
-  public void writeTo(DataOutput out) throws IOException {
-    // out must be an OutputStream, or the cast throws ClassCastException. The proto is written
-    // with its size first.
-    final ProtoBuf pb = toProto(2);
-    pb.outputWithSizeTo((OutputStream) out);
-  }
-
-  @Override
-  public int getType() {
-    return 1;
-  }
-
-  @Override
-  int getMode() {
-    return 0;
-  }
-
-  @Override
-  public boolean isEnabled() {
-    return true;
   }
 }

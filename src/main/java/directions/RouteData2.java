@@ -5,10 +5,6 @@ import geo.GeoPoint;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.DownloadedIconCache;
 
-import java.io.DataOutput;
-import java.io.IOException;
-import java.io.OutputStream;
-
 /**
  * Directions by public transport between two waypoints.
  */
@@ -49,28 +45,5 @@ public class RouteData2 extends DirectionsRoute {
   public DirectionsRoute copyRoute() {
     // The copy is built from route data alone.
     return new RouteData2(getRouteData(), iconCache);
-  }
-
-  @Override
-  public void writeTo(DataOutput out) throws IOException {
-    // out must be an OutputStream, or the cast throws ClassCastException. The proto is written
-    // with its size first.
-    final ProtoBuf pb = toProto(1);
-    pb.outputWithSizeTo((OutputStream) out);
-  }
-
-  @Override
-  public int getType() {
-    return 1;
-  }
-
-  @Override
-  int getMode() {
-    return 0;
-  }
-
-  @Override
-  public boolean isEnabled() {
-    return true;
   }
 }
