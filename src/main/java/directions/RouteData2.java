@@ -3,7 +3,11 @@ package directions;
 import geo.GeoPoint;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.DownloadedIconCache;
+
+import java.io.DataInput;
+import java.io.IOException;
 
 /**
  * Directions by public transport between two waypoints.
@@ -39,6 +43,13 @@ public class RouteData2 extends DirectionsRoute {
   public GeoPoint getDestinationPoint() {
     GeoPoint[] points = getPoints();
     return points == null || points.length == 0 ? null : points[points.length - 1];
+  }
+
+  /**
+   * Reads directions that {@link #writeTo} wrote; they carry no waypoints.
+   */
+  public static RouteData2 read(DataInput in, DownloadedIconCache iconCache) throws IOException {
+    return new RouteData2(new ProtoBuf[] { ProtoBufUtil.readProtoBuf(null, in) }, iconCache);
   }
 
   @Override

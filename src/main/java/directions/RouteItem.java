@@ -65,6 +65,10 @@ public class RouteItem {
     return kind;
   }
 
+  public String getName() {
+    return name;
+  }
+
   void setPosition(int position) {
     this.position = position;
   }

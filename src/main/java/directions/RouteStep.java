@@ -1,5 +1,6 @@
 package directions;
 
+import app.core.ProtoConverter;
 import geo.GeoPoint;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -31,6 +32,24 @@ public class RouteStep {
   static final int END_NAME = 9;
   /** Line segment field: true if the leg yields no step (tag chosen, not known from the code). */
   static final int EXCLUDED = 11;
+  /** Line segment field: where a transit leg heads (tag chosen, not known from the code). */
+  static final int HEADSIGN = 12;
+  /** Line segment field: the time value of the leg (tag chosen, not known from the code). */
+  static final int TIME = 13;
+  /** Line segment field: departure time proto (tag chosen, not known from the code). */
+  static final int DEPARTURE_TIME = 14;
+  /** Line segment field: arrival time proto (tag chosen, not known from the code). */
+  static final int ARRIVAL_TIME = 15;
+  /** Line segment field: point proto where the leg sets out (tag chosen, not known from the code). */
+  static final int ORIGIN = 16;
+  /** Line segment field: point proto where the leg arrives (tag chosen, not known from the code). */
+  static final int DESTINATION = 17;
+  /** Line segment field: the stops on the way, repeated (tag chosen, not known from the code). */
+  static final int STOPS = 18;
+  /** Line segment field: the transit line details (tag chosen, not known from the code). */
+  static final int TRANSIT_DETAILS = 19;
+  /** Line segment field: the label of the leg (tag chosen, not known from the code). */
+  static final int LABEL = 20;
 
   private final ProtoBuf proto;
 
@@ -123,5 +142,52 @@ public class RouteStep {
 
   public long getDurationMillis() {
     return getDuration() * 1000L;
+  }
+
+  public String getHeadsign() {
+    return ProtoBufUtil.getString(proto, HEADSIGN);
+  }
+
+  public long getTime() {
+    return ProtoBufUtil.getLong(proto, TIME);
+  }
+
+  public String getLabel() {
+    return ProtoBufUtil.getString(proto, LABEL);
+  }
+
+  /** @return the departure time proto, or null when the leg has none. */
+  public ProtoBuf getDepartureTime() {
+    return ProtoBufUtil.getProtoBuf(proto, DEPARTURE_TIME);
+  }
+
+  /** @return the arrival time proto, or null when the leg has none. */
+  public ProtoBuf getArrivalTime() {
+    return ProtoBufUtil.getProtoBuf(proto, ARRIVAL_TIME);
+  }
+
+  /** @return where the leg sets out, or null when the leg has no such point. */
+  public GeoPoint getOriginPoint() {
+    return ProtoConverter.fromProtoTile(ProtoBufUtil.getProtoBuf(proto, ORIGIN));
+  }
+
+  /** @return where the leg arrives, or null when the leg has no such point. */
+  public GeoPoint getDestinationPoint() {
+    return ProtoConverter.fromProtoTile(ProtoBufUtil.getProtoBuf(proto, DESTINATION));
+  }
+
+  /** @return the transit line details, or null for a leg that is not a ride. */
+  public ProtoBuf getTransitDetails() {
+    return ProtoBufUtil.getProtoBuf(proto, TRANSIT_DETAILS);
+  }
+
+  /** @return the stops on the way, in order; empty when there are none. */
+  public StepStop[] getStops() {
+    ProtoBuf[] protos = ProtoBufUtil.getProtoBufs(proto, STOPS);
+    StepStop[] stops = new StepStop[protos.length];
+    for (int i = 0; i < protos.length; i++) {
+      stops[i] = new StepStop(protos[i]);
+    }
+    return stops;
   }
 }

@@ -66,14 +66,14 @@ public class DirectionsCache extends CachedStore {
     savedFile = null;
   }
 
-  public ChimeController getReturnDirections() {
+  public Saved getReturnDirections() {
     // The file is read only on first use; after that the in-memory list is served until release
     // clears it.
     if (returnDirections == null) {
       returnDirections = readDirections(returnFile);
     }
     // Only the first entry is used. A missing or empty file gives null.
-    return returnDirections.size() > 0 ? (ChimeController) returnDirections.get(0) : null;
+    return returnDirections.size() > 0 ? (Saved) returnDirections.get(0) : null;
   }
 
   public Collection getSavedDirections() {
@@ -96,7 +96,7 @@ public class DirectionsCache extends CachedStore {
       fis = new FileInputStream(file);
       dis = new DataInputStream(fis);
       while (dis.available() > 0) {
-        directionsList.add(ChimeController
+        directionsList.add(Saved
             .fromProto(ProtoBufUtil.readProtoBuf(DirectionsProtoSchema.TYPE, dis)));
       }
     } catch (FileNotFoundException e) {
@@ -138,10 +138,10 @@ public class DirectionsCache extends CachedStore {
   }
 
   public void saveDirections(RouteEvent routeEvent) {
-    setReturnDirections(ChimeController.fromRouteEvent(routeEvent));
+    setReturnDirections(Saved.fromRouteEvent(routeEvent));
   }
 
-  private void setReturnDirections(ChimeController directions) {
+  private void setReturnDirections(Saved directions) {
     if (returnDirections == null) {
       returnDirections = new ArrayList();
     }
@@ -158,14 +158,14 @@ public class DirectionsCache extends CachedStore {
     writeReturnDirections(pb);
   }
 
-  public ChimeController findMatchingDirections(Place[] route) {
+  public Saved findMatchingDirections(Place[] route) {
     // Return directions are checked before saved ones, so they win when both match.
-    ChimeController cmp = getReturnDirections();
+    Saved cmp = getReturnDirections();
     if (cmp != null && cmp.matches(route)) {
       return cmp;
     }
     for (Iterator iter = getSavedDirections().iterator(); iter.hasNext();) {
-      cmp = (ChimeController) iter.next();
+      cmp = (Saved) iter.next();
       if (cmp.matches(route)) {
         return cmp;
       }
@@ -175,7 +175,7 @@ public class DirectionsCache extends CachedStore {
 
   public boolean addSavedDirections(RouteEvent event) {
     Collection savedDirections = getSavedDirections();
-    ChimeController directions = ChimeController.fromRouteEvent(event);
+    Saved directions = Saved.fromRouteEvent(event);
     savedDirections.add(directions);
     return false;
   }

@@ -112,6 +112,14 @@ public class Place {
     return cid;
   }
 
+  /**
+   * The key that names this place when places are matched: its token where it has one, else its
+   * point. Two places with neither share the key "null".
+   */
+  public String getKey() {
+    return (token != null) ? token : String.valueOf(point);
+  }
+
   public void setLabel(String label) {
     this.label = label;
   }

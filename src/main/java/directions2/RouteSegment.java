@@ -1,6 +1,7 @@
 package directions2;
 
 import geo.GeoPoint;
+import geo.Polyline;
 
 /**
  * A place that a route leads to or through: one of its stop points, or a
@@ -29,5 +30,34 @@ public class RouteSegment extends Place {
 
   void setMatchesEnd(boolean matchesEnd) {
     this.matchesEnd = matchesEnd;
+  }
+
+  /** A stop can be routed through only where it has a point. */
+  public boolean isEnabled() {
+    return getPoint() != null;
+  }
+
+  /** The stop at the trip's end point is shown as the end, not as a stop of its own. */
+  public boolean isHidden() {
+    return matchesEnd;
+  }
+
+  /**
+   * Distance along the trip to the polyline point nearest this stop; 0 for a place picked on its
+   * own or without a point.
+   */
+  public double getDistance() {
+    if (trip == null || getPoint() == null) {
+      return 0;
+    }
+    mapmodel.GeoPoint stop = mapmodel.GeoPoint.fromFix(getPoint());
+    Polyline polyline = trip.getPolyline();
+    int nearest = 0;
+    for (int i = 1; i < polyline.getPointCount(); i++) {
+      if (polyline.getPoint(i).distanceTo(stop) < polyline.getPoint(nearest).distanceTo(stop)) {
+        nearest = i;
+      }
+    }
+    return trip.getCumulativeDistance(nearest);
   }
 }

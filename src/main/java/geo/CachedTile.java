@@ -1,7 +1,6 @@
 package geo;
 
 import com.google.common.collect.Lists;
-import com.google.googlenav.TransitLine;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.util.MemoryUsage;
 import com.google.googlenav.common.util.MemoryUsageProvider;
@@ -14,7 +13,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 /**
- * Holds layer id → (item id → TransitLine) plus an optional image. time records the last access.
+ * Holds layer id → (item id → TileLayerItem) plus an optional image. time records the last access.
  */
 public class CachedTile implements MemoryUsageProvider {
    private final TileRequest key;
@@ -112,17 +111,17 @@ public class CachedTile implements MemoryUsageProvider {
             for(int j = items.length - 1; j >= 0; --j) {
                CenterItem item = items[j];
                Hashtable layerItems = (Hashtable)this.layers.get(item.getLayerId());
-               TransitLine existing = null;
+               TileLayerItem existing = null;
                if(layerItems == null) {
                   layerItems = new Hashtable();
                   this.layers.put(item.getLayerId(), layerItems);
                } else {
-                  existing = (TransitLine)layerItems.get(item.getId());
+                  existing = (TileLayerItem)layerItems.get(item.getId());
                }
 
                // Items already present in the layer are kept
                if(existing == null) {
-                  TransitLine line = new TransitLine(item, point);
+                  TileLayerItem line = new TileLayerItem(item, point);
                   line.setZoomLevel(this.key.getZoom().getLevel());
                   layerItems.put(item.getId(), line);
                }
@@ -174,12 +173,12 @@ public class CachedTile implements MemoryUsageProvider {
       }
 
       int layerTotal;
-      // Sums the TransitLine totals across all layers. The image is reported separately from this
+      // Sums the item totals across all layers. The image is reported separately from this
       // cache figure.
       for(Enumeration layerIter = this.layers.elements(); layerIter.hasMoreElements(); total += layerTotal) {
          layerTotal = 0;
 
-         for(Enumeration itemIter = ((Hashtable)layerIter.nextElement()).elements(); itemIter.hasMoreElements(); layerTotal += ((TransitLine)itemIter.nextElement()).getMemoryUsage().total) {
+         for(Enumeration itemIter = ((Hashtable)layerIter.nextElement()).elements(); itemIter.hasMoreElements(); layerTotal += ((TileLayerItem)itemIter.nextElement()).getMemoryUsage().bytes) {
             ;
          }
       }

@@ -15,6 +15,11 @@ public class RoutePath {
     this.end = end;
   }
 
+  /** The whole polyline the stretch is part of. */
+  public Polyline getPolyline() {
+    return polyline;
+  }
+
   /** Index in the whole polyline of the stretch's first point. */
   public int getStartIndex() {
     return start;

@@ -59,6 +59,11 @@ public final class ZoomLevel {
     return 256 << level;
   }
 
+  /** The pixels that the given microdegrees of longitude span at this level. */
+  public int toPixels(int e6) {
+    return (int) ((long) e6 * getWorldSize() / 360000000L);
+  }
+
   @Override
   public String toString() {
     return "ZoomLevel(" + level + ")";

@@ -217,7 +217,7 @@ public class LocationTracker implements TrackingListener, OrientationEvent {
     }
 
     // Publish results.
-    history.setLastEvent(location);
+    history.update(location);
     handler.post(new ListenerNotifier(this, location));
   }
 

@@ -1,7 +1,9 @@
 package location;
 
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.common.BuildInfo;
@@ -69,8 +71,8 @@ class ThreadedLocationProvider implements LocationSource2 {
       GeoPoint orig = GeoMath.fromLocation(location);
       // The caller's location object is changed in place. Micro-degrees times 1E-6 gives degrees,
       // e.g. 37422000 becomes 37.422.
-      if (LocationShiftCoefficients.needsShift(orig)) {
-        GeoPoint modified = LocationShiftCoefficients.getInstance().shift(orig);
+      if (LocationShiftCoefficients.isInShiftRegion(orig)) {
+        GeoPoint modified = LocationShiftCoefficients.getInstance().applyShift(orig);
         location.setLatitude(modified.getLatitudeE6() * 1E-6);
         location.setLongitude(modified.getLongitudeE6() * 1E-6);
       }
@@ -218,6 +220,53 @@ class ThreadedLocationProvider implements LocationSource2 {
 
   private boolean isOnLocationThread() {
     return Thread.currentThread() == handler.getLooper().getThread();
+  }
+
+  /**
+   * Runs the queued messages on the location thread: 1 adds a listener, 2 removes one, 3 a fix,
+   * 4 and 5 the provider changes, 6 a status change, 7 quits.
+   */
+  private static class HandlerCallback implements Handler.Callback {
+    private final ThreadedLocationProvider provider;
+
+    HandlerCallback(ThreadedLocationProvider provider) {
+      this.provider = provider;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+      switch (msg.what) {
+        case 1:
+          provider.registerListener((ProviderListener) msg.obj);
+          return true;
+        case 2:
+          provider.unregisterListener((ProviderListener) msg.obj);
+          return true;
+        case 3:
+          provider.dispatchLocation((TrackedLocation) msg.obj);
+          return true;
+        case 4: {
+          String[] args = (String[]) msg.obj;
+          provider.dispatchProviderEnabled(args[0], args[1]);
+          return true;
+        }
+        case 5: {
+          String[] args = (String[]) msg.obj;
+          provider.dispatchProviderDisabled(args[0], args[1]);
+          return true;
+        }
+        case 6: {
+          String[] args = (String[]) msg.obj;
+          provider.dispatchStatusChanged(args[0], args[1], msg.arg1);
+          return true;
+        }
+        case 7:
+          provider.quit();
+          return true;
+        default:
+          return false;
+      }
+    }
   }
 
 }

@@ -10,7 +10,7 @@ import transit.route.TransitRoute;
 /**
  * Generates position estimates along the route.
  */
-public class TransitPositionEstimator implements LocationEstimator {
+public class TransitPositionEstimator implements FixFilter {
   
   private final TransitRoute routeModel;
   private final LocationStateTracker stateTracker;

@@ -3,7 +3,6 @@ package location2;
 import android.location.Location;
 import android.os.Bundle;
 
-import app.sensor.GeoPointConverter;
 import geo.GeoPoint;
 import geometry.Bounds;
 
@@ -94,25 +93,20 @@ public class LocationFixBuilder {
   }
 
   /**
-   * Will also set point with a GeoPoint converted from the bounds.
+   * The indoor level of the fix; it carries no position, so the point stays as it is.
    */
   public LocationFixBuilder setBounds(Bounds bounds) {
     this.bounds = bounds;
-    if (bounds != null) {
-      // Non-null bounds replace the point and the latitude and longitude; null bounds leave the
-      // previous point in place.
-      setPoint(GeoPointConverter.toGeoPoint(bounds));
-    }
 
     return this;
   }
 
   public LocationFixBuilder setPoint(GeoPoint point) {
     this.point = point;
-    // Latitude and longitude are recomputed from the point, so whichever of setLatLng, setPoint or
-    // setBounds runs last decides the position.
-    this.latitude = point.getLatitude() / 1E6;
-    this.longitude = point.getLongitude() / 1E6;
+    // Latitude and longitude are recomputed from the point, so whichever of setLatLng or setPoint
+    // runs last decides the position.
+    this.latitude = point.getLatitudeE6() / 1E6;
+    this.longitude = point.getLongitudeE6() / 1E6;
 
     return this;
   }
@@ -153,8 +147,6 @@ public class LocationFixBuilder {
     if (location.hasBearing()) {
       setBearing(location.getBearing());
     }
-    // Called before setBounds in both copy methods, so a point derived from bounds replaces the
-    // one derived from latitude and longitude.
     setLatLng(location.getLatitude(), location.getLongitude());
     setProvider(location.getProvider());
     if (location.hasSpeed()) {
@@ -172,7 +164,7 @@ public class LocationFixBuilder {
   }
 
   public LocationFix build() {
-    // point is set only by setLatLng, setPoint or a non-null setBounds, so a position is required.
+    // point is set only by setLatLng or setPoint, so a position is required.
     if (point == null) {
       throw new IllegalStateException("latitude and longitude must be set");
     }

@@ -103,7 +103,7 @@ public class LocationShiftCoefficients extends ProtocolRequest {
   public synchronized void load() {
     PreferenceStore store = Config.getInstance().getPreferenceStore();
     StoreLock lock = lockFor(store);
-    DataInput input = PreferenceReader.read(store,
+    DataInput input = PreferenceReader.readData(store,
         "savedLocationShiftCoefficients");
     boolean success = false;
     try {
@@ -209,13 +209,13 @@ public class LocationShiftCoefficients extends ProtocolRequest {
   private boolean isWithinTolerance(GeoPoint point, int tolerance) {
     // Checks latitude and longitude differences to see if they are within our
     // tolerance, approximately.
-    if (lastPoint == null || Math.abs(point.getLatitude() -
-        lastPoint.getLatitude()) >= tolerance) {
+    if (lastPoint == null || Math.abs(point.getLatitudeE6() -
+        lastPoint.getLatitudeE6()) >= tolerance) {
       return false;
     }
 
     // Make the longitude difference non-negative in steps of 360 degrees.
-    int lonDiff = point.getLongitude() - lastPoint.getLongitude();
+    int lonDiff = point.getLongitudeE6() - lastPoint.getLongitudeE6();
 
     while (lonDiff < 0) {
       // 36000 * 10000 is 360 degrees in microdegrees. Last 179900000 and point -179900000 give
@@ -269,18 +269,18 @@ public class LocationShiftCoefficients extends ProtocolRequest {
   public GeoPoint applyShift(GeoPoint point) {
     // coefficients are long, so each product is computed in long: 1000000 * 54000000 = 5.4e13
     // fits; the division truncates toward zero.
-    long newLat = (coefficients[0] + coefficients[1] * point.getLatitude()
-        + coefficients[2] * point.getLongitude()) / 1000000;
-    long newLon = (coefficients[3] + coefficients[4] * point.getLatitude()
-        + coefficients[5] * point.getLongitude()) / 1000000;
+    long newLat = (coefficients[0] + coefficients[1] * point.getLatitudeE6()
+        + coefficients[2] * point.getLongitudeE6()) / 1000000;
+    long newLon = (coefficients[3] + coefficients[4] * point.getLatitudeE6()
+        + coefficients[5] * point.getLongitudeE6()) / 1000000;
 
     // The tolerance check uses the unshifted input point.
     if (isOutsideNearTolerance(point)) {
       setPendingPoint(point);
     }
     // Offsets record how far this point moved in each axis.
-    latOffset = (int) newLat - point.getLatitude();
-    lonOffset = (int) newLon - point.getLongitude();
+    latOffset = (int) newLat - point.getLatitudeE6();
+    lonOffset = (int) newLon - point.getLongitudeE6();
     return new GeoPoint((int) newLat, (int) newLon);
   }
 
@@ -293,8 +293,8 @@ public class LocationShiftCoefficients extends ProtocolRequest {
     // Accepts 3 to 54 degrees latitude and 72 to 136 degrees longitude in microdegrees, edges
     // included.
     if (point == null ||
-        point.getLatitude() < 3000000 || point.getLatitude() > 54000000 ||
-        point.getLongitude() < 72000000 || point.getLongitude() > 136000000) {
+        point.getLatitudeE6() < 3000000 || point.getLatitudeE6() > 54000000 ||
+        point.getLongitudeE6() < 72000000 || point.getLongitudeE6() > 136000000) {
       return false;
     }
     int mcc = CellTowerInfo.getMobileCountryCode();

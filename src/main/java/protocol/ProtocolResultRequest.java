@@ -47,6 +47,12 @@ public abstract class ProtocolResultRequest extends ProtocolRequest {
     }
   }
 
+  /** Sends the request and waits for its end: the result, or null when the request failed. */
+  public Object execute() {
+    setBlocking(true);
+    return getResponse();
+  }
+
   @Override
   public void onComplete() {
     finish(false);

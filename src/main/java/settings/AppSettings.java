@@ -29,7 +29,7 @@ public class AppSettings {
   private int sessionTileMisses;
   private String serviceName;
   private String lastAccountName;
-  private String[] labIds = new String[0];
+  private int[] labIds = new int[0];
   private final List<String> used = new ArrayList<String>();
 
   /**
@@ -196,7 +196,7 @@ public class AppSettings {
     lastAccountName = name;
   }
 
-  public synchronized void setLabIds(String[] ids) {
+  public synchronized void setLabIds(int[] ids) {
     labIds = ids;
   }
 }

@@ -42,26 +42,28 @@ public final class ClientConfig {
 
   public final float bearingTolerance;
 
-  public final int zoomLevelMin;
+  public final int autoAdvanceDelayMillis;
 
   public final int zoomLevelMax;
   
-  public final int updateIntervalMs;
+  public final int gpsUpdateInterval;
   
-  public final int cacheSize;
+  public final int networkUpdateInterval;
   
-  public final int retryLimit;
+  public final int speedUpdateInterval;
   
-  public final int batchSize;
+  public final int fixupInterval;
   
-  public final int timeoutSeconds;
+  public final int staleTimeout;
   
-  public final int historySize;
+  public final int networkMaxAge;
   
-  public final float smoothingFactor;
-  public final float decayFactor;
+  public final float maxAccuracy;
+  public final float accuracyFloor;
   public final float confidence;
-  public final int priority;
+  public final int fixupDelay;
+  /** Shape points of a transit segment nearer than this to the last kept point are dropped. */
+  public final float shapePointMinDistance;
 
   /**
    * Field numbers do not follow declaration order; each read uses the number on its own line. A
@@ -90,20 +92,21 @@ public final class ClientConfig {
     stepDistance = readFloat(set, 12);
     bearingTolerance = readFloat(set, 13);
     
-    zoomLevelMin = readInt(set, 14);
+    autoAdvanceDelayMillis = readInt(set, 14);
     zoomLevelMax = readInt(set, 15);
     
-    updateIntervalMs = readInt(set, 16);
-    cacheSize = readInt(set, 17);
-    retryLimit = readInt(set, 18);
-    batchSize = readInt(set, 19);
-    timeoutSeconds = readInt(set, 20);
-    historySize = readInt(set, 21);
+    gpsUpdateInterval = readInt(set, 16);
+    networkUpdateInterval = readInt(set, 17);
+    speedUpdateInterval = readInt(set, 18);
+    fixupInterval = readInt(set, 19);
+    staleTimeout = readInt(set, 20);
+    networkMaxAge = readInt(set, 21);
     
-    smoothingFactor = readFloat(set, 22);
-    decayFactor = readFloat(set, 23);
+    maxAccuracy = readFloat(set, 22);
+    accuracyFloor = readFloat(set, 23);
     confidence = readFloat(set, 24);
-    priority = readInt(set, 25);
+    fixupDelay = readInt(set, 25);
+    shapePointMinDistance = readFloat(set, 29);
   }
 
   private static int readInt(ProtoBuf set, int field) {

@@ -77,8 +77,8 @@ public class GeoMath {
     // A line accepts any t. A segment returns -1 when the projection falls outside its endpoints.
     if (!clamp || (0 <= t && t <= 1)) {
       // Just use linear weighting for interpolation xx and yy of E6 degrees.
-      int a_xx = lineA.getLatitude();
-      int a_yy = lineA.getLongitude();
+      int a_xx = lineA.getLatitudeE6();
+      int a_yy = lineA.getLongitudeE6();
 
       // Latitude and longitude are treated as plain x and y, so the result is in micro-degrees.
       int p_xx = a_xx + (int) (t * tmpB.x);
@@ -100,12 +100,12 @@ public class GeoMath {
   public static float projectionFraction(GeoPoint position, GeoPoint lineA,
       GeoPoint lineB) {
     // Pull out ints for easier code.
-    int p_xx = position.getLatitude();
-    int p_yy = position.getLongitude();
-    int a_xx = lineA.getLatitude();
-    int a_yy = lineA.getLongitude();
-    int b_xx = lineB.getLatitude();
-    int b_yy = lineB.getLongitude();
+    int p_xx = position.getLatitudeE6();
+    int p_yy = position.getLongitudeE6();
+    int a_xx = lineA.getLatitudeE6();
+    int a_yy = lineA.getLongitudeE6();
+    int b_xx = lineB.getLatitudeE6();
+    int b_yy = lineB.getLongitudeE6();
 
     // Compute the parameter of the closest point in line pab where:
     // (t == 0) when p is closest to a and
@@ -147,10 +147,10 @@ public class GeoMath {
    */
   public static float cosAngle(GeoPoint origin, GeoPoint pointA,
       GeoPoint pointB) {
-    setDeltaVector(tmpA, origin.getLatitude(), origin.getLongitude(),
-        pointA.getLatitude(), pointA.getLongitude());
-    setDeltaVector(tmpB, origin.getLatitude(), origin.getLongitude(),
-        pointB.getLatitude(), pointB.getLongitude());
+    setDeltaVector(tmpA, origin.getLatitudeE6(), origin.getLongitudeE6(),
+        pointA.getLatitudeE6(), pointA.getLongitudeE6());
+    setDeltaVector(tmpB, origin.getLatitudeE6(), origin.getLongitudeE6(),
+        pointB.getLatitudeE6(), pointB.getLongitudeE6());
     // If either point equals the origin, a length is 0 and the division gives NaN.
     return dot(tmpA, tmpB) / (length(tmpA) * length(tmpB));
   }

@@ -8,7 +8,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.ActionSource;
 import com.google.googlenav.ViewSettings;
 import com.google.googlenav.ui.EventHandler;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * A clickable row. A click is reported to the {@link EventHandler} in one of
@@ -76,7 +76,7 @@ public class ClickableActionItem implements CardItem {
    * @param uiContext The {@link EventHandler} that receives the click events.
    */
   protected void bindAction(RowHolder rowHolder, EventHandler uiContext) {
-    TouchButtonView.setClickListener(rowHolder.container,
+    InviteDialog.setClickListener(rowHolder.container,
         new ActionClickListener3(this, uiContext));
   }
 

@@ -11,7 +11,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.TipList;
 import com.google.googlenav.ui.EventHandler;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.android.CardViewActivity;
 import com.google.googlenav.ui.view.android.DistanceView;
 import com.google.googlenav.ui.view.android.HeadingView;
@@ -87,7 +87,7 @@ public class ContactPhotosRow implements CardItem {
     if (contact != null) {
       holder.bottomRule.setClickable(true);
       // Attached only here, so the listener never sees a null contact.
-      TouchButtonView.setClickListener(holder.bottomRule,
+      InviteDialog.setClickListener(holder.bottomRule,
           new ContactRowClickListener(this, actionHandler));
       bindPhotos(contact, holder);
       holder.titleText.setText(contact.getTitle());

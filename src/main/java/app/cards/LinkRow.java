@@ -3,7 +3,7 @@ package app.cards;
 import com.google.googlenav.Link;
 import com.google.googlenav.ViewSettings;
 import com.google.googlenav.ui.EventHandler;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * A row for the more link. Clicks go to LinkClickListener instead of the inherited action.
@@ -16,6 +16,6 @@ public class LinkRow extends ClickableActionItem {
   
   @Override
   protected void bindAction(RowHolder holder, EventHandler commandHandler) {
-    TouchButtonView.setClickListener(holder.container, new LinkClickListener(this, commandHandler));
+    InviteDialog.setClickListener(holder.container, new LinkClickListener(this, commandHandler));
   }
 }

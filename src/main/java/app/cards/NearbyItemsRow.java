@@ -16,7 +16,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.android.DistanceView;
 import com.google.googlenav.ui.view.android.HeadingView;
 import com.google.googlenav.ui.view.android.PlaceViewActivity;
@@ -146,7 +146,7 @@ public class NearbyItemsRow implements CardItem {
 
     PlaceViewActivity.bindLocation(holder.distanceView, holder.headingView, item.destination);
     // A new listener is attached on each bind and captures this item.
-    TouchButtonView.setClickListener(holder.rootView,
+    InviteDialog.setClickListener(holder.rootView,
         new NearbyItemClickListener(this, eventHandler, item));
     // The slot is made visible last, undoing the hide at the start of bindItems.
     holder.rootView.setVisibility(View.VISIBLE);

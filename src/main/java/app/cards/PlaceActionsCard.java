@@ -12,7 +12,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 import util.StringUtil;
 
@@ -140,7 +140,7 @@ public class PlaceActionsCard implements CardItem {
       View.OnClickListener l) {
     ViewUtils.setImageResourceOrHide(holder.icon, icon);
     ViewUtils.setTextOrHide(holder.label, text);
-    TouchButtonView.setClickListener(holder.root, l);
+    InviteDialog.setClickListener(holder.root, l);
     int visibility = text == null ? View.GONE : View.VISIBLE;
     holder.root.setVisibility(visibility);
     holder.divider.setVisibility(visibility);

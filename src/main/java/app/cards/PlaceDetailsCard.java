@@ -17,7 +17,7 @@ import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 import util.StringUtil;
 
@@ -126,7 +126,7 @@ public class PlaceDetailsCard implements CardItem {
     ViewUtils.setTextOrHide(cardHolder.linkLabel, linkLabel);
     
     if (link != null) {
-      TouchButtonView.setClickListener(cardHolder.linkText, new MessageClickListener(this,
+      InviteDialog.setClickListener(cardHolder.linkText, new MessageClickListener(this,
           commandHandler, link.getTarget()));
     }
 

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Debug;
 
-import app.event.EventBus;
+import app.eventlog.EventBus;
 import app.event.TextEvent;
 import app.event.ThrowableEvent;
 import app.files.FileStore;

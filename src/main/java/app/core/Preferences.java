@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import prefs.PreferenceStore;
+
 /**
  * Static helpers over the app's private SharedPreferences file, "DalroRio". Each put is committed
  * on its own.
@@ -32,6 +34,14 @@ public class Preferences {
 
   public static void putString(Context context, String key, String value) {
     prefs(context).edit().putString(key, value).commit();
+  }
+
+  /**
+   * The settings of one travel mode, kept in a preferences file of their own.
+   */
+  public static PreferenceStore forMode(Context context, String modeName) {
+    return new PreferenceStore(
+        context.getSharedPreferences(PREFS_NAME + "_" + modeName, Context.MODE_PRIVATE));
   }
 
   private static SharedPreferences prefs(Context context) {

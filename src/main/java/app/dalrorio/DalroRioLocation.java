@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import directions2.RouteMatch;
 import mapmodel.GeoPoint;
-import geometry.LabelFeature;
+import mapdata.LabelFeature;
 
 /**
  * DalroRio-centric version of android.location.Location that tracks

@@ -79,8 +79,8 @@ public abstract class AbstractStepLayer extends Layer {
 
   protected void openWizard(Waypoint destination, int returnState) {
     // The back state is pushed first, so going back lands on returnState.
-    uiHost.getBackStack().push(new BackState(returnState));
-    uiHost.openItem(destination.getItem(),
+    host.getBackStack().push(new BackState(returnState));
+    host.openItem(destination.getItem(),
         (byte) 2, false);
   }
 

@@ -1,7 +1,7 @@
 package app.layer;
 
 import com.google.googlenav.actionbar.ActionBarController;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * Layout for action-bar devices. The bar is hidden on enter and restored on exit.
@@ -17,10 +17,10 @@ class ActionBarLayoutMode implements LayoutMode {
   public void enter() {
     ActionBarController.getInstance().hideBar();
     // Buttons are shown while refreshLayout and the tooltip set up, then hidden again.
-    TouchButtonView.getInstance().showButtons();
+    InviteDialog.getInstance().showButtons();
     owner.refreshLayout();
     owner.showTooltip();
-    TouchButtonView.getInstance().hideButtons();
+    InviteDialog.getInstance().hideButtons();
     owner.mapLayer.showMap();
   }
 
@@ -32,7 +32,7 @@ class ActionBarLayoutMode implements LayoutMode {
       owner.overlay.hide();
     }
     owner.hideTooltip();
-    TouchButtonView.getInstance().removeButtons();
+    InviteDialog.getInstance().removeButtons();
     // The bar must be shown on the UI thread. Off it, the call is deferred through ActionBarTask.
     if (owner.layerManager.isOnUiThread()) {
       ActionBarController.getInstance().showBar();
@@ -40,8 +40,8 @@ class ActionBarLayoutMode implements LayoutMode {
       new ActionBarTask(this, owner.layerManager.getTaskQueue(),
           owner.layerManager.getUiThreadHandler(), true).schedule();
     }
-    TouchButtonView.getInstance().showButtons();
-    TouchButtonView.getInstance().setCompassMargin2(0,
+    InviteDialog.getInstance().showButtons();
+    InviteDialog.getInstance().setCompassMargin2(0,
         owner.mapView.getWidth());
   }
 

@@ -2,12 +2,29 @@ package app.layer;
 
 import android.app.Dialog;
 
+import com.google.googlenav.Container;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.UiHost;
+
+import geo.LayerContext;
+import geo.LayerServices;
+
 /**
  * A layer whose selected item can be shown in a details dialog. One details dialog is shared by
  * all such layers.
  */
 public abstract class BaseLayer2 extends Layer {
   static Dialog detailsDialog;
+
+  protected BaseLayer2(UiHost host, LayerServices services, LayerContext viewport,
+      LayerController controller) {
+    super(host, services, viewport, controller);
+  }
+
+  protected BaseLayer2(UiHost host, LayerServices services, LayerContext viewport,
+      LayerController controller, Container container) {
+    super(host, services, viewport, controller, container);
+  }
 
   /**
    * Returns whether the event was handled; the base handles none.

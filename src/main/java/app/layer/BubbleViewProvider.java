@@ -4,7 +4,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.Row;
 import com.google.googlenav.ui.RowBuilder;
 import com.google.googlenav.ui.StyledString;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewOverlay;
 
 import directions.DirectionsRoute;
@@ -28,24 +28,24 @@ public class BubbleViewProvider implements ViewProvider {
     // The container's selected index is the step whose items fill the bubble.
     int currentStep = directionsLayer.getContainer().getSelectedIndex();
     ViewOverlay bubbleView;
-    TouchButtonView v = TouchButtonView.getInstance();
+    InviteDialog v = InviteDialog.getInstance();
     // While loading, one placeholder row replaces the step items.
     if (directionsLayer.isLoading()) {
       // Create a view with a single row of text.
       final String text = StringResources.getString(257);
       final RowBuilder row = new RowBuilder().setItem(
           StyledString.plain(text, ItemDescriber.primaryStyle(true)));
-      bubbleView = v.createBubble(row.build(), directionsLayer, true);
+      bubbleView = v.showRow(row.build(), directionsLayer, true);
     } else {
       final Vector items = getItems(currentStep, true, false);
       // getItems must return at least one row. Only the first two rows are used; any further rows
       // are ignored.
       if (items.size() == 1) {
         bubbleView =
-            v.createBubble((Row) items.elementAt(0), directionsLayer, true);
+            v.showRow((Row) items.elementAt(0), directionsLayer, true);
       } else {
         bubbleView =
-            v.createBubble((Row) items.elementAt(0), (Row) items.elementAt(1),
+            v.showRowPair((Row) items.elementAt(0), (Row) items.elementAt(1),
                 directionsLayer, true);
       }
     }

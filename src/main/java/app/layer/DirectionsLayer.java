@@ -32,7 +32,7 @@ import com.google.googlenav.ui.TimeUtil;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.UiItem;
 import com.google.googlenav.ui.view.OptionsPanel;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.ViewOverlay;
 import com.google.googlenav.ui.view.android.DetailsDialogView;
@@ -1469,7 +1469,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       // The overlay is only built when there is no pending route. An existing overlay is shown
       // again rather than rebuilt.
       if (this.actionBarHelper == null) {
-        this.actionBarHelper = TouchButtonView.getInstance().createOverlay(getMapState(), this,
+        this.actionBarHelper = InviteDialog.getInstance().createTransitView(getMapState(), this,
             !isTransitRoute() && isCurrentSupported());
       } else {
         this.actionBarHelper.show();

@@ -21,7 +21,7 @@ import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.ItemSelectionAdapter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ValueItem;
 import com.google.googlenav.ui.view.ViewOverlay;
 
@@ -61,7 +61,7 @@ public class FeatureActionBuilder extends AbstractLayer {
     } else {
       Row row = buildCardModel(place);
       View headerView = buildHeaderView(place);
-      result = TouchButtonView.getInstance().buildOverlay(
+      result = InviteDialog.getInstance().showRow(
           row,
           layer,
           false,

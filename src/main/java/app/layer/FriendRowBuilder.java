@@ -9,7 +9,7 @@ import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.ViewOverlay;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 import java.util.Vector;
 
@@ -28,7 +28,7 @@ public class FriendRowBuilder extends AbstractLayer {
   @Override
   public ViewOverlay createView() {
     Row itemList = buildItemList();
-    return TouchButtonView.getInstance().create(itemList, this.layer, false);
+    return InviteDialog.getInstance().showRow(itemList, this.layer, false);
   }
 
   private Row buildItemList() {

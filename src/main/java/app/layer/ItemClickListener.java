@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ListEntry;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * List click handler. It selects the clicked entry and then shows its details, so the details
@@ -30,7 +30,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     if (AppConfig.getInstance().requiresDialogRelayout()) {
       // Re-layout the dialog content.
       View overlay =
-          TouchButtonView.getInstance().getDialogView();
+          InviteDialog.getInstance().getDialogView();
       if (overlay != null) {
         overlay.findViewById(R.id.titled_dialog_content_layout)
             .requestLayout();

@@ -147,7 +147,7 @@ public class LocationBubbleLayer extends BaseLayer2
     // Action 8 selects the layer but still reports the event unused; action 7 is consumed only
     // when the bubble is visible and not busy.
     if (event.getAction() == 8 && isBubbleVisible()) {
-      uiHost.selectLayer(this);
+      host.selectLayer(this);
     } else if (!isBubbleBusy() && event.getAction() == 7 && isBubbleVisible()) {
       handleSelection();
       used = true;
@@ -257,7 +257,7 @@ public class LocationBubbleLayer extends BaseLayer2
       return;
     }
     super.onStart();
-    uiHost.selectLayer(this);
+    host.selectLayer(this);
   }
 
   @Override
@@ -269,7 +269,7 @@ public class LocationBubbleLayer extends BaseLayer2
         cal = Calendar.getInstance();
         // Requires addressLines with at least two entries. Only a my-place share gets a title,
         // built from the current time and day.
-        uiHost.getShareManager().sharePlace(new Place(getLocation(),
+        host.getShareManager().sharePlace(new Place(getLocation(),
             isMyPlace ? StringUtil.format(StringResources
                 .getString(1352),
                 new String[]{TimeUtil.formatTime(cal),
@@ -286,10 +286,10 @@ public class LocationBubbleLayer extends BaseLayer2
         sendAction(7, null);
         if (isMyPlace) {
           Waypoint fromPoint = Waypoint.forMyPlace(getLocation(), getFirstPlace());
-          uiHost.startDirections(fromPoint, null,
+          host.startDirections(fromPoint, null,
               map.getCurrentView());
         } else {
-          uiHost.getBackStack().push(
+          host.getBackStack().push(
               new BackState(24, container));
           Waypoint toPoint = null;
           if (addressLines == null) {
@@ -298,7 +298,7 @@ public class LocationBubbleLayer extends BaseLayer2
             toPoint = Waypoint.forLocation(getLocation(), ProtoStringResolver.joinNonEmpty(
                 addressLines[0], addressLines[1]), getFirstPlace());
           }
-          uiHost.startDirections(null, toPoint, map.getCurrentView());
+          host.startDirections(null, toPoint, map.getCurrentView());
         }
         done = true;
         break;
@@ -321,7 +321,7 @@ public class LocationBubbleLayer extends BaseLayer2
           toPoint = Waypoint.forLocation(getLocation(), null, ProtoStringResolver.joinNonEmpty(
               addressLines[0], addressLines[1]), getFirstPlace());
         }
-        uiHost.startDirectionsWithMode(toPoint, travelMode, null, serverEventInfo);
+        host.startDirectionsWithMode(toPoint, travelMode, null, serverEventInfo);
         done = true;
         break;
       case 600:
@@ -329,13 +329,13 @@ public class LocationBubbleLayer extends BaseLayer2
           AnalyticsTracker.trackButton("Street View");
         }
         closeBubble();
-        uiHost.showStreetView(getLocation());
+        host.showStreetView(getLocation());
         StreetViewLog.logStart();
         done = true;
         break;
       case 602:
         closeBubble();
-        uiHost.startSearch(
+        host.startSearch(
             null, "9",
             getViewport().getCenter().toString(),
             true);
@@ -349,8 +349,8 @@ public class LocationBubbleLayer extends BaseLayer2
             new PlaceItem(mapUrl, getSearchQuery(), null,
                 null, false);
         placeItem.setLocation(getLocation());
-        uiHost.getPlaceManager().savePlace(placeItem, null,
-            uiHost.getPlaceCallback(), "p");
+        host.getPlaceManager().savePlace(placeItem, null,
+            host.getPlaceCallback(), "p");
         refreshView();
         done = true;
         break;
@@ -358,7 +358,7 @@ public class LocationBubbleLayer extends BaseLayer2
         String addressSearchQuery =
             addressLines != null ? ProtoStringResolver.joinNonEmpty(addressLines[0],
                 addressLines[1]) : null;
-        uiHost.showPlaceDetails(getLocation(), getFirstPlace(), addressSearchQuery, buildMapUrl(),
+        host.showPlaceDetails(getLocation(), getFirstPlace(), addressSearchQuery, buildMapUrl(),
             isMyPlaceFlag());
         done = true;
         break;
@@ -552,7 +552,7 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   public boolean hasFeature() {
-    return uiHost.getFeatures().isEnabled();
+    return host.getFeatures().isEnabled();
   }
 
   public boolean hasMapUrl() {
@@ -561,7 +561,7 @@ public class LocationBubbleLayer extends BaseLayer2
 
   public boolean isLinkedToPlace() {
     if (hasMapUrl()) {
-      final PlaceItem placeItem = uiHost.getPlaceManager().getSavedPlaces()
+      final PlaceItem placeItem = host.getPlaceManager().getSavedPlaces()
           .findByUrl(mapUrl);
       return placeItem != null && placeItem.isStarred();
     }

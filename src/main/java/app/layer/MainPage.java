@@ -14,7 +14,7 @@ import com.google.googlenav.ui.RouteLineRecord;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.MapViewDelegate;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.ViewOverlay;
 import com.google.googlenav.ui.view.android.RideaboutManager;
@@ -38,7 +38,7 @@ import java.io.IOException;
  * Route page layer. The layout mode is picked once, at construction, and drives how the map and
  * buttons are set up and torn down.
  */
-public class MainPage extends AbstractLayer {
+public class MainPage extends Layer {
   private boolean needsReload;
   private boolean initialized;
   private CoalescingTask task;
@@ -111,8 +111,8 @@ public class MainPage extends AbstractLayer {
     if (mapView.isVisible()) {
       mapView.refresh();
     }
-    TouchButtonView.getInstance().hideLocationView();
-    TouchButtonView.getInstance().setCompassMargin2(0, mapView.getHeight());
+    InviteDialog.getInstance().hideLocationView();
+    InviteDialog.getInstance().setCompassMargin2(0, mapView.getHeight());
     applyConfiguration(getConfiguration2());
     mapLayer.setController(mapView.getController());
     mapView.onCreate();
@@ -127,7 +127,7 @@ public class MainPage extends AbstractLayer {
    */
   void applyConfiguration(Configuration config) {
     if (layoutMode.isEnabled() && mapView.onConfigurationChanged(config)) {
-      TouchButtonView.getInstance().setCompassMargin2(0, mapView.getHeight());
+      InviteDialog.getInstance().setCompassMargin2(0, mapView.getHeight());
       mapLayer.setController(mapView.getController());
       mapLayer.stopOverlay();
     }
@@ -465,7 +465,7 @@ public class MainPage extends AbstractLayer {
    * The button with id 20 forwards taps to action 2904 through NavigationListener.
    */
   final void showTooltip() {
-    dialog = TouchButtonView.getInstance().addButton(20,
+    dialog = InviteDialog.getInstance().addTouchButton(20,
         new NavigationListener(this), null);
   }
 

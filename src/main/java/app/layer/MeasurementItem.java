@@ -28,38 +28,38 @@ public class MeasurementItem implements com.google.googlenav.Feature {
   }
 
   @Override
-  public int getCategory() {
+  public int getPriority() {
     return 3;
   }
 
   @Override
-  public GeoPoint getPoint() {
+  public GeoPoint getLocation() {
     return this.point;
   }
 
   @Override
-  public List getChildren() {
+  public List getOptions() {
     return ImmutableList.of();
   }
 
   @Override
-  public byte getTypeCode() {
+  public byte getType() {
     return this.type;
   }
 
   @Override
-  public boolean isPlaceholder() {
+  public boolean isEnabled() {
     return false;
   }
 
   @Override
-  public Object getPayload() {
+  public Object getData() {
     // The payload is the item itself.
     return this;
   }
 
   @Override
-  public MemoryUsage describeMemory() {
+  public MemoryUsage getSource() {
     int size = 0;
     if (this.point != null) {
       size = this.point.getSize();

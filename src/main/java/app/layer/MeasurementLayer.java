@@ -10,7 +10,7 @@ import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.LayerRecord;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.android.ElevationChartCard;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewOverlay;
 import elevation.ElevationCallback;
 import elevation.ElevationRequest;
@@ -75,11 +75,11 @@ public class MeasurementLayer extends Layer {
 
     if (this.active) {
       hideStartPanel();
-      this.stopPanel = TouchButtonView.getInstance().createButtonView(
+      this.stopPanel = InviteDialog.getInstance().addTouchButton(
           10, new MeasurementStopListener(this), null);
     } else {
       hideStopPanel();
-      this.startPanel = TouchButtonView.getInstance().createButtonView(
+      this.startPanel = InviteDialog.getInstance().addTouchButton(
           9, new MeasurementStartListener(this), null);
 
     }
@@ -145,7 +145,7 @@ public class MeasurementLayer extends Layer {
         } else {
           Feature prev = getCurrentStack().getFeature(
               getCurrentStack().getFeatureCount() - 2);
-          addMeasurementList(prev.getPoint(), point);
+          addMeasurementList(prev.getLocation(), point);
         }
         return true;
       } else {
@@ -197,7 +197,7 @@ public class MeasurementLayer extends Layer {
       String distanceText = DistanceFormatter.formatDistanceSpoken(
           totalDistance, 0);
       if (this.infoBar == null) {
-        this.infoBar = new ElevationChartCard(TouchButtonView.getInstance()
+        this.infoBar = new ElevationChartCard(InviteDialog.getInstance()
             .getButtonContainer());
       }
       String ascentText, descentText;
@@ -230,7 +230,7 @@ public class MeasurementLayer extends Layer {
 
   private void updateSingleSummary() {
     if (this.infoBar == null) {
-      this.infoBar = new ElevationChartCard(TouchButtonView.getInstance().getButtonContainer());
+      this.infoBar = new ElevationChartCard(InviteDialog.getInstance().getButtonContainer());
     }
     String text;
     if (this.resolvedCount == 1) {
@@ -294,10 +294,10 @@ public class MeasurementLayer extends Layer {
   public int computeTotalDistance() {
     int distance = 0;
     if (getCurrentStack().getFeatureCount() > 1) {
-      GeoPoint prev = getCurrentStack().getItem(0).getPoint();
+      GeoPoint prev = getCurrentStack().getItem(0).getLocation();
       GeoPoint p;
       for (int i = 1; i < getCurrentStack().getFeatureCount(); i++, prev = p) {
-        p = getCurrentStack().getItem(i).getPoint();
+        p = getCurrentStack().getItem(i).getLocation();
         distance += DistanceFormatter.distanceBetween(prev, p);
       }
     }
@@ -314,7 +314,7 @@ public class MeasurementLayer extends Layer {
     } else {
       GeoPoint[] path = new GeoPoint[getCurrentStack().getFeatureCount()];
       for (int i = 0; i < path.length; i++) {
-        path[i] = getCurrentStack().getItem(i).getPoint();
+        path[i] = getCurrentStack().getItem(i).getLocation();
       }
       // hard coded color
       this.overlays = new LayerRecord[] { new PolylineOverlay(path, -14006936, 5) };

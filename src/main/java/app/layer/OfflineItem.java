@@ -29,12 +29,12 @@ class OfflineItem implements Feature {
 	}
 	
 	@Override
-	public int getCategory() {
+	public int getPriority() {
 		return 4;
 	}
 
 	@Override
-	public GeoPoint getPoint() {
+	public GeoPoint getLocation() {
 		return this.point;
 	}
 	
@@ -43,27 +43,27 @@ class OfflineItem implements Feature {
 	}
 
 	@Override
-	public List getChildren() {
+	public List getOptions() {
 		return ImmutableList.of();
 	}
 
 	@Override
-	public byte getTypeCode() {
+	public byte getType() {
 		return 1;
 	}
 
 	@Override
-	public boolean isPlaceholder() {
+	public boolean isEnabled() {
 		return false;
 	}
 
 	@Override
-	public Object getPayload() {
+	public Object getData() {
 		return this;
 	}
 	
 	  @Override
-	  public MemoryUsage describeMemory() {
+	  public MemoryUsage getSource() {
 		// Always reports a size of 0.
 		return new MemoryUsage("OfflineLayer", 0);
 	  }

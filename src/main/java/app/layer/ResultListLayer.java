@@ -10,7 +10,7 @@ import com.google.googlenav.ui.RowBuilder;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ValueItem;
 import com.google.googlenav.ui.view.ViewOverlay;
 import labs.RouteLab;
@@ -39,7 +39,7 @@ public class ResultListLayer extends AbstractLayer {
       return null;
     } else {
       Row row = buildItem(stop.getTipList());
-      return TouchButtonView.getInstance().createOverlay(row, layer, false);
+      return InviteDialog.getInstance().showRow(row, layer, false);
     }
   }
 

@@ -46,7 +46,7 @@ import com.google.googlenav.ui.android.NoticeCard;
 import com.google.googlenav.ui.android.PlaceInfoCard;
 import com.google.googlenav.ui.android.ServiceListCard;
 import com.google.googlenav.ui.view.ItemHandler;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.UiNavigationCallback;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.ViewOverlay;
@@ -65,7 +65,7 @@ import geo.LayerOptions;
 import geo.LayerServices;
 import geo.PointCodec;
 import geo.RouteRequest;
-import geo.UiAccessor;
+import geo.LayerContext;
 import geo.ZoomLevel;
 import graphics.Glyph;
 import input.TouchEvent;
@@ -173,7 +173,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   protected SearchLayer(UiHost host,
                         LayerServices services,
-                        UiAccessor accessor,
+                        LayerContext accessor,
                         LayerController controller,
                         LayerSpec layerSpec,
                         LayerOptions options,
@@ -184,7 +184,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   protected SearchLayer(UiHost host,
                         LayerServices services,
-                        UiAccessor accessor,
+                        LayerContext accessor,
                         LayerController controller,
                         SearchSession session,
                         LayerSpec layerSpec,
@@ -271,7 +271,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   protected void showInfoCard(StyledString card) {
-    TouchButtonView.getInstance().setTitleList(
+    InviteDialog.getInstance().setTitleList(
         Lists.newArrayList(new StyledString[] {card}));
   }
 
@@ -1972,7 +1972,7 @@ public class SearchLayer extends BaseLayer2 implements
 
     dialogStartTime = System.currentTimeMillis();
     activeDialog =
-        new ImageTextCardView(TouchButtonView.getInstance().getRootView(), callback,
+        new ImageTextCardView(InviteDialog.getInstance().getButtonContainer(), callback,
             this,
             entity);
   }
@@ -2076,12 +2076,12 @@ public class SearchLayer extends BaseLayer2 implements
     }
     dialogStartTime = System.currentTimeMillis();
     if (AppConfig.getInstance().isCardLayoutEnabled()) {
-      activeDialog = new PlaceInfoCard(TouchButtonView.getInstance().getRootView(),
+      activeDialog = new PlaceInfoCard(InviteDialog.getInstance().getButtonContainer(),
           callback, place,
           getCardActions(place),
           getCardDetails(place));
     } else {
-      activeDialog = new ServiceListCard(TouchButtonView.getInstance().getRootView(),
+      activeDialog = new ServiceListCard(InviteDialog.getInstance().getButtonContainer(),
           callback,
           this,
           place, categoryMarker);
@@ -2100,7 +2100,7 @@ public class SearchLayer extends BaseLayer2 implements
       activeDialog.dismiss();
     }
     dialogStartTime = System.currentTimeMillis();
-    activeDialog = new ServiceListCard(TouchButtonView.getInstance().getRootView(),
+    activeDialog = new ServiceListCard(InviteDialog.getInstance().getButtonContainer(),
         callback, this,
         place, null);
   }
@@ -2166,7 +2166,7 @@ public class SearchLayer extends BaseLayer2 implements
           StyleType.BANNER);
     }
 
-    headerDialog = new NoticeCard(TouchButtonView.getInstance().getRootView(),
+    headerDialog = new NoticeCard(InviteDialog.getInstance().getButtonContainer(),
         callback, styledString);
     UserEventReporter.logEventWithTag(
         56, "v");

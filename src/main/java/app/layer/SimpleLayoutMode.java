@@ -1,6 +1,6 @@
 package app.layer;
 
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * Layout for devices with neither the tablet UI nor an action bar. It adds its own button, which
@@ -16,7 +16,7 @@ class SimpleLayoutMode implements LayoutMode {
   @Override
   public void enter() {
     owner.refreshLayout();
-    owner.overlay = TouchButtonView.getInstance().addButton(19,
+    owner.overlay = InviteDialog.getInstance().addTouchButton(19,
         new ModeClickListener(this), null);
     owner.showTooltip();
     owner.mapLayer.showMap();
@@ -31,7 +31,7 @@ class SimpleLayoutMode implements LayoutMode {
       owner.overlay.hide();
     }
     owner.hideTooltip();
-    TouchButtonView.getInstance().removeButtons();
+    InviteDialog.getInstance().removeButtons();
   }
 
   @Override

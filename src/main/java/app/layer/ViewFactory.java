@@ -1,7 +1,7 @@
 package app.layer;
 
 import com.google.googlenav.ui.Row;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewOverlay;
 import directions.DirectionsRoute;
 
@@ -19,12 +19,12 @@ public class ViewFactory implements ViewProvider {
   public ViewOverlay createView() {
     int routeCount = source.getResult().getRouteCount();
     int itemCount = getItemCount();
-    TouchButtonView panel = TouchButtonView.getInstance();
+    InviteDialog panel = InviteDialog.getInstance();
     Vector items = ItemDescriber.buildListItems(
         getResultSource(), itemCount, routeCount, true, false);
     return (items.size() == 1)
-        ? panel.buildView((Row) items.elementAt(0), source, true)
-        : panel.buildView((Row) items.elementAt(0), (Row) items.elementAt(1), 
+        ? panel.showRow((Row) items.elementAt(0), source, true)
+        : panel.showRowPair((Row) items.elementAt(0), (Row) items.elementAt(1), 
             source, true);
   }
   

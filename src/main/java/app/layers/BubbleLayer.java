@@ -3,17 +3,17 @@ package app.layers;
 import android.content.Context;
 import android.view.View;
 
-import com.google.googlenav.ui.view.android.BubbleListDialog;
+import com.google.googlenav.ui.view.android.AnchoredListDialog;
 
 /**
- * <p>A bubble implementation for the popup UI, based on a {@link BubbleListDialog}.  It is used
+ * <p>A bubble implementation for the popup UI, based on a {@link AnchoredListDialog}.  It is used
  * when the layer menu is shown from a {@link com.google.android.maps.dalrorio.app.DestinationActivity}
  * on versions without {@link android.widget.ListPopupWindow}.</p>
  */
 
 public class BubbleLayer implements LayerPopup
 {
-  private final BubbleListDialog bubble;
+  private final AnchoredListDialog bubble;
 
   /**
    * Unlike DialogLayer, this passes a new anchor through to the bubble in setAnchorView, so each
@@ -21,7 +21,7 @@ public class BubbleLayer implements LayerPopup
    */
   public BubbleLayer(Context context, View view, LayerAdapter adapter)
   {
-    bubble = new BubbleListDialog(context, view, adapter, null);
+    bubble = new AnchoredListDialog(context, view, adapter, null);
   }
 
   @Override

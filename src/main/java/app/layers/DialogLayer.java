@@ -45,7 +45,7 @@ public class DialogLayer implements LayerPopup
   public void setAnchorView(View view)
   {
     // The dialog keeps its own anchor and only needs to reposition.
-    dialog.updateAnchorPosition();
+    dialog.refreshAudiences();
   }
 
   @Override

@@ -101,7 +101,7 @@ public class LayerItemClickHandler implements LayerItemClickListener {
             case 3011: {
 
                 boolean is_enabled = id2 != 3005;
-                FriendSignIn.openLocationHistory(host, is_enabled);
+                FriendSignIn.showLatitudeEntry(host, is_enabled);
                 break;
             }
             case 3003: {

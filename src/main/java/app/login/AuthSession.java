@@ -77,7 +77,7 @@ public abstract class AuthSession {
   protected AuthSession() { }
 
   /** Hook for subclasses; broadcasts the service name. */
-  protected void onStartup() {
+  protected void initialize() {
     broadcastServiceChange();
   }
 
@@ -116,14 +116,14 @@ public abstract class AuthSession {
    * @return the name of the service that is being logged into.
    */
   public final String getServiceName() {
-    return serviceName();
+    return getAuthToken();
   }
 
   /**
    * Starts the login process.
    */
   protected final void beginLogin() {
-    startLogin();
+    signOut();
   }
 
   /**
@@ -418,7 +418,7 @@ public abstract class AuthSession {
    */
   protected abstract boolean isLoggedIn();
 
-  protected abstract String serviceName();
+  protected abstract String getAuthToken();
 
   /**
    * Service-specific implementation of signInWithPrompt() and signIn() API.
@@ -433,7 +433,7 @@ public abstract class AuthSession {
   /**
    * Service-specific implementation of beginLogin() API.
    */
-  protected abstract void startLogin();
+  protected abstract void signOut();
 
   public abstract void requestAuth();
 

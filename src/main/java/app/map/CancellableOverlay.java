@@ -42,6 +42,11 @@ class CancellableOverlay extends AnimationController {
     return true;
   }
 
+  /** The position the animation moves to. */
+  public synchronized CameraPosition getPosition() {
+    return position;
+  }
+
   @Override
   public synchronized AnimationStep advance(MapCamera camera) {
     if (cancelled) {

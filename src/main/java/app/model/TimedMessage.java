@@ -5,7 +5,7 @@ import protocol.ProtocolRequest;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import com.google.googlenav.ui.bj_2;
+import com.google.googlenav.ui.TimeUtil;
 import com.google.wireless.googlenav.proto.j2me.a_2;
 import com.google.wireless.googlenav.proto.j2me.TimeProto;
 
@@ -122,7 +122,7 @@ public class TimedMessage extends ProtocolRequest {
   private static ProtoBuf buildTimestamp(long timeMillis) {
     ProtoBuf timestamp = new ProtoBuf(TimeProto.TIME);
     // Converts milliseconds to minutes, e.g. 3600000 becomes 60.
-    int timezoneAdjustMinutes = bj_2.a() / 60000;
+    int timezoneAdjustMinutes = TimeUtil.getTimeZoneOffset() / 60000;
     timestamp.setInt(2, timezoneAdjustMinutes);
     // Whole seconds, truncated: 1234567 ms becomes 1234.
     timestamp.setLong(1, timeMillis / 1000L);

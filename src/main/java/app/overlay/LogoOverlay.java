@@ -2,12 +2,11 @@ package app.overlay;
 
 import android.content.res.Resources;
 
-import com.google.android.maps.dalrorio.vector.E_2;
-import com.google.android.maps.dalrorio.vector.aU_2;
-import com.google.android.maps.dalrorio.vector.cL;
-import com.google.android.maps.dalrorio.vector.cM;
-import com.google.android.maps.dalrorio.vector.cU;
-import com.google.android.maps.dalrorio.vector.k_2;
+import com.google.android.maps.dalrorio.vector.BitmapLoader;
+import com.google.android.maps.dalrorio.vector.GlRenderState;
+import com.google.android.maps.dalrorio.vector.MapCamera;
+import com.google.android.maps.dalrorio.vector.RenderContext;
+import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
 import com.google.googlenav.N_2;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -17,8 +16,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class LogoOverlay extends Overlay
 {
-    private cU logoTexture;
-    private cL logoVertices;
+    private BitmapLoader logoTexture;
+    private TexCoordBuffer logoVertices;
     private int offsetX;
     private int offsetY;
     private final Resources resources;
@@ -32,34 +31,34 @@ public class LogoOverlay extends Overlay
     }
     
     @Override
-    public void a(final aU_2 state, final k_2 mapCamera, final E_2 renderContext) {
+    public void draw(final GlRenderState state, final MapCamera mapCamera, final RenderContext renderContext) {
         if (N_2.a().I()) {
             return;
         }
         if (this.logoTexture == null) {
-            (this.logoTexture = new cU(state)).c(true);
-            this.logoTexture.a(this.resources, 2130837987);
+            (this.logoTexture = new BitmapLoader(state)).setSmoothing(true);
+            this.logoTexture.loadResource(this.resources, 2130837987);
             // Coordinates are 16.16 fixed point: each float is multiplied by 65536, so 1.0 becomes
             // 65536.
-            this.logoVertices = new cM(new int[] { 0, 0, 0, (int)(this.logoTexture.c() * 65536.0f), (int)(this.logoTexture.b() * 65536.0f), 0, (int)(this.logoTexture.b() * 65536.0f), (int)(this.logoTexture.c() * 65536.0f) });
+            this.logoVertices = new TexCoordBuffer(new int[] { 0, 0, 0, (int)(this.logoTexture.getHeight() * 65536.0f), (int)(this.logoTexture.getWidth() * 65536.0f), 0, (int)(this.logoTexture.getWidth() * 65536.0f), (int)(this.logoTexture.getHeight() * 65536.0f) });
         }
-        final GL10 gl10 = state.x();
-        state.y();
+        final GL10 gl10 = state.getGl();
+        state.pushStateMarker();
         gl10.glPushMatrix();
         // Resetting the modelview means the logo ignores any transform the caller applied.
         gl10.glLoadIdentity();
         gl10.glTranslatef(this.offsetX, this.offsetY, 0.0f);
-        gl10.glScalef(this.logoTexture.d(), this.logoTexture.e(), 1.0f);
-        state.o();
-        state.q();
+        gl10.glScalef(this.logoTexture.getImageWidth(), this.logoTexture.getImageHeight(), 1.0f);
+        state.enableTexture();
+        state.enableBlend();
         gl10.glTexEnvx(8960, 8704, 7681);
         gl10.glBlendFunc(1, 771);
-        this.logoVertices.d(state);
-        this.logoTexture.a(gl10);
-        state.f.d(state);
+        this.logoVertices.bindTexCoordPointer(state);
+        this.logoTexture.bind(gl10);
+        state.quadUvNorth.bindVertexPointer(state);
         gl10.glDrawArrays(5, 0, 4);
         gl10.glPopMatrix();
-        state.z();
+        state.popState();
     }
     
     @Override
@@ -72,14 +71,14 @@ public class LogoOverlay extends Overlay
     }
     
     @Override
-    public void a_(final aU_2 state) {
+    public void release(final GlRenderState state) {
         // Both are released and nulled so the next draw recreates them.
         if (this.logoTexture != null) {
-            this.logoTexture.g();
+            this.logoTexture.release();
             this.logoTexture = null;
         }
         if (this.logoVertices != null) {
-            this.logoVertices.c(state);
+            this.logoVertices.release(state);
             this.logoVertices = null;
         }
     }

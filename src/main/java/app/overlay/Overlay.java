@@ -1,12 +1,12 @@
 package app.overlay;
 
-import com.google.android.maps.dalrorio.vector.aD_2;
+import com.google.android.maps.dalrorio.vector.VectorOverlay;
 
-public abstract class Overlay extends aD_2 {
+public abstract class Overlay extends VectorOverlay {
     private OverlayGroup container;
 
     @Override
-    public int u_() {
+    public int getLayerOrder() {
         return 900000;
     }
 

@@ -1,22 +1,22 @@
 package app.overlay;
 
-import com.google.android.maps.dalrorio.vector.E_2;
-import com.google.android.maps.dalrorio.vector.aD_2;
-import com.google.android.maps.dalrorio.vector.aU_2;
-import com.google.android.maps.dalrorio.vector.cG;
-import com.google.android.maps.dalrorio.vector.k_2;
+import com.google.android.maps.dalrorio.vector.GlRenderState;
+import com.google.android.maps.dalrorio.vector.MapCamera;
+import com.google.android.maps.dalrorio.vector.RenderContext;
+import com.google.android.maps.dalrorio.vector.RenderOptions;
+import com.google.android.maps.dalrorio.vector.VectorOverlay;
 
 import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 
 /**
  * Passes each map callback to its overlays in insertion order. Input callbacks stop at the first
  * overlay that returns true.
  */
-public class OverlayGroup extends aD_2 {
+public class OverlayGroup extends VectorOverlay {
     private final Vector<Overlay> overlays;
     private Overlay activeOverlay;
     private volatile boolean showing;
@@ -31,14 +31,14 @@ public class OverlayGroup extends aD_2 {
      * all others draw afterwards in a screen-space orthographic projection.
      */
     @Override
-    public void a(final aU_2 state, final k_2 camera, final E_2 context) {
+    public void draw(final GlRenderState state, final MapCamera camera, final RenderContext context) {
         if (!this.overlays.isEmpty()) {
             // Held across both passes so addOverlay and removeOverlay cannot change the list
             // during a draw.
             synchronized (this.overlays) {
                 for (Overlay overlay : this.overlays) {
                     if (overlay.isSelectable()) {
-                        overlay.a(state, camera, context);
+                        overlay.draw(state, camera, context);
                     }
                 }
                 this.setupOrthoProjection(state, camera);
@@ -47,7 +47,7 @@ public class OverlayGroup extends aD_2 {
                 try {
                     for (Overlay overlay : this.overlays) {
                         if (!overlay.isSelectable()) {
-                            overlay.a(state, camera, context);
+                            overlay.draw(state, camera, context);
                         }
                     }
                 } finally {
@@ -57,8 +57,8 @@ public class OverlayGroup extends aD_2 {
         }
     }
 
-    private void setupOrthoProjection(final aU_2 state, final k_2 camera) {
-        final GL10 gl = state.x();
+    private void setupOrthoProjection(final GlRenderState state, final MapCamera camera) {
+        final GL10 gl = state.getGl();
         // Pushes the modelview matrix before switching to the projection matrix. restoreProjection
         // pops the projection first and the modelview last, so the two methods must mirror each
         // other.
@@ -68,15 +68,15 @@ public class OverlayGroup extends aD_2 {
         gl.glPushMatrix();
 
         gl.glLoadIdentity();
-        // Maps x 0..camera.e() and y 0..camera.f() onto the viewport, with depth -1..1 and the
+        // Maps x 0..camera.getWidth() and y 0..camera.getHeight() onto the viewport, with depth -1..1 and the
         // origin at the bottom-left.
-        gl.glOrthof(0.0f, camera.e(), 0.0f, camera.f(), -1.0f, 1.0f);
+        gl.glOrthof(0.0f, camera.getWidth(), 0.0f, camera.getHeight(), -1.0f, 1.0f);
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
     }
 
-    private void restoreProjection(final aU_2 state) {
-        final GL10 gl = state.x();
+    private void restoreProjection(final GlRenderState state) {
+        final GL10 gl = state.getGl();
         gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glPopMatrix();
 
@@ -85,17 +85,17 @@ public class OverlayGroup extends aD_2 {
     }
 
     @Override
-    public boolean a(final k_2 camera, final aU_2 state) {
+    public boolean onViewChanged(final MapCamera camera, final GlRenderState state) {
         for (Overlay overlay : this.overlays) {
-            overlay.a(camera, state);
+            overlay.onViewChanged(camera, state);
         }
-        return super.a(camera, state);
+        return super.onViewChanged(camera, state);
     }
 
     @Override
-    public boolean a_(final float n, final float n2, final GeoPoint geoPoint, final k_2 mapCamera) {
+    public boolean onTap(final float n, final float n2, final GeoPoint geoPoint, final MapCamera mapCamera) {
         for (Overlay overlay : this.overlays) {
-            if (overlay.a_(n, n2, geoPoint, mapCamera)) {
+            if (overlay.onTap(n, n2, geoPoint, mapCamera)) {
                 return true;
             }
         }
@@ -103,11 +103,11 @@ public class OverlayGroup extends aD_2 {
     }
 
     @Override
-    public boolean a(final float n, final float n2, final k_2 mapCamera) {
+    public boolean onTouchDown(final float n, final float n2, final MapCamera mapCamera) {
         for (Overlay overlay : this.overlays) {
-            if (overlay.a(n, n2, mapCamera)) {
-                // Remembered so that t_() is forwarded only to the overlay that returned true
-                // here. t_() then clears it.
+            if (overlay.onTouchDown(n, n2, mapCamera)) {
+                // Remembered so that releaseActive() is forwarded only to the overlay that returned
+                // true here. releaseActive() then clears it.
                 this.activeOverlay = overlay;
                 return true;
             }
@@ -116,17 +116,17 @@ public class OverlayGroup extends aD_2 {
     }
 
     @Override
-    public void t_() {
+    public void releaseActive() {
         if (this.activeOverlay != null) {
-            this.activeOverlay.t_();
+            this.activeOverlay.releaseActive();
             this.activeOverlay = null;
         }
     }
 
     @Override
-    public boolean b(final float n, final float n2, final k_2 mapCamera) {
+    public boolean hitTest(final float n, final float n2, final MapCamera mapCamera) {
         for (Overlay overlay : this.overlays) {
-            if (overlay.b(n, n2, mapCamera)) {
+            if (overlay.hitTest(n, n2, mapCamera)) {
                 return true;
             }
         }
@@ -134,14 +134,14 @@ public class OverlayGroup extends aD_2 {
     }
 
     @Override
-    public int u_() {
+    public int getLayerOrder() {
         return 900000;
     }
 
     @Override
-    public boolean q_() {
+    public boolean needsRedraw() {
         for (Overlay overlay : this.overlays) {
-            if (overlay.q_()) {
+            if (overlay.needsRedraw()) {
                 return true;
             }
         }
@@ -149,9 +149,9 @@ public class OverlayGroup extends aD_2 {
     }
 
     @Override
-    public boolean d(final float n, final float n2, final GeoPoint geoPoint, final k_2 mapCamera) {
+    public boolean onTapConfirmed(final float n, final float n2, final GeoPoint geoPoint, final MapCamera mapCamera) {
         for (Overlay overlay : this.overlays) {
-            if (overlay.d(n, n2, geoPoint, mapCamera)) {
+            if (overlay.onTapConfirmed(n, n2, geoPoint, mapCamera)) {
                 return true;
             }
         }
@@ -178,16 +178,16 @@ public class OverlayGroup extends aD_2 {
     }
 
     @Override
-    public void a_(final aU_2 state) {
+    public void release(final GlRenderState state) {
         for (Overlay overlay : this.overlays) {
-            overlay.a_(state);
+            overlay.release(state);
         }
     }
 
     @Override
-    public void a(final aU_2 state, final cG d) {
+    public void onStateChanged(final GlRenderState state, final RenderOptions d) {
         for (Overlay overlay : this.overlays) {
-            overlay.a(state, d);
+            overlay.onStateChanged(state, d);
         }
     }
 

@@ -73,18 +73,18 @@ public class CachedPhoto {
     TextFormatter formatter = TextFormatter.getInstance();
     int size;
 
-    // Each size uses its height for both sides, so every thumbnail is square.
-    size = formatter.getLargePhotoSize().getHeight(TextFormatter.DISPLAY_SCALE);
+    // Each size is square: one side per photo size code, from 3 (large) down to 0 (tiny).
+    size = formatter.getImageSize(3);
     Glyph large = GlyphFactory.createScaled(icon, 0, 0, icon.getWidth(), icon.getHeight(), size, size, 0);
 
-    size = formatter.getMediumPhotoSize().getHeight(TextFormatter.DISPLAY_SCALE);
+    size = formatter.getImageSize(2);
     Glyph medium = GlyphFactory.createScaled(icon, 0, 0, icon.getWidth(), icon.getHeight(), size, size, 0);
 
     // The small image is scaled from the medium one, the tiny image from the small one.
-    size = formatter.getSmallPhotoSize().getHeight(TextFormatter.DISPLAY_SCALE);
+    size = formatter.getImageSize(1);
     Glyph small = GlyphFactory.createScaled(medium, 0, 0, medium.getWidth(), medium.getHeight(), size, size, 0);
 
-    size = formatter.getTinyPhotoSize().getHeight(TextFormatter.DISPLAY_SCALE);
+    size = formatter.getImageSize(0);
     Glyph tiny = GlyphFactory.createScaled(small, 0, 0, small.getWidth(), small.getHeight(), size, size, 0);
 
     return new CachedPhoto(large, medium, small, tiny, photoUrl, timeStamp);
@@ -112,8 +112,8 @@ public class CachedPhoto {
     // Built from the large image on first use; stays null without one and is retried on every
     // call.
     if (tinyImage == null) {
-      int width = TextFormatter.getInstance().getTinyPhotoSize().getWidth(TextFormatter.DISPLAY_SCALE);
-      int height = TextFormatter.getInstance().getTinyPhotoSize().getHeight(TextFormatter.DISPLAY_SCALE);
+      int width = TextFormatter.getInstance().getImageSize(0);
+      int height = TextFormatter.getInstance().getImageSize(0);
       if (getLargeImage() != null) {
         tinyImage = scaleImage(width, height);
       }
@@ -123,8 +123,8 @@ public class CachedPhoto {
 
   public Glyph getSmallImage() {
     if (smallImage == null) {
-      int width = TextFormatter.getInstance().getSmallPhotoSize().getWidth(TextFormatter.DISPLAY_SCALE);
-      int height = TextFormatter.getInstance().getSmallPhotoSize().getHeight(TextFormatter.DISPLAY_SCALE);
+      int width = TextFormatter.getInstance().getImageSize(1);
+      int height = TextFormatter.getInstance().getImageSize(1);
       if (getLargeImage() != null) {
         smallImage = scaleImage(width, height);
       }
@@ -134,8 +134,8 @@ public class CachedPhoto {
 
   public Glyph getMediumImage() {
     if (mediumImage == null) {
-      int width = TextFormatter.getInstance().getMediumPhotoSize().getWidth(TextFormatter.DISPLAY_SCALE);
-      int height = TextFormatter.getInstance().getMediumPhotoSize().getHeight(TextFormatter.DISPLAY_SCALE);
+      int width = TextFormatter.getInstance().getImageSize(2);
+      int height = TextFormatter.getInstance().getImageSize(2);
       // Cached only on large displays, or on medium displays with larger photos; otherwise
       // rescaled from the large image on every call.
       Glyph newImage = scaleImage(width, height);

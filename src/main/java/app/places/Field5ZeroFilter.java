@@ -10,7 +10,7 @@ final class Field5ZeroFilter implements ItemFilter {
 
     @Override
     public boolean matches(ProtoBuf incoming) {
-        incoming = ProtoFetcher.unwrapRecord(incoming);
+        incoming = ProtoFetcher.writeRecord(incoming);
         return incoming.has(5) && incoming.getInt(5) == 0;
     }
 }

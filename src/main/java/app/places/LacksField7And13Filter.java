@@ -10,7 +10,7 @@ final class LacksField7And13Filter implements ItemFilter {
 
     @Override
     public boolean matches(ProtoBuf incoming) {
-        incoming = ProtoFetcher.unwrapRecord(incoming);
+        incoming = ProtoFetcher.writeRecord(incoming);
         return !ProtoBufUtil.hasField(incoming, 13)
                 && !ProtoBufUtil.hasField(incoming, 7);
     }

@@ -103,7 +103,7 @@ public class MyPlacesContext {
     }
 
     public void refresh() {
-        places.refresh();
+        places.refresh(false);
     }
 
     /**

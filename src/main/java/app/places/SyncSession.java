@@ -80,7 +80,7 @@ public class SyncSession implements ResponseListener, SyncSource {
 
     private void startRequest(ProtoBuf snap) {
         if (this.currentRequest != null) {
-            this.currentRequest.cancel();
+            this.currentRequest.stop();
         }
         this.currentRequest = new SyncRequest(snap);
         this.currentRequest.setListener(this);
@@ -96,7 +96,7 @@ public class SyncSession implements ResponseListener, SyncSource {
     @Override
     public void stop() {
         if (this.currentRequest != null) {
-            this.currentRequest.cancel();
+            this.currentRequest.stop();
             this.currentRequest = null;
         }
     }

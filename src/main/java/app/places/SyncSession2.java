@@ -222,7 +222,7 @@ public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
             // loadPending is set only while a wizard exists; finishLoad and onSignedOut then call
             // finishMapTasks on it.
             loadPending = true;
-            wizard.showProgress(StringResources.getString(1431),
+            wizard.signInIfEnabled(StringResources.getString(1431),
                     StringResources.getString(444), this);
         }
     }

@@ -276,7 +276,7 @@ public class SyncedDataManager implements SyncStore, DataChangeListener, Snapsho
             ProtoBuf state = new ProtoBuf(SyncProtoTypes.STATE);
             state.setProtoBuf(1, buildPrefs());
             state.setProtoBuf(2, this.localStore.toProtoBuf());
-            state.setProtoBuf(3, this.remoteStore.toSavedState());
+            state.setProtoBuf(3, this.remoteStore.toProtoBuf2());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             ProtoBufUtil.writeProtoBuf(dos, state);
@@ -299,7 +299,7 @@ public class SyncedDataManager implements SyncStore, DataChangeListener, Snapsho
                 // If parsing fails partway, parts restored before the error stay applied.
                 ProtoBuf state = ProtoBufUtil.readProtoBuf(SyncProtoTypes.STATE, is);
                 restorePrefs(state.getProtoBuf(1));
-                this.localStore.loadStore(state.getProtoBuf(2));
+                this.localStore.fromProtoBuf(state.getProtoBuf(2));
                 this.remoteStore.fromProtoBuf(state.getProtoBuf(3));
             } catch (IOException ioex) {
                 Logger.log("MAPSError loading Sync prefs", ioex);

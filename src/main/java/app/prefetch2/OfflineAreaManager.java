@@ -390,7 +390,7 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
    * Remembers the next tile as the resume point. SaveStateTask persists it as field 3.
    */
   @Override
-  public void peekTile() {
+  public void onStarted() {
     this.selectedTile = ((MapHost) this.pendingTiles.peek());
   }
 
@@ -566,8 +566,8 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
    */
   public static void logEvent(String type, String params) {
     if ((AndroidGmmApplicationDelegate.getInstance() == null)
-        || (AndroidGmmApplicationDelegate.getInstance().getServices() == null)
-        || (!AndroidGmmApplicationDelegate.getInstance().getServices().getNetworkMonitor()
+        || (AndroidGmmApplicationDelegate.getInstance().getAppController() == null)
+        || (!AndroidGmmApplicationDelegate.getInstance().getAppController().getConnectivity()
             .hasDataConnnection())) {
       if (StringUtil.isEmpty(params)) {
         params = "o";

@@ -1,11 +1,11 @@
 package map.overlay;
 
-import com.google.android.maps.dalrorio.vector.CameraState;
 import com.google.android.maps.dalrorio.vector.FeatureOverlay;
 import com.google.android.maps.dalrorio.vector.GlRenderState;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.MapMarker;
 import com.google.android.maps.dalrorio.vector.RenderContext;
+import com.google.android.maps.dalrorio.vector.RenderOptions;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.common.collect.Lists;
 
@@ -44,7 +44,7 @@ class OverlayGroup extends MapMarker {
   }
 
   @Override
-  public int getZOrder() {
+  public int getLayerOrder() {
     return 500000;
   }
 
@@ -87,10 +87,10 @@ class OverlayGroup extends MapMarker {
   // Functions delegated to all overlays.
 
   @Override
-  public synchronized boolean prepareFrame(MapCamera camera, GlRenderState state) {
+  public synchronized boolean onViewChanged(MapCamera camera, GlRenderState state) {
     FeatureOverlay[] snapshot = snapshotListeners();
     for (FeatureOverlay overlay : snapshot) {
-      overlay.prepareFrame(camera, state);
+      overlay.onViewChanged(camera, state);
     }
 
     // Always reports true, whatever the overlays return.
@@ -150,10 +150,10 @@ class OverlayGroup extends MapMarker {
   }
 
   @Override
-  public boolean onPress(float x, float y, MapCamera camera) {
+  public boolean onTouchDown(float x, float y, MapCamera camera) {
     FeatureOverlay[] snapshot = snapshotListeners();
     for (int i = snapshot.length - 1; i >= 0; --i) {
-      if (snapshot[i].onPress(x, y, camera)) {
+      if (snapshot[i].onTouchDown(x, y, camera)) {
         return true;
       }
     }
@@ -173,11 +173,11 @@ class OverlayGroup extends MapMarker {
   }
 
   @Override
-  public synchronized void onCameraChanged(GlRenderState state, CameraState camera) {
+  public synchronized void onStateChanged(GlRenderState state, RenderOptions camera) {
     // These iterate the live list while holding the group's lock, so each overlay call runs with
     // that lock held.
     for (FeatureOverlay listener : listeners) {
-      listener.onCameraChanged(state, camera);
+      listener.onStateChanged(state, camera);
     }
   }
 
@@ -203,12 +203,12 @@ class OverlayGroup extends MapMarker {
   }
 
   @Override
-  public void collectHits(List result, float x, float y,
+  public void addSelectableItems(List result, float x, float y,
       GeoPoint p, MapCamera camera, int margin) {
     // Every overlay adds to the same result list, in draw order.
     FeatureOverlay[] snapshot = snapshotListeners();
     for (FeatureOverlay overlay : snapshot) {
-      overlay.collectHits(result, x, y, p, camera, margin);
+      overlay.addSelectableItems(result, x, y, p, camera, margin);
     }
   }
 

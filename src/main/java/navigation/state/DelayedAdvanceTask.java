@@ -1,6 +1,6 @@
 package navigation.state;
 
-import com.google.android.maps.rideabout.app.ChimeController;
+import com.google.android.maps.rideabout.app.RideStep;
 import com.google.android.maps.rideabout.app.StepType;
 
 class DelayedAdvanceTask implements Runnable {
@@ -15,7 +15,7 @@ class DelayedAdvanceTask implements Runnable {
 	 * get-off, walk and destination steps start navigation.
 	 */
 	public void run() {
-		ChimeController progress = owner.stateMachine.getContext().getNavigationState();
+		RideStep progress = owner.stateMachine.getContext().getNavigationState();
 		if (progress != null) {
 			StepType type = progress.getStepType();
 			if (type == StepType.GET_OFF || type == StepType.WALK || type == StepType.DESTINATION) {

@@ -7,7 +7,7 @@ import transit.route.RoutePosition;
 
 import android.view.View;
 
-import com.google.android.maps.rideabout.app.ChimeController;
+import com.google.android.maps.rideabout.app.RideStep;
 import com.google.android.maps.rideabout.app.StepType;
 import com.google.android.maps.rideabout.view.FooterView;
 import com.google.android.maps.rideabout.view.NavigationViewController;
@@ -129,7 +129,7 @@ public class LocationKnownState extends NavigationState {
 		mapView.showStep(location.position, flags.getEnabled());
 
 		// Update status.
-		ChimeController progress = context.getNavigationState();
+		RideStep progress = context.getNavigationState();
 
 		// Check arrival
 		checkArrival(progress, context.getRouteStep());
@@ -170,7 +170,7 @@ public class LocationKnownState extends NavigationState {
 
 	@Override
 	public void applyFollowMode(boolean follow) {
-		ChimeController progress = context.getNavigationState();
+		RideStep progress = context.getNavigationState();
 
 		if (follow) {
 			StepDescriptionDisplay infoView = getInfoView();
@@ -191,7 +191,7 @@ public class LocationKnownState extends NavigationState {
 	 * Walk steps get the short alert; other steps get the long alert and a marker update, except
 	 * get-off and auto-advance steps. Each route index alerts at most once until reset.
 	 */
-	private void checkArrival(ChimeController progress, RoutePosition arrival) {
+	private void checkArrival(RideStep progress, RoutePosition arrival) {
 		if (progress == null || arrival == null) {
 			return;
 		}

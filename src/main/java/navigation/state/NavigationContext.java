@@ -5,7 +5,7 @@ import transit.route.NodeId;
 import transit.route.RoutePosition;
 import transit.route.TransitRoute;
 
-import com.google.android.maps.rideabout.app.ChimeController;
+import com.google.android.maps.rideabout.app.RideStep;
 import com.google.android.maps.rideabout.app.NavigationListener;
 import com.google.android.maps.rideabout.app.StepType;
 import com.google.common.base.Objects;
@@ -37,7 +37,7 @@ public class NavigationContext {
 	/**
 	 * Navigation progress.
 	 */
-	private final ChimeController navigationState;
+	private final RideStep navigationState;
 
 	private final NavigationStateMachine stateMachine;
 
@@ -45,7 +45,7 @@ public class NavigationContext {
 
 	public NavigationContext(TransitRoute source, StepType mode,
 			NavigationStateMachine stateMachine, NavigationListener observer) {
-		this.navigationState = new ChimeController(source, mode);
+		this.navigationState = new RideStep(source, mode);
 		this.stateMachine = stateMachine;
 		this.observer = observer;
 	}
@@ -78,7 +78,7 @@ public class NavigationContext {
 	/**
 	 * Gets the currently cached navigation state.
 	 */
-	public ChimeController getNavigationState() {
+	public RideStep getNavigationState() {
 		stateMachine.checkMainThread();
 		return navigationState;
 	}

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.ViewSwitcher;
 
 import com.google.android.apps.mapt.R;
-import com.google.android.maps.rideabout.app.NavigationServiceController;
 import com.google.android.maps.rideabout.view.NavigationView;
 import com.google.android.maps.rideabout.view.NavigationViewController;
 import com.google.googlenav.AppConfig;
@@ -41,7 +40,7 @@ public class NavigationActivity2 extends MapsDialogActivity {
    */
   public NavigationActivity2(EventHandler listener) {
     super(listener, getLayoutId());
-    controller = NavigationServiceController.getOfflineMapController();
+    controller = OfflineMapController.getInstance();
     routeData = controller.getStatusView();
     dialog = controller.getDialog();
   }
@@ -57,7 +56,7 @@ public class NavigationActivity2 extends MapsDialogActivity {
 
   /**
    * This is static so the constructor can pass it to super before any field is set. It uses the
-   * same new-UI check as configureWindow and attachActionBarSpec.
+   * same new-UI check as configureWindow and configureActionBar.
    */
   public static int getLayoutId() {
     return AppConfig.getInstance().useNewUi()
@@ -94,7 +93,7 @@ public class NavigationActivity2 extends MapsDialogActivity {
   }
 
   @Override
-  protected void attachActionBarSpec(ActionBar abs) {
+  protected void configureActionBar(ActionBar abs) {
     if (AppConfig.getInstance().useNewUi()) {
       abs.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
       // DISPLAY_SHOW_CUSTOM replaces all other display options, so only the custom header is
@@ -168,7 +167,7 @@ public class NavigationActivity2 extends MapsDialogActivity {
   }
 
   @Override
-  protected boolean onMenuItemSelected(int featureId, MenuItem item) {
+  protected boolean handleMenuItem(int featureId, MenuItem item) {
     int action;
     // Unknown items map to -1 and are still passed to the listener.
     switch (item.getItemId()) {

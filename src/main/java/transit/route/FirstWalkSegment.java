@@ -36,8 +36,8 @@ public class FirstWalkSegment extends RouteSegment {
     // 4, then the destination title.
     String label = step.getLabel();
     if (StringUtil.isEmpty(label)) {
-      if (nextStep != null && nextStep.getStepType() != 4) {
-        label = nextStep.getDepartureName();
+      if (nextStep != null && nextStep.getKind() != 4) {
+        label = nextStep.getStartName();
       } else {
         label = getTitle(route.getEnd());
       }
@@ -48,13 +48,13 @@ public class FirstWalkSegment extends RouteSegment {
   @Override
   public GeoPoint getStartPoint() {
     // The step location is used when there is no origin.
-    return (step.getOriginPoint() == null) ? step.getLocation() : step.getOriginPoint();
+    return (step.getOriginPoint() == null) ? step.getPoint() : step.getOriginPoint();
   }
   
   @Override
   public GeoPoint getEndPoint() {
     // Without a next step, the walk ends at the route destination.
-    return (nextStep == null) ? route.getDestinationPoint() : nextStep.getLocation();
+    return (nextStep == null) ? route.getDestinationPoint() : nextStep.getPoint();
   }
   
   @Override

@@ -201,7 +201,7 @@ public class RouteBuilder {
       StepStop stop = stops[i];
       // The last stop has no next stop and gets null.
       StepStop nextStop = i + 1 < stops.length ? stops[i + 1] : null;
-      RouteSegment ptSeg = new StepSegment(currentStep, stop, nextStop, position, 
+      RouteSegment ptSeg = new StaySegment(routeData, currentStep, stop, nextStop, position, 
           queue.get(Integer.valueOf(i + 1)));
       stageObj.addSegment(ptSeg);
     }

@@ -12,7 +12,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.PlaceLabels;
-import com.google.googlenav.ui.ProtoDates;
+import com.google.googlenav.ui.TimeUtil;
 
 import util.StringUtil;
 
@@ -129,12 +129,12 @@ public abstract class RouteSegment {
 
   /** Returns the name of the departure for this segment. */
   public String getDepartureName() {
-    return this.step.getDepartureName();
+    return this.step.getStartName();
   }
 
   /** Returns the arrival name for this segment. */
   public String getArrivalName() {
-    return this.step.getArrivalName();
+    return this.step.getEndName();
   }
 
   /** Returns the number of stops. */
@@ -341,12 +341,12 @@ public abstract class RouteSegment {
    * @return the route's name for the leg, or an empty string if the leg is null
    */
   private String getLegName(RouteItem leg) {
-    return (leg == null) ? "" : route.getItemName(leg);
+    return (leg == null) ? "" : leg.getName();
   }
 
   /** Returns a date from a binary protocol buffer. */
   static Date parseDate(ProtoBuf proto) {
-    return (proto == null) ? null : ProtoDates.toDate(proto);
+    return (proto == null) ? null : TimeUtil.getDate(proto);
   }
 
   /** Returns the step's name, or its headsign if the name is empty. */
@@ -412,14 +412,14 @@ public abstract class RouteSegment {
 
   static void copyTimingFromLeg(RouteData2 route, int stepIndex,
       RouteSegment segment) {
-    // Use the item's aggregate totals when both exist, else sum the walk steps.
+    // Use the totals of an aggregate item, else sum the walk steps.
     float accWeight = 0;
     int accStops = 0;
     RouteItem step = (RouteItem) route.getItem(stepIndex);
-    int legIndex = step.getStepIndex();
-    // Both aggregate totals are needed. Otherwise durations and distances are summed over
+    int legIndex = step.getIndex();
+    // An aggregate carries both totals. Otherwise durations and distances are summed over
     // consecutive walk steps from the item's step, up to the first non-walk.
-    if (step.hasTotalDuration() && step.hasTotalDistance()) {
+    if (step.isAggregate()) {
       AggregateFeature leg = (AggregateFeature) step;
       accStops = leg.getTotalDuration();
       accWeight = leg.getTotalDistance();
@@ -428,7 +428,7 @@ public abstract class RouteSegment {
       for (int i = legIndex; i < route.getStepCount(); ++i) {
         // Sum consecutive walk steps.
         RouteStep walkStep = route.getStep(i);
-        if (walkStep.getStepType() != 2) {
+        if (walkStep.getKind() != 2) {
           break;
         }
         accStops += walkStep.getDuration();

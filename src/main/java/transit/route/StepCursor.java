@@ -57,7 +57,7 @@ class StepCursor {
   }
 
   public int currentStepType() {
-    return currentStep().getStepType();
+    return currentStep().getKind();
   }
   
   private RouteStep stepAt(int idx) {
@@ -74,7 +74,7 @@ class StepCursor {
     // True only if the steps from the current one are all walks up to one followed by a type-4
     // step. A walk run that only reaches the last step gives false.
     for (int nId = currentIndex; nId < routeData.getStepCount() - 1; nId++) {
-      if (stepAt(nId).getStepType() != 2) {
+      if (stepAt(nId).getKind() != 2) {
         break;
       }
       if (isStopPosition(nId + 1)) {
@@ -136,7 +136,7 @@ class StepCursor {
 
   private void refreshSegments() {
     if (!isFinished()) {
-      if (currentStep().getStepType() == 2) {
+      if (currentStep().getKind() == 2) {
         collectWalkSegments();
       } else {
         GeoPoint[] points = routeData.getPolyline(currentIndex, currentIndex + 1);
@@ -145,7 +145,7 @@ class StepCursor {
           if (isTerminalStep(lastStep)) {
             // Points are added only for steps with an origin, a destination and every stop
             // location.
-            OrientationEvent.addPoints(points, lastStep, this.segmentQueue);
+            addPoints(points, lastStep, this.segmentQueue);
           }
         }
       }
@@ -156,7 +156,7 @@ class StepCursor {
     this.segmentQueue.clear();
     // Collects polylines for each walk step, stopping at a stop position or a non-walk step.
     for (int nId = currentIndex; !isStopPosition(nId)
-        && stepAt(nId).getStepType() == 2; nId++) {
+        && stepAt(nId).getKind() == 2; nId++) {
       // Add the step's origin unless this is the first step of the walk run.
       if (nId != currentIndex) {
         GeoPoint next = stepAt(nId).getOriginPoint();
@@ -172,6 +172,33 @@ class StepCursor {
     }
   }
   
+  /**
+   * Refills the queue with the ride's points, keyed by segment: key 0 holds the points up to the
+   * first stop and key i + 1 those after stop i. Each stop cuts the points at the one nearest to
+   * it, searching on from the previous cut, so the points stay in route order.
+   */
+  private static void addPoints(GeoPoint[] points, RouteStep step, ArrayListMultimap queue) {
+    queue.clear();
+    StepStop[] stops = step.getStops();
+    int from = 0;
+    for (int key = 0; key <= stops.length; key++) {
+      int to = points.length;
+      if (key < stops.length) {
+        GeoPoint stop = stops[key].getLocation();
+        to = from;
+        for (int i = from + 1; i < points.length; i++) {
+          if (points[i].distanceSquared(stop) < points[to].distanceSquared(stop)) {
+            to = i;
+          }
+        }
+      }
+      for (int i = from; i < to; i++) {
+        queue.put(Integer.valueOf(key), points[i]);
+      }
+      from = to;
+    }
+  }
+
   /**
    * Returns true if the step has an origin, a destination and a location for
    * every stop.
@@ -214,7 +241,7 @@ class StepCursor {
   private boolean isStopPosition(int stepIndex) {
     // Positions past the last step count as stops, as do type-4 steps.
     return stepIndex >= routeData.getStepCount()
-        || stepAt(stepIndex).getStepType() == 4;
+        || stepAt(stepIndex).getKind() == 4;
   }
   
   /** Gets the travel mode of the route at the current cursor position. */
@@ -232,8 +259,8 @@ class StepCursor {
   
   // Skips a walk step that is directly followed by a step of type 1.
   private int skipWalkPosition(int stepIndex) {
-    if (!isAtEnd(stepIndex) && stepAt(stepIndex).getStepType() == 2
-        && !isNextAtEnd(stepIndex) && stepAt(stepIndex + 1).getStepType() == 1) {
+    if (!isAtEnd(stepIndex) && stepAt(stepIndex).getKind() == 2
+        && !isNextAtEnd(stepIndex) && stepAt(stepIndex + 1).getKind() == 1) {
       return stepIndex + 1;
     } else {
       return stepIndex;
@@ -242,9 +269,9 @@ class StepCursor {
 
   // Skips over a run of consecutive walk steps.
   private int skipTransitPosition(int stepIndex) {
-    while (!isAtEnd(stepIndex) && currentStep().getStepType() == 2
+    while (!isAtEnd(stepIndex) && currentStep().getKind() == 2
         && !isNextAtEnd(stepIndex)
-        && stepAt(stepIndex + 1).getStepType() == 2) {
+        && stepAt(stepIndex + 1).getKind() == 2) {
       stepIndex++;
     }
     return stepIndex;

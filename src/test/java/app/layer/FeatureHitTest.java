@@ -33,6 +33,10 @@ public class FeatureHitTest {
   }
 
   private static class TestLayer extends Layer {
+    TestLayer() {
+      super(null, null, null, null);
+    }
+
     @Override
     public int getLayerType() {
       return 0;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Bundle manager whose missing message audio is synthesized on the device by the TtsEngine.
  */
-public class CannedTtsBundleManager extends DrawParams {
+public class CannedTtsBundleManager extends BundleLoader {
 
   private static CannedTtsBundleManager instance;
   private TtsEngine downloader;

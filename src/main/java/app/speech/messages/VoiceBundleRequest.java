@@ -18,18 +18,18 @@ import log.Logger;
  */
 class VoiceBundleRequest extends ProtocolRequest {
   private final VoiceBundle cachedBundle;
-  final DrawParams manager;
+  final BundleLoader manager;
   final Locale locale;
   final int variant;
   private final String path;
 
-  public VoiceBundleRequest(DrawParams manager, Locale locale, int variant,
+  public VoiceBundleRequest(BundleLoader manager, Locale locale, int variant,
       VoiceBundle cachedBundle) {
     this(manager, locale, variant,
         manager.getInstructionsFileName(variant), cachedBundle);
   }
 
-  public VoiceBundleRequest(DrawParams manager, Locale locale, int variant,
+  public VoiceBundleRequest(BundleLoader manager, Locale locale, int variant,
       String instructionsFileName, VoiceBundle cachedBundle) {
     this.manager = manager;
     this.locale = locale;
@@ -72,21 +72,21 @@ class VoiceBundleRequest extends ProtocolRequest {
       // 200 carries a new checksum and the file bytes, replacing any cached bundle.
       if (status == 200) {
         VoiceBundle bundle = VoiceBundle.create(locale, variant, file.getLong(4), manager.directory);
-        DrawParams.storeBundle(manager, this, bundle, file.getBytes(6));
+        BundleLoader.storeBundle(manager, this, bundle, file.getBytes(6));
       } else if (status == 304) {
         // A 304 with nothing cached has no bundle to keep, so it is treated as a failure.
         if (cachedBundle != null) {
           cachedBundle.markVerified();
           manager.saveIndex();
         } else {
-          DrawParams.handleFailure(manager, this);
+          BundleLoader.handleFailure(manager, this);
         }
       } else if (status == 404) {
         Logger.warning("CannedSpeechManager", "Failed to get voice bundle for " + locale);
-        DrawParams.handleNotFound(manager, this);
+        BundleLoader.handleNotFound(manager, this);
       } else {
         Logger.warning("CannedSpeechManager", "Failed to get voice bundle for " + locale);
-        DrawParams.handleFailure(manager, this);
+        BundleLoader.handleFailure(manager, this);
       }
       result = true;
     }

@@ -44,7 +44,7 @@ public class AudienceScreen extends MapsDialogActivity {
   protected View createContentView() {
     LayoutInflater inflater = getLayoutInflater();
     View content = inflater.inflate(R.layout.audience_dialog, null);
-    super.setTitleAndMenuItem(StringResources.getString(583),
+    super.setupTitleBar(StringResources.getString(583),
         R.id.menu_done, R.drawable.tick_menu_icon);
     // contentView2 is the part faded in by refresh(true) and hidden at once by EditClickListener.
     contentView2 = content.findViewById(R.id.audience_content);

@@ -49,7 +49,7 @@ public class FriendListScreen extends MapsDialogActivity implements PhotoListene
     this.friendSource = friendSource;
     this.friendActions = friendActions;
 
-    super.setTitleAndMenuItem(StringResources.getString(574),
+    super.setupTitleBar(StringResources.getString(574),
         R.id.menu_done, R.drawable.tick_menu_icon);
   }
 

@@ -28,7 +28,7 @@ public class SimpleConfirmScreen extends MapsDialogActivity {
     Preconditions.checkNotNull(state);
     this.listener5 = listener;
     this.state = state;
-    super.setTitleAndMenuItem(StringResources.getString(588),
+    super.setupTitleBar(StringResources.getString(588),
         R.id.menu_done, R.drawable.tick_menu_icon);
   }
 

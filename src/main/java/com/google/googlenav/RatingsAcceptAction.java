@@ -25,7 +25,7 @@ class RatingsAcceptAction extends SettingDialogStep {
    * handles the outcome.
    */
   @Override
-  public void acceptTerms() {
+  public void perform() {
     wizard.refreshIfVisible();
     UserEventReporter.logEventWithDetail(
         85, "os", UserEventReporter.joinFields(new String[]{"s=a"}));

@@ -65,7 +65,7 @@ public class RatingsTermsSetting extends AbstractFriendLoader {
   public void onAuthSuccess() {
     // Shows nothing when no error handler is set.
     if (hasErrorHandler()) {
-      errorHandler.showError(
+      errorHandler.signInIfEnabled(
           StringResources.getString(1064),
           StringResources.getString(1073), this);
     }

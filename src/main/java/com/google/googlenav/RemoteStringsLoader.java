@@ -11,10 +11,12 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import protocol.ProtocolRequest;
+
 /**
  * Loads strings from the server and caches them in the preference store.
  */
-public abstract class RemoteStringsLoader implements events.EventListener, DataRequestListener {
+public abstract class RemoteStringsLoader implements request.EventListener, DocumentCallback {
 
   /**
    * The key used to identify this set of strings.
@@ -56,10 +58,10 @@ public abstract class RemoteStringsLoader implements events.EventListener, DataR
     }
 
     // Either nothing was stored or a refresh was asked for. Request the data, then block this
-    // thread until onDataLoaded or cancelLoad wakes it.
+    // thread until onDocumentReady or cancelLoad wakes it.
     if (remoteData == null || forceRefresh) {
       settings.AppSettings.getInstance()
-          .addRequest(new DataRequest(version, this));
+          .addRequest(new DocumentFetcher(version, this));
 
       // wait until the resource is loaded
       failed = false;
@@ -133,16 +135,16 @@ public abstract class RemoteStringsLoader implements events.EventListener, DataR
     return !storedVersion.equals(version);
   }
 
-  // * * * events.EventListener interface
+  // * * * request.EventListener interface
 
   @Override
-  public void onEventStart(events.Event e) {
+  public void onRequestCompleted(ProtocolRequest e) {
   }
 
   @Override
-  public void onStatus(int status, boolean isStrongAuth, String statusMessage) {
+  public void onStatusChanged(int status, boolean isStrongAuth, String statusMessage) {
     // Anything other than status 3 with strong auth goes to onError. A successful status does not
-    // wake getStrings; only onDataLoaded does.
+    // wake getStrings; only onDocumentReady does.
     boolean success = status == 3 && isStrongAuth;
     if (!success) {
       onError(status);
@@ -150,17 +152,17 @@ public abstract class RemoteStringsLoader implements events.EventListener, DataR
   }
 
   @Override
-  public void onReset() {
+  public void onIdle() {
   }
 
   @Override
-  public void onEventEnd(events.Event e) {
+  public void onRequestFailed(ProtocolRequest e) {
   }
 
-   // * * * DataRequestListener interface
+   // * * * DocumentCallback interface
 
   @Override
-  public void onDataLoaded(String filename, byte[] data) {
+  public void onDocumentReady(String filename, byte[] data) {
     // A null payload reports error 6 but does not set failed, so a waiting getStrings wakes and
     // waits again unless onError called cancelLoad.
     if (data != null) {

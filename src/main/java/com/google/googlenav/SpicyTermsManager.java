@@ -104,7 +104,7 @@ public class SpicyTermsManager extends AbstractFriendLoader {
             break;
         }
         String actionPrefix = StringResources.getString(1073);
-        errorHandler.showMessage(errorMessage, actionPrefix, this);
+        errorHandler.signInIfEnabled(errorMessage, actionPrefix, this);
       } else {
         // Already signed in.
         TermsPromptListener listener = new TermsPromptListener(this);

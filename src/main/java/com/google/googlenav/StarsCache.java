@@ -7,6 +7,7 @@ import app.places.PlaceStarDetails;
 import app.places.StateEvent;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import geo.PointCodec;
+import util.StringUtil;
 
 import java.io.IOException;
 
@@ -156,7 +157,7 @@ public class StarsCache implements StateEvent, Container {
 
   public int indexOfId(String id) {
     int out = -1;
-    if (!TextHelpers.StringUtil.isBlank(id)) {
+    if (!StringUtil.isBlank(id)) {
       Integer i = (Integer) snapshot.indexMap.get(id);
       out = i == null ? -1 : i.intValue();
     }

@@ -19,10 +19,10 @@ class TermsAcceptRequest extends SettingDialogStep {
   }
 
   @Override
-  public void send() {
-    // The wizard is reset before the prompt is shown. The prompt receives the manager's current
-    // terms and pending action as they are at send time.
-    wizard.reset();
+  public void perform() {
+    // An open wait step is let finish before the prompt is shown. The prompt receives the
+    // manager's current terms and pending action as they are at send time.
+    wizard.refreshIfVisible();
     wizard.showTermsPrompt(manager.terms, manager.getAction(),
         new TermsAcceptCallback(this));
   }

@@ -107,7 +107,7 @@ import com.google.googlenav.ui.android.ButtonContainer;
 import com.google.googlenav.ui.android.Refreshable;
 import com.google.googlenav.ui.android.TileReadyListener;
 import com.google.googlenav.ui.view.MapViewDelegate;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.android.ActivityHelper;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.android.MapsMenuDialog;
@@ -442,9 +442,9 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         if (viewGroup == null) {
             throw new IllegalStateException("Bubble not found");
         }
-        TouchButtonView.setInstance(new TouchButtonView(viewGroup, this.gmmView, this.buttonContainer));
+        InviteDialog.setInstance(new InviteDialog(viewGroup, this.gmmView, this.buttonContainer));
         AbstractLayer.setViews(viewGroup, this.gmmView);
-        TouchButtonView.getInstance().onActivated(controller);
+        InviteDialog.getInstance().onActivated(controller);
         DebugLog.logWarning("MapsActivity.initClickableView");
     }
 
@@ -564,7 +564,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         } else if (AppConfig.getInstance().isTabletLayout()) {
             getTabletDialog().openOptionsMenu();
         } else if (AppConfig.getInstance().usesViewStubLayout()) {
-            View view = TouchButtonView.getInstance().getView();
+            View view = InviteDialog.getInstance().getView();
             LayerMenuController.getInstance().showPopup(view.getContext(), view, null);
         }
         UserEventReporter.logEventWithDetail(6, "ch", UserEventReporter.joinFields(new String[]{"c"}));
@@ -925,12 +925,12 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startFriendsLayerHistorySummary() {
-        FriendSignIn.show(getController(), true);
+        FriendSignIn.showLatitudeEntry(getController(), true);
     }
 
     @Override
     public void startFriendsLocationChooser(BaseLayer baseLayer, Class cls) {
-        ProtoBuf requestProto = FriendStats.buildProto();
+        ProtoBuf requestProto = FriendStats.getCslProto();
         // Clears bit 2 from the full flag set. For example, flags 7 become 5.
         int sourceOption = LocationWizard.getAllFlags() & ~2;
         FriendListener friendListener = new FriendListener(this);
@@ -989,7 +989,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     @Override
     public void startLocationHistoryOptIn(Intent intent) {
         Class targetActivity = (Class) intent.getExtras().get("start_activity_on_complete");
-        getController().getWizardManager().startWithCallback(true, new WizardCallback(this, targetActivity));
+        getController().getWizardManager().showLocationReporting(true, new WizardCallback(this, targetActivity));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.friend.FriendStats;
 import com.google.googlenav.friend.IntCallback;
-import com.google.googlenav.friend.reporting.ReportingSettings;
+import com.google.googlenav.friend.reporting.ReportingScheduler;
 import com.google.googlenav.ui.wizard.WizardDataSource;
 
 import directions.Waypoint;
@@ -31,7 +31,7 @@ class SessionCallback implements WizardDataSource {
     // point must be non-null. The location update reports back through callback.
     activity.getController().getFriendController()
         .updateLocation(point.getLocation(), timestamp, true, callback);
-    ReportingSettings.refresh(AndroidGmmApplicationDelegate
+    ReportingScheduler.refresh(AndroidGmmApplicationDelegate
         .getInstance().getActivity());
     // A target class is launched instead of centering the map. A null target centers on the
     // reported point.

@@ -36,7 +36,7 @@ import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.provider.SearchHistoryProvider;
 import com.google.googlenav.ui.UiHost;
-import com.google.googlenav.ui.view.android.AndroidUi;
+import com.google.googlenav.ui.android.AndroidUi;
 
 /**
  * Main controller of the {@link ActionBar}. This class abstracts the API calls
@@ -350,7 +350,7 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
     String query = suggestion.getQuery();
     sm.updateLogQuery();
     sm.logSuggestionDisplay(
-        StringUtil.normalize(query), position, 0);
+        StringUtil.toIndex(query), position, 0);
     sm.logSuggestionClickWithSource(query, "s",
         PlaceKind.DETAIL);
 
@@ -371,7 +371,7 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
   @Override
   public boolean onSuggestionSelect(int position) {
     SuggestManager.getInstance().logSuggestionDisplay(
-        StringUtil.normalize(queryText), position, 1);
+        StringUtil.toIndex(queryText), position, 1);
     // The selection is logged, but false lets the search view apply its default handling.
     return false;
   }

@@ -19,7 +19,7 @@ import com.google.googlenav.friend.FriendStats;
 import com.google.googlenav.friend.LocationReportingManager;
 import com.google.googlenav.friend.OptInHistory;
 import com.google.googlenav.friend.TermsAcceptanceManager;
-import com.google.googlenav.friend.reporting.ReportingStatus;
+import com.google.googlenav.friend.reporting.ReportingScheduler;
 import com.google.googlenav.networkinitiated.NetworkInitiatedRequest;
 
 import cell.AndroidCellInfoSource;
@@ -101,7 +101,7 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
         Config.getInstance().getReportScheduler().schedule();
 
         // Update the reporting status right away.
-        ReportingStatus.update(application);
+        ReportingScheduler.refresh(application);
       }
     }
   }

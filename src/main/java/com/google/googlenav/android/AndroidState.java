@@ -11,7 +11,7 @@ import clientparams.StringClientParam;
 import compass.CompassRegistry;
 import compass.CompassSource;
 import settings.AppSettings;
-import event.EventListener;
+import request.EventListener;
 import features.ContextAwareFeature;
 import app.feature.LeaderboardFeature;
 import geo.LayerContext;
@@ -491,7 +491,7 @@ public class AndroidState implements ClientParamListener {
   public static void onStartup(com.google.googlenav.ui.UiHost mapState) {
   }
 
-  private void loadRemoteStrings(String rssUrl, StringsLoadCallback runAfterLoad,
+  private void loadRemoteStrings(String rssUrl, Task runAfterLoad,
       boolean useProgress) {
     // Load remote strings via HTTP
     LoggingTask task = new LoggingTask(rssUrl);
@@ -539,7 +539,7 @@ public class AndroidState implements ClientParamListener {
    * @param load whether to load the strings
    * @param useProgress whether to show a progress dialog
    */
-  public void setLocale(Locale newLocale, StringsLoadCallback runAfterLoad,
+  public void setLocale(Locale newLocale, Task runAfterLoad,
       boolean load, boolean useProgress) {
     if (newLocale == null) {
       newLocale = Locale.getDefault();
@@ -563,7 +563,7 @@ public class AndroidState implements ClientParamListener {
     }
   }
 
-  private void runAfterLoad(StringsLoadCallback action,
+  void runAfterLoad(Task action,
       final ProgressDialog progressDialog, final boolean isNewLocale,
       final EventListener errorListener) {
     // Post to the UI thread queue.

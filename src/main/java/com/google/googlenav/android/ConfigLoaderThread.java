@@ -24,9 +24,9 @@ class ConfigLoaderThread extends Thread {
 
   @Override
   public void run() {
-    // Config is loaded and installed on this named background thread before doStartup runs, so
+    // Config is loaded and installed on this named background thread before runAfterLoad runs, so
     // startup always sees an initialized Config.
     Config.getInstance().setStrings(mapActivity.getStrings(true));
-    outer.doStartup(task, progressDialog, notifyOnDone, mapActivity);
+    outer.runAfterLoad(task, progressDialog, notifyOnDone, mapActivity);
   }
 }

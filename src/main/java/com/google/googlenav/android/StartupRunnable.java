@@ -3,7 +3,7 @@ package com.google.googlenav.android;
 import android.app.ProgressDialog;
 
 import com.google.googlenav.ui.android.UiActions;
-import event.EventListener;
+import request.EventListener;
 
 class StartupRunnable implements Runnable {
   final AndroidState outer;

@@ -101,7 +101,7 @@ public abstract class AbstractFriendLoader implements AuthCallback {
         if (hasNewData(response)) {
             load();
         } else {
-            createTask(this.errorHandler, this.uiThread, this).show();
+            createTask(this.errorHandler, this.uiThread, this).perform();
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class AbstractFriendLoader implements AuthCallback {
     public synchronized void onSignedIn() {
         // Set before submitting, so shouldRetry is true for the whole request.
         this.loading = true;
-        SignOnRequest signonRequest = new SignOnRequest(getEventIds(), new SignOnResponseHandler(this));
+        PersonIdsRequest signonRequest = new PersonIdsRequest(getEventIds(), new SignOnResponseHandler(this), false);
         AppSettings.getInstance().addRequest(signonRequest);
     }
 
@@ -212,7 +212,7 @@ public abstract class AbstractFriendLoader implements AuthCallback {
         byte[] bytes = ByteUtil.toBytes(value);
         // Written before the route starts, so the callback sees the new value.
         Config.getInstance().getPreferenceStore().writePreference(storageKey, bytes);
-        new Route(ExecutorProvider.getExecutor(), callback).start();
+        new CommitPrefsTask(ExecutorProvider.getExecutor(), callback).start();
     }
 
     protected boolean canRefresh() {

@@ -1,8 +1,8 @@
 package com.google.googlenav.friend;
 
-import com.google.googlenav.ui.wizard.DialogListener;
+import com.google.googlenav.ui.wizard.ConfirmationListener;
 
-class DeleteConfirmListener implements DialogListener {
+class DeleteConfirmListener implements ConfirmationListener {
   final FriendMenuHandler owner;
   final Friend friend;
 

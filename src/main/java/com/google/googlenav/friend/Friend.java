@@ -242,12 +242,12 @@ public class Friend {
   public String getDisplayName(boolean useOverride) {
     String result;
     if (useOverride) {
-      result = place.getAlternateName();
+      result = place.getDisplayName();
       if (StringUtil.isEmpty(result)) {
-        result = place.getPrimaryName();
+        result = place.getName();
       }
     } else {
-      result = place.getPrimaryName();
+      result = place.getName();
     }
     return result;
   }

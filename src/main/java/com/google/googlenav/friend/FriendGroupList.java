@@ -36,7 +36,7 @@ public class FriendGroupList implements Iterable {
         for (Friend friend : (Iterable<Friend>) list) {
             // The self entry is left out of every group.
             if (!friend.isSelf()) {
-                List friendGroups = friend.getGroupRefs();
+                List friendGroups = friend.getGroups();
                 for (ProtoBuf groupRef : (List<ProtoBuf>) friendGroups) {
                     long groupId = groupRef.getLong(1);
                     FriendGroup group2 = (FriendGroup) groups.get(Long.valueOf(groupId));

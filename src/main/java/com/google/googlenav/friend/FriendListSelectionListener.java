@@ -32,7 +32,7 @@ class FriendListSelectionListener implements FriendsPickedListener {
 
   private void resetFriend(Friend friend) {
     friend.setState(-1);
-    friend.clearLocation();
+    friend.setPlaceData(null);
   }
 
   @Override

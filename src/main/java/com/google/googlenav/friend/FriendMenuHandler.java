@@ -384,7 +384,7 @@ public class FriendMenuHandler {
 
   private void markRemoved(Friend friend) {
     friend.setState(-1);
-    friend.clearLocation();
+    friend.setPlaceData(null);
     friendModel.notifyFriendsChanged();
     friendModel.showView((byte) 3);
   }

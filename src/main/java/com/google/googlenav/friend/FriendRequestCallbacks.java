@@ -18,7 +18,7 @@ class FriendRequestCallbacks implements FriendResponseHandler {
    * Hands the response on without clearing loading; onSuccess clears it.
    */
   public void onResponse(ProtoBuf response) {
-    this.loader.errorHandler.dismiss();
+    this.loader.errorHandler.refreshIfVisible();
     this.loader.onResponse(response);
   }
 
@@ -26,19 +26,19 @@ class FriendRequestCallbacks implements FriendResponseHandler {
    * Cancel and error both fail the handler, show a message and clear loading.
    */
   public void onCancel() {
-    this.loader.errorHandler.fail();
+    this.loader.errorHandler.refreshIfVisible();
     TextFormatter.showToast(StringResources.getString(706), 1);
     this.loader.loading = false;
   }
 
   public void onError() {
-    this.loader.errorHandler.fail();
+    this.loader.errorHandler.refreshIfVisible();
     TextFormatter.showToast(StringResources.getString(707), 1);
     this.loader.loading = false;
   }
 
   public void onSuccess() {
-    this.loader.errorHandler.dismiss();
+    this.loader.errorHandler.refreshIfVisible();
     AuthSession.getInstance().applyCredentials(this.loader);
     this.loader.loading = false;
   }

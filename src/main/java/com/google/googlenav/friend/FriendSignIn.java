@@ -38,7 +38,7 @@ public final class FriendSignIn {
   }
 
   public static boolean hasPendingFriend() {
-    return TermsAcceptanceManager.getInstance().hasPendingRequest();
+    return TermsAcceptanceManager.getInstance().needsTermsPrompt();
   }
 
   /**

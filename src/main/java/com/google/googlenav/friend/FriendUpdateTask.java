@@ -12,7 +12,7 @@ class FriendUpdateTask implements Runnable {
    * Only dismisses the loader's error handler; the loading flag is left unchanged.
    */
   public void run() {
-    this.loader.errorHandler.dismiss();
+    this.loader.errorHandler.refreshIfVisible();
   }
 
 }

@@ -3,9 +3,9 @@ package com.google.googlenav.friend;
 import app.layer.ViewLogger;
 import location.LocationSettings;
 
-import com.google.googlenav.ui.wizard.DialogListener;
+import com.google.googlenav.ui.wizard.ConfirmationListener;
 
-class FriendWizardListener implements DialogListener {
+class FriendWizardListener implements ConfirmationListener {
   final FriendMenuHandler owner;
 
   FriendWizardListener(FriendMenuHandler owner) {

@@ -32,7 +32,7 @@ public class FriendsLoadListener implements AuthStateListener {
       wizardManager.showStepFor(StringResources.getString(444));
       friendsModel.onSignedIn();
     } else if (!AuthSession.getInstance().isBusy()) {
-      friendsModel.requestSignIn();
+      friendsModel.onAuthSuccess();
     }
   }
 

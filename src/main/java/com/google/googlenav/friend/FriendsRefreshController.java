@@ -216,7 +216,7 @@ public class FriendsRefreshController implements AuthStateListener, RequestCallb
           .setCallback(callback);
 
     if (AppConfig.getInstance().isCompressionEnabled()) {
-      builder.setCompressed(true);
+      builder.setUseCompression(true);
     }
 
     builder.setPriority(state.getState());
@@ -234,7 +234,7 @@ public class FriendsRefreshController implements AuthStateListener, RequestCallb
   private static void postRefreshTask() {
     // Before any controller is built there is no UI queue to post to.
     if (mapView != null) {
-      mapView.getTaskQueue().post(refreshTask, true);
+      mapView.getTaskQueue().postRunnable(refreshTask, true);
     }
   }
 

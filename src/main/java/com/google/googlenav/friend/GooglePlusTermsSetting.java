@@ -34,7 +34,7 @@ public class GooglePlusTermsSetting extends AbstractFriendLoader {
     /**
      * True once create has run at least once.
      */
-    public static synchronized boolean snapshotListeners() {
+    public static synchronized boolean hasInstance() {
         return instance != null;
     }
 
@@ -46,7 +46,7 @@ public class GooglePlusTermsSetting extends AbstractFriendLoader {
             String shortName = StringResources.getString(992);
             String title = StringUtil.format(StringResources.getString(1012), new String[]{shortName});
             String body = StringUtil.format(StringResources.getString(1013), new String[]{shortName});
-            this.errorHandler.showConfirmation(title, body, this);
+            this.errorHandler.signInIfEnabled(title, body, this);
         }
     }
 

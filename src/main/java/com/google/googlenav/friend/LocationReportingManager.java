@@ -1,7 +1,7 @@
 package com.google.googlenav.friend;
 
 import com.google.googlenav.StringResources;
-import com.google.googlenav.UrlRequestManager;
+import com.google.googlenav.NavigationHost;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -20,7 +20,7 @@ public class LocationReportingManager extends AbstractFriendLoader {
   private static LocationReportingManager instance;
 
   LocationReportingManager(UiThreadHandler handler, WizardManager wizardManager,
-      UrlRequestManager store) {
+      NavigationHost store) {
     super(handler, wizardManager, new ClientIdTrackingHook(4));
   }
 
@@ -28,16 +28,16 @@ public class LocationReportingManager extends AbstractFriendLoader {
    * Replaces any existing instance unconditionally.
    */
   public static synchronized LocationReportingManager create(UiThreadHandler handler,
-      WizardManager wizardManager, UrlRequestManager store) {
+      WizardManager wizardManager, NavigationHost store) {
     instance = new LocationReportingManager(handler, wizardManager, store);
     return instance;
   }
 
   public static synchronized LocationReportingManager getOrCreate(UiThreadHandler handler,
-      WizardManager wizardManager, UrlRequestManager store) {
-    // snapshotListeners reports whether an instance exists, and onRequestFailed returns it. So a
+      WizardManager wizardManager, NavigationHost store) {
+    // hasInstance reports whether an instance exists, and onRequestFailed returns it. So a
     // new instance is created only when none exists.
-    if (!snapshotListeners()) {
+    if (!hasInstance()) {
       create(handler, wizardManager, store);
     }
     return onRequestFailed();
@@ -47,16 +47,16 @@ public class LocationReportingManager extends AbstractFriendLoader {
     return instance;
   }
 
-  public static synchronized boolean snapshotListeners() {
+  public static synchronized boolean hasInstance() {
     return (instance != null);
   }
 
   @Override
-  public void showOptInPrompt() {
+  public void onAuthSuccess() {
     // Without an error handler, no prompt is shown.
     if (hasErrorHandler()) {
       // Show the terms of use confirmation dialog.
-      errorHandler.showConfirmation(
+      errorHandler.signInIfEnabled(
           StringResources.getString(412), StringResources
               .getString(442), this);
     }
@@ -110,7 +110,7 @@ public class LocationReportingManager extends AbstractFriendLoader {
     // The device setting is written first. The global terms are written only if that succeeded,
     // meaning an account exists. Neither write is flushed here.
     if (LocationReportingManager.setDeviceSettingEnabled(true)) {
-      Config.getInstance().getPreferenceStore().setBytes("LOCATION_REPORTING_TERMS_ACCEPTED_SETTING",
+      Config.getInstance().getPreferenceStore().writePreference("LOCATION_REPORTING_TERMS_ACCEPTED_SETTING",
           ByteUtil.toBytes(getTermsAcceptedValue()));
     }
   }
@@ -130,7 +130,7 @@ public class LocationReportingManager extends AbstractFriendLoader {
       return false;
     }
     if (accept) {
-      Config.getInstance().getPreferenceStore().setBytes(key,
+      Config.getInstance().getPreferenceStore().writePreference(key,
           ByteUtil.toBytes(getTermsAcceptedValue()));
     } else {
       // Disabling writes null bytes under the key. Callers must flush to persist;
@@ -142,9 +142,9 @@ public class LocationReportingManager extends AbstractFriendLoader {
 
   @Override
   protected boolean hasNewData(ProtoBuf response) {
-    LatitudeSettings ls = new LatitudeSettings(
+    FriendFeatures ls = new FriendFeatures(
         new ProtoSubfieldLookup(response).getSubBuf(2));
-    return ls.hasUpdate();
+    return ls.isUpdateRequired();
   }
 
   @Override
@@ -177,10 +177,10 @@ public class LocationReportingManager extends AbstractFriendLoader {
     super.onResponse(response);
 
     ProtoSubfieldLookup lookup = new ProtoSubfieldLookup(response);
-    LatitudeSettings ls = new LatitudeSettings(
+    FriendFeatures ls = new FriendFeatures(
         lookup.getSubBuf(2));
     LocationSharing.setLocationSharing(
-        ls.getSharingMode(), null);
+        ls.isLocationSharing(), null);
   }
 
   @Override

@@ -13,9 +13,9 @@ public class LocationTermsStep extends SettingDialogStep {
   }
 
   @Override
-  public void start() {
+  public void perform() {
     // The callback holds this step so it can reach step.loader on either answer.
-    dialog.show(true, new LocationTermsCallback(this));
+    wizard.showLocationReporting(true, new LocationTermsCallback(this));
   }
 
 }

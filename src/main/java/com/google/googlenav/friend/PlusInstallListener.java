@@ -25,18 +25,18 @@ class PlusInstallListener implements ConfirmationListener {
         Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.parse("market://details?id=com.google.android.apps.plus"));
         ActivityResultDispatcher.getInstance().startActivity2(intent);
         UserEventReporter.logEventWithDetail(91, "co", "oa");
-        AuthSession.getInstance().applyCredentials(this.step.target);
+        AuthSession.getInstance().applyCredentials(this.step.loader);
     }
 
     @Override
     public void onCancel(boolean checked) {
         UserEventReporter.logEventWithDetail(91, "co", "oc");
-        AuthSession.getInstance().applyCredentials(this.step.target);
+        AuthSession.getInstance().applyCredentials(this.step.loader);
     }
 
     @Override
     public void onNegative(boolean checked) {
         UserEventReporter.logEventWithDetail(91, "co", "or");
-        AuthSession.getInstance().applyCredentials(this.step.target);
+        AuthSession.getInstance().applyCredentials(this.step.loader);
     }
 }

@@ -31,7 +31,7 @@ public class ReportingResponseHandler {
   public void handleResponse(ProtoBuf message) {
     // The sharing status comes from sub-message 2.
     ProtoSubfieldLookup lookup = new ProtoSubfieldLookup(message);
-    LatitudeSettings latitudeSettings = new LatitudeSettings(
+    FriendFeatures latitudeSettings = new FriendFeatures(
         lookup.getSubBuf(2));
     // Final so the posted runnable can capture it.
     final int locationSharingStatus = latitudeSettings.getSharingStatus();

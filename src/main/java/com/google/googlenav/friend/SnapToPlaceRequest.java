@@ -223,7 +223,6 @@ public class SnapToPlaceRequest extends ProtocolResultRequest implements Account
     return true;
   }
 
-  @Override
   public void notifyEmpty() {
     if (callback != null) {
       callback.onEmpty(gaiaId);

@@ -12,8 +12,8 @@ class TermsAcceptRunnable implements Runnable {
 
   @Override
   public void run() {
-    manager.wizardManager.dismissAll();
-    manager.createTask(manager.wizardManager,
-        manager.uiThread, manager).onStart();
+    manager.errorHandler.clearAllSteps();
+    manager.createTask(manager.errorHandler,
+        manager.uiThread, manager).perform();
   }
 }

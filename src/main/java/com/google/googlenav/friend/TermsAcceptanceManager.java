@@ -61,11 +61,11 @@ public class TermsAcceptanceManager extends AbstractFriendLoader {
   }
 
   @Override
-  public void onLoadError() {
+  public void onAuthSuccess() {
     if (!hasErrorHandler()) {
       return;
     }
-    wizardManager.showError(StringResources.getString(412),
+    errorHandler.signInIfEnabled(StringResources.getString(412),
         StringResources.getString(442), this);
   }
 
@@ -81,7 +81,7 @@ public class TermsAcceptanceManager extends AbstractFriendLoader {
 
   public static void setTermsAccepted() {
     String settingName = getSettingName();
-    Config.getInstance().getPreferenceStore().put(settingName, ByteUtil.toBytes(termsVersion));
+    Config.getInstance().getPreferenceStore().writePreference(settingName, ByteUtil.toBytes(termsVersion));
   }
 
   /**
@@ -93,7 +93,7 @@ public class TermsAcceptanceManager extends AbstractFriendLoader {
    */
   @Override
   protected boolean hasNewData(ProtoBuf response) {
-    TermsSettings ts = new TermsSettings(
+    FriendFeatures ts = new FriendFeatures(
         new ProtoSubfieldLookup(response).getSubBuf(2));
     pending = ts.isPrivacyPolicyPending();
     required = ts.isUpdateRequired();
@@ -139,7 +139,7 @@ public class TermsAcceptanceManager extends AbstractFriendLoader {
   public void applyResponse(ProtoBuf response) {
     ProtoSubfieldLookup lookup = new ProtoSubfieldLookup(response);
     LocationSharing.applySettingsWithCallback(
-        new TermsSettings(lookup.getSubBuf(2)));
+        new FriendFeatures(lookup.getSubBuf(2)));
   }
 
   @Override
@@ -161,7 +161,7 @@ public class TermsAcceptanceManager extends AbstractFriendLoader {
   }
 
   @Override
-  protected int getRequiredVersion() {
+  protected int getDefaultValue() {
     return getTermsVersion();
   }
 

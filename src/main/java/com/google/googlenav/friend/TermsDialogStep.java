@@ -19,7 +19,7 @@ public class TermsDialogStep extends SettingDialogStep {
     }
 
     @Override
-    public void showDialog() {
+    public void perform() {
         String latitude = StringResources.getString(992);
         String title = StringUtil.format(StringResources.getString(1010), new String[]{latitude});
         String msg;

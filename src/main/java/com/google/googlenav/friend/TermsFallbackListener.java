@@ -22,18 +22,18 @@ class TermsFallbackListener implements ConfirmationListener {
 
     @Override
     public void onPositive(boolean checked) {
-        this.step.wizard.showAcceptDecline(new TermsConfirmListener(this));
+        this.step.wizard.showWizardListener(new TermsConfirmListener(this));
     }
 
     @Override
     public void onCancel(boolean checked) {
         UserEventReporter.logEventWithDetail(91, "gpo", "gc");
-        AuthSession.getInstance().applyCredentials(this.step.target);
+        AuthSession.getInstance().applyCredentials(this.step.loader);
     }
 
     @Override
     public void onNegative(boolean checked) {
         UserEventReporter.logEventWithDetail(91, "gpo", "gr");
-        AuthSession.getInstance().applyCredentials(this.step.target);
+        AuthSession.getInstance().applyCredentials(this.step.loader);
     }
 }

@@ -24,10 +24,10 @@ public class TermsPage extends SettingDialogStep {
   }
 
   @Override
-  public void onStart() {
+  public void perform() {
     boolean moreInfo = action == 341
         || action == 343;
-    step.show(
+    wizard.showLocationReporting(
         moreInfo, new OptInWizardCallback(this));
   }
 }

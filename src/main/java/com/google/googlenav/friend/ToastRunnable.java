@@ -23,7 +23,7 @@ class ToastRunnable implements Runnable {
     Toast.makeText(TextFormatter.getContext(),
         StringUtil.format(
             StringResources.getString(1011),
-            new String[]{this.owner.parent.displayName}),
+            new String[]{this.owner.parent.text}),
             Toast.LENGTH_LONG).show();
   }
 }

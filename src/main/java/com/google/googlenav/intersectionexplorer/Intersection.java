@@ -1,6 +1,6 @@
 package com.google.googlenav.intersectionexplorer;
 
-import com.google.android.maps.dalrorio.vector.DrawParams;
+import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.GlRenderState;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.TiledGeometryOverlay;
@@ -15,8 +15,8 @@ import java.util.Set;
 
 import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
-import geometry.LabelFeature;
-import geometry.PolygonBuilder;
+import mapdata.LabelFeature;
+import geo.PolylineBuilder;
 import util.StringUtil;
 
 /**
@@ -540,14 +540,14 @@ public class Intersection implements Comparable {
     GeoPoint p = getLocation();
 
     // add a green polygon at the intersection
-    PolygonBuilder mpb = new PolygonBuilder(5);
+    PolylineBuilder mpb = new PolylineBuilder(5);
     // Five points, the last repeating the first, trace a bow-tie ±25 map units around the
     // location.
-    mpb.add(p.getX() + -25, p.getY() + -25);
-    mpb.add(p.getX() + 25, p.getY() + 25);
-    mpb.add(p.getX() + -25, p.getY() + 25);
-    mpb.add(p.getX() + 25, p.getY() + -25);
-    mpb.add(p.getX() + -25, p.getY() + -25);
+    mpb.add(new GeoPoint(p.getX() + -25, p.getY() + -25));
+    mpb.add(new GeoPoint(p.getX() + 25, p.getY() + 25));
+    mpb.add(new GeoPoint(p.getX() + -25, p.getY() + 25));
+    mpb.add(new GeoPoint(p.getX() + 25, p.getY() + -25));
+    mpb.add(new GeoPoint(p.getX() + -25, p.getY() + -25));
 
     return new TiledGeometryOverlay(mpb.build(),
         6.0f,
@@ -557,13 +557,13 @@ public class Intersection implements Comparable {
 
   private TiledGeometryOverlay createHighlightOverlay() {
     GeoPoint p = getLocation();
-    PolygonBuilder mpb = new PolygonBuilder(5);
+    PolylineBuilder mpb = new PolylineBuilder(5);
     // Same shape at ±30 units, so the highlight is drawn larger than the default.
-    mpb.add(p.getX() + -30, p.getY() + -30);
-    mpb.add(p.getX() + 30, p.getY() + 30);
-    mpb.add(p.getX() + -30, p.getY() + 30);
-    mpb.add(p.getX() + 30, p.getY() + -30);
-    mpb.add(p.getX() + -30, p.getY() + -30);
+    mpb.add(new GeoPoint(p.getX() + -30, p.getY() + -30));
+    mpb.add(new GeoPoint(p.getX() + 30, p.getY() + 30));
+    mpb.add(new GeoPoint(p.getX() + -30, p.getY() + 30));
+    mpb.add(new GeoPoint(p.getX() + 30, p.getY() + -30));
+    mpb.add(new GeoPoint(p.getX() + -30, p.getY() + -30));
 
     return new TiledGeometryOverlay(mpb.build(),
         6.0f,
@@ -571,7 +571,7 @@ public class Intersection implements Comparable {
         null);
   }
 
-  public void draw(GlRenderState glState, MapCamera mapCamera, DrawParams dp) {
+  public void draw(GlRenderState glState, MapCamera mapCamera, RenderContext dp) {
     // Until setHighlighted is first called, highlightOverlay is null and the default overlay is
     // drawn.
     if (highlighted && highlightOverlay != null) {

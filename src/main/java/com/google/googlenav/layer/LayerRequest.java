@@ -67,8 +67,8 @@ public class LayerRequest extends ProtocolRequest {
       request.setLong(7, timestamp);
     }
     request.setProtoBuf(4, 
-        PointCodec.writePointWithAccuracy(context.getLocation(), tileX, tileY, 
-            context.getOptions().getFlags()));
+        PointCodec.writePointWithAccuracy(context.getCenter(), tileX, tileY, 
+            context.getZoom().getLevel()));
     // With no name, the request asks for no particular group.
     if (!StringUtil.isEmpty(layerName)) {
       request.setString(3, layerName);

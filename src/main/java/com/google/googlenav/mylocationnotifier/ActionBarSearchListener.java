@@ -3,6 +3,7 @@ package com.google.googlenav.mylocationnotifier;
 import com.google.googlenav.Request;
 
 import suggest.Suggestion;
+import location2.CompositeLocationProvider;
 
 class ActionBarSearchListener implements com.google.googlenav.actionbar.ActionBarSearchListener {
   final MultiResultCard card;
@@ -31,8 +32,8 @@ class ActionBarSearchListener implements com.google.googlenav.actionbar.ActionBa
     card.manager.activate(resultsCard);
     
     // The new results card is the callback, so its onResults or onEmpty handles the answer.
-    card.sendLocationReport(card.uiController.getAppContext()
-        .getCompositeLocationProvider().getLastAdjustedFix(), query, resultsCard, "s");
+    card.sendLocationReport(CompositeLocationProvider.getInstance()
+        .getLastAdjustedFix(), query, resultsCard, "s");
     
     // The query is always treated as handled.
     return true;

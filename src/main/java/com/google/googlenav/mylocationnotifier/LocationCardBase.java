@@ -136,7 +136,7 @@ public abstract class LocationCardBase implements SnapToPlaceListener {
     if (popupWindow != null) {
       // The popup is shown later on the main handler, not during this call. PopupShowTask reads
       // popupWindow when it runs.
-      uiController.getMainHandler().post(new PopupShowTask(this), true);
+      uiController.getTaskQueue().postRunnable(new PopupShowTask(this), true);
     }
   }
 

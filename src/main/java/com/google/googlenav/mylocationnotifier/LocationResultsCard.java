@@ -12,7 +12,7 @@ import settings.AppSettings;
 
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
-import com.google.googlenav.ResultRequest;
+import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -157,8 +157,8 @@ public class LocationResultsCard extends LocationCardBase {
         new LocationEntryCard(place, manager, resultCard, true);
     PlaceNameCallback placeCallback =
         new PlaceNameCallback(this, name, placeCard);
-    ResultRequest request =
-        new ResultRequest(placeCallback, place.getId());
+    PlaceLinkRequest request =
+        new PlaceLinkRequest(placeCallback, place.getId());
     AppSettings.getInstance().addRequest(request);
     manager.activate(placeCard);
   }
@@ -170,7 +170,7 @@ public class LocationResultsCard extends LocationCardBase {
     if (fix.hasAccuracy()) {
       // AccuracyTextUpdater changes views, so it is posted to the main handler rather than run
       // here.
-      uiController.getMainHandler().post(new AccuracyTextUpdater(this, fix), true);
+      uiController.getTaskQueue().postRunnable(new AccuracyTextUpdater(this, fix), true);
     }
   }
 }

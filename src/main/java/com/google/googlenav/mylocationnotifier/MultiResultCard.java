@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 import settings.AppSettings;
 
 import com.google.googlenav.Place;
-import com.google.googlenav.ResultRequest;
+import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -102,7 +102,7 @@ public class MultiResultCard extends LocationCardBase {
   void fetchPlaceDetails(String reference, int index) {
     // index names the slot in places that the reply will replace.
     PlaceRefreshCallback callback = new PlaceRefreshCallback(this, index);
-    ResultRequest request = new ResultRequest(callback, reference);
+    PlaceLinkRequest request = new PlaceLinkRequest(callback, reference);
     
     AppSettings.getInstance().addRequest(request);
   }

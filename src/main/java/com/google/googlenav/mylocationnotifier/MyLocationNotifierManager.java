@@ -1,5 +1,6 @@
 package com.google.googlenav.mylocationnotifier;
 
+import location2.CompositeLocationProvider;
 import location2.LocationFix;
 import location2.LocationFixListener;
 import location2.LocationProvider;
@@ -33,8 +34,7 @@ public class MyLocationNotifierManager implements LocationFixListener {
   public MyLocationNotifierManager(UiHost uiController) {
     this.uiController = uiController;
     // Listens from construction on, before any card is active.
-    uiController.getAppContext()
-        .getCompositeLocationProvider().addListener(this);
+    CompositeLocationProvider.getInstance().addListener(this);
   }
   
   /**
@@ -65,8 +65,7 @@ public class MyLocationNotifierManager implements LocationFixListener {
     }
     // Cleared so the next session reports its first fix again.
     lastLocation = null;
-    uiController.getAppContext()
-        .getCompositeLocationProvider().removeListener(this);
+    CompositeLocationProvider.getInstance().removeListener(this);
   }
   
   /**
@@ -82,8 +81,7 @@ public class MyLocationNotifierManager implements LocationFixListener {
       }
       currentCard.hide();
     } else {
-      uiController.getAppContext()
-          .getCompositeLocationProvider().addListener(this);
+      CompositeLocationProvider.getInstance().addListener(this);
     }
 
     currentCard = later;

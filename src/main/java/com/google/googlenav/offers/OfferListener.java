@@ -1,6 +1,6 @@
 package com.google.googlenav.offers;
 
-import app.layer.Layer;
+import app.layer.BaseLayer2;
 
 import com.google.googlenav.RequestCallback;
 import com.google.googlenav.SearchResult;
@@ -32,7 +32,7 @@ class OfferListener implements RequestCallback {
         owner.wizardHost.getPanels().getStatusPanel().showMessage(
             StringResources.getString(817));
       } else {
-        owner.wizardHost.setActiveLayer((Layer) null,
+        owner.wizardHost.setActiveLayer((BaseLayer2) null,
             StringResources.getString(817));
       }
       // Then the navigation panel is finished if the search panel has no state, and the view is

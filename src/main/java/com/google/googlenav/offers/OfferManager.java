@@ -7,7 +7,7 @@ import geo.NetworksDisabledEvent;
 import history.SearchHistory;
 
 import app.layer.BaseLayer;
-import app.layer.Layer;
+import app.layer.BaseLayer2;
 import app.layer.SearchLayer;
 
 import log.UserEventReporter;
@@ -278,7 +278,7 @@ public class OfferManager {
         } else {
           // With no held offer, the active layer is cleared and a new browse request is shown;
           // OfferListener reports its failures.
-          wizardHost.setActiveLayer((Layer) null, "");
+          wizardHost.setActiveLayer((BaseLayer2) null, "");
 
           // Otherwise provide the offer result.
           result = createOffer(false);

@@ -12,7 +12,7 @@ import com.google.googlenav.friend.FriendSettings;
 import com.google.googlenav.friend.FriendSettingsLoader;
 import com.google.googlenav.friend.PreferencesListener;
 import com.google.googlenav.friend.UserPreferencesRequest;
-import com.google.googlenav.friend.reporting.ReportingController;
+import com.google.googlenav.friend.reporting.ReportingPrefs;
 
 /**
  * Manages state related to sharing settings.
@@ -26,10 +26,10 @@ public class FriendSharingController {
   final FriendSettingsLoader friendService;
   final FriendSettingsListener callback;
   final FriendSettingsState state;
-  ReportingController reporting;
+  ReportingPrefs reporting;
 
   public FriendSharingController(FriendSettingsLoader friendService,
-      Handler handler, ReportingController reporting,
+      Handler handler, ReportingPrefs reporting,
       FriendSettingsListener callback) {
     this.friendService = friendService;
     this.callback = callback;

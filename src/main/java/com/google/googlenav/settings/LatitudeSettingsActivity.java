@@ -13,9 +13,9 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.friend.LocationReportingManager;
-import com.google.googlenav.friend.reporting.ReportingHelperFactory;
-import com.google.googlenav.friend.reporting.ReportingSettingsHolder;
-import com.google.googlenav.friend.reporting.ReportingStores;
+import com.google.googlenav.friend.reporting.PrefsStorage;
+import com.google.googlenav.friend.reporting.ReportingPrefs;
+import com.google.googlenav.friend.reporting.ReportingStorage;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -88,9 +88,9 @@ public class LatitudeSettingsActivity extends GmmPreferenceActivity {
     latitudeSession = mapView.getFriendSettingsLoader();
     handler = new Handler();
     LatitudeFriendsCallback friendsCallback = new LatitudeFriendsCallback(this);
-    ReportingHelperFactory reporting = ReportingHelperFactory.create(this,
-        new ReportingSettingsHolder(
-            ReportingStores.forContext(getBaseContext())));
+    ReportingPrefs reporting = ReportingPrefs.create(this,
+        new PrefsStorage(
+            ReportingStorage.create(getBaseContext())));
     latitudeController = new FriendSharingController(latitudeSession, handler, reporting, 
         friendsCallback);
     reportingHelper = new LatitudeSettingsHelper(this, mapView.getLatitudeState());

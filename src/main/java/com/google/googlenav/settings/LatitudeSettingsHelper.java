@@ -35,7 +35,7 @@ class LatitudeSettingsHelper {
       ReportingScheduler.start(activity);
       activity.progressToast.show();
       friendService
-          .setReportingAutomatic(true, friendListener);
+          .onStateEnabled(true, friendListener);
     } else if (mode.equals("manual")) {
       Intent intent = new Intent(Intent.ACTION_VIEW,
           MapsIntentHandler.chooseLocationUri);
@@ -49,7 +49,7 @@ class LatitudeSettingsHelper {
       activity.enableSharingPref.setChecked(false);
       activity.reportingHelper.setSharingState(false);
       friendService
-          .setReportingOff(true, friendListener);
+          .onStateDisabled(true, friendListener);
     }
   }
 
@@ -66,7 +66,7 @@ class LatitudeSettingsHelper {
       ReportingScheduler.stop(activity.getApplicationContext());
     }
 
-    friendService.reload();
+    friendService.sendSettingsBroadcast();
   }
 
   public void openSharingInfo() {
@@ -118,7 +118,7 @@ class LatitudeSettingsHelper {
   public void setSharingState(boolean enabled) {
     activity.progressToast.show();
     // The reply arrives through LatitudeRequestListener, which shows the enabled toast.
-    friendService.setReportingMode(enabled, true, 0, friendListener);
+    friendService.updateSettings(enabled, true, 0, friendListener);
   }
 
   public void setHistoryVisible(boolean value) {

@@ -2,6 +2,7 @@ package com.google.googlenav.ui;
 
 import android.graphics.Point;
 
+import com.google.googlenav.common.Config;
 import com.google.googlenav.common.Observer;
 import com.google.googlenav.common.PreferenceReader;
 import geo.LayerServices;
@@ -69,7 +70,6 @@ public abstract class BaseMapLayer implements MapListener, Observer {
     PreferenceReader.unregister(this);
   }
 
-  @Override
   public void onVisibilityChanged(boolean visible) {
   }
 
@@ -77,12 +77,10 @@ public abstract class BaseMapLayer implements MapListener, Observer {
     return this.finished;
   }
 
-  @Override
   public void onTap(Point screen) {
   }
 
-  @Override
   public int getPixels(int dp) {
-    return this.host.getScreenMetrics().toPixels(dp);
+    return Config.getInstance().dipToPixels(dp);
   }
 }

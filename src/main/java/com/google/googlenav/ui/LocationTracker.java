@@ -15,7 +15,7 @@ import com.google.googlenav.friend.WriteCallback;
 import com.google.googlenav.intersectionexplorer.IntersectionExplorer;
 import com.google.googlenav.mylocationnotifier.LocationResultsCard;
 import com.google.googlenav.mylocationnotifier.MyLocationNotifierManager;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import app.cache.BuildingManager;
 import geo.GeoPoint;
 import geo.LayerContext;
@@ -286,7 +286,7 @@ public class LocationTracker {
 
   private void showGpsFixDialog() {
     // The flag is set only when the bubble is actually shown.
-    if (TouchButtonView.getInstance() != null) {
+    if (InviteDialog.getInstance() != null) {
       String[] statusLines = getStatusLines();
       host.getLayerManager().showLocationBubble(
           getCurrentLocation(), LocationFix.accuracyOf(source.getLastFix()), null, true,
@@ -450,7 +450,7 @@ public class LocationTracker {
   public ZoomLevel getCurrentLocationInfo() {
     LocationFix loc = source.getLastFix();
     return source.hasFix() && loc != null
-        ? findZoomLevel(LocationFix.getAccuracy((Location) loc), loc.getPoint())
+        ? findZoomLevel(LocationFix.accuracyOf((Location) loc), loc.getPoint())
         : null;
   }
 
@@ -517,7 +517,7 @@ public class LocationTracker {
    */
   private int getRoundedAccuracy() {
     LocationFix loc = source.getBestFix();
-    int accuracy = LocationFix.getAccuracy((Location) loc);
+    int accuracy = LocationFix.accuracyOf((Location) loc);
     if (accuracy >= 0) {
       if (loc != null && LocationShiftCoefficients.isShiftedRegion(loc.getPoint())) {
         if (!LocationShiftCoefficients.getInstance().hasCoefficients(loc.getPoint())) {
@@ -537,7 +537,7 @@ public class LocationTracker {
   private void showStatus(String message, boolean reschedule) {
     // With reschedule false the message is dropped.
     if (reschedule) {
-      host.showStatusMessage(message);
+      host.showMessage(message);
     }
   }
 
@@ -626,7 +626,7 @@ public class LocationTracker {
       // True when the accuracy radius in pixels, doubled, is under half the view size. A 100 px
       // radius gives 200, which is under 250 for a 500 px view.
       if ((long) (locationManager.metersToPixels(
-          LocationFix.getAccuracy((Location) source.getLastFix()), getCurrentLocation())
+          LocationFix.accuracyOf((Location) source.getLastFix()), getCurrentLocation())
           * SIGNIFICANT_CHANGE) < zoom / 2) {
         offCenter = true;
       }

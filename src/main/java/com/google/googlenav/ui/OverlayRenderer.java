@@ -46,6 +46,10 @@ public class OverlayRenderer {
       return hash;
    }
 
+   public int getItemCount() {
+      return this.overlays.length;
+   }
+
    public long[] getPoints(OverlayItem item, ZoomLevel zoom) {
       this.ensureProjected(zoom);
 
@@ -158,7 +162,7 @@ public class OverlayRenderer {
          int bottomRightCode = computeOutcode(width, height, x + pixelWidth / 2, y + pixelHeight / 2);
          // The marker is skipped only when both corners lie beyond the same edge.
          if((topLeftCode & bottomRightCode) == 0) {
-            canvas.drawMarker(x, y, pixelWidth, pixelHeight, item.getPixelSize(zoom), item.getMaxWidth(), item.getIndex());
+            canvas.drawOval(x, y, pixelWidth, pixelHeight, item.getPixelSize(zoom), item.getMaxWidth(), item.getIndex());
          }
 
       }
@@ -184,9 +188,9 @@ public class OverlayRenderer {
          int code = computeOutcode(width, height, current[0], current[1]);
          if((previousCode & code) == 0) {
             if(!started) {
-               // startLine is deferred until a segment is drawn, so endLine is called only for
+               // beginLine is deferred until a segment is drawn, so endLine is called only for
                // lines that were started.
-               canvas.startLine(label.getMaxWidth(), label.getPixelSize(zoom), label.getLineId());
+               canvas.beginLine(label.getMaxWidth(), label.getPixelSize(zoom), label.getLineId());
                started = true;
             }
 
@@ -204,9 +208,9 @@ public class OverlayRenderer {
             }
 
             if(inside) {
-               canvas.drawSegment(current, previous, startNew);
+               canvas.addLine(current, previous, startNew);
             } else {
-               canvas.drawSegment(clipped, previous, startNew);
+               canvas.addLine(clipped, previous, startNew);
             }
 
             // After a segment whose end was clipped, the next segment starts a new run.
@@ -254,7 +258,7 @@ public class OverlayRenderer {
             projected[part] = projectPoints(offsetX, offsetY, points[part]);
          }
 
-         canvas.drawShape(projected, label.getMaxWidth(), label.getPixelSize(zoom), label.getIndex());
+         canvas.drawMultiPolygon(projected, label.getMaxWidth(), label.getPixelSize(zoom), label.getIndex());
       }
 
    }

@@ -175,8 +175,8 @@ public class PlaceListFactory {
    */
   public static ProtoBuf locationToProto(GeoPoint point) {
     ProtoBuf toReturn = new ProtoBuf(ProtoTypesCore.coreTypeA);
-    toReturn.setInt(1, point.getLatitude());
-    toReturn.setInt(2, point.getLongitude());
+    toReturn.setInt(1, point.getLatitudeE6());
+    toReturn.setInt(2, point.getLongitudeE6());
     return toReturn;
   }
 

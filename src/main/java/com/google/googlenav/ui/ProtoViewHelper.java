@@ -13,8 +13,8 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.android.ViewClickHandler;
 import com.google.googlenav.ui.view.OptionsPanel;
-import com.google.googlenav.ui.view.TouchButtonView;
-import com.google.googlenav.ui.view.android.ButtonHelper;
+import com.google.googlenav.ui.view.InviteDialog;
+import com.google.googlenav.ui.view.android.TextLabel;
 import com.google.googlenav.ui.view.android.InfoDialog;
 import com.google.googlenav.ui.view.android.ItemArrayAdapter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
@@ -260,7 +260,7 @@ public class ProtoViewHelper {
       ViewClickHandler clickListener = new ReturnClickListener(activity);
 
       // Set up the confirm button
-      ButtonHelper.setupButton(2131755347, oc.optionsLabel, clickListener, view);
+      new TextLabel(activity).addButton(2131755347, oc.optionsLabel, clickListener, view);
     }
   }
   
@@ -305,6 +305,6 @@ public class ProtoViewHelper {
     checkView.setOnCheckedChangeListener(new CheckChangeListener(oc, idx));
     // Tapping the label toggles the box, which fires the change listener and updates the stored
     // value.
-    TouchButtonView.setClickListener(labelView, new CheckToggleListener(checkView));
+    InviteDialog.setClickListener(labelView, new CheckToggleListener(checkView));
   }
 }

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 import geo.LayerServices;
 import geo.StatusListener;
@@ -20,11 +20,11 @@ public class StatusMessageListener implements StatusListener {
   public void showStatus(String message) {
     // Without services or a touch button view the message is dropped. Night mode selects the night
     // status style.
-    if (services != null && TouchButtonView.getInstance() != null) {
+    if (services != null && InviteDialog.getInstance() != null) {
       StyleType style = services.isNightMode()
           ? StyleType.NIGHT_STATUS
           : StyleType.DAY_STATUS;
-      TouchButtonView.getInstance().setStatus(StyledString.plain(message, style));
+      InviteDialog.getInstance().setStatus(StyledString.plain(message, style));
     }
   }
 }

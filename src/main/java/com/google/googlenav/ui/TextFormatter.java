@@ -465,6 +465,22 @@ public class TextFormatter {
   }
 
   /**
+   * Returns the text in the first text appearance, with the parts between &lt;b&gt; and &lt;/b&gt;
+   * in the second.
+   */
+  public SpannableStringBuilder formatWithResources(String text, int appearanceId,
+      int boldAppearanceId) {
+    SpannableStringBuilder builder = new SpannableStringBuilder();
+    for (Object segment : StyledStringUtil.parseBoldSegments(text, StyleType.PLAIN,
+        StyleType.DEFAULT)) {
+      StyledString part = (StyledString) segment;
+      builder.append(withAppearance(part.plainText,
+          part.style == StyleType.PLAIN ? appearanceId : boldAppearanceId));
+    }
+    return builder;
+  }
+
+  /**
    * Puts each argument in place of its tag "{0}", "{1}" ... in the template, keeping the spans of
    * the arguments, and returns the result in the given text appearance.
    */

@@ -26,7 +26,7 @@ public class TransitLineRoute implements com.google.googlenav.ui.BaseLabel {
    @Override
    public int getLineId() {
       // The priority given to the constructor doubles as the line id that OverlayRenderer passes
-      // to startLine.
+      // to beginLine.
       return this.priority;
    }
 

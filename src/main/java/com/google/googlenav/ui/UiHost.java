@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.Config;
 
@@ -36,6 +37,9 @@ public class UiHost {
 
   private boolean loading;
   private boolean focusSuppressed;
+
+  /** Runs the tasks that must run on the UI thread. */
+  private final UiThreadHandler taskQueue = new UiThreadHandler();
 
   public UiHost() {
     sessionStartTime = clock().currentTimeMillis();
@@ -72,6 +76,11 @@ public class UiHost {
   /** Records when the UI came back to the foreground. */
   public void resumeUi() {
     resumeTime = clock().elapsedRealtime();
+  }
+
+  /** The queue of the tasks that run on the UI thread. */
+  public UiThreadHandler getTaskQueue() {
+    return taskQueue;
   }
 
   // UI state.

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.ui.view.ItemSelectionListener;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.ViewOverlay;
 import input.DialogResult;
@@ -45,9 +45,9 @@ public class ViewSwitcher2 implements ItemSelectionListener {
    */
   public void refreshViews() {
     if (AppConfig.getInstance().showsViewSwitchButtons()) {
-      firstView = TouchButtonView.getInstance().createButton(1, this,
+      firstView = InviteDialog.getInstance().addTouchButton(1, this,
               null);
-      secondView = TouchButtonView.getInstance().createButton(2, this,
+      secondView = InviteDialog.getInstance().addTouchButton(2, this,
               null);
     } else {
       if (firstView != null) {

@@ -53,8 +53,13 @@ public class PreferenceStore implements LockableStore {
     }
   }
 
-  public void writePreference(byte[] data, String key) {
+  /** Returns how many bytes were stored, -1 while the store is disabled. */
+  public synchronized int writePreference(byte[] data, String key) {
+    if (!enabled) {
+      return -1;
+    }
     writePreference(key, data);
+    return data == null ? 0 : data.length;
   }
 
   public void remove(String key) {

@@ -12,7 +12,7 @@ class Sdk5ColumnCursor extends ColumnNameCursor {
 
   @Override
   public String mapColumnName(String columnName) {
-    // Names missing from columnMap map to null.
-    return (String) ContactsAccessorSdk5.columnMap.get(columnName);
+    // Names missing from COLUMN_MAP map to null.
+    return (String) ContactsAccessorSdk5.COLUMN_MAP.get(columnName);
   }
 }

@@ -13,7 +13,7 @@ import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.appwidget.friends.FriendsAppWidgetProvider;
 import com.google.googlenav.appwidget.friends.FriendsAppWidgetUpdateService;
-import com.google.googlenav.friend.reporting.FriendsReporter;
+import com.google.googlenav.friend.reporting.ReportingScheduler;
 import com.google.googlenav.prefetch.android.PrefetcherService;
 
 /**
@@ -42,7 +42,7 @@ public class ServiceReceiver extends BroadcastReceiver {
       FriendsAppWidgetProvider.refresh(context);
     } else if (serviceStart
         || "com.google.android.location.internal.server.ACTION_RESTARTED".equals(action)) {
-      FriendsReporter.initialize(context);
+      ReportingScheduler.refresh(context);
     }
 
     // Check if prefetching is enabled

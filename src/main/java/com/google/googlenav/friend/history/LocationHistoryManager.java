@@ -10,13 +10,13 @@ import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.friend.LocationSharing;
-import com.google.googlenav.friend.LocationSharingSettings;
+import com.google.googlenav.friend.PersonIdsRequest;
+import com.google.googlenav.friend.FriendFeatures;
 import com.google.googlenav.friend.ProtoResult;
 import com.google.googlenav.friend.ProtoSubfieldLookup;
-import com.google.googlenav.friend.SettingsRequest;
-import com.google.googlenav.friend.reporting.AttributeStack;
-import com.google.googlenav.friend.reporting.HandlerCallback;
-import com.google.googlenav.friend.reporting.ReportingKey;
+import com.google.googlenav.friend.reporting.PrefsStorage;
+import com.google.googlenav.friend.reporting.ReportingPrefs;
+import com.google.googlenav.friend.reporting.ReportingStorage;
 import log.CredentialCipher;
 import log.Logger;
 
@@ -35,17 +35,17 @@ public class LocationHistoryManager {
   final HistoryCache cache;
   private final StaticMapFetcher mapFetcher;
   private final PopupSizeCalculator mapSize;
-  final HandlerCallback reporter;
+  final ReportingPrefs reporter;
 
   public static LocationHistoryManager create(Context context) {
-    SecretKey key = AttributeStack.createKey(context);
-    HandlerCallback reporter = HandlerCallback.create(context, new ReportingKey(key));
+    SecretKey key = ReportingStorage.create(context);
+    ReportingPrefs reporter = ReportingPrefs.create(context, new PrefsStorage(key));
     return new LocationHistoryManager(new HistoryCache(context, CredentialCipher.create(context)),
         new StaticMapFetcher(), new PopupSizeCalculator(context), reporter);
   }
 
   public LocationHistoryManager(HistoryCache cache, StaticMapFetcher mapFetcher,
-      PopupSizeCalculator mapSize, HandlerCallback reporter) {
+      PopupSizeCalculator mapSize, ReportingPrefs reporter) {
     this.cache = cache;
     this.mapFetcher = mapFetcher;
     this.mapSize = mapSize;
@@ -182,12 +182,12 @@ public class LocationHistoryManager {
    */
   final boolean syncWithServer() {
     List<Integer> fields = ImmutableList.of(2);
-    SettingsRequest request = new SettingsRequest(fields, null, true);
+    PersonIdsRequest request = new PersonIdsRequest(fields, null, true);
     ProtoResult result = (ProtoResult) request.execute();
     if ((result != null) && (result.succeeded)) {
       ProtoSubfieldLookup lookup = new ProtoSubfieldLookup(result.data);
       ProtoBuf subBuf = lookup.getSubBuf(2);
-      LocationSharingSettings settings = new LocationSharingSettings(subBuf);
+      FriendFeatures settings = new FriendFeatures(subBuf);
       reporter.updateSettings(settings.toProto());
       LocationSharing.applySettings(settings);
       return true;

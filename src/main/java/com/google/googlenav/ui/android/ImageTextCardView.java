@@ -36,7 +36,7 @@ public class ImageTextCardView extends ViewOverlay {
 		// and the image view is hidden.
 		Glyph icon =
 			(place.getImageUrl() != null)? layer.getPlaceImage(place, false): null;
-		ImageView imageView = (ImageView) mView.findViewById(2131755034);
+		ImageView imageView = (ImageView) view.findViewById(2131755034);
 		if (icon != null) {
 			// The loader from getPlaceImage must be a BitmapSource, or this cast throws
 			// ClassCastException.
@@ -49,7 +49,7 @@ public class ImageTextCardView extends ViewOverlay {
 		}
 
 		String title = LabelFormatter.formatLabel(place);
-		TextView titleView = (TextView) mView.findViewById(2131755035);
+		TextView titleView = (TextView) view.findViewById(2131755035);
 		titleView.setText(TextFormatter.format(
 			StyledString.plain(title, StyleType.DEFAULT)));
 		// Titles may wrap onto several lines and are never cut short with an ellipsis.
@@ -60,10 +60,10 @@ public class ImageTextCardView extends ViewOverlay {
     StyledString moreInfo = StyledString.plain(
         StringResources.getString(52), StyleType.SUBTITLE);
 		TextView moreInfoView =
-		  (TextView) mView.findViewById(2131755036);
+		  (TextView) view.findViewById(2131755036);
 		moreInfoView.setText(TextFormatter.format(moreInfo));
 		moreInfoView.setVisibility(View.VISIBLE);
 		
-		mView.setVisibility(View.VISIBLE);
+		view.setVisibility(View.VISIBLE);
 	}
 }

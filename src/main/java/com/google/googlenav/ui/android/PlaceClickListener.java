@@ -3,7 +3,7 @@ package com.google.googlenav.ui.android;
 import android.view.View;
 
 import com.google.googlenav.ui.view.ItemSelectionListener;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewItem;
 
 /**
@@ -33,7 +33,7 @@ public class PlaceClickListener implements View.OnClickListener, View.OnLongClic
     // When either argument is null, the view is left untouched and null is returned.
     PlaceClickListener result = null;
     if (eventHandler != null && item != null) {
-      result = new PlaceClickListener(TouchButtonView.wrapListener(eventHandler),
+      result = new PlaceClickListener(InviteDialog.withSelectionListener(eventHandler),
           item);
       view.setClickable(result != null);
       view.setOnClickListener(result);

@@ -260,7 +260,7 @@ public class TemplateView extends LinearLayout {
             view.setBackgroundResource(R.drawable.button_background_dark);
         }
         // The view takes focus only while the template is not active.
-        view.setFocusable(!this.template.isActive());
+        view.setFocusable(!this.template.enabled);
     }
 
     private static boolean isBubbleStyle(StyleType styleType) {
@@ -404,7 +404,7 @@ public class TemplateView extends LinearLayout {
             if (applyImage(this.secondaryImage, template, template.topIcon, topMargin) | shouldBindImages) {
                 bindImages();
             }
-            setEnabled(template.isActive());
+            setEnabled(template.enabled);
             // The distance heading is bound only for a non-null, empty children array.
             if (template.children != null && template.children.length == 0) {
                 PlaceViewActivity.bindDistanceHeading(this, template);

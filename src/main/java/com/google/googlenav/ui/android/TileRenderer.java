@@ -75,7 +75,7 @@ public class TileRenderer extends AbstractLayerController {
         if (items != null) {
           TileRequest tr = vu.getTile();
           // Items draw into a 256 by 256 tile at the request's x, y and zoom.
-          items.drawTile(drawer, tr.getX(), tr.getY(), 256, 256, tr.getZoom());
+          items.drawOverlays(drawer, tr.getX() * 256, tr.getY() * 256, 256, 256, tr.getZoom());
         }
       }
 

@@ -62,7 +62,7 @@ class FriendCirclePagerAdapter extends PagerAdapter implements PhotoListener {
     if (getCount() == 0) {
       return EMPTY_TITLE;
     }
-    return dataSource.getFeatureInfo().getTitle(position);
+    return dataSource.getFeatureInfo().getGroupLabel(position);
   }
 
   @Override
@@ -70,7 +70,7 @@ class FriendCirclePagerAdapter extends PagerAdapter implements PhotoListener {
     // A new page is built on every instantiate. The pages list holds only live pages, and
     // destroyItem removes them, so refresh and clear reach only those.
     FriendCirclePage page =
-      new FriendCirclePage(dataSource.getFeatureInfo().get(position), dataSource,
+      new FriendCirclePage(dataSource.getFeatureInfo().getGroup(position), dataSource,
           listener, itemFactory, settings, callback);
     View view = page.createView(container, context, inflater);
     pages.add(page);

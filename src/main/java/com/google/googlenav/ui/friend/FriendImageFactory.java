@@ -32,7 +32,7 @@ public class FriendImageFactory implements RendererFactory {
       // On a cache miss, a known friend gets a placeholder glyph by sharing state. A missing list
       // or unknown friend gets the non-sharing one.
       if (friendList != null) {
-        Friend friend = friendList.getFriend(friendId);
+        Friend friend = friendList.getFriendById(friendId);
         if (friend != null) {
           glyph = TextFormatter.getInstance().getFriendGlyph(friend.isSharing(), imageSize);
         }

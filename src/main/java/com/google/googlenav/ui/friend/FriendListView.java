@@ -260,7 +260,7 @@ public class FriendListView extends MapsDialogActivity
   private void updateShareButton() {
     // When the list is not ready the button keeps whatever state it had.
     if (featureHost.isReady()) {
-      int size = featureHost.getFeatureList().getFriends().size();
+      int size = featureHost.getFeatureList().size();
       String text = null;
       if (size == 1) {
         text = StringResources.getString(366);
@@ -397,7 +397,7 @@ public class FriendListView extends MapsDialogActivity
   }
 
   @Override
-  protected boolean handleMenuItemSelected(int itemId, MenuItem menuItem) {
+  protected boolean handleMenuItem(int itemId, MenuItem menuItem) {
     int event;
     switch (menuItem.getItemId()) {
       case R.id.menu_disable_location:

@@ -92,7 +92,7 @@ public class FriendTabsDialog extends MapsDialogActivity implements PhotoListene
    * The pager is revealed, if it has content, before the saved page is restored.
    */
   @Override
-  protected void onContentShown() {
+  protected void onShown() {
     enableFirstAudience();
     viewPager.setCurrentItem(friendData.getFeatureInfo().getCurrentPage());
   }
@@ -144,8 +144,8 @@ public class FriendTabsDialog extends MapsDialogActivity implements PhotoListene
     // flipping back. The pager appears only when both the feature list and the page count are
     // non-zero, and stays shown afterwards.
     if (!pagerShown) {
-      if (friendData.getFeatureList().getSize() != 0
-          && friendData.getFeatureInfo().getPageCount() != 0) {
+      if (friendData.getFeatureList().size() != 0
+          && friendData.getFeatureInfo().size() != 0) {
         // Show the pager only if there's some content to display.
         viewSwitcher.showNext();
         pagerShown = true;
@@ -188,7 +188,7 @@ public class FriendTabsDialog extends MapsDialogActivity implements PhotoListene
   }
   
   @Override
-  protected boolean onMenuItemClicked(int featureId, MenuItem item) {
+  protected boolean handleMenuItem(int featureId, MenuItem item) {
     int command;
     switch (item.getItemId()) {
     case 2131756231:

@@ -20,7 +20,7 @@ public class ItemListPanel extends SectionedPanel {
   public boolean highlighted = false;
   public int scrollOffset = 0;
 
-  public NetworksDisabledEvent owner;
+  public TemplateItem owner;
   public final StyledString[] labels;
   public final Vector items;
   public final Row titleContent;
@@ -30,7 +30,7 @@ public class ItemListPanel extends SectionedPanel {
   public ButtonRow rightAction;
   public ButtonRowPair footerAction;
 
-  public ItemListPanel(int id, String title, NetworksDisabledEvent owner,
+  public ItemListPanel(int id, String title, TemplateItem owner,
                        StyledString[] labels, Vector items, Row titleContent,
                        Row subtitleContent, PlaceDetails extraContent, ButtonRow leftAction,
                        ButtonRow rightAction, ButtonRowPair footerAction) {
@@ -61,7 +61,7 @@ public class ItemListPanel extends SectionedPanel {
    * This leaves labels, title, subtitle, extra content, the right action and the footer action
    * null.
    */
-  public ItemListPanel(int id, String title, NetworksDisabledEvent owner, Vector items,
+  public ItemListPanel(int id, String title, TemplateItem owner, Vector items,
                        ButtonRow leftAction) {
     this(id, title, owner, null, items, null, null, null, leftAction, null, null);
   }

@@ -45,9 +45,14 @@ public class PlaceDetails {
   public boolean expanded, open;
 
   /**
-   * The network event to listen network selection.
+   * The header template shown above the details.
    */
-  public NetworksDisabledEvent networkEvent;
+  public TemplateItem header;
+
+  /**
+   * Whether the dialog's buttons wait until the page at the url has loaded.
+   */
+  public boolean waitForLoad;
 
   /**
    * Url for the place.

@@ -42,7 +42,7 @@ public class FriendHistoryDialogListener implements HistoryListener {
 
   final void loadHistory() {
     // Accepting the prompt closes the wizard; declining refreshes it.
-    wizard.host.promptUser(true, new ReloadCallback(this));
+    wizard.host.showLocationReporting(true, new ReloadCallback(this));
   }
 
   @Override

@@ -25,7 +25,7 @@ class FriendListCallbackAdapter implements FriendListCallback {
             // When the started wizard state finishes, the list reloads from the current friend
             // settings.
             state.onDone = new RefreshListener(this);
-            owner.host.startWizardState(state);
+            owner.host.showWizard(state);
         }
     }
 }

@@ -227,7 +227,7 @@ public class FriendSharingWizard extends BaseWizard {
     // This is meant only while sharing is disabled. The listener's accept calls showNextDialog and
     // its decline ends the wizard.
     assert !(state.enabled);
-    host.addSharingListener(new SharingDialogListener(this));
+    host.showWizardListener(new SharingDialogListener(this));
   }
 
   /**

@@ -43,9 +43,9 @@ public class HistorySummaryWizard extends BaseWizard
     settings.addRequest(
         new ProtoResultRequest(this, Math.min(1000, maxCount)));
     // The progress stays up until back clears it.
-    host.showProgress(
+    host.startStep(
         StringResources.getString(442), null,
-        StateEvent.EMPTY, 0L, false);
+        BackActionStack.EMPTY, 0L, false);
     FriendStats.logHistorySummaryShown();
   }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.googlenav.ui.EventHandler;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * A picker row showing styled text. It is clickable only when built with a listener.
@@ -57,7 +57,7 @@ class LinkItem implements ResultsModel.CardItem {
     LinkItemHolder holder = (LinkItemHolder) viewHolder;
     holder.textView.setText(text);
     if (clickListener != null) {
-      TouchButtonView.setClickListener(holder.textView, clickListener);
+      InviteDialog.setClickListener(holder.textView, clickListener);
     }
   }
 }

@@ -33,8 +33,8 @@ import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.view.ButtonRow;
 import com.google.googlenav.ui.view.ItemListPanel;
 import com.google.googlenav.ui.view.ItemSelectionListener;
-import com.google.googlenav.ui.view.RowItem;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.TemplateItem;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.android.DetailsDialogView;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
 
@@ -376,7 +376,7 @@ public class LocationWizard
         Row row = new RowBuilder().setRightOffset(814)
                 .setTopOffset(814).setLayout(15)
                 .setMode(1).build();
-        RowItem item = new RowItem(null, row);
+        TemplateItem item = new TemplateItem(null, row);
 
         ButtonRow buttons = ItemFactory.createPanel(rows,
                 StringResources.getString(1293));
@@ -444,7 +444,7 @@ public class LocationWizard
             activeDialog.hide();
             activeDialog = null;
         }
-        TouchButtonView.getInstance().onResumeVectorView();
+        InviteDialog.getInstance().onResumeVectorView();
     }
 
     /**
@@ -712,7 +712,7 @@ public class LocationWizard
         if (state == MSG_PICK_ON_MAP) {
             currentPlace = from;
             // The popup is anchored to the gesture's geo point. result is not updated here.
-            activeDialog = TouchButtonView.getInstance().showPopup(
+            activeDialog = InviteDialog.getInstance().showRowOnMap(
                     new RowBuilder().setItem(
                                     StyledString.ofStyledText(
                                             StringResources.getString(1315),
@@ -732,8 +732,8 @@ public class LocationWizard
                     result = RESULT_IGNORED;
                     break;
                 }
-                activeDialog = TouchButtonView.getInstance()
-                        .showPopup(
+                activeDialog = InviteDialog.getInstance()
+                        .showRow(
                                 new RowBuilder()
                                         .setItem(
                                                 StyledString.ofStyledText(

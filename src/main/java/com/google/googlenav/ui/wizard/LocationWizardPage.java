@@ -447,7 +447,7 @@ public class LocationWizardPage
       // the place has to be fetched first
       PlaceLinkRequest placeRequest =
         new PlaceLinkRequest(new ProtoResponseHandler2(LocationWizardPage.this, callback), searchId);
-      host.showLoadingDialog(StringResources.getString(442), placeRequest,
+      host.startStep(StringResources.getString(442), placeRequest,
           BackActionStack.EMPTY, 0, false);
       AppSettings.getInstance().addRequest(placeRequest);
     }
@@ -480,7 +480,7 @@ public class LocationWizardPage
     state.request = placesController.getLastRequest();
     state.mapContext = new CheckinInfo(selectedPlace);
     state.finished = true;
-    host.openPlaceWizard(state);
+    host.showWizard(state);
 
   }
 

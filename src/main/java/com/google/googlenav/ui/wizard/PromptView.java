@@ -14,7 +14,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
 import app.layers.LayerMenuController;
@@ -61,7 +61,7 @@ public class PromptView extends MapsDialogActivity {
     TextView button = (TextView) missingView.findViewById(R.id.button);
     button.setText(StringResources.getString(841));
     // Tapping the missing-information block finishes the nav panel.
-    TouchButtonView.setClickListener(missingView, new PromptViewClickListener(this));
+    InviteDialog.setClickListener(missingView, new PromptViewClickListener(this));
 
     return mainView;
   }

@@ -7,7 +7,7 @@ import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.LocationReportingManager;
 import com.google.googlenav.friend.LocationSharing;
-import com.google.googlenav.friend.LocationSharingSettings;
+import com.google.googlenav.friend.FriendFeatures;
 import com.google.googlenav.friend.PersonIdsRequest;
 import com.google.googlenav.friend.ProtoResult;
 import com.google.googlenav.friend.ProtoSubfieldLookup;
@@ -143,8 +143,8 @@ public class ReportingManager {
       return;
     }
     ProtoSubfieldLookup helper = new ProtoSubfieldLookup(result.data);
-    LocationSharingSettings settings =
-        new LocationSharingSettings(helper.getSubBuf(2));
+    FriendFeatures settings =
+        new FriendFeatures(helper.getSubBuf(2));
     LocationSharing.applySettings(settings);
   }
 

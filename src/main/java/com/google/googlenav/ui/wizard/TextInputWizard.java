@@ -17,7 +17,7 @@ import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.view.ButtonRow;
 import com.google.googlenav.ui.view.ItemListPanel;
-import com.google.googlenav.ui.view.RowPair;
+import com.google.googlenav.ui.view.TemplateItem;
 import com.google.googlenav.ui.view.android.BaseAlertDialog;
 import com.google.googlenav.ui.view.android.PlaceViewActivity;
 
@@ -426,9 +426,9 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
             .setLayout(15)
             .setMode(3)
             .build();
-        RowPair header = !AndroidVersions.isIceCreamSandwichOrLater()
-            ? new RowPair(titleRow, headerRow)
-            : new RowPair(headerRow, null);
+        TemplateItem header = !AndroidVersions.isIceCreamSandwichOrLater()
+            ? new TemplateItem(titleRow, headerRow)
+            : new TemplateItem(headerRow, null);
         // Answer type 4 adds the location row, the first toggle and a help row.
         if (state.selectedIndex == 4) {
           RowBuilder subtotal = new RowBuilder().setTopOffset(1518);
@@ -515,9 +515,9 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
     }
     ButtonRow buttons = ItemFactory.createPanel(items, StringResources.getString(
         1132));
-    RowPair header;
+    TemplateItem header;
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
-      header = new RowPair(new RowBuilder()
+      header = new TemplateItem(new RowBuilder()
           .setItem(StyledString.plain(StringResources.getString(
               1131), StyleType.STYLE_91))
           .build(), null);

@@ -8,7 +8,7 @@ import app.cards.ViewHolder;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * A text row in the place list, clickable when a listener is given.
@@ -67,7 +67,7 @@ public class TextItem implements CardItem {
 
     // The click handler is attached only when a listener was given.
     if (clickListener != null) {
-      TouchButtonView.setClickListener(holder.textView, clickListener);
+      InviteDialog.setClickListener(holder.textView, clickListener);
     }
   }
 }

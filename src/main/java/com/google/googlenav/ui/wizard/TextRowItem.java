@@ -9,7 +9,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * A clickable text row.
@@ -58,6 +58,6 @@ public class TextRowItem implements CardItem {
     TextRowHolder tagHolder = (TextRowHolder) view;
     // Text and listener are set on each bind, not when the view is created.
     TextFormatter.setStyledText(tagHolder.label, text, StyleType.STYLE_72);
-    TouchButtonView.setClickListener(tagHolder.label, clickListener);
+    InviteDialog.setClickListener(tagHolder.label, clickListener);
   }
 }

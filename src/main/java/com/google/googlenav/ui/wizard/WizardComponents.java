@@ -263,13 +263,13 @@ public class WizardComponents {
   private LocationWizard friendRequest;
   private StarsListPage shareDialog;
   private GeocodeWizard geocodePanel;
-  private SignInWizard signInPanel;
+  private LocationChoiceDialog signInPanel;
   private UserContentWizardStep termsPanel;
   private SubmitWizardPresenter suggestPanel;
   private PlaceTabsPage inviteSender;
   private AddressPickerScreen placeFinder;
   private SoundSettingsWizard contactPanel;
-  private LocationPanelWizard locationPanel;
+  private ShareWizard locationPanel;
   private PlaybackSettingsWizard playbackPanel;
   private AddFriendStep historyPanel;
   private WizardController checkinPanel;
@@ -291,7 +291,7 @@ public class WizardComponents {
   }
 
   private RouteOptionsWizard reminders;
-  private SyncWizard syncPanel;
+  private PlaceActionsDialog syncPanel;
   private HistorySummaryWizard helper;
 
   protected final WizardManager host;
@@ -367,12 +367,12 @@ public class WizardComponents {
     }
     return accountPanel;
   }
-  public SyncWizard getSyncPanel() {
+  public PlaceActionsDialog getSyncPanel() {
     // Returns null until some call finds sharing enabled. Because the return sits outside the
     // check, a built panel is returned whatever the flag says later.
     if (AppConfig.getInstance().isSharingEnabled() && syncPanel == null) {
       MessageSender messageSender = new MessageSender();
-      syncPanel = new SyncWizard(messageSender, host, host.getMapController());
+      syncPanel = new PlaceActionsDialog(messageSender, host, host.getMapController());
     }
     return syncPanel;
   }
@@ -388,10 +388,10 @@ public class WizardComponents {
     }
     return geocodePanel;
   }
-  public LocationPanelWizard getLocationPanel() {
+  public ShareWizard getLocationPanel() {
     if (locationPanel == null) {
       Context context = TextFormatter.getContext();
-      locationPanel = new LocationPanelWizard(host, context);
+      locationPanel = new ShareWizard(host, context);
     }
     return locationPanel;
   }
@@ -477,9 +477,9 @@ public class WizardComponents {
     return confirmPanel;
   }
 
-  public SignInWizard getSignInPanel() {
+  public LocationChoiceDialog getSignInPanel() {
     if (signInPanel == null) {
-      signInPanel = new SignInWizard(host, host.getMapController());
+      signInPanel = new LocationChoiceDialog(host, host.getMapController());
     }
     return signInPanel;
   }

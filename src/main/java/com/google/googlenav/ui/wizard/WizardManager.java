@@ -3,15 +3,16 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.Feature;
-import com.google.googlenav.LayerResult;
+import com.google.googlenav.Item;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
 import com.google.googlenav.ResultCallback;
+import com.google.googlenav.SearchResult;
+import com.google.googlenav.SearchResult3;
 import com.google.googlenav.SettingsStore;
 import com.google.googlenav.SpicyInfo;
 import com.google.googlenav.StepParams;
-import com.google.googlenav.Tips;
-import com.google.googlenav.TransitData;
+import com.google.googlenav.TipList;
 import com.google.googlenav.UserInfo;
 import com.google.googlenav.WizardRequest;
 import com.google.googlenav.android.UiThreadHandler;
@@ -26,7 +27,7 @@ import com.google.googlenav.ui.ClipState;
 import com.google.googlenav.ui.LocationTracker;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
-import com.google.googlenav.ui.view.android.ViewPanel;
+import com.google.googlenav.ui.view.android.DialogView;
 
 import app.login.AuthCallback;
 import app.login.AuthSession;
@@ -34,7 +35,6 @@ import app.photos.ImageCache;
 import directions.ActiveRoute;
 import directions.DirectionsRoute;
 import directions.RouteData2;
-import directions.RouteNote;
 import maps.Bounds;
 import input.DialogResult;
 import input.TouchEvent;
@@ -146,7 +146,7 @@ public class WizardManager {
         this.panels.getFriendList().show2();
     }
 
-    public void showCategoryItem(CategoryItem item, CategoryCallback callback) {
+    public void removeCategory(CategoryItem item, CategoryCallback callback) {
         this.panels.getFriendList().showEditCategory(item, callback);
         this.panels.getFriendList().show2();
     }
@@ -168,24 +168,24 @@ public class WizardManager {
     }
 
     public void addRouteToList(DirectionsRoute route) {
-        this.panels.getListPanel().show(route);
+        this.panels.getListPanel().selectItem(route);
     }
 
-    public void showTips(Tips tips) {
+    public void showTips(TipList tips) {
         UserEventReporter.logEventWithDetail(84, "ts", "c");
-        this.panels.getListPanel().show(tips);
+        this.panels.getListPanel().selectPlace(tips);
     }
 
-    public void addNotesRoute(RouteNote route) {
-        this.panels.getNotesPanel().addRoute(route);
+    public void addNotesRoute(DirectionsRoute route) {
+        this.panels.getNotesPanel().submitRequest(route);
     }
 
     public void showNotesRoute(DirectionsRoute route) {
-        this.panels.getNotesPanel().show(route);
+        this.panels.getNotesPanel().showRequest2(route);
     }
 
-    public void addNotesRouteAt(RouteNote route) {
-        this.panels.getNotesPanel().show(route, 1);
+    public void addNotesRouteAt(DirectionsRoute route) {
+        this.panels.getNotesPanel().showRequest(route, true);
     }
 
     public void openUrl(String url) {
@@ -254,14 +254,14 @@ public class WizardManager {
     }
 
     public void showCallout(CalloutListener listener) {
-        // Callout, result and friend-invite panels open only when search and map are both enabled;
-        // otherwise nothing happens.
+        // Callout, location-request and friend-invite panels open only when search and map are both
+        // enabled; otherwise nothing happens.
         if (AppConfig.getInstance().isSearchEnabled() && AppConfig.getInstance().isMapEnabled()) {
             this.panels.getLocationHelper().show(listener);
         }
     }
 
-    public void showResult(int place, ResultCallback2 callback) {
+    public void requestLocation(int place, ResultCallback2 callback) {
         if (AppConfig.getInstance().isSearchEnabled() && AppConfig.getInstance().isMapEnabled()) {
             this.panels.getPhotoPanel().setup(place, callback);
         }
@@ -271,7 +271,7 @@ public class WizardManager {
         this.panels.getHelpPanel().show(spicyInfo, feature, callback);
     }
 
-    public void showFriendPrompt(String message, FriendRequestListener callback) {
+    public void showStep(String message, FriendRequestListener callback) {
         this.panels.getSettingsPanel().start(message, callback);
     }
 
@@ -290,7 +290,7 @@ public class WizardManager {
     }
 
     public void showConfirmation(String title, String text, String positiveText, boolean hasNo, String noText, ConfirmationListener callback) {
-        this.panels.getSearchPanel().show(title, text, positiveText, hasNo, noText, callback);
+        this.panels.getSearchPanel().showSimple(title, text, positiveText, hasNo, noText, callback);
     }
 
     public void showSearch() {
@@ -315,17 +315,17 @@ public class WizardManager {
 
     public void showPlaceDetails(Place place) {
         if (AppConfig.getInstance().isPlaceDetailsEnabled()) {
-            this.panels.getSyncPanel().show(place);
-            this.panels.getSyncPanel().start();
-            this.panels.getSyncPanel().refresh();
+            this.panels.getSyncPanel().setPlace(place);
+            this.panels.getSyncPanel().startFlow();
+            this.panels.getSyncPanel().refresh2();
         }
     }
 
-    public void showUserInfo(UserInfo userInfo) {
-        this.panels.getNamePanel().show(userInfo);
+    public void showUserInfo(Item userInfo) {
+        this.panels.getNamePanel().setItem(userInfo);
     }
 
-    public void showLocationPicker(UiHost uiHost, LocationFix location2, ViewPanel view, boolean show, ResultCallback3 callback) {
+    public void showLocationPicker(UiHost uiHost, LocationFix location2, DialogView view, boolean show, ResultCallback3 callback) {
         this.panels.getEmailPanel().setParams(new WizardParams(uiHost, callback, location2, view, show));
     }
 
@@ -335,12 +335,12 @@ public class WizardManager {
             // When a name is given it is recorded, plus a "u" field built from the checkin's item
             // name when that name exists.
             if (name != null) {
-                FriendStats.record(name);
+                FriendStats.logCustom(name);
                 String layer = PlaceText.getItemName(checkinInfo);
                 if (layer != null) {
                     StringBuilder context = new StringBuilder();
                     UserEventReporter.appendFieldWithSeparator("u", layer, context);
-                    FriendStats.record(context.toString());
+                    FriendStats.logCustom(context.toString());
                 }
             }
             FriendWizardRequest request = new FriendWizardRequest(this, GooglePlusTermsSetting.getFriendLoader(), builder);
@@ -367,8 +367,8 @@ public class WizardManager {
         this.panels.getAvatarPanel().setListener(wizardListener);
     }
 
-    public void showNavigation(NavigationCallbacks callback) {
-        this.panels.getCheckinPanel().show(callback);
+    public void showWizard(WizardState state) {
+        this.panels.getCheckinPanel().setState(state);
     }
 
     public void showFriendPickerOptions(FriendPickerOptions options) {
@@ -379,7 +379,7 @@ public class WizardManager {
         this.panels.getLocationFinder().show(userInfo);
     }
 
-    public void showDoneCallback(WizardDoneCallback doneCallback) {
+    public void startWizard(WizardDoneCallback doneCallback) {
         this.panels.getHistoryPanel().setListener(doneCallback);
     }
 
@@ -449,9 +449,9 @@ public class WizardManager {
         this.panels.getProfilePanel().startSearch(query, null, searchType, false);
     }
 
-    public void showTransit(TransitData[] roData, int queryType, boolean reportRoutingDataInitialized) {
+    public void showTransit(SearchResult3[] roData, int queryType, boolean reportRoutingDataInitialized) {
         UserEventReporter.logEventWithDetail(101, "vg", UserEventReporter.joinFields(new String[]{"st=" + queryType, "gt=t"}));
-        this.panels.getProfilePanel().show(null, roData, queryType, reportRoutingDataInitialized);
+        this.panels.getProfilePanel().startSearch(null, roData, queryType, reportRoutingDataInitialized);
     }
 
     public void showLayerPlace(Place place, BaseLayer layer, boolean pauseMap, String adminCategory) {
@@ -461,7 +461,7 @@ public class WizardManager {
         } else {
             UserEventReporter.logEventWithTag(85, "e");
         }
-        this.panels.getSessionPanel().show(place, layer, pauseMap, adminCategory);
+        this.panels.getSessionPanel().setInputs(place, layer, pauseMap, adminCategory);
     }
 
     public void showMapItem(BaseLayer2 item, Place place, int routingType, int tag) {
@@ -474,7 +474,7 @@ public class WizardManager {
     }
 
     public void showLayerItem(BaseLayer layer, int itemIndex) {
-        this.panels.getWorkflow().show(layer, itemIndex);
+        this.panels.getWorkflow().attachLayer(layer, itemIndex);
     }
 
     public void refreshSms() {
@@ -502,18 +502,18 @@ public class WizardManager {
     }
 
     public void showRouteRequest(DirectionsRoute sourceRoute, RouteRequest pendingRequest, int destIndex, int travelMode, Vector futureSteps) {
-        this.panels.getSearchHistory().show(sourceRoute, pendingRequest, destIndex, travelMode, futureSteps);
+        this.panels.getSearchHistory().init(sourceRoute, pendingRequest, destIndex, travelMode, futureSteps);
     }
 
     public void showLocationPanel(Place place) {
-        this.panels.getLocationPanel().show(place);
+        this.panels.getLocationPanel().start(place);
     }
 
-    public void showSearchResult(LayerResult layerResult, ResultCallback resultCallback, boolean hideMap) {
-        this.panels.getSignInPanel().show(layerResult, resultCallback, hideMap);
+    public void showSearchResult(SearchResult layerResult, ResultCallback resultCallback, boolean hideMap) {
+        this.panels.getSignInPanel().setData(layerResult, resultCallback, hideMap);
     }
 
-    public void showSearchResult(LayerResult layerResult, ResultCallback resultCallback, int selectedIndex) {
+    public void showSearchResult(SearchResult layerResult, ResultCallback resultCallback, int selectedIndex) {
         WizardRequest resultCategory = layerResult.findFeatureById(selectedIndex);
         // Nothing opens when the feature is missing or empty. The next request defaults to an
         // empty entry for the index unless the feature map holds one.
@@ -526,7 +526,7 @@ public class WizardManager {
         }
     }
 
-    public void showLayerPrivacy(BaseLayer2 layer, String name) {
+    public void setActiveLayer(BaseLayer2 layer, String name) {
         this.panels.getPrivacyPanel().setPrompt(layer, name);
     }
 
@@ -789,7 +789,7 @@ public class WizardManager {
     }
 
     public void finishCurrentRoute() {
-        DirectionsRoute route = this.panels.getNotesPanel().getRoute();
+        DirectionsRoute route = this.panels.getNotesPanel().buildRequest();
         this.mapController.setRoute((ActiveRoute) route);
     }
 

@@ -26,7 +26,7 @@ class ActionBarActivityUi extends DestinationViewHelper {
   public void setupViews() {
     this.activity2.getActionBar().setTitle(R.string.car_home_full_title);
     LayerMenuController.initSecondary(
-        new ActionBarConfig(activity2.getApplicationContext()), null);
+        new FeatureSwitcherListenerFactory(activity2.getApplicationContext()), null);
     // ICS and later use the action bar's themed context; older versions use the activity itself.
     boolean ics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     LayerMenuController.getSecondaryInstance().attachToActionBar(activity2.getActionBar(), null,

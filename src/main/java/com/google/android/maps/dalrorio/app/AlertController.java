@@ -11,7 +11,7 @@ import settings.AppSettings;
 import app.core.Preferences;
 import prefs.PreferenceStore;
 import app.speech.messages.AlertSoundProvider;
-import speech.BundleLoader;
+import app.speech.messages.BundleLoader;
 import app.speech.messages.CannedSpeechAlertGenerator;
 import app.speech.messages.CannedTtsBundleManager;
 import app.speech.messages.CombinedUtterance;
@@ -119,7 +119,7 @@ public class AlertController {
     destinationSource.initialize(new MapViewZoomListener(this));
     BundleLoader ttsManager =
         BundleLoader.getInstance(
-            AppSettings.getInstance(),
+            AppSettings.getLocationController(),
             appContext);
     mapAlertSink = new CannedSpeechAlertGenerator(appContext, ttsManager);
     vibrationAlert = new AlertSoundProvider(appContext);
@@ -140,7 +140,7 @@ public class AlertController {
 
       CannedTtsBundleManager ttsManager =
           CannedTtsBundleManager.getInstance(
-              AppSettings.getInstance(),
+              AppSettings.getLocationController(),
               appContext.getApplicationContext(),
               engine);
       fallbackVoiceOutput = new CannedSpeechAlertGenerator(appContext,
@@ -230,6 +230,13 @@ public class AlertController {
 
   public boolean isVoiceGuidanceOn() {
     return voiceGuidanceOn;
+  }
+
+  /**
+   * Returns {@code true} while an alert is playing.
+   */
+  public synchronized boolean isBusy() {
+    return activeAudioSink != null;
   }
 
   /**
@@ -340,10 +347,10 @@ public class AlertController {
   private void announceFollowing(NavigationStep step, int distanceUnits) {
     // The value from the first nextStep() is discarded. At most ten steps are checked after it,
     // and announced ones are skipped.
-    AnimationController cursor = new AnimationController(step);
-    cursor.nextStep();
+    RouteStepIterator2 cursor = new RouteStepIterator2(step);
+    cursor.current();
     for (int i = 0; (i < 10) && cursor.hasNext(); i++) {
-      NavigationStep next2 = cursor.nextStep();
+      NavigationStep next2 = cursor.current();
       if (!announcedItems.contains(next2)) {
         announceStep(next2, distanceUnits);
       }
@@ -389,7 +396,7 @@ public class AlertController {
     // afresh.
     pendingAlertDistances.clear();
     if (voiceOutput != null) {
-      voiceOutput.stop();
+      voiceOutput.initialize();
     }
     announcedItems.clear();
   }
@@ -452,7 +459,7 @@ public class AlertController {
   private synchronized void speakAlert(Utterance alert, ActionCallback listener) {
     if (alert == null) {
       if (listener != null) {
-        listener.onComplete();
+        listener.onAction();
       }
       return;
     }
@@ -462,13 +469,13 @@ public class AlertController {
     PendingAlert last = (activeAudioSink != null) ? activeAudioSink : defaultAudioSink;
     if (!updated.differsFrom(last)) {
       if (listener != null) {
-        listener.onComplete();
+        listener.onAction();
       }
       return;
     }
     if (activeAudioSink != null) {
       if ((pendingAudioSink != null) && (pendingAudioSink.listener != null)) {
-        pendingAudioSink.listener.onComplete();
+        pendingAudioSink.listener.onAction();
       }
       pendingAudioSink = updated;
     } else {
@@ -637,7 +644,7 @@ public class AlertController {
    */
   public void announceCheckpoint(final ActionCallback callback) {
     if (isSilenced()) {
-      callback.onComplete();
+      callback.onAction();
       return;
     }
     String confCkpt = appContext.getString(R.string.tts_confirm_checkpoint);
@@ -687,7 +694,7 @@ public class AlertController {
     // Look up route options for selected mode.
 
     PreferenceStore prefs =
-        Preferences.editMode(appContext,
+        Preferences.forMode(appContext,
             TravelModeNames.getModeName(selectedProfile));
     int voiceGuidance = this.voiceGuidanceOn ? 1 : 0;
     prefs.put("VoiceGuidanceEnabled", voiceGuidance);

@@ -57,7 +57,6 @@ public class DalroRioApp implements ApplicationDelegate {
     this.application = application;
   }
 
-  @Override
   public Activity getCurrentActivity() {
     return getActivity();
   }

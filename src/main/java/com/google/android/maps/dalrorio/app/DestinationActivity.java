@@ -30,7 +30,7 @@ import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.android.maps.dalrorio.widgets.TravelModeSelector;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.NavigationServiceChecker;
-import com.google.googlenav.android.AppContextProvider;
+import com.google.googlenav.android.AndroidEnvironment;
 import com.google.googlenav.AvailabilityTracker;
 import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.StartupStage;
@@ -145,7 +145,7 @@ public class DestinationActivity extends ListActivity {
     }
 
     FeatureFlags.initialize(this, FeatureFlags.settings, "DalroRio",
-        R.raw.feature_flags, new AppContextProvider(getApplicationContext()));
+        R.raw.feature_flags, new AndroidEnvironment(getApplicationContext()));
     // The handler must exist before refreshTravelModeState can post its 200 ms retry.
     handler = new Handler();
     history = new DestinationHistory(this);
@@ -273,7 +273,7 @@ public class DestinationActivity extends ListActivity {
         }
 
         requestLocationUpdates();
-        DestinationPrefetcher.touchStarredItems(this);
+        StarredPlacesSource.touchStarredItems(this);
 
         // Run deferred tasks for DalroRio startup.
         DeferredTaskQueue.runAll(StartupStage.STARTUP_COMMON);

@@ -30,7 +30,7 @@ class DestinationViewHelper {
     public void setupViews() {
         View layerMenuAnchor = activity.findViewById(0x7f1000d1);
 
-        LayerMenuSource menuSource = new LayerMenuSource(activity.getApplicationContext());
+        FeatureSwitcherListenerFactory menuSource = new FeatureSwitcherListenerFactory(activity.getApplicationContext());
         LayerMenuController.initSecondary(menuSource, null);
         LayerMenuController.getSecondaryInstance().bindView(layerMenuAnchor, null);
 

@@ -175,7 +175,7 @@ public class DialogManager {
           R.drawable.ic_launcher, R.string.timed_message_ok);
       timedDialog.show();
       // Set after show; the dialog times out after 4000 ms and reports to callback.
-      timedDialog.setTimeout(4000, callback);
+      timedDialog.startTimer(4000, callback);
     }
   }
 

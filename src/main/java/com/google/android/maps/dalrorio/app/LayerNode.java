@@ -30,7 +30,7 @@ public class LayerNode {
    * The child list is created lazily, and a leaf keeps it null. childCount and getChild handle the
    * null list.
    */
-  private void addChild(LayerNode newChild) {
+  void addChild(LayerNode newChild) {
     if (children == null) {
       children = new ArrayList();
     }
@@ -38,7 +38,7 @@ public class LayerNode {
     children.add(newChild);
   }
 
-  private void clearChildren() {
+  void clearChildren() {
     if (children != null) {
       children.clear();
     }

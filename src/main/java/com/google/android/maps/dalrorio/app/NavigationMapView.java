@@ -214,7 +214,7 @@ public class NavigationMapView extends VectorMapView {
       }
       layerOverlay = new LayerOverlay(layerManager, this, featureOverlay,
           com.google.android.maps.dalrorio.vector.Material.LAYERS);
-      layerManager.setTrafficMode(trafficMode);
+      layerManager.setTrafficIncidentMode(trafficMode);
       layerManager.setListener(layerOverlay);
       addOverlay(layerOverlay);
       this.layerManager = layerManager;
@@ -297,7 +297,7 @@ public class NavigationMapView extends VectorMapView {
     // An unchanged mode returns here without touching the layers or routes.
     if (trafficMode != this.trafficMode) {
       if (layerManager != null) {
-        layerManager.setTrafficMode(trafficMode);
+        layerManager.setTrafficIncidentMode(trafficMode);
       }
       if (trafficMode == 2) {
         removeOverlay(trafficLayer);

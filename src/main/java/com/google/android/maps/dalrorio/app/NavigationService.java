@@ -28,6 +28,7 @@ import app.eventlog.condition.XmlEventLog;
 import app.navstate.StateMachine;
 import com.google.android.maps.dalrorio.power.BatteryMonitor;
 import com.google.android.maps.dalrorio.power.ScreenPowerManager;
+import com.google.android.maps.dalrorio.power.ScreenPowerManagerBuilder;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.android.maps.dalrorio.vector.MapOverlay;
@@ -224,7 +225,7 @@ public class NavigationService extends Service {
         if (!ParameterManager.getCurrent().isDisabled()) {
             BatteryMonitor.start(context);
             configurePowerManager(activity2);
-            ScreenPowerManager.attach(routeFetcher);
+            ScreenPowerManager.register(routeFetcher);
         }
 
         DalroRioApp.getInstance().setService(this);
@@ -243,11 +244,11 @@ public class NavigationService extends Service {
                 : null;
 
         PowerStateProvider policy = new PowerStateProvider(this);
-        ScreenPowerManager.getInstance()
-                .setNavigationListener(listener)
+        new ScreenPowerManagerBuilder()
+                .setScheduler(listener)
                 .setWindow(window)
                 .setPolicy(policy)
-                .apply();
+                .start();
 
         if (!Preferences.getBoolean(getApplicationContext(),
                 "PowerManagerEnabled", true)) {
@@ -336,7 +337,7 @@ public class NavigationService extends Service {
                     // asks for it.
                     case 2:
                         if (urlHelper.shouldRefresh()) {
-                            routeRequester.getLocationSource().refresh();
+                            routeRequester.getLocationSource().refreshLayers();
                         }
                         break;
 
@@ -686,7 +687,7 @@ public class NavigationService extends Service {
 
         navigationStore.close();
         routeFetcher.release();
-        ScreenPowerManager.register(routeFetcher);
+        ScreenPowerManager.unregister(routeFetcher);
 
         DalroRioLog.logValue("g", AggregateStats.dumpAll());
 

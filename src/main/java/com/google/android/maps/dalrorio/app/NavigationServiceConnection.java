@@ -37,7 +37,7 @@ class NavigationServiceConnection implements ServiceConnection {
         activity.setUpScreen();
       }
 
-      activity.navigationService.resume();
+      activity.navigationService.attachActivity();
 
       boolean chimeBeforeSpeech = false;
       // The chime flag is set on every connection. It defaults to false when the intent has no
@@ -48,7 +48,7 @@ class NavigationServiceConnection implements ServiceConnection {
             .getBoolean("CHIME_BEFORE_SPEECH",
             false);
       }
-      activity.navigationService.setChimeBeforeSpeech(chimeBeforeSpeech);
+      activity.navigationService.setInterruptedChime(chimeBeforeSpeech);
     }
   }
 

@@ -18,7 +18,7 @@ class NavigationServiceConnection2 implements ServiceConnection {
   public void onServiceConnected(ComponentName className, IBinder binder) {
     // The publisher must be set before its status provider is read and attached.
     service.publisher = ((ServiceBinder)binder).getService();
-    service.statusProvider = service.publisher.getStatusProvider();
+    service.statusProvider = service.publisher.getNavigationListener();
     service.routeFetcher.attach(service.statusProvider);
   }
 

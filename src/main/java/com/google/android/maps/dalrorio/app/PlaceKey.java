@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import mapmodel.GeoPoint;
 import directions2.MultiLineText;
-import directions2.RouteSegment;
+import directions2.Place;
 
 /**
  * Identifies a place by its point, category and label.
@@ -17,7 +17,7 @@ class PlaceKey {
   final MultiLineText category;
   final String label;
 
-  PlaceKey(RouteSegment place) {
+  PlaceKey(Place place) {
     point = place.getPoint();
     category = place.getAddress();
     label = place.getTitle();

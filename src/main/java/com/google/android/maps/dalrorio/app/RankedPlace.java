@@ -1,13 +1,13 @@
 package com.google.android.maps.dalrorio.app;
 
-import directions2.RouteSegment;
+import directions2.Place;
 
 /**
  * An entry in a list of ranked places.
  */
 class RankedPlace implements Comparable {
 
-  final RouteSegment place;
+  final Place place;
 
   private final float distance;
 
@@ -30,7 +30,7 @@ class RankedPlace implements Comparable {
    * @param index Original index to give order to places with equal
    *        distances.
    */
-  RankedPlace(RouteSegment place, float distance, int index) {
+  RankedPlace(Place place, float distance, int index) {
     this.place = place;
     this.distance = distance;
     this.index = index;

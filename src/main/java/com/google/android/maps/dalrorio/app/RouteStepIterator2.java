@@ -40,10 +40,10 @@ public class RouteStepIterator2 implements Iterator {
 
     private void advance() {
         index++;
-        // Past the end of a leg, moves to the previous leg at index 0 and skips empty legs.
+        // Past the end of a leg, moves to the next leg at index 0 and skips empty legs.
         // Iteration ends when leg becomes null.
         while (leg != null && index >= leg.getListeners().size()) {
-            leg = leg.getPrevious();
+            leg = leg.getNext();
             index = 0;
         }
     }

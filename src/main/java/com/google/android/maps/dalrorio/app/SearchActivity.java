@@ -62,10 +62,10 @@ public class SearchActivity extends Activity {
     if ((currentPath != null) && !navigationController.isStateBlocked()) {
       // Step back one point behind the user.
       geo.RoutePath paddedPath = new geo.RoutePath(
-          currentPath.getSegmentIndex(),
-          Math.max(0, currentPath.getPointIndex() - 1),
-          currentPath.getOffset());
-      routePolyline = paddedPath.toPolyline();
+          currentPath.getPolyline(),
+          Math.max(0, currentPath.getStartIndex() - 1),
+          currentPath.getStartIndex() + currentPath.getPointCount());
+      routePolyline = paddedPath.build();
     }
 
     // Caller-supplied bounds take priority over anything derived from the route or location.

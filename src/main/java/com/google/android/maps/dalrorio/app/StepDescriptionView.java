@@ -1,5 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
+import com.google.android.maps.rideabout.view.SqueezedLabelView;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.TextPaint;
@@ -456,7 +457,7 @@ public class StepDescriptionView extends RelativeLayout
   private void updateLabels() {
     Collection<CharSequence> firstLabels = new ArrayList<CharSequence>();
     if (step.getMarker() != null) {
-      firstLabels.add(step.getMarker());
+      firstLabels.add(step.getMarker().getDisplayText());
     }
     
     // The marker is followed by the primary details.

@@ -5,7 +5,7 @@ import android.location.Location;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 
-import directions2.RoutePoint;
+import route.RoutePoint;
 import geo.LocationFix;
 import geo.RoutePath;
 

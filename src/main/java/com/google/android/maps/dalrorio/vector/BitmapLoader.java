@@ -41,6 +41,10 @@ public class BitmapLoader {
 
   private float maxV;
 
+  private int imageWidth;
+
+  private int imageHeight;
+
   private int byteSize;
 
   private int refCount = 1;
@@ -144,6 +148,8 @@ public class BitmapLoader {
 
     int w = source.getWidth();
     int h = source.getHeight();
+    imageWidth = w;
+    imageHeight = h;
     int texW = computeSize(w, 1);
     int texH = computeSize(h, 1);
     maxU = (float) w / texW;
@@ -173,6 +179,16 @@ public class BitmapLoader {
   /** The texture coordinate at the bottom edge of the bitmap. */
   public float getHeight() {
     return maxV;
+  }
+
+  /** Width in pixels of the bitmap uploaded last. */
+  public int getImageWidth() {
+    return imageWidth;
+  }
+
+  /** Height in pixels of the bitmap uploaded last. */
+  public int getImageHeight() {
+    return imageHeight;
   }
 
   /** Bytes the texture takes in GL. */

@@ -75,7 +75,7 @@ public class CompassButton extends VectorOverlay {
   }
 
   @Override
-  public boolean updateLayout(MapCamera camera, GlRenderState glRenderState) {
+  public boolean onViewChanged(MapCamera camera, GlRenderState glRenderState) {
     // Half the button size, so the anchor is the button's center, measured from the chosen corner
     // plus its offset.
     int padding = buttonSize / 2;
@@ -120,7 +120,7 @@ public class CompassButton extends VectorOverlay {
   }
 
   @Override
-  public void releaseResources(GlRenderState renderState) {
+  public void release(GlRenderState renderState) {
     if (texture != null) {
       texture.release();
       texture = null;
@@ -163,7 +163,7 @@ public class CompassButton extends VectorOverlay {
     gl.glPushMatrix();
     // Scale up if pressed.
     float arrowScale = scale * (pressed ? 1.33f : 1.0f);
-    GlTransforms.applyAt(renderState, camera, anchor, arrowScale);
+    GlTransforms.apply(renderState, camera, anchor, arrowScale);
 
     // Point the compass to the north from its perspective!
     float tilt = camera.getTilt();
@@ -202,7 +202,7 @@ public class CompassButton extends VectorOverlay {
   }
 
   @Override
-  public void onTouchUp() {
+  public void releaseActive() {
     pressed = false;
   }
 

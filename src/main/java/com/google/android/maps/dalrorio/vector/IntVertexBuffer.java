@@ -187,6 +187,12 @@ public class IntVertexBuffer implements VertexWriter {
         GL10.GL_FIXED, 0, vertexBuffer);
   }
 
+  /** Binds the buffer and draws its first four vertices as one quad, a triangle strip. */
+  public void drawQuad(GlRenderState renderState) {
+    bindVertexPointer(renderState);
+    renderState.gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
+  }
+
   protected void uploadToGpu(GlRenderState renderState) {
     // The upload size comes from vertexCount, not position.
     int coordinateCapacity = vertexCount * 3;

@@ -39,7 +39,7 @@ public class OverlayItemLayer extends MapMarker {
   }
 
   @Override
-  public boolean canDraw(MapCamera view, GlRenderState renderState) {
+  public boolean onViewChanged(MapCamera view, GlRenderState renderState) {
     return true;
   }
 
@@ -93,7 +93,7 @@ public class OverlayItemLayer extends MapMarker {
   }
 
   @Override
-  public synchronized void collectSelectable(List set, float x, float y, GeoPoint point,
+  public synchronized void addSelectableItems(List set, float x, float y, GeoPoint point,
       MapCamera view, int maxDistance) {
     VectorFeature feature;
     // This reads the list from the last draw; before the first draw it is empty.

@@ -146,7 +146,7 @@ public class QuadOverlay implements RenderableLayer {
   }
 
   @Override
-  public void setRenderOptions(Layer layer) {
+  public void setRenderOptions(LabelSource layer) {
   }
 
   @Override

@@ -30,7 +30,7 @@ public interface RenderableLayer extends GlLayer {
 
   int getOrder();
 
-  public void setRenderOptions(Layer layer);
+  public void setRenderOptions(LabelSource layer);
 
   int getStartIndex();
 

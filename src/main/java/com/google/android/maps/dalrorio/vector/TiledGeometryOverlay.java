@@ -107,7 +107,7 @@ public class TiledGeometryOverlay extends VectorOverlay {
     }
     // Vertices are stored relative to tileBounds min (see drawSprite), so the same origin and
     // width are applied here.
-    GlTransforms.applyTransform(state, camera,
+    GlTransforms.apply(state, camera,
         tileBounds.getMin(), tileBounds.getWidth());
     state.enableTexture();
     // ONE with ONE_MINUS_SRC_ALPHA is premultiplied-alpha blending.

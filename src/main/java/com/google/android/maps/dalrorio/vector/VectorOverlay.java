@@ -98,6 +98,15 @@ public abstract class VectorOverlay implements GlLayer {
   public void drawForeground(GlRenderState state) {
     // default implementation does nothing
   }
+
+  /** Whether the overlay asks for another frame. */
+  public boolean needsRedraw() {
+    return false;
+  }
+
+  /** Told when the map starts and stops moving. */
+  public void setMapMoving(boolean mapMoving) {
+  }
   
   
   // Begin touch methods.
@@ -122,7 +131,13 @@ public abstract class VectorOverlay implements GlLayer {
     return false;
   }
   
-  public boolean onLongPress(float screenX, float screenY, MapCamera camera) {
+  public boolean onLongPress(
+      float screenX, float screenY, GeoPoint modelPoint, MapCamera camera) {
+    return false;
+  }
+
+  public boolean onDoubleTap(
+      float screenX, float screenY, GeoPoint modelPoint, MapCamera camera) {
     return false;
   }
   
@@ -143,6 +158,12 @@ public abstract class VectorOverlay implements GlLayer {
   }
 
   public boolean onTap(
+      float screenX, float screenY, GeoPoint modelPoint, MapCamera camera) {
+    return false;
+  }
+
+  /** A tap that did not turn into a double tap. */
+  public boolean onTapConfirmed(
       float screenX, float screenY, GeoPoint modelPoint, MapCamera camera) {
     return false;
   }

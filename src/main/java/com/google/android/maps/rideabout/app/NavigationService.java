@@ -6,7 +6,7 @@ import transit.ScalableClock;
 import transit.ScaledHandler;
 import eventlog.EventLog;
 import location.LocationTracker;
-import location.Navigator;
+import location.OrientationEvent;
 import location.PlaybackProviderFactory;
 import location.ProviderSource;
 import location.ServiceSource;
@@ -72,7 +72,7 @@ public class NavigationService extends Service {
 
   private TransitRoute route;
   private RideaboutNavigationController overlay;
-  private Navigator navigator;
+  private OrientationEvent navigator;
   private ProviderSource routeSource;
   private Playback playback;
   private NavigationSession session;
@@ -196,7 +196,7 @@ public class NavigationService extends Service {
     startOverlay();
 
     if (NavigationServiceController.getInstance() != null) {
-      NavigationServiceController.getInstance().setServiceRunning(false);
+      NavigationServiceController.getInstance().setEnabled(false);
     }
   }
 
@@ -240,14 +240,14 @@ public class NavigationService extends Service {
   /**
    * Real locations come through the service source, timed by a plain SystemClock.
    */
-  private Navigator createRouteSource(RouteData2 routeData, TransitRoute route2) {
+  private OrientationEvent createRouteSource(RouteData2 routeData, TransitRoute route2) {
     SystemClock timeSource = new SystemClock();
     ServiceSource serviceSource = new ServiceSource(this, timeSource);
     routeSource = new ProviderSource(serviceSource);
     return new LocationTracker(route2, routeSource, timeSource, new HandlerWrapper());
   }
 
-  private Navigator createLogSource(EventLog log, double speed, TransitRoute route2) {
+  private OrientationEvent createLogSource(EventLog log, double speed, TransitRoute route2) {
     LogIterator logIterator = new LogIterator(log);
 
     // Use the current time if the log has no entries.
@@ -269,7 +269,7 @@ public class NavigationService extends Service {
    * The simulated source is started here and is itself the navigator. routeSource is still created
    * because startOverlay starts it.
    */
-  private Navigator createConstantSource(TransitRoute route2) {
+  private OrientationEvent createConstantSource(TransitRoute route2) {
     SimpleProviderFactory factory = new SimpleProviderFactory();
     routeSource = new ProviderSource(factory);
     final SimulatedLocationSource simulatedLocationSource = new SimulatedLocationSource(
@@ -316,7 +316,7 @@ public class NavigationService extends Service {
     unregisterReceiver(stopReceiver);
 
     if (NavigationServiceController.getInstance() != null) {
-      NavigationServiceController.getInstance().setServiceRunning(true);
+      NavigationServiceController.getInstance().setEnabled(true);
     }
   }
 
@@ -339,7 +339,7 @@ public class NavigationService extends Service {
   private void saveRoute(RouteData2 route2) throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     DataOutputStream output = new DataOutputStream(bytes);
-    route2.write(output);
+    route2.writeTo(output);
 
     String directions =
       com.google.googlenav.common.util.BytesCodec.encode(bytes.toByteArray());

@@ -239,8 +239,8 @@ public class NavigationServiceController extends OfflineMapController {
         StringResources.getString(1201),
         StringResources.getString(1180),
         StringResources.getString(1203),
-        StringResources.getString(1202),
         true,
+        StringResources.getString(1202),
         new DisclaimerCallback(this));
   }
 
@@ -323,8 +323,8 @@ public class NavigationServiceController extends OfflineMapController {
         StringResources.getString(1270),
         StringResources.getString(892),
         null,
-        null,
         true,
+        null,
         new LocationSettingsCallback(this));
   }
 
@@ -484,7 +484,7 @@ public class NavigationServiceController extends OfflineMapController {
   public void restart() {
     // Logs nothing while disconnected. route must be non-null here.
     if (service != null) {
-      Itinerary itinerary = service.getOverlay().getItinerary();
+      Itinerary itinerary = service.getOverlay().getLocationUpdate();
       String modifiedRoute = ProtoFileIo.routeEventCode(route, itinerary);
       String totalWeight = ProtoFileIo.formatFloat(route.totalWeight());
       UserEventReporter.logEventWithDetail(97,

@@ -8,7 +8,7 @@ import navigation.state.NavigationStateMachine;
 import offline.api.OfflineMapController;
 import transit.route.TransitRoute;
 
-import com.google.android.maps.rideabout.app.ViewOptions;
+import com.google.android.maps.rideabout.app.NavigationListener;
 import com.google.googlenav.ui.view.android.RideaboutManager;
 import com.google.googlenav.ui.view.android.rideabout.LayoutChangeListener;
 
@@ -27,7 +27,7 @@ public class RideaboutNavigationController implements SleepEvent, LayoutChangeLi
   private RideaboutNavigationController(
       TransitRoute route,
       OrientationEvent tracker,
-      ViewOptions viewInterface) {
+      NavigationListener viewInterface) {
     navigationHelper = new NavigationStateMachine(route, tracker, viewInterface);
     this.tracker = tracker;
   }
@@ -39,7 +39,7 @@ public class RideaboutNavigationController implements SleepEvent, LayoutChangeLi
   public static RideaboutNavigationController create(
       TransitRoute route,
       OrientationEvent tracker,
-      ViewOptions viewInterface) {
+      NavigationListener viewInterface) {
 
     RideaboutNavigationController instance =
         new RideaboutNavigationController(route, tracker, viewInterface);

@@ -88,7 +88,7 @@ public class TransitNavigationFooterView extends FrameLayout implements
         case GET_OFF:
           descriptionMarkup = StringResources.getString(1185);
           infoMarkup = textFormatter.formatMarkup(descriptionMarkup,
-              textFormatter.secondaryText(step.getSegment().getName()));
+              textFormatter.secondaryText(step.getSegment().getLabel()));
           break;
         case STAY:
         case GET_OFF_AT_NEXT_STATION:

@@ -140,7 +140,7 @@ public class DetailsDialogView extends BaseLineActivity {
           buttonBar.setBackgroundResource(2130838301);
         }
 
-        if (panel.leftAction.layoutType == 1) {
+        if (panel.leftAction.buttonCount == 1) {
           // Center the single button.
           buttonBar.setGravity(Gravity.CENTER);
           ((LinearLayout.LayoutParams)buttonBar.getLayoutParams()).gravity = Gravity.CENTER;
@@ -148,16 +148,16 @@ public class DetailsDialogView extends BaseLineActivity {
         }
 
         Button first = (Button)buttonBar.findViewById(R.id.bottom_button1);
-        // leftAction.rows needs at least three entries. A false showWebContent leaves the buttons
+        // leftAction.buttons needs at least three entries. A false showWebContent leaves the buttons
         // for enableButtons to switch on.
-        cardBinder.bindButton(first, panel.leftAction.rows[0], showWebContent);
-        if (panel.leftAction.layoutType == 1) {
+        cardBinder.bindButton(first, panel.leftAction.buttons[0], showWebContent);
+        if (panel.leftAction.buttonCount == 1) {
           first.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         cardBinder.bindButton((Button)buttonBar.findViewById(R.id.bottom_button2),
-            panel.leftAction.rows[1], showWebContent);
+            panel.leftAction.buttons[1], showWebContent);
         cardBinder.bindButton((Button)buttonBar.findViewById(R.id.bottom_button3),
-            panel.leftAction.rows[2], showWebContent);
+            panel.leftAction.buttons[2], showWebContent);
 
         buttonBar.setVisibility(View.VISIBLE);
       }
@@ -219,25 +219,25 @@ public class DetailsDialogView extends BaseLineActivity {
   }
 
   /**
-   * rightAction.rows needs at least four entries. The container is shown only if one of them is
+   * rightAction.buttons needs at least four entries. The container is shown only if one of them is
    * non-null. Null rows are hidden one by one in bindItemDetails.
    */
   private void bindLinks(View mainView, ItemListPanel panel) {
     if (panel.rightAction != null) {
       ViewGroup linksParent = (ViewGroup)mainView.findViewById(R.id.details_link_container);
       if (linksParent != null) {
-        if (panel.rightAction.rows[0] != null ||
-            panel.rightAction.rows[1] != null ||
-            panel.rightAction.rows[2] != null ||
-            panel.rightAction.rows[3] != null) {
+        if (panel.rightAction.buttons[0] != null ||
+            panel.rightAction.buttons[1] != null ||
+            panel.rightAction.buttons[2] != null ||
+            panel.rightAction.buttons[3] != null) {
           bindItemDetails(linksParent.findViewById(R.id.link_details_1),
-              panel.rightAction.rows[0]);
+              panel.rightAction.buttons[0]);
           bindItemDetails(linksParent.findViewById(R.id.link_details_2),
-              panel.rightAction.rows[1]);
+              panel.rightAction.buttons[1]);
           bindItemDetails(linksParent.findViewById(R.id.link_details_3),
-              panel.rightAction.rows[2]);
+              panel.rightAction.buttons[2]);
           bindItemDetails(linksParent.findViewById(R.id.link_details_4),
-              panel.rightAction.rows[3]);
+              panel.rightAction.buttons[3]);
           linksParent.setVisibility(View.VISIBLE);
         }
       }
@@ -304,10 +304,10 @@ public class DetailsDialogView extends BaseLineActivity {
       } else {
         TemplateView listHeader = (TemplateView)mainView.findViewById(R.id.list_header);
         listHeader.setTemplateContent(
-            panel.owner.header);
+            panel.owner.primaryRow);
         TemplateView listSubheader = (TemplateView)mainView.findViewById(R.id.list_subheader);
         listSubheader.setTemplateContent(
-            panel.owner.subheader);
+            panel.owner.secondaryRow);
       }
     } else if (AndroidVersions.isIceCreamSandwichOrLater()) {
       View newHeader = mainView.findViewById(R.id.details_header_compat);
@@ -328,7 +328,7 @@ public class DetailsDialogView extends BaseLineActivity {
         (TemplateView)header.findViewById(R.id.list_subheader),
         (TemplateView)header.findViewById(R.id.list_header_right));
 
-    ((ListView)mainView.findViewById(R.id.list)).addHeaderView(header, dvWithHeader.owner.header, true);
+    ((ListView)mainView.findViewById(R.id.list)).addHeaderView(header, dvWithHeader.owner.primaryRow, true);
   }
 
   /**

@@ -195,7 +195,7 @@ public class HeadingView extends View implements OrientationListener, LocationFi
    */
   private synchronized void refreshOffset() {
     if (locationProvider != null && locationProvider.hasFix()) {
-      headingOffset = (float) LocationFix.getBearing(locationProvider.getLastFix());
+      headingOffset = (float) LocationFix.bearingOf(locationProvider.getLastFix());
     } else {
       if (orientationProvider != null) {
         headingOffset = orientationProvider.getHeading();
@@ -320,7 +320,7 @@ public class HeadingView extends View implements OrientationListener, LocationFi
   public void onLocationChanged(GeoPoint loc, LocationProvider src) {
     LocationFix fix = src.getLastFix();
     if (src.hasFix()) {
-      setHeadingOffset((float) LocationFix.getBearing(fix));
+      setHeadingOffset((float) LocationFix.bearingOf(fix));
     }
     GeoPoint current = fix.getPoint();
     // Only a last fix whose point differs from loc leads to a recompute.

@@ -166,7 +166,14 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
     configureWindow();
     contentView = createContentView();
     setContentView(contentView);
+    initView();
     assertNotUsingTabletDialog();
+  }
+
+  /**
+   * Binds the views of the content; runs each time the content view has been created.
+   */
+  protected void initView() {
   }
 
   protected void configureWindow() {
@@ -261,6 +268,7 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
     Preconditions.checkState(isUsingTabletDialog());
     // The content is built again for the tablet dialog, replacing any view made in onCreate.
     contentView = createContentView();
+    initView();
     mapsActivity.getTabletDialog().setDialog(this, contentView,
         listener, getTitleText());
   }

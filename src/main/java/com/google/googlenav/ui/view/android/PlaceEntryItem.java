@@ -11,7 +11,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import geo.GeoPoint;
 import image.BitmapSource;
 import app.layer.SearchLayer;
@@ -77,7 +77,7 @@ public class PlaceEntryItem implements CardItem {
       PlaceViewActivity.bindLocation(v.distanceView, v.headingView, locationSource);
     }
     v.clickListener.stationIndex = rowType;
-    TouchButtonView.setClickListener(v.itemView, v.clickListener);
+    InviteDialog.setClickListener(v.itemView, v.clickListener);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * A place row in a card list. A tap either opens a PlaceMenuDialog or dispatches action 700
@@ -156,7 +156,7 @@ public class PlaceListItem implements CardItem {
         // this holder.
         listItemHolder.clickListener.actionId = this.actionId;
         listItemHolder.clickListener.dialog = this.menuDialog;
-        TouchButtonView.setClickListener(listItemHolder.container, listItemHolder.clickListener);
+        InviteDialog.setClickListener(listItemHolder.container, listItemHolder.clickListener);
     }
 
     @Override

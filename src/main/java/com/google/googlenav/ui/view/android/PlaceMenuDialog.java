@@ -20,7 +20,7 @@ import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 import java.util.Iterator;
 import java.util.List;
@@ -136,7 +136,7 @@ public class PlaceMenuDialog {
     }
 
     private void setItemClick(ViewGroup viewGroup, int i) {
-        TouchButtonView.setClickListener(viewGroup, new ActionClickListener(this, i));
+        InviteDialog.setClickListener(viewGroup, new ActionClickListener(this, i));
     }
 
     protected void bindViews(View view) {

@@ -827,38 +827,38 @@ public class PlaceViewActivity extends BaseLineActivity
     if (svPanel != null && svPanel.type == 1) {
       ItemListPanel lvPanel = (ItemListPanel) svPanel;
       switch (view.getId()) {
-        // These four ids map to buttonRows.second slots 0 to 3, and the next four to
-        // buttonRows.first.
+        // These four ids map to footerAction.second slots 0 to 3, and the next four to
+        // footerAction.first.
         case 2131755009:
-          activateItem((BaseItem) lvPanel.buttonRows.second.buttons[0]);
+          activateItem((BaseItem) lvPanel.footerAction.second.buttons[0]);
           break;
 
         case 2131755010:
-          activateItem((BaseItem) lvPanel.buttonRows.second.buttons[1]);
+          activateItem((BaseItem) lvPanel.footerAction.second.buttons[1]);
           break;
 
         case 2131755011:
-          activateItem((BaseItem) lvPanel.buttonRows.second.buttons[2]);
+          activateItem((BaseItem) lvPanel.footerAction.second.buttons[2]);
           break;
 
         case 2131755012:
-          activateItem((BaseItem) lvPanel.buttonRows.second.buttons[3]);
+          activateItem((BaseItem) lvPanel.footerAction.second.buttons[3]);
           break;
 
         case 2131755013:
-          activateItem((BaseItem) lvPanel.buttonRows.first.buttons[0]);
+          activateItem((BaseItem) lvPanel.footerAction.first.buttons[0]);
           break;
 
         case 2131755014:
-          activateItem((BaseItem) lvPanel.buttonRows.first.buttons[1]);
+          activateItem((BaseItem) lvPanel.footerAction.first.buttons[1]);
           break;
 
         case 2131755015:
-          activateItem((BaseItem) lvPanel.buttonRows.first.buttons[2]);
+          activateItem((BaseItem) lvPanel.footerAction.first.buttons[2]);
           break;
 
         case 2131755016:
-          activateItem((BaseItem) lvPanel.buttonRows.first.buttons[3]);
+          activateItem((BaseItem) lvPanel.footerAction.first.buttons[3]);
           break;
 
         case R.id.list_panel_left_button:

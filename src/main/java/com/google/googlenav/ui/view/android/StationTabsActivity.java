@@ -32,7 +32,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.PlaceViewRecorder;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TabPagerAdapter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.wizard.WizardManager;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class StationTabsActivity extends Route {
       // Initialize help button.
       View helpView = tabHost.findViewById(R.id.route_help);
       if (AppConfig.getInstance().isHelpEnabled()) {
-        TouchButtonView.setClickListener(helpView, new OpenHelpClickListener(this));
+        InviteDialog.setClickListener(helpView, new OpenHelpClickListener(this));
         // Set only when the help button is shown; the options menu sets the same flag when its
         // help item is visible.
         place.setFlag(39);
@@ -114,7 +114,7 @@ public class StationTabsActivity extends Route {
 
       // Initialize star button.
       ImageView homeBtn = (ImageView) tabHost.findViewById(R.id.route_star);
-      TouchButtonView.setClickListener(homeBtn, new StarToggleClickListener(this, homeBtn));
+      InviteDialog.setClickListener(homeBtn, new StarToggleClickListener(this, homeBtn));
       // Reads the starred state again so the icon matches the layer.
       updateStarIcon();
     } else if (AppConfig.getInstance().hasTabletLayout()) {

@@ -41,7 +41,7 @@ public class TransitStatusView extends ViewOverlay {
   }
 
   private static CharSequence formatSummary(String summary) {
-    return TextFormatter.getInstance().format(summary, 2131689724, 2131689725);
+    return TextFormatter.getInstance().formatWithResources(summary, 2131689724, 2131689725);
   }
 
 

@@ -54,7 +54,7 @@ public class AudienceDialogView extends MapsDialogActivity implements AudienceDi
      * Reads contentView, so it must run after createContentView has inflated the layout.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         this.switcher = ((ViewSwitcher) contentView.findViewById(R.id.view_switcher));
         ((TextView) contentView.findViewById(R.id.share_section_title)).setText(StringResources
                 .getString(1563));

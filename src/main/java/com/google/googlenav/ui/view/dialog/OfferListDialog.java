@@ -22,7 +22,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.offers.OfferDetailsLauncher;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.android.ListItemBuilder;
 import app.layer.SearchLayer;
 import app.layers.LayerMenuController;
@@ -93,7 +93,7 @@ public class OfferListDialog extends SizeChangedListener {
       header.setVisibility(View.VISIBLE);
 
       View closeButton = header.findViewById(R.id.button_close);
-      TouchButtonView.setClickListener(
+      InviteDialog.setClickListener(
           (ImageView) closeButton,
           new OfferListButtonListener(this));
     }
@@ -188,7 +188,7 @@ public class OfferListDialog extends SizeChangedListener {
     offerFooter.setText(formattedText);
     TextView link = (TextView) footer.findViewById(R.id.footer_link);
     link.setText(StringResources.getString(841));
-    TouchButtonView.setClickListener(footer, new OfferListFooterListener(this));
+    InviteDialog.setClickListener(footer, new OfferListFooterListener(this));
   }
 
   @Override

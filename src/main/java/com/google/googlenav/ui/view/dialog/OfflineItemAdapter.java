@@ -112,7 +112,7 @@ final class OfflineItemAdapter extends ArrayAdapter {
           statusText = this.owner.dateFormat.format(new Date(item.getLastModified()));
           statusText +=  " - "
               + OfflineStorageDialog.formatMegabytes(
-                  item.getSource().hasTileCount() * 15);
+                  item.getSource().totalCount() * 15);
           view.setOnClickListener(new ItemClickListener2(this, position, item));
         } else if (item.getStatus() == 4) {
           statusText = StringResources.getString(854);

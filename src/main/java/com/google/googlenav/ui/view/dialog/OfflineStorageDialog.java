@@ -13,7 +13,7 @@ import com.google.googlenav.prefetch.android.TileQueue;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.android.HeaderContainerWrapper;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.wizard.WizardManager;
 
@@ -140,18 +140,19 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
 
     /**
      * The item's source must be a TileQueue, or the casts throw. Zoom fits the tile extent inside
-     * padding: w is spacing plus the tablet margin, h is action bar height plus header count.
+     * padding: w is the popup width plus the tablet margin, h is action bar height plus header
+     * count.
      */
     void showItemOnMap(OfflineArea item) {
         int width = ((TileQueue) item.getSource()).getSpanLat();
         int height = ((TileQueue) item.getSource()).getSpanLng();
 
         UiHost map = mapsActivity.getState().getMapState();
-        int w = TextFormatter.getInstance().getSpacing();
+        int w = TextFormatter.getInstance().getPopupWidth();
         if (AppConfig.getInstance().isTablet()) {
             w += TextFormatter.tabletMargin;
         }
-        HeaderContainerWrapper header = TouchButtonView.getInstance().getButtonContainer()
+        HeaderContainerWrapper header = InviteDialog.getInstance().getButtonContainer()
                 .getHeaderContainer();
         int h = ActionBarController.getInstance().getBarHeight()
                 + header.getHeaderCount();
@@ -161,8 +162,8 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
         GeoPoint geo = ((TileQueue) item.getSource()).getCenter();
         // The shift is applied in the pixel coordinates of the computed zoom.
         if (AppConfig.getInstance().isTablet()) {
-            // On tablets, shift the center left by half the spacing.
-            geo = new GeoPoint(geo.getX(zoom) - TextFormatter.getInstance().getSpacing() / 2,
+            // On tablets, shift the center left by half the popup width.
+            geo = new GeoPoint(geo.getX(zoom) - TextFormatter.getInstance().getPopupWidth() / 2,
                     geo.getY(zoom), zoom.getLevel());
         }
         // The map is invalidated before the viewport moves to the area.

@@ -41,7 +41,7 @@ import com.google.googlenav.ui.android.LastElementStyle;
 import com.google.googlenav.ui.android.LoadingFooterView;
 import com.google.googlenav.ui.android.StationViewAttributes;
 import com.google.googlenav.ui.view.ValueItem;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.android.ItemBuilder;
 import com.google.googlenav.ui.view.android.PlaceEntryItem;
 import com.google.googlenav.ui.view.android.PlaceListItem;
@@ -375,7 +375,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
         R.layout.result_list_location_header, (ViewGroup) x, false);
 
     LinearLayout pane = (LinearLayout) header.findViewById(R.id.location_pane);
-    TouchButtonView.setClickListener(pane, new HeaderClickListener(this));
+    InviteDialog.setClickListener(pane, new HeaderClickListener(this));
 
     locationView = (TextView) pane.findViewById(R.id.location_view);
     text = SearchResult.normalizeQuery(text);
@@ -386,7 +386,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     locationView.setEllipsize(TextUtils.TruncateAt.END);
 
     View backButton = header.findViewById(R.id.location_back_button);
-    TouchButtonView.setClickListener((ImageView) backButton,
+    InviteDialog.setClickListener((ImageView) backButton,
         new BackClickListener(this));
 
     ((ViewGroup) x).addView(header, 0);
@@ -693,7 +693,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     CharSequence styledLabel = TextFormatter.format(TextFormatter.format(label),
         StyleType.STYLE_68);
     chip.setText(styledLabel);
-    TouchButtonView.setClickListener(
+    InviteDialog.setClickListener(
         chip, new ItemClickListener3(this, actionType, actionValue, item));
     chip.setSelected(indexValue);
     chip.setVisibility(View.VISIBLE);

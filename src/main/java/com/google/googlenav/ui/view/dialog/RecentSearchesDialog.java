@@ -92,7 +92,7 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
 
   protected List buildRecentItems() {
     List items = Lists.newArrayList();
-    List recent = searchModel.getStore().getKeys();
+    List recent = searchModel.getStore().getAllItems();
     // At most 25 keys are read; with 40 stored keys, only the first 25 are considered.
     int numEntries = Math.min(recent.size(), 25);
     // The placeholder item has no action, so clicking it does nothing. If keys exist but every
@@ -109,7 +109,7 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
     }
     for (int i = 0; i < numEntries; ++i) {
       // Get details from the search model.
-      PlaceItem item = searchModel.getStore().getPlaceItem((String) recent.get(i));
+      PlaceItem item = searchModel.getStore().getItem((String) recent.get(i));
 
       // Skipped entries leave gaps, so the index i given to ValueItem is the key position, not the
       // list position.
@@ -120,7 +120,7 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
 
       // Get name attribute (if any).
       String name = null;
-      PlaceStarDetails details = searchModel.getStore().getPlaceDetails((String) recent.get(i));
+      PlaceStarDetails details = searchModel.getStore().getEntry((String) recent.get(i));
       if (details != null) {
         ProtoBuf payload = details.getPayload();
         if (payload != null) {
@@ -167,7 +167,7 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
   }
 
   void openSearch(String id) {
-    PlaceStarDetails details = searchModel.getStore().getPlaceDetails(id);
+    PlaceStarDetails details = searchModel.getStore().getEntry(id);
     // Stored details show the place directly; without them, the id is passed to a search.
     if (details != null && details.getPayload() != null) {
       Place place = Place.fromProto(details.getPayload()
@@ -185,7 +185,7 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
   }
 
   private void completeWizardSelection(String id) {
-    PlaceStarDetails details = searchModel.getStore().getPlaceDetails(id);
+    PlaceStarDetails details = searchModel.getStore().getEntry(id);
     if (details != null && details.getPayload() != null) {
       Place place = Place.fromProto(details.getPayload()
           .getProtoBuf(1));
@@ -193,7 +193,7 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
       callback.onResult(Waypoint.fromPlace(place), oid, null, null);
     }
     // The wizard panels are refreshed even when no details are stored and no result is sent.
-    wizardHost.getPanels().getRoot().refresh();
+    wizardHost.onRefresh();
   }
 
   @Override

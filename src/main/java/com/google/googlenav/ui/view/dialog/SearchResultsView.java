@@ -17,7 +17,7 @@ import com.google.googlenav.ui.LocationTracker;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.android.LoadingFooterView;
 import com.google.googlenav.ui.view.ValueItem;
-import com.google.googlenav.ui.view.android.ListItem;
+import com.google.googlenav.ui.view.android.ListItemBuilder;
 
 import app.login.AuthSession;
 import app.cards.CardItem;
@@ -154,7 +154,7 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
         Place place = toPlace(store.getEntry(id));
         if (place != null) {
           // i is the index into placeIds, matching getPlaceIdAt.
-          ListItem li = createListItem(place, i, true, 1402);
+          ListItemBuilder li = createListItem(place, i, true, 1402);
           if (!StringUtil.isEmpty(item.getAddress())) {
             li.setSubtitle(item.getAddress());
           }
@@ -171,7 +171,7 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
   @Override
   public void onChanged() {
     if (adapter != null) {
-      adapter.refreshItems();
+      adapter.refresh();
     }
   }
 
@@ -250,7 +250,7 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
     // After a reload the list scrolls to the top and the footer is laid out again so paging
     // restarts.
     if (loading) {
-      reloadList();
+      refreshAudiences();
       loading = false;
       if (listView != null) {
         listView.setSelection(0);

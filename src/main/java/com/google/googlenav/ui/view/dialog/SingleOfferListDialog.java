@@ -20,7 +20,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.FontSelector;
-import com.google.googlenav.ui.view.TouchButtonView;
+import com.google.googlenav.ui.view.InviteDialog;
 import app.layer.BaseLayer2;
 import app.layer.PlaceResultParser;
 import app.layer.SearchLayer;
@@ -66,7 +66,7 @@ public class SingleOfferListDialog extends SizeChangedListener {
       TextView titleText = (TextView) title.findViewById(R.id.link_title);
       titleText.setText(getTitleText());
       ImageView view = (ImageView) title.findViewById(R.id.search_map_button);
-      TouchButtonView.setClickListener(view, new SingleOfferHeaderListener(this));
+      InviteDialog.setClickListener(view, new SingleOfferHeaderListener(this));
       // The header is added as not selectable, so it is not treated as a list item.
       listView.addHeaderView(title, null, false);
     }

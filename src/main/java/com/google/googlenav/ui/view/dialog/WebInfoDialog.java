@@ -65,7 +65,7 @@ public class WebInfoDialog extends MapsDialogActivity {
     }
 
     @Override
-    protected void setupActionBar(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
         getActionBar().setIcon(R.drawable.ic_launcher);
         getActionBar().setDisplayHomeAsUpEnabled(false);
     }

@@ -23,6 +23,8 @@ public class ClientParameters {
 
   static {
     Long zero = Long.valueOf(0L);
+    SUB_PARAMETERS
+      .addElement(533, 1, zero);
     CLIENT_PARAMETERS
       .addElement(533, 1, zero)
       .addElement(533, 2, zero)
@@ -89,7 +91,8 @@ public class ClientParameters {
       .addElement(533, 25, zero)
       .addElement(533, 26, zero)
       .addElement(533, 27, zero)
-      .addElement(533, 28, zero);
+      .addElement(533, 28, zero)
+      .addElement(533, 29, zero);
     OFFER_PARAMETERS
       .addElement(533, 1, zero)
       .addElement(531, 2, zero)

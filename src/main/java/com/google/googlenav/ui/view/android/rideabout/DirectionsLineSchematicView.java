@@ -3,13 +3,13 @@ package com.google.googlenav.ui.view.android.rideabout;
 import transit.route.BoardSegment;
 import transit.route.DestinationSegment;
 import transit.route.FirstWalkSegment;
-import transit.GetOffSegment;
+import transit.route.GetOffSegment;
 import transit.route.NodeId;
 import transit.route.NodeIterator;
 import transit.route.RoutePosition;
 import transit.route.RouteSegment;
 import transit.route.SegmentType;
-import transit.StaySegment;
+import transit.route.StaySegment;
 import transit.route.TransitRoute;
 
 import directions.RouteData2;

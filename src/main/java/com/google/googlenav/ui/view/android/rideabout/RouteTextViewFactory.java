@@ -12,6 +12,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.text.style.TextAppearanceSpan;
 import android.text.style.UnderlineSpan;
 import android.util.Patterns;
@@ -126,7 +127,7 @@ public class RouteTextViewFactory {
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     Bitmap icon = loadIcon();
     // The icon span covers the first two characters, so txt must have at least two of them.
-    richText.setSpan(new ChimeController(icon), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    richText.setSpan(new ImageSpan(icon), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     TextView label = new TextView(context);
     label.setText(richText);
     return label;

@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.android.rideabout;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.style.ImageSpan;
 import android.text.style.TextAppearanceSpan;
 
 import com.google.googlenav.ui.DownloadedIconCache;
@@ -45,7 +46,7 @@ public class TransitLabelFactory {
     if (iconSource != null) {
       Bitmap bitmap = scaleBitmap(
           iconSource.getBitmap(), context.getResources().getDimension(2131427426));
-      builder = new SpannedTextBuilder(tickerText, new ChimeController(bitmap));
+      builder = new SpannedTextBuilder(tickerText, new ImageSpan(bitmap));
     } else {
       // Without a cached icon the label is empty but still carries a text style.
       builder = new SpannedTextBuilder("", new TextAppearanceSpan(context, 2131689690));
