@@ -57,6 +57,21 @@ public class Waypoint {
     return new Waypoint(TYPE_CURRENT_LOCATION, null, null, null);
   }
 
+  /** A point given in degrees, without a name. */
+  public static Waypoint fromCoordinates(double latitude, double longitude) {
+    return fromPoint(new GeoPoint((int) Math.round(latitude * 1e6),
+        (int) Math.round(longitude * 1e6)), null);
+  }
+
+  /**
+   * Reads what {@link #toQueryString} writes: "latitude,longitude" gives a point, any other text
+   * a query.
+   */
+  public static Waypoint parse(String text) {
+    GeoPoint point = GeoPoint.fromString(text);
+    return point != null ? fromPoint(point, null) : fromQuery(text);
+  }
+
   public int getType() {
     return type;
   }
@@ -75,6 +90,11 @@ public class Waypoint {
     return place != null;
   }
 
+  /** The address of the place, or null. */
+  public String getSubtitle() {
+    return place == null ? null : place.getAddress();
+  }
+
   /** The place the waypoint was picked from, or null. */
   public Place getPlace() {
     return place;
@@ -87,6 +107,26 @@ public class Waypoint {
 
   public boolean isCurrentLocation() {
     return type == TYPE_CURRENT_LOCATION;
+  }
+
+  /**
+   * True if the waypoint is worth keeping in the history: anything but the user's location, which
+   * changes.
+   */
+  public boolean isRememberable() {
+    return type != TYPE_CURRENT_LOCATION;
+  }
+
+  /** True for typed text, for which suggestions can be offered. */
+  public boolean isSuggestable() {
+    return type == TYPE_QUERY;
+  }
+
+  /** True if the other waypoint stands for the same end: same type, name and point. */
+  public boolean matches(Waypoint other) {
+    return other != null && type == other.type
+        && (name == null ? other.name == null : name.equals(other.name))
+        && (point == null ? other.point == null : point.equals(other.point));
   }
 
   /**

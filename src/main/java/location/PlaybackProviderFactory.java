@@ -10,7 +10,7 @@ import com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
 
-import playback.CameraState;
+import logging.LogIterator;
 import playback.PlaybackSignalProvider;
 import transit.MessageHandler;
 import transit.ScalableClock;
@@ -23,12 +23,12 @@ public final class PlaybackProviderFactory implements GlSetter {
 
     private final ImmutableSet providerNames;
     private final Context context;
-    private final CameraState config;
+    private final LogIterator config;
     private final ScalableClock timeSource;
-    private final NetworksDisabledEvent defaultFactory;
+    private final ServiceSource defaultFactory;
 
-    public PlaybackProviderFactory(Context context, CameraState config, ScalableClock timeSource) {
-        this.defaultFactory = new NetworksDisabledEvent(context, timeSource);
+    public PlaybackProviderFactory(Context context, LogIterator config, ScalableClock timeSource) {
+        this.defaultFactory = new ServiceSource(context, timeSource);
         this.context = Preconditions.checkNotNull(context);
         this.config = Preconditions.checkNotNull(config);
         this.timeSource = Preconditions.checkNotNull(timeSource);

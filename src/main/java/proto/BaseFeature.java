@@ -3,8 +3,8 @@ package proto;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 /**
- * Message types of a scanned wifi access point: its id (the scan time and the basic info) and the
- * basic info (bssid, ssid and signal level).
+ * Message types of a wifi scan: its id (the scan time and the basic info of each access point seen
+ * then) and the basic info (bssid, ssid and signal level).
  */
 public class BaseFeature {
   public static final ProtoBufType WIFI_ID = new ProtoBufType();
@@ -17,6 +17,6 @@ public class BaseFeature {
       .addElement(533, 4, null);
     WIFI_ID
       .addElement(531, 1, null)
-      .addElement(539, 2, BASIC_INFO);
+      .addElement(1051, 2, BASIC_INFO);
   }
 }

@@ -20,6 +20,9 @@ public abstract class ProtocolRequest implements Callback {
 
   private volatile int retryCount;
 
+  /** How long the dispatcher waits for the answer, in milliseconds; 0 waits without limit. */
+  private volatile long timeout;
+
   /** The request type, which tells the server how to read the request. */
   public abstract int getRequestType();
 
@@ -77,6 +80,10 @@ public abstract class ProtocolRequest implements Callback {
   /** Counts a resend; the dispatcher calls it each time it sends the request again. */
   public void incrementRetryCount() {
     retryCount++;
+  }
+
+  public void setTimeout(long timeout) {
+    this.timeout = timeout;
   }
 
   /** Called just before the request is written. */

@@ -8,6 +8,7 @@ import geo.GeoPoint;
 import geo.PointCodec;
 import log.TimingStats;
 import protocol.ProtocolRequest;
+import util.StringUtil;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -194,8 +195,8 @@ class RemoteSuggestRequest extends ProtocolRequest {
     }
 
     SuggestionList res = buildSuggestions();
-    // resetStaleProviders is skipped for queries that Menu2.isBlocked reports.
-    if (!Menu2.isBlocked(query)) {
+    // resetStaleProviders is skipped for blank queries.
+    if (!StringUtil.isBlank(query)) {
       SuggestManager.getInstance().resetStaleProviders();
     }
     owner.deliver(res, true);

@@ -39,7 +39,7 @@ class FeedbackCallback implements WizardDataSource {
    @Override
    public void onResult(Waypoint newPoint, Long newTime,
          ProtoBuf locationOverrideProto, SearchResult searchResult) {
-      ExperimentLogger.logPromptAction(newPoint.getLabel(), place,
+      ExperimentLogger.logPromptAction(newPoint.getName(), place,
             owner.session);
       owner.requester.closeWizard();
    }

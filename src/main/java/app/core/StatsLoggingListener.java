@@ -1,12 +1,12 @@
 package app.core;
 
-import app.event.EventBus;
+import app.eventlog.EventBus;
 import app.event.ItemEvent;
 import app.event.RequestEvent;
 import app.event.StatsEvent;
 import settings.AppSettings;
-import app.event.api.Event;
-import app.event.api.EventListener;
+import protocol.ProtocolRequest;
+import request.EventListener;
 
 /**
  * Posts per-event and per-request items and periodically posts a stats summary.
@@ -21,7 +21,7 @@ public class StatsLoggingListener implements EventListener {
   }
 
   @Override
-  public void onComplete(Event event) {
+  public void onRequestCompleted(ProtocolRequest event) {
     EventBus.post(new ItemEvent("onComplete", event));
     // The summary is posted on every tenth completion: counts 10, 20 and so on.
     if (++eventCount % 10 == 0) {
@@ -30,17 +30,17 @@ public class StatsLoggingListener implements EventListener {
   }
 
   @Override
-  public void onStatus(int totalBytes, boolean downloaded, String url) {
+  public void onStatusChanged(int totalBytes, boolean downloaded, String url) {
     EventBus.post(new RequestEvent(totalBytes, downloaded));
     // Every status callback also posts a summary.
     logStats();
   }
 
   @Override
-  public void onStart() {}
+  public void onIdle() {}
 
   @Override
-  public void onSubmitted(Event event) {}
+  public void onRequestFailed(ProtocolRequest event) {}
 
   private void logStats() {
     EventBus.post(new StatsEvent(eventCount, parameterSource.getSession(),

@@ -38,6 +38,14 @@ public class EventBus {
     return instance;
   }
 
+  /** Records the event in the log of this process, if there is one. */
+  public static void post(LogEvent event) {
+    EventBus bus = getInstance();
+    if (bus != null) {
+      bus.record(event);
+    }
+  }
+
   public synchronized void record(LogEvent event) {
     events.add(event);
   }

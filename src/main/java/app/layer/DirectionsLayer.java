@@ -498,7 +498,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (route != null) {
       Waypoint end = route.getEnd();
       if (end != null) {
-        endLabel = end.getLabel();
+        endLabel = end.getName();
       }
     }
     // A missing or empty destination label is passed to joinFields as null.
@@ -745,7 +745,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         {
           String label = null;
           if (route.getEnd() != null) {
-            label = route.getEnd().getLabel();
+            label = route.getEnd().getName();
           }
           if (route instanceof TaskDelegate) {
             logActionWithUrl("dn", label);
@@ -1163,7 +1163,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     DirectionsRoute route = getMapState();
     LocationFix fix = this.navigationState.getLastFix();
     // The current fix becomes the start, while the end and the request proto are kept.
-    replaceRoute(new SimpleRouteData(Waypoint.ofLatLng(
+    replaceRoute(new SimpleRouteData(Waypoint.fromCoordinates(
         fix.getLatitude(), fix.getLongitude()), route.getEnd(), route.getProto()));
   }
 

@@ -43,7 +43,7 @@ class FriendInviteCallback implements AclService {
   public void onAccept() {
     TextFormatter.showToast(StringResources.getString(563), 1);
 
-    AuthSession.getInstance().submit(FriendSignIn.createRefreshRequest());
+    AuthSession.getInstance().applyCredentials(FriendSignIn.getFriendsState());
 
     outer.mapView.showStatus(316);
   }
@@ -63,7 +63,7 @@ class FriendInviteCallback implements AclService {
     // Shows its message and refreshes sign-in like onAccept, but sets no status.
     TextFormatter.showToast(StringResources.getString(411), 0);
 
-    AuthSession.getInstance().submit(FriendSignIn.createRefreshRequest());
+    AuthSession.getInstance().applyCredentials(FriendSignIn.getFriendsState());
   }
 
   @Override

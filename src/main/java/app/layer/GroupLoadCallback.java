@@ -23,7 +23,7 @@ class GroupLoadCallback implements com.google.googlenav.FriendListCallback {
     // on success and may be null.
     if (!result) {
       TextFormatter.showToast(StringResources.getString(577), 1);
-      AuthSession.getInstance().submit(TermsAcceptanceManager.getInstance());
+      AuthSession.getInstance().applyCredentials(TermsAcceptanceManager.getInstance());
     } else if (onDone != null) {
       onDone.run();
     }

@@ -147,8 +147,8 @@ public class PlaceListPage
     
     Place[] places = new Place[points.length];
     for (int i = 0; i < points.length; i++) {
-      places[i] = new Place(points[i].getTitle(), points[i].getSubtitle(),
-          points[i].getLocation(), "", "", (byte) 2);
+      places[i] = new Place(points[i].getName(), points[i].getSubtitle(),
+          points[i].getPoint(), "", "", (byte) 2);
     }
     SearchResult res = SearchResult.fromResultsWithoutRequest(places, null,
           -1, -1);

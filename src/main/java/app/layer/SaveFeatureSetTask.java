@@ -24,7 +24,7 @@ class SaveFeatureSetTask extends TaskRunner {
   private final BackgroundFeatureSetManager owner;
   private final int featureSetId;
   private final Container state;
-  private final Completable callback;
+  final Completable callback;
   private final UiThreadHandler executor;
 
   SaveFeatureSetTask(BackgroundFeatureSetManager owner,

@@ -30,8 +30,8 @@ class GestureMapController extends CameraController {
   }
 
   @Override
-  public void zoomBy(float amount, int duration) {
+  public float zoomBy(float amount, int duration) {
     ThreadGuard.INSTANCE.check();
-    super.zoomBy(amount, duration);
+    return super.zoomBy(amount, duration);
   }
 }

@@ -45,7 +45,7 @@ import directions2.RouteOption;
 import directions2.TravelModeNames;
 import directions2.Trip;
 
-import eventlog.EventBus;
+import events.EventBus;
 
 import app.eventlog.condition.ParamUiEvent;
 import app.eventlog.condition.SingleParamUiEvent;

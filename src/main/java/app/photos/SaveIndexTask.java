@@ -35,8 +35,11 @@ class SaveIndexTask extends TaskRunner {
       for (int i = 0; i < count; i++) {
         proto.addProtoBuf(1, ((PhotoKey) photos.elementAt(i)).toProto());
       }
-      prefs.writePreference(
+      int result = prefs.writePreference(
           proto.toByteArray(), "PROTO_CLIENT_SAVED_PHOTO_CACHE");
+      if (result < 0) {
+        throw new IOException("Persistent store write failed " + result);
+      }
     } catch (IOException e) {
       Logger.logException("SOURCE_PROFILE_PHOTO_MANAGER_IMP-" + PhotoCache.class.getName() +
           " can't save photo index", e);

@@ -8,6 +8,8 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.SpicyBowlSetting;
 import com.google.googlenav.StringResources;
 
+import util.StringUtil;
+
 /**
  * A summary text plus two cards. The whole section is hidden unless info, its getGplusName() and
  * its sourceLabel are all non-null.
@@ -72,7 +74,7 @@ public class PlaceStatusSection {
     // For example, a pendingCount of 3 fills the format string with "3". Zero or less uses a fixed
     // string.
     if (info.pendingCount > 0) {
-      return TextHelpers.StringUtil.format(StringResources.getString(963),
+      return StringUtil.format(StringResources.getString(963),
           new String[] {Integer.toString(info.pendingCount)});
     }
     return StringResources.getString(962);

@@ -6,7 +6,7 @@ import com.google.googlenav.ui.android.StatusPanel;
 import indoor.tiles.TileListener;
 import util.StringUtil;
 import tiledata.LabelCollection;
-import tiledata.LayerSource;
+import model.LayerSource;
 import map.MapHost;
 
 /**

@@ -2,7 +2,7 @@ package indoor.tiles;
 
 import com.google.googlenav.common.Config;
 
-import vector.LayerSource;
+import model.LayerSource;
 import vector.PointOverlayItem;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package indoor.tiles;
 
-import vector.LayerSource;
+import model.LayerSource;
 import map.MapHost;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import geo.Clipper;
 import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
-import mapdata.LayerSource;
+import model.LayerSource;
 import mapdata.LinkFeature;
 import mapdata.MapContext;
 import geo.Polyline;

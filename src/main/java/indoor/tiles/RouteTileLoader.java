@@ -4,7 +4,7 @@ import com.google.googlenav.common.Config;
 
 import java.io.IOException;
 
-import mapdata.LayerSource;
+import model.LayerSource;
 import parser.TileParser;
 
 /**

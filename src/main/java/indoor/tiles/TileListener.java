@@ -9,6 +9,6 @@ public interface TileListener {
    * coordinates has been carried out. The loaded tile object
    * is passed in the <code>data</code> parameter.
    */
-  public void onTileLoaded(model.MapHost layerCoords, int size, model.LayerSource data);
+  public void onTileLoaded(map.MapHost layerCoords, int size, model.LayerSource data);
 
 }

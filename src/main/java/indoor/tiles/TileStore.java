@@ -2,7 +2,7 @@ package indoor.tiles;
 
 import com.google.android.maps.dalrorio.vector.Material;
 
-import vector.LayerSource;
+import model.LayerSource;
 import map.MapHost;
 
 import java.util.Locale;

@@ -96,7 +96,7 @@ public class EventLogPlayer extends CrashReportingThread {
     this.loop = loop;
   }
 
-  public synchronized void stop() {
+  public synchronized void stopPlayback() {
     stopped = true;
     this.notifyAll();
   }
@@ -261,7 +261,8 @@ public class EventLogPlayer extends CrashReportingThread {
         synchronized (this) {
           while (!stopped) {
             // Waits indefinitely while paused or before the first setEvents (nextTime -1),
-            // otherwise until nextTime. notifyAll from stop or resetPlayback wakes it early.
+            // otherwise until nextTime. notifyAll from stopPlayback or resetPlayback wakes it
+            // early.
             if (!paused && nextTime >= 0) {
               long timeLeft = nextTime - System.currentTimeMillis();
               if (timeLeft <= 0) break;
@@ -287,8 +288,8 @@ public class EventLogPlayer extends CrashReportingThread {
     } catch (InterruptedException e) {
       // do nothing and quit
     }
-    // Reached on stop, interrupt, or the end of a non-looping run. The finish listener runs on
-    // this thread.
+    // Reached on stopPlayback, interrupt, or the end of a non-looping run. The finish listener runs
+    // on this thread.
     stopped = true;
     if (finishListener != null) finishListener.onFinished();
   }

@@ -65,8 +65,8 @@ public class ExperimentLogger {
     String value = null;
     // A question's own qualifier value always takes precedence over anything derived from the
     // place.
-    if (question != null && !TextHelpers.StringUtil
-        .isNullOrEmpty(question.getQualifierValue())) {
+    if (question != null && !util.StringUtil
+        .isEmpty(question.getQualifierValue())) {
       value = question.getQualifierValue();
     } else {
       // Log qualifier information taken from the place.

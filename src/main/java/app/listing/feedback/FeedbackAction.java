@@ -34,7 +34,7 @@ public class FeedbackAction {
       String editLocationText = ProtoBufUtil.getString(protoBuf, 10);
       // Needs both flag field 9 and non-empty text field 10; the added sub-action has no URL, is
       // disabled and has priority 0.
-      if (editLocationFlag && !TextHelpers.StringUtil.isEmpty(editLocationText)) {
+      if (editLocationFlag && !util.StringUtil.isEmpty(editLocationText)) {
         FeedbackAction editLocation = new FeedbackAction();
         editLocation.title = editLocationText;
         editLocation.actionType = "editlocation";

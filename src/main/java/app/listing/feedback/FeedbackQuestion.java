@@ -202,12 +202,12 @@ public class FeedbackQuestion {
     }
     // An absent or empty experiment id falls back to a fixed default so log lines always carry
     // one.
-    if (TextHelpers.StringUtil.isNullOrEmpty(question.experimentId)) {
+    if (util.StringUtil.isEmpty(question.experimentId)) {
       question.experimentId = "uddq_experiment";
     }
     question.thankYouMessage = ProtoBufUtil.getString(protoBuf, 7);
     // Absent or empty text falls back to a fixed message, so the getter never returns empty.
-    if (TextHelpers.StringUtil.isNullOrEmpty(question.thankYouMessage)) {
+    if (util.StringUtil.isEmpty(question.thankYouMessage)) {
       question.thankYouMessage = "Thank you for your feedback.";
     }
     for (int i = 0; i < protoBuf.getCount(6); i++) {

@@ -529,7 +529,7 @@ public class ReviewDialog extends MapsDialogActivity {
   }
 
   @Override
-  protected void setupActionBar(ActionBar actbar) {
+  protected void configureActionBar(ActionBar actbar) {
     actbar.setDisplayShowHomeEnabled(false);
     actbar.setTitle(StringResources.getString(1045));
   }

@@ -220,14 +220,6 @@ public class Place implements Feature {
     return thousandths / 1000 + "." + thousandths % 1000 / 100;
   }
 
-  /**
-   * The rating in thousandths, as {@link #formatRating} takes it; 0 means not rated, which a
-   * place that holds no rating is.
-   */
-  public int getRating() {
-    return 0;
-  }
-
   public void setPlaceName(String placeName) {
     this.placeName = placeName;
   }

@@ -96,11 +96,11 @@ public class SearchRequest extends protocol.ProtocolRequest
     throws IOException
   {
     ProtoBuf request = new ProtoBuf(SearchRequestTypes.requestType);
-    this.entryList.writeRoutePoint(request, this.owner.getGeoPoint(), 1);
+    this.entryList.writeRoutePoint(request, this.owner.getPoint(), 1);
     // With a destination, both counts are fixed at 1000 and pageSize and maxItems are not sent.
     if (this.entryList.destination != null)
     {
-      this.entryList.writeRoutePoint(request, this.entryList.destination.getGeoPoint(), 2);
+      this.entryList.writeRoutePoint(request, this.entryList.destination.getPoint(), 2);
       request.setInt(5, 1000);
       request.setInt(3, 1000);
     }

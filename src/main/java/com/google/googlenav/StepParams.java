@@ -11,9 +11,10 @@ import directions.Waypoint;
 
 /**
  * What the wizards and dialogs ask of the map screen that hosts them: showing places, routes and
- * messages, running requests and reading the map settings. The UI host implements it.
+ * messages, running requests and reading the map settings. The UI host implements it; it is the
+ * same map screen that takes navigation requests.
  */
-public interface StepParams {
+public interface StepParams extends NavigationHost {
   void executeRequest(Request request);
 
   Feature getCurrentFeature();

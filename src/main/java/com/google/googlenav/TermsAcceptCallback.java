@@ -2,12 +2,12 @@ package com.google.googlenav;
 
 import app.login.AuthSession;
 
-import com.google.googlenav.ui.wizard.TermsDialogListener;
+import com.google.googlenav.ui.wizard.SharingCallback;
 
 /**
  * Handles the result of the terms prompt.
  */
-class TermsAcceptCallback implements TermsDialogListener {
+class TermsAcceptCallback implements SharingCallback {
   final TermsAcceptRequest request;
 
   TermsAcceptCallback(TermsAcceptRequest request) {
@@ -15,13 +15,14 @@ class TermsAcceptCallback implements TermsDialogListener {
   }
 
   @Override
-  public void onDone(boolean success) {
+  public void onResult(boolean cancelled) {
     AuthSession.getInstance().applyCredentials(request.loaderToNotify);
   }
 
   @Override
-  public void onCancel() {
-    // Cancelling records acceptance and reloads; setAccepted does nothing while terms are null.
+  public void onComplete() {
+    // Going through the flow records acceptance and reloads; setAccepted does nothing while terms
+    // are null.
     request.manager.setAccepted(true);
     request.manager.load();
   }

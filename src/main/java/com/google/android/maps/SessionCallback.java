@@ -30,7 +30,7 @@ class SessionCallback implements WizardDataSource {
                        ProtoBuf errorStatus, SearchResult searchResult) {
     // point must be non-null. The location update reports back through callback.
     activity.getController().getFriendController()
-        .updateLocation(point.getLocation(), timestamp, true, callback);
+        .updateLocation(point.getPoint(), timestamp, true, callback);
     ReportingScheduler.refresh(AndroidGmmApplicationDelegate
         .getInstance().getActivity());
     // A target class is launched instead of centering the map. A null target centers on the
@@ -40,7 +40,7 @@ class SessionCallback implements WizardDataSource {
           .startActivityOfClass(targetClass);
     } else {
       activity.getController().getMapController()
-          .centerOn(point.getLocation());
+          .centerOn(point.getPoint());
     }
     // Records field 11 of the error status, or null when there is no error.
     FriendStats.recordError(errorStatus != null

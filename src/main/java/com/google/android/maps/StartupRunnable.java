@@ -13,7 +13,7 @@ class StartupRunnable implements Runnable {
   public void run() {
     // Settings are enabled first, then MenuRunnable is posted to the task runner rather than run
     // inline.
-    Config.getInstance().getSettings().setEnabled(true);
+    Config.getInstance().getPreferenceStore().setEnabled(true);
     activity.getController().getTaskRunner().post(new MenuRunnable(this), false);
   }
 }

@@ -72,7 +72,7 @@ import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
 import com.google.googlenav.common.util.DebugLog;
 import com.google.googlenav.layer.LayerInfoUpdater;
-import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.prefetch.android.PrefetchManager;
 import com.google.googlenav.prefetch.android.PrefetchServiceConnector;
 import com.google.googlenav.prefetch.android.PrefetchSettingsFactory;
@@ -121,7 +121,7 @@ public class AndroidState implements ClientParamListener {
   final LayerServices tileCache;
   private final LayerContext tileRenderer;
   
-  final LayerManager layerManager;
+  final AttributeStack layerManager;
   
   // Prefetcher framework
   final TaskReporter prefetchSettings;
@@ -643,7 +643,7 @@ public class AndroidState implements ClientParamListener {
     return progressDialog;
   }
 
-  private void showErrorDialog(String errorMessage) {
+  void showErrorDialog(String errorMessage) {
     // No dialog is shown on an activity that is finishing.
     if (mapsActivity.isFinishing()) {
       return;

@@ -3,7 +3,7 @@ package com.google.googlenav.android;
 import android.os.Handler;
 
 /**
- * Posts the "ParameterManager" configuration step to a handler.
+ * Posts the error dialog of a failed "ParameterManager" load to a handler.
  */
 class HandlerPoster implements Runnable {
   final AndroidState outer;
@@ -16,7 +16,7 @@ class HandlerPoster implements Runnable {
 
   @Override
   public void run() {
-    // Moves the config step onto the handler's thread instead of running it on the caller's
+    // Moves the dialog onto the handler's thread instead of running it on the caller's
     // thread.
     handler.post(new PosterRunnable(this));
   }

@@ -10,6 +10,6 @@ class PosterRunnable implements Runnable {
   @Override
   public void run() {
     // Runs on the thread of the handler HandlerPoster posted it to.
-    poster.outer.doConfig("ParameterManager");
+    poster.outer.showErrorDialog("ParameterManager");
   }
 }

@@ -27,11 +27,11 @@ class StartupRunnable implements Runnable {
     if (progressDialog != null) {
       UiActions.dismissDialog(progressDialog);
     }
-    // With strings still to load, the remote strings step runs only when a progress dialog was
-    // given; otherwise nothing happens.
+    // With strings still to load, the remote strings error is shown only when a progress dialog
+    // was given; otherwise nothing happens.
     if (outer.shouldLoadStrings()) {
       if (progressDialog != null) {
-        outer.doConfig("RemoteStrings");
+        outer.showErrorDialog("RemoteStrings");
       }
     } else {
       // Strings are already loaded: finish startup.

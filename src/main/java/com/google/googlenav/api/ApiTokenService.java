@@ -13,7 +13,7 @@ public class ApiTokenService extends IntentService {
   private final LocationController requestQueue;
   
   public ApiTokenService() {
-    this(AppSettings.getInstance());
+    this(AppSettings.getLocationController());
   }
   
   ApiTokenService(LocationController requestQueue) {

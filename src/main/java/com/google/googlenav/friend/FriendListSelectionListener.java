@@ -1,10 +1,10 @@
 package com.google.googlenav.friend;
 
-import com.google.googlenav.ui.wizard.FriendsPickedListener;
+import com.google.googlenav.ui.wizard.FriendInviteResultListener;
 
 import java.util.List;
 
-class FriendListSelectionListener implements FriendsPickedListener {
+class FriendListSelectionListener implements FriendInviteResultListener {
   final FriendMenuHandler owner;
 
   final List list;

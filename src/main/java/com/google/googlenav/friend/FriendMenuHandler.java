@@ -438,7 +438,7 @@ public class FriendMenuHandler {
 
   private void showFriendPicker() {
     List friendList = friendModel.getFriendList().getFriends();
-    dialogs.showFriendPicker(friendList,
+    dialogs.showFriendInvite(friendList,
         new FriendListSelectionListener(this, friendList));
   }
 

@@ -153,7 +153,8 @@ public class ReportingRequest extends ProtocolRequest {
     }
     message.setInt(7, priority);
 
-    message.setProtoBuf(13, GlsLocationReport.toProto(location.getLatitude(), location.getLongitude()));
+    message.setProtoBuf(13,
+        GlsLocationReport.buildCurrentReport(location.getLatitudeE6(), location.getLongitudeE6()));
 
     if (latitude != -1) {
       message.setFloat(14, latitude);

@@ -192,12 +192,12 @@ public class DragBuffer implements MapListener, MemoryUsageProvider {
 
   public final void clearDrag(int dx, int dy, boolean recenter) {
     dragging = false;
-    // Order: unregister, scroll, then reapply the scroll state only if recenter is set and there
+    // Order: unregister, scroll, then reapply the map request only if recenter is set and there
     // was movement. Offset and start point are cleared last.
     host.setMapListener((MapListener) null);
     host.scrollBy(dx, dy);
     if (recenter && (dx != 0 || dy != 0)) {
-      host.setScrollState(host.getScrollState());
+      host.setRequest(host.getRequest());
     }
     offset.set(0, 0);
     dragStart.set(0, 0);

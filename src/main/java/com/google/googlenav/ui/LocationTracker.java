@@ -519,8 +519,8 @@ public class LocationTracker {
     LocationFix loc = source.getBestFix();
     int accuracy = LocationFix.accuracyOf((Location) loc);
     if (accuracy >= 0) {
-      if (loc != null && LocationShiftCoefficients.isShiftedRegion(loc.getPoint())) {
-        if (!LocationShiftCoefficients.getInstance().hasCoefficients(loc.getPoint())) {
+      if (loc != null && LocationShiftCoefficients.isInShiftRegion(loc.getPoint())) {
+        if (!LocationShiftCoefficients.getInstance().isWithinFarTolerance(loc.getPoint())) {
           // Added only in a shifted region that has no coefficients for this point.
           accuracy += 629;
         }

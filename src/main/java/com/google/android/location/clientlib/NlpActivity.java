@@ -9,22 +9,29 @@ import android.os.Parcelable;
 public class NlpActivity implements Parcelable {
 
   /**
+   * The kinds of activity, in the order of the ordinals that parcels carry.
+   */
+  public enum ActivityType {
+    IN_VEHICLE, ON_BICYCLE, ON_FOOT, STILL, UNKNOWN, TILTING
+  }
+
+  /**
    * A static CREATOR field is required for Parcelable.
    */
   public static final Parcelable.Creator<NlpActivity> CREATOR
       = new NlpActivityCreator();
 
-  private final NlpActivity$ActivityType activityType;
+  private final ActivityType activityType;
   private final int confidence;
   private final long time;
 
-  public NlpActivity(NlpActivity$ActivityType activityType, int confidence, long time) {
+  public NlpActivity(ActivityType activityType, int confidence, long time) {
     this.activityType = activityType;
     this.confidence = confidence;
     this.time = time;
   }
 
-  public NlpActivity$ActivityType getActivity() {
+  public ActivityType getActivity() {
     return activityType;
   }
 
@@ -41,7 +48,7 @@ public class NlpActivity implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    // Only the ordinal is written, so reordering or inserting NlpActivity$ActivityType constants
+    // Only the ordinal is written, so reordering or inserting ActivityType constants
     // changes how existing parcels decode.
     out.writeInt(activityType.ordinal());
     out.writeInt(confidence);
@@ -54,7 +61,7 @@ public class NlpActivity implements Parcelable {
   NlpActivity(Parcel parcel) {
     // Fields are read in the same order writeToParcel writes them. An out-of-range ordinal throws
     // ArrayIndexOutOfBoundsException.
-    activityType = NlpActivity$ActivityType.values()[parcel.readInt()];
+    activityType = ActivityType.values()[parcel.readInt()];
     confidence = parcel.readInt();
     time = parcel.readLong();
   }

@@ -4,7 +4,7 @@ import data.WidgetDataManager;
 import image.BitmapSource;
 import app.layer.BackgroundFeatureSetManager;
 import app.login.AuthSession;
-import photos.GlSetter;
+import app.photos.NetworkPhotoLoader;
 import app.photos.PhotoCache;
 import settings.AppSettings;
 import task.RequestTask;
@@ -84,7 +84,7 @@ public class FriendsAppWidgetUpdateService extends Service {
         fetchTask = createFetchTask();
       }
     }
-    locationCache = new PhotoCache(null, ExecutorProvider.getExecutor(), new GlSetter());
+    locationCache = new PhotoCache(null, ExecutorProvider.getExecutor(), new NetworkPhotoLoader());
   }
 
   /**

@@ -17,7 +17,7 @@ class ShutdownTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		// Data and settings are saved before the service shuts down, all on the background thread.
 		PrefetchManager.getInstance().flush();
-		Config.getInstance().getSettings().save();
+		Config.getInstance().getPreferenceStore().flush();
 		service.shutdown();
 		return null;
 	}

@@ -1,6 +1,6 @@
 package com.google.googlenav.prefetch.android;
 
-import map.LayerSource;
+import model.LayerSource;
 import map.MapHost;
 import app.prefetch.ProgressListener;
 import tiles.RequestPriority;

@@ -3,7 +3,7 @@ package com.google.googlenav.prefetch.android;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.clientparam.ClientParameters;
 import log.UserEventReporter;
-import map.LayerSource;
+import model.LayerSource;
 import map.MapHost;
 import indoor.tiles.TileListener;
 

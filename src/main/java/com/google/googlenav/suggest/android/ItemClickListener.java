@@ -32,10 +32,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
       }
     }
     SuggestManager manager = SuggestManager.getInstance();
-    // The click is logged with the raw text and the selection with the normalized text and
-    // position.
+    // The click is logged with the raw text, then the selection with its position.
     manager.logSuggestionClick(text.toString(), "d");
-    manager.logSelection(StringUtil.normalize(text.toString()), position, 0);
+    manager.logSuggestionDisplay(StringUtil.toIndex(text.toString()), position, 0);
     manager.updateLogQuery();
 
     view.hideKeyboard();

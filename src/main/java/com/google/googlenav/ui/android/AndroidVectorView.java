@@ -43,7 +43,6 @@ import indoor.tiles.TileStoreRegistry;
 import labs.IntersectionExplorerLab;
 import location2.CompositeLocationProvider;
 import map.overlay.VectorMapLayer;
-import mapdata.Coordinate;
 
 /**
  * Vector map view. It builds a VectorMapView in initialize and connects the tile cache, renderer,
@@ -201,7 +200,7 @@ public class AndroidVectorView extends BaseAndroidView {
   public void resetHeading() {
     AndroidEnv.instance.trackGesture();
 
-    CameraPosition currentState = mapView.getController().getCameraPosition();
+    CameraPosition currentState = mapView.getController().getPosition();
 
     CameraPosition desiredState = new CameraPosition(
         currentState.getPosition(), currentState.getZoom(),
@@ -326,7 +325,7 @@ public class AndroidVectorView extends BaseAndroidView {
   public void showBubble(GeoPoint anchor, View view, ViewOverlay overlay, ItemSelectionListener l) {
     // The anchor item carries only the E6 coordinates. Its other fields are null, -1 or false.
     FeatureItem item = new FeatureItem(
-        Coordinate.fromE6(
+        mapmodel.GeoPoint.fromE6(
             anchor.getLatitudeE6(), anchor.getLongitudeE6()),
         null, null, -1, -1, null, null, false);
 

@@ -175,17 +175,17 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
   }
 
   /**
-   * The timestamp comes from the config settings, not from the event.
+   * The timestamp comes from the config's clock, not from the event.
    */
   public boolean onSingleTapConfirmed(MotionEvent e) {
     dispatchTouch(e, -1, 1,
-        Config.getInstance().getSettings().getEventTime());
+        Config.getInstance().getClock().uptimeMillis());
     return true;
   }
 
   public boolean onDoubleTap(MotionEvent e) {
     dispatchTouch(e, -1, 2,
-        Config.getInstance().getSettings().getEventTime());
+        Config.getInstance().getClock().uptimeMillis());
     return true;
   }
 
@@ -253,7 +253,7 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
 
   public void onLongPress(MotionEvent e) {
     dispatchTouch(e, -1, 7,
-        Config.getInstance().getSettings().getEventTime());
+        Config.getInstance().getClock().uptimeMillis());
   }
 
   public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
@@ -263,7 +263,7 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
     return false;
   }
 
-  public boolean onFloat(FloatProvider f) {
+  public boolean onTrackball(FloatProvider f) {
     return false;
   }
 

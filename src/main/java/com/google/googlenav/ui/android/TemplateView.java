@@ -141,7 +141,7 @@ public class TemplateView extends LinearLayout {
         if (this.template != null && target != null && icon != null) {
             Glyph image;
             if (icon.iconStyle != null) {
-                image = icon.iconStyle.resolve(icon.icon);
+                image = icon.iconStyle.create(icon.icon);
             } else {
                 if (icon.glyph == null) {
                     return;
@@ -419,7 +419,7 @@ public class TemplateView extends LinearLayout {
     }
 
     private void attachTemplateListener() {
-        this.template.itemSource.setListener(new TemplateViewWrapper(this));
+        this.template.itemSource.setObserver(new TemplateViewWrapper(this));
     }
 
     private static void applyImageSize(int width, ImageView target, int size) {
@@ -472,7 +472,7 @@ public class TemplateView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The view state receives the current primary and secondary values before each measure.
         if (this.template != null && this.template.viewState != null) {
-            this.template.viewState.update(new ValueItem(this.template.getTopOffset(), this.template.getBottomOffset()));
+            this.template.viewState.accept(new ValueItem(this.template.getTopOffset(), this.template.getBottomOffset()));
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.maxTextWidth != -1 && this.sectionContainer != null) {

@@ -1,11 +1,11 @@
 package com.google.googlenav.ui.android;
 
-import com.google.googlenav.ui.TemplateCallback;
+import com.google.googlenav.ui.ItemObserver;
 
 /**
- * Binds a {@link TemplateView} to a {@link TemplateCallback}.
+ * Binds a {@link TemplateView} to an {@link ItemObserver}.
  */
-class TemplateViewWrapper implements TemplateCallback {
+class TemplateViewWrapper implements ItemObserver {
 	/**
 	 * The bound view, set once in the constructor.
 	 */

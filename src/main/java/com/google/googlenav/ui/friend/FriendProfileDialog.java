@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import image.BitmapSource;
 import app.photos.PhotoListener;
-import location.LocationViews;
 import util.StringUtil;
 
 import com.google.common.base.Preconditions;
@@ -23,6 +22,7 @@ import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.friend.Friend;
 import com.google.googlenav.friend.FriendStatusText;
 import com.google.googlenav.ui.RendererFactory;
+import com.google.googlenav.ui.view.android.CardViewActivity;
 import com.google.googlenav.ui.view.android.DistanceView;
 import com.google.googlenav.ui.view.android.HeadingView;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
@@ -47,7 +47,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
   
   private final Friend friend;
   private final RendererFactory avatarCache;
-  final HandlerCallback callbacks;
+  final FriendMapListener callbacks;
 
   private final FriendPermissions permissions;
   private FriendImageKey avatarRequest;
@@ -71,8 +71,8 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
   private boolean isTablet;
   QuickContactBadge contactBadge;
 
-  public FriendProfileDialog(Friend friend, ProfileDataSource dataSource, HandlerCallback callbacks,
-      FriendPermissions permissions) {
+  public FriendProfileDialog(Friend friend, ProfileDataSource dataSource,
+      FriendMapListener callbacks, FriendPermissions permissions) {
     Preconditions.checkNotNull(friend);
     Preconditions.checkNotNull(callbacks);
     Preconditions.checkNotNull(permissions);
@@ -304,7 +304,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
     if (!friend.hasLocation() || friend.isLocationHidden()) {
       setDividerVisible(false);
     } else {
-      LocationViews.updateViews(distanceView, headingView, friend.getLocation());
+      CardViewActivity.bindLocationViews(distanceView, headingView, friend.getLocation());
       setDividerVisible(true);
     }
   }

@@ -29,6 +29,7 @@ import com.google.googlenav.ui.view.android.TransitStatusView;
 import app.layers.LayerMenuController;
 import directions.DirectionsRoute;
 import geo.GeoPoint;
+import util.StringUtil;
 
 import java.util.List;
 
@@ -193,7 +194,7 @@ public class InviteDialog {
   }
 
   private boolean isBlank(StyledString text) {
-    return (text == null || TextHelpers.StringUtil.isEmpty(text.plainText));
+    return (text == null || StringUtil.isEmpty(text.plainText));
   }
 
   /**
@@ -221,7 +222,7 @@ public class InviteDialog {
     // requires mapView to be an AndroidVectorView when that flag is on.
     ViewOverlay overlay = showRow(row, listener, highlighted);
     if (AppConfig.getInstance().isVectorMapEnabled()) {
-      ((AndroidVectorView) mapView).showOverlayAt(point, container, overlay, listener);
+      ((AndroidVectorView) mapView).showBubble(point, container, overlay, listener);
     }
     return overlay;
   }

@@ -213,7 +213,7 @@ public class AddressPickerScreen extends AbstractListWizard {
     private void showPlacePicker(ProtoBuf request, int type) {
         // Type 0 means HOME; every other value means WORK.
         AddressType viewType = type == 0 ? AddressType.HOME : AddressType.WORK;
-        host.requestPlace(request, viewType, false,
+        host.saveAddress(request, viewType, false,
                 new HomeWorkResponseListener(this));
     }
 

@@ -6,6 +6,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.UserActivityProtos;
+import com.google.googlenav.friend.AbstractFriendLoader;
 import com.google.googlenav.friend.FriendSignIn;
 import com.google.googlenav.friend.GooglePlusTermsSetting;
 import com.google.googlenav.friend.LocationReportingManager;
@@ -75,7 +76,7 @@ class CheckInActions implements CheckInCallbacks {
         .setFriends(controller.selectedFriends)
         .setPostTarget(controller.activity.getUserInfo())
         .setCallback(new SelectedFriendsCallback(this));
-    controller.activity.showFriendPicker(options);
+    controller.activity.showFriendPickerOptions(options);
   }
   
   @Override
@@ -103,7 +104,7 @@ class CheckInActions implements CheckInCallbacks {
     ConfirmationListener checkInConfirmListener =
         new CheckInConfirmListener(this);
     if (checkToShowDialog) {
-      FriendSignIn signIn = FriendSignIn.getSignIn();
+      AbstractFriendLoader signIn = FriendSignIn.getFriendsSession();
       new CheckInConfirmRequest(this, signIn, checkInConfirmListener)
           .onShow(controller.activity);
     } else if (controller.dialog.isFirstChecked() && !controller.isOnlySelf(controller.selectedFriends)) {

@@ -477,14 +477,14 @@ public class DirectionsController extends BaseWizard {
 		if (saddress != null) {
 			b.append("saddr");
 			b.append('=');
-			b.append(saddress.toUrlParameter());
+			b.append(saddress.toQueryString());
 			b.append('&');
 		}
 		Waypoint daddress = getDirections().getEndPoint();
 		if (daddress != null) {
 			b.append("daddr");
 			b.append('=');
-			b.append(daddress.toUrlParameter());
+			b.append(daddress.toQueryString());
 			b.append('&');
 		}
 		b.append("dirflg").append('=').append("r");

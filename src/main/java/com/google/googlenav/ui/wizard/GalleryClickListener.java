@@ -21,7 +21,7 @@ class GalleryClickListener implements View.OnClickListener {
         if (index.intValue() >= 0
                 && index.intValue() < owner.items.length
                 && owner.items[index.intValue()].altUrl != null) {
-            owner.host.getSettingsStore().openUrl(
+            owner.host.getSettingsStore().launchUrl(
                     owner.items[index.intValue()].altUrl);
         }
     }

@@ -32,8 +32,12 @@ public class HistorySummaryWizard extends BaseWizard
                                   implements ProtoResultListener {
   private int maxCount;
 
+  public HistorySummaryWizard(WizardManager host) {
+    super(host);
+  }
+
   public void loadHistory() {
-    host.showHistory(true, new HistorySummaryListener(this));
+    host.showLocationReporting(true, new HistorySummaryListener(this));
   }
 
   @Override

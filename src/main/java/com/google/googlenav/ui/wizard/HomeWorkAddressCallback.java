@@ -4,7 +4,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.view.dialog.CommuteSummaryDialog;
 
-class HomeWorkAddressCallback implements ProtoCallback {
+class HomeWorkAddressCallback implements AddressWizardListener {
 
     final HistorySummaryWizard owner;
     final AddressType addressType;
@@ -20,10 +20,10 @@ class HomeWorkAddressCallback implements ProtoCallback {
      * Failures are ignored, with no message and no change to the dialog.
      */
     @Override
-    public void onFailure() {}
+    public void onCancelled() {}
 
     @Override
-    public void onResponse(ProtoBuf request, ProtoBuf response) {
+    public void onSaved(ProtoBuf request, ProtoBuf response) {
         // Field 4 carries the title set in updateAddress and is shown as the home or work time.
         String snippet = request.getString(4);
         switch(addressType) {

@@ -6,7 +6,7 @@ import app.places.MyPlacesContext;
 import app.places.PlaceRef;
 import app.places.SyncHost;
 
-class HomeWorkResponseListener implements ProtoResultListener {
+class HomeWorkResponseListener implements AddressWizardListener {
     final AddressPickerScreen owner;
 
     HomeWorkResponseListener(AddressPickerScreen owner) {
@@ -14,7 +14,7 @@ class HomeWorkResponseListener implements ProtoResultListener {
     }
 
     @Override
-    public void onResult(ProtoBuf requestProto, ProtoBuf resultData) {
+    public void onSaved(ProtoBuf requestProto, ProtoBuf resultData) {
         // The picked place is stored in the home store as a ref before the tabs redraw. The
         // request proto is unused; cancel does nothing.
         SyncHost syncHost = MyPlacesContext.getInstance().getHomeStore();
@@ -24,6 +24,6 @@ class HomeWorkResponseListener implements ProtoResultListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
     }
 }

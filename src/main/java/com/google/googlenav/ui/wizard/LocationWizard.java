@@ -231,7 +231,7 @@ public class LocationWizard
         // When a location is already available the receiver is told at once. The progress message,
         // task and listener below are still set up in either case.
         locationProvider.resetFix();
-        if (locationProvider.isLocationAvailable()) {
+        if (locationTracker.isLocationAvailable()) {
             receiver.onResult(true);
         }
 
@@ -280,7 +280,7 @@ public class LocationWizard
     public void handleRequest(LocationSelectionOptions options) {
         // Only map-based requests with usable location wait on a fix first. Everything else is
         // applied immediately.
-        if (locationProvider.canUseLocation() && options.usesMap()) {
+        if (locationTracker.canUseLocation() && options.usesMap()) {
             BooleanCallback callback = new StepResultListener(this, options);
             startLocationRequest(options, callback);
         } else {
@@ -394,7 +394,7 @@ public class LocationWizard
      */
     private void sendProtoRequest(ProtoBuf request) {
         // The response is handled by ProtoResponseListener.
-        host.sendRequest(request, StartScreen.HOME, true, new ProtoResponseListener(this));
+        host.saveAddress(request, AddressType.HOME, true, new ProtoResponseListener(this));
     }
 
     // ==================== UI Lifecycle Events ====================
@@ -454,7 +454,7 @@ public class LocationWizard
         // Buttons appear in a fixed order: flags 4, 8, 16 and 1, then the canLocate button (flag
         // 2). The flag 4 button also needs usable, unblocked location.
         ListItemAdapter adapter = new ListItemAdapter(context, 1);
-        if (hasFlag(4) && locationProvider.canUseLocation()
+        if (hasFlag(4) && locationTracker.canUseLocation()
                 && !locationProvider.isLocationBlocked()) {
             adapter.add(createItem(
                     StringResources.getString(1365),
@@ -872,7 +872,7 @@ public class LocationWizard
             usingLastKnown = true;
         } else {
             Destination entry;
-            if (locationProvider.isLocationAvailable() && last != null) {
+            if (locationTracker.isLocationAvailable() && last != null) {
                 entry = Destination.fromLatLng(last.getPoint(), last.getAccuracy());
             } else {
                 entry = Destination.empty();

@@ -412,7 +412,7 @@ public class LocationWizardPage
         goNext();
         break;
       case 2509:
-        host.getSettingsStore().open(AppConfig.getSettingsPage());
+        host.getSettingsStore().launchUrl(AppConfig.getSettingsPage());
         break;
       case 2516:
         // just remove cached category data

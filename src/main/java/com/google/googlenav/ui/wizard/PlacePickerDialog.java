@@ -100,9 +100,9 @@ public class PlacePickerDialog extends MapsDialogActivity {
                         owner.selectedItem.getLeg(n).getStyle()));
         adapter.add(new FriendItemViewFactory(owner, label.getLabel(), bitmap));
         if (!StringUtil.isEmpty(label.getPhone())) {
-          // The phone row is clickable only when the settings store reports calls are possible.
+          // The phone row is clickable only when the platform reports calls are possible.
           // Otherwise it shows the bare number.
-          if (owner.host.getSettingsStore().isCallable()) {
+          if (owner.host.getSettingsStore().hasCapability()) {
             adapter.add(new TextItem(owner, StringUtil.format(StringResources.getString(105),
                     new String[] { label.getPhone()}), new
                             EntryAClickListener(this, label)));

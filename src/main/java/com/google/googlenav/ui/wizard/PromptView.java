@@ -77,7 +77,7 @@ public class PromptView extends MapsDialogActivity {
   }
 
   @Override
-  protected void setupActionBar(ActionBar actionBar) {
+  protected void configureActionBar(ActionBar actionBar) {
     actionBar.setIcon(R.drawable.ic_maps_indt_clear_google);
 
     LayerMenuController.getInstance().attachToActionBar(actionBar,

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-class ProtoResponseListener implements ProtoCallback {
+class ProtoResponseListener implements AddressWizardListener {
 
   final LocationWizard mWizard;
   ProtoResponseListener(LocationWizard wizard) {
@@ -13,7 +13,7 @@ class ProtoResponseListener implements ProtoCallback {
    * Parses the request proto; the response argument is not read.
    */
   @Override
-  public void onResponse(ProtoBuf request, ProtoBuf response) {
+  public void onSaved(ProtoBuf request, ProtoBuf response) {
     mWizard.parseLocation(request);
   }
 
@@ -21,7 +21,7 @@ class ProtoResponseListener implements ProtoCallback {
    * Any failure moves the wizard straight to state 5, with no retry.
    */
   @Override
-  public void onFailure() {
+  public void onCancelled() {
     // Give up
     mWizard.changeState(5);
   }

@@ -24,7 +24,7 @@ class ShareTargetCallback implements WizardDataSource {
     // Nothing happens for a null point or once the dialog is gone.
     if (point != null && owner.wizardDialog != null) {
       // A my-location entry shows no name. Whether it is enabled depends on the location manager.
-      if (point.isMyLocation()) {
+      if (point.isCurrentLocation()) {
         owner.clearState();
         owner.wizardDialog.updateSelection(null, true, owner.locationManager.isLocationAvailable());
         owner.onCurrentLocationSelected();

@@ -19,7 +19,7 @@ public class SpeedbumpController {
   public void checkSpeedbump(CheckinInfo checkin, SpeedbumpResultListener callback) {
     // The type is logged for every check, before any dialog.
     logSpeedbumpType(checkin);
-    // Home and work places both get the home speedbump, shown with PlaceType.HOME.
+    // Home and work places both get the home speedbump, shown with AddressType.HOME.
     if (checkin.isHome() || checkin.isWork()) {
       showHomeSpeedbump(checkin, callback);
     } else {
@@ -38,7 +38,7 @@ public class SpeedbumpController {
   }
 
   private void showHomeSpeedbump(CheckinInfo info, SpeedbumpResultListener callback) {
-    activity.showSpeedbump(info.getProto(), PlaceType.HOME, true,
+    activity.saveAddress(info.getProto(), AddressType.HOME, true,
         new SpeedbumpDialogListener(this, callback));
   }
   

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-class SpeedbumpDialogListener implements ProtoCallback {
+class SpeedbumpDialogListener implements AddressWizardListener {
 
   final SpeedbumpController controller;
   final SpeedbumpResultListener resultCallback;
@@ -13,13 +13,13 @@ class SpeedbumpDialogListener implements ProtoCallback {
   }
 
   @Override
-  public void onResponse(ProtoBuf request, ProtoBuf response) {
+  public void onSaved(ProtoBuf request, ProtoBuf response) {
     // Any success accepts, whatever the contents, and any failure declines.
     resultCallback.onAccepted();
   }
 
   @Override
-  public void onFailure() {
+  public void onCancelled() {
     resultCallback.onDeclined();
   }
 }

@@ -126,7 +126,7 @@ public class WebLinkPicker extends BaseWizard {
       case 5:
         String url = firstUrl(route.getFeature(itemIndex).getString(3));
         if (!Common.StringUtil.isEmpty(url)) {
-          host.getSettingsStore().open(url);
+          host.getSettingsStore().launchUrl(url);
           result = true;
         }
         break;

@@ -38,10 +38,10 @@ public class WizardComponents {
   private PromptWizard privacyPanel;
   private DepartureTimeWizard searchHistory;
   private PlaceSelectionStep listPanel;
-  private AccountWizard accountPanel;
+  private InviteWizard accountPanel;
   private TimeRangeWizard contactPicker;
   private SearchWizardDialog emailPanel;
-  private AddressWizard addressPanel;
+  private SimpleConfirmationDialog addressPanel;
   private PlaceWizard recentFriends;
   private FriendSharingWizard helpPanel;
   private DelayedWaitStep errorPanel;
@@ -262,7 +262,7 @@ public class WizardComponents {
   private LocationReportingWizard contactList;
   private LocationWizard friendRequest;
   private StarsListPage shareDialog;
-  private GeocodeWizard geocodePanel;
+  private AddressWizard geocodePanel;
   private LocationChoiceDialog signInPanel;
   private UserContentWizardStep termsPanel;
   private SubmitWizardPresenter suggestPanel;
@@ -335,9 +335,9 @@ public class WizardComponents {
     return suggestPanel;
   }
 
-  public AddressWizard getAddressPanel() {
+  public SimpleConfirmationDialog getAddressPanel() {
     if (addressPanel == null) {
-      addressPanel = new AddressWizard(host);
+      addressPanel = new SimpleConfirmationDialog(host);
     }
     return addressPanel;
   }
@@ -358,12 +358,12 @@ public class WizardComponents {
     }
     return searchHistory;
   }
-  public AccountWizard getAccountPanel() {
+  public InviteWizard getAccountPanel() {
     if (accountPanel == null) {
       // Uses the activity's context, not the app context, so an activity must exist when this is
       // first called.
       Context context = TextFormatter.getContext();
-      accountPanel = new AccountWizard(host, context);
+      accountPanel = new InviteWizard(host, context);
     }
     return accountPanel;
   }
@@ -376,7 +376,7 @@ public class WizardComponents {
     }
     return syncPanel;
   }
-  public GeocodeWizard getGeocodePanel() {
+  public AddressWizard getGeocodePanel() {
     if (geocodePanel == null) {
       Context context = TextFormatter.getContext();
       // The geocoder locale carries only the language of the configured locale setting, with no
@@ -384,7 +384,7 @@ public class WizardComponents {
       // effect.
       GeocoderAdapter geocoder =
           new GeocoderAdapter(new Geocoder(context, new Locale(Config.getLocaleSetting().getLanguage())));
-      geocodePanel = new GeocodeWizard(host, geocoder);
+      geocodePanel = new AddressWizard(host, geocoder);
     }
     return geocodePanel;
   }
@@ -401,11 +401,11 @@ public class WizardComponents {
     }
     return privacyPanel;
   }
-  public HistorySummaryWizard getHelpPanel() {
-    if (helper == null) {
-      helper = new HistorySummaryWizard(host);
+  public FriendSharingWizard getHelpPanel() {
+    if (helpPanel == null) {
+      helpPanel = new FriendSharingWizard(host);
     }
-    return helper;
+    return helpPanel;
   }
   public FeedbackWizard getFeedbackPanel() {
     if (feedbackPanel == null) {

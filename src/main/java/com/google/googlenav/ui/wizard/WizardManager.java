@@ -2,15 +2,15 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.CheckinInfo;
-import com.google.googlenav.Feature;
 import com.google.googlenav.Item;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
 import com.google.googlenav.ResultCallback;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.SearchResult3;
-import com.google.googlenav.SettingsStore;
-import com.google.googlenav.SpicyInfo;
+import com.google.googlenav.BaseFeature;
+import com.google.googlenav.PromptAction;
+import com.google.googlenav.SpicyBowlSetting;
 import com.google.googlenav.StepParams;
 import com.google.googlenav.TipList;
 import com.google.googlenav.UserInfo;
@@ -75,7 +75,7 @@ public class WizardManager {
     private final UiThreadHandler uiHandler;
     protected final LayerServices searchService;
     protected final LayerContext routeService;
-    private final SettingsStore settingsStore;
+    private final BaseFeature settingsStore;
     private boolean suppressed;
     /**
      * Index 0 is the current step; addStep pushes onto the front.
@@ -98,7 +98,7 @@ public class WizardManager {
         }
     }
 
-    public WizardManager(UiThreadHandler uiHandler2, LayerServices searchService2, LayerContext routeService2, LocationProvider resourceLoader2, SettingsStore settingsStore2, boolean suppressed2, BackActionStack state2, StepParams mapController2, FriendSettingsLoader friendManager2) {
+    public WizardManager(UiThreadHandler uiHandler2, LayerServices searchService2, LayerContext routeService2, LocationProvider resourceLoader2, BaseFeature settingsStore2, boolean suppressed2, BackActionStack state2, StepParams mapController2, FriendSettingsLoader friendManager2) {
         this.panels = new WizardComponents(this);
         this.mapController = mapController2;
         this.resourceLoader = resourceLoader2;
@@ -124,7 +124,7 @@ public class WizardManager {
                     setUiVisible(uiHost);
                     return;
                 } else {
-                    finishStep();
+                    finishNavPanel();
                     return;
                 }
             }
@@ -132,9 +132,17 @@ public class WizardManager {
         }
     }
 
-    void finishStep() {
+    public void finishNavPanel() {
         UserEventReporter.logEventWithTag(10, "i");
         refreshPanels();
+    }
+
+    public void showMessage(String message) {
+        this.mapController.showMessage(message);
+    }
+
+    public void startHistory() {
+        this.panels.getFriendHistory().show2();
     }
 
     public void setSuppressed(boolean suppressed2) {
@@ -193,17 +201,16 @@ public class WizardManager {
     }
 
     public void launch(String matchUrl, String url, String vanityUrl) {
-        // The store takes the arguments as match, vanity, url, in a different order from launch().
-        // openUrl passes null for match and vanity.
-        this.settingsStore.save(matchUrl, vanityUrl, url);
+        // The platform opens only the url; openUrl passes null for match and vanity.
+        this.settingsStore.launchUrl(url);
     }
 
     public void showInvite(InviteData invite) {
         this.panels.getInviteWizard().setInviteData(invite);
     }
 
-    public void showGeocode(ProtoBuf data, ResponseListener completeHandler, boolean completeCurrent, GeocodeCallback callback) {
-        this.panels.getGeocodePanel().show(callback, data, completeHandler, completeCurrent);
+    public void saveAddress(ProtoBuf data, AddressType addressType, boolean fromSpeedbump, AddressWizardListener listener) {
+        this.panels.getGeocodePanel().configure(listener, data, addressType, fromSpeedbump);
     }
 
     public void showPlaceFinder(UiHost uiHost, String initialText) {
@@ -211,8 +218,8 @@ public class WizardManager {
     }
 
     public void showStreetView(GeoPoint point) {
-        // Every Street View overload builds its URL against the current viewport and sends it
-        // through the settings store.
+        // Every Street View overload builds its URL against the current viewport and hands it to
+        // the platform's Street View launcher.
         String url = StreetViewUrls.buildUrlAt(point, this.routeService.getZoom());
         sendRequest(url);
     }
@@ -233,7 +240,7 @@ public class WizardManager {
     }
 
     private void sendRequest(String url) {
-        this.settingsStore.send(url);
+        this.settingsStore.launchStreetView(url);
     }
 
     void refreshPanels() {
@@ -267,8 +274,8 @@ public class WizardManager {
         }
     }
 
-    public void showSpicy(SpicyInfo spicyInfo, Feature feature, PreferenceCallback callback) {
-        this.panels.getHelpPanel().show(spicyInfo, feature, callback);
+    public void showTermsPrompt(SpicyBowlSetting state, PromptAction action, SharingCallback callback) {
+        this.panels.getHelpPanel().start(state, action, callback);
     }
 
     public void showStep(String message, FriendRequestListener callback) {
@@ -343,7 +350,7 @@ public class WizardManager {
                     FriendStats.logCustom(context.toString());
                 }
             }
-            FriendWizardRequest request = new FriendWizardRequest(this, GooglePlusTermsSetting.getFriendLoader(), builder);
+            FriendWizardRequest request = new FriendWizardRequest(this, GooglePlusTermsSetting.onRequestFailed(), builder);
             showFriendPicker(this.panels.getAddressSearch(), request, uiHost, builder);
         }
     }
@@ -498,7 +505,7 @@ public class WizardManager {
     }
 
     public void showDirections(GeoPoint startLocation, Bounds bounds, String taskId, String startTitle, RouteRequest routeRequest, int destIndex, int travelMode, BaseWizard futureStep, boolean delay) {
-        this.panels.getRemindersPanel().show(startLocation, bounds, taskId, routeRequest, destIndex, travelMode, startTitle, futureStep, delay);
+        this.panels.getRemindersPanel().configure(startLocation, bounds, taskId, routeRequest, destIndex, travelMode, startTitle, futureStep, delay);
     }
 
     public void showRouteRequest(DirectionsRoute sourceRoute, RouteRequest pendingRequest, int destIndex, int travelMode, Vector futureSteps) {
@@ -531,11 +538,11 @@ public class WizardManager {
     }
 
     public void showSuggestion(String requestToken, String promptToken, String caller, String phoneToken, String guessedText, boolean defaultText, ConfirmationListener acceptListener) {
-        this.panels.getSuggestPanel().show(requestToken, promptToken, caller, phoneToken, guessedText, defaultText, acceptListener);
+        this.panels.getSuggestPanel().showWizardDialog(requestToken, promptToken, caller, phoneToken, guessedText, defaultText, acceptListener);
     }
 
-    public void showAddressConfirmation(ConfirmationListener callback) {
-        this.panels.getAddressPanel().show(callback);
+    public void showPrompt(ConfirmationListener callback) {
+        this.panels.getAddressPanel().showSimple(callback);
     }
 
     public void showSignInSettings() {
@@ -566,11 +573,11 @@ public class WizardManager {
 
     public int handleBackPressed() {
         int result = 0;
-        // The workflow panel closes on every call. The result is 10, after flushing settings, only
-        // when the top back state is 18; otherwise it is 0.
+        // The workflow panel closes on every call. The result is 10, after closing the activity, only
+        // when the top back state is 18 (entered from another app); otherwise it is 0.
         this.panels.getWorkflow().closeWizard();
         if (getState().peek().getState() == 18) {
-            this.settingsStore.flush();
+            this.settingsStore.closeActivity();
             result = 10;
         }
         return result;
@@ -767,7 +774,7 @@ public class WizardManager {
         return this.routeService;
     }
 
-    public SettingsStore getSettingsStore() {
+    public BaseFeature getSettingsStore() {
         return this.settingsStore;
     }
 

@@ -778,7 +778,7 @@ public class NavigationController {
     // the off-road flag unchanged.
     if (locationSource.acceptsProvider(provider)) {
       currentLocation =  location;
-      DalroRioApp.getInstance().setLastLocation(location);
+      DalroRioApp.getInstance().setSettingsProvider(location);
       updateLocationReady();
       
       // Set unless the fix is on road or close enough to its snap target.
@@ -788,7 +788,7 @@ public class NavigationController {
       if (newOffRoadState) {
         if (currentLocation.getSnapTarget() != null) {
           float scale = (float) GeoPoint.unitsPerMeter(currentLocation.getLatitude());
-          float distance = currentLocation.getSnapTarget().getAccuracy() / scale;
+          float distance = (float) currentLocation.getSnapTarget().getDistance() / scale;
           // The two margins form a band where the flag keeps its value. It sets only when the
           // scaled snap distance reaches 100 and clears only below 80. A distance of 90 leaves it
           // as it was: when set, 90 is not under 80, and when clear, 90 is under 100.

@@ -87,7 +87,7 @@ public class NavigationService extends Service {
      * when it is false.
      */
     private boolean isActivityPaused;
-    private NavigationStore navigationStore;
+    private DirectionsCache navigationStore;
     private LocationController locationController;
     /**
      * Data string of the last handled intent or route update; used to avoid restarting a route
@@ -154,7 +154,7 @@ public class NavigationService extends Service {
         Context context = getApplicationContext();
         StateMachine.create();
         preferences = new DestinationHistory(context);
-        navigationStore = NavigationStore.getInstance(context);
+        navigationStore = DirectionsCache.getInstance(context);
 
         locationController = AppSettings.getLocationController();
         locationController.setEnabled(true);
@@ -388,7 +388,7 @@ public class NavigationService extends Service {
 
                             default: {
                                 boolean reroute = intent.getBooleanExtra("UserRequestedReroute", false);
-                                ParcelableNotificationHelper helper =
+                                NavigationNotification helper =
                                     routeRequester.getNotificationHelper();
                                 Intent currentIntent = helper.getIntent();
 

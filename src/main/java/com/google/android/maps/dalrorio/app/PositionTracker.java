@@ -5,7 +5,7 @@ import com.google.googlenav.common.Clock;
 
 import app.core.ParameterManager;
 import app.dalrorio.DalroRioLocation;
-import map.GeoMath;
+import mapdata.GeometryUtil;
 import mapmodel.GeoPoint;
 import geo.LocationFix;
 import geo.Polyline;
@@ -113,7 +113,7 @@ public class PositionTracker {
       // made it to the end? finish up
       if (segmentIndex == route.getPointCount() - 2) {
         output.setPosition(right);
-        output.setBearing(GeoMath.getBearing(left, right));
+        output.setBearing(GeometryUtil.heading(left, right));
         view.setLocationFix(output);
         route = null;
         return 0;
@@ -123,7 +123,7 @@ public class PositionTracker {
         segmentIndex++;
         GeoPoint next = route.getPoint(segmentIndex + 1);
 
-        float nextBearing = GeoMath.getBearing(right, next);
+        float nextBearing = GeometryUtil.heading(right, next);
         // scale the offset and the speed by the cosine of the turn angle
         double cosine = Math.cos((bearing - nextBearing) * 0.017453292519943295);
         // The leftover fraction is rescaled to the next segment's length and damped by the turn
@@ -227,7 +227,7 @@ public class PositionTracker {
     if (potentialRoute != null && isNavigable(location)) {
       GeoPoint left = potentialRoute.getPoint(potentialRouteSegment);
       GeoPoint right = potentialRoute.getPoint(potentialRouteSegment + 1);
-      float bearing = GeoMath.getBearing(left, right);
+      float bearing = GeometryUtil.heading(left, right);
 
       double speed = 0.0;
       if (location.hasSpeed()) {

@@ -4,10 +4,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import directions2.DirectionsCache;
 import directions2.RouteFetcher;
 
 public class RouteFetcherService extends Service {
-     private NavigationStore store;
+     private DirectionsCache store;
      private RouteFetcher routeFetcher;
 
     @Override

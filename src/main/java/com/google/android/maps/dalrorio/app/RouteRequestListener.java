@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import mapdata.LayerSource;
+import model.LayerSource;
 import map.MapHost;
 import indoor.tiles.TileListener;
 

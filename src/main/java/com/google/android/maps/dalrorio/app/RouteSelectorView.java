@@ -50,16 +50,16 @@ public class RouteSelectorView extends LinearLayout {
     // distance, transfer count and highlight are refreshed on every call.
     if (routeIndex != selectedIndex) {
       selectedIndex = routeIndex;
-      overviewPanel.setLabel(
+      overviewPanel.setTitle(
           buildRouteLabel(getContext(), selectedRoute, routeIndex,
                           totalDistanceMeters));
     }
     // Reads the route passed as preferred to setRoutes, so setRoutes must have run before this.
     int transferCount = selectedRoute.getTransferCount();
 
-    overviewPanel.setSelectedInfo(totalDistanceMeters, transferCount);
-    overviewPanel.setHighlight(highlight, false);
-    overviewPanel.setVisibility(View.VISIBLE);
+    overviewPanel.setDistance(totalDistanceMeters, transferCount);
+    overviewPanel.setDuration(highlight, false);
+    overviewPanel.setRowVisibility(View.VISIBLE);
   }
 
   public void setRoutes(Trip preferredRoute, Trip[] routes) {
@@ -71,26 +71,26 @@ public class RouteSelectorView extends LinearLayout {
       // preferredRoute.
       if (routes.length > 1) {
         // hide the second and third route panels; the loop below shows the ones needed
-        routeViews[1].setVisibility(View.GONE);
-        routeViews[2].setVisibility(View.GONE);
+        routeViews[1].setRowVisibility(View.GONE);
+        routeViews[2].setRowVisibility(View.GONE);
 
         // With two routes the third panel stays hidden from the step above.
         int numToSet = Math.min(3, routes.length);
         for (int i = 0; i < numToSet; i++) {
-          routeViews[i].setVisibility(View.VISIBLE);
+          routeViews[i].setRowVisibility(View.VISIBLE);
           routeViews[i].setRoute(routes[i]);
           // Selection is by object identity, so only the panel holding the same Trip instance is
           // marked.
-          routeViews[i].setSelected(preferredRoute == routes[i]);
+          routeViews[i].setHighlighted(preferredRoute == routes[i]);
         }
-        overviewPanel.setVisibility(View.GONE);
+        overviewPanel.setRowVisibility(View.GONE);
       } else {
         // hide route panels, those are shown only when we have more than just one route to show
         for (int i = 0; i < 3; i++) {
-          routeViews[i].setVisibility(View.GONE);
+          routeViews[i].setRowVisibility(View.GONE);
         }
         overviewPanel.setRoute(preferredRoute);
-        overviewPanel.setVisibility(View.VISIBLE);
+        overviewPanel.setRowVisibility(View.VISIBLE);
       }
     }
   }
@@ -112,7 +112,7 @@ public class RouteSelectorView extends LinearLayout {
     routeViews[2] = new RouteItemView(this, findViewById(R.id.route2), false);
     overviewPanel = new RouteItemView(this, findViewById(R.id.routeOverviewPanel), true);
 
-    overviewPanel.setCompact(false);
+    overviewPanel.setRowClickable(false);
   }
 
   /**
@@ -128,11 +128,11 @@ public class RouteSelectorView extends LinearLayout {
     // Starts one step before index, clamped at 0, and stops at the second-to-last step because
     // each step is weighed by the next step's distance.
     for (int i = index > 0 ? index-1 : index; i < route.getStepCount()-1; i += 1) {
-      StepAnnotation stepAnnotation = route.getStep(i).getAnnotation();
+      StepAnnotation stepAnnotation = route.getStep(i).getFirstDetail();
       if ((stepAnnotation != null) && (stepAnnotation.getText() != null)) {
         // Example: totalDistanceMeters 8000 sets a 2000 threshold; a 2500 m segment's name is
         // listed, a 1500 m one only competes for the longest.
-        float segmentDistance = route.getStep(i+1).getDistance();
+        float segmentDistance = route.getStep(i+1).getX();
         if (segmentDistance > largestSegment) {
           label = stepAnnotation.getText();
           largestSegment = segmentDistance;

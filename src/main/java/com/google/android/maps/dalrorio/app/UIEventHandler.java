@@ -322,7 +322,7 @@ public class UIEventHandler {
         DialogInterface.OnClickListener dialogClick = new DialogCancelClickListener(this);
         DialogInterface.OnCancelListener dialogCancel = new DialogCancelListener(this);
 
-        activeView.showExitDialog(dialogClick, dialogCancel);
+        activeView.showDialog(dialogClick, dialogCancel);
     }
 
     /**

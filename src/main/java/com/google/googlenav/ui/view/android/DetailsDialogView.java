@@ -25,6 +25,8 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.android.TemplateView;
 import com.google.googlenav.ui.view.ItemListPanel;
 
+import image.BitmapSource;
+
 /**
  * Dialog for an ItemListPanel. It shows a list plus an optional text or template block, web
  * content, up to four link rows and three bottom buttons.
@@ -377,10 +379,10 @@ public class DetailsDialogView extends BaseLineActivity {
   protected void setListAdapter(ListView list, ItemListPanel panel) {
     if (panel.selectable) {
       list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-      list.setAdapter(new TransitCheckedListAdapter(getContext(), panel, getActionHandler()));
+      list.setAdapter(new TransitCheckedListAdapter(getContext(), panel, getListener()));
       list.setItemChecked(panel.scrollOffset + list.getHeaderViewsCount(), true);
     } else {
-      TemplateAdapter.bind(getContext(), panel, getActionHandler(), list);
+      TemplateAdapter.bind(getContext(), panel, getListener(), list);
       list.setItemsCanFocus(true);
     }
   }
@@ -395,8 +397,8 @@ public class DetailsDialogView extends BaseLineActivity {
         view.setVisibility(View.GONE);
       } else {
         if (linkRow.leadingIcon != null) {
-          ImageSources.BitmapSource imageSource =
-              (ImageSources.BitmapSource)linkRow.leadingIcon.source;
+          BitmapSource imageSource =
+              (BitmapSource)linkRow.leadingIcon.glyph;
           Bitmap b = imageSource.getBitmap();
 
           ImageView leadingIconView = (ImageView)view.findViewById(R.id.detail_leading_icon);
@@ -404,8 +406,8 @@ public class DetailsDialogView extends BaseLineActivity {
         }
 
         if (linkRow.trailingIcon != null) {
-          ImageSources.BitmapSource imageSource =
-              (ImageSources.BitmapSource)linkRow.topIcon.source;
+          BitmapSource imageSource =
+              (BitmapSource)linkRow.topIcon.glyph;
           Bitmap b = imageSource.getBitmap();
 
           ImageView trailingIconView = (ImageView)view.findViewById(R.id.detail_trailing_icon);

@@ -299,7 +299,7 @@ public class PlaceViewActivity extends BaseLineActivity
           Row row = (Row) selectedItem;
           if (row.itemSource != null) {
             // The resolved row replaces the selection, and it may be null.
-            row = row.itemSource.resolve();
+            row = row.itemSource.getItem();
             selectedItem = row;
           }
           if (row != null) {
@@ -308,7 +308,7 @@ public class PlaceViewActivity extends BaseLineActivity
             if (row.title != null) {
               text = row.title;
             } else {
-              text = TextFormatter.format(row.items);
+              text = TextFormatter.format(row.items).toString();
             }
           }
         }
@@ -337,10 +337,10 @@ public class PlaceViewActivity extends BaseLineActivity
       bindActionRow(header, view);
 
       if (view.owner != null) {
-        Row primary = view.owner.primary;
+        Row primary = view.owner.primaryRow;
         // Distance and heading point at the primary row when it has a route, otherwise at the
         // fallback row.
-        bindDistanceHeading(header, (primary.route != null) ? primary : view.owner.fallback);
+        bindDistanceHeading(header, (primary.route != null) ? primary : view.owner.secondaryRow);
         ListView myList = (ListView) list;
         // The header carries primary as its data and is not selectable. The list must be a
         // ListView.
@@ -400,13 +400,13 @@ public class PlaceViewActivity extends BaseLineActivity
         if (button.leadingIcon != null) {
           // The icon source is cast to BitmapSource, so leading and trailing icons must come from
           // one.
-          Bitmap image = ((BitmapSource) button.leadingIcon.source).getBitmap();
+          Bitmap image = ((BitmapSource) button.leadingIcon.glyph).getBitmap();
           ((ImageView) buttonContainer.findViewById(R.id.item_button_icon))
             .setImageBitmap(image);
         }
 
         if (button.trailingIcon != null) {
-          Bitmap image = ((BitmapSource) button.topIcon.source).getBitmap();
+          Bitmap image = ((BitmapSource) button.topIcon.glyph).getBitmap();
           ((ImageView) buttonContainer.findViewById(R.id.item_button_expand))
             .setImageBitmap(image);
         }
@@ -489,8 +489,8 @@ public class PlaceViewActivity extends BaseLineActivity
     LinearLayout v = (LinearLayout) layoutInflater.inflate(layoutId, null);
     View icon = v.findViewById(R.id.card_icon);
     if (icon != null) {
-      // The card icon shows only when panel.visible is set.
-      icon.setVisibility(panel.visible ? View.VISIBLE : View.GONE);
+      // The card icon shows only when panel.showDivider is set.
+      icon.setVisibility(panel.showDivider ? View.VISIBLE : View.GONE);
     }
     TemplateView primary = (TemplateView) v.findViewById(R.id.card_primary);
     TemplateView secondary = (TemplateView) v.findViewById(R.id.card_secondary);
@@ -888,7 +888,7 @@ public class PlaceViewActivity extends BaseLineActivity
         // Both ids activate the owner's primary row.
         case 2131755592:
         case R.id.card_primary:
-          activateItem((BaseItem) lvPanel.owner.primary);
+          activateItem((BaseItem) lvPanel.owner.primaryRow);
           break;
 
         case R.id.header_overflow_button:
@@ -896,7 +896,7 @@ public class PlaceViewActivity extends BaseLineActivity
           break;
 
         case R.id.card_extra:
-          activateItem((BaseItem) lvPanel.owner.extra);
+          activateItem((BaseItem) lvPanel.owner.smallRow);
           break;
 
         default:

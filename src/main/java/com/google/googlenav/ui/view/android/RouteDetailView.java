@@ -500,7 +500,7 @@ public class RouteDetailView extends MapsDialogActivity {
     }
 
     @Override
-    protected boolean onMenuAction(int id, MenuItem item) {
+    protected boolean handleMenuItem(int id, MenuItem item) {
         int eventType = -1;
         switch (item.getItemId()) {
             case R.id.menu_map_current:
@@ -567,7 +567,7 @@ public class RouteDetailView extends MapsDialogActivity {
     }
 
     @Override
-    protected void setupActionBar(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
         actionBar.setTitle(StringResources.getString(246));
         actionBar.setDisplayShowTitleEnabled(true);
     }

@@ -403,7 +403,7 @@ public class SearchDialog extends PanelDialog {
           StringResources.getString(987));
       findViewById(R.id.start_input).requestFocus();
     } else {
-      if (searchState.getPrimary().shouldSaveToHistory()) {
+      if (searchState.getPrimary().isRememberable()) {
         String formattedLabel = formatSuggestion(searchState.getPrimary());
         String input = primaryInput.getText().toString();
         mapsActivity.getState().getSearchHistory().saveQueryToHistory(formattedLabel,
@@ -415,7 +415,7 @@ public class SearchDialog extends PanelDialog {
             StringResources.getString(986));
         findViewById(R.id.end_input).requestFocus();
       } else {
-        if (searchState.getSecondary().shouldSaveToHistory()) {
+        if (searchState.getSecondary().isRememberable()) {
           String formattedLabel = formatSuggestion(searchState.getSecondary());
           String input = secondaryInput.getText().toString();
           mapsActivity.getState().getSearchHistory().saveQueryToHistory(formattedLabel,

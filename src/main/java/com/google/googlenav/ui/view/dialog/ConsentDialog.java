@@ -70,7 +70,7 @@ public class ConsentDialog extends MapsDialogActivity {
     }
 
     @Override
-    protected void setupActionBar(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
         getActionBar().setIcon(R.drawable.drive_header_logo);
         getActionBar().setDisplayHomeAsUpEnabled(false);
     }

@@ -163,7 +163,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
         // The shift is applied in the pixel coordinates of the computed zoom.
         if (AppConfig.getInstance().isTablet()) {
             // On tablets, shift the center left by half the popup width.
-            geo = new GeoPoint(geo.getX(zoom) - TextFormatter.getInstance().getPopupWidth() / 2,
+            geo = GeoPoint.of(geo.getX(zoom) - TextFormatter.getInstance().getPopupWidth() / 2,
                     geo.getY(zoom), zoom.getLevel());
         }
         // The map is invalidated before the viewport moves to the area.

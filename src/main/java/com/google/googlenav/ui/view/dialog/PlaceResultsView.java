@@ -181,7 +181,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
   }
 
   @Override
-  protected void setupActionBar(ActionBar actionBar) {
+  protected void configureActionBar(ActionBar actionBar) {
     // The action bar icon changes only for results whose source is exactly "19"; a null controller
     // leaves it unchanged.
     if (controller != null && "19".equals(controller.getResult().getSource())) {
