@@ -6,6 +6,7 @@ import geo.PointCodec;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.DownloadedIconCache;
+import com.google.googlenav.ui.TimeUtil;
 import com.google.wireless.googlenav.proto.j2me.GeoProtoTypes;
 
 import java.io.DataOutput;
@@ -54,6 +55,9 @@ public abstract class DirectionsRoute implements RouteData {
   /** The index of the selected route. */
   private int routeIndex;
 
+  /** When the routes leave; null while no time was set. */
+  private DepartureTime departureTime;
+
   protected final DownloadedIconCache iconCache;
 
   protected DirectionsRoute(DownloadedIconCache iconCache) {
@@ -90,6 +94,23 @@ public abstract class DirectionsRoute implements RouteData {
     for (int i = 0; i < responses.length; i++) {
       routes[i] = new Route(this, responses[i]);
     }
+  }
+
+  public void setDepartureTime(DepartureTime departureTime) {
+    this.departureTime = departureTime;
+  }
+
+  /** @return when the routes leave, or null while no time was set. */
+  public DepartureTime getTimeInfo() {
+    return departureTime;
+  }
+
+  /**
+   * @return the departure time as a time proto, seconds in field 1, or null while no time was
+   *     set.
+   */
+  public ProtoBuf getTimeProto() {
+    return departureTime == null ? null : TimeUtil.toProto(departureTime.getTime());
   }
 
   /** @return a copy of these directions, made from their route data. */

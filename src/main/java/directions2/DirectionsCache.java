@@ -76,6 +76,14 @@ public class DirectionsCache extends CachedStore {
     return returnDirections.size() > 0 ? (Saved) returnDirections.get(0) : null;
   }
 
+  /**
+   * Drops the return directions, in memory and on file, so that they are offered once.
+   */
+  public void clearPending() {
+    returnDirections = new ArrayList();
+    returnFile.delete();
+  }
+
   public Collection getSavedDirections() {
     if (savedDirections == null) {
       savedDirections = readDirections(savedFile);

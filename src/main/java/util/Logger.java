@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.util.Pair;
 import android.view.ViewConfiguration;
 
+import com.google.android.maps.dalrorio.vector.Material;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -17,6 +19,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+
+import map.MapHost;
 
 /**
  * Logging, the application's directories and stored protos, and what the device's screen and
@@ -147,6 +151,19 @@ public final class Logger {
       logException("Could not read " + name, e);
       return null;
     }
+  }
+
+  // * * * tile index
+
+  /**
+   * The key under which the offline index keeps the rows of a tile, with the tile: the zoom in 5
+   * bits and x and y in 29 bits each, packed into one long. The kind of tile has its own column in
+   * the index, so it is left out of the key.
+   */
+  public static Pair<Long, MapHost> toIndexKey(Material material, MapHost tile) {
+    long key = ((long) tile.getZoom() << 58) | ((long) (tile.getX() & 0x1fffffff) << 29)
+        | (tile.getY() & 0x1fffffff);
+    return Pair.create(key, tile);
   }
 
   // * * * device

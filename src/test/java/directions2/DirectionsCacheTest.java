@@ -55,6 +55,11 @@ public class DirectionsCacheTest {
     assertEquals(2, found.getExtraRouteProto().getProtoBuf(1, 0).getInt(2));
     // The way back is other directions.
     assertNull(cache.findMatchingDirections(new Place[] {WORK, HOME}));
+
+    // Once taken, the return directions are gone from the file too.
+    cache.clearPending();
+    cache.close();
+    assertNull(DirectionsCache.getInstance(context).getReturnDirections());
   }
 
   @Test

@@ -60,7 +60,7 @@ public class ClickableActionItem implements CardItem {
   public void bindView(EventHandler uiContext, ViewHolder holder) {
     RowHolder rowHolder = ((RowHolder) holder);
     // subtitle, not title, is the visible text; title is only the value sent on click.
-    ItemViewUtils.setTextOrHide(rowHolder.title, subtitle);
+    ViewUtils.setTextOrHide(rowHolder.title, subtitle);
     // A new listener holding this item and uiContext is made on each bind.
     bindAction(rowHolder, uiContext);
 

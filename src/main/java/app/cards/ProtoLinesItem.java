@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.layer.PlaceViewHelper;
+import util.StringUtil;
 
 /**
  * Shows up to three info lines of a Place, each built from a ProtoBuf holding a departure, a line
@@ -76,7 +77,7 @@ public class ProtoLinesItem implements CardItem {
         SpannableStringBuilder line = new SpannableStringBuilder();
         CharSequence departureTime;
         String departureDateTime = protoLine.getString(1);
-        if (!TextHelpers.StringUtil.isNullOrEmpty(departureDateTime)) {
+        if (!StringUtil.isEmpty(departureDateTime)) {
             departureTime = TextFormatter.format(departureDateTime, StyleType.STYLE_102);
             line.append(departureTime);
         }
@@ -85,17 +86,17 @@ public class ProtoLinesItem implements CardItem {
         String lineName = railLine.getString(1);
         String primaryStyle = railLine.getString(2);
         // Field 2 of the rail line is shown when present, otherwise the line name.
-        if (TextHelpers.StringUtil.isNullOrEmpty(primaryStyle)) {
+        if (StringUtil.isEmpty(primaryStyle)) {
             primaryStyle = lineName;
         }
-        if (!TextHelpers.StringUtil.isNullOrEmpty(primaryStyle)) {
+        if (!StringUtil.isEmpty(primaryStyle)) {
             StyleType nameStyle =
-                    TextHelpers.StringUtil.isNullOrEmpty(lineName) ? StyleType.STYLE_102 : StyleType.STYLE_99;
+                    StringUtil.isEmpty(lineName) ? StyleType.STYLE_102 : StyleType.STYLE_99;
             line.append(TextFormatter.format(primaryStyle, nameStyle));
         }
 
         String status = protoLine.getString(3);
-        if (!TextHelpers.StringUtil.isNullOrEmpty(status)) {
+        if (!StringUtil.isEmpty(status)) {
             CharSequence statusLine = TextFormatter.format(status, StyleType.STYLE_102);
             line.append(statusLine);
         }
@@ -105,7 +106,7 @@ public class ProtoLinesItem implements CardItem {
             lineView.setVisibility(View.VISIBLE);
             // Only lines with a name become clickable, and the name is passed to the listener as
             // its url.
-            if (!TextHelpers.StringUtil.isNullOrEmpty(lineName)) {
+            if (!StringUtil.isEmpty(lineName)) {
                 lineView.setOnClickListener(new LineClickListener(this, eventHandler, lineName));
             }
         }

@@ -23,6 +23,8 @@ import com.google.googlenav.ui.android.InfoTextBuilder;
 import com.google.googlenav.ui.android.MultipleTextLineLayout;
 import com.google.googlenav.ui.view.dialog.ListPopulator;
 
+import util.StringUtil;
+
 /**
  * Card item for a transit route: an icon or colour swatch, the route name and per-step text, with
  * rows that tapping clickRow expands or collapses.
@@ -174,7 +176,7 @@ public class TransitItem implements CardItem {
         if (AndroidVersions.isIceCreamSandwichOrLater()) {
             description = TextHelpers.StringUtil.normalizeText(description);
         }
-        String actionDescription = TextHelpers.StringUtil.format(
+        String actionDescription = StringUtil.format(
                 StringResources.getString(1220),
                 new String[] {description});
         builder.appendText(actionDescription);
@@ -242,7 +244,7 @@ public class TransitItem implements CardItem {
         ImageView icon = (ImageView) chip.findViewById(R.id.chip_icon);
         SpannableStringBuilder msg = new SpannableStringBuilder();
         String text2 = StringResources.getString(518);
-        msg.append(TextHelpers.StringUtil.format(text2, new String[] {lengths}));
+        msg.append(StringUtil.format(text2, new String[] {lengths}));
         msg.setSpan(new TextAppearanceSpan(context, R.style.text_style_primary_map_item_header),
                 0, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setText(msg);

@@ -691,7 +691,7 @@ public class SearchLayer extends BaseLayer2 implements
     for (int i = 0; i < totalItems; i++) {
       Feature entity = searchResult.getItem(i);
       // Items with type code 0 are never hit.
-      if (entity.getTypeCode() != 0) {
+      if (entity.getType() != 0) {
         long dist = getDistance(entity, geoPoint);
         if (dist < size) {
           result.add(FeatureHit.create(this, entity, i, dist));
@@ -1362,12 +1362,12 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public int getLabelOffsetX(Feature feature) {
     int offset = 0;
-    switch (feature.getTypeCode()) {
+    switch (feature.getType()) {
       case 12:
         if (!AppConfig.getInstance().isCardLayoutEnabled()) {
           // Shifts the label left by five eighths of the marker width: a 16-pixel marker gives
           // -10.
-          offset = -iconProvider.getMarkerWidth(feature.getTypeCode()) * 5 / 8;
+          offset = -iconProvider.getMarkerWidth(feature.getType()) * 5 / 8;
         }
         break;
       default:
@@ -1379,13 +1379,13 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public int getLabelOffsetY(Feature feature) {
     int offset;
-    switch (feature.getTypeCode()) {
+    switch (feature.getType()) {
       case 0:
         offset = 0;
         break;
       case 12:
         offset = !AppConfig.getInstance().isCardLayoutEnabled()
-            ? -iconProvider.getMarkerHeight(feature.getTypeCode())
+            ? -iconProvider.getMarkerHeight(feature.getType())
             : 1 - getIconHeight(feature);
         break;
       case 15:

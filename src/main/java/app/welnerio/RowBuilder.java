@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import java.util.List;
 
-import tiledata.LayerSource;
+import model.LayerSource;
 
 /**
  * Converts layers of a tile into rows of content values to insert into the

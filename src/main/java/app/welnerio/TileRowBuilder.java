@@ -9,7 +9,7 @@ import tiledata.AreaSpec;
 import tiledata.Label;
 import tiledata.LabelCollection;
 import tiledata.LabelFeature;
-import tiledata.LayerSource;
+import model.LayerSource;
 import tiledata.MapContext;
 import util.Logger;
 
@@ -34,12 +34,12 @@ class TileRowBuilder implements RowBuilder {
         ContentValues row = new ContentValues();
         row.put("label", label);
         row.put(
-            "tile_type", lyr.getTileType().getId());
+            "tile_type", layer.getTileType().getId());
         row.put("shard_id", shard);
         row.put(
             "tile_key",
             (Long) Logger.toIndexKey(
-                lyr.getTileType(), lyr.getTileKey()).first);
+                layer.getTileType(), lyr.getHost()).first);
         row.put("feature_index", i);
         row.put("rank", feature.getRank());
         rows.add(row);

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.core.CachedStore;
 import indoor.tiles.TileWriter;
-import tiledata.LayerSource;
+import model.LayerSource;
 import map.MapHost;
 import util.Logger;
 

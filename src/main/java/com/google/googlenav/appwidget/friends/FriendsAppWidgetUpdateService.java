@@ -1,6 +1,6 @@
 package com.google.googlenav.appwidget.friends;
 
-import data.WidgetDataManager;
+import store.PreferencesStore;
 import image.BitmapSource;
 import app.layer.BackgroundFeatureSetManager;
 import app.login.AuthSession;
@@ -45,7 +45,7 @@ public class FriendsAppWidgetUpdateService extends Service {
   private WidgetViews viewBuilder;
   BackgroundFeatureSetManager friendFetcher;
   private RequestTask fetchTask;
-  private WidgetDataManager dataManager;
+  private PreferencesStore dataManager;
   List friends;
   Friend currentUser;
   PhotoCache locationCache;
@@ -75,8 +75,8 @@ public class FriendsAppWidgetUpdateService extends Service {
     if (AndroidVersions.isGingerbreadOrLater()) {
       StrictMode.allowThreadDiskWrites();
     }
-    dataManager = new WidgetDataManager();
-    dataManager.initialize(this);
+    dataManager = new PreferencesStore();
+    dataManager.init(this);
     viewBuilder = new WidgetViews(this);
     friendFetcher = new BackgroundFeatureSetManager(ExecutorProvider.getExecutor());
     if (fetchTask == null) {

@@ -387,7 +387,7 @@ public class FriendListView extends MapsDialogActivity
 
   @Override
   public boolean hasVisibleMenu(Menu menu) {
-    // The label reflects the current location setting, and handleMenuItemSelected reads it back.
+    // The label reflects the current location setting, and handleMenuItem reads it back.
     toggleMenuItem = menu.findItem(R.id.menu_friends_disable);
     String label = settings.isLocationEnabled()
         ? StringResources.getString(410)

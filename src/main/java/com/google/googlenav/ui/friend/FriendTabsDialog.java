@@ -179,7 +179,7 @@ public class FriendTabsDialog extends MapsDialogActivity implements PhotoListene
   
   @Override
   public boolean hasVisibleMenu(Menu menu) {
-    // The title follows the location state. onMenuItemClicked picks 334 or 335 from the same flag.
+    // The title follows the location state. handleMenuItem picks 334 or 335 from the same flag.
     menu.findItem(2131756231).setTitle(
         dataProvider.isLocationEnabled()
             ? StringResources.getString(410)

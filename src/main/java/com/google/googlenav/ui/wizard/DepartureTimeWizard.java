@@ -259,7 +259,7 @@ public class DepartureTimeWizard extends TextInputWizard {
     } else {
       this.title = StringResources.getString(1168);
     }
-    return new ItemListPanel(getLayoutMode2(), this.title, title, rows, null);
+    return new ItemListPanel(getLayoutMode(), this.title, title, rows, null);
   }
 
   @Override

@@ -96,8 +96,8 @@ public class FriendRequestStep extends BaseWizard {
 
     // The progress request uses sendCallback. The friend request itself reports to
     // RequestCallback.
-    host.startRequest(StringResources.getString(1073),
-        sendCallback, StateEvent.EMPTY, 0, false);
+    host.startStep(StringResources.getString(1073),
+        sendCallback, BackActionStack.EMPTY, 0, false);
     AppSettings.getInstance().addRequest(request);
   }
 

@@ -14,10 +14,10 @@ import settings.AppSettings;
  */
 
  class InviteEmailResultListener implements ActivityResultCallback {
-  final InviteStep owner;
+  final InviteWizard owner;
   final InviteWizardCallback2 callback;
 
-  InviteEmailResultListener(InviteStep owner, InviteWizardCallback2 callback) {
+  InviteEmailResultListener(InviteWizard owner, InviteWizardCallback2 callback) {
     this.owner = owner;
     this.callback = callback;
   }
@@ -36,7 +36,7 @@ import settings.AppSettings;
       // completion.
       InviteFriendsRequest request = new InviteFriendsRequest(this, null, ids, null, null, null, null, null, null, ids);
       AppSettings.getInstance().addRequest(request);
-      owner.refresh();
+      owner.refresh2();
     }
   }
 

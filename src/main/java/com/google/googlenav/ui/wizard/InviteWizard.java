@@ -14,14 +14,14 @@ public class InviteWizard extends BaseWizard {
 
   final Context context;
   
-  InviteCompletionListener listener;
+  InviteWizardCallback2 listener;
 
   protected InviteWizard(WizardManager manager, Context context) {
     super(manager);
     this.context = context;
   }
 
-  public void show(InviteCompletionListener listener) {
+  public void show(InviteWizardCallback2 listener) {
     this.listener = listener;
     DialogCallback dlgCallback = createDialogCallback(createResultCallback(listener));
     currentDialog = new MenuDialog(dlgCallback);
@@ -32,8 +32,8 @@ public class InviteWizard extends BaseWizard {
     return new InviteDialogCallback(this, callback);
   }
 
-  private ActivityResultCallback createResultCallback(final InviteCompletionListener listener) {
-    return new InviteResultCallback(this, listener);
+  private ActivityResultCallback createResultCallback(final InviteWizardCallback2 listener) {
+    return new InviteEmailResultListener(this, listener);
   }
   
   @Override

@@ -9,6 +9,11 @@ import java.util.List;
 public interface InviteWizardCallback2 {
   public void onDismissed();
 
+  /**
+   * The invite menu finished; the wizard closes right after.
+   */
+  public void onCompleted();
+
   public void onInvitesSent(List sentTo, List failed);
 
   public void onFailed();

@@ -628,8 +628,8 @@ public class LocationWizard
                 break;
             case MSG_SNAPPING:
                 if (host != null) {
-                    host.showMessageWithState(StringResources.getString(1289),
-                            null, StateEvent.DEFAULT_EVENT,
+                    host.startStep(StringResources.getString(1289),
+                            null, BackActionStack.EMPTY,
                             0L, false);
                 }
                 result = RESULT_PENDING;

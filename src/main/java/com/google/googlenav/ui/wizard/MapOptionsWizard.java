@@ -48,7 +48,7 @@ public class MapOptionsWizard extends BaseWizard {
   public MapOptionsWizard(WizardManager host, StepParams layerPrefs) {
     super(host);
     this.layerPrefs = layerPrefs;
-    this.propertyStore = resources.getGlyphs();
+    this.propertyStore = uiManager.getGlyphs();
     // Shared check mark for every row that is currently on; rows that are off pass null instead.
     this.checkIcon = (BitmapSource) propertyStore.getImage(TextFormatter.CHECK_ICON);
   }
@@ -269,8 +269,8 @@ public class MapOptionsWizard extends BaseWizard {
     adapter.add(new TextAndIconItem(
         StringResources.getString(768),
             null,
-            (BitmapSource) resources.getGlyphs().getImage(TextFormatter.LAYER_ICON),
-            (BitmapSource) resources.getGlyphs().getImage(TextFormatter.MY_MAPS_ICON),
+            (BitmapSource) uiManager.getGlyphs().getImage(TextFormatter.LAYER_ICON),
+            (BitmapSource) uiManager.getGlyphs().getImage(TextFormatter.MY_MAPS_ICON),
             new ValueItem(1005, -1, null)));
   }
 
@@ -297,7 +297,7 @@ public class MapOptionsWizard extends BaseWizard {
         ItemLabel itemLabel = layerData.getLabel(layerData.getIconIndex());
         BitmapSource image = (BitmapSource) (itemLabel != null ? itemLabel.getImage() : null);
         if (image == null) {
-          image = (BitmapSource) resources.getGlyphs().getImage(
+          image = (BitmapSource) uiManager.getGlyphs().getImage(
               StringUtil.isEmpty(layerData.getUrl())
                   ? TextFormatter.PLAIN_LAYER_ICON : TextFormatter.LAYER_ICON);
         }

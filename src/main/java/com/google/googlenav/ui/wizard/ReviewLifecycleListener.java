@@ -25,7 +25,7 @@ class ReviewLifecycleListener implements AuthStateListener {
   @Override
   public void onSignedIn() {
     SpicyTermsManager.getInstance().removeListener(owner.listener);
-    owner.actions.dismissDialogs();
+    owner.host.refreshIfVisible();
     owner.showRatingDialog();
   }
 

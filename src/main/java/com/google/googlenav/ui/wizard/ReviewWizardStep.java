@@ -141,11 +141,11 @@ public class ReviewWizardStep extends BaseWizard {
   }
 
   public void showPhotoPicker() {
-    actions.pickPhoto(0, new PhotoLoadCallback(this));
+    host.requestLocation(0, new PhotoLoadCallback(this));
   }
 
   public void showPhotoConfirm(ListItem photoData) {
-    actions.showConfirmation(StringResources.getString(1047),
+    host.showConfirmation(StringResources.getString(1047),
         StringResources.getString(1046),
         StringResources.getString(1585),
         StringResources.getString(821), true, null,
@@ -279,7 +279,7 @@ public class ReviewWizardStep extends BaseWizard {
       new PlaceUploadRequest(place, "lo-gmm", modify, callback);
       AppSettings.getInstance().addRequest(submitPlaceEditTask);
       if (!modify) {
-        actions.showProgress(StringResources.getString(1093), null,
+        host.startStep(StringResources.getString(1093), null,
             new BackState(0), 0L, false);
       }
     }
@@ -315,8 +315,8 @@ public class ReviewWizardStep extends BaseWizard {
 
     // Standalone use opens wizard 7 and sets state 2 instead of committing and closing.
     if (isStandalone) {
-      actions.showWizard(7, (TouchEvent) null);
-      state = 2;
+      host.showRouteFromPanel(7, (TouchEvent) null);
+      mode = 2;
     } else {
       commitPlace();
       closeWizard();
@@ -329,11 +329,11 @@ public class ReviewWizardStep extends BaseWizard {
     // Action 8 resets first and returns the resulting state; with no dialog the result is 4.
     if (event.getAction() == 8) {
       reset();
-      newState = state;
+      newState = mode;
     } else if (currentDialog == null) {
       newState = 4;
     } else {
-      newState = state;
+      newState = mode;
     }
     return newState;
   }
@@ -345,7 +345,7 @@ public class ReviewWizardStep extends BaseWizard {
     if (currentDialog == null) {
       height = 4;
     } else {
-      height = state;
+      height = mode;
     }
     return height;
   }

@@ -64,9 +64,9 @@ class WizardStateHandler implements ResultListener {
         // Without a controller, OPT_IN shows nothing, but the state is still recorded, so a later
         // OPT_IN is ignored.
         if (wizard.controller != null) {
-          wizard.host.showMessageWithState(
+          wizard.host.startStep(
               StringResources.getString(356), null,
-              StateEvent.DEFAULT_EVENT, 0L, false);
+              BackActionStack.EMPTY, 0L, false);
           wizard.controller.submit();
         }
         break;

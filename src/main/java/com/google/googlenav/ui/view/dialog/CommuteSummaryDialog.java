@@ -36,7 +36,7 @@ public class CommuteSummaryDialog extends MapsDialogActivity {
   // Menu ids to look for when an item is clicked.
   private int homeMenuId = android.view.Menu.FIRST;
   /**
-   * Must stay distinct from homeMenuId. handleMenuItemSelected matches on these same values that
+   * Must stay distinct from homeMenuId. handleMenuItem matches on these same values that
    * onCreateOptionsMenu adds.
    */
   private int workMenuId = android.view.Menu.FIRST + 1;
@@ -305,7 +305,7 @@ public class CommuteSummaryDialog extends MapsDialogActivity {
   }
 
   @Override
-  public boolean handleMenuItemSelected(int featureId, MenuItem item) {
+  public boolean handleMenuItem(int featureId, MenuItem item) {
     int id = item.getItemId();
 
     if (id == homeMenuId) {

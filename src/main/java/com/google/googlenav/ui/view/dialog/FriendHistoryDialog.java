@@ -176,14 +176,14 @@ public class FriendHistoryDialog extends MapsDialogActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Item id 0 is the one onMenuItemClicked acts on.
+        // Item id 0 is the one handleMenuItem acts on.
         MenuItem calendar = menu.add(0, 0, 0, StringResources.getString(676));
         calendar.setIcon(2130838065);
         return true;
     }
 
     @Override
-    public boolean onMenuItemClicked(int featureId, MenuItem menu) {
+    public boolean handleMenuItem(int featureId, MenuItem menu) {
         if (menu.getItemId() != 0) {
             return false;
         }

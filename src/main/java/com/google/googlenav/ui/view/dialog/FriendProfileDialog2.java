@@ -112,7 +112,7 @@ public class FriendProfileDialog2 extends MapsDialogActivity {
     }
 
     @Override
-    protected void setupActionBar(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
         getActionBar().setIcon(iconResId);
         getActionBar().setDisplayHomeAsUpEnabled(false);
     }

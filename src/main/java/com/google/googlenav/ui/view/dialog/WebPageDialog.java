@@ -127,8 +127,8 @@ public class WebPageDialog
     }
 
     @Override
-    protected void setupActionBar(ActionBar actionBar) {
-        super.setupActionBar(actionBar);
+    protected void configureActionBar(ActionBar actionBar) {
+        super.configureActionBar(actionBar);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
