@@ -116,7 +116,7 @@ public class PlaceDetailsFetcher implements StateEvent, PlaceDetailsListener {
 
   public void start() {
     FetchCheckTask task = new FetchCheckTask(this, ExecutorProvider.getExecutor());
-    task.schedule();
+    task.start();
   }
 
   /**

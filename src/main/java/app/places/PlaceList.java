@@ -72,7 +72,7 @@ public class PlaceList extends BaseItemStore {
 		ProtoBuf entry = new ProtoBuf(SyncRecordProto.RECORD_UPDATE);
 		entry.setProtoBuf(2, details);
 
-		return storage.putRecord(type, entry);
+		return storage.storeItem(type, entry);
 	}
 
 }

@@ -14,7 +14,7 @@ class HintClickListener implements View.OnClickListener {
   }
   @Override
   public void onClick(View v) {
-    owner.navigator.onAction(owner.user.getPlaceId(), null);
+    owner.navigator.onAction(owner.user.getId(), null);
     UserEventReporter.logEventWithTag(5, "g");
   }
 }

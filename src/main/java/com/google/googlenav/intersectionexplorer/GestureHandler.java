@@ -2,7 +2,7 @@ package com.google.googlenav.intersectionexplorer;
 
 import com.google.googlenav.StringResources;
 
-import geometry.LabelFeature;
+import mapdata.LabelFeature;
 import util.StringUtil;
 
 class GestureHandler implements DirectionListener {

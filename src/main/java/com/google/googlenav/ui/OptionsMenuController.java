@@ -125,7 +125,8 @@ public class OptionsMenuController {
         && activity.getTabletDialog() != null) {
       // Tablet dialogs get the invalidation instead, and invalidatePending is left unchanged.
       activity.getTabletDialog().invalidateOptionsMenu();
-    } else if (ActionBarController.getInstance().isSearchExpanded() && !actionBarActionsInvalidated) {
+    } else if (ActionBarController.getInstance().isSearchExpanded()
+        && !actionBarActionsInvalidated) {
       // Defer the invalidation.
       invalidatePending = true;
     } else {

@@ -131,7 +131,7 @@ class TrafficUpdateTask extends ProtocolRequest {
 
       // Store the end point if it is not known yet.
       if (widget.latE6 == null || widget.lngE6 == null) {
-        widgetStore.setEndPoint(widgetId, endPoint.getLatitude(), endPoint.getLongitude());
+        widgetStore.setEndPoint(widgetId, endPoint.getLatitudeE6(), endPoint.getLongitudeE6());
       }
 
       break;

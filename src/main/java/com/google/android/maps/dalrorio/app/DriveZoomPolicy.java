@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import android.location.Location;
 
 import indoor.tiles.RouteSearcher;
-import road.RoadSegment;
+import mapdata.LabelFeature;
 
 import app.dalrorio.DalroRioLocation;
 
@@ -33,7 +33,7 @@ public class DriveZoomPolicy extends TrackingCameraPolicy {
       return currentZoom;
     } else {
       DalroRioLocation navLocation = (DalroRioLocation) location;
-      RoadSegment rs = navLocation.getRouteConnection();
+      LabelFeature rs = navLocation.getRouteConnection();
       if (navLocation.isOnRoad() && rs != null) {
         if (rs.isTunnel()) {
           return currentZoom;

@@ -161,8 +161,8 @@ public class FixedZoomCameraPolicy extends VectorTransform {
 
     if (location instanceof DalroRioLocation) {
       DalroRioLocation extendedLocation = (DalroRioLocation) location;
-      if (extendedLocation.isOnRoad() && extendedLocation.getRoad() != null) {
-        int ttype = extendedLocation.getRoad().getRoadType();
+      if (extendedLocation.isOnRoad() && extendedLocation.getRouteConnection() != null) {
+        int ttype = extendedLocation.getRouteConnection().getRoadClass();
         if (ttype <= 48) {
           zoom = 14.5f;
         } else if (ttype <= 80) {

@@ -201,7 +201,7 @@ public class PositionTracker {
       potentialRouteSegment = snapTarget.getPointIndex();
       pos = snapTarget.getPoint();
     } else if (location.isOnRoad()) {
-      potentialRoute = location.getRouteConnection().getPoints();
+      potentialRoute = location.getRouteConnection().getGeometry();
       pos = location.getRoutePoint();
 
       // Reverse the route if we are heading against it.

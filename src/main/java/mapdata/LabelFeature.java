@@ -1,0 +1,72 @@
+package mapdata;
+
+import com.google.android.maps.dalrorio.vector.LabelStyle;
+
+import geo.Polyline;
+
+/**
+ * A road segment of the vector map: its line, how it is labelled, and the road class and
+ * priority that routing and the camera read.
+ */
+public class LabelFeature {
+  private final String[] names;
+  private final Polyline geometry;
+  private final String[] secondaryNames;
+  private final LabelStyle style;
+  private final int weight;
+  private final Object[] keys;
+  private final int roadClass;
+  private final int priority;
+  private final int flags;
+  private final int[] classes;
+
+  public LabelFeature(String[] names, Polyline geometry, String[] secondaryNames,
+      LabelStyle style, int weight, Object[] keys, int roadClass, int priority, int flags,
+      int[] classes) {
+    this.names = names;
+    this.geometry = geometry;
+    this.secondaryNames = secondaryNames;
+    this.style = style;
+    this.weight = weight;
+    this.keys = keys;
+    this.roadClass = roadClass;
+    this.priority = priority;
+    this.flags = flags;
+    this.classes = classes;
+  }
+
+  public Polyline getGeometry() {
+    return geometry;
+  }
+
+  /** The road class; higher classes are bigger roads. */
+  public int getRoadClass() {
+    return roadClass;
+  }
+
+  public int getPriority() {
+    return priority;
+  }
+
+  /** The segment's weight in the road graph; segments of weight 0 or less are left out. */
+  public int getWeight() {
+    return weight;
+  }
+
+  public int getNameCount() {
+    return names == null ? 0 : names.length;
+  }
+
+  public String getName(int i) {
+    return names[i];
+  }
+
+  /** The keys of the segment's end points; segments that share a key meet there. */
+  public int getKeyCount() {
+    return keys == null ? 0 : keys.length;
+  }
+
+  public Object getKey(int i) {
+    return keys[i];
+  }
+}
