@@ -120,12 +120,12 @@ public class DetailedFriendItem implements CardItem, PhotoListener {
 
     String statusText = FriendStatusText.getStatusText(friend, true, false, true, false);
     // Show or hide the recently-active icon.
-    int resource = friend.isRecentlyActive() ? R.drawable.recently_active_icon : 0;
+    int resource = friend.isActive() ? R.drawable.recently_active_icon : 0;
     holder.statusView.setCompoundDrawablesWithIntrinsicBounds(resource, 0, 0, 0);
     holder.statusView.setText(statusText);
 
     // If the user is currently updating their location, we show the progress bar.
-    if (friend.isUpdatingLocation() && settings.isLocationProgressEnabled()) {
+    if (friend.isPendingUpdate() && settings.isLocationProgressEnabled()) {
       holder.progressBar.setVisibility(View.VISIBLE);
     } else {
       holder.progressBar.setVisibility(View.GONE);

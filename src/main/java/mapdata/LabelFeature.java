@@ -1,7 +1,5 @@
 package mapdata;
 
-import com.google.android.maps.dalrorio.vector.LabelStyle;
-
 import geo.Polyline;
 
 /**
@@ -11,28 +9,24 @@ import geo.Polyline;
 public class LabelFeature {
   private final String[] names;
   private final Polyline geometry;
-  private final String[] secondaryNames;
-  private final LabelStyle style;
   private final int weight;
   private final Object[] keys;
   private final int roadClass;
   private final int priority;
-  private final int flags;
-  private final int[] classes;
 
+  /**
+   * The secondary names, the label style, the flags and the classes are taken as given; nothing
+   * here reads them.
+   */
   public LabelFeature(String[] names, Polyline geometry, String[] secondaryNames,
-      LabelStyle style, int weight, Object[] keys, int roadClass, int priority, int flags,
+      Object style, int weight, Object[] keys, int roadClass, int priority, int flags,
       int[] classes) {
     this.names = names;
     this.geometry = geometry;
-    this.secondaryNames = secondaryNames;
-    this.style = style;
     this.weight = weight;
     this.keys = keys;
     this.roadClass = roadClass;
     this.priority = priority;
-    this.flags = flags;
-    this.classes = classes;
   }
 
   public Polyline getGeometry() {

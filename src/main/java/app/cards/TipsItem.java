@@ -46,7 +46,7 @@ public class TipsItem implements CardItem {
 
     private void bindTips(TipsHolder viewHolder, TipList tips) {
         String tipCountDescription =
-                TextHelpers.StringUtil.format(StringResources.getString(1181),
+                util.StringUtil.format(StringResources.getString(1181),
                         new String[] {String.valueOf(tips.getTipCount())});
         viewHolder.countText.setText(tipCountDescription);
 
@@ -88,7 +88,7 @@ public class TipsItem implements CardItem {
         if (!TextUtils.isEmpty(tip.getDetails())) {
             tipsBuilder.append(tip.getDetails()).append("\n");
         }
-        if (!TextHelpers.StringUtil.isNullOrEmpty(tip.getLink())) {
+        if (!util.StringUtil.isEmpty(tip.getLink())) {
             TipLinkSpan linkSpan = new TipLinkSpan(this, tip);
             int index1 = tipsBuilder.length();
             tipsBuilder.append(TextHelpers.StringUtil.toDisplayText(tip.getLink()));

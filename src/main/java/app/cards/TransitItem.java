@@ -174,7 +174,7 @@ public class TransitItem implements CardItem {
         int startIndex = builder.getTextLength();
         String description = step.getTitle();
         if (AndroidVersions.isIceCreamSandwichOrLater()) {
-            description = TextHelpers.StringUtil.normalizeText(description);
+            description = util.StringUtil.normalize(description);
         }
         String actionDescription = StringUtil.format(
                 StringResources.getString(1220),

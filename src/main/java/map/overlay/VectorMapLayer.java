@@ -637,7 +637,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       }
       overlay.applyFilter(new ItemFilter() {
         @Override
-        public boolean acceptFeature(FeatureItem item) {
+        public boolean accept(FeatureItem item) {
           // Removing the key makes each feature match at most one item. What remains in the map is
           // then exactly the set of features still missing an item.
           final Integer index = (Integer) indices.remove(item.getKey());

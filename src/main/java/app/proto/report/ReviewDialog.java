@@ -119,10 +119,10 @@ public class ReviewDialog extends MapsDialogActivity {
    * Background used for an option button when the option has no text.
    */
   private static final ImmutableMap ratingIcons = new ImmutableMap.Builder()
-      .put(Integer.valueOf(1), Integer.valueOf(com.google.android.maps.R.drawable.spicy_soso))
-      .put(Integer.valueOf(2), Integer.valueOf(com.google.android.maps.R.drawable.spicy_yummy))
-      .put(Integer.valueOf(3), Integer.valueOf(com.google.android.maps.R.drawable.spicy_refused))
-      .put(Integer.valueOf(4), Integer.valueOf(com.google.android.maps.R.drawable.spicy_aroused))
+      .put(Integer.valueOf(1), Integer.valueOf(R.drawable.spicy_soso))
+      .put(Integer.valueOf(2), Integer.valueOf(R.drawable.spicy_yummy))
+      .put(Integer.valueOf(3), Integer.valueOf(R.drawable.spicy_refused))
+      .put(Integer.valueOf(4), Integer.valueOf(R.drawable.spicy_aroused))
       .build();
   MenuItem shareItem;
   private MenuItem saveItem;

@@ -43,7 +43,7 @@ class SessionCallback implements WizardDataSource {
           .centerOn(point.getPoint());
     }
     // Records field 11 of the error status, or null when there is no error.
-    FriendStats.recordError(errorStatus != null
+    FriendStats.logCr(errorStatus != null
         ? ProtoBufUtil.getString(errorStatus, 11) : null);
   }
 

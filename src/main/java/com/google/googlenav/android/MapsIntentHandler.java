@@ -529,7 +529,7 @@ public class MapsIntentHandler implements ResultListener {
       if (intentFired != -1) {
         long timeToClick = Config.getInstance().getClock()
             .currentTimeMillis() - intentFired;
-        FriendStats.recordAutoCheckin(String.valueOf(
+        FriendStats.logAcc(String.valueOf(
             timeToClick));
       }
       navigationHost.startFriendsListView(baseLayer);
@@ -558,7 +558,7 @@ public class MapsIntentHandler implements ResultListener {
     if (intent.hasExtra("com.google.googlenav.appwidget.friends.FriendsAppWidgetUpdateService.EXTRA_SIGN_IN")
         && intent.getBooleanExtra("com.google.googlenav.appwidget.friends.FriendsAppWidgetUpdateService.EXTRA_SIGN_IN",
             false)) {
-      FriendStats.onSignedIn();
+      FriendStats.logWs();
     }
     return 26;
   }
@@ -579,7 +579,7 @@ public class MapsIntentHandler implements ResultListener {
     if (intentFired != -1) {
       long timeToClick = Config.getInstance().getClock()
           .currentTimeMillis() - intentFired;
-      FriendStats.recordCheckin(timeToClick, PlaceText.getItemName(selectedLocation));
+      FriendStats.logCc(timeToClick, PlaceText.getItemName(selectedLocation));
     }
     navigationHost.startCheckinWizardFromIntent(selectedLocation,
         getSourceExtra(intent), intent.hasExtra("optout"));

@@ -18,8 +18,8 @@ public class FriendStatusText {
     if (!friend.isSelf() || !LocationSharing.isPrivacyNone()) {
       GeoPoint point = friend.getLocation();
       if (point != null) {
-        // For example, now 1000000 plus offset -60000 gives 940000. A negative sum yields null.
-        long tsMillis = currentTimeMillis + friend.getTimestampOffset();
+        // For example, now 1000000 minus age 60000 gives 940000. A negative time yields null.
+        long tsMillis = currentTimeMillis - friend.getAge();
         if (tsMillis >= 0) {
           String text;
           // Hidden friends get fixed resource 590 only for server time; otherwise the formatted
@@ -27,7 +27,7 @@ public class FriendStatusText {
           if (friend.isMuted() && serverTime) {
             text = StringResources.getString(590);
           } else {
-            boolean isFriend = friend.isFriend();
+            boolean isFriend = !friend.isSelf();
             text = AccountUtil.formatTimestamp(tsMillis, isFullText, isFriend);
           }
           accuracy = text;
@@ -56,10 +56,10 @@ public class FriendStatusText {
   static String getDetailText(Friend friend, boolean prependName,
       boolean prependAccuracy, boolean prependVelocity) {
     String fullText = friend.getDetailText(prependAccuracy, prependVelocity);
-    if (prependName && friend.isFriend()) {
+    if (prependName && !friend.isSelf()) {
       fullText = TextFormatter.format(TextFormatter.FRIEND_PREFIX) + " " + fullText;
     }
-    return getLocationText(friend.getDisplayLocation(), fullText);
+    return getLocationText(friend.getEntryPoint(), fullText);
   }
 
   /**

@@ -84,9 +84,9 @@ public class ScaleBar {
                // Steps of 1000 m or more are labelled in whole kilometres by integer division, so
                // 2500 gives 2.
                if(stepMeters < 1000) {
-                  this.metricLabel = TextHelpers.StringUtil.format(StringResources.getString(252), new String[]{String.valueOf(stepMeters)});
+                  this.metricLabel = util.StringUtil.format(StringResources.getString(252), new String[]{String.valueOf(stepMeters)});
                } else {
-                  this.metricLabel = TextHelpers.StringUtil.format(StringResources.getString(251), new String[]{String.valueOf(stepMeters / 1000)});
+                  this.metricLabel = util.StringUtil.format(StringResources.getString(251), new String[]{String.valueOf(stepMeters / 1000)});
                }
 
                layer.toScreen(origin.offset(0, stepMeters), this.labelPoint);
@@ -106,9 +106,9 @@ public class ScaleBar {
             if(remainder >= 0.0D) {
                int stepFeet = DistanceSteps.imperialSteps[step];
                if(stepFeet < 5280) {
-                  this.imperialLabel = TextHelpers.StringUtil.format(StringResources.getString(250), new String[]{String.valueOf(stepFeet)});
+                  this.imperialLabel = util.StringUtil.format(StringResources.getString(250), new String[]{String.valueOf(stepFeet)});
                } else {
-                  this.imperialLabel = TextHelpers.StringUtil.format(StringResources.getString(253), new String[]{String.valueOf(stepFeet / 5280)});
+                  this.imperialLabel = util.StringUtil.format(StringResources.getString(253), new String[]{String.valueOf(stepFeet / 5280)});
                }
 
                // The step is converted back to meters and truncated, so 5280 feet gives 1609.

@@ -219,9 +219,9 @@ public class CheckinNotifier {
     // Any earlier checkin notification is cancelled first, so only this one remains.
     notificationManager.notify(notificationId, notification);
     if (isFriendCheckin) {
-      FriendStats.recordFriendCheckinNotification();
+      FriendStats.logAcs();
     } else {
-      FriendStats.recordCheckinNotification();
+      FriendStats.logCs();
     }
   }
 

@@ -59,7 +59,7 @@ public class HistoryCache {
     cv.put(HistoryDatabaseHelper.COLUMN_START_TIME_MILLIS, millis);
     try {
       cv.put(HistoryDatabaseHelper.COLUMN_RESPONSE_PROTO, encryptor.encrypt(proto.toByteArray()));
-    } catch (IOException e) {
+    } catch (IllegalStateException e) {
       return false;
     }
     long result =

@@ -142,7 +142,7 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
     // Empty text adds no view and returns null, so blank title, subtitle or details leave no empty
     // row.
     TextView textView = null;
-    if (TextHelpers.StringUtil.isEmpty(text)) {
+    if (util.StringUtil.isEmpty(text)) {
       return textView;
     }
 
@@ -229,7 +229,7 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
         R.color.realtime_schedule_name_text_color);
 
     // The link line is added only when the tip has a link.
-    if (!TextHelpers.StringUtil.isEmpty(tip.getLink())) {
+    if (!util.StringUtil.isEmpty(tip.getLink())) {
       addClickableTextView(verticalLayout,
           TextHelpers.StringUtil.toDisplayText(tip.getLink()),
           R.color.realtime_schedule_regular_link_color, new ScheduleClickListener(
@@ -301,7 +301,7 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
     // Set the text of the labels
     setTextById(R.id.realtime_schedule_departures_label, StringResources.getString(1514));
     setTextById(R.id.realtime_schedule_refreshing_label, StringResources.getString(516));
-    setTextById(R.id.realtime_schedule_last_updated_label, TextHelpers.StringUtil.format(
+    setTextById(R.id.realtime_schedule_last_updated_label, util.StringUtil.format(
         StringResources.getString(540), new String[] {
             tipList.getLastUpdated() }));
     departuresList.setAdapter(new StopListAdapter(this, realtimeRoutes));

@@ -120,7 +120,7 @@ public class CheckInWizardDialog extends BaseWizard {
     // the secondary action and is logged.
     if (controller == null || !controller.tryDismissDialog()) {
       onSecondaryAction();
-      FriendStats.logEvent("cy");
+      FriendStats.logCi("cy");
     }
   }
 

@@ -27,7 +27,7 @@ public class FriendLocationController {
   public void shareLocation(LocationFix fix, String query) {
 
   	// The same event proto is attached to the request and logged.
-  	ProtoBuf build = FriendStats.createUserEvent("cz");
+  	ProtoBuf build = FriendStats.getCiProto("cz");
     SnapToPlaceRequestBuilder request = new SnapToPlaceRequestBuilder()
         .setSelectedLat(fix.getPoint().getLatitude())
         .setSelectedLng(fix.getPoint().getLongitude())

@@ -50,7 +50,7 @@ public class FriendWizardController {
     
     public void sendRequest(LocationFix loc, String query) {
         // The event is attached to the request and logged before the request is queued.
-        ProtoBuf event = FriendStats.createEvent("cz");
+        ProtoBuf event = FriendStats.getCiProto("cz");
       
         SnapToPlaceRequestBuilder builder = new SnapToPlaceRequestBuilder()
                 .setSelectedLat(loc.getPoint().getLatitude())

@@ -50,7 +50,7 @@ public class HistorySummaryWizard extends BaseWizard
     host.startStep(
         StringResources.getString(442), null,
         BackActionStack.EMPTY, 0L, false);
-    FriendStats.logHistorySummaryShown();
+    FriendStats.logHsw();
   }
 
   public void updateAddress(AddressType addressType, ProtoBuf address) {

@@ -51,7 +51,7 @@ class LoadingCallback
             controller.listener.onFriendLoaded(false, (LeaderboardEntryData)null);
         }
         // Runs on success and failure alike, so friendInfoData must be non-null in both cases.
-        FriendStats.logCheckin(friendInfoData.getProto());
+        FriendStats.logCr(friendInfoData.getProto());
 
         if (friendInfoData.isPrivate()) {
             FriendStats.logPrivateCheckin();

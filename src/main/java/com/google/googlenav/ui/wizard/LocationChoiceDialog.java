@@ -95,8 +95,8 @@ public class LocationChoiceDialog extends BaseWizard {
         // becomes "Cafe Paris" before it is combined with the result label.
         if (idx != -1) {
           StringBuilder builder = new StringBuilder(payload);
-          TextHelpers.StringUtil.replaceInto(" loc:", "", builder);
-          payload = TextHelpers.StringUtil.formatString(
+          util.StringUtil.replace(" loc:", "", builder);
+          payload = util.StringUtil.format(
               StringResources.getString(1103), new String[]{result.getLabel(),
               builder.toString().trim()});
         }

@@ -20,7 +20,7 @@ class MarkerSetFilter implements ItemFilter {
   }
 
   @Override
-  public boolean matches(FeatureItem item) {
+  public boolean accept(FeatureItem item) {
     // Only layer markers whose key is in the set match. Every other item is left alone.
     if (item instanceof LayerMarker) {
       return items.contains(((LayerMarker) item).item);
