@@ -34,10 +34,10 @@ class ActionBarCallback implements ActionBarSearchListener {
    // Requests the first page, two items per page. The query fills the label and is also formatted
    // into string resource 1290 to build the token.
    return new RequestBuilder()
-     .setLabel(query)
+     .setStateRequestKey(query)
      .setPageSize(2)
      .setOffset(0)
-     .setVersion("22")
+     .setProductLevel("22")
      .setToken(StringUtil.format(
          StringResources.getString(1290),
              new String[]{query}))

@@ -1050,7 +1050,7 @@ public class FriendListScreen
         }
 
         if (location != null) {
-            self.setLocation(location);
+            self.setPlaceData(location);
             self.setTimestamp(Config.getInstance().getClock().currentTimeMillis());
             // A location without a stamp sets the last update to -1. A stamp, when given, always
             // overrides that.

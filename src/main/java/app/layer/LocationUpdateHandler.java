@@ -80,7 +80,7 @@ class LocationUpdateHandler implements LocationFixListener {
 			
 			// Note whether the location changed.
 			GeoPoint previous = friend.getLocation();
-			friend.setLocation(this.pendingPoint);
+			friend.setPlaceData(this.pendingPoint);
 			friend.setBounds(this.pendingExtra);
 			friend.setType(this.pendingType);
 			friend.setStartTime(this.pendingTime);

@@ -293,8 +293,8 @@ public class RouteOverviewState extends UiState {
     Trip[] r = showingAllRoutes
         ? this.routes
         : new Trip[] { selectedRoute };
-    mapView.setRoutes(selectedRoute, r);
-    mapView.setSelectedRoute(selectedRoute);
+    mapView.setTrips(selectedRoute, r);
+    mapView.selectTrip(selectedRoute);
   }
 
   
@@ -306,9 +306,9 @@ public class RouteOverviewState extends UiState {
       mapView.hideFooterText();
     } else {
       if (CategoryRegistry.hasOption(selectedRoute.getLegs(), 5)) {
-        mapView.setFooterText((CharSequence) activity.getString(R.string.map_navigation));
+        mapView.setTitle((CharSequence) activity.getString(R.string.map_navigation));
       } else {
-        mapView.setFooterText(StepNamer.getRouteDescription(activity));
+        mapView.setTitle(StepNamer.getRouteDescription(activity));
       }
     }
   }
@@ -317,7 +317,7 @@ public class RouteOverviewState extends UiState {
   @Override
   protected void updateRouteStatus() {
     if (showingAllRoutes) {
-      mapView.showRouteSummaries(selectedRoute, routes);
+      mapView.setTrip(selectedRoute, routes);
     } else {
       mapView.showRouteSummary(routeData);
     }
@@ -409,7 +409,7 @@ public class RouteOverviewState extends UiState {
     // Assumes a route is selected; selectedRoute is not checked for null here.
     RouteOption[] routeOptions = selectedRoute.getLegs();
     StepsListener listener = new RouteOptionsListener(this, routeOptions);
-    mapView.showRouteOptions(routeOptions, listener);
+    mapView.setAlerts(routeOptions, listener);
   }
 
 

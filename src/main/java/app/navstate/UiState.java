@@ -340,7 +340,7 @@ public abstract class UiState {
     // ================================================================
 
     private void applyMapSettings() {
-        mapView.setSoundState(navigation.getVoiceGuidance().isMuted(), navigation.getVoiceGuidance().isVoiceAvailable());
+        mapView.setVisible(navigation.getVoiceGuidance().isMuted(), navigation.getVoiceGuidance().isVoiceAvailable());
     }
 
     public final void setMute(boolean mute) {
@@ -441,7 +441,7 @@ public abstract class UiState {
         // Traffic counts as on only while TrafficState is the current state.
         boolean trafficOn = stateManager.getCurrentState() == TrafficState.INSTANCE;
 
-        mapView.showLayersDialog(locationSource.getDefaultLayers(),
+        mapView.setLayers(locationSource.getDefaultLayers(),
                 locationSource.getRecentLayers(),
                 routeData.getTravelMode(),
                 navigation.getMapMode() == MapMode.HYBRID,
@@ -655,7 +655,7 @@ public abstract class UiState {
                 messageId = R.string.navigation_ended_two;
             }
         }
-        mapView.showToast(context.getString(messageId), 1);
+        mapView.showText(context.getString(messageId), 1);
         mapView.setGuidanceVisible(false);
         setCurrentStep((DirectionsStep) null);
         updateOverlays();
@@ -667,7 +667,7 @@ public abstract class UiState {
 
     public final void setViewMode(int viewMode) {
         ensureReady();
-        mapView.showViewMode(viewMode, routeData.getTravelMode(), routeData.hasRoute());
+        mapView.setMode(viewMode, routeData.getTravelMode(), routeData.hasRoute());
         onViewModeChanged(viewMode);
     }
 
@@ -721,7 +721,7 @@ public abstract class UiState {
         if (!stateManager.transitionTo(ZoomState.INSTANCE, false)) {
             return;
         }
-        mapView.selectMarker(marker);
+        mapView.setAnimation(marker);
         navigation.getMapController().focusOn(marker);
         refreshState();
     }
@@ -800,14 +800,14 @@ public abstract class UiState {
 
     protected void doRouteChanged(Trip newRoute, Trip[] oldRoutes) {
         // Only the new route is shown, as its own single alternative.
-        mapView.showRoutes(newRoute, new Trip[]{newRoute});
+        mapView.setTrips(newRoute, new Trip[]{newRoute});
     }
 
     protected void showRouteMessage(RouteEvent routeEvent) {
         // Maps RouteEvent to a localized string resource
         int id = getRouteMessageId(routeEvent);
         if (id > 0) {
-            mapView.showToast(context.getString(id), 1);
+            mapView.showText(context.getString(id), 1);
         }
     }
 
@@ -944,7 +944,7 @@ public abstract class UiState {
         if (!routeData.hasRoute()) {
             mapView.clearRouteStatus();
         } else if (routeData.isWaitingForRoute()) {
-            mapView.setRouteStatus(context.getString(R.string.waiting_for_route), false);
+            mapView.showText(context.getString(R.string.waiting_for_route), false);
         } else if (routeData.isAtDestination()) {
             boolean isOffRoute = false;
             if (routeData.getTrip() != null) {
@@ -967,13 +967,13 @@ public abstract class UiState {
 
     protected void updateRouteStatus() {
         if (routeData.isExternalRoute()) {
-            mapView.setRouteStatus(context.getString(R.string.external_route), true);
+            mapView.showText(context.getString(R.string.external_route), true);
         } else if (routeData.getRouteStatus() == null) {
-            mapView.setRouteStatus("", false);
+            mapView.showText("", false);
         } else if (navigation.getCurrentStep() == null) {
-            mapView.setRouteStatus("", false);
+            mapView.showText("", false);
         } else {
-            mapView.showStepStatus(routeData, navigation.getCurrentStep(), isLongDistance(), true);
+            mapView.updateNavigation(routeData, navigation.getCurrentStep(), isLongDistance(), true);
         }
     }
 
@@ -1014,7 +1014,7 @@ public abstract class UiState {
         boolean muteEnabled = currentState != StreetViewState.INSTANCE
                 && currentState != RouteOverviewState.INSTANCE
                 && currentState != ViewListState.INSTANCE;
-        mapView.setStepButtons(nextEnabled, prevEnabled, muteEnabled);
+        mapView.setOptions(nextEnabled, prevEnabled, muteEnabled);
     }
 
     private void refreshRouteOverlay() {
@@ -1074,7 +1074,7 @@ public abstract class UiState {
     }
 
     private void updateMapDisplay() {
-        mapView.showViewMode(routeData.getViewMode(), routeData.getTravelMode(), routeData.hasRoute());
+        mapView.setMode(routeData.getViewMode(), routeData.getTravelMode(), routeData.hasRoute());
     }
 
     private void updateTrafficMode() {
@@ -1208,7 +1208,7 @@ public abstract class UiState {
         // The warning shows until it is confirmed once. confirmDnh then clears the preference, so
         // later calls skip the dialog.
         if (Preferences.getBoolean(context, "ShowDNHWarning", true)) {
-            mapView.showDnhWarning(new DnhDialogListener(this));
+            mapView.showDialog(new DnhDialogListener(this));
         } else {
             confirmDnh(mapView);
         }

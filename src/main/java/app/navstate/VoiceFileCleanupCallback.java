@@ -20,7 +20,7 @@ class VoiceFileCleanupCallback implements ResultListener {
     @Override
     public void onStatusChanged(int result) {
         // The result code is not inspected, so this runs for every status value.
-        controller.mapView.showMessage(controller.context.getString(R.string.rmi_mail_sent));
+        controller.mapView.showText(controller.context.getString(R.string.rmi_mail_sent));
         // A failed delete returns false and is not reported.
         new File(controller.context.getFilesDir(), "da_voice-rmi.3gp").delete();
     }

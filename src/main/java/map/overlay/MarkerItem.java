@@ -109,7 +109,7 @@ public class MarkerItem
     }
     // The label source must be a BitmapSource, or the cast throws.
     BitmapSource info = (BitmapSource) wrapper.getImage();
-    return !sourceKey.equals(info.getKey()) || anchorX != wrapper.getAnchorX()
+    return !sourceKey.equals(info.getBitmap()) || anchorX != wrapper.getAnchorX()
         || anchorY != wrapper.getAnchorY();
   }
 }

@@ -209,9 +209,9 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
           final FeatureOverlay tiles = mapView.getLayer(0);
           // Layers of type 2 get layer order 1; every other type gets 0.
           if (layer.getLayerType() == 2) {
-            tiles.setLayerOrder(1);
+            tiles.setLevel(1);
           } else {
-            tiles.setLayerOrder(0);
+            tiles.setLevel(0);
           }
           mapView.setBaseDistancePenaltyFactorForLabelOverlay(2);
           tileOverlays.put(layer, tiles);
@@ -635,7 +635,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
           indices.put(feature.getKey(), i);
         }
       }
-      overlay.applyFilter(new ItemFilter() {
+      overlay.removeItems(new ItemFilter() {
         @Override
         public boolean accept(FeatureItem item) {
           // Removing the key makes each feature match at most one item. What remains in the map is

@@ -2,9 +2,10 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import geo.RouteRequest;
+
 import query.RequestFormat;
 import query.RequestOptions;
-import query.SortOrder;
 
 import java.util.Map;
 import java.util.Set;
@@ -19,7 +20,7 @@ public class Request {
   public final int pageStart;
   public final int zoom;
   public final int maxZoom;
-  public final SortOrder sortOrder;
+  public final RouteRequest sortOrder;
   public final String productLevel;
   public final RequestFilter requestFilter;
   public final RequestCallback callback;
@@ -45,21 +46,21 @@ public class Request {
   public final int priority;
   public final ResponseListener responseHandler;
   public final boolean useClientLanguage;
-  public final SortOrder sortOrderFallback;
+  public final RouteRequest sortOrderFallback;
   public final boolean includeEhParam;
   public final boolean requiresSignedRequest;
   public final boolean includeParams;
   public final boolean includeSsParam;
 
   Request(String stateRequestKey, int pageSize, int pageStart, int zoom, int maxZoom,
-      SortOrder sortOrder, String productLevel, RequestFilter requestFilter,
+      RouteRequest sortOrder, String productLevel, RequestFilter requestFilter,
       RequestCallback callback, int responseTypes, String versionFallback,
       RequestOptions options, boolean urlPrefixOverride, boolean useGetRequest,
       boolean requireEhOption, RequestFormat format, boolean useSecureServer, int retryCount,
       int retryLimit, boolean useCompression, ProtoBuf[] protoBufs, String url,
       Map requestHeaders, boolean usePost, boolean dontAddClientParam,
       boolean dontAddGoogEmailParam, ProtoBuf requestProto, Set addedFields, int priority,
-      ResponseListener responseHandler, boolean useClientLanguage, SortOrder sortOrderFallback,
+      ResponseListener responseHandler, boolean useClientLanguage, RouteRequest sortOrderFallback,
       boolean includeEhParam, boolean requiresSignedRequest, boolean includeParams,
       boolean includeSsParam) {
     this.stateRequestKey = stateRequestKey;

@@ -2,9 +2,10 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import geo.RouteRequest;
+
 import query.RequestFormat;
 import query.RequestOptions;
-import query.SortOrder;
 
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +21,7 @@ public class RequestBuilder {
 	private int pageStart;
 	private int zoom;
 	private int maxZoom;
-	private SortOrder sortOrder;
+	private RouteRequest sortOrder;
 	private String productLevel;
 	private RequestFilter requestFilter;
 	private RequestCallback callback;
@@ -46,7 +47,7 @@ public class RequestBuilder {
 	private int priority;
 	private ResponseListener responseHandler;
 	private boolean useClientLanguage;
-	private SortOrder sortOrderFallback;
+	private RouteRequest sortOrderFallback;
 	private boolean includeEhParam;
 	private boolean requiresSignedRequest;
 	private boolean includeParams;
@@ -171,7 +172,7 @@ public class RequestBuilder {
 		return this;
 	}
 
-	public RequestBuilder setSortOrder(SortOrder sortOrder) {
+	public RequestBuilder setSortOrder(RouteRequest sortOrder) {
 		this.sortOrder = sortOrder;
 		return this;
 	}
@@ -303,7 +304,7 @@ public class RequestBuilder {
 		return this;
 	}
 
-	public RequestBuilder setSortOrderFallback(SortOrder sortOrderFallback) {
+	public RequestBuilder setSortOrderFallback(RouteRequest sortOrderFallback) {
 		this.sortOrderFallback = sortOrderFallback;
 		return this;
 	}

@@ -28,7 +28,7 @@ import geo.LayerContext;
 import geo.PointCodec;
 import geo.GeoPoint;
 import geo.RequestOptions;
-import geo.SortOrder;
+import geo.RouteRequest;
 import geo.ZoomLevel;
 import handler.ResponseHandler;
 import log.TimingStats;
@@ -87,7 +87,7 @@ public class SearchResult extends ProtocolRequest implements Container {
 
   private LayerInfo mLayerInfo;
 
-  private SortOrder mContext;
+  private RouteRequest mContext;
 
   /** Next page token. */
   private String mNextPageToken;
@@ -204,29 +204,29 @@ public class SearchResult extends ProtocolRequest implements Container {
   public SearchResult(Request request, LayerContext context) {
     sSearchTimer.start();
     mRequest = request;
-    mOffset = request.offset;
-    mQuery = request.query;
-    mSearchType = request.searchType;
+    mOffset = request.pageStart;
+    mQuery = request.stateRequestKey;
+    mSearchType = request.pageSize;
     mDescription = request.description;
     if (request.sortOrder != null) {
       mContext = request.sortOrder;
     } else {
-      mContext = context.getDefaultSortOrder();
+      mContext = context.getRequest();
     }
     // A tile offset of -1 in the request means it is derived from the context. Without a context,
     // both offsets are 0.
     if (context != null) {
-      mTileX = request.tileX == -1 ? context.computeTileX(ActionBarController
-          .getInstance( ).getBarHeight( ), mContext) : request.tileX;
-      mTileY = request.tileY == -1 ? context.computeTileY(mContext)
-          : request.tileY;
+      mTileX = request.zoom == -1 ? context.computeTileX(ActionBarController
+          .getInstance( ).getBarHeight( ), mContext) : request.zoom;
+      mTileY = request.maxZoom == -1 ? context.computeTileY(mContext)
+          : request.maxZoom;
     } else {
       mTileX = 0;
       mTileY = 0;
     }
     mSourceId = request.sourceId;
-    mSource = request.source;
-    mListener = request.listener;
+    mSource = request.productLevel;
+    mListener = request.callback;
     if (request.locationBased || mQuery.indexOf(" loc:") != -1) {
       mIsLocationBased = request.locationBased;
     }
@@ -243,7 +243,7 @@ public class SearchResult extends ProtocolRequest implements Container {
    * @param tileY view center offset
    * @return new search result instance containing given results
    */
-  public static SearchResult fromResults(Place[] results, SortOrder context,
+  public static SearchResult fromResults(Place[] results, RouteRequest context,
       int tileX, int tileY, Request request) {
 
     // A result built from a plain array reports its length as the total and no further pages, so
@@ -258,11 +258,11 @@ public class SearchResult extends ProtocolRequest implements Container {
     searchResult.refreshDerivedData();
     if (request != null) {
       searchResult.mRequest = request;
-      searchResult.mQuery = request.query;
-      searchResult.mSearchType = request.searchType;
+      searchResult.mQuery = request.stateRequestKey;
+      searchResult.mSearchType = request.pageSize;
       searchResult.mDescription = request.description;
       searchResult.mSourceId = request.sourceId;
-      searchResult.mSource = request.source;
+      searchResult.mSource = request.productLevel;
     } else {
       searchResult.mQuery = "";
       searchResult.mSearchType = 2;
@@ -271,7 +271,7 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   public static SearchResult fromResultsWithoutRequest(Place[] results,
-      SortOrder context, int tileX, int tileY) {
+      RouteRequest context, int tileX, int tileY) {
     return fromResults(results, context, tileX, tileY, null);
   }
 
@@ -389,7 +389,7 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   public RequestFilter getPlaceInfo() {
-    return mRequest.filter;
+    return mRequest.requestFilter;
   }
 
   public RequestCallback getListener() {
@@ -501,11 +501,11 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   private boolean hasExtraFeatures() {
-    return (mRequest.featureMap != null && mRequest.featureMap.size() > 0);
+    return (mRequest.requestHeaders != null && mRequest.requestHeaders.size() > 0);
   }
 
   private boolean hasExtraOptions() {
-    return (mRequest.otherFeatureSet != null && !mRequest.otherFeatureSet
+    return (mRequest.addedFields != null && !mRequest.addedFields
         .isEmpty());
   }
 
@@ -586,12 +586,12 @@ public class SearchResult extends ProtocolRequest implements Container {
     return mTileY;
   }
 
-  public SortOrder getContext() {
+  public RouteRequest getContext() {
     return mContext;
   }
 
-  public SortOrder getAltContext() {
-    return mRequest.fallbackSortOrder;
+  public RouteRequest getAltContext() {
+    return mRequest.sortOrderFallback;
   }
 
   public int getSourceId() {
@@ -624,15 +624,15 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   @Override
-  public final void attach() {
+  public final void beforeSend() {
     if (mListener != null) {
       mListener.onStart(this);
     }
   }
 
   @Override
-  public void detach() {
-    super.detach();
+  public void onFailure() {
+    super.onFailure();
     if (mListener != null) {
       mListener.onError(this);
     }
@@ -733,17 +733,17 @@ public class SearchResult extends ProtocolRequest implements Container {
     }
     
     // extra proto
-    if (mRequest.extraProto != null) {
-      search.setProtoBuf(55, mRequest.extraProto);
+    if (mRequest.requestProto != null) {
+      search.setProtoBuf(55, mRequest.requestProto);
     }
 
     // Optional settings
     addOptionalSettings(search);
 
     search.setBool(38, true);
-    if (mRequest.parts != null) {
-      for (int i = 0; i < mRequest.parts.length; i++) {
-        search.addProtoBuf(39, mRequest.parts[i]);
+    if (mRequest.protoBufs != null) {
+      for (int i = 0; i < mRequest.protoBufs.length; i++) {
+        search.addProtoBuf(39, mRequest.protoBufs[i]);
       }
     }
     TextLabel.appendTo(getRequestType(), search, true);
@@ -1401,7 +1401,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     ProtoBuf origin = data.getProtoBuf(2);
 
     ProtoBuf center = origin.getProtoBuf(1);
-    result.mContext = new SortOrder(
+    result.mContext = new RouteRequest(
         PointCodec.readLatLng(center),
         ZoomLevel.of(origin.getInt(4)), 0);
     return result;
@@ -1813,15 +1813,15 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   public Map getFeatureMap() {
-    return mRequest.featureMap;
+    return mRequest.requestHeaders;
   }
 
   public Set getOtherFeatureSet() {
-    return mRequest.otherFeatureSet;
+    return mRequest.addedFields;
   }
 
   public String getSourceVersion() {
-    return mRequest.sourceVersion;
+    return mRequest.versionFallback;
   }
 
   public ProtoBuf getDetailProto() {

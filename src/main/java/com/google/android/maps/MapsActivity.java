@@ -1095,7 +1095,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void searchFor(String searchQuery) {
-        getController().submitSearch(new RequestBuilder().setLabel(searchQuery).setOffset(7).build());
+        getController().submitSearch(new RequestBuilder().setStateRequestKey(searchQuery).setOffset(7).build());
     }
 
     @Override

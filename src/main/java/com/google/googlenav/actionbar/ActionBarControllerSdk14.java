@@ -301,7 +301,7 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
 
         if (locationSuggestionSort != null) {
           request = new RequestBuilder(request)
-              .setFallbackSortOrder(locationSuggestionSort).build();
+              .setSortOrderFallback(locationSuggestionSort).build();
         }
 
         mapsUi.submitRequest(request);

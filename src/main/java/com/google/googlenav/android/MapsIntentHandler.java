@@ -1089,7 +1089,7 @@ public class MapsIntentHandler implements ResultListener {
       int pageSize, int offset) {
     navigationHost.saveQueryToHistory(searchQuery, query, null);
     RequestBuilder builder = new RequestBuilder()
-        .setLabel(searchQuery)
+        .setStateRequestKey(searchQuery)
         .setPageSize(pageSize)
         .setOffset(offset)
         .setMaxCount(0)
@@ -1279,17 +1279,17 @@ public class MapsIntentHandler implements ResultListener {
           source, zoomLevel, zoomLevel, allowWeb, useNearby, isDirty);
     } else {
       RequestBuilder builder = new RequestBuilder()
-        .setLabel(query)
+        .setStateRequestKey(query)
         .setOffset(2)
-        .setMinZoom(zoomLevel)
+        .setZoom(zoomLevel)
         .setMaxZoom(zoomLevel)
         .setSortOrder(sortOrder)
         .setEnabled(allowWeb)
-        .setVersion(uiSource == null ?
+        .setProductLevel(uiSource == null ?
             "100" : uiSource)
         .setVerbose(useNearby)
         .setDirty(isDirty)
-        .setFallbackSortOrder(fallbackOrder);
+        .setSortOrderFallback(fallbackOrder);
 
       if (!StringUtil.isEmpty(preProcessedQuery)) {
         builder
@@ -1305,7 +1305,7 @@ public class MapsIntentHandler implements ResultListener {
     navigationHost.saveQueryToHistory(query, null, null);
     uiHost.resetLayers();
     RequestBuilder builder = new RequestBuilder()
-        .setLabel(query)
+        .setStateRequestKey(query)
         .setOffset(2)
         .setOptions(routeOptions)
         .setDirty(isDirty);
@@ -1321,7 +1321,7 @@ public class MapsIntentHandler implements ResultListener {
     }
 
     RequestBuilder builder = new RequestBuilder()
-        .setLabel(query)
+        .setStateRequestKey(query)
         .setOffset(2)
         .setCacheable(false)
         .setEnabled(inWebDetail)

@@ -19,7 +19,7 @@ class FriendListSelectionListener implements FriendInviteResultListener {
       Friend friend = (Friend) friends.get(i);
       list.remove(friend);
       resetFriend(friend);
-      Friend f2 = owner.friendModel.getFriendList()
+      Friend f2 = owner.friendModel.getFeatureList()
           .findById(friend.getId());
       if (f2 != null) {
         resetFriend(f2);
@@ -27,7 +27,7 @@ class FriendListSelectionListener implements FriendInviteResultListener {
     }
     owner.friendModel.notifyFriendsChanged();
     owner.friendModel.showView((byte) 3);
-    owner.actionQueue.refresh(null, 0L);
+    owner.actionQueue.requestRefresh(null, 0L);
   }
 
   private void resetFriend(Friend friend) {

@@ -5,7 +5,7 @@ import settings.AppSettings;
 import log.UserEventReporter;
 import directions.Waypoint;
 import app.layer.ViewLogger;
-import layer.FriendLayer;
+import app.layer.FriendListScreen;
 import location.LocationSettings;
 import mapview.MapViewState;
 import util.StringUtil;
@@ -20,8 +20,8 @@ import com.google.googlenav.Placemark;
 import com.google.googlenav.PlacemarkFactory;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.LongList;
-import com.google.googlenav.ui.UiController;
-import com.google.googlenav.ui.friend.FriendViewState;
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.friend.FriendSettings;
 import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.WizardManager;
 import com.google.googlenav.ui.wizard.WizardState;
@@ -34,20 +34,20 @@ import java.util.List;
 public class FriendMenuHandler {
 
   final UiThreadHandler activity;
-  final UiController controller;
-  final FriendLayer friendModel;
+  final UiHost controller;
+  final FriendListScreen friendModel;
 
   private final MapViewState userSettings;
-  final FriendViewState friendStore;
-  final FriendRefresher actionQueue;
+  final FriendSettings friendStore;
+  final FriendsRefreshController actionQueue;
   private final WizardManager dialogs;
   private FriendStateListener callback;
 
   public FriendMenuHandler(UiThreadHandler activity,
-      UiController controller, MapViewState userSettings,
-      FriendViewState friendStore,
-      FriendLayer friendModel,
-      FriendRefresher actionQueue,
+      UiHost controller, MapViewState userSettings,
+      FriendSettings friendStore,
+      FriendListScreen friendModel,
+      FriendsRefreshController actionQueue,
       WizardManager dialogs) {
     this.activity = activity;
     this.controller = controller;
@@ -61,7 +61,7 @@ public class FriendMenuHandler {
 
   public boolean onMenuAction(int action, int menuIndex, Object menuData) {
     final Friend friend = friendModel.getSelectedFriend();
-    FriendList friendList = friendModel.getFriendList();
+    FriendList friendList = friendModel.getFeatureList();
     boolean handled = true;
     Friend newFriend;
     switch (action) {
@@ -87,7 +87,7 @@ public class FriendMenuHandler {
 
       case 302:
         FriendStats.logFriendPicked();
-        newFriend = friendModel.getFriendList().get(menuIndex);
+        newFriend = friendModel.getFeatureList().get(menuIndex);
         updateFriend(newFriend);
         friendStore.setSelectedFriendId(newFriend.getId().longValue());
         break;
@@ -135,9 +135,9 @@ public class FriendMenuHandler {
           MenuItem menuItem = (MenuItem) menuData;
           MenuActions.setActionView(menuItem);
           Runnable runnable = new MenuItemRunnable(this, menuItem);
-          actionQueue.refresh(new MenuCompletionListener(this, runnable), 0L);
+          actionQueue.requestRefresh(new MenuCompletionListener(this, runnable), 0L);
         } else {
-          actionQueue.refresh(null, 0L);
+          actionQueue.requestRefresh(null, 0L);
         }
         break;
 
@@ -437,7 +437,7 @@ public class FriendMenuHandler {
   }
 
   private void showFriendPicker() {
-    List friendList = friendModel.getFriendList().getFriends();
+    List friendList = friendModel.getFeatureList().getFriends();
     dialogs.showFriendInvite(friendList,
         new FriendListSelectionListener(this, friendList));
   }

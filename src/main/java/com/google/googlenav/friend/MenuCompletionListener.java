@@ -1,12 +1,12 @@
 package com.google.googlenav.friend;
 
-import com.google.googlenav.DataRequest;
-import com.google.googlenav.RequestListener;
+import com.google.googlenav.RequestCallback;
+import com.google.googlenav.SearchResult;
 
 /**
  * Listener for Sync Settings menu.
  */
-class MenuCompletionListener implements RequestListener {
+class MenuCompletionListener implements RequestCallback {
   final FriendMenuHandler owner;
   final Runnable runnable;
 
@@ -17,17 +17,17 @@ class MenuCompletionListener implements RequestListener {
   }
 
   @Override
-  public void onResult(DataRequest storable, boolean found) {
+  public void onResult(SearchResult storable, boolean found) {
     owner.activity.postRunnable(runnable, true);
   }
 
   @Override
-  public void onError(DataRequest storable) {
+  public void onError(SearchResult storable) {
     owner.activity.postRunnable(runnable, true);
   }
 
   @Override
-  public void onCancel(DataRequest storable) {
+  public void onStart(SearchResult storable) {
     owner.activity.postRunnable(runnable, true);
   }
 }

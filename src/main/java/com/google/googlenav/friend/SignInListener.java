@@ -13,7 +13,7 @@ class SignInListener implements FriendsPageListener {
   @Override
   public void onChanged(List hits, List fails) {
     if (hits.size() > 0 || fails.size() > 0) {
-      owner.actionQueue.refresh(null, 0L);
+      owner.actionQueue.requestRefresh(null, 0L);
     }
   }
 

@@ -328,20 +328,20 @@ public class OfferManager {
     requests.put(5, new WizardRequest(5, "", null));
     RequestBuilder requestBuilder = new RequestBuilder()
         .setFormat(locationSource.getFormat())
-        .setMinZoom(locationSource.getMinZoom())
+        .setZoom(locationSource.getMinZoom())
         .setMaxZoom(locationSource.getMaxZoom())
         .setPageSize(2)
         .setOffset(0)
-        .setLabel("*")
-        .setHeaders(requests);
+        .setStateRequestKey("*")
+        .setRequestHeaders(requests);
 
     if (withGeocode) {
       // Geocoded requests set flag H and version 28 with no callback; the other kind uses version
       // 27 and OfferListener.
       requestBuilder.setFlagH(true);
-      requestBuilder.setVersion("28");
+      requestBuilder.setProductLevel("28");
     } else {
-      requestBuilder.setVersion("27");
+      requestBuilder.setProductLevel("27");
     }
     if (!withGeocode) {
       requestBuilder.setCallback(new OfferListener(this));

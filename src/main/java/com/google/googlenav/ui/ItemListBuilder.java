@@ -4,7 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
-import list.ListItem;
+import graphics.Glyph2;
 
 /**
  * Builds a TextGrid from a list of items and their labels.
@@ -41,9 +41,9 @@ public class ItemListBuilder {
    * Adds the given item and its label.
    * @param item
    */
-  public ItemListBuilder addItem(ListItem item) {
+  public ItemListBuilder addItem(Glyph2 item) {
     items.add(item);
-    labels.add(item.getLabel());
+    labels.add(item.getCharacters());
     return this;
   }
 
@@ -52,7 +52,7 @@ public class ItemListBuilder {
    */
   public TextGrid build() {
     // Fresh arrays are built on each call, so later adds do not change an earlier grid's arrays.
-    return new TextGrid((ListItem[]) items.toArray(new ListItem[0]),
+    return new TextGrid((Glyph2[]) items.toArray(new Glyph2[0]),
           (String[]) labels.toArray(new String[0]));
   }
 }

@@ -39,11 +39,11 @@ public class RatingTextFormatter {
     // text.
     if (reviewCount == 0) {
       String bodyText = StringResources.getString(1177);
-      result = AppState.styled(bodyText, 2131689733);
+      result = TextFormatter.withAppearance(bodyText, 2131689733);
     } else {
       SpannableStringBuilder countText = new SpannableStringBuilder();
       appendCount(reviewCount, countText);
-      result = AppState.styled(countText, 2131689733);
+      result = TextFormatter.withAppearance(countText, 2131689733);
     }
     return result;
   }
@@ -65,7 +65,7 @@ public class RatingTextFormatter {
     if (hasGoogleRating) {
       // Rating label:
       String ratingPrefix = StringResources.getString(1179);
-      result.append(AppState.styled(ratingPrefix, 2131689732));
+      result.append(TextFormatter.withAppearance(ratingPrefix, 2131689732));
     }
 
     CharSequence countText = buildCountText(reviewCount,
@@ -73,7 +73,7 @@ public class RatingTextFormatter {
     // The separator is added only when both the prefix and a non-empty count text are present.
     if (countText != null && countText.length() > 0) {
       if (hasGoogleRating) {
-        result.append(AppState.styled(" \u00B7 ", 2131689733));
+        result.append(TextFormatter.withAppearance(" \u00B7 ", 2131689733));
       }
       result.append(countText);
     }
@@ -105,7 +105,7 @@ public class RatingTextFormatter {
       // The postfix shows only when it is set and there is no latest review.
       if (!StringUtil.isEmpty(reviewCountPostfix)
           && StringUtil.isEmpty(latestReview)) {
-        summary = AppState.styled(reviewCountPostfix, 2131689626);
+        summary = TextFormatter.withAppearance(reviewCountPostfix, 2131689626);
       }
     } else {
       // More than one review passes 0, so only the postfix remains. Otherwise previewReviewCount
@@ -183,7 +183,7 @@ public class RatingTextFormatter {
       countBuffer.append(reviewCountPostfix);
     }
 
-    return AppState.styled(countBuffer, 2131689733);
+    return TextFormatter.withAppearance(countBuffer, 2131689733);
   }
 
   private static void appendCount(int reviewCount, SpannableStringBuilder countBuffer) {

@@ -68,7 +68,7 @@ public class SymbolFont implements graphics.Glyph2 {
 
          FontStyle theFontStyle = FontStyle.of(isGhosted(symbolCode), lowDpiVm);
          // Secondary glyphs are looked up by style and level, and level is within 0 to 9 here.
-         return sizeIcons.charAt(theFontStyle.ordinal(), theLevel);
+         return sizeIcons.charAt2(theFontStyle.ordinal(), theLevel);
       }
    }
 
@@ -83,12 +83,12 @@ public class SymbolFont implements graphics.Glyph2 {
       }
 
       // Indexes 6 and 8, from levels 10 and 11, have no sized glyph.
-      return theIndex >= 6?' ':pointIcons.charAt(theRow, theIndex);
+      return theIndex >= 6?' ':pointIcons.charAt2(theRow, theIndex);
    }
 
    public static char resolveRegular(int level, FontStyle fontStyle) {
       char theIconIndex = toIconIndex(level);
-      char def = majorIcons.charAt(fontStyle.ordinal(), theIconIndex);
+      char def = majorIcons.charAt2(fontStyle.ordinal(), theIconIndex);
       return def;
    }
 
@@ -98,7 +98,7 @@ public class SymbolFont implements graphics.Glyph2 {
          theIconIndex = 4;
       }
 
-      char def = minorIcons.charAt(fontStyle.ordinal(), theIconIndex);
+      char def = minorIcons.charAt2(fontStyle.ordinal(), theIconIndex);
       return def;
    }
 
@@ -153,16 +153,16 @@ public class SymbolFont implements graphics.Glyph2 {
       return onTop;
    }
 
-   private static final GlyphTable majorIcons;
-   private static final GlyphTable minorIcons;
-   private static final GlyphTable sizeIcons;
-   private static final GlyphTable pointIcons;
+   private static final TextGrid majorIcons;
+   private static final TextGrid minorIcons;
+   private static final TextGrid sizeIcons;
+   private static final TextGrid pointIcons;
 
    static {
-      majorIcons = (new GlyphTableBuilder(9)).add(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.getIconFont(2130838393, 8), AppState.getIconFont(2130838219, 1)})).add(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.getIconFont(2130838395, 8), AppState.getIconFont(2130838221, 1)})).add(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.getIconFont(2130838394, 8), AppState.getIconFont(2130838220, 1)})).add(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.getIconFont(2130838396, 8), AppState.getIconFont(2130838222, 1)})).build();
-      minorIcons = (new GlyphTableBuilder(7)).add(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.getIconFont(2130838393, 8), AppState.getIconFont(2130838219, 1)})).add(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.getIconFont(2130838393, 8), AppState.getIconFont(2130838219, 1)})).add(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.getIconFont(2130838393, 8), AppState.getIconFont(2130838219, 1)})).add(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.getIconFont(2130838393, 8), AppState.getIconFont(2130838219, 1)})).build();
-      sizeIcons = (new GlyphTableBuilder(10)).add(2130838147).add(2130838149).add(2130838148).add(2130838150).build();
-      pointIcons = (new GlyphTableBuilder(6)).add(2130838413).add(2130838411).add(2130838409).add(2130838407).add(2130838405).add(2130838403).add(2130838401).add(2130838399).add(2130838414).add(2130838412).add(2130838410).add(2130838408).add(2130838406).add(2130838404).add(2130838402).add(2130838400).build();
+      majorIcons = (new ItemListBuilder(9)).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838395, 8), AppState.createItem(2130838221, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838394, 8), AppState.createItem(2130838220, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838396, 8), AppState.createItem(2130838222, 1)})).build();
+      minorIcons = (new ItemListBuilder(7)).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).build();
+      sizeIcons = (new ItemListBuilder(10)).addCount(2130838147).addCount(2130838149).addCount(2130838148).addCount(2130838150).build();
+      pointIcons = (new ItemListBuilder(6)).addCount(2130838413).addCount(2130838411).addCount(2130838409).addCount(2130838407).addCount(2130838405).addCount(2130838403).addCount(2130838401).addCount(2130838399).addCount(2130838414).addCount(2130838412).addCount(2130838410).addCount(2130838408).addCount(2130838406).addCount(2130838404).addCount(2130838402).addCount(2130838400).build();
    }
 
    @Override

@@ -184,8 +184,8 @@ public final class WidgetViews {
       }
       String label = null;
       GeoPoint myLocation = (user == null) ? null : user.getLocation();
-      if (myLocation != null && friend.getLastKnownLocation() != null) {
-        int distance = DistanceFormatter.distanceBetween(friend.getLastKnownLocation(), myLocation);
+      if (myLocation != null && friend.getLocation() != null) {
+        int distance = DistanceFormatter.distanceBetween(friend.getLocation(), myLocation);
         label = DistanceFormatter.formatDistance(distance, 0);
       }
       widgetLayout.setTextViewText(distanceId, label);

@@ -119,7 +119,7 @@ public class TemplateView extends LinearLayout {
                 view.setVisibility(0);
                 if (glyph.glyph != null) {
                     view.setImageBitmap(((BitmapSource) glyph.glyph).getBitmap());
-                    applyImageSize(row.count, view, row.width);
+                    applyImageSize(row.count, view, row.weight);
                 } else if (glyph.icon != null) {
                     shouldAttachListener = true;
                 }
@@ -150,7 +150,7 @@ public class TemplateView extends LinearLayout {
             }
             target.setImageBitmap(((BitmapSource) image).getBitmap());
             if (this.template.count != -1) {
-                applyImageSize(this.template.count, target, this.template.width);
+                applyImageSize(this.template.count, target, this.template.weight);
             }
         }
     }

@@ -211,7 +211,7 @@ public class CheckInController {
     activity.getMapController().submit(
         request
             .setToken(message)
-            .setLabel("cid:" + checkinId)
+            .setStateRequestKey("cid:" + checkinId)
             .setOffset(2)
             .markLocked(true)
             .setEnabled(true)

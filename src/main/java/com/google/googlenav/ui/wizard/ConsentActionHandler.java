@@ -51,7 +51,7 @@ class ConsentActionHandler implements FixedPointArray {
     controller.session.getMapController().submit(
         new RequestBuilder()
             .setToken(token)
-            .setLabel("cid:" + recipient.getId())
+            .setStateRequestKey("cid:" + recipient.getId())
             .setOffset(2)
             .setMaxCount(0)
             .markLocked(true)
@@ -68,7 +68,7 @@ class ConsentActionHandler implements FixedPointArray {
     controller.session.getMapController().submit(
         new RequestBuilder()
             .setToken(StringResources.getString(442))
-            .setLabel("cid:" + cid)
+            .setStateRequestKey("cid:" + cid)
             .setOffset(2)
             .setMaxCount(0)
             .markLocked(true)

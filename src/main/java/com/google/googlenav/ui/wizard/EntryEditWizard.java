@@ -132,10 +132,10 @@ public class EntryEditWizard
     // Reads this.request, so it must run before closeWizard nulls it.
     final com.google.googlenav.Request request = new com.google.googlenav.RequestBuilder(
         this.request.getRequest())
-        .setHeaders(changes)
+        .setRequestHeaders(changes)
         .setToken(StringResources.getString(1550))
         .setOffset(10)
-        .setVersion("20")
+        .setProductLevel("20")
         .setCallback(source)
         .setFilter(this.request.getContext())
         .setVerbose(this.request.isLocationBased())

@@ -139,8 +139,8 @@ public class LocationChoiceDialog extends BaseWizard {
             "u=" + PlaceText.getOtherName(result), "q=" + payload, "s=" + item,
             "ui=se", "i=" + position
         }));
-    host.setSearch(new RequestBuilder(result.getRequest()).setLabel(query).setToken(token)
-        .setOffset(9).setVersion("20").setCallback(callback).setFilter(result.getContext())
+    host.setSearch(new RequestBuilder(result.getRequest()).setStateRequestKey(query).setToken(token)
+        .setOffset(9).setProductLevel("20").setCallback(callback).setFilter(result.getContext())
         .setVerbose(result.isLocationBased()).build());
   }
 }

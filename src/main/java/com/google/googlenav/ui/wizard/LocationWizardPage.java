@@ -689,11 +689,11 @@ public class LocationWizardPage
     Map headers = new HashMap(1);
     headers.put(4, req);
     RequestBuilder builder = new RequestBuilder()
-        .setHeaders(headers)
-        .setLabel("*")
+        .setRequestHeaders(headers)
+        .setStateRequestKey("*")
         .setToken(StringResources.getString(1550))
         .setOffset(0)
-        .setVersion("20")
+        .setProductLevel("20")
         .setMaxCount(16)
         .setFlagI(true)
         .setVerbose(true);
@@ -706,12 +706,12 @@ public class LocationWizardPage
       SearchSuggestion suggestion) {
     RequestBuilder builder = new RequestBuilder()
         .setOffset(0)
-        .setSecure(true)
-        .setLabel(query)
+        .setUseSecureServer(true)
+        .setStateRequestKey(query)
         .setRetryCount(4)
         .setReadOnly(true)
         .setMaxCount(16)
-        .setVersion("19")
+        .setProductLevel("19")
         .setEnabled(true)
         .setDirty(true)
         .setToken(title)
@@ -1323,7 +1323,7 @@ public class LocationWizardPage
         builder.setFlagE(true);
       } else if (spec.hasAction(4)) {
         // override existing request
-        builder.setVersion("27");
+        builder.setProductLevel("27");
         UserEventReporter.logEventWithDetail(88, "s",
             UserEventReporter.joinFields(new String[] { "t=l", "ub=f" }));
       }

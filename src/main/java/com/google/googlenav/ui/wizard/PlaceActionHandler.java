@@ -64,7 +64,7 @@ implements ProtoCallback {
     // every reply.
     owner.host.getMapController().executeRequest(new com.google.googlenav.RequestBuilder()
           .setToken(StringResources.getString(442))
-          .setLabel("cid:" + data.getLong(7))
+          .setStateRequestKey("cid:" + data.getLong(7))
           .setOffset(2)
           .markLocked(true)
           .setEnabled(true)

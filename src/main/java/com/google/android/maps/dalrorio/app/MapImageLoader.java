@@ -112,7 +112,7 @@ public class MapImageLoader {
     */
    public void captureImage(EventBus source, NavigationCallbacks callbacks) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
-      callbacks.writeTo(stream);
+      callbacks.saveState(stream);
       this.imageData = stream.toByteArray();
       this.imageId = source.getId();
    }

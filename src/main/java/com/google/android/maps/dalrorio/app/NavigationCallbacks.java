@@ -42,7 +42,7 @@ public interface NavigationCallbacks {
 
   public void onActivityResult(int requestCode, int resultCode, Intent data);
 
-  public void setMode(int layer, int messageType, boolean remove);
+  public void setMode(int viewMode, int travelMode, boolean hasRoute);
 
   public void showDialog(int messageType,
       DialogInterface.OnClickListener positiveListener,
@@ -82,10 +82,10 @@ public interface NavigationCallbacks {
 
   public void setNavigationEnabled(boolean enabled);
 
-  public void setVisible(boolean headingWhenCentered, boolean zoomVisible);
+  public void setVisible(boolean muted, boolean voiceAvailable);
 
-  public void setOptions(boolean headingWhenCentered, boolean zoomVisible,
-      boolean headingWhenAltered);
+  public void setOptions(boolean nextEnabled, boolean previousEnabled,
+      boolean muteEnabled);
 
   public void setRoute(directions2.RouteSegment[] layers, boolean addResources,
       boolean isNavigatingTrip, RouteListener listener);

@@ -101,7 +101,7 @@ public class NavigationMapView extends VectorMapView {
 
     // No location overlay is attached, so the raw location icons are never drawn.
     myLocationOverlay = null;
-    featureOverlay.setItemOrder(0);
+    featureOverlay.setLevel(0);
     setBaseDistancePenaltyFactorForLabelOverlay(2);
     setFocusable(true);
     setFocusableInTouchMode(true);
@@ -509,7 +509,7 @@ public class NavigationMapView extends VectorMapView {
 
 
   public void setMarkerTapListener(com.google.android.maps.dalrorio.vector.OverlayTapListener listener) {
-    featureOverlay.setTapListener(listener);
+    featureOverlay.setClickListener(listener);
   }
 
   @Override

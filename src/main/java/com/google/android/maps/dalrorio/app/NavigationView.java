@@ -450,13 +450,14 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
     }
   }
 
+  /**
+   * Shows the view mode; the list and overview buttons work only while there is a route.
+   */
   @Override
-  public void setMode(int layer, int messageType, boolean remove) {
-    if (remove) {
-      statusText.setText(null);
-    } else if (messageType != 0) {
-      statusText.setText(messageType);
-    }
+  public void setMode(int viewMode, int travelMode, boolean hasRoute) {
+    setViewMode(viewMode);
+    listViewButton.setEnabled(hasRoute);
+    routeOverviewButton.setEnabled(hasRoute);
   }
 
   @Override
@@ -535,14 +536,18 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
     mapView.removeListener(listenerCheck);
   }
 
+  /**
+   * Shows the footer line under the map.
+   */
   @Override
   public void setTitle(CharSequence title) {
-    statusText.setText(title);
+    footerText.setText(title);
+    footerText.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void showText(String id) {
-    showText(id, false);
+    showText(id, 0);
   }
 
   @Override
@@ -551,10 +556,13 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
         ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
   }
 
+  /**
+   * Shows the route status line; an empty text hides it.
+   */
   @Override
   public void showText(String text, boolean explicitlyDismiss) {
-    post(new ToastRunnable(this, text, explicitlyDismiss
-        ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
+    statusText.setText(text);
+    statusText.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
   }
 
   @Override
@@ -585,16 +593,20 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
     routeOverviewButton.setEnabled(enabled);
   }
 
+  /**
+   * Shows whether guidance is muted; the mute button shows only while a voice is there.
+   */
   @Override
-  public void setVisible(boolean headingWhenCentered, boolean zoomVisible) {
-    setCompassVisible(headingWhenCentered);
-    setZoomControlsVisible(zoomVisible);
+  public void setVisible(boolean muted, boolean voiceAvailable) {
+    muteButton.setSelected(muted);
+    muteButton.setVisibility(voiceAvailable ? View.VISIBLE : View.GONE);
   }
 
   @Override
-  public void setOptions(boolean headingWhenCentered, boolean zoomVisible,
-      boolean headingWhenAltered) {
-    setVisible(headingWhenCentered || headingWhenAltered, zoomVisible);
+  public void setOptions(boolean nextEnabled, boolean previousEnabled, boolean muteEnabled) {
+    topBar.getNextArrow().setEnabled(nextEnabled);
+    topBar.getPrevArrow().setEnabled(previousEnabled);
+    muteButton.setEnabled(muteEnabled);
   }
 
   /**

@@ -13,8 +13,6 @@ import com.google.android.maps.dalrorio.vector.OverlayListener;
 
 import java.io.OutputStream;
 
-import directions2.DirectionsStep;
-import directions2.Place;
 import directions2.RouteOption;
 import directions2.Trip;
 
@@ -37,57 +35,57 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setTurnArrowOverlay(Trip trip, DirectionsStep step,
+  public void setTurnArrowOverlay(Trip trip, route.RoutePoint step,
                   OverlayListener listener) {
   }
 
   @Override
-  public void setCurrentDirectionsListStep(DirectionsStep step) {
+  public void setCurrentDirectionsListStep(route.RoutePoint step) {
   }
 
   /**
    * Reports no trip as shown.
    */
   @Override
-  public boolean isTripShown(Trip trip) {
+  public boolean isCurrentTrip(Trip trip) {
     return false;
   }
 
   @Override
-  public void setStatus(int newStatus) {
+  public void setProgress(int newStatus) {
   }
 
   @Override
-  public void clearOverlays() {
+  public void clearMap() {
   }
 
   /**
    * The RouteListener is never called back.
    */
   @Override
-  public void showRoutes(Place[] waypoints,
+  public void setRoute(directions2.RouteSegment[] waypoints,
              boolean setViewport,
              boolean animate,
              RouteListener listener) {
   }
 
   @Override
-  public void hideRouteSummary() {
+  public void hideOverview() {
   }
 
   @Override
-  public void setNightMode(boolean nightMode) {
+  public void setTrafficVisible(boolean nightMode) {
   }
 
   /**
-   * Activity results are ignored here and in the two methods below.
+   * No progress is shown; the activity results of the two methods below are ignored too.
    */
   @Override
-  public void onResult(int requestCode, int resultCode) {
+  public void setProgress(int requestCode, int resultCode) {
   }
 
   @Override
-  public void onResultWithData(int requestCode, int resultCode,
+  public void onActivityResult(int requestCode, int resultCode,
       int amountOfData, Intent data) {
   }
 
@@ -99,12 +97,12 @@ public class NullNavigationListener implements NavigationCallbacks {
    * No recording UI appears and neither finish listener is ever invoked.
    */
   @Override
-  public void showRecording(int maxSamples, DialogInterface.OnClickListener finishListener,
+  public void showDialog(int maxSamples, DialogInterface.OnClickListener finishListener,
       DialogInterface.OnCancelListener finishListener2) {
   }
 
   @Override
-  public void setRecordingActive(boolean active) {
+  public void setMyLocationEnabled(boolean active) {
   }
 
   @Override
@@ -115,22 +113,22 @@ public class NullNavigationListener implements NavigationCallbacks {
    * The StepsListener is never called, so no route option is ever chosen.
    */
   @Override
-  public void showMultiChoice(RouteOption[] routeOptions, StepsListener listener) {
+  public void setAlerts(RouteOption[] routeOptions, StepsListener listener) {
   }
 
   @Override
-  public void onRouteUpdated() {
+  public void onLayout() {
   }
 
   @Override
-  public void showLoading() {
+  public void onPrepare() {
   }
 
   /**
    * Neither listener is ever invoked, so the prompt never yields an answer.
    */
   @Override
-  public void showExitPrompt(final DialogInterface.OnClickListener listener,
+  public void showDialog(final DialogInterface.OnClickListener listener,
       final DialogInterface.OnCancelListener listener2) {
   }
 
@@ -138,55 +136,55 @@ public class NullNavigationListener implements NavigationCallbacks {
    * The listener is never invoked.
    */
   @Override
-  public void showOkPrompt(DialogInterface.OnClickListener listener) {
+  public void showDialog(DialogInterface.OnClickListener listener) {
   }
 
   @Override
-  public void showToast(CharSequence message) {
+  public void setTitle(CharSequence message) {
   }
 
   @Override
-  public void hideLoading() {
+  public void onCleanup() {
   }
 
   @Override
-  public void setFullscreen(boolean fullscreen) {
+  public void setFullScreen(boolean fullscreen) {
   }
 
   @Override
-  public void onStart() {
+  public void onShow() {
   }
 
   @Override
-  public void onLoadError() {
+  public void reset() {
   }
 
   @Override
-  public void onRouteReady() {
+  public void showOverview() {
   }
 
   @Override
-  public void setLocationTracking(boolean locationTracking) {
+  public void setRecenter(boolean locationTracking) {
   }
 
   @Override
-  public void onTrafficUpdate() {
+  public void onTrafficRefresh() {
   }
 
   @Override
-  public void setTopBarVisible(boolean topBarVisible) {
+  public void setMyLocationVisible(boolean topBarVisible) {
   }
 
   @Override
-  public void setSatelliteEnabled(boolean satelliteEnabled) {
+  public void setSatelliteVisible(boolean satelliteEnabled) {
   }
 
   @Override
-  public void onNavigationStart() {
+  public void onStartNavigation() {
   }
 
   @Override
-  public void onRouteLoading() {
+  public void onTripStarted() {
   }
 
   @Override
@@ -194,23 +192,23 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void onCancel() {
+  public void resetView() {
   }
 
   @Override
-  public void onReroute() {
+  public void startRecording() {
   }
 
   @Override
-  public void onNavigationStop() {
+  public void onStopNavigation() {
   }
 
   @Override
-  public void onOffRoute() {
+  public void showMap() {
   }
 
   @Override
-  public void onTimeout() {
+  public void stopRecording() {
   }
 
   @Override
@@ -222,11 +220,11 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void onStop() {
+  public void onHide() {
   }
 
   @Override
-  public void onArrival() {
+  public void onTripEnded() {
   }
 
   @Override
@@ -234,7 +232,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setLayerFlags(boolean satellite, boolean terrain,
+  public void setOptions(boolean satellite, boolean terrain,
       boolean transit) {
   }
 
@@ -243,31 +241,31 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   /**
-   * The controller is not kept; clearController below likewise has nothing to clear.
+   * The controller is not kept; removeController below likewise has nothing to clear.
    */
   @Override
   public void setController(NavigationController controller) {
   }
 
   @Override
-  public void setRoutes(Trip mainTrip, Trip[] altTrips) {
+  public void setTrips(Trip mainTrip, Trip[] altTrips) {
   }
 
   @Override
-  public void onStepChanged(NavigationController controller, DirectionsStep step,
+  public void updateNavigation(NavigationController controller, route.RoutePoint step,
       boolean routeUpdated, boolean animated) {
   }
 
   @Override
-  public void showLabel(String context, boolean overwriteExisting) {
+  public void showText(String context, boolean overwriteExisting) {
   }
 
   @Override
-  public void setAutoZoomEnabled(boolean autoZoomEnabled) {
+  public void setZoomControlsVisible(boolean autoZoomEnabled) {
   }
 
   @Override
-  public void onLocationLost() {
+  public void hideMap() {
   }
 
   @Override
@@ -288,11 +286,11 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setAlternateRoutes(Trip mainTrip, Trip[] altTrips) {
+  public void setTrip(Trip mainTrip, Trip[] altTrips) {
   }
 
   @Override
-  public void setNavigationVisible(boolean visible) {
+  public void setNavigationEnabled(boolean visible) {
   }
 
   @Override
@@ -300,7 +298,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void clearController(NavigationController controller) {
+  public void removeController(NavigationController controller) {
   }
 
   @Override
@@ -316,15 +314,15 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setNavigationImageStep(DirectionsStep step) {
+  public void setNavigationImageStep(route.RoutePoint step) {
   }
 
   @Override
-  public void setActiveTrip(Trip activeTrip) {
+  public void selectTrip(Trip activeTrip) {
   }
 
   @Override
-  public void onRefresh() {
+  public void refreshMap() {
   }
 
   @Override
@@ -341,24 +339,24 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setHint(String text) {
+  public void showText(String text) {
   }
 
   @Override
-  public void showBanner(String message, int messageType) {
+  public void showText(String message, int messageType) {
   }
 
   /**
    * The LayerOptionsListener is never called, whatever notifyListener says.
    */
   @Override
-  public void showLayers(LayerNode layerSet, LayerNode currentNode, int screenWidth,
+  public void setLayers(LayerNode layerSet, LayerNode currentNode, int screenWidth,
       boolean allowHybrid, boolean canShowTerrain, boolean notifyListener,
       LayerOptionsListener listener) {
   }
 
   @Override
-  public void setDetailsVisible(boolean visible) {
+  public void setIncidentsVisible(boolean visible) {
   }
 
   @Override
@@ -374,23 +372,23 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setZoomControls(boolean showZoomControls,
+  public void setVisible(boolean showZoomControls,
                 boolean enableHybridButtons) {
   }
 
   @Override
-  public void setViewport(int zoom, int height, boolean forceNotify) {
+  public void setMode(int zoom, int height, boolean forceNotify) {
   }
 
   /**
-   * Listeners are neither stored nor called, so removeListener has nothing to undo.
+   * Listeners are neither stored nor called, so removeListenerCheck has nothing to undo.
    */
   @Override
-  public void addListener(ListenerCheck listener) {
+  public void setListenerCheck(ListenerCheck listener) {
   }
 
   @Override
-  public void removeListener(ListenerCheck listener) {
+  public void removeListenerCheck(ListenerCheck listener) {
   }
 
 }

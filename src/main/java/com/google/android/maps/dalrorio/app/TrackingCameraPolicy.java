@@ -10,10 +10,10 @@ import mapmodel.GeoPoint;
 import geo.LocationFix;
 import geo.MapViewport;
 import geo.Polyline;
-import geo.RoadSegment;
+import mapdata.LabelFeature;
 import geo.RoutePath;
 import app.dalrorio.DalroRioLocation;
-import road.RoadSnapper;
+import indoor.tiles.RouteSearcher;
 import route.RoutePoint;
 
 import java.util.ArrayList;
@@ -65,11 +65,11 @@ public class TrackingCameraPolicy extends VectorTransform {
   protected ZoomTiltSetting overviewSetting;
   protected ZoomTiltSetting fallbackSetting;
 
-  private final RoadSnapper roadSnapper;
+  private final RouteSearcher roadSnapper;
 
   public TrackingCameraPolicy(ZoomTiltSetting medium, ZoomTiltSetting high,
       ZoomTiltSetting low, ZoomTiltSetting overview,
-      RoadSnapper roadSnapper) {
+      RouteSearcher roadSnapper) {
     mediumSpeedSetting = medium;
     highSpeedSetting = high;
     lowSpeedSetting = low;
@@ -421,9 +421,9 @@ public class TrackingCameraPolicy extends VectorTransform {
 
   float computeBearing(DalroRioLocation l, float zoomLevel,
       int windowHeight) {
-    RoadSegment road = l.getRoad();
+    LabelFeature road = l.getRouteConnection();
     // Without a road, or with a road type below 80, the raw bearing is used.
-    if (road == null || road.getRoadType() < 80) {
+    if (road == null || road.getRoadClass() < 80) {
       return l.getBearing();
     }
     GeoPoint pos = l.getRoutePoint();
@@ -436,12 +436,12 @@ public class TrackingCameraPolicy extends VectorTransform {
         windowHeight / 256.0);
     int gridSize = Settings2.getInstance()
       .getGridSize();
-    List<RoadSegment> locations;
+    List<LabelFeature> locations;
     if (roadSnapper != null) {
       locations = roadSnapper.walkAlong(road, l.getBearing(), roadLen, gridSize);
     } else {
       // Without a snapper only the current road is examined.
-      locations = new ArrayList<RoadSegment>();
+      locations = new ArrayList<LabelFeature>();
       locations.add(road);
     }
 
@@ -455,8 +455,8 @@ public class TrackingCameraPolicy extends VectorTransform {
     // Ends closer than one grid cell are skipped, since distanceSquared is compared with gridSize
     // squared.
     float angleMinDistance = gridSize * gridSize;
-    for (RoadSegment loc : locations) {
-      Polyline points = loc.getPoints();
+    for (LabelFeature loc : locations) {
+      Polyline points = loc.getGeometry();
       // The step is size - 1, so only the first and last point are visited.
       for (int i = 0; i < points.getPointCount(); i += points.getPointCount() - 1) {
         points.getPoint(i, secondPoint);

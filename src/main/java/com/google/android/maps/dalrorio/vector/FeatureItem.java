@@ -41,6 +41,11 @@ public class FeatureItem implements MapAnimation, Comparable {
     this.selected = selected;
   }
 
+  /** The bitmap to draw in the item's current state. */
+  public Bitmap getBitmap() {
+    return selected && selectedBitmap != null ? selectedBitmap : sourceKey;
+  }
+
   /** The key under which the overlay finds this item. */
   public String getKey() {
     return key;

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 public interface ItemFilter {
   /**
-   * Returns true to keep the given item, false to drop it.
+   * Returns true for an item to be removed, false to keep it.
    */
   public boolean accept(FeatureItem item);
 }

@@ -204,7 +204,7 @@ public class RideaboutManager {
     // With no overlay the marker is updated with a null position.
     RoutePosition currentPosition = null;
     if (overlay != null) {
-      currentPosition = overlay.getHeading().getCurrent().getPosition();
+      currentPosition = overlay.getLocationUpdate().position;
     }
     mainLayer.setLocationMarkerVisibleOnScreen(currentPosition);
   }

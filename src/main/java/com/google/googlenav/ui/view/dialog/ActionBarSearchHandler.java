@@ -26,8 +26,8 @@ import util.StringUtil;
     int pageSize = 2;
     int offset = 0;
     
-    return new RequestBuilder().setLabel(query).setPageSize(pageSize).setOffset(offset)
-        .setVersion("20").setToken(
+    return new RequestBuilder().setStateRequestKey(query).setPageSize(pageSize).setOffset(offset)
+        .setProductLevel("20").setToken(
             StringUtil.format(
                 StringResources.getString(1290), new String[] {query})).setDirty(true).build();
   }

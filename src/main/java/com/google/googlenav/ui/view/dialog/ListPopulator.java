@@ -138,7 +138,7 @@ public class ListPopulator {
      * Returns null when the cache holds no entry for the id.
      */
     public static Bitmap getBitmapById(long j) {
-        BitmapSource bitmap = (BitmapSource) TextFormatter.getApp().getBitmapCache().get(j);
+        BitmapSource bitmap = (BitmapSource) TextFormatter.getInstance().getIconCache().getIconBitmapById(j);
         if (bitmap != null) {
             return bitmap.getBitmap();
         }

@@ -65,7 +65,7 @@ public class SuggestDialog extends BaseTitledDialog {
         LayerContext layerContext = mapsActivity.getState().getLayerContext();
         // Sort order, token and host come from the current layer context. A page size of 1 at
         // offset 0 asks for only the first result.
-        RequestBuilder requestBuilder = new RequestBuilder().setSortOrder(layerContext.getSortOrder()).setToken(layerContext.getToken()).setHost(layerContext.getHost()).setPageSize(1).setOffset(0).setLabel(str).setRefinementEnabled(true).setVersion("29").setDetailsEnabled(true);
+        RequestBuilder requestBuilder = new RequestBuilder().setSortOrder(layerContext.getSortOrder()).setToken(layerContext.getToken()).setHost(layerContext.getHost()).setPageSize(1).setOffset(0).setStateRequestKey(str).setRefinementEnabled(true).setProductLevel("29").setDetailsEnabled(true);
         // The callback refreshes the wizard only on failed results.
         requestBuilder.setCallback(new SearchCallback(this));
         return new SearchResult(requestBuilder.build(), layerContext);
