@@ -2,9 +2,9 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import geo.GeoPoint;
 import geo.RouteRequest;
 
-import query.RequestFormat;
 import query.RequestOptions;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public class Request {
   public final boolean urlPrefixOverride;
   public final boolean requireEhOption;
   public final boolean useGetRequest;
-  public final RequestFormat format;
+  public final GeoPoint format;
   public final boolean useSecureServer;
   public final int retryCount;
   public final int retryLimit;
@@ -56,7 +56,7 @@ public class Request {
       RouteRequest sortOrder, String productLevel, RequestFilter requestFilter,
       RequestCallback callback, int responseTypes, String versionFallback,
       RequestOptions options, boolean urlPrefixOverride, boolean useGetRequest,
-      boolean requireEhOption, RequestFormat format, boolean useSecureServer, int retryCount,
+      boolean requireEhOption, GeoPoint format, boolean useSecureServer, int retryCount,
       int retryLimit, boolean useCompression, ProtoBuf[] protoBufs, String url,
       Map requestHeaders, boolean usePost, boolean dontAddClientParam,
       boolean dontAddGoogEmailParam, ProtoBuf requestProto, Set addedFields, int priority,

@@ -2,9 +2,9 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import geo.GeoPoint;
 import geo.RouteRequest;
 
-import query.RequestFormat;
 import query.RequestOptions;
 
 import java.util.Map;
@@ -31,7 +31,7 @@ public class RequestBuilder {
 	private boolean urlPrefixOverride;
 	private boolean requireEhOption;
 	private boolean useGetRequest;
-	private RequestFormat format;
+	private GeoPoint format;
 	private boolean useSecureServer;
 	private int retryCount;
 	private int retryLimit;
@@ -222,7 +222,7 @@ public class RequestBuilder {
 		return this;
 	}
 
-	public RequestBuilder setFormat(RequestFormat format) {
+	public RequestBuilder setFormat(GeoPoint format) {
 		this.format = format;
 		return this;
 	}

@@ -1666,7 +1666,7 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   public GeoPoint getRequestPlace() {
-    return mRequest.requestPlace;
+    return mRequest.format;
   }
 
   public boolean isExpandable() {
