@@ -54,10 +54,10 @@ class TileLoadListener implements TileListener {
       // A limit warning on any tile, including the last one, sets warningShown before the
       // completion check below. That suppresses the final info message.
       if (layer != null && layer.exceedsLimit()) {
-        statusPanel.style = StatusPanel.STYLE_WARNING;
+        statusPanel.icon = StatusPanel.ICON_WARNING;
         statusPanel.background = StatusPanel.BACKGROUND_WARNING;
         statusPanel.textColor = 0xFF000000;
-        statusPanel.message = StringUtil.format(
+        statusPanel.text = StringUtil.format(
             StringResources.getString(856),
             new String[] { batch.owner.zoomLevel < 1
                 ? "<1"
@@ -69,18 +69,18 @@ class TileLoadListener implements TileListener {
       // Once a warning has been shown, completion only updates the panel if partial tiles arrived.
       if ((batch.nrTilesLeft == 0) && (statusPanel.warningShown == false)) {
         // All tiles arrived and no warning was shown.
-        statusPanel.message = StringResources.getString(861);
+        statusPanel.text = StringResources.getString(861);
         statusPanel.background = StatusPanel.BACKGROUND_INFO;
         statusPanel.textColor = -1;
-        statusPanel.style = StatusPanel.STYLE_INFO;
+        statusPanel.icon = StatusPanel.ICON_INFO;
         statusPanel.changed = true;
         statusPanel.update();
       } else if ((batch.nrTilesLeft == 0) && (batch.hasPartialTiles)) {
-        statusPanel.style = StatusPanel.STYLE_WARNING;
+        statusPanel.icon = StatusPanel.ICON_WARNING;
         statusPanel.background = StatusPanel.BACKGROUND_WARNING;
         statusPanel.textColor = 0xFF000000;
         statusPanel.warningShown = true;
-        statusPanel.message = StringResources.getString(863);
+        statusPanel.text = StringResources.getString(863);
         statusPanel.changed = true;
         statusPanel.update();
       }

@@ -15,7 +15,7 @@ class CacheEntry {
   final String key;
   final int version;
   final byte[] data;
-  final model.MapHost coords;
+  final map.MapHost coords;
   final model.LayerSource tile;
   final TileListener callback;
 
@@ -28,7 +28,7 @@ class CacheEntry {
     this.version = version;
     this.data = data;
     // Coordinates come from the tile and are null when there is no tile.
-    this.coords = (tile == null) ? null : tile.getCoords();
+    this.coords = (tile == null) ? null : tile.getHost();
     this.tile = tile;
     this.callback = listener;
   }
@@ -38,7 +38,7 @@ class CacheEntry {
    * binary data.
    */
   CacheEntry(long timestamp, String key, int version,
-      model.MapHost coords, TileListener listener) {
+      map.MapHost coords, TileListener listener) {
     this.type = 1;
     this.timestamp = timestamp;
     this.key = key;

@@ -19,7 +19,7 @@ public class DashLayerTileStore extends Menu2 {
 
   /** {@inheritDoc} */
   @Override
-  public void requestTile(model.MapHost coords, TileListener listener) {
+  public void requestTile(map.MapHost coords, TileListener listener) {
     // Other coordinate types are rejected here, because LayerTileCache casts every entry to
     // LayerCoords.
     if (!(coords instanceof LayerCoords)) {
@@ -30,7 +30,7 @@ public class DashLayerTileStore extends Menu2 {
 
   /** {@inheritDoc} */
   @Override
-  public model.LayerSource fetchTile(model.MapHost coords, boolean allowNetwork) {
+  public model.LayerSource fetchTile(map.MapHost coords, boolean allowNetwork) {
     if (!(coords instanceof LayerCoords)) {
       throw new ClassCastException("DashServerLayerTileStore only supports LayerCoords");
     }
@@ -54,7 +54,7 @@ public class DashLayerTileStore extends Menu2 {
    * holds no label for the given tile.
    */
   static model.MapContext parseTile(ProtoBuf response, model.LabelStyle style,
-      model.MapHost tileCoords) {
+      map.MapHost tileCoords) {
     // Requires status 0 and at least one entry in both fields 2 and 3. Only the first entry of
     // each is used.
     if (response.getInt(1) != 0 || response.getCount(3) == 0

@@ -160,9 +160,9 @@ public class IndoorBuildingStore extends app.core.CrashReportingThread implement
     return storage.isNotFound(data);
   }
 
-  public model.BuildingDetails getBuildingDetails(model.EntityType buildingId) {
+  public model.OrientationEvent getBuildingDetails(model.EntityType buildingId) {
     model.Event data = getValidData(buildingId);
-    return data == null ? null : data.getDetails(buildingId);
+    return data == null ? null : data.getLevelFor(buildingId);
   }
 
   /**

@@ -1,20 +1,20 @@
 package indoor.tiles;
 
 /**
- * {@link model.MapHost} extended with a {@link model.LayerParams} object.
+ * {@link map.MapHost} extended with a {@link model.LayerParams} object.
  * This object serves as the index for the layer-enabled cache.
  */
-public class LayerCoords extends model.MapHost {
+public class LayerCoords extends map.MapHost {
   private final model.LayerParams layer;
 
-  public LayerCoords(model.MapHost coords, model.LayerParams layer) {
+  public LayerCoords(map.MapHost coords, model.LayerParams layer) {
     // Zoom, position and tag are copied, so equality beyond the layer follows MapHost.
     super(coords.getZoom(), coords.getX(), coords.getY(), coords.getTag());
     this.layer = layer;
   }
 
   @Override
-  public model.MapHost transform(model.MapTransform xform) {
+  public map.MapHost transform(model.MapTransform xform) {
     // Transformed coordinates keep the same layer object, so sameLayer still matches.
     return new LayerCoords(super.transform(xform), layer);
   }

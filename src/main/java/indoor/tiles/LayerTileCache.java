@@ -151,7 +151,7 @@ class LayerTileCache extends Tile {
     request.setProtoBuf(2, layerGroup);
 
     for (int i = 0; i < getCount(); i++) {
-      model.MapHost tile = getEntry(i).getCoords();
+      map.MapHost tile = getEntry(i).getCoords();
       ProtoBuf tileProto = new ProtoBuf(MapTiles.TILE);
       tileProto.setInt(1, 8);
       tileProto.setInt(2, tile.getX());

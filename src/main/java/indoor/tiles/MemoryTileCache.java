@@ -23,7 +23,7 @@ public class MemoryTileCache implements TileCache {
    * underlying map.
    */
   @Override
-  public void put(model.MapHost coords, model.LayerSource tile) {
+  public void put(map.MapHost coords, model.LayerSource tile) {
     // All access locks the map itself, so callers may use any thread.
     synchronized (cache) {
       cache.put(coords, new SoftTileRef(tile));
@@ -34,17 +34,17 @@ public class MemoryTileCache implements TileCache {
    * Put the empty-tile constant into the cache.
    */  
   @Override
-  public void putEmpty(model.MapHost coords) {
+  public void putEmpty(map.MapHost coords) {
     put(coords, emptyTile);
   }
 
   /**
    * Test whether the cache maps the coordinates to a tile (even an empty one).
    * 
-   * @see #get(model.MapHost)
+   * @see #get(map.MapHost)
    */
   @Override
-  public boolean contains(model.MapHost coords) {
+  public boolean contains(map.MapHost coords) {
     // The empty marker counts as present. Only entries that are absent or garbage-collected give
     // false.
     return get(coords) != null;
@@ -54,7 +54,7 @@ public class MemoryTileCache implements TileCache {
    * Returns the cached tile, or null.
    */  
   @Override
-  public model.LayerSource get(model.MapHost coords) {
+  public model.LayerSource get(map.MapHost coords) {
     synchronized (cache) {
       SoftTileRef ref = (SoftTileRef) cache.remove(coords);
       model.LayerSource tile = null;

@@ -8,7 +8,7 @@ public interface TileCache {
   /**
    * Put a tile into the cache.
    */
-  void put(model.MapHost coords, model.LayerSource tile);
+  void put(map.MapHost coords, model.LayerSource tile);
   
   /**
    * @return true if the cache was successfully cleared
@@ -18,10 +18,10 @@ public interface TileCache {
   /**
    * @return whether tiles for the given coordinates are present.
    */
-  boolean contains(model.MapHost coords);
+  boolean contains(map.MapHost coords);
 
   /** @return the tile associated with the given coordinates. */
-  model.LayerSource get(model.MapHost coords);
+  model.LayerSource get(map.MapHost coords);
 
   /**
    * @param tile
@@ -33,5 +33,5 @@ public interface TileCache {
   /**
    * Put the empty-tile constant into the cache.
    */  
-  public void putEmpty(model.MapHost coords);
+  public void putEmpty(map.MapHost coords);
 }

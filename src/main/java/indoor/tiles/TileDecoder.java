@@ -15,6 +15,6 @@ public interface TileDecoder {
    * @throws IOException
    */
   model.LayerSource decode(
-      model.MapHost baseCoords, byte[] data, int length, long timestamp, long category)
+      map.MapHost baseCoords, byte[] data, int length, long timestamp, long category)
       throws IOException;
 }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import indoor.Event;
+import model.Event;
 import indoor.Floor;
 
 import java.util.List;

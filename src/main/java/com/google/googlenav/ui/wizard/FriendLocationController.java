@@ -29,8 +29,8 @@ public class FriendLocationController {
   	// The same event proto is attached to the request and logged.
   	ProtoBuf build = FriendStats.getCiProto("cz");
     SnapToPlaceRequestBuilder request = new SnapToPlaceRequestBuilder()
-        .setSelectedLat(fix.getPoint().getLatitude())
-        .setSelectedLng(fix.getPoint().getLongitude())
+        .setSelectedLat(fix.getPoint().getLatitudeE6() / 10)
+        .setSelectedLng(fix.getPoint().getLongitudeE6() / 10)
         .setQuery(query)
         .setUserEvent(build)
         .setCallback(new FriendLocationListener(this))

@@ -57,7 +57,7 @@ public class WizardController2 {
             return;
         }
         this.view.setSearchText(null);
-        this.searcher.reverseGeocode(fix.getPoint().getLatitude(), fix.getPoint().getLongitude());
+        this.searcher.reverseGeocode(fix.getPoint().getLatitudeE6(), fix.getPoint().getLongitudeE6());
         this.searcher.shareLocation(fix, null);
     }
 
@@ -91,7 +91,7 @@ public class WizardController2 {
             return;
         }
         this.view.setSearchText(str);
-        this.searcher.reverseGeocode(fix.getPoint().getLatitude(), fix.getPoint().getLongitude());
+        this.searcher.reverseGeocode(fix.getPoint().getLatitudeE6(), fix.getPoint().getLongitudeE6());
         this.searcher.shareLocation(fix, str);
     }
 

@@ -27,7 +27,7 @@ import com.google.googlenav.ui.ClipState;
 import com.google.googlenav.ui.LocationTracker;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
-import com.google.googlenav.ui.view.android.DialogView;
+import com.google.googlenav.ui.view.android.DialogHeaderInfo;
 
 import app.login.AuthCallback;
 import app.login.AuthSession;
@@ -332,7 +332,7 @@ public class WizardManager {
         this.panels.getNamePanel().setItem(userInfo);
     }
 
-    public void showLocationPicker(UiHost uiHost, LocationFix location2, DialogView view, boolean show, ResultCallback3 callback) {
+    public void showLocationPicker(UiHost uiHost, LocationFix location2, DialogHeaderInfo view, boolean show, ResultCallback3 callback) {
         this.panels.getEmailPanel().setParams(new WizardParams(uiHost, callback, location2, view, show));
     }
 

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.ui.UiHost;
-import com.google.googlenav.ui.view.android.DialogView;
+import com.google.googlenav.ui.view.android.DialogHeaderInfo;
 
 import location2.LocationFix;
 
@@ -19,9 +19,9 @@ public class WizardParams {
      */
     final LocationFix cachedResult;
     final boolean allowCancel;
-    DialogView view;
+    DialogHeaderInfo view;
 
-    public WizardParams(UiHost uiHost, ResultCallback3 resultCallback3, LocationFix locationFix, DialogView dialogView, boolean allowCancel) {
+    public WizardParams(UiHost uiHost, ResultCallback3 resultCallback3, LocationFix locationFix, DialogHeaderInfo dialogView, boolean allowCancel) {
         this.mapView = uiHost;
         this.callback = resultCallback3;
         this.cachedResult = locationFix;

@@ -24,7 +24,7 @@ class FollowState extends CameraAnimation {
         position.getZoom(),
         position.getTilt(),
         position.getBearing(),
-        position.getExtra());
+        position.getTargetCenter());
     
     position = update;
     

@@ -6,7 +6,7 @@ import android.location.Location;
 
 import com.google.android.maps.dalrorio.vector.ListenerCheck;
 import com.google.android.maps.dalrorio.vector.MapAnimation;
-import com.google.android.maps.dalrorio.vector.MapController;
+import com.google.android.maps.dalrorio.vector.CameraController;
 import com.google.android.maps.dalrorio.vector.MapMode;
 import com.google.android.maps.dalrorio.vector.OverlayListener;
 
@@ -156,7 +156,7 @@ public interface NavigationCallbacks {
 
   public void setCurrentRoadName(Location roadName);
 
-  public void setMapController(MapController mapController);
+  public void setMapController(CameraController mapController);
 
   public void setMapViewVisibility(int mapViewVisibility);
 

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.location.Location;
 
 import com.google.android.apps.mapt.R;
-import com.google.android.maps.dalrorio.vector.BaseMapView;
+import com.google.android.maps.dalrorio.vector.CameraController;
 import com.google.android.maps.dalrorio.vector.CameraAnimation;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapAnimation;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 /**
  * Default controller for the map view during guided navigation.
  */
-public class NavigationCameraController extends BaseMapView {
+public class NavigationCameraController extends CameraController {
   /**
    * The tracker must be set through setLocationSource before updateCamera runs; getRenderFlags
    * copes with it being null.
@@ -356,8 +356,8 @@ public class NavigationCameraController extends BaseMapView {
     if (cameraType != ctrl.cameraType) {
       sb.append("\nCameraType: " + cameraType + " vs " + ctrl.cameraType);
     }
-    if (!getCameraPosition().equals(ctrl.getCameraPosition())) {
-      sb.append("\nCameraPosition: " + getCameraPosition() + " vs " + ctrl.getCameraPosition());
+    if (!getPosition().equals(ctrl.getPosition())) {
+      sb.append("\nCameraPosition: " + getPosition() + " vs " + ctrl.getPosition());
     }
     
     return sb.toString();
@@ -369,7 +369,7 @@ public class NavigationCameraController extends BaseMapView {
    * @return The view bounds matching the state of the controller.
    */
   public ViewBounds createCameraUpdate() {
-    return new MapCamera(getCameraPosition(), mapWidth, mapHeight, screenDensity).getViewBounds();
+    return new MapCamera(getPosition(), mapWidth, mapHeight, screenDensity).getViewBounds();
   }
   
   /**
@@ -379,7 +379,7 @@ public class NavigationCameraController extends BaseMapView {
    * @return The geo projection of the current screen
    */
   public GeoPoint createProjection() {
-    return new MapCamera(getCameraPosition(), mapWidth, mapHeight, screenDensity).getCenter();
+    return new MapCamera(getPosition(), mapWidth, mapHeight, screenDensity).getCenter();
   }
   
   /**
@@ -404,7 +404,7 @@ public class NavigationCameraController extends BaseMapView {
   }
   
   public float computeZoom(float zoomLevel) {
-    return animateZoom(zoomLevel, 500);
+    return zoomBy(zoomLevel, 500);
   }
   
   public void animateTo(CameraAnimation point) {
@@ -414,7 +414,7 @@ public class NavigationCameraController extends BaseMapView {
   public void followNavigation(NavigationController rs, int duration) {
     float bearing;
 
-    CameraPosition current = getCameraPosition();
+    CameraPosition current = getPosition();
     
     // With no current location, bearing 0 is used.
     if (rs.getCurrentLocation() != null) {
@@ -453,7 +453,7 @@ public class NavigationCameraController extends BaseMapView {
 
     current = rs.getCurrentLocation();
     
-    CameraPosition pos = getCameraPosition();
+    CameraPosition pos = getPosition();
     
     // locationSource must already be set. A null or invalid output skips this update.
     LocationFix loc = locationSource.getOutput();
@@ -520,7 +520,7 @@ public class NavigationCameraController extends BaseMapView {
       return;
     }
     
-    CameraPosition current = getCameraPosition();
+    CameraPosition current = getPosition();
     
     animateCamera(cameraConfig.applyLocationHeading(
         current, location, path, mapWidth, mapHeight, screenDensity), 500);
@@ -532,7 +532,7 @@ public class NavigationCameraController extends BaseMapView {
       return;
     }
     
-    CameraPosition current = getCameraPosition();
+    CameraPosition current = getPosition();
     
     animateCamera(cameraConfig.applyLocation(
         current, location, mapWidth, mapHeight, screenDensity), 500);
@@ -584,7 +584,7 @@ public class NavigationCameraController extends BaseMapView {
       return;
     }
     
-    CameraPosition current = getCameraPosition();
+    CameraPosition current = getPosition();
     
     // A duration of 0 applies the position without animation.
     animateCamera(

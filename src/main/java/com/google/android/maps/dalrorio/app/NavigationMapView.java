@@ -513,11 +513,11 @@ public class NavigationMapView extends VectorMapView {
   }
 
   @Override
-  public void setController(com.google.android.maps.dalrorio.vector.ViewController controller) {
+  public void setController(com.google.android.maps.dalrorio.vector.CameraController controller) {
     super.setController(controller);
     // Only a NavigationCameraController is given the position tracker.
     if (controller instanceof NavigationCameraController) {
-      ((NavigationCameraController) controller).setPositionTracker(positionTracker);
+      ((NavigationCameraController) controller).setLocationSource(positionTracker);
     }
   }
 

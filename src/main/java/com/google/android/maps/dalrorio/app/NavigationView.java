@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.google.android.maps.dalrorio.vector.ListenerCheck;
 import com.google.android.maps.dalrorio.vector.MapAnimation;
-import com.google.android.maps.dalrorio.vector.MapController;
+import com.google.android.maps.dalrorio.vector.CameraController;
 import com.google.android.maps.dalrorio.vector.MapMode;
 import com.google.android.maps.dalrorio.vector.OverlayListener;
 
@@ -87,7 +87,7 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   private AlertDialog dialog;
 
   private NavigationController controller;
-  private MapController mapController;
+  private CameraController mapController;
   private directions2.Trip currentTrip;
   private directions2.Trip[] allTrips;
   private boolean detailShown;
@@ -823,7 +823,7 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void setMapController(MapController mapController) {
+  public void setMapController(CameraController mapController) {
     this.mapController = mapController;
   }
 

@@ -6,7 +6,7 @@ import android.location.Location;
 
 import com.google.android.maps.dalrorio.vector.ListenerCheck;
 import com.google.android.maps.dalrorio.vector.MapAnimation;
-import com.google.android.maps.dalrorio.vector.MapController;
+import com.google.android.maps.dalrorio.vector.CameraController;
 import com.google.android.maps.dalrorio.vector.MapListener;
 import com.google.android.maps.dalrorio.vector.MapMode;
 import com.google.android.maps.dalrorio.vector.OverlayListener;
@@ -22,7 +22,7 @@ import directions2.Trip;
 public class NullNavigationListener implements NavigationCallbacks {
 
   @Override
-  public void setMapController(MapController mapController) {
+  public void setMapController(CameraController mapController) {
     // Unlike the other methods here, this one acts: it sets the controller's listener to null.
     mapController.setListener((MapListener) null);
   }

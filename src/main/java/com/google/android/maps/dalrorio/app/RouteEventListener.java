@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import directions2.NavigationStep;
 import directions2.RouteEvent;
-import route.RouteState;
+import directions2.RouteProgress;
 import directions2.RouteStatusProvider;
 
 /**
@@ -17,52 +17,52 @@ class RouteEventListener implements RouteStatusProvider {
   }
   
   @Override
-  public void onStepEntered(NavigationStep route, int segmentProgress) {
+  public void onStepStarted(NavigationStep route, int segmentProgress) {
     // Step enter and exit events go straight to the current navigation state and leave
     // currentState untouched.
     controller.postRunnable(new RouteProgressTask(this, route, segmentProgress));
   }
   
   @Override
-  public void onStepExited(NavigationStep route, int segmentProgress) {
+  public void onStepCompleted(NavigationStep route, int segmentProgress) {
     controller.postRunnable(new RouteStepTask(this, route, segmentProgress));
   }
   
   
   @Override
-  public void onNewRouteState(RouteState result) {
+  public void onRouteChanged(RouteProgress result) {
     // Each route-state callback replaces currentState only when its posted task runs, not at the
     // moment the fetcher calls back.
-    controller.postRunnable(new OnAddedTask(this, result));
+    controller.postRunnable(new OnAddedTask(this, result.getState()));
   }
   
   @Override
-  public void onRouteEvent(int routeStatus, RouteEvent event, RouteState state) {
-    controller.postRunnable(new CallbackWithArgsTask(this, routeStatus, event, state));
+  public void onRouteEvent(int routeStatus, RouteEvent event, RouteProgress state) {
+    controller.postRunnable(new CallbackWithArgsTask(this, routeStatus, event, state.getState()));
   }
 
   @Override
-  public void onStateAdvanced(RouteState result) {
-    controller.postRunnable(new OnRemovedTask(this, result));
+  public void onProgressUpdated(RouteProgress result) {
+    controller.postRunnable(new OnRemovedTask(this, result.getState()));
   }
   
   @Override
-  public void onStateUpdate(RouteState result) {
-    controller.postRunnable(new OnUpdatedTask(this, result));
+  public void onBackOnRoute(RouteProgress result) {
+    controller.postRunnable(new OnUpdatedTask(this, result.getState()));
   }
   
   @Override
-  public void onRouteReset(RouteState result) {
-    controller.postRunnable(new OnReadyTask(this, result));
+  public void onNavigationStarted(RouteProgress result) {
+    controller.postRunnable(new OnReadyTask(this, result.getState()));
   }
   
   @Override
-  public void onRouteError(RouteState result) {
-    controller.postRunnable(new OnErrorTask(this, result));
+  public void onOffRoute(RouteProgress result) {
+    controller.postRunnable(new OnErrorTask(this, result.getState()));
   }
   
   @Override
-  public void onRouteRefresh(RouteState result) {
-    controller.postRunnable(new OnCompleteTask(this, result));
+  public void onTrafficUpdated(RouteProgress result) {
+    controller.postRunnable(new OnCompleteTask(this, result.getState()));
   }
 }

@@ -29,7 +29,7 @@ class TiltedFollowState extends CameraAnimation {
         position.getZoom(),
         60.0f,
         routeState.getBearing(),
-        position.getExtra());
+        position.getTargetCenter());
     
     position = update;
     

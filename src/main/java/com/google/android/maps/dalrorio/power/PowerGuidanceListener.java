@@ -14,7 +14,7 @@ public class PowerGuidanceListener implements RouteStatusProvider {
    * Cancels power saving on approaching events. 
    */
   @Override
-  public void onStepApproaching(NavigationStep step, int distanceMeters) {
+  public void onStepStarted(NavigationStep step, int distanceMeters) {
     // Only steps within 500 m end power saving; beyond that it continues.
     if (distanceMeters <= 500 && isRelevant(step)) {
       ScreenPowerManager.cancelPowerSaving("Approaching guidance event");
@@ -25,7 +25,7 @@ public class PowerGuidanceListener implements RouteStatusProvider {
    * Cancels power saving on event.
    */
   @Override
-  public void onGuidanceEvent(NavigationStep step, int advanceType) {
+  public void onStepCompleted(NavigationStep step, int advanceType) {
     // An advanceType of 0 or below is ignored.
     if (advanceType > 0 && isRelevant(step)) {
       ScreenPowerManager.cancelPowerSaving("Guidance event");
@@ -47,7 +47,7 @@ public class PowerGuidanceListener implements RouteStatusProvider {
   }
 
   @Override
-  public void onRouteStarted(RouteProgress progress) {
+  public void onNavigationStarted(RouteProgress progress) {
     // noop
   }
 
@@ -57,7 +57,7 @@ public class PowerGuidanceListener implements RouteStatusProvider {
   }
 
   @Override
-  public void onRouteLost(RouteProgress progress) {
+  public void onOffRoute(RouteProgress progress) {
     // noop
   }
 
@@ -89,18 +89,18 @@ public class PowerGuidanceListener implements RouteStatusProvider {
   }
 
   @Override
-  public void onDisclosureLevelChanged(int activeDisclosureLevel, RouteEvent newEvent,
+  public void onRouteEvent(int activeDisclosureLevel, RouteEvent newEvent,
       RouteProgress progress) {
     // noop
   }
 
   @Override
-  public void onRouteFinished(RouteProgress progress) {
+  public void onBackOnRoute(RouteProgress progress) {
     // noop
   }
 
   @Override
-  public void onDestinationReached(RouteProgress progress) {
+  public void onTrafficUpdated(RouteProgress progress) {
     // noop
   }
 }

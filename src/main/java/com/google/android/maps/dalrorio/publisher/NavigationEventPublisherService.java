@@ -132,7 +132,7 @@ public class NavigationEventPublisherService extends Service {
       // For example, a 500 m step with 120 m still to go gives 380. A negative result is clamped
       // to -1.
       metersFromPrevStep = 
-        routeProgress.getNextStep().getDistanceMeters() - metersToNextStep;
+        routeProgress.getStepDistance() - metersToNextStep;
       if (metersFromPrevStep < 0) {
         metersFromPrevStep = -1;
       }

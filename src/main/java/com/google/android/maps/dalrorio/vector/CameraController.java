@@ -3,6 +3,7 @@ package com.google.android.maps.dalrorio.vector;
 import android.content.Context;
 import android.os.SystemClock;
 
+import geo.BoundingBox;
 import mapmodel.GeoPoint;
 
 /**
@@ -27,7 +28,24 @@ public class CameraController {
 
   private RenderPacer pacer;
 
+  protected final Context context;
+
+  /** Told of this controller's events; null when nobody listens. */
+  private MapListener listener;
+
+  /** Density of the screen the map is drawn on. */
+  private float density = 1.0f;
+
   public CameraController(Context context) {
+    this.context = context;
+  }
+
+  public void setListener(MapListener listener) {
+    this.listener = listener;
+  }
+
+  public void setDisplayDensity(float density) {
+    this.density = density;
   }
 
   /** The pacer that is asked for frames while the camera moves. */
@@ -103,6 +121,41 @@ public class CameraController {
     } else {
       setStep(destination);
     }
+  }
+
+  /** Centres on a point over the given milliseconds, keeping zoom, tilt and bearing. */
+  public void animateCamera(GeoPoint point, int duration) {
+    CameraPosition current = getPosition();
+    moveCamera(new CameraPosition(point, current.getZoom(), current.getTilt(),
+        current.getBearing(), current.getTargetCenter()), duration);
+  }
+
+  /**
+   * Shows the whole box, north up and looking straight down, in a view of the given size in
+   * pixels.
+   */
+  public void animateToBounds(BoundingBox bounds, int width, int height, float density,
+      int duration) {
+    MapCamera view = new MapCamera(getPosition(), width, height, density);
+    // The zoom at which the view's width, or height, spans the box's; the lower one fits both.
+    float zoom = Math.min(
+        CameraPosition.zoomForDistance(bounds.getWidth() / view.toWorldLength(width, 30f)),
+        CameraPosition.zoomForDistance(bounds.getHeight() / view.toWorldLength(height, 30f)));
+    moveCamera(new CameraPosition(bounds.getCenter(), zoom, 0f, 0f, 0f), duration);
+  }
+
+  /** The position the camera rests at or moves to. */
+  public CameraPosition getCurrentPoint() {
+    return getPosition();
+  }
+
+  /**
+   * Called by the renderer once a frame with the camera it draws with: moves the camera on by
+   * one frame and returns 1 while it still moves, else 0.
+   */
+  public int getRenderFlags(MapCamera camera) {
+    advance(camera);
+    return isMoving() ? 1 : 0;
   }
 
   /** Whether a step other than a resting position moves the camera. */

@@ -43,7 +43,7 @@ import directions.SortOptionsModel;
 import directions.Waypoint;
 import geo.GeoPoint;
 import geometry.Bounds;
-import indoor.Event;
+import model.Event;
 import location2.CompositeLocationProvider;
 import location2.LocationFix;
 import location2.LocationProvider;

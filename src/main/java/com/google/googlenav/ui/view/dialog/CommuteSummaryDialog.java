@@ -23,7 +23,7 @@ import com.google.googlenav.ui.DistanceFormatter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.wizard.GraphType;
 import com.google.googlenav.ui.wizard.HistorySummaryWizard;
-import com.google.googlenav.ui.wizard.LocationType;
+import com.google.googlenav.ui.wizard.AddressType;
 
 import util.StringUtil;
 
@@ -309,10 +309,10 @@ public class CommuteSummaryDialog extends MapsDialogActivity {
     int id = item.getItemId();
 
     if (id == homeMenuId) {
-      wizard.showDrillDown(LocationType.HOME, protoData);
+      wizard.updateAddress(AddressType.HOME, protoData);
       return true;
     } else if (id == workMenuId) {
-      wizard.showDrillDown(LocationType.WORK, protoData);
+      wizard.updateAddress(AddressType.WORK, protoData);
       return true;
     }
     // Returning false leaves unknown menu items to other handlers.

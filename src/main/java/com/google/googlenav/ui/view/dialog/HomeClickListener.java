@@ -2,7 +2,7 @@ package com.google.googlenav.ui.view.dialog;
 
 import android.view.View;
 
-import com.google.googlenav.ui.wizard.LocationType;
+import com.google.googlenav.ui.wizard.AddressType;
 
 class HomeClickListener implements View.OnClickListener {
   final CommuteSummaryDialog dialog;
@@ -14,6 +14,6 @@ class HomeClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Reads dialog.protoData when clicked, not when the listener is created.
-    dialog.wizard.showDrillDown(LocationType.HOME, dialog.protoData);
+    dialog.wizard.updateAddress(AddressType.HOME, dialog.protoData);
   }
 }

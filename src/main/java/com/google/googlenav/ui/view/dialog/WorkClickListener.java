@@ -2,7 +2,7 @@ package com.google.googlenav.ui.view.dialog;
 
 import android.view.View;
 
-import com.google.googlenav.ui.wizard.LocationType;
+import com.google.googlenav.ui.wizard.AddressType;
 
 class WorkClickListener implements View.OnClickListener {
   final CommuteSummaryDialog dialog;
@@ -14,6 +14,6 @@ class WorkClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Reads dialog.protoData when clicked, not when the listener is created.
-    dialog.wizard.showDrillDown(LocationType.WORK, dialog.protoData);
+    dialog.wizard.updateAddress(AddressType.WORK, dialog.protoData);
   }
 }
