@@ -1,6 +1,5 @@
 package directions2;
 
-import route.RoutePoint;
 import route.RouteState;
 
 /**
@@ -39,9 +38,21 @@ public class RouteProgress {
     return state.getCurrentStep();
   }
 
-  /** Returns the route point matched to the last location. */
-  public RoutePoint getStep() {
-    return state.getRoutePoint();
+  /**
+   * Returns the step last passed, the one whose stretch is being driven: null before the first
+   * step or without a match.
+   */
+  public DirectionsStep getStep() {
+    Trip trip = getTrip();
+    if (trip == null || match == null) {
+      return null;
+    }
+    DirectionsStep step = null;
+    for (int i = 0; i < trip.getStepCount() && trip.getStep(i).getPoint() <= match.getPointIndex();
+        i++) {
+      step = trip.getStep(i);
+    }
+    return step;
   }
 
   public int getTimestamp() {
@@ -74,10 +85,10 @@ public class RouteProgress {
     return null;
   }
 
-  /** Returns the index of the next step, -1 without one. */
+  /** Returns the index of the step last passed, -1 without one. */
   public int getStepIndex() {
-    DirectionsStep next = getNextStep();
-    return next == null ? -1 : next.getIndex();
+    DirectionsStep step = getStep();
+    return step == null ? -1 : step.getIndex();
   }
 
   public int getMetersToNextStep() {

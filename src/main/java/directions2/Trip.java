@@ -633,8 +633,8 @@ public final class Trip {
    */
   private static void linkSteps(DirectionsStep[] steps) {
     for (int i = 1; i < steps.length; i++) {
-      steps[(i - 1)].setPrevious(steps[i]);
-      steps[i].setNext(steps[(i - 1)]);
+      steps[(i - 1)].setNext(steps[i]);
+      steps[i].setPrevious(steps[(i - 1)]);
     }
   }
 

@@ -1,10 +1,12 @@
 package com.google.googlenav.ui.android;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 /**
  * State of the status panel shown over the map: text, colors and icon. Writers set the fields and
- * the changed flag; update() shows the state on the panel's view, on the view's own thread.
+ * the changed flag; update() shows the state on the panel's view, on the main thread.
  */
 public class StatusPanel {
   /** Background colors, ARGB. */
@@ -27,6 +29,7 @@ public class StatusPanel {
   public volatile boolean warningShown;
 
   private final TextView view;
+  private final Handler handler = new Handler(Looper.getMainLooper());
 
   public StatusPanel(TextView view) {
     this.view = view;
@@ -36,7 +39,7 @@ public class StatusPanel {
    * Shows the fields on the view if they changed since the last time. Safe from any thread.
    */
   public void update() {
-    view.post(new Runnable() {
+    handler.post(new Runnable() {
       @Override
       public void run() {
         if (!changed) {

@@ -404,7 +404,7 @@ public class NavigationCameraController extends CameraController {
   }
   
   public float computeZoom(float zoomLevel) {
-    return zoomBy(zoomLevel, 500);
+    return animateZoom(zoomLevel, 500);
   }
   
   public void animateTo(CameraAnimation point) {

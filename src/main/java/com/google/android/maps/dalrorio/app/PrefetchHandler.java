@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.os.Handler;
 import android.os.Message;
-import directions2.RoutePoint;
+import directions2.DirectionsStep;
 import directions2.Trip;
 
 /**
@@ -33,7 +33,7 @@ class PrefetchHandler extends Handler {
          break;
       case 5:
          // arg1 carries the step index.
-         prefetcher.setPendingStep((RoutePoint)msg.obj, msg.arg1);
+         prefetcher.setPendingStep((DirectionsStep)msg.obj, msg.arg1);
          break;
       case 6:
          prefetcher.onDelayElapsed();

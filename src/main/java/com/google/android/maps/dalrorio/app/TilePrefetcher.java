@@ -10,7 +10,7 @@ import app.core.CrashReportingThread;
 import app.core.ParameterManager;
 import directions2.NavigationStep;
 import directions2.RouteEvent;
-import directions2.RoutePoint;
+import directions2.DirectionsStep;
 import directions2.RouteProgress;
 import directions2.RouteStatusProvider;
 import directions2.Trip;
@@ -29,7 +29,7 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
      private Looper looper;
      private boolean enabled;
      private Trip pendingRoute;
-     private RoutePoint pendingStep;
+     private DirectionsStep pendingStep;
      private int pendingStepIndex;
      private boolean delayedPrefetchPending;
      private int lastUpdateTime;
@@ -93,7 +93,7 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
      }
 
      @Override
-     public void onRouteCancelled(RouteProgress progress) {
+     public void onOffRoute(RouteProgress progress) {
         postMessage(8);
      }
 
@@ -102,9 +102,9 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
       * setPendingRoute runs before setPendingStep.
       */
      @Override
-     public void onNewRoute(RouteProgress progress) {
-        postMessageWithObject(4, progress.getRoute());
-        onStepChanged(progress);
+     public void onRouteChanged(RouteProgress progress) {
+        postMessageWithObject(4, progress.getTrip());
+        onBackOnRoute(progress);
      }
 
      @Override
@@ -121,13 +121,13 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
      }
 
      @Override
-     public void onStepChanged(RouteProgress progress) {
+     public void onBackOnRoute(RouteProgress progress) {
         lastUpdateTime = progress.getTimestamp();
         sendMessage(5, progress.getStepIndex(), progress.getStep());
      }
 
      @Override
-     public void onProgress(RouteProgress progress) {
+     public void onProgressUpdated(RouteProgress progress) {
         if (progress.getStep() != null && lastUpdateTime - progress.getTimestamp() >= 30000) {
            lastUpdateTime = progress.getTimestamp();
            sendMessage(5, progress.getStepIndex(), progress.getStep());
@@ -135,12 +135,12 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
      }
 
      @Override
-     public void onArrival(RouteProgress progress) {
+     public void onNavigationStarted(RouteProgress progress) {
         postMessage(8);
      }
 
      @Override
-     public void onLocationUpdate(RouteProgress progress) {
+     public void onTrafficUpdated(RouteProgress progress) {
      }
 
      @Override
@@ -207,7 +207,7 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
      /**
       * A null point or negative index is ignored and the previous step stays in place.
       */
-     void setPendingStep(RoutePoint point, int stepIndex) {
+     void setPendingStep(DirectionsStep point, int stepIndex) {
         if (point != null && stepIndex >= 0) {
            idle = false;
            pendingStep = point;

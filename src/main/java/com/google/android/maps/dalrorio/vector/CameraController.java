@@ -203,6 +203,11 @@ public class CameraController {
     return destination.getZoom();
   }
 
+  /** Goes to a zoom level about the middle of the view and returns the zoom reached. */
+  public float animateZoom(float zoom, int duration) {
+    return zoomBy(zoom - getPosition().getZoom(), duration);
+  }
+
   /**
    * Changes the zoom by amount keeping the ground under the screen point x, y in place, and
    * returns the new zoom. Before the first frame there is no view, and the middle is kept.
