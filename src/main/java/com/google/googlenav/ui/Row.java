@@ -155,6 +155,20 @@ public class Row extends BaseItem {
   public boolean isHighlighted() {
     return highlighted;
   }
+
+  /**
+   * A row is edited in place when one of its items is a hint; only the edit field shows hints.
+   */
+  public boolean isEditable() {
+    if (items != null) {
+      for (StyledString item : items) {
+        if (item.style == StyleType.HINT) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
   
   public final CardItem options;
 

@@ -80,7 +80,7 @@ public class LocationSearchView extends MapsDialogActivity {
    }
 
   @Override
-  protected void dismissOpenDialogs() {
+  protected void onDismissing() {
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
     }
@@ -91,7 +91,7 @@ public class LocationSearchView extends MapsDialogActivity {
     this.model = model;
     this.showSearchMenu = showSearchMenu;
     // This runs after model is assigned, because getTitleText reads model.
-    setupTitle(getTitleText(), 2131755045, model.getIconResId());
+    setupTitleBar(getTitleText(), 2131755045, model.getIconResId());
   }
 
   @Override
@@ -100,9 +100,9 @@ public class LocationSearchView extends MapsDialogActivity {
   }
 
   @Override
-  public void onPrepare() {
+  public void initView() {
     if (model.hasTitleBar()) {
-      showDialogTitle(true, model.getIconResId(), model.getTitleBarData(), model.getLayerId());
+      setupTitleBar(true, model.getIconResId(), model.getTitleBarData(), model.getLayerId());
     }
   }
 
@@ -346,7 +346,7 @@ public class LocationSearchView extends MapsDialogActivity {
 
 
   @Override
-  protected boolean onMenuItemSelected(int featureId,
+  protected boolean handleMenuItem(int featureId,
       android.view.MenuItem item) {
     boolean handled = false;
     // item is the menu item

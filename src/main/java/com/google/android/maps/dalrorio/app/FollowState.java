@@ -20,7 +20,7 @@ class FollowState extends CameraAnimation {
   @Override
   public CameraAnimation updateCamera(MapCamera camera) {
     CameraPosition update = new CameraPosition(
-        locationSource.getOutput().getPoint(), 
+        locationSource.getOutput().getPosition(), 
         position.getZoom(),
         position.getTilt(),
         position.getBearing(),

@@ -12,8 +12,8 @@ class NavigationClearSelectionClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // The cast picks the GeoPoint overload of select for the null argument.
-      uiHandler.navigator.getMapController().select((GeoPoint)null);
+      // The cast picks the GeoPoint overload for the null argument.
+      uiHandler.navigator.getCurrentState().onPlaceSelected((GeoPoint)null);
    }
 
 }

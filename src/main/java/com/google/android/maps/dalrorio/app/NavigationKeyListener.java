@@ -29,7 +29,7 @@ class NavigationKeyListener
 			DalroRioLog.logFlag("I", true);
 			bool2 = uiHandler.checkLocationPermission();
 		} else {
-			bool2 = uiHandler.navigator.getMapController().handleKey(event);
+			bool2 = uiHandler.navigator.getCurrentState().onKey(event);
 		}
 		return bool2;
 	}

@@ -5,7 +5,7 @@ import com.google.android.maps.dalrorio.vector.VectorMapView;
 import mapmodel.GeoPoint;
 
 /**
- * Forwards pan, rotate and drag start to the map controller. Drag start selects the touched point,
+ * Forwards pan, rotate and drag start to the navigator's current state. Drag start selects the touched point,
  * and drag end is ignored.
  */
 class NavigationMapGestureListener implements OnMapGestureListener {
@@ -17,17 +17,17 @@ class NavigationMapGestureListener implements OnMapGestureListener {
 
    @Override
    public void onPan(VectorMapView mapView, float dx, float dy) {
-      uiHandler.navigator.getMapController().pan(dx, dy);
+      uiHandler.navigator.getCurrentState().onScroll(dx, dy);
    }
 
    @Override
    public void onDragStart(VectorMapView mapView, GeoPoint pt) {
-      uiHandler.navigator.getMapController().select(pt);
+      uiHandler.navigator.getCurrentState().onPlaceSelected(pt);
    }
 
    @Override
    public void onRotate(VectorMapView mapView, float newCameraTilt, float newCameraAngle, float oldCameraAngle) {
-      uiHandler.navigator.getMapController().rotate(newCameraTilt, newCameraAngle, oldCameraAngle);
+      uiHandler.navigator.getCurrentState().onScale(newCameraTilt, newCameraAngle, oldCameraAngle);
    }
 
    @Override

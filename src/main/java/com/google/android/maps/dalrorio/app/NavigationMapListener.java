@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
 /**
- * Passes every camera change, unchanged, to the navigator's map controller.
+ * Passes every camera change, unchanged, to the navigator's current state.
  */
 class NavigationMapListener implements CameraChangeListener {
    final UIEventHandler uiHandler;
@@ -12,7 +12,7 @@ class NavigationMapListener implements CameraChangeListener {
 
    @Override
    public void onCameraChanged(int originX, int originY, float originAngle, int width, int height, int viewportX, int viewportY) {
-      uiHandler.navigator.getMapController().updateCamera(originX, originY, originAngle, width, height, viewportX, viewportY);
+      uiHandler.navigator.getCurrentState().updateCamera(originX, originY, originAngle, width, height, viewportX, viewportY);
    }
 
 }

@@ -25,7 +25,7 @@ class TiltedFollowState extends CameraAnimation {
   public CameraAnimation updateCamera(MapCamera camera) {
     // getOutput() must be non-null on every frame.
     CameraPosition update = new CameraPosition(
-        locationSource.getOutput().getPoint(), 
+        locationSource.getOutput().getPosition(), 
         position.getZoom(),
         60.0f,
         routeState.getBearing(),
