@@ -1,14 +1,14 @@
 package indoor.tiles;
 
 import map.MapHost;
-import vector.PointOverlayItem;
+import tiledata.LabelCollection;
 
 /**
  * Filter that accepts all {@link MapHost}s.
  */
 final class AcceptAllFilter implements TileFilter {
   @Override
-  public boolean accept(MapHost mapHost, PointOverlayItem viewport) {
+  public boolean accept(MapHost mapHost, LabelCollection viewport) {
     return true;
   }
 }

@@ -4,7 +4,7 @@ import com.google.android.maps.dalrorio.vector.Material;
 
 import settings.LocationController;
 import map.MapHost;
-import vector.PointOverlayItem;
+import tiledata.LabelCollection;
 
 import java.io.File;
 import java.util.Locale;
@@ -45,11 +45,11 @@ public class FilteredTileStore extends BaseTileStore {
   /**
    * Returns whether fetching is enabled and the specified <pre>mapHost</pre> passes the filter.
    */
-  public boolean shouldFetch(MapHost mapHost, PointOverlayItem viewport) {
+  public boolean shouldFetch(MapHost mapHost, LabelCollection viewport) {
     return enabled && passesFilter(mapHost, viewport);
   }
 
-  public void fetchFiltered(MapHost mapHost, PointOverlayItem viewport,
+  public void fetchFiltered(MapHost mapHost, LabelCollection viewport,
       TileListener tileListener) {
     if (passesFilter(mapHost, viewport)) {
         super.requestTile(mapHost, tileListener);
@@ -58,7 +58,7 @@ public class FilteredTileStore extends BaseTileStore {
     }
   }
 
-  private boolean passesFilter(MapHost mapHost, PointOverlayItem viewport) {
+  private boolean passesFilter(MapHost mapHost, LabelCollection viewport) {
     return (filter == null) ? true : filter.accept(mapHost, viewport);
   }
 

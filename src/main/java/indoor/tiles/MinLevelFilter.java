@@ -1,9 +1,7 @@
 package indoor.tiles;
 
-import vector.FeatureIterator;
-import vector.MapContext;
 import map.MapHost;
-import vector.PointOverlayItem;
+import tiledata.LabelCollection;
 
 /**
  * Filter that accepts {@link MapHost}s at or above minLevel. Based on the
@@ -25,7 +23,7 @@ final class MinLevelFilter implements TileFilter {
   }
 
   @Override
-  public boolean accept(MapHost mapHost, PointOverlayItem viewport) {
+  public boolean accept(MapHost mapHost, LabelCollection viewport) {
     if (mapHost.getZoom() < currentLevel) {
       return false;
     } else if (viewport == null) {
@@ -33,10 +31,8 @@ final class MinLevelFilter implements TileFilter {
     }
     
     if (checkFeatures) {
-      FeatureIterator tileFeatures = viewport.getFeatures();
-      while (tileFeatures.hasNext()) {
-        MapContext mc = (MapContext) tileFeatures.next();
-        if (mc.getType() == 7) {
+      for (int i = 0; i < viewport.getFeatureCount(); i++) {
+        if (viewport.getFeature(i).getType() == 7) {
           return true;
         }
       }

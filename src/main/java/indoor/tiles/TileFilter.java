@@ -1,11 +1,11 @@
 package indoor.tiles;
 
 import map.MapHost;
-import vector.PointOverlayItem;
+import tiledata.LabelCollection;
 
 /**
  * Filters accept or reject {@link MapHost}s.
  */
 public interface TileFilter {
-  boolean accept(MapHost mapHost, PointOverlayItem viewport);
+  boolean accept(MapHost mapHost, LabelCollection viewport);
 }

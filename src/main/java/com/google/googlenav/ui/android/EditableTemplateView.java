@@ -44,8 +44,8 @@ public class EditableTemplateView extends TemplateView
       // The header is measured only when space is needed and there is header text. Its height is
       // the text bounds plus 3.
       if (needSpace && header.headerText != null) {
-        TextFormatter.format(header.headerText, textBuffer);
-        bindText(textBuffer, false, header.headerText.style, 0, null, null);
+        TextFormatter.appendStyled(header.headerText, textBuffer);
+        createTextView(textBuffer, false, header.headerText.style, 0, null, null);
         String text = header.headerText.plainText;
         Rect textBounds = new Rect();
         measurePaint.getTextBounds(text, 0, text.length(), textBounds);

@@ -6,7 +6,7 @@ import com.google.android.maps.dalrorio.vector.MapMode;
 import com.google.android.maps.dalrorio.vector.MapOverlay;
 
 import app.core.Preferences;
-import route.RoutePoint;
+import directions2.DirectionsStep;
 
 /**
  * Class to contain the current state of the navigation activity.
@@ -22,7 +22,7 @@ public class NavigationState {
   /**
    * Null until setState is called.
    */
-  protected RoutePoint state;
+  protected DirectionsStep state;
   protected boolean headingUp;
   private boolean nightMode;
   protected boolean followingRoute;
@@ -78,11 +78,11 @@ public class NavigationState {
   /**
    * Gets the current route point.
    */
-  public RoutePoint getState() {
+  public DirectionsStep getState() {
     return state;
   }
 
-  public void setState(RoutePoint state) {
+  public void setState(DirectionsStep state) {
     this.state = state;
   }
 

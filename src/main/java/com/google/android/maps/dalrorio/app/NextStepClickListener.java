@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.view.View;
 
-import routing.RoutePoint;
+import directions2.DirectionsStep;
 
 class NextStepClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class NextStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RoutePoint rp = owner.controller.getState();
+        DirectionsStep rp = owner.controller.getState();
         // Ignored when there is no current step. The next step is shown with updateState false.
         if (rp != null) {
             owner.showStep(rp.getNext(), false);

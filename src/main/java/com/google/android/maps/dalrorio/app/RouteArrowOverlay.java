@@ -22,7 +22,7 @@ import mapmodel.GeoPoint;
 import geo.Polyline;
 import geo.RoutePath;
 
-import routing.RoutePoint;
+import directions2.DirectionsStep;
 import directions2.Trip;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
      * @param lastRouteStep An estimate of how much of the route has been
      *    covered already.
      */
-    public RouteArrowOverlay(Trip route, RoutePoint lastRouteStep) {
+    public RouteArrowOverlay(Trip route, DirectionsStep lastRouteStep) {
         updateRoute(route, lastRouteStep);
     }
 
@@ -88,7 +88,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
      * Sets lastHeading to -1 so that the next draw rebuilds the sprite for any bearing outside
      * -1.1 to -0.9.
      */
-    public synchronized void updateRoute(Trip route, RoutePoint lastRouteStep) {
+    public synchronized void updateRoute(Trip route, DirectionsStep lastRouteStep) {
         this.route = extractRoute(route, lastRouteStep.getPoint());
         this.anchorPoint = lastRouteStep.getLocation();
         this.lastHeading = -1.0f;

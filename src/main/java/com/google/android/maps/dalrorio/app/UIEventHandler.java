@@ -14,7 +14,7 @@ import geo.Bounded;
 import geo.RouteList;
 import util.Logger;
 import directions2.RouteFetcher;
-import routing.RoutePoint;
+import directions2.DirectionsStep;
 import directions2.RouteSegment;
 import directions2.Trip;
 import app.navstate.ExitState;
@@ -179,7 +179,7 @@ public class UIEventHandler {
      */
     public void launchStreetView() {
         Trip trip = routeState.getCurrentStep();
-        RoutePoint next = controller.getState();
+        DirectionsStep next = controller.getState();
         if (next == null) {
             if (!routeState.isStateBlocked()) {
                 Logger.warn("UIEventHandler", "Unable to show street view: no step");
@@ -297,7 +297,7 @@ public class UIEventHandler {
         navigator.getCurrentState().onCompassClicked();
     }
 
-    public void showStep(RoutePoint step, boolean updateState) {
+    public void showStep(DirectionsStep step, boolean updateState) {
         checkNavigator();
         navigator.getCurrentState().onStepSelected(step, updateState);
     }

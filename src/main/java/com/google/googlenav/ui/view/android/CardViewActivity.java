@@ -409,13 +409,13 @@ public class CardViewActivity extends BaseLineActivity implements
         }
       } else {
         if (pModel.leadingIcon != null) {
-          Bitmap icon = ((BitmapSource) pModel.leadingIcon.image).getBitmap();
+          Bitmap icon = ((BitmapSource) pModel.leadingIcon.glyph).getBitmap();
           ImageView leadingIcon = ((ImageView) item.findViewById(R.id.row_icon));
           leadingIcon.setImageBitmap(icon);
         }
 
         if (pModel.trailingIcon != null) {
-          Bitmap badgeIcon = ((BitmapSource) pModel.topIcon.image).getBitmap();
+          Bitmap badgeIcon = ((BitmapSource) pModel.topIcon.glyph).getBitmap();
           ImageView badgeIconView = ((ImageView) item.findViewById(R.id.row_badge));
           badgeIconView.setImageBitmap(badgeIcon);
         }
@@ -498,7 +498,7 @@ public class CardViewActivity extends BaseLineActivity implements
         (TemplateView) container.findViewById(R.id.item_parent2);
     TemplateView smallItemParent =
         (TemplateView) container.findViewById(R.id.small_item_parent);
-    CardBinder.bindTemplates(contentItem, itemParent1, itemParent2, smallItemParent);
+    CardBinder.bindTemplateItem(contentItem, itemParent1, itemParent2, smallItemParent);
 
     return container;
   }
@@ -599,7 +599,7 @@ public class CardViewActivity extends BaseLineActivity implements
       topView.addView(topContent, 0);
     }
 
-    CardBinder.bindContent(layout, pModel.contentItem, null);
+    CardBinder.bindCard(layout, pModel.contentItem, null);
 
     return layout;
   }
@@ -725,7 +725,7 @@ public class CardViewActivity extends BaseLineActivity implements
       TemplateView smallItemParent =
           (TemplateView) viewHolder.findViewById(R.id.small_item_parent);
 
-      CardBinder.bindTemplates(model.owner, itemParent1, itemParent2, smallItemParent);
+      CardBinder.bindTemplateItem(model.owner, itemParent1, itemParent2, smallItemParent);
     }
   }
 

@@ -43,16 +43,16 @@ public class TemplateAdapter extends InflatingArrayAdapter {
     this.viewModel = viewModel;
     
     // The type count is the largest options type index plus one, plus 57. For example, a max index
-    // of 3 gives 61. It is fixed here, so refresh does not raise it.
+    // of 3 gives 61. It is fixed here, so show does not raise it.
     int viewTypeTotal = 0;
     for (int i = 0; i < viewModel.getItemCount(); i++) {
       if (viewModel.getItem(i).options != null) {
         viewTypeTotal = Math.max(
-            viewTypeTotal, viewModel.getItem(i).options.getTypeIndex() + 1);
+            viewTypeTotal, viewModel.getItem(i).options.getIndex() + 1);
       }
     }
     this.viewTypeTotal = viewTypeTotal + 57;
-    refresh();
+    show();
   }
 
   /**
@@ -99,7 +99,7 @@ public class TemplateAdapter extends InflatingArrayAdapter {
     // below getViewTypeCount.
     Row row = (Row) getItem(position);
     if (row.options != null) {
-      return row.height + row.options.getTypeIndex() + 1;
+      return row.height + row.options.getIndex() + 1;
     }
     return row.height;
   }
@@ -140,7 +140,7 @@ public class TemplateAdapter extends InflatingArrayAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
     Row row = (Row) getItem(position);
     if (row.options != null) {
-      return getItemView(row.options, convertView, parent);
+      return getRowView(row.options, convertView, parent);
     }
     return getItemView(row, convertView, parent);
   }
@@ -199,7 +199,7 @@ public class TemplateAdapter extends InflatingArrayAdapter {
   }
 
   @Override
-  public synchronized void refresh() {
+  public synchronized void show() {
     clear();
     for (int i = 0; i < viewModel.getItemCount(); i++) {
       Row row = viewModel.getItem(i);
