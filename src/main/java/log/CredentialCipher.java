@@ -29,8 +29,15 @@ public class CredentialCipher {
   /**
    * The cipher of this installation; its key is made on first use.
    */
-  public static synchronized CredentialCipher create(Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+  public static CredentialCipher create(Context context) {
+    return new CredentialCipher(installationKey(context, PREFS_NAME).getEncoded());
+  }
+
+  /**
+   * An AES key kept under prefsName, made on first use.
+   */
+  public static synchronized SecretKeySpec installationKey(Context context, String prefsName) {
+    SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     String stored = prefs.getString(KEY_PREF, null);
     byte[] key;
     if (stored == null) {
@@ -40,7 +47,7 @@ public class CredentialCipher {
     } else {
       key = Base64.decode(stored, Base64.NO_WRAP);
     }
-    return new CredentialCipher(key);
+    return new SecretKeySpec(key, "AES");
   }
 
   private byte[] run(int mode, byte[] data) throws GeneralSecurityException {
