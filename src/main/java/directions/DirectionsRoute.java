@@ -120,7 +120,7 @@ public abstract class DirectionsRoute implements RouteData {
     return 1;
   }
 
-  int getMode() {
+  public int getMode() {
     return 0;
   }
 
@@ -177,6 +177,38 @@ public abstract class DirectionsRoute implements RouteData {
   /** @return the leg of the selected route at the index. */
   public RouteStep getStep(int index) {
     return getRoute().getLeg(index);
+  }
+
+  /** @return the length of the selected route in meters, the sum of its legs; 0 when unknown. */
+  public int getDistance() {
+    int distance = 0;
+    for (int i = 0; i < getStepCount(); i++) {
+      distance += getStep(i).getDistance();
+    }
+    return distance;
+  }
+
+  public boolean hasDistance() {
+    return getDistance() > 0;
+  }
+
+  /** @return the duration of the selected route in seconds, the sum of its legs. */
+  public int getDuration() {
+    int duration = 0;
+    for (int i = 0; i < getStepCount(); i++) {
+      duration += getStep(i).getDuration();
+    }
+    return duration;
+  }
+
+  /** @return true if a leg of the selected route has a duration. */
+  public boolean hasDuration() {
+    for (int i = 0; i < getStepCount(); i++) {
+      if (getStep(i).hasDuration()) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** @return the number of items listed for the selected route. */

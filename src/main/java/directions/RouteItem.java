@@ -69,12 +69,72 @@ public class RouteItem {
     return name;
   }
 
+  /** @return the point on the route where the item is. */
+  public GeoPoint getPosition() {
+    return point;
+  }
+
+  /** Moves the item to the point. */
+  public void setLocation(GeoPoint point) {
+    this.point = point;
+  }
+
   void setPosition(int position) {
     this.position = position;
   }
 
   void setFirstLeg(boolean firstLeg) {
     this.firstLeg = firstLeg;
+  }
+
+  /**
+   * @return true for a leg of its own (kind 0) or a run of legs taken together.
+   */
+  public boolean isSegment() {
+    return kind == 0 || kind == KIND_AGGREGATE;
+  }
+
+  /**
+   * @return true for the item where a ride sets out.
+   */
+  public boolean isDeparture() {
+    return kind == 1;
+  }
+
+  /**
+   * @return true for the item at the point where the next leg starts.
+   */
+  public boolean isTransfer() {
+    return kind == 2;
+  }
+
+  public boolean isArrival() {
+    return kind == 3;
+  }
+
+  /**
+   * @return true if the item's leg is a walk (leg kind 2).
+   */
+  public boolean isWalking() {
+    return step.getKind() == 2;
+  }
+
+  /**
+   * @return true for the first leg of a transit route.
+   */
+  public boolean isOrigin() {
+    return firstLeg;
+  }
+
+  /**
+   * @return true if the item is numbered within its aggregate.
+   */
+  public boolean hasNumber() {
+    return position > 0;
+  }
+
+  public int getNumber() {
+    return position;
   }
 
   /**

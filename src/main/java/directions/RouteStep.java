@@ -59,6 +59,9 @@ public class RouteStep {
   /** The bounds the leg lies in, or null when the leg has none. */
   private Bounds bounds;
 
+  /** True while the stops on the way are shown, so views built again show them the same. */
+  private boolean expanded;
+
   /**
    * @param proto the line segment proto of this leg.
    */
@@ -179,6 +182,18 @@ public class RouteStep {
   /** @return the transit line details, or null for a leg that is not a ride. */
   public ProtoBuf getTransitDetails() {
     return ProtoBufUtil.getProtoBuf(proto, TRANSIT_DETAILS);
+  }
+
+  public boolean isExpanded() {
+    return expanded;
+  }
+
+  public void markExpanded() {
+    expanded = true;
+  }
+
+  public void markCollapsed() {
+    expanded = false;
   }
 
   /** @return the stops on the way, in order; empty when there are none. */

@@ -66,7 +66,7 @@ public class TransitRoute extends DirectionsRoute {
   }
 
   @Override
-  int getMode() {
+  public int getMode() {
     return 0;
   }
 

@@ -4,7 +4,6 @@ import app.cards.CardItem;
 import app.cards.ViewHolder;
 
 import com.google.android.apps.mapt.R;
-import distance.DistanceHeadingBinder;
 
 import image.BitmapSource;
 
@@ -26,8 +25,9 @@ import com.google.googlenav.friend.FriendStateListener;
 import com.google.googlenav.friend.FriendStatusText;
 import com.google.googlenav.friend.Friend;
 import com.google.googlenav.ui.EventHandler;
-import com.google.googlenav.ui.ImageCache;
+import com.google.googlenav.ui.RendererFactory;
 import com.google.googlenav.ui.friend.FriendImageKey;
+import com.google.googlenav.ui.view.android.CardViewActivity;
 import com.google.googlenav.ui.view.android.DistanceView;
 import com.google.googlenav.ui.view.android.HeadingView;
 
@@ -39,12 +39,12 @@ public class DetailedFriendItem implements CardItem, PhotoListener {
   private final Friend friend;
   private final FriendImageKey avatarKey;
   private Bitmap avatar;
-  private final ImageCache imageCache;
+  private final RendererFactory imageCache;
   private final LocalFeatureHost settings;
   private final FriendStateListener friendActions;
   private final int viewType;
 
-  public DetailedFriendItem(Friend friend, ImageCache imageCache, LocalFeatureHost settings,
+  public DetailedFriendItem(Friend friend, RendererFactory imageCache, LocalFeatureHost settings,
                             FriendStateListener friendActions, int viewType) {
     this.friend = friend;
     this.imageCache = imageCache;
@@ -145,7 +145,8 @@ public class DetailedFriendItem implements CardItem, PhotoListener {
     // Bind distance/heading if needed
     if (!friend.isSelf() && friend.hasLocation()) {
       holder.distanceContainer.setVisibility(View.VISIBLE);
-      DistanceHeadingBinder.bind(holder.distanceView, holder.headingView, friend.getLocation());
+      CardViewActivity.bindLocationViews(holder.distanceView, holder.headingView,
+          friend.getLocation());
     } else {
       holder.distanceContainer.setVisibility(View.GONE);
     }

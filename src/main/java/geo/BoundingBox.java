@@ -88,6 +88,11 @@ public class BoundingBox implements Region {
         && p.getY() >= min.getY() && p.getY() <= max.getY();
   }
 
+  /** Whether box lies wholly inside this box. */
+  public boolean contains(BoundingBox box) {
+    return contains(box.min) && contains(box.max);
+  }
+
   @Override
   public boolean intersects(Region other) {
     if (!(other instanceof BoundingBox)) {

@@ -5,6 +5,9 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import geo.BoundingBox;
 import mapmodel.GeoPoint;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A tile of the map: column x and row y of the 2^zoom by 2^zoom grid at a
  * zoom level, column 0 in the west and row 0 in the north. Its area in the vector map's model space is
@@ -37,6 +40,22 @@ public class MapHost {
     reuse.x = column;
     reuse.y = row;
     return reuse;
+  }
+
+  /**
+   * The tiles at the given zoom level that cover the box, row by row from the
+   * north-west one; the list may be changed by the caller.
+   */
+  public static List forArea(BoundingBox box, int zoom) {
+    MapHost northWest = forPoint(zoom, box.getMin().getX(), box.getMax().getY(), null);
+    MapHost southEast = forPoint(zoom, box.getMax().getX(), box.getMin().getY(), null);
+    List tiles = new ArrayList();
+    for (int row = northWest.y; row <= southEast.y; row++) {
+      for (int column = northWest.x; column <= southEast.x; column++) {
+        tiles.add(new MapHost(zoom, column, row));
+      }
+    }
+    return tiles;
   }
 
   /** Reads a tile written by {@link #toProtoBuf}. */

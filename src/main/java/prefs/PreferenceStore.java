@@ -3,8 +3,8 @@ package prefs;
 import android.content.SharedPreferences;
 
 /**
- * Int settings kept in one SharedPreferences file, such as the settings of one travel mode. Each
- * change is committed on its own.
+ * Int and flag settings kept in one SharedPreferences file, such as the settings of one travel
+ * mode. Each change is committed on its own.
  */
 public class PreferenceStore {
 
@@ -20,6 +20,10 @@ public class PreferenceStore {
 
   public void put(String key, int value) {
     prefs.edit().putInt(key, value).commit();
+  }
+
+  public void put(String key, boolean value) {
+    prefs.edit().putBoolean(key, value).commit();
   }
 
   public void remove(String key) {

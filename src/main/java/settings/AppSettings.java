@@ -30,6 +30,7 @@ public class AppSettings {
   private String serviceName;
   private String lastAccountName;
   private int[] labIds = new int[0];
+  private int batchDepth;
   private final List<String> used = new ArrayList<String>();
 
   /**
@@ -113,6 +114,23 @@ public class AppSettings {
   public synchronized void flush() {
     if (running) {
       pending.clear();
+    }
+  }
+
+  /**
+   * Holds back sending until the matching {@link #endBatch}, so the requests added meanwhile go
+   * out together.
+   */
+  public synchronized void beginBatch() {
+    batchDepth++;
+  }
+
+  /**
+   * Ends a batch; the outermost one sends what is queued.
+   */
+  public synchronized void endBatch() {
+    if (--batchDepth == 0) {
+      flush();
     }
   }
 

@@ -16,21 +16,19 @@ import java.util.WeakHashMap;
 
 import app.core.LinkedLruMap;
 
-import model.BaseWizard;
 import geometry.Bounds;
 import model.EntityType;
 import model.Event;
 import model.OrientationEvent;
-import model.RenderMode;
 
 import indoor.tiles.IndoorBuildingStore;
-import store.LoadCallback;
+import indoor.tiles.BuildingLoadListener;
 
 /**
  * Singleton tracking selected buildings, requested ids, per-id bounds and level groups. Fields are
  * guarded by lock, cache or groupsByKey as noted on each access.
  */
-public class BuildingManager implements LoadCallback {
+public class BuildingManager implements BuildingLoadListener {
 
     /**
      * The first init call fixes the source; getInstance returns null before that.
@@ -107,7 +105,7 @@ public class BuildingManager implements LoadCallback {
      * Called when a load request for an id completes.
      */
     @Override
-    public void onLoaded(EntityType entityType, int result, Event data) {
+    public void onBuildingLoaded(EntityType entityType, int result, Event data) {
         // Results other than 0 change no state here.
         if (result == 0) {
 
@@ -177,7 +175,7 @@ public class BuildingManager implements LoadCallback {
     /**
      * Stale ids are never requested.
      */
-    private void loadResource(EntityType entityType, LoadCallback callback) {
+    private void loadResource(EntityType entityType, BuildingLoadListener callback) {
         if (source.isStale(entityType)) {
             return;
         }
@@ -279,9 +277,9 @@ public class BuildingManager implements LoadCallback {
         return result == NONE ? null : result;
     }
 
-    public BaseWizard buildInfo(EntityType entityType) {
+    public ImmutableSet buildInfo(EntityType entityType) {
         Bounds result = getResult(entityType);
-        return result == null ? null : new RenderMode().add(result).build();
+        return result == null ? null : ImmutableSet.builder().add(result).build();
     }
 
     public Bounds getPrevious(EntityType key) {
@@ -368,7 +366,7 @@ public class BuildingManager implements LoadCallback {
             // clear the entire list of loaded buildings.
             loaded.clear();
 
-            // Ids with valid data go straight to loaded; the rest stay missing until onLoaded.
+            // Ids with valid data go straight to loaded; the rest stay missing until onBuildingLoaded.
             for (Iterator it = requested.iterator(); it.hasNext();) {
                 EntityType entityType = (EntityType) it.next();
                 Event event = source.getValidData(entityType);
@@ -584,18 +582,18 @@ public class BuildingManager implements LoadCallback {
         return false;
     }
 
-    public InviteDialog getGroup(
+    public LabelOffset getGroup(
         EntityType entityType, boolean fetch, boolean validate,
         boolean complete) {
         synchronized (groupsByKey) {
-            InviteDialog group = (InviteDialog) groupsByKey.get(entityType);
+            LabelOffset group = (LabelOffset) groupsByKey.get(entityType);
             // Without fetch, only a cached group is returned and nothing is loaded.
             if (group == null && !fetch) {
                 return null;
             }
             // When validating, a cached group spanning several ids is built
             // again; the old group is kept to derive the group of the others.
-            InviteDialog incompleteGroup = null;
+            LabelOffset incompleteGroup = null;
             // With validate, a cached group spanning several ids is rebuilt for this id alone.
             if (validate && group != null && group.getIds().size() > 1) {
                 incompleteGroup = group;
@@ -612,12 +610,12 @@ public class BuildingManager implements LoadCallback {
                     return null;
                 }
 
-                group = new InviteDialog(view);
+                group = new LabelOffset(view);
                 // Without complete, the new group is returned uncached and the old mapping stays.
                 if (complete) {
                     groupsByKey.put(entityType, group);
                     if (incompleteGroup != null) {
-                        InviteDialog merged = incompleteGroup.split(entityType);
+                        LabelOffset merged = incompleteGroup.split(entityType);
                         // The group split returns is registered under each of its ids.
                         for (Iterator it = merged.getIds().iterator();
                              it.hasNext();) {
@@ -633,7 +631,7 @@ public class BuildingManager implements LoadCallback {
         }
     }
 
-    public InviteDialog getOrLoadGroup(EntityType entityType) {
+    public LabelOffset getOrLoadGroup(EntityType entityType) {
         // Never caches the group it builds.
         return getGroup(entityType, true, false, false);
     }
@@ -660,9 +658,9 @@ public class BuildingManager implements LoadCallback {
                     continue;
                 }
                 // Views sharing a level number share one group. Each view's id maps to that group.
-                InviteDialog group = (InviteDialog) groups.get(view.getLevelNumber());
+                LabelOffset group = (LabelOffset) groups.get(view.getLevelNumber());
                 if (group == null) {
-                    group = new InviteDialog(view);
+                    group = new LabelOffset(view);
                     groups.put(view.getLevelNumber(), group);
                 } else {
                     group.add(view);

@@ -184,7 +184,7 @@ public final class ParameterManager {
       parameterListener.addListener(new GpsStatusEvent(parameterListener,
           parametersLoadedListener));
       
-      parameterListener.registerHandler(new HandlerCallback(context,
+      parameterListener.addRequest(new HandlerCallback(context,
           originalRevision, clientParamsFile,
           zoomTablesServerRev, zoomTablesFile));
     }

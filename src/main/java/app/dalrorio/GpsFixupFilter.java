@@ -5,6 +5,7 @@ import android.location.Location;
 import app.core.ClientParameterValues;
 import app.core.ParameterManager;
 import com.google.googlenav.common.Clock;
+import sensors.Compass;
 
 /**
  * Filters GPS information to improve accuracy for DalroRio.
@@ -14,7 +15,7 @@ import com.google.googlenav.common.Clock;
 public class GpsFixupFilter extends LocationFilter {
   private final Clock clock;
   private ClientParameterValues config;
-  private NetworksDisabledEvent compass;
+  private Compass compass;
 
   /** Has a bearing been seen yet? */
   private boolean bearingSeen;
@@ -44,13 +45,13 @@ public class GpsFixupFilter extends LocationFilter {
    * @param aClock clock used to detect gaps between fixes
    */
   public GpsFixupFilter(FixListener listener, 
-      NetworksDisabledEvent compass, Clock aClock) {
+      Compass compass, Clock aClock) {
     super("dalrorio_gps_fixup", listener);
     this.compass = compass;
     this.clock = aClock;
   }
 
-  public void setCompass(NetworksDisabledEvent compass) {
+  public void setCompass(Compass compass) {
     this.compass = compass;
   }
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class EventBus {
   private static EventBus instance;
 
-  private final List events = new ArrayList();
+  protected final List events = new ArrayList();
   private final File directory;
 
   protected EventBus(File directory) {
@@ -36,6 +36,11 @@ public class EventBus {
       instance = new EventBus(new File(context.getFilesDir(), "eventlog"));
     }
     return instance;
+  }
+
+  /** Makes the bus the log of this process, which post records to from now on. */
+  public static synchronized void register(EventBus bus) {
+    instance = bus;
   }
 
   /** Records the event in the log of this process, if there is one. */

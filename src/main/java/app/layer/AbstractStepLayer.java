@@ -60,7 +60,7 @@ public abstract class AbstractStepLayer extends Layer {
       if (selectedItem instanceof RouteItem) {
         RouteItem ri = (RouteItem) selectedItem;
         if (ri.hasDestination()) {
-          Waypoint destination = getMapState().getDestination();
+          Waypoint destination = getMapState().getEnd();
           if (destination != null && destination.getItem() != null) {
             openWizard(destination, returnState);
             handled = true;
@@ -72,7 +72,7 @@ public abstract class AbstractStepLayer extends Layer {
         handled = true;
       }
     } else {
-      handled = super.onClick(clickedView);
+      handled = super.onItemSelected(clickedView);
     }
     return handled;
   }
@@ -125,7 +125,7 @@ public abstract class AbstractStepLayer extends Layer {
     // Cleared even when the step is out of range or the map is not moved.
     firstMove = false;
 
-    selectItem(step);
+    setSelectedIndex(step);
     refreshBubble();
 
     // An out-of-range step still selects and refreshes the bubble, but never moves the map or

@@ -27,13 +27,6 @@ public abstract class BaseLayer2 extends Layer {
   }
 
   /**
-   * Returns whether the event was handled; the base handles none.
-   */
-  public boolean handleEvent(int type, int param, Object payload) {
-    return false;
-  }
-
-  /**
    * Marks the layer dirty so the map draws it again.
    */
   protected void updateView() {

@@ -18,10 +18,10 @@ class DialogListener implements EventHandler {
       case 1:
       case 603:
           BaseLayer2.detailsDialog.hide();
-          handled = owner.handleEvent(event, param, data);
+          handled = owner.handleAction(event, param, data);
         break;
       case 5:
-        handled = owner.handleEvent(event, param, data);
+        handled = owner.handleAction(event, param, data);
         break;
       default:
           handled = false;

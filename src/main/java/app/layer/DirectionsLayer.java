@@ -35,6 +35,7 @@ import com.google.googlenav.ui.view.OptionsPanel;
 import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.ViewOverlay;
+import com.google.googlenav.ui.view.android.BaseAlertDialog;
 import com.google.googlenav.ui.view.android.DetailsDialogView;
 import com.google.googlenav.ui.view.android.InfoDialog;
 import com.google.googlenav.ui.view.android.RouteDetailView;
@@ -102,6 +103,8 @@ public class DirectionsLayer extends AbstractStepLayer {
   boolean dirty = false;
 
   private DetailsDialogView popupView;
+
+  private BaseAlertDialog mainView;
 
   private ViewOverlay actionBarHelper;
 
@@ -223,13 +226,13 @@ public class DirectionsLayer extends AbstractStepLayer {
     } else {
       int index;
       if (AppConfig.getInstance().usesLegacyUi() || route.getMode() == 1) {
-        index = (firstMove) ? 0 : findStepAt(mapController.getCenter());
+        index = (firstMove) ? 0 : findStepAt(viewport.getCenter());
         ZoomLevel zoom = route.zoomFor(projection);
         // A zoom level below 14 forces the route zoom to be applied even when that zoom is not
         // above the current one.
-        boolean forceZoom = mapController.getZoomLevel().getValue() < 14;
-        if (zoom != null && (zoom.isAbove(mapController.getZoomLevel()) || forceZoom)) {
-          mapController.setZoom(route.getFocusPoint(), zoom);
+        boolean forceZoom = viewport.getZoomLevel().getValue() < 14;
+        if (zoom != null && (zoom.isAbove(viewport.getZoomLevel()) || forceZoom)) {
+          viewport.setZoom(route.getFocusPoint(), zoom);
         }
         // Scroll to the saved step in the route.
         int focusIndex = route.getFocusIndex();
@@ -246,15 +249,15 @@ public class DirectionsLayer extends AbstractStepLayer {
         // 1000 wide fits a zoom for 1200.
         int xExtent = (int) (route.getRouteX() * 1.2);
         int yExtent = (int) (route.getRouteY() * 1.2);
-        ZoomLevel zoom = mapController.zoomFor(xExtent, yExtent, getPixelWidth(true),
+        ZoomLevel zoom = viewport.zoomFor(xExtent, yExtent, getPixelWidth(true),
             getPixelHeight());
         GeoPoint center = route.getCenter();
         if (AppConfig.getInstance().useOffsetCentering()) {
           center = center.offset(-(getPixelWidth(true) / 2), -(getPixelHeight() / 2),
               zoom);
         }
-        mapController.moveCenter(center, zoom);
-        setIndex(-1);
+        viewport.moveCenter(center, zoom);
+        setSelectedIndex(-1);
         if (AppConfig.getInstance().isActionBarEnabled()) {
           host.getCanvas().clear();
         }
@@ -293,13 +296,13 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public boolean onMenuCommand(ViewItem vi) {
-    return super.onMenuCommand(vi, 4);
+  public boolean onItemSelected(ViewItem vi) {
+    return super.handleItemClick(vi, 4);
   }
 
   @Override
   public boolean onRefreshCommand(ViewItem item) {
-    showOptionsAt(getCurrentRoute().getSelectedFeature());
+    showOptionsAt(getContainer().getSelectedFeature());
     return true;
   }
   
@@ -309,7 +312,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  protected boolean onKeyEvent(TouchEvent e) {
+  protected boolean handleKey(TouchEvent e) {
     if (e.getKeyChar() == '#') {
       if (hasSearch()) {
         logPair("m", "#");
@@ -324,7 +327,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           return showPreview();
         }
         // With no navigation, key code 7 is consumed when a step lies at the map center.
-        if (findStepAt(mapController.getCenter()) >= 0 && e.getAction() == 7) {
+        if (findStepAt(viewport.getCenter()) >= 0 && e.getAction() == 7) {
           return true;
         }
         if (e.getAction() == 8) {
@@ -337,9 +340,9 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public boolean canScroll() {
+  public boolean isScrollable() {
     // Scrolling is blocked while an endpoint is being dragged.
-    return super.canScroll() && !inDrag;
+    return super.isScrollable() && !inDrag;
   }
 
   @Override
@@ -389,7 +392,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     refreshRoute();
     this.host.getTabs().refresh();
     refreshMenu();
-    setIndex(index);
+    setSelectedIndex(index);
     updateAll();
   }
 
@@ -408,7 +411,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (e.isClick() && this.inDrag) {
       // A click while dragging drops the dragged endpoint at the click: index 0 for the start,
       // otherwise the last item.
-      moveWaypoint(e, this.atStart ? 0 : getCurrentRoute().getFeatureCount() - 1);
+      moveWaypoint(e, this.atStart ? 0 : getContainer().getFeatureCount() - 1);
     } else if (e.isMove() && this.inDrag) {
       DirectionsRoute route = getMapState();
       GeoPoint gp = toGeoPoint(e);
@@ -524,7 +527,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     if ((index >= 0) && (index < this.container.size())) {
       moveTo(index, true, false);
     } else {
-      setIndex(-1);
+      setSelectedIndex(-1);
     }
     if (!AppConfig.getInstance().usesLegacyUi()) {
       showStep(3, null);
@@ -613,7 +616,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public LayerRecord[] getMenuItems() {
+  public LayerRecord[] getRecords() {
     // Route classes are tested in this order, and any other container falls through to
     // buildSearchItems, which requires a TaskDelegate.
     return
@@ -624,14 +627,14 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  protected void onRouteSet(Container container) {
+  protected void setContainer(Container container) {
     this.container = container;
     refreshItems(false);
 
     if (AppConfig.getInstance().usesLegacyUi() || getMapState().getMode() == 1) {
       if (getMapState().getFocusIndex() == -1) {
         if (AppConfig.getInstance().usesLegacyUi() && container.getFeatureCount() > 0) {
-          setIndex(0);
+          setSelectedIndex(0);
         }
         setStage((byte) 3);
       }
@@ -645,7 +648,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  protected void onReset() {
+  public void reset() {
   }
 
   private int getSavedIndex() {
@@ -701,7 +704,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public Container getCurrentRoute() {
+  public Container getContainer() {
     return this.container;
   }
 
@@ -801,7 +804,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public boolean onAction(int id, int index, Object o) {
+  public boolean handleAction(int id, int index, Object o) {
     boolean result = false;
     // Shared menu actions are tried first. An id they handle never reaches the switch below.
     if (handleMenuAction(id, (RouteDetailView) mainView, host, getMapState(),
@@ -818,7 +821,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 5:
-        result = super.onAction(id, index, o);
+        result = super.handleAction(id, index, o);
         break;
 
       case 200:
@@ -859,7 +862,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 229:
-        setIndex(index);
+        setSelectedIndex(index);
         dismissPopup();
         if (hasRoute()) {
           showPreview();
@@ -945,16 +948,16 @@ public class DirectionsLayer extends AbstractStepLayer {
         // result false.
         switch (getMapState().getMode()) {
           case 0:
-            result = onAction(604, index, o);
+            result = handleAction(604, index, o);
             break;
           case 1:
-            result = onAction(606, index, o);
+            result = handleAction(606, index, o);
             break;
           case 2:
-            result = onAction(605, index, o);
+            result = handleAction(605, index, o);
             break;
           case 3:
-            result = onAction(611, index, o);
+            result = handleAction(611, index, o);
             break;
           default:
             break;
@@ -976,7 +979,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 1510:
-        setIndex(index);
+        setSelectedIndex(index);
         dismissPopup();
         host.showDetails(getMapState(), menuFactory.createDetailView(true));
         String params = UserEventReporter.joinFields(new String[] {"a=s", "i=" + id});
@@ -1065,7 +1068,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       closeDialog();
     } else if (dismissPopup()) {
       if (hasSearch()) {
-        setIndex(-1);
+        setSelectedIndex(-1);
       }
     } else if (host.getBackStack().hasActions()) {
       BackState back = host.getBackStack().pop();
@@ -1137,7 +1140,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     // The new route has the same class as the current one. Only a RouteData2 gets the current time
     // as its departure time.
     if (route instanceof RouteData2) {
-      directions = new RouteData2(data, context.getFormatter());
+      directions = new RouteData2(data, services.getFormatter());
       directions.setDepartureTime( DepartureTime.ofCurrentTime());
     } else if (route instanceof MultiLegRoute) {
       directions = new MultiLegRoute(data);
@@ -1225,7 +1228,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   String buildTitle() {
     DirectionsRoute route = getMapState();
     String distance = route.hasDistance()
-        ? DistanceFormatter.formatDistance(route.getDistance(), route.getDistanceUnit())
+        ? DistanceFormatter.formatDistance(route.getDistance(), route.getDisplayUnits())
         : null;
     String duration = route.hasDuration()
         ? StringUtil.format(StringResources.getString(261),
@@ -1298,13 +1301,13 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public Glyph getIconRef() {
-    return context.getResources().getGlyph(
+  public Glyph getIcon() {
+    return services.getResources().getGlyph(
           TextFormatter.DIRECTIONS_ICON);
   }
 
   @Override
-  public boolean supportsEdit() {
+  public boolean isEditable() {
     return true;
   }
 
@@ -1317,7 +1320,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   protected boolean readState(DataInput dis) throws IOException {
     // After reading, a TaskDelegate rebuilds its points. Reading always replaces the container and
     // reports success.
-    DirectionsRoute dir = DirectionsRoute.read(dis, context.getFormatter());
+    DirectionsRoute dir = DirectionsRoute.read(dis, services.getFormatter());
     if (dir instanceof TaskDelegate) {
       ((TaskDelegate) dir).refreshPoints();
     }
@@ -1326,7 +1329,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public boolean onBeforeExit() {
+  public boolean activate() {
     // Registered here and removed in onRestore.
     PreferenceReader.register(this);
     DirectionsRoute route = getMapState();
@@ -1346,7 +1349,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public void onRestore() {
+  public void deactivate() {
     PreferenceReader.unregister(this);
     int when = getMapState().getRouteIndex();
     // The route index must be read before the container is replaced by the next route, because
@@ -1383,7 +1386,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public void initialize() {
+  public void onInit() {
     mainView = menuFactory.createMainView();
   }
 
@@ -1424,7 +1427,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
   
   @Override
-  protected String getTitle() {
+  public String getTitle() {
     return StringResources.getString(240);
   }
 

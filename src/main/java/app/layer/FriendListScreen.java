@@ -84,8 +84,8 @@ public class FriendListScreen
     private FriendStats changeTracker;
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
     }
 
     @Override
@@ -110,18 +110,18 @@ public class FriendListScreen
         if (forceMove && (pendingRefresh || isListMode())) {
             int index = friendData.getSelectedIndex();
             if (index >= 0) {
-                setIndex(index);
+                setSelectedIndex(index);
             } else if (friendData.getCount() > 0) {
-                setIndex(0);
+                setSelectedIndex(0);
             }
             refreshOverlays();
             centerOnFriend(true);
         } else if (isNavigationMode() || isDetailMode()) {
-            setIndex(friendData.getSelectedIndex());
+            setSelectedIndex(friendData.getSelectedIndex());
             refreshOverlays();
         }
 
-        handleEvent(324, -1, null);
+        handleAction(324, -1, null);
     }
 
     boolean pendingUpdate;
@@ -136,10 +136,10 @@ public class FriendListScreen
     }
 
     @Override
-    public int getPrimaryIconId() {
+    public int getIconResId() {
         return AppConfig.getInstance().isFriendFeatureEnabled() &&
                 isNavigationMode() ?
-                2131820556 : super.getPrimaryIconId();
+                2131820556 : super.getIconResId();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class FriendListScreen
     }
 
     @Override
-    public CharSequence getSummary() {
+    public CharSequence getDescription() {
         String title = StringResources.getString(351);
         return AppConfig.usesTabbedFriends() && suggestions.getCount() > 0
                 ? suggestions.get(suggestions.getSelectedIndex()).toString() : title;
@@ -241,7 +241,7 @@ public class FriendListScreen
         // Single slot that updateOverlays fills. getOverlays hands out this array only while
         // canShowPhoto holds.
         friendOverlays = new LayerRecord[] { null };
-        inputHandler = new FriendMenuHandler(uih, uiHost, layerServices,
+        inputHandler = new FriendMenuHandler(uih, uiHost, services,
                 friendSelection, this, updater, wizard);
 
         // The preference is read asynchronously, with 1 as the default.
@@ -271,7 +271,7 @@ public class FriendListScreen
     }
 
     @Override
-    public int getFriendCount() {
+    public int getLayerType() {
         return 3;
     }
 
@@ -286,16 +286,16 @@ public class FriendListScreen
 
     @Override
     public Glyph getIcon() {
-        return display.getResources().getGlyph(TextFormatter.FRIEND_GLYPH);
+        return services.getResources().getGlyph(TextFormatter.FRIEND_GLYPH);
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isDismissible() {
         return true;
     }
 
     @Override
-    public boolean isTouchable() {
+    public boolean isClickable() {
         return true;
     }
 
@@ -320,7 +320,7 @@ public class FriendListScreen
     }
 
     @Override
-    protected boolean onEnter() {
+    public boolean activate() {
         friendSource.setListener(this);
 
         // The last known fix is stored as pending before the listener is added, so the layer
@@ -338,7 +338,7 @@ public class FriendListScreen
     @Override
     public void onDetach() {
         super.onDetach();
-        context.getEventBus().addListener(this);
+        host.getEventBus().addListener(this);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class FriendListScreen
         super.onPause();
         // A pause drops any pending re-centre.
         pendingRefresh = false;
-        context.getEventBus().removeListener(this);
+        host.getEventBus().removeListener(this);
 
         FriendsRefreshController.getInstance().pause();
     }
@@ -366,9 +366,9 @@ public class FriendListScreen
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
-        context.getEventBus().removeListener(this);
+    public void deactivate() {
+        super.deactivate();
+        host.getEventBus().removeListener(this);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class FriendListScreen
 
     @Override
     protected void writeState(DataOutput output) throws IOException {
-        SearchResult searchResult = (SearchResult) result;
+        SearchResult searchResult = (SearchResult) container;
         // Nothing is written while there is no result. Only the last update time is saved.
         if (searchResult != null) {
             ProtoBuf save = buildStateProto();
@@ -454,8 +454,8 @@ public class FriendListScreen
         // The stream is not read. A new empty result is installed and filled asynchronously by the
         // loader.
         SearchResult searchResult = new SearchResult();
-        result = searchResult;
-        loader.getFeatureSet(getFriendCount(), uiHost,
+        container = searchResult;
+        loader.getFeatureSet(getLayerType(), uiHost,
                 new PendingFriendCallback(this, searchResult));
         return true;
     }
@@ -472,7 +472,7 @@ public class FriendListScreen
         // happens without animation.
         Friend friend = getSelectedFriend();
         if (friend != null && !friend.hasLocation()) {
-            result.setSelectedIndex(-1);
+            container.setSelectedIndex(-1);
         } else if (pendingRefresh) {
             centerOnFriend(false);
         }
@@ -484,7 +484,7 @@ public class FriendListScreen
         if (!isDetailMode()) {
             // In detail mode the selection keeps its own mode instead of copying the result's
             // mode.
-            friendSelection.setMode(result.getMode());
+            friendSelection.setMode(container.getMode());
         }
         super.onFrameUpdate();
     }
@@ -495,11 +495,11 @@ public class FriendListScreen
     }
 
     @Override
-    public boolean handleEvent(int type, int param, Object payload) {
+    public boolean handleAction(int type, int param, Object payload) {
         // The menu handler sees every event first. The base class gets it only if the handler does
         // not consume it.
         return inputHandler.onMenuAction(type, param, payload) ||
-                super.handleEvent(type, param, payload);
+                super.handleAction(type, param, payload);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class FriendListScreen
         if (isBusy()) {
             return;
         }
-        BackActionStack backStack = context.getBackStack();
+        BackActionStack backStack = host.getBackStack();
         // Detail mode is restored only when auto-show is on and the selection mode is not 1.
         boolean restoreDetail = isDetailMode() &&
                 AppConfig.getInstance().isFriendAutoShown() &&
@@ -566,14 +566,14 @@ public class FriendListScreen
     }
 
     @Override
-    public boolean onViewOpened(ViewItem item) {
-        com.google.googlenav.friend.FriendStats.logStatus(result);
-        return super.onViewOpened(item);
+    public boolean onItemSelected(ViewItem item) {
+        com.google.googlenav.friend.FriendStats.logStatus(container);
+        return super.onItemSelected(item);
     }
 
     @Override
-    public boolean handleNavigationKey(TouchEvent event) {
-        int current = result.getSelectedIndex();
+    public boolean onKeyDown(TouchEvent event) {
+        int current = container.getSelectedIndex();
 
         char key = event.getKeyChar();
         if (isListMode()) {
@@ -614,7 +614,7 @@ public class FriendListScreen
             if (index != current) {
                 selectIndex(index);
                 if (isDetailMode()) {
-                    com.google.googlenav.friend.FriendStats.logStatus(result);
+                    com.google.googlenav.friend.FriendStats.logStatus(container);
                 }
                 return true;
             }
@@ -649,9 +649,9 @@ public class FriendListScreen
      * Selects the friend at a particular index in the list.
      */
     public void selectIndex(int index) {
-        friendSelection.setSelectedId(getFeatureList().getFriend(index).getId()
+        friendSelection.setSelectedFriendId(getFeatureList().getFriend(index).getId()
                 .longValue());
-        setIndex(index);
+        setSelectedIndex(index);
         refreshOverlays();
         centerOnFriend(true);
     }
@@ -686,7 +686,7 @@ public class FriendListScreen
             }
 
             centerOnFriend(false);
-            com.google.googlenav.friend.FriendStats.logStatus(result);
+            com.google.googlenav.friend.FriendStats.logStatus(container);
         }
         // The frame update runs even without a selected friend.
         onFrameUpdate();
@@ -730,8 +730,8 @@ public class FriendListScreen
 
         // The cap is normally 17. With a zoom override at this location it rises to the current
         // zoom if that is higher: at zoom 19 the cap is 19, at zoom 12 it stays 17.
-        if (layerServices.hasZoomOverride(loc)) {
-            maxZoom = Math.max(layerServices.getZoomLevel().getValue(), 17);
+        if (services.hasZoomOverride(loc)) {
+            maxZoom = Math.max(services.getZoomLevel().getValue(), 17);
         }
 
         if (zoom.getLevel() > maxZoom) {
@@ -742,13 +742,13 @@ public class FriendListScreen
         // invalidated and the location is set directly.
         if (remember) {
             if (friend.isSharingEnabled()) {
-                layerServices.jumpTo(loc, zoom);
+                services.jumpTo(loc, zoom);
             } else {
-                layerServices.animateTo(loc, zoom);
+                services.animateTo(loc, zoom);
             }
         } else {
-            context.invalidate();
-            layerServices.setLocation(loc, zoom);
+            host.invalidate();
+            services.setLocation(loc, zoom);
         }
 
         pendingRefresh = true;
@@ -758,12 +758,12 @@ public class FriendListScreen
      * Selects a friend by name.
      */
     public void selectFriendByName(String name) {
-        int count = result.getCount();
+        int count = container.getFeatureCount();
         for (int i = 0; i < count; ++i) {
             Friend friend = getFeatureList().getFriend(i);
             if (name.equals(friend.getRawName())
                     || friend.getName().toLowerCase().startsWith(name)) {
-                this.result.setSelectedIndex(i);
+                container.setSelectedIndex(i);
                 break;
             }
         }
@@ -772,12 +772,12 @@ public class FriendListScreen
 
     /** Selects the first friend, if there is one. */
     public void selectFirst() {
-        if (result.getCount() > 0) {
+        if (container.getFeatureCount() > 0) {
             // With privacy circles, friends are listed but none is selected.
             if (LocationSharing.isPrivacyCircles()) {
-                setIndex(-1);
+                setSelectedIndex(-1);
             } else {
-                setIndex(0);
+                setSelectedIndex(0);
                 refreshOverlays();
             }
         }
@@ -796,7 +796,7 @@ public class FriendListScreen
     }
 
     @Override
-    public LayerRecord[] getOverlays() {
+    public LayerRecord[] getRecords() {
         return isShown() && isNavigationMode() && canShowPhoto()
                 ? friendOverlays : null;
     }
@@ -812,15 +812,15 @@ public class FriendListScreen
         // The view is reloaded instead of updated when the layer is hidden, there is no result, a
         // filter is active, or detail mode has no selected friend.
         boolean notVisible = !visible;
-        boolean noResult = result == null;
-        boolean filterActive = result != null ? isFilterActive() : false;
-        boolean noFriend = result != null ? isDetailMode()
+        boolean noResult = container == null;
+        boolean filterActive = container != null ? isFilterActive() : false;
+        boolean noFriend = container != null ? isDetailMode()
                 && getSelectedFriend() == null : false;
         return notVisible || noResult || filterActive || noFriend;
     }
 
     @Override
-    protected void onDataReceived(Container data) {
+    protected void setContainer(Container data) {
         SearchResult searchResult = (SearchResult) data;
         // A special result suspends the auth session and leaves the friend list and result
         // unchanged.
@@ -828,10 +828,10 @@ public class FriendListScreen
             AuthSession.getInstance().suspend();
         } else {
             applyFriendList(searchResult);
-            result = searchResult;
+            container = searchResult;
             refreshAlerts();
             if (isShown()) {
-                onUpdate();
+                updateView();
             }
             if (!LocationSharing.isPrivacyCircles()) {
                 // Pending location data is applied only when privacy circles are off.
@@ -862,7 +862,7 @@ public class FriendListScreen
             if (selected != null) {
                 selectedFriendId = selected.getId().longValue();
             }
-            data.setMode(result.getMode());
+            data.setMode(container.getMode());
         } else if (!havePosition && isListMode()) {
             data.setMode((byte) 3);
         }
@@ -872,7 +872,7 @@ public class FriendListScreen
 
         if (havePosition) {
             // Fill in hash map with old friend data
-            for (int i = 0; i < result.getCount(); i++) {
+            for (int i = 0; i < container.getFeatureCount(); i++) {
                 // This reads the previous list and result. It must run before friendList is
                 // replaced below, because getFeatureList returns the new list after that.
                 oldFriendMap.put(new Long(getFeatureList().getFriend(i).getId().longValue()),
@@ -933,8 +933,8 @@ public class FriendListScreen
                 data.setSelectedIndex(i);
                 // Keep the previous mode
                 if (havePosition
-                        && data.getMode() != result.getMode()) {
-                    data.setMode(result.getMode());
+                        && data.getMode() != container.getMode()) {
+                    data.setMode(container.getMode());
                 }
             }
 
@@ -1015,7 +1015,7 @@ public class FriendListScreen
     }
 
     public long getLastUpdateTime2() {
-        return ((SearchResult) result).getTimestamp();
+        return ((SearchResult) container).getTimestamp();
     }
 
     public ExpiringTask getFriendPanel() {
@@ -1073,9 +1073,9 @@ public class FriendListScreen
     }
 
     @Override
-    protected String getTitle() {
+    public String getTitle() {
         return AppConfig.usesTabbedFriends() ?
-                getSummary().toString() : StringResources.getString(542);
+                getDescription().toString() : StringResources.getString(542);
     }
 
     @Override
@@ -1084,9 +1084,9 @@ public class FriendListScreen
     }
 
     @Override
-    protected boolean hasMultipleFriends() {
+    protected boolean hasMultipleResults() {
         // Needs a non-null list with more than one friend, in addition to the base condition.
-        return friendList != null && super.hasMultipleFriends()
+        return friendList != null && super.hasMultipleResults()
                 && friendList.size() > 1;
     }
 
@@ -1096,12 +1096,12 @@ public class FriendListScreen
     }
 
     @Override
-    public int getItemOffset(Feature feature) {
+    public int getLeftOffset(Feature feature) {
         return 0;
     }
 
     @Override
-    public int getItemHeight(Feature feature) {
+    public int getTopOffset(Feature feature) {
         // Features of type 0 get no extra height.
         return feature.getType() == 0 ? 0 : getFriendSpacing()
                 - getItemSize(feature);
@@ -1112,8 +1112,8 @@ public class FriendListScreen
     }
 
     @Override
-    protected void paintSelectedFriend(ClipState state) {
-        Place place = (Place) result.getCurrentPlace();
+    protected void renderIfVisible(ClipState state) {
+        Place place = (Place) container.getCurrentPlace();
         if (place != null) {
             GeoPoint location = place.getLocation();
             if (isSelectable() && location != null) {
@@ -1123,10 +1123,10 @@ public class FriendListScreen
     }
 
     @Override
-    public void paintFriends(ClipState state) {
+    public void paintIfVisible(ClipState state) {
         Canvas2 canvas = state.getClipCanvas();
-        int width = display.getMetricWidth((byte) 14);
-        int height = display.getMetricHeight((byte) 14);
+        int width = services.getMetricWidth((byte) 14);
+        int height = services.getMetricHeight((byte) 14);
 
         LongList indices = getFeatureList().getVisibleIndices();
         int count = indices.size();
@@ -1162,7 +1162,7 @@ public class FriendListScreen
         }
 
         char initial = friend.getMarkerChar();
-        display.drawChar(initial, state.getCanvas(), point.x, point.y);
+        services.drawChar(initial, state.getCanvas(), point.x, point.y);
 
         int x = point.x + CachedPhoto.THUMB_SIZE;
         int y = point.y + CachedPhoto.THUMB_MARGIN;
@@ -1174,7 +1174,7 @@ public class FriendListScreen
             state.getCanvas().drawGlyph(image, x, y);
         } else {
             state.getCanvas().drawGlyph(
-                    display.getFallbackIcon(friend.hasPhoto(),
+                    services.getFallbackIcon(friend.hasPhoto(),
                             TextFormatter.AVATAR_SIZE), x, y);
         }
 
@@ -1210,7 +1210,7 @@ public class FriendListScreen
         label.setDetail(null);
     }
 
-    final void resetView() {
+    public final void resetView() {
         // Dropping the cache forces the overlays to be rebuilt.
         overlayCache = null;
         refreshOverlays();
@@ -1221,7 +1221,7 @@ public class FriendListScreen
      */
     public Friend getSelectedFriend() {
         // While a filter is active there is never a selected friend.
-        if (result != null && !isFilterActive()) {
+        if (container != null && !isFilterActive()) {
             return findSelectedFriend();
         }
         return null;
@@ -1232,11 +1232,11 @@ public class FriendListScreen
      */
     private Friend findSelectedFriend() {
         Friend selected = null;
-        if (result != null) {
-            int index = result.getSelectedIndex();
+        if (container != null) {
+            int index = container.getSelectedIndex();
             // An index past the end is reset to -1 and written back to the result.
-            if (index >= result.getCount()) {
-                result.setSelectedIndex(-1);
+            if (index >= container.getFeatureCount()) {
+                container.setSelectedIndex(-1);
                 index = -1;
             }
             if (index != -1) {
@@ -1249,13 +1249,13 @@ public class FriendListScreen
     public void setSelectedFriend(Friend friend) {
         if (friend == null) {
             // A null friend clears the selection.
-            result.setSelectedIndex(-1);
+            container.setSelectedIndex(-1);
         } else {
             long id = friend.getId().longValue();
             int index = getFeatureList().indexOf(id);
             // An id that is not in the list leaves the current selection unchanged.
             if (index != -1) {
-                result.setSelectedIndex(index);
+                container.setSelectedIndex(index);
             }
         }
     }

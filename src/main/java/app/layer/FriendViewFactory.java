@@ -53,7 +53,7 @@ public class FriendViewFactory extends PageFactory {
     Friend friend = getPage().getSelectedFriend();
     if (friend == null) {
       // 1. Get last focused friend from settings.
-      long id = friendSettings.getFocusedFriendId();
+      long id = friendSettings.getSelectedFriendId();
       FriendList list = page.getFriendList();
       // The id is boxed to match findById. When no friend has it, the first visible friend is used
       // and becomes the stored focus.
@@ -62,14 +62,14 @@ public class FriendViewFactory extends PageFactory {
         // 2. Get first visible friend in the friend list.
         friend = list.getFirstVisible();
         // Store its id in the settings.
-        friendSettings.setFocusedFriendId(friend.getId().longValue());
+        friendSettings.setSelectedFriendId(friend.getId().longValue());
       }
     } else {
       // 3. Or get friend set earlier by some other way (i.e. map marker).
       if (page.getSelectedFriend() == friend &&
-          friendSettings.getFocusedFriendId() != friend.getId().longValue()) {
+          friendSettings.getSelectedFriendId() != friend.getId().longValue()) {
         // Update settings.
-        friendSettings.setFocusedFriendId(friend.getId().longValue());
+        friendSettings.setSelectedFriendId(friend.getId().longValue());
       }
     }
 

@@ -47,7 +47,7 @@ public class ItemDescriber {
     }
     // The cast assumes every aggregated segment item is an AggregateFeature. Aggregated items
     // never get the number prefix, since that is only added in the other branch.
-    if (item.isSegment() && item.isAggregated()) {
+    if (item.isSegment() && item.isAggregate()) {
       // Aggregated section: stop name plus its total duration or distance.
       AggregateFeature aggFeature = (AggregateFeature) item;
       info.text = StringUtil.format(StringResources.getString(1566),
@@ -56,7 +56,7 @@ public class ItemDescriber {
         info.subText = TimeUtil.formatDuration(aggFeature.getTotalDistance());
       } else if (aggFeature.getTotalDuration() > 0) {
         info.subText = DistanceFormatter.formatDistance(aggFeature.getTotalDuration(),
-            route.getDistanceUnits());
+            route.getDisplayUnits());
       }
     } else {
       // Rich text applies only to departure and arrival items on routes that pass
@@ -139,7 +139,7 @@ public class ItemDescriber {
           shortDetails.append(alternateTerminal);
         } else if (step.getDistance() > 0 && includeDistance) {
           shortDetails.append(DistanceFormatter.formatDistance(step.getDistance(), route
-            .getDistanceUnits()));
+            .getDisplayUnits()));
         }
         break;
 
@@ -158,7 +158,7 @@ public class ItemDescriber {
             }
           } else {
             shortDetails.append(DistanceFormatter.formatDistance(
-              step.getDistance(), route.getDistanceUnits()));
+              step.getDistance(), route.getDisplayUnits()));
           }
         }
         break;
@@ -216,7 +216,7 @@ public class ItemDescriber {
         if (step.getDistance() > 0) {
           desc.append('\n');
           desc.append(DistanceFormatter.formatDistance(step.getDistance(), route
-            .getDistanceUnits()));
+            .getDisplayUnits()));
         }
       }
     }
@@ -570,7 +570,7 @@ public class ItemDescriber {
         info.text = step.getDescription();
         int distance = step.getDistance();
         if (distance > 0 && !isIconVisible) {
-          int preference = route.getDistanceUnits();
+          int preference = route.getDisplayUnits();
           info.subText = DistanceFormatter.formatDistance(distance, preference);
         }
       }

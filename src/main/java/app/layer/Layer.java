@@ -1,18 +1,35 @@
 package app.layer;
 
-import com.google.googlenav.Container;
-import com.google.googlenav.ui.LayerController;
-import com.google.googlenav.ui.UiHost;
+import android.graphics.Point;
 
+import com.google.googlenav.Container;
+import com.google.googlenav.Feature;
+import com.google.googlenav.ui.ClipState;
+import com.google.googlenav.ui.EventHandler;
+import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.LayerRecord;
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.ItemSelectionListener;
+import com.google.googlenav.layer.LayerSpec;
+import com.google.googlenav.ui.view.ViewItem;
+
+import geo.GeoPoint;
 import geo.LayerContext;
 import geo.LayerServices;
+import graphics.Glyph;
+import input.TouchEvent;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Vector;
 
 /**
  * Base of the layers that show features on the map. A dirty layer is drawn again on the next
  * pass. Each layer keeps the host screen, the map's services and view, its overlay controller
  * and the container of the items it shows.
  */
-public abstract class Layer {
+public abstract class Layer implements EventHandler, ItemSelectionListener {
   protected final UiHost host;
   protected final LayerServices services;
   protected final LayerContext viewport;
@@ -23,8 +40,18 @@ public abstract class Layer {
    */
   protected Container container;
 
+  /**
+   * Scratch point that drawing code projects map points into; used on the drawing thread only.
+   */
+  protected final Point point = new Point();
+
   private boolean dirty;
   private boolean active;
+
+  /**
+   * The state the layer was last moved to, such as 7 for an item's details or 8 for the list.
+   */
+  private int state;
 
   protected Layer(UiHost host, LayerServices services, LayerContext viewport,
       LayerController controller) {
@@ -40,8 +67,29 @@ public abstract class Layer {
     this.container = container;
   }
 
+  public UiHost getUiHost() {
+    return host;
+  }
+
+  public LayerServices getServices() {
+    return services;
+  }
+
+  public LayerContext getViewport() {
+    return viewport;
+  }
+
   public boolean isDirty() {
     return dirty;
+  }
+
+  /**
+   * Returns whether the layer was dirty, and clears the flag so each change is reported once.
+   */
+  protected boolean checkAndClearDirty() {
+    boolean wasDirty = dirty;
+    dirty = false;
+    return wasDirty;
   }
 
   public void setDirty(boolean dirty) {
@@ -72,6 +120,494 @@ public abstract class Layer {
    * A layer is suppressed only where a subclass says so.
    */
   public boolean isSuppressed() {
+    return false;
+  }
+
+  /**
+   * Returns whether the layer handled the action, such as a menu or dialog command with its
+   * parameter and data; the base handles none.
+   */
+  public boolean handleAction(int action, int param, Object data) {
+    return false;
+  }
+
+  /**
+   * Returns whether the layer handled the pressed key; the base handles none.
+   */
+  protected boolean handleKey(TouchEvent event) {
+    return false;
+  }
+
+  /**
+   * Returns whether the layer handled the released key; the base handles none.
+   */
+  protected boolean onKeyReleased(TouchEvent event) {
+    return false;
+  }
+
+  /**
+   * Returns whether the layer handled a navigation key, '4' for back and '6' for next; the base
+   * handles none.
+   */
+  public boolean onKeyDown(TouchEvent event) {
+    return false;
+  }
+
+  /**
+   * Returns whether the layer takes the command; the base takes none.
+   */
+  public boolean isCommandEnabled(int command) {
+    return false;
+  }
+
+  public boolean handle(int what, int arg1, Object arg2) {
+    return handleAction(what, arg1, arg2);
+  }
+
+  /**
+   * Returns whether the layer handled the click on one of its views; the base handles none.
+   */
+  public boolean onItemSelected(ViewItem item) {
+    return false;
+  }
+
+  public boolean onItemLongPressed(ViewItem item) {
+    return false;
+  }
+
+  public void onTitleSelected() {
+  }
+
+  public String getTitle() {
+    return null;
+  }
+
+  public CharSequence getSubtitle() {
+    return null;
+  }
+
+  public Glyph getIcon() {
+    return null;
+  }
+
+  /**
+   * Returns the icon shown in the title bar, 0 for the default.
+   */
+  public int getIconResId() {
+    return 0;
+  }
+
+  /**
+   * Returns the options menu of the layer, 0 for the main menu.
+   */
+  public int getMenuResId() {
+    return 0;
+  }
+
+  public String getMenuTitle() {
+    return getTitle();
+  }
+
+  public int getLayerId() {
+    return -1;
+  }
+
+  public int getPriority() {
+    return 0;
+  }
+
+  public int getViewHeight() {
+    return 0;
+  }
+
+  public boolean isTrafficAvailable() {
+    return false;
+  }
+
+  public boolean canPage() {
+    return false;
+  }
+
+  public Container getContainer() {
+    return container;
+  }
+
+  /**
+   * Selects the item at the index of the layer's items and has the layer drawn again.
+   */
+  public void setSelectedIndex(int index) {
+    if (container != null) {
+      container.setSelectedIndex(index);
+    }
+    setDirty(true);
+  }
+
+  /**
+   * Takes the items to show and has the layer drawn again.
+   */
+  protected void setContainer(Container container) {
+    this.container = container;
+    setDirty(true);
+  }
+
+  /**
+   * Starts the layer's work, such as listening to its sources; returns whether it started.
+   */
+  public boolean activate() {
+    setActive(true);
+    return true;
+  }
+
+  /**
+   * Undoes {@link #activate}.
+   */
+  public void deactivate() {
+    setActive(false);
+  }
+
+  protected void onInit() {
+  }
+
+  protected void onActivate() {
+    activate();
+  }
+
+  public void onStart() {
+  }
+
+  public void onStop() {
+  }
+
+  protected void onPause() {
+  }
+
+  protected void onResume() {
+  }
+
+  protected void onShow() {
+  }
+
+  protected void onHide() {
+  }
+
+  protected void onVisibilityChanged(boolean visible) {
+    setDirty(true);
+  }
+
+  /**
+   * Drops the layer's transient state, such as a pending selection.
+   */
+  public void reset() {
+  }
+
+  protected void onDetach() {
+  }
+
+  protected void onDestroy() {
+  }
+
+  public void goBack() {
+  }
+
+  protected void acquireResources() {
+  }
+
+  protected void releaseResources() {
+  }
+
+  protected void clearSelection() {
+  }
+
+  /**
+   * Runs what waits for the layer's data; returns whether anything ran.
+   */
+  protected boolean processPending() {
+    return false;
+  }
+
+  /**
+   * Whether the layer's state is saved with the others.
+   */
+  protected boolean keepsState() {
+    return false;
+  }
+
+  /**
+   * Reads the state that {@link #writeState} wrote; returns whether it was restored.
+   */
+  protected boolean readState(DataInput in) throws IOException {
+    return false;
+  }
+
+  protected void writeState(DataOutput out) throws IOException {
+  }
+
+  protected boolean hasTitle() {
+    return true;
+  }
+
+  protected boolean hasHeader() {
+    return false;
+  }
+
+  protected boolean hasFooter() {
+    return false;
+  }
+
+  protected boolean isSelectable() {
+    return true;
+  }
+
+  protected boolean isScrollable() {
+    return true;
+  }
+
+  public boolean isDraggable() {
+    return false;
+  }
+
+  public boolean isCacheable() {
+    return false;
+  }
+
+  public boolean isSearchable() {
+    return false;
+  }
+
+  public boolean supportsRotation() {
+    return true;
+  }
+
+  /**
+   * Draws the layer where it shows; the base draws its content.
+   */
+  public void paintIfVisible(ClipState clip) {
+    drawContent(clip);
+  }
+
+  /**
+   * Lays out what the layer draws before the pass that paints it.
+   */
+  protected void renderIfVisible(ClipState clip) {
+  }
+
+  protected void drawContent(ClipState clip) {
+  }
+
+  /**
+   * The offsets of a feature's bubble or label from its point, in pixels.
+   */
+  public int getLeftOffset(Feature feature) {
+    return 0;
+  }
+
+  public int getTopOffset(Feature feature) {
+    return 0;
+  }
+
+  public int getOffset(Feature feature) {
+    return 0;
+  }
+
+  public int getLeftInset(Feature feature) {
+    return 0;
+  }
+
+  /**
+   * The range of the feature's items that the layer shows.
+   */
+  public int getMinIndex(Feature feature) {
+    return 0;
+  }
+
+  public int getMaxIndex(Feature feature) {
+    return 0;
+  }
+
+  /**
+   * The drawing level of the feature's marker and its order within the level.
+   */
+  public int getItemLevel(Feature feature) {
+    return 0;
+  }
+
+  public int getItemOrder(Feature feature) {
+    return 0;
+  }
+
+  /**
+   * The size of the feature's marker and its inset from the top, in pixels.
+   */
+  protected int getWidth(Feature feature) {
+    return 0;
+  }
+
+  protected int getHeight(Feature feature) {
+    return 0;
+  }
+
+  protected int getTopInset(Feature feature) {
+    return 0;
+  }
+
+  protected void drawFeature(ClipState clip, Feature feature) {
+  }
+
+  /**
+   * Returns the index of the item at the point, -1 where none is.
+   */
+  public int findPlacemarkIndex(GeoPoint point) {
+    return -1;
+  }
+
+  /**
+   * Adds to the list the items within the pixel distance of the point; the base has none.
+   */
+  public void collectPlacemarks(Vector hits, GeoPoint point, int maxPixelDistance) {
+  }
+
+  public CharSequence getDescription() {
+    return null;
+  }
+
+  public LayerSpec getLayerSpec() {
+    return null;
+  }
+
+  protected void createDialog() {
+  }
+
+  protected boolean supportsZoom() {
+    return true;
+  }
+
+  public boolean isClickable() {
+    return true;
+  }
+
+  public boolean isEditable() {
+    return false;
+  }
+
+  public boolean isDismissible() {
+    return true;
+  }
+
+  public boolean isRefreshable() {
+    return false;
+  }
+
+  /**
+   * Returns the shapes the layer lays over the map, null for none.
+   */
+  public LayerRecord[] getRecords() {
+    return null;
+  }
+
+  /**
+   * Moves the layer to the state, such as list or details, with the data the state shows.
+   */
+  protected void enterState(int state, Object data) {
+    this.state = state;
+    setDirty(true);
+  }
+
+  protected boolean isDetailMode() {
+    return state == 7;
+  }
+
+  protected boolean isListMode() {
+    return state == 8;
+  }
+
+  protected void onSelectionShown() {
+  }
+
+  /**
+   * Draws the layer again, stepping forward or back through its items.
+   */
+  protected void redraw(boolean forward) {
+    setDirty(true);
+  }
+
+  /**
+   * Releases what the layer holds; a forced dispose drops its saved state too.
+   */
+  public void dispose(boolean force) {
+    releaseResources();
+  }
+
+  protected void onLeaveMap() {
+  }
+
+  protected void onReturnToMap() {
+  }
+
+  /**
+   * The header shown above the layer's list, 0 for none.
+   */
+  public int getHeaderId() {
+    return 0;
+  }
+
+  public boolean showsMapControls() {
+    return true;
+  }
+
+  protected boolean showsPaging() {
+    return true;
+  }
+
+  protected boolean hasMultipleResults() {
+    return container != null && container.getFeatureCount() > 1;
+  }
+
+  /**
+   * Whether the layer's data is there to show.
+   */
+  public boolean isReady() {
+    return true;
+  }
+
+  public boolean isEnabled() {
+    return true;
+  }
+
+  public boolean isVisible() {
+    return isActive();
+  }
+
+  protected boolean isBackEnabled() {
+    return true;
+  }
+
+  public int getSecondaryIconId() {
+    return 0;
+  }
+
+  protected void onLayoutChanged() {
+    setDirty(true);
+  }
+
+  public void onUpdate() {
+  }
+
+  protected void finishLoad() {
+  }
+
+  public void resetPending() {
+  }
+
+  /**
+   * Follows a change of the host's state, such as a wizard step ending; the base does nothing.
+   */
+  public void updateState() {
+  }
+
+  /**
+   * Whether the layer is left out of the saved stack of layers.
+   */
+  public boolean isTransient() {
     return false;
   }
 }

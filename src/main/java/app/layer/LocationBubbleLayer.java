@@ -123,7 +123,7 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   @Override
-  public void refreshView() {
+  public void updateView() {
     // Only a dialog that is both visible and current is refreshed.
     if ((dialog == null) || !isDialogVisible() || !isDialogCurrent()) {
       return;
@@ -142,7 +142,7 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   @Override
-  protected boolean onKeyAction(TouchEvent event) {
+  protected boolean handleKey(TouchEvent event) {
     boolean used = false;
     // Action 8 selects the layer but still reports the event unused; action 7 is consumed only
     // when the bubble is visible and not busy.
@@ -168,11 +168,11 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   @Override
-  protected void onPrepareDraw(ClipState clipState) {
+  protected void renderIfVisible(ClipState clipState) {
   }
 
   @Override
-  public void onDraw(ClipState clipState) {
+  public void paintIfVisible(ClipState clipState) {
   }
 
   public GeoPoint getLocation() {
@@ -197,7 +197,7 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   @Override
-  protected void onLayout() {
+  protected void onLayoutChanged() {
   }
 
   @Override
@@ -211,7 +211,7 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   @Override
-  protected boolean isZoomable() {
+  protected boolean supportsZoom() {
     return false;
   }
 
@@ -261,7 +261,7 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   @Override
-  public boolean onAction(int action, int detail, Object button) {
+  public boolean handleAction(int action, int detail, Object button) {
     boolean done = false;
     Calendar cal;
     switch (action) {
@@ -287,7 +287,7 @@ public class LocationBubbleLayer extends BaseLayer2
         if (isMyPlace) {
           Waypoint fromPoint = Waypoint.forMyPlace(getLocation(), getFirstPlace());
           host.startDirections(fromPoint, null,
-              map.getCurrentView());
+              viewport.getCurrentView());
         } else {
           host.getBackStack().push(
               new BackState(24, container));
@@ -298,7 +298,7 @@ public class LocationBubbleLayer extends BaseLayer2
             toPoint = Waypoint.forLocation(getLocation(), ProtoStringResolver.joinNonEmpty(
                 addressLines[0], addressLines[1]), getFirstPlace());
           }
-          host.startDirections(null, toPoint, map.getCurrentView());
+          host.startDirections(null, toPoint, viewport.getCurrentView());
         }
         done = true;
         break;
@@ -351,7 +351,7 @@ public class LocationBubbleLayer extends BaseLayer2
         placeItem.setLocation(getLocation());
         host.getPlaceManager().savePlace(placeItem, null,
             host.getPlaceCallback(), "p");
-        refreshView();
+        updateView();
         done = true;
         break;
       case 1500:
@@ -371,17 +371,17 @@ public class LocationBubbleLayer extends BaseLayer2
           UserEventReporter.joinFields(new String[] { "a=s",
               "i=" + action }));
     }
-    return !done ? super.onAction(action, detail, button) : done;
+    return !done ? super.handleAction(action, detail, button) : done;
   }
 
   @Override
-  public boolean onClick(ViewItem clickedView) {
+  public boolean onItemSelected(ViewItem clickedView) {
     boolean handled = false;
     if (bubbleItem != null && clickedView == bubbleItem) {
       handleSelection();
       handled = true;
     } else {
-      handled = super.onClick(clickedView);
+      handled = super.onItemSelected(clickedView);
     }
     return handled;
   }
@@ -509,7 +509,7 @@ public class LocationBubbleLayer extends BaseLayer2
       if (isBubbleVisible()) {
         refreshBubble();
       } else if (isDialogVisible()) {
-        refreshView();
+        updateView();
       }
     }
   }
@@ -619,9 +619,9 @@ public class LocationBubbleLayer extends BaseLayer2
       // Append the point from the map URL.
       sb.append("@").append(centerPt.toString());
       // Map center and span.
-      sb.append("&sll=").append(map.getCenter().toString());
-      sb.append("&sspn=").append(StringUtil.formatE6(map.getLatitudeSpan()))
-          .append(",").append(StringUtil.formatE6(map.getLongitudeSpan()));
+      sb.append("&sll=").append(viewport.getCenter().toString());
+      sb.append("&sspn=").append(StringUtil.formatE6(viewport.getLatitudeSpan()))
+          .append(",").append(StringUtil.formatE6(viewport.getLongitudeSpan()));
       return sb.toString();
     }
     // If the preconditions didn't hold, just return the plain mapUrl
@@ -657,6 +657,6 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   @Override
-  protected void onReset() {
+  public void reset() {
   }
 }

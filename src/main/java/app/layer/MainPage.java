@@ -79,8 +79,8 @@ public class MainPage extends Layer {
   public boolean activate() {
     // Keeps the outgoing model before replacing it with the request result. It is cast to
     // RouteData2 here and to DirectionsRoute in register, so it must be both.
-    previousState = model;
-    model = getRequest().getResult();
+    previousState = container;
+    container = getRequest().getResult();
     ((RouteData2) previousState).setVisible(false);
     PreferenceReader.register(this);
     mapView = MapViewDelegate.getInstance();
@@ -94,12 +94,12 @@ public class MainPage extends Layer {
   }
 
   @Override
-  protected String getTitle() {
+  public String getTitle() {
     return StringResources.getString(1257);
   }
 
   @Override
-  public int getLayerType() {
+  public int getLayerId() {
     return 18;
   }
 
@@ -171,7 +171,7 @@ public class MainPage extends Layer {
   }
 
   @Override
-  public int getLayerId() {
+  public int getLayerType() {
     return 21;
   }
 
@@ -200,14 +200,14 @@ public class MainPage extends Layer {
 
   @Override
   public void deactivate() {
-    reset();
+    resetMenu();
     PreferenceReader.unregister(this);
   }
 
   /**
    * Clearing both flags makes the next onShow run its first-show branch again.
    */
-  private void reset() {
+  private void resetMenu() {
     controller.hide();
     mapLayer.reset();
     controller.dismiss();
@@ -218,7 +218,7 @@ public class MainPage extends Layer {
   }
 
   @Override
-  public boolean handleViewItem(ViewItem item) {
+  public boolean onItemSelected(ViewItem item) {
     return super.dispatchViewItem(item, 27);
   }
 
@@ -230,8 +230,8 @@ public class MainPage extends Layer {
   }
 
   @Override
-  protected void setModel(Container menuState) {
-    model = menuState;
+  protected void setContainer(Container menuState) {
+    container = menuState;
     // On tablets, an unselected non-empty list starts on its first item. An empty list keeps index
     // -1.
     if (menuState.getSelectedIndex() == -1 && AppConfig.getInstance().isTabletUi()
@@ -241,18 +241,18 @@ public class MainPage extends Layer {
   }
 
   private RouteData2 getState() {
-    return (RouteData2) model;
+    return (RouteData2) container;
   }
 
   @Override
-  protected boolean handleInput(TouchEvent routeListItem) {
+  protected boolean handleKey(TouchEvent routeListItem) {
     // '#' selects the current item in navigation mode and enters navigation otherwise. Other keys
     // are consumed unless the offline controller reports the key's feature as disabled.
     boolean consumed = true;
     if (routeListItem.getKeyChar() == '#') {
       if (isInNavigationMode()) {
         logPair("m", "#");
-        selectItem(model.getSelectedIndex());
+        selectItem(container.getSelectedIndex());
       } else {
         logPair("l", "#");
         enterNavigation(0, null);
@@ -278,7 +278,7 @@ public class MainPage extends Layer {
   private void selectItem(int selected) {
     logPair("m", String.valueOf(selected));
     // An out-of-range index clears the selection to -1 instead of moving.
-    if (selected >= 0 && selected < model.getCount()) {
+    if (selected >= 0 && selected < container.getFeatureCount()) {
       moveTo(selected, true, false);
     } else {
       updateSelection(-1);
@@ -365,7 +365,7 @@ public class MainPage extends Layer {
   }
 
   @Override
-  public LayerRecord[] getLayerRecords() {
+  public LayerRecord[] getRecords() {
     // Returns null when there is no state or there are no steps. Otherwise there is one line per
     // pair of adjacent steps: 4 steps give 3 lines (0-1, 1-2, 2-3), and 1 step gives an empty
     // array.
@@ -389,20 +389,20 @@ public class MainPage extends Layer {
   }
 
   @Override
-  public boolean supportsSaving() {
+  public boolean keepsState() {
     return true;
   }
 
   @Override
-  protected boolean restoreState(DataInput resultState) throws IOException {
+  protected boolean readState(DataInput resultState) throws IOException {
     // Replaces the model with a route read from the stream. Any failure comes out as an
     // IOException rather than a false result.
-    model = DirectionsRoute.read(resultState, TextFormatter.getInstance().getIconCache());
+    container = DirectionsRoute.read(resultState, TextFormatter.getInstance().getIconCache());
     return true;
   }
 
   @Override
-  protected void saveState(DataOutput responseState) throws IOException {
+  protected void writeState(DataOutput responseState) throws IOException {
     getRequest().writeTo(responseState);
   }
 

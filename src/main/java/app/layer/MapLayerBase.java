@@ -127,7 +127,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   protected boolean isLayerReady() {
+   public boolean isReady() {
       return layer.getState() != 2;
    }
 
@@ -146,7 +146,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   protected boolean handleBackKey(TouchEvent ev) {
+   protected boolean handleKey(TouchEvent ev) {
       boolean handled = false;
       // Only key 7 while navigating is consumed; every other key returns false so the caller can
       // handle it.
@@ -188,10 +188,10 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   protected boolean refreshIfNeeded() {
+   protected boolean checkAndClearDirty() {
       // The base refresh always runs, but the return value reflects only this layer's pending
       // data.
-      super.refreshIfNeeded();
+      super.checkAndClearDirty();
       boolean updated = false;
       // A visible layer applies pending data. A hidden layer only asks the model to refresh, and
       // only when its state is 1.
@@ -235,7 +235,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   protected void drawPlacemarkIcon(ClipState clip, Feature placemark) {
+   protected void drawFeature(ClipState clip, Feature placemark) {
       // An index of -1 means no icon is drawn for this line.
       int index = ((TransitLine) placemark).getLineIndex();
       if (index != -1) {
@@ -378,7 +378,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   public boolean handleMessage(int type, int operation, Object obj) {
+   public boolean handleAction(int type, int operation, Object obj) {
       boolean handled = false;
       switch (type) {
          case 504:
@@ -397,7 +397,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
             handled = true;
             break;
          default:
-            handled = super.handleMessage(type, operation, obj);
+            handled = super.handleAction(type, operation, obj);
       }
 
       return handled;
@@ -408,7 +408,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   public boolean attachLayer() {
+   public boolean activate() {
       // Attach registers the listener, source, load listener and preferences; detachLayer undoes
       // the same steps.
       source.addListener(this);
@@ -423,7 +423,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   public void detachLayer() {
+   public void deactivate() {
       PreferenceReader.unregister(this);
       if (source != null) {
          source.removeListener(this);
@@ -435,7 +435,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       }
 
       getDataModel().release();
-      super.detachLayer();
+      super.deactivate();
    }
 
    @Override

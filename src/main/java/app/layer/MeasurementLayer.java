@@ -323,7 +323,7 @@ public class MeasurementLayer extends Layer {
   }
 
   @Override
-  public LayerRecord[] getOverlays() {
+  public LayerRecord[] getRecords() {
     return this.overlays;
   }
 
@@ -380,17 +380,17 @@ public class MeasurementLayer extends Layer {
   protected void setContainer(Container container) {
     this.container = container;
     // Any container replacement clears the selection.
-    selectIndex(-1);
+    setSelectedIndex(-1);
   }
 
   @Override
-  protected boolean onTouchEvent(TouchEvent evt) {
+  protected boolean handleKey(TouchEvent evt) {
 
     return false;
   }
 
   @Override
-  public int getLayerId() {
+  public int getLayerType() {
     return 19;
   }
 

@@ -43,7 +43,7 @@ public class NonInteractiveLayer extends MapLayerBase {
   }
   
   @Override
-  public boolean isZoomableLayer() {
+  public boolean supportsZoom() {
     return false;
   }
 
@@ -53,7 +53,7 @@ public class NonInteractiveLayer extends MapLayerBase {
   }
 
   @Override
-  public boolean isKeyHandled(int id) {
+  public boolean isCommandEnabled(int id) {
     // Ids 1 and 2 are always declined, even where MapLayerBase would handle them. All others
     // follow the superclass.
     switch (id) {
@@ -61,7 +61,7 @@ public class NonInteractiveLayer extends MapLayerBase {
       case 2:
         return false;
       default:
-        return super.isKeyHandled(id);
+        return super.isCommandEnabled(id);
     }
   }
 

@@ -54,7 +54,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
   public void onOfflineDataUpdate(final OfflineRequest request) {
     // Requests without tile keys are ignored.
     if (request.hasTileKeys()) {
-      this.host.getExecutor().post(new Runnable() {
+      this.host.getTaskQueue().postRunnable(new Runnable() {
         @Override
         public void run() {
           // A fresh list is built on the executor and swapped in whole; the current container is
@@ -71,7 +71,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
   }
 
 	@Override
-	public LayerRecord[] getOverlays() {
+	public LayerRecord[] getRecords() {
 		// One outline overlay per offline area, in container order.
 		LayerRecord[] c = new LayerRecord[this.container.size()];
 		for (int i = 0 ; i < this.container.size(); i++) {
@@ -121,12 +121,12 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
 	protected void setContainer(Container container) {
 	this.container = container;
 	// Any container replacement clears the selection.
-	selectIndex(-1);
+	setSelectedIndex(-1);
 	}
 
     
 	@Override
-	protected boolean onTouchEvent(TouchEvent event) {
+	protected boolean handleKey(TouchEvent event) {
 		boolean changed = false;
 		// Action 8 or the '#' key opens the offline settings and activates this layer. This
 		// happens only outside offline mode and when offline use is not blocked. Returns true only
@@ -142,7 +142,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
 	}
 
 	@Override
-	public int getLayerId() {
+	public int getLayerType() {
 		return 22;
 	}
 
@@ -157,7 +157,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
 	}
 	
 	@Override
-	public Glyph getGlyph() {
+	public Glyph getIcon() {
 	  return this.activity.getGlyphs().getGlyph(TextFormatter.OFFLINE_ICON);
 	}
 
@@ -173,7 +173,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
   }
 
   @Override
-  public boolean onSelect() {
+  public boolean activate() {
     // Registered here and removed in onDetach.
     OfflineAreaManager.getInstance().addListener(this);
     return true;

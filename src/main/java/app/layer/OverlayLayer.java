@@ -50,10 +50,10 @@ public class OverlayLayer extends BaseLayer2 {
           layerServices, layerContext);
       layer.setTransitLine(line);
       layer.setSelectedIndex(0);
-      content = layer;
+      container = layer;
     } else {
       overlay = null;
-      content = new SingleEntryContainer(place);
+      container = new SingleEntryContainer(place);
     }
     this.interactive = interactive;
     this.returnToMap = returnToMap;
@@ -65,8 +65,8 @@ public class OverlayLayer extends BaseLayer2 {
   }
 
   @Override
-  protected void setContent(Container container) {
-    content = container;
+  protected void setContainer(Container container) {
+    this.container = container;
   }
 
   @Override
@@ -81,7 +81,7 @@ public class OverlayLayer extends BaseLayer2 {
   }
 
   @Override
-  protected boolean onKeyEvent(TouchEvent event) {
+  protected boolean handleKey(TouchEvent event) {
     boolean processed = false;
 
     switch (event.getAction()) {
@@ -122,11 +122,11 @@ public class OverlayLayer extends BaseLayer2 {
   }
 
   @Override
-  public void onEnter() {
+  public void onShow() {
     // Slot 4 takes the first entry, so content must hold at least one entry and it must be a
     // Place.
-    setPlaceAt(4, (Place) content.getEntry(0));
-    super.onEnter();
+    setPlaceAt(4, (Place) container.getEntry(0));
+    super.onShow();
 
     if (interactive && isPlaceOpen()) {
       GeoPoint center = toGeoPoint(
@@ -165,12 +165,12 @@ public class OverlayLayer extends BaseLayer2 {
   }
 
   @Override
-  public int getLayerOrder(Feature target) {
+  public int getItemLevel(Feature target) {
     return 0;
   }
 
   @Override
-  public int getOrderFor(Feature target) {
+  public int getItemOrder(Feature target) {
     int order = 0;
     if (interactive) {
       Place place = ((Place) target);
@@ -193,7 +193,7 @@ public class OverlayLayer extends BaseLayer2 {
   }
 
   @Override
-  protected boolean supportsPan() {
+  protected boolean isScrollable() {
     return false;
   }
 
@@ -203,7 +203,7 @@ public class OverlayLayer extends BaseLayer2 {
   }
 
   @Override
-  public boolean canRefresh() {
+  public boolean isRefreshable() {
     return false;
   }
 
@@ -219,11 +219,11 @@ public class OverlayLayer extends BaseLayer2 {
   public TransitStepLayer getMapLayer() {
     // The cast holds only for content built from a transit place. A SingleEntryContainer here
     // throws ClassCastException.
-    return (TransitStepLayer) content;
+    return (TransitStepLayer) container;
   }
 
   @Override
-  protected void layoutContent(ClipState clip) {
+  protected void renderIfVisible(ClipState clip) {
     // Do nothing.
   }
 
@@ -259,8 +259,8 @@ public class OverlayLayer extends BaseLayer2 {
   }
 
   @Override
-  public void onRelease() {
-    super.onRelease();
+  public void onResume() {
+    super.onResume();
     // After release the layer is shown again.
     mapView.show(this);
   }

@@ -41,9 +41,9 @@ public class OverlayScreen extends MapLayerBase {
     }
 
     @Override
-    public Glyph getGlyph() {
+    public Glyph getIcon() {
         // Falls back to the superclass glyph while none is set.
-        return glyph != null ? glyph : super.getGlyph();
+        return glyph != null ? glyph : super.getIcon();
     }
 
     @Override

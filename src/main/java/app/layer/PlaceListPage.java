@@ -51,7 +51,7 @@ public class PlaceListPage
     super(uiController, layerManager, layerContext, layerController, currentContainer);
     startIndex = initialIndex;
     
-    locationMemoryCache = LocationMemory.get("locationMemory");
+    locationMemoryCache = LocationMemory.getInstance("locationMemory");
     selectionTracker = new PlaceMenuFactory(this);
   }
 
@@ -94,8 +94,8 @@ public class PlaceListPage
         // Reset icons
         manager.resetIcons();
          
-        map.setCenter(getViewport().getCenter());
-        map.zoomToSpan(spanWidth, spanHeight);
+        viewport.setCenter(getViewport().getCenter());
+        viewport.zoomToSpan(spanWidth, spanHeight);
       }
       
       callback = null;
@@ -269,12 +269,12 @@ public class PlaceListPage
   }
   
   @Override
-  public int getMinOffset(com.google.googlenav.Feature feature) {
+  public int getMinIndex(com.google.googlenav.Feature feature) {
     return 0;
   } 
 
   @Override
-  public int getMaxOffset(com.google.googlenav.Feature feature) {
+  public int getMaxIndex(com.google.googlenav.Feature feature) {
     return 0;
   }
   
@@ -300,7 +300,7 @@ public class PlaceListPage
   // =========================================================================
   
   @Override
-  protected void onDataChanged(com.google.googlenav.Container data) {
+  protected void setContainer(com.google.googlenav.Container data) {
     // The container is replaced even when the refresh is skipped. An empty result refreshes
     // immediately.
     this.container = data;
@@ -316,7 +316,7 @@ public class PlaceListPage
     }
   }
 
-  private void goBack() {
+  public void goBack() {
     // Index -1 means no place was chosen.
     selectPlace(-1);
   }
@@ -337,7 +337,7 @@ public class PlaceListPage
     if(getPlaceList().isInternalOnly()) {
       if (container.getSelectedFeature() != null) {
         // Only move the center, the zoom doesn't really matter.
-        map.setCenter(
+        viewport.setCenter(
           container.getSelectedFeature().getPoint());
       }
       manager.refresh(true);
@@ -354,7 +354,7 @@ public class PlaceListPage
         selectedSecondary = location;
       }
       if (location != null && location.isRememberable()) {
-        locationMemoryCache.remember(location);
+        locationMemoryCache.add(location);
       }
       
       // When both lists exist, a primary pick switches to the secondary list and returns early.
@@ -393,7 +393,7 @@ public class PlaceListPage
   }
 
   @Override
-  public boolean onCommand(int command, int index, Object data) {
+  public boolean handleAction(int command, int index, Object data) {
     boolean handled = false;
     // On only.
     if (isActive()) {
@@ -476,7 +476,7 @@ public class PlaceListPage
   }
   
   @Override
-  public int getTabId() {
+  public int getLayerType() {
     return 5;
   }
 

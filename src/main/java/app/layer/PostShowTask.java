@@ -11,6 +11,6 @@ class PostShowTask implements Runnable {
     @Override
     public void run() {
         // Reposts, so the visibility check runs in a later task-runner pass.
-        parent.host.getTaskRunner().execute(new VisibleCheckTask(this), true);
+        parent.host.getTaskQueue().postRunnable(new VisibleCheckTask(this), true);
     }
 }

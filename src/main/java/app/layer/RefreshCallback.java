@@ -17,6 +17,6 @@ class RefreshCallback implements ResultsCallback {
 	 */
 	@Override
 	public void onResults() {
-        outer.host.getTaskRunner().execute(new PostRefreshTask2(this), true);
+        outer.host.getTaskQueue().postRunnable(new PostRefreshTask2(this), true);
     }
 }

@@ -257,13 +257,13 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public void onAdded() {
+  public void onInit() {
     this.resumePending = true;
   }
 
   @Override
-  protected void setResults(Container newResult) {
-    this.results = newResult;
+  protected void setContainer(Container newResult) {
+    container = newResult;
 
     if (!getResult().isSuppressed()) {
       setStatus((byte) 1);
@@ -279,7 +279,7 @@ public class SearchLayer extends BaseLayer2 implements
    * Update data for changed Search results (e.g. refreshing the result)
    */
   public void reloadData(Container searchSession) {
-    setResults(searchSession);
+    setContainer(searchSession);
     setStatus((byte) 3);
     invalidate();
 
@@ -396,12 +396,12 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public int getHeaderId() {
     return AppConfig.getInstance().useActionBar()
-        ? results.getNumItems() > 1 ? 2131820560 : 2131820561
+        ? container.getFeatureCount() > 1 ? 2131820560 : 2131820561
         : super.getHeaderId();
   }
 
   @Override
-  public CharSequence getLayerDescription() {
+  public CharSequence getDescription() {
     return StringResources.getString(1297);
   }
 
@@ -480,7 +480,7 @@ public class SearchLayer extends BaseLayer2 implements
     if (result.isAppendResult()) {
       int position = getResult().getNumItems();
       getResult().append(result);
-      select(position);
+      setSelectedIndex(position);
       invalidate();
 
       if (isListMode()) {
@@ -619,7 +619,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  protected void save(DataOutput output) throws IOException {
+  protected void writeState(DataOutput output) throws IOException {
     SearchResult result = getResult();
     if (result != null) {
       result.writeToStream(output);
@@ -627,12 +627,12 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  protected boolean load(DataInput input) throws IOException {
+  protected boolean readState(DataInput input) throws IOException {
     SearchResult result = SearchResult.readFromStream(input);
     // Restored results are marked suppressed, so setResults leaves the status alone for them.
     result.setSuppressed(true);
     layer = result.getLayerSpec();
-    results = new SearchSession(result, new ResultFilter(layer,
+    container = new SearchSession(result, new ResultFilter(layer,
         refreshListener, services, viewport));
     if (result.needsReload()) {
       host.getTaskQueue().schedule(new DeferredLoadTask(this, result), true);
@@ -641,7 +641,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   private Place getEntityAt(int position) {
-    return (Place) results.getItem(position);
+    return (Place) container.getItem(position);
   }
 
   /**
@@ -684,7 +684,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public void collectHits(Vector result, GeoPoint geoPoint, int size) {
+  public void collectPlacemarks(Vector result, GeoPoint geoPoint, int size) {
     SearchResult searchResult = getResult();
     int totalItems
       = searchResult.getNumItems();
@@ -729,10 +729,10 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public int findHitIndex(GeoPoint geoPoint) {
-    int position = results.getSelectedIndex();
+  public int findPlacemarkIndex(GeoPoint geoPoint) {
+    int position = container.getSelectedIndex();
     // The selected item is tested first, so it wins over any other item at the same point.
-    if (position >= 0 && hits(results.getItem(position), geoPoint, null)) {
+    if (position >= 0 && hits(container.getItem(position), geoPoint, null)) {
       return position;
     }
     SearchResult result = getResult();
@@ -801,12 +801,12 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public boolean handleCommand(int command, int event, Object data) {
+  public boolean handleAction(int command, int event, Object data) {
     boolean result = true;
     SearchResult searchResult = getResult();
     switch (command) {
       case 2:
-        results.setMode(event);
+        container.setMode(event);
         pageIndex = event;
         centerOnSelection();
         redraw(true);
@@ -864,8 +864,8 @@ public class SearchLayer extends BaseLayer2 implements
       case 1811:
         // With fewer than 2 results, filtering is left to the superclass. Otherwise data, when
         // given, holds the title at index 0 and the value at index 1.
-        if (results.getNumItems() < 2) {
-          result = super.handleCommand(command, event, data);
+        if (container.getFeatureCount() < 2) {
+          result = super.handleAction(command, event, data);
           break;
         }
         if (data != null) {
@@ -904,7 +904,7 @@ public class SearchLayer extends BaseLayer2 implements
         }
         // falls through
       default:
-        result = super.handleCommand(command, event, data);
+        result = super.handleAction(command, event, data);
         break;
       case 751:
         host.search(SearchResult.normalizeQuery(searchResult.getQuery()), "20", null, false);
@@ -914,7 +914,7 @@ public class SearchLayer extends BaseLayer2 implements
         closeOverlay();
         break;
       case 1700:
-        result = super.handleCommand(command, event, data);
+        result = super.handleAction(command, event, data);
         break;
       case 1902:
         getLayerMenu().close();
@@ -954,7 +954,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   private void toggleFilter(String title, String value) {
     SearchResult result = getResult();
-    boolean filterMode = results.getMode() == 2;
+    boolean filterMode = container.getMode() == 2;
     Map map = result.getFilterGroups();
     if (map == null) {
       map = new HashMap();
@@ -1058,9 +1058,9 @@ public class SearchLayer extends BaseLayer2 implements
     uiLogAction("m", String.valueOf(event));
     // The index is read before select(event) changes it, so state 7 can carry the earlier
     // selection back; goBack restores it.
-    int selectedEntityIndex = results.getSelectedIndex();
+    int selectedEntityIndex = container.getSelectedIndex();
 
-    select(event);
+    setSelectedIndex(event);
 
     if (selectedEntityIndex != -1 && isDetailMode()) {
       setState(7, Integer.valueOf(selectedEntityIndex));
@@ -1094,7 +1094,7 @@ public class SearchLayer extends BaseLayer2 implements
    * Catches special keys: # shows the actions for the current mode.
    */
   @Override
-  protected boolean onKeyPressed(TouchEvent event) {
+  protected boolean handleKey(TouchEvent event) {
     boolean handled = true;
     if (event.getKeyChar() == '#') {
       // '#' is handled in this order: list mode, then detail mode, then several results; otherwise
@@ -1148,7 +1148,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public boolean onNavigationKey(TouchEvent event) {
+  public boolean onKeyDown(TouchEvent event) {
     boolean consumed = false;
     char c = event.getKeyChar();
     if (!isListMode() && (c == '6' || c == '4')) {
@@ -1182,7 +1182,7 @@ public class SearchLayer extends BaseLayer2 implements
       position = Math.min((position < 0 || position == getResult()
           .getNumItems()) ? 0 : position, getResult().getNumItems() - 1);
       if (position >= 0 && position < getResult().getNumItems()) {
-        select(position);
+        setSelectedIndex(position);
         centerOnSelection();
         redraw(true);
         consumed = true;
@@ -1211,7 +1211,7 @@ public class SearchLayer extends BaseLayer2 implements
     if (event.getAction() == 7 && canShowActions()) {
       setState(9, null);
       String hint = PlaceText.getUrl(selectedPlace);
-      logSelection(results.getSelectedIndex(), "s", "k", hint);
+      logSelection(container.getSelectedIndex(), "s", "k", hint);
       return true;
     } else {
       return false;
@@ -1253,7 +1253,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   private void resetSelection() {
-    select(results.getSelectedIndex());
+    setSelectedIndex(container.getSelectedIndex());
     centerOnSelection();
     redraw(false);
   }
@@ -1265,7 +1265,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   private String buildLogParams() {
     ArrayList list = new ArrayList();
-    list.add("n=" + results.getSelectedIndex());
+    list.add("n=" + container.getSelectedIndex());
 
     Place focus = getSelectedPlace();
     if (focus != null) {
@@ -1320,12 +1320,12 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  protected int getIconId() {
+  public int getIconResId() {
     return 15;
   }
 
   protected boolean hasMultipleResults() {
-    return results != null && results.getNumItems() > 1;
+    return container != null && container.getFeatureCount() > 1;
   }
 
   @Override
@@ -1360,7 +1360,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public int getLabelOffsetX(Feature feature) {
+  public int getLeftOffset(Feature feature) {
     int offset = 0;
     switch (feature.getType()) {
       case 12:
@@ -1377,7 +1377,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public int getLabelOffsetY(Feature feature) {
+  public int getTopOffset(Feature feature) {
     int offset;
     switch (feature.getType()) {
       case 0:
@@ -1446,7 +1446,7 @@ public class SearchLayer extends BaseLayer2 implements
           Object data = state.getContext();
           // Restores the selection that handleModeChange stored with state 7.
           if (data != null && data instanceof Integer) {
-            select(((Integer) data).intValue());
+            setSelectedIndex(((Integer) data).intValue());
           }
           setState(0, null);
           break;
@@ -1503,7 +1503,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   private SearchSession getSession() {
-    return (SearchSession) results;
+    return (SearchSession) container;
   }
 
   public SearchResult getResult() {
@@ -1512,7 +1512,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   protected void setResult(SearchResult result) {
     // The new session keeps the current filter.
-    results = new SearchSession(result, getResultFilter());
+    container = new SearchSession(result, getResultFilter());
   }
 
   public ResultFilter getResultFilter() {
@@ -1606,7 +1606,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public boolean onShow() {
+  public boolean activate() {
     BaseLayer.setLayerActive(layerIndex, true);
     PreferenceReader.register(this);
     // Same listener rule as reloadData: offers and snapshots register the options without
@@ -1621,8 +1621,8 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public void onFocus() {
-    super.onFocus();
+  public void onShow() {
+    super.onShow();
     if (AppConfig.getInstance().isTitleBarEnabled() ||
         AppConfig.getInstance().isTabletLayout()) {
       String queryString = SearchResult.normalizeQuery(getResult().getQuery());
@@ -1635,8 +1635,8 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public void onBlur() {
-    super.onBlur();
+  public void onHide() {
+    super.onHide();
     dismissDialog();
     dismissHeader();
     if (AppConfig.getInstance().isTitleBarEnabled() ||
@@ -1648,7 +1648,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public void onRemove() {
+  public void onDetach() {
     if (host != null) {
       host.getLayerSystem().getStateRegistry().removeListener(this);
     }
@@ -1669,11 +1669,11 @@ public class SearchLayer extends BaseLayer2 implements
     }
 
     dialog = null;
-    super.onRemove();
+    super.onDetach();
   }
 
   @Override
-  public boolean onCommand(ViewItem command) {
+  public boolean onItemSelected(ViewItem command) {
     if (currentCommand != null && command == currentCommand) {
       if (SearchLayer.popup != null) {
         SearchLayer.popup.dismiss();
@@ -1684,22 +1684,22 @@ public class SearchLayer extends BaseLayer2 implements
       } else {
         setState(9, null);
       }
-      logSelection(results.getSelectedIndex(), "s", "c", getSelectionLabel());
+      logSelection(container.getSelectedIndex(), "s", "c", getSelectionLabel());
       return true;
     } else {
-      return super.onCommand(command);
+      return super.onItemSelected(command);
     }
   }
 
   @Override
-  public boolean supportsCommand(int command) {
+  public boolean isCommandEnabled(int command) {
     switch (command) {
       case 1:
       case 2:
         // Commands 1 and 2 are unavailable on opaque layers.
         return !getLayerSpec().isOpaque();
       default:
-        return super.supportsCommand(command);
+        return super.isCommandEnabled(command);
     }
   }
 
@@ -1779,7 +1779,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public boolean isSaveable() {
+  public boolean keepsState() {
     // Origin 9 marks results that can be cleared but not saved; every other origin is the reverse.
     return getResult().getOrigin() != 9;
   }

@@ -44,7 +44,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         pendingDialog = null;
         pendingIndex = 0;
         // getListState casts the model to StarsCache, so any model set later must also be one.
-        model = new StarsCache(host.getSyncHost().getStore(), this);
+        container = new StarsCache(host.getSyncHost().getStore(), this);
         setFlag(false);
     }
 
@@ -84,7 +84,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     @Override
     public void onLayerRemoved(Layer layer) {
         // Resume work is posted to the task runner instead of running inside the removal callback.
-        host.getTaskRunner().execute(new ResumeTask(this), true);
+        host.getTaskQueue().postRunnable(new ResumeTask(this), true);
     }
 
     @Override
@@ -98,19 +98,19 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     @Override
-    protected void setModel(Container container) {
-        model = container;
+    protected void setContainer(Container container) {
+        container = container;
         // Replacing the model always clears the selection.
         setSelectedIndex(-1);
     }
 
     @Override
     public Feature getSelectedItem() {
-        return model.getCurrent();
+        return container.getSelectedFeature();
     }
 
     @Override
-    protected boolean handleAction(TouchEvent event) {
+    protected boolean handleKey(TouchEvent event) {
         boolean flag = true;
         // Action 7 needs a non-empty list and a selectable item; action 8 needs a pending app
         // action; anything else is unhandled.
@@ -125,18 +125,18 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     @Override
-    public boolean onCommand(int i, int j, Object obj) {
+    public boolean handleAction(int i, int j, Object obj) {
         boolean flag = true;
         SyncHost appsettings = host.getSyncHost();
         switch(i) {
         default:
-            flag = super.onCommand(i, j, obj);
+            flag = super.handleAction(i, j, obj);
             break;
 
         case 1401:
             appsettings.syncNow();
             if(AppConfig.getInstance().supportsStars())
-                host.showToast(StringResources.getString(1434));
+                host.showMessage(StringResources.getString(1434));
             break;
 
         case 1017:
@@ -147,13 +147,13 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             // With an object, 1400 goes straight to the superclass. Otherwise j is a tab position
             // mapped to a star id, then to its list index; no id still returns true.
             if(obj != null) {
-                flag = super.onCommand(i, j, obj);
+                flag = super.handleAction(i, j, obj);
             } else {
                 String s = getNameAt(j);
                 if(s != null) {
                     int k = indexOf(s);
                     getListState().setSelectedIndex(k);
-                    flag = super.onCommand(i, k, null);
+                    flag = super.handleAction(i, k, null);
                 }
             }
             break;
@@ -163,7 +163,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
                 updateView();
                 setRefreshPending(true);
             } else {
-                notifyChange(Integer.valueOf(model.getIndex()));
+                notifyChange(Integer.valueOf(container.getSelectedIndex()));
             }
             break;
 
@@ -182,13 +182,13 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     @Override
-    public boolean onViewEvent(ViewItem viewitem) {
+    public boolean onItemSelected(ViewItem viewitem) {
         boolean flag;
         if(headerItem != null && viewitem == headerItem) {
             sendCommand(9, null);
             flag = true;
         } else {
-            flag = super.onViewEvent(viewitem);
+            flag = super.onItemSelected(viewitem);
         }
         return flag;
     }
@@ -208,7 +208,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         int i = backstate.getState();
         switch(i) {
         default:
-            onBack();
+            goBack();
             break;
 
         case 28: // '\034'
@@ -222,7 +222,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             break;
 
         case 9: // '\t'
-            postCommand(0, Integer.valueOf(model.getIndex()));
+            postCommand(0, Integer.valueOf(container.getSelectedIndex()));
             break;
 
         case 7: // '\007'
@@ -237,13 +237,13 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             break;
 
         case 16: // '\020'
-            onBack();
+            goBack();
             host.getNavigator().reset();
             break;
 
         case 22: // '\026'
             host.getNavigator().getWizardState().getUiManager().dispatch(812, 0, null);
-            onBack();
+            goBack();
             break;
         }
     }
@@ -301,7 +301,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             pendingDialog = null;
         }
         if(back) {
-            onBack();
+            goBack();
             if(host.getNavigator().getWizardState().isTabsActive())
                 getDialogHelper().reset();
             host.getNavigator().getWizardState().getTabManager().refresh();
@@ -312,8 +312,8 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
      * Indices at or past the model size are ignored; negative values are not checked here.
      */
     protected void setCurrentIndex(int i) {
-        if(i < model.size()) {
-            model.setIndex(i);
+        if(i < container.getFeatureCount()) {
+            container.setSelectedIndex(i);
             updateView();
             persistSelection();
             sendCommand(0, null);
@@ -325,10 +325,10 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     @Override
-    protected boolean processDirty() {
+    protected boolean processPending() {
         // Both refreshes are evaluated separately so the list refresh still runs when the
         // superclass reports dirty.
-        boolean flag = super.processDirty();
+        boolean flag = super.processPending();
         boolean flag1 = getListState().refresh(false);
         return flag || flag1;
     }
@@ -355,7 +355,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
 
     @Override
     protected void onSave() {
-        Place place = (Place)model.getCurrent();
+        Place place = (Place)container.getSelectedFeature();
         if(place != null) {
             String s = place.getPageKey();
             getSettings().postMessage(s);
@@ -365,10 +365,10 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     @Override
-    protected void onBack() {
+    public void goBack() {
         // With no selection (index below 0) the layer finishes instead of stepping back.
-        if(model.getIndex() >= 0)
-            super.onBack();
+        if(container.getSelectedIndex() >= 0)
+            super.goBack();
         else
             finishLayer();
     }
@@ -399,20 +399,20 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     @Override
-    protected boolean isDragEnabled() {
+    public boolean isDraggable() {
         return true;
     }
 
     @Override
-    public int getLayoutType() {
+    public int getLayerType() {
         return 2;
     }
 
     @Override
-    public boolean handleKey(int i) {
+    public boolean isCommandEnabled(int i) {
         switch(i) {
         default:
-            return super.handleKey(i);
+            return super.isCommandEnabled(i);
 
         case 1: // '\001'
         case 2: // '\002'
@@ -429,7 +429,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             GeoPoint geopoint = place.getLocation();
             if(geopoint != null) {
                 host.refreshView();
-                mapController.centerOn(geopoint);
+                viewport.centerOn(geopoint);
             }
         }
     }
@@ -473,7 +473,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     private void scheduleUpdate() {
-        host.getTaskRunner().execute(new RefreshLayerTask(this), true);
+        host.getTaskQueue().postRunnable(new RefreshLayerTask(this), true);
     }
 
     @Override

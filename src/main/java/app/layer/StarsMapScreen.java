@@ -35,7 +35,7 @@ public class StarsMapScreen extends MapLayerBase {
         // and leaves the state unchanged.
         if(pendingSelect)
         {
-            int i = getOffset(mapController.getFeature());
+            int i = getOffset(viewport.getFeature());
             if(i != -1)
             {
                 setState((byte)1);
@@ -68,7 +68,7 @@ public class StarsMapScreen extends MapLayerBase {
     }
 
     @Override
-    public boolean onStart() {
+    public boolean activate() {
         PreferenceReader.register(this);
         viewport.setListener((MapStateListener) this);
         return true;
@@ -89,10 +89,10 @@ public class StarsMapScreen extends MapLayerBase {
      * Keys 1 and 2 are reported as unhandled and never reach the superclass.
      */
     @Override
-    public boolean handleKey(int i) {
+    public boolean isCommandEnabled(int i) {
         switch(i) {
         default:
-            return super.handleKey(i);
+            return super.isCommandEnabled(i);
 
         case 1: // '\001'
         case 2: // '\002'

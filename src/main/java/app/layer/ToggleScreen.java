@@ -29,7 +29,7 @@ public class ToggleScreen extends MapLayerBase {
     }
 
     @Override
-    public Glyph getGlyph() {
+    public Glyph getIcon() {
         return services.getImages().getImage(TextFormatter.GLYPH_TAB);
     }
 
@@ -67,11 +67,11 @@ public class ToggleScreen extends MapLayerBase {
     }
 
     @Override
-    public boolean onStart() {
+    public boolean activate() {
         // Base start runs only when the spec has a name, but suggestions are always enabled and
         // true is always returned.
         if(!StringUtil.isEmpty(getSpec().getName()))
-            super.onStart();
+            super.activate();
         enableSuggestions();
         return true;
     }

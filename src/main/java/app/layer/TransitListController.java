@@ -37,14 +37,14 @@ public class TransitListController extends BaseLayer2 {
   }
 
   @Override
-  protected boolean activate() {
+  public boolean activate() {
     // Display mode is set before the superclass activates.
     setDisplayMode((byte) 3);
     return super.activate();
   }
 
   @Override
-  protected boolean handleSpecificEvent(TouchEvent event) {
+  protected boolean handleKey(TouchEvent event) {
     boolean processed = true;
     // Action 35 with nav code 13 opens view 38, but only while details are hidden. Nav code 8 runs
     // the back-stack step, because handlesEscape is always true.
@@ -52,7 +52,7 @@ public class TransitListController extends BaseLayer2 {
         && !isDetailsShown()) {
       showView(38, null);
     } else if (event.getAction() == 8 && handlesEscape()) {
-      handleWizardState();
+      updateState();
     } else {
       processed = false;
     }
@@ -76,7 +76,7 @@ public class TransitListController extends BaseLayer2 {
   }
 
   @Override
-  public int getPriority(Feature feature) {
+  public int getItemOrder(Feature feature) {
       return 0;
   }
 
@@ -95,16 +95,16 @@ public class TransitListController extends BaseLayer2 {
   }
 
   @Override
-  public void hide() {
+  public void onHide() {
       // Overlays are detached before hiding and attached after showing, so they exist only while
       // the layer is shown.
       detachOverlays();
-      super.hide();
+      super.onHide();
   }
 
   @Override
-  public void show() {
-      super.show();
+  public void onShow() {
+      super.onShow();
       attachOverlays();
   }
 
@@ -114,7 +114,7 @@ public class TransitListController extends BaseLayer2 {
       this.container = container;
 
       int initialIndex = ((TransitTrip) container).getInitialIndex();
-      selectIndex(initialIndex < 0 ? 0 : initialIndex);
+      setSelectedIndex(initialIndex < 0 ? 0 : initialIndex);
 
       updateDisplay();
   }
@@ -123,7 +123,7 @@ public class TransitListController extends BaseLayer2 {
       // Centres on item 0 rather than on the selection, and assumes the container has at least one
       // item.
       GeoPoint point = container.getItem(0).getLocation();
-      map.setCenter(point);
+      viewport.setCenter(point);
   }
 
   @Override
@@ -158,7 +158,7 @@ public class TransitListController extends BaseLayer2 {
 
               // The selection source is set before selectIndex is called.
               container.setSelectionSource((byte) 1);
-              selectIndex(index);
+              setSelectedIndex(index);
 
               refreshView();
               updateRouteView(true);
@@ -178,12 +178,12 @@ public class TransitListController extends BaseLayer2 {
       if (AppConfig.getInstance().isAnimationEnabled()) {
           scrollToRoute(immediate);
       } else {
-          map.setCenter(fitPoint(container.getSelectedItem().getLocation(), map.getViewport()));
+          viewport.setCenter(fitPoint(container.getSelectedItem().getLocation(), viewport.getViewport()));
       }
   }
 
   @Override
-  public void handleWizardState() {
+  public void updateState() {
       // Assumes the back stack is not empty.
       BackState backState = host.getBackStack().peek();
       switch (backState.getState()) {
@@ -256,7 +256,7 @@ public class TransitListController extends BaseLayer2 {
   }
 
   @Override
-  public LayerRecord[] createOverlays() {
+  public LayerRecord[] getRecords() {
       // Splits the line at activeStart and activeEnd, and neighbouring pieces share their boundary
       // point. Example: with size 10, start 3 and end 6, the bounds passed are (0,4), (3,7) and
       // (6,10). The outer pieces use a fixed value in place of the line colour. A negative end

@@ -52,7 +52,7 @@ public class UserReviewsLayer extends SearchLayer {
   }
   
   @Override
-  public boolean isSaveable() {
+  public boolean keepsState() {
     return false;
   }
   

@@ -317,7 +317,7 @@ public class MapViewImpl extends LayerServices {
       if (isTrafficEnabled()) {
         overlayManager = Material.TRAFFIC;
       } else {
-        overlayManager = mapView.getOverlayManager();
+        overlayManager = mapView.getDefaultTileType();
       }
       if (overlayManager != null) {
         VectorTileLayer overlayLayer = VectorTileLayer.createDefault(overlayManager, mapView.getContext().getResources());

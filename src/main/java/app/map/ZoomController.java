@@ -306,7 +306,8 @@ public class ZoomController extends LayerContext {
   @Override
   public synchronized void scrollBy(int dx, int dy) {
     fireChanged(true, false, true);
-    controller.panBy(dx, dy);
+    controller.scrollBy(dx, dy);
+    controller.finishScroll();
   }
 
   @Override
@@ -401,6 +402,13 @@ public class ZoomController extends LayerContext {
   private synchronized GeoPoint fromScreen(int x, int y, CameraPosition camera) {
     this.camera.setPosition(camera);
     return ProtoConverter.toE6Point(this.camera.unproject(x, y));
+  }
+
+  /**
+   * Tells the listeners that the view has changed, once a camera change has been handled.
+   */
+  void refresh() {
+    fireChanged(true, true, false);
   }
 
   /**

@@ -2,7 +2,7 @@ package app.navstate;
 
 import com.google.android.maps.dalrorio.app.RouteListener;
 
-import directions2.Place;
+import directions2.RouteSegment;
 
 /**
  * Starts navigation once directions have loaded for WaitForDirectionsState.
@@ -16,7 +16,7 @@ class DirectionsLoadListener implements RouteListener {
     }
 
     @Override
-    public void onRouteChanged(Place destination) {
+    public void onRouteChanged(RouteSegment destination) {
         // Marks the intent pending before navigation starts, so the state swallows the next intent
         // delivery.
         screen.intentPending = true;

@@ -3,14 +3,14 @@ package app.navstate;
 import app.core.Preferences;
 import app.login.AuthSession;
 
-import com.google.android.maps.dalrorio.app.DialogListener;
+import com.google.android.maps.dalrorio.app.BooleanCallback;
 import com.google.android.maps.dalrorio.app.RmiMailPrompt;
 
 /**
  * Handles the result of an earlier dialog: offers the recorded-voice mail prompt only when that
  * dialog was not shown, and always unmutes navigation afterwards.
  */
-class RmiMailSettingListener implements DialogListener {
+class RmiMailSettingListener implements BooleanCallback {
 
     final UiState controller;
     private final RmiMailPrompt prompt;
@@ -26,7 +26,7 @@ class RmiMailSettingListener implements DialogListener {
     }
 
     @Override
-    public void onDialogResult(boolean dialogShown) {
+    public void onResult(boolean dialogShown) {
         if (!dialogShown) {
             // The mail option is offered only to signed-in users who have not turned the
             // preference off.

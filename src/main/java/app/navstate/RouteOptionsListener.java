@@ -9,7 +9,7 @@ import com.google.android.maps.dalrorio.app.StepsListener;
 import directions2.CategoryRegistry;
 import directions2.RouteOption;
 
-import events.EventBus;
+import app.eventlog.EventBus;
 
 /**
  * StepsListener for RouteOverviewState that requests a new route when the
@@ -51,7 +51,7 @@ class RouteOptionsListener implements StepsListener {
       // pending options change.
       owner.routeOptionsChanged = true;
       owner.setMapZoom(R.string.directions_loading);
-      owner.routeController.requestRoute(owner.routeData.getWaypoints(), owner.selectedRoute, steps);
+      owner.routeController.requestRoute(owner.routeData.getRouteSteps(), owner.selectedRoute, steps);
     }
   }
 }

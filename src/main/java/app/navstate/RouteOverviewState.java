@@ -100,10 +100,10 @@ public class RouteOverviewState extends UiState {
     mapView.showOptionsButton();
 
     // Copy the route properties into state fields.
-    routes = routeData.getRoutes();
+    routes = routeData.getAllSteps();
     // Both fields must be set before onLayoutChanged() and flushZoomSteps(), which read routes and
     // selectedRoute.
-    selectedRoute = routeData.getCurrentRoute();
+    selectedRoute = routeData.getCurrentStep();
 
     onLayoutChanged();
     flushZoomSteps();
@@ -119,8 +119,8 @@ public class RouteOverviewState extends UiState {
   public void exit() {
     // The selection is pushed to the controller only when a current route exists and the user
     // picked a different one. Single-route mode is then restored in either case.
-    if (routeData.getCurrentRoute() != null
-        && selectedRoute != routeData.getCurrentRoute()) {
+    if (routeData.getCurrentStep() != null
+        && selectedRoute != routeData.getCurrentStep()) {
       routeController.selectRoute(selectedRoute);
     }
     routeController.setSingleRouteMode(true);
@@ -179,12 +179,12 @@ public class RouteOverviewState extends UiState {
   protected void applyCamera(boolean force) {
     // Nothing happens without a current route. needsRefresh makes the refit happen once; force
     // refits it again.
-    if ((this.routeData.getCurrentRoute() != null) && (needsRefresh || force)) {
+    if ((this.routeData.getCurrentStep() != null) && (needsRefresh || force)) {
       needsRefresh = false;
       if (showingAllRoutes) {
-        navigation.getCamera().fitAllRoutes(routeData);
+        navigation.getMapController().fitRouteBounds(routeData);
       } else {
-        navigation.getCamera().fitRoute(routeData);
+        navigation.getMapController().fitRouteToView(routeData);
       }
     }
   }
@@ -306,9 +306,9 @@ public class RouteOverviewState extends UiState {
       mapView.hideFooterText();
     } else {
       if (CategoryRegistry.hasOption(selectedRoute.getLegs(), 5)) {
-        mapView.setTitle((CharSequence) activity.getString(R.string.map_navigation));
+        mapView.setTitle((CharSequence) context.getString(R.string.map_navigation));
       } else {
-        mapView.setTitle(StepNamer.getRouteDescription(activity));
+        mapView.setTitle(StepNamer.getRouteDescription(context));
       }
     }
   }
@@ -382,7 +382,7 @@ public class RouteOverviewState extends UiState {
       // Request the alternate routes first.
       awaitingRouteChoice = true;
       setMapZoom(R.string.overview_multiple);
-      routeController.requestAlternateRoutes(routeData.getWaypoints(), routeData.getCurrentRoute());
+      routeController.requestAlternateRoutes(routeData.getRouteSteps(), routeData.getCurrentStep());
     } else {
       routeController.setSingleRouteMode(false);
       // Toggle.
@@ -394,8 +394,8 @@ public class RouteOverviewState extends UiState {
       applyCamera(false);
 
       // Fill in state fields.
-      selectedRoute = routeData.getCurrentRoute();
-      routes = routeData.getRoutes();
+      selectedRoute = routeData.getCurrentStep();
+      routes = routeData.getAllSteps();
       invalidateMenu();
       routeController.refreshAlternates();
     }
@@ -454,7 +454,7 @@ public class RouteOverviewState extends UiState {
       Trip best = null;
       // Tap tolerance, scaled by the current zoom level.
       double tolerance =
-          0.15625 * Math.pow(2.0, 30.0F - navigation.getCamera().getPosition().getZoom());
+          0.15625 * Math.pow(2.0, 30.0F - navigation.getMapController().getPosition().getZoom());
       double distance = Double.MAX_VALUE;
       // Taps pick a route only while all routes are shown; otherwise best stays null.
       if (this.showingAllRoutes) {

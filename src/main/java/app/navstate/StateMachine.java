@@ -4,7 +4,7 @@ import app.eventlog.condition.StateChangeEvent;
 
 import com.google.googlenav.common.BuildInfo;
 
-import events.EventBus;
+import app.eventlog.EventBus;
 
 /**
  * Simple finite state machine to manage the UI state for the

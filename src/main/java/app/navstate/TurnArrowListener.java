@@ -15,7 +15,7 @@ class TurnArrowListener implements OverlayListener {
     }
 
     @Override
-    public void onTap(VectorOverlay overlay) {
+    public void onOverlayChanged(VectorOverlay overlay) {
         // The tap goes to whichever state is current, not the state that created the arrow.
         owner.stateManager.getCurrentState().onStepSelected(step, false);
     }

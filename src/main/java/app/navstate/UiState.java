@@ -37,15 +37,17 @@ import com.google.android.maps.dalrorio.widgets.NavigationMenuItem;
 import com.google.googlenav.common.BuildInfo;
 
 import directions2.DirectionsStep;
+import directions2.MultiLineText;
 import directions2.NavigationStep;
 import directions2.Place;
 import directions2.RouteEvent;
 import directions2.RouteFetcher;
 import directions2.RouteOption;
+import directions2.RouteSegment;
 import directions2.TravelModeNames;
 import directions2.Trip;
 
-import events.EventBus;
+import app.eventlog.EventBus;
 
 import app.eventlog.condition.ParamUiEvent;
 import app.eventlog.condition.SingleParamUiEvent;
@@ -162,7 +164,7 @@ public abstract class UiState {
     public void onStop() {
     }
 
-    public boolean canHandle(HandlerCallback action) {
+    public boolean canHandle(StateTransition transition) {
         return true;
     }
 
@@ -237,7 +239,7 @@ public abstract class UiState {
         updateCameraState(false);
         // Overlays are redrawn here only at the destination, because the arrival banner depends on
         // the distance to the end place.
-        if (routeData.isAtDestination()) {
+        if (routeData.hasArrived()) {
             updateOverlays();
         }
     }
@@ -247,7 +249,7 @@ public abstract class UiState {
         // DalroRioLocation, not on the object routeData returns.
         if (isHeadingMode()) {
             float bearing = routeData.getBearing();
-            DalroRioLocation loc = new DalroRioLocation(routeData.getLocation());
+            DalroRioLocation loc = new DalroRioLocation(routeData.getCurrentLocation());
             loc.setBearing(bearing);
             mapView.setMyLocation(loc, true);
         }
@@ -296,7 +298,7 @@ public abstract class UiState {
         menu.hideItem(R.id.menu_view_other_routes);
         // Each branch shows exactly one item of each pair (sound on/off, search/start,
         // overview/view route, navigate to/cancel).
-        if (!routeData.hasRoute()) {
+        if (!routeData.hasLastRouteStep()) {
             menu.hideItem(R.id.menu_sound_on);
             menu.hideItem(R.id.menu_sound_off);
             menu.showItem(R.id.menu_search);
@@ -379,7 +381,7 @@ public abstract class UiState {
 
     public final void onMarkerTap(MapAnimation marker) {
         ensureReady();
-        EventBus.post(new ParamUiEvent("marker", marker.getId(), false));
+        EventBus.post(new ParamUiEvent("marker", marker.getName(), false));
         // The flag separates a tap (false) from a long press (true).
         DalroRioLog.logFlag("t", false);
         doMarkerTap(marker);
@@ -387,7 +389,7 @@ public abstract class UiState {
 
     public final void onMarkerLongPress(MapAnimation marker) {
         ensureReady();
-        EventBus.post(new ParamUiEvent("marker", marker.getId(), true));
+        EventBus.post(new ParamUiEvent("marker", marker.getName(), true));
         DalroRioLog.logFlag("t", true);
         doMarkerLongPress(marker);
     }
@@ -423,7 +425,7 @@ public abstract class UiState {
     public final void showRouteOverview() {
         ensureReady();
         // Without a route and a trip, the request is dropped before anything is logged.
-        if (!routeData.hasRoute() || routeData.getTrip() == null) {
+        if (!routeData.hasLastRouteStep() || routeData.getCurrentStep() == null) {
             return;
         }
         EventBus.post(new UiEvent("routeOverview"));
@@ -434,7 +436,7 @@ public abstract class UiState {
     public final void showLayers(BuildTask layerTask, LayerOptionsListener listener) {
         ensureReady();
         EventBus.post(new UiEvent("layers"));
-        DalroRioLog.logFlag("s", !routeData.hasRoute());
+        DalroRioLog.logFlag("s", !routeData.hasLastRouteStep());
         LayerManager locationSource = navigation.getLocationSource();
         locationSource.setDirectionsListener(layerTask);
 
@@ -443,7 +445,7 @@ public abstract class UiState {
 
         mapView.setLayers(locationSource.getDefaultLayers(),
                 locationSource.getRecentLayers(),
-                routeData.getTravelMode(),
+                routeData.getSegmentIndex(),
                 navigation.getMapMode() == MapMode.HYBRID,
                 trafficOn,
                 navigation.isNightMode(),
@@ -452,7 +454,7 @@ public abstract class UiState {
 
     public final void showRouteList() {
         ensureReady();
-        if (!routeData.hasRoute() || routeData.getTrip() == null) {
+        if (!routeData.hasLastRouteStep() || routeData.getCurrentStep() == null) {
             return;
         }
         EventBus.post(new UiEvent("viewList"));
@@ -500,7 +502,7 @@ public abstract class UiState {
         ensureReady();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setClass(context, DestinationActivity.class);
-        intent.putExtra("TravelMode", routeData.getTravelMode());
+        intent.putExtra("TravelMode", routeData.getSegmentIndex());
         intent.putExtra("ForceNewDestination", true);
         // NEW_TASK is required when starting from a non-Activity context. REORDER_TO_FRONT brings
         // an existing instance forward instead of stacking a new one.
@@ -514,7 +516,7 @@ public abstract class UiState {
         if (direct) {
             DalroRioLog.logEvent("d");
         }
-        launchNavigation(place, routeData.getTravelMode(), routeData.getRouteOptions());
+        launchNavigation(place, routeData.getSegmentIndex(), routeData.getRouteOverlays());
     }
 
     private void launchNavigation(Place place, int travelMode, RouteOption[] routeOptions) {
@@ -539,7 +541,7 @@ public abstract class UiState {
         DalroRioLog.logEvent("-");
         zoomMapOut();
         refreshState();
-        if (routeData.hasRoute()) {
+        if (routeData.hasLastRouteStep()) {
             // Voice guidance is told about a zoom-out only while a route exists.
             navigation.getVoiceGuidance().onZoomedOut();
         }
@@ -547,7 +549,7 @@ public abstract class UiState {
 
     public final void onTiltToggle() {
         ensureReady();
-        if (routeData.hasRoute()) {
+        if (routeData.hasLastRouteStep()) {
             navigation.getVoiceGuidance().onTiltToggled();
         }
     }
@@ -564,13 +566,13 @@ public abstract class UiState {
     boolean isNotNavigating() {
         // True if any of location, active guidance or trip is missing. Callers rely on a false
         // result to dereference getTrip().
-        return !(routeData.hasLocation() && navigation.isGuiding() && routeData.getTrip() != null);
+        return !(routeData.isLocationReady() && navigation.isFollowingRoute() && routeData.getCurrentStep() != null);
     }
 
     public final void reportLocation(NavigationStep navigationStep, int tripId) {
         ensureReady();
         if (!isNotNavigating()) {
-            navigation.getVoiceGuidance().previewStep(navigationStep, tripId, routeData.getTrip().getTripId());
+            navigation.getVoiceGuidance().previewStep(navigationStep, tripId, routeData.getCurrentStep().getRouteId());
         }
     }
 
@@ -602,8 +604,8 @@ public abstract class UiState {
         ensureReady();
         // Keeps the same step index on the new route. For example, at step 7 a new route with 8 or
         // more steps selects its step 7, while one with 5 steps moves to ExitState.
-        if (!newRoute.hasNoSteps() && navigation.getCurrentStep() != null) {
-            int stepIdx = navigation.getCurrentStep().getIndex();
+        if (!newRoute.hasNoSteps() && navigation.getState() != null) {
+            int stepIdx = navigation.getState().getIndex();
             if (newRoute.getStepCount() > stepIdx) {
                 DirectionsStep newStep = newRoute.getStep(stepIdx);
                 setCurrentStep(newStep);
@@ -613,7 +615,7 @@ public abstract class UiState {
         } else {
             // With no steps or no current step, the step and queued instructions are cleared and
             // the route controls shown.
-            navigation.setCurrentStep((DirectionsStep) null);
+            navigation.setState((DirectionsStep) null);
             navigation.getVoiceGuidance().clearInstructions();
             mapView.setRouteControlsVisible(true);
         }
@@ -667,7 +669,7 @@ public abstract class UiState {
 
     public final void setViewMode(int viewMode) {
         ensureReady();
-        mapView.setMode(viewMode, routeData.getTravelMode(), routeData.hasRoute());
+        mapView.setMode(viewMode, routeData.getSegmentIndex(), routeData.hasLastRouteStep());
         onViewModeChanged(viewMode);
     }
 
@@ -677,7 +679,7 @@ public abstract class UiState {
         DalroRioLog.logEvent("?");
         doSearch(saveBundle, bounded);
         // The callback receives the bundle after doSearch has filled it.
-        callback.onBundleReady(saveBundle);
+        callback.onResult(saveBundle);
     }
 
     protected void doRecenter() {
@@ -687,14 +689,14 @@ public abstract class UiState {
     protected void doZoomIn() {
         // The map zooms only if the machine accepts ZoomState. Each press is one zoom level.
         if (stateManager.transitionTo(ZoomState.INSTANCE, false)) {
-            navigation.getMapController().zoomBy(1.0f);
+            navigation.getMapController().zoomBy(1.0f, 330);
             updateButtons();
         }
     }
 
     protected void doZoomOut() {
         if (stateManager.transitionTo(ZoomState.INSTANCE, false)) {
-            navigation.getMapController().zoomBy(-1.0f);
+            navigation.getMapController().zoomBy(-1.0f, 330);
             updateButtons();
         }
     }
@@ -722,16 +724,16 @@ public abstract class UiState {
             return;
         }
         mapView.setAnimation(marker);
-        navigation.getMapController().focusOn(marker);
+        navigation.getMapController().animateToView(marker);
         refreshState();
     }
 
     protected void doMarkerLongPress(MapAnimation marker) {
         // A bitmap marker with a trip selects the trip's last step and opens Street View there.
         // Layer items open their feature details instead.
-        if (marker instanceof BitmapOverlayItem && routeData.getTrip() != null) {
+        if (marker instanceof BitmapOverlayItem && routeData.getCurrentStep() != null) {
             mapView.dismissMarkerPopup();
-            Trip route = routeData.getTrip();
+            Trip route = routeData.getCurrentStep();
             setCurrentStep(route.getStep(route.getStepCount() - 1));
             showStreetView();
         } else if (marker instanceof LayerProvider) {
@@ -761,7 +763,7 @@ public abstract class UiState {
         } else {
             navigation.setMapMode(MapMode.NORMAL);
         }
-        Preferences.forMode(context, TravelModeNames.getModeName(routeData.getTravelMode()))
+        Preferences.forMode(context, TravelModeNames.getModeName(routeData.getSegmentIndex()))
                 .put("SatelliteImagery", satellite);
         refreshState();
     }
@@ -773,14 +775,14 @@ public abstract class UiState {
     protected void zoomMapOut() {
         // Auto-zoom is turned off even when there is no route to zoom out to.
         mapView.setAutoZoom(false);
-        if (routeData.hasRoute()) {
+        if (routeData.hasLastRouteStep()) {
             mapView.zoomOutToRoute();
         }
     }
 
     protected void sendLocation(NavigationStep navigationStep, int tripId) {
         if (!isNotNavigating()) {
-            navigation.getVoiceGuidance().onStep(navigationStep, tripId, routeData.getTrip().getTripId());
+            navigation.getVoiceGuidance().onStep(navigationStep, tripId, routeData.getCurrentStep().getRouteId());
         }
     }
 
@@ -847,7 +849,7 @@ public abstract class UiState {
     }
 
     protected void buildMenuExtras(MenuVisibilityController menu) {
-        if (!routeData.hasRoute()) {
+        if (!routeData.hasLastRouteStep()) {
             menu.hideItem(R.id.menu_rmi_navigation);
         } else {
             menu.showItem(R.id.menu_rmi_navigation);
@@ -861,7 +863,7 @@ public abstract class UiState {
     // Switches to the night map inside tunnels and back once a GPS fix returns.
     private void updateNightMode() {
         MapMode mapMode = navigation.getMapMode();
-        DalroRioLocation loc = routeData.getLocation();
+        DalroRioLocation loc = routeData.getCurrentLocation();
         // The satellite (hybrid) map never keeps the tunnel night flag.
         if (mapMode == MapMode.HYBRID) {
             autoNightActive = false;
@@ -895,30 +897,30 @@ public abstract class UiState {
     private void updateLocation() {
         if (isHeadingMode()) {
             float bearing = routeData.getBearing();
-            DalroRioLocation loc = new DalroRioLocation(routeData.getLocation());
+            DalroRioLocation loc = new DalroRioLocation(routeData.getCurrentLocation());
             loc.setBearing(bearing);
             mapView.setMyLocation(loc, true);
         } else {
-            DalroRioLocation loc = routeData.getLocation();
+            DalroRioLocation loc = routeData.getCurrentLocation();
             // Outside heading mode, the bearing is shown only when a location exists and carries
             // its own bearing.
-            boolean validBearing = routeData.hasLocation() && loc.hasBearing();
+            boolean validBearing = routeData.isLocationReady() && loc.hasBearing();
             mapView.setMyLocation(loc, validBearing);
         }
         onLocationUpdated();
-        mapView.setCurrentRoadName(routeData.getLocation());
+        mapView.setCurrentRoadName(routeData.getCurrentLocation());
     }
 
     protected boolean isHeadingMode() {
         // Requires a location, a reliable bearing and travel mode 2.
-        return routeData.getLocation() != null && routeData.isBearingReliable() && routeData.getTravelMode() == 2;
+        return routeData.getCurrentLocation() != null && routeData.hasBearing() && routeData.getSegmentIndex() == 2;
     }
 
     protected void onLocationUpdated() {
     }
 
     private void updateCameraState(boolean smooth) {
-        navigation.getMapController().setCameraMode(getCameraMode(), navigation.getMapMode(), routeData.getTravelMode());
+        navigation.getMapController().setCameraMode(getCameraMode(), navigation.getMapMode(), routeData.getSegmentIndex());
         applyCamera(smooth);
     }
 
@@ -932,28 +934,28 @@ public abstract class UiState {
     }
 
     protected int computeCameraMode() {
-        return (routeData.hasLocation() && routeData.getLocation().hasBearing()) ? 1 : 2;
+        return (routeData.isLocationReady() && routeData.getCurrentLocation().hasBearing()) ? 1 : 2;
     }
 
     protected void applyCamera(boolean smooth) {
-        navigation.getMapController().updateFrom(routeData);
+        navigation.getMapController().followNavigation(routeData);
     }
 
     private void updateOverlays() {
         // Precedence runs: no route, then waiting, then arrived, then normal step status.
-        if (!routeData.hasRoute()) {
+        if (!routeData.hasLastRouteStep()) {
             mapView.clearRouteStatus();
         } else if (routeData.isWaitingForRoute()) {
             mapView.showText(context.getString(R.string.waiting_for_route), false);
-        } else if (routeData.isAtDestination()) {
+        } else if (routeData.hasArrived()) {
             boolean isOffRoute = false;
-            if (routeData.getTrip() != null) {
-                Place dest = routeData.getTrip().getEndPlace();
+            if (routeData.getCurrentStep() != null) {
+                Place dest = routeData.getCurrentStep().getLastStop();
                 if (dest != null) {
                     geo.GeoPoint destGeoFix = dest.getPoint();
                     // Arrival counts as off route when the fix is more than 60 distanceToE6 units
                     // from the trip's end place.
-                    if (routeData.getLocation().distanceToE6(destGeoFix) > 60.0f) {
+                    if (routeData.getCurrentLocation().distanceToE6(destGeoFix) > 60.0f) {
                         isOffRoute = true;
                     }
                 }
@@ -970,19 +972,19 @@ public abstract class UiState {
             mapView.showText(context.getString(R.string.external_route), true);
         } else if (routeData.getRouteStatus() == null) {
             mapView.showText("", false);
-        } else if (navigation.getCurrentStep() == null) {
+        } else if (navigation.getState() == null) {
             mapView.showText("", false);
         } else {
-            mapView.updateNavigation(routeData, navigation.getCurrentStep(), isLongDistance(), true);
+            mapView.updateNavigation(routeData, navigation.getState(), isLongDistance(), true);
         }
     }
 
     protected void updateTopOverlayText() {
         String topText = "";
-        Place dest = routeData.getDestination();
+        Place dest = routeData.getLastRouteStep();
         // Only at the destination, and only the first description line. In every other case the
         // text is cleared with "".
-        if (dest != null && routeData.isAtDestination()
+        if (dest != null && routeData.hasArrived()
                 && dest.getAddress() != null && dest.getAddress().getLineCount() > 0) {
             topText = dest.getAddress().getLine(0);
         }
@@ -991,8 +993,8 @@ public abstract class UiState {
 
     protected final void setCurrentStep(DirectionsStep step) {
         ensureReady();
-        navigation.setCurrentStep(step);
-        Trip route = routeData.getTrip();
+        navigation.setState(step);
+        Trip route = routeData.getCurrentStep();
         // Steps of type 16 get no turn arrow. A null step or trip removes the arrow.
         if (step != null && route != null && step.getType() != 16) {
             mapView.setTurnArrowOverlay(route, step, new TurnArrowListener(this, step));
@@ -1004,7 +1006,7 @@ public abstract class UiState {
     protected final void updateButtons() {
         boolean prevEnabled = false;
         boolean nextEnabled = false;
-        DirectionsStep step = navigation.getCurrentStep();
+        DirectionsStep step = navigation.getState();
         if (step != null) {
             nextEnabled = step.getNext() != null;
             prevEnabled = step.getPrevious() != null;
@@ -1022,11 +1024,11 @@ public abstract class UiState {
     }
 
     protected void updateRouteOverlay() {
-        if (!routeData.hasRoute()) {
+        if (!routeData.hasLastRouteStep()) {
             return;
         }
         StepNamer namer = StepNamer.getInstance();
-        Place[] waypoints = routeData.getWaypoints();
+        RouteSegment[] waypoints = routeData.getRouteSteps();
         // With no route or no waypoints, the notification is left as it was.
         if (waypoints == null || waypoints.length == 0) {
             return;
@@ -1038,14 +1040,14 @@ public abstract class UiState {
         // computing or without a usable location.
         if (routeData.isComputingRoute()) {
             statusText = context.getString(R.string.computing_route);
-        } else if (!routeData.hasLocation()) {
+        } else if (!routeData.isLocationReady()) {
             statusText = context.getString(R.string.no_location);
             enableStreetView = true;
         } else if (routeData.isLocationUnroutable()) {
             statusText = context.getString(R.string.no_location_to_route_from);
             enableStreetView = true;
         } else if (routeData.getRouteStatus() != null) {
-            statusText = namer.describe(routeData.getDistanceRemaining(), routeData.getRouteStatus(), routeData.getTrip().getTripId());
+            statusText = namer.describe(routeData.getDistanceRemaining(), routeData.getRouteStatus(), routeData.getCurrentStep().getRouteId());
             sendLocation = true;
             enableStreetView = true;
         } else if (routeData.isWaitingForRoute()) {
@@ -1056,12 +1058,12 @@ public abstract class UiState {
             sendLocation = true;
             enableStreetView = true;
         }
-        navigation.getNotificationHelper().update(waypoints, routeData.getTravelMode(), routeData.getRouteOptions(),
+        navigation.getNotificationHelper().update(waypoints, routeData.getSegmentIndex(), routeData.getRouteOverlays(),
                 statusText, sendLocation, enableStreetView);
     }
 
     private void refreshViewMode() {
-        int viewMode = navigation.getState();
+        int viewMode = navigation.getSelectedIndex();
         // -1 means no panel.
         if (viewMode != -1) {
             mapView.showPanel(viewMode);
@@ -1074,15 +1076,15 @@ public abstract class UiState {
     }
 
     private void updateMapDisplay() {
-        mapView.setMode(routeData.getViewMode(), routeData.getTravelMode(), routeData.hasRoute());
+        mapView.setMode(routeData.getViewMode(), routeData.getSegmentIndex(), routeData.hasLastRouteStep());
     }
 
     private void updateTrafficMode() {
         // Non-zero travel modes get mode 2. Mode 0 gets 1 without a route, and with a route takes
         // the overridable off setting.
-        if (routeData.getTravelMode() != 0) {
+        if (routeData.getSegmentIndex() != 0) {
             mapView.setTrafficMode(2);
-        } else if (!routeData.hasRoute()) {
+        } else if (!routeData.hasLastRouteStep()) {
             mapView.setTrafficMode(1);
         } else {
             setTrafficOff();
@@ -1094,7 +1096,7 @@ public abstract class UiState {
     }
 
     private void updateStatusBar() {
-        if (!routeData.hasLocation()) {
+        if (!routeData.isLocationReady()) {
             mapView.setStatusBarContent(context.getString(R.string.no_location));
         } else if (routeData.isLocationUnroutable()) {
             mapView.setStatusBarContent(context.getString(R.string.no_location_to_route_from));
@@ -1107,9 +1109,9 @@ public abstract class UiState {
 
     protected void updateTimeRemaining() {
         mapView.setTimeRemaining(
-                routeData.isAtDestination() ? -1 : routeData.getTimeRemaining(),
-                routeData.hasRoute(),
-                routeData.getTravelMode(), false);
+                routeData.hasArrived() ? -1 : routeData.getTimeRemaining(),
+                routeData.hasLastRouteStep(),
+                routeData.getSegmentIndex(), false);
     }
 
     private boolean isLongDistance() {
@@ -1163,12 +1165,12 @@ public abstract class UiState {
     }
 
     protected void setMapZoom(int zoomLevel) {
-        navigation.setState(zoomLevel);
+        navigation.setSelectedIndex(zoomLevel);
         refreshViewMode();
     }
 
     protected void resetCompass() {
-        navigation.clearState();
+        navigation.clearSelectedIndex();
         refreshViewMode();
     }
 
@@ -1216,16 +1218,17 @@ public abstract class UiState {
 
     void confirmDnh(NavigationCallbacks callbacks) {
         Preferences.putBoolean(context, "ShowDNHWarning", false);
-        String streetAddress = routeData.getDestination().getAddress();
+        MultiLineText address = routeData.getLastRouteStep().getAddress();
+        String streetAddress = address != null ? address.joinLines() : null;
         // The destination is logged only when it has a non-empty street address.
         if (!StringUtil.isEmpty(streetAddress)) {
-            LogFormatter.logLocation(streetAddress, routeData.getLocation().toE6Point());
+            LogFormatter.logLocation(streetAddress, routeData.getCurrentLocation().toE6Point());
         }
         Toast.makeText(context, R.string.please_turn_on_traffic_mode, Toast.LENGTH_SHORT).show();
         callbacks.setRouteControlsVisible(false);
     }
 
     void playVoiceFile(File audioFile, RmiRecording voiceEffect) {
-        new VoiceRecorder(mapView).play(audioFile, new RmiMailSettingListener(this, voiceEffect));
+        new VoiceRecorder(mapView).start(audioFile, new RmiMailSettingListener(this, voiceEffect));
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.maps.dalrorio.power.ScreenPowerManager;
 /**
  * Singleton state that hides the navigation UI until the map view becomes a NavigationView.
  */
-public class WaitForActivityState extends BaseWizard {
+public class WaitForActivityState extends UiState {
 
     public static final WaitForActivityState INSTANCE = new WaitForActivityState();
 
@@ -23,19 +23,19 @@ public class WaitForActivityState extends BaseWizard {
         // Navigation is hidden before the view is refreshed, so the refresh happens against hidden
         // navigation.
         navigation.setHidden(true);
-        ScreenPowerManager.notifyState("UIState");
-        refreshView();
+        ScreenPowerManager.addVeto("UIState");
+        onEnter();
     }
 
     @Override
-    public void refreshView() {
+    public void onEnter() {
         navigation.refresh();
         mapView.setMapViewVisibility(0);
     }
 
     @Override
-    public void update() {
-        if (routeData.hasRoute()) {
+    protected void updateRouteOverlay() {
+        if (routeData.hasLastRouteStep()) {
             mapView.setRouteData(routeData);
             // The route line stays visible only when the satellite overlay is on.
             if (!navigation.getOverlay().isSatellite()) {
@@ -48,7 +48,7 @@ public class WaitForActivityState extends BaseWizard {
     }
 
     @Override
-    public void checkReady() {
+    protected void onLayoutChanged() {
         // Leaves this state as soon as the map view is a NavigationView.
         if (mapView instanceof NavigationView) {
             stateManager.transitionTo(ExitState.INSTANCE, true);

@@ -26,11 +26,11 @@ import java.net.URISyntaxException;
  * Singleton state shown while a route is fetched, or while a failed route offers an external
  * intent.
  */
-public class WaitForDirectionsState extends BaseWizard {
+public class WaitForDirectionsState extends UiState {
 
     public static final WaitForDirectionsState INSTANCE = new WaitForDirectionsState();
     /**
-     * One-shot flag: the next consumePendingIntent() reports handled and clears it.
+     * One-shot flag: the next isSearching() reports handled and clears it.
      */
     boolean intentPending;
 
@@ -44,16 +44,16 @@ public class WaitForDirectionsState extends BaseWizard {
 
     @Override
     public void enter() {
-        DalroRioLocation location = routeData.getLocation();
+        DalroRioLocation location = routeData.getCurrentLocation();
 
-        if (routeData.hasRoute()) {
+        if (routeData.hasLastRouteStep()) {
             Itinerary itinerary = routeData.getItinerary();
             // A stored itinerary is shown directly; without one a new route request is sent.
             if (itinerary != null) {
                 routeController.showItinerary(itinerary);
             } else {
                 routeController.requestRoute(location, routeData.getOrigin(),
-                        routeData.getTravelMode(), routeData.getOptions());
+                        routeData.getSegmentIndex(), routeData.getOptions());
                 // Logs the "i" flag as true when the location has no GPS fix.
                 DalroRioLog.logFlag("i", !location.isGpsFix());
             }
@@ -62,12 +62,12 @@ public class WaitForDirectionsState extends BaseWizard {
             DalroRioLog.logEvent("F");
         }
 
-        ScreenPowerManager.notifyState("UIState");
-        refreshView();
+        ScreenPowerManager.addVeto("UIState");
+        onEnter();
     }
 
     @Override
-    protected void handleRouteResult(RouteEvent result) {
+    protected void showRouteMessage(RouteEvent result) {
         // If the result needs directions, they are loaded and navigation starts from the listener.
         if (result.needsDirections()) {
             mapView.loadDirections(result.getRequest(), true, true, new DirectionsLoadListener(this));
@@ -85,39 +85,39 @@ public class WaitForDirectionsState extends BaseWizard {
             navigation.refresh();
             mapView.clearMarkers();
             if (startIntent == null) {
-                mapView.showMessage(R.string.itinerary_cannot_compute, getMessage(result));
+                mapView.showMessage(R.string.itinerary_cannot_compute, getRouteMessageId(result));
             } else {
                 // Set before the message is shown, so the intent delivery that follows is consumed
                 // once.
                 intentPending = true;
-                mapView.showMessage(R.string.itinerary_cannot_compute, getMessage(result), startIntent);
+                mapView.showMessage(R.string.itinerary_cannot_compute, getRouteMessageId(result), startIntent);
             }
         }
     }
 
     @Override
-    public boolean consumePendingIntent() {
+    public boolean isSearching() {
         boolean handled;
         if (intentPending) {
             intentPending = false;
             handled = true;
         } else {
-            handled = super.consumePendingIntent();
+            handled = super.isSearching();
         }
         return handled;
     }
 
     @Override
-    public void refreshView() {
-        int travelMode = routeData.getTravelMode();
+    public void onEnter() {
+        int travelMode = routeData.getSegmentIndex();
         // Travel mode 2 turns on the satellite overlay; every other mode turns it off.
         boolean enableSatellite = travelMode == 2;
         navigation.getOverlay().setSatellite(enableSatellite);
         boolean enableStreetView = false;
         if (enableSatellite) {
             GeoPoint location = GeoPoint.fromLatLng(
-                    routeData.getLocation().getLatitude(),
-                    routeData.getLocation().getLongitude());
+                    routeData.getCurrentLocation().getLatitude(),
+                    routeData.getCurrentLocation().getLongitude());
             // Blocks until the zoom tables load or loading fails.
             ZoomTables zoomTable = ParameterManager.waitForZoomTables();
             int minZoom = zoomTable.getZoomRange(location, Material.SATELLITE).getMinZoom();
@@ -125,10 +125,10 @@ public class WaitForDirectionsState extends BaseWizard {
             // current location.
             enableStreetView = minZoom <= 16;
         }
-        applySettings(Preferences.forMode(context, TravelModeNames.getModeName(travelMode))
-                .setFlag("SatelliteImagery", enableStreetView));
+        Preferences.forMode(context, TravelModeNames.getModeName(travelMode))
+                .put("SatelliteImagery", enableStreetView);
 
-        if (routeData.hasRoute()) {
+        if (routeData.hasLastRouteStep()) {
             int status = R.string.navigation_interstitial_loading_route;
             // Modes 2 and 3 get their own loading text; any other mode keeps the default.
             switch (travelMode) {
@@ -144,7 +144,7 @@ public class WaitForDirectionsState extends BaseWizard {
     }
 
     @Override
-    public void dismissNavigation() {
+    protected void doBackToLocation() {
         NavigationActivity activity = DalroRioApp.getInstance().getActivity();
         // Does nothing when no navigation activity exists.
         if (activity != null) {
@@ -153,20 +153,20 @@ public class WaitForDirectionsState extends BaseWizard {
     }
 
     @Override
-    public void checkReady() {
+    protected void onLayoutChanged() {
         // A pending route, or no route at all, hands control to WaitForActivityState.
-        if (routeData.getPendingRoute() != null || !routeData.hasRoute()) {
+        if (routeData.getPendingRoute() != null || !routeData.hasLastRouteStep()) {
             stateManager.transitionTo(WaitForActivityState.INSTANCE, true);
         }
     }
 
     @Override
-    protected void onRouteChanged(Trip oldRoute, Trip[] newRoutes) {
+    protected void doRouteChanged(Trip oldRoute, Trip[] newRoutes) {
         // Any route change leaves this state, whatever the old and new routes are.
         stateManager.transitionTo(WaitForActivityState.INSTANCE, true);
     }
 
     @Override
-    protected void onExit() {
+    public void onExit() {
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.apps.mapt.R;
 /**
  * Singleton state that waits for a first location fix before route selection.
  */
-public class WaitForLocationState extends BaseWizard {
+public class WaitForLocationState extends UiState {
 
     public static final WaitForLocationState INSTANCE = new WaitForLocationState();
 
@@ -18,27 +18,27 @@ public class WaitForLocationState extends BaseWizard {
     }
 
     @Override
-    public void refreshView() {
+    public void onEnter() {
         navigation.setStatusText(R.string.navigation_interstitial_acquiring_location);
     }
 
     @Override
-    public void checkReady() {
+    protected void onLayoutChanged() {
         // The polling check and the location callback test the same condition, so whichever runs
         // first makes the transition.
-        if (routeData.getLocation() != null) {
+        if (routeData.getCurrentLocation() != null) {
             stateManager.transitionTo(RouteSelectState.INSTANCE, true);
         }
     }
 
     @Override
-    protected void onLocationAvailable() {
-        if (routeData.getLocation() != null) {
+    protected void onLocationUpdated() {
+        if (routeData.getCurrentLocation() != null) {
             stateManager.transitionTo(RouteSelectState.INSTANCE, true);
         }
     }
 
     @Override
-    protected void onExit() {
+    public void onExit() {
     }
 }

@@ -567,7 +567,7 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
   public static void logEvent(String type, String params) {
     if ((AndroidGmmApplicationDelegate.getInstance() == null)
         || (AndroidGmmApplicationDelegate.getInstance().getAppController() == null)
-        || (!AndroidGmmApplicationDelegate.getInstance().getAppController().getConnectivity()
+        || (!AndroidGmmApplicationDelegate.getInstance().getAppController().getActivity()
             .hasDataConnnection())) {
       if (StringUtil.isEmpty(params)) {
         params = "o";

@@ -16,7 +16,7 @@ class RouteCursor {
     super();
     this.segment = segment;
     // Travel is forward when the first bearing lies within 90 of the given bearing.
-    forward = GeometryUtil.angleDifference(this.segment.getGeometry().getBearing(0), bearing) < 90;
+    forward = GeometryUtil.angleDifference(this.segment.getGeometry().getSegmentBearing(0), bearing) < 90;
   }
 
   /**

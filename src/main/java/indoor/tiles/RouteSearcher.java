@@ -10,11 +10,10 @@ import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
 import model.LayerSource;
 import mapdata.LinkFeature;
-import mapdata.MapContext;
 import geo.Polyline;
-import mapdata.TileArea;
-import mapdata.TileCoords;
-import mapdata.VectorTile;
+import map.MapHost;
+import tiledata.LabelCollection;
+import tiledata.MapContext;
 
 /** 
  * Searches route network in region
@@ -30,13 +29,13 @@ public class RouteSearcher {
   public SegmentStore loadRoute(BoundingBox view, boolean includeAdjCRs, long timeToLiveMs) throws InterruptedException {
     // Tiles are taken at level 14. Cached tiles are used first and their slots set to null, so
     // only the remaining ones are requested.
-    List tiles = TileCoords.forArea(TileArea.fromBox(view), 14);
+    List tiles = MapHost.forArea(view, 14);
     ArrayList results = new ArrayList();
     
     // Load tiles previously cached in memory
     int remainingTiles = tiles.size();
     for (int i = 0; i < tiles.size(); i++) {
-      LayerSource ls = loader.fetchTile((TileCoords) tiles.get(i), false);
+      LayerSource ls = loader.fetchTile((MapHost) tiles.get(i), false);
       if (ls != null) {
         results.add(ls);
         tiles.set(i, null);
@@ -50,7 +49,7 @@ public class RouteSearcher {
       ResultCollector response = new ResultCollector(remainingTiles);
       for (int i = 0; i < tiles.size(); i++) {
         if (tiles.get(i) != null) {
-          loader.requestTile((TileCoords) tiles.get(i), response);
+          loader.requestTile((MapHost) tiles.get(i), response);
         }
       }
   
@@ -73,15 +72,15 @@ public class RouteSearcher {
     for (int i = 0; i < results.size(); i++) {
       LayerSource ls = (LayerSource) results.get(i);
       // Only vector tiles contribute segments; other sources are ignored.
-      if (ls instanceof VectorTile) {
-        collectSegments((VectorTile) ls, clipper, includeAdjCRs, store);
+      if (ls instanceof LabelCollection) {
+        collectSegments((LabelCollection) ls, clipper, includeAdjCRs, store);
       }
     }
     
     return store;
   }
 
-  private void collectSegments(VectorTile results, Clipper clipper, boolean includeAdjCRs, SegmentStore store) {
+  private void collectSegments(LabelCollection results, Clipper clipper, boolean includeAdjCRs, SegmentStore store) {
     // Reused across features and cleared after each. One feature clipped into several parts adds
     // several entries sharing the same segment.
     ArrayList parts = new ArrayList(4);
@@ -136,13 +135,13 @@ public class RouteSearcher {
   private RouteCursor nextCandidate(RouteCursor cursor, int searchRadius) {
     // Only tiles already held are searched and nothing is requested. The first match in tile order
     // wins.
-    List tiles = TileCoords.forArea(TileArea.fromBox(BoundingBox.fromCenter(cursor.getEndpoint(), searchRadius)), 14);
+    List tiles = MapHost.forArea(BoundingBox.fromCenter(cursor.getEndpoint(), searchRadius), 14);
     
     // Find the first candidate from in-memory tiles 
     for (int j = 0; j < tiles.size(); j++) {
-      LayerSource layer = loader.fetchTile((TileCoords) tiles.get(j), true);
+      LayerSource layer = loader.fetchTile((MapHost) tiles.get(j), true);
       if (layer != null) {
-        RouteCursor next = findNeighbor((VectorTile) layer, cursor, searchRadius);
+        RouteCursor next = findNeighbor((LabelCollection) layer, cursor, searchRadius);
         if (next != null) return next;
       }
     }
@@ -157,7 +156,7 @@ public class RouteSearcher {
    * when its last point is near and its reversed final bearing lies within 45. The same cursor
    * object is updated and returned.
    */
-  private RouteCursor findNeighbor(VectorTile tile, RouteCursor cursor, int searchRadius) {
+  private RouteCursor findNeighbor(LabelCollection tile, RouteCursor cursor, int searchRadius) {
     GeoPoint pos = cursor.getEndpoint();
     float heading = cursor.getBearing();
 

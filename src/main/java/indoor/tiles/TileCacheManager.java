@@ -6,8 +6,8 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.wireless.googlenav.proto.j2me.fh;
 
 import common.LruMap;
-import event.BusEvent;
-import event.EventBus;
+import events.ContentRequestEvent;
+import events.EventBus;
 import settings.AppSettings;
 import protocol.ProtocolRequest;
 import request.EventListener;
@@ -182,7 +182,7 @@ public class TileCacheManager implements EventListener {
     }
     CacheRequest cr = new CacheRequest(this, req, entry);
 
-    EventBus.post(new BusEvent("addRequest", cr));
+    EventBus.post(new ContentRequestEvent("addRequest", cr));
     host.addRequest(cr);
   }
 

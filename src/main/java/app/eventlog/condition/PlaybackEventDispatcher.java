@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.maps.dalrorio.app.NavigationActivity;
-import com.google.android.maps.dalrorio.app.NavigationState2;
+import com.google.android.maps.dalrorio.app.UIEventHandler;
 import com.google.android.maps.dalrorio.app.ViewUtils;
 
 import log.Logger;
@@ -16,10 +16,10 @@ import log.Logger;
  * not supported.
  */
 public class PlaybackEventDispatcher implements EventVisitor {
-  private final NavigationState2 viewController;
+  private final UIEventHandler viewController;
   private final NavigationActivity activity;
 
-  public PlaybackEventDispatcher(NavigationState2 viewController,
+  public PlaybackEventDispatcher(UIEventHandler viewController,
                          NavigationActivity activity) {
     this.viewController = viewController;
     this.activity = activity;
@@ -89,7 +89,7 @@ public class PlaybackEventDispatcher implements EventVisitor {
   void performKeyEvent(KeyEventAction event) {
     if (event.getDialog() == null) {
       if (event.getId() != null) {
-        View v = ViewUtils.findView(activity, event.getId());
+        View v = ViewUtils.findViewByPath(activity, event.getId());
         if (v != null) {
           v.requestFocus();
           for (KeyEvent e : event.getEvents()) {

@@ -2,7 +2,7 @@ package app.eventlog.condition;
 
 import android.os.Handler;
 
-import com.google.android.maps.dalrorio.app.NavigationState2;
+import com.google.android.maps.dalrorio.app.UIEventHandler;
 
 import app.navstate.AlternateRoutesState;
 import app.navstate.ExitState;
@@ -22,7 +22,7 @@ import java.util.Random;
  * the same choices.
  */
 public class RandomEventScheduler {
-  private final NavigationState2 controller;
+  private final UIEventHandler controller;
   private final StateMachine modeState;
 
   private final Random random;
@@ -36,7 +36,7 @@ public class RandomEventScheduler {
    * tick is the initial delay and interval the delay between actions, both in seconds. new
    * Handler() needs a Looper on the constructing thread.
    */
-  public RandomEventScheduler(NavigationState2 ctrl, long seed, int tick, int interval) {
+  public RandomEventScheduler(UIEventHandler ctrl, long seed, int tick, int interval) {
     Handler hndlr = new Handler();
     this.controller = ctrl;
     this.modeState = StateMachine.getInstance();

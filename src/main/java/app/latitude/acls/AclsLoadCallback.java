@@ -1,7 +1,7 @@
 package app.latitude.acls;
 
 import com.google.googlenav.FinishListener;
-import com.google.googlenav.FrameScheduler;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
 
 class AclsLoadCallback implements FinishListener {
@@ -13,7 +13,7 @@ class AclsLoadCallback implements FinishListener {
   }
 
   @Override
-  public void onFinished(boolean status, FrameScheduler result) {
+  public void onFinished(boolean status, ProtoBuf result) {
     if (status) {
       // Response field 2 fills the visible audience and field 1 the other audience; refreshDialog
       // must come after both setters or it does nothing.

@@ -35,12 +35,12 @@ public class SharingWizard
     public void setSettings(SharingSettings settings)
     {
         this.sharingSettings = settings;
-        // Showing runs onShow, which builds a fresh presenter and starts loading audiences.
+        // Showing runs onShow2, which builds a fresh presenter and starts loading audiences.
         show2();
     }
     
     @Override
-    protected void onShow()
+    protected void onShow2()
     {
         // A new presenter per show, so both audiences start out unloaded.
         acls = new AclsPresenter(this, this);
@@ -60,7 +60,7 @@ public class SharingWizard
     }
 
     @Override
-    public void refresh()
+    public void refresh2()
     {
         // Kept in a local because closing the wizard clears sharingSettings.
         SharingSettings settings = sharingSettings;

@@ -35,4 +35,12 @@ public interface Container {
    * Map a list position to the index of its feature.
    */
   int getOrderedIndex(int index);
+
+  /**
+   * Return 0 while the features are shown for an open time span, non-zero for a fixed one. No
+   * container keeps a fixed span, so all are open.
+   */
+  default int getTimeMode() {
+    return 0;
+  }
 }

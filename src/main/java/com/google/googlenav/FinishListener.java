@@ -1,9 +1,11 @@
 package com.google.googlenav;
 
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
 /**
- * Told when a request is done: whether it succeeded, and the frame that holds the response.
+ * Told when a request is done: whether it succeeded, and the message that holds the response.
  */
 public interface FinishListener {
 
-  void onFinished(boolean status, FrameScheduler result);
+  void onFinished(boolean status, ProtoBuf result);
 }

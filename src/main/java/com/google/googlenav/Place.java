@@ -4,10 +4,14 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.util.MemoryUsage;
 import com.google.googlenav.ui.PlaceListFactory;
 
+import app.proto.core.ProtoTypesCore;
+
 import geometry.Bounds;
 import geo.GeoPoint;
 import util.StringUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +36,8 @@ public class Place implements Feature {
   private boolean topRanked;
   private boolean valid = true;
   private boolean selectable = true;
+  /** Set for a place shown where the user is, as a link with "uc=insitu" asks. */
+  private boolean insitu;
   private FetchState fetchState;
 
   public Place(GeoPoint location, String title, byte type) {
@@ -73,6 +79,11 @@ public class Place implements Feature {
 
   public static Place fromProto(ProtoBuf proto) {
     return new Place(proto);
+  }
+
+  /** Reads a place proto, laid out as PlaceListFactory writes it, from the rest of the stream. */
+  public static Place fromStream(InputStream in) throws IOException {
+    return new Place(new ProtoBuf(ProtoTypesCore.coreTypeC).parse(in));
   }
 
   @Override
@@ -252,6 +263,10 @@ public class Place implements Feature {
 
   public void setSelectable(boolean selectable) {
     this.selectable = selectable;
+  }
+
+  public void setInsitu(boolean insitu) {
+    this.insitu = insitu;
   }
 
   /**

@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import geo.GeoPoint;
 import geo.RouteRequest;
 
-import query.RequestOptions;
+import geo.RequestOptions;
 
 import java.util.Map;
 import java.util.Set;
@@ -51,6 +51,8 @@ public class Request {
   public final boolean requiresSignedRequest;
   public final boolean includeParams;
   public final boolean includeSsParam;
+  /** The title that the results are shown under. */
+  public final String description;
 
   Request(String stateRequestKey, int pageSize, int pageStart, int zoom, int maxZoom,
       RouteRequest sortOrder, String productLevel, RequestFilter requestFilter,
@@ -62,7 +64,7 @@ public class Request {
       boolean dontAddGoogEmailParam, ProtoBuf requestProto, Set addedFields, int priority,
       ResponseListener responseHandler, boolean useClientLanguage, RouteRequest sortOrderFallback,
       boolean includeEhParam, boolean requiresSignedRequest, boolean includeParams,
-      boolean includeSsParam) {
+      boolean includeSsParam, String description) {
     this.stateRequestKey = stateRequestKey;
     this.pageSize = pageSize;
     this.pageStart = pageStart;
@@ -99,5 +101,6 @@ public class Request {
     this.requiresSignedRequest = requiresSignedRequest;
     this.includeParams = includeParams;
     this.includeSsParam = includeSsParam;
+    this.description = description;
   }
 }

@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import geo.GeoPoint;
 import geo.RouteRequest;
 
-import query.RequestOptions;
+import geo.RequestOptions;
 
 import java.util.Map;
 import java.util.Set;
@@ -52,6 +52,7 @@ public class RequestBuilder {
 	private boolean requiresSignedRequest;
 	private boolean includeParams;
 	private boolean includeSsParam;
+	private String description;
 
 	/**
    * Creates a RequestBuilder with defaults.
@@ -145,6 +146,7 @@ public class RequestBuilder {
 		requiresSignedRequest = request.requiresSignedRequest;
 		includeParams = request.includeParams;
 		includeSsParam = request.includeSsParam;
+		description = request.description;
 	}
 
 	public RequestBuilder setStateRequestKey(String key) {
@@ -157,8 +159,14 @@ public class RequestBuilder {
 		return this;
 	}
 
-	public RequestBuilder setPageStart(int pageStart) {
+	public RequestBuilder setOffset(int pageStart) {
 		this.pageStart = pageStart;
+		return this;
+	}
+
+	/** The title that the results of the request are shown under. */
+	public RequestBuilder setToken(String description) {
+		this.description = description;
 		return this;
 	}
 
@@ -339,6 +347,6 @@ public class RequestBuilder {
 				dontAddGoogEmailParam, requestProto, addedFields, priority,
 				responseHandler, useClientLanguage, sortOrderFallback,
 				includeEhParam, requiresSignedRequest, includeParams,
-				includeSsParam);
+				includeSsParam, description);
 	}
 }

@@ -5,7 +5,8 @@ import com.google.googlenav.ui.LocationTracker;
 import com.google.googlenav.ui.wizard.BackActionStack;
 import com.google.googlenav.ui.wizard.CancelableTask;
 
-import directions.ActiveRoute;
+import app.photos.PhotoManager;
+
 import directions.DirectionsRoute;
 import directions.Waypoint;
 
@@ -19,7 +20,7 @@ public interface StepParams extends NavigationHost {
 
   Feature getCurrentFeature();
 
-  DataManager getDataManager();
+  PhotoManager getDataManager();
 
   LocationTracker getLocationTracker();
 
@@ -46,9 +47,11 @@ public interface StepParams extends NavigationHost {
 
   void search(String query, boolean refine, int source);
 
-  void setRoute(ActiveRoute route);
+  void setRoute(DirectionsRoute route);
 
   void setTitle(String title);
+
+  void setViewMode(int mode);
 
   void showMessage(String message);
 

@@ -122,7 +122,7 @@ public class UrlIntentHandler implements Runnable {
     dispatched = true;
     // Kept for run(), which uses it to choose between showInMap and navigateFromUrl.
     embedded = fromKML;
-    mapView.getEventDispatcher().post(this, false);
+    mapView.getTaskQueue().postRunnable(this, false);
   }
 
   private void processUrl(String url, boolean fromKML) {

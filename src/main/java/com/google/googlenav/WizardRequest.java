@@ -34,4 +34,11 @@ public class WizardRequest {
   public List getOptions() {
     return options;
   }
+
+  /**
+   * Whether the feature came without options to choose from.
+   */
+  public boolean isEmpty() {
+    return options == null || options.isEmpty();
+  }
 }

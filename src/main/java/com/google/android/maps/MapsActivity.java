@@ -411,7 +411,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     private void initTransitNavigation() {
         WizardManager wizardManager = getController().getWizardManager();
         MapViewDelegate.setInstance(new RideaboutViewController(this.gmmView, this.buttonContainer));
-        OfflineMapController.addStateListener(new NavigationServiceController(this, wizardManager));
+        OfflineMapController.setInstance(new NavigationServiceController(this, wizardManager));
     }
 
     private void pauseTransitNavigationView() {
@@ -951,7 +951,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     public void refreshFriends() {
         FriendListScreen fl = getController().getLayerManager().getFriendsLocation();
         if (fl != null) {
-            fl.handleEvent(344, -1, null);
+            fl.handleAction(344, -1, null);
         }
     }
 

@@ -14,6 +14,6 @@ class StartupRunnable implements Runnable {
     // Settings are enabled first, then MenuRunnable is posted to the task runner rather than run
     // inline.
     Config.getInstance().getPreferenceStore().setEnabled(true);
-    activity.getController().getTaskRunner().post(new MenuRunnable(this), false);
+    activity.getController().getTaskQueue().postRunnable(new MenuRunnable(this), false);
   }
 }

@@ -86,6 +86,9 @@ public abstract class ActionBarController {
 
   public abstract void refreshBar();
 
+  /** Opens the overflow menu of the bar. */
+  public abstract void showOverflowMenu();
+
   public abstract void resetBarHeight();
 
   public abstract void clearCustomView();

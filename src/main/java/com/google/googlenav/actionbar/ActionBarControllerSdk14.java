@@ -286,8 +286,8 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
       if (center != null) {
         // The route request is read before the center moves, then attached to the request as its
         // fallback sort order.
-        locationSuggestionSort = mapsUi.getMapState().getRouteRequest();
-        mapsUi.getMapState().setCenter(center);
+        locationSuggestionSort = mapsUi.getLayerContext().getRequest();
+        mapsUi.getLayerContext().setCenter(center);
       }
 
       if (searchListener.hasMoreSuggestions()) {
@@ -304,7 +304,7 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
               .setSortOrderFallback(locationSuggestionSort).build();
         }
 
-        mapsUi.submitRequest(request);
+        mapsUi.submitSearch(request);
       }
 
       if (searchView != null) {
@@ -420,6 +420,14 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
       styleHelper = new InviteDialog(this);
     }
     return styleHelper;
+  }
+
+  /** The overflow of the bar holds the activity's options menu. */
+  @Override
+  public void showOverflowMenu() {
+    if (activity != null) {
+      activity.openOptionsMenu();
+    }
   }
 
   @Override

@@ -39,6 +39,7 @@ public class ActionBarControllerSdk9 extends ActionBarController {
   @Override public int getBarHeight() { return 0; }
   @Override public void resetBarHeight() { }
   @Override public void refreshBar() { }
+  @Override public void showOverflowMenu() { }
   @Override public void clearCustomView() { }
   @Override public View findCustomView(int viewId) { return null; }
   @Override public ActionBarSearchListener getSearchListener() { return null; }

@@ -36,7 +36,7 @@ import app.map.ZoomController;
 import net.NetworkClient;
 import netlocation.NetworkLocationFlag;
 import app.core.ParameterManager;
-import preferences.PreferenceStore;
+import com.google.googlenav.common.io.PreferenceStore;
 import app.prefetch.NullPrefetchHost;
 import app.prefetch.NullTaskReporter;
 import app.prefetch.PrefetchHost;
@@ -73,7 +73,7 @@ import com.google.googlenav.common.PreferenceReader;
 import com.google.googlenav.common.util.DebugLog;
 import com.google.googlenav.layer.LayerInfoUpdater;
 import com.google.googlenav.layer.AttributeStack;
-import com.google.googlenav.prefetch.android.PrefetchManager;
+import com.google.googlenav.prefetch.android.Prefetcher;
 import com.google.googlenav.prefetch.android.PrefetchServiceConnector;
 import com.google.googlenav.prefetch.android.PrefetchSettingsFactory;
 import com.google.googlenav.prefetch.android.PrefetcherService;
@@ -125,7 +125,7 @@ public class AndroidState implements ClientParamListener {
   
   // Prefetcher framework
   final TaskReporter prefetchSettings;
-  private final PrefetchManager prefetchManager;
+  private final Prefetcher prefetchManager;
   final PrefetchHost prefetchService;
 
   // Client parameters
@@ -213,7 +213,7 @@ public class AndroidState implements ClientParamListener {
       prefetchSettings = PrefetchSettingsFactory.create();
       DeferredTaskQueue.post(
           StartupStage.STARTUP_GMM, new JobTask(this));
-      prefetchManager = new PrefetchManager(prefetchSettings);
+      prefetchManager = new Prefetcher(prefetchSettings);
       prefetchService = new PrefetchServiceConnector(
           application, PrefetcherService.class);
       DeferredTaskQueue.post(
@@ -326,7 +326,7 @@ public class AndroidState implements ClientParamListener {
         false).start();
   }
 
-  public PrefetchManager getPrefetcher() {
+  public Prefetcher getPrefetcher() {
     return prefetchManager;
   }
 

@@ -13,6 +13,6 @@ class LayerTask extends DeferredTask {
   @Override
   public void execute() {
     // Deferred step that initializes the prefetch service when the queue runs it.
-    outer.prefetchService.initialize();
+    outer.prefetchService.start();
   }
 }

@@ -19,7 +19,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.LocationSource;
 import com.google.googlenav.Place;
-import com.google.googlenav.PlaceIds;
+import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.PlaceKind;
 import com.google.googlenav.PlaceText;
 import com.google.googlenav.RequestBuilder;
@@ -41,7 +41,7 @@ import suggest.Suggestion;
 import util.StringUtil;
 import geo.GeoPoint;
 import geo.LayerContext;
-import geo.RouteOptions;
+import geo.RequestOptions;
 import geo.RouteRequest;
 import geo.ZoomLevel;
 import directions.DirectionsRoute;
@@ -302,7 +302,7 @@ public class MapsIntentHandler implements ResultListener {
       boolean isDirtySearch = false;
       boolean skipDirtySearchWizardOnBack = false;
       String searchUiSource = null;
-      RouteOptions routeOptions = null;
+      RequestOptions routeOptions = null;
       RouteRequest placeSortRequest = null;
 
       // Parse query parameters.
@@ -346,7 +346,7 @@ public class MapsIntentHandler implements ResultListener {
               // Route options are taken only when field 1 equals 2. A parse failure leaves
               // routeOptions null, so a regular search runs.
               if (proto.getInt(1) == 2) {
-                routeOptions = RouteOptions.fromProto(proto.getProtoBuf(3));
+                routeOptions = RequestOptions.fromProto(proto.getProtoBuf(3));
               }
             }
           } catch (IOException e) {
@@ -811,7 +811,7 @@ public class MapsIntentHandler implements ResultListener {
         result.append(panoid);
       }
 
-      uiHost.getNavigation().openUrl(result.toString());
+      uiHost.getFeature().launchStreetView(result.toString());
       return -2;
     }
 
@@ -830,7 +830,7 @@ public class MapsIntentHandler implements ResultListener {
       String entryPoint = sanitizer.getValue("entry");
       String navigationUrl = NavigationUrlHelper.buildUrl(dest, startPoint, deltaPoint,
                                                           mode, entryPoint).toString();
-      uiHost.getNavigation().openQuery(navigationUrl);
+      uiHost.getFeature().launchNavigationUrl(navigationUrl);
     }
 
     // Extract maptype
@@ -907,7 +907,7 @@ public class MapsIntentHandler implements ResultListener {
     // parsing continues.
     if (uri.getPath().equals("/maps/place")) {
       // Handle /maps/place?cid=...&georestrict=... [&uc=insitu]
-      String placeId = PlaceIds.build(sanitizer.getValue("cid"),
+      String placeId = PlaceLinkRequest.withGeorestrict(sanitizer.getValue("cid"),
           sanitizer.getValue("georestrict"));
       if (!StringUtil.isEmpty(placeId)) {
         navigationHost.resetForInvocation();
@@ -982,7 +982,7 @@ public class MapsIntentHandler implements ResultListener {
     if (uri.getPath().equals("/")) {
       String genericCid = sanitizer.getValue("cid");
       if (genericCid != null) {
-        String placeId = PlaceIds.fromCid(genericCid);
+        String placeId = PlaceLinkRequest.buildCidUrl(genericCid);
         if (!StringUtil.isEmpty(placeId)) {
           navigationHost.resetForInvocation();
           boolean insitu = "insitu".equals(sanitizer.getValue("uc"));
@@ -1300,7 +1300,7 @@ public class MapsIntentHandler implements ResultListener {
     }
   }
 
-  private void startSearchForRoute(String query, RouteOptions routeOptions,
+  private void startSearchForRoute(String query, RequestOptions routeOptions,
       boolean isDirty) {
     navigationHost.saveQueryToHistory(query, null, null);
     uiHost.resetLayers();

@@ -6,7 +6,7 @@ import com.google.googlenav.StartupStage;
 import com.google.googlenav.clientparam.ClientParameters;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.prefetch.android.BasePrefetcherService;
-import com.google.googlenav.prefetch.android.Icon;
+import com.google.googlenav.prefetch.android.PrefetchSettingsFactory;
 import com.google.googlenav.prefetch.android.PrefetchManager;
 import com.google.googlenav.prefetch.android.StopReason;
 import log.Timestamps;
@@ -27,7 +27,7 @@ public class StartupController {
     long lastNetwork = ClientParameters.getInstance().getLastUpdateTime();
     // No network connection for too long: reset the prefetch state.
     if (currTime - lastNetwork > lastTime) {
-      Icon.getTaskReporter().clear();
+      PrefetchSettingsFactory.getTaskReporter().clear();
 
       FeatureFlags.reset();
 

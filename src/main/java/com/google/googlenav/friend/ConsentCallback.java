@@ -15,6 +15,6 @@ class ConsentCallback implements LocationSettingsCallback {
   @Override
   public void onComplete() {
     ViewLogger.logChoice(LocationSettings.isEnabled());
-    parent.owner.friendModel.notifyFriendsChanged();
+    parent.owner.friendModel.refreshAlerts();
   }
 }

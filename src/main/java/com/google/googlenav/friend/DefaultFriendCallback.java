@@ -19,7 +19,7 @@ public class DefaultFriendCallback implements FriendStateListener {
 
   @Override
   public void onStatusChanged(int status) {
-    owner.friendModel.getFilter().setFilterMode(status);
+    owner.friendModel.getFeatureInfo().setPageSize(status);
     owner.refreshFriendView();
   }
 }

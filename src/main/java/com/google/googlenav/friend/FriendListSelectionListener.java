@@ -20,12 +20,12 @@ class FriendListSelectionListener implements FriendInviteResultListener {
       list.remove(friend);
       resetFriend(friend);
       Friend f2 = owner.friendModel.getFeatureList()
-          .findById(friend.getId());
+          .getFriendById(friend.getId());
       if (f2 != null) {
         resetFriend(f2);
       }
     }
-    owner.friendModel.notifyFriendsChanged();
+    owner.friendModel.refreshAlerts();
     owner.friendModel.showView((byte) 3);
     owner.actionQueue.requestRefresh(null, 0L);
   }

@@ -67,7 +67,7 @@ public class FriendMenuHandler {
     switch (action) {
       case 1:
         if (AppConfig.getInstance().isTabletLayout()) {
-          friendModel.setSelection(null);
+          friendModel.setSelectedFriend(null);
         } else {
           acceptFriendRequest(friend);
         }
@@ -87,17 +87,17 @@ public class FriendMenuHandler {
 
       case 302:
         FriendStats.logFriendPicked();
-        newFriend = friendModel.getFeatureList().get(menuIndex);
+        newFriend = friendModel.getFeatureList().getFriend(menuIndex);
         updateFriend(newFriend);
         friendStore.setSelectedFriendId(newFriend.getId().longValue());
         break;
 
       case 305:
-        friendModel.reload();
+        friendModel.refresh();
         break;
 
       case 306:
-        friendModel.reload();
+        friendModel.refresh();
         break;
 
       case 308:
@@ -121,7 +121,7 @@ public class FriendMenuHandler {
         break;
 
       case 315:
-        friendModel.reload();
+        friendModel.refresh();
         break;
 
       case 316:
@@ -143,13 +143,13 @@ public class FriendMenuHandler {
 
       case 322:
         FriendStats.logChat();
-        controller.getContactActions().startChat(friend.getRawName());
+        controller.getFeature().startChat(friend.getRawName());
         handled = false;
         break;
 
       case 323:
         FriendStats.logEmail();
-        controller.getContactActions().sendEmail(new String[] { friend.getRawName() }, null, null);
+        controller.getFeature().sendEmail(new String[] { friend.getRawName() }, null, null);
         handled = false;
         break;
 
@@ -178,7 +178,7 @@ public class FriendMenuHandler {
         break;
 
       case 336:
-        controller.getContactActions().showContact(friend.getRawName());
+        controller.getFeature().showOrCreateContact(friend.getRawName());
         handled = false;
         break;
 
@@ -252,7 +252,7 @@ public class FriendMenuHandler {
       }
 
       case 2700:
-        controller.getContactActions().openUrl(
+        controller.getFeature().launchUrl(
             AppConfig.getHelpUrl());
         handled = false;
         break;
@@ -385,7 +385,7 @@ public class FriendMenuHandler {
   private void markRemoved(Friend friend) {
     friend.setState(-1);
     friend.setPlaceData(null);
-    friendModel.notifyFriendsChanged();
+    friendModel.refreshAlerts();
     friendModel.showView((byte) 3);
   }
 
@@ -437,7 +437,7 @@ public class FriendMenuHandler {
   }
 
   private void showFriendPicker() {
-    List friendList = friendModel.getFeatureList().getFriends();
+    List friendList = friendModel.getFeatureList().getActiveFriends();
     dialogs.showFriendInvite(friendList,
         new FriendListSelectionListener(this, friendList));
   }

@@ -32,6 +32,7 @@ public class FriendStats {
   private static final String USER_EVENT_CTRL_HSW = "hsw";
   private static final String USER_EVENT_CTRL_PV = "pv";
   private static final String USER_EVENT_CTRL_SLS = "sls";
+  private static final String USER_EVENT_CTRL_SIGN_OUT = "so";
 
   private static final String USER_EVENT_FP_FEATURE_NAME = "fp";
   private static final String USER_EVENT_FP_GET = "g";
@@ -158,6 +159,13 @@ public class FriendStats {
   
   public static void logPv() {
     logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_PV);
+  }
+
+  /**
+   * Logged when the friend settings are reset and the user must sign in again.
+   */
+  public static void signOut() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_SIGN_OUT);
   }
 
   public static void logCustom(String stats) {

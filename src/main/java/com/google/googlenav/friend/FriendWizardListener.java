@@ -21,8 +21,8 @@ class FriendWizardListener implements ConfirmationListener {
   @Override
   public void onNegative(boolean done) {
     ViewLogger.logDirections();
-    owner.friendStore.setConsent(Boolean.FALSE, true);
-    owner.friendModel.notifyFriendsChanged();
+    owner.friendStore.setWifiAllowed(Boolean.FALSE, true);
+    owner.friendModel.refreshAlerts();
   }
 
   @Override

@@ -14,8 +14,8 @@ class FriendsLoadCallback implements FriendIdsCallback {
 
   @Override
   public void onLoaded(ProtoBuf[] friends) {
-    if (owner.friendModel.hasFriends()) {
-      owner.friendModel.loadFriends(friends);
+    if (owner.friendModel.getFeatureList().hasFriends()) {
+      owner.friendModel.applyProtoUpdates(friends);
     }
   }
 

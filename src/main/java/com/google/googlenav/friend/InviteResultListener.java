@@ -4,7 +4,7 @@ import util.StringUtil;
 
 import com.google.googlenav.StringResources;
 
-class InviteResultListener implements OptInRequestListener {
+class InviteResultListener implements OptInCallback {
   final FriendMenuHandler owner;
   final String name;
 

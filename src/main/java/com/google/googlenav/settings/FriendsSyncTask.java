@@ -1,9 +1,9 @@
 package com.google.googlenav.settings;
 
 import com.google.common.collect.ImmutableList;
+import com.google.googlenav.friend.FriendFeatures;
 import com.google.googlenav.friend.LocationSharing;
 import com.google.googlenav.friend.PersonIdsRequest;
-import com.google.googlenav.friend.PrivacySettings;
 import com.google.googlenav.friend.ProtoResult;
 import com.google.googlenav.friend.ProtoSubfieldLookup;
 
@@ -34,10 +34,10 @@ class FriendsSyncTask extends TaskRunner {
       return;
     }
     ProtoSubfieldLookup lookup = new ProtoSubfieldLookup(result.data);
-    PrivacySettings settings = new PrivacySettings(lookup.getSubBuf(2));
+    FriendFeatures settings = new FriendFeatures(lookup.getSubBuf(2));
     // The settings are stored and applied before the removal runnable is posted, so that runnable
     // always sees them in effect.
-    this.owner.settingsHolder.set(settings.getValue());
+    this.owner.reporting.updateSettings(settings.toProto());
     LocationSharing.applySettings(settings);
     this.owner.handler.post(new FriendRemovalRunnable(this, settings));
   }

@@ -330,7 +330,7 @@ public class LatitudeSettingsActivity extends GmmPreferenceActivity {
    * After onDestroy clears the controller, this does nothing. The progress toast shows before the
    * request is sent.
    */
-  private void setSharingEnabled(boolean enabled) {
+  void setSharingEnabled(boolean enabled) {
     if (latitudeController != null) {
       progressToast.show();
       latitudeController.setSharingEnabled(enabled);

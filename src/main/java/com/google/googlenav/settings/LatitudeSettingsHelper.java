@@ -111,7 +111,7 @@ class LatitudeSettingsHelper {
       activity.progressToast.cancel();
     } else {
       // disable location reporting
-      activity.disableLocationReporting(value);
+      activity.setSharingEnabled(value);
     }
   }
 

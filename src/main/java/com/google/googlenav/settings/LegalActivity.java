@@ -97,7 +97,7 @@ public class LegalActivity extends GmmPreferenceActivity implements DocumentCall
   public void onDocumentReady(String url, byte[] data) {
     // Display of the page goes through the UI thread runner rather than happening in this
     // callback.
-    mapView.getUiThreadRunner()
-        .run(new LegalPageLoadRunnable(this, url, data), false);
+    mapView.getTaskQueue()
+        .postRunnable(new LegalPageLoadRunnable(this, url, data), false);
   }
 }

@@ -16,7 +16,7 @@ class MapTileSettingsCallback implements ReverseGeocodeListener {
   @Override
   public void onComplete() {
     // The refresh is posted to the UI host's event queue and runs later, not inside this callback.
-    mapView.getEventQueue().post(
+    mapView.getTaskQueue().postRunnable(
         new DialogRefreshRunnable(this), false);
   }
 }

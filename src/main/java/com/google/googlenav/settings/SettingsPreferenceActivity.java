@@ -191,7 +191,7 @@ public class SettingsPreferenceActivity extends GmmPreferenceActivity {
     super.onBackPressed();
 
     BackActionStack backActionStack = mapView.getBackStack();
-    switch (backActionStack.peek().getType()) {
+    switch (backActionStack.peek().getState()) {
       case 16:
         backActionStack.pop();
         mapView.switchToPage(4);

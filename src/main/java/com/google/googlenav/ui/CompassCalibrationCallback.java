@@ -12,7 +12,7 @@ import com.google.googlenav.friend.IntResultCallback;
       // Only a stored 1 counts as shown. The check then re-runs through the UI thread handler with
       // the flag set.
       tracker.hasShownCalibrate = Boolean.valueOf(reason == 1);
-      tracker.host.getUiThreadHandler()
-          .post(new CompassCalibrationRunnable(this), true);
+      tracker.host.getTaskQueue()
+          .postRunnable(new CompassCalibrationRunnable(this), true);
   }
 }

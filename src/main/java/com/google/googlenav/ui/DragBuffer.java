@@ -238,9 +238,10 @@ public class DragBuffer implements MapListener, MemoryUsageProvider {
     return isDragEnabled() ? (length * 2) / 1 : length;
   }
 
+  /** The buffer holds the map at the map's own scale. */
   @Override
   public int zoomScale(int scale) {
-    return host.getZoomHelper().toScale(scale);
+    return scale;
   }
 
   @Override

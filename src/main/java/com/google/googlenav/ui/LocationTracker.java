@@ -10,8 +10,8 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.android.PlatformService;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
-import com.google.googlenav.friend.SettingsStore;
-import com.google.googlenav.friend.WriteCallback;
+import com.google.googlenav.friend.Callback;
+import com.google.googlenav.friend.FriendPrefs;
 import com.google.googlenav.intersectionexplorer.IntersectionExplorer;
 import com.google.googlenav.mylocationnotifier.LocationResultsCard;
 import com.google.googlenav.mylocationnotifier.MyLocationNotifierManager;
@@ -183,7 +183,7 @@ public class LocationTracker {
   final void showCompassCalibrationIfNeeded() {
     if (hasShownCalibrate == null) {
       // Load the stored flag first; the callback calls this method again.
-      SettingsStore.readInt("HAS_SHOWN_CALIBRATE_COMPASS_NOTIFICATION", 0,
+      FriendPrefs.getIntPrefAsync("HAS_SHOWN_CALIBRATE_COMPASS_NOTIFICATION", 0,
           new CompassCalibrationCallback(this));
     } else {
       Compass compass = Compass.getInstance();
@@ -194,8 +194,8 @@ public class LocationTracker {
           // Set in memory and stored before the alert is shown, so a repeated call cannot show it
           // twice.
           hasShownCalibrate = Boolean.TRUE;
-          SettingsStore.writeInt("HAS_SHOWN_CALIBRATE_COMPASS_NOTIFICATION", 1,
-              (WriteCallback) null);
+          FriendPrefs.setIntPrefAsync("HAS_SHOWN_CALIBRATE_COMPASS_NOTIFICATION", 1,
+              (Callback) null);
           host.getDialogManager().showAlert(
               StringResources.getString(104), StringResources.getString(103),
               StringResources.getString(892), false, null, null);
@@ -249,7 +249,7 @@ public class LocationTracker {
         pushLocationToListener();
       } else if (FeatureFlags.isIndoorEnabled() && ((lastLocation != null
           && BuildingManager.getInstance() != null
-          && BuildingManager.getInstance().contains(lastLocation)) || indoorsActivated)) {
+          && BuildingManager.getInstance().containsResult(lastLocation)) || indoorsActivated)) {
         // While not tracking, indoor bounds are still focused if the previous bounds lie in a
         // known building or indoors just began.
         pushLocationToListener();

@@ -146,8 +146,8 @@ public class OptionsMenuController {
     // Only MenuController callbacks supply actions; other callbacks leave the action bar as it is.
     if (AppConfig.getInstance().isActionBarEnabled()
         && callbacks instanceof MenuController) {
-      ActionBarController.getInstance().setActions(
-          ((MenuController) callbacks).getActions());
+      ActionBarController.getInstance().setSearchListener(
+          ((MenuController) callbacks).getActionBarCallback());
     }
   }
 }

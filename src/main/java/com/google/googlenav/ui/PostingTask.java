@@ -13,6 +13,6 @@ class PostingTask extends DeferredTask {
   @Override
   public void execute() {
     // Hands refreshState to the handler instead of running it now.
-    outer.handler.post(new DeferredRunnable(this), false);
+    outer.getTaskQueue().postRunnable(new DeferredRunnable(this), false);
   }
 }

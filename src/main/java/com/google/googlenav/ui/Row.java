@@ -22,6 +22,7 @@ public class Row extends BaseItem {
   public static final Object HEADER_WITH_BUTTONS = new Object();
   public static final Object BATCH_SELECT = new Object();
   public static final Object NO_CONTROL = new Object();
+  public static final Object HIGHLIGHT_KEY = new Object();
 
   /**
    * Lists and arrays are stored as given, not copied, so a row shares them with whoever built it.

@@ -1,9 +1,11 @@
 package com.google.googlenav.ui;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.google.android.maps.EntryPointType;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.Config;
@@ -37,6 +39,15 @@ public class UiHost {
 
   private boolean loading;
   private boolean focusSuppressed;
+
+  /** How the user came into the app this time. */
+  private EntryPointType entryPointType;
+
+  /** The text of the search box. */
+  private String query = "";
+
+  /** True while the map works from the data on the device only. */
+  private boolean offlineMode;
 
   /** Runs the tasks that must run on the UI thread. */
   private final UiThreadHandler taskQueue = new UiThreadHandler();
@@ -78,6 +89,26 @@ public class UiHost {
     resumeTime = clock().elapsedRealtime();
   }
 
+  /**
+   * Starts or stops the UI: while it is stopped the pausable tasks of the task queue wait.
+   */
+  public void setRunning(boolean running) {
+    if (running) {
+      taskQueue.resume();
+    } else {
+      taskQueue.pause();
+    }
+  }
+
+  public void setEntryPointType(EntryPointType entryPointType) {
+    this.entryPointType = entryPointType;
+  }
+
+  /** The application context. */
+  public Context getContext() {
+    return Config.getInstance().getContext();
+  }
+
   /** The queue of the tasks that run on the UI thread. */
   public UiThreadHandler getTaskQueue() {
     return taskQueue;
@@ -101,6 +132,23 @@ public class UiHost {
         Toast.makeText(Config.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
       }
     });
+  }
+
+  public String getQueryText() {
+    return query;
+  }
+
+  /** Sets the text of the search box; null clears it. */
+  public void setQuery(String query) {
+    this.query = query == null ? "" : query;
+  }
+
+  public boolean isOfflineMode() {
+    return offlineMode;
+  }
+
+  public void setOfflineMode(boolean offlineMode) {
+    this.offlineMode = offlineMode;
   }
 
   /** Shows or hides the loading state. */

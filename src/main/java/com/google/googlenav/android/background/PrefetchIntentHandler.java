@@ -11,7 +11,7 @@ import app.prefetch.TaskReporter;
 import geo.GeoPoint;
 
 import com.google.common.collect.Maps;
-import com.google.googlenav.prefetch.android.Icon;
+import com.google.googlenav.prefetch.android.PrefetchSettingsFactory;
 
 import log.UserEventReporter;
 
@@ -100,7 +100,7 @@ public class PrefetchIntentHandler {
 
   public void prefetch() {
     if (!parseLocations()) return;
-    TaskReporter taskReporter = Icon.getTaskReporter();
+    TaskReporter taskReporter = PrefetchSettingsFactory.getTaskReporter();
     taskReporter.start();
     for (int i = 0; i < locations.length; i += 2) {
       // Degrees become integer microdegrees, truncated toward zero: 37.4219999 becomes 37421999.

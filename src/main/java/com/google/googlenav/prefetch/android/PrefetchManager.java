@@ -21,6 +21,11 @@ public abstract class PrefetchManager implements ReadyListener {
     return instance;
   }
 
+  /** Makes manager the instance that getInstance returns from now on. */
+  static synchronized void setInstance(PrefetchManager manager) {
+    instance = manager;
+  }
+
   /**
    * Unlike getInstance(), returns null until some instance exists.
    */

@@ -22,7 +22,7 @@ import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.android.maps.dalrorio.vector.FeatureItem;
 import com.google.android.maps.dalrorio.vector.IntersectionOverlay;
 import com.google.android.maps.dalrorio.vector.LabelStyle;
-import com.google.android.maps.dalrorio.vector.MapDragListener;
+import com.google.android.maps.dalrorio.vector.OnMapGestureListener;
 import com.google.android.maps.dalrorio.vector.MapTapListener;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.Sprite;
@@ -368,7 +368,7 @@ public class AndroidVectorView extends BaseAndroidView {
    * Field initializers run before the constructor body, so these listeners exist by the time
    * initialize uses them.
    */
-  private final MapDragListener gestureListener = new VectorMapGestureListener(this);
+  private final OnMapGestureListener gestureListener = new VectorMapGestureListener(this);
 
   private final MapTapListener interceptingGestureListener = new VectorMapTouchListener(this);
 

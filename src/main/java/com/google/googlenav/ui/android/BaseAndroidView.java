@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidState;
 import com.google.googlenav.common.util.BuildChecks;
+import com.google.googlenav.ui.UiHost;
 import gesture.TouchHelper;
 
 import java.util.ArrayList;
@@ -33,6 +34,17 @@ public abstract class BaseAndroidView extends RelativeLayout {
   private View.OnTouchListener touchListener;
 
   private List sizeListeners = new ArrayList();
+
+  /**
+   * The host that the activity hands over once this view is initialized; the same one that
+   * activity.getMapState() returns.
+   */
+  protected UiHost controller;
+
+  /**
+   * Set while the activity has stopped its power consumers; no frame is processed then.
+   */
+  private boolean renderingSuspended;
 
   protected BaseAndroidView(Context context, AttributeSet attrs) {
     super (context, attrs);
@@ -85,7 +97,25 @@ public abstract class BaseAndroidView extends RelativeLayout {
   protected void dispatchDraw(Canvas canvas) {
     super.dispatchDraw(canvas);
     // Runs after the children have drawn. It requires initialize to have set activity.
-    activity.getMapState().processFrame();
+    if (!renderingSuspended) {
+      activity.getMapState().processFrame();
+    }
+  }
+
+  public void setController(UiHost controller) {
+    this.controller = controller;
+  }
+
+  public void suspendRendering() {
+    renderingSuspended = true;
+  }
+
+  /**
+   * Draws again at once, so the frame skipped while suspended is processed.
+   */
+  public void resumeRendering() {
+    renderingSuspended = false;
+    invalidate();
   }
 
   protected final Context context;

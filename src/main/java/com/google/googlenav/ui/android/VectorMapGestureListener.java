@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.android;
 
-import com.google.android.maps.dalrorio.vector.MapDragListener;
+import com.google.android.maps.dalrorio.vector.OnMapGestureListener;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.android.GestureTracker;
 
@@ -11,7 +11,7 @@ import app.core.ProtoConverter;
  * Handles gestures performed on the vector map.
  */
 class VectorMapGestureListener implements
-    MapDragListener {
+    OnMapGestureListener {
   
   final AndroidVectorView view;
   
@@ -24,7 +24,7 @@ class VectorMapGestureListener implements
   }
 
   /**
-   * @see MapDragListener.onPan
+   * @see OnMapGestureListener.onPan
    */
   @Override
   public void onPan(VectorMapView vectorMapView, float distanceX,
@@ -36,7 +36,7 @@ class VectorMapGestureListener implements
   }
 
   /**
-   * @see MapDragListener.onRotate
+   * @see OnMapGestureListener.onRotate
    */
   @Override
   public void onRotate(VectorMapView vectorMapView, float centerX,
@@ -46,14 +46,14 @@ class VectorMapGestureListener implements
   }
 
   /**
-   * @see MapDragListener.onDragStart
+   * @see OnMapGestureListener.onDragStart
    */
   @Override
   public void onDragStart(VectorMapView vectorMapView, GeoPoint start) {
   }
 
   /**
-   * @see MapDragListener.onDragEnd
+   * @see OnMapGestureListener.onDragEnd
    */
   @Override
   public void onDragEnd(VectorMapView vectorMapView, GeoPoint finish) {

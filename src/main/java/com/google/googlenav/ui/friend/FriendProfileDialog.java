@@ -274,7 +274,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
   private void enableFirstAudience() {
     if (!AppConfig.isLatitudePlusEnabled()) {
       // The Latitude row is hidden only for a pending invite that already has a check-in.
-      if (friend.isPendingInvite() && friend.hasCheckin()) {
+      if (friend.isPendingInvite() && friend.hasVerifiedEntry()) {
         latitudeRow.setVisibility(View.GONE);
       } else {
         latitudeRow.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
     }
 
     // showContent requires a check-in, so it is called only on this branch.
-    if (friend.hasCheckin()) {
+    if (friend.hasVerifiedEntry()) {
       showContent();      
       checkinRow.setVisibility(View.VISIBLE);
     } else {
@@ -301,7 +301,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
         true));
     // Distance, heading and the divider are updated only for a location that exists and is not
     // hidden.
-    if (!friend.hasLocation() || friend.isLocationHidden()) {
+    if (!friend.hasLocation() || friend.isMuted()) {
       setDividerVisible(false);
     } else {
       CardViewActivity.bindLocationViews(distanceView, headingView, friend.getLocation());
@@ -463,16 +463,16 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
   }
 
   private void showContent() {
-    Preconditions.checkState(friend.hasCheckin(), "Valid checkin must exist");
+    Preconditions.checkState(friend.hasVerifiedEntry(), "Valid checkin must exist");
 
-    String placeName = friend.getCheckinPlaceName(true,
+    String placeName = friend.getLabel(true,
         false);
 
     String checkinDescription =
         StringUtil.format(StringResources.getString(180), new String[] {placeName});
 
     // Elapsed time is measured against the device clock.
-    long checkinTime = friend.getCheckin().getTimestamp();
+    long checkinTime = friend.getVerifiedEntry().getTimestamp();
     long timeAgoMs = System.currentTimeMillis() - checkinTime;
     String timeAgo = AccountUtil.formatTimeAgo(timeAgoMs, false,
         true);

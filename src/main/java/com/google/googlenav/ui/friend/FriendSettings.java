@@ -19,9 +19,9 @@ public class FriendSettings {
   private boolean locationEnabled;
   
   /**
-   * Starts at -1.
+   * The id of the friend last selected in the list. Starts at -1.
    */
-  private int selectedIndex = -1;
+  private long selectedFriendId = -1;
 
   /**
    * Returns the current mode.
@@ -83,5 +83,16 @@ public class FriendSettings {
 
   public boolean isLocationEnabled() {
     return locationEnabled;
+  }
+
+  /**
+   * Returns the id of the selected friend, or -1 if none was selected.
+   */
+  public long getSelectedFriendId() {
+    return selectedFriendId;
+  }
+
+  public void setSelectedFriendId(long selectedFriendId) {
+    this.selectedFriendId = selectedFriendId;
   }
 }

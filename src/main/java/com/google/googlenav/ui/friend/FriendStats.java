@@ -41,14 +41,14 @@ public class FriendStats {
       for (int i = 0; i < friends.size(); ++i) {
         Friend friend = friends.getFriend(i);
         if (friend.isSharing()) {
-          if (friend.isOnline()) {
+          if (friend.isActive()) {
             online += 1;
           }
 
           if (!friend.hasLocation()) {
             withoutLocation += 1;
           } else {
-            ages.append(friend.getLastUpdate() + now);
+            ages.append(friend.getStartTime() + now);
             if (i != (friends.size() - 1)) {
               ages.append(",");
             }

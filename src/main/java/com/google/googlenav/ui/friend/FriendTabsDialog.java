@@ -94,7 +94,7 @@ public class FriendTabsDialog extends MapsDialogActivity implements PhotoListene
   @Override
   protected void onShown() {
     enableFirstAudience();
-    viewPager.setCurrentItem(friendData.getFeatureInfo().getCurrentPage());
+    viewPager.setCurrentItem(friendData.getFeatureInfo().getVisibleCount());
   }
   
   private void setupLatitudeViews(LayoutInflater inflater, View contentView) {

@@ -39,6 +39,13 @@ public class CategoryPanel extends OptionsPanel {
   }
 
   /**
+   * Ready once both the primary and the secondary point are set.
+   */
+  public boolean isReady() {
+    return hasPrimary() && hasSecondary();
+  }
+
+  /**
    * Only sort order 1 counts as first.
    */
   public boolean isSortedFirst() {

@@ -42,9 +42,9 @@ public class DateTimeWizard extends BaseWizard {
   }
 
   @Override
-  public int handleBackKey(Input.TouchEvent te) {
+  public int handleBackKey(input.TouchEvent te) {
     int result = mode;
-    if (te.getCode() == 8) {
+    if (te.getAction() == 8) {
       reset();
       result = mode;
     }

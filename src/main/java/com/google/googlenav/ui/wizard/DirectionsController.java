@@ -101,7 +101,7 @@ public class DirectionsController extends BaseWizard {
 			pending = null;
 			directions = rd;
 			if (directions.isHighlighted()) {
-				DirectionsLayer.logEvent("ha");
+				DirectionsLayer.logActionCode("ha");
 			}
 			if (directions.getStartLabel() != null) {
 				logRouteAction("sa");
@@ -194,7 +194,7 @@ public class DirectionsController extends BaseWizard {
 		// The original is kept in pending. The working copy loses its results, then takes the
 		// selections made in the options panel.
 		pending = directions;
-		directions = pending.copy();
+		directions = pending.copyRoute();
 		directions.clearResults();
 		ProtoViewHelper.saveSelections(directions,
 				(OptionsPanel) ((PanelDialog) currentDialog).getPanel());
@@ -239,7 +239,7 @@ public class DirectionsController extends BaseWizard {
 	 */
 	private void copyWithOffset(int offset) {
 		pending = directions;
-		directions = pending.copy();
+		directions = pending.copyRoute();
 		directions.setOptions(pending.getOptions());
 		directions.setFlags(pending.getFlags());
 		directions.setOffset(offset);
@@ -254,7 +254,7 @@ public class DirectionsController extends BaseWizard {
 			BuildChecks.assertTestBuild();
 		} else {
 			pending = directions;
-			directions = pending.copy();
+			directions = pending.copyRoute();
 			directions.clearResults();
 			directions.setDepartureTime(time);
 		}
@@ -279,9 +279,9 @@ public class DirectionsController extends BaseWizard {
 		// DirectionsLayer gets the first chance at the event. Events 232, 234 and 235 handled
 		// there also drop the saved route.
 		if (currentDialog instanceof RouteDetailView
-				&& DirectionsLayer.handleAction(event,
+				&& DirectionsLayer.handleMenuAction(event,
 						(RouteDetailView) currentDialog, navigator, directions,
-						host.getPanels().getCurrentView(), host.getState(), true)) {
+						host.getPanels().getNotesPanel(), host.getState(), true)) {
 			switch (event) {
 			case 232:
 			case 234:
@@ -458,7 +458,7 @@ public class DirectionsController extends BaseWizard {
 						selectIndex(((Integer) state.getContext()).intValue(), false);
 						break;
 					default:
-						DirectionsLayer.restoreState(navigator, state);
+						DirectionsLayer.applyWizardAction(navigator, state);
 					}
 				}
 			}
@@ -473,14 +473,14 @@ public class DirectionsController extends BaseWizard {
 		// Each point present adds "name=value&". With both points this gives
 		// saddr=…&daddr=…&dirflg=r. With none, only dirflg=r follows the question mark.
 		StringBuilder b = new StringBuilder("http://maps.google.com/?");
-		Waypoint saddress = getDirections().getStartPoint();
+		Waypoint saddress = getDirections().getStart();
 		if (saddress != null) {
 			b.append("saddr");
 			b.append('=');
 			b.append(saddress.toQueryString());
 			b.append('&');
 		}
-		Waypoint daddress = getDirections().getEndPoint();
+		Waypoint daddress = getDirections().getEnd();
 		if (daddress != null) {
 			b.append("daddr");
 			b.append('=');

@@ -35,7 +35,7 @@ import log.UserEventReporter;
  * Wizard controlling the Direction creation process.
  */
 public class DirectionsWizard extends BaseWizard
-    implements LocationSelectionListener {
+    implements WizardDataSource {
 
   /** Currently used mode. */
   protected int mode2 = 0;
@@ -269,7 +269,7 @@ public class DirectionsWizard extends BaseWizard
       }
       break;
     default:
-      if (panel.getDestination() == null) {
+      if (panel.getEnd() == null) {
         showEndPanel();
       } else {
         showStartPanel();
@@ -298,7 +298,7 @@ public class DirectionsWizard extends BaseWizard
 
       currentDialog.show();
     } else {
-      getDirectionsView().refresh();
+      getDirectionsView().requestRefresh();
     }
     getDirectionsView().focusField(focusedField);
   }
@@ -376,7 +376,7 @@ public class DirectionsWizard extends BaseWizard
       // over.
       if (host.getState().hasActions()) {
         final BackState action = host.getState().peek();
-        if (DirectionsLayer.restore(host.getMapController(), action) || showNavigationPrompt(action)) {
+        if (DirectionsLayer.applyWizardAction(host.getMapController(), action) || showNavigationPrompt(action)) {
           host.getState().pop();
         }
       }
@@ -939,10 +939,10 @@ public class DirectionsWizard extends BaseWizard
   }
 
   @Override
-  public boolean handlesCancel() {
+  public boolean isReady() {
     return false;
   }
 
   @Override
-  public void onCancel() {}
+  public void refresh3() {}
 }

@@ -29,8 +29,8 @@ public class FriendRequestFactory {
 
     // Send off the request.
     SnapToPlaceRequestBuilder builder = new SnapToPlaceRequestBuilder()
-        .setSelectedLat(currentMapCenter.getLatitude())
-        .setSelectedLng(currentMapCenter.getLongitude())
+        .setSelectedLat(currentMapCenter.getLatitudeE6() / 10)
+        .setSelectedLng(currentMapCenter.getLongitudeE6() / 10)
         .setQuery(query)
         .setUserEvent(event)
         .setCallback(callback)

@@ -12,7 +12,7 @@ import com.google.googlenav.friend.FriendListCallback;
 import com.google.googlenav.friend.FriendListRequest;
 import com.google.googlenav.friend.FriendLocationRequest;
 import com.google.googlenav.ui.FallbackFontSelector;
-import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.dialog.ContributionDialog;
 import com.google.googlenav.ui.view.dialog.MessageDialog;
 import com.google.googlenav.ui.view.dialog.PromoDialog;
@@ -247,7 +247,7 @@ public class FriendSharingWizard extends BaseWizard {
     FriendListCallback callback = new SharingResponseListener(this);
     FriendListRequest request = new com.google.googlenav.friend.FriendListRequest(
         SpicyTermsManager.getInstance().getEventIds(), callback);
-    host.sendRequest(StringResources.getString(1073), request,
+    host.startStep(StringResources.getString(1073), request,
         BackActionStack.EMPTY, 0L, false);
     // The request is registered with the host under a localized label and also submitted to the
     // network queue.
@@ -317,7 +317,7 @@ public class FriendSharingWizard extends BaseWizard {
     } else {
       FetchCallback callback = new FetchCallback(this);
       SpicyBowlFetchTask fetchTask = new SpicyBowlFetchTask(callback);
-      host.sendRequest(
+      host.startStep(
           StringResources.getString(1073),
           fetchTask, BackActionStack.EMPTY, 0L, false);
       settings.AppSettings.getInstance().addRequest(fetchTask);
@@ -357,7 +357,7 @@ public class FriendSharingWizard extends BaseWizard {
     // The selector is built lazily and rebuilt if onDismiss cleared either piece. This also sets
     // glyph, which callers read afterwards.
     if (fontSelector == null || glyph == null) {
-      UiController controller = UiController.getInstance();
+      TextFormatter controller = TextFormatter.getInstance();
       glyph = controller.getGlyph();
       fontSelector = new FallbackFontSelector(
           host.getMapController().getRenderContext().getStringRenderer(), glyph);
@@ -411,7 +411,7 @@ public class FriendSharingWizard extends BaseWizard {
     LocationRequestCallback requestCallback = new LocationRequestCallback(this);
     // The timeout is 10 seconds.
     request.setTimeout(10000L);
-    host.sendRequest(
+    host.startStep(
         StringResources.getString(1073),
         requestCallback, BackActionStack.EMPTY, 0L, false);
     settings.AppSettings.getInstance().addRequest(request);
@@ -430,7 +430,7 @@ public class FriendSharingWizard extends BaseWizard {
     logEvent("a");
     if (!state.enabled || state.needsMigration()) {
       // Status update, notice the user.
-      UiController.showMessage(StringResources.getString(1411), 1);
+      TextFormatter.showToast(StringResources.getString(1411), 1);
     }
     // The callback is read into a local first, because closing nulls the field and the callback is
     // invoked afterwards.
@@ -447,7 +447,7 @@ public class FriendSharingWizard extends BaseWizard {
     if (success) {
       logEvent("cu");
     } else {
-      UiController.showMessage(StringResources.getString(1038), 1);
+      TextFormatter.showToast(StringResources.getString(1038), 1);
       logEvent("ce");
     }
     if (isShowing()) {

@@ -53,8 +53,8 @@ public class FriendWizardController {
         ProtoBuf event = FriendStats.getCiProto("cz");
       
         SnapToPlaceRequestBuilder builder = new SnapToPlaceRequestBuilder()
-                .setSelectedLat(loc.getPoint().getLatitude())
-                .setSelectedLng(loc.getPoint().getLongitude())
+                .setSelectedLat(loc.getPoint().getLatitudeE6() / 10)
+                .setSelectedLng(loc.getPoint().getLongitudeE6() / 10)
                 .setQuery(query)
                 .setUserEvent(event)
                 .setCallback(new ProtoListener(this))

@@ -3,13 +3,16 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 import android.widget.TextView;
 
+import app.cards.CardItem;
+import app.cards.ViewHolder;
+
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.view.InviteDialog;
 
 /**
  * A picker row showing styled text. It is clickable only when built with a listener.
  */
-class LinkItem implements ResultsModel.CardItem {
+class LinkItem implements CardItem {
   final WebLinkPicker owner;
   final CharSequence text;
   final View.OnClickListener clickListener;
@@ -21,7 +24,7 @@ class LinkItem implements ResultsModel.CardItem {
   }
 
   /**
-   * A text-only row, used for feature name lines. bindHolder attaches no listener to it.
+   * A text-only row, used for feature name lines. bindView attaches no listener to it.
    */
   LinkItem(WebLinkPicker owner, CharSequence text) {
     this.owner = owner;
@@ -46,14 +49,14 @@ class LinkItem implements ResultsModel.CardItem {
   }
 
   @Override
-  public ResultsModel.ViewHolder createView(View view) {
+  public ViewHolder createView(View view) {
     LinkItemHolder holder = new LinkItemHolder(this);
     holder.textView = (TextView) view;
     return holder;
   }
 
   @Override
-  public void bindHolder(EventHandler eventHandler, ResultsModel.ViewHolder viewHolder) {
+  public void bindView(EventHandler eventHandler, ViewHolder viewHolder) {
     LinkItemHolder holder = (LinkItemHolder) viewHolder;
     holder.textView.setText(text);
     if (clickListener != null) {

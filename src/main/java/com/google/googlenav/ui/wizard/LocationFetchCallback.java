@@ -29,7 +29,7 @@ class LocationFetchCallback implements LocationFixListener {
             LocationFix recentLocation = this.owner.getRecentLocation();
             if (recentLocation != null) {
                 this.done = true;
-                this.owner.searcher.reverseGeocode(recentLocation.getPoint().getLatitude(), recentLocation.getPoint().getLongitude());
+                this.owner.searcher.reverseGeocode(recentLocation.getPoint().getLatitudeE6(), recentLocation.getPoint().getLongitudeE6());
                 this.owner.searcher.shareLocation(recentLocation, null);
                 return;
             }

@@ -30,7 +30,7 @@ class LocationListener2 implements LocationFixListener {
         LocationFix loc = host.getFreshLocation();
         if (loc != null) {
             busy = true;
-            host.requestSender.searchAt(loc.getPoint().getLatitude(), loc.getPoint().getLongitude());
+            host.requestSender.searchAt(loc.getPoint().getLatitudeE6(), loc.getPoint().getLongitudeE6());
             host.requestSender.sendRequest(loc, null);
         } else {
             // No fresh fix shows error 190, the same message as a provider error.

@@ -57,7 +57,7 @@ public class LocationReportingWizard extends BaseWizard {
     ReportingPrefs prefs = ReportingPrefs.create(context, storage);
     ReportingManager api =
         new ReportingManager(
-            manager.getDataManager().getImageCache(),
+            manager.getDataManager().getMediaCache(),
             host.getUiHandler(),
             prefs);
     WizardStateHandler updater = new WizardStateHandler(this);

@@ -45,7 +45,7 @@ import settings.AppSettings;
 import input.DialogResult;
 import input.TouchEvent;
 import app.cards.CardItem;
-import route.Destination;
+import directions.Waypoint;
 import task.TaskRunner;
 import util.StringUtil;
 
@@ -784,7 +784,7 @@ public class LocationWizard
                 if (expiry < Config.getInstance().getClock().currentTimeMillis()) {
                     // Uses the point picked on the map, so currentPlace must be set before express
                     // search starts.
-                    confirmAndSubmit(Destination.fromLocation(currentPlace, mapHelper.getMapLocation(currentPlace)));
+                    confirmAndSubmit(Waypoint.fromLocation(currentPlace, mapHelper.getMapLocation(currentPlace)));
                     changeState(MSG_DONE);
                 }
                 break;
@@ -871,11 +871,11 @@ public class LocationWizard
             changeState(MSG_SNAPPING);
             usingLastKnown = true;
         } else {
-            Destination entry;
+            Waypoint entry;
             if (locationTracker.isLocationAvailable() && last != null) {
-                entry = Destination.fromLatLng(last.getPoint(), last.getAccuracy());
+                entry = Waypoint.fromLatLng(last.getPoint(), last.getAccuracy());
             } else {
-                entry = Destination.empty();
+                entry = Waypoint.empty();
             }
             confirmAndSubmit(entry);
             changeState(MSG_DONE);
@@ -929,7 +929,7 @@ public class LocationWizard
                 changeState(MSG_CONFIRMATION);
                 break;
             case 807:
-                confirmAndSubmit(Destination.fromString((String) data));
+                confirmAndSubmit(Waypoint.parse((String) data));
                 changeState(MSG_DONE);
                 break;
             case 808:
@@ -987,7 +987,7 @@ public class LocationWizard
         }
     }
 
-    private void confirmAndSubmit(Destination destination) {
+    private void confirmAndSubmit(Waypoint destination) {
         // Goes through a search only when the receiver is ready and the destination resolved.
         // Otherwise the destination is passed on with no search result. locationReceiver must be
         // set.
@@ -1008,7 +1008,7 @@ public class LocationWizard
      * @param destination resolved destination ending the selection flow
      * @param proto search result matching the selection, or null
      */
-    void submitLocation(Destination destination, SearchResult proto) {
+    void submitLocation(Waypoint destination, SearchResult proto) {
         // Submit directly.
         int time = mapHelper.getCurrentTime();
         // Carries the map's current time, and null for the place proto.
@@ -1017,10 +1017,10 @@ public class LocationWizard
     }
 
     /**
-     * Converts a proto location into a {@link Destination} and notifies the callback.
+     * Converts a proto location into a {@link Waypoint} and notifies the callback.
      */
     void submitProtoLocation(ProtoBuf proto) {
-        Destination location = parseLocation(proto);
+        Waypoint location = parseLocation(proto);
         long delay = 0;
         // Carries a delay of 0 and no search result. The place proto itself goes to the receiver.
         locationReceiver.onResult(location, new Long(delay), proto, null);
@@ -1028,10 +1028,10 @@ public class LocationWizard
     }
 
     /**
-     * Builds a {@link Destination} from a place proto including business references.
+     * Builds a {@link Waypoint} from a place proto including business references.
      */
-    static Destination parseLocation(ProtoBuf proto) {
-        return Destination.fromPlace(PlaceListFactory.parseLocation(proto),
+    static Waypoint parseLocation(ProtoBuf proto) {
+        return Waypoint.fromPlace(PlaceListFactory.parseLocation(proto),
                 proto.getString(3),
                 PlaceListFactory.parseEntityRef(proto));
     }
@@ -1092,7 +1092,7 @@ public class LocationWizard
         super.onDismiss();
         // Kept so manual entry can be prefilled when backing out of MSG_SEARCHING.
         this.lastAddress = address;
-        confirmAndSubmit(Destination.fromString(address));
+        confirmAndSubmit(Waypoint.parse(address));
     }
 
     // ================ ItemSelectionListener {
@@ -1114,7 +1114,7 @@ public class LocationWizard
         // point must be non-null. sampleSize is sent as the accuracy in meters, reverse geocoding
         // follows allowEditing, and check-in mode follows sharingAllowed.
         SnapToPlaceRequest request = new SnapToPlaceRequestBuilder()
-                .setSelectedLat(point.getLatitudeE6()).setSelectedLng(point.getLongitudeE6()).setAccuracyMeters(sampleSize)
+                .setSelectedLat(point.getLatitudeE6() / 10).setSelectedLng(point.getLongitudeE6() / 10).setAccuracyMeters(sampleSize)
                         .setCallback(new SelectionCallback(this)).setShouldReverseGeoCode(
                                 allowEditing)
                         .setCheckinMode(sharingAllowed).setPurpose(0).setUserEvent(

@@ -946,8 +946,8 @@ public class LocationWizardPage
         UserEventReporter.joinFields(new String[] { "t=" + mode, "e=" + state }));
     SnapToPlaceRequestBuilder builder =
         new SnapToPlaceRequestBuilder()
-            .setSelectedLat(point.getLatitude())
-            .setSelectedLng(point.getLongitude())
+            .setSelectedLat(point.getLatitudeE6() / 10)
+            .setSelectedLng(point.getLongitudeE6() / 10)
             .setCallback(this)
             .setPurpose(0)
             .setShouldBePersonalized(AuthSession.getInstance().isSignedIn())

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 
 import settings.AppSettings;
-import com.google.googlenav.MapController;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.PhotoUploadRequest;
 import com.google.googlenav.Place;
 import com.google.googlenav.PromptAction;
@@ -31,7 +31,7 @@ public class PhotoUploadStep extends BaseWizard {
    */
   private final AuthStateListener authListener = new WizardEventListener(this);
 
-  final MapController mapController;
+  final StepParams mapController;
   private final BaseMapsActivity activity;
 
   /**
@@ -67,7 +67,7 @@ public class PhotoUploadStep extends BaseWizard {
    * @param mapController parent map controller
    */
   public PhotoUploadStep(WizardManager host,
-      MapController mapController,
+      StepParams mapController,
       BaseMapsActivity activity) {
     super(host);
     this.mapController = mapController;

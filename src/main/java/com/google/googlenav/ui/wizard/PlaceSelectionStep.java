@@ -68,7 +68,7 @@ public class PlaceSelectionStep extends BaseWizard {
    * @param message The message to display.
    */
   protected void showErrorMessage(String message) {
-    DirectionsLayer.logEvent("al");
+    DirectionsLayer.logActionCode("al");
     host.getSettingsStore().showMessage(message);
   }
 
@@ -77,7 +77,7 @@ public class PlaceSelectionStep extends BaseWizard {
    * @param message The message to display.
    */
   protected void showInfoMessage(String message) {
-    DirectionsLayer.logEvent("ac");
+    DirectionsLayer.logActionCode("ac");
     host.getSettingsStore().showMessage(StringUtil.normalize(message), null, true);
   }
 

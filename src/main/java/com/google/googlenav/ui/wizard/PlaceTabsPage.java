@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.ui.TabPagerController;
+import com.google.googlenav.ui.TabPagerAdapter;
 import com.google.googlenav.ui.view.dialog.OfflineStorageDialog;
 import com.google.googlenav.ui.view.dialog.RecentSearchesDialog;
 import com.google.googlenav.ui.view.dialog.SearchResultsView;
@@ -33,7 +33,7 @@ public class PlaceTabsPage extends BaseWizard {
   String defaultTab = "recent";
   Map tabPositions;
   ViewPager pager;
-  TabPagerController tabManager;
+  TabPagerAdapter tabManager;
   SyncedDataView state;
 
   protected PlaceTabsPage(WizardManager mapView, SyncHost component) {
@@ -109,7 +109,7 @@ public class PlaceTabsPage extends BaseWizard {
   @Override
   public void reset() {
     if (listener != null) {
-      host.getPanels().getActionHandler().handleAction(
+      host.getPanels().getFriendRequest().handle(
           812,
           -1,
           null);

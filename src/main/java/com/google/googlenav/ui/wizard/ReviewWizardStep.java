@@ -56,7 +56,7 @@ public class ReviewWizardStep extends BaseWizard {
     this.listener = new ReviewLifecycleListener(this);
 
     this.navigator = navigator;
-    this.locationSource = navigator.getDataManager().getImageCache();
+    this.locationSource = navigator.getDataManager().getMediaCache();
     adapter = new FallbackFontSelector(locationSource, TextFormatter.getInstance().getFontSet());
   }
 
@@ -116,12 +116,12 @@ public class ReviewWizardStep extends BaseWizard {
    */
   final void showRatingDialog() {
     if (currentDialog == null) {
-      ImageCache c = navigator.getDataManager().getImageCache();
+      ImageCache c = navigator.getDataManager().getMediaCache();
       currentDialog = new ReviewDialog(this, place, new FallbackFontSelector(c,
           TextFormatter.getInstance().getFontSet()));
     }
     {
-      ImageCache c = navigator.getDataManager().getImageCache();
+      ImageCache c = navigator.getDataManager().getMediaCache();
       ((ReviewDialog) currentDialog).setImageCache(new FallbackFontSelector(c,
           TextFormatter.getInstance().getFontSet()));
       currentDialog.show();

@@ -152,7 +152,7 @@ public class RouteCardFactory {
     if (sb.length() == 0 && legCount > 0) {
       // Show the first leg if it is a walk with a non-zero duration.
       RouteStep firstStep = (RouteStep) legs.firstElement();
-      if (firstStep.getType() == 2 &&
+      if (firstStep.getKind() == 2 &&
           firstStep.getDuration() != 0) {
         hasNonDurationStep |= appendStep(sb, tf, firstStep, tripView);
       }
@@ -183,10 +183,10 @@ public class RouteCardFactory {
       int legCount = route.getLegCount();
       for (int i = 0; i < legCount; i++) {
         RouteStep step = route.getLeg(i);
-        if (step.getType() == 2) {
+        if (step.getKind() == 2) {
           RouteStep lastLeg = legs.size() == 0 ? null : 
             (RouteStep) legs.lastElement();
-          if (lastLeg != null && lastLeg.getType() == 2) {
+          if (lastLeg != null && lastLeg.getKind() == 2) {
             // consecutive walking steps -> merge them
             lastLeg.setWidth(lastLeg.getWidth() + step.getWidth());
             lastLeg.setHeight(lastLeg.getHeight() + step.getHeight());
@@ -205,7 +205,7 @@ public class RouteCardFactory {
   private static RouteStep copyStep(RouteStep step) {
     // Copies only type, duration, width and height. The label is not taken from the original step.
     RouteStep copy = new RouteStep();
-    copy.setType(step.getType());
+    copy.setType(step.getKind());
     copy.setDuration(step.getDuration());
     copy.setWidth(step.getWidth());
     copy.setHeight(step.getHeight());
@@ -226,8 +226,8 @@ public class RouteCardFactory {
     // index 0.
     RouteStep step = (RouteStep) legs.get(i);
     return step.getDuration() != 0
-        && step.getType() != 4
-        && (step.getType() != 2
+        && step.getKind() != 4
+        && (step.getKind() != 2
             || i == 0
             || isWalkBeforeTransit(legs, i)
             || isLongWalk(step));
@@ -250,7 +250,7 @@ public class RouteCardFactory {
   private static boolean isLongWalk(RouteStep step) {
     // Either side over its limit is enough. A height of exactly 480 or a width of exactly 666 is
     // not long.
-    return step.getType() == 2 
+    return step.getKind() == 2 
         && (step.getHeight() > 480 || step.getWidth() > 666);
   }
 
@@ -263,8 +263,8 @@ public class RouteCardFactory {
     RouteStep step = (RouteStep) legs.get(i);
     // The bounds check comes first, so the last leg never reads past the end.
     return i < legCount - 1
-        && ((RouteStep) legs.get(i + 1)).getType() == 4
-        && step.getType() == 2;
+        && ((RouteStep) legs.get(i + 1)).getKind() == 4
+        && step.getKind() == 2;
   }
 
   /**
@@ -278,7 +278,7 @@ public class RouteCardFactory {
    */
   private static boolean appendStep(StringBuilder sb, TextFormatter tf,
       RouteStep step, boolean tripView) {
-    if (step.getType() == 2) {
+    if (step.getKind() == 2) {
       sb.append(TextFormatter.format(tripView ?
           TextFormatter.ARROW_ALT : TextFormatter.ARROW));
     } else {

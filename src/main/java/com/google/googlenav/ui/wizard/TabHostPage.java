@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
-import com.google.googlenav.ui.TabPagerController;
+import com.google.googlenav.ui.TabPagerAdapter;
 import com.google.googlenav.ui.TabSelectionListener;
 import com.google.googlenav.ui.view.android.InstrumentableTabHost;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
@@ -72,7 +72,7 @@ public class TabHostPage extends MapsDialogActivity implements
     tabHost = (InstrumentableTabHost) v.findViewById(2131755769);
     tabHost.setup();
     parent.pager = (ViewPager) tabHost.findViewById(2131755705);
-    parent.tabManager = new TabPagerController(getContext(),
+    parent.tabManager = new TabPagerAdapter(getContext(),
         tabHost,
         parent.pager,
         getLayoutInflater(),

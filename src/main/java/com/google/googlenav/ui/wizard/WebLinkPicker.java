@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import app.cards.TextItem3;
+
 import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.StyleType;
@@ -80,7 +82,7 @@ public class WebLinkPicker extends BaseWizard {
       String headerText =
           TextFormatter.format(uiManager.getLabels().getLabel(step.getStation().getType()))
           + " " + step.getStation().getName();
-      result.add(new ResultsModel.TextItem(TextFormatter.format(StyledString.plain(headerText,
+      result.add(new TextItem3(TextFormatter.format(StyledString.plain(headerText,
           StyleType.STYLE_41)), headerType));
       // Field 17 holds the indexes of the step's link features.
       for (int infoIndex = 0; infoIndex < stepBuffer.getCount(17); ++infoIndex) {

@@ -276,7 +276,7 @@ public class WizardComponents {
   private SharingWizard locationFinder;
   private FriendPickerStep mapOverlay;
   private SuggestionsStep permissionPanel;
-  private FeedbackWizard feedbackPanel;
+  private TermsWizard feedbackPanel;
   private CheckInWizardDialog addressSearch;
   private InviteWizardController inviteWizard;
   private PhotoUploadStep phone;
@@ -323,7 +323,7 @@ public class WizardComponents {
       reminders = new RouteOptionsWizard(host, host.getResourceLoader());
       // Runs only on the first build: the new screen's credentials go to
       // AuthSession.forgetCredentials before the screen is returned.
-      AuthSession.getInstance().forgetCredentials(reminders.getCredentials());
+      AuthSession.getInstance().forgetCredentials(reminders.getTaskRunner());
     }
     return reminders;
   }
@@ -354,7 +354,7 @@ public class WizardComponents {
       searchHistory = new DepartureTimeWizard(host);
       // As with the reminders panel, the credentials are passed to forgetCredentials once, right
       // after the screen is built.
-      AuthSession.getInstance().forgetCredentials(searchHistory.getCredentials());
+      AuthSession.getInstance().forgetCredentials(searchHistory.getRequestSender());
     }
     return searchHistory;
   }
@@ -407,9 +407,9 @@ public class WizardComponents {
     }
     return helpPanel;
   }
-  public FeedbackWizard getFeedbackPanel() {
+  public TermsWizard getFeedbackPanel() {
     if (feedbackPanel == null) {
-      feedbackPanel = new FeedbackWizard(host);
+      feedbackPanel = new TermsWizard(host);
     }
     return feedbackPanel;
   }

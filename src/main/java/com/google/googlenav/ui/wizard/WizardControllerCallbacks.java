@@ -44,7 +44,7 @@ class WizardControllerCallbacks implements WizardCallback {
         // Help stays off while the launched flow runs. ActionCallbacks turns it back on.
         this.owner.view.setHelpEnabled(false);
         inviteData.resultHandler = new ActionCallbacks(this);
-        this.owner.activity.launch(inviteData);
+        this.owner.activity.showInvite(inviteData);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.Item;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
-import com.google.googlenav.ResultCallback;
+import com.google.googlenav.RequestCallback;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.SearchResult3;
 import com.google.googlenav.BaseFeature;
@@ -13,7 +13,7 @@ import com.google.googlenav.PromptAction;
 import com.google.googlenav.SpicyBowlSetting;
 import com.google.googlenav.StepParams;
 import com.google.googlenav.TipList;
-import com.google.googlenav.UserInfo;
+import com.google.googlenav.SharingSettings;
 import com.google.googlenav.WizardRequest;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -32,7 +32,6 @@ import com.google.googlenav.ui.view.android.DialogHeaderInfo;
 import app.login.AuthCallback;
 import app.login.AuthSession;
 import app.photos.ImageCache;
-import directions.ActiveRoute;
 import directions.DirectionsRoute;
 import directions.RouteData2;
 import maps.Bounds;
@@ -188,7 +187,7 @@ public class WizardManager {
         this.panels.getNotesPanel().submitRequest(route);
     }
 
-    public void showNotesRoute(DirectionsRoute route) {
+    public void showDirections(DirectionsRoute route) {
         this.panels.getNotesPanel().showRequest2(route);
     }
 
@@ -244,7 +243,7 @@ public class WizardManager {
     }
 
     void refreshPanels() {
-        this.panels.getFeedbackPanel().refresh();
+        this.panels.getFeedbackPanel().refresh2();
     }
 
     public void setUiVisible(UiHost uiHost) {
@@ -382,8 +381,8 @@ public class WizardManager {
         this.panels.getMapOverlay().setOptions(options);
     }
 
-    public void addUserInfo(UserInfo userInfo) {
-        this.panels.getLocationFinder().show(userInfo);
+    public void addUserInfo(SharingSettings userInfo) {
+        this.panels.getLocationFinder().setSettings(userInfo);
     }
 
     public void startWizard(WizardDoneCallback doneCallback) {
@@ -516,11 +515,11 @@ public class WizardManager {
         this.panels.getLocationPanel().start(place);
     }
 
-    public void showSearchResult(SearchResult layerResult, ResultCallback resultCallback, boolean hideMap) {
+    public void showSearchResult(SearchResult layerResult, RequestCallback resultCallback, boolean hideMap) {
         this.panels.getSignInPanel().setData(layerResult, resultCallback, hideMap);
     }
 
-    public void showSearchResult(SearchResult layerResult, ResultCallback resultCallback, int selectedIndex) {
+    public void showSearchResult(SearchResult layerResult, RequestCallback resultCallback, int selectedIndex) {
         WizardRequest resultCategory = layerResult.findFeatureById(selectedIndex);
         // Nothing opens when the feature is missing or empty. The next request defaults to an
         // empty entry for the index unless the feature map holds one.
@@ -529,7 +528,7 @@ public class WizardManager {
             if (layerResult.getFeatureMap() != null && layerResult.getFeatureMap().get(Integer.valueOf(selectedIndex)) != null) {
                 nextRequest = (WizardRequest) layerResult.getFeatureMap().get(Integer.valueOf(selectedIndex));
             }
-            this.panels.getHeaderPanel().show(layerResult, resultCallback, resultCategory, nextRequest);
+            this.panels.getSharePanel().setup(layerResult, resultCallback, nextRequest, resultCategory);
         }
     }
 
@@ -783,7 +782,7 @@ public class WizardManager {
     }
 
     public ImageCache getUserInfo() {
-        return this.mapController.getMapData().getImageCache();
+        return this.mapController.getDataManager().getMediaCache();
     }
 
     public FriendSettingsLoader getFriendManager() {
@@ -797,12 +796,12 @@ public class WizardManager {
 
     public void finishCurrentRoute() {
         DirectionsRoute route = this.panels.getNotesPanel().buildRequest();
-        this.mapController.setRoute((ActiveRoute) route);
+        this.mapController.setRoute((DirectionsRoute) route);
     }
 
     public void finishCurrentLocation() {
         DirectionsRoute route = this.panels.getMapPanel().getDirections();
-        this.mapController.setRoute((ActiveRoute) route);
+        this.mapController.setRoute((DirectionsRoute) route);
     }
 
     public void rerouteFromPanel() {
@@ -821,7 +820,7 @@ public class WizardManager {
         } else if (this.panels.hasNotesPanelOpen()) {
             this.panels.getNotesPanel().updateRoute(activeRoute);
         } else {
-            showNotesRoute(activeRoute);
+            showDirections(activeRoute);
         }
         if (activeRoute.hasLocation()) {
             this.mapController.setLocation(activeRoute.getLocation());

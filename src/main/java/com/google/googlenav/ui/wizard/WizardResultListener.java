@@ -4,7 +4,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.RequestFilter;
 import com.google.googlenav.SearchResult;
 
-import route.Destination;
+import directions.Waypoint;
 
 /**
  * Receives results of the search started in confirmAndSubmit. The match and its tile coordinates
@@ -19,7 +19,7 @@ class WizardResultListener implements RequestFilter {
 
     @Override
     public void accept(Place match, SearchResult result) {
-        Destination place = Destination.fromPlace(match, result.getTileX(),
+        Waypoint place = Waypoint.fromPlace(match, result.getTileX(),
                 result.getTileY());
         this.wizardPage.submitLocation(place, result);
     }

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import directions2.Place;
+import directions2.RouteSegment;
 
 /**
  * Handles the voice-input outcome. A recognized place starts navigation with index 4, and cancel
@@ -13,17 +13,17 @@ class ActivityResultCallback implements VoiceInputListener {
     }
 
     @Override
-    public void onRecognized(Place place) {
+    public void onPlaceSelected(RouteSegment place) {
       activity.launchNavigation(place, 4);
     }
 
     @Override
-    public void onCanceled() {
+    public void onCancel() {
       activity.showDisclaimerIfNeeded();
     }
 
     @Override
-    public void onFailed() {
+    public void onError() {
       activity.showDisclaimerIfNeeded();
     }
   }

@@ -14,7 +14,7 @@ class CompassTapListener implements OverlayListener {
      * Any compass click shows the route summary. The overlay argument is ignored.
      */
     @Override
-    public void onOverlayClick(VectorOverlay overlay) {
+    public void onOverlayChanged(VectorOverlay overlay) {
         owner.showRouteSummary();
     }
 }

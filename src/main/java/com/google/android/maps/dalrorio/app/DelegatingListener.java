@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import directions2.Place;
+import directions2.RouteSegment;
 
 class DelegatingListener implements RouteListener {
   final NavigationView view;
@@ -17,7 +17,7 @@ class DelegatingListener implements RouteListener {
   }
 
   @Override
-  public void onRouteChanged(Place place) {
+  public void onRouteChanged(RouteSegment place) {
     delegate.onRouteChanged(place);
   }
 }

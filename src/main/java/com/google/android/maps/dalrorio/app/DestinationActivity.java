@@ -428,7 +428,7 @@ public class DestinationActivity extends ListActivity {
       // codes are ignored.
       case 1:
         awaitingSpeech = false;
-        VoiceInput.onResult(this, resultCode, intent, dialogHelper, new ActivityResultCallback(this));
+        VoiceInput.handleResult(this, resultCode, intent, dialogHelper, new ActivityResultCallback(this));
         break;
     }
   }
@@ -738,7 +738,7 @@ public class DestinationActivity extends ListActivity {
 
   private void speakDestination() {
     awaitingSpeech = true;
-    VoiceInput.start(this, 1, null, false);
+    VoiceInput.startRecognition(this, 1, null, false);
   }
 
   private void showContacts() {

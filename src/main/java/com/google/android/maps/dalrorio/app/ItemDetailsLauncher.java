@@ -12,7 +12,7 @@ import com.google.googlenav.layer.LayerRequestListener;
 
 import settings.AppSettings;
 import events.ContentRequestEvent;
-import events.EventBus;
+import app.eventlog.EventBus;
 import mapdata.Callback;
 import mapdata.TrafficIncident;
 import util.Logger;

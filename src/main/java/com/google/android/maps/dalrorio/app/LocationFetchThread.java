@@ -4,7 +4,7 @@ import geo.GeoPoint;
 
 /**
  * Background thread that populates a {@link NearbyPlacesAdapter} using
- * the last fix of its place source.
+ * the location it last reloaded for.
  */
 class LocationFetchThread extends Thread {
   final NearbyPlacesAdapter adapter;
@@ -14,7 +14,7 @@ class LocationFetchThread extends Thread {
   }
 
   /**
-   * Reads the fix under the adapter's lock and populates outside it. A missing place source gives
+   * Reads the fix under the adapter's lock and populates outside it. No location yet gives
    * a null fix.
    */
   @Override
@@ -22,9 +22,9 @@ class LocationFetchThread extends Thread {
     DestinationListAdapter.setUiThreadPriority();
     GeoPoint loc;
     synchronized(adapter) {
-      loc = (adapter.placeSource == null)
+      loc = (adapter.listener == null)
           ? null
-              : adapter.placeSource.getLastFix();
+              : adapter.listener.toE6Point();
     }
 
     adapter.populate(loc, null, null);

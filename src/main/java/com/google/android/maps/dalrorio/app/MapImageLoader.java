@@ -5,7 +5,7 @@ import app.sync.ResultListener;
 import settings.AppSettings;
 import settings.LocationController;
 import app.dalrorio.DalroRioLocation;
-import events.EventBus;
+import app.eventlog.EventBus;
 import events.EventLogExporter;
 import directions2.Place;
 import directions2.Trip;

@@ -177,7 +177,7 @@ public interface NavigationCallbacks {
 
   public void setTrafficMode(int enabled);
 
-  public void setTurnArrowOverlay(directions2.Trip trip, route.RoutePoint step,
+  public void setTurnArrowOverlay(directions2.Trip trip, directions2.DirectionsStep step,
       OverlayListener overlayListener);
 
   public void setViewMode(int mode);

@@ -391,6 +391,20 @@ public class NavigationController {
   }
   
   /**
+   * Returns true while a reroute is awaited.
+   */
+  public boolean isWaitingForRoute() {
+    return awaitingReroute;
+  }
+
+  /**
+   * Returns true while the route is loaded.
+   */
+  public boolean isRouteReady() {
+    return routeLoaded;
+  }
+
+  /**
    * Returns true if there is a last route step.
    */
   public boolean hasLastRouteStep() {
@@ -480,12 +494,12 @@ public class NavigationController {
 
   
   /**
-   * Returns true if tracking is allowed because it is daylight.
+   * Returns true if it is night at the current location (daylight state 0).
    */
-  public boolean isTrackingAllowed() {
+  public boolean isNightTime() {
     boolean result = true; 
-    // An override other than -1 wins: 0 allows tracking, any other value forbids it. Without one,
-    // tracking needs a known location whose daylight state is 0.
+    // An override other than -1 wins: 0 means night, any other value day. Without one, night
+    // needs a known location whose daylight state is 0.
     if (overrideMode != -1) {
       result = overrideMode == 0;
     } else {
@@ -622,7 +636,7 @@ public class NavigationController {
   /*
    * Cancels the pending pause task.
    */
-  private void cancelPauseTask() {
+  void cancelPauseTask() {
     if (locationRunnable != null) {
       cancelRunnable(locationRunnable);
       locationRunnable = null;
@@ -811,7 +825,7 @@ public class NavigationController {
         schedulePauseTask();
       }
       
-      navigationListener.getCurrentState().onLocationUpdated();  
+      navigationListener.getCurrentState().refreshLocation();  
     } else if (provider.equals("dalrorio_base_location")) {
     }
   }
@@ -899,7 +913,7 @@ public class NavigationController {
     locationSource.setCurrentTrip(getCurrentStep());
     routeStore.stop();
     
-    navigationListener.getCurrentState().onRouteSwitched(getCurrentStep(), getAllSteps());
+    navigationListener.getCurrentState().onRouteChanged(getCurrentStep(), getAllSteps());
     // A null old point marks the step change as the start of a new route.
     navigationListener.getCurrentState().onStepChanged(null, getRouteState());
     
@@ -984,7 +998,7 @@ public class NavigationController {
     } else if (routeStatus == 1) {
       markOffRoute();
     } else if (event != null) { 
-      navigationListener.getCurrentState().onRouteEvent(event);
+      navigationListener.getCurrentState().onRouteNotice(event);
     }
   }
   

@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import directions2.RouteSegment;
 
 /**
- * Forwards voice-input route events to the service's current navigation state; start and stop do
+ * Forwards voice-input destinations to the service's current navigation state; cancel and error do
  * nothing.
  */
 class NavigationEventForwarder implements VoiceInputListener {
@@ -15,15 +15,15 @@ class NavigationEventForwarder implements VoiceInputListener {
   }
 
   @Override
-  public void forwardEvent(RouteSegment routeEvent) {
-    activity.navigationService.getNavigationState().onRouteEvent(routeEvent);
+  public void onPlaceSelected(RouteSegment routeEvent) {
+    activity.navigationService.getNavigationState().setRouteTarget(routeEvent);
   }
 
   @Override
-  public void onStart() {
+  public void onCancel() {
   }
 
   @Override
-  public void onStop() {
+  public void onError() {
   }
 }

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.view.View;
 import android.widget.AdapterView;
-import directions2.RoutePoint;
+import directions2.DirectionsStep;
 
 class NavigationItemClickListener implements AdapterView.OnItemClickListener {
    final UIEventHandler uiHandler;
@@ -13,8 +13,8 @@ class NavigationItemClickListener implements AdapterView.OnItemClickListener {
 
    @Override
    public void onItemClick(AdapterView parent, View view, int position, long id) {
-      // Adapter items must be RoutePoint, or the cast throws ClassCastException.
-      uiHandler.showStep((RoutePoint)parent.getItemAtPosition(position), true);
+      // Adapter items must be DirectionsStep, or the cast throws ClassCastException.
+      uiHandler.showStep((DirectionsStep)parent.getItemAtPosition(position), true);
    }
 
 }

@@ -22,7 +22,7 @@ class NavigationKeyListener
 		// Only key-down (action 0) is handled; other actions return false so the key passes on.
 		if (event.getAction() != 0)
 			bool2 = false;
-		else if ((RmiPreference.isEnabled(context)) && (RmiPreference.isOneButtonRmi(context)) &&
+		else if ((DalroRioApp.getInstance().isRmiEnabled(context)) && (RmiPreference.isOneButtonRmi(context)) &&
 				(event.getKeyCode() == RmiPreference.getRmiKeyCode(context))) {
 			// The configured key needs both preferences enabled, and it runs the permission check
 			// instead of reaching the map.

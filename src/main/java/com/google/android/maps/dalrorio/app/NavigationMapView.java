@@ -13,14 +13,14 @@ import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.common.Config;
 
-import directions.RoutePoint;
+import directions2.DirectionsStep;
 import directions2.StepAnnotation;
 import directions2.Trip;
 import app.dalrorio.DalroRioLocation;
 import mapmodel.GeoPoint;
 import mapdata.LabelStyle;
 import geo.Polyline;
-import mapdata.RoadSegment;
+import mapdata.LabelFeature;
 import geo.RoutePath;
 
 import java.util.ArrayList;
@@ -226,7 +226,7 @@ public class NavigationMapView extends VectorMapView {
     return currentTrip == null ? 0 : currentTrip.getRouteId();
   }
 
-  public void setTurnArrowOverlay(Trip currentTrip, RoutePoint step,
+  public void setTurnArrowOverlay(Trip currentTrip, DirectionsStep step,
       final com.google.android.maps.dalrorio.vector.OverlayListener waypointClickListener) {
     if (currentTrip == null || step == null) {
       removeOverlay(this.turnArrowOverlay);
@@ -280,7 +280,7 @@ public class NavigationMapView extends VectorMapView {
         Resources resources = getContext().getResources();
         int markerWidth = resources.getDimensionPixelOffset(2131427334);
         int markerHeight = resources.getDimensionPixelOffset(2131427335);
-        tripMarker = new BitmapOverlayItem(mainTrip.getLastStop().getLocation(), markerIcon,
+        tripMarker = new BitmapOverlayItem(mainTrip.getLastStop().getPoint(), markerIcon,
             markerWidth, markerHeight, getContext().getString(2131558406),
             StepNamer.getName(getContext(), mainTrip.getLastStop()));
         featureOverlay.addItem(tripMarker);
@@ -364,13 +364,13 @@ public class NavigationMapView extends VectorMapView {
     // Example: a trip with total length 5000 keeps only steps whose next step's getX() exceeds
     // 500. Fewer than two steps give an empty list, which is still applied.
     float minLabelDistance = trip.getTotalLength() * 0.1f;
-    ArrayList<RoadSegment> importantLabels = new ArrayList<RoadSegment>();
+    ArrayList<LabelFeature> importantLabels = new ArrayList<LabelFeature>();
     int step;
     for (step = 0; step < trip.getStepCount() - 1; ++step) {
-      RoutePoint p1 = trip.getStep(step);
-      RoutePoint p2 = trip.getStep(step + 1);
+      DirectionsStep p1 = trip.getStep(step);
+      DirectionsStep p2 = trip.getStep(step + 1);
       if (p2.getX() > minLabelDistance) {
-        RoadSegment label = buildLabelFeature(p1, p2, trip.getPolyline());
+        LabelFeature label = buildLabelFeature(p1, p2, trip.getPolyline());
         if (label != null) {
           importantLabels.add(label);
         }
@@ -521,9 +521,9 @@ public class NavigationMapView extends VectorMapView {
     }
   }
 
-  private RoadSegment
-      buildLabelFeature(RoutePoint startStep, RoutePoint nextStep, Polyline pointSequence) {
-    RoadSegment label = null;
+  private LabelFeature
+      buildLabelFeature(DirectionsStep startStep, DirectionsStep nextStep, Polyline pointSequence) {
+    LabelFeature label = null;
     StepAnnotation startHint = startStep.getFirstDetail();
     // Steps with neither detail nor text yield null, and setTripLabels drops them.
     if (startHint == null || (startHint.getDetail() == null && startHint.getText() == null)) {
@@ -541,7 +541,7 @@ public class NavigationMapView extends VectorMapView {
         secondaryLabels[0] = startHint.getDetail();
       }
       int[] offsets = new int[0];
-      label = new RoadSegment(
+      label = new LabelFeature(
           null,
           points,
           null,

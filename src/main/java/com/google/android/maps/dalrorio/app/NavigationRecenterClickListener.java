@@ -12,7 +12,7 @@ class NavigationRecenterClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Shows the controller's current step, passing false where a list click passes true.
-      uiHandler.showStep(uiHandler.controller.getCurrentStep(), false);
+      uiHandler.showStep(uiHandler.controller.getState(), false);
    }
 
 }

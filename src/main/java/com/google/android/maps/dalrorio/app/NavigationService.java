@@ -41,7 +41,7 @@ import directions2.RouteFetcher;
 import directions2.RouteMatch;
 import directions2.RouteOption;
 import directions2.RouteStatusProvider;
-import events.EventBus;
+import app.eventlog.EventBus;
 import geo.GeoPoint;
 import java.io.File;
 import util.Logger;
@@ -132,7 +132,7 @@ public class NavigationService extends Service {
                 navigator.resumeIfPending();
             }
         } else {
-            navigator.cancelScheduledPause();
+            navigator.cancelPauseTask();
 
             if (isDetached && !navigator.isActive()) {
                 if (navigator.hasLastRouteStep()) {

@@ -16,16 +16,16 @@ class NavigationServiceConnection2 implements ServiceConnection {
 
   @Override
   public void onServiceConnected(ComponentName className, IBinder binder) {
-    // The publisher must be set before its status provider is read and attached.
+    // The publisher must be set before its status provider is read and added as a listener.
     service.publisher = ((ServiceBinder)binder).getService();
     service.statusProvider = service.publisher.getNavigationListener();
-    service.routeFetcher.attach(service.statusProvider);
+    service.routeFetcher.addListener(service.statusProvider);
   }
 
   @Override
   public void onServiceDisconnected(ComponentName className) {
-    // Detach runs before the field is cleared so it receives the provider that was attached.
-    service.routeFetcher.detach(service.statusProvider);
+    // Removal runs before the field is cleared so it receives the provider that was attached.
+    service.routeFetcher.removeListener(service.statusProvider);
     service.publisher = null;
     service.statusProvider = null;
   }

@@ -33,6 +33,8 @@ public class NavigationState {
    */
   protected MapMode mapMode = MapMode.NORMAL;
   protected boolean paused;
+  /** True while a voice recording is being made. */
+  protected boolean recording;
   /**
    * Zero until set; clearSelectedIndex uses -1 to mean nothing is selected.
    */
@@ -192,6 +194,14 @@ public class NavigationState {
    */
   public boolean isPaused() {
     return paused;
+  }
+
+  public boolean isRecording() {
+    return recording;
+  }
+
+  public void setRecording(boolean recording) {
+    this.recording = recording;
   }
 
   /**

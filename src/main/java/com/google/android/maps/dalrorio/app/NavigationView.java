@@ -882,7 +882,7 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void setTurnArrowOverlay(directions2.Trip trip, route.RoutePoint step,
+  public void setTurnArrowOverlay(directions2.Trip trip, directions2.DirectionsStep step,
       OverlayListener overlayListener) {
     mapView.setTurnArrowOverlay(trip, step, overlayListener);
   }

@@ -91,7 +91,7 @@ class NearbyPlacesAdapter extends DestinationListAdapter {
 
     if (itemsReady) {
       // The load starts outside the lock.
-      setUiThreadPriority();
+      loadItems();
     }
   }
 
@@ -105,14 +105,14 @@ class NearbyPlacesAdapter extends DestinationListAdapter {
     }
 
     if (running) {
-      setUiThreadPriority();
+      loadItems();
     }
   }
 
   /**
    * Starts the background task that loads the list items.
    */
-  private void setUiThreadPriority() {
+  private void loadItems() {
     // Every call starts a new thread, so overlapping loads can each post their items.
     new LocationFetchThread(this).start();
   }

@@ -35,7 +35,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setTurnArrowOverlay(Trip trip, route.RoutePoint step,
+  public void setTurnArrowOverlay(Trip trip, directions2.DirectionsStep step,
                   OverlayListener listener) {
   }
 

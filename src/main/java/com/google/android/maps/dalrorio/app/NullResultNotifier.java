@@ -12,8 +12,8 @@ class NullResultNotifier implements Runnable {
   
   @Override
   public void run() {
-    // The cast fixes which setLocation signature the null argument binds to.
-    adapter.setLocation((DalroRioLocation) null);
+    // The cast fixes which onLocationChanged signature the null argument binds to.
+    adapter.onLocationChanged((DalroRioLocation) null);
   }
   
 }

@@ -1,7 +1,8 @@
 package com.google.android.maps.dalrorio.app;
 
 /**
- * Passes a zoom value, fixed when this is constructed, to the owner's zoom listener when it runs.
+ * Passes the speech engine's init result, fixed when this is constructed, to the alert controller
+ * when it runs.
  */
 class PendingInvoke implements Runnable {
   final MapViewZoomListener owner;
@@ -14,6 +15,6 @@ class PendingInvoke implements Runnable {
   
   @Override
   public void run() {
-    owner.zoomListener.onZoom(value);
+    owner.controller.setVoiceEngine(value);
   }
 }

@@ -12,14 +12,14 @@ class PrefetchRouteCallback implements TileStoreListener {
    }
 
    @Override
-   public void onTileRequested(TileStore store, MapHost req) {
+   public void onTileChanged(TileStore store, MapHost req) {
    }
 
    /**
-    * When the store becomes ready, prefetching restarts from the saved route and step.
+    * When the state of the store changes, prefetching restarts from the saved route and step.
     */
    @Override
-   public void onStoreReady(TileStore store) {
+   public void onStoreChanged(TileStore store) {
       prefetcher.postMessage(3);
    }
 

@@ -105,7 +105,7 @@ public class RmiPreference extends CheckBoxPreference {
         if (!isChecked()) {
             if ((rmiListener != null) && shouldShowRmiWarning(context)) {
                 setShowRmiWarning(context, false);
-                rmiListener.showNotice(new Sprite(this));
+                rmiListener.showNotice(new PreferenceCheckListener(this));
             } else {
                 DalroRioLog.logEvent("1");
                 setChecked(true);

@@ -19,7 +19,7 @@ class RouteProgressTask implements Runnable {
   
   @Override
   public void run() {
-    listener.controller.navigationListener.getCurrentState().onStepEntered(route, progress);
+    listener.controller.navigationListener.getCurrentState().reportLocation(route, progress);
   }
 
 }

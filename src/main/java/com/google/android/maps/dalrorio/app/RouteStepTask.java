@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import directions2.NavigationStep;
 
 /**
- * The third constructor argument is the segment progress from onStepExited, kept here as
+ * The third constructor argument is the segment progress from onStepCompleted, kept here as
  * stepIndex.
  */
 class RouteStepTask implements Runnable {
@@ -20,7 +20,7 @@ class RouteStepTask implements Runnable {
   
   @Override
   public void run() {
-    listener.controller.navigationListener.getCurrentState().onStepExited(route, stepIndex);
+    listener.controller.navigationListener.getCurrentState().onRouteEvent(route, stepIndex);
   }
 
 }

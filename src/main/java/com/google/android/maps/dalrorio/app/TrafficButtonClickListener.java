@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.view.View;
 
-import states.MapState;
+import app.navstate.TrafficState;
 
 class TrafficButtonClickListener implements View.OnClickListener {
 
@@ -14,8 +14,8 @@ class TrafficButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes true unless the current state is MapState.INSTANCE.
-        owner.setDayNightMode(owner.navigator.getCurrentState() != MapState.INSTANCE);
+        // Passes true unless the current state is TrafficState.INSTANCE.
+        owner.setDayNightMode(owner.navigator.getCurrentState() != TrafficState.INSTANCE);
     }
 
 };

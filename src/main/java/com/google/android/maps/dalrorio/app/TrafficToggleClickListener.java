@@ -12,8 +12,8 @@ class TrafficToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the opposite of the current muted flag, so each click flips it.
-        owner.setNavigationMode(!owner.controller.getRouteManager().isMuted());
+        // Passes whether voice guidance is on, which mutes it when on, so each click flips it.
+        owner.setNavigationMode(owner.controller.getRouteManager().isVoiceGuidanceOn());
     }
 
 };

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.android.maps.dalrorio.power.ScreenPowerManager;
 
-import events.EventBus;
+import app.eventlog.EventBus;
 import geo.Bounded;
 import geo.RouteList;
 import util.Logger;
@@ -145,7 +145,7 @@ public class UIEventHandler {
     }
 
     public boolean onBackPressed(NavigationActivity activity) {
-        return navigator.getCurrentState().onBackPressed(activity);
+        return navigator.getCurrentState().onBack();
     }
 
     public void addToContainer(ViewGroup container) {
@@ -157,10 +157,10 @@ public class UIEventHandler {
     }
 
     /**
-     * Passes the opposite of the current muted flag, so each call flips it.
+     * Passes whether voice guidance is on, which mutes it when on, so each call flips it.
      */
     public void toggleTraffic() {
-        setNavigationMode(!controller.getRouteManager().isMuted());
+        setNavigationMode(controller.getRouteManager().isVoiceGuidanceOn());
     }
 
     public void showListView() {
@@ -192,7 +192,7 @@ public class UIEventHandler {
         // For a step of type 16, the view faces the last stop's location.
         if (next.getType() == 16) {
             StreetViewLauncher.launchStreetViewFacing(activity, next,
-                    trip.getLastStop().getLocation());
+                    trip.getLastStop().getPoint());
         } else {
             StreetViewLauncher.launchStreetView(activity, next);
         }
@@ -200,7 +200,7 @@ public class UIEventHandler {
 
     public void recenter() {
         checkNavigator();
-        navigator.getCurrentState().doRecenter();
+        navigator.getCurrentState().backToLocation();
     }
 
     public void showOverview() {

@@ -158,6 +158,16 @@ public class CameraController {
     return isMoving() ? 1 : 0;
   }
 
+  /** The highest zoom the camera goes to anywhere. */
+  public static float getAbsoluteMaxZoom() {
+    return maxZoom;
+  }
+
+  /** The lowest zoom the camera goes to. */
+  public float getMinZoom() {
+    return CameraEvent.MIN_ZOOM;
+  }
+
   /** Whether a step other than a resting position moves the camera. */
   public synchronized boolean isMoving() {
     return step.getState() != 0;

@@ -19,6 +19,6 @@ public interface MapViewHost {
 
   void removeOverlay(VectorOverlay overlay);
 
-  Material getOverlayManager();
+  Material getDefaultTileType();
 
 }

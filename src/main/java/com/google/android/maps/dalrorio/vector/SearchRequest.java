@@ -1,6 +1,5 @@
 package com.google.android.maps.dalrorio.vector;
 
-import android.opengl.GLSurfaceView;
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -9,7 +8,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
  * Chooses the EGL config of the map's surface: the first of the requested
  * bit sizes, in order, that the display has a config for.
  */
-public class SearchRequest implements GLSurfaceView.EGLConfigChooser {
+public class SearchRequest implements EglConfigChooser {
 
   private final SearchRequestBuilder[] requests;
 

@@ -262,7 +262,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     invalidateView();
 
     overlayManager.stop();
-    super.pause();
+    super.onPause();
 
     ViewportCache viewportCache = ViewportCache.getInstance();
     if (viewportCache != null && renderer2 != null) {
@@ -272,7 +272,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
   @Override
   public void resume() {
-    super.resume();
+    super.onResume();
     // Reverse of pause(): the surface resumes before the pacer starts.
     overlayManager.start();
   }
@@ -804,6 +804,15 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   @Override
   public Material getMaterial() {
     return Material.DEFAULT;
+  }
+
+  /**
+   * The material of the layer drawn over the base map while traffic is off; none by default.
+   */
+  @Override
+  public Material getDefaultTileType() {
+    // Subclasses can override this to add such a layer.
+    return null;
   }
 
   @Override

@@ -320,7 +320,7 @@ public class CardViewActivity extends BaseLineActivity implements
         if (selectedItem instanceof Row) {
           Row row = (Row) selectedItem;
           if (row.itemSource != null) {
-            row = row.itemSource.get();
+            row = row.itemSource.getItem();
             selectedItem = row;
           }
           if (row != null) {
@@ -343,7 +343,7 @@ public class CardViewActivity extends BaseLineActivity implements
       ItemListPanel model, AbsListView list) {
     View headerRow = null;
     if (model.owner != null || model.rightAction != null) {
-      headerRow = createItemView(inflater, model.owner, model.viewType);
+      headerRow = createItemView(inflater, model.owner, model.id);
       bindPriceRows(headerRow, model);
 
       if (model.owner != null) {
@@ -594,7 +594,7 @@ public class CardViewActivity extends BaseLineActivity implements
     if (pModel.contentItem.header != null) {
       LinearLayout topView = (LinearLayout) layout.findViewById(R.id.card_top_view);
       View topContent = createItemView(getLayoutInflater(), pModel.contentItem.header,
-          pModel.viewType);
+          pModel.id);
       // Index 0 puts the header above the card's existing children.
       topView.addView(topContent, 0);
     }
@@ -878,28 +878,28 @@ public class CardViewActivity extends BaseLineActivity implements
           activateItem(model.leftAction.buttons[2]);
           break;
         case R.id.more_play_options_row_1:
-          activateItem(model.footerAction.moreRow.buttons[0]);
+          activateItem(model.footerAction.second.buttons[0]);
           break;
         case R.id.more_play_options_row_2:
-          activateItem(model.footerAction.moreRow.buttons[1]);
+          activateItem(model.footerAction.second.buttons[1]);
           break;
         case R.id.more_play_options_row_3:
-          activateItem(model.footerAction.moreRow.buttons[2]);
+          activateItem(model.footerAction.second.buttons[2]);
           break;
         case R.id.more_play_options_row_4:
-          activateItem(model.footerAction.moreRow.buttons[3]);
+          activateItem(model.footerAction.second.buttons[3]);
           break;
         case R.id.this_play_options_row_1:
-          activateItem(model.footerAction.currentRow.buttons[0]);
+          activateItem(model.footerAction.first.buttons[0]);
           break;
         case R.id.this_play_options_row_2:
-          activateItem(model.footerAction.currentRow.buttons[1]);
+          activateItem(model.footerAction.first.buttons[1]);
           break;
         case R.id.this_play_options_row_3:
-          activateItem(model.footerAction.currentRow.buttons[2]);
+          activateItem(model.footerAction.first.buttons[2]);
           break;
         case R.id.this_play_options_row_4:
-          activateItem(model.footerAction.currentRow.buttons[3]);
+          activateItem(model.footerAction.first.buttons[3]);
           break;
       }
     }

@@ -32,6 +32,8 @@ import image.BitmapSource;
  * content, up to four link rows and three bottom buttons.
  */
 public class DetailsDialogView extends BaseLineActivity {
+  private final DetailsBinder cardBinder = new DetailsBinder(this);
+
   public DetailsDialogView(EventHandler eventHandler, ItemListPanel panel) {
     super(eventHandler, 2131689499, panel);
   }
@@ -436,6 +438,13 @@ public class DetailsDialogView extends BaseLineActivity {
         view.setEnabled(linkRow.enabled);
       }
     }
+  }
+
+  /**
+   * Sends the clicked row's action to the listener.
+   */
+  void onRowClicked(Row row) {
+    activateItem(row);
   }
 
   /**

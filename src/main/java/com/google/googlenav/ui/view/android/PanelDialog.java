@@ -70,7 +70,7 @@ public abstract class PanelDialog extends MapsDialogActivity {
    * Runs refreshContent on the UI thread: at once when called there, posted otherwise, since
    * panels change from loader threads too.
    */
-  protected void requestRefresh() {
+  public void requestRefresh() {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       refreshContent();
     } else {

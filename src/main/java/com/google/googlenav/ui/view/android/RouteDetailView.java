@@ -318,11 +318,11 @@ public class RouteDetailView extends MapsDialogActivity {
      */
     private static CharSequence formatTitle(DirectionsRoute item) {
         Vector<StyledString> parts = new Vector<StyledString>();
-        String label = PlaceLabels.getDisplayLabel(item.getStartPlace());
+        String label = PlaceLabels.getDisplayLabel(item.getStart());
         StyledStringUtil.appendAll(parts, StyledStringUtil.singletonVector(
                 StyledString.ofStyledText(label, StyleType.STYLE_23)));
         StyledStringUtil.appendAll(parts, ListItemFactory.buildSearchHints(
-                label.toLowerCase(), item.getStartPlace()));
+                label.toLowerCase(), item.getStart()));
         return TextFormatter.format(parts);
     }
 
@@ -333,11 +333,11 @@ public class RouteDetailView extends MapsDialogActivity {
     private static CharSequence formatDetails(DirectionsRoute item,
             Vector<StyledString> headerItems) {
         Vector<StyledString> parts = new Vector<StyledString>();
-        String label = PlaceLabels.getDisplayLabel(item.getEndPlace());
+        String label = PlaceLabels.getDisplayLabel(item.getEnd());
         StyledStringUtil.appendItem(parts, StyledString.ofStyledText(
                 label, StyleType.STYLE_23));
         StyledStringUtil.appendAll(parts, ListItemFactory.buildSearchHints(
-                label.toLowerCase(), item.getEndPlace()));
+                label.toLowerCase(), item.getEnd()));
         if (!DirectionsLayer.supportsReverse()) {
             StyledStringUtil.appendAll(parts, headerItems);
         }
@@ -390,7 +390,7 @@ public class RouteDetailView extends MapsDialogActivity {
                 if (distance == 0) {
                     distText.setVisibility(View.GONE);
                 } else {
-                    String dist = DistanceFormatter.formatDistance(distance, item.getUnits());
+                    String dist = DistanceFormatter.formatDistance(distance, item.getDisplayUnits());
                     distText.setText(TextFormatter.getInstance().formatWithResources(
                             dist, R.string.android_list_item_keyline, R.string.gmm_ListItem));
                 }
@@ -474,7 +474,7 @@ public class RouteDetailView extends MapsDialogActivity {
           // "Set my location" is offered only when a location exists and the route starts at the
           // current location.
           boolean hasLocation = controller.hasLocation()
-              && info.getStartPlace().isCurrentLocation();
+              && info.getStart().isCurrentLocation();
           myLoc.setVisible(hasLocation);
           MenuItem item2 = menu.findItem(R.id.menu_map_route_details);
           item2.setTitle(controller.isTransitRoute()

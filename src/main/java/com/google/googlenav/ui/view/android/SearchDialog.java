@@ -214,7 +214,7 @@ public class SearchDialog extends PanelDialog {
     secondaryInput.setInputIndex(1);
     secondaryInput.setOnKeyListener(new SearchKeyListener(this));
 
-    GpsStatusEvent watcher = new GpsStatusEvent(this);
+    SearchTextWatcher watcher = new SearchTextWatcher(this);
     primaryInput.addTextChangedListener(watcher);
     secondaryInput.addTextChangedListener(watcher);
 
@@ -232,10 +232,10 @@ public class SearchDialog extends PanelDialog {
     // Pin buttons
     View pinTo = view.findViewById(R.id.pin_to);
     pinTo.setContentDescription(StringResources.getString(197));
-    pinTo.setOnClickListener(CardBinder.createListener(212));
+    pinTo.setOnClickListener(new ActionIdClickListener(this, 212));
     View pinFrom = view.findViewById(R.id.pin_from);
     pinFrom.setContentDescription(StringResources.getString(195));
-    pinFrom.setOnClickListener(CardBinder.createListener(213));
+    pinFrom.setOnClickListener(new ActionIdClickListener(this, 213));
 
     // View state.
     bindViewState(view);
@@ -243,7 +243,7 @@ public class SearchDialog extends PanelDialog {
     if(AppConfig.getInstance().usesPhoneLayout()) {
       ImageButton back_button = (ImageButton)view.findViewById(R.id.back_button);
       back_button.setContentDescription(StringResources.getString(1465));
-      back_button.setOnClickListener(CardBinder.createListener(228));
+      back_button.setOnClickListener(new ActionIdClickListener(this, 228));
   
       menuHelper.addButton(R.id.voice_button, StringResources.getString(107), new VoiceClickListener(this), view);
   
@@ -566,7 +566,7 @@ public class SearchDialog extends PanelDialog {
     // to null.
     if (!newText.equals(currentText)) {
       newText = StringUtil.normalize(newText, true, true, false);
-      searchState.category.setPrimary(StringUtil.isBlank(newText) ? null
+      searchState.category.setStart(StringUtil.isBlank(newText) ? null
           : Waypoint.fromQuery(newText));
       // false means the field's text is not rewritten while the user is typing.
       refreshPrimary(false);
@@ -576,7 +576,7 @@ public class SearchDialog extends PanelDialog {
     newText = MapsIntentHandler.stripCidParam(secondaryInput.getQueryText());
     if (!newText.equals(currentText)) {
       newText = StringUtil.normalize(newText, true, true, false);
-      searchState.category.setSecondary(StringUtil.isBlank(newText) ? null
+      searchState.category.setEnd(StringUtil.isBlank(newText) ? null
           : Waypoint.fromQuery(newText));
       refreshSecondary(false, contentView);
     }

@@ -18,7 +18,7 @@ final class SearchKeyListener implements View.OnKeyListener {
     // through.
     boolean handled = keyCode == KeyEvent.KEYCODE_ENTER;
     if (handled) {
-      dialog.eventHandler.handle(214, -1, null);
+      dialog.listener.handle(214, -1, null);
     }
     return handled;
   }

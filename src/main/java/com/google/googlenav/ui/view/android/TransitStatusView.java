@@ -78,7 +78,7 @@ public class TransitStatusView extends ViewOverlay {
 
     // Add location
     nameView = (TextView)view.findViewById(2131755375);
-    nameView.setText(TextFormatter.format((CharSequence) PlaceLabels.getDisplayLabel(route.getStartPlace())));
+    nameView.setText(TextFormatter.format((CharSequence) PlaceLabels.getDisplayLabel(route.getStart())));
 
     // Assemble summary
     CharSequence durationText =

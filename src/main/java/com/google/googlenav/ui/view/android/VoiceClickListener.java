@@ -14,6 +14,6 @@ final class VoiceClickListener extends com.google.googlenav.ui.android.ViewClick
   @Override
   public void onViewClicked(View bindee) {
     // Only resets the event handler; no action code is sent.
-    dialog.eventHandler.reset();
+    dialog.listener.reset();
   }
 }

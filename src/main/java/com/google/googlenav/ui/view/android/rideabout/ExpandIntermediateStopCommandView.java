@@ -42,7 +42,7 @@ public class ExpandIntermediateStopCommandView extends LinearLayout implements E
     setTag(expandTag);
     // With no intermediates, both views hide their title and control and get no click listener, so
     // the header cannot be toggled.
-    hasNoIntermediates = stop.getIntermediates().length == 0;
+    hasNoIntermediates = stop.getStops().length == 0;
     setLayoutParams(new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     // Both views must exist before updateVisibility applies the stop's state to the intermediate
@@ -127,7 +127,7 @@ public class ExpandIntermediateStopCommandView extends LinearLayout implements E
   private String getStopCountText() {
     // The count is intermediates plus one, e.g. 3 intermediates show "4". The title reads "<count
     // text> (<duration>)".
-    int intermediateCount = stop.getIntermediates().length + 1;
+    int intermediateCount = stop.getStops().length + 1;
     return StringUtil.format(StringResources.getString(1254),
         new String[]{String.valueOf(intermediateCount)});
   }

@@ -1,0 +1,9 @@
+package com.google.googlenav.ui;
+
+/**
+ * A shape that a layer lays over the map, such as the outline of an offline area or a measured
+ * path. The map view keeps one overlay for each record a layer returns, and drops it once the
+ * layer no longer returns the record.
+ */
+public interface LayerRecord {
+}
