@@ -26,6 +26,8 @@ public class CompassSource extends Compass implements SensorEventListener {
   private final Clock clock;
 
   private SensorManager sensorManager;
+  /** The context of the last start, used to start again. */
+  private Context context;
   private float[] gravity;
   private float[] geomagnetic;
   private boolean active;
@@ -42,6 +44,7 @@ public class CompassSource extends Compass implements SensorEventListener {
     if (active) {
       return;
     }
+    this.context = context;
     sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     if (!isAvailable()) {
       return;
@@ -51,6 +54,14 @@ public class CompassSource extends Compass implements SensorEventListener {
     sensorManager.registerListener(this,
         sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_UI);
     active = true;
+  }
+
+  /** Starts again with the context of the last start; nothing happens before the first one. */
+  @Override
+  public synchronized void start() {
+    if (context != null) {
+      start(context);
+    }
   }
 
   @Override

@@ -52,7 +52,15 @@ public abstract class Compass {
   /** Whether the compass is listening to its sensors. */
   public abstract boolean isActive();
 
+  /** Starts listening again after a stop. */
+  public abstract void start();
+
   public abstract void stop();
+
+  /** Drops the heading of an earlier run, so the next one is read anew. */
+  public void initialize() {
+    clearHeading();
+  }
 
   protected void setHeading(float heading, float uncertainty) {
     this.heading = heading;

@@ -346,11 +346,11 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  public int getTitleResId() {
+  public int getMenuResId() {
     if (AppConfig.getInstance().isActionBarEnabled()) {
       return 2131820555;
     } else {
-      return super.getTitleResId();
+      return super.getMenuResId();
     }
   }
 
@@ -406,7 +406,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   @Override
-  protected boolean handleTouch(DialogResult e, boolean nonMovement) {
+  protected boolean onLongPress(DialogResult e, boolean nonMovement) {
     boolean result = true;
     if (e.isClick() && this.inDrag) {
       // A click while dragging drops the dragged endpoint at the click: index 0 for the start,

@@ -721,7 +721,7 @@ public class FriendListScreen
         int accuracyInt = (int) accuracy;
         int safeAccuracy = (accuracy != accuracyInt) ? Integer.MAX_VALUE
                 : accuracyInt;
-        ZoomLevel zoom = LocationTracker.getZoomForAccuracy(safeAccuracy, loc);
+        ZoomLevel zoom = LocationTracker.findZoomLevel(safeAccuracy, loc);
 
         // An accuracy of -1, or no zoom from the tracker, falls back to zoom 15.
         if (accuracy == -1 || zoom == null) {

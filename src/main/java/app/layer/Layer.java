@@ -17,6 +17,7 @@ import geo.GeoPoint;
 import geo.LayerContext;
 import geo.LayerServices;
 import graphics.Glyph;
+import input.DialogResult;
 import input.TouchEvent;
 
 import java.io.DataInput;
@@ -102,6 +103,13 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
 
   public void setActive(boolean active) {
     this.active = active;
+  }
+
+  /**
+   * Tells the layer that its items changed, so it is drawn again.
+   */
+  public void notifyChanged() {
+    setDirty(true);
   }
 
   /**
@@ -543,13 +551,6 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   protected void onReturnToMap() {
   }
 
-  /**
-   * The header shown above the layer's list, 0 for none.
-   */
-  public int getHeaderId() {
-    return 0;
-  }
-
   public boolean showsMapControls() {
     return true;
   }
@@ -608,6 +609,13 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
    * Whether the layer is left out of the saved stack of layers.
    */
   public boolean isTransient() {
+    return false;
+  }
+
+  /**
+   * Returns whether the layer handled a press on the map, a long one or one that did not move.
+   */
+  protected boolean onLongPress(DialogResult touch, boolean nonMovement) {
     return false;
   }
 }

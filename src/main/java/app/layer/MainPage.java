@@ -427,7 +427,7 @@ public class MainPage extends Layer {
   }
 
   @Override
-  public int getDialogResourceId() {
+  public int getMenuResId() {
     return 2131820574;
   }
 

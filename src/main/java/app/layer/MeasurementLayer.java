@@ -114,7 +114,7 @@ public class MeasurementLayer extends Layer {
   protected boolean onLongPress(DialogResult point, boolean longClick) {
     // Points are accepted only while active, with the map ready and the point pressed. Screen
     // coordinates are converted to a geo point first.
-    if (this.active && this.host.isMapReady() && point.isHold()) {
+    if (this.active && this.host.isMapVisible() && point.isHold()) {
       return addPoint(this.services.toGeo(point.getX(), point.getY()));
     } else {
       return false;
@@ -251,7 +251,7 @@ public class MeasurementLayer extends Layer {
    * The current points are the second container of the pair.
    */
   public MeasurementStack getCurrentStack() {
-    ContainerPair adapter = (ContainerPair) getAdapter();
+    ContainerPair adapter = (ContainerPair) getContainer();
     return (MeasurementStack) adapter.getSecond();
   }
 
@@ -259,7 +259,7 @@ public class MeasurementLayer extends Layer {
    * The undo items are the first container of the pair.
    */
   public MeasurementStack getUndoStack() {
-    ContainerPair adapter = (ContainerPair) getAdapter();
+    ContainerPair adapter = (ContainerPair) getContainer();
     return (MeasurementStack) adapter.getFirst();
   }
 

@@ -49,7 +49,7 @@ public class MenuController implements MenuCallbacks {
   public MenuController(UiHost uiHost, MapsActivity mapsActivity) {
     view = uiHost;
     wizard = view.getWizardManager();
-    state = view.getBaseLayer();
+    state = view.getLayerManager();
     modelHolder = view.getLayerContext();
     overlayToggle = view.getLocationTracker();
     dataManager = view.getDataManager();
@@ -157,9 +157,9 @@ public class MenuController implements MenuCallbacks {
     MenuItem itemMapIt = menu.findItem(R.id.menu_directions_map_it);
     // Map-it is only ever hidden here and never re-shown, so its visibility otherwise comes from
     // inflation.
-    if (itemMapIt != null && source instanceof TopiaryRequest) {
-      TopiaryRequest request = (TopiaryRequest) source;
-      if (!request.isMappable()) {
+    if (itemMapIt != null && source instanceof DirectionsLayer) {
+      DirectionsLayer request = (DirectionsLayer) source;
+      if (!request.isCurrentSupported()) {
         itemMapIt.setVisible(false);
       }
     }
@@ -224,7 +224,7 @@ public class MenuController implements MenuCallbacks {
           SearchLayer currentLayer = state.getSearchLayer();
           if (currentLayer != null) {
             ActionBarController.getInstance().setQuery(
-                SearchResult.normalizeQuery(currentLayer.getSearchRequest().getQueryText()));
+                SearchResult.normalizeQuery(currentLayer.getResult().getQuery()));
           }
         } else {
           if (searchMenuItem.isActionViewExpanded()) {
@@ -376,7 +376,7 @@ public class MenuController implements MenuCallbacks {
         view.openPage(false, 316);
         break;
       case R.id.menu_location:
-        overlayToggle.setTracking(true);
+        overlayToggle.startTracking(true);
         break;
       case R.id.menu_traffic:
         // Forwarded to the resolved source as a key event. The item is not handled when there is

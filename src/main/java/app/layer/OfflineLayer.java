@@ -73,9 +73,9 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
 	@Override
 	public LayerRecord[] getRecords() {
 		// One outline overlay per offline area, in container order.
-		LayerRecord[] c = new LayerRecord[this.container.size()];
-		for (int i = 0 ; i < this.container.size(); i++) {
-			c[i] = ((OfflineItem)getAdapter().getFeatureAt(i)).getLayer();
+		LayerRecord[] c = new LayerRecord[this.container.getFeatureCount()];
+		for (int i = 0 ; i < this.container.getFeatureCount(); i++) {
+			c[i] = ((OfflineItem)getContainer().getFeature(i)).getLayer();
 		}
 		return c;
 	}

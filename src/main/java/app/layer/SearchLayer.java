@@ -220,7 +220,7 @@ public class SearchLayer extends BaseLayer2 implements
       return;
     }
 
-    BaseLayer layer = host.getMapLayer();
+    BaseLayer layer = host.getLayerManager();
     if (!(layer instanceof VectorMapLayer)) {
       return;
     }
@@ -394,10 +394,10 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public int getHeaderId() {
+  public int getMenuResId() {
     return AppConfig.getInstance().useActionBar()
         ? container.getFeatureCount() > 1 ? 2131820560 : 2131820561
-        : super.getHeaderId();
+        : super.getMenuResId();
   }
 
   @Override
@@ -528,7 +528,7 @@ public class SearchLayer extends BaseLayer2 implements
       }
 
       if (needsDetailFetch(result)) {
-        showState(host.getStateStack().current().getState(), null);
+        showState(host.getBackStack().peek().getState(), null);
         if (result.isOfferResult()) {
           host.getOffers().update();
           OfferDetailsManager.getExistingInstance().show();
@@ -882,7 +882,7 @@ public class SearchLayer extends BaseLayer2 implements
         Place[] places = listRequest.getPlaces();
         // Ignores indices outside the places array, which may also be null.
         if (places != null && event < places.length) {
-          host.getStateStack().push(new BackState(7));
+          host.getBackStack().push(new BackState(7));
           // The back state is pushed first, so back returns here from the opened place.
           host.openPlace(places[event], (byte) 2, true);
         }
@@ -910,7 +910,7 @@ public class SearchLayer extends BaseLayer2 implements
         host.search(SearchResult.normalizeQuery(searchResult.getQuery()), "20", null, false);
         break;
       case 1017:
-        host.getStateStack().push(buildState(isDetailMode() ? 7 : 8, null));
+        host.getBackStack().push(buildState(isDetailMode() ? 7 : 8, null));
         closeOverlay();
         break;
       case 1700:
@@ -1037,7 +1037,7 @@ public class SearchLayer extends BaseLayer2 implements
     Place place = findFirstNamedEntity(getResult());
     setState(6, place);
     LayerSpec routeLayer = buildRouteLayer(place);
-    host.getMapLayer().addLayer(routeLayer, true);
+    host.getLayerManager().addLayer(routeLayer, true);
     host.selectLayer(this);
     if (isListMode() || isDetailMode()) {
       closePanels();
@@ -1417,7 +1417,7 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   protected void enterState(int state, Object data) {
     super.enterState(state, data);
-    host.getMapView().invalidate();
+    host.getLayerManager().invalidate();
     if (getResult().isOfferResult()) {
       OfferLogger.logImpression(getResult(), OfferSurface.MAP_VIEW.toString());
     }
@@ -1427,19 +1427,19 @@ public class SearchLayer extends BaseLayer2 implements
   public void goBack() {
     if (!isClosing()) {
       busy = false;
-      BackState state = host.getStateStack().current();
+      BackState state = host.getBackStack().peek();
       switch (state.getState()) {
         case 0:
         case 17: {
-          host.getMapLayer().closeLayer(this);
-          Layer current = host.getMapLayer().getCurrentLayer();
+          host.getLayerManager().closeLayer(this);
+          Layer current = host.getLayerManager().getCurrentLayer();
           if (current != null) {
             current.onReselected();
           }
           break;
         }
         case 6:
-          host.getMapLayer().closeLayer(this);
+          host.getLayerManager().closeLayer(this);
           host.openView("15");
           break;
         case 7: {
@@ -1460,17 +1460,17 @@ public class SearchLayer extends BaseLayer2 implements
           enterState(0, null);
           break;
         case 15:
-          host.getMapLayer().closeLayer(this);
+          host.getLayerManager().closeLayer(this);
           enterState(0, null);
           host.returnToMap();
           break;
         case 16:
           host.setMode(4);
-          host.getMapLayer().closeLayer(this);
+          host.getLayerManager().closeLayer(this);
           break;
         case 26: {
-          host.getMapLayer().closeLayer(this);
-          ResultsLayer resultsLayer = (ResultsLayer) host.getMapLayer().getCurrentLayer();
+          host.getLayerManager().closeLayer(this);
+          ResultsLayer resultsLayer = (ResultsLayer) host.getLayerManager().getCurrentLayer();
           if (resultsLayer != null) {
             resultsLayer.refreshResults();
           }
@@ -1665,7 +1665,7 @@ public class SearchLayer extends BaseLayer2 implements
 
     // Remove vector tile refresher
     if ((overlay != null) && (host != null)) {
-      host.getMapLayer().removeOverlay(overlay);
+      host.getLayerManager().removeOverlay(overlay);
     }
 
     dialog = null;
@@ -1936,7 +1936,7 @@ public class SearchLayer extends BaseLayer2 implements
   private void showCurrentEntity(SearchResult result) {
     // Cards are shown only for the current layer and never in two-pane mode. A place with a
     // non-empty msid comes first, then an expanded place, then the first listed place.
-    if (host.getMapLayer().getCurrentLayer() == this
+    if (host.getLayerManager().getCurrentLayer() == this
         && !AppConfig.getInstance().isTabletLayout()) {
       // Show the first named place.
       Place entity = findFirstNamedEntity(result);
@@ -2145,7 +2145,7 @@ public class SearchLayer extends BaseLayer2 implements
 
     // With nothing loaded, the map layer shows the result instead and no banner is created.
     if (getResult().getLoadedCount() == 0) {
-      host.getMapLayer().showResult(getResult(), 5);
+      host.getLayerManager().showResult(getResult(), 5);
       return;
     }
 
@@ -2187,7 +2187,7 @@ public class SearchLayer extends BaseLayer2 implements
       dismissHeader();
       if (getResult().isTransient()) {
         // clear the result
-        host.getMapLayer().closeLayer(this);
+        host.getLayerManager().closeLayer(this);
       }
     }
   }

@@ -2,7 +2,6 @@ package app.layer;
 
 import app.adapter.Adapter;
 import app.adapter.StarListAdapter;
-import app.convert.PlaceConverter;
 import input.TouchEvent;
 import app.login.AuthStateListener;
 import app.places.PlaceStarDetails;
@@ -24,6 +23,7 @@ import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.ExtendedWizardDataSource;
 import com.google.googlenav.ui.wizard.PlaceTabsPage;
 import com.google.googlenav.ui.wizard.WizardDataSource;
+import directions.Waypoint;
 import geo.GeoPoint;
 import geo.LayerContext;
 import geo.LayerServices;
@@ -292,11 +292,11 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
      */
     private void finishWizard(String id) {
         boolean back = true;
-        PlaceStarDetails starData = getSettings().getStore().getDetails(id);
+        PlaceStarDetails starData = getSettings().getStore().getEntry(id);
         if(starData != null && starData.getPayload() != null) {
             Place place = Place.fromProto(starData.getPayload().getProtoBuf(1));
             Long l = Long.valueOf(0L);
-            pendingDialog.onResult(PlaceConverter.convert(place), l, null, null);
+            pendingDialog.onResult(Waypoint.fromPlace(place), l, null, null);
             back = !(pendingDialog instanceof ExtendedWizardDataSource);
             pendingDialog = null;
         }

@@ -17,7 +17,7 @@ public class StarsMapScreen extends MapLayerBase {
 
     public StarsMapScreen(UiHost uihost, LayerServices layerservices, LayerContext layercontext, LayerController controller) {
         super(uihost, layerservices, layercontext, controller, new LayerSpec("s"), layerservices.getLayerOptions());
-        uihost.getMapView().attach();
+        uihost.getLayerManager().attach();
     }
 
     @Override

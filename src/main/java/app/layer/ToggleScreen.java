@@ -24,7 +24,7 @@ public class ToggleScreen extends MapLayerBase {
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return StringResources.getString(608);
     }
 

@@ -65,14 +65,14 @@ public class TransitListController extends BaseLayer2 {
    */
   private void dismissCurrentStep() {
       removeListener();
-      Layer source = host.getBaseLayer().getActiveLayer();
+      Layer source = host.getLayerManager().getActiveLayer();
       if (source != null) {
           source.attachOverlays();
       }
   }
 
   public void removeListener() {
-      host.getBaseLayer().removeLayer(this);
+      host.getLayerManager().removeLayer(this);
   }
 
   @Override
@@ -318,7 +318,7 @@ public class TransitListController extends BaseLayer2 {
   public void registerAndUpdate() {
       // The view is reset before the layer is added, and the display is updated afterwards.
       resetView();
-      host.getBaseLayer().addLayer(this);
+      host.getLayerManager().addLayer(this);
       updateDisplay();
   }
 

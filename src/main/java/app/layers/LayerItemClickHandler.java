@@ -70,7 +70,7 @@ public class LayerItemClickHandler implements LayerItemClickListener {
         // Every item except the map item clears the base layer's current selection before its
         // action runs.
         if (id2 != 3001) {
-            BaseLayer layer1 = host.getBaseLayer();
+            BaseLayer layer1 = host.getLayerManager();
             if (layer1.getSelectedItem() != null) {
                 layer1.clearSelection(true);
             }
@@ -88,8 +88,8 @@ public class LayerItemClickHandler implements LayerItemClickListener {
             case 3001: {
                 host.setTrafficShown(false, false);
                 host.setRefreshMode(false);
-                Layer realLayer = host.getBaseLayer().getActiveLayer();
-                if (host.getBaseLayer().getActiveLayer() != null) {
+                Layer realLayer = host.getLayerManager().getActiveLayer();
+                if (host.getLayerManager().getActiveLayer() != null) {
                     realLayer.setMode((byte) 0);
                 }
                 break;

@@ -37,7 +37,7 @@ class LoadStateTask extends TaskRunner {
 
     // Without a registered base store the version stays 0.
     if (TileStoreRegistry.isRegistered(Material.BASE)) {
-      version = TileStoreRegistry.get(Material.BASE).getVersion();
+      version = TileStoreRegistry.get(Material.BASE).getLastUpdate();
     } else {
       Preconditions.checkArgument(false, "Tile store should be set if not unit tests");
     }

@@ -7,12 +7,12 @@ import com.google.android.maps.dalrorio.app.UIEventHandler;
 import app.navstate.AlternateRoutesState;
 import app.navstate.ExitState;
 import app.navstate.NavigatingState;
-import app.navstate.RouteListState;
+import app.navstate.ViewListState;
 import app.navstate.RouteOverviewState;
 import app.navstate.SatelliteViewState;
 import app.navstate.StateMachine;
 import app.navstate.StreetViewState;
-import app.navstate.TrafficViewState;
+import app.navstate.TrafficState;
 import app.navstate.UiState;
 
 import java.util.Random;
@@ -73,9 +73,9 @@ public class RandomEventScheduler {
         result2 = (new int[] { LIST_VIEW, SATELLITE, ROUTE_OVERVIEW, TRAFFIC, STREET_VIEW });
       } else if (state == SatelliteViewState.INSTANCE) {
         result2 = (new int[] { SATELLITE, ROUTE_OVERVIEW });
-      } else if (state == RouteListState.INSTANCE) {
+      } else if (state == ViewListState.INSTANCE) {
         result2 = (new int[] { LIST_VIEW, SATELLITE, ROUTE_OVERVIEW, TRAFFIC, STREET_VIEW });
-      } else if (state == TrafficViewState.INSTANCE) {
+      } else if (state == TrafficState.INSTANCE) {
         result2 = (new int[] { LIST_VIEW, ROUTE_OVERVIEW });
       } else if (state == StreetViewState.INSTANCE) {
         result2 = (new int[] { LIST_VIEW, SATELLITE, ROUTE_OVERVIEW, TRAFFIC });

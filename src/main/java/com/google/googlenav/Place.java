@@ -8,12 +8,16 @@ import app.proto.core.ProtoTypesCore;
 
 import geometry.Bounds;
 import geo.GeoPoint;
+import geo.GeoResult;
+import log.UserEventReporter;
 import util.StringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A place shown on the map or in a result list: its location, title, address lines, phone, place
@@ -39,6 +43,15 @@ public class Place implements Feature {
   /** Set for a place shown where the user is, as a link with "uc=insitu" asks. */
   private boolean insitu;
   private FetchState fetchState;
+  /** The result type of the search that found the place. */
+  private int resultType;
+  /** The query and subtitle of the search page, for a place that shows them. */
+  private String searchQuery;
+  private String titleLine;
+  private String attribution;
+  private String secondaryName;
+  private byte displayState;
+  private final Set loggedImpressions = new HashSet();
 
   public Place(GeoPoint location, String title, byte type) {
     this(location, title, null, null, null, type);
@@ -310,5 +323,105 @@ public class Place implements Feature {
     if (bounds != null) {
       entityRefs.add(bounds);
     }
+  }
+
+  public void setResultType(int resultType) {
+    this.resultType = resultType;
+  }
+
+  /**
+   * A place that has no title of its own shows the title, subtitle and attribution of the search
+   * page that it came on.
+   */
+  public boolean inheritsSearchData() {
+    return StringUtil.isEmpty(title);
+  }
+
+  public void setSearchQuery(String searchQuery) {
+    this.searchQuery = searchQuery;
+  }
+
+  public void setTitleLine(String titleLine) {
+    this.titleLine = titleLine;
+  }
+
+  public String getAttribution() {
+    return attribution;
+  }
+
+  public void setAttribution(String attribution) {
+    this.attribution = attribution;
+  }
+
+  public String getSecondaryName() {
+    return secondaryName;
+  }
+
+  public void setSecondaryName(String secondaryName) {
+    this.secondaryName = secondaryName;
+  }
+
+  /**
+   * An entry of a result list that has no location, such as a heading or a note, stands on no map
+   * and is not counted among the places.
+   */
+  public boolean isSpecialType() {
+    return location == null;
+  }
+
+  /**
+   * True when the place is exactly what was searched for: the search named its id.
+   */
+  public boolean isDirectMatch() {
+    return id != null && searchQuery != null && searchQuery.equals("cid:" + getCid());
+  }
+
+  /** Whether the text is a web address rather than a name. */
+  public static boolean isUrl(String text) {
+    return text.startsWith("http://") || text.startsWith("https://");
+  }
+
+  /**
+   * The details text that the place shows in a layer; null until they have been fetched.
+   */
+  public String getLayerDetails() {
+    return detailsLoaded ? details : null;
+  }
+
+  /**
+   * The place as a search result on the map; a place read from a place proto has none.
+   */
+  public GeoResult getGeoResult() {
+    return null;
+  }
+
+  /**
+   * How the place ranks in its result list; the top-ranked places count, the others score 0.
+   */
+  public int getScore() {
+    return topRanked ? 1 : 0;
+  }
+
+  public void setDisplayState(byte displayState) {
+    this.displayState = displayState;
+  }
+
+  /** Logs that a part of the place was shown: each part once, until clearEventLog. */
+  public void logImpression(int part) {
+    if (loggedImpressions.add(Integer.valueOf(part))) {
+      UserEventReporter.logEventWithTag(part, id);
+    }
+  }
+
+  /** Forgets the parts logged so far, so a place shown again is logged afresh. */
+  public void clearEventLog() {
+    loggedImpressions.clear();
+  }
+
+  /**
+   * A promoted place goes to the front of a merged result list: one that ranks among the nearest.
+   */
+  public boolean isPromoted() {
+    return topRanked;
   }
 }

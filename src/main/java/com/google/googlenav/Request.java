@@ -2,6 +2,8 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import app.placepage.SearchSuggestion;
+
 import geo.GeoPoint;
 import geo.RouteRequest;
 
@@ -44,7 +46,8 @@ public class Request {
   public final ProtoBuf requestProto;
   public final Set addedFields;
   public final int priority;
-  public final ResponseListener responseHandler;
+  /** The suggestion that the search was picked from; a remote one is sent with it. */
+  public final SearchSuggestion detailRequest;
   public final boolean useClientLanguage;
   public final RouteRequest sortOrderFallback;
   public final boolean includeEhParam;
@@ -53,6 +56,25 @@ public class Request {
   public final boolean includeSsParam;
   /** The title that the results are shown under. */
   public final String description;
+  public final int sourceId;
+  /** Whether the results are about the location that the query names. */
+  public final boolean locationBased;
+  /** Whether the search goes into the search history. */
+  public final boolean savable;
+  /** Whether the view's location is sent with the search. */
+  public final boolean includeLocation;
+  public final boolean detailsSearch;
+  public final boolean prefetchable;
+  public final boolean altFlag;
+  public final boolean locked;
+  /** The mask of core types that the results are restricted to; 0 for none. */
+  public final int coreType;
+  public final int resultType;
+  public final boolean specialFlag;
+  public final int specialValue;
+  public final boolean simpleFlag;
+  public final boolean expandable;
+  public final boolean internalOnly;
 
   Request(String stateRequestKey, int pageSize, int pageStart, int zoom, int maxZoom,
       RouteRequest sortOrder, String productLevel, RequestFilter requestFilter,
@@ -62,9 +84,12 @@ public class Request {
       int retryLimit, boolean useCompression, ProtoBuf[] protoBufs, String url,
       Map requestHeaders, boolean usePost, boolean dontAddClientParam,
       boolean dontAddGoogEmailParam, ProtoBuf requestProto, Set addedFields, int priority,
-      ResponseListener responseHandler, boolean useClientLanguage, RouteRequest sortOrderFallback,
+      SearchSuggestion detailRequest, boolean useClientLanguage, RouteRequest sortOrderFallback,
       boolean includeEhParam, boolean requiresSignedRequest, boolean includeParams,
-      boolean includeSsParam, String description) {
+      boolean includeSsParam, String description, int sourceId, boolean locationBased,
+      boolean savable, boolean includeLocation, boolean detailsSearch, boolean prefetchable,
+      boolean altFlag, boolean locked, int coreType, int resultType, boolean specialFlag,
+      int specialValue, boolean simpleFlag, boolean expandable, boolean internalOnly) {
     this.stateRequestKey = stateRequestKey;
     this.pageSize = pageSize;
     this.pageStart = pageStart;
@@ -94,7 +119,7 @@ public class Request {
     this.requestProto = requestProto;
     this.addedFields = addedFields;
     this.priority = priority;
-    this.responseHandler = responseHandler;
+    this.detailRequest = detailRequest;
     this.useClientLanguage = useClientLanguage;
     this.sortOrderFallback = sortOrderFallback;
     this.includeEhParam = includeEhParam;
@@ -102,5 +127,20 @@ public class Request {
     this.includeParams = includeParams;
     this.includeSsParam = includeSsParam;
     this.description = description;
+    this.sourceId = sourceId;
+    this.locationBased = locationBased;
+    this.savable = savable;
+    this.includeLocation = includeLocation;
+    this.detailsSearch = detailsSearch;
+    this.prefetchable = prefetchable;
+    this.altFlag = altFlag;
+    this.locked = locked;
+    this.coreType = coreType;
+    this.resultType = resultType;
+    this.specialFlag = specialFlag;
+    this.specialValue = specialValue;
+    this.simpleFlag = simpleFlag;
+    this.expandable = expandable;
+    this.internalOnly = internalOnly;
   }
 }

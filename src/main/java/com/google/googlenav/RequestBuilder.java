@@ -2,6 +2,8 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import app.placepage.SearchSuggestion;
+
 import geo.GeoPoint;
 import geo.RouteRequest;
 
@@ -45,7 +47,7 @@ public class RequestBuilder {
 	private ProtoBuf requestProto;
 	private Set addedFields;
 	private int priority;
-	private ResponseListener responseHandler;
+	private SearchSuggestion responseHandler;
 	private boolean useClientLanguage;
 	private RouteRequest sortOrderFallback;
 	private boolean includeEhParam;
@@ -53,6 +55,21 @@ public class RequestBuilder {
 	private boolean includeParams;
 	private boolean includeSsParam;
 	private String description;
+	private int sourceId;
+	private boolean locationBased;
+	private boolean savable;
+	private boolean includeLocation;
+	private boolean detailsSearch;
+	private boolean prefetchable;
+	private boolean altFlag;
+	private boolean locked;
+	private int coreType;
+	private int resultType;
+	private boolean specialFlag;
+	private int specialValue;
+	private boolean simpleFlag;
+	private boolean expandable;
+	private boolean internalOnly;
 
 	/**
    * Creates a RequestBuilder with defaults.
@@ -79,8 +96,6 @@ public class RequestBuilder {
 		useGetRequest = true;
 		format = null;
 		useSecureServer = false;
-		// retryCount has no setter, so it is 0 here and can only differ when copied from an
-		// existing Request.
 		retryCount = 0;
 		retryLimit = 2;
 		useCompression = false;
@@ -101,6 +116,8 @@ public class RequestBuilder {
 		requiresSignedRequest = false;
 		includeParams = false;
 		includeSsParam = false;
+		// The view's location goes with a search unless a caller turns it off.
+		includeLocation = true;
 	}
 
 	/**
@@ -139,7 +156,7 @@ public class RequestBuilder {
 		requestProto = request.requestProto;
 		addedFields = request.addedFields;
 		priority = request.priority;
-		responseHandler = request.responseHandler;
+		responseHandler = request.detailRequest;
 		useClientLanguage = request.useClientLanguage;
 		sortOrderFallback = request.sortOrderFallback;
 		includeEhParam = request.includeEhParam;
@@ -147,6 +164,21 @@ public class RequestBuilder {
 		includeParams = request.includeParams;
 		includeSsParam = request.includeSsParam;
 		description = request.description;
+		sourceId = request.sourceId;
+		locationBased = request.locationBased;
+		savable = request.savable;
+		includeLocation = request.includeLocation;
+		detailsSearch = request.detailsSearch;
+		prefetchable = request.prefetchable;
+		altFlag = request.altFlag;
+		locked = request.locked;
+		coreType = request.coreType;
+		resultType = request.resultType;
+		specialFlag = request.specialFlag;
+		specialValue = request.specialValue;
+		simpleFlag = request.simpleFlag;
+		expandable = request.expandable;
+		internalOnly = request.internalOnly;
 	}
 
 	public RequestBuilder setStateRequestKey(String key) {
@@ -240,6 +272,11 @@ public class RequestBuilder {
 		return this;
 	}
 
+	public RequestBuilder setRetryCount(int retryCount) {
+		this.retryCount = retryCount;
+		return this;
+	}
+
 	public RequestBuilder setRetryLimit(int retryLimit) {
 		this.retryLimit = retryLimit;
 		return this;
@@ -302,7 +339,7 @@ public class RequestBuilder {
 		return this;
 	}
 
-	public RequestBuilder setResponseHandler(ResponseListener responseHandler) {
+	public RequestBuilder setResponseHandler(SearchSuggestion responseHandler) {
 		this.responseHandler = responseHandler;
 		return this;
 	}
@@ -332,6 +369,40 @@ public class RequestBuilder {
 		return this;
 	}
 
+	/** Whether the results are about the location that the query names. */
+	public RequestBuilder setVerbose(boolean locationBased) {
+		this.locationBased = locationBased;
+		return this;
+	}
+
+	/** Whether the search goes into the search history. */
+	public RequestBuilder setDirty(boolean savable) {
+		this.savable = savable;
+		return this;
+	}
+
+	/** Whether the view's location is sent with the search. */
+	public RequestBuilder setCacheable(boolean includeLocation) {
+		this.includeLocation = includeLocation;
+		return this;
+	}
+
+	public RequestBuilder setEnabled(boolean detailsSearch) {
+		this.detailsSearch = detailsSearch;
+		return this;
+	}
+
+	public RequestBuilder markLocked(boolean locked) {
+		this.locked = locked;
+		return this;
+	}
+
+	/** The mask of core types that the results are restricted to; 0 for none. */
+	public RequestBuilder setMaxCount(int coreType) {
+		this.coreType = coreType;
+		return this;
+	}
+
 	/**
 	 * Arguments are positional. useGetRequest is passed before requireEhOption, the reverse of
 	 * their field order, and both are boolean, so a swap would still compile. Keep this list in
@@ -347,6 +418,9 @@ public class RequestBuilder {
 				dontAddGoogEmailParam, requestProto, addedFields, priority,
 				responseHandler, useClientLanguage, sortOrderFallback,
 				includeEhParam, requiresSignedRequest, includeParams,
-				includeSsParam, description);
+				includeSsParam, description, sourceId, locationBased, savable,
+				includeLocation, detailsSearch, prefetchable, altFlag, locked, coreType,
+				resultType, specialFlag, specialValue, simpleFlag, expandable,
+				internalOnly);
 	}
 }

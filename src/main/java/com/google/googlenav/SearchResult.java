@@ -2,6 +2,8 @@ package com.google.googlenav;
 
 import android.util.Pair;
 
+import app.placepage.SearchSuggestion;
+
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.android.AnimationDelegate;
@@ -30,7 +32,6 @@ import geo.GeoPoint;
 import geo.RequestOptions;
 import geo.RouteRequest;
 import geo.ZoomLevel;
-import handler.ResponseHandler;
 import log.TimingStats;
 import log.UserEventReporter;
 import protos.CoreProtoTypes;
@@ -131,7 +132,7 @@ public class SearchResult extends ProtocolRequest implements Container {
 
   private int[] mIndexMap;
 
-  private ResponseHandler[] mAttributes;
+  private SearchSuggestion[] mAttributes;
 
   private String[] mStrings;
 
@@ -804,7 +805,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     // api savable
     search.setBool(42, isSavable() && !isCopy());
 
-    if (mRequest.detailRequest != null && mRequest.detailRequest.hasPayload()) {
+    if (mRequest.detailRequest != null && mRequest.detailRequest.isRemote()) {
       search.addProtoBuf(58, mRequest.detailRequest.toProto());
     }
     if (mRequest.altFlag) {
@@ -1132,10 +1133,10 @@ public class SearchResult extends ProtocolRequest implements Container {
 
   private void parseAttributes(ProtoBuf search) {
     int n = search.getCount(20);
-    mAttributes = new ResponseHandler[n];
+    mAttributes = new SearchSuggestion[n];
     for (int i = 0; i < n; i++) {
       ProtoBuf handlerProto = search.getProtoBuf(20, i);
-      mAttributes[i] = ResponseHandler.fromProto(handlerProto, null);
+      mAttributes[i] = SearchSuggestion.fromProto(handlerProto, null);
     }
   }
 

@@ -604,7 +604,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
                             UserEventReporter.logEventWithDetail(87, "o", source != null ? "s=" + source : "");
                             getController().getInputHandler().setEnabled(false);
                             if (!AppConfig.getInstance().isTabletLayout()) {
-                                getController().getStepManager().addStep(new BackState(18));
+                                getController().getWizardManager().addStep(new BackState(18));
                             }
                             getController().showPanel(1);
                             break;
@@ -616,8 +616,8 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
                 }
             }
         } else if (shouldStartNewGuidedTrip && !AppConfig.getInstance().isTabletLayout()) {
-            getController().getStepManager().finishStep();
-            getController().getStepManager().addStep(new BackState(18));
+            getController().getWizardManager().finishNavPanel();
+            getController().getWizardManager().addStep(new BackState(18));
         }
     }
 
@@ -1281,7 +1281,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     @Override
     public String getNfcUrl() {
         String subtitle = null;
-        BaseWizard activeWizard = getState().getMapState().getActiveWizard();
+        BaseWizard activeWizard = getState().getMapState().getWizardManager().currentStep();
         // An active wizard takes precedence: its subtitle is returned even if null. Otherwise the
         // NFC layer's URL is used, or null when there is no such layer.
         if (activeWizard != null) {

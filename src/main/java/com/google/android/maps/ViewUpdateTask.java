@@ -16,6 +16,6 @@ class ViewUpdateTask extends DeferredTask {
   @Override
   public void execute() {
     // Only syncs the work store of MyPlacesContext.
-    MyPlacesContext.getInstance().getWorkStore().sync();
+    MyPlacesContext.getInstance().getWorkStore().syncNow();
   }
 }

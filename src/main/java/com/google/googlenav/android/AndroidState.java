@@ -83,7 +83,7 @@ import com.google.googlenav.ui.RecordingNegativeListener;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.android.LoggingTask;
 import com.google.googlenav.ui.android.UiActions;
-import com.google.googlenav.ui.view.android.ActiveMapView;
+import com.google.googlenav.ui.view.InviteDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -444,9 +444,9 @@ public class AndroidState implements ClientParamListener {
 
       CookieSyncManager.createInstance(activity.getApplicationContext());
 
-      // The map UI is initialized only on a fresh start, and only when an ActiveMapView and a map
-      // state exist.
-      if (!restoring && ActiveMapView.getCurrent() != null && getMapState() != null) {
+      // The map UI is initialized only on a fresh start, and only when an earlier activity built
+      // the map views and a map state exists.
+      if (!restoring && InviteDialog.getInstance() != null && getMapState() != null) {
         activity.initMapUi();
       }
     }

@@ -11,7 +11,7 @@ import com.google.googlenav.ui.android.AndroidUi;
 import com.google.googlenav.ui.android.HandlerCallback;
 import com.google.googlenav.ui.android.TileRenderer;
 import com.google.googlenav.ui.android.ToastNotifier;
-import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.layer.AttributeStack;
 import geo.LayerServices;
 import app.prefetch.PrefetchHost;
 import app.prefetch.TaskReporter;
@@ -77,7 +77,7 @@ public class AndroidUiFactory extends RecordingNegativeListener {
   }
 
   @Override
-  public LayerManager getLayerRegistry() {
+  public AttributeStack getLayerRegistry() {
     return outer.layerManager;
   }
 

@@ -214,11 +214,11 @@ public class MapsIntentHandler implements ResultListener {
     if ("19".equals(searchUiSource)) {
       uiHost.getStarManager().getStarList().getStarPanel().showStarById(id);
     } else if ("20".equals(searchUiSource)) {
-      Layer currentLayer = uiHost.getBaseLayer().getCurrentLayer();
+      Layer currentLayer = uiHost.getLayerManager().getCurrentLayer();
       // With source "20" and a current layer of status 0, that layer is pushed again before the
       // details open.
       if (currentLayer != null && currentLayer.getStatus() == 0) {
-        uiHost.getBaseLayer().pushLayer(currentLayer);
+        uiHost.getLayerManager().pushLayer(currentLayer);
       }
 
       navigationHost.showStarDetails(id);
@@ -507,7 +507,7 @@ public class MapsIntentHandler implements ResultListener {
 
   private int handleLatitudeIntent(Intent intent) {
     navigationHost.resetForInvocation();
-    BaseLayer baseLayer = uiHost.getBaseLayer();
+    BaseLayer baseLayer = uiHost.getLayerManager();
     Uri data = intent.getData();
     String path = data.getPath();
 
@@ -756,7 +756,7 @@ public class MapsIntentHandler implements ResultListener {
 
     // Handle URNs that allow us to launch specific windows only
     if (uri.getPath().equals("/latitude")) {
-      navigationHost.startFriendsListView(uiHost.getBaseLayer());
+      navigationHost.startFriendsListView(uiHost.getLayerManager());
       // The friends list opens, but parsing continues so other parameters can still change the
       // map.
       defaultMap = true;
@@ -1260,7 +1260,7 @@ public class MapsIntentHandler implements ResultListener {
       uiHost.getStarManager().getStarList().getStarPanel().showStar(query);
       return;
     } else if ("20".equals(uiSource)) {
-      Layer current = uiHost.getBaseLayer().getCurrentLayer();
+      Layer current = uiHost.getLayerManager().getCurrentLayer();
       if (current != null && current.getStatus() == 0) {
         // This relies on a current layer with status 0 being a SearchLayer. Otherwise it falls
         // through to a fresh search.

@@ -37,7 +37,8 @@ class StartupRunnable implements Runnable {
       // Strings are already loaded: finish startup.
       try {
         if (notifyOnDone) {
-          outer.stringLoader.notifyDone();
+          // The dispatcher had asked for a retry: what it queued meanwhile goes out now.
+          outer.appSettings.flush();
         }
         outer.refreshMenus();
         task.run();
@@ -45,7 +46,7 @@ class StartupRunnable implements Runnable {
       } finally {
         // The callback is released even if the refresh or task throws; stringsLoaded then stays
         // false.
-        outer.stringLoader.release(callback);
+        outer.appSettings.removeListener(callback);
       }
     }
   }

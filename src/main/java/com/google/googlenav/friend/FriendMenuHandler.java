@@ -222,7 +222,7 @@ public class FriendMenuHandler {
         Place mapContext =
             menuData instanceof Place ?
                 (Place) menuData : null;
-        controller.getWizards().startCheckin(controller,
+        controller.getWizardManager().startCheckin(controller,
             mapContext, "cm", false, true, true, null);
         break;
       }
@@ -247,7 +247,7 @@ public class FriendMenuHandler {
             menuData instanceof Place ? (Place) menuData : null;
         wizardState.finished = true;
         wizardState.request = controller.getCurrentRequest();
-        controller.getWizards().showWizard(wizardState);
+        controller.getWizardManager().showWizard(wizardState);
         break;
       }
 

@@ -195,7 +195,7 @@ public class IntersectionExplorer implements GraphListener {
 
     // The plier center wins over both fixes. The result is null when there is no center and no
     // fix.
-    geo.GeoPoint plierCenter = mapController.getPositionSource().getCenter();
+    geo.GeoPoint plierCenter = mapController.getLayerContext().getCenter();
     // Without a plier center, use the newer of the last known fixes
     GeoPoint cachedCenter = plierCenter != null ?
         ProtoConverter.fromE6Point(plierCenter) :

@@ -54,7 +54,7 @@ public class LocationEntryCard extends LocationCardBase
     this.results = results;
     this.fromNearby = fromNearby;
 
-    this.placeCache = uiController.getPhotoManager().getMediaCache();
+    this.placeCache = uiController.getDataManager().getMediaCache();
     this.lister = new FallbackFontSelector(placeCache, 
         TextFormatter.getInstance().getFontLookup());
   }

@@ -72,7 +72,7 @@ public class LegalActivity extends GmmPreferenceActivity implements DocumentCall
       pendingTitle = (String) preference.getTitle();
       startLegalDocumentFetch(AppConfig.getNoticesUrl());
     } else if ("web_history".equals(key)) {
-      mapView.getBrowserLauncher().openUrl(AppConfig.getWebHistoryUrl());
+      mapView.getFeature().launchUrl(AppConfig.getWebHistoryUrl());
     } else {
       handled = false;
     }

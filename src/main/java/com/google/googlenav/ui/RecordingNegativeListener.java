@@ -2,7 +2,7 @@ package com.google.googlenav.ui;
 
 import com.google.googlenav.BaseFeature;
 import com.google.googlenav.android.UiThreadHandler;
-import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.ui.android.AndroidUi;
 
 import app.prefetch.PrefetchHost;
@@ -29,7 +29,7 @@ public abstract class RecordingNegativeListener {
 
   public abstract BaseMapLayer createMapLayer(LayerServices layer);
 
-  public abstract LayerManager getLayerRegistry();
+  public abstract AttributeStack getLayerRegistry();
 
   public abstract TaskReporter getTaskReporter();
 

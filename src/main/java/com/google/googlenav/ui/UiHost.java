@@ -9,6 +9,7 @@ import com.google.android.maps.EntryPointType;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.Config;
+import com.google.googlenav.ui.wizard.BackActionStack;
 
 import task.RequestCallback;
 
@@ -51,6 +52,9 @@ public class UiHost {
 
   /** Runs the tasks that must run on the UI thread. */
   private final UiThreadHandler taskQueue = new UiThreadHandler();
+
+  /** Where the back button returns to. */
+  private final BackActionStack backStack = new BackActionStack();
 
   public UiHost() {
     sessionStartTime = clock().currentTimeMillis();
@@ -112,6 +116,11 @@ public class UiHost {
   /** The queue of the tasks that run on the UI thread. */
   public UiThreadHandler getTaskQueue() {
     return taskQueue;
+  }
+
+  /** The states the back button returns to, the latest on top. */
+  public BackActionStack getBackStack() {
+    return backStack;
   }
 
   // UI state.

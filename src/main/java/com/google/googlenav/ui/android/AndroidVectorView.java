@@ -105,7 +105,7 @@ public class AndroidVectorView extends BaseAndroidView {
     // class name, not through this view's controller.
     CameraController.setMinScale(minScale);
 
-    VectorMapLayer mapLayer = (VectorMapLayer) activityState.getMapState().getVectorLayer();
+    VectorMapLayer mapLayer = (VectorMapLayer) activityState.getMapState().getLayerManager();
     mapLayer.setMapView(mapView);
 
     // Add scale bar and logo
@@ -238,7 +238,7 @@ public class AndroidVectorView extends BaseAndroidView {
     mapView.refreshIfEnabled();
 
     if (AppConfig.getInstance().shouldRemoveLayer()) {
-      VectorMapLayer mapLayer = (VectorMapLayer) activity.getMapState().getVectorLayer();
+      VectorMapLayer mapLayer = (VectorMapLayer) activity.getMapState().getLayerManager();
       mapLayer.onLayerRemoved2(mapLayer.getCurrentLayer());
     }
   }
@@ -246,14 +246,14 @@ public class AndroidVectorView extends BaseAndroidView {
   @Override
   public void onActivityResult() {
     super.onActivityResult();
-    VectorMapLayer vectorLayer = (VectorMapLayer) activity.getMapState().getVectorLayer();
+    VectorMapLayer vectorLayer = (VectorMapLayer) activity.getMapState().getLayerManager();
     vectorLayer.resetOverlay();
   }
 
   @Override
   public void onDestroy() {
     mapView.destroy();
-    final VectorMapLayer vectorMapLayer = (VectorMapLayer) activity.getMapState().getVectorLayer();
+    final VectorMapLayer vectorMapLayer = (VectorMapLayer) activity.getMapState().getLayerManager();
     // Detaches the destroyed map view from the layer so the layer no longer refers to it.
     vectorMapLayer.setMapView(null);
   }

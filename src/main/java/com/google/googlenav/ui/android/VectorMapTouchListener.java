@@ -39,7 +39,7 @@ class VectorMapTouchListener implements MapTapListener {
           host.getSelectionTarget().translate(ProtoConverter.toE6Point(point)),
           null);
     } else if (OverlayLab.INSTANCE.isEnabled()) {
-      MeasurementLayer mLayer = host.getMapLayers().getMeasurementLayer();
+      MeasurementLayer mLayer = host.getLayerManager().getMeasurementLayer();
       if (mLayer != null && mLayer.isActive()) {
         handled = mLayer.addPoint(ProtoConverter.toE6Point(point));
       }

@@ -166,7 +166,7 @@ public class AddFriendDialog extends BaseTitledDialog {
     }
     
     @Override
-    public String getTitle() {
+    public String getTitleText() {
         return StringResources.getString(33);
     }
 }

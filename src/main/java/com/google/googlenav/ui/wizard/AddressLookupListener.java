@@ -22,7 +22,7 @@ class AddressLookupListener implements ListResponseListener {
   }
 
   @Override
-  public void onResponse(ListResponsePacket packet) {
+  public void onListResponse(ListResponsePacket packet) {
     // With no entries the text is cleared. Otherwise both lines are joined, so "1 Main St" and
     // "Springfield" give "1 Main St, Springfield".
     wizard.addressText = packet.getEntryCount() == 0 ? null :

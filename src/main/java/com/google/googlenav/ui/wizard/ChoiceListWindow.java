@@ -56,7 +56,7 @@ public class ChoiceListWindow extends MapsDialogActivity {
   }
 
   @Override
-  public void configureTitle() {
+  public void initView() {
     if (AndroidVersions.isIceCreamSandwichOrLater()) {
       getWindow().setTitle(StringResources.getString(1102));
     } else {

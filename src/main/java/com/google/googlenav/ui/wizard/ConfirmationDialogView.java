@@ -63,7 +63,7 @@ public class ConfirmationDialogView extends MapsDialogActivity {
 	}
 
 	@Override
-	public void styleWindow() {
+	public void initView() {
 		if (AndroidVersions.isIceCreamSandwichOrLater()) {
 			getWindow().setTitle(dialog.params.title);
 		} else {

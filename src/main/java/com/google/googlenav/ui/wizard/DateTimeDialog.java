@@ -74,7 +74,7 @@ public class DateTimeDialog extends MapsDialogActivity
   }
 
   @Override
-  protected void applyWindowBackground() {
+  protected void initView() {
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
       getWindow().setBackgroundDrawableResource(2130837919);
     }

@@ -15,8 +15,8 @@ public class KeyAwareDialogView extends ConfirmationDialogView {
    * Installs the search-key listener on the dialog after the base show runs.
    */
   @Override
-  public void onShow() {
-    super.onShow();
+  public void onShown() {
+    super.onShown();
     outer.currentDialog.setOnKeyListener(new SearchKeyListener2(this));
   }
 }

@@ -491,7 +491,7 @@ public class LocationWizardPage
     withPlaceCallback(new AccessResultListener(LocationWizardPage.this));
   }
 
-  private void saveSelectedPlace(Place place) {
+  void saveSelectedPlace(Place place) {
     GeoPoint pt = place.getLocation();
     if (pt != null) {
       mapController.setCenter(pt);
@@ -858,7 +858,7 @@ public class LocationWizardPage
 
   // ********************* HIGHLIGHT LOCATION *********************
 
-  private void onLocationReady(GeoPoint location) {
+  void onLocationReady(GeoPoint location) {
     // Both the live location and the delayed fallback can end up here. The first one consumes
     // pendingRequest and clears it, so any later arrival returns here. cancelPending also clears
     // it, which makes a late arrival a no-op.
@@ -911,7 +911,7 @@ public class LocationWizardPage
     }
   }
 
-  private void selectPlace(String query, RouteRequest vp, SearchResult result) {
+  void selectPlace(String query, RouteRequest vp, SearchResult result) {
     this.locationMode = ViewportSource.USER_SELECTED;
     GeoPoint centerPoint = vp.getCenter();
 

@@ -91,7 +91,7 @@ implements ProtoCallback {
   @Override
   public void onUpdate(final ProtoBuf history) {
     // The host's layer goes to the handler, so the found place is shown on it.
-    final BaseLayer layer = ((UiHost) host.host.mapController).getLayer();
+    final BaseLayer layer = ((UiHost) host.host.mapController).getLayerManager();
 
     final LocationResultHandler requestor = new LocationResultHandler(this, layer);
 
@@ -102,7 +102,7 @@ implements ProtoCallback {
 
   @Override
   public void onPush(ProtoBuf history) {
-    ((UiHost) host.host.mapController).getLayer();
+    ((UiHost) host.host.mapController).getLayerManager();
     // Same as onUpdate, but the place is shown without a layer.
     final LocationFallbackHandler requestor = new LocationFallbackHandler(this);
     final LocationSearch request = new LocationSearch(requestor, PlaceWizard.buildMapsUrl(history));

@@ -22,7 +22,7 @@ public class PlaceActionsWindow extends MapsDialogActivity {
   public PlaceActionsWindow(PlaceActionsDialog owner) {
     // Tablets share the location window's theme; phones use the default theme and an action bar.
     super(owner, AppConfig.getInstance().isTablet()
-        ? 2131689499 : getDefaultTheme());
+        ? 2131689499 : defaultTheme());
     this.owner = owner;
   }
 

@@ -30,7 +30,7 @@ public class PrefixInputDialog
   }
 
   @Override
-  protected boolean hasCustomFrame() {
+  protected boolean shouldUseTabletDialog() {
     return false;
   }
 

@@ -20,7 +20,7 @@ class SettingsListener implements SoundSettingsListener {
     }
 
     @Override // com.google.googlenav.ui.wizard.SoundSettingsListener
-    public void applySettings(EnumSet selectedFlags) {
+    public void onSave(EnumSet selectedFlags) {
         OfflineMapController.getInstance().setDownloadFlags(selectedFlags);
     }
 }

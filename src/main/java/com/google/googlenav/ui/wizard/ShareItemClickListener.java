@@ -33,7 +33,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
       ValueItem action = i.getAction();
       int actionType = action.getFirstValue();
       int actionKeyCode = action.getSecondValue();
-      wizard.handleAction(actionType, actionKeyCode, null);
+      wizard.handle(actionType, actionKeyCode, null);
     }
   }
 }

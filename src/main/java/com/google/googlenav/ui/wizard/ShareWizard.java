@@ -99,7 +99,7 @@ public class ShareWizard extends BaseWizard {
     // If there is only one possible target, immediately share there
     if (shareTargets.size() == 1) {
       // Share to that one item
-      handleAction(1602, 0, null);
+      handle(1602, 0, null);
     } else if (currentDialog == null) {
       // An existing chooser is kept rather than rebuilt. With zero targets the chooser opens
       // empty.
@@ -193,7 +193,7 @@ public class ShareWizard extends BaseWizard {
   }
 
   @Override
-  public boolean handleAction(int actionType, int actionKeyCode, Object actionData) {
+  public boolean handle(int actionType, int actionKeyCode, Object actionData) {
     boolean ret = false;
     switch (actionType) {
       // actionKeyCode indexes shareIntents. A single target arrives here as index 0 from onShow.

@@ -36,7 +36,7 @@ public class SourceSelectionDialog extends MapsDialogActivity {
   }
 
   @Override
-  protected void setupViews() {
+  protected void initView() {
     Window window = getWindow();
     // Before ICS, createContentView() draws the header inside the content instead, so both
     // branches must change together.

@@ -359,7 +359,7 @@ public class WizardManager {
         // and the listener's onShow runs instead of setting the model. FriendWizardRequest sets
         // the same builder once sign-in completes.
         if (!GooglePlusTermsSetting.isTermsAccepted() && AppConfig.getInstance().isLoginRequired()) {
-            Layer layer = uiHost.getMapView().getLayer();
+            Layer layer = uiHost.getLayerManager().getCurrentLayer();
             if (layer != null) {
                 layer.setMode((byte) 1);
             }
@@ -556,7 +556,7 @@ public class WizardManager {
     }
 
     public void showProtoLayer(String label, ProtoBuf data, BaseLayer2 layer, UiHost uiHost) {
-        this.panels.getTermsPanel().setPendingInputs(label, data, layer, uiHost, uiHost.getMapView());
+        this.panels.getTermsPanel().setPendingInputs(label, data, layer, uiHost, uiHost.getLayerManager());
     }
 
     /** Lets an open wait step finish once its minimum display time has passed. */

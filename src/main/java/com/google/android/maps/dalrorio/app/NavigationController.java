@@ -341,9 +341,9 @@ public class NavigationController {
   }
   
   /**
-   * Returns the accurate-fix flag.
+   * Returns true while the fix is off road and too far from its snap target to route from.
    */
-  public boolean isAccurateFix() {
+  public boolean isLocationUnroutable() {
     return accurateFix;
   }
   

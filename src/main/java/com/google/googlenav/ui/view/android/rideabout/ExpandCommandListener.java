@@ -10,4 +10,9 @@ public interface ExpandCommandListener {
    */
   public void collapse();
 
+  /**
+   * Called to open the expandable view.
+   */
+  public void expand();
+
 }

@@ -18,10 +18,10 @@ class ExpandIntermediateStopClickListener implements View.OnClickListener {
     // changed.
     if (view.stop.isExpanded()) {
       UserEventReporter.logEventWithDetail(97, "is", "c");
-      view.collapseStops();
+      view.collapse();
     } else {
       UserEventReporter.logEventWithDetail(97, "is", "e");
-      view.collapse();
+      view.expand();
     }
   }
 

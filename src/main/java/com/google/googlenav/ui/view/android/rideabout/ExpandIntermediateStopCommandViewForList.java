@@ -33,6 +33,16 @@ public class ExpandIntermediateStopCommandViewForList extends LinearLayout imple
     expandIntermediates();
   }
 
+  @Override
+  public void collapse() {
+    stop.markCollapsed();
+    collapsedView.setVisibility(View.VISIBLE);
+    expandedView.setVisibility(View.GONE);
+    for (int i = 0; i < intermediateViews.size(); i++) {
+      ((RouteSegmentListItem) intermediateViews.get(i)).setVisible(false);
+    }
+  }
+
   private void expandIntermediates() {
     for (int i = 0; i < intermediateViews.size(); i++) {
       RouteSegmentListItem childView = (RouteSegmentListItem)intermediateViews.get(i);
