@@ -2,6 +2,8 @@ package geo;
 
 import android.graphics.Point;
 
+import com.google.googlenav.ui.android.AndroidUi;
+
 /**
  * The raster map engine: the view of the map that the layers draw over, with
  * its size, its {@link RouteRequest} (center, zoom and view mode) and the
@@ -23,6 +25,9 @@ public class LayerServices {
 
   /** Asked for the drag offset while points are put on screen; null when no layer drags. */
   private MapListener mapListener;
+
+  /** The screen the map is shown on, redrawn when the view changes; null until set. */
+  private AndroidUi ui;
 
   /**
    * @param imageCacheSize bytes for tile images
@@ -54,11 +59,23 @@ public class LayerServices {
   public synchronized void setRequest(RouteRequest rq) {
     if (rq != null) {
       this.request = rq;
+      redraw();
     }
   }
 
   public synchronized void setViewMode(int mode) {
     request = new RouteRequest(request.getCenter(), request.getZoom(), mode);
+    redraw();
+  }
+
+  public void setUi(AndroidUi ui) {
+    this.ui = ui;
+  }
+
+  private void redraw() {
+    if (ui != null) {
+      ui.invalidate();
+    }
   }
 
   /** The kind of imagery the tiles are asked for in: the view mode. */
@@ -76,10 +93,12 @@ public class LayerServices {
 
   public synchronized void setCenterPoint(GeoPoint point) {
     request = request.withCenter(point);
+    redraw();
   }
 
   public synchronized void setZoom(ZoomLevel level) {
     request = request.withZoom(level);
+    redraw();
   }
 
   /** Centers the map on dest at once; a raster map does not animate. */

@@ -49,9 +49,12 @@ public class MapHost {
   public static List forArea(BoundingBox box, int zoom) {
     MapHost northWest = forPoint(zoom, box.getMin().getX(), box.getMax().getY(), null);
     MapHost southEast = forPoint(zoom, box.getMax().getX(), box.getMin().getY(), null);
+    // Parts of the box beyond the edges of the world hold no tiles.
+    int last = (1 << zoom) - 1;
     List tiles = new ArrayList();
-    for (int row = northWest.y; row <= southEast.y; row++) {
-      for (int column = northWest.x; column <= southEast.x; column++) {
+    for (int row = Math.max(northWest.y, 0); row <= Math.min(southEast.y, last); row++) {
+      for (int column = Math.max(northWest.x, 0); column <= Math.min(southEast.x, last);
+          column++) {
         tiles.add(new MapHost(zoom, column, row));
       }
     }

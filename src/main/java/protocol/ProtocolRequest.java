@@ -110,6 +110,11 @@ public abstract class ProtocolRequest implements Callback {
     cancelled = true;
   }
 
+  /** Whether the user may give up waiting for the request, as onRetry lets them. */
+  public boolean isCancelable() {
+    return true;
+  }
+
   /** The user gave up waiting for the request: it is cancelled. */
   @Override
   public void onRetry() {

@@ -76,4 +76,28 @@ public class CompassSourceTest {
     compass.stop();
     assertFalse(compass.isReady());
   }
+
+  @Test
+  public void aStoppedCompassStartsAgainWithItsLastContext() {
+    Context context = RuntimeEnvironment.getApplication();
+    SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    shadowOf(sensorManager).addSensor(sensor(Sensor.TYPE_ACCELEROMETER));
+    shadowOf(sensorManager).addSensor(sensor(Sensor.TYPE_MAGNETIC_FIELD));
+    CompassSource compass = new CompassSource(new LocationSupplier() {
+      @Override
+      public Location getLocation() {
+        return null;
+      }
+    }, new SystemClock());
+
+    // Before the first start there is no context to start with.
+    compass.start();
+    assertFalse(compass.isActive());
+
+    compass.start(context);
+    compass.stop();
+    assertFalse(compass.isActive());
+    compass.start();
+    assertTrue(compass.isActive());
+  }
 }

@@ -20,7 +20,7 @@ public class AltPhonesCard extends DialogCard {
     BaseLayer2 altPhonesLayer = (BaseLayer2) layer;
     boolean visible = altPhonesLayer.isVisibleFor(place);
     if (visible) {
-      place.markShown(7);
+      place.logImpression(7);
     }
     return new DialogSpec(this,
       StringResources.getString(1457),

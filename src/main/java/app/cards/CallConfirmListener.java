@@ -28,7 +28,7 @@ class CallConfirmListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       ExperimentLogger.logPromptAction("call", place, owner.session);
       InteractionDatabase.getInstance().recordPhoneCallAsync(
-            owner.session.getPlaceId(), phoneNumber);
+            owner.session.getId(), phoneNumber);
       // Set before the refresh so the next bind shows the check icon and the answers.
       owner.settings.setReady(true);
       new CallRequestTask(this, ExecutorProvider.getExecutor()).start();

@@ -20,7 +20,7 @@ public class FollowupQuestionCard extends DialogCard {
     LocationBubbleLayer bubbleLayer = (LocationBubbleLayer) layer;
     boolean visible = bubbleLayer.isVisibleFor(place);
     if (visible) {
-      place.markShown(7);
+      place.logImpression(7);
     }
     return new DialogSpec(this,
         StringResources.getString(1457),

@@ -49,7 +49,7 @@ public class HtmlSection {
 
     // Decodes the bytes as UTF-8 and falls back to the platform charset if that encoding is
     // unsupported.
-    byte[] data = place.getDescription().getBytes();
+    byte[] data = place.getDetails().getBytes();
     if (data != null) {
       String html;
       try {

@@ -126,7 +126,7 @@ public class NearbyItemsRow implements CardItem {
     }
 
     // Reached whenever the list is non-empty, even if no item had a label.
-    source.markShown(35);
+    source.logImpression(35);
   }
 
   /**

@@ -3,7 +3,7 @@ package app.feature;
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.UiHost;
-import geo.Analytics;
+import com.google.android.maps.dalrorio.app.DalroRioLog;
 import labs.AbstractLabFeature;
 
 /**
@@ -37,19 +37,19 @@ public class LeaderboardFeature extends AbstractLabFeature {
 
   @Override
   public void onEnable(UiHost host, boolean restoredState) {
-    // Runs the base enable first, then copies isEnabled() into both FeatureFlags and Analytics so
+    // Runs the base enable first, then copies isEnabled() into both FeatureFlags and DalroRioLog so
     // they follow this feature's state.
     super.onEnable(host, restoredState);
     FeatureFlags.setEnabled(isEnabled());
-    Analytics.setEnabled(isEnabled());
+    DalroRioLog.setEnabled(isEnabled());
   }
 
   @Override
   public void onDisable(UiHost host) {
     // Same order as onEnable: base disable first, then isEnabled() is mirrored into FeatureFlags
-    // and Analytics.
+    // and DalroRioLog.
     super.onDisable(host);
     FeatureFlags.setEnabled(isEnabled());
-    Analytics.setEnabled(isEnabled());
+    DalroRioLog.setEnabled(isEnabled());
   }
 }

@@ -115,7 +115,7 @@ public abstract class AbstractStepLayer extends Layer {
     // step count.
     final int originalStep = container.getSelectedIndex();
     final RouteData directions = (RouteData) container;
-    ZoomLevel z = map.getZoomLevel();
+    ZoomLevel z = viewport.getZoom();
 
     // Only the first move zooms in to at least level 18; later moves keep the current zoom.
     if (firstMove && DEFAULT_LEVEL.isGreaterThan(z)) {
@@ -130,7 +130,7 @@ public abstract class AbstractStepLayer extends Layer {
 
     // An out-of-range step still selects and refreshes the bubble, but never moves the map or
     // logs.
-    if (step >= 0 && step < container.size() && move) {
+    if (step >= 0 && step < container.getFeatureCount() && move) {
       if (animate) {
         final int oldDelay;
         final int newDelay;
@@ -151,7 +151,7 @@ public abstract class AbstractStepLayer extends Layer {
             // A copy is changed so the route's own point array stays untouched. newDelay must be a
             // valid index into it.
             newRoutes = copyRoutes(routes, routes.length);
-            newRoutes[newDelay] = getBubbleCenter(container.getPointAt(step), z);
+            newRoutes[newDelay] = getBubbleCenter(container.getFeature(step).getLocation(), z);
           }
           // Example: moving from step 2 to step 5 animates over 3 steps.
           int steps = Math.abs(originalStep - step);
@@ -179,11 +179,6 @@ public abstract class AbstractStepLayer extends Layer {
     return -getBubbleOffset();
   }
 
-  protected void logPair(String serverLogPrefix, String pair) {
-    UserEventReporter.logEventWithDetail(4,
-        "v", UserEventReporter.joinFields(new String[]{"v=" + serverLogPrefix, "s=" + pair}));
-  }
-
 
   @Override
   public boolean onKeyDown(TouchEvent event) {
@@ -195,7 +190,7 @@ public abstract class AbstractStepLayer extends Layer {
       if (key == 54 || key == 52) {
         if (!isRouteChosen() && AppConfig.getInstance().isRouteSelectionEnabled()) {
           int selectedRoute = getMapState().getSelectedRoute();
-          if ((selectedRoute < 0) || (selectedRoute >= container.size())) {
+          if ((selectedRoute < 0) || (selectedRoute >= container.getFeatureCount())) {
             selectedRoute = 0;
           }
           container.setSelectedIndex(selectedRoute);
@@ -206,7 +201,7 @@ public abstract class AbstractStepLayer extends Layer {
           int step = container.getSelectedIndex();
           if (key == 54) {
             step++;
-            step = Math.min(step, container.size() - 1);
+            step = Math.min(step, container.getFeatureCount() - 1);
           } else {
             step--;
             step = Math.max(step, 0);

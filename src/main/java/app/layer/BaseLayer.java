@@ -11,7 +11,7 @@ import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.friend.FriendLocationTracker;
 import com.google.googlenav.friend.FriendManager;
 import com.google.googlenav.friend.FriendsRefreshController;
-import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.UiHost;
@@ -38,7 +38,7 @@ public class BaseLayer {
       LayerController layerController, LocationProvider location,
       FriendLocationTracker friendLocationTracker, FriendsRefreshController trustedCircles,
       FriendManager manager, UiThreadHandler uiThreadHandler, WizardManager taskManager,
-      LayerOptions options, LayerManager registry) {
+      LayerOptions options, AttributeStack registry) {
     this.host = host;
     this.tileManager = services;
     this.stateTracker = context;

@@ -196,8 +196,8 @@ public class DirectionsLayer extends AbstractStepLayer {
   public void onStart() {
     // Sets the stage before super.onStart so that the start runs with it.
     if (isShown()) {
-      if (container.getCurrentItem() != -1) {
-        setStage((byte) 1);
+      if (container.getSelectedIndex() != -1) {
+        setState((byte) 1);
       }
     }
     super.onStart();
@@ -222,7 +222,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     // and saving the mode are all skipped for that one route.
     if (needsReset) {
       needsReset = false;
-      showStep(0, null);
+      enterState(0, null);
     } else {
       int index;
       if (AppConfig.getInstance().usesLegacyUi() || route.getMode() == 1) {
@@ -230,21 +230,21 @@ public class DirectionsLayer extends AbstractStepLayer {
         ZoomLevel zoom = route.zoomFor(projection);
         // A zoom level below 14 forces the route zoom to be applied even when that zoom is not
         // above the current one.
-        boolean forceZoom = viewport.getZoomLevel().getValue() < 14;
-        if (zoom != null && (zoom.isAbove(viewport.getZoomLevel()) || forceZoom)) {
-          viewport.setZoom(route.getFocusPoint(), zoom);
+        boolean forceZoom = viewport.getZoom().getValue() < 14;
+        if (zoom != null && (zoom.isAbove(viewport.getZoom()) || forceZoom)) {
+          viewport.setCenterAndZoom(route.getFocusPoint(), zoom);
         }
         // Scroll to the saved step in the route.
         int focusIndex = route.getFocusIndex();
         // A saved focus step takes priority over the step found at the map center.
         if (focusIndex != -1) {
-          showStep(0, null);
+          enterState(0, null);
           moveTo(focusIndex, firstMove, false);
         } else if (index >= 0) {
           moveTo(index, firstMove, true);
         }
       } else {
-        showStep(0, null);
+        enterState(0, null);
         // Each extent is scaled by 1.2 to leave a margin around the route. For example, a route
         // 1000 wide fits a zoom for 1200.
         int xExtent = (int) (route.getRouteX() * 1.2);
@@ -256,7 +256,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           center = center.offset(-(getPixelWidth(true) / 2), -(getPixelHeight() / 2),
               zoom);
         }
-        viewport.moveCenter(center, zoom);
+        viewport.setCenterAndZoom(center, zoom);
         setSelectedIndex(-1);
         if (AppConfig.getInstance().isActionBarEnabled()) {
           host.getCanvas().clear();
@@ -292,7 +292,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   @Override
   public boolean hasItems() {
     // A current item of 0 counts as having no items.
-    return container.getCurrentItem() > 0;
+    return container.getSelectedIndex() > 0;
   }
 
   @Override
@@ -316,10 +316,10 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (e.getKeyChar() == '#') {
       if (hasSearch()) {
         logPair("m", "#");
-        selectStep(container.getCurrentItem());
+        selectStep(container.getSelectedIndex());
       } else {
         logPair("l", "#");
-        activateStep(4, null);
+        enterState(4, null);
       }
     } else {
       if (!isNavigating()) {
@@ -385,7 +385,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private void moveWaypoint(DialogResult e, int index) {
     GeoPoint point = toGeoPoint(e);
-    RouteItem target = (RouteItem) this.container.get(index);
+    RouteItem target = (RouteItem) this.container.getFeature(index);
     // The route is refreshed after the item moves, and the tabs, menu, selection and views are
     // refreshed after the route.
     target.setLocation(point);
@@ -433,14 +433,14 @@ public class DirectionsLayer extends AbstractStepLayer {
         int index = findStepAt(projection.toGeoPoint(e.getX(), e.getY()));
         if (index >= 0) {
           if (e.isUp()) {
-            Feature feature = container.get(index);
+            Feature feature = container.getFeature(index);
             // When a step is released near either end of the route, it snaps to that end. Only the
             // first or last step can start a drag; releasing on an interior step is consumed and
             // does nothing.
-            int lastStep = this.container.size() - 1;
-            if (isNearby(feature, container.get(0))) {
+            int lastStep = this.container.getFeatureCount() - 1;
+            if (isNearby(feature, container.getFeature(0))) {
               index = 0;
-            } else if (isNearby(feature, container.get(lastStep))) {
+            } else if (isNearby(feature, container.getFeature(lastStep))) {
               index = lastStep;
             }
             if ((index != 0) && (index != lastStep)) {
@@ -470,10 +470,10 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (hasRoute()) {
       StreetViewLog.logRefresh();
       GeoPoint points[] = getMapState().getPoints();
-      int size = this.container.size();
+      int size = this.container.getFeatureCount();
       StreetViewSpot spots[] = new StreetViewSpot[size];
       for (int i = 0; i < size; i++) {
-        RouteItem item = (RouteItem) this.container.get(i);
+        RouteItem item = (RouteItem) this.container.getFeature(i);
         // The neighbours are taken from the route's point list around the item's point index. At
         // either end of the list the neighbour is null.
         GeoPoint next = (item.getIndex()+1 < points.length)
@@ -485,7 +485,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         spots[i] = new StreetViewSpot(item.getPosition(), item.getPanoId(),
             text, "", prev, next);
       }
-      host.showSpots(this.container.getCurrentItem(), spots);
+      host.showSpots(this.container.getSelectedIndex(), spots);
       return true;
     }
     return false;
@@ -517,20 +517,20 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private boolean hasRoute() {
     // Returns false when there is no container or no selected item.
-    return ((this.container != null) && (this.container.getSelectedItem() != null)) ?
-        (((RouteItem) this.container.getSelectedItem()).isSaved()) : false;
+    return ((this.container != null) && (this.container.getSelectedFeature() != null)) ?
+        (((RouteItem) this.container.getSelectedFeature()).isSaved()) : false;
   }
 
   private void selectStep(int index) {
     logPair("m", String.valueOf(index));
     // An out-of-range index clears the selection instead of moving to it.
-    if ((index >= 0) && (index < this.container.size())) {
+    if ((index >= 0) && (index < this.container.getFeatureCount())) {
       moveTo(index, true, false);
     } else {
       setSelectedIndex(-1);
     }
     if (!AppConfig.getInstance().usesLegacyUi()) {
-      showStep(3, null);
+      enterState(3, null);
     }
   }
 
@@ -636,10 +636,10 @@ public class DirectionsLayer extends AbstractStepLayer {
         if (AppConfig.getInstance().usesLegacyUi() && container.getFeatureCount() > 0) {
           setSelectedIndex(0);
         }
-        setStage((byte) 3);
+        setState((byte) 3);
       }
     } else {
-      setStage((byte) 0);
+      setState((byte) 0);
     }
 
     if (getMapState().getSteps().length > 0) {
@@ -881,7 +881,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 241:
-        activateStep(4, null);
+        enterState(4, null);
         result = true;
         break;
 
@@ -890,8 +890,8 @@ public class DirectionsLayer extends AbstractStepLayer {
           // The current route index is pushed on the back stack before it is cleared, so that back
           // can restore it. The route's selection becomes the current item, or 0 if none is
           // selected.
-          host.getBackStack().push(buildState(5, Integer.valueOf(getMapState().getRouteIndex())));
-          int tmp = this.container.getCurrentItem();
+          host.getBackStack().push(new BackState(5, Integer.valueOf(getMapState().getRouteIndex())));
+          int tmp = this.container.getSelectedIndex();
           DirectionsRoute route = getMapState();
           route.setIndex((tmp != -1) ? tmp : 0);
           getMapState().setRouteIndex(-1);
@@ -973,7 +973,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 1017:
-        host.getBackStack().push(buildState(3, null));
+        host.getBackStack().push(new BackState(3, null));
         openMenu();
         result = true;
         break;
@@ -1087,10 +1087,10 @@ public class DirectionsLayer extends AbstractStepLayer {
           host.setLayer(this);
           break;
         case 3:
-          activateStep(0, null);
+          enterState(0, null);
           break;
         case 4:
-          showStep(0, null);
+          enterState(0, null);
           break;
         case 18:
           return false;

@@ -75,7 +75,7 @@ public class FeatureActionBuilder extends AbstractLayer {
    * not be removed.
    */
   private View buildHeaderView(Place place) {
-    return getMenuHost().canShowActions() && !place.isRemoved()
+    return getMenuHost().canShowActions() && place.isValid()
         ? buildPlaceHeader(place, getInflater())
         : null;
   }
@@ -155,7 +155,7 @@ public class FeatureActionBuilder extends AbstractLayer {
       }
 
       // Removed place.
-      if (place.isRemoved()) {
+      if (!place.isValid()) {
         items.addElement(StyledString.ofStyledText(
             StringResources.getString(982),
             StyleType.STYLE_121));
@@ -167,7 +167,7 @@ public class FeatureActionBuilder extends AbstractLayer {
     // Build row model.
     final int layout = place.isSelectable() ? 1 : 18;
     builder.setItems(items).setIndex(titleIndex).setLayout(layout);
-    if (menuHost.canShowActions() && !place.isRemoved()) {
+    if (menuHost.canShowActions() && place.isValid()) {
       // addActions runs afterwards and may set the trailing icon again.
       builder.setTrailingIcon(Row.LOCK_ICON);
     }
@@ -180,7 +180,7 @@ public class FeatureActionBuilder extends AbstractLayer {
    * @return The title text for the passed in feature.
    */
   String getTitle(Place place, boolean expansion) {
-    String title = expansion ? place.getLongName() : place.getDisplayName();
+    String title = expansion ? place.getTitle() : place.getDisplayName();
     return title;
   }
 

@@ -95,7 +95,7 @@ public class FriendListScreen
 
     private ExpiringTask friendPanel = null;
     public void applyUpdate(boolean forceMove, SearchResult friendData) {
-        Container currentFriendResult = getCurrentResult();
+        Container currentFriendResult = getContainer();
         // A result that is not newer than the current one is dropped, and that includes an equal
         // timestamp.
         if (currentFriendResult instanceof SearchResult &&
@@ -104,14 +104,14 @@ public class FriendListScreen
             return;
         }
 
-        setResult(friendData);
+        setContainer(friendData);
         // Prefers the result's own selection and falls back to the first friend. An empty result
         // leaves the index unchanged.
         if (forceMove && (pendingRefresh || isListMode())) {
             int index = friendData.getSelectedIndex();
             if (index >= 0) {
                 setSelectedIndex(index);
-            } else if (friendData.getCount() > 0) {
+            } else if (friendData.getFeatureCount() > 0) {
                 setSelectedIndex(0);
             }
             refreshOverlays();
@@ -386,7 +386,7 @@ public class FriendListScreen
 
     public void openSettings() {
         com.google.googlenav.friend.FriendStats.logPv();
-        closeLayer();
+        host.getLayerManager().removeLayer(this);
 
         ActivityResultDispatcher.getInstance().startActivity(LatitudeSettingsActivity.class);
     }
@@ -394,12 +394,12 @@ public class FriendListScreen
     public void refreshAlerts() {
         if (isListMode()) {
             if (AppConfig.usesTabbedFriends()) {
-                if (panel != null) {
-                    ((FriendTabsDialog) panel).refreshTabs();
+                if (dialog != null) {
+                    ((FriendTabsDialog) dialog).refreshTabs();
                 }
             } else {
-                if (panel != null) {
-                    ((FriendListView) panel).reloadFriends();
+                if (dialog != null) {
+                    ((FriendListView) dialog).reloadFriends();
                 }
             }
         } else if (isDetailMode()) {
@@ -411,7 +411,7 @@ public class FriendListScreen
             } else {
                 // The profile dialog is refreshed only for a friend whose sharing is off.
                 if (!friend.isSharingEnabled()) {
-                    ((FriendProfileDialog) panel).refreshAll();
+                    ((FriendProfileDialog) dialog).refreshAll();
                 }
             }
         }
@@ -420,9 +420,9 @@ public class FriendListScreen
     @Override
     protected void createListView() {
         if (AppConfig.usesTabbedFriends()) {
-            panel = new FriendTabsDialog(this, this, friendSelection, primaryMarkers, inputHandler.getCallback());
+            dialog = new FriendTabsDialog(this, this, friendSelection, primaryMarkers, inputHandler.getCallback());
         } else {
-            panel = new FriendListView(this, this, friendSelection, primaryMarkers);
+            dialog = new FriendListView(this, this, friendSelection, primaryMarkers);
         }
     }
 
@@ -484,7 +484,7 @@ public class FriendListScreen
         if (!isDetailMode()) {
             // In detail mode the selection keeps its own mode instead of copying the result's
             // mode.
-            friendSelection.setMode(container.getMode());
+            friendSelection.setMode(container.getFetchState());
         }
         super.onFrameUpdate();
     }
@@ -847,7 +847,7 @@ public class FriendListScreen
      */
     private void applyFriendList(SearchResult data) {
         // A null or empty result leaves the current friend list in place.
-        if (data == null || data.getCount() == 0) {
+        if (data == null || data.getFeatureCount() == 0) {
             return;
         }
 
@@ -862,9 +862,9 @@ public class FriendListScreen
             if (selected != null) {
                 selectedFriendId = selected.getId().longValue();
             }
-            data.setMode(container.getMode());
+            data.setFetchState(container.getFetchState());
         } else if (!havePosition && isListMode()) {
-            data.setMode((byte) 3);
+            data.setFetchState((byte) 3);
         }
 
         // Previous friends by id, used to detect changes.
@@ -933,8 +933,8 @@ public class FriendListScreen
                 data.setSelectedIndex(i);
                 // Keep the previous mode
                 if (havePosition
-                        && data.getMode() != container.getMode()) {
-                    data.setMode(container.getMode());
+                        && data.getFetchState() != container.getFetchState()) {
+                    data.setFetchState(container.getFetchState());
                 }
             }
 
@@ -949,7 +949,7 @@ public class FriendListScreen
             getFriendPanel().start();
         }
 
-        friendList.sort();
+        friendList.clearCaches();
 
         // Request photos, if applicable
         Vector photoKeys = new Vector();
@@ -1004,11 +1004,11 @@ public class FriendListScreen
 
         if (AppConfig.usesTabbedFriends()) {
             if (isListMode()) {
-                ((FriendTabsDialog) panel).refreshAudiences();
+                ((FriendTabsDialog) dialog).refreshAudiences();
             }
         } else {
             if (isListMode()) {
-                ((FriendListView) panel).refreshAudiences();
+                ((FriendListView) dialog).refreshAudiences();
             }
         }
 
@@ -1151,7 +1151,7 @@ public class FriendListScreen
         }
 
         GeoPoint location = friend.getLocation();
-        projector.project(location, point);
+        services.toScreen(location, point);
         // Shifts the marker so its bottom centre sits on the friend's location.
         point.x -= width / 2;
         point.y -= height;
@@ -1182,8 +1182,8 @@ public class FriendListScreen
 
     @Override
     public void onChanged() {
-        if (panel != null && panel instanceof PhotoListener) {
-            ((PhotoListener) panel).onChanged();
+        if (dialog != null && dialog instanceof PhotoListener) {
+            ((PhotoListener) dialog).onChanged();
         }
     }
 

@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
-import com.google.googlenav.ViewerSettings;
+import geo.LayerContext;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.friend.Friend;
 import com.google.googlenav.friend.FriendList;
@@ -26,7 +26,7 @@ import com.google.googlenav.ui.wizard.WizardManager;
 public class FriendViewFactory extends PageFactory {
 
   /** The viewer settings. */
-  ViewerSettings settings;
+  LayerContext settings;
 
   /**
    * Constructs a page view factory.
@@ -35,7 +35,7 @@ public class FriendViewFactory extends PageFactory {
    * @param settings The viewer settings.
    */
   public FriendViewFactory(BaseLayer2 page,
-      ViewerSettings settings) {
+      LayerContext settings) {
     super(page);
     this.settings = settings;
   }
@@ -49,12 +49,12 @@ public class FriendViewFactory extends PageFactory {
     FriendListScreen page = getPage();
     MapsDialogActivity result = null;
 
-    FriendSettings friendSettings = page.getFriendSettings();
+    FriendSettings friendSettings = page.getSelection();
     Friend friend = getPage().getSelectedFriend();
     if (friend == null) {
       // 1. Get last focused friend from settings.
       long id = friendSettings.getSelectedFriendId();
-      FriendList list = page.getFriendList();
+      FriendList list = page.getFeatureList();
       // The id is boxed to match findById. When no friend has it, the first visible friend is used
       // and becomes the stored focus.
       friend = list.getFriendById(new Long(id));
@@ -86,7 +86,7 @@ public class FriendViewFactory extends PageFactory {
   }
   
   private void showFriendMenu(Friend friend) {
-    WizardManager manager = getPage().getWizardManager();
+    WizardManager manager = getPage().getUiHost().getWizardManager();
     UiHost view = getPage().getUiHost();
     Activity activity = AndroidGmmApplicationDelegate.getInstance().getActivity();
 
@@ -140,7 +140,7 @@ public class FriendViewFactory extends PageFactory {
    * Gets a map listener for the friend dialog.
    */
   private FriendMapListener createMapListener() {
-    FriendMenuHandler listener = getPage().getFriendMenuHandler();
+    FriendMenuHandler listener = getPage().getInputHandler();
     return new EventListener(this, listener);
   }
 

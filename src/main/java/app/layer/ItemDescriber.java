@@ -328,7 +328,7 @@ public class ItemDescriber {
 
     String identifier = null;
     DownloadedIconCache iconCache = TextFormatter.getInstance().getIconCache();
-    Glyph2 glyph = TextFormatter.getInstance().getGlyph();
+    Glyph2 glyph = TextFormatter.getInstance().getIconCache();
 
     // Fill in the header items.
     int headerItemCount = 0;

@@ -16,9 +16,11 @@ import com.google.googlenav.ui.view.ViewItem;
 import geo.GeoPoint;
 import geo.LayerContext;
 import geo.LayerServices;
+import geo.ZoomLevel;
 import graphics.Glyph;
 import input.DialogResult;
 import input.TouchEvent;
+import log.UserEventReporter;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -518,6 +520,58 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   protected void enterState(int state, Object data) {
     this.state = state;
     setDirty(true);
+  }
+
+  /**
+   * Sets the display state of the layer's items, such as 1 while one item is shown, and has the
+   * layer drawn again.
+   */
+  protected void setState(byte state) {
+    if (container != null) {
+      container.setFetchState(state);
+    }
+    setDirty(true);
+  }
+
+  /**
+   * The item selected in the container, or null when none is.
+   */
+  public Feature getCurrentItem() {
+    return container.getSelectedFeature();
+  }
+
+  protected void logPair(String serverLogPrefix, String pair) {
+    UserEventReporter.logEventWithDetail(4,
+        "v", UserEventReporter.joinFields(new String[]{"v=" + serverLogPrefix, "s=" + pair}));
+  }
+
+  /**
+   * Returns how many pixels the selected item sits below the center when the map centers on it,
+   * 0 for the center itself.
+   */
+  protected int getScrollOffset() {
+    return 0;
+  }
+
+  /**
+   * Moves the map to the selected item at the zoom level, at once when jump is set, else
+   * animated. Nothing moves while no item with a location is selected.
+   */
+  protected void centerOnSelection(boolean jump, ZoomLevel level) {
+    Feature item = container == null ? null : container.getSelectedFeature();
+    if (item == null || item.getLocation() == null) {
+      return;
+    }
+    GeoPoint center = item.getLocation().offsetByPixels(0, -getScrollOffset(), level);
+    if (jump) {
+      viewport.setCenterAndZoom(center, level);
+    } else {
+      viewport.centerOn(center, level);
+    }
+  }
+
+  protected void centerOnSelection() {
+    centerOnSelection(false, viewport.getZoom());
   }
 
   protected boolean isDetailMode() {

@@ -8,7 +8,7 @@ import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.friend.FriendLocationTracker;
 import com.google.googlenav.friend.FriendManager;
 import com.google.googlenav.friend.FriendsRefreshController;
-import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.wizard.WizardManager;
@@ -24,7 +24,7 @@ public class LayerManagerFactory {
   public BaseLayer createManager(UiHost host, LayerServices services, LayerContext context,
       LayerController layerController, LocationProvider location,
       FriendLocationTracker friendLocationTracker, FriendsRefreshController trustedCircles,
-      FriendManager manager, UiThreadHandler uiThreadHandler, WizardManager taskManager, LayerOptions options, LayerManager registry) {    
+      FriendManager manager, UiThreadHandler uiThreadHandler, WizardManager taskManager, LayerOptions options, AttributeStack registry) {    
     return new BaseLayer(host, services, context, layerController, location, friendLocationTracker, 
         trustedCircles, manager, uiThreadHandler, taskManager, options, registry);
   }

@@ -56,7 +56,7 @@ public class ListItemFactory {
     int iconId = -1;
 
     Vector buttons = new Vector(2);
-    RouteItem item = ((RouteItem) host.getResult().getItem(value));
+    RouteItem item = host.getMapState().getItem(value);
     boolean isAvoiding = item.isAvoided();
     String firstText;
     if (isAvoiding) {
@@ -141,7 +141,7 @@ public class ListItemFactory {
   }
 
   private DirectionsRoute getItemSource() {
-    return (DirectionsRoute) host.getResult();
+    return host.getMapState();
   }
 
   /**

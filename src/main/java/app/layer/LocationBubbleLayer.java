@@ -113,7 +113,7 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   private void resetState() {
-    setDisplayFlags((byte) 1);
+    setState((byte) 1);
     addressLines = null;
     highlighted = false;
     friendLocation = null;
@@ -176,7 +176,7 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   public GeoPoint getLocation() {
-    return container.getEntry().getLocation();
+    return container.getFeature(0).getLocation();
   }
 
   /**
@@ -321,7 +321,7 @@ public class LocationBubbleLayer extends BaseLayer2
           toPoint = Waypoint.forLocation(getLocation(), null, ProtoStringResolver.joinNonEmpty(
               addressLines[0], addressLines[1]), getFirstPlace());
         }
-        host.startDirectionsWithMode(toPoint, travelMode, null, serverEventInfo);
+        host.startNavigation(toPoint, travelMode, null, serverEventInfo);
         done = true;
         break;
       case 600:
@@ -329,7 +329,7 @@ public class LocationBubbleLayer extends BaseLayer2
           AnalyticsTracker.trackButton("Street View");
         }
         closeBubble();
-        host.showStreetView(getLocation());
+        host.getWizardManager().showStreetView(getLocation());
         StreetViewLog.logStart();
         done = true;
         break;
@@ -435,9 +435,9 @@ public class LocationBubbleLayer extends BaseLayer2
           place.setResult(getFirstPlace());
         }
         // The old container's display flags are read before the swap and reapplied after it.
-        byte lastDetails = container.getDisplayFlags();
+        byte lastDetails = container.getFetchState();
         container = new SingleEntryContainer(place);
-        setDisplayFlags(lastDetails);
+        setState(lastDetails);
         notifyContainerChanged();
         listing = place.getTitle();
         address = place.getAddress();

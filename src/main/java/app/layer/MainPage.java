@@ -194,8 +194,8 @@ public class MainPage extends Layer {
   }
 
   public void register() {
-    layerManager.showLayer(this);
-    layerManager.addRoute((DirectionsRoute) previousState, (byte) 3);
+    host.showLayer(this);
+    host.addRoute((DirectionsRoute) previousState, (byte) 3);
   }
 
   @Override
@@ -255,7 +255,7 @@ public class MainPage extends Layer {
         selectItem(container.getSelectedIndex());
       } else {
         logPair("l", "#");
-        enterNavigation(0, null);
+        enterState(0, null);
       }
     } else {
       if (!isDialogShowing()) {
@@ -285,7 +285,7 @@ public class MainPage extends Layer {
     }
     // Phones also open the details page after a selection; tablets do not.
     if (!AppConfig.getInstance().isTabletUi()) {
-      openDetails(0, null);
+      enterState(0, null);
     }
   }
 
@@ -315,7 +315,7 @@ public class MainPage extends Layer {
       // while a wizard panel is open.
       if (!isBusy()) {
         TopiaryRequest.logAction("sb");
-        layerManager.getLocationTracker().setFollowing(true);
+        host.getLocationTracker().setFollowing(true);
       }
     case 200:
       if (!isBusy()) {
@@ -324,7 +324,7 @@ public class MainPage extends Layer {
       break;
     case 241:
       if (!isInNavigationMode() && !isBusy()) {
-        enterNavigation(0, null);
+        enterState(0, null);
       }
       break;
     case 1017:
@@ -343,7 +343,7 @@ public class MainPage extends Layer {
       controller.resume();
       break;
     case 2904:
-      layerManager.getWizardManager().startDefaultWizard();
+      host.getWizardManager().startDefaultWizard();
       break;
     default:
       handled = false;
@@ -360,7 +360,7 @@ public class MainPage extends Layer {
    * wait for it to close.
    */
   private boolean isBusy() {
-    WizardComponents wizard = layerManager.getWizardManager().getWizardComponents();
+    WizardComponents wizard = host.getWizardManager().getWizardComponents();
     return wizard.hasSuggestPanelOpen() || wizard.hasAddressPanelOpen();
   }
 
@@ -441,7 +441,7 @@ public class MainPage extends Layer {
    */
   public void showConfirmDialog() {
     if (!dialogShown) {
-      layerManager.getWizardManager().showConfirmation(StringResources.getString(1194),
+      host.getWizardManager().showConfirmation(StringResources.getString(1194),
           StringResources.getString(1193),
           StringResources.getString(892),
           StringResources.getString(107),
@@ -457,7 +457,7 @@ public class MainPage extends Layer {
    */
   final void startLoadTask() {
     dialogShown = true;
-    task = new ReloadTask(this, layerManager.getTaskQueue(), layerManager.getUiThreadHandler(), true);
+    task = new ReloadTask(this, host.getTaskQueue(), host.getUiThreadHandler(), true);
     task.start();
   }
 

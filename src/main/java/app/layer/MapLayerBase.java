@@ -117,7 +117,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
 
    @Override
    protected void handleSelection() {
-      Place place = (Place) getSelectionState().getSelected();
+      Place place = (Place) getCurrentItem();
       if (place != null && place.isValid()) {
          // The cast requires the selected place to be a TransitLine; any other Place type throws
          // ClassCastException.
@@ -241,7 +241,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       if (index != -1) {
          GeoPoint geoPoint = placemark.getLocation();
          if (geoPoint != null) {
-            services.copyE6Point(geoPoint, point);
+            services.toScreen(geoPoint, point);
             Glyph icon = layer.getItem(index).getImage();
             // The icon is centred horizontally and sits 4 px below the vertical centre; a 16x16
             // icon at (100,100) is drawn at (92,96).
@@ -391,7 +391,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
                placemarkHelper.add(placemark);
                pendingRefresh = true;
             } catch (NullPointerException e) {
-               Logger.logException("UI - null placemark " + placemark + " at " + getSelectionState().getIndex(), e);
+               Logger.logException("UI - null placemark " + placemark + " at " + container.getSelectedIndex(), e);
             }
 
             handled = true;

@@ -115,7 +115,7 @@ public class MeasurementLayer extends Layer {
     // Points are accepted only while active, with the map ready and the point pressed. Screen
     // coordinates are converted to a geo point first.
     if (this.active && this.host.isMapVisible() && point.isHold()) {
-      return addPoint(this.services.toGeo(point.getX(), point.getY()));
+      return addPoint(this.services.fromScreen(point.getX(), point.getY()));
     } else {
       return false;
     }

@@ -125,7 +125,7 @@ public class OverlayLayer extends BaseLayer2 {
   public void onShow() {
     // Slot 4 takes the first entry, so content must hold at least one entry and it must be a
     // Place.
-    setPlaceAt(4, (Place) container.getEntry(0));
+    setPlaceAt(4, (Place) container.getFeature(0));
     super.onShow();
 
     if (interactive && isPlaceOpen()) {

@@ -20,19 +20,21 @@ import geo.LayerServices;
 
 public class OverlayScreen extends MapLayerBase {
 
+    private Glyph glyph;
+
     public OverlayScreen(UiHost uihost, LayerServices layerservices, LayerContext layercontext, LayerController controller, LayerSpec layerspec, LayerOptions layeroptions) {
         super(uihost, layerservices, layercontext, controller, layerspec, layeroptions);
         // The base glyph is the icon image. When present, the spec's first label glyph is added on
         // top at one configured value used for both x and y.
-        Glyph glyph1 = GlyphFactory.wrap(services.getImages().getImage(TextFormatter.GLYPH_ICON));
-        ItemLabel itemlabel = layerspec.getItemLabel(0);
+        Glyph glyph1 = GlyphFactory.copyOf(services.getImages().getImage(TextFormatter.GLYPH_ICON));
+        ItemLabel itemlabel = layerspec.getItem(0);
         if(itemlabel != null) {
-            Glyph glyph = itemlabel.getGlyph();
+            Glyph glyph = itemlabel.getImage();
             int i = Config.getInstance().dipToPixels(6);
             int j = Config.getInstance().dipToPixels(6);
             glyph1.getCanvas().drawGlyph(glyph, i, j);
         }
-        setGlyph(glyph1);
+        this.glyph = glyph1;
     }
 
     @Override
@@ -58,7 +60,7 @@ public class OverlayScreen extends MapLayerBase {
         // projected point: a 20x30 glyph at (100,200) is drawn from (80,170).
         GeoPoint geopoint = feature.getLocation();
         if(geopoint != null) {
-            viewport.project(geopoint, point);
+            services.toScreen(geopoint, point);
             Glyph2 glyph2 = services.getGlyph2();
             char c = TextFormatter.KEY_MARKER;
             int i = point.x - glyph2.getWidth(c);

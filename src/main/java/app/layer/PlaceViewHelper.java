@@ -279,7 +279,7 @@ public class PlaceViewHelper {
      *        suppress cards.
      */
     public static void setCardMode(Place place, boolean card) {
-      place.trackAction(card ? 27 : 26);
+      place.logAction(card ? 27 : 26);
     }
     
     /**
@@ -289,7 +289,7 @@ public class PlaceViewHelper {
       if (place.hasReservation()) {
         String bookText = StringResources.getString(708);
         addStringEntry(entries, bookText, 707, links);
-        place.trackAction(16);
+        place.logAction(16);
       }
     }
 
@@ -318,7 +318,7 @@ public class PlaceViewHelper {
               null, actionItem, StyleType.LIST_ITEM, null);
           buffer.add(item);
           // Track 
-          place.trackAction(18);
+          place.logAction(18);
         }
       }      
     }
@@ -535,7 +535,7 @@ public class PlaceViewHelper {
                 604));
         
         // Track click
-        place.trackAction(4);
+        place.logAction(4);
       }
       
       if (directionsToPhone) {
@@ -544,14 +544,14 @@ public class PlaceViewHelper {
             605));
         
         // Tracking
-        place.trackAction(5);
+        place.logAction(5);
       }
       
       buttons.addElement(ItemFactory.createItem(
           StringResources.getString(452), 
           603));
       // Track 
-      place.trackAction(3);
+      place.logAction(3);
       
       return buttons;
     }

@@ -34,7 +34,7 @@ final class RequestWizardListener implements ConfirmationListener {
   public void onNegative(boolean checked) {
     UserEventReporter.logEventWithDetail(97, "sr","u");
     item.setDeclined(true);
-    view.showRoute(item);
+    view.showRouteView(item);
   }
 
   @Override

@@ -15,7 +15,7 @@ class ResumeTask implements Runnable {
         if(parent.hasPendingDialog())
             parent.showPendingDialog();
         else
-        if(parent.host.getNavigator().getWizardState().isTabsActive())
+        if(parent.host.getWizardManager().getPanels().hasInviteSenderOpen())
         {
             if(!parent.getSettings().isReady())
                 parent.getDialogHelper().refreshStars();

@@ -266,7 +266,7 @@ public class SearchLayer extends BaseLayer2 implements
     container = newResult;
 
     if (!getResult().isSuppressed()) {
-      setStatus((byte) 1);
+      setState((byte) 1);
     }
   }
 
@@ -280,8 +280,8 @@ public class SearchLayer extends BaseLayer2 implements
    */
   public void reloadData(Container searchSession) {
     setContainer(searchSession);
-    setStatus((byte) 3);
-    invalidate();
+    setState((byte) 3);
+    notifyChanged();
 
     SearchResult result = getResult();
 
@@ -350,7 +350,7 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   protected void activateSelection() {
     Place placeToLogDeparturesFor =
-        (Place) getSelection().getItem();
+        (Place) getCurrentItem();
     if (placeToLogDeparturesFor != null &&
         placeToLogDeparturesFor.isTransit()) {
       TransitLine transitLine = (TransitLine) placeToLogDeparturesFor;
@@ -370,7 +370,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   public boolean isTransitSelected() {
-    Place place = getSelectedPlace();
+    Place place = (Place) getCurrentItem();
     return place != null && isFocused() && place.isTransit() &&
         !((TransitLine) place).isHidden();
   }
@@ -481,7 +481,7 @@ public class SearchLayer extends BaseLayer2 implements
       int position = getResult().getNumItems();
       getResult().append(result);
       setSelectedIndex(position);
-      invalidate();
+      notifyChanged();
 
       if (isListMode()) {
         ((PlaceListDialog) dialog).addItems(result, position);
@@ -528,7 +528,7 @@ public class SearchLayer extends BaseLayer2 implements
       }
 
       if (needsDetailFetch(result)) {
-        showState(host.getBackStack().peek().getState(), null);
+        enterState(host.getBackStack().peek().getState(), null);
         if (result.isOfferResult()) {
           host.getOffers().update();
           OfferDetailsManager.getExistingInstance().show();
@@ -641,7 +641,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   private Place getEntityAt(int position) {
-    return (Place) container.getItem(position);
+    return (Place) container.getFeature(position);
   }
 
   /**
@@ -668,10 +668,10 @@ public class SearchLayer extends BaseLayer2 implements
     if (resumePending && !showDeferred) {
       getResultFilter().apply();
       resumePending = false;
-      if (getSelection().getItem() == null) {
+      if (getCurrentItem() == null) {
         selectDefault();
       }
-      invalidate();
+      notifyChanged();
     } else {
       hasRedraw = false;
     }
@@ -732,7 +732,7 @@ public class SearchLayer extends BaseLayer2 implements
   public int findPlacemarkIndex(GeoPoint geoPoint) {
     int position = container.getSelectedIndex();
     // The selected item is tested first, so it wins over any other item at the same point.
-    if (position >= 0 && hits(container.getItem(position), geoPoint, null)) {
+    if (position >= 0 && hits(container.getFeature(position), geoPoint, null)) {
       return position;
     }
     SearchResult result = getResult();
@@ -788,7 +788,7 @@ public class SearchLayer extends BaseLayer2 implements
     pendingSnapshot = null;
 
     if (getLayerSpec().isLive()) {
-      markDirty(true);
+      setDirty(true);
     }
     if (refreshViewport) {
        redraw(true);
@@ -907,10 +907,10 @@ public class SearchLayer extends BaseLayer2 implements
         result = super.handleAction(command, event, data);
         break;
       case 751:
-        host.search(SearchResult.normalizeQuery(searchResult.getQuery()), "20", null, false);
+        host.startSearch(SearchResult.normalizeQuery(searchResult.getQuery()), "20", null, false);
         break;
       case 1017:
-        host.getBackStack().push(buildState(isDetailMode() ? 7 : 8, null));
+        host.getBackStack().push(new BackState(isDetailMode() ? 7 : 8, null));
         closeOverlay();
         break;
       case 1700:
@@ -1035,7 +1035,7 @@ public class SearchLayer extends BaseLayer2 implements
       recordAction(20);
     }
     Place place = findFirstNamedEntity(getResult());
-    setState(6, place);
+    enterState(6, place);
     LayerSpec routeLayer = buildRouteLayer(place);
     host.getLayerManager().addLayer(routeLayer, true);
     host.selectLayer(this);
@@ -1063,11 +1063,11 @@ public class SearchLayer extends BaseLayer2 implements
     setSelectedIndex(event);
 
     if (selectedEntityIndex != -1 && isDetailMode()) {
-      setState(7, Integer.valueOf(selectedEntityIndex));
+      enterState(7, Integer.valueOf(selectedEntityIndex));
     } else if (isSelection && !isDetailMode()) {
       notifyRouteChanged(8, null);
     } else {
-      setState(8, null);
+      enterState(8, null);
       // Focus is cleared only when no command is current.
       if (AppConfig.getInstance().isTabletLayout() && currentCommand == null) {
         setFocus(null);
@@ -1077,16 +1077,16 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   protected void resetPendingPlace() {
-    Place place = getSelectedPlace();
+    Place place = (Place) getCurrentItem();
     if (place != null && place.isPending()) {
       // A pending place is set to state 1 and written back into the result.
-      place.setState((byte) 1);
+      place.setDisplayState((byte) 1);
       getResult().update(place);
     }
   }
 
   protected void notifyRouteChanged(int action, Object data) {
-    host.getUiManager().getMainView().getPlacePanel().open(this, getSelectedPlace(), 0, action);
+    host.getUiManager().getMainView().getPlacePanel().open(this, (Place) getCurrentItem(), 0, action);
     logViewed();
   }
 
@@ -1112,7 +1112,7 @@ public class SearchLayer extends BaseLayer2 implements
       }
       if (hasMultipleResults()) {
         uiLogAction("l", String.valueOf('#'));
-        showState(9, null);
+        enterState(9, null);
         return handled;
       }
     }
@@ -1193,7 +1193,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   protected final boolean handleSelectionKey(TouchEvent event) {
     Place selectedPlace
-    = (Place) getSelectedFeature();
+    = (Place) getCurrentItem();
     if (selectedPlace == null) {
       return false;
     }
@@ -1209,7 +1209,7 @@ public class SearchLayer extends BaseLayer2 implements
     }
 
     if (event.getAction() == 7 && canShowActions()) {
-      setState(9, null);
+      enterState(9, null);
       String hint = PlaceText.getUrl(selectedPlace);
       logSelection(container.getSelectedIndex(), "s", "k", hint);
       return true;
@@ -1227,7 +1227,7 @@ public class SearchLayer extends BaseLayer2 implements
     if (!place.isSelectable()) {
       // Selectable places always have actions. Otherwise only the type codes listed here do, and
       // code 0 never does.
-      switch (place.getTypeCode()) {
+      switch (place.getType()) {
         case 0:
           actionable = false;
           break;
@@ -1267,7 +1267,7 @@ public class SearchLayer extends BaseLayer2 implements
     ArrayList list = new ArrayList();
     list.add("n=" + container.getSelectedIndex());
 
-    Place focus = getSelectedPlace();
+    Place focus = (Place) getCurrentItem();
     if (focus != null) {
       String hint = PlaceText.getUrl(focus);
       if (hint != null) {
@@ -1440,7 +1440,7 @@ public class SearchLayer extends BaseLayer2 implements
         }
         case 6:
           host.getLayerManager().closeLayer(this);
-          host.openView("15");
+          host.showLayer("15");
           break;
         case 7: {
           Object data = state.getContext();
@@ -1448,12 +1448,12 @@ public class SearchLayer extends BaseLayer2 implements
           if (data != null && data instanceof Integer) {
             setSelectedIndex(((Integer) data).intValue());
           }
-          setState(0, null);
+          enterState(0, null);
           break;
         }
         case 8:
           setIsVisible(true);
-          showState(0, null);
+          enterState(0, null);
           setIsVisible(false);
           break;
         case 9:
@@ -1682,7 +1682,7 @@ public class SearchLayer extends BaseLayer2 implements
       if (getResult().isOfferResult()) {
         notifyRouteChanged(9, null);
       } else {
-        setState(9, null);
+        enterState(9, null);
       }
       logSelection(container.getSelectedIndex(), "s", "c", getSelectionLabel());
       return true;
@@ -1774,7 +1774,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   public void onDataChanged(String firstItemTitle) {
-    markDirty(true);
+    setDirty(true);
     setActive(true);
   }
 
@@ -1924,13 +1924,13 @@ public class SearchLayer extends BaseLayer2 implements
     // For header results the camera is recentred on the last fix, or on the result centre when
     // there is no fix.
     if (shouldShowHeader()) {
-      LocationFix location = host.getLocationService().getProvider().getLastFix();
+      LocationFix location = host.getLocationTracker().getSource().getLastFix();
       GeoPoint fallbackCenterLoc = location != null ? location.getPoint()
           : getResult().getCenter();
       builder.setCamera(this.viewport.getCamera().withCenter(fallbackCenterLoc));
     }
 
-    host.sendRequest(builder.build());
+    host.submitSearch(builder.build());
   }
 
   private void showCurrentEntity(SearchResult result) {
@@ -2030,8 +2030,8 @@ public class SearchLayer extends BaseLayer2 implements
 
   public void addEntityLines(Place place, List allLines) {
     // The short name is used only for listed places that have one.
-    String title = place.isListed() && place.getShortName() != null ? place
-        .getShortName() : place.getName();
+    String title = place.isListed() && place.getDisplayName() != null ? place
+        .getDisplayName() : place.getName();
     allLines.add(StyledString.plain(place.hasRating() ? (title + " " + Place
         .formatRating(place.getRating().getValue()))
         : title, StyleType.ENTRY_TITLE));

@@ -11,8 +11,8 @@ import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
 import com.google.googlenav.ItemLabel;
 import com.google.googlenav.Place;
+import com.google.googlenav.Route;
 import com.google.googlenav.StarsCache;
-import com.google.googlenav.StarsEntry;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.ClipState;
 import com.google.googlenav.ui.LayerController;
@@ -60,9 +60,9 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
      */
     @Override
     public void onPrepare() {
-        Place place = (Place)getSelectedItem();
+        Place place = (Place)getCurrentItem();
         if(place != null)
-            pageKey = place.getPageKey();
+            pageKey = place.getId();
         super.onPrepare();
     }
 
@@ -105,7 +105,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     @Override
-    public Feature getSelectedItem() {
+    public Feature getCurrentItem() {
         return container.getSelectedFeature();
     }
 
@@ -115,9 +115,9 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         // Action 7 needs a non-empty list and a selectable item; action 8 needs a pending app
         // action; anything else is unhandled.
         if(!isEmptyState() && event.getAction() == 7 && canSelectItem())
-            sendCommand(9, null);
+            enterState(9, null);
         else
-        if(event.getAction() == 8 && host.getAppState().hasPendingAction())
+        if(event.getAction() == 8 && host.getBackStack().hasActions())
             onNavigate();
         else
             flag = false;
@@ -185,7 +185,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     public boolean onItemSelected(ViewItem viewitem) {
         boolean flag;
         if(headerItem != null && viewitem == headerItem) {
-            sendCommand(9, null);
+            enterState(9, null);
             flag = true;
         } else {
             flag = super.onItemSelected(viewitem);
@@ -204,7 +204,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         if(isLoading())
             return;
         pendingDialog = null;
-        BackState backstate = host.getAppState().getBackState();
+        BackState backstate = host.getBackStack().peek();
         int i = backstate.getState();
         switch(i) {
         default:
@@ -212,13 +212,13 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             break;
 
         case 28: // '\034'
-            finishLayer();
+            host.getLayerManager().removeLayer(this);
             host.showLayer("stars");
             break;
 
         case 6: // '\006'
-            finishLayer();
-            host.openPage("15");
+            host.getLayerManager().removeLayer(this);
+            host.showLayer("15");
             break;
 
         case 9: // '\t'
@@ -242,7 +242,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             break;
 
         case 22: // '\026'
-            host.getNavigator().getWizardState().getUiManager().dispatch(812, 0, null);
+            host.getWizardManager().getPanels().getFriendRequest().handle(812, 0, null);
             goBack();
             break;
         }
@@ -257,31 +257,31 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
      * selected and, with tabs active, back state 28 returns to the stars layer.
      */
     private void selectIndex(int index) {
-        if(index >= getModel().size() || index < 0)
+        if(index >= getListState().getFeatureCount() || index < 0)
             return;
-        String id = (String)getModel().getEntry(index).getKey();
+        String id = getListState().entryAt(index).getId();
         if(pendingDialog != null) {
             finishWizard(id);
         } else {
             selectByName(id, false);
             // Set after selectByName, because that call resets pendingIndex to 0.
             pendingIndex = index;
-            if(host.getNavigator().getWizardState().isTabsActive())
+            if(host.getWizardManager().getPanels().hasInviteSenderOpen())
             {
-                host.getNavigator().getWizardState().getTabsPage().reset();
-                host.getAppState().pushBackState(new BackState(28));
+                host.getWizardManager().getPanels().getInviteSender().reset();
+                host.getBackStack().push(new BackState(28));
             }
         }
     }
 
     public void selectByName(String id, boolean flag) {
-        int i = ((StarsCache)getModel()).indexOfId(id);
+        int i = getListState().indexOfId(id);
         if(i != -1) {
             setSelectedIndex(i);
             host.getLayerManager().removeLayer(this);
             persistSelection();
             pendingIndex = 0;
-            sendCommand(flag ? 14 : 0, null);
+            enterState(flag ? 14 : 0, null);
             getSettings().logAction("s", id);
         }
     }
@@ -302,7 +302,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         }
         if(back) {
             goBack();
-            if(host.getNavigator().getWizardState().isTabsActive())
+            if(host.getWizardManager().getPanels().hasInviteSenderOpen())
                 getDialogHelper().reset();
             host.getNavigator().getWizardState().getTabManager().refresh();
         }
@@ -316,7 +316,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             container.setSelectedIndex(i);
             updateView();
             persistSelection();
-            sendCommand(0, null);
+            enterState(0, null);
         }
     }
 
@@ -336,16 +336,16 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     @Override
     protected void saveState() {
         getListState().refreshAsync(null);
-        getSettings().logAction("v", getListState().getCurrentEntry().getPageKey());
+        getSettings().logAction("v", getListState().getCurrentEntry().getId());
     }
 
     @Override
     protected boolean matchesPending(Place place) {
         boolean flag = false;
-        StarsEntry starsentry = getListState().getCurrentEntry();
+        Route starsentry = getListState().getCurrentEntry();
         // Matches only when the current entry has the same key and is no longer pending; the
         // pending dialog is shown after the async refresh.
-        if(starsentry != null && starsentry.getKey().equals(place.getId()) && !starsentry.isPending())
+        if(starsentry != null && starsentry.getId().equals(place.getId()) && !starsentry.isPending())
         {
             getListState().refreshAsync(new PostShowTask(this));
             flag = true;
@@ -357,9 +357,9 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     protected void onSave() {
         Place place = (Place)container.getSelectedFeature();
         if(place != null) {
-            String s = place.getPageKey();
+            String s = place.getId();
             getSettings().postMessage(s);
-            getSettings().logAction("o", place.getPageKey());
+            getSettings().logAction("o", place.getId());
             super.onSave();
         }
     }
@@ -370,12 +370,12 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         if(container.getSelectedIndex() >= 0)
             super.goBack();
         else
-            finishLayer();
+            host.getLayerManager().removeLayer(this);
     }
 
     @Override
     protected void onDetach() {
-        getDialogHelper().dispose();
+        getDialogHelper().closeWizard();
     }
 
     public void onSelectTab(int i, Object obj) {
@@ -424,12 +424,12 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
      * Recenters only when a selected place has a location.
      */
     public void persistSelection() {
-        Place place = (Place)getSelectedItem();
+        Place place = (Place)getCurrentItem();
         if(place != null) {
             GeoPoint geopoint = place.getLocation();
             if(geopoint != null) {
                 host.refreshView();
-                viewport.centerOn(geopoint);
+                viewport.setCenter(geopoint);
             }
         }
     }
@@ -441,10 +441,10 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     public void drawItem(ClipState clipstate, String id) {
         // An unknown id is drawn only if the model still returns a feature for that index.
         int i = indexOf(id);
-        Feature feature = getModel().getEntry(i);
+        Feature feature = container.getFeature(i);
         if(feature != null) {
             GeoPoint geopoint = feature.getLocation();
-            viewport.project(geopoint, point);
+            services.toScreen(geopoint, point);
             ItemLabel.draw(getLabelX(i), clipstate, point.x, point.y);
         }
     }
@@ -457,7 +457,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     public StarsCache getListState() {
-        return (StarsCache)getModel();
+        return (StarsCache)container;
     }
 
     public SyncHost getSettings() {
@@ -469,7 +469,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     public void refreshMap() {
-        getSettings().refresh();
+        getSettings().syncNow();
     }
 
     private void scheduleUpdate() {
@@ -526,7 +526,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     public PlaceTabsPage getDialogHelper() {
-        return host.getNavigator().getWizardState().getTabsPage();
+        return host.getWizardManager().getPanels().getInviteSender();
     }
 
 }

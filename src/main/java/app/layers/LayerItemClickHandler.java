@@ -142,7 +142,7 @@ public class LayerItemClickHandler implements LayerItemClickListener {
                     layerName = "fn";
                 }
                 LayerAdapter.offersLayer.setState(LayerItem.defaultState);
-                host.getOffersController().showOffers(false, layerName);
+                host.getOffersController().showOffer(false, layerName);
                 break;
             }
             case 3010: {

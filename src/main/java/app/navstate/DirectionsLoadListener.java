@@ -20,7 +20,7 @@ class DirectionsLoadListener implements RouteListener {
         // Marks the intent pending before navigation starts, so the state swallows the next intent
         // delivery.
         screen.intentPending = true;
-        screen.mapView.clearDirections();
+        screen.mapView.clearMarkers();
         screen.startNavigation(destination, false);
     }
 

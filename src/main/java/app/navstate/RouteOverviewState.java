@@ -319,7 +319,7 @@ public class RouteOverviewState extends UiState {
     if (showingAllRoutes) {
       mapView.setTrip(selectedRoute, routes);
     } else {
-      mapView.showRouteSummary(routeData);
+      mapView.setController(routeData);
     }
   }
 

@@ -732,7 +732,7 @@ public abstract class UiState {
         // A bitmap marker with a trip selects the trip's last step and opens Street View there.
         // Layer items open their feature details instead.
         if (marker instanceof BitmapOverlayItem && routeData.getCurrentStep() != null) {
-            mapView.dismissMarkerPopup();
+            mapView.clearMarkerSelection();
             Trip route = routeData.getCurrentStep();
             setCurrentStep(route.getStep(route.getStepCount() - 1));
             showStreetView();
@@ -1066,7 +1066,7 @@ public abstract class UiState {
         int viewMode = navigation.getSelectedIndex();
         // -1 means no panel.
         if (viewMode != -1) {
-            mapView.showPanel(viewMode);
+            mapView.setViewMode(viewMode);
         } else {
             mapView.hidePanel();
         }

@@ -36,7 +36,7 @@ public class WaitForActivityState extends UiState {
     @Override
     protected void updateRouteOverlay() {
         if (routeData.hasLastRouteStep()) {
-            mapView.setRouteData(routeData);
+            mapView.setController(routeData);
             // The route line stays visible only when the satellite overlay is on.
             if (!navigation.getOverlay().isSatellite()) {
                 mapView.setRouteVisible(false);

@@ -56,7 +56,7 @@ public class ItemsUpdateRequest extends ProtocolRequest {
       request.setInt(4, rangeEnd);
     }
     // Called before the body is written, with the same type that getRequestType returns.
-    ClientInfoBuilder.send(119, request, true);
+    ClientInfoBuilder.addClientInfo(119, request, true);
     request.outputWithSizeTo((OutputStream) output);
   }
 

@@ -13,7 +13,7 @@ import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.friend.FriendLocationTracker;
 import com.google.googlenav.friend.FriendManager;
 import com.google.googlenav.friend.FriendsRefreshController;
-import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.wizard.WizardManager;
@@ -36,7 +36,7 @@ public class VectorLayerFactory extends LayerManagerFactory {
       UiThreadHandler uiThreadHandler,
       WizardManager wizardHandler,
       LayerOptions options,
-      LayerManager layers) {
+      AttributeStack layers) {
     // Arguments pass through unchanged and in order. Each call also registers a BuildingManager
     // observer when the flag is on and schedules another compactor thread.
     return new VectorMapLayer(host, navigation, tileManager,

@@ -70,6 +70,7 @@ import com.google.googlenav.friend.FriendLocationTracker;
 import com.google.googlenav.friend.FriendManager;
 import com.google.googlenav.friend.FriendsRefreshController;
 import com.google.googlenav.layer.LayerHandle;
+import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.layer.LayerManager;
 import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.ui.LayerController;
@@ -142,7 +143,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       FriendsRefreshController friendsRefreshController,
       FriendManager friendManager, UiThreadHandler uiThreadHandler,
       WizardManager wizardHandler, LayerOptions options,
-      LayerManager layers) {
+      AttributeStack layers) {
     super(
         host,
         navigation,

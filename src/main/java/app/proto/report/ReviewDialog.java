@@ -165,8 +165,8 @@ public class ReviewDialog extends MapsDialogActivity {
     titleView = (TextView) rootView.findViewById(R.id.name);
     titleView.setText(model.getName());
     descriptionView = (TextView) rootView.findViewById(R.id.place_description);
-    if (model.getDescription() != null) {
-      descriptionView.setText(model.getDescription());
+    if (model.getDetails() != null) {
+      descriptionView.setText(model.getDetails());
     }
     logoView = (ImageView) rootView.findViewById(R.id.image);
     // Runs after logoView is found, because the cache-hit path sets the image right away.

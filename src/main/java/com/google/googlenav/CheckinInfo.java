@@ -19,14 +19,13 @@ public class CheckinInfo {
   private boolean secondChecked;
 
   /**
-   * A rating of 0 means not rated; any other value counts as rated. This path always leaves author
-   * null.
+   * A place without a rating counts as not rated. This path always leaves author null.
    */
   public CheckinInfo(Place place) {
     this.proto = PlaceListFactory.placeToProto(place);
     this.author = null;
 
-    this.ratingState = place.getRating() == 0 ? RatingState.NOT_RATED
+    this.ratingState = !place.hasRating() ? RatingState.NOT_RATED
         : RatingState.RATED;
   }
 

@@ -124,9 +124,9 @@ public interface NavigationHost extends ViewHost {
   public PhotoManager getOverlays();
 
   /**
-   * @return The ResponseHandler for the currently active main view.
+   * @return The ResponseListener for the currently active main view.
    */
-  public ResponseHandler getCurrentMode();
+  public ResponseListener getCurrentMode();
 
   public BackgroundFeatureSetManager getMenu();
 

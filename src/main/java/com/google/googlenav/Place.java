@@ -1,9 +1,12 @@
 package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.googlenav.common.io.protocol.ProtoBufType;
 import com.google.googlenav.common.util.MemoryUsage;
 import com.google.googlenav.ui.PlaceListFactory;
 
+import app.model.Rating;
 import app.proto.core.ProtoTypesCore;
 
 import geometry.Bounds;
@@ -28,7 +31,7 @@ public class Place implements Feature {
   private final String title;
   private final String addressLine1;
   private final String addressLine2;
-  private final String phoneNumber;
+  private String phoneNumber;
   private byte type;
   private final ProtoBuf proto;
   private final List entityRefs = new ArrayList();
@@ -51,6 +54,12 @@ public class Place implements Feature {
   private String attribution;
   private String secondaryName;
   private byte displayState;
+  /** The rating that the place's details gave it; null while it has none. */
+  private Rating rating;
+  /** An address the user entered for the place, in place of its own lines; null for none. */
+  private String editedAddress;
+  private boolean collapsed;
+  private final PendingItems pendingItems = new PendingItems();
   private final Set loggedImpressions = new HashSet();
 
   public Place(GeoPoint location, String title, byte type) {
@@ -164,6 +173,21 @@ public class Place implements Feature {
   }
 
   /**
+   * The place's message at the tag, read as the given type; null when the place has none or it
+   * cannot be read.
+   */
+  public ProtoBuf getProto(int tag, ProtoBufType type) {
+    if (proto == null || !proto.has(tag)) {
+      return null;
+    }
+    try {
+      return new ProtoBuf(type).parse(proto.getBytes(tag));
+    } catch (IOException e) {
+      return null;
+    }
+  }
+
+  /**
    * The proto the place was read from, or one built from its fields.
    */
   public ProtoBuf toProto() {
@@ -219,7 +243,29 @@ public class Place implements Feature {
    * The address lines joined by ", "; empty when the place has none.
    */
   public String getAddress() {
+    return editedAddress != null ? editedAddress : getOriginalAddress();
+  }
+
+  /**
+   * The address lines joined by the given separator, or the address the user entered.
+   */
+  public String getAddress(String separator) {
+    return editedAddress != null ? editedAddress
+        : ProtoStringResolver.joinNonEmptyWithSeparator(addressLine1, addressLine2, separator);
+  }
+
+  /**
+   * The place's own address lines joined, whatever address the user entered.
+   */
+  public String getOriginalAddress() {
     return ProtoStringResolver.joinNonEmpty(addressLine1, addressLine2);
+  }
+
+  /**
+   * Sets the address the place shows; the original address sets it back.
+   */
+  public void setAddress(String address) {
+    editedAddress = address == null || address.equals(getOriginalAddress()) ? null : address;
   }
 
   /**
@@ -231,6 +277,10 @@ public class Place implements Feature {
 
   public String getPhoneNumber() {
     return phoneNumber;
+  }
+
+  public void setPhone(String phoneNumber) {
+    this.phoneNumber = phoneNumber;
   }
 
   public String getDisplayName() {
@@ -254,6 +304,10 @@ public class Place implements Feature {
 
   public void setDetails(String details) {
     this.details = details;
+  }
+
+  public boolean hasDescription() {
+    return !StringUtil.isEmpty(details);
   }
 
   /**
@@ -307,6 +361,13 @@ public class Place implements Feature {
     return proto != null && proto.has(110);
   }
 
+  /**
+   * The time the place proto holds, in milliseconds (field 121 of field 110); -1 when it has none.
+   */
+  public long getTimestamp() {
+    return hasTime() ? ProtoBufUtil.getNestedLong(proto, 110, 121) : -1L;
+  }
+
   public List getEntityRefs() {
     return entityRefs;
   }
@@ -325,6 +386,14 @@ public class Place implements Feature {
     }
   }
 
+  public Rating getRating() {
+    return rating;
+  }
+
+  public boolean hasRating() {
+    return rating != null;
+  }
+
   public void setResultType(int resultType) {
     this.resultType = resultType;
   }
@@ -341,8 +410,22 @@ public class Place implements Feature {
     this.searchQuery = searchQuery;
   }
 
+  /**
+   * The query of the search page that the place came on; null when it keeps its own title.
+   */
+  public String getQuery() {
+    return searchQuery;
+  }
+
   public void setTitleLine(String titleLine) {
     this.titleLine = titleLine;
+  }
+
+  /**
+   * The line under the title: the search page's subtitle, for a place that shows it.
+   */
+  public String getSubtitle() {
+    return titleLine;
   }
 
   public String getAttribution() {
@@ -406,11 +489,30 @@ public class Place implements Feature {
     this.displayState = displayState;
   }
 
+  /** A place shows its full details unless it has been collapsed to its title. */
+  public boolean isExpanded() {
+    return !collapsed;
+  }
+
+  public void setCollapsed(boolean collapsed) {
+    this.collapsed = collapsed;
+  }
+
   /** Logs that a part of the place was shown: each part once, until clearEventLog. */
   public void logImpression(int part) {
     if (loggedImpressions.add(Integer.valueOf(part))) {
       UserEventReporter.logEventWithTag(part, id);
     }
+  }
+
+  /** The items found for the place that wait to be shown. */
+  public PendingItems getPendingItems() {
+    return pendingItems;
+  }
+
+  /** Logs an action on the place, each time it is taken. */
+  public void logAction(int action) {
+    UserEventReporter.logEventWithTag(action, id);
   }
 
   /** Forgets the parts logged so far, so a place shown again is logged afresh. */

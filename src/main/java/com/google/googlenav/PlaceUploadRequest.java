@@ -48,7 +48,7 @@ public class PlaceUploadRequest extends ProtocolRequest {
     out.setLong(1, place.getTimestamp());
     out.setString(3, place.getQuery());
 
-    out.setString(4, place.getDescription());
+    out.setString(4, place.getDetails());
 
     if (place.getFeatureInfo() != null) {
       out.setProtoBuf(6, place.getFeatureInfo().getProto());
@@ -76,7 +76,7 @@ public class PlaceUploadRequest extends ProtocolRequest {
     out.setProtoBuf(2, pi);
     out.setString(7, "lo-gmm");
 
-    TextLabel.sendRequest(93, out, true);
+    ClientInfoBuilder.addClientInfo(93, out, true);
 
     out.outputWithSizeTo((OutputStream) dout);
 

@@ -40,7 +40,7 @@ public class ProfileStatusRequest extends protocol.ProtocolRequest
   {
     ProtoBuf request = new ProtoBuf(StatusRequestTypes.requestType);
     request.setLong(1, this.session.getId());
-    request.setString(4, this.session.getSearchText());
+    request.setString(4, this.session.getQuery());
     if (this.session.getFeature() != null)
       request.setProtoBuf(2, this.session.getFeature().getSource());
     // Only items not sent before are added, then marked as sent

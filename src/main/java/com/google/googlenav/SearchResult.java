@@ -217,10 +217,9 @@ public class SearchResult extends ProtocolRequest implements Container {
     // A tile offset of -1 in the request means it is derived from the context. Without a context,
     // both offsets are 0.
     if (context != null) {
-      mTileX = request.zoom == -1 ? context.computeTileX(ActionBarController
-          .getInstance( ).getBarHeight( ), mContext) : request.zoom;
-      mTileY = request.maxZoom == -1 ? context.computeTileY(mContext)
-          : request.maxZoom;
+      mTileX = request.zoom == -1 ? context.getVisibleWidthFor(mContext) : request.zoom;
+      mTileY = request.maxZoom == -1 ? context.getVisibleBottomFor(mContext)
+          - ActionBarController.getInstance().getBarHeight() : request.maxZoom;
     } else {
       mTileX = 0;
       mTileY = 0;
@@ -747,7 +746,7 @@ public class SearchResult extends ProtocolRequest implements Container {
         search.addProtoBuf(39, mRequest.protoBufs[i]);
       }
     }
-    TextLabel.appendTo(getRequestType(), search, true);
+    ClientInfoBuilder.addClientInfo(getRequestType(), search, true);
     if (mRequest.prefetchable) {
       search.addInt(41, 31);
     }

@@ -5,10 +5,15 @@ import com.google.googlenav.ui.LocationTracker;
 import com.google.googlenav.ui.wizard.BackActionStack;
 import com.google.googlenav.ui.wizard.CancelableTask;
 
+import app.layer.BackgroundFeatureSetManager;
+import app.layer.StarListScreen;
 import app.photos.PhotoManager;
 
 import directions.DirectionsRoute;
 import directions.Waypoint;
+import geo.GeoPoint;
+import input.TouchEvent;
+import location2.LocationProvider;
 
 /**
  * What the wizards and dialogs ask of the map screen that hosts them: showing places, routes and
@@ -63,4 +68,28 @@ public interface StepParams extends NavigationHost {
   void showStep(DirectionsRoute route);
 
   void startNavigation(Waypoint end, int mode, ProtoBuf[] steps, String source);
+
+  void dispatch(int code, TouchEvent event);
+
+  BackgroundFeatureSetManager getCurrentRequest();
+
+  StarListScreen getStarListScreen();
+
+  void open(String where);
+
+  void setCompassEnabled(boolean enabled);
+
+  void setLocationHistoryEnabled(boolean enabled, boolean fromUser);
+
+  void setMapMode(int mode);
+
+  void setReportingEnabled(boolean enabled);
+
+  void showInfoMessage(String message);
+
+  void showRoute(DirectionsRoute route);
+
+  void submit(Request request);
+
+  void submit(LocationProvider provider, GeoPoint point, boolean shared, String text);
 }

@@ -646,7 +646,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         }
         if (!getState().shouldLoadStrings() && getState().isStringsLoaded()) {
             if (getController() != null) {
-                getController().onActivityPause(isFinishing());
+                getController().pause(isFinishing());
                 Intent intent = new Intent(this, MapWorkerService.class);
                 intent.setAction("com.google.googlenav.android.background.ON_PAUSE");
                 intent.putExtra("is_finishing", isFinishing());
@@ -910,7 +910,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     @Override
     public void startOffersList() {
         LayerAdapter.offersLayer.setState(LayerItem.defaultState);
-        getController().getOffersController().show(false, "i");
+        getController().getOffersController().showOffer(false, "i");
     }
 
     @Override
@@ -1005,7 +1005,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startBusinessDetailsLayer(Place place) {
-        getController().showPlaceDetails(place, 15);
+        getController().showPlace(place, 15);
     }
 
     @Override

@@ -357,7 +357,7 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
     // Type 7 opens the stars view without searching. Type 5 is left to the listener when it
     // accepts the suggestion. Everything else searches at the suggestion's location.
     if (suggestion.getType() == 7) {
-      this.mapsUi.openView("stars");
+      this.mapsUi.showLayer("stars");
     } else if (suggestion.getType() == 5
         && searchListener.isSuggestionSelectable(suggestion)) {
       // Do nothing more, as all actions are handled by the search listener.

@@ -47,7 +47,7 @@ import geo.ZoomLevel;
 import directions.DirectionsRoute;
 import directions.RouteData;
 import directions.SimpleRouteData;
-import directions.StyledRoute;
+import directions.RouteData2;
 import directions.TaskDelegate;
 import directions.TransitRoute;
 import directions.MultiLegRoute;
@@ -365,7 +365,7 @@ public class MapsIntentHandler implements ResultListener {
           // searchNearBy forces a nearby search and sorts by distance from the given point.
           intentQueryIsNearby = true;
           GeoPoint center = GeoPoint.fromString(appData.getString("searchNearBy"));
-          placeSortRequest = layerContext.getRouteState().getRequestNear(center);
+          placeSortRequest = layerContext.getRequest().withCenter(center);
         }
         if (keys.contains("searchIncludeInHistory")) {
           isDirtySearch = appData.getBoolean("searchIncludeInHistory");
@@ -1382,8 +1382,8 @@ public class MapsIntentHandler implements ResultListener {
     DirectionsRoute route = null;
     switch (mode) {
     case 1:
-      route = new StyledRoute(simpleRouteData, TextFormatter.getInstance()
-          .getStyle());
+      route = new RouteData2(simpleRouteData, TextFormatter.getInstance()
+          .getIconCache());
       break;
 
     case 2:
@@ -1399,7 +1399,7 @@ public class MapsIntentHandler implements ResultListener {
       route = new TaskDelegate(simpleRouteData);
       break;
     }
-    uiHost.startRoute((RouteData) route);
+    uiHost.startRoute(route);
   }
 
   private static boolean hasCidPrefix(String queryUrl) {

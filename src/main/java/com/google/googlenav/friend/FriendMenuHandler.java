@@ -271,7 +271,7 @@ public class FriendMenuHandler {
     friendModel.resetView();
     friendModel.redraw();
     if (AppConfig.getInstance().hasActionBar()) {
-      controller.getActionBar().refresh();
+      controller.getActionBarController().refreshBar();
     }
   }
 
@@ -355,7 +355,7 @@ public class FriendMenuHandler {
     friendModel.showView((byte) 1);
 
     if (AppConfig.getInstance().hasActionBar()) {
-      controller.getActionBar().refresh();
+      controller.getActionBarController().refreshBar();
     }
   }
 

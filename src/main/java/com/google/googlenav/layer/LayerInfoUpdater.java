@@ -38,7 +38,7 @@ public class LayerInfoUpdater implements AttributeStack {
     // missing spec or a search layer that is not ready returns without writing.
     switch (layer.getLayerType()) {
     case 6:
-      LayerSpec layerSpec = ((MapLayerBase) layer).getSpec();
+      LayerSpec layerSpec = ((MapLayerBase) layer).getLayer();
       if (layerSpec != null) {
         layerId = layerSpec.getName();
       } else {
@@ -57,7 +57,7 @@ public class LayerInfoUpdater implements AttributeStack {
       return;
     }
     // For search layers layerId stays null, and isSearch is true.
-    displayName = layer.getDisplayName();
+    displayName = layer.getTitle();
     isActive = layer.isVisible();
 
     ContentValues cv = new ContentValues();

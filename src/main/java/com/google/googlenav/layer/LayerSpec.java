@@ -71,4 +71,19 @@ public class LayerSpec {
   public boolean isHidden() {
     return hidden;
   }
+
+  /**
+   * The spec in the layout that {@link #LayerSpec(ProtoBuf)} reads.
+   */
+  public ProtoBuf toProto() {
+    ProtoBuf proto = new ProtoBuf(null);
+    proto.setString(NAME, name);
+    if (title != null) {
+      proto.setString(TITLE, title);
+    }
+    proto.setInt(DEFAULT_INDEX, defaultIndex);
+    proto.setBool(VISIBLE, visible);
+    proto.setBool(HIDDEN, hidden);
+    return proto;
+  }
 }

@@ -29,7 +29,7 @@ class MultiResultAdapter extends ArrayAdapter {
     card.findTextView(convertView, 2131755038).setText(place.getName());
     String subtitle = place.getSubtitle();
     if (StringUtil.isEmpty(subtitle)) {
-      subtitle = place.getDescription();
+      subtitle = place.getDetails();
     }
 
     // A row with neither subtitle nor description hides its second line.

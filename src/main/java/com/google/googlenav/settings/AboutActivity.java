@@ -81,7 +81,7 @@ public class AboutActivity extends GmmPreferenceActivity {
     // client id
     Preference clientId = new Preference(this);
     clientId.setTitle(StringResources.getString(15));
-    clientId.setSummary(mapView.getClientInfo().getClientId());
+    clientId.setSummary(mapView.getFeature().getClientId());
     preferenceScreen.addPreference(clientId);
 
     // android build id

@@ -131,7 +131,7 @@ public class DisplaySettingsActivity extends GmmPreferenceActivity {
                                          if ("display_settings_zoom_buttons".equals(key)) {
                                            // The controller is refreshed right after the checkbox
                                            // toggles so the new setting takes effect.
-                                           mapView.getZoomButtonController().refresh();
+                                           mapView.getZoomControls().refresh();
                                            boolean visible =
                                              ((CheckBoxPreference) preference).isChecked();
 

@@ -198,7 +198,7 @@ public class SettingsPreferenceActivity extends GmmPreferenceActivity {
         break;
       case 28:
         backActionStack.pop();
-        mapView.showPanel("stars");
+        mapView.showLayer("stars");
         break;
       default:
         break;

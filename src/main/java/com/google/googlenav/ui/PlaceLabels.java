@@ -87,7 +87,7 @@ public class PlaceLabels {
       // Without a short name use the secondary title as the subtitle.
       final Place mapPlace = place.getPlace();
       if (mapPlace != null) {
-        final String secondaryTitle = mapPlace.getSecondaryTitle();
+        final String secondaryTitle = mapPlace.getSecondaryName();
         if (!StringUtil.isBlank(secondaryTitle)) {
           return secondaryTitle;
         }
@@ -96,7 +96,7 @@ public class PlaceLabels {
       // If we used a short name, check if we can display the full title.
       final Place mapPlace = place.getPlace();
       if (mapPlace != null) {
-        final String secondaryTitle = mapPlace.getSecondaryTitle();
+        final String secondaryTitle = mapPlace.getSecondaryName();
         // If the full title contains a short title, use it
         if (secondaryTitle.contains(label)) {
           return secondaryTitle;

@@ -9,8 +9,15 @@ import com.google.android.maps.EntryPointType;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.Config;
+import com.google.googlenav.friend.FriendSettingsLoader;
 import com.google.googlenav.ui.wizard.BackActionStack;
 
+import app.photos.PhotoManager;
+import app.prefetch.PrefetchHost;
+import geo.LayerContext;
+import geo.LayerServices;
+import location2.LocationProvider;
+import log.TimingStats;
 import task.RequestCallback;
 
 /**
@@ -55,6 +62,31 @@ public class UiHost {
 
   /** Where the back button returns to. */
   private final BackActionStack backStack = new BackActionStack();
+
+  /** The tile and viewport services of the map, as the platform built them. */
+  LayerServices services;
+
+  /** The map's camera: its center, zoom and the viewport listeners. */
+  LayerContext layerContext;
+
+  /** The tile map layer and its drag buffer; both null when the map is a vector map view. */
+  BaseMapLayer baseMapLayer;
+  DragBuffer dragBuffer;
+
+  /** The location source of the map, the one the location tracker follows. */
+  LocationProvider locationProvider;
+
+  /** Loads and caches the photos of friends and places. */
+  PhotoManager dataManager;
+
+  /** The connection to the prefetch service, or its null stand-in when prefetch is off. */
+  PrefetchHost prefetchHost;
+
+  /** Loads the location-sharing settings of the signed-in user. */
+  private final FriendSettingsLoader friendSettingsLoader = new FriendSettingsLoader();
+
+  /** Times a search from its request until the search layer shows the results. */
+  final TimingStats stats = new TimingStats("search");
 
   public UiHost() {
     sessionStartTime = clock().currentTimeMillis();
@@ -121,6 +153,35 @@ public class UiHost {
   /** The states the back button returns to, the latest on top. */
   public BackActionStack getBackStack() {
     return backStack;
+  }
+
+  /** The map's camera. */
+  public LayerContext getLayerContext() {
+    return layerContext;
+  }
+
+  /** Switches the map between its views: 0 the map, 1 the satellite view. */
+  public void setViewMode(int mode) {
+    layerContext.setViewMode(mode);
+  }
+
+  public PhotoManager getDataManager() {
+    return dataManager;
+  }
+
+  public PrefetchHost getPrefetchHost() {
+    return prefetchHost;
+  }
+
+  public FriendSettingsLoader getFriendSettingsLoader() {
+    return friendSettingsLoader;
+  }
+
+  /**
+   * The worker that runs the requests and the background tasks of the start stages.
+   */
+  public RequestCallback getRequestQueue() {
+    return reportCallback;
   }
 
   // UI state.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.google.googlenav.ui.TextFormatter;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -20,6 +22,8 @@ public class PreferenceStore implements LockableStore {
 
   private static final String LAST_ENTRY_POINT_TIME = "LastEntryPointTime";
 
+  private final Context context;
+
   private final SharedPreferences prefs;
 
   /** Writes not yet flushed; a null value is a pending removal. */
@@ -30,7 +34,13 @@ public class PreferenceStore implements LockableStore {
   private boolean enabled = true;
 
   public PreferenceStore(Context context) {
+    this.context = context;
     this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+  }
+
+  /** Binds the application's state to the context that this store was opened with. */
+  public void setAppState(TextFormatter appState) {
+    appState.init(context);
   }
 
   public synchronized void setEnabled(boolean enabled) {

@@ -29,4 +29,12 @@ public class AndroidUi {
   public void setView(View view) {
     this.view = view;
   }
+
+  /** Redraws the map view, from any thread; nothing happens before a view is set. */
+  public void invalidate() {
+    View current = view;
+    if (current != null) {
+      current.postInvalidate();
+    }
+  }
 }

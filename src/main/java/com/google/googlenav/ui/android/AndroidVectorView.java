@@ -82,7 +82,7 @@ public class AndroidVectorView extends BaseAndroidView {
     addView(mapView);
 
     mapTileCache.setMapView(mapView);
-    mapTileCache.setMapViewListener(mapView);
+    mapTileCache.setMapView(mapView);
     mapTileCache.setFeatureProvider(mapView.getFeatureProvider());
 
     mapController = (ZoomController) activityState.getRenderer();

@@ -23,9 +23,9 @@ class StartupTimingTask implements Runnable {
     // STARTUP_COMMON is queued before STARTUP_GMM.
     DeferredTaskQueue.runDelayed(StartupStage.STARTUP_COMMON,
         drawListener.view.getHandler(), 200L, 20L,
-        drawListener.view.activity.getMapState().getStartupTask(), 0L);
+        drawListener.view.activity.getMapState().getRequestQueue(), 0L);
     DeferredTaskQueue.runDelayed(StartupStage.STARTUP_GMM,
         drawListener.view.getHandler(), 200L, 20L,
-        drawListener.view.activity.getMapState().getStartupTask(), 0L);
+        drawListener.view.activity.getMapState().getRequestQueue(), 0L);
   }
 }

@@ -17,7 +17,7 @@ class ShowTitleHandler extends ItemSelectionAdapter {
 
     @Override
     public boolean onItemSelected(ViewItem v) {
-      this.host.getMenuController().open();
+      this.host.getNavigationDrawer().open();
       return true;
     }
 }

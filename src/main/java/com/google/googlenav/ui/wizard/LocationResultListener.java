@@ -28,9 +28,9 @@ class LocationResultListener implements PlaceSearchListener {
         // match keeps its id and source but takes those two names.
         if (this.request != null) {
           if (!TextUtils.isEmpty(this.request.getName()) ||
-              !TextUtils.isEmpty(this.request.getAlternateName())) {
+              !TextUtils.isEmpty(this.request.getSecondaryName())) {
             String[] names = {
-                this.request.getName(), this.request.getAlternateName()};
+                this.request.getName(), this.request.getSecondaryName()};
             owner.inviteData.selectedLocation = new PlaceMatch(
                 owner.inviteData.selectedLocation.getId(),
                 names,

@@ -150,7 +150,7 @@ public class OfferWizard extends BaseWizard {
     // place is non-null whenever the details are, because openOffer only fetches details from a
     // non-null offer.
     offerIntent.putExtra("offer_cluster_doc_id", place.getClusterDocId());
-    offerIntent.putExtra("offer_merchant_name", place.getMerchantName());
+    offerIntent.putExtra("offer_merchant_name", place.getName());
     offerIntent.putExtra("offer_website", place.getWebsite());
     offerIntent.putExtra("offer_address", place.getAddress("\n"));
     offerIntent.putExtra("offer_phone_number", place.getPhoneNumber());

@@ -54,7 +54,7 @@ public class PlaceTabsPage extends BaseWizard {
     		new TabItemClickListener(this));
 
     StarListScreen screen = host.getMapController().getStarListScreen();
-    screen.setModel(listener);
+    screen.setWizard(listener);
     
     starsView = new SearchResultsView(screen);
 

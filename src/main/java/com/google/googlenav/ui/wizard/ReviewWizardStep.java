@@ -303,7 +303,7 @@ public class ReviewWizardStep extends BaseWizard {
             "f=" + scheduledCount,
             "l=" + counts[0],
             "d=" + counts[1],
-            "t=" + place.getDescription().length()}));
+            "t=" + place.getDetails().length()}));
   }
 
   @Override

@@ -60,7 +60,7 @@ public class ShareRequest extends ProtocolRequest {
     request.setString(3, buildShareText(place));
     // Places of type 14 share their title, and all others share their subtitle.
     request.setString(4, (place.getType() == 14
-        ? place.getTitle() : place.getSubtitleText()));
+        ? place.getTitle() : place.getSubtitle()));
     request.setString(5, place.getPhoneNumber());
     request.setString(6, place.getUrl());
     // computeShareType returns 2 only when the location is non-null, so PointCodec never receives

@@ -535,6 +535,10 @@ public class WizardComponents {
     return errorPanel != null && errorPanel.isShowing();
   }
 
+  public boolean hasInviteSenderOpen() {
+    return inviteSender != null && inviteSender.isShowing();
+  }
+
   public void resetAllPanels() {
     // This only drops references and dismisses nothing. A screen on display stays up while its
     // slot becomes null, and the next getter call builds a fresh instance.

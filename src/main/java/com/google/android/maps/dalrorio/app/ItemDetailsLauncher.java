@@ -29,7 +29,7 @@ public class ItemDetailsLauncher {
       Callback searchResponse) {
 
     if (host != null) {
-      host.setProgress(0, R.string.retrieve_item_data_message);
+      host.showProgress(R.string.retrieve_item_data_message);
     }
     launch(context, host, searchResponse,
         new RequestResultListener(host, context));

@@ -17,9 +17,9 @@ import java.io.OutputStream;
  */
 public interface NavigationCallbacks {
 
-  public void onStartNavigation();
+  public void showStartButton();
 
-  public void onStopNavigation();
+  public void hideStartButton();
 
   public void onPause();
 
@@ -31,16 +31,16 @@ public interface NavigationCallbacks {
 
   public void onMapReady();
 
-  public void onTrafficRefresh();
+  public void updateCompass();
 
-  public void setProgress(int progress);
+  public void showProgress(int messageId);
 
-  public void setProgress(int progress, int msg);
+  public void showMessage(int titleId, int messageId);
 
   public void onActivityResult(int dialogId, int requestCode, int resultCode,
       Intent data);
 
-  public void onActivityResult(int requestCode, int resultCode, Intent data);
+  public void showMessage(int titleId, int messageId, Intent intent);
 
   public void setMode(int viewMode, int travelMode, boolean hasRoute);
 
@@ -55,7 +55,7 @@ public interface NavigationCallbacks {
 
   public void setController(NavigationController controller);
 
-  public void updateNavigation(NavigationController controller, route.RoutePoint nextTurn,
+  public void updateNavigation(NavigationController controller, directions2.DirectionsStep nextTurn,
       boolean showArrow, boolean recenter);
 
   public void setLayers(LayerNode layer,
@@ -80,14 +80,14 @@ public interface NavigationCallbacks {
 
   public void setTrip(directions2.Trip currentTrip, directions2.Trip[] allTrips);
 
-  public void setNavigationEnabled(boolean enabled);
+  public void setGuidanceVisible(boolean visible);
 
   public void setVisible(boolean muted, boolean voiceAvailable);
 
   public void setOptions(boolean nextEnabled, boolean previousEnabled,
       boolean muteEnabled);
 
-  public void setRoute(directions2.RouteSegment[] layers, boolean addResources,
+  public void loadDirections(directions2.RouteSegment[] layers, boolean addResources,
       boolean isNavigatingTrip, RouteListener listener);
 
   public void setAlerts(directions2.RouteOption[] state, StepsListener segment);
@@ -112,47 +112,47 @@ public interface NavigationCallbacks {
 
   public void setFullScreen(boolean fullScreen);
 
-  public void setRecenter(boolean recenter);
+  public void showArrived(boolean offRoute);
 
-  public void setCompassVisible(boolean compassVisible);
+  public void setAlternatesShown(boolean shown);
 
-  public void setZoomControlsVisible(boolean zoomControlsVisible);
+  public void setAutoZoom(boolean autoZoom);
 
-  public void setTrafficVisible(boolean trafficVisible);
+  public void onMuteChanged(boolean muted);
 
   public void setSatelliteVisible(boolean satelliteVisible);
 
-  public void setIncidentsVisible(boolean incidentsVisible);
+  public void setRouteVisible(boolean visible);
 
-  public void setMyLocationVisible(boolean myLocationVisible);
+  public void setRouteControlsVisible(boolean visible);
 
-  public void reset();
+  public void hidePanel();
 
-  public void setMyLocationEnabled(boolean myLocationEnabled);
+  public void setRecording(boolean recording);
 
-  public void refreshMap();
+  public void refreshMarkers();
 
-  public void clearMap();
+  public void clearRouteOverlay();
 
-  public void showMap();
+  public void zoomOutToRoute();
 
-  public void hideMap();
+  public void clearRouteStatus();
 
-  public void onShow();
+  public void showOptionsButton();
 
-  public void onHide();
+  public void hideOptionsButton();
 
-  public void onLayout();
+  public void zoomIn();
 
-  public void onPrepare();
+  public void updateSoundControls();
 
-  public void onCleanup();
+  public void hideProgress();
 
-  public void setAllowNonCenteredZoom(boolean allowNonCenteredZoom);
+  public void setRouteOptionsActive(boolean active);
 
   public void setBaseMapOverlays(MapMode mapMode, boolean animateToMyLocation);
 
-  public void setCurrentDirectionsListStep(route.RoutePoint directionsStep);
+  public void setCurrentDirectionsListStep(directions2.DirectionsStep directionsStep);
 
   public void setCurrentRoadName(Location roadName);
 
@@ -162,9 +162,9 @@ public interface NavigationCallbacks {
 
   public void setMyLocation(Location myLocation, boolean animateToMyLocation);
 
-  public void setNavigationImageStep(route.RoutePoint navigationImageStep);
+  public void setNavigationImageStep(directions2.DirectionsStep navigationImageStep);
 
-  public void setRecordingSample(int elevation, float lon);
+  public void setRecordingSample(int index, float strength);
 
   public void setStatusBarContent(CharSequence statusBarContent);
 
@@ -173,7 +173,7 @@ public interface NavigationCallbacks {
 
   public void setTopOverlayText(CharSequence topOverlayText);
 
-  public void setTrafficButtonState(boolean enabled);
+  public void setAlternatesEnabled(boolean enabled);
 
   public void setTrafficMode(int enabled);
 
@@ -182,17 +182,17 @@ public interface NavigationCallbacks {
 
   public void setViewMode(int mode);
 
-  public void onTripStarted();
+  public void showRouteSelector();
 
-  public void onTripEnded();
+  public void hideRouteSelector();
 
-  public void showOverview();
+  public void showOverviewControls();
 
-  public void hideOverview();
+  public void hideFooterText();
 
-  public void startRecording();
+  public void clearMarkerSelection();
 
-  public void stopRecording();
+  public void clearMarkers();
 
-  public void resetView();
+  public void hideOverviewControls();
 }

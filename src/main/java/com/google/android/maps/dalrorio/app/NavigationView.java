@@ -40,6 +40,9 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   /** How long the map controls stay up, and how long after a touch imagery returns. */
   private static final int CONTROLS_VISIBLE_MS = 5000;
 
+  /** How long a zoom button's step takes, as for a two-finger tap. */
+  private static final int ZOOM_DURATION_MS = 330;
+
   private final NavigationMapView mapView;
   private final TopBarView topBar;
   private final ListView directionsList;
@@ -84,6 +87,7 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   private DialogInterface.OnCancelListener loadingCancelListener;
   private DialogInterface.OnClickListener speechInstallListener;
   private ProgressDialog progressDialog;
+  private ProgressDialog recordingDialog;
   private AlertDialog dialog;
 
   private NavigationController controller;
@@ -92,7 +96,6 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   private directions2.Trip[] allTrips;
   private boolean detailShown;
   private boolean fullScreen;
-  private boolean allowNonCenteredZoom;
   private boolean satelliteVisible;
   private int viewMode;
   private int trafficMode;
@@ -215,6 +218,23 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
 
   public void hideNavigationPanel() {
     topBar.setVisibility(View.GONE);
+  }
+
+  private void showDirectionsList() {
+    detailShown = true;
+    directionsList.setVisibility(View.VISIBLE);
+  }
+
+  /**
+   * Hides the directions list; hiding a shown list clears the route for the listener.
+   */
+  private void hideDirectionsList() {
+    boolean wasShown = detailShown;
+    detailShown = false;
+    directionsList.setVisibility(View.GONE);
+    if (wasShown && routeListener != null) {
+      routeListener.onRouteCleared();
+    }
   }
 
   public void hideMapOverlays() {
@@ -361,15 +381,13 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   // NavigationCallbacks
 
   @Override
-  public void onStartNavigation() {
-    setKeepScreenOn(true);
-    showNavigationPanel();
+  public void showStartButton() {
+    routeOverviewButton.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void onStopNavigation() {
-    setKeepScreenOn(false);
-    hideNavigationPanel();
+  public void hideStartButton() {
+    routeOverviewButton.setVisibility(View.GONE);
   }
 
   @Override
@@ -400,54 +418,62 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void onTrafficRefresh() {
-    mapView.refreshOverlays();
-  }
-
-  @Override
-  public void setProgress(int progress) {
-    setProgress(progress, 0);
+  public void updateCompass() {
+    mapView.resetCompass();
   }
 
   /**
-   * Shows the loading dialog at the given percentage with the message of the given
-   * string id (none for 0); 100 and over closes it.
+   * Shows the loading dialog with the message of the given string id.
    */
   @Override
-  public void setProgress(int progress, int msg) {
-    if (progress >= 100) {
-      if (progressDialog != null) {
-        progressDialog.dismiss();
-        progressDialog = null;
-      }
-      return;
-    }
+  public void showProgress(int messageId) {
     if (progressDialog == null) {
       progressDialog = new ProgressDialog(getContext());
-      progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       progressDialog.setOnCancelListener(loadingCancelListener);
       progressDialog.show();
     }
-    if (msg != 0) {
-      progressDialog.setMessage(getContext().getString(msg));
+    progressDialog.setMessage(getContext().getString(messageId));
+  }
+
+  @Override
+  public void hideProgress() {
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+      progressDialog = null;
     }
-    progressDialog.setProgress(progress);
+  }
+
+  /**
+   * Shows a message whose confirm button launches the intent; cancelling launches it too.
+   */
+  @Override
+  public void showMessage(int titleId, int messageId, Intent intent) {
+    dismissDialogs();
+    dialog = new AlertDialog.Builder(getContext())
+        .setTitle(titleId)
+        .setMessage(messageId)
+        .setPositiveButton(android.R.string.ok, intent == null
+            ? new IntentDialogClickListener(this, null)
+            : new IntentDialogPositiveListener(this, intent))
+        .setOnCancelListener(new IntentDialogCancelListener(this, intent))
+        .show();
   }
 
   @Override
   public void onActivityResult(int dialogId, int requestCode, int resultCode, Intent data) {
-    onActivityResult(requestCode, resultCode, data);
+    // A speech data check that does not pass offers to install the data.
+    if (resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS
+        && speechInstallListener != null) {
+      showAlert(speechInstallListener, null);
+    }
   }
 
   /**
-   * A speech data check that does not pass offers to install the data.
+   * Shows a message; closing it calls the dismiss listener.
    */
   @Override
-  public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS
-        && speechInstallListener != null) {
-      showDialog(0, speechInstallListener, null);
-    }
+  public void showMessage(int titleId, int messageId) {
+    showMessage(titleId, messageId, null);
   }
 
   /**
@@ -460,28 +486,41 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
     routeOverviewButton.setEnabled(hasRoute);
   }
 
+  /**
+   * Shows the recording dialog: its bar counts the samples up to maxSamples; the button
+   * finishes the recording and cancelling drops it.
+   */
   @Override
-  public void showDialog(int messageType, DialogInterface.OnClickListener positiveListener,
+  public void showDialog(int maxSamples, DialogInterface.OnClickListener positiveListener,
       DialogInterface.OnCancelListener cancelListener) {
     dismissDialogs();
-    AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
-        .setPositiveButton(android.R.string.ok, positiveListener)
-        .setOnCancelListener(cancelListener);
-    if (messageType != 0) {
-      builder.setMessage(messageType);
-    }
-    dialog = builder.show();
+    recordingDialog = new ProgressDialog(getContext());
+    recordingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+    recordingDialog.setMax(maxSamples);
+    recordingDialog.setButton(DialogInterface.BUTTON_POSITIVE,
+        getContext().getString(android.R.string.ok), positiveListener);
+    recordingDialog.setOnCancelListener(cancelListener);
+    recordingDialog.show();
   }
 
   @Override
   public void showDialog(DialogInterface.OnClickListener positiveListener) {
-    showDialog(0, positiveListener, null);
+    showAlert(positiveListener, null);
   }
 
   @Override
   public void showDialog(DialogInterface.OnClickListener positiveListener,
       DialogInterface.OnCancelListener cancelListener) {
-    showDialog(0, positiveListener, cancelListener);
+    showAlert(positiveListener, cancelListener);
+  }
+
+  private void showAlert(DialogInterface.OnClickListener positiveListener,
+      DialogInterface.OnCancelListener cancelListener) {
+    dismissDialogs();
+    dialog = new AlertDialog.Builder(getContext())
+        .setPositiveButton(android.R.string.ok, positiveListener)
+        .setOnCancelListener(cancelListener)
+        .show();
   }
 
   private void dismissDialogs() {
@@ -489,7 +528,11 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
       dialog.dismiss();
       dialog = null;
     }
-    setProgress(100);
+    if (recordingDialog != null) {
+      recordingDialog.dismiss();
+      recordingDialog = null;
+    }
+    hideProgress();
   }
 
   @Override
@@ -505,12 +548,12 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void updateNavigation(NavigationController controller, route.RoutePoint nextTurn,
+  public void updateNavigation(NavigationController controller, directions2.DirectionsStep nextTurn,
       boolean showArrow, boolean recenter) {
     setController(controller);
     setCurrentDirectionsListStep(nextTurn);
     navigationImageButton.setVisibility(showArrow ? View.VISIBLE : View.GONE);
-    setRecenter(recenter);
+    backToMyLocationButton.setVisibility(recenter ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -589,8 +632,12 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void setNavigationEnabled(boolean enabled) {
-    routeOverviewButton.setEnabled(enabled);
+  public void setGuidanceVisible(boolean visible) {
+    if (visible) {
+      showNavigationPanel();
+    } else {
+      hideNavigationPanel();
+    }
   }
 
   /**
@@ -614,16 +661,16 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
    * the listener.
    */
   @Override
-  public void setRoute(directions2.RouteSegment[] layers, boolean addResources,
+  public void loadDirections(directions2.RouteSegment[] layers, boolean addResources,
       boolean isNavigatingTrip, RouteListener listener) {
     if (isNavigatingTrip) {
-      hideOverview();
+      hideDirectionsList();
     }
     directionsList.setAdapter(new PlaceListAdapter(getContext(), layers, layers.length,
         addResources));
     routeListener = listener == null ? null : new DelegatingListener(this, listener);
     if (!isNavigatingTrip) {
-      showOverview();
+      showDirectionsList();
     }
   }
 
@@ -683,28 +730,35 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
     setSystemUiVisibility(fullScreen ? View.SYSTEM_UI_FLAG_FULLSCREEN : 0);
   }
 
+  /**
+   * Shows the arrival: the step status is cleared; off the route the way back to one's
+   * location is offered.
+   */
   @Override
-  public void setRecenter(boolean recenter) {
-    backToMyLocationButton.setVisibility(recenter ? View.VISIBLE : View.GONE);
+  public void showArrived(boolean offRoute) {
+    clearRouteStatus();
+    backToMyLocationButton.setVisibility(offRoute ? View.VISIBLE : View.GONE);
   }
 
   @Override
-  public void setCompassVisible(boolean compassVisible) {
-    if (!compassVisible) {
-      hideCompass();
-    }
+  public void setAlternatesShown(boolean shown) {
+    alternateRouteButton.setSelected(shown);
   }
 
+  /**
+   * While auto-zoom is on, the camera zooms with the route and the zoom buttons are left
+   * out.
+   */
   @Override
-  public void setZoomControlsVisible(boolean zoomControlsVisible) {
-    int visibility = zoomControlsVisible ? View.VISIBLE : View.GONE;
+  public void setAutoZoom(boolean autoZoom) {
+    int visibility = autoZoom ? View.GONE : View.VISIBLE;
     zoomInButton.setVisibility(visibility);
     zoomOutButton.setVisibility(visibility);
   }
 
   @Override
-  public void setTrafficVisible(boolean trafficVisible) {
-    trafficButton.setVisibility(trafficVisible ? View.VISIBLE : View.GONE);
+  public void onMuteChanged(boolean muted) {
+    muteButton.setSelected(muted);
   }
 
   /**
@@ -719,83 +773,105 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void setIncidentsVisible(boolean incidentsVisible) {
-    mapView.setOverlayEnabled(incidentsVisible, false);
+  public void setRouteVisible(boolean visible) {
+    mapView.setOverlayEnabled(visible, false);
+  }
+
+  /**
+   * Shows or hides the step arrows of the top bar.
+   */
+  @Override
+  public void setRouteControlsVisible(boolean visible) {
+    int visibility = visible ? View.VISIBLE : View.GONE;
+    topBar.getNextArrow().setVisibility(visibility);
+    topBar.getPrevArrow().setVisibility(visibility);
+  }
+
+  /**
+   * Shows whether the voice recorder records; the recording dialog closes when it stops.
+   */
+  @Override
+  public void setRecording(boolean recording) {
+    post(new PressStateRunnable(this, recording));
+    if (!recording && recordingDialog != null) {
+      recordingDialog.dismiss();
+      recordingDialog = null;
+    }
+  }
+
+  /**
+   * Hides the panel that a view mode showed: the directions list.
+   */
+  @Override
+  public void hidePanel() {
+    hideDirectionsList();
   }
 
   @Override
-  public void setMyLocationVisible(boolean myLocationVisible) {
-    backToMyLocationButton.setVisibility(myLocationVisible ? View.VISIBLE : View.GONE);
+  public void hideOverviewControls() {
+    alternateRouteButton.setVisibility(View.GONE);
   }
 
   @Override
-  public void setMyLocationEnabled(boolean myLocationEnabled) {
-    backToMyLocationButton.setEnabled(myLocationEnabled);
-  }
-
-  @Override
-  public void reset() {
-    resetView();
-  }
-
-  @Override
-  public void resetView() {
-    hideMapOverlays();
-    resetOverlays();
-    showMapControls();
-  }
-
-  @Override
-  public void refreshMap() {
+  public void refreshMarkers() {
     mapView.refreshOverlays();
   }
 
   @Override
-  public void clearMap() {
+  public void clearRouteOverlay() {
     currentTrip = null;
     allTrips = null;
     mapView.clearRoutes(true);
   }
 
+  /**
+   * Fits the camera to the route of the controller given last.
+   */
   @Override
-  public void showMap() {
-    mapView.setVisibility(View.VISIBLE);
+  public void zoomOutToRoute() {
+    if (mapController instanceof NavigationCameraController && controller != null) {
+      ((NavigationCameraController) mapController).fitRouteBounds(controller);
+    }
   }
 
   @Override
-  public void hideMap() {
-    mapView.setVisibility(View.INVISIBLE);
+  public void clearRouteStatus() {
+    statusText.setText("");
+    statusText.setVisibility(View.GONE);
   }
 
   @Override
-  public void onShow() {
-    setVisibility(View.VISIBLE);
+  public void showOptionsButton() {
+    routeOptionsButton.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void onHide() {
-    setVisibility(View.GONE);
+  public void hideOptionsButton() {
+    routeOptionsButton.setVisibility(View.GONE);
   }
 
   @Override
-  public void onLayout() {
-    requestLayout();
+  public void zoomIn() {
+    if (mapController != null) {
+      mapController.zoomBy(1, ZOOM_DURATION_MS);
+    }
   }
 
+  /**
+   * Shows the mute button's icon for its state.
+   */
   @Override
-  public void onPrepare() {
-    lastInteractionTime = SystemClock.uptimeMillis();
+  public void updateSoundControls() {
+    muteButton.setImageResource(muteButton.isSelected()
+        ? android.R.drawable.ic_lock_silent_mode : android.R.drawable.ic_lock_silent_mode_off);
   }
 
+  /**
+   * Marks the route options button while options restrict the selected route.
+   */
   @Override
-  public void onCleanup() {
-    removeCallbacks(idleHideRunnable);
-    dismissDialogs();
-  }
-
-  @Override
-  public void setAllowNonCenteredZoom(boolean allowNonCenteredZoom) {
-    this.allowNonCenteredZoom = allowNonCenteredZoom;
+  public void setRouteOptionsActive(boolean active) {
+    routeOptionsButton.setSelected(active);
   }
 
   @Override
@@ -804,7 +880,7 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void setCurrentDirectionsListStep(route.RoutePoint directionsStep) {
+  public void setCurrentDirectionsListStep(directions2.DirectionsStep directionsStep) {
     if (directionsStep != null) {
       directionsList.setSelection(directionsStep.getIndex());
     }
@@ -839,17 +915,19 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void setNavigationImageStep(route.RoutePoint navigationImageStep) {
+  public void setNavigationImageStep(directions2.DirectionsStep navigationImageStep) {
     navigationImageButton.setVisibility(navigationImageStep != null ? View.VISIBLE : View.GONE);
   }
 
   /**
-   * Shows the seconds left to record; the button stays pressed while sound comes in.
+   * Moves the recording bar to the sample; the button stays pressed while sound comes in.
    */
   @Override
-  public void setRecordingSample(int elevation, float lon) {
-    statusText.setText(String.valueOf(elevation));
-    post(new PressStateRunnable(this, lon > 0));
+  public void setRecordingSample(int index, float strength) {
+    if (recordingDialog != null) {
+      recordingDialog.setProgress(index);
+    }
+    post(new PressStateRunnable(this, strength > 0));
   }
 
   @Override
@@ -871,8 +949,8 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void setTrafficButtonState(boolean enabled) {
-    trafficButton.setSelected(enabled);
+  public void setAlternatesEnabled(boolean enabled) {
+    alternateRouteButton.setEnabled(enabled);
   }
 
   @Override
@@ -894,38 +972,43 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void onTripStarted() {
-    onStartNavigation();
+  public void showRouteSelector() {
+    topBar.getRouteSelector().setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void onTripEnded() {
-    onStopNavigation();
+  public void hideRouteSelector() {
+    topBar.getRouteSelector().setVisibility(View.GONE);
+  }
+
+  /**
+   * Shows the route overview's buttons: the alternate routes toggle.
+   */
+  @Override
+  public void showOverviewControls() {
+    alternateRouteButton.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void showOverview() {
-    detailShown = true;
-    directionsList.setVisibility(View.VISIBLE);
+  public void hideFooterText() {
+    footerText.setVisibility(View.GONE);
   }
 
+  /**
+   * Closes the popup of the selected marker.
+   */
   @Override
-  public void hideOverview() {
-    boolean wasShown = detailShown;
-    detailShown = false;
-    directionsList.setVisibility(View.GONE);
-    if (wasShown && routeListener != null) {
-      routeListener.onRouteCleared();
-    }
+  public void clearMarkerSelection() {
+    mapView.showAnimation(null);
   }
 
+  /**
+   * Clears the places that a directions load listed.
+   */
   @Override
-  public void startRecording() {
-    post(new PressStateRunnable(this, true));
-  }
-
-  @Override
-  public void stopRecording() {
-    post(new PressStateRunnable(this, false));
+  public void clearMarkers() {
+    directionsList.setAdapter(null);
+    routeListener = null;
+    hideDirectionsList();
   }
 }

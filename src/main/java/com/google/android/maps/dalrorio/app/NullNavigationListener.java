@@ -27,11 +27,8 @@ public class NullNavigationListener implements NavigationCallbacks {
     mapController.setListener((MapListener) null);
   }
 
-  /**
-   * Ignores the call; the argument is never read, so null is accepted.
-   */
   @Override
-  public void setTrafficButtonState(boolean trafficButtonState) {
+  public void setAlternatesEnabled(boolean enabled) {
   }
 
   @Override
@@ -40,7 +37,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setCurrentDirectionsListStep(route.RoutePoint step) {
+  public void setCurrentDirectionsListStep(directions2.DirectionsStep step) {
   }
 
   /**
@@ -52,36 +49,36 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setProgress(int newStatus) {
+  public void showProgress(int messageId) {
   }
 
   @Override
-  public void clearMap() {
+  public void clearRouteOverlay() {
   }
 
   /**
    * The RouteListener is never called back.
    */
   @Override
-  public void setRoute(directions2.RouteSegment[] waypoints,
+  public void loadDirections(directions2.RouteSegment[] waypoints,
              boolean setViewport,
              boolean animate,
              RouteListener listener) {
   }
 
   @Override
-  public void hideOverview() {
+  public void hideFooterText() {
   }
 
   @Override
-  public void setTrafficVisible(boolean nightMode) {
+  public void onMuteChanged(boolean muted) {
   }
 
   /**
-   * No progress is shown; the activity results of the two methods below are ignored too.
+   * No message is shown, here and in the two methods below.
    */
   @Override
-  public void setProgress(int requestCode, int resultCode) {
+  public void showMessage(int titleId, int messageId) {
   }
 
   @Override
@@ -90,7 +87,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+  public void showMessage(int titleId, int messageId, Intent intent) {
   }
 
   /**
@@ -102,7 +99,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setMyLocationEnabled(boolean active) {
+  public void setRecording(boolean recording) {
   }
 
   @Override
@@ -117,11 +114,11 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void onLayout() {
+  public void zoomIn() {
   }
 
   @Override
-  public void onPrepare() {
+  public void updateSoundControls() {
   }
 
   /**
@@ -144,7 +141,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void onCleanup() {
+  public void hideProgress() {
   }
 
   @Override
@@ -152,27 +149,27 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void onShow() {
+  public void showOptionsButton() {
   }
 
   @Override
-  public void reset() {
+  public void hidePanel() {
   }
 
   @Override
-  public void showOverview() {
+  public void showOverviewControls() {
   }
 
   @Override
-  public void setRecenter(boolean locationTracking) {
+  public void showArrived(boolean offRoute) {
   }
 
   @Override
-  public void onTrafficRefresh() {
+  public void updateCompass() {
   }
 
   @Override
-  public void setMyLocationVisible(boolean topBarVisible) {
+  public void setRouteControlsVisible(boolean visible) {
   }
 
   @Override
@@ -180,11 +177,11 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void onStartNavigation() {
+  public void showStartButton() {
   }
 
   @Override
-  public void onTripStarted() {
+  public void showRouteSelector() {
   }
 
   @Override
@@ -192,23 +189,23 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void resetView() {
+  public void hideOverviewControls() {
   }
 
   @Override
-  public void startRecording() {
+  public void clearMarkerSelection() {
   }
 
   @Override
-  public void onStopNavigation() {
+  public void hideStartButton() {
   }
 
   @Override
-  public void showMap() {
+  public void zoomOutToRoute() {
   }
 
   @Override
-  public void stopRecording() {
+  public void clearMarkers() {
   }
 
   @Override
@@ -220,11 +217,11 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void onHide() {
+  public void hideOptionsButton() {
   }
 
   @Override
-  public void onTripEnded() {
+  public void hideRouteSelector() {
   }
 
   @Override
@@ -237,7 +234,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setCompassVisible(boolean isVisible) {
+  public void setAlternatesShown(boolean shown) {
   }
 
   /**
@@ -252,7 +249,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void updateNavigation(NavigationController controller, route.RoutePoint step,
+  public void updateNavigation(NavigationController controller, directions2.DirectionsStep step,
       boolean routeUpdated, boolean animated) {
   }
 
@@ -261,11 +258,11 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setZoomControlsVisible(boolean autoZoomEnabled) {
+  public void setAutoZoom(boolean autoZoom) {
   }
 
   @Override
-  public void hideMap() {
+  public void clearRouteStatus() {
   }
 
   @Override
@@ -290,7 +287,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setNavigationEnabled(boolean visible) {
+  public void setGuidanceVisible(boolean visible) {
   }
 
   @Override
@@ -314,7 +311,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setNavigationImageStep(route.RoutePoint step) {
+  public void setNavigationImageStep(directions2.DirectionsStep step) {
   }
 
   @Override
@@ -322,7 +319,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void refreshMap() {
+  public void refreshMarkers() {
   }
 
   @Override
@@ -335,7 +332,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setAllowNonCenteredZoom(boolean allowNonCenteredZoom) {
+  public void setRouteOptionsActive(boolean active) {
   }
 
   @Override
@@ -356,7 +353,7 @@ public class NullNavigationListener implements NavigationCallbacks {
   }
 
   @Override
-  public void setIncidentsVisible(boolean visible) {
+  public void setRouteVisible(boolean visible) {
   }
 
   @Override

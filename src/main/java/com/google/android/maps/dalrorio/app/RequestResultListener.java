@@ -24,7 +24,7 @@ final class RequestResultListener implements LayerRequestListener {
   @Override
   public void onResult(String requestId, TransitLine result, boolean complete) {
     if (host != null) {
-      host.setProgress(100);
+      host.hideProgress();
     }
     // A null result shows "item unavailable"; an empty snippet shows nothing.
     if (result == null) {
@@ -43,7 +43,7 @@ final class RequestResultListener implements LayerRequestListener {
   @Override
   public void onError(String requestId) {
     if (host != null) {
-      host.setProgress(100);
+      host.hideProgress();
     }
   }
 }

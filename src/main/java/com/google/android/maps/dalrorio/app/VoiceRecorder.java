@@ -77,7 +77,7 @@ public class VoiceRecorder {
   void stop() {
     toneGenerator.playTone(ToneGenerator.TONE_PROP_BEEP2);
     releaseRecorder(false);
-    host.stopRecording();
+    host.setRecording(false);
     if (callback != null) {
       callback.onResult(false);
       callback = null;
@@ -122,7 +122,7 @@ public class VoiceRecorder {
       recorder.reset();
       recorder.release();
       recorder = null;
-      host.stopRecording();
+      host.setRecording(false);
       if (this.callback != null) {
         this.callback.onResult(true);
         this.callback = null;

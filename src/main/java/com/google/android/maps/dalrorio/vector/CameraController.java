@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import geo.BoundingBox;
+import map.MapHost;
 import mapmodel.GeoPoint;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Moves the map's camera. Gestures and calls set the step that moves it, and the renderer
@@ -35,6 +39,12 @@ public class CameraController {
 
   /** Density of the screen the map is drawn on. */
   private float density = 1.0f;
+
+  /** Told when the camera comes to rest somewhere new. */
+  private final List observers = new ArrayList();
+
+  /** Where the observers were last told the camera rests; null before that. */
+  private CameraPosition restingPosition;
 
   public CameraController(Context context) {
     this.context = context;
@@ -84,8 +94,29 @@ public class CameraController {
     frameCamera.setPosition(now);
     if (next.getState() != 0) {
       requestFrame();
+    } else if (!now.equals(restingPosition)) {
+      restingPosition = now;
+      // The tiles in view are those of the zoom level nearest the camera's.
+      notifyObservers(now, MapHost.forArea(frameCamera.getViewBounds().getBounds(),
+          Math.round(frameCamera.getZoom())));
     }
     return now;
+  }
+
+  public void addObserver(CameraObserver observer) {
+    synchronized (observers) {
+      observers.add(observer);
+    }
+  }
+
+  private void notifyObservers(CameraPosition position, List tiles) {
+    Object[] copy;
+    synchronized (observers) {
+      copy = observers.toArray();
+    }
+    for (int i = 0; i < copy.length; i++) {
+      ((CameraObserver) copy[i]).onCameraChanged(position, tiles);
+    }
   }
 
   private void setStep(AnimationStep next) {
@@ -156,6 +187,11 @@ public class CameraController {
   public int getRenderFlags(MapCamera camera) {
     advance(camera);
     return isMoving() ? 1 : 0;
+  }
+
+  /** Sets the highest zoom that every camera goes to. */
+  public static void setMinScale(float zoom) {
+    maxZoom = zoom;
   }
 
   /** The highest zoom the camera goes to anywhere. */

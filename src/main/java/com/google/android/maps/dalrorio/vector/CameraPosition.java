@@ -94,6 +94,24 @@ public class CameraPosition implements AnimationStep {
     return 0;
   }
 
+  /** Positions are equal when they look at the same point in the same way. */
+  @Override
+  public boolean equals(Object o) {
+    if (!(o instanceof CameraPosition)) {
+      return false;
+    }
+    CameraPosition other = (CameraPosition) o;
+    return position.equals(other.position) && zoom == other.zoom && tilt == other.tilt
+        && bearing == other.bearing && targetCenter == other.targetCenter;
+  }
+
+  @Override
+  public int hashCode() {
+    return (((position.hashCode() * 31 + Float.floatToIntBits(zoom)) * 31
+        + Float.floatToIntBits(tilt)) * 31 + Float.floatToIntBits(bearing)) * 31
+        + Float.floatToIntBits(targetCenter);
+  }
+
   @Override
   public String toString() {
     return "CameraPosition[" + position + ", zoom " + zoom + ", tilt " + tilt + ", bearing "

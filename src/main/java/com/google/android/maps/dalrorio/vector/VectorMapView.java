@@ -18,7 +18,7 @@ import geometry.Bounds;
 import mapmodel.GeoPoint;
 import mapmodel.Projection;
 import mapmodel.ViewProjector;
-import overlay.Overlay;
+import app.overlay.Overlay;
 import app.overlay.OverlayGroup;
 import app.core.ProtoConverter;
 import touch.MultiTouchDetector;

@@ -219,7 +219,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
         host.getLocationController().handleHome(true);
         
       } else if (id == R.id.menu_location_action) {
-        host.getLocationController().handleLocationAction();
+        host.getLocationTracker().updateLocation();
         if (AndroidVersions.isHoneycombOrLater()) {
           // allows the location button to refresh appropriately
           invalidateOptionsMenu();

@@ -70,7 +70,7 @@ public abstract class BaseOfferListDialog extends MapsDialogActivity implements 
   protected ListItemBuilder createListItem(Place place, int index, boolean hilite, int placetype) {
     String title = place.getName();
     String[] subtitles = new String[] {
-        place.getPrimaryName(),
+        place.getName(),
         place.getAddress()
     };
     String category = null;
@@ -98,7 +98,7 @@ public abstract class BaseOfferListDialog extends MapsDialogActivity implements 
       if (data.showBadges()) {
         badge = place.getBadge();
       }
-      tagline = place.getDescription();
+      tagline = place.getDetails();
       snippet = place.getSnippet(1);
     }
     PhotoInfo photoInfo = null;

@@ -288,7 +288,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
         // i == 1 is relative to this range: in an appended page, a featured second item moves to
         // the front of that batch, not of the whole list.
         if (FeatureFlags.flag.isEnabled() && (i == 1) &&
-            (place.isFeatured())) {
+            (place.isPromoted())) {
           items.add(0, entry);
         } else {
           items.add(entry);
@@ -773,18 +773,18 @@ public class PlaceResultsView extends BaseOfferListDialog {
   public CardItem createItem(Place place, int index, boolean isStarred, SearchResult state) {
     // Plain search with a default card that is neither featured nor named.
     if (state.isPlainSearch() && place.isDefaultCard()
-        && !place.isFeatured()
-        && !place.isNamed()) {
+        && !place.isPromoted()
+        && !place.hasName()) {
       return createDefaultItem(place, index, isStarred);
     }
 
     // Next best: Featured items.
-    if (place.isFeatured()) {
+    if (place.isPromoted()) {
       return createPlaceItem(place, index, state);
     }
 
     // Next best: Named places.
-    if (place.isNamed()) {
+    if (place.hasName()) {
       return createNamedItem(place, index, state);
     }
 
@@ -844,7 +844,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
   private CardItem createPlaceItem(Place place, int index, SearchResult state) {
     // Consecutive featured places share one heading, shown only above the first of a run.
-    String headingText = (index == 0) || !getItem(index-1, state).isFeatured()
+    String headingText = (index == 0) || !getItem(index-1, state).isPromoted()
       ? StringResources.getString(52) : null;
 
     int contentIndex = index;

@@ -105,8 +105,8 @@ public class WebPageDialog
         // If either raw value is empty, both lines use the localized pair, so name and address
         // always come from the same source.
         if (StringUtil.isEmpty(place.getName()) || StringUtil.isEmpty(place.getAddress())) {
-            setDirectionalText(name, place.getLocalizedName(), TextDirection.DIRECTION_UNDEFINED);
-            setDirectionalText(address, place.getLocalizedAddress(),
+            setDirectionalText(name, place.getName(), TextDirection.DIRECTION_UNDEFINED);
+            setDirectionalText(address, place.getAddress(),
                     TextDirection.DIRECTION_UNDEFINED);
         } else {
             setDirectionalText(name, place.getName(), TextDirection.DIRECTION_UNDEFINED);

@@ -3,9 +3,14 @@ package com.google.android.maps.dalrorio.vector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import map.MapHost;
 import mapmodel.GeoPoint;
 
 import org.junit.Test;
@@ -39,6 +44,36 @@ public class CameraControllerTest {
     CameraPosition rest = controller.advance(camera);
     assertSame(rest, controller.advance(camera));
     assertEquals(moved.getPosition().getX(), rest.getPosition().getX());
+  }
+
+  @Test
+  public void observersHearOnceWhenTheCameraComesToRestSomewhereNew() {
+    final List heard = new ArrayList();
+    final List tilesHeard = new ArrayList();
+    controller.addObserver(new CameraObserver() {
+      @Override
+      public void onCameraChanged(CameraPosition position, List tiles) {
+        heard.add(position);
+        tilesHeard.add(tiles);
+      }
+    });
+    controller.advance(camera);
+    controller.advance(camera);
+    assertEquals(1, heard.size());
+
+    controller.scrollBy(40, 0);
+    controller.advance(camera);
+    assertEquals(1, heard.size());
+    controller.finishScroll();
+    CameraPosition rest = controller.advance(camera);
+    controller.advance(camera);
+
+    assertEquals(2, heard.size());
+    assertEquals(rest, heard.get(1));
+    GeoPoint target = rest.getPosition();
+    MapHost underTarget =
+        MapHost.forPoint(Math.round(rest.getZoom()), target.getX(), target.getY(), null);
+    assertTrue(((List) tilesHeard.get(1)).contains(underTarget));
   }
 
   @Test
