@@ -9,6 +9,7 @@ import com.google.googlenav.ui.DownloadedIconCache;
 import com.google.googlenav.ui.TimeUtil;
 import com.google.wireless.googlenav.proto.j2me.GeoProtoTypes;
 
+import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,8 +36,8 @@ public abstract class DirectionsRoute implements RouteData {
   /** The location type of the point sets being read or written, -1 before the first. */
   int pointFormat = -1;
 
-  /** The index of the step in focus. */
-  int currentStepIndex;
+  /** The index of the step in focus, -1 while no step is. */
+  int currentStepIndex = -1;
 
   /** The travel mode: 0 drive, 1 transit, 2 walk, 3 bicycle. */
   protected int travelMode;
@@ -57,6 +58,9 @@ public abstract class DirectionsRoute implements RouteData {
 
   /** When the routes leave; null while no time was set. */
   private DepartureTime departureTime;
+
+  /** The values chosen for the route options, one proto an option: its id, then its value. */
+  private ProtoBuf[] optionValues = new ProtoBuf[0];
 
   protected final DownloadedIconCache iconCache;
 
@@ -100,6 +104,14 @@ public abstract class DirectionsRoute implements RouteData {
     this.departureTime = departureTime;
   }
 
+  public ProtoBuf[] getOptionValues() {
+    return optionValues;
+  }
+
+  public void setOptionValues(ProtoBuf[] optionValues) {
+    this.optionValues = optionValues;
+  }
+
   /** @return when the routes leave, or null while no time was set. */
   public DepartureTime getTimeInfo() {
     return departureTime;
@@ -136,8 +148,40 @@ public abstract class DirectionsRoute implements RouteData {
     toProto(travelMode).outputWithSizeTo((OutputStream) out);
   }
 
+  /**
+   * Reads directions that {@link #writeTo} wrote, as the route class of their travel mode; they
+   * carry no waypoints.
+   */
+  public static DirectionsRoute read(DataInput in, DownloadedIconCache iconCache)
+      throws IOException {
+    ProtoBuf[] responses = new ProtoBuf[] { ProtoBufUtil.readProtoBuf(null, in) };
+    switch (ProtoBufUtil.getInt(responses[0], TRAVEL_MODE)) {
+      case MODE_DRIVE:
+        return new TaskDelegate(responses, iconCache);
+      case MODE_TRANSIT:
+        return new RouteData2(responses, iconCache);
+      case 2:
+        return new MultiLegRoute(responses, iconCache);
+      default:
+        return new TransitRoute(responses, iconCache);
+    }
+  }
+
+  /** @return the travel mode: 0 drive, 1 transit, 2 walk, 3 bicycle. */
+  public int getTravelMode() {
+    return travelMode;
+  }
+
   public boolean isTransit() {
     return travelMode == MODE_TRANSIT;
+  }
+
+  public boolean isWalk() {
+    return travelMode == 2;
+  }
+
+  public boolean isBike() {
+    return travelMode == 3;
   }
 
   public int getDisplayUnits() {
@@ -166,7 +210,36 @@ public abstract class DirectionsRoute implements RouteData {
    */
   public void setRouteIndex(int index) {
     routeIndex = index;
-    currentStepIndex = 0;
+  }
+
+  /** @return the index of the step to show first, -1 when no step is in focus. */
+  public int getFocusIndex() {
+    return currentStepIndex;
+  }
+
+  public void setFocusIndex(int index) {
+    currentStepIndex = index;
+  }
+
+  /** Drops the routes of the response, so that they are computed again. */
+  public void clearResults() {
+    routes = new Route[0];
+    routeIndex = 0;
+  }
+
+  /** @return the longitude span of the selected route's points, in E6 units. */
+  public int getRouteX() {
+    return getRoute().longitudeSpan;
+  }
+
+  /** @return the latitude span of the selected route's points, in E6 units. */
+  public int getRouteY() {
+    return getRoute().latitudeSpan;
+  }
+
+  /** @return the center of the selected route's points. */
+  public GeoPoint getCenter() {
+    return getRoute().center;
   }
 
   /** @return the number of legs of the selected route. */
@@ -240,6 +313,14 @@ public abstract class DirectionsRoute implements RouteData {
    */
   public RouteData getRouteData() {
     return new SimpleRouteData(start, destination, getRoute() == null ? null : toProto(travelMode));
+  }
+
+  /**
+   * @return a request for a route between the start and the end of these directions, without
+   *     their route, so that a route of another travel mode can be asked for.
+   */
+  public SimpleRouteData getRequest() {
+    return new SimpleRouteData(start, destination);
   }
 
   /**

@@ -3,6 +3,7 @@ package directions;
 import geo.GeoPoint;
 
 import com.google.googlenav.Place;
+import com.google.googlenav.friend.Friend;
 
 /**
  * One end of a route: a place, a point, a name or query to look up, or the
@@ -57,6 +58,24 @@ public class Waypoint {
     return new Waypoint(TYPE_CURRENT_LOCATION, null, null, null);
   }
 
+  /**
+   * The user's location at a fix. The accuracy of the fix is not kept: the point is used as
+   * it is.
+   */
+  public static Waypoint fromLocation(GeoPoint point, float accuracy) {
+    return new Waypoint(TYPE_CURRENT_LOCATION, null, point, null);
+  }
+
+  /** The friend's location, named by the friend. */
+  public static Waypoint forFriend(Friend friend) {
+    return fromPoint(friend.getLocation(), friend.getRawName());
+  }
+
+  /** A waypoint with nothing given yet: an empty query. */
+  public static Waypoint empty() {
+    return fromQuery("");
+  }
+
   /** A point given in degrees, without a name. */
   public static Waypoint fromCoordinates(double latitude, double longitude) {
     return fromPoint(new GeoPoint((int) Math.round(latitude * 1e6),
@@ -95,6 +114,11 @@ public class Waypoint {
     return place == null ? null : place.getAddress();
   }
 
+  /** The id of the place, or null when the waypoint is no place or the place has none. */
+  public String getId() {
+    return place == null ? null : place.getId();
+  }
+
   /** The place the waypoint was picked from, or null. */
   public Place getPlace() {
     return place;
@@ -107,6 +131,16 @@ public class Waypoint {
 
   public boolean isCurrentLocation() {
     return type == TYPE_CURRENT_LOCATION;
+  }
+
+  /** True if the point is known, so that nothing has to be looked up first. */
+  public boolean isResolved() {
+    return point != null;
+  }
+
+  /** True unless nothing is given: no point, no name and not the user's location. */
+  public boolean isValid() {
+    return point != null || type == TYPE_CURRENT_LOCATION || (name != null && name.length() > 0);
   }
 
   /**

@@ -81,7 +81,7 @@ class TileRequest2 extends ProtocolRequest {
       for(visible = this.options.listeners.size() - 1; visible >= 0; --visible) {
          LayerSpec spec = ((TileDataListener)this.options.listeners.elementAt(visible)).getLayer();
          tile = new ProtoBuf(null);
-         tile.setString(21, spec.getId());
+         tile.setString(21, spec.getName());
          ProtoBuf[] param = spec.getParameters();
          if(param != null) {
             for(int i = param.length - 1; i >= 0; --i) {

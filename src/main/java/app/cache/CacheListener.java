@@ -15,7 +15,7 @@ class CacheListener implements TileStoreListener {
     }
 
     @Override
-    public void onStoreCleared(TileStore store) {
+    public void onStoreChanged(TileStore store) {
         owner.clear();
     }
 
@@ -23,7 +23,7 @@ class CacheListener implements TileStoreListener {
      * Updated tiles reuse the load path as code 0, keyed by the tile's own host.
      */
     @Override
-    public void onTileUpdated(TileStore store, MapHost host) {
+    public void onTileChanged(TileStore store, MapHost host) {
         LayerSource tile = store.fetchTile(host, false);
         if (tile != null) {
             owner.onTileLoaded(tile.getHost(), 0, tile);

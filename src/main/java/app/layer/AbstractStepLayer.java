@@ -55,13 +55,13 @@ public abstract class AbstractStepLayer extends Layer {
   protected boolean handleItemClick(ViewItem clickedView, int returnState) {
     boolean handled = false;
     if (bubbleItem != null && clickedView == bubbleItem) {
-      // Only a route item with a destination whose waypoint has an item opens that item. Every
+      // Only the arrival item opens the destination's place, when the destination has one. Every
       // other bubble click falls back to a '#' key press.
       if (selectedItem instanceof RouteItem) {
         RouteItem ri = (RouteItem) selectedItem;
-        if (ri.hasDestination()) {
+        if (ri.isArrival()) {
           Waypoint destination = getMapState().getEnd();
-          if (destination != null && destination.getItem() != null) {
+          if (destination != null && destination.getPlace() != null) {
             openWizard(destination, returnState);
             handled = true;
           }
@@ -80,7 +80,7 @@ public abstract class AbstractStepLayer extends Layer {
   protected void openWizard(Waypoint destination, int returnState) {
     // The back state is pushed first, so going back lands on returnState.
     host.getBackStack().push(new BackState(returnState));
-    host.openItem(destination.getItem(),
+    host.openItem(destination.getPlace(),
         (byte) 2, false);
   }
 
@@ -189,7 +189,7 @@ public abstract class AbstractStepLayer extends Layer {
       // of range. Afterwards 54 steps forward and 52 back, clamped to [0, size-1].
       if (key == 54 || key == 52) {
         if (!isRouteChosen() && AppConfig.getInstance().isRouteSelectionEnabled()) {
-          int selectedRoute = getMapState().getSelectedRoute();
+          int selectedRoute = getMapState().getRouteIndex();
           if ((selectedRoute < 0) || (selectedRoute >= container.getFeatureCount())) {
             selectedRoute = 0;
           }

@@ -179,7 +179,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         // TaskDelegate whose route is already ready.
         boolean firstMove = !(this.container instanceof TaskDelegate) || !getSimpleRoute().isReady();
         applyRoute(container, firstMove);
-        route.setIndex(-1);
+        route.setFocusIndex(-1);
       }
     }
 
@@ -253,7 +253,7 @@ public class DirectionsLayer extends AbstractStepLayer {
             getPixelHeight());
         GeoPoint center = route.getCenter();
         if (AppConfig.getInstance().useOffsetCentering()) {
-          center = center.offset(-(getPixelWidth(true) / 2), -(getPixelHeight() / 2),
+          center = center.offsetByPixels(-(getPixelWidth(true) / 2), -(getPixelHeight() / 2),
               zoom);
         }
         viewport.setCenterAndZoom(center, zoom);
@@ -372,12 +372,12 @@ public class DirectionsLayer extends AbstractStepLayer {
   public GeoPoint toGeoPoint(DialogResult e) {
     // The point is taken snapDistance pixels above the touch, so the waypoint is placed above the
     // finger rather than under it.
-    return this.projection.toGeoPoint(e.getX(), e.getY() - snapDistance);
+    return this.services.fromScreen(e.getX(), e.getY() - snapDistance);
   }
 
   private boolean isNearby(Feature a, Feature b) {
-    int dpx = this.projection.distanceToPixels(
-        DistanceFormatter.distanceBetween(a.getLocation(), b.getLocation()));
+    int dpx = (int) this.viewport.metersToPixels(
+        DistanceFormatter.distanceBetween(a.getLocation(), b.getLocation()), a.getLocation());
     // This is a strict comparison: a distance of exactly snapDistance pixels does not count as
     // nearby.
     return (dpx < snapDistance);
@@ -430,7 +430,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       requestReset();
     } else {
       if (e.isHold() || e.isDoubleClick() || e.isUp()) {
-        int index = findStepAt(projection.toGeoPoint(e.getX(), e.getY()));
+        int index = findStepAt(services.fromScreen(e.getX(), e.getY()));
         if (index >= 0) {
           if (e.isUp()) {
             Feature feature = container.getFeature(index);
@@ -893,10 +893,10 @@ public class DirectionsLayer extends AbstractStepLayer {
           host.getBackStack().push(new BackState(5, Integer.valueOf(getMapState().getRouteIndex())));
           int tmp = this.container.getSelectedIndex();
           DirectionsRoute route = getMapState();
-          route.setIndex((tmp != -1) ? tmp : 0);
+          route.setFocusIndex((tmp != -1) ? tmp : 0);
           getMapState().setRouteIndex(-1);
           host.setRoute(getMapState());
-          host.setLayer(this);
+          host.getLayerManager().pushLayer(this);
           result = true;
         }
         break;
@@ -1076,7 +1076,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         case 1:
           logActionCode("b");
           host.removeRouteInfo((RouteData) getMapState());
-          host.setLayer(this);
+          host.getLayerManager().pushLayer(this);
           break;
         case 2:
           if (this.container instanceof RouteData2) {
@@ -1084,7 +1084,7 @@ public class DirectionsLayer extends AbstractStepLayer {
             getMapState().setRouteIndex(-1);
           }
           host.setRoute(getMapState());
-          host.setLayer(this);
+          host.getLayerManager().pushLayer(this);
           break;
         case 3:
           enterState(0, null);
@@ -1101,15 +1101,15 @@ public class DirectionsLayer extends AbstractStepLayer {
         case 24:
         case 25:
         case 26:
-          host.setLayer(this);
+          host.getLayerManager().pushLayer(this);
           applyWizardAction(host, back);
           break;
         default:
-          host.setLayer(this);
+          host.getLayerManager().pushLayer(this);
           break;
       }
     } else {
-      host.setLayer(this);
+      host.getLayerManager().pushLayer(this);
     }
     return true;
   }
@@ -1517,7 +1517,7 @@ public class DirectionsLayer extends AbstractStepLayer {
    * mode.
    */
   @Override
-  public String buildShareUrl() {
+  public String getShareUrl() {
     if (AppConfig.isAnalyticsEnabled()) {
       AnalyticsTracker.trackBeam("Directions");
     }

@@ -240,10 +240,10 @@ public class FeatureActionBuilder extends AbstractLayer {
     }
     if (value.intValue() != -1) {
       return IconGlyph.fromGlyphWithView(
-              uiResources.getGlyph(action.getIconResId()),
+              uiResources.getBitmap(action.getIconResId()),
           new ValueItem(value.intValue(), layer.getCounts().getTotal()));
     } else {
-     return IconGlyph.fromGlyph(uiResources.getGlyph(action.getSelectedIconResId()));
+     return IconGlyph.fromGlyph(uiResources.getBitmap(action.getSelectedIconResId()));
     }
 
   }

@@ -714,7 +714,7 @@ public class FriendListScreen
             return;
         }
 
-        long accuracy = friend.getAccuracy();
+        long accuracy = friend.getMaxAge();
         // The accuracy is narrowed to int for the zoom lookup. A value that does not fit becomes
         // Integer.MAX_VALUE instead of wrapping: 3,000,000,000 would otherwise turn into
         // -1,294,967,296.
@@ -731,7 +731,7 @@ public class FriendListScreen
         // The cap is normally 17. With a zoom override at this location it rises to the current
         // zoom if that is higher: at zoom 19 the cap is 19, at zoom 12 it stays 17.
         if (services.hasZoomOverride(loc)) {
-            maxZoom = Math.max(services.getZoomLevel().getValue(), 17);
+            maxZoom = Math.max(viewport.getZoom().getLevel(), 17);
         }
 
         if (zoom.getLevel() > maxZoom) {
@@ -742,13 +742,13 @@ public class FriendListScreen
         // invalidated and the location is set directly.
         if (remember) {
             if (friend.isSharingEnabled()) {
-                services.jumpTo(loc, zoom);
+                viewport.setCenterAndZoom(loc, zoom);
             } else {
-                services.animateTo(loc, zoom);
+                viewport.animateTo(loc, zoom);
             }
         } else {
             host.invalidate();
-            services.setLocation(loc, zoom);
+            viewport.setCenterAndZoom(loc, zoom);
         }
 
         pendingRefresh = true;
@@ -790,7 +790,7 @@ public class FriendListScreen
             Friend friend = getSelectedFriend();
             // canShowPhoto guarantees a selected friend with accuracy other than -1. The accuracy
             // is doubled into a diameter, so 50 gives 100.
-            int diameterPixels = (int) (friend.getAccuracy() * 2);
+            int diameterPixels = (int) (friend.getMaxAge() * 2);
             friendOverlays[0] = new FriendMapItem(this, diameterPixels, friend);
         }
     }
@@ -805,7 +805,7 @@ public class FriendListScreen
         Friend friend = getSelectedFriend();
         return friend != null && friend.hasLocation()
                 && (!friend.isSharingEnabled() || LocationSharing.isPrivacyCircles())
-                && friend.getAccuracy() != -1 && visible;
+                && friend.getMaxAge() != -1 && visible;
     }
 
     private boolean needsReload() {
@@ -900,7 +900,7 @@ public class FriendListScreen
                 // location
                 newFriend.setOutsideRadius(FriendLocationTracker
                                 .isOutsideRadius(newFriend.getLocation(),
-                                        newFriend.getAccuracy(),
+                                        newFriend.getMaxAge(),
                                         oldFriend.getLocation()));
 
                 if (newFriend.hasChanged()) {
@@ -994,7 +994,7 @@ public class FriendListScreen
                 long id = ProtoBufUtil.getLong(user, 1);
                 if (id != 0) {
                     Friend friend = friendList.getFriendById(new Long(id));
-                    boolean changed = friend != null && friend.applyProto(update);
+                    boolean changed = friend != null && friend.parseUpdate(update);
                     if (changed) {
                         changeTracker.increment();
                     }
@@ -1113,7 +1113,7 @@ public class FriendListScreen
 
     @Override
     protected void renderIfVisible(ClipState state) {
-        Place place = (Place) container.getCurrentPlace();
+        Place place = (Place) container.getSelectedFeature();
         if (place != null) {
             GeoPoint location = place.getLocation();
             if (isSelectable() && location != null) {

@@ -30,7 +30,7 @@ class FriendMapItem implements MapItem {
 	public int getItemKey() {
 		// Packs the container state above the low 16 bits, e.g. state 1 and index 3 give 65539. An
 		// index above 0xFFFF would run into the state bits.
-		return (this.owner.container.getState() << 16) | this.index;
+		return (this.owner.container.getFetchState() << 16) | this.index;
 	}
 
 	@Override

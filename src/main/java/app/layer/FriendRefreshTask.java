@@ -19,7 +19,7 @@ class FriendRefreshTask implements Runnable {
 		// Does nothing when there is no current friend.
 		Friend friend = this.owner.getFriendContext().getFriend();
 		if (friend != null) {
-			friend.markUpdated();
+			friend.setDirty(true);
 			// The store is reset only while sharing is off, and before the refresh, so the refresh
 			// runs against the emptied store.
 			if (!LocationSharing.isLocationSharingEnabled()) {

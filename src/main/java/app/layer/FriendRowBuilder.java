@@ -49,7 +49,7 @@ public class FriendRowBuilder extends AbstractLayer {
 
     // Create friend name row.
     String name = friend.getName();
-    String alias = friend.getAlias();
+    String alias = friend.getStatusSuffix();
     String status = FriendStatusText.getDetailText(
                 friend, ((FriendListScreen) this.layer).getLocation(), true, isFocused);
 

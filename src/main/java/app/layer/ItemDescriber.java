@@ -51,7 +51,7 @@ public class ItemDescriber {
       // Aggregated section: stop name plus its total duration or distance.
       AggregateFeature aggFeature = (AggregateFeature) item;
       info.text = StringUtil.format(StringResources.getString(1566),
-          new String[] { step.getStopName() });
+          new String[] { step.getStartName() });
       if (aggFeature.getTotalDistance() > 0) {
         info.subText = TimeUtil.formatDuration(aggFeature.getTotalDistance());
       } else if (aggFeature.getTotalDuration() > 0) {
@@ -101,17 +101,17 @@ public class ItemDescriber {
         // the source-stop line.
         int actionId = (item.isWalking() ? 1451 : 1453);
         desc.append(StringUtil.format(StringResources.getString(actionId),
-          new String[] { step.getDescription() }));
+          new String[] { step.getLabel() }));
         // The source line is only added when a stop name exists, so shortDetails may still be
         // empty when the provider line is appended.
-        if (!StringUtil.isEmpty(step.getStopName())) {
+        if (!StringUtil.isEmpty(step.getStartName())) {
           int srcId = (item.isWalking() ? 1449 : 1452);
           shortDetails.append(StringUtil.format(
             StringResources.getString(srcId), new String[] { step
-              .getStopName() }));
+              .getStartName() }));
         }
       } else {
-        desc.append(step.getDescription());
+        desc.append(step.getLabel());
       }
       if (!StringUtil.isEmpty(step.getProvider())) {
         appendWithSeparator(shortDetails, "\n", StringUtil.format(
@@ -185,7 +185,7 @@ public class ItemDescriber {
     RouteStep step = item.getRouteStep();
     StringBuilder desc = new StringBuilder();
     if (item.isDeparture()) {
-      desc.append(step.getDescription());
+      desc.append(step.getLabel());
       if (!StringUtil.isEmpty(step.getProvider())) {
         desc.append('\n');
         desc.append(StringUtil.format(StringResources.getString(237),
@@ -196,11 +196,11 @@ public class ItemDescriber {
       if (StringUtil.isEmpty(terminal)) {
         desc.append(StringUtil.format(
           StringResources.getString(1446),
-          new String[] { step.getStopName() }));
+          new String[] { step.getStartName() }));
       } else {
         desc.append(StringUtil.format(
           StringResources.getString(1447),
-          new String[] { terminal, step.getStopName() }));
+          new String[] { terminal, step.getStartName() }));
       }
     } else if (item.isArrival()) {
       String primary = formatPrimaryLine(step);
@@ -232,7 +232,7 @@ public class ItemDescriber {
    * empty and a duration exists.
    */
   private static String formatPrimaryLine(RouteStep step) {
-    String primaryLine = TimeUtil.formatProtoTime(step.getTime());
+    String primaryLine = TimeUtil.formatProtoTime(step.getArrivalTime());
     if (StringUtil.isEmpty(primaryLine) && step.hasDuration()) {
       primaryLine = StringUtil.format(StringResources.getString(59),
           new String[] { TimeUtil.formatDuration(step.getDuration()) });
@@ -244,7 +244,7 @@ public class ItemDescriber {
    * Same fallback as formatPrimaryLine, over the secondary time and secondary duration.
    */
   private static String formatSecondaryLine(RouteStep step) {
-    String terminal = TimeUtil.formatProtoTime(step.getSecondaryTime());
+    String terminal = TimeUtil.formatProtoTime(step.getDepartureTime());
     if (StringUtil.isEmpty(terminal) && step.hasSecondaryDuration()) {
       terminal = StringUtil.format(
       StringResources.getString(230),
@@ -258,7 +258,7 @@ public class ItemDescriber {
    * its own template as well.
    */
   private static String formatTertiaryLine(RouteStep step) {
-    String alternateTerminalLine = TimeUtil.formatProtoTime(step.getSecondaryTime());
+    String alternateTerminalLine = TimeUtil.formatProtoTime(step.getDepartureTime());
     if (!StringUtil.isEmpty(alternateTerminalLine)) {
       alternateTerminalLine = StringUtil.format(
         StringResources.getString(1444),
@@ -297,7 +297,7 @@ public class ItemDescriber {
    * Same pattern as formatTertiaryLine, applied to the primary time and primary duration.
    */
   private static String formatAlternateLine(RouteStep step) {
-    String alternateTerminalLine = TimeUtil.formatProtoTime(step.getTime());
+    String alternateTerminalLine = TimeUtil.formatProtoTime(step.getArrivalTime());
     if (!StringUtil.isEmpty(alternateTerminalLine)) {
       alternateTerminalLine = StringUtil.format(
       StringResources.getString(1443),
@@ -567,7 +567,7 @@ public class ItemDescriber {
       if (item.isOrigin()) {
         info.text = step.getName();
       } else {
-        info.text = step.getDescription();
+        info.text = step.getLabel();
         int distance = step.getDistance();
         if (distance > 0 && !isIconVisible) {
           int preference = route.getDisplayUnits();

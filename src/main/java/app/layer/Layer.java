@@ -526,9 +526,9 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
    * Sets the display state of the layer's items, such as 1 while one item is shown, and has the
    * layer drawn again.
    */
-  protected void setState(byte state) {
+  public void setState(int state) {
     if (container != null) {
-      container.setFetchState(state);
+      container.setFetchState((byte) state);
     }
     setDirty(true);
   }
@@ -572,6 +572,13 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
 
   protected void centerOnSelection() {
     centerOnSelection(false, viewport.getZoom());
+  }
+
+  /**
+   * Returns the link that shares what the layer shows, or null where it shares nothing.
+   */
+  public String getShareUrl() {
+    return null;
   }
 
   protected boolean isDetailMode() {

@@ -242,7 +242,7 @@ public class ListItemFactory {
    */
   public static CharSequence buildSummary(DirectionsRoute route) {
     List text = new ArrayList();
-    List summaries = route.getSummaries();
+    List summaries = route.getRoute().getNames();
     for (int i = 0; i < summaries.size(); i++) {
       text.add(StyledString.ofStyledText(
           ((LocalizedName) summaries.get(i)).getName(), StyleType.SUMMARY));

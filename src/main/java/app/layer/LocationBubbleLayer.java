@@ -94,7 +94,7 @@ public class LocationBubbleLayer extends BaseLayer2
     // An empty array counts as no extra lines. applyResults can later turn this on.
     hasExtraLines = extraLines != null && extraLines.length > 0;
 
-    pageFactory = new PlaceViewFactory(this);
+    viewFactory = new PlaceViewFactory(this);
   }
 
   @Override
@@ -108,7 +108,7 @@ public class LocationBubbleLayer extends BaseLayer2
       loadFriend();
     }
     if (isActive()) {
-      updateLayer();
+      updateView();
     }
   }
 
@@ -136,7 +136,7 @@ public class LocationBubbleLayer extends BaseLayer2
       ((PlaceDialog) dialog).refresh();
     } else if (dialog instanceof PlacePageDialog) {
       // Page dialogs return to the first page before refreshing.
-      pageFactory.selectPage(0);
+      viewFactory.selectPage(0);
       ((PlacePageDialog) dialog).refreshPage();
     }
   }
@@ -147,7 +147,7 @@ public class LocationBubbleLayer extends BaseLayer2
     // Action 8 selects the layer but still reports the event unused; action 7 is consumed only
     // when the bubble is visible and not busy.
     if (event.getAction() == 8 && isBubbleVisible()) {
-      host.selectLayer(this);
+      host.getLayerManager().pushLayer(this);
     } else if (!isBubbleBusy() && event.getAction() == 7 && isBubbleVisible()) {
       handleSelection();
       used = true;
@@ -257,7 +257,7 @@ public class LocationBubbleLayer extends BaseLayer2
       return;
     }
     super.onStart();
-    host.selectLayer(this);
+    host.getLayerManager().pushLayer(this);
   }
 
   @Override
@@ -287,7 +287,7 @@ public class LocationBubbleLayer extends BaseLayer2
         if (isMyPlace) {
           Waypoint fromPoint = Waypoint.forMyPlace(getLocation(), getFirstPlace());
           host.startDirections(fromPoint, null,
-              viewport.getCurrentView());
+              viewport.getRequest());
         } else {
           host.getBackStack().push(
               new BackState(24, container));
@@ -298,7 +298,7 @@ public class LocationBubbleLayer extends BaseLayer2
             toPoint = Waypoint.forLocation(getLocation(), ProtoStringResolver.joinNonEmpty(
                 addressLines[0], addressLines[1]), getFirstPlace());
           }
-          host.startDirections(null, toPoint, viewport.getCurrentView());
+          host.startDirections(null, toPoint, viewport.getRequest());
         }
         done = true;
         break;
@@ -438,7 +438,7 @@ public class LocationBubbleLayer extends BaseLayer2
         byte lastDetails = container.getFetchState();
         container = new SingleEntryContainer(place);
         setState(lastDetails);
-        notifyContainerChanged();
+        notifyChanged();
         listing = place.getTitle();
         address = place.getAddress();
       }

@@ -54,7 +54,7 @@ class LocationUpdateHandler implements LocationFixListener {
 			boolean applied = applyTo(friend);
 			if (this.owner.getFriendContext().isFriendSelected() &&
 					(this.owner.isFriendMode() || this.owner.isGroupMode())) {
-				if (this.owner.container.getState() == 0) {
+				if (this.owner.container.getFetchState() == 0) {
 					if (this.owner.shareOnUpdate && applied) {
 						this.owner.setSharing(true);
 					}
@@ -73,7 +73,7 @@ class LocationUpdateHandler implements LocationFixListener {
 			// Mark the friend updated and schedule a refresh when the
 			// location time is far enough ahead.
 			if (isStale(friend.getStartTime(), this.pendingTime, this.owner.now())) {
-				friend.markUpdated();
+				friend.setDirty(true);
 				// 2 * 60 * 1000 = 120000 ms, the same two-minute delay PendingFriendCallback uses.
 				this.owner.scheduler.schedule(null, 2 * 60 * 1000L);
 			}

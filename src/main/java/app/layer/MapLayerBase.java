@@ -1,7 +1,7 @@
 package app.layer;
 
 import com.google.googlenav.DataBlock;
-import com.google.googlenav.DataModel;
+import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
 import com.google.googlenav.ItemLabel;
 import com.google.googlenav.Painter;
@@ -141,8 +141,8 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   protected void setDataModel(DataModel model) {
-      this.dataModel = model;
+   protected void setContainer(Container model) {
+      this.container = model;
    }
 
    @Override
@@ -151,7 +151,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       // Only key 7 while navigating is consumed; every other key returns false so the caller can
       // handle it.
       if (ev.getAction() == 7 && isNavigating()) {
-         logAction(dataModel.getSelectedIndex(), "s", "k");
+         logAction(container.getSelectedIndex(), "s", "k");
          dismiss();
          handled = true;
       }
@@ -197,7 +197,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       // only when its state is 1.
       if (isLayerVisible()) {
          updated = applyPendingRefresh();
-      } else if (dataModel.getState() == 1) {
+      } else if (getDataModel().getState() == 1) {
          getDataModel().refresh();
       }
 
@@ -264,7 +264,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       if (enum_ != null) {
          while (enum_.hasMoreElements()) {
             TransitLine line = (TransitLine) enum_.nextElement();
-            long d = pixelDistance(line, geoPoint);
+            long d = getDistance(line, geoPoint);
             // The comparison is strict, so a line exactly maxPixelDistance away is not a hit.
             if (d < (long) maxPixelDistance) {
                distances.addElement(FeatureHit.create(this, line, dataModel.indexOf(line.getId()), d));
@@ -282,8 +282,8 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
 
       // The current selection is kept if it still matches the point. Otherwise the first matching
       // line wins, and -1 is returned when none matches.
-      int id = dataModel.getSelectedIndex();
-      if (id < 0 || !matches(dataModel.getItemAt(id), geoPoint, null)) {
+      int id = container.getSelectedIndex();
+      if (id < 0 || !hits(getDataModel().getItem(id), geoPoint, null)) {
          DataBlock dataModel = getDataModel();
          Enumeration enum_ = dataModel.enumerateAt(geoPoint);
          id = -1;
@@ -291,7 +291,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
             while (true) {
                while (enum_.hasMoreElements()) {
                   TransitLine line = (TransitLine) enum_.nextElement();
-                  if (matches(line, geoPoint, null)) {
+                  if (hits(line, geoPoint, null)) {
                      id = dataModel.indexOf(line.getId());
                      break;
                   }
@@ -311,7 +311,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    public DataBlock getDataModel() {
-      return (DataBlock) dataModel;
+      return (DataBlock) container;
    }
 
    @Override
@@ -349,7 +349,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    @Override
    protected void writeState(DataOutput out) throws IOException {
       // The serialized LayerSpec is the entire saved state; readState reads the same buffer back.
-      ProtoBufUtil.writeProtoBuf(out, layer.serialize());
+      ProtoBufUtil.writeProtoBuf(out, layer.toProto());
    }
 
    @Override
@@ -373,7 +373,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
          source = new LayerOptions();
       }
 
-      dataModel = new DataBlock(layer, source, services, context);
+      container = new DataBlock(layer, source, services, viewport);
       return true;
    }
 

@@ -373,7 +373,7 @@ public class MenuController implements MenuCallbacks {
         view.openRating();
         break;
       case R.id.menu_hideus:
-        view.openPage(false, 316);
+        view.showLatitude(false, 316);
         break;
       case R.id.menu_location:
         overlayToggle.startTracking(true);
@@ -433,7 +433,7 @@ public class MenuController implements MenuCallbacks {
         // is shown. The next/previous item shares this path.
         wizard.getState().clear();
         wizard.getState().push(new BackState(1, null));
-        wizard.getLayerWizard().getView().show(modelHolder.getViewState());
+        wizard.getLayerWizard().getView().show(modelHolder.getRequest());
         break;
       case R.id.download_map:
         view.showScreen(3);

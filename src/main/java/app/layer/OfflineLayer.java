@@ -135,7 +135,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
 				&& !this.host.isOfflineMode() && !AppConfig.getInstance().isOfflineBlocked()) {
 		    this.host.getOfflineSettings().open();
 		    this.host.showLayer("offline");
-		    this.host.setActiveLayer(this);
+		    this.host.getLayerManager().pushLayer(this);
 		    changed = true;
 		}
 		return changed;

@@ -104,16 +104,16 @@ public class OverlayLayer extends BaseLayer2 {
 
     // The fallbacks are tried in this order: a pending history entry, then the return-to-map flag,
     // then dropping to level 0, and finally the default view.
-    if (mapView.getHistory().hasPending()) {
-      if (isValidTarget(mapView.getHistory().peek())) {
-        mapView.getHistory().pop();
+    if (host.getBackStack().hasActions()) {
+      if (isValidTarget(host.getBackStack().peek())) {
+        host.getBackStack().pop();
       } else {
-        mapView.show(this);
-        mapView.refresh();
+        host.show(this);
+        host.refresh();
       }
     } else if (returnToMap) {
-      mapView.show(this);
-      mapView.openDefault();
+      host.show(this);
+      host.openDefault();
     } else if (isReturnable()) {
       setLevel((byte) 0);
     } else {
@@ -137,7 +137,7 @@ public class OverlayLayer extends BaseLayer2 {
 
   @Override
   protected void sendLayerUpdate() {
-    Place place = (Place) getContainer().getSelectedEntry();
+    Place place = (Place) getContainer().getSelectedFeature();
     // Only transit selections are logged and forwarded to the overlay created in the constructor.
     if (place != null && place.isTransit()) {
       TransitLine line = (TransitLine) place;
@@ -247,7 +247,7 @@ public class OverlayLayer extends BaseLayer2 {
     }
 
     if (!(AppConfig.getInstance().getDirectionsAction() == DirectionsAction.CALL)
-        || !mapView.getLayerController().rebuild()
+        || !host.getLayerController().rebuild()
         || StringUtil.isEmpty(place.getName())) {
       // If any of those fails, the STREET_VIEW action falls back to checking for a street view.
       if (AppConfig.getInstance().getDirectionsAction() == DirectionsAction.STREET_VIEW) {
@@ -262,7 +262,7 @@ public class OverlayLayer extends BaseLayer2 {
   public void onResume() {
     super.onResume();
     // After release the layer is shown again.
-    mapView.show(this);
+    host.show(this);
   }
 
 }

@@ -13,7 +13,7 @@ import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.view.ItemListPanel;
 import com.google.googlenav.ui.view.android.DetailsDialogView;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
-import com.google.googlenav.ui.view.android.PlaceDetailsDialog;
+import com.google.googlenav.ui.view.android.EntityDetailActivity;
 import com.google.googlenav.ui.view.android.StationTabsActivity;
 import com.google.googlenav.ui.view.dialog.BaseTitledDialog;
 import com.google.googlenav.ui.view.dialog.WebPageDialog;
@@ -81,7 +81,7 @@ public class PageFactory extends LayerHolder {
     } else if (place.hasTabs()) {
       listDialog = new StationTabsActivity(place, controller);
     } else {
-      listDialog = new PlaceDetailsDialog(place, controller);
+      listDialog = new EntityDetailActivity(place, controller);
     }
     return listDialog;
   }
@@ -89,9 +89,9 @@ public class PageFactory extends LayerHolder {
   private MapsDialogActivity createPhotoPage(Place place) {
     // Detail mode is set on the layer before the compact tab view is built.
     layer.setDetailMode(true);
-    PlaceDetailsDialog locationView =
+    EntityDetailActivity locationView =
         new StationTabsActivity(place, (BaseLayer2) layer);
-    locationView.setCompact(true);
+    locationView.setShowingHeader(true);
     return locationView;
   }
 

@@ -204,7 +204,7 @@ public class PlaceListPage
     int minY = Integer.MAX_VALUE;
     int maxY = Integer.MIN_VALUE;
 
-    for (int i = 0; i < container.size(); i++) {
+    for (int i = 0; i < container.getFeatureCount(); i++) {
       mapmodel.GeoPoint location = container.getFeature(i).getPoint();
 
       // Ignore null locations
@@ -225,7 +225,7 @@ public class PlaceListPage
    * Mode 5 counts sub-results; other modes count container features.
    */
   private void logPlacesView() {
-    int resultCount = mode == 5 ? getPlaceList().getSubResults().length : container.size();
+    int resultCount = mode == 5 ? getPlaceList().getSubResults().length : container.getFeatureCount();
     String details = UserEventReporter.joinFields(new String[] { "m=" + this.getLogMode(), "c=" + resultCount });
     UserEventReporter.logEventWithDetail(
         56, "s", details);
@@ -370,10 +370,10 @@ public class PlaceListPage
       } else {
         // Update the selected index.
         if (selectedPrimary != null) {
-          listing.selectPrimary(selectedPrimary);
+          listing.setStart(selectedPrimary);
         }
         if (selectedSecondary != null) {
-          listing.selectSecondary(selectedSecondary);
+          listing.setEnd(selectedSecondary);
         }
         // Refresh the updated result.
         listing.refresh();

@@ -81,7 +81,7 @@ public class ResultListLayer extends AbstractLayer {
     ValueItem tag = new ValueItem(bookmarked ? 604 : 610,
         layer.getItemList().getSelectedIndex());
     IconGlyph trailing = IconGlyph.fromGlyphWithView(
-        bookmarked ? resources.getSelectedGlyph() : resources.getUnselectedGlyph(), tag);
+        bookmarked ? resources.getActiveFont() : resources.getInactiveFont(), tag);
     ViewFilter viewFilter = new ViewFilter(this, bookmarked);
 
     builder.setLeadingIcon(leading).setTrailingIcon(trailing).setTag(viewFilter);
@@ -109,9 +109,9 @@ public class ResultListLayer extends AbstractLayer {
    * @param items the existing collection of items
    */
   void addExtraItems(TipList tipList, List items) {
-    TransitRoute route = tipList.getRoute(true);
+    TransitRoute route = tipList.getTransitRoute(true);
     // The summary is added only when there is a route and it reports an arrival time.
-    if (route != null && route.getArrivalTime(true) != null) {
+    if (route != null && route.getArrivalLabel(true) != null) {
       items.add(StyledString.ofStyledText(formatSummary(tipList.getTitle(), route), StyleType.STYLE_8));
     }
   }
@@ -125,16 +125,16 @@ public class ResultListLayer extends AbstractLayer {
    */
   static String formatSummary(String title, TransitRoute route) {
     String destination;
-    if (route.hasFullDestination()) {
-      destination = route.getDestination();
+    if (route.isShortName()) {
+      destination = route.getName();
     } else {
       destination = StringUtil.format(StringResources.getString(1283),
           new String[] {
-            route.getDestination()
+            route.getName()
           });
     }
-    boolean next = route.hasNextArrival();
-    String relativeTime = next ? route.getNextArrivalTime(true) : route.getArrivalTime(false);
+    boolean next = route.isDeparture();
+    String relativeTime = next ? route.getDepartureLabel(true) : route.getArrivalLabel(false);
     // The prefix is formatted with an empty destination, so its length is the fixed part of the
     // summary.
     String prefix = StringUtil.format(

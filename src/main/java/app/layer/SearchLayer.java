@@ -16,7 +16,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
 import com.google.googlenav.RequestBuilder;
 import com.google.googlenav.RequestCallback;
-import com.google.googlenav.ResultFilter;
+import com.google.googlenav.DataBlock;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.SearchResultListener;
 import com.google.googlenav.SearchSession;
@@ -51,8 +51,8 @@ import com.google.googlenav.ui.view.UiNavigationCallback;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.ViewOverlay;
 import com.google.googlenav.ui.view.dialog.AlternateListDialog;
-import com.google.googlenav.ui.view.dialog.OffersDialog;
-import com.google.googlenav.ui.view.dialog.PlaceListDialog;
+import com.google.googlenav.ui.view.dialog.OfferListDialog;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.WizardLauncher;
 import com.google.wireless.googlenav.proto.j2me.Buffer4;
@@ -251,7 +251,7 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public void updateFeatureStates(String layerId, ProtoBuf[] featureStateDiffs) {
     // Diffs for other layers are ignored.
-    if (layerId.equals(layer.getId())) {
+    if (layerId.equals(layer.getName())) {
       layer.applyFeatureStates(featureStateDiffs);
     }
   }
@@ -312,10 +312,10 @@ public class SearchLayer extends BaseLayer2 implements
       // Type 10 is what the filter, bookmark and selection requests send, so those refreshes keep
       // the list scroll position.
       if (type != 10) {
-        ((PlaceListDialog) dialog).resetScroll();
+        ((PlaceResultsView) dialog).resetScroll();
       }
-      ((PlaceListDialog) dialog).updateItems();
-      ((PlaceListDialog) dialog).refreshHeader();
+      ((PlaceResultsView) dialog).refreshResults();
+      ((PlaceResultsView) dialog).refreshHeader();
     }
 
     if (AppConfig.getInstance().isTitleBarEnabled() || AppConfig.getInstance().isTabletLayout()) {
@@ -379,11 +379,11 @@ public class SearchLayer extends BaseLayer2 implements
   protected void createDialog() {
     setActive(false);
     if (getResult().isOfferResult()) {
-      dialog = new OffersDialog(this);
+      dialog = new OfferListDialog(this);
     } else if (getResult().isCompact()) {
       dialog = new AlternateListDialog(this);
     } else {
-      dialog = new PlaceListDialog(this);
+      dialog = new PlaceResultsView(this);
     }
     updateSelectionState();
   }
@@ -484,7 +484,7 @@ public class SearchLayer extends BaseLayer2 implements
       notifyChanged();
 
       if (isListMode()) {
-        ((PlaceListDialog) dialog).addItems(result, position);
+        ((PlaceResultsView) dialog).appendResults(result, position);
       }
     } else {
       if (result.shouldAnnounce()) {
@@ -561,7 +561,7 @@ public class SearchLayer extends BaseLayer2 implements
     geo = clampCenter(geo, idealZoom);
     viewport.moveTo(geo, idealZoom);
 
-    return viewport.getCamera().withZoom(idealZoom).withCenter(geo);
+    return viewport.getRequest().withZoom(idealZoom).withCenter(geo);
   }
 
   private void updateSelectionState() {
@@ -632,7 +632,7 @@ public class SearchLayer extends BaseLayer2 implements
     // Restored results are marked suppressed, so setResults leaves the status alone for them.
     result.setSuppressed(true);
     layer = result.getLayerSpec();
-    container = new SearchSession(result, new ResultFilter(layer,
+    container = new SearchSession(result, new DataBlock(layer,
         refreshListener, services, viewport));
     if (result.needsReload()) {
       host.getTaskQueue().schedule(new DeferredLoadTask(this, result), true);
@@ -666,7 +666,7 @@ public class SearchLayer extends BaseLayer2 implements
     // Applies the filter only once after onAdded, and waits while the filter has a deferred
     // pending item. It returns false when nothing changed, so no redraw follows.
     if (resumePending && !showDeferred) {
-      getResultFilter().apply();
+      getResultFilter().sync();
       resumePending = false;
       if (getCurrentItem() == null) {
         selectDefault();
@@ -702,8 +702,8 @@ public class SearchLayer extends BaseLayer2 implements
     if (getLayerSpec().isLive()) {
       int index
       = searchResult.getNumItems();
-      ResultFilter filter = getResultFilter();
-      Enumeration enumeration = filter.getLinesNear(geoPoint);
+      DataBlock filter = getResultFilter();
+      Enumeration enumeration = filter.enumerateAt(geoPoint);
       if (enumeration != null) {
         while (enumeration.hasMoreElements()) {
           TransitLine transitLine = (TransitLine) enumeration.nextElement();
@@ -745,8 +745,8 @@ public class SearchLayer extends BaseLayer2 implements
     if (getLayerSpec().isLive()) {
       int index
       = result.getNumItems();
-      ResultFilter filter = getResultFilter();
-      Enumeration enumeration = filter.getLinesNear(geoPoint);
+      DataBlock filter = getResultFilter();
+      Enumeration enumeration = filter.enumerateAt(geoPoint);
       if (enumeration == null) {
         return -1;
       }
@@ -806,7 +806,7 @@ public class SearchLayer extends BaseLayer2 implements
     SearchResult searchResult = getResult();
     switch (command) {
       case 2:
-        container.setMode(event);
+        getSession().setMode(event);
         pageIndex = event;
         centerOnSelection();
         redraw(true);
@@ -942,7 +942,7 @@ public class SearchLayer extends BaseLayer2 implements
     }
     host.sendRequest(
         new RequestBuilder(result.getOriginQuery())
-        .setFilters(map)
+        .setRequestHeaders(map)
         .setStatusMessage(StringResources.getString(1550))
         .setType(10)
         .setSource("20")
@@ -954,7 +954,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   private void toggleFilter(String title, String value) {
     SearchResult result = getResult();
-    boolean filterMode = container.getMode() == 2;
+    boolean filterMode = getSession().getMode() == 2;
     Map map = result.getFilterGroups();
     if (map == null) {
       map = new HashMap();
@@ -972,7 +972,7 @@ public class SearchLayer extends BaseLayer2 implements
     }
     host.sendRequest(
         new RequestBuilder(result.getOriginQuery())
-        .setFilters(map)
+        .setRequestHeaders(map)
         .setStatusMessage(StringResources.getString(1550))
         .setType(10)
         .setSource("20")
@@ -999,7 +999,7 @@ public class SearchLayer extends BaseLayer2 implements
     if (send) {
       host.sendRequest(
           new RequestBuilder(result.getOriginQuery())
-          .setEntries(set)
+          .setOptionalRequests(set)
           .setStatusMessage(StringResources.getString(1550))
           .setType(10)
           .setSource("20")
@@ -1015,7 +1015,7 @@ public class SearchLayer extends BaseLayer2 implements
     SearchResult result = getResult();
     host.sendRequest(
         new RequestBuilder(result.getOriginQuery())
-        .setQuery(suggestion.getQuery())
+        .setStateRequestKey(suggestion.getQuery())
         .setStatusMessage(StringResources.getString(1550))
         .setType(4)
         .setSource("20")
@@ -1038,7 +1038,7 @@ public class SearchLayer extends BaseLayer2 implements
     enterState(6, place);
     LayerSpec routeLayer = buildRouteLayer(place);
     host.getLayerManager().addLayer(routeLayer, true);
-    host.selectLayer(this);
+    host.getLayerManager().pushLayer(this);
     if (isListMode() || isDetailMode()) {
       closePanels();
     }
@@ -1386,23 +1386,23 @@ public class SearchLayer extends BaseLayer2 implements
       case 12:
         offset = !AppConfig.getInstance().isCardLayoutEnabled()
             ? -iconProvider.getMarkerHeight(feature.getType())
-            : 1 - getIconHeight(feature);
+            : 1 - getHeight(feature);
         break;
       case 15:
         // Centres the label on the icon: a height of 24 gives -11.
-        offset = 1 - getIconHeight(feature) / 2;
+        offset = 1 - getHeight(feature) / 2;
         break;
       case 16:
       case 17:
       case 18:
       case 19:
         ((Place) feature).setStyle(((MapRenderer) renderer).getStyle());
-        offset = 1 - getIconHeight(feature) / 2;
+        offset = 1 - getHeight(feature) / 2;
         break;
       default: {
         Place place = (Place) feature;
         // Uses the place's own icon when it has one. A 24-pixel icon gives an offset of -23.
-        offset = 1 - (place.hasIcon() ? place.getIcon().getHeight() : getIconHeight(feature));
+        offset = 1 - (place.hasIcon() ? place.getIcon().getHeight() : getHeight(feature));
         break;
       }
     }
@@ -1515,8 +1515,8 @@ public class SearchLayer extends BaseLayer2 implements
     container = new SearchSession(result, getResultFilter());
   }
 
-  public ResultFilter getResultFilter() {
-    return (ResultFilter) getSession().getResultFilter();
+  public DataBlock getResultFilter() {
+    return (DataBlock) getSession().getResultFilter();
   }
 
   @Override
@@ -1727,7 +1727,7 @@ public class SearchLayer extends BaseLayer2 implements
       if (context == 4 || context == 15) {
         LayerInfo layerInfo = result.getLayerInfo();
         if (layerInfo != null) {
-          event.setId(layerInfo.getSpec().getId());
+          event.setId(layerInfo.getSpec().getName());
           event.setAction(6);
         } else {
           event.setDefault(true);
@@ -1752,7 +1752,7 @@ public class SearchLayer extends BaseLayer2 implements
     }
     // Set after the entity id, so a live layer's own id wins.
     if (getLayerSpec().isLive()) {
-      event.setId(getLayerSpec().getId());
+      event.setId(getLayerSpec().getName());
       event.setLayer(true);
     }
   }
@@ -1880,7 +1880,7 @@ public class SearchLayer extends BaseLayer2 implements
 
       // Refresh the dialog if needed
       if (dialog != null && isListMode()) {
-        ((PlaceListDialog) dialog).setHeader(
+        ((PlaceResultsView) dialog).setHeader(
             PlaceListFactory.createHeader(
                 selectedTitle,
                 true));
@@ -1910,7 +1910,7 @@ public class SearchLayer extends BaseLayer2 implements
 
     RequestBuilder builder =
         new RequestBuilder()
-        .setQuery(query)
+        .setStateRequestKey(query)
         .setType(0)
         .setFirstResult(resultIndex)
         .setSelectedIndex(resultIndex)
@@ -1927,7 +1927,7 @@ public class SearchLayer extends BaseLayer2 implements
       LocationFix location = host.getLocationTracker().getSource().getLastFix();
       GeoPoint fallbackCenterLoc = location != null ? location.getPoint()
           : getResult().getCenter();
-      builder.setCamera(this.viewport.getCamera().withCenter(fallbackCenterLoc));
+      builder.setCamera(this.viewport.getRequest().withCenter(fallbackCenterLoc));
     }
 
     host.submitSearch(builder.build());
@@ -2212,7 +2212,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  protected String getShareUrl() {
+  public String getShareUrl() {
     return PlaceText.getUrl(getResult());
   }
 

@@ -39,7 +39,7 @@ public class TransitListController extends BaseLayer2 {
   @Override
   public boolean activate() {
     // Display mode is set before the superclass activates.
-    setDisplayMode((byte) 3);
+    setState((byte) 3);
     return super.activate();
   }
 
@@ -122,7 +122,7 @@ public class TransitListController extends BaseLayer2 {
   private void updateDisplay() {
       // Centres on item 0 rather than on the selection, and assumes the container has at least one
       // item.
-      GeoPoint point = container.getItem(0).getLocation();
+      GeoPoint point = container.getFeature(0).getLocation();
       viewport.setCenter(point);
   }
 
@@ -146,7 +146,7 @@ public class TransitListController extends BaseLayer2 {
 
               if (canNavigate()) {
                   if (keyCode == 54) {
-                      index = Math.min(index + 1, container.size() - 1);
+                      index = Math.min(index + 1, container.getFeatureCount() - 1);
                   } else {
                       index = Math.max(index - 1, 0);
                   }
@@ -178,7 +178,7 @@ public class TransitListController extends BaseLayer2 {
       if (AppConfig.getInstance().isAnimationEnabled()) {
           scrollToRoute(immediate);
       } else {
-          viewport.setCenter(fitPoint(container.getSelectedItem().getLocation(), viewport.getViewport()));
+          viewport.setCenter(fitPoint(container.getSelectedFeature().getLocation(), viewport.getViewport()));
       }
   }
 
@@ -239,7 +239,7 @@ public class TransitListController extends BaseLayer2 {
   }
 
   private TipList getCurrentRoute() {
-      return ((Stop) container.getSelectedItem()).getTipList();
+      return ((Stop) container.getSelectedFeature()).getTipList();
   }
 
   final void finishWithDefault() {

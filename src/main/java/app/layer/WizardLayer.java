@@ -21,7 +21,7 @@ protected WizardLayer(UiHost screen, LayerServices services, LayerContext layerC
     super(screen, services, layerContext, controller, state, spec, path, defaultViewportZoom);
     // Mode 0 and display mode 2 are set only after the superclass constructor has run.
     state.setMode(0);
-    setDisplayMode((byte) 2);
+    setState((byte) 2);
   }
   
   @Override protected void startRequest() {

@@ -47,6 +47,8 @@ public class ZoomController extends LayerContext {
    * thread. While it is set, animateTo retargets it instead of starting a new animation.
    */
   CancellableOverlay pendingAnimation;
+  /** Pixels that an animated pan moves per frame. */
+  private int stepSize = 1;
 
   /**
    * Creates a new {@link ZoomController} for the given map view and camera
@@ -278,11 +280,21 @@ public class ZoomController extends LayerContext {
       boolean differentLevel = (pendingAnimation.getPosition().getZoom() != controller.getPosition().getZoom());
       // Only a pure pan gets a duration based on the distance.
       int millis = differentLevel ? -1 : getAnimationDuration(deltaPx);
-      controller.animateCamera(pendingAnimation, millis, -1);
+      controller.animateCamera(pendingAnimation, millis);
     } else {
       fireChanged(!mapPoint.equals(camera.getCenter()), newScale != camera.getZoom(), true);
-      controller.animateCamera(desiredPosition, -1, -1);
+      controller.animateCamera(desiredPosition, -1);
     }
+  }
+
+  /** Sets the pixels that an animated pan moves per frame. */
+  public void setStepSize(int stepSize) {
+    this.stepSize = stepSize;
+  }
+
+  /** The milliseconds of a pan over deltaPx pixels: one 16 ms frame per step begun. */
+  private int getAnimationDuration(int deltaPx) {
+    return (deltaPx + stepSize - 1) / stepSize * 16;
   }
 
   /**

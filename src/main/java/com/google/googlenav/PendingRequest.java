@@ -87,15 +87,15 @@ public class PendingRequest {
         if (pendingQuery != null) {
           host.refresh();
           RequestBuilder builder = new RequestBuilder();
-          builder.setQuery(pendingQuery);
+          builder.setStateRequestKey(pendingQuery);
           if (!TextUtil.isEmpty(pendingSubtitle)) {
-            builder.setSubtitle(TextUtil.format(StringResources.getString(1290),
+            builder.setToken(TextUtil.format(StringResources.getString(1290),
                 new String[] {pendingSubtitle}));
           }
           // Location parameters are attached only if a fix arrived. After a timeout the search
           // goes out without them.
           if (locationState.hasFix()) {
-            builder.setRouteRequest(buildParams());
+            builder.setSortOrder(buildParams());
           }
           host.setSearch(builder.build());
         } else if (pendingRoute != null) {
@@ -113,7 +113,7 @@ public class PendingRequest {
   private RouteRequest buildParams() {
     LocationFix loc = locationState.getLastFix();
     GeoPoint p = loc != null ? loc.getPoint() : null;
-    RouteRequest params = viewport.getMapState().toRequest(p);
+    RouteRequest params = p != null ? viewport.getRequest().withCenter(p) : viewport.getRequest();
     if (noSpanSet) {
       ZoomLevel z = host.getWidget().getZoomLevel();
       // Falls back to a fixed zoom level when the widget reports none.
@@ -181,11 +181,11 @@ public class PendingRequest {
         break;
     }
     if (pendingQuery == null) {
-      RequestBuilder builder = new RequestBuilder().setQuery(query)
-          .setRouteRequest(loc).setMonoTemporal(isMonoTemporal)
+      RequestBuilder builder = new RequestBuilder().setStateRequestKey(query)
+          .setSortOrder(loc).setMonoTemporal(isMonoTemporal)
           .setSpellCheck(spellCheck).setContinueSearch(continueSearch);
       if (!TextUtil.isEmpty(subtitle)) {
-        builder.setSubtitle(TextUtil.format(StringResources.getString(
+        builder.setToken(TextUtil.format(StringResources.getString(
             1290), new String[] {subtitle}));
       }
       host.setSearch(builder.build());
@@ -194,7 +194,7 @@ public class PendingRequest {
 
   private void cacheLocation(directions.Waypoint point) {
     if (null != point && point.isValid()) {
-      LocationMemory.getInstance("locationMemory").remember(point);
+      LocationMemory.getInstance("locationMemory").add(point);
     }
   }
 
@@ -329,8 +329,8 @@ public class PendingRequest {
         pendingTag = tag;
         pendingLabel = title;
         pendingSource = phoneNumber;
-        RequestBuilder geocoderRequest = new RequestBuilder().setQuery(
-            src.getName()).setSearchType(1);
+        RequestBuilder geocoderRequest = new RequestBuilder().setStateRequestKey(
+            src.getName()).setPageSize(1);
         host.setSearch(geocoderRequest.build());
         return true;
 
@@ -348,9 +348,9 @@ public class PendingRequest {
     Place p = new Place(point, tag, title, subtitle, phoneNumber,
         (byte) 10);
     SearchResult results = SearchResult.create(new Place[] { p },
-        viewport.getMapState().toRequest(p.getLocation()),
-        minSpan == -1 ? viewport.getMinSpan() : minSpan,
-            maxSpan == -1 ? viewport.getMaxSpan() : maxSpan);
+        viewport.getRequest().withCenter(p.getLocation()),
+        minSpan == -1 ? viewport.getLatitudeSpan() : minSpan,
+            maxSpan == -1 ? viewport.getLongitudeSpan() : maxSpan);
     host.showSearch(results, true).activate();
   }
 

@@ -604,7 +604,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
                             UserEventReporter.logEventWithDetail(87, "o", source != null ? "s=" + source : "");
                             getController().getInputHandler().setEnabled(false);
                             if (!AppConfig.getInstance().isTabletLayout()) {
-                                getController().getWizardManager().addStep(new BackState(18));
+                                getController().getBackStack().push(new BackState(18));
                             }
                             getController().showPanel(1);
                             break;
@@ -616,8 +616,8 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
                 }
             }
         } else if (shouldStartNewGuidedTrip && !AppConfig.getInstance().isTabletLayout()) {
-            getController().getWizardManager().finishNavPanel();
-            getController().getWizardManager().addStep(new BackState(18));
+            getController().getBackStack().pop();
+            getController().getBackStack().push(new BackState(18));
         }
     }
 

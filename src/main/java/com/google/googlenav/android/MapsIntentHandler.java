@@ -972,7 +972,7 @@ public class MapsIntentHandler implements ResultListener {
     String layer = sanitizer.getValue("layer");
     // Any 't' anywhere in the layer value turns this layer on.
     if (layer != null && layer.indexOf('t') >= 0) {
-      uiHost.setLayerVisibility(true,
+      uiHost.setTrafficShown(true,
           false
       );
       defaultMap = true;

@@ -1,5 +1,6 @@
 package com.google.googlenav.layer;
 
+import com.google.googlenav.ItemLabel;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import image.BitmapSource;
@@ -62,6 +63,14 @@ public class LayerSpec {
 
   public int getDefaultIndex() {
     return defaultIndex;
+  }
+
+  /**
+   * The icon at index as a label anchored at its center, or null when the spec has no such icon.
+   */
+  public ItemLabel getItem(int index) {
+    return index >= 0 && index < icons.length && icons[index] != null
+        ? ItemLabel.centered(icons[index]) : null;
   }
 
   public boolean isVisible() {

@@ -148,7 +148,8 @@ public class AboutActivity extends GmmPreferenceActivity {
     // Map center point
     Preference centerPoint = new Preference(this);
     centerPoint.setTitle(StringResources.getString(10));
-    centerPoint.setSummary(GeoPoint.toDisplayString(context.getLatitude(), context.getLongitude()));
+    centerPoint.setSummary(GeoPoint.formatLatLng(context.getCenter().getLatitudeE6(),
+        context.getCenter().getLongitudeE6()));
 
     preferenceScreen.addPreference(centerPoint);
 

@@ -115,7 +115,7 @@ public class ProtoViewHelper {
     ProtoBuf[] protos = toProtoBufs(oc);
     
     // Log the diff between previous options settings and the new ones
-    diffAndLog(myRoute.getOptionValues(), protos, myRoute.getRouteType());
+    diffAndLog(myRoute.getOptionValues(), protos, myRoute.getTravelMode());
     // Persist the current set of options
     myRoute.setOptionValues(protos);
   }
@@ -205,7 +205,7 @@ public class ProtoViewHelper {
   /** Initialize the settings panel */
   public static InfoDialog createView(
       DirectionsRoute nextRoute, int optionsTitleId, EventHandler listener) {
-    Vector optionsProto = RouteOptionsRegistry.getInstance().getOptions(nextRoute.getRouteType());
+    Vector optionsProto = RouteOptionsRegistry.getInstance().getOptions(nextRoute.getTravelMode());
     
     ProtoBuf[] optionValues = nextRoute.getOptionValues();
     OptionsPanel oc = new OptionsPanel(7, 0,
@@ -223,7 +223,7 @@ public class ProtoViewHelper {
    * Helper to verify availability of items
    */
   public static boolean hasItems(DirectionsRoute route) {
-    Vector protos = RouteOptionsRegistry.getInstance().getOptions(route.getRouteType());
+    Vector protos = RouteOptionsRegistry.getInstance().getOptions(route.getTravelMode());
 
     // The registry must return a non-null vector for this route type.
     return !protos.isEmpty();

@@ -6,7 +6,7 @@ import geo.GeoPoint;
 import geo.ZoomLevel;
 import geometry.Bounds;
 
-public class TransitLineRoute implements com.google.googlenav.ui.BaseLabel {
+public class TransitLineRoute implements LineRecord {
    private Stop[] stops;
    private PointIndex stopIndexes;
    private int fromIndex;

@@ -57,8 +57,8 @@ public class UiHost {
   /** True while the map works from the data on the device only. */
   private boolean offlineMode;
 
-  /** Runs the tasks that must run on the UI thread. */
-  private final UiThreadHandler taskQueue = new UiThreadHandler();
+  /** Runs the tasks that must run on the UI thread; the platform's own queue once it is built. */
+  private UiThreadHandler taskQueue = new UiThreadHandler();
 
   /** Where the back button returns to. */
   private final BackActionStack backStack = new BackActionStack();

@@ -21,4 +21,9 @@ public class MathUtil {
   public static int angularDifference(int difference) {
     return normalizeDegrees(difference + 180) - 180;
   }
+
+  /** The quotient rounded down, also for a negative dividend: divide(-3, 2) is -2. */
+  public static int divide(int dividend, int divisor) {
+    return Math.floorDiv(dividend, divisor);
+  }
 }

@@ -36,7 +36,7 @@ class ResultLatch implements ResultCallback2 {
        try {
          FriendList list = new FriendList(friendsList);
          Friend me = list.getSelf();
-         this.result = me == null ? null : me.getLeaderboardEntry();
+         this.result = me == null ? null : me.getVerifiedEntry();
        } finally {
          loadedLatch.countDown();
        }

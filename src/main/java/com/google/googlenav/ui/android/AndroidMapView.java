@@ -38,7 +38,7 @@ class AndroidMapView extends VectorMapView {
           Material.BASE, ctx.getResources()));
     }
     customLayer = VectorTileLayer.createCustom(
-        getRenderer().getDataSource().getStyleSource(),
+        getRenderer().getDataSource().getTileFactory(),
         Material.CUSTOM, ctx.getResources());
     addOverlay(customLayer);
     // The day or night overlay matches dark mode at construction; addLayer keeps it in step
@@ -76,9 +76,9 @@ class AndroidMapView extends VectorMapView {
   }
 
   @Override
-  public void release() {
+  public void destroy() {
     // The superclass is released before the controller is reset.
-    super.release();
+    super.destroy();
     controller.reset();
   }
 

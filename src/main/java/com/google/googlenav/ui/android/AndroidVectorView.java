@@ -13,7 +13,7 @@ import app.overlay.LogoOverlay;
 import app.overlay.ScaleBarOverlay;
 import app.cache.BuildingManager;
 import com.google.android.apps.mapt.R;
-import com.google.android.maps.dalrorio.vector.BubbleHolder;
+import com.google.android.maps.dalrorio.vector.BubbleViewController;
 import com.google.android.maps.dalrorio.vector.ButtonPosition;
 import com.google.android.maps.dalrorio.vector.CameraController;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
@@ -109,8 +109,8 @@ public class AndroidVectorView extends BaseAndroidView {
     mapLayer.setMapView(mapView);
 
     // Add scale bar and logo
-    mapView.addLayer(new LogoOverlay(getContext().getResources()));
-    mapView.addLayer(new ScaleBarOverlay(getContext().getResources()));
+    mapView.addOverlay(new LogoOverlay(getContext().getResources()));
+    mapView.addOverlay(new ScaleBarOverlay(getContext().getResources()));
 
     ButtonPosition compassPosition = AppConfig.getInstance().isCompactLayout() ?
         ButtonPosition.UPPER_RIGHT :
@@ -143,7 +143,7 @@ public class AndroidVectorView extends BaseAndroidView {
     }
 
     compass.setAutoHide(true);
-    compass.setEventListener(new VectorViewEventListener(this));
+    compass.setListener(new VectorViewEventListener(this));
     mapView.addOverlay(compass);
 
     if (BuildInfo.isTestBuild()) {}
@@ -332,7 +332,7 @@ public class AndroidVectorView extends BaseAndroidView {
     // Each call replaces the bubble tap listener, so taps go only to the most recent overlay and
     // listener.
     mapView.setBubbleTapListener(new OverlayVisibilityListener(this, l, overlay));
-    mapView.addBubble(item, new BubbleHolder(view));
+    mapView.startGesture(item, new BubbleViewController(view));
   }
 
   public void resumeMap() {

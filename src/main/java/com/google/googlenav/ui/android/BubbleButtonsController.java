@@ -6,7 +6,7 @@ import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.ImmutableIntVertexBuffer;
 import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
 import com.google.android.maps.dalrorio.vector.TouchRegion;
-import com.google.android.maps.dalrorio.vector.ViewTouchController;
+import com.google.android.maps.dalrorio.vector.BubbleViewController;
 import com.google.common.collect.Maps;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  * (facilitating touch to be routed to the buttons independent of any touches in
  * between).
  */
-public class BubbleButtonsController extends ViewTouchController {
+public class BubbleButtonsController extends BubbleViewController {
 
   private final Map buttonRegions = Maps.newHashMap();
 

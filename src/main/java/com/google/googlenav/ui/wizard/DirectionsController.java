@@ -153,7 +153,7 @@ public class DirectionsController extends BaseWizard {
 				"PROTO_SAVED_DIRECTIONS_DB");
 		if (dataInput != null) {
 			try {
-				DirectionsRoute d = DirectionsRoute.readFrom(dataInput, iconCache);
+				DirectionsRoute d = DirectionsRoute.read(dataInput, iconCache);
 				if (d instanceof TaskDelegate) {
 					d.prepare();
 				}
@@ -181,7 +181,7 @@ public class DirectionsController extends BaseWizard {
 	private void selectIndex(int index, boolean addBackState) {
 		if (isShowing()) {
 			setState(4);
-			directions.setSelectedIndex(index);
+			directions.setFocusIndex(index);
 			if (addBackState) {
 				host.getState().push(new BackState(2, null));
 			}

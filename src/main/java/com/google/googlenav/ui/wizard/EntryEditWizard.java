@@ -137,7 +137,7 @@ public class EntryEditWizard
         .setOffset(10)
         .setProductLevel("20")
         .setCallback(source)
-        .setFilter(this.request.getContext())
+        .setSortOrder(this.request.getContext())
         .setVerbose(this.request.isLocationBased())
         .build();
     listener.executeRequest(request);

@@ -140,7 +140,7 @@ public class LocationChoiceDialog extends BaseWizard {
             "ui=se", "i=" + position
         }));
     host.setSearch(new RequestBuilder(result.getRequest()).setStateRequestKey(query).setToken(token)
-        .setOffset(9).setProductLevel("20").setCallback(callback).setFilter(result.getContext())
+        .setOffset(9).setProductLevel("20").setCallback(callback).setSortOrder(result.getContext())
         .setVerbose(result.isLocationBased()).build());
   }
 }

@@ -689,7 +689,7 @@ public class LocationWizard
                         result = RESULT_IGNORED;
                         break;
                     }
-                    currentPlace = mapController.getCurrentCenter();
+                    currentPlace = mapController.getCenter();
                     // With useCurrentLocation the picked point is snapped to a place. Otherwise
                     // the express search submits it after its deadline.
                     if (useCurrentLocation) {
@@ -873,7 +873,7 @@ public class LocationWizard
         } else {
             Waypoint entry;
             if (locationTracker.isLocationAvailable() && last != null) {
-                entry = Waypoint.fromLatLng(last.getPoint(), last.getAccuracy());
+                entry = Waypoint.fromLocation(last.getPoint(), last.getAccuracy());
             } else {
                 entry = Waypoint.empty();
             }
@@ -994,7 +994,7 @@ public class LocationWizard
         if (locationReceiver.isReady() && destination.isResolved()) {
             // MSG_SEARCHING lasts until WizardResultListener calls submitLocation.
             changeState(MSG_SEARCHING);
-            searchService.send(new RequestBuilder().setParts(destination.getParts()).setFilter(new WizardResultListener(this))
+            searchService.send(new RequestBuilder().setParts(destination.getParts()).setRequestFilter(new WizardResultListener(this))
                     .setFlagG(true).build());
         } else {
             // Dispatch directly.

@@ -1085,7 +1085,7 @@ public class LocationWizardPage
 
       // if user has selected an address
       String currentUID = null;
-      if (Friend.hasUserId(account)) {
+      if (Friend.isValidEntry(account)) {
         currentUID = account.getId();
       }
       // The loop does not break, so the last entry whose field 2 matches the user id wins. If none

@@ -294,7 +294,7 @@ public class MapOptionsWizard extends BaseWizard {
     if (layerData != null) {
       String title = layerData.getTitle();
       if (!StringUtil.isEmpty(title)) {
-        ItemLabel itemLabel = layerData.getLabel(layerData.getIconIndex());
+        ItemLabel itemLabel = layerData.getItem(layerData.getDefaultIndex());
         BitmapSource image = (BitmapSource) (itemLabel != null ? itemLabel.getImage() : null);
         if (image == null) {
           image = (BitmapSource) uiManager.getGlyphs().getImage(
@@ -310,7 +310,7 @@ public class MapOptionsWizard extends BaseWizard {
                 title,
                 null,
                 image,
-                layerPrefs.isLayerEnabled(layerData.getId()) ? checkIcon : null,
+                layerPrefs.isLayerEnabled(layerData.getName()) ? checkIcon : null,
                 new ValueItem(action, -1, layerData));
       }
     }
@@ -363,7 +363,7 @@ public class MapOptionsWizard extends BaseWizard {
   }
 
   private boolean isBuiltInLayer(LayerSpec layerData) {
-    String layerId = layerData.getId();
+    String layerId = layerData.getName();
     return ("LayerTransit".equals(layerId) ||
         "LayerWikipedia".equals(layerId));
   }

@@ -14,6 +14,7 @@ import com.google.googlenav.android.MapsIntentHandler;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.offers.OfferDetailsIntentProcessorHandler;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.dialog.OfferDialogProvider;
 
 import geo.GeoPoint;
@@ -199,10 +200,10 @@ public class OfferWizard extends BaseWizard {
     boolean offerHandled = false;
     // Only handle the intent in a maps application context that resolves it
     // to the maps activity.
-    if (uiManager.getActivity() instanceof AndroidGmmApplication
+    if (TextFormatter.getContext() instanceof AndroidGmmApplication
         && hasOfferHandler(offerIntent)) {
       MapsActivity mapsActivity =
-          MapsActivity.getMapsActivity(uiManager.getActivity());
+          MapsActivity.getMapsActivity(TextFormatter.getContext());
 
       OfferDetailsIntentProcessorHandler handler = new OfferDetailsIntentProcessorHandler(
           this, mapsActivity, offerIntent);
@@ -227,7 +228,7 @@ public class OfferWizard extends BaseWizard {
    * True only if some activity resolving the intent is MapsActivity; an empty result gives false.
    */
   private boolean hasOfferHandler(Intent offerIntent) {
-    List<ResolveInfo> activities = uiManager.getActivity().getPackageManager()
+    List<ResolveInfo> activities = TextFormatter.getContext().getPackageManager()
         .queryIntentActivities(offerIntent, PackageManager.GET_RESOLVED_FILTER);
     for (ResolveInfo activity : activities) {
       if (MapsActivity.class.getName().equals(activity.activityInfo.name)) {
@@ -242,7 +243,7 @@ public class OfferWizard extends BaseWizard {
     boolean intentLaunch = host.getState().peek().getState() == 7;
     closeWizard();
     if (!intentLaunch) {
-      MapsActivity mapsActivity = MapsActivity.getMapsActivity(uiManager.getActivity());
+      MapsActivity mapsActivity = MapsActivity.getMapsActivity(TextFormatter.getContext());
 
       mapsActivity.getState().getMainController()
           .startSearch(query, clickedMoreOffers, 0);
@@ -254,12 +255,12 @@ public class OfferWizard extends BaseWizard {
    */
   public void popFragments() {
     FragmentActivity fragmentActivity;
-    if (uiManager.getActivity() instanceof AndroidGmmApplication) {
-      fragmentActivity = MapsActivity.getMapsActivity(uiManager.getActivity());
+    if (TextFormatter.getContext() instanceof AndroidGmmApplication) {
+      fragmentActivity = MapsActivity.getMapsActivity(TextFormatter.getContext());
     } else {
       // Outside the maps application the activity must itself be a FragmentActivity, or the cast
       // throws ClassCastException.
-      fragmentActivity = (FragmentActivity) uiManager.getActivity();
+      fragmentActivity = (FragmentActivity) TextFormatter.getContext();
     }
     FragmentManager fm = fragmentActivity.getSupportFragmentManager();
     host.getUiHandler().postRunnable(new FragmentRunnable(this, fm), true);

@@ -37,7 +37,7 @@ class ShareTargetCallback implements WizardDataSource {
             point.getLngSpan().intValue(), 0,
             ActionBarController.getInstance().getBarHeight());
         RouteRequest request = new RouteRequest(point.getPoint(), level,
-            owner.mapController.getViewState().getMode());
+            owner.mapController.getRequest().getViewMode());
         owner.selectPlace(point.getName(), request, fragment);
       }
     }

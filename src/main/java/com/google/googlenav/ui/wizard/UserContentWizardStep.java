@@ -132,9 +132,9 @@ public class UserContentWizardStep extends BaseWizard {
     Map<Integer, WizardRequest> wizardRequests = new HashMap<Integer, WizardRequest>(1);
     wizardRequests.put(4, nullWizardRequest);
     // Query "*", first page of 20 results, mode 0, with user content and refresh on.
-    Request req = new RequestBuilder().withWizardRequests(wizardRequests).withQuery("*")
-        .withTitle(StringResources.getString(1550))
-        .withStart(0).withCount("20").withMode(0).withUserContent(true).withRefresh(true)
+    Request req = new RequestBuilder().setRequestHeaders(wizardRequests).setStateRequestKey("*")
+        .setToken(StringResources.getString(1550))
+        .setOffset(0).setProductLevel("20").setMaxCount(0).setFlagI(true).setVerbose(true)
         .build();
 
     // A search layer is cached with its container, mode and count, then removed from

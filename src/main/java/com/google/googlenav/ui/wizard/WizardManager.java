@@ -166,7 +166,7 @@ public class WizardManager {
         this.panels.getMapPanel().setDirections(route);
         // For a route with no end, a swapped route or mode 3, the notes panel is closed and the
         // map panel refreshed. Other routes are only shown.
-        if (!route.hasEnd() || route.isSwapped() || route.getMode() == 3) {
+        if (route.getEnd() == null || route.isSwapped() || route.getMode() == 3) {
             if (this.panels.hasNotesPanelOpen()) {
                 this.panels.getNotesPanel().closeWizard();
             }

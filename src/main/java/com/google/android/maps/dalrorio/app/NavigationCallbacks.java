@@ -55,8 +55,8 @@ public interface NavigationCallbacks {
 
   public void setController(NavigationController controller);
 
-  public void updateNavigation(NavigationController controller, directions2.DirectionsStep nextTurn,
-      boolean showArrow, boolean recenter);
+  public void updateNavigation(NavigationController controller,
+      directions2.DirectionsStep nextTurn, boolean showArrow, boolean recenter);
 
   public void setLayers(LayerNode layer,
       LayerNode otherLayers,

@@ -548,8 +548,8 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
   }
 
   @Override
-  public void updateNavigation(NavigationController controller, directions2.DirectionsStep nextTurn,
-      boolean showArrow, boolean recenter) {
+  public void updateNavigation(NavigationController controller,
+      directions2.DirectionsStep nextTurn, boolean showArrow, boolean recenter) {
     setController(controller);
     setCurrentDirectionsListStep(nextTurn);
     navigationImageButton.setVisibility(showArrow ? View.VISIBLE : View.GONE);

@@ -14,7 +14,7 @@ public class BlendedOverlay extends VectorOverlay {
   }
 
   @Override
-  public boolean prepareToRender(MapCamera camera, GlRenderState renderState) {
+  public boolean onViewChanged(MapCamera camera, GlRenderState renderState) {
     return true;
   }
 
@@ -23,7 +23,7 @@ public class BlendedOverlay extends VectorOverlay {
   }
 
   @Override
-  public void render(GlRenderState renderState, MapCamera camera,
+  public void draw(GlRenderState renderState, MapCamera camera,
       RenderContext context) {
     
     // Draws only at depth 0, in a mode other than NONE, and when there are overlays to draw.

@@ -199,6 +199,11 @@ public class CameraController {
     return maxZoom;
   }
 
+  /** The highest zoom the camera goes to at a point; the same everywhere. */
+  public float getMaxZoom(GeoPoint point) {
+    return maxZoom;
+  }
+
   /** The lowest zoom the camera goes to. */
   public float getMinZoom() {
     return CameraEvent.MIN_ZOOM;

@@ -1,8 +1,10 @@
 package com.google.android.maps.dalrorio.vector;
 
 /**
- * Has no methods; implementations are stored through GlobalHolder.
+ * Keeps the map's view state across pauses; implementations are stored through GlobalHolder.
  */
 public interface GlobalConfig {
 
+  /** Called with the map's camera position when the map view pauses. */
+  void setViewport(CameraPosition viewState);
 }

@@ -11,4 +11,9 @@ public class GlobalHolder {
     instance = ins;
   }
 
+  /** The instance last set; null before that. */
+  public static GlobalConfig getInstance() {
+    return instance;
+  }
+
 }

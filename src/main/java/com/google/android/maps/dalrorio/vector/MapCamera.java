@@ -2,6 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import geo.ViewBounds;
 import mapmodel.GeoPoint;
+import mapmodel.Projection;
 
 /**
  * The vector map's camera for one position and one view size: projects
@@ -13,7 +14,7 @@ import mapmodel.GeoPoint;
  * downwards. At the target a pixel spans {@link #getScale()} model units, a
  * tile of the camera's zoom level being 256 density independent pixels wide.
  */
-public class MapCamera {
+public class MapCamera implements Projection {
 
   /** Where a new map looks: the middle of the world, zoomed out, flat, facing north. */
   public static final CameraPosition DEFAULT_POSITION =
@@ -230,7 +231,13 @@ public class MapCamera {
     out[1] = (float) (targetY() - cy * focal / depth);
   }
 
+  /** This camera as a projection; it changes with the camera. */
+  public Projection toProjection() {
+    return this;
+  }
+
   /** The screen pixel of a model space point, rounded. */
+  @Override
   public int[] toScreen(GeoPoint point) {
     float[] xy = new float[2];
     project(point, xy);
@@ -242,6 +249,7 @@ public class MapCamera {
    * pixel. Pixels above the horizon give the point where the ray parallel to
    * the ground through the horizon would meet the far edge of the world.
    */
+  @Override
   public GeoPoint unproject(float x, float y) {
     double px = x - width / 2.0;
     double py = targetY() - y;

@@ -25,7 +25,7 @@ public class QuadOverlay implements RenderableLayer {
     this.projection = model.getBounds();
     // 0x10000 is 1.0 in 16.16 fixed point, so 16 gives 0x8000 (0.5) and 32 gives 1.0.
     int texSize = 0x10000 * texSizePercent / 32;
-    // Corners follow the order of quadUvNorth, which setupDraw binds. t rises as vertex y falls,
+    // Corners follow the order of quadUvNorth, which drawOverlay binds. t rises as vertex y falls,
     // so the texture appears flipped vertically.
     cornerBuffer.add(0,       0);
     cornerBuffer.add(0,       texSize);
@@ -39,13 +39,13 @@ public class QuadOverlay implements RenderableLayer {
   }
 
   @Override
-  public void dispose(GlRenderState rs) {
+  public void release(GlRenderState rs) {
   }
 
   @Override
   public void onContextChanged(
       GlRenderState rs) {
-    dispose(rs);
+    release(rs);
   }
 
   @Override
@@ -63,8 +63,8 @@ public class QuadOverlay implements RenderableLayer {
   }
 
   @Override
-  public void setupDraw(GlRenderState rs, MapCamera v, RenderContext oc) {
-    // Skips the setup at depths above 1. drawOverlay has no depth check.
+  public void drawOverlay(GlRenderState rs, MapCamera v, RenderContext oc) {
+    // Skips the setup at depths above 1. draw has no depth check.
     if (oc.getDepth() > 1) return;
 
     GL10 gl = rs.gl;
@@ -80,7 +80,7 @@ public class QuadOverlay implements RenderableLayer {
   }
 
   @Override
-  public void drawOverlay(GlRenderState rs, MapCamera v, RenderContext oc) {
+  public void draw(GlRenderState rs, MapCamera v, RenderContext oc) {
     GL10 gl = rs.gl;
     gl.glPushMatrix();
     // Places the unit quad at the model's minimum corner, scaled to its size.

@@ -11,8 +11,8 @@ import map.MapHost;
  */
 public interface RenderableLayer extends GlLayer {
 
-  /** Sets up the GL state before the layer is drawn. */
-  void setupDraw(GlRenderState context, MapCamera v, RenderContext oc);
+  /** Sets up the GL state of a pass once before the layers of that pass are drawn. */
+  void drawOverlay(GlRenderState context, MapCamera v, RenderContext oc);
 
   void setEnabled(boolean enabled);
 
@@ -39,7 +39,7 @@ public interface RenderableLayer extends GlLayer {
   int getIndexCount();
 
   /**
-   * The argument order differs between methods: the render state comes first in setupDraw and
+   * The argument order differs between methods: the render state comes first in drawOverlay and
    * second in onPrepare.
    */
   void onPrepare(MapCamera v, GlRenderState rs);

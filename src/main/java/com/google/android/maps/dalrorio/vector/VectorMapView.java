@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import cache.ViewportCache;
 import com.google.googlenav.android.DeviceCapabilities;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.util.BuildChecks;
@@ -21,8 +20,8 @@ import mapmodel.ViewProjector;
 import app.overlay.Overlay;
 import app.overlay.OverlayGroup;
 import app.core.ProtoConverter;
+import gesture.TouchHelper;
 import touch.MultiTouchDetector;
-import touch.TouchSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +74,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
    */
   private boolean pendingRefresh = false;
 
-  private TouchSupport touchSupport;
+  private TouchHelper touchSupport;
 
   /**
    * Creates the MapView.
@@ -107,9 +106,9 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
     gestureHandler = new GestureController(this);
 
-    touchSupport = new TouchSupport();
+    touchSupport = new TouchHelper();
     touchSupport.init(getContext(), gestureHandler);
-    if (touchSupport.isMultiTouchSupported()) {
+    if (touchSupport.isScaleEnabled()) {
       multiTouchDetector = new MultiTouchDetector();
       multiTouchDetector.init(getContext(), gestureHandler, gestureHandler);
     } else {
@@ -152,6 +151,11 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
   public void setOverlayEnabled(boolean enabled, boolean includeVectorOverlays) {
     overlayManager.scheduleRender(enabled, includeVectorOverlays);
+  }
+
+  /** Told after each frame is drawn, until it returns true. */
+  public void addRenderListener(FrameListener listener) {
+    renderer2.addFrameListener(listener);
   }
 
   public void updateRenderer() {
@@ -264,7 +268,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     overlayManager.stop();
     super.onPause();
 
-    ViewportCache viewportCache = ViewportCache.getInstance();
+    GlobalConfig viewportCache = GlobalHolder.getInstance();
     if (viewportCache != null && renderer2 != null) {
       viewportCache.setViewport(renderer2.getViewState());
     }
@@ -376,7 +380,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   public boolean onTouchEvent(MotionEvent event) {
     if (isEnabled() && isClickable()) {
       // The single-touch path consumes every event while enabled and clickable.
-      if (!touchSupport.isMultiTouchSupported()) {
+      if (!touchSupport.isScaleEnabled()) {
         gestureDetector.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
           try {
@@ -394,7 +398,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
       // unconsumed.
       if (multiTouchDetector.onTouchEvent(event)) {
         return true;
-      } else if (touchSupport.handleTouch(event)) {
+      } else if (touchSupport.handleScale(event)) {
         return true;
       } else if (event.getAction() == MotionEvent.ACTION_UP) {
         return multiTouchDetector.onTouchUp(event);
@@ -665,7 +669,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   }
 
   public void startGesture(MapAnimation mapAnimation,
-                           DirectionsRequest request) {
+                           ViewTouchController request) {
     // While set, a tap with an unchanged camera does not force reclustering.
     selectionActive = true;
     renderer2.startGesture(mapAnimation, request);

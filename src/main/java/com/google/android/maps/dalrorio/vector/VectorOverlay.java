@@ -74,6 +74,34 @@ public abstract class VectorOverlay implements GlLayer {
     release(state);
   }
 
+  /** Called on the GL thread once the overlay is drawn with the given state. */
+  public void onAttach(GlRenderState state, RefreshListener listener) {
+    // default implementation does nothing
+  }
+
+  /** Called on the GL thread when the overlay is no longer drawn with the given state. */
+  public void onDetach(GlRenderState state) {
+    // default implementation does nothing
+  }
+
+  /** Called before each frame's draw; tiled overlays load the tiles the camera shows. */
+  public boolean prepareTiles(MapCamera camera, GlRenderState state) {
+    return true;
+  }
+
+  public void setForceRefresh(boolean forceRefresh) {
+    // default implementation does nothing
+  }
+
+  /** Drops the tiles the overlay holds, to free memory. */
+  public void clearTiles() {
+    // default implementation does nothing
+  }
+
+  public void setStencilFlags(int flags) {
+    // default implementation does nothing
+  }
+
   public boolean onViewChanged(MapCamera camera, GlRenderState glState) {
     // The default reports true for every view change.
     return true;

@@ -18,7 +18,7 @@ import app.cards.HtmlSection;
 import app.cards.ImageCard;
 import app.cards.ListCard;
 import app.cards.NearbyItemsRow;
-import cards.PhotoLinkItem;
+import app.cards.Label;
 import app.cards.ProtoLinesItem;
 import app.cards.RelatedPlacesCard;
 import app.cards.ResultsItem;
@@ -300,7 +300,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
    * including "more" when the place is neither a listing nor a custom place.
    */
   @Override
-  protected boolean onMenuItemSelected(int featureId, MenuItem item) {
+  protected boolean handleMenuItem(int featureId, MenuItem item) {
     boolean handled = false;
     switch (item.getItemId()) {
       case R.id.menu_item_directions:
@@ -447,7 +447,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
         items.add(new TemplateItem(pendingCard, 17));
       }
       if (hasPhotos()) {
-        items.add(new PhotoLinkItem(entity, 11, showContent));
+        items.add(new Label(entity, 11, showContent));
       }
       if (hasLinks()) {
         items.add(createLinkItem(flags));

@@ -100,7 +100,7 @@ public class RouteDetailView extends MapsDialogActivity {
         list.addHeaderView(createHeaderView(getLayoutInflater()));
         // The footer casts the route to RouteData2, so it is only built for compact routes shown
         // by a DirectionsLayer.
-        if ((listener instanceof DirectionsLayer) && item.isCompact()) {
+        if ((listener instanceof DirectionsLayer) && item.isTransit()) {
             setupFooter(list);
         }
         // Input mode 8 is passed through to ListItemAdapter unchanged.
@@ -137,10 +137,10 @@ public class RouteDetailView extends MapsDialogActivity {
     private List buildItemList() {
         ArrayList itemList = new ArrayList();
         if (listener instanceof DirectionsController) {
-            if (item.isCompact() && (item.getSavedCount() == 0)) {
+            if (item.isTransit() && (item.getSavedCount() == 0)) {
                 RouteDetailView.addBaseItems(item, listener, itemList);
             }
-        } else if (item.isCompact()) {
+        } else if (item.isTransit()) {
             int primaryIndex = item.getPrimaryIndex();
             itemList.add(WizardItems.createItem(item,
                     TextFormatter.getInstance(), primaryIndex,
@@ -174,7 +174,7 @@ public class RouteDetailView extends MapsDialogActivity {
             itemList.add(infoItem);
         }
 
-        String additionalInfo = item.getTitle();
+        String additionalInfo = item.getRoute().getTitle();
         if (!StringUtil.isEmpty(additionalInfo)) {
             HighlightTextItem infoItem = new HighlightTextItem(TextFormatter.format(
                     StyledString.plain(additionalInfo, StyleType.STYLE_9)),
@@ -194,14 +194,14 @@ public class RouteDetailView extends MapsDialogActivity {
         }
 
 
-        if (item.hasDetails()) {
+        if (item.getTimeInfo() != null) {
             StyledString header = StyledString.plain(
                     StringResources.getString(1490),
                 StyleType.STYLE_142);
             itemList.add(new TextItem3(TextFormatter.format(header), 5));
 
             StyledString departMsg = StyledString.plain(DirectionsController.formatTimeDescription(
-                    item.getDepartureTime()),
+                    item.getTimeInfo()),
                     StyleType.STYLE_20);
             itemList.add(new SubtitleItem(TextFormatter.format(departMsg),
                     6, 216));
@@ -234,7 +234,7 @@ public class RouteDetailView extends MapsDialogActivity {
             itemList.add(trafficItem);
             
             // add blank line if we have an expanded view of the list
-            if (!item.isCompact()) {
+            if (!item.isTransit()) {
                 itemList.add(new BlankItem(2));
             }
         }
@@ -277,7 +277,7 @@ public class RouteDetailView extends MapsDialogActivity {
                     ((DirectionsLayer)listener).isRouteSupported(item);
             View container1 = container.findViewById(R.id.actions);
             actionPanel = new RouteActionPanel(container1, listener,
-                    isSupported, isDirectionsLayer, item.getMode(), item.getSelection());
+                    isSupported, isDirectionsLayer, item.getMode(), item.getTravelMode());
         }
         bindDetails(container);
     }
@@ -353,29 +353,29 @@ public class RouteDetailView extends MapsDialogActivity {
         if (listener instanceof DirectionsController) {
             details.setVisibility(View.GONE);
         } else {
-            if (item.isCompact()) {
+            if (item.isTransit()) {
                 container.findViewById(R.id.time_box).setVisibility(View.GONE);
             } else {
                 details.setVisibility(View.VISIBLE);
 
                 TextView note = (TextView)container.findViewById(R.id.note);
-                if (!StringUtil.isEmpty(item.getNote())) {
+                if (!StringUtil.isEmpty(item.getRoute().getNotes())) {
                     note.setVisibility(View.VISIBLE);
-                    note.setText(item.getNote());
+                    note.setText(item.getRoute().getNotes());
                 } else {
                     note.setVisibility(View.GONE);
                 }
 
-                // Without a last stop, time and distance count as 0.
-                int time = item.getLastStop() == null ? 0 : item.getBaseSeconds();
+                // Without a route, time and distance count as 0.
+                int time = item.getRoute() == null ? 0 : item.getRoute().getBaseTime();
                 String extraTime = null;
                 // For selection 0, wait time is added to the shown duration, and the route must be
                 // a TaskDelegate. A delay note takes precedence over the wait note, which needs
                 // more than 60 seconds. Example: base 900 s plus wait 120 s shows 1020 s with the
                 // wait note.
-                if (item.getSelection() == 0) {
+                if (item.getTravelMode() == 0) {
                     int waitTime = ((TaskDelegate) item).getWaitSeconds();
-                    if (item.isDelayed()) {
+                    if (item.getRoute().getDelayValue() > 0) {
                         extraTime = StringResources.getString(639);
                     } else if (waitTime > 60) {
                         extraTime = StringResources.getString(517);
@@ -383,7 +383,7 @@ public class RouteDetailView extends MapsDialogActivity {
                     time += waitTime;
                 }
 
-                int distance = item.getLastStop() == null ? 0 : item.getDistance();
+                int distance = item.getRoute() == null ? 0 : item.getDistance();
 
                 TextView distText = (TextView)container.findViewById(R.id.distance);
                 // A zero distance hides the distance text instead of showing a zero value.
@@ -487,12 +487,12 @@ public class RouteDetailView extends MapsDialogActivity {
           MenuItem nearby = menu.findItem(R.id.menu_map_nearby_places);
           nearby.setTitle(StringResources.getString(1107));
 
-          // Nearby search uses the start reference's point when there is one, otherwise the start
-          // point; compact routes never offer it.
-          GeoPoint groundPoint = (info.getStartRef() == null)
-              ? info.getStartPoint() : info.getStartRef().getPoint();
+          // Nearby search uses the start waypoint's point when there is one, otherwise the
+          // route's start point; compact routes never offer it.
+          GeoPoint groundPoint = (info.getStart() == null)
+              ? info.getRoute().getStartPoint() : info.getStart().getPoint();
           final boolean pointSupported =
-              info.isCompact() ? false : controller.isPointSupported(groundPoint);
+              info.isTransit() ? false : controller.isPointSupported(groundPoint);
           nearby.setVisible(pointSupported);
         }
 

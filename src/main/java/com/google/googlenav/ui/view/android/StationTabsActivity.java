@@ -14,7 +14,7 @@ import app.cards.ImageCard;
 import app.cards.PlaceActionsCard;
 import app.cards.PlaceDetailsCard;
 import app.cards.ProtoLinesItem;
-import app.cards.ReviewsCard;
+import app.cards.Label;
 import app.layer.BaseLayer2;
 import app.layer.LayerFlags;
 import app.layer.PlaceViewHelper;
@@ -26,10 +26,10 @@ import util.StringUtil;
 
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
+import com.google.googlenav.ActionHandler;
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.DisplayContext;
 import com.google.googlenav.Place;
-import com.google.googlenav.PlaceViewRecorder;
+import com.google.googlenav.PlaceViewTracker;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TabPagerAdapter;
 import com.google.googlenav.ui.view.InviteDialog;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Tabbed screen that shows a list, photos and a summary for a place.
  */
-public class StationTabsActivity extends Route {
+public class StationTabsActivity extends EntityDetailActivity {
 
   /**
    * Null until createView runs; every use after that depends on it being set.
@@ -58,7 +58,7 @@ public class StationTabsActivity extends Route {
    */
   boolean starred;
 
-  protected final DisplayContext displayContext;
+  protected final ActionHandler displayContext;
 
   protected final WizardManager wizardState;
 
@@ -68,7 +68,7 @@ public class StationTabsActivity extends Route {
   }
 
   protected StationTabsActivity(Place transitLine, BaseLayer2 baseLayer,
-      DisplayContext displayContext, WizardManager wizardState) {
+      ActionHandler displayContext, WizardManager wizardState) {
     super(transitLine, baseLayer);
 
     this.displayContext = displayContext;
@@ -76,22 +76,22 @@ public class StationTabsActivity extends Route {
   }
 
   @Override
-  public View createView() {
+  public View createContentView() {
     // With no place there is nothing to show, so no view is created.
-    if (place == null) {
+    if (entity == null) {
       return null;
     }
 
     // The view is recorded and derived fields are filled before anything reads the place.
-    PlaceViewRecorder.getInstance().record(place);
-    PlaceViewHelper.fillDerivedField(place);
+    PlaceViewTracker.getInstance().track(entity);
+    PlaceViewHelper.fillDerivedField(entity);
 
     View result = getLayoutInflater().inflate(R.layout.route_tabs, null);
-    bindRootView(result);
+    initHeader(result);
 
     tabHost = (InstrumentableTabHost) result.findViewById(android.R.id.tabhost);
 
-    starred = layer.isStarred(place);
+    starred = controller.isStarred(entity);
 
     // Without an action bar, title, help and star controls live in the layout header; with one,
     // they are menu items.
@@ -99,7 +99,7 @@ public class StationTabsActivity extends Route {
       // Initialize header.
       TextView stationNameView = (TextView) tabHost
           .findViewById(R.id.header_title);
-      stationNameView.setText(place.getTitle());
+      stationNameView.setText(entity.getTitle());
 
       // Initialize help button.
       View helpView = tabHost.findViewById(R.id.route_help);
@@ -107,7 +107,7 @@ public class StationTabsActivity extends Route {
         InviteDialog.setClickListener(helpView, new OpenHelpClickListener(this));
         // Set only when the help button is shown; the options menu sets the same flag when its
         // help item is visible.
-        place.setFlag(39);
+        entity.setFlag(39);
       } else {
         helpView.setVisibility(View.GONE);
       }
@@ -140,23 +140,23 @@ public class StationTabsActivity extends Route {
     // Photo tab
     PhotoTabController photoTabController = new PhotoTabController(tabHost, 1,
         displayContext);
-    pagerAdapter = new PhotoListView(getLayoutInflater(), this, wizardState, eventHandler,
+    pagerAdapter = new PhotoListView(getLayoutInflater(), this, wizardState, uiContext,
         photoTabController);
     tabController.addTab(1016, pagerAdapter.getView());
 
     // Summary tab
-    if (!StringUtil.isEmpty(place.getSummary())) {
+    if (!StringUtil.isEmpty(entity.getSummary())) {
       // The summary tab exists only for a non-empty summary, so there are two or three tabs.
       tabController.addTab(1017, createHeaderView());
     }
 
-    updateVisibility();
+    disableFirstAudience();
     return result;
   }
 
   @Override
-  public void refreshOnResume() {
-    super.refreshOnResume();
+  public void onChanged() {
+    super.onChanged();
 
     // Null until createView has run.
     if (pagerAdapter != null) {
@@ -166,16 +166,16 @@ public class StationTabsActivity extends Route {
   }
 
   @Override
-  protected void updateVisibility() {
+  protected void disableFirstAudience() {
     // Without a loading view the visibility is left as it is. Otherwise tabHost must already be
     // set.
-    if (loadingView != null) {
-      if (loading) {
-        loadingView.setVisibility(View.VISIBLE);
+    if (headerView != null) {
+      if (showingHeader) {
+        headerView.setVisibility(View.VISIBLE);
         tabHost.setVisibility(View.GONE);
       } else {
         tabHost.setVisibility(View.VISIBLE);
-        loadingView.setVisibility(View.GONE);
+        headerView.setVisibility(View.GONE);
       }
     }
   }
@@ -186,15 +186,15 @@ public class StationTabsActivity extends Route {
   View createListView() {
     // Fills the list once, from the items as they stand now.
     View listView = getLayoutInflater().inflate(R.layout.place_list_view, null);
-    List lineStationDetailsItems = buildItems();
+    List lineStationDetailsItems = buildDefaultItems();
 
     ListView lineStationList = (ListView) listView
         .findViewById(R.id.PlaceListView);
-    listAdapter = new ListItemAdapter(getContext(), layer,
+    adapter = new ListItemAdapter(getContext(), controller,
         lineStationDetailsItems, 36);
-    lineStationList.setAdapter(listAdapter);
+    lineStationList.setAdapter(adapter);
 
-    lineStationList.setOnItemClickListener(new ListItemClickListener(this));
+    lineStationList.setOnItemClickListener(new ItemClickListener3(this));
 
     lineStationList.setItemsCanFocus(true);
     lineStationList.setVisibility(View.VISIBLE);
@@ -203,53 +203,53 @@ public class StationTabsActivity extends Route {
   }
 
   @Override
-  protected List buildItems() {
+  protected List buildDefaultItems() {
     List items = Lists.newArrayList();
     // Items are only listed once loading has finished.
-    if (!loading) {
-      Object placeData = place.getData();
+    if (!showingHeader) {
+      Object placeData = entity.getData();
       LayerFlags details = PlaceViewHelper.getCachedDetails(
-          place, layer.getDetailsCache(), placeData);
+          entity, controller.getDetailsCache(), placeData);
 
-      items.add(new DistanceCard(0, eventHandler, place, layer.getMyLocation()));
+      items.add(new DistanceCard(0, uiContext, entity, controller));
 
-      // hasHeader always returns true here, so hasMore is always true.
-      boolean hasMore = hasHeader();
-      addHeaderItems(items, hasMore);
-      addFlagItems(details, items, hasMore);
-      addExtraItems(items);
+      // showContent always returns true here, so hasMore is always true.
+      boolean hasMore = showContent();
+      addRatingItem(items, hasMore);
+      addMessageItem(details, items, hasMore);
+      addDescriptionItem(items);
 
-      addLayerItems(items, details);
+      addPhotoItems(items, details);
 
-      items.add(new PlaceDetailsCard(23, place, details, layer));
-      items.add(new PlaceActionsCard(24, place));
+      items.add(new PlaceDetailsCard(23, entity, details, controller));
+      items.add(new PlaceActionsCard(24, entity));
 
-      addAddressItems(items, details, hasMore);
-      addContactItems(items, details, hasMore);
-      addLinkItems(items, details, hasMore);
+      addSuggestedItem(items, details, hasMore);
+      addFeedbackItem(items, details, hasMore);
+      addReviewsItem(items, details, hasMore);
 
-      if (showsSummaryItem()) {
-        items.add(createSummaryItem(details));
+      if (hasLinks()) {
+        items.add(createLinkItem(details));
       }
-      if (showsReviewsItem()) {
-        items.add(new ReviewsCard(place, 11, hasMore));
+      if (hasPhotos()) {
+        items.add(new Label(entity, 11, hasMore));
       }
 
-      addLineItems(items);
+      addFooterItems(items);
 
-      ImageCard imageItem = new ImageCard(6, eventHandler, place,
-          layer.getPhotoData(place), hasMore);
+      ImageCard imageItem = new ImageCard(6, uiContext, entity,
+          controller.canRate(entity), hasMore);
       items.add(imageItem);
 
-      items.add(new ProtoLinesItem(10, place, hasMore));
+      items.add(new ProtoLinesItem(10, entity, hasMore));
 
       // Assumes the layer is a SearchLayer whenever it contains the place; the cast throws
       // otherwise.
-      if (layer.containsPlace(place)) {
-        SearchLayer searchLayer = (SearchLayer) layer;
-        int index = searchLayer.getVisibleIndex(place);
-        Object nextStopPlace = searchLayer.getResultList().getItem(index);
-        DirectionsRequest directionsRequest = DirectionsRequest.create(
+      if (controller.isSearchResult(entity)) {
+        SearchLayer searchLayer = (SearchLayer) controller;
+        int index = searchLayer.getVisibleIndex(entity);
+        Object nextStopPlace = searchLayer.getResults().get(index);
+        PlaceListItem directionsRequest = PlaceListItem.fromPlace(
             (Place) nextStopPlace, StringResources.getString(1421),
             index, searchLayer, 19, hasMore);
         // create may return null, in which case no directions item is added.
@@ -265,17 +265,17 @@ public class StationTabsActivity extends Route {
    * Returns the header view
    */
   View createHeaderView() {
-    return new PhotoHintView(place, displayContext).createView(getLayoutInflater());
+    return new PhotoHintView(entity, displayContext).createView(getLayoutInflater());
   }
 
   @Override
-  protected boolean hasHeader() {
+  protected boolean showContent() {
     return true;
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    MenuInflater inflater = activity.getMenuInflater();
+    MenuInflater inflater = mapsActivity.getMenuInflater();
     inflater.inflate(R.menu.route, menu);
 
     // The help and star items are only set up when there is an action bar.
@@ -284,12 +284,12 @@ public class StationTabsActivity extends Route {
       menuDetails.setTitle(StringResources.getString(990));
       menuDetails.setVisible(AppConfig.getInstance().isHelpEnabled());
       if (menuDetails.isVisible()) {
-        place.setFlag(39);
+        entity.setFlag(39);
       }
 
       MenuItem menuStar = menu.findItem(R.id.menu_route_star);
       if (menuStar != null) {
-        if (BaseLayer2.canStar(place)) {
+        if (BaseLayer2.canStar(entity)) {
           // The icon shows the cached starred field, not a fresh read from the layer.
           menuStar.setIcon(starred ? R.drawable.ic_filled_star
               : R.drawable.ic_empty_star);
@@ -302,32 +302,32 @@ public class StationTabsActivity extends Route {
     MenuItem menuAddMap = menu.findItem(R.id.route_map_addplace);
     if (menuAddMap != null) {
       // Add-to-map is offered under the same condition as starring.
-      menuAddMap.setVisible(BaseLayer2.canStar(place));
+      menuAddMap.setVisible(BaseLayer2.canStar(entity));
     }
 
-    prepareCommonItems(menu);
-    prepareActionItems(menu);
+    onMenuChanged(menu);
+    updateItemTwo(menu);
 
     MenuItem menuMyLocation = menu.findItem(R.id.route_map_mylocation);
-    menuMyLocation.setVisible(BaseLayer2.canSetMyLocation(place));
+    menuMyLocation.setVisible(BaseLayer2.canSetMyLocation(entity));
 
-    prepareExtraItems(menu);
-    prepareShareItems(menu);
-    prepareLayerItems(menu);
+    updateRouteItem(menu);
+    updateShareItem(menu);
+    hideMenuItem(menu);
     return true;
   }
 
   @Override
-  public boolean updateMenu(Menu menu) {
+  public boolean hasVisibleMenu(Menu menu) {
     MenuItem menuAddMap = menu.findItem(R.id.route_map_addplace);
     if (menuAddMap != null) {
       // The title reflects the layer's current starred state, not the cached field.
-      menuAddMap.setTitle(layer.isStarred(place) ? StringResources.getString(1106)
+      menuAddMap.setTitle(controller.isStarred(entity) ? StringResources.getString(1106)
           : StringResources.getString(1430));
     }
     MenuItem menuMyLocation = menu.findItem(R.id.route_map_mylocation);
     // The title flips depending on whether the place is already the user's location.
-    menuMyLocation.setTitle(place.isMyLocation() ? StringResources.getString(112)
+    menuMyLocation.setTitle(entity.isMyLocation() ? StringResources.getString(112)
         : StringResources.getString(155));
     return true;
   }
@@ -350,7 +350,7 @@ public class StationTabsActivity extends Route {
         break;
       case R.id.route_map_mylocation:
         // Which event is sent depends on whether the place is already the user's location.
-        layer.dispatch(place.isMyLocation() ? 2115 : 2100, -1, null);
+        controller.handleAction(entity.isMyLocation() ? 2115 : 2100, -1, null);
         result = true;
         break;
       default:
@@ -360,9 +360,9 @@ public class StationTabsActivity extends Route {
   }
 
   @Override
-  protected boolean handleBack() {
+  protected boolean onHomePressed() {
     // Back always goes to the layer's home and is always consumed.
-    layer.goHome();
+    controller.goHome();
     return true;
   }
 
@@ -372,19 +372,19 @@ public class StationTabsActivity extends Route {
   final void toggleStarred() {
     // Flips the local flag without reading the layer back; updateStarIcon resyncs it from the
     // layer.
-    layer.dispatch(1400, -1, place);
+    controller.handleAction(1400, -1, entity);
     starred = !starred;
   }
 
   private void updateStarIcon() {
     // Always reloads from the layer, even when there is no button to update.
-    starred = layer.isStarred(place);
+    starred = controller.isStarred(entity);
     // Only the layout header has a star button; with an action bar, or before createView, nothing
     // is drawn.
     if (!AppConfig.getInstance().hasActionBar() && tabHost != null) {
       ImageView homeBtn = (ImageView) tabHost.findViewById(R.id.route_star);
       if (homeBtn != null) {
-        if (BaseLayer2.canStar(place)) {
+        if (BaseLayer2.canStar(entity)) {
           homeBtn.setVisibility(View.VISIBLE);
           homeBtn
               .setImageResource(starred ? R.drawable.ic_filled_star
@@ -398,6 +398,6 @@ public class StationTabsActivity extends Route {
   }
 
   public Place getCurrentLine() {
-    return place;
+    return entity;
   }
 }

@@ -85,7 +85,7 @@ public class TransitStatusView extends ViewOverlay {
         formatSummary(TimeUtil.formatDurationWithOptions(
             route.getDuration() + route.getRoute().getDelayValue(), true));
     // Trip type 1 ends the summary with the destination
-    if (route.getTripType() == 1) {
+    if (route.getTravelMode() == 1) {
       SpannableStringBuilder summary = new SpannableStringBuilder();
       summary.append(durationText);
       // Every " - " separator uses the same style, whatever text it separates.
@@ -101,11 +101,11 @@ public class TransitStatusView extends ViewOverlay {
       SpannableStringBuilder summary = new SpannableStringBuilder();
       // Types 3 and 2 prefix a mode label and a space. All other types, 0 included, start with the
       // duration, so the row reads "[mode ]duration - summary - status".
-      if (route.getTripType() == 3) {
+      if (route.getTravelMode() == 3) {
         summary.append(TextFormatter.format(
             (CharSequence) TextFormatter.formatMode(TextFormatter.TRIP_TYPE_3_MODE)));
         summary.append(" ");
-      } else if (route.getTripType() == 2) {
+      } else if (route.getTravelMode() == 2) {
         summary.append(TextFormatter.format(
             (CharSequence) TextFormatter.formatMode(TextFormatter.TRIP_TYPE_2_MODE)));
         summary.append(" ");
@@ -128,7 +128,7 @@ public class TransitStatusView extends ViewOverlay {
     ImageView trafficView = (ImageView)view.findViewById(2131755377);
     // Non-zero trip types always hide the icon. For type 0 with no driving route, the visibility
     // is left unchanged, so a reused card keeps its previous state.
-    if (route.getTripType() != 0) {
+    if (route.getTravelMode() != 0) {
       trafficView.setVisibility(View.GONE);
     } else {
       Route drivingRoute = route.getRoute();
@@ -196,7 +196,7 @@ public class TransitStatusView extends ViewOverlay {
 
     // Same trip type test as the summary branch in bindCard: only type 1 offers the show-transit
     // row.
-    if (route.getTripType() == 1) {
+    if (route.getTravelMode() == 1) {
       View showTransitRow = cardView.findViewById(2131755380);
       showTransitRow.setVisibility(View.VISIBLE);
       showTransitRow.setClickable(true);

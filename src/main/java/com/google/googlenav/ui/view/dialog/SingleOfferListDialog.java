@@ -137,13 +137,13 @@ public class SingleOfferListDialog extends SizeChangedListener {
    * @return the review text.
    */
   public static String getFirstItemText(BaseLayer2 layer) {
-    boolean isNoItemPlaceCategory = (layer.getContainer().getTotalCount()) == 0;
+    boolean isNoItemPlaceCategory = (layer.getContainer().getFeatureCount()) == 0;
     // An empty container yields an empty string instead of reading item 0.
     if (isNoItemPlaceCategory) {
       return "";
     }
 
-    Place place = (Place) layer.getContainer().getItem(0);
+    Place place = (Place) layer.getContainer().getFeature(0);
     List reviewList = place.getReviewProtos();
 
     if (reviewList.size() == 0) {

@@ -195,7 +195,8 @@ public class DirectionsLineSchematicView extends LineSchematicView {
     if (StringUtil.isEmpty(seg.getStepName())) {
       headsign = seg.getHeadsign();
     }
-    SpannedTextBuilder icon = TransitLabelFactory.createIconLabel(context, seg.getIconId());
+    SpannedTextBuilder icon = TransitLabelFactory.createStopLabel(context,
+        seg.getIconId(), textFormatter);
     String via = seg.getViaName();
     if (!StringUtil.isEmpty(via)) {
       // With a via name the view has three parts (headsign, icon, via); without one it has two.
@@ -231,7 +232,8 @@ public class DirectionsLineSchematicView extends LineSchematicView {
       if (StringUtil.isEmpty(headsign)) {
         headsign = staySeg.getHeadsign();
       }
-      SpannedTextBuilder icon = TransitLabelFactory.createIconLabel(context, staySeg.getIconId());
+      SpannedTextBuilder icon = TransitLabelFactory.createStopLabel(context,
+          staySeg.getIconId(), textFormatter);
       String via = staySeg.getViaName();
       if (!StringUtil.isEmpty(via)) {
         SpannedTextBuilder headsignLabel = TransitLabelFactory.createLabel(context, headsign,
@@ -267,7 +269,8 @@ public class DirectionsLineSchematicView extends LineSchematicView {
     if (StringUtil.isEmpty(headsign)) {
       headsign = boardSeg.getHeadsign();
     }
-    SpannedTextBuilder icon = TransitLabelFactory.createIconLabel(context, boardSeg.getIconId());
+    SpannedTextBuilder icon = TransitLabelFactory.createStopLabel(context,
+        boardSeg.getIconId(), textFormatter);
     String via = boardSeg.getViaName();
     if (!StringUtil.isEmpty(via)) {
       SpannedTextBuilder headsignLabel = TransitLabelFactory.createLabel(context, headsign,

@@ -118,7 +118,7 @@ public class RouteTextViewFactory {
     return txtView;
   }
 
-  public View createIconTextView(String txt) {
+  public TextView createIconTextView(String txt) {
     SpannableStringBuilder richText = new SpannableStringBuilder(txt);
     richText.setSpan(
         new TextAppearanceSpan(context, 2131689691),

@@ -1,0 +1,61 @@
+package com.google.android.maps.dalrorio.vector;
+
+import android.view.View;
+
+/**
+ * The touch controller of a bubble without buttons: the whole bubble takes touches, and a click
+ * or long press on it goes to its view.
+ */
+public class BubbleViewController extends ViewTouchController {
+
+  private volatile TouchRegion region;
+
+  public BubbleViewController(View view) {
+    super(view);
+  }
+
+  @Override
+  public TouchRegion getTouchRegion() {
+    return region;
+  }
+
+  @Override
+  public void setPosition(float x, float y) {
+  }
+
+  @Override
+  public void onLayout(float mapWidth, float height) {
+    // The bubble is centred on the map's width; its edges in fixed point, 65536 the full width.
+    float viewWidth = getView().getWidth();
+    int left = (int) ((mapWidth - viewWidth) / 2 * 65536.0F / mapWidth);
+    int right = (int) ((mapWidth + viewWidth) / 2 * 65536.0F / mapWidth);
+    TouchRegion touchRegion = new TouchRegion();
+    touchRegion.vertices = new ImmutableIntVertexBuffer(new int[] {left, 0, 65536, left, 0, 0,
+        right, 0, 65536, right, 0, 0});
+    touchRegion.texCoords = new TexCoordBuffer(new int[] {left, 0, left, 65536, right, 0, right,
+        65536});
+    region = touchRegion;
+  }
+
+  @Override
+  public void onDown(float x, float y) {
+  }
+
+  @Override
+  public void onUp(float x, float y) {
+  }
+
+  @Override
+  public void onCancel() {
+  }
+
+  @Override
+  public void onClick() {
+    getView().performClick();
+  }
+
+  @Override
+  public boolean onLongPress() {
+    return getView().performLongClick();
+  }
+}

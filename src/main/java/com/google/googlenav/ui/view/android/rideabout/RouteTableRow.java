@@ -1,0 +1,50 @@
+package com.google.googlenav.ui.view.android.rideabout;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * One row of a line schematic: the piece of line with its stop dot on the left, the stop's text
+ * on the right.
+ */
+public class RouteTableRow extends LinearLayout {
+
+  /** The route item that the row shows, -1 for rows that show none. */
+  final int stepIndex;
+
+  private RouteSegmentStation station;
+
+  /**
+   * @param intermediate true for the rows of stops that a vehicle passes; those are as high as
+   *     their text, other rows are at least one stop row high
+   */
+  public RouteTableRow(Context context, int stepIndex, boolean intermediate) {
+    super(context);
+    this.stepIndex = stepIndex;
+    setOrientation(HORIZONTAL);
+    if (!intermediate) {
+      setMinimumHeight(dpToPx(LineSchematicView.STOP_ROW_HEIGHT_DP));
+    }
+  }
+
+  /**
+   * Replaces what the row shows.
+   */
+  public void setContent(RouteSegmentStation station, View content) {
+    removeAllViews();
+    this.station = station;
+    addView(station, new LayoutParams(
+        dpToPx(LineSchematicView.STATION_WIDTH_DP), LayoutParams.MATCH_PARENT));
+    addView(content, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+  }
+
+  /** The distance of the stop dot from the row's top, in pixels. */
+  int getStopOffset() {
+    return station == null ? getHeight() / 2 : station.getStopOffset();
+  }
+
+  private int dpToPx(int dp) {
+    return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+  }
+}
