@@ -4,6 +4,8 @@ import android.graphics.Point;
 
 import com.google.googlenav.ui.android.AndroidUi;
 
+import java.util.Vector;
+
 /**
  * The raster map engine: the view of the map that the layers draw over, with
  * its size, its {@link RouteRequest} (center, zoom and view mode) and the
@@ -22,6 +24,9 @@ public class LayerServices {
 
   /** The tile data the layers share. */
   private final LayerOptions layerOptions = new LayerOptions();
+
+  /** The tile data sources that the active layers have registered, in registration order. */
+  private final Vector sources = new Vector();
 
   /** Asked for the drag offset while points are put on screen; null when no layer drags. */
   private MapListener mapListener;
@@ -85,6 +90,17 @@ public class LayerServices {
 
   public LayerOptions getLayerOptions() {
     return layerOptions;
+  }
+
+  /** Adds the tile data source of a layer; a source registered already is kept once. */
+  public synchronized void register(LayerOptions options) {
+    if (!sources.contains(options)) {
+      sources.addElement(options);
+    }
+  }
+
+  public synchronized void unregister(LayerOptions options) {
+    sources.removeElement(options);
   }
 
   public boolean isVectorBased() {

@@ -15,6 +15,7 @@ import input.DialogResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class LayerContextImplTest {
   private LayerServices map;
   private HandlerCallback drag;
   private LayerContextImpl view;
+  private AndroidMapLayer layer;
   private final List<String> events = new ArrayList<String>();
 
   @Before
@@ -41,7 +43,8 @@ public class LayerContextImplTest {
     map = new LayerServices(0, -1, 0, 480, 800, 400);
     map.setRequest(new RouteRequest(new GeoPoint(40000000, -74000000), ZoomLevel.of(12), 0));
     drag = new HandlerCallback(map, new AndroidUi(RuntimeEnvironment.getApplication()));
-    view = new LayerContextImpl(map, new AndroidMapLayer(map, drag), drag, true);
+    layer = new AndroidMapLayer(map, drag);
+    view = new LayerContextImpl(map, layer, drag, true);
     view.addViewportListener(new ViewportListener() {
       @Override
       public void onViewportChanged(boolean centerChanged, boolean zoomChanged, boolean move,
@@ -53,6 +56,11 @@ public class LayerContextImplTest {
       public void onRemoved() {
       }
     });
+  }
+
+  @After
+  public void tearDown() {
+    layer.unregister();
   }
 
   private Point onScreen(GeoPoint point) {

@@ -80,7 +80,7 @@ public abstract class AbstractStepLayer extends Layer {
   protected void openWizard(Waypoint destination, int returnState) {
     // The back state is pushed first, so going back lands on returnState.
     host.getBackStack().push(new BackState(returnState));
-    host.openItem(destination.getPlace(),
+    host.openPlace(destination.getPlace(),
         (byte) 2, false);
   }
 

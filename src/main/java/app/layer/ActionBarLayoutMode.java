@@ -34,11 +34,11 @@ class ActionBarLayoutMode implements LayoutMode {
     owner.hideTooltip();
     InviteDialog.getInstance().removeButtons();
     // The bar must be shown on the UI thread. Off it, the call is deferred through ActionBarTask.
-    if (owner.layerManager.isOnUiThread()) {
+    if (owner.host.isOnUiThread()) {
       ActionBarController.getInstance().showBar();
     } else {
-      new ActionBarTask(this, owner.layerManager.getTaskQueue(),
-          owner.layerManager.getUiThreadHandler(), true).schedule();
+      new ActionBarTask(this, owner.host.getRequestQueue(),
+          owner.host.getTaskQueue(), true).schedule();
     }
     InviteDialog.getInstance().showButtons();
     InviteDialog.getInstance().setCompassMargin2(0,

@@ -485,7 +485,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         spots[i] = new StreetViewSpot(item.getPosition(), item.getPanoId(),
             text, "", prev, next);
       }
-      host.showSpots(this.container.getSelectedIndex(), spots);
+      host.getWizardManager().showStreetView(this.container.getSelectedIndex(), spots);
       return true;
     }
     return false;
@@ -1140,7 +1140,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     // The new route has the same class as the current one. Only a RouteData2 gets the current time
     // as its departure time.
     if (route instanceof RouteData2) {
-      directions = new RouteData2(data, services.getFormatter());
+      directions = new RouteData2(data, TextFormatter.getInstance().getIconCache());
       directions.setDepartureTime( DepartureTime.ofCurrentTime());
     } else if (route instanceof MultiLegRoute) {
       directions = new MultiLegRoute(data);
@@ -1320,7 +1320,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   protected boolean readState(DataInput dis) throws IOException {
     // After reading, a TaskDelegate rebuilds its points. Reading always replaces the container and
     // reports success.
-    DirectionsRoute dir = DirectionsRoute.read(dis, services.getFormatter());
+    DirectionsRoute dir = DirectionsRoute.read(dis, TextFormatter.getInstance().getIconCache());
     if (dir instanceof TaskDelegate) {
       ((TaskDelegate) dir).refreshPoints();
     }

@@ -457,7 +457,7 @@ public class MainPage extends Layer {
    */
   final void startLoadTask() {
     dialogShown = true;
-    task = new ReloadTask(this, host.getTaskQueue(), host.getUiThreadHandler(), true);
+    task = new ReloadTask(this, host.getRequestQueue(), host.getTaskQueue(), true);
     task.start();
   }
 

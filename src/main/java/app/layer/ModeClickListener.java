@@ -21,7 +21,7 @@ class ModeClickListener implements ItemSelectionListener {
 
   @Override
   public boolean onItemSelected(ViewItem item) {
-    owner.owner.layerManager.getLocationTracker().centerOnLocation();
+    owner.owner.host.getLocationTracker().centerOnLocation();
     return true;
   }
 }

@@ -332,9 +332,9 @@ public class SearchLayer extends BaseLayer2 implements
    */
   private void flagEntities() {
     SearchResult result = getResult();
-    int count = result.getNumItems();
+    int count = result.getFeatureCount();
     for (int i = 0; i < count; i++) {
-      flagEntityForOverlay(result.getItem(i), 16);
+      flagEntityForOverlay(result.getFeature(i), 16);
     }
 
     if (result.getRefinements() != null && result.getRefinements().length > 0) {
@@ -436,8 +436,8 @@ public class SearchLayer extends BaseLayer2 implements
    * @param showCard whether to show the info card
    */
   public void selectEntity(SearchResult result, boolean showCard) {
-    if (result.getNumItems() == 1) {
-      String name = ((Place) result.getItem(0)).getLocalityQuery();
+    if (result.getFeatureCount() == 1) {
+      String name = ((Place) result.getFeature(0)).getLocalityQuery();
       // The locality request is made only for a single expandable item with a locality query, and
       // only when extended fields are on.
       if (result.isExpandable() && name != null && SearchResult.sExtendedFields) {
@@ -478,7 +478,7 @@ public class SearchLayer extends BaseLayer2 implements
     // loaded and 10 appended, item 10 is selected and the list gets only the new rows at offset
     // 10.
     if (result.isAppendResult()) {
-      int position = getResult().getNumItems();
+      int position = getResult().getFeatureCount();
       getResult().append(result);
       setSelectedIndex(position);
       notifyChanged();
@@ -492,7 +492,7 @@ public class SearchLayer extends BaseLayer2 implements
             StringResources.getString(1494),
             new String[] {
                 result.getQuery().replace('\n', ' '),
-                "" + result.getNumItems(),
+                "" + result.getFeatureCount(),
                 result.getExtraText()
             }));
       }
@@ -555,11 +555,11 @@ public class SearchLayer extends BaseLayer2 implements
     if (AppConfig.getInstance().isTabletLayout()) {
       // Shifts the centre by half the view size, so the result lands in the area beside the side
       // panel. A 400×600 view shifts by -200 and -300 pixels at the ideal zoom.
-      geo = geo.offset(-(getViewWidth(hasMultipleResults()) / 2), -(getViewHeight() / 2), idealZoom);
+      geo = geo.offsetByPixels(-(getViewWidth(hasMultipleResults()) / 2), -(getViewHeight() / 2), idealZoom);
     }
 
     geo = clampCenter(geo, idealZoom);
-    viewport.moveTo(geo, idealZoom);
+    viewport.setCenterAndZoom(geo, idealZoom);
 
     return viewport.getRequest().withZoom(idealZoom).withCenter(geo);
   }
@@ -592,7 +592,7 @@ public class SearchLayer extends BaseLayer2 implements
     ResultCounter counter = new ResultCounter(this);
     listHelper.shareList(Arrays.asList(result.getEntries()), counter, (ListDisplay) dialog);
     UserEventReporter.logEventWithDetail(94, "r", UserEventReporter.joinFields(new String[] {
-        "c=" + result.getNumItems(),
+        "c=" + result.getFeatureCount(),
         "p=" + counter.getPlaceCount(),
         "s=" + counter.getSkippedCount(),
         "u=" + counter.getUpdatedCount()}));
@@ -687,9 +687,9 @@ public class SearchLayer extends BaseLayer2 implements
   public void collectPlacemarks(Vector result, GeoPoint geoPoint, int size) {
     SearchResult searchResult = getResult();
     int totalItems
-      = searchResult.getNumItems();
+      = searchResult.getFeatureCount();
     for (int i = 0; i < totalItems; i++) {
-      Feature entity = searchResult.getItem(i);
+      Feature entity = searchResult.getFeature(i);
       // Items with type code 0 are never hit.
       if (entity.getType() != 0) {
         long dist = getDistance(entity, geoPoint);
@@ -701,7 +701,7 @@ public class SearchLayer extends BaseLayer2 implements
 
     if (getLayerSpec().isLive()) {
       int index
-      = searchResult.getNumItems();
+      = searchResult.getFeatureCount();
       DataBlock filter = getResultFilter();
       Enumeration enumeration = filter.enumerateAt(geoPoint);
       if (enumeration != null) {
@@ -736,15 +736,15 @@ public class SearchLayer extends BaseLayer2 implements
       return position;
     }
     SearchResult result = getResult();
-    for (int i = 0, size = result.getNumItems(); i < size; i++) {
-      if (hits(result.getItem(i), geoPoint, null)) {
+    for (int i = 0, size = result.getFeatureCount(); i < size; i++) {
+      if (hits(result.getFeature(i), geoPoint, null)) {
         return i;
       }
     }
 
     if (getLayerSpec().isLive()) {
       int index
-      = result.getNumItems();
+      = result.getFeatureCount();
       DataBlock filter = getResultFilter();
       Enumeration enumeration = filter.enumerateAt(geoPoint);
       if (enumeration == null) {
@@ -1159,7 +1159,7 @@ public class SearchLayer extends BaseLayer2 implements
           // list, so the first step lands on the last item ('4') or the first item ('6').
           if (c == '4' && noPreviousLocation()) {
             // move past the last result
-            position = getResult().getNumItems();
+            position = getResult().getFeatureCount();
           } else if (c == '6' && noNextLocation()) {
             // move before the first result
             position = -1;
@@ -1172,16 +1172,16 @@ public class SearchLayer extends BaseLayer2 implements
           // 0.
           position += (c == '4') ? -1 : +1;
         } while (position >= 0
-            && position < getResult().getNumItems()
-            && (getResult().getItem(position).getLocation() == null
-                || getResult().getItem(position).getTypeCode() == 0));
+            && position < getResult().getFeatureCount()
+            && (getResult().getFeature(position).getLocation() == null
+                || getResult().getFeature(position).getTypeCode() == 0));
       }
       // Folds both wrap markers back into range: with 5 items, -1 and 5 both become 0, and
       // anything larger is capped at 4. With no items the cap is -1, so the bounds check below
       // selects nothing and the key is not consumed.
       position = Math.min((position < 0 || position == getResult()
-          .getNumItems()) ? 0 : position, getResult().getNumItems() - 1);
-      if (position >= 0 && position < getResult().getNumItems()) {
+          .getFeatureCount()) ? 0 : position, getResult().getFeatureCount() - 1);
+      if (position >= 0 && position < getResult().getFeatureCount()) {
         setSelectedIndex(position);
         centerOnSelection();
         redraw(true);
@@ -1342,7 +1342,7 @@ public class SearchLayer extends BaseLayer2 implements
     // With no selection (-1) the loop does not run and the result is true. noNextLocation then
     // scans from item 0.
     for (int i = getResult().getSelectedIndex() - 1; i >= 0; i--) {
-      if (getResult().getItem(i) != null && getResult().getItem(i).getLocation() != null) {
+      if (getResult().getFeature(i) != null && getResult().getFeature(i).getLocation() != null) {
         return false;
       }
     }
@@ -1351,8 +1351,8 @@ public class SearchLayer extends BaseLayer2 implements
 
   private boolean noNextLocation() {
     for (int i = getResult().getSelectedIndex() + 1; i < getResult()
-        .getNumItems(); i++) {
-      if (getResult().getItem(i).getLocation() != null) {
+        .getFeatureCount(); i++) {
+      if (getResult().getFeature(i).getLocation() != null) {
         return false;
       }
     }
@@ -1550,8 +1550,8 @@ public class SearchLayer extends BaseLayer2 implements
     SearchResult result = getResult();
     if (result.isCategory()) {
       return getDefaultTitle(result);
-    } else if (result.getNumItems() == 1) {
-      return ((Place) result.getItem(0)).getName();
+    } else if (result.getFeatureCount() == 1) {
+      return ((Place) result.getFeature(0)).getName();
     } else {
       String s = result.getTitle();
       if (StringUtil.isEmpty(s)) {
@@ -1740,8 +1740,8 @@ public class SearchLayer extends BaseLayer2 implements
       if (context == 31 && entity != null) {
         Place place = (Place) entity;
         String r = UserEventReporter.joinFields(new String[] {
-            "c=" + result.getNumItems(),
-            "u=" + (result.getNumItems() - result.getSpecialCount()),
+            "c=" + result.getFeatureCount(),
+            "u=" + (result.getFeatureCount() - result.getSpecialCount()),
             "t=" + place.getCategory() });
         event.setStats(r);
       }
@@ -1816,8 +1816,8 @@ public class SearchLayer extends BaseLayer2 implements
    */
   private int indexOfEntity(Place place) {
     SearchResult result = getResult();
-    for (int i = 0; i < result.getNumItems(); i++) {
-      if (result.getItem(i) == place) {
+    for (int i = 0; i < result.getFeatureCount(); i++) {
+      if (result.getFeature(i) == place) {
         return i;
       }
     }
@@ -1846,7 +1846,7 @@ public class SearchLayer extends BaseLayer2 implements
     SearchResult result = getResult();
     // Only listed places count. With listed flags F, T, T, visible index 1 maps to result index 2,
     // and an index past the last listed place gives -1.
-    for (int i = 0; i < result.getNumItems(); i++) {
+    for (int i = 0; i < result.getFeatureCount(); i++) {
       if (getEntityAt(i).isListed()) {
         if (visibleIndex == 0) {
           return i;
@@ -1952,8 +1952,8 @@ public class SearchLayer extends BaseLayer2 implements
 
   public Place findFirstNamedEntity(SearchResult result) {
     Place entity;
-    for (int i = 0; i < result.getNumItems(); i++) {
-      entity = (Place) result.getItem(i);
+    for (int i = 0; i < result.getFeatureCount(); i++) {
+      entity = (Place) result.getFeature(i);
       if (!StringUtil.isEmpty(entity.getMsid())) {
         return entity;
       }
@@ -2020,8 +2020,8 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   public int indexOfExpandable(SearchResult result) {
-    for (int i = 0; i < result.getNumItems(); i++) {
-      if ((((Place) result.getItem(i)).isExpanded())) {
+    for (int i = 0; i < result.getFeatureCount(); i++) {
+      if ((((Place) result.getFeature(i)).isExpanded())) {
         return i;
       }
     }
@@ -2060,7 +2060,7 @@ public class SearchLayer extends BaseLayer2 implements
    * @return whether the info card is shown
    */
   private boolean showAnnotationDialog(SearchResult result) {
-    Place place = (Place) result.getItem(0);
+    Place place = (Place) result.getFeature(0);
     // Shows nothing unless the first item is listed.
     if (place == null || !place.isListed()) {
       return false;
@@ -2112,7 +2112,7 @@ public class SearchLayer extends BaseLayer2 implements
   private void showFirstAnnotated(SearchResult result) {
     int entityIndex = indexOfExpandable(result);
     if (entityIndex != -1) {
-      showSimpleDialog(entityIndex, (Place) result.getItem(entityIndex));
+      showSimpleDialog(entityIndex, (Place) result.getFeature(entityIndex));
     }
   }
 

@@ -19,14 +19,14 @@ class GestureMapController extends CameraController {
   }
 
   @Override
-  public float onScaleGesture(float x, float y, float z, float rotation, float duration,
-                 boolean scaleFlag) {
+  public float pinch(float zoomDelta, float x, float y, float previousX, float previousY,
+                 boolean moving) {
     // The check runs first, so a call from the wrong thread fails before the camera is touched.
     ThreadGuard.INSTANCE.check();
     // The gesture focus is truncated to whole pixels.
     AndroidGmmApplicationDelegate.getInstance().getAppController().getActivity()
         .getGestureTracker().onGesture((int) x, (int) y);
-    return super.onScaleGesture(x, y, z, rotation, duration, scaleFlag);
+    return super.pinch(zoomDelta, x, y, previousX, previousY, moving);
   }
 
   @Override

@@ -849,7 +849,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     UserEventReporter.logEventWithDetail(18,
         tapAction(), UserEventReporter.joinFields(new String[] {"a=d"}));
 
-    host.getNavigation().animateTo(
+    host.getLayerContext().animateTo(
         ProtoConverter.toE6Point(feature.getPosition()), DEFAULT_ZOOM);
   }
 

@@ -13,7 +13,7 @@ import geo.RouteRequest;
 import geo.ZoomLevel;
 import location2.LocationFix;
 import location2.LocationProvider;
-import text.TextUtil;
+import util.StringUtil;
 
 /**
  * Tracks user-initiated requests that need the initial GPS location
@@ -88,8 +88,8 @@ public class PendingRequest {
           host.refresh();
           RequestBuilder builder = new RequestBuilder();
           builder.setStateRequestKey(pendingQuery);
-          if (!TextUtil.isEmpty(pendingSubtitle)) {
-            builder.setToken(TextUtil.format(StringResources.getString(1290),
+          if (!StringUtil.isEmpty(pendingSubtitle)) {
+            builder.setToken(StringUtil.format(StringResources.getString(1290),
                 new String[] {pendingSubtitle}));
           }
           // Location parameters are attached only if a fix arrived. After a timeout the search
@@ -115,7 +115,7 @@ public class PendingRequest {
     GeoPoint p = loc != null ? loc.getPoint() : null;
     RouteRequest params = p != null ? viewport.getRequest().withCenter(p) : viewport.getRequest();
     if (noSpanSet) {
-      ZoomLevel z = host.getWidget().getZoomLevel();
+      ZoomLevel z = host.getWidget().getCurrentLocationInfo();
       // Falls back to a fixed zoom level when the widget reports none.
       if (z != null) {
         params = params.withZoom(z);
@@ -168,12 +168,12 @@ public class PendingRequest {
           }
           // With no usable location yet, the search is deferred. handleTimeout sends it on the
           // next fix or after timeoutMs (10000 ms, so 10 seconds).
-          if (loc == null || loc.getLocation() == null) {
+          if (loc == null || loc.getCenter() == null) {
             pendingQuery = query;
             pendingSubtitle = subtitle;
             expiryTime = Config.getInstance().getClock().currentTimeMillis() + timeoutMs;
             PendingRequestCallback callback = new PendingRequestCallback(this);
-            String waiting = TextUtil.format(StringResources.getString(1298), new String[] {query});
+            String waiting = StringUtil.format(StringResources.getString(1298), new String[] {query});
             host.sendRequest(waiting, callback, new BackState(
                 18, null), 0);
           }
@@ -182,10 +182,10 @@ public class PendingRequest {
     }
     if (pendingQuery == null) {
       RequestBuilder builder = new RequestBuilder().setStateRequestKey(query)
-          .setSortOrder(loc).setMonoTemporal(isMonoTemporal)
-          .setSpellCheck(spellCheck).setContinueSearch(continueSearch);
-      if (!TextUtil.isEmpty(subtitle)) {
-        builder.setToken(TextUtil.format(StringResources.getString(
+          .setSortOrder(loc).setEnabled(isMonoTemporal)
+          .setVerbose(spellCheck).setDirty(continueSearch);
+      if (!StringUtil.isEmpty(subtitle)) {
+        builder.setToken(StringUtil.format(StringResources.getString(
             1290), new String[] {subtitle}));
       }
       host.setSearch(builder.build());
@@ -268,7 +268,7 @@ public class PendingRequest {
    * title; otherwise the place's own title and subtitle are used.
    */
   public void retryPending(Place p) {
-    boolean setTitle = TextUtil.isEmpty(pendingLabel);
+    boolean setTitle = StringUtil.isEmpty(pendingLabel);
     String title = setTitle ? p.getTitle() : pendingLabel;
     String subtitle = setTitle ? p.getSubtitle() : null;
     launchSearch(pendingTag, title, subtitle, pendingSource, p.getLocation(), -1, -1);
@@ -347,7 +347,7 @@ public class PendingRequest {
       String phoneNumber, GeoPoint point, int minSpan, int maxSpan) {
     Place p = new Place(point, tag, title, subtitle, phoneNumber,
         (byte) 10);
-    SearchResult results = SearchResult.create(new Place[] { p },
+    SearchResult results = SearchResult.fromResultsWithoutRequest(new Place[] { p },
         viewport.getRequest().withCenter(p.getLocation()),
         minSpan == -1 ? viewport.getLatitudeSpan() : minSpan,
             maxSpan == -1 ? viewport.getLongitudeSpan() : maxSpan);

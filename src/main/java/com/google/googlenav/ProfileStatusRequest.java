@@ -82,7 +82,7 @@ public class ProfileStatusRequest extends protocol.ProtocolRequest
   public void onComplete()
   {
     // Logs r=s or r=e before notifying. Status 2 is logged as e.
-    Log.UserEventReporter.logEventWithDetail(101, "p", Log.UserEventReporter.joinFields(new String[] { "r=" + (this.succeeded ? "s" : "e") }));
+    log.UserEventReporter.logEventWithDetail(101, "p", log.UserEventReporter.joinFields(new String[] { "r=" + (this.succeeded ? "s" : "e") }));
     if (this.listener != null)
     {
       // Status 2 calls setDeferred(true) and never calls setSucceeded.

@@ -12,7 +12,8 @@ import directions.TransitRoute;
 import directions.MultiLegRoute;
 import log.Logger;
 import log.UserEventReporter;
-import text.TextUtil;
+import geo.GeoPoint;
+import util.StringUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -174,9 +175,9 @@ public class UrlIntentHandler implements Runnable {
         spanMax = -1;
       } else {
         try {
-          spanMin = TextUtil.parseFixedPoint(spanStr.substring(0, sp), 6);
+          spanMin = GeoPoint.parseCoordinate(spanStr.substring(0, sp));
           try {
-            spanMax = TextUtil.parseFixedPoint(spanStr.substring(sp + 1), 6);
+            spanMax = GeoPoint.parseCoordinate(spanStr.substring(sp + 1));
           } catch (NumberFormatException nfe) {
             // An unreadable max span stays unset
           }
@@ -265,8 +266,8 @@ public class UrlIntentHandler implements Runnable {
         String latStr = latlon.substring(0, c);
         String lngStr = latlon.substring(c + 1);
         try {
-          int lat = TextUtil.parseFixedPoint(latStr, 6);
-          int lng = TextUtil.parseFixedPoint(lngStr, 6);
+          int lat = GeoPoint.parseCoordinate(latStr);
+          int lng = GeoPoint.parseCoordinate(lngStr);
           loc = new LocationSource(lat, lng);
         } catch (NumberFormatException nfe) {
           loc = new LocationSource(3);
@@ -320,7 +321,7 @@ public class UrlIntentHandler implements Runnable {
     // repeated key the last value wins.
     if (ofs == -1 || ofs == q.length() - 1) return params;
     String paramStr = q.substring(q.indexOf('?') + 1);
-    String[] kvs = TextUtil.split(paramStr, '&');
+    String[] kvs = StringUtil.split(paramStr, '&');
     try {
       for (int i = 0; i < kvs.length; i++) {
         String pair = kvs[i];

@@ -1275,7 +1275,7 @@ public class MapsIntentHandler implements ResultListener {
     // maximum zoom are both pinned to zoomLevel.
     if (smartPan) {
       LocationSource source = new LocationSource(2);
-      uiHost.getSearchService().search(query, preProcessedQuery,
+      uiHost.getPendingRequest().startSearch(query, preProcessedQuery,
           source, zoomLevel, zoomLevel, allowWeb, useNearby, isDirty);
     } else {
       RequestBuilder builder = new RequestBuilder()

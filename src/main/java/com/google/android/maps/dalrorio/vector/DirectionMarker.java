@@ -95,7 +95,7 @@ public class DirectionMarker extends VectorOverlay {
           }
         }
         float scale = v.getScale();
-        GlTransforms.transform(rs, v, center, scale);
+        GlTransforms.apply(rs, v, center, scale);
         // The transform already applies the scale, so the radius is divided by it. A radius of 20
         // px at scale 2 gives 10.
         drawMarker(rs, radiusPx / scale);

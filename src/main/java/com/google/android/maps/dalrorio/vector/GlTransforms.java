@@ -27,4 +27,20 @@ public class GlTransforms {
     float scale = size * drawScale;
     gl.glScalef(scale, scale, scale);
   }
+
+  /**
+   * Like {@link #apply}, with the origin taken on the copy of the world nearest the eye, so
+   * geometry across the date line is drawn next to the view.
+   */
+  public static void applyWrappedTransform(GlRenderState state, MapCamera camera, GeoPoint origin,
+      float size) {
+    GL10 gl = state.gl;
+    GeoPoint local = new GeoPoint();
+    GeoPoint.offsetInto(origin, camera.getEyePoint(), local);
+    float drawScale = camera.getDrawScale();
+    gl.glTranslatef(local.getX() * drawScale, local.getY() * drawScale,
+        local.getZ() * drawScale);
+    float scale = size * drawScale;
+    gl.glScalef(scale, scale, scale);
+  }
 }

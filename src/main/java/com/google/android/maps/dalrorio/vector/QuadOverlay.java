@@ -43,7 +43,7 @@ public class QuadOverlay implements RenderableLayer {
   }
 
   @Override
-  public void onContextChanged(
+  public void init(
       GlRenderState rs) {
     release(rs);
   }
@@ -84,7 +84,7 @@ public class QuadOverlay implements RenderableLayer {
     GL10 gl = rs.gl;
     gl.glPushMatrix();
     // Places the unit quad at the model's minimum corner, scaled to its size.
-    GlTransforms.transform(rs, v, projection.getMin(), projection.getSize());
+    GlTransforms.apply(rs, v, projection.getMin(), projection.getSize());
     cornerBuffer.bindTexCoordPointer(rs);
     gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
     gl.glPopMatrix();

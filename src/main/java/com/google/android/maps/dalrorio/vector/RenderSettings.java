@@ -159,13 +159,18 @@ public class RenderSettings implements GLSurfaceView.Renderer, RefreshListener {
     update();
   }
 
-  public synchronized void removeOverlay(VectorOverlay overlay) {
-    if (overlays.remove(overlay)) {
-      added.remove(overlay);
-      removed.add(overlay);
-      if (selectedItem == overlay) {
-        endGesture();
+  public void removeOverlay(VectorOverlay overlay) {
+    boolean selected;
+    synchronized (this) {
+      if (overlays.remove(overlay)) {
+        added.remove(overlay);
+        removed.add(overlay);
       }
+      selected = selectedItem == overlay;
+    }
+    // The bubble of a removed overlay goes with it.
+    if (selected) {
+      endGesture();
     }
     update();
   }
@@ -179,8 +184,8 @@ public class RenderSettings implements GLSurfaceView.Renderer, RefreshListener {
     addOverlay(VectorTileLayer.createOverlayLayer(material, resources));
   }
 
-  public synchronized void unregisterMaterial(Material material) {
-    for (Object overlay : overlays.toArray()) {
+  public void unregisterMaterial(Material material) {
+    for (Object overlay : getOverlayList()) {
       if (overlay instanceof VectorTileLayer && overlay != baseLayer
           && ((VectorTileLayer) overlay).getTileType() == material) {
         removeOverlay((VectorOverlay) overlay);

@@ -124,7 +124,7 @@ public class RenderableOverlay extends VectorOverlay {
 
     GeoPoint origin = clipBounds.getMin();
     int dlon = clipBounds.getWidth();
-    GlTransforms.applyTransform(state, view, origin, dlon);
+    GlTransforms.apply(state, view, origin, dlon);
     state.enableTexture();
     gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
     gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);

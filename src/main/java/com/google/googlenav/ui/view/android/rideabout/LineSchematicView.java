@@ -24,12 +24,6 @@ import java.util.TreeMap;
  */
 public abstract class LineSchematicView extends LinearLayout implements ActionCallback {
 
-  /** Width of the line column, in dp. */
-  static final int STATION_WIDTH_DP = 40;
-
-  /** Height of a stop row and distance of the stop dot from the row's top twice over, in dp. */
-  static final int STOP_ROW_HEIGHT_DP = 48;
-
   protected final Context context;
 
   /** The rows by the route nodes they stand for; a transfer row stands for two nodes. */
@@ -189,11 +183,11 @@ public abstract class LineSchematicView extends LinearLayout implements ActionCa
 
   /** The distance of the line from the view's left edge, in pixels. */
   public int getLineOffset() {
-    return getPaddingLeft() + dpToPx(STATION_WIDTH_DP) / 2;
+    return getPaddingLeft() + dpToPx(RouteSegmentStation.STATION_WIDTH_DP) / 2;
   }
 
   public int getStopRowHeight() {
-    return dpToPx(STOP_ROW_HEIGHT_DP);
+    return dpToPx(RouteSegmentStation.STOP_ROW_HEIGHT_DP);
   }
 
   int dpToPx(int dp) {

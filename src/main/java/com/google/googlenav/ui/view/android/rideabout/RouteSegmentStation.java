@@ -13,6 +13,12 @@ import android.view.View;
  */
 public class RouteSegmentStation extends View {
 
+  /** Width of the line column, in dp. */
+  static final int STATION_WIDTH_DP = 40;
+
+  /** Height of a stop row, in dp; the stop dot sits half of it below the row's top. */
+  static final int STOP_ROW_HEIGHT_DP = 48;
+
   private static final int WALK_COLOR = 0xff888888;
 
   private final TravelMode before;
@@ -42,8 +48,7 @@ public class RouteSegmentStation extends View {
 
   /** The distance of the stop dot from the top, in pixels: half a stop row. */
   int getStopOffset() {
-    return (int) (LineSchematicView.STOP_ROW_HEIGHT_DP
-        * getResources().getDisplayMetrics().density / 2);
+    return (int) (STOP_ROW_HEIGHT_DP * getResources().getDisplayMetrics().density / 2);
   }
 
   @Override

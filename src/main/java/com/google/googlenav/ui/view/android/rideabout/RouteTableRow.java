@@ -24,7 +24,7 @@ public class RouteTableRow extends LinearLayout {
     this.stepIndex = stepIndex;
     setOrientation(HORIZONTAL);
     if (!intermediate) {
-      setMinimumHeight(dpToPx(LineSchematicView.STOP_ROW_HEIGHT_DP));
+      setMinimumHeight(dpToPx(RouteSegmentStation.STOP_ROW_HEIGHT_DP));
     }
   }
 
@@ -35,7 +35,7 @@ public class RouteTableRow extends LinearLayout {
     removeAllViews();
     this.station = station;
     addView(station, new LayoutParams(
-        dpToPx(LineSchematicView.STATION_WIDTH_DP), LayoutParams.MATCH_PARENT));
+        dpToPx(RouteSegmentStation.STATION_WIDTH_DP), LayoutParams.MATCH_PARENT));
     addView(content, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
   }
 
