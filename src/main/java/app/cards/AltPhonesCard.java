@@ -16,7 +16,7 @@ public class AltPhonesCard extends DialogCard {
    * flag, so a hidden card is never marked.
    */
   @Override
-  protected DialogSpec buildCard(Layer layer) {
+  protected DialogSpec buildActionState(Layer layer) {
     BaseLayer2 altPhonesLayer = (BaseLayer2) layer;
     boolean visible = altPhonesLayer.isVisibleFor(place);
     if (visible) {

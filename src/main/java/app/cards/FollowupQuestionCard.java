@@ -16,7 +16,7 @@ public class FollowupQuestionCard extends DialogCard {
    * in must be a LocationBubbleLayer or the cast fails.
    */
   @Override
-  protected DialogSpec buildCard(Layer layer) {
+  protected DialogSpec buildActionState(Layer layer) {
     LocationBubbleLayer bubbleLayer = (LocationBubbleLayer) layer;
     boolean visible = bubbleLayer.isVisibleFor(place);
     if (visible) {

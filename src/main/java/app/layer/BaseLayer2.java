@@ -32,4 +32,22 @@ public abstract class BaseLayer2 extends Layer {
   protected void updateView() {
     setDirty(true);
   }
+
+  /**
+   * Hooks that subclasses extend; the base does nothing.
+   */
+  public void onPrepare() {
+  }
+
+  protected void onSave() {
+  }
+
+  protected void onBeforeRefresh() {
+  }
+
+  public void onFrameUpdate() {
+  }
+
+  public void handleLoad() {
+  }
 }

@@ -18,7 +18,7 @@ class ConfirmListener implements RenderNode {
    @Override
    public void onConfirm(boolean confirmed) {
       if (!confirmed) {
-         page.host.showDialog(StringUtil.format(StringResources.getString(604), new String[]{page.getTitle()}));
+         page.host.showMessage(StringUtil.format(StringResources.getString(604), new String[]{page.getTitle()}));
       }
 
    }

@@ -30,7 +30,6 @@ import com.google.googlenav.ui.SegmentItem;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.TimeUtil;
 import com.google.googlenav.ui.UiHost;
-import com.google.googlenav.ui.UiItem;
 import com.google.googlenav.ui.view.OptionsPanel;
 import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewItem;
@@ -173,7 +172,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       refreshLayer();
     } else {
       DirectionsRoute route = (DirectionsRoute) container;
-      host.update();
+      host.refresh();
       if (container.getFeatureCount() != 0) {
         // A first move starts at step 0. It is false only when the current container is a
         // TaskDelegate whose route is already ready.
@@ -185,7 +184,6 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   }
 
-  @Override
   public boolean isTitleChanged() {
     return (lastTitle != null && !lastTitle.equals(describeRoute(getMapState())))
         || (((container instanceof TaskDelegate) && (getSimpleRoute().getOptions() != null))
@@ -289,7 +287,6 @@ public class DirectionsLayer extends AbstractStepLayer {
     setupActionBar();
   }
 
-  @Override
   public boolean hasItems() {
     // A current item of 0 counts as having no items.
     return container.getSelectedIndex() > 0;
@@ -300,7 +297,6 @@ public class DirectionsLayer extends AbstractStepLayer {
     return super.handleItemClick(vi, 4);
   }
 
-  @Override
   public boolean onRefreshCommand(ViewItem item) {
     showOptionsAt(getContainer().getSelectedFeature());
     return true;
@@ -354,17 +350,14 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
   }
 
-  @Override
   public CharSequence getPrimaryLabel() {
     return StringResources.getString(246);
   }
 
-  @Override
   public CharSequence getSecondaryLabel() {
     return null;
   }
 
-  @Override
   public CharSequence getTertiaryLabel() {
     return StringResources.getString(242);
   }
@@ -390,13 +383,12 @@ public class DirectionsLayer extends AbstractStepLayer {
     // refreshed after the route.
     target.setLocation(point);
     refreshRoute();
-    this.host.getTabs().refresh();
+    this.host.refresh();
     refreshMenu();
     setSelectedIndex(index);
     updateAll();
   }
 
-  @Override
   public boolean isDragging() {
     return this.inDrag;
   }
@@ -534,7 +526,6 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
   }
 
-  @Override
   protected int countPanels() {
     // One panel each for traffic, segments and a supported current route, giving from 0 to 3.
     int count = hasTrafficInfo() ? 1 : 0;
@@ -547,7 +538,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return count;
   }
 
-  private UiItem[] buildSegmentItems( ) {
+  private LayerRecord[] buildSegmentItems( ) {
     RouteData2 route = this.getTransitRoute();
     if (route == null) {
       return null;
@@ -558,7 +549,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
     // There is one item per pair of adjacent legs. For example, 4 legs give 3 items and 1 leg
     // gives an empty array. With no route or no legs the method returns null.
-    UiItem[] result = new UiItem[steps-1];
+    LayerRecord[] result = new LayerRecord[steps-1];
     for (int i = 0; i < steps-1; i++) {
       result[i] = new SegmentItem( route, SegmentItem.kindOf(route.getStep(i)), i, i+1 );
       ((SegmentItem) result[i]).setColor(SegmentItem.colorOf(route.getStep(i)));
@@ -585,10 +576,10 @@ public class DirectionsLayer extends AbstractStepLayer {
     return match;
   }
 
-  private UiItem[] buildTransitItems( ) {
+  private LayerRecord[] buildTransitItems( ) {
     MultiLegRoute route = this.getMultiLegRoute();
     List steps = route.getLegIndices();
-    UiItem[] items = new RouteElement[steps.size()];
+    LayerRecord[] items = new RouteElement[steps.size()];
     for (int i = 0; i < steps.size(); i++) {
       int start = ((Integer) steps.get(i)).intValue();
       // Each element spans from its leg index to the next one, and the last element runs to the
@@ -605,14 +596,14 @@ public class DirectionsLayer extends AbstractStepLayer {
     return items;
   }
 
-  private UiItem[] buildPlaceItems( ) {
+  private LayerRecord[] buildPlaceItems( ) {
     TransitRoute route = this.getStopRoute();
-    return new UiItem[] { new RouteElement(route) };
+    return new LayerRecord[] { new RouteElement(route) };
   }
 
-   private UiItem[] buildSearchItems( ) {
+   private LayerRecord[] buildSearchItems( ) {
     TaskDelegate task = getSimpleRoute();
-    return new UiItem[] { new RouteElement(task) };
+    return new LayerRecord[] { new RouteElement(task) };
   }
 
   @Override
@@ -808,7 +799,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     boolean result = false;
     // Shared menu actions are tried first. An id they handle never reaches the switch below.
     if (handleMenuAction(id, (RouteDetailView) mainView, host, getMapState(),
-        host.getDialogs().getWizardManager().getDirectionsWizard(),
+        host.getWizardManager().getPanels().getNotesPanel(),
         host.getBackStack(), false)) {
       return true;
     }
@@ -902,7 +893,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 244:
-        host.getDialogs().getWizardManager().getDirectionsWizard().editRoute(getMapState());
+        host.getWizardManager().getPanels().getNotesPanel().editRoute(getMapState());
         result = true;
         break;
 
@@ -1188,7 +1179,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private void viewRoute() {
     logActionCode("av");
-    this.host.viewRoute(getMapState());
+    this.host.showRoute(getMapState());
   }
 
   public boolean isTransitRoute() {
@@ -1375,13 +1366,11 @@ public class DirectionsLayer extends AbstractStepLayer {
     return this.dialog != null;
   }
 
-  @Override
   public void resetCache(boolean clear) {
     // The whole shared cache is dropped whatever the flag.
     routeCache = null;
   }
 
-  @Override
   public void onNoop() {
   }
 
@@ -1431,7 +1420,6 @@ public class DirectionsLayer extends AbstractStepLayer {
     return StringResources.getString(240);
   }
 
-  @Override
   protected int getMaxLength() {
     return 16;
   }
@@ -1491,7 +1479,6 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
   }
   
-  @Override
   protected void showFirstTab() {
     if (mainView != null) {
       mainView.show();
@@ -1499,7 +1486,6 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
   }
 
-  @Override
   protected void showSecondTab() {
     if (mainView != null) {
       mainView.show();
@@ -1507,7 +1493,6 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
   }
 
-  @Override
   public boolean canEditRoute() {
     return false;
   }

@@ -279,7 +279,6 @@ public class FriendListScreen
         return friendSelection;
     }
 
-    @Override
     public String getHelpText() {
         return StringResources.getString(605);
     }
@@ -299,7 +298,6 @@ public class FriendListScreen
         return true;
     }
 
-    @Override
     public boolean hasBackground() {
         return true;
     }
@@ -309,12 +307,10 @@ public class FriendListScreen
         return true;
     }
 
-    @Override
     public boolean isExpandable() {
         return true;
     }
 
-    @Override
     public boolean isCollapsible() {
         return true;
     }
@@ -417,7 +413,6 @@ public class FriendListScreen
         }
     }
 
-    @Override
     protected void createListView() {
         if (AppConfig.usesTabbedFriends()) {
             dialog = new FriendTabsDialog(this, this, friendSelection, primaryMarkers, inputHandler.getCallback());
@@ -1078,7 +1073,6 @@ public class FriendListScreen
                 getDescription().toString() : StringResources.getString(542);
     }
 
-    @Override
     protected int getDefaultZoom() {
         return 17;
     }

@@ -1,7 +1,7 @@
 package app.layer;
 
 import com.google.googlenav.friend.Friend;
-import com.google.googlenav.ui.MapItem;
+import com.google.googlenav.ui.LayerRecord;
 import geo.GeoPoint;
 import geo.ZoomLevel;
 import geometry.Bounds;
@@ -9,7 +9,7 @@ import geometry.Bounds;
 /**
  * A friend shown as an item on the map.
  */
-class FriendMapItem implements MapItem {
+class FriendMapItem implements LayerRecord {
 
 	final FriendListScreen owner;
 	final int index;
@@ -21,62 +21,51 @@ class FriendMapItem implements MapItem {
 		this.friend = friend;
 	}
 	
-	@Override
 	public boolean isVisible() {
 		return true;
 	}
 
-	@Override
 	public int getItemKey() {
 		// Packs the container state above the low 16 bits, e.g. state 1 and index 3 give 65539. An
 		// index above 0xFFFF would run into the state bits.
 		return (this.owner.container.getFetchState() << 16) | this.index;
 	}
 
-	@Override
 	public GeoPoint getPoint() {
 		return this.friend.getLocation();
 	}
 
-	@Override
 	public boolean isSelectable() {
 		return true;
 	}
 
-	@Override
 	public int getTypeId() {
 		return this.index;
 	}
 	
-	@Override
 	public Bounds getStyle() {
 		return this.friend.getBounds();
 	}
 
-	@Override
 	public int getRank() {
 		// Rank and count depend on the currently selected id, so they can change while the friend
 		// itself stays the same.
 		return this.friend.getRankFor(this.owner.services.getSelectedId());
 	}		
 
-	@Override
 	public int getCount() {
 		return this.friend.getCountFor(this.owner.services.getSelectedId());
 	}
 
-	@Override
 	public String getName() {
 		return this.friend.getName();
 	}
 
-	@Override
 	public int getLayerPriority(ZoomLevel zoomLevel) {
 		// Fixed priority of 2 at every zoom level.
 		return 2;
 	}
 
-	@Override
 	public int getIndex() {
 		return this.index;
 	}

@@ -406,12 +406,10 @@ public class MainPage extends Layer {
     getRequest().writeTo(responseState);
   }
 
-  @Override
   protected void prepareNavigator() {
     // Empty
   }
 
-  @Override
   protected void createNavigator() {
     navigator = new NavigationActivity2(this);
   }
@@ -421,7 +419,6 @@ public class MainPage extends Layer {
     return true;
   }
 
-  @Override
   protected boolean hasMenu() {
     return true;
   }
@@ -476,7 +473,6 @@ public class MainPage extends Layer {
     }
   }
 
-  @Override
   public void onConfigurationChanged(Configuration configuration) {
     // In navigation mode the change goes to the navigator instead of to this page's map view.
     if (layoutMode.isEnabled()) {

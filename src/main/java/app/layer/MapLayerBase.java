@@ -104,7 +104,6 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       dirty = true;
    }
 
-   @Override
    protected boolean hasSelection(Place placemark) {
       return placemarkHelper.find(placemark) != null;
    }
@@ -115,7 +114,6 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       super.onStop();
    }
 
-   @Override
    protected void handleSelection() {
       Place place = (Place) getCurrentItem();
       if (place != null && place.isValid()) {
@@ -305,7 +303,6 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       return id;
    }
 
-   @Override
    protected boolean isHighlightable() {
       return false;
    }
@@ -341,7 +338,6 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
       return 6;
    }
 
-   @Override
    public boolean isOverlay() {
       return true;
    }

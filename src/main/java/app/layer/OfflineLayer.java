@@ -146,7 +146,6 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
 		return 22;
 	}
 
-	@Override
 	public boolean isOfflineOnly() {
 		return true;
 	}

@@ -69,7 +69,6 @@ public class OverlayLayer extends BaseLayer2 {
     this.container = container;
   }
 
-  @Override
   protected boolean isOverlayFor(Place place) {
     // A layer without an overlay never claims a place.
     return overlay != null && overlay.find(place) != null;
@@ -135,7 +134,6 @@ public class OverlayLayer extends BaseLayer2 {
     }
   }
 
-  @Override
   protected void sendLayerUpdate() {
     Place place = (Place) getContainer().getSelectedFeature();
     // Only transit selections are logged and forwarded to the overlay created in the constructor.
@@ -149,7 +147,6 @@ public class OverlayLayer extends BaseLayer2 {
     }
   }
 
-  @Override
   protected void clearState() {
     // No-op
   }
@@ -231,7 +228,6 @@ public class OverlayLayer extends BaseLayer2 {
   public void drawContent(ClipState clip) {
   }
 
-  @Override
   public boolean hasContent() {
     Place place = getPlace();
     if (place == null) {

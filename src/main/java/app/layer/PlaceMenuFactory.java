@@ -66,8 +66,8 @@ public class PlaceMenuFactory {
           // The counter advances for every result, even ones that add no item, so the argument
           // always equals resultIndex.
           int i = 0;
-          for (int resultIndex = 0; resultIndex < results.getResultCount(); resultIndex++) {
-            Place place = (Place) results.getResultAt(resultIndex);
+          for (int resultIndex = 0; resultIndex < results.getFeatureCount(); resultIndex++) {
+            Place place = (Place) results.getFeature(resultIndex);
               hasItems |= addPlaceItem(adapter, place, i++, overrideTitle);
           }
 
@@ -80,7 +80,7 @@ public class PlaceMenuFactory {
         }
       } else {
         // Did we have no results this time around?
-        if (results.getResultCount() == 0) {
+        if (results.getFeatureCount() == 0) {
           // Zero results still get the next-page and summary items below.
           addEmptyItem(adapter, results);
         }
@@ -90,20 +90,20 @@ public class PlaceMenuFactory {
 
         // One result uses the singular string; two or more also insert the count, e.g. 3 results
         // give the query and "3".
-        if (results.getResultCount() == 1) {
+        if (results.getFeatureCount() == 1) {
           adapter.add(createItem(
               StringUtil.format(
                   StringResources.getString(1369),
                   new String[]{SearchResult.normalizeQuery(results.getQuery())}),
               101,
               -1));
-        } else if (results.getResultCount() > 1) {
+        } else if (results.getFeatureCount() > 1) {
           adapter.add(createItem(
               StringUtil.format(
                   StringResources.getString(1367),
                   new String[]{
                       SearchResult.normalizeQuery(results.getQuery()),
-                      String.valueOf(results.getResultCount())}),
+                      String.valueOf(results.getFeatureCount())}),
                       101,
               -1));
         }

@@ -1,6 +1,7 @@
 package app.layer;
 
 import com.google.googlenav.Container;
+import com.google.googlenav.Place;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.Config;
@@ -70,7 +71,7 @@ class SaveFeatureSetTask extends TaskRunner {
   private void saveResult(SearchResult searchState, String key,
       PreferenceStore prefs) {
     // Only the active place is stored, not the whole result.
-    ProtoBuf savedPlace = searchState.getPlaceProto(searchState.getActiveIndex());
+    ProtoBuf savedPlace = ((Place) searchState.getFeature(searchState.getSelectedIndex())).toProto();
     saveBuffer(savedPlace, key, prefs);
     // The timestamp goes under a fixed extras key that is shared across all saves of set 3.
     ProtoBuf extras = new ProtoBuf(FeatureSetProtos.EXTRAS);

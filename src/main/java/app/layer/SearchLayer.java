@@ -8,8 +8,6 @@ import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
-import com.google.googlenav.FilterGroup;
-import com.google.googlenav.FilterOption;
 import com.google.googlenav.ItemSink;
 import com.google.googlenav.LocationRequest;
 import com.google.googlenav.Place;
@@ -20,7 +18,9 @@ import com.google.googlenav.DataBlock;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.SearchResultListener;
 import com.google.googlenav.SearchSession;
-import com.google.googlenav.SelectableEntry;
+import com.google.googlenav.OtherFeature;
+import com.google.googlenav.WizardOption;
+import com.google.googlenav.WizardRequest;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.TransitLine;
 import com.google.googlenav.actionbar.ActionBarController;
@@ -59,7 +59,7 @@ import com.google.wireless.googlenav.proto.j2me.Buffer4;
 import com.google.wireless.googlenav.proto.j2me.RequestProto;
 
 import device.DisplayConfig;
-import geo.GeoListener;
+import geo.TileDataListener;
 import geo.GeoPoint;
 import geo.LayerOptions;
 import geo.LayerServices;
@@ -101,7 +101,7 @@ import java.util.Vector;
  * Search Layer shows a set of search results.
  */
 public class SearchLayer extends BaseLayer2 implements
-    GeoListener, PlaceListener, RouteItem,
+    TileDataListener, PlaceListener, RouteItem,
     SearchResultListener, RequestCallback {
 
   /**
@@ -207,7 +207,7 @@ public class SearchLayer extends BaseLayer2 implements
       host.getLayerSystem().getStateRegistry().addListener(this);
     }
     ((MapRenderer) renderer).setLayerIndex(layerIndex);
-    setIsVisible(false);
+    setActive(false);
 
     attachVectorOverlay();
   }
@@ -249,10 +249,15 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public void updateFeatureStates(String layerId, ProtoBuf[] featureStateDiffs) {
+  public LayerSpec getLayer() {
+    return layer;
+  }
+
+  @Override
+  public void onData(String layerId, ProtoBuf[] featureStateDiffs) {
     // Diffs for other layers are ignored.
     if (layerId.equals(layer.getName())) {
-      layer.applyFeatureStates(featureStateDiffs);
+      layer.setData(featureStateDiffs);
     }
   }
 
@@ -285,12 +290,12 @@ public class SearchLayer extends BaseLayer2 implements
 
     SearchResult result = getResult();
 
-    int type = result.getType();
+    int type = result.getSearchType();
     getResultFilter().clear();
     busy = false;
     // The layer spec is replaced from the new result first, so the live checks below use the new
     // spec.
-    layer = result.getLayerSpec();
+    layer = result.getLayerDetails();
 
     // The shared options object is unregistered only when no other listener remains. This layer
     // listens again only for live results that are neither offers nor snapshots, but any live
@@ -300,13 +305,13 @@ public class SearchLayer extends BaseLayer2 implements
       services.unregister(refreshListener);
     }
     if (layer.isLive()) {
-      if (!getResult().isOfferResult() && !getResult().isSnapshot()) {
+      if (!getResult().isSpecialResult() && !getResult().isSuppressed()) {
         refreshListener.addListener(this);
       }
       services.register(refreshListener);
     }
 
-    select(getResult().getStartIndex());
+    setSelectedIndex(getResult().getFirstNonEmptyIndex());
 
     if (isListMode()) {
       // Type 10 is what the filter, bookmark and selection requests send, so those refreshes keep
@@ -371,16 +376,16 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public boolean isTransitSelected() {
     Place place = (Place) getCurrentItem();
-    return place != null && isFocused() && place.isTransit() &&
+    return place != null && isActive() && place.isTransit() &&
         !((TransitLine) place).isHidden();
   }
 
   @Override
   protected void createDialog() {
     setActive(false);
-    if (getResult().isOfferResult()) {
+    if (getResult().isSpecialResult()) {
       dialog = new OfferListDialog(this);
-    } else if (getResult().isCompact()) {
+    } else if (getResult().isAlternateResult()) {
       dialog = new AlternateListDialog(this);
     } else {
       dialog = new PlaceResultsView(this);
@@ -415,7 +420,7 @@ public class SearchLayer extends BaseLayer2 implements
       // The busy flag allows one page load at a time. The new request starts after the items
       // already loaded. Busy is cleared again when a result is applied, on failure, on reload, on
       // back, and by commands 700 and 701.
-      SearchResult result = getResult().derive(getResult().getLoadedCount(), this);
+      SearchResult result = getResult().copyWithIndex(getResult().getLoadedCount(), this);
       host.loadResult(result, 6, false);
     }
   }
@@ -424,7 +429,7 @@ public class SearchLayer extends BaseLayer2 implements
     // Category searches may load up to 300 items and others up to 100. Nothing more is loaded when
     // the total count is 0.
     int maxFetchable =
-      getResult().isCategory() ? 300 : 100;
+      getResult().hasOptionalFeature() ? 300 : 100;
     return getResult().getTotalCount() > 0 &&
     getResult().getLoadedCount() < maxFetchable;
   }
@@ -450,7 +455,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   private void requestLocalities(SearchResult result, boolean showCard, String name) {
     ProtoBuf request = new ProtoBuf(RequestProto.REQUEST_TYPE);
-    request.setProtoBuf(2, result.toRequestProto());
+    request.setProtoBuf(2, result.buildSearchProto());
     request.setString(3, name);
     pendingRequest = new ResultsMessage(2, request, new RefreshCallback(this, result, showCard));
     AppSettings.getInstance().addRequest(pendingRequest);
@@ -461,9 +466,9 @@ public class SearchLayer extends BaseLayer2 implements
     // mode with several results trigger it.
     return ("19".equals(result.getSource()) ||
       "20".equals(result.getSource()) ||
-      result.isOfferResult() ||
+      result.isSpecialResult() ||
       AppConfig.getInstance().isTabletLayout() && hasMultipleResults()) &&
-      !result.hasBanner();
+      !result.isNoResults();
   }
 
   /**
@@ -477,9 +482,9 @@ public class SearchLayer extends BaseLayer2 implements
     // Appended pages keep the existing items. Selection moves to the first new item; with 10
     // loaded and 10 appended, item 10 is selected and the list gets only the new rows at offset
     // 10.
-    if (result.isAppendResult()) {
+    if (result.isCopy()) {
       int position = getResult().getFeatureCount();
-      getResult().append(result);
+      getResult().appendResults(result);
       setSelectedIndex(position);
       notifyChanged();
 
@@ -487,20 +492,20 @@ public class SearchLayer extends BaseLayer2 implements
         ((PlaceResultsView) dialog).appendResults(result, position);
       }
     } else {
-      if (result.shouldAnnounce()) {
+      if (result.isLocationBased()) {
         host.showMessage(StringUtil.format(
             StringResources.getString(1494),
             new String[] {
                 result.getQuery().replace('\n', ' '),
                 "" + result.getFeatureCount(),
-                result.getExtraText()
+                result.getSubtitle()
             }));
       }
 
       if (showCard) {
         // Selection jumps to the start index only when some item has a non-empty name.
         if (hasUnresolvedEntity((Container) result)) {
-          select(result.getStartIndex());
+          setSelectedIndex(result.getFirstNonEmptyIndex());
         }
 
         // In two-pane mode with several results, the map is not recentred.
@@ -509,7 +514,7 @@ public class SearchLayer extends BaseLayer2 implements
         }
       }
 
-      if (result.hasBanner()) {
+      if (result.isNoResults()) {
         showInfoBanner();
       }
 
@@ -522,15 +527,15 @@ public class SearchLayer extends BaseLayer2 implements
         // Must be set before computeViewport moves the map, so onViewportChanged ignores the move
         // this method itself causes.
         skipNextRefresh = true;
-        if (!skipViewport && !result.isOfferResult()) {
+        if (!skipViewport && !result.isSpecialResult()) {
           pendingSnapshot = computeViewport();
         }
       }
 
       if (needsDetailFetch(result)) {
         enterState(host.getBackStack().peek().getState(), null);
-        if (result.isOfferResult()) {
-          host.getOffers().update();
+        if (result.isSpecialResult()) {
+          host.getOffersController().update();
           OfferDetailsManager.getExistingInstance().show();
         }
       }
@@ -548,10 +553,10 @@ public class SearchLayer extends BaseLayer2 implements
     host.syncMapState();
 
     ZoomLevel idealZoom = viewport.computeZoom(
-        result.getLatitudeSpan(), result.getLongitudeSpan(), getViewWidth(hasMultipleResults()),
+        result.getTileX(), result.getTileY(), getViewWidth(hasMultipleResults()),
         ActionBarController.getInstance().getHeight());
 
-    GeoPoint geo = result.getCenter();
+    GeoPoint geo = result.getRequestLocation();
     if (AppConfig.getInstance().isTabletLayout()) {
       // Shifts the centre by half the view size, so the result lands in the area beside the side
       // panel. A 400×600 view shifts by -200 and -300 pixels at the ideal zoom.
@@ -572,8 +577,8 @@ public class SearchLayer extends BaseLayer2 implements
 
     // The label is fetched asynchronously; onLocationResult stores it and refreshes the list
     // header.
-    if (shouldShowHeader() && getResult().getLocationLabel() == null) {
-      GeoPoint loc = getResult().getViewport().getCenter();
+    if (shouldShowHeader() && getResult().getSublabel() == null) {
+      GeoPoint loc = getResult().getContext().getCenter();
       LocationRequest req = new LocationRequest(loc, -1);
       req.setListener(this);
       AppSettings.getInstance().addRequest(req);
@@ -584,13 +589,13 @@ public class SearchLayer extends BaseLayer2 implements
 
   public void showEntries() {
     ListDisplay display = (ListDisplay) this.dialog;
-    listHelper.showList(Arrays.asList(getResult().getEntries()), listCallback, display);
+    listHelper.showList(Arrays.asList(getResult().getResults()), listCallback, display);
   }
 
   public void shareResults() {
     SearchResult result = getResult();
     ResultCounter counter = new ResultCounter(this);
-    listHelper.shareList(Arrays.asList(result.getEntries()), counter, (ListDisplay) dialog);
+    listHelper.shareList(Arrays.asList(result.getResults()), counter, (ListDisplay) dialog);
     UserEventReporter.logEventWithDetail(94, "r", UserEventReporter.joinFields(new String[] {
         "c=" + result.getFeatureCount(),
         "p=" + counter.getPlaceCount(),
@@ -600,8 +605,8 @@ public class SearchLayer extends BaseLayer2 implements
 
   public void showOffers() {
     SearchResult result = getResult();
-    if (result.isOfferResult()) {
-      listHelper.showList(Arrays.asList(result.getEntries()), new OfferItemHandler(this),
+    if (result.isSpecialResult()) {
+      listHelper.showList(Arrays.asList(result.getResults()), new OfferItemHandler(this),
           (ListDisplay) dialog);
     }
   }
@@ -622,7 +627,7 @@ public class SearchLayer extends BaseLayer2 implements
   protected void writeState(DataOutput output) throws IOException {
     SearchResult result = getResult();
     if (result != null) {
-      result.writeToStream(output);
+      result.writeResponse(output);
     }
   }
 
@@ -631,10 +636,10 @@ public class SearchLayer extends BaseLayer2 implements
     SearchResult result = SearchResult.readFromStream(input);
     // Restored results are marked suppressed, so setResults leaves the status alone for them.
     result.setSuppressed(true);
-    layer = result.getLayerSpec();
+    layer = result.getLayerDetails();
     container = new SearchSession(result, new DataBlock(layer,
         refreshListener, services, viewport));
-    if (result.needsReload()) {
+    if (result.needsRefresh()) {
       host.getTaskQueue().schedule(new DeferredLoadTask(this, result), true);
     }
     return true;
@@ -669,7 +674,7 @@ public class SearchLayer extends BaseLayer2 implements
       getResultFilter().sync();
       resumePending = false;
       if (getCurrentItem() == null) {
-        selectDefault();
+        setSelectedIndex(getResult().getFirstNonEmptyIndex());
       }
       notifyChanged();
     } else {
@@ -681,6 +686,15 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   protected void drawContent(ClipState clip) {
     drawResult(clip, getResult());
+  }
+
+  /**
+   * Draws the markers of the result's places in the order of the result.
+   */
+  private void drawResult(ClipState clip, SearchResult result) {
+    for (int i = 0; i < result.getFeatureCount(); i++) {
+      drawFeature(clip, result.getFeature(i));
+    }
   }
 
   @Override
@@ -890,12 +904,12 @@ public class SearchLayer extends BaseLayer2 implements
       }
       case 725:
         if (data != null) {
-          toggleSelection((SelectableEntry) data, false);
+          toggleSelection((OtherFeature) data, false);
         }
         break;
       case 726:
         if (data != null) {
-          toggleSelection((SelectableEntry) data, true);
+          toggleSelection((OtherFeature) data, true);
         }
         break;
       case 727:
@@ -928,7 +942,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   final void toggleBookmarkFlag() {
     SearchResult result = getResult();
-    Map map = result.getFilterGroups();
+    Map map = result.getFeatureMap();
     if (map == null) {
       map = new HashMap();
     }
@@ -937,25 +951,25 @@ public class SearchLayer extends BaseLayer2 implements
     if (map.containsKey(key)) {
       map.remove(key);
     } else {
-      FilterGroup group = new FilterGroup(3, "", null);
+      WizardRequest group = new WizardRequest(3, "", null);
       map.put(key, group);
     }
-    host.sendRequest(
-        new RequestBuilder(result.getOriginQuery())
+    host.submitSearch(
+        new RequestBuilder(result.getRequest())
         .setRequestHeaders(map)
-        .setStatusMessage(StringResources.getString(1550))
-        .setType(10)
-        .setSource("20")
+        .setToken(StringResources.getString(1550))
+        .setPageSize(10)
+        .setProductLevel("20")
         .setCallback(SearchLayer.this)
-        .setViewport(result.getViewport())
-        .setNearby(result.isNearby())
+        .setSortOrder(result.getContext())
+        .setVerbose(result.isLocationBased())
         .build());
   }
 
   private void toggleFilter(String title, String value) {
     SearchResult result = getResult();
     boolean filterMode = getSession().getMode() == 2;
-    Map map = result.getFilterGroups();
+    Map map = result.getFeatureMap();
     if (map == null) {
       map = new HashMap();
     }
@@ -966,26 +980,26 @@ public class SearchLayer extends BaseLayer2 implements
       map.remove(key);
     } else if (!StringUtil.isEmpty(value)) {
       List options = new ArrayList();
-      options.add(new FilterOption(0, "", value));
-      map.put(key, new FilterGroup(4,
+      options.add(new WizardOption(0, "", value));
+      map.put(key, new WizardRequest(4,
           StringUtil.format(StringResources.getString(297), new String[] {title}), options));
     }
-    host.sendRequest(
-        new RequestBuilder(result.getOriginQuery())
+    host.submitSearch(
+        new RequestBuilder(result.getRequest())
         .setRequestHeaders(map)
-        .setStatusMessage(StringResources.getString(1550))
-        .setType(10)
-        .setSource("20")
+        .setToken(StringResources.getString(1550))
+        .setPageSize(10)
+        .setProductLevel("20")
         .setCallback(this)
-        .setViewport(result.getViewport())
-        .setNearby(result.isNearby())
+        .setSortOrder(result.getContext())
+        .setVerbose(result.isLocationBased())
         .setOffset(0)
         .build());
   }
 
-  private void toggleSelection(SelectableEntry entry, boolean send) {
+  private void toggleSelection(OtherFeature entry, boolean send) {
     SearchResult result = getResult();
-    Set set = result.getSelectedEntries();
+    Set set = result.getOtherFeatureSet();
     // When the result has no set, a fresh one is used and passed only to the request.
     if (set == null) {
       set = new HashSet();
@@ -997,15 +1011,15 @@ public class SearchLayer extends BaseLayer2 implements
     }
     // Without send, only the set changes; no request goes out.
     if (send) {
-      host.sendRequest(
-          new RequestBuilder(result.getOriginQuery())
+      host.submitSearch(
+          new RequestBuilder(result.getRequest())
           .setOptionalRequests(set)
-          .setStatusMessage(StringResources.getString(1550))
-          .setType(10)
-          .setSource("20")
+          .setToken(StringResources.getString(1550))
+          .setPageSize(10)
+          .setProductLevel("20")
           .setCallback(this)
-          .setViewport(result.getViewport())
-          .setNearby(result.isNearby())
+          .setSortOrder(result.getContext())
+          .setVerbose(result.isLocationBased())
           .setOffset(0)
           .build());
     }
@@ -1013,15 +1027,15 @@ public class SearchLayer extends BaseLayer2 implements
 
   private void sendActionRequest(SearchSuggestion suggestion) {
     SearchResult result = getResult();
-    host.sendRequest(
-        new RequestBuilder(result.getOriginQuery())
+    host.submitSearch(
+        new RequestBuilder(result.getRequest())
         .setStateRequestKey(suggestion.getQuery())
-        .setStatusMessage(StringResources.getString(1550))
-        .setType(4)
-        .setSource("20")
+        .setToken(StringResources.getString(1550))
+        .setPageSize(4)
+        .setProductLevel("20")
         .setCallback(this)
-        .setViewport(result.getViewport())
-        .setNearby(result.isNearby())
+        .setSortOrder(result.getContext())
+        .setVerbose(result.isLocationBased())
         .setOffset(0)
         .build());
   }
@@ -1047,6 +1061,14 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   protected String getLogPrefix() {
     return "p";
+  }
+
+  /**
+   * Logs a user action on the results, such as 24 when refinements are offered or 20 to 22 when
+   * the route to a result is asked for from the map, the list or the details.
+   */
+  private void recordAction(int action) {
+    UserEventReporter.logEventWithTag(action, getLogPrefix());
   }
 
   /**
@@ -1296,8 +1318,8 @@ public class SearchLayer extends BaseLayer2 implements
       return result.getDisplayTitle();
     } else if (StringUtil.isLatLng(result.getQuery())) {
       return StringResources.getString(528);
-    } else if (result.getType() == 11 && !StringUtil.isBlank(result.getRawQuery())) {
-      return result.getSuggestionTitle();
+    } else if (result.getSearchType() == 11 && !StringUtil.isBlank(result.getQuery())) {
+      return result.getDisplayFallback();
     } else {
       return StringUtil.format(StringResources.getString(1171),
           new String[]{ SearchResult.normalizeQuery(result.getQuery())});
@@ -1417,8 +1439,8 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   protected void enterState(int state, Object data) {
     super.enterState(state, data);
-    host.getLayerManager().invalidate();
-    if (getResult().isOfferResult()) {
+    host.getLayerManager().onRefresh();
+    if (getResult().isSpecialResult()) {
       OfferLogger.logImpression(getResult(), OfferSurface.MAP_VIEW.toString());
     }
   }
@@ -1431,7 +1453,7 @@ public class SearchLayer extends BaseLayer2 implements
       switch (state.getState()) {
         case 0:
         case 17: {
-          host.getLayerManager().closeLayer(this);
+          host.getLayerManager().removeLayer(this);
           Layer current = host.getLayerManager().getCurrentLayer();
           if (current != null) {
             current.onReselected();
@@ -1439,7 +1461,7 @@ public class SearchLayer extends BaseLayer2 implements
           break;
         }
         case 6:
-          host.getLayerManager().closeLayer(this);
+          host.getLayerManager().removeLayer(this);
           host.showLayer("15");
           break;
         case 7: {
@@ -1452,24 +1474,24 @@ public class SearchLayer extends BaseLayer2 implements
           break;
         }
         case 8:
-          setIsVisible(true);
+          setActive(true);
           enterState(0, null);
-          setIsVisible(false);
+          setActive(false);
           break;
         case 9:
           enterState(0, null);
           break;
         case 15:
-          host.getLayerManager().closeLayer(this);
+          host.getLayerManager().removeLayer(this);
           enterState(0, null);
           host.returnToMap();
           break;
         case 16:
           host.setMode(4);
-          host.getLayerManager().closeLayer(this);
+          host.getLayerManager().removeLayer(this);
           break;
         case 26: {
-          host.getLayerManager().closeLayer(this);
+          host.getLayerManager().removeLayer(this);
           ResultsLayer resultsLayer = (ResultsLayer) host.getLayerManager().getCurrentLayer();
           if (resultsLayer != null) {
             resultsLayer.refreshResults();
@@ -1480,7 +1502,7 @@ public class SearchLayer extends BaseLayer2 implements
           host.setQuery("");
           break;
         default:
-          restoreState(state);
+          enterState(state.getState(), state.getContext());
           break;
       }
     }
@@ -1522,7 +1544,7 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public void dispose(boolean force) {
     super.dispose(false);
-    getResult().release();
+    getResult().stop();
     getResultFilter().clear();
     listHelper.clear();
   }
@@ -1548,12 +1570,12 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public String getTitle() {
     SearchResult result = getResult();
-    if (result.isCategory()) {
+    if (result.hasOptionalFeature()) {
       return getDefaultTitle(result);
     } else if (result.getFeatureCount() == 1) {
       return ((Place) result.getFeature(0)).getName();
     } else {
-      String s = result.getTitle();
+      String s = result.getOverrideTitle();
       if (StringUtil.isEmpty(s)) {
         s = getDefaultTitle(result);
       }
@@ -1563,14 +1585,14 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   public Glyph getIcon() {
-    return getResult().isSaved() ?
+    return getResult().isLoaded() ?
         iconProvider.getGlyphs().get(TextFormatter.SAVED_ICON) :
         iconProvider.getGlyphs().get(TextFormatter.RESULT_ICON);
   }
 
   @Override
   public boolean isPinned() {
-    return forceVisible || getResult().isSaved();
+    return forceVisible || getResult().isLoaded();
   }
 
   @Override
@@ -1580,14 +1602,14 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   public boolean showsAllResults() {
-    return (getLayerSpec().isLive() || getResult().isSaved()
-        || getResult().isCategory()) && !getResult()
-        .isOfferResult();
+    return (getLayerSpec().isLive() || getResult().isLoaded()
+        || getResult().hasOptionalFeature()) && !getResult()
+        .isSpecialResult();
   }
 
   @Override
   public boolean showsSavedIcon() {
-    return getResult().isSaved();
+    return getResult().isLoaded();
   }
 
   @Override
@@ -1612,7 +1634,7 @@ public class SearchLayer extends BaseLayer2 implements
     // Same listener rule as reloadData: offers and snapshots register the options without
     // listening to them.
     if (layer.isLive()) {
-      if (!getResult().isOfferResult() && !getResult().isSnapshot()) {
+      if (!getResult().isSpecialResult() && !getResult().isSuppressed()) {
         refreshListener.addListener(this);
       }
       services.register(refreshListener);
@@ -1656,7 +1678,7 @@ public class SearchLayer extends BaseLayer2 implements
     dismissHeader();
     PreferenceReader.unregister(this);
     BaseLayer.setLayerActive(layerIndex, false);
-    setResult(getResult().derive(0, null));
+    setResult(getResult().copyWithIndex(0, null));
     getResultFilter().clear();
     refreshListener.removeListener(this);
     if (!refreshListener.hasListeners()) {
@@ -1679,7 +1701,7 @@ public class SearchLayer extends BaseLayer2 implements
         SearchLayer.popup.dismiss();
         SearchLayer.popup = null;
       }
-      if (getResult().isOfferResult()) {
+      if (getResult().isSpecialResult()) {
         notifyRouteChanged(9, null);
       } else {
         enterState(9, null);
@@ -1708,16 +1730,16 @@ public class SearchLayer extends BaseLayer2 implements
     super.fillEvent(event, entity, context);
     SearchResult result = getResult();
     if (result != null) {
-      if (result.getViewport() != null) {
-        event.setViewport(PointCodec.writePointWithAccuracy(result.getViewport().getCenter(),
-            result.getLatitudeSpan(), result.getLongitudeSpan(),
-            result.getViewport().getZoom().getLevel()));
+      if (result.getContext() != null) {
+        event.setViewport(PointCodec.writePointWithAccuracy(result.getContext().getCenter(),
+            result.getTileX(), result.getTileY(),
+            result.getContext().getZoom().getLevel()));
       }
       if (result.getQuery() != null) {
         event.setQuery(result.getQuery());
       }
-      if (result.getTitle() != null) {
-        event.setTitle(result.getTitle());
+      if (result.getOverrideTitle() != null) {
+        event.setTitle(result.getOverrideTitle());
       }
       if (result.getLocationQuery() != null) {
         event.setLocationQuery(result.getLocationQuery());
@@ -1741,7 +1763,7 @@ public class SearchLayer extends BaseLayer2 implements
         Place place = (Place) entity;
         String r = UserEventReporter.joinFields(new String[] {
             "c=" + result.getFeatureCount(),
-            "u=" + (result.getFeatureCount() - result.getSpecialCount()),
+            "u=" + result.countNonEmpty(),
             "t=" + place.getCategory() });
         event.setStats(r);
       }
@@ -1769,11 +1791,11 @@ public class SearchLayer extends BaseLayer2 implements
    */
   public int getDisplayLayerIndex() {
     // Offer results always report 11, whatever the layer index is.
-    return getResult().isOfferResult() ? 11 : getLayerIndex();
+    return getResult().isSpecialResult() ? 11 : getLayerIndex();
   }
 
   @Override
-  public void onDataChanged(String firstItemTitle) {
+  public void onDone() {
     setDirty(true);
     setActive(true);
   }
@@ -1781,7 +1803,7 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public boolean keepsState() {
     // Origin 9 marks results that can be cleared but not saved; every other origin is the reverse.
-    return getResult().getOrigin() != 9;
+    return !getResult().isSpecialType();
   }
 
   @Override
@@ -1796,7 +1818,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   public boolean canClear() {
-    return getResult().getOrigin() == 9;
+    return getResult().isSpecialType();
   }
 
   @Override
@@ -1834,7 +1856,7 @@ public class SearchLayer extends BaseLayer2 implements
     int index = indexOfEntity(place);
     // The offset from the start index is passed to visibleToResultIndex as a count of listed
     // places to skip.
-    return index != -1 ? visibleToResultIndex(index - result.getStartIndex()) : -1;
+    return index != -1 ? visibleToResultIndex(index - result.getFirstNonEmptyIndex()) : -1;
   }
 
   /**
@@ -1881,7 +1903,7 @@ public class SearchLayer extends BaseLayer2 implements
       // Refresh the dialog if needed
       if (dialog != null && isListMode()) {
         ((PlaceResultsView) dialog).setHeader(
-            PlaceListFactory.createHeader(
+            PlaceListFactory.formatNameLabel(
                 selectedTitle,
                 true));
       }
@@ -1890,13 +1912,13 @@ public class SearchLayer extends BaseLayer2 implements
 
   public boolean shouldShowHeader() {
     SearchResult result = getResult();
-    boolean hasCurrentLocInPlaceList = result.isNearby() &&
-      PlaceListFactory.isNear(result.getAnchor(),
-                              result.getViewport().getCenter());
+    boolean hasCurrentLocInPlaceList = result.isLocationBased() &&
+      PlaceListFactory.isClose(result.getRequestPlace(),
+                              result.getContext().getCenter());
     // The header is shown only when there is no location query and either a location label exists
     // or a nearby search's anchor is near the viewport centre.
     return StringUtil.isEmpty(result.getLocationQuery()) &&
-      (!StringUtil.isEmpty(result.getLocationLabel()) || hasCurrentLocInPlaceList);
+      (!StringUtil.isEmpty(result.getSublabel()) || hasCurrentLocInPlaceList);
   }
 
   /**
@@ -1911,23 +1933,22 @@ public class SearchLayer extends BaseLayer2 implements
     RequestBuilder builder =
         new RequestBuilder()
         .setStateRequestKey(query)
-        .setType(0)
-        .setFirstResult(resultIndex)
-        .setSelectedIndex(resultIndex)
-        .setCamera(viewport)
-        .setNewQuery(true)
-        .setSource("20")
+        .setPageSize(0)
+        .setOffset(resultIndex)
+        .setSortOrder(viewport)
+        .setDirty(true)
+        .setProductLevel("20")
         .setCallback(this)
-        .setNearby(getResult().isNearby())
-        .setUseViewport(true);
+        .setVerbose(getResult().isLocationBased())
+        .setCacheable(true);
 
     // For header results the camera is recentred on the last fix, or on the result centre when
     // there is no fix.
     if (shouldShowHeader()) {
       LocationFix location = host.getLocationTracker().getSource().getLastFix();
       GeoPoint fallbackCenterLoc = location != null ? location.getPoint()
-          : getResult().getCenter();
-      builder.setCamera(this.viewport.getRequest().withCenter(fallbackCenterLoc));
+          : getResult().getRequestLocation();
+      builder.setSortOrder(this.viewport.getRequest().withCenter(fallbackCenterLoc));
     }
 
     host.submitSearch(builder.build());
@@ -2157,7 +2178,7 @@ public class SearchLayer extends BaseLayer2 implements
     if (getResult().isLocationBased()) {
       callback = new ActionSixHandler(this);
       styledString = StyledString.plain(
-          StringResources.getString(233) + getResult().getExtraText(),
+          StringResources.getString(233) + getResult().getSubtitle(),
           StyleType.BANNER);
     } else {
       callback = new ActionFiveHandler(this);
@@ -2185,9 +2206,9 @@ public class SearchLayer extends BaseLayer2 implements
     // then closes its layer on the next redraw or viewport change.
     if (Config.getInstance().getClock().currentTimeMillis() > headerExpireTime) {
       dismissHeader();
-      if (getResult().isTransient()) {
+      if (getResult().isSpecialType()) {
         // clear the result
-        host.getLayerManager().closeLayer(this);
+        host.getLayerManager().removeLayer(this);
       }
     }
   }
@@ -2218,6 +2239,6 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   public String toString() {
-    return "[SearchLayer: " + getResult().getRawQuery() + "]";
+    return "[SearchLayer: " + getResult().getQuery() + "]";
   }
 }

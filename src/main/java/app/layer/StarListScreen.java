@@ -76,7 +76,6 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         return false;
     }
 
-    @Override
     public boolean isPanelVisible() {
         return false;
     }
@@ -87,12 +86,10 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         host.getTaskQueue().postRunnable(new ResumeTask(this), true);
     }
 
-    @Override
     protected boolean shouldRetry() {
         return false;
     }
 
-    @Override
     protected boolean shouldSkip() {
         return false;
     }
@@ -198,7 +195,6 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         return new StarListAdapter(this);
     }
 
-    @Override
     public void onNavigate() {
         // Ignored while loading; any waiting wizard is dropped before the back state is handled.
         if(isLoading())
@@ -333,13 +329,11 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         return flag || flag1;
     }
 
-    @Override
     protected void saveState() {
         getListState().refreshAsync(null);
         getSettings().logAction("v", getListState().getCurrentEntry().getId());
     }
 
-    @Override
     protected boolean matchesPending(Place place) {
         boolean flag = false;
         Route starsentry = getListState().getCurrentEntry();
@@ -449,7 +443,6 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         }
     }
 
-    @Override
     protected int getPendingIndex() {
         int index = getListState().indexOfId(pageKey);
         // A missing page key maps to -2 rather than the lookup's own negative result.
@@ -513,7 +506,6 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         }
     }
 
-    @Override
     public int consumePendingIndex() {
         int i = 0;
         // Returns 0 unless visible with a non-negative pending index; consuming clears the flag

@@ -128,7 +128,7 @@ public class TransitListController extends BaseLayer2 {
 
   @Override
   protected void createDialog() {
-      transitLineActivity = new TransitLineActivity(this);
+      dialog = new TransitLineActivity(this);
   }
 
   @Override
@@ -280,14 +280,14 @@ public class TransitListController extends BaseLayer2 {
                   validLegLast + 1,
                   legInfo,
                   -7829368,
-                  TransitLineRoute.getLineStyle(true)),
+                  TransitLineRoute.toInt(true)),
               new TransitLineRoute(
                   stopArray,
                   validLegLast,
                   legInfo.size(),
                   legInfo,
                   route1Color,
-                  TransitLineRoute.getLineStyle(false)), };
+                  TransitLineRoute.toInt(false)), };
       } else {
           polys = new LineRecord[] {
                   new TransitLineRoute(
@@ -296,21 +296,21 @@ public class TransitListController extends BaseLayer2 {
                       validLegLast + 1,
                       legInfo,
                       -7829368,
-                      TransitLineRoute.getLineStyle(true)),
+                      TransitLineRoute.toInt(true)),
                   new TransitLineRoute(
                       stopArray,
                       validLegLast,
                       validLegThrough + 1,
                       legInfo,
                       route1Color,
-                      TransitLineRoute.getLineStyle(false)),
+                      TransitLineRoute.toInt(false)),
                   new TransitLineRoute(
                       stopArray,
                       validLegThrough,
                       legInfo.size(),
                       legInfo,
                       -7829368,
-                      TransitLineRoute.getLineStyle(false)), };
+                      TransitLineRoute.toInt(false)), };
       }
       return polys;
   }

@@ -53,8 +53,8 @@ public class VectorMapRefresher implements LayerListener {
     if (layer instanceof SearchLayer) {
       SearchResult results = ((SearchLayer) layer).getResult();
       // A route is requested only for exactly one result that is also selected.
-      if (results != null && results.getResultCount() == 1) {
-        Place place = (Place) results.getResultAt(0);
+      if (results != null && results.getFeatureCount() == 1) {
+        Place place = (Place) results.getFeature(0);
         String routeKey = place.getRouteKey();
         if (place.isSelected()) {
           addRoute(routeKey);

@@ -109,7 +109,7 @@ public class LayerItemClickHandler implements LayerItemClickListener {
                 break;
             }
             case 3008: {
-                host.showMyPlaces((String) null);
+                host.showLayer((String) null);
                 break;
             }
             case 3009: {

@@ -2,13 +2,13 @@ package app.overlay;
 
 import android.content.res.Resources;
 
-import com.google.android.maps.dalrorio.vector.D_2;
-import com.google.android.maps.dalrorio.vector.E_2;
-import com.google.android.maps.dalrorio.vector.aU_2;
-import com.google.android.maps.dalrorio.vector.cL;
-import com.google.android.maps.dalrorio.vector.cQ;
-import com.google.android.maps.dalrorio.vector.cU;
-import com.google.android.maps.dalrorio.vector.k_2;
+import com.google.android.maps.dalrorio.vector.BitmapLoader;
+import com.google.android.maps.dalrorio.vector.GlRenderState;
+import com.google.android.maps.dalrorio.vector.LabelMetrics;
+import com.google.android.maps.dalrorio.vector.MapCamera;
+import com.google.android.maps.dalrorio.vector.MapMode;
+import com.google.android.maps.dalrorio.vector.RenderContext;
+import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -17,32 +17,32 @@ import java.util.Iterator;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws the attribution string as a texture, placed left of camera.e() by textScale[0] plus
+ * Draws the attribution string as a texture, placed left of camera.getWidth() by textScale[0] plus
  * marginX and raised by marginY.
  */
 public class AttributionOverlay extends Overlay {
     private float[] textScale;
-    private final cQ textRenderer;
-    private cU textTexture;
+    private final LabelMetrics textRenderer;
+    private BitmapLoader textTexture;
     private volatile String text;
     private final Resources resources;
     private final float textSizePx;
 
-    private final cL vertexBuffer;
+    private final TexCoordBuffer vertexBuffer;
     private volatile int marginX;
     private volatile int marginY;
-    private D_2 mapStyle;
+    private MapMode mapStyle;
 
     public AttributionOverlay(final Resources resources) {
-        this.textRenderer = new cQ();
+        this.textRenderer = new LabelMetrics();
         this.textTexture = null;
         this.text = null;
         this.marginX = 50;
         this.marginY = 4;
-        this.mapStyle = D_2.NONE;
+        this.mapStyle = MapMode.NONE;
         this.resources = resources;
         this.textSizePx = resources.getDimensionPixelSize(2131427402);
-        this.vertexBuffer = new cL(8);
+        this.vertexBuffer = new TexCoordBuffer(8);
     }
 
     public void setMargins(final int marginX, final int marginY) {
@@ -51,61 +51,64 @@ public class AttributionOverlay extends Overlay {
     }
 
     @Override
-    public void a(final aU_2 state, final k_2 camera, final E_2 context) {
+    public void draw(final GlRenderState state, final MapCamera camera, final RenderContext context) {
         // Nothing is drawn until updateText has supplied a string.
         if (this.text == null) {
             return;
         }
-        GL10 gl10 = state.x();
+        GL10 gl10 = state.getGl();
         // The text color depends on the map style, so a style change drops the texture and the
         // next check rebuilds it.
-        if (context.a() != this.mapStyle) {
+        if (context.getMode() != this.mapStyle) {
             this.releaseTexture();
-            this.mapStyle = context.a();
+            this.mapStyle = context.getMode();
         }
         if (this.textTexture == null) {
-            this.buildTexture(state, context.a());
+            this.buildTexture(state, context.getMode());
         }
         gl10.glPushMatrix();
-        // For example, camera.e() = 1080, textScale[0] = 300 and marginX = 50 put the text at x =
+        // For example, camera.getWidth() = 1080, textScale[0] = 300 and marginX = 50 put the text at x =
         // 730.
-        gl10.glTranslatef(camera.e() - this.textScale[0] - this.marginX, this.marginY, 0.0f);
+        gl10.glTranslatef(camera.getWidth() - this.textScale[0] - this.marginX, this.marginY, 0.0f);
         gl10.glScalef(this.textScale[0], this.textScale[1], 1.0f);
-        state.o();
+        state.pushStateMarker();
+        state.enableTexture();
+        state.enableBlend();
         gl10.glTexEnvx(8960, 8704, 7681);
-        this.vertexBuffer.d(state);
-        state.f.d(state);
-        this.textTexture.a(gl10);
+        gl10.glBlendFunc(1, 771);
+        this.vertexBuffer.bindTexCoordPointer(state);
+        state.quadUvNorth.bindVertexPointer(state);
+        this.textTexture.bind(gl10);
         gl10.glDrawArrays(5, 0, 4);
-        state.p();
+        state.popState();
         gl10.glPopMatrix();
     }
 
-    private void buildTexture(final aU_2 state, final D_2 mapMode) {
+    private void buildTexture(final GlRenderState state, final MapMode mapMode) {
         // HYBRID and NIGHT get their own colors, and every other style keeps the default.
         int n = -16777216;
-        if (mapMode == D_2.HYBRID) {
+        if (mapMode == MapMode.HYBRID) {
             n = -1;
-        } else if (mapMode == D_2.NIGHT) {
+        } else if (mapMode == MapMode.NIGHT) {
             n = -4144960;
         }
-        this.textTexture = this.textRenderer.a(state, this.text, cQ.b, cQ.a, this.textSizePx, n, 0, 0);
+        this.textTexture = this.textRenderer.createTexture(state, this.text, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.textSizePx, n, 0, 0);
         // Measured with the same text and size as the texture so the scale matches it.
-        this.textScale = this.textRenderer.a(this.text, cQ.b, cQ.a, this.textSizePx, false);
-        this.vertexBuffer.a(state);
-        final float b = this.textTexture.b();
-        final float c = this.textTexture.c();
+        this.textScale = this.textRenderer.measure(this.text, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.textSizePx, false);
+        this.vertexBuffer.reset(state);
+        final float b = this.textTexture.getWidth();
+        final float c = this.textTexture.getHeight();
         // Corners are added as (0,0), (0,c), (b,0), (b,c), the order in which the four-vertex draw
         // consumes them.
-        this.vertexBuffer.a(0.0f, 0.0f);
-        this.vertexBuffer.a(0.0f, c);
-        this.vertexBuffer.a(b, 0.0f);
-        this.vertexBuffer.a(b, c);
+        this.vertexBuffer.add(0.0f, 0.0f);
+        this.vertexBuffer.add(0.0f, c);
+        this.vertexBuffer.add(b, 0.0f);
+        this.vertexBuffer.add(b, c);
     }
 
     private void releaseTexture() {
         if (this.textTexture != null) {
-            this.textTexture.g();
+            this.textTexture.release();
             this.textTexture = null;
         }
     }
@@ -131,7 +134,7 @@ public class AttributionOverlay extends Overlay {
         return sb.toString();
     }
 
-    public void updateText(final HashSet set, final HashSet set2, final int n, final D_2 mapMode) {
+    public void updateText(final HashSet set, final HashSet set2, final int n, final MapMode mapMode) {
         int n2 = n;
         // -1 means use the current calendar year.
         if (n == -1) {
@@ -162,8 +165,8 @@ public class AttributionOverlay extends Overlay {
     }
 
     @Override
-    public void a_(final aU_2 state) {
+    public void release(final GlRenderState state) {
         this.releaseTexture();
-        this.textRenderer.a();
+        this.textRenderer.clear();
     }
 }

@@ -2,14 +2,14 @@ package app.overlay;
 
 import android.content.res.Resources;
 
-import com.google.android.maps.dalrorio.vector.E_2;
-import com.google.android.maps.dalrorio.vector.aU_2;
-import com.google.android.maps.dalrorio.vector.bI;
-import com.google.android.maps.dalrorio.vector.cL;
-import com.google.android.maps.dalrorio.vector.cQ;
-import com.google.android.maps.dalrorio.vector.cU;
-import com.google.android.maps.dalrorio.vector.dW;
-import com.google.android.maps.dalrorio.vector.k_2;
+import com.google.android.maps.dalrorio.vector.BitmapLoader;
+import com.google.android.maps.dalrorio.vector.GlRenderState;
+import com.google.android.maps.dalrorio.vector.IndexBuffer;
+import com.google.android.maps.dalrorio.vector.IntVertexBuffer;
+import com.google.android.maps.dalrorio.vector.LabelMetrics;
+import com.google.android.maps.dalrorio.vector.MapCamera;
+import com.google.android.maps.dalrorio.vector.RenderContext;
+import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
 import com.google.googlenav.N_2;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.util.DistanceSteps;
@@ -28,20 +28,20 @@ public class ScaleBarOverlay extends Overlay
     /**
      * Shared static geometry. Each bar scales this unit-wide shape along x to its length.
      */
-    private static dW quadMesh;
-    private static bI tickLineMesh;
-    private static bI baseLineMesh;
-    private static bI pointMesh;
-    private final cL metersLabelVertices;
-    private final cL feetLabelVertices;
-    private cU metersLabelTexture;
-    private cU feetLabelTexture;
+    private static IntVertexBuffer quadMesh;
+    private static IndexBuffer tickLineMesh;
+    private static IndexBuffer baseLineMesh;
+    private static IndexBuffer pointMesh;
+    private final TexCoordBuffer metersLabelVertices;
+    private final TexCoordBuffer feetLabelVertices;
+    private BitmapLoader metersLabelTexture;
+    private BitmapLoader feetLabelTexture;
     private String feetLabelText;
     private String metersLabelText;
     private float[] metersLabelTexCoords;
     private float[] feetLabelTexCoords;
     private double metersPerPixel;
-    private final cQ labelTextRenderer;
+    private final LabelMetrics labelTextRenderer;
     private float metersBarLength;
     private float feetBarLength;
     private float minPixelLength;
@@ -52,44 +52,44 @@ public class ScaleBarOverlay extends Overlay
     public ScaleBarOverlay(final Resources resources) {
         this.feetLabelText = null;
         this.metersLabelText = null;
-        this.labelTextRenderer = new cQ();
+        this.labelTextRenderer = new LabelMetrics();
         this.minPixelLength = resources.getDimensionPixelSize(2131427401);
         this.barWidthPx = resources.getDimensionPixelSize(2131427400);
-        this.metersLabelVertices = new cL(8);
-        this.feetLabelVertices = new cL(8);
-        (this.animator = new AttributeStack(150L)).b(10, 30);
+        this.metersLabelVertices = new TexCoordBuffer(8);
+        this.feetLabelVertices = new TexCoordBuffer(8);
+        (this.animator = new AttributeStack(150L)).set(10, 30);
         this.bottomMarginPx = resources.getDimensionPixelSize(2131427455);
     }
     
     @Override
-    public void a(final aU_2 state, final k_2 camera, final E_2 context) {
-        // Skipped while N_2.a().I() is false, or before a(k_2, aU_2) has set metersPerPixel and
+    public void draw(final GlRenderState state, final MapCamera camera, final RenderContext context) {
+        // Skipped while N_2.a().I() is false, or before onViewChanged has set metersPerPixel and
         // built the label text.
         if (N_2.a().I() && this.metersPerPixel != 0.0) {
-            GL10 gl10 = state.x();
+            GL10 gl10 = state.getGl();
             // Label textures are built lazily here. updateLabels nulls a texture when its text
             // changes so that it is rebuilt.
             if (this.metersLabelTexture == null) {
-                this.metersLabelTexture = this.labelTextRenderer.a(state, this.metersLabelText, cQ.b, cQ.a, this.minPixelLength, -16777216, -1, 0);
-                this.metersLabelTexCoords = this.labelTextRenderer.a(this.metersLabelText, cQ.b, cQ.a, this.minPixelLength, true);
-                this.metersLabelVertices.a(state);
-                final float b = this.metersLabelTexture.b();
-                final float c = this.metersLabelTexture.c();
-                this.metersLabelVertices.a(0.0f, 0.0f);
-                this.metersLabelVertices.a(0.0f, c);
-                this.metersLabelVertices.a(b, 0.0f);
-                this.metersLabelVertices.a(b, c);
+                this.metersLabelTexture = this.labelTextRenderer.createTexture(state, this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
+                this.metersLabelTexCoords = this.labelTextRenderer.measure(this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
+                this.metersLabelVertices.reset(state);
+                final float b = this.metersLabelTexture.getWidth();
+                final float c = this.metersLabelTexture.getHeight();
+                this.metersLabelVertices.add(0.0f, 0.0f);
+                this.metersLabelVertices.add(0.0f, c);
+                this.metersLabelVertices.add(b, 0.0f);
+                this.metersLabelVertices.add(b, c);
             }
             if (this.feetLabelTexture == null) {
-                this.feetLabelTexture = this.labelTextRenderer.a(state, this.feetLabelText, cQ.b, cQ.a, this.minPixelLength, -16777216, -1, 0);
-                this.feetLabelTexCoords = this.labelTextRenderer.a(this.feetLabelText, cQ.b, cQ.a, this.minPixelLength, true);
-                this.feetLabelVertices.a(state);
-                final float b2 = this.feetLabelTexture.b();
-                final float c2 = this.feetLabelTexture.c();
-                this.feetLabelVertices.a(0.0f, 0.0f);
-                this.feetLabelVertices.a(0.0f, c2);
-                this.feetLabelVertices.a(b2, 0.0f);
-                this.feetLabelVertices.a(b2, c2);
+                this.feetLabelTexture = this.labelTextRenderer.createTexture(state, this.feetLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
+                this.feetLabelTexCoords = this.labelTextRenderer.measure(this.feetLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
+                this.feetLabelVertices.reset(state);
+                final float b2 = this.feetLabelTexture.getWidth();
+                final float c2 = this.feetLabelTexture.getHeight();
+                this.feetLabelVertices.add(0.0f, 0.0f);
+                this.feetLabelVertices.add(0.0f, c2);
+                this.feetLabelVertices.add(b2, 0.0f);
+                this.feetLabelVertices.add(b2, c2);
             }
             gl10.glPushMatrix();
             this.drawBars(state, camera);
@@ -97,92 +97,95 @@ public class ScaleBarOverlay extends Overlay
         }
     }
     
-    void drawBars(final aU_2 state, final k_2 mapCamera) {
-        final GL10 gl = state.x();
+    void drawBars(final GlRenderState state, final MapCamera mapCamera) {
+        final GL10 gl = state.getGl();
         // Advances the animator before reading its current offset.
-        this.animator.a(state);
-        gl.glTranslatef(this.animator.a(), this.animator.b(), 0.0f);
+        this.animator.update(state);
+        gl.glTranslatef(this.animator.getX(), this.animator.getY(), 0.0f);
         this.drawLabels(state);
-        ScaleBarOverlay.quadMesh.d(state);
+        ScaleBarOverlay.quadMesh.bindVertexPointer(state);
         // Each bar is drawn twice: a 5-wide pass at alpha 0.2, then a 3-wide opaque pass on top.
         this.drawBarLine(state, 5, 1.0f, 1.0f, 1.0f, 0.2f, true);
         this.drawBarLine(state, 3, 0.0f, 0.0f, 0.0f, 1.0f, true);
     }
     
-    private void drawLabels(final aU_2 state) {
-        final GL10 gl = state.x();
+    private void drawLabels(final GlRenderState state) {
+        final GL10 gl = state.getGl();
         gl.glPushMatrix();
-        // This single state.o() is paired with the one state.p() after both labels.
-        state.o();
+        // This single pushStateMarker() is paired with the one popState() after both labels.
+        state.pushStateMarker();
+        state.enableTexture();
+        state.enableBlend();
         gl.glTexEnvx(8960, 8704, 7681);
-        state.f.d(state);
-        this.metersLabelVertices.d(state);
+        gl.glBlendFunc(1, 771);
+        state.quadUvNorth.bindVertexPointer(state);
+        this.metersLabelVertices.bindTexCoordPointer(state);
         gl.glTranslatef(2.0f, 0.0f, 0.0f);
         gl.glScalef(this.metersLabelTexCoords[0], this.metersLabelTexCoords[1], 1.0f);
-        this.metersLabelTexture.a(gl);
+        this.metersLabelTexture.bind(gl);
         gl.glDrawArrays(5, 0, 4);
         gl.glPopMatrix();
         gl.glPushMatrix();
-        state.f.d(state);
-        this.feetLabelVertices.d(state);
+        state.quadUvNorth.bindVertexPointer(state);
+        this.feetLabelVertices.bindTexCoordPointer(state);
         // The second label sits 1.5 * minPixelLength below the first.
         gl.glTranslatef(2.0f, -1.5f * this.minPixelLength, 0.0f);
         gl.glScalef(this.feetLabelTexCoords[0], this.feetLabelTexCoords[1], 1.0f);
-        this.feetLabelTexture.a(gl);
+        this.feetLabelTexture.bind(gl);
         gl.glDrawArrays(5, 0, 4);
-        state.p();
+        state.popState();
         gl.glPopMatrix();
     }
     
-    private void drawBarLine(final aU_2 state, final int n, final float n2, final float n3, final float n4, final float g, final boolean b) {
-        final GL10 gl = state.x();
+    private void drawBarLine(final GlRenderState state, final int n, final float n2, final float n3, final float n4, final float g, final boolean b) {
+        final GL10 gl = state.getGl();
         gl.glPushMatrix();
         gl.glColor4f(n2, n3, n4, g);
         gl.glLineWidth(n);
         gl.glPointSize(n);
         gl.glScalef(this.feetBarLength, 1.0f, 1.0f);
         // Scaling x stretches the unit-wide mesh to the bar length.
-        ScaleBarOverlay.tickLineMesh.a(state, 3);
+        ScaleBarOverlay.tickLineMesh.draw(state, 3);
         if (b) {
-            ScaleBarOverlay.pointMesh.a(state, 0);
+            ScaleBarOverlay.pointMesh.draw(state, 0);
         }
         gl.glPopMatrix();
         gl.glPushMatrix();
         gl.glScalef(this.metersBarLength, 1.0f, 1.0f);
         // The second bar sits 15 units lower, matching the 15-unit height of the shared quad.
         gl.glTranslatef(0.0f, -15.0f, 0.0f);
-        ScaleBarOverlay.baseLineMesh.a(state, 3);
+        ScaleBarOverlay.baseLineMesh.draw(state, 3);
         if (b) {
-            ScaleBarOverlay.pointMesh.a(state, 0);
+            ScaleBarOverlay.pointMesh.draw(state, 0);
         }
         gl.glPopMatrix();
     }
     
     private void releaseTextures() {
         if (this.metersLabelTexture != null) {
-            this.metersLabelTexture.g();
+            this.metersLabelTexture.release();
             this.metersLabelTexture = null;
         }
         if (this.feetLabelTexture != null) {
-            this.feetLabelTexture.g();
+            this.feetLabelTexture.release();
             this.feetLabelTexture = null;
         }
     }
     
     @Override
-    public boolean a(final k_2 mapCamera, final aU_2 state) {
+    public boolean onViewChanged(final MapCamera mapCamera, final GlRenderState state) {
         if (N_2.a().I()) {
             // metersPerPixel must be stored before updateLabels reads it.
-            this.metersPerPixel = mapCamera.b().e() / mapCamera.s();
+            this.metersPerPixel = mapCamera.getCenter().getUnitsPerMeter() / mapCamera.getScale();
             this.updateLabels();
         }
-        return super.a(mapCamera, state);
+        return super.onViewChanged(mapCamera, state);
     }
     
     @Override
-    public void a_(final aU_2 state) {
+    public void release(final GlRenderState state) {
         this.releaseTextures();
-        this.labelTextRenderer.a();
+        this.labelTextRenderer.clear();
     }
     
     /** Picks the largest metric and imperial steps that fit the bar width and rebuilds the labels. */
@@ -229,14 +232,14 @@ public class ScaleBarOverlay extends Overlay
         if (!s2.equals(this.metersLabelText)) {
             this.metersLabelText = s2;
             if (this.metersLabelTexture != null) {
-                this.metersLabelTexture.g();
+                this.metersLabelTexture.release();
                 this.metersLabelTexture = null;
             }
         }
         if (!s.equals(this.feetLabelText)) {
             this.feetLabelText = s;
             if (this.feetLabelTexture != null) {
-                this.feetLabelTexture.g();
+                this.feetLabelTexture.release();
                 this.feetLabelTexture = null;
             }
         }
@@ -259,32 +262,32 @@ public class ScaleBarOverlay extends Overlay
             y += 96;
         }
         // (10, 30) matches the constructor's seed, the value used when no condition applies.
-        this.animator.a(10, y);
+        this.animator.animateTo(10, y);
     }
     
     static {
         // Corners of a unit-wide, 15-high quad: 0 (0,0), 1 (0,15), 2 (1,0), 3 (1,15). The index
         // lists below refer to these.
-        ScaleBarOverlay.quadMesh = new dW(4);
-        ScaleBarOverlay.tickLineMesh = new bI(6);
-        ScaleBarOverlay.baseLineMesh = new bI(6);
-        ScaleBarOverlay.pointMesh = new bI(4);
-        ScaleBarOverlay.quadMesh.a(0.0f, 0.0f, 0.0f);
-        ScaleBarOverlay.quadMesh.a(0.0f, 15.0f, 0.0f);
-        ScaleBarOverlay.quadMesh.a(1.0f, 0.0f, 0.0f);
-        ScaleBarOverlay.quadMesh.a(1.0f, 15.0f, 0.0f);
+        ScaleBarOverlay.quadMesh = new IntVertexBuffer(4);
+        ScaleBarOverlay.tickLineMesh = new IndexBuffer(6);
+        ScaleBarOverlay.baseLineMesh = new IndexBuffer(6);
+        ScaleBarOverlay.pointMesh = new IndexBuffer(4);
+        ScaleBarOverlay.quadMesh.addVertex(0.0f, 0.0f, 0.0f);
+        ScaleBarOverlay.quadMesh.addVertex(0.0f, 15.0f, 0.0f);
+        ScaleBarOverlay.quadMesh.addVertex(1.0f, 0.0f, 0.0f);
+        ScaleBarOverlay.quadMesh.addVertex(1.0f, 15.0f, 0.0f);
         // 1-0, 0-2, 2-3 trace the left edge, bottom and right edge.
-        ScaleBarOverlay.tickLineMesh.a((short)1, (short)0);
-        ScaleBarOverlay.tickLineMesh.a((short)0, (short)2);
-        ScaleBarOverlay.tickLineMesh.a((short)2, (short)3);
+        ScaleBarOverlay.tickLineMesh.add((short)1, (short)0);
+        ScaleBarOverlay.tickLineMesh.add((short)0, (short)2);
+        ScaleBarOverlay.tickLineMesh.add((short)2, (short)3);
         // 0-1, 1-3, 3-2 trace the left edge, top and right edge.
-        ScaleBarOverlay.baseLineMesh.a((short)0, (short)1);
-        ScaleBarOverlay.baseLineMesh.a((short)1, (short)3);
-        ScaleBarOverlay.baseLineMesh.a((short)3, (short)2);
+        ScaleBarOverlay.baseLineMesh.add((short)0, (short)1);
+        ScaleBarOverlay.baseLineMesh.add((short)1, (short)3);
+        ScaleBarOverlay.baseLineMesh.add((short)3, (short)2);
         // Marks all four corners.
-        ScaleBarOverlay.pointMesh.a((short)0);
-        ScaleBarOverlay.pointMesh.a((short)1);
-        ScaleBarOverlay.pointMesh.a((short)2);
-        ScaleBarOverlay.pointMesh.a((short)3);
+        ScaleBarOverlay.pointMesh.add((short)0);
+        ScaleBarOverlay.pointMesh.add((short)1);
+        ScaleBarOverlay.pointMesh.add((short)2);
+        ScaleBarOverlay.pointMesh.add((short)3);
     }
 }

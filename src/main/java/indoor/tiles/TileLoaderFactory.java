@@ -8,7 +8,7 @@ public interface TileLoaderFactory extends TileStore {
    * Return a load object for the given map region.
    */
   public Callback createLoader(
-      map.MapHost coords, TileListener listener, InviteDialog dialog,
+      map.MapHost coords, TileListener listener, tiles.RequestPriority priority,
       boolean allowNetworkFetch);
 
   /**

@@ -92,7 +92,7 @@ import model.LabelState;
 
 /**
  * Layer manager backed by a VectorMapView. It keeps one FeatureOverlay per layer in tileOverlays
- * and a map from record to ChimeController per layer in featureMarkers. It also runs a label
+ * and a map from record to CachedOverlay per layer in featureMarkers. It also runs a label
  * overlay that follows the location fix. Passing a null view to setMapView drops all of these.
  */
 public class VectorMapLayer extends BaseLayer implements LayerListener3,
@@ -265,7 +265,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
   }
 
   /**
-   * Reconciles one ChimeController overlay per non-null record. Controllers for records that are
+   * Reconciles one CachedOverlay per non-null record. Controllers for records that are
    * still present are reused. A null records array removes every controller for the layer. Nothing
    * happens while there is no map view.
    */
@@ -283,14 +283,14 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
         if (record == null) {
           continue;
         }
-        ChimeController controller = null;
+        CachedOverlay controller = null;
         if (features != null) {
           // Taking the controller out of the old map means that whatever is left in it afterwards
           // belongs to records that are gone.
-          controller = (ChimeController) features.remove(record);
+          controller = (CachedOverlay) features.remove(record);
         }
         if (controller == null) {
-          controller = new ChimeController(mapView.getContext(), record);
+          controller = new CachedOverlay(mapView.getContext(), record);
           mapView.addOverlay(controller);
         }
         markers.put(record, controller);
@@ -298,7 +298,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       if (features != null) {
         final Collection list = features.values();
         for (Iterator i = list.iterator(); i.hasNext();) {
-          final ChimeController controller = (ChimeController) i.next();
+          final CachedOverlay controller = (CachedOverlay) i.next();
           mapView.removeOverlay(controller);
         }
       }
@@ -317,7 +317,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     if (features != null) {
       final Collection list = features.values();
       for (Iterator i = list.iterator(); i.hasNext();) {
-        final ChimeController controller = (ChimeController) i.next();
+        final CachedOverlay controller = (CachedOverlay) i.next();
         mapView.removeOverlay(controller);
       }
       featureMarkers.remove(layer);

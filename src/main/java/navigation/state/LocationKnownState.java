@@ -197,11 +197,11 @@ public class LocationKnownState extends NavigationState {
 		}
 
 		if (progress.getStepType() == StepType.WALK) {
-			if (markAnnounced(arrival.index.id)) {
+			if (markAnnounced(arrival.index.stageIndex)) {
 				sendShortAlert();
 			}
 		} else if (progress.getStepType() != StepType.GET_OFF && !progress.isAutoAdvance()) {
-			if (markAnnounced(arrival.index.id)) {
+			if (markAnnounced(arrival.index.stageIndex)) {
 				sendLongAlert();
 				viewProvider.updateLocationMarker();
 			}

@@ -73,6 +73,6 @@ public class LocationLostState extends NavigationState {
 		StepDescriptionDisplay infoView = getInfoView();
 		infoView.showStartText(flags.getVisible());
 
-		getOverlayView().showWaiting();
+		getOverlayView().showEmpty();
 	}
 }

@@ -786,6 +786,18 @@ public class AppConfig {
     return true;
   }
 
+  /**
+   * The offers service and RPC addresses. Null: no override is configured, so the offers library
+   * uses its own.
+   */
+  public String getOffersServiceUrl() {
+    return null;
+  }
+
+  public String getOffersRpcUrl() {
+    return null;
+  }
+
   public static boolean isGasPricesEnabled() {
     return true;
   }

@@ -17,6 +17,8 @@ public class CheckinInfo {
   private final RatingState ratingState;
   private boolean firstChecked;
   private boolean secondChecked;
+  /** Whether the wizard that made this info was finished rather than given up. */
+  private boolean succeeded;
 
   /**
    * A place without a rating counts as not rated. This path always leaves author null.
@@ -128,6 +130,10 @@ public class CheckinInfo {
   public void setFlags(boolean firstChecked, boolean secondChecked) {
     this.firstChecked = firstChecked;
     this.secondChecked = secondChecked;
+  }
+
+  public void setSucceeded(boolean succeeded) {
+    this.succeeded = succeeded;
   }
 
   public boolean isFirstChecked() {

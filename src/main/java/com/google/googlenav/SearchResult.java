@@ -462,6 +462,18 @@ public class SearchResult extends ProtocolRequest implements Container {
     return mQuery;
   }
 
+  /**
+   * Returns the location part of the query, the text after " loc:", or null when the query names
+   * none. For example, "Pizza loc: Boston" gives "Boston".
+   */
+  public String getLocationQuery() {
+    if (mQuery == null) {
+      return null;
+    }
+    int index = mQuery.toLowerCase().indexOf(" loc:");
+    return index == -1 ? null : mQuery.substring(index + 5).trim();
+  }
+
   public static boolean isWildcard(String query) {
     return (query != null) && query.trim().equals("*");
   }
@@ -1483,6 +1495,13 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   /**
+   * The number of places up to the end of the loaded pages, which is where the next page starts.
+   */
+  public int getLoadedCount() {
+    return mOffset + getFeatureCount();
+  }
+
+  /**
    * Local searches use the cached first-page length once it is known. Sources "27" and "28" ask
    * for 20 per page, and everything else asks for 10.
    */
@@ -1733,6 +1752,20 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   /**
+   * Writes a changed place back into the results, in the place of the one with the same id.
+   */
+  public void update(Place place) {
+    for (int i = 0; i < mResults.length; i++) {
+      if (mResults[i] == place
+          || (place.getId() != null && place.getId().equals(mResults[i].getId()))) {
+        mResults[i] = place;
+        refreshDerivedData();
+        return;
+      }
+    }
+  }
+
+  /**
    * Merges the given array of search results with the results
    * currently held by this {@code SearchResult}. Promoted results
    * are inserted at the front, in their given order; all other
@@ -1785,6 +1818,13 @@ public class SearchResult extends ProtocolRequest implements Container {
       mResults = results;
       refreshDerivedData();
     }
+  }
+
+  /**
+   * The refinements of this search (field 20), each a query that the user can pick.
+   */
+  public SearchSuggestion[] getRefinements() {
+    return mAttributes;
   }
 
   public String[] getPayloadStrings() {

@@ -2,7 +2,7 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.LocationTracker;
-import com.google.googlenav.ui.wizard.BackActionStack;
+import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.CancelableTask;
 
 import app.layer.BackgroundFeatureSetManager;
@@ -62,8 +62,7 @@ public interface StepParams extends NavigationHost {
 
   void showPlace(Place place, int source);
 
-  void showProgressDialog(String message, CancelableTask task, BackActionStack backStack,
-      long delay);
+  void showProgressDialog(String message, CancelableTask task, BackState next, long delay);
 
   void showStep(DirectionsRoute route);
 

@@ -904,7 +904,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startMyPlacesList(String my) {
-        getController().showMyPlaces(my);
+        getController().showLayer(my);
     }
 
     @Override
@@ -1036,7 +1036,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public PlaceKind showBubbleForRecentPlace(String searchUrl) {
-        return getController().getBubbleForPlace(searchUrl);
+        return getController().findPlace(searchUrl);
     }
 
     @Override

@@ -14,7 +14,7 @@ class MenuRunnable implements Runnable {
 
   @Override
   public void run() {
-    BaseLayer myLocationLayer = task.activity.getController().getMyLocationLayer();
+    BaseLayer myLocationLayer = task.activity.getController().getLayerManager();
 
     // Does nothing unless the layer and a current location both exist.
     if (myLocationLayer != null

@@ -39,8 +39,8 @@ class SessionCallback implements WizardDataSource {
       ActivityResultDispatcher.getInstance()
           .startActivityOfClass(targetClass);
     } else {
-      activity.getController().getMapController()
-          .centerOn(point.getPoint());
+      activity.getController().getLayerContext()
+          .setCenter(point.getPoint());
     }
     // Records field 11 of the error status, or null when there is no error.
     FriendStats.logCr(errorStatus != null

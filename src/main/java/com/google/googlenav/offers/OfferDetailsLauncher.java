@@ -31,7 +31,7 @@ public class OfferDetailsLauncher {
 
   private static LogEventRequest buildRequest(SearchResult searchResult, String ei) {
     OfferEventBuilder events = OfferEvent.newBuilder().setEventId(ei);
-    for (Place place : searchResult.getPlaces()) {
+    for (Place place : searchResult.getResults()) {
       // Places without details are skipped; only the first detail is read, and id and title are
       // set only when present, so an item may lack either.
       if (place.getDetailCount() > 0) {

@@ -52,8 +52,8 @@ public class OfferDetailsManager implements AuthStateListener {
             StringResources.getString(706),
             StringResources.getString(802),
             StringResources.getString(1543)),
-        AppConfig.getInstance().isSharingEnabled(),
-        AppConfig.getInstance().isPersonalizationEnabled(),
+        AppConfig.getInstance().getOffersServiceUrl(),
+        AppConfig.getInstance().getOffersRpcUrl(),
         BuildInfo.isDebugBuild() || BuildInfo.isDogfoodBuild());
   }
 

@@ -47,7 +47,7 @@ public class ServiceReceiver extends BroadcastReceiver {
 
     // Check if prefetching is enabled
     if (AppConfig.getInstance().isPrefetchEnabled()) {
-      PrefetcherService.start(context);
+      PrefetcherService.scheduleDefault(context);
     }
 
     // On startup, start the NetworkLocationProvider

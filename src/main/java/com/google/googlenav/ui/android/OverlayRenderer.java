@@ -87,7 +87,7 @@ class OverlayRenderer extends Overlay {
         owner.labelState.needsRebuild = false;
 
         // Build the label texture.
-        owner.labelTexture = owner.textRenderer.render(state, owner.labelState.text,
+        owner.labelTexture = owner.textRenderer.createTexture(state, owner.labelState.text,
             LabelMetrics.PRIMARY_SIZE,
             LabelMetrics.SECONDARY_SIZE, AttributeStack.labelStyle, owner.labelState.maxWidth, 0, 0);
 

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 /**
- * Runnable that calls "onEvent" of the listener in LocationWizard.
+ * Runnable that calls "onSourceEvent" of the listener in LocationWizard.
  */
 class DelayedCallbackRunnable implements Runnable {
 
@@ -14,8 +14,8 @@ class DelayedCallbackRunnable implements Runnable {
   public void run() {
     // The listener is read when the callback runs, not when the delay began, so a listener cleared
     // during the wait gets no event.
-    if (mPostRunnable.mWizard.mListener != null) {
-      mPostRunnable.mWizard.mListener.onEvent(1, null);
+    if (mPostRunnable.mWizard.listener != null) {
+      mPostRunnable.mWizard.listener.onSourceEvent(1, null);
     }
   }
 }

@@ -78,7 +78,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    public void restart() {
+    public void refresh2() {
         // Copy the values out first, because onDismiss() nulls them. If closing dismisses the
         // step, they are written back before the step is shown again.
         String text2 = this.text;
@@ -92,7 +92,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
         this.nextAction = action;
         this.delayMillis = delayMillis2;
         this.determinate = determinate2;
-        refresh2();
+        show2();
     }
 
     /**
@@ -137,20 +137,20 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
             BackState action = this.nextAction;
             closeWizard();
             if (action != null) {
-                if (this.manager.getPanels().getNotesPanel().isShowing() && AppConfig.getInstance().shouldRequireConfirm()) {
-                    this.manager.getPanels().getNotesPanel().refresh2();
+                if (this.host.getPanels().getNotesPanel().isShowing() && AppConfig.getInstance().shouldRequireConfirm()) {
+                    this.host.getPanels().getNotesPanel().refresh2();
                 }
                 // Only states 6, 12 and 16 go on somewhere else. Any other state just leaves the
                 // step closed.
                 switch (action.getState()) {
                     case 6:
-                        this.manager.openUrl("15");
+                        this.host.openUrl("15");
                         return;
                     case 12:
-                        this.manager.showRouteFromPanel(6, (TouchEvent) null);
+                        this.host.showRouteFromPanel(6, (TouchEvent) null);
                         return;
                     case 16:
-                        this.manager.getMapController().setMode(4);
+                        this.host.getMapController().setViewMode(4);
                         return;
                     default:
                         return;

@@ -35,7 +35,7 @@ public class FriendListScreen extends MapsDialogActivity {
     }
 
     @Override
-    protected void attachActionBarSpec(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
         setTitle(StringResources.getString(558));
     }
 

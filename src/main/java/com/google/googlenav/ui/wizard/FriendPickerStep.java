@@ -18,7 +18,7 @@ public class FriendPickerStep extends BaseWizard {
   }
 
   protected void setOptions(FriendPickerOptions options) {
-    FriendStats.logAction("o");
+    FriendStats.logCustom("o");
     this.options = options;
     // show2 leads to onShow2, which reads options, so options must be set first.
     super.show2();
@@ -64,20 +64,20 @@ public class FriendPickerStep extends BaseWizard {
   }
 
   @Override
-  public void cancelWizard() {
+  public void reset() {
     // options must still be set here. The listener is told before the wizard closes.
     if (options.getCallback() != null) {
       options.getCallback().onCancelled();
     }
     closeWizard();
-    FriendStats.logAction("d");
+    FriendStats.logCustom("d");
   }
 
   @Override
   public int handleBackKey(TouchEvent event) {
     // Event code 8 cancels. mode is returned either way.
     if (event.getAction() == 8) {
-      cancelWizard();
+      reset();
     }
     return mode;
   }

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceSearchRequest;
-import com.google.googlenav.SearchResult;
+import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.MonkeyDetector;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -193,7 +193,7 @@ public class InviteWizardController extends BaseWizard {
    * onDismiss run by closeWizard does not also call onCancel.
    */
   final void completeWithResult(ProtoBuf checkinInfo, boolean finished) {
-    SearchResult result = new SearchResult(checkinInfo);
+    CheckinInfo result = new CheckinInfo(checkinInfo);
     result.setSucceeded(finished);
     if (inviteData != null) {
       if (inviteData.resultHandler != null) {

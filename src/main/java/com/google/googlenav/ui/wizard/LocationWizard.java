@@ -444,7 +444,7 @@ public class LocationWizard
             activeDialog.hide();
             activeDialog = null;
         }
-        InviteDialog.getInstance().onResumeVectorView();
+        InviteDialog.getInstance().clearMapOverlay();
     }
 
     /**

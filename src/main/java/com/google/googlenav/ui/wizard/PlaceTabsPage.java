@@ -124,6 +124,17 @@ public class PlaceTabsPage extends BaseWizard {
     closeWizard();
   }
 
+  /**
+   * Shows the page at the tab of that tag ("stars", "recent", "offline"); null or an unknown tag
+   * keeps the tab it would show anyway.
+   */
+  public void showTab(String tag) {
+    if (tag != null) {
+      defaultTab = tag;
+    }
+    show2();
+  }
+
   public void refreshStars() {
     if (starsView != null && starsView.isShowing()) {
       starsView.refreshAudiences();

@@ -29,7 +29,7 @@ class SaveAddressCallback implements SyncCallback{
   }
 
   @Override
-  public void onResult(ProtoBuf resultProto) {
+  public void onSuccess(ProtoBuf resultProto) {
     wizard.host.refreshIfVisible();
 
     // Field 6 of the result is handed to the listener as the server's address.
@@ -40,7 +40,7 @@ class SaveAddressCallback implements SyncCallback{
   }
 
   @Override
-  public void onError() {
+  public void onFailure() {
     wizard.host.refreshIfVisible();
     TextFormatter.showToast(1320, 0);
     // A failed save is reported to the listener as a cancellation.

@@ -116,7 +116,7 @@ public class TabHostPage extends MapsDialogActivity implements
   }
 
   @Override
-  protected void attachActionBarSpec(ActionBar actionBar) {
+  protected void configureActionBar(ActionBar actionBar) {
     actionBar.setIcon(2130838035);
     LayerMenuController c = LayerMenuController.getInstance();
     c.attachToActionBar(actionBar, new StateChangeListener(this));

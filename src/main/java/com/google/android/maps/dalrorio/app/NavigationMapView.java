@@ -45,9 +45,9 @@ public class NavigationMapView extends VectorMapView {
   private RouteArrowOverlay turnArrowOverlay;
   private Trip currentTrip;
   private com.google.android.maps.dalrorio.vector.FeatureItem tripMarker;
-  private RouteOverlay[] routeOverlays;
+  private RouteTrafficOverlay[] routeOverlays;
   private Trip[] trips;
-  private RouteOverlay currentRoute;
+  private RouteTrafficOverlay currentRoute;
   private int viewMode = -1;
   private int trafficMode = 2;
   private CameraChangeListener cameraListener;
@@ -259,11 +259,11 @@ public class NavigationMapView extends VectorMapView {
       // last stop places the marker. If mainTrip is not among the trips, currentRoute and
       // currentTrip stay null.
       if (trips != null) {
-        this.routeOverlays = new RouteOverlay[trips.length];
+        this.routeOverlays = new RouteTrafficOverlay[trips.length];
         this.trips = trips;
 
         for (int i = 0; i < trips.length; ++i) {
-          routeOverlays[i] = new RouteOverlay(getResources(), trips[i]);
+          routeOverlays[i] = new RouteTrafficOverlay(getResources(), trips[i]);
 
           if (viewMode == 3 || viewMode == 4) {
             if (trips[i] == mainTrip) {
@@ -328,7 +328,7 @@ public class NavigationMapView extends VectorMapView {
     boolean extendedTraffic = (this.trafficMode == 1);
     if (routeOverlays != null) {
       for (int i = 0; i < routeOverlays.length; ++i) {
-        routeOverlays[i].setExtendedTraffic(extendedTraffic);
+        routeOverlays[i].setDetailOverride(extendedTraffic);
       }
     }
   }

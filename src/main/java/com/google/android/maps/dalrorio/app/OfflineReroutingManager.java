@@ -17,8 +17,8 @@ import com.google.android.maps.dalrorio.vector.Material;
  */
 public class OfflineReroutingManager extends CachedStore {
    private static final OfflineReroutingManager instance = new OfflineReroutingManager();
-   private RoutePrefetcher primaryRerouter;
-   private RoutePrefetcher secondaryRerouter;
+   private TilePrefetcher primaryRerouter;
+   private TilePrefetcher secondaryRerouter;
    private AppSettings engine;
    private RouteFetcher resourceManager;
 
@@ -38,7 +38,7 @@ public class OfflineReroutingManager extends CachedStore {
       this.resourceManager = RouteFetcher.getInstance(context);
       this.primaryRerouter = this.createRerouter((BaseTileStore)TileStoreRegistry.get(Material.ROUTE_STORE), new RouteStepIterator(), this.resourceManager);
       // Runs at once, unlike the secondary rerouter, which waits for client parameters.
-      this.primaryRerouter.runSafely();
+      this.primaryRerouter.startPrefetching();
       RouteTileLayer layer = (RouteTileLayer)TileStoreRegistry.get(Material.ROUTE_LAYER);
       RouteStepIterator routeListener = new RouteStepIterator();
       this.secondaryRerouter = this.createRerouter(layer, routeListener, this.resourceManager);
@@ -48,25 +48,25 @@ public class OfflineReroutingManager extends CachedStore {
    @Override
    protected void release() {
       // Both rerouters are stopped before the fetcher they registered with is released.
-      this.primaryRerouter.quitThread();
+      this.primaryRerouter.shutdown();
       if(this.secondaryRerouter != null) {
-         this.secondaryRerouter.quitThread();
+         this.secondaryRerouter.shutdown();
       }
 
       this.resourceManager.release();
       this.engine.flush();
    }
 
-   private static void startRerouteThread(RoutePrefetcher rerouter, RouteStepIterator routeListener, Context context) {
+   private static void startRerouteThread(TilePrefetcher rerouter, RouteStepIterator routeListener, Context context) {
       (new OfflineReroutingThread("OfflineReroutingHelper", context, routeListener, rerouter)).start();
    }
 
    /**
     * Registers the rerouter with the fetcher before returning it.
     */
-   private RoutePrefetcher createRerouter(TileLoaderFactory factory, RouteStepIterator routeListener, RouteFetcher fetcher) {
-      RoutePrefetcher rerouter = new RoutePrefetcher(factory, routeListener);
-      fetcher.register(rerouter);
+   private TilePrefetcher createRerouter(TileLoaderFactory factory, RouteStepIterator routeListener, RouteFetcher fetcher) {
+      TilePrefetcher rerouter = new TilePrefetcher(factory, routeListener);
+      fetcher.addListener(rerouter);
       return rerouter;
    }
 }

@@ -9,9 +9,9 @@ import app.core.ParameterManager;
 final class OfflineReroutingThread extends CrashReportingThread {
    final Context context;
    final RouteStepIterator routeListener;
-   final RoutePrefetcher rerouter;
+   final TilePrefetcher rerouter;
 
-   OfflineReroutingThread(String name, Context context, RouteStepIterator routeListener, RoutePrefetcher rerouter) {
+   OfflineReroutingThread(String name, Context context, RouteStepIterator routeListener, TilePrefetcher rerouter) {
       super(name);
       this.context = context;
       this.routeListener = routeListener;
@@ -24,9 +24,9 @@ final class OfflineReroutingThread extends CrashReportingThread {
       // thread ends without running the rerouter.
       ClientParameterValues parameters = ParameterManager.waitForParameters();
       if(parameters != null && DalroRioApp.getInstance().isOfflineRoutingEnabled(this.context, parameters)) {
-         // Applied before runSafely so the rerouter starts with this setting.
+         // Applied before startPrefetching so the rerouter starts with this setting.
          this.routeListener.setSpeedLimit(parameters.getSubParameters().getPanThreshold());
-         this.rerouter.runSafely();
+         this.rerouter.startPrefetching();
       }
 
    }

@@ -97,31 +97,31 @@ class PendingAlert implements ResultCallback {
     }
     AlertListBuilder prompts = new AlertListBuilder();
     if (owner.isVibrating()) {
-      prompts.add(owner.notificationAlert.lookup(request));
+      prompts.add(owner.notificationAlert.createPrompt(request));
     }
     if (owner.isAudioAudible()) {
       AggregateStats.increment("a");
       Prompt speech = null;
       if ((owner.voiceOutput != null) && (owner.localeSupported)) {
-        speech = owner.voiceOutput.lookup(request);
+        speech = owner.voiceOutput.createPrompt(request);
         // A non-forced miss starts an async lookup with this as callback; onResult later forces
         // completion.
         if ((speech == null) && !force) {
-          owner.voiceOutput.lookup(request, this);
+          owner.voiceOutput.speak(request, this);
           return false;
         }
       }
       if ((speech == null) && (owner.fallbackVoiceOutput != null)) {
         AggregateStats.increment("f");
-        speech = owner.fallbackVoiceOutput.lookup(request);
+        speech = owner.fallbackVoiceOutput.createPrompt(request);
       }
       if (speech == null) {
         AggregateStats.increment("y");
-        speech = owner.mapAlertSink.lookup(request);
+        speech = owner.mapAlertSink.createPrompt(request);
       }
       if ((speech == null) || (owner.suppressed)) {
         AggregateStats.increment("c");
-        prompts.add(owner.vibrationAlert.lookup(request));
+        prompts.add(owner.vibrationAlert.createPrompt(request));
       }
       prompts.add(speech);
     }

@@ -148,7 +148,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
     }
 
     @Override
-    public void onGlContextLost(GlRenderState glState) {
+    public void onContextChanged(GlRenderState glState) {
         // Dropping the sprite and paints and resetting lastHeading makes the next draw rebuild
         // both from scratch.
         releaseSprite();

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
-import com.google.android.maps.dalrorio.vector.RouteEventListener;
 import app.core.ClientParameterValues;
 import app.core.CrashReportingThread;
 import app.core.ParameterManager;
@@ -17,14 +16,14 @@ import directions2.Trip;
 import util.Logger;
 import map.MapHost;
 import indoor.tiles.TileLoaderFactory;
-import tiles.TileRequestType;
+import tiles.RequestPriority;
 
 /**
  * Runs prefetching on its own looper thread. Public callbacks only post messages (codes 1 to 8,
  * dispatched by PrefetchHandler), so route, step and counter fields change on that thread;
  * lastUpdateTime is written by the caller instead.
  */
-public class TilePrefetcher extends CrashReportingThread implements RouteEventListener, RouteStatusProvider {
+public class TilePrefetcher extends CrashReportingThread implements RouteStatusProvider {
      private Handler handler;
      private Looper looper;
      private boolean enabled;
@@ -75,17 +74,14 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
         handler.sendMessage(msg);
      }
      
-     @Override
      public void startPrefetching() {
         postMessage(1);
      }
 
-     @Override
      public void stopPrefetching() {
         postMessage(2);
      }
 
-     @Override
      public void shutdown() {
         if (looper != null) {
            looper.quit();
@@ -144,7 +140,7 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
      }
 
      @Override
-     public void runThread() {
+     public void doWork() {
         try {
            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         } catch (SecurityException e) {
@@ -174,7 +170,7 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
      private void requestNextRoute() {
         MapHost req = routeSource.next();
         if (req != null) {
-           routeRequester.createLoader(req, routeListener, TileRequestType.PREFETCH_ROUTE, false);
+           routeRequester.createLoader(req, routeListener, RequestPriority.PREFETCH_ROUTE, false);
            ++outstandingRequests;
         }
      }
@@ -287,7 +283,7 @@ public class TilePrefetcher extends CrashReportingThread implements RouteEventLi
               break;
            }
 
-           routeRequester.createLoader(req, routeListener, TileRequestType.PREFETCH_ROUTE, false);
+           routeRequester.createLoader(req, routeListener, RequestPriority.PREFETCH_ROUTE, false);
            ++outstandingRequests;
         }
 

@@ -58,7 +58,7 @@ public class RideaboutNavigationController implements SleepEvent, LayoutChangeLi
   }
   
   @Override
-  public void onLocationChanged(Itinerary location) {
+  public void onEvent(Itinerary location) {
 
     // Locations the state machine does not accept are dropped. Location types not listed below are
     // ignored.
@@ -79,16 +79,16 @@ public class RideaboutNavigationController implements SleepEvent, LayoutChangeLi
   
   public void setPosition(final int stepIndex, int segmentIndex) {
     // Each call here goes to the current state, so its effect depends on the navigation state.
-    navigationHelper.getCurrentState().setPosition(stepIndex, segmentIndex);
+    navigationHelper.getCurrentState().onProgress(stepIndex, segmentIndex);
     
   }
   
   public void start() {
-    navigationHelper.getCurrentState().start();
+    navigationHelper.getCurrentState().clearFollow();
   }
   
   public void stop() {
-    navigationHelper.getCurrentState().stop();
+    navigationHelper.getCurrentState().checkRouteEnd();
   }
   
   public void pause() {
@@ -107,19 +107,19 @@ public class RideaboutNavigationController implements SleepEvent, LayoutChangeLi
   @Override
   public void onLayoutChanged(boolean sizeChanged, int w, int h, int oldW, int oldH) {
     // Fires on every layout change. The size flag and the dimensions are ignored.
-    navigationHelper.getCurrentState().layoutChanged();
+    navigationHelper.getCurrentState().updateRouteStep();
   }
 
   public void refreshDisplay() {
-    navigationHelper.getCurrentState().refresh();
+    navigationHelper.getCurrentState().resume();
   }
   
   public void clearDisplay() {
-    navigationHelper.getCurrentState().clear();
+    navigationHelper.getCurrentState().restartNavigation();
   }
   
   public void showDisplay() {
-    navigationHelper.getCurrentState().show(true);
+    navigationHelper.getCurrentState().applyFollowMode(true);
   }
 
   public NavigationStateMachine getHelper() {

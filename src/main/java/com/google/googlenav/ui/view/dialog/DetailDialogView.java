@@ -143,7 +143,7 @@ public class DetailDialogView extends MapsDialogActivity {
     }
 
     @Override
-    protected void attachActionBarSpec(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
         // Hide app icon
         actionBar.setDisplayShowHomeEnabled(false);
     }

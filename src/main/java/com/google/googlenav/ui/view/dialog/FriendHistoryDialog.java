@@ -54,7 +54,7 @@ public class FriendHistoryDialog extends MapsDialogActivity {
     }
 
     @Override
-    protected void attachActionBarSpec(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
 

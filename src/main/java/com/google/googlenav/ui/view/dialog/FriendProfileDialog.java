@@ -53,7 +53,7 @@ public class FriendProfileDialog extends MapsDialogActivity {
     }
 
     @Override
-    protected void attachActionBarSpec(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
         // headerView is set only in createContentView, so this must run after the content view has
         // been created.
         headerView.setVisibility(8);

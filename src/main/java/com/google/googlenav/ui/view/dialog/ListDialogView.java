@@ -49,7 +49,7 @@ public class ListDialogView extends MapsDialogActivity {
     }
 
     @Override
-    protected boolean onItemSelected(int i, MenuItem menuItem) {
+    protected boolean handleMenuItem(int i, MenuItem menuItem) {
         // This dispatches the same event as the phone footer button, so the menu item and the
         // button act alike.
         if (menuItem.getItemId() == 2131756230) {
@@ -103,7 +103,7 @@ public class ListDialogView extends MapsDialogActivity {
     }
 
     public void refreshAudiences() {
-        // listWidget must already be bound by createContentView or attachActionBarSpec. show() is
+        // listWidget must already be bound by createContentView or configureActionBar. show() is
         // repeated only while search is enabled and the spinner is already showing.
         if (!AppConfig.getInstance().isSearchDisabled() && this.listWidget.isShowing()) {
             this.listWidget.show();
@@ -129,7 +129,7 @@ public class ListDialogView extends MapsDialogActivity {
     }
 
     @Override
-    protected void attachActionBarSpec(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
         actionBar.setIcon(2130838038);
         actionBar.setTitle(StringResources.getString(1516));
         View viewInflate = ((LayoutInflater) actionBar.getThemedContext().getSystemService("layout_inflater")).inflate(2130969045, (ViewGroup) null);

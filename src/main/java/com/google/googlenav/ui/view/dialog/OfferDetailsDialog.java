@@ -111,10 +111,10 @@ public class OfferDetailsDialog extends MapsDialogActivity {
     // This runs while the content view is built, so the fragment must already be findable. A null
     // here fails on the first setter.
     OfferDetailsFragment fragment = disableFirstAudience();
-    OfferDetailsManager.getInstance();
+    OfferDetailsManager.getExistingInstance();
     fragment.setAppSettings(OfferDetailsManager.buildOfferDetails());
     fragment.setCallbacks(new OfferDetailsListener(this));
-    OfferDetailsManager.getInstance();
+    OfferDetailsManager.getExistingInstance();
     Account account = OfferDetailsManager.getAccount(getContext());
     // Without an account, the fragment keeps whatever account it already had.
     if (account != null) {

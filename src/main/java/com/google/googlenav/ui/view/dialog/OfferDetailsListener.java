@@ -48,7 +48,7 @@ public class OfferDetailsListener extends OfferCallbacks {
 
   @Override
   public void onMessage(OfferDetailsFragment fragment, String message) {
-    dialog.handleMessage(message);
+    dialog.updateTitleBar(message);
   }
 
   @Override

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * UI implementation for the List view of the offer layer.
  */
-public class OfferListDialog extends SizeChangedListener {
+public class OfferListDialog extends PlaceResultsView {
 
   /**
    * Creates a new {@link OfferListDialog} instance.
@@ -55,7 +55,7 @@ public class OfferListDialog extends SizeChangedListener {
     LayoutInflater inflater = getLayoutInflater();
     View v = inflater.inflate(R.layout.offer_search_list, null, false);
 
-    searchLayer.getResult();
+    controller.getResult();
 
     // Set up the list.
     listView = (ListView) v.findViewById(R.id.results_list);
@@ -68,7 +68,7 @@ public class OfferListDialog extends SizeChangedListener {
     listView.setAdapter(adapter);
 
     // The layer's selected index becomes the initial scroll position.
-    listView.setSelection(searchLayer.getSelectedIndex());
+    listView.setSelection(controller.getSelectedIndex());
     listView.setItemsCanFocus(true);
     listView.setTextFilterEnabled(true);
     return v;
@@ -100,7 +100,7 @@ public class OfferListDialog extends SizeChangedListener {
   }
 
   @Override
-  protected void attachActionBarSpec(ActionBar actionbar) {
+  protected void configureActionBar(ActionBar actionbar) {
     actionbar.setIcon(R.drawable.app_icon);
     LayerMenuController.getInstance().attachToActionBar(
         actionbar,
@@ -128,20 +128,20 @@ public class OfferListDialog extends SizeChangedListener {
   }
 
   @Override
-  protected boolean dispatchAction(int group, MenuItem item) {
+  protected boolean handleMenuItem(int group, MenuItem item) {
     // Only the search item is handled here; every other item goes to the base class.
     if (item.getItemId() == R.id.menu_search) {
       data.handle(1903, -1, null);
       return true;
     }
 
-    return super.dispatchAction(group, item);
+    return super.handleMenuItem(group, item);
   }
 
   @Override
   protected List buildItems(Container container) {
     ArrayList list = new ArrayList();
-    int offerCount = searchLayer.getResult().getOfferCount();
+    int offerCount = controller.getResult().getOfferCount();
 
     if (offerCount > 0) {
       // One offer uses a singular heading; more than one uses a heading with the count filled in.
@@ -173,7 +173,7 @@ public class OfferListDialog extends SizeChangedListener {
 
     // Sent on every rebuild, including refreshes.
     OfferDetailsLauncher.sendOfferDetails(
-        searchLayer.getResult(),
+        controller.getResult(),
         ViewMode.LIST_VIEW.toString());
 
     return list;
@@ -192,8 +192,8 @@ public class OfferListDialog extends SizeChangedListener {
   }
 
   @Override
-  protected CardItem createItem(Place place, int index, boolean hilite) {
-    return createItem(place, index, hilite, 701);
+  protected CardItem createDefaultItem(Place place, int index, boolean hilite) {
+    return createItemModel(place, index, hilite, 701);
   }
 
   @Override

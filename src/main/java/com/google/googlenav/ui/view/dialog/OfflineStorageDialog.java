@@ -157,7 +157,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
         int h = ActionBarController.getInstance().getBarHeight()
                 + header.getHeaderCount();
 
-        ZoomLevel zoom = map.getMapState().computeZoom(width, height, w, h);
+        ZoomLevel zoom = map.getLayerContext().computeZoom(width, height, w, h);
 
         GeoPoint geo = ((TileQueue) item.getSource()).getCenter();
         // The shift is applied in the pixel coordinates of the computed zoom.
@@ -167,8 +167,8 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
                     geo.getY(zoom), zoom.getLevel());
         }
         // The map is invalidated before the viewport moves to the area.
-        mapsActivity.getState().getMapState().invalidateMap();
-        map.getViewport().moveTo(geo, zoom, item.getName());
+        mapsActivity.getState().getMapState().invalidateLayers();
+        map.getLayerContext().moveTo(geo, zoom, item.getName());
 
         // On phones the wizard closes after the move; tablets keep the dialog open.
         if (!AppConfig.getInstance().isTablet()) {
@@ -180,7 +180,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
     public void onDismissing() {
         // Only tablets clear the map selection when the dialog goes away.
         if (AppConfig.getInstance().isTablet()) {
-            mapsActivity.getState().getMapState().getViewport().hideSelection();
+            mapsActivity.getState().getMapState().getLayerContext().hideSelection();
         }
     }
 

@@ -42,7 +42,7 @@ import com.google.googlenav.ui.android.LoadingFooterView;
 import com.google.googlenav.ui.android.StationViewAttributes;
 import com.google.googlenav.ui.view.ValueItem;
 import com.google.googlenav.ui.view.InviteDialog;
-import com.google.googlenav.ui.view.android.ItemBuilder;
+import com.google.googlenav.ui.view.android.ListItemBuilder;
 import com.google.googlenav.ui.view.android.PlaceEntryItem;
 import com.google.googlenav.ui.view.android.PlaceListItem;
 
@@ -319,7 +319,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
    */
   public void appendResults(SearchResult result, int currentResultsNum) {
     if (data.isReady() && adapter != null) {
-      List items = buildItemRange(result, 0, result.getCount(),
+      List items = buildItemRange(result, 0, result.getFeatureCount(),
           currentResultsNum);
 
       for (Iterator it = items.iterator(); it.hasNext();) {
@@ -441,7 +441,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
       StringBuilder resultCountFormat = details.append(
           StringUtil.format(template, new String[] {
           String.valueOf(result.getOffset() + 1),
-          String.valueOf(result.getOffset() + result.getCount()),
+          String.valueOf(result.getOffset() + result.getFeatureCount()),
           String.valueOf(result.getTotalCount())}));
 
       // Display details.
@@ -808,19 +808,19 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
   protected CardItem createItemModel(Place place, int index, boolean isStarred,
       int style) {
-    ItemBuilder item = createListItem(place, index, isStarred, style);
+    ListItemBuilder item = createListItem(place, index, isStarred, style);
     // A null builder gives a null item, which buildItemRange skips.
     return (item == null) ? null : item.build();
   }
 
   @Override
-  protected ItemBuilder createListItem(Place place, int index, boolean isStarred,
+  protected ListItemBuilder createListItem(Place place, int index, boolean isStarred,
       int style) {
-    ItemBuilder item = super.createListItem(place, index, isStarred, style);
+    ListItemBuilder item = super.createListItem(place, index, isStarred, style);
 
     // Use the custom item layout with a result icon.
     if (AppConfig.getInstance().useCustomItemLayout()) {
-      item.setLayoutResource(R.layout.placepage_offer);
+      item.setLayoutId(R.layout.placepage_offer);
       item.setIcon(getIcon(place, index));
     }
     return item;
@@ -888,7 +888,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
   }
 
   private Place getItem(int index, SearchResult state) {
-    return (Place)state.getPlace(index);
+    return (Place)state.getFeature(index);
   }
 
 }

@@ -33,7 +33,7 @@ import java.util.List;
  * UI implementation for the list view of the offer layer when there is only one
  * offer.
  */
-public class SingleOfferListDialog extends SizeChangedListener {
+public class SingleOfferListDialog extends PlaceResultsView {
   /**
    * Constructs and initializes.
    *
@@ -92,12 +92,12 @@ public class SingleOfferListDialog extends SizeChangedListener {
   }
 
   @Override
-  protected void attachActionBarSpec(ActionBar actionbar) {
+  protected void configureActionBar(ActionBar actionbar) {
     actionbar.setDisplayShowHomeEnabled(false);
   }
 
   @Override
-  protected CardItem createItem(Place place, int index, boolean hilite, int placetype) {
+  protected CardItem createItemModel(Place place, int index, boolean hilite, int placetype) {
     List reviewList = place.getReviewProtos();
     // Places without reviews produce no item.
     if (reviewList.size() == 0) {

@@ -28,7 +28,7 @@ class StatusClickListener implements View.OnClickListener {
         if (ctrl != null) {
           boolean hasDataConnection = ctrl.getActivity().hasDataConnnection();
           if (!hasDataConnection) {
-            ctrl.getMapState().showErrorDialog(StringResources.getString(845));
+            ctrl.getMapState().showMessage(StringResources.getString(845));
             return;
           }
         }

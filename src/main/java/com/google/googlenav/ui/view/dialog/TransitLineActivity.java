@@ -39,7 +39,7 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
 
   @Override
   protected View createContentView() {
-    // The same route title is applied to the action bar in attachActionBarSpec.
+    // The same route title is applied to the action bar in configureActionBar.
     setTitle(((TransitRoute) host.getRoute()).getSummary().getHeader().getTitle());
     View view = getLayoutInflater().inflate(2130969032, null);
     initSpinner(view);
@@ -73,7 +73,7 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
   }
 
   @Override
-  protected void attachActionBarSpec(ActionBar bar) {
+  protected void configureActionBar(ActionBar bar) {
     bar.setTitle(((TransitRoute) host.getRoute()).getSummary().getHeader().getTitle());
     bar.setDisplayShowTitleEnabled(true);
   }
@@ -87,7 +87,7 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
   }
 
   @Override
-  public boolean handleOptionsItem(int featureId, MenuItem item) {
+  public boolean handleMenuItem(int featureId, MenuItem item) {
     if (item.getItemId() == MENU_ID_VIEW_MAP) {
       listener.handle(1, -1, null);
       // Returning true marks the view-map item as handled; any other item falls through.
