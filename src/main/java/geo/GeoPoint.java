@@ -147,6 +147,13 @@ public class GeoPoint {
         longitudeE6 + (int) Math.round(dLng * 1e6));
   }
 
+  /** Distance to other in whole pixels at the zoom level. */
+  public long pixelDistance(GeoPoint other, ZoomLevel zoom) {
+    long dx = getX(zoom) - other.getX(zoom);
+    long dy = getY(zoom) - other.getY(zoom);
+    return Math.round(Math.sqrt(dx * dx + dy * dy));
+  }
+
   /** Distance to other in whole meters, on the surface of a spherical earth. */
   public long distanceTo(GeoPoint other) {
     return Math.round(Math.sqrt(distanceSquared(other)));

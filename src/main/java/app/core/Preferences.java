@@ -36,6 +36,10 @@ public class Preferences {
     prefs(context).edit().putString(key, value).commit();
   }
 
+  public static void remove(Context context, String key) {
+    prefs(context).edit().remove(key).commit();
+  }
+
   /**
    * The settings of one travel mode, kept in a preferences file of their own.
    */

@@ -1,5 +1,7 @@
 package app.layer;
 
+import android.content.res.Configuration;
+
 import geo.LayerContext;
 import geo.LayerOptions;
 import geo.LayerServices;
@@ -158,6 +160,13 @@ public class BaseLayer {
     return findLayerOfType(3);
   }
 
+  /**
+   * Returns the friends layer from the top of the stack down, or null when none is shown.
+   */
+  public FriendListScreen getFriendsLocation() {
+    return (FriendListScreen) findLayer(FriendListScreen.class);
+  }
+
   public Layer getTransitLayer() {
     return findLayerOfType(23);
   }
@@ -273,6 +282,31 @@ public class BaseLayer {
 
   public void onRefresh() {
     invalidateLayer();
+  }
+
+  /**
+   * Passes a change of the screen's configuration on to every layer in the stack.
+   */
+  public void onConfigurationChanged(Configuration configuration) {
+    for (int i = 0; i < layers.size(); i++) {
+      ((Layer) layers.elementAt(i)).onConfigurationChanged(configuration);
+    }
+  }
+
+  public void navigate(int action) {
+    navigate(action, null);
+  }
+
+  /**
+   * Sends a friends action, such as 316 for the list or 330 for a friend's profile, to the
+   * friends layer with its data, such as the friend's id. Nothing happens while no friends layer
+   * is shown.
+   */
+  public void navigate(int action, String data) {
+    Layer layer = getLatitudeLayer();
+    if (layer != null) {
+      layer.handleAction(action, -1, data);
+    }
   }
 
   protected void onResume() {

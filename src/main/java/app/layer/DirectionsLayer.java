@@ -193,7 +193,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   @Override
   public void onStart() {
     // Sets the stage before super.onStart so that the start runs with it.
-    if (isShown()) {
+    if (isVisible()) {
       if (container.getSelectedIndex() != -1) {
         setState((byte) 1);
       }

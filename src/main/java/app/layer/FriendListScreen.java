@@ -692,7 +692,7 @@ public class FriendListScreen
      */
     final void centerOnFriend(boolean remember) {
         int maxZoom = 17;
-        if (!isShown()) {
+        if (!isVisible()) {
             return;
         }
 
@@ -792,7 +792,7 @@ public class FriendListScreen
 
     @Override
     public LayerRecord[] getRecords() {
-        return isShown() && isNavigationMode() && canShowPhoto()
+        return isVisible() && isNavigationMode() && canShowPhoto()
                 ? friendOverlays : null;
     }
 
@@ -825,7 +825,7 @@ public class FriendListScreen
             applyFriendList(searchResult);
             container = searchResult;
             refreshAlerts();
-            if (isShown()) {
+            if (isVisible()) {
                 updateView();
             }
             if (!LocationSharing.isPrivacyCircles()) {

@@ -21,11 +21,13 @@ class FriendMapItem implements LayerRecord {
 		this.friend = friend;
 	}
 	
-	public boolean isVisible() {
+	@Override
+	public boolean isEnabled() {
 		return true;
 	}
 
-	public int getItemKey() {
+	@Override
+	public int getHashCode() {
 		// Packs the container state above the low 16 bits, e.g. state 1 and index 3 give 65539. An
 		// index above 0xFFFF would run into the state bits.
 		return (this.owner.container.getFetchState() << 16) | this.index;
@@ -35,15 +37,18 @@ class FriendMapItem implements LayerRecord {
 		return this.friend.getLocation();
 	}
 
-	public boolean isSelectable() {
+	@Override
+	public boolean isClickable() {
 		return true;
 	}
 
-	public int getTypeId() {
+	@Override
+	public int getMaxWidth() {
 		return this.index;
 	}
 	
-	public Bounds getStyle() {
+	@Override
+	public Bounds getIcon() {
 		return this.friend.getBounds();
 	}
 
@@ -57,15 +62,18 @@ class FriendMapItem implements LayerRecord {
 		return this.friend.getCountFor(this.owner.services.getSelectedId());
 	}
 
+	@Override
 	public String getName() {
 		return this.friend.getName();
 	}
 
-	public int getLayerPriority(ZoomLevel zoomLevel) {
-		// Fixed priority of 2 at every zoom level.
+	@Override
+	public int getPixelSize(ZoomLevel zoomLevel) {
+		// A 2 pixel line at every zoom level.
 		return 2;
 	}
 
+	@Override
 	public int getIndex() {
 		return this.index;
 	}

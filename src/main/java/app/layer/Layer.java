@@ -1,5 +1,6 @@
 package app.layer;
 
+import android.content.res.Configuration;
 import android.graphics.Point;
 
 import com.google.googlenav.Container;
@@ -635,6 +636,14 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
     return true;
   }
 
+  /**
+   * Whether the layer is in the middle of something, such as an open panel, so that other layers
+   * wait with their actions.
+   */
+  public boolean isBusy() {
+    return false;
+  }
+
   public boolean isVisible() {
     return isActive();
   }
@@ -649,6 +658,13 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
 
   protected void onLayoutChanged() {
     setDirty(true);
+  }
+
+  /**
+   * Follows a change of the screen's configuration, such as its orientation; the base does
+   * nothing.
+   */
+  public void onConfigurationChanged(Configuration configuration) {
   }
 
   public void onUpdate() {

@@ -359,7 +359,7 @@ public class MainPage extends Layer {
    * Busy while the suggest panel or the address panel is open; selection and navigation actions
    * wait for it to close.
    */
-  private boolean isBusy() {
+  public boolean isBusy() {
     WizardComponents wizard = host.getWizardManager().getWizardComponents();
     return wizard.hasSuggestPanelOpen() || wizard.hasAddressPanelOpen();
   }
@@ -473,6 +473,7 @@ public class MainPage extends Layer {
     }
   }
 
+  @Override
   public void onConfigurationChanged(Configuration configuration) {
     // In navigation mode the change goes to the navigator instead of to this page's map view.
     if (layoutMode.isEnabled()) {

@@ -12,12 +12,12 @@ class ModeSelectHandler extends ItemSelectionAdapter {
 	@Override
 	public boolean onItemSelected(ViewItem item) {
 	    outer.dismissDialog();
-	    outer.logInteraction("m", String.valueOf(mode));
+	    outer.uiLogAction("m", String.valueOf(mode));
 	    // The mode is both logged and used as the selected index; the rest matches row type 0
 	    // without command 10.
 	    outer.setSelectedIndex(mode);
-	    outer.setSkipNextRefresh(false);
-	    outer.sendCommand(9, null);
+	    outer.skipNextRefresh = false;
+	    outer.enterState(9, null);
 	    outer.setMode(4);
 	    return true;
 	}

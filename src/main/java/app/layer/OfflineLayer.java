@@ -63,7 +63,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
           for (OfflineArea area : request.getTileKeys()) {
             addItem(el, area);
           }
-          updateContainer(el);
+          setContainer(el);
           OfflineLayer.this.host.getLayerManager().refreshLayer(OfflineLayer.this);
         }
       }, false);
@@ -194,7 +194,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
     	        		ActionBar.LayoutParams.MATCH_PARENT, 
     	        		ActionBar.LayoutParams.MATCH_PARENT, 
     	        		Gravity.LEFT | Gravity.CENTER_VERTICAL));
-    	ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.CUSTOM_BACKGROUND);
+    	ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.searchScrim);
     	
     }
   }
@@ -204,7 +204,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
     super.onHide();
     if (AppConfig.getInstance().isNewActionBar()) {
     	ActionBarController.getInstance().refreshBar();
-    	ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.DEFAULT_BACKGROUND);
+    	ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.scrimDrawable);
     }
   }
 

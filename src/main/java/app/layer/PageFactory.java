@@ -42,7 +42,7 @@ public class PageFactory extends LayerHolder {
    * returning null.
    */
   public MapsDialogActivity createPage(int prefix) {
-    Place place = getOwner().getSelectedPlace();
+    Place place = getOwner().getPlace();
     MapsDialogActivity result;
     switch (prefix) {
       case 0:

@@ -16,8 +16,8 @@ class RefreshTaskHandler extends RequestTask {
      */
     @Override
     public void execute() {
-        outer.showResultsList();
-        outer.logResultsView();
-        outer.requestMoreResults();
+        outer.showEntries();
+        outer.logViewed();
+        outer.reloadEntity();
     }
 }

@@ -20,33 +20,33 @@ class ResultCodeHandler extends ItemSelectionAdapter {
 	    
 	    // Both resets run before any branch, including for unknown row types.
 	    outer.setSelectedIndex(0);
-	    outer.setSkipNextRefresh(false);
+	    outer.skipNextRefresh = false;
 	    switch(rowType) {
 	    // Row types outside 0 to 3 do nothing beyond the resets above.
 	    default:
 	        break;
 	    
 	    case 0: // '\0'
-	        outer.sendCommand(10, outer.getCurrentSelection());
+	        outer.enterState(10, outer.getCurrentItem());
 	        outer.dismissDialog();
-	        outer.logInteraction("m", String.valueOf(0));
-	        outer.sendCommand(9, null);
+	        outer.uiLogAction("m", String.valueOf(0));
+	        outer.enterState(9, null);
 	        outer.setMode(4);
 	        break;
 	
 	    case 3:
-	        outer.sendCommand(8, outer.getCurrentSelection());
-	        outer.pushWizardState(new BackState(9, outer.getResult()));
+	        outer.enterState(8, outer.getCurrentItem());
+	        outer.host.getBackStack().push(new BackState(9, outer.getResult()));
 	        break;
 	
 	    case 2: // '\002'
-	        outer.sendCommand(9, outer.getCurrentSelection());
-	        outer.onCommand(16, -1, null);
+	        outer.enterState(9, outer.getCurrentItem());
+	        outer.handleAction(16, -1, null);
 	        break;
 	
 	    case 1: // '\001'
-	        outer.sendCommand(7, outer.getCurrentSelection());
-	        outer.onCommand(1, -1, null);
+	        outer.enterState(7, outer.getCurrentItem());
+	        outer.handleAction(1, -1, null);
 	        break;
 	    }
 	    return true;

@@ -136,7 +136,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   private LayerOptions refreshListener;
 
-  private boolean skipNextRefresh;
+  boolean skipNextRefresh;
 
   /**
    * The viewport to apply at the next refresh.
@@ -478,7 +478,7 @@ public class SearchLayer extends BaseLayer2 implements
    * @param showCard whether to show the info card
    * @param skipViewport whether to skip the viewport request
    */
-  private void applyEntitySelection(SearchResult result, boolean showCard, boolean skipViewport) {
+  void applyEntitySelection(SearchResult result, boolean showCard, boolean skipViewport) {
     // Appended pages keep the existing items. Selection moves to the first new item; with 10
     // loaded and 10 appended, item 10 is selected and the list gets only the new rows at offset
     // 10.
@@ -554,7 +554,7 @@ public class SearchLayer extends BaseLayer2 implements
 
     ZoomLevel idealZoom = viewport.computeZoom(
         result.getTileX(), result.getTileY(), getViewWidth(hasMultipleResults()),
-        ActionBarController.getInstance().getHeight());
+        ActionBarController.getInstance().getBarHeight());
 
     GeoPoint geo = result.getRequestLocation();
     if (AppConfig.getInstance().isTabletLayout()) {
@@ -640,7 +640,7 @@ public class SearchLayer extends BaseLayer2 implements
     container = new SearchSession(result, new DataBlock(layer,
         refreshListener, services, viewport));
     if (result.needsRefresh()) {
-      host.getTaskQueue().schedule(new DeferredLoadTask(this, result), true);
+      host.getTaskQueue().postRunnable(new DeferredLoadTask(this, result), true);
     }
     return true;
   }

@@ -373,7 +373,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     public void onSelectTab(int i, Object obj) {
-        host.getNavigator().openLayer(host, "stars");
+        host.showLayer("stars");
     }
 
     @Override

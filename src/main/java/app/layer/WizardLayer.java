@@ -74,7 +74,7 @@ protected WizardLayer(UiHost screen, LayerServices services, LayerContext layerC
           case 0:
           case 2:
           case 13:
-            ((BaseLayer2) parentLayer).resume();
+            ((BaseLayer2) parentLayer).onResume();
             break;
           default:
             break;

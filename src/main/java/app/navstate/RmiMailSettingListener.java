@@ -4,7 +4,7 @@ import app.core.Preferences;
 import app.login.AuthSession;
 
 import com.google.android.maps.dalrorio.app.BooleanCallback;
-import com.google.android.maps.dalrorio.app.RmiMailPrompt;
+import com.google.android.maps.dalrorio.app.RmiRecording;
 
 /**
  * Handles the result of an earlier dialog: offers the recorded-voice mail prompt only when that
@@ -13,9 +13,9 @@ import com.google.android.maps.dalrorio.app.RmiMailPrompt;
 class RmiMailSettingListener implements BooleanCallback {
 
     final UiState controller;
-    private final RmiMailPrompt prompt;
+    private final RmiRecording prompt;
 
-    public RmiMailSettingListener(UiState controller, RmiMailPrompt prompt) {
+    public RmiMailSettingListener(UiState controller, RmiRecording prompt) {
         this.controller = controller;
         this.prompt = prompt;
     }

@@ -277,7 +277,7 @@ public abstract class UiState {
         // The item must exist in menuGroup. The icon and text show the action a tap will take, so
         // a muted state shows "unmute".
         NavigationMenuItem menuItemView = (NavigationMenuItem) menuGroup.findViewById(R.id.menu_toggle_mute);
-        if (navigation.getVoiceGuidance().isMuted()) {
+        if (!navigation.getRouteManager().isVoiceGuidanceOn()) {
             menuItemView.setIcon(R.drawable.cmd_unmute);
             menuItemView.setText(context.getString(R.string.turn_sound_on));
         } else {
@@ -309,7 +309,7 @@ public abstract class UiState {
             menu.showItem(R.id.menu_navigate_to);
             menu.hideItem(R.id.menu_cancel_nav);
         } else {
-            if (navigation.getVoiceGuidance().isMuted()) {
+            if (!navigation.getRouteManager().isVoiceGuidanceOn()) {
                 menu.showItem(R.id.menu_sound_on);
                 menu.hideItem(R.id.menu_sound_off);
             } else {
@@ -342,7 +342,7 @@ public abstract class UiState {
     // ================================================================
 
     private void applyMapSettings() {
-        mapView.setVisible(navigation.getVoiceGuidance().isMuted(), navigation.getVoiceGuidance().isVoiceAvailable());
+        mapView.setVisible(!navigation.getRouteManager().isVoiceGuidanceOn(), navigation.getVoiceGuidance().isVoiceAvailable());
     }
 
     public final void setMute(boolean mute) {
@@ -350,7 +350,7 @@ public abstract class UiState {
         // The event and the flag record whether sound is on, which is the inverse of mute.
         EventBus.post(new SingleParamUiEvent("mute", !mute));
         DalroRioLog.logFlag("u", !mute);
-        navigation.getVoiceGuidance().setMuted(mute);
+        navigation.getRouteManager().setVoiceGuidance(!mute);
         mapView.updateSoundControls();
         mapView.onMuteChanged(mute);
         // This must follow setMuted, because applyMapSettings reads the mute state back.
@@ -572,7 +572,7 @@ public abstract class UiState {
     public final void reportLocation(NavigationStep navigationStep, int tripId) {
         ensureReady();
         if (!isNotNavigating()) {
-            navigation.getVoiceGuidance().previewStep(navigationStep, tripId, routeData.getCurrentStep().getRouteId());
+            navigation.getRouteManager().announceUpcoming(navigationStep, tripId, routeData.getCurrentStep().getRouteId());
         }
     }
 
@@ -616,7 +616,7 @@ public abstract class UiState {
             // With no steps or no current step, the step and queued instructions are cleared and
             // the route controls shown.
             navigation.setState((DirectionsStep) null);
-            navigation.getVoiceGuidance().clearInstructions();
+            navigation.getRouteManager().reset();
             mapView.setRouteControlsVisible(true);
         }
         // This runs on every path, including after the move to ExitState.
@@ -782,7 +782,7 @@ public abstract class UiState {
 
     protected void sendLocation(NavigationStep navigationStep, int tripId) {
         if (!isNotNavigating()) {
-            navigation.getVoiceGuidance().onStep(navigationStep, tripId, routeData.getCurrentStep().getRouteId());
+            navigation.getRouteManager().announce(navigationStep, tripId, routeData.getCurrentStep().getRouteId());
         }
     }
 

@@ -222,7 +222,7 @@ public class CachedOverlay extends VectorOverlay {
   }
 
   @Override
-  public boolean update(MapCamera camera, GlRenderState state) {
+  public boolean onViewChanged(MapCamera camera, GlRenderState state) {
     // Only a change in camera zoom recomputes the scale; the float values are compared exactly.
     if (camera.getZoom() != zoomLevel) {
       zoomLevel = camera.getZoom();
@@ -239,9 +239,9 @@ public class CachedOverlay extends VectorOverlay {
     // Runs on every update, so version changes are picked up even when the zoom is unchanged.
     updateOverlay(state);
     if (overlay != null) {
-      overlay.update(camera, state);
+      overlay.onViewChanged(camera, state);
     }
-    return super.update(camera, state);
+    return super.onViewChanged(camera, state);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package map.overlay;
 
-import app.layer.AppHost;
+import app.layer.Layer;
 import app.layer.MapLayerBase;
 
 import com.google.android.maps.dalrorio.vector.VectorMapView;
@@ -148,7 +148,7 @@ public class SelectionLayer
   public void setActive(boolean v) {
     super.setActive(v);
     ui.updateLayerState(getLayerState());
-    AppHost h = ui.getScreenManager().getCurrentHost();
+    Layer h = ui.getLayerManager().getCurrentLayer();
     // Activating with no current host auto-pans unless suppressed; deactivating refreshes an
     // existing host; other cases do nothing further.
     if (v && h == null) {

@@ -74,7 +74,7 @@ final class OrphanCheckCallbacks implements FriendListListener {
         .setFriends(newSelection)
         .setIconId(R.drawable.circle_enabled)
         .setTitle(StringResources.getString(575))
-        .setImageCache(wizard.circleLoader)
+        .setPostTarget(wizard.circleLoader)
         .setCallback(new FriendSelectionListener(this, target, callback));
     wizard.host.showFriendPickerOptions(options);
   }

@@ -570,8 +570,8 @@ public class ReviewDialog extends MapsDialogActivity {
     HorizontalScrollView scroller = (HorizontalScrollView) rootView.findViewById(R.id.photo_scroll);
     // Rebuilds the whole strip from model photos on every refresh instead of updating it.
     itemList.removeViews(0, itemList.getChildCount());
-    for (int i = 0; i < model.getPhotos().getItems().size(); i++) {
-      ListItem item = (ListItem) model.getPhotos().getItems().get(i);
+    for (int i = 0; i < model.getPendingItems().getItems().size(); i++) {
+      ListItem item = (ListItem) model.getPendingItems().getItems().get(i);
       View view = createItemView(item);
       view.setOnLongClickListener(new ItemLongClickListener(this, item));
       View button = ((View) view.findViewById(R.id.remove_item));
@@ -580,7 +580,7 @@ public class ReviewDialog extends MapsDialogActivity {
     }
     // Scrolls to the end so the last photo in the list, which is added last, can be seen.
     scroller.fullScroll(View.FOCUS_RIGHT);
-    int itemCount = model.getPhotos().getItems().size();
+    int itemCount = model.getPendingItems().getItems().size();
     // The photo section is hidden completely when no photos are attached.
     if (itemCount > 0) {
       layout.setVisibility(0);
@@ -601,7 +601,7 @@ public class ReviewDialog extends MapsDialogActivity {
 
   // At most ten photos can be attached.
   private boolean hasMaxItems() {
-    int itemCount = model.getPhotos().getItems().size();
+    int itemCount = model.getPendingItems().getItems().size();
     return itemCount >= 10;
   }
 
@@ -642,7 +642,7 @@ public class ReviewDialog extends MapsDialogActivity {
   }
 
   private void logAction(String action) {
-    int itemCount = model.getPhotos().getItems().size();
+    int itemCount = model.getPendingItems().getItems().size();
     // With no photos the detail has no photo-count part; for example, 3 photos give "p=3".
     String photoCountPart = itemCount > 0 ? "p=" + itemCount : null;
     String detail = UserEventReporter.joinFields(new String[] {

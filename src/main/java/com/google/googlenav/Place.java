@@ -526,4 +526,11 @@ public class Place implements Feature {
   public boolean isPromoted() {
     return topRanked;
   }
+
+  /**
+   * A transit line is a place of its own kind; callers cast to TransitLine only when this is true.
+   */
+  public boolean isTransit() {
+    return false;
+  }
 }

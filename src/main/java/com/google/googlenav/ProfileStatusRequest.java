@@ -20,9 +20,9 @@ public class ProfileStatusRequest extends protocol.ProtocolRequest
   private boolean waitingForService;
   private int status;
   private final Place session;
-  private final ToggleListener listener;
+  private final UploadResultListener listener;
 
-  public ProfileStatusRequest(Place session, ToggleListener listener)
+  public ProfileStatusRequest(Place session, UploadResultListener listener)
   {
     this.session = session;
     this.listener = listener;
@@ -39,12 +39,12 @@ public class ProfileStatusRequest extends protocol.ProtocolRequest
     throws IOException
   {
     ProtoBuf request = new ProtoBuf(StatusRequestTypes.requestType);
-    request.setLong(1, this.session.getId());
+    request.setLong(1, this.session.getCid());
     request.setString(4, this.session.getQuery());
-    if (this.session.getFeature() != null)
-      request.setProtoBuf(2, this.session.getFeature().getSource());
+    if (this.session.getProto() != null)
+      request.setProtoBuf(2, this.session.getProto());
     // Only items not sent before are added, then marked as sent
-    for (ListItem item : (List<ListItem>)this.session.getResultSet().getItems())
+    for (ListItem item : (List<ListItem>)this.session.getPendingItems().getItems())
     {
       if (!item.isSent())
       {
@@ -85,11 +85,11 @@ public class ProfileStatusRequest extends protocol.ProtocolRequest
     log.UserEventReporter.logEventWithDetail(101, "p", log.UserEventReporter.joinFields(new String[] { "r=" + (this.succeeded ? "s" : "e") }));
     if (this.listener != null)
     {
-      // Status 2 calls setDeferred(true) and never calls setSucceeded.
+      // Status 2 calls onUploadFailed(true) and never calls onUploadResult.
       if (this.waitingForService)
-        this.listener.setDeferred(true);
+        this.listener.onUploadFailed(true);
       else
-        this.listener.setSucceeded(this.succeeded);
+        this.listener.onUploadResult(this.succeeded);
     }
   }
 
@@ -100,12 +100,12 @@ public class ProfileStatusRequest extends protocol.ProtocolRequest
   }
 
   /**
-   * A failure without a response calls setDeferred(false) instead of setSucceeded(false).
+   * A failure without a response calls onUploadFailed(false) instead of onUploadResult(false).
    */
   @Override
   public void onFailure()
   {
     if (this.listener != null)
-      this.listener.setDeferred(false);
+      this.listener.onUploadFailed(false);
   }
 }

@@ -574,7 +574,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         boolean shouldStartNewGuidedTrip;
         WizardManager wizardManager = getController().getWizardManager();
         EntryPointType intentEntryPointType = determineEntryPointType();
-        if (intentEntryPointType == EntryPointType.ENTRY_POINT_PLACES && wizardManager.getPanels().isOpen()) {
+        if (intentEntryPointType == EntryPointType.ENTRY_POINT_PLACES && wizardManager.getPanels().hasPrivacyPanelOpen()) {
             shouldStartNewGuidedTrip = true;
         } else {
             shouldStartNewGuidedTrip = false;
@@ -593,7 +593,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
             if ("android.intent.action.MAIN".equals(action) || (1048576 & flags) != 0) {
                 this.entryPointType = intentEntryPointType;
                 if (this.entryPointType == EntryPointType.ENTRY_POINT_MAPS) {
-                    if (wizardManager.getPanels().isOpen()) {
+                    if (wizardManager.getPanels().hasPrivacyPanelOpen()) {
                         wizardManager.handleBackPressed();
                     }
                 } else {
@@ -744,7 +744,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         if (!AppConfig.getInstance().isTabletLayout()) {
             boolean created = this.mapViewMenuController.onCreateOptionsMenu(menu, getMenuInflater());
             WizardManager wizardManager = getController().getWizardManager();
-            if (wizardManager.getPanels().isOpen()) {
+            if (wizardManager.getPanels().hasPrivacyPanelOpen()) {
                 ActionBarController.getInstance().setQuery(wizardManager.getPanels().getSearchPanel().getQuery());
                 return created;
             }
@@ -1026,12 +1026,12 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void showStarOnMap(String guid) {
-        getController().highlightStar(guid);
+        getController().getStarListScreen().selectByKey(guid);
     }
 
     @Override
     public void showStarDetails(String guid) {
-        getController().openStarDetails(guid);
+        getController().getStarListScreen().selectByName(guid, true);
     }
 
     @Override
@@ -1062,7 +1062,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startSearch(String query, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
-        getController().getSearchController().clear();
+        getController().clearSearch("");
         Bundle currentViewportDetails = getCurrentViewportDetails();
         // appSearchData entries override viewport keys of the same name, but
         // searchIncludeInHistory is always forced to true afterwards.
@@ -1102,7 +1102,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     public boolean showFriend(String friendId) {
         FriendListScreen fl = getController().getLayerManager().getFriendsLocation();
         if (fl != null) {
-            fl.focusFriend(friendId);
+            fl.selectFriendByName(friendId);
             return true;
         }
         return false;

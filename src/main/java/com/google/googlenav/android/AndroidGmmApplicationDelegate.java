@@ -98,7 +98,7 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
             AppConfig.getCurrentFriendsUpgradeVersion());
 
         // Schedule a report to update the reporting status.
-        Config.getInstance().getReportScheduler().schedule();
+        ReportingScheduler.start(application);
 
         // Update the reporting status right away.
         ReportingScheduler.refresh(application);

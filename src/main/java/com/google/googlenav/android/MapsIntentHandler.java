@@ -212,7 +212,7 @@ public class MapsIntentHandler implements ResultListener {
     }
 
     if ("19".equals(searchUiSource)) {
-      uiHost.getStarManager().getStarList().getStarPanel().showStarById(id);
+      uiHost.getStarListScreen().selectByName(id, true);
     } else if ("20".equals(searchUiSource)) {
       Layer currentLayer = uiHost.getLayerManager().getCurrentLayer();
       // With source "20" and a current layer of status 0, that layer is pushed again before the
@@ -224,7 +224,7 @@ public class MapsIntentHandler implements ResultListener {
       navigationHost.showStarDetails(id);
     } else {
       // reset all layers first to return to map layer
-      uiHost.resetLayers();
+      uiHost.reset();
       navigationHost.showStarOnMap(id);
     }
 
@@ -1270,7 +1270,7 @@ public class MapsIntentHandler implements ResultListener {
       }
     }
 
-    uiHost.resetLayers();
+    uiHost.reset();
     // A smart-pan search lets the search service choose the location. Otherwise minimum and
     // maximum zoom are both pinned to zoomLevel.
     if (smartPan) {
@@ -1303,7 +1303,7 @@ public class MapsIntentHandler implements ResultListener {
   private void startSearchForRoute(String query, RequestOptions routeOptions,
       boolean isDirty) {
     navigationHost.saveQueryToHistory(query, null, null);
-    uiHost.resetLayers();
+    uiHost.reset();
     RequestBuilder builder = new RequestBuilder()
         .setStateRequestKey(query)
         .setOffset(2)
@@ -1315,7 +1315,7 @@ public class MapsIntentHandler implements ResultListener {
   private void startSearchWithOptions(String query, String intentQuerySource,
       boolean inWebDetail, boolean isDirty) {
     navigationHost.saveQueryToHistory(query, intentQuerySource, null);
-    uiHost.resetLayers();
+    uiHost.reset();
     if (inWebDetail) {
       uiHost.getWizardManager().showWizard(new BackState(15));
     }
@@ -1337,7 +1337,7 @@ public class MapsIntentHandler implements ResultListener {
 
   private void openPlace(String name, String id, GeoPoint loc,
       String url) {
-    uiHost.resetLayers();
+    uiHost.reset();
     uiHost.showPlace(name, id, loc, url);
   }
 

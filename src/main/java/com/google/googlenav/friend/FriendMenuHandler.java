@@ -13,6 +13,7 @@ import util.StringUtil;
 import android.view.MenuItem;
 
 import com.google.googlenav.AppConfig;
+import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.FriendLocation;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.Place;
@@ -222,8 +223,8 @@ public class FriendMenuHandler {
         Place mapContext =
             menuData instanceof Place ?
                 (Place) menuData : null;
-        controller.getWizardManager().startCheckin(controller,
-            mapContext, "cm", false, true, true, null);
+        controller.getWizardManager().showFriendsPicker(controller,
+            mapContext != null ? new CheckinInfo(mapContext) : null, "cm", false, true, true, null);
         break;
       }
 
@@ -244,7 +245,7 @@ public class FriendMenuHandler {
       case 2115: {
         WizardState wizardState = new WizardState();
         wizardState.mapContext =
-            menuData instanceof Place ? (Place) menuData : null;
+            menuData instanceof Place ? new CheckinInfo((Place) menuData) : null;
         wizardState.finished = true;
         wizardState.request = controller.getCurrentRequest();
         controller.getWizardManager().showWizard(wizardState);
@@ -269,7 +270,7 @@ public class FriendMenuHandler {
    */
   final void refreshFriendView() {
     friendModel.resetView();
-    friendModel.redraw();
+    friendModel.setDirty(true);
     if (AppConfig.getInstance().hasActionBar()) {
       controller.getActionBarController().refreshBar();
     }
@@ -319,7 +320,7 @@ public class FriendMenuHandler {
   private void showInviteWizard(Place mapContext) {
     WizardState wizardState = new WizardState();
     wizardState.request = controller.getCurrentRequest();
-    wizardState.mapContext = mapContext;
+    wizardState.mapContext = new CheckinInfo(mapContext);
     wizardState.finished = true;
     dialogs.showWizard(wizardState);
   }

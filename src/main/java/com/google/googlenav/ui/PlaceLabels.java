@@ -11,7 +11,7 @@ import util.StringUtil;
  * Constants for place labels.
  */
 public class PlaceLabels {
-  public static final String SEPARATOR = "\u0001" + AppState.LABEL_MARKER;
+  public static final String SEPARATOR = "\u0001" + TextFormatter.DEFAULT_MARKER;
 
   /**
    * Returns the String to display on the maps popup identifying the given

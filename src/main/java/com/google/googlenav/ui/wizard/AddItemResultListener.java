@@ -32,7 +32,7 @@ import app.proto.report.ReviewDialog;
     // On success the item is removed from the saved state before the review dialog is told it
     // changed, so the dialog sees the updated list.
     if (success) {
-      user.getSavedState().removeItem(item);
+      user.getPendingItems().removeItem(item);
       stepCallback.onItemChanged(item);
     } else {
       dialog.showMessage(StringResources.getString(1048));

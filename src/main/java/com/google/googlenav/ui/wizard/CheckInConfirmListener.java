@@ -27,7 +27,7 @@ class CheckInConfirmListener implements ConfirmationListener {
     // Accepting replaces the selection with the self target alone, then toasts and sends the
     // update.
     actions.controller.setSelectedFriends(Lists.newArrayList(
-        new PostTarget[]{PostTarget.getSelfTarget()}));
+        new PostTarget[]{PostTarget.getSecondCustomTarget()}));
     actions.showCheckInToast();
   }
 }

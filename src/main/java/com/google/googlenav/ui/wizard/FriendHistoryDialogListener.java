@@ -51,11 +51,11 @@ public class FriendHistoryDialogListener implements HistoryListener {
     // just sent, and the day is cached.
     final AppSettings appSettings = AppSettings.getInstance();
     appSettings.addRequest(new ToggleHistoryRequest(
-        segment.getStart(),
-        segment.getEnd(),
-        segment.getProto()));
+        segment.getStartMillis(),
+        segment.getEndMillis(),
+        segment.getSelectedPlaceProto()));
 
-    segment.setLocalProto(segment.getProto());
+    segment.setLocalProto(segment.getSelectedPlaceProto());
     ((FriendHistoryDialog) wizard.currentDialog).refreshCurrentPage();
     wizard.history.cacheEntry(day);
   }

@@ -42,14 +42,14 @@ import app.proto.report.ReviewDialog;
     if (success && response != null) {
       // The old list is cleared only for a usable response, and protos without field 1 are
       // skipped.
-      user.getSavedState().clear();
+      user.getPendingItems().clear();
       Iterator iterator = response.iterator();
       while (iterator.hasNext()) {
         ProtoBuf buffer = (ProtoBuf) iterator.next();
         if (buffer.has(1)) {
           ListItem item = new ListItem(buffer);
           keys.add(item.getKey());
-          user.getSavedState().add(item);
+          user.getPendingItems().add(item);
         }
       }
       // Resolution starts only when at least one item was kept; the view refreshes immediately
@@ -60,7 +60,7 @@ import app.proto.report.ReviewDialog;
       callback.refreshView();
     } else {
       dialog.showMessage(StringResources.getString(1049));
-      user.getSavedState().setSynced(false);
+      user.getPendingItems().setSynced(false);
     }
   }
 }

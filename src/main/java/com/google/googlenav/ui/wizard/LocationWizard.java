@@ -659,7 +659,7 @@ public class LocationWizard
         Intent request = new Intent();
         request.setClass(
                 com.google.googlenav.android.AndroidGmmApplicationDelegate.getInstance()
-                        .getAppController().getContext(),
+                        .getAppController().getApplication(),
                 EnterAddressActivity.class);
         ActivityResultDispatcher.getInstance().startActivityForResult2(request, new AddressExtraResultHandler(this));
     }

@@ -26,8 +26,8 @@ class PhotoConfirmCallback implements ConfirmationListener {
   }
 
   /**
-   * A photo with a proto is updated on the server by its id from field 3; one without is updated
-   * only locally, in the photo manager and the dialog.
+   * A photo with a proto is removed on the server by its id from field 3; one without is removed
+   * only locally, from the place's photos and the dialog.
    */
   @Override
   public void onPositive(boolean closeOnAction) {
@@ -35,12 +35,12 @@ class PhotoConfirmCallback implements ConfirmationListener {
       long photoId = photo.getProto().getLong(3);
       PhotoCaptionRequest setCommentCallback = new PhotoCaptionRequest(owner.place.getId(),
           com.google.common.collect.Lists.newArrayList(new Long[] {Long.valueOf(photoId)}),
-          new PhotoCaptionCallback(owner.place, owner.getRatingDialog(),
+          new AddItemResultListener(owner.place, owner.getRatingDialog(),
               owner.navigator, photo));
       AppSettings.getInstance().addRequest(setCommentCallback);
     } else {
-      owner.place.getPhotoManager().updatePhoto(photo);
-      owner.getRatingDialog().updatePhoto(photo);
+      owner.place.getPendingItems().removeItem(photo);
+      owner.getRatingDialog().onItemChanged(photo);
     }
   }
 }

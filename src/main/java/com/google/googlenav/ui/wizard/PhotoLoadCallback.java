@@ -20,7 +20,7 @@ class PhotoLoadCallback implements ResultCallback2 {
     int min = TextFormatter.getContext().getResources().getDimensionPixelSize(2131427491);
     // Decode failures and null results end in the same toast, and no photo is added.
     try {
-      owner.place.getPhotoManager().addPhoto(
+      owner.place.getPendingItems().add(
           new ListItem(BitmapDecoder.decode(result, min, true), result.source));
     } catch (IOException e) {
       TextFormatter.showToast(StringResources.getString(1051), 0);
@@ -34,6 +34,6 @@ class PhotoLoadCallback implements ResultCallback2 {
    */
   @Override
   public void onDismiss() {
-    owner.getRatingDialog().refreshPhotos();
+    owner.getRatingDialog().refresh();
   }
 }

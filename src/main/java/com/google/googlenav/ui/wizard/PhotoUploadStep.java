@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import settings.AppSettings;
 import com.google.googlenav.StepParams;
-import com.google.googlenav.PhotoUploadRequest;
+import com.google.googlenav.ProfileStatusRequest;
 import com.google.googlenav.Place;
 import com.google.googlenav.PromptAction;
 import com.google.googlenav.SpicyBowlSetting;
@@ -140,7 +140,7 @@ public class PhotoUploadStep extends BaseWizard {
   final void checkAndUpload() {
     // Without accepted terms, only the upload prompt action is requested. The upload itself does
     // not start here.
-    if (!SpicyTermsManager.getInstance().hasAcceptedTerms()) {
+    if (!SpicyTermsManager.getInstance().isEnabled()) {
       SpicyTermsManager.getInstance().requestAction(PromptAction.UPLOAD_PHOTO);
     } else {
       uploadPhoto();
@@ -225,7 +225,7 @@ public class PhotoUploadStep extends BaseWizard {
     // The request and its handler are built before closeWizard, because onDismiss nulls
     // pendingRequest and legalInfoState.
     AppSettings.getInstance().addRequest(
-        new PhotoUploadRequest(pendingRequest,
+        new ProfileStatusRequest(pendingRequest,
             new LoginResultHandler(pendingRequest, legalInfoState, uploadTask)));
     uploadTask.showError(StringResources.getString(919));
     closeWizard();

@@ -36,12 +36,12 @@ implements ProtoCallback {
   }
 
   @Override
-  public void onResult(long layerId, long idMinimum, final ProtoBuf tree) {
+  public void confirm(long layerId, long idMinimum, final ProtoBuf tree) {
     // Queues the toggle request, then updates history before the listener and dialog are
     // refreshed, so both see the new data.
     AppSettings.getInstance().addRequest(new ToggleHistoryRequest(layerId, idMinimum, tree));
 
-    owner.history.update(tree);
+    owner.history.setLocalProto(tree);
     owner.listener.onChanged();
     ((FriendProfileDialog) host.currentDialog).updateItems(true);
   }

@@ -12,10 +12,10 @@ class ProtoResponseHandler implements ResultCallback3 {
 
   @Override
   public void onSelect(final CheckinInfo info) {
-    // A chosen check-in follows the same path as a direct toggle, using the history's layer and
-    // minimum id.
+    // A chosen check-in follows the same path as a direct toggle, over the history's start and end
+    // times.
     final ProtoBuf history = PlaceWizard.toProtoBuf(info);
-    owner.onResult(owner.owner.history.getLayerId(), owner.owner.history.getMinimumId(), history);
+    owner.confirm(owner.owner.history.getStartMillis(), owner.owner.history.getEndMillis(), history);
   }
 
   @Override

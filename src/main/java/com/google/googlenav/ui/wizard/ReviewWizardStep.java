@@ -129,14 +129,14 @@ public class ReviewWizardStep extends BaseWizard {
       // one entry in field 7.
       if (AppConfig.getInstance().isPlacePhotosEnabled()
           && place.getPermissions().canAddPhotos()
-          && !place.getPhotoManager().isLoaded()
+          && !place.getPendingItems().isLoaded()
           && ProtoBufUtil.getProtoBufs(place.getProto(), 7).length > 0) {
-        UserActivityListTask task = new UserActivityListTask(0, place.getId(),
-            new UserActivityCallback(place, adapter, getRatingDialog(), navigator));
+        UserActivityListTask task = new UserActivityListTask(0, place.getCid(),
+            new ListLoadListener(place, adapter, getRatingDialog(), navigator));
         AppSettings.getInstance().addRequest(task);
       }
       // Marked loaded even when no task ran, so the check is skipped on the next show.
-      place.getPhotoManager().setLoaded(true);
+      place.getPendingItems().setLoaded(true);
     }
   }
 
@@ -170,7 +170,7 @@ public class ReviewWizardStep extends BaseWizard {
     final ReportResponse request =
     new ReportResponse(place.getId(), place.getProto(), callback);
     AppSettings.getInstance().addRequest(request);
-    place.getPhotoManager().clear();
+    place.getPendingItems().clear();
   }
 
   @Override
@@ -208,7 +208,7 @@ public class ReviewWizardStep extends BaseWizard {
    * layer is marked dirty and refreshed.
    */
   final void commitPlace() {
-    Layer initiatorView = pendingLocation.getSelectedLayer();
+    Layer initiatorView = pendingLocation.getCurrentLayer();
     if (initiatorView != null) {
       if (selectedIndex != -1) {
         initiatorView.getContainer().setSelectedIndex(selectedIndex);
@@ -257,7 +257,7 @@ public class ReviewWizardStep extends BaseWizard {
    * redrawn.
    */
   final void refreshPlaceView() {
-    Layer i = pendingLocation.getSelectedLayer();
+    Layer i = pendingLocation.getCurrentLayer();
     if (i instanceof BaseLayer2) {
       ((BaseLayer2) i).refreshDetails();
     } else {

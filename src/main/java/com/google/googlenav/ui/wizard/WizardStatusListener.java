@@ -55,7 +55,7 @@ import app.places.SyncHost;
         profile.getStateStore().setDirty(true);
         hooks.onCommit();
         messageId = isNew ? 1058 : 1071;
-        if (user.getSavedState().needsSync()) {
+        if (user.getPendingItems().needsSync()) {
           hooks.onAccountReady(user, true);
         }
       } else {

@@ -29,7 +29,7 @@ class HomeAddressSaveListener implements DialogInterface.OnClickListener {
     if (text != null && !text.isEmpty()) {
       Preferences.putString(manager.context, "HomeAddress", text);
     } else {
-      Preferences.edit(manager.context, null).remove("HomeAddress");
+      Preferences.remove(manager.context, "HomeAddress");
     }
     // callback is optional and runs after the stored address changes.
     if (callback != null) {

@@ -193,6 +193,15 @@ public class LayerManager {
     notifyListener();
   }
 
+  public void removeAllLayers() {
+    Layer[] layers = getActiveLayers();
+    for (int i = 0; i < layers.length; i++) {
+      deactivateLayer(layers[i]);
+    }
+    saveActiveLayers();
+    notifyListener();
+  }
+
   private synchronized void deactivateLayer(Layer layer) {
     activeLayers.remove(layer);
     layer.active = false;

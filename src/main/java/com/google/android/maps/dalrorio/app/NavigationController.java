@@ -554,7 +554,7 @@ public class NavigationController {
     // Stored as given; a negative orientation makes hasBearing report false.
     bearing = info.getOrientation();
     speed = info.getSpeed();
-    navigationListener.getCurrentState().onGpsUpdated();
+    navigationListener.getCurrentState().updateLocationBearing();
   }
 
   /**
@@ -849,7 +849,7 @@ public class NavigationController {
     routeLoaded = true;
     // Counts every new route state until onStateAdvanced or resetRerouteCount clears it.
     rerouteCount++;
-    navigationListener.getCurrentState().onRouteChanged();
+    navigationListener.getCurrentState().onRouteRerouted(true);
   }
 
   /**
@@ -870,7 +870,7 @@ public class NavigationController {
     // With no route point there is no step-change callback, but currentState is still replaced and
     // the tracker still updated.
     if (newState != null) {
-      navigationListener.getCurrentState().onStepChanged(oldState, newState);
+      navigationListener.getCurrentState().onStepTransition(oldState, newState);
     }
    
     routeTracker.update(currentState.getCurrentStep(), oldState, newState, currentLocation);
@@ -915,7 +915,7 @@ public class NavigationController {
     
     navigationListener.getCurrentState().onRouteChanged(getCurrentStep(), getAllSteps());
     // A null old point marks the step change as the start of a new route.
-    navigationListener.getCurrentState().onStepChanged(null, getRouteState());
+    navigationListener.getCurrentState().onStepTransition(null, getRouteState());
     
     // Bus trips skip onRouteLoaded, so routeSteps and alerts from the previous route stay in
     // place.
@@ -959,7 +959,7 @@ public class NavigationController {
     this.currentState = result;
     this.routeLoaded = false;
     this.stateBlocked = true;
-    navigationListener.getCurrentState().onRouteLoading();
+    navigationListener.getCurrentState().onRouteReset();
     
     // Cancel first, so a pending stop is replaced by one using rerouteDelayMs (30000 ms) rather
     // than kept with its older delay.

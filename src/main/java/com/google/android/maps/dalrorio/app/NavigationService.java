@@ -662,7 +662,7 @@ public class NavigationService extends Service {
         }
 
         // The log is attached only after all listeners are registered.
-        player.setEventLog(inStream);
+        player.playGroup(inStream);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, inStream.getEventLogUri());
         intent.setClass(this, NavigationService.class);

@@ -453,7 +453,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
 
         // Move the bottom-left corner to be the origin point of the viewport.
         float scale = camera.getScale();
-        GeoPoint anchorPoint = lastRouteStep.plus(
+        GeoPoint anchorPoint = lastRouteStep.minus(
             new GeoPoint((int)(size*scale*0.5f), (int)(size*scale*0.5f)));
 
         // Used for projecting the GeoPoints into screen coordinates.

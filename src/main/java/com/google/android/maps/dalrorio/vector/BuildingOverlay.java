@@ -196,8 +196,8 @@ public class BuildingOverlay extends ElementSetLayer {
   public void onDetach(GlRenderState glrs) {
     fillLayer.release(glrs);
     outlineLayer.destroy(glrs);
-    triangleBuffer.deleteBuffer(glrs);
-    edgeBuffer.deleteBuffer(glrs);
+    triangleBuffer.release(glrs);
+    edgeBuffer.release(glrs);
   }
 
   /**
@@ -314,8 +314,8 @@ public class BuildingOverlay extends ElementSetLayer {
 
       outlineLayer.putColorRotated(roofColor, 3);
 
-      triangleBuffer.addTriangle((short) offset, (short) (offset + 1),
-          (short) (offset + 2));
+      triangleBuffer.add((short) offset, (short) (offset + 1));
+      triangleBuffer.add((short) (offset + 2));
 
       // Flag k selects the side from corner k to the next corner; unflagged sides get no wall.
       if (feature.hasEdgeFlag(j, 0))
@@ -341,7 +341,7 @@ public class BuildingOverlay extends ElementSetLayer {
 
     // Staged in indexData so walls follow every roof triangle; the edge line joins topA and topB.
     indexData.addQuad(offset + 1, offset + 0, offset + 3, offset + 2);
-    edgeBuffer.addEdge((short) (offset + 1), (short) (offset + 3));
+    edgeBuffer.add((short) (offset + 1), (short) (offset + 3));
 
     GeoPoint.subtract(baseB, baseA, normalScratch);
     outlineLayer.putColorRotated(shade(baseColor, normalScratch), 4);
@@ -350,8 +350,8 @@ public class BuildingOverlay extends ElementSetLayer {
   @Override
   public int size() {
     return fillLayer.getByteSize() + outlineLayer.getBufferedBytes()
-           + triangleBuffer.getByteSize() + edgeBuffer.getByteSize()
-           + ((IndexBuffer) indexData).getByteSize();
+           + triangleBuffer.getDataSize() + edgeBuffer.getDataSize()
+           + ((IndexBuffer) indexData).getDataSize();
   }
 
   @Override

@@ -63,7 +63,7 @@ public class LabelBlock implements GlLayer {
     this.horizontalAlign = align;
   }
   
-  public static LabelBlock fromLayout(mapdata.LayoutSource content, mapdata.MapContext context, MapCamera view, RouteOverlay cache, LabelMetrics metrics, LabelStyleSet style) {
+  public static LabelBlock fromLayout(mapdata.LayoutSource content, mapdata.MapContext context, MapCamera view, RouteOverlay cache, LabelMetrics metrics, LabelStyle style) {
     ArrayList rowList = new ArrayList();
     ArrayList currentRow = new ArrayList();
     // A first row always exists, so rows is never empty. Consecutive row breaks leave empty rows,
@@ -251,7 +251,7 @@ public class LabelBlock implements GlLayer {
   }
   
   @Override
-  public void rebuild(GlRenderState state) {
+  public void init(GlRenderState state) {
     release(state);
     drawer.releaseGl(state);
   }
@@ -434,7 +434,7 @@ public class LabelBlock implements GlLayer {
     drawer.setData(buffer.getBytes());
   }
   
-  static boolean hasVisibleText(LabelMetrics metrics, LabelStyleSet style, String text, mapdata.LabelStyle params, MapCamera view) {
+  static boolean hasVisibleText(LabelMetrics metrics, LabelStyle style, String text, mapdata.LabelStyle params, MapCamera view) {
     // False for null or empty text, or for missing metrics. Otherwise, scale must be positive and
     // the background alpha nonzero.
     if (text == null || text.length() == 0 || metrics == null) {

@@ -99,9 +99,9 @@ public class OverlayItemLayer extends MapMarker {
     // This reads the list from the last draw; before the first draw it is empty.
     for (int i = 0; i < visible.size(); i++) {
       feature = (VectorFeature) visible.get(i);
-      if (feature instanceof Labelable) {
-        Labelable labelable = (Labelable) feature;
-        int distance = labelable.computeDistance(x, y, point, view);
+      if (feature instanceof MapAnimation) {
+        MapAnimation labelable = (MapAnimation) feature;
+        int distance = labelable.applyZoom(x, y, point, view);
         // The test is strict, so an item at exactly maxDistance is left out.
         if (distance < maxDistance) {
           set.add(new SelectableItem(labelable, this, distance));

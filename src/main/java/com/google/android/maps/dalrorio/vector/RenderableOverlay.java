@@ -74,7 +74,7 @@ public class RenderableOverlay extends VectorOverlay {
   }
 
   @Override
-  public boolean update(MapCamera view, GlRenderState state) {
+  public boolean onViewChanged(MapCamera view, GlRenderState state) {
     if (outsideTolerance(view)) {
       rebuild(view);
 
@@ -134,7 +134,7 @@ public class RenderableOverlay extends VectorOverlay {
     // Bind texture.
     TextureBinder.get(state, textureId).bind(gl);
 
-    ((IndexBuffer) indices).drawElements(state, GL10.GL_TRIANGLES);
+    ((IndexBuffer) indices).draw(state, GL10.GL_TRIANGLES);
   }
 
   private boolean needsUpdate(MapCamera view) {

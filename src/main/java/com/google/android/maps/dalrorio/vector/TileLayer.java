@@ -312,7 +312,7 @@ public class TileLayer extends ElementSetLayer {
   
             AttributeStack.push(glState);
             // 1 is GL_LINES; addBridgeStrokes adds the indices in pairs.
-            bridgeIndices.drawElements(glState, 1);
+            bridgeIndices.draw(glState, 1);
             AttributeStack.pop(glState);
           }
         }
@@ -324,9 +324,9 @@ public class TileLayer extends ElementSetLayer {
         // Near the tile's level, only the non-bridge index ranges are drawn. Bridge features then
         // appear only in the depth-2 pass.
         if (bridgeOutlineIndices != null && !(linearZoom > 0.25f)) {
-          bridgeOutlineIndices.drawElements(glState, GL10.GL_TRIANGLES);
+          bridgeOutlineIndices.draw(glState, GL10.GL_TRIANGLES);
         } else {
-          indexBuffer.drawElements(glState, GL10.GL_TRIANGLES);
+          indexBuffer.draw(glState, GL10.GL_TRIANGLES);
         }
         break;
       case 5:
@@ -334,9 +334,9 @@ public class TileLayer extends ElementSetLayer {
         fillBuffer.bindVertexPointer(glState);
         outerStrokes.bindColorPointer(glState);
         if (bridgeOutlineIndices != null && !(linearZoom > 0.25f)) {
-          bridgeOutlineIndices.drawElements(glState, GL10.GL_TRIANGLES);
+          bridgeOutlineIndices.draw(glState, GL10.GL_TRIANGLES);
         } else {
-          indexBuffer.drawElements(glState, GL10.GL_TRIANGLES);
+          indexBuffer.draw(glState, GL10.GL_TRIANGLES);
         }
         break;
       case 6:
@@ -358,7 +358,7 @@ public class TileLayer extends ElementSetLayer {
             glState.gl.glColor4x(47031, 47031, 58853, alpha);
             tunnelLines.bindTexCoordPointer(glState);
             tunnelFill.bindVertexPointer(glState);
-            tunnelIndices.drawElements(glState, GL10.GL_TRIANGLES);
+            tunnelIndices.draw(glState, GL10.GL_TRIANGLES);
           }
         }
         break;
@@ -395,19 +395,19 @@ public class TileLayer extends ElementSetLayer {
     innerStrokes.destroy(glState);
     outerStrokes.destroy(glState);
 
-    indexBuffer.destroy(glState);
+    indexBuffer.release(glState);
 
     if (bridgeFill != null) {
       bridgeFill.release(glState);
       bridgeStrokes.destroy(glState);
-      bridgeIndices.destroy(glState);
-      bridgeOutlineIndices.destroy(glState);
+      bridgeIndices.release(glState);
+      bridgeOutlineIndices.release(glState);
     }
 
     if (tunnelFill != null) {
       tunnelFill.release(glState);
       tunnelLines.destroy(glState);
-      tunnelIndices.destroy(glState);
+      tunnelIndices.release(glState);
     }
   }
 
@@ -709,7 +709,7 @@ public class TileLayer extends ElementSetLayer {
       bridgeFill.addTransformedVertex(tmpPoint, level);
 
       if (i > 0) {
-        bridgeIndices.addLine((short) (vertexStart + i - 1),
+        bridgeIndices.add((short) (vertexStart + i - 1),
             (short) (vertexStart + i));
       }
     }
@@ -726,7 +726,7 @@ public class TileLayer extends ElementSetLayer {
         + lineBuffer.getBufferSize()
         + innerStrokes.getBufferedBytes()
         + outerStrokes.getBufferedBytes()
-        + indexBuffer.getBufferSize();
+        + indexBuffer.getDataSize();
     if (bridgeFill != null) {
       size += bridgeFill.getByteSize();
     }
@@ -734,10 +734,10 @@ public class TileLayer extends ElementSetLayer {
       size += bridgeStrokes.getBufferSize();
     }
     if (bridgeIndices != null) {
-      size += bridgeIndices.getBufferSize();
+      size += bridgeIndices.getDataSize();
     }
     if (bridgeOutlineIndices != null) {
-      size += bridgeOutlineIndices.getBufferSize();
+      size += bridgeOutlineIndices.getDataSize();
     }
     if (tunnelFill != null) {
       size += tunnelFill.getByteSize();
@@ -746,7 +746,7 @@ public class TileLayer extends ElementSetLayer {
       size += tunnelLines.getBufferSize();
     }
     if (tunnelIndices != null) {
-      size += tunnelIndices.getBufferSize();
+      size += tunnelIndices.getDataSize();
     }
 
     return size;
@@ -759,7 +759,7 @@ public class TileLayer extends ElementSetLayer {
         + lineBuffer.getHeapSize()
         + innerStrokes.getMemorySize()
         + outerStrokes.getMemorySize()
-        + indexBuffer.getHeapSize();
+        + indexBuffer.getMemoryUsage();
     if (bridgeFill != null) {
       size += bridgeFill.getMemoryUsage();
     }
@@ -767,10 +767,10 @@ public class TileLayer extends ElementSetLayer {
       size += bridgeStrokes.getMemorySize();
     }
     if (bridgeIndices != null) {
-      size += bridgeIndices.getHeapSize();
+      size += bridgeIndices.getMemoryUsage();
     }
     if (bridgeOutlineIndices != null) {
-      size += bridgeOutlineIndices.getHeapSize();
+      size += bridgeOutlineIndices.getMemoryUsage();
     }
     if (tunnelFill != null) {
       size += tunnelFill.getMemoryUsage();
@@ -779,7 +779,7 @@ public class TileLayer extends ElementSetLayer {
       size += tunnelLines.getHeapSize();
     }
     if (tunnelIndices != null) {
-      size += tunnelIndices.getHeapSize();
+      size += tunnelIndices.getMemoryUsage();
     }
     
     size += 2 * 4 * 3;

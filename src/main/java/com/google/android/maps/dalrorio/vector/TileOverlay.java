@@ -83,7 +83,7 @@ public class TileOverlay extends VectorOverlay {
   }
   
   @Override
-  public boolean update(MapCamera view, GlRenderState state) {
+  public boolean onViewChanged(MapCamera view, GlRenderState state) {
     // Tiles are created on the first update because their detail level depends on the camera.
     if (tiles == null) {
       tiles = Lists.newArrayList();
@@ -119,7 +119,7 @@ public class TileOverlay extends VectorOverlay {
 
     if (drawZoom != -1) {
       for (Object object : tiles) {
-        ((TiledGeometryOverlay) object).update(view, state);
+        ((TiledGeometryOverlay) object).onViewChanged(view, state);
       }
     }
 
@@ -181,7 +181,7 @@ public class TileOverlay extends VectorOverlay {
       gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
       vertices.bindVertexPointer(state);
       ColorUtil.setGlColor(gl, loadZoom);
-      indexBuffer.drawElements(state, GL10.GL_TRIANGLES);      
+      indexBuffer.draw(state, GL10.GL_TRIANGLES);      
     }
   }
 

@@ -463,7 +463,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
         SearchLayer searchLayer = (SearchLayer) controller;
         int index = searchLayer.getVisibleIndex(entity);
         PlaceListItem item = PlaceListItem.fromPlace(
-            (Place) searchLayer.getResults().get(index),
+            (Place) searchLayer.getResult().getFeature(index),
             StringResources.getString(1421),
             index, searchLayer, 19, showContent);
         if (item != null) {
@@ -575,7 +575,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
   private CardItem createInfoItem() {
     String[] titles = new String[3];
     String primary = fillTitles(titles);
-    String data = entity.getDetailText();
+    String data = entity.getDetails();
     boolean isLoadingAddress = controller.getEnvironment().getGeocoder().isBusy();
 
     boolean hasModularYelpData = BaseLayer2.hasExtendedData(entity);
@@ -649,7 +649,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     } else {
       ratingItem = new DialogCard(entity, controller, 2, showContent);
     }
-    if (ratingItem.hasContent()) {
+    if (ratingItem.hasAnyAction()) {
       items.add(ratingItem);
     }
   }
@@ -870,7 +870,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
   @Override
   public void onChanged() {
     // Only refresh when the changed place is the one being displayed.
-    if (entity == controller.getSelectedPlace()) {
+    if (entity == controller.getPlace()) {
       refreshAudiences();
     }
   }
@@ -929,7 +929,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     if (entity.isLocationResult()) {
       boolean timeSet = pauseTime != PAUSE_TIME_NOT_SET;
       if (timeSet) {
-        TimedMessage.registerWithExpiry(entity.getLogId(),
+        TimedMessage.registerWithExpiry(entity.getId(),
             12, clock.currentTimeMillis() - pauseTime);
         pauseTime = PAUSE_TIME_NOT_SET;
       }

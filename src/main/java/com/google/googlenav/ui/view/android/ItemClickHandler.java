@@ -24,7 +24,7 @@ class ItemClickHandler implements View.OnClickListener {
         if (this.dialog != null) {
             this.dialog.show();
         } else {
-            this.owner.controller.dispatchAction(700, this.actionId, null);
+            this.owner.controller.handleAction(700, this.actionId, null);
         }
     }
 }

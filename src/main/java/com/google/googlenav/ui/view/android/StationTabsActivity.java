@@ -105,9 +105,9 @@ public class StationTabsActivity extends EntityDetailActivity {
       View helpView = tabHost.findViewById(R.id.route_help);
       if (AppConfig.getInstance().isHelpEnabled()) {
         InviteDialog.setClickListener(helpView, new OpenHelpClickListener(this));
-        // Set only when the help button is shown; the options menu sets the same flag when its
+        // Logged only when the help button is shown; the options menu logs the same part when its
         // help item is visible.
-        entity.setFlag(39);
+        entity.logImpression(39);
       } else {
         helpView.setVisibility(View.GONE);
       }
@@ -248,7 +248,7 @@ public class StationTabsActivity extends EntityDetailActivity {
       if (controller.isSearchResult(entity)) {
         SearchLayer searchLayer = (SearchLayer) controller;
         int index = searchLayer.getVisibleIndex(entity);
-        Object nextStopPlace = searchLayer.getResults().get(index);
+        Object nextStopPlace = searchLayer.getResult().getFeature(index);
         PlaceListItem directionsRequest = PlaceListItem.fromPlace(
             (Place) nextStopPlace, StringResources.getString(1421),
             index, searchLayer, 19, hasMore);
@@ -284,7 +284,7 @@ public class StationTabsActivity extends EntityDetailActivity {
       menuDetails.setTitle(StringResources.getString(990));
       menuDetails.setVisible(AppConfig.getInstance().isHelpEnabled());
       if (menuDetails.isVisible()) {
-        entity.setFlag(39);
+        entity.logImpression(39);
       }
 
       MenuItem menuStar = menu.findItem(R.id.menu_route_star);

@@ -89,7 +89,7 @@ public class ViewStyler extends MapsDialogActivity {
     findViewById(R.id.similar_places).setVisibility(View.GONE);
     findViewById(R.id.directions).setVisibility(View.VISIBLE);
     PlaceViewActivity.bindLocation(((DistanceView) findViewById(R.id.distance_indicator)),
-        ((HeadingView) findViewById(R.id.indicator)), place.getLocationInfo().getLatLng());
+        ((HeadingView) findViewById(R.id.indicator)), place.getLocation());
     listView = (ListView) findViewById(R.id.audiences);
     // With null results no adapter is set, though the click listener is still attached.
     if (placeInfo.getResults() != null) {

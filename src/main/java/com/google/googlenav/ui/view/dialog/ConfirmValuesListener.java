@@ -16,7 +16,7 @@ class ConfirmValuesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener8.confirm(owner.session.getStart(), owner.session.getEnd(),
+        owner.listener8.confirm(owner.session.getStartMillis(), owner.session.getEndMillis(),
                 owner.session.getValues()[0]);
     }
 }

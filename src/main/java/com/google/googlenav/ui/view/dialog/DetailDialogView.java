@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cards.ListItem;
+import app.cards.CardItem;
 import app.cards.ResultsItem;
 import app.layer.BaseLayer2;
 import app.layer.PlaceResultParser;
@@ -82,7 +82,7 @@ public class DetailDialogView extends MapsDialogActivity {
      * Wraps the page proto as field 1 of a new review-typed proto. Its result groups are then
      * parsed into placemarks for a single results item.
      */
-    private ListItem refreshAudiences() {
+    private CardItem refreshAudiences() {
         // Create proto buffer self.
         ProtoBuf data = new ProtoBuf(ReviewProto.TYPE);
         data.addProtoBuf(1, protoBuf);

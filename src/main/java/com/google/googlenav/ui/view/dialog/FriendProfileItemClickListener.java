@@ -27,7 +27,7 @@ class FriendProfileItemClickListener implements AdapterView.OnItemClickListener 
             this.owner.listener8.onResponse(this.owner.session.getSelectedPlaceProto());
         } else if (item instanceof ProtoTextItem) {
             // The session's time range is sent with the clicked row's own proto.
-            this.owner.listener8.onResult(this.owner.session.getStartMillis(), this.owner.session.getEndMillis(), ((ProtoTextItem) item).getProto());
+            this.owner.listener8.confirm(this.owner.session.getStartMillis(), this.owner.session.getEndMillis(), ((ProtoTextItem) item).getProto());
         } else if (item instanceof TextIconClickItem) {
             ((TextIconClickItem) item).getClickListener().onClick(null);
         } else if (item instanceof TextClickItem) {

@@ -68,7 +68,7 @@ public class OfferListDialog extends PlaceResultsView {
     listView.setAdapter(adapter);
 
     // The layer's selected index becomes the initial scroll position.
-    listView.setSelection(controller.getSelectedIndex());
+    listView.setSelection(controller.getResult().getSelectedIndex());
     listView.setItemsCanFocus(true);
     listView.setTextFilterEnabled(true);
     return v;

@@ -108,7 +108,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
   @Override
   public String getTitle() {
-    return controller.getEntityLabel(controller.getResult());
+    return controller.getDefaultTitle(controller.getResult());
   }
 
   @Override
@@ -173,7 +173,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     // Set the current selected item if there is one.
     listView.setAdapter(adapter);
     // Restores the controller's selected index each time the list is rebuilt.
-    listView.setSelection(controller.getSelectedIndex());
+    listView.setSelection(controller.getResult().getSelectedIndex());
 
     // Let items take focus and make type to search work.
     listView.setItemsCanFocus(true);
@@ -309,7 +309,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
         updateSummary(result);
       }
       updateFooter();
-      listView.setSelection(controller.getSelectedIndex());
+      listView.setSelection(controller.getResult().getSelectedIndex());
     }
   }
 
@@ -401,7 +401,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
     // Query display.
     TextView query = (TextView) header.findViewById(R.id.query_view);
-    String queryLink = controller.getEntityLabel(result);
+    String queryLink = controller.getDefaultTitle(result);
     TextFormatter.setStyledText(query, queryLink,
         StyleType.STYLE_91);
     query.setVisibility(View.VISIBLE);
@@ -871,7 +871,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
     // Metadata, if enabled.
     String metadata =
-      controller.isSubtitleEnabled() ? StringResources.getString(527) : null;
+      controller.shouldShowHeader() ? StringResources.getString(527) : null;
 
     // Icon, if the place has one.
     BitmapSource icon = null;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.android.apps.mapt.R;
 import image.BitmapSource;
 import app.layer.BaseLayer2;
-import model.Analytics;
+import app.model.TimedMessage;
 import util.StringUtil;
 
 import com.google.googlenav.AppConfig;
@@ -144,7 +144,7 @@ public class WebPageDialog
     protected void initWebView(View view) {
         super.initWebView(view);
         // Records an analytics event for this place when the page opens.
-        Analytics.register(place.getAnalyticsId(), 11);
+        TimedMessage.register(place.getId(), 11);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -234,13 +234,13 @@ public class WebPageDialog
     }
 
     final void onFirstAction() {
-        Analytics.register(place.getAnalyticsId(), 13);
-        controller.sendCommand(16, -1, null);
+        TimedMessage.register(place.getId(), 13);
+        controller.handleAction(16, -1, null);
     }
 
     final void onSecondAction() {
-        Analytics.register(place.getAnalyticsId(), 14);
-        controller.sendCommand(603, -1, null);
+        TimedMessage.register(place.getId(), 14);
+        controller.handleAction(603, -1, null);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class WebPageDialog
     @Override
     protected void onStop() {
         // Reports the elapsed time since enableFirstAudience, or -1 if it never ran.
-        Analytics.registerWithExpiry(place.getAnalyticsId(), 12, disableSecondAudience());
+        TimedMessage.registerWithExpiry(place.getId(), 12, disableSecondAudience());
     }
 
     void enableFirstAudience() {
