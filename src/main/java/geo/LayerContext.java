@@ -180,4 +180,20 @@ public abstract class LayerContext {
     }
     setZoom(level);
   }
+
+  /**
+   * The highest zoom at which the view, less padX pixels across and padY down, shows the given
+   * spans in degrees * 1E6 around its center.
+   */
+  public ZoomLevel computeZoom(int latitudeSpan, int longitudeSpan, int padX, int padY) {
+    GeoPoint center = getCenter();
+    ZoomLevel level = ZoomLevel.of(getMaxZoom(center));
+    while (level.previous() != null
+        && ((long) getLatitudeSpan(center, level) * (height - padY) < (long) latitudeSpan * height
+            || (long) getLongitudeSpan(center, level) * (width - padX)
+                < (long) longitudeSpan * width)) {
+      level = level.previous();
+    }
+    return level;
+  }
 }

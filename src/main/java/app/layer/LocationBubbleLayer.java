@@ -516,8 +516,8 @@ public class LocationBubbleLayer extends BaseLayer2
 
   protected SnapToPlaceRequest buildFriendLocation(GeoPoint point) {
     return new SnapToPlaceRequestBuilder()
-        .setSelectedLat(point.getLatitude())
-        .setSelectedLng(point.getLongitude())
+        .setSelectedLat(point.getLatitudeE6())
+        .setSelectedLng(point.getLongitudeE6())
         .setCallback(this)
         .setPurpose(0)
         .setUserEvent(protoBuf)
@@ -620,8 +620,8 @@ public class LocationBubbleLayer extends BaseLayer2
       sb.append("@").append(centerPt.toString());
       // Map center and span.
       sb.append("&sll=").append(viewport.getCenter().toString());
-      sb.append("&sspn=").append(StringUtil.formatE6(viewport.getLatitudeSpan()))
-          .append(",").append(StringUtil.formatE6(viewport.getLongitudeSpan()));
+      sb.append("&sspn=").append(StringUtil.formatCoordinate(viewport.getLatitudeSpan()))
+          .append(",").append(StringUtil.formatCoordinate(viewport.getLongitudeSpan()));
       return sb.toString();
     }
     // If the preconditions didn't hold, just return the plain mapUrl

@@ -189,7 +189,6 @@ public class PlaceListPage
     return mode;
   }
   
-  @Override
   protected int getLayoutId() {
     return 15;
   }
@@ -430,7 +429,6 @@ public class PlaceListPage
     return new PlaceListPresenter(this);
   }
 
-  @Override
   public void onSelectAll() {
     logPlaceAction(true);
     

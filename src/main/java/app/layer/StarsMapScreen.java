@@ -20,7 +20,6 @@ public class StarsMapScreen extends MapLayerBase {
         uihost.getLayerManager().attach();
     }
 
-    @Override
     public void refreshOnResume() {
         requestRefresh(true);
     }

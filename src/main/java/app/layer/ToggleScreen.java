@@ -43,7 +43,6 @@ public class ToggleScreen extends MapLayerBase {
         return false;
     }
 
-    @Override
     protected boolean isToggleable() {
         return true;
     }

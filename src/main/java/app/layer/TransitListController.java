@@ -85,12 +85,10 @@ public class TransitListController extends BaseLayer2 {
       return 0;
   }
 
-  @Override
   public boolean handlesEscape() {
       return true;
   }
 
-  @Override
   public void invalidate(boolean clearCache) {
   }
 

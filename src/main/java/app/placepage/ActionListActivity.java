@@ -62,7 +62,7 @@ public class ActionListActivity extends MapsDialogActivity {
   }
 
   @Override
-  protected void configureBackground() {
+  protected void configureWindow() {
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
       getWindow().setBackgroundDrawableResource(2130837919);
     }

@@ -371,7 +371,7 @@ public class ReviewDialog extends MapsDialogActivity {
   }
 
   @Override
-  protected boolean onMenuItemSelected2(int id, MenuItem item) {
+  protected boolean handleMenuItem(int id, MenuItem item) {
     // Returns false for unknown ids so other handlers can process them.
     boolean handled = true;
     if (item.getItemId() == R.id.submit) {

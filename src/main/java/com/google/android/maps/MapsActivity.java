@@ -779,7 +779,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     }
 
     public void onMainMenuItemsChanged(Layer layer) {
-        if (layer == null || layer.affectsMainMenu()) {
+        if (layer == null || layer.getMenuResId() == 0) {
             invalidateOptionsMenu();
         }
     }
@@ -1283,13 +1283,13 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         String subtitle = null;
         BaseWizard activeWizard = getState().getMapState().getWizardManager().currentStep();
         // An active wizard takes precedence: its subtitle is returned even if null. Otherwise the
-        // NFC layer's URL is used, or null when there is no such layer.
+        // current layer's share URL is used, or null when there is no layer.
         if (activeWizard != null) {
             subtitle = activeWizard.getSubtitle();
         } else {
-            Layer layer = getState().getMapState().getLayerManager().getNfcLayer();
+            Layer layer = getState().getMapState().getLayerManager().getCurrentLayer();
             if (layer != null) {
-                return layer.getUrl();
+                return layer.getShareUrl();
             }
         }
         return subtitle;

@@ -215,9 +215,9 @@ public class MapsIntentHandler implements ResultListener {
       uiHost.getStarListScreen().selectByName(id, true);
     } else if ("20".equals(searchUiSource)) {
       Layer currentLayer = uiHost.getLayerManager().getCurrentLayer();
-      // With source "20" and a current layer of status 0, that layer is pushed again before the
+      // With source "20" and a current layer of type 0, that layer is pushed again before the
       // details open.
-      if (currentLayer != null && currentLayer.getStatus() == 0) {
+      if (currentLayer != null && currentLayer.getLayerType() == 0) {
         uiHost.getLayerManager().pushLayer(currentLayer);
       }
 
@@ -251,7 +251,7 @@ public class MapsIntentHandler implements ResultListener {
   }
 
   private int handleMyPlacesPanelIntent(Intent intent) {
-    uiHost.logEvent("stars");
+    uiHost.showLayer("stars");
 
     logSearchEvent(
         intent.getStringExtra("query"),
@@ -294,7 +294,7 @@ public class MapsIntentHandler implements ResultListener {
       String intentQuery = userQuery == null
           ? ""
           : StringUtil.normalize(userQuery, true, true, false);
-      boolean intentQueryIsNearby = uiHost.getSettings().isNearbyEnabled();
+      boolean intentQueryIsNearby = uiHost.getLocationTracker().isNearby();
       // The absence of an app_data bundle marks a plain search. This value is passed on as the
       // smart-pan flag.
       boolean isNormalSearch = !intent.hasExtra("app_data")
@@ -377,8 +377,8 @@ public class MapsIntentHandler implements ResultListener {
       // The current route request must be read before the origin is overwritten. It becomes the
       // fallback sort order for the search.
       if (intentQueryOrigin != null) {
-        fallbackRequest = uiHost.getRouteHolder().getRouteRequest();
-        uiHost.getRouteHolder().setRouteOrigin(intentQueryOrigin);
+        fallbackRequest = layerContext.getRequest();
+        layerContext.setCenter(intentQueryOrigin);
       }
 
       if (routeOptions == null) {
@@ -836,9 +836,11 @@ public class MapsIntentHandler implements ResultListener {
     // Extract maptype
     String maptype = sanitizer.getValue("t");
     if ("k".equals(maptype) || "h".equals(maptype)) {
-      defaultMap = uiHost.setMapMode(1);
+      uiHost.setMapMode(1);
+      defaultMap = true;
     } else if ("m".equals(maptype)) {
-      defaultMap = uiHost.setMapMode(0);
+      uiHost.setMapMode(0);
+      defaultMap = true;
     }
 
     // Parse query information
@@ -855,8 +857,8 @@ public class MapsIntentHandler implements ResultListener {
       int[] startCoords = parseLatLngParam(sanitizer, "sll");
       if (startCoords != null) {
         GeoPoint fromPoint = new GeoPoint(startCoords[0], startCoords[1]);
-        fromRequest = new RouteRequest(fromPoint, ZoomLevel.of(10), uiHost.getUserLocation(),
-            uiHost.getUserProfile(), uiHost.getSearchPreferences());
+        fromRequest = new RouteRequest(fromPoint, ZoomLevel.of(10),
+            layerContext.getRequest().getViewMode());
       }
 
       int latLngSpan = -1;
@@ -1010,7 +1012,7 @@ public class MapsIntentHandler implements ResultListener {
    */
   private int handleKmlUri(Uri uri) {
     UrlFetcher urlFetcher = new UrlFetcher(uri.toString(), this);
-    uiHost.showTask(StringResources.getString(442),
+    uiHost.sendRequest(StringResources.getString(442),
         urlFetcher, new BackState(0), 0);
     urlFetcher.start();
     return -2;
@@ -1048,7 +1050,7 @@ public class MapsIntentHandler implements ResultListener {
       try {
         // The busy state is checked again after every wake-up. If the list is not busy at the
         // start, this returns at once, and an interrupt ends the wait silently.
-        while (uiHost.getStarManager().getStarList().isBusy()) {
+        while (uiHost.getStarListScreen().isBusy()) {
           mutex.wait();
         }
       } catch (InterruptedException ignore) {
@@ -1257,12 +1259,12 @@ public class MapsIntentHandler implements ResultListener {
     if ("19".equals(uiSource)) {
       UserEventReporter.logEventWithDetail(
           87, "s", query);
-      uiHost.getStarManager().getStarList().getStarPanel().showStar(query);
+      uiHost.getStarListScreen().selectByName(query, true);
       return;
     } else if ("20".equals(uiSource)) {
       Layer current = uiHost.getLayerManager().getCurrentLayer();
-      if (current != null && current.getStatus() == 0) {
-        // This relies on a current layer with status 0 being a SearchLayer. Otherwise it falls
+      if (current != null && current.getLayerType() == 0) {
+        // This relies on a current layer of type 0 being a SearchLayer. Otherwise it falls
         // through to a fresh search.
         SearchLayer searchLayer = (SearchLayer) current;
         searchLayer.sendSearchRequest(query, sortOrder, zoomLevel);
@@ -1317,7 +1319,7 @@ public class MapsIntentHandler implements ResultListener {
     navigationHost.saveQueryToHistory(query, intentQuerySource, null);
     uiHost.reset();
     if (inWebDetail) {
-      uiHost.getWizardManager().showWizard(new BackState(15));
+      uiHost.getWizardManager().getState().push(new BackState(15));
     }
 
     RequestBuilder builder = new RequestBuilder()
@@ -1412,7 +1414,7 @@ public class MapsIntentHandler implements ResultListener {
     // Throws backstate on wizard stack when needed
     if (!skipWizardOnBack && (searchUiSource == null
         || !searchUiSource.equals("19") && !searchUiSource.equals("20"))) {
-      uiHost.getWizardManager().showWizard(new BackState(6));
+      uiHost.getWizardManager().getState().push(new BackState(6));
     }
   }
   

@@ -25,7 +25,6 @@ import geo.ZoomLevel;
 import geometry.Bounds;
 import input.TouchEvent;
 import labs.IntersectionExplorerLab;
-import app.layer.Layer;
 import location2.LocationFix;
 import location2.LocationProvider;
 import location2.LocationShiftCoefficients;
@@ -150,7 +149,7 @@ public class LocationTracker {
           if (!platformService.isCompassModeEnabled()) {
             showCompassCalibrationIfNeeded();
           }
-          showCard = notifier.onLocationButtonClicked();
+          showCard = !notifier.isCardShowing();
           platformService.toggleCompassMode();
         } else {
           // Not ready yet, so tracking starts, compass mode is reset and the card is always shown.
@@ -164,7 +163,7 @@ public class LocationTracker {
       }
 
       // The card is shown only when no layer is selected.
-      if (host.getLayerManager().getSelectedLayer() == null && showCard
+      if (host.getLayerManager().getCurrentLayer() == null && showCard
           && AppConfig.getInstance().isMyLocationNotifierEnabled()) {
         notifier.activate(new LocationResultsCard(notifier, true));
       }
@@ -196,7 +195,7 @@ public class LocationTracker {
           hasShownCalibrate = Boolean.TRUE;
           FriendPrefs.setIntPrefAsync("HAS_SHOWN_CALIBRATE_COMPASS_NOTIFICATION", 1,
               (Callback) null);
-          host.getDialogManager().showAlert(
+          host.getWizardManager().getPanels().getSearchPanel().showSimple(
               StringResources.getString(104), StringResources.getString(103),
               StringResources.getString(892), false, null, null);
         }
@@ -396,10 +395,7 @@ public class LocationTracker {
       if (AppConfig.getInstance().isLayersEnabled()
           && AppConfig.getInstance().isMyLocationLayerEnabled()
           && !host.isNavigating()) {
-        Layer mylocation = host.getLayerManager().getMyLocationLayer();
-        if (mylocation != null) {
-          mylocation.refresh();
-        }
+        host.getLayerManager().updateLocationOverlay();
       }
 
       pushLocationToListener();
@@ -494,9 +490,7 @@ public class LocationTracker {
          showStatus(
              StringResources.getString(1545),
              true);
-         if (host.getDialogManager().getProgressDialog().isShowing()) {
-           host.getDialogManager().getProgressDialog().getController().close();
-         }
+         host.getWizardManager().refreshIfVisible();
        }
        resetDeadline();
     }

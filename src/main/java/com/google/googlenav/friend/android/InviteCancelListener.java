@@ -14,7 +14,7 @@ class InviteCancelListener implements DialogInterface.OnCancelListener {
   public void onCancel(DialogInterface dialog) {
     // Cancelling drops the selection like the negative button does, and closes the activity only
     // when no requests are pending.
-    activity.selection.selectedEmails.clear();
+    activity.selectionState.selectedEmails.clear();
     if (activity.pendingRequests == 0) {
       activity.finish();
     }

@@ -16,7 +16,7 @@ class InviteEditorActionListener implements TextView.OnEditorActionListener {
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
     // Only the Send action submits and consumes the event; other actions get default handling.
     if (actionId == EditorInfo.IME_ACTION_SEND) {
-      activity.submit();
+      activity.showInviteDialog();
       return true;
     }
     return false;

@@ -38,10 +38,10 @@ class InviteOkListener implements DialogInterface.OnClickListener {
             invites.add(adapter.getItem(position));
           }
         }
-        activity.inviteContacts(invites);
+        activity.returnResults(invites);
       }
     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-      activity.selection.selectedEmails.clear();
+      activity.selectionState.selectedEmails.clear();
     }
 
     // For any button, the activity closes only when no requests are pending.

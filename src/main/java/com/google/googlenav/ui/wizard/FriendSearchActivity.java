@@ -498,7 +498,7 @@ public class FriendSearchActivity extends MapsDialogActivity {
   }
 
   @Override
-  protected boolean onMenuItemSelected6(int featureId, MenuItem item) {
+  protected boolean handleMenuItem(int featureId, MenuItem item) {
     if (item.getItemId() == R.id.ab_save) {
       // Save clears the action-bar query before going back. Other ids return false so they are
       // handled elsewhere.

@@ -97,14 +97,14 @@ public class PromptView extends MapsDialogActivity {
   }
 
   @Override
-  protected boolean onMenuItemSelected7(int featureId, MenuItem item) {
+  protected boolean handleMenuItem(int featureId, MenuItem item) {
     boolean x;
     if (item.getItemId() == R.id.menu_close_view) {
       // Shows the wizard's place layer; this item does not close the wizard here.
       wizard.host.showLayer(wizard.place);
       x = true;
     } else {
-      x = super.onMenuItemSelected7(featureId, item);
+      x = super.handleMenuItem(featureId, item);
     }
     return x;
   }

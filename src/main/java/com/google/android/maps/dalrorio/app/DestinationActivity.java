@@ -258,7 +258,7 @@ public class DestinationActivity extends ListActivity {
       if (!DalroRioApp.hasGpsProvider(this)) {
         showExitDialog();
       } else {
-        dialogHelper.showMessage(R.string.gps_acquiring);
+        dialogHelper.showProgress(R.string.gps_acquiring);
 
         // Listener and manager are assigned before getBestLastLocation and requestLocationUpdates,
         // which both dereference them.
@@ -877,7 +877,7 @@ public class DestinationActivity extends ListActivity {
       if (availTracker.ensureLoaded()) {
         showOpenMapsDialog();
       } else {
-        dialogHelper.showMessage(R.string.vector_loading);
+        dialogHelper.showProgress(R.string.vector_loading);
         handler.postDelayed(retryRunnable, 200); // Check again in 200 milliseconds
       }
     } else {
@@ -920,7 +920,7 @@ public class DestinationActivity extends ListActivity {
   }
 
   private void showOpenMapsDialog() {
-    dialogHelper.showConfirm(R.string.no_modes_title, R.string.no_modes_message,
+    dialogHelper.showAlert(R.string.no_modes_title, R.string.no_modes_message,
         R.string.no_modes_open_maps, false, new ExitClickListener(this), null);
   }
 
@@ -928,7 +928,7 @@ public class DestinationActivity extends ListActivity {
     OpenMapsClickListener callback = new OpenMapsClickListener(this);
     ExitOnCancelListener cancelListener = new ExitOnCancelListener(this);
 
-    dialogHelper.showConfirm(R.string.gps_no_providers_title, R.string.gps_no_providers_message,
+    dialogHelper.showAlert(R.string.gps_no_providers_title, R.string.gps_no_providers_message,
         R.string.gps_no_providers_open_maps, true, callback, cancelListener);
   }
 
@@ -966,7 +966,7 @@ public class DestinationActivity extends ListActivity {
   }
 
   protected void showRoutes() {
-    dialogHelper.showRoutes(routes, new RoutesUpdateListener(this));
+    dialogHelper.showMultiChoice(routes, new RoutesUpdateListener(this));
   }
 
   void setRoutes(RouteOption[] routes) {

@@ -71,7 +71,7 @@ public class DialogManager {
     this.context = context;
   }
 
-  private boolean isFatalDialogAbsent() {
+  boolean isFatalDialogAbsent() {
     return fatalDialog == null;
   }
 

@@ -152,7 +152,7 @@ public class UIEventHandler {
         navigator.getCurrentState().updateMenuItem(container);
     }
 
-    public void addOverlay(MapOverlay overlay) {
+    public void addOverlay(MenuVisibilityController overlay) {
         navigator.getCurrentState().buildMenu(overlay);
     }
 
@@ -475,7 +475,7 @@ public class UIEventHandler {
         mapView.setDestinationButtonListener(new NavigationHideClickListener(this));
         mapView.setLayersButtonListener(new NavigationVoiceClickListener(this));
 
-        mapView.setVoiceSearchButtonListener(new VoiceSearchClickListener(this));
+        mapView.setVoiceSearchButtonListener(new NavigationVoiceClickListener(this));
         mapView.setSpeechInstallButtonListener(new TtsInstallClickListener(this));
     }
 

@@ -16,7 +16,7 @@ class NavigationButtonClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The event is logged before the map action runs.
     UserEventReporter.logEventWithDetail(97, "sm", "c");
-    navigationView.mapView.performAction(1, -1, null);
+    navigationView.mapView.handle(1, -1, null);
   }
 
 }

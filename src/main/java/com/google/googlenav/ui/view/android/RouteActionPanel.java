@@ -12,7 +12,6 @@ import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.android.ViewClickHandler;
 import com.google.googlenav.ui.view.dialog.AnchoredListDialog;
-import directions.DirectionsRoute;
 
 /**
  * Phone action panel: mode button, start row and, under the old layout, an edit row. The mode
@@ -145,7 +144,7 @@ public class RouteActionPanel {
      * sends 235, and 0 or any other value sends 232.
      */
     private static ActionItem createModeItem(int item, int selectedItem) {
-        boolean isModeValid = DirectionsRoute.isModeEnabled(item, selectedItem);
+        boolean isModeValid = item == selectedItem;
         switch (item) {
             case 1: {
                 int iconId = isModeValid ? 2130838197

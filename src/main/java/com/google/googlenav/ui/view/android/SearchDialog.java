@@ -406,7 +406,7 @@ public class SearchDialog extends PanelDialog {
       if (searchState.getPrimary().isRememberable()) {
         String formattedLabel = formatSuggestion(searchState.getPrimary());
         String input = primaryInput.getText().toString();
-        mapsActivity.getState().getSearchHistory().saveQueryToHistory(formattedLabel,
+        mapsActivity.saveQueryToHistory(formattedLabel,
             input, null);
       }
 
@@ -418,7 +418,7 @@ public class SearchDialog extends PanelDialog {
         if (searchState.getSecondary().isRememberable()) {
           String formattedLabel = formatSuggestion(searchState.getSecondary());
           String input = secondaryInput.getText().toString();
-          mapsActivity.getState().getSearchHistory().saveQueryToHistory(formattedLabel,
+          mapsActivity.saveQueryToHistory(formattedLabel,
               input, null);
         }
 

@@ -38,7 +38,7 @@ public class AddressListDialog extends MapsDialogActivity {
   }
 
   @Override
-  protected void setupWindow() {
+  protected void configureWindow() {
     // Before Ice Cream Sandwich, the title is drawn in the layout; later versions use the window
     // title.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {

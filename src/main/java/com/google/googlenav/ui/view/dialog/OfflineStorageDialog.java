@@ -168,7 +168,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
         }
         // The map is invalidated before the viewport moves to the area.
         mapsActivity.getState().getMapState().invalidateLayers();
-        map.getLayerContext().moveTo(geo, zoom, item.getName());
+        map.getLayerContext().centerOn(geo, zoom);
 
         // On phones the wizard closes after the move; tablets keep the dialog open.
         if (!AppConfig.getInstance().isTablet()) {

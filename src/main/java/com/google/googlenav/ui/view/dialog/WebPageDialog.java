@@ -244,7 +244,7 @@ public class WebPageDialog
     }
 
     @Override
-    public boolean onMenuItemSelected4(int featureId, MenuItem item) {
+    public boolean handleMenuItem(int featureId, MenuItem item) {
         if (AndroidVersions.isIceCreamSandwichOrLater()) {
             switch (item.getItemId()) {
                 // The menu's prev item runs onSecondAction and its next item runs onFirstAction.
