@@ -106,4 +106,18 @@ public class LayerContextTest {
   public void metersToPixelsInvertsPixelsToMeters() {
     assertEquals(50f, new FlatView().metersToPixels(100, new GeoPoint(0, 0)), 0f);
   }
+
+  @Test
+  public void computeZoomLeavesRoomForThePadding() {
+    FlatView view = new FlatView();
+    // Unpadded, 0.5 degrees across fit the 0.55 that level 10 shows.
+    assertEquals(10, view.computeZoom(0, 500000, 0, 0).getLevel());
+    // A 100 px panel leaves 300 of the 400 px: 0.41 degrees at level 10.
+    assertEquals(9, view.computeZoom(0, 500000, 100, 0).getLevel());
+    // A 50 px header over the 200 px height does the same for the latitude span.
+    assertEquals(10, view.computeZoom(250000, 0, 0, 0).getLevel());
+    assertEquals(9, view.computeZoom(250000, 0, 0, 50).getLevel());
+    // Only the level is computed; the view stays where it was.
+    assertEquals(10, view.getZoom().getLevel());
+  }
 }

@@ -62,7 +62,7 @@ public class ActionListActivity extends MapsDialogActivity {
   }
 
   @Override
-  protected void configureWindow() {
+  protected void initView() {
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
       getWindow().setBackgroundDrawableResource(2130837919);
     }

@@ -28,7 +28,7 @@ import app.cards.TextItem2;
       // The mode is the command id given to addAction. position is passed as param, and
       // handleAction does not use param.
       int mode = item.getMode();
-      owner.handleAction(mode, position, null);
+      owner.handle(mode, position, null);
     }
   }
 }

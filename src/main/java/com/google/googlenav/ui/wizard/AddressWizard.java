@@ -258,7 +258,7 @@ public class AddressWizard extends BaseWizard {
   }
 
   @Override
-  public boolean handleAction(int actionType, int actionKeyCode, Object actionData) {
+  public boolean handle(int actionType, int actionKeyCode, Object actionData) {
     mode = 3;
     return false;
   }

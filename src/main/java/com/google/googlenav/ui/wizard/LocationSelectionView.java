@@ -61,7 +61,7 @@ public class LocationSelectionView extends MapsDialogActivity {
   }
 
   @Override
-  protected void configureWindow() {
+  protected void initView() {
     if (AndroidVersions.isIceCreamSandwichOrLater()) {
       // On ICS and later the title goes in the window title. createContentView() hides the
       // in-layout title so it is not shown twice.

@@ -142,7 +142,7 @@ public class LocationWizardDialog extends MapsDialogActivity {
 
 
 	@Override
-	public void configureWindow() {    
+	public void initView() {    
 		// Ice Cream Sandwich and later get a window title. Earlier versions get a background
 		// drawable instead.
 		if(AndroidVersions.isIceCreamSandwichOrLater()) {

@@ -53,7 +53,7 @@ public class PlaceActionsDialog extends BaseWizard {
   }
 
   @Override
-  public boolean handleAction(int command, int param, Object source) {
+  public boolean handle(int command, int param, Object source) {
     boolean handled = true;
     switch (command) {
       // 1300 opens page 2; 1301 sends a closing message and then opens page 1.

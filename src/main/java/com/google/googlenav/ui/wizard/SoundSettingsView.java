@@ -44,7 +44,7 @@ public class SoundSettingsView
   }
 
   @Override
-  protected void configureWindow() {
+  protected void initView() {
     // On Ice Cream Sandwich and later the window carries the title. Older versions get a
     // background instead.
     if (com.google.googlenav.android.AndroidVersions.isIceCreamSandwichOrLater()) {

@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import com.google.android.maps.dalrorio.vector.RenderableLayer;
 
 import map.MapHost;
-import markers.MarkerListener;
+import tiles.MarkerListener;
 
 /**
  * Listens for map host updates.
@@ -16,7 +16,7 @@ class OverlayRefreshListener implements MarkerListener {
   }
 
   @Override
-  public void onMarkerUpdated(MapHost key, RenderableLayer layer, boolean focused, long time) {
+  public void onTileLoaded(MapHost key, RenderableLayer layer, boolean focused, long time) {
     // Only refresh when there is a renderable for the host.
     if (layer != null) {
       // Updates without a renderable are ignored. The overlay does not use the manager argument,

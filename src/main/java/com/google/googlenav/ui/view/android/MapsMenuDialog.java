@@ -164,7 +164,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
 
     MenuItem layers = menu.findItem(R.id.menu_layer);
     if (layers != null) {
-      layers.setEnabled(activity.getState().getMapState().canShowLayers());
+      layers.setEnabled(((MapsActivity) activity).hasDataConnnection());
     }
 
     MenuItem locationAction = menu.findItem(R.id.menu_location_action);
@@ -216,7 +216,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
 
       int id = item.getItemId();
       if (id == android.R.id.home) {
-        host.getLocationController().handleHome(true);
+        host.getLayerManager().goBack(true);
         
       } else if (id == R.id.menu_location_action) {
         host.getLocationTracker().updateLocation();
@@ -226,7 +226,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
         }
         
       } else if (id == R.id.menu_quit) {
-        host.getExitHandler().exit(false, "f");
+        host.getFeature().exitApp();
         
       } else {
         // All other items except these two first hide a showing wizard.
@@ -237,7 +237,7 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
           }
         }
 
-        host.getMenuHandler().handleMenuItem(item);
+        ((MapsActivity) activity).getMapViewMenuController().onOptionsItemSelected(item);
       }
     }
     return handled;

@@ -38,7 +38,7 @@ public class AddressListDialog extends MapsDialogActivity {
   }
 
   @Override
-  protected void configureWindow() {
+  protected void initView() {
     // Before Ice Cream Sandwich, the title is drawn in the layout; later versions use the window
     // title.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {

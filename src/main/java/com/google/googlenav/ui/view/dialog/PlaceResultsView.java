@@ -107,7 +107,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
   }
 
   @Override
-  public String getTitle() {
+  public String getTitleText() {
     return controller.getDefaultTitle(controller.getResult());
   }
 
@@ -157,7 +157,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
       addLocationHeader(inflater, x, result.getQuery());
     }
 
-    String title = getTitle();
+    String title = getTitleText();
     if (!StringUtil.isEmpty(title)) {
       setTitle(title);
     }
@@ -190,7 +190,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
   }
 
   @Override
-  protected boolean isActionBarEnabled() {
+  public boolean usesActionBar() {
     return true;
   }
 
@@ -214,7 +214,6 @@ public class PlaceResultsView extends BaseOfferListDialog {
     return false;
   }
 
-  @Override
   public boolean expandSearchMenu(Menu menu) {
     if (AppConfig.getInstance().isSearchMenuEnabled()) {
       menu.findItem(R.id.action_search).expandActionView();
@@ -245,7 +244,6 @@ public class PlaceResultsView extends BaseOfferListDialog {
     return true;
   }
 
-  @Override
   public void refreshResults() {
     // Does nothing until the data is ready and an adapter exists.
     if (data.isReady() && adapter != null) {

@@ -37,7 +37,7 @@ public class TextInputDialog extends MapsDialogActivity {
   }
 
   @Override
-  protected void configureWindow() {
+  protected void initView() {
     // Before Ice Cream Sandwich the title is shown in the layout's own TextView, set in
     // createContentView. From Ice Cream Sandwich on it becomes the window title.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
