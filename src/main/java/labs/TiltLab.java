@@ -39,12 +39,12 @@ public class TiltLab extends AbstractLabFeature {
   public void onEnable(UiHost view, boolean silent) {
     // The base class only records the state, so the silent flag is handled below instead.
     super.onEnable(view, false);
-    // The tilt animation runs only on a user-initiated enable, and only when the base view is a
-    // vector view.
+    // The enlarged label style is applied only on a user-initiated enable, and only when the base
+    // view is a vector view.
     if (!silent) {
       MapsActivity activity = MapsActivity.getMapsActivity(TextFormatter.getContext());
       if (activity.getBaseAndroidView() instanceof AndroidVectorView) {
-        ((AndroidVectorView)activity.getBaseAndroidView()).startAnimation(2, 0.2f, 0, tiltMode);
+        ((AndroidVectorView)activity.getBaseAndroidView()).applyLabelStyle(2, 0.2f, 0, tiltMode);
       }
     }
   }

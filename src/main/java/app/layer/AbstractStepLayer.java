@@ -57,8 +57,8 @@ public abstract class AbstractStepLayer extends Layer {
     if (bubbleItem != null && clickedView == bubbleItem) {
       // Only the arrival item opens the destination's place, when the destination has one. Every
       // other bubble click falls back to a '#' key press.
-      if (selectedItem instanceof RouteItem) {
-        RouteItem ri = (RouteItem) selectedItem;
+      if (getCurrentItem() instanceof RouteItem) {
+        RouteItem ri = (RouteItem) getCurrentItem();
         if (ri.isArrival()) {
           Waypoint destination = getMapState().getEnd();
           if (destination != null && destination.getPlace() != null) {
@@ -207,7 +207,7 @@ public abstract class AbstractStepLayer extends Layer {
             step = Math.max(step, 0);
           }
           moveTo(step, true, true);
-          DirectionsLayer.logStep(key == 54 ? "cn" : "cp");
+          DirectionsLayer.logActionCode(key == 54 ? "cn" : "cp");
           used = true;
         }
       }

@@ -228,9 +228,9 @@ public class DirectionsLayer extends AbstractStepLayer {
         ZoomLevel zoom = route.zoomFor(projection);
         // A zoom level below 14 forces the route zoom to be applied even when that zoom is not
         // above the current one.
-        boolean forceZoom = viewport.getZoom().getValue() < 14;
-        if (zoom != null && (zoom.isAbove(viewport.getZoom()) || forceZoom)) {
-          viewport.setCenterAndZoom(route.getFocusPoint(), zoom);
+        boolean forceZoom = viewport.getZoom().getLevel() < 14;
+        if (zoom != null && (zoom.isGreaterThan(viewport.getZoom()) || forceZoom)) {
+          viewport.setCenterAndZoom(route.getCenter(), zoom);
         }
         // Scroll to the saved step in the route.
         int focusIndex = route.getFocusIndex();
@@ -298,7 +298,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   public boolean onRefreshCommand(ViewItem item) {
-    showOptionsAt(getContainer().getSelectedFeature());
+    showOptionsAt(getContainer().getSelectedIndex());
     return true;
   }
   
@@ -504,7 +504,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private void logAction(int mode) {
     this.host.showLocation(getMapState().getEnd(), mode,
-        getMapState().getProtoList(), "d");
+        getMapState().getOptionValues(), "d");
   }
 
   private boolean hasRoute() {
@@ -712,28 +712,28 @@ public class DirectionsLayer extends AbstractStepLayer {
         DirectionsRoute task = new TaskDelegate(simple);
         task.setTag(route.getTag());
         stack.clear();
-        host.addRoute( (RouteData) task);
+        host.addRoute(task);
         break;
       case 235:
         logActionCode("sk");
         DirectionsRoute bike = new TransitRoute(simple);
         bike.setTag(route.getTag());
         stack.clear();
-        host.addRoute( (RouteData) bike);
+        host.addRoute(bike);
         break;
       case 234:
         logActionCode("sw");
         DirectionsRoute walk = new MultiLegRoute(simple);
         walk.setTag(route.getTag());
         stack.clear();
-        host.addRoute( (RouteData) walk);
+        host.addRoute(walk);
         break;
       case 233:
         logActionCode("st");
         DirectionsRoute transit = new RouteData2(simple, TextFormatter.getInstance().getIconCache());
         transit.setTag(route.getTag());
         stack.clear();
-        host.addRoute( (RouteData) transit);
+        host.addRoute(transit);
         break;
       case 236:
         {
@@ -744,15 +744,15 @@ public class DirectionsLayer extends AbstractStepLayer {
           if (route instanceof TaskDelegate) {
             logActionWithUrl("dn", label);
             host.showLocation(route.getEnd(),
-                0, route.getProtoList(), "d");
+                0, route.getOptionValues(), "d");
           } else if (route instanceof MultiLegRoute) {
             logActionWithUrl("wn", label);
             host.showLocation(route.getEnd(),
-                2, route.getProtoList(), "d");
+                2, route.getOptionValues(), "d");
           } else if (route instanceof TransitRoute) {
             logActionWithUrl("bn", label);
             host.showLocation(route.getEnd(),
-                3, route.getProtoList(), "d");
+                3, route.getOptionValues(), "d");
           } else if (route instanceof RouteData2) {
             logActionWithUrl("tn", label);
             UserEventReporter.logEventWithDetail(97, "n", "h");
@@ -990,7 +990,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     DirectionsRoute route = new RouteData2(simple, TextFormatter.getInstance().getIconCache());
     route.setDepartureTime( DepartureTime.ofCurrentTime());
     route.finishSetup();
-    host.addRoute( (RouteData) route);
+    host.addRoute(route);
   }
 
   private void showOptionsAt(int index) {
@@ -1146,11 +1146,11 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   public void replaceRoute(SimpleRouteData data) {
     DirectionsRoute directions = createRoute(data);
-    this.host.addRoute((RouteData) directions);
+    this.host.addRoute(directions);
   }
 
   public void pushRoute(DirectionsRoute directions) {
-    this.host.addRoute((RouteData) directions);
+    this.host.addRoute(directions);
   }
   
   private void useCurrentLocation() {
@@ -1400,7 +1400,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     // closed.
     ProtoViewHelper.saveSelections(route, (OptionsPanel) this.dialog.getContent());
     closeDialog();
-    this.host.addRoute( (RouteData) route);
+    this.host.addRoute(route);
   }
 
   private void logDirectionsAction(String code) {

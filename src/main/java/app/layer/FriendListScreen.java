@@ -742,7 +742,7 @@ public class FriendListScreen
                 viewport.animateTo(loc, zoom);
             }
         } else {
-            host.invalidate();
+            host.invalidateLayers();
             viewport.setCenterAndZoom(loc, zoom);
         }
 

@@ -347,7 +347,6 @@ public class SearchLayer extends BaseLayer2 implements
     }
   }
 
-  @Override
   protected boolean hasDepartures(Place place) {
     return place.isTransit() && overlayHelper.getLine(place) != null;
   }
@@ -373,7 +372,6 @@ public class SearchLayer extends BaseLayer2 implements
     }
   }
 
-  @Override
   public boolean isTransitSelected() {
     Place place = (Place) getCurrentItem();
     return place != null && isActive() && place.isTransit() &&
@@ -393,7 +391,6 @@ public class SearchLayer extends BaseLayer2 implements
     updateSelectionState();
   }
 
-  @Override
   protected void resetFilter() {
     getResultFilter().setSelection(null);
   }
@@ -616,9 +613,9 @@ public class SearchLayer extends BaseLayer2 implements
     int height = super.getViewHeight();
     if (activeDialog != null) {
       // Adds the height of the card, or else of the banner, never both.
-      height += activeDialog.getSize()[1];
+      height += activeDialog.measure()[1];
     } else if (headerDialog != null) {
-      height += headerDialog.getSize()[1];
+      height += headerDialog.measure()[1];
     }
     return height;
   }
@@ -1051,14 +1048,13 @@ public class SearchLayer extends BaseLayer2 implements
     Place place = findFirstNamedEntity(getResult());
     enterState(6, place);
     LayerSpec routeLayer = buildRouteLayer(place);
-    host.getLayerManager().addLayer(routeLayer, true);
+    host.getLayerManager().addLayerSpec(routeLayer, false, true, false);
     host.getLayerManager().pushLayer(this);
     if (isListMode() || isDetailMode()) {
       closePanels();
     }
   }
 
-  @Override
   protected String getLogPrefix() {
     return "p";
   }
@@ -1097,7 +1093,6 @@ public class SearchLayer extends BaseLayer2 implements
     }
   }
 
-  @Override
   protected void resetPendingPlace() {
     Place place = (Place) getCurrentItem();
     if (place != null && place.isPending()) {
@@ -1196,7 +1191,7 @@ public class SearchLayer extends BaseLayer2 implements
         } while (position >= 0
             && position < getResult().getFeatureCount()
             && (getResult().getFeature(position).getLocation() == null
-                || getResult().getFeature(position).getTypeCode() == 0));
+                || getResult().getFeature(position).getType() == 0));
       }
       // Folds both wrap markers back into range: with 5 items, -1 and 5 both become 0, and
       // anything larger is capped at 4. With no items the cap is -1, so the bounds check below
@@ -1326,7 +1321,6 @@ public class SearchLayer extends BaseLayer2 implements
     }
   }
 
-  @Override
   protected boolean showsBranding() {
     return false;
   }
@@ -1336,7 +1330,6 @@ public class SearchLayer extends BaseLayer2 implements
     return hasMultipleResults() && super.showsPaging();
   }
 
-  @Override
   protected String getTitleText() {
     return StringResources.getString(1295);
   }
@@ -1350,12 +1343,10 @@ public class SearchLayer extends BaseLayer2 implements
     return container != null && container.getFeatureCount() > 1;
   }
 
-  @Override
   public boolean canGoPrevious() {
     return !noPreviousLocation() || isBrowsing();
   }
 
-  @Override
   public boolean canGoNext() {
     return true;
   }
@@ -1508,7 +1499,6 @@ public class SearchLayer extends BaseLayer2 implements
     }
   }
 
-  @Override
   protected int getPageIndex() {
     return pageIndex;
   }
@@ -1590,24 +1580,20 @@ public class SearchLayer extends BaseLayer2 implements
         iconProvider.getGlyphs().get(TextFormatter.RESULT_ICON);
   }
 
-  @Override
   public boolean isPinned() {
     return forceVisible || getResult().isLoaded();
   }
 
-  @Override
   public boolean hasList() {
     return true;
   }
 
-  @Override
   public boolean showsAllResults() {
     return (getLayerSpec().isLive() || getResult().isLoaded()
         || getResult().hasOptionalFeature()) && !getResult()
         .isSpecialResult();
   }
 
-  @Override
   public boolean showsSavedIcon() {
     return getResult().isLoaded();
   }
@@ -1617,12 +1603,10 @@ public class SearchLayer extends BaseLayer2 implements
     return 0;
   }
 
-  @Override
   public boolean isClearable() {
     return true;
   }
 
-  @Override
   protected boolean isPersistent() {
     return true;
   }
@@ -1697,9 +1681,9 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public boolean onItemSelected(ViewItem command) {
     if (currentCommand != null && command == currentCommand) {
-      if (SearchLayer.popup != null) {
-        SearchLayer.popup.dismiss();
-        SearchLayer.popup = null;
+      if (BaseLayer2.detailsDialog != null) {
+        BaseLayer2.detailsDialog.dismiss();
+        BaseLayer2.detailsDialog = null;
       }
       if (getResult().isSpecialResult()) {
         notifyRouteChanged(9, null);
@@ -1769,7 +1753,7 @@ public class SearchLayer extends BaseLayer2 implements
       }
     }
     if (entity != null
-        && entity.getKind() == 0) {
+        && entity.getType() == 0) {
       event.setId(((Place) entity).getUuid());
     }
     // Set after the entity id, so a live layer's own id wins.
@@ -1806,7 +1790,6 @@ public class SearchLayer extends BaseLayer2 implements
     return !getResult().isSpecialType();
   }
 
-  @Override
   public boolean canRequest() {
     return AppConfig.getInstance().isSearchEnabled();
   }
@@ -1816,17 +1799,14 @@ public class SearchLayer extends BaseLayer2 implements
     return true;
   }
 
-  @Override
   public boolean canClear() {
     return getResult().isSpecialType();
   }
 
-  @Override
   public boolean hasContentId() {
     return false;
   }
 
-  @Override
   public boolean isInList(Place place) {
     return !place.isListed() && getVisibleIndex(place) != -1;
   }
@@ -1988,7 +1968,7 @@ public class SearchLayer extends BaseLayer2 implements
 
     // Only one card exists at a time; the old one is dismissed and the timeout restarts.
     if (activeDialog != null) {
-      activeDialog.dismiss();
+      activeDialog.hide();
     }
 
     dialogStartTime = System.currentTimeMillis();
@@ -2054,7 +2034,7 @@ public class SearchLayer extends BaseLayer2 implements
     String title = place.isListed() && place.getDisplayName() != null ? place
         .getDisplayName() : place.getName();
     allLines.add(StyledString.plain(place.hasRating() ? (title + " " + Place
-        .formatRating(place.getRating().getValue()))
+        .formatRating(place.getRating().getRatioOctaFive()))
         : title, StyleType.ENTRY_TITLE));
     StyledString line;
     if (place.getLocation() != null) {
@@ -2093,7 +2073,7 @@ public class SearchLayer extends BaseLayer2 implements
 
     ResultCodeHandler callback = new ResultCodeHandler(this);
     if (activeDialog != null) {
-      activeDialog.dismiss();
+      activeDialog.hide();
     }
     dialogStartTime = System.currentTimeMillis();
     if (AppConfig.getInstance().isCardLayoutEnabled()) {
@@ -2118,7 +2098,7 @@ public class SearchLayer extends BaseLayer2 implements
     ModeSelectHandler callback = new ModeSelectHandler(this,
         expandableIndex);
     if (activeDialog != null) {
-      activeDialog.dismiss();
+      activeDialog.hide();
     }
     dialogStartTime = System.currentTimeMillis();
     activeDialog = new ServiceListCard(InviteDialog.getInstance().getButtonContainer(),
@@ -2139,7 +2119,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   final void dismissDialog() {
     if (activeDialog != null) {
-      activeDialog.dismiss();
+      activeDialog.hide();
       activeDialog = null;
       dialogStartTime = 0L;
     }
@@ -2161,7 +2141,7 @@ public class SearchLayer extends BaseLayer2 implements
    */
   private void showInfoBanner() {
     if (headerDialog != null) {
-      headerDialog.dismiss();
+      headerDialog.hide();
     }
 
     // With nothing loaded, the map layer shows the result instead and no banner is created.
@@ -2195,7 +2175,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   final void dismissHeader() {
     if (headerDialog != null) {
-      headerDialog.dismiss();
+      headerDialog.hide();
       headerDialog = null;
       headerExpireTime = 0L;
     }
@@ -2213,7 +2193,6 @@ public class SearchLayer extends BaseLayer2 implements
     }
   }
 
-  @Override
   public void reportStats() {
     // Stats are reported at most once. A zero elapsed time logs nothing but still counts as sent.
     // The collector is null unless the session constructor was used.

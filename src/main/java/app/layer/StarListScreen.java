@@ -111,7 +111,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         boolean flag = true;
         // Action 7 needs a non-empty list and a selectable item; action 8 needs a pending app
         // action; anything else is unhandled.
-        if(!isEmptyState() && event.getAction() == 7 && canSelectItem())
+        if(!isEmptyState() && event.getAction() == 7 && isSelectable())
             enterState(9, null);
         else
         if(event.getAction() == 8 && host.getBackStack().hasActions())

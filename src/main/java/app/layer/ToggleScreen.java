@@ -48,9 +48,9 @@ public class ToggleScreen extends MapLayerBase {
     }
 
     @Override
-    public int getOffset(GeoPoint geopoint) {
+    public int findPlacemarkIndex(GeoPoint geopoint) {
         // A spec with a null or empty name reports no offset (-1).
-        return StringUtil.isEmpty(getSpec().getName()) ? -1 : super.getOffset(geopoint);
+        return StringUtil.isEmpty(getLayer().getName()) ? -1 : super.findPlacemarkIndex(geopoint);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ToggleScreen extends MapLayerBase {
     public boolean activate() {
         // Base start runs only when the spec has a name, but suggestions are always enabled and
         // true is always returned.
-        if(!StringUtil.isEmpty(getSpec().getName()))
+        if(!StringUtil.isEmpty(getLayer().getName()))
             super.activate();
         enableSuggestions();
         return true;
@@ -79,7 +79,7 @@ public class ToggleScreen extends MapLayerBase {
     public void onStop() {
         // Base stop runs only when the spec has a name, matching onStart; suggestions are always
         // disabled.
-        if(!StringUtil.isEmpty(getSpec().getName()))
+        if(!StringUtil.isEmpty(getLayer().getName()))
             super.onStop();
         disableSuggestions();
     }

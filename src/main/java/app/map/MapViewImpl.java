@@ -148,7 +148,9 @@ public class MapViewImpl extends LayerServices {
     if (prefetchText != null && getRequest().getViewMode() == 0) {
       PrefetchManager pm = PrefetchManager.getCurrentInstance();
       if (pm != null) { 
-        int completed = pm.getPrefetchedPercent(getTiles());
+        TileRequest[] requested = getTiles();
+        int completed = requested.length == 0 ? 0
+            : pm.countRequests(requested) * 100 / requested.length;
         prefetchText.setText(completed + "% prefetched");
       }
     } else if (prefetchText != null) {

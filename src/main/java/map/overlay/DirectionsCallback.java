@@ -41,7 +41,7 @@ final class DirectionsCallback implements RouteCallback {
   @Override
   public void onDirections(final GeoPoint point) {
     final DirectionsRoute originalRoute =
-        (DirectionsRoute) routeLayer.getFeatures();
+        (DirectionsRoute) routeLayer.getContainer();
     final geo.GeoPoint place = ProtoConverter.toE6Point(point);
     // The new waypoint pairs the tapped point with the layer's nearest match for it.
     final Waypoint query = Waypoint.of(

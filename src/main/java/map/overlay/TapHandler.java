@@ -18,10 +18,10 @@ class TapHandler implements OverlayListener {
   }
 
   @Override
-  public void onTap(VectorOverlay overlay) {
+  public void onOverlayChanged(VectorOverlay overlay) {
     final LocationBubbleLayer bubble = layer.getActiveBubble();
     if (bubble != null) {
-      layer.selectItem(bubble, bubble.getFeatures().getSelectedIndex());
+      layer.selectItem(bubble, bubble.getContainer().getSelectedIndex());
     }
   }
 }

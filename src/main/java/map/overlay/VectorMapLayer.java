@@ -165,7 +165,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     // its deferred tasks.
     final CompactorThread compactor =
         new CompactorThread(this, "LayerTileCompactor");
-    DeferredTaskQueue.runAllInBackground(StartupStage.STARTUP_GMM,
+    DeferredTaskQueue.post(StartupStage.STARTUP_GMM,
         new ThreadStarter(this, compactor));
   }
 
@@ -223,7 +223,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
         onLayerRemoved(layer);
         refreshFeatures(layer);
       }
-      mapView.addListener(tileListener);
+      mapView.addOverlay(tileListener);
 
       final boolean showLocation = true;
       labelOverlay = mapView.createMapLayer(showLocation);
@@ -471,7 +471,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
 
             final boolean interactive =
                 layer.isInteractive() && layer.isLoaded();
-            final Container items = layer.getFeatures();
+            final Container items = layer.getContainer();
             for (int index = 0; index < items.getFeatureCount(); index++) {
               final Feature item = items.getFeature(index);
               final MarkerItem marker =
@@ -479,12 +479,12 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
               // This loop only replaces existing markers whose label or position changed. A marker
               // whose feature has no point is removed. Features without a marker are added by
               // onLayerRemoved, not here.
-              if (item.getPoint() != null || marker == null) {
+              if (item.getLocation() != null || marker == null) {
                 final ItemLabel itemLabel = layer.getItemLabel(index);
                 if (marker != null
                     && (marker.differsFrom(itemLabel)
-                    || !marker.getStops().equals(
-                        ProtoConverter.fromE6Point(item.getPoint())))) {
+                    || !marker.getPosition().equals(
+                        ProtoConverter.fromE6Point(item.getLocation())))) {
                   tiles.removeItem(marker);
                   final MarkerItem newMarker =
                       createFeature(layer, index);
@@ -493,7 +493,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
                   }
                   // The selected marker was just replaced, so it is selected again after the loop.
                   if (interactive
-                      && layer.getFeatures().getSelectedIndex() == index) {
+                      && layer.getContainer().getSelectedIndex() == index) {
                     redraw = true;
                   }
                 }
@@ -505,7 +505,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
         }
         final Layer layer = getCurrentLayer();
         if (redraw) {
-          selectItem(layer, layer.getSelectedIndex());
+          selectItem(layer, layer.getContainer().getSelectedIndex());
         }
         // Stamping lastDrawTime and notifying drawLock lets a compactor that paused after 3000 ms
         // without a frame resume.
@@ -553,7 +553,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
   private static MarkerItem createFeature(
       final Layer layer, final int index) {
     MarkerItem item = null;
-    final Feature feature = layer.getFeatures().get(index);
+    final Feature feature = layer.getContainer().getFeature(index);
     if (feature != null) {
       Bitmap bitmap = null;
       int top = 0;
@@ -565,7 +565,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
           bitmap = ((BitmapSource) label.getImage()).getBitmap();
           top = label.getWidth();
           left = label.getHeight();
-          track = label.isFlagged();
+          track = label.isFlipped();
         }
       }
       // Measurement features get a RankedItem that carries their sequence number.
@@ -585,12 +585,12 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
         // Only the first and last features of a directions layer get a tap callback. A
         // single-feature route is both.
         final boolean routing =
-            index == 0 || index == layer.getFeatures().size() - 1;
+            index == 0 || index == layer.getContainer().getFeatureCount() - 1;
 
         if (routing) {
           final GeoPoint place =
-              GeoPoint.fromE6(feature.getPoint().getLatitudeE6(),
-                  feature.getPoint().getLongitudeE6());
+              GeoPoint.fromE6(feature.getLocation().getLatitudeE6(),
+                  feature.getLocation().getLongitudeE6());
           final DirectionsLayer directions = (DirectionsLayer) layer;
 
           item.setClickable(true);
@@ -612,9 +612,9 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
         && ((Place) feature).isTransit()) {
       final SearchLayer searching = (SearchLayer) layer;
       return !searching.getResult().containsId(
-          ((TransitLine) feature).getId()) && feature.isVisible();
+          ((TransitLine) feature).getId()) && feature.isEnabled();
     }
-    return feature.isVisible() && feature.getIconCount() != 0;
+    return feature.isEnabled() && feature.getIconCount() != 0;
   }
 
   /**
@@ -629,10 +629,10 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     final FeatureOverlay overlay = (FeatureOverlay) tileOverlays.get(layer);
     if (overlay != null) {
       final Map indices = Maps.newHashMap();
-      final Container features = layer.getFeatures();
+      final Container features = layer.getContainer();
       for (int i = 0; i < features.getFeatureCount(); ++i) {
         final Feature feature = features.getFeature(i);
-        if (feature != null && feature.getPoint() != null) {
+        if (feature != null && feature.getLocation() != null) {
           indices.put(feature.getKey(), i);
         }
       }
@@ -760,10 +760,10 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       final FeatureOverlay tiles =
           (FeatureOverlay) tileOverlays.get(layer);
       if (tiles != null) {
-        final int selectedIndex = layer.getFeatures().getSelectedIndex();
+        final int selectedIndex = layer.getContainer().getSelectedIndex();
         if (selectedIndex >= 0) {
           final FeatureItem selectedItem =
-              tiles.getItem(layer.getFeatures().getSelectedFeature()
+              tiles.getItem(layer.getContainer().getSelectedFeature()
                   .getKey());
           if (selectedItem != null) {
             success = true;
@@ -804,7 +804,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       final LayerSpec spec = transitHandle.getSpec();
       // An existing transit layer just selects the new query. Otherwise the spec gets the query
       // and is added as a new layer.
-      final MapLayerBase existing = findLayerByKey(spec.getKey());
+      final MapLayerBase existing = findLayerByName(spec.getName());
       if (existing != null) {
         ((SelectionLayer) existing).selectByQuery(label);
       } else {

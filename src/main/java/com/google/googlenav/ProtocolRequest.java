@@ -77,7 +77,7 @@ class ProtocolRequest extends protocol.ProtocolRequest {
   private ProtocolRequest(Place place, int type, CompletionListener listener) {
     // A null place throws here. A null request ID omits field 3, and a place timestamp of -1 omits
     // field 2.
-    this.requestId = place.getRequestId();
+    this.requestId = place.getId();
     this.timestamp = place.getTimestamp();
     this.type = type;
     this.listener = listener;

@@ -86,7 +86,7 @@ public class UiHost {
   private final FriendSettingsLoader friendSettingsLoader = new FriendSettingsLoader();
 
   /** Times a search from its request until the search layer shows the results. */
-  final TimingStats stats = new TimingStats("search");
+  public final TimingStats stats = new TimingStats("search");
 
   public UiHost() {
     sessionStartTime = clock().currentTimeMillis();

@@ -912,7 +912,7 @@ public class DestinationActivity extends ListActivity {
 
   private boolean allModesAvailable(AvailabilityTracker availTracker) {
     for (int i = 0; i < TRAVEL_MODES.length; i++) {
-      if (!availTracker.supports(TRAVEL_MODES[i].capability)) {
+      if (!availTracker.isRestricted(TRAVEL_MODES[i].capability)) {
         return false;
       }
     }

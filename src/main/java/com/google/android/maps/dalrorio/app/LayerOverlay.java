@@ -147,7 +147,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
       // mode, and it is visible at the current zoom.
       if (layer.hasDataSource() &&
           layer.isMaskSet(camera.getMapMode()) &&
-          layer.isVisibleAtZoom(mapView.getZoom())) {
+          layer.isVisibleAtZoom(camera.getZoom())) {
         for (MapHost item : (List<MapHost>) items) {
           markers.add(new LayerCoords(item, layer.getLayerInfo()));
         }
@@ -173,7 +173,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
 
     // Check to see if the currently selected item is from an inactive layer;
     // if so, deselect it.
-    FeatureItem selectedItem = mapView.getSelectedItem();
+    FeatureItem selectedItem = mapView.getTouchHelper();
     if (selectedItem != null && selectedItem instanceof LayerMarker) {
       LayerMarker marker = (LayerMarker) selectedItem;
 
@@ -187,7 +187,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
       }
 
       if (!selectedActive) {
-        mapView.clearSelection();
+        mapView.endGesture();
       }
     }
 

@@ -238,7 +238,7 @@ public class NavigationMapView extends VectorMapView {
       } else {
         turnArrowOverlay.updateRoute(currentTrip, step);
       }
-      turnArrowOverlay.setTapListener(waypointClickListener);
+      turnArrowOverlay.setListener(waypointClickListener);
 
       // In mode 3 the arrow is kept off the map. setViewMode adds it back when that mode is left.
       if (viewMode != 3) {
@@ -357,7 +357,7 @@ public class NavigationMapView extends VectorMapView {
   }
 
   public void setCompassMargins(int x, int y) {
-    compassButton.setMargins(x, y);
+    compassButton.setOffset(x, y);
   }
 
   public void setTripLabels(Trip trip) {
@@ -479,7 +479,7 @@ public class NavigationMapView extends VectorMapView {
       setModelChanged();
     }
 
-    requestRedraw();
+    requestRender();
   }
 
   public void setRawLocation(Location loc) {
@@ -504,7 +504,7 @@ public class NavigationMapView extends VectorMapView {
 
 
   public void setCompassTapListener(com.google.android.maps.dalrorio.vector.OverlayListener listener) {
-    compassButton.setTapListener(listener);
+    compassButton.setListener(listener);
   }
 
 

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
+import com.google.android.maps.MapsActivity;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.AvailabilityTracker;
 import com.google.googlenav.StringResources;
@@ -406,7 +407,7 @@ public class SearchDialog extends PanelDialog {
       if (searchState.getPrimary().isRememberable()) {
         String formattedLabel = formatSuggestion(searchState.getPrimary());
         String input = primaryInput.getText().toString();
-        mapsActivity.saveQueryToHistory(formattedLabel,
+        ((MapsActivity) mapsActivity).saveQueryToHistory(formattedLabel,
             input, null);
       }
 
@@ -418,7 +419,7 @@ public class SearchDialog extends PanelDialog {
         if (searchState.getSecondary().isRememberable()) {
           String formattedLabel = formatSuggestion(searchState.getSecondary());
           String input = secondaryInput.getText().toString();
-          mapsActivity.saveQueryToHistory(formattedLabel,
+          ((MapsActivity) mapsActivity).saveQueryToHistory(formattedLabel,
               input, null);
         }
 

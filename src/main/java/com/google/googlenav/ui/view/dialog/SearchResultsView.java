@@ -66,7 +66,7 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
     super(host, 2131689496);
     this.host = host;
     placeIds = Lists.newArrayList();
-    MyPlacesContext.getInstance().getPlaces().addObserver(this);
+    MyPlacesContext.getInstance().getPlaces().addListener(this);
   }
 
   @Override
