@@ -224,7 +224,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     } else {
       int index;
       if (AppConfig.getInstance().usesLegacyUi() || route.getMode() == 1) {
-        index = (firstMove) ? 0 : findStepAt(viewport.getCenter());
+        index = (firstMove) ? 0 : findPlacemarkIndex(viewport.getCenter());
         ZoomLevel zoom = route.zoomFor(projection);
         // A zoom level below 14 forces the route zoom to be applied even when that zoom is not
         // above the current one.
@@ -247,11 +247,11 @@ public class DirectionsLayer extends AbstractStepLayer {
         // 1000 wide fits a zoom for 1200.
         int xExtent = (int) (route.getRouteX() * 1.2);
         int yExtent = (int) (route.getRouteY() * 1.2);
-        ZoomLevel zoom = viewport.zoomFor(xExtent, yExtent, getPixelWidth(true),
-            getPixelHeight());
+        ZoomLevel zoom = viewport.zoomFor(xExtent, yExtent, getViewWidth(true),
+            getViewHeight());
         GeoPoint center = route.getCenter();
         if (AppConfig.getInstance().useOffsetCentering()) {
-          center = center.offsetByPixels(-(getPixelWidth(true) / 2), -(getPixelHeight() / 2),
+          center = center.offsetByPixels(-(getViewWidth(true) / 2), -(getViewHeight() / 2),
               zoom);
         }
         viewport.setCenterAndZoom(center, zoom);
@@ -323,7 +323,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           return showPreview();
         }
         // With no navigation, key code 7 is consumed when a step lies at the map center.
-        if (findStepAt(viewport.getCenter()) >= 0 && e.getAction() == 7) {
+        if (findPlacemarkIndex(viewport.getCenter()) >= 0 && e.getAction() == 7) {
           return true;
         }
         if (e.getAction() == 8) {
@@ -422,7 +422,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       requestReset();
     } else {
       if (e.isHold() || e.isDoubleClick() || e.isUp()) {
-        int index = findStepAt(services.fromScreen(e.getX(), e.getY()));
+        int index = findPlacemarkIndex(services.fromScreen(e.getX(), e.getY()));
         if (index >= 0) {
           if (e.isUp()) {
             Feature feature = container.getFeature(index);
@@ -633,7 +633,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       setState((byte) 0);
     }
 
-    if (getMapState().getSteps().length > 0) {
+    if (getMapState().getStepCount() > 0) {
       logDirectionsAction("a");
     }
   }
@@ -893,7 +893,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 244:
-        host.getWizardManager().getPanels().getNotesPanel().editRoute(getMapState());
+        host.getWizardManager().getPanels().getNotesPanel().showRequest2(getMapState());
         result = true;
         break;
 
@@ -1257,7 +1257,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   String buildDistance() {
     if (isTransitRoute()) {
-      ProtoBuf time = getTransitRoute().getDepartureProto();
+      ProtoBuf time = getTransitRoute().getTimeProto();
       // A date label is returned only for a transit departure on a different day.
       if ((time != null) && TimeUtil.isDifferentDay(time)) {
         return StringUtil.format(StringResources.getString(224),
@@ -1348,7 +1348,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     // of a RouteData2 container.
     container = getMapState().getNextRoute();
     if (this.container instanceof RouteData2) {
-      getTransitRoute().setLegIndex(when);
+      getTransitRoute().setRouteIndex(when);
     }
     if (getMapState().isBike()) {
       host.setBusy(false);
@@ -1398,7 +1398,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     route.finishSetup();
     // Selections are read from the dialog's content, so they must be saved before the dialog is
     // closed.
-    ProtoViewHelper.saveSelections(route, (OptionsPanel) this.dialog.getContent());
+    ProtoViewHelper.saveSelections(route, (OptionsPanel) this.dialog.getPanel());
     closeDialog();
     this.host.addRoute(route);
   }
@@ -1426,7 +1426,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private static boolean maybeShowRename( UiHost host, RouteData2 route) {
     // Returns true only when the dialog was shown, so that callers skip showing the route view.
-    if (route.isRenamable() && TimeUtil.isStale( route.getTimeProto(), TimeUtil.getTimeOf(route))) {
+    if (route.isRenamable() && TimeUtil.isStale( route.getTimeProto(), TimeUtil.getRouteTime(route))) {
       UserEventReporter.logEventWithDetail(97, "sr", "s");
       showRenameDialog(host, route);
       return true;

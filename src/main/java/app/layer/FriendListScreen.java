@@ -155,7 +155,7 @@ public class FriendListScreen
     @Override
     public CharSequence getDescription() {
         String title = StringResources.getString(351);
-        return AppConfig.usesTabbedFriends() && suggestions.getCount() > 0
+        return AppConfig.usesTabbedFriends() && suggestions.size() > 0
                 ? suggestions.get(suggestions.getSelectedIndex()).toString() : title;
     }
 
@@ -384,7 +384,7 @@ public class FriendListScreen
         com.google.googlenav.friend.FriendStats.logPv();
         host.getLayerManager().removeLayer(this);
 
-        ActivityResultDispatcher.getInstance().startActivity(LatitudeSettingsActivity.class);
+        ActivityResultDispatcher.getInstance().startActivityOfClass(LatitudeSettingsActivity.class);
     }
 
     public void refreshAlerts() {
@@ -527,7 +527,7 @@ public class FriendListScreen
             if (isListMode()) {
                 dismissSelected();
             } else if (isDetailMode()) {
-                selectedIndex = 0;
+                setSelectedIndex(0);
                 dismissSelected();
             } else {
                 com.google.googlenav.friend.FriendStats.logLv();
@@ -848,7 +848,7 @@ public class FriendListScreen
 
         // With a self entry in the current list, the previous selection and mode are carried over
         // to the new data.
-        boolean havePosition = getFeatureList().hasSelf();
+        boolean havePosition = getFeatureList().getSelf() != null;
         long selectedFriendId = -1;
 
         // Try to get the selected friend id
@@ -1023,7 +1023,7 @@ public class FriendListScreen
     }
 
     public void setSelectionEnabled(boolean enabled) {
-        friendSelection.setEnabled(enabled);
+        friendSelection.setLocationEnabled(enabled);
         refreshAlerts();
     }
 
@@ -1098,7 +1098,7 @@ public class FriendListScreen
     public int getTopOffset(Feature feature) {
         // Features of type 0 get no extra height.
         return feature.getType() == 0 ? 0 : getFriendSpacing()
-                - getItemSize(feature);
+                - getHeight(feature);
     }
 
     public static int getFriendSpacing() {

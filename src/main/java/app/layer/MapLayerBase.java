@@ -243,7 +243,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
             Glyph icon = layer.getItem(index).getImage();
             // The icon is centred horizontally and sits 4 px below the vertical centre; a 16x16
             // icon at (100,100) is drawn at (92,96).
-            clip.getClipCanvas().draw(icon, point.x - icon.getWidth() / 2, 4 + (point.y - icon.getHeight() / 2));
+            clip.getClipCanvas().drawGlyph(icon, point.x - icon.getWidth() / 2, 4 + (point.y - icon.getHeight() / 2));
          }
       }
 

@@ -448,13 +448,13 @@ public class PlaceViewHelper {
      * Counts are computed only when the view id is first seen. Later changes to the place are not
      * reflected while the cache entry remains.
      */
-    public static RenderableOverlay getCachedDetails(
+    public static LayerFlags getCachedDetails(
         Place place, Hashtable cache, Object viewId) {
       
-      RenderableOverlay details = (RenderableOverlay) cache.get(viewId);
+      LayerFlags details = (LayerFlags) cache.get(viewId);
       if (details == null) {
         // Allocate a new overlay
-        details = new RenderableOverlay(
+        details = new LayerFlags(
               PlaceViewHelper.getPhotoCounts(place),
               PlaceViewHelper.getReviewCounts(place));
         

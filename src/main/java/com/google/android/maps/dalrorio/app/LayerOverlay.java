@@ -146,7 +146,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
       // A layer contributes only when it has a data source, its mask includes the camera's map
       // mode, and it is visible at the current zoom.
       if (layer.hasDataSource() &&
-          layer.isMaskSet(camera.getMapMode()) &&
+          layer.isMaskSet(camera.getMapMode().getIndex()) &&
           layer.isVisibleAtZoom(camera.getZoom())) {
         for (MapHost item : (List<MapHost>) items) {
           markers.add(new LayerCoords(item, layer.getLayerInfo()));

@@ -86,8 +86,8 @@ public class NavigationMapView extends VectorMapView {
         Config.getInstance().getClock());
 
     styleRenderer = new com.google.android.maps.dalrorio.vector.StyleOverlayRenderer(201000);
-    styleRenderer.setMaskColor(0x80FFFFFF);
-    styleRenderer.setModeMaskColor(com.google.android.maps.dalrorio.vector.MapMode.NIGHT, 0x60000000);
+    styleRenderer.fillColors(0x80FFFFFF);
+    styleRenderer.setColor(com.google.android.maps.dalrorio.vector.MapMode.NIGHT, 0x60000000);
 
     trafficLayer = com.google.android.maps.dalrorio.vector.VectorTileLayer.create(context
         .getResources(), com.google.android.maps.dalrorio.vector.Material.TRAFFIC);
@@ -160,7 +160,7 @@ public class NavigationMapView extends VectorMapView {
         updateRoute = true;
       }
       // Restores the renderer's usual 201000 after mode 4 may have lowered it to 149999.
-      styleRenderer.setZOrder(201000);
+      styleRenderer.setRenderLevel(201000);
     }
     // Mode 3 hides the compass and turn arrow and locks scrolling and zoom. setTurnArrowOverlay
     // and resetCompass check the same mode, so they do not add these back.
@@ -183,7 +183,7 @@ public class NavigationMapView extends VectorMapView {
         currentRoute.setZOrder(202000);
         updateRoute = true;
       } else {
-        styleRenderer.setZOrder(149999);
+        styleRenderer.setRenderLevel(149999);
       }
       addOverlay(styleRenderer);
     }
@@ -395,7 +395,7 @@ public class NavigationMapView extends VectorMapView {
     // released on leaving it.
     if (mode == com.google.android.maps.dalrorio.vector.MapMode.HYBRID) {
       if (hybridLayer == null) {
-        hybridLayer = com.google.android.maps.dalrorio.vector.VectorTileLayer.createOverlay(
+        hybridLayer = com.google.android.maps.dalrorio.vector.VectorTileLayer.createOverlayLayer(
             com.google.android.maps.dalrorio.vector.Material.HYBRID, getContext().getResources());
         addOverlay(hybridLayer);
       }
@@ -557,7 +557,7 @@ public class NavigationMapView extends VectorMapView {
   }
 
 
-  private com.google.android.maps.dalrorio.vector.InfoOverlay createInfoOverlay(com.google.android.maps.dalrorio.vector.MapAnimation gesture) {
+  private com.google.android.maps.dalrorio.vector.BubbleViewController createInfoOverlay(com.google.android.maps.dalrorio.vector.MapAnimation gesture) {
     LinearLayout layout = (LinearLayout) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
         .inflate(2130968633, null);
     TextView title = (TextView) layout.findViewById(R.id.map_infocard_title);
@@ -572,7 +572,7 @@ public class NavigationMapView extends VectorMapView {
       description.setText(gesture.getDescription().replace('\n', ' '));
     }
 
-    return new com.google.android.maps.dalrorio.vector.InfoOverlay(layout);
+    return new com.google.android.maps.dalrorio.vector.BubbleViewController(layout);
   }
 
   @Override
