@@ -216,8 +216,7 @@ public class ZoomController extends LayerContext {
     CameraPosition camera = controller.getPosition();
     RouteRequest base = mapView.getRequest();
     return new RouteRequest(
-        centerOf(camera), zoomOf(camera),
-        base.getViewMode(), base.isRasterOnly(), base.getOptions());
+        centerOf(camera), zoomOf(camera), base.getViewMode());
   }
 
   @Override

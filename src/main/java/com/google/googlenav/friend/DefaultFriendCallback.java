@@ -13,7 +13,7 @@ public class DefaultFriendCallback implements FriendStateListener {
       owner.updateFriend(friend);
     } else {
       FriendStats.logLv();
-      owner.friendModel.showView((byte) 3);
+      owner.friendModel.setState((byte) 3);
     }
   }
 

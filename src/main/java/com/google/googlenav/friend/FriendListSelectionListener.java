@@ -26,7 +26,7 @@ class FriendListSelectionListener implements FriendInviteResultListener {
       }
     }
     owner.friendModel.refreshAlerts();
-    owner.friendModel.showView((byte) 3);
+    owner.friendModel.setState((byte) 3);
     owner.actionQueue.requestRefresh(null, 0L);
   }
 

@@ -127,7 +127,7 @@ public class FriendMenuHandler {
 
       case 316:
         FriendStats.logLv();
-        friendModel.showView((byte) 3);
+        friendModel.setState((byte) 3);
         break;
 
       case 317:
@@ -211,7 +211,7 @@ public class FriendMenuHandler {
 
       case 603:
         FriendStats.logMv();
-        friendModel.showView((byte) 1);
+        friendModel.setState((byte) 1);
         if (friend != null && friend.hasLocation()) {
           BackState backState = new BackState(25, friend.getRawName());
           controller.getBackStack().push(backState);
@@ -353,7 +353,7 @@ public class FriendMenuHandler {
     }
     friendModel.setSelectedFriend(friend);
     friendModel.showFriendDetails();
-    friendModel.showView((byte) 1);
+    friendModel.setState((byte) 1);
 
     if (AppConfig.getInstance().hasActionBar()) {
       controller.getActionBarController().refreshBar();
@@ -387,7 +387,7 @@ public class FriendMenuHandler {
     friend.setState(-1);
     friend.setPlaceData(null);
     friendModel.refreshAlerts();
-    friendModel.showView((byte) 3);
+    friendModel.setState((byte) 3);
   }
 
   /**

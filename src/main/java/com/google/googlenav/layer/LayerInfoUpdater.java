@@ -47,7 +47,7 @@ public class LayerInfoUpdater implements AttributeStack {
       break;
     case 0:
       SearchLayer searchLayer = (SearchLayer) layer;
-      if (searchLayer.getState().isReady()) {
+      if (searchLayer.getResult().isLoaded()) {
         isSearch = true;
       } else {
         return;

@@ -659,7 +659,7 @@ public class NavigationCameraController extends CameraController {
    */
   private void fitToBounds(NavigationController rs, BoundingBox bounds) {
     if (rs.getLastRouteStep() != null) {
-      bounds = applyBottomInset(bounds, rs.getLastRouteStep().getSide());
+      bounds = applyBottomInset(bounds, rs.getLastRouteStep().getPoint());
     }
 
     if (rs.getCurrentLocation() != null) {
