@@ -98,7 +98,7 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
             AppConfig.getCurrentFriendsUpgradeVersion());
 
         // Schedule a report to update the reporting status.
-        ReportingScheduler.start(application);
+        Config.getInstance().getReportScheduler().schedule();
 
         // Update the reporting status right away.
         ReportingScheduler.refresh(application);
