@@ -1,8 +1,13 @@
 package directions;
 
 import geo.GeoPoint;
+import geo.LayerContext;
 import geo.PointCodec;
+import geo.ZoomLevel;
 
+import com.google.googlenav.Container;
+import com.google.googlenav.Feature;
+import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.DownloadedIconCache;
@@ -18,7 +23,7 @@ import java.io.OutputStream;
  * Directions between two waypoints for one travel mode: the routes of the
  * directions response, one of them selected.
  */
-public abstract class DirectionsRoute implements RouteData {
+public abstract class DirectionsRoute implements RouteData, Container {
   /** Response field: the travel mode (tag chosen, not known from the code). */
   static final int TRAVEL_MODE = 1;
   /** Response field: the unit system of distances (tag chosen, not known from the code). */
@@ -38,6 +43,11 @@ public abstract class DirectionsRoute implements RouteData {
 
   /** The index of the step in focus, -1 while no step is. */
   int currentStepIndex = -1;
+
+  /** The index of the selected item of the selected route, -1 while none is. */
+  private int selectedIndex = -1;
+
+  private byte fetchState;
 
   /** The travel mode: 0 drive, 1 transit, 2 walk, 3 bicycle. */
   protected int travelMode;
@@ -61,6 +71,15 @@ public abstract class DirectionsRoute implements RouteData {
 
   /** The values chosen for the route options, one proto an option: its id, then its value. */
   private ProtoBuf[] optionValues = new ProtoBuf[0];
+
+  /** A label that the directions carry over to those of another travel mode. */
+  private String tag = "";
+
+  /** A message to show once when the directions are shown, empty while there is none. */
+  private String pendingMessage = "";
+
+  /** When the routes of the response came, in milliseconds; 0 while none came. */
+  private long receivedTime;
 
   protected final DownloadedIconCache iconCache;
 
@@ -98,6 +117,14 @@ public abstract class DirectionsRoute implements RouteData {
     for (int i = 0; i < responses.length; i++) {
       routes[i] = new Route(this, responses[i]);
     }
+    if (responses.length > 0) {
+      receivedTime = Config.getInstance().getClock().currentTimeMillis();
+    }
+  }
+
+  /** @return when the routes of the response came, in milliseconds; 0 while none came. */
+  public long getReceivedTime() {
+    return receivedTime;
   }
 
   public void setDepartureTime(DepartureTime departureTime) {
@@ -132,8 +159,9 @@ public abstract class DirectionsRoute implements RouteData {
     return 1;
   }
 
+  /** @return the travel mode that the directions are cached, saved and shared under. */
   public int getMode() {
-    return 0;
+    return travelMode;
   }
 
   public boolean isEnabled() {
@@ -196,9 +224,9 @@ public abstract class DirectionsRoute implements RouteData {
     return travelMode == MODE_DRIVE;
   }
 
-  /** @return the selected route, or null when there is none. */
+  /** @return the selected route, or null when there is none, as while the index is -1. */
   public Route getRoute() {
-    return routeIndex < routes.length ? routes[routeIndex] : null;
+    return routeIndex >= 0 && routeIndex < routes.length ? routes[routeIndex] : null;
   }
 
   public int getRouteIndex() {
@@ -221,6 +249,27 @@ public abstract class DirectionsRoute implements RouteData {
     currentStepIndex = index;
   }
 
+  /** @return true once the routes of the response are in. */
+  public boolean isComplete() {
+    return routes.length > 0;
+  }
+
+  public String getTag() {
+    return tag;
+  }
+
+  public void setTag(String tag) {
+    this.tag = tag;
+  }
+
+  public String getPendingMessage() {
+    return pendingMessage;
+  }
+
+  public void setPendingMessage(String message) {
+    pendingMessage = message;
+  }
+
   /** Drops the routes of the response, so that they are computed again. */
   public void clearResults() {
     routes = new Route[0];
@@ -235,6 +284,14 @@ public abstract class DirectionsRoute implements RouteData {
   /** @return the latitude span of the selected route's points, in E6 units. */
   public int getRouteY() {
     return getRoute().latitudeSpan;
+  }
+
+  /**
+   * @return the highest zoom at which the view shows the whole selected route, or null without a
+   *     route.
+   */
+  public ZoomLevel zoomFor(LayerContext view) {
+    return getRoute() == null ? null : view.computeZoom(getRouteY(), getRouteX(), 0, 0);
   }
 
   /** @return the center of the selected route's points. */
@@ -369,6 +426,48 @@ public abstract class DirectionsRoute implements RouteData {
   @Override
   public ProtoBuf getProto() {
     return getRoute() == null ? null : toProto(travelMode);
+  }
+
+  // Implementation of Container: the items of the selected route
+
+  @Override
+  public void setSelectedIndex(int index) {
+    selectedIndex = index;
+  }
+
+  @Override
+  public int getSelectedIndex() {
+    return selectedIndex;
+  }
+
+  @Override
+  public byte getFetchState() {
+    return fetchState;
+  }
+
+  @Override
+  public void setFetchState(byte state) {
+    fetchState = state;
+  }
+
+  @Override
+  public Feature getFeature(int index) {
+    return getItem(index);
+  }
+
+  @Override
+  public Feature getSelectedFeature() {
+    return selectedIndex < 0 || selectedIndex >= getItemCount() ? null : getItem(selectedIndex);
+  }
+
+  @Override
+  public int getFeatureCount() {
+    return getItemCount();
+  }
+
+  @Override
+  public int getOrderedIndex(int index) {
+    return index;
   }
 
   /**

@@ -14,6 +14,9 @@ import java.io.IOException;
  */
 public class RouteData2 extends DirectionsRoute {
 
+  /** Set once the user declined to update the route's times when they were stale. */
+  private boolean declined;
+
   /**
    * Creates a transit route from the given route data.
    *
@@ -43,6 +46,17 @@ public class RouteData2 extends DirectionsRoute {
   public GeoPoint getDestinationPoint() {
     GeoPoint[] points = getPoints();
     return points == null || points.length == 0 ? null : points[points.length - 1];
+  }
+
+  public void setDeclined(boolean declined) {
+    this.declined = declined;
+  }
+
+  /**
+   * @return true while the user may be asked to update the route's stale times: until declined.
+   */
+  public boolean isRenamable() {
+    return !declined;
   }
 
   /**

@@ -2,13 +2,17 @@ package directions;
 
 import geo.GeoPoint;
 
+import com.google.common.collect.ImmutableList;
+import com.google.googlenav.Feature;
 import com.google.googlenav.common.util.MemoryUsage;
+
+import java.util.List;
 
 /**
  * One step of a route as it is listed and shown on the map: a leg, the point
  * where the next leg starts, the arrival, or a run of legs taken together.
  */
-public class RouteItem {
+public class RouteItem implements Feature {
   /** Kind of an item that gathers several legs into one step. */
   static final int KIND_AGGREGATE = 4;
 
@@ -163,5 +167,43 @@ public class RouteItem {
    */
   public MemoryUsage buildFeature() {
     return new MemoryUsage("DirectionsFeature", 32 + (name == null ? 0 : 2 * name.length()));
+  }
+
+  // Implementation of Feature
+
+  @Override
+  public GeoPoint getLocation() {
+    return point;
+  }
+
+  @Override
+  public List getOptions() {
+    return ImmutableList.of();
+  }
+
+  /** @return the kind of the item, so that an arrival (3) is drawn as such. */
+  @Override
+  public byte getType() {
+    return (byte) kind;
+  }
+
+  @Override
+  public int getPriority() {
+    return 0;
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return true;
+  }
+
+  @Override
+  public Object getData() {
+    return this;
+  }
+
+  @Override
+  public MemoryUsage getSource() {
+    return buildFeature();
   }
 }

@@ -1,6 +1,7 @@
 package directions;
 
 import geo.GeoPoint;
+import geometry.Bounds;
 
 import com.google.googlenav.Place;
 import com.google.googlenav.friend.Friend;
@@ -23,6 +24,8 @@ public class Waypoint {
   private final String name;
   private final GeoPoint point;
   private final Place place;
+  /** The building the waypoint is in, as a location fix or a place proto gave it; null for none. */
+  private Bounds bounds;
 
   private Waypoint(int type, String name, GeoPoint point, Place place) {
     this.type = type;
@@ -33,6 +36,15 @@ public class Waypoint {
 
   public static Waypoint fromPlace(Place place) {
     return new Waypoint(TYPE_PLACE, place.getName(), place.getLocation(), place);
+  }
+
+  /**
+   * A point named as its place is, in the entity that the place refers to; the entity may be null.
+   */
+  public static Waypoint fromPlace(GeoPoint point, String name, Bounds entity) {
+    Waypoint waypoint = new Waypoint(TYPE_POINT, name, point, null);
+    waypoint.bounds = entity;
+    return waypoint;
   }
 
   /** A name to look up, near the point when one is given. */
@@ -64,6 +76,13 @@ public class Waypoint {
    */
   public static Waypoint fromLocation(GeoPoint point, float accuracy) {
     return new Waypoint(TYPE_CURRENT_LOCATION, null, point, null);
+  }
+
+  /** The user's location at a fix that placed the user in a building. */
+  public static Waypoint fromLocation(GeoPoint point, Bounds bounds) {
+    Waypoint waypoint = new Waypoint(TYPE_CURRENT_LOCATION, null, point, null);
+    waypoint.bounds = bounds;
+    return waypoint;
   }
 
   /** The friend's location, named by the friend. */
@@ -122,6 +141,17 @@ public class Waypoint {
   /** The place the waypoint was picked from, or null. */
   public Place getPlace() {
     return place;
+  }
+
+  /**
+   * The building the waypoint is in: the one its location fix gave, else the first entity that its
+   * place refers to; null for none.
+   */
+  public Bounds getBounds() {
+    if (bounds != null || place == null || place.getEntityRefs().isEmpty()) {
+      return bounds;
+    }
+    return (Bounds) place.getEntityRefs().get(0);
   }
 
   /** The point, or null when only a name or the user's location is known. */

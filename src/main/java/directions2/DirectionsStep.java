@@ -46,6 +46,9 @@ public class DirectionsStep {
 
   private DirectionsStep previous;
 
+  /** Compass bearing of the route where it leaves the point of the step, in degrees. */
+  private float bearing;
+
   private final String hint;
 
   private final StepAnnotation marker;
@@ -352,6 +355,10 @@ public class DirectionsStep {
     return index;
   }
 
+  public float getBearing() {
+    return bearing;
+  }
+
   public DirectionsStep getPrevious() {
     return previous;
   }
@@ -443,6 +450,10 @@ public class DirectionsStep {
 
   void setNext(DirectionsStep next) {
     this.next = next;
+  }
+
+  void setBearing(float bearing) {
+    this.bearing = bearing;
   }
 
   public int getPoint() {

@@ -622,6 +622,11 @@ public final class Trip {
       }
 
       steps[i] = DirectionsStep.create(step, polyline.getPoint(pt), i, offRouteCount, offRouteMeters, prevDist, nextDist, endPoint);
+      if (polyline.getPointCount() >= 2) {
+        // The route leaves the step along the segment after its point; the last point keeps the
+        // heading of the segment before it.
+        steps[i].setBearing(polyline.getSegmentBearing(pt < polyline.getPointCount() - 1 ? pt : pt - 1));
+      }
 
       prevStep = step;
     }

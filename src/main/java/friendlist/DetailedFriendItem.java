@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.QuickContactBadge;
 import android.widget.TextView;
 
-import com.google.googlenav.Config;
+import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.friend.FriendStateListener;
 import com.google.googlenav.friend.FriendStatusText;
@@ -160,11 +160,11 @@ public class DetailedFriendItem implements CardItem, PhotoListener {
    */
   private void setNameIcon(DetailedFriendItemHolder holder) {
     int iconResource;
-    // No-wifi takes priority over not-sharing. Config suppression turns off both icons, and 0
+    // No-wifi takes priority over not-sharing. Compact mode turns off both icons, and 0
     // clears the right drawable.
-    if (friend.hidesWifiLocation() && !Config.suppressesFriendIcons()) {
+    if (friend.hidesWifiLocation() && !AppConfig.isCompactMode()) {
       iconResource = R.drawable.friend_list_no_wifi_icon;
-    } else if (!friend.isSharingLocation() && !Config.suppressesFriendIcons()) {
+    } else if (!friend.isSharingLocation() && !AppConfig.isCompactMode()) {
       iconResource = R.drawable.friend_list_do_not_share_location;
     } else {
       iconResource = 0;

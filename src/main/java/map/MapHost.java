@@ -3,6 +3,7 @@ package map;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import geo.BoundingBox;
+import geo.LabelData;
 import mapmodel.GeoPoint;
 
 import java.util.ArrayList;
@@ -18,11 +19,18 @@ public class MapHost {
   private int zoom;
   private int x;
   private int y;
+  /** What the tile carries beside its coordinates; null for none. */
+  private final LabelData tag;
 
   public MapHost(int zoom, int x, int y) {
+    this(zoom, x, y, null);
+  }
+
+  public MapHost(int zoom, int x, int y, LabelData tag) {
     this.zoom = zoom;
     this.x = x;
     this.y = y;
+    this.tag = tag;
   }
 
   /**
@@ -84,6 +92,10 @@ public class MapHost {
 
   public int getY() {
     return y;
+  }
+
+  public LabelData getTag() {
+    return tag;
   }
 
   /** The tile's area in model space. */

@@ -16,11 +16,11 @@ public class RouteState {
 
   private final int tripIndex;
 
-  private final RoutePoint routePoint;
+  private final DirectionsStep routePoint;
 
   private final int segmentProgress;
 
-  public RouteState(Trip[] trips, int tripIndex, RoutePoint routePoint, int segmentProgress) {
+  public RouteState(Trip[] trips, int tripIndex, DirectionsStep routePoint, int segmentProgress) {
     this.trips = trips;
     this.tripIndex = tripIndex;
     this.routePoint = routePoint;
@@ -61,7 +61,7 @@ public class RouteState {
     return trip == null ? 0 : trip.getStopPoints().length;
   }
 
-  public RoutePoint getRoutePoint() {
+  public DirectionsStep getRoutePoint() {
     return routePoint;
   }
 
@@ -100,7 +100,7 @@ public class RouteState {
     }
     Polyline polyline = trip.getPolyline();
     int last = polyline.getPointCount() - 1;
-    int start = Math.min(routePoint.getIndex(), last);
+    int start = Math.min(routePoint.getPoint(), last);
     int end = last;
     if (distance < 0) {
       for (int i = 0; i < trip.getStepCount(); i++) {

@@ -99,7 +99,7 @@ public abstract class AbstractStepLayer extends Layer {
   @Override
   public int getLeftOffset(Feature feature) {
     // Type 3 features use the density offset; other features use the negated feature offset.
-    return feature.getType() == 3 ? getOffsetForDensity() : -getFeatureOffset(feature);
+    return feature.getType() == 3 ? getOffsetForDensity() : -getOffset(feature);
   }
 
   public static int getOffsetForDensity() {
@@ -155,7 +155,7 @@ public abstract class AbstractStepLayer extends Layer {
           }
           // Example: moving from step 2 to step 5 animates over 3 steps.
           int steps = Math.abs(originalStep - step);
-          map.animateAlongRoute(newRoutes, oldDelay, newDelay, steps, z);
+          viewport.lookAt(newRoutes, oldDelay, newDelay, steps, z);
         }
       } else {
         centerOnSelection(true, z);

@@ -20,6 +20,6 @@ ActionSelectListener(FeatureActionBuilder owner) {
     ValueItem valueItem = (ValueItem) item;
     // Logs event 77 with the mapped detail code before forwarding the command to the layer.
     UserEventReporter.logEventWithDetail(77, "", "" + owner.mapCategory(valueItem.getFirstValue()));
-    return owner.layer.onCommand(valueItem.getFirstValue(), valueItem.getSecondValue(), null);
+    return owner.layer.handleAction(valueItem.getFirstValue(), valueItem.getSecondValue(), null);
   }
 }

@@ -35,6 +35,7 @@ public class BaseLayer {
   protected final LayerOptions overlayHost;
   protected final Vector layers = new Vector();
   private boolean visible = true;
+  private PlaceLoader placeLoader;
 
   public BaseLayer(UiHost host, LayerServices services, LayerContext context,
       LayerController layerController, LocationProvider location,
@@ -47,6 +48,14 @@ public class BaseLayer {
     this.renderHelper = layerController;
     this.locationProvider = location;
     this.overlayHost = options;
+  }
+
+  /** Loads the photos of the places that the layers' lists show; built on first use. */
+  public PlaceLoader getPlaceLoader() {
+    if (placeLoader == null) {
+      placeLoader = new PlaceLoader(host);
+    }
+    return placeLoader;
   }
 
   /**

@@ -168,15 +168,16 @@ public class DirectionsLayer extends AbstractStepLayer {
     // If the current container is reselected while a ready transit route is navigating in the
     // foreground, only the layer is refreshed. Otherwise the container must be a DirectionsRoute,
     // and an empty one only updates the host.
-    if (container == this.container && getMapState().isReady() && getMapState().isTransit() && isForeground() && isNavigating()) {
-      refreshLayer();
+    if (container == this.container && getMapState().isComplete() && getMapState().isTransit()
+        && host.getLayerManager().getCurrentLayer() == this && isNavigating()) {
+      host.getLayerManager().refreshLayer(this);
     } else {
       DirectionsRoute route = (DirectionsRoute) container;
       host.refresh();
       if (container.getFeatureCount() != 0) {
         // A first move starts at step 0. It is false only when the current container is a
         // TaskDelegate whose route is already ready.
-        boolean firstMove = !(this.container instanceof TaskDelegate) || !getSimpleRoute().isReady();
+        boolean firstMove = !(this.container instanceof TaskDelegate) || !getSimpleRoute().isComplete();
         applyRoute(container, firstMove);
         route.setFocusIndex(-1);
       }
@@ -225,7 +226,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       int index;
       if (AppConfig.getInstance().usesLegacyUi() || route.getMode() == 1) {
         index = (firstMove) ? 0 : findPlacemarkIndex(viewport.getCenter());
-        ZoomLevel zoom = route.zoomFor(projection);
+        ZoomLevel zoom = route.zoomFor(viewport);
         // A zoom level below 14 forces the route zoom to be applied even when that zoom is not
         // above the current one.
         boolean forceZoom = viewport.getZoom().getLevel() < 14;
@@ -266,11 +267,11 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
 
     // Show map info text.
-    String note = route.getPendingNote();
+    String note = route.getPendingMessage();
     if (!StringUtil.isEmpty(note)) {
       host.showMessage(note);
       // The note is cleared once shown, so each pending note appears only once.
-      route.setPendingNote("");
+      route.setPendingMessage("");
     }
 
     lastTitle = describeRoute( route);
@@ -578,7 +579,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private LayerRecord[] buildTransitItems( ) {
     MultiLegRoute route = this.getMultiLegRoute();
-    List steps = route.getLegIndices();
+    List steps = route.getRoute().getTransferIndices();
     LayerRecord[] items = new RouteElement[steps.size()];
     for (int i = 0; i < steps.size(); i++) {
       int start = ((Integer) steps.get(i)).intValue();
@@ -984,12 +985,12 @@ public class DirectionsLayer extends AbstractStepLayer {
     return result;
   }
 
-  private static void showTipsDialog( UiHost host, DirectionsRoute old) {
+  static void showTipsDialog( UiHost host, DirectionsRoute old) {
     SimpleRouteData simple = new SimpleRouteData(old.getStart(),
         old.getEnd(), old.getProto());
     DirectionsRoute route = new RouteData2(simple, TextFormatter.getInstance().getIconCache());
     route.setDepartureTime( DepartureTime.ofCurrentTime());
-    route.finishSetup();
+    route.clearResults();
     host.addRoute(route);
   }
 
@@ -1140,7 +1141,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     } else {
       directions = new TaskDelegate(data);
     }
-    directions.finishSetup();
+    directions.clearResults();
     return directions;
   }
 
@@ -1309,11 +1310,11 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   @Override
   protected boolean readState(DataInput dis) throws IOException {
-    // After reading, a TaskDelegate rebuilds its points. Reading always replaces the container and
-    // reports success.
+    // After reading, a TaskDelegate drops its stored route, so that it is computed again with the
+    // traffic of the moment. Reading always replaces the container and reports success.
     DirectionsRoute dir = DirectionsRoute.read(dis, TextFormatter.getInstance().getIconCache());
     if (dir instanceof TaskDelegate) {
-      ((TaskDelegate) dir).refreshPoints();
+      dir.clearResults();
     }
     this.container = dir;
     return true;
@@ -1394,8 +1395,8 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   private void confirmDialog() {
-    DirectionsRoute route = getMapState().getNextRoute();
-    route.finishSetup();
+    DirectionsRoute route = getMapState().copyRoute();
+    route.clearResults();
     // Selections are read from the dialog's content, so they must be saved before the dialog is
     // closed.
     ProtoViewHelper.saveSelections(route, (OptionsPanel) this.dialog.getPanel());
@@ -1426,7 +1427,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private static boolean maybeShowRename( UiHost host, RouteData2 route) {
     // Returns true only when the dialog was shown, so that callers skip showing the route view.
-    if (route.isRenamable() && TimeUtil.isStale( route.getTimeProto(), TimeUtil.getRouteTime(route))) {
+    if (route.isRenamable() && TimeUtil.isStale( route.getReceivedTime(), TimeUtil.getRouteTime(route))) {
       UserEventReporter.logEventWithDetail(97, "sr", "s");
       showRenameDialog(host, route);
       return true;
@@ -1435,7 +1436,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
   
   private static void showRenameDialog(UiHost host, RouteData2 route) {
-    host.getDialogs().showRename(
+    host.getWizardManager().showConfirmation(
         StringResources.getString(1242),
         StringResources.getString(1241),
         StringResources.getString(1240),

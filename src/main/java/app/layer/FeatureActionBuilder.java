@@ -53,8 +53,8 @@ public class FeatureActionBuilder extends AbstractLayer {
    * overlay.
    */
   @Override
-  public ViewOverlay createOverlay() {
-    Place place = (Place) layer.getSelected();
+  public ViewOverlay createView() {
+    Place place = (Place) layer.getCurrentItem();
     final ViewOverlay result;
     if (place.getCount() == 0) {
       result = null;
@@ -122,7 +122,7 @@ public class FeatureActionBuilder extends AbstractLayer {
       titleIndex = 0;
     }
 
-    BaseLayer menuHost = getMenuHost();
+    BaseLayer2 menuHost = getMenuHost();
     // Details are only shown when the card is not expanded.
     if (!expansion) {
       // The TransitLine cast only runs when isTransit() is true.
@@ -184,8 +184,8 @@ public class FeatureActionBuilder extends AbstractLayer {
     return title;
   }
 
-  private BaseLayer getMenuHost() {
-    return (BaseLayer) layer;
+  private BaseLayer2 getMenuHost() {
+    return (BaseLayer2) layer;
   }
 
   /**

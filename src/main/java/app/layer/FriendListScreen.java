@@ -156,7 +156,7 @@ public class FriendListScreen
     public CharSequence getDescription() {
         String title = StringResources.getString(351);
         return AppConfig.usesTabbedFriends() && suggestions.size() > 0
-                ? suggestions.get(suggestions.getSelectedIndex()).toString() : title;
+                ? suggestions.getGroupLabel(suggestions.getVisibleCount()).toString() : title;
     }
 
     @Override
@@ -323,7 +323,7 @@ public class FriendListScreen
         // starts with a location even if no new fix arrives.
         LocationFix loc = locationTracker.getLastFix();
         if (loc != null) {
-            friendNotifier.storePending(loc.location, loc.accuracy, loc.timestamp);
+            friendNotifier.storePending(loc.location, loc.accuracy, loc.source);
         }
 
         locationTracker.addListener(friendNotifier);
@@ -341,7 +341,7 @@ public class FriendListScreen
     public void onResume() {
         super.onResume();
 
-        FriendsRefreshController.getInstance().resume();
+        friendUpdater.onFailed();
     }
 
     @Override
@@ -351,7 +351,7 @@ public class FriendListScreen
         pendingRefresh = false;
         host.getEventBus().removeListener(this);
 
-        FriendsRefreshController.getInstance().pause();
+        friendUpdater.onReady();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class FriendListScreen
         friendOverlay.removeListener(this);
         locationTracker.removeListener(friendNotifier);
         Friend.clearSeenIds();
-        friendList.clear();
+        friendList.clearCaches();
         super.onDestroy();
     }
 
@@ -405,8 +405,8 @@ public class FriendListScreen
             if (friend == null) {
                 finishLoad();
             } else {
-                // The profile dialog is refreshed only for a friend whose sharing is off.
-                if (!friend.isSharingEnabled()) {
+                // The profile dialog is refreshed only for a friend other than the user.
+                if (!friend.isSelf()) {
                     ((FriendProfileDialog) dialog).refreshAll();
                 }
             }
@@ -424,7 +424,7 @@ public class FriendListScreen
     @Override
     protected void onLayoutChanged() {
         super.onLayoutChanged();
-        invalidateView();
+        host.invalidateLayers();
     }
 
     @Override
@@ -458,7 +458,7 @@ public class FriendListScreen
     @Override
     protected void finishLoad() {
         super.finishLoad();
-        FriendsRefreshController.getInstance().refreshNow();
+        friendUpdater.requestRefresh(null, 0);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class FriendListScreen
 
         if ((isDetailMode() && !AppConfig.getInstance().isFriendAutoShown()) ||
                 restoreDetail) {
-            navigateTo(friendSelection.getMode());
+            setState(friendSelection.getMode());
         } else {
             // Without auto-show, the back stack entry is popped before the default load.
             if (!AppConfig.getInstance().isFriendAutoShown()) {
@@ -533,10 +533,20 @@ public class FriendListScreen
                 com.google.googlenav.friend.FriendStats.logLv();
                 finishLoad();
             }
-        } else if (!handleShortcut(event) && !handleFocusKey(event)) {
+        } else if (!handleShortcut(event) && !super.handleKey(event)) {
             handled = false;
         }
         return handled;
+    }
+
+    /** Whether the friends show on the map (display state 2) rather than in a list or details. */
+    private boolean isNavigationMode() {
+        return container != null && container.getFetchState() == 2;
+    }
+
+    /** Whether a group tab other than the one of all friends filters the friends shown. */
+    private boolean isFilterActive() {
+        return AppConfig.usesTabbedFriends() && suggestions.getVisibleCount() > 0;
     }
 
     /**
@@ -736,7 +746,7 @@ public class FriendListScreen
         // With remember set, the map jumps or animates to the friend. Otherwise the view is
         // invalidated and the location is set directly.
         if (remember) {
-            if (friend.isSharingEnabled()) {
+            if (friend.isSelf()) {
                 viewport.setCenterAndZoom(loc, zoom);
             } else {
                 viewport.animateTo(loc, zoom);
@@ -799,14 +809,14 @@ public class FriendListScreen
     private boolean canShowPhoto() {
         Friend friend = getSelectedFriend();
         return friend != null && friend.hasLocation()
-                && (!friend.isSharingEnabled() || LocationSharing.isPrivacyCircles())
-                && friend.getMaxAge() != -1 && visible;
+                && (!friend.isSelf() || LocationSharing.isPrivacyCircles())
+                && friend.getMaxAge() != -1 && isVisible();
     }
 
     private boolean needsReload() {
         // The view is reloaded instead of updated when the layer is hidden, there is no result, a
         // filter is active, or detail mode has no selected friend.
-        boolean notVisible = !visible;
+        boolean notVisible = !isVisible();
         boolean noResult = container == null;
         boolean filterActive = container != null ? isFilterActive() : false;
         boolean noFriend = container != null ? isDetailMode()
@@ -881,9 +891,9 @@ public class FriendListScreen
         int count = friendList.size();
         for (int i = 0; i < count; i++) {
             Friend newFriend = friendList.getFriend(i);
-            // The tracked location is applied only to sharing-enabled friends and only when
+            // The tracked location is applied only to the user's own entry and only when
             // privacy circles are off.
-            if (newFriend.isSharingEnabled() && !LocationSharing.isPrivacyCircles()) {
+            if (newFriend.isSelf() && !LocationSharing.isPrivacyCircles()) {
                 friendNotifier.applyTo(newFriend);
             }
 
@@ -912,16 +922,16 @@ public class FriendListScreen
                     }
                 }
 
-                // Set by the first previously known friend that is neither sharing-enabled nor
+                // Set by the first previously known friend that is neither the user nor
                 // expired.
-                if (!restartHistory && !newFriend.isSharingEnabled()
+                if (!restartHistory && !newFriend.isSelf()
                         && !newFriend.isStale()) {
                     restartHistory = true;
                 }
             }
 
             // Update the selected friend
-            if (!havePosition && newFriend.isSharingEnabled() &&
+            if (!havePosition && newFriend.isSelf() &&
                     selectedFriendId == -1 && !data.isSuppressed()) {
                 data.setSelectedIndex(i);
             } else if (selectedFriendId == newFriend.getId().longValue()) {
@@ -1013,6 +1023,16 @@ public class FriendListScreen
         return ((SearchResult) container).getTimestamp();
     }
 
+    @Override
+    public long getLastSeenOption() {
+        return getLastUpdateTime2();
+    }
+
+    @Override
+    public boolean isLocationProgressEnabled() {
+        return friendSelection.isLocationEnabled();
+    }
+
     public ExpiringTask getFriendPanel() {
         return friendPanel;
     }
@@ -1046,7 +1066,7 @@ public class FriendListScreen
 
         if (location != null) {
             self.setPlaceData(location);
-            self.setTimestamp(Config.getInstance().getClock().currentTimeMillis());
+            self.setStartTime(Config.getInstance().getClock().currentTimeMillis());
             // A location without a stamp sets the last update to -1. A stamp, when given, always
             // overrides that.
             if (stamp == null) {

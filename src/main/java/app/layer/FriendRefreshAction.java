@@ -18,6 +18,6 @@ final class FriendRefreshAction implements Action {
 	@Override
 	public void execute() {
 		// Does not refresh on the caller's thread; the work is posted to the UI executor.
-		this.owner.uiExecutor.post(new PostRefreshTask(this), true);
+		this.owner.uiHost.postRunnable(new PostRefreshTask(this), true);
 	}
 }

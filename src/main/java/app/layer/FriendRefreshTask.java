@@ -17,7 +17,7 @@ class FriendRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// Does nothing when there is no current friend.
-		Friend friend = this.owner.getFriendContext().getFriend();
+		Friend friend = this.owner.getFeatureList().getSelf();
 		if (friend != null) {
 			friend.setDirty(true);
 			// The store is reset only while sharing is off, and before the refresh, so the refresh

@@ -3,7 +3,7 @@ package app.layer;
 import com.google.googlenav.friend.IntResultCallback;
 
 /**
- * Receives an int setting value and forwards it to the owner's sharing state.
+ * Receives the stored Wi-Fi detection alert setting and hands it to the owner's friend settings.
  */
 class FriendSettingListener implements IntResultCallback {
 
@@ -14,12 +14,12 @@ class FriendSettingListener implements IntResultCallback {
   }
 
   /**
-   * Passes whether the received value is 1 on to the sharing state.
+   * Passes whether the received value is 1 on as the Wi-Fi alert consent, without storing it again.
    */
   @Override
   public void onValue(int value) {
     // Only exactly 1 counts as on; 0, negatives and any other value all map to FALSE.
     Boolean friendSettingState = value == 1 ? Boolean.TRUE : Boolean.FALSE;
-    this.owner.sharing.applySharing(friendSettingState, false);
+    this.owner.friendSelection.setWifiAllowed(friendSettingState, false);
   }
 }

@@ -80,7 +80,7 @@ public class FriendViewFactory extends PageFactory {
     } else {
       result =
         new FriendProfileDialog(friend, createFriendListener(), createMapListener(),
-            getOwner());
+            createPermissions());
     }
     return result;
   }
@@ -131,7 +131,7 @@ public class FriendViewFactory extends PageFactory {
   /**
    * Gets a permissions object for the friend dialog.
    */
-  private FriendPermissions getOwner() {
+  private FriendPermissions createPermissions() {
     FriendPermissions owner = new FriendPermissionsImpl(this);
     return owner;
   }

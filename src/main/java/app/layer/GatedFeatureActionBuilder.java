@@ -14,8 +14,8 @@ public class GatedFeatureActionBuilder extends FeatureActionBuilder {
   }
 
   @Override
-  public ViewOverlay createOverlay() {
+  public ViewOverlay createView() {
     // The cast assumes an OverlayLayer. Non-interactive layers get a null overlay.
-    return ((OverlayLayer) layer).isInteractive() ? super.createOverlay() : null;
+    return ((OverlayLayer) layer).isInteractive() ? super.createView() : null;
   }
 }

@@ -290,7 +290,7 @@ public class ItemDescriber {
    */
   private static boolean isRichTextEnabled(DirectionsRoute route) {
     // Both the detailed-route flag and the global config flag must be on.
-    return route.isDetailed() && Config.isRichTextEnabled();
+    return route instanceof RouteData2 && Config.isRichTextEnabled();
   }
 
   /**
@@ -334,7 +334,7 @@ public class ItemDescriber {
     int headerItemCount = 0;
     // Detailed routes are cast to RouteData2 and get the instructions header plus the full
     // description. Other routes use the short text from buildTextInfo.
-    if (route.isDetailed()) {
+    if (route instanceof RouteData2) {
       RouteData2 routed = (RouteData2) route;
       identifier = routed.getIconIdentifier(index, iconCache, isIconVisible);
       headerItemCount = addHeaderItems(routed, primaryItems, secondaryItems, index, isIconVisible);

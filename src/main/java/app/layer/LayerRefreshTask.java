@@ -17,7 +17,7 @@ class LayerRefreshTask extends TaskRunner {
 
   @Override
   public void execute() {
-    layer.reload();
+    layer.refresh();
   }
 
 }

@@ -18,4 +18,10 @@ public interface LocalFeatureHost {
   FriendList getFeatureList();
 
   FriendGroupList getFeatureInfo();
+
+  /** Whether a friend's pending location update shows as progress. */
+  boolean isLocationProgressEnabled();
+
+  /** The server time of the friend list, which the friends' last-seen ages count back from. */
+  long getLastSeenOption();
 }

@@ -514,6 +514,13 @@ public class LocationBubbleLayer extends BaseLayer2
     }
   }
 
+  /**
+   * Whether the loader or the lookup that fill the bubble is still running.
+   */
+  private boolean isBubbleBusy() {
+    return pending || ready;
+  }
+
   protected SnapToPlaceRequest buildFriendLocation(GeoPoint point) {
     return new SnapToPlaceRequestBuilder()
         .setSelectedLat(point.getLatitudeE6())

@@ -1,6 +1,6 @@
 package app.layer;
 
-import android.location.Location;
+import com.google.googlenav.common.Config;
 import com.google.googlenav.friend.Friend;
 import geo.GeoPoint;
 import location2.LocationFix;
@@ -30,13 +30,12 @@ class LocationUpdateHandler implements LocationFixListener {
 	@Override
 	public void onLocationChanged(GeoPoint geoPoint, LocationProvider locationProvider) {
 		LocationFix fix = locationProvider.getLastFix();
-		// The fix is cast to android.location.Location, so a fix of any other type throws
-		// ClassCastException.
-		storePending(fix.getPoint(), LocationFix.getFixType((Location) fix), fix.getAccuracy());
+		// The accuracy and the bounds are kept as FriendLocationTracker keeps them for its fixes.
+		storePending(fix.getPoint(), LocationFix.accuracyOf(fix), fix.getBounds());
 	}
 
 	public void storePending(GeoPoint point, int type, Bounds extra) {
-		this.owner.uiExecutor.post(new PendingLocationTask(this, point, type, extra), false);
+		this.owner.uiHost.postRunnable(new PendingLocationTask(this, point, type, extra), false);
 	}
 
 	@Override
@@ -49,7 +48,7 @@ class LocationUpdateHandler implements LocationFixListener {
 	 * must be in state 0.
 	 */
 	public void applyPending() {
-		Friend friend = this.owner.getFriendContext().getFriend();
+		Friend friend = this.owner.getFeatureList().getSelf();
 		if (friend != null) {
 			boolean applied = applyTo(friend);
 			if (this.owner.getFriendContext().isFriendSelected() &&
@@ -70,22 +69,22 @@ class LocationUpdateHandler implements LocationFixListener {
 		boolean applied = false;
 		if (this.pendingPoint != null) {
 			
-			// Mark the friend updated and schedule a refresh when the
+			// Mark the friend updated and ask for a refresh when the
 			// location time is far enough ahead.
-			if (isStale(friend.getStartTime(), this.pendingTime, this.owner.now())) {
+			if (isStale(friend.getStartTime(), this.pendingTime, Config.getInstance().getClock().currentTimeMillis())) {
 				friend.setDirty(true);
-				// 2 * 60 * 1000 = 120000 ms, the same two-minute delay PendingFriendCallback uses.
-				this.owner.scheduler.schedule(null, 2 * 60 * 1000L);
+				// 2 * 60 * 1000 = 120000 ms, the same two-minute spacing PendingFriendCallback uses.
+				this.owner.friendUpdater.requestRefresh(null, 2 * 60 * 1000L);
 			}
 			
 			// Note whether the location changed.
 			GeoPoint previous = friend.getLocation();
 			friend.setPlaceData(this.pendingPoint);
 			friend.setBounds(this.pendingExtra);
-			friend.setType(this.pendingType);
+			friend.setMaxAge(this.pendingType);
 			friend.setStartTime(this.pendingTime);
 			if (!friend.getLocation().equals(previous)) {
-				this.owner.needsRefresh = true;
+				this.owner.pendingUpdate = true;
 			}
 			applied = true;
 		}

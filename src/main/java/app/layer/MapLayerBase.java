@@ -385,7 +385,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
             try {
                placemark.setSelected(true);
                placemarkHelper.add(placemark);
-               pendingRefresh = true;
+               dirty = true;
             } catch (NullPointerException e) {
                Logger.logException("UI - null placemark " + placemark + " at " + container.getSelectedIndex(), e);
             }

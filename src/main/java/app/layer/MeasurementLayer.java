@@ -205,7 +205,7 @@ public class MeasurementLayer extends Layer {
       // request has resolved.
       if (this.resolvedCount == getCurrentStack().getFeatureCount()) {
         List allData = ElevationUtil.flatten(this.measurementLists);
-        int ascent = (int) ElevationUtil.distanceOf(ElevationUtil.first(allData));
+        int ascent = (int) ElevationUtil.first(allData).getAltitude();
         ascentText = DistanceFormatter.formatAltitude(ascent, 0);
         ElevationSample last = ElevationUtil.last(allData);
         int descent = (int) last.getAltitude();

@@ -173,7 +173,7 @@ public class OverlayLayer extends BaseLayer2 {
       Place place = ((Place) target);
       // Interactive order is 1 minus a count, so 3 details give -2. With no details and 1 entry
       // the order is 0. A non-interactive layer always returns 0.
-      order = place.hasDetails() ? (1 - place.getDetails().size()) : (1 - getEntryCountFor(target));
+      order = place.getDetailCount() > 0 ? (1 - place.getDetailCount()) : (1 - getEntryCountFor(target));
     }
     return order;    
   }

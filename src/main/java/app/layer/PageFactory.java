@@ -88,7 +88,7 @@ public class PageFactory extends LayerHolder {
 
   private MapsDialogActivity createPhotoPage(Place place) {
     // Detail mode is set on the layer before the compact tab view is built.
-    layer.setDetailMode(true);
+    layer.enterState(7, null);
     EntityDetailActivity locationView =
         new StationTabsActivity(place, (BaseLayer2) layer);
     locationView.setShowingHeader(true);

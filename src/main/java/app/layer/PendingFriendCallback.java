@@ -1,7 +1,7 @@
 package app.layer;
 
 /** 
- * Applies a newly received friend result and schedules the next refresh.
+ * Applies a newly received friend result and asks for a refresh unless one went out lately.
  */
 class PendingFriendCallback implements ResultCallback2 {
 
@@ -20,11 +20,11 @@ class PendingFriendCallback implements ResultCallback2 {
 				// Identity check: a result that is the same object as the original is not applied
 				// again.
 				if (result != this.original) {
-					this.owner.applyFriendResult(false, (com.google.googlenav.SearchResult)result);
+					this.owner.applyUpdate(false, (com.google.googlenav.SearchResult)result);
 				}
 			}
 		}
 		// Runs on every call, even for null, empty or unchanged results; 120000 ms is two minutes.
-		this.owner.scheduler.schedule(null, 120000L);
+		this.owner.friendUpdater.requestRefresh(null, 120000L);
 	}
 }

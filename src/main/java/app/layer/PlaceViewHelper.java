@@ -257,7 +257,7 @@ public class PlaceViewHelper {
         } else {     
           if (place.getPhotoId() != -1L) {        
             if (place.getImageData() != null && place.getImageData().length > 0) {
-              String snippet = place.getSnippet();
+              String snippet = place.getSnippet(0);
               item = snippet != null ? 
                   new ValueItem(2311, -1, snippet) :
                   new ValueItem(2312, -1,
@@ -324,13 +324,13 @@ public class PlaceViewHelper {
     }
     
     /**
-     * Assumes at least one phone, since index 0 is read. With three phones the format gets the
+     * Assumes the place has a phone number. With three phones the format gets the
      * first number and "2". With a single phone the number alone is returned and the resource text
      * is unused.
      */
     public static String getPhoneLabel(Place place, boolean first) {
       // Show the 1st number on the menu
-      String firstNumber = place.getPhones()[0].getNumber();
+      String firstNumber = place.getPhoneNumber();
       String text = 
         first ? 
             StringResources.getString(629) :

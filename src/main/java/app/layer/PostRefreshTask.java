@@ -23,7 +23,7 @@ class PostRefreshTask implements Runnable {
 				this.owner.owner.refreshFriends();
 			}
 			// Stats are logged in both modes, after the refresh or detail view has run.
-			this.owner.panel.logStats(this.owner.owner.getFriendContext(), this.owner.owner.getFriendsSummary());
+			this.owner.panel.logStats(this.owner.owner.getFeatureList(), this.owner.owner.getFriendsSummary());
 		}
 	}
 }

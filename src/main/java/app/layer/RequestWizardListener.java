@@ -6,8 +6,8 @@ import directions.RouteData2;
 import log.UserEventReporter;
 
 /**
- * Each dialog outcome logs the same event with its own detail code. A positive answer shows the
- * route result; a negative one marks the route declined before showing it.
+ * Each dialog outcome logs the same event with its own detail code. A positive answer asks for
+ * the route again, leaving now; a negative one marks the route declined before showing it.
  */
 final class RequestWizardListener implements ConfirmationListener {
   final UiHost view;
@@ -27,7 +27,7 @@ final class RequestWizardListener implements ConfirmationListener {
   @Override
   public void onPositive(boolean checked) {
     UserEventReporter.logEventWithDetail(97, "sr","r");
-    DirectionsLayer.showRouteResult(view, item);
+    DirectionsLayer.showTipsDialog(view, item);
   }
 
   @Override

@@ -79,7 +79,7 @@ public class ResultListLayer extends AbstractLayer {
     // The tag also carries the currently selected list index.
     final boolean bookmarked = layer.hasEntry(tipList.getKey(), 0);
     ValueItem tag = new ValueItem(bookmarked ? 604 : 610,
-        layer.getItemList().getSelectedIndex());
+        layer.getContainer().getSelectedIndex());
     IconGlyph trailing = IconGlyph.fromGlyphWithView(
         bookmarked ? resources.getActiveFont() : resources.getInactiveFont(), tag);
     ViewFilter viewFilter = new ViewFilter(this, bookmarked);

@@ -9,14 +9,14 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
 import com.google.googlenav.ItemSink;
-import com.google.googlenav.LocationRequest;
+import com.google.googlenav.GeocodeListener;
+import com.google.googlenav.GeocodeRequest;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
 import com.google.googlenav.RequestBuilder;
 import com.google.googlenav.RequestCallback;
 import com.google.googlenav.DataBlock;
 import com.google.googlenav.SearchResult;
-import com.google.googlenav.SearchResultListener;
 import com.google.googlenav.SearchSession;
 import com.google.googlenav.OtherFeature;
 import com.google.googlenav.WizardOption;
@@ -47,7 +47,7 @@ import com.google.googlenav.ui.android.PlaceInfoCard;
 import com.google.googlenav.ui.android.ServiceListCard;
 import com.google.googlenav.ui.view.ItemHandler;
 import com.google.googlenav.ui.view.InviteDialog;
-import com.google.googlenav.ui.view.UiNavigationCallback;
+import com.google.googlenav.ui.view.ItemSelectionListener;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.ViewOverlay;
 import com.google.googlenav.ui.view.dialog.AlternateListDialog;
@@ -75,7 +75,6 @@ import log.TimingStats;
 import log.UserEventReporter;
 import app.model.ResultsMessage;
 import settings.AppSettings;
-import places.PlaceListener;
 import refresh.PendingRefresh;
 import render.MapRenderer;
 import render.RenderHelper;
@@ -101,8 +100,8 @@ import java.util.Vector;
  * Search Layer shows a set of search results.
  */
 public class SearchLayer extends BaseLayer2 implements
-    TileDataListener, PlaceListener, RouteItem,
-    SearchResultListener, RequestCallback {
+    TileDataListener, GeocodeListener, RouteItem,
+    RequestCallback {
 
   /**
    * The index of this layer.
@@ -320,7 +319,8 @@ public class SearchLayer extends BaseLayer2 implements
         ((PlaceResultsView) dialog).resetScroll();
       }
       ((PlaceResultsView) dialog).refreshResults();
-      ((PlaceResultsView) dialog).refreshHeader();
+      ((PlaceResultsView) dialog).updateLocationText();
+      ((PlaceResultsView) dialog).refreshFlowLayout();
     }
 
     if (AppConfig.getInstance().isTitleBarEnabled() || AppConfig.getInstance().isTabletLayout()) {
@@ -572,11 +572,11 @@ public class SearchLayer extends BaseLayer2 implements
       (new RefreshTaskHandler(this, refresh)).start();
     }
 
-    // The label is fetched asynchronously; onLocationResult stores it and refreshes the list
+    // The label is fetched asynchronously; onComplete stores it and refreshes the list
     // header.
     if (shouldShowHeader() && getResult().getSublabel() == null) {
       GeoPoint loc = getResult().getContext().getCenter();
-      LocationRequest req = new LocationRequest(loc, -1);
+      GeocodeRequest req = new GeocodeRequest(loc, 1, 1, -1);
       req.setListener(this);
       AppSettings.getInstance().addRequest(req);
     } else {
@@ -591,13 +591,13 @@ public class SearchLayer extends BaseLayer2 implements
 
   public void shareResults() {
     SearchResult result = getResult();
-    ResultCounter counter = new ResultCounter(this);
+    ItemCollector counter = new ItemCollector(this);
     listHelper.shareList(Arrays.asList(result.getResults()), counter, (ListDisplay) dialog);
     UserEventReporter.logEventWithDetail(94, "r", UserEventReporter.joinFields(new String[] {
         "c=" + result.getFeatureCount(),
-        "p=" + counter.getPlaceCount(),
-        "s=" + counter.getSkippedCount(),
-        "u=" + counter.getUpdatedCount()}));
+        "p=" + counter.getWithPhotoCount(),
+        "s=" + counter.getWithoutPhotoCount(),
+        "u=" + counter.getNoDataCount()}));
   }
 
   public void showOffers() {
@@ -855,11 +855,11 @@ public class SearchLayer extends BaseLayer2 implements
       case 717: {
         PersistentStore store = Config.getInstance().getStore();
         // The first toggle only shows the notice and writes the marker to the persistent store;
-        // the flag itself is not toggled. Later toggles skip the notice.
+        // the flag is toggled only when the notice is confirmed. Later toggles skip the notice.
         if (store.read("OpenNowNotification") == null) {
           host.getUiManager().showConfirmDialog(StringResources.getString(900),
               StringResources.getString(899), StringResources.getString(893),
-              StringResources.getString(108), true, null, new OpenNowNoticeListener(this));
+              StringResources.getString(108), true, null, new BooleanStateListener(this));
           store.write("OpenNowNotification", new byte[] {1});
           store.flush();
           break;
@@ -1748,7 +1748,7 @@ public class SearchLayer extends BaseLayer2 implements
         String r = UserEventReporter.joinFields(new String[] {
             "c=" + result.getFeatureCount(),
             "u=" + result.countNonEmpty(),
-            "t=" + place.getCategory() });
+            "t=" + place.getCategoryText() });
         event.setStats(r);
       }
     }
@@ -1861,7 +1861,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   public ItemHandler getInfoView() {
     if (infoView == null) {
-      infoView = new InfoView(this);
+      infoView = new ViewEventListener(this);
     }
     return infoView;
   }
@@ -1873,16 +1873,16 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public void onLocationResult(LocationRequest locationUpdate) {
+  public void onComplete(GeocodeRequest locationUpdate) {
     // With no location found, the title is cleared and the list header is left as it is.
-    if (locationUpdate.getCount() == 0) {
+    if (locationUpdate.getResultCount() == 0) {
       selectedTitle = null;
     } else {
-      selectedTitle = locationUpdate.getLocation(0).getTitle();
+      selectedTitle = locationUpdate.getResult(0).getName();
 
       // Refresh the dialog if needed
       if (dialog != null && isListMode()) {
-        ((PlaceResultsView) dialog).setHeader(
+        ((PlaceResultsView) dialog).updateExtras(
             PlaceListFactory.formatNameLabel(
                 selectedTitle,
                 true));
@@ -2153,7 +2153,7 @@ public class SearchLayer extends BaseLayer2 implements
     // The banner stays for 15 s; redraw and onViewportChanged dismiss it after that.
     headerExpireTime = Config.getInstance().getClock().currentTimeMillis()
         + 15000L;
-    UiNavigationCallback callback;
+    ItemSelectionListener callback;
     StyledString styledString;
     if (getResult().isLocationBased()) {
       callback = new ActionSixHandler(this);

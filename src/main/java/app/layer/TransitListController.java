@@ -158,7 +158,7 @@ public class TransitListController extends BaseLayer2 {
               container.setSelectionSource((byte) 1);
               setSelectedIndex(index);
 
-              refreshView();
+              refreshBubble();
               updateRouteView(true);
 
               processed = true;

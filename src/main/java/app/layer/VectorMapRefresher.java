@@ -56,7 +56,7 @@ public class VectorMapRefresher implements LayerListener {
       if (results != null && results.getFeatureCount() == 1) {
         Place place = (Place) results.getFeature(0);
         String routeKey = place.getRouteKey();
-        if (place.isSelected()) {
+        if (results.getSelectedIndex() == 0) {
           addRoute(routeKey);
           refreshMap();
         }

@@ -18,7 +18,7 @@ class ViewEventListener implements ItemHandler {
 	    boolean flag = !outer.busy;
 	    if(flag) {
 	        ValueItem valueitem = (ValueItem)item;
-	        outer.sendSearchRequest(valueitem.getFirstValue(), valueitem.getSecondValue(), valueitem.getExtra());
+	        outer.handleAction(valueitem.getFirstValue(), valueitem.getSecondValue(), valueitem.getExtra());
 	    }
 	    return flag;
 	}

@@ -213,7 +213,6 @@ public class MapViewImpl extends LayerServices {
         "getMapPoint should never be called");
   }
 
-  @Override
   public boolean drawMap(Canvas2 canvas, boolean f1, boolean f2, boolean f3,
       boolean f4) {
     throw new IllegalStateException(

@@ -34,6 +34,6 @@ class RmiMailSettingListener implements BooleanCallback {
             prompt.show(showRmiMailOption, new VoiceFileCleanupCallback(controller));
         }
         // Runs whether or not the prompt was shown.
-        controller.navigation.setMute(false);
+        controller.setMute(false);
     }
 }

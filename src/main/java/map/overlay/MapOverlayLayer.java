@@ -4,7 +4,6 @@ import app.layer.ToggleScreen;
 
 import com.google.android.maps.dalrorio.vector.ListenerCheck;
 import com.google.android.maps.dalrorio.vector.Material;
-import com.google.android.maps.dalrorio.vector.TileOverlay;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.android.maps.dalrorio.vector.VectorOverlay;
 import com.google.android.maps.dalrorio.vector.VectorTileLayer;
@@ -21,7 +20,7 @@ import geo.LayerServices;
  */
 public class MapOverlayLayer
     extends ToggleScreen {
-  private TileOverlay overlay;
+  private VectorTileLayer overlay;
 
   private final VectorMapView mapView;
   /**
@@ -50,7 +49,7 @@ public class MapOverlayLayer
           mapView.getContext().getResources(),
           Material.TILE_LAYER);
       // The zoom check is attached before the overlay joins the view.
-      overlay.addListenerCheck(zoomGate);
+      overlay.addListener(zoomGate);
       mapView.addOverlay((VectorOverlay) overlay);
     }
   }
@@ -59,7 +58,7 @@ public class MapOverlayLayer
   protected void detachOverlay() {
     if (overlay != null) {
       // Removal needs the exact gate instance registered in attachOverlay.
-      overlay.removeListenerCheck(zoomGate);
+      overlay.removeListener(zoomGate);
     }
 
     if (mapView != null) {

@@ -4,6 +4,8 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 import com.google.googlenav.common.util.Boxes;
 
+import protos.PlaceDetailsProto;
+
 /**
  * Field layouts for the core messages. Each call is addElement(first argument, tag, third), where
  * the third is a nested type, a TRUE or FALSE default, a value from Boxes.boxLong, or null. Every type
@@ -131,7 +133,67 @@ public class ProtoTypesCore {
                 .addElement(542, 21, null)
                 .addElement(548, 22, null)
                 .addElement(533, 23, null)
-                .addElement(536, 24, null);
+                .addElement(536, 24, null)
+                // Fields 111 to 124 hold what a result list shows of a place (see Place). The code
+                // names no tags for them, so these numbers are this build's own choice, above every
+                // tag the code reads from a place (110).
+                .addElement(536, 111, null)
+                .addElement(548, 112, null)
+                .addElement(548, 113, null)
+                .addElement(1060, 114, null)
+                .addElement(548, 115, null)
+                .addElement(1060, 116, null)
+                .addElement(1051, 117, coreTypeAN)
+                .addElement(533, 118, null)
+                .addElement(540, 119, null)
+                .addElement(536, 120, null)
+                .addElement(548, 121, null)
+                .addElement(548, 122, null)
+                .addElement(548, 123, null)
+                .addElement(540, 124, null)
+                // Fields 125 to 153 hold the rest of the place's data that the code reads without
+                // naming a tag (see Place); these numbers too are this build's own choice.
+                .addElement(548, 125, null)
+                .addElement(536, 126, null)
+                .addElement(548, 127, null)
+                .addElement(536, 128, null)
+                .addElement(548, 129, null)
+                .addElement(548, 130, null)
+                .addElement(540, 131, null)
+                .addElement(548, 132, null)
+                .addElement(548, 133, null)
+                .addElement(548, 134, null)
+                .addElement(548, 135, null)
+                .addElement(548, 136, null)
+                .addElement(548, 137, null)
+                .addElement(548, 138, null)
+                .addElement(548, 139, null)
+                .addElement(548, 140, null)
+                .addElement(548, 141, null)
+                .addElement(1060, 142, null)
+                .addElement(531, 143, null)
+                .addElement(540, 144, null)
+                .addElement(536, 145, null)
+                .addElement(536, 146, null)
+                .addElement(536, 147, null)
+                .addElement(548, 148, null)
+                .addElement(548, 149, null)
+                .addElement(536, 150, null)
+                .addElement(536, 151, null)
+                .addElement(548, 152, null)
+                .addElement(548, 153, null)
+                // Field 154 tells that the place is open now (Place.isOpenNow), this build's own
+                // number as well.
+                .addElement(536, 154, null)
+                // Field 155 holds the parts of the place's details (Place.getProto(tag, type)),
+                // this build's own number too.
+                .addElement(539, 155, PlaceDetailsProto.DETAILS);
+
+        // coreTypeAN is this build's own layout of an offer: the code reads field 1 as its title
+        // and field 12 as its id.
+        coreTypeAN
+                .addElement(548, 1, null)
+                .addElement(548, 12, null);
 
         // Fields 2 and 3 share the coreTypeC layout. Field 5 defaults to TRUE, while fields 1 and
         // 4 carry no default.

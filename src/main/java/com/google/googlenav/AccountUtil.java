@@ -1,5 +1,8 @@
 package com.google.googlenav;
 
+import android.text.format.DateUtils;
+
+import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.PlaceListFactory;
@@ -28,5 +31,23 @@ public class AccountUtil {
 
   public static String getSubtitle(ProtoBuf place) {
     return ProtoBufUtil.getString(place, 3);
+  }
+
+  /**
+   * How long ago the time was, as the platform words it ("5 minutes ago"); the short text is
+   * abbreviated. The wording is the same for the user's own entry and for a friend's.
+   */
+  public static String formatTimestamp(long timeMillis, boolean isFullText, boolean isFriend) {
+    long now = Config.getInstance().getClock().currentTimeMillis();
+    return formatTimeAgo(now - timeMillis, isFullText, isFriend);
+  }
+
+  /**
+   * The age given in milliseconds, worded as for {@link #formatTimestamp}.
+   */
+  public static String formatTimeAgo(long ageMillis, boolean isFullText, boolean isFriend) {
+    long now = Config.getInstance().getClock().currentTimeMillis();
+    return DateUtils.getRelativeTimeSpanString(now - ageMillis, now, DateUtils.MINUTE_IN_MILLIS,
+        isFullText ? 0 : DateUtils.FORMAT_ABBREV_RELATIVE).toString();
   }
 }

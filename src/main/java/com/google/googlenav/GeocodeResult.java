@@ -18,6 +18,13 @@ public class GeocodeResult {
   }
 
   /**
+   * The place's name (field 3); null when it has none.
+   */
+  public String getName() {
+    return ProtoBufUtil.getString(place, 3);
+  }
+
+  /**
    * Gives "name - address", or only the address when there is no name. Two address lines are
    * joined with ", ".
    */

@@ -1,5 +1,8 @@
 package com.google.googlenav;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
@@ -10,8 +13,11 @@ import app.model.Rating;
 import app.proto.core.ProtoTypesCore;
 
 import geometry.Bounds;
+import geo.Destination;
 import geo.GeoPoint;
 import geo.GeoResult;
+import image.BitmapSource;
+import graphics.Glyph;
 import log.UserEventReporter;
 import util.StringUtil;
 
@@ -21,12 +27,74 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Vector;
 
 /**
  * A place shown on the map or in a result list: its location, title, address lines, phone, place
  * name and details, and the entities it refers to. A place read from a proto keeps that proto.
  */
 public class Place implements Feature {
+  /**
+   * Fields of the place proto for what a result list shows of a place. The code names no tags for
+   * them, so the numbers are this build's own choice, above every tag the code reads (110).
+   */
+  private static final int HIDDEN = 111;
+  private static final int CATEGORY_TEXT = 112;
+  private static final int BADGE = 113;
+  private static final int SNIPPET = 114;
+  private static final int PHOTO_URL = 115;
+  private static final int REVIEW = 116;
+  private static final int DETAIL = 117;
+  private static final int RANK = 118;
+  private static final int THUMBNAIL = 119;
+  private static final int DEFAULT_CARD = 120;
+  private static final int EXTRA_TEXT = 121;
+  private static final int FOOTER_TEXT = 122;
+  private static final int INFO_TEXT = 123;
+  private static final int ICON = 124;
+  /** Field of the place proto telling that the place is open now; this build's own number too. */
+  private static final int OPEN_NOW = 154;
+  /**
+   * Fields of the place proto for the rest of the place's data that the code reads: where it lies
+   * (locality, region, distance), how it is listed and found, its directory entry, photo and links,
+   * and the tracked entity it may stand for (msid, layer, bounds and report fields). The code names
+   * no tags for them either, so these numbers too are this build's own choice.
+   */
+  private static final int LOCALITY_QUERY = 125;
+  private static final int PENDING = 126;
+  private static final int UUID = 127;
+  private static final int LISTED = 128;
+  private static final int MSID = 129;
+  private static final int LAYER_NAME = 130;
+  private static final int BOUNDS = 131;
+  private static final int TRACE_ID = 132;
+  private static final int SERVICE_REFERENCE = 133;
+  private static final int VENDOR_CODE = 134;
+  private static final int SERVICE_NAME = 135;
+  private static final int REPORT_CODE = 136;
+  private static final int DISTANCE_TEXT = 137;
+  private static final int LOCALITY = 138;
+  private static final int REGION = 139;
+  private static final int DIRECTORY_LABEL = 140;
+  private static final int DIRECTORY_LINK = 141;
+  private static final int CATEGORY = 142;
+  private static final int PHOTO_ID = 143;
+  private static final int IMAGE_DATA = 144;
+  private static final int RESERVATION = 145;
+  private static final int SEND_TO_PHONE = 146;
+  private static final int SIMPLE = 147;
+  private static final int STREET_VIEW = 148;
+  private static final int ROUTE_KEY = 149;
+  private static final int START_CANDIDATE = 150;
+  private static final int AD = 151;
+  private static final int HOMEPAGE_URL = 152;
+  private static final int IMAGE_URL = 153;
+  /**
+   * The place's details message (PlaceDetailsProto.DETAILS), whose parts getProto(tag, type) reads;
+   * their tags clash with the place message's own fields.
+   */
+  private static final int DETAILS = 155;
+
   private GeoPoint location;
   private final String title;
   private final String addressLine1;
@@ -61,6 +129,12 @@ public class Place implements Feature {
   private boolean collapsed;
   private final PendingItems pendingItems = new PendingItems();
   private final Set loggedImpressions = new HashSet();
+  /** The search results the place was shown with; null until one is set. */
+  private List results;
+  /** The places found near this one, as a location bubble shows them; null until set. */
+  private Place[] nearbyPlaces;
+  /** Whether the current user last checked in at the place; null until it is worked out. */
+  private Boolean checkedInHere;
 
   public Place(GeoPoint location, String title, byte type) {
     this(location, title, null, null, null, type);
@@ -173,15 +247,16 @@ public class Place implements Feature {
   }
 
   /**
-   * The place's message at the tag, read as the given type; null when the place has none or it
-   * cannot be read.
+   * The part of the place's details at the tag, read as the given type; null when the place has
+   * none or it cannot be read.
    */
   public ProtoBuf getProto(int tag, ProtoBufType type) {
-    if (proto == null || !proto.has(tag)) {
+    ProtoBuf details = proto == null ? null : proto.getProtoBuf(DETAILS);
+    if (details == null || !details.has(tag)) {
       return null;
     }
     try {
-      return new ProtoBuf(type).parse(proto.getBytes(tag));
+      return new ProtoBuf(type).parse(details.getBytes(tag));
     } catch (IOException e) {
       return null;
     }
@@ -277,6 +352,17 @@ public class Place implements Feature {
 
   public String getPhoneNumber() {
     return phoneNumber;
+  }
+
+  /** A place holds at most one phone number. */
+  public int getPhoneCount() {
+    return phoneNumber == null ? 0 : 1;
+  }
+
+  /** Whether the place has an address line or a phone number to show. */
+  public boolean hasContactInfo() {
+    return addressLine1 != null || addressLine2 != null || getLine3() != null
+        || phoneNumber != null;
   }
 
   public void setPhone(String phoneNumber) {
@@ -525,6 +611,288 @@ public class Place implements Feature {
    */
   public boolean isPromoted() {
     return topRanked;
+  }
+
+  /** The search results the place was shown with, the first one first; null when none was set. */
+  public List getResults() {
+    return results;
+  }
+
+  /** Keeps the search result that the place is shown with. */
+  public void setResult(SearchResult result) {
+    results = new ArrayList();
+    results.add(result);
+  }
+
+  public void setNearbyPlaces(Place[] nearbyPlaces) {
+    this.nearbyPlaces = nearbyPlaces;
+  }
+
+  /** A hidden place shows only its title, address and location in a result list. */
+  public boolean isHidden() {
+    return proto != null && proto.has(HIDDEN) && proto.getBool(HIDDEN);
+  }
+
+  /** The text that tells the place's kind; null when it has none. */
+  public String getCategoryText() {
+    return getProtoString(CATEGORY_TEXT);
+  }
+
+  /** The badge the place wears in a result list; null when it has none. */
+  public Badge getBadge() {
+    String label = getProtoString(BADGE);
+    return label == null ? null : new Badge(label);
+  }
+
+  /** The place's snippet at the index; null when it has fewer. */
+  public String getSnippet(int index) {
+    return proto != null && proto.getCount(SNIPPET) > index ? proto.getString(SNIPPET, index) : null;
+  }
+
+  /** The place's photo; null when it has none. */
+  public PhotoInfo getPhotoInfo() {
+    String url = getProtoString(PHOTO_URL);
+    return url == null ? null : new PhotoInfo(url);
+  }
+
+  /** The texts of the place's reviews, the first one first; empty when it has none. */
+  public Vector getReviews() {
+    Vector reviews = new Vector();
+    for (int i = 0; proto != null && i < proto.getCount(REVIEW); i++) {
+      reviews.addElement(proto.getString(REVIEW, i));
+    }
+    return reviews;
+  }
+
+  /** The number of offers the place carries. */
+  public int getDetailCount() {
+    return proto == null ? 0 : proto.getCount(DETAIL);
+  }
+
+  /** The place's offer at the index; null when it has fewer. */
+  public PlaceDetail getDetail(int index) {
+    if (index >= getDetailCount()) {
+      return null;
+    }
+    try {
+      return (PlaceDetail) new PlaceDetail().parse(proto.getBytes(DETAIL, index));
+    } catch (IOException e) {
+      return null;
+    }
+  }
+
+  /** The place's rank in its result list; 0 for an unranked place. */
+  public int getRank() {
+    return isUnranked() ? 0 : proto.getInt(RANK);
+  }
+
+  /** True when the result list gave the place no rank. */
+  public boolean isUnranked() {
+    return proto == null || !proto.has(RANK);
+  }
+
+  /** The place's thumbnail image; null when it has none or it cannot be decoded. */
+  public BitmapSource getThumbnail() {
+    return decodeImage(THUMBNAIL);
+  }
+
+  /** True when the place is shown on the plain default card of a search. */
+  public boolean isDefaultCard() {
+    return proto != null && proto.has(DEFAULT_CARD) && proto.getBool(DEFAULT_CARD);
+  }
+
+  public String getExtraText() {
+    return getProtoString(EXTRA_TEXT);
+  }
+
+  public String getFooterText() {
+    return getProtoString(FOOTER_TEXT);
+  }
+
+  public String getInfoText() {
+    return getProtoString(INFO_TEXT);
+  }
+
+  /** True when the place is open at the time of the search. */
+  public boolean isOpenNow() {
+    return proto != null && proto.has(OPEN_NOW) && proto.getBool(OPEN_NOW);
+  }
+
+  /** True when the place has an icon of its own. */
+  public boolean hasIcon() {
+    return getIcon() != null;
+  }
+
+  /** The place's own icon; null when it has none or it cannot be decoded. */
+  public Glyph getIcon() {
+    return decodeImage(ICON);
+  }
+
+  /** The query that finds the place's locality; null when it has none. */
+  public String getLocalityQuery() {
+    return getProtoString(LOCALITY_QUERY);
+  }
+
+  /** True while the place waits for its state to be written back into its result. */
+  public boolean isPending() {
+    return getProtoFlag(PENDING);
+  }
+
+  public String getUuid() {
+    return getProtoString(UUID);
+  }
+
+  /** True for a place that its result list shows as an entry of its own. */
+  public boolean isListed() {
+    return getProtoFlag(LISTED);
+  }
+
+  /** The id of the tracked entity the place stands for; null for a plain place. */
+  public String getMsid() {
+    return getProtoString(MSID);
+  }
+
+  public String getLayerName() {
+    return getProtoString(LAYER_NAME);
+  }
+
+  /** The tracked entity's bounds as the layer proto takes them; null when it has none. */
+  public byte[] getBounds() {
+    return proto != null && proto.has(BOUNDS) ? proto.getBytes(BOUNDS) : null;
+  }
+
+  public String getTraceId() {
+    return getProtoString(TRACE_ID);
+  }
+
+  public String getServiceReference() {
+    return getProtoString(SERVICE_REFERENCE);
+  }
+
+  public String getVendorCode() {
+    return getProtoString(VENDOR_CODE);
+  }
+
+  public String getServiceName() {
+    return getProtoString(SERVICE_NAME);
+  }
+
+  public String getReportCode() {
+    return getProtoString(REPORT_CODE);
+  }
+
+  /** How far away the place is, as the result gave it; null when it gave none. */
+  public String getDistanceText() {
+    return getProtoString(DISTANCE_TEXT);
+  }
+
+  public String getLocality() {
+    return getProtoString(LOCALITY);
+  }
+
+  public String getRegion() {
+    return getProtoString(REGION);
+  }
+
+  /** The label of the place's directory entry; null when it has none. */
+  public String getDirectoryLabel() {
+    return getProtoString(DIRECTORY_LABEL);
+  }
+
+  public String getDirectoryLink() {
+    return getProtoString(DIRECTORY_LINK);
+  }
+
+  /** The names of the place's categories, the first one first; empty when it has none. */
+  public Vector getCategories() {
+    Vector categories = new Vector();
+    for (int i = 0; proto != null && i < proto.getCount(CATEGORY); i++) {
+      categories.addElement(proto.getString(CATEGORY, i));
+    }
+    return categories;
+  }
+
+  /** The id of the place's photo; -1 when it has none. */
+  public long getPhotoId() {
+    return proto != null && proto.has(PHOTO_ID) ? proto.getLong(PHOTO_ID) : -1L;
+  }
+
+  /** The place's photo as image bytes; null when it has none. */
+  public byte[] getImageData() {
+    return proto != null && proto.has(IMAGE_DATA) ? proto.getBytes(IMAGE_DATA) : null;
+  }
+
+  /** True when a table can be booked at the place. */
+  public boolean hasReservation() {
+    return getProtoFlag(RESERVATION);
+  }
+
+  /** True when the place's details may be sent to a phone. */
+  public boolean canSendToPhone() {
+    return getProtoFlag(SEND_TO_PHONE);
+  }
+
+  /** True for a place the overlay shows as a plain marker, without details. */
+  public boolean isSimple() {
+    return getProtoFlag(SIMPLE);
+  }
+
+  /** The id of the place's street view; null when it has none. */
+  public String getStreetView() {
+    return getProtoString(STREET_VIEW);
+  }
+
+  /** The key of the route the place lies on; null when it lies on none. */
+  public String getRouteKey() {
+    return getProtoString(ROUTE_KEY);
+  }
+
+  /** True for a place that may stand as the start of a route. */
+  public boolean isStartCandidate() {
+    return getProtoFlag(START_CANDIDATE);
+  }
+
+  public boolean isAd() {
+    return getProtoFlag(AD);
+  }
+
+  public String getHomepageUrl() {
+    return getProtoString(HOMEPAGE_URL);
+  }
+
+  public String getImageUrl() {
+    return getProtoString(IMAGE_URL);
+  }
+
+  /** The place as the end of a route; null for a place without a location. */
+  public Destination getDestination() {
+    return location == null ? null : new Destination(location, title);
+  }
+
+  /** True once the place's value for the current user has been worked out. */
+  public boolean hasDerivedField() {
+    return checkedInHere != null;
+  }
+
+  public void setDerivedField(Boolean checkedInHere) {
+    this.checkedInHere = checkedInHere;
+  }
+
+  private boolean getProtoFlag(int tag) {
+    return proto != null && proto.has(tag) && proto.getBool(tag);
+  }
+
+  private String getProtoString(int tag) {
+    return proto != null && proto.has(tag) ? proto.getString(tag) : null;
+  }
+
+  private BitmapSource decodeImage(int tag) {
+    if (proto == null || !proto.has(tag)) {
+      return null;
+    }
+    byte[] data = proto.getBytes(tag);
+    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+    return bitmap == null ? null : new BitmapSource(bitmap);
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.google.googlenav;
 
+import app.layer.PlaceViewHelper;
+
 import util.StringUtil;
 
 /**
@@ -18,6 +20,26 @@ public class PlaceText {
 
   public static String getOtherName(SearchResult searchResult) {
     return searchResult == null || searchResult.getRequestId() == null || StringUtil.isBlank(searchResult.getRequestId()) ? null : searchResult.getRequestId();
+  }
+
+  /**
+   * The link to the place's page, by its cid; null for a place without one.
+   */
+  public static String getUrl(Place place) {
+    return place == null || place.getCid() == -1L ? null
+        : PlaceViewHelper.getPlaceUrlBase() + "&cid=" + place.getCid();
+  }
+
+  /**
+   * The map link that runs the result's query again, spaces given as '+'; null for a blank query.
+   */
+  public static String getUrl(SearchResult searchResult) {
+    if (searchResult == null || StringUtil.isBlank(searchResult.getQuery())) {
+      return null;
+    }
+    StringBuilder url = new StringBuilder(searchResult.getQuery());
+    StringUtil.replace(" ", "+", url);
+    return "http://maps.google.com/?q=" + url;
   }
 
   public static String toUrlParam(String specified) {

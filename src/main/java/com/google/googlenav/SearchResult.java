@@ -1710,6 +1710,19 @@ public class SearchResult extends ProtocolRequest implements Container {
   }
 
   /**
+   * The number of leading results that carry offers; counting stops at the first place without
+   * one.
+   */
+  public int getOfferCount() {
+    int count = 0;
+    for (int i = 0; i < getFeatureCount()
+    && mResults[i].getDetailCount() > 0; i++) {
+      count++;
+    }
+    return count;
+  }
+
+  /**
    * Return the array of results held by this {@code SearchResult}.
    *
    * @return array of results contained by this {@code SearchResult}

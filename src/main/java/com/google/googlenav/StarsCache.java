@@ -33,6 +33,9 @@ public class StarsCache implements StateEvent, Container {
    */
   private byte state = 0;
 
+  /** Set while the list's place ids are being read. */
+  private boolean busy;
+
   /**
    * Volatile because entryAt, size and indexOfId read it without taking the lock.
    */
@@ -100,6 +103,10 @@ public class StarsCache implements StateEvent, Container {
   @Override
   public synchronized void setFetchState(byte state) {
     this.state = state;
+  }
+
+  public synchronized void setBusy(boolean busy) {
+    this.busy = busy;
   }
 
   public synchronized Route getCurrentEntry() {

@@ -41,4 +41,12 @@ public class WizardRequest {
   public boolean isEmpty() {
     return options == null || options.isEmpty();
   }
+
+  /**
+   * The action that the feature's chip sends to the search layer: the open-now feature (3)
+   * toggles itself (717), any other feature toggles the result filter (721).
+   */
+  public int getOrder() {
+    return id == 3 ? 717 : 721;
+  }
 }

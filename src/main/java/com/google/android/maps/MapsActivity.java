@@ -53,6 +53,7 @@ import task.RequestTask;
 import task.TaskRunner;
 
 import com.google.googlenav.AppConfig;
+import com.google.googlenav.AvailabilityTracker;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.ExecutorProvider;
@@ -177,6 +178,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
      */
     boolean hasDataConnection = true;
     private BroadcastReceiver connReceiver = new ConnectivityReceiver(this);
+    private final AvailabilityTracker availabilityTracker = new AvailabilityTracker();
     private final LatitudeBroadcastReceiver latitudeBroadcastReceiver = new LatitudeBroadcastReceiver();
     /**
      * -1 means no startup timing is in progress (see screenDrawn).
@@ -651,7 +653,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
                 intent.setAction("com.google.googlenav.android.background.ON_PAUSE");
                 intent.putExtra("is_finishing", isFinishing());
                 startService(intent);
-                getController().stopOverlay();
+                RideaboutManager.getInstance().stopOverlay();
             }
             if (this.gmmView != null) {
                 this.gmmView.onPause();
@@ -1000,7 +1002,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startBusinessDetailsLayer(String search, boolean fromSearch) {
-        getController().showPlaceDetails(search, fromSearch, 15);
+        getController().search(search, fromSearch, 15);
     }
 
     @Override
@@ -1325,6 +1327,15 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     public boolean hasDataConnnection() {
         return this.hasDataConnection;
+    }
+
+    /**
+     * The feature restrictions by location, as last stored; read from the preference store on
+     * first use.
+     */
+    public AvailabilityTracker getAvailabilityTracker() {
+        availabilityTracker.ensureLoaded();
+        return availabilityTracker;
     }
 
     @Override

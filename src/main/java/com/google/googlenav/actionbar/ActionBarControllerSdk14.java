@@ -248,6 +248,13 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
     return false;
   }
 
+  /** Closes the search field of the bar, if it is open. */
+  void collapseSearch() {
+    if (searchMenuItem != null && searchMenuItem.isActionViewExpanded()) {
+      searchMenuItem.collapseActionView();
+    }
+  }
+
   @Override
   public boolean isSearchExpanded() {
     return searchView != null && !searchView.isIconified();
@@ -417,7 +424,7 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
   private LayerClickHandler getBackgroundStyle() {
     // Created once on first use and shared by attach, addCustomView and refreshBar.
     if (styleHelper == null) {
-      styleHelper = new InviteDialog(this);
+      styleHelper = new LayerSelectionHandler(this);
     }
     return styleHelper;
   }

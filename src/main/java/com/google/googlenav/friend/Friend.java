@@ -37,6 +37,8 @@ public class Friend {
   private long elapsed = -2;
   private Boolean cachedRestricted = null;
   private FriendFilter filter; 
+  private boolean outsideRadius;
+  private boolean synced;
 
   public Friend() {
     BuildChecks.assertTestBuild();
@@ -162,6 +164,40 @@ public class Friend {
           Boolean.TRUE : Boolean.FALSE;
     }
     return cachedRestricted.booleanValue();
+  }
+
+  /**
+   * Whether location sharing between the user and this friend is on. Tag 134, beside the restricted
+   * flag 133, marks the friends with whom it is off; for the self entry it is the user's own
+   * sharing.
+   */
+  public boolean isSharingLocation() {
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
+    return !ProtoBufUtil.getBool(placeBuf, 134);
+  }
+
+  /** The address of the friend's photo (tag 174), or null when the friend has none. */
+  public String getPhotoUrl() {
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
+    return ProtoBufUtil.getString(placeBuf, 174);
+  }
+
+  public boolean hasPhoto() {
+    return !StringUtil.isEmpty(getPhotoUrl());
+  }
+
+  /** Set on a new list: whether the friend moved outside the accuracy of its old location. */
+  public void setOutsideRadius(boolean outsideRadius) {
+    this.outsideRadius = outsideRadius;
+  }
+
+  public boolean hasChanged() {
+    return outsideRadius;
+  }
+
+  /** Set when the friend's move was taken in by a list whose state for it is unchanged. */
+  public void setSynced(boolean synced) {
+    this.synced = synced;
   }
 
   

@@ -195,6 +195,15 @@ public class FriendList implements Iterable {
   }
 
   /**
+   * The first of the visible friends in {@link #getVisibleIndices} order, or null when none is
+   * visible.
+   */
+  public Friend getFirstVisible() {
+    LongList visible = getVisibleIndices();
+    return visible.isEmpty() ? null : getFriend((int) visible.get(0));
+  }
+
+  /**
    * Returns a LongList of the visible users ordered by the sort key of their
    * location.
    */

@@ -171,11 +171,11 @@ public class FriendMenuHandler {
         break;
 
       case 334:
-        friendModel.setSharingEnabled(true);
+        friendModel.setSelectionEnabled(true);
         break;
 
       case 335:
-        friendModel.setSharingEnabled(false);
+        friendModel.setSelectionEnabled(false);
         break;
 
       case 336:
@@ -346,7 +346,7 @@ public class FriendMenuHandler {
    * @param friend The friend to select.
    */
   private void acceptFriendRequest(Friend friend) {
-    if (friendModel.getDisplayMode() == 2) {
+    if (friendStore.getMode() == 2) {
       FriendStats.logFriendDetailsFromMap();
     } else {
       FriendStats.logFriendDetailsFromList();
@@ -362,7 +362,7 @@ public class FriendMenuHandler {
 
   final void updateFriend(Friend friend) {
     friendModel.setSelectedFriend(friend);
-    friendModel.updateFriendDetails();
+    friendModel.refreshAlerts();
   }
 
   private void confirmRemoveFriend(Friend friend) {

@@ -19,7 +19,7 @@ class SignInListener implements FriendsPageListener {
 
   @Override
   public void onSignInStarted() {
-    owner.friendModel.reloadFriends();
+    owner.friendModel.refreshAlerts();
   }
 
   @Override

@@ -435,7 +435,7 @@ public class IntersectionExplorer implements GraphListener {
 
     mapController.resetState();
 
-    getMapView().resetView();
+    getMapView().resetHeading();
   }
 
   private void releaseRoute() {

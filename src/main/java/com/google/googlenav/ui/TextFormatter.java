@@ -20,6 +20,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 
 import graphics.Glyph;
+import graphics.Glyph2;
 import graphics.GlyphFactory;
 import image.BitmapSource;
 
@@ -120,6 +121,8 @@ public class TextFormatter {
 
   /** The icons that responses bring, such as the badges of transit lines. */
   private final DownloadedIconCache iconCache = new DownloadedIconCache(50);
+  /** The numbered markers of result lists, drawn at first use; see getDefaultIcon. */
+  private Glyph2 defaultIcon;
 
   /** The images read from drawables, by drawable id and size; see flushCache. */
   private final Map<String, Glyph> images = new HashMap<String, Glyph>();
@@ -207,6 +210,17 @@ public class TextFormatter {
    */
   public DownloadedIconCache getIconCache() {
     return iconCache;
+  }
+
+  /**
+   * The markers of result lists, under the characters '0' to '9': '0' is the plain marker, the
+   * others show their digit. Each is a circle of 24 dips.
+   */
+  public synchronized Glyph2 getDefaultIcon() {
+    if (defaultIcon == null) {
+      defaultIcon = new NumberedMarkers(toPixels(24));
+    }
+    return defaultIcon;
   }
 
   /**

@@ -308,7 +308,7 @@ public final class WidgetViews {
    */
   public static ArrayList buildFriendList(FriendList friendList) {
     ArrayList filteredList = Lists.newArrayListWithCapacity(cellIds.length);
-    LongList friendIds = friendList.getFriendIds();
+    LongList friendIds = friendList.getVisibleIndices();
     boolean maxFriends = false;
     for (int i = 0, size = friendIds.size(); i < size && !maxFriends; i++) {
       Friend friend = friendList.getFriend((int) friendIds.get(i));
@@ -330,7 +330,7 @@ public final class WidgetViews {
    * @return {@code true} if the friend is shareable.
    */
   private static boolean isShareable(Friend friend) {
-    return friend.isLocationShared() && !friend.isSelf() && isEligible(friend);
+    return friend.isSharingLocation() && !friend.isSelf() && isEligible(friend);
   }
 
   /**

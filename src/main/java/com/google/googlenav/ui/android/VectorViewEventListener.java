@@ -20,6 +20,6 @@ class VectorViewEventListener implements OverlayListener {
     // Every overlay change resets the heading, logs the change, then refreshes the layers.
     view.resetHeading();
     UserEventReporter.logEventWithTag(98, "i");
-    view.activity.getMapState().getLayerManager().refresh();
+    view.activity.getMapState().getLayerManager().onRefresh();
   }
 }

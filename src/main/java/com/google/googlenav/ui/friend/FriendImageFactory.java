@@ -34,7 +34,7 @@ public class FriendImageFactory implements RendererFactory {
       if (friendList != null) {
         Friend friend = friendList.getFriendById(friendId);
         if (friend != null) {
-          glyph = TextFormatter.getInstance().getFriendGlyph(friend.isSharing(), imageSize);
+          glyph = TextFormatter.getInstance().getFriendGlyph(friend.isSharingLocation(), imageSize);
         }
       }
       if (glyph == null) {

@@ -311,7 +311,7 @@ public class FriendListView extends MapsDialogActivity
       FriendSettings settings, List items) {
     FriendList featureList = feature.getFeatureList();
     int count = featureList.size();
-    boolean sharing = feature.getFeatureList().isSharing();
+    boolean sharing = featureList.hasFriends() && featureList.getSelf().isSharingLocation();
 
     if (featureList.size() > 0) {
       items.add(new DetailedFriendItem(

@@ -316,7 +316,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
     // The order matches showShareChoiceDialog and SHARE_CHOICE_LABELS: disabled gives 435 (index
     // 2), restricted gives 425 (index 1), anything else gives 438 (index 0).
     String status = StringResources.getString(
-        !friend.isSharingEnabled() ? 435
+        !friend.isSharingLocation() ? 435
             : friend.isRestricted() ? 425
                 : 438);
     sharingStatus.setText(status);
@@ -489,7 +489,7 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
     // The index follows the label order. For example, sharing enabled but restricted gives 1,
     // which preselects label 425.
     int current;
-    if (!friend.isSharingEnabled()) {
+    if (!friend.isSharingLocation()) {
       current = 2;
     } else if (friend.isRestricted()) {
       current = 1;

@@ -40,7 +40,7 @@ public class FriendStats {
       int withoutLocation = 0;
       for (int i = 0; i < friends.size(); ++i) {
         Friend friend = friends.getFriend(i);
-        if (friend.isSharing()) {
+        if (friend.isSharingLocation()) {
           if (friend.isActive()) {
             online += 1;
           }

@@ -232,7 +232,7 @@ public class InviteDialog {
    */
   public void clearMapOverlay() {
     if (AppConfig.getInstance().isVectorMapEnabled()) {
-      ((AndroidVectorView) mapView).clearOverlay();
+      ((AndroidVectorView) mapView).resumeMap();
     }
   }
 

@@ -155,7 +155,7 @@ public class DirectionsController extends BaseWizard {
 			try {
 				DirectionsRoute d = DirectionsRoute.read(dataInput, iconCache);
 				if (d instanceof TaskDelegate) {
-					d.prepare();
+					d.clearResults();
 				}
 				directionsRoute = d;
 			} catch (IOException e) {
@@ -219,7 +219,7 @@ public class DirectionsController extends BaseWizard {
 
 	private void logEvent(String event) {
 		ProtoViewHelper.logEntry(event, emptyString, emptyString,
-				directions.getLogId());
+				directions.getMode());
 	}
 
 	private void logSaveAction(String detail) {
@@ -353,7 +353,7 @@ public class DirectionsController extends BaseWizard {
 		DirectionsLayer.onShow(directions);
 		// Priority: a pending step index, then a TaskDelegate route opening at step 0, then the
 		// state 2 view, then the detail view.
-		int index = directions.getPendingIndex();
+		int index = directions.getFocusIndex();
 		String thisStreet = directions.getPendingMessage();
 		if (!StringUtil.isEmpty(thisStreet)) {
 			navigator.showMessage(thisStreet);

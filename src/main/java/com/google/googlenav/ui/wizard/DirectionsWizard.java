@@ -132,7 +132,7 @@ public class DirectionsWizard extends BaseWizard
    */
   public void showRequest2(DirectionsRoute request) {
     int mode = modeOf(request);
-    setRouteMode(request.getRoute(), mode);
+    setRouteMode(request.getRequest(), mode);
   }
 
   /**
@@ -507,7 +507,7 @@ public class DirectionsWizard extends BaseWizard
 
     // Any mode other than 1, 2 or 3 falls back to TaskDelegate.
     if (mode2 == 1) {
-      result = new RouteData2(route, uiManager.getRouteOptions());
+      result = new RouteData2(route, uiManager.getIconCache());
     } else if (mode2 == 2) {
       result = new MultiLegRoute(route);
     } else if (mode2 == 3) {
@@ -517,7 +517,7 @@ public class DirectionsWizard extends BaseWizard
     }
 
     result.setAdsEnabled(!adsDisabled);
-    result.prepare();
+    result.clearResults();
 
     // Uses view, so createView must have run before this.
     ProtoViewHelper.saveSelections(result, view);

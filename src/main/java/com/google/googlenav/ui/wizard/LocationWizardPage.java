@@ -1365,7 +1365,7 @@ public class LocationWizardPage
 
   public void onLayerEvent(Layer l) {
     // Any layer event other than type 5 closes the wizard.
-    if (l.getType() != 5) {
+    if (l.getLayerType() != 5) {
       closeWizard();
     }
   }

@@ -96,7 +96,7 @@ public class MapOptionsWizard extends BaseWizard {
       if (!isFilteredItem(layer)) {
         // Type 1 layers use the constructor with the extra leading argument and two explicit
         // styles.
-        if (layer.getType() == 1) {
+        if (layer.getLayerType() == 1) {
           adapter.add(new TextAndIconItem(
               0,
               TextFormatter.format((CharSequence) layer.getTitle()),
@@ -145,7 +145,7 @@ public class MapOptionsWizard extends BaseWizard {
     for (int i = 0; i < vector.size(); i++) {
       Layer layer = (Layer) vector.elementAt(i);
       if (!isFilteredItem(layer)) {
-        if (layer.getType() == 1) {
+        if (layer.getLayerType() == 1) {
           adapter.add(new TextAndIconItem(
               0,
               TextFormatter.format((CharSequence) layer.getTitle()),
@@ -355,11 +355,11 @@ public class MapOptionsWizard extends BaseWizard {
    * already have fixed rows.
    */
   private boolean isFilteredItem(Layer layer) {
-    return layer.getType() == 3 ||
-        layer.getType() == 7 ||
-        layer.getType() == 23 ||
+    return layer.getLayerType() == 3 ||
+        layer.getLayerType() == 7 ||
+        layer.getLayerType() == 23 ||
         (layer instanceof MapLayerBase &&
-            isBuiltInLayer(((MapLayerBase) layer).getLayerSpec()));
+            isBuiltInLayer(((MapLayerBase) layer).getLayer()));
   }
 
   private boolean isBuiltInLayer(LayerSpec layerData) {

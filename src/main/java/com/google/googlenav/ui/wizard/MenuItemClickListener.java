@@ -136,7 +136,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             UserEventReporter.logEventWithDetail(67, "f", layerData.getName());
             wizard.dataModel.addLayer(layerData, false);
           } else {
-            mapLayer.toggle();
+            mapLayer.toggleEnabled();
             if (mapLayer.isEnabled()) {
               wizard.dataModel.onActiveLayerSelected(mapLayer);
             }

@@ -295,6 +295,15 @@ public class DialogManager {
   }
 
   public void showExitConfirmation(OnClickListener onClickListener) {
+    showExitConfirmation(new ExitCancelListener(this), onClickListener, new ExitClickListener2(this));
+  }
+
+  /**
+   * The same confirmation with the caller's listeners; a null "no" listener only closes the dialog.
+   */
+  public void showExitConfirmation(OnCancelListener cancelListener,
+                                   OnClickListener onClickListener,
+                                   OnClickListener noClickListener) {
     if (isFatalDialogAbsent()) {
       // Clear the previous exit confirmation.
       dismissExitConfirmation();
@@ -303,8 +312,8 @@ public class DialogManager {
           .setTitle(R.string.exit_title)
           .setMessage(R.string.exit_text)
           .setPositiveButton(R.string.exit_action, onClickListener)
-          .setNegativeButton(R.string.no, new ExitClickListener2(this))
-          .setOnCancelListener(new ExitCancelListener(this))
+          .setNegativeButton(R.string.no, noClickListener)
+          .setOnCancelListener(cancelListener)
           .create();
       exitDialog.show();
     }

@@ -9,7 +9,7 @@ import mapmodel.GeoPoint;
 import geo.LocationFix;
 import geo.RoutePath;
 import app.dalrorio.DalroRioLocation;
-import route.RoutePoint;
+import directions2.DirectionsStep;
 
 /**
  * Camera policy that picks one of a few fixed zoom levels and keeps the
@@ -37,7 +37,7 @@ public class FixedZoomCameraPolicy extends VectorTransform {
   public CameraPosition applyLocationState(
       CameraPosition currentCameraPosition,
       Location location,
-      LocationFix fix, RoutePoint state,
+      LocationFix fix, DirectionsStep state,
       float lockDestination, int mapWidth, int mapHeight,
       float density) {
 
@@ -52,7 +52,7 @@ public class FixedZoomCameraPolicy extends VectorTransform {
             mapHeight - (primaryValue * 2));
 
         // choose a fixed zoom level based on the steps.
-        newZoom = zoomLevelFor(fix.getPosition(), state.getPosition(), mapWindowDimension,
+        newZoom = zoomLevelFor(fix.getPosition(), state.getLocation(), mapWindowDimension,
             density);
         // Remembered so that fixes without a route point keep the last chosen zoom; a locked zoom
         // is not remembered.
@@ -93,8 +93,8 @@ public class FixedZoomCameraPolicy extends VectorTransform {
    */
   @Override
   public CameraPosition applyRoute(CameraPosition cameraPosition,
-      RoutePoint nextSegmentStart, boolean firstPointOfSegment) {
-    GeoPoint newStartPoint = nextSegmentStart.getPosition();
+      DirectionsStep nextSegmentStart, boolean firstPointOfSegment) {
+    GeoPoint newStartPoint = nextSegmentStart.getLocation();
     float newBearing = rotationEnabled ? nextSegmentStart.getBearing() : 0.0f;
 
     // Fixed zoom 16.25 for step views, independent of the configured levels.

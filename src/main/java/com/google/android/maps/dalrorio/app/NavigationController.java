@@ -13,8 +13,8 @@ import directions2.CategoryRegistry;
 import directions2.RouteOption;
 import directions2.RouteEvent;
 import directions2.RouteFetcher;
-import route.RouteInfo;
-import route.RoutePoint;
+import directions2.Saved;
+import directions2.DirectionsStep;
 import directions2.RouteSegment;
 import route.RouteState;
 import directions2.Trip;
@@ -102,7 +102,7 @@ public class NavigationController {
   protected String routeName;
   
   /** Information about the route (driving) result */
-  protected RouteInfo routeInfo;
+  protected Saved routeInfo;
   
   /** The visible steps of the route. */
   protected RouteSegment[] routeSteps;
@@ -242,7 +242,7 @@ public class NavigationController {
    * Returns the RouteInfo object associated with a route or null 
    * if not available.
    */
-  public RouteInfo getRouteInfo() {
+  public Saved getRouteInfo() {
     return this.routeInfo;
   }
   
@@ -284,7 +284,7 @@ public class NavigationController {
   /**
    * Returns the route point associated with the current location.
    */
-  public RoutePoint getRouteState() {
+  public DirectionsStep getRouteState() {
     return currentState.getRoutePoint();
   }
 
@@ -447,7 +447,7 @@ public class NavigationController {
    * Sets the route steps including optional driving-route information.
    */
   public void setRouteWithInfo(RouteSegment[] routeSteps, int segmentIndex, 
-      RouteOption[] routeOverlays, String routeName, RouteInfo routeInfo) {
+      RouteOption[] routeOverlays, String routeName, Saved routeInfo) {
     this.routeSteps = routeSteps;
     // Runs after routeSteps is assigned so hasLastRouteStep sees the new array.
     setLocked(hasLastRouteStep(), segmentIndex);
@@ -664,7 +664,7 @@ public class NavigationController {
   public void resumeIfPending() {
     if (resumePending) {
       deactivate();
-      navigationListener.getCurrentState().onActivate();
+      navigationListener.getCurrentState().onRefresh();
     }
   }
   
@@ -719,12 +719,12 @@ public class NavigationController {
   }
   
   /**
-   * Turns off auto-center and passes the flag to the current state.
+   * Turns off auto-center and refreshes the current state.
    */
   public void setAutoCenter(boolean autoCenter) {
     ensureOnMainThread();
     this.autoCenter = false;
-    navigationListener.getCurrentState().onAutoCenterChanged(autoCenter);
+    navigationListener.getCurrentState().onRefresh();
   }
  
   /**
@@ -733,7 +733,7 @@ public class NavigationController {
   protected void markOffRoute() {
     ensureOnMainThread();
     offRoute = true;
-    navigationListener.getCurrentState().onOffRoute();
+    navigationListener.getCurrentState().onRefresh();
   }
 
   /**
@@ -762,7 +762,7 @@ public class NavigationController {
   protected void setLocationReady() {
     ensureOnMainThread();
     locationReady = true;
-    navigationListener.getCurrentState().onLocationReady();
+    navigationListener.getCurrentState().onRefresh();
   }
   
   /**
@@ -771,7 +771,7 @@ public class NavigationController {
   protected void clearLocationReady() {
     ensureOnMainThread();
     locationReady = false;
-    navigationListener.getCurrentState().onLocationLost();
+    navigationListener.getCurrentState().onRefresh();
   }
   
   /**
@@ -857,8 +857,8 @@ public class NavigationController {
    */
   protected void onStateAdvanced(RouteState result) {
     ensureOnMainThread();
-    RoutePoint oldState = currentState.getRoutePoint();
-    RoutePoint newState = result.getRoutePoint();
+    DirectionsStep oldState = currentState.getRoutePoint();
+    DirectionsStep newState = result.getRoutePoint();
     this.currentState = result;
     
     // Cleared only once the new route point index passes 1; index 2 clears the count, index 1
@@ -975,7 +975,7 @@ public class NavigationController {
   protected void onRouteRefresh(RouteState result) {
     ensureOnMainThread();
     this.currentState = result;
-    navigationListener.getCurrentState().onStatusChanged(currentState.getSegmentProgress()); 
+    navigationListener.getCurrentState().onRefresh(); 
   }
 
   

@@ -38,8 +38,9 @@ import directions2.DirectionsCache;
 import directions2.MultiLineText;
 import directions2.Place;
 import directions2.RouteFetcher;
-import directions2.RouteMatch;
+import directions2.Saved;
 import directions2.RouteOption;
+import directions2.RouteSegment;
 import directions2.RouteStatusProvider;
 import app.eventlog.EventBus;
 import geo.GeoPoint;
@@ -354,7 +355,7 @@ public class NavigationService extends Service {
                         break;
 
                     default:
-                        Place[] routeSteps = urlHelper.getPlaces();
+                        RouteSegment[] routeSteps = urlHelper.getPlaces();
                         int mode = urlHelper.getProfile();
                         RouteOption[] options = urlHelper.getRouteOptions();
                         String entryPoint = urlHelper.getRouteTag();
@@ -372,7 +373,7 @@ public class NavigationService extends Service {
                                     };
                                 DirectionsCache cache = DirectionsCache.getInstance(this);
 
-                                RouteMatch directions =
+                                Saved directions =
                                   cache.findMatchingDirections(streets);
                                 // The cache is closed before the match is used. A route is set
                                 // only on a cache hit; otherwise nothing starts.

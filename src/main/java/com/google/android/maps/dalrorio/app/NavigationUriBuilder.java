@@ -6,7 +6,7 @@ import android.net.Uri;
 import geo.GeoPoint;
 import directions2.MultiLineText;
 import directions2.RouteOption;
-import directions2.RouteSegment;
+import directions2.Place;
 
 /**
  * Utility class for creating the URIs to launch a Navigation intent.
@@ -16,25 +16,25 @@ public class NavigationUriBuilder {
   /**
    * Must be set before build(), which reads its length with no null check.
    */
-  private RouteSegment[] waypoints;
-  private RouteSegment start;
+  private Place[] waypoints;
+  private Place start;
   private int travelMode;
   private String entry;
   private RouteOption[] options;
   private Intent intent;
   private boolean avoidGoff;
 
-  NavigationUriBuilder setWaypoint(final RouteSegment waypoint) {
-    this.waypoints = new RouteSegment[] { waypoint };
+  NavigationUriBuilder setWaypoint(final Place waypoint) {
+    this.waypoints = new Place[] { waypoint };
     return this;
   }
 
-  NavigationUriBuilder setWaypoints(final RouteSegment[] waypoints) {
+  NavigationUriBuilder setWaypoints(final Place[] waypoints) {
     this.waypoints = waypoints;
     return this;
   }
 
-  NavigationUriBuilder setStart(final RouteSegment start) {
+  NavigationUriBuilder setStart(final Place start) {
     this.start = start;
     return this;
   }
@@ -134,7 +134,7 @@ public class NavigationUriBuilder {
    * Appends each non-null field of the segment under the key given by the caller. This lets the
    * destination and the start share one routine. A segment with all fields null adds nothing.
    */
-  private void appendPoint(final RouteSegment routeSegment,
+  private void appendPoint(final Place routeSegment,
       final Uri.Builder builder, final String dname, final String daddr,
       final String dtitle, final String dtoken) {
     final GeoPoint point = routeSegment.getPoint();

@@ -14,7 +14,7 @@ import mapdata.LabelFeature;
 import geo.RoutePath;
 import app.dalrorio.DalroRioLocation;
 import indoor.tiles.RouteSearcher;
-import route.RoutePoint;
+import directions2.DirectionsStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class TrackingCameraPolicy extends VectorTransform {
   public CameraPosition applyLocationState(
       CameraPosition currentCameraPosition,
       Location location,
-      LocationFix fix, RoutePoint state,
+      LocationFix fix, DirectionsStep state,
       float lockDestination, int mapWidth, int mapHeight,
       float density) {
     int windowHeight = mapHeight;
@@ -94,7 +94,7 @@ public class TrackingCameraPolicy extends VectorTransform {
       1.f - (float) mapPaddingSum / (float) windowHeight;
 
     // A point of type 1 is replaced by the point that follows it
-    RoutePoint routePoint =
+    DirectionsStep routePoint =
         (state != null && state.getType() == 1) ?
             state.getNext() : state;
 
@@ -112,7 +112,7 @@ public class TrackingCameraPolicy extends VectorTransform {
     } else {
 
       GeoPoint currentRouteTarget = routePoint == null
-          ? null : routePoint.getPosition();
+          ? null : routePoint.getLocation();
 
       mode = chooseMode(currentCameraPosition, fix.getPosition(), lastSpeed,
           currentRouteTarget, mapWidth, mapHeight, density);
@@ -128,8 +128,8 @@ public class TrackingCameraPolicy extends VectorTransform {
    */
   @Override
   public CameraPosition applyRoute(CameraPosition cameraPosition,
-      RoutePoint nextSegmentStart, boolean firstPointOfSegment) {
-    GeoPoint newStartPoint = nextSegmentStart.getPosition();
+      DirectionsStep nextSegmentStart, boolean firstPointOfSegment) {
+    GeoPoint newStartPoint = nextSegmentStart.getLocation();
 
     // The first point of a segment uses the overview preset.
     if (firstPointOfSegment) {

@@ -5,7 +5,7 @@ import android.location.Location;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 
-import route.RoutePoint;
+import directions2.DirectionsStep;
 import geo.LocationFix;
 import geo.RoutePath;
 
@@ -19,11 +19,11 @@ public abstract class VectorTransform {
   public abstract CameraPosition applyLocation(CameraPosition source, Location location, int width,
       int height, float mapContentYOffset);
   public abstract CameraPosition applyLocationState(CameraPosition source, Location location, 
-      LocationFix locationFix, RoutePoint targetPoint, float mapContentYOffset, int width,
+      LocationFix locationFix, DirectionsStep targetPoint, float mapContentYOffset, int width,
       int height, float density);
   public abstract CameraPosition applyLocationHeading(CameraPosition source, Location location,
       RoutePath routePath, int width, int height, float density);
-  public abstract CameraPosition applyRoute(CameraPosition source, RoutePoint routePoint,
+  public abstract CameraPosition applyRoute(CameraPosition source, DirectionsStep routePoint,
       boolean autoZoomEnabled);
 
   public abstract CameraPosition applyZoom(CameraPosition source, float deltaZoom);

@@ -13,8 +13,8 @@ import javax.microedition.khronos.opengles.GL10;
 public class MapFeatureLayer implements RenderableLayer {
   private FeatureRenderer renderer;
   private final Material context;
-  private final mapdata.MapHost host;
-  private final mapdata.BoundingBox mapState;
+  private final map.MapHost host;
+  private final geo.BoundingBox mapState;
   private String[] indexNames;
   private String[] keyNames;
   private int sortKey;
@@ -48,14 +48,14 @@ public class MapFeatureLayer implements RenderableLayer {
       + (renderer != null ? renderer.getIndexCount() : 0);
   }
 
-  private MapFeatureLayer(mapdata.MapHost model, Material material) {
+  private MapFeatureLayer(map.MapHost model, Material material) {
     host = model;
     context = material;
-    mapState = model.getBoundingBox();
+    mapState = model.getBounds();
   }
   
-  public static MapFeatureLayer create(mapdata.LayerSource description, GlRenderState state) {
-    MapFeatureLayer layer = new MapFeatureLayer(description.getHost(), description.getMaterial());
+  public static MapFeatureLayer create(tiledata.LabelCollection description, GlRenderState state) {
+    MapFeatureLayer layer = new MapFeatureLayer(description.getHost(), description.getTileType());
     // Only a PersistedLayer creates a renderer. Every other source leaves renderer null, so the
     // null checks below are required.
     if (description instanceof mapdata.PersistedLayer) {
@@ -172,7 +172,7 @@ public class MapFeatureLayer implements RenderableLayer {
     // are applied again.
     if (view.getFrameId() != lastStateKey) {
       lastStateKey = view.getFrameId();
-      mapdata.GeoPoint center = mapState.getCenter();
+      mapmodel.GeoPoint center = mapState.getCenter();
       
       // Snapping applies only when there is no rotation or tilt and the zoom is a whole number.
       // The center is projected, rounded to whole pixels and unprojected back.
@@ -185,7 +185,7 @@ public class MapFeatureLayer implements RenderableLayer {
           Math.round(state.scratch8[1]));
       }
       
-      GlTransforms.apply(state, view, center, mapState.getZoomLevel(), transform);
+      GlTransforms.apply(state, view, center, mapState.getLevel(), transform);
     }
     GlTransforms.apply(gl, transform);
 
@@ -209,7 +209,7 @@ public class MapFeatureLayer implements RenderableLayer {
   public Material getBackground() { return context; }
 
   @Override
-  public mapdata.MapHost getModel() {
+  public map.MapHost getModel() {
     return host;
   }
 

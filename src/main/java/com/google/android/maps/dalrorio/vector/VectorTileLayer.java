@@ -733,7 +733,7 @@ public class VectorTileLayer extends VectorOverlay {
             for (int j = leftOffset; j < rightOffset; j++) {
               RenderableLayer layer = (RenderableLayer) visibleTiles.get(j);
 
-              LabelData lb = layer.getModel().getLabelData();
+              LabelData lb = layer.getModel().getTag();
               LabelRenderer labelRenderer = null;
               if (tileType == Material.INDOOR && lb != null) {
                 IndoorInfo indoorInfo = (IndoorInfo) lb.getProperty(PropertyKey.INDOOR);

@@ -148,7 +148,7 @@ public class PlaceListItem implements CardItem {
         listItemHolder.headerView.setText(this.subtitleText);
         ViewUtils.setTextOrHide(listItemHolder.extraView, StringUtil.asString(this.extraText));
         ViewUtils.setTextOrHide(listItemHolder.footerView, StringUtil.asString(this.footerText));
-        ViewUtils.setTextOrHide(listItemHolder.infoView, this.infoText.toString());
+        ViewUtils.setTextOrHide(listItemHolder.infoView, StringUtil.asString(this.infoText));
         if (!AppConfig.getInstance().isCardLayoutEnabled()) {
             ViewUtils.setTextOrHide(listItemHolder.detailView, this.detailText);
         }

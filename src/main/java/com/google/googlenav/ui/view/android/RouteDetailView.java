@@ -454,7 +454,7 @@ public class RouteDetailView extends MapsDialogActivity {
         } else {
       
           final DirectionsLayer controller = (DirectionsLayer)listener;
-          final DirectionsRoute info = controller.getRoute();
+          final DirectionsRoute info = controller.getMapState();
       
           // The reverse and current entries are null-checked because the inflated menu may not
           // contain them; the other entries are assumed present.

@@ -13,6 +13,6 @@ import android.view.View;
   @Override
   public void onClick(View v) {
     // Same event as the feature menu item in handleMenuItem.
-    owner.data.dispatch(1, -1, null);
+    owner.data.handle(1, -1, null);
   }
 }

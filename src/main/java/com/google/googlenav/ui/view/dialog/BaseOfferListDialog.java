@@ -93,7 +93,7 @@ public abstract class BaseOfferListDialog extends MapsDialogActivity implements 
     // Hidden places keep their title, subtitles and location but lose subtitle, description,
     // badge, tagline and snippet.
     if (!hidden) {
-      subtitle = place.getSubtitle(false);
+      subtitle = place.getSubtitle();
       description = place.getCategoryText();
       if (data.showBadges()) {
         badge = place.getBadge();
@@ -111,7 +111,7 @@ public abstract class BaseOfferListDialog extends MapsDialogActivity implements 
         reviews = place.getReviews();
       }
     }
-    PlaceDetail details = place.getPlaceDetail();
+    PlaceDetail details = place.getDetail(0);
     GeoPoint loc = place.getLocation();
 
     // Create the actual place list item.

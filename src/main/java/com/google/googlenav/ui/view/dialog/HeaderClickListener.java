@@ -13,6 +13,6 @@ import android.view.View;
   @Override
   public void onClick(View v) {
     // Handle clicks by posting an event.
-    owner.data.dispatch(751, -1, null);
+    owner.data.handle(751, -1, null);
   }
 }

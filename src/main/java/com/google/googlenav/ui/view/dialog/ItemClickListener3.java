@@ -27,7 +27,7 @@ import com.google.googlenav.OtherFeature;
   @Override
   public void onClick(View v) {
     // Handle clicks by posting an event.
-    owner.data.dispatch(type, value, item);
+    owner.data.handle(type, value, item);
   }
 
 }

@@ -83,6 +83,6 @@ public class ListFooterController {
     public void scrollToSelection() {
         // The index comes from the layer, not from the adapter, so the two must agree on row
         // order.
-        this.listView.setSelection(this.dataSource.getSelectedIndex());
+        this.listView.setSelection(this.dataSource.getContainer().getSelectedIndex());
     }
 }

@@ -199,7 +199,7 @@ public class OfferListDialog extends PlaceResultsView {
   @Override
   protected ListItemBuilder createListItem(Place place, int index, boolean hilite, int placetype) {
     // Places with no entries are left out of the list by returning null.
-    if (place.getEntryCount() <= 0) {
+    if (place.getDetailCount() <= 0) {
       return null;
     }
     ListItemBuilder placeInfo = super.createListItem(place, index, hilite, placetype);

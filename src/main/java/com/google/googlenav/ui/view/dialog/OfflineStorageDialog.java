@@ -180,7 +180,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
     public void onDismissing() {
         // Only tablets clear the map selection when the dialog goes away.
         if (AppConfig.getInstance().isTablet()) {
-            mapsActivity.getState().getMapState().getLayerContext().hideSelection();
+            mapsActivity.getState().getMapState().hideSelection();
         }
     }
 

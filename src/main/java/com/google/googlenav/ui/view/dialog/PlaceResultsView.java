@@ -15,7 +15,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import app.cards.CardItem;
-import flags.FeatureFlags;
+import experiments.ExperimentFlags;
 import graphics.Glyph2;
 import image.BitmapSource;
 import app.layer.SearchLayer;
@@ -232,7 +232,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     if (AppConfig.getInstance().isSearchMenuEnabled()
         && item.getItemId() == R.id.menu_feature) {
       // Sends the same event as the location header's back button.
-      data.dispatch(1, -1, null);
+      data.handle(1, -1, null);
       return true;
     }
 
@@ -240,8 +240,15 @@ public class PlaceResultsView extends BaseOfferListDialog {
   }
 
   @Override
-  protected boolean showsOptionsMenu() {
+  protected boolean hasSearch() {
     return true;
+  }
+
+  /** Scrolls the list back to its first item, as a new result shows from its top. */
+  public void resetScroll() {
+    if (listView != null) {
+      listView.setSelection(0);
+    }
   }
 
   public void refreshResults() {
@@ -250,6 +257,15 @@ public class PlaceResultsView extends BaseOfferListDialog {
       adapter.refresh();
     }
   }
+
+  /**
+   * Photos asked for by the results have arrived; the shown items are refreshed.
+   */
+  @Override
+  public void onChanged() {
+    refreshResults();
+  }
+
 
   @Override
   protected List buildItems(Container result) {
@@ -265,7 +281,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     List items = new ArrayList();
 
     // Get the item store if we need to look up the status of personal places
-    ItemStore itemStore = Environment.getData().getItemStore();
+    ItemStore itemStore = uiController.getSyncHost().getStore();
 
     for (int i = min; i < max; i++) {
       Place place = (Place) results.getFeature(i);
@@ -285,7 +301,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
         // i == 1 is relative to this range: in an appended page, a featured second item moves to
         // the front of that batch, not of the whole list.
-        if (FeatureFlags.flag.isEnabled() && (i == 1) &&
+        if (ExperimentFlags.instance.isEnabled() && (i == 1) &&
             (place.isPromoted())) {
           items.add(0, entry);
         } else {
@@ -595,11 +611,12 @@ public class PlaceResultsView extends BaseOfferListDialog {
     // Add the feature chips.
     if (types != null) {
       for (WizardRequest t : types) {
-        // Get the name to put in the label.
+        // Get the name to put in the label. An override without options (such as the open-now
+        // toggle) keeps the feature's own name.
         WizardRequest override =
             (WizardRequest) overrideMap.get(new Integer(t.getId()));
-        String name = override == null || override.isHidden() ?
-            t.getName() : override.getOverrideName();
+        String name = override == null || override.isEmpty() ?
+            t.getName() : override.getName();
         if (featurePosition < types.length && featurePosition < 4) {
           boolean overridden = override != null;
 
@@ -826,8 +843,8 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
   protected BitmapSource getIcon(Place place, int index) {
     // The place's own icon wins. Otherwise unranked places pass -1 as their result index.
-    if (place.getIconSource() != null) {
-      return (BitmapSource) place.getIconSource().get();
+    if (place.hasIcon()) {
+      return (BitmapSource) place.getIcon();
     }
 
     boolean useStyle = true;
@@ -875,7 +892,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     BitmapSource icon = null;
     // hasIcon is checked before getIconSource is dereferenced.
     if (place.hasIcon()) {
-      icon = (BitmapSource) place.getIconSource().get();
+      icon = (BitmapSource) place.getIcon();
     }
 
     // Location

@@ -19,7 +19,7 @@ import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.android.TextAndIconItem;
 import com.google.googlenav.ui.wizard.WizardDataSource;
-import com.google.googlenav.ui.wizard.WizardHost;
+import com.google.googlenav.ui.wizard.WizardManager;
 import directions.Waypoint;
 import log.UserEventReporter;
 import app.places.MyPlacesContext;
@@ -38,14 +38,14 @@ import java.util.List;
 public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequestCallback {
   private final SyncHost searchModel;
   protected ListItemAdapter adapter;
-  private final WizardHost wizardHost;
+  private final WizardManager wizardHost;
   private final StepParams navigator;
   private final WizardDataSource callback;
   final AdapterView.OnItemClickListener itemClickListener;
 
   public RecentSearchesDialog(
       SyncHost searchModel,
-      WizardHost wizardHost,
+      WizardManager wizardHost,
       StepParams navigator,
       WizardDataSource callback,
       AdapterView.OnItemClickListener itemClickListener) {
@@ -193,7 +193,7 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
       callback.onResult(Waypoint.fromPlace(place), oid, null, null);
     }
     // The wizard panels are refreshed even when no details are stored and no result is sent.
-    wizardHost.onRefresh();
+    wizardHost.getPanels().getInviteSender().refresh2();
   }
 
   @Override

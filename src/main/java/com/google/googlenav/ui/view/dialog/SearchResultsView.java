@@ -164,7 +164,7 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
       }
     }
     // The place loader is called even when this page produced no places.
-    host.getLayerManager().getPlaceLoader().loadPlaces(places, Layers.PLACES_LAYER, this);
+    host.getUiHost().getLayerManager().getPlaceLoader().loadPlaces(places, Layers.PLACES_LAYER, this);
     return items;
   }
 
