@@ -28,6 +28,20 @@ public abstract class DirectionsRoute implements RouteData, Container {
   static final int TRAVEL_MODE = 1;
   /** Response field: the unit system of distances (tag chosen, not known from the code). */
   static final int UNITS = 2;
+  /*
+   * The response fields below: the code names no tag for them, so these numbers are this build's
+   * own choice, above every tag the code reads or writes on a response (1, 2, 9, 20, 26).
+   */
+  /** Response field: the status of the response, such as 6 for a shifted departure. */
+  static final int STATUS = 30;
+  /** Response field: true when the navigator has to start over with these directions. */
+  static final int REQUIRES_RESET = 31;
+  /** Response field: the label of the start as the response names it. */
+  static final int START_LABEL = 32;
+  /** Response field: the label of the end as the response names it. */
+  static final int END_LABEL = 33;
+  /** Response field, repeated: the alerts on the routes. */
+  static final int ALERTS = 34;
 
   /** Point set field: the location of the first point. */
   private static final int POINT_SET_START = 8;
@@ -81,6 +95,28 @@ public abstract class DirectionsRoute implements RouteData, Container {
   /** When the routes of the response came, in milliseconds; 0 while none came. */
   private long receivedTime;
 
+  private int status;
+
+  private boolean requiresReset;
+
+  private String startLabel;
+
+  private String endLabel;
+
+  private String[] alerts = new String[0];
+
+  /** The departures to shift by when asked again: +1 the next, -1 the previous, 0 none. */
+  private int shift;
+
+  /** The index of the step highlighted in the list, -1 while none is. */
+  private int highlightedStep = -1;
+
+  /** Set once the map was started on these directions with their routes in. */
+  private boolean running;
+
+  /** The request flags, which a copy asked again with another offset keeps. */
+  private int flags;
+
   protected final DownloadedIconCache iconCache;
 
   protected DirectionsRoute(DownloadedIconCache iconCache) {
@@ -119,7 +155,107 @@ public abstract class DirectionsRoute implements RouteData, Container {
     }
     if (responses.length > 0) {
       receivedTime = Config.getInstance().getClock().currentTimeMillis();
+      status = ProtoBufUtil.getInt(responses[0], STATUS);
+      requiresReset = ProtoBufUtil.getBool(responses[0], REQUIRES_RESET, false);
+      startLabel = ProtoBufUtil.getString(responses[0], START_LABEL);
+      endLabel = ProtoBufUtil.getString(responses[0], END_LABEL);
+      alerts = new String[responses[0].getCount(ALERTS)];
+      for (int i = 0; i < alerts.length; i++) {
+        alerts[i] = responses[0].getString(ALERTS, i);
+      }
     }
+  }
+
+  public int getStatus() {
+    return status;
+  }
+
+  /** @return true if the navigator has to start over with these directions. */
+  public boolean requiresReset() {
+    return requiresReset;
+  }
+
+  /** @return the label of the start from the response, or null when it gives none. */
+  public String getStartLabel() {
+    return startLabel;
+  }
+
+  /** @return the label of the end from the response, or null when it gives none. */
+  public String getEndLabel() {
+    return endLabel;
+  }
+
+  public String[] getAlerts() {
+    return alerts;
+  }
+
+  public int getShift() {
+    return shift;
+  }
+
+  /** Asks for the departures shifted by the offset: +1 the next, -1 the previous. */
+  public void setOffset(int offset) {
+    shift = offset;
+  }
+
+  /** @return true if earlier or later departures can be asked for: a transit route is in. */
+  public boolean isShiftable() {
+    return isTransit() && getRoute() != null;
+  }
+
+  public int getFlags() {
+    return flags;
+  }
+
+  public void setFlags(int flags) {
+    this.flags = flags;
+  }
+
+  public boolean isHighlighted() {
+    return highlightedStep != -1;
+  }
+
+  public void setHighlightedStep(int index) {
+    highlightedStep = index;
+  }
+
+  /** @return true if both ends are given. */
+  public boolean isValid() {
+    return start != null && start.isValid() && destination != null && destination.isValid();
+  }
+
+  /**
+   * @return true if an end is the user's location, which changes, so that the directions are
+   *     never taken from the cache.
+   */
+  public boolean isTemporary() {
+    return (start != null && !start.isRememberable())
+        || (destination != null && !destination.isRememberable());
+  }
+
+  /** @return true if the routes leave now: no departure time was set, or the current time. */
+  public boolean isDefault() {
+    return departureTime == null || departureTime.isCurrentTime();
+  }
+
+  /** @return true if the routes leave later than a minute from now. */
+  public boolean isPending() {
+    long nowSeconds = Config.getInstance().getClock().currentTimeMillis() / 1000;
+    return !isDefault() && TimeUtil.getRouteTime(this) > nowSeconds + 60;
+  }
+
+  /** @return true if the routes are stale: their departure or their receipt is too long past. */
+  public boolean isExpired() {
+    return TimeUtil.isStale(receivedTime, TimeUtil.getRouteTime(this));
+  }
+
+  /** @return true once the map was started on these directions with their routes in. */
+  public boolean isRunning() {
+    return running;
+  }
+
+  public void setRunning(boolean running) {
+    this.running = running;
   }
 
   /** @return when the routes of the response came, in milliseconds; 0 while none came. */
@@ -274,6 +410,7 @@ public abstract class DirectionsRoute implements RouteData, Container {
   public void clearResults() {
     routes = new Route[0];
     routeIndex = 0;
+    running = false;
   }
 
   /** @return the longitude span of the selected route's points, in E6 units. */

@@ -73,6 +73,16 @@ public class RouteItem implements Feature {
     return name;
   }
 
+  /** @return the street view panorama of the item's leg, or null when it has none. */
+  public String getPanoId() {
+    return step.getPanoId();
+  }
+
+  /** @return true if the response carries a street view panorama for the item's leg. */
+  public boolean isSaved() {
+    return getPanoId() != null;
+  }
+
   /** @return the point on the route where the item is. */
   public GeoPoint getPosition() {
     return point;

@@ -50,6 +50,11 @@ public class RouteStep {
   static final int TRANSIT_DETAILS = 19;
   /** Line segment field: the label of the leg (tag chosen, not known from the code). */
   static final int LABEL = 20;
+  /**
+   * Line segment field: the street view panorama at the leg's start. The code names no tag for
+   * it, so 30 is this build's own choice, above every tag used on a line segment (up to 25).
+   */
+  static final int PANO_ID = 30;
 
   private final ProtoBuf proto;
 
@@ -107,6 +112,11 @@ public class RouteStep {
 
   public void setName(String name) {
     proto.setString(NAME, name);
+  }
+
+  /** @return the street view panorama at the leg's start, or null when the leg has none. */
+  public String getPanoId() {
+    return ProtoBufUtil.getString(proto, PANO_ID);
   }
 
   public String getStartName() {

@@ -1,7 +1,9 @@
 package directions;
 
+import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.DownloadedIconCache;
+import com.google.googlenav.ui.TimeUtil;
 
 /**
  * Directions for driving between two waypoints.
@@ -27,6 +29,18 @@ public class TaskDelegate extends DirectionsRoute {
   public TaskDelegate(ProtoBuf[] responses, DownloadedIconCache iconCache) {
     super(responses, iconCache);
     travelMode = 0;
+  }
+
+  /**
+   * @return the seconds to wait before the route leaves at its departure time, 0 once that is
+   *     past, or -1 when the route leaves now.
+   */
+  public int getWaitSeconds() {
+    if (isDefault()) {
+      return -1;
+    }
+    long nowSeconds = Config.getInstance().getClock().currentTimeMillis() / 1000;
+    return (int) Math.max(0, TimeUtil.getRouteTime(this) - nowSeconds);
   }
 
   @Override

@@ -4,6 +4,7 @@ import geo.GeoPoint;
 import geometry.Bounds;
 
 import com.google.googlenav.Place;
+import com.google.googlenav.SearchResult;
 import com.google.googlenav.friend.Friend;
 
 /**
@@ -27,6 +28,13 @@ public class Waypoint {
   /** The building the waypoint is in, as a location fix or a place proto gave it; null for none. */
   private Bounds bounds;
 
+  /** The transit stop the waypoint stands for, looked up by its id; null for any other waypoint. */
+  private String stopId;
+  private int stopType;
+  private int flags;
+  private int order;
+  private String tag;
+
   private Waypoint(int type, String name, GeoPoint point, Place place) {
     this.type = type;
     this.name = name;
@@ -47,6 +55,21 @@ public class Waypoint {
     return waypoint;
   }
 
+  /**
+   * A transit stop, looked up by its type and id, named as given; flags, order and tag are the
+   * stop's as the route had them.
+   */
+  public static Waypoint of(int stopType, String stopId, int flags, String name, int order,
+      String tag) {
+    Waypoint waypoint = new Waypoint(TYPE_QUERY, name, null, null);
+    waypoint.stopType = stopType;
+    waypoint.stopId = stopId;
+    waypoint.flags = flags;
+    waypoint.order = order;
+    waypoint.tag = tag;
+    return waypoint;
+  }
+
   /** A name to look up, near the point when one is given. */
   public static Waypoint fromName(String name, GeoPoint point) {
     return new Waypoint(TYPE_QUERY, name, point, null);
@@ -64,6 +87,34 @@ public class Waypoint {
   /** A point found for a query; the query is its name unless a name is given. */
   public static Waypoint fromPointAndQuery(GeoPoint point, String query, String name) {
     return new Waypoint(TYPE_POINT, name != null ? name : query, point, null);
+  }
+
+  /**
+   * The user's location at the point, in the place that the point's lookup found first; the
+   * result may be null or empty.
+   */
+  public static Waypoint forMyPlace(GeoPoint point, SearchResult result) {
+    return new Waypoint(TYPE_CURRENT_LOCATION, null, point, getFirstPlace(result));
+  }
+
+  /** A point on the map, in the place that the point's lookup found first. */
+  public static Waypoint forLocation(GeoPoint point, SearchResult result) {
+    return forLocation(point, null, null, result);
+  }
+
+  /** A point on the map named by its address, in the place that its lookup found first. */
+  public static Waypoint forLocation(GeoPoint point, String name, SearchResult result) {
+    return forLocation(point, null, name, result);
+  }
+
+  /** As {@link #fromPointAndQuery}, in the place that the point's lookup found first. */
+  public static Waypoint forLocation(GeoPoint point, String query, String name,
+      SearchResult result) {
+    return new Waypoint(TYPE_POINT, name != null ? name : query, point, getFirstPlace(result));
+  }
+
+  private static Place getFirstPlace(SearchResult result) {
+    return result != null && result.getFeatureCount() > 0 ? (Place) result.getFeature(0) : null;
   }
 
   public static Waypoint currentLocation() {
@@ -157,6 +208,31 @@ public class Waypoint {
   /** The point, or null when only a name or the user's location is known. */
   public GeoPoint getPoint() {
     return point;
+  }
+
+  /** @return true for a transit stop, which is rebuilt from its stop fields. */
+  public boolean isCustom() {
+    return stopId != null;
+  }
+
+  public int getStopType() {
+    return stopType;
+  }
+
+  public String getStopId() {
+    return stopId;
+  }
+
+  public int getFlags() {
+    return flags;
+  }
+
+  public int getOrder() {
+    return order;
+  }
+
+  public String getTag() {
+    return tag;
   }
 
   public boolean isCurrentLocation() {

@@ -74,7 +74,8 @@ public class BoundingBox implements Region {
    * units of the world, and each level halves the size.
    */
   public int getLevel() {
-    int size = Math.max(1, getSize());
+    // Both corners are included, so a tile's box spans one unit more than max - min.
+    int size = Math.max(1, getSize() + 1);
     return 30 - (31 - Integer.numberOfLeadingZeros(size));
   }
 

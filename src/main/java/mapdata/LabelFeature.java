@@ -7,16 +7,23 @@ import geo.Polyline;
  * priority that routing and the camera read.
  */
 public class LabelFeature {
+  /**
+   * The flag bit that marks a segment inside a tunnel; this build's own choice, since the code
+   * names no bit of the flags.
+   */
+  public static final int FLAG_TUNNEL = 1;
+
   private final String[] names;
   private final Polyline geometry;
   private final int weight;
   private final Object[] keys;
   private final int roadClass;
   private final int priority;
+  private final int flags;
 
   /**
-   * The secondary names, the label style, the flags and the classes are taken as given; nothing
-   * here reads them.
+   * The secondary names, the label style and the classes are taken as given; nothing here reads
+   * them.
    */
   public LabelFeature(String[] names, Polyline geometry, String[] secondaryNames,
       Object style, int weight, Object[] keys, int roadClass, int priority, int flags,
@@ -27,6 +34,7 @@ public class LabelFeature {
     this.keys = keys;
     this.roadClass = roadClass;
     this.priority = priority;
+    this.flags = flags;
   }
 
   public Polyline getGeometry() {
@@ -36,6 +44,11 @@ public class LabelFeature {
   /** The road class; higher classes are bigger roads. */
   public int getRoadClass() {
     return roadClass;
+  }
+
+  /** True if the segment runs through a tunnel. */
+  public boolean isTunnel() {
+    return (flags & FLAG_TUNNEL) != 0;
   }
 
   public int getPriority() {

@@ -26,6 +26,13 @@ public class PreferenceStore {
     prefs.edit().putBoolean(key, value).commit();
   }
 
+  /** Stores the setting's default, 0, unless the setting already holds a value. */
+  public void initSetting(String key) {
+    if (!prefs.contains(key)) {
+      put(key, 0);
+    }
+  }
+
   public void remove(String key) {
     prefs.edit().remove(key).commit();
   }

@@ -96,7 +96,7 @@ public class MarkerManager implements TileListener {
     inUse.clear();
   }
 
-  /** While refreshing, each update fetches its tiles again. */
+  /** A refresh makes the next update fetch its tiles again, built or not. */
   public synchronized void setRefreshing(boolean refreshing) {
     this.refreshing = refreshing;
   }
@@ -274,7 +274,7 @@ public class MarkerManager implements TileListener {
         arrived.add(new Object[] {tile, data, start});
       }
     }
-    if (empty && status != 1 && filter != null) {
+    if (empty && (status == 0 || status == 2) && filter != null) {
       filter.exclude(tile);
     }
     // The layer is built at the next batch; until then listeners hear of the load alone.

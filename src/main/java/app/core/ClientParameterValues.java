@@ -7,6 +7,14 @@ import com.google.wireless.googlenav.proto.j2me.ClientParameters;
  * Client parameter values read from a client parameters proto.
  */
 public final class ClientParameterValues {
+  // Tags 35-37 are this build's own choice: the code names no field for these values.
+  /** Bool: power management is off while navigating. */
+  private static final int DISABLED_FIELD = 35;
+  /** Int: the farthest, in meters, that a fix is still snapped to its route. */
+  private static final int MAX_SNAP_DISTANCE_FIELD = 36;
+  /** Int: the margin, in meters, added to a fix's accuracy when it is matched to a polyline. */
+  private static final int REVISION_FIELD = 37;
+
   /**
    * Derived doubles; see fromNegativeDecibels and fromMicros for the scaling.
    */
@@ -47,6 +55,9 @@ public final class ClientParameterValues {
   private int thresholdD;
   private boolean featureEnabled;
   private boolean secondaryFeatureEnabled;
+  private final boolean disabled;
+  private final int maxSnapDistance;
+  private final int revision;
   
   ClientParameterValues(ProtoBuf pb) {
     minZoomScale = fromNegativeDecibels(pb, 1);
@@ -89,6 +100,9 @@ public final class ClientParameterValues {
     thresholdD = pb.getInt(32);
     featureEnabled = pb.getBool(33);
     secondaryFeatureEnabled = pb.getBool(34);
+    disabled = pb.getBool(DISABLED_FIELD);
+    maxSnapDistance = pb.getInt(MAX_SNAP_DISTANCE_FIELD);
+    revision = pb.getInt(REVISION_FIELD);
   }
 
   public double getMinZoomScale() {
@@ -248,4 +262,16 @@ public final class ClientParameterValues {
     return secondaryFeatureEnabled;
   }
   
+  public boolean isDisabled() {
+    return disabled;
+  }
+
+  public int getMaxSnapDistance() {
+    return maxSnapDistance;
+  }
+
+  public int getRevision() {
+    return revision;
+  }
+
 }

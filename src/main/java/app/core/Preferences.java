@@ -48,6 +48,13 @@ public class Preferences {
         context.getSharedPreferences(PREFS_NAME + "_" + modeName, Context.MODE_PRIVATE));
   }
 
+  /**
+   * The settings of the given travel mode, or the app's own settings when the mode is null.
+   */
+  public static PreferenceStore getSettings(Context context, String modeName) {
+    return modeName == null ? new PreferenceStore(prefs(context)) : forMode(context, modeName);
+  }
+
   private static SharedPreferences prefs(Context context) {
     return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
   }

@@ -217,6 +217,20 @@ public class BaseLayer {
   }
 
   /**
+   * Returns the data layer built from the spec with the given name, or null.
+   */
+  public MapLayerBase findLayer(String name) {
+    return findLayerByName(name);
+  }
+
+  /**
+   * Adds a layer that the user picked from the spec: an overlay layer, or else a data layer.
+   */
+  public MapLayerBase addLayer(LayerSpec spec, boolean overlay) {
+    return addLayerSpec(spec, overlay, true, false);
+  }
+
+  /**
    * Adds a layer built from the spec: an overlay layer, or else a data layer.
    */
   protected MapLayerBase addLayerSpec(LayerSpec spec, boolean overlay, boolean track,
@@ -255,11 +269,13 @@ public class BaseLayer {
       return false;
     }
     layers.addElement(layer);
+    notifyOverlays(layer, 0);
     return true;
   }
 
   protected void onRemoveLayer(Layer layer) {
     layers.removeElement(layer);
+    notifyOverlays(layer, 1);
   }
 
   /**
@@ -271,6 +287,7 @@ public class BaseLayer {
 
   public void refreshLayer(Layer layer) {
     layer.setDirty(false);
+    notifyOverlays(layer, 2);
   }
 
   public void reloadLayer(Layer layer) {

@@ -87,7 +87,10 @@ public class DirectionsLayer extends AbstractStepLayer {
   private static Vector routeCache = null;
   private static boolean needsReset = false;
 
+  /** The wait before a driving route leaves, as its title was last built; -1 when it leaves now. */
   private int savedIndex;
+  /** Set once the whole route was shown at its overview zoom. */
+  private boolean overviewShown;
   private boolean inDrag;
   private boolean atStart;
   private final LocationProvider navigationState;
@@ -187,8 +190,8 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   public boolean isTitleChanged() {
     return (lastTitle != null && !lastTitle.equals(describeRoute(getMapState())))
-        || (((container instanceof TaskDelegate) && (getSimpleRoute().getOptions() != null))
-        && (getSimpleRoute().getSavedIndex() != savedIndex));
+        || (((container instanceof TaskDelegate) && (getSimpleRoute().getTimeInfo() != null))
+        && (getSimpleRoute().getWaitSeconds() != savedIndex));
   }
 
   @Override
@@ -258,7 +261,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         viewport.setCenterAndZoom(center, zoom);
         setSelectedIndex(-1);
         if (AppConfig.getInstance().isActionBarEnabled()) {
-          host.getCanvas().clear();
+          host.clear();
         }
         overviewShown = true;
       }
@@ -275,6 +278,9 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
 
     lastTitle = describeRoute( route);
+    if (route instanceof TaskDelegate) {
+      savedIndex = ((TaskDelegate) route).getWaitSeconds();
+    }
     if (supportsReverse()) {
       lastTitle += route.getTag();
     }
@@ -1010,7 +1016,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private void viewAlternatives() {
     logAlert("va");
-    this.host.showAlternatives(getMapState());
+    this.host.showRoute(getMapState());
   }
 
   public static boolean applyWizardAction(NavigationHost panelHost, BackState back) {
@@ -1331,6 +1337,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (route.isComplete() && !route.isRunning()) {
       if (route.isDefault()) {
         this.host.startRoute(route);
+        route.setRunning(true);
       }
       this.host.setBusy(route.isBike());
       isFresh = true;

@@ -345,7 +345,7 @@ public class FeatureActionBuilder extends AbstractLayer {
       // no header. getSummary() must not return null here.
       if (label != null) {
         suffix = RatingTextFormatter.getRatingWithSuffix(place.isRated(),
-            place.getRatingValue(),
+            place.getReviewCount(),
             place.getSummary());
       } else if (place.getSummary().length() == 0) {
         return null;

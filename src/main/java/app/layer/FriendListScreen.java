@@ -44,6 +44,7 @@ import com.google.googlenav.ui.friend.FriendImageFactory;
 import com.google.googlenav.ui.friend.FriendImageKey;
 import com.google.googlenav.ui.friend.FriendListView;
 import com.google.googlenav.ui.friend.FriendProfileDialog;
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.friend.FriendSettings;
 import com.google.googlenav.ui.friend.FriendStats;
 import com.google.googlenav.ui.friend.FriendTabsDialog;
@@ -61,7 +62,7 @@ import graphics.Canvas2;
 import graphics.Glyph;
 import input.TouchEvent;
 import render.ListRenderer;
-import render.Renderer;
+import render.RenderHelper;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -125,6 +126,8 @@ public class FriendListScreen
     }
 
     boolean pendingUpdate;
+    /** Whether the next fix of the user's own location that is applied switches sharing on. */
+    boolean shareOnUpdate;
     @Override
     protected boolean checkAndClearDirty() {
         boolean force = super.checkAndClearDirty();
@@ -334,7 +337,7 @@ public class FriendListScreen
     @Override
     public void onDetach() {
         super.onDetach();
-        host.getEventBus().addListener(this);
+        friendSource.setListener(this);
     }
 
     @Override
@@ -349,7 +352,7 @@ public class FriendListScreen
         super.onPause();
         // A pause drops any pending re-centre.
         pendingRefresh = false;
-        host.getEventBus().removeListener(this);
+        friendSource.setListener(null);
 
         friendUpdater.onReady();
     }
@@ -364,7 +367,7 @@ public class FriendListScreen
     @Override
     public void deactivate() {
         super.deactivate();
-        host.getEventBus().removeListener(this);
+        friendSource.setListener(null);
     }
 
     @Override
@@ -413,7 +416,8 @@ public class FriendListScreen
         }
     }
 
-    protected void createListView() {
+    @Override
+    protected void createDialog() {
         if (AppConfig.usesTabbedFriends()) {
             dialog = new FriendTabsDialog(this, this, friendSelection, primaryMarkers, inputHandler.getCallback());
         } else {
@@ -485,7 +489,7 @@ public class FriendListScreen
     }
 
     @Override
-    protected Renderer createRenderer() {
+    protected RenderHelper createRenderHelper() {
         return new ListRenderer(this);
     }
 
@@ -1258,6 +1262,24 @@ public class FriendListScreen
             }
         }
         return selected;
+    }
+
+    /** Whether the layer is still in the host's stack of layers. */
+    boolean isAttached() {
+        BaseLayer layers = host.getLayerManager();
+        return layers.getActiveLayers().contains(this) || layers.getInactiveLayers().contains(this);
+    }
+
+    /**
+     * Shows the selected friend's details in the shared details dialog. For the user's own entry
+     * the view factory shows a menu instead and gives no dialog.
+     */
+    public void showFriendDetails() {
+        MapsDialogActivity details = viewFactory.createPage(0);
+        if (details != null) {
+            detailsDialog = details;
+            details.show();
+        }
     }
 
     public void setSelectedFriend(Friend friend) {

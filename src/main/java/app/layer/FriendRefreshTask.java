@@ -23,9 +23,9 @@ class FriendRefreshTask implements Runnable {
 			// The store is reset only while sharing is off, and before the refresh, so the refresh
 			// runs against the emptied store.
 			if (!LocationSharing.isLocationSharingEnabled()) {
-				this.owner.friendStore.reset();
+				this.owner.friendSelection.reset();
 			}
-			this.owner.refreshFriends();
+			this.owner.refreshAlerts();
 		}
 	}
 }

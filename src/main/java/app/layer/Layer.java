@@ -5,6 +5,7 @@ import android.graphics.Point;
 
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
+import com.google.googlenav.Painter;
 import com.google.googlenav.ui.ClipState;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.LayerController;
@@ -15,8 +16,10 @@ import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.ui.view.ViewItem;
 
 import geo.GeoPoint;
+import handler.ControllerHandler;
 import geo.LayerContext;
 import geo.LayerServices;
+import geo.MapGesture;
 import geo.ZoomLevel;
 import graphics.Glyph;
 import input.DialogResult;
@@ -337,6 +340,14 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   }
 
   /**
+   * Makes the handler of the commands that reach the layer through its controller; a layer that
+   * handles them itself has none.
+   */
+  protected ControllerHandler createHandler() {
+    return null;
+  }
+
+  /**
    * Whether the layer's state is saved with the others.
    */
   protected boolean keepsState() {
@@ -375,6 +386,18 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
 
   public boolean isDraggable() {
     return false;
+  }
+
+  /**
+   * Whether the gesture may drag or fling the map while the layer shows; a layer lets both
+   * through unless it holds the map still.
+   */
+  public boolean canDrag(MapGesture gesture) {
+    return true;
+  }
+
+  public boolean canFling(MapGesture gesture) {
+    return true;
   }
 
   public boolean isCacheable() {
@@ -465,6 +488,12 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   }
 
   /**
+   * Draws the text of the placemark at the index through the painter; the base adds none.
+   */
+  public void drawPlacemark(Painter painter, Feature marker, int index) {
+  }
+
+  /**
    * Returns the index of the item at the point, -1 where none is.
    */
   public int findPlacemarkIndex(GeoPoint point) {
@@ -475,6 +504,13 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
    * Adds to the list the items within the pixel distance of the point; the base has none.
    */
   public void collectPlacemarks(Vector hits, GeoPoint point, int maxPixelDistance) {
+  }
+
+  /**
+   * Adds to the list the items the layer shows around the anchor at the zoom level; the base has
+   * none.
+   */
+  public void addItems(Vector items, GeoPoint anchor, int zoomLevel) {
   }
 
   public CharSequence getDescription() {

@@ -12,6 +12,7 @@ import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
 import com.google.googlenav.Place;
 import com.google.googlenav.ProtoStringResolver;
+import com.google.googlenav.SearchResult;
 import com.google.googlenav.SingleEntryContainer;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -44,9 +45,7 @@ import input.TouchEvent;
 import log.UserEventReporter;
 
 import render.BubbleLayerRenderer;
-import render.LayerRenderer;
-
-import search.SearchResult;
+import render.RenderHelper;
 
 import settings.AppSettings;
 
@@ -82,6 +81,8 @@ public class LocationBubbleLayer extends BaseLayer2
   private String mapUrl;
   private final Object lock = new Object();
   private boolean expanded;
+  /** How the bubble's label shows; mode 5 falls back to 0 when the dialog is refreshed. */
+  private int labelMode;
 
   public LocationBubbleLayer(UiHost uiHost, LayerServices layerServices,
       LayerContext layerContext, LayerController layerController, Container container,
@@ -131,7 +132,7 @@ public class LocationBubbleLayer extends BaseLayer2
     if (labelMode == 5) {
       labelMode = 0;
     }
-    setUpdating(true);
+    setDirty(true);
     if (dialog instanceof PlaceDialog) {
       ((PlaceDialog) dialog).refresh();
     } else if (dialog instanceof PlacePageDialog) {
@@ -183,7 +184,7 @@ public class LocationBubbleLayer extends BaseLayer2
    * Returns the first result of the container's entry, or null if there is none.
    */
   private SearchResult getFirstPlace() {
-    List places = container.getEntry().getResults();
+    List places = ((Place) container.getFeature(0)).getResults();
     return (places != null && places.size() > 0) ? (SearchResult) places.get(0) : null;
   }
 
@@ -192,7 +193,7 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   @Override
-  protected LayerRenderer createRenderer() {
+  protected RenderHelper createRenderHelper() {
     return new BubbleLayerRenderer(this);
   }
 
@@ -269,7 +270,7 @@ public class LocationBubbleLayer extends BaseLayer2
         cal = Calendar.getInstance();
         // Requires addressLines with at least two entries. Only a my-place share gets a title,
         // built from the current time and day.
-        host.getShareManager().sharePlace(new Place(getLocation(),
+        host.getWizardManager().showLocationPanel(new Place(getLocation(),
             isMyPlace ? StringUtil.format(StringResources
                 .getString(1352),
                 new String[]{TimeUtil.formatTime(cal),
@@ -283,7 +284,7 @@ public class LocationBubbleLayer extends BaseLayer2
       // My place becomes the route origin. Any other point becomes the destination, and a back
       // state is pushed so going back returns to this container.
       case 603:
-        sendAction(7, null);
+        host.dispatch(7, null);
         if (isMyPlace) {
           Waypoint fromPoint = Waypoint.forMyPlace(getLocation(), getFirstPlace());
           host.startDirections(fromPoint, null,
@@ -349,8 +350,8 @@ public class LocationBubbleLayer extends BaseLayer2
             new PlaceItem(mapUrl, getSearchQuery(), null,
                 null, false);
         placeItem.setLocation(getLocation());
-        host.getPlaceManager().savePlace(placeItem, null,
-            host.getPlaceCallback(), "p");
+        host.getSyncHost().saveItem(placeItem, null,
+            host.getLayerManager(), "p");
         updateView();
         done = true;
         break;
@@ -358,8 +359,7 @@ public class LocationBubbleLayer extends BaseLayer2
         String addressSearchQuery =
             addressLines != null ? ProtoStringResolver.joinNonEmpty(addressLines[0],
                 addressLines[1]) : null;
-        host.showPlaceDetails(getLocation(), getFirstPlace(), addressSearchQuery, buildMapUrl(),
-            isMyPlaceFlag());
+        host.showPlace(addressSearchQuery, null, getLocation(), buildMapUrl());
         done = true;
         break;
     }
@@ -391,7 +391,12 @@ public class LocationBubbleLayer extends BaseLayer2
     if (friendLocation == null && isMyPlaceFlag()) {
       loadFriend();
     }
-    openDetails();
+    enterState(7, getCurrentItem());
+  }
+
+  /** The point the bubble's distances are measured from: the user's location, null while unknown. */
+  private GeoPoint getReferencePoint() {
+    return host.getLocationTracker().getCurrentLocation();
   }
 
   private void loadFriend() {
@@ -470,10 +475,10 @@ public class LocationBubbleLayer extends BaseLayer2
     }
     place.setNearbyPlaces(origins2);
     if (!isMyPlace) {
-      // Non-my-place bubbles switch to two extra lines: the first address line and the text from
-      // FeatureRenderer.texCoords.
+      // Non-my-place bubbles switch to two extra lines: the first address line and the place's
+      // distance from the user.
       extraLines = new String[]{addressLines[0],
-          FeatureRenderer.texCoords(
+          FeatureRenderer.getDistanceText(
               place, getReferencePoint())};
       hasExtraLines = true;
     }
@@ -568,8 +573,8 @@ public class LocationBubbleLayer extends BaseLayer2
 
   public boolean isLinkedToPlace() {
     if (hasMapUrl()) {
-      final PlaceItem placeItem = host.getPlaceManager().getSavedPlaces()
-          .findByUrl(mapUrl);
+      // The saved item is named by its map URL, and the store finds items by name.
+      final PlaceItem placeItem = host.getSyncHost().getStore().getItem(mapUrl);
       return placeItem != null && placeItem.isStarred();
     }
     return false;

@@ -44,21 +44,21 @@ class LocationUpdateHandler implements LocationFixListener {
 
 	/**
 	 * Sharing is switched on only if shareOnUpdate is set and a pending point was applied. A
-	 * friend must also be selected, the layer must be in friend or group mode, and the container
-	 * must be in state 0.
+	 * friend must also be selected, the layer must show a friend's details or the list, and the
+	 * container must be in state 0.
 	 */
 	public void applyPending() {
 		Friend friend = this.owner.getFeatureList().getSelf();
 		if (friend != null) {
 			boolean applied = applyTo(friend);
-			if (this.owner.getFriendContext().isFriendSelected() &&
-					(this.owner.isFriendMode() || this.owner.isGroupMode())) {
+			if (this.owner.getSelectedFriend() != null &&
+					(this.owner.isDetailMode() || this.owner.isListMode())) {
 				if (this.owner.container.getFetchState() == 0) {
 					if (this.owner.shareOnUpdate && applied) {
-						this.owner.setSharing(true);
+						this.owner.setSelectionEnabled(true);
 					}
-					if (this.owner.isFriendMode()) {
-						this.owner.refreshPanel();
+					if (this.owner.isDetailMode()) {
+						this.owner.refreshAlerts();
 					}
 				}
 			}
@@ -71,7 +71,8 @@ class LocationUpdateHandler implements LocationFixListener {
 			
 			// Mark the friend updated and ask for a refresh when the
 			// location time is far enough ahead.
-			if (isStale(friend.getStartTime(), this.pendingTime, Config.getInstance().getClock().currentTimeMillis())) {
+			if (isStale(friend.getStartTime(), this.pendingTime,
+					Config.getInstance().getClock().currentTimeMillis())) {
 				friend.setDirty(true);
 				// 2 * 60 * 1000 = 120000 ms, the same two-minute spacing PendingFriendCallback uses.
 				this.owner.friendUpdater.requestRefresh(null, 2 * 60 * 1000L);

@@ -1,24 +1,23 @@
 package app.layer;
 
 import com.google.googlenav.DataBlock;
+import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
 import com.google.googlenav.ItemLabel;
 import com.google.googlenav.Painter;
 import com.google.googlenav.Place;
 import com.google.googlenav.TransitLine;
-import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.layer.PlacemarkHelper;
 import com.google.googlenav.ui.ClipState;
-import com.google.googlenav.ui.ImageIds;
 import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.wireless.googlenav.proto.j2me.Buffer4;
-import control.ControllerBase;
 import control.DefaultController;
 import geo.GeoPoint;
 import geo.LayerContext;
@@ -27,9 +26,11 @@ import geo.LayerServices;
 import geo.TileDataListener;
 import geo.TileProvider;
 import graphics.Glyph;
+import handler.ControllerHandler;
 import input.TouchEvent;
 import log.Logger;
 import log.UserEventReporter;
+import task.TaskRunner;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -130,7 +131,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
-   protected ControllerBase createController() {
+   protected ControllerHandler createHandler() {
       return new DefaultController(this);
    }
 
@@ -182,7 +183,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    public int getItemOrder(Feature feature) {
       // Integer division gives levels 0-1 an order of 1, levels 2-3 an order of 0 and levels 4-5
       // an order of -1.
-      return 1 - getLevel(feature) / 2;
+      return 1 - feature.getPriority() / 2;
    }
 
    @Override
@@ -325,7 +326,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    public Glyph getIcon() {
       ItemLabel item = layer.getItem(layer.getDefaultIndex());
       // Falls back to the default layer icon when the default index has no item.
-      return item == null ? controller.getResources().getIcon(ImageIds.DEFAULT_LAYER) : item.getImage();
+      return item == null ? TextFormatter.getInstance().getBitmap(TextFormatter.GLYPH_TAB) : item.getImage();
    }
 
    @Override
@@ -354,7 +355,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
          super.onActivate();
       } else {
          // A disabled layer does not activate now; a ResumeAction is scheduled instead.
-         Config.getInstance().getScheduler().schedule(ResumeAction.forLayer(this));
+         new TaskRunner(ExecutorProvider.getExecutor(), ResumeAction.forLayer(this)).start();
       }
 
    }

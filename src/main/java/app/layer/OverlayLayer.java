@@ -4,7 +4,6 @@ import app.handler.DefaultOverlayHandler;
 import app.handler.OverlayHandler;
 import input.TouchEvent;
 import log.UserEventReporter;
-import geo.GeoPoint;
 import geo.LayerContext;
 import geo.LayerOptions;
 import geo.LayerServices;
@@ -16,12 +15,14 @@ import com.google.googlenav.Place;
 import com.google.googlenav.SingleEntryContainer;
 import com.google.googlenav.TransitLine;
 import com.google.googlenav.TransitStepLayer;
-import com.google.googlenav.layer.LayerOverlay;
+import com.google.googlenav.capabilities.CapabilityChecker;
+import com.google.googlenav.layer.PlacemarkHelper;
 import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.settings.DirectionsAction;
 import com.google.googlenav.ui.ClipState;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.wizard.BackState;
 
 /**
  * Overlay transit detail pages.
@@ -32,7 +33,7 @@ public class OverlayLayer extends BaseLayer2 {
    * Set only when the place is transit. Every other layer has no overlay, so any use outside the
    * transit path must handle null.
    */
-  private final LayerOverlay overlay;
+  private final PlacemarkHelper overlay;
   private final boolean interactive;
   private final boolean returnToMap;
 
@@ -45,7 +46,7 @@ public class OverlayLayer extends BaseLayer2 {
     if (place.isTransit()) {
       TransitLine line = (TransitLine) place;
       LayerSpec spec = new LayerSpec(line.getLines());
-      overlay = new LayerOverlay(this, spec);
+      overlay = new PlacemarkHelper(this, spec);
       TransitStepLayer layer = new TransitStepLayer(spec, options,
           layerServices, layerContext);
       layer.setTransitLine(line);
@@ -67,6 +68,29 @@ public class OverlayLayer extends BaseLayer2 {
   @Override
   protected void setContainer(Container container) {
     this.container = container;
+  }
+
+  /**
+   * Whether going back to the entry leaves this layer: an entry that holds this layer's own
+   * content would only show it again.
+   */
+  private boolean isValidTarget(BackState target) {
+    return target.getContext() != container;
+  }
+
+  /**
+   * How many of the layer's entries stand at the feature's location, the feature among them.
+   */
+  private int getEntryCountFor(Feature target) {
+    int count = 0;
+    for (int i = 0; i < container.getFeatureCount(); i++) {
+      Feature entry = container.getFeature(i);
+      if (entry == target || (entry.getLocation() != null
+          && entry.getLocation().equals(target.getLocation()))) {
+        count++;
+      }
+    }
+    return count;
   }
 
   protected boolean isOverlayFor(Place place) {
@@ -112,11 +136,11 @@ public class OverlayLayer extends BaseLayer2 {
       }
     } else if (returnToMap) {
       host.show(this);
-      host.openDefault();
+      host.reset();
     } else if (isReturnable()) {
       setLevel((byte) 0);
     } else {
-      showDefault();
+      host.reset();
     }
   }
 
@@ -124,13 +148,11 @@ public class OverlayLayer extends BaseLayer2 {
   public void onShow() {
     // Slot 4 takes the first entry, so content must hold at least one entry and it must be a
     // Place.
-    setPlaceAt(4, (Place) container.getFeature(0));
+    enterState(4, (Place) container.getFeature(0));
     super.onShow();
 
     if (interactive && isPlaceOpen()) {
-      GeoPoint center = toGeoPoint(
-          viewport.getX(), viewport.getY());
-      viewport.setCenter(center);
+      centerOnSelection();
     }
   }
 
@@ -139,7 +161,7 @@ public class OverlayLayer extends BaseLayer2 {
     // Only transit selections are logged and forwarded to the overlay created in the constructor.
     if (place != null && place.isTransit()) {
       TransitLine line = (TransitLine) place;
-      UserEventReporter.logEvent(
+      UserEventReporter.logEventWithDetail(
           67,
           "o",
           line.getLogLabel());
@@ -243,7 +265,7 @@ public class OverlayLayer extends BaseLayer2 {
     }
 
     if (!(AppConfig.getInstance().getDirectionsAction() == DirectionsAction.CALL)
-        || !host.getLayerController().rebuild()
+        || !CapabilityChecker.getInstance().check(host.getContext())
         || StringUtil.isEmpty(place.getName())) {
       // If any of those fails, the STREET_VIEW action falls back to checking for a street view.
       if (AppConfig.getInstance().getDirectionsAction() == DirectionsAction.STREET_VIEW) {

@@ -27,6 +27,8 @@ import java.util.Vector;
  */
 public class PageFactory extends LayerHolder {
   private LinkedLruMap cache;
+  /** The page a paged dialog of the owner shows; see selectPage. */
+  private int selectedPage;
 
   public PageFactory(BaseLayer2 owner) {
     super(owner);
@@ -35,6 +37,13 @@ public class PageFactory extends LayerHolder {
 
   public void clearCache() {
     cache.clear();
+  }
+
+  /**
+   * Sets the page that a paged dialog of the owner shows, 0 for the first.
+   */
+  public void selectPage(int page) {
+    selectedPage = page;
   }
 
   /**
@@ -76,8 +85,8 @@ public class PageFactory extends LayerHolder {
     // get tabs, and the rest get the plain details dialog.
     if (AppConfig.getInstance().useWebPageDialog() && place.hasWebPage()) {
       listDialog = new WebPageDialog(place, controller,
-          controller.getPageUrl(place),
-          controller.getPageTitle(place));
+          controller.canShowPrevious(place),
+          controller.canShowNext(place));
     } else if (place.hasTabs()) {
       listDialog = new StationTabsActivity(place, controller);
     } else {

@@ -33,7 +33,9 @@ import java.util.Vector;
 
 import geo.Destination;
 import image.BitmapSource;
-import location.LocationTracker;
+import location2.CompositeLocationProvider;
+import location2.LocationFix;
+import location2.LocationProvider;
 import protos.ListingsProto;
 import protos.PhotosSummaryProto;
 import protos.ReviewsSummaryProto;
@@ -425,8 +427,10 @@ public class PlaceViewHelper {
      */
     public static void markIfTopRanked(Place place) {
       if (!place.isTopRanked()) {
+        // The user's location as the location tracker gives it: the point of the last fix.
+        LocationProvider provider = CompositeLocationProvider.getInstance();
         int greaterCnt = 
-          ProximityRanker.rankOf(LocationTracker.getCurrentLocation(),
+          ProximityRanker.rankOf(provider != null ? LocationFix.pointOf(provider.getLastFix()) : null,
               place.getLocation());
         if (greaterCnt != -1 && greaterCnt < 250) {
           place.setTopRanked(true);

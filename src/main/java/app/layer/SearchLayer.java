@@ -28,7 +28,7 @@ import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
 import com.google.googlenav.common.io.PersistentStore;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.layer.LayerHelper;
+import com.google.googlenav.layer.PlacemarkHelper;
 import com.google.googlenav.layer.LayerInfo;
 import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.offers.OfferDetailsManager;
@@ -69,7 +69,6 @@ import geo.LayerContext;
 import geo.ZoomLevel;
 import graphics.Glyph;
 import input.TouchEvent;
-import listing.ListDisplay;
 import location2.LocationFix;
 import log.TimingStats;
 import log.UserEventReporter;
@@ -78,6 +77,7 @@ import settings.AppSettings;
 import refresh.PendingRefresh;
 import render.MapRenderer;
 import render.RenderHelper;
+import app.photos.PhotoListener;
 import app.placepage.SearchSuggestion;
 import util.StringUtil;
 import app.core.IntFlagSet;
@@ -142,7 +142,7 @@ public class SearchLayer extends BaseLayer2 implements
    */
   private RouteRequest pendingSnapshot;
 
-  private LayerHelper overlayHelper;
+  private PlacemarkHelper overlayHelper;
 
   private String selectedTitle;
 
@@ -199,7 +199,7 @@ public class SearchLayer extends BaseLayer2 implements
     layer = layerSpec;
     refreshListener = options;
     this.layerIndex = layerIndex;
-    overlayHelper = new LayerHelper(this, layerSpec);
+    overlayHelper = new PlacemarkHelper(this, layerSpec);
 
     // Without a host, state listeners are neither added here nor removed in onRemove.
     if (host != null) {
@@ -225,11 +225,11 @@ public class SearchLayer extends BaseLayer2 implements
     }
 
     VectorMapView view = ((VectorMapLayer) layer).getMapView();
-    if (view == null || view.getMapCanvas() == null) {
+    if (view == null || view.getRenderer() == null) {
       return;
     }
 
-    VectorTileLayer tileLayer = view.getMapCanvas().getTileLayer();
+    VectorTileLayer tileLayer = view.getRenderer().getDataSource();
     if (tileLayer != null) {
       overlay = new VectorMapRefresher(view, tileLayer);
       // The refresher exists only for a vector map that has a canvas and a tile layer; otherwise
@@ -348,7 +348,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   protected boolean hasDepartures(Place place) {
-    return place.isTransit() && overlayHelper.getLine(place) != null;
+    return place.isTransit() && overlayHelper.find(place) != null;
   }
 
   @Override
@@ -366,7 +366,7 @@ public class SearchLayer extends BaseLayer2 implements
           67,
           "o",
           r);
-      overlayHelper.showDepartures(placeToLogDeparturesFor);
+      overlayHelper.remove(placeToLogDeparturesFor);
     } else {
       super.activateSelection();
     }
@@ -585,14 +585,14 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   public void showEntries() {
-    ListDisplay display = (ListDisplay) this.dialog;
+    PhotoListener display = (PhotoListener) this.dialog;
     listHelper.showList(Arrays.asList(getResult().getResults()), listCallback, display);
   }
 
   public void shareResults() {
     SearchResult result = getResult();
     ItemCollector counter = new ItemCollector(this);
-    listHelper.shareList(Arrays.asList(result.getResults()), counter, (ListDisplay) dialog);
+    listHelper.shareList(Arrays.asList(result.getResults()), counter, (PhotoListener) dialog);
     UserEventReporter.logEventWithDetail(94, "r", UserEventReporter.joinFields(new String[] {
         "c=" + result.getFeatureCount(),
         "p=" + counter.getWithPhotoCount(),
@@ -603,8 +603,8 @@ public class SearchLayer extends BaseLayer2 implements
   public void showOffers() {
     SearchResult result = getResult();
     if (result.isSpecialResult()) {
-      listHelper.showList(Arrays.asList(result.getResults()), new OfferItemHandler(this),
-          (ListDisplay) dialog);
+      listHelper.showList(Arrays.asList(result.getResults()), new ItemToLabelFunction(this),
+          (PhotoListener) dialog);
     }
   }
 
@@ -720,7 +720,7 @@ public class SearchLayer extends BaseLayer2 implements
           TransitLine transitLine = (TransitLine) enumeration.nextElement();
           // Lines that are already result items were reported by the loop above and are skipped
           // here.
-          if (!searchResult.containsId(transitLine.getId())) {
+          if (!searchResult.containsResultKey(transitLine.getId())) {
             long dist = getDistance(transitLine, geoPoint);
             if (dist < size) {
               // Adds the penalty to the distance, so a line competes as if it were farther away
@@ -844,20 +844,20 @@ public class SearchLayer extends BaseLayer2 implements
         break;
       case 711:
         UserEventReporter.logEventWithDetail(89, "m", "1");
-        host.getUiManager().showShareOptions(searchResult, this, false);
+        host.getWizardManager().showSearchResult(searchResult, this, false);
         break;
       case 712:
-        host.getUiManager().showAction(searchResult, this, 0);
+        host.getWizardManager().showSearchResult(searchResult, this, 0);
         break;
       case 714:
-        host.getUiManager().showAction(searchResult, this, 2);
+        host.getWizardManager().showSearchResult(searchResult, this, 2);
         break;
       case 717: {
         PersistentStore store = Config.getInstance().getStore();
         // The first toggle only shows the notice and writes the marker to the persistent store;
         // the flag is toggled only when the notice is confirmed. Later toggles skip the notice.
         if (store.read("OpenNowNotification") == null) {
-          host.getUiManager().showConfirmDialog(StringResources.getString(900),
+          host.getWizardManager().showConfirmation(StringResources.getString(900),
               StringResources.getString(899), StringResources.getString(893),
               StringResources.getString(108), true, null, new BooleanStateListener(this));
           store.write("OpenNowNotification", new byte[] {1});
@@ -869,7 +869,7 @@ public class SearchLayer extends BaseLayer2 implements
       }
       case 720:
         UserEventReporter.logEventWithDetail(89, "m", "2");
-        host.getUiManager().showShareOptions(searchResult, this, true);
+        host.getWizardManager().showSearchResult(searchResult, this, true);
         break;
       case 721:
       case 1811:
@@ -887,7 +887,7 @@ public class SearchLayer extends BaseLayer2 implements
         toggleFilter(null, null);
         break;
       case 723:
-        host.getUiManager().showAction(searchResult, this, 6);
+        host.getWizardManager().showSearchResult(searchResult, this, 6);
         break;
       case 724: {
         Place[] places = listRequest.getPlaces();
@@ -922,7 +922,7 @@ public class SearchLayer extends BaseLayer2 implements
         break;
       case 1017:
         host.getBackStack().push(new BackState(isDetailMode() ? 7 : 8, null));
-        closeOverlay();
+        closeBubble();
         break;
       case 1700:
         result = super.handleAction(command, event, data);
@@ -1103,7 +1103,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   protected void notifyRouteChanged(int action, Object data) {
-    host.getUiManager().getMainView().getPlacePanel().open(this, (Place) getCurrentItem(), 0, action);
+    host.getWizardManager().showMapItem(this, (Place) getCurrentItem(), 0, action);
     logViewed();
   }
 
@@ -1541,7 +1541,7 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   public OverlayItem[] getOverlayItems() {
-    return getResult().getOverlays();
+    return getResult().getTypedResults();
   }
 
   public void setLayerIndex(int index) {
@@ -1576,8 +1576,8 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public Glyph getIcon() {
     return getResult().isLoaded() ?
-        iconProvider.getGlyphs().get(TextFormatter.SAVED_ICON) :
-        iconProvider.getGlyphs().get(TextFormatter.RESULT_ICON);
+        iconProvider.getGlyphs().getGlyph(TextFormatter.SAVED_ICON) :
+        iconProvider.getGlyphs().getGlyph(TextFormatter.RESULT_ICON);
   }
 
   public boolean isPinned() {

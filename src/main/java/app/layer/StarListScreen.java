@@ -197,7 +197,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
 
     public void onNavigate() {
         // Ignored while loading; any waiting wizard is dropped before the back state is handled.
-        if(isLoading())
+        if(host.isLoading())
             return;
         pendingDialog = null;
         BackState backstate = host.getBackStack().peek();
@@ -422,7 +422,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         if(place != null) {
             GeoPoint geopoint = place.getLocation();
             if(geopoint != null) {
-                host.refreshView();
+                host.refresh();
                 viewport.setCenter(geopoint);
             }
         }

@@ -30,7 +30,7 @@ public class ToggleScreen extends MapLayerBase {
 
     @Override
     public Glyph getIcon() {
-        return services.getImages().getImage(TextFormatter.GLYPH_TAB);
+        return TextFormatter.getInstance().getBitmap(TextFormatter.GLYPH_TAB);
     }
 
     @Override
@@ -57,30 +57,30 @@ public class ToggleScreen extends MapLayerBase {
     protected void clearSelection() {
     }
 
-    protected void enableSuggestions() {
-        suggestions.setEnabled(true);
+    protected void attachOverlay() {
+        controller.setEnabled(true);
     }
 
-    protected void disableSuggestions() {
-        suggestions.setEnabled(false);
+    protected void detachOverlay() {
+        controller.setEnabled(false);
     }
 
     @Override
     public boolean activate() {
-        // Base start runs only when the spec has a name, but suggestions are always enabled and
+        // Base start runs only when the spec has a name, but the overlay is always attached and
         // true is always returned.
         if(!StringUtil.isEmpty(getLayer().getName()))
             super.activate();
-        enableSuggestions();
+        attachOverlay();
         return true;
     }
 
     @Override
     public void onStop() {
-        // Base stop runs only when the spec has a name, matching onStart; suggestions are always
-        // disabled.
+        // Base stop runs only when the spec has a name, matching onStart; the overlay is always
+        // detached.
         if(!StringUtil.isEmpty(getLayer().getName()))
             super.onStop();
-        disableSuggestions();
+        detachOverlay();
     }
 }

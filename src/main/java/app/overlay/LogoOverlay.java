@@ -8,11 +8,13 @@ import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
 import com.google.googlenav.N_2;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.settings.DisplaySettingsActivity;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws the logo only while N_2.a().I() is false, the opposite of ScaleBarOverlay's condition.
+ * Draws the logo only while the scale bar setting is off, the opposite of ScaleBarOverlay's condition.
  */
 public class LogoOverlay extends Overlay
 {
@@ -32,7 +34,7 @@ public class LogoOverlay extends Overlay
     
     @Override
     public void draw(final GlRenderState state, final MapCamera mapCamera, final RenderContext renderContext) {
-        if (N_2.a().I()) {
+        if (DisplaySettingsActivity.isScaleBarEnabled(Config.getInstance().getContext())) {
             return;
         }
         if (this.logoTexture == null) {

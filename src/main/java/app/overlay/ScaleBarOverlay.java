@@ -11,6 +11,8 @@ import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
 import com.google.googlenav.N_2;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.settings.DisplaySettingsActivity;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.util.DistanceSteps;
 
@@ -63,9 +65,9 @@ public class ScaleBarOverlay extends Overlay
     
     @Override
     public void draw(final GlRenderState state, final MapCamera camera, final RenderContext context) {
-        // Skipped while N_2.a().I() is false, or before onViewChanged has set metersPerPixel and
+        // Skipped while the scale bar setting is off, or before onViewChanged has set metersPerPixel and
         // built the label text.
-        if (N_2.a().I() && this.metersPerPixel != 0.0) {
+        if (DisplaySettingsActivity.isScaleBarEnabled(Config.getInstance().getContext()) && this.metersPerPixel != 0.0) {
             GL10 gl10 = state.getGl();
             // Label textures are built lazily here. updateLabels nulls a texture when its text
             // changes so that it is rebuilt.
@@ -174,7 +176,7 @@ public class ScaleBarOverlay extends Overlay
     
     @Override
     public boolean onViewChanged(final MapCamera mapCamera, final GlRenderState state) {
-        if (N_2.a().I()) {
+        if (DisplaySettingsActivity.isScaleBarEnabled(Config.getInstance().getContext())) {
             // metersPerPixel must be stored before updateLabels reads it.
             this.metersPerPixel = mapCamera.getCenter().getUnitsPerMeter() / mapCamera.getScale();
             this.updateLabels();

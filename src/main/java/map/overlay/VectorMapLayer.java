@@ -611,7 +611,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     if (layer.getLayerType() == 0
         && ((Place) feature).isTransit()) {
       final SearchLayer searching = (SearchLayer) layer;
-      return !searching.getResult().containsId(
+      return !searching.getResult().containsResultKey(
           ((TransitLine) feature).getId()) && feature.isEnabled();
     }
     return feature.isEnabled() && feature.getIconCount() != 0;

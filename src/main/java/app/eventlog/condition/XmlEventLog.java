@@ -86,6 +86,8 @@ public class XmlEventLog extends EventBus {
       return new LocationEvent(node);
     } else if ("heading".equals(name)) {
       return new HeadingEvent(node);
+    } else if ("wait".equals(name)) {
+      return new AnimationStep(node);
     }
     return null;
   }

@@ -173,7 +173,7 @@ public class ProtoTypesCore {
                 .addElement(1060, 142, null)
                 .addElement(531, 143, null)
                 .addElement(540, 144, null)
-                .addElement(536, 145, null)
+                .addElement(548, 145, null)
                 .addElement(536, 146, null)
                 .addElement(536, 147, null)
                 .addElement(548, 148, null)
@@ -187,7 +187,48 @@ public class ProtoTypesCore {
                 .addElement(536, 154, null)
                 // Field 155 holds the parts of the place's details (Place.getProto(tag, type)),
                 // this build's own number too.
-                .addElement(539, 155, PlaceDetailsProto.DETAILS);
+                .addElement(539, 155, PlaceDetailsProto.DETAILS)
+                // Fields 156 and 157: whether the place may be shared, and the transit label of a
+                // place on a line (Place.isShareable, getTransitLabel); this build's own numbers.
+                .addElement(536, 156, null)
+                .addElement(548, 157, null)
+                // Fields 159 to 193: the place's links, action, card and review data (see Place);
+                // this build's own numbers as well.
+                .addElement(548, 159, null)
+                .addElement(548, 160, null)
+                .addElement(548, 161, null)
+                .addElement(548, 162, null)
+                .addElement(548, 163, null)
+                .addElement(548, 164, null)
+                .addElement(548, 165, null)
+                .addElement(548, 166, null)
+                .addElement(548, 167, null)
+                .addElement(533, 168, null)
+                .addElement(548, 169, null)
+                .addElement(536, 170, null)
+                .addElement(536, 171, null)
+                .addElement(536, 172, null)
+                .addElement(536, 173, null)
+                .addElement(536, 174, null)
+                .addElement(536, 175, null)
+                .addElement(536, 176, null)
+                .addElement(536, 177, null)
+                .addElement(536, 178, null)
+                .addElement(536, 179, null)
+                .addElement(536, 180, null)
+                .addElement(536, 181, null)
+                .addElement(536, 182, null)
+                .addElement(536, 183, null)
+                .addElement(536, 184, null)
+                .addElement(536, 185, null)
+                .addElement(536, 186, null)
+                .addElement(536, 187, null)
+                .addElement(536, 188, null)
+                .addElement(536, 189, null)
+                .addElement(548, 190, null)
+                .addElement(533, 191, null)
+                .addElement(533, 192, null)
+                .addElement(533, 193, null);
 
         // coreTypeAN is this build's own layout of an offer: the code reads field 1 as its title
         // and field 12 as its id.

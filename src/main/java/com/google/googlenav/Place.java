@@ -80,7 +80,7 @@ public class Place implements Feature {
   private static final int CATEGORY = 142;
   private static final int PHOTO_ID = 143;
   private static final int IMAGE_DATA = 144;
-  private static final int RESERVATION = 145;
+  private static final int RESERVATION_URL = 145;
   private static final int SEND_TO_PHONE = 146;
   private static final int SIMPLE = 147;
   private static final int STREET_VIEW = 148;
@@ -94,6 +94,42 @@ public class Place implements Feature {
    * their tags clash with the place message's own fields.
    */
   private static final int DETAILS = 155;
+  private static final int SHAREABLE = 156;
+  private static final int TRANSIT_LABEL = 157;
+  private static final int URL = 159;
+  private static final int WEBSITE = 160;
+  private static final int MENU_URL = 161;
+  private static final int CLUSTER_DOC_ID = 163;
+  private static final int PANORAMA_ID = 164;
+  private static final int SUMMARY = 165;
+  private static final int ACTION_LABEL = 166;
+  private static final int ACTION_TEXT = 167;
+  private static final int ACTION_TARGET = 168;
+  private static final int ACTION_EXTRA = 169;
+  private static final int WEB_PAGE = 170;
+  private static final int TABS = 171;
+  private static final int CARD_DATA = 172;
+  private static final int NOTICE = 173;
+  private static final int REVIEW_NOTE = 174;
+  private static final int FAVORITE = 175;
+  private static final int LOCATION_RESULT = 176;
+  private static final int ROUTABLE = 177;
+  private static final int EDITABLE = 178;
+  private static final int LISTING = 179;
+  private static final int CUSTOM_PLACE = 180;
+  private static final int CURRENT_LOCATION = 181;
+  private static final int SPONSORED = 182;
+  private static final int CLOSED = 183;
+  private static final int PHOTO_LINK = 184;
+  private static final int MY_LOCATION = 185;
+  private static final int HOURS = 186;
+  private static final int SAVED = 187;
+  private static final int MY_PLACE = 188;
+  private static final int RATED = 189;
+  private static final int RATING_LABEL = 190;
+  private static final int REVIEW_COUNT = 191;
+  private static final int THUMBNAIL_COUNT = 192;
+  private static final int DISTANCE = 193;
 
   private GeoPoint location;
   private final String title;
@@ -122,6 +158,8 @@ public class Place implements Feature {
   private String attribution;
   private String secondaryName;
   private byte displayState;
+  /** The marker style the place is drawn in, which the layer's renderer gives it. */
+  private int style;
   /** The rating that the place's details gave it; null while it has none. */
   private Rating rating;
   /** An address the user entered for the place, in place of its own lines; null for none. */
@@ -575,6 +613,10 @@ public class Place implements Feature {
     this.displayState = displayState;
   }
 
+  public void setStyle(int style) {
+    this.style = style;
+  }
+
   /** A place shows its full details unless it has been collapsed to its title. */
   public boolean isExpanded() {
     return !collapsed;
@@ -822,9 +864,13 @@ public class Place implements Feature {
     return proto != null && proto.has(IMAGE_DATA) ? proto.getBytes(IMAGE_DATA) : null;
   }
 
-  /** True when a table can be booked at the place. */
+  /** True when a table can be booked at the place: it has a booking address. */
   public boolean hasReservation() {
-    return getProtoFlag(RESERVATION);
+    return getReservationUrl() != null;
+  }
+
+  public String getReservationUrl() {
+    return getProtoString(RESERVATION_URL);
   }
 
   /** True when the place's details may be sent to a phone. */
@@ -869,6 +915,21 @@ public class Place implements Feature {
     return location == null ? null : new Destination(location, title);
   }
 
+  /** True for a place that its owner may share with friends. */
+  public boolean isShareable() {
+    return getProtoFlag(SHAREABLE);
+  }
+
+  /** True for a transit line, or for a place that lies on one. */
+  public boolean hasTransitInfo() {
+    return isTransit() || getTransitLabel() != null;
+  }
+
+  /** The label of the transit line the place lies on; null when it lies on none. */
+  public String getTransitLabel() {
+    return getProtoString(TRANSIT_LABEL);
+  }
+
   /** True once the place's value for the current user has been worked out. */
   public boolean hasDerivedField() {
     return checkedInHere != null;
@@ -876,6 +937,168 @@ public class Place implements Feature {
 
   public void setDerivedField(Boolean checkedInHere) {
     this.checkedInHere = checkedInHere;
+  }
+
+  /** The address of the place's photo (see getPhotoInfo); null when it has none. */
+  public String getPhotoUrl() {
+    return getProtoString(PHOTO_URL);
+  }
+
+  public String getUrl() {
+    return getProtoString(URL);
+  }
+
+  public String getWebsite() {
+    return getProtoString(WEBSITE);
+  }
+
+  public String getMenuUrl() {
+    return getProtoString(MENU_URL);
+  }
+
+  public String getClusterDocId() {
+    return getProtoString(CLUSTER_DOC_ID);
+  }
+
+  public String getPanoramaId() {
+    return getProtoString(PANORAMA_ID);
+  }
+
+  public String getActionLabel() {
+    return getProtoString(ACTION_LABEL);
+  }
+
+  public String getActionText() {
+    return getProtoString(ACTION_TEXT);
+  }
+
+  public String getActionExtra() {
+    return getProtoString(ACTION_EXTRA);
+  }
+
+  public String getRatingLabel() {
+    return getProtoString(RATING_LABEL);
+  }
+
+  public boolean hasWebPage() {
+    return getProtoFlag(WEB_PAGE);
+  }
+
+  public boolean hasTabs() {
+    return getProtoFlag(TABS);
+  }
+
+  public boolean hasCardData() {
+    return getProtoFlag(CARD_DATA);
+  }
+
+  public boolean hasNotice() {
+    return getProtoFlag(NOTICE);
+  }
+
+  public boolean hasReviewNote() {
+    return getProtoFlag(REVIEW_NOTE);
+  }
+
+  public boolean isFavorite() {
+    return getProtoFlag(FAVORITE);
+  }
+
+  public boolean isLocationResult() {
+    return getProtoFlag(LOCATION_RESULT);
+  }
+
+  public boolean isRoutable() {
+    return getProtoFlag(ROUTABLE);
+  }
+
+  public boolean isEditable() {
+    return getProtoFlag(EDITABLE);
+  }
+
+  public boolean isListing() {
+    return getProtoFlag(LISTING);
+  }
+
+  public boolean isCustomPlace() {
+    return getProtoFlag(CUSTOM_PLACE);
+  }
+
+  public boolean isCurrentLocation() {
+    return getProtoFlag(CURRENT_LOCATION);
+  }
+
+  public boolean isSponsored() {
+    return getProtoFlag(SPONSORED);
+  }
+
+  public boolean isClosed() {
+    return getProtoFlag(CLOSED);
+  }
+
+  public boolean hasPhotoLink() {
+    return getProtoFlag(PHOTO_LINK);
+  }
+
+  public boolean isMyLocation() {
+    return getProtoFlag(MY_LOCATION);
+  }
+
+  public boolean hasHours() {
+    return getProtoFlag(HOURS);
+  }
+
+  public boolean isSaved() {
+    return getProtoFlag(SAVED);
+  }
+
+  public boolean isMyPlace() {
+    return getProtoFlag(MY_PLACE);
+  }
+
+  public boolean isRated() {
+    return getProtoFlag(RATED);
+  }
+
+  /** The text after the place's review count; empty when it has none. */
+  public String getSummary() {
+    String summary = getProtoString(SUMMARY);
+    return summary == null ? "" : summary;
+  }
+
+  public boolean hasSummary() {
+    return getSummary().length() > 0;
+  }
+
+  /** The rating the place's action shows; 0 when it has none. */
+  public int getActionTarget() {
+    return getProtoInt(ACTION_TARGET, 0);
+  }
+
+  /** The number of reviews of the place; 0 when it has none. */
+  public int getReviewCount() {
+    return getProtoInt(REVIEW_COUNT, 0);
+  }
+
+  public boolean hasReviews() {
+    return getReviewCount() > 0;
+  }
+
+  public boolean hasCategory() {
+    return getCategoryText() != null;
+  }
+
+  public int getThumbnailCount() {
+    return getProtoInt(THUMBNAIL_COUNT, 0);
+  }
+
+  /** How far away the place is, in meters, as the result gave it; -1 when it gave none. */
+  public int getDistance() {
+    return getProtoInt(DISTANCE, -1);
+  }
+
+  private int getProtoInt(int tag, int none) {
+    return proto != null && proto.has(tag) ? proto.getInt(tag) : none;
   }
 
   private boolean getProtoFlag(int tag) {

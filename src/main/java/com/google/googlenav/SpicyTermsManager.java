@@ -208,7 +208,7 @@ public class SpicyTermsManager extends AbstractFriendLoader {
     // The top bar is updated only when there are multiple accounts, and host must then be a UiHost
     // or the cast throws.
     if (AccountHelper.getInstance().hasMultipleAccounts()) {
-      ((UiHost)host).getTopBar().update();
+      ((UiHost)host).getActionBarController().refreshBar();
     }
   }
 

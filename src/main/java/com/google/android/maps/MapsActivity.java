@@ -747,7 +747,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
             boolean created = this.mapViewMenuController.onCreateOptionsMenu(menu, getMenuInflater());
             WizardManager wizardManager = getController().getWizardManager();
             if (wizardManager.getPanels().hasPrivacyPanelOpen()) {
-                ActionBarController.getInstance().setQuery(wizardManager.getPanels().getSearchPanel().getQuery());
+                ActionBarController.getInstance().setQuery(getController().getQueryText());
                 return created;
             }
             return created;

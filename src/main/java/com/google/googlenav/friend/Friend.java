@@ -12,6 +12,7 @@ import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.common.util.BuildChecks;
+import com.google.googlenav.ui.DistanceFormatter;
 import com.google.googlenav.ui.TextFormatter;
 import geo.GeoPoint;
 import util.StringUtil;
@@ -20,6 +21,21 @@ import java.util.Hashtable;
 import java.util.List;
 
 public class Friend {
+
+  /*
+   * Fields of the friend group (tag 110) that the code reads but names no tag for. The numbers are
+   * this build's own choice, above every tag the group's schema uses (up to 177).
+   */
+  /** Whether the friend is an invitation the user has not answered yet, a bool. */
+  static final int TAG_PENDING_INVITE = 180;
+  /** Whether the friend's Latitude location can be had, a bool. */
+  static final int TAG_LATITUDE_AVAILABLE = 181;
+  /** The address of the friend's location history, a string; absent when it has none. */
+  static final int TAG_LOCATION_HISTORY = 182;
+  /** Whether the friend keeps the location found by wifi from friends, a bool. */
+  static final int TAG_HIDES_WIFI_LOCATION = 183;
+  /** The friend's speed at the last fix, in meters per second; absent when unknown. */
+  static final int TAG_SPEED = 184;
 
   private static Hashtable seenIds = new Hashtable();
 
@@ -182,6 +198,26 @@ public class Friend {
     return ProtoBufUtil.getString(placeBuf, 174);
   }
 
+  public boolean isPendingInvite() {
+    return ProtoBufUtil.getBool(ProtoBufUtil.getProtoBuf(place.getProto(), 110), TAG_PENDING_INVITE);
+  }
+
+  public boolean isLatitudeAvailable() {
+    return ProtoBufUtil.getBool(ProtoBufUtil.getProtoBuf(place.getProto(), 110),
+        TAG_LATITUDE_AVAILABLE);
+  }
+
+  /** The address of the friend's location history, or null when the friend has none. */
+  public String getLocationHistory() {
+    return ProtoBufUtil.getString(ProtoBufUtil.getProtoBuf(place.getProto(), 110),
+        TAG_LOCATION_HISTORY);
+  }
+
+  public boolean hidesWifiLocation() {
+    return ProtoBufUtil.getBool(ProtoBufUtil.getProtoBuf(place.getProto(), 110),
+        TAG_HIDES_WIFI_LOCATION);
+  }
+
   public boolean hasPhoto() {
     return !StringUtil.isEmpty(getPhotoUrl());
   }
@@ -207,6 +243,12 @@ public class Friend {
       cachedId = new Long(placeBuf.getLong(111));
     }
     return cachedId;
+  }
+
+  /** The friend's id as text, as the friend's links carry it; null when the friend has none. */
+  public String getFriendId() {
+    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
+    return placeBuf.has(111) ? getId().toString() : null;
   }
 
   public long getStartTime() {
@@ -510,6 +552,48 @@ public class Friend {
 
   private String getDisplayPlace() {
     return hasVerifiedEntry() ? AccountUtil.getSubtitle(getVerifiedEntry().getData()) : getDisplayName(false); 
+  }
+
+  /**
+   * Where the friend is, as the list's one line shows it: the place, then how long ago the location
+   * was taken when withTime is set. Null when there is neither.
+   */
+  public String getShortText(boolean withTime) {
+    return joinText(getLabel(false, true), withTime ? getAgeText(false) : null);
+  }
+
+  /**
+   * Where the friend is, in full: the place with its area, then how long ago, after the accuracy
+   * and the speed when they are asked for and known. Null when there is nothing to say.
+   */
+  public String getDetailText(boolean prependAccuracy, boolean prependVelocity) {
+    String text = joinText(getLabel(true, true), getAgeText(true));
+    if (prependVelocity) {
+      int speed = ProtoBufUtil.getInt(ProtoBufUtil.getProtoBuf(place.getProto(), 110), TAG_SPEED,
+          -1);
+      if (speed >= 0) {
+        // Meters per second as the distance covered in an hour, e.g. "18 km" + "/h".
+        text = joinText(DistanceFormatter.formatDistance(speed * 3600, 0) + "/h", text);
+      }
+    }
+    long accuracy = getMaxAge();
+    if (prependAccuracy && accuracy > 0) {
+      text = joinText("\u00B1" + DistanceFormatter.formatDistance((int) accuracy, 0), text);
+    }
+    return text;
+  }
+
+  /** How long ago the location was taken, or null when the friend has none. */
+  private String getAgeText(boolean isFullText) {
+    return hasLocation() && getAge() >= 0
+        ? AccountUtil.formatTimeAgo(getAge(), isFullText, !isSelf()) : null;
+  }
+
+  private static String joinText(String first, String second) {
+    if (StringUtil.isEmpty(first)) {
+      return StringUtil.isEmpty(second) ? null : second;
+    }
+    return StringUtil.isEmpty(second) ? first : first + ", " + second;
   }
 
   public String getNameFor(boolean useOverride) {

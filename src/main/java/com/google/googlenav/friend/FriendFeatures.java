@@ -8,6 +8,9 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
  * the sharing status (0 enabled, 1 reported, 2 disabled) in field 1, the privacy setting (0 all,
  * 1 circles, 2 none) in field 2, whether location sharing is on in field 3, and the terms state in
  * fields 4 to 6. A missing message or field reads as 0 or false.
+ *
+ * The user's id and whether the user's location history is on are read from it too; the code
+ * names no field for them, so their numbers (7 and 8) are this build's own choice.
  */
 public class FriendFeatures {
   private final ProtoBuf proto;
@@ -15,6 +18,9 @@ public class FriendFeatures {
   public FriendFeatures(ProtoBuf proto) {
     this.proto = proto;
   }
+
+  static final int TAG_USER_ID = 7;
+  static final int TAG_HISTORY_ENABLED = 8;
 
   public int getSharingStatus() {
     return ProtoBufUtil.getInt(proto, 1, 0);
@@ -39,6 +45,15 @@ public class FriendFeatures {
 
   public boolean isPrivacyPolicyPending() {
     return ProtoBufUtil.getBool(proto, 6);
+  }
+
+  /** The id of the user whose settings these are. */
+  public Long getId() {
+    return Long.valueOf(ProtoBufUtil.getLong(proto, TAG_USER_ID));
+  }
+
+  public boolean isHistoryEnabled() {
+    return ProtoBufUtil.getBool(proto, TAG_HISTORY_ENABLED);
   }
 
   /** The settings message itself; null when the response had none. */

@@ -7,17 +7,18 @@ import directions.Waypoint;
 import app.layer.ViewLogger;
 import app.layer.FriendListScreen;
 import location.LocationSettings;
-import mapview.MapViewState;
+import geo.LayerServices;
 import util.StringUtil;
 
 import android.view.MenuItem;
 
 import com.google.googlenav.AppConfig;
+import com.google.googlenav.android.ActivityResultDispatcher;
+import com.google.googlenav.settings.LatitudeSettingsActivity;
 import com.google.googlenav.CheckinInfo;
-import com.google.googlenav.FriendLocation;
+import com.google.googlenav.LeaderboardEntryData;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.Place;
-import com.google.googlenav.Placemark;
 import com.google.googlenav.PlacemarkFactory;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.LongList;
@@ -38,14 +39,14 @@ public class FriendMenuHandler {
   final UiHost controller;
   final FriendListScreen friendModel;
 
-  private final MapViewState userSettings;
+  private final LayerServices userSettings;
   final FriendSettings friendStore;
   final FriendsRefreshController actionQueue;
   private final WizardManager dialogs;
   private FriendStateListener callback;
 
   public FriendMenuHandler(UiThreadHandler activity,
-      UiHost controller, MapViewState userSettings,
+      UiHost controller, LayerServices userSettings,
       FriendSettings friendStore,
       FriendListScreen friendModel,
       FriendsRefreshController actionQueue,
@@ -215,7 +216,8 @@ public class FriendMenuHandler {
         if (friend != null && friend.hasLocation()) {
           BackState backState = new BackState(25, friend.getRawName());
           controller.getBackStack().push(backState);
-          controller.showOnMap(null, Waypoint.forFriend(friend), userSettings.getZoom());
+          controller.getLayerContext().centerOn(Waypoint.forFriend(friend).getPoint(),
+              userSettings.getRequest().getZoom());
         }
         break;
 
@@ -229,7 +231,7 @@ public class FriendMenuHandler {
       }
 
       case 2107: {
-        FriendLocation location = friend.getLocation();
+        LeaderboardEntryData location = friend.getVerifiedEntry();
         if (location != null) {
           Place mapContext
               = new Place(location.getData());
@@ -284,8 +286,9 @@ public class FriendMenuHandler {
         new LongList(), new FriendsLoadCallback(this)));
   }
 
+  /** Opens the Latitude settings, as the friends layer's own settings action does. */
   public void showDialogForId(int id) {
-    dialogs.showSettings(controller.getContext());
+    ActivityResultDispatcher.getInstance().startActivityOfClass(LatitudeSettingsActivity.class);
   }
 
   /**
@@ -302,10 +305,10 @@ public class FriendMenuHandler {
     }
   }
 
-  private void sendLocation(FriendLocation location) {
+  private void sendLocation(LeaderboardEntryData location) {
     try {
-      Placemark request = PlacemarkFactory.fromLocation(location);
-      controller.showPlacemark(request);
+      Place request = PlacemarkFactory.fromLocation(location);
+      controller.showPlace(request, 0);
     } catch (IllegalArgumentException iae) {
       acceptFriendRequest(friendModel.getSelectedFriend());
     }

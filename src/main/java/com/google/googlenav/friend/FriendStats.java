@@ -33,6 +33,51 @@ public class FriendStats {
   private static final String USER_EVENT_CTRL_PV = "pv";
   private static final String USER_EVENT_CTRL_SLS = "sls";
   private static final String USER_EVENT_CTRL_SIGN_OUT = "so";
+  /**
+   * The code names no detail for these main control events; these strings are this build's own
+   * choice, each different from the others under target "a".
+   */
+  private static final String USER_EVENT_CTRL_FRIEND_PICKED = "fpk";
+  private static final String USER_EVENT_CTRL_CHAT = "cht";
+  private static final String USER_EVENT_CTRL_EMAIL = "em";
+  private static final String USER_EVENT_CTRL_DETAILS_FROM_MAP = "dfm";
+  private static final String USER_EVENT_CTRL_DETAILS_FROM_LIST = "dfl";
+  private static final String USER_EVENT_CTRL_FRIENDS_PAGE = "fps";
+
+  /**
+   * Target of the share events; the caller gives the detail (e.g. "cp"). The code names no target,
+   * so this one is this build's own choice.
+   */
+  private static final String USER_EVENT_SHARE = "sh";
+
+  /*
+   * The events below have no code in the code either; targets and details are this build's own
+   * choice, none equal to another under the same target.
+   */
+  private static final String USER_EVENT_CTRL_FRIEND_LOAD = "fl";
+  private static final String USER_EVENT_CTRL_PRIVATE_CHECKIN = "pc";
+  private static final String USER_EVENT_CTRL_HOME_SET = "hs";
+  private static final String USER_EVENT_CTRL_WORK_SET = "ws";
+
+  /** Address speedbumps: which one was shown, and whether the user accepted or declined it. */
+  private static final String USER_EVENT_SPEEDBUMP = "sb";
+  private static final String USER_EVENT_SPEEDBUMP_HOME = "h";
+  private static final String USER_EVENT_SPEEDBUMP_WORK = "w";
+  private static final String USER_EVENT_SPEEDBUMP_GENERIC = "g";
+  private static final String USER_EVENT_SPEEDBUMP_ACCEPTED = "a";
+  private static final String USER_EVENT_SPEEDBUMP_DECLINED = "d";
+
+  /** Opt-in requests from other apps; the result detail is "c=" and the reply code. */
+  private static final String USER_EVENT_OPT_IN = "oi";
+  private static final String USER_EVENT_OPT_IN_STARTED = "s";
+  private static final String USER_EVENT_OPT_IN_REJECTED = "r";
+  private static final String USER_EVENT_OPT_IN_REPLY_FAILED = "f";
+  private static final String USER_EVENT_OPT_IN_RESULT = "c";
+
+  /** How many of the listed checkin items had no place, were the user's own, or could be had. */
+  private static int missingPlaceCount;
+  private static int selfCount;
+  private static int availableCount;
 
   private static final String USER_EVENT_FP_FEATURE_NAME = "fp";
   private static final String USER_EVENT_FP_GET = "g";
@@ -159,6 +204,101 @@ public class FriendStats {
   
   public static void logPv() {
     logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_PV);
+  }
+
+  public static void logFriendPicked() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_FRIEND_PICKED);
+  }
+
+  public static void logChat() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_CHAT);
+  }
+
+  public static void logEmail() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_EMAIL);
+  }
+
+  public static void logFriendDetailsFromMap() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_DETAILS_FROM_MAP);
+  }
+
+  public static void logFriendDetailsFromList() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_DETAILS_FROM_LIST);
+  }
+
+  public static void logFriendsPageShown() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_FRIENDS_PAGE);
+  }
+
+  public static void logShare(String detail) {
+    logEvent(USER_EVENT_SHARE, detail);
+  }
+
+  public static void logFriendLoad() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_FRIEND_LOAD);
+  }
+
+  public static void logPrivateCheckin() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_PRIVATE_CHECKIN);
+  }
+
+  public static void logHomeAddressSet() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_HOME_SET);
+  }
+
+  public static void logWorkAddressSet() {
+    logEvent(USER_EVENT_CTRL_CONTROL, USER_EVENT_CTRL_WORK_SET);
+  }
+
+  public static void logHomeSpeedbump() {
+    logEvent(USER_EVENT_SPEEDBUMP, USER_EVENT_SPEEDBUMP_HOME);
+  }
+
+  public static void logWorkSpeedbump() {
+    logEvent(USER_EVENT_SPEEDBUMP, USER_EVENT_SPEEDBUMP_WORK);
+  }
+
+  public static void logGenericSpeedbump() {
+    logEvent(USER_EVENT_SPEEDBUMP, USER_EVENT_SPEEDBUMP_GENERIC);
+  }
+
+  public static void logAcceptedSpeedbump() {
+    logEvent(USER_EVENT_SPEEDBUMP, USER_EVENT_SPEEDBUMP_ACCEPTED);
+  }
+
+  public static void logDeclinedSpeedbump() {
+    logEvent(USER_EVENT_SPEEDBUMP, USER_EVENT_SPEEDBUMP_DECLINED);
+  }
+
+  public static void logOptInStarted() {
+    logEvent(USER_EVENT_OPT_IN, USER_EVENT_OPT_IN_STARTED);
+  }
+
+  public static void logOptInRejected() {
+    logEvent(USER_EVENT_OPT_IN, USER_EVENT_OPT_IN_REJECTED);
+  }
+
+  public static void logOptInReplyFailed() {
+    logEvent(USER_EVENT_OPT_IN, USER_EVENT_OPT_IN_REPLY_FAILED);
+  }
+
+  /**
+   * Reply code 5 gives the detail "c=5".
+   */
+  public static void logOptInResult(int replyCode) {
+    logEvent(USER_EVENT_OPT_IN, USER_EVENT_OPT_IN_RESULT + KEY_VALUE_SEPARATOR + replyCode);
+  }
+
+  public static void incrementMissingPlace() {
+    missingPlaceCount++;
+  }
+
+  public static void incrementSelf() {
+    selfCount++;
+  }
+
+  public static void incrementAvailable() {
+    availableCount++;
   }
 
   /**

@@ -10,11 +10,24 @@ import image.BitmapSource;
  * them is the default, and whether it is visible or hidden from the layer lists.
  */
 public class LayerSpec {
+  /*
+   * The layout SearchLayer.buildRouteLayer writes: 1 name, 2 title, 3 the title again, 5 the
+   * default index, 16 the live flag, 17 the bounds, 23 the trace controls.
+   */
   private static final int NAME = 1;
   private static final int TITLE = 2;
-  private static final int DEFAULT_INDEX = 3;
-  private static final int VISIBLE = 4;
-  private static final int HIDDEN = 5;
+  private static final int DEFAULT_INDEX = 5;
+  private static final int LIVE = 16;
+  /*
+   * The code names no tags for the layer's id, load state, lock, visibility and opacity; these are
+   * this build's own choice, above every tag that a layer proto is given elsewhere (up to 23).
+   */
+  private static final int ID = 24;
+  private static final int STATE = 25;
+  private static final int LOCKED = 26;
+  private static final int VISIBLE = 27;
+  private static final int HIDDEN = 28;
+  private static final int OPAQUE = 29;
 
   /**
    * The spec of results that name no layer of their own.
@@ -27,6 +40,17 @@ public class LayerSpec {
   private final int defaultIndex;
   private final boolean visible;
   private final boolean hidden;
+  /** The server's id of the layer; -1 for a spec built by the client. */
+  private final long id;
+  /** The load state the server gave the layer; 2 while its content is not ready. */
+  private final int state;
+  private final boolean locked;
+  /** Whether the layer's content follows the map: its lines come from the tile server. */
+  private final boolean live;
+  /** Whether the layer covers the map below it, so the map's own commands don't apply. */
+  private final boolean opaque;
+  /** The placemark data that the tile server sent last for the layer; null until some comes. */
+  private ProtoBuf[] data;
 
   public LayerSpec(String name) {
     this(name, null, new BitmapSource[0], 0);
@@ -42,6 +66,11 @@ public class LayerSpec {
     this.defaultIndex = defaultIndex;
     visible = false;
     hidden = false;
+    id = -1L;
+    state = 0;
+    locked = false;
+    live = false;
+    opaque = false;
   }
 
   public LayerSpec(ProtoBuf proto) {
@@ -51,6 +80,11 @@ public class LayerSpec {
     defaultIndex = proto.has(DEFAULT_INDEX) ? proto.getInt(DEFAULT_INDEX) : 0;
     visible = proto.has(VISIBLE) && proto.getBool(VISIBLE);
     hidden = proto.has(HIDDEN) && proto.getBool(HIDDEN);
+    id = proto.has(ID) ? proto.getLong(ID) : -1L;
+    state = proto.has(STATE) ? proto.getInt(STATE) : 0;
+    locked = proto.has(LOCKED) && proto.getBool(LOCKED);
+    live = proto.has(LIVE) && proto.getBool(LIVE);
+    opaque = proto.has(OPAQUE) && proto.getBool(OPAQUE);
   }
 
   public String getName() {
@@ -81,6 +115,35 @@ public class LayerSpec {
     return hidden;
   }
 
+  public long getId() {
+    return id;
+  }
+
+  public int getState() {
+    return state;
+  }
+
+  /** Whether the layer may not be changed or removed by the user. */
+  public boolean isLocked() {
+    return locked;
+  }
+
+  public boolean isLive() {
+    return live;
+  }
+
+  public boolean isOpaque() {
+    return opaque;
+  }
+
+  public ProtoBuf[] getData() {
+    return data;
+  }
+
+  public void setData(ProtoBuf[] data) {
+    this.data = data;
+  }
+
   /**
    * The spec in the layout that {@link #LayerSpec(ProtoBuf)} reads.
    */
@@ -93,6 +156,13 @@ public class LayerSpec {
     proto.setInt(DEFAULT_INDEX, defaultIndex);
     proto.setBool(VISIBLE, visible);
     proto.setBool(HIDDEN, hidden);
+    if (id != -1L) {
+      proto.setLong(ID, id);
+    }
+    proto.setInt(STATE, state);
+    proto.setBool(LOCKED, locked);
+    proto.setBool(LIVE, live);
+    proto.setBool(OPAQUE, opaque);
     return proto;
   }
 }

@@ -42,6 +42,19 @@ public class PlacemarkHelper {
     }
   }
 
+  /**
+   * Marks the placemark in place of the one that stands for it, so the mark shows its latest
+   * state.
+   */
+  public void update(Place placemark) {
+    Place p = find(placemark);
+    if (p != null) {
+      marked.removeElement(p);
+    }
+    marked.addElement(placemark);
+    layer.notifyChanged();
+  }
+
   public void remove(Place placemark) {
     Place p = find(placemark);
     if (p != null) {

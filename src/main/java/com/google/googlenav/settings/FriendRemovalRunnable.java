@@ -1,13 +1,13 @@
 package com.google.googlenav.settings;
 
-import com.google.googlenav.friend.Friend;
+import com.google.googlenav.friend.FriendFeatures;
 
 /** Stores the friend in the settings state and updates the settings. */
 class FriendRemovalRunnable implements Runnable {
   final FriendsSyncTask outer;
-  final Friend friend;
+  final FriendFeatures friend;
 
-  FriendRemovalRunnable(FriendsSyncTask outer, Friend friend) {
+  FriendRemovalRunnable(FriendsSyncTask outer, FriendFeatures friend) {
     this.outer = outer;
     this.friend = friend;
   }

@@ -1,7 +1,7 @@
 package com.google.googlenav.settings;
 
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.friend.Friend;
+import com.google.googlenav.friend.FriendFeatures;
 import com.google.googlenav.friend.FriendSettings;
 
 /**
@@ -16,13 +16,13 @@ public class FriendSettingsState {
   
   FriendSettings location;
   
-  private Friend friend;
+  private FriendFeatures friend;
   
-  public Friend getFriend() {
+  public FriendFeatures getFriend() {
     return friend;
   }
   
-  public void setFriend(Friend friend) {
+  public void setFriend(FriendFeatures friend) {
     this.friend = friend;
   }
   

@@ -1,6 +1,6 @@
 package com.google.googlenav.settings;
 
-import com.google.googlenav.RatingReminderManager;
+import com.google.googlenav.friend.LocationSharing;
 
 class FriendsReadyPoster implements Runnable {
   final FriendsReadyListener owner;
@@ -15,7 +15,7 @@ class FriendsReadyPoster implements Runnable {
   @Override
   public void run() {
     owner.controller.state.location = owner.controller.friendService.getSettings();
-    owner.controller.state.enabled = RatingReminderManager.isRatingEnabled();
+    owner.controller.state.enabled = LocationSharing.isLocationSharingEnabled();
     owner.controller.notifyIfChanged();
   }
 }

@@ -65,7 +65,7 @@ class LatitudeFriendsCallback implements FriendSettingsListener {
       activity.sharingGroup.removePreference(activity.loadingSharingPref);
       activity.sharingGroup.addPreference(activity.enableSharingPref);
       activity.enableSharingPref.setChecked(
-          settings.getFriend().isSharingEnabled());
+          settings.getFriend().isLocationSharing());
       activity.enableSharingPref.setEnabled(true);
       activity.enableSharingPref
           .setOnPreferenceChangeListener(activity.sharingChangeListener);

@@ -3,6 +3,7 @@ package com.google.googlenav.ui;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.SpannableStringBuilder;
@@ -22,6 +23,7 @@ import com.google.googlenav.StringResources;
 import graphics.Glyph;
 import graphics.Glyph2;
 import graphics.GlyphFactory;
+import graphics.Paint2;
 import image.BitmapSource;
 
 import java.util.HashMap;
@@ -75,9 +77,17 @@ public class TextFormatter {
   public static final char PREFIX_ICON = '\ue015';
   public static final char FRIEND_PREFIX = '\ue016';
   public static final char PREFIX = '\ue017';
+  // Codes of the label images of place cards; see getImageCache.
+  public static final char PARKING_LABEL = '\ue018';
+  public static final char TRANSIT_LABEL = '\ue019';
+  // Codes of a search layer's icon: its results saved, or a plain search.
+  public static final char SAVED_ICON = '\ue01a';
+  public static final char RESULT_ICON = '\ue01b';
 
   /** Drawable of the transit layer's icon. */
   public static final int ICON_TRANSIT = R.drawable.ic_layers_transit;
+  /** Drawable of the icon of an overlay layer, and of a layer whose spec gives none. */
+  public static final int GLYPH_TAB = R.drawable.ic_map_layers;
 
   // Size codes of the images and fonts that the caches key by name and size.
   public static final int FONT_DEFAULT = 1;
@@ -123,6 +133,13 @@ public class TextFormatter {
   private final DownloadedIconCache iconCache = new DownloadedIconCache(50);
   /** The numbered markers of result lists, drawn at first use; see getDefaultIcon. */
   private Glyph2 defaultIcon;
+  /** The frames of the busy spinner, drawn at first use; see getSpinnerGlyph. */
+  private Glyph2 spinnerGlyph;
+  /** The label images of place cards, drawn at first use; see getImageCache. */
+  private LabelImages labelImages;
+
+  /** The paints of the label text sizes; see getFonts. */
+  private static Paint2[] fonts;
 
   /** The images read from drawables, by drawable id and size; see flushCache. */
   private final Map<String, Glyph> images = new HashMap<String, Glyph>();
@@ -213,6 +230,27 @@ public class TextFormatter {
   }
 
   /**
+   * The label images of place cards, by label code (PARKING_LABEL, TRANSIT_LABEL), with text of
+   * 12 dips.
+   */
+  public synchronized LabelImages getImageCache() {
+    if (labelImages == null) {
+      labelImages = new LabelImages(toPixels(12));
+    }
+    return labelImages;
+  }
+
+  /**
+   * The frames of the busy spinner that text fields show while they wait, each of 24 dips.
+   */
+  public synchronized Glyph2 getSpinnerGlyph() {
+    if (spinnerGlyph == null) {
+      spinnerGlyph = new SpinnerFrames(toPixels(24));
+    }
+    return spinnerGlyph;
+  }
+
+  /**
    * The markers of result lists, under the characters '0' to '9': '0' is the plain marker, the
    * others show their digit. Each is a circle of 24 dips.
    */
@@ -221,6 +259,17 @@ public class TextFormatter {
       defaultIcon = new NumberedMarkers(toPixels(24));
     }
     return defaultIcon;
+  }
+
+  /**
+   * The paints of the text sizes that layers measure their labels with, the default size first;
+   * made at first use.
+   */
+  public static synchronized Paint2[] getFonts() {
+    if (fonts == null) {
+      fonts = new Paint2[] {new Paint2(Paint.ANTI_ALIAS_FLAG)};
+    }
+    return fonts;
   }
 
   /**

@@ -218,6 +218,8 @@ public class BubbleButtonsController extends BubbleViewController {
 
   @Override
   public void onLayout(float mapWidth, float height) {
+    // The base keeps the map size for refresh; its own touch region is not used here.
+    super.onLayout(mapWidth, height);
     View bubbleContainer = getView().findViewById(R.id.bubble_container);
     // Cache a view width, to be used for hit-region calculations.
     viewWidth = getView().getWidth();

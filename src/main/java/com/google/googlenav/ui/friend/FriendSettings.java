@@ -24,6 +24,17 @@ public class FriendSettings {
   private long selectedFriendId = -1;
 
   /**
+   * Puts every value back to its default, as when nothing was stored yet.
+   */
+  public synchronized void reset() {
+    mode = 0;
+    wifiAllowed = null;
+    lastTimestamp = -1;
+    locationEnabled = false;
+    selectedFriendId = -1;
+  }
+
+  /**
    * Returns the current mode.
    */
   public byte getMode() {

@@ -240,7 +240,7 @@ public class DirectionsController extends BaseWizard {
 	private void copyWithOffset(int offset) {
 		pending = directions;
 		directions = pending.copyRoute();
-		directions.setOptions(pending.getOptions());
+		directions.setOptionValues(pending.getOptionValues());
 		directions.setFlags(pending.getFlags());
 		directions.setOffset(offset);
 		directions.clearResults();
@@ -350,7 +350,7 @@ public class DirectionsController extends BaseWizard {
 
 	@Override
 	protected void onShow2() {
-		DirectionsLayer.onShow(directions);
+		DirectionsLayer.cacheRoute(directions);
 		// Priority: a pending step index, then a TaskDelegate route opening at step 0, then the
 		// state 2 view, then the detail view.
 		int index = directions.getFocusIndex();

@@ -818,7 +818,7 @@ public class WizardManager {
         if ((this.panels.hasMapPanelOpen() || this.panels.hasHeaderPanelOpen()) && (activeRoute instanceof RouteData2)) {
             this.panels.getMapPanel().clear();
         } else if (this.panels.hasNotesPanelOpen()) {
-            this.panels.getNotesPanel().updateRoute(activeRoute);
+            this.panels.getNotesPanel().updateSelection(activeRoute);
         } else {
             showDirections(activeRoute);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
 import directions2.DirectionsStep;
-import directions2.ManeuverIcons;
+import directions2.StepIconFactory;
 import directions2.TypedText;
 import indoor.tiles.CacheEntry2;
 import indoor.tiles.CacheEntryListener;
@@ -80,7 +80,7 @@ public class DirectionsListItem extends FrameLayout implements CacheEntryListene
    * Requires a non-null step. All four views are rebuilt on every change.
    */
   final void updateViews() {
-    iconView.setImageDrawable(ManeuverIcons.forStep(getContext(), step));
+    iconView.setImageDrawable(StepIconFactory.getIcon(getContext(), step));
     ViewUtils.setTextIfChanged(titleView, formatter.titleFor(step, this));
 
     // The time line shows distance text from the previous step's getX. The first step has no

@@ -16,7 +16,7 @@ public class Layer extends LayerNode {
    */
   private byte layerMask;
   private String label2;
-  private nav.LayerInfo layerInfo = null;
+  private model.LayerParams layerInfo = null;
   /**
    * -1 means no explicit range, so visibility comes from layerInfo.
    */
@@ -151,7 +151,7 @@ public class Layer extends LayerNode {
   }
 
   void loadFromProto(ProtoBuf p) {
-    layerInfo = new nav.LayerInfo(p);
+    layerInfo = new model.LayerParams(p);
     // Takes the name from the proto, so later lookups by the old name miss.
     setName(layerInfo.getName());
     if (layerInfo.getIcons() != null) {
@@ -161,7 +161,7 @@ public class Layer extends LayerNode {
     }
   }
 
-  public nav.LayerInfo getLayerInfo() {
+  public model.LayerParams getLayerInfo() {
     return layerInfo;
   }
 

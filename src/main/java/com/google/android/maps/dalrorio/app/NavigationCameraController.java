@@ -10,6 +10,7 @@ import com.google.android.maps.dalrorio.vector.CameraAnimation;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapAnimation;
 import com.google.android.maps.dalrorio.vector.MapCamera;
+import com.google.android.maps.dalrorio.vector.MapOverlay;
 import com.google.android.maps.dalrorio.vector.MapMode;
 import com.google.android.maps.dalrorio.vector.Material;
 import directions2.DirectionsStep;
@@ -25,7 +26,9 @@ import app.dalrorio.DalroRioLocation;
 import indoor.tiles.RouteSearcher;
 import indoor.tiles.TileStoreRegistry;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Default controller for the map view during guided navigation.
@@ -41,6 +44,8 @@ public class NavigationCameraController extends CameraController {
    * values.
    */
   private final HashMap cameraConfigs;
+  /** Told on every frame whether the camera moves. */
+  private final List overlays = new ArrayList();
   private VectorTransform cameraConfig;
   private int cameraType;
   private int bottomMargin;
@@ -864,6 +869,12 @@ public class NavigationCameraController extends CameraController {
     return new BoundingBox(northWest, southEast);
   }
   
+  public void addOverlay(MapOverlay overlay) {
+    synchronized (overlays) {
+      overlays.add(overlay);
+    }
+  }
+
   public void setLocationSource(PositionTracker tracker) {
     this.locationSource = tracker;
   }
@@ -885,6 +896,13 @@ public class NavigationCameraController extends CameraController {
     }
     
     flags |= super.getRenderFlags(camera);
+
+    boolean moving = isMoving();
+    synchronized (overlays) {
+      for (int i = 0; i < overlays.size(); i++) {
+        ((MapOverlay) overlays.get(i)).setMapMoving(moving);
+      }
+    }
     
     return flags; 
   }

@@ -71,13 +71,13 @@ public class NavigationMapView extends VectorMapView {
     featureOverlay = getLayer(500000);
     labelOverlay = createMapLayer(false);
     labelOverlay.setStyles(
-        com.google.android.maps.dalrorio.vector.LabelStyle2.newBuilder().setDodger(true).asRing()
-            .setIcon(2130837862).build(), // dodgerStyle
-        com.google.android.maps.dalrorio.vector.LabelStyle2.newBuilder().setDodger(false).asPointer()
-            .setIcon(2130837861).build()); // pointerStyle
+        com.google.android.maps.dalrorio.vector.LabelStyle2.builder().setDodger(true).withPin()
+            .setIcons(2130837862).build(), // dodgerStyle
+        com.google.android.maps.dalrorio.vector.LabelStyle2.builder().setDodger(false).withIcon()
+            .setIcons(2130837861).build()); // pointerStyle
 
     Resources resources = getContext().getResources();
-    labelOverlay.setLabelParameters(resources.getDimension(2131427338),
+    labelOverlay.setDimensions(resources.getDimension(2131427338),
         resources.getInteger(2131492864),
         resources.getInteger(2131492865));
     labelOverlay.setZOrder(410000);

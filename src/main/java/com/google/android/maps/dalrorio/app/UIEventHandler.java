@@ -11,7 +11,7 @@ import com.google.android.maps.dalrorio.power.ScreenPowerManager;
 
 import app.eventlog.EventBus;
 import geo.Bounded;
-import geo.RouteList;
+import app.geometry.BuildTask;
 import util.Logger;
 import directions2.RouteFetcher;
 import directions2.DirectionsStep;
@@ -212,9 +212,9 @@ public class UIEventHandler {
         navigator.getCurrentState().showRouteOverview();
     }
 
-    public void showRouteSelection(RouteList routes) {
+    public void showRouteSelection(BuildTask routes) {
         checkNavigator();
-        navigator.getCurrentState().showRouteSelection(routes, new RouteCallback(this));
+        navigator.getCurrentState().showLayers(routes, new NavigationPanelListener(this));
     }
 
     /**

@@ -10,6 +10,13 @@ public class BubbleViewController extends ViewTouchController {
 
   private volatile TouchRegion region;
 
+  // The map's size at the last layout, so that refresh can lay the bubble out again.
+  private float lastMapWidth;
+  private float lastMapHeight;
+
+  // The layer whose places the bubble offers a route to, when it is one.
+  private RouteItem route;
+
   public BubbleViewController(View view) {
     super(view);
   }
@@ -25,6 +32,8 @@ public class BubbleViewController extends ViewTouchController {
 
   @Override
   public void onLayout(float mapWidth, float height) {
+    lastMapWidth = mapWidth;
+    lastMapHeight = height;
     // The bubble is centred on the map's width; its edges in fixed point, 65536 the full width.
     float viewWidth = getView().getWidth();
     int left = (int) ((mapWidth - viewWidth) / 2 * 65536.0F / mapWidth);
@@ -35,6 +44,19 @@ public class BubbleViewController extends ViewTouchController {
     touchRegion.texCoords = new TexCoordBuffer(new int[] {left, 0, left, 65536, right, 0, right,
         65536});
     region = touchRegion;
+  }
+
+  /** Binds the bubble to the layer whose places it offers a route to. */
+  public void bindRoute(RouteItem item) {
+    route = item;
+  }
+
+  /** Lays the bubble out again at the last map size, after its content changed, and redraws it. */
+  public void refresh() {
+    if (lastMapWidth > 0) {
+      onLayout(lastMapWidth, lastMapHeight);
+    }
+    getView().invalidate();
   }
 
   @Override

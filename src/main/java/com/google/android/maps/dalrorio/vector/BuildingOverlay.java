@@ -106,7 +106,7 @@ public class BuildingOverlay extends ElementSetLayer {
     // A break leaves the iterator on the feature that stopped the loop, so a caller can resume
     // from it.
     while (iterator.hasNext()) {
-      MapContext context = iterator.current();
+      MapContext context = iterator.peek();
       if (!(context instanceof BuildingFeature)) break;
 
       BuildingFeature building = (BuildingFeature) context;
@@ -114,7 +114,7 @@ public class BuildingOverlay extends ElementSetLayer {
       // Stop once the buffers of this overlay are full.
       if (!reserveBudget(building, budget)) break;
 
-      for (int k : context.getNameIndices()) {
+      for (int k : context.getEntityIndices()) {
         if ((k >= 0) && (k < names.length)) {
           backdropGroups.add(names[k]);
         }

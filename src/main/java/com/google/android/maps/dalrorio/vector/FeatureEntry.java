@@ -83,6 +83,58 @@ public class FeatureEntry {
     }
   }
 
+  /**
+   * Appends the quads of a stroke of the given full width, in model units, with a triangle at each
+   * join that closes the gap between two segments. The texture runs across the stroke, and along it
+   * once every repeat widths of length; a negative width runs it backwards. Vertices are relative
+   * to origin, in units of scale model units.
+   *
+   * @param joins the buffer for the join triangles, or null to put them with the segments
+   */
+  public void appendStroke(Polyline line, float width, GeoPoint origin, int scale, float repeat,
+      IntVertexBuffer vertices, IndexBuffer indices, TexCoordBuffer texCoords,
+      IndexBuffer joins) {
+    int segments = segmentCount(line);
+    float halfWidth = Math.abs(width) / 2;
+    float period = width * repeat;
+    float along = 0;
+    for (int i = 0; i < segments; i++) {
+      line.getPoint(i, start);
+      line.getPoint(i + 1, end);
+      float dx = end.getX() - start.getX();
+      float dy = end.getY() - start.getY();
+      float length = (float) Math.sqrt(dx * dx + dy * dy);
+      float nx = length == 0 ? 0 : -dy / length * halfWidth;
+      float ny = length == 0 ? 0 : dx / length * halfWidth;
+
+      int base = vertices.size();
+      addVertex(vertices, start, origin, scale, nx, ny);
+      addVertex(vertices, start, origin, scale, -nx, -ny);
+      addVertex(vertices, end, origin, scale, nx, ny);
+      addVertex(vertices, end, origin, scale, -nx, -ny);
+      float u0 = period == 0 ? 0 : along / period;
+      along += length;
+      float u1 = period == 0 ? 0 : along / period;
+      texCoords.add(u0, 0f);
+      texCoords.add(u0, 1f);
+      texCoords.add(u1, 0f);
+      texCoords.add(u1, 1f);
+      indices.add((short) base);
+      indices.add((short) (base + 1));
+      indices.add((short) (base + 2));
+      indices.add((short) (base + 2));
+      indices.add((short) (base + 1));
+      indices.add((short) (base + 3));
+      if (i > 0) {
+        // The previous segment's end and this one's start meet at the same point.
+        IndexBuffer target = joins != null ? joins : indices;
+        target.add((short) (base - 2));
+        target.add((short) (base - 1));
+        target.add((short) base);
+      }
+    }
+  }
+
   private static void addVertex(IntVertexBuffer vertices, GeoPoint point,
       GeoPoint origin, int scale, float offsetX, float offsetY) {
     vertices.addVertex((point.getX() - origin.getX() + offsetX) / scale,

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import animation.Fade;
 import animation.FadeType;
-import geo.FeatureIterator;
+import mapmodel.FeatureIterator;
 import map.MapHost;
 import geo.TileData;
 
@@ -36,7 +36,7 @@ public class FeatureRenderer extends ElementSetLayer {
 
     // Only the first item is read; name indices outside itemNames are skipped.
     TileData info = (TileData) itemIterator.next();
-    for (int itemIndex : info.getNameIndices()) {
+    for (int itemIndex : info.getEntityIndices()) {
       if (itemIndex >= 0 && itemIndex < itemNames.length) {
         names.add(itemNames[itemIndex]);
       }
@@ -77,7 +77,7 @@ public class FeatureRenderer extends ElementSetLayer {
   }
 
   @Override
-  public void releaseTextures(GlRenderState state) {
+  public void init(GlRenderState state) {
     if (loader != null) {
       loader.release();
       loader = null;
@@ -88,7 +88,7 @@ public class FeatureRenderer extends ElementSetLayer {
 
   @Override
   public void release(GlRenderState state) {
-    releaseTextures(state);
+    init(state);
     items.clear();
   }
 
@@ -122,7 +122,7 @@ public class FeatureRenderer extends ElementSetLayer {
 
   @Override
   public void draw(GlRenderState state, MapCamera view, RenderContext rc) {
-    // The volatile loader is read once, since releaseTextures may clear it.
+    // The volatile loader is read once, since init may clear it.
     BitmapLoader activeLoader = loader;
 
     if (activeLoader == null) {

@@ -43,4 +43,26 @@ public class GlTransforms {
     float scale = size * drawScale;
     gl.glScalef(scale, scale, scale);
   }
+
+  /**
+   * Works out the transform of {@link #apply} for geometry drawn in units of a tile at the given
+   * level (2^(30 - level) model units) into transform: x, y and z of the translation, then the
+   * scale.
+   */
+  public static void apply(GlRenderState state, MapCamera camera, GeoPoint origin, int level,
+      float[] transform) {
+    GeoPoint local = new GeoPoint();
+    GeoPoint.subtract(origin, camera.getEyePoint(), local);
+    float drawScale = camera.getDrawScale();
+    transform[0] = local.getX() * drawScale;
+    transform[1] = local.getY() * drawScale;
+    transform[2] = local.getZ() * drawScale;
+    transform[3] = (1 << (30 - level)) * drawScale;
+  }
+
+  /** Applies a transform worked out by the overload above to the current model view matrix. */
+  public static void apply(GL10 gl, float[] transform) {
+    gl.glTranslatef(transform[0], transform[1], transform[2]);
+    gl.glScalef(transform[3], transform[3], transform[3]);
+  }
 }

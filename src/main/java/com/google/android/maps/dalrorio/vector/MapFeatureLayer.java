@@ -18,7 +18,7 @@ public class MapFeatureLayer implements RenderableLayer {
   private String[] indexNames;
   private String[] keyNames;
   private int sortKey;
-  private VectorFeature overlay;
+  private VectorOverlay overlay;
   private float[] transform = new float[4];
   private long lastStateKey = 0L;
   
@@ -38,14 +38,14 @@ public class MapFeatureLayer implements RenderableLayer {
 
   @Override
   public int getVertexCount() {
-    return renderer == null ? 0 : renderer.getVertexCount();
+    return renderer == null ? 0 : renderer.size();
   }
 
   @Override
   public int getIndexCount() {
     // A fixed 136 (17 * 8) is always reported, plus the renderer's own count when one exists.
     return 17 * 8
-      + (renderer != null ? renderer.getIndexCount() : 0);
+      + (renderer != null ? renderer.count() : 0);
   }
 
   private MapFeatureLayer(map.MapHost model, Material material) {
@@ -95,12 +95,12 @@ public class MapFeatureLayer implements RenderableLayer {
   }
 
   @Override
-  public void prepare(GlRenderState state) {
+  public void init(GlRenderState state) {
     if (renderer != null) {
-      renderer.prepare(state);
+      renderer.init(state);
     }
     if (overlay != null) {
-      overlay.prepare(state);
+      overlay.init(state);
       overlay = null;
     }
   }
@@ -117,20 +117,20 @@ public class MapFeatureLayer implements RenderableLayer {
 
   @Override
   public boolean hasPendingWork() {
-    return renderer != null && renderer.hasPendingWork();
+    return renderer != null && renderer.isPending();
   }
 
   @Override
   public void refresh() {
     if (renderer != null) {
-      renderer.refresh();
+      renderer.clearPending();
     }
   }
 
   @Override
   public void setTimestamp(long timestamp) {
     if (renderer != null) {
-      renderer.setTimestamp(timestamp);
+      renderer.setFadeStart(timestamp);
     }
   }
 
@@ -154,7 +154,7 @@ public class MapFeatureLayer implements RenderableLayer {
     MapMode mode = context.getMode();
     context.getDepth();
     
-    FeatureRenderer.setupMode(state, mode);
+    FeatureRenderer.prepareDraw(state, mode);
   }
 
   @Override
@@ -232,10 +232,10 @@ public class MapFeatureLayer implements RenderableLayer {
   public int getOrder() { return -1; }
 
   @Override
-  public VectorFeature getOverlayListener() { return overlay; }
+  public VectorOverlay getOverlayListener() { return overlay; }
 
   @Override
-  public void setOverlayListener(VectorFeature listener) {
+  public void setOverlayListener(VectorOverlay listener) {
     this.overlay = listener;
   }
 }

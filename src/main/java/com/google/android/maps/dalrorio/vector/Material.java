@@ -40,6 +40,9 @@ public enum Material {
 
   private final boolean labels;
 
+  // Whether the edges of tiles of this kind are outlined (see OutlineRenderer); off unless set.
+  private boolean outline;
+
   Material(boolean labels) {
     this.labels = labels;
   }
@@ -52,6 +55,16 @@ public enum Material {
   /** Whether tiles of this kind carry labels of their own. */
   public boolean supportsLabels() {
     return labels;
+  }
+
+  /** Whether OutlineRenderer draws the edges of tiles of this kind. */
+  public boolean hasOutline() {
+    return outline;
+  }
+
+  /** Sets the colour in which tile outlines of this kind are drawn: opaque black. */
+  public void apply(javax.microedition.khronos.opengles.GL10 gl) {
+    gl.glColor4x(0, 0, 0, 0x10000);
   }
 
   /**

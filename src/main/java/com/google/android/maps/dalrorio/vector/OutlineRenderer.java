@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class OutlineRenderer implements GlLayer {
   /**
    * Static, so it is shared by every instance and set by the most recent setupOutline call.
-   * drawOverlay draws only if that call found an outline.
+   * draw draws only if that call found an outline.
    */
   private static boolean outlineActive = false;
 
@@ -41,7 +41,7 @@ public class OutlineRenderer implements GlLayer {
   }
 
   @Override
-  public void drawOverlay(GlRenderState rs, MapCamera v,
+  public void draw(GlRenderState rs, MapCamera v,
       RenderContext oc) {
     if (outlineActive) {
       rs.gl.glDrawArrays(GL10.GL_LINE_LOOP, 0, 4);
@@ -49,11 +49,11 @@ public class OutlineRenderer implements GlLayer {
   }
 
   @Override
-  public void dispose(GlRenderState rs) {
+  public void release(GlRenderState rs) {
   }
 
   @Override
-  public void onContextChanged(
+  public void init(
       GlRenderState rs) {
   }
 }

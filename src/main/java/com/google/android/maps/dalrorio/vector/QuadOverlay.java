@@ -50,7 +50,7 @@ public class QuadOverlay implements RenderableLayer {
 
   @Override
   public void setOverlayListener(
-      OverlayListener overlayListener) {
+      VectorOverlay overlay) {
   }
 
   @Override
@@ -141,7 +141,7 @@ public class QuadOverlay implements RenderableLayer {
   }
 
   @Override
-  public OverlayListener getOverlayListener() {
+  public VectorOverlay getOverlayListener() {
     return null;
   }
 

@@ -24,9 +24,9 @@ public interface RenderableLayer extends GlLayer {
 
   Material getBackground();
 
-  void setOverlayListener(OverlayListener overlayListener);
+  void setOverlayListener(VectorOverlay overlay);
 
-  OverlayListener getOverlayListener();
+  VectorOverlay getOverlayListener();
 
   int getOrder();
 

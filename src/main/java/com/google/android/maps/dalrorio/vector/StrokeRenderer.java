@@ -105,17 +105,17 @@ public class StrokeRenderer extends ElementSetLayer {
   }
 
   @Override
-  public void dispose(GlRenderState rs) {
+  public void release(GlRenderState rs) {
   }
 
   @Override
-  public void onContextChanged(
+  public void init(
       GlRenderState rs) {
-    dispose(rs);
+    release(rs);
   }
 
   @Override
-  public void drawOverlay(GlRenderState rs,
+  public void draw(GlRenderState rs,
       MapCamera v, RenderContext oc) {
     if (strokeSegments.getIndexCount() != 0) {
       strokeVertices.bindVertexPointer(rs);

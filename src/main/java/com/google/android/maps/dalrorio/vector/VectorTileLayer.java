@@ -90,6 +90,7 @@ public class VectorTileLayer extends VectorOverlay {
   private boolean prefetchEnabled;
   private boolean stencilEnabled;
   private CameraPosition pendingRefresh;
+  private route.RouteRequest routeRequest;
   private final TileFilter tileFilter;
   /**
    * Holds last frame's tiles; any not shown again are disabled at the end of prepareTiles.
@@ -459,6 +460,17 @@ public class VectorTileLayer extends VectorOverlay {
 
   public void setRefreshRequest(CameraPosition refreshRequest) {
     pendingRefresh = refreshRequest;
+  }
+
+  /**
+   * Sets the route that the map shows.
+   *
+   * @return whether it differs from the route shown before
+   */
+  public boolean setRefreshRequest(route.RouteRequest request) {
+    boolean changed = routeRequest == null ? request != null : !routeRequest.equals(request);
+    routeRequest = request;
+    return changed;
   }
 
   public void addListener(ListenerCheck list) {

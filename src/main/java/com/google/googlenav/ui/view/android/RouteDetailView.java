@@ -141,7 +141,7 @@ public class RouteDetailView extends MapsDialogActivity {
                 RouteDetailView.addBaseItems(item, listener, itemList);
             }
         } else if (item.isTransit()) {
-            int primaryIndex = item.getPrimaryIndex();
+            int primaryIndex = item.getRouteIndex();
             itemList.add(WizardItems.createItem(item,
                     TextFormatter.getInstance(), primaryIndex,
                     -1, 0));
@@ -483,7 +483,7 @@ public class RouteDetailView extends MapsDialogActivity {
           item2.setVisible(ProtoViewHelper.hasItems(info));
           MenuItem saveDirectionsMenu = menu.findItem(R.id.menu_map_save_directions);
           saveDirectionsMenu.setTitle(StringResources.getString(55));
-          saveDirectionsMenu.setVisible(info.isSaveable());
+          saveDirectionsMenu.setVisible(info.isComplete());
           MenuItem nearby = menu.findItem(R.id.menu_map_nearby_places);
           nearby.setTitle(StringResources.getString(1107));
 

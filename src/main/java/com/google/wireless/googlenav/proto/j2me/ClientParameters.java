@@ -58,7 +58,10 @@ public class ClientParameters {
       .addElement(536, 31, ProtoBuf.FALSE)
       .addElement(533, 32, zero)
       .addElement(536, 33, ProtoBuf.FALSE)
-      .addElement(536, 34, ProtoBuf.FALSE);
+      .addElement(536, 34, ProtoBuf.FALSE)
+      .addElement(536, 35, ProtoBuf.FALSE)
+      .addElement(533, 36, zero)
+      .addElement(533, 37, zero);
     PARAMETERS_RESPONSE
       .addElement(531, 2, null)
       .addElement(539, 3, CLIENT_PARAMETERS)

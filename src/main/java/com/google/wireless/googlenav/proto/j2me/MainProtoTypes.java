@@ -305,7 +305,13 @@ public class MainProtoTypes {
       .addElement(548, 174, null)
       .addElement(1051, 171, CoreProtos.ProtoTypesCore.summaryType)
       .addElement(1051, 172, CoreProtos.ProtoTypesCore.summaryType)
-      .addElement(548, 175, null);
+      .addElement(548, 175, null)
+      // Tags 180 to 184 are this build's own choice (see Friend's TAG_ constants).
+      .addElement(536, 180, ProtoBuf.FALSE)
+      .addElement(536, 181, ProtoBuf.FALSE)
+      .addElement(548, 182, null)
+      .addElement(536, 183, ProtoBuf.FALSE)
+      .addElement(286, 184, null);
 
     // Tag 140 is registered between 71 and 72. Tag 168 nests shapeType, which is filled further
     // down.

@@ -1,0 +1,36 @@
+package com.google.googlenav;
+
+/**
+ * What the map's screen shows around the map that the overlays drawn on it (the logo and the
+ * scale bar) must keep clear of. Nothing in this build shows such chrome yet, so each stays off
+ * until the code that shows it sets it.
+ */
+public class N_2 {
+  private static final N_2 instance = new N_2();
+
+  /** A bar 96 pixels high is shown over the map, and both overlays move up by its height. */
+  private boolean barShown;
+  /** The overlays stay in their own place while the map's container shows. */
+  private boolean fixedPosition;
+  /** The status bar's clickable strip is over the map, and the scale bar moves by its height. */
+  private boolean statusBarShown;
+
+  private N_2() {
+  }
+
+  public static N_2 a() {
+    return instance;
+  }
+
+  public boolean at() {
+    return barShown;
+  }
+
+  public boolean ao() {
+    return fixedPosition;
+  }
+
+  public boolean au() {
+    return statusBarShown;
+  }
+}

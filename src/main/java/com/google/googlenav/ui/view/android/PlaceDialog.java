@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.view.android;
+
+import app.layer.BaseLayer2;
+
+import com.google.googlenav.Place;
+
+/**
+ * The details dialog of a point on the map whose address is looked up; it shows what the lookup
+ * has found so far and is refreshed as more comes.
+ */
+public class PlaceDialog extends EntityDetailActivity {
+  public PlaceDialog(Place place, BaseLayer2 owner) {
+    super(place, owner);
+  }
+
+  /** Builds the dialog's items again from what the layer knows of the point now. */
+  public void refresh() {
+    refreshAudiences();
+  }
+}

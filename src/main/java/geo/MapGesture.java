@@ -1,0 +1,7 @@
+package geo;
+
+/**
+ * A touch gesture that would move the map, which the shown layer may let through or refuse.
+ */
+public class MapGesture {
+}
