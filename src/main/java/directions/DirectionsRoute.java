@@ -117,6 +117,9 @@ public abstract class DirectionsRoute implements RouteData, Container {
   /** The request flags, which a copy asked again with another offset keeps. */
   private int flags;
 
+  /** Whether ads may go with these directions; the directions wizard turns them off. */
+  private boolean adsEnabled = true;
+
   protected final DownloadedIconCache iconCache;
 
   protected DirectionsRoute(DownloadedIconCache iconCache) {
@@ -305,30 +308,66 @@ public abstract class DirectionsRoute implements RouteData, Container {
   }
 
   /**
-   * Writes the directions for storage: the proto of the travel mode, with its size first. out
-   * must be an OutputStream, or the cast throws ClassCastException.
+   * Writes the directions for storage: the proto of the travel mode, with its size first, then the
+   * start and the end. out must be an OutputStream, or the cast throws ClassCastException.
    */
   public void writeTo(DataOutput out) throws IOException {
     toProto(travelMode).outputWithSizeTo((OutputStream) out);
+    writeWaypoint(out, start);
+    writeWaypoint(out, destination);
   }
 
   /**
-   * Reads directions that {@link #writeTo} wrote, as the route class of their travel mode; they
-   * carry no waypoints.
+   * Reads directions that {@link #writeTo} wrote, as the route class of their travel mode, with
+   * their start and end.
    */
   public static DirectionsRoute read(DataInput in, DownloadedIconCache iconCache)
       throws IOException {
     ProtoBuf[] responses = new ProtoBuf[] { ProtoBufUtil.readProtoBuf(null, in) };
+    DirectionsRoute route;
     switch (ProtoBufUtil.getInt(responses[0], TRAVEL_MODE)) {
       case MODE_DRIVE:
-        return new TaskDelegate(responses, iconCache);
+        route = new TaskDelegate(responses, iconCache);
+        break;
       case MODE_TRANSIT:
-        return new RouteData2(responses, iconCache);
+        route = new RouteData2(responses, iconCache);
+        break;
       case 2:
-        return new MultiLegRoute(responses, iconCache);
+        route = new MultiLegRoute(responses, iconCache);
+        break;
       default:
-        return new TransitRoute(responses, iconCache);
+        route = new TransitRoute(responses, iconCache);
     }
+    route.start = readWaypoint(in);
+    route.destination = readWaypoint(in);
+    return route;
+  }
+
+  /**
+   * Writes an end as its type (-1 for none), then, unless it is the user's location, its query
+   * string and its name ("" for none).
+   */
+  private static void writeWaypoint(DataOutput out, Waypoint waypoint) throws IOException {
+    out.writeByte(waypoint == null ? -1 : waypoint.getType());
+    if (waypoint != null && !waypoint.isCurrentLocation()) {
+      String query = waypoint.toQueryString();
+      out.writeUTF(query == null ? "" : query);
+      out.writeUTF(waypoint.getName() == null ? "" : waypoint.getName());
+    }
+  }
+
+  /** Reads an end that {@link #writeWaypoint} wrote; a point keeps its name. */
+  private static Waypoint readWaypoint(DataInput in) throws IOException {
+    int type = in.readByte();
+    if (type < 0) {
+      return null;
+    } else if (type == Waypoint.TYPE_CURRENT_LOCATION) {
+      return Waypoint.currentLocation();
+    }
+    Waypoint waypoint = Waypoint.parse(in.readUTF());
+    String name = in.readUTF();
+    return waypoint.getPoint() == null ? waypoint
+        : Waypoint.fromPoint(waypoint.getPoint(), name.length() == 0 ? null : name);
   }
 
   /** @return the travel mode: 0 drive, 1 transit, 2 walk, 3 bicycle. */
@@ -396,6 +435,10 @@ public abstract class DirectionsRoute implements RouteData, Container {
 
   public void setTag(String tag) {
     this.tag = tag;
+  }
+
+  public void setAdsEnabled(boolean enabled) {
+    adsEnabled = enabled;
   }
 
   public String getPendingMessage() {

@@ -4,6 +4,7 @@ import geo.GeoPoint;
 
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.Feature;
+import com.google.googlenav.Place;
 import com.google.googlenav.common.util.MemoryUsage;
 
 import java.util.List;
@@ -38,6 +39,12 @@ public class RouteItem implements Feature {
 
   /** The aggregate that holds this item, or null. */
   AggregateFeature aggregate;
+
+  /** True while the user avoids the item's road in the routes asked for. */
+  private boolean avoided;
+
+  /** The item as a place, for marking it explored; built on first use. */
+  private Place place;
 
   /**
    * @param step the leg the item is built from.
@@ -131,6 +138,23 @@ public class RouteItem implements Feature {
    */
   public boolean isWalking() {
     return step.getKind() == 2;
+  }
+
+  /** @return true for a walk, which shows its distance rather than its duration. */
+  public boolean prefersDistance() {
+    return isWalking();
+  }
+
+  public boolean isAvoided() {
+    return avoided;
+  }
+
+  /** @return the item's point and name as a place. */
+  public Place getPlace() {
+    if (place == null) {
+      place = new Place(point, name, (byte) 0);
+    }
+    return place;
   }
 
   /**

@@ -30,6 +30,11 @@ public class RouteLabel {
     return label;
   }
 
+  /** Whether the label has text to show; a step's view leaves the others out. */
+  public boolean isShown() {
+    return !StringUtil.isEmpty(label);
+  }
+
   public String getAddress() {
     return address;
   }

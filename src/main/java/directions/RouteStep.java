@@ -55,6 +55,15 @@ public class RouteStep {
    * it, so 30 is this build's own choice, above every tag used on a line segment (up to 25).
    */
   static final int PANO_ID = 30;
+  /*
+   * Line segment fields that the code names no tag for either, so 31-33 are this build's own
+   * choice, above every tag used on a line segment: the agency that runs the leg, the duration
+   * that goes with the departure time (as the leg's duration goes with the arrival), and the
+   * labels of the leg (each a transit station label message).
+   */
+  static final int PROVIDER = 31;
+  static final int SECONDARY_DURATION = 32;
+  static final int LABELS = 33;
 
   private final ProtoBuf proto;
 
@@ -146,6 +155,32 @@ public class RouteStep {
   /** @return the duration of the leg in seconds, 0 when unknown. */
   public int getDuration() {
     return ProtoBufUtil.getInt(proto, DURATION);
+  }
+
+  /** @return the agency that runs the leg, or null when unknown. */
+  public String getProvider() {
+    return ProtoBufUtil.getString(proto, PROVIDER);
+  }
+
+  public boolean hasSecondaryDuration() {
+    return proto.has(SECONDARY_DURATION);
+  }
+
+  /** @return the duration in seconds that goes with the departure time, 0 when unknown. */
+  public int getSecondaryDuration() {
+    return ProtoBufUtil.getInt(proto, SECONDARY_DURATION);
+  }
+
+  /** @return the labels of the leg, in order; empty when there are none. */
+  public RouteLabel[] getLabels() {
+    ProtoBuf[] protos = ProtoBufUtil.getProtoBufs(proto, LABELS);
+    RouteLabel[] labels = new RouteLabel[protos.length];
+    for (int i = 0; i < protos.length; i++) {
+      labels[i] = new RouteLabel(null, ProtoBufUtil.getRepeatedString(protos[i], 1, 0),
+          ProtoBufUtil.getRepeatedString(protos[i], 2, 0),
+          ProtoBufUtil.getRepeatedString(protos[i], 3, 0));
+    }
+    return labels;
   }
 
   /** @return the traffic delay of the leg in seconds, 0 when unknown. */

@@ -408,6 +408,15 @@ public class DirectionsStep {
     return transitions;
   }
 
+  /** The turns between the step's farthest announcement point and the step, 0 without points. */
+  public int getTurnCount() {
+    int turns = 0;
+    for (int i = 0; i < listeners.size(); i++) {
+      turns = Math.max(turns, ((NavigationStep) listeners.get(i)).getTurnCount());
+    }
+    return turns;
+  }
+
   public List getListeners() {
     return listeners;
   }

@@ -140,7 +140,7 @@ public class CompositeLocationProvider implements LocationProvider,
   }
 
   @Override
-  public boolean hasAnyEnabledSource() {
+  public boolean isLocationBlocked() {
     boolean supportedSourceFound = false;
 
     Iterator<LocationProvider2> iterator = sources.iterator();
@@ -412,6 +412,12 @@ public class CompositeLocationProvider implements LocationProvider,
   @Override
   public LocationFix getLastFix() {
     return lastFix;
+  }
+
+  @Override
+  public synchronized void resetFix() {
+    lastFix = null;
+    lastAdjustedFix = null;
   }
 
   private static GeoPoint adjustForOffset(GeoPoint point) {

@@ -19,7 +19,8 @@ public interface LocationProvider {
 
   Map<String, SourceStatus> getSourceCache();
 
-  boolean hasAnyEnabledSource();
+  /** True when the device has location sources but none of them may be used. */
+  boolean isLocationBlocked();
 
   boolean hasUsableFix();
 
@@ -44,4 +45,7 @@ public interface LocationProvider {
   LocationFix getLastAdjustedFix();
 
   LocationFix getLastFix();
+
+  /** Forgets the last fix, so that the next fix of the sources is the first. */
+  void resetFix();
 }

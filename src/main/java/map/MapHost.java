@@ -98,6 +98,20 @@ public class MapHost {
     return tag;
   }
 
+  /**
+   * A number that names the tile: a leading 1 bit above the 2 * zoom bits of x and y, so tiles of
+   * different zoom levels never share one.
+   */
+  public long getKey() {
+    return (1L << (2 * zoom)) | ((long) x << zoom) | y;
+  }
+
+  /** The tile that the transform maps this one onto, with this tile's tag. */
+  public MapHost transform(model.MapTransform xform) {
+    MapHost target = xform.apply(zoom, x, y);
+    return new MapHost(target.zoom, target.x, target.y, tag);
+  }
+
   /** The tile's area in model space. */
   public BoundingBox getBounds() {
     int size = 1 << (30 - zoom);

@@ -109,6 +109,18 @@ public class AppSettings {
   }
 
   /**
+   * Drops the queued request, or every queued one when request is null. The queue here keeps no
+   * request kinds, so the kind selects nothing.
+   */
+  public synchronized void cancelRequest(int kind, Object request) {
+    if (request == null) {
+      pending.clear();
+    } else {
+      pending.remove(request);
+    }
+  }
+
+  /**
    * Sends what is queued. There is no server, so the queue only empties.
    */
   public synchronized void flush() {

@@ -17,6 +17,7 @@ import mapmodel.GeoPoint;
 import model.LayerSource;
 import store.TileStore;
 import tiledata.LabelCollection;
+import vector.LocationStatusEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,6 +268,7 @@ public class MarkerManager implements TileListener {
         return;
       }
       if (!empty && status == 0) {
+        LocationStatusEvent.record(tile.getKey(), clock.currentTimeMillis());
         if (Thread.currentThread().getId() == updateThreadId) {
           build(tile, data, start.longValue());
           return;

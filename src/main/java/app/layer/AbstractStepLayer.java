@@ -77,6 +77,11 @@ public abstract class AbstractStepLayer extends Layer {
     return handled;
   }
 
+  /** Handles the key as if it were pressed: its character and key code, with no action. */
+  private boolean onKeyPress(char keyChar, int keyCode) {
+    return handleKey(new TouchEvent(keyCode, keyChar, 0, false));
+  }
+
   protected void openWizard(Waypoint destination, int returnState) {
     // The back state is pushed first, so going back lands on returnState.
     host.getBackStack().push(new BackState(returnState));

@@ -45,12 +45,14 @@ import com.google.googlenav.ui.wizard.DirectionsWizard;
 import directions.DepartureTime;
 import directions.DirectionsRoute;
 import directions.MultiLegRoute;
+import directions.Route;
 import directions.RouteData;
 import directions.RouteData2;
 import directions.RouteItem;
 import directions.RouteStep;
 import directions.SimpleRouteData;
 import directions.TaskDelegate;
+import directions.TrafficLevel;
 import directions.TransitRoute;
 import directions.Waypoint;
 import geo.GeoPoint;
@@ -251,7 +253,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         // 1000 wide fits a zoom for 1200.
         int xExtent = (int) (route.getRouteX() * 1.2);
         int yExtent = (int) (route.getRouteY() * 1.2);
-        ZoomLevel zoom = viewport.zoomFor(xExtent, yExtent, getViewWidth(true),
+        ZoomLevel zoom = viewport.computeZoom(yExtent, xExtent, getViewWidth(true),
             getViewHeight());
         GeoPoint center = route.getCenter();
         if (AppConfig.getInstance().useOffsetCentering()) {
@@ -309,6 +311,11 @@ public class DirectionsLayer extends AbstractStepLayer {
     return true;
   }
   
+  /** Whether a step of the route is selected. */
+  private boolean hasSearch() {
+    return getCurrentItem() != null;
+  }
+
   private boolean isSpecialKey(TouchEvent e) {
     return (e.getKeyChar() == '8')
         || (isTransitStop() && e.getAction() == 7);
@@ -383,6 +390,11 @@ public class DirectionsLayer extends AbstractStepLayer {
     return (dpx < snapDistance);
   }
 
+  /** The name that a dragged end takes: its coordinates. */
+  private static String describePoint(GeoPoint point) {
+    return GeoPoint.formatLatLng(point.getLatitudeE6(), point.getLongitudeE6());
+  }
+
   private void moveWaypoint(DialogResult e, int index) {
     GeoPoint point = toGeoPoint(e);
     RouteItem target = (RouteItem) this.container.getFeature(index);
@@ -391,7 +403,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     target.setLocation(point);
     refreshRoute();
     this.host.refresh();
-    refreshMenu();
+    host.clear();
     setSelectedIndex(index);
     updateAll();
   }
@@ -454,7 +466,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         }
         // A hold, double tap or release that hits no step shows the popup. It reports the event as
         // handled only for a non-movement event other than a release.
-        onAction(-1, "c", "c");
+        logAction(-1, "c", "c");
         showPopup();
         if (nonMovement && !e.isUp()) {
           return true;
@@ -543,6 +555,11 @@ public class DirectionsLayer extends AbstractStepLayer {
       count++;
     }
     return count;
+  }
+
+  /** Whether the route has segments: a transit route of two legs or more, one item a pair. */
+  private boolean hasSegments() {
+    return container instanceof RouteData2 && getTransitRoute().getStepCount() > 1;
   }
 
   private LayerRecord[] buildSegmentItems( ) {
@@ -654,7 +671,9 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   public boolean hasTrafficInfo() {
-    return (getMapState().getOptions().isEnabled());
+    // The selected route has traffic info when its delay could be rated against its base time.
+    Route route = getMapState().getRoute();
+    return route != null && route.getTrafficLevel() != TrafficLevel.UNKNOWN;
   }
 
   private static String describeRoute(DirectionsRoute route) {
@@ -1300,8 +1319,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   @Override
   public Glyph getIcon() {
-    return services.getResources().getGlyph(
-          TextFormatter.DIRECTIONS_ICON);
+    return TextFormatter.getInstance().getBitmap(TextFormatter.DIRECTIONS_ICON);
   }
 
   @Override
@@ -1464,7 +1482,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       ActionBarController.getInstance().setCustomView(view,
           new ActionBar.LayoutParams(-1, -1, 19));
       ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.searchScrim);
-    } else if (!AppConfig.getInstance().usesLegacyUi() && host.getRouteState().getPendingRoute() == null) {
+    } else if (!AppConfig.getInstance().usesLegacyUi() && host.getPendingRequest().getPendingRoute() == null) {
       // The overlay is only built when there is no pending route. An existing overlay is shown
       // again rather than rebuilt.
       if (this.actionBarHelper == null) {

@@ -359,7 +359,7 @@ public class ItemDescriber {
           // Only labels flagged as shown are rendered.
           if (item.isShown()) {
             StyledString detail = StyledString.ofStyledText(
-                item.getText(), tertiaryStyle(isIconVisible));
+                item.getLabel(), tertiaryStyle(isIconVisible));
             StyledStringUtil.appendItem(tertiaryItems, detail);
           }
         }
@@ -462,7 +462,7 @@ public class ItemDescriber {
         for (int i = 0; i < text.items.length; i++) {
           RouteLabel item = text.items[i];
           if (item.isShown()) {
-            StyledString detail = StyledString.ofStyledText(item.getText(),
+            StyledString detail = StyledString.ofStyledText(item.getLabel(),
                 tertiaryStyle(false));
             StyledStringUtil.appendItem(tertiaryItems, detail);
           }

@@ -137,7 +137,7 @@ public class PageFactory extends LayerHolder {
   }
 
   private DetailsDialogView createRouteListPage(Place place) {
-    boolean showTips = getOwner().showsDetails();
+    boolean showTips = getOwner().isDetailMode();
     // One row per station, indexed by position so action 1201 can tell the rows apart. For
     // example, 3 stations give rows 0, 1 and 2.
     Place[] stations = place.getStations();

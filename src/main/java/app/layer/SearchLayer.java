@@ -39,6 +39,7 @@ import com.google.googlenav.ui.OverlayItem;
 import com.google.googlenav.ui.PlaceListFactory;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
+import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.android.ImageTextCardView;
@@ -1582,6 +1583,18 @@ public class SearchLayer extends BaseLayer2 implements
 
   public boolean isPinned() {
     return forceVisible || getResult().isLoaded();
+  }
+
+  /**
+   * The place's image from the layer's photo cache, or null while it is not loaded; with load, an
+   * image that is not cached yet is fetched, so that it is there next time.
+   */
+  public Glyph getPlaceImage(Place place, boolean load) {
+    FontKey key = new FontKey(place.getImageUrl(), 0);
+    if (load) {
+      getFontSelector().getLookup().load(key, null);
+    }
+    return getFontSelector().create(key);
   }
 
   public boolean hasList() {

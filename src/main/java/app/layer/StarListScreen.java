@@ -234,7 +234,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
 
         case 16: // '\020'
             goBack();
-            host.getNavigator().reset();
+            host.getWizardManager().getPanels().getInviteSender().reset();
             break;
 
         case 22: // '\026'
@@ -300,7 +300,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             goBack();
             if(host.getWizardManager().getPanels().hasInviteSenderOpen())
                 getDialogHelper().reset();
-            host.getNavigator().getWizardState().getTabManager().refresh();
+            host.getWizardManager().getPanels().getInviteSender().refreshStars();
         }
     }
 

@@ -53,7 +53,7 @@ public class DashLayerTileStore extends Menu2 {
    * Extract label data from the given proto and return it, or null if it
    * holds no label for the given tile.
    */
-  static model.MapContext parseTile(ProtoBuf response, model.LabelStyle style,
+  static model.MapContext parseTile(ProtoBuf response, mapmodel.LabelStyle style,
       map.MapHost tileCoords) {
     // Requires status 0 and at least one entry in both fields 2 and 3. Only the first entry of
     // each is used.

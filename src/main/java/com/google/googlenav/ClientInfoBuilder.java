@@ -41,10 +41,17 @@ public class ClientInfoBuilder {
   /** The full client info of this app. */
   public static ProtoBuf buildClientInfo() {
     ProtoBuf info = new ProtoBuf(CLIENT_INFO);
-    info.setString(CLIENT_ID, Config.getClientId());
-    info.setString(VERSION, Config.getVersionString());
-    info.setString(LOCALE, Config.getLocale());
+    setIfKnown(info, CLIENT_ID, Config.getClientId());
+    setIfKnown(info, VERSION, Config.getVersionString());
+    setIfKnown(info, LOCALE, Config.getLocale());
     return info;
+  }
+
+  /** A field the app doesn't know (a package without a version name) is left out. */
+  private static void setIfKnown(ProtoBuf info, int tag, String value) {
+    if (value != null) {
+      info.setString(tag, value);
+    }
   }
 
   /**

@@ -274,6 +274,11 @@ public class PendingRequest {
     launchSearch(pendingTag, title, subtitle, pendingSource, p.getLocation(), -1, -1);
   }
 
+  /** The route that waits for a location fix, or null. */
+  public RouteData getPendingRoute() {
+    return pendingRoute;
+  }
+
   /**
    * Resets the pending search and route.
    */

@@ -20,7 +20,7 @@ import location2.LocationProvider;
  * messages, running requests and reading the map settings. The UI host implements it; it is the
  * same map screen that takes navigation requests.
  */
-public interface StepParams extends NavigationHost {
+public interface StepParams extends NavigationHost, SearchService {
   void executeRequest(Request request);
 
   Feature getCurrentFeature();

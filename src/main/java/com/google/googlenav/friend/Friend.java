@@ -596,6 +596,20 @@ public class Friend {
     return StringUtil.isEmpty(second) ? first : first + ", " + second;
   }
 
+  /**
+   * The friend's status line, as the lists and the widget show it (see FriendStatusText): the
+   * full text or the short one; withDetails adds the accuracy, the speed and the time.
+   */
+  public String getStatusText(boolean isFullText, boolean withDetails) {
+    return FriendStatusText.getStatusText(this, isFullText, withDetails, withDetails,
+        withDetails);
+  }
+
+  /** Whether the status line names a checked-in place, which the lists mark with an icon. */
+  public boolean hasIcon() {
+    return hasVerifiedEntry();
+  }
+
   public String getNameFor(boolean useOverride) {
     return getDisplayName(useOverride);
   }

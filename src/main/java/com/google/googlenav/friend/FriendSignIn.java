@@ -48,7 +48,7 @@ public final class FriendSignIn {
   public static void showLatitudeEntry(UiHost uiHost, boolean bl) {
     HistoryLogger.logViewMap();
     if (AppConfig.hasLatitudeScreen()) {
-      uiHost.getLatitudeUi().show();
+      uiHost.showFriendsLayer(true);
     } else {
       uiHost.showLatitude(!bl, 341);
     }

@@ -430,16 +430,16 @@ public class IntersectionExplorer implements GraphListener {
   }
 
   private void prepareMap() {
-    mapController.getMapControls().reset();
-    mapController.getViewController().setEnabled(false);
+    mapController.reset();
+    mapController.setEnabled(false);
 
-    mapController.resetState();
+    mapController.getLocationTracker().stopTracking();
 
     getMapView().resetHeading();
   }
 
   private void releaseRoute() {
-    mapController.getMapControls().reset();
+    mapController.reset();
   }
 
   public void reportLoadFailure() {

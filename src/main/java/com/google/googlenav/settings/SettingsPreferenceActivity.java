@@ -194,7 +194,7 @@ public class SettingsPreferenceActivity extends GmmPreferenceActivity {
     switch (backActionStack.peek().getState()) {
       case 16:
         backActionStack.pop();
-        mapView.switchToPage(4);
+        mapView.setViewMode(4);
         break;
       case 28:
         backActionStack.pop();
@@ -226,7 +226,7 @@ public class SettingsPreferenceActivity extends GmmPreferenceActivity {
       UserEventReporter.logEventWithDetail(
           16, logType, UserEventReporter
               .joinFields(new String[] { "a=s", "i=23" }));
-      mapView.getNavigator().showDialog(null,
+      mapView.getWizardManager().signInIfEnabled(null,
           StringResources.getString(444),
           mapView.getActiveView());
     } else if ("switch_account".equals(key)) {
@@ -273,7 +273,7 @@ public class SettingsPreferenceActivity extends GmmPreferenceActivity {
       UserEventReporter.logEventWithDetail(
           16, logType, UserEventReporter
               .joinFields(new String[] { "a=s", "i=18" }));
-      mapView.getFeedbackController().sendFeedback();
+      mapView.getFeature().sendFeedback(AppConfig.getFeedbackInfo());
     } else if ("info_about".equals(key)) {
       UserEventReporter.logEventWithDetail(
           16, logType, UserEventReporter

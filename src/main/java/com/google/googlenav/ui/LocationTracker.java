@@ -7,6 +7,7 @@ import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.common.collect.Maps;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
+import com.google.googlenav.android.AndroidFeatures;
 import com.google.googlenav.android.PlatformService;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
@@ -124,6 +125,7 @@ public class LocationTracker {
     this.platformService = platformService;
     this.trackerListener = new LocationTrackerListener(this);
     locationManager.addViewportListener(trackerListener);
+    AndroidFeatures.current = this;
   }
 
   /**
@@ -330,6 +332,18 @@ public class LocationTracker {
    */
   public boolean isEnabled() {
     return enabled;
+  }
+
+  /**
+   * The state of the location button, as its icon shows it: 3 while the map does not follow the
+   * location, 4 while it does, 5 while it also turns with the compass (the tap after 4, see
+   * updateLocation).
+   */
+  public int getState() {
+    if (!enabled) {
+      return 3;
+    }
+    return platformService.isCompassModeEnabled() ? 5 : 4;
   }
 
   /**

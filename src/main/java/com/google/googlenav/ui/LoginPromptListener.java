@@ -33,7 +33,7 @@ public class LoginPromptListener implements AuthCallback {
     @Override
     public void onAuthSuccess() {
         // Passes itself as the dialog's callback, so sign-in or sign-out later dismisses it.
-        this.host.networkHost.showDialog(null, StringResources.getString(444), this);
+        this.host.getWizardManager().signInIfEnabled(null, StringResources.getString(444), this);
     }
 
     @Override
@@ -41,12 +41,12 @@ public class LoginPromptListener implements AuthCallback {
         String accountName = AuthSession.getInstance().getAccountName();
         // Shows the signed-in account name before closing the dialog.
         this.host.showMessage(StringUtil.format(StringResources.getString(445), new String[]{accountName}));
-        this.host.networkHost.dismissDialog();
+        this.host.getWizardManager().refreshIfVisible();
     }
 
     @Override
     public void onSignedOut() {
-        this.host.networkHost.dismissDialog();
+        this.host.getWizardManager().refreshIfVisible();
     }
 
     @Override

@@ -88,6 +88,8 @@ public class TextFormatter {
   public static final int ICON_TRANSIT = R.drawable.ic_layers_transit;
   /** Drawable of the icon of an overlay layer, and of a layer whose spec gives none. */
   public static final int GLYPH_TAB = R.drawable.ic_map_layers;
+  /** Drawable of the directions layer's icon. */
+  public static final int DIRECTIONS_ICON = R.drawable.ic_get_directions;
 
   // Size codes of the images and fonts that the caches key by name and size.
   public static final int FONT_DEFAULT = 1;

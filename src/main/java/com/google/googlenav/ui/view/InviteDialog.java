@@ -10,7 +10,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.android.AndroidVersions;
-import com.google.googlenav.android.MapDisplay;
+import com.google.googlenav.android.AndroidFeatures;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.Row;
 import com.google.googlenav.ui.StyleType;
@@ -83,7 +83,7 @@ public class InviteDialog {
    * where the platform supports it.
    */
   public void onActivated(UiHost host) {
-    host.getViewManager().refresh();
+    host.refresh();
 
     if(!AndroidVersions.isHoneycombOrLater()) {
        addTouchButton(6, new OpenMenuHandler(this, host), null);
@@ -632,7 +632,7 @@ public class InviteDialog {
     int viewId = 2131755116;
     View trafficButton = buttonContainer.findViewById(viewId);
     if (trafficButton != null && trafficButton.getVisibility() == View.VISIBLE) {
-      switch (MapDisplay.instance.getMode()) {
+      switch (AndroidFeatures.current.getState()) {
         case 3:
           trafficButton.setBackgroundResource(2130837601);
           break;

@@ -10,6 +10,7 @@ import com.google.googlenav.common.io.PreferenceStore;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.ProtoViewHelper;
+import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.CategoryPanel;
 import com.google.googlenav.ui.view.android.RouteDetailView;
 import com.google.googlenav.ui.view.android.SearchDialog;
@@ -215,8 +216,10 @@ public class DirectionsWizard extends BaseWizard
     // requested automatically; an end filled from the current feature just reopens the panel.
     boolean ready = isReady2();
     fillEndFromRoute();
+    DirectionsLayer layer = ((UiHost) host.getMapController()).getLayerManager()
+        .getDirectionsLayer();
     if (ready &&
-        DirectionsLayer.isVisible() &&
+        layer != null && layer.isVisible() &&
         AppConfig.getInstance().isMapDirectionsEnabled()) {
       // The mode comes from preferences, not from the restored route.
       mode2 = loadSavedMode();

@@ -303,6 +303,14 @@ public class WizardManager {
         this.panels.getSearchOptions().refresh();
     }
 
+    /**
+     * The friends page: the menu that invites friends (InviteWizard). The listener hears which
+     * invitations were sent and which failed, and when the page ends.
+     */
+    public void showFriendsPage(FriendsPageListener listener) {
+        this.panels.getAccountPanel().show(new FriendsPageCallback(listener));
+    }
+
     public void showHistory(DayVisit visit, StepListener callback) {
         this.panels.getRecentFriends().start(visit, callback);
     }

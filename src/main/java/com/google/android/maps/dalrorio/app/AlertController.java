@@ -376,7 +376,7 @@ public class AlertController {
         // left then gets at least 600. A turn count of zero makes this float division give
         // infinity or NaN, not an exception.
         float avgUnitsPerTurn =
-            (float) dst.getDistance() / dst.getTurnCount();
+            (float) dst.getX() / dst.getTurnCount();
         int midTurnDistance = (int) Math.max(
             step.getDistance() / dst.getUnits().getMetersPerUnit(),
             step.getTurnCount() *
@@ -521,7 +521,7 @@ public class AlertController {
         == 16) {
       int id;
       int pendingModifier;
-      switch (step.getStep().getModifier()) {
+      switch (step.getStep().getSubtype()) {
         case 1:
           if (now) {
             id = R.string.tts_direction_right_at_dest;
@@ -557,7 +557,7 @@ public class AlertController {
           new PredefinedMessage(pendingModifier));
       alert = part2;
     } else {
-      CharSequence text = step.getStep().getSpokenText();
+      CharSequence text = step.getStep().getText();
       NavCondition spec = step.getCondition();
       alert = ((text == null) || (text.length() <= 0))
           ? null
@@ -584,9 +584,9 @@ public class AlertController {
               : Utterance.create(step, text, spec);
     } else if (step.getType()
         == 2) {
-      DirectionsStep reference = step.getStep().getReference();
+      DirectionsStep reference = step.getStep().getPrevious();
       if (reference != null) {
-        int distanceSince = reference.getDistance();
+        int distanceSince = reference.getX();
         alert = alertBuilder.buildStepLabel(
             step,
             distanceSince,

@@ -123,22 +123,23 @@ public class DestinationActivity extends ListActivity {
     DalroRioLog.setEnabled(true);
 
     // Picks the layout and UI helper from the API level and the hasActionBar check. Every branch
-    // must assign uiHelper, because later code calls it unconditionally.
+    // must assign uiHelper, because later code calls it unconditionally. ActionBarActivityUi is
+    // the Honeycomb action bar helper; DestinationViewHelper works on the layout's own views.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
         && !Logger.hasActionBar(this)) {
       setContentView(R.layout.destination_activity_new);
-      uiHelper = new ModernUi(this);
+      uiHelper = new DestinationViewHelper(this);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       setContentView(R.layout.destination_activity);
       if (Logger.hasActionBar(this)) {
-        uiHelper = new HoneycombUi(this);
+        uiHelper = new ActionBarActivityUi(this);
       } else {
         uiHelper = new ActionBarActivityUi(this);
       }
     } else {
       setContentView(R.layout.destination_activity);
       if (Logger.hasActionBar(this)) {
-        uiHelper = new LegacyUi(this);
+        uiHelper = new ActionBarActivityUi(this);
       } else {
         uiHelper = new DestinationViewHelper(this);
       }

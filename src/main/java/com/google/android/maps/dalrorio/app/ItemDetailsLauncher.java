@@ -13,7 +13,7 @@ import com.google.googlenav.layer.LayerRequestListener;
 import settings.AppSettings;
 import events.ContentRequestEvent;
 import app.eventlog.EventBus;
-import mapdata.Callback;
+import model.Callback;
 import mapdata.TrafficIncident;
 import util.Logger;
 

@@ -762,6 +762,9 @@ public class NavigationController {
   protected void setLocationReady() {
     ensureOnMainThread();
     locationReady = true;
+    // The marker shows its bearing only while the location is ready, and only refreshLocation
+    // redraws it; onRefresh then brings the rest of the state up to date.
+    navigationListener.getCurrentState().refreshLocation();
     navigationListener.getCurrentState().onRefresh();
   }
   
@@ -771,6 +774,9 @@ public class NavigationController {
   protected void clearLocationReady() {
     ensureOnMainThread();
     locationReady = false;
+    // The marker shows its bearing only while the location is ready, and only refreshLocation
+    // redraws it; onRefresh then brings the rest of the state up to date.
+    navigationListener.getCurrentState().refreshLocation();
     navigationListener.getCurrentState().onRefresh();
   }
   

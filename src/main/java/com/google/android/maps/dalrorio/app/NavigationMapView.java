@@ -18,7 +18,7 @@ import directions2.StepAnnotation;
 import directions2.Trip;
 import app.dalrorio.DalroRioLocation;
 import mapmodel.GeoPoint;
-import mapdata.LabelStyle;
+import com.google.android.maps.dalrorio.vector.LabelStyle;
 import geo.Polyline;
 import mapdata.LabelFeature;
 import geo.RoutePath;
@@ -110,7 +110,7 @@ public class NavigationMapView extends VectorMapView {
     setAllowRotateGesture(false);
     setVisibility(INVISIBLE);
 
-    setDefaultLabelTheme(com.google.android.maps.dalrorio.vector.LabelTheme.DEFAULT_STYLE);
+    setDefaultLabelTheme(com.google.android.maps.dalrorio.vector.LabelStyle.DEFAULT_STYLE);
     setLabelTheme(getDefaultLabelTheme());
 
     resetCompass();
@@ -545,7 +545,7 @@ public class NavigationMapView extends VectorMapView {
           null,
           points,
           null,
-          LabelStyle.getDefault(),
+          LabelStyle.DEFAULT_STYLE,
           -1,
           null,
           0,

@@ -35,6 +35,12 @@ public class NavigationState {
   protected boolean paused;
   /** True while a voice recording is being made. */
   protected boolean recording;
+  /** True while the navigation screen waits hidden for its activity. */
+  protected boolean hidden;
+  /** The string resource of the interstitial status line, 0 until one is set. */
+  protected int statusText;
+  /** True while the map turns with the compass. */
+  protected boolean compassMode;
   /**
    * Zero until set; clearSelectedIndex uses -1 to mean nothing is selected.
    */
@@ -202,6 +208,28 @@ public class NavigationState {
 
   public void setRecording(boolean recording) {
     this.recording = recording;
+  }
+
+  public void setHidden(boolean hidden) {
+    this.hidden = hidden;
+  }
+
+  /**
+   * Sets the interstitial status line, shown while the route or the location is awaited.
+   */
+  public void setStatusText(int statusText) {
+    this.statusText = statusText;
+  }
+
+  public void setCompassMode(boolean compassMode) {
+    this.compassMode = compassMode;
+  }
+
+  /**
+   * Returns whether a route is being followed and following is not paused.
+   */
+  public boolean isNavigating() {
+    return followingRoute && !paused;
   }
 
   /**

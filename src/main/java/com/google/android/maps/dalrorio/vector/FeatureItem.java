@@ -28,6 +28,8 @@ public class FeatureItem implements MapAnimation, Comparable {
   private boolean selected;
   private boolean selectable = true;
   private boolean labeled;
+  private boolean clickable;
+  private RouteCallback onTap;
 
   public FeatureItem(GeoPoint point, Bitmap bitmap, Bitmap selectedBitmap,
       int anchorX, int anchorY, String key, String description, boolean selected) {
@@ -58,6 +60,22 @@ public class FeatureItem implements MapAnimation, Comparable {
 
   public void setLabeled(boolean labeled) {
     this.labeled = labeled;
+  }
+
+  /** A clickable item runs its tap callback, if it has one, when a tap picks it. */
+  public void setClickable(boolean clickable) {
+    this.clickable = clickable;
+  }
+
+  public void setOnTap(RouteCallback onTap) {
+    this.onTap = onTap;
+  }
+
+  /** Runs the tap callback of a clickable item with the item's point. */
+  void performTap() {
+    if (clickable && onTap != null) {
+      onTap.onDirections(point);
+    }
   }
 
   /** The object this item stands for; null for a plain item. */

@@ -52,6 +52,9 @@ public abstract class MapMarker extends VectorOverlay {
 
   /** Called by the tap selector when one of this overlay's items is chosen. */
   public void handleSelection(MapAnimation item) {
+    if (item instanceof FeatureItem) {
+      ((FeatureItem) item).performTap();
+    }
     if (clickListener != null) {
       clickListener.onOverlayTap(this, item);
     }

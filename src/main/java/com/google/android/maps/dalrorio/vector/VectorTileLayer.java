@@ -296,6 +296,13 @@ public class VectorTileLayer extends VectorOverlay {
   }
 
   /**
+   * Creates the navigation map's traffic layer, an overlay layer of the material.
+   */
+  public static TrafficOverlay create(Resources resources, Material material) {
+    return new TrafficOverlay(resources, material);
+  }
+
+  /**
    * Creates a tile layer sized by the display grid that allows multiple zooms.
    */
   public static VectorTileLayer createOverlayLayer(Material tileType, Resources resources) {

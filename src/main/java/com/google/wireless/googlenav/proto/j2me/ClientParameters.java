@@ -20,9 +20,30 @@ public class ClientParameters {
   public static final ProtoBufType PARAMETER_SET = new ProtoBufType();
   public static final ProtoBufType REQUEST = new ProtoBufType();
   public static final ProtoBufType RESPONSE = new ProtoBufType();
+  /**
+   * The zoom tables (field 7 of a parameters response): a table per map material (1), each with
+   * the material's id (1), its regions (2) and the zoom that holds outside them (3); a region is
+   * a box of model x/y bounds (1 to 4) and the lowest zoom its tiles need (5). The numbers inside
+   * these three messages are this build's own choice, since the code names none.
+   */
+  public static final ProtoBufType ZOOM_TABLES = new ProtoBufType();
+  public static final ProtoBufType ZOOM_TABLE = new ProtoBufType();
+  public static final ProtoBufType ZOOM_REGION = new ProtoBufType();
 
   static {
     Long zero = Long.valueOf(0L);
+    ZOOM_REGION
+      .addElement(533, 1, zero)
+      .addElement(533, 2, zero)
+      .addElement(533, 3, zero)
+      .addElement(533, 4, zero)
+      .addElement(533, 5, zero);
+    ZOOM_TABLE
+      .addElement(533, 1, zero)
+      .addElement(1051, 2, ZOOM_REGION)
+      .addElement(533, 3, zero);
+    ZOOM_TABLES
+      .addElement(1051, 1, ZOOM_TABLE);
     SUB_PARAMETERS
       .addElement(533, 1, zero);
     CLIENT_PARAMETERS
@@ -65,7 +86,7 @@ public class ClientParameters {
     PARAMETERS_RESPONSE
       .addElement(531, 2, null)
       .addElement(539, 3, CLIENT_PARAMETERS)
-      .addElement(539, 7, null);
+      .addElement(539, 7, ZOOM_TABLES);
     NAVIGATION_PARAMETERS
       .addElement(533, 1, zero)
       .addElement(533, 2, zero)

@@ -15,7 +15,11 @@ public class DirectionsMessageTypes {
       .addElement(533, 1, null)
       .addElement(533, 5, null)
       .addElement(548, 7, null)
-      .addElement(539, 25, null);
+      .addElement(539, 25, null)
+      // 31-33 are this build's own choice (RouteStep): provider, secondary duration, labels.
+      .addElement(548, 31, null)
+      .addElement(533, 32, null)
+      .addElement(1051, 33, TRANSIT_STATION_LABEL);
     ROUTE
       .addElement(533, 1, null)
       .addElement(533, 2, null)
