@@ -42,6 +42,8 @@ public abstract class DirectionsRoute implements RouteData, Container {
   static final int END_LABEL = 33;
   /** Response field, repeated: the alerts on the routes. */
   static final int ALERTS = 34;
+  /** Response field, repeated: the route options offered for the response's travel mode. */
+  static final int OPTIONS = 35;
 
   /** Point set field: the location of the first point. */
   private static final int POINT_SET_START = 8;
@@ -117,6 +119,9 @@ public abstract class DirectionsRoute implements RouteData, Container {
   /** The request flags, which a copy asked again with another offset keeps. */
   private int flags;
 
+  /** Whether these directions are an earlier route turned round, its start and end swapped. */
+  private boolean swapped;
+
   /** Whether ads may go with these directions; the directions wizard turns them off. */
   private boolean adsEnabled = true;
 
@@ -165,6 +170,13 @@ public abstract class DirectionsRoute implements RouteData, Container {
       alerts = new String[responses[0].getCount(ALERTS)];
       for (int i = 0; i < alerts.length; i++) {
         alerts[i] = responses[0].getString(ALERTS, i);
+      }
+      if (responses[0].getCount(OPTIONS) > 0) {
+        ProtoBuf[] modeOptions = new ProtoBuf[responses[0].getCount(OPTIONS)];
+        for (int i = 0; i < modeOptions.length; i++) {
+          modeOptions[i] = responses[0].getProtoBuf(OPTIONS, i);
+        }
+        SortOptionsModel.getInstance().setOptions(travelMode, modeOptions);
       }
     }
   }
@@ -437,6 +449,14 @@ public abstract class DirectionsRoute implements RouteData, Container {
     this.tag = tag;
   }
 
+  public boolean isSwapped() {
+    return swapped;
+  }
+
+  public void setSwapped(boolean swapped) {
+    this.swapped = swapped;
+  }
+
   public void setAdsEnabled(boolean enabled) {
     adsEnabled = enabled;
   }
@@ -479,6 +499,46 @@ public abstract class DirectionsRoute implements RouteData, Container {
     return getRoute().center;
   }
 
+  /**
+   * @return the link that shares these directions: a maps URL of their start, destination and
+   *     travel mode.
+   */
+  public String getShareData() {
+    // Start and end are optional, and each is followed by '&'. For example, a walking route gives
+    // saddr=A&daddr=B&dirflg=w. An unknown mode leaves dirflg empty.
+    StringBuilder sb = new StringBuilder("http://maps.google.com/?");
+    Waypoint start = getStart();
+    if (start != null) {
+      sb.append("saddr").append('=');
+      sb.append(start.toQueryString());
+      sb.append('&');
+    }
+    Waypoint end = getEnd();
+    if (end != null) {
+      sb.append("daddr").append('=');
+      sb.append(end.toQueryString());
+      sb.append('&');
+    }
+    sb.append("dirflg").append('=');
+    switch (getMode()) {
+      case 0:
+        sb.append("d");
+        break;
+      case 1:
+        sb.append("r");
+        break;
+      case 2:
+        sb.append("w");
+        break;
+      case 3:
+        sb.append("b");
+        break;
+      default:
+        break;
+    }
+    return sb.toString();
+  }
+
   /** @return the number of legs of the selected route. */
   public int getStepCount() {
     return getRoute() == null ? 0 : getRoute().getLegCount();
@@ -511,6 +571,20 @@ public abstract class DirectionsRoute implements RouteData, Container {
     return duration;
   }
 
+  /**
+   * @return when the selected route sets out: the departure time of its first leg that has one,
+   *     in epoch seconds (field 1 of the time proto), or 0 when no leg has one.
+   */
+  public int getStartTime() {
+    for (int i = 0; i < getStepCount(); i++) {
+      ProtoBuf time = getStep(i).getDepartureTime();
+      if (time != null) {
+        return (int) time.getLong(1);
+      }
+    }
+    return 0;
+  }
+
   /** @return true if a leg of the selected route has a duration. */
   public boolean hasDuration() {
     for (int i = 0; i < getStepCount(); i++) {
@@ -524,6 +598,28 @@ public abstract class DirectionsRoute implements RouteData, Container {
   /** @return the number of items listed for the selected route. */
   public int getItemCount() {
     return getRoute() == null ? 0 : getRoute().getStepCount();
+  }
+
+  /**
+   * @return the icon of the item's leg as the text of its char in the icon cache, or null when the
+   *     leg names no icon.
+   */
+  public String getIconIdentifier(int index, DownloadedIconCache cache) {
+    RouteStep step = getItem(index).getRouteStep();
+    if (step == null || !step.hasIconId()) {
+      return null;
+    }
+    return String.valueOf(cache.charForId(step.getIconId()));
+  }
+
+  /** @return the first item of the selected route, where it sets out; null when it has none. */
+  public Feature getFromFeature() {
+    return getItemCount() == 0 ? null : getItem(0);
+  }
+
+  /** @return the last item of the selected route, where it arrives; null when it has none. */
+  public Feature getToFeature() {
+    return getItemCount() == 0 ? null : getItem(getItemCount() - 1);
   }
 
   /** @return the item listed at the index for the selected route. */
@@ -558,6 +654,23 @@ public abstract class DirectionsRoute implements RouteData, Container {
    */
   public SimpleRouteData getRequest() {
     return new SimpleRouteData(start, destination);
+  }
+
+  /**
+   * @return a copy of these directions that, unlike {@link #copyRoute}, keeps every route of the
+   *     response, so that a route index read from these directions selects the same route there.
+   */
+  public DirectionsRoute getNextRoute() {
+    DirectionsRoute next = copyRoute();
+    ProtoBuf[] responses = new ProtoBuf[routes.length];
+    for (int i = 0; i < routes.length; i++) {
+      responses[i] = new ProtoBuf(null);
+      responses[i].setInt(TRAVEL_MODE, travelMode);
+      responses[i].setInt(UNITS, units);
+      routes[i].fillProto(responses[i]);
+    }
+    next.readResponses(responses);
+    return next;
   }
 
   /**

@@ -9,6 +9,12 @@ import com.google.googlenav.ui.DownloadedIconCache;
 import java.io.DataInput;
 import java.io.IOException;
 
+import transit.route.NodeId;
+import transit.route.NodeIterator;
+import transit.route.RouteBuilder;
+import transit.route.RoutePosition;
+import transit.route.TransitRoute;
+
 /**
  * Directions by public transport between two waypoints.
  */
@@ -62,8 +68,38 @@ public class RouteData2 extends DirectionsRoute {
   /**
    * Reads directions that {@link #writeTo} wrote; they carry no waypoints.
    */
+  /**
+   * @return the start of the transit route's first node whose step is the selected item, or the
+   *     route's start while no node is.
+   */
+  public RoutePosition getSelectedPosition() {
+    TransitRoute route = new RouteBuilder(this).build();
+    NodeIterator nodes = new NodeIterator(route);
+    while (nodes.hasNext()) {
+      NodeId node = nodes.nextNode();
+      if (route.getSegmentAt(node).getStepIndex() == getSelectedIndex()) {
+        return new RoutePosition(node, 0.0f);
+      }
+    }
+    return new RoutePosition(0, 0, 0.0f);
+  }
+
   public static RouteData2 read(DataInput in, DownloadedIconCache iconCache) throws IOException {
     return new RouteData2(new ProtoBuf[] { ProtoBufUtil.readProtoBuf(null, in) }, iconCache);
+  }
+
+  /**
+   * @return the icon of the item's leg, as for any route; a detailed route shows it both inline
+   *     and as the top level icon.
+   */
+  public String getIconIdentifier(int index, DownloadedIconCache cache, boolean isIconVisible) {
+    return getIconIdentifier(index, cache);
+  }
+
+  /** @return the instructions that head the item's description, or null when there are none. */
+  public String getInstructions(RouteItem item) {
+    RouteStep step = item.getRouteStep();
+    return step == null ? null : step.getInstructions();
   }
 
   @Override

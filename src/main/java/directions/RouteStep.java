@@ -64,6 +64,13 @@ public class RouteStep {
   static final int PROVIDER = 31;
   static final int SECONDARY_DURATION = 32;
   static final int LABELS = 33;
+  /**
+   * Line segment field: the instructions that head the leg's description. The code names no tag
+   * for it, so 34 is this build's own choice, above every tag used on a line segment.
+   */
+  static final int INSTRUCTIONS = 34;
+  /** Transit details field: the icon of the line, the field that TimedSegment reads as well. */
+  private static final int TRANSIT_ICON_ID = 4;
 
   private final ProtoBuf proto;
 
@@ -202,6 +209,22 @@ public class RouteStep {
 
   public String getLabel() {
     return ProtoBufUtil.getString(proto, LABEL);
+  }
+
+  /** @return whether the leg's transit details name an icon of the downloaded icon cache. */
+  public boolean hasIconId() {
+    ProtoBuf details = getTransitDetails();
+    return details != null && details.has(TRANSIT_ICON_ID);
+  }
+
+  /** @return the id of the leg's line icon in the downloaded icon cache. */
+  public long getIconId() {
+    return ProtoBufUtil.getLong(getTransitDetails(), TRANSIT_ICON_ID);
+  }
+
+  /** @return the instructions that head the leg's description, or null when there are none. */
+  public String getInstructions() {
+    return ProtoBufUtil.getString(proto, INSTRUCTIONS);
   }
 
   /** @return the departure time proto, or null when the leg has none. */

@@ -2,7 +2,10 @@ package geo;
 
 import android.graphics.Point;
 
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.android.AndroidUi;
+
+import graphics.Glyph2;
 
 import java.util.Vector;
 
@@ -90,6 +93,11 @@ public class LayerServices {
 
   public LayerOptions getLayerOptions() {
     return layerOptions;
+  }
+
+  /** The markers and icons that the layers draw over the map, each under its character. */
+  public Glyph2 getGlyph2() {
+    return TextFormatter.getInstance().getGlyphs();
   }
 
   /** Adds the tile data source of a layer; a source registered already is kept once. */

@@ -28,6 +28,11 @@ public class RouteRequest {
     return viewMode;
   }
 
+  /** Whether the view shows satellite imagery: view mode 1, as the map type menu sets it. */
+  public boolean isSatellite() {
+    return viewMode == 1;
+  }
+
   public RouteRequest withCenter(GeoPoint center) {
     return new RouteRequest(center, zoom, viewMode);
   }

@@ -29,6 +29,12 @@ public class ClipCanvas extends CanvasWrapper {
   }
 
   /** Moves and clips the canvas for one drawing call; end restores it. */
+  /** Whether the rectangle at x, y of the given size overlaps the clip, in screen pixels. */
+  boolean overlaps(int x, int y, int width, int height) {
+    return x < offsetX + this.width && x + width > offsetX
+        && y < offsetY + this.height && y + height > offsetY;
+  }
+
   private int begin() {
     Canvas canvas = getCanvas();
     int saved = canvas.save();

@@ -32,14 +32,14 @@ public class OverlayLab extends AbstractLabFeature {
     super.onEnable(view, false);
     // A silent enable leaves the overlay untouched. A disable always hides it.
     if (!silent) {
-      view.getMapOverlay().show();
+      view.getLayerManager().showMeasurementLayer();
     }
   }
   
   @Override
   public void onDisable(UiHost view) {
     super.onDisable(view);
-    view.getMapOverlay().hide();
+    view.getLayerManager().removeLayer(view.getLayerManager().getMeasurementLayer());
   }
 
   @Override

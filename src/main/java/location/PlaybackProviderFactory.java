@@ -35,10 +35,10 @@ public final class PlaybackProviderFactory implements GlSetter {
 
         final ImmutableSet.Builder builder = ImmutableSet.builder();
         final Set names = defaultFactory.getProviderNames();
-        // Default names listed in enabledProviders are dropped and the playback provider is added.
+        // Default names the log replays are dropped and the playback provider is added.
         // The set is fixed at construction.
         for (String name : (Set<String>) names) {
-            if (!NetworksEnabledEvent.enabledProviders.contains(name)) {
+            if (!PlaybackSignalProvider.REPLAYED_PROVIDERS.contains(name)) {
                 builder.add(name);
             }
         }

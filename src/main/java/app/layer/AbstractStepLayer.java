@@ -1,5 +1,7 @@
 package app.layer;
 
+import app.layer.menu.MenuHelper;
+
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
@@ -44,6 +46,11 @@ public abstract class AbstractStepLayer extends Layer {
   protected AbstractStepLayer(UiHost uiHost, LayerServices lsrv,
       LayerContext layerContext, LayerController layerController, Container container) {
     super(uiHost, lsrv, layerContext, layerController, container);
+  }
+
+  /** Makes the layer's menu helper; the base makes none. */
+  protected MenuHelper createMenuHelper() {
+    return null;
   }
 
   /**

@@ -180,6 +180,17 @@ public class BaseLayer {
     return findLayerOfType(23);
   }
 
+  public MeasurementLayer getMeasurementLayer() {
+    return (MeasurementLayer) findLayer(MeasurementLayer.class);
+  }
+
+  /** Puts the distance measuring tool on the map, unless it is there already. */
+  public void showMeasurementLayer() {
+    if (getMeasurementLayer() == null) {
+      addLayer(new MeasurementLayer(host, tileManager, stateTracker, renderHelper));
+    }
+  }
+
   /**
    * Searches from the top of the stack down.
    */

@@ -10,7 +10,9 @@ import app.layer.menu.DefaultMenuHelper;
 import app.layer.menu.MenuHelper;
 import app.streetview.StreetViewLog;
 import app.streetview.StreetViewSpot;
+import com.google.android.maps.dalrorio.app.DalroRioApp;
 import com.google.googlenav.AppConfig;
+import com.google.googlenav.AvailabilityTracker;
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
 import com.google.googlenav.NavigationHost;
@@ -26,7 +28,6 @@ import com.google.googlenav.ui.LayerRecord;
 import com.google.googlenav.ui.PlaceLabels;
 import com.google.googlenav.ui.ProtoViewHelper;
 import com.google.googlenav.ui.RouteElement;
-import com.google.googlenav.ui.SegmentItem;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.TimeUtil;
 import com.google.googlenav.ui.UiHost;
@@ -316,6 +317,42 @@ public class DirectionsLayer extends AbstractStepLayer {
     return getCurrentItem() != null;
   }
 
+  /** Whether the selected step is a stop of a transit route: where a ride sets out, changes or ends. */
+  private boolean isTransitStop() {
+    Feature item = getCurrentItem();
+    return container instanceof RouteData2 && item instanceof RouteItem
+        && !((RouteItem) item).isSegment();
+  }
+
+  /** Shows the popup of the selected step, as the refresh command does; none without a selection. */
+  private void showPopup() {
+    if (hasSearch()) {
+      showOptionsAt(getContainer().getSelectedIndex());
+    }
+  }
+
+  /** Opens the options menu; back from it returns the layer to its first state. */
+  private void openMenu() {
+    ActionBarController.getInstance().showOverflowMenu();
+  }
+
+  /** Has the map lay the route's lines anew, after a step moved. */
+  private void refreshRoute() {
+    host.getLayerManager().refreshLayer(this);
+  }
+
+  /** Builds the detail view anew, so that it lists the changed route; an open one is replaced. */
+  private void updateAll() {
+    boolean shown = mainView != null && mainView.isShowing();
+    if (shown) {
+      mainView.dismiss();
+    }
+    mainView = menuFactory.createMainView();
+    if (shown) {
+      mainView.show();
+    }
+  }
+
   private boolean isSpecialKey(TouchEvent e) {
     return (e.getKeyChar() == '8')
         || (isTransitStop() && e.getAction() == 7);
@@ -575,8 +612,10 @@ public class DirectionsLayer extends AbstractStepLayer {
     // gives an empty array. With no route or no legs the method returns null.
     LayerRecord[] result = new LayerRecord[steps-1];
     for (int i = 0; i < steps-1; i++) {
-      result[i] = new SegmentItem( route, SegmentItem.kindOf(route.getStep(i)), i, i+1 );
-      ((SegmentItem) result[i]).setColor(SegmentItem.colorOf(route.getStep(i)));
+      RouteElement item = new RouteElement(route, i, i+1);
+      item.setKind(route.getStep(i).getKind());
+      item.setStyle(resolveStyle(route.getStep(i)));
+      result[i] = item;
     }
     return result;
   }
@@ -674,6 +713,23 @@ public class DirectionsLayer extends AbstractStepLayer {
     // The selected route has traffic info when its delay could be rated against its base time.
     Route route = getMapState().getRoute();
     return route != null && route.getTrafficLevel() != TrafficLevel.UNKNOWN;
+  }
+
+  /** Whether the route is under way: started and followed. */
+  public boolean isGoMode() {
+    return getMapState().isRunning();
+  }
+
+  /** @return the name of the route's start, or null when it has none. */
+  public String getOriginText() {
+    Waypoint start = getMapState().getStart();
+    return start == null ? null : start.getName();
+  }
+
+  /** @return the name of the route's end, or null when it has none. */
+  public String getDestinationText() {
+    Waypoint end = getMapState().getEnd();
+    return end == null ? null : end.getName();
   }
 
   private static String describeRoute(DirectionsRoute route) {
@@ -1146,9 +1202,11 @@ public class DirectionsLayer extends AbstractStepLayer {
     logActionCode("r");
     DirectionsRoute route = getMapState();
     // Swaps the start and the end but keeps the request proto.
-    replaceRoute(new SimpleRouteData(
+    DirectionsRoute reversed = createRoute(new SimpleRouteData(
         adjustPoint(route.getEnd()),
         adjustPoint(route.getStart()), route.getProto()));
+    reversed.setSwapped(true);
+    pushRoute(reversed);
   }
 
   public DirectionsRoute createRoute(SimpleRouteData data) {
@@ -1232,6 +1290,21 @@ public class DirectionsLayer extends AbstractStepLayer {
         && isInCoverage(route.getFromFeature(), route.getToFeature(), route.getMode());
   }
   
+  /**
+   * Whether both ends lie where the travel mode may be used: transit (mode 1) is checked against
+   * availability feature 3 and every other mode against feature 1, as the destination picker's
+   * travel modes are; a place with no restriction data counts as covered.
+   */
+  private static boolean isInCoverage(Feature from, Feature to, int mode) {
+    if (from == null || to == null) {
+      return false;
+    }
+    AvailabilityTracker tracker = DalroRioApp.getInstance().getSharedState();
+    int feature = (mode == 1) ? 3 : 1;
+    return tracker.isAllowedAt(feature, from.getLocation(), true)
+        && tracker.isAllowedAt(feature, to.getLocation(), true);
+  }
+
   public boolean isCurrentSupported() {
     return isRouteSupported(getMapState());
   }
@@ -1532,38 +1605,6 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (AppConfig.isAnalyticsEnabled()) {
       AnalyticsTracker.trackBeam("Directions");
     }
-    // Start and end are optional, and each is followed by '&'. For example, a walking route gives
-    // saddr=A&daddr=B&dirflg=w. An unknown mode leaves dirflg empty.
-    StringBuilder sb = new StringBuilder("http://maps.google.com/?");
-    Waypoint start = this.getMapState().getStart();
-    if (start != null) {
-      sb.append("saddr").append('=');
-      sb.append(start.toQueryString());
-      sb.append('&');
-    }
-    Waypoint end = this.getMapState().getEnd();
-    if (end != null) {
-      sb.append("daddr").append('=');
-      sb.append(end.toQueryString());
-      sb.append('&');
-    }
-    sb.append("dirflg").append('=');
-    switch (this.getMapState().getMode()) {
-      case 0:
-        sb.append("d");
-        break;
-      case 1:
-        sb.append("r");
-        break;
-      case 2:
-        sb.append("w");
-        break;
-      case 3:
-        sb.append("b");
-        break;
-      default:
-        break;
-    }
-    return sb.toString();
+    return getMapState().getShareData();
   }
 }

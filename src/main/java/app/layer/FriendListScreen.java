@@ -288,7 +288,7 @@ public class FriendListScreen
 
     @Override
     public Glyph getIcon() {
-        return services.getResources().getGlyph(TextFormatter.FRIEND_GLYPH);
+        return services.getGlyph2().getGlyph(TextFormatter.FRIEND_GLYPH);
     }
 
     @Override
@@ -1143,8 +1143,8 @@ public class FriendListScreen
     @Override
     public void paintIfVisible(ClipState state) {
         Canvas2 canvas = state.getClipCanvas();
-        int width = services.getMetricWidth((byte) 14);
-        int height = services.getMetricHeight((byte) 14);
+        int width = iconProvider.getMarkerWidth(14);
+        int height = iconProvider.getMarkerHeight(14);
 
         LongList indices = getFeatureList().getVisibleIndices();
         int count = indices.size();
@@ -1180,7 +1180,7 @@ public class FriendListScreen
         }
 
         char initial = friend.getMarkerChar();
-        services.drawChar(initial, state.getCanvas(), point.x, point.y);
+        services.getGlyph2().draw(initial, state.getCanvas(), point.x, point.y);
 
         int x = point.x + CachedPhoto.THUMB_SIZE;
         int y = point.y + CachedPhoto.THUMB_MARGIN;

@@ -332,6 +332,14 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   protected void clearSelection() {
   }
 
+  /** Puts the layer's own overlays on the map, as when it is shown; the base has none. */
+  public void attachOverlays() {
+  }
+
+  /** Takes the layer's own overlays off the map again. */
+  public void detachOverlays() {
+  }
+
   /**
    * Runs what waits for the layer's data; returns whether anything ran.
    */

@@ -563,8 +563,9 @@ public class LocationBubbleLayer extends BaseLayer2
     expanded = isExpanded;
   }
 
+  /** Whether location is crippled (no accurate fix), so the bubble shows the lbs_crippled label. */
   public boolean hasFeature() {
-    return host.getFeatures().isEnabled();
+    return !host.getLocationTracker().hasAccurateFix();
   }
 
   public boolean hasMapUrl() {

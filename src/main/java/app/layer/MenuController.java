@@ -8,7 +8,6 @@ import android.widget.SearchView;
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.DataManager;
 import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.StartupStage;
@@ -22,6 +21,7 @@ import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.WizardManager;
 import input.TouchEvent;
 import geo.LayerContext;
+import app.login.AuthSession;
 import app.prefetch2.OfflineAreaManager;
 import ui.menu.MenuActions;
 
@@ -42,7 +42,6 @@ public class MenuController implements MenuCallbacks {
   private final MapsActivity mapsActivity;
   private final WizardManager wizard;
   private final LocationTracker overlayToggle;
-  private final DataManager dataManager;
 
   private final ActionBarSearchListener actionBarCallback;
 
@@ -52,7 +51,6 @@ public class MenuController implements MenuCallbacks {
     state = view.getLayerManager();
     modelHolder = view.getLayerContext();
     overlayToggle = view.getLocationTracker();
-    dataManager = view.getDataManager();
     this.mapsActivity = mapsActivity;
     actionBarCallback = new ActionBarCallback(this);
   }
@@ -141,7 +139,7 @@ public class MenuController implements MenuCallbacks {
 
     MenuItem itemMyLocation = menu.findItem(R.id.menu_lock);
     if (itemMyLocation != null) {
-      itemMyLocation.setEnabled(view.canLock());
+      itemMyLocation.setEnabled(overlayToggle.isLocationAvailable());
     }
 
     MenuItem itemTraffic = menu.findItem(R.id.menu_traffic);
@@ -353,7 +351,7 @@ public class MenuController implements MenuCallbacks {
         view.setOfflineMode(false);
         break;
       case R.id.menu_signin:
-        dataManager.signIn();
+        AuthSession.getInstance().signInWithPrompt(null);
         break;
       case R.id.menu_camera:
         view.openCamera();
@@ -361,10 +359,10 @@ public class MenuController implements MenuCallbacks {
       case R.id.menu_lock:
           // Goes back first, then locks the map.
           state.goBack(false);
-          view.lockMap();
+          overlayToggle.startTracking(false);
           break;
       case R.id.menu_settings:
-        dataManager.showSettings(AppConfig.getSettings());
+        view.getFeature().openSettingsScreen();
         break;
       case R.id.menu_help:
         view.showHelp((String) null);
@@ -433,10 +431,10 @@ public class MenuController implements MenuCallbacks {
         // is shown. The next/previous item shares this path.
         wizard.getState().clear();
         wizard.getState().push(new BackState(1, null));
-        wizard.getLayerWizard().getView().show(modelHolder.getRequest());
+        wizard.showLayer(state, true);
         break;
       case R.id.download_map:
-        view.showScreen(3);
+        view.showLayer("offline");
         break;
       case R.id.menu_maptypes:
         wizard.showLayer(state, true);

@@ -419,7 +419,7 @@ public class SearchLayer extends BaseLayer2 implements
       // already loaded. Busy is cleared again when a result is applied, on failure, on reload, on
       // back, and by commands 700 and 701.
       SearchResult result = getResult().copyWithIndex(getResult().getLoadedCount(), this);
-      host.loadResult(result, 6, false);
+      AppSettings.getInstance().addRequest(result);
     }
   }
 
@@ -533,7 +533,7 @@ public class SearchLayer extends BaseLayer2 implements
       if (needsDetailFetch(result)) {
         enterState(host.getBackStack().peek().getState(), null);
         if (result.isSpecialResult()) {
-          host.getOffersController().update();
+          host.getOffersController().start();
           OfferDetailsManager.getExistingInstance().show();
         }
       }
@@ -1476,10 +1476,10 @@ public class SearchLayer extends BaseLayer2 implements
         case 15:
           host.getLayerManager().removeLayer(this);
           enterState(0, null);
-          host.returnToMap();
+          host.reset();
           break;
         case 16:
-          host.setMode(4);
+          host.setViewMode(4);
           host.getLayerManager().removeLayer(this);
           break;
         case 26: {
@@ -2081,7 +2081,7 @@ public class SearchLayer extends BaseLayer2 implements
     }
 
     // Only places with a location get a category marker.
-    Glyph categoryMarker = place.getLocation() != null ? getMarker(place,
+    Glyph categoryMarker = place.getLocation() != null ? getPlaceImage(place,
         false) : null;
 
     ResultCodeHandler callback = new ResultCodeHandler(this);
@@ -2092,8 +2092,8 @@ public class SearchLayer extends BaseLayer2 implements
     if (AppConfig.getInstance().isCardLayoutEnabled()) {
       activeDialog = new PlaceInfoCard(InviteDialog.getInstance().getButtonContainer(),
           callback, place,
-          getCardActions(place),
-          getCardDetails(place));
+          place.hasParking(),
+          place.hasTransitInfo());
     } else {
       activeDialog = new ServiceListCard(InviteDialog.getInstance().getButtonContainer(),
           callback,

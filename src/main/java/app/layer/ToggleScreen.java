@@ -57,11 +57,13 @@ public class ToggleScreen extends MapLayerBase {
     protected void clearSelection() {
     }
 
-    protected void attachOverlay() {
+    @Override
+    public void attachOverlays() {
         controller.setEnabled(true);
     }
 
-    protected void detachOverlay() {
+    @Override
+    public void detachOverlays() {
         controller.setEnabled(false);
     }
 
@@ -71,7 +73,7 @@ public class ToggleScreen extends MapLayerBase {
         // true is always returned.
         if(!StringUtil.isEmpty(getLayer().getName()))
             super.activate();
-        attachOverlay();
+        attachOverlays();
         return true;
     }
 
@@ -81,6 +83,6 @@ public class ToggleScreen extends MapLayerBase {
         // detached.
         if(!StringUtil.isEmpty(getLayer().getName()))
             super.onStop();
-        detachOverlay();
+        detachOverlays();
     }
 }

@@ -17,6 +17,7 @@ import geo.ZoomLevel;
 import geometry.Bounds;
 import geo.ViewBounds;
 
+import app.cache.BuildingManager;
 import app.core.ProtoConverter;
 
 /**
@@ -435,6 +436,6 @@ public class ZoomController extends LayerContext {
 
   @Override
   public void setBounds(Bounds bounds) {
-    controller.setBounds(bounds);
+    BuildingManager.getInstance().setNextResult(bounds);
   }
 }

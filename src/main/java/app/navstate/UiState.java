@@ -256,12 +256,13 @@ public abstract class UiState {
     }
 
     /**
-     * Only lat, lng, zoom and curLng affect the camera. Passing true asks applyCamera for a smooth
-     * update.
+     * Only lat, lng, zoom and curLng affect the camera: the map view passes its width, height and
+     * density in the first three and its mini map width in curLng. Passing true asks applyCamera for
+     * a smooth update.
      */
     public final void updateCamera(int lat, int lng, float zoom, int maxLat, int maxLng, int curLat, int curLng) {
-        navigation.getMapController().moveTo(lat, lng, zoom);
-        navigation.getMapController().setOffset(curLng);
+        navigation.getMapController().setMapSize(lat, lng, zoom);
+        navigation.getMapController().setBottomMargin(curLng);
         updateCameraState(true);
     }
 

@@ -21,7 +21,7 @@ class ProtoTileLoader extends TileLoader {
   @Override
   protected LayerSource decodeTile(
       int tileidx) throws IOException {
-    final LayerSource tile;
+    final PointOverlayItem tile;
     if (responses[tileidx] == null) {
       tile = null;
     } else {

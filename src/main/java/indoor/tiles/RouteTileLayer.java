@@ -24,7 +24,7 @@ public class RouteTileLayer extends TileLayer {
   }
 
   @Override
-  protected Tile createLoader() {
+  protected Tile createTile() {
     return new RouteTileLoader(this);
   }
 }

@@ -20,12 +20,12 @@ class RouteTileLoader extends TileLoader {
   }
 
   @Override
-  protected LayerSource loadTile(int x) throws IOException {
+  protected LayerSource decodeTile(int x) throws IOException {
     // A slot without data yields no source rather than an error.
-    if (tileData[x] == null) return null;
+    if (responses[x] == null) return null;
 
     // Tiles are valid for two weeks
-    return TileParser.parse(getRequest(x).getCoords(), tileData[x], 0, 
+    return TileParser.parse(getRequest(x).getCoords(), responses[x], 0, 
         Config.getInstance().getClock().currentTimeMillis() + 2 * 7 * 24 * 3600 * 1000L);
   }
 
@@ -33,10 +33,10 @@ class RouteTileLoader extends TileLoader {
   protected int getVersion() {
     // The version is read from the first tile that parses. Unreadable tiles are skipped, and -1
     // means none could be read.
-    for (int i = 0; i < tileData.length; ++i) {
-      if (tileData[i] != null) {
+    for (int i = 0; i < responses.length; ++i) {
+      if (responses[i] != null) {
         try {
-          return TileParser.readVersion(tileData[i], 0);
+          return TileParser.readVersion(responses[i], 0);
         } catch (IOException e) {
           // try the next tile
         }
@@ -46,7 +46,7 @@ class RouteTileLoader extends TileLoader {
   }
 
   @Override
-  protected byte[] getData(int i) {
-    return tileData[i];
+  protected byte[] getResponseData(int i) {
+    return responses[i];
   }
 }

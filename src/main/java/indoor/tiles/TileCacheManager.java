@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
  *
  * Remote requests are handed to the {@link AppSettings} object passed to the constructor.
  */
-public class TileCacheManager implements EventListener {
+public class TileCacheManager implements EventListener, TileStoreContext {
   private static final long ONE_DAY_MILLIS = 1000L * 60 * 60 * 24;
   private static TileCacheManager INSTANCE;
   private final AppSettings host;

@@ -24,7 +24,7 @@ public class MapOverlayLayer
 
   private final VectorMapView mapView;
   /**
-   * One instance is kept so detachOverlay can remove the same object it added.
+   * One instance is kept so detachOverlays can remove the same object it added.
    */
   private ListenerCheck zoomGate = new ZoomGate(this);
 
@@ -42,7 +42,7 @@ public class MapOverlayLayer
   }
 
   @Override
-  protected void attachOverlay() {
+  public void attachOverlays() {
     // Without a map view nothing is created and overlay stays null.
     if (mapView != null) {
       overlay = VectorTileLayer.createFastLayer(
@@ -55,9 +55,9 @@ public class MapOverlayLayer
   }
 
   @Override
-  protected void detachOverlay() {
+  public void detachOverlays() {
     if (overlay != null) {
-      // Removal needs the exact gate instance registered in attachOverlay.
+      // Removal needs the exact gate instance registered in attachOverlays.
       overlay.removeListener(zoomGate);
     }
 

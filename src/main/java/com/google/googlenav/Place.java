@@ -130,6 +130,8 @@ public class Place implements Feature {
   private static final int REVIEW_COUNT = 191;
   private static final int THUMBNAIL_COUNT = 192;
   private static final int DISTANCE = 193;
+  /** Field of the place proto telling that the place has parking; this build's own number. */
+  private static final int PARKING = 194;
 
   private GeoPoint location;
   private final String title;
@@ -918,6 +920,11 @@ public class Place implements Feature {
   /** True for a place that its owner may share with friends. */
   public boolean isShareable() {
     return getProtoFlag(SHAREABLE);
+  }
+
+  /** True for a place with parking, which its info card shows a parking label for. */
+  public boolean hasParking() {
+    return getProtoFlag(PARKING);
   }
 
   /** True for a transit line, or for a place that lies on one. */

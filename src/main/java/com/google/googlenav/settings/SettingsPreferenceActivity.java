@@ -273,7 +273,7 @@ public class SettingsPreferenceActivity extends GmmPreferenceActivity {
       UserEventReporter.logEventWithDetail(
           16, logType, UserEventReporter
               .joinFields(new String[] { "a=s", "i=18" }));
-      mapView.getFeature().sendFeedback(AppConfig.getFeedbackInfo());
+      mapView.getFeature().bindBugReportService();
     } else if ("info_about".equals(key)) {
       UserEventReporter.logEventWithDetail(
           16, logType, UserEventReporter

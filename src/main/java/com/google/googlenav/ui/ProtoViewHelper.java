@@ -21,7 +21,7 @@ import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.wireless.googlenav.proto.j2me.OptionsMessageTypes;
 
 import directions.DirectionsRoute;
-import directions.RouteOptionsRegistry;
+import directions.SortOptionsModel;
 import log.UserEventReporter;
 import util.StringUtil;
 
@@ -205,14 +205,14 @@ public class ProtoViewHelper {
   /** Initialize the settings panel */
   public static InfoDialog createView(
       DirectionsRoute nextRoute, int optionsTitleId, EventHandler listener) {
-    Vector optionsProto = RouteOptionsRegistry.getInstance().getOptions(nextRoute.getTravelMode());
+    Vector optionsProto = SortOptionsModel.getInstance().getOptions(nextRoute.getTravelMode());
     
     ProtoBuf[] optionValues = nextRoute.getOptionValues();
     OptionsPanel oc = new OptionsPanel(7, 0,
         StringResources.getString(optionsTitleId), new int[0],
         new int[0], Lists.newArrayList(), true);
 
-    // The panel starts empty and is filled from the registry's options for this route type and the
+    // The panel starts empty and is filled from the model's options for this route type and the
     // route's stored values.
     oc = ProtoViewHelper.populateState(oc, optionsProto, optionValues);
    
@@ -223,9 +223,9 @@ public class ProtoViewHelper {
    * Helper to verify availability of items
    */
   public static boolean hasItems(DirectionsRoute route) {
-    Vector protos = RouteOptionsRegistry.getInstance().getOptions(route.getTravelMode());
+    Vector protos = SortOptionsModel.getInstance().getOptions(route.getTravelMode());
 
-    // The registry must return a non-null vector for this route type.
+    // The model must return a non-null vector for this route type.
     return !protos.isEmpty();
   }
 

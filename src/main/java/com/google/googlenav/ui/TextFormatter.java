@@ -23,6 +23,7 @@ import com.google.googlenav.StringResources;
 import graphics.Glyph;
 import graphics.Glyph2;
 import graphics.GlyphFactory;
+import graphics.GlyphRun;
 import graphics.Paint2;
 import image.BitmapSource;
 
@@ -83,6 +84,8 @@ public class TextFormatter {
   // Codes of a search layer's icon: its results saved, or a plain search.
   public static final char SAVED_ICON = '\ue01a';
   public static final char RESULT_ICON = '\ue01b';
+  /** The icon of the friends layer. */
+  public static final char FRIEND_GLYPH = '\ue01c';
 
   /** Drawable of the transit layer's icon. */
   public static final int ICON_TRANSIT = R.drawable.ic_layers_transit;
@@ -137,6 +140,8 @@ public class TextFormatter {
   private Glyph2 defaultIcon;
   /** The frames of the busy spinner, drawn at first use; see getSpinnerGlyph. */
   private Glyph2 spinnerGlyph;
+
+  private Glyph2 layerIcons;
   /** The label images of place cards, drawn at first use; see getImageCache. */
   private LabelImages labelImages;
 
@@ -261,6 +266,38 @@ public class TextFormatter {
       defaultIcon = new NumberedMarkers(toPixels(24));
     }
     return defaultIcon;
+  }
+
+  /**
+   * The icons of the map's layers and the friend markers, each under its character: SAVED_ICON
+   * for a saved result list, RESULT_ICON for a search, FRIEND_GLYPH for the friends layer, and
+   * DEFAULT_MARKER and RESTRICTED_MARKER for a friend on the map.
+   */
+  public synchronized Glyph2 getGlyphs() {
+    if (layerIcons == null) {
+      layerIcons = new GlyphRun(new Glyph2[] {
+          new IconStrip(R.drawable.ic_filled_star, 1, SAVED_ICON),
+          new IconStrip(R.drawable.ic_search, 1, RESULT_ICON),
+          new IconStrip(R.drawable.latitude_friend_logo, 1, FRIEND_GLYPH),
+          new IconStrip(R.drawable.avatar_common_person, 1, DEFAULT_MARKER),
+          new IconStrip(R.drawable.friend_list_do_not_share_location, 1, RESTRICTED_MARKER)});
+    }
+    return layerIcons;
+  }
+
+  /**
+   * The width of the marker that a feature of the type is drawn with: a friend (type 14) has the
+   * friend marker, the others the plain result marker.
+   */
+  public int getMarkerWidth(int featureType) {
+    return featureType == 14
+        ? getGlyphs().getWidth(DEFAULT_MARKER) : getDefaultIcon().getWidth('0');
+  }
+
+  /** The height of the marker that a feature of the type is drawn with. */
+  public int getMarkerHeight(int featureType) {
+    return featureType == 14
+        ? getGlyphs().getHeight(DEFAULT_MARKER) : getDefaultIcon().getHeight('0');
   }
 
   /**

@@ -83,7 +83,7 @@ public class AndroidVectorView extends BaseAndroidView {
 
     mapTileCache.setMapView(mapView);
     mapTileCache.setMapView(mapView);
-    mapTileCache.setFeatureProvider(mapView.getFeatureProvider());
+    mapTileCache.setOverlay(mapView.getFeatureProvider());
 
     mapController = (ZoomController) activityState.getRenderer();
     mapController.setScale(mapView.getDensity());

@@ -301,7 +301,7 @@ public class DirectionsController extends BaseWizard {
 				logSaveAction("t");
 				setState(6);
 				currentDialog.dismiss();
-				host.getPanels().getDrawer().open(directions.getShareData(), null);
+				host.getPanels().getLocationPanel().open(directions.getShareData(), null);
 				break;
 			case 217:
 				clearSavedDirections();
@@ -370,8 +370,8 @@ public class DirectionsController extends BaseWizard {
 			currentDialog.show();
 		} else {
 			setState(1);
-			if (host.getPanels().isDrawerOpen()) {
-				host.getPanels().getDrawer().close();
+			if (host.getPanels().hasLocationPanelOpen()) {
+				host.getPanels().getLocationPanel().closeWizard();
 			}
 			if (currentDialog != null) {
 				currentDialog.dismiss();

@@ -9,6 +9,7 @@ import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.PreferenceStore;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.googlenav.ui.NavigationDrawer;
 import com.google.googlenav.ui.ProtoViewHelper;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.CategoryPanel;
@@ -689,8 +690,9 @@ public class DirectionsWizard extends BaseWizard
    */
   protected void requestDirections() {
     if (validateEndpoints()) {
-      if (host.getPanels().isMenuOpen()) {
-        host.getPanels().getMenu().close();
+      NavigationDrawer menu = ((UiHost) host.getMapController()).getNavigationDrawer();
+      if (menu.isOpen()) {
+        menu.close();
       }
       if (AppConfig.getInstance().isMapDirectionsEnabled()) {
         if (isShowing()) {

@@ -48,7 +48,7 @@ import app.proto.report.ReviewDialog;
         ProtoBuf buffer = (ProtoBuf) iterator.next();
         if (buffer.has(1)) {
           ListItem item = new ListItem(buffer);
-          keys.add(item.getKey());
+          keys.add(item.getImageKey());
           user.getPendingItems().add(item);
         }
       }

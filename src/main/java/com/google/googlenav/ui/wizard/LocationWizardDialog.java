@@ -59,7 +59,7 @@ public class LocationWizardDialog extends MapsDialogActivity {
 					future.getItems().size() -1);     
 			ImageView imageView = (ImageView) v.findViewById(2131755540);
 			// Item data must be a BitmapSource, or the cast fails.
-			imageView.setImageBitmap(((BitmapSource) item.getData()).getBitmap());
+			imageView.setImageBitmap(((BitmapSource) item.getThumbnail()).getBitmap());
 			TextView titleView = (TextView) v.findViewById(2131755541);
 			titleView.setText(wizard.pendingRequest.getTitle());
 			

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ShareWizard handles sharing a Place.
+ * The ShareWizard handles sharing a Place, or a text such as a route's link.
  */
 public class ShareWizard extends BaseWizard {
 
@@ -38,6 +38,17 @@ public class ShareWizard extends BaseWizard {
    * The Place to share.
    */
   private Place place;
+
+  /**
+   * The text to share as it stands, such as a route's link, when no Place is shared; null
+   * otherwise.
+   */
+  private String shareText;
+
+  /**
+   * The subject that goes with shareText; null for none.
+   */
+  private String shareSubject;
 
   /**
    * The intents of the activities to which this wizard can share data.
@@ -90,6 +101,18 @@ public class ShareWizard extends BaseWizard {
     super.show2();
   }
 
+  /**
+   * Starts sharing the text, such as a route's link, with the subject (null for none). The chosen
+   * activity gets them as they stand.
+   */
+  public void open(String text, String subject) {
+    this.place = null;
+    this.shareText = text;
+    this.shareSubject = subject;
+    startTime = Config.getInstance().getClock().currentTimeMillis();
+    super.show2();
+  }
+
   @Override
   protected void onShow2() {
     // Query the OS for what apps can handle this
@@ -112,6 +135,7 @@ public class ShareWizard extends BaseWizard {
   protected void onDismiss() {
     super.onDismiss();
     place = null;
+    shareText = null;
     // sendShare logs lastResetTime when the place has already been cleared.
     lastResetTime = Config.getInstance().getClock().currentTimeMillis();
   }
@@ -121,10 +145,16 @@ public class ShareWizard extends BaseWizard {
    */
   @Override
   public void refresh2() {
-    // The place is captured before closing because onDismiss sets it to null.
+    // The place and text are captured before closing because onDismiss sets them to null.
     Place p = place;
+    String text = shareText;
+    String subject = shareSubject;
     closeWizard();
-    start(p);
+    if (text != null) {
+      open(text, subject);
+    } else {
+      start(p);
+    }
   }
 
   /**
@@ -153,14 +183,17 @@ public class ShareWizard extends BaseWizard {
   }
 
   /**
-   * Sends the share request to the server and closes the wizard.
+   * Sends the share request to the server, or hands a text share straight to the chosen
+   * activity, and closes the wizard.
    * @param destinationType the destination type for the share
    * @param shareCallback the callback to create and share the intent with.
    */
   private void sendShare(int destinationType, final ShareCallback shareCallback) {
     // The request outlives the wizard: closeWizard runs right after enqueueing, and the callback
     // keeps the chosen intent.
-    if (place != null) {
+    if (shareText != null) {
+      shareCallback.onShareContent(shareSubject, shareText);
+    } else if (place != null) {
       ShareRequest shareRequest = new ShareRequest(this, place, destinationType, shareCallback);
       host.startStep(StringResources.getString(442),
           shareRequest, BackActionStack.EMPTY, 0l, false);

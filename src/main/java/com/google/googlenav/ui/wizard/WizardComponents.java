@@ -507,6 +507,9 @@ public class WizardComponents {
   public boolean hasNotesPanelOpen() {
     return notesPanel != null && notesPanel.isShowing();
   }
+  public boolean hasLocationPanelOpen() {
+    return locationPanel != null && locationPanel.isShowing();
+  }
   public boolean hasPlaceFinderOpen() {
     return placeFinder != null && placeFinder.isShowing();
   }

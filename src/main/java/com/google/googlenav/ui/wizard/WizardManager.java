@@ -369,7 +369,7 @@ public class WizardManager {
         if (!GooglePlusTermsSetting.isTermsAccepted() && AppConfig.getInstance().isLoginRequired()) {
             Layer layer = uiHost.getLayerManager().getCurrentLayer();
             if (layer != null) {
-                layer.setMode((byte) 1);
+                layer.setState((byte) 1);
             }
             callback.onShow(this);
             return;

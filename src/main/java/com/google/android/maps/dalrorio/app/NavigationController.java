@@ -12,6 +12,7 @@ import app.dalrorio.FilterState;
 import directions2.CategoryRegistry;
 import directions2.RouteOption;
 import directions2.RouteEvent;
+import directions2.RouteProgress;
 import directions2.RouteFetcher;
 import directions2.Saved;
 import directions2.DirectionsStep;
@@ -141,6 +142,9 @@ public class NavigationController {
   
   /** The last route state from RouteFetcher. */
   protected RouteState currentState;
+
+  /** The fetcher's last report on the trip being followed; null until the first arrives. */
+  protected volatile RouteProgress routeStatus;
   
   /** The number of new route states since the last reset. */
   protected int rerouteCount;
@@ -1041,6 +1045,36 @@ public class NavigationController {
   /**
    * Written through StateUpdateTask; 0 until the first status arrives.
    */
+  /**
+   * Returns the fetcher's last report on the trip being followed, or null before the first.
+   */
+  public RouteProgress getRouteStatus() {
+    return routeStatus;
+  }
+
+  /**
+   * Keeps the fetcher's latest report; called from the fetcher's thread as each one arrives.
+   */
+  void setRouteStatus(RouteProgress routeStatus) {
+    this.routeStatus = routeStatus;
+  }
+
+  /**
+   * Meters left to the destination by the last report, -1 while not known.
+   */
+  public int getDistanceRemaining() {
+    RouteProgress status = routeStatus;
+    return status == null ? -1 : status.getMetersToDestination();
+  }
+
+  /**
+   * Seconds left to the destination by the last report, -1 while not known.
+   */
+  public int getTimeRemaining() {
+    RouteProgress status = routeStatus;
+    return status == null ? -1 : status.getSecondsToDestination();
+  }
+
   public int getLastStatus() {
     return lastStatus;
   }

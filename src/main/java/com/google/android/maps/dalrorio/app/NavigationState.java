@@ -50,6 +50,8 @@ public class NavigationState {
   private final NavigationNotification notificationHelper;
 
   private final AlertController routeManager;
+  /** The optional overlay given at construction, or null. */
+  private final MapOverlay overlay;
   protected Context context;
 
   /**
@@ -66,6 +68,7 @@ public class NavigationState {
       NavigationNotification notificationHelper, MapOverlay extra) {
     this.context = context;
     this.routeManager = routeManager;
+    this.overlay = extra;
     mapController = new NavigationCameraController(context);
     // A null overlay is allowed and is simply not added.
     if (extra != null) {
@@ -208,6 +211,25 @@ public class NavigationState {
 
   public void setRecording(boolean recording) {
     this.recording = recording;
+  }
+
+  /**
+   * Gets the overlay given at construction, or null.
+   */
+  public MapOverlay getOverlay() {
+    return overlay;
+  }
+
+  /**
+   * Brings the notification in line with the state: the service stays in the foreground only
+   * while a route is followed and the navigation screen is not hidden.
+   */
+  public void refresh() {
+    if (isNavigating() && !hidden) {
+      notificationHelper.showForeground();
+    } else {
+      notificationHelper.hideForeground();
+    }
   }
 
   public void setHidden(boolean hidden) {

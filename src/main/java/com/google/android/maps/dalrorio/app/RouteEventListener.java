@@ -31,6 +31,7 @@ class RouteEventListener implements RouteStatusProvider {
   
   @Override
   public void onRouteChanged(RouteProgress result) {
+    controller.setRouteStatus(result);
     // Each route-state callback replaces currentState only when its posted task runs, not at the
     // moment the fetcher calls back.
     controller.postRunnable(new OnAddedTask(this, result.getState()));
@@ -38,31 +39,37 @@ class RouteEventListener implements RouteStatusProvider {
   
   @Override
   public void onRouteEvent(int routeStatus, RouteEvent event, RouteProgress state) {
+    controller.setRouteStatus(state);
     controller.postRunnable(new CallbackWithArgsTask(this, routeStatus, event, state.getState()));
   }
 
   @Override
   public void onProgressUpdated(RouteProgress result) {
+    controller.setRouteStatus(result);
     controller.postRunnable(new OnRemovedTask(this, result.getState()));
   }
   
   @Override
   public void onBackOnRoute(RouteProgress result) {
+    controller.setRouteStatus(result);
     controller.postRunnable(new OnUpdatedTask(this, result.getState()));
   }
   
   @Override
   public void onNavigationStarted(RouteProgress result) {
+    controller.setRouteStatus(result);
     controller.postRunnable(new OnReadyTask(this, result.getState()));
   }
   
   @Override
   public void onOffRoute(RouteProgress result) {
+    controller.setRouteStatus(result);
     controller.postRunnable(new OnErrorTask(this, result.getState()));
   }
   
   @Override
   public void onTrafficUpdated(RouteProgress result) {
+    controller.setRouteStatus(result);
     controller.postRunnable(new OnCompleteTask(this, result.getState()));
   }
 }

@@ -16,6 +16,8 @@ public class MapOverlay extends VectorOverlay {
   private MapClickCallback clickCallback;
   private EnabledCheck enabledCheck;
   private boolean mapMoving;
+  /** Whether satellite imagery is wanted under the route; set from the travel mode. */
+  private boolean satellite;
 
   public MapOverlay(LocationController queue) {
     this.queue = queue;
@@ -34,6 +36,14 @@ public class MapOverlay extends VectorOverlay {
   /** With no check set, taps are always passed on. */
   public void setEnabledCheck(EnabledCheck enabledCheck) {
     this.enabledCheck = enabledCheck;
+  }
+
+  public void setSatellite(boolean satellite) {
+    this.satellite = satellite;
+  }
+
+  public boolean isSatellite() {
+    return satellite;
   }
 
   @Override

@@ -90,7 +90,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     super(controller, 2131689496);
     this.entity = entity;
     this.controller = controller;
-    this.uiContext = controller.getUiContext();
+    this.uiContext = controller.getFontSelector();
     this.clock = Config.getInstance().getClock();
     this.pauseTime = PAUSE_TIME_NOT_SET;
 
@@ -617,7 +617,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
         .note(entity.hasNote() ? entity.getNote() : null).content(mixedContent)
         .imageUrl(imageUrl).sponsorText(sponsorText).location(location)
         .extendedData(hasModularYelpData).place(entity).pinned(isPushPin)
-        .closed(isPermanentlyClosed).layer(controller).uiContext(controller.getUiContext())
+        .closed(isPermanentlyClosed).layer(controller).uiContext(controller.getFontSelector())
         .layout(R.layout.info_label_data_layout).clickable(false).offset(0);
 
     ExtendedInfo yelpData = entity.getExtendedInfo();

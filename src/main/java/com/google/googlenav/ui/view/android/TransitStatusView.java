@@ -20,6 +20,7 @@ import com.google.googlenav.ui.wizard.RouteDescriber;
 
 import directions.DirectionsRoute;
 import directions.Route;
+import directions2.TravelModeNames;
 
 /**
  * Overlay card for a route. It has a start row, an optional cancel row, and a show-transit row
@@ -92,7 +93,7 @@ public class TransitStatusView extends ViewOverlay {
       appendStyledText(context, summary, " - ", 2131689726);
 
       String dest = RouteDescriber.describeDestination(route,
-          TextFormatter.getInstance(), route.getDestinationName(), true);
+          TextFormatter.getInstance(), route.getEndLabel(), true);
       appendStyledText(context, summary, TextFormatter.format((CharSequence) dest), 2131689516);
       nameView = (TextView)view.findViewById(2131755376);
       nameView.setText(summary);
@@ -103,11 +104,11 @@ public class TransitStatusView extends ViewOverlay {
       // duration, so the row reads "[mode ]duration - summary - status".
       if (route.getTravelMode() == 3) {
         summary.append(TextFormatter.format(
-            (CharSequence) TextFormatter.formatMode(TextFormatter.TRIP_TYPE_3_MODE)));
+            (CharSequence) TravelModeNames.getModeName(3)));
         summary.append(" ");
       } else if (route.getTravelMode() == 2) {
         summary.append(TextFormatter.format(
-            (CharSequence) TextFormatter.formatMode(TextFormatter.TRIP_TYPE_2_MODE)));
+            (CharSequence) TravelModeNames.getModeName(2)));
         summary.append(" ");
       }
 
@@ -115,10 +116,10 @@ public class TransitStatusView extends ViewOverlay {
       appendStyledText(context, summary, " - ", 2131689726);
 
       // The route summary is formatted with the same two styles as the duration.
-      CharSequence routeVia = formatSummary(route.getSummary());
+      CharSequence routeVia = formatSummary(route.getRoute().getTitle());
       summary.append(routeVia);
       appendStyledText(context, summary, " - ", 2131689726);
-      appendStyledText(context, summary, route.getStatusText(), 2131689727);
+      appendStyledText(context, summary, route.getRoute().getNotes(), 2131689727);
 
       nameView = (TextView)view.findViewById(2131755376);
       nameView.setText(summary);

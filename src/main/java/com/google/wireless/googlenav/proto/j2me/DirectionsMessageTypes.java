@@ -19,7 +19,9 @@ public class DirectionsMessageTypes {
       // 31-33 are this build's own choice (RouteStep): provider, secondary duration, labels.
       .addElement(548, 31, null)
       .addElement(533, 32, null)
-      .addElement(1051, 33, TRANSIT_STATION_LABEL);
+      .addElement(1051, 33, TRANSIT_STATION_LABEL)
+      // 34 is this build's own choice (RouteStep): instructions.
+      .addElement(548, 34, null);
     ROUTE
       .addElement(533, 1, null)
       .addElement(533, 2, null)

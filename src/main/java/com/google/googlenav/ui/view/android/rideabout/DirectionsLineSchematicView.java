@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.common.collect.Lists;
+import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.DownloadedIconCache;
 import com.google.googlenav.ui.EventHandler;
@@ -180,7 +181,7 @@ public class DirectionsLineSchematicView extends LineSchematicView {
       schematicItem.addView(rowFactory.createClickableTextView(note));
     }
     // Marked accessible only in the expanded layout and only for a realtime segment.
-    boolean accessible = routeData.isExpandedLayout() && seg.isRealtime();
+    boolean accessible = AppConfig.getInstance().isExpandedLayout() && seg.isRealtime();
     schematicItem.addView(
         rowFactory.createDetailView(null, seg.getDetailText(), accessible));
     // This is null when there are no intermediate stops; the base row receives it as-is.
@@ -291,7 +292,7 @@ public class DirectionsLineSchematicView extends LineSchematicView {
     }
     // In the expanded layout, either an accessible get-off or a realtime board marks the transfer
     // accessible.
-    boolean accessible = routeData.isExpandedLayout()
+    boolean accessible = AppConfig.getInstance().isExpandedLayout()
         && (getOffSeg.isAccessible() || boardSeg.isRealtime());
     schematicItem.addView(
         rowFactory.createDetailView(getOffSeg.getHeader(), boardSeg.getDetailText(), accessible));
@@ -318,7 +319,7 @@ public class DirectionsLineSchematicView extends LineSchematicView {
     LinearLayout layout = createLayout(
         seg.getDepartureName(), seg.getArrivalName(), !isDest);
     LinearLayout schematicItem = inflateStopRow(layout, seg.getStepIndex());
-    boolean isLocalMode = routeData.isExpandedLayout() && seg.isAccessible();
+    boolean isLocalMode = AppConfig.getInstance().isExpandedLayout() && seg.isAccessible();
     WalkingDirectionsView walkingDirView = null;
     // NONE marks the destination leg; otherwise a walk follows the get-off.
     TravelMode nextMode = isDest ? TravelMode.NONE : TravelMode.WALK;

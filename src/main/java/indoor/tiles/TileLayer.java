@@ -1,0 +1,265 @@
+package indoor.tiles;
+
+import com.google.android.maps.dalrorio.vector.Material;
+import com.google.googlenav.common.Config;
+
+import geo.LabelData;
+import map.MapHost;
+import model.LayerSource;
+import settings.AppSettings;
+import settings.LocationController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * A {@link TileStore} that fetches its tiles from the server in batches. Requests wait in a
+ * queue; the store's thread ({@link #run}) packs them into {@link Tile} batches made by
+ * {@link #createTile} and sends them; each answer's tiles go to the listeners of their requests
+ * and are kept in a small memory cache that {@link #fetchTile} reads.
+ */
+public abstract class TileLayer implements TileStore, Runnable {
+  /** Decoded tiles kept in memory. */
+  private static final int CACHE_SIZE = 64;
+
+  /** Status passed to listeners: loaded, or the request failed. */
+  static final int STATUS_OK = 0;
+  static final int STATUS_ERROR = 1;
+
+  protected final LocationController model;
+  protected final String name;
+  protected final Material layer;
+  private final int tileSize;
+  private final List types;
+  private final int formatVersion;
+  private final int numZoomLevels;
+  private final float imageScaleFactor;
+  private final boolean persistent;
+  private volatile Locale locale;
+  private final boolean requiresDelta;
+  protected final File cacheDir;
+  protected final TileStoreContext context;
+
+  /** The tag that this store's tiles carry. */
+  protected LabelData tag;
+
+  private final LinkedList pending = new LinkedList();
+  private final List listeners = new ArrayList();
+  private final Map cache = new LinkedHashMap(16, 0.75f, true) {
+    @Override
+    protected boolean removeEldestEntry(Map.Entry eldest) {
+      return size() > CACHE_SIZE;
+    }
+  };
+
+  private Thread thread;
+  private boolean paused;
+  private boolean closed;
+  private long lastUpdate;
+  private final long timestamp;
+
+  protected TileLayer(LocationController model, String name, Material layer, int tileSize,
+      List types, int formatVersion, int numZoomLevels, float imageScaleFactor,
+      boolean persistent, Locale locale, boolean requiresDelta, File cacheDir,
+      TileStoreContext context) {
+    this.model = model;
+    this.name = name;
+    this.layer = layer;
+    this.tileSize = tileSize;
+    this.types = types;
+    this.formatVersion = formatVersion;
+    this.numZoomLevels = numZoomLevels;
+    this.imageScaleFactor = imageScaleFactor;
+    this.persistent = persistent;
+    this.locale = locale;
+    this.requiresDelta = requiresDelta;
+    this.cacheDir = cacheDir;
+    this.context = context;
+    this.timestamp = Config.getInstance().getClock().currentTimeMillis();
+  }
+
+  /** Creates an empty batch for this store's requests. */
+  protected abstract Tile createTile();
+
+  public int getTileSize() {
+    return tileSize;
+  }
+
+  /** The tile types (levels) requested, as Integers. */
+  public List getTypes() {
+    return types;
+  }
+
+  public int getFormatVersion() {
+    return formatVersion;
+  }
+
+  public int getNumZoomLevels() {
+    return numZoomLevels;
+  }
+
+  public float getImageScaleFactor() {
+    return imageScaleFactor;
+  }
+
+  public boolean isPersistent() {
+    return persistent;
+  }
+
+  public boolean requiresDelta() {
+    return requiresDelta;
+  }
+
+  public Locale getLocale() {
+    return locale;
+  }
+
+  @Override
+  public synchronized LayerSource fetchTile(MapHost forCoords, boolean allowNetworkAccess) {
+    // Only the memory cache answers at once; the network is reached through requestTile.
+    return (LayerSource) cache.get(forCoords);
+  }
+
+  @Override
+  public synchronized void requestTile(MapHost coords, TileListener listener) {
+    if (closed) {
+      return;
+    }
+    pending.add(new AnimationStep(coords, listener));
+    if (thread == null) {
+      thread = new Thread(this, name);
+      thread.setDaemon(true);
+      thread.start();
+    }
+    notifyAll();
+  }
+
+  @Override
+  public synchronized void cancelRequest(MapHost coords, TileListener listener) {
+    for (Iterator it = pending.iterator(); it.hasNext();) {
+      AnimationStep step = (AnimationStep) it.next();
+      if (step.getCoords().equals(coords) && step.listener == listener) {
+        it.remove();
+      }
+    }
+  }
+
+  @Override
+  public synchronized void addListener(TileStoreListener tsl) {
+    listeners.add(tsl);
+  }
+
+  @Override
+  public synchronized void removeListener(TileStoreListener listener) {
+    listeners.remove(listener);
+  }
+
+  @Override
+  public void clear() {
+    synchronized (this) {
+      cache.clear();
+    }
+    for (TileStoreListener l : copyListeners()) {
+      l.onStoreChanged(this);
+    }
+  }
+
+  @Override
+  public synchronized void pause() {
+    paused = true;
+  }
+
+  @Override
+  public synchronized void resume() {
+    paused = false;
+    notifyAll();
+  }
+
+  @Override
+  public synchronized void close() {
+    closed = true;
+    pending.clear();
+    cache.clear();
+    notifyAll();
+  }
+
+  @Override
+  public void setLocale(Locale locale) {
+    if (!locale.equals(this.locale)) {
+      this.locale = locale;
+      // Tiles of the old locale carry text in the wrong language.
+      clear();
+    }
+  }
+
+  @Override
+  public synchronized long getLastUpdate() {
+    return lastUpdate;
+  }
+
+  @Override
+  public long getTimestamp() {
+    return timestamp;
+  }
+
+  @Override
+  public Material getProjection() {
+    return layer;
+  }
+
+  /** Packs waiting requests into batches and sends them, until the store is closed. */
+  @Override
+  public void run() {
+    while (true) {
+      Tile batch;
+      synchronized (this) {
+        while (!closed && (paused || pending.isEmpty())) {
+          try {
+            wait();
+          } catch (InterruptedException e) {
+            return;
+          }
+        }
+        if (closed) {
+          return;
+        }
+        batch = createTile();
+        batch.owner = this;
+        while (!pending.isEmpty() && batch.add((AnimationStep) pending.getFirst())) {
+          pending.removeFirst();
+        }
+      }
+      AppSettings.getInstance().addRequest(batch);
+    }
+  }
+
+  /** Hands the batch's tiles to the listeners of its requests and keeps them. */
+  void onBatchDone(Tile batch, boolean success) {
+    for (int i = 0; i < batch.getCount(); i++) {
+      AnimationStep step = batch.getEntry(i);
+      LayerSource tile = success ? batch.getTile(i) : null;
+      if (tile != null) {
+        synchronized (this) {
+          cache.put(step.getCoords(), tile);
+          lastUpdate = Config.getInstance().getClock().currentTimeMillis();
+        }
+        for (TileStoreListener l : copyListeners()) {
+          l.onTileChanged(this, step.getCoords());
+        }
+      }
+      if (step.listener != null) {
+        step.listener.onTileLoaded(step.getCoords(), success ? STATUS_OK : STATUS_ERROR, tile);
+      }
+    }
+  }
+
+  private synchronized TileStoreListener[] copyListeners() {
+    return (TileStoreListener[]) listeners.toArray(new TileStoreListener[listeners.size()]);
+  }
+}
