@@ -701,6 +701,11 @@ public abstract class DirectionsRoute implements RouteData, Container {
     return start;
   }
 
+  /** @return true when the directions set out from a start of their own, not only the route's. */
+  public boolean hasOrigin() {
+    return start != null;
+  }
+
   @Override
   public Waypoint getEnd() {
     return destination;
@@ -751,6 +756,24 @@ public abstract class DirectionsRoute implements RouteData, Container {
   @Override
   public Feature getSelectedFeature() {
     return selectedIndex < 0 || selectedIndex >= getItemCount() ? null : getItem(selectedIndex);
+  }
+
+  /**
+   * @return 3 while an item of the selected route is selected, so that the directions screen
+   *     focuses the selected endpoint, if any; else the type of the directions.
+   */
+  public int getSelectionType() {
+    return getSelectedFeature() != null ? 3 : getType();
+  }
+
+  /** @return true when the selected item is the first of the selected route, where it sets out. */
+  public boolean isStartSelected() {
+    return getItemCount() > 0 && selectedIndex == 0;
+  }
+
+  /** @return true when the selected item is the last of the selected route, where it arrives. */
+  public boolean isEndSelected() {
+    return getItemCount() > 0 && selectedIndex == getItemCount() - 1;
   }
 
   @Override

@@ -54,6 +54,18 @@ public class RouteData2 extends DirectionsRoute {
     return points == null || points.length == 0 ? null : points[points.length - 1];
   }
 
+  /**
+   * @return the first summary name of the selected route, the way it goes, or null when it has
+   *     none.
+   */
+  public String getViaName() {
+    Route route = getRoute();
+    if (route == null || route.getNames() == null || route.getNames().isEmpty()) {
+      return null;
+    }
+    return ((LocalizedName) route.getNames().get(0)).getName();
+  }
+
   public void setDeclined(boolean declined) {
     this.declined = declined;
   }
@@ -65,9 +77,6 @@ public class RouteData2 extends DirectionsRoute {
     return !declined;
   }
 
-  /**
-   * Reads directions that {@link #writeTo} wrote; they carry no waypoints.
-   */
   /**
    * @return the start of the transit route's first node whose step is the selected item, or the
    *     route's start while no node is.
@@ -84,6 +93,9 @@ public class RouteData2 extends DirectionsRoute {
     return new RoutePosition(0, 0, 0.0f);
   }
 
+  /**
+   * Reads directions that {@link #writeTo} wrote; they carry no waypoints.
+   */
   public static RouteData2 read(DataInput in, DownloadedIconCache iconCache) throws IOException {
     return new RouteData2(new ProtoBuf[] { ProtoBufUtil.readProtoBuf(null, in) }, iconCache);
   }

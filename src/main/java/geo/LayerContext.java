@@ -19,9 +19,20 @@ public abstract class LayerContext {
 
   private final Vector listeners = new Vector();
 
+  /** Set while the map is not shown, after a finished transition; the layers draw nothing then. */
+  private volatile boolean suspended;
+
   public synchronized void setSize(int width, int height) {
     this.width = width;
     this.height = height;
+  }
+
+  public boolean isSuspended() {
+    return suspended;
+  }
+
+  public void setSuspended(boolean suspended) {
+    this.suspended = suspended;
   }
 
   /** The shorter side of the view in pixels. */

@@ -415,6 +415,12 @@ public class CompositeLocationProvider implements LocationProvider,
   }
 
   @Override
+  public boolean isCompassActive() {
+    LocationFix fix = lastFix;
+    return fix != null && fix.hasBearing();
+  }
+
+  @Override
   public synchronized void resetFix() {
     lastFix = null;
     lastAdjustedFix = null;

@@ -46,6 +46,9 @@ public interface LocationProvider {
 
   LocationFix getLastFix();
 
+  /** True when the last fix carries its own bearing, which then stands in for the compass. */
+  boolean isCompassActive();
+
   /** Forgets the last fix, so that the next fix of the sources is the first. */
   void resetFix();
 }

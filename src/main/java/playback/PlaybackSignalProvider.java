@@ -3,8 +3,9 @@ package playback;
 import android.content.Context;
 import android.location.LocationManager;
 
-import com.google.common.collect.ImmutableSet;
-
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 
 import location.BaseLocationProvider;
@@ -23,7 +24,8 @@ import transit.ScaledHandler;
 public class PlaybackSignalProvider extends BaseLocationProvider {
   /** The live providers whose fixes the log holds, so playback stands in for them. */
   public static final Set<String> REPLAYED_PROVIDERS =
-      ImmutableSet.of(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER);
+      Collections.unmodifiableSet(new HashSet<String>(
+          Arrays.asList(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)));
 
   private final LogIterator log;
   private final ScalableClock clock;

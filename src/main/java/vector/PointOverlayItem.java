@@ -141,6 +141,11 @@ public class PointOverlayItem implements PersistedLayer {
     return pos + 4;
   }
 
+  /** Whether the tile's data has run out at the time now (ms UTC). */
+  public boolean isExpired(long now) {
+    return expires != -1L && now >= expires;
+  }
+
   /** Sets the tag of the store that fetched the tile. */
   public void setTag(LabelData tag) {
     this.tag = tag;

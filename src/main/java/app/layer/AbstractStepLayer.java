@@ -34,6 +34,12 @@ public abstract class AbstractStepLayer extends Layer {
 
   protected boolean firstMove = true;
 
+  /** Set while the layer ignores key presses. */
+  private boolean keyInputDisabled;
+
+  /** Set once a route of the result is chosen; until then the step keys pick one. */
+  private boolean routeChosen;
+
   /** Default zoom level for first move. */
   private static final ZoomLevel DEFAULT_LEVEL = ZoomLevel.of(18);
   /**
@@ -192,6 +198,21 @@ public abstract class AbstractStepLayer extends Layer {
   }
 
 
+  protected boolean isKeyInputDisabled() {
+    return keyInputDisabled;
+  }
+
+  protected boolean isRouteChosen() {
+    return routeChosen;
+  }
+
+  /** Chooses the result's route at the index and has the layer drawn again. */
+  private void selectRoute(int index) {
+    getMapState().setRouteIndex(index);
+    routeChosen = true;
+    notifyChanged();
+  }
+
   @Override
   public boolean onKeyDown(TouchEvent event) {
     boolean used = false;
@@ -206,8 +227,7 @@ public abstract class AbstractStepLayer extends Layer {
             selectedRoute = 0;
           }
           container.setSelectedIndex(selectedRoute);
-          getMapController().getRoutePicker().selectRoute(
-              this, selectedRoute);
+          selectRoute(selectedRoute);
           used = true;
         } else {
           int step = container.getSelectedIndex();

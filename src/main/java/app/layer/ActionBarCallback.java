@@ -56,8 +56,8 @@ class ActionBarCallback implements ActionBarSearchListener {
     if (controller.mode == MenuMode.SEARCH) {
       SearchLayer searchLayer = controller.state.getSearchLayer();
       controller.state.removeLayer(searchLayer);
-    } else if (controller.view.getSearchPanel().isShowing()) {
-      controller.view.getSearchPanel().hide();
+    } else if (controller.view.getWizardManager().getPanels().getSearchOptions().isShowing()) {
+      controller.view.getWizardManager().getPanels().getSearchOptions().closeWizard();
     }
   }
 

@@ -10,14 +10,15 @@ import app.layer.menu.DefaultMenuHelper;
 import app.layer.menu.MenuHelper;
 import app.streetview.StreetViewLog;
 import app.streetview.StreetViewSpot;
-import com.google.android.maps.dalrorio.app.DalroRioApp;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.AvailabilityTracker;
 import com.google.googlenav.Container;
 import com.google.googlenav.Feature;
 import com.google.googlenav.NavigationHost;
+import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.actionbar.ActionBarController;
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.actionbar.ActionBarControllerSdk14;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
@@ -112,6 +113,15 @@ public class DirectionsLayer extends AbstractStepLayer {
   private BaseAlertDialog mainView;
 
   private ViewOverlay actionBarHelper;
+
+  /** The places of the items whose details the user opened. */
+  private final Vector exploredPlaces = new Vector();
+
+  /** Whether the header names the route's via point instead of its ends. */
+  private boolean viaMode;
+
+  /** Whether the route list adds the locality and region of the origin to its header. */
+  private static boolean hintsEnabled = true;
 
   /**
    * Creates a new DirectionsLayer.
@@ -705,6 +715,18 @@ public class DirectionsLayer extends AbstractStepLayer {
   public void reset() {
   }
 
+  /**
+   * Rebuilds the route list from the current container; a pausing layer only closes it.
+   */
+  private void refreshItems(boolean pausing) {
+    if (mainView != null) {
+      mainView.dismiss();
+      if (!pausing) {
+        mainView = menuFactory.createMainView();
+      }
+    }
+  }
+
   private int getSavedIndex() {
     return this.savedIndex;
   }
@@ -724,6 +746,24 @@ public class DirectionsLayer extends AbstractStepLayer {
   public String getOriginText() {
     Waypoint start = getMapState().getStart();
     return start == null ? null : start.getName();
+  }
+
+  public boolean isViaMode() {
+    return viaMode;
+  }
+
+  /** @return the name of the route's start shown under the via point, or null when it has none. */
+  public String getViaOriginText() {
+    return getOriginText();
+  }
+
+  /** Whether the user opened the details of an item at the place. */
+  public boolean isExplored(Place place) {
+    return place != null && exploredPlaces.contains(place);
+  }
+
+  public static boolean isHintsEnabled() {
+    return hintsEnabled;
   }
 
   /** @return the name of the route's end, or null when it has none. */
@@ -1053,6 +1093,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
       case 1510:
         setSelectedIndex(index);
+        exploredPlaces.addElement(getMapState().getItem(index).getPlace());
         dismissPopup();
         host.showDetails(getMapState(), menuFactory.createDetailView(true));
         String params = UserEventReporter.joinFields(new String[] {"a=s", "i=" + id});
@@ -1292,21 +1333,34 @@ public class DirectionsLayer extends AbstractStepLayer {
   
   /**
    * Whether both ends lie where the travel mode may be used: transit (mode 1) is checked against
-   * availability feature 3 and every other mode against feature 1, as the destination picker's
-   * travel modes are; a place with no restriction data counts as covered.
+   * availability feature 3 and every other mode against feature 1, as the directions search dialog
+   * checks them; without the application's tracker nothing counts as covered.
    */
   private static boolean isInCoverage(Feature from, Feature to, int mode) {
-    if (from == null || to == null) {
+    AndroidGmmApplicationDelegate appDelegate = AndroidGmmApplicationDelegate.getInstance();
+    if (from == null || to == null || appDelegate == null) {
       return false;
     }
-    AvailabilityTracker tracker = DalroRioApp.getInstance().getSharedState();
+    AvailabilityTracker tracker =
+        appDelegate.getAppController().getActivity().getAvailabilityTracker();
     int feature = (mode == 1) ? 3 : 1;
-    return tracker.isAllowedAt(feature, from.getLocation(), true)
-        && tracker.isAllowedAt(feature, to.getLocation(), true);
+    return tracker.isAllowedAt(feature, from.getLocation(), false)
+        && tracker.isAllowedAt(feature, to.getLocation(), false);
   }
 
   public boolean isCurrentSupported() {
     return isRouteSupported(getMapState());
+  }
+
+  /**
+   * Whether places near the point may be searched: the point lies where routes of the modes other
+   * than transit are covered (availability feature 1); without the application's tracker it does
+   * not.
+   */
+  public boolean isPointSupported(GeoPoint point) {
+    AndroidGmmApplicationDelegate appDelegate = AndroidGmmApplicationDelegate.getInstance();
+    return appDelegate != null && appDelegate.getAppController().getActivity()
+        .getAvailabilityTracker().isAllowedAt(1, point, false);
   }
 
   public boolean hasLocation() {
@@ -1578,6 +1632,23 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
   }
   
+  /** The list position of the first tab: the route header, which the list shows first. */
+  private int getFirstTabIndex() {
+    return 0;
+  }
+
+  /**
+   * The list position of the second tab: the route's first row after the header, which is the
+   * transit route row, or the first step after the traffic row and its blank row.
+   */
+  private int getSecondTabIndex() {
+    int index = 1;
+    if (hasTrafficInfo() && !getMapState().isTransit()) {
+      index += 2;
+    }
+    return index;
+  }
+
   protected void showFirstTab() {
     if (mainView != null) {
       mainView.show();

@@ -737,9 +737,9 @@ public class FriendListScreen
             zoom = ZoomLevel.of(15);
         }
 
-        // The cap is normally 17. With a zoom override at this location it rises to the current
-        // zoom if that is higher: at zoom 19 the cap is 19, at zoom 12 it stays 17.
-        if (services.hasZoomOverride(loc)) {
+        // The cap is normally 17. Where the map has data past 17 at this location it rises to the
+        // current zoom if that is higher: at zoom 19 the cap is 19, at zoom 12 it stays 17.
+        if (viewport.getMaxZoom(loc) > maxZoom) {
             maxZoom = Math.max(viewport.getZoom().getLevel(), 17);
         }
 

@@ -53,6 +53,9 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   protected final Point point = new Point();
 
   private boolean dirty;
+
+  /** Told when the layer's items change, so the map can mark them anew; null for none. */
+  private LayerVisitor visitor;
   private boolean active;
 
   /**
@@ -116,6 +119,13 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
    */
   public void notifyChanged() {
     setDirty(true);
+    if (visitor != null) {
+      visitor.onLayerRemoved(this);
+    }
+  }
+
+  public void setVisitor(LayerVisitor visitor) {
+    this.visitor = visitor;
   }
 
   /**

@@ -109,6 +109,21 @@ public class ListItemFactory {
   }
 
   /**
+   * @param isSelected Whether the rows are shown selected.
+   * @return The detail view listing a row for each item of the result.
+   */
+  public DetailsDialogView createDetailView(boolean isSelected) {
+    ItemListPanel detailView =
+      new ItemListPanel(
+          1,
+          host.getTitle(),
+          null,
+          buildItems(isSelected),
+          null);
+    return new DetailsDialogView(host, detailView);
+  }
+
+  /**
    * @return A collection of item list items to be displayed on the item list
    * panel, one for each directions result.
    */

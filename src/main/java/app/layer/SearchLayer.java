@@ -1089,7 +1089,7 @@ public class SearchLayer extends BaseLayer2 implements
       enterState(8, null);
       // Focus is cleared only when no command is current.
       if (AppConfig.getInstance().isTabletLayout() && currentCommand == null) {
-        setFocus(null);
+        setSelectedIndex(-1);
       }
     }
   }

@@ -111,7 +111,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         boolean flag = true;
         // Action 7 needs a non-empty list and a selectable item; action 8 needs a pending app
         // action; anything else is unhandled.
-        if(!isEmptyState() && event.getAction() == 7 && isSelectable())
+        if(container.getFeatureCount() > 0 && event.getAction() == 7 && isSelectable())
             enterState(9, null);
         else
         if(event.getAction() == 8 && host.getBackStack().hasActions())
@@ -137,7 +137,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             break;
 
         case 1017:
-            refreshList();
+            refresh();
             break;
 
         case 1400:
@@ -218,7 +218,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             break;
 
         case 9: // '\t'
-            postCommand(0, Integer.valueOf(container.getSelectedIndex()));
+            enterState(0, Integer.valueOf(container.getSelectedIndex()));
             break;
 
         case 7: // '\007'

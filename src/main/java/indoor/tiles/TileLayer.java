@@ -6,7 +6,7 @@ import com.google.googlenav.common.Config;
 import geo.LabelData;
 import map.MapHost;
 import model.LayerSource;
-import settings.AppSettings;
+import vector.PointOverlayItem;
 import settings.LocationController;
 
 import java.io.File;
@@ -22,7 +22,8 @@ import java.util.Map;
  * A {@link TileStore} that fetches its tiles from the server in batches. Requests wait in a
  * queue; the store's thread ({@link #run}) packs them into {@link Tile} batches made by
  * {@link #createTile} and sends them; each answer's tiles go to the listeners of their requests
- * and are kept in a small memory cache that {@link #fetchTile} reads.
+ * and are kept in a small memory cache that {@link #fetchTile} reads. Batches go out through
+ * the store's request queue.
  */
 public abstract class TileLayer implements TileStore, Runnable {
   /** Decoded tiles kept in memory. */
@@ -123,7 +124,13 @@ public abstract class TileLayer implements TileStore, Runnable {
   @Override
   public synchronized LayerSource fetchTile(MapHost forCoords, boolean allowNetworkAccess) {
     // Only the memory cache answers at once; the network is reached through requestTile.
-    return (LayerSource) cache.get(forCoords);
+    LayerSource tile = (LayerSource) cache.get(forCoords);
+    if (tile instanceof PointOverlayItem && ((PointOverlayItem) tile).isExpired(
+        Config.getInstance().getClock().currentTimeMillis())) {
+      cache.remove(forCoords);
+      return null;
+    }
+    return tile;
   }
 
   @Override
@@ -235,7 +242,7 @@ public abstract class TileLayer implements TileStore, Runnable {
           pending.removeFirst();
         }
       }
-      AppSettings.getInstance().addRequest(batch);
+      model.addRequest(batch);
     }
   }
 

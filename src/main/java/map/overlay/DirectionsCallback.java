@@ -49,12 +49,12 @@ final class DirectionsCallback implements RouteCallback {
     final SimpleRouteData config = index == 0
         ? new SimpleRouteData(query, originalRoute.getEnd())
             : new SimpleRouteData(originalRoute.getStart(), query);
-    final DirectionsRoute route = routeLayer.requestRoute(config);
+    final DirectionsRoute route = routeLayer.createRoute(config);
     // Auto update is off. The listener updates the marker once the route completes.
     route.setAutoUpdate(false);
     route.setListener(new DirectionsListener(this));
-    routeLayer.addRoute(route);
+    routeLayer.pushRoute(route);
     routeLayer.refresh();
-    DirectionsLayer.logEvent(index == 0 ? "ds" : "de");
+    DirectionsLayer.logActionCode(index == 0 ? "ds" : "de");
   }
 }

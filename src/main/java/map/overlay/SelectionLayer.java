@@ -15,7 +15,7 @@ import geo.LayerContext;
 import geo.LayerOptions;
 import geo.LayerServices;
 
-import map.model.Callback;
+import model.Callback;
 import map.model.SelectionStyle;
 import map.model.SelectionStyleBuilder;
 

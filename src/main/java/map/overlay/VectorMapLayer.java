@@ -355,7 +355,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       if (currentLayer != null
           && currentLayer.getLayerType() == 13) {
         LocationBubbleLayer bubbleLayer = (LocationBubbleLayer) getCurrentLayer();
-        if (bubbleLayer.isMyPlaceFlag() && bubbleLayer.isShown()) {
+        if (bubbleLayer.isMyPlaceFlag() && bubbleLayer.isVisible()) {
           showLayerDetail(bubbleLayer);
         }
       }
@@ -470,7 +470,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
             refreshLayer(layer);
 
             final boolean interactive =
-                layer.isInteractive() && layer.isLoaded();
+                layer.isClickable() && layer.isReady();
             final Container items = layer.getContainer();
             for (int index = 0; index < items.getFeatureCount(); index++) {
               final Feature item = items.getFeature(index);

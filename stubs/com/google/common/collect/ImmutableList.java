@@ -23,6 +23,26 @@ public final class ImmutableList<E> extends AbstractList<E> implements RandomAcc
     this.elements = elements;
   }
 
+  public static <E> ImmutableList<E> of() {
+    return new ImmutableList<E>((E[]) new Object[0]);
+  }
+
+  public static <E> ImmutableList<E> of(E e1) {
+    return new ImmutableList<E>((E[]) new Object[] {e1});
+  }
+
+  public static <E> ImmutableList<E> of(E e1, E e2) {
+    return new ImmutableList<E>((E[]) new Object[] {e1, e2});
+  }
+
+  public static <E> ImmutableList<E> of(E e1, E e2, E e3) {
+    return new ImmutableList<E>((E[]) new Object[] {e1, e2, e3});
+  }
+
+  public static <E> ImmutableList<E> of(E e1, E e2, E e3, E e4) {
+    return new ImmutableList<E>((E[]) new Object[] {e1, e2, e3, e4});
+  }
+
   public static <E> ImmutableList<E> of(E... elements) {
     return new ImmutableList<E>(elements.clone());
   }

@@ -26,6 +26,18 @@ public final class ImmutableSet<E> extends AbstractSet<E> {
     this.contents = Collections.unmodifiableSet(new LinkedHashSet<E>(elements));
   }
 
+  public static <E> ImmutableSet<E> of() {
+    return new ImmutableSet<E>(Collections.<E>emptyList());
+  }
+
+  public static <E> ImmutableSet<E> of(E e1) {
+    return new ImmutableSet<E>(Arrays.asList(e1));
+  }
+
+  public static <E> ImmutableSet<E> of(E e1, E e2) {
+    return new ImmutableSet<E>(Arrays.asList(e1, e2));
+  }
+
   public static <E> ImmutableSet<E> of(E... elements) {
     return new ImmutableSet<E>(Arrays.asList(elements));
   }

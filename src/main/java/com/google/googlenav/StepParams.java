@@ -62,6 +62,9 @@ public interface StepParams extends NavigationHost, SearchService {
 
   void showPlace(Place place, int source);
 
+  /** Centers the map on the point. */
+  void showPoint(GeoPoint point);
+
   void showProgressDialog(String message, CancelableTask task, BackState next, long delay);
 
   void showStep(DirectionsRoute route);

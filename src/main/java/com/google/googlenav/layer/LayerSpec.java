@@ -5,6 +5,8 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import image.BitmapSource;
 
+import model.Callback;
+
 /**
  * Describes the content of a layer: its name, the title shown for it, its icons and which of
  * them is the default, and whether it is visible or hidden from the layer lists.
@@ -51,6 +53,8 @@ public class LayerSpec {
   private final boolean opaque;
   /** The placemark data that the tile server sent last for the layer; null until some comes. */
   private ProtoBuf[] data;
+  /** The query naming the item that the layer selects once added; null for none. */
+  private String query;
 
   public LayerSpec(String name) {
     this(name, null, new BitmapSource[0], 0);
@@ -142,6 +146,22 @@ public class LayerSpec {
 
   public void setData(ProtoBuf[] data) {
     this.data = data;
+  }
+
+  public void setQuery(String query) {
+    this.query = query;
+  }
+
+  /** The item that the query names, or null when there is no query or it names no item. */
+  public Callback getSelection() {
+    if (query == null) {
+      return null;
+    }
+    try {
+      return Callback.parse(query);
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
   }
 
   /**

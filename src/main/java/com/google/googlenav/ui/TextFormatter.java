@@ -136,13 +136,13 @@ public class TextFormatter {
 
   /** The icons that responses bring, such as the badges of transit lines. */
   private final DownloadedIconCache iconCache = new DownloadedIconCache(50);
-  /** The numbered markers of result lists, drawn at first use; see getDefaultIcon. */
+  /** The markers of result lists, read at first use; see getDefaultIcon. */
   private Glyph2 defaultIcon;
-  /** The frames of the busy spinner, drawn at first use; see getSpinnerGlyph. */
+  /** The frames of the busy spinner, read at first use; see getSpinnerGlyph. */
   private Glyph2 spinnerGlyph;
 
   private Glyph2 layerIcons;
-  /** The label images of place cards, drawn at first use; see getImageCache. */
+  /** The label images of place cards, read at first use; see getImageCache. */
   private LabelImages labelImages;
 
   /** The paints of the label text sizes; see getFonts. */
@@ -237,33 +237,33 @@ public class TextFormatter {
   }
 
   /**
-   * The label images of place cards, by label code (PARKING_LABEL, TRANSIT_LABEL), with text of
-   * 12 dips.
+   * The label images of place cards, by label code (PARKING_LABEL, TRANSIT_LABEL).
    */
   public synchronized LabelImages getImageCache() {
     if (labelImages == null) {
-      labelImages = new LabelImages(toPixels(12));
+      labelImages = new LabelImages(this);
     }
     return labelImages;
   }
 
   /**
-   * The frames of the busy spinner that text fields show while they wait, each of 24 dips.
+   * The frames of the busy spinner that text fields show while they wait, under the characters
+   * '0' to '7'; each is the spinner drawable.
    */
   public synchronized Glyph2 getSpinnerGlyph() {
     if (spinnerGlyph == null) {
-      spinnerGlyph = new SpinnerFrames(toPixels(24));
+      spinnerGlyph = sameIcon(R.drawable.progressspinner, "01234567");
     }
     return spinnerGlyph;
   }
 
   /**
-   * The markers of result lists, under the characters '0' to '9': '0' is the plain marker, the
-   * others show their digit. Each is a circle of 24 dips.
+   * The markers of result lists, under the characters '0' to '9' ('0' is the plain marker); each
+   * is the red ball drawable.
    */
   public synchronized Glyph2 getDefaultIcon() {
     if (defaultIcon == null) {
-      defaultIcon = new NumberedMarkers(toPixels(24));
+      defaultIcon = sameIcon(R.drawable.red_ball, "0123456789");
     }
     return defaultIcon;
   }
@@ -298,6 +298,15 @@ public class TextFormatter {
   public int getMarkerHeight(int featureType) {
     return featureType == 14
         ? getGlyphs().getHeight(DEFAULT_MARKER) : getDefaultIcon().getHeight('0');
+  }
+
+  /** The drawable's image under each of the characters. */
+  private static Glyph2 sameIcon(int drawableId, String characters) {
+    Glyph2[] icons = new Glyph2[characters.length()];
+    for (int i = 0; i < icons.length; i++) {
+      icons[i] = new IconStrip(drawableId, 1, characters.charAt(i));
+    }
+    return new GlyphRun(icons);
   }
 
   /**

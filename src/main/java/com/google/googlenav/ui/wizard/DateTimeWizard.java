@@ -34,6 +34,17 @@ public class DateTimeWizard extends BaseWizard {
     return directions.DepartureTime.of(date, timeMode);
   }
 
+  /**
+   * @return a copy of the route details screen's directions, without results, that departs at the
+   *     edited time.
+   */
+  public directions.DirectionsRoute getRoute() {
+    directions.DirectionsRoute route = host.getPanels().getMapPanel().getDirections().copyRoute();
+    route.clearResults();
+    route.setDepartureTime(getValue());
+    return route;
+  }
+
   @Override
   protected void onShow2() {
     mode = 3;

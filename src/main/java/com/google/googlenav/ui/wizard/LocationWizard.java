@@ -1010,8 +1010,8 @@ public class LocationWizard
      */
     void submitLocation(Waypoint destination, SearchResult proto) {
         // Submit directly.
-        int time = mapHelper.getCurrentTime();
-        // Carries the map's current time, and null for the place proto.
+        long time = Config.getInstance().getClock().currentTimeMillis();
+        // Carries the current time, and null for the place proto.
         locationReceiver.onResult(destination, new Long(time), null, proto);
         changeState(MSG_DONE);
     }

@@ -21,7 +21,7 @@ class PhotoLoadCallback implements ResultCallback2 {
     // Decode failures and null results end in the same toast, and no photo is added.
     try {
       owner.place.getPendingItems().add(
-          new ListItem(BitmapDecoder.decode(result, min, true), result.source));
+          new ListItem(BitmapDecoder.decode(result, min, true), result.description));
     } catch (IOException e) {
       TextFormatter.showToast(StringResources.getString(1051), 0);
     } catch (NullPointerException e) {

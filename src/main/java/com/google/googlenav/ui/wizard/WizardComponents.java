@@ -294,6 +294,13 @@ public class WizardComponents {
   private PlaceActionsDialog syncPanel;
   private HistorySummaryWizard helper;
 
+  public HistorySummaryWizard getSearchOptions() {
+    if (helper == null) {
+      helper = new HistorySummaryWizard(host);
+    }
+    return helper;
+  }
+
   protected final WizardManager host;
   private LocationWizardPage workflow;
   private OfferSettingsPreference smsPanel;

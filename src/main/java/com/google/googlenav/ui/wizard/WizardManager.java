@@ -300,7 +300,7 @@ public class WizardManager {
     }
 
     public void showSearch() {
-        this.panels.getSearchOptions().refresh();
+        this.panels.getSearchOptions().refresh2();
     }
 
     /**
@@ -820,18 +820,18 @@ public class WizardManager {
     }
 
     public void showRouteWithMap(DirectionsRoute activeRoute) {
-        // Precedence: an open map or header panel with a RouteData2 route clears the map panel;
+        // Precedence: an open map or header panel with a RouteData2 route closes the map panel;
         // otherwise an open notes panel is updated; otherwise the notes panel is shown. The
-        // location is applied in every case when the route has one.
+        // map is centered on the selected route in every case when the route has one.
         if ((this.panels.hasMapPanelOpen() || this.panels.hasHeaderPanelOpen()) && (activeRoute instanceof RouteData2)) {
-            this.panels.getMapPanel().clear();
+            this.panels.getMapPanel().closeWizard();
         } else if (this.panels.hasNotesPanelOpen()) {
             this.panels.getNotesPanel().updateSelection(activeRoute);
         } else {
             showDirections(activeRoute);
         }
-        if (activeRoute.hasLocation()) {
-            this.mapController.setLocation(activeRoute.getLocation());
+        if (activeRoute.getRoute() != null) {
+            this.mapController.showPoint(activeRoute.getCenter());
         }
     }
 

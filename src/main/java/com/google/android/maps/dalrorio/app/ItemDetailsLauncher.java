@@ -11,7 +11,7 @@ import com.google.googlenav.layer.LayerRequest;
 import com.google.googlenav.layer.LayerRequestListener;
 
 import settings.AppSettings;
-import events.ContentRequestEvent;
+import app.event.ItemEvent;
 import app.eventlog.EventBus;
 import model.Callback;
 import mapdata.TrafficIncident;
@@ -42,7 +42,7 @@ public class ItemDetailsLauncher {
     if (searchResponse instanceof TrafficIncident) {
       final LayerRequest request = new LayerRequest("TrafficIncident",
           searchResponse.getId(), listener);
-      EventBus.post(new ContentRequestEvent("addRequest", request));
+      EventBus.post(new ItemEvent("addRequest", request));
       AppSettings.getInstance().addRequest(request);
     } else {
       String url = AppConfig.buildItemUrl(searchResponse.getId());

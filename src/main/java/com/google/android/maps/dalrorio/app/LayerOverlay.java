@@ -12,7 +12,7 @@ import com.google.android.maps.dalrorio.vector.GlRenderState;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.RenderContext;
-import com.google.android.maps.dalrorio.vector.RenderVisitor;
+import com.google.android.maps.dalrorio.vector.RefreshListener;
 import com.google.android.maps.dalrorio.vector.RenderableLayer;
 import com.google.android.maps.dalrorio.vector.TileCoverage;
 import com.google.android.maps.dalrorio.vector.TileGrid;
@@ -41,7 +41,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
    */
   private HashSet previousMarkers;
   /**
-   * Created in initialize. prepare dereferences it whenever a layer is active, so initialize must
+   * Created in onAttach. prepareTiles dereferences it whenever a layer is active, so onAttach must
    * run first.
    */
   private TileCoverage renderer;
@@ -78,7 +78,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
   }
 
   @Override
-  public boolean prepare(MapCamera camera, GlRenderState state) {
+  public boolean prepareTiles(MapCamera camera, GlRenderState state) {
     // With no active layer the visible tiles are not tracked. Markers stay as they are until a
     // layer change marks the overlay dirty.
     if (layerManager.getActiveLayerCount() != 0) {
@@ -110,16 +110,16 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
   }
 
   @Override
-  public void initialize(GlRenderState state, RenderVisitor visitor) {
+  public void onAttach(GlRenderState state, RefreshListener listener) {
     markerManager.initialize(state);
-    // The coverage is created once and kept across repeated initialize calls.
+    // The coverage is created once and kept across repeated onAttach calls.
     if (renderer == null) {
       renderer = new TileCoverage(new TileGrid());
     }
   }
 
   @Override
-  public void deactivate(GlRenderState state) {
+  public void onDetach(GlRenderState state) {
     markerManager.setActive(false);
   }
 
@@ -129,7 +129,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
   }
 
   @Override
-  public void release() {
+  public void release(GlRenderState state) {
     markerManager.release();
   }
 

@@ -31,7 +31,7 @@ final class RequestResultListener implements LayerRequestListener {
       Toast.makeText(context.getApplicationContext(),
           R.string.item_unavailable, Toast.LENGTH_LONG).show();
     } else {
-      String report = result.getHtmlSnippet();
+      String report = result.getDetails();
       if (report != null && report.length() > 0) {
         Toast.makeText(context.getApplicationContext(),
             Html.fromHtml(report),

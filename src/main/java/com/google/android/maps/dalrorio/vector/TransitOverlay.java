@@ -1,6 +1,7 @@
 package com.google.android.maps.dalrorio.vector;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 /**
  * The traffic on the map: a layer of traffic tiles that draws only while shown.
@@ -10,7 +11,19 @@ public class TransitOverlay extends VectorOverlay {
   private volatile boolean showing;
 
   public TransitOverlay(Context context) {
-    tiles = VectorTileLayer.createOverlayLayer(Material.TRAFFIC, context.getResources());
+    this(context.getResources(), Material.TRAFFIC);
+  }
+
+  TransitOverlay(Resources resources, Material material) {
+    tiles = VectorTileLayer.createOverlayLayer(material, resources);
+  }
+
+  public void addListener(ListenerCheck listener) {
+    tiles.addListener(listener);
+  }
+
+  public void removeListener(ListenerCheck listener) {
+    tiles.removeListener(listener);
   }
 
   public boolean isShowing() {
@@ -19,6 +32,11 @@ public class TransitOverlay extends VectorOverlay {
 
   public void setShowing(boolean showing) {
     this.showing = showing;
+  }
+
+  /** Whether the tiles are drawn at the camera. */
+  boolean isShown(MapCamera camera) {
+    return showing;
   }
 
   @Override
@@ -38,12 +56,12 @@ public class TransitOverlay extends VectorOverlay {
 
   @Override
   public boolean prepareTiles(MapCamera camera, GlRenderState state) {
-    return !showing || tiles.prepareTiles(camera, state);
+    return !isShown(camera) || tiles.prepareTiles(camera, state);
   }
 
   @Override
   public void draw(GlRenderState state, MapCamera camera, RenderContext context) {
-    if (showing) {
+    if (isShown(camera)) {
       tiles.draw(state, camera, context);
     }
   }

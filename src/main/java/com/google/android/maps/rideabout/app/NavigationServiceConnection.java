@@ -29,7 +29,8 @@ public void onServiceConnected(ComponentName className, IBinder binder) {
     owner.audioManager = (AudioManager) owner.activity.getSystemService(
         Context.AUDIO_SERVICE);
 
-    if (!owner.wizardManager.getPanels().isSetupComplete()) {
+    // With the sound settings panel open, its voice box starts the flow itself.
+    if (!owner.wizardManager.getPanels().hasAddressPanelOpen()) {
       owner.showVoicePrompt();
     }
   }

@@ -281,7 +281,8 @@ public class NavigationServiceController extends OfflineMapController {
   }
 
   final void finishSetup() {
-    wizardManager.getPanels().getNavigationPanel().setEnabled(false);
+    // Unchecks the voice box of the open sound settings panel.
+    wizardManager.getPanels().getContactPanel().setRingtoneChecked(false);
     flow.dismiss();
   }
 
