@@ -622,6 +622,17 @@ public abstract class DirectionsRoute implements RouteData, Container {
     return getItemCount() == 0 ? null : getItem(getItemCount() - 1);
   }
 
+  /** @return how many items of the selected route are saved ({@link RouteItem#isSaved}). */
+  public int getSavedCount() {
+    int count = 0;
+    for (int i = 0; i < getItemCount(); i++) {
+      if (getItem(i).isSaved()) {
+        count++;
+      }
+    }
+    return count;
+  }
+
   /** @return the item listed at the index for the selected route. */
   public RouteItem getItem(int index) {
     return getRoute().getStep(index);

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.android.AndroidUi;
 
+import graphics.Glyph;
 import graphics.Glyph2;
 
 import java.util.Vector;
@@ -100,6 +101,14 @@ public class LayerServices {
     return TextFormatter.getInstance().getGlyphs();
   }
 
+  /**
+   * The picture drawn for a friend in place of the photo, at the photo size code: the generic
+   * person, both while a photo loads and for a friend who has none.
+   */
+  public Glyph getFallbackIcon(boolean hasPhoto, int sizeCode) {
+    return TextFormatter.getInstance().getFriendGlyph(true, sizeCode);
+  }
+
   /** Adds the tile data source of a layer; a source registered already is kept once. */
   public synchronized void register(LayerOptions options) {
     if (!sources.contains(options)) {
@@ -147,6 +156,14 @@ public class LayerServices {
   public GeoPoint getMapPoint(GeoPoint point, int dx, int dy) {
     ZoomLevel zoom = request.getZoom();
     return worldPoint(point.getX(zoom) + dx, point.getY(zoom) + dy, zoom);
+  }
+
+  /**
+   * The accuracy, in meters, of a point picked on the map at the current zoom: the ground width of
+   * one pixel at point.
+   */
+  public float getMapLocation(GeoPoint point) {
+    return point.distanceTo(getMapPoint(point, 1, 0));
   }
 
   /** The point under screen pixel x, y. */

@@ -3,12 +3,13 @@ package model;
 import map.MapHost;
 import mapmodel.GeoPoint;
 import mapmodel.LabelStyle;
+import tiledata.MapContext;
 
 /**
  * A point label of a layer's tile: where it stands, the texts and style it shows, and the item
  * whose details open when it is tapped.
  */
-public class Label {
+public class Label implements MapContext {
   private final MapHost tile;
   private final GeoPoint point;
   private final String snippet;
@@ -50,5 +51,25 @@ public class Label {
   /** The item whose details the label stands for. */
   public Callback getFeature() {
     return feature;
+  }
+
+  /** A tile feature of kind 7, a label. */
+  @Override
+  public int getType() {
+    return 7;
+  }
+
+  @Override
+  public int getRank() {
+    return rank;
+  }
+
+  public GeoPoint getPosition() {
+    return point;
+  }
+
+  /** The id of the icon the label is shown with in its layer. */
+  public int getIconId() {
+    return iconId;
   }
 }

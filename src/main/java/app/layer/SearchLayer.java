@@ -24,6 +24,7 @@ import com.google.googlenav.WizardRequest;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.TransitLine;
 import com.google.googlenav.actionbar.ActionBarController;
+import app.layers.LayerMenuController;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
 import com.google.googlenav.common.io.PersistentStore;
@@ -204,7 +205,7 @@ public class SearchLayer extends BaseLayer2 implements
 
     // Without a host, state listeners are neither added here nor removed in onRemove.
     if (host != null) {
-      host.getLayerSystem().getStateRegistry().addListener(this);
+      AppSettings.getInstance().addListener(this);
     }
     ((MapRenderer) renderer).setLayerIndex(layerIndex);
     setActive(false);
@@ -267,7 +268,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  protected void setContainer(Container newResult) {
+  public void setContainer(Container newResult) {
     container = newResult;
 
     if (!getResult().isSuppressed()) {
@@ -345,6 +346,16 @@ public class SearchLayer extends BaseLayer2 implements
 
     if (result.getRefinements() != null && result.getRefinements().length > 0) {
       recordAction(24);
+    }
+  }
+
+  /**
+   * Marks a transit place of the result for the overlay, so hasDepartures holds for it until the
+   * place is opened; other features are not marked.
+   */
+  private void flagEntityForOverlay(Feature feature, int overlay) {
+    if (feature instanceof Place && ((Place) feature).isTransit()) {
+      overlayHelper.update((Place) feature);
     }
   }
 
@@ -929,10 +940,11 @@ public class SearchLayer extends BaseLayer2 implements
         result = super.handleAction(command, event, data);
         break;
       case 1902:
-        getLayerMenu().close();
+        LayerMenuController.getInstance().dismissPopup();
         break;
       case 1903:
-        getLayerMenu().open(this);
+        // The bar opens the layers menu anchored on its own view.
+        ActionBarController.getInstance().clearCustomView();
         break;
     }
     return result;
@@ -1669,7 +1681,7 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public void onDetach() {
     if (host != null) {
-      host.getLayerSystem().getStateRegistry().removeListener(this);
+      AppSettings.getInstance().removeListener(this);
     }
     dismissDialog();
     dismissHeader();
@@ -2157,9 +2169,9 @@ public class SearchLayer extends BaseLayer2 implements
       headerDialog.hide();
     }
 
-    // With nothing loaded, the map layer shows the result instead and no banner is created.
+    // With nothing loaded, the result's panel of feature 5 shows instead and no banner is created.
     if (getResult().getLoadedCount() == 0) {
-      host.getLayerManager().showResult(getResult(), 5);
+      host.getWizardManager().showSearchResult(getResult(), this, 5);
       return;
     }
 

@@ -39,6 +39,15 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
 
     private int pendingIndex;
 
+    /** Set while the list shows the pending entry (back state 14); consuming the index clears it. */
+    private boolean showingPendingEntry;
+
+    /** Set when stars changed and the list must be built again. */
+    private boolean refreshPending;
+
+    /** The list's header row; selecting it opens state 9. Null while the list has none. */
+    private ViewItem headerItem;
+
     protected StarListScreen(UiHost host, LayerServices layerservices, LayerContext layercontext, LayerController controller) {
         super(host, layerservices, layercontext, controller);
         pendingDialog = null;
@@ -160,7 +169,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
                 updateView();
                 setRefreshPending(true);
             } else {
-                notifyChange(Integer.valueOf(container.getSelectedIndex()));
+                notifyChanged();
             }
             break;
 
@@ -504,6 +513,27 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             updateView();
             persistSelection();
         }
+    }
+
+    private void setFlag(boolean flag) {
+        showingPendingEntry = flag;
+    }
+
+    private void setRefreshPending(boolean pending) {
+        refreshPending = pending;
+    }
+
+    /** Selects the entry that back state 14 left waiting. */
+    private void showPendingEntry() {
+        setCurrentIndex(pendingIndex);
+    }
+
+    /** The star's own icon as a marker label; null (nothing drawn) when it has none. */
+    private ItemLabel getLabelX(int i) {
+        Feature feature = container.getFeature(i);
+        if(feature instanceof Place && ((Place)feature).hasIcon())
+            return ItemLabel.bottomCentered(((Place)feature).getIcon());
+        return null;
     }
 
     public int consumePendingIndex() {

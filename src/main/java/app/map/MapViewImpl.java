@@ -328,6 +328,19 @@ public class MapViewImpl extends LayerServices {
     }
   }
 
+  /** Whether traffic is shown, as the tile data the layers share records it. */
+  private boolean isTrafficEnabled() {
+    return getLayerOptions().isTrafficEnabled();
+  }
+
+  /**
+   * The overlay drawn over the base tiles: 1 for traffic, 2 for the host's own material. Neither
+   * is 0, so the first updateTrafficLayer after construction adds a layer.
+   */
+  private byte getOverlayMode() {
+    return (byte) (isTrafficEnabled() ? 1 : 2);
+  }
+
   /**
    * For example, zoom 15 gives "|z=15|".
    */

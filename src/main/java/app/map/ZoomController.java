@@ -367,7 +367,7 @@ public class ZoomController extends LayerContext {
   }
 
   public void setZoomOffset(float offset) {
-    controller.setZoomOffset(offset);
+    controller.zoomBy(offset, 0);
   }
 
   @Override

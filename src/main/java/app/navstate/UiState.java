@@ -343,7 +343,7 @@ public abstract class UiState {
     // ================================================================
 
     private void applyMapSettings() {
-        mapView.setVisible(!navigation.getRouteManager().isVoiceGuidanceOn(), navigation.getVoiceGuidance().isVoiceAvailable());
+        mapView.setVisible(!navigation.getRouteManager().isVoiceGuidanceOn(), navigation.getRouteManager().isVoiceAvailable());
     }
 
     public final void setMute(boolean mute) {
@@ -544,14 +544,14 @@ public abstract class UiState {
         refreshState();
         if (routeData.hasLastRouteStep()) {
             // Voice guidance is told about a zoom-out only while a route exists.
-            navigation.getVoiceGuidance().onZoomedOut();
+            navigation.getRouteManager().onZoomedOut();
         }
     }
 
     public final void onTiltToggle() {
         ensureReady();
         if (routeData.hasLastRouteStep()) {
-            navigation.getVoiceGuidance().onTiltToggled();
+            navigation.getRouteManager().onTiltToggled();
         }
     }
 
@@ -635,7 +635,7 @@ public abstract class UiState {
         onRouteUpdated();
         refreshState();
         if (sendLocation) {
-            navigation.getVoiceGuidance().onRerouted();
+            navigation.getRouteManager().onRerouted();
         }
     }
 
@@ -670,6 +670,7 @@ public abstract class UiState {
 
     public final void setViewMode(int viewMode) {
         ensureReady();
+        routeData.setViewMode(viewMode);
         mapView.setMode(viewMode, routeData.getSegmentIndex(), routeData.hasLastRouteStep());
         onViewModeChanged(viewMode);
     }
@@ -1200,10 +1201,10 @@ public abstract class UiState {
         }
         // Plays now if voice guidance is ready. Otherwise playback is deferred until it becomes
         // ready.
-        if (navigation.getVoiceGuidance().isReady()) {
+        if (navigation.getRouteManager().isReady()) {
             playVoiceFile(audioFile, callback);
         } else {
-            navigation.getVoiceGuidance().whenReady(new VoiceCallback(this, audioFile, callback));
+            navigation.getRouteManager().whenReady(new VoiceCallback(this, audioFile, callback));
         }
     }
 

@@ -53,7 +53,7 @@ public class WaitForDirectionsState extends UiState {
                 routeController.showItinerary(itinerary);
             } else {
                 routeController.requestRoute(location, routeData.getOrigin(),
-                        routeData.getSegmentIndex(), routeData.getOptions());
+                        routeData.getSegmentIndex(), routeData.getRouteOverlays());
                 // Logs the "i" flag as true when the location has no GPS fix.
                 DalroRioLog.logFlag("i", !location.isGpsFix());
             }

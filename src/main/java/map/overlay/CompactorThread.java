@@ -34,7 +34,7 @@ class CompactorThread extends CrashReportingThread {
       if (!layer.stopped) {
         final long now = SystemClock.uptimeMillis();
         if (layer.nextCompactTime < now) {
-          layer.tileManager.getCache().tick();
+          layer.tickCache();
           layer.nextCompactTime = now + 3000;
         }
 

@@ -356,7 +356,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
           && currentLayer.getLayerType() == 13) {
         LocationBubbleLayer bubbleLayer = (LocationBubbleLayer) getCurrentLayer();
         if (bubbleLayer.isMyPlaceFlag() && bubbleLayer.isVisible()) {
-          showLayerDetail(bubbleLayer);
+          showSelection(bubbleLayer);
         }
       }
     }
@@ -432,9 +432,9 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
 
       final TileRequest[] tileRequests = tileManager.getTiles();
       for (int i = 0; i < tileRequests.length; i++) {
-        tileManager.getCache().requestTile(tileRequests[i], true, now);
+        tileManager.getLayerOptions().requestTile(tileRequests[i], true, now);
       }
-      tileManager.getCache().commit();
+      tileManager.getLayerOptions().commit();
 
       result = super.drawFrame();
       if (needsRedraw) {
@@ -519,12 +519,17 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     return result;
   }
 
+  /** Drops the cached tiles that the map stopped asking for; run by the compactor. */
+  void tickCache() {
+    tileManager.getLayerOptions().tick();
+  }
+
   @Override
   public void syncTrafficState() {
     if (transitOverlay != null) {
       final boolean showing = transitOverlay.isShowing();
       final boolean shouldShowTransitOverlay =
-          tileManager.getCache().isTrafficEnabled();
+          tileManager.getLayerOptions().isTrafficEnabled();
       if (showing != shouldShowTransitOverlay) {
         transitOverlay.setShowing(shouldShowTransitOverlay);
         requestRedraw();
@@ -625,7 +630,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
    */
   @Override
   public void onLayerRemoved(Layer layer) {
-    clearFeatures(layer);
+    removeFeatures(layer);
     final FeatureOverlay overlay = (FeatureOverlay) tileOverlays.get(layer);
     if (overlay != null) {
       final Map indices = Maps.newHashMap();
@@ -742,6 +747,14 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     }
   }
 
+  /** Makes the item at index the layer's selection and starts the gesture on it. */
+  public void selectItem(Layer layer, int index) {
+    if (layer.getContainer().getSelectedIndex() != index) {
+      layer.getContainer().setSelectedIndex(index);
+    }
+    showSelection(layer);
+  }
+
   /**
    * Type 15 starts the gesture on tappedFeature. A type 13 my-place bubble starts it on the label
    * overlay. Other layers use their selected overlay item. If none is found, onLayerAttached ends
@@ -786,7 +799,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
         stateTracker, renderHelper, overlayHost, place, isSearchLayer,
         transitionReason, navigateToBaseZoom);
     synchronized (featureLock) {
-      tappedFeature = attachOverlay(layer, 0);
+      tappedFeature = createFeature(layer, 0);
     }
     addLayer(layer, track);
     if (place.hasTransitInfo()) {
@@ -822,7 +835,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       if (layer.isDirty()) {
         layer.setSelection(null);
       } else {
-        showLayerDetail(layer);
+        showSelection(layer);
       }
     }
   }

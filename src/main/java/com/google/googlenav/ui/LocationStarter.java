@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import com.google.googlenav.android.PlatformEventHandler;
+import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.ui.wizard.WizardManager;
 
 import app.layer.BaseLayer;
@@ -14,12 +14,12 @@ public class LocationStarter {
 
   boolean pending = false;
 
-  private final PlatformEventHandler eventHandler;
+  private final UiThreadHandler eventHandler;
 
   private ConfirmCancelListener listener;
 
   public LocationStarter(WizardManager wizard,
-      BaseLayer layer, PlatformEventHandler platformEventHandler) {
+      BaseLayer layer, UiThreadHandler platformEventHandler) {
     this.wizard = wizard;
     this.layer = layer;
     this.eventHandler = platformEventHandler;
@@ -47,7 +47,7 @@ public class LocationStarter {
     if (isSignedIn) {
       wizard.start();
     } else {
-      eventHandler.post(new LocationStarterRunnable(this), true);
+      eventHandler.postRunnable(new LocationStarterRunnable(this), true);
     }
   }
 }

@@ -994,8 +994,8 @@ public class LocationWizard
         if (locationReceiver.isReady() && destination.isResolved()) {
             // MSG_SEARCHING lasts until WizardResultListener calls submitLocation.
             changeState(MSG_SEARCHING);
-            searchService.send(new RequestBuilder().setParts(destination.getParts()).setRequestFilter(new WizardResultListener(this))
-                    .setFlagG(true).build());
+            searchService.send(new RequestBuilder().setFormat(destination.getPoint()).setRequestFilter(new WizardResultListener(this))
+                    .setVerbose(true).build());
         } else {
             // Dispatch directly.
             submitLocation(destination, null);

@@ -30,9 +30,11 @@ import directions2.NavigationStep;
 import directions2.TravelModeNames;
 import util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -100,6 +102,12 @@ public class AlertController {
 
   Handler handler;
 
+  /** Set once the speech engine's init result has been handled by setVoiceEngine. */
+  private boolean ready;
+
+  /** Told, on the handler's thread, once the speech engine is ready. */
+  private final List readyCallbacks = new ArrayList();
+
   /**
    * Audio sinks: default is the last finished alert, kept for the repeat check in speakAlert.
    * Active is the alert now playing. Pending is at most one alert waiting behind it.
@@ -157,6 +165,40 @@ public class AlertController {
       UIEventHandler handler = navigationService.getNavigationState();
       handler.post(new VectorUpdateTask(this, handler));
     }
+    ready = true;
+    for (int i = 0; i < readyCallbacks.size(); i++) {
+      ((ReadyCallback) readyCallbacks.get(i)).onReady();
+    }
+    readyCallbacks.clear();
+  }
+
+  /**
+   * Returns true once the speech engine's init result has been handled.
+   */
+  public boolean isReady() {
+    return ready;
+  }
+
+  /**
+   * Tells the callback once the speech engine is ready; call only while it is not.
+   */
+  public void whenReady(ReadyCallback callback) {
+    readyCallbacks.add(callback);
+  }
+
+  /**
+   * Returns true when spoken prompts can be played (the speech engine started with its
+   * language).
+   */
+  public boolean isVoiceAvailable() {
+    return voiceOutput != null;
+  }
+
+  /**
+   * A new route replaces the old one: its steps are announced afresh.
+   */
+  public void onRerouted() {
+    reset();
   }
 
   /**

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.google.android.maps.dalrorio.vector.LabeledSprite;
 
 import indoor.tiles.LayerCoords;
-import map.Label;
+import model.Label;
 
 /**
  * Marker on the map for a labeled feature of a layer.

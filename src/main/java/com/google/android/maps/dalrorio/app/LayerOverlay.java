@@ -23,10 +23,10 @@ import java.util.HashSet;
 import java.util.List;
 
 import indoor.tiles.LayerCoords;
-import map.Label;
-import map.MapContext;
 import map.MapHost;
-import markers.MarkerManager;
+import model.Label;
+import tiledata.MapContext;
+import tiles.MarkerManager;
 
 /**
  * Overlay that shows markers for the features of the active layers in the
@@ -68,7 +68,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
     items = new ArrayList();
     markerManager = new MarkerManager(markerMaterial, null);
     markerManager.setTileGrid(new TileGrid());
-    markerManager.setListener(new OverlayRefreshListener(this));
+    markerManager.addListener(new OverlayRefreshListener(this));
     offsetX = this.mapView.getResources()
         .getDimensionPixelOffset(R.dimen.layer_marker_offset_x);
     offsetY = this.mapView.getResources()
@@ -111,7 +111,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
 
   @Override
   public void onAttach(GlRenderState state, RefreshListener listener) {
-    markerManager.initialize(state);
+    markerManager.attach(state);
     // The coverage is created once and kept across repeated onAttach calls.
     if (renderer == null) {
       renderer = new TileCoverage(new TileGrid());
@@ -120,7 +120,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
 
   @Override
   public void onDetach(GlRenderState state) {
-    markerManager.setActive(false);
+    markerManager.detach();
   }
 
   @Override
@@ -130,7 +130,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
 
   @Override
   public void release(GlRenderState state) {
-    markerManager.release();
+    markerManager.clear();
   }
 
   /**
@@ -209,7 +209,7 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
    */
   boolean addLabelMarkers(LayerCoords marker, Layer[] activeLayers) {
     boolean found = false;
-    RenderableLayer renderable = markerManager.getRenderable(marker);
+    RenderableLayer renderable = markerManager.getLayer(marker);
     if (renderable != null) {
       Layer layer = null;
       int i;
@@ -234,16 +234,8 @@ public class LayerOverlay extends VectorOverlay implements LayerManagerListener 
         if (kc instanceof Label) {
           Label l = (Label) kc;
 
-          // Determine which icon to display.
-          int iconID = 0;
-          try {
-            // The icon id comes from the label's first attribute. A non-numeric value falls back
-            // to id 0.
-            String s = l.getAttributes().get(0).getValue();
-            iconID = Integer.parseInt(s);
-          } catch (NumberFormatException e) {
-            // Ignore - the icon id stays zero.
-          }
+          // Determine which icon to display; the tile store parsed the label's icon id.
+          int iconID = l.getIconId();
 
           // A label whose layer has no icon for the id gets no marker.
           Bitmap icon = layer.getIcon(iconID);

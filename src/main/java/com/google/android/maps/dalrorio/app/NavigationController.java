@@ -10,6 +10,7 @@ import app.dalrorio.EventLogger;
 import app.dalrorio.DalroRioLocation;
 import app.dalrorio.FilterState;
 import directions2.CategoryRegistry;
+import directions2.Place;
 import directions2.RouteOption;
 import directions2.RouteEvent;
 import directions2.RouteProgress;
@@ -87,6 +88,15 @@ public class NavigationController {
   /** True while the route is loaded */
   protected boolean routeLoaded;
   
+  /** The navigation URI that set the current route; null when none did */
+  private String intentUri;
+
+  /** The origin named by that URI */
+  private Place origin;
+
+  /** The map view mode last chosen on the screen */
+  private int viewMode;
+
   /** True while the route is blocked with an error state */
   protected boolean stateBlocked;
   
@@ -250,6 +260,51 @@ public class NavigationController {
     return this.routeInfo;
   }
   
+  /**
+   * Records the navigation URI that sets the next route, and the origin it names.
+   */
+  public void setRouteRequest(String intentUri, Place origin) {
+    this.intentUri = intentUri;
+    this.origin = origin;
+  }
+
+  /**
+   * Returns the navigation URI of the current route, or null.
+   */
+  public String getIntentUri() {
+    return intentUri;
+  }
+
+  /**
+   * Returns the origin the navigation URI named, or null.
+   */
+  public Place getOrigin() {
+    return origin;
+  }
+
+  /**
+   * Returns true while the route follows directions computed outside the service (the
+   * directions cache), rather than a route this service requested.
+   */
+  public boolean isExternalRoute() {
+    return routeInfo != null;
+  }
+
+  /**
+   * Returns true while a route is set and the route fetcher has not yet delivered a state.
+   */
+  public boolean isComputingRoute() {
+    return hasLastRouteStep() && currentState.isEmpty();
+  }
+
+  public int getViewMode() {
+    return viewMode;
+  }
+
+  public void setViewMode(int viewMode) {
+    this.viewMode = viewMode;
+  }
+
   /**
    * Returns the number of legs.
    */

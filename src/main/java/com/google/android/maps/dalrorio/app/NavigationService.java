@@ -381,6 +381,7 @@ public class NavigationService extends Service {
 
                                 if (directions != null) {
                                     DalroRioLog.logEvent("~");
+                                    navigator.setRouteRequest(uriString, urlHelper.getOrigin());
                                     navigator.setRouteWithInfo(routeSteps, mode,
                                         options, entryPoint, directions);
                                 }
@@ -423,6 +424,7 @@ public class NavigationService extends Service {
                                     }
 
                                     chimeController.setProfile(mode);
+                                    navigator.setRouteRequest(uriString, urlHelper.getOrigin());
                                     navigator.setRoute(routeSteps, mode,
                                             options, entryPoint);
 

@@ -19,6 +19,7 @@ import com.google.googlenav.ui.TimeUtil;
 import directions2.DirectionsStep;
 import directions2.MultiLineText;
 import directions2.Place;
+import directions2.RouteProgress;
 import directions2.RouteSegment;
 import directions2.StepAnnotation;
 import directions2.TypedText;
@@ -162,6 +163,15 @@ public class StepNamer {
 
   public String distanceText(int distanceMeters, int units) {
     return distanceFormatter.formatDistance(distanceMeters, units, true, 0);
+  }
+
+  /**
+   * The status line: the distance left and, once known, the time left to the destination.
+   */
+  public CharSequence describe(int distanceMeters, RouteProgress progress, int units) {
+    String distance = distanceText(distanceMeters, units);
+    int seconds = progress.getSecondsToDestination();
+    return seconds < 0 ? distance : distance + LABEL_SEPARATOR + formatDuration(seconds, true);
   }
 
   public CharSequence textFor(TypedText text) {

@@ -32,6 +32,9 @@ public class CameraController {
 
   private RenderPacer pacer;
 
+  /** Takes taps on the bare map; null until set. */
+  private MapOverlay inputOverlay;
+
   protected final Context context;
 
   /** Told of this controller's events; null when nobody listens. */
@@ -61,6 +64,15 @@ public class CameraController {
   /** The pacer that is asked for frames while the camera moves. */
   public void setPacer(RenderPacer pacer) {
     this.pacer = pacer;
+  }
+
+  /** The overlay that takes taps on the bare map; a view this controller is set on adds it. */
+  public void setInputOverlay(MapOverlay inputOverlay) {
+    this.inputOverlay = inputOverlay;
+  }
+
+  public MapOverlay getInputOverlay() {
+    return inputOverlay;
   }
 
   public synchronized CameraPosition getPosition() {

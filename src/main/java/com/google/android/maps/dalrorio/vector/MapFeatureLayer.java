@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Renderable layer for one map host's features. Its state comes either from a persisted layer,
  * which supplies a renderer, or from an empty reset with no renderer.
  */
-public class MapFeatureLayer implements RenderableLayer {
+public class MapFeatureLayer implements RenderableLayer, FeatureRenderable {
   private FeatureRenderer renderer;
   private final Material context;
   private final map.MapHost host;
@@ -21,6 +21,8 @@ public class MapFeatureLayer implements RenderableLayer {
   private VectorOverlay overlay;
   private float[] transform = new float[4];
   private long lastStateKey = 0L;
+  /** The tile the layer was built from, whose features initIterator walks. */
+  private tiledata.LabelCollection features;
   
   @Override
   public void setRenderOptions(LabelSource options) {}
@@ -56,6 +58,7 @@ public class MapFeatureLayer implements RenderableLayer {
   
   public static MapFeatureLayer create(tiledata.LabelCollection description, GlRenderState state) {
     MapFeatureLayer layer = new MapFeatureLayer(description.getHost(), description.getTileType());
+    layer.features = description;
     // Only a PersistedLayer creates a renderer. Every other source leaves renderer null, so the
     // null checks below are required.
     if (description instanceof mapdata.PersistedLayer) {
@@ -81,6 +84,11 @@ public class MapFeatureLayer implements RenderableLayer {
     sortKey = state.getSortKey();
   }
   
+  @Override
+  public void initIterator(FeatureIterator iterator) {
+    iterator.init(features);
+  }
+
   @Override
   public void release(GlRenderState state) {
     if (renderer != null) {

@@ -169,6 +169,9 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     this.controller.setPacer(overlayManager);
     this.controller.setRenderSettings(renderer2);
     renderer2.setController(this.controller);
+    if (controller.getInputOverlay() != null) {
+      renderer2.addOverlay(controller.getInputOverlay());
+    }
   }
 
   /**
