@@ -56,30 +56,11 @@ public class FeatureEntry {
       IndexBuffer indices, TexCoordBuffer texCoords) {
     int segments = segmentCount(line);
     for (int i = 0; i < segments; i++) {
-      line.getPoint(i, start);
-      line.getPoint(i + 1, end);
-      float dx = end.getX() - start.getX();
-      float dy = end.getY() - start.getY();
-      float length = (float) Math.sqrt(dx * dx + dy * dy);
-      // A segment of no length has no direction; its quad is left flat.
-      float nx = length == 0 ? 0 : -dy / length * halfWidthX;
-      float ny = length == 0 ? 0 : dx / length * halfWidthY;
-
-      int base = vertices.size();
-      addVertex(vertices, start, origin, scale, nx, ny);
-      addVertex(vertices, start, origin, scale, -nx, -ny);
-      addVertex(vertices, end, origin, scale, nx, ny);
-      addVertex(vertices, end, origin, scale, -nx, -ny);
+      addSegment(line, i, halfWidthX, halfWidthY, origin, scale, vertices, indices);
       texCoords.add(0, v0);
       texCoords.add(0, v1);
       texCoords.add(0x10000, v0);
       texCoords.add(0x10000, v1);
-      indices.add((short) base);
-      indices.add((short) (base + 1));
-      indices.add((short) (base + 2));
-      indices.add((short) (base + 2));
-      indices.add((short) (base + 1));
-      indices.add((short) (base + 3));
     }
   }
 
@@ -99,19 +80,8 @@ public class FeatureEntry {
     float period = width * repeat;
     float along = 0;
     for (int i = 0; i < segments; i++) {
-      line.getPoint(i, start);
-      line.getPoint(i + 1, end);
-      float dx = end.getX() - start.getX();
-      float dy = end.getY() - start.getY();
-      float length = (float) Math.sqrt(dx * dx + dy * dy);
-      float nx = length == 0 ? 0 : -dy / length * halfWidth;
-      float ny = length == 0 ? 0 : dx / length * halfWidth;
-
       int base = vertices.size();
-      addVertex(vertices, start, origin, scale, nx, ny);
-      addVertex(vertices, start, origin, scale, -nx, -ny);
-      addVertex(vertices, end, origin, scale, nx, ny);
-      addVertex(vertices, end, origin, scale, -nx, -ny);
+      float length = addSegment(line, i, halfWidth, halfWidth, origin, scale, vertices, indices);
       float u0 = period == 0 ? 0 : along / period;
       along += length;
       float u1 = period == 0 ? 0 : along / period;
@@ -119,12 +89,6 @@ public class FeatureEntry {
       texCoords.add(u0, 1f);
       texCoords.add(u1, 0f);
       texCoords.add(u1, 1f);
-      indices.add((short) base);
-      indices.add((short) (base + 1));
-      indices.add((short) (base + 2));
-      indices.add((short) (base + 2));
-      indices.add((short) (base + 1));
-      indices.add((short) (base + 3));
       if (i > 0) {
         // The previous segment's end and this one's start meet at the same point.
         IndexBuffer target = joins != null ? joins : indices;
@@ -133,6 +97,35 @@ public class FeatureEntry {
         target.add((short) base);
       }
     }
+  }
+
+  /**
+   * Appends the quad of segment i of the line, halfWidthX and halfWidthY to each side, as two
+   * triangles; returns the segment's length.
+   */
+  private float addSegment(Polyline line, int i, float halfWidthX, float halfWidthY,
+      GeoPoint origin, int scale, IntVertexBuffer vertices, IndexBuffer indices) {
+    line.getPoint(i, start);
+    line.getPoint(i + 1, end);
+    float dx = end.getX() - start.getX();
+    float dy = end.getY() - start.getY();
+    float length = (float) Math.sqrt(dx * dx + dy * dy);
+    // A segment of no length has no direction; its quad is left flat.
+    float nx = length == 0 ? 0 : -dy / length * halfWidthX;
+    float ny = length == 0 ? 0 : dx / length * halfWidthY;
+
+    int base = vertices.size();
+    addVertex(vertices, start, origin, scale, nx, ny);
+    addVertex(vertices, start, origin, scale, -nx, -ny);
+    addVertex(vertices, end, origin, scale, nx, ny);
+    addVertex(vertices, end, origin, scale, -nx, -ny);
+    indices.add((short) base);
+    indices.add((short) (base + 1));
+    indices.add((short) (base + 2));
+    indices.add((short) (base + 2));
+    indices.add((short) (base + 1));
+    indices.add((short) (base + 3));
+    return length;
   }
 
   private static void addVertex(IntVertexBuffer vertices, GeoPoint point,
