@@ -86,6 +86,33 @@ public class CategoryRegistry {
   }
 
   /**
+   * Counts the options that are switched on and whose category the user may toggle.
+   */
+  public synchronized int countActive(RouteOption[] routes) {
+    int count = 0;
+    for (RouteOption route : routes) {
+      CategoryInfo info = categories.get(route.getType());
+      if (route.getValue() != 0 && info != null && info.getGroup() == 0) {
+        count++;
+      }
+    }
+    return count;
+  }
+
+  /**
+   * True if one of the options has the given type; the types of a route's options are numbers.
+   */
+  public static boolean containsType(RouteOption[] options, int type) {
+    String name = String.valueOf(type);
+    for (int i = 0; options != null && i < options.length; i++) {
+      if (name.equals(options[i].getType())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
    * Learns the categories of a loaded route's options, each named by the string resource of its
    * type where there is one, and tells the listeners.
    */

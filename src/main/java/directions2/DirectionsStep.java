@@ -343,6 +343,11 @@ public class DirectionsStep {
     return y;
   }
 
+  /** The map units of the step's distances, at the step's latitude. */
+  public MapUnits getUnits() {
+    return new MapUnits(location.getLatitude());
+  }
+
   public float getScaleX() {
     return scaleX;
   }

@@ -19,6 +19,12 @@ public class RouteEvent {
   /** Flag: the event came while guidance was paused. */
   public static final int PAUSED = 8;
 
+  /**
+   * Flag: guidance can't follow the route, and its directions are to be shown instead. The value
+   * is this build's own choice: the code names none.
+   */
+  public static final int NEEDS_DIRECTIONS = 16;
+
   private final int type;
 
   private final int flags;
@@ -63,6 +69,18 @@ public class RouteEvent {
 
   public boolean isPaused() {
     return (flags & PAUSED) != 0;
+  }
+
+  public boolean needsDirections() {
+    return (flags & NEEDS_DIRECTIONS) != 0;
+  }
+
+  /**
+   * Returns the places the route was asked for: the stop points of the first trip, or null
+   * without a trip.
+   */
+  public RouteSegment[] getRequest() {
+    return trips.length > 0 ? trips[0].getStopPoints() : null;
   }
 
   public RouteOption[] getRouteOptions() {

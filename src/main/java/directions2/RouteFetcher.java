@@ -2,6 +2,11 @@ package directions2;
 
 import android.content.Context;
 
+import app.dalrorio.DalroRioLocation;
+
+import route.RouteState;
+
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,6 +29,21 @@ public class RouteFetcher {
 
   /** True between start and stop. */
   private boolean running;
+
+  /** The trips of the route shown last, the selected one among them. */
+  private Trip[] trips = new Trip[0];
+
+  /** The trip that guidance follows; null before a route is shown. */
+  private Trip selected;
+
+  /** True while only the selected trip is reported, false while its alternates are reported too. */
+  private boolean singleRouteMode = true;
+
+  /**
+   * True from a route request until it is answered or cancelled. The answers come from the route
+   * server, which is not part of this build, so a request stays outstanding until cancelled.
+   */
+  private boolean requestPending;
 
   private RouteFetcher() {
   }
@@ -80,5 +100,124 @@ public class RouteFetcher {
    */
   public synchronized void reset() {
     running = false;
+    trips = new Trip[0];
+    selected = null;
+    requestPending = false;
+  }
+
+  /**
+   * Asks the route server for a route from the location, in the travel mode and with the options
+   * given; origin is the start that the navigation URI named, or null.
+   */
+  public synchronized void requestRoute(DalroRioLocation location, Place origin, int travelMode,
+      RouteOption[] options) {
+    requestPending = true;
+  }
+
+  /**
+   * Asks the route server for the current trip's route again, through the same stops, with
+   * changed options.
+   */
+  public synchronized void requestRoute(RouteSegment[] stops, Trip current, RouteOption[] options) {
+    selected = current;
+    requestPending = true;
+  }
+
+  /**
+   * Asks the route server for alternates of the current trip through the same stops.
+   */
+  public synchronized void requestAlternateRoutes(RouteSegment[] stops, Trip current) {
+    selected = current;
+    requestPending = true;
+  }
+
+  /**
+   * Drops the outstanding route request, if any.
+   */
+  public synchronized void cancelRequest() {
+    requestPending = false;
+  }
+
+  /**
+   * Follows directions kept for later: the trips of the event they were kept from. Directions
+   * read back from storage keep no trips, so a route to their places is asked for instead.
+   */
+  public void showItinerary(Saved itinerary) {
+    RouteEvent event = itinerary.getEvent();
+    RouteProgress progress;
+    synchronized (this) {
+      if (event == null || event.getTrips().length == 0) {
+        requestPending = true;
+        return;
+      }
+      trips = event.getTrips();
+      selected = trips[0];
+      requestPending = false;
+      progress = currentProgress();
+    }
+    RouteStatusProvider primary = listener;
+    if (primary != null) {
+      primary.onNavigationStarted(progress);
+    }
+    for (RouteStatusProvider other : listeners) {
+      other.onNavigationStarted(progress);
+    }
+  }
+
+  /**
+   * Makes the trip the one guidance follows, and tells the listeners.
+   */
+  public void selectRoute(Trip trip) {
+    RouteProgress progress;
+    synchronized (this) {
+      selected = trip;
+      progress = currentProgress();
+    }
+    RouteStatusProvider primary = listener;
+    if (primary != null) {
+      primary.onRouteChanged(progress);
+    }
+    for (RouteStatusProvider other : listeners) {
+      other.onRouteChanged(progress);
+    }
+  }
+
+  /**
+   * Sets whether only the selected trip is reported, or its alternates too.
+   */
+  public synchronized void setSingleRouteMode(boolean singleRouteMode) {
+    this.singleRouteMode = singleRouteMode;
+  }
+
+  /**
+   * Reports the trips again while alternates are shown, so the listeners redraw them.
+   */
+  public void refreshAlternates() {
+    RouteProgress progress;
+    synchronized (this) {
+      if (singleRouteMode || selected == null) {
+        return;
+      }
+      progress = currentProgress();
+    }
+    RouteStatusProvider primary = listener;
+    if (primary != null) {
+      primary.onTrafficUpdated(progress);
+    }
+    for (RouteStatusProvider other : listeners) {
+      other.onTrafficUpdated(progress);
+    }
+  }
+
+  /**
+   * The state of the selected trip: alone in single-route mode or when it is not among the
+   * trips shown, else with its alternates. No location is matched on it yet.
+   */
+  private RouteProgress currentProgress() {
+    int index = Arrays.asList(trips).indexOf(selected);
+    RouteState state = singleRouteMode || index < 0
+        ? new RouteState(new Trip[] {selected}, 0, null, 0)
+        : new RouteState(trips, index, null, 0);
+    return new RouteProgress(state, null, true, 0, 0);
   }
 }

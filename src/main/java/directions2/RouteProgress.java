@@ -63,6 +63,14 @@ public class RouteProgress {
     return onRoute;
   }
 
+  /**
+   * Returns the kind of the trip being followed, its vehicle type; -1 without a trip.
+   */
+  public int getKind() {
+    Trip trip = getTrip();
+    return trip == null ? -1 : trip.getVehicleType();
+  }
+
   public int getTrafficStatus() {
     return trafficStatus;
   }

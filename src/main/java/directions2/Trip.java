@@ -73,6 +73,10 @@ public final class Trip {
     return index >= 0;
   }
 
+  public int getVehicleType() {
+    return vehicleType;
+  }
+
   public boolean isVehicleType8() {
     return vehicleType == 8;
   }

@@ -14,4 +14,9 @@ public class ExperimentFlags {
   public boolean isEnabled() {
     return AppConfig.isDebugMode();
   }
+
+  /** The state of the experiments, as the about screen lists it. */
+  public String getSummary() {
+    return isEnabled() ? "enabled" : "disabled";
+  }
 }

@@ -4,6 +4,8 @@ import android.graphics.Point;
 
 import geometry.Bounds;
 
+import map.MapHost;
+
 import java.util.Vector;
 
 /**
@@ -85,6 +87,12 @@ public abstract class LayerContext {
 
   public abstract float getBearing();
 
+  /** The tile at the current zoom level that holds the center of the view. */
+  public MapHost getTileCoordinates() {
+    mapmodel.GeoPoint center = mapmodel.GeoPoint.fromFix(getCenter());
+    return MapHost.forPoint(getZoom().getLevel(), center.getX(), center.getY(), null);
+  }
+
   /** The view state: center, zoom level and map mode. */
   public abstract RouteRequest getRequest();
 
@@ -123,6 +131,29 @@ public abstract class LayerContext {
 
   /** Zooms to level around the screen point x, y. */
   protected abstract void zoomTo(ZoomLevel level, int x, int y);
+
+  /**
+   * Zooms one level in, or out when out is set, around the screen point x, y. False when the view
+   * is already at the last level that way.
+   */
+  public boolean zoomStep(boolean out, int x, int y) {
+    ZoomLevel level = out ? getZoom().previous() : getZoom().next();
+    if (level == null) {
+      return false;
+    }
+    zoomTo(level, x, y);
+    return true;
+  }
+
+  /** Zooms one level in, or out when out is set, around the center of the view. */
+  public void zoomStep(boolean out) {
+    zoomStep(out, width / 2, height / 2);
+  }
+
+  /** Tells the listeners to redraw a view that has neither moved nor zoomed. */
+  public void updateViews() {
+    fireChanged(false, false, false);
+  }
 
   /** Puts the view at point and level without telling the listeners. */
   protected abstract void jumpTo(GeoPoint point, ZoomLevel level);

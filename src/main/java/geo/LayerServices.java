@@ -81,7 +81,7 @@ public class LayerServices {
     this.ui = ui;
   }
 
-  private void redraw() {
+  protected void redraw() {
     if (ui != null) {
       ui.invalidate();
     }
@@ -121,6 +121,11 @@ public class LayerServices {
   }
 
   public boolean isVectorBased() {
+    return false;
+  }
+
+  /** Whether an indoor map is shown at the point. Raster tiles have no indoor maps. */
+  public boolean hasIndoorMap(GeoPoint point) {
     return false;
   }
 
@@ -186,6 +191,13 @@ public class LayerServices {
     if (mapListener != null) {
       mapListener.offsetPoint(result);
     }
+  }
+
+  /** The screen pixel of point, as {@link #toScreen} puts it. */
+  public Point translate(GeoPoint point) {
+    Point result = new Point();
+    toScreen(point, result);
+    return result;
   }
 
   /** Like {@link #toScreen}, but a point off screen is put on the nearest edge pixel. */

@@ -1,5 +1,8 @@
 package geo;
 
+import com.google.android.maps.dalrorio.vector.FeatureFlags;
+import com.google.googlenav.android.AndroidEnv;
+
 /**
  * A view of the map: the point at its center, its zoom level and its view
  * mode. Immutable; the with methods return changed copies.
@@ -31,6 +34,21 @@ public class RouteRequest {
   /** Whether the view shows satellite imagery: view mode 1, as the map type menu sets it. */
   public boolean isSatellite() {
     return viewMode == 1;
+  }
+
+  /** Whether the view shows terrain: view mode 2, the map type after the map and satellite. */
+  public boolean isTerrain() {
+    return viewMode == 2;
+  }
+
+  /** Whether only raster tiles can be shown: the vector map cannot be drawn on this device. */
+  public boolean isRasterOnly() {
+    return !AndroidEnv.instance.isVectorEnabled();
+  }
+
+  /** Whether the indoor overlay is shown over the map: indoor maps are on in the flags. */
+  public boolean isOverlayEnabled() {
+    return FeatureFlags.isIndoorEnabled();
   }
 
   public RouteRequest withCenter(GeoPoint center) {

@@ -1,5 +1,7 @@
 package geo;
 
+import image.BitmapSource;
+
 /** The cached data of one tile. */
 public interface TileCacheEntry {
 
@@ -14,4 +16,10 @@ public interface TileCacheEntry {
 
   /** Marks the entry as used at the given time in milliseconds. */
   void touch(long time);
+
+  /** The layer's picture of the tile, or null while it has none. */
+  BitmapSource getImage();
+
+  /** True when the entry holds no picture to draw. */
+  boolean isEmpty();
 }

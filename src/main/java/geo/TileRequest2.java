@@ -82,7 +82,7 @@ class TileRequest2 extends ProtocolRequest {
          LayerSpec spec = ((TileDataListener)this.options.listeners.elementAt(visible)).getLayer();
          tile = new ProtoBuf(null);
          tile.setString(21, spec.getName());
-         ProtoBuf[] param = spec.getParameters();
+         ProtoBuf[] param = spec.getData();
          if(param != null) {
             for(int i = param.length - 1; i >= 0; --i) {
                tile.addProtoBuf(22, param[i]);

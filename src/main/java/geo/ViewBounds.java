@@ -28,6 +28,26 @@ public class ViewBounds {
     return bounds.getMin();
   }
 
+  /** The ground point under the screen's top left corner. */
+  public GeoPoint getTopLeft() {
+    return corners[0];
+  }
+
+  /** The ground point under the screen's top right corner. */
+  public GeoPoint getTopRight() {
+    return corners[1];
+  }
+
+  /** The ground point under the screen's bottom right corner. */
+  public GeoPoint getBottomRight() {
+    return corners[2];
+  }
+
+  /** The ground point under the screen's bottom left corner. */
+  public GeoPoint getBottomLeft() {
+    return corners[3];
+  }
+
   /** The middle of the screen's left edge on the ground. */
   public GeoPoint getLeft() {
     return corners[3].interpolate(corners[0], 0.5f);

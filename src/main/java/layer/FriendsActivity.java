@@ -16,6 +16,12 @@ public interface FriendsActivity {
 
   void dismissDialog(int id);
 
+  /** Runs the action that waited for the terms. */
+  void runAction(int action);
+
+  /** Marks the terms step as finished, or not. */
+  void setDone(boolean done);
+
   Notifier getNotifier();
 
   /**

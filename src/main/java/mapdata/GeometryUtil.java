@@ -14,6 +14,20 @@ public final class GeometryUtil {
     return d > 180f ? 360f - d : d;
   }
 
+  /**
+   * The turn in degrees from compass direction a to b, from -180 to 180: positive clockwise, so
+   * from 350 to 10 is 20 and from 10 to 350 is -20.
+   */
+  public static float signedAngleDifference(float a, float b) {
+    float d = (b - a) % 360f;
+    if (d > 180f) {
+      d -= 360f;
+    } else if (d < -180f) {
+      d += 360f;
+    }
+    return d;
+  }
+
   /** Compass heading in degrees from a to b, 0 north, clockwise. */
   public static float heading(GeoPoint a, GeoPoint b) {
     return (float) GeoPoint.bearing(a, b);
@@ -30,6 +44,21 @@ public final class GeometryUtil {
       return;
     }
     out.set(Math.round(dir.getY() * r / length), Math.round(-dir.getX() * r / length), 0);
+  }
+
+  /**
+   * How far along the way from start to end it crosses the line through edge1 and edge2, as a
+   * fraction of the way: 0.5 halfway, above 1 beyond end. Infinite if the two are parallel.
+   */
+  public static double edgeIntersectionRatio(GeoPoint edge1, GeoPoint edge2, GeoPoint start,
+      GeoPoint end) {
+    double ex = edge2.getX() - edge1.getX();
+    double ey = edge2.getY() - edge1.getY();
+    double dx = end.getX() - start.getX();
+    double dy = end.getY() - start.getY();
+    double denominator = dx * ey - dy * ex;
+    double numerator = (edge1.getX() - start.getX()) * ey - (edge1.getY() - start.getY()) * ex;
+    return numerator / denominator;
   }
 
   /**

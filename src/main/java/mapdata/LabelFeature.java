@@ -13,6 +13,14 @@ public class LabelFeature {
    */
   public static final int FLAG_TUNNEL = 1;
 
+  /**
+   * The flag bits that mark a toll segment and a segment that may only be driven one way, along
+   * its points (forward) or against them (backward); this build's own choice, like FLAG_TUNNEL.
+   */
+  public static final int FLAG_TOLL = 2;
+  public static final int FLAG_ONE_WAY_FORWARD = 4;
+  public static final int FLAG_ONE_WAY_BACKWARD = 8;
+
   private final String[] names;
   private final Polyline geometry;
   private final int weight;
@@ -49,6 +57,21 @@ public class LabelFeature {
   /** True if the segment runs through a tunnel. */
   public boolean isTunnel() {
     return (flags & FLAG_TUNNEL) != 0;
+  }
+
+  /** True if the segment is a toll road. */
+  public boolean isToll() {
+    return (flags & FLAG_TOLL) != 0;
+  }
+
+  /** True if the segment may only be driven along its points. */
+  public boolean isOneWayForward() {
+    return (flags & FLAG_ONE_WAY_FORWARD) != 0;
+  }
+
+  /** True if the segment may only be driven against its points. */
+  public boolean isOneWayBackward() {
+    return (flags & FLAG_ONE_WAY_BACKWARD) != 0;
   }
 
   public int getPriority() {

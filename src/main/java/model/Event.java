@@ -3,7 +3,10 @@ package model;
 import com.google.googlenav.common.Clock;
 
 import geometry.Bounds;
+import indoor.Floor;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -72,6 +75,29 @@ public class Event {
       }
     }
     return null;
+  }
+
+  /**
+   * The floors the floor picker lists, one per level in the order held: the level id, and the
+   * level number as its name (thousandths shown only where the number has them).
+   */
+  public List getFloors() {
+    List floors = new ArrayList();
+    for (Iterator it = levels.iterator(); it.hasNext();) {
+      OrientationEvent level = (OrientationEvent) it.next();
+      String name = BigDecimal.valueOf(level.getLevelNumber(), 3).stripTrailingZeros()
+          .toPlainString();
+      floors.add(new Floor(level.getId().toString(), name));
+    }
+    return floors;
+  }
+
+  /**
+   * True when the building holds no levels: the picker then lists one item standing for the
+   * building as a whole.
+   */
+  public boolean hasNoFloorItem() {
+    return levels.isEmpty();
   }
 
   public boolean isExpired(Clock clock) {

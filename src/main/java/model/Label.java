@@ -68,6 +68,11 @@ public class Label implements MapContext {
     return point;
   }
 
+  /** The short text shown for the label's item; empty when the tile gave none. */
+  public String getSnippet() {
+    return snippet;
+  }
+
   /** The id of the icon the label is shown with in its layer. */
   public int getIconId() {
     return iconId;

@@ -55,6 +55,10 @@ public class MarkerManager implements TileListener {
   private final Set inUse = new HashSet();
   /** The tiles of the last update, which are kept. */
   private final Set wanted = new HashSet();
+  /** The grid whose tiles getLayer fetches one by one; null while tiles come through update. */
+  private RouteSelectionCallback grid;
+  /** While not focused, getLayer fetches nothing. */
+  private boolean focused = true;
   private int count;
   private final Clock clock = Config.getInstance().getClock();
 
@@ -74,6 +78,25 @@ public class MarkerManager implements TileListener {
 
   public void setFilter(TileFilter filter) {
     this.filter = filter;
+  }
+
+  /**
+   * Has getLayer fetch each tile of the grid that it is asked for and that is neither built nor
+   * requested, for an overlay that asks for its tiles one by one instead of through update.
+   */
+  public synchronized void setTileGrid(RouteSelectionCallback grid) {
+    this.grid = grid;
+  }
+
+  /**
+   * A manager that loses the focus drops its pending requests and fetches nothing until it is
+   * focused again; the layers built so far stay.
+   */
+  public synchronized void setFocused(boolean focused) {
+    this.focused = focused;
+    if (!focused) {
+      clearPending();
+    }
   }
 
   public void addListener(MarkerListener listener) {
@@ -249,8 +272,18 @@ public class MarkerManager implements TileListener {
     }
   }
 
-  /** The layer built for the tile, or null if there is none yet. */
+  /**
+   * The layer built for the tile, or null if there is none yet. With a grid set, the tiles loaded
+   * meanwhile are built first, and a tile neither built nor requested is fetched while focused.
+   */
   public synchronized RenderableLayer getLayer(MapHost tile) {
+    if (grid != null) {
+      beginBatch();
+      if (focused && !layers.containsKey(tile) && !requests.containsKey(tile)) {
+        requests.put(tile, Long.valueOf(clock.currentTimeMillis()));
+        store.requestTile(type, tile, this);
+      }
+    }
     return (RenderableLayer) layers.get(tile);
   }
 

@@ -46,6 +46,23 @@ public final class StringUtil {
   }
 
   /**
+   * A link as it is shown to the user: without its "http://" or "https://" scheme and without a
+   * trailing slash, so "http://example.com/" shows as "example.com".
+   */
+  public static String toDisplayText(String link) {
+    String text = link;
+    if (text.startsWith("http://")) {
+      text = text.substring("http://".length());
+    } else if (text.startsWith("https://")) {
+      text = text.substring("https://".length());
+    }
+    if (text.endsWith("/")) {
+      text = text.substring(0, text.length() - 1);
+    }
+    return text;
+  }
+
+  /**
    * Fills the placeholders {0}, {1}, ... of the template with the arguments of those indexes.
    * A placeholder without an argument stays as it is.
    */

@@ -28,7 +28,7 @@ class BitmapUpdateCallback implements PhotoListener {
    public void onChanged() {
       for (Map.Entry entry : (Set<Map.Entry>) bitmapViews.entrySet()) {
          ((ImageView) entry.getValue()).setImageBitmap(
-               ((BitmapSource) imageLoader.getImage((EmptyMarker) entry.getKey())).getBitmap());
+               ((BitmapSource) imageLoader.create((EmptyMarker) entry.getKey())).getBitmap());
          ((ImageView) entry.getValue()).invalidate();
       }
    }

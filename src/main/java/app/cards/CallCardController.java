@@ -153,12 +153,12 @@ public class CallCardController implements CardItem {
          String detail = null;
          if (followUpQuestion.hasTrigger(TriggerType.JUST_CALLED)
                && followUpQuestion.hasInteraction()) {
-            detail = followUpQuestion.getInteraction().formatElapsed("Called", new Date(
+            detail = followUpQuestion.getInteraction().formatInteractionLabel("Called", new Date(
                   System.currentTimeMillis()),
                   bindTo.firstRow.getContext());
          } else if (followUpQuestion.hasTrigger(TriggerType.DIRECTIONS)
                && followUpQuestion.hasDirections()) {
-            detail = followUpQuestion.getDirections().formatElapsed("Got directions", new Date(System
+            detail = followUpQuestion.getDirections().formatInteractionLabel("Got directions", new Date(System
                   .currentTimeMillis()), bindTo.firstRow.getContext());
          }
          if (detail != null) {
@@ -215,11 +215,11 @@ public class CallCardController implements CardItem {
       if (requester != null) {
          ProtoBuf feedbackLogInfo = EventProtoUtil.createEvent(106, "el", "");
          requester.startLocationWizard(session.getLocation(), new LocationSelectionOptions().setSourceOption(
-               1).setConfirmText(
+               1).setSourceLabel(
                StringResources.getString(1138))
-               .setMessage(feedbackAction2.getThankYouMessage()).setFlags(
+               .setHelpText(feedbackAction2.getThankYouMessage()).setOffset(
                      0).setMode(
-                     (byte) 0).setLogInfo(feedbackLogInfo).setCallback(
+                     (byte) 0).setRequestProto(feedbackLogInfo).setCallback(
                      new FeedbackCallback(this, feedbackAction2)));
 
       }
@@ -254,7 +254,7 @@ public class CallCardController implements CardItem {
     * Asks before calling the question's phone number. Title and message are set only when
     * non-null. Call, Cancel and backing out each log a different action.
     */
-   private void showCallDialog(final Context context,
+   void showCallDialog(final Context context,
          final FeedbackQuestion feedbackAction2) {
       String phoneNum = feedbackAction2.getPhoneNumber();
       CallConfirmListener callConfirmListener = new CallConfirmListener(this, feedbackAction2,

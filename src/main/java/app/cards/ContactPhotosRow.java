@@ -90,7 +90,7 @@ public class ContactPhotosRow implements CardItem {
       InviteDialog.setClickListener(holder.bottomRule,
           new ContactRowClickListener(this, actionHandler));
       bindPhotos(contact, holder);
-      holder.titleText.setText(contact.getTitle());
+      holder.titleText.setText(contact.getName());
       holder.titleText.setVisibility(View.VISIBLE);
       CardViewActivity.bindLocationViews(holder.distanceView, holder.headingView,
           contact.getLocation());
@@ -102,12 +102,12 @@ public class ContactPhotosRow implements CardItem {
         subtitle.setSpan(new ImageSpan(holder.titleText.getContext(), R.drawable.v_contact_blue),
             0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      // Names are joined with ", ". For example, three items A, B and C give "A, B, C". With no
-      // items and zero flags the subtitle is empty.
-      if (contact.getSize() > 0) {
-        subtitle.append(contact.getItem(0).getName());
-        for (int i = 1; i < contact.getSize(); i++) {
-          subtitle.append(", ").append(contact.getItem(i).getName());
+      // Route names are joined with ", ". For example, three routes A, B and C give "A, B, C".
+      // With no routes and zero flags the subtitle is empty.
+      if (contact.getTransitRouteCount() > 0) {
+        subtitle.append(contact.getTransitRoute(0).getName());
+        for (int i = 1; i < contact.getTransitRouteCount(); i++) {
+          subtitle.append(", ").append(contact.getTransitRoute(i).getName());
         }
       }
       holder.subtitleText.setText(subtitle);

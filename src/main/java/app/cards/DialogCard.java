@@ -12,6 +12,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
+import com.google.googlenav.capabilities.CapabilityChecker;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.TextFormatter;
 
@@ -45,7 +46,7 @@ public class DialogCard implements CardItem {
 
     GeoPoint latLng = place.getLocation();
     // Directions need both a location point and layer support.
-    showDirections = latLng != null && h.canShowDirections();
+    showDirections = latLng != null && h.canShowDirections(place.getDestination());
     title = StringResources.getString(1313);
 
     if (showDirections) {
@@ -84,7 +85,7 @@ public class DialogCard implements CardItem {
 
     // Do we have a number?
     if (!StringUtil.isEmpty(place.getPhoneNumber())) {
-      enabled = h.getSearchState().getOptions().isEnabled();
+      enabled = CapabilityChecker.getInstance().check(h.getUiHost().getContext());
       if (enabled) {
         place.logAction(2);
       }
@@ -145,7 +146,7 @@ public class DialogCard implements CardItem {
   private void setIcon(ImageView iconView, boolean enabled, char icon) {
     iconView.setImageBitmap(((BitmapSource) (enabled
         ? TextFormatter.getInstance().getLightIcons()
-        : TextFormatter.getInstance().getDarkIcons()).getIcon(icon)).getBitmap());
+        : TextFormatter.getInstance().getDarkIcons()).getGlyph(icon)).getBitmap());
   }
 
   @Override

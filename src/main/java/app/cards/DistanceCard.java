@@ -29,8 +29,6 @@ import com.google.googlenav.ui.view.android.PlaceViewActivity;
 
 import image.BitmapSource;
 
-import log.BitmapDecoder;
-
 /**
  * The card showing the distance and heading towards a place. 
  */
@@ -107,7 +105,7 @@ public class DistanceCard implements CardItem {
     if (hasDistance()) {
       // The label depends on whether the route is navigable.
       final CharSequence buttonText = TextFormatter.format(StringResources.getString(
-          place.getRouteOptions().isNavigable()? 
+          place.isRoutable()? 
               1034 :
               1075), StyleType.STYLE_97);
       holder.actionButton.setText(buttonText);
@@ -132,8 +130,8 @@ public class DistanceCard implements CardItem {
       ListItem listItem = place.getListItem();
       if (listItem != null) {
         // The list item's value must be a BitmapSource.
-        final BitmapSource bitmap = (BitmapSource) listItem.getValue();
-        holder.icon.setImageBitmap(BitmapDecoder.convert(bitmap.getBitmap()));
+        final BitmapSource bitmap = (BitmapSource) listItem.getThumbnail();
+        holder.icon.setImageBitmap(bitmap.getBitmap());
         // Only one of the container and the icon is visible at a time.
         holder.container.setVisibility(View.GONE);
         holder.icon.setVisibility(View.VISIBLE);
@@ -159,7 +157,7 @@ public class DistanceCard implements CardItem {
         PlaceClickListener.bind(holder.icon, viewSettings, headerItem);
         PlaceViewHelper.setCardMode(place, generic);
 
-        BitmapSource imageSource = (BitmapSource) fontSelector.getIcon(fontKey);
+        BitmapSource imageSource = (BitmapSource) fontSelector.create(fontKey);
         ViewUtils.setImageOrHide(holder.icon, imageSource);
       }
     }

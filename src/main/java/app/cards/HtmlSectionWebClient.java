@@ -59,7 +59,7 @@ class HtmlSectionWebClient extends WebViewClient {
    */
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    getDelegate().getAppController().getNavigator().getSearchHandler().openUrl(url);
+    getDelegate().getAppController().getMapState().openUrl(url, null);
     // the app handles the link, so the WebView does not load it
     return true;
   }

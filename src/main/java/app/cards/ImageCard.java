@@ -80,7 +80,7 @@ public class ImageCard implements CardItem {
       ValueItem action) {
     // The load is started before the cached image is set, so a cached image shows at once and the
     // callback refreshes the view when the load changes it.
-    imageCache.getLoader().load(fontKey, new ImageLoadCallback(this, view, fontKey));
+    imageCache.getLookup().load(fontKey, new ImageLoadCallback(this, view, fontKey));
     setImage(view, fontKey);
     view.setOnClickListener(new ImageClickListener(this, eventHandler, action));
   }
@@ -138,7 +138,7 @@ public class ImageCard implements CardItem {
    * Also called by ImageLoadCallback when a load changes the cached image.
    */
   void setImage(ImageView view, FontKey fontKey) {
-    ViewUtils.setImageOrHide(view, (BitmapSource) imageCache.getImage(fontKey));
+    ViewUtils.setImageOrHide(view, (BitmapSource) imageCache.getLookup().getImage(fontKey));
   }
 
   void setHolder(ImageCardHolder holder) {

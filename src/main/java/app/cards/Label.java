@@ -7,9 +7,9 @@ import android.widget.TextView;
 import app.layer.PlaceViewHelper;
 
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.Attribution;
 import com.google.googlenav.Place;
 import com.google.googlenav.SearchResult2;
+import com.google.googlenav.SourceLink;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.StyleType;
@@ -104,7 +104,7 @@ public class Label implements CardItem {
    * even when every entry was skipped.
    */
   private boolean bindLinks(SubItemsHolder holder) {
-    Vector<Attribution> attributions = place.getAttributions();
+    Vector<SourceLink> attributions = place.getAttributions();
     if (attributions == null || attributions.size() == 0) {
       return false;
     }
@@ -112,7 +112,7 @@ public class Label implements CardItem {
     holder.header.removeAllViews();
     boolean visible = false;
     for (int i = 0; i < attributions.size(); i++) {
-      Attribution a = attributions.get(i);
+      SourceLink a = attributions.get(i);
       if (StringUtil.isEmpty(a.getName()) && StringUtil.isEmpty(a.getUrl())) continue;
       if (visible) {
         TextView comma = new TextView(holder.header.getContext());
@@ -136,10 +136,10 @@ public class Label implements CardItem {
 
   private boolean bindTitle(SubItemsHolder holder) {
     boolean hasTitle = true;
-    if (StringUtil.isEmpty(place.getCategory())) {
+    if (StringUtil.isEmpty(place.getCategoryText())) {
       hasTitle = false;
     } else {
-      String title = place.getCategory().toUpperCase();
+      String title = place.getCategoryText().toUpperCase();
       TextFormatter.setStyledText(holder.title, title, StyleType.STYLE_154);
     }
     return hasTitle;

@@ -9,6 +9,7 @@ import app.layer.PlaceViewHelper;
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Lists;
+import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.EventHandler;
@@ -136,22 +137,22 @@ public class ListCard implements CardItem {
          holder.getView().setOnClickListener(new IndexedClickListener(handler, i));
       }
       if (bitmaps.size() > 0) {
-         imageLoader.getLookup().fetch(Lists.newArrayList(bitmaps.keySet().iterator()),
+         imageLoader.getLookup().loadAll(Lists.newArrayList(bitmaps.keySet().iterator()),
                new BitmapUpdateCallback(imageLoader, bitmaps));
       }
    }
 
    /**
-    * The icon is set from the loader at once when the loader exists and field 10 resolves. The key
-    * is returned for the later refresh, else null.
+    * The icon is set from the loader at once when the loader exists and field 10 is a web address.
+    * The key is returned for the later refresh, else null.
     */
    private FontKey bindItem(ListItemHolder holder, ProtoBuf data) {
       FontKey key = null;
       if (imageLoader != null && data.has(10)
-            && TextFormatter.getIconResolver().canResolve(data.getString(10))) {
+            && Place.isUrl(data.getString(10))) {
          key = new FontKey(data.getString(10), TextFormatter.LIST_ICON_STYLE);
          holder.getImage().setImageBitmap(
-               ((BitmapSource) imageLoader.getImage(key)).getBitmap());
+               ((BitmapSource) imageLoader.create(key)).getBitmap());
       }
       String externalName = null;
       // The subtitle is the first non-empty entry of repeated field 4. If there is none it is set

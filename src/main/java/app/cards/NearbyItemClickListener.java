@@ -3,7 +3,6 @@ package app.cards;
 import android.view.View;
 
 import com.google.googlenav.BaseItem;
-import com.google.googlenav.Menu2;
 import com.google.googlenav.ui.EventHandler;
 
 /**
@@ -22,9 +21,8 @@ class NearbyItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Every nearby item sends the same two event codes. Only the event data built from the item's
-    // payload tells them apart.
-    eventHandler.handle(17, 17,
-        Menu2.toEventData(item.payload));
+    // Every nearby item sends the same two event codes. Only the event data, the item's proto,
+    // tells them apart.
+    eventHandler.handle(17, 17, item.proto);
   }
 }

@@ -63,7 +63,7 @@ public class NearbyItemsRow implements CardItem {
     // for the title.
     List<BaseItem> items =
         PlaceViewHelper.getTopReviews(source, MAX_ITEMS);
-    String reviewSummary = PlaceViewHelper.getReviewSummary(source);
+    String reviewSummary = PlaceViewHelper.getReviewSnippet(source);
 
     // The row is rebuilt only when the item count differs from the last bind, so a list with the
     // same size but other contents keeps the old views. lastCount starts at -1, so the first bind

@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.google.common.base.Strings;
 import com.google.googlenav.LinkData;
+import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -253,8 +254,8 @@ public class PlaceDetailModel {
           long fprint = ProtoBufUtil.getLong(link, 3);
           // The cast keeps only the low 32 bits, so a fingerprint of 0x100000000 counts as 0 here.
           if ((int) fprint == 0 && !StringUtil.isEmpty(url)) {
-            // Only URLs the formatter knows as assets become pairs.
-            if (TextFormatter.getInstance().isKnownAsset(url)) {
+            // Only web addresses become pairs.
+            if (Place.isUrl(url)) {
               pairs.add(Pair.create(caption, url));
             }
           }

@@ -239,7 +239,7 @@ public class PlaceDetailsCard implements CardItem {
     // Format the status text
     if (!place.hasNotice()) {
       // A notice suppresses the hours text as well.
-      ScheduleInfo status = place.getHours();
+      ScheduleInfo status = place.getSchedule();
       if (status != null) {
         convertedStatusText = PlaceViewHelper.buildHoursText(status);
       }

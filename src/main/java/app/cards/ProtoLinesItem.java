@@ -102,7 +102,7 @@ public class ProtoLinesItem implements CardItem {
         }
 
         if (line.length() > 0) {
-            MatchResult.applyText(lineView, line);
+            TextFormatter.setText(lineView, line);
             lineView.setVisibility(View.VISIBLE);
             // Only lines with a name become clickable, and the name is passed to the listener as
             // its url.

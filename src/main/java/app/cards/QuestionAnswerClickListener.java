@@ -3,7 +3,6 @@ package app.cards;
 import android.view.View;
 
 import app.listing.feedback.ExperimentLogger;
-import app.listing.feedback.FeedbackKeys;
 import app.listing.feedback.FeedbackQuestion;
 import app.listing.feedback.InteractionDatabase;
 import app.listing.feedback.TriggerType;
@@ -60,7 +59,7 @@ class QuestionAnswerClickListener implements View.OnClickListener {
 
     // Without a database the choice is not saved, but the rest of the flow still runs.
     if (InteractionDatabase.getInstance() != null) {
-      String businessKey = FeedbackKeys.keyFor(host.session);
+      String businessKey = host.session.getId();
 
       // Record the user choice.
       InteractionDatabase.getInstance().saveFeedback(businessKey, session.getExperimentId(),
@@ -70,8 +69,8 @@ class QuestionAnswerClickListener implements View.OnClickListener {
     NextStep nextStep = resolveNextStep();
 
     if (holder.question.isEnabled()) {
-      // Runs only for enabled actions; the action's priority is passed as the action argument.
-      host.actionHandler.handleAction(host.session, holder.question.getPriority(), null);
+      // Runs only for enabled actions; the action's priority goes out as the request's sub type.
+      host.actionHandler.sendWithCode(host.session, holder.question.getPriority(), null);
     }
 
     // Reset call info values.

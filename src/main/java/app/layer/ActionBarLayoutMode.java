@@ -32,13 +32,13 @@ class ActionBarLayoutMode implements LayoutMode {
       owner.overlay.hide();
     }
     owner.hideTooltip();
-    InviteDialog.getInstance().removeButtons();
+    InviteDialog.getInstance().showLocationView();
     // The bar must be shown on the UI thread. Off it, the call is deferred through ActionBarTask.
     if (owner.host.isOnUiThread()) {
       ActionBarController.getInstance().showBar();
     } else {
       new ActionBarTask(this, owner.host.getRequestQueue(),
-          owner.host.getTaskQueue(), true).schedule();
+          owner.host.getTaskQueue(), true).start();
     }
     InviteDialog.getInstance().showButtons();
     InviteDialog.getInstance().setCompassMargin2(0,

@@ -12,7 +12,7 @@ class ActionFiveHandler extends ItemSelectionAdapter {
 	public boolean onItemSelected(ViewItem item) {
 	    // The header is dismissed before action 5 is dispatched; the selection is always consumed.
 	    outer.dismissHeader();
-	    outer.host.getLayerManager().handleAction(outer.getResult(), 5);
+	    outer.host.getWizardManager().showSearchResult(outer.getResult(), outer, 5);
 	    return true;
 	}
 }

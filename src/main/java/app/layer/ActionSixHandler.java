@@ -12,7 +12,7 @@ class ActionSixHandler extends ItemSelectionAdapter {
 	public boolean onItemSelected(ViewItem item) {
 	    // The header is dismissed before action 6 is dispatched; the selection is always consumed.
 	    outer.dismissHeader();
-	    outer.host.getLayerManager().handleAction(outer.getResult(), 6);
+	    outer.host.getWizardManager().showSearchResult(outer.getResult(), outer, 6);
 	    return true;
 	}
 }

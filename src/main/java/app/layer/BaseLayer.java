@@ -2,20 +2,27 @@ package app.layer;
 
 import android.content.res.Configuration;
 
+import geo.GeoPoint;
 import geo.LayerContext;
 import geo.LayerOptions;
 import geo.LayerServices;
 
 import location2.LocationProvider;
 
+import com.google.googlenav.Feature;
 import com.google.googlenav.Place;
+import com.google.googlenav.SearchResult;
+import com.google.googlenav.SearchSession;
+import com.google.googlenav.SingleEntryContainer;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.friend.FriendLocationTracker;
 import com.google.googlenav.friend.FriendManager;
 import com.google.googlenav.friend.FriendsRefreshController;
 import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.layer.LayerSpec;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.LocationTracker;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.wizard.WizardManager;
 
@@ -67,6 +74,37 @@ public class BaseLayer {
 
   public Layer getActiveLayer() {
     return getCurrentLayer();
+  }
+
+  /**
+   * The item selected in the current layer, or null when no layer is shown or none is selected.
+   */
+  public Feature getSelectedItem() {
+    Layer current = getCurrentLayer();
+    return current == null || current.getContainer() == null ? null : current.getCurrentItem();
+  }
+
+  /**
+   * Drops the selection of the current layer; with redraw, the layer is drawn again.
+   */
+  public void clearSelection(boolean redraw) {
+    Layer current = getCurrentLayer();
+    if (current == null || current.getContainer() == null) {
+      return;
+    }
+    if (redraw) {
+      current.setSelectedIndex(-1);
+    } else {
+      current.getContainer().setSelectedIndex(-1);
+    }
+  }
+
+  /** Hides the info bubble that the current layer shows over the map, if any. */
+  public void closeBubble() {
+    Layer current = getCurrentLayer();
+    if (current != null) {
+      current.closeBubble();
+    }
   }
 
   public void addLayer(Layer layer) {
@@ -163,6 +201,12 @@ public class BaseLayer {
 
   public OverlayLayer getOverlayLayer() {
     return (OverlayLayer) findLayer(OverlayLayer.class);
+  }
+
+  /** A search layer over the result, not yet on the stack. */
+  public SearchLayer createSearchLayer(SearchResult result) {
+    return new SearchLayer(host, tileManager, stateTracker, renderHelper,
+        new SearchSession(result, null), LayerSpec.DEFAULT, overlayHost, 0);
   }
 
   public Layer getLatitudeLayer() {
@@ -269,6 +313,20 @@ public class BaseLayer {
     OverlayLayer layer = new OverlayLayer(host, tileManager, stateTracker, renderHelper,
         overlayHost, place, isSearchLayer, transitionReason, navigateToBaseZoom);
     addLayer(layer, track);
+    return layer;
+  }
+
+  /**
+   * Shows a bubble for a location on its own layer over the others, with the extra lines in place
+   * of its address, and moves the map there at the zoom that its accuracy in meters fits.
+   */
+  public LocationBubbleLayer showLocationBubble(GeoPoint point, int accuracy, ProtoBuf userEvent,
+      boolean isMyPlace, String[] extraLines) {
+    LocationBubbleLayer layer = new LocationBubbleLayer(host, tileManager, stateTracker,
+        renderHelper, new SingleEntryContainer(new Place(point, null, (byte) 0)), true,
+        extraLines, isMyPlace, userEvent);
+    addLayer(layer);
+    stateTracker.centerOn(point, LocationTracker.findZoomLevel(accuracy, point));
     return layer;
   }
 

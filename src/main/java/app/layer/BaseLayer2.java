@@ -2,8 +2,11 @@ package app.layer;
 
 import android.app.Dialog;
 
+import com.google.googlenav.Category;
 import com.google.googlenav.Container;
+import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 
 import geo.LayerContext;
@@ -49,5 +52,14 @@ public abstract class BaseLayer2 extends Layer {
   }
 
   public void handleLoad() {
+  }
+
+  /**
+   * The key of the category's icon in the image cache, where list icons are kept by address; null
+   * for a category without an icon.
+   */
+  public static FontKey getFontKey(Category category) {
+    String url = category.getIconUrl();
+    return url == null ? null : new FontKey(url, TextFormatter.LIST_ICON_STYLE);
   }
 }

@@ -53,7 +53,7 @@ public class BubbleViewProvider implements ViewProvider {
   }
 
   private int getZoomLevel() {
-    return getMapLayer().getZoomLevel();
+    return getMapLayer().getFlags();
   }
 
   /**

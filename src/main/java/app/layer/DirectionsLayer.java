@@ -636,8 +636,12 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   private int resolveStyle(RouteStep step) {
+    return resolveStyle(step, getFilter());
+  }
+
+  /** The colour of the step's line: faded where its bounds are not cached by the filter. */
+  static int resolveStyle(RouteStep step, BuildingManager filter) {
     int match = 0xA80F0F0F;
-    BuildingManager filter = getFilter();
     if (filter != null) {
       Bounds bounds = step.getBounds();
       // The second style is used only for a step whose bounds are not cached by the filter. Steps
@@ -1321,6 +1325,11 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   public boolean isBikeRoute() {
     return container instanceof TransitRoute;
+  }
+
+  /** Whether the routes of the layer's request are still on their way. */
+  public boolean isLoading() {
+    return !getMapState().isComplete();
   }
 
   public boolean isRouteSupported(DirectionsRoute route) {

@@ -118,7 +118,7 @@ public class FeatureActionBuilder extends AbstractLayer {
       titleIndex = -1;
     } else {
       items.addElement(StyledString.ofStyledText(
-          prefixWithIcon(title, place.getTipList()), StyleType.STYLE_13));
+          prefixWithIcon(title, place.getDialogSpec()), StyleType.STYLE_13));
       titleIndex = 0;
     }
 
@@ -233,7 +233,7 @@ public class FeatureActionBuilder extends AbstractLayer {
   private IconGlyph buildActionItem(
       Place place, DirectionsAction action) {
     // Null means unsupported and gives no item. -1 gives a glyph with no ValueItem, so it carries
-    // no command. Any other value becomes ValueItem(id, total count).
+    // no command. Any other value becomes ValueItem(id, selected index).
     Integer value = getActionValue(place, action);
     if (value == null) {
       return null;
@@ -241,7 +241,7 @@ public class FeatureActionBuilder extends AbstractLayer {
     if (value.intValue() != -1) {
       return IconGlyph.fromGlyphWithView(
               uiResources.getBitmap(action.getIconResId()),
-          new ValueItem(value.intValue(), layer.getCounts().getTotal()));
+          new ValueItem(value.intValue(), layer.getContainer().getSelectedIndex()));
     } else {
      return IconGlyph.fromGlyph(uiResources.getBitmap(action.getSelectedIconResId()));
     }
@@ -319,9 +319,9 @@ public class FeatureActionBuilder extends AbstractLayer {
    * The prefix is added only for a non-empty tip list, separated by one space.
    */
   static String prefixWithIcon(String text, TipList tipList) {
-    return tipList == null || tipList.size() <= 0
+    return tipList == null || tipList.getTipCount() <= 0
         ? text
-        : TextFormatter.getStringById(TextFormatter.PREFIX_STRING_ID)
+        : TextFormatter.format(TextFormatter.PREFIX_ICON)
             + " " + text;
   }
 
@@ -369,7 +369,7 @@ public class FeatureActionBuilder extends AbstractLayer {
    * Adds a line only when the tip list has a departure route whose arrival label is non-null.
    */
   void addTransitInfo(Place place, List items) {
-    TipList tipList = place.getTipList();
+    TipList tipList = place.getDialogSpec();
     if (tipList != null) {
       TransitRoute departure = tipList.getTransitRoute(true);
       if (departure != null) {

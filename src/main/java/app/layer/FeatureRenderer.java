@@ -3,8 +3,14 @@ package app.layer;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Place;
 import com.google.googlenav.ui.DistanceFormatter;
+import com.google.googlenav.ui.Row;
+import com.google.googlenav.ui.RowBuilder;
+import com.google.googlenav.ui.StyleType;
+import com.google.googlenav.ui.StyledString;
 import geo.GeoPoint;
 import util.StringUtil;
+
+import java.util.Vector;
 
 /**
  * The text lines that bubbles and cards show for a place besides its name and address.
@@ -31,5 +37,26 @@ class FeatureRenderer {
     }
     return DistanceFormatter.formatDistance(DistanceFormatter.distanceBetween(from,
         place.getLocation()), AppConfig.getInstance().getDistanceUnits());
+  }
+
+  /**
+   * The rows that a place's page lists under its title: the place's category and how far it is
+   * from the user, each where the place has one.
+   */
+  static Vector buildItems(Place place, BaseLayer2 layer) {
+    Vector items = new Vector();
+    if (place.hasCategory()) {
+      items.addElement(createRow(place.getCategoryText()));
+    }
+    String distance =
+        getDistanceText(place, layer.host.getLocationTracker().getCurrentLocation());
+    if (!StringUtil.isEmpty(distance)) {
+      items.addElement(createRow(distance));
+    }
+    return items;
+  }
+
+  private static Row createRow(String text) {
+    return new RowBuilder().setItem(StyledString.ofStyledText(text, StyleType.STYLE_8)).build();
   }
 }

@@ -16,6 +16,7 @@ import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.ui.view.ViewItem;
 
 import geo.GeoPoint;
+import geometry.Bounds;
 import handler.ControllerHandler;
 import geo.LayerContext;
 import geo.LayerServices;
@@ -63,6 +64,9 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
    */
   private int state;
 
+  /** Set once the user has opened a link of the place details that the layer provides. */
+  private boolean linkClicked;
+
   protected Layer(UiHost host, LayerServices services, LayerContext viewport,
       LayerController controller) {
     this(host, services, viewport, controller, null);
@@ -75,6 +79,10 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
     this.viewport = viewport;
     this.controller = controller;
     this.container = container;
+  }
+
+  public void setLinkClicked(boolean linkClicked) {
+    this.linkClicked = linkClicked;
   }
 
   public UiHost getUiHost() {
@@ -593,6 +601,18 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
    */
   public Feature getCurrentItem() {
     return container.getSelectedFeature();
+  }
+
+  /**
+   * The indoor level that the current item stands in, the first when it stands in several; null
+   * when no item is selected or it stands in none.
+   */
+  public Bounds getBounds() {
+    Feature item = getCurrentItem();
+    if (item == null || item.getBoundsList().isEmpty()) {
+      return null;
+    }
+    return item.getBoundsList().get(0);
   }
 
   protected void logPair(String serverLogPrefix, String pair) {

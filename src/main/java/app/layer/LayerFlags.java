@@ -12,6 +12,8 @@ public class LayerFlags {
 	private boolean dirty;
 
 	private boolean ready;
+
+	private boolean dismissed;
 	
 	private final boolean[] firstStates;
 
@@ -68,6 +70,10 @@ public class LayerFlags {
 
 	public void setReady(boolean ready) {
 		this.ready = ready;
+	}
+
+	public void setDismissed(boolean dismissed) {
+		this.dismissed = dismissed;
 	}
 
 }

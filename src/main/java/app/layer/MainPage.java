@@ -2,6 +2,8 @@ package app.layer;
 
 import android.content.res.Configuration;
 
+import app.cache.BuildingManager;
+
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.StringResources;
@@ -10,13 +12,14 @@ import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.LayerRecord;
 import com.google.googlenav.ui.LineRecord;
 import com.google.googlenav.ui.PlaceLabels;
-import com.google.googlenav.ui.RouteLineRecord;
+import com.google.googlenav.ui.RouteElement;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.MapViewDelegate;
 import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.ViewItem;
 import com.google.googlenav.ui.view.ViewOverlay;
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.android.RideaboutManager;
 import com.google.googlenav.ui.wizard.WizardComponents;
 
@@ -38,7 +41,7 @@ import java.io.IOException;
  * Route page layer. The layout mode is picked once, at construction, and drives how the map and
  * buttons are set up and torn down.
  */
-public class MainPage extends Layer {
+public class MainPage extends AbstractStepLayer {
   private boolean needsReload;
   private boolean initialized;
   private CoalescingTask task;
@@ -50,6 +53,8 @@ public class MainPage extends Layer {
   MapViewDelegate mapView;
   ViewOverlay overlay;
   private final LayoutMode layoutMode;
+  /** The turn-by-turn screen over the page; null until createNavigator makes it. */
+  private MapsDialogActivity navigator;
 
   public MainPage(UiHost uiHost, LayerServices layerServices,
       LayerContext layerContext, LayerController layerController,
@@ -105,7 +110,7 @@ public class MainPage extends Layer {
 
   /**
    * Hands the map view's controller and overlay to mapLayer, then hides the map view and stops the
-   * overlay. Both layout modes call this from enter.
+   * overlay. The action-bar and simple layout modes call this from enter.
    */
   final void refreshLayout() {
     if (mapView.isVisible()) {
@@ -114,9 +119,9 @@ public class MainPage extends Layer {
     InviteDialog.getInstance().hideLocationView();
     InviteDialog.getInstance().setCompassMargin2(0, mapView.getHeight());
     applyConfiguration(getConfiguration2());
-    mapLayer.setController(mapView.getController());
+    mapLayer.setMapLayer(mapView.getController());
     mapView.onCreate();
-    mapLayer.setMainLayer(mapView.getOverlay());
+    mapLayer.setExtraLayer(mapView.getOverlay());
     mapView.hide();
     mapLayer.stopOverlay();
   }
@@ -128,7 +133,7 @@ public class MainPage extends Layer {
   void applyConfiguration(Configuration config) {
     if (layoutMode.isEnabled() && mapView.onConfigurationChanged(config)) {
       InviteDialog.getInstance().setCompassMargin2(0, mapView.getHeight());
-      mapLayer.setController(mapView.getController());
+      mapLayer.setMapLayer(mapView.getController());
       mapLayer.stopOverlay();
     }
   }
@@ -145,7 +150,7 @@ public class MainPage extends Layer {
   @Override
   public void onShow() {
     super.onShow();
-    mapLayer.setMainLayer(this);
+    mapLayer.setController(this);
     // Runs once per activation, because reset clears initialized. With offline data available the
     // page is flagged for reload; otherwise the controller is reset.
     if (!initialized) {
@@ -194,8 +199,8 @@ public class MainPage extends Layer {
   }
 
   public void register() {
-    host.showLayer(this);
-    host.addRoute((DirectionsRoute) previousState, (byte) 3);
+    host.getLayerManager().pushLayer(this);
+    host.addRoute((DirectionsRoute) previousState);
   }
 
   @Override
@@ -219,12 +224,12 @@ public class MainPage extends Layer {
 
   @Override
   public boolean onItemSelected(ViewItem item) {
-    return super.dispatchViewItem(item, 27);
+    return super.handleItemClick(item, 27);
   }
 
   @Override
   public String getDescription() {
-    String source = PlaceLabels.getDisplayLabel(this.getRequest().getOrigin());
+    String source = PlaceLabels.getDisplayLabel(this.getRequest().getStart());
     return StringUtil.format(StringResources.getString(1213),
         new String[] {source});
   }
@@ -236,12 +241,17 @@ public class MainPage extends Layer {
     // -1.
     if (menuState.getSelectedIndex() == -1 && AppConfig.getInstance().isTabletUi()
         && menuState.getFeatureCount() > 0) {
-      updateSelection(0);
+      setSelectedIndex(0);
     }
   }
 
   private RouteData2 getState() {
     return (RouteData2) container;
+  }
+
+  /** The route the page shows, as readState reads it and writeState writes it. */
+  private DirectionsRoute getRequest() {
+    return (DirectionsRoute) container;
   }
 
   @Override
@@ -258,9 +268,9 @@ public class MainPage extends Layer {
         enterState(0, null);
       }
     } else {
-      if (!isDialogShowing()) {
-        // Action 7 is consumed only when the cursor position gives a selection of 0 or more.
-        if (updateSelection(cursor.getPosition()) >= 0 && routeListItem.getAction() == 7) {
+      if (!isInNavigationMode()) {
+        // Action 7 is consumed only when a step lies at the map center.
+        if (findPlacemarkIndex(viewport.getCenter()) >= 0 && routeListItem.getAction() == 7) {
           return consumed;
         }
         // Action 8 acts as back. Neither check runs while a dialog is showing.
@@ -281,7 +291,7 @@ public class MainPage extends Layer {
     if (selected >= 0 && selected < container.getFeatureCount()) {
       moveTo(selected, true, false);
     } else {
-      updateSelection(-1);
+      setSelectedIndex(-1);
     }
     // Phones also open the details page after a selection; tablets do not.
     if (!AppConfig.getInstance().isTabletUi()) {
@@ -314,8 +324,8 @@ public class MainPage extends Layer {
       // Turns on location following, then runs the case 200 selection. Both steps are skipped
       // while a wizard panel is open.
       if (!isBusy()) {
-        TopiaryRequest.logAction("sb");
-        host.getLocationTracker().setFollowing(true);
+        DirectionsLayer.logActionCode("sb");
+        host.getLocationTracker().startTracking(true);
       }
     case 200:
       if (!isBusy()) {
@@ -360,7 +370,7 @@ public class MainPage extends Layer {
    * wait for it to close.
    */
   public boolean isBusy() {
-    WizardComponents wizard = host.getWizardManager().getWizardComponents();
+    WizardComponents wizard = host.getWizardManager().getPanels();
     return wizard.hasSuggestPanelOpen() || wizard.hasAddressPanelOpen();
   }
 
@@ -376,12 +386,10 @@ public class MainPage extends Layer {
       if (count >= 1) {
         markerArray = new LineRecord[count - 1];
         for (int i = 0; i < count -1; i++) {
-          markerArray[i] = new RouteLineRecord(state,
-              RouteLineRecord.styleFor(state.getStep(i)),
-              i,
-              i + 1);
-          ((RouteLineRecord) markerArray[i]).setColor(
-              RouteLineRecord.colorFor(state.getStep(i)));
+          RouteElement item = new RouteElement(state, i, i + 1);
+          item.setKind(state.getStep(i).getKind());
+          item.setStyle(DirectionsLayer.resolveStyle(state.getStep(i), BuildingManager.getInstance()));
+          markerArray[i] = item;
         }
       }
     }
@@ -404,6 +412,11 @@ public class MainPage extends Layer {
   @Override
   protected void writeState(DataOutput responseState) throws IOException {
     getRequest().writeTo(responseState);
+  }
+
+  /** Whether the turn-by-turn screen is up over the page. */
+  private boolean isInNavigationMode() {
+    return navigator != null && navigator.isShowing();
   }
 
   protected void prepareNavigator() {
@@ -442,8 +455,8 @@ public class MainPage extends Layer {
           StringResources.getString(1193),
           StringResources.getString(892),
           StringResources.getString(107),
-          null,
           false,
+          null,
           new DialogCallback(this));
     }
   }

@@ -21,7 +21,7 @@ class ModeClickListener implements ItemSelectionListener {
 
   @Override
   public boolean onItemSelected(ViewItem item) {
-    owner.owner.host.getLocationTracker().centerOnLocation();
+    owner.owner.host.getLocationTracker().startTracking(true);
     return true;
   }
 }

@@ -18,7 +18,7 @@ class ModeSelectHandler extends ItemSelectionAdapter {
 	    outer.setSelectedIndex(mode);
 	    outer.skipNextRefresh = false;
 	    outer.enterState(9, null);
-	    outer.setMode(4);
+	    outer.host.setViewMode(4);
 	    return true;
 	}
 }

@@ -140,7 +140,7 @@ public class PageFactory extends LayerHolder {
     boolean showTips = getOwner().isDetailMode();
     // One row per station, indexed by position so action 1201 can tell the rows apart. For
     // example, 3 stations give rows 0, 1 and 2.
-    Place[] stations = place.getStations();
+    Place[] stations = place.getChildren();
     Vector entries = new Vector(stations.length);
     for (int i = 0; i < stations.length; i++) {
       Place station = stations[i];

@@ -2,12 +2,12 @@ package app.layer;
 
 /**
  * Row data for place lists. The three-argument constructor leaves subtext null. textStyle is the
- * only mutable field and starts as DEFAULT_ENTRY.
+ * only mutable field and starts as DEFAULT.
  */
 public class PlaceListEntry {
     final String text;
     final String subtext;
-    com.google.googlenav.ui.StyleType textStyle = com.google.googlenav.ui.StyleType.DEFAULT_ENTRY;
+    com.google.googlenav.ui.StyleType textStyle = com.google.googlenav.ui.StyleType.DEFAULT;
     final int typeId;
     final boolean isPlaceLinked;
     

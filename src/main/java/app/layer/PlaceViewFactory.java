@@ -1,7 +1,6 @@
 package app.layer;
 
 import com.google.googlenav.Place;
-import com.google.googlenav.ui.view.PageView;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.android.PlaceDialog;
 
@@ -9,7 +8,7 @@ import com.google.googlenav.ui.view.android.PlaceDialog;
  * Creates the pages shown for a {@link LocationBubbleLayer}.
  */
 public class PlaceViewFactory extends PageFactory {
-  private PageView cachedView;
+  private MapsDialogActivity cachedView;
 
   public PlaceViewFactory(LocationBubbleLayer layer) {
     super(layer);

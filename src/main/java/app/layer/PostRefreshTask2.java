@@ -10,7 +10,7 @@ class PostRefreshTask2 implements Runnable {
 	    // Results are merged into the item first, so the selection below sees the merged results.
 	    parent.item.mergeResults(parent.outer.pendingRequest.getPlaces());
 	    parent.outer.applyEntitySelection(parent.item, parent.flag, true);
-	    parent.outer.refreshState();
+	    parent.outer.refresh();
 	    parent.outer.notifyChanged();
 	}
 }

@@ -12,6 +12,6 @@ class RefreshLayerTask implements Runnable {
     public void run() {
         // Forces the list refresh first so the reload sees the refreshed entries.
         parent.getListState().refresh(true);
-        parent.reload();
+        parent.host.getLayerManager().reloadLayer(parent);
     }
 }

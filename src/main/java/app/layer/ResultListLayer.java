@@ -35,10 +35,10 @@ public class ResultListLayer extends AbstractLayer {
     // The current item must be a Stop. A stop with no tips yields null, which means no view is
     // displayed.
     final Stop stop = (Stop) layer.getCurrentItem();
-    if (stop.getTipCount() == 0) {
+    if (((TipList) stop.getView()).getTipCount() == 0) {
       return null;
     } else {
-      Row row = buildItem(stop.getTipList());
+      Row row = buildItem((TipList) stop.getView());
       return InviteDialog.getInstance().showRow(row, layer, false);
     }
   }
@@ -51,7 +51,7 @@ public class ResultListLayer extends AbstractLayer {
     Vector items = new Vector(5);
     int index = 0;
 
-    String title = tipList.getTitle();
+    String title = tipList.getName();
     if (StringUtil.isEmpty(title)) {
       index = -1;
     } else {
@@ -77,7 +77,7 @@ public class ResultListLayer extends AbstractLayer {
 
     // The bookmark state picks both the event code (604 if bookmarked, else 610) and the glyph.
     // The tag also carries the currently selected list index.
-    final boolean bookmarked = layer.hasEntry(tipList.getKey(), 0);
+    final boolean bookmarked = layer.hasEntry(tipList.getId(), 0);
     ValueItem tag = new ValueItem(bookmarked ? 604 : 610,
         layer.getContainer().getSelectedIndex());
     IconGlyph trailing = IconGlyph.fromGlyphWithView(
@@ -97,7 +97,7 @@ public class ResultListLayer extends AbstractLayer {
   static String formatTitle(String title, TipList tipList) {
     // A null tipList or a badge count of zero returns the title unchanged. Otherwise the prefix
     // glyph and a space are put in front.
-    return tipList != null && tipList.getBadgeCount() > 0
+    return tipList != null && tipList.getFlags() != 0
         ? TextFormatter.format(TextFormatter.PREFIX_ICON) + " " + title
         : title;
   }
@@ -112,7 +112,7 @@ public class ResultListLayer extends AbstractLayer {
     TransitRoute route = tipList.getTransitRoute(true);
     // The summary is added only when there is a route and it reports an arrival time.
     if (route != null && route.getArrivalLabel(true) != null) {
-      items.add(StyledString.ofStyledText(formatSummary(tipList.getTitle(), route), StyleType.STYLE_8));
+      items.add(StyledString.ofStyledText(formatSummary(tipList.getName(), route), StyleType.STYLE_8));
     }
   }
 

@@ -20,6 +20,6 @@ class ResumeTask implements Runnable {
             if(!parent.getSettings().isReady())
                 parent.getDialogHelper().refreshStars();
         }
-        parent.refreshState();
+        parent.refresh();
     }
 }

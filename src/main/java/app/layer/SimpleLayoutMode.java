@@ -31,7 +31,7 @@ class SimpleLayoutMode implements LayoutMode {
       owner.overlay.hide();
     }
     owner.hideTooltip();
-    InviteDialog.getInstance().removeButtons();
+    InviteDialog.getInstance().showLocationView();
   }
 
   @Override

@@ -105,7 +105,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
 
     @Override
     protected void setContainer(Container container) {
-        container = container;
+        this.container = container;
         // Replacing the model always clears the selection.
         setSelectedIndex(-1);
     }
@@ -255,6 +255,16 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
 
     public void setWizard(WizardDataSource wizarddatasource) {
         pendingDialog = wizarddatasource;
+    }
+
+    /** Whether a wizard waits for a star to be picked from this list. */
+    boolean hasPendingDialog() {
+        return pendingDialog != null;
+    }
+
+    /** Hands control back to the waiting wizard, which shows itself again or closes. */
+    void showPendingDialog() {
+        pendingDialog.refresh3();
     }
 
     /**

@@ -49,7 +49,7 @@ public class TransitListController extends BaseLayer2 {
     // Action 35 with nav code 13 opens view 38, but only while details are hidden. Nav code 8 runs
     // the back-stack step, because handlesEscape is always true.
     if (event.getAction() == 35 && event.getKeyCode() == 13
-        && !isDetailsShown()) {
+        && !isDialogVisible()) {
       showView(38, null);
     } else if (event.getAction() == 8 && handlesEscape()) {
       updateState();
@@ -136,7 +136,7 @@ public class TransitListController extends BaseLayer2 {
       // canNavigate is false, the index is unchanged but selection and refresh still run.
       boolean processed = false;
 
-      if (!isDetailsShown()) {
+      if (!isDialogVisible()) {
           int keyCode = event.getKeyCode();
           if (keyCode == 54
               || keyCode == 52) {
@@ -176,7 +176,7 @@ public class TransitListController extends BaseLayer2 {
       if (AppConfig.getInstance().isAnimationEnabled()) {
           scrollToRoute(immediate);
       } else {
-          viewport.setCenter(fitPoint(container.getSelectedFeature().getLocation(), viewport.getViewport()));
+          viewport.setCenter(clampCenter(container.getSelectedFeature().getLocation(), viewport.getZoom()));
       }
   }
 
@@ -213,7 +213,7 @@ public class TransitListController extends BaseLayer2 {
       switch (verb) {
           case 1:
               // Toggles the view: 37 while details are shown, 39 while they are hidden.
-              openView(isDetailsShown() ? 37
+              openView(isDialogVisible() ? 37
                   : 39, (Object) null);
               processed = true;
               break;
@@ -237,13 +237,13 @@ public class TransitListController extends BaseLayer2 {
   }
 
   private TipList getCurrentRoute() {
-      return ((Stop) container.getSelectedFeature()).getTipList();
+      return (TipList) ((Stop) container.getSelectedFeature()).getView();
   }
 
   final void finishWithDefault() {
       // Back state 38 is pushed before the superclass exits.
       host.getBackStack().push(
-          createBackState(38, (Object) null));
+          new BackState(38, null));
 
       super.exit();
   }

@@ -65,12 +65,12 @@ public class UserReviewsLayer extends SearchLayer {
   public void updateState() {
     // States 0 and 2 move straight to state 3, with the busy flag raised only around that
     // transition. States other than 0, 2 and 3 go to the superclass.
-    switch (getState()) {
+    switch (container.getFetchState()) {
       case 0 :
       case 2 :
-        setBusy(true);
+        busy = true;
         setState((byte) 3);
-        setBusy(false);
+        busy = false;
         
         break;
 
@@ -93,7 +93,7 @@ public class UserReviewsLayer extends SearchLayer {
    * <p>Gets a String describing the given result as the list entity.
    */
   @Override
-  public String getEntityLabel(SearchResult searchResult) {
+  public String getDefaultTitle(SearchResult searchResult) {
     if (isOwnedByUser(searchResult)) {
       return StringResources.getString(789);
     } else {
@@ -105,17 +105,17 @@ public class UserReviewsLayer extends SearchLayer {
   }
   
   private void attachVectorOverlay() {
-    ui.getOverlayManager().attach(reviewUrl, reviewData, this, ui);
-    ui.refresh(this);
+    host.getWizardManager().showProtoLayer(reviewUrl, reviewData, this, host);
+    host.getLayerManager().refreshLayer(this);
   }
   
   private void computeViewport() {
     // The top back-stack entry is popped only when its state is 16.
-    if (ui.getBackStack().peek().getState() == 16) {
-      ui.getBackStack().pop();
+    if (host.getBackStack().peek().getState() == 16) {
+      host.getBackStack().pop();
     }
-    ui.setViewState(4);
-    ui.refresh(this);
+    host.setViewMode(4);
+    host.getLayerManager().refreshLayer(this);
   }
   
   private boolean isOwnedByUser(SearchResult searchResult) {

@@ -37,6 +37,6 @@ class ViewFilter extends ItemSelectionAdapter {
         .logEventWithDetail(77, "", rid);
 
     // Redirect the events fired by dialog.
-    return outer.handler.handleAction(action, verb, null);
+    return outer.layer.handleAction(action, verb, null);
   }
 }

@@ -21,7 +21,7 @@ class DelegatingClickHandler extends LayerClickHandler {
    * The popup must be non-null; it is the popup supplied when the listener was created.
    */
   private void dismissMenu() {
-    factory.host.getInfoWindowManager().hide();
+    factory.host.getLayerManager().closeBubble();
     popup.dismiss();
   }
 

@@ -78,11 +78,11 @@ public class LayerItemClickHandler implements LayerItemClickListener {
 
         switch (id2) {
             case 2509: {
-                host.getLauncher().launch(AppConfig.getLaunchTarget());
+                host.getFeature().launchUrl(AppConfig.getLaunchTarget());
                 break;
             }
             case 2516: {
-                host.getLauncher().launchDefault();
+                host.getFeature().openSettingsScreen();
                 break;
             }
             case 3001: {
@@ -90,12 +90,12 @@ public class LayerItemClickHandler implements LayerItemClickListener {
                 host.setRefreshMode(false);
                 Layer realLayer = host.getLayerManager().getActiveLayer();
                 if (host.getLayerManager().getActiveLayer() != null) {
-                    realLayer.setMode((byte) 0);
+                    realLayer.setState((byte) 0);
                 }
                 break;
             }
             case 3002: {
-                host.showPlaces(2);
+                host.showPanel(2);
                 break;
             }
             case 3011: {
@@ -105,7 +105,7 @@ public class LayerItemClickHandler implements LayerItemClickListener {
                 break;
             }
             case 3003: {
-                host.getLauncher().launchNavigation();
+                host.getFeature().launchDalroRio();
                 break;
             }
             case 3008: {

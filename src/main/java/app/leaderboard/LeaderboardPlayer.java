@@ -60,7 +60,7 @@ public class LeaderboardPlayer {
         "%s - %s",
         city,
         timeElapsed < 5 * 60 * 1000 ? StringResources.getString(538)
-            : AccountUtil.formatElapsedTime(timeElapsed, false, false));
+            : AccountUtil.formatTimeAgo(timeElapsed, false, false));
   }
 
   // 图片加载完毕。

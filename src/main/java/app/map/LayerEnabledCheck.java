@@ -13,6 +13,6 @@ class LayerEnabledCheck implements EnabledCheck {
 
   @Override
   public boolean isEnabled() {
-    return CompositeLocationProvider.getInstance().isActive();
+    return CompositeLocationProvider.getInstance().isEnabled();
   }
 }

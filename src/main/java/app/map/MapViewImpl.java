@@ -6,6 +6,7 @@ import android.widget.TextView;
 import settings.AppSettings;
 
 import app.cache.BuildingManager;
+import app.core.ProtoConverter;
 
 import app.welnerio.PlaceholderOverlay;
 
@@ -18,6 +19,7 @@ import com.google.android.maps.dalrorio.vector.MapViewHost;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.VectorOverlay;
 import com.google.android.maps.dalrorio.vector.VectorTileLayer;
+import com.google.googlenav.AppConfig;
 import com.google.googlenav.prefetch.android.PrefetchManager;
 
 import geo.GeoPoint;
@@ -32,7 +34,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import map.MapHost;
-import geometry.MapRenderer;
 
 /**
  * An implementation of {@link geo.LayerServices} that is based on vectors.
@@ -84,6 +85,11 @@ public class MapViewImpl extends LayerServices {
     return controller;
   }
 
+  /** Whether the map is drawn in its night colours: it follows the app's dark theme. */
+  public boolean isDarkMode() {
+    return AppConfig.getInstance().isDarkTheme();
+  }
+
   /**
    * Passing null only detaches. A non-null host gets the camera controller and the current view
    * mode applied again.
@@ -102,7 +108,7 @@ public class MapViewImpl extends LayerServices {
    */
   public void reset() {
     mapView = null;
-    setRenderer((MapRenderer) null);
+    setUi(null);
     infoView = null;
     tileLayer = null;
     overlay = null;
@@ -143,7 +149,7 @@ public class MapViewImpl extends LayerServices {
         this.tiles[j++] = request;
       }
     }
-    mapContext.refresh();
+    redraw();
     // The prefetch percentage is shown only in view mode 0. In other modes the text is cleared.
     if (prefetchText != null && getRequest().getViewMode() == 0) {
       PrefetchManager pm = PrefetchManager.getCurrentInstance();
@@ -228,6 +234,13 @@ public class MapViewImpl extends LayerServices {
     this.overlay = overlay;
     overlayAdded = false;
     updateOverlay();
+  }
+
+  /** True when the indoor layer finds a building's level at the point. */
+  @Override
+  public boolean hasIndoorMap(GeoPoint point) {
+    return overlay != null
+        && ((IndoorVectorLayer) overlay).findBounds(ProtoConverter.fromE6Point(point)) != null;
   }
 
   /**

@@ -4,9 +4,9 @@ import app.eventlog.condition.SingleParamUiEvent;
 
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.app.DalroRioLog;
+import com.google.android.maps.dalrorio.app.NavigationUrlHelper;
 import com.google.android.maps.dalrorio.app.StepsListener;
 
-import directions2.CategoryRegistry;
 import directions2.RouteOption;
 
 import app.eventlog.EventBus;
@@ -45,7 +45,7 @@ class RouteOptionsListener implements StepsListener {
     if (changed) {
       DalroRioLog.logValue("R", builder.toString());
       EventBus.post(new SingleParamUiEvent(
-          "changedRouteOptions", CategoryRegistry.encode(steps)));
+          "changedRouteOptions", NavigationUrlHelper.formatOptions(steps)));
 
       // Set before the request so that doRouteChanged() and isSearching() can recognise the
       // pending options change.

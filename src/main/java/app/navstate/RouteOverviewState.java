@@ -305,7 +305,7 @@ public class RouteOverviewState extends UiState {
     if (selectedRoute == null || !selectedRoute.getAlternateModes()) {
       mapView.hideFooterText();
     } else {
-      if (CategoryRegistry.hasOption(selectedRoute.getLegs(), 5)) {
+      if (CategoryRegistry.containsType(selectedRoute.getLegs(), 5)) {
         mapView.setTitle((CharSequence) context.getString(R.string.map_navigation));
       } else {
         mapView.setTitle(StepNamer.getRouteDescription(context));

@@ -15,8 +15,8 @@ import app.core.Preferences;
 import app.dalrorio.DalroRioLocation;
 import mapmodel.GeoPoint;
 
-import directions2.Itinerary;
 import directions2.RouteEvent;
+import directions2.Saved;
 import directions2.TravelModeNames;
 import directions2.Trip;
 
@@ -47,7 +47,7 @@ public class WaitForDirectionsState extends UiState {
         DalroRioLocation location = routeData.getCurrentLocation();
 
         if (routeData.hasLastRouteStep()) {
-            Itinerary itinerary = routeData.getItinerary();
+            Saved itinerary = routeData.getRouteInfo();
             // A stored itinerary is shown directly; without one a new route request is sent.
             if (itinerary != null) {
                 routeController.showItinerary(itinerary);

@@ -12,6 +12,7 @@ import image.BitmapSource;
 import settings.AppSettings;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -75,6 +76,18 @@ public class ImageCache {
   public void load(FontKey key, PhotoListener listener) {
     List keys = new ArrayList(1);
     keys.add(key);
+    loadAll(keys, listener);
+  }
+
+  /**
+   * Loads the images of every group's keys, each group a list of keys, as one batch; the listener
+   * is told as loadAll tells it.
+   */
+  public void request(Collection groups, PhotoListener listener) {
+    List keys = new ArrayList();
+    for (Iterator it = groups.iterator(); it.hasNext();) {
+      keys.addAll((List) it.next());
+    }
     loadAll(keys, listener);
   }
 

@@ -17,7 +17,7 @@ class PromoCard extends BaseCard {
 
   /**
    * line1, line2 and buttonText are string IDs. line1 and line2 are resolved now, and buttonText
-   * is resolved in buildView. icon and buttonBackground are used as resources directly.
+   * is resolved in createView. icon and buttonBackground are used as resources directly.
    */
   PromoCard(int icon, int line1, int line2, int buttonText, int buttonBackground) {
     super(icon, StringResources.getString(line1), StringResources.getString(line2));
@@ -29,7 +29,7 @@ class PromoCard extends BaseCard {
     return 2130968893;
   }
 
-  @Override protected int getDisplayOrder() {
+  @Override protected int getMaxLines() {
     return 8;
   }
 
@@ -39,9 +39,9 @@ class PromoCard extends BaseCard {
     SpicyTermsManager.getInstance().requestAction(PromptAction.LANDING_PAGE_PROMO);
   }
 
-  @Override public View buildView() {
+  @Override public View createView() {
     // The base view comes from getLayoutId, so that layout must also contain the button.
-    View container = super.buildView();
+    View container = super.createView();
     Button button = (Button)container.findViewById(R.id.button);
     button.setText(StringResources.getString(buttonTextRes));
     button.setOnClickListener(this);

@@ -153,9 +153,9 @@ public class SearchActivity2 extends MapsDialogActivity implements SearchCallbac
     this.isSearchMode = isSearchMode;
     this.query = null;
 
-    suggestionList.setSuggestions(null);
+    suggestionList.setEntries(null);
 
-    resultList.setResults(null, null);
+    resultList.showItems(null, null);
     setSearchState(this.searchText, isSearchMode);
     refreshAudiences();
   }
@@ -195,7 +195,7 @@ public class SearchActivity2 extends MapsDialogActivity implements SearchCallbac
       summarySection.setContent(isSearchMode, this.query);
     }
 
-    suggestionList.setSuggestions(answers);
+    suggestionList.setEntries(answers);
 
     if (answers != null) {
       refreshAudiences();
@@ -206,18 +206,18 @@ public class SearchActivity2 extends MapsDialogActivity implements SearchCallbac
    * The promo is rebuilt with every results update. A null items list skips refreshAudiences.
    */
   public void setResults(List items, SpicyBowlSetting setting) {
-    resultList.setResults(items, buildPromo(setting));
+    resultList.showItems(items, buildPromo(setting));
     if (items != null) {
      refreshAudiences();
     }
   }
 
   public void setPromo(SpicyBowlSetting setting) {
-      resultList.setPromo(buildPromo(setting));
+      resultList.setSelectedCard(buildPromo(setting));
   }
 
   public void setPlaceStatus(SpicyBowlSetting setting) {
-      placeStatusSection.update(setting);
+      placeStatusSection.setInfo(setting);
   }
 
   /**
@@ -225,8 +225,8 @@ public class SearchActivity2 extends MapsDialogActivity implements SearchCallbac
    * suggestions and 3 results, the results view shows.
    */
   private void refreshAudiences() {
-    List suggestions = suggestionList.getSuggestions();
-    List results = resultList.getResults();
+    List suggestions = suggestionList.getEntries();
+    List results = resultList.getItems();
     if ( (suggestions == null) || (results == null)) {
       loadingView.setVisibility(View.VISIBLE);
       resultsView.setVisibility(View.GONE);
@@ -306,19 +306,31 @@ public class SearchActivity2 extends MapsDialogActivity implements SearchCallbac
     @Override
     protected boolean handleMenuItem(int i, MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.help) {
-            mapsActivity.getState().getUiController().showHelp(AppConfig.getHelpPage());
+            mapsActivity.getState().getMapState().openUrl(AppConfig.getHelpPage(), null);
         } else if (menuItem.getItemId() == R.id.problem) {
             // Open dialogs are dismissed and a back state is pushed before the report flow starts.
-            mapsActivity.getState().getUiController().dismissAll();
-            mapsActivity.getState().getViewManager().getBackStack().push(
+            mapsActivity.getState().getMapState().dismissMenuDialog();
+            mapsActivity.getState().getMapState().getBackStack().push(
                     new BackState(16));
-            mapsActivity.getState().getViewManager().getReportFlow().start();
+            mapsActivity.getState().getMapState().getFeature().bindBugReportService();
         } else if (menuItem.getItemId() == R.id.settings) {
           wizard.goNext();
         }
         // Every item is reported handled, including unmatched IDs.
         return true;
     }
+
+  /** The first card lists the user's own contributions. */
+  @Override
+  public void onFirstAction() {
+    wizard.resetStep();
+  }
+
+  /** The second card opens the user's profile page. */
+  @Override
+  public void onSecondAction() {
+    wizard.finishStep();
+  }
 
   @Override
   public void onStart() {

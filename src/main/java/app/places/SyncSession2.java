@@ -80,7 +80,7 @@ public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
     @Override
     public void postMessage(String s) {
         PostMessageTask task = new PostMessageTask(this, s);
-        taskRunner.runTask(task);
+        taskRunner.addRequest(task);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
             if (layer != null) {
                 // The layer is deactivated only when nothing was selected before the new item is
                 // selected.
-                if (layer.getSelection() == null) {
+                if (layer.getSelectedItem() == null) {
                     layer.setActive(false);
                 }
                 layer.select(item.getName());

@@ -57,7 +57,7 @@ class SaveStateTask extends TaskRunner {
     try {
       // A failed write is ignored.
       store.writePreference(state.toByteArray(), OfflineAreaManager.storageName);
-    } catch (IOException ex) {
+    } catch (IllegalStateException ex) {
     }
   }
 }

@@ -5,9 +5,10 @@ import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.wireless.googlenav.proto.j2me.fh;
 
+import app.event.ItemEvent;
+import app.eventlog.EventBus;
+
 import common.LruMap;
-import events.ContentRequestEvent;
-import events.EventBus;
 import settings.AppSettings;
 import protocol.ProtocolRequest;
 import request.EventListener;
@@ -182,7 +183,7 @@ public class TileCacheManager implements EventListener, TileStoreContext {
     }
     CacheRequest cr = new CacheRequest(this, req, entry);
 
-    EventBus.post(new ContentRequestEvent("addRequest", cr));
+    EventBus.post(new ItemEvent("addRequest", cr));
     host.addRequest(cr);
   }
 

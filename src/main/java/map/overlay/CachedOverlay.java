@@ -3,7 +3,6 @@ package map.overlay;
 import android.content.Context;
 
 import mapmodel.GeoPoint;
-import geo.StepParams;
 import geo.ZoomLevel;
 
 import com.google.android.maps.dalrorio.vector.DirectionMarker;
@@ -76,7 +75,7 @@ public class CachedOverlay extends VectorOverlay {
   void updateOverlay(GlRenderState state) {
     // Convert the layer source if it's invalid.
     if (overlay == null ||
-        layerSource.getVersion() != cachedVersion)
+        layerSource.getHashCode() != cachedVersion)
     {
       // The old overlay is detached from the GL state before it is replaced.
       if (overlay != null) {
@@ -84,11 +83,11 @@ public class CachedOverlay extends VectorOverlay {
       }
       if (layerSource instanceof PointOverlayItem) {
         PointOverlayItem markerSource = (PointOverlayItem) layerSource;
-        int fillColor = markerSource.getX();
-        int borderColor = markerSource.getY();
-        geo.GeoPoint position = markerSource.getPosition();
-        int width = markerSource.getSizeLevel();
-        Bounds bounds = markerSource.getBounds();
+        int fillColor = markerSource.getMaxWidth();
+        int borderColor = markerSource.getIndex();
+        geo.GeoPoint position = markerSource.getLocation();
+        int width = markerSource.getWidth();
+        Bounds bounds = markerSource.getIcon();
         EntityType markerType = (bounds == null)
             ? null : bounds.getId();
         // A missing position or a fill color of -1 gives a zero-width, zero-colored marker at the
@@ -111,26 +110,27 @@ public class CachedOverlay extends VectorOverlay {
 	                                fillColor,
 	                                borderColor,
 	                                markerType,
-	                                markerSource.getLineWidth());
+	                                markerSource.getName());
+	  ((DirectionMarker) overlay).setLineWidth(markerSource.getPixelSize(ZoomLevel.of((int) zoomLevel + 1)));
         } else {
           DirectionMarker dm = (DirectionMarker) overlay;
           dm.setPosition(scratch, width);
           dm.setAnchor(markerType);
           dm.setFillColor(fillColor);
           dm.setBorderColor(borderColor);
-          dm.setLineWidth(markerSource.getLineWidth());
+          dm.setLineWidth(markerSource.getPixelSize(ZoomLevel.of((int) zoomLevel + 1)));
         }
       } else {
         // Build the overlay on top of one or more polylines.
         BaseLabel labelSource = (BaseLabel) layerSource;
         // With fewer than two points nothing is drawn, and both cached paths are kept.
-        if (labelSource.getPoints().length <= 1) {
+        if (labelSource.getSegments().length <= 1) {
           overlay = null;
-        } else if (labelSource.isClosed()) {
+        } else if (labelSource.isClickable()) {
           // Closed shapes get an outline path that returns to the first
           // point, plus one closed path per polygon part.
           if (closedPath == null ||
-              layerSource.getVersion() != cachedVersion)
+              layerSource.getHashCode() != cachedVersion)
           {
             closedPath = buildOpenPath(labelSource, true);
             polygonParts = buildClosedPaths(labelSource);
@@ -139,32 +139,32 @@ public class CachedOverlay extends VectorOverlay {
           overlay = new TileOverlay(
               closedPath,
               polygonParts,
-              ((StepParams) labelSource).getSteps(),
-              labelSource.getX(),
-              labelSource.getY());
+              computeScale(labelSource),
+              labelSource.getMaxWidth(),
+              labelSource.getIndex());
         } else {
           // A zoom change clears overlay but not openPath, so the same path is rewrapped with the
           // new zoomScale.
           if (openPath == null ||
-              layerSource.getVersion() != cachedVersion)
+              layerSource.getHashCode() != cachedVersion)
           {
             openPath = buildOpenPath(labelSource, false);
           }
 
           // Select an EntityType for the overlay.
-          Bounds bounds = labelSource.getBounds();
+          Bounds bounds = labelSource.getIcon();
           EntityType entType = (bounds == null)
               ? null : bounds.getId();
 
           overlay = new TiledGeometryOverlay(
               openPath,
               zoomScale,
-              labelSource.getX(),
+              labelSource.getMaxWidth(),
               entType);
         }
       }
       // Recorded after every conversion, including one that produced no overlay.
-      cachedVersion = layerSource.getVersion();
+      cachedVersion = layerSource.getHashCode();
     }
   }
 
@@ -173,7 +173,7 @@ public class CachedOverlay extends VectorOverlay {
    */
   private Polyline buildOpenPath(BaseLabel labelSource, 
                                  boolean repeatFirst) {
-    geo.GeoPoint[] points = labelSource.getPoints();
+    geo.GeoPoint[] points = labelSource.getSegments();
     PolylineBuilder builder = new PolylineBuilder(points.length);
     GeoPoint p = new GeoPoint();
     for (geo.GeoPoint point : points) {
@@ -190,7 +190,7 @@ public class CachedOverlay extends VectorOverlay {
   }
 
   private List buildClosedPaths(BaseLabel labelSource) {
-    geo.GeoPoint[][] groups = labelSource.getPointGroups();
+    geo.GeoPoint[][] groups = labelSource.getSubSegments();
     if (groups == null) {
       return Lists.newArrayList();
     } else {
@@ -213,7 +213,7 @@ public class CachedOverlay extends VectorOverlay {
 
   private int computeScale(BaseLabel labelSource) {
     // Uses one zoom level above the truncated camera zoom; a zoom of 12.7 looks up level 13.
-    return labelSource.indexFor(ZoomLevel.of((int) zoomLevel + 1));
+    return labelSource.getPixelSize(ZoomLevel.of((int) zoomLevel + 1));
   }
 
   @Override
@@ -230,8 +230,8 @@ public class CachedOverlay extends VectorOverlay {
         int prev = zoomScale;
         zoomScale = computeScale((BaseLabel) layerSource);
         // Closed shapes don't need to recompute their path when the scale changes.
-        if (zoomScale != prev && (!(layerSource instanceof StepParams) || 
-            !((StepParams) layerSource).isClosed())) {
+        if (zoomScale != prev && (!(layerSource instanceof BaseLabel) || 
+            !((BaseLabel) layerSource).isClickable())) {
           overlay = null;
         }
       }

@@ -29,10 +29,10 @@ class ItemClickListener implements OverlayTapListener {
     Object data =
         ((FeatureItem) overlayItem).getPayload();
     // Matches by payload equality and selects the first match; with no match nothing is selected.
-    for (int i = 0; i < shape.getFeatureList().size();
+    for (int i = 0; i < shape.getContainer().getFeatureCount();
         ++i) {
-      if (data.equals(shape.getFeatureList().get(i)
-          .getPayload())) {
+      if (data.equals(shape.getContainer().getFeature(i)
+          .getData())) {
         owner.selectItem(shape, i);
         break;
       }

@@ -34,14 +34,15 @@ public class MarkerItem
   public MarkerItem(Layer layer, Feature feature, Bitmap icon,
       Bitmap shadowIcon, int x, int y, int rank, int mapZoom, boolean selected) {
     super(GeoPoint.fromLatLng(feature.getLocation().getLatitude(),
-        feature.getLocation().getLongitude()), icon, shadowIcon, x, y, "", null, selected);
+        feature.getLocation().getLongitude()), icon, shadowIcon, x, y, feature.getKey(), null,
+        selected);
 
     stops = feature.getBoundsList();
     index = rank;
     zoom = mapZoom;
     // Fixed at construction from the zoom given then; later zoom changes do not alter it.
     offset = getOffsetForZoom(zoom);
-    payload = feature.getPayload();
+    payload = feature.getData();
   }
 
   /**
@@ -52,6 +53,13 @@ public class MarkerItem
   @Override
   public Object getPayload() {
     return payload;
+  }
+
+  /**
+   * Moves the marker to the point, in place, so the map draws it there.
+   */
+  public void setRoutePoint(GeoPoint point) {
+    getPosition().set(point);
   }
 
   @Override

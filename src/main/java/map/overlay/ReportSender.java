@@ -58,7 +58,7 @@ class ReportSender implements OverlayTapListener {
       }
 
       if (mLabel.getRenderState().isHighlighted()) {
-        line.setHighlighted(true);
+        line.setSelected(true);
       }
 
       line.setType((byte) 20);

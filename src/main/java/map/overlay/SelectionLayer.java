@@ -53,7 +53,7 @@ public class SelectionLayer
   }
 
   @Override
-  public boolean onAdded() {
+  public boolean activate() {
     // Recorded even without a map view, so isEmpty reflects the spec's selection.
     selected = getLayerSpec().getSelection();
 
@@ -73,7 +73,7 @@ public class SelectionLayer
    * Removes the overlay from the map view.
    */
   @Override
-  public void onRemoved() {
+  public void deactivate() {
     if (mapView != null) {
       mapView.removeOverlay(renderer);
     }
@@ -147,13 +147,13 @@ public class SelectionLayer
   @Override
   public void setActive(boolean v) {
     super.setActive(v);
-    ui.updateLayerState(getLayerState());
-    Layer h = ui.getLayerManager().getCurrentLayer();
+    host.updateLayerState(getLayerState());
+    Layer h = host.getLayerManager().getCurrentLayer();
     // Activating with no current host auto-pans unless suppressed; deactivating refreshes an
     // existing host; other cases do nothing further.
     if (v && h == null) {
       if (!suppressAutoPan) {
-        ui.autoPan();
+        host.autoPan();
       }
     } else if (!v && h != null) {
       h.refresh();

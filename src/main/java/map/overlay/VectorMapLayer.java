@@ -747,6 +747,12 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     }
   }
 
+  /** The layer in front when it is the location bubble layer (type 13), else null. */
+  LocationBubbleLayer getActiveBubble() {
+    final Layer layer = getCurrentLayer();
+    return layer != null && layer.getLayerType() == 13 ? (LocationBubbleLayer) layer : null;
+  }
+
   /** Makes the item at index the layer's selection and starts the gesture on it. */
   public void selectItem(Layer layer, int index) {
     if (layer.getContainer().getSelectedIndex() != index) {

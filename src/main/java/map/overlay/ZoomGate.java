@@ -15,7 +15,7 @@ class ZoomGate implements ListenerCheck {
 
   @Override
   public boolean shouldKeepListening(boolean taskIsRunning) {
-    int zoom = owner.context.getMapState().getZoom();
+    int zoom = owner.getViewport().getZoom().getLevel();
     // Below zoom 9 the listener stays on; from 9 up it stops, with a message only when no task is
     // running.
     if (zoom < 9) {
@@ -23,7 +23,7 @@ class ZoomGate implements ListenerCheck {
     }
 
     if (!taskIsRunning) {
-      owner.ui.showMessage(StringResources.getString(823));
+      owner.getUiHost().showMessage(StringResources.getString(823));
     }
     return false;
   }

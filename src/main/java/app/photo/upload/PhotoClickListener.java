@@ -18,6 +18,6 @@ class PhotoClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    owner.listener.showPhotoAt(photoId, photoIndex);
+    owner.listener.showMapSearch(photoId, photoIndex);
   }
 }

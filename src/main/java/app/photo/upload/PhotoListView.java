@@ -80,7 +80,7 @@ public class PhotoListView {
    * enabled, the upload button is always the first child.
    */
   public void populatePhotos() {
-    SearchResult3[] results = parentDialog.getCurrentLine().getSearchResults();
+    SearchResult3[] results = parentDialog.getCurrentLine().getPhotoResults();
     String query = parentDialog.getCurrentLine().getQuery();
     ViewGroup galleryView = (ViewGroup)view.findViewById(R.id.photo_gallery);
     galleryView.removeAllViews();
@@ -104,7 +104,7 @@ public class PhotoListView {
             galleryView, results[i].url, query, photos, photoViews, fontKeys);
       }
 
-      photoLoader.getLookup().loadFonts(photos,
+      photoLoader.getLookup().loadAll(photos,
           new PhotoRefreshCallback(this, photoViews, fontKeys, query));
     }
     // Runs even with no results. The controller skips the request when the query is null or the
@@ -134,8 +134,8 @@ public class PhotoListView {
       ImageView photoView =
           (ImageView)inflater.inflate(R.layout.photo_view, null);
       ViewUtils.setImageOrHide(
-          photoView, (BitmapSource) photoLoader.select(key));
-      if (photoLoader.getLookup().isLoaded(key) && query != null) {
+          photoView, (BitmapSource) photoLoader.create(key));
+      if (photoLoader.getLookup().contains(key) && query != null) {
         setPhotoClickListener(photoView, query, photoViews.size());
       }
       photoViews.add(photoView);

@@ -34,9 +34,9 @@ class PhotoRefreshCallback implements PhotoListener {
       FontKey item = (FontKey) photoItems.get(i);
       ImageView photoView = (ImageView) photoViews.get(i);
       ViewUtils.setImageOrHide(
-          photoView, (BitmapSource) owner.photoLoader.select(item));
+          photoView, (BitmapSource) owner.photoLoader.create(item));
       // sessionId carries the query, so with no query the photos stay unclickable.
-      if (owner.photoLoader.getLookup().isLoaded(item) && sessionId != null) {
+      if (owner.photoLoader.getLookup().contains(item) && sessionId != null) {
         owner.setPhotoClickListener(photoView, sessionId, i);
       }
     }

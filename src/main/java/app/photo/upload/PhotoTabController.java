@@ -6,7 +6,7 @@ import android.widget.TabHost;
 
 import com.google.googlenav.ActionHandler;
 import com.google.googlenav.Place;
-import com.google.googlenav.SearchRequest;
+import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.android.ActivityResultCallback;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
@@ -33,7 +33,7 @@ public class PhotoTabController {
     if (query != null && !line.isPhotoLoaded()) {
       PhotoResponseCallback callback =
           new PhotoResponseCallback(this, line, place);
-      SearchRequest protoRequest = SearchRequest.create(callback, query);
+      PlaceLinkRequest protoRequest = PlaceLinkRequest.forPlaceCid(callback, query);
       AppSettings.getInstance().addRequest(protoRequest);
     }
   }

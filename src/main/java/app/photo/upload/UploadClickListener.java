@@ -22,7 +22,7 @@ class UploadClickListener implements View.OnClickListener {
     if (AppConfig.isAnalyticsEnabled()) {
       AnalyticsTracker.trackButton("Photo Upload");
     }
-    owner.listener.startPhotoUpload(
+    owner.listener.showPlace(
         owner.parentDialog.getCurrentLine(),
         "pv");
   }

@@ -5,6 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
 import com.google.googlenav.common.util.Boxes;
 
 import protos.PlaceDetailsProto;
+import protos.PlaceLabelProto;
 
 /**
  * Field layouts for the core messages. Each call is addElement(first argument, tag, third), where
@@ -227,8 +228,37 @@ public class ProtoTypesCore {
                 .addElement(536, 189, null)
                 .addElement(548, 190, null)
                 .addElement(533, 191, null)
-                .addElement(533, 192, null)
-                .addElement(533, 193, null);
+                .addElement(1051, 192, null)
+                .addElement(533, 193, null)
+                // Field 194 tells that the place has parking (Place.hasParking), and fields 195
+                // to 207 hold what the place's detail page shows (see Place); these numbers too
+                // are this build's own choice.
+                .addElement(536, 194, null)
+                .addElement(539, 195, null)
+                .addElement(1051, 196, coreTypeC)
+                .addElement(539, 197, null)
+                .addElement(539, 198, null)
+                .addElement(548, 199, null)
+                .addElement(548, 200, null)
+                .addElement(539, 201, null)
+                .addElement(539, 202, null)
+                .addElement(539, 203, null)
+                .addElement(539, 204, null)
+                .addElement(539, 205, null)
+                .addElement(1051, 206, null)
+                .addElement(1051, 207, null)
+                // Fields 230 to 233 hold what the place's label and distance cards show: the
+                // attributions of its data, the promotion of its owner, its attribute rows and its
+                // category (see Place and PlaceLabelProto); these numbers too are this build's own
+                // choice.
+                .addElement(1051, 230, PlaceLabelProto.LINK)
+                .addElement(539, 231, PlaceLabelProto.LINK)
+                .addElement(1051, 232, PlaceLabelProto.ATTRIBUTE)
+                .addElement(539, 233, PlaceLabelProto.CATEGORY)
+                // Fields 240 and 241 tell that a checkin's place is the user's home or work
+                // (CheckinInfo.isHome, isWork); this build's own numbers as well.
+                .addElement(536, 240, null)
+                .addElement(536, 241, null);
 
         // coreTypeAN is this build's own layout of an offer: the code reads field 1 as its title
         // and field 12 as its id.

@@ -2,10 +2,10 @@ package app.proto.core;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 import com.google.googlenav.common.util.Boxes;
-import shared.ProtoTypesShared;
+import shared.SharedProtoTypes;
 
 /**
- * Field layouts for search messages. Several types nest ProtoTypesShared.sharedType or core types,
+ * Field layouts for search messages. Several types nest SharedProtoTypes.type or core types,
  * so those classes are initialized when this static block first touches them.
  */
 public class ProtoTypesSearch {
@@ -65,13 +65,13 @@ public class ProtoTypesSearch {
         // sharedType appears as one field in searchTypeC, E and I, at tags 1, 1 and 2. searchTypeL
         // holds it at tag 2 under a different first argument.
         searchTypeC
-                .addElement(539, 1, ProtoTypesShared.sharedType);
+                .addElement(539, 1, SharedProtoTypes.type);
 
         searchTypeD
                 .addElement(548, 5, null);
 
         searchTypeE
-                .addElement(539, 1, ProtoTypesShared.sharedType);
+                .addElement(539, 1, SharedProtoTypes.type);
 
         searchTypeF
                 .addElement(548, 1, null)
@@ -85,7 +85,7 @@ public class ProtoTypesSearch {
                 .addElement(531, 4, Boxes.boxLong(-1L));
 
         searchTypeI
-                .addElement(539, 2, ProtoTypesShared.sharedType);
+                .addElement(539, 2, SharedProtoTypes.type);
 
         searchTypeJ
                 .addElement(531, 3, null);
@@ -94,7 +94,7 @@ public class ProtoTypesSearch {
                 .addElement(531, 3, Boxes.boxLong(-1L));
 
         searchTypeL
-                .addElement(1051, 2, ProtoTypesShared.sharedType);
+                .addElement(1051, 2, SharedProtoTypes.type);
 
         searchTypeM
                 .addElement(531, 2, null);

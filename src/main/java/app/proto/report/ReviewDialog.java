@@ -186,7 +186,7 @@ public class ReviewDialog extends MapsDialogActivity {
       disableSecondAudience();
     }
     refreshView();
-    String line = SpicyTermsManager.snapshotListeners();
+    String line = SpicyTermsManager.getGplusName();
     // A null or empty snapshot gets the plain footer string; otherwise the snapshot is put into
     // the formatted one.
     footerView.setText((line == null || line.length() <= 0) ? StringResources
@@ -609,19 +609,19 @@ public class ReviewDialog extends MapsDialogActivity {
     View view = getLayoutInflater().inflate(R.layout.subview_photo_display, null);
     ImageView image = (ImageView) view.findViewById(R.id.photo_display);
     // Local photos use their thumbnail; remote ones are looked up in imageCache by image key.
-    Glyph gl = e.getRemoteImage() == null ? e.getThumbnail() : imageCache.getGlyph(e.getImageKey());
+    Glyph gl = e.getRemoteImage() == null ? e.getThumbnail() : imageCache.create(e.getImageKey());
     Resources res = getContext().getResources();
     // Width and height come from the same dimension, so every thumbnail is square.
     int width = res.getDimensionPixelSize(2131427491);
     int height = res.getDimensionPixelSize(2131427491);
-    Bitmap source = BitmapDecoder.decode(((BitmapSource) gl).getImage());
+    Bitmap source = ((BitmapSource) gl).getBitmap();
     Bitmap scaledBitmap = Bitmap.createScaledBitmap(source, width, height, false);
     image.setImageBitmap(scaledBitmap);
     return view;
   }
 
   private void loadImage() {
-    FontKey key = BaseLayer2.toImageKey(model.getImageReference());
+    FontKey key = model.getImageUrl() == null ? null : new FontKey(model.getImageUrl(), 0);
     // Without an image key the logo view keeps whatever the layout gives it.
     if (key == null) {
       return;
@@ -632,7 +632,7 @@ public class ReviewDialog extends MapsDialogActivity {
     if (!lookup.contains(key)) {
       lookup.load(key, new ImageLoadCallback(this, lookup, key));
     } else {
-      BitmapSource source = (BitmapSource) imageCache.getGlyph(key);
+      BitmapSource source = (BitmapSource) imageCache.create(key);
       ViewUtils.setImageOrHide(logoView, source);
     }
   }

@@ -25,6 +25,13 @@ public class AccountUtil {
     return place == null ? null : PlaceListFactory.parseLocation(place);
   }
 
+  /**
+   * Whether there is a place that has a location.
+   */
+  public static boolean isValid(ProtoBuf place) {
+    return getPoint(place) != null;
+  }
+
   public static String getTitle(ProtoBuf place) {
     return ProtoBufUtil.getString(place, 2);
   }

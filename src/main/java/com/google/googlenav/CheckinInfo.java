@@ -12,6 +12,13 @@ import location2.LocationInfo;
  */
 public class CheckinInfo {
 
+  /**
+   * Flags of the place proto: the place is the user's home, or the user's work. The code names no
+   * tags for them, so these are this build's own, above every tag used for the place proto.
+   */
+  private static final int HOME = 240;
+  private static final int WORK = 241;
+
   private final ProtoBuf proto;
   private final LocationInfo author;
   private final RatingState ratingState;
@@ -86,6 +93,21 @@ public class CheckinInfo {
     return ProtoBufUtil.getBool(proto, 15);
   }
 
+  public boolean isHome() {
+    return ProtoBufUtil.getBool(proto, HOME);
+  }
+
+  public boolean isWork() {
+    return ProtoBufUtil.getBool(proto, WORK);
+  }
+
+  /**
+   * A personal place is the user's home or work, the places that get the home speedbump.
+   */
+  public boolean isPersonal() {
+    return isHome() || isWork();
+  }
+
   public boolean isApproved() {
    return ProtoBufUtil.getBool(proto, 14);
   }
@@ -122,6 +144,13 @@ public class CheckinInfo {
 
   public void setDismissed(boolean dismissed) {
     proto.setBool(24, dismissed);
+  }
+
+  /**
+   * Active until dismissed (field 24).
+   */
+  public boolean isActive() {
+    return !ProtoBufUtil.getBool(proto, 24);
   }
 
   /**

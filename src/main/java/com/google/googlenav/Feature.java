@@ -2,7 +2,9 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.util.MemoryUsage;
 import geo.GeoPoint;
+import geometry.Bounds;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -33,4 +35,22 @@ public interface Feature {
    * The source is typed as MemoryUsage, not as another Feature.
    */
   MemoryUsage getSource();
+
+  /**
+   * The key under which the map keeps this feature's marker, so a refresh finds the marker again:
+   * by default the feature's point.
+   */
+  default String getKey() {
+    return String.valueOf(getLocation());
+  }
+
+  /** The number of icons of its own the feature is drawn with; a plain feature has none. */
+  default int getIconCount() {
+    return 0;
+  }
+
+  /** The indoor bounds (buildings and levels) the feature stands in; a plain feature has none. */
+  default List<Bounds> getBoundsList() {
+    return Collections.emptyList();
+  }
 }

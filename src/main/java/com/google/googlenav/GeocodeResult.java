@@ -18,10 +18,58 @@ public class GeocodeResult {
   }
 
   /**
+   * A copy of the source place with the given id, its name (field 3) set to names[0] and its
+   * address (field 4) to names[1]; a null name leaves that field as it was.
+   */
+  public GeocodeResult(String id, String[] names, ProtoBuf source) {
+    this.place = source.clone();
+    place.setString(2, id);
+    if (names[0] != null) {
+      place.setString(3, names[0]);
+    }
+    if (names[1] != null) {
+      place.setString(4, names[1]);
+    }
+  }
+
+  /**
+   * The place message this result reads.
+   */
+  public ProtoBuf getSource() {
+    return place;
+  }
+
+  /**
+   * The place's id (field 2); null when it has none.
+   */
+  public String getId() {
+    return ProtoBufUtil.getString(place, 2);
+  }
+
+  /**
    * The place's name (field 3); null when it has none.
    */
   public String getName() {
     return ProtoBufUtil.getString(place, 3);
+  }
+
+  /**
+   * The address lines joined with ", "; empty when there are none.
+   */
+  public String getAddress() {
+    StringBuilder address = new StringBuilder();
+    String line1 = ProtoBufUtil.getRepeatedString(place, 4, 0);
+    String line2 = ProtoBufUtil.getRepeatedString(place, 4, 1);
+    if (!StringUtil.isEmpty(line1)) {
+      address.append(line1);
+      if (!StringUtil.isEmpty(line2)) {
+        address.append(", ");
+      }
+    }
+    if (!StringUtil.isEmpty(line2)) {
+      address.append(line2);
+    }
+    return address.toString();
   }
 
   /**

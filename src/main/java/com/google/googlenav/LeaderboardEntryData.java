@@ -38,6 +38,21 @@ public class LeaderboardEntryData {
     this.proto = proto;
   }
 
+  /**
+   * An entry for a checkin that was not loaded from the server: the place's id and name stand as
+   * the entry's, and the place is its data.
+   */
+  public LeaderboardEntryData(CheckinInfo checkin) {
+    this(new ProtoBuf(null));
+    if (checkin.getId() != null) {
+      proto.setString(TAG_USER_ID, checkin.getId());
+    }
+    if (checkin.getName() != null) {
+      proto.setString(TAG_NAME, checkin.getName());
+    }
+    proto.setProtoBuf(TAG_DATA, checkin.getProto());
+  }
+
   public ProtoBuf toProtoBuf() {
     return proto;
   }

@@ -3,12 +3,18 @@ package com.google.googlenav;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 import com.google.googlenav.common.util.MemoryUsage;
+import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.PlaceListFactory;
+import com.google.wireless.googlenav.proto.j2me.SearchRequestTypes;
 
+import app.listing.feedback.CallInfo;
+import app.listing.feedback.FollowUpManager;
+import app.layer.PlaceResultParser;
 import app.model.Rating;
 import app.proto.core.ProtoTypesCore;
 
@@ -24,8 +30,11 @@ import util.StringUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Optional;
 import java.util.Set;
 import java.util.Vector;
 
@@ -38,6 +47,8 @@ public class Place implements Feature {
    * Fields of the place proto for what a result list shows of a place. The code names no tags for
    * them, so the numbers are this build's own choice, above every tag the code reads (110).
    */
+  /** The id the server gave an uploaded place; see PlaceUploadRequest.readFrom. */
+  private static final int DETAIL_ID = 5;
   private static final int HIDDEN = 111;
   private static final int CATEGORY_TEXT = 112;
   private static final int BADGE = 113;
@@ -128,10 +139,58 @@ public class Place implements Feature {
   private static final int RATED = 189;
   private static final int RATING_LABEL = 190;
   private static final int REVIEW_COUNT = 191;
-  private static final int THUMBNAIL_COUNT = 192;
+  private static final int THUMBNAILS = 192;
   private static final int DISTANCE = 193;
   /** Field of the place proto telling that the place has parking; this build's own number. */
   private static final int PARKING = 194;
+  /**
+   * Fields of the place proto for what the place's detail page shows: its follow-up questions,
+   * the places it holds, its station, related places, html, note, extended and rating data,
+   * dimensions, opening hours, feedback, suggestions and user reviews. The code names no tags for
+   * them, so these numbers are this build's own choice too.
+   */
+  private static final int FOLLOW_UPS = 195;
+  private static final int CHILD = 196;
+  private static final int STATION = 197;
+  private static final int RELATED_PLACES = 198;
+  private static final int HTML_CONTENT = 199;
+  private static final int NOTE = 200;
+  private static final int EXTENDED_INFO = 201;
+  private static final int RATING_INFO = 202;
+  private static final int DIMENSIONS = 203;
+  private static final int SCHEDULE = 204;
+  private static final int FEEDBACK = 205;
+  private static final int SUGGESTION = 206;
+  private static final int USER_REVIEW = 207;
+  /**
+   * Fields of the place proto for the label and distance cards: the attributions of the place's
+   * data, the promotion of its owner, its attribute rows and its category (laid out as
+   * PlaceLabelProto says). The code names no tags for them, so these numbers are this build's own
+   * choice too.
+   */
+  private static final int ATTRIBUTION = 230;
+  private static final int PROMOTION = 231;
+  private static final int ATTRIBUTE = 232;
+  private static final int CATEGORY_INFO = 233;
+  /**
+   * Field of the place proto for the tags that users gave the place in their reviews, one string
+   * each. The code names no tag for it, so the number is this build's own choice too.
+   */
+  private static final int TAGS = 234;
+  /**
+   * Fields of the place proto for the text fields of its result rows (each a PlaceField message)
+   * and for its primary field. The code names no tags for them, so these numbers are this build's
+   * own choice too.
+   */
+  private static final int ROW_FIELD = 235;
+  private static final int PRIMARY_FIELD = 236;
+  /**
+   * Fields of the place proto for the second photo of the place's image card and for the info
+   * lines under it (each a message: 1 departure, 2 line with 1 name and 2 shown text, 3 status).
+   * The code names no tags for them, so these numbers are this build's own choice too.
+   */
+  private static final int SECONDARY_PHOTO_URL = 220;
+  private static final int INFO_LINE = 221;
 
   private GeoPoint location;
   private final String title;
@@ -175,6 +234,12 @@ public class Place implements Feature {
   private Place[] nearbyPlaces;
   /** Whether the current user last checked in at the place; null until it is worked out. */
   private Boolean checkedInHere;
+  /** The photo results that a photo request returned for the place; null until they arrive. */
+  private ProtoBuf photoResults;
+  /** Set once the place's photos are in, so the photo tab asks for them no more. */
+  private boolean photoLoaded;
+
+  private FollowUpManager followUps;
 
   public Place(GeoPoint location, String title, byte type) {
     this(location, title, null, null, null, type);
@@ -444,6 +509,13 @@ public class Place implements Feature {
   }
 
   /**
+   * True once the details that the place's html section shows have been fetched.
+   */
+  public boolean isHtmlReady() {
+    return detailsLoaded;
+  }
+
+  /**
    * Set for a place that a search returned.
    */
   public void setFromSearch(boolean fromSearch) {
@@ -496,6 +568,23 @@ public class Place implements Feature {
 
   public List getEntityRefs() {
     return entityRefs;
+  }
+
+  @Override
+  public List<Bounds> getBoundsList() {
+    return entityRefs;
+  }
+
+  /** The place's id; a place without one is keyed by its point. */
+  @Override
+  public String getKey() {
+    return id != null ? id : String.valueOf(location);
+  }
+
+  /** One for a place with an icon of its own, else none. */
+  @Override
+  public int getIconCount() {
+    return hasIcon() ? 1 : 0;
   }
 
   public void addEntityRef(Bounds bounds) {
@@ -699,6 +788,33 @@ public class Place implements Feature {
     return url == null ? null : new PhotoInfo(url);
   }
 
+  /** The key of the place's photo (see getPhotoInfo); null when it has none. */
+  public FontKey getPrimaryPhoto() {
+    PhotoInfo info = getPhotoInfo();
+    return info == null ? null : info.getKey();
+  }
+
+  /** The place's second photo; null when it has none. */
+  public PhotoInfo getSecondaryPhotoInfo() {
+    String url = getProtoString(SECONDARY_PHOTO_URL);
+    return url == null ? null : new PhotoInfo(url);
+  }
+
+  /** The key of the place's second photo; null when it has none. */
+  public FontKey getSecondaryPhoto() {
+    PhotoInfo info = getSecondaryPhotoInfo();
+    return info == null ? null : info.getKey();
+  }
+
+  /** The place's info lines as messages, the first one first; empty when it has none. */
+  public List getInfoLines() {
+    List lines = new ArrayList();
+    for (int i = 0; proto != null && i < proto.getCount(INFO_LINE); i++) {
+      lines.add(proto.getProtoBuf(INFO_LINE, i));
+    }
+    return lines;
+  }
+
   /** The texts of the place's reviews, the first one first; empty when it has none. */
   public Vector getReviews() {
     Vector reviews = new Vector();
@@ -723,6 +839,11 @@ public class Place implements Feature {
     } catch (IOException e) {
       return null;
     }
+  }
+
+  /** The place's offer at the index as a message; null when it has fewer. */
+  public ProtoBuf getOfferProto(int index) {
+    return index < getDetailCount() ? proto.getProtoBuf(DETAIL, index) : null;
   }
 
   /** The place's rank in its result list; 0 for an unranked place. */
@@ -1059,6 +1180,23 @@ public class Place implements Feature {
     return getProtoFlag(SAVED);
   }
 
+  /** Marks the place as saved, once the server has taken it. */
+  public void commit() {
+    proto.setBool(SAVED, true);
+  }
+
+  /**
+   * The id that the server gave the place when it took an upload of it (field 5 of the place
+   * proto, where PlaceUploadRequest puts it).
+   */
+  public String getDetailId() {
+    return getProtoString(DETAIL_ID);
+  }
+
+  public void setDetailId(String detailId) {
+    proto.setString(DETAIL_ID, detailId);
+  }
+
   public boolean isMyPlace() {
     return getProtoFlag(MY_PLACE);
   }
@@ -1096,12 +1234,248 @@ public class Place implements Feature {
   }
 
   public int getThumbnailCount() {
-    return getProtoInt(THUMBNAIL_COUNT, 0);
+    return proto == null ? 0 : proto.getCount(THUMBNAILS);
+  }
+
+  /** The place's photo thumbnail at the index, as the photo card shows it. */
+  public ProtoBuf getThumbnail(int index) {
+    return proto.getProtoBuf(THUMBNAILS, index);
   }
 
   /** How far away the place is, in meters, as the result gave it; -1 when it gave none. */
   public int getDistance() {
     return getProtoInt(DISTANCE, -1);
+  }
+
+  /**
+   * The place's follow-up questions; the detail views showing the place listen to it, so they are
+   * rebuilt when its question is dismissed.
+   */
+  public FollowUpManager getUpdateNotifier() {
+    if (followUps == null) {
+      followUps = new FollowUpManager(proto == null ? null : proto.getProtoBuf(FOLLOW_UPS));
+    }
+    return followUps;
+  }
+
+  public FollowUpManager getFollowUpManager() {
+    return getUpdateNotifier();
+  }
+
+  /** The interactions recorded for the place, which its follow-up question asks about. */
+  public CallInfo getCallInfo() {
+    return new CallInfo(id);
+  }
+
+  /** The number of places this place holds (the stops it stands for). */
+  public int getChildCount() {
+    return proto == null ? 0 : proto.getCount(CHILD);
+  }
+
+  public Place[] getChildren() {
+    Place[] children = new Place[getChildCount()];
+    for (int i = 0; i < children.length; i++) {
+      children[i] = new Place(proto.getProtoBuf(CHILD, i));
+    }
+    return children;
+  }
+
+  /** True when the place is a transit station with its own station page. */
+  public boolean hasDialogSpec() {
+    return proto != null && proto.has(STATION) && proto.getProtoBuf(STATION).has(1);
+  }
+
+  /**
+   * The station the place stands for, read from the station response the place carries: its
+   * first station, whose connections index the response's entries.
+   */
+  public TipList getDialogSpec() {
+    if (!hasDialogSpec()) {
+      return null;
+    }
+    ProtoBuf response = proto.getProtoBuf(STATION);
+    return new TipList(response.getProtoBuf(1, 0), SearchRequestTypes.itemType,
+        new ProtoEntryProvider(response, null, null, new HashMap()));
+  }
+
+  /** The tags of the place, in the order the place lists them; empty when it has none. */
+  /**
+   * The text fields of the place's result row at the index, in order; null when the row has none.
+   */
+  public PlaceField[] getItemsAt(int row) {
+    List fields = new ArrayList();
+    for (int i = 0; proto != null && i < proto.getCount(ROW_FIELD); i++) {
+      PlaceField field = new PlaceField(proto.getProtoBuf(ROW_FIELD, i));
+      if (field.getRow() == row) {
+        fields.add(field);
+      }
+    }
+    return fields.isEmpty() ? null : (PlaceField[]) fields.toArray(new PlaceField[fields.size()]);
+  }
+
+  /**
+   * The place's primary field; null when it has none.
+   */
+  public PlaceField getPrimaryField() {
+    return proto != null && proto.has(PRIMARY_FIELD)
+        ? new PlaceField(proto.getProtoBuf(PRIMARY_FIELD)) : null;
+  }
+
+  public Set getTags() {
+    Set tags = new LinkedHashSet();
+    int count = proto == null ? 0 : proto.getCount(TAGS);
+    for (int i = 0; i < count; i++) {
+      tags.add(proto.getString(TAGS, i));
+    }
+    return tags;
+  }
+
+  /** Null when the place lists no related places. */
+  public RelatedPlaces getRelatedPlaces() {
+    return proto != null && proto.has(RELATED_PLACES)
+        ? new RelatedPlaces(proto.getProtoBuf(RELATED_PLACES)) : null;
+  }
+
+  public boolean hasHtml() {
+    return getHtmlContent() != null;
+  }
+
+  public String getHtmlContent() {
+    return getProtoString(HTML_CONTENT);
+  }
+
+  public boolean hasNote() {
+    return getNote() != null;
+  }
+
+  public String getNote() {
+    return getProtoString(NOTE);
+  }
+
+  /** Null when the place has no extended data. */
+  public ExtendedInfo getExtendedInfo() {
+    return proto != null && proto.has(EXTENDED_INFO)
+        ? new ExtendedInfo(proto.getProtoBuf(EXTENDED_INFO)) : null;
+  }
+
+  /** Null when the place has no rating data. */
+  public RatingInfo getRatingInfo() {
+    return proto != null && proto.has(RATING_INFO)
+        ? new RatingInfo(proto.getProtoBuf(RATING_INFO)) : null;
+  }
+
+  /** Null when the place has no dimensions. */
+  public DimensionGroup getDimensions() {
+    return proto != null && proto.has(DIMENSIONS)
+        ? DimensionGroup.fromProto(proto.getProtoBuf(DIMENSIONS)) : null;
+  }
+
+  /** The place's opening hours as of now; null when it has none. */
+  public ScheduleInfo getSchedule() {
+    return proto != null && proto.has(SCHEDULE)
+        ? new ScheduleInfo(proto.getProtoBuf(SCHEDULE),
+            Config.getInstance().getClock().currentTimeMillis())
+        : null;
+  }
+
+  /** The user's own feedback entry on the place, when there is one. */
+  public Optional<ProtoBuf> getFeedback() {
+    return proto != null && proto.has(FEEDBACK)
+        ? Optional.of(proto.getProtoBuf(FEEDBACK)) : Optional.<ProtoBuf>empty();
+  }
+
+  public List<ProtoBuf> getSuggestions() {
+    return getProtoList(SUGGESTION);
+  }
+
+  public List<ProtoBuf> getUserReviews() {
+    return getProtoList(USER_REVIEW);
+  }
+
+  private List<ProtoBuf> getProtoList(int tag) {
+    List<ProtoBuf> list = new ArrayList<ProtoBuf>();
+    for (int i = 0; proto != null && i < proto.getCount(tag); i++) {
+      list.add(proto.getProtoBuf(tag, i));
+    }
+    return list;
+  }
+
+  /** The sources of the place's data, as SourceLinks, the first one first; empty when none. */
+  public Vector getAttributions() {
+    Vector attributions = new Vector();
+    for (int i = 0; proto != null && i < proto.getCount(ATTRIBUTION); i++) {
+      attributions.addElement(toSourceLink(proto.getProtoBuf(ATTRIBUTION, i)));
+    }
+    return attributions;
+  }
+
+  /** The owner of the place's data, with the address its promotion opens; null when none. */
+  public SourceLink getPromotion() {
+    return proto != null && proto.has(PROMOTION) ? toSourceLink(proto.getProtoBuf(PROMOTION)) : null;
+  }
+
+  private static SourceLink toSourceLink(ProtoBuf link) {
+    return new SourceLink(link.getString(1), link.getString(2));
+  }
+
+  /** Whether the place's photos are in (see updateFromProto and prepareResults). */
+  public boolean isPhotoLoaded() {
+    return photoLoaded;
+  }
+
+  /**
+   * Takes the photo results that a photo request returned, a card as PlaceResultParser reads it;
+   * loaded tells whether they are all the place's photos.
+   */
+  public void updateFromProto(ProtoBuf photos, boolean loaded) {
+    photoResults = photos;
+    photoLoaded = loaded;
+  }
+
+  /** The place's photos, one result per photo of the card; null until photo results arrive. */
+  public SearchResult3[] getPhotoResults() {
+    return photoResults == null ? null : PlaceResultParser.parseResults(photoResults);
+  }
+
+  /** Called when the photo results are shown: photos on show are not asked for again. */
+  public void prepareResults() {
+    photoLoaded = true;
+  }
+
+  /** Called once a photo of the place is uploaded: the place's photos are asked for again. */
+  public void finishUpload() {
+    photoLoaded = false;
+  }
+
+  /** The attribute rows of the place, as SearchResult2s, the first one first; empty when none. */
+  public List getSearchResults() {
+    List rows = new ArrayList();
+    for (int i = 0; proto != null && i < proto.getCount(ATTRIBUTE); i++) {
+      ProtoBuf row = proto.getProtoBuf(ATTRIBUTE, i);
+      rows.add(new SearchResult2(row.getString(1), row.getString(2), row.getString(3)));
+    }
+    return rows;
+  }
+
+  /** The place's category, with the icon it is shown with; null when it has none. */
+  public Category getCategory() {
+    if (proto == null || !proto.has(CATEGORY_INFO)) {
+      return null;
+    }
+    ProtoBuf category = proto.getProtoBuf(CATEGORY_INFO);
+    return new Category(category.has(1) ? category.getInt(1) : 0, category.getString(2));
+  }
+
+  /** The directory link of the place's details, under its label; null when it has no label. */
+  public Link getLink() {
+    String label = getDirectoryLabel();
+    return label == null ? null : new Link(label, getDirectoryLink());
+  }
+
+  /** The place's thumbnail as an item of a photo list, under its title; null when it has none. */
+  public ListItem getListItem() {
+    BitmapSource thumbnail = getThumbnail();
+    return thumbnail == null ? null : new ListItem(thumbnail, title);
   }
 
   private int getProtoInt(int tag, int none) {

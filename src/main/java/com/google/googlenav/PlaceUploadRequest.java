@@ -34,7 +34,7 @@ public class PlaceUploadRequest extends ProtocolRequest {
     this.callback = callback;
     this.includeStars = includeStars;
     // The stars are taken once, when the request is built. writeTo works on this list.
-    this.stars = Lists.newArrayList((Iterable) place.getStars().getItems());
+    this.stars = Lists.newArrayList((Iterable) place.getPendingItems().getItems());
   }
 
   @Override
@@ -50,13 +50,15 @@ public class PlaceUploadRequest extends ProtocolRequest {
 
     out.setString(4, place.getDetails());
 
-    if (place.getFeatureInfo() != null) {
-      out.setProtoBuf(6, place.getFeatureInfo().getProto());
+    if (place.getRatingInfo() != null) {
+      out.setProtoBuf(6, place.getRatingInfo().getProto());
     }
 
     ProtoBuf pi = place.getProto();
 
-    String content = place.getRequestInfo().getToken();
+    // Field 10 of the place proto holds the details (see Place(ProtoBuf)); the text as edited now
+    // replaces the one the proto was read with.
+    String content = place.getDetails();
     if (content != null) {
       pi.setString(10, content);
     }

@@ -392,6 +392,16 @@ public class RequestBuilder {
 		return this;
 	}
 
+	public RequestBuilder setFlagH(boolean expandable) {
+		this.expandable = expandable;
+		return this;
+	}
+
+	public RequestBuilder setFlagI(boolean internalOnly) {
+		this.internalOnly = internalOnly;
+		return this;
+	}
+
 	public RequestBuilder markLocked(boolean locked) {
 		this.locked = locked;
 		return this;

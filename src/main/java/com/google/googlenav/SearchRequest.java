@@ -114,7 +114,7 @@ public class SearchRequest extends protocol.ProtocolRequest
     if (!CollectionUtil.isEmpty(this.filterIds))
       for (int id : this.filterIds)
         request.addInt(8, id);
-    request.setProtoBuf(7, DownloadedIconCache.encodeState(this.uiContext));
+    request.setProtoBuf(7, DownloadedIconCache.toProto(this.uiContext));
     request.outputWithSizeTo((OutputStream)output);
   }
 
@@ -136,13 +136,13 @@ public class SearchRequest extends protocol.ProtocolRequest
     HashMap idMap = indexById(this.parsed);
     // A mismatch is only reported. Parsing goes on.
     if (!matchesFilter(this.filterIds, this.parsed))
-      app.layer.AppHost.onFilterMismatch();
+      log.Logger.warning("SearchRequest", "no result matches the filter ids");
     // Items are replaced on each response, while Stops are appended below.
     this.entryList.items.clear();
     this.entryList.items.addAll(this.parsed);
     // Passes field 7 and the long ids from fields 8 and 9 of every field-6 entry.
     if (this.uiContext != null)
-      this.uiContext.loadState(response.getProtoBuf(7), collectLongIds(response));
+      this.uiContext.updateFromProto(response.getProtoBuf(7), collectLongIds(response));
     int count = response.getCount(1);
     if (count != 0)
     {

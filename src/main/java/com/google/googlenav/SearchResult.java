@@ -1127,7 +1127,7 @@ public class SearchResult extends ProtocolRequest implements Container {
             ProtoBufUtil.getString(feature, 2), ProtoBufUtil.getString(feature, 3)));
       }
 
-      mFeatures[i] = new WizardRequest(id, name, options);
+      mFeatures[i] = new WizardRequest(id, name, options, ProtoBufUtil.getBool(proto, 4));
     }
   }
 
@@ -1348,6 +1348,9 @@ public class SearchResult extends ProtocolRequest implements Container {
         ProtoBuf wizardRequest = new ProtoBuf(SearchProtoTypes.FEATURE_TYPE);
         wizardRequest.setInt(1, feature.getId());
         wizardRequest.setString(2, feature.getName());
+        if (feature.isMandatory()) {
+          wizardRequest.setBool(4, true);
+        }
 
         if (feature.getOptions() != null) {
           for (int j = 0; j < feature.getOptions().size(); j++) {

@@ -15,10 +15,10 @@ import protocol.ProtocolRequest;
  * This task requests the gplus setting from the server and passes the response to a callback.
  */
 public class SpicyBowlFetchTask extends ProtocolRequest {
-  private final GlyphTableBuilder callback;
+  private final SpicyBowlCallback callback;
   private ProtoBuf response;
 
-  public SpicyBowlFetchTask(GlyphTableBuilder callback) {
+  public SpicyBowlFetchTask(SpicyBowlCallback callback) {
     // Checked only when assertions are enabled; otherwise a null callback fails later in
     // onComplete or onFailure.
     assert callback != null;

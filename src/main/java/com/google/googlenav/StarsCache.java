@@ -151,7 +151,7 @@ public class StarsCache implements StateEvent, Container {
         ProtoBuf metadata = details.getPayload();
         // If the payload cannot be read, the item is wrapped without a location.
         return new Route(item, PointCodec.readLocation(metadata.getProtoBuf(1)));
-      } catch (IOException e) {
+      } catch (IllegalArgumentException e) {
         // ignored, fall through
       }
     }

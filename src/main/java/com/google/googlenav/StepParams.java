@@ -6,6 +6,7 @@ import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.CancelableTask;
 
 import app.layer.BackgroundFeatureSetManager;
+import app.layer.SearchLayer;
 import app.layer.StarListScreen;
 import app.photos.PhotoManager;
 
@@ -14,6 +15,8 @@ import directions.Waypoint;
 import geo.GeoPoint;
 import input.TouchEvent;
 import location2.LocationProvider;
+
+import java.util.List;
 
 /**
  * What the wizards and dialogs ask of the map screen that hosts them: showing places, routes and
@@ -88,6 +91,8 @@ public interface StepParams extends NavigationHost, SearchService {
   void setReportingEnabled(boolean enabled);
 
   void showInfoMessage(String message);
+
+  SearchLayer showList(List places, Request request);
 
   void showRoute(DirectionsRoute route);
 

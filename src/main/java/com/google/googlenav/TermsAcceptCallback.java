@@ -16,7 +16,7 @@ class TermsAcceptCallback implements SharingCallback {
 
   @Override
   public void onResult(boolean cancelled) {
-    AuthSession.getInstance().applyCredentials(request.loaderToNotify);
+    AuthSession.getInstance().applyCredentials(request.loader);
   }
 
   @Override

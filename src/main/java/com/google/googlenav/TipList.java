@@ -6,6 +6,9 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
 import geo.GeoPoint;
 import geo.PointCodec;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
  * A transit station read from a search result: its name and place, its tips, the routes that
  * serve it and the stations it connects to. Connections are indexes into the entries that the
@@ -21,6 +24,11 @@ public class TipList implements ProtoView {
   private static final int ROUTE = 7;
   private static final int CONNECTION = 8;
   private static final int LAST_UPDATED = 9;
+  /**
+   * The station's flags, of which any set one marks its row with an icon. The code names no tag
+   * for them, so the number is this build's own choice, above every tag the code uses here.
+   */
+  private static final int FLAGS = 10;
 
   /**
    * The listener is told of a change at most once a minute, since the departures are shown in
@@ -65,6 +73,13 @@ public class TipList implements ProtoView {
     return proto.has(LOCATION) ? PointCodec.readLatLng(proto.getProtoBuf(LOCATION)) : null;
   }
 
+  /**
+   * A station can be shown on the map only when it has a location.
+   */
+  public boolean allowsShowMap() {
+    return getLocation() != null;
+  }
+
   public String getAddress() {
     return proto.getString(ADDRESS);
   }
@@ -76,6 +91,24 @@ public class TipList implements ProtoView {
 
   public String getLastUpdated() {
     return proto.getString(LAST_UPDATED);
+  }
+
+  public int getFlags() {
+    return proto.has(FLAGS) ? proto.getInt(FLAGS) : 0;
+  }
+
+  /**
+   * The ids of the icons of the routes that serve the station, in route order, each once; routes
+   * without an icon of their own add none.
+   */
+  public Set getPhotoIds() {
+    Set ids = new LinkedHashSet();
+    for (int i = 0; i < routes.length; i++) {
+      if (routes[i].getIconId() != 0L) {
+        ids.add(Long.valueOf(routes[i].getIconId()));
+      }
+    }
+    return ids;
   }
 
   public int getTipCount() {
@@ -92,6 +125,21 @@ public class TipList implements ProtoView {
 
   public TransitRoute getTransitRoute(int index) {
     return routes[index];
+  }
+
+  /**
+   * The route whose next time comes first, counting only realtime times when realtimeOnly is set;
+   * null when no route has one.
+   */
+  public TransitRoute getTransitRoute(boolean realtimeOnly) {
+    TransitRoute next = null;
+    for (int i = 0; i < routes.length; i++) {
+      if (routes[i].getDepartureTime(realtimeOnly) != Long.MAX_VALUE && (next == null
+          || routes[i].getDepartureTime(realtimeOnly) < next.getDepartureTime(realtimeOnly))) {
+        next = routes[i];
+      }
+    }
+    return next;
   }
 
   public int getConnectionCount() {

@@ -14,6 +14,7 @@ public class TransitLine {
   private byte requestType;
 
   public TransitLine(String typeKey, String title, GeoPoint location, String address) {
+    super(location, title, address, null, null, (byte) 0);
     this.typeKey = typeKey;
     this.title = title;
     this.location = location;

@@ -15,6 +15,13 @@ public class TransitRoute {
   private static final int FALLBACK_ICON_ID = 6;
   private static final int STEP = 7;
   private static final int HORIZONTAL_LAYOUT = 8;
+  /**
+   * Whether the name is short enough to stand alone in a summary, and whether the times are
+   * departures from the station rather than arrivals at it. The code names no tags for these, so
+   * the numbers are this build's own choice, above every tag the code uses here.
+   */
+  private static final int SHORT_NAME = 9;
+  private static final int DEPARTURE = 10;
 
   private final ProtoBuf proto;
   private final TransitStep[] steps;
@@ -125,5 +132,34 @@ public class TransitRoute {
       }
     }
     return earliest;
+  }
+
+  public boolean isShortName() {
+    return proto.has(SHORT_NAME) && proto.getBool(SHORT_NAME);
+  }
+
+  public boolean isDeparture() {
+    return proto.has(DEPARTURE) && proto.getBool(DEPARTURE);
+  }
+
+  public String getDepartureLabel(boolean realtimeOnly) {
+    return getTimeLabel(realtimeOnly);
+  }
+
+  public String getArrivalLabel(boolean realtimeOnly) {
+    return getTimeLabel(realtimeOnly);
+  }
+
+  /**
+   * The whole minutes until the earliest time, as the views count them down; null when there is
+   * none.
+   */
+  private String getTimeLabel(boolean realtimeOnly) {
+    long time = getDepartureTime(realtimeOnly);
+    if (time == Long.MAX_VALUE) {
+      return null;
+    }
+    long seconds = time - System.currentTimeMillis() / 1000L;
+    return Long.toString((seconds < 0 ? 0 : seconds) / 60L);
   }
 }

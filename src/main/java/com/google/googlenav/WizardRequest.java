@@ -10,14 +10,23 @@ public class WizardRequest {
   private final int id;
   private final String name;
   private final List options;
+  private final boolean mandatory;
 
   /**
    * @param options the options, in order; may be null
    */
   public WizardRequest(int id, String name, List options) {
+    this(id, name, options, false);
+  }
+
+  /**
+   * @param mandatory whether an option must stay chosen, so the feature cannot be cleared
+   */
+  public WizardRequest(int id, String name, List options, boolean mandatory) {
     this.id = id;
     this.name = name;
     this.options = options;
+    this.mandatory = mandatory;
   }
 
   public int getId() {
@@ -26,6 +35,10 @@ public class WizardRequest {
 
   public String getName() {
     return name;
+  }
+
+  public boolean isMandatory() {
+    return mandatory;
   }
 
   /**

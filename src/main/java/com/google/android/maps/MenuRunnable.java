@@ -1,7 +1,7 @@
 package com.google.android.maps;
 
 import app.layer.BaseLayer;
-import layer.Location2;
+import app.layer.FriendListScreen;
 
 import com.google.googlenav.friend.LocationSharing;
 
@@ -18,15 +18,15 @@ class MenuRunnable implements Runnable {
 
     // Does nothing unless the layer and a current location both exist.
     if (myLocationLayer != null
-        && myLocationLayer.getMyLocation() != null) {
-      Location2 me = myLocationLayer.getMyLocation();
+        && myLocationLayer.getFriendsLocation() != null) {
+      FriendListScreen me = myLocationLayer.getFriendsLocation();
       task.activity.mapViewMenuController.invalidate();
 
       // Without location sharing, the callout is dismissed and the location is shown again. With
       // sharing, only the location is refreshed.
       if (!LocationSharing.isLocationSharingEnabled()) {
-        myLocationLayer.getCallout().dismiss();
-        myLocationLayer.showLocation(me);
+        myLocationLayer.closeBubble();
+        myLocationLayer.reloadLayer(me);
       } else {
         me.refresh();
       }

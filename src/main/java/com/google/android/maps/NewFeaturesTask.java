@@ -47,7 +47,7 @@ class NewFeaturesTask extends DeferredTask {
     if (showContentHintsForNewFeatures) {
       // When the hint is shown, nothing is written here. NewFeaturesDismissListener stores
       // lastRunVersionCode once the hint is dismissed.
-      view.getPopupController().showContentHint(
+      view.getExpansionController().showContentHint(
           LayerItem.defaultState,
           StringResources.getString(806), R.layout.feature_tooltip, 
           R.drawable.maps_text_view_background, R.drawable.new_flag, 5000, 2000, new NewFeaturesClickListener(this), new NewFeaturesDismissListener(this), 6);

@@ -19,7 +19,7 @@ class SearchDismissListener implements SearchManager.OnDismissListener {
   @Override
   public void onDismiss() {
     // The popup is always hidden.
-    activity.getController().getPopupController().hide();
+    activity.getController().getExpansionController().hide();
     SuggestManager suggestManager = SuggestManager.getInstance();
     // SuggestManager.getInstance() may return null. Logging stops only while no search is active.
     if (suggestManager != null && !AppConfig.getInstance().isSearchActive()) {

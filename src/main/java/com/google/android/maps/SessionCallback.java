@@ -29,8 +29,8 @@ class SessionCallback implements WizardDataSource {
   public void onResult(Waypoint point, Long timestamp,
                        ProtoBuf errorStatus, SearchResult searchResult) {
     // point must be non-null. The location update reports back through callback.
-    activity.getController().getFriendController()
-        .updateLocation(point.getPoint(), timestamp, true, callback);
+    activity.getController().getLatitudeState()
+        .onLocationReported(point.getPoint(), timestamp, true, callback);
     ReportingScheduler.refresh(AndroidGmmApplicationDelegate
         .getInstance().getActivity());
     // A target class is launched instead of centering the map. A null target centers on the

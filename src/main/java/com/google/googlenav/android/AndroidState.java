@@ -128,6 +128,8 @@ public class AndroidState implements ClientParamListener {
   private final Prefetcher prefetchManager;
   final PrefetchHost prefetchService;
 
+  private final com.google.googlenav.LayerState layerState = new com.google.googlenav.LayerState();
+
   // Client parameters
   private final ClientParam primaryParam =
     new IntClientParam(1300053, Config.getInstance().getVersionCode());
@@ -462,6 +464,10 @@ public class AndroidState implements ClientParamListener {
 
   public LayerContext getRenderer() {
     return tileRenderer;
+  }
+
+  public com.google.googlenav.LayerState getLayerState() {
+    return layerState;
   }
 
   public com.google.googlenav.ui.UiHost getMapState() {

@@ -4,8 +4,9 @@ class NotifyRunnable implements Runnable {
   
   @Override
   public void run() {
-    handler.task.run();
-    // Notifies only after the task returns, so a waiting thread wakes once the work is done.
+    // Closes the wait step that handleKmlUri opened with sendRequest for the fetch.
+    handler.uiHost.getWizardManager().refreshIfVisible();
+    // Notifies only after that returns, so a waiting thread wakes once the work is done.
     synchronized (lock) {
       lock.notify();
     }

@@ -82,16 +82,12 @@ public class LongList {
   }
 
   /** The count, then each value. */
-  public byte[] toBytes() {
+  public byte[] toBytes() throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream(4 + size * 8);
     DataOutputStream out = new DataOutputStream(bytes);
-    try {
-      out.writeInt(size);
-      for (int i = 0; i < size; i++) {
-        out.writeLong(values[i]);
-      }
-    } catch (IOException e) {
-      throw new IllegalStateException(e);
+    out.writeInt(size);
+    for (int i = 0; i < size; i++) {
+      out.writeLong(values[i]);
     }
     return bytes.toByteArray();
   }

@@ -4,8 +4,8 @@ import com.google.googlenav.ui.wizard.WizardListener2;
 import log.UserEventReporter;
 
 /**
- * Second terms step. Accept runs the save and then refreshes the target; decline behaves like
- * cancelling the first dialog.
+ * Second terms step. Accept stores the accepted flag through the target's load and posts the
+ * reapplying of credentials; decline behaves like cancelling the first dialog.
  */
 class TermsConfirmListener implements WizardListener2 {
     final TermsFallbackListener parent;
@@ -17,8 +17,8 @@ class TermsConfirmListener implements WizardListener2 {
     @Override
     public void onAccept() {
         UserEventReporter.logEventWithDetail(91, "gpo", "ga");
-        this.parent.step.runner.runWith(new TermsSaveListener(this), false);
-        this.parent.step.target.refresh();
+        this.parent.step.uiThread.postRunnable(new TermsSaveListener(this), false);
+        this.parent.step.loader.load();
     }
 
     @Override

@@ -5,6 +5,7 @@ import geo.PointCodec;
 import geo.RouteRequest;
 import util.StringUtil;
 
+import com.google.googlenav.TransitLine;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.DrawCounters;
@@ -19,11 +20,27 @@ import java.io.OutputStream;
  */
 public class LayerRequest extends ProtocolRequest {
 
+  /**
+   * Field of the request with the id of the one layer item asked for. The code names no tag for
+   * it, so the number is this build's own choice, above every tag the request is given (up to 7).
+   */
+  private static final int ITEM_ID = 8;
+
+  /**
+   * Field of the response with the placemark of the item asked for. The code names no tag for it,
+   * so the number is this build's own choice, above every tag a response is read at (up to 12).
+   */
+  private static final int ITEM = 13;
+
   private final int tileX;
   private final int tileY;
   private final String layerName;
 
   private final RouteRequest context;
+
+  /** The id of the one item asked for, and who is told of it; null for a tile's layer data. */
+  private final String itemId;
+  private final LayerRequestListener itemListener;
   
   private LayerCallback listener;
   private ProtoBuf response;
@@ -38,6 +55,21 @@ public class LayerRequest extends ProtocolRequest {
     this.tileX = tileX;
     this.tileY = tileY;
     this.layerName = layerName;
+    this.itemId = null;
+    this.itemListener = null;
+  }
+
+  /**
+   * Constructs a request for the one item of the named layer that has the given id; the listener
+   * gets the item, or null when the layer has none by that id.
+   */
+  public LayerRequest(String layerName, String itemId, LayerRequestListener listener) {
+    this.context = null;
+    this.tileX = 0;
+    this.tileY = 0;
+    this.layerName = layerName;
+    this.itemId = itemId;
+    this.itemListener = listener;
   }
   
   @Override
@@ -66,9 +98,14 @@ public class LayerRequest extends ProtocolRequest {
     if (timestamp != 0) {
       request.setLong(7, timestamp);
     }
-    request.setProtoBuf(4, 
-        PointCodec.writePointWithAccuracy(context.getCenter(), tileX, tileY, 
-            context.getZoom().getLevel()));
+    // An item is asked for by its id instead of by the location of a tile.
+    if (itemId != null) {
+      request.setString(ITEM_ID, itemId);
+    } else {
+      request.setProtoBuf(4, 
+          PointCodec.writePointWithAccuracy(context.getCenter(), tileX, tileY, 
+              context.getZoom().getLevel()));
+    }
     // With no name, the request asks for no particular group.
     if (!StringUtil.isEmpty(layerName)) {
       request.setString(3, layerName);
@@ -88,6 +125,17 @@ public class LayerRequest extends ProtocolRequest {
   
   @Override
   public void onComplete() {
+    if (itemListener != null) {
+      // A response without the item, or with a status other than 0, leaves the item unavailable.
+      if (response == null) {
+        itemListener.onError(itemId);
+      } else if (ProtoBufUtil.getInt(response, 1) == 0 && response.has(ITEM)) {
+        itemListener.onResult(itemId, new TransitLine(response.getProtoBuf(ITEM)), true);
+      } else {
+        itemListener.onResult(itemId, null, true);
+      }
+      return;
+    }
     if (response != null) {
       // listener may be null if setListener was never called, and onResponse checks for that
       // before calling it.
@@ -95,6 +143,13 @@ public class LayerRequest extends ProtocolRequest {
     }
   }
   
+  @Override
+  public void onFailure() {
+    if (itemListener != null) {
+      itemListener.onError(itemId);
+    }
+  }
+
   public void setListener(LayerCallback listener) {
     this.listener = listener;
   }

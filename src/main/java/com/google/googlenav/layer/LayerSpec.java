@@ -30,6 +30,11 @@ public class LayerSpec {
   private static final int VISIBLE = 27;
   private static final int HIDDEN = 28;
   private static final int OPAQUE = 29;
+  /* Nor for the zoom range where the layer shows; likewise this build's own choice. */
+  private static final int MIN_ZOOM = 30;
+  private static final int MAX_ZOOM = 31;
+  /* Nor for the address of the layer's own page; likewise this build's own choice. */
+  private static final int URL = 32;
 
   /**
    * The spec of results that name no layer of their own.
@@ -51,6 +56,11 @@ public class LayerSpec {
   private final boolean live;
   /** Whether the layer covers the map below it, so the map's own commands don't apply. */
   private final boolean opaque;
+  /** The zoom range where the layer shows; a spec that names none shows at every zoom. */
+  private final int minZoom;
+  private final int maxZoom;
+  /** The address of the layer's own page; null for a layer without one. */
+  private final String url;
   /** The placemark data that the tile server sent last for the layer; null until some comes. */
   private ProtoBuf[] data;
   /** The query naming the item that the layer selects once added; null for none. */
@@ -75,6 +85,9 @@ public class LayerSpec {
     locked = false;
     live = false;
     opaque = false;
+    minZoom = 0;
+    maxZoom = Integer.MAX_VALUE;
+    url = null;
   }
 
   public LayerSpec(ProtoBuf proto) {
@@ -89,6 +102,9 @@ public class LayerSpec {
     locked = proto.has(LOCKED) && proto.getBool(LOCKED);
     live = proto.has(LIVE) && proto.getBool(LIVE);
     opaque = proto.has(OPAQUE) && proto.getBool(OPAQUE);
+    minZoom = proto.has(MIN_ZOOM) ? proto.getInt(MIN_ZOOM) : 0;
+    maxZoom = proto.has(MAX_ZOOM) ? proto.getInt(MAX_ZOOM) : Integer.MAX_VALUE;
+    url = proto.has(URL) ? proto.getString(URL) : null;
   }
 
   public String getName() {
@@ -97,6 +113,10 @@ public class LayerSpec {
 
   public String getTitle() {
     return title;
+  }
+
+  public String getUrl() {
+    return url;
   }
 
   public int getDefaultIndex() {
@@ -138,6 +158,11 @@ public class LayerSpec {
 
   public boolean isOpaque() {
     return opaque;
+  }
+
+  /** Whether the zoom level lies in the layer's zoom range. */
+  public boolean isVisibleAt(int zoom) {
+    return zoom >= minZoom && zoom <= maxZoom;
   }
 
   public ProtoBuf[] getData() {
@@ -183,6 +208,11 @@ public class LayerSpec {
     proto.setBool(LOCKED, locked);
     proto.setBool(LIVE, live);
     proto.setBool(OPAQUE, opaque);
+    proto.setInt(MIN_ZOOM, minZoom);
+    proto.setInt(MAX_ZOOM, maxZoom);
+    if (url != null) {
+      proto.setString(URL, url);
+    }
     return proto;
   }
 }

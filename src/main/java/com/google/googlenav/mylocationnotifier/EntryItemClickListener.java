@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 
 import com.google.googlenav.PlaceText;
 
+import directions.Waypoint;
+
 import geo.GeoPoint;
 
 import log.UserEventReporter;
@@ -39,13 +41,14 @@ class EntryItemClickListener implements AdapterView.OnItemClickListener {
         break;
       case 2:
         reshowCard = card.fromNearby;
-        card.uiController.getNavigationHost().startNavigation(card.place,
-            card.uiController.getQueryText(), false, "ns");
+        // Navigation to the place, driving (travel mode 0).
+        card.uiController.startNavigation(Waypoint.fromPlace(card.place), 0, null, "ns");
         UserEventReporter.logEventWithDetail(118, "v", placeName);
         break;
       case 3:
         reshowCard = card.fromNearby;
-        card.uiController.getNavigationHost().openNavigation(card.place, "ns");
+        // The directions form to the place; the user gives the start.
+        card.uiController.startDirections(null, Waypoint.fromPlace(card.place), null);
         UserEventReporter.logEventWithDetail(118, "u", placeName);
         break;
       case 4:

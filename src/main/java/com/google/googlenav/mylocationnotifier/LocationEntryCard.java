@@ -10,7 +10,9 @@ import graphics.Glyph;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
+import com.google.googlenav.Category;
 import com.google.googlenav.DimensionGroup;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
@@ -19,7 +21,7 @@ import com.google.googlenav.ui.FallbackFontSelector;
 import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
-import com.google.googlenav.ui.view.android.VertexBuffer;
+import com.google.googlenav.ui.view.android.PlaceRowBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +58,7 @@ public class LocationEntryCard extends LocationCardBase
 
     this.placeCache = uiController.getDataManager().getMediaCache();
     this.lister = new FallbackFontSelector(placeCache, 
-        TextFormatter.getInstance().getFontLookup());
+        TextFormatter.getInstance().getBitmap(R.drawable.red_ball));
   }
 
   @Override
@@ -159,7 +161,7 @@ public class LocationEntryCard extends LocationCardBase
     // Time item.
     if (place.getTimestamp() != -1L) {
       final String format = StringResources.getString(
-          !place.getAttribution().isPresent() ? 1075 : 1034);
+          place.getAttribution() == null ? 1075 : 1034);
       PlaceViewHelper.addTextItem(format, -1, 2, items);
     }
 
@@ -191,7 +193,8 @@ public class LocationEntryCard extends LocationCardBase
     String title = place.getName();
     String label = PlaceViewHelper.getPhoneLabel(place, false);
 
-    FontKey newMarker = BaseLayer2.getFontKey(place.getLayerId());
+    Category category = place.getCategory();
+    FontKey newMarker = category == null ? null : BaseLayer2.getFontKey(category);
     if (newMarker != null) {
       // An icon that is not cached yet is requested with this card as its listener. onChanged
       // rebuilds the rows when it arrives. Until then the row uses the current markerHandle, which
@@ -205,12 +208,12 @@ public class LocationEntryCard extends LocationCardBase
 
     String subtitle = null, detail = null;
     if (!place.isHidden()) {
-      subtitle = place.getAddress(false);
+      subtitle = place.getAddress();
       detail = place.getPhoneNumber();
       dimensions = place.getDimensions();
     }
 
-    items.add(new VertexBuffer()
+    items.add(new PlaceRowBuilder()
         .setRowType(1)
         .setLayoutId(2130968883)
         .setTitle(title).setSubtitle(subtitle).setDetail(detail)

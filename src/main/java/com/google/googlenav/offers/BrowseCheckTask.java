@@ -21,7 +21,7 @@ class BrowseCheckTask extends RequestTask {
    */
   @Override
   protected void execute() {
-    GeoPoint location = owner.locationSource.getLocation();
+    GeoPoint location = owner.locationSource.getCenter();
     // No distance check here; eligibility alone gates the request, and trigger br marks its
     // source.
     if (owner.isEligible()) {

@@ -28,8 +28,8 @@ class OfferListener implements RequestCallback {
     // otherwise it becomes the active layer's message.
     if (response.hasErrorMessage()
         || response.isErrorResult()) {
-      if (owner.wizardHost.getPanels().isStatusPanelVisible()) {
-        owner.wizardHost.getPanels().getStatusPanel().showMessage(
+      if (owner.wizardHost.getPanels().hasErrorPanelOpen()) {
+        owner.wizardHost.getPanels().getErrorPanel().showMessage(
             StringResources.getString(817));
       } else {
         owner.wizardHost.setActiveLayer((BaseLayer2) null,
@@ -45,8 +45,8 @@ class OfferListener implements RequestCallback {
   @Override
   public void onError(SearchResult response) {
     // Replace the status panel.
-    if (owner.wizardHost.getPanels().isStatusPanelVisible()) {
-      owner.wizardHost.getPanels().getStatusPanel().clear();
+    if (owner.wizardHost.getPanels().hasErrorPanelOpen()) {
+      owner.wizardHost.getPanels().getErrorPanel().clear();
       owner.wizardHost.refreshIfVisible();
     }
   }

@@ -2,9 +2,7 @@ package com.google.googlenav.offers;
 
 import geo.GeoPoint;
 import geo.LayerContext;
-import geo.NetworksDisabledEvent;
-
-import history.SearchHistory;
+import geo.ViewportListener;
 
 import app.layer.BaseLayer;
 import app.layer.BaseLayer2;
@@ -27,10 +25,14 @@ import com.google.googlenav.WizardRequest;
 import com.google.googlenav.clientparam.ClientParameters;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.friend.FriendPrefs;
+import com.google.googlenav.provider.SearchHistoryProvider;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.wizard.WizardManager;
 
 import java.util.Hashtable;
+
+import settings.AppSettings;
 
 /**
  * OfferManager is used to periodically and/or on-demand poll the server for an
@@ -73,7 +75,7 @@ public class OfferManager {
   /** Mutex to make access to the offer thread safe. */
   final Object lock = new Object();
 
-  private final NetworksDisabledEvent locationListener = new RefreshListener(this);
+  private final ViewportListener locationListener = new RefreshListener(this);
 
   /**
    * Registers a refresh listener at construction, so each refresh signal from the location source
@@ -83,7 +85,7 @@ public class OfferManager {
       WizardManager wizardHost, BaseLayer offerCache) {
     this.viewManager = viewManager;
     this.locationSource = locationSource;
-    locationSource.addListener(locationListener);
+    locationSource.addViewportListener(locationListener);
     this.wizardHost = wizardHost;
     this.offerCache = offerCache;
 
@@ -173,14 +175,15 @@ public class OfferManager {
    */
   boolean isEligible() {
     if (AppConfig.getInstance().isOffersEnabled()) {
-      // Eligible only when offers are enabled, the search panel is in state 1, no offer layer
-      // exists, and the network level reaches the minimum count.
+      // Eligible only when offers are enabled, the search panel is in state 1, no search,
+      // directions or overlay layer is shown, and the map is zoomed in to at least the minimum
+      // count.
       if (wizardHost.getPanels().getSearchPanel().getState() == 1) {
-        if (offerCache.getForegroundLayer() == null
-            && offerCache.getBackgroundLayer() == null
+        if (offerCache.getSearchLayer() == null
+            && offerCache.getDirectionsLayer() == null
             && offerCache.getOverlayLayer() == null) {
           int minCount = ClientParameters.getOfferParameters().getMinimumCount();
-          if (locationSource.getNetworkStatus().getLevel() >= minCount) {
+          if (locationSource.getZoom().getLevel() >= minCount) {
             return true;
           }
         }
@@ -250,8 +253,8 @@ public class OfferManager {
       // The geocoded request goes into search history and is logged as event 2.
       result = createOffer(true);
       name = PlaceText.getOtherName(result);
-      SearchHistory history = SearchHistory.getInstance();
-      history.add(result);
+      SearchHistoryProvider.addSuggestion(TextFormatter.getContext(), result.getQuery(), name,
+          result.getRequestLocation());
       UserEventReporter.logEventWithDetail(2,
           result.getRequestLocation().toString(),
           UserEventReporter.joinFields(
@@ -274,7 +277,7 @@ public class OfferManager {
           offerCache.addLayer(layer);
           layer.setState((byte) 3);
           offer = null;
-          wizardHost.getPanels().getStatusPanel().clear();
+          wizardHost.getPanels().getErrorPanel().clear();
         } else {
           // With no held offer, the active layer is cleared and a new browse request is shown;
           // OfferListener reports its failures.
@@ -283,7 +286,7 @@ public class OfferManager {
           // Otherwise provide the offer result.
           result = createOffer(false);
           name = PlaceText.getOtherName(result);
-          viewManager.showSearchResult(result, 0, true);
+          AppSettings.getInstance().addRequest(result);
         }
       }
     }
@@ -303,8 +306,8 @@ public class OfferManager {
    * refresh.
    */
   public void onResume() {
-    if (wizardHost.getPanels().isStatusPanelVisible()) {
-      wizardHost.getPanels().getStatusPanel().clear();
+    if (wizardHost.getPanels().hasErrorPanelOpen()) {
+      wizardHost.getPanels().getErrorPanel().clear();
       wizardHost.refreshIfVisible();
     }
     resetIfNoOffer();
@@ -327,9 +330,9 @@ public class OfferManager {
     Hashtable<Integer, WizardRequest> requests = new Hashtable<Integer, WizardRequest>();
     requests.put(5, new WizardRequest(5, "", null));
     RequestBuilder requestBuilder = new RequestBuilder()
-        .setFormat(locationSource.getFormat())
-        .setZoom(locationSource.getMinZoom())
-        .setMaxZoom(locationSource.getMaxZoom())
+        .setFormat(locationSource.getCenter())
+        .setZoom(locationSource.getVisibleWidth())
+        .setMaxZoom(locationSource.getVisibleBottom())
         .setPageSize(2)
         .setOffset(0)
         .setStateRequestKey("*")

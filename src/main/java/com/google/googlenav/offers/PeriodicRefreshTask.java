@@ -23,7 +23,7 @@ class PeriodicRefreshTask extends RequestTask {
 
   @Override
   protected void execute() {
-    GeoPoint location = owner.locationSource.getLocation();
+    GeoPoint location = owner.locationSource.getCenter();
     // Seeding lastLocation here means the first run requests an offer only when the refresh
     // distance is zero.
     if (owner.lastLocation == null) {

@@ -1,11 +1,11 @@
 package com.google.googlenav.offers;
 
-import geo.NetworksDisabledEvent;
+import geo.ViewportListener;
 
 /**
  * Restarts the offer refresh when the location source signals a refresh.
  */
-class RefreshListener implements NetworksDisabledEvent {
+class RefreshListener implements ViewportListener {
   final OfferManager owner;
 
   RefreshListener(OfferManager owner) {
@@ -13,12 +13,12 @@ class RefreshListener implements NetworksDisabledEvent {
   }
 
   @Override
-  public void onLocationChanged(boolean flag, boolean precise, boolean hasCell, int x, int z) {
+  public void onViewportChanged(boolean flag, boolean precise, boolean hasCell, int x, int z) {
     // Ignore the rest.
   }
 
   @Override
-  public void onRefresh() {
+  public void onRemoved() {
     // Every refresh signal cancels and reschedules the periodic task through start().
     owner.start();
   }

@@ -68,7 +68,7 @@ public class StarredItemProvider extends ContentProvider {
       MyPlacesContext.getInstance((WizardManager) null);
       if(AuthSession.getInstance() != null && AuthSession.getInstance().isSignedIn()) {
         // The work store is updated only for a signed-in session.
-        MyPlacesContext.getInstance().getWorkStore().update();
+        MyPlacesContext.getInstance().getWorkStore().syncNow();
       }
     }
     
@@ -92,7 +92,7 @@ public class StarredItemProvider extends ContentProvider {
     // refresh runs.
     refreshIfStale();
     ItemStore starStore =
-        MyPlacesContext.getInstance().getWorkStore().getStarStore();
+        MyPlacesContext.getInstance().getWorkStore().getStore();
     List allItems = starStore.getAllItems();
     // The capacity is only a hint; items that are unstarred or have no location add no row.
     MatrixCursor mc = new MatrixCursor(projection, allItems.size());
@@ -167,7 +167,7 @@ public class StarredItemProvider extends ContentProvider {
       // A refresh is requested at most once every 5000 ms of clock time, and only while refresh is
       // enabled.
       if (clock.currentTimeMillis() - lastRefreshTime >= 5 * 1000L) {
-        MyPlacesContext.getInstance().getWorkStore().refresh();
+        MyPlacesContext.getInstance().getWorkStore().syncNow();
         lastRefreshTime = clock.currentTimeMillis();
       }
     }

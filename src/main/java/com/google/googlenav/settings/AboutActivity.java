@@ -16,10 +16,9 @@ import com.google.googlenav.common.Config;
 import com.google.googlenav.common.util.MemoryStats;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.wizard.LocationWizardPage;
-import experiments.ExperimentManager;
+import experiments.ExperimentFlags;
 import geo.GeoPoint;
 import geo.LayerContext;
-import geo.ViewUpdate;
 import labs.LabsManager;
 import location2.CompositeLocationProvider;
 import location2.LocationProvider;
@@ -167,11 +166,11 @@ public class AboutActivity extends GmmPreferenceActivity {
       StringBuilder builder = new StringBuilder();
       // Each part is added only when non-empty. A detail with no location still gets its newline
       // prefix, so the summary then starts with a line break.
-      if (!TextUtils.isEmpty(LocationWizardPage.getPlacesLocation())) {
-        builder.append(LocationWizardPage.getPlacesLocation());
+      if (!TextUtils.isEmpty(LocationWizardPage.getCachedTitle())) {
+        builder.append(LocationWizardPage.getCachedTitle());
       }
-      if (!TextUtils.isEmpty(LocationWizardPage.getPlacesLocationDetail())) {
-        builder.append("\n").append(LocationWizardPage.getPlacesLocationDetail());
+      if (!TextUtils.isEmpty(LocationWizardPage.getStatusText())) {
+        builder.append("\n").append(LocationWizardPage.getStatusText());
       }
       placesLocation.setSummary(builder);
       preferenceScreen.addPreference(placesLocation);
@@ -232,11 +231,12 @@ public class AboutActivity extends GmmPreferenceActivity {
       preferenceScreen.addPreference(cookie);
     }
 
-    // The manager can be null even when experiments are enabled, so both conditions guard the row.
-    if (AppConfig.getInstance().isExperimentsEnabled() && ExperimentManager.getInstance() != null) {
+    // The experiment flags can be off even when experiments are enabled, so both conditions guard
+    // the row.
+    if (AppConfig.getInstance().isExperimentsEnabled() && ExperimentFlags.instance.isEnabled()) {
       Preference experiments = new Preference(this);
       experiments.setTitle("Experiments");
-      experiments.setSummary(ExperimentManager.getInstance().getSummary());
+      experiments.setSummary(ExperimentFlags.instance.getSummary());
       preferenceScreen.addPreference(experiments);
     }
 
@@ -253,7 +253,8 @@ public class AboutActivity extends GmmPreferenceActivity {
     multiRes.setSummary(StringUtil.format(StringResources.getString(1), new String[] {
         String.valueOf(Config.getInstance().getScreenDensity()),
         TextFormatter.isExtraHighDensity() ? "320" : TextFormatter.isHighDensity() ? "240" : "160",
-        String.valueOf(ViewUpdate.getScaleFactor())
+        // The display's scale factor against the 160 dpi baseline.
+        String.valueOf(getResources().getDisplayMetrics().density)
     }));
     preferenceScreen.addPreference(multiRes);
 

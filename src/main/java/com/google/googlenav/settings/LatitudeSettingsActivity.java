@@ -285,6 +285,20 @@ public class LatitudeSettingsActivity extends GmmPreferenceActivity {
   }
 
   /**
+   * Adds to the history group the entry for the friend's future locations. Its key carries the
+   * friend's id, so a second call for the same friend adds nothing.
+   */
+  final void addFutureLocationsPref(Long friendId) {
+    String key = "future_locations_" + friendId;
+    if (historyGroup.findPreference(key) == null) {
+      Preference preference = new Preference(this);
+      preference.setKey(key);
+      preference.setTitle("Future locations");
+      historyGroup.addPreference(preference);
+    }
+  }
+
+  /**
    * reportingMode must be a key of reportingModes; an unknown key yields null and throws on
    * mode.index.
    */

@@ -12,19 +12,19 @@ import android.preference.PreferenceScreen;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.android.maps.dalrorio.vector.FeatureFlags;
+import com.google.googlenav.AccountUtil;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
-import com.google.googlenav.capabilities.Capabilities;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.util.MemoryStats;
 import com.google.googlenav.prefetch.android.ReverseGeocodeTiles;
-import com.google.googlenav.prefetch.android.TileRegistry;
+import com.google.googlenav.prefetch.android.PrefetchManager;
 import com.google.googlenav.ui.UiHost;
 
 import app.prefetch.PrefetchHost;
+import indoor.tiles.TileCacheManager;
 import prefetch.PrefetchInfo;
 import util.StringUtil;
 
@@ -40,7 +40,7 @@ public class MapTileSettingsActivity extends GmmPreferenceActivity {
   /**
    * Evaluated once when the class loads and never rechecked afterwards.
    */
-  public static final boolean prefetchAvailable = Capabilities.getInstance().isPrefetchAvailable();
+  public static final boolean prefetchAvailable = AppConfig.isPrefetchCapable();
   private PreferenceScreen screen;
   PrefetchHost prefetchDebugHandle;
   /**
@@ -150,7 +150,7 @@ public class MapTileSettingsActivity extends GmmPreferenceActivity {
       // Nothing to handle
     } else if ("debug_info_settings_debug_show_prefetch_info".equals(key)) {
       UiHost uiHost = AndroidGmmApplicationDelegate.getInstance().getAppController().getMapState();
-      new ReverseGeocodeTiles(TileRegistry.getInstance().getTiles(),
+      new ReverseGeocodeTiles(PrefetchManager.getInstance().getTiles(),
           new MapTileSettingsCallback(this, uiHost)).start();
     } else if ("debug_info_settings_debug_force_prefetch".equals(key)) {
       prefetchDebugHandle.stop();
@@ -249,7 +249,7 @@ public class MapTileSettingsActivity extends GmmPreferenceActivity {
                 AppConfig.isNewLabels()
                     ? 205
                     : 204),
-            new String[] {MemoryStats.formatSize((int) FeatureFlags.getTileCacheSize())}));
+            new String[] {MemoryStats.formatSize((int) TileCacheManager.getInstance().getDiskUsage())}));
   }
 
   /**
@@ -281,7 +281,7 @@ public class MapTileSettingsActivity extends GmmPreferenceActivity {
       // The age is shown only for a nonzero time strictly before now; otherwise the default string
       // is kept.
       if (lastUpdateTime != 0 && lastUpdateTime < now) {
-        ageString = Config.getInstance().getTimeFormatter().formatAge(lastUpdateTime, now);
+        ageString = AccountUtil.formatTimeAgo(now - lastUpdateTime, true, false);
       }
       buf.append(
           StringUtil.format(

@@ -1,10 +1,11 @@
 package com.google.googlenav.settings;
 
-import com.google.android.maps.dalrorio.vector.FeatureFlags;
 
 import app.prefetch2.OfflineAreaManager;
 import app.prefetch2.OfflineDataListener;
 import app.prefetch2.OfflineRequest;
+
+import indoor.tiles.TileCacheManager;
 
 /**
  * Refreshes the tiles once the offline data update reaches level 4, then
@@ -22,7 +23,7 @@ class OfflineDataUpdateListener implements OfflineDataListener {
     // Other updates are ignored. The listener removes itself on the first level-4 update, so each
     // registration refreshes once.
     if (request.hasMinLevel() && request.getMinLevel() == 4) {
-      FeatureFlags.refreshTiles();
+      TileCacheManager.getInstance().clearCaches(true);
       OfflineAreaManager.getInstance().removeListener(this);
     }
   }

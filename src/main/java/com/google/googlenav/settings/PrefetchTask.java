@@ -2,12 +2,13 @@ package com.google.googlenav.settings;
 
 import android.os.AsyncTask;
 
-import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.prefetch.android.BasePrefetcherService;
 import com.google.googlenav.prefetch.android.StopReason;
 
 import app.prefetch2.OfflineAreaManager;
+
+import indoor.tiles.TileCacheManager;
 
 /**
  * Resets the cached map data off the UI thread, then refreshes the cache
@@ -30,7 +31,7 @@ class PrefetchTask extends AsyncTask<Void, Void, Void> {
       OfflineAreaManager.getInstance().addListener(new OfflineDataUpdateListener(this));
       OfflineAreaManager.getInstance().reset();
     } else {
-      FeatureFlags.refreshTiles();
+      TileCacheManager.getInstance().clearCaches(true);
     }
     return null;
   }

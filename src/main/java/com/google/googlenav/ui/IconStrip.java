@@ -2,6 +2,9 @@ package com.google.googlenav.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.LightingColorFilter;
+import android.graphics.Paint;
 
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.util.MemoryUsage;
@@ -19,12 +22,19 @@ class IconStrip implements Glyph2 {
   private final int resourceId;
   private final int count;
   private final char first;
+  /** Whether the frames are drawn at half brightness, as the icons of disabled rows are. */
+  private final boolean dark;
   private Glyph[] frames;
 
   IconStrip(int resourceId, int count, char first) {
+    this(resourceId, count, first, false);
+  }
+
+  IconStrip(int resourceId, int count, char first, boolean dark) {
     this.resourceId = resourceId;
     this.count = count;
     this.first = first;
+    this.dark = dark;
   }
 
   /** The frame of ch, or null when ch is not one of this strip's characters. */
@@ -38,11 +48,20 @@ class IconStrip implements Glyph2 {
       frames = new Glyph[count];
       int width = strip.getWidth() / count;
       for (int i = 0; i < count; i++) {
-        frames[i] = new BitmapSource(
-            Bitmap.createBitmap(strip, i * width, 0, width, strip.getHeight()));
+        Bitmap frame = Bitmap.createBitmap(strip, i * width, 0, width, strip.getHeight());
+        frames[i] = new BitmapSource(dark ? darken(frame) : frame);
       }
     }
     return frames[ch - first];
+  }
+
+  /** A copy of the bitmap with its colours at half brightness; alpha is kept. */
+  private static Bitmap darken(Bitmap bitmap) {
+    Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    Paint paint = new Paint();
+    paint.setColorFilter(new LightingColorFilter(0xff808080, 0));
+    new Canvas(copy).drawBitmap(bitmap, 0, 0, paint);
+    return copy;
   }
 
   @Override

@@ -5,6 +5,7 @@ import com.google.googlenav.ui.wizard.WizardManager;
 
 import app.layer.BaseLayer;
 import login.ConfirmCancelListener;
+import app.login.AuthCallback;
 import app.login.AuthSession;
 
 public class LocationStarter {
@@ -17,6 +18,8 @@ public class LocationStarter {
   private final UiThreadHandler eventHandler;
 
   private ConfirmCancelListener listener;
+
+  private AuthCallback account;
 
   public LocationStarter(WizardManager wizard,
       BaseLayer layer, UiThreadHandler platformEventHandler) {
@@ -34,6 +37,17 @@ public class LocationStarter {
     }
 
     return listener;
+  }
+
+  /**
+   * The callback that opens the wizard once a sign-in that this starter waits for succeeds.
+   * Created on first use and reused.
+   */
+  public AuthCallback getAccount() {
+    if (account == null) {
+      account = new LocationStarterCallback(this);
+    }
+    return account;
   }
 
   /**

@@ -291,7 +291,7 @@ public class LocationTracker {
       String[] statusLines = getStatusLines();
       host.getLayerManager().showLocationBubble(
           getCurrentLocation(), LocationFix.accuracyOf(source.getLastFix()), null, true,
-          statusLines).setPinned(true);
+          statusLines).setExpanded(true);
       PreferenceReader.putBoolean("GPS_FIX", true);
     }
   }
@@ -434,7 +434,7 @@ public class LocationTracker {
       zl = ZoomLevel.of(15);
       LocationFix loc = source.getBestFix();
       if (loc != null) {
-         if (LayerServices.hasIndoorMap(loc.getPoint())) {
+         if (settings.hasIndoorMap(loc.getPoint())) {
            zl = ZoomLevel.of(19);
          }
          // Bump to max zoom for indoors.

@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -86,6 +87,16 @@ public class TextFormatter {
   public static final char RESULT_ICON = '\ue01b';
   /** The icon of the friends layer. */
   public static final char FRIEND_GLYPH = '\ue01c';
+  // Codes of the row icons of the map options list: location reporting, location history, the
+  // two map modes, the compass, a layer with a URL, a layer without one, and My Maps.
+  public static final char REPORTING_ICON = '\ue01d';
+  public static final char LOCATION_HISTORY_ICON = '\ue01e';
+  public static final char MODE_ONE_ICON = '\ue01f';
+  public static final char MODE_TWO_ICON = '\ue020';
+  public static final char COMPASS_ICON = '\ue021';
+  public static final char LAYER_ICON = '\ue022';
+  public static final char PLAIN_LAYER_ICON = '\ue023';
+  public static final char MY_MAPS_ICON = '\ue024';
 
   /** Drawable of the transit layer's icon. */
   public static final int ICON_TRANSIT = R.drawable.ic_layers_transit;
@@ -142,6 +153,9 @@ public class TextFormatter {
   private Glyph2 spinnerGlyph;
 
   private Glyph2 layerIcons;
+  /** The icons of the action rows of place cards, enabled and disabled; see getLightIcons. */
+  private Glyph2 lightIcons;
+  private Glyph2 darkIcons;
   /** The label images of place cards, read at first use; see getImageCache. */
   private LabelImages labelImages;
 
@@ -271,7 +285,8 @@ public class TextFormatter {
   /**
    * The icons of the map's layers and the friend markers, each under its character: SAVED_ICON
    * for a saved result list, RESULT_ICON for a search, FRIEND_GLYPH for the friends layer, and
-   * DEFAULT_MARKER and RESTRICTED_MARKER for a friend on the map.
+   * DEFAULT_MARKER and RESTRICTED_MARKER for a friend on the map, and the row icons of the map
+   * options list (REPORTING_ICON to MY_MAPS_ICON).
    */
   public synchronized Glyph2 getGlyphs() {
     if (layerIcons == null) {
@@ -280,9 +295,51 @@ public class TextFormatter {
           new IconStrip(R.drawable.ic_search, 1, RESULT_ICON),
           new IconStrip(R.drawable.latitude_friend_logo, 1, FRIEND_GLYPH),
           new IconStrip(R.drawable.avatar_common_person, 1, DEFAULT_MARKER),
-          new IconStrip(R.drawable.friend_list_do_not_share_location, 1, RESTRICTED_MARKER)});
+          new IconStrip(R.drawable.friend_list_do_not_share_location, 1, RESTRICTED_MARKER),
+          new IconStrip(R.drawable.latitude_friend_logo, 1, REPORTING_ICON),
+          new IconStrip(R.drawable.status_history, 1, LOCATION_HISTORY_ICON),
+          new IconStrip(R.drawable.ic_menu_satellite, 1, MODE_ONE_ICON),
+          new IconStrip(R.drawable.ic_menu_traffic_view, 1, MODE_TWO_ICON),
+          new IconStrip(R.drawable.compass_icon, 1, COMPASS_ICON),
+          new IconStrip(R.drawable.ic_map_layers, 1, LAYER_ICON),
+          new IconStrip(R.drawable.ic_map, 1, PLAIN_LAYER_ICON),
+          new IconStrip(R.drawable.ic_action_map, 1, MY_MAPS_ICON)});
     }
     return layerIcons;
+  }
+
+  /**
+   * The icons of the enabled action rows of place cards: ICON_DEFAULT calls the place, ICON_FIRST
+   * and ICON_SECOND take directions from and to it.
+   */
+  public synchronized Glyph2 getLightIcons() {
+    if (lightIcons == null) {
+      lightIcons = actionIcons(false);
+    }
+    return lightIcons;
+  }
+
+  /** The same icons as getLightIcons at half brightness, for the disabled rows. */
+  public synchronized Glyph2 getDarkIcons() {
+    if (darkIcons == null) {
+      darkIcons = actionIcons(true);
+    }
+    return darkIcons;
+  }
+
+  private static Glyph2 actionIcons(boolean dark) {
+    return new GlyphRun(new Glyph2[] {
+        new IconStrip(android.R.drawable.ic_menu_call, 1, ICON_DEFAULT, dark),
+        new IconStrip(android.R.drawable.ic_menu_mylocation, 1, ICON_FIRST, dark),
+        new IconStrip(android.R.drawable.ic_menu_directions, 1, ICON_SECOND, dark)});
+  }
+
+  /**
+   * Whether the formatter can show the address as a link that opens: a web (http or https)
+   * address.
+   */
+  public boolean isSupported(String url) {
+    return URLUtil.isNetworkUrl(url);
   }
 
   /**
@@ -346,6 +403,11 @@ public class TextFormatter {
     return getBitmap(android.R.drawable.checkbox_off_background);
   }
 
+  /** The image that leads a transit station's row. */
+  public Glyph getLeadingGlyph() {
+    return getBitmap(ICON_TRANSIT);
+  }
+
   /**
    * The drawable's image as a square of size pixels, or as read for size 0.
    */
@@ -401,6 +463,16 @@ public class TextFormatter {
 
   public static boolean isExtraHighDensity() {
     return getMetrics().densityDpi >= DisplayMetrics.DENSITY_XHIGH;
+  }
+
+  /**
+   * Fits a view, such as a dialog's logo, to the display: small displays, which show a single
+   * image, leave it out.
+   */
+  public static void formatView(View view) {
+    if (view != null) {
+      view.setVisibility(isSingleImageMode() ? View.GONE : View.VISIBLE);
+    }
   }
 
   public static View inflate(int layoutId, ViewGroup parent, boolean attachToRoot) {
@@ -514,6 +586,14 @@ public class TextFormatter {
       builder.setSpan(new StyleMark(styled.style), start, builder.length(),
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
+  }
+
+  /**
+   * True when the text keeps something to show once its whitespace is collapsed, the form in which
+   * place snippets are formatted.
+   */
+  public boolean canFormat(String text) {
+    return !util.StringUtil.isEmpty(util.StringUtil.normalize(text));
   }
 
   /**

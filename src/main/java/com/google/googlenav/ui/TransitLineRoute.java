@@ -42,7 +42,7 @@ public class TransitLineRoute implements LineRecord {
       GeoPoint[] points = new GeoPoint[this.toIndex - this.fromIndex];
 
       for(int i = 0; i < points.length; ++i) {
-         points[i] = this.stops[this.stopIndexes.indexAt(this.fromIndex + i)].getMarker().getPoint();
+         points[i] = this.stops[this.stopIndexes.indexAt(this.fromIndex + i)].getLocation();
       }
 
       return points;

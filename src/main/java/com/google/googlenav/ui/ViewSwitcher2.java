@@ -12,7 +12,7 @@ import input.DialogResult;
 import geo.LayerContext;
 
 /**
- * Shows the two touch buttons that switch between the views of a
+ * Shows the two touch buttons (1 zoom in, 2 zoom out) that zoom a
  * {@link LayerContext}, when they are needed.
  */
 public class ViewSwitcher2 implements ItemSelectionListener {
@@ -72,14 +72,14 @@ public class ViewSwitcher2 implements ItemSelectionListener {
   }
 
   public void syncVisibility() {
-    // The button of the view that is already active gets false and the other gets true;
+    // The zoom-in button is disabled at the highest level and the zoom-out button at the lowest;
     // updateViews runs only after both are set.
-    if (mapState.isFirstViewActive()) {
+    if (mapState.isAtMaxZoom()) {
       setFirstVisible(false);
     } else {
       setFirstVisible(true);
     }
-    if (mapState.isSecondViewActive()) {
+    if (mapState.isAtMinZoom()) {
       setSecondVisible(false);
     } else {
       setSecondVisible(true);
@@ -100,20 +100,20 @@ public class ViewSwitcher2 implements ItemSelectionListener {
   }
 
   public boolean handleSelect(DialogResult selection) {
-    // Coordinates are read only when the result has a selection.
+    // Coordinates are read only when the result has a selection: a tap zooms in around it.
     return selection.isClick()
-        && mapState.handleSelection(false, selection.getX(), selection.getY());
+        && mapState.zoomStep(false, selection.getX(), selection.getY());
   }
 
   @Override
   public boolean onItemSelected(ViewItem item) {
     boolean showNewView = true;
-    // Buttons are matched by identity. The first switches with false, the second with true, and
-    // any other item returns false.
+    // Buttons are matched by identity. The first zooms in, the second zooms out, and any other
+    // item returns false.
     if ((firstView != null) && (item == firstView)) {
-      mapState.switchView(false /* secondOption */);
+      mapState.zoomStep(false /* out */);
     } else if ((secondView != null) && (item == secondView)) {
-      mapState.switchView(true /* secondOption */);
+      mapState.zoomStep(true /* out */);
     } else {
       showNewView = false;
     }

@@ -373,9 +373,13 @@ public final class R {
         public static final int route_tab_walk = 0x7f020075;
         public static final int search_dialog_background_bitmap = 0x7f020076;
         public static final int sp_entry_na = 0x7f020077;
+        public static final int spicy_aroused = 0x7f020090;
         public static final int spicy_down = 0x7f020078;
+        public static final int spicy_refused = 0x7f02008f;
         public static final int spicy_reset = 0x7f020079;
+        public static final int spicy_soso = 0x7f02008d;
         public static final int spicy_up = 0x7f02007a;
+        public static final int spicy_yummy = 0x7f02008e;
         public static final int status_history = 0x7f02007b;
         public static final int stay_step = 0x7f02007c;
         public static final int suggestion_dialog_background = 0x7f02007d;

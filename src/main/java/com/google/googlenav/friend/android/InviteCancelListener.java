@@ -15,7 +15,7 @@ class InviteCancelListener implements DialogInterface.OnCancelListener {
     // Cancelling drops the selection like the negative button does, and closes the activity only
     // when no requests are pending.
     activity.selectionState.selectedEmails.clear();
-    if (activity.pendingRequests == 0) {
+    if (!activity.selectionState.hasSelection) {
       activity.finish();
     }
   }

@@ -45,7 +45,7 @@ class InviteOkListener implements DialogInterface.OnClickListener {
     }
 
     // For any button, the activity closes only when no requests are pending.
-    if (activity.pendingRequests == 0) {
+    if (!activity.selectionState.hasSelection) {
       activity.finish();
     }
   }

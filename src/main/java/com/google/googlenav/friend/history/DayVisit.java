@@ -11,6 +11,15 @@ import location2.LocationFixBuilder;
  * Represents a single day visit in a {@link HistoryDay}.
  */
 public class DayVisit extends HistorySegment {
+  /**
+   * Flags of the visit (field 5) that the history list reads: the detail text is shown in place of
+   * the change action, the action is held back, or no change can be made. The tags are this
+   * build's own choice, above every tag the code reads from the visit, since the code names none.
+   */
+  private static final int VISIT_SHOWS_EXTRA_TEXT = 10;
+  private static final int VISIT_ACTION_SUPPRESSED = 11;
+  private static final int VISIT_ACTION_UNAVAILABLE = 12;
+
   private final HistoryDay day;
 
   public DayVisit(ProtoBuf proto, HistoryDay day) {
@@ -98,5 +107,42 @@ public class DayVisit extends HistorySegment {
       }
       return 2130838534;
     }
+  }
+
+  /** The detail line of a visit in the list: its time range. */
+  public String getDescription() {
+    return getTimeRangeText();
+  }
+
+  /** The detail of the day's first visit, which began before the day's history: its end time. */
+  public String getCompactDetail() {
+    return getEndTimeText();
+  }
+
+  /** The detail of the day's last visit, which runs on past it: its start time. */
+  public String getExpandedDetail() {
+    return getStartTimeText();
+  }
+
+  /** The place that the change action starts from; null when the visit has none. */
+  public ProtoBuf getAction() {
+    return getSelectedPlaceProto();
+  }
+
+  public boolean showsExtraText() {
+    return ProtoBufUtil.getBool(proto.getProtoBuf(5), VISIT_SHOWS_EXTRA_TEXT, false);
+  }
+
+  public boolean isActionSuppressed() {
+    return ProtoBufUtil.getBool(proto.getProtoBuf(5), VISIT_ACTION_SUPPRESSED, false);
+  }
+
+  public boolean isActionUnavailable() {
+    return ProtoBufUtil.getBool(proto.getProtoBuf(5), VISIT_ACTION_UNAVAILABLE, false);
+  }
+
+  /** The extra text: one of the visit's details, null when it has none. */
+  public String getExtraText() {
+    return getPlaceName();
   }
 }

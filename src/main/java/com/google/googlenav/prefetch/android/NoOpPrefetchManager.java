@@ -1,6 +1,8 @@
 package com.google.googlenav.prefetch.android;
 
 import geo.TileRequest;
+import java.util.Collections;
+import java.util.List;
 import map.MapHost;
 
 /**
@@ -18,6 +20,11 @@ final class NoOpPrefetchManager extends PrefetchManager {
   @Override
   public int countRequests(TileRequest[] requests) {
     return 0;
+  }
+
+  @Override
+  public List getTiles() {
+    return Collections.EMPTY_LIST;
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.google.googlenav.prefetch.android;
 
 import geo.TileRequest;
+import java.util.List;
 import map.MapHost;
 import indoor.tiles.ReadyListener;
 
@@ -40,4 +41,7 @@ public abstract class PrefetchManager implements ReadyListener {
 
   /** Saves out the data recorded by recordTile. */
   public abstract void flush();
+
+  /** The tiles recorded by recordTile, as MapHost coordinates. */
+  public abstract List getTiles();
 }

@@ -15,8 +15,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -86,6 +88,11 @@ public class Prefetcher extends PrefetchManager implements LocationFixListener {
 		store.write(STORE_NAME, bytes.toByteArray());
 		store.flush();
 		dirty = false;
+	}
+
+	@Override
+	public synchronized List getTiles() {
+		return new ArrayList(tiles);
 	}
 
 	private void load() {

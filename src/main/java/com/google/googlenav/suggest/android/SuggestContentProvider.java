@@ -118,9 +118,9 @@ public class SuggestContentProvider extends ContentProvider {
     if (MyPlacesContext.getInstance() == null) {
       MyPlacesContext placesContext = MyPlacesContext.getInstance(null);
       if (AppConfig.getInstance().isOnline() && AuthSession.getInstance() != null
-          && AuthSession.getInstance().isLoggedIn()) {
-        placesContext.getWorkStore().refresh();
-        placesContext.getParkingStore().refresh();
+          && AuthSession.getInstance().isSignedIn()) {
+        placesContext.getWorkStore().syncNow();
+        placesContext.getParkingStore().syncNow();
       }
     }
   }

@@ -159,7 +159,7 @@ public class AndroidVectorView extends BaseAndroidView {
       floorPicker.setIndoorState(BuildingManager.getInstance());
       CompositeLocationProvider.getInstance().addListener(floorPicker);
 
-      StepParams.attach(floorPicker, activityState.getMapState());
+      FloorPickerView.attach(floorPicker, activityState.getMapState());
     }
 
     if (IntersectionExplorerLab.INSTANCE.isEnabled()) {

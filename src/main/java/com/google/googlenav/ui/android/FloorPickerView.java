@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import app.cache.BuildingManager;
 import app.cache.ManagerObserver;
+import com.google.googlenav.ui.UiHost;
 import geo.GeoPoint;
 import location2.LocationFixListener;
 import location2.LocationProvider;
@@ -47,8 +48,21 @@ public class FloorPickerView extends ListView implements ManagerObserver, Locati
   private Event building;
   private Event listed;
 
+  /**
+   * The map screen the picker belongs to, told when the user picks another floor; null until
+   * {@link #attach} joins them.
+   */
+  UiHost controller;
+
   public FloorPickerView(Context context, AttributeSet attrs) {
     super(context, attrs);
+  }
+
+  /**
+   * Joins the picker to the map screen it belongs to.
+   */
+  static void attach(FloorPickerView picker, UiHost host) {
+    picker.controller = host;
   }
 
   /**

@@ -109,8 +109,8 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
     if(AndroidGmmApplicationDelegate.getInstance()!=null
         && AndroidGmmApplicationDelegate.getInstance()
         .getAppController()
-        .getUiState()
-        .isResumePending()){
+        .getLayerState()
+        .isReady()){
       DeferredTaskQueue.post(StartupStage.ON_RESUME, new StationRefreshTask(this));
     } else {
     this.station.refresh();
@@ -231,7 +231,7 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
     // The link line is added only when the tip has a link.
     if (!util.StringUtil.isEmpty(tip.getLink())) {
       addClickableTextView(verticalLayout,
-          TextHelpers.StringUtil.toDisplayText(tip.getLink()),
+          util.StringUtil.toDisplayText(tip.getLink()),
           R.color.realtime_schedule_regular_link_color, new ScheduleClickListener(
               this, tip));
     }

@@ -3,6 +3,7 @@ package com.google.googlenav.ui.android;
 import android.view.View;
 
 import com.google.googlenav.Tip;
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 
 /**
  * Click listener for a link to the TransitStop's schedule page.
@@ -20,8 +21,9 @@ class ScheduleClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Shows the schedule for the stop given at construction, using that stop's schedule id.
-    stationView.getAppController().getUi().getLayerManager().getTransitScheduleHandler().showSchedule(
-        stop.getScheduleId());
+    // Shows the schedule for the stop given at construction: the station page that its schedule id
+    // names.
+    AndroidGmmApplicationDelegate.getInstance().getAppController().getMapState()
+        .showTransitStation(stop.getScheduleId());
   }
 }

@@ -21,7 +21,7 @@ class ScreenDrawnRenderer extends FrameListener {
 
     view.post(new StartupTimingTask(this));
     if (!needsDraw) {
-      view.activity.getPlatform().screenDrawn();
+      view.activity.getActivity().screenDrawn();
     }
     return true;
   }

@@ -12,7 +12,7 @@ import graphics.Glyph;
 import com.google.googlenav.ui.AbstractLayerController;
 
 import geo.DrawState;
-import geo.TileData;
+import geo.TileCacheEntry;
 import geo.TileRequest;
 import geo.ViewUpdate;
 
@@ -45,8 +45,14 @@ public class TileRenderer extends AbstractLayerController {
     return true;
   }
 
+  /** Each tile is drawn again as soon as its key changes; nothing paces the renderer. */
   @Override
-  protected Glyph renderTile(ViewUpdate vu, TileData tile) {
+  protected boolean isUpdateDue() {
+    return true;
+  }
+
+  @Override
+  protected Glyph createGlyph(ViewUpdate vu, TileCacheEntry tile) {
     // The icon must be a BitmapSource. The finally block releases it on every path; the result
     // wraps the drawer's bitmap, not the icon.
     Glyph icon = vu.getImage();

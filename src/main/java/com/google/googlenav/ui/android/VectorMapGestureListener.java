@@ -31,7 +31,7 @@ class VectorMapGestureListener implements
       float distanceY) {
     // Distances are truncated to whole pixels, and the gesture is reported as ended after every
     // pan step.
-    view.mapController.panBy((int) distanceX, (int) distanceY);
+    view.mapController.scrollBy((int) distanceX, (int) distanceY);
     GestureTracker.INSTANCE.onGestureEnd();
   }
 
@@ -41,8 +41,10 @@ class VectorMapGestureListener implements
   @Override
   public void onRotate(VectorMapView vectorMapView, float centerX,
       float centerY, float angle) {
-    // Only centerY and the angle are passed, both truncated to int; centerX is not used.
-    view.mapController.rotateBy((int) centerY, (int) angle);
+    // The map view reports its zooms here: centerX is the zoom change, which the camera has made
+    // already, and centerY and angle are the screen point it zoomed about; the listeners of the
+    // map controller are told that the zoom changed there.
+    view.mapController.zoomOutAt((int) centerY, (int) angle);
   }
 
   /**

@@ -51,7 +51,7 @@ public class ContentHintAnchoredPopup extends LinearLayout {
 
     setMessage(message);
     // At or below the threshold the count label is left as it was.
-    if (count > LayerItem.countThreshold) {
+    if (count > LayerItem.defaultState) {
       setCount(count);
     }
     setOnClickListener(new HintPopupCloseListener(this));

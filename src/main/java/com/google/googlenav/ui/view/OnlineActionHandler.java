@@ -5,7 +5,7 @@ import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.ui.UiHost;
 
 /**
- * Without a data connection this shows string 845 instead of going online; it returns true in both
+ * Without a data connection this shows string 845 instead of opening the layer list; it returns true in both
  * cases.
  */
 class OnlineActionHandler extends ItemSelectionAdapter {
@@ -20,10 +20,10 @@ class OnlineActionHandler extends ItemSelectionAdapter {
 
     @Override
     public boolean onItemSelected(ViewItem v) {
-      if (!AndroidGmmApplicationDelegate.getInstance().getAppController().getConnectivity().hasDataConnnection()) {
+      if (!AndroidGmmApplicationDelegate.getInstance().getAppController().getActivity().hasDataConnnection()) {
           host.showMessage(StringResources.getString(845));
       } else {
-        this.host.getOnlineController().goOnline(this.host.getMainController(), true);
+        this.host.getWizardManager().showLayer(this.host.getLayerManager(), true);
       }
       return true;
     }

@@ -1,9 +1,10 @@
 package com.google.googlenav.ui.view;
 
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.ui.UiHost;
 
 /**
- * Opens search through the host's main controller; always returns true.
+ * Opens search through the maps activity; always returns true.
  */
 class OpenSearchHandler extends ItemSelectionAdapter {
 
@@ -17,7 +18,7 @@ class OpenSearchHandler extends ItemSelectionAdapter {
 
     @Override
     public boolean onItemSelected(ViewItem v) {
-      this.host.getMainController().openSearch();
+      AndroidGmmApplicationDelegate.getInstance().getAppController().getActivity().onSearchRequested();
       return true;
     }
 }

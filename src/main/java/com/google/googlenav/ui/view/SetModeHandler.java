@@ -17,7 +17,7 @@ class SetModeHandler extends ItemSelectionAdapter {
 
     @Override
     public boolean onItemSelected(ViewItem v) {
-      this.host.setMode(2);
+      this.host.setViewMode(2);
       return true;
     }
 }

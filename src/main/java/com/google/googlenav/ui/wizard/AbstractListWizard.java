@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.Panel;
+import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.dialog.OfflineStorageDialog;
 
@@ -24,7 +24,7 @@ public abstract class AbstractListWizard extends BaseWizard implements AdapterVi
   protected SyncedDataView dataCache;
 
   /** The parent component of this wizard. */
-  protected Panel panel;
+  protected UiHost panel;
 
   /** A key that, when set, selects the initial tab. */
   String selectedKey;
@@ -43,7 +43,7 @@ public abstract class AbstractListWizard extends BaseWizard implements AdapterVi
    * panel is always replaced. The key and show2 only take effect when not already showing, so a
    * second call while showing keeps the first key.
    */
-  public void start(Panel parent, String key) {
+  public void start(UiHost parent, String key) {
     panel = parent;
     if (!isShowing()) {
       selectedKey = key;

@@ -48,7 +48,7 @@ public class AccountSignInCallback implements AuthCallback {
   public void onSignedIn() {
     if (pendingCallback != null) {
       signIn.refreshIfVisible();
-      owner.submitRequest(pendingCallback);
+      owner.sendRequest(pendingCallback);
     }
   }
 
@@ -76,7 +76,7 @@ public class AccountSignInCallback implements AuthCallback {
     // dialog finishes.
     this.pendingCallback = request;
     if (AuthSession.getInstance().isSignedIn()) {
-      owner.submitRequest(pendingCallback);
+      owner.sendRequest(pendingCallback);
     } else {
       onAuthSuccess();
     }

@@ -18,7 +18,7 @@ public class AddFriendStep extends BaseWizard {
         currentDialog = new FriendListScreen(new FriendListCallbackAdapter(this));
         currentDialog.show();
         // A new refresh listener is added every time the step is shown.
-        host.getFriendManager().addRefreshListener(
+        host.getFriendManager().fetchSettings(
                 new WizardRefreshListener(this));
     }
 

@@ -72,7 +72,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
                 .setText(StringResources.getString(41));
         addressView = (TextView) view.findViewById(2131755052);
         // The place is read without a null check here, unlike in enableFirstAudience.
-        addressView.setText(wizard.inviteData.place.getDisplayName());
+        addressView.setText(wizard.inviteData.place.toString());
         addressView.setOnClickListener(new ConfirmClickListener2(this));
         ((TextView) view.findViewById(2131755053))
                 .setText(StringResources.getString(50));
@@ -102,14 +102,14 @@ public class AddPlaceScreen extends MapsDialogActivity {
         listView.setAdapter(resultsAdapter);
         listView.setItemsCanFocus(true);
         listView
-                .setOnItemClickListener(new ResultItemClickListener(this));
+                .setOnItemClickListener(new ResultItemClickListener2(this));
         ((TextView) view.findViewById(2131755063))
                 .setText(StringResources.getString(46));
         // Uses the same id as one form button but is looked up inside the results pane.
         searchButton = (Button) view
                 .findViewById(2131755056);
         searchButton.setVisibility(0);
-        searchButton.setOnClickListener(new SearchClickListener(this));
+        searchButton.setOnClickListener(new SearchClickListener2(this));
     }
 
     /**
@@ -153,7 +153,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
     public void updateView() {
         // When no place is set, a fallback string is shown instead of a name.
         String title = wizard.inviteData.place != null ? 
-                wizard.inviteData.place.getDisplayName() : StringResources
+                wizard.inviteData.place.toString() : StringResources
                 .getString(42);
         ((TextView) addressView.findViewById(2131755052))
                 .setText(title);

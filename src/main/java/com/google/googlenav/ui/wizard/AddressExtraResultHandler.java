@@ -17,7 +17,7 @@ class AddressExtraResultHandler extends ActivityResultHandler {
             Intent data) {
         // getStringExtra returns null when the extra is absent, so the address may be null.
         String address = data.getStringExtra("ADDRESS_EXTRA");
-        locationWizard.handleAddressResult(809, Activity.RESULT_OK, address);
+        locationWizard.handle(809, Activity.RESULT_OK, address);
     }
 
     @Override

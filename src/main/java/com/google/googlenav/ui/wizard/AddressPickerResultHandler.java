@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
+import com.google.googlenav.android.NavigationHost;
 
 class AddressPickerResultHandler extends ActivityResultHandler {
 
@@ -18,10 +19,11 @@ class AddressPickerResultHandler extends ActivityResultHandler {
     public void handleResult(int requestCode, int resultCode,
             Intent data) {
         // The returned data URI is resolved to a postal address through the contacts helper.
-        String address = AndroidGmmApplicationDelegate.getInstance().getPhoneService()
-                .getContactsHelper().getPostalAddress(data.getData());
+        // The app's activity is the maps activity, which reads the address from the contacts.
+        String address = ((NavigationHost) AndroidGmmApplicationDelegate.getInstance().getActivity())
+                .getPostalAddress(data.getData());
         // Reported under code 807, which differs from the 809 used by AddressExtraResultHandler.
-        locationWizard.handleAddressResult(807, Activity.RESULT_OK,
+        locationWizard.handle(807, Activity.RESULT_OK,
                 address);
 
     }

@@ -64,18 +64,18 @@ public class AddressPickerScreen extends AbstractListWizard {
     private void saveAddress(PlaceItem item) {
         // The same back state 28 is pushed by every save path before the wizard closes.
         host.getState().push(new BackState(28));
-        panel.selectByName(item.getName());
+        panel.fetch(item.getName());
         closeWizard();
     }
 
     private void saveNamedPlace(PlaceItem item) {
         String name = item.getName();
-        Place place = panel.findPlace(name);
+        Place place = panel.getPlace(name);
         // Falls back to showing by name when the panel holds no Place under that name.
         if (place != null) {
             panel.showPlace(place, 28);
         } else {
-            panel.showPlace(name, false, 28);
+            panel.search(name, false, 28);
         }
         closeWizard();
     }
@@ -85,7 +85,7 @@ public class AddressPickerScreen extends AbstractListWizard {
         // gone.
         host.getState().push(new BackState(28));
         closeWizard();
-        panel.showDirections(entry.getDirectionsType());
+        panel.showStep(entry.getDirectionsType());
     }
 
     private void checkDuplicateAndSave(PlaceItem item) {
@@ -207,7 +207,7 @@ public class AddressPickerScreen extends AbstractListWizard {
     private void saveAndNotify(PlaceItem item) {
         host.getState().push(new BackState(28));
         closeWizard();
-        panel.showPlace(item.getName(), item.getAddress());
+        panel.query(item.getAddress());
     }
 
     private void showPlacePicker(ProtoBuf request, int type) {
@@ -331,13 +331,13 @@ public class AddressPickerScreen extends AbstractListWizard {
     }
 
     @Override
-    public int getLayoutMode(GeoPoint center) {
+    public int getLayoutMode() {
         // Fixed mode regardless of the map center.
         return 4;
     }
 
     @Override
-    public void handleBackPressed() {
+    public void reset() {
         // Back first dismisses an open options dialog; only when none is showing does it forget
         // the saved tabs and close.
         if (dialog == null || !dialog.isShowing()) {

@@ -165,7 +165,7 @@ public class AddressWizard extends BaseWizard {
     // Send the place.
     SyncCallback callback = new SaveAddressCallback(this, suggestion);
     // The suggestion travels inside the callback and reaches the listener only on success.
-    MyPlacesContext.getInstance().getHomeStore().send(state, callback);
+    MyPlacesContext.getInstance().getHomeStore().requestData(state, callback);
   }
 
   /**
@@ -174,12 +174,12 @@ public class AddressWizard extends BaseWizard {
    */
   public void prefillAddress() {
     // Stored text takes priority. The location lookup runs only when no text is stored and the
-    // resource loader is ready.
+    // location source is enabled.
     if (addressData.has(4)) {
       addressText = addressData.getString(4, 0);
       ((TextInputDialog) currentDialog).setText2(addressText);
-    } else if (host.getResourceLoader().isReady()) {
-      LocationFix lf = host.getResourceLoader().getLocationFix();
+    } else if (host.getResourceLoader().isEnabled()) {
+      LocationFix lf = host.getResourceLoader().getLastFix();
       place = lf != null ? lf.getPoint() : null;
       ListResponsePacket placePacket =
           new ListResponsePacket(place, -1);

@@ -12,6 +12,6 @@ class AudienceClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Attached whether or not the screen is interactive.
-    screen.listener.onAudienceClicked();
+    screen.listener.onPickFriends();
   }
 }

@@ -12,6 +12,6 @@ class BackClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Sends retry button taps to the listener's onBack.
-    screen.listener.onBack();
+    screen.listener.onSearchCleared();
   }
 }

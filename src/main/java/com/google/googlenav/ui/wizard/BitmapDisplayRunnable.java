@@ -14,7 +14,7 @@ class BitmapDisplayRunnable implements Runnable {
 
   @Override
   public void run() {
-        // Runs on the main thread; the drawable is passed on exactly as loadDrawable returned it.
+        // Runs on the main thread; the drawable is passed on exactly as getStaticMap returned it.
         task.callback.onDrawableLoaded(drawable);
   }
 

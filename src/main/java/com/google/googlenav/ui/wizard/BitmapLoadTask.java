@@ -26,7 +26,7 @@ class BitmapLoadTask extends TaskRunner {
   public void execute() {
       // Runs on an executor thread; delivery goes through the main Looper because Android views
       // must be touched on the main thread.
-      final BitmapDrawable drawable = owner.owner.friendHistory.loadDrawable(query);
+      final BitmapDrawable drawable = owner.owner.friendHistory.getStaticMap(query);
       // Deliver the drawable on the main thread
       new Handler(Looper.getMainLooper()).post(
           new BitmapDisplayRunnable(this, drawable));

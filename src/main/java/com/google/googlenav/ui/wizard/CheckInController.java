@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.AccountUtil;
 import com.google.googlenav.CheckinInfo;
-import com.google.googlenav.MapLocation;
+import com.google.googlenav.GeocodeResult;
 import com.google.googlenav.RequestBuilder;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.Config;
@@ -30,7 +30,7 @@ public class CheckInController {
   FriendWizardController requestSender;
   FriendSearchActivity dialog = null;
   CheckinInfo friend = null;
-  MapLocation selectedLocation;
+  GeocodeResult selectedLocation;
   List selectedFriends = null;
   private boolean autoConfirm;
 
@@ -46,7 +46,7 @@ public class CheckInController {
    */
   final boolean isOnlySelf(List friends) {
     if (friends.size() == 1) {
-      PostTarget self = PostTarget.getSelfTarget();
+      PostTarget self = PostTarget.getSecondCustomTarget();
       return self.equals(friends.get(0));
     }
     return false;
@@ -184,15 +184,15 @@ public class CheckInController {
     String message;
     // With autoConfirm and a check-in id the message is sent as a request. Otherwise it is only
     // shown as a toast. Both paths end with onPrimary.
-    if (autoConfirm && friend.getCheckinId() != null) {
+    if (autoConfirm && friend.getId() != null) {
       message = StringUtil.format(
           StringResources.getString(176),
-          new String[]{AccountUtil.getAccountName(friend.getProto())});
-      sendCheckinRequest(friend.getCheckinId(), message);
+          new String[]{friend.getName()});
+      sendCheckinRequest(friend.getId(), message);
     } else {
       message = StringUtil.format(
           StringResources.getString(176),
-          new String[]{AccountUtil.getAccountName(friend.getProto())});
+          new String[]{friend.getName()});
       TextFormatter.showToast(message, 1);
     }
     callbacks.onPrimary();

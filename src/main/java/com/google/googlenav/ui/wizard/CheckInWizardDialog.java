@@ -41,7 +41,7 @@ public class CheckInWizardDialog extends BaseWizard {
     // A fresh controller is made on every show. onDismiss releases it.
     controller =
         new CheckInController(host, model.state.getLocationTracker(),
-            model.state.getLayerAdapter(), model.autoConfirm, speedbump,
+            model.state.getCurrentRequest(), model.autoConfirm, speedbump,
             new WizardDialogCallbacks(this));
 
     currentDialog = new FriendSearchActivity(this, model.layout, model.titleText);
@@ -81,7 +81,7 @@ public class CheckInWizardDialog extends BaseWizard {
     }
     if (model != null) {
       // Navigation is dismissed only while a model is set. A null model skips this step.
-      model.state.getNavigation().dismiss();
+      model.state.getNavigationDrawer().close();
       model = null;
     }
     super.onDismiss();

@@ -10,12 +10,12 @@ class CompletionRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      // A pending request gets the last fix; without one, the current location is shown.
+      // A pending request gets the last fix; without one, the places around my location are requested.
       if (owner.locationManager.hasFix()) {
         if (owner.pendingRequest != null) {
           owner.onLocationReady(owner.locationManager.getLastFix().getPoint());
         } else {
-          owner.showCurrentLocation();
+          owner.useMyLocation();
         }
       }
     } finally {

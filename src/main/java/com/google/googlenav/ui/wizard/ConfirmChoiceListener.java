@@ -23,7 +23,7 @@ class ConfirmChoiceListener implements View.OnClickListener {
     } else {
       confirmed = false;
     }
-    screen.listener.onConfirmChoice(confirmed);
+    screen.listener.onSettingChanged(confirmed);
     // The block is hidden and the toast shown whichever button was pressed.
     screen.confirmView.setVisibility(View.GONE);
 

@@ -172,4 +172,9 @@ public class ConfirmationDialog extends BaseWizard {
 	public int handleTouch(DialogResult result) {
 		return mode;
 	}
+
+	/** The dialog's mode, which handleBackKey and handleTouch also return. */
+	public int getState() {
+		return mode;
+	}
 }

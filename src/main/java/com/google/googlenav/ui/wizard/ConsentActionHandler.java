@@ -57,7 +57,7 @@ class ConsentActionHandler implements FixedPointArray {
             .markLocked(true)
             .setEnabled(true)
             .build());
-    controller.view.dismiss();
+    controller.view.onFinished();
   }
 
   /**
@@ -74,7 +74,7 @@ class ConsentActionHandler implements FixedPointArray {
             .markLocked(true)
             .setEnabled(true)
             .build());
-    controller.view.dismiss();
+    controller.view.onFinished();
   }
 
   @Override

@@ -16,9 +16,9 @@ class ContainerClickListener implements View.OnClickListener {
     // Only attached in interactive mode. Reruns the search with the field text or the stored
     // query.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
-      screen.listener.search(screen.searchEdit.getText().toString());
+      screen.listener.onSearch(screen.searchEdit.getText().toString());
     } else {
-      screen.listener.search(screen.currentQuery);
+      screen.listener.onSearch(screen.currentQuery);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.Place;
-import com.google.googlenav.ui.ViewController;
+import com.google.googlenav.ui.UiHost;
 
 class CstpResultListener implements PhotoChoiceListener {
   final LocationWizardPage owner;
@@ -16,7 +16,7 @@ class CstpResultListener implements PhotoChoiceListener {
     // Wraps the place in a CheckinInfo and starts a check-in from the places controller, tagged
     // "cstp".
     CheckinInfo info = new CheckinInfo(selection);
-    owner.host.startCheckin((ViewController) owner.placesController, info, "cstp", false, true,
+    owner.host.showFriendsPicker((UiHost) owner.placesController, info, "cstp", false, true,
         true, null);
   }
 }

@@ -164,6 +164,22 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
         closeWizard();
     }
 
+    /** Shows the message in place of the waiting text. */
+    public void showMessage(String message) {
+        this.text = message;
+        refresh2();
+    }
+
+    /**
+     * Detaches the step from what it waited for: no callback or follow-up action remains, and the
+     * next scheduleFinish closes it at once.
+     */
+    public void clear() {
+        this.callback = null;
+        this.nextAction = null;
+        this.delayMillis = 0L;
+    }
+
     /** Closes the step once it has been shown for at least the requested delay. */
     public void scheduleFinish() {
         long now = Config.getInstance().getClock().currentTimeMillis();

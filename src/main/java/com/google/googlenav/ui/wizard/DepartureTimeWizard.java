@@ -8,7 +8,7 @@ import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.view.ButtonRow;
 import com.google.googlenav.ui.view.ItemListPanel;
-import com.google.googlenav.ui.view.PanelHeader;
+import com.google.googlenav.ui.view.TemplateItem;
 
 import java.util.Vector;
 
@@ -31,7 +31,7 @@ public class DepartureTimeWizard extends TextInputWizard {
    * route and options must be set before start, because showing reads the route and step 4 builds
    * its panel from options.
    */
-  public void init(directions.DirectionsRoute route, Routing.RouteRequest routeRequestContext,
+  public void init(directions.DirectionsRoute route, geo.RouteRequest routeRequestContext,
       int requestType,
       int directionsPanelModeSubmission, Vector options) {
     this.route = route;
@@ -80,7 +80,7 @@ public class DepartureTimeWizard extends TextInputWizard {
    */
   private void refreshPreservingState() {
     // route, state and step are held locally across closeWizard and written back after it.
-    TextInputState localState = state;
+    WizardState2 localState = state;
     int localStep = step;
     directions.DirectionsRoute localRoute = route;
     boolean localHasSelection = hasSelection;
@@ -122,7 +122,7 @@ public class DepartureTimeWizard extends TextInputWizard {
       // With a selection, the stop's values are kept.
       case 1515:
         if (!hasSelection) {
-          state.entryListener = state.resultCallback.get();
+          state.entryListener = state.resultCallback.getCenter();
           state.placeCallback = host.getSearchService().lookup(state.entryListener);
         }
         host.showDirections(state.entryListener, state.placeCallback, null, state.query,
@@ -136,14 +136,14 @@ public class DepartureTimeWizard extends TextInputWizard {
       // Codes 1505 and 1514 both take the entry from the result callback and always return to step
       // 2.
       case 1505:
-        state.entryListener = state.resultCallback.get();
+        state.entryListener = state.resultCallback.getCenter();
         state.placeCallback = host.getSearchService().lookup(state.entryListener);
         saveAnswer(StringResources.getString(1156),
             0, 2);
         break;
 
       case 1514:
-        state.entryListener = state.resultCallback.get();
+        state.entryListener = state.resultCallback.getCenter();
         state.placeCallback = host.getSearchService().lookup(state.entryListener);
         saveAnswer(StringResources.getString(1148),
             8, 2);
@@ -212,7 +212,7 @@ public class DepartureTimeWizard extends TextInputWizard {
   }
 
   private ItemListPanel confirmOrSubmit() {
-    PanelHeader title = new PanelHeader(
+    TemplateItem title = new TemplateItem(
         new RowBuilder()
         .setItem(
             StyledString.plain(
@@ -245,11 +245,11 @@ public class DepartureTimeWizard extends TextInputWizard {
     addItem(StringResources.getString(1156),
         1505, rows, 5);
 
-    PanelHeader title = null;
+    TemplateItem title = null;
     // Before Ice Cream Sandwich the heading is a panel header. On later versions it becomes the
     // wizard title, and the header passed on stays null.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
-      title = new PanelHeader(
+      title = new TemplateItem(
         new RowBuilder()
         .setItem(
             StyledString.plain(
@@ -299,7 +299,7 @@ public class DepartureTimeWizard extends TextInputWizard {
   }
 
   @Override
-  protected Search.MapRequest createRequest(Search.ResultListener resultListener) {
+  protected app.sync.MapRequest createRequest(app.sync.ResultListener resultListener) {
     // Any value other than 0 or 8 needs a valid selectedIndex, because that index is passed to
     // route.getStop.
     if (state.selectedIndex == 0
@@ -312,7 +312,7 @@ public class DepartureTimeWizard extends TextInputWizard {
         ? route.getStop(selectedIndex).getLineName()
         : route.getStop(selectedIndex).getName();
 
-    Search.MapRequest mapRequest = new Search.MapRequest(state.selectedIndex,
+    app.sync.MapRequest mapRequest = new app.sync.MapRequest(state.selectedIndex,
         state.subtitle, null,
         state.entryListener, state.placeCallback, state.firstView.isFlag(), 0,
         state.resultCallback, state.selectedCount, state.pageIndex, selectedIndex,

@@ -7,12 +7,19 @@ import dispatch.DoneCallback;
  *
  */
 
- class DismissFlagListener implements DoneCallback {
+ class DismissFlagListener extends CancelableTask implements DoneCallback {
   private final Runnable action;
   boolean finished = false;
 
   public DismissFlagListener(Runnable action) {
+    super(action);
     this.action = action;
+  }
+
+  /** Cancelling the task it stands for also counts as done. */
+  @Override
+  public void cancel() {
+    onDone();
   }
 
   @Override

@@ -16,7 +16,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     // Done and Search both search with the field text. Other actions return false so the default
     // handling runs.
     if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
-      screen.listener.search(screen.searchEdit.getText().toString());
+      screen.listener.onSearch(screen.searchEdit.getText().toString());
       return true;
     }
     return false;

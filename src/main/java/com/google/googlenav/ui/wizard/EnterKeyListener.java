@@ -14,7 +14,7 @@ class EnterKeyListener implements View.OnKeyListener {
   public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
     // Only the Enter key-down searches. The key-up and all other keys pass through unconsumed.
     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-      screen.listener.search(screen.searchEdit.getText().toString());
+      screen.listener.onSearch(screen.searchEdit.getText().toString());
       return true;
     }
     return false;

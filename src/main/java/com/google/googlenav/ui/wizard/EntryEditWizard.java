@@ -52,7 +52,7 @@ public class EntryEditWizard
 
   @Override
   protected void onShow2() {
-    currentDialog = new com.google.googlenav.ui.view.android.OptionsDialog(this, options, items);
+    currentDialog = new com.google.googlenav.ui.view.android.MultiChoiceDialog(this, options, items);
     currentDialog.show();
   }
 

@@ -19,7 +19,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
     // Positions at or past the adapter count are footer rows, so they select no friend.
     if (position < screen.adapter.getCount()) {
       CheckinInfo friend = (CheckinInfo) screen.adapter.getItem(position);
-      screen.listener.onFriendSelected(friend);
+      screen.listener.onCheckinSelected(friend);
 
       // After selecting, older versions hide the keyboard and later ones clear the action-bar
       // query.

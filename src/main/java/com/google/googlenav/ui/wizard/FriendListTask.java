@@ -15,15 +15,15 @@ class FriendListTask extends PersonIdsRequest {
   }
 
   @Override
-  public void onLoaded() {
-    super.onLoaded();
+  public void onComplete() {
+    super.onComplete();
     // Terms are loaded only after a successful load. The dialog may already be gone, and a null
     // wizardDialog leaves the setting unapplied.
     if (success) {
       SpicyBowlSetting setting = SpicyTermsManager.getInstance().loadTerms(this.response);
       if (owner.wizardDialog != null) {
-        owner.wizardDialog.updateSetting(setting);
-        owner.wizardDialog.applySetting(setting);
+        owner.wizardDialog.setPlaceStatus(setting);
+        owner.wizardDialog.setPromo(setting);
       }
     }
   }

@@ -36,7 +36,7 @@ class FriendLoadCallback implements ResultCallback2 {
         // A null or empty response means nothing was loaded. The checked-in place is then recorded
         // as recent and reported as the selection.
         if (response != null && response.getFeatureCount() > 0) {
-            Friend friendList = new FriendList(response).getFriend();
+            Friend friendList = new FriendList(response).getSelf();
             LeaderboardEntryData[] entries = friendList.getEntries();
             // A friend list with no entries ends the flow with onDone and no selection.
             if (entries.length < 1) {

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.ActivityRequest;
+import com.google.googlenav.LocationUpdateRequest;
 import com.google.googlenav.UserActivityProtos;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Sends merged friend settings and, after a successful response read, schedules a callback on the
  * settings loader.
  */
-class FriendLoadRequest extends ActivityRequest {
+class FriendLoadRequest extends LocationUpdateRequest {
 
   final FriendSetupController controller;
 
@@ -21,8 +21,8 @@ class FriendLoadRequest extends ActivityRequest {
   }
 
   @Override
-  public boolean readResponse(DataInput in) throws IOException {
-    boolean readResponse = super.readResponse(in);
+  public boolean readFrom(DataInput in) throws IOException {
+    boolean readResponse = super.readFrom(in);
     if (readResponse) {
       // Runs only after a successful read. A failed read leaves the loader untouched and returns
       // false.

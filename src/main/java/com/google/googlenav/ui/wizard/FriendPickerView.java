@@ -55,7 +55,7 @@ public class FriendPickerView extends MapsDialogActivity {
         this.listView = (ListView) view.findViewById(2131755866);
         this.searchBox = (EditText) view.findViewById(2131755865);
         // The watcher filters the list as the user types in the search box.
-        this.searchBox.addTextChangedListener(new SearchTextWatcher(this));
+        this.searchBox.addTextChangedListener(new FriendFilter(this));
         this.searchBox.setHint(StringResources.getString(1533));
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the dialog
         // opens.

@@ -7,7 +7,7 @@ import com.google.googlenav.ui.view.android.PlaceEditDialog;
 import input.DialogResult;
 import input.TouchEvent;
 import settings.AppSettings;
-import requests.ResponseListener;
+import request.Callback;
 
 /**
  * Launches the friend request chooser dialog.
@@ -26,12 +26,12 @@ public class FriendRequestStep extends BaseWizard {
   boolean hasSelection = false;
 
   /**
-   * Set when the invite-accepted response arrives. RequestCallback.onAccepted then reports a
+   * Set when the wait for the answer is given up. RequestCallback.onAccepted then reports a
    * cancel instead of a selection.
    */
   boolean inviteSent = false;
 
-  private ResponseListener sendCallback =
+  private Callback sendCallback =
       new InviteAcceptedListener(this);
 
   /**
@@ -144,7 +144,7 @@ public class FriendRequestStep extends BaseWizard {
   }
 
   @Override
-  public void finishSelection() {
+  public void reset() {
     if (hasSelection) {
       requestListener.onSelected(selectedId);
     } else {
@@ -157,7 +157,7 @@ public class FriendRequestStep extends BaseWizard {
   public int handleBackKey(TouchEvent event) {
     // Only action 8 finishes the selection. The current mode is returned either way.
     if (event.getAction() == 8) {
-      finishSelection();
+      reset();
       return mode;
     }
     return mode;

@@ -61,7 +61,7 @@ public class FriendSearchActivity extends MapsDialogActivity {
   LayoutInflater inflater;
   ArrayAdapter adapter;
   InputMethodManager inputMethodManager;
-  RecordingNegativeListener listener;
+  CheckInCallbacks listener;
 
   private TextView titleText;
   private View footerView;
@@ -155,14 +155,14 @@ public class FriendSearchActivity extends MapsDialogActivity {
     bannerView = view.findViewById(R.id.banner);
     retryButton = (ImageView) view.findViewById(R.id.retry_button);
     retryPanel = view.findViewById(R.id.progress_panel);
-    // Tapping the retry button calls the listener's onBack.
+    // Tapping the retry button calls the listener's onSearchCleared.
     retryButton.setOnClickListener(new BackClickListener(this));
   }
 
   private void initSearch(View view) {
     listPanel = view.findViewById(R.id.content_panel);
     // Enter, the IME Done or Search action, and the button next to the field all send the field
-    // text to listener.search.
+    // text to listener.onSearch.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
       searchEdit = (EditText) view.findViewById(R.id.search_primary);
       searchEdit.setHint(StringResources.getString(1301));
@@ -279,7 +279,7 @@ public class FriendSearchActivity extends MapsDialogActivity {
     listView.addFooterView(footerView, null, false);
   }
 
-  public void setListener(RecordingNegativeListener listener) {
+  public void setListener(CheckInCallbacks listener) {
     this.listener = listener;
   }
 
@@ -355,7 +355,7 @@ public class FriendSearchActivity extends MapsDialogActivity {
     }
     listPanel.setVisibility(View.VISIBLE);
     searchPanel.setVisibility(View.GONE);
-    listener.onViewStateChanged();
+    listener.onMenuRefresh();
   }
 
   public void disableFirstAudience() {
@@ -364,7 +364,7 @@ public class FriendSearchActivity extends MapsDialogActivity {
     }
     listPanel.setVisibility(View.GONE);
     searchPanel.setVisibility(View.VISIBLE);
-    listener.onViewStateChanged();
+    listener.onMenuRefresh();
   }
 
   public void setAudience(List audience) {
@@ -503,7 +503,7 @@ public class FriendSearchActivity extends MapsDialogActivity {
       // Save clears the action-bar query before going back. Other ids return false so they are
       // handled elsewhere.
       ActionBarController.getInstance().setQuery("");
-      listener.onBack();
+      listener.onSearchCleared();
       return true;
     }
     if (item.getItemId() == R.id.ab_cancel) {

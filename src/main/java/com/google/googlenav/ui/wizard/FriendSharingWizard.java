@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
+import com.google.android.apps.mapt.R;
 import com.google.common.base.Function;
 import com.google.common.base.Functions;
 import com.google.common.collect.ImmutableMap;
@@ -24,7 +25,7 @@ import input.TouchEvent;
 import graphics.Glyph;
 import log.UserEventReporter;
 import proto.SharingProtos;
-import selection.SelectionHandler;
+import app.photos.PhotoListener;
 import util.StringUtil;
 
 import java.util.ArrayList;
@@ -273,7 +274,7 @@ public class FriendSharingWizard extends BaseWizard {
     // The info dialog is created once and reused until onDismiss drops it.
     if (infoDialog == null) {
       infoDialog = new PromoDialog(state, action, this);
-      infoDialog.setOnShowListener(new InfoDialogShowListener(this));
+      infoDialog.setOnShowListener(new ProgressDismissListener(this));
     }
     infoDialog.show();
   }
@@ -358,9 +359,9 @@ public class FriendSharingWizard extends BaseWizard {
     // glyph, which callers read afterwards.
     if (fontSelector == null || glyph == null) {
       TextFormatter controller = TextFormatter.getInstance();
-      glyph = controller.getGlyph();
+      glyph = controller.getBitmap(R.drawable.red_ball);
       fontSelector = new FallbackFontSelector(
-          host.getMapController().getRenderContext().getStringRenderer(), glyph);
+          host.getMapController().getDataManager().getMediaCache(), glyph);
     }
     return fontSelector;
   }
@@ -388,13 +389,13 @@ public class FriendSharingWizard extends BaseWizard {
       // Java evaluates arguments left to right, so getViewport() sets glyph before glyph is
       // passed.
       listDialog = new SelectableListDialog(state.gplusName, items, getViewport(), glyph, this);
-      listDialog.setOnShowListener(new ListDialogShowListener(this));
+      listDialog.setOnShowListener(new InfoDismissListener(this));
     }
     listDialog.show();
   }
 
-  public void updateSelection(List items, SelectionHandler handler) {
-    getViewport().getLookup().updateSelection(items, handler);
+  public void updateSelection(List items, PhotoListener handler) {
+    getViewport().getLookup().loadAll(items, handler);
   }
 
   /**
@@ -402,13 +403,13 @@ public class FriendSharingWizard extends BaseWizard {
    * wrapper, while the request itself goes to the network queue.
    */
   public void requestFriendStatus() {
-    LocationCallback callback = new LocationCallback(this);
+    StatusResponseListener callback = new StatusResponseListener(this);
     FriendLocationRequest request = new FriendLocationRequest(true,
         6, callback);
     if (requestBuf != null) {
       request.setLocation(requestBuf);
     }
-    LocationRequestCallback requestCallback = new LocationRequestCallback(this);
+    StatusWaitCallback requestCallback = new StatusWaitCallback(this);
     // The timeout is 10 seconds.
     request.setTimeout(10000L);
     host.startStep(
@@ -472,7 +473,7 @@ public class FriendSharingWizard extends BaseWizard {
   }
 
   public void showError(String message) {
-    host.getSettingsStore().showError(message);
+    host.showMessage(message);
   }
 
   /**

@@ -11,7 +11,7 @@ import log.EventProtoUtil;
 
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.PlaceDetailsRequest;
-import com.google.googlenav.PlaceSearchRequest;
+import com.google.googlenav.GeocodeRequest;
 import com.google.googlenav.UserActivityProtos;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -88,7 +88,7 @@ public class FriendWizardController {
     
     public void searchAt(int latE6, int lngE6) {
         GeoPoint center = new GeoPoint(latE6, lngE6);
-        PlaceSearchRequest search = new PlaceSearchRequest(center, 1, 1, -1);
+        GeocodeRequest search = new GeocodeRequest(center, 1, 1, -1);
         // The handler passes only the first result, or null, to listener.onResults.
         search.setListener(new SearchResultHandler(this));
         AppSettings.getInstance().addRequest(search);

@@ -126,7 +126,7 @@ public class HistorySummaryWizard extends BaseWizard
 
   @Override
   public void reset() {
-    host.clearProgress();
+    host.getPanels().getErrorPanel().clear();
     host.refreshIfVisible();
     closeWizard();
   }

@@ -1,8 +1,8 @@
 package com.google.googlenav.ui.wizard;
 
-import requests.ResponseListener;
+import request.Callback;
 
-class InviteAcceptedListener implements ResponseListener {
+class InviteAcceptedListener implements Callback {
 
   final FriendRequestStep owner;
 
@@ -11,8 +11,9 @@ class InviteAcceptedListener implements ResponseListener {
   }
 
   @Override
-  public void onInviteAccepted() {
-    // The flag is set before closing so RequestCallback can tell the invite was already accepted.
+  public void onRetry() {
+    // The wait was given up. The flag is set before closing so RequestCallback reports a later
+    // answer as a cancel.
     owner.inviteSent = true;
     owner.closeWizard();
   }

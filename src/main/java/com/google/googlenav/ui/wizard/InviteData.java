@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.PlaceMatch;
+import com.google.googlenav.GeocodeResult;
 
 import geo.GeoPoint;
 
@@ -9,7 +9,7 @@ import geo.GeoPoint;
  */
 public class InviteData {
   String query;
-  PlaceMatch selectedLocation;
+  GeocodeResult selectedLocation;
   GeoPoint place;
   SleepEvent resultHandler;
 }

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.Place;
-import com.google.googlenav.PlaceSearchRequest;
+import com.google.googlenav.GeocodeRequest;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.MonkeyDetector;
@@ -124,14 +124,14 @@ public class InviteWizardController extends BaseWizard {
       String address = null;
       String source = null;
       if (inviteData.selectedLocation != null) {
-        address = inviteData.selectedLocation.getSubtitle();
+        address = inviteData.selectedLocation.getName();
         source = inviteData.selectedLocation.getAddress();
       }
 
       com.google.googlenav.friend.ShareLocationRequest shareRequest =
           new com.google.googlenav.friend.ShareLocationRequest(
-              inviteData.place.getLatitude(),
-              inviteData.place.getLongitude(),
+              inviteData.place.getLatitudeE6(),
+              inviteData.place.getLongitudeE6(),
               inviteDialog.getInputText(),
               address,
               source,
@@ -147,7 +147,7 @@ public class InviteWizardController extends BaseWizard {
     // Requires inviteDialog, inviteData and its resultHandler to be non-null.
     inviteDialog.hide();
 
-    inviteData.resultHandler.onRefresh();
+    inviteData.resultHandler.onHideRequested();
 
     LocationSelectionOptions options = new LocationSelectionOptions();
     options.setSourceOption(13);
@@ -206,8 +206,8 @@ public class InviteWizardController extends BaseWizard {
   }
 
   void sendInviteRequest(Place clientPlace) {
-    PlaceSearchRequest request =
-        new PlaceSearchRequest(inviteData.place, 1, 1, -1);
+    GeocodeRequest request =
+        new GeocodeRequest(inviteData.place, 1, 1, -1);
     request.setListener(new LocationResultListener(this, clientPlace));
     AppSettings.getInstance().addRequest(request);
   }

@@ -1,9 +1,8 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.SelectionInfo;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-import directions.LocationChoice;
+import directions.Waypoint;
 
 class InviteWizardDialogListener implements WizardDataSource {
   final InviteWizardController owner;
@@ -20,18 +19,18 @@ class InviteWizardDialogListener implements WizardDataSource {
   @Override
   public void refresh3() {
     // Reopens the input dialog without a new search.
-    owner.inviteData.resultHandler.onReset();
+    owner.inviteData.resultHandler.onShowRequested();
     owner.inviteDialog.show();
   }
 
   @Override
-  public void onResult(LocationChoice point, Long timestamp, ProtoBuf checkin,
-      SelectionInfo result) {
-    owner.inviteData.resultHandler.onReset();
+  public void onResult(Waypoint point, Long timestamp, ProtoBuf checkin,
+      com.google.googlenav.SearchResult result) {
+    owner.inviteData.resultHandler.onShowRequested();
     owner.inviteDialog.show();
     // The chosen point replaces the search centre before the place search, which reads
     // inviteData.place.
-    owner.inviteData.place = point.getLocation();
+    owner.inviteData.place = point.getPoint();
     owner.sendInviteRequest(point.getPlace());
   }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class ItemClickListener2 implements AdapterView.OnItemClickListener {
-  final ChoiceListDialog owner;
+  final ChoiceListWindow owner;
 
-  ItemClickListener2(ChoiceListDialog parent) {
+  ItemClickListener2(ChoiceListWindow parent) {
     owner = parent;
   }
 
@@ -14,11 +14,11 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView parent, View view, int position, long rowId) {
     // The position indexes the wizard's adapter, not the clicked AdapterView, so both must list
     // the same items.
-    ChoiceItem entry = ((ChoiceItem) owner.wizard.adapter.getItem(position));
-    int task = entry.id;
-    ChoiceListWizard.onChoiceSelected(
-        owner.wizard.manager, owner.wizard.subject, task, owner.wizard.callback, "w");
+    ListItemRow entry = ((ListItemRow) owner.owner.adapter.getItem(position));
+    int task = entry.index;
+    LocationChoiceDialog.sendPlaceSelection(
+        owner.owner.host3, owner.owner.result, task, owner.owner.callback, "w");
     // The wizard closes after every choice, so one showing yields at most one choice.
-    owner.wizard.closeWizard();
+    owner.owner.closeWizard();
   }
 }

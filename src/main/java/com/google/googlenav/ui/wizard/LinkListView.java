@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 
 import com.google.googlenav.ui.EventHandler;
-import com.google.googlenav.ui.android.GmmListView;
+import com.google.googlenav.ui.android.SelfMeasuredListView;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
@@ -20,7 +20,7 @@ class LinkListView extends MapsDialogActivity {
 
   @Override
   protected View createContentView() {
-    GmmListView listView = new GmmListView(getContext());
+    SelfMeasuredListView listView = new SelfMeasuredListView(getContext());
     listView.setAdapter(
         new ListItemAdapter(
             getContext(),

@@ -20,6 +20,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     final PlusoneAudienceCursor audienceCursor =
         (PlusoneAudienceCursor) owner.adapter.getItem(position);
 
-    owner.adapter.toggleSelection(position, owner.listView.isItemChecked(position));
+    owner.adapter.setChecked(position, owner.listView.isItemChecked(position));
   }
 }

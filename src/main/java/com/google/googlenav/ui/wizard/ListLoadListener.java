@@ -55,7 +55,7 @@ import app.proto.report.ReviewDialog;
       // Resolution starts only when at least one item was kept; the view refreshes immediately
       // either way.
       if (keys.size() > 0) {
-        uiHost.getLookup().resolve(keys, new ContinueListener(callback));
+        uiHost.getLookup().loadAll(keys, new ContinueListener(callback));
       }
       callback.refreshView();
     } else {

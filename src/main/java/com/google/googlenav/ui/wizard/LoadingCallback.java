@@ -62,7 +62,7 @@ class LoadingCallback
     public void onResult(Container result) {
         if (result != null) {
             Container friends = result;
-            Friend friendList = new FriendList(friends).getFriend();
+            Friend friendList = new FriendList(friends).getSelf();
             // The new entry goes in at index 0 before the reload, so it is listed first.
             friendList.insertEntry(pendingFriend, 0);
             controller.friendManager.loadFeatureSet(3,

@@ -63,12 +63,12 @@ public class LocationChoiceDialog extends BaseWizard {
   }
 
   @Override
-  public int widthFor(DialogResult dialogResult) {
+  public int handleTouch(DialogResult dialogResult) {
     return 3;
   }
 
   @Override
-  public int heightFor(TouchEvent viewport) {
+  public int handleBackKey(TouchEvent viewport) {
     return viewport.getAction() == 8 ? 2 : 3;
   }
 
@@ -127,7 +127,7 @@ public class LocationChoiceDialog extends BaseWizard {
       item = "l";
     } else {
       wizardMode = "1";
-      query = SearchResult.formatFeatureTypes(payload, item);
+      query = SearchResult.joinQueryAndLocation(payload, item);
       item = "t";
     }
     UserEventReporter.logEventWithDetail(89, param,

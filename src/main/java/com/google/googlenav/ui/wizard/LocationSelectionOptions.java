@@ -153,6 +153,12 @@ public class LocationSelectionOptions {
     return this;
   }
 
+  /** A location the wizard snaps to a place before it asks for one. */
+  public LocationSelectionOptions setLocationInfo(GeoPoint locationInfo) {
+    this.locationInfo = locationInfo;
+    return this;
+  }
+
   public LocationSelectionOptions setForceRefresh(boolean forceRefresh) {
     this.forceRefresh = forceRefresh;
     return this;

@@ -901,11 +901,11 @@ public class LocationWizard
     }
 
     protected void cancelLookup() {
-        // Ends this wizard and hands the same search service and receiver to the location flow.
+        // Ends this wizard and hands its receiver to the lists of places to pick from; leaving
+        // them brings this wizard back to its previous state (812).
         changeState(MSG_DONE);
         closeWizard();
-        host.getUiController().getLocationFlow().start(searchService,
-                locationReceiver);
+        host.getPanels().getInviteSender().start(locationReceiver);
     }
 
     /**

@@ -12,11 +12,11 @@ import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.LeaderboardEntryData;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceLinkRequest;
-import com.google.googlenav.PlacesController;
 import com.google.googlenav.RequestBuilder;
 import com.google.googlenav.SearchResult;
 import com.google.googlenav.SpicyBowlSetting;
 import com.google.googlenav.SpicyTermsManager;
+import com.google.googlenav.StepParams;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.WizardOption;
 import com.google.googlenav.WizardRequest;
@@ -51,9 +51,11 @@ import location2.LocationProvider;
 import log.EventProtoUtil;
 import log.UserEventReporter;
 
+import directions.Waypoint;
+
 import app.placepage.ActionListActivity;
 import app.placepage.BaseCard;
-import places.CardSpec;
+import app.placepage.ProtoItem;
 import places.PlaceCallback;
 import app.placepage.SearchActivity2;
 import app.placepage.SearchSuggestion;
@@ -61,8 +63,6 @@ import places.ShortcutGrid;
 import app.placepage.SuggestionOwner;
 
 import settings.AppSettings;
-
-import search.SearchOrigin;
 
 import task.RequestTask;
 
@@ -88,6 +88,9 @@ public class LocationWizardPage
         CategoryCallback,
         WizardDataSource,
         WizardScreen {
+  /** The wizard result that consumes a key or touch, as in DelayedWaitStep. */
+  private static final int HANDLED = 3;
+
   // state
   // 1 selects location mode, see isLocationMode()
   private int state = 0;
@@ -142,7 +145,7 @@ public class LocationWizardPage
   private MapsDialogActivity overlayView;
   private MapsDialogActivity loadingView;
   SearchActivity2 wizardDialog;
-  final com.google.googlenav.PlacesController placesController;
+  final StepParams placesController;
   final location2.LocationProvider locationManager;
 
   private final com.google.googlenav.ui.LocationTracker mapState;
@@ -156,7 +159,7 @@ public class LocationWizardPage
   private static List sortOptions;
   private WizardDataSource listener = new ShareTargetCallback(this);
 
-  private LocationWizardPage(WizardManager man, PlacesController placesController, location2.LocationProvider locationManager, LocationTracker mapState, LayerContext mapController) {
+  private LocationWizardPage(WizardManager man, StepParams placesController, location2.LocationProvider locationManager, LocationTracker mapState, LayerContext mapController) {
     super(man);
 
     this.placesController = placesController;
@@ -166,7 +169,7 @@ public class LocationWizardPage
     this.actionBar = new WizardActionBarListener(this);
   }
 
-  static LocationWizardPage create(WizardManager man, PlacesController placesController,
+  static LocationWizardPage create(WizardManager man, StepParams placesController,
       location2.LocationProvider locationProvider, LocationTracker mapState,
       LayerContext placesLayer) {
     LocationWizardPage page =
@@ -187,7 +190,7 @@ public class LocationWizardPage
     } else {
       this.skipRefresh = true;
     }
-    showWizard();
+    show2();
   }
 
   @Override
@@ -227,7 +230,7 @@ public class LocationWizardPage
       host.getPanels().getDetails().close();
     }
 
-    placesController.getHistory().flush();
+    placesController.getQueue().flush();
   }
 
   @Override
@@ -477,7 +480,7 @@ public class LocationWizardPage
   @Override
   public void showLoading() {
     WizardState state = new WizardState();
-    state.request = placesController.getLastRequest();
+    state.request = placesController.getCurrentRequest();
     state.mapContext = new CheckinInfo(selectedPlace);
     state.finished = true;
     host.showWizard(state);
@@ -502,8 +505,9 @@ public class LocationWizardPage
         mapController.getLatitudeSpan(vp),
         mapController.getLongitudeSpan(vp));
     host.getState().push(new BackState(16));
-    layer.setResult(result);
-    layer.getPanel().setDisplayMode((byte) 2);
+    SearchLayer resultLayer = layer.createSearchLayer(result);
+    layer.addLayer(resultLayer);
+    resultLayer.setState(2);
 
     refreshLayerPanel();
   }
@@ -521,7 +525,7 @@ public class LocationWizardPage
       // Cleared before the request so withPlaceCallback fetches the new place instead of using a
       // stale one until the reply arrives.
       selectedPlace = null;
-      PlaceLinkRequest request = new PlaceLinkRequest(new ProtoResponseHandler(this), searchId);
+      PlaceLinkRequest request = new PlaceLinkRequest(new ProfileResponseCallback(this), searchId);
       AppSettings.getInstance().addRequest(request);
     }
   }
@@ -532,18 +536,18 @@ public class LocationWizardPage
     LocationSelectionOptions options =
         new LocationSelectionOptions()
             .setPrompt(StringResources.getString(201))
-            .setMode(4)
-            .setShowSearch(true)
-            .setShowMap(false)
-            .setHint(StringResources.getString(201))
-            .setListener(this)
-            .setPositiveLabel(StringResources.getString(1317))
-            .setNegativeLabel(StringResources.getString(1586))
-            .setSource((byte) 10)
-            .setRequest(requestBuf)
-            .setPlaces(protoList)
-            .setAllowManualEntry(true)
-            .setUserEvent(delayEvent);
+            .setSourceOption(4)
+            .setAllowSkip(true)
+            .setMapEnabled(false)
+            .setHelpText(StringResources.getString(201))
+            .setCallback(this)
+            .setSourceLabel(StringResources.getString(1317))
+            .setFooterText(StringResources.getString(1586))
+            .setMode((byte) 10)
+            .setResponseProto(requestBuf)
+            .setOptions(protoList)
+            .setForceRefresh(true)
+            .setRequestProto(delayEvent);
     host.showLocationSelection(options);
     EventProtoUtil.logEvent(delayEvent);
   }
@@ -562,12 +566,12 @@ public class LocationWizardPage
     LocationSelectionOptions options =
         new LocationSelectionOptions()
             .setPrompt(StringResources.getString(201))
-            .setMode(12)
-            .setShowMap(false)
-            .setShowSearch(false)
-            .setAllowManualEntry(true)
-            .setListener(listener)
-            .setUserEvent(delayEvent);
+            .setSourceOption(12)
+            .setMapEnabled(false)
+            .setAllowSkip(false)
+            .setForceRefresh(true)
+            .setCallback(listener)
+            .setRequestProto(delayEvent);
     host.showLocationSelection(options);
   }
 
@@ -781,7 +785,7 @@ public class LocationWizardPage
   public void finishStep() {
     SpicyBowlSetting terms = SpicyTermsManager.getTermsOrNull();
     if (terms != null) {
-      placesController.getProfileLauncher().open(terms.sourceLabel, null);
+      placesController.openUrl(terms.sourceLabel, null);
     }
   }
 
@@ -836,13 +840,13 @@ public class LocationWizardPage
       }
 
       host.getState().push(new BackState(16));
-      placesController.search(builder.build());
+      placesController.submit(builder.build());
     }
   }
 
   private boolean isLocationMode() {
     // True for state 1, or whenever the map is following the user.
-    return state == 1 || (mapState != null && mapState.isFollowing());
+    return state == 1 || (mapState != null && mapState.isEnabled());
   }
 
   /**
@@ -875,7 +879,7 @@ public class LocationWizardPage
         .setHost(null).setSortOrder(vp);
     pendingRequest = null;
     host.getState().push(new BackState(16));
-    placesController.search(adapter.build());
+    placesController.submit(adapter.build());
   }
 
   // ********************* ONETIME SNAPTOPLACE *********************
@@ -972,10 +976,10 @@ public class LocationWizardPage
 
   private void updateViewport(RouteRequest request) {
     if (request != null) {
-      mapState.stopFollowing();
+      mapState.stopTracking();
       mapController.setCenterAndZoom(request.getCenter(), request.getZoom());
     } else {
-      mapState.startFollowing(false, false, false);
+      mapState.updateFromState(false, false, false);
     }
   }
 
@@ -1227,9 +1231,9 @@ public class LocationWizardPage
   }
 
   private void cancelPending() {
-    if (host.getPanels().hasLoadingDialog()) {
-      host.getPanels().getLoadingDialog()
-          .dismiss();
+    if (host.getPanels().hasErrorPanelOpen()) {
+      host.getPanels().getErrorPanel()
+          .closeWizard();
     }
     pendingRequest = null;
   }
@@ -1244,7 +1248,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void onResult(SearchOrigin location, Long queryTimestamp, ProtoBuf response,
+  public void onResult(Waypoint location, Long queryTimestamp, ProtoBuf response,
       SearchResult searchResults) {
     needsRefresh = true;
     host.refreshIfVisible();
@@ -1280,7 +1284,7 @@ public class LocationWizardPage
     boolean hasFriends = false;
     for (Iterator i = friends.iterator(); i.hasNext(); ) {
       ProtoBuf friendSpec = (ProtoBuf) i.next();
-      CardSpec spec = new CardSpec(friendSpec, this);
+      ProtoItem spec = new ProtoItem(friendSpec, this);
       BaseCard card = spec.createCard();
       if (card != null) {
         results.add(card);
@@ -1290,7 +1294,7 @@ public class LocationWizardPage
           builder.append(',');
         }
         hasFriends = true;
-        builder.append(spec.getLogId());
+        builder.append(spec.getType());
       }
     }
     setFriendResults(results);
@@ -1307,10 +1311,10 @@ public class LocationWizardPage
   }
 
   @Override
-  public void showOptions(CardSpec spec) {
-    List ids = spec.getPlaceIds();
+  public void showOptions(ProtoItem spec) {
+    List ids = spec.getEntries();
     // A missing name becomes an empty query.
-    String query = spec.getName() == null ? "" : spec.getName();
+    String query = spec.getDescription() == null ? "" : spec.getDescription();
     // no ids, let's search by friend name
     if (ids == null || ids.size() == 0) {
       showDialog(query, spec.getTitle(), null);
@@ -1319,18 +1323,18 @@ public class LocationWizardPage
       // Friend searches with place ids use offset 11. Action 5 takes precedence over action 4,
       // which replaces version "19" with "27".
       builder.setOffset(11);
-      if (spec.hasAction(5)) {
+      if (spec.isType(5)) {
         builder.setFlagE(true);
-      } else if (spec.hasAction(4)) {
+      } else if (spec.isType(4)) {
         // override existing request
         builder.setProductLevel("27");
         UserEventReporter.logEventWithDetail(88, "s",
             UserEventReporter.joinFields(new String[] { "t=l", "ub=f" }));
       }
 
-      SearchLayer fp = placesController.searchWithIds(ids, builder.build());
-      layer.addChild(fp);
-      fp.setDisplayMode((byte) 3);
+      SearchLayer fp = placesController.showList(ids, builder.build());
+      layer.addLayer(fp);
+      fp.setState(3);
       // Pushed before closeWizard; onShow2 pops it on return.
       host.getState().push(new BackState(16));
       closeWizard();

@@ -17,11 +17,11 @@ import app.proto.report.ReportCallback;
   private final NavigationHost dialog;
   private final BaseLayer profile;
   private final Place user;
-  private final WizardStepHooks hooks;
+  private final WizardTaskCallback hooks;
   private final DismissFlagListener flag;
 
   public LoginResultListener(NavigationHost dialog, BaseLayer profile, Place user,
-      DismissFlagListener flag, WizardStepHooks hooks) {
+      DismissFlagListener flag, WizardTaskCallback hooks) {
     this.dialog = dialog;
     this.profile = profile;
     this.user = user;
@@ -41,14 +41,14 @@ import app.proto.report.ReportCallback;
       return;
     }
     if (success) {
-      // The place is registered and committed before the state store is marked dirty and onCommit
-      // runs.
+      // The place is registered and committed before the current layer is marked dirty and
+      // onRefresh runs.
       PlaceManager.getInstance().addPlace(user);
       user.commit();
-      profile.getStateStore().setDirty(true);
-      hooks.onCommit();
+      profile.getCurrentLayer().setDirty(true);
+      hooks.onRefresh();
       dialog.showMessage(StringResources.getString(1033));
-      hooks.onBegin();
+      hooks.onComplete();
     } else {
       dialog.showMessage(StringResources.getString(1032));
     }

@@ -50,7 +50,7 @@ public class MapOptionsWizard extends BaseWizard {
     this.layerPrefs = layerPrefs;
     this.propertyStore = uiManager.getGlyphs();
     // Shared check mark for every row that is currently on; rows that are off pass null instead.
-    this.checkIcon = (BitmapSource) propertyStore.getImage(TextFormatter.CHECK_ICON);
+    this.checkIcon = (BitmapSource) uiManager.getActiveFont();
   }
 
   /**
@@ -196,7 +196,7 @@ public class MapOptionsWizard extends BaseWizard {
     adapter.add(new TextAndIconItem(
         StringResources.getString(605),
             null,
-            (BitmapSource) propertyStore.getImage(TextFormatter.REPORTING_ICON),
+            (BitmapSource) propertyStore.getGlyph(TextFormatter.REPORTING_ICON),
             (layerPrefs.isReportingEnabled() ? checkIcon : null),
                 new ValueItem(
                     1008,
@@ -208,7 +208,7 @@ public class MapOptionsWizard extends BaseWizard {
     adapter.add(new TextAndIconItem(
         StringResources.getString(608),
             null,
-            (BitmapSource) propertyStore.getImage(TextFormatter.LOCATION_HISTORY_ICON),
+            (BitmapSource) propertyStore.getGlyph(TextFormatter.LOCATION_HISTORY_ICON),
             (layerPrefs.isLocationHistoryEnabled() ? checkIcon : null),
                 new ValueItem(
                     1009,
@@ -220,7 +220,7 @@ public class MapOptionsWizard extends BaseWizard {
     adapter.add(new TextAndIconItem(
         StringResources.getString(606),
             null,
-            (BitmapSource) propertyStore.getImage(TextFormatter.MODE_ONE_ICON),
+            (BitmapSource) propertyStore.getGlyph(TextFormatter.MODE_ONE_ICON),
             (layerPrefs.getMapMode() == 1 ?
                 checkIcon :
                 null),
@@ -234,7 +234,7 @@ public class MapOptionsWizard extends BaseWizard {
     adapter.add(new TextAndIconItem(
         StringResources.getString(607),
             null,
-            (BitmapSource) propertyStore.getImage(TextFormatter.MODE_TWO_ICON),
+            (BitmapSource) propertyStore.getGlyph(TextFormatter.MODE_TWO_ICON),
             (layerPrefs.getMapMode() == 2 ?
                 checkIcon :
                 null),
@@ -249,7 +249,7 @@ public class MapOptionsWizard extends BaseWizard {
     adapter.add(new TextAndIconItem(
         StringResources.getString(597),
             null,
-            (BitmapSource) propertyStore.getImage(TextFormatter.COMPASS_ICON),
+            (BitmapSource) propertyStore.getGlyph(TextFormatter.COMPASS_ICON),
             (layerPrefs.isCompassEnabled() ?
                 checkIcon :
                 null),
@@ -269,8 +269,8 @@ public class MapOptionsWizard extends BaseWizard {
     adapter.add(new TextAndIconItem(
         StringResources.getString(768),
             null,
-            (BitmapSource) uiManager.getGlyphs().getImage(TextFormatter.LAYER_ICON),
-            (BitmapSource) uiManager.getGlyphs().getImage(TextFormatter.MY_MAPS_ICON),
+            (BitmapSource) uiManager.getGlyphs().getGlyph(TextFormatter.LAYER_ICON),
+            (BitmapSource) uiManager.getGlyphs().getGlyph(TextFormatter.MY_MAPS_ICON),
             new ValueItem(1005, -1, null)));
   }
 
@@ -297,7 +297,7 @@ public class MapOptionsWizard extends BaseWizard {
         ItemLabel itemLabel = layerData.getItem(layerData.getDefaultIndex());
         BitmapSource image = (BitmapSource) (itemLabel != null ? itemLabel.getImage() : null);
         if (image == null) {
-          image = (BitmapSource) uiManager.getGlyphs().getImage(
+          image = (BitmapSource) uiManager.getGlyphs().getGlyph(
               StringUtil.isEmpty(layerData.getUrl())
                   ? TextFormatter.PLAIN_LAYER_ICON : TextFormatter.LAYER_ICON);
         }

@@ -11,16 +11,16 @@ class MapPhotoListener implements ConfirmationListener {
   }
 
   @Override
-  public void onConfirm(boolean value) {
+  public void onPositive(boolean value) {
     owner.setStep(0);
   }
 
   @Override
-  public void onDecline(boolean param) {
+  public void onNegative(boolean param) {
   }
 
   @Override
   public void onCancel(boolean isNegative) {
-    onDecline(isNegative);
+    onNegative(isNegative);
   }
 }

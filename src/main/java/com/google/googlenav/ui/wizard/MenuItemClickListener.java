@@ -42,7 +42,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
           // since the menu was built. The dialog closes either way.
           if (layerPos > -1 && vector.size() > layerPos) {
             layer = (Layer) vector.elementAt(layerPos);
-            wizard.dataModel.onActiveLayerSelected(layer);
+            wizard.dataModel.pushLayer(layer);
           }
           wizard.closeWizard();
           break;
@@ -51,7 +51,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
           if (layerPos > -1 && vector.size() > layerPos) {
             UserEventReporter.logEventWithDetail(67, "f", "r");
             layer = (Layer) vector.elementAt(layerPos);
-            wizard.dataModel.onInactiveLayerSelected(layer);
+            layer.activate();
+            wizard.dataModel.pushLayer(layer);
           }
           wizard.closeWizard();
           break;
@@ -138,7 +139,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
           } else {
             mapLayer.toggleEnabled();
             if (mapLayer.isEnabled()) {
-              wizard.dataModel.onActiveLayerSelected(mapLayer);
+              wizard.dataModel.pushLayer(mapLayer);
             }
           }
           wizard.closeWizard();

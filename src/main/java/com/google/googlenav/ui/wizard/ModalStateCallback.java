@@ -14,6 +14,6 @@ class ModalStateCallback extends LayerClickHandler {
   @Override
   public void onItemSelected(LayerItem item) {
     // The check-in layer is ignored. Any other header layer is reported to the listener.
-    if (item != LayerAdapter.checkInLayer) screen.listener.onHeaderItemSelected();
+    if (item != LayerAdapter.checkInLayer) screen.listener.onShowLocations();
   }
 }

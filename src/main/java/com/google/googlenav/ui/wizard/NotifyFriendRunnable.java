@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import com.google.googlenav.LeaderboardEntryData;
+
 class NotifyFriendRunnable implements Runnable {
     final FriendLoadCallback parent;
 
@@ -10,6 +12,6 @@ class NotifyFriendRunnable implements Runnable {
     @Override
     public void run() {
         // Reports the place from the original CheckinInfo, not a loaded entry.
-        parent.callback.onFriendSelected(parent.friend.getPlace());
+        parent.callback.onFriendSelected(new LeaderboardEntryData(parent.friend));
     }
 }

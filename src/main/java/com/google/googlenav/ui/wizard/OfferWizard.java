@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import app.layer.BaseLayer2;
+
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.Place;
 import com.google.googlenav.android.AndroidGmmApplication;
@@ -20,7 +22,6 @@ import com.google.googlenav.ui.view.dialog.OfferDialogProvider;
 import geo.GeoPoint;
 import input.DialogResult;
 import input.TouchEvent;
-import layer.LayerController;
 import util.StringUtil;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class OfferWizard extends BaseWizard {
   private static final int OFFER_DETAILS = 1;
   private static final int SHOW_MY_OFFERS = 2;
   private static String savedText = null;
-  private LayerController place;
+  private BaseLayer2 place;
   private Place offer;
   private ProtoBuf offerProto = null;
   private int mode4 = 0;
@@ -51,12 +52,12 @@ public class OfferWizard extends BaseWizard {
   /**
    * Shows the user's saved offers; no offer or offer details are kept.
    */
-  public void openPlace(LayerController place, int requestCode) {
+  public void openPlace(BaseLayer2 place, int requestCode) {
     log.UserEventReporter.logEventWithTag(88, "m");
     initialize(place, null, null, SHOW_MY_OFFERS, requestCode);
   }
 
-  public void openOffer(LayerController place, Place offer, int offerIndex, int requestCode) {
+  public void openOffer(BaseLayer2 place, Place offer, int offerIndex, int requestCode) {
     // Details are fetched only for a non-null offer and a non-negative index; otherwise they stay
     // null and onShow2 shows nothing.
     initialize(place, offer, (offer != null && offerIndex >= 0) ? offer
@@ -67,7 +68,7 @@ public class OfferWizard extends BaseWizard {
    * Stores the request and shows the wizard. A nonzero request code pushes a
    * back state.
    */
-  private void initialize(LayerController place, Place offer, ProtoBuf protobuf, int mode,
+  private void initialize(BaseLayer2 place, Place offer, ProtoBuf protobuf, int mode,
       int requestCode) {
     this.place = place;
     this.offer = offer;
@@ -211,8 +212,8 @@ public class OfferWizard extends BaseWizard {
       MapsIntentHandler mapsIntentHandler =
           new MapsIntentHandler(
               handler,
-              mapsActivity.getState().getMainController(),
-              mapsActivity.getState().getMapViewport());
+              mapsActivity.getState().getMapState(),
+              mapsActivity.getState().getRenderer());
 
       int result = mapsIntentHandler.handleLaunchIntent();
       // -1 from handleLaunchIntent means the intent was not handled.
@@ -245,8 +246,8 @@ public class OfferWizard extends BaseWizard {
     if (!intentLaunch) {
       MapsActivity mapsActivity = MapsActivity.getMapsActivity(TextFormatter.getContext());
 
-      mapsActivity.getState().getMainController()
-          .startSearch(query, clickedMoreOffers, 0);
+      mapsActivity.getState().getMapState()
+          .search(query, clickedMoreOffers, 0);
     }
   }
 
@@ -297,7 +298,7 @@ public class OfferWizard extends BaseWizard {
     return 4;
   }
 
-  public LayerController getPlace() {
+  public BaseLayer2 getPlace() {
     return place;
   }
 

@@ -18,7 +18,7 @@ class PageStepClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // There is no wrap-around: a step from the first or last page is ignored.
     final int pos = page.pager.getCurrentItem() + offset;
-    if (pos >= 0 && pos < page.adapter.a()) {
+    if (pos >= 0 && pos < page.adapter.getCount()) {
       page.pager.setCurrentItem(pos, true);
     }
   }

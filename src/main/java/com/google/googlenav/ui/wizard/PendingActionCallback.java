@@ -59,7 +59,7 @@ public class PendingActionCallback implements AuthCallback {
   public void onSignedIn() {
     if (pendingCallback != null) {
       actions.refreshIfVisible();
-      wizard.sendRequest(pendingCallback);
+      wizard.startLogin(pendingCallback);
     }
   }
 
@@ -81,7 +81,7 @@ public class PendingActionCallback implements AuthCallback {
   public void setPendingRequest(MapRequest callback) {
     pendingCallback = callback;
     if (AuthSession.getInstance().isSignedIn()) {
-      wizard.sendRequest(pendingCallback);
+      wizard.startLogin(pendingCallback);
     } else {
       onAuthSuccess();
     }

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.ExecutorProvider;
-import com.google.googlenav.LocationSearch;
+import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.history.ToggleHistoryRequest;
@@ -42,7 +42,7 @@ implements ProtoCallback {
     AppSettings.getInstance().addRequest(new ToggleHistoryRequest(layerId, idMinimum, tree));
 
     owner.history.setLocalProto(tree);
-    owner.listener.onChanged();
+    owner.listener.onSuccess();
     ((FriendProfileDialog) host.currentDialog).updateItems(true);
   }
 
@@ -73,39 +73,39 @@ implements ProtoCallback {
   }
 
   @Override
-  public void onDone() {
+  public void onAction() {
     final DialogSpec spec = new DialogSpec(false, 2130838031,
         StringResources.getString(217), 0, null);
-    owner.host.showPlacePicker((UiHost) owner.host.mapController, owner.history.toProto(), spec, false,
+    owner.host.showLocationPicker((UiHost) owner.host.mapController, owner.history.getLocation(), spec, false,
         new ProtoResponseHandler(this));
   }
 
   @Override
-  public void onRetry() {
-    // HOME if history is home, otherwise WORK.
-    host.host.editAddress(owner.history.getAddress(),
-        owner.history.isHome() ?
+  public void dismiss() {
+    // HOME if the visit is a marked place, otherwise WORK.
+    host.host.saveAddress(owner.history.toProto(),
+        owner.history.isMarkedPlace() ?
             AddressType.HOME : AddressType.WORK, false, new ReloadListener(this));
   }
 
   @Override
-  public void onUpdate(final ProtoBuf history) {
+  public void approve(final ProtoBuf history) {
     // The host's layer goes to the handler, so the found place is shown on it.
     final BaseLayer layer = ((UiHost) host.host.mapController).getLayerManager();
 
     final LocationResultHandler requestor = new LocationResultHandler(this, layer);
 
-    final LocationSearch request = new LocationSearch(requestor, PlaceWizard.buildMapsUrl(history));
+    final PlaceLinkRequest request = new PlaceLinkRequest(requestor, PlaceWizard.buildMapsUrl(history));
     owner.host.startStep(StringResources.getString(442), request, BackActionStack.EMPTY, 0L, false);
     AppSettings.getInstance().addRequest(request);
   }
 
   @Override
-  public void onPush(ProtoBuf history) {
+  public void reject(ProtoBuf history) {
     ((UiHost) host.host.mapController).getLayerManager();
-    // Same as onUpdate, but the place is shown without a layer.
+    // Same as approve, but the place is shown without a layer.
     final LocationFallbackHandler requestor = new LocationFallbackHandler(this);
-    final LocationSearch request = new LocationSearch(requestor, PlaceWizard.buildMapsUrl(history));
+    final PlaceLinkRequest request = new PlaceLinkRequest(requestor, PlaceWizard.buildMapsUrl(history));
     owner.host.startStep(StringResources.getString(442), request, BackActionStack.EMPTY, 0L, false);
     AppSettings.getInstance().addRequest(request);
   }

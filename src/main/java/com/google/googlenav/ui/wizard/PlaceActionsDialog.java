@@ -136,8 +136,8 @@ public class PlaceActionsDialog extends BaseWizard {
         startAt = Integer.parseInt(startStr);
       }
     } else {
-      if (place.getPhotos() != null) {
-        numPhotos = place.getPhotos().length;
+      if (place.getPhotoResults() != null) {
+        numPhotos = place.getPhotoResults().length;
       }
     }
     Uri.Builder sb = new Uri.Builder();

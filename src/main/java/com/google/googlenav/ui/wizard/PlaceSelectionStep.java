@@ -69,7 +69,7 @@ public class PlaceSelectionStep extends BaseWizard {
    */
   protected void showErrorMessage(String message) {
     DirectionsLayer.logActionCode("al");
-    host.getSettingsStore().showMessage(message);
+    host.showMessage(message);
   }
 
   /**
@@ -78,7 +78,7 @@ public class PlaceSelectionStep extends BaseWizard {
    */
   protected void showInfoMessage(String message) {
     DirectionsLayer.logActionCode("ac");
-    host.getSettingsStore().showMessage(StringUtil.normalize(message), null, true);
+    host.getMapController().showInfoMessage(StringUtil.normalize(message));
   }
 
   @Override

@@ -135,6 +135,15 @@ public class PlaceTabsPage extends BaseWizard {
     show2();
   }
 
+  /**
+   * Shows the lists for a waiting wizard: the place picked in them goes to the receiver, and
+   * leaving them tells the location wizard to go back (812).
+   */
+  public void start(WizardDataSource receiver) {
+    listener = receiver;
+    show2();
+  }
+
   public void refreshStars() {
     if (starsView != null && starsView.isShowing()) {
       starsView.refreshAudiences();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 import android.widget.SectionIndexer;
 
 import com.google.common.base.Preconditions;
@@ -19,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-public class PlusoneAudienceAdapter extends e.a_2
+public class PlusoneAudienceAdapter extends CursorAdapter
     implements SectionIndexer {
   private final Set selectedFriends;
   private final ImageCache postTarget;
@@ -33,34 +34,34 @@ public class PlusoneAudienceAdapter extends e.a_2
     Preconditions.checkNotNull(postTarget);
     this.postTarget = postTarget;
     selectedFriends = Sets.newHashSet();
-    a(new AudienceFilterProvider(this));
+    setFilterQueryProvider(new AudienceFilterProvider(this));
   }
 
   /**
    * Accepts only {@link PlusoneAudienceCursor} instances.
    */
   @Override
-  public void a(Cursor cursor) {
+  public void changeCursor(Cursor cursor) {
     // Other cursor types are rejected because getAudienceCursor and the bind code cast to
     // PlusoneAudienceCursor.
     if (!(cursor instanceof PlusoneAudienceCursor)) {
       throw new IllegalArgumentException(
           "Cursor must be a PlusoneAudienceCursor!");
     }
-    super.a(cursor);
+    super.changeCursor(cursor);
   }
 
   @Override
-  public Cursor b(Cursor cursor) {
+  public Cursor swapCursor(Cursor cursor) {
     if (!(cursor instanceof PlusoneAudienceCursor)) {
       throw new IllegalArgumentException(
           "Cursor must be a PlusoneAudienceCursor!");
     }
-    return super.b(cursor);
+    return super.swapCursor(cursor);
   }
 
   final PlusoneAudienceCursor getAudienceCursor() {
-    return (PlusoneAudienceCursor) a();
+    return (PlusoneAudienceCursor) getCursor();
   }
 
   @Override
@@ -80,12 +81,12 @@ public class PlusoneAudienceAdapter extends e.a_2
   }
 
   @Override
-  public View a(Context context, Cursor cursor, ViewGroup parent) {
+  public View newView(Context context, Cursor cursor, ViewGroup parent) {
     return new CircleListItem(context);
   }
 
   @Override
-  public void a(View view, Context context, Cursor cursor) {
+  public void bindView(View view, Context context, Cursor cursor) {
     PlusoneAudienceCursor friendCursor = (PlusoneAudienceCursor) cursor;
     ((CircleListItem) view).setPostTarget(postTarget, friendCursor.getFriend());
   }

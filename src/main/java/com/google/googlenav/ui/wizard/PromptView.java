@@ -101,7 +101,7 @@ public class PromptView extends MapsDialogActivity {
     boolean x;
     if (item.getItemId() == R.id.menu_close_view) {
       // Shows the wizard's place layer; this item does not close the wizard here.
-      wizard.host.showLayer(wizard.place);
+      wizard.host.showMapItem(wizard.place);
       x = true;
     } else {
       x = super.handleMenuItem(featureId, item);

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-class ReloadListener implements ReloadCallback {
+class ReloadListener implements AddressWizardListener {
   final PlaceActionHandler owner;
 
   ReloadListener(final PlaceActionHandler owner) {
@@ -11,11 +11,11 @@ class ReloadListener implements ReloadCallback {
 
   @Override
   public void onSaved(final ProtoBuf search, final ProtoBuf jump) {
-    // A saved address refreshes the listener; cancelling does nothing.
-    owner.owner.listener.refresh();
+    // A saved address drops the cached history and reloads it; cancelling does nothing.
+    owner.owner.listener.onFailure();
   }
 
   @Override
-  public void onCancel() {
+  public void onCancelled() {
   }
 }

@@ -23,7 +23,7 @@ class RequestCallback extends ChoiceListener {
   @Override
   public void onAccepted() {
     // Once the invite was accepted, a later acceptance reports a cancel. Otherwise it marks the
-    // selection for finishSelection.
+    // selection for reset.
     if (owner.inviteSent) {
       owner.requestListener.onCancel();
     } else {

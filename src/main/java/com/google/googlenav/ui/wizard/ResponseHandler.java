@@ -17,7 +17,7 @@ class ResponseHandler implements SyncCallback {
     }
 
     @Override
-    public void onResponse(ProtoBuf message) {
+    public void onSuccess(ProtoBuf message) {
         // The refresh runs first on both success and error.
         owner.host.refreshIfVisible();
         // Field 6 of the reply becomes the stored ref; the tabs are redrawn only after the store
@@ -29,7 +29,7 @@ class ResponseHandler implements SyncCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         owner.host.refreshIfVisible();
         TextFormatter.showToast(779, 0);
     }

@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.StepParams;
 import com.google.googlenav.Place;
 import com.google.googlenav.AppConfig;
@@ -57,7 +58,7 @@ public class ReviewWizardStep extends BaseWizard {
 
     this.navigator = navigator;
     this.locationSource = navigator.getDataManager().getMediaCache();
-    adapter = new FallbackFontSelector(locationSource, TextFormatter.getInstance().getFontSet());
+    adapter = new FallbackFontSelector(locationSource, TextFormatter.getInstance().getBitmap(R.drawable.red_ball));
   }
 
   public void setInputs(Place p, BaseLayer l, boolean standalone, String note) {
@@ -77,7 +78,7 @@ public class ReviewWizardStep extends BaseWizard {
   protected void onShow2() {
     super.onShow2();
     // The rating dialog is shown only after the terms have been accepted.
-    if (!SpicyTermsManager.getInstance().hasAcceptedTerms()) {
+    if (!SpicyTermsManager.getInstance().isEnabled()) {
       SpicyTermsManager termsManager = SpicyTermsManager.getInstance();
       termsManager.addListener(listener);
       termsManager.requestAction(PromptAction.SUBMIT_RATING);
@@ -118,12 +119,12 @@ public class ReviewWizardStep extends BaseWizard {
     if (currentDialog == null) {
       ImageCache c = navigator.getDataManager().getMediaCache();
       currentDialog = new ReviewDialog(this, place, new FallbackFontSelector(c,
-          TextFormatter.getInstance().getFontSet()));
+          TextFormatter.getInstance().getBitmap(R.drawable.red_ball)));
     }
     {
       ImageCache c = navigator.getDataManager().getMediaCache();
       ((ReviewDialog) currentDialog).setImageCache(new FallbackFontSelector(c,
-          TextFormatter.getInstance().getFontSet()));
+          TextFormatter.getInstance().getBitmap(R.drawable.red_ball)));
       currentDialog.show();
       // Photos are fetched only when enabled, addable, not yet loaded, and the proto has at least
       // one entry in field 7.
@@ -158,17 +159,17 @@ public class ReviewWizardStep extends BaseWizard {
   public void submitPlace() {
     logPlaceStats();
 
-    // Cancelling the progress dialog runs nothing; completion goes through DefaultWizardActions,
-    // which commits and closes.
-    CancelableTask runner = new CancelableTask(new NoOpRunnable(this));
+    // Cancelling the progress dialog runs nothing but marks the submit finished, so a late result
+    // saves nothing; completion goes through DefaultWizardActions, which commits and closes.
+    DismissFlagListener runner = new DismissFlagListener(new NoOpRunnable(this));
     navigator.showProgressDialog(StringResources.getString(447),
         runner, BackActionStack.EMPTY, 0L);
 
-    PlaceSubmitCallback callback =
-    new PlaceSubmitCallback(navigator, pendingLocation, place, runner,
+    LoginResultListener callback =
+    new LoginResultListener(navigator, pendingLocation, place, runner,
         new DefaultWizardActions(this));
     final ReportResponse request =
-    new ReportResponse(place.getId(), place.getProto(), callback);
+    new ReportResponse(place.getCid(), place.getProto(), callback);
     AppSettings.getInstance().addRequest(request);
     place.getPendingItems().clear();
   }
@@ -259,9 +260,9 @@ public class ReviewWizardStep extends BaseWizard {
   final void refreshPlaceView() {
     Layer i = pendingLocation.getCurrentLayer();
     if (i instanceof BaseLayer2) {
-      ((BaseLayer2) i).refreshDetails();
+      ((BaseLayer2) i).refreshOverlays();
     } else {
-      i.redraw();
+      i.refresh();
     }
   }
 
@@ -273,8 +274,8 @@ public class ReviewWizardStep extends BaseWizard {
     // with ReviewWizardActions and shows progress.
     if (place != null) {
       ResultCallback callback = modify
-      ? new PlaceModifyCallback(place, navigator)
-      : new PlaceEditCallback(place, navigator, pendingLocation, null, getTaskCallback());
+      ? new StatusLogListener(place, navigator)
+      : new WizardStatusListener(place, navigator, pendingLocation, null, getTaskCallback());
       PlaceUploadRequest submitPlaceEditTask =
       new PlaceUploadRequest(place, "lo-gmm", modify, callback);
       AppSettings.getInstance().addRequest(submitPlaceEditTask);
@@ -299,7 +300,7 @@ public class ReviewWizardStep extends BaseWizard {
     UserEventReporter.logEventWithDetail(85, "d",
         UserEventReporter.joinFields(new String[] {
             "s=" + place.getStatus(),
-            "a=" + place.getCategories().length,
+            "a=" + place.getCategories().size(),
             "f=" + scheduledCount,
             "l=" + counts[0],
             "d=" + counts[1],

@@ -16,7 +16,7 @@ class RouteOptionsDialog extends AbstractListDialog {
     super(owner);
     this.index = index;
     // options is null when the owner has no point at this index.
-    options = owner.getRoutePoint(index);
+    options = (PlaceItem) owner.getAddressAt(index);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.google.googlenav.ui.view.android.BaseAlertDialog;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
 
 import app.cards.TextItem2;
-import events.Event;
+import app.sync.MapRequest;
 import geo.GeoPoint;
 import geo.RouteRequest;
 import location2.LocationProvider;
@@ -100,14 +100,14 @@ public class RouteOptionsWizard extends WizardStepDialog {
 	}
 
 	@Override
-	protected void handleEvent(Event e) {
+	protected void startLogin(MapRequest e) {
 		// Only stage 4 submits to the map controller, before the base class handles the event.
 		if (data != null) {
 			if (data.stage == 4) {
 				host.getMapController().submit(listener, data.selectedPlace, data.sharedFlag.isFlag(), data.text);
 			}
 		}
-		super.handleEvent(e);
+		super.startLogin(e);
 	}
 
 	/**

@@ -47,8 +47,8 @@ class SaveRequest extends FriendsLoadListener {
     }
 
     private void saveState() {
-        // The saving state is cleared before the update is sent.
-        outer.controller.dialog.setSaving(false);
+        // The save option is unchecked before the update is sent, as it goes out unsaved.
+        outer.controller.dialog.setSecondChecked(false);
         event.reviewProto = outer.controller.friend.getProto();
         outer.controller.requestSender.updateFriend(
                 outer.controller.friend, event);

@@ -24,7 +24,7 @@ class SearchActionListener implements ActionBarSearchListener {
   public boolean hasResult(String query) {
     // The query is stored even with no listener, and the search is always reported as handled.
     if (screen.listener != null) {
-      screen.listener.search(query);
+      screen.listener.onSearch(query);
     }
     screen.currentQuery = query;
     return true;

@@ -12,6 +12,6 @@ class SearchClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Any click searches with the current field text.
-    screen.listener.search(screen.searchEdit.getText().toString());
+    screen.listener.onSearch(screen.searchEdit.getText().toString());
   }
 }

@@ -1,10 +1,10 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.PlaceSearchListener;
-import com.google.googlenav.PlaceSearchRequest;
-import com.google.googlenav.PlaceSearchResult;
+import com.google.googlenav.GeocodeListener;
+import com.google.googlenav.GeocodeRequest;
+import com.google.googlenav.GeocodeResult;
 
-class SearchResultHandler implements PlaceSearchListener {
+class SearchResultHandler implements GeocodeListener {
     final FriendWizardController controller;
     
     SearchResultHandler(FriendWizardController controller) {
@@ -12,9 +12,9 @@ class SearchResultHandler implements PlaceSearchListener {
     }
 
     @Override
-    public void onSearchComplete(PlaceSearchRequest results) {
+    public void onComplete(GeocodeRequest results) {
         // Only the first result is used. An empty search passes null.
-        PlaceSearchResult friend = results.getResultCount() > 0 ? results.getResult(0) : null;
+        GeocodeResult friend = results.getResultCount() > 0 ? results.getResult(0) : null;
         controller.listener.onResults(friend);
     }
 }

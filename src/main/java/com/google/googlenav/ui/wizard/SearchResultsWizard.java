@@ -1,8 +1,8 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.Place;
-import com.google.googlenav.SearchRequest;
-import com.google.googlenav.SearchResponse;
+import app.layer.PlaceResultParser;
+
+import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.SearchResult3;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -54,7 +54,7 @@ public class SearchResultsWizard extends BaseWizard {
         BackActionStack.EMPTY,
         0L,
         false);
-    SearchRequest request = SearchRequest.create(new WizardResponseListener(this, callback), query);
+    PlaceLinkRequest request = PlaceLinkRequest.forPlaceCid(new WizardResponseListener(this, callback), query);
     AppSettings.getInstance().addRequest(request);
   }
 
@@ -65,7 +65,7 @@ public class SearchResultsWizard extends BaseWizard {
       closeWizard();
       return;
     }
-    SearchResult3[] results = Place.toResults(SearchResponse.fromProto(response.getProtoBuf(158, 0)));
+    SearchResult3[] results = PlaceResultParser.parseResults(response.getProtoBuf(158, 0));
     showResults(results);
   }
 

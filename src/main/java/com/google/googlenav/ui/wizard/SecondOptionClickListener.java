@@ -12,6 +12,6 @@ class SecondOptionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Forwards clicks on the second option box to the listener.
-    screen.listener.onSecondOptionClicked();
+    screen.listener.onUpdateFriend();
   }
 }

@@ -16,9 +16,9 @@ class SendQueryClickListener implements View.OnClickListener {
     // Older versions read the in-layout field. Later ones send the query stored from the action
     // bar or applyQuery.
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
-      screen.listener.sendQuery(screen.searchEdit.getText().toString());
+      screen.listener.onSearchRequested(screen.searchEdit.getText().toString());
     } else {
-      screen.listener.sendQuery(screen.currentQuery);
+      screen.listener.onSearchRequested(screen.currentQuery);
     }
   }
 }

@@ -68,9 +68,10 @@ public class ShareRequest extends ProtocolRequest {
     if (shareDataFormat == 2) {
       request.setProtoBuf(7, PointCodec.writeLocation(place.getLocation()));
     }
-    // Field 8 is sent only when the host has a search service.
+    // Field 8, the centre of the map on show, is sent only when the host has a map view.
     if (wizard.host.getSearchService() != null) {
-      request.setProtoBuf(8, wizard.host.getSearchService().toProto());
+      request.setProtoBuf(8,
+          PointCodec.writeLocation(wizard.host.getSearchService().getRequest().getCenter()));
     }
   }
 

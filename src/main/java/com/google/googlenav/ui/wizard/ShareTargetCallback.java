@@ -26,15 +26,15 @@ class ShareTargetCallback implements WizardDataSource {
       // A my-location entry shows no name. Whether it is enabled depends on the location manager.
       if (point.isCurrentLocation()) {
         owner.clearState();
-        owner.wizardDialog.updateSelection(null, true, owner.locationManager.isLocationAvailable());
-        owner.onCurrentLocationSelected();
+        owner.wizardDialog.updateSearch(null, owner.locationManager.hasUsableFix(), true);
+        owner.useMyLocation();
       } else if (point.getPoint() != null) {
         owner.clearState();
-        owner.wizardDialog.updateSelection(point.getName(), false, true);
-        // The zoom fits the point's lat/lng span, truncated to int, with the action bar height
-        // passed as an inset.
-        ZoomLevel level = owner.mapController.getZoomForSpan(point.getLatSpan().intValue(),
-            point.getLngSpan().intValue(), 0,
+        owner.wizardDialog.updateSearch(point.getName(), true, false);
+        // A waypoint carries no span, so the zoom fits the map's current lat/lng span, with the
+        // action bar height passed as an inset.
+        ZoomLevel level = owner.mapController.computeZoom(owner.mapController.getLatitudeSpan(),
+            owner.mapController.getLongitudeSpan(), 0,
             ActionBarController.getInstance().getBarHeight());
         RouteRequest request = new RouteRequest(point.getPoint(), level,
             owner.mapController.getRequest().getViewMode());

@@ -42,7 +42,7 @@ class SoundCheckListener implements CompoundButton.OnCheckedChangeListener {
         case LOCALE_NOT_SUPPORTED:
           // Reverting calls this listener again with state false, which goes to applyChange.
           firstBox.setChecked(false);
-          Toast.makeText(SoundSettingsView.context,
+          Toast.makeText(view.getContext(),
               com.google.googlenav.StringResources.getString(1224),
               Toast.LENGTH_SHORT).show();
           UserEventReporter.logEventWithDetail(97, "f", "l");

@@ -39,8 +39,8 @@ public class SoundSettingsView
 
   private VolumeController enableFirstAudience() {
     // Honeycomb and later get the Honeycomb controller. Older versions get the legacy one.
-    return com.google.googlenav.android.AndroidVersions.isHoneycombOrLater() ? new HoneycombVolumeController(this)
-        : new LegacyVolumeController(this);
+    return com.google.googlenav.android.AndroidVersions.isHoneycombOrLater() ? new ViewVolumeController(this)
+        : new DelayedRefreshHandler(this);
   }
 
   @Override
@@ -114,7 +114,7 @@ public class SoundSettingsView
     voiceSlider.setOnSeekBarChangeListener(new VolumeSeekListener(this, AudioManager.STREAM_MUSIC));
 
     // One listener serves both audio boxes.
-    AudioCheckListener audioCheckListener = new AudioCheckListener(this, voiceCheck, ringtoneCheck);
+    SoundCheckListener audioCheckListener = new SoundCheckListener(this, voiceCheck, ringtoneCheck);
     voiceCheck.setOnCheckedChangeListener(audioCheckListener);
     ringtoneCheck.setOnCheckedChangeListener(audioCheckListener);
 

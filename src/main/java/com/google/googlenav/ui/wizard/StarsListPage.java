@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.googlenav.Place;
-import com.google.googlenav.PlaceCollection;
+import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.ValueItem;
 import com.google.googlenav.ui.view.android.TextHeaderItem;
 import directions.Waypoint;
@@ -30,7 +30,7 @@ public class StarsListPage extends AbstractListWizard {
      * Must be called before a click is handled, since it sets the place collection and the
      * selector used in openPlace.
      */
-    public void initStarList(PlaceCollection dashboard,
+    public void initStarList(UiHost dashboard,
     		WizardDataSource selection) {
    	this.panel = dashboard;
    	this.starSelector = selection;
@@ -57,7 +57,7 @@ public class StarsListPage extends AbstractListWizard {
 		TextHeaderItem item = (TextHeaderItem)
 				list.getAdapter().getItem(position);
 		if (item != null) {
-    		ValueItem tag = item.getValueItem();
+    		ValueItem tag = item.getInfo();
         PlaceItem place = null;
         // First value 0 carries the PlaceItem itself, as from DatedItemListSource. First value 2
         // carries an index looked up in the home store, as from TabItemListSource. Any other value
@@ -89,7 +89,7 @@ public class StarsListPage extends AbstractListWizard {
 	 * A name not found in the collection passes nothing to the selector.
 	 */
 	private void openPlace(String name) {
-		Place selectedPlace = panel.findPlace(name);
+		Place selectedPlace = panel.getPlace(name);
 		if (selectedPlace != null) {
   		starSelector.onResult(Waypoint.fromPlace(selectedPlace), 0L, null, null);
   	}
@@ -102,7 +102,7 @@ public class StarsListPage extends AbstractListWizard {
 	public void reset() {
 		// The wizard closes before the search wizard is shown.
 		closeWizard();
-		this.host.getPanels().getSearchWizard().show();
+		this.host.getPanels().getEmailPanel().show2();
 	}
   /**
    * Returning false leaves long clicks unconsumed.

@@ -19,7 +19,7 @@ class StatsListenerAdapter implements LeaderboardListener {
     }
     
     @Override
-    public void onEntriesLoaded(LeaderboardData stats) {
+    public void onDataReady(LeaderboardData stats) {
         // Entries go to the leaderboard manager, not to the wizard listener.
         callback.loadPlayers(stats.getEntries());
     }
@@ -30,7 +30,7 @@ class StatsListenerAdapter implements LeaderboardListener {
     }
 
     @Override
-    public void onFailed() {
+    public void onError() {
         // Failure passes null counts, so listeners must check the flag before reading them.
         controller.listener.onStatsLoaded(false, (LeaderboardData)null);
     }

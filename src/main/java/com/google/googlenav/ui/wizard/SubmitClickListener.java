@@ -15,9 +15,9 @@ class SubmitClickListener implements View.OnClickListener {
     view.setEnabled(false);
     // Submitting while the confirmation block still shows counts as accepting it.
     if (screen.confirmView != null && screen.confirmView.getVisibility() == View.VISIBLE) {
-      screen.listener.onConfirmChoice(true);
+      screen.listener.onSettingChanged(true);
       FriendSearchActivity.logEvent("oii");
     }
-    screen.listener.onSubmit();
+    screen.listener.onCheckInClicked();
   }
 }

@@ -183,14 +183,15 @@ public class TabHostPage extends MapsDialogActivity implements
         break;
       case 2131756243:
         processed = true;
-        parent.host.getSettingsStore().showHelp();
+        parent.host.getSettingsStore().launchUrl(AppConfig.getHelpPage());
         // The wizard closes before back-stack entry 28 is pushed.
         parent.closeWizard();
         parent.host.getState().push(new BackState(28));
         break;
       case 2131756233:
         processed = true;
-        parent.host.getSettingsStore().sendFeedback(AppConfig.getFeedbackInfo());
+        // The bug report service gathers the report itself.
+        parent.host.getSettingsStore().bindBugReportService();
         break;
     }
     return processed;

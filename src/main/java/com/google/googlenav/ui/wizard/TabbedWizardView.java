@@ -85,7 +85,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
    * title, gets its own background and a 200-pixel minimum width. A non-TextView child would make
    * the cast throw.
    */
-  private void styleTabStrip(PagerTitleStrip strip) {
+  public static void styleTabStrip(PagerTitleStrip strip) {
     int count = strip.getChildCount();
     for (int i = 0; i < count; i++) {
       TextView child = (TextView) strip.getChildAt(i);
@@ -253,14 +253,15 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
         break;
       case 2131756243:
         processed = true;
-        this.host.getSettingsStore().showHelp();
+        this.host.getSettingsStore().launchUrl(AppConfig.getHelpPage());
         // The wizard closes before back-stack entry 28 is pushed.
         this.navigator.closeWizard();
         this.host.getState().push(new BackState(28));
         break;
       case 2131756233:
         processed = true;
-        this.host.getSettingsStore().sendFeedback(AppConfig.getFeedbackInfo());
+        // The bug report service gathers the report itself.
+        this.host.getSettingsStore().bindBugReportService();
         break;
     }
     return processed;

@@ -6,9 +6,9 @@ import android.widget.Button;
 import settings.AppSettings;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.DataCallback;
+import com.google.googlenav.DocumentCallback;
+import com.google.googlenav.DocumentFetcher;
 import com.google.googlenav.StringResources;
-import com.google.googlenav.TermsRequest;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
@@ -16,7 +16,7 @@ import com.google.googlenav.ui.TextFormatter;
 /**
  * A wizard that asks the user to accept the Terms of Service.
  */
-public class TermsWizard extends BaseWizard implements DataCallback {
+public class TermsWizard extends BaseWizard implements DocumentCallback {
 
   /**
    * accepted holds the latest choice. responded is reset on each show and set by either choice.
@@ -36,7 +36,7 @@ public class TermsWizard extends BaseWizard implements DataCallback {
   protected void onShow2() {
     // Reset so isSubMode stays false until the user answers this showing.
     responded = false;
-    TermsRequest request = new TermsRequest(AppConfig.getTermsUrl(), this);
+    DocumentFetcher request = new DocumentFetcher(AppConfig.getTermsUrl(), this);
     AppSettings.getInstance().addRequest(request);
   }
 
@@ -54,8 +54,8 @@ public class TermsWizard extends BaseWizard implements DataCallback {
     return isAccepted() ? 1 : 2;
   }
   
-  // From DataCallback
-  public void onData(String url, byte[] data) {
+  // From DocumentCallback
+  public void onDocumentReady(String url, byte[] data) {
     // Stored before posting so that the dialog built by the runnable can read it.
     htmlData = data;
     // It's possible that the wizard was canceled; must check on the ui thread

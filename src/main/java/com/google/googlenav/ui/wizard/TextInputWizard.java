@@ -23,13 +23,12 @@ import com.google.googlenav.ui.view.android.PlaceViewActivity;
 
 import app.login.AuthCallback;
 import app.login.AuthSession;
+import directions.Waypoint;
 import geo.RouteRequest;
 import input.DialogResult;
 import input.TouchEvent;
-import location.SelectedLocation;
 import log.EventProtoUtil;
 import settings.AppSettings;
-import report.Event;
 import app.sync.MapRequest;
 import app.sync.ResultListener;
 import util.StringUtil;
@@ -329,7 +328,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
     setStep(Step.FIRST_ORIGIN_STEP);
   }
 
-  protected void sendRequest(Event request) {
+  protected void sendRequest(MapRequest request) {
     // Mode 1 is set before closing. The message and report are skipped when MonkeyDetector reports
     // a monkey run.
     mode = 1;
@@ -337,7 +336,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
     if (!MonkeyDetector.isUserAMonkey()) {
       host.getMapController().showMessage(
           StringResources.getString(1319));
-      AppSettings.getInstance().reportError(request);
+      AppSettings.getInstance().addRequest(request);
     }
   }
 
@@ -443,7 +442,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
           items.add(subtotal.build());
 
           items.add(buildFirstToggle());
-          StyledString notYet = StyledString.fromCharSequence(
+          StyledString notYet = StyledString.withFlag(
               StringResources.getString(1129) + " ",
               StyleType.STYLE_50, false);
           StyledString here = StyledString.ofStyledText(StringResources.getString(
@@ -542,7 +541,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
         StyledString.plain(toggleCaption, StyleType.STYLE_20))
         .setTopOffset(1519)
         .setLayout(4)
-        .setLeadingIcon(IconGlyph.fromGlyphWithView(state.secondView, new FlagFontSelector()))
+        .setLeadingIcon(IconGlyph.fromIcon(state.secondView, new FlagFontSelector()))
         .build();
     return toggleRow;
   }
@@ -559,7 +558,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
         StyledString.plain(toggleCaption, StyleType.STYLE_20))
         .setTopOffset(1508)
         .setLayout(4)
-        .setLeadingIcon(IconGlyph.fromGlyphWithView(state.firstView, new FlagFontSelector()))
+        .setLeadingIcon(IconGlyph.fromIcon(state.firstView, new FlagFontSelector()))
         .build();
     return toggleRow;
   }
@@ -607,10 +606,10 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
   }
 
   @Override
-  public void onResult(SelectedLocation origin, Long entryKey, ProtoBuf entry,
+  public void onResult(Waypoint origin, Long entryKey, ProtoBuf entry,
       SearchResult placeResult) {
     // origin must be non-null; its location is stored and the wizard shown again.
-    state.secondaryListener = origin.getLocation();
+    state.secondaryListener = origin.getPoint();
     show2();
   }
 

@@ -100,7 +100,7 @@ public class UserContentWizardStep extends BaseWizard {
     // placeMode is 1 only when the pending place's container mode is 3; the restore below runs
     // only for 0.
     int placeMode =
-        pendingPlace != null && pendingPlace.getContainer().getMode() == 3 ? 1 : 0;
+        pendingPlace != null && pendingPlace.getContainer().getFetchState() == 3 ? 1 : 0;
 
     // Undoes sendUserContentRequest: re-adds the removed layer and restores its container, mode
     // and count before refreshing.

@@ -8,6 +8,8 @@ import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
 
+import util.StringUtil;
+
 import java.util.List;
 import java.util.Vector;
 
@@ -32,13 +34,14 @@ public class WebLinkPicker extends BaseWizard {
   }
 
   private static String[] parseUrls(String url) {
-    if (Common.StringUtil.isEmpty(url)) {
+    if (StringUtil.isEmpty(url)) {
       return null;
     }
     if (!url.toLowerCase().startsWith("http:")) {
       url = "http://" + url;
     }
-    return Common.StringUtil.splitUrl(url);
+    // The link to open, and the same link as it is shown.
+    return new String[] {url, StringUtil.toDisplayText(url)};
   }
 
   /**
@@ -106,7 +109,7 @@ public class WebLinkPicker extends BaseWizard {
           // Only the second part of the split URL is shown. A URL that splits into fewer than two
           // parts adds no link row.
           String url = secondUrl(feature.getString(3));
-          if (!Common.StringUtil.isEmpty(url)) {
+          if (!StringUtil.isEmpty(url)) {
             StyledString str = StyledString.plain(
                 String.valueOf(TextFormatter.LINK_PREFIX) + url,
                 StyleType.STYLE_20);
@@ -127,7 +130,7 @@ public class WebLinkPicker extends BaseWizard {
     switch (action) {
       case 5:
         String url = firstUrl(route.getFeature(itemIndex).getString(3));
-        if (!Common.StringUtil.isEmpty(url)) {
+        if (!StringUtil.isEmpty(url)) {
           host.getSettingsStore().launchUrl(url);
           result = true;
         }

@@ -28,7 +28,7 @@ class WizardActionBarListener implements ActionBarSearchListener {
    */
   @Override
   public boolean hasResult(String search) {
-    wizard.searchQuery(search);
+    wizard.showDialog(search);
     return true;
   }
 

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.LeaderboardEntryData;
-import com.google.googlenav.PlaceSearchResult;
+import com.google.googlenav.GeocodeResult;
 
 import app.leaderboard.LeaderboardData;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * the current wizard.
  */
 public interface WizardCallbacks {
-    public void onResults(PlaceSearchResult friend);
+    public void onResults(GeocodeResult friend);
     /**
      * Entities is null when snap-to-place found nothing.
      */

@@ -30,7 +30,7 @@ public class WizardController extends BaseWizard {
 		// Assumes state was set by setState. A null state fails at state.finished.
 		FriendSetupController friends = new FriendSetupController(host.getFriendManager(), host.getUiHandler());
 		currentDialog = new LocationSelectionView(state.finished, this);
-		dataSource = new FriendLoader(state.mapContext, host.getUiHandler());
+		dataSource = new FriendLoader(state.request, host.getUiHandler());
 		LocationSelectionController controller = new LocationSelectionController(
 				host, 
 				friends,
@@ -39,7 +39,7 @@ public class WizardController extends BaseWizard {
 				new WizardStepListener3(this));
 		getDialog().setListener(controller.getConsentListener());
 		currentDialog.show();
-		controller.setCurrentUser(state.request);
+		controller.setCurrentUser(state.mapContext);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class WizardController2 {
         this.searcher = new FriendLocationController();
         // Geocode and search results come back through the ControllerListener.
         this.searcher.setCallback(this.viewListener);
-        LocationProvider provider = mState.getLocationProvider();
+        LocationProvider provider = mState.getSource();
         UiThreadHandler uiThreadHandler = manager.getUiHandler();
         this.fetcher = new LocationRequestController(provider, uiThreadHandler);
     }
@@ -97,7 +97,7 @@ public class WizardController2 {
 
     // Returns the last known fix if it is less than ten minutes old.
     final LocationFix getRecentLocation() {
-        LocationFix lastFix = this.mapState.getLocationProvider().getLastFix();
+        LocationFix lastFix = this.mapState.getCurrentInfo();
         // A fix time of 0 counts as no fix.
         if (lastFix == null || lastFix.getTime() == 0) {
             return null;

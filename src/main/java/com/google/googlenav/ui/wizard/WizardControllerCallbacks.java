@@ -40,7 +40,7 @@ class WizardControllerCallbacks implements WizardCallback {
         inviteData.query = str == null ? "" : str;
         // This may be null if no geocode result has arrived yet.
         inviteData.selectedLocation = this.owner.lastResult;
-        inviteData.place = this.owner.mapState.getPlace();
+        inviteData.place = this.owner.mapState.getCurrentLocation();
         // Help stays off while the launched flow runs. ActionCallbacks turns it back on.
         this.owner.view.setHelpEnabled(false);
         inviteData.resultHandler = new ActionCallbacks(this);

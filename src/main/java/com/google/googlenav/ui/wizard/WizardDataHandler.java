@@ -5,7 +5,7 @@ import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.CurrentUserHolder;
 import com.google.googlenav.FriendTargetsEncoder;
 import com.google.googlenav.LeaderboardEntryData;
-import com.google.googlenav.PlaceSearchResult;
+import com.google.googlenav.GeocodeResult;
 import com.google.googlenav.UserActivityProtos;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.FriendSettings;
@@ -39,14 +39,14 @@ class WizardDataHandler implements FriendListener, WizardCallbacks {
     }
 
     @Override
-    public void onResults(PlaceSearchResult friend) {
+    public void onResults(GeocodeResult friend) {
         // A null result means the search found nothing. The title and model are left unchanged.
         if (host.dialog == null || friend == null) {
             return;
         }
-        host.dialog.setLocationTitle(friend.getName());
-        host.dialog.setLocationKnown(true);
-        host.wizardModel = friend;
+        host.dialog.setHeaderText(friend.getName());
+        host.dialog.setFooterEnabled(true);
+        host.selectedLocation = friend;
     }
 
     @Override

@@ -19,7 +19,8 @@ class WizardDialogListener implements DialogActionListener {
 
     @Override
     public void onRefresh() {
-        host.callbacks.refresh();
+        // Back in the dialog leaves the check-in wizard as its cancel does.
+        host.callbacks.onSecondary();
     }
 
     @Override

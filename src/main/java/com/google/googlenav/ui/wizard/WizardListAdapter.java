@@ -10,9 +10,9 @@ import android.widget.TextView;
  * List adapter showing the label of each choice.
  */
 final class WizardListAdapter extends ArrayAdapter {
-  final ChoiceListWizard owner;
+  final LocationChoiceDialog owner;
 
-  WizardListAdapter(ChoiceListWizard owner, Context context) {
+  WizardListAdapter(LocationChoiceDialog owner, Context context) {
     super(context, android.R.id.text1);
     this.owner = owner;
   }
@@ -32,7 +32,7 @@ final class WizardListAdapter extends ArrayAdapter {
       holder = (ViewHolder2) listView.getTag();
     }
     // owner.adapter must hold ChoiceItem objects at the same positions as this adapter.
-    holder.label.setText(((ChoiceItem) owner.adapter.getItem(i)).label);
+    holder.label.setText(((ListItemRow) owner.adapter.getItem(i)).text);
     return listView;
   }
 

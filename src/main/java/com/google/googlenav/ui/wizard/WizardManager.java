@@ -259,11 +259,12 @@ public class WizardManager {
         }
     }
 
-    public void showCallout(CalloutListener listener) {
-        // Callout, location-request and friend-invite panels open only when search and map are both
-        // enabled; otherwise nothing happens.
+    public void showCallout(InviteWizardCallback2 listener) {
+        // Callout (the invite menu, told to the listener directly), location-request and
+        // friend-invite panels open only when search and map are both enabled; otherwise nothing
+        // happens.
         if (AppConfig.getInstance().isSearchEnabled() && AppConfig.getInstance().isMapEnabled()) {
-            this.panels.getLocationHelper().show(listener);
+            this.panels.getAccountPanel().show(listener);
         }
     }
 
@@ -432,9 +433,10 @@ public class WizardManager {
         }
         LayerManager.getInstance().setPaused(true);
         MapOptionsWizard panel = this.panels.getSelectionPanel();
-        // The account of this layer's detail helper is forgotten before the panel takes the layer
-        // as its model.
-        AuthSession.getInstance().forgetAccount(panel.getDetailHelper(layer).getAccount());
+        // The account callback of this layer's detail helper replaces the one registered before
+        // (one per class), so an older helper is forgotten before the panel takes the layer as its
+        // model.
+        AuthSession.getInstance().forgetCredentials(panel.getDetailHelper(layer).getAccount());
         panel.setDataModel(layer);
         layersOpenStat.stop();
     }
@@ -517,6 +519,14 @@ public class WizardManager {
 
     public void showRouteRequest(DirectionsRoute sourceRoute, RouteRequest pendingRequest, int destIndex, int travelMode, Vector futureSteps) {
         this.panels.getSearchHistory().init(sourceRoute, pendingRequest, destIndex, travelMode, futureSteps);
+    }
+
+    /**
+     * Opens the page of the user's own places at its starred tab, as "My Maps" asks once the user
+     * is signed in.
+     */
+    public void start() {
+        this.panels.getInviteSender().showTab("stars");
     }
 
     public void showLocationPanel(Place place) {

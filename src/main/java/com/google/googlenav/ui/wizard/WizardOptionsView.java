@@ -44,15 +44,16 @@ public class WizardOptionsView extends MapsDialogActivity {
               StyleType.STYLE_91));
     }
 
-    // Each option row is a styled heading followed by each non-empty detail on its own line; the
-    // same builder is cleared and refilled per row.
+    // Each option row is a styled heading followed by what was entered at its step (the option's
+    // title, the prefix, the text and picked place), each non-empty one on its own line; the same
+    // builder is cleared and refilled per row.
     SpannableStringBuilder sb = new SpannableStringBuilder();
     sb.append(TextFormatter.format(
         StringResources.getString(1168), StyleType.STYLE_20));
 
-    if (!StringUtil.isEmpty(wizard.data.address)) {
+    if (!StringUtil.isEmpty(wizard.data.title)) {
       sb.append('\n');
-      sb.append(TextFormatter.format(wizard.data.address, StyleType.STYLE_35));
+      sb.append(TextFormatter.format(wizard.data.title, StyleType.STYLE_35));
     }
 
     TextView t = (TextView) layout.findViewById(2131756009);
@@ -62,9 +63,9 @@ public class WizardOptionsView extends MapsDialogActivity {
     sb.clear();
     sb.append(TextFormatter.format(
         StringResources.getString(1137), StyleType.STYLE_20));
-    if (!StringUtil.isEmpty(wizard.data.phone)) {
+    if (!StringUtil.isEmpty(wizard.data.prefix)) {
       sb.append('\n');
-      sb.append(TextFormatter.format(wizard.data.phone, StyleType.STYLE_35));
+      sb.append(TextFormatter.format(wizard.data.prefix, StyleType.STYLE_35));
     }
     t = (TextView) layout.findViewById(2131756010);
     t.setText(sb);
@@ -73,23 +74,24 @@ public class WizardOptionsView extends MapsDialogActivity {
     sb.clear();
     sb.append(TextFormatter.format(
         StringResources.getString(1112), StyleType.STYLE_20));
-    // A placeholder line appears only when both hours and price are missing; otherwise hours then
-    // price each get a line, e.g. hours "9-5" and a price give heading, "9-5", price.
-    if (StringUtil.isEmpty(wizard.data.hours) && wizard.data.price == null) {
+    // A placeholder line appears only when both the text and the picked place are missing;
+    // otherwise the text then the place each get a line, e.g. text "hi" and a place give heading,
+    // "hi", place.
+    if (StringUtil.isEmpty(wizard.data.text) && wizard.data.selectedPlace == null) {
       sb.append('\n');
       sb.append(TextFormatter.format(
           StringResources.getString(1114),
           StyleType.STYLE_35));
     }
 
-    if (!StringUtil.isEmpty(wizard.data.hours)) {
+    if (!StringUtil.isEmpty(wizard.data.text)) {
       sb.append('\n');
-      sb.append(TextFormatter.format(wizard.data.hours, StyleType.STYLE_35));
+      sb.append(TextFormatter.format(wizard.data.text, StyleType.STYLE_35));
     }
 
-    if (wizard.data.price != null) {
+    if (wizard.data.selectedPlace != null) {
       sb.append('\n');
-      sb.append(TextFormatter.format(wizard.data.price.toString(), StyleType.STYLE_35));
+      sb.append(TextFormatter.format(wizard.data.selectedPlace.toString(), StyleType.STYLE_35));
     }
     t = (TextView) layout.findViewById(2131755399);
     t.setText(sb);

@@ -17,7 +17,7 @@ class WizardRefreshListener implements LoadListener {
 	public void onReady() {
 		if (wizard.currentDialog != null) {
 			((FriendListScreen) wizard.currentDialog).refreshAudiences();
-			((FriendListScreen) wizard.currentDialog).setFriends(wizard.host.getFriendManager().getFriends());
+			((FriendListScreen) wizard.currentDialog).setFriends(wizard.host.getFriendManager().getSettings());
 		}
 	}
 

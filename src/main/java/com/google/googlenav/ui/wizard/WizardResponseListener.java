@@ -31,7 +31,7 @@ class WizardResponseListener implements ResponseListener {
     // host.
     if (!state.isCanceled()) {
       owner.host.refreshIfVisible();
-      SearchResultsWizard.handleResponse(owner, response);
+      owner.handleResponse(response);
     }
   }
 }

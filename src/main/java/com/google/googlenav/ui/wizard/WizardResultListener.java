@@ -7,8 +7,8 @@ import com.google.googlenav.SearchResult;
 import directions.Waypoint;
 
 /**
- * Receives results of the search started in confirmAndSubmit. The match and its tile coordinates
- * become the destination, which ends MSG_SEARCHING.
+ * Receives results of the search started in confirmAndSubmit. The match becomes the destination,
+ * which ends MSG_SEARCHING.
  */
 class WizardResultListener implements RequestFilter {
     final LocationWizard wizardPage;
@@ -18,9 +18,8 @@ class WizardResultListener implements RequestFilter {
     }
 
     @Override
-    public void accept(Place match, SearchResult result) {
-        Waypoint place = Waypoint.fromPlace(match, result.getTileX(),
-                result.getTileY());
+    public void onResult(Place match, SearchResult result) {
+        Waypoint place = Waypoint.fromPlace(match);
         this.wizardPage.submitLocation(place, result);
     }
 }

@@ -121,13 +121,13 @@ class WizardStateHandler implements ResultListener {
         .setPositiveLabel(StringResources.getString(660))
         .setNegativeLabel(StringResources.getString(662))
         .setHint(StringResources.getString(656));
-    // Settings are fetched from finishLocationTask() each time a summary dialog is built.
+    // The image cache is fetched from the data manager each time a summary dialog is built.
     return new FriendProfileDialog2(text,
         2130838031,
         null,
         new SummaryListener(this),
         friendInfo,
-        wizard.manager.finishLocationTask().getSettings());
+        wizard.manager.getDataManager().getMediaCache());
   }
 
   /**
@@ -149,7 +149,7 @@ class WizardStateHandler implements ResultListener {
         "location_graphic.png",
         new SummaryListener(this),
         friendInfo,
-        wizard.manager.finishLocationTask().getSettings());
+        wizard.manager.getDataManager().getMediaCache());
   }
 
   /**

@@ -20,10 +20,10 @@ import app.places.SyncHost;
   private final NavigationHost dialog;
   private final BaseLayer profile;
   private final DismissFlagListener flag;
-  private final WizardStepHooks hooks;
+  private final WizardTaskCallback hooks;
 
   public WizardStatusListener(Place user, NavigationHost dialog, BaseLayer profile,
-      DismissFlagListener flag, WizardStepHooks hooks) {
+      DismissFlagListener flag, WizardTaskCallback hooks) {
     this.user = user;
     this.dialog = dialog;
     this.profile = profile;
@@ -46,17 +46,17 @@ import app.places.SyncHost;
         user.setDetailId(user.getDetailId());
         PlaceManager.getInstance().setPlaceFlag(user, isNew);
         user.commit();
-        SyncHost syncHost = dialog.getLayers().getSyncHost();
+        SyncHost syncHost = dialog.getLayers().getSettings();
         PlaceItem item = syncHost.getStore().getItem(user.getId());
         // Only places already in the sync store and starred there receive the updated proto.
         if (item != null && item.isStarred()) {
           syncHost.applyUpdate(user.getId(), user.getProto());
         }
-        profile.getStateStore().setDirty(true);
-        hooks.onCommit();
+        profile.getCurrentLayer().setDirty(true);
+        hooks.onRefresh();
         messageId = isNew ? 1058 : 1071;
         if (user.getPendingItems().needsSync()) {
-          hooks.onAccountReady(user, true);
+          hooks.onSubmit(user, true);
         }
       } else {
         // Any nonzero result other than 5 gets the generic failure message.
@@ -65,7 +65,7 @@ import app.places.SyncHost;
       }
       dialog.refresh();
       dialog.showMessage(StringResources.getString(messageId));
-      hooks.onBegin();
+      hooks.onComplete();
     }
   }
 }

@@ -7,13 +7,12 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.android.MonkeyDetector;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.view.android.BaseAlertDialog;
+import directions.Waypoint;
 import input.DialogResult;
 import input.TouchEvent;
-import layer.SearchLocation;
 import log.EventProtoUtil;
 import log.UserEventReporter;
 import settings.AppSettings;
-import signin.Event;
 import app.sync.MapRequest;
 import app.sync.ResultListener;
 import util.StringUtil;
@@ -185,21 +184,21 @@ public class WizardStepDialog
   public void sendRequest(ProtoBuf request) {
 
     String alertText = StringResources.getString(1138);
-    // Opens a non-cancelable location picker with search on and contacts off; the choice comes
-    // back through onResult.
+    // Opens a location picker that cannot be cancelled but can be skipped; the choice comes back
+    // through onResult.
     host.showLocationSelection(
         new LocationSelectionOptions()
         .setPrompt(StringResources.getString(1110))
-        .setType(1)
+        .setSourceOption(1)
         .setCancellable(false)
         .setCallback(this)
         .setOffset(0)
-        .setMessage(alertText)
-        .setCurrentLocationLabel(StringResources.getString(1128))
-        .setStartLabel((byte) 0)
-        .setShowSearch(true)
-        .setShowContacts(false)
-        .setLogEvent(request));
+        .setHelpText(alertText)
+        .setFooterText(StringResources.getString(1128))
+        .setMode((byte) 0)
+        .setAllowSkip(true)
+        .setShowHeader(false)
+        .setRequestProto(request));
   }
 
   /**
@@ -231,7 +230,7 @@ public class WizardStepDialog
     setStep(0);
   }
 
-  protected void startLogin(Event evt) {
+  protected void startLogin(MapRequest evt) {
 
     mode = 1;
 
@@ -240,7 +239,7 @@ public class WizardStepDialog
     if (!MonkeyDetector.isUserAMonkey()) {
 
       host.getMapController().showMessage(StringResources.getString(1319));
-      AppSettings.getInstance().queue(evt);
+      AppSettings.getInstance().addRequest(evt);
     }
   }
 
@@ -374,7 +373,7 @@ public class WizardStepDialog
   }
 
   @Override
-  public int handleBackKey(DialogResult result) {
+  public int handleTouch(DialogResult result) {
     return started ? mode : 3;
   }
 
@@ -425,10 +424,10 @@ public class WizardStepDialog
   }
 
   @Override
-  public void onResult(SearchLocation location, Long nean, ProtoBuf place,
+  public void onResult(Waypoint location, Long nean, ProtoBuf place,
       SearchResult category) {
     // Stores the picked location, then shows the wizard again at its current step.
-    data.selectedPlace = location.getLocation();
+    data.selectedPlace = location.getPoint();
     show2();
   }
   public AuthCallback getTaskRunner() {

@@ -431,6 +431,21 @@ public class AlertController {
   }
 
   /**
+   * The user zoomed the map out during a route: the current instruction is spoken again, when
+   * voice output is audible.
+   */
+  public void onZoomedOut() {
+    if (isAudioAudible() && (voiceOutput != null) && (currentAlert != null)) {
+      voiceOutput.speak(currentAlert, null);
+    }
+  }
+
+  /** The user toggled the map's tilt during a route: told as a zoom-out is. */
+  public void onTiltToggled() {
+    onZoomedOut();
+  }
+
+  /**
    * Forgets announced steps and distances and stops queued voice output.
    */
   public void reset() {

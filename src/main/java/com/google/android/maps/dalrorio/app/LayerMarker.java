@@ -20,10 +20,10 @@ public class LayerMarker extends LabeledSprite {
 
   LayerMarker(Bitmap icon, Bitmap stemIcon, int stemAnchorX,
       int stemAnchorY, Label label, Layer layer, LayerCoords item) {
-    // Position and visible zoom range are taken from the label, and the layer's name is passed
-    // along with them.
+    // Position, key (the id of the label's item) and title (its snippet) are taken from the
+    // label, and the layer's name is passed along with them.
     super(label.getPosition(), icon, stemIcon, stemAnchorX, stemAnchorY,
-        label.getMinZoom(), label.getMaxZoom(), label, layer.getName());
+        label.getFeature().getId(), label.getSnippet(), label, layer.getName());
     this.layer = layer;
     this.item = item;
   }

@@ -1,5 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
+import android.net.Uri;
+
 import com.google.android.maps.dalrorio.vector.StrokeRenderer;
 import app.eventlog.condition.EventLogPlayer;
 import app.eventlog.condition.XmlEventLog;
@@ -295,6 +297,23 @@ public class NavigationController {
    */
   public boolean isComputingRoute() {
     return hasLastRouteStep() && currentState.isEmpty();
+  }
+
+  /**
+   * Returns the route the navigation activity holds back until its disclaimer is accepted, or
+   * null.
+   */
+  public Uri getPendingRoute() {
+    NavigationActivity activity = DalroRioApp.getInstance().getActivity();
+    return activity != null ? activity.pendingRoute : null;
+  }
+
+  /**
+   * Returns true while a route is set and only one trip is known for it, so alternates may be
+   * asked for.
+   */
+  public boolean canFetchAlternates() {
+    return hasLastRouteStep() && getAllSteps() != null && getAllSteps().length == 1;
   }
 
   public int getViewMode() {

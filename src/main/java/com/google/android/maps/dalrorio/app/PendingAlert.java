@@ -22,7 +22,8 @@ class PendingAlert implements ResultCallback {
  
   /**
    * Returns true whenever the two alerts can't be compared: a null alert, a missing step, or mode
-   * 2. Otherwise alerts differ when their mode, label text or place name differ.
+   * 2. Otherwise alerts differ when their mode (the announcement type), the announced step's text
+   * or the step's place differ.
    */
   public boolean differsFrom(PendingAlert that) {
     if (that == null) {
@@ -33,16 +34,17 @@ class PendingAlert implements ResultCallback {
     if ((thisStep == null) || (thatStep == null)) {
       return true;
     }
-    if (thisStep.getMode() == 2) {
+    if (thisStep.getType() == 2) {
       return true;
     }
-    if (thisStep.getMode() != thatStep.getMode()) {
+    if (thisStep.getType() != thatStep.getType()) {
       return true;
     }
-    if (!thisStep.getLabel().toString().equals(thatStep.getLabel().toString())) {
+    if (!thisStep.getStep().getStyledText().toString().equals(
+        thatStep.getStep().getStyledText().toString())) {
       return true;
     }
-    return !thisStep.getPlace().getName().equals(thatStep.getPlace().getName());
+    return !thisStep.getStep().getLocation().equals(thatStep.getStep().getLocation());
   }
 
   /** Completes the pending speech if the alert system is not waiting for more text. */

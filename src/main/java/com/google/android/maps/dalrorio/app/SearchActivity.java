@@ -209,10 +209,11 @@ public class SearchActivity extends Activity {
 
     byte[] routePolyline;
     protoBuf.setProtoBuf(3, pointBuf);
-    // On IOException null is returned, which putViewportExtras checks before storing.
+    // On a write failure (toByteArray reports the IOException as IllegalStateException) null is
+    // returned, which putViewportExtras checks before storing.
     try {
       routePolyline = protoBuf.toByteArray();
-    } catch (IOException ioe) {
+    } catch (IllegalStateException ioe) {
       routePolyline = null;
     }
     return routePolyline;

@@ -4,12 +4,12 @@ import android.location.Location;
 
 import com.google.android.maps.dalrorio.vector.CameraPosition;
 
-import config.Settings2;
-import geo.GeoMath;
+import app.core.ParameterManager;
 import mapmodel.GeoPoint;
 import geo.LocationFix;
-import geo.MapViewport;
+import geo.ViewBounds;
 import geo.Polyline;
+import mapdata.GeometryUtil;
 import mapdata.LabelFeature;
 import geo.RoutePath;
 import app.dalrorio.DalroRioLocation;
@@ -259,7 +259,7 @@ public class TrackingCameraPolicy extends VectorTransform {
         edge = 0.0f;
       }
 
-      int[] coordinates = transformer.toScreenPoint(currentRouteTarget);
+      int[] coordinates = transformer.toScreen(currentRouteTarget);
       return coordinates[0] > edge * transformer.getWidth()
           && coordinates[0] < (1 - edge) * transformer.getWidth()
           && coordinates[1] < transformer.getHeight()
@@ -295,7 +295,7 @@ public class TrackingCameraPolicy extends VectorTransform {
     }
 
     // The route is ahead when the target lies outside the medium view
-    int[] coordinates = transformer.toScreenPoint(currentRouteTarget);
+    int[] coordinates = transformer.toScreen(currentRouteTarget);
     // Exact negation of the in-view test, applied to the MEDIUM projection.
     return !(coordinates[0] > edge * transformer.getWidth()) ||
         !(coordinates[0] < (1 - edge) * transformer.getWidth()) ||
@@ -316,13 +316,12 @@ public class TrackingCameraPolicy extends VectorTransform {
       // sampled points fit.
       CameraPosition selectionCameraPosition = new CameraPosition(currentPosition,
           getMediumZoom(), 40,
-          GeoMath.bearing(currentPosition, destination),
+          (float) GeoPoint.bearing(currentPosition, destination),
           1.f - (2.0f * (primaryValue + secondaryValue)
               / windowHeight));
       ensureTransformer(selectionCameraPosition, windowWidth, windowHeight,
           density);
-      MapViewport viewport =
-        (MapViewport) transformer.getProjection().getVisibleArea();
+      ViewBounds viewport = transformer.getViewBounds();
 
       float maxScaleFactor = computeZoomScale(destination, viewport,
           windowWidth, windowHeight, currentPosition);
@@ -371,29 +370,29 @@ public class TrackingCameraPolicy extends VectorTransform {
    * line from the current position, i.e. how much the view must grow for the point to reach that
    * edge. The vertical overrun is combined with the horizontal one by max.
    */
-  private float computeZoomScale(GeoPoint point, MapViewport viewport,
+  private float computeZoomScale(GeoPoint point, ViewBounds viewport,
       int windowWidth, int windowHeight, GeoPoint currentPosition) {
     float maxScaleFactor = 1.f;
-    int[] coordinates = transformer.toScreenPoint(point);
+    int[] coordinates = transformer.toScreen(point);
 
     if (coordinates[0] < 0) {
-      float distance = 1.f / (float) GeoMath.edgeIntersectionRatio(
+      float distance = 1.f / (float) GeometryUtil.edgeIntersectionRatio(
           viewport.getBottomLeft(), viewport.getTopLeft(),
           currentPosition, point);
       maxScaleFactor = distance;
     } else if (coordinates[0] > windowWidth) {
-      float distance = 1.f / (float) GeoMath.edgeIntersectionRatio(
+      float distance = 1.f / (float) GeometryUtil.edgeIntersectionRatio(
           viewport.getBottomRight(), viewport.getTopRight(),
           currentPosition, point);
       maxScaleFactor = distance;
     }
     if (coordinates[1] < 0) {
-      float distance = 1.f / (float) GeoMath.edgeIntersectionRatio(
+      float distance = 1.f / (float) GeometryUtil.edgeIntersectionRatio(
           viewport.getTopRight(), viewport.getTopLeft(),
           currentPosition, point);
       maxScaleFactor = Math.max(maxScaleFactor, distance);
     } else if (coordinates[1] > windowHeight) {
-      float distance = 1.f / (float) GeoMath.edgeIntersectionRatio(
+      float distance = 1.f / (float) GeometryUtil.edgeIntersectionRatio(
           viewport.getBottomRight(), viewport.getBottomLeft(),
           currentPosition, point);
       maxScaleFactor = Math.max(maxScaleFactor, distance);
@@ -434,8 +433,9 @@ public class TrackingCameraPolicy extends VectorTransform {
     // and the height of the window
     float roadLen = (float) (Math.pow(2, 30 - zoomLevel) *
         windowHeight / 256.0);
-    int gridSize = Settings2.getInstance()
-      .getGridSize();
+    // The snap distance, in meters, turned into route units at the road point's latitude.
+    int gridSize = (int) (ParameterManager.getCurrent().getMaxSnapDistance()
+        * GeoPoint.unitsPerMeter(pos.getLatitude()));
     List<LabelFeature> locations;
     if (roadSnapper != null) {
       locations = roadSnapper.walkAlong(road, l.getBearing(), roadLen, gridSize);
@@ -465,7 +465,7 @@ public class TrackingCameraPolicy extends VectorTransform {
         }
 
         float c = (float) GeoPoint.bearing(pos, secondPoint);
-        float angle = GeoMath.angleDifference(bearing, c);
+        float angle = GeometryUtil.signedAngleDifference(bearing, c);
         // Ends more than 90 degrees off the bearing are behind the driver and ignored.
         if (Math.abs(angle) > 90) {
           continue;

@@ -218,12 +218,12 @@ public class UIEventHandler {
     }
 
     /**
-     * Does nothing without a view. Otherwise it pushes the view controller's navigating flag into
-     * setNavigationMode.
+     * Does nothing without a view. Otherwise it pushes the current mute state (voice guidance off)
+     * into setNavigationMode again, which applies the map settings anew.
      */
     public void updateMapPosition() {
         if (mapView != null) {
-            boolean navigationMode = mapView.getMapView().getController().isNavigating();
+            boolean navigationMode = !controller.getRouteManager().isVoiceGuidanceOn();
             setNavigationMode(navigationMode);
         }
     }
@@ -421,6 +421,16 @@ public class UIEventHandler {
     public void restoreState(Bundle savedInstanceState, Bounded drawable, BundleCallback2 listener) {
         checkNavigator();
         navigator.getCurrentState().onSearch(savedInstanceState, drawable, listener);
+    }
+
+    /**
+     * Runs when the speech engine lacks its language data: offers to install the data. Does
+     * nothing while no activity shows a view.
+     */
+    public void update() {
+        if (mapView != null && activity != null) {
+            activeView.showDialog(new TtsInstallClickListener(this));
+        }
     }
 
     public void setRouteTarget(RouteSegment result) {

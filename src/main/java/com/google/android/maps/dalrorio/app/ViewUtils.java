@@ -150,6 +150,11 @@ public class ViewUtils {
         showView(view, inAnimResId, true);
     }
 
+    /** Redraws a view after the given delay in milliseconds, so that a changed state shows. */
+    public static void refresh(View view, int delayMillis) {
+        view.postInvalidateDelayed(delayMillis);
+    }
+
     /**
      * The view's layout params must be MarginLayoutParams or the cast throws. The params are
      * reapplied only on a change, so an unchanged margin causes no new layout.

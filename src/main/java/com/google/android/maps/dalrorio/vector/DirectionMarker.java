@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.cache.BuildingManager;
 import app.cache.LabelOffset;
 import geo.BoundingBox;
-import mapmodel.EntityType;
+import model.EntityType;
 import mapmodel.GeoPoint;
 
 /**
@@ -40,7 +40,7 @@ public class DirectionMarker extends VectorOverlay {
   }
 
   private static float toPixels(int radiusMeters, GeoPoint p) {
-    // Zero when there is no center or no radius, and drawOverlay then skips the marker.
+    // Zero when there is no center or no radius, and draw then skips the marker.
     return p != null && radiusMeters != 0
         ? (float) radiusMeters * (float) p.getUnitsPerMeter()
         : 0;
@@ -60,17 +60,17 @@ public class DirectionMarker extends VectorOverlay {
   }
 
   @Override
-  public boolean prepare(MapCamera v, GlRenderState rs) {
+  public boolean prepareTiles(MapCamera v, GlRenderState rs) {
     return true;
   }
 
   @Override
   public void onDetach(GlRenderState rs) {
-    dispose(rs);
+    release(rs);
   }
 
   @Override
-  public void dispose(GlRenderState rs) {
+  public void release(GlRenderState rs) {
   }
 
   @Override
@@ -79,7 +79,7 @@ public class DirectionMarker extends VectorOverlay {
   }
 
   @Override
-  public void drawOverlay(GlRenderState rs, MapCamera v,
+  public void draw(GlRenderState rs, MapCamera v,
       RenderContext oc) {
     // Draws only at depth 0.
     if (oc.getDepth() > 0) return;

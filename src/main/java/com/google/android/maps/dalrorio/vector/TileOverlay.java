@@ -135,7 +135,7 @@ public class TileOverlay extends VectorOverlay {
 
     // Before the first update, draw runs one itself so lastBounds is set.
     if (lastBounds == null || dirty) {
-      update(view, state);
+      onViewChanged(view, state);
       
       if (dirty) {
         dirty = false;

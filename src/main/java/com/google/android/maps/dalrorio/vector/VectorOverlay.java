@@ -119,6 +119,10 @@ public abstract class VectorOverlay implements GlLayer {
     // default implementation does nothing
   }
 
+  public void setFocused(boolean focused) {
+    // default implementation does nothing
+  }
+
   public void reset() {
     // default implementation does nothing
   }

@@ -315,9 +315,9 @@ public class NavigationServiceController extends OfflineMapController {
   }
 
   private void showLocationSettingsPrompt() {
-    // Stop the active route source before prompting.
-    if ( wizardManager.getPanels().getRouteSource().isActive())
-      wizardManager.getPanels().getRouteSource().stop();
+    // Close the open directions wizard (the route source) before prompting.
+    if ( wizardManager.getPanels().getNotesPanel().isShowing())
+      wizardManager.getPanels().getNotesPanel().closeWizard();
     logLocationPrompt("s");
     wizardManager.showConfirmation(
         StringResources.getString(1211),

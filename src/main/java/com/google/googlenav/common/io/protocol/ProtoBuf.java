@@ -208,8 +208,9 @@ public class ProtoBuf {
     set(tag, Float.valueOf(value));
   }
 
-  public void setString(int tag, String value) {
+  public ProtoBuf setString(int tag, String value) {
     set(tag, value);
+    return this;
   }
 
   public void setBytes(int tag, byte[] value) {
@@ -220,8 +221,9 @@ public class ProtoBuf {
     replace(tag, index, value);
   }
 
-  public void setProtoBuf(int tag, ProtoBuf value) {
+  public ProtoBuf setProtoBuf(int tag, ProtoBuf value) {
     set(tag, value);
+    return this;
   }
 
   public void addInt(int tag, int value) {

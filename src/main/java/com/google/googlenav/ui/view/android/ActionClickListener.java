@@ -23,7 +23,7 @@ class ActionClickListener implements View.OnClickListener {
         }
         // The selection is reported before the action is dispatched. The dialog closes only after
         // both calls return.
-        this.owner.controller.onActionSelected(this.owner.itemKind);
+        this.owner.controller.setSelectedIndex(this.owner.itemKind);
         this.owner.controller.handleAction(this.actionId, this.owner.itemKind, backState);
         if (this.owner.dialog != null) {
             this.owner.dialog.dismiss();

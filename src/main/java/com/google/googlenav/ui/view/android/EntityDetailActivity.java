@@ -32,6 +32,7 @@ import app.layer.PlaceResultParser;
 import app.layer.PlaceViewHelper;
 import app.layer.SearchLayer;
 import app.photos.PhotoListener;
+import app.places.MyPlacesContext;
 import app.places.PlaceItem;
 import com.google.android.apps.mapt.R;
 import geo.GeoPoint;
@@ -69,7 +70,7 @@ import java.util.Vector;
  * Detail view for one Place. It rebuilds its card list whenever that place's update notifier
  * fires, and drives the options menu from the place's state.
  */
-public class EntityDetailActivity extends MapsDialogActivity implements PhotoListener {
+public class EntityDetailActivity extends MapsDialogActivity implements PhotoListener, DialogView {
 
   Place entity;
   protected final BaseLayer2 controller;
@@ -121,7 +122,6 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     return showingHeader;
   }
 
-  @Override
   public void updateTitle() {
     if (AppConfig.getInstance().hasWindowTitle()) {
       getWindow().setTitle(entity.getTitle());
@@ -245,7 +245,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
   }
 
   protected void updateRouteItem(Menu menu) {
-    boolean visible = (entity.getRoute() != null) && entity.isRoutable();
+    boolean visible = (entity.getRouteKey() != null) && entity.isRoutable();
     // A single child without an id cannot be routed to, so the item is hidden. Selection sends a
     // separate event for the single-child case.
     if (entity.getChildCount() == 1) {
@@ -288,7 +288,8 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     // inside the controller's range.
     boolean visible = entity.isEditable()
         && ((entity.isListing() && AppConfig.getInstance().isEditingEnabled())
-            || (entity.isCustomPlace() && controller.isInRange(entity.getLocation())));
+            || (entity.isCustomPlace()
+                && controller.getServices().canCover(entity.getLocation(), false)));
     more.setVisible(visible);
     if (visible) {
       entity.logImpression(23);
@@ -576,7 +577,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     String[] titles = new String[3];
     String primary = fillTitles(titles);
     String data = entity.getDetails();
-    boolean isLoadingAddress = controller.getEnvironment().getGeocoder().isBusy();
+    boolean isLoadingAddress = entity.isPending();
 
     boolean hasModularYelpData = BaseLayer2.hasExtendedData(entity);
     if (hasModularYelpData) {
@@ -601,8 +602,8 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     String id = entity.getId();
     // Pin state is looked up only for places that have an id.
     if (id != null) {
-      PlaceItem placeItem = controller.getEnvironment().getStorage().getPlaces().find(id);
-      isPushPin = placeItem != null && placeItem.isPinned();
+      PlaceItem placeItem = MyPlacesContext.getInstance().findPlace(id);
+      isPushPin = placeItem != null && placeItem.isStarred();
     }
 
     String mixedContent = null;
@@ -678,7 +679,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
   }
 
   private void addReviewItems(List items) {
-    String review = entity.getReviewSnippet();
+    String review = PlaceViewHelper.getReviewSnippet(entity);
     // Snippets the formatter cannot handle are left out entirely.
     if (!StringUtil.isEmpty(review) && TextFormatter.getInstance().canFormat(review)) {
       CharSequence formattedReview =

@@ -70,13 +70,13 @@ class ImagePickResultHandler implements ActivityResultCallback {
               }
             }
           } catch (Exception e) {
-            // Any failure while reading the URI reports a failed pick and skips onPhotoPicked.
-            host.wizard.onPhotoPickFailed((String) null);
+            // Any failure while reading the URI closes the wizard without a result.
+            host.wizard.handleSelection((String) null);
             return;
           }
         } else {
           // Only a Bitmap under the "data" extra is handled; if it is absent, null bytes are still
-          // passed to onPhotoPicked.
+          // passed on as the result.
           Object obj = data.getExtras().getParcelable("data");
           Bitmap bitmap = (Bitmap) obj;
           if (bitmap != null) {
@@ -114,16 +114,16 @@ class ImagePickResultHandler implements ActivityResultCallback {
                        500000);
           }
         } catch (IOException e) {
-          host.wizard.onPhotoPickFailed((String) null);
+          host.wizard.handleSelection((String) null);
           return;
         }
       }
 
       // Every successful path labels the bytes image/jpeg and attaches the temp photo path.
-      host.wizard.onPhotoPicked(new RawData(bytes, "image/jpeg", PhotoPickerDialog2.TEMP_PHOTO_PATH));
+      host.wizard.notifyResult(new RawData(bytes, "image/jpeg", PhotoPickerDialog2.TEMP_PHOTO_PATH));
     } else if (resultCode == Activity.RESULT_CANCELED) {
       // Result codes other than OK and CANCELED produce no callback.
-      host.wizard.onPhotoPickFailed((String) null);
+      host.wizard.handleSelection((String) null);
     }
   }
 }

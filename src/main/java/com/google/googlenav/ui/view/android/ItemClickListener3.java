@@ -39,8 +39,8 @@ public class ItemClickListener3 implements AdapterView.OnItemClickListener {
         case 16:
           // The action id and argument come from the template's item, with no extra.
           TemplateItem templateItem = (TemplateItem) cardItem;
-          owner.controller.handleAction(templateItem.getItem().getActionId(),
-              templateItem.getItem().getActionArg(), null);
+          owner.controller.handleAction(templateItem.getItem().getTopOffset(),
+              templateItem.getItem().getBottomOffset(), null);
           break;
       }
     }

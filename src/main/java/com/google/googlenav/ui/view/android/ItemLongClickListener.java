@@ -27,7 +27,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         if (item != null) {
             if (item instanceof ImageTextItem) {
                 ImageTextItem textItem = (ImageTextItem) item;
-                outer.listener.handle(textItem.getFlags(), textItem.getIcon(), null);
+                outer.listener.handle(textItem.getFlags(), textItem.getEnd(), null);
             }
             return true;
         }

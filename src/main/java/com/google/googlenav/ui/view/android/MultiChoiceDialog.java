@@ -15,7 +15,7 @@ import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
-import com.google.googlenav.ui.view.TouchClickHelper;
+import com.google.googlenav.ui.view.InviteDialog;
 import com.google.googlenav.ui.view.dialog.BaseTitledDialog;
 import com.google.googlenav.ui.wizard.EntryEditWizard;
 
@@ -43,7 +43,7 @@ public class MultiChoiceDialog extends BaseTitledDialog {
     selection = aspect;
     this.options = audiences;
     // Must be set before createContentView, which picks the layout and control kind from it.
-    multiSelect = aspect.getType() == 2;
+    multiSelect = aspect.getId() == 2;
   }
 
   @Override
@@ -84,8 +84,8 @@ public class MultiChoiceDialog extends BaseTitledDialog {
     cancel.setText(StringResources.getString(209));
     cancel.setOnClickListener(new CancelClickListener(this));
     cancel.setVisibility(View.VISIBLE);
-    // A final request cannot be cancelled.
-    cancel.setEnabled(!selection.isFinal());
+    // A mandatory feature cannot be cleared.
+    cancel.setEnabled(!selection.isMandatory());
     return group;
   }
 
@@ -104,14 +104,14 @@ public class MultiChoiceDialog extends BaseTitledDialog {
       // The box starts checked when the option is already in the selection's option list.
       radio.setChecked(currents != null && currents.contains(target));
       radio.setOnCheckedChangeListener(new CheckedChangeListener(this, group));
-      TouchClickHelper.setTouchClickListener(control, new CheckBoxRowClickListener(this, radio));
+      InviteDialog.setClickListener(control, new CheckBoxRowClickListener(this, radio));
     } else {
       RadioButton radio = (RadioButton) control.findViewById(R.id.choice_control);
       radio.setTag(target);
       List currents = selection.getOptions();
       radio.setChecked(currents != null && currents.contains(target));
-      TouchClickHelper.setTouchClickListener(radio, new RadioButtonClickListener(this, radio));
-      TouchClickHelper.setTouchClickListener(control, new RadioRowClickListener(this, radio));
+      InviteDialog.setClickListener(radio, new RadioButtonClickListener(this, radio));
+      InviteDialog.setClickListener(control, new RadioRowClickListener(this, radio));
     }
     TextView text = (TextView) control.findViewById(R.id.choice_text);
     text.setText(TextFormatter.format(StyledString.plain(target.getText(),

@@ -15,7 +15,7 @@ class OpenHelpClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Sends the help event to the owner's layer with no index and no payload.
-    owner.layer.dispatch(2313, -1, null);
+    // Sends the help event to the owner's controller with no index and no payload.
+    owner.controller.handleAction(2313, -1, null);
   }
 }

@@ -35,7 +35,7 @@ public class PhotoPickerDialog2 extends BaseTitledDialog {
     // Request codes 1 and 2 are registered here and must be unregistered in onDismissing.
     this.resultHandler.registerCallback(1, new CameraResultHandler2(this));
     this.resultHandler.registerCallback(2, new ImagePickResultHandler(this));
-    contentResolver = context.getContentResolver();
+    contentResolver = getContext().getContentResolver();
   }
 
   @Override

@@ -19,6 +19,6 @@ class RadioButtonClickListener implements View.OnClickListener {
   public void onClick(View v) {
     radioButton.setChecked(true);
     owner.listener.handle(716,
-        owner.selection.getType(), radioButton.getTag());
+        owner.selection.getId(), radioButton.getTag());
   }
 }

@@ -20,6 +20,6 @@ class RadioRowClickListener implements View.OnClickListener {
   public void onClick(View v) {
     radioButton.setChecked(true);
     owner.listener.handle(716,
-        owner.selection.getType(), radioButton.getTag());
+        owner.selection.getId(), radioButton.getTag());
   }
 }

@@ -63,8 +63,9 @@ public class StationTabsActivity extends EntityDetailActivity {
   protected final WizardManager wizardState;
 
   public StationTabsActivity(Place transitLine, BaseLayer2 baseLayer) {
-    this(transitLine, baseLayer, baseLayer.getServices().getDisplayContext(),
-        baseLayer.getServices().getWizardManager());
+    this(transitLine, baseLayer,
+        new PhotoUploadHandler(transitLine, baseLayer.getUiHost().getWizardManager()),
+        baseLayer.getUiHost().getWizardManager());
   }
 
   protected StationTabsActivity(Place transitLine, BaseLayer2 baseLayer,
@@ -361,8 +362,8 @@ public class StationTabsActivity extends EntityDetailActivity {
 
   @Override
   protected boolean onHomePressed() {
-    // Back always goes to the layer's home and is always consumed.
-    controller.goHome();
+    // Home always steps the layer back and is always consumed.
+    controller.goBack();
     return true;
   }
 

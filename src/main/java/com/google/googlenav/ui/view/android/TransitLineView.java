@@ -56,7 +56,7 @@ public class TransitLineView extends LinearLayout {
     schematicView.setDirectionSelectionListener(stationListener);
     schematicView.setStations(stations);
     schematicView.setLineColor(lineColor);
-    addTimeTableRows(timeTables, schematicView.getLayout());
+    addTimeTableRows(timeTables, schematicView.getStationLayout());
   }
 
   private void addTimeTableRows(TimeTableCell[][] timeTables,
@@ -78,6 +78,6 @@ public class TransitLineView extends LinearLayout {
 
   public void updateStations(LineInfo[] stations, TimeTableCell[][] timeTables) {
     schematicView.setStations(stations);
-    addTimeTableRows(timeTables, schematicView.getLayout());
+    addTimeTableRows(timeTables, schematicView.getStationLayout());
   }
 }

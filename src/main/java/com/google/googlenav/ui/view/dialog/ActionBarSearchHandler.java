@@ -59,8 +59,9 @@ import util.StringUtil;
 
   @Override
   public void clearHistory() {
-    // Clearing history resets the owner's search.
-    owner.controller.resetSearch();
+    // Clearing history resets the search: the query is cleared and the search layer removed.
+    MapsActivity.getMapsActivity(TextFormatter.getContext()).getState().getMapState()
+        .clearSearch(null);
   }
   
 }

@@ -15,6 +15,6 @@ class ApproveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener8.approve(owner.session.getId());
+        owner.listener8.approve(owner.session.toProto());
     }
 }

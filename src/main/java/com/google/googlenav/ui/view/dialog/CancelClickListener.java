@@ -11,9 +11,8 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Unlike DismissClickListener3, this also records the search as dismissed in the search
-        // controller.
+        // Unlike DismissClickListener3, this also records the search as dismissed in the host.
         this.owner.dismiss();
-        SuggestDialog.mapsActivity.getState().getSearchController().setSearchDismissed(true);
+        SuggestDialog.mapsActivity.getState().getMapState().setSearchDismissed(true);
     }
 }

@@ -17,6 +17,6 @@ class ConfirmValuesListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.listener8.confirm(owner.session.getStartMillis(), owner.session.getEndMillis(),
-                owner.session.getValues()[0]);
+                owner.session.getPlaceProtos()[0]);
     }
 }

@@ -29,9 +29,9 @@ public class ContributionDialog extends BaseActionBarDialog {
         TextView textView2 = (TextView) viewInflate.findViewById(2131756042);
         TextView textView3 = (TextView) viewInflate.findViewById(2131756043);
         // The three body lines share the same pair of styles.
-        TextFormatter.setStyledText(textView, TextFormatter.format(StringResources.getString(1401), StyleType.STYLE_97, StyleType.STYLE_98));
-        TextFormatter.setStyledText(textView2, TextFormatter.format(StringResources.getString(1402), StyleType.STYLE_97, StyleType.STYLE_98));
-        TextFormatter.setStyledText(textView3, TextFormatter.format(StringResources.getString(1403), StyleType.STYLE_97, StyleType.STYLE_98));
+        TextFormatter.setText(textView, TextFormatter.format(StringResources.getString(1401), StyleType.STYLE_97, StyleType.STYLE_98));
+        TextFormatter.setText(textView2, TextFormatter.format(StringResources.getString(1402), StyleType.STYLE_97, StyleType.STYLE_98));
+        TextFormatter.setText(textView3, TextFormatter.format(StringResources.getString(1403), StyleType.STYLE_97, StyleType.STYLE_98));
         TextView textView4 = (TextView) viewInflate.findViewById(2131755163);
         textView4.setText(StringResources.getString(1409));
         // The link routes an error message through the wizard instead of opening anything.

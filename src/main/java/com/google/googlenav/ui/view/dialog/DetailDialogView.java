@@ -11,8 +11,8 @@ import app.cards.ResultsItem;
 import app.layer.BaseLayer2;
 import app.layer.PlaceResultParser;
 import com.google.android.apps.mapt.R;
-import placepage.PlaceActionButton;
-import placepage.PlaceActionButtonBuilder;
+import app.placepage.PlaceActionButton;
+import app.placepage.PlaceActionButtonBuilder;
 import proto.ReviewProto;
 import util.StringUtil;
 
@@ -101,7 +101,7 @@ public class DetailDialogView extends MapsDialogActivity {
         // the same item returned here, so the list entry updates in place after the lookup.
         if (!placemarkData.isEmpty() && fontSelector != null) {
             RefreshCallback callback = new RefreshCallback(this, items);
-            fontSelector.getLookup().lookup(com.google.common.collect.ImmutableSet.copyOf(placemarkData), callback);
+            fontSelector.getLookup().request(com.google.common.collect.ImmutableSet.copyOf(placemarkData), callback);
         }
         return items;
     }

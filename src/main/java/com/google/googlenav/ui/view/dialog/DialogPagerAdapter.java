@@ -36,6 +36,6 @@ class DialogPagerAdapter extends PagerAdapter {
 
   @Override
   public CharSequence getPageTitle(int position) {
-    return owner.getPageData(position).a();
+    return owner.getPageData(position).getTitle();
   }
 }

@@ -137,8 +137,8 @@ public class FriendHistoryDialog extends MapsDialogActivity {
     }
 
     @Override
-    public void setupActions() {
-        setFullScreen(true, 2130838031, new HistoryRefreshListener(this), 3011);
+    public void initView() {
+        setupTitleBar(true, 2130838031, new HistoryRefreshListener(this), 3011);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class FriendOptionsDialog extends BaseAlertDialog {
         }
         setContentView(2130968728);
         setupTitle();
-        String format = StringUtil.format(StringResources.getString(370), new String[]{this.friend.getDisplayName()});
+        String format = StringUtil.format(StringResources.getString(370), new String[]{this.friend.getDisplayName(true)});
         TextView nameView = (TextView) findViewById(2131755554);
         nameView.setText(format);
         loadFriendImage((ImageView) findViewById(2131755436));

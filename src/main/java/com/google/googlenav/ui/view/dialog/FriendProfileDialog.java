@@ -14,7 +14,7 @@ import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import ui.listitem.BitmapCardItem;
 import ui.listitem.ButtonItem;
-import listitem.DaySummaryItem;
+import ui.listitem.SingleTextItem;
 import ui.listitem.ProtoImageAltItem;
 import ui.listitem.ProtoImageBadgeItem;
 import ui.listitem.ProtoImageItem;
@@ -85,7 +85,7 @@ public class FriendProfileDialog extends MapsDialogActivity {
         PopupSizeCalculator calculator = new PopupSizeCalculator(getContext());
         // selfEntry is kept in a field so updateItems can put it back at the top and the image
         // callback can update it.
-        selfEntry = new BitmapCardItem(session.getFriend().getId(), session.getTimeRangeText(), 4, (Integer) calculator.computeSize().second);
+        selfEntry = new BitmapCardItem(session.getTitle(), session.getTimeRangeText(), 4, (Integer) calculator.computeSize().second);
         items.add(selfEntry);
         items.addAll(buildListItems());
         adapter = new ListItemAdapter(getContext(), null, items, 7);
@@ -156,7 +156,7 @@ public class FriendProfileDialog extends MapsDialogActivity {
 
     private List buildRemoteItems() {
         List items = Lists.newArrayList();
-        items.add(new DaySummaryItem(this.session.getSummary()));
+        items.add(new SingleTextItem(this.session.getDurationText()));
         items.add(new StyledTextItem(0, 2130968799, StringResources.getString(658).toUpperCase()));
         items.add(new TextIconClickItem(StringResources.getString(675), 2130838010, new CancelListener(this)));
         return items;

@@ -24,7 +24,7 @@ class ImageLoadedCallback implements PhotoListener {
 
     @Override
     public void onChanged() {
-        imageView.setImageBitmap(((BitmapSource)this.parent.imageLoader.get(imageKey)).getBitmap());
+        imageView.setImageBitmap(((BitmapSource)this.parent.imageLoader.getImage(imageKey)).getBitmap());
         imageView.invalidate();
     }
 }

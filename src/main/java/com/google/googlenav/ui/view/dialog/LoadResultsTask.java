@@ -16,6 +16,6 @@ class LoadResultsTask extends TaskRunner {
     // Runs on the executor: the adapter is built off the UI thread, and attaching it is posted to
     // the UI thread.
     owner.createAdapter(owner.getContext(), 1);
-    SearchResultsView.app.getUiThreadHandler().post(new ShowResultsRunnable(this), false);
+    SearchResultsView.mapsActivity.getUiThreadHandler().postRunnable(new ShowResultsRunnable(this), false);
   }
 }

@@ -17,13 +17,13 @@ import app.leaderboard.LeaderboardListener;
     }
 
     @Override
-    public void onUpdate(LeaderboardData leaderboard) {
+    public void onDataReady(LeaderboardData leaderboard) {
       // Partial results are appended to the page's board. The list is bound only on completion.
       owner.getPageData(pageIndex).addEntries(leaderboard.getBoardEntries());
     }
 
     @Override
-    public void onComplete(LeaderboardData leaderboard) {
+    public void onLoaded(LeaderboardData leaderboard) {
       owner.setPageTitle(pageIndex, leaderboard.getTimeText());
       owner.showPage(pageIndex);
       owner.setLoading(false);

@@ -15,6 +15,6 @@ class RejectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener8.reject(owner.session.getId());
+        owner.listener8.reject(owner.session.toProto());
     }
 }

@@ -27,7 +27,7 @@ class SearchClickListener implements View.OnClickListener {
         // The query is read again after dismissing; it is the same text checked above.
         this.owner.dismiss();
         SearchResult searchResultBuildSearchRequest = this.owner.buildSearchRequest(this.searchView.getText().toString());
-        // The built result goes straight to the search controller.
-        SuggestDialog.mapsActivity.getState().getSearchController().showSearch(searchResultBuildSearchRequest, 0, true);
+        // The built result's request goes straight to the host's search.
+        SuggestDialog.mapsActivity.getState().getMapState().submitSearch(searchResultBuildSearchRequest.getRequest());
     }
 }

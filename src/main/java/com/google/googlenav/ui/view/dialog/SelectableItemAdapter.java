@@ -97,7 +97,7 @@ final class SelectableItemAdapter extends ArrayAdapter {
       ImageView icon = (ImageView) childView.findViewById(2131755717);
       String id = item.getProtoBuf(4, i).getString(1);
       FontKey key = new FontKey(id, TextFormatter.fallbackFontSelector);
-      Glyph glyph = dialog.fontSelector.lookup(key);
+      Glyph glyph = dialog.fontSelector.create(key);
       // Compared by identity: getting the dialog's default glyph back means no icon yet. The key
       // is then queued, while the default is still drawn for now.
       if (glyph == dialog.glyph) {

@@ -38,7 +38,7 @@ public class SignupWebViewClient extends WebViewClient {
     } else {
       // Links followed from a loaded page open outside the dialog.
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-      ActivityResultDispatcher.getInstance().startActivity(intent);
+      ActivityResultDispatcher.getInstance().startActivity2(intent);
     }
     return true;
   }

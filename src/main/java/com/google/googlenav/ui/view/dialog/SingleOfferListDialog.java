@@ -19,7 +19,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import com.google.googlenav.ui.FontSelector;
+import com.google.googlenav.ui.FallbackFontSelector;
 import com.google.googlenav.ui.view.InviteDialog;
 import app.layer.BaseLayer2;
 import app.layer.PlaceResultParser;
@@ -53,7 +53,7 @@ public class SingleOfferListDialog extends PlaceResultsView {
     // The header view is added before any adapter is set on the list, which older list views
     // require.
     setUpHeaderView();
-    setUpFooterView(v);
+    setupList(v);
     return v;
   }
 
@@ -98,7 +98,7 @@ public class SingleOfferListDialog extends PlaceResultsView {
 
   @Override
   protected CardItem createItemModel(Place place, int index, boolean hilite, int placetype) {
-    List reviewList = place.getReviewProtos();
+    List reviewList = place.getUserReviews();
     // Places without reviews produce no item.
     if (reviewList.size() == 0) {
       return null;
@@ -113,7 +113,7 @@ public class SingleOfferListDialog extends PlaceResultsView {
     PlaceResultParser.addResultGroups(review, definitions, photos);
 
     // Without a layer, no font selector is passed.
-    FontSelector fontSelector = data == null ? null : data.getFontSelector();
+    FallbackFontSelector fontSelector = data == null ? null : data.getFontSelector();
     return new ResultsItem(
         review,
         null,
@@ -122,10 +122,6 @@ public class SingleOfferListDialog extends PlaceResultsView {
         fontSelector,
         null,
         0,
-        false,
-        place,
-        index,
-        listener,
         false);
   }
 
@@ -144,7 +140,7 @@ public class SingleOfferListDialog extends PlaceResultsView {
     }
 
     Place place = (Place) layer.getContainer().getFeature(0);
-    List reviewList = place.getReviewProtos();
+    List reviewList = place.getUserReviews();
 
     if (reviewList.size() == 0) {
       return "";

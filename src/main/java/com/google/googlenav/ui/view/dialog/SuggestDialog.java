@@ -62,10 +62,10 @@ public class SuggestDialog extends BaseTitledDialog {
     }
 
     protected SearchResult buildSearchRequest(String str) {
-        LayerContext layerContext = mapsActivity.getState().getLayerContext();
-        // Sort order, token and host come from the current layer context. A page size of 1 at
-        // offset 0 asks for only the first result.
-        RequestBuilder requestBuilder = new RequestBuilder().setSortOrder(layerContext.getSortOrder()).setToken(layerContext.getToken()).setHost(layerContext.getHost()).setPageSize(1).setOffset(0).setStateRequestKey(str).setRefinementEnabled(true).setProductLevel("29").setDetailsEnabled(true);
+        LayerContext layerContext = mapsActivity.getState().getMapState().getLayerContext();
+        // Center, visible width and visible bottom come from the current layer context. A page size
+        // of 1 at offset 0 asks for only the first result.
+        RequestBuilder requestBuilder = new RequestBuilder().setFormat(layerContext.getCenter()).setZoom(layerContext.getVisibleWidth()).setMaxZoom(layerContext.getVisibleBottom()).setPageSize(1).setOffset(0).setStateRequestKey(str).setFlagH(true).setProductLevel("29").setEnabled(true);
         // The callback refreshes the wizard only on failed results.
         requestBuilder.setCallback(new SearchCallback(this));
         return new SearchResult(requestBuilder.build(), layerContext);

@@ -1,13 +1,14 @@
 package com.google.googlenav.ui.view.dialog;
 
 import android.app.ActionBar;
+import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.googlenav.ClientState;
+import com.google.googlenav.CurrentUserHolder;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.TextFormatter;
@@ -15,6 +16,7 @@ import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.android.ModalOverlay;
 import com.google.googlenav.ui.view.android.ViewState;
+import com.google.googlenav.ui.wizard.TabbedWizardView;
 
 import graphics.Glyph;
 import app.leaderboard.EntryBatchLoader;
@@ -122,7 +124,7 @@ public class TimeRangeDialogView extends MapsDialogActivity {
 
   @Override
   protected void onShown() {
-    TextFormatter.prepareView(pager.findViewById(2131755133));
+    TabbedWizardView.styleTabStrip((PagerTitleStrip) pager.findViewById(2131755133));
     super.onShown();
   }
 
@@ -144,11 +146,11 @@ public class TimeRangeDialogView extends MapsDialogActivity {
     // other requests are still running.
     setLoading(true);
     LeaderboardPeriod audience = timeRanges[page];
-    // Asks for ranks 0 to 50 of this period. The callback keeps the page index so the result lands
-    // on the matching page.
+    // Asks for ranks 0 to 50 of this period, with the user's recent entries. The callback keeps the
+    // page index so the result lands on the matching page.
     LeaderboardRequest audienceRequester = new LeaderboardRequest(dataSource)
         .setPeriod(audience).setRange(0, 50)
-        .setCount(ClientState.getInstance().getCount()).setListener(new PageLoadCallback(this, page));
+        .setEntries(CurrentUserHolder.getInstance().getRecent()).setListener(new PageLoadCallback(this, page));
     AppSettings.getInstance().addRequest(audienceRequester);
   }
 

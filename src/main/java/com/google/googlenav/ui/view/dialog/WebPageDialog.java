@@ -160,9 +160,9 @@ public class WebPageDialog
         titleView = (TextView) view.findViewById(R.id.title);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         scrollView = (ScrollView) view.findViewById(R.id.header_panel);
-        if (place.hasPhoto()) {
-            // When hasPhoto is true, the photo value must be a BitmapSource or this cast throws.
-            icon.setImageBitmap(((BitmapSource) place.getPhoto().getValue()).getBitmap());
+        BitmapSource photo = place.getThumbnail();
+        if (photo != null) {
+            icon.setImageBitmap(photo.getBitmap());
         } else {
             icon.setImageResource(R.drawable.home_place_marker);
         }

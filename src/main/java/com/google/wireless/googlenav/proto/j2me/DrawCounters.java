@@ -19,7 +19,8 @@ public class DrawCounters {
       .addElement(533, 2, null)
       .addElement(548, 3, null)
       .addElement(539, 4, null)
-      .addElement(531, 7, null);
+      .addElement(531, 7, null)
+      .addElement(548, 8, null);
     TILE_REQUEST
       .addElement(533, 1, null)
       .addElement(1051, 2, TileProtos.TILE_KEY)

@@ -69,10 +69,13 @@ public class SearchProtoTypes {
       .addElement(1051, 57, OTHER_FEATURE_TYPE)
       .addElement(1051, 58, null)
       .addElement(536, 60, null);
+    // Field 4 (whether an option must stay chosen) is this build's own choice of tag, because the
+    // code names none.
     FEATURE_TYPE
       .addElement(533, 1, null)
       .addElement(548, 2, null)
-      .addElement(1051, 3, FEATURE_OPTION);
+      .addElement(1051, 3, FEATURE_OPTION)
+      .addElement(536, 4, null);
     FEATURE_OPTION
       .addElement(533, 1, null)
       .addElement(548, 2, null)
