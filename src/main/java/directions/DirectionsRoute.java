@@ -44,6 +44,16 @@ public abstract class DirectionsRoute implements RouteData, Container {
   static final int ALERTS = 34;
   /** Response field, repeated: the route options offered for the response's travel mode. */
   static final int OPTIONS = 35;
+  /**
+   * Response field, repeated: the labels that the legs name by index (label 1, address 2, phone
+   * 3). The code names no tag for it, so 36 is this build's own choice, as above.
+   */
+  static final int ROUTE_LABELS = 36;
+  /**
+   * Response field, repeated: the link features that the legs name by index (title 1, text 2,
+   * URL 3). The code names no tag for it, so 37 is this build's own choice, as above.
+   */
+  static final int LINK_FEATURES = 37;
 
   /** Point set field: the location of the first point. */
   private static final int POINT_SET_START = 8;
@@ -107,6 +117,9 @@ public abstract class DirectionsRoute implements RouteData, Container {
 
   private String[] alerts = new String[0];
 
+  /** The responses the routes were read from, so that link features are read when asked for. */
+  private ProtoBuf[] responses = new ProtoBuf[0];
+
   /** The departures to shift by when asked again: +1 the next, -1 the previous, 0 none. */
   private int shift;
 
@@ -124,6 +137,12 @@ public abstract class DirectionsRoute implements RouteData, Container {
 
   /** Whether ads may go with these directions; the directions wizard turns them off. */
   private boolean adsEnabled = true;
+
+  /** Whether the traffic delays are estimated again when stored; a route set from a tap keeps them. */
+  private boolean autoUpdate = true;
+
+  /** Told once the map is started on these directions with their routes in; null for none. */
+  private RouteListener listener;
 
   protected final DownloadedIconCache iconCache;
 
@@ -153,6 +172,7 @@ public abstract class DirectionsRoute implements RouteData, Container {
   }
 
   private void readResponses(ProtoBuf[] responses) {
+    this.responses = responses;
     if (responses.length > 0) {
       travelMode = ProtoBufUtil.getInt(responses[0], TRAVEL_MODE);
       units = ProtoBufUtil.getInt(responses[0], UNITS);
@@ -202,6 +222,25 @@ public abstract class DirectionsRoute implements RouteData, Container {
 
   public String[] getAlerts() {
     return alerts;
+  }
+
+  /** @return the link feature at the index in the selected route's response. */
+  public ProtoBuf getLinkFeature(int index) {
+    return responses[routeIndex].getProtoBuf(LINK_FEATURES, index);
+  }
+
+  /**
+   * @return the route label at the index in the selected route's response, or null when it has
+   *     none there.
+   */
+  public RouteLabel getRouteLabel(int index) {
+    if (getRoute() == null || index < 0
+        || index >= responses[routeIndex].getCount(ROUTE_LABELS)) {
+      return null;
+    }
+    ProtoBuf label = responses[routeIndex].getProtoBuf(ROUTE_LABELS, index);
+    return new RouteLabel(this, ProtoBufUtil.getString(label, 1),
+        ProtoBufUtil.getString(label, 2), ProtoBufUtil.getString(label, 3));
   }
 
   public int getShift() {
@@ -271,6 +310,9 @@ public abstract class DirectionsRoute implements RouteData, Container {
 
   public void setRunning(boolean running) {
     this.running = running;
+    if (running && listener != null) {
+      listener.onComplete();
+    }
   }
 
   /** @return when the routes of the response came, in milliseconds; 0 while none came. */
@@ -382,6 +424,11 @@ public abstract class DirectionsRoute implements RouteData, Container {
         : Waypoint.fromPoint(waypoint.getPoint(), name.length() == 0 ? null : name);
   }
 
+  /** @return the end as its query string, or null while there is no end. */
+  public String getQuery() {
+    return destination == null ? null : destination.toQueryString();
+  }
+
   /** @return the travel mode: 0 drive, 1 transit, 2 walk, 3 bicycle. */
   public int getTravelMode() {
     return travelMode;
@@ -405,10 +452,18 @@ public abstract class DirectionsRoute implements RouteData, Container {
 
   /**
    * Traffic delays are estimates of the moment; a stored driving route keeps
-   * none, so that it is estimated again.
+   * none, so that it is estimated again, unless auto update was turned off.
    */
   boolean shouldResetDelay() {
-    return travelMode == MODE_DRIVE;
+    return autoUpdate && travelMode == MODE_DRIVE;
+  }
+
+  public void setAutoUpdate(boolean autoUpdate) {
+    this.autoUpdate = autoUpdate;
+  }
+
+  public void setListener(RouteListener listener) {
+    this.listener = listener;
   }
 
   /** @return the selected route, or null when there is none, as while the index is -1. */

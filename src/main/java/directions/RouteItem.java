@@ -80,6 +80,11 @@ public class RouteItem implements Feature {
     return name;
   }
 
+  /** @return the name of the transit line of the item's leg, or null when it is no ride. */
+  public String getLineName() {
+    return step.getLineName();
+  }
+
   /** @return the street view panorama of the item's leg, or null when it has none. */
   public String getPanoId() {
     return step.getPanoId();
@@ -127,6 +132,13 @@ public class RouteItem implements Feature {
    */
   public boolean isTransfer() {
     return kind == 2;
+  }
+
+  /**
+   * @return true for the item of a ride: its leg has transit details.
+   */
+  public boolean isTransit() {
+    return step != null && step.getTransitDetails() != null;
   }
 
   public boolean isArrival() {

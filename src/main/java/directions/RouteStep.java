@@ -42,8 +42,11 @@ public class RouteStep {
   static final int ARRIVAL_TIME = 15;
   /** Line segment field: point proto where the leg sets out (tag chosen, not known from the code). */
   static final int ORIGIN = 16;
-  /** Line segment field: point proto where the leg arrives (tag chosen, not known from the code). */
-  static final int DESTINATION = 17;
+  /**
+   * Line segment field: point proto where the leg arrives. The code names no tag for it, and 17
+   * holds the indexes of the leg's link features (WebLinkPicker), so 36 is this build's own choice.
+   */
+  static final int DESTINATION = 36;
   /** Line segment field: the stops on the way, repeated (tag chosen, not known from the code). */
   static final int STOPS = 18;
   /** Line segment field: the transit line details (tag chosen, not known from the code). */
@@ -69,6 +72,14 @@ public class RouteStep {
    * for it, so 34 is this build's own choice, above every tag used on a line segment.
    */
   static final int INSTRUCTIONS = 34;
+  /**
+   * Line segment field: the index of the leg's label among the route labels of the response. The
+   * code names no tag for it, so 35 is this build's own choice, above every tag used on a line
+   * segment.
+   */
+  static final int ROUTE_LABEL_INDEX = 35;
+  /** Transit details field: the name of the line, the field that TimedSegment reads as well. */
+  private static final int TRANSIT_LINE_NAME = 1;
   /** Transit details field: the icon of the line, the field that TimedSegment reads as well. */
   private static final int TRANSIT_ICON_ID = 4;
 
@@ -220,6 +231,16 @@ public class RouteStep {
   /** @return the id of the leg's line icon in the downloaded icon cache. */
   public long getIconId() {
     return ProtoBufUtil.getLong(getTransitDetails(), TRANSIT_ICON_ID);
+  }
+
+  /** @return the index of the leg's label in {@link DirectionsRoute#getRouteLabel}. */
+  public int getRouteIndex() {
+    return ProtoBufUtil.getInt(proto, ROUTE_LABEL_INDEX);
+  }
+
+  /** @return the name of the leg's transit line, or null for a leg that is not a ride. */
+  public String getLineName() {
+    return ProtoBufUtil.getString(getTransitDetails(), TRANSIT_LINE_NAME);
   }
 
   /** @return the instructions that head the leg's description, or null when there are none. */

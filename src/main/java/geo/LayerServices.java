@@ -1,6 +1,7 @@
 package geo;
 
 import android.graphics.Point;
+import android.net.Uri;
 
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.android.AndroidUi;
@@ -122,6 +123,13 @@ public class LayerServices {
 
   public boolean isVectorBased() {
     return false;
+  }
+
+  /**
+   * The link that names the point for a map request: a geo URI of its coordinates.
+   */
+  public maps.Bounds lookup(GeoPoint point) {
+    return new maps.Bounds(Uri.parse("geo:" + point));
   }
 
   /** Whether an indoor map is shown at the point. Raster tiles have no indoor maps. */

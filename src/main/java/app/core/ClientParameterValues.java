@@ -14,6 +14,11 @@ public final class ClientParameterValues {
   private static final int MAX_SNAP_DISTANCE_FIELD = 36;
   /** Int: the margin, in meters, added to a fix's accuracy when it is matched to a polyline. */
   private static final int REVISION_FIELD = 37;
+  /**
+   * Int: the scaled height, in pixels, from which a label's bitmap takes the style's shadow offset
+   * as its scale rather than the outline scale. Tag 38 is this build's own choice too.
+   */
+  private static final int TEXT_HEIGHT_THRESHOLD_FIELD = 38;
 
   /**
    * Derived doubles; see fromNegativeDecibels and fromMicros for the scaling.
@@ -58,6 +63,7 @@ public final class ClientParameterValues {
   private final boolean disabled;
   private final int maxSnapDistance;
   private final int revision;
+  private final int textHeightThreshold;
   
   ClientParameterValues(ProtoBuf pb) {
     minZoomScale = fromNegativeDecibels(pb, 1);
@@ -103,6 +109,7 @@ public final class ClientParameterValues {
     disabled = pb.getBool(DISABLED_FIELD);
     maxSnapDistance = pb.getInt(MAX_SNAP_DISTANCE_FIELD);
     revision = pb.getInt(REVISION_FIELD);
+    textHeightThreshold = pb.getInt(TEXT_HEIGHT_THRESHOLD_FIELD);
   }
 
   public double getMinZoomScale() {
@@ -171,6 +178,10 @@ public final class ClientParameterValues {
   
   public int getLabelPadding() {
     return labelPadding;
+  }
+
+  public int getTextHeightThreshold() {
+    return textHeightThreshold;
   }
   
   public int getLabelMaxLength() {

@@ -170,6 +170,22 @@ public class BaseLayer {
   }
 
   /**
+   * The map can be cleared while any layer is stacked.
+   */
+  public boolean canConfirm() {
+    return !layers.isEmpty();
+  }
+
+  /**
+   * Clears the map: drops the layers from the top down. With keepLast, the bottom layer stays.
+   */
+  public void confirm(boolean keepLast) {
+    while (keepLast ? canGoBack() : !layers.isEmpty()) {
+      goBack(keepLast);
+    }
+  }
+
+  /**
    * Returns the stacked layers that are active, bottom first.
    */
   public Vector getActiveLayers() {

@@ -53,13 +53,13 @@ class FriendMapItem implements LayerRecord {
 	}
 
 	public int getRank() {
-		// Rank and count depend on the currently selected id, so they can change while the friend
-		// itself stays the same.
-		return this.friend.getRankFor(this.owner.services.getSelectedId());
+		// The circle's fill and stroke colours depend on the map's view mode (stronger over
+		// satellite imagery), so they can change while the friend itself stays the same.
+		return this.friend.getFillColor(this.owner.services.getRequest().isSatellite());
 	}		
 
 	public int getCount() {
-		return this.friend.getCountFor(this.owner.services.getSelectedId());
+		return this.friend.getStrokeColor(this.owner.services.getRequest().isSatellite());
 	}
 
 	@Override

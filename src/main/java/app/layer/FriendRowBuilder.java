@@ -34,7 +34,7 @@ public class FriendRowBuilder extends AbstractLayer {
   private Row buildItemList() {
     // The layer is cast to FriendListScreen, so this builder only works on one.
     FriendListScreen page = (FriendListScreen) this.layer;
-    Vector items = buildFriendRows(page.getSelectedFriend(), page.getFriendFocus().isFocused());
+    Vector items = buildFriendRows(page.getSelectedFriend(), page.isDialogCurrent());
     return new RowBuilder().setItems(items).build();
   }
 
@@ -51,7 +51,7 @@ public class FriendRowBuilder extends AbstractLayer {
     String name = friend.getName();
     String alias = friend.getStatusSuffix();
     String status = FriendStatusText.getDetailText(
-                friend, ((FriendListScreen) this.layer).getLocation(), true, isFocused);
+                friend, ((FriendListScreen) this.layer).isLocationProgressEnabled(), true, isFocused);
 
     // The alias is joined to the name with no separator.
     String fullName = (alias != null) ?

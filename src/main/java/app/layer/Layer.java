@@ -527,6 +527,19 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   }
 
   /**
+   * The indoor level that the item at the point stands in, the first when it stands in several;
+   * null when no item is at the point or it stands in none.
+   */
+  public Bounds findNearest(GeoPoint point) {
+    int index = findPlacemarkIndex(point);
+    Feature item = index < 0 ? null : container.getFeature(index);
+    if (item == null || item.getBoundsList().isEmpty()) {
+      return null;
+    }
+    return item.getBoundsList().get(0);
+  }
+
+  /**
    * Adds to the list the items within the pixel distance of the point; the base has none.
    */
   public void collectPlacemarks(Vector hits, GeoPoint point, int maxPixelDistance) {

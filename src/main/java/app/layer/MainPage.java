@@ -82,11 +82,11 @@ public class MainPage extends AbstractStepLayer {
 
   @Override
   public boolean activate() {
-    // Keeps the outgoing model before replacing it with the request result. It is cast to
-    // RouteData2 here and to DirectionsRoute in register, so it must be both.
+    // Keeps the outgoing model before replacing it with a copy of its route, and takes it off the
+    // map until register shows it again. It is cast to DirectionsRoute here and in register.
     previousState = container;
-    container = getRequest().getResult();
-    ((RouteData2) previousState).setVisible(false);
+    container = getRequest().copyRoute();
+    host.removeRoute((DirectionsRoute) previousState);
     PreferenceReader.register(this);
     mapView = MapViewDelegate.getInstance();
     mapLayer = RideaboutManager.getInstance();
@@ -338,7 +338,7 @@ public class MainPage extends AbstractStepLayer {
       }
       break;
     case 1017:
-      handleClose();
+      handleBack();
       break;
     case 2900:
       register();
@@ -353,7 +353,7 @@ public class MainPage extends AbstractStepLayer {
       controller.resume();
       break;
     case 2904:
-      host.getWizardManager().startDefaultWizard();
+      host.getWizardManager().finishNavPanel();
       break;
     default:
       handled = false;

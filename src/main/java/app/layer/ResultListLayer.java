@@ -77,7 +77,7 @@ public class ResultListLayer extends AbstractLayer {
 
     // The bookmark state picks both the event code (604 if bookmarked, else 610) and the glyph.
     // The tag also carries the currently selected list index.
-    final boolean bookmarked = layer.hasEntry(tipList.getId(), 0);
+    final boolean bookmarked = layer.isEnabled(tipList.getId(), 0);
     ValueItem tag = new ValueItem(bookmarked ? 604 : 610,
         layer.getContainer().getSelectedIndex());
     IconGlyph trailing = IconGlyph.fromGlyphWithView(

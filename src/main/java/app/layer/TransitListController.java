@@ -8,6 +8,7 @@ import com.google.googlenav.PointIndex;
 import com.google.googlenav.Stop;
 import com.google.googlenav.TipList;
 import com.google.googlenav.TipListRequest;
+import com.google.googlenav.TransitRoute;
 import com.google.googlenav.TransitTrip;
 import com.google.googlenav.WizardStep;
 import com.google.googlenav.ui.LayerController;
@@ -142,7 +143,7 @@ public class TransitListController extends BaseLayer2 {
               || keyCode == 52) {
               int index = container.getSelectedIndex();
 
-              if (canNavigate()) {
+              if (!isBusy()) {
                   if (keyCode == 54) {
                       index = Math.min(index + 1, container.getFeatureCount() - 1);
                   } else {
@@ -155,7 +156,7 @@ public class TransitListController extends BaseLayer2 {
               }
 
               // The selection source is set before selectIndex is called.
-              container.setSelectionSource((byte) 1);
+              ((TransitTrip) container).setSelectionSource((byte) 1);
               setSelectedIndex(index);
 
               refreshBubble();
@@ -174,7 +175,7 @@ public class TransitListController extends BaseLayer2 {
       // Scrolls with animation when animations are enabled. Otherwise it jumps straight to the
       // fitted point.
       if (AppConfig.getInstance().isAnimationEnabled()) {
-          scrollToRoute(immediate);
+          centerOnSelection(!immediate, viewport.getZoom());
       } else {
           viewport.setCenter(clampCenter(container.getSelectedFeature().getLocation(), viewport.getZoom()));
       }
@@ -204,6 +205,43 @@ public class TransitListController extends BaseLayer2 {
               break;
           default:
               break;
+      }
+  }
+
+  /**
+   * Shows the layer's dialog over the map. A non-zero back state is pushed first, so back returns
+   * to it.
+   */
+  private void showView(int backState, Object data) {
+      pushBackState(backState, data);
+      if (dialog == null) {
+          createDialog();
+      }
+      dialog.show();
+  }
+
+  /**
+   * Hides the layer's dialog, showing the map. A non-zero back state is pushed first.
+   */
+  private void closeView(int backState, Object data) {
+      pushBackState(backState, data);
+      closePanels();
+  }
+
+  /**
+   * Switches between the dialog and the map: hides the dialog while it shows, else shows it.
+   */
+  private void openView(int backState, Object data) {
+      if (isDialogVisible()) {
+          closeView(backState, data);
+      } else {
+          showView(backState, data);
+      }
+  }
+
+  private void pushBackState(int backState, Object data) {
+      if (backState != 0) {
+          host.getBackStack().push(new BackState(backState, data));
       }
   }
 
@@ -311,6 +349,23 @@ public class TransitListController extends BaseLayer2 {
                       TransitLineRoute.toInt(false)), };
       }
       return polys;
+  }
+
+  /**
+   * The line the trip rides, whose directions the dialog shows.
+   */
+  public TransitRoute getRoute() {
+      return ((TransitTrip) container).getLineInfo().getStyle();
+  }
+
+  /**
+   * Drops the shapes laid over the map, so the next draw takes them anew from the selected line,
+   * and selects the trip's first stop again.
+   */
+  private void resetView() {
+      overlayCache = null;
+      int initialIndex = ((TransitTrip) container).getInitialIndex();
+      setSelectedIndex(initialIndex < 0 ? 0 : initialIndex);
   }
 
   public void registerAndUpdate() {

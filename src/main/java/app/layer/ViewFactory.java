@@ -17,11 +17,11 @@ public class ViewFactory implements ViewProvider {
   
   @Override
   public ViewOverlay createView() {
-    int routeCount = source.getResult().getRouteCount();
+    int index = getResultSource().getSelectedIndex();
     int itemCount = getItemCount();
     InviteDialog panel = InviteDialog.getInstance();
     Vector items = ItemDescriber.buildListItems(
-        getResultSource(), itemCount, routeCount, true, false);
+        getResultSource(), itemCount, index, true, false);
     return (items.size() == 1)
         ? panel.showRow((Row) items.elementAt(0), source, true)
         : panel.showRowPair((Row) items.elementAt(0), (Row) items.elementAt(1), 
@@ -30,7 +30,7 @@ public class ViewFactory implements ViewProvider {
   
   private DirectionsRoute getResultSource() {
     // The result must be a DirectionsRoute, or this cast throws.
-    return (DirectionsRoute) source.getResult();
+    return (DirectionsRoute) source.getContainer();
   }
 
   private int getItemCount() {

@@ -1,6 +1,6 @@
 package app.layer;
 
-import com.google.googlenav.ui.view.android.AndroidDialog;
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
 class VisibleCheckTask implements Runnable {
 
@@ -12,8 +12,8 @@ class VisibleCheckTask implements Runnable {
 
     @Override
     public void run() {
-        // Shows the pending dialog only over a showing, dismissible AndroidDialog.
-        if((parent.parent.dialog instanceof AndroidDialog) && parent.parent.dialog.isShowing() && ((AndroidDialog)parent.parent.dialog).isDismissible())
+        // Shows the pending dialog only over a showing, dismissible MapsDialogActivity.
+        if((parent.parent.dialog instanceof MapsDialogActivity) && parent.parent.dialog.isShowing() && ((MapsDialogActivity)parent.parent.dialog).isDismissible())
             parent.parent.showPendingDialog();
     }
 }

@@ -12,6 +12,18 @@ import java.util.Locale;
  */
 public class DashLayerTileStore extends Menu2 {
 
+  /**
+   * Fields of a label's category message for its description, its details, whether it is
+   * highlighted, its source type and the id of the indoor building it lies in. The code names no
+   * tags for them, so these numbers are this build's own choice, above every tag the code uses
+   * for that message (2 to 10).
+   */
+  private static final int DESCRIPTION = 11;
+  private static final int DETAILS = 12;
+  private static final int HIGHLIGHTED = 13;
+  private static final int SOURCE_TYPE = 14;
+  private static final int INDOOR_ID = 15;
+
   public DashLayerTileStore(settings.LocationController loc, int cacheSize, Locale locale, File cacheDir) {
     super(loc, "lts", new BufferPool(256), null, 0, true,
         cacheSize, locale, cacheDir);
@@ -81,6 +93,15 @@ public class DashLayerTileStore extends Menu2 {
     String urlSnippet = getOptionalString(category, 3);
     String url = getOptionalString(category, 4);
     String phone = getOptionalString(category, 10);
+    String description = getOptionalString(category, DESCRIPTION);
+    String details = category.has(DETAILS) ? category.getString(DETAILS) : null;
+    boolean highlighted = category.has(HIGHLIGHTED) && category.getBool(HIGHLIGHTED);
+    int sourceType = category.has(SOURCE_TYPE) ? category.getInt(SOURCE_TYPE) : 0;
+    map.model.PropertySet properties = new map.model.PropertySet();
+    if (category.has(INDOOR_ID)) {
+      properties.put(map.model.PropertyType.INDOOR,
+          new map.model.BaseWizard(category.getString(INDOOR_ID)));
+    }
 
     // Integer division: a field 7 of 127 gives icon 12. An absent field gives 0.
     int iconId = category.has(7) ? category.getInt(7) / 10 : 0;
@@ -98,8 +119,9 @@ public class DashLayerTileStore extends Menu2 {
       // Do nothing. Use default.
     }
     
-    return model.Label.create(tileCoords, point, urlSnippet, revision, url, callback, phone, style,
-        iconId, 0, typeFlags);
+    return model.Label.create(tileCoords, point, urlSnippet, revision, url, callback, phone,
+        new mapmodel.PropertyLabelStyle(style, properties), iconId, 0, typeFlags, description,
+        details, highlighted, sourceType);
   }
 
   private static String getRevisionString(ProtoBuf response) {

@@ -43,9 +43,9 @@ final class DirectionsCallback implements RouteCallback {
     final DirectionsRoute originalRoute =
         (DirectionsRoute) routeLayer.getContainer();
     final geo.GeoPoint place = ProtoConverter.toE6Point(point);
-    // The new waypoint pairs the tapped point with the layer's nearest match for it.
-    final Waypoint query = Waypoint.of(
-        place, layer.findNearest(place));
+    // The new waypoint pairs the tapped point with the indoor level of the layer's item there.
+    final Waypoint query = Waypoint.fromPlace(
+        place, null, layer.findNearest(place));
     final SimpleRouteData config = index == 0
         ? new SimpleRouteData(query, originalRoute.getEnd())
             : new SimpleRouteData(originalRoute.getStart(), query);

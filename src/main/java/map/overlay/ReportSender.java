@@ -36,7 +36,7 @@ class ReportSender implements OverlayTapListener {
       owner.tappedFeature = label;
 
       MarkerLabel mLabel = (MarkerLabel)label;
-      String title = mLabel.getRenderState().getLabel().getText();
+      String title = mLabel.getRenderState().getSnippet();
 
       PropertySet props = mLabel.getRenderState().getStyle().getProperties();
       boolean hasIndoor = props.has(PropertyType.INDOOR);
@@ -45,7 +45,7 @@ class ReportSender implements OverlayTapListener {
         title = "";
       }
       TransitLine line = new TransitLine(mLabel.getTypeKey(), title,
-          ProtoConverter.convert(mLabel.getRenderState().getFeatureId()),
+          ProtoConverter.toTilePoint(mLabel.getRenderState().getPosition()),
           mLabel.getRenderState().getDescription().replace('\n', ' '));
 
       if (mLabel.getRenderState().getDetails() != null) {
@@ -63,7 +63,7 @@ class ReportSender implements OverlayTapListener {
 
       line.setType((byte) 20);
       // Position is one-based: render index 0 becomes position 1.
-      line.setPosition(mLabel.getRenderState().getIndex() + 1);
+      line.setPosition(mLabel.getRenderState().getRank() + 1);
       line.setSourceType(mLabel.getRenderState().getSourceType());
 
       // Mode 2 needs both the user setting and config support; otherwise mode 1 is used.

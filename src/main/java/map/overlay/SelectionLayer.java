@@ -130,7 +130,6 @@ public class SelectionLayer
     }
   }
 
-  @Override
   public boolean isEmpty() {
     return !hasSelection();
   }
@@ -139,7 +138,6 @@ public class SelectionLayer
     return selected != null;
   }
 
-  @Override
   public boolean hasDetails() {
     return false;
   }
@@ -147,7 +145,7 @@ public class SelectionLayer
   @Override
   public void setActive(boolean v) {
     super.setActive(v);
-    host.updateLayerState(getLayerState());
+    host.updateLayerState(this);
     Layer h = host.getLayerManager().getCurrentLayer();
     // Activating with no current host auto-pans unless suppressed; deactivating refreshes an
     // existing host; other cases do nothing further.

@@ -114,6 +114,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
    */
   final Object featureLock = new Object();
   private final LabelState labelState = new LabelState();
+  private final LayerSettings settings = new LayerSettings();
   /**
    * compactLock and drawLock are the monitors CompactorThread waits on. lastDrawTime and
    * nextCompactTime are uptimeMillis values that pace that thread.
@@ -167,6 +168,10 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
         new CompactorThread(this, "LayerTileCompactor");
     DeferredTaskQueue.post(StartupStage.STARTUP_GMM,
         new ThreadStarter(this, compactor));
+  }
+
+  LayerSettings getSettings() {
+    return settings;
   }
 
   @Override

@@ -258,7 +258,15 @@ public class ProtoTypesCore {
                 // Fields 240 and 241 tell that a checkin's place is the user's home or work
                 // (CheckinInfo.isHome, isWork); this build's own numbers as well.
                 .addElement(536, 240, null)
-                .addElement(536, 241, null);
+                .addElement(536, 241, null)
+                // Fields 242 to 246: whether a place's upload is logged, whether photos may be
+                // added to it, the index of its opening times, the counts of its filled fields and
+                // its status (see Place); this build's own numbers as well.
+                .addElement(536, 242, null)
+                .addElement(536, 243, null)
+                .addElement(533, 244, null)
+                .addElement(1045, 245, null)
+                .addElement(533, 246, null);
 
         // coreTypeAN is this build's own layout of an offer: the code reads field 1 as its title
         // and field 12 as its id.

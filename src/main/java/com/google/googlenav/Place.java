@@ -191,6 +191,17 @@ public class Place implements Feature {
    */
   private static final int SECONDARY_PHOTO_URL = 220;
   private static final int INFO_LINE = 221;
+  /**
+   * Fields of the place proto for the place's edit state: whether its upload is logged, whether
+   * users may add photos to it, the index of its opening times, the counts of its filled fields
+   * (two ints) and its status. The code names no tags for them, so these numbers are this
+   * build's own choice too (240 and 241 are CheckinInfo's).
+   */
+  private static final int LOGGED = 242;
+  private static final int PHOTOS_ALLOWED = 243;
+  private static final int HOURS_INDEX = 244;
+  private static final int FIELD_COUNT = 245;
+  private static final int STATUS = 246;
 
   private GeoPoint location;
   private final String title;
@@ -240,6 +251,13 @@ public class Place implements Feature {
   private boolean photoLoaded;
 
   private FollowUpManager followUps;
+
+  /** The indoor building the place lies in; null when it lies in none. */
+  private String indoorId;
+  /** The place's one-based position among the items of its layer; 0 until set. */
+  private int position;
+  /** The kind of source the place comes from, as its layer's tile gave it. */
+  private int sourceType;
 
   public Place(GeoPoint location, String title, byte type) {
     this(location, title, null, null, null, type);
@@ -1178,6 +1196,60 @@ public class Place implements Feature {
 
   public boolean isSaved() {
     return getProtoFlag(SAVED);
+  }
+
+  /** Whether the result of an upload of the place is logged. */
+  public boolean isLogged() {
+    return getProtoFlag(LOGGED);
+  }
+
+  public boolean canAddPhotos() {
+    return getProtoFlag(PHOTOS_ALLOWED);
+  }
+
+  /** Replaces the place's categories with the names of the group's dimensions. */
+  public void setCategories(DimensionGroup categories) {
+    for (int i = proto.getCount(CATEGORY) - 1; i >= 0; i--) {
+      proto.remove(CATEGORY, i);
+    }
+    for (int i = 0; i < categories.dimensions.size(); i++) {
+      proto.addString(CATEGORY, ((Dimension) categories.dimensions.get(i)).name);
+    }
+  }
+
+  public void setIndoorId(String indoorId) {
+    this.indoorId = indoorId;
+  }
+
+  public void setPosition(int position) {
+    this.position = position;
+  }
+
+  public void setSourceType(int sourceType) {
+    this.sourceType = sourceType;
+  }
+
+  /** Sets the index of the place's opening times; null clears it. */
+  public void setHoursIndex(Integer hoursIndex) {
+    if (proto.has(HOURS_INDEX)) {
+      proto.remove(HOURS_INDEX, 0);
+    }
+    if (hoursIndex != null) {
+      proto.setInt(HOURS_INDEX, hoursIndex.intValue());
+    }
+  }
+
+  /** The counts of the place's filled fields; two entries, 0 where the proto gives none. */
+  public int[] getFieldCounts() {
+    int[] counts = new int[2];
+    for (int i = 0; proto != null && i < counts.length && i < proto.getCount(FIELD_COUNT); i++) {
+      counts[i] = proto.getInt(FIELD_COUNT, i);
+    }
+    return counts;
+  }
+
+  public int getStatus() {
+    return getProtoInt(STATUS, 0);
   }
 
   /** Marks the place as saved, once the server has taken it. */

@@ -75,6 +75,8 @@ public class Request {
   public final boolean simpleFlag;
   public final boolean expandable;
   public final boolean internalOnly;
+  /** The name of the place that the search is around; null when it names none. */
+  public final String host;
 
   Request(String stateRequestKey, int pageSize, int pageStart, int zoom, int maxZoom,
       RouteRequest sortOrder, String productLevel, RequestFilter requestFilter,
@@ -89,7 +91,8 @@ public class Request {
       boolean includeSsParam, String description, int sourceId, boolean locationBased,
       boolean savable, boolean includeLocation, boolean detailsSearch, boolean prefetchable,
       boolean altFlag, boolean locked, int coreType, int resultType, boolean specialFlag,
-      int specialValue, boolean simpleFlag, boolean expandable, boolean internalOnly) {
+      int specialValue, boolean simpleFlag, boolean expandable, boolean internalOnly,
+      String host) {
     this.stateRequestKey = stateRequestKey;
     this.pageSize = pageSize;
     this.pageStart = pageStart;
@@ -142,5 +145,6 @@ public class Request {
     this.simpleFlag = simpleFlag;
     this.expandable = expandable;
     this.internalOnly = internalOnly;
+    this.host = host;
   }
 }

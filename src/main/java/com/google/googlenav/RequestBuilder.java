@@ -70,6 +70,7 @@ public class RequestBuilder {
 	private boolean simpleFlag;
 	private boolean expandable;
 	private boolean internalOnly;
+	private String host;
 
 	/**
    * Creates a RequestBuilder with defaults.
@@ -179,6 +180,7 @@ public class RequestBuilder {
 		simpleFlag = request.simpleFlag;
 		expandable = request.expandable;
 		internalOnly = request.internalOnly;
+		host = request.host;
 	}
 
 	public RequestBuilder setStateRequestKey(String key) {
@@ -392,6 +394,23 @@ public class RequestBuilder {
 		return this;
 	}
 
+	public RequestBuilder setFlagE(boolean altFlag) {
+		this.altFlag = altFlag;
+		return this;
+	}
+
+	/** Marks the results as a plain list, without paging or sub-results. */
+	public RequestBuilder setReadOnly(boolean simpleFlag) {
+		this.simpleFlag = simpleFlag;
+		return this;
+	}
+
+	/** The name of the place that the search is around; null for none. */
+	public RequestBuilder setHost(String host) {
+		this.host = host;
+		return this;
+	}
+
 	public RequestBuilder setFlagH(boolean expandable) {
 		this.expandable = expandable;
 		return this;
@@ -431,6 +450,6 @@ public class RequestBuilder {
 				includeSsParam, description, sourceId, locationBased, savable,
 				includeLocation, detailsSearch, prefetchable, altFlag, locked, coreType,
 				resultType, specialFlag, specialValue, simpleFlag, expandable,
-				internalOnly);
+				internalOnly, host);
 	}
 }

@@ -822,6 +822,9 @@ public class SearchResult extends ProtocolRequest implements Container {
     if (mRequest.altFlag) {
       search.setBool(60, true);
     }
+    if (mRequest.host != null) {
+      search.setString(61, mRequest.host);
+    }
 
     // Requires that the DataOutput passed in is also an OutputStream, because it is cast here.
     search.outputWithSizeTo((OutputStream) out);

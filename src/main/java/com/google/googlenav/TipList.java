@@ -44,6 +44,10 @@ public class TipList implements ProtoView {
   private long lastRefresh;
   private boolean enabled;
   private boolean loaded;
+  /** Whether the user changed the station since it was read or last saved. */
+  private boolean edited;
+  /** Whether a save of the station's edits is on its way to the server. */
+  private boolean pending;
 
   public TipList(ProtoBuf proto, ProtoBufType type, ProtoSource source) {
     this.proto = proto;
@@ -174,5 +178,23 @@ public class TipList implements ProtoView {
 
   public void setLoaded(boolean loaded) {
     this.loaded = loaded;
+  }
+
+  /** Whether the station holds edits that are not saved yet, nor on their way. */
+  public boolean hasChanges() {
+    return edited && !pending;
+  }
+
+  public void setEdited(boolean edited) {
+    this.edited = edited;
+  }
+
+  public void setPending(boolean pending) {
+    this.pending = pending;
+  }
+
+  /** The station as it is sent to the server when its edits are saved. */
+  public byte[] toByteArray() {
+    return proto.toByteArray();
   }
 }

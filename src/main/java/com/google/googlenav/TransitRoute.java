@@ -2,6 +2,14 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import com.google.googlenav.ui.view.android.LineInfo;
+
+import geo.GeoPoint;
+import geo.PointCodec;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A transit route serving a station: its name, its colours and icons, and its departures grouped
  * by headsign.
@@ -22,9 +30,21 @@ public class TransitRoute {
    */
   private static final int SHORT_NAME = 9;
   private static final int DEPARTURE = 10;
+  /**
+   * The two texts that a place list shows under the route's name, and the points that each of them
+   * picks: the first text picks where the route starts, the second where it ends. The code names no
+   * tags for these either, so the numbers are this build's own choice, above every tag used here.
+   */
+  private static final int FIRST_TEXT = 11;
+  private static final int SECOND_TEXT = 12;
+  private static final int START_POINT = 13;
+  private static final int END_POINT = 14;
 
   private final ProtoBuf proto;
   private final TransitStep[] steps;
+  /** The direction (step) that the line's view shows, and the stop of it that is picked. */
+  private int selectedStep;
+  private int selectedStop;
 
   public TransitRoute(ProtoBuf proto) {
     this.proto = proto;
@@ -134,6 +154,28 @@ public class TransitRoute {
     return earliest;
   }
 
+  public String getFirstText() {
+    return proto.getString(FIRST_TEXT);
+  }
+
+  public String getSecondText() {
+    return proto.getString(SECOND_TEXT);
+  }
+
+  /**
+   * Null when the route has no start point.
+   */
+  public GeoPoint getStartPoint() {
+    return proto.has(START_POINT) ? PointCodec.readLatLng(proto.getProtoBuf(START_POINT)) : null;
+  }
+
+  /**
+   * Null when the route has no end point.
+   */
+  public GeoPoint getEndPoint() {
+    return proto.has(END_POINT) ? PointCodec.readLatLng(proto.getProtoBuf(END_POINT)) : null;
+  }
+
   public boolean isShortName() {
     return proto.has(SHORT_NAME) && proto.getBool(SHORT_NAME);
   }
@@ -161,5 +203,47 @@ public class TransitRoute {
     }
     long seconds = time - System.currentTimeMillis() / 1000L;
     return Long.toString((seconds < 0 ? 0 : seconds) / 60L);
+  }
+
+  /** Shows the direction at the index in the line's view, with its stop at the index picked. */
+  public void select(int step, int stop) {
+    selectedStep = step;
+    selectedStop = stop;
+  }
+
+  public TransitSummary getSummary() {
+    return new TransitSummary(steps[selectedStep]);
+  }
+
+  /** The directions of the line, one per step, labelled by headsign. */
+  public List getStops() {
+    List directions = new ArrayList(steps.length);
+    for (int i = 0; i < steps.length; i++) {
+      directions.add(new TransitDirection(steps[i].getTitle(), steps[i].getTitle(), i));
+    }
+    return directions;
+  }
+
+  /** The line's directions drawn in this route's colours, the selected one first. */
+  public LineInfo[] getLineInfos() {
+    TransitStep[] ordered = getStepsFromSelected();
+    LineInfo[] infos = new LineInfo[ordered.length];
+    for (int i = 0; i < ordered.length; i++) {
+      infos[i] = new LineInfo(ordered[i].getTitle(), this);
+    }
+    return infos;
+  }
+
+  /** The departures of the directions, in the order of getLineInfos. */
+  public TransitTimeTable getTimeTable() {
+    return new TransitTimeTable(getStepsFromSelected());
+  }
+
+  private TransitStep[] getStepsFromSelected() {
+    TransitStep[] ordered = new TransitStep[steps.length];
+    for (int i = 0; i < steps.length; i++) {
+      ordered[i] = steps[(selectedStep + i) % steps.length];
+    }
+    return ordered;
   }
 }

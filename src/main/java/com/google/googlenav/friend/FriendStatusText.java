@@ -53,7 +53,7 @@ public class FriendStatusText {
    * The name prefix is added only for friends. The display location, not the raw location, decides
    * the fallback.
    */
-  static String getDetailText(Friend friend, boolean prependName,
+  public static String getDetailText(Friend friend, boolean prependName,
       boolean prependAccuracy, boolean prependVelocity) {
     String fullText = friend.getDetailText(prependAccuracy, prependVelocity);
     if (prependName && !friend.isSelf()) {

@@ -56,7 +56,7 @@ class EntryItemClickListener implements AdapterView.OnItemClickListener {
         GeoPoint point = card.place.getLocation();
         // These coordinates are whole degrees, because integer division of E6 values truncates
         // toward zero. For example, 37422000 becomes "37".
-        card.uiController.getPlaceSearcher().searchNear(null,
+        card.uiController.searchNear(null,
             card.place.getId(), card.place.getName(),
             String.valueOf(point.getLatitudeE6() / 1000000),
             String.valueOf(point.getLongitudeE6() / 1000000), card.place.getSubtitle());

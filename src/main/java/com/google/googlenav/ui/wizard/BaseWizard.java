@@ -30,6 +30,11 @@ public abstract class BaseWizard implements EventHandler {
    */
   protected int mode = 3;
 
+  /** Sets the mode the wizard shows in, as when it is opened again in a sub mode. */
+  public void setMode(int mode) {
+    this.mode = mode;
+  }
+
 
   public void onEnter(ClipState clipState) {
     // Do nothing.

@@ -45,11 +45,11 @@ public class DepartureTimeWizard extends TextInputWizard {
   protected void onShow2() {
     // -1 means no stop is selected. In that case entry and place are cleared instead of read from
     // the route.
-    selectedIndex = route.getSelectedStopIndex();
+    selectedIndex = route.getSelectedIndex();
     if (selectedIndex != -1) {
       hasSelection = true;
-      state.entryListener = route.getStopEntry(selectedIndex);
-      state.placeCallback = route.getStopPlace(selectedIndex);
+      state.entryListener = route.getItem(selectedIndex).getLocation();
+      state.placeCallback = host.getSearchService().lookup(state.entryListener);
     } else {
       state.entryListener = null;
       state.placeCallback = null;
@@ -107,8 +107,8 @@ public class DepartureTimeWizard extends TextInputWizard {
       // 2.
       case 1516:
         selectedIndex = command;
-        state.entryListener = route.getStopEntry(selectedIndex);
-        state.placeCallback = route.getStopPlace(selectedIndex);
+        state.entryListener = route.getItem(selectedIndex).getLocation();
+        state.placeCallback = host.getSearchService().lookup(state.entryListener);
         setStep(2);
         break;
 
@@ -279,7 +279,7 @@ public class DepartureTimeWizard extends TextInputWizard {
                 StyleType.STYLE_20));
       } else {
         String choice;
-        directions.Stop stop = route.getStop(selectedIndex);
+        directions.RouteItem stop = route.getItem(selectedIndex);
         // Type 4 stops are shown by line name, and all other stops by name.
         if (stop.getType() == 4) {
           choice = stop.getLineName();
@@ -301,22 +301,22 @@ public class DepartureTimeWizard extends TextInputWizard {
   @Override
   protected app.sync.MapRequest createRequest(app.sync.ResultListener resultListener) {
     // Any value other than 0 or 8 needs a valid selectedIndex, because that index is passed to
-    // route.getStop.
+    // route.getItem.
     if (state.selectedIndex == 0
         || state.selectedIndex == 8) {
       return super.createRequest(resultListener);
     }
 
     // Uses the same naming rule as addExtraItems: line name for type 4, otherwise the stop's name.
-    String parentId = route.getStop(selectedIndex).getType() == 4
-        ? route.getStop(selectedIndex).getLineName()
-        : route.getStop(selectedIndex).getName();
+    String parentId = route.getItem(selectedIndex).getType() == 4
+        ? route.getItem(selectedIndex).getLineName()
+        : route.getItem(selectedIndex).getName();
 
     app.sync.MapRequest mapRequest = new app.sync.MapRequest(state.selectedIndex,
         state.subtitle, null,
         state.entryListener, state.placeCallback, state.firstView.isFlag(), 0,
         state.resultCallback, state.selectedCount, state.pageIndex, selectedIndex,
-        route.getRouteData(), parentId, state.query, resultListener);
+        route.getItemCount(), parentId, state.query, resultListener);
     return mapRequest;
   }
 

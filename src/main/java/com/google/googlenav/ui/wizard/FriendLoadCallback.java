@@ -51,7 +51,7 @@ class FriendLoadCallback implements ResultCallback2 {
                     2, leader.getName(), now, new RouteCallback(this, friendList, response, leader));
             AppSettings.getInstance().addRequest(request);
         } else {
-            CurrentUserHolder.getInstance().addRecent(friend.getPlace());
+            CurrentUserHolder.getInstance().addRecent(new LeaderboardEntryData(friend));
             // Posted rather than called, so the listener runs on the executor.
             parent.executor.postRunnable(new NotifyFriendRunnable(this), false);
         }

@@ -9,9 +9,9 @@ import com.google.googlenav.SpicyBowlFetchTask;
 import com.google.googlenav.SpicyTermsManager;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.friend.FriendListCallback;
-import com.google.googlenav.friend.FriendListRequest;
+import com.google.googlenav.friend.FriendListRequest3;
 import com.google.googlenav.friend.FriendLocationRequest;
+import com.google.googlenav.friend.FriendResponseHandler;
 import com.google.googlenav.ui.FallbackFontSelector;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.dialog.ContributionDialog;
@@ -245,8 +245,8 @@ public class FriendSharingWizard extends BaseWizard {
   }
 
   private void requestFriendList() {
-    FriendListCallback callback = new SharingResponseListener(this);
-    FriendListRequest request = new com.google.googlenav.friend.FriendListRequest(
+    FriendResponseHandler callback = new SharingResponseListener(this);
+    FriendListRequest3 request = new FriendListRequest3(
         SpicyTermsManager.getInstance().getEventIds(), callback);
     host.startStep(StringResources.getString(1073), request,
         BackActionStack.EMPTY, 0L, false);

@@ -38,7 +38,7 @@ class LoadingCallback
             // Stored before the feature set fetch because both later callbacks read it.
             pendingFriend = friend;
             // Private check-ins are not added to recent places.
-            if (!friendInfoData.isPrivate()) {
+            if (!friendInfoData.isPersonal()) {
                 CurrentUserHolder.getInstance().addRecent(pendingFriend);
             }
             // The result comes back through onResult(Container) with this object as callback.
@@ -53,7 +53,7 @@ class LoadingCallback
         // Runs on success and failure alike, so friendInfoData must be non-null in both cases.
         FriendStats.logCr(friendInfoData.getProto());
 
-        if (friendInfoData.isPrivate()) {
+        if (friendInfoData.isPersonal()) {
             FriendStats.logPrivateCheckin();
         }
     }

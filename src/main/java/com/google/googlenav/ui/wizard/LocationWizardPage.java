@@ -11,6 +11,8 @@ import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.LeaderboardEntryData;
 import com.google.googlenav.Place;
+import com.google.googlenav.actionbar.ActionBarController;
+import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.RequestBuilder;
 import com.google.googlenav.SearchResult;
@@ -201,10 +203,11 @@ public class LocationWizardPage
   @Override
   public int getPriority() {
     int role = 0;
-    // This has a side effect: when the top state is 18, pending settings are applied before
-    // priority 10 is returned. Otherwise the priority is 0.
+    // This has a side effect: when the top state is 18 (entered from another app), the activity
+    // is closed before priority 10 is returned, as WizardManager.handleBackPressed does.
+    // Otherwise the priority is 0.
     if (host.getState().peek().getState() == 18) {
-      host.getSettingsStore().applyPending();
+      host.getSettingsStore().closeActivity();
       role = 10;
     }
     return role;
@@ -226,8 +229,8 @@ public class LocationWizardPage
       wizardDialog = null;
     }
 
-    if (host.getPanels().hasDetails()) {
-      host.getPanels().getDetails().close();
+    if (host.getPanels().hasSyncPanelOpen()) {
+      host.getPanels().getSyncPanel().closeWizard();
     }
 
     placesController.getQueue().flush();
@@ -419,7 +422,7 @@ public class LocationWizardPage
         break;
       case 2516:
         // just remove cached category data
-        host.getSettingsStore().clearCategories();
+        PlaceCategoriesWizard.resetCategories();
         closeWizard();
         host.getState().push(new BackState(16));
         break;
@@ -516,7 +519,8 @@ public class LocationWizardPage
     boolean reopen = overlayView != null;
     closeWizard();
     if (reopen) {
-      overlayView = new ActionListActivity(this, address, selectedPlace.getActionList());
+      overlayView = new ActionListActivity(this, address,
+          !AndroidVersions.isIceCreamSandwichOrLater());
     }
   }
 
@@ -555,7 +559,8 @@ public class LocationWizardPage
   @Override
   public void showDone() {
     if (selectedPlace != null) {
-      overlayView = new ActionListActivity(this, address, selectedPlace.getActionList());
+      overlayView = new ActionListActivity(this, address,
+          !AndroidVersions.isIceCreamSandwichOrLater());
       overlayView.show();
     }
   }
@@ -583,8 +588,8 @@ public class LocationWizardPage
   @Override
   public void reset() {
     // Order matters. An open overlay is closed first, then the loading view. Only when neither is
-    // open is a pending settings state 18 popped with its changes discarded, and then the wizard
-    // is closed.
+    // open is a state 18 (entered from another app) popped and the activity closed, and then the
+    // wizard is closed.
     if (!hideOverlay()) {
       if (loadingView != null) {
         hideLoading2();
@@ -592,7 +597,7 @@ public class LocationWizardPage
         // reset panel state
         if (host.getState().peek().getState() == 18) {
           host.getState().pop();
-          host.getSettingsStore().discardPending();
+          host.getSettingsStore().closeActivity();
         }
         closeWizard();
       }
@@ -856,7 +861,7 @@ public class LocationWizardPage
     // leave the panel state
     host.getState().push(new BackState(16));
     closeWizard();
-    layer.getSearchBox().setQuery(query, false);
+    ActionBarController.getInstance().setQuery(query);
   }
 
 

@@ -13,7 +13,7 @@ class OkClickListener implements android.view.View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Logs the event, then confirms the model's pending changes before closing.
+    // Logs the event, then clears the map (the button reads "clear map") before closing.
     UserEventReporter.logEventWithTag(67, "c");
     wizard.dataModel.confirm(false);
     wizard.closeWizard();

@@ -53,14 +53,14 @@ public class PlacePickerDialog extends MapsDialogActivity {
     // Titles already listed
     Set displayed = new HashSet();
     // Places are grouped by title. With titles A, B, A, only the first A gets a header and rows.
-    for (int n = 0; n < owner.selectedPlace.size(); n++) {
-      TransitRoute destination = owner.selectedPlace.get(n);
+    for (int n = 0; n < owner.selectedPlace.getTransitRouteCount(); n++) {
+      TransitRoute destination = owner.selectedPlace.getTransitRoute(n);
 
-      if (displayed.contains(destination.getTitle())) {
+      if (displayed.contains(destination.getName())) {
         continue;
       }
 
-      adapter.add(new FriendItemViewFactory(owner, destination.getTitle()));
+      adapter.add(new FriendItemViewFactory(owner, destination.getName()));
       if (!StringUtil.isEmpty(destination.getFirstText())) {
         adapter.add(new TextItem(owner, StringUtil.normalize(
                 destination.getFirstText()), new FriendAClickListener(this, destination)));
@@ -74,7 +74,7 @@ public class PlacePickerDialog extends MapsDialogActivity {
       }
 
       // The title is recorded only after its rows are added, so later duplicates are skipped.
-      displayed.add(destination.getTitle());
+      displayed.add(destination.getName());
     }
 
     return adapter;
@@ -88,16 +88,15 @@ public class PlacePickerDialog extends MapsDialogActivity {
     Set displayed = new HashSet();
 
     // Legs sharing a route label index produce one header. The icon comes from the first such
-    // leg's style.
-    for (int n = 0; n < owner.selectedItem.getLegCount(); n++) {
-      int labelIndex = owner.selectedItem.getLeg(n).getRouteIndex();
+    // leg's line icon.
+    for (int n = 0; n < owner.selectedItem.getRoute().getLegCount(); n++) {
+      int labelIndex = owner.selectedItem.getRoute().getLeg(n).getRouteIndex();
       RouteLabel label = owner.selectedItem.getRouteLabel(labelIndex);
 
       // A leg with a null label adds no rows.
       if (!displayed.contains(labelIndex) && label != null) {
-        BitmapSource bitmap = (BitmapSource) owner.uiManager.getStyleCache().get(
-                owner.uiManager.getStyleCache().keyFor(
-                        owner.selectedItem.getLeg(n).getStyle()));
+        BitmapSource bitmap = (BitmapSource) owner.uiManager.getIconCache().getIconBitmapById(
+                owner.selectedItem.getRoute().getLeg(n).getIconId());
         adapter.add(new FriendItemViewFactory(owner, label.getLabel(), bitmap));
         if (!StringUtil.isEmpty(label.getPhone())) {
           // The phone row is clickable only when the platform reports calls are possible.

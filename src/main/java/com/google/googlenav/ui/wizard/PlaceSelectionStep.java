@@ -2,6 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.TipList;
 import directions.DirectionsRoute;
+import geo.GeoPoint;
 import app.layer.DirectionsLayer;
 import util.StringUtil;
 
@@ -79,6 +80,15 @@ public class PlaceSelectionStep extends BaseWizard {
   protected void showInfoMessage(String message) {
     DirectionsLayer.logActionCode("ac");
     host.getMapController().showInfoMessage(StringUtil.normalize(message));
+  }
+
+  /**
+   * Moves the map to the picked point and closes the list.
+   * @param point The point to show.
+   */
+  void onItemSelected(GeoPoint point) {
+    host.getSearchService().moveToPoint(point);
+    closeWizard();
   }
 
   @Override

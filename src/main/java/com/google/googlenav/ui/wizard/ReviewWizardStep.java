@@ -129,7 +129,7 @@ public class ReviewWizardStep extends BaseWizard {
       // Photos are fetched only when enabled, addable, not yet loaded, and the proto has at least
       // one entry in field 7.
       if (AppConfig.getInstance().isPlacePhotosEnabled()
-          && place.getPermissions().canAddPhotos()
+          && place.canAddPhotos()
           && !place.getPendingItems().isLoaded()
           && ProtoBufUtil.getProtoBufs(place.getProto(), 7).length > 0) {
         UserActivityListTask task = new UserActivityListTask(0, place.getCid(),

@@ -1,9 +1,9 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.friend.FriendListCallback;
+import com.google.googlenav.friend.FriendResponseHandler;
 
-class SharingResponseListener implements FriendListCallback {
+class SharingResponseListener implements FriendResponseHandler {
 
   final FriendSharingWizard wizard;
 
@@ -47,26 +47,30 @@ class SharingResponseListener implements FriendListCallback {
   }
 
   @Override
-  public void onCancelled() {
+  public void onCancel() {
     wizard.onSharingError("cancelled");
   }
 
-  @Override
   public void onAgeFailure() {
     wizard.onSharingError("ageFailure");
   }
 
   @Override
-  public void onBackendFailure() {
+  public void onError() {
     wizard.onSharingError("backendFailure");
   }
 
   @Override
-  public void onGaiaResponse(int code) {
-    // A zero code counts as no error and does nothing.
-    if (code != 0) {
+  public void onCode(int code) {
+    // A zero code, or -1 when the response has none, counts as no error and does nothing.
+    if (code != 0 && code != -1) {
       wizard.onSharingError("gaiaResponse: " + code);
     }
+  }
+
+  @Override
+  public void onSuccess() {
+    // The outcome is handled by onResponse, onCancel and onError.
   }
 
   private void onFriendListResponse(ProtoBuf response) {

@@ -18,8 +18,8 @@ import log.UserEventReporter;
 
   public StatusLogListener(Place user, NavigationHost dialog) {
     this.dialog = dialog;
-    // Read once at construction; later changes to the saved state do not change logging.
-    this.loggingEnabled = user.getSavedState().isLogged();
+    // Read once at construction; later changes to the place do not change logging.
+    this.loggingEnabled = user.isLogged();
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
+import com.google.googlenav.WizardStep;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.SearchResult;
@@ -39,7 +40,7 @@ import java.util.Vector;
 /**
  * Provides a controller for taking text input from a user.
  */
-public class TextInputWizard extends BaseWizard implements WizardDataSource {
+public class TextInputWizard extends BaseWizard implements WizardDataSource, WizardStep {
 
   /**
    * Enumeration of all possible steps for this flow.
@@ -111,7 +112,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource {
   /**
    * Logs the old and new step, e.g. "o=2,n=1", before rebuilding the dialog.
    */
-  protected void setStep(int newStep) {
+  public void setStep(int newStep) {
     log.UserEventReporter.logEventWithDetail(getRequestCode(), "m",
         "o=" + step + ",n=" + newStep);
     step = newStep;

@@ -67,13 +67,13 @@ public class WebLinkPicker extends BaseWizard {
     Vector result = new Vector();
     boolean firstHeader = true;
     int headerIndex = 0;
-    directions.Route steps = route.getSteps();
+    directions.Route steps = route.getRoute();
     for (int i = 0; i < steps.getStepCount(); ++i) {
       directions.RouteItem step = steps.getStep(i);
       if (!step.isTransit() && !step.isTransfer()) {
         continue;
       }
-      ProtoBuf stepBuffer = step.getStation().getProto();
+      ProtoBuf stepBuffer = step.getRouteStep().getProto();
       if (!stepBuffer.has(17)) {
         continue;
       }
@@ -83,14 +83,14 @@ public class WebLinkPicker extends BaseWizard {
         headerIndex++;
       }
       String headerText =
-          TextFormatter.format(uiManager.getLabels().getLabel(step.getStation().getType()))
-          + " " + step.getStation().getName();
+          TextFormatter.format(uiManager.getIconCache().charForId(step.getRouteStep().getIconId()))
+          + " " + step.getRouteStep().getName();
       result.add(new TextItem3(TextFormatter.format(StyledString.plain(headerText,
           StyleType.STYLE_41)), headerType));
       // Field 17 holds the indexes of the step's link features.
       for (int infoIndex = 0; infoIndex < stepBuffer.getCount(17); ++infoIndex) {
         int featureIndex = stepBuffer.getInt(17, infoIndex);
-        ProtoBuf feature = route.getFeature(featureIndex);
+        ProtoBuf feature = route.getLinkFeature(featureIndex);
         // A feature with neither field 1 nor field 2 gets no text row, but it can still get a link
         // row below.
         if (feature.has(1) || feature.has(2)) {
@@ -129,7 +129,7 @@ public class WebLinkPicker extends BaseWizard {
     boolean result = false;
     switch (action) {
       case 5:
-        String url = firstUrl(route.getFeature(itemIndex).getString(3));
+        String url = firstUrl(route.getLinkFeature(itemIndex).getString(3));
         if (!StringUtil.isEmpty(url)) {
           host.getSettingsStore().launchUrl(url);
           result = true;

@@ -549,6 +549,11 @@ public class WizardComponents {
     return inviteSender != null && inviteSender.isShowing();
   }
 
+  /** The place details panel that showPlaceDetails opens. */
+  public boolean hasSyncPanelOpen() {
+    return syncPanel != null && syncPanel.isShowing();
+  }
+
   public void resetAllPanels() {
     // This only drops references and dismisses nothing. A screen on display stays up while its
     // slot becomes null, and the next getter call builds a fresh instance.

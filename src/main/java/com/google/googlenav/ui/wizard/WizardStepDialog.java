@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
+import com.google.googlenav.WizardStep;
 import app.login.AuthCallback;
 import app.login.AuthSession;
 import com.google.googlenav.SearchResult;
@@ -23,7 +24,7 @@ import util.StringUtil;
  * subclass.
  */
 public class WizardStepDialog
-    extends BaseWizard implements WizardDataSource {
+    extends BaseWizard implements WizardDataSource, WizardStep {
   /**
    * Current step.
    */
@@ -100,7 +101,7 @@ public class WizardStepDialog
    *
    * @param newStep New step to advance to.
    */
-  protected void setStep(int newStep) {
+  public void setStep(int newStep) {
 
     // Logs the transition as old and new step, e.g. "o=3,n=4".
     UserEventReporter.logEventWithDetail(

@@ -20,7 +20,7 @@ public class LabelBlock implements GlLayer {
   private boolean layoutDirty;
   private BufferDrawer drawer;
   private VertexBuffer buffer;
-  private final Buffer3 texCoords;
+  private final VertexBuffer texCoords;
   private final VertexWriter positions; 
   private Justification horizontalAlign;
   private final VerticalAlign verticalAlign;
@@ -89,7 +89,7 @@ public class LabelBlock implements GlLayer {
           currentRow.add(new TextLabel(metrics, item.getText(), size, labelStyle, sprite));
         }
       } else if (item.isBitmap()) {
-        imagecache.CacheEntry entry = indoor.tiles.TileCacheManager.getInstance().getEntry(item.getBitmapKey(), null);
+        indoor.tiles.CacheEntry2 entry = indoor.tiles.TileCacheManager.getInstance().getEntry(item.getBitmapKey(), null);
         // If any bitmap is not yet cached, no block is built at all and null is returned.
         if (!entry.hasData()) {
           return null;

@@ -119,6 +119,16 @@ public class MapCamera implements Projection {
     return position.getZoom();
   }
 
+  /**
+   * The scale of the map against the whole zoom level above the camera's: label sizes are given
+   * for whole levels, and shrink with the map between them. For example, zoom 12.5 gives about
+   * 0.71, and a whole zoom gives 1.
+   */
+  public float getZoomScale() {
+    float zoom = getZoom();
+    return (float) Math.pow(2, zoom - Math.ceil(zoom));
+  }
+
   public float getTilt() {
     return position.getTilt();
   }

@@ -1,10 +1,10 @@
 package com.google.android.maps.dalrorio.vector;
 
 public class MarkerLabel extends BaseLabel implements LayerProvider, MapAnimation {
-  private final mapdata.Label element;
+  private final model.Label element;
   private boolean active;
 
-  MarkerLabel(mapdata.Label description, LabelSource source, String text, 
+  MarkerLabel(model.Label description, LabelSource source, String text, 
       mapdata.Anchor anchor, mapdata.Anchor offset, float minScale, float maxScale,
       boolean showText, boolean showUnits, LabelBlock textBlock, LabelBlock unitsBlock,
       LabelOption[] options, boolean owned) {
@@ -15,7 +15,7 @@ public class MarkerLabel extends BaseLabel implements LayerProvider, MapAnimatio
   }
   
   @Override
-  public mapdata.Label getRenderState() { return element; }
+  public model.Label getRenderState() { return element; }
   
   @Override
   public int getTargetState() {
@@ -34,7 +34,7 @@ public class MarkerLabel extends BaseLabel implements LayerProvider, MapAnimatio
   }
 
   @Override
-  public int applyZoom(float zoom, float angle, mapdata.GeoPoint anchor, MapCamera view) {
+  public int applyZoom(float zoom, float angle, mapmodel.GeoPoint anchor, MapCamera view) {
     // Squared pixel distance from (zoom, angle), taken as a screen point, to the label's projected
     // point. For example, (13, 14) against (10, 10) gives 25.
     int[] origin = view.toScreen(placement.point());
@@ -79,7 +79,7 @@ public class MarkerLabel extends BaseLabel implements LayerProvider, MapAnimatio
 
   @Override
   public String getName() {
-    return element.getText();
+    return element.getSnippet();
   }
 
   @Override
@@ -88,12 +88,12 @@ public class MarkerLabel extends BaseLabel implements LayerProvider, MapAnimatio
   }
 
   @Override
-  public mapdata.GeoPoint getPosition() {
+  public mapmodel.GeoPoint getPosition() {
     return placement.point();
   }
   
   @Override
-  public mapdata.Bounds getBounds() {
+  public geometry.Bounds getBounds() {
     return null;
   }
 

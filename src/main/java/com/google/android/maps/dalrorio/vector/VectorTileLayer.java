@@ -15,6 +15,7 @@ import mapmodel.GeoPoint;
 import geo.IndoorInfo;
 import geo.LabelData;
 import map.MapHost;
+import map.model.SelectionStyle;
 import geo.PropertyKey;
 import geo.Region;
 import geo.ViewBounds;
@@ -120,6 +121,8 @@ public class VectorTileLayer extends VectorOverlay {
   private long nextLogTime;
   /** Should the visible tiles be recalculated? */
   private volatile boolean dirty;
+  /** The items shown as selected; null until a selection overlay sets a style. */
+  private SelectionStyle selectionStyle;
   /** Weak reference to gl state provided during onAttach() */
   private WeakReference glStateRef;
 
@@ -433,6 +436,19 @@ public class VectorTileLayer extends VectorOverlay {
   public void setForceRefresh(boolean forceRefresh) {
     tileManager.setRefreshing(forceRefresh);
     dirty = true;
+  }
+
+  /**
+   * Takes the selection style and marks the tiles for redrawing; false when it equals the current
+   * one, so nothing changes.
+   */
+  public boolean updateStyle(SelectionStyle style) {
+    if (style.equals(selectionStyle)) {
+      return false;
+    }
+    selectionStyle = style;
+    dirty = true;
+    return true;
   }
 
   @Override

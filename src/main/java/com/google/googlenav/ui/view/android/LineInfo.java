@@ -1,6 +1,7 @@
 package com.google.googlenav.ui.view.android;
 
 import com.google.googlenav.TransitDirection;
+import com.google.googlenav.TransitRoute;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,8 +19,20 @@ public class LineInfo {
    */
   List stations;
 
+  /** The route whose colours the line is drawn in; null for the default colours. */
+  TransitRoute style;
+
   public LineInfo(String name) {
     this.name = name;
+  }
+
+  public LineInfo(String name, TransitRoute style) {
+    this.name = name;
+    this.style = style;
+  }
+
+  public TransitRoute getStyle() {
+    return style;
   }
 
   public void setStations(List stations) {

@@ -342,6 +342,21 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
   protected void onDismissing() {
   }
 
+  /**
+   * Whether back or a touch outside may dismiss the dialog, as last set through setCancelable.
+   */
+  private boolean cancelable = true;
+
+  @Override
+  public void setCancelable(boolean flag) {
+    super.setCancelable(flag);
+    cancelable = flag;
+  }
+
+  public boolean isDismissible() {
+    return cancelable;
+  }
+
   @Override
   public void hide() {
     // Hiding goes through dismiss, so onDismissing runs for it as well.

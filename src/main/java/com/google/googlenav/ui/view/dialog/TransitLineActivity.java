@@ -97,19 +97,19 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
   }
 
   /**
-   * The selected view shows only infos[0] and the full view shows every line, both at the route's
-   * selected line. An empty array throws ArrayIndexOutOfBoundsException.
+   * The selected view shows only infos[0] and the full view shows every line, both in the route's
+   * colour. An empty array throws ArrayIndexOutOfBoundsException.
    */
   private void initLineViews(View parentView) {
     TransitRoute route = (TransitRoute) host.getRoute();
     LineInfo[] infos = route.getLineInfos();
     TransitTimeTable timeTable = route.getTimeTable();
-    int selectedIndex = route.getSelectedLine();  
+    int lineColor = route.getColor();
     LineInfo[] selectedLine = new LineInfo[] { infos[0] };
     selectedLineView = (TransitLineView) parentView.findViewById(2131756100);
-    selectedLineView.bindLine(this, selectedLine, selectedIndex, timeTable.buildRows(selectedLine), true);
+    selectedLineView.bindLine(this, selectedLine, lineColor, timeTable.buildRows(selectedLine), true);
     fullLineView = (TransitLineView) parentView.findViewById(2131756099);
-    fullLineView.bindLine(this, infos, selectedIndex, timeTable.buildRows(infos), false);
+    fullLineView.bindLine(this, infos, lineColor, timeTable.buildRows(infos), false);
 
     ScrollView fullScroll = (ScrollView) fullLineView.findViewById(2131756096);
     ScrollView selectedScroll = (ScrollView) selectedLineView.findViewById(2131756096);

@@ -68,7 +68,10 @@ public class SearchProtoTypes {
       .addElement(539, 55, null)
       .addElement(1051, 57, OTHER_FEATURE_TYPE)
       .addElement(1051, 58, null)
-      .addElement(536, 60, null);
+      .addElement(536, 60, null)
+      // Field 61 names the place that a search around the user's location is around
+      // (Request.host); the code names no tag for it, so the number is this build's own choice.
+      .addElement(537, 61, null);
     // Field 4 (whether an option must stay chosen) is this build's own choice of tag, because the
     // code names none.
     FEATURE_TYPE

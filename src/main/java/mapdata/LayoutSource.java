@@ -1,0 +1,22 @@
+package mapdata;
+
+/**
+ * The layout of a label: its items in order (texts, bitmaps, spacers and row breaks) and how
+ * its rows are aligned.
+ */
+public interface LayoutSource {
+
+  int getCount();
+
+  LayoutItem getItem(int index);
+
+  Options getOptions();
+
+  /** The alignment of the rows, as codes of Justification and VerticalAlign. */
+  interface Options {
+
+    int getJustification();
+
+    int getVerticalAlign();
+  }
+}
