@@ -82,7 +82,8 @@ public class ClientParameters {
       .addElement(536, 34, ProtoBuf.FALSE)
       .addElement(536, 35, ProtoBuf.FALSE)
       .addElement(533, 36, zero)
-      .addElement(533, 37, zero);
+      .addElement(533, 37, zero)
+      .addElement(533, 38, zero);
     PARAMETERS_RESPONSE
       .addElement(531, 2, null)
       .addElement(539, 3, CLIENT_PARAMETERS)
