@@ -12,6 +12,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.TipList;
 import com.google.googlenav.TransitLine;
 import com.google.googlenav.TransitRoute;
+import com.google.googlenav.common.Config;
 import com.google.googlenav.settings.DirectionsAction;
 import com.google.googlenav.ui.IconGlyph;
 import com.google.googlenav.ui.RatingTextFormatter;
@@ -207,8 +208,8 @@ public class FeatureActionBuilder extends AbstractLayer {
         break;
 
       case CALL:
-          // Calling needs the provider setting enabled and a non-empty phone number.
-          boolean enabled = layer.getProvider().getSettings().isEnabled();
+          // Calling needs a device that can place calls (telephony) and a non-empty phone number.
+          boolean enabled = !Config.isRestricted();
           enabled = enabled && !StringUtil.isEmpty(place.getPhoneNumber());
           id = enabled ? id : -1;
         break;

@@ -158,6 +158,9 @@ public class SearchLayer extends BaseLayer2 implements
   /** Index of visible page in paged list. */
   private int pageIndex;
 
+  /** Count of features of the container, as restored along with it. */
+  private int count;
+
   private ResultsMessage listRequest;
 
   ResultsMessage pendingRequest;
@@ -1514,6 +1517,10 @@ public class SearchLayer extends BaseLayer2 implements
 
   protected int getPageIndex() {
     return pageIndex;
+  }
+
+  public void setCount(int count) {
+    this.count = count;
   }
 
   @Override

@@ -266,7 +266,10 @@ public class ProtoTypesCore {
                 .addElement(536, 243, null)
                 .addElement(533, 244, null)
                 .addElement(1045, 245, null)
-                .addElement(533, 246, null);
+                .addElement(533, 246, null)
+                // Field 247: the count that decides whether a place gets a card (see Place);
+                // this build's own number as well.
+                .addElement(533, 247, null);
 
         // coreTypeAN is this build's own layout of an offer: the code reads field 1 as its title
         // and field 12 as its id.

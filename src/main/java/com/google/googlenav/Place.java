@@ -202,6 +202,11 @@ public class Place implements Feature {
   private static final int HOURS_INDEX = 244;
   private static final int FIELD_COUNT = 245;
   private static final int STATUS = 246;
+  /**
+   * Field of the place proto for the count that a card needs: 0 means the place gets no card.
+   * The code names no tag for it, so this number is this build's own choice too.
+   */
+  private static final int COUNT = 247;
 
   private GeoPoint location;
   private final String title;
@@ -1250,6 +1255,11 @@ public class Place implements Feature {
 
   public int getStatus() {
     return getProtoInt(STATUS, 0);
+  }
+
+  /** The place's count, -1 where the server gave none. */
+  public int getCount() {
+    return getProtoInt(COUNT, -1);
   }
 
   /** Marks the place as saved, once the server has taken it. */

@@ -1,6 +1,7 @@
 package com.google.googlenav.ui;
 
 import app.cards.CardItem;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.ItemHandler;
 import com.google.googlenav.ui.view.ItemSelectionListener;
 import geo.GeoPoint;
@@ -23,6 +24,12 @@ public class Row extends BaseItem {
   public static final Object BATCH_SELECT = new Object();
   public static final Object NO_CONTROL = new Object();
   public static final Object HIGHLIGHT_KEY = new Object();
+
+  /**
+   * The lock icon at the end of a place's card (app/layer/FeatureActionBuilder).
+   */
+  public static final IconGlyph LOCK_ICON =
+      IconGlyph.fromGlyph(new DrawableGlyph(R.drawable.lock_icon));
 
   /**
    * Lists and arrays are stored as given, not copied, so a row shares them with whoever built it.

@@ -349,6 +349,7 @@ public final class R {
         public static final int lh_buddy_photoframe_generic = 0x7f02005d;
         public static final int listing_dialog_check_orange = 0x7f02005e;
         public static final int listing_dialog_placeholder_orange = 0x7f02005f;
+        public static final int lock_icon = 0x7f020091;
         public static final int maps_action_bar_button = 0x7f020060;
         public static final int maps_logo = 0x7f020061;
         public static final int maps_text_view_background = 0x7f020062;
