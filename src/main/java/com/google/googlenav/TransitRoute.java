@@ -141,13 +141,19 @@ public class TransitRoute {
    * set; Long.MAX_VALUE when there is none, so such routes sort last.
    */
   public long getDepartureTime(boolean realtimeOnly) {
-    long earliest = Long.MAX_VALUE;
+    TransitLine2 earliest = getEarliestLine(realtimeOnly);
+    return earliest == null ? Long.MAX_VALUE : earliest.getDepartureTime();
+  }
+
+  /** The line that departs first, only of realtime departures when realtimeOnly is set. */
+  private TransitLine2 getEarliestLine(boolean realtimeOnly) {
+    TransitLine2 earliest = null;
     for (TransitStep step : steps) {
       for (int i = 0; i < step.getLineCount(); i++) {
         TransitLine2 line = step.getLine(i);
         if (line.hasDeparture() && (!realtimeOnly || line.isRealtime())
-            && line.getDepartureTime() < earliest) {
-          earliest = line.getDepartureTime();
+            && (earliest == null || line.getDepartureTime() < earliest.getDepartureTime())) {
+          earliest = line;
         }
       }
     }
@@ -197,12 +203,8 @@ public class TransitRoute {
    * none.
    */
   private String getTimeLabel(boolean realtimeOnly) {
-    long time = getDepartureTime(realtimeOnly);
-    if (time == Long.MAX_VALUE) {
-      return null;
-    }
-    long seconds = time - System.currentTimeMillis() / 1000L;
-    return Long.toString((seconds < 0 ? 0 : seconds) / 60L);
+    TransitLine2 earliest = getEarliestLine(realtimeOnly);
+    return earliest == null ? null : Long.toString(earliest.getSecondsToDeparture() / 60L);
   }
 
   /** Shows the direction at the index in the line's view, with its stop at the index picked. */
