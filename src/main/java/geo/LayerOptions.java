@@ -1,5 +1,8 @@
 package geo;
 
+import com.google.googlenav.common.Config;
+import java.util.Iterator;
+import settings.AppSettings;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import java.util.Hashtable;
@@ -59,5 +62,67 @@ public class LayerOptions {
     for (Object listener : current) {
       ((TileDataListener) listener).onDone();
     }
+  }
+
+  /** The tiles asked for since the last commit, sent in one request; null while none are. */
+  private TileRequest2 batch;
+
+  /** When tick last ran; loaded tiles not asked for since then are dropped by the next one. */
+  private long lastTick;
+
+  /** Whether the traffic layer is shown; the map layers read it through syncTrafficState. */
+  private volatile boolean trafficEnabled;
+
+  /**
+   * Marks the tile as used at now. A tile neither loaded nor asked for yet is, when fetch is set,
+   * added to the batch that commit sends.
+   */
+  public synchronized void requestTile(TileRequest tile, boolean fetch, long now) {
+    CachedTile cached = (CachedTile) loadedTiles.get(tile);
+    if (cached == null) {
+      cached = (CachedTile) pendingTiles.get(tile);
+    }
+    if (cached == null) {
+      if (!fetch) {
+        return;
+      }
+      cached = new CachedTile(tile);
+      pendingTiles.put(tile, cached);
+      if (batch == null) {
+        batch = new TileRequest2(this);
+      }
+      batch.addTile(cached);
+    }
+    cached.setTime(now);
+  }
+
+  /** Sends the tiles asked for since the last commit, if any, in one request. */
+  public void commit() {
+    TileRequest2 request;
+    synchronized (this) {
+      request = batch;
+      batch = null;
+    }
+    if (request != null) {
+      AppSettings.getInstance().addRequest(request);
+    }
+  }
+
+  /** Drops the loaded tiles that nothing asked for since the last tick. */
+  public synchronized void tick() {
+    for (Iterator i = loadedTiles.values().iterator(); i.hasNext();) {
+      if (((CachedTile) i.next()).getTime() < lastTick) {
+        i.remove();
+      }
+    }
+    lastTick = Config.getInstance().getClock().currentTimeMillis();
+  }
+
+  public boolean isTrafficEnabled() {
+    return trafficEnabled;
+  }
+
+  public void setTrafficEnabled(boolean enabled) {
+    trafficEnabled = enabled;
   }
 }

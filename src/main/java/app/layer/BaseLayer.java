@@ -1,5 +1,7 @@
 package app.layer;
 
+import app.core.IntFlagSet;
+import java.util.BitSet;
 import android.content.res.Configuration;
 
 import geo.GeoPoint;
@@ -43,6 +45,7 @@ public class BaseLayer {
   protected final Vector layers = new Vector();
   private boolean visible = true;
   private PlaceLoader placeLoader;
+  private final WizardManager wizardManager;
 
   public BaseLayer(UiHost host, LayerServices services, LayerContext context,
       LayerController layerController, LocationProvider location,
@@ -55,6 +58,12 @@ public class BaseLayer {
     this.renderHelper = layerController;
     this.locationProvider = location;
     this.overlayHost = options;
+    this.wizardManager = taskManager;
+  }
+
+  /** Opens the location reporting wizard, step 1 of turning reporting on. */
+  public void showWizard(int step) {
+    wizardManager.showLocationReporting(true, null);
   }
 
   /** Loads the photos of the places that the layers' lists show; built on first use. */
@@ -477,5 +486,76 @@ public class BaseLayer {
   }
 
   public void shutdown() {
+  }
+
+  /**
+   * The indices of the search layers on the map; each index gives its layer's markers their style.
+   */
+  private static final BitSet activeLayerIndices = new BitSet();
+
+  /** Marks the search layer index as used by a layer on the map, or as free again. */
+  public static synchronized void setLayerActive(int index, boolean active) {
+    if (index >= 0) {
+      activeLayerIndices.set(index, active);
+    }
+  }
+
+  /**
+   * The squared pixel distance that a hit test adds to a live line lying behind a layer's items,
+   * so a line competes as if it were farther away; none until set.
+   */
+  public static int lineHitPenalty;
+
+  /** The listeners to the layers, each with the types of the layers that it hears of. */
+  private final Vector overlays = new Vector();
+  private final Vector overlayTypes = new Vector();
+
+  /** Tells the listener when a layer of one of the types is added, removed or changed. */
+  public void addOverlay(LayerListener listener, IntFlagSet layerTypes) {
+    if (!overlays.contains(listener)) {
+      overlays.addElement(listener);
+      overlayTypes.addElement(layerTypes);
+    }
+  }
+
+  public void removeOverlay(LayerListener listener) {
+    int i = overlays.indexOf(listener);
+    if (i >= 0) {
+      overlays.removeElementAt(i);
+      overlayTypes.removeElementAt(i);
+    }
+  }
+
+  /** Tells the listeners of the layer's type: 0 added, 1 removed, 2 changed. */
+  protected void notifyOverlays(Layer layer, int event) {
+    for (int i = 0; i < overlays.size(); i++) {
+      if (!((IntFlagSet) overlayTypes.elementAt(i)).hasBit(layer.getLayerType())) {
+        continue;
+      }
+      LayerListener listener = (LayerListener) overlays.elementAt(i);
+      if (event == 0) {
+        listener.onAdded(layer);
+      } else if (event == 1) {
+        listener.onRemoved(layer);
+      } else {
+        listener.onChanged(layer);
+      }
+    }
+  }
+
+  /** Marks the layer on top active or not; nothing happens while no layer is shown. */
+  public void setActive(boolean active) {
+    Layer current = getCurrentLayer();
+    if (current != null) {
+      current.setActive(active);
+    }
+  }
+
+  /** Selects the star with the id when the star list is on top; other layers list no stars. */
+  public void select(String id) {
+    Layer current = getCurrentLayer();
+    if (current instanceof StarListScreen) {
+      ((StarListScreen) current).selectByName(id, false);
+    }
   }
 }

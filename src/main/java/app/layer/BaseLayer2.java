@@ -1,5 +1,27 @@
 package app.layer;
 
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
+import com.google.googlenav.Place;
+import com.google.googlenav.ui.FallbackFontSelector;
+import com.google.common.base.Function;
+import com.google.googlenav.Feature;
+import com.google.googlenav.ItemSink;
+import com.google.googlenav.PlaceText;
+import com.google.googlenav.ui.OverlayItem;
+import com.google.googlenav.ui.view.ViewItem;
+import log.UserEventReporter;
+import render.RenderHelper;
+import geo.GeoPoint;
+import geo.ZoomLevel;
+import java.util.Hashtable;
+import app.adapter.Adapter;
+import com.google.googlenav.ui.LayerRecord;
+import com.google.googlenav.ItemLabel;
+import com.google.googlenav.LabelInfo;
+import com.google.googlenav.ui.ClipState;
+import com.google.googlenav.ui.wizard.LocationSelectionOptions;
+import com.google.googlenav.ViewSettings;
+import com.google.googlenav.PhoneCallListener;
 import android.app.Dialog;
 
 import com.google.googlenav.Category;
@@ -61,5 +83,391 @@ public abstract class BaseLayer2 extends Layer {
   public static FontKey getFontKey(Category category) {
     String url = category.getIconUrl();
     return url == null ? null : new FontKey(url, TextFormatter.LIST_ICON_STYLE);
+  }
+
+  /**
+   * Builds the dialogs that show the selected item; set by the layers that show one.
+   */
+  protected PageFactory viewFactory;
+
+  /**
+   * The dialog the layer shows over the map, or null while none is shown.
+   */
+  protected MapsDialogActivity dialog;
+
+  /**
+   * The place the layer shows: its selected item, or null while none is selected.
+   */
+  public Place getPlace() {
+    return (Place) getCurrentItem();
+  }
+
+  /**
+   * Whether the place's cards show on this layer; layers that load more about the place first hide
+   * them until it has come.
+   */
+  public boolean isVisibleFor(Place place) {
+    return true;
+  }
+
+  /**
+   * Which parts of a place the layer's result list shows: categories, the promoted label (with
+   * ratings), badges and photos. A layer clears those it leaves out.
+   */
+  protected boolean showCategories = true;
+  protected boolean showRatings = true;
+  protected boolean showBadges = true;
+  protected boolean showPhotos = true;
+
+  /** Finds the photos of the layer's places; built on first use. */
+  private FallbackFontSelector fontSelector;
+
+  public boolean showCategories() {
+    return showCategories;
+  }
+
+  public boolean showRatings() {
+    return showRatings;
+  }
+
+  public boolean showBadges() {
+    return showBadges;
+  }
+
+  public boolean showPhotos() {
+    return showPhotos;
+  }
+
+  /**
+   * The selector that finds the photos of the layer's places in the shared media cache. It has no
+   * fallback, so a photo not loaded yet shows nothing.
+   */
+  public FallbackFontSelector getFontSelector() {
+    if (fontSelector == null) {
+      fontSelector = new FallbackFontSelector(getUiHost().getDataManager().getMediaCache(), null);
+    }
+    return fontSelector;
+  }
+
+  /** Whether the place is open at the time of the search. */
+  public static boolean isOpenNow(Place place) {
+    return place.isOpenNow();
+  }
+
+  /** Picks the numbers of the markers of the layer's places. */
+  private final StyleResolver styleResolver = new StyleResolver();
+
+  public StyleResolver getStyleResolver() {
+    return styleResolver;
+  }
+
+  /** Whether the layer's place is shown with its details expanded. */
+  private boolean expanded;
+
+  public void setExpanded(boolean expanded) {
+    this.expanded = expanded;
+  }
+
+  /** Whether the layer still waits for its place to come; back does nothing meanwhile. */
+  protected boolean isPending() {
+    Place place = getPlace();
+    return place != null && place.isPending();
+  }
+
+  /** Whether the layer's dialog is up on the screen. */
+  protected boolean isDialogVisible() {
+    return dialog != null && dialog.isShowing();
+  }
+
+  /** Whether the layer whose dialog this is is the one the user is on. */
+  protected boolean isDialogCurrent() {
+    return host.getLayerManager().getActiveLayer() == this;
+  }
+
+  /** Whether the place's result came with thumbnails to show. */
+  public static boolean hasThumbnails(Place place) {
+    return place.getThumbnailCount() > 0;
+  }
+
+  /** Whether the place can be starred: stars are kept by place id, so it needs one. */
+  public static boolean canStar(Place place) {
+    return place.getId() != null;
+  }
+
+  /** Whether the place is starred, as the user saved it. */
+  public boolean isStarred(Place place) {
+    return place.isSaved();
+  }
+
+  /** Whether the user can take the place as the own location: it has one, and is not it already. */
+  public static boolean canSetMyLocation(Place place) {
+    return place.getLocation() != null && !place.isMyLocation();
+  }
+
+  /** Whether the layer has an item before the place, which a page of the place can step back to. */
+  public boolean canShowPrevious(Place place) {
+    return indexOfItem(place) > 0;
+  }
+
+  /** Whether the layer has an item after the place. */
+  public boolean canShowNext(Place place) {
+    int index = indexOfItem(place);
+    return index >= 0 && index < container.getFeatureCount() - 1;
+  }
+
+  /** The index of the place among the layer's items, or -1 when it is none of them. */
+  private int indexOfItem(Place place) {
+    if (container != null) {
+      for (int i = 0; i < container.getFeatureCount(); i++) {
+        if (container.getFeature(i) == place) {
+          return i;
+        }
+      }
+    }
+    return -1;
+  }
+
+  /** Draws the layer's items in a style of the layer's own; null for a layer that has none. */
+  protected final RenderHelper renderer = createRenderHelper();
+
+  /** Makes the layer's renderer; the base layer draws its items plainly and makes none. */
+  protected RenderHelper createRenderHelper() {
+    return null;
+  }
+
+  /** The icons of the layer and the sizes of its items' markers. */
+  protected final TextFormatter iconProvider = TextFormatter.getInstance();
+
+  /** Loads the images of the layer's list. */
+  protected final ListHelper listHelper = new ListHelper(host);
+
+  /** Gives the image keys of a place in the layer's list: its tags. */
+  protected final Function listCallback = new NameListFunction(this);
+
+  /** The item of the shown card that opens the actions of the selection; null while none shows. */
+  protected ViewItem currentCommand;
+
+  /** Whether the layer stays on the map whatever its result holds. */
+  protected boolean forceVisible;
+
+  /** Whether the layer's live lines lie behind its own items, so hit tests favour the items. */
+  protected boolean linesBehind;
+
+  /** Opens the selected item: the layer shows its details. */
+  protected void activateSelection() {
+    enterState(7, null);
+  }
+
+  /** The map moved or zoomed: the layer is drawn again. */
+  public void onViewportChanged() {
+    setDirty(true);
+  }
+
+  /** Fills in the fields of an event about the item (or the layer, for none) that the layer knows. */
+  public void fillEvent(ItemSink event, Feature entity, int context) {
+    event.setTitle(getTitle());
+  }
+
+  /** The shapes the layer lays over the map as overlay items; null for none. */
+  public OverlayItem[] getOverlayItems() {
+    return null;
+  }
+
+  /** Whether the user steps through the items on the map: one is selected, outside the list. */
+  protected boolean isBrowsing() {
+    return container != null && container.getSelectedIndex() != -1 && !isListMode();
+  }
+
+  /** Whether the layer is on its way off the map: the layer manager no longer holds it. */
+  protected boolean isClosing() {
+    return host != null && !host.getLayerManager().getActiveLayers().contains(this)
+        && !host.getLayerManager().getInactiveLayers().contains(this);
+  }
+
+  /** Whether the layer offers the actions of its selection: an item is selected. */
+  public boolean canShowActions() {
+    return getCurrentItem() != null;
+  }
+
+  /**
+   * Logs the selection of the item at the index, the way it was taken (such as "k" for a key) and
+   * its label, in the same view event that logAction uses.
+   */
+  protected void logSelection(int index, String action, String source, String label) {
+    UserEventReporter.logEventWithDetail(4, action, UserEventReporter.joinFields(
+        new String[] {"i=" + index, "s=" + source, label == null ? null : "l=" + label}));
+  }
+
+  /** The label a selection is logged with: the link of the selected place; null for none. */
+  protected String getSelectionLabel() {
+    Feature item = getCurrentItem();
+    return item instanceof Place ? PlaceText.getUrl((Place) item) : null;
+  }
+
+  /** Closes the list or details panel of the layer, if one is shown. */
+  protected void closePanels() {
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+    }
+  }
+
+  /**
+   * The center moved back onto the map where the view would show space past the world's top or
+   * bottom edge at the zoom; the longitude wraps by itself and is kept.
+   */
+  protected GeoPoint clampCenter(GeoPoint center, ZoomLevel zoom) {
+    int size = zoom.getWorldSize();
+    int half = Math.min(services.getHeight() / 2, size / 2);
+    int y = center.getY(zoom);
+    int clamped = Math.max(half, Math.min(size - half, y));
+    return clamped == y ? center : GeoPoint.of(center.getX(zoom), clamped, zoom.getLevel());
+  }
+
+  /** The photo and review counts that this layer's place pages have shown, by the place details. */
+  private final Hashtable detailsCache = new Hashtable();
+
+  public Hashtable getDetailsCache() {
+    return detailsCache;
+  }
+
+  /** Whether the place is one of this layer's features. */
+  public boolean isSearchResult(Place place) {
+    for (int i = 0; container != null && i < container.getFeatureCount(); i++) {
+      if (container.getFeature(i) == place) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Whether this layer shows a route (layer type 1, the directions layer). */
+  public boolean isRouting() {
+    return getLayerType() == 1;
+  }
+
+  /** Whether the user can rate the place: businesses (listings) take ratings. */
+  public boolean canRate(Place place) {
+    return place.isListing();
+  }
+
+  /**
+   * Makes the adapter that shows the layer's items as list rows; a layer without a list has none.
+   */
+  protected Adapter createAdapter() {
+    return null;
+  }
+
+  /** The shapes last laid over the map; null once they must be taken anew from getRecords. */
+  protected LayerRecord[] overlayCache;
+
+  /**
+   * Takes the layer's overlay shapes anew and has the layer drawn again; false while the layer is
+   * hidden, as a hidden layer lays nothing over the map.
+   */
+  public boolean refreshOverlays() {
+    overlayCache = null;
+    if (!isVisible()) {
+      return false;
+    }
+    overlayCache = getRecords();
+    setDirty(true);
+    return true;
+  }
+
+  /** Draws the place's own icon as a label on its location; a place without an icon gets none. */
+  protected void paintLabel(ClipState state, Place place) {
+    if (place.hasIcon()) {
+      services.toScreen(place.getLocation(), point);
+      ItemLabel.draw(ItemLabel.bottomCentered(place.getIcon()), state, point.x, point.y);
+    }
+  }
+
+  /** Fills the label at the corner of the feature's marker: a place is labelled with its title. */
+  public void updateLabel(LabelInfo label, Feature feature, int corner) {
+    if (feature instanceof Place) {
+      label.setText(((Place) feature).getTitle());
+    }
+  }
+
+  /**
+   * Opens the location wizard with the options, starting from the location, which the wizard
+   * snaps to a place when it is not null.
+   */
+  public void startLocationWizard(GeoPoint location, LocationSelectionOptions options) {
+    host.getWizardManager().showLocationSelection(options.setLocationInfo(location));
+  }
+
+  /**
+   * What the cards of the layer's place pages act on: a disabled card row activates this layer.
+   */
+  public ViewSettings getEnvironment() {
+    return new ViewSettings() {
+      @Override
+      public Layer getLayer() {
+        return BaseLayer2.this;
+      }
+    };
+  }
+
+  /** Whether the layer's place pages show the place's title alone, without name and address. */
+  protected boolean titleOnly;
+
+  public boolean showsTitleOnly() {
+    return titleOnly;
+  }
+
+  /** Whether the place came with extended data for its info card. */
+  public static boolean hasExtendedData(Place place) {
+    return place.getExtendedInfo() != null;
+  }
+
+  /**
+   * Closes the location wizard that startLocationWizard opened.
+   */
+  public void closeWizard() {
+    host.getWizardManager().getPanels().getFriendRequest().closeWizard();
+  }
+
+  /**
+   * Places a call to the number; the listener is told when the call ends.
+   */
+  public void placeCall(String number, PhoneCallListener listener) {
+    host.getFeature().dialPhone(number, listener, true);
+  }
+
+  /**
+   * Has the place shown anew after it changed, when it is the layer's current item; with reload
+   * the layer also fetches its content anew.
+   */
+  public void refreshPlace(Place place, boolean reload) {
+    if (container != null && container.getSelectedFeature() == place) {
+      if (reload) {
+        refresh();
+      } else {
+        updateView();
+      }
+    }
+  }
+
+  /**
+   * Whether a place's card shows its extra lines (hours, open now, saved, category); a layer that
+   * keeps its cards short clears it.
+   */
+  protected boolean showExtras = true;
+
+  /** The format of a place's category line; {0} stands for the category. */
+  protected String categoryFormat = "{0}";
+
+  public boolean canShowExtras() {
+    return showExtras;
+  }
+
+  public String getCategoryFormat() {
+    return categoryFormat;
+  }
+
+  /** Leaves the layer: it is taken off the map. */
+  protected void exit() {
+    host.getLayerManager().removeLayer(this);
   }
 }

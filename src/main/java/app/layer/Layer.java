@@ -1,5 +1,15 @@
 package app.layer;
 
+import com.google.googlenav.ui.view.ViewOverlay;
+import android.graphics.Rect;
+import com.google.googlenav.Place;
+import geo.Destination;
+import com.google.googlenav.ItemLabel;
+import directions.DirectionsRoute;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.Place;
+import com.google.googlenav.Stop;
+import com.google.googlenav.TipList;
 import android.content.res.Configuration;
 import android.graphics.Point;
 
@@ -780,6 +790,244 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
    * Returns whether the layer handled a press on the map, a long one or one that did not move.
    */
   protected boolean onLongPress(DialogResult touch, boolean nonMovement) {
+    return false;
+  }
+
+  /**
+   * The squared distance in pixels, at the map's zoom, from the feature's point to the given
+   * point, as {@link FeatureHit} takes it. A feature without a location is never near.
+   */
+  protected long getDistance(Feature feature, GeoPoint point) {
+    GeoPoint location = feature.getLocation();
+    if (location == null) {
+      return Long.MAX_VALUE;
+    }
+    ZoomLevel zoom = viewport.getZoom();
+    long dx = location.getX(zoom) - point.getX(zoom);
+    long dy = location.getY(zoom) - point.getY(zoom);
+    return dx * dx + dy * dy;
+  }
+
+  /**
+   * The bubble shown over the map for the selected item, or null while none is shown.
+   */
+  protected ViewOverlay bubbleItem;
+
+  protected boolean isBubbleVisible() {
+    return bubbleItem != null;
+  }
+
+  /**
+   * Hides the bubble, if one is shown.
+   */
+  protected void closeBubble() {
+    if (bubbleItem != null) {
+      bubbleItem.hide();
+      bubbleItem = null;
+    }
+  }
+
+  /**
+   * Replaces the bubble with a new one that the view provider of the layer's type builds for the
+   * current selection. Types without a provider show none.
+   */
+  protected void refreshBubble() {
+    closeBubble();
+    if (listener != null) {
+      listener.onLayerAttached(this);
+    }
+    ViewProvider provider =
+        LayerFactory.getInstance().createLayer(this, host.getDataManager().getMediaCache());
+    if (provider != null) {
+      bubbleItem = provider.createView();
+      if (bubbleItem != null) {
+        bubbleItem.show();
+        if (listener != null) {
+          listener.onLayerViewAttached(this, bubbleItem);
+        }
+      }
+    }
+  }
+
+  /** Told when the layer's bubble is replaced and when its new view is shown; null for none. */
+  private LayerListener3 listener;
+
+  public void setListener(LayerListener3 listener) {
+    this.listener = listener;
+  }
+
+  /**
+   * The vertical offset in pixels, negative upward, from the selected item's point to the middle
+   * of its marker and bubble together; 0 while no bubble shows.
+   */
+  protected int getBubbleOffset() {
+    Feature item = getCurrentItem();
+    if (bubbleItem == null || item == null) {
+      return 0;
+    }
+    return -(getHeight(item) + bubbleItem.measure()[1]) / 2;
+  }
+
+  /**
+   * The map center that shows the point as {@link #centerOnSelection} shows the selection, with
+   * room for the bubble.
+   */
+  protected GeoPoint getBubbleCenter(GeoPoint point, ZoomLevel level) {
+    return point.offsetByPixels(0, -getScrollOffset(), level);
+  }
+
+  /**
+   * Whether the host follows a route, as while navigating.
+   */
+  protected boolean isNavigating() {
+    return host.isNavigating();
+  }
+
+  /** The level a layer's place is shown at: on the map only. */
+  protected static final byte LEVEL_MAP = 0;
+  /** The place is open over the map. */
+  protected static final byte LEVEL_PLACE = 1;
+  /** The place is open with its details at once. */
+  protected static final byte LEVEL_DETAILS = 2;
+
+  /** The level the layer shows its place at; saved with its state and restored through initLevel. */
+  private byte level = LEVEL_MAP;
+
+  /** Sets the level that a new or restored layer starts at, before it is shown. */
+  public void initLevel(byte level) {
+    this.level = level;
+  }
+
+  /** Moves the layer to the level and has it drawn again. */
+  protected void setLevel(byte level) {
+    this.level = level;
+    setDirty(true);
+  }
+
+  /** Whether back can return the layer to the map level, which it can from any other level. */
+  protected boolean isReturnable() {
+    return level != LEVEL_MAP;
+  }
+
+  protected boolean isPlaceOpen() {
+    return level == LEVEL_PLACE;
+  }
+
+  /** Whether the layer opens its place with the details at once. */
+  protected boolean isAutoOpen() {
+    return level == LEVEL_DETAILS;
+  }
+
+  /**
+   * Whether the feature's marker, drawn centred above its point and without its top inset, covers
+   * the given point on the screen. The box, when one is given, receives the marker's bounds.
+   */
+  protected boolean hits(Feature feature, GeoPoint target, Rect box) {
+    GeoPoint location = feature.getLocation();
+    if (location == null) {
+      return false;
+    }
+    Point marker = new Point();
+    services.toScreen(location, marker);
+    int left = marker.x - getWidth(feature) / 2;
+    int top = marker.y - getHeight(feature) + getTopInset(feature);
+    Rect bounds = box != null ? box : new Rect();
+    bounds.set(left, top, left + getWidth(feature), marker.y);
+    Point touch = new Point();
+    services.toScreen(target, touch);
+    return bounds.contains(touch.x, touch.y);
+  }
+
+  /**
+   * Logs an action taken on the item at the index, with the way it was taken (such as "k" for a
+   * key), in the same view event that logPair uses.
+   */
+  protected void logAction(int index, String action, String source) {
+    UserEventReporter.logEventWithDetail(4, action,
+        UserEventReporter.joinFields(new String[] {"i=" + index, "s=" + source}));
+  }
+
+  /** Takes the layer off the map. */
+  public void dismiss() {
+    host.getLayerManager().removeLayer(this);
+  }
+
+  /**
+   * The width of the map that the layer's views leave free: beside the panel when the layer shows
+   * one (its list on a tablet), else the whole width.
+   */
+  protected int getViewWidth(boolean besidePanel) {
+    return besidePanel ? viewport.getVisibleWidth() : services.getWidth();
+  }
+
+  /** The layer is the current one again, as the layer over it closed: it is drawn anew. */
+  public void onReselected() {
+    setDirty(true);
+  }
+
+  /** Whether the layer offers directions to the destination: it needs a point to go to. */
+  public boolean canShowDirections(Destination destination) {
+    return destination != null && destination.getLocation() != null;
+  }
+
+  /**
+   * Whether the directions to the destination can also be sent to the user's phone: the selected
+   * place must allow it.
+   */
+  public boolean canSendDirectionsToPhone(Destination destination) {
+    Feature item = getCurrentItem();
+    return canShowDirections(destination) && item instanceof Place
+        && ((Place) item).canSendToPhone();
+  }
+
+  /**
+   * The label the map draws for the feature at index: the place's own icon, centered; null when
+   * the feature is no place with an icon.
+   */
+  public ItemLabel getItemLabel(int index) {
+    Feature feature = getContainer().getFeature(index);
+    return feature instanceof Place && ((Place) feature).hasIcon()
+        ? ItemLabel.centered(((Place) feature).getIcon()) : null;
+  }
+
+  /**
+   * Whether directions between the user and the point can be asked for: the point is known and so
+   * is where the user is (the location tracker has a fix it can go by).
+   */
+  public boolean isNearby(GeoPoint point) {
+    return point != null && host.getLocationTracker().isNearby();
+  }
+
+  /** Whether the point is where the user is now. */
+  public boolean isAtLocation(GeoPoint point) {
+    return point != null && point.equals(host.getLocationTracker().getCurrentLocation());
+  }
+
+  /** Whether the point is where the route that the map shows ends. */
+  public boolean isAtDestination(GeoPoint point) {
+    DirectionsRoute route = host.getActiveRoute();
+    return point != null && route != null && route.getEnd() != null
+        && point.equals(route.getEnd().getPoint());
+  }
+
+  /**
+   * Whether navigation in the travel mode (0 drives, as the 604 action does) is offered for the
+   * layer's item with the id, a place or a station's stop: navigation must be on and the item must
+   * have a location. An id that no item has gets none.
+   */
+  public boolean isEnabled(String id, int travelMode) {
+    if (id == null || !AppConfig.getInstance().isNavigationEnabled()) {
+      return false;
+    }
+    for (int i = 0; container != null && i < container.getFeatureCount(); i++) {
+      Feature feature = container.getFeature(i);
+      String featureId = feature instanceof Stop && ((Stop) feature).getView() instanceof TipList
+          ? ((TipList) ((Stop) feature).getView()).getId()
+          : feature instanceof Place ? ((Place) feature).getId() : null;
+      if (id.equals(featureId)) {
+        return feature.getLocation() != null;
+      }
+    }
     return false;
   }
 }

@@ -1,5 +1,7 @@
 package app.overlay;
 
+import app.cache.BuildingManager;
+import geometry.Bounds;
 import com.google.android.maps.dalrorio.vector.GlRenderState;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.RenderContext;
@@ -16,7 +18,7 @@ import mapmodel.GeoPoint;
  * Passes each map callback to its overlays in insertion order. Input callbacks stop at the first
  * overlay that returns true.
  */
-public class OverlayGroup extends VectorOverlay {
+public class OverlayGroup extends VectorOverlay implements render.ViewModel {
     private final Vector<Overlay> overlays;
     private Overlay activeOverlay;
     private volatile boolean showing;
@@ -215,6 +217,17 @@ public class OverlayGroup extends VectorOverlay {
     public void notifyLayoutChanged() {
         for (Overlay overlay : this.overlays) {
             overlay.onLayoutChanged();
+        }
+    }
+
+    /**
+     * Has the building manager load the level of the layer in front, as the level likely selected
+     * next. No flag changes that yet.
+     */
+    @Override
+    public void setupOrthoProjection(final Bounds level, final int flags) {
+        if (level != null) {
+            BuildingManager.getInstance().setNextResult(level);
         }
     }
 }

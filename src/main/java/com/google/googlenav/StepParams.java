@@ -24,6 +24,13 @@ import java.util.List;
  * same map screen that takes navigation requests.
  */
 public interface StepParams extends NavigationHost, SearchService {
+  /** Shows a user's profile; the title may be null. */
+  interface ProfileHandler {
+    void showProfile(String userId, String title);
+  }
+
+  ProfileHandler getProfileHandler();
+
   void executeRequest(Request request);
 
   Feature getCurrentFeature();

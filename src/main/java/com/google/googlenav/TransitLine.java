@@ -1,12 +1,15 @@
 package com.google.googlenav;
 
+import log.UserEventReporter;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import util.StringUtil;
 import geo.GeoPoint;
 
 /**
  * A transit feature picked on the map or in a station view: its type key, title, location and
  * address, and the kind of request that shows it.
  */
-public class TransitLine {
+public class TransitLine extends com.google.googlenav.Place {
   private final String typeKey;
   private final String title;
   private final GeoPoint location;
@@ -23,5 +26,79 @@ public class TransitLine {
 
   public void setRequestType(byte requestType) {
     this.requestType = requestType;
+  }
+
+  /** The index of the layer item whose icon marks the line; -1 while it has none. */
+  private int lineIndex = -1;
+  private boolean selected;
+
+  /** Every caller casts a place to TransitLine only when this is true. */
+  @Override
+  public boolean isTransit() {
+    return true;
+  }
+
+  public String getLineName() {
+    return title;
+  }
+
+  /** The feature's description, which the constructor takes as its last argument. */
+  public String getDescription() {
+    return address;
+  }
+
+  /** The kind of feature the line was picked as, which an open is logged with. */
+  public String getRouteId() {
+    return typeKey;
+  }
+
+  /** The log label of the line: its name and id, as a search layer logs a line. */
+  public String getLogLabel() {
+    return UserEventReporter.joinFields(new String[] {"l=" + title, "i=" + getId()});
+  }
+
+  public int getLineIndex() {
+    return lineIndex;
+  }
+
+  public void setSelected(boolean selected) {
+    this.selected = selected;
+  }
+
+  /**
+   * Field of the line's proto with the departure times at the stop, as shown text. The code names
+   * no tag for it, so the number is this build's own choice, above every tag a place proto is
+   * given elsewhere (up to 193).
+   */
+  private static final int TIMES = 300;
+
+  /**
+   * A line read from a placemark of a layer's data; its key is the placemark's id, and the proto
+   * stays with it as a place's does.
+   */
+  public TransitLine(ProtoBuf proto) {
+    super(proto);
+    typeKey = getId();
+    title = getTitle();
+    location = getLocation();
+    address = getAddressLine1();
+  }
+
+  /**
+   * The name of the layer that holds the line's stops: the tile server sends their placemarks
+   * under the line's id.
+   */
+  public String getLines() {
+    return getId();
+  }
+
+  /** The departure times at the stop; null when the line's proto has none. */
+  public String getTimes() {
+    ProtoBuf proto = getProto();
+    return proto != null && proto.has(TIMES) ? proto.getString(TIMES) : null;
+  }
+
+  public boolean hasDetails() {
+    return !StringUtil.isEmpty(getDetails());
   }
 }

@@ -1,5 +1,6 @@
 package com.google.android.maps;
 
+import com.google.googlenav.android.GestureTracker;
 import app.layer.BaseLayer;
 import com.google.android.apps.mapt.R;
 import app.layer.FriendListScreen;
@@ -1342,4 +1343,9 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
         super.dump(prefix, fd, writer, args);
     }
+
+  /** The tracker of the map gestures that this activity shows. */
+  public GestureTracker getGestureTracker() {
+    return GestureTracker.INSTANCE;
+  }
 }

@@ -1,5 +1,6 @@
 package com.google.googlenav.common;
 
+import com.google.googlenav.friend.reporting.ReportScheduler;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -279,5 +280,14 @@ public class Config {
     }
     return telephony.getNetworkOperatorName() + " " + telephony.getNetworkOperator() + " "
         + telephony.getPhoneType();
+  }
+
+  private ReportScheduler reportScheduler;
+
+  public synchronized ReportScheduler getReportScheduler() {
+    if (reportScheduler == null) {
+      reportScheduler = new ReportScheduler(context);
+    }
+    return reportScheduler;
   }
 }

@@ -1,5 +1,71 @@
 package com.google.googlenav.ui;
 
+import app.layer.BaseLayer;
+import app.layer.OverlayLayer;
+import app.layer.LayerManagerFactory;
+import app.layers.ClickListenerFactoryImpl;
+import app.layers.LayerMenuController;
+import app.places.MyPlacesContext;
+import app.places.SyncHost;
+import com.google.googlenav.BaseFeature;
+import com.google.googlenav.actionbar.ActionBarController;
+import com.google.googlenav.friend.FriendLocationTracker;
+import com.google.googlenav.friend.FriendManager;
+import com.google.googlenav.friend.FriendsRefreshController;
+import com.google.googlenav.mylocationnotifier.MyLocationNotifierManager;
+import com.google.googlenav.offers.OfferManager;
+import com.google.googlenav.ui.wizard.WizardManager;
+import app.places.SyncHost;
+import app.layer.BackgroundFeatureSetManager;
+import app.layer.DirectionsLayer;
+import app.layer.Layer;
+import app.layer.SearchLayer;
+import app.layer.StarListScreen;
+import com.google.googlenav.Feature;
+import com.google.googlenav.Place;
+import com.google.googlenav.PlaceKind;
+import com.google.googlenav.Request;
+import com.google.googlenav.ResponseListener;
+import com.google.googlenav.SearchResult;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.wizard.BackState;
+import com.google.googlenav.ui.wizard.CancelableTask;
+import directions.DirectionsRoute;
+import directions.RouteData;
+import directions.RouteData2;
+import directions.Waypoint;
+import geo.GeoPoint;
+import input.TouchEvent;
+import java.util.List;
+import java.util.Vector;
+import request.Callback;
+import com.google.android.maps.dalrorio.app.NavigationUrlHelper;
+import com.google.googlenav.Container;
+import com.google.googlenav.RequestBuilder;
+import com.google.googlenav.SearchSession;
+import com.google.googlenav.layer.LayerSpec;
+import settings.AppSettings;
+import com.google.googlenav.PendingRequest;
+import input.DialogResult;
+import directions.SimpleRouteData;
+import geo.RouteRequest;
+import app.layer.FriendListScreen;
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
+import com.google.googlenav.ui.view.android.MapsMenuDialog;
+import app.proto.core.ProtoTypesCore;
+import com.google.googlenav.layer.LayerHandle;
+import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.ui.view.MapViewDelegate;
+import refresh.PendingRefresh;
+import android.content.Intent;
+import android.provider.MediaStore;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.ui.view.android.DetailsDialogView;
+import com.google.googlenav.CheckinInfo;
+import com.google.googlenav.ui.wizard.WizardStepListener;
+import com.google.googlenav.ui.view.ExpansionController;
+import android.graphics.Point;
+import com.google.googlenav.ui.wizard.BaseWizard;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +91,7 @@ import task.RequestCallback;
  * times and the UI flags that the tasks beside it read and set; the members that hand on to the
  * layers, wizards and map are not written yet.
  */
-public class UiHost {
+public class UiHost implements com.google.googlenav.StepParams, com.google.googlenav.StepParams.ProfileHandler {
   /** True while the user is idle; the idle check runs only while this is false. */
   boolean idle;
 
@@ -229,5 +295,1115 @@ public class UiHost {
   /** Suppressed while a menu panel is open or the window has lost focus. */
   public void setFocusSuppressed(boolean suppressed) {
     focusSuppressed = suppressed;
+  }
+
+  /** The platform's pieces of the map UI: the feature launcher, the notifier, the renderer. */
+  private RecordingNegativeListener listener;
+
+  /** Holds the layers over the map, the current one on top. */
+  private BaseLayer layerManager;
+
+  /** Runs the wizards and dialog steps over the map; it shares the back stack of this host. */
+  private WizardManager wizardManager;
+
+  /** Follows the user's location on the map and handles the location button. */
+  private LocationTracker locationTracker;
+
+  /**
+   * Builds the map UI from the platform's pieces: the layer manager comes from the given factory,
+   * which chooses between the tile map and the vector map view.
+   */
+  public UiHost(RecordingNegativeListener listener, LayerServices services,
+      LayerContext layerContext, BaseMapLayer baseMapLayer, DragBuffer dragBuffer,
+      LocationProvider locationProvider, LayerManagerFactory layerManagerFactory) {
+    this();
+    this.listener = listener;
+    this.taskQueue = listener.getRenderNode();
+    this.services = services;
+    this.layerContext = layerContext;
+    this.baseMapLayer = baseMapLayer;
+    this.dragBuffer = dragBuffer;
+    this.locationProvider = locationProvider;
+    this.reportCallback = listener.getRequestCallback();
+    this.prefetchHost = listener.getPrefetchHost();
+    this.dataManager = new PhotoManager(taskQueue, reportCallback);
+    // No class of the code implements the map view's compass mode (PlatformService) yet.
+    this.locationTracker = new LocationTracker(locationProvider, this, layerContext, services,
+        null);
+    this.wizardManager = new WizardManager(taskQueue, services, layerContext, locationProvider,
+        listener.getFeature(), false, backStack, this, getFriendSettingsLoader());
+    this.friendLocationTracker = new FriendLocationTracker();
+    this.friendsRefreshController = new FriendsRefreshController(reportCallback, this);
+    this.friendManager = new FriendManager(taskQueue);
+    this.layerManager = layerManagerFactory.createManager(this, services, layerContext,
+        listener.getLayerController(), locationProvider, friendLocationTracker,
+        friendsRefreshController, friendManager,
+        taskQueue, wizardManager, services.getLayerOptions(), listener.getLayerRegistry());
+    this.offerManager = new OfferManager(this, layerContext, wizardManager, layerManager);
+    this.myLocationNotifier = new MyLocationNotifierManager(this);
+    // The saved-places stores that the sign-in callbacks use; the stars list reads the starred one.
+    this.syncHost = MyPlacesContext.getInstance(wizardManager).getStarStore();
+    // The layers menu opens what its items name through this host.
+    LayerMenuController.init(new ClickListenerFactoryImpl(this), taskQueue);
+  }
+
+  /** The layers over the map. */
+  public BaseLayer getLayerManager() {
+    return layerManager;
+  }
+
+  public WizardManager getWizardManager() {
+    return wizardManager;
+  }
+
+  public LocationTracker getLocationTracker() {
+    return locationTracker;
+  }
+
+  /** Starts the outside apps and pages: street view, navigation, chat, mail, contacts, links. */
+  public BaseFeature getFeature() {
+    return listener.getFeature();
+  }
+
+  /** The options menu of the map screen, set by the activity. */
+  private OptionsMenuController optionsMenuController;
+
+  public void setOptionsMenuController(OptionsMenuController optionsMenuController) {
+    this.optionsMenuController = optionsMenuController;
+  }
+
+  public OptionsMenuController getCanvas() {
+    return optionsMenuController;
+  }
+
+  /** Marks every layer dirty, so the next frame draws them anew (the strings have changed). */
+  public void invalidateLayers() {
+    layerManager.onRefresh();
+  }
+
+  /** Draws the layers that changed; says whether the frame changed. */
+  public boolean processFrame() {
+    return layerManager.drawFrame();
+  }
+
+  /** Shows or hides the layers over the map. */
+  public void setVisible(boolean visible) {
+    layerManager.setVisible(visible);
+  }
+
+
+  /** Saves and syncs the starred places; the stars list reads them from here. */
+  private SyncHost syncHost;
+
+  public SyncHost getSyncHost() {
+    return syncHost;
+  }
+
+  /** Finds the offers near the user and shows them; built with the layer manager. */
+  private OfferManager offerManager;
+
+  public OfferManager getOffersController() {
+    return offerManager;
+  }
+
+  /** Shows the cards about the place the user is at. */
+  private MyLocationNotifierManager myLocationNotifier;
+
+  public MyLocationNotifierManager getMyLocationNotifier() {
+    return myLocationNotifier;
+  }
+
+  /** The action bar of the map screen, which attaches itself to this host. */
+  public ActionBarController getActionBarController() {
+    return ActionBarController.getInstance();
+  }
+
+  // The map screen as the wizards and the pending requests see it (StepParams, NavigationHost).
+
+  /** The route that the map shows and follows; null when no route is shown. */
+  private DirectionsRoute activeRoute;
+
+  /** Set by startRoute, cleared when the route is finished or removed. */
+  private boolean navigating;
+
+  /** Set while a route waits for its results (DirectionsLayer passes the bike flag). */
+  private boolean busy;
+
+  /** The title of the map screen; null shows the default one. */
+  private String title;
+
+  /** 1 the map, 2 the satellite view: the two modes the options wizard offers. */
+  private int mapMode = 1;
+
+  private boolean compassEnabled;
+  private boolean reportingEnabled;
+  private boolean locationHistoryEnabled;
+
+  /** The cache of the feature sets that the friend lists load. */
+  private BackgroundFeatureSetManager featureSets;
+
+  /** Sends a search: its results come to the request's callback. */
+  public void submitSearch(Request request) {
+    stats.start();
+    AppSettings.getInstance().addRequest(new SearchResult(request, layerContext));
+  }
+
+  public void executeRequest(Request request) {
+    submitSearch(request);
+  }
+
+  public void submit(Request request) {
+    submitSearch(request);
+  }
+
+  public void setSearch(Request request) {
+    submitSearch(request);
+  }
+
+  /** The item selected on the current layer, or null. */
+  public Feature getCurrentFeature() {
+    Layer layer = layerManager.getCurrentLayer();
+    return layer == null ? null : layer.getCurrentItem();
+  }
+
+  public Feature getState() {
+    return getCurrentFeature();
+  }
+
+  public int getMapMode() {
+    return mapMode;
+  }
+
+  public void setMapMode(int mode) {
+    mapMode = mode;
+    setViewMode(mode == 2 ? 1 : 0);
+  }
+
+  public boolean isCompassEnabled() {
+    return compassEnabled;
+  }
+
+  public void setCompassEnabled(boolean enabled) {
+    compassEnabled = enabled;
+  }
+
+  public boolean isReportingEnabled() {
+    return reportingEnabled;
+  }
+
+  public void setReportingEnabled(boolean enabled) {
+    reportingEnabled = enabled;
+  }
+
+  public boolean isLocationHistoryEnabled() {
+    return locationHistoryEnabled;
+  }
+
+  /** History needs reporting: turning it on turns reporting on too. */
+  public void setLocationHistoryEnabled(boolean enabled, boolean fromUser) {
+    locationHistoryEnabled = enabled;
+    if (enabled) {
+      reportingEnabled = true;
+    }
+  }
+
+  /** Whether a layer built from the spec of that name is shown. */
+  public boolean isLayerEnabled(String layerId) {
+    Vector active = layerManager.getActiveLayers();
+    for (int i = 0; i < active.size(); i++) {
+      Layer layer = (Layer) active.elementAt(i);
+      if (layer.getLayerSpec() != null && layerId.equals(layer.getLayerSpec().getName())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  // Routes.
+
+  public void setRoute(DirectionsRoute route) {
+    activeRoute = route;
+  }
+
+  /** Called by the directions layer when it comes up: its route becomes the map's route. */
+  public void startRoute(DirectionsRoute route) {
+    activeRoute = route;
+    navigating = true;
+    wizardManager.updateRoute(route);
+  }
+
+  public void showRoute(DirectionsRoute route) {
+    activeRoute = route;
+    wizardManager.showRoute(route);
+  }
+
+  public void openRoute(DirectionsRoute route) {
+    showRoute(route);
+  }
+
+  public void showStep(DirectionsRoute route) {
+    wizardManager.showDirections(route);
+  }
+
+  public void showRouteView(RouteData2 route) {
+    showRoute(route);
+  }
+
+  public void setRouteInfo(RouteData route) {
+    if (route instanceof DirectionsRoute) {
+      activeRoute = (DirectionsRoute) route;
+    }
+  }
+
+  /** Shows the route on the directions layer, which is made the current layer. */
+  public void addRoute(DirectionsRoute route) {
+    DirectionsLayer layer = layerManager.getDirectionsLayer();
+    if (layer == null) {
+      layer = createRouteRequest(route);
+    }
+    layer.onItemSelected((Container) route);
+    layerManager.pushLayer(layer);
+  }
+
+  /** A directions layer for the route, on top of the other layers. */
+  public DirectionsLayer createRouteRequest(DirectionsRoute route) {
+    DirectionsLayer layer = new DirectionsLayer(this, services, layerContext,
+        listener.getLayerController(), locationProvider, (Container) route);
+    layerManager.addLayer(layer);
+    return layer;
+  }
+
+  public void finishRoute(DirectionsRoute route) {
+    removeRoute(route);
+  }
+
+  public void removeRoute(DirectionsRoute route) {
+    if (activeRoute == route) {
+      activeRoute = null;
+      navigating = false;
+      DirectionsLayer layer = layerManager.getDirectionsLayer();
+      if (layer != null) {
+        layerManager.removeLayer(layer);
+      }
+    }
+  }
+
+  public boolean isRouteActive() {
+    return activeRoute != null;
+  }
+
+  public void setBusy(boolean busy) {
+    this.busy = busy;
+  }
+
+  /**
+   * Hands the route to the navigation app: the travel mode goes as its "dirflg" letter (0 driving,
+   * 1 transit, 2 walking, 3 bicycling), the source as the entry point.
+   */
+  public void startNavigation(Waypoint end, int mode, ProtoBuf[] steps, String source) {
+    String flag = mode == 1 ? "r" : mode == 2 ? "w" : mode == 3 ? "b" : "d";
+    getFeature().launchNavigationUrl(
+        NavigationUrlHelper.buildUrl(end.toQueryString(), null, null, flag, source).toString());
+  }
+
+  // Places and searches.
+
+  public void showPlace(Place place, int source) {
+    layerManager.addPlaceLayer(place, false, (byte) source, true, true);
+  }
+
+  public void showPlaceAt(Place place, int mode) {
+    showPlace(place, mode);
+  }
+
+  public void showLocation(Waypoint point, int nameAlignment, ProtoBuf[] layers, String title) {
+    layerContext.centerOn(point.getPoint(), layerContext.getZoom());
+  }
+
+  public void showPlace(LocationProvider state, GeoPoint point, boolean create,
+      String titleString) {
+    showPlace(new Place(point, titleString, (byte) 0), 0);
+  }
+
+  /** Runs the query again as a search from the given source (28 the recent searches). */
+  public void search(String query, boolean refine, int source) {
+    startSearch(query, String.valueOf(source), null, false);
+  }
+
+  /**
+   * Searches for the query from the source ("20" the results list, "9" the map bubble); without a
+   * query the search is for the place given as near. Nearby searches around the user.
+   */
+  public void startSearch(String query, String source, String near, boolean nearby) {
+    submitSearch(new RequestBuilder().setStateRequestKey(query == null ? near : query)
+        .setProductLevel(source).setVerbose(nearby).build());
+  }
+
+  /**
+   * The layer of the search results: with create a new one for the result on top of the others,
+   * else the one shown already (or null).
+   */
+  public SearchLayer showSearch(SearchResult result, boolean create) {
+    if (!create) {
+      return layerManager.getSearchLayer();
+    }
+    SearchLayer layer = new SearchLayer(this, services, layerContext,
+        listener.getLayerController(), new SearchSession(result, null), LayerSpec.DEFAULT,
+        services.getLayerOptions(), 0) {};
+    layerManager.pushLayer(layer);
+    return layer;
+  }
+
+  /** Shows the given places as the results of the request. */
+  public SearchLayer showList(List places, Request request) {
+    Place[] results = (Place[]) places.toArray(new Place[places.size()]);
+    return showSearch(SearchResult.fromRequest(results, request, layerContext), true);
+  }
+
+  public void clearSearch(String name) {
+    setQuery(name);
+    SearchLayer layer = layerManager.getSearchLayer();
+    if (layer != null) {
+      layerManager.removeLayer(layer);
+    }
+  }
+
+  /** The place of that id on the current layer. */
+  public Place getPlace(String placeName) {
+    Feature feature = getCurrentFeature();
+    if (feature instanceof Place && placeName.equals(((Place) feature).getId())) {
+      return (Place) feature;
+    }
+    return null;
+  }
+
+  public PlaceKind findPlace(String id) {
+    return getPlace(id) == null ? PlaceKind.NONE : PlaceKind.DETAIL;
+  }
+
+  // Messages, pages and waits.
+
+  public void showInfoMessage(String message) {
+    showMessage(message);
+  }
+
+  public void showStatus(String message) {
+    showMessage(message);
+  }
+
+  public void showError(String message, boolean isStackTrace, int abortCode) {
+    showMessage(message);
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+    getActionBarController().refreshBar();
+  }
+
+  public void openUrl(String url, String title) {
+    getFeature().launchUrl(url);
+  }
+
+  public void showUrl(String url, String title) {
+    openUrl(url, title);
+  }
+
+  /** Opens the layer that the menu names. */
+  public void open(String where) {
+    showLayer(where);
+  }
+
+  /** Shows the wait; giving it up cancels the task. */
+  public void showProgressDialog(String message, final CancelableTask task, BackState next,
+      long delay) {
+    wizardManager.startStep(message, new Callback() {
+      @Override
+      public void onRetry() {
+        task.cancel();
+      }
+    }, next, delay, false);
+  }
+
+  public void sendRequest(String description, Callback callback, BackState backState,
+      long historyId) {
+    wizardManager.startStep(description, callback, backState, historyId, false);
+  }
+
+  public void pause() {
+    pause(false);
+  }
+
+  /** Takes every layer but the base map off the screen. */
+  public void reset() {
+    while (layerManager.canGoBack()) {
+      layerManager.goBack(false);
+    }
+  }
+
+  public void refresh() {
+    layerManager.onRefresh();
+  }
+
+  public void clear() {
+    optionsMenuController.invalidate();
+  }
+
+  public void close() {
+    getFeature().closeActivity();
+  }
+
+  public boolean isOnline() {
+    return getFeature().isNetworkConnected() && !offlineMode;
+  }
+
+  public boolean isLoading() {
+    return loading;
+  }
+
+  /** Whether the current layer has that title. */
+  public boolean isCurrent(String name) {
+    Layer layer = layerManager.getCurrentLayer();
+    return layer != null && name.equals(layer.getTitle());
+  }
+
+  /** Hands a touch to the current layer; the code is the layer's action. */
+  public void dispatch(int code, TouchEvent event) {
+    Layer layer = layerManager.getCurrentLayer();
+    if (layer != null) {
+      layer.handleAction(code, 0, event);
+    }
+  }
+
+  public Layer getDetails() {
+    return layerManager.getCurrentLayer();
+  }
+
+  /** The current layer when it receives responses itself. */
+  public ResponseListener getCurrentMode() {
+    Layer layer = layerManager.getCurrentLayer();
+    return layer instanceof ResponseListener ? (ResponseListener) layer : null;
+  }
+
+  public PhotoManager getOverlays() {
+    return dataManager;
+  }
+
+  public LocationTracker getWidget() {
+    return locationTracker;
+  }
+
+  public BackgroundFeatureSetManager getCurrentRequest() {
+    if (featureSets == null) {
+      featureSets = new BackgroundFeatureSetManager(reportCallback);
+    }
+    return featureSets;
+  }
+
+  public BackgroundFeatureSetManager getMenu() {
+    return getCurrentRequest();
+  }
+
+  /** The list of the starred places that the places page shows; built when first asked for. */
+  private StarListScreen starListScreen;
+
+  public StarListScreen getStarListScreen() {
+    if (starListScreen == null) {
+      starListScreen = new StarListScreen(this, services, layerContext,
+          listener.getLayerController()) {};
+    }
+    return starListScreen;
+  }
+
+  /**
+   * Opens the page of the user's places at the tab of that tag: "stars", "recent" or "offline".
+   */
+  public void showLayer(String tag) {
+    wizardManager.getPanels().getInviteSender().showTab(tag);
+  }
+
+  public StarListScreen getLayers() {
+    return getStarListScreen();
+  }
+
+  // The layers over the map as tabs, the bottom one first.
+
+  public int getTabCount() {
+    return layerManager.getActiveLayers().size();
+  }
+
+  public boolean isTabActive(int tabId) {
+    Vector tabs = layerManager.getActiveLayers();
+    return tabId < tabs.size() && tabs.elementAt(tabId) == layerManager.getCurrentLayer();
+  }
+
+  /** Brings that layer on top; false when it is there already or there is no such tab. */
+  public boolean selectTab(int tabId, TouchEvent event) {
+    Vector tabs = layerManager.getActiveLayers();
+    if (tabId >= tabs.size() || isTabActive(tabId)) {
+      return false;
+    }
+    layerManager.pushLayer((Layer) tabs.elementAt(tabId));
+    return true;
+  }
+
+  public void setTab(int tabId) {
+    selectTab(tabId, null);
+  }
+
+  /** Whether routes are asked for on foot; set with the mode the user picks. */
+  private boolean walking;
+
+  public void setMode(boolean walk, boolean forceChange) {
+    if (forceChange || activeRoute == null) {
+      walking = walk;
+    }
+  }
+
+  /** Shows the place that the user chose at the point, under the text. */
+  public void submit(LocationProvider provider, GeoPoint point, boolean shared, String text) {
+    showPlace(provider, point, shared, text);
+  }
+
+
+  /** The search or route that waits for a location fix before it is sent. */
+  private PendingRequest pendingRequest;
+
+  public PendingRequest getPendingRequest() {
+    if (pendingRequest == null) {
+      pendingRequest = new PendingRequest(locationProvider, layerContext, this);
+    }
+    return pendingRequest;
+  }
+
+  // Start and power.
+
+  /** Starts the worker that runs the requests; they wait in its queue until then. */
+  public void init() {
+    reportCallback.start();
+  }
+
+  /** Runs once the app has started: the map begins to follow the user's location. */
+  public void initialize() {
+    locationTracker.startTracking(false);
+  }
+
+  /** Whether the user accepted the terms of service this session. */
+  public boolean hasAcceptedTerms() {
+    return wizardManager.getPanels().getFeedbackPanel().isAccepted();
+  }
+
+  /** Stops the location updates (and with them the compass) while the app is in the background. */
+  public void stopSensors() {
+    locationTracker.stopTracking();
+  }
+
+  public void setPowerConsumersActive(boolean active) {
+    if (active) {
+      locationTracker.startTracking(false);
+    } else {
+      stopSensors();
+    }
+  }
+
+  /** Whether a route is followed: from its start until it is finished or removed. */
+  public boolean isNavigating() {
+    return navigating;
+  }
+
+  /** The counterpart of {@link #setRouteInfo}: the route is no longer the map's route. */
+  public void removeRouteInfo(RouteData route) {
+    if (activeRoute == route) {
+      activeRoute = null;
+    }
+  }
+
+  /** Shows the place on its own layer over the others; the reason says what opened it. */
+  public void openPlace(Place place, byte transitionReason, boolean navigateToBaseZoom) {
+    layerManager.addPlaceLayer(place, false, transitionReason, navigateToBaseZoom, true);
+  }
+
+  /** Makes the overlay layer the current one. */
+  public void show(OverlayLayer layer) {
+    layerManager.pushLayer(layer);
+  }
+
+  /** Centers the map on the point. */
+  public void showPoint(GeoPoint point) {
+    layerContext.setCenter(point);
+  }
+
+  public boolean isOnUiThread() {
+    return Looper.myLooper() == Looper.getMainLooper();
+  }
+
+
+  /** A touch on the map drags the tile map; the vector map view takes its touches itself. */
+  public void handleInput(DialogResult result) {
+    if (dragBuffer != null && inputEnabled) {
+      dragBuffer.onTouch(result, result.isMove());
+    }
+  }
+
+  /** A key goes to the current layer; false when no layer takes it. */
+  public boolean dispatch(TouchEvent event) {
+    Layer layer = layerManager.getCurrentLayer();
+    return layer != null && layer.onKeyDown(event);
+  }
+
+
+  /** Opens the directions form for the route; an empty start is filled from the location. */
+  public void showDirections(SimpleRouteData route) {
+    wizardManager.getPanels().getNotesPanel().setRoute(route);
+  }
+
+  /** Opens the directions form from one point or to another; the user gives the other end. */
+  public void startDirections(Waypoint start, Waypoint end, RouteRequest viewport) {
+    showDirections(new SimpleRouteData(start, end));
+  }
+
+  /** The answer came: the wait shown for it closes and the request no longer waits. */
+  public void cancelPending() {
+    wizardManager.refreshIfVisible();
+    getPendingRequest().reset();
+  }
+
+
+  /** The friends' locations, their refresh and their list, shared by the layers that show them. */
+  private FriendLocationTracker friendLocationTracker;
+  private FriendsRefreshController friendsRefreshController;
+  private FriendManager friendManager;
+
+  /** Shows the friends layer on top, building it the first time, or takes it off the map. */
+  public void showFriendsLayer(boolean show) {
+    Layer layer = layerManager.getLatitudeLayer();
+    if (!show) {
+      if (layer != null) {
+        layerManager.removeLayer(layer);
+      }
+      return;
+    }
+    if (layer == null) {
+      layer = new FriendListScreen(this, services, layerContext, taskQueue,
+          listener.getLayerController(), friendLocationTracker, friendsRefreshController,
+          friendManager, getCurrentRequest());
+    }
+    layerManager.pushLayer(layer);
+  }
+
+  /** A held key goes to the current layer like any other; the event says it is not a release. */
+  public boolean dispatchLongPress(TouchEvent event) {
+    return dispatch(event);
+  }
+
+  /** The friends' sharing state that the Latitude settings screen reads and changes. */
+  public FriendManager getLatitudeState() {
+    return friendManager;
+  }
+
+  /**
+   * Closes the menu dialog that the map screen shows on tablets; the dialog hands its dismissal
+   * here. Does nothing when no dialog is shown.
+   */
+  public void dismissMenuDialog() {
+    MapsMenuDialog dialog = MapsDialogActivity.mapsActivity == null ? null
+        : MapsDialogActivity.mapsActivity.getTabletDialog();
+    if (dialog != null) {
+      dialog.dismissDirectly();
+    }
+  }
+
+  /** Clears the selection of the current layer, when there is one. */
+  public void hideSelection() {
+    Layer layer = layerManager.getCurrentLayer();
+    if (layer != null) {
+      layer.setSelectedIndex(-1);
+    }
+  }
+
+  // The requests of the map activity ("start").
+
+  /** Whether touches on the map reach it; the places page that a launcher opens turns them off. */
+  private boolean inputEnabled = true;
+
+  /** The map's touch input: this host, which hands the touches to the map. */
+  public UiHost getInputHandler() {
+    return this;
+  }
+
+  public void setEnabled(boolean enabled) {
+    inputEnabled = enabled;
+  }
+
+  /** The tabs of the user's places page by position, as the page registers them. */
+  private static final String[] PLACES_TABS = { "stars", "recent", "offline" };
+
+  /** Opens the page of the user's places at the tab of that position. */
+  public void showPanel(int tab) {
+    showLayer(PLACES_TABS[tab]);
+  }
+
+  /** The controls over the map, which redraw themselves when the screen changes. */
+  public MapViewDelegate getZoomControls() {
+    return MapViewDelegate.getInstance();
+  }
+
+  /** Shows the transit lines over the map: the data layer of the built-in transit spec, once. */
+  public void enableTransitLayer() {
+    LayerHandle transit = LayerManager.getInstance().getLayer("LayerTransit");
+    if (transit != null && layerManager.findLayer(transit.getName()) == null) {
+      layerManager.addLayer(transit.getSpec(), false);
+    }
+  }
+
+  /** Ends transit navigation: takes off the map the transit lines that enableTransitLayer added. */
+  public void stopTransitNavigation() {
+    LayerHandle transit = LayerManager.getInstance().getLayer("LayerTransit");
+    if (transit != null) {
+      layerManager.removeLayer(layerManager.findLayer(transit.getName()));
+    }
+  }
+
+  /** Opens the directions form in transit mode (travel mode 1). */
+  public void showTransitEntry() {
+    wizardManager.getPanels().getNotesPanel().setRouteMode(new SimpleRouteData(), 1);
+  }
+
+  /** Looks up the transit station of that feature id, the way a place link is looked up. */
+  public void showTransitStation(String stationId) {
+    search(stationId, false, 15);
+  }
+
+  /** Opens the rating of the place; the referrer is logged as what opened it. */
+  public void showRatings(Place place, int source, String referrer) {
+    wizardManager.showLayerPlace(place, layerManager, false, referrer);
+  }
+
+  /** Looks up the place that a ratings link names; its page offers the rating. */
+  public void showRatingsForQuery(String query, int source, String loggingUrl,
+      boolean fromHistory) {
+    search(query, fromHistory, source);
+  }
+
+  /** Set once the intent that started or resumed the map has been handled. */
+  private boolean intentFinished;
+
+  public void finishIntent() {
+    intentFinished = true;
+  }
+
+  /** Whether the traffic layer is shown; the map layers read it through syncTrafficState. */
+  private boolean trafficShown;
+
+  /** Shows or hides traffic; fromUser is set when the user picked it in the layers menu. */
+  public void setTrafficShown(boolean shown, boolean fromUser) {
+    trafficShown = shown;
+    services.getLayerOptions().setTrafficEnabled(shown);
+    layerManager.syncTrafficState();
+  }
+
+  /** Shows the place that a link names: its name, id, point and page link. */
+  public void showPlace(String name, String id, GeoPoint point, String url) {
+    ProtoBuf proto = new ProtoBuf(ProtoTypesCore.coreTypeC);
+    if (id != null) {
+      proto.setString(2, id);
+    }
+    if (name != null) {
+      proto.setString(3, name);
+    }
+    if (url != null) {
+      // The link field that Place.getUrl reads.
+      proto.setString(159, url);
+    }
+    Place place = new Place(proto);
+    place.setLocation(point);
+    showPlace(place, 0);
+  }
+
+  /**
+   * The queue of a refresh of the result list that waits for the result to be applied; null while
+   * none waits.
+   */
+  private PendingRefresh pendingRefresh;
+
+  public PendingRefresh getPendingRefresh() {
+    return pendingRefresh;
+  }
+
+  /**
+   * Shows the friends layer and sends it the action (316 the list), or takes the layer off the
+   * map.
+   */
+  public void showLatitude(boolean show, int action) {
+    showFriendsLayer(show);
+    if (show) {
+      layerManager.navigate(action);
+    }
+  }
+
+  /** The layers menu's satellite item: the satellite view on, or back to the map. */
+  public void setRefreshMode(boolean satellite) {
+    setMapMode(satellite ? 2 : 1);
+  }
+
+  // The text search of the location wizard (SearchService): its searches go out as results-list
+  // searches.
+
+  public AppSettings getQueue() {
+    return AppSettings.getInstance();
+  }
+
+  public void fetch(String name) {
+    startSearch(name, "20", null, false);
+  }
+
+  public void query(String address) {
+    startSearch(address, "20", null, false);
+  }
+
+  public void send(Request request) {
+    submitSearch(request);
+  }
+
+  /** Hears how the sign-in that the settings start ends: it shows whom the user signed in as. */
+  private LoginPromptListener loginPromptListener;
+
+  public LoginPromptListener getActiveView() {
+    if (loginPromptListener == null) {
+      loginPromptListener = new LoginPromptListener(this);
+    }
+    return loginPromptListener;
+  }
+
+  /** Opens the help pages; a topic, such as "offline", opens at its own part of them. */
+  public void showHelp(String topic) {
+    String url = AppConfig.getHelpPage();
+    openUrl(topic == null ? url : url + "#" + topic, null);
+  }
+
+  /** Opens the device's camera to take a photo. */
+  public void openCamera() {
+    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    getContext().startActivity(intent);
+  }
+
+  /** Opens the app's page in the app store, where the user can rate it. */
+  public void openRating() {
+    getFeature().launchUrl("market://details?id=" + getContext().getPackageName());
+  }
+
+  /** The side menu of the main screen. */
+  private final NavigationDrawer navigationDrawer = new NavigationDrawer();
+
+  public NavigationDrawer getNavigationDrawer() {
+    return navigationDrawer;
+  }
+
+  /** The map is hidden after a finished transition: its layers stop drawing. */
+  void onSuspend() {
+    layerContext.setSuspended(true);
+  }
+
+  /** The map is ready again: its layers draw again. */
+  void onResume() {
+    layerContext.setSuspended(false);
+  }
+
+  /** False once the vector map view is gone: the map then counts as not shown. */
+  public void setMapEnabled(boolean enabled) {
+    suspended = !enabled;
+  }
+
+  // Route views and the back states that directions return to (DirectionsLayer).
+
+  /** Clears what the map shows over a route before a new one is applied: the menu and selection. */
+  public void resetView() {
+    dismissMenuDialog();
+    hideSelection();
+  }
+
+  /** Shows the route's item list in its view. */
+  public void showDetails(DirectionsRoute route, DetailsDialogView view) {
+    activeRoute = route;
+    view.show();
+  }
+
+  /** Back to the listed places (state 7, pushed before a listed place opens). */
+  public void setNamedPlace(Object context) {
+    SearchLayer layer = layerManager.getSearchLayer();
+    if (layer != null) {
+      layerManager.pushLayer(layer);
+    }
+  }
+
+  /** Back to the search result that the route was asked from (state 8). */
+  public void setNearby(Object context) {
+    showSearch((SearchResult) context, true);
+  }
+
+  /** Back to the layer whose container the route started from (state 24). */
+  public void setStart(Object context) {
+    Layer layer = findLayerOf(context);
+    if (layer != null) {
+      layerManager.pushLayer(layer);
+    }
+  }
+
+  /** Back to the friends, one of whom the route went to (state 25, the friend's name). */
+  public void setEnd(Object context) {
+    showFriendsLayer(true);
+  }
+
+  /** Back to the layer whose container was a stop of the route (state 26). */
+  public void setWaypoint(Object context) {
+    Layer layer = findLayerOf(context);
+    if (layer != null) {
+      layerManager.pushLayer(layer);
+    }
+  }
+
+  /** Back to the layer of the container, its place open at the level (states 31 and 32). */
+  public void applyDirection(Object context, byte level) {
+    Layer layer = findLayerOf(context);
+    if (layer != null) {
+      layer.initLevel(level);
+      layerManager.pushLayer(layer);
+    }
+  }
+
+  /** The layer left behind that holds the container, or null when none still holds it. */
+  private Layer findLayerOf(Object container) {
+    Vector layers = layerManager.getInactiveLayers();
+    for (int i = 0; i < layers.size(); i++) {
+      Layer layer = (Layer) layers.elementAt(i);
+      if (layer.getContainer() == container) {
+        return layer;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Brings the camera's view size up to the map's current size, so a layer that fits a zoom to
+   * its items fits it to the view as it is now.
+   */
+  public void syncMapState() {
+    layerContext.setSize(services.getWidth(), services.getHeight());
+  }
+
+  /** Tells the user about the app, such as what this version brings. */
+  private final FeedbackController feedbackController = new FeedbackController();
+
+  public FeedbackController getFeedbackController() {
+    return feedbackController;
+  }
+
+  /** The route the map shows; null while it shows none. */
+  public DirectionsRoute getActiveRoute() {
+    return activeRoute;
+  }
+
+  /**
+   * Starts a check-in, as the check-in item of the layers menu does: the wizard picks the place
+   * when none is given; the listener, if any, hears how it ends.
+   */
+  public void showCheckin(CheckinInfo checkin, WizardStepListener listener) {
+    wizardManager.showFriendsPicker(this, checkin, null, false, true, true, listener);
+  }
+
+
+  /** Shows the content hints over the map, such as the offers call to action; built on first use. */
+  private ExpansionController expansionController;
+
+  public ExpansionController getExpansionController() {
+    if (expansionController == null) {
+      expansionController = new ExpansionController(getTaskQueue());
+    }
+    return expansionController;
+  }
+
+  /** Whether the user dismissed the last search suggestion dialog without searching. */
+  private boolean searchDismissed;
+
+  public void setSearchDismissed(boolean dismissed) {
+    searchDismissed = dismissed;
+  }
+
+  /** The wizard step that takes the touches on the map while it is open; null otherwise. */
+  public BaseWizard getSelection() {
+    return wizardManager.hasStep() ? wizardManager.currentStep() : null;
+  }
+
+  /** Turns a map point into the screen pixel that the selection's touches are given at. */
+  public LayerServices getSelectionTarget() {
+    return services;
+  }
+
+  /**
+   * A tap at a screen pixel goes to the open wizard step; delta is the distance moved, null for a
+   * tap. True unless the step leaves it (4, the steps' default) or ignores it (5).
+   */
+  public boolean handleTouch(Point position, Point delta) {
+    int result = wizardManager.handleDialogResult(
+        new DialogResult(-1, 1, position.x, position.y, clock().uptimeMillis(), delta));
+    return result != 4 && result != 5;
+  }
+
+  /** A long press at a map point goes to the open wizard step as a gesture there. */
+  public void onLongPress(GeoPoint point) {
+    if (wizardManager.hasStep()) {
+      wizardManager.handleGestureAt(point);
+    }
+  }
+
+  /**
+   * Searches around the place given by its name and whole-degree coordinates (as a card sends
+   * them); without a query the search is for the place's name. The results are listed under the
+   * name and subtitle; the id is not needed for a search by name and point.
+   */
+  public void searchNear(String query, String id, String name, String lat, String lng,
+      String subtitle) {
+    submitSearch(new RequestBuilder().setStateRequestKey(query == null ? name : query)
+        .setFormat(new GeoPoint(Integer.parseInt(lat) * 1000000, Integer.parseInt(lng) * 1000000))
+        .setToken(subtitle == null ? name : name + ", " + subtitle).build());
+  }
+
+  /** A layer turned on or off: the layer stack draws it anew in its new state. */
+  public void updateLayerState(Layer layer) {
+    layerManager.reloadLayer(layer);
+  }
+
+  /** The map follows the user's location again, panning with each fix. */
+  public void autoPan() {
+    locationTracker.startTracking(false);
+  }
+
+  /**
+   * Opens the wizard again in the mode (1 and 2 are its sub modes), as when a back state that
+   * holds it returns to it.
+   */
+  public void openWizard(Object wizard, byte mode) {
+    BaseWizard step = (BaseWizard) wizard;
+    step.setMode(mode);
+    step.show2();
+  }
+
+  public com.google.googlenav.StepParams.ProfileHandler getProfileHandler() {
+    return this;
+  }
+
+  /** Sends the user's id to the friends layer as its profile action, as profile links do. */
+  public void showProfile(String userId, String title) {
+    layerManager.navigate(330, userId);
+  }
+
+  /** The map screen itself, as the wizards that it hosts reach it. */
+  public UiHost getMapController() {
+    return this;
+  }
+
+  /** Shows the layers again that WizardManager.setUiVisible hides for a wizard. */
+  public void restore() {
+    setVisible(true);
   }
 }

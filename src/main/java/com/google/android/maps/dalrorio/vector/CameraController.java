@@ -453,4 +453,11 @@ public class CameraController {
       return 1;
     }
   }
+
+  /** The renderer that draws with this controller's camera. */
+  private RenderSettings renderSettings;
+
+  public void setRenderSettings(RenderSettings renderSettings) {
+    this.renderSettings = renderSettings;
+  }
 }

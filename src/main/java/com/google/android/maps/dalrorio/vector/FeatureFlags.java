@@ -1,5 +1,10 @@
 package com.google.android.maps.dalrorio.vector;
 
+import com.google.googlenav.common.Config;
+import indoor.tiles.FilteredTileStore;
+import indoor.tiles.TileCacheManager;
+import indoor.tiles.TileStore;
+import indoor.tiles.TileStoreRegistry;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.XmlResourceParser;
@@ -172,5 +177,18 @@ public final class FeatureFlags {
       }
     }
     return loaded;
+  }
+
+  /**
+   * Creates the store that fetches the material's tiles, with one zoom level per tile, images at
+   * the screen's density, the flags' locale and the app's cache folder, and registers it for the
+   * material. It accepts every tile until its filter is set.
+   */
+  public static synchronized TileStore createStore(Material material, Context ctx) {
+    FilteredTileStore store = new FilteredTileStore(null, material, 1,
+        Config.getInstance().getDensity(), locale != null ? locale : Locale.getDefault(), false,
+        ctx.getCacheDir(), FilteredTileStore.DEFAULT_FILTER, TileCacheManager.getInstance());
+    TileStoreRegistry.register(material, store);
+    return store;
   }
 }
