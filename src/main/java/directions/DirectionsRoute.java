@@ -171,7 +171,7 @@ public abstract class DirectionsRoute implements RouteData, Container {
     readResponses(responses);
   }
 
-  private void readResponses(ProtoBuf[] responses) {
+  void readResponses(ProtoBuf[] responses) {
     this.responses = responses;
     if (responses.length > 0) {
       travelMode = ProtoBufUtil.getInt(responses[0], TRAVEL_MODE);
@@ -179,7 +179,8 @@ public abstract class DirectionsRoute implements RouteData, Container {
     }
     routes = new Route[responses.length];
     for (int i = 0; i < responses.length; i++) {
-      routes[i] = new Route(this, responses[i]);
+      // A response without a route (field 9), such as a refusal, leaves its slot empty.
+      routes[i] = responses[i].has(9) ? new Route(this, responses[i]) : null;
     }
     if (responses.length > 0) {
       receivedTime = Config.getInstance().getClock().currentTimeMillis();

@@ -14,4 +14,8 @@ public class RouteAlert {
     this.title = title;
     this.text = text;
   }
+
+  public String getTitle() {
+    return title;
+  }
 }

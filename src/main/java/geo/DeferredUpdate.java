@@ -4,13 +4,13 @@ import task.RequestCallback;
 import task.TaskRunner;
 
 /**
- * Task that applies a {@link ViewUpdate} to its {@link MapController}.
+ * Task that applies a {@link ViewUpdate} to its {@link ViewUpdateProcessor}.
  */
 class DeferredUpdate extends TaskRunner {
-  final MapController owner;
+  final ViewUpdateProcessor owner;
   final ViewUpdate action;
 
-  DeferredUpdate(MapController owner, RequestCallback callback,
+  DeferredUpdate(ViewUpdateProcessor owner, RequestCallback callback,
                  ViewUpdate action) {
     super(callback);
     this.owner = owner;
@@ -20,6 +20,6 @@ class DeferredUpdate extends TaskRunner {
   @Override
   protected void execute() {
     // The action is applied when the task executes, not when it is constructed.
-    MapController.access$3800(owner, action);
+    owner.process(action, false);
   }
 }

@@ -82,7 +82,7 @@ public class LayerServices {
     this.ui = ui;
   }
 
-  protected void redraw() {
+  public void redraw() {
     if (ui != null) {
       ui.invalidate();
     }
@@ -155,6 +155,11 @@ public class LayerServices {
   /** Moves the center by dx, dy pixels, so the map itself moves by -dx, -dy. */
   public synchronized void scrollBy(int dx, int dy) {
     setCenterPoint(getMapPoint(request.getCenter(), dx, dy));
+  }
+
+  /** Whether the map is drawn in its night colours: it follows the app's dark theme. */
+  public boolean isDarkMode() {
+    return com.google.googlenav.AppConfig.getInstance().isDarkTheme();
   }
 
   /** Null removes the listener. */

@@ -89,4 +89,14 @@ public class ViewBounds {
     }
     return true;
   }
+
+  /** True if the whole box of the area lies in the area shown: all four of its corners. */
+  public boolean contains(Bounded area) {
+    BoundingBox box = area.getBounds();
+    GeoPoint min = box.getMin();
+    GeoPoint max = box.getMax();
+    return contains(min) && contains(max)
+        && contains(new GeoPoint(min.getX(), max.getY()))
+        && contains(new GeoPoint(max.getX(), min.getY()));
+  }
 }

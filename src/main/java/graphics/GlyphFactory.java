@@ -2,6 +2,8 @@ package graphics;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 
 import image.BitmapSource;
 
@@ -15,6 +17,21 @@ public class GlyphFactory {
   public Glyph createGlyph(int width, int height, boolean hasAlpha) {
     return new BitmapSource(Bitmap.createBitmap(width, height,
         hasAlpha ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565));
+  }
+
+  /**
+   * A paint for text in the given colour: glyphs filled when fills is not 0, else outlined; bold
+   * and italic set the style of the default typeface.
+   */
+  public Paint2 createPaint(int fills, boolean bold, boolean italic, int color, boolean antiAlias,
+      boolean underline) {
+    Paint2 paint = new Paint2(antiAlias ? Paint.ANTI_ALIAS_FLAG : 0);
+    paint.setStyle(fills != 0 ? Paint.Style.FILL : Paint.Style.STROKE);
+    paint.setTypeface(Typeface.defaultFromStyle(
+        (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0)));
+    paint.setColor(color);
+    paint.setUnderlineText(underline);
+    return paint;
   }
 
   /**

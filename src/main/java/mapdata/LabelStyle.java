@@ -1,13 +1,16 @@
 package mapdata;
 
 /**
- * How the text of a label of the map's data is drawn.
+ * How a label of the map's data is drawn: its text, and the strokes of the line it belongs to.
  */
-public interface LabelStyle {
+public interface LabelStyle extends mapmodel.LabelStyle {
 
   boolean hasPrimaryStyle();
 
   TextStyle getPrimaryStyle();
+
+  /** The text settings that go with the label's text to the renderer. */
+  map.RoadLabel getRoadLabel();
 
   /** The colors and size of a label's text. */
   interface TextStyle {

@@ -10,6 +10,9 @@ public interface LayoutSource {
 
   LayoutItem getItem(int index);
 
+  /** The text of the label items, one after another. */
+  String getText();
+
   Options getOptions();
 
   /** The alignment of the rows, as codes of Justification and VerticalAlign. */

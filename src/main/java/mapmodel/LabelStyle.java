@@ -17,5 +17,11 @@ public interface LabelStyle {
 
     /** The stroke's color, as ARGB. */
     int getColor();
+
+    /** True if the stroke draws a bridge. */
+    boolean isBridge();
+
+    /** True if the stroke draws a tunnel. */
+    boolean isTunnel();
   }
 }

@@ -10,12 +10,12 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.core.LinkedLruMap;
 
-import model.FeatureIterator;
-import model.Labelable;
+import mapmodel.FeatureIterator;
+import tiledata.LabelFeature;
 import model.LayerSource;
-import model.MapContext;
+import tiledata.MapContext;
 import map.MapHost;
-import model.PointOverlayItem;
+import vector.PointOverlayItem;
 
 import indoor.tiles.TileListener;
 import indoor.tiles.TileStore;
@@ -110,12 +110,12 @@ public class ResultCache implements TileListener {
      */
     static Menu2 buildResult(PointOverlayItem item) {
         ResultCollector collector = new ResultCollector();
-        FeatureIterator it = item.iterator();
+        FeatureIterator it = new FeatureIterator(item);
         while (it.hasNext()) {
-            MapContext ctx = (MapContext) it.next();
-            if (ctx instanceof Labelable) {
-                Labelable feature = (Labelable) ctx;
-                if (feature.isLabeled()) {
+            MapContext ctx = it.next();
+            if (ctx instanceof LabelFeature) {
+                LabelFeature feature = (LabelFeature) ctx;
+                if (feature.getLabelCount() > 0) {
                     collector.addFromFeature(feature);
                 }
             }

@@ -4,8 +4,8 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
-import model.Labelable;
-import model.MapFeature;
+import tiledata.LabelFeature;
+import tiledata.MapContext;
 
 /**
  * Builds one Menu2 from the features added so far, in the order they were added.
@@ -13,14 +13,14 @@ import model.MapFeature;
 public class ResultCollector {
 
     /** Accumulates collected features. */
-    private List<MapFeature> items = Lists.newArrayList();
+    private List<MapContext> items = Lists.newArrayList();
 
-    public void addItem(MapFeature item) {
+    public void addItem(MapContext item) {
         items.add(item);
     }
 
-    public void addFromFeature(Labelable feature) {
-        addItem(feature.getFeature());
+    public void addFromFeature(LabelFeature feature) {
+        addItem(feature);
     }
 
     /**

@@ -22,6 +22,9 @@ public class EventBus {
   protected final List events = new ArrayList();
   private final File directory;
 
+  /** Names the log of this run: the time, in ms UTC, that it was made. */
+  private final String id = Long.toString(System.currentTimeMillis());
+
   protected EventBus(File directory) {
     this.directory = directory;
   }
@@ -58,6 +61,10 @@ public class EventBus {
   /** A copy of the events recorded so far. */
   public synchronized List getEvents() {
     return new ArrayList(events);
+  }
+
+  public String getId() {
+    return id;
   }
 
   /** The folder that saved logs go to. */

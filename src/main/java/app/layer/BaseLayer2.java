@@ -6,6 +6,7 @@ import com.google.googlenav.ui.FallbackFontSelector;
 import com.google.common.base.Function;
 import com.google.googlenav.Feature;
 import com.google.googlenav.ItemSink;
+import com.google.googlenav.LogEntry;
 import com.google.googlenav.PlaceText;
 import com.google.googlenav.ui.OverlayItem;
 import com.google.googlenav.ui.view.ViewItem;
@@ -296,6 +297,14 @@ public abstract class BaseLayer2 extends Layer {
   protected void logSelection(int index, String action, String source, String label) {
     UserEventReporter.logEventWithDetail(4, action, UserEventReporter.joinFields(
         new String[] {"i=" + index, "s=" + source, label == null ? null : "l=" + label}));
+  }
+
+  /**
+   * Fills in the event type of an entry about the place, logged under the place's link as its
+   * tag, the label that selections are logged with.
+   */
+  void fillLogEntry(LogEntry entry, Place place, int type) {
+    entry.setEvent(type, PlaceText.getUrl(place));
   }
 
   /** The label a selection is logged with: the link of the selected place; null for none. */

@@ -45,7 +45,7 @@ class FriendInviteCallback implements AclService {
 
     AuthSession.getInstance().applyCredentials(FriendSignIn.getFriendsState());
 
-    outer.mapView.showStatus(316);
+    outer.mapView.showStatus(StringResources.getString(316));
   }
 
   @Override

@@ -37,7 +37,7 @@ class FriendListCallback implements FriendListListener {
     friendListModel.setNicknames(friendNickNames);
 
     // update the wizard
-    outer.wizard.showFriendStep(outer.createCallback(friendListModel), friendListModel);
+    outer.wizard.showCircles(outer.createCallback(friendListModel), friendListModel);
   }
 
 }

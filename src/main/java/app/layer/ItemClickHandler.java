@@ -29,7 +29,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
       int firstValue = action.getFirstValue();
       int secondValue = action.getSecondValue();
       // Passes the stored command and argument on unchanged, including -1 values.
-      owner.page.onCommand(firstValue, secondValue, null);
+      owner.page.handleAction(firstValue, secondValue, null);
     }
   }
 }

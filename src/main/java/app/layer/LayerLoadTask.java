@@ -56,7 +56,7 @@ class LayerLoadTask implements Runnable {
       }
     } catch (Exception ex) {
       Logger.logException("LAYER_MANAGER-LayersManager load ex" + mode, ex);
-      BaseLayer.handleLoadError(outer);
+      outer.confirm(true);
     }
   }
 }

@@ -51,10 +51,11 @@ class LayerStateRestoreTask implements Runnable {
         }
       }
     } catch (Exception ex) {
-      // Failures are logged with the layer type and handled as in LayerLoadTask.
+      // Failures are logged with the layer type and handled as in LayerLoadTask: every layer but
+      // the bottom one is dropped.
       Logger.logException("LAYER_MANAGER-LayersManager set state and index -"
           + outer.getActiveLayer().getLayerType(), ex);
-      BaseLayer.handleLoadError(outer);
+      outer.confirm(true);
     }
 
   }

@@ -96,7 +96,7 @@ public class MenuController implements MenuCallbacks {
     }
 
     MenuActions.resetMenu(menu);
-    MenuItem searchMenuItem = menu.findItem(R.id.menu_search);
+    MenuItem searchMenuItem = menu.findItem(R.id.search);
     if (searchMenuItem != null) {
       updateSearchItem(searchMenuItem);
     }
@@ -164,14 +164,14 @@ public class MenuController implements MenuCallbacks {
 
     boolean isConnected = mapsActivity.hasDataConnnection();
 
-    MenuItem searchMenuItem = menu.findItem(R.id.menu_search);
+    MenuItem searchMenuItem = menu.findItem(R.id.search);
     if (searchMenuItem != null) {
       searchMenuItem.setIcon(isConnected ? R.drawable.ic_search
           : R.drawable.ic_action_search_disabled);
       updateSearchActionView(searchMenuItem, isConnected);
     }
 
-    MenuItem layersMenuItem = menu.findItem(R.id.menu_layers);
+    MenuItem layersMenuItem = menu.findItem(R.id.layers);
     // The icon is swapped only on items that already carry one.
     if (layersMenuItem != null && layersMenuItem.getIcon() != null) {
       layersMenuItem
@@ -328,8 +328,8 @@ public class MenuController implements MenuCallbacks {
     if (DeferredTaskQueue.hasQueue(StartupStage.STARTUP_GMM)) {
       processed = false;
     } else if (mapsActivity != null && !mapsActivity.hasDataConnnection()
-        && (menuItemId == R.id.menu_search
-        || menuItemId == R.id.menu_layers
+        && (menuItemId == R.id.search
+        || menuItemId == R.id.layers
         || menuItemId == R.id.download_map
         || menuItemId == R.id.menu_maptypes)) {
       view.showMessage(StringResources.getString(845));
@@ -361,10 +361,10 @@ public class MenuController implements MenuCallbacks {
           state.goBack(false);
           overlayToggle.startTracking(false);
           break;
-      case R.id.menu_settings:
+      case R.id.settings:
         view.getFeature().openSettingsScreen();
         break;
-      case R.id.menu_help:
+      case R.id.help:
         view.showHelp((String) null);
         break;
       case R.id.menu_rate:
@@ -373,7 +373,7 @@ public class MenuController implements MenuCallbacks {
       case R.id.menu_hideus:
         view.showLatitude(false, 316);
         break;
-      case R.id.menu_location:
+      case R.id.mylocation:
         overlayToggle.startTracking(true);
         break;
       case R.id.menu_traffic:
@@ -417,7 +417,7 @@ public class MenuController implements MenuCallbacks {
           processed = false;
         }
         break;
-      case R.id.menu_search:
+      case R.id.search:
         if (mapsActivity != null && !AppConfig.getInstance().usesInlineSearch()) {
           mapsActivity.onSearchRequested();
         }
@@ -425,7 +425,7 @@ public class MenuController implements MenuCallbacks {
         // of the item still runs.
         processed = false;
         break;
-      case R.id.menu_layers:
+      case R.id.layers:
       case R.id.menu_next_prev:
         // The wizard stack is cleared and seeded with a single back state before the layer wizard
         // is shown. The next/previous item shares this path.

@@ -6,7 +6,7 @@ import com.google.googlenav.common.util.MemoryUsage;
 import com.google.googlenav.prefetch.android.TileQueue;
 import com.google.googlenav.ui.LayerRecord;
 import geo.GeoPoint;
-import geo.PolygonOverlay;
+import geo.PolylineOverlay;
 import java.util.List;
 
 class OfflineItem implements Feature {
@@ -19,13 +19,13 @@ class OfflineItem implements Feature {
 		GeoPoint p1 = queue.getTopLeft(), p2 = queue.getBottomRight();
 		// A closed rectangle: five points, with the last repeating the first. Top-left (10, 20)
 		// and bottom-right (5, 30) give (10,20), (10,30), (5,30), (5,20), (10,20).
-		this.layer = new PolygonOverlay(new GeoPoint[] {
+		this.layer = new PolylineOverlay(new GeoPoint[] {
 				p1, 	
 				new GeoPoint(p1.getLatitudeE6(), p2.getLongitudeE6()),
 				p2, 
 				new GeoPoint(p2.getLatitudeE6(), p1.getLongitudeE6()),
 				p1
-		}, -14006936, 1, -1, (GeoPoint[][]) null);	
+		}, -14006936, 1);	
 	}
 	
 	@Override

@@ -133,7 +133,6 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
 		// in that case.
 		if ((event.getAction() == 8 || event.getKeyChar() == '#')
 				&& !this.host.isOfflineMode() && !AppConfig.getInstance().isOfflineBlocked()) {
-		    this.host.getOfflineSettings().open();
 		    this.host.showLayer("offline");
 		    this.host.getLayerManager().pushLayer(this);
 		    changed = true;
@@ -157,7 +156,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
 	
 	@Override
 	public Glyph getIcon() {
-	  return this.activity.getGlyphs().getGlyph(TextFormatter.OFFLINE_ICON);
+	  return TextFormatter.getInstance().getGlyphs().getGlyph(TextFormatter.OFFLINE_ICON);
 	}
 
   @Override
@@ -186,7 +185,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
     if (AppConfig.getInstance().isNewActionBar()) {
     	View actionBar = ((LayoutInflater) TextFormatter.getContext().getSystemService(
     	        Context.LAYOUT_INFLATER_SERVICE)).inflate(2130968864, null);
-      	TextView title = (TextView) actionBar.findViewById(com.google.googlenav.R.id.layer_title);
+      	TextView title = (TextView) actionBar.findViewById(com.google.android.apps.mapt.R.id.title);
       	title.setText(this.title);
       	
     	ActionBarController.getInstance().setCustomView(actionBar,

@@ -26,7 +26,7 @@ public class OverlayScreen extends MapLayerBase {
         super(uihost, layerservices, layercontext, controller, layerspec, layeroptions);
         // The base glyph is the icon image. When present, the spec's first label glyph is added on
         // top at one configured value used for both x and y.
-        Glyph glyph1 = GlyphFactory.copyOf(services.getImages().getImage(TextFormatter.GLYPH_ICON));
+        Glyph glyph1 = GlyphFactory.copyOf(TextFormatter.getInstance().getBitmap(TextFormatter.GLYPH_TAB));
         ItemLabel itemlabel = layerspec.getItem(0);
         if(itemlabel != null) {
             Glyph glyph = itemlabel.getImage();
@@ -50,8 +50,11 @@ public class OverlayScreen extends MapLayerBase {
 
     @Override
     protected void drawContent(ClipState clipstate) {
-        // Draws only the single feature field.
-        drawFeature(clipstate, feature);
+        // Draws only the selected feature, when there is one.
+        Feature feature = getCurrentItem();
+        if (feature != null) {
+            drawFeature(clipstate, feature);
+        }
     }
 
     @Override

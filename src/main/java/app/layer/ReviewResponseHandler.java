@@ -15,16 +15,16 @@ class ReviewResponseHandler implements ResponseListener {
 
 	@Override
   public void onResponse(String url, ProtoBuf response) {
-    owner.ui.hideProgress();
+    owner.host.getWizardManager().refreshIfVisible();
       // A null response shows an error and pushes no back state.
       if (response == null) {
-        owner.ui.showError(StringResources.getString(487));
+        owner.host.showMessage(StringResources.getString(487));
       } else {
           // Back state 41, carrying this handler, is pushed before the details are shown.
-          owner.ui.getBackStack().push(new BackState(41,
+          owner.host.getBackStack().push(new BackState(41,
                                             this));
         Place details = Place.fromProto(response);
-        owner.showDetails(details);
+        owner.host.getWizardManager().showPlaceDetails(details);
       }
   }
 }

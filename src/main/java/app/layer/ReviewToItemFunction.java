@@ -17,9 +17,9 @@ final class ReviewToItemFunction implements Function {
   }
 
   /**
-   * The font key depends only on the place's icon type.
+   * The font key depends only on the place's category.
    */
   public FontKey apply(Place review) {
-    return BaseLayer2.getFontKey(review.getIconType());
+    return BaseLayer2.getFontKey(review.getCategory());
   }
 }

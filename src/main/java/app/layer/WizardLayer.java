@@ -24,7 +24,7 @@ protected WizardLayer(UiHost screen, LayerServices services, LayerContext layerC
     setState((byte) 2);
   }
   
-  @Override protected void startRequest() {
+  @Override protected void reloadEntity() {
     // Intentionally empty.
   }
   
@@ -36,7 +36,7 @@ protected WizardLayer(UiHost screen, LayerServices services, LayerContext layerC
     return false;
   }
 
-  @Override public boolean isSaveable() {
+  @Override public boolean keepsState() {
     return false;
   }
   
@@ -50,7 +50,7 @@ protected WizardLayer(UiHost screen, LayerServices services, LayerContext layerC
     if (isClosing()) {
       return;
     }
-    BackActionStack backStack = ui.getBackStack();
+    BackActionStack backStack = host.getBackStack();
     int state = backStack.peek().getState();
     
     // Back-stack states 13, 11 and 28 end the wizard: the entry is popped and this layer removed.
@@ -60,14 +60,14 @@ protected WizardLayer(UiHost screen, LayerServices services, LayerContext layerC
       backStack.pop();
       if (state == 28) {
         // State 28 switches to the "recent" tab and resumes no parent layer.
-        ui.showTab(
+        host.showLayer(
             "recent");
-        ui.getLayerManager().removeLayer(
+        host.getLayerManager().removeLayer(
             this);
       } else {
         // This layer is removed first, so the top layer read next is its parent.
-        ui.getLayerManager().removeLayer(this);
-        Layer parentLayer = ui.getLayerManager().getTopLayer();
+        host.getLayerManager().removeLayer(this);
+        Layer parentLayer = host.getLayerManager().getCurrentLayer();
 
         // Only parent types 0, 2 and 13 are resumed, and the cast assumes they are BaseLayer2.
         switch (parentLayer.getLayerType()) {

@@ -2,8 +2,8 @@ package app.places;
 
 import com.google.common.collect.Sets;
 import com.google.googlenav.ExecutorProvider;
-import com.google.googlenav.PlaceDetailsListener;
-import com.google.googlenav.PlaceDetailsRequest;
+import com.google.googlenav.PlaceLinkRequest;
+import com.google.googlenav.ResponseListener;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.util.DebugLog;
 import com.google.googlenav.ui.LocationTracker;
@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * Fetches place details in the background for the places in the local stores.
  */
-public class PlaceDetailsFetcher implements StateEvent, PlaceDetailsListener {
+public class PlaceDetailsFetcher implements StateEvent, ResponseListener {
 
   /**
    * At most this many detail requests are outstanding; fetchDetailsIfNecessary stops adding once
@@ -79,7 +79,7 @@ public class PlaceDetailsFetcher implements StateEvent, PlaceDetailsListener {
           continue;
         }
       }
-      PlaceDetailsRequest request = new PlaceDetailsRequest(this, id);
+      PlaceLinkRequest request = new PlaceLinkRequest(this, id);
       settings.addRequest(request);
     }
 
@@ -168,12 +168,12 @@ public class PlaceDetailsFetcher implements StateEvent, PlaceDetailsListener {
   }
 
   @Override
-  public void fetchDetails(String id, ProtoBuf details) {
+  public void onResponse(String id, ProtoBuf details) {
     new FetchDetailsTask(this, ExecutorProvider.getExecutor(), id, details).start();
   }
 
   @Override
-  public void onPlaceChanged(String id) {
+  public void deleteItem(String id) {
     if (!StringUtil.isEmpty(id)) {
       MyPlacesContext context = MyPlacesContext.getInstance();
       if (listener != null && context.findPlace(id) == null) {

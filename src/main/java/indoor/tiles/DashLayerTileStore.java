@@ -1,7 +1,11 @@
 package indoor.tiles;
 
 import com.google.android.maps.dalrorio.vector.Material;
+import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import model.Callback;
+import model.Label;
 
 import java.io.File;
 import java.util.Locale;
@@ -10,7 +14,7 @@ import java.util.Locale;
  * Tile store for layer tiles loaded from the Dash server. Only
  * {@link LayerCoords} are accepted as tile coordinates.
  */
-public class DashLayerTileStore extends Menu2 {
+public class DashLayerTileStore extends TileLayer {
 
   /**
    * Fields of a label's category message for its description, its details, whether it is
@@ -25,8 +29,8 @@ public class DashLayerTileStore extends Menu2 {
   private static final int INDOOR_ID = 15;
 
   public DashLayerTileStore(settings.LocationController loc, int cacheSize, Locale locale, File cacheDir) {
-    super(loc, "lts", new BufferPool(256), null, 0, true,
-        cacheSize, locale, cacheDir);
+    super(loc, "lts", Material.LAYER_TILES, 256, null, 0, 0, 1f, true, locale, false, cacheDir,
+        null);
   }
 
   /** {@inheritDoc} */
@@ -58,14 +62,14 @@ public class DashLayerTileStore extends Menu2 {
   /** {@inheritDoc} */
   @Override
   protected Tile createTile() {
-    return new LayerTileCache(clock);
+    return new LayerTileCache(Config.getInstance().getClock());
   }
 
   /**
    * Extract label data from the given proto and return it, or null if it
    * holds no label for the given tile.
    */
-  static model.MapContext parseTile(ProtoBuf response, mapmodel.LabelStyle style,
+  static tiledata.MapContext parseTile(ProtoBuf response, mapmodel.LabelStyle style,
       map.MapHost tileCoords) {
     // Requires status 0 and at least one entry in both fields 2 and 3. Only the first entry of
     // each is used.
@@ -109,17 +113,17 @@ public class DashLayerTileStore extends Menu2 {
     String revision = getRevisionString(labelPoint);
     int[] typeFlags = new int[0];
     
-    model.Callback callback = model.Callback.DEFAULT;
+    model.Callback callback = Callback.DEFAULT;
    
     // A label that cannot be parsed leaves the callback at DEFAULT.
     try {
-      callback = model.Callback.parse(label);
+      callback = Callback.parse(label);
     } 
     catch (IllegalArgumentException e) {
       // Do nothing. Use default.
     }
     
-    return model.Label.create(tileCoords, point, urlSnippet, revision, url, callback, phone,
+    return Label.create(tileCoords, point, urlSnippet, revision, url, callback, phone,
         new mapmodel.PropertyLabelStyle(style, properties), iconId, 0, typeFlags, description,
         details, highlighted, sourceType);
   }

@@ -55,7 +55,7 @@ class LayerTileCache extends Tile {
       List labels = new ArrayList();
       for (int i = 0; i < labelCount; i++) {
         ProtoBuf labelBuf = response.getProtoBuf(3, i);
-        model.MapContext label = DashLayerTileStore.parseTile(labelBuf, b.build(), coords);
+        tiledata.MapContext label = DashLayerTileStore.parseTile(labelBuf, b.build(), coords);
         if (label != null) {
           labels.add(label);
           // Don't retain more than 20 labels per tile.
@@ -64,8 +64,8 @@ class LayerTileCache extends Tile {
           }
         }
       }
-      model.MapContext[] labelArray = (model.MapContext[])
-          labels.toArray(new model.MapContext[labels.size()]);
+      tiledata.MapContext[] labelArray = (tiledata.MapContext[])
+          labels.toArray(new tiledata.MapContext[labels.size()]);
 
       model.LayerParams layer = coords.getLayer();
       // Expiry counts from parse time, not fetch time. With now 1000 and expiration 500 it is

@@ -8,6 +8,7 @@ import map.MapHost;
 import model.LayerSource;
 import vector.PointOverlayItem;
 import settings.LocationController;
+import tiles.RequestPriority;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.Map;
  * and are kept in a small memory cache that {@link #fetchTile} reads. Batches go out through
  * the store's request queue.
  */
-public abstract class TileLayer implements TileStore, Runnable {
+public abstract class TileLayer implements TileLoaderFactory, Runnable {
   /** Decoded tiles kept in memory. */
   private static final int CACHE_SIZE = 64;
 
@@ -63,6 +64,7 @@ public abstract class TileLayer implements TileStore, Runnable {
   private boolean paused;
   private boolean closed;
   private long lastUpdate;
+  private long lastRequest;
   private final long timestamp;
 
   protected TileLayer(LocationController model, String name, Material layer, int tileSize,
@@ -135,6 +137,35 @@ public abstract class TileLayer implements TileStore, Runnable {
 
   @Override
   public synchronized void requestTile(MapHost coords, TileListener listener) {
+    lastRequest = Config.getInstance().getClock().currentTimeMillis();
+    enqueue(coords, listener);
+  }
+
+  /**
+   * Queues a request as {@link #requestTile} does, without counting as a caller's request for
+   * {@link #getLastModified}, so that loads made ahead of time wait for the store to be idle.
+   * Tiles come from the server either way; doing the load with the returned callback cancels
+   * the request if it still waits.
+   */
+  @Override
+  public Callback createLoader(final MapHost coords, final TileListener listener,
+      RequestPriority priority, boolean allowNetworkFetch) {
+    enqueue(coords, listener);
+    return new Callback() {
+      @Override
+      public void notifyDone() {
+        cancelRequest(coords, listener);
+      }
+    };
+  }
+
+  /** Milliseconds since a caller last requested a tile. */
+  @Override
+  public synchronized long getLastModified() {
+    return Config.getInstance().getClock().currentTimeMillis() - lastRequest;
+  }
+
+  private synchronized void enqueue(MapHost coords, TileListener listener) {
     if (closed) {
       return;
     }
@@ -186,6 +217,11 @@ public abstract class TileLayer implements TileStore, Runnable {
   public synchronized void resume() {
     paused = false;
     notifyAll();
+  }
+
+  /** True while the store is neither paused nor closed. */
+  public synchronized boolean isActive() {
+    return !paused && !closed;
   }
 
   @Override

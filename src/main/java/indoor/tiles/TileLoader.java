@@ -47,6 +47,11 @@ abstract class TileLoader extends Tile {
   /** The raw data of entry i. */
   protected abstract byte[] getResponseData(int i);
 
+  /** The data version of the answer, or -1 when it names none. */
+  protected int getVersion() {
+    return -1;
+  }
+
   /**
    * Returns a buffer for the request whose last size bytes take the tiles' coordinates; the
    * bytes in front of them are the subclass's header.

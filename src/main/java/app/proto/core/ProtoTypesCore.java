@@ -269,7 +269,16 @@ public class ProtoTypesCore {
                 .addElement(533, 246, null)
                 // Field 247: the count that decides whether a place gets a card (see Place);
                 // this build's own number as well.
-                .addElement(533, 247, null);
+                .addElement(533, 247, null)
+                // Field 248: a place's listing details, laid out as its related places (see
+                // Place); this build's own number as well.
+                .addElement(539, 248, null)
+                // Fields 249 to 251: whether a checkin's place was checked into automatically,
+                // whether the checkin was forced, and its time in milliseconds (see CheckinInfo);
+                // this build's own numbers as well.
+                .addElement(536, 249, null)
+                .addElement(536, 250, null)
+                .addElement(531, 251, null);
 
         // coreTypeAN is this build's own layout of an offer: the code reads field 1 as its title
         // and field 12 as its id.

@@ -32,6 +32,16 @@ public class AccountUtil {
     return getPoint(place) != null;
   }
 
+  /**
+   * Whether the account is that of the user entry that CurrentUserHolder holds: both have the same
+   * id (field 2). False while the holder holds none.
+   */
+  public static boolean isCurrentUser(ProtoBuf account) {
+    LeaderboardEntryData user = CurrentUserHolder.getInstance().getUser();
+    String id = getTitle(account);
+    return user != null && id != null && id.equals(getTitle(user.getAccount()));
+  }
+
   public static String getTitle(ProtoBuf place) {
     return ProtoBufUtil.getString(place, 2);
   }

@@ -460,8 +460,9 @@ public class AppConfig {
     return actionBar;
   }
 
+  /** The tablet layout's action bar lives in its menu dialog; the phone's in the activity. */
   public boolean useDialogActionBar() {
-    return actionBar;
+    return tablet && actionBar;
   }
 
   public boolean isNewActionBar() {

@@ -18,4 +18,22 @@ public class CheckinFilter {
     String id = ProtoBufUtil.getString(first, 2);
     return id != null && id.equals(ProtoBufUtil.getString(second, 2));
   }
+
+  /**
+   * Whether a checkin at the place is to be ignored: filtering is on and the place's id (field 2)
+   * is one of the ids in filteredPlaces, which are separated by commas.
+   */
+  public static boolean shouldIgnore(ProtoBuf place, boolean filteringEnabled,
+      String filteredPlaces) {
+    String id = ProtoBufUtil.getString(place, 2);
+    if (!filteringEnabled || id == null || filteredPlaces == null) {
+      return false;
+    }
+    for (String filtered : filteredPlaces.split(",")) {
+      if (id.equals(filtered.trim())) {
+        return true;
+      }
+    }
+    return false;
+  }
 }

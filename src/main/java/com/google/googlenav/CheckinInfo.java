@@ -18,6 +18,14 @@ public class CheckinInfo {
    */
   private static final int HOME = 240;
   private static final int WORK = 241;
+  /**
+   * Fields of the place proto for a checkin: whether it was made automatically, whether it was
+   * forced, and its time in milliseconds. The code names no tags for them, so these are this
+   * build's own too.
+   */
+  private static final int AUTO_CHECKIN = 249;
+  private static final int FORCED = 250;
+  private static final int TIME = 251;
 
   private final ProtoBuf proto;
   private final LocationInfo author;
@@ -106,6 +114,18 @@ public class CheckinInfo {
    */
   public boolean isPersonal() {
     return isHome() || isWork();
+  }
+
+  public boolean isAutoCheckin() {
+    return ProtoBufUtil.getBool(proto, AUTO_CHECKIN);
+  }
+
+  public boolean isForced() {
+    return ProtoBufUtil.getBool(proto, FORCED);
+  }
+
+  public long getTime() {
+    return ProtoBufUtil.getLong(proto, TIME);
   }
 
   public boolean isApproved() {

@@ -21,6 +21,10 @@ public class CurrentUserHolder {
     return INSTANCE;
   }
 
+  public LeaderboardEntryData getUser() {
+    return user;
+  }
+
   public void setUser(LeaderboardEntryData user) {
     this.user = user;
   }

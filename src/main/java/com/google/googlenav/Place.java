@@ -207,6 +207,12 @@ public class Place implements Feature {
    * The code names no tag for it, so this number is this build's own choice too.
    */
   private static final int COUNT = 247;
+  /**
+   * Field of the place proto for its listing details, the white pages entries its menu shows, laid
+   * out as related places are. The code names no tag for it, so this number is this build's own
+   * choice too.
+   */
+  private static final int LISTING_DETAILS = 248;
 
   private GeoPoint location;
   private final String title;
@@ -1418,6 +1424,12 @@ public class Place implements Feature {
         ? new RelatedPlaces(proto.getProtoBuf(RELATED_PLACES)) : null;
   }
 
+  /** Null when the place has no listing details. */
+  public RelatedPlaces getListingDetails() {
+    return proto != null && proto.has(LISTING_DETAILS)
+        ? new RelatedPlaces(proto.getProtoBuf(LISTING_DETAILS)) : null;
+  }
+
   public boolean hasHtml() {
     return getHtmlContent() != null;
   }
@@ -1472,6 +1484,15 @@ public class Place implements Feature {
 
   public List<ProtoBuf> getUserReviews() {
     return getProtoList(USER_REVIEW);
+  }
+
+  /** The user's own reviews in a place proto, the first one first; empty when it has none. */
+  public static List<ProtoBuf> getUserActivities(ProtoBuf placeProto) {
+    List<ProtoBuf> list = new ArrayList<ProtoBuf>();
+    for (int i = 0; i < placeProto.getCount(USER_REVIEW); i++) {
+      list.add(placeProto.getProtoBuf(USER_REVIEW, i));
+    }
+    return list;
   }
 
   private List<ProtoBuf> getProtoList(int tag) {

@@ -13,7 +13,7 @@ class RatingsActionCallback implements FriendRequestListener {
 
   /**
    * A selection counts as success and reloads the setting. Accept and cancel are logged as "f" and
-   * "c", and both apply credentials with the action's auth callback.
+   * "c", and both apply credentials with the action's loader.
    */
   @Override
   public void onSelected(String phone) {
@@ -24,12 +24,12 @@ class RatingsActionCallback implements FriendRequestListener {
   @Override
   public void onAccept() {
     RatingsTermsSetting.logChoice("a", "f");
-    AuthSession.getInstance().applyCredentials(acceptAction.authCallback);
+    AuthSession.getInstance().applyCredentials(acceptAction.loader);
   }
 
   @Override
   public void onCancel() {
     RatingsTermsSetting.logChoice("a", "c");
-    AuthSession.getInstance().applyCredentials(acceptAction.authCallback);
+    AuthSession.getInstance().applyCredentials(acceptAction.loader);
   }
 }

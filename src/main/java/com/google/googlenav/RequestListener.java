@@ -1,12 +1,12 @@
 package com.google.googlenav;
 
 /**
- * Told how a data request ended: with a result, with an error, or cancelled.
+ * Told how a search result's request ended: with a result, with an error, or cancelled.
  */
 public interface RequestListener {
-  void onResult(DataRequest request, boolean found);
+  void onResult(SearchResult request, boolean found);
 
-  void onError(DataRequest request);
+  void onError(SearchResult request);
 
-  void onCancel(DataRequest request);
+  void onCancel(SearchResult request);
 }

@@ -77,6 +77,8 @@ import com.google.googlenav.prefetch.android.Prefetcher;
 import com.google.googlenav.prefetch.android.PrefetchServiceConnector;
 import com.google.googlenav.prefetch.android.PrefetchSettingsFactory;
 import com.google.googlenav.prefetch.android.PrefetcherService;
+import app.prefetch2.OfflineAreaManager;
+import com.google.android.maps.dalrorio.vector.Material;
 import com.google.googlenav.ui.BaseMapLayer;
 import com.google.googlenav.ui.DragBuffer;
 import com.google.googlenav.ui.RecordingNegativeListener;
@@ -227,6 +229,10 @@ public class AndroidState implements ClientParamListener {
       prefetchService = new NullPrefetchHost();
       prefetchManager = null;
     }
+    // The base map's tile store, whose version the saved offline areas are checked against, then
+    // the offline areas that the map screen follows while it is shown.
+    FeatureFlags.createStore(Material.BASE, application);
+    OfflineAreaManager.init(prefetchService);
 
     initPreferences();
 

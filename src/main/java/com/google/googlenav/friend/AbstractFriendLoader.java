@@ -3,6 +3,7 @@ package com.google.googlenav.friend;
 import app.login.AuthCallback;
 import app.login.AuthSession;
 import app.login.AuthStateListener;
+import app.wizard.LocationSettings;
 import settings.AppSettings;
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.ExecutorProvider;
@@ -201,6 +202,11 @@ public abstract class AbstractFriendLoader implements AuthCallback {
         // True when the stored value is missing, malformed or below the default, e.g. stored 0
         // with default 1.
         return (stored != null && stored.length == 4 ? ByteUtil.toInt(stored) : 0) < getDefaultValue();
+    }
+
+    /** The location reporting and sharing settings, as the preference store keeps them. */
+    public LocationSettings getSettingsStore() {
+        return new ReportingSettingsStore();
     }
 
     public void setFlagAndLoad(boolean flagValue, String storageKey, Callback callback) {

@@ -2,7 +2,6 @@ package com.google.googlenav.friend;
 
 import app.login.AuthSession;
 import app.proto.core.ReportProtoTypes;
-import app.protocol.ResultRequest;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.friend.reporting.LocationReport;
@@ -14,10 +13,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
+import protocol.ProtocolResultRequest;
+
 /**
  * Sends location reports and report ids in one request; sent immediately and never retried.
  */
-public class FriendListRequest2 extends ResultRequest {
+public class FriendListRequest2 extends ProtocolResultRequest {
     private boolean succeeded;
     private ProtoBuf response;
     private final List reports;
@@ -34,7 +35,7 @@ public class FriendListRequest2 extends ResultRequest {
     }
 
     @Override
-    public int getType() {
+    public int getRequestType() {
         return 121;
     }
 
@@ -44,7 +45,7 @@ public class FriendListRequest2 extends ResultRequest {
     }
 
     @Override
-    public void writeRequestData(DataOutput out) throws IOException {
+    public void writeTo(DataOutput out) throws IOException {
         ProtoBuf request = new ProtoBuf(FriendServiceProtos.REPORT_REQUEST);
         ProtoBuf reportProto = new ProtoBuf(ReportProtoTypes.REPORT_BATCH);
         // Reports go into repeated field 1 in list order; ids go into repeated field 4.
@@ -61,7 +62,7 @@ public class FriendListRequest2 extends ResultRequest {
     }
 
     @Override
-    public boolean readResponseData(DataInput in) throws IOException {
+    public boolean readFrom(DataInput in) throws IOException {
         this.response = ProtoBufUtil.readProtoBuf(FriendServiceProtos.REPORT_RESPONSE, in);
         // A missing status reads as -1 and so counts as failure.
         int status = ProtoBufUtil.getInt(this.response, 1, -1);
@@ -89,7 +90,7 @@ public class FriendListRequest2 extends ResultRequest {
     }
 
     @Override
-    public boolean isRetryable() {
+    public boolean shouldRetry() {
         return false;
     }
 }

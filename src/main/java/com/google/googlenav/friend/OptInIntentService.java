@@ -206,7 +206,7 @@ public class OptInIntentService extends IntentService {
     if (flag == null || !flag.isEnabled()) {
       return false;
     }
-    OptInSyncBroadcastReceiver.requestSync(
+    OptInSyncBroadcastReceiver.sendOptInBroadcast(
         getApplicationContext());
     AbstractFriendLoader loader = FriendSignIn.getFriendsSession();
     loader.setFlagAndLoad(true,

@@ -38,11 +38,12 @@ public class NavigationAvailabilityProvider extends ContentProvider {
   @Override
   public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
       String sortOrder) {
-    // When the application is running, its shared tracker replaces the current one, and that
+    // When the application's map is running, its shared tracker replaces the current one, and that
     // replacement stays in place for later queries.
     AndroidGmmApplicationDelegate applicationDelegate = AndroidGmmApplicationDelegate.getInstance();
-    if (applicationDelegate != null) {
-      tracker = applicationDelegate.getApplication().getServices().getAvailabilityTracker();
+    if (applicationDelegate != null
+        && applicationDelegate.getAppController().getActivity() != null) {
+      tracker = applicationDelegate.getAppController().getActivity().getAvailabilityTracker();
     }
     // The tracker is refreshed before every answer, so each query sees the latest availability.
     tracker.ensureLoaded();

@@ -18,7 +18,7 @@ public class CrippledPrefsManager {
 
   final WizardManager wizard;
 
-  final com.google.googlenav.LocationSettingsLauncher context;
+  final com.google.googlenav.BaseFeature context;
 
   volatile boolean lbsGoAway;
 
@@ -31,7 +31,7 @@ public class CrippledPrefsManager {
 
   public CrippledPrefsManager(LocationTracker settings,
                               final WizardManager wizard,
-                              final com.google.googlenav.LocationSettingsLauncher context) {
+                              final com.google.googlenav.BaseFeature context) {
     this.settings = settings;
     this.wizard = wizard;
     this.context = context;

@@ -11,7 +11,7 @@ class DeferredRunnable implements Runnable {
   @Override
   public void run() {
     // Refreshes the host that owns the posting task.
-    outer.outer.refreshState();
+    outer.outer.refresh();
   }
 
 }

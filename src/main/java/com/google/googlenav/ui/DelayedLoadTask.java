@@ -18,6 +18,6 @@ class DelayedLoadTask extends CoalescingTask {
 
     @Override
     protected void runDeferred() {
-        this.host.loadDelayed();
+        this.host.refresh();
     }
 }

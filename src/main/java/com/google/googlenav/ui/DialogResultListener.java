@@ -31,7 +31,7 @@ class DialogResultListener implements ConfirmationListener {
     // the values.
     FriendPrefs.setIntPref("IS_COMING_FROM_SETTINGS_PAGE", 1);
 
-    owner.owner.context.launch(owner.owner.settings);
+    owner.owner.context.openSettings(owner.owner.settings);
   }
 
   /**

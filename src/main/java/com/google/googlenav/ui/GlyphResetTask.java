@@ -19,13 +19,13 @@ class GlyphResetTask extends DeferredTask {
   public void execute() {
     // Each glyph set must have non-empty text, or charAt(0) throws. The returned glyphs are
     // discarded; only the requests matter.
-    Glyph2 primary = this.owner.getPrimaryGlyphs();
+    Glyph2 primary = this.owner.getDefaultIcon();
     primary.getGlyph(primary.getCharacters().charAt(0));
 
-    Glyph2 secondary = this.owner.getSecondaryGlyphs();
+    Glyph2 secondary = this.owner.getGlyphs();
     secondary.getGlyph(secondary.getCharacters().charAt(0));
 
-    Glyph2 tertiary = this.owner.getTertiaryGlyphs();
+    Glyph2 tertiary = this.owner.getLightIcons();
     tertiary.getGlyph(tertiary.getCharacters().charAt(0));
   }
 }

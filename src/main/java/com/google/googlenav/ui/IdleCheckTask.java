@@ -18,7 +18,7 @@ class IdleCheckTask extends DeferredTask {
         // Locks on the host so the idle flag is read under the same lock as the host's own code.
         synchronized (this.host) {
             if (!this.host.idle) {
-                this.host.idleChecker.check();
+                this.host.getLocationTracker().checkTimeout();
             }
         }
     }

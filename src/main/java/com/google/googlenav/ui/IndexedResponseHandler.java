@@ -29,7 +29,7 @@ class IndexedResponseHandler implements ResponseListener {
         if (proto != null) {
             Place place = Place.fromProto(proto);
             place.setSelectable(this.selectable);
-            this.host.showPlace(place, this.index, this.action);
+            this.host.showRatings(place, this.index, this.action);
             return;
         }
         // A null response shows a message instead of a place.

@@ -11,9 +11,8 @@ class LayerListener2 implements LayerCallback {
 
   @Override
   public void onLayersUpdated() {
-    // Cleared first, so reloading starts from an empty layer set.
-    outer.layers.clearLayers();
-    outer.layers.reloadLayers();
+    // The layers are drawn anew from the specs the response changed.
+    outer.refresh();
   }
 
 }

@@ -32,10 +32,10 @@ class MapViewListener implements MapStateListener {
     // Cleared before resume and relayout. A busy app also forces a redraw.
     outer.suspended = false;
     outer.onResume();
-    outer.relayout();
+    outer.syncMapState();
 
     if (AppConfig.get().isBusy()) {
-      outer.mapCanvas.redraw();
+      outer.services.redraw();
     }
   }
 }

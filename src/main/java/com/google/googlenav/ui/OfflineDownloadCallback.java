@@ -39,6 +39,6 @@ class OfflineDownloadCallback implements TileReadyListener {
                 break;
         }
         // The stat is recorded for every download, whether or not it was queued.
-        this.host.networkHost.getStats().record("offline");
+        this.host.getQueue().markUsed("offline");
     }
 }

@@ -18,7 +18,7 @@ class OfflineModeListener implements Refreshable {
     @Override
     public void refresh() {
         if (this.enablingOffline) {
-            this.host.networkHost.getStats().record("offline");
+            this.host.getQueue().markUsed("offline");
         }
     }
 }

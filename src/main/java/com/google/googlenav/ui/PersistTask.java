@@ -1,9 +1,10 @@
 package com.google.googlenav.ui;
 
 import com.google.googlenav.DeferredTask;
+import com.google.googlenav.common.Config;
 
 /**
- * Persists backend state when executed.
+ * Writes the pending blocks of the persistent store to their files when executed.
  */
 class PersistTask extends DeferredTask {
 
@@ -15,6 +16,6 @@ class PersistTask extends DeferredTask {
 
     @Override
     public void execute() {
-        this.host.backend.persist();
+        Config.getInstance().getStore().flush();
     }
 }

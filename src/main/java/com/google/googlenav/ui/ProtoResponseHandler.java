@@ -20,6 +20,6 @@ class ProtoResponseHandler implements ResponseListener {
         // Unlike the other handlers, this one never checks the response for null.
         this.host.cancelPending();
         this.host.getCache().put(searchUrl, proto);
-        UiHost.handlePlace(this.host, Place.fromProto(proto));
+        this.host.showPlace(Place.fromProto(proto), 0);
     }
 }

@@ -15,6 +15,6 @@ class ReconnectTask extends DeferredTask {
 
     @Override
     public void execute() {
-        this.host.networkHost.reconnect();
+        this.host.getQueue().start();
     }
 }

@@ -15,6 +15,6 @@ class RedrawTask extends DeferredTask {
 
     @Override
     public void execute() {
-        this.host.redraw();
+        this.host.services.redraw();
     }
 }

@@ -17,18 +17,18 @@ class RefreshSelectionTask extends DeferredTask {
     @Override
     public void execute() {
         // Nothing is pushed until the provider reports ready and has a fix.
-        if (!this.host.locationProvider.isReady()) {
+        if (!this.host.locationProvider.isEnabled()) {
             return;
         }
         LocationFix fix = this.host.locationProvider.getLastFix();
         if (fix == null) {
             return;
         }
-        this.host.onLocationUpdate(fix.getPoint(), this.host.locationProvider);
+        this.host.getLocationTracker().refreshState();
         // The host is always updated first; the overlay is optional and skipped when null.
-        if (this.host.locationOverlay == null) {
+        if (this.host.getLayerManager() == null) {
             return;
         }
-        this.host.locationOverlay.onLocationUpdate(fix.getPoint(), this.host.locationProvider);
+        this.host.getLayerManager().updateLocationOverlay();
     }
 }

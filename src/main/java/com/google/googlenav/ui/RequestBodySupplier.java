@@ -2,6 +2,8 @@ package com.google.googlenav.ui;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import geo.LayerContext;
+import geo.PointCodec;
+import geo.RouteRequest;
 import suggest.ProtoBufSource;
 
 /**
@@ -19,6 +21,10 @@ class RequestBodySupplier implements ProtoBufSource {
 
     @Override
     public ProtoBuf getProtoBuf() {
-        return this.source.getProtoBuf();
+        // The map's view as search requests send it: its center, visible size and zoom.
+        RouteRequest view = this.source.getRequest();
+        return PointCodec.writePointWithAccuracy(view.getCenter(),
+            this.source.getVisibleWidthFor(view), this.source.getVisibleBottomFor(view),
+            view.getZoom().getLevel());
     }
 }

@@ -17,6 +17,6 @@ class RouteReportListener implements RouteListener {
 
     @Override
     public void onRouteRequest(RouteRequest r) {
-        GlsLocationReport.send(r.getPoint(), r.getOptions().getZoomLevel(), this.host.reportCallback);
+        GlsLocationReport.send(r.getCenter(), r.getZoom().getLevel(), this.host.reportCallback);
     }
 }

@@ -1,9 +1,10 @@
 package com.google.googlenav.ui;
 
 import com.google.googlenav.DeferredTask;
+import com.google.googlenav.common.Config;
 
 /**
- * Saves backend state when executed.
+ * Writes the stored preferences out when executed.
  */
 class SaveTask extends DeferredTask {
 
@@ -15,6 +16,6 @@ class SaveTask extends DeferredTask {
 
     @Override
     public void execute() {
-        this.host.backend.save();
+        Config.getInstance().getPreferenceStore().flush();
     }
 }

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui;
 
 /**
- * Starts the backend service when run.
+ * Starts the prefetch service when run.
  */
 class ServiceStartTask implements Runnable {
 
@@ -13,6 +13,6 @@ class ServiceStartTask implements Runnable {
 
     @Override
     public void run() {
-        this.host.backend.startService();
+        this.host.getPrefetchHost().start();
     }
 }

@@ -62,7 +62,7 @@ class SessionCallbacks implements AuthStateListener {
     // Unlike onChanged, this requires MyPlacesContext.getInstance() to be non-null. Both stores
     // are updated before the sign-in action runs.
     MyPlacesContext.getInstance().getParkingStore().onSignedIn();
-    owner.signInAction.perform();
+    owner.getSyncHost().syncNow();
   }
 
   @Override

@@ -15,6 +15,6 @@ class ShowIndexTask implements Runnable {
 
     @Override
     public void run() {
-        this.host.showIndex(this.index);
+        this.host.setTab(this.index);
     }
 }

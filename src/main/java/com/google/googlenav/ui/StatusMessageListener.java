@@ -21,10 +21,10 @@ public class StatusMessageListener implements StatusListener {
     // Without services or a touch button view the message is dropped. Night mode selects the night
     // status style.
     if (services != null && InviteDialog.getInstance() != null) {
-      StyleType style = services.isNightMode()
+      StyleType style = services.isDarkMode()
           ? StyleType.NIGHT_STATUS
           : StyleType.DAY_STATUS;
-      InviteDialog.getInstance().setStatus(StyledString.plain(message, style));
+      InviteDialog.getInstance().setTitleText(StyledString.plain(message, style));
     }
   }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 public class TabRow extends HorizontalScrollView implements View.OnClickListener, View.OnLongClickListener {
     private static final String TAG = TabRow.class.getCanonicalName();
     private final Map<String, LinearLayout> tabViews;
-    private TabClickListener onTabClickListener;
+    private TabSelectionListener onTabClickListener;
     private IndexListener onTabLongClickListener;
     /**
      * While this is true, selections are stored and applied on the next layout.
@@ -64,7 +64,7 @@ public class TabRow extends HorizontalScrollView implements View.OnClickListener
         int idx;
         // indexOfChild returns -1 for views not in the strip; those clicks are ignored.
         if (this.onTabClickListener != null && (idx = this.tabContainer.indexOfChild(v)) >= 0) {
-            this.onTabClickListener.onTabClick(idx);
+            this.onTabClickListener.onTabSelected(idx);
         }
     }
 
@@ -124,7 +124,7 @@ public class TabRow extends HorizontalScrollView implements View.OnClickListener
         }
     }
 
-    public void setOnTabClickListener(TabClickListener listener) {
+    public void setOnTabClickListener(TabSelectionListener listener) {
         this.onTabClickListener = listener;
     }
 

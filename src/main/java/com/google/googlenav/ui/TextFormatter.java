@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -97,6 +98,7 @@ public class TextFormatter {
   public static final char LAYER_ICON = '\ue022';
   public static final char PLAIN_LAYER_ICON = '\ue023';
   public static final char MY_MAPS_ICON = '\ue024';
+  public static final char OFFLINE_ICON = '\ue025';
 
   /** Drawable of the transit layer's icon. */
   public static final int ICON_TRANSIT = R.drawable.ic_layers_transit;
@@ -286,7 +288,7 @@ public class TextFormatter {
    * The icons of the map's layers and the friend markers, each under its character: SAVED_ICON
    * for a saved result list, RESULT_ICON for a search, FRIEND_GLYPH for the friends layer, and
    * DEFAULT_MARKER and RESTRICTED_MARKER for a friend on the map, and the row icons of the map
-   * options list (REPORTING_ICON to MY_MAPS_ICON).
+   * options list (REPORTING_ICON to MY_MAPS_ICON), and OFFLINE_ICON for the offline layer.
    */
   public synchronized Glyph2 getGlyphs() {
     if (layerIcons == null) {
@@ -303,7 +305,8 @@ public class TextFormatter {
           new IconStrip(R.drawable.compass_icon, 1, COMPASS_ICON),
           new IconStrip(R.drawable.ic_map_layers, 1, LAYER_ICON),
           new IconStrip(R.drawable.ic_map, 1, PLAIN_LAYER_ICON),
-          new IconStrip(R.drawable.ic_action_map, 1, MY_MAPS_ICON)});
+          new IconStrip(R.drawable.ic_action_map, 1, MY_MAPS_ICON),
+          new IconStrip(R.drawable.ic_start_download, 1, OFFLINE_ICON)});
     }
     return layerIcons;
   }
@@ -594,6 +597,18 @@ public class TextFormatter {
    */
   public boolean canFormat(String text) {
     return !util.StringUtil.isEmpty(util.StringUtil.normalize(text));
+  }
+
+  /**
+   * Returns the text in the typeface style of the flags (Typeface.BOLD, Typeface.ITALIC); 0 leaves
+   * it plain.
+   */
+  public static SpannableStringBuilder formatText(String text, int flags) {
+    SpannableStringBuilder builder = new SpannableStringBuilder(text);
+    if (flags != 0) {
+      builder.setSpan(new StyleSpan(flags), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+    return builder;
   }
 
   /**

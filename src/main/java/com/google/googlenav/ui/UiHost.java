@@ -73,6 +73,7 @@ import android.widget.Toast;
 
 import com.google.android.maps.EntryPointType;
 import com.google.googlenav.android.UiThreadHandler;
+import com.google.googlenav.friend.TermsAcceptanceManager;
 import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.friend.FriendSettingsLoader;
@@ -243,6 +244,13 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return friendSettingsLoader;
   }
 
+  /** The raw place responses by the URL they answer, the latest 30 kept. */
+  private final app.core.LinkedLruMap responseCache = new app.core.LinkedLruMap(30);
+
+  public app.core.LinkedLruMap getCache() {
+    return responseCache;
+  }
+
   /**
    * The worker that runs the requests and the background tasks of the start stages.
    */
@@ -335,6 +343,8 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     this.friendLocationTracker = new FriendLocationTracker();
     this.friendsRefreshController = new FriendsRefreshController(reportCallback, this);
     this.friendManager = new FriendManager(taskQueue);
+    // The friends' sign-in state, which the start's request listeners follow.
+    TermsAcceptanceManager.createInstance(taskQueue, wizardManager, this);
     this.layerManager = layerManagerFactory.createManager(this, services, layerContext,
         listener.getLayerController(), locationProvider, friendLocationTracker,
         friendsRefreshController, friendManager,
@@ -450,6 +460,14 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   public void executeRequest(Request request) {
     submitSearch(request);
+  }
+
+  /** Shows the KML at url on the map: a search for the url, as a KML view intent sends it. */
+  public void showKml(String url) {
+    submitSearch(new RequestBuilder().setStateRequestKey(url).setPageSize(2).setOffset(2)
+        .setMaxCount(0).setToken(util.StringUtil.format(
+            com.google.googlenav.StringResources.getString(1290), new String[] {url}))
+        .build());
   }
 
   public void submit(Request request) {

@@ -289,11 +289,11 @@ public class FriendsAppWidgetUpdateService extends Service {
         bitmaps = Lists.newArrayList();
         for (int i = 0, size = friendsCopy.size(); i < size; i++) {
           Friend friend = (Friend) friendsCopy.get(i);
-          if (friend == null || locationCache.getPhoto(friend.getPhotoUrl()) == null
-              || !locationCache.getPhoto(friend.getPhotoUrl()).isLoaded()) {
+          if (friend == null || locationCache.getPhoto(friend.getId()) == null
+              || locationCache.getPhoto(friend.getId()).getLargeImage() == null) {
             bitmaps.add(null);
           } else {
-            bitmaps.add(((BitmapSource) locationCache.getPhoto(friend.getPhotoUrl()).getValue())
+            bitmaps.add(((BitmapSource) locationCache.getPhoto(friend.getId()).getLargeImage())
                 .getBitmap());
           }
         }

@@ -1,5 +1,6 @@
 package com.google.googlenav.appwidget.friends;
 
+import com.google.googlenav.Link;
 import com.google.googlenav.friend.Friend;
 
 import java.util.List;
@@ -18,6 +19,8 @@ class WidgetState {
   final List photos;
   final boolean signedIn;
   final long timestamp;
+  /** The line the footer shows under the time, or null for none; no update sets one yet. */
+  private Link status;
 
   WidgetState(List friends, Friend user, List photos, boolean signedIn, long timestamp) {
     this.friends = friends;
@@ -32,6 +35,10 @@ class WidgetState {
    */
   static synchronized WidgetState loadCached() {
     return cached;
+  }
+
+  Link getStatus() {
+    return status;
   }
 
   void saveToCache() {

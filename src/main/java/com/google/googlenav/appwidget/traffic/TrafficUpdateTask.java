@@ -95,20 +95,20 @@ class TrafficUpdateTask extends ProtocolRequest {
     // On a parse failure nothing is stored and the listener is not notified.
     if (!delegate.readResponseData(input)) return false;
 
-    int errorType = delegate.getResultCode();
+    int errorType = delegate.getStatus();
     switch (errorType) {
     // Result code 0 is success; every other code records an error message instead of new
     // statistics.
     case 0:
       long nowMs = clock.currentTimeMillis();
-      GeoPoint startPoint = delegate.getStartPoint();
-      GeoPoint endPoint = delegate.getEndPoint();
+      GeoPoint startPoint = delegate.getRoute().getStartPoint();
+      GeoPoint endPoint = delegate.getRoute().getEndPoint();
       // Straight-line distance between the start and end points, not the length of the route.
       double distance = Math.sqrt(startPoint.distanceSquared(endPoint));
       long distanceInMeters = Math.round(distance);
 
-      int easyToRoute = delegate.getTravelTimeSeconds();
-      int hardToRoute = delegate.getTrafficDelaySeconds();
+      int easyToRoute = delegate.getRoute().getBaseTime();
+      int hardToRoute = delegate.getRoute().getDelayValue();
       int totalDelaySeconds = easyToRoute + hardToRoute;
       // The 1000L literal makes the product a long, so large second counts do not overflow int.
       long routeMs = 1000L * totalDelaySeconds;

@@ -124,8 +124,8 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
    * is left to the details callbacks.
    */
   private void handleResult(CheckinInfo checkin, boolean detailsAvailable, boolean notify) {
-    CheckinPreferences.save(owner.context, checkin.getId());
-    CheckinPreferences.save(owner.context, checkin.getTime());
+    CheckinPreferences.setLastCheckinId(owner.context, checkin.getId());
+    CheckinPreferences.setLastCheckinTime(owner.context, checkin.getTime());
     if (detailsAvailable) {
       showPlaceDetails(checkin);
     } else {
@@ -147,8 +147,8 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
    */
   private void requestPlaceDetails(CheckinInfo place) {
     PlaceDetailsRequest request = new PlaceDetailsRequest(
-        place, null, Lists.newArrayList(new PostTarget[] { PostTarget.getDefault() }), null);
-    SearchResult4 searchResult = (SearchResult4) request.send();
+        place, null, Lists.newArrayList(new PostTarget[] { PostTarget.getFirstCustomTarget() }), null);
+    SearchResult4 searchResult = (SearchResult4) request.execute();
 
     // A null response is treated like a failed request.
     if (searchResult == null) {
@@ -162,8 +162,8 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
   /** Posts a notification that we automatically checked into a place. */
   private void notifyCheckin(CheckinInfo checkin, boolean setDefaults) {
     String title = StringUtil.format(
-        StringResources.get(547), new String[] { checkin.getPlaceName() });
-    String body = StringResources.get(548);
+        StringResources.getString(547), new String[] { checkin.getPlaceName() });
+    String body = StringResources.getString(548);
     // The own-checkin notification is posted with defaults from handleResult; friend notifications
     // never are.
     owner.showNotification(
@@ -181,9 +181,9 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
     String friendIds = CheckinNotifier.joinFriendIds(friends);
     String name = myLeaderboardEntry.getName();
     String title = StringUtil.format(
-        StringResources.get(543), new String[] { name, friendIds });
+        StringResources.getString(543), new String[] { name, friendIds });
     String body = StringUtil.format(
-        StringResources.get(544), new String[] { name });
+        StringResources.getString(544), new String[] { name });
     String tickerText = title;
     String checkinId = myLeaderboardEntry.getCheckinId();
     owner.showNotification(tickerText, body, title, checkinId, null, true,
@@ -205,7 +205,7 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
         CurrentUserHolder.getInstance().setUser(user);
       }
       // Load the stored friend list; onResult(Container) puts the user's entry into it.
-      owner.checkinsLoader.getStore().load(3, null, this);
+      owner.checkinsLoader.getStore().getFeatureSet(3, null, this);
       // Show a notification with all the friends that checked into the same
       // place.
       showFriendsNotification(myData, friendCheckins);
@@ -222,7 +222,7 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
       Friend myFriend = friendList.getSelf();
       myFriend.insertEntry(user, 0);
       // Save the updated list.
-      owner.checkinsLoader.getStore().save(3, friendEntries, null, null);
+      owner.checkinsLoader.getStore().loadFeatureSet(3, friendEntries, null, null);
     }
     markDone();
   }

@@ -29,7 +29,6 @@ import geo.GeoPoint;
 import log.EventProtoUtil;
 import util.StringUtil;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -110,7 +109,7 @@ public class CheckinNotifier {
     // the load reports back.
     ResultLatch result = new ResultLatch(this);
 
-    checkinsLoader.getStore().load(3, null, result);
+    checkinsLoader.getStore().getFeatureSet(3, null, result);
     return result;
   }
 
@@ -140,7 +139,7 @@ public class CheckinNotifier {
     CheckinLookupCallback callback = new CheckinLookupCallback(this, checkin, result);
     // The send returns its result directly, so the callback runs on this thread; a null or failed
     // result ends processing through onEmpty.
-    SnapToPlaceResult snapResult = (SnapToPlaceResult) builder.build().send();
+    SnapToPlaceResult snapResult = (SnapToPlaceResult) builder.build().execute();
     if (snapResult != null && snapResult.succeeded) {
       callback.onResults(
           snapResult.placesProto, snapResult.placeList, snapResult.userEvent, snapResult.gaiaId
@@ -201,7 +200,7 @@ public class CheckinNotifier {
         // checkinOrNull must be non-null on this path. If serializing fails, the intent is sent
         // without the location extra.
         launchMap.putExtra("location", checkinOrNull.getProto().toByteArray());
-      } catch (IOException e) {
+      } catch (IllegalStateException e) {
       }
       // The opt-out extra is only ever added to intents for the user's own checkins.
       if (optedOut) {

@@ -16,6 +16,9 @@ public class CheckinPreferences {
   private static final String PREF_NAME = "checkin_notification_preferences";
   private static final String LAST_CHECKIN_CID = "last_checkin_cid";
   private static final String LAST_CHECKIN_IS_HOME = "last_checkin_is_home";
+  private static final String LAST_CHECKIN_TIME = "last_checkin_time";
+  private static final String FILTERING_ENABLED = "filtering_enabled";
+  private static final String FILTERED_PLACES = "filtered_places";
   /**
    * Used as a prefix with the place type appended, so type 1 is stored under
    * "was_previous_stationary1".
@@ -33,6 +36,29 @@ public class CheckinPreferences {
         Context.MODE_PRIVATE).edit();
     editor.putString(LAST_CHECKIN_CID, checkinId);
     SharedPrefsUtil.apply(editor);
+  }
+
+  public static void setLastCheckinTime(Context context, long time) {
+    SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME,
+        Context.MODE_PRIVATE).edit();
+    editor.putLong(LAST_CHECKIN_TIME, time);
+    SharedPrefsUtil.apply(editor);
+  }
+
+  /**
+   * Whether checkins at the filtered places are left without a notification; off until set.
+   */
+  public static boolean isFilteringEnabled(Context context) {
+    SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    return prefs.getBoolean(FILTERING_ENABLED, false);
+  }
+
+  /**
+   * The ids of the filtered places, separated by commas; empty while there are none.
+   */
+  public static String getFilteredPlaces(Context context) {
+    SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    return prefs.getString(FILTERED_PLACES, "");
   }
 
   /**

@@ -23,8 +23,8 @@ class SpinnerPopupDialog extends AnchoredListDialog {
 
   public SpinnerPopupDialog(ListPopupSpinnerSdk5 owner, Context context,
       View anchorView, ListAdapter adapter, AdapterView.OnItemClickListener listener,
-      int numItems) {
-    super(context, anchorView, adapter, listener, numItems);
+      int layoutId) {
+    super(context, anchorView, adapter, listener, layoutId);
     this.owner = owner;
   }
 
@@ -33,8 +33,8 @@ class SpinnerPopupDialog extends AnchoredListDialog {
    * list is padded by the difference between the anchor and the list widths.
    */
   @Override
-  protected void onLayout() {
-    super.onLayout();
+  protected void initView() {
+    super.initView();
     View view = findViewById(R.id.popup_list_view);
     if (owner.alignLeft) {
       view.setPadding(0, 0, 0, 0);

@@ -45,7 +45,7 @@ public class TemplateViewForDirectionListItem extends TemplateView {
             if (icon != null) {
                 Glyph image;
                 if (icon.iconStyle != null) {
-                    image = icon.iconStyle.resolve(icon.icon);
+                    image = icon.iconStyle.create(icon.icon);
                 } else {
                     if (icon.glyph == null) {
                         return;
@@ -79,7 +79,7 @@ public class TemplateViewForDirectionListItem extends TemplateView {
             return;
         }
         TargetedResult targetedResult2 = (TargetedResult) template;
-        Drawable drawable = DrawableLoader.load(getContext(), targetedResult2.target);
+        Drawable drawable = DrawableLoader.getDrawable(getContext(), targetedResult2.target);
         this.primaryImage.setImageDrawable(drawable);
         this.primaryImage.setVisibility(0);
         // The minimum size comes from the drawable's intrinsic size. The image is centered, and 17

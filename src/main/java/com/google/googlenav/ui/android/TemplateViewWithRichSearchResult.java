@@ -72,7 +72,7 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
         if (template.tag != null && (template.tag instanceof IconGlyph)) {
             IconGlyph iconGlyph = (IconGlyph) template.tag;
             if (iconGlyph.icon != null) {
-                bmpHolder = (BitmapSource) iconGlyph.iconStyle.resolve(iconGlyph.icon);
+                bmpHolder = (BitmapSource) iconGlyph.iconStyle.create(iconGlyph.icon);
             } else {
                 bmpHolder = iconGlyph.glyph != null ? (BitmapSource) iconGlyph.glyph : null;
             }
@@ -91,7 +91,7 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
             params2.height = TextFormatter.RICH_IMAGE_HEIGHT;
             this.secondaryImage.setLayoutParams(params2);
         }
-        if (template.key == Row.lockH && !AndroidVersions.isIceCreamSandwichOrLater()) {
+        if (template.key == Row.HIGHLIGHT_KEY && !AndroidVersions.isIceCreamSandwichOrLater()) {
             setBackgroundResource(R.drawable.button_background_dark);
         }
     }
@@ -120,7 +120,7 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
                 this.checkBox.setChecked(template.selectable);
                 this.checkBox.setContentDescription(text.plainText);
                 PlaceClickListener.bind(this.checkBox, template.controller, text.viewItem);
-                this.checkBox.setFocusable(!template.isActive());
+                this.checkBox.setFocusable(!template.enabled);
             }
         }
         // With rich search on and no subtitle bound, the first primary line is promoted to the

@@ -13,6 +13,6 @@ class AddPlaceClickListener implements android.view.View.OnClickListener {
   }
 
   public void onClick(View v) {
-    screen.wizard.finishNavPanel();
+    screen.wizard.host.finishNavPanel();
   }
 }

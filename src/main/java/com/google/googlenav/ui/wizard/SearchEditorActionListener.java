@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.google.googlenav.suggest.android.SuggestView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
-  final SearchWizard wizard;
+  final AddFriendDialog wizard;
   final SuggestView suggestView;
 
-  SearchEditorActionListener(SearchWizard wizard,
+  SearchEditorActionListener(AddFriendDialog wizard,
       SuggestView suggestView) {
     this.wizard = wizard;
     this.suggestView = suggestView;
@@ -22,7 +22,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     // Only the Done action submits. Returning false for any other action leaves it to the default
     // TextView handling.
     if (actionId == EditorInfo.IME_ACTION_DONE) {
-      wizard.onQuerySubmitted(suggestView.getQueryText());
+      wizard.submitText(suggestView.getQueryText());
       handled = true;
     }
     return handled;

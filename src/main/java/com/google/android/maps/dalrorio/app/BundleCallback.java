@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.os.Bundle;
 
-class BundleCallback implements NavigationCallbacks {
+class BundleCallback implements BundleCallback2 {
   final String key;
   final NavigationActivity activity;
   final boolean flagOne;
@@ -17,9 +17,9 @@ class BundleCallback implements NavigationCallbacks {
   }
 
   @Override
-  public void onBundleReady(Bundle bundle) {
-    // Forwards the key and both flags with the bundle. The bundle goes between flagOne and flagTwo
-    // in this call.
-    activity.onBundleReady(key, flagOne, bundle, flagTwo);
+  public void onResult(Bundle bundle) {
+    // Starts the search with the key as its query and the bundle as its app data. The bundle goes
+    // between flagOne and flagTwo in this call.
+    activity.startSearch(key, flagOne, bundle, flagTwo);
   }
 }

@@ -9,10 +9,10 @@ import app.eventlog.EventBus;
 import events.EventLogExporter;
 import directions2.Place;
 import directions2.Trip;
+import geo.BoundingBox;
 import geo.GeoPoint;
 import geo.RouteRequest;
 import geo.ZoomLevel;
-import geometry.MapBounds;
 import com.google.android.maps.dalrorio.vector.MapMode;
 
 import java.io.ByteArrayOutputStream;
@@ -50,12 +50,12 @@ public class MapImageLoader {
          this.mapCenter = controller.getCurrentLocation().toE6Coordinate();
       }
 
-      MapBounds bounds = state.getMapController().getViewport().getBounds();
-      this.latSpan = Math.abs(bounds.getNorthEast().getLatE6() - bounds.getSouthWest().getLatE6());
-      this.lngSpan = Math.abs(bounds.getNorthEast().getLngE6() - bounds.getSouthWest().getLngE6());
-      mapmodel.GeoPoint center = state.getMapController().getCenter();
+      BoundingBox bounds = state.getMapController().createCameraUpdate().getBounds();
+      this.latSpan = Math.abs(bounds.getNorthWest().getLatitudeE6() - bounds.getSouthEast().getLatitudeE6());
+      this.lngSpan = Math.abs(bounds.getSouthEast().getLongitudeE6() - bounds.getNorthWest().getLongitudeE6());
+      mapmodel.GeoPoint center = state.getMapController().createProjection();
       // Rounds the level and adds one; for example, level 14.6 becomes 15 + 1 = 16.
-      int zoom = Math.round(state.getMapController().getZoom().getLevel()) + 1;
+      int zoom = Math.round(state.getMapController().getPosition().getZoom()) + 1;
       // Passed to RouteRequest as 1 for hybrid mode and 0 for every other mode.
       int hybrid;
       if(state.getMapMode() == MapMode.HYBRID) {
@@ -64,9 +64,9 @@ public class MapImageLoader {
          hybrid = 0;
       }
 
-      this.viewState = new RouteRequest(new GeoPoint(center.getLatitudeE6(), center.getLongitudeE6()), ZoomLevel.of(zoom), hybrid, false, false);
+      this.viewState = new RouteRequest(new GeoPoint(center.getLatitudeE6(), center.getLongitudeE6()), ZoomLevel.of(zoom), hybrid);
       if(controller.getRouteState() != null) {
-         this.title = controller.getRouteState().getTitle().toString();
+         this.title = controller.getRouteState().getText();
       }
 
       // imageUrl is only rebuilt when there is a current step; otherwise the last value is kept.

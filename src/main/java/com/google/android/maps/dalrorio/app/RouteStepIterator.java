@@ -119,7 +119,7 @@ public class RouteStepIterator implements StepIterator {
     } else if (point != lastRank) {
       GeoPoint next = routeSteps.getPoint(point + 1);
       int limit = durationAt(
-          ParameterManager.getCurrent().getTimeBudgetSeconds() * 1000, next);
+          ParameterManager.getCurrent().getStartDelay() * 1000, next);
       double amount = route.getCumulativeDistance(point + 1) - route.getCumulativeDistance(lastRank);
       // The negated test also stops on NaN.
       if (!(amount <= limit)) {

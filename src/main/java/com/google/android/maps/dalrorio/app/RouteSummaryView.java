@@ -166,7 +166,7 @@ public class RouteSummaryView extends LinearLayout {
 
     // Add any route-specific alerts.
     for (RouteAlert alert : (List<RouteAlert>)trip.getExtras()) {
-      txtList.add(StepNamer.createLabel(getContext(), alert.getMessageId()));
+      txtList.add(alert.getTitle());
     }
 
     // Leg type 5 is checked once here and used by both branches below.

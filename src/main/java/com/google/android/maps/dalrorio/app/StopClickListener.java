@@ -17,6 +17,6 @@ class StopClickListener implements DialogInterface.OnClickListener {
     // The warning preference is turned off before proceeding. navigationService is dereferenced
     // without a check, so it must be connected.
     RmiPreference.setShowRmiWarning(activity, false);
-    activity.navigationService.getNavigator().proceed();
+    activity.navigationService.getNavigationState().checkLocationPermission();
   }
 }

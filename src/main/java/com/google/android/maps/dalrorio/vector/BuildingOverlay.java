@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import animation.ScaleAnimation;
 import app.cache.BuildingManager;
-import buildings.FallbackProvider;
+import app.cache.LocationProviderBase;
 import geo.BoundingBox;
 import mapmodel.BuildingFeature;
 import mapmodel.FeatureIterator;
@@ -93,7 +93,7 @@ public class BuildingOverlay extends ElementSetLayer {
   public static BuildingOverlay create(
       MapHost host, String[] names, FeatureIterator iterator) {
 
-    FallbackProvider fallbackProvider = null;
+    LocationProviderBase fallbackProvider = null;
     if (FeatureFlags.isFallbackEnabled()) {
         fallbackProvider =
             BuildingManager.getInstance().getFallbackProvider();
@@ -125,7 +125,7 @@ public class BuildingOverlay extends ElementSetLayer {
       boolean fallbackFeature =
           building.isHidden() ||
               ((fallbackProvider != null) &&
-                  fallbackProvider.isActive(building.getId()));
+                  fallbackProvider.containsBuilding(building.getId()));
 
       // Hidden buildings and buildings handled by the fallback provider
       // are not drawn here.
@@ -180,12 +180,12 @@ public class BuildingOverlay extends ElementSetLayer {
   }
 
   private void flushIndexBuffer() {
-    triangleBuffer.append((IndexBuffer) indexData, 0, indexData.count());
-    ((IndexBuffer) indexData).setSource(null);
+    triangleBuffer.append((IndexBuffer) indexData, 0, indexData.getIndexCount());
+    ((IndexBuffer) indexData).reset(null);
   }
 
   @Override
-  public void onContextLost(GlRenderState glrs) {
+  public void init(GlRenderState glrs) {
     fillLayer.onReset(glrs);
     outlineLayer.onContextChanged(glrs);
     triangleBuffer.release(glrs);
@@ -193,7 +193,7 @@ public class BuildingOverlay extends ElementSetLayer {
   }
 
   @Override
-  public void onDetach(GlRenderState glrs) {
+  public void release(GlRenderState glrs) {
     fillLayer.release(glrs);
     outlineLayer.destroy(glrs);
     triangleBuffer.release(glrs);

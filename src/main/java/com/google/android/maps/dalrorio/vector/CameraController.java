@@ -1,7 +1,6 @@
 package com.google.android.maps.dalrorio.vector;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import geo.BoundingBox;
 import map.MapHost;
@@ -151,7 +150,7 @@ public class CameraController {
   /** Goes to a position at once (duration 0) or over the given milliseconds. */
   public void moveCamera(CameraPosition destination, int duration) {
     CameraPosition target = constraints.constrain(destination);
-    setStep(duration > 0 ? new TimedMove(getPosition(), target, duration) : target);
+    setStep(duration > 0 ? new TimedTransition(getPosition(), target, duration, true, 0.0f) : target);
   }
 
   /**
@@ -405,53 +404,6 @@ public class CameraController {
         target.getY() + to.getY() - from.getY(), target.getZ());
     return new CameraPosition(moved, position.getZoom(), position.getTilt(),
         position.getBearing(), position.getTargetCenter());
-  }
-
-  /** Goes from one position to another in a given time, slowing down toward the end. */
-  private static class TimedMove extends AnimationController {
-    private final CameraPosition from;
-    private final CameraPosition to;
-    private final int duration;
-    private final long startTime;
-
-    TimedMove(CameraPosition from, CameraPosition to, int duration) {
-      super(from);
-      this.from = from;
-      this.to = to;
-      this.duration = duration;
-      this.startTime = SystemClock.uptimeMillis();
-    }
-
-    @Override
-    public AnimationStep advance(MapCamera camera) {
-      float t = (SystemClock.uptimeMillis() - startTime) / (float) duration;
-      if (t >= 1.0f) {
-        position = to;
-        return to;
-      }
-      float f = 1.0f - (1.0f - t) * (1.0f - t);
-      GeoPoint a = from.getPosition();
-      GeoPoint b = to.getPosition();
-      // The bearing turns the short way round.
-      float turn = normalizeBearing(to.getBearing() - from.getBearing());
-      if (turn > 180.0f) {
-        turn -= 360.0f;
-      }
-      position = new CameraPosition(
-          new GeoPoint(Math.round(a.getX() + (b.getX() - a.getX()) * f),
-              Math.round(a.getY() + (b.getY() - a.getY()) * f),
-              Math.round(a.getZ() + (b.getZ() - a.getZ()) * f)),
-          from.getZoom() + (to.getZoom() - from.getZoom()) * f,
-          from.getTilt() + (to.getTilt() - from.getTilt()) * f,
-          normalizeBearing(from.getBearing() + turn * f),
-          from.getTargetCenter() + (to.getTargetCenter() - from.getTargetCenter()) * f);
-      return this;
-    }
-
-    @Override
-    public int getState() {
-      return 1;
-    }
   }
 
   /** The renderer that draws with this controller's camera. */

@@ -15,6 +15,7 @@ public class FeatureEntry {
 
   private final GeoPoint start = new GeoPoint();
   private final GeoPoint end = new GeoPoint();
+  private final GeoPoint vertex = new GeoPoint();
 
   private FeatureEntry() {
   }
@@ -39,6 +40,16 @@ public class FeatureEntry {
       count += 6 * segmentCount((Polyline) lines.get(i));
     }
     return count;
+  }
+
+  /** The vertices that one polyline's quads take, as {@link #addFeature} adds them. */
+  public static int vertexCount(Polyline line) {
+    return 4 * segmentCount(line);
+  }
+
+  /** The indices that one polyline's quads take, as {@link #addFeature} adds them. */
+  public static int indexCount(Polyline line) {
+    return 6 * segmentCount(line);
   }
 
   private static int segmentCount(Polyline line) {
@@ -100,11 +111,138 @@ public class FeatureEntry {
   }
 
   /**
+   * Appends a line of the given full width, in model units, relative to origin in units of scale
+   * model units; across y the width is taken times yScale. Joined, the segments share the two
+   * vertices at each point (offset along the bisector of the two segments there), so a line of n
+   * points takes 2n vertices; else each segment is its own quad of 4 vertices, and joins, when not
+   * null, takes a triangle at each point between two segments that closes the gap on the outer
+   * side. Either way each segment takes two triangles (6 indices).
+   */
+  public void addLine(Polyline line, float width, boolean joined, GeoPoint origin, int scale,
+      float yScale, VertexWriter vertices, IndexWriter indices, IndexWriter joins) {
+    float halfWidth = Math.abs(width) / 2;
+    int segments = segmentCount(line);
+    if (!joined) {
+      for (int i = 0; i < segments; i++) {
+        int base = vertices.size();
+        addSegment(line, i, halfWidth, halfWidth * yScale, origin, scale, vertices, indices);
+        if (i > 0 && joins != null) {
+          // The previous segment's end and this one's start meet at the same point.
+          joins.add((short) (base - 2));
+          joins.add((short) (base - 1));
+          joins.add((short) base);
+        }
+      }
+      return;
+    }
+    int count = line.getPointCount();
+    for (int i = 0; i < count; i++) {
+      // The direction at a point runs from the point before it to the point after it.
+      line.getPoint(Math.max(0, i - 1), start);
+      line.getPoint(Math.min(count - 1, i + 1), end);
+      float dx = end.getX() - start.getX();
+      float dy = end.getY() - start.getY();
+      float length = (float) Math.sqrt(dx * dx + dy * dy);
+      float nx = length == 0 ? 0 : -dy / length * halfWidth;
+      float ny = length == 0 ? 0 : dx / length * halfWidth * yScale;
+      line.getPoint(i, start);
+      int base = vertices.size();
+      addVertex(vertices, start, origin, scale, nx, ny);
+      addVertex(vertices, start, origin, scale, -nx, -ny);
+      if (i > 0) {
+        addQuadIndices(indices, base - 2);
+      }
+    }
+  }
+
+  /**
+   * Appends the texture coordinates of a line that {@link #addLine} built from pointCount points,
+   * with the same joined flag. u runs across the line from 0 on its left to 1 on its right; v is
+   * the middle of the color's row of a 256-row texture: colorIndices[i] at point i when given,
+   * else colorIndex.
+   */
+  public void addTexCoords(int pointCount, boolean joined, int colorIndex, int[] colorIndices,
+      TexCoordWriter texCoords) {
+    for (int i = 0; i < pointCount; i++) {
+      int v = rowCenter(colorIndices != null ? colorIndices[i] : colorIndex);
+      if (joined) {
+        texCoords.add(0, v);
+        texCoords.add(0x10000, v);
+      } else if (i + 1 < pointCount) {
+        // A separate quad takes its start's color at both ends.
+        texCoords.add(0, v);
+        texCoords.add(0x10000, v);
+        texCoords.add(0, v);
+        texCoords.add(0x10000, v);
+      }
+    }
+  }
+
+  /** The middle of texture row index of 256, in 16.16; row 3 gives 896. */
+  private static int rowCenter(int index) {
+    return (index * 0x10000 + 0x8000) / 256;
+  }
+
+  /**
+   * Appends a road of a tile: a quad per segment, as {@link #vertexCount} and {@link #indexCount}
+   * count, relative to origin in units of a tile of the given level, each vertex with the flag. u
+   * runs across the road from 0 to 1 and v along it, once per width. A bridge is raised and a
+   * tunnel sunk by half the width, so crossing roads keep their order in depth.
+   */
+  public void addFeature(Polyline line, float width, GeoPoint origin, int level,
+      IntVertexBuffer vertices, TexCoordBuffer texCoords, IndexBuffer indices, boolean bridge,
+      boolean tunnel, byte flag) {
+    float halfWidth = Math.abs(width) / 2;
+    int dz = bridge ? Math.round(halfWidth) : tunnel ? -Math.round(halfWidth) : 0;
+    float along = 0;
+    int segments = segmentCount(line);
+    for (int i = 0; i < segments; i++) {
+      line.getPoint(i, start);
+      line.getPoint(i + 1, end);
+      float dx = end.getX() - start.getX();
+      float dy = end.getY() - start.getY();
+      float length = (float) Math.sqrt(dx * dx + dy * dy);
+      int nx = length == 0 ? 0 : Math.round(-dy / length * halfWidth);
+      int ny = length == 0 ? 0 : Math.round(dx / length * halfWidth);
+      int base = vertices.size();
+      addTileVertex(vertices, start, origin, level, nx, ny, dz, flag);
+      addTileVertex(vertices, start, origin, level, -nx, -ny, dz, flag);
+      addTileVertex(vertices, end, origin, level, nx, ny, dz, flag);
+      addTileVertex(vertices, end, origin, level, -nx, -ny, dz, flag);
+      addQuadIndices(indices, base);
+      float v0 = width == 0 ? 0 : along / width;
+      along += length;
+      float v1 = width == 0 ? 0 : along / width;
+      texCoords.add(0f, v0);
+      texCoords.add(1f, v0);
+      texCoords.add(0f, v1);
+      texCoords.add(1f, v1);
+    }
+  }
+
+  private void addTileVertex(IntVertexBuffer vertices, GeoPoint point, GeoPoint origin,
+      int level, int offsetX, int offsetY, int offsetZ, byte flag) {
+    GeoPoint.offsetInto(point, origin, vertex);
+    vertex.set(vertex.getX() + offsetX, vertex.getY() + offsetY, vertex.getZ() + offsetZ);
+    vertices.addTransformedVertexWithFlag(vertex, level, flag);
+  }
+
+  /** Two triangles over the quad of the four vertices from base: its left and right at each end. */
+  private static void addQuadIndices(IndexWriter indices, int base) {
+    indices.add((short) base);
+    indices.add((short) (base + 1));
+    indices.add((short) (base + 2));
+    indices.add((short) (base + 2));
+    indices.add((short) (base + 1));
+    indices.add((short) (base + 3));
+  }
+
+  /**
    * Appends the quad of segment i of the line, halfWidthX and halfWidthY to each side, as two
    * triangles; returns the segment's length.
    */
   private float addSegment(Polyline line, int i, float halfWidthX, float halfWidthY,
-      GeoPoint origin, int scale, IntVertexBuffer vertices, IndexBuffer indices) {
+      GeoPoint origin, int scale, VertexWriter vertices, IndexWriter indices) {
     line.getPoint(i, start);
     line.getPoint(i + 1, end);
     float dx = end.getX() - start.getX();
@@ -119,16 +257,11 @@ public class FeatureEntry {
     addVertex(vertices, start, origin, scale, -nx, -ny);
     addVertex(vertices, end, origin, scale, nx, ny);
     addVertex(vertices, end, origin, scale, -nx, -ny);
-    indices.add((short) base);
-    indices.add((short) (base + 1));
-    indices.add((short) (base + 2));
-    indices.add((short) (base + 2));
-    indices.add((short) (base + 1));
-    indices.add((short) (base + 3));
+    addQuadIndices(indices, base);
     return length;
   }
 
-  private static void addVertex(IntVertexBuffer vertices, GeoPoint point,
+  private static void addVertex(VertexWriter vertices, GeoPoint point,
       GeoPoint origin, int scale, float offsetX, float offsetY) {
     vertices.addVertex((point.getX() - origin.getX() + offsetX) / scale,
         (point.getY() - origin.getY() + offsetY) / scale,

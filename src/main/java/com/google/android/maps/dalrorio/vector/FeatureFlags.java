@@ -7,13 +7,16 @@ import indoor.tiles.TileStore;
 import indoor.tiles.TileStoreRegistry;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.os.Process;
+import android.util.Xml;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
@@ -21,7 +24,7 @@ import java.util.Map;
 
 /**
  * The vector map's feature flags, one process-wide set. A flag's value is its override if one is
- * set, else its value in the xml resource given to {@link #initialize}, else its default. The xml
+ * set, else its value in the xml or raw resource given to {@link #initialize}, else its default. The
  * resource holds <code>&lt;flag name="..." value="..."/&gt;</code> elements under one root.
  */
 public final class FeatureFlags {
@@ -158,8 +161,17 @@ public final class FeatureFlags {
           config.setLocale(locale);
           source = context.createConfigurationContext(config);
         }
-        XmlResourceParser parser = source.getResources().getXml(flagsResId);
+        Resources resources = source.getResources();
+        // A raw resource holds the same elements as plain xml text.
+        InputStream raw = "raw".equals(resources.getResourceTypeName(flagsResId))
+            ? resources.openRawResource(flagsResId) : null;
+        XmlResourceParser xml = raw == null ? resources.getXml(flagsResId) : null;
         try {
+          XmlPullParser parser = xml;
+          if (raw != null) {
+            parser = Xml.newPullParser();
+            parser.setInput(raw, null);
+          }
           for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT;
               event = parser.next()) {
             if (event == XmlPullParser.START_TAG && "flag".equals(parser.getName())) {
@@ -172,7 +184,15 @@ public final class FeatureFlags {
         } catch (IOException e) {
           throw new IllegalStateException("Cannot read feature flags resource", e);
         } finally {
-          parser.close();
+          if (xml != null) {
+            xml.close();
+          } else {
+            try {
+              raw.close();
+            } catch (IOException e) {
+              // Nothing is left to read.
+            }
+          }
         }
       }
     }

@@ -2,6 +2,7 @@ package com.google.android.maps.dalrorio.vector;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLSurfaceView.EGLWindowSurfaceFactory;
 import android.opengl.GLSurfaceView.GLWrapper;
 import android.opengl.GLSurfaceView.Renderer;
 import android.util.AttributeSet;
@@ -26,8 +27,8 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
   private boolean wasAttached;
 
   int eglContextClientVersion;
-  GlyphTableBuilder contextFactory;
-  Route surfaceFactory;
+  EglContextFactory contextFactory;
+  EGLWindowSurfaceFactory surfaceFactory;
   Renderer renderer;
   boolean preserveEglContext;
   GLWrapper glWrapper;
@@ -118,7 +119,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
       contextFactory = new TextureEglContextFactory(this);
     }
     if (surfaceFactory == null) {
-      surfaceFactory = new GlyphTable();
+      surfaceFactory = new DefaultEglSurfaceFactory();
     }
     renderer = r;
     // setRenderMode and the surface texture callbacks use glThread, so they need setRenderer to
@@ -131,7 +132,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
    * <p>Must be called before {@link #setRenderer(Renderer)}.
    * @param factory a context factory
    */
-  public void setEGLContextFactory(GlyphTableBuilder factory) {
+  public void setEGLContextFactory(EglContextFactory factory) {
     checkRendererNotSet();
     contextFactory = factory;
   }
@@ -140,7 +141,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
    * <p>Must be called before {@link #setRenderer(Renderer)}.
    * @param factory a factory for window surface
    */
-  public void setEGLWindowSurfaceFactory(Route factory) {
+  public void setEGLWindowSurfaceFactory(EGLWindowSurfaceFactory factory) {
     checkRendererNotSet();
     surfaceFactory = factory;
   }

@@ -7,7 +7,7 @@ import model.TileBounds;
 
 /**
  * Draws a colored strip along the horizon when the camera is tilted. The geometry is rebuilt at
- * most once per prepare call, or when the mode changes.
+ * most once per prepareTiles call, or when the mode changes.
  */
 public class HorizonRenderer extends VectorOverlay {
   // Constants
@@ -66,8 +66,8 @@ public class HorizonRenderer extends VectorOverlay {
     if (fillVertices.size() != 0) {
       GL10 gl = glState.gl;
       gl.glPushMatrix();
-      GlTransforms.applyCamera(
-          glState, mapCamera, lastCenter, lastLevel);
+      GlTransforms.apply(
+          glState, mapCamera, lastCenter, 1 << (30 - lastLevel));
       
       glState.enableColorArray();
       glState.enableDither();
@@ -85,7 +85,7 @@ public class HorizonRenderer extends VectorOverlay {
   }
 
   @Override
-  public boolean prepare(MapCamera camera, GlRenderState glState) {
+  public boolean prepareTiles(MapCamera camera, GlRenderState glState) {
     dirty = true;
     return true;
   }
@@ -101,7 +101,7 @@ public class HorizonRenderer extends VectorOverlay {
   }
   
   /**
-   * Also clears dirty, so each prepare call causes one rebuild.
+   * Also clears dirty, so each prepareTiles call causes one rebuild.
    */
   private boolean modeChanged(MapMode mapMode) {
     boolean changedMode = false;

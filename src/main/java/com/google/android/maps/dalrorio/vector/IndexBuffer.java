@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Vertex indices, one short each, which are uploaded into a native buffer on
  * first use and then drawn with the vertex pointer that is bound at the time.
  */
-public class IndexBuffer {
+public class IndexBuffer implements IndexWriter, IndexList {
 
   private short[] indices;
 
@@ -33,6 +33,7 @@ public class IndexBuffer {
   }
 
   /** Adds one index. */
+  @Override
   public void add(short index) {
     if (count == indices.length) {
       grow(count + 1);
@@ -48,6 +49,24 @@ public class IndexBuffer {
     add(b);
   }
 
+  /** Adds the two triangles of a quad whose edge a-b lies opposite c-d: a, b, c and c, b, d. */
+  @Override
+  public void addQuad(int a, int b, int c, int d) {
+    add((short) a, (short) b);
+    add((short) c, (short) c);
+    add((short) b, (short) d);
+  }
+
+  /** Adds count indices of source, from its index start on. */
+  public void append(IndexBuffer source, int start, int count) {
+    if (this.count + count > indices.length) {
+      grow(this.count + count);
+    }
+    System.arraycopy(source.indices, start, indices, this.count, count);
+    this.count += count;
+    indexBuffer = null;
+  }
+
   private void grow(int newCapacity) {
     // As in TexCoordBuffer, growing a fixed-size buffer throws only in debug and test builds.
     if (fixedSize && (BuildInfo.isDebugBuild() || BuildInfo.isTestBuild())) {
@@ -59,6 +78,7 @@ public class IndexBuffer {
   }
 
   /** The number of indices added. */
+  @Override
   public int getIndexCount() {
     return count;
   }
@@ -74,6 +94,11 @@ public class IndexBuffer {
    * GL_TRIANGLES, uploading the indices first if needed.
    */
   public synchronized void draw(GlRenderState renderState, int mode) {
+    renderState.gl.glDrawElements(mode, count, GL10.GL_UNSIGNED_SHORT, upload());
+  }
+
+  /** The native copy of the indices that GL reads, made where not done yet. */
+  protected synchronized ShortBuffer upload() {
     if (indexBuffer == null) {
       // GL reads the buffer directly, so it must use native byte order.
       ByteBuffer bytes = ByteBuffer.allocateDirect(count * 2).order(ByteOrder.nativeOrder());
@@ -81,7 +106,7 @@ public class IndexBuffer {
       indexBuffer.put(indices, 0, count);
       ((Buffer) indexBuffer).position(0);
     }
-    renderState.gl.glDrawElements(mode, count, GL10.GL_UNSIGNED_SHORT, indexBuffer);
+    return indexBuffer;
   }
 
   /** Drops the uploaded copy, so the next draw uploads again, e.g. in a new GL context. */

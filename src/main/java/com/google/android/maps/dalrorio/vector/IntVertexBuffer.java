@@ -170,6 +170,13 @@ public class IntVertexBuffer implements VertexWriter {
     }
   }
 
+  /** Uploads the vertices for GL, where not done yet. */
+  public synchronized void prepare(GlRenderState renderState) {
+    if (vertexBuffer == null) {
+      uploadToGpu(renderState);
+    }
+  }
+
   /**
    * Binds this buffer as the GL vertex pointer, uploading it first if needed.
    *

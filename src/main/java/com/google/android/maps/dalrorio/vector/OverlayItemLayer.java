@@ -79,7 +79,7 @@ public class OverlayItemLayer extends MapMarker {
   /** Copies the visible items into the aggregate collection. */
   private void collectVisible() {
     visible.clear();
-    FeatureIterator iterator = drawables.iterator();
+    java.util.Iterator<VectorFeature> iterator = drawables.iterator();
     VectorFeature feature;
     while (iterator.hasNext()) {
       feature = iterator.next();

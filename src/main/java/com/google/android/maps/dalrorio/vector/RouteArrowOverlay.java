@@ -4,18 +4,18 @@ import android.util.FloatMath;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import map.AreaSpec;
-import map.Bounded;
+import geo.Bounded;
+import geo.ViewBounds;
+import mapdata.AreaSpec;
 import mapmodel.GeoPoint;
 import mapdata.GeometryUtil;
-import map.LabelFeature;
-import map.LabelStyle;
-import map.LayoutSource;
-import map.MapContext;
+import mapdata.LabelFeature;
+import mapdata.LabelStyle;
+import mapdata.LayoutSource;
+import mapdata.MapContext;
 import map.Outline;
 import geo.Polyline;
 import map.RoadLabel;
-import map.Viewport;
 import animation.Fade;
 import animation.FadeType;
 
@@ -213,9 +213,9 @@ public class RouteArrowOverlay extends VectorFeature {
 
     // Take the first element style that is set, else the feature's style.
     LabelStyle textSettings = feature.getLabelStyle();
-    for (int i = 0, length = layoutSource.getElementCount(); i < length; ++i) {
-      if (layoutSource.getElement(i).hasStyle()) {
-        textSettings = layoutSource.getElement(i).getStyle();
+    for (int i = 0, length = layoutSource.getCount(); i < length; ++i) {
+      if (layoutSource.getItem(i).getStyle() != null) {
+        textSettings = layoutSource.getItem(i).getStyle();
         break;
       }
     }
@@ -342,6 +342,8 @@ public class RouteArrowOverlay extends VectorFeature {
     if (fill != null) {
       fill.release();
       fill = null;
+      // The texture is gone, so the next draw loads it again.
+      loaded = false;
     }
 
     // rightBuffer is always built together with leftBuffer, so one check covers both.
@@ -355,8 +357,8 @@ public class RouteArrowOverlay extends VectorFeature {
   }
 
   @Override
-  public void prepare(GlRenderState renderState) {
-    super.prepare(renderState);
+  public void init(GlRenderState renderState) {
+    super.init(renderState);
     if (leftBuffer != null) {
       leftBuffer.prepare(renderState);
       rightBuffer.prepare(renderState);
@@ -366,7 +368,6 @@ public class RouteArrowOverlay extends VectorFeature {
     }
   }
 
-  @Override
   public boolean updateScale(MapCamera camera, GlRenderState renderState) {
     boolean willDraw = true;
     boolean c;
@@ -622,7 +623,7 @@ public class RouteArrowOverlay extends VectorFeature {
    */
   private void buildSegments(GlRenderState renderState) {
     // Segment thickness
-    float w = fill.getFontSize() * scale * 0.5f / 1.5f;
+    float w = lineWidth * scale * 0.5f / 1.5f;
 
     // With two points, neither texture coordinate buffer is built.
     if (path.getPointCount() == 2) {
@@ -1048,8 +1049,7 @@ public class RouteArrowOverlay extends VectorFeature {
     return false;
   }
 
-  @Override
-  public boolean isVisible(Viewport viewport) {
+  public boolean isVisible(ViewBounds viewport) {
     // Both ends of the chosen path must lie in the viewport, and path must already be set.
     return viewport.contains(path.getPoint(0))
         && viewport.contains(path.getLastPoint());

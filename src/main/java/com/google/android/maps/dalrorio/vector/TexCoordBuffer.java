@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
  * are uploaded into a native buffer on first use and then passed to GL as
  * the texture coordinate pointer.
  */
-public class TexCoordBuffer {
+public class TexCoordBuffer implements TexCoordWriter {
 
   /** u and v of each coordinate, 16.16 fixed point: 0.5 is stored as 32768. */
   private int[] coords;
@@ -47,6 +47,7 @@ public class TexCoordBuffer {
   }
 
   /** Adds a coordinate given in 16.16 fixed point. */
+  @Override
   public void add(int u, int v) {
     if (position + 2 > coords.length) {
       grow(capacity + 1);

@@ -9,14 +9,14 @@ import javax.microedition.khronos.opengles.GL10;
 import animation.Fade;
 import animation.FadeType;
 import geo.BoundingBox;
-import model.FeatureIterator;
+import mapmodel.FeatureIterator;
 import mapmodel.GeoPoint;
 import model.LabelFeature;
-import model.LabelStyle;
-import model.LabelStyleEntry;
-import model.MapContext;
+import mapmodel.LabelStyle;
+import mapmodel.MapContext;
 import map.MapHost;
 import geo.Polyline;
+import com.google.android.maps.dalrorio.app.NavigationController;
 import com.google.android.maps.dalrorio.vector.RouteItem;
 
 /**
@@ -182,7 +182,7 @@ public class TileLayer extends ElementSetLayer {
     TileInfo info = new TileInfo();
 
     while (features.hasNext()) {
-      MapContext context = features.current();
+      MapContext context = features.peek();
       if (!(context instanceof LabelFeature)) {
         break;
       }
@@ -192,7 +192,7 @@ public class TileLayer extends ElementSetLayer {
       if (!accumulateStats(zoom, label, info, stats)) {
         break;
       }
-      int[] features2 = context.getStyleIndices();
+      int[] features2 = context.getEntityIndices();
       for (int i = 0; i < features2.length; ++i) {
         int idx = features2[i];
         // Style indices outside the styles array are ignored.
@@ -205,7 +205,7 @@ public class TileLayer extends ElementSetLayer {
     }
 
     TileLayer tile = new TileLayer(host, stats, styleSet, renderState);
-    FeatureEntry entry = FeatureEntry.create();
+    FeatureEntry entry = FeatureEntry.getInstance();
     for (Iterator it = pending.iterator(); it.hasNext(); ) {
       LabelFeature label = (LabelFeature)it.next();
       readTileInfo(label, info);
@@ -366,7 +366,7 @@ public class TileLayer extends ElementSetLayer {
   }
 
   @Override
-  public void release(GlRenderState glState) {
+  public void init(GlRenderState glState) {
     fillBuffer.release(glState);
     lineBuffer.release(glState);
     innerStrokes.onContextChanged(glState);
@@ -389,7 +389,7 @@ public class TileLayer extends ElementSetLayer {
   }
 
   @Override
-  public void destroy(GlRenderState glState) {
+  public void release(GlRenderState glState) {
     fillBuffer.release(glState);
     lineBuffer.destroy(glState);
     innerStrokes.destroy(glState);
@@ -427,7 +427,8 @@ public class TileLayer extends ElementSetLayer {
       return;
     }
     lastZoom = zoom;
-    tunnelLines.prepare(glState);
+    // Emptied first, so the coordinates for the new width replace the old ones.
+    tunnelLines.reset(glState);
     
     // Update vertices
     TexCoordBuffer lines = tunnelLines;
@@ -447,7 +448,7 @@ public class TileLayer extends ElementSetLayer {
    * equally on both sides. The order follows the winding so the coordinates line up with the
    * vertices. zoom must be positive; draw guarantees this.
    */
-  private void addStrokeVertices(LabelFeature label, Buffer3 strokes,
+  private void addStrokeVertices(LabelFeature label, TexCoordWriter strokes,
       float zoom) {
     float oozoom = 1.0f / zoom;
     float tuoz = 1.0f / (16.0f * zoom);
@@ -482,15 +483,15 @@ public class TileLayer extends ElementSetLayer {
       int vEnd = 32768 + distStart;
       int vLength = distEnd + opacity;
       if (label.isClockwise()) {
-        strokes.put(vEnd, vLength);
-        strokes.put(vStart, vLength);
-        strokes.put(vStart, opacity);
-        strokes.put(vEnd, opacity);
+        strokes.add(vEnd, vLength);
+        strokes.add(vStart, vLength);
+        strokes.add(vStart, opacity);
+        strokes.add(vEnd, opacity);
       } else {
-        strokes.put(vStart, opacity);
-        strokes.put(vEnd, opacity);
-        strokes.put(vEnd, vLength);
-        strokes.put(vStart, vLength);
+        strokes.add(vStart, opacity);
+        strokes.add(vEnd, opacity);
+        strokes.add(vEnd, vLength);
+        strokes.add(vStart, vLength);
       }
     }
   }
@@ -562,7 +563,7 @@ public class TileLayer extends ElementSetLayer {
   private static float firstWidth(LabelStyle style) {
     // A style with no entries gives width 0, and readTileInfo then marks the feature as not
     // drawable.
-    return (style.getCount() == 0) ? 0.0f : style.getEntry(0).getWidth();
+    return (style.getStrokeCount() == 0) ? 0.0f : style.getStroke(0).getWidth();
   }
 
   private float scaleForZoom(float w, int level) {
@@ -640,8 +641,8 @@ public class TileLayer extends ElementSetLayer {
       // The bridge and tunnel flags passed to addFeature come from the first style entry.
       // info.bridge comes from the feature itself.
       LabelStyle labelStyle = label.getStyle();
-      if (labelStyle.getCount() > 0) {
-        LabelStyleEntry firstStyle = labelStyle.getEntry(0);
+      if (labelStyle.getStrokeCount() > 0) {
+        LabelStyle.Stroke firstStyle = labelStyle.getStroke(0);
         if (firstStyle != null) {
           bridge = firstStyle.isBridge();
           tunnel = firstStyle.isTunnel();
@@ -672,7 +673,7 @@ public class TileLayer extends ElementSetLayer {
           } else {
             // The copied indices keep their positions in fillBuffer, so they draw with the same
             // vertex pointer.
-            bridgeOutlineIndices.appendRange(indexBuffer, indexStart,
+            bridgeOutlineIndices.append(indexBuffer, indexStart,
                 indexBuffer.getIndexCount() - indexStart);
           }
         }
@@ -681,7 +682,7 @@ public class TileLayer extends ElementSetLayer {
       // Uses the same host zoom as create passed to accumulateStats, so the tunnel buffers were
       // sized for exactly these features.
       if (needsOutline(host.getZoom(), label)) {
-        entry.addFeature(polyline, strokeWidth, false, tileCenter, level,
+        entry.addLine(polyline, strokeWidth, false, tileCenter, 1 << (30 - level),
             1.0f, tunnelFill, tunnelIndices, null);
         pendingTiles.add(label);
       }
@@ -721,7 +722,7 @@ public class TileLayer extends ElementSetLayer {
   }
   
   @Override
-  public int getBufferSize() {
+  public int size() {
     int size = fillBuffer.getByteSize()
         + lineBuffer.getBufferSize()
         + innerStrokes.getBufferedBytes()
@@ -753,7 +754,7 @@ public class TileLayer extends ElementSetLayer {
   }
 
   @Override
-  public int getHeapSize() {
+  public int count() {
     int size = fillBuffer.getMemoryUsage()
         + 464
         + lineBuffer.getHeapSize()
@@ -803,11 +804,11 @@ public class TileLayer extends ElementSetLayer {
 
     // With two or more entries, entry 0 gives the inner color and entry 1 the outer. With a single
     // entry, only the outer color is set.
-    if (labelStyle.getCount() >= 2) {
-      out.innerColor = labelStyle.getEntry(0).getCount();
-      out.outerColor = labelStyle.getEntry(1).getCount();
-    } else if (labelStyle.getCount() >= 1) {
-      out.outerColor = labelStyle.getEntry(0).getCount();
+    if (labelStyle.getStrokeCount() >= 2) {
+      out.innerColor = labelStyle.getStroke(0).getColor();
+      out.outerColor = labelStyle.getStroke(1).getColor();
+    } else if (labelStyle.getStrokeCount() >= 1) {
+      out.outerColor = labelStyle.getStroke(0).getColor();
     }
 
     out.extraFlags = 0;
@@ -816,7 +817,7 @@ public class TileLayer extends ElementSetLayer {
     }
 
     // Drawable needs at least two points, a non-zero width, and either a color or a road style.
-    out.drawable = label.getPolyline().size() >= 2 &&
+    out.drawable = label.getPolyline().getPointCount() >= 2 &&
         out.width != 0.0f &&
         (out.outerColor != 0 || out.innerColor != 0 || label.hasRoadStyle());
     out.bridge = label.isBridge();

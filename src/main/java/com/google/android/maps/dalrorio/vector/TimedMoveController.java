@@ -20,7 +20,7 @@ class TimedMoveController extends AnimationController {
 
   private final long startTime;
 
-  private OverlayNode delegate;
+  private AnimationStep delegate;
 
   protected TimedMoveController(CameraPosition initialPosition,
       CameraEvent target, float offsetX, float offsetY, float offsetZ,

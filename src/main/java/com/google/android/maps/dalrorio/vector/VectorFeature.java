@@ -18,7 +18,6 @@ public abstract class VectorFeature extends VectorOverlay {
 
   protected boolean isFixedScale() { return fixedScale; }
 
-  @Override
   public void setFlags(int flags) {
     // Only bit value 2 is read; all other flag bits are ignored.
     suppressed = (flags & 2) != 0;
@@ -45,8 +44,8 @@ public abstract class VectorFeature extends VectorOverlay {
   }
   
   @Override
-  public void prepare(GlRenderState state) {
-    super.prepare(state);
+  public void init(GlRenderState state) {
+    super.init(state);
     rendered = true;
   }
   
@@ -54,8 +53,8 @@ public abstract class VectorFeature extends VectorOverlay {
     return layer;
   }
   
-  public mapdata.BoundingBox getProjection() {
-    return getGeometry().getBoundingBox();
+  public geo.BoundingBox getProjection() {
+    return getGeometry().getBounds();
   }
   
   public float getMinScale() {
@@ -78,14 +77,14 @@ public abstract class VectorFeature extends VectorOverlay {
     return clipped;
   }
   
-  public abstract mapdata.Bounded getGeometry();
+  public abstract geo.Bounded getGeometry();
 
   public abstract float getLabelSize();
   public abstract String getLabelText();
 
-  public boolean isInside(mapdata.Viewport bounding) {
+  public boolean isInside(geo.ViewBounds bounding) {
     // first do a quick check based on the 2d range
-    if (!bounding.getBounds().contains((mapdata.Bounded) getProjection())) {
+    if (!bounding.getBounds().contains(getProjection())) {
       return false;
     }
     // The full geometry test runs only when the cheap bounding-box test passes.

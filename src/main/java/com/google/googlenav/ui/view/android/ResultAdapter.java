@@ -57,7 +57,7 @@ class ResultAdapter extends ArrayAdapter {
     ImageView image = (ImageView) row.findViewById(R.id.Favicon);
     // This is a cache lookup only. A miss returns null and no image is set here; the list is
     // refreshed when the loader reports a change.
-    BitmapSource bmp = (BitmapSource) owner.loader.get(owner.faviconFor(audience));
+    BitmapSource bmp = (BitmapSource) owner.loader.getImage(owner.faviconFor(audience));
     if (bmp != null) {
       image.setImageBitmap(bmp.getBitmap());
     }

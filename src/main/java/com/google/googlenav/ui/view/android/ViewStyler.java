@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
+import com.google.googlenav.PlaceResult;
 import com.google.googlenav.ResultItem;
-import com.google.googlenav.SearchResult2;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
 import com.google.googlenav.ui.EventHandler;
@@ -33,7 +33,7 @@ public class ViewStyler extends MapsDialogActivity {
 
   ListView listView;
   ImageCache loader;
-  private SearchResult2 placeInfo;
+  private PlaceResult placeInfo;
 
   public ViewStyler(EventHandler listener) {
     super(listener, R.style.boardinghose);
@@ -116,7 +116,7 @@ public class ViewStyler extends MapsDialogActivity {
   }
 
   private void setIconBitmap(ImageView prefix, char imageId) {
-    BitmapSource source = (BitmapSource) TextFormatter.getInstance().getImageSources().getImage(
+    BitmapSource source = (BitmapSource) TextFormatter.getInstance().getLightIcons().getGlyph(
         imageId);
     prefix.setImageBitmap(source.getBitmap());
   }
@@ -125,7 +125,7 @@ public class ViewStyler extends MapsDialogActivity {
    * Order matters: the fields are stored before the view lookups that read them, and show() runs
    * before those lookups.
    */
-  public void bind(SearchResult2 result2, ImageCache loader2) {
+  public void bind(PlaceResult result2, ImageCache loader2) {
     loader = loader2;
     placeInfo = result2;
     show();
@@ -144,7 +144,7 @@ public class ViewStyler extends MapsDialogActivity {
    * Only items with a source link get a favicon request. With null results loadAll is not called
    * at all. With results but no links it gets an empty list.
    */
-  private void loadFavicons(SearchResult2 placeInfo) {
+  private void loadFavicons(PlaceResult placeInfo) {
     List<FontKey> keys = new ArrayList<FontKey>();
     if (placeInfo.getResults() != null) {
       for (ResultItem item : (List<ResultItem>) placeInfo.getResults()) {
@@ -167,7 +167,7 @@ public class ViewStyler extends MapsDialogActivity {
   /**
    * Returns the result last passed to bind, or null before bind.
    */
-  public SearchResult2 refreshAudiences() {
+  public PlaceResult refreshAudiences() {
     return placeInfo;
   }
 }

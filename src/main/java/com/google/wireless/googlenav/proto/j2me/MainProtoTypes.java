@@ -1,5 +1,7 @@
 package com.google.wireless.googlenav.proto.j2me;
 
+import app.proto.core.ProtoTypesCore;
+import app.proto.core.ProtoTypesSearch;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 import com.google.googlenav.common.util.Boxes;
@@ -250,7 +252,7 @@ public class MainProtoTypes {
       .addElement(548, 139, null)
       .addElement(538, 141, scaleType)
       .addElement(548, 144, null)
-      .addElement(539, 145, CoreProtos.ProtoTypesSearch.searchType)
+      .addElement(539, 145, ProtoTypesSearch.searchTypeB)
       .addElement(548, 148, null)
       .addElement(548, 150, null)
       .addElement(539, 151, routeType)
@@ -284,8 +286,9 @@ public class MainProtoTypes {
       .addElement(548, 95, null)
       .addElement(536, 96, ProtoBuf.TRUE);
 
-    // Tag 131 defaults to 2400000. Tags 171 and 172 nest CoreProtos.ProtoTypesCore.summaryType,
-    // not this class's summaryType.
+    // Tag 131 defaults to 2400000. Tags 171 and 172 (the circles and groups: id and name) nest
+    // ProtoTypesCore.coreTypeAB, not this class's summaryType; tag 156 (the leaderboard entries,
+    // user id and name first) nests ProtoTypesCore.coreTypeAE.
     planType
       .addElement(275, 111, null)
       .addElement(292, 112, null)
@@ -299,12 +302,12 @@ public class MainProtoTypes {
       .addElement(536, 132, ProtoBuf.FALSE)
       .addElement(536, 133, ProtoBuf.FALSE)
       .addElement(536, 134, ProtoBuf.FALSE)
-      .addElement(1051, 156, CoreProtos.ProtoTypesCore.detailType)
+      .addElement(1051, 156, ProtoTypesCore.coreTypeAE)
       .addElement(536, 166, ProtoBuf.FALSE)
       .addElement(536, 170, null)
       .addElement(548, 174, null)
-      .addElement(1051, 171, CoreProtos.ProtoTypesCore.summaryType)
-      .addElement(1051, 172, CoreProtos.ProtoTypesCore.summaryType)
+      .addElement(1051, 171, ProtoTypesCore.coreTypeAB)
+      .addElement(1051, 172, ProtoTypesCore.coreTypeAB)
       .addElement(548, 175, null)
       // Tags 180 to 184 are this build's own choice (see Friend's TAG_ constants).
       .addElement(536, 180, ProtoBuf.FALSE)

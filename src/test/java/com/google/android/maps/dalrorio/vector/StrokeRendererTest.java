@@ -35,6 +35,16 @@ public class StrokeRendererTest {
         public int getColor() {
           return 0xff3366cc;
         }
+
+        @Override
+        public boolean isBridge() {
+          return false;
+        }
+
+        @Override
+        public boolean isTunnel() {
+          return false;
+        }
       };
     }
   };

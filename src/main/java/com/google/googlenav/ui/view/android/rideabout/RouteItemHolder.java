@@ -3,10 +3,10 @@ package com.google.googlenav.ui.view.android.rideabout;
 import app.cards.ViewHolder;
 
 /**
- * Holds the RouteItemView so that binding can change its visibility without a lookup.
+ * Holds the RouteTableRow so that binding can change its visibility without a lookup.
  */
 class RouteItemHolder implements ViewHolder {
 
-  RouteItemView itemView;
+  RouteTableRow itemView;
 
 }

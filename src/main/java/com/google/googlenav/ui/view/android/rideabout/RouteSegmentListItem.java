@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import com.google.googlenav.ui.EventHandler;
 
 /**
- * List item that shows a {@link RouteSegment} in a {@link RouteItemView}.
+ * List item that shows a {@link RouteSegmentStation} in a {@link RouteTableRow}.
  */
 public class RouteSegmentListItem implements CardItem {
 
-  RouteSegment segment;
+  RouteSegmentStation segment;
 
   private LinearLayout container;
   private ExpandCommandListener expandCommandView;
@@ -44,7 +44,7 @@ public class RouteSegmentListItem implements CardItem {
   @Override
   public ViewHolder createView(View convertView) {
     RouteItemHolder holder = new RouteItemHolder();
-    holder.itemView = (RouteItemView) convertView;
+    holder.itemView = (RouteTableRow) convertView;
     // A view can have only one parent, so the old parent is emptied before the segment is added
     // again. This also drops that parent's other children.
     if (segment.getParent() != null) {

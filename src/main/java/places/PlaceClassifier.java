@@ -1,0 +1,71 @@
+package places;
+
+import android.location.Location;
+
+import app.places.MyPlacesContext;
+import app.places.PlaceItem;
+import app.places.SyncHost;
+
+import com.google.googlenav.ui.DistanceFormatter;
+
+import geo.GeoPoint;
+
+import java.util.List;
+
+/**
+ * Tells which of the user's own places a location is at: home or work, as the user's synced home
+ * and work places have them, or neither.
+ */
+public class PlaceClassifier {
+
+  static final String HOME = "home";
+  static final String WORK = "work";
+  static final String OTHER = "other";
+
+  /**
+   * How near a place a location must be, in meters, to be at it: the distance within which checkins
+   * count as the same spot.
+   */
+  private static final int RADIUS_METERS = 300;
+
+  private PlaceClassifier() {
+  }
+
+  /** The category of the place the location is at; OTHER while the user's places are not loaded. */
+  public static String categorize(Location location) {
+    MyPlacesContext places = MyPlacesContext.getInstance();
+    if (places == null) {
+      return OTHER;
+    }
+    GeoPoint point = new GeoPoint((int) (location.getLatitude() * 1E6),
+        (int) (location.getLongitude() * 1E6));
+    if (isNear(places.getHomeStore(), point)) {
+      return HOME;
+    }
+    if (isNear(places.getWorkStore(), point)) {
+      return WORK;
+    }
+    return OTHER;
+  }
+
+  private static boolean isNear(SyncHost store, GeoPoint point) {
+    if (store == null || store.getStore() == null) {
+      return false;
+    }
+    for (PlaceItem item : (List<PlaceItem>) store.getStore().listItems()) {
+      if (item.getLocation() != null
+          && DistanceFormatter.distanceBetween(item.getLocation(), point) <= RADIUS_METERS) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public static boolean isHomeCategory(String category) {
+    return HOME.equals(category);
+  }
+
+  public static boolean isWorkCategory(String category) {
+    return WORK.equals(category);
+  }
+}
