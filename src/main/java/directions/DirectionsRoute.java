@@ -54,6 +54,13 @@ public abstract class DirectionsRoute implements RouteData, Container {
    * URL 3). The code names no tag for it, so 37 is this build's own choice, as above.
    */
   static final int LINK_FEATURES = 37;
+  /**
+   * Response fields, repeated: the places the start and the end may be when the response could not
+   * tell which one was meant, each as {@link Waypoint#parse} reads it. The code names no tag for
+   * them, so 38 and 39 are this build's own choice, as above.
+   */
+  static final int START_CANDIDATES = 38;
+  static final int END_CANDIDATES = 39;
 
   /** Point set field: the location of the first point. */
   private static final int POINT_SET_START = 8;
@@ -116,6 +123,12 @@ public abstract class DirectionsRoute implements RouteData, Container {
   private String endLabel;
 
   private String[] alerts = new String[0];
+
+  /** The places the start may be, null while the response named none. */
+  private Waypoint[] startCandidates;
+
+  /** The places the end may be, null while the response named none. */
+  private Waypoint[] endCandidates;
 
   /** The responses the routes were read from, so that link features are read when asked for. */
   private ProtoBuf[] responses = new ProtoBuf[0];
@@ -192,6 +205,8 @@ public abstract class DirectionsRoute implements RouteData, Container {
       for (int i = 0; i < alerts.length; i++) {
         alerts[i] = responses[0].getString(ALERTS, i);
       }
+      startCandidates = readCandidates(responses[0], START_CANDIDATES);
+      endCandidates = readCandidates(responses[0], END_CANDIDATES);
       if (responses[0].getCount(OPTIONS) > 0) {
         ProtoBuf[] modeOptions = new ProtoBuf[responses[0].getCount(OPTIONS)];
         for (int i = 0; i < modeOptions.length; i++) {
@@ -223,6 +238,28 @@ public abstract class DirectionsRoute implements RouteData, Container {
 
   public String[] getAlerts() {
     return alerts;
+  }
+
+  private static Waypoint[] readCandidates(ProtoBuf response, int tag) {
+    int count = response.getCount(tag);
+    if (count == 0) {
+      return null;
+    }
+    Waypoint[] candidates = new Waypoint[count];
+    for (int i = 0; i < count; i++) {
+      candidates[i] = Waypoint.parse(response.getString(tag, i));
+    }
+    return candidates;
+  }
+
+  /** @return the places the start may be, or null when the response named none. */
+  public Waypoint[] getPrimaryCandidates() {
+    return startCandidates;
+  }
+
+  /** @return the places the end may be, or null when the response named none. */
+  public Waypoint[] getSecondaryCandidates() {
+    return endCandidates;
   }
 
   /** @return the link feature at the index in the selected route's response. */
@@ -470,6 +507,17 @@ public abstract class DirectionsRoute implements RouteData, Container {
   /** @return the selected route, or null when there is none, as while the index is -1. */
   public Route getRoute() {
     return routeIndex >= 0 && routeIndex < routes.length ? routes[routeIndex] : null;
+  }
+
+  /** @return the route at the index of the response, or null when there is none there. */
+  public Route getRoute(int index) {
+    return index >= 0 && index < routes.length ? routes[index] : null;
+  }
+
+  /** @return the notes of the route at the index, shown under its card; null when it has none. */
+  public String getSubtitle(int index) {
+    Route route = getRoute(index);
+    return route == null ? null : route.getNotes();
   }
 
   public int getRouteIndex() {

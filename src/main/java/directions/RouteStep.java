@@ -78,6 +78,12 @@ public class RouteStep {
    * segment.
    */
   static final int ROUTE_LABEL_INDEX = 35;
+  /**
+   * Line segment field: the time a walk leg takes in seconds, which the route cards add up over
+   * walks in a row apart from the leg's duration. The code names no tag for it, so 37 is this
+   * build's own choice, above every tag used on a line segment.
+   */
+  static final int WALKING_TIME = 37;
   /** Transit details field: the name of the line, the field that TimedSegment reads as well. */
   private static final int TRANSIT_LINE_NAME = 1;
   /** Transit details field: the icon of the line, the field that TimedSegment reads as well. */
@@ -101,12 +107,21 @@ public class RouteStep {
     this.proto = proto;
   }
 
+  /** An empty leg, whose values are set one by one, as the route cards' merged walks are. */
+  public RouteStep() {
+    this(new ProtoBuf(null));
+  }
+
   public ProtoBuf getProto() {
     return proto;
   }
 
   public int getKind() {
     return ProtoBufUtil.getInt(proto, KIND);
+  }
+
+  public void setType(int kind) {
+    proto.setInt(KIND, kind);
   }
 
   public int getPointIndex() {
@@ -166,6 +181,19 @@ public class RouteStep {
     return ProtoBufUtil.getInt(proto, DISTANCE);
   }
 
+  public void setDistance(int meters) {
+    proto.setInt(DISTANCE, meters);
+  }
+
+  /** @return the time the leg takes on foot in seconds, 0 when unknown. */
+  public int getWalkingTime() {
+    return ProtoBufUtil.getInt(proto, WALKING_TIME);
+  }
+
+  public void setWalkingTime(int seconds) {
+    proto.setInt(WALKING_TIME, seconds);
+  }
+
   public boolean hasDuration() {
     return proto.has(DURATION);
   }
@@ -173,6 +201,10 @@ public class RouteStep {
   /** @return the duration of the leg in seconds, 0 when unknown. */
   public int getDuration() {
     return ProtoBufUtil.getInt(proto, DURATION);
+  }
+
+  public void setDuration(int seconds) {
+    proto.setInt(DURATION, seconds);
   }
 
   /** @return the agency that runs the leg, or null when unknown. */

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import geometry.Bounds;
 
 import map.MapHost;
+import map.MapStateListener;
 
 import java.util.Vector;
 
@@ -20,6 +21,9 @@ public abstract class LayerContext {
   protected int height;
 
   private final Vector listeners = new Vector();
+
+  /** Told when a change of the view has been handled; null while none is set. */
+  private MapStateListener stateListener;
 
   /** Set while the map is not shown, after a finished transition; the layers draw nothing then. */
   private volatile boolean suspended;
@@ -46,6 +50,10 @@ public abstract class LayerContext {
     listeners.addElement(listener);
   }
 
+  public void setListener(MapStateListener listener) {
+    stateListener = listener;
+  }
+
   /** Tells the listeners of a change around the center of the view. */
   protected void fireChanged(boolean centerChanged, boolean zoomChanged, boolean move) {
     fireChangedAt(centerChanged, zoomChanged, move, width / 2, height / 2);
@@ -61,6 +69,11 @@ public abstract class LayerContext {
     }
     for (int i = 0; i < copy.length; i++) {
       ((ViewportListener) copy[i]).onViewportChanged(centerChanged, zoomChanged, move, x, y);
+    }
+    MapStateListener state = stateListener;
+    if (state != null) {
+      // A change that is not a move is told once the view has settled: the transition finished.
+      state.onStateChanged(false, false, !move, x, y);
     }
   }
 

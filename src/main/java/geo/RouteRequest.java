@@ -46,6 +46,14 @@ public class RouteRequest {
     return !AndroidEnv.instance.isVectorEnabled();
   }
 
+  /**
+   * Whether the view is drawn as the vector map: the plain map (view mode 0) on a device that can
+   * draw it; satellite and terrain are drawn from raster tiles.
+   */
+  public boolean isVectorEnabled() {
+    return viewMode == 0 && !isRasterOnly();
+  }
+
   /** Whether the indoor overlay is shown over the map: indoor maps are on in the flags. */
   public boolean isOverlayEnabled() {
     return FeatureFlags.isIndoorEnabled();

@@ -6,8 +6,6 @@ import app.places.MyPlacesContext;
 import app.places.PlaceItem;
 import app.places.SyncHost;
 
-import com.google.googlenav.ui.DistanceFormatter;
-
 import geo.GeoPoint;
 
 import java.util.List;
@@ -54,7 +52,7 @@ public class PlaceClassifier {
     }
     for (PlaceItem item : (List<PlaceItem>) store.getStore().listItems()) {
       if (item.getLocation() != null
-          && DistanceFormatter.distanceBetween(item.getLocation(), point) <= RADIUS_METERS) {
+          && item.getLocation().distanceTo(point) <= RADIUS_METERS) {
         return true;
       }
     }

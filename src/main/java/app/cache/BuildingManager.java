@@ -484,7 +484,7 @@ public class BuildingManager implements BuildingLoadListener {
     }
 
     // Caches the key for an id; returns whether the cached key changed
-    boolean putResult(EntityType entityType, Bounds key) {
+    public boolean putResult(EntityType entityType, Bounds key) {
         Bounds existingKey;
         synchronized (cache) {
             existingKey = (Bounds) cache.get(entityType);

@@ -28,7 +28,18 @@ import com.google.googlenav.ui.LocationTracker;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.wizard.WizardManager;
 
+import com.google.googlenav.common.Config;
+import com.google.googlenav.common.io.PreferenceStore;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInput;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Vector;
+
+import log.Logger;
 
 /**
  * Layer manager: keeps the stack of layers shown over the map. The last layer in the stack is the
@@ -557,5 +568,112 @@ public class BaseLayer {
     if (current instanceof StarListScreen) {
       ((StarListScreen) current).selectByName(id, false);
     }
+  }
+
+  // =========================================================================
+  // SAVED LAYERS
+  // =========================================================================
+
+  /** The kinds of layer whose state is saved, each under its own key. */
+  private static final int[] SAVED_LAYER_TYPES = {0, 1, 3, 6, 21, 23};
+
+  /** The preference key that the state of a layer of this kind is saved under. */
+  static String getConfigKey(Layer layer) {
+    return getConfigKey(layer.getLayerType());
+  }
+
+  private static String getConfigKey(int layerType) {
+    return "LAYER_STATE_" + layerType;
+  }
+
+  /**
+   * The saved form of a layer: its kind, its place in the stack and whether it is active, then the
+   * state that the layer writes itself. The format is this build's own: the code names none.
+   */
+  byte[] saveLayer(Layer layer) throws IOException {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    DataOutputStream out = new DataOutputStream(bytes);
+    out.writeInt(layer.getLayerType());
+    out.writeInt(layers.indexOf(layer));
+    out.writeBoolean(layer.isActive());
+    layer.writeState(out);
+    out.flush();
+    return bytes.toByteArray();
+  }
+
+  /** Restores the layers that were saved, each through its load task. */
+  void initialize() {
+    PreferenceStore store = Config.getInstance().getPreferenceStore();
+    for (int i = 0; i < SAVED_LAYER_TYPES.length; i++) {
+      byte[] data = store.readPreference(getConfigKey(SAVED_LAYER_TYPES[i]));
+      if (data != null) {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+        try {
+          int type = in.readInt();
+          int index = in.readInt();
+          boolean active = in.readBoolean();
+          new LayerLoadTask(this, type, true, in, index, active, false).run();
+        } catch (IOException e) {
+          Logger.logException("LAYER_MANAGER-LayersManager read ex" + SAVED_LAYER_TYPES[i], e);
+        }
+      }
+    }
+  }
+
+  /**
+   * Puts the layer back at its place in the stack once it has read its state; animated is
+   * accepted but not read.
+   */
+  private void restoreLayer(Layer layer, DataInput input, int index, boolean active,
+      boolean animated) throws IOException {
+    if (layer != null && layer.readState(input)) {
+      if (!layers.contains(layer)) {
+        layers.insertElementAt(layer, Math.max(0, Math.min(index, layers.size())));
+        notifyOverlays(layer, 0);
+      }
+      if (active) {
+        layer.activate();
+      }
+      invalidateLayer();
+    }
+  }
+
+  /** Restores a search layer. */
+  static void restoreLayers(BaseLayer manager, DataInput input, int index, boolean active,
+      boolean animated) throws IOException {
+    manager.restoreLayer(manager.createSearchLayer(null), input, index, active, animated);
+  }
+
+  /** Restores a directions layer. */
+  void loadLayers(DataInput input, int index, boolean active, boolean animated)
+      throws IOException {
+    restoreLayer(new DirectionsLayer(host, tileManager, stateTracker, renderHelper,
+        locationProvider), input, index, active, animated);
+  }
+
+  /** Hands the saved state to the friends layer that is shown; nothing happens without one. */
+  void applyState(DataInput input, int index, boolean active, boolean animated)
+      throws IOException {
+    restoreLayer(getFriendsLocation(), input, index, active, animated);
+  }
+
+  /** Restores a data layer, whose spec comes from its state. */
+  void loadLayerData(DataInput input, int index, boolean active, boolean animated)
+      throws IOException {
+    restoreLayer(new MapLayerBase(host, tileManager, stateTracker, renderHelper, overlayHost),
+        input, index, active, animated);
+  }
+
+  /** Restores the main page. */
+  void loadLayerList(DataInput input, int index, boolean active, boolean animated)
+      throws IOException {
+    restoreLayer(new MainPage(host, tileManager, stateTracker, renderHelper), input, index, active,
+        animated);
+  }
+
+  /** Hands the saved state to the transit layer that is shown; nothing happens without one. */
+  void loadLayerSettings(DataInput input, int index, boolean active, boolean animated)
+      throws IOException {
+    restoreLayer(getTransitLayer(), input, index, active, animated);
   }
 }

@@ -42,11 +42,11 @@ class FetchResponseHandler implements ResponseListener {
 
         // The item is marked fetched and the place is updated even when no attribute was new.
         item.setFetchState(FetchState.FETCHED);
-        owner.updatePlace(item);
+        owner.refreshPlace(item, false);
 
         if (attributesUpdated) {
           // make sure the UI is up to date.
-          Place displayed = (Place) owner.selection.getSelected();
+          Place displayed = (Place) owner.getContainer().getSelectedFeature();
           // The view is refreshed only if the selected item has the same key as the fetched one.
           if (displayed != null && displayed.getId().equals(item.getId())) {
         owner.updateView();

@@ -1,6 +1,8 @@
 package app.layer;
 
-import com.google.googlenav.EntryFetcher;
+import com.google.googlenav.SearchRequest;
+
+import directions.Waypoint;
 
 import java.util.ArrayList;
 
@@ -16,15 +18,16 @@ class FetchRunnable implements Runnable {
 
   @Override
   public void run() {
-    EntryFetcher helper = new EntryFetcher(owner.getMapState());
-    helper.setQuery(owner.query);
+    SearchRequest helper =
+        new SearchRequest(Waypoint.fromPoint(owner.getMapState().getCenter(), null));
+    helper.getEntryList().setQuery(owner.query);
     owner.prepareRequest(helper);
     try {
-      if (helper.await(3000L)) {
-        ArrayList entries = helper.getResult().getEntries();
+      if (helper.awaitReady(3000L)) {
+        ArrayList entries = helper.getEntryList().getItems();
         // Nothing is posted on timeout, on cancel, or when the entries equal the current ones,
         // which avoids redundant list refreshes.
-        if (!helper.isCancelled() && !entries.equals(owner.currentEntries)) {
+        if (helper.isActive() && !entries.equals(owner.currentEntries)) {
           owner.handler.post(new UpdateListRunnable(this, entries));
         }
       }

@@ -30,7 +30,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     if (AppConfig.getInstance().requiresDialogRelayout()) {
       // Re-layout the dialog content.
       View overlay =
-          InviteDialog.getInstance().getDialogView();
+          InviteDialog.getInstance().getView();
       if (overlay != null) {
         overlay.findViewById(R.id.titled_dialog_content_layout)
             .requestLayout();

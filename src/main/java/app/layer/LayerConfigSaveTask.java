@@ -3,6 +3,11 @@ package app.layer;
 import task.RequestCallback;
 import task.TaskRunner;
 import com.google.googlenav.common.Config;
+import com.google.googlenav.common.io.PreferenceStore;
+
+import java.io.IOException;
+
+import log.Logger;
 
 class LayerConfigSaveTask extends TaskRunner {
 
@@ -17,8 +22,14 @@ class LayerConfigSaveTask extends TaskRunner {
 
   @Override
   public void execute() {
-    // Saves the preferences under the key BaseLayer derives for this layer.
-    Config.getInstance().getPreferenceStore().save(BaseLayer.getConfigKey(layer));
+    // Saves the layer's state under the key BaseLayer derives for this layer.
+    PreferenceStore store = Config.getInstance().getPreferenceStore();
+    try {
+      store.writePreference(BaseLayer.getConfigKey(layer), outer.saveLayer(layer));
+      store.flush();
+    } catch (IOException ex) {
+      Logger.logException("LAYER_MANAGER-LayersManager save ex" + layer.getLayerType(), ex);
+    }
   }
 
 }

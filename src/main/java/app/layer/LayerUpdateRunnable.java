@@ -20,10 +20,10 @@ class LayerUpdateRunnable implements Runnable {
   public void run() {
     // The stop is cleared and the layers refreshed even when no times came back.
     listener.layer.clear();
-    listener.owner.layerManager.refreshLayers();
+    listener.owner.layerManager.onRefresh();
     // The stop is marked loaded only when times are non-empty. Details are optional.
     if (!StringUtil.isEmpty(result.getTimes())) {
-      listener.layer.setLoaded(true);
+      listener.layer.markLoaded();
       listener.layer.setTimes(result.getTimes());
       if (result.hasDetails()) {
         listener.layer.setDetails(result.getDetails());

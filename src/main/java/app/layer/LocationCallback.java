@@ -18,8 +18,8 @@ class LocationCallback implements RequestFilter {
   }
 
   @Override
-  public void onPlaceFound(Place place, SearchResult result) {
-    Waypoint rawPoint = Waypoint.create(place, result.getTileX(), result.getTileY());
+  public void onResult(Place place, SearchResult result) {
+    Waypoint rawPoint = Waypoint.fromPlace(place);
     owner.requestDirections(owner.getPlacesState().getOrigin(), rawPoint, owner.getPlacesState().getMode());
   }
 }

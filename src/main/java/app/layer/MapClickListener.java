@@ -26,7 +26,7 @@ class MapClickListener implements View.OnClickListener {
         if (geoCoord != null) {
           // The square root of the squared distance gives the plain distance to the map center.
           double distance =
-              Math.sqrt(owner.getMapState().getCenter().distanceSquaredTo(geoCoord));
+              Math.sqrt(owner.getMapState().getCenter().distanceSquared(geoCoord));
           // Close enough to the origin, so there is no location refresh. With no origin or point,
           // the refresh always runs.
           if (distance < 20000) {

@@ -3,11 +3,13 @@ package app.layer;
 import com.google.googlenav.Place;
 import com.google.googlenav.SearchResult;
 
-import controller.LayerPresenter;
 import controller.PlaceListPresenter;
+import com.google.googlenav.ui.view.android.BaseAlertDialog;
+
 import directions.DirectionsRoute;
 import directions.Waypoint;
 import directions.LocationMemory;
+import handler.ControllerHandler;
 import input.TouchEvent;
 import log.UserEventReporter;
 
@@ -39,6 +41,11 @@ public class PlaceListPage
   private boolean hasFallback;
 
   private final PlaceMenuFactory selectionTracker;
+
+  /** The dialog that lists the places; made on resume. */
+  private BaseAlertDialog menu;
+
+  private final BaseLayer manager;
   
   /**
    * Constructs a {@link PlaceListPage}.
@@ -53,6 +60,7 @@ public class PlaceListPage
     
     locationMemoryCache = LocationMemory.getInstance("locationMemory");
     selectionTracker = new PlaceMenuFactory(this);
+    manager = uiController.getLayerManager();
   }
 
   /**
@@ -78,13 +86,13 @@ public class PlaceListPage
     this.mode = mode;
     if (places != null) {
       // Update amount of places.
-      setData(places);
+      setContainer(places);
 
       logPlacesView();
       
       if (mode != 5) {
         // Expand the first item on the list
-        setExpandedIndex(0);
+        setSelectedIndex(0);
       }
 
       if (zoomToResults) {
@@ -92,10 +100,10 @@ public class PlaceListPage
         computeSpanSize();
         
         // Reset icons
-        manager.resetIcons();
+        manager.invalidateLayer();
          
         viewport.setCenter(getViewport().getCenter());
-        viewport.zoomToSpan(spanWidth, spanHeight);
+        viewport.setSpan(spanHeight, spanWidth);
       }
       
       callback = null;
@@ -104,9 +112,9 @@ public class PlaceListPage
       if (mode == 6) {
         goBack();
       } else {
-        show();
+        manager.pushLayer(this);
         
-        updateViewport();
+        centerOnSelection();
       }
     }
   }
@@ -147,8 +155,8 @@ public class PlaceListPage
     
     Place[] places = new Place[points.length];
     for (int i = 0; i < points.length; i++) {
-      places[i] = new Place(points[i].getName(), points[i].getSubtitle(),
-          points[i].getPoint(), "", "", (byte) 2);
+      places[i] = new Place(points[i].getPoint(), points[i].getName(),
+          points[i].getSubtitle(), "", "", (byte) 2);
     }
     SearchResult res = SearchResult.fromResultsWithoutRequest(places, null,
           -1, -1);
@@ -162,7 +170,7 @@ public class PlaceListPage
   
   @Override
   protected void onResume() {
-    menu = selectionTracker.create();
+    menu = selectionTracker.createDialog();
   }
   
   @Override
@@ -204,14 +212,14 @@ public class PlaceListPage
     int maxY = Integer.MIN_VALUE;
 
     for (int i = 0; i < container.getFeatureCount(); i++) {
-      mapmodel.GeoPoint location = container.getFeature(i).getPoint();
+      geo.GeoPoint location = container.getFeature(i).getLocation();
 
       // Ignore null locations
       if (location != null) {
-        minX = Math.min(location.getX(), minX);
-        maxX = Math.max(location.getX(), maxX);
-        minY = Math.min(location.getY(), minY);
-        maxY = Math.max(location.getY(), maxY);
+        minX = Math.min(location.getLongitudeE6(), minX);
+        maxX = Math.max(location.getLongitudeE6(), maxX);
+        minY = Math.min(location.getLatitudeE6(), minY);
+        maxY = Math.max(location.getLatitudeE6(), maxY);
       }
     }
 
@@ -307,11 +315,11 @@ public class PlaceListPage
     if (data instanceof com.google.googlenav.SearchResult) {
       // Refresh only when every place is in state 2.
       for(int j = 0 ; j < data.getFeatureCount(); j++) {
-         if (data.getFeature(j).getState() != 2) {
+         if (data.getFeature(j).getType() != 2) {
            return;
          }
       } 
-      refreshView();
+      refresh();
     }
   }
 
@@ -328,7 +336,7 @@ public class PlaceListPage
           SearchResult resultList = getPlaceList();
           resultList.setDisplayIndex(indexOfPlace);
         } else {
-         setExpandedIndex(indexOfPlace);
+         setSelectedIndex(indexOfPlace);
         }       
       }
     }
@@ -337,9 +345,9 @@ public class PlaceListPage
       if (container.getSelectedFeature() != null) {
         // Only move the center, the zoom doesn't really matter.
         viewport.setCenter(
-          container.getSelectedFeature().getPoint());
+          container.getSelectedFeature().getLocation());
       }
-      manager.refresh(true);
+      manager.onRefresh();
       
     }
     
@@ -375,20 +383,20 @@ public class PlaceListPage
           listing.setEnd(selectedSecondary);
         }
         // Refresh the updated result.
-        listing.refresh();
+        listing.clearResults();
       }      
     }
 
     logPlaceAction(false);
 
-    manager.onPlaceListSelection(this);
+    manager.removeLayer(this);
 
     if (callback != null && mode == 4) {
-      callback.onPlaceSelected((com.google.googlenav.Place) container.getSelectedFeature(),
+      callback.onResult((com.google.googlenav.Place) container.getSelectedFeature(),
           getPlaceList());
     }
     
-    manager.updateLayer((Layer) this);
+    manager.refreshLayer((Layer) this);
   }
 
   @Override
@@ -407,7 +415,7 @@ public class PlaceListPage
         // The list is marked loaded before the layer is updated and reloaded.
         case 101:
           getPlaceList().setLoaded(true);
-          manager.updateLayer((Layer) this);
+          manager.refreshLayer((Layer) this);
           manager.reloadLayer(this);
           handled = true;
           break;
@@ -425,7 +433,7 @@ public class PlaceListPage
   }
 
   @Override
-  protected LayerPresenter createController() {
+  protected ControllerHandler createHandler() {
     return new PlaceListPresenter(this);
   }
 
@@ -438,8 +446,8 @@ public class PlaceListPage
       usePrimaryList = true;
       loadSelectedPlaces();
     } else {
-      manager.updateLayer((Layer) this);
-      manager.leaveLayer(this);
+      manager.refreshLayer((Layer) this);
+      manager.removeLayer(this);
     }
   } 
 

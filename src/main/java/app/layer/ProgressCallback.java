@@ -1,13 +1,13 @@
 package app.layer;
 
 import com.google.googlenav.TipList;
-import com.google.googlenav.Camera2;
+import com.google.googlenav.TipListCallback;
 
 /**
  * Applies the clear and notify flags to the target before work starts. Completion redraws only
  * while the owner is active.
  */
-class ProgressCallback implements Camera2 {
+class ProgressCallback implements TipListCallback {
   private final AppHost owner;
   private final TipList target;
   private final boolean clearFirst;

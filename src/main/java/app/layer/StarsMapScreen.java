@@ -6,22 +6,22 @@ import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.UiHost;
 import geo.LayerContext;
 import geo.LayerServices;
-import geo.MapStateListener;
+import map.MapStateListener;
 
 /**
  * Map screen for the "s" layer spec; it attaches the host's map view on creation.
  */
-public class StarsMapScreen extends MapLayerBase {
+public class StarsMapScreen extends MapLayerBase implements MapStateListener {
 
     private boolean pendingSelect = false;
 
     public StarsMapScreen(UiHost uihost, LayerServices layerservices, LayerContext layercontext, LayerController controller) {
         super(uihost, layerservices, layercontext, controller, new LayerSpec("s"), layerservices.getLayerOptions());
-        uihost.getLayerManager().attach();
+        uihost.getLayerManager().setVisible(true);
     }
 
     public void refreshOnResume() {
-        requestRefresh(true);
+        getDataModel().reload();
     }
 
     /**
@@ -34,17 +34,30 @@ public class StarsMapScreen extends MapLayerBase {
         // and leaves the state unchanged.
         if(pendingSelect)
         {
-            int i = getOffset(viewport.getFeature());
+            int i = findPlacemarkIndex(viewport.getCenter());
             if(i != -1)
             {
                 setState((byte)1);
-                getModel().setIndex(i);
+                getDataModel().setSelectedIndex(i);
                 host.getLayerManager().removeLayer(this);
                 updateView();
             }
             pendingSelect = false;
         }
         return false;
+    }
+
+    /** Once the map has settled, the star at its center is selected on the next pass. */
+    @Override
+    public void onStateChanged(boolean forSearch, boolean noTransition, boolean finished, int tx,
+            int ty) {
+        if (finished) {
+            pendingSelect = true;
+        }
+    }
+
+    @Override
+    public void onMapReady() {
     }
 
     @Override
@@ -80,7 +93,7 @@ public class StarsMapScreen extends MapLayerBase {
     @Override
     public void onStop() {
         PreferenceReader.unregister(this);
-        getRenderer().release();
+        getDataModel().release();
         viewport.setListener((MapStateListener) null);
     }
 

@@ -1,5 +1,7 @@
 package app.layer;
 
+import android.widget.BaseAdapter;
+
 import java.util.List;
 
 /**
@@ -16,7 +18,7 @@ class UpdateListRunnable implements Runnable {
 
   @Override
   public void run() {
-    List savedPlaces = task.owner.getPlacesState().getEntries();
+    List savedPlaces = task.owner.getPlacesState().getItems();
     // The list is filled in place, so holders of the same list object see the new entries.
     savedPlaces.clear();
     for (Object place : list) {
@@ -24,7 +26,7 @@ class UpdateListRunnable implements Runnable {
     }
     task.owner.updateList();
     if (task.owner.listView != null) {
-      task.owner.listView.refreshList();
+      ((BaseAdapter) task.owner.listView.getAdapter()).notifyDataSetChanged();
     }
   }
 }

@@ -30,6 +30,8 @@ public class EntryList
   private byte state;
   private int index;
   private int previousIndex;
+  /** The travel mode that directions to an entry are asked in. */
+  private int mode;
 
   public EntryList()
   {
@@ -147,6 +149,11 @@ public class EntryList
   public directions.Waypoint getOrigin()
   {
     return this.origin;
+  }
+
+  public int getMode()
+  {
+    return this.mode;
   }
 
   public directions.Waypoint getDestination()

@@ -42,12 +42,12 @@ public class ItemCursor {
     // The index is relative to the current tab and is mapped through that tab to a position in the
     // owner's features.
     return (Feature) owner.features
-        .get(tabs[currentTab].getItemIndex(index));
+        .get(tabs[currentTab].indexAt(index));
   }
 
   public Feature getCurrentItem() {
     return (Feature) owner.features
-        .get(tabs[currentTab].getItemIndex(selectedIndex));
+        .get(tabs[currentTab].indexAt(selectedIndex));
   }
 
   public int getCurrentSize() {
@@ -76,7 +76,7 @@ public class ItemCursor {
   }
 
   private int getTabDefault(int tab) {
-    return tabs[tab].getDefaultIndex();
+    return tabs[tab].getActiveStart();
   }
 
   public String getTitle() {

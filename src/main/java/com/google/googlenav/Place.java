@@ -233,6 +233,10 @@ public class Place implements Feature {
   /** Set for a place shown where the user is, as a link with "uc=insitu" asks. */
   private boolean insitu;
   private FetchState fetchState;
+  /** The attributes fetched for the place, each a proto with its id in field 1. */
+  private final List fetchedAttributes = new ArrayList();
+  /** What directions to the place are asked with, from its directions attribute. */
+  private final DirectionsPlaces routeInfo = new DirectionsPlaces();
   /** The result type of the search that found the place. */
   private int resultType;
   /** The query and subtitle of the search page, for a place that shows them. */
@@ -568,6 +572,25 @@ public class Place implements Feature {
    */
   public void setFetchState(FetchState fetchState) {
     this.fetchState = fetchState;
+  }
+
+  /** The fetched attribute with the id, or null when the place has none. */
+  public ProtoBuf getAttribute(int id) {
+    for (int i = 0; i < fetchedAttributes.size(); i++) {
+      ProtoBuf attribute = (ProtoBuf) fetchedAttributes.get(i);
+      if (attribute.getInt(1) == id) {
+        return attribute;
+      }
+    }
+    return null;
+  }
+
+  public void addAttribute(ProtoBuf attribute) {
+    fetchedAttributes.add(attribute);
+  }
+
+  public DirectionsPlaces getRouteInfo() {
+    return routeInfo;
   }
 
   /**
@@ -1297,6 +1320,14 @@ public class Place implements Feature {
   public String getSummary() {
     String summary = getProtoString(SUMMARY);
     return summary == null ? "" : summary;
+  }
+
+  /**
+   * Whether the place ends a list of transit stops, such as the rows a station search lists: any
+   * place but a stop does.
+   */
+  public boolean isEnd() {
+    return true;
   }
 
   public boolean hasSummary() {

@@ -18,6 +18,7 @@ public class Stop extends Place {
   private String name;
   private boolean active;
   private int index;
+  private String times;
 
   public Stop(ProtoView station) {
     // The station is dereferenced before the field is set, so a null view throws here during
@@ -67,6 +68,16 @@ public class Stop extends Place {
     return station.getName();
   }
 
+  @Override
+  public boolean isEnd() {
+    return false;
+  }
+
+  /** The station's details and departures, which the station view holds. */
+  public TipList getTips() {
+    return (TipList) station;
+  }
+
   /**
    * Nothing in this class clears loaded, so it only ever goes from false to true.
    */
@@ -96,6 +107,17 @@ public class Stop extends Place {
 
   public boolean isActive() {
     return active;
+  }
+
+  /** The departure times the stop shows, as one text. */
+  public void setTimes(String times) {
+    this.times = times;
+  }
+
+  /** Drops the times and details shown; the stop stays loaded. */
+  public void clear() {
+    times = null;
+    setDetails(null);
   }
 
   public void setIndex(int index) {

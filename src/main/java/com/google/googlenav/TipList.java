@@ -48,6 +48,8 @@ public class TipList implements ProtoView {
   private boolean edited;
   /** Whether a save of the station's edits is on its way to the server. */
   private boolean pending;
+  private boolean clearFirst;
+  private boolean notify;
 
   public TipList(ProtoBuf proto, ProtoBufType type, ProtoSource source) {
     this.proto = proto;
@@ -191,6 +193,16 @@ public class TipList implements ProtoView {
 
   public void setPending(boolean pending) {
     this.pending = pending;
+  }
+
+  /** Whether the station's old contents go before new ones come. */
+  public void setClearFirst(boolean clearFirst) {
+    this.clearFirst = clearFirst;
+  }
+
+  /** Whether the station's listener is told when new contents come. */
+  public void setNotify(boolean notify) {
+    this.notify = notify;
   }
 
   /** The station as it is sent to the server when its edits are saved. */

@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class RemoteStringsLoaderTest {
     field.set(null, null);
     Config.getOrCreateInstance(RuntimeEnvironment.getApplication());
     new AppSettings();
+  }
+
+  @After
+  public void dropStrings() {
+    Config.getInstance().setStrings(null);
   }
 
   private static byte[] block(String... strings) throws Exception {

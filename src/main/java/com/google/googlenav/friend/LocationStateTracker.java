@@ -3,7 +3,6 @@ package com.google.googlenav.friend;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.PreferenceStore;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.ui.DistanceFormatter;
 import com.google.wireless.googlenav.proto.j2me.LocationProto;
 
 import geo.GeoPoint;
@@ -77,8 +76,7 @@ public class LocationStateTracker {
       }
       if (latest == null) {
         latest = fix;
-      } else if (DistanceFormatter.distanceBetween(pointOf(fix), pointOf(latest))
-          > RADIUS_METERS) {
+      } else if (pointOf(fix).distanceTo(pointOf(latest)) > RADIUS_METERS) {
         return false;
       }
       earliest = Math.min(earliest, fix.getLong(5));

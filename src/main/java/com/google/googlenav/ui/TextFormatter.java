@@ -536,6 +536,16 @@ public class TextFormatter {
   }
 
   /**
+   * Returns text that may carry &lt;b&gt; markup in the route cards' style: with keepMarkup the
+   * marked parts are emphasised (STYLE_148 in STYLE_38 text), otherwise the tags are stripped and
+   * the text is shown plain, as place descriptions treat their markup.
+   */
+  public static SpannableStringBuilder formatMarkup(String text, boolean keepMarkup) {
+    return keepMarkup ? format(text, StyleType.STYLE_38, StyleType.STYLE_148)
+        : format(text.replaceAll("\\<.*?>", ""), StyleType.STYLE_38);
+  }
+
+  /**
    * Returns the text of the styled string in its style.
    */
   public static SpannableStringBuilder format(StyledString styled) {

@@ -955,6 +955,72 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   }
 
 
+  /** Told before and after the canvas map draws; null until a canvas view attaches. */
+  private com.google.googlenav.ui.ItemListener canvasListener;
+
+  /** The pinch factor of the current two-finger gesture on the tile map. */
+  private float pinchScale = 1;
+
+  /** How far the fingers of a pinch must spread (or close, inversely) to zoom one level. */
+  private static final float PINCH_ZOOM_FACTOR = 1.5f;
+
+  /** The view settings of the map: its center, zoom and view mode. */
+  public RouteRequest getSettings() {
+    return services.getRequest();
+  }
+
+  /** The canvas view that draws the map is told before and after each draw of it. */
+  public void attachView(com.google.googlenav.ui.ItemListener view) {
+    canvasListener = view;
+  }
+
+  /**
+   * Draws the tile map on the canvas: the background, then the drag buffer's image of the map
+   * where a drag has moved it, between the attached view's calls.
+   */
+  public void draw(graphics.CanvasWrapper canvas) {
+    ClipState clip = ClipState.obtainAtOrigin(canvas, canvas.getCanvas().getWidth(),
+        canvas.getCanvas().getHeight());
+    if (canvasListener != null) {
+      canvasListener.onItemAdded(clip);
+    }
+    if (dragBuffer != null) {
+      dragBuffer.paintBackground(clip);
+      if (!dragBuffer.isBufferEmpty()) {
+        dragBuffer.drawBuffer(clip);
+      }
+    }
+    if (canvasListener != null) {
+      canvasListener.onItemRemoved(clip);
+    }
+  }
+
+  /**
+   * A pinch on the tile map zooms one level in or out when the fingers lift, where they spread or
+   * closed by the zoom factor.
+   *
+   * @return whether the map took the event
+   */
+  public boolean handleScale(gesture.ScaleEvent event) {
+    if (dragBuffer == null || !dragBuffer.acceptsInput(event)) {
+      return false;
+    }
+    if (event.isStarting()) {
+      pinchScale = 1;
+    } else if (event.isScaling()) {
+      pinchScale *= event.getScaleFactor();
+    } else if (event.isEnding()) {
+      geo.ZoomLevel zoom = services.getRequest().getZoom();
+      geo.ZoomLevel target = pinchScale >= PINCH_ZOOM_FACTOR ? zoom.next()
+          : pinchScale <= 1 / PINCH_ZOOM_FACTOR ? zoom.previous() : null;
+      if (target != null) {
+        services.setZoom(target);
+      }
+      pinchScale = 1;
+    }
+    return true;
+  }
+
   /** A touch on the map drags the tile map; the vector map view takes its touches itself. */
   public void handleInput(DialogResult result) {
     if (dragBuffer != null && inputEnabled) {
@@ -1028,6 +1094,11 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     if (dialog != null) {
       dialog.dismissDirectly();
     }
+  }
+
+  /** The user picked another floor: what was selected on the floor shown before is cleared. */
+  public void onSelectionChanged() {
+    hideSelection();
   }
 
   /** Clears the selection of the current layer, when there is one. */

@@ -303,7 +303,7 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
 
       drawHelper.draw(canvas);
 
-      ((CanvasWrapper) clip.getClipCanvas()).draw(drawHelper);
+      ((CanvasWrapper) clip.getClipCanvas()).setCanvas(drawHelper.getCanvas());
     }
   }
 

@@ -21,13 +21,13 @@ class FloorPickerItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView adapterview, View view, int position,
       long id) {
     // The controller hears only about real changes, and hears before the new position is stored.
-    if (position != this.owner.selector.getSelectedPosition()) {
+    if (position != this.owner.selectedIndex) {
       this.owner.controller.onSelectionChanged();
     }
 
-    this.owner.selector.setSelectedPosition(position);
+    this.owner.setSelectedIndex(position);
 
     // Runs on every click, even when the same position is clicked again.
-    com.google.googlenav.android.AppState.instance.refresh();
+    this.owner.controller.refresh();
   }
 }

@@ -1,6 +1,8 @@
 package com.google.googlenav.ui.android;
 
 import app.cache.BuildingManager;
+import geometry.Bounds;
+import model.Event;
 
 /**
  * Looks up the building for an event and, if the event still applies,
@@ -10,10 +12,10 @@ class FloorPickerLoadRunnable implements Runnable {
 
   final FloorPickerView view;
   final BuildingManager floor;
-  final building.Event request;
+  final Event request;
 
   FloorPickerLoadRunnable(FloorPickerView floorpickerview,
-      BuildingManager buildingmanager, building.Event event) {
+      BuildingManager buildingmanager, Event event) {
     super();
     view = floorpickerview;
     floor = buildingmanager;
@@ -22,13 +24,13 @@ class FloorPickerLoadRunnable implements Runnable {
 
   @Override
   public void run() {
-    // The building is looked up first, but the picker is changed only if access$4000 accepts the
-    // request for the view's current state.
-    building.Building p = floor.getBuilding(request.getKey());
-    if (FloorPickerView.access$4000(view.state, request)) {
-      // A missing building passes null bounds on.
-      final building.Bounds bounds = p == null ? null : p.getBounds();
-      FloorPickerView.access$3900(view, view.state, bounds);
+    // The building's level is looked up first, but the picker is changed only if the request is
+    // for the building the view lists.
+    Bounds p = floor.getResult(request.getId());
+    if (view.isListed(request)) {
+      // A building without a level passes null bounds on.
+      final Bounds bounds = p;
+      view.showLevel(bounds);
     }
   }
 }

@@ -1,15 +1,17 @@
 package com.google.googlenav.ui.android;
 
+import geometry.Bounds;
+
 /**
  * Calls {@link FloorPickerView#show} with the given bounds.
  */
 class FloorPickerShowRunnable implements Runnable {
 
   final FloorPickerView view;
-  final building.Bounds floorData;
+  final Bounds floorData;
 
   FloorPickerShowRunnable(FloorPickerView floorpickerview,
-      building.Bounds floordata) {
+      Bounds floordata) {
     super();
     view = floorpickerview;
     floorData = floordata;

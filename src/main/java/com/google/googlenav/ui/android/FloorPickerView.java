@@ -11,9 +11,11 @@ import app.cache.BuildingManager;
 import app.cache.ManagerObserver;
 import com.google.googlenav.ui.UiHost;
 import geo.GeoPoint;
+import geometry.Bounds;
 import location2.LocationFixListener;
 import location2.LocationProvider;
 import model.Event;
+import model.OrientationEvent;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -46,7 +48,7 @@ public class FloorPickerView extends ListView implements ManagerObserver, Locati
    * The building whose floors are wanted, and the one whose floors are listed now.
    */
   private Event building;
-  private Event listed;
+  Event listed;
 
   /**
    * The map screen the picker belongs to, told when the user picks another floor; null until
@@ -56,6 +58,7 @@ public class FloorPickerView extends ListView implements ManagerObserver, Locati
 
   public FloorPickerView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    setOnItemClickListener(new FloorPickerItemClickListener(this));
   }
 
   /**
@@ -118,11 +121,53 @@ public class FloorPickerView extends ListView implements ManagerObserver, Locati
     }
   }
 
+  /**
+   * Whether the request is for the building listed now, so that a level looked up for it still
+   * applies.
+   */
+  boolean isListed(Event request) {
+    return listed != null && request != null && listed.getId().equals(request.getId());
+  }
+
+  /** Shows the level on the UI thread. */
+  void showLevel(Bounds level) {
+    post(new FloorPickerShowRunnable(this, level));
+  }
+
+  /**
+   * Highlights the row of the level that the map shows; a level that the listed building lacks,
+   * or none, highlights no row.
+   */
+  void show(Bounds level) {
+    selectedIndex = -1;
+    if (listed != null && level != null) {
+      selectedIndex = listed.getLevels().indexOf(listed.getLevel(level));
+    }
+    refresh();
+  }
+
+  /**
+   * Takes the row the user picked; a floor's level becomes the one the map shows of the listed
+   * building.
+   */
+  void setSelectedIndex(int position) {
+    selectedIndex = position;
+    FloorPickerItem item = (FloorPickerItem) getItemAtPosition(position);
+    if (item != null && item.getFloor() != null && BuildingManager.getInstance() != null) {
+      OrientationEvent level = (OrientationEvent) listed.getLevels().get(position);
+      BuildingManager.getInstance().putResult(listed.getId(), level.getBounds());
+    }
+    refresh();
+  }
+
   // The manager calls these on its loading threads; the picker changes on the UI thread.
 
   @Override
   public void onBuildingChanged(BuildingManager source, Event information) {
     post(new FloorPickerUpdateRunnable(this, source));
+    if (information != null) {
+      post(new FloorPickerLoadRunnable(this, source, information));
+    }
   }
 
   @Override

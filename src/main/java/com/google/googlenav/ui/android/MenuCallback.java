@@ -22,7 +22,7 @@ class MenuCallback implements MenuCallbacks {
    * item gets another. Returns true either way.
    */
   @Override
-  public boolean createMenu(Menu menu, MenuInflater inflater) {
+  public boolean onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     if (AppConfig.getInstance().isMenuEnabled()) {
       inflater.inflate(R.menu.android_attribute_stack_menu, menu);
       for (int i = 0; i < menu.size(); i++) {
@@ -38,7 +38,7 @@ class MenuCallback implements MenuCallbacks {
   }
 
   @Override
-  public boolean prepareMenu(Menu menu) {
+  public boolean onPrepareOptionsMenu(Menu menu) {
     for (int i = 0; i < menu.size(); i++) {
       MenuItem item = menu.getItem(i);
       // The alternate action's enabled state follows labelState.enabled and is re-read on each
@@ -51,7 +51,7 @@ class MenuCallback implements MenuCallbacks {
   }
 
   @Override
-  public boolean selectMenuItem(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.android_attribute_stack_menu_alternate_action:
         owner.showDetails();

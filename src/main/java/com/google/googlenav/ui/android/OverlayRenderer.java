@@ -9,7 +9,7 @@ import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.actionbar.ActionBarController;
 
-import geo.GeoPoint;
+import mapmodel.GeoPoint;
 import app.overlay.Overlay;
 import util.StringUtil;
 
@@ -36,7 +36,7 @@ class OverlayRenderer extends Overlay {
    * has geometry. Always returns true.
    */
   @Override
-  public boolean attachScene(MapCamera camera, GlRenderState state) {
+  public boolean onViewChanged(MapCamera camera, GlRenderState state) {
     // Hack to bind the initial camera used when the overlay is added. This
     // may be changed in the draw method when we get the current camera.
     owner.camera = camera;
@@ -46,7 +46,7 @@ class OverlayRenderer extends Overlay {
   }
 
   @Override
-  public boolean isVisible() {
+  public boolean isInteractive() {
     return owner.visibility.isVisible();
   }
 
@@ -64,10 +64,10 @@ class OverlayRenderer extends Overlay {
     gl.glPushMatrix();
     owner.applyState();
 
-    AttributeStack.shadow.draw(state);
+    AttributeStack.shadow.bindVertexPointer(state);
 
     gl.glColor4f(0, 0, 0, 0.30f);
-    AttributeStack.background.bind(state, GL10.GL_TRIANGLES);
+    AttributeStack.background.draw(state, GL10.GL_TRIANGLES);
 
     gl.glColor4f(owner.labelState.textColor[0], owner.labelState.textColor[1],
         owner.labelState.textColor[2], owner.labelState.textColor[3]);
@@ -75,9 +75,9 @@ class OverlayRenderer extends Overlay {
     gl.glLineWidth(AttributeStack.lineWidth);
     gl.glPointSize(AttributeStack.lineWidth);
 
-    AttributeStack.edgeTexture.bind(state, GL10.GL_LINE_LOOP);
+    AttributeStack.edgeTexture.draw(state, GL10.GL_LINE_LOOP);
 
-    AttributeStack.defaultTexture.bind(state, GL10.GL_POINTS);
+    AttributeStack.defaultTexture.draw(state, GL10.GL_POINTS);
 
     if (!StringUtil.isEmpty(owner.labelState.text)) {
       // The texture is rebuilt only when missing or flagged. The old one is released before the
@@ -89,22 +89,22 @@ class OverlayRenderer extends Overlay {
         // Build the label texture.
         owner.labelTexture = owner.textRenderer.createTexture(state, owner.labelState.text,
             LabelMetrics.PRIMARY_SIZE,
-            LabelMetrics.SECONDARY_SIZE, AttributeStack.labelStyle, owner.labelState.maxWidth, 0, 0);
+            LabelMetrics.SECONDARY_SIZE, AttributeStack.labelStyle, owner.labelState.textArgb, 0, 0);
 
         owner.labelSize = owner.textRenderer.measure(owner.labelState.text,
             LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, AttributeStack.labelStyle,
             false);
 
         // Build the label quad.
-        owner.quad.begin(state);
+        owner.quad.reset(state);
         // The quad is a triangle strip in texture pixels, (0,0), (0,h), (w,0), (w,h), drawn with
         // four vertices below.
         float w = owner.labelTexture.getWidth();
         float h = owner.labelTexture.getHeight();
-        owner.quad.vertex(0.0f, 0.0f);
-        owner.quad.vertex(0.0f, h);
-        owner.quad.vertex(w, 0.0f);
-        owner.quad.vertex(w, h);
+        owner.quad.add(0.0f, 0.0f);
+        owner.quad.add(0.0f, h);
+        owner.quad.add(w, 0.0f);
+        owner.quad.add(w, h);
       }
 
       int orientation =
@@ -122,7 +122,7 @@ class OverlayRenderer extends Overlay {
         actionBarHeight = 0;
       }
 
-      AttributeStack.bubble.setTexture(null);
+      AttributeStack.bubble.reset(state);
       // The band spans the full map width and one label height. For example, a bar of 48 and a
       // label height of 20 cover y 48 to 68.
       AttributeStack.bubble.addVertex(0.0f, actionBarHeight, 0.0f);
@@ -133,9 +133,9 @@ class OverlayRenderer extends Overlay {
           owner.labelState.outlineColor[1],
           owner.labelState.outlineColor[2],
           owner.labelState.outlineColor[3]);
-      AttributeStack.bubble.draw(state);
+      AttributeStack.bubble.bindVertexPointer(state);
 
-      AttributeStack.bubbleTexture.bind(state, GL10.GL_TRIANGLES);
+      AttributeStack.bubbleTexture.draw(state, GL10.GL_TRIANGLES);
       // Centers the label horizontally: map 480 and label 200 give x = 240 - 100 = 140. mapWidth /
       // 2 is integer division, so 481 also gives 240.
       gl.glTranslatef(mapWidth / 2 - owner.labelSize[0] / 2.0f, actionBarHeight,
@@ -146,8 +146,8 @@ class OverlayRenderer extends Overlay {
       // REPLACE makes texels ignore the current glColor, which still holds the outline color set
       // for the bubble.
       gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
-      owner.quad.draw(state);
-      state.quadUvNorth.draw(state);
+      owner.quad.bindTexCoordPointer(state);
+      state.quadUvNorth.bindVertexPointer(state);
 
       owner.labelTexture.bind(gl);
       gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
@@ -174,7 +174,7 @@ class OverlayRenderer extends Overlay {
    * draw rebuilds them on demand.
    */
   @Override
-  public void releaseGl(GlRenderState state) {
+  public void release(GlRenderState state) {
     releaseTexture();
     owner.textRenderer.clear();
   }
@@ -183,7 +183,7 @@ class OverlayRenderer extends Overlay {
    * Ends a drag. The touch-up is consumed only when a drag was in progress.
    */
   @Override
-  public boolean onTouchUp(float x, float y, GeoPoint point,
+  public boolean onUp(float x, float y, GeoPoint point,
       MapCamera camera) {
     boolean result = false;
     if (owner.dragging) {
@@ -199,7 +199,7 @@ class OverlayRenderer extends Overlay {
    * edge, so the bounds cannot invert.
    */
   @Override
-  public boolean onDrag(float x, float y, MapCamera camera) {
+  public boolean onScroll(float x, float y, MapCamera camera) {
 
     boolean result = true;
     if (owner.dragging) {

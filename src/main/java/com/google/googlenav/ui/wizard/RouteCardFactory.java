@@ -174,9 +174,9 @@ public class RouteCardFactory {
    * Walking steps are merged to reduce the number of steps displayed.
    */
   private static Vector /*<RouteStep>*/mergeWalkingSteps(Route route) {
-    // Consecutive walk legs (type 2) become one copy whose width and height are the sums. For
-    // example, widths 300 and 400 merge to 700, which isLongWalk counts as long. Duration is not
-    // summed, so the merged leg keeps the first walk's value. Non-walk legs are the route's own
+    // Consecutive walk legs (type 2) become one copy whose distance and walking time are the sums.
+    // For example, distances 300 and 400 merge to 700, which isLongWalk counts as long. Duration is
+    // not summed, so the merged leg keeps the first walk's value. Non-walk legs are the route's own
     // objects.
     Vector legs = new Vector();
     if (route != null) {
@@ -188,8 +188,8 @@ public class RouteCardFactory {
             (RouteStep) legs.lastElement();
           if (lastLeg != null && lastLeg.getKind() == 2) {
             // consecutive walking steps -> merge them
-            lastLeg.setWidth(lastLeg.getWidth() + step.getWidth());
-            lastLeg.setHeight(lastLeg.getHeight() + step.getHeight());
+            lastLeg.setDistance(lastLeg.getDistance() + step.getDistance());
+            lastLeg.setWalkingTime(lastLeg.getWalkingTime() + step.getWalkingTime());
           } else {
             // create a copy to avoid changing the original step objects
             legs.addElement(copyStep(step));
@@ -203,12 +203,13 @@ public class RouteCardFactory {
   }
 
   private static RouteStep copyStep(RouteStep step) {
-    // Copies only type, duration, width and height. The label is not taken from the original step.
+    // Copies only type, duration, distance and walking time. The label is not taken from the
+    // original step.
     RouteStep copy = new RouteStep();
     copy.setType(step.getKind());
     copy.setDuration(step.getDuration());
-    copy.setWidth(step.getWidth());
-    copy.setHeight(step.getHeight());
+    copy.setDistance(step.getDistance());
+    copy.setWalkingTime(step.getWalkingTime());
     return copy;
   }
 
@@ -248,10 +249,10 @@ public class RouteCardFactory {
    * Returns whether the step is a long walk step.
    */
   private static boolean isLongWalk(RouteStep step) {
-    // Either side over its limit is enough. A height of exactly 480 or a width of exactly 666 is
-    // not long.
+    // Either side over its limit is enough. A walking time of exactly 480 or a distance of exactly
+    // 666 is not long.
     return step.getKind() == 2 
-        && (step.getHeight() > 480 || step.getWidth() > 666);
+        && (step.getWalkingTime() > 480 || step.getDistance() > 666);
   }
 
   /**

@@ -24,7 +24,12 @@ public class CheckinNotificationServiceTest {
   private static final long MINUTE = 60 * 1000L;
 
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
+    // A fresh platform configuration, so no fixes kept by another test are read.
+    java.lang.reflect.Field field =
+        com.google.googlenav.common.Config.class.getDeclaredField("instance");
+    field.setAccessible(true);
+    field.set(null, null);
     com.google.googlenav.common.Config.getOrCreateInstance(RuntimeEnvironment.getApplication());
   }
 
