@@ -240,10 +240,10 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   }
 
   /**
-   * Returns the options menu of the layer, 0 for the main menu.
+   * Returns the options menu of the layer; a layer without its own menu shows the main menu.
    */
   public int getMenuResId() {
-    return 0;
+    return com.google.android.apps.mapt.R.menu.main;
   }
 
   public String getMenuTitle() {

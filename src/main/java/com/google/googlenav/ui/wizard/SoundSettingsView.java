@@ -88,11 +88,11 @@ public class SoundSettingsView
     // Set the unavailable features to gray text
     if (!WizardFeatureType.VIBRATION.isIn(wizard.settings.originalTypes)) {
       vibrationCheck.setEnabled(false);
-      vibrationCheck.setTextColor(2131296263);
+      vibrationCheck.setTextColor(contentView.getResources().getColor(2131296263));
     }
     if (!WizardFeatureType.RINGTONE.isIn(wizard.settings.originalTypes)) {
       ringtoneCheck.setEnabled(false);
-      ringtoneCheck.setTextColor(2131296263);
+      ringtoneCheck.setTextColor(contentView.getResources().getColor(2131296263));
     }
 
     // Setup checkbox states
