@@ -1,6 +1,7 @@
 package app.layer;
 
 import android.os.Handler;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -9,6 +10,7 @@ import com.google.googlenav.ListEntry;
 import com.google.googlenav.SearchRequest;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.android.PopupSpinner;
+import com.google.googlenav.ui.view.ItemHandler;
 
 import directions.Waypoint;
 import geo.LayerContext;
@@ -21,7 +23,10 @@ import java.util.List;
  * The screen of entries found near the map's center for a query: their list, the origin they are
  * measured from, and directions from there to the entry the user picks.
  */
-class AppHost {
+public class AppHost extends Layer {
+  /** The layer type of the screen: the code names none, so 25 is this build's own choice. */
+  private static final int LAYER_TYPE = 25;
+
   final UiHost ui;
   final BaseLayer layerManager;
   final Handler handler = new Handler();
@@ -44,6 +49,8 @@ class AppHost {
   private String details;
 
   AppHost(UiHost ui, EntryList placesState) {
+    // The screen draws nothing on the map, so it has no layer controller.
+    super(ui, ui.getSelectionTarget(), ui.getLayerContext(), null, placesState);
     this.ui = ui;
     this.layerManager = ui.getLayerManager();
     this.placesState = placesState;
@@ -95,14 +102,51 @@ class AppHost {
   }
 
   /** Hands the action to the layer on top. */
-  boolean handleAction(int action, int param, Object data) {
+  @Override
+  public boolean handleAction(int action, int param, Object data) {
     Layer layer = layerManager.getCurrentLayer();
     return layer != null && layer.handleAction(action, param, data);
   }
 
   /** Active while the layers are shown. */
-  boolean isActive() {
+  @Override
+  public boolean isActive() {
     return layerManager.isVisible();
+  }
+
+  @Override
+  public int getLayerType() {
+    return LAYER_TYPE;
+  }
+
+  /** The search the list dialog shows: the entries and the query they were fetched for. */
+  public EntryList getSearchState() {
+    return placesState;
+  }
+
+  /** Whether the list shows its footer that fetches more entries: the search can add more. */
+  public boolean isCompact() {
+    return placesState.canAddMore();
+  }
+
+  /** Takes a tap on the list's footer. */
+  public ItemHandler getSource() {
+    return new InfoClickListener(this);
+  }
+
+  /** Takes a tap on an entry: it is selected and its details shown. */
+  public AdapterView.OnItemClickListener getItemListener() {
+    return new ItemClickListener(this);
+  }
+
+  /**
+   * Makes the spinner the screen's dropdown: a tap on it closes it (fetching again far from the
+   * origin), a tap on a row goes to the listener.
+   */
+  public void bindSpinner(PopupSpinner spinner, AdapterView.OnItemClickListener listener) {
+    dropdown = spinner;
+    spinner.setOnClickListener(new MapClickListener(this));
+    spinner.setOnItemClickListener(listener);
   }
 
   void redraw() {

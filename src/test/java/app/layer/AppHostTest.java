@@ -47,6 +47,7 @@ public class AppHostTest {
 
   @Before
   public void setUp() {
+    com.google.googlenav.common.Config.getOrCreateInstance(RuntimeEnvironment.getApplication());
     LayerServices services = new LayerServices(0, 0, 0, 320, 480, 0);
     viewport = new LayerContextImpl(services, null, null, false);
     UiHost ui = new UiHost() {

@@ -78,6 +78,7 @@ import com.google.googlenav.prefetch.android.PrefetchServiceConnector;
 import com.google.googlenav.prefetch.android.PrefetchSettingsFactory;
 import com.google.googlenav.prefetch.android.PrefetcherService;
 import app.prefetch2.OfflineAreaManager;
+import indoor.tiles.TileCacheManager;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.googlenav.ui.BaseMapLayer;
 import com.google.googlenav.ui.DragBuffer;
@@ -229,8 +230,10 @@ public class AndroidState implements ClientParamListener {
       prefetchService = new NullPrefetchHost();
       prefetchManager = null;
     }
-    // The base map's tile store, whose version the saved offline areas are checked against, then
-    // the offline areas that the map screen follows while it is shown.
+    // The tile and image cache that the tile stores share, loaded from the app's cache folder; the
+    // base map's tile store, whose version the saved offline areas are checked against; then the
+    // offline areas that the map screen follows while it is shown.
+    TileCacheManager.init(appSettings, application.getCacheDir());
     FeatureFlags.createStore(Material.BASE, application);
     OfflineAreaManager.init(prefetchService);
 

@@ -3686,6 +3686,7 @@ public final class R {
          */
         public static final int zagat_review_summary=0x7f0401ec;
         public static final int PopupItem=0x7f0401ed;
+        public static final int popup_item=0x7f0402c1;
         public static final int action_bar_search_container=0x7f0401ee;
         public static final int action_buttons_item=0x7f0401ef;
         public static final int add_friends_dialog=0x7f0401f0;

@@ -12,6 +12,6 @@ class DialogButtonListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Same event as the simple-mode menu item, so both controls behave the same.
-        this.dialog.host.dispatchEvent(1, -1, null);
+        this.dialog.host.handle(1, -1, null);
     }
 }

@@ -53,7 +53,7 @@ public class ListDialogView extends MapsDialogActivity {
         // This dispatches the same event as the phone footer button, so the menu item and the
         // button act alike.
         if (menuItem.getItemId() == 2131756230) {
-            this.host.dispatchEvent(1, -1, null);
+            this.host.handle(1, -1, null);
             return true;
         }
         return false;
