@@ -151,6 +151,11 @@ public abstract class BaseLayer2 extends Layer {
   }
 
   /** Whether the place is open at the time of the search. */
+  /** The marker a place is shown with in a list: its own icon; null when it has none. */
+  public static image.BitmapSource getMarker(Place place) {
+    return place.hasIcon() ? (image.BitmapSource) place.getIcon() : null;
+  }
+
   public static boolean isOpenNow(Place place) {
     return place.isOpenNow();
   }

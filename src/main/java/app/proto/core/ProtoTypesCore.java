@@ -278,7 +278,10 @@ public class ProtoTypesCore {
                 // this build's own numbers as well.
                 .addElement(536, 249, null)
                 .addElement(536, 250, null)
-                .addElement(531, 251, null);
+                .addElement(531, 251, null)
+                // Field 252: a place's attributes as its review rows show them, each with its
+                // label in field 1 (see Place.getAttributes); this build's own number as well.
+                .addElement(1051, 252, null);
 
         // coreTypeAN is this build's own layout of an offer: the code reads field 1 as its title
         // and field 12 as its id.

@@ -214,6 +214,12 @@ public class Place implements Feature {
    */
   private static final int LISTING_DETAILS = 248;
 
+  /**
+   * Field of the place proto, repeated: the attributes its review rows show, each with its label
+   * in field 1. The code names no tag for it, so this number is this build's own choice too.
+   */
+  private static final int ATTRIBUTE_LABEL = 252;
+
   private GeoPoint location;
   private final String title;
   private final String addressLine1;
@@ -1550,6 +1556,15 @@ public class Place implements Feature {
 
   private static SourceLink toSourceLink(ProtoBuf link) {
     return new SourceLink(link.getString(1), link.getString(2));
+  }
+
+  /** The attributes of the place, as PlaceAttributes, the first one first; empty when none. */
+  public List getAttributes() {
+    List attributes = new ArrayList();
+    for (int i = 0; proto != null && i < proto.getCount(ATTRIBUTE_LABEL); i++) {
+      attributes.add(new PlaceAttribute(proto.getProtoBuf(ATTRIBUTE_LABEL, i).getString(1)));
+    }
+    return attributes;
   }
 
   /** Whether the place's photos are in (see updateFromProto and prepareResults). */

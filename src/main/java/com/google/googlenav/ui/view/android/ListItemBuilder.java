@@ -184,6 +184,12 @@ public class ListItemBuilder {
     return this;
   }
 
+  /** The labels of the place's attributes, shown one a line where the label goes. */
+  public ListItemBuilder setInfoLabels(String[] labels) {
+    this.label = joinLines(labels);
+    return this;
+  }
+
   public ListItemBuilder setIcon(BitmapSource icon) {
     this.icon = icon;
     return this;

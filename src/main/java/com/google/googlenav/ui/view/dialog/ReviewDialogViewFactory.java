@@ -3,36 +3,37 @@ package com.google.googlenav.ui.view.dialog;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceAttribute;
 import com.google.googlenav.SearchResult2;
-import com.google.googlenav.ui.view.android.PlaceListItem;
+import com.google.android.apps.mapt.R;
+import com.google.googlenav.ui.view.android.ListItemBuilder;
 
 import app.layer.BaseLayer2;
 import app.layer.SearchLayer;
 import util.StringUtil;
 
-public class ReviewDialogViewFactory extends SizeChangedListener {
+public class ReviewDialogViewFactory extends PlaceResultsView {
 
   public ReviewDialogViewFactory(SearchLayer layer) {
     super(layer);
   }
 
   @Override
-  protected PlaceListItem createView(Place place, int count, boolean checkEnabled,
+  protected ListItemBuilder createListItem(Place place, int count, boolean checkEnabled,
       int maxLines) {
     // Returns null when the place has no summary, so callers must handle a missing view.
-    PlaceListItem view = null;
+    ListItemBuilder view = null;
     if (place.hasSummary()) {
       // At most two slots each. With items "", "A", "B" the names become {"A", "B"}. With items
       // "A", "" the second slot stays null.
       String[] itemNames =
-          new String[Math.min(2, place.getItems().size())];
+          new String[Math.min(2, place.getSearchResults().size())];
       String[] infoLabels =
           new String[Math.min(2, place.getAttributes().size())];
 
       // Take at most two non-empty item names.
       int count2 = 0;
       for (int i = 0; count2 < itemNames.length
-          && i < place.getItems().size(); i++) {
-        String itemName = ((SearchResult2) place.getItems().get(i)).getName();
+          && i < place.getSearchResults().size(); i++) {
+        String itemName = ((SearchResult2) place.getSearchResults().get(i)).getName();
         if (!StringUtil.isEmpty(itemName)) {
           itemNames[count2++] = itemName;
         }
@@ -43,16 +44,17 @@ public class ReviewDialogViewFactory extends SizeChangedListener {
             ((PlaceAttribute) place.getAttributes().get(i)).getLabel();
       }
       view =
-          new PlaceListItem()
+          new ListItemBuilder()
+              .setLayoutId(R.layout.list_item_place_result)
               .setTitle(place.getTitle())
-              .setItemNames(itemNames)
+              .setSubtitles(itemNames)
               .setInfoLabels(infoLabels)
-              .setDetails(place.getDetails())
-              .setMarker(BaseLayer2.getMarker(place))
-              .setCheckEnabled(checkEnabled)
-              .setCount(count)
-              .setMaxLines(maxLines)
-              .setListener(eventListener);
+              .setTagline(place.getDetails())
+              .setIcon(BaseLayer2.getMarker(place))
+              .setSelected(checkEnabled)
+              .setIndex(count)
+              .setStyle(maxLines)
+              .setLayer(data);
     }
     return view;
   }

@@ -1,6 +1,7 @@
 package com.google.googlenav.ui.view.android.rideabout;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,6 +30,13 @@ public class RouteTableRow extends LinearLayout {
     if (!intermediate) {
       setMinimumHeight(dpToPx(RouteSegmentStation.STOP_ROW_HEIGHT_DP));
     }
+  }
+
+  /** A row inflated from a layout, which shows no route item. */
+  public RouteTableRow(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.stepIndex = -1;
+    setOrientation(HORIZONTAL);
   }
 
   /**
