@@ -1,9 +1,9 @@
 package com.google.googlenav.ui.view.dialog;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceAttribute;
 import com.google.googlenav.SearchResult2;
-import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.android.ListItemBuilder;
 
 import app.layer.BaseLayer2;
