@@ -39,21 +39,24 @@ public class TileBuilder {
   }
 
   public LabelCollection build() {
-    return new LayerTile(coords, labels, style.build(), expiration);
+    return new LayerTile(coords, labels, style.build(), expiration, Material.LAYER_TILES);
   }
 
-  /** A layer tile: its labels are its features, in the order the answer gave them. */
-  private static class LayerTile implements LabelCollection {
+  /** A layer or route tile: its labels are its features, in the order the answer gave them. */
+  public static class LayerTile implements LabelCollection {
     private final MapHost coords;
     private final MapContext[] labels;
     private final LabelStyle style;
     private final long expiration;
+    private final Material type;
 
-    LayerTile(MapHost coords, MapContext[] labels, LabelStyle style, long expiration) {
+    public LayerTile(MapHost coords, MapContext[] labels, LabelStyle style, long expiration,
+        Material type) {
       this.coords = coords;
       this.labels = labels;
       this.style = style;
       this.expiration = expiration;
+      this.type = type;
     }
 
     @Override
@@ -69,7 +72,7 @@ public class TileBuilder {
 
     @Override
     public Material getTileType() {
-      return Material.LAYER_TILES;
+      return type;
     }
 
     @Override

@@ -7,7 +7,7 @@ import map.MapHost;
 import mapdata.LabelFeature;
 import mapdata.LinkFeature;
 import model.LayerSource;
-import tiledata.LabelCollection;
+import model.TileBuilder;
 import tiledata.MapContext;
 
 import java.io.ByteArrayInputStream;
@@ -76,7 +76,7 @@ public class TileParser {
         throw new IOException("Unknown route feature kind " + kind);
       }
     }
-    return new RouteTile(coords, features, expires);
+    return new TileBuilder.LayerTile(coords, features, null, expires, Material.ROUTE_LAYER);
   }
 
   private static DataInputStream open(byte[] data, int off) {
@@ -117,49 +117,6 @@ public class TileParser {
     @Override
     public int getRank() {
       return getPriority();
-    }
-  }
-
-  /** A decoded route tile. */
-  private static class RouteTile implements LabelCollection {
-    private final MapHost coords;
-    private final MapContext[] features;
-    private final long expires;
-
-    RouteTile(MapHost coords, MapContext[] features, long expires) {
-      this.coords = coords;
-      this.features = features;
-      this.expires = expires;
-    }
-
-    @Override
-    public MapHost getHost() {
-      return coords;
-    }
-
-    @Override
-    public boolean exceedsLimit() {
-      return false;
-    }
-
-    @Override
-    public Material getTileType() {
-      return Material.ROUTE_LAYER;
-    }
-
-    @Override
-    public int getFeatureCount() {
-      return features.length;
-    }
-
-    @Override
-    public MapContext getFeature(int index) {
-      return features[index];
-    }
-
-    @Override
-    public boolean isPartial() {
-      return false;
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.google.android.maps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,9 @@ public class MapsActivityStartTest {
         Robolectric.buildActivity(MapsActivity.class).setup();
     MapsActivity activity = controller.get();
     assertFalse(activity.isFinishing());
+    // The map screen's bar names the app.
+    assertEquals(activity.getString(com.google.android.apps.mapt.R.string.MAPS_APP_NAME),
+        String.valueOf(activity.getActionBar().getTitle()));
 
     View decor = activity.getWindow().getDecorView();
     decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

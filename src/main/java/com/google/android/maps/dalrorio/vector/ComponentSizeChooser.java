@@ -13,10 +13,10 @@ class ComponentSizeChooser implements EglConfigChooser {
   /** EGL_RENDERABLE_TYPE value for OpenGL ES 2 contexts. */
   private static final int EGL_OPENGL_ES2_BIT = 4;
 
-  private final GmmGLSurfaceView view;
+  private final EglView view;
   private final SearchRequestBuilder sizes;
 
-  ComponentSizeChooser(GmmGLSurfaceView view, int redSize, int greenSize, int blueSize,
+  ComponentSizeChooser(EglView view, int redSize, int greenSize, int blueSize,
       int alphaSize, int depthSize, int stencilSize) {
     this.view = view;
     this.sizes = new SearchRequestBuilder(redSize, greenSize, blueSize, alphaSize, depthSize,
@@ -26,7 +26,7 @@ class ComponentSizeChooser implements EglConfigChooser {
   @Override
   public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
     int[] spec = sizes.getAttributes();
-    if (view.eglContextClientVersion == 2) {
+    if (view.getEglContextClientVersion() == 2) {
       // The renderable type goes in before the closing EGL_NONE.
       int[] es2 = new int[spec.length + 2];
       System.arraycopy(spec, 0, es2, 0, spec.length - 1);

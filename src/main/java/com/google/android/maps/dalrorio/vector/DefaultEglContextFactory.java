@@ -14,15 +14,15 @@ class DefaultEglContextFactory implements EglContextFactory {
   /** EGL_CONTEXT_CLIENT_VERSION, from EGL 1.3. */
   private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
 
-  private final GmmGLSurfaceView view;
+  private final EglView view;
 
-  DefaultEglContextFactory(GmmGLSurfaceView view) {
+  DefaultEglContextFactory(EglView view) {
     this.view = view;
   }
 
   @Override
   public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-    int version = view.eglContextClientVersion;
+    int version = view.getEglContextClientVersion();
     int[] attributes = version == 0 ? null
         : new int[] {EGL_CONTEXT_CLIENT_VERSION, version, EGL10.EGL_NONE};
     return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attributes);

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * An implementation of SurfaceView that renders OpenGL content on a
  * dedicated rendering thread.
  */
-public class GmmGLSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
+public class GmmGLSurfaceView extends SurfaceView implements SurfaceHolder.Callback, EglView {
 
   /**
    * Weak, so the render thread does not keep the view reachable. This lets finalize run and stop
@@ -256,6 +256,16 @@ public class GmmGLSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     super.onDetachedFromWindow();
   }
   
+  @Override public int getEglContextClientVersion() { return eglContextClientVersion; }
+  @Override public EglContextFactory getContextFactory() { return contextFactory; }
+  @Override public EGLWindowSurfaceFactory getSurfaceFactory() { return surfaceFactory; }
+  @Override public Renderer getRenderer() { return renderer; }
+  @Override public boolean isPreserveEglContext() { return preserveEglContext; }
+  @Override public GLWrapper getGlWrapper() { return glWrapper; }
+  @Override public int getDebugFlags() { return debugFlags; }
+  @Override public EglConfigChooser getConfigChooser() { return configChooser; }
+  @Override public Object getNativeWindow() { return getHolder(); }
+
   private void checkRendererNotSet() {
     if (this.glThread != null)
       throw new IllegalStateException("setRenderer has already been called for this instance.");

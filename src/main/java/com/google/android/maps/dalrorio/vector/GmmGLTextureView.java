@@ -14,7 +14,8 @@ import java.lang.ref.WeakReference;
  * An implementation of TextureView that renders OpenGL content on a
  * dedicated rendering thread.
  */
-public class GmmGLTextureView extends TextureView implements TextureView.SurfaceTextureListener {
+public class GmmGLTextureView extends TextureView implements TextureView.SurfaceTextureListener,
+    EglView {
 
   /**
    * Weak, so the render thread does not keep the view reachable. This lets finalize run and stop
@@ -34,7 +35,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
   GLWrapper glWrapper;
   int debugFlags;
   EglConfigChooser configChooser;
-  private LayerManagerListener glThread;
+  private ShowAnimationListener glThread;
   private boolean keepEglContextOnDetach;
 
   public GmmGLTextureView(Context context) {
@@ -62,8 +63,6 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
       super.finalize();
     }
   }
-
-  static final TextureThreadManager sGLThreadManager = new TextureThreadManager();
 
   private void init() {
     // Listen for surface texture events
@@ -113,10 +112,10 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
     // Defaults fill only the factories that were not configured; the default chooser requests a
     // depth buffer.
     if (configChooser == null) {
-      configChooser = new TextureEglConfigChooser(this, true);
+      configChooser = new SimpleEglConfigChooser(this, true);
     }
     if (contextFactory == null) {
-      contextFactory = new TextureEglContextFactory(this);
+      contextFactory = new DefaultEglContextFactory(this);
     }
     if (surfaceFactory == null) {
       surfaceFactory = new DefaultEglSurfaceFactory();
@@ -124,7 +123,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
     renderer = r;
     // setRenderMode and the surface texture callbacks use glThread, so they need setRenderer to
     // have run.
-    glThread = new LayerManagerListener(threadRef);
+    glThread = new ShowAnimationListener(threadRef);
     glThread.start();
   }
 
@@ -161,7 +160,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
    * @param needDepth
    */
   public void setEGLConfigChooser(boolean needDepth) {
-    setEGLConfigChooser(new TextureEglConfigChooser(this, needDepth));
+    setEGLConfigChooser(new SimpleEglConfigChooser(this, needDepth));
   }
 
   /** Install a config chooser for the given component sizes.
@@ -169,7 +168,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
    */
   public void setEGLConfigChooser(int redSize, int greenSize, int blueSize,
       int alphaSize, int depthSize, int stencilSize) {
-    setEGLConfigChooser(new LayerItem(this, redSize, greenSize,
+    setEGLConfigChooser(new ComponentSizeChooser(this, redSize, greenSize,
         blueSize, alphaSize, depthSize, stencilSize));
   }
   
@@ -221,7 +220,7 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
       if (this.glThread != null) {
         renderMode = this.glThread.getRenderMode();
       }
-      this.glThread = new LayerManagerListener(this.threadRef);
+      this.glThread = new ShowAnimationListener(this.threadRef);
       if (renderMode != 1) {
         this.glThread.setRenderMode(renderMode);
       }
@@ -242,6 +241,16 @@ public class GmmGLTextureView extends TextureView implements TextureView.Surface
     super.onDetachedFromWindow();
   }
   
+  @Override public int getEglContextClientVersion() { return eglContextClientVersion; }
+  @Override public EglContextFactory getContextFactory() { return contextFactory; }
+  @Override public EGLWindowSurfaceFactory getSurfaceFactory() { return surfaceFactory; }
+  @Override public Renderer getRenderer() { return renderer; }
+  @Override public boolean isPreserveEglContext() { return preserveEglContext; }
+  @Override public GLWrapper getGlWrapper() { return glWrapper; }
+  @Override public int getDebugFlags() { return debugFlags; }
+  @Override public EglConfigChooser getConfigChooser() { return configChooser; }
+  @Override public Object getNativeWindow() { return getSurfaceTexture(); }
+
   private void checkRendererNotSet() {
     if (this.glThread != null)
       throw new IllegalStateException("setRenderer has already been called for this instance.");

@@ -14,11 +14,11 @@ import javax.microedition.khronos.opengles.GL;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The render thread of a {@link GmmGLSurfaceView}. It sleeps until the view has a surface of
- * some size, is not paused, and a frame is due (always in render mode 1, continuous; on
- * {@link #requestRender} in mode 0), then makes the EGL context and surface where needed and has
- * the view's renderer draw a frame. All state below is guarded by the view's shared
- * {@link GmmGLSurfaceView#sGLThreadManager}.
+ * The render thread of a {@link GmmGLSurfaceView} or {@link GmmGLTextureView}. It sleeps until
+ * the view has a surface of some size, is not paused, and a frame is due (always in render mode
+ * 1, continuous; on {@link #requestRender} or a size change in mode 0), then makes the EGL
+ * context and surface where needed and has the view's renderer draw a frame. All state below
+ * is guarded by the shared {@link GmmGLSurfaceView#sGLThreadManager}.
  */
 class ShowAnimationListener extends Thread {
 
@@ -78,8 +78,8 @@ class ShowAnimationListener extends Thread {
           }
           if (paused || !hasSurface) {
             releaseSurface();
-            GmmGLSurfaceView view = (GmmGLSurfaceView) viewRef.get();
-            if (paused && (view == null || !view.preserveEglContext)) {
+            EglView view = (EglView) viewRef.get();
+            if (paused && (view == null || !view.isPreserveEglContext())) {
               releaseContext();
             }
             lock.notifyAll();
@@ -95,7 +95,7 @@ class ShowAnimationListener extends Thread {
         }
       }
 
-      GmmGLSurfaceView view = (GmmGLSurfaceView) viewRef.get();
+      EglView view = (EglView) viewRef.get();
       if (view == null) {
         return;
       }
@@ -116,12 +116,12 @@ class ShowAnimationListener extends Thread {
         newSurface = true;
       }
       if (newContext) {
-        view.renderer.onSurfaceCreated(gl, config);
+        view.getRenderer().onSurfaceCreated(gl, config);
       }
       if (newSurface || newSize) {
-        view.renderer.onSurfaceChanged(gl, frameWidth, frameHeight);
+        view.getRenderer().onSurfaceChanged(gl, frameWidth, frameHeight);
       }
-      view.renderer.onDrawFrame(gl);
+      view.getRenderer().onDrawFrame(gl);
       if (!egl.eglSwapBuffers(display, surface)
           && egl.eglGetError() == EGL11.EGL_CONTEXT_LOST) {
         // Everything made in the lost context is gone; start again with a new one.
@@ -133,14 +133,14 @@ class ShowAnimationListener extends Thread {
     }
   }
 
-  private void startEgl(GmmGLSurfaceView view) {
+  private void startEgl(EglView view) {
     egl = (EGL10) EGLContext.getEGL();
     display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
     if (display == EGL10.EGL_NO_DISPLAY || !egl.eglInitialize(display, new int[2])) {
       throw new RuntimeException("No EGL display: " + egl.eglGetError());
     }
-    config = view.configChooser.chooseConfig(egl, display);
-    context = view.contextFactory.createContext(egl, display, config);
+    config = view.getConfigChooser().chooseConfig(egl, display);
+    context = view.getContextFactory().createContext(egl, display, config);
     if (context == null || context == EGL10.EGL_NO_CONTEXT) {
       context = null;
       throw new RuntimeException("No EGL context: " + egl.eglGetError());
@@ -148,14 +148,15 @@ class ShowAnimationListener extends Thread {
   }
 
   /** Makes the window surface and makes it current; false where the window takes none. */
-  private boolean createSurface(GmmGLSurfaceView view) {
-    surface = view.surfaceFactory.createWindowSurface(egl, display, config, view.getHolder());
+  private boolean createSurface(EglView view) {
+    surface = view.getSurfaceFactory().createWindowSurface(egl, display, config,
+        view.getNativeWindow());
     if (surface == null || surface == EGL10.EGL_NO_SURFACE) {
       surface = null;
       return false;
     }
     if (!egl.eglMakeCurrent(display, surface, surface, context)) {
-      view.surfaceFactory.destroySurface(egl, display, surface);
+      view.getSurfaceFactory().destroySurface(egl, display, surface);
       surface = null;
       return false;
     }
@@ -163,11 +164,11 @@ class ShowAnimationListener extends Thread {
       holdsSurface = true;
     }
     GL contextGl = context.getGL();
-    if (view.glWrapper != null) {
-      contextGl = view.glWrapper.wrap(contextGl);
+    if (view.getGlWrapper() != null) {
+      contextGl = view.getGlWrapper().wrap(contextGl);
     }
-    if (view.debugFlags != 0) {
-      contextGl = GLDebugHelper.wrap(contextGl, view.debugFlags, null);
+    if (view.getDebugFlags() != 0) {
+      contextGl = GLDebugHelper.wrap(contextGl, view.getDebugFlags(), null);
     }
     gl = (GL10) contextGl;
     return true;
@@ -178,9 +179,9 @@ class ShowAnimationListener extends Thread {
     if (surface != null) {
       egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE,
           EGL10.EGL_NO_CONTEXT);
-      GmmGLSurfaceView view = (GmmGLSurfaceView) viewRef.get();
+      EglView view = (EglView) viewRef.get();
       if (view != null) {
-        view.surfaceFactory.destroySurface(egl, display, surface);
+        view.getSurfaceFactory().destroySurface(egl, display, surface);
       } else {
         egl.eglDestroySurface(display, surface);
       }
@@ -192,9 +193,9 @@ class ShowAnimationListener extends Thread {
   /** Called holding the lock. */
   private void releaseContext() {
     if (context != null) {
-      GmmGLSurfaceView view = (GmmGLSurfaceView) viewRef.get();
+      EglView view = (EglView) viewRef.get();
       if (view != null) {
-        view.contextFactory.destroyContext(egl, display, context);
+        view.getContextFactory().destroyContext(egl, display, context);
       } else {
         egl.eglDestroyContext(display, context);
       }

@@ -5,7 +5,7 @@ package com.google.android.maps.dalrorio.vector;
  */
 class SimpleEglConfigChooser extends ComponentSizeChooser {
 
-  SimpleEglConfigChooser(GmmGLSurfaceView view, boolean withDepthBuffer) {
+  SimpleEglConfigChooser(EglView view, boolean withDepthBuffer) {
     super(view, 5, 6, 5, 0, withDepthBuffer ? 16 : 0, 0);
   }
 }
