@@ -16,6 +16,7 @@ import com.google.googlenav.AvailabilityTracker;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.android.AndroidEnvironment;
 import com.google.googlenav.android.AndroidGmmApplication;
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.android.ApplicationDelegate;
 import com.google.googlenav.common.BuildInfo;
 import com.google.googlenav.common.Config;
@@ -78,6 +79,10 @@ public class DalroRioApp implements ApplicationDelegate {
     // thread.
     Thread.currentThread().setUncaughtExceptionHandler(new CrashHandler());
     checkVersionUpgrade(context);
+    // The libraries and the request dispatcher that the availability checks below use, set up
+    // as the maps start sets them up.
+    AndroidGmmApplicationDelegate.initializeLibraries(context);
+    AndroidGmmApplicationDelegate.startDispatcher(context);
     FeatureFlags.initialize(context, FeatureFlags.settings, "DalroRio", 2131165187, new AndroidEnvironment(context));
     LocationController provider = AppSettings.load();
     // Must run before anything queries sharedState for availability.
