@@ -185,7 +185,7 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
     if (AppConfig.getInstance().isNewActionBar()) {
     	View actionBar = ((LayoutInflater) TextFormatter.getContext().getSystemService(
     	        Context.LAYOUT_INFLATER_SERVICE)).inflate(2130968864, null);
-      	TextView title = (TextView) actionBar.findViewById(com.google.android.apps.mapt.R.id.title);
+      	TextView title = (TextView) actionBar.findViewById(com.google.android.apps.mapt.R.id.layer_title);
       	title.setText(this.title);
       	
     	ActionBarController.getInstance().setCustomView(actionBar,

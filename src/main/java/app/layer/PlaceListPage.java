@@ -313,7 +313,7 @@ public class PlaceListPage
     this.container = data;
     
     if (data instanceof com.google.googlenav.SearchResult) {
-      // Refresh only when every place is in state 2.
+      // Refresh only when every place is of type 2.
       for(int j = 0 ; j < data.getFeatureCount(); j++) {
          if (data.getFeature(j).getType() != 2) {
            return;

@@ -84,7 +84,7 @@ public class FriendListRequest2 extends ProtocolResultRequest {
     public FriendListResult toResult() {
         FriendListResult result = new FriendListResult();
         result.succeeded = this.succeeded;
-        // Reads field 3 of the stored response, so readResponseData must have run first.
+        // Reads field 3 of the stored response, so readFrom must have run first.
         result.data = this.response.getProtoBuf(3);
         return result;
     }

@@ -29,7 +29,7 @@ class MapViewListener implements MapStateListener {
 
   @Override
   public void onMapReady() {
-    // Cleared before resume and relayout. A busy app also forces a redraw.
+    // Cleared before resume and the map state sync. A busy app also forces a redraw.
     outer.suspended = false;
     outer.onResume();
     outer.syncMapState();

@@ -16,7 +16,7 @@ class RefreshSelectionTask extends DeferredTask {
 
     @Override
     public void execute() {
-        // Nothing is pushed until the provider reports ready and has a fix.
+        // Nothing is pushed until the provider is enabled and has a fix.
         if (!this.host.locationProvider.isEnabled()) {
             return;
         }

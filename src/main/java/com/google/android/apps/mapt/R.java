@@ -3296,6 +3296,7 @@ public final class R {
         public static final int white_pages_list_view = 2131757215;
         public static final int widget_top = 2131757216;
         public static final int write_signal = 2131757217;
+        public static final int layer_title = 0x7f1008a2;
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
  */
 class FloorPickerItemClickListener implements AdapterView.OnItemClickListener {
   /**
-   * Set once in the constructor; every click reads the selector and controller through it.
+   * Set once in the constructor; every click reads the selected index and controller through it.
    */
   final FloorPickerView owner;
 
