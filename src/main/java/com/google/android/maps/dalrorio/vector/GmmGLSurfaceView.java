@@ -256,15 +256,50 @@ public class GmmGLSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     super.onDetachedFromWindow();
   }
   
-  @Override public int getEglContextClientVersion() { return eglContextClientVersion; }
-  @Override public EglContextFactory getContextFactory() { return contextFactory; }
-  @Override public EGLWindowSurfaceFactory getSurfaceFactory() { return surfaceFactory; }
-  @Override public Renderer getRenderer() { return renderer; }
-  @Override public boolean isPreserveEglContext() { return preserveEglContext; }
-  @Override public GLWrapper getGlWrapper() { return glWrapper; }
-  @Override public int getDebugFlags() { return debugFlags; }
-  @Override public EglConfigChooser getConfigChooser() { return configChooser; }
-  @Override public Object getNativeWindow() { return getHolder(); }
+  @Override
+  public int getEglContextClientVersion() {
+    return eglContextClientVersion;
+  }
+
+  @Override
+  public EglContextFactory getContextFactory() {
+    return contextFactory;
+  }
+
+  @Override
+  public EGLWindowSurfaceFactory getSurfaceFactory() {
+    return surfaceFactory;
+  }
+
+  @Override
+  public Renderer getRenderer() {
+    return renderer;
+  }
+
+  @Override
+  public boolean isPreserveEglContext() {
+    return preserveEglContext;
+  }
+
+  @Override
+  public GLWrapper getGlWrapper() {
+    return glWrapper;
+  }
+
+  @Override
+  public int getDebugFlags() {
+    return debugFlags;
+  }
+
+  @Override
+  public EglConfigChooser getConfigChooser() {
+    return configChooser;
+  }
+
+  @Override
+  public Object getNativeWindow() {
+    return getHolder();
+  }
 
   private void checkRendererNotSet() {
     if (this.glThread != null)
