@@ -57,9 +57,10 @@ public class TransitNavigationFooterView extends FrameLayout implements
   
   @Override
   public void hide() {
-    container.setVisibility(View.GONE);
-    // A null step leaves the duration and instruction texts empty.
+    // A null step leaves the duration and instruction texts empty; it shows the container, so the
+    // container is hidden after it.
     update((RideStep) null);
+    container.setVisibility(View.GONE);
   }
 
   @Override
