@@ -79,10 +79,10 @@ public abstract class BaseLayer2 extends Layer {
 
   /**
    * The key of the category's icon in the image cache, where list icons are kept by address; null
-   * for a category without an icon.
+   * for a place without a category or a category without an icon.
    */
   public static FontKey getFontKey(Category category) {
-    String url = category.getIconUrl();
+    String url = category == null ? null : category.getIconUrl();
     return url == null ? null : new FontKey(url, TextFormatter.LIST_ICON_STYLE);
   }
 
