@@ -139,10 +139,10 @@ public class FriendListScreen
     }
 
     @Override
-    public int getIconResId() {
+    public int getMenuResId() {
         return AppConfig.getInstance().isFriendFeatureEnabled() &&
                 isNavigationMode() ?
-                2131820556 : super.getIconResId();
+                2131820556 : super.getMenuResId();
     }
 
     @Override

@@ -160,8 +160,8 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
 	}
 
   @Override
-  public int getIconResId() {
-	// The icon resource depends on the platform version.
+  public int getMenuResId() {
+	// The menu resource depends on the platform version.
 	return AndroidVersions.isIceCreamSandwichOrLater() ? 2131820559 : 2131820554;
   }
   
