@@ -233,6 +233,13 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   }
 
   /**
+   * The number of the layer's own icon, 0 for none; not a resource id.
+   */
+  protected int getIconId() {
+    return 0;
+  }
+
+  /**
    * Returns the icon shown in the title bar, 0 for the default.
    */
   public int getIconResId() {

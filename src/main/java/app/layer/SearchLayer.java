@@ -1351,7 +1351,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   @Override
-  public int getIconResId() {
+  protected int getIconId() {
     return 15;
   }
 
