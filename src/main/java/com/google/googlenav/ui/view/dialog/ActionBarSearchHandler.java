@@ -9,14 +9,14 @@ import com.google.googlenav.ui.TextFormatter;
 import suggest.Suggestion;
 import util.StringUtil;
 
-/*package*/ class ActionBarSearchHandler implements ActionBarSearchListener {
+public class ActionBarSearchHandler implements ActionBarSearchListener {
   
   /**
    * Connects the action bar search view to the results view's controller.
    */
   final PlaceResultsView owner;
 
-  /*package*/ ActionBarSearchHandler(PlaceResultsView owner) {
+  protected ActionBarSearchHandler(PlaceResultsView owner) {
     this.owner = owner;
   }
   
