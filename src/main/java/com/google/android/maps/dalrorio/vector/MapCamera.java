@@ -3,6 +3,7 @@ package com.google.android.maps.dalrorio.vector;
 import geo.ViewBounds;
 import mapmodel.GeoPoint;
 import mapmodel.Projection;
+import model.TileBounds;
 
 /**
  * The vector map's camera for one position and one view size: projects
@@ -208,6 +209,36 @@ public class MapCamera implements Projection {
   public float maxZoom(float meters, int pixels) {
     double unitsPerPixel = meters * getCenter().getUnitsPerMeter() / pixels;
     return CameraPosition.zoomForDistance((float) (unitsPerPixel * TILE_SIZE * density));
+  }
+
+  /**
+   * The zoom level at which a density independent pixel spans a metre of ground at a model y;
+   * Mercator's stretch away from the equator raises it.
+   */
+  public static float zoomLevelForY(int y) {
+    double latitude = new GeoPoint(0, y).getLatitude();
+    return CameraPosition.zoomForDistance(
+        (float) (GeoPoint.unitsPerMeter(latitude) * TILE_SIZE));
+  }
+
+  /**
+   * The line of ground across the view where the map is drawn at the given zoom level: the
+   * farther the ground, the larger its pixels. For a tilted camera.
+   */
+  public TileBounds getTileAt(float zoom) {
+    double depth = focal * toWorldLength(1f, zoom);
+    // A ground point straight ahead lies at the target's depth (focal * scale) plus its distance
+    // from the target times the sine of the tilt.
+    double ahead = (depth - focal * scale) / Math.sin(Math.toRadians(position.getTilt()));
+    double across = width / 2.0 * depth / focal;
+    double groundX = forward[0] / Math.hypot(forward[0], forward[1]);
+    double groundY = forward[1] / Math.hypot(forward[0], forward[1]);
+    GeoPoint target = position.getPosition();
+    GeoPoint center = new GeoPoint(target.getX() + (int) Math.round(ahead * groundX),
+        target.getY() + (int) Math.round(ahead * groundY), target.getZ());
+    GeoPoint edge = new GeoPoint(center.getX() + (int) Math.round(across * right[0]),
+        center.getY() + (int) Math.round(across * right[1]), target.getZ());
+    return new TileBounds(center, edge);
   }
 
   /** The screen y at which the target is shown. */
