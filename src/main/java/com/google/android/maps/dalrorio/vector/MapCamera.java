@@ -231,11 +231,10 @@ public class MapCamera implements Projection {
     // from the target times the sine of the tilt.
     double ahead = (depth - focal * scale) / Math.sin(Math.toRadians(position.getTilt()));
     double across = width / 2.0 * depth / focal;
-    double groundX = forward[0] / Math.hypot(forward[0], forward[1]);
-    double groundY = forward[1] / Math.hypot(forward[0], forward[1]);
+    // Straight ahead on the ground is the right direction turned a quarter to the left.
     GeoPoint target = position.getPosition();
-    GeoPoint center = new GeoPoint(target.getX() + (int) Math.round(ahead * groundX),
-        target.getY() + (int) Math.round(ahead * groundY), target.getZ());
+    GeoPoint center = new GeoPoint(target.getX() - (int) Math.round(ahead * right[1]),
+        target.getY() + (int) Math.round(ahead * right[0]), target.getZ());
     GeoPoint edge = new GeoPoint(center.getX() + (int) Math.round(across * right[0]),
         center.getY() + (int) Math.round(across * right[1]), target.getZ());
     return new TileBounds(center, edge);
