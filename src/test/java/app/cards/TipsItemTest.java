@@ -3,13 +3,10 @@ package app.cards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.content.Context;
 import android.text.Spanned;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import com.google.android.apps.mapt.R;
 import com.google.googlenav.Tip;
 import com.google.googlenav.TipList;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -45,19 +42,8 @@ public class TipsItemTest {
       station.addProtoBuf(6, tip);
     }
     TipsItem item = new TipsItem(new TipList(station, null, null), tip -> clicked = tip, 0, 3);
-    Context context = RuntimeEnvironment.getApplication();
-    FrameLayout card = new FrameLayout(context);
-    int[] ids = {R.id.expand_tips, R.id.expandable_header, R.id.tip_content, R.id.collapse_tips};
-    for (int id : ids) {
-      View view = new View(context);
-      view.setId(id);
-      card.addView(view);
-    }
-    for (int id : new int[] {R.id.tip_count, R.id.tip_body}) {
-      TextView text = new TextView(context);
-      text.setId(id);
-      card.addView(text);
-    }
+    View card = LayoutInflater.from(RuntimeEnvironment.getApplication())
+        .inflate(item.getLayoutId(), null);
     TipsHolder holder = (TipsHolder) item.createView(card);
     item.bindView(null, holder);
     return holder;

@@ -6,15 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
-
-import com.google.android.apps.mapt.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,52 +26,13 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class DescriptiveRadioGroupTest {
 
-  /** Builds a row's content (the radio button and its two texts) in code instead of from XML. */
-  private static class RowInflater extends LayoutInflater {
-    RowInflater(Context context) {
-      super(context);
-    }
-
-    @Override
-    public LayoutInflater cloneInContext(Context context) {
-      return new RowInflater(context);
-    }
-
-    @Override
-    public View inflate(int resource, ViewGroup root) {
-      RadioButton button = new RadioButton(getContext());
-      button.setId(R.id.checkbox);
-      root.addView(button);
-      TextView primary = new TextView(getContext());
-      primary.setId(R.id.primary);
-      root.addView(primary);
-      TextView secondary = new TextView(getContext());
-      secondary.setId(R.id.secondary);
-      root.addView(secondary);
-      return root;
-    }
-  }
-
   private Context context;
   private DescriptiveRadioGroup group;
   private final List<Integer> reported = new ArrayList<Integer>();
 
   @Before
   public void setUp() {
-    context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-      private LayoutInflater inflater;
-
-      @Override
-      public Object getSystemService(String name) {
-        if (LAYOUT_INFLATER_SERVICE.equals(name)) {
-          if (inflater == null) {
-            inflater = new RowInflater(this);
-          }
-          return inflater;
-        }
-        return super.getSystemService(name);
-      }
-    };
+    context = RuntimeEnvironment.getApplication();
     group = new DescriptiveRadioGroup(context);
     group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
