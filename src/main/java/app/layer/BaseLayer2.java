@@ -320,7 +320,7 @@ public abstract class BaseLayer2 extends Layer {
 
   /** Closes the list or details panel of the layer, if one is shown. */
   protected void closePanels() {
-    if (dialog != null && dialog.isShowing()) {
+    if (isDialogVisible()) {
       dialog.dismiss();
     }
   }
@@ -346,12 +346,7 @@ public abstract class BaseLayer2 extends Layer {
 
   /** Whether the place is one of this layer's features. */
   public boolean isSearchResult(Place place) {
-    for (int i = 0; container != null && i < container.getFeatureCount(); i++) {
-      if (container.getFeature(i) == place) {
-        return true;
-      }
-    }
-    return false;
+    return indexOfItem(place) >= 0;
   }
 
   /** Whether this layer shows a route (layer type 1, the directions layer). */
@@ -371,19 +366,17 @@ public abstract class BaseLayer2 extends Layer {
     return null;
   }
 
-  /** The shapes last laid over the map; null once they must be taken anew from getRecords. */
+  /** Cleared where a layer drops its shapes; the map takes them from getRecords as it refreshes. */
   protected LayerRecord[] overlayCache;
 
   /**
-   * Takes the layer's overlay shapes anew and has the layer drawn again; false while the layer is
+   * Has the layer drawn again, with its overlay shapes taken anew; false while the layer is
    * hidden, as a hidden layer lays nothing over the map.
    */
   public boolean refreshOverlays() {
-    overlayCache = null;
     if (!isVisible()) {
       return false;
     }
-    overlayCache = getRecords();
     setDirty(true);
     return true;
   }
@@ -482,6 +475,6 @@ public abstract class BaseLayer2 extends Layer {
 
   /** Leaves the layer: it is taken off the map. */
   protected void exit() {
-    host.getLayerManager().removeLayer(this);
+    dismiss();
   }
 }

@@ -358,12 +358,8 @@ public class TransitListController extends BaseLayer2 {
       return ((TransitTrip) container).getLineInfo().getStyle();
   }
 
-  /**
-   * Drops the shapes laid over the map, so the next draw takes them anew from the selected line,
-   * and selects the trip's first stop again.
-   */
+  /** Selects the trip's first stop again. */
   private void resetView() {
-      overlayCache = null;
       int initialIndex = ((TransitTrip) container).getInitialIndex();
       setSelectedIndex(initialIndex < 0 ? 0 : initialIndex);
   }

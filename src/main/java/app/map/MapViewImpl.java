@@ -19,7 +19,6 @@ import com.google.android.maps.dalrorio.vector.MapViewHost;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.VectorOverlay;
 import com.google.android.maps.dalrorio.vector.VectorTileLayer;
-import com.google.googlenav.AppConfig;
 import com.google.googlenav.prefetch.android.PrefetchManager;
 
 import geo.GeoPoint;
@@ -83,11 +82,6 @@ public class MapViewImpl extends LayerServices {
 
   public CameraController getController() {
     return controller;
-  }
-
-  /** Whether the map is drawn in its night colours: it follows the app's dark theme. */
-  public boolean isDarkMode() {
-    return AppConfig.getInstance().isDarkTheme();
   }
 
   /**
