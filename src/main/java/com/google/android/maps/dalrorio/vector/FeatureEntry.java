@@ -150,7 +150,7 @@ public class FeatureEntry {
       addVertex(vertices, start, origin, scale, nx, ny);
       addVertex(vertices, start, origin, scale, -nx, -ny);
       if (i > 0) {
-        addQuadIndices(indices, base - 2);
+        indices.addQuad(base - 2, base - 1, base, base + 1);
       }
     }
   }
@@ -209,7 +209,7 @@ public class FeatureEntry {
       addTileVertex(vertices, start, origin, level, -nx, -ny, dz, flag);
       addTileVertex(vertices, end, origin, level, nx, ny, dz, flag);
       addTileVertex(vertices, end, origin, level, -nx, -ny, dz, flag);
-      addQuadIndices(indices, base);
+      indices.addQuad(base, base + 1, base + 2, base + 3);
       float v0 = width == 0 ? 0 : along / width;
       along += length;
       float v1 = width == 0 ? 0 : along / width;
@@ -225,16 +225,6 @@ public class FeatureEntry {
     GeoPoint.offsetInto(point, origin, vertex);
     vertex.set(vertex.getX() + offsetX, vertex.getY() + offsetY, vertex.getZ() + offsetZ);
     vertices.addTransformedVertexWithFlag(vertex, level, flag);
-  }
-
-  /** Two triangles over the quad of the four vertices from base: its left and right at each end. */
-  private static void addQuadIndices(IndexWriter indices, int base) {
-    indices.add((short) base);
-    indices.add((short) (base + 1));
-    indices.add((short) (base + 2));
-    indices.add((short) (base + 2));
-    indices.add((short) (base + 1));
-    indices.add((short) (base + 3));
   }
 
   /**
@@ -257,7 +247,7 @@ public class FeatureEntry {
     addVertex(vertices, start, origin, scale, -nx, -ny);
     addVertex(vertices, end, origin, scale, nx, ny);
     addVertex(vertices, end, origin, scale, -nx, -ny);
-    addQuadIndices(indices, base);
+    indices.addQuad(base, base + 1, base + 2, base + 3);
     return length;
   }
 

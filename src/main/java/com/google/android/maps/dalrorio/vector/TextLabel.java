@@ -57,8 +57,7 @@ class TextLabel implements LabelItem {
 
   @Override
   public BitmapLoader loadTexture(GlRenderState state, MapMode mode) {
-    BitmapLoader texture = metrics.getCachedTexture(text, sprite, null, size, textColor,
-        haloColor, 0);
+    BitmapLoader texture = findTexture(mode);
     if (texture == null) {
       texture = metrics.createTexture(state, text, sprite, null, size, textColor, haloColor, 0);
     }
