@@ -6,6 +6,7 @@ import app.dalrorio.DalroRioLocation;
 
 import route.RouteState;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -155,12 +156,8 @@ public class RouteFetcher {
       requestPending = false;
       progress = currentProgress();
     }
-    RouteStatusProvider primary = listener;
-    if (primary != null) {
-      primary.onNavigationStarted(progress);
-    }
-    for (RouteStatusProvider other : listeners) {
-      other.onNavigationStarted(progress);
+    for (RouteStatusProvider recipient : recipients()) {
+      recipient.onNavigationStarted(progress);
     }
   }
 
@@ -173,12 +170,8 @@ public class RouteFetcher {
       selected = trip;
       progress = currentProgress();
     }
-    RouteStatusProvider primary = listener;
-    if (primary != null) {
-      primary.onRouteChanged(progress);
-    }
-    for (RouteStatusProvider other : listeners) {
-      other.onRouteChanged(progress);
+    for (RouteStatusProvider recipient : recipients()) {
+      recipient.onRouteChanged(progress);
     }
   }
 
@@ -200,13 +193,20 @@ public class RouteFetcher {
       }
       progress = currentProgress();
     }
+    for (RouteStatusProvider recipient : recipients()) {
+      recipient.onTrafficUpdated(progress);
+    }
+  }
+
+  /** The listeners in the order they hear an event: the primary one first, when there is one. */
+  private List<RouteStatusProvider> recipients() {
+    List<RouteStatusProvider> recipients = new ArrayList<RouteStatusProvider>();
     RouteStatusProvider primary = listener;
     if (primary != null) {
-      primary.onTrafficUpdated(progress);
+      recipients.add(primary);
     }
-    for (RouteStatusProvider other : listeners) {
-      other.onTrafficUpdated(progress);
-    }
+    recipients.addAll(listeners);
+    return recipients;
   }
 
   /**

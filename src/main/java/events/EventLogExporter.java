@@ -2,6 +2,8 @@ package events;
 
 import android.net.Uri;
 
+import com.google.android.maps.dalrorio.app.NavigationUrlHelper;
+
 import geo.GeoPoint;
 
 /**
@@ -26,18 +28,14 @@ public class EventLogExporter {
     Uri.Builder builder = new Uri.Builder().scheme("google.navigation")
         .path("/").authority("").fragment("");
     for (int i = 0; i < waypoints.length; i++) {
-      builder.appendQueryParameter("altvia", formatLatLng(waypoints[i]));
+      builder.appendQueryParameter("altvia", NavigationUrlHelper.formatLatLng(waypoints[i]));
     }
     if (label != null) {
       builder.appendQueryParameter("q", label);
     }
-    builder.appendQueryParameter("ll", formatLatLng(end));
-    builder.appendQueryParameter("sll", formatLatLng(start));
+    builder.appendQueryParameter("ll", NavigationUrlHelper.formatLatLng(end));
+    builder.appendQueryParameter("sll", NavigationUrlHelper.formatLatLng(start));
     builder.appendQueryParameter(ROUTE_ID, Integer.toString(routeId));
     return builder.build().toString();
-  }
-
-  private static String formatLatLng(GeoPoint point) {
-    return GeoPoint.formatLatLng(point.getLatitudeE6(), point.getLongitudeE6());
   }
 }

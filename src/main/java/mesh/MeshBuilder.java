@@ -6,6 +6,7 @@ import com.google.android.maps.dalrorio.vector.IntVertexBuffer;
 import geo.Polyline;
 import mapmodel.GeoPoint;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,7 +54,8 @@ public class MeshBuilder {
       indices = cutEars(xs, ys, first, n, triangles, indices, p, mode);
       verifyArea(xs, ys, first, n, triangles, start, indices, p, mode);
     }
-    return new Mesh(copy(xs, vertices), copy(ys, vertices), copy(triangles, indices));
+    return new Mesh(Arrays.copyOf(xs, vertices), Arrays.copyOf(ys, vertices),
+        Arrays.copyOf(triangles, indices));
   }
 
   /** Adds each triangle's corner indices, moved up by base. */
@@ -166,11 +168,5 @@ public class MeshBuilder {
       sum += (double) xs[a] * ys[b] - (double) xs[b] * ys[a];
     }
     return sum / 2;
-  }
-
-  private static int[] copy(int[] values, int length) {
-    int[] result = new int[length];
-    System.arraycopy(values, 0, result, 0, length);
-    return result;
   }
 }

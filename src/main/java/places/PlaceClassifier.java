@@ -2,6 +2,7 @@ package places;
 
 import android.location.Location;
 
+import app.core.ProtoConverter;
 import app.places.MyPlacesContext;
 import app.places.PlaceItem;
 import app.places.SyncHost;
@@ -35,8 +36,7 @@ public class PlaceClassifier {
     if (places == null) {
       return OTHER;
     }
-    GeoPoint point = new GeoPoint((int) (location.getLatitude() * 1E6),
-        (int) (location.getLongitude() * 1E6));
+    GeoPoint point = ProtoConverter.fromLocation(location);
     if (isNear(places.getHomeStore(), point)) {
       return HOME;
     }
