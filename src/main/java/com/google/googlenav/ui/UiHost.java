@@ -15,7 +15,6 @@ import com.google.googlenav.friend.FriendsRefreshController;
 import com.google.googlenav.mylocationnotifier.MyLocationNotifierManager;
 import com.google.googlenav.offers.OfferManager;
 import com.google.googlenav.ui.wizard.WizardManager;
-import app.places.SyncHost;
 import app.layer.BackgroundFeatureSetManager;
 import app.layer.DirectionsLayer;
 import app.layer.Layer;
@@ -42,8 +41,6 @@ import request.Callback;
 import com.google.android.maps.dalrorio.app.NavigationUrlHelper;
 import com.google.googlenav.Container;
 import com.google.googlenav.RequestBuilder;
-import com.google.googlenav.SearchSession;
-import com.google.googlenav.layer.LayerSpec;
 import settings.AppSettings;
 import com.google.googlenav.PendingRequest;
 import input.DialogResult;
@@ -89,8 +86,8 @@ import task.RequestCallback;
 
 /**
  * The host of the map UI that the layers, tasks and screens are given. It keeps the session's
- * times and the UI flags that the tasks beside it read and set; the members that hand on to the
- * layers, wizards and map are not written yet.
+ * times and the UI flags that the tasks beside it read and set, and hands on to the layers,
+ * wizards and map.
  */
 public class UiHost implements com.google.googlenav.StepParams, com.google.googlenav.StepParams.ProfileHandler {
   /** True while the user is idle; the idle check runs only while this is false. */
@@ -439,7 +436,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   /** Set while a route waits for its results (DirectionsLayer passes the bike flag). */
   private boolean busy;
 
-  /** The title of the map screen; null shows the default one. */
+  /** The title last given to setTitle; the action bar, which refreshes then, keeps its own. */
   private String title;
 
   /** 1 the map, 2 the satellite view: the two modes the options wizard offers. */
@@ -665,9 +662,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     if (!create) {
       return layerManager.getSearchLayer();
     }
-    SearchLayer layer = new SearchLayer(this, services, layerContext,
-        listener.getLayerController(), new SearchSession(result, null), LayerSpec.DEFAULT,
-        services.getLayerOptions(), 0) {};
+    SearchLayer layer = layerManager.createSearchLayer(result);
     layerManager.pushLayer(layer);
     return layer;
   }
