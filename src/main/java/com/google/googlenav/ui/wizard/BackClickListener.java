@@ -11,7 +11,7 @@ class BackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Sends retry button taps to the listener's onBack.
+    // Sends retry button taps to the listener's onSearchCleared.
     screen.listener.onSearchCleared();
   }
 }

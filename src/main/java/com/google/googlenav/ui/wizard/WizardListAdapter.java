@@ -31,7 +31,7 @@ final class WizardListAdapter extends ArrayAdapter {
     } else {
       holder = (ViewHolder2) listView.getTag();
     }
-    // owner.adapter must hold ChoiceItem objects at the same positions as this adapter.
+    // owner.adapter must hold ListItemRow objects at the same positions as this adapter.
     holder.label.setText(((ListItemRow) owner.adapter.getItem(i)).text);
     return listView;
   }

@@ -1,33 +1,13 @@
 package com.google.googlenav.ui.view.android;
 
-import android.view.View;
-import android.view.animation.Animation;
+import com.google.android.maps.dalrorio.app.HideOnAnimationEnd;
 
 /**
  * Makes the {@link ModalOverlay} gone when its hide animation ends.
  */
-class HideAnimationListener implements Animation.AnimationListener {
-
-  /**
-   * The overlay this listener hides.
-   */
-  final ModalOverlay overlay;
+class HideAnimationListener extends HideOnAnimationEnd {
 
   HideAnimationListener(ModalOverlay overlay) {
-    super();
-    this.overlay = overlay;
-  }
-
-  @Override
-  public void onAnimationEnd(Animation animation) {
-    overlay.setVisibility(View.GONE);
-  }
-
-  @Override
-  public void onAnimationRepeat(Animation animation) {
-  }
-
-  @Override
-  public void onAnimationStart(Animation animation) {
+    super(overlay);
   }
 }

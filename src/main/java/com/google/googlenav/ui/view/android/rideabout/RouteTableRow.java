@@ -27,9 +27,7 @@ public class RouteTableRow extends LinearLayout {
     super(context);
     this.stepIndex = stepIndex;
     setOrientation(HORIZONTAL);
-    if (!intermediate) {
-      setMinimumHeight(dpToPx(RouteSegmentStation.STOP_ROW_HEIGHT_DP));
-    }
+    setIntermediateStop(intermediate);
   }
 
   /** A row inflated from a layout, which shows no route item. */
