@@ -38,8 +38,7 @@ public class AccountUtil {
    */
   public static boolean isCurrentUser(ProtoBuf account) {
     LeaderboardEntryData user = CurrentUserHolder.getInstance().getUser();
-    String id = getTitle(account);
-    return user != null && id != null && id.equals(getTitle(user.getAccount()));
+    return user != null && CheckinFilter.matches(account, user.getAccount());
   }
 
   public static String getTitle(ProtoBuf place) {

@@ -14,7 +14,7 @@ public class CheckinInfo {
 
   /**
    * Flags of the place proto: the place is the user's home, or the user's work. The code names no
-   * tags for them, so these are this build's own, above every tag used for the place proto.
+   * tags for them, so these are this build's own, apart from every other tag of the place proto.
    */
   private static final int HOME = 240;
   private static final int WORK = 241;

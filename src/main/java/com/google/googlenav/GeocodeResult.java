@@ -57,19 +57,7 @@ public class GeocodeResult {
    * The address lines joined with ", "; empty when there are none.
    */
   public String getAddress() {
-    StringBuilder address = new StringBuilder();
-    String line1 = ProtoBufUtil.getRepeatedString(place, 4, 0);
-    String line2 = ProtoBufUtil.getRepeatedString(place, 4, 1);
-    if (!StringUtil.isEmpty(line1)) {
-      address.append(line1);
-      if (!StringUtil.isEmpty(line2)) {
-        address.append(", ");
-      }
-    }
-    if (!StringUtil.isEmpty(line2)) {
-      address.append(line2);
-    }
-    return address.toString();
+    return ProtoStringResolver.getJoinedStrings(4, place);
   }
 
   /**

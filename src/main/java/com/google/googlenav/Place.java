@@ -43,12 +43,12 @@ import java.util.Vector;
  * name and details, and the entities it refers to. A place read from a proto keeps that proto.
  */
 public class Place implements Feature {
+  /** The id the server gave an uploaded place; see PlaceUploadRequest.readFrom. */
+  private static final int DETAIL_ID = 5;
   /**
    * Fields of the place proto for what a result list shows of a place. The code names no tags for
    * them, so the numbers are this build's own choice, above every tag the code reads (110).
    */
-  /** The id the server gave an uploaded place; see PlaceUploadRequest.readFrom. */
-  private static final int DETAIL_ID = 5;
   private static final int HIDDEN = 111;
   private static final int CATEGORY_TEXT = 112;
   private static final int BADGE = 113;
@@ -866,11 +866,7 @@ public class Place implements Feature {
 
   /** The place's info lines as messages, the first one first; empty when it has none. */
   public List getInfoLines() {
-    List lines = new ArrayList();
-    for (int i = 0; proto != null && i < proto.getCount(INFO_LINE); i++) {
-      lines.add(proto.getProtoBuf(INFO_LINE, i));
-    }
-    return lines;
+    return ProtoBufUtil.getProtoBufList(proto, INFO_LINE);
   }
 
   /** The texts of the place's reviews, the first one first; empty when it has none. */
@@ -1423,7 +1419,6 @@ public class Place implements Feature {
         new ProtoEntryProvider(response, null, null, new HashMap()));
   }
 
-  /** The tags of the place, in the order the place lists them; empty when it has none. */
   /**
    * The text fields of the place's result row at the index, in order; null when the row has none.
    */
@@ -1446,6 +1441,7 @@ public class Place implements Feature {
         ? new PlaceField(proto.getProtoBuf(PRIMARY_FIELD)) : null;
   }
 
+  /** The tags of the place, in the order the place lists them; empty when it has none. */
   public Set getTags() {
     Set tags = new LinkedHashSet();
     int count = proto == null ? 0 : proto.getCount(TAGS);
@@ -1516,28 +1512,16 @@ public class Place implements Feature {
   }
 
   public List<ProtoBuf> getSuggestions() {
-    return getProtoList(SUGGESTION);
+    return ProtoBufUtil.getProtoBufList(proto, SUGGESTION);
   }
 
   public List<ProtoBuf> getUserReviews() {
-    return getProtoList(USER_REVIEW);
+    return ProtoBufUtil.getProtoBufList(proto, USER_REVIEW);
   }
 
   /** The user's own reviews in a place proto, the first one first; empty when it has none. */
   public static List<ProtoBuf> getUserActivities(ProtoBuf placeProto) {
-    List<ProtoBuf> list = new ArrayList<ProtoBuf>();
-    for (int i = 0; i < placeProto.getCount(USER_REVIEW); i++) {
-      list.add(placeProto.getProtoBuf(USER_REVIEW, i));
-    }
-    return list;
-  }
-
-  private List<ProtoBuf> getProtoList(int tag) {
-    List<ProtoBuf> list = new ArrayList<ProtoBuf>();
-    for (int i = 0; proto != null && i < proto.getCount(tag); i++) {
-      list.add(proto.getProtoBuf(tag, i));
-    }
-    return list;
+    return ProtoBufUtil.getProtoBufList(placeProto, USER_REVIEW);
   }
 
   /** The sources of the place's data, as SourceLinks, the first one first; empty when none. */

@@ -139,10 +139,12 @@ public class TipList implements ProtoView {
    */
   public TransitRoute getTransitRoute(boolean realtimeOnly) {
     TransitRoute next = null;
+    long nextTime = Long.MAX_VALUE;
     for (int i = 0; i < routes.length; i++) {
-      if (routes[i].getDepartureTime(realtimeOnly) != Long.MAX_VALUE && (next == null
-          || routes[i].getDepartureTime(realtimeOnly) < next.getDepartureTime(realtimeOnly))) {
+      long time = routes[i].getDepartureTime(realtimeOnly);
+      if (time < nextTime) {
         next = routes[i];
+        nextTime = time;
       }
     }
     return next;

@@ -68,7 +68,7 @@ public class TransitLine extends com.google.googlenav.Place {
   /**
    * Field of the line's proto with the departure times at the stop, as shown text. The code names
    * no tag for it, so the number is this build's own choice, above every tag a place proto is
-   * given elsewhere (up to 193).
+   * given elsewhere (up to 252).
    */
   private static final int TIMES = 300;
 
