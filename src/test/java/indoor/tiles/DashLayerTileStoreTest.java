@@ -13,8 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import map.MapHost;
@@ -28,24 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import protocol.ProtocolRequest;
-import settings.LocationController;
 import tiledata.LabelCollection;
 
 /** Label tiles of a data layer: the request the store sends and the labels it keeps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DashLayerTileStoreTest {
-  private final List<ProtocolRequest> sent = new ArrayList<ProtocolRequest>();
-  private final LocationController queue = new LocationController() {
-    @Override
-    public void addRequest(ProtocolRequest request) {
-      synchronized (sent) {
-        sent.add(request);
-        sent.notifyAll();
-      }
-    }
-  };
+  private final RecordingQueue queue = new RecordingQueue();
   private final TileListener listener = new TileListener() {
     @Override
     public void onTileLoaded(MapHost coords, int status, LayerSource data) {
@@ -63,16 +50,6 @@ public class DashLayerTileStoreTest {
     info.addString(6, "lang");
     info.addString(6, "en");
     coords = new LayerCoords(new MapHost(10, 3, 4), new LayerParams(info));
-  }
-
-  private LayerTileCache awaitBatch() throws InterruptedException {
-    synchronized (sent) {
-      long end = System.currentTimeMillis() + 5000;
-      while (sent.isEmpty() && System.currentTimeMillis() < end) {
-        sent.wait(100);
-      }
-      return (LayerTileCache) sent.get(0);
-    }
   }
 
   /** A label answer: status, category with the text and icon field, and the point. */
@@ -108,7 +85,7 @@ public class DashLayerTileStoreTest {
   @Test
   public void requestNamesTheLayerItsParametersAndTheTiles() throws Exception {
     store.requestTile(coords, listener);
-    ProtoBuf request = awaitBatch().buildProto();
+    ProtoBuf request = ((LayerTileCache) queue.awaitFirst()).buildProto();
 
     assertEquals(128, request.getInt(1));
     assertEquals("transit", request.getProtoBuf(2).getString(21));
@@ -125,7 +102,7 @@ public class DashLayerTileStoreTest {
   @Test
   public void tileKeepsTheLabelsInsideItWithTheirTexts() throws Exception {
     store.requestTile(coords, listener);
-    LayerTileCache batch = awaitBatch();
+    LayerTileCache batch = (LayerTileCache) queue.awaitFirst();
     GeoPoint inside = coords.getCenter();
     GeoPoint outside = new MapHost(10, 5, 4).getCenter();
     ProtoBuf answer = new ProtoBuf(null);
@@ -145,7 +122,7 @@ public class DashLayerTileStoreTest {
   @Test
   public void answerIsKeptOnlyWhenItHoldsOneEntryPerTile() throws Exception {
     store.requestTile(coords, listener);
-    LayerTileCache batch = awaitBatch();
+    LayerTileCache batch = (LayerTileCache) queue.awaitFirst();
     ProtoBuf tile = new ProtoBuf(null);
     tile.addProtoBuf(3, label(0, coords.getCenter(), "Stop A"));
 

@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import protocol.ProtocolRequest;
-import settings.LocationController;
 import tiledata.LabelCollection;
 import tiles.RequestPriority;
 
@@ -34,16 +32,7 @@ import tiles.RequestPriority;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RouteTileLayerTest {
-  private final List<ProtocolRequest> sent = new ArrayList<ProtocolRequest>();
-  private final LocationController queue = new LocationController() {
-    @Override
-    public void addRequest(ProtocolRequest request) {
-      synchronized (sent) {
-        sent.add(request);
-        sent.notifyAll();
-      }
-    }
-  };
+  private final RecordingQueue queue = new RecordingQueue();
   private final List<Object[]> loaded = new ArrayList<Object[]>();
   private final TileListener listener = new TileListener() {
     @Override
@@ -58,16 +47,6 @@ public class RouteTileLayerTest {
   public void setUp() {
     com.google.googlenav.common.Config.getOrCreateInstance(RuntimeEnvironment.getApplication());
     layer = new RouteTileLayer(queue, Material.ROUTE_LAYER, Locale.US, null, null);
-  }
-
-  private RouteTileLoader awaitBatch() throws InterruptedException {
-    synchronized (sent) {
-      long end = System.currentTimeMillis() + 5000;
-      while (sent.isEmpty() && System.currentTimeMillis() < end) {
-        sent.wait(100);
-      }
-      return (RouteTileLoader) sent.get(0);
-    }
   }
 
   /** Version 7: a named toll segment from (0,0) to (100,0) with keys 1 and 2, then a link. */
@@ -111,7 +90,7 @@ public class RouteTileLayerTest {
   @Test
   public void prefetchedRouteTileIsDecodedIntoRoadSegmentsAndLinks() throws Exception {
     layer.createLoader(coords, listener, RequestPriority.PREFETCH_ROUTE, false);
-    RouteTileLoader batch = awaitBatch();
+    RouteTileLoader batch = (RouteTileLoader) queue.awaitFirst();
     assertTrue(batch.readFrom(answer(routeTile(1))));
     batch.onComplete();
 
@@ -131,7 +110,7 @@ public class RouteTileLayerTest {
   @Test
   public void tileWithAnUnknownKindOfFeatureHoldsNoData() throws Exception {
     layer.requestTile(coords, listener);
-    RouteTileLoader batch = awaitBatch();
+    RouteTileLoader batch = (RouteTileLoader) queue.awaitFirst();
     batch.readFrom(answer(routeTile(5)));
     batch.onComplete();
 
@@ -157,7 +136,7 @@ public class RouteTileLayerTest {
     layer.requestTile(new MapHost(14, 5, 7), listener);
     layer.resume();
 
-    RouteTileLoader batch = awaitBatch();
+    RouteTileLoader batch = (RouteTileLoader) queue.awaitFirst();
     assertEquals(1, batch.getCount());
     assertEquals(7, batch.getEntry(0).getCoords().getY());
     layer.close();

@@ -136,14 +136,18 @@ public class CrippledPrefsManagerTest {
     }
   }
 
-  @Test
-  public void aPreferenceTurnedOnSinceItWasStoredShowsTheDialog() throws Exception {
+  /** The location preference stored as 1 now computes 0, wifi computes what it stored: a dialog. */
+  private void showTheDialog() throws Exception {
     hasFix = true;
     FriendPrefs.setIntPref(LBS, 1);
     FriendPrefs.setIntPref(WIFI, wifiNow());
-
     manager.resetAll();
     settle();
+  }
+
+  @Test
+  public void aPreferenceTurnedOnSinceItWasStoredShowsTheDialog() throws Exception {
+    showTheDialog();
 
     assertEquals(1, dialogs.size());
     assertTrue(manager.fetched);
@@ -157,11 +161,7 @@ public class CrippledPrefsManagerTest {
   @Test
   public void acceptingTheDialogMarksTheReturnAndOpensTheSettingsOfTheTracker()
       throws Exception {
-    hasFix = true;
-    FriendPrefs.setIntPref(LBS, 1);
-    FriendPrefs.setIntPref(WIFI, wifiNow());
-    manager.resetAll();
-    settle();
+    showTheDialog();
 
     dialogs.get(0).onPositive(true);
 
@@ -173,11 +173,7 @@ public class CrippledPrefsManagerTest {
 
   @Test
   public void decliningTheDialogStoresTheCurrentValuesSoItIsNotShownAgain() throws Exception {
-    hasFix = true;
-    FriendPrefs.setIntPref(LBS, 1);
-    FriendPrefs.setIntPref(WIFI, wifiNow());
-    manager.resetAll();
-    settle();
+    showTheDialog();
 
     dialogs.get(0).onNegative(false);
     settle();

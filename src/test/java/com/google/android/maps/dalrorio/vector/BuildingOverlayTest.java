@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import tiledata.LabelCollection;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -56,17 +55,6 @@ public class BuildingOverlayTest {
     };
   }
 
-  private static FeatureIterator features(final MapHost host, final MapContext... features) {
-    return new FeatureIterator(new LabelCollection() {
-      @Override public Material getTileType() { return Material.BASE; }
-      @Override public int getFeatureCount() { return features.length; }
-      @Override public tiledata.MapContext getFeature(int index) { return features[index]; }
-      @Override public boolean isPartial() { return false; }
-      @Override public MapHost getHost() { return host; }
-      @Override public boolean exceedsLimit() { return false; }
-    });
-  }
-
   @Test
   public void createTakesTheLeadingBuildingsAndTheNamesOfHiddenOnesToo() {
     MapHost host = new MapHost(16, 32800, 32400);
@@ -79,7 +67,7 @@ public class BuildingOverlayTest {
       @Override public int getType() { return 2; }
       @Override public int getRank() { return 0; }
     };
-    FeatureIterator it = features(host, low, hidden, tall, road);
+    FeatureIterator it = TileLayerTest.features(host, low, hidden, tall, road);
 
     // The vertex buffer holds exactly the budget; adding more would throw in a test build.
     BuildingOverlay overlay = BuildingOverlay.create(host,
@@ -99,10 +87,7 @@ public class BuildingOverlayTest {
     assertEquals(24, budget.vertexBytes);
     assertEquals(8, budget.indexBytes);
 
-    budget.vertexCount = 0;
-    budget.indexCount = 0;
-    budget.vertexBytes = 0;
-    budget.indexBytes = 0;
+    budget = new BuildingBudget();
     BuildingFeature huge = new BuildingFeature() {
       @Override public Callback getId() { return Callback.DEFAULT; }
       @Override public Footprint getFootprint() { return new Footprint(new int[9 * 6000]); }

@@ -56,7 +56,8 @@ public class TileLayerTest {
     };
   }
 
-  private static FeatureIterator features(final MapHost host, final MapContext... features) {
+  /** A base tile's features as the renderers iterate them. */
+  static FeatureIterator features(final MapHost host, final MapContext... features) {
     return new FeatureIterator(new LabelCollection() {
       @Override public Material getTileType() { return Material.BASE; }
       @Override public int getFeatureCount() { return features.length; }
