@@ -370,8 +370,8 @@ public abstract class BaseLayer2 extends Layer {
   protected LayerRecord[] overlayCache;
 
   /**
-   * Has the layer drawn again, with its overlay shapes taken anew; false while the layer is
-   * hidden, as a hidden layer lays nothing over the map.
+   * Has the layer drawn again; false while the layer is hidden, as a hidden layer lays nothing
+   * over the map.
    */
   public boolean refreshOverlays() {
     if (!isVisible()) {
