@@ -45,7 +45,7 @@ public class WeatherRendererTest {
     final List<ImageRequest> requests = new ArrayList<ImageRequest>();
 
     @Override
-    public synchronized void addRequest(Object request) {
+    public synchronized void addRequest(protocol.ProtocolRequest request) {
       requests.add((ImageRequest) request);
     }
   }

@@ -530,7 +530,7 @@ public class AndroidState implements ClientParamListener {
 
       // The task is registered before the loader thread starts.
       appSettings
-          .addRequest(task);
+          .addListener(task);
       // Asynchronous task
       ConfigLoaderThread bucketLoader = new ConfigLoaderThread(this,
           "RemoteStrings", task, runAfterLoad, progressDialog, needsRetry);

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import standin.StandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,7 @@ public class MapsActivityStartTest {
 
   @Test
   public void theLauncherOpensAndShowsItsFirstScreen() throws Exception {
+    StandInServer.startHere();
     ActivityController<MapsActivity> controller =
         Robolectric.buildActivity(MapsActivity.class).setup();
     MapsActivity activity = controller.get();

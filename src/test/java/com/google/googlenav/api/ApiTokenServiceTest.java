@@ -62,7 +62,7 @@ public class ApiTokenServiceTest {
     }
 
     @Override
-    public synchronized void addRequest(Object r) {
+    public synchronized void addRequest(protocol.ProtocolRequest r) {
       TokenRequest tokenRequest = (TokenRequest) r;
       try {
         ByteArrayOutputStream sent = new ByteArrayOutputStream();

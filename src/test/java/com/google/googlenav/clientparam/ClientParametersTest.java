@@ -33,7 +33,7 @@ public class ClientParametersTest {
     final List<Object> requests = new ArrayList<Object>();
 
     @Override
-    public synchronized void addRequest(Object request) {
+    public synchronized void addRequest(protocol.ProtocolRequest request) {
       requests.add(request);
     }
   }

@@ -16,7 +16,7 @@ public class LayerInfoMessageTypes {
       .addElement(548, 3, null)
       .addElement(531, 7, null);
     RESPONSE
-      .addElement(548, 1, null)
+      .addElement(533, 1, null)
       .addElement(533, 2, null)
       .addElement(548, 3, null)
       .addElement(531, 7, null);
