@@ -5,15 +5,20 @@ import android.content.Context;
 import app.dalrorio.DalroRioLocation;
 
 import route.RouteState;
+import settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Follows the route for guidance and tells its listeners what happens on it: one primary
  * listener (the navigation controller's) and any number of others (screen power, publisher).
+ * It asks the route server for the route through the dispatcher, and follows the fixes that
+ * guidance takes along the trip it got.
  * One fetcher is shared by the app; each getInstance takes a reference that release gives back,
  * and the last release stops it and drops the shared instance.
  */
@@ -40,11 +45,17 @@ public class RouteFetcher {
   /** True while only the selected trip is reported, false while its alternates are reported too. */
   private boolean singleRouteMode = true;
 
-  /**
-   * True from a route request until it is answered or cancelled. The answers come from the route
-   * server, which is not part of this build, so a request stays outstanding until cancelled.
-   */
-  private boolean requestPending;
+  /** The route request not yet answered, null when none is outstanding. */
+  private RouteFetchRequest request;
+
+  /** The places of the route to follow, the destination last. */
+  private RouteSegment[] stops;
+
+  /** The last fix followed, where a route asked for again starts; null before the first. */
+  private DalroRioLocation lastFix;
+
+  /** The announcement points on the selected trip that the listeners heard of. */
+  private final Set<NavigationStep> announced = new HashSet<NavigationStep>();
 
   private RouteFetcher() {
   }
@@ -103,16 +114,25 @@ public class RouteFetcher {
     running = false;
     trips = new Trip[0];
     selected = null;
-    requestPending = false;
+    stops = null;
+    cancelRequest();
   }
 
   /**
-   * Asks the route server for a route from the location, in the travel mode and with the options
-   * given; origin is the start that the navigation URI named, or null.
+   * Sets the places of the route to follow, the destination last.
+   */
+  public synchronized void setStops(RouteSegment[] stops) {
+    this.stops = stops;
+  }
+
+  /**
+   * Asks the route server for a route to the last stop from the location, in the travel mode and
+   * with the options given; origin is the start that the navigation URI named, or null.
    */
   public synchronized void requestRoute(DalroRioLocation location, Place origin, int travelMode,
       RouteOption[] options) {
-    requestPending = true;
+    Place start = origin != null ? origin : new Place(location.toE6Coordinate());
+    send(new RouteFetchRequest(this, start, stops[stops.length - 1], travelMode, options));
   }
 
   /**
@@ -121,22 +141,88 @@ public class RouteFetcher {
    */
   public synchronized void requestRoute(RouteSegment[] stops, Trip current, RouteOption[] options) {
     selected = current;
-    requestPending = true;
+    this.stops = stops;
+    Place start = lastFix != null ? new Place(lastFix.toE6Coordinate()) : current.getFirstStop();
+    send(new RouteFetchRequest(this, start, stops[stops.length - 1], current.getVehicleType(),
+        options));
   }
 
   /**
    * Asks the route server for alternates of the current trip through the same stops.
    */
   public synchronized void requestAlternateRoutes(RouteSegment[] stops, Trip current) {
-    selected = current;
-    requestPending = true;
+    requestRoute(stops, current, current.getLegs());
   }
 
   /**
    * Drops the outstanding route request, if any.
    */
   public synchronized void cancelRequest() {
-    requestPending = false;
+    if (request != null) {
+      request.stop();
+      request = null;
+    }
+  }
+
+  /** Sends the request in place of the outstanding one. */
+  private void send(RouteFetchRequest next) {
+    cancelRequest();
+    request = next;
+    AppSettings.getInstance().addRequest(next);
+  }
+
+  /**
+   * Takes the trip that answers the request, on the dispatcher's thread: guidance follows it from
+   * now on, and the listeners hear that it started. The answer to a request that was cancelled or
+   * replaced is dropped.
+   */
+  void onRouteReceived(RouteFetchRequest answered, Trip trip) {
+    RouteProgress progress;
+    synchronized (this) {
+      if (answered != request) {
+        return;
+      }
+      request = null;
+      trips = new Trip[] {trip};
+      selected = trip;
+      announced.clear();
+      progress = currentProgress(null);
+    }
+    for (RouteStatusProvider recipient : recipients()) {
+      recipient.onNavigationStarted(progress);
+    }
+  }
+
+  /**
+   * Follows a fix that guidance took: its snap target on the selected trip decides the step
+   * ahead, and the listeners hear the progress. When the fix has come within an announcement
+   * point's distance of the step ahead, they hear of that point, once.
+   */
+  public void onLocationChanged(DalroRioLocation fix) {
+    RouteProgress progress;
+    NavigationStep reached = null;
+    int metersToStep;
+    synchronized (this) {
+      lastFix = fix;
+      RouteMatch match = fix.getSnapTarget();
+      if (selected == null || match == null || match.getTrip() != selected) {
+        return;
+      }
+      progress = currentProgress(match);
+      metersToStep = progress.getMetersToNextStep();
+      for (Object point : progress.getState().getRoutePoint().getListeners()) {
+        if (metersToStep <= ((NavigationStep) point).getDistance() && announced.add(
+            (NavigationStep) point)) {
+          reached = (NavigationStep) point;
+        }
+      }
+    }
+    for (RouteStatusProvider recipient : recipients()) {
+      recipient.onProgressUpdated(progress);
+      if (reached != null) {
+        recipient.onStepCompleted(reached, metersToStep);
+      }
+    }
   }
 
   /**
@@ -148,13 +234,15 @@ public class RouteFetcher {
     RouteProgress progress;
     synchronized (this) {
       if (event == null || event.getTrips().length == 0) {
-        requestPending = true;
+        // Kept directions name no travel mode, so the route is asked for driving (0).
+        Place[] places = itinerary.getPlaces();
+        send(new RouteFetchRequest(this, places[0], places[places.length - 1], 0, null));
         return;
       }
       trips = event.getTrips();
       selected = trips[0];
-      requestPending = false;
-      progress = currentProgress();
+      cancelRequest();
+      progress = currentProgress(null);
     }
     for (RouteStatusProvider recipient : recipients()) {
       recipient.onNavigationStarted(progress);
@@ -168,7 +256,7 @@ public class RouteFetcher {
     RouteProgress progress;
     synchronized (this) {
       selected = trip;
-      progress = currentProgress();
+      progress = currentProgress(null);
     }
     for (RouteStatusProvider recipient : recipients()) {
       recipient.onRouteChanged(progress);
@@ -191,7 +279,7 @@ public class RouteFetcher {
       if (singleRouteMode || selected == null) {
         return;
       }
-      progress = currentProgress();
+      progress = currentProgress(null);
     }
     for (RouteStatusProvider recipient : recipients()) {
       recipient.onTrafficUpdated(progress);
@@ -211,13 +299,23 @@ public class RouteFetcher {
 
   /**
    * The state of the selected trip: alone in single-route mode or when it is not among the
-   * trips shown, else with its alternates. No location is matched on it yet.
+   * trips shown, else with its alternates. Its route point is the step ahead of the match, the
+   * last step past them all; without a match there is none.
    */
-  private RouteProgress currentProgress() {
+  private RouteProgress currentProgress(RouteMatch match) {
+    DirectionsStep ahead = null;
+    if (match != null) {
+      for (int i = 0; i < selected.getStepCount(); i++) {
+        ahead = selected.getStep(i);
+        if (ahead.getPoint() > match.getPointIndex()) {
+          break;
+        }
+      }
+    }
     int index = Arrays.asList(trips).indexOf(selected);
     RouteState state = singleRouteMode || index < 0
-        ? new RouteState(new Trip[] {selected}, 0, null, 0)
-        : new RouteState(trips, index, null, 0);
-    return new RouteProgress(state, null, true, 0, 0);
+        ? new RouteState(new Trip[] {selected}, 0, ahead, 0)
+        : new RouteState(trips, index, ahead, 0);
+    return new RouteProgress(state, match, true, 0, 0);
   }
 }

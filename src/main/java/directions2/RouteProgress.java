@@ -104,8 +104,8 @@ public class RouteProgress {
     if (next == null) {
       return -1;
     }
-    return (int) Math.max(0, getTrip().getCumulativeDistance(next.getPoint())
-        - getTrip().getDistanceAlong(match));
+    return (int) Math.max(0, toMeters(getTrip().getCumulativeDistance(next.getPoint())
+        - getTrip().getDistanceAlong(match)));
   }
 
   /**
@@ -119,7 +119,7 @@ public class RouteProgress {
     }
     DirectionsStep previous = next.getPrevious();
     double start = previous == null ? 0 : getTrip().getCumulativeDistance(previous.getPoint());
-    return (int) (getTrip().getCumulativeDistance(next.getPoint()) - start);
+    return (int) toMeters(getTrip().getCumulativeDistance(next.getPoint()) - start);
   }
 
   public int getMetersToDestination() {
@@ -128,7 +128,13 @@ public class RouteProgress {
       return -1;
     }
     int last = trip.getPolyline().getPointCount() - 1;
-    return (int) Math.max(0, trip.getCumulativeDistance(last) - trip.getDistanceAlong(match));
+    return (int) Math.max(0, toMeters(trip.getCumulativeDistance(last)
+        - trip.getDistanceAlong(match)));
+  }
+
+  /** The trip's map units as meters, at the latitude of the match. */
+  private double toMeters(double units) {
+    return units / match.getPoint().getUnitsPerMeter();
   }
 
   public int getSecondsToDestination() {

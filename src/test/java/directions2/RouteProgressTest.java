@@ -21,6 +21,9 @@ import route.RouteState;
 @Config(application = android.app.Application.class)
 public class RouteProgressTest {
 
+  /** Map units per meter on the equator, where the trip lies. */
+  private static final double UNITS = GeoPoint.unitsPerMeter(0);
+
   private static DirectionsStep step(int point, int index) {
     StepParams p = new StepParams(new GeoPoint(0, 0), 0, 0, 0, point, 0, 0, 1f, 1f, "", "", "",
         "", new ArrayList(), new ArrayList(), new ArrayList());
@@ -28,20 +31,21 @@ public class RouteProgressTest {
   }
 
   /**
-   * A trip east along a straight line through points at 0, 100, 400 and 1000 units, with turns
+   * A trip east along a straight line through points at 0, 100, 400 and 1000 meters, with turns
    * at the second and third point.
    */
   public static Trip trip() {
-    Polyline line = Polyline.fromPoints(new GeoPoint(0, 0), new GeoPoint(100, 0),
-        new GeoPoint(400, 0), new GeoPoint(1000, 0));
+    Polyline line = Polyline.fromPoints(new GeoPoint(0, 0), new GeoPoint((int) (100 * UNITS), 0),
+        new GeoPoint((int) (400 * UNITS), 0), new GeoPoint((int) (1000 * UNITS), 0));
     Place start = new Place((String) null, new geo.GeoPoint(0, 0), null, "a");
     Place end = new Place((String) null, new geo.GeoPoint(0, 1), null, "b");
     return Trip.create(1, 0, start, end, new DirectionsStep[] {step(1, 0), step(2, 1)}, line,
         "t", 0, new RouteOption[0], 0, null);
   }
 
-  static RouteProgress progressAt(Trip trip, int x) {
-    RouteMatch match = trip.findNearestMatch(new GeoPoint(x, 0), 50);
+  /** The progress on the trip at the meters along it. */
+  public static RouteProgress progressAt(Trip trip, int meters) {
+    RouteMatch match = trip.findNearestMatch(new GeoPoint((int) (meters * UNITS), 0), 50 * UNITS);
     return new RouteProgress(new RouteState(new Trip[] {trip}, 0, null, 0), match, true, 0, 0);
   }
 

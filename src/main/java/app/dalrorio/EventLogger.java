@@ -192,6 +192,9 @@ public class EventLogger {
     setAvailable(false);
   }
 
+  /**
+   * The device is still listened to, but the source does not count as unavailable while paused.
+   */
   public synchronized void pauseUpdates() {
     paused = true;
     updateListening();
@@ -231,8 +234,8 @@ public class EventLogger {
   }
 
   /**
-   * Listens to the device's providers and compass only while updates run and no player stands
-   * in for them.
+   * Listens to the device's providers and compass from startUpdates to stopUpdates, while no
+   * player stands in for them.
    */
   private void updateListening() {
     locationManager.removeUpdates(deviceListener);
@@ -240,7 +243,7 @@ public class EventLogger {
     if (compass != null) {
       compass.removeListener(deviceListener);
     }
-    if (started && !paused && player == null) {
+    if (started && player == null) {
       for (String provider : new String[] {
           LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
         if (locationManager.getProvider(provider) != null) {
@@ -258,11 +261,14 @@ public class EventLogger {
     }
   }
 
-  /** Called with each fix that guidance follows. */
+  /** Called with each fix that guidance follows; the route fetcher follows it on the route. */
   synchronized void onAcceptedFix(Location location) {
     lastFix = location;
     setAvailable(true);
     reset();
+    if (routeFetcher != null) {
+      routeFetcher.onLocationChanged((DalroRioLocation) location);
+    }
   }
 
   /** Called when the timeout passes without an accepted fix. */

@@ -603,6 +603,7 @@ public abstract class UiState {
 
     public final void onRouteChanged(Trip newRoute, Trip oldRoute[]) {
         ensureReady();
+        navigation.setFollowingRoute(true);
         // Keeps the same step index on the new route. For example, at step 7 a new route with 8 or
         // more steps selects its step 7, while one with 5 steps moves to ExitState.
         if (!newRoute.hasNoSteps() && navigation.getState() != null) {

@@ -27,6 +27,8 @@ import app.core.CrashHandler;
 import app.core.ParameterManager;
 import app.core.Preferences;
 import app.dalrorio.DalroRioLocation;
+import compass.CompassRegistry;
+import compass.CompassSource;
 import directions2.CategoryRegistry;
 import geo.GeoPoint;
 import settings.AppSettings;
@@ -90,6 +92,12 @@ public class DalroRioApp implements ApplicationDelegate {
     CategoryRegistry.initialize(context, provider);
     RouteIconFactory.initialize(context);
     uiEnvironment = new MapUiEnvironment(context);
+    // The compass that fills in the headings that fixes lack, registered and started as the maps
+    // start does it; its declination follows the last fix.
+    CompassSource compass = new CompassSource(
+        () -> instance == null ? null : instance.settingsProvider, Config.getInstance().getClock());
+    CompassRegistry.register(compass);
+    compass.start(context);
     ExecutorProvider.getExecutor().start();
     // Set last, so if any step throws, the next initialize call retries the whole setup.
     initialized = true;

@@ -64,10 +64,8 @@ public class NavigationActivity extends Activity {
       return;
     }
 
-    // Started as well as bound, so navigation outlives the activity.
-    Intent service = new Intent(this, NavigationService.class);
-    startService(service);
-    bound = bindService(service, connection, BIND_AUTO_CREATE);
+    // Bound here; the route's start also starts it, so navigation outlives the activity.
+    bound = bindService(new Intent(this, NavigationService.class), connection, BIND_AUTO_CREATE);
 
     showDisclaimer = Preferences.getBoolean(this, "Show Disclaimer", true);
     if (showDisclaimer) {

@@ -527,6 +527,7 @@ public class NavigationController {
   public void setRouteWithInfo(RouteSegment[] routeSteps, int segmentIndex, 
       RouteOption[] routeOverlays, String routeName, Saved routeInfo) {
     this.routeSteps = routeSteps;
+    routeStore.setStops(routeSteps);
     // Runs after routeSteps is assigned so hasLastRouteStep sees the new array.
     setLocked(hasLastRouteStep(), segmentIndex);
     this.segmentIndex = segmentIndex;

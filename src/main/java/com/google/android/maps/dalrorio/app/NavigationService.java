@@ -526,6 +526,15 @@ public class NavigationService extends Service {
     }
 
     /**
+     * Goes on navigating with the activity that connected: it is attached, and the location
+     * updates are turned on.
+     */
+    public void resume() {
+        attachActivity();
+        navigator.startNavigation();
+    }
+
+    /**
      * Ends the process if the service was already destroyed when the activity pauses.
      */
     public void onActivityPaused() {

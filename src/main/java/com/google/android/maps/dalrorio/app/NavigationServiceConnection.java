@@ -37,7 +37,7 @@ class NavigationServiceConnection implements ServiceConnection {
         activity.setUpScreen();
       }
 
-      activity.navigationService.attachActivity();
+      activity.navigationService.resume();
 
       boolean chimeBeforeSpeech = false;
       // The chime flag is set on every connection. It defaults to false when the intent has no

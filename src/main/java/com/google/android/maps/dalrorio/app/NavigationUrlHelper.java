@@ -32,12 +32,12 @@ public class NavigationUrlHelper {
   private String routeTag;
 
   /**
-   * Reads the URI; {@link #isValid} says whether it was a navigation URI whose
-   * points and options parsed.
+   * Reads the URI; {@link #isValid} says whether it was a navigation URI, in the hierarchical
+   * form that the builder writes, whose points and options parsed.
    */
   public NavigationUrlHelper(String uriString) {
     Uri uri = Uri.parse(uriString);
-    if (!isSupportedScheme(uri.getScheme())) {
+    if (!isSupportedScheme(uri.getScheme()) || uri.isOpaque()) {
       return;
     }
     Place destination;
@@ -146,11 +146,9 @@ public class NavigationUrlHelper {
     return buildUrl(new Place[] { place }, travelMode, options);
   }
 
-  /** The rest of the route from the step at stepIndex on. */
-  public static Uri createUri(RouteSegment[] steps, int stepIndex, RouteOption[] options) {
-    RouteSegment[] waypoints = new RouteSegment[steps.length - stepIndex];
-    System.arraycopy(steps, stepIndex, waypoints, 0, waypoints.length);
-    return new NavigationUriBuilder().setWaypoints(waypoints).setOptions(options).build();
+  /** The route through the steps in the travel mode, as buildUrl writes it. */
+  public static Uri createUri(RouteSegment[] steps, int travelMode, RouteOption[] options) {
+    return buildUrl(steps, travelMode, options);
   }
 
   /**

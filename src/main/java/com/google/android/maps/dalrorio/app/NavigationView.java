@@ -547,13 +547,16 @@ public class NavigationView extends FrameLayout implements NavigationCallbacks {
     }
   }
 
+  /**
+   * Shows the step in the top bar; the states pass whether the long distance format applies and
+   * whether the hints are to be updated.
+   */
   @Override
   public void updateNavigation(NavigationController controller,
-      directions2.DirectionsStep nextTurn, boolean showArrow, boolean recenter) {
+      directions2.DirectionsStep nextTurn, boolean showLongDistance, boolean updateHints) {
     setController(controller);
     setCurrentDirectionsListStep(nextTurn);
-    navigationImageButton.setVisibility(showArrow ? View.VISIBLE : View.GONE);
-    backToMyLocationButton.setVisibility(recenter ? View.VISIBLE : View.GONE);
+    topBar.showStep(controller, nextTurn, showLongDistance, updateHints);
   }
 
   @Override

@@ -47,13 +47,14 @@ public class NavigationUrlHelperTest {
   }
 
   @Test
-  public void remainingRouteStartsAtTheStepIndex() {
+  public void notificationRouteKeepsItsStepsAndTravelMode() {
     RouteSegment[] steps = {
         new RouteSegment("A", new GeoPoint(1000000, 1000000), null, null),
         new RouteSegment("B", new GeoPoint(2000000, 2000000), null, null) };
     NavigationUrlHelper helper =
-        new NavigationUrlHelper(NavigationUrlHelper.createUri(steps, 1, null).toString());
-    assertEquals(1, helper.getPlaces().length);
+        new NavigationUrlHelper(NavigationUrlHelper.createUri(steps, 2, null).toString());
+    assertEquals(2, helper.getPlaces().length);
+    assertEquals(2, helper.getProfile());
     assertEquals("B", helper.getRouteName());
   }
 
