@@ -35,8 +35,10 @@ public class StandInServer {
   /** Listens on the port of this machine (0 for any free one). */
   public StandInServer(int port) throws IOException {
     Places places = Places.load();
+    answers.put(26, new TileAnswers(places));
     answers.put(57, new LayerAnswers());
     answers.put(75, new ClientParameterAnswers());
+    answers.put(118, new BuildingAnswers(places));
     answers.put(125, new EventLogAnswers());
     answers.put(139, new DocumentAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());

@@ -395,11 +395,13 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
   }
 
   /**
-   * Listeners are called on the calling thread while the list lock is held.
+   * Listeners are called on the calling thread while the list lock is held. They are called from
+   * a copy of the list, as a listener may remove itself when it is called.
    */
   void notifyListeners(OfflineRequest request) {
     synchronized (this.listeners) {
-      for (OfflineDataListener listener : (List<OfflineDataListener>) listeners) {
+      for (OfflineDataListener listener
+          : (List<OfflineDataListener>) Lists.newArrayList(listeners)) {
         listener.onOfflineDataUpdate(request);
       }
     }

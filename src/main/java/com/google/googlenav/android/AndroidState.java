@@ -31,6 +31,7 @@ import location2.NetworkLocationProvider;
 import location2.NlpLocationProvider;
 import log.UserEventReporter;
 import app.login.LoginHelper;
+import app.cache.BuildingManager;
 import app.map.MapViewImpl;
 import app.map.ZoomController;
 import net.NetworkClient;
@@ -78,6 +79,7 @@ import com.google.googlenav.prefetch.android.PrefetchServiceConnector;
 import com.google.googlenav.prefetch.android.PrefetchSettingsFactory;
 import com.google.googlenav.prefetch.android.PrefetcherService;
 import app.prefetch2.OfflineAreaManager;
+import indoor.tiles.IndoorBuildingStore;
 import indoor.tiles.TileCacheManager;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.googlenav.ui.BaseMapLayer;
@@ -188,6 +190,12 @@ public class AndroidState implements ClientParamListener {
 
     taskQueue = new UiThreadHandler();
     
+    // The indoor buildings' store, on its own thread, and the manager that the map's indoor parts
+    // share; the map view below takes the manager as it is created.
+    BuildingManager.init(IndoorBuildingStore.initialize(appSettings, application.getCacheDir(),
+        Locale.getDefault(), config.getClock()));
+    IndoorBuildingStore.getInstance().startThread();
+
     // Prepare the renderers.
     final AppConfig androidConfig = AppConfig.getInstance();
     if (androidConfig.isMapViewEnabled()) {
@@ -231,10 +239,13 @@ public class AndroidState implements ClientParamListener {
       prefetchManager = null;
     }
     // The tile and image cache that the tile stores share, loaded from the app's cache folder; the
-    // base map's tile store, whose version the saved offline areas are checked against; then the
+    // base map's tile store, whose version the saved offline areas are checked against, and the
+    // stores of the traffic and indoor layers that the map view draws over the map; then the
     // offline areas that the map screen follows while it is shown.
     TileCacheManager.init(appSettings, application.getCacheDir());
     FeatureFlags.createStore(Material.BASE, application);
+    FeatureFlags.createStore(Material.TRAFFIC, application);
+    FeatureFlags.createStore(Material.INDOOR, application);
     OfflineAreaManager.init(prefetchService);
 
     initPreferences();

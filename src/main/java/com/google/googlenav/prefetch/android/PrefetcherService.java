@@ -3,6 +3,7 @@ package com.google.googlenav.prefetch.android;
 import android.content.Context;
 
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
+import com.google.android.maps.dalrorio.vector.Material;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidGmmApplication;
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
@@ -27,6 +28,8 @@ public class PrefetcherService extends BasePrefetcherService {
 		AndroidGmmApplicationDelegate.initializeLibraries(this);
 		AndroidGmmApplicationDelegate.startDispatcher(this);
 		AndroidState.setUpSharedState((AndroidGmmApplication) getApplication());
+		// The store that the registered areas' tiles are fetched into.
+		FeatureFlags.createStore(Material.VECTOR, this);
 		if (BuildInfo.isDebugBuild() && LabsManager.getInstance() == null) {
 			FeatureFlags.setEnabled(LabsManager.isLabIdEnabled(LeaderboardFeature.INSTANCE.getId()));
 		}

@@ -5,6 +5,7 @@ import indoor.tiles.FilteredTileStore;
 import indoor.tiles.TileCacheManager;
 import indoor.tiles.TileStore;
 import indoor.tiles.TileStoreRegistry;
+import settings.AppSettings;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -202,12 +203,14 @@ public final class FeatureFlags {
   /**
    * Creates the store that fetches the material's tiles, with one zoom level per tile, images at
    * the screen's density, the flags' locale and the app's cache folder, and registers it for the
-   * material. It accepts every tile until its filter is set.
+   * material. It sends its requests through the app's request queue and accepts every tile until
+   * its filter is set.
    */
   public static synchronized TileStore createStore(Material material, Context ctx) {
-    FilteredTileStore store = new FilteredTileStore(null, material, 1,
-        Config.getInstance().getDensity(), locale != null ? locale : Locale.getDefault(), false,
-        ctx.getCacheDir(), FilteredTileStore.DEFAULT_FILTER, TileCacheManager.getInstance());
+    FilteredTileStore store = new FilteredTileStore(AppSettings.getLocationController(),
+        material, 1, Config.getInstance().getDensity(),
+        locale != null ? locale : Locale.getDefault(), false, ctx.getCacheDir(),
+        FilteredTileStore.DEFAULT_FILTER, TileCacheManager.getInstance());
     TileStoreRegistry.register(material, store);
     return store;
   }

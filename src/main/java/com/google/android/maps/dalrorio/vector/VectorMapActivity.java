@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.android.apps.mapt.R;
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,11 +20,17 @@ public class VectorMapActivity extends Activity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The libraries and the request dispatcher that the map's tile stores use.
+    AndroidGmmApplicationDelegate.initializeLibraries(this);
+    AndroidGmmApplicationDelegate.startDispatcher(this);
 
     // Flags are initialized first; BuildingOverlay.create reads them later.
     FeatureFlags.initialize(this, FeatureFlags.settings, "DalroRio",
         R.xml.featureflags, null);
     mapState = SavedMapState.restoreFromBundle(savedInstanceState);
+    mapView = new VectorMapView(this);
+    mapView.setController(new CameraController(this));
+    setContentView(mapView);
   }
 
   @Override

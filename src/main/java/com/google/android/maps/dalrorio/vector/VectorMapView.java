@@ -21,6 +21,7 @@ import app.overlay.Overlay;
 import app.overlay.OverlayGroup;
 import app.core.ProtoConverter;
 import gesture.TouchHelper;
+import indoor.tiles.TileStoreRegistry;
 import touch.MultiTouchDetector;
 
 import java.util.ArrayList;
@@ -137,6 +138,11 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     SearchRequest chooser = new SearchRequest(attributes);
     setEGLConfigChooser(chooser);
 
+    // The base layer's tiles come from the store registered for its material; the first map view
+    // creates it.
+    if (!TileStoreRegistry.isRegistered(getMaterial())) {
+      FeatureFlags.createStore(getMaterial(), getContext());
+    }
     VectorTileLayer baseLayer =
         VectorTileLayer.createDefault(getMaterial(), res);
     renderer2 = new RenderSettings(overlayManager, res, camera, baseLayer);
