@@ -27,8 +27,8 @@ public interface PrefetchJob extends StepIterator {
 	ProtoBuf getData();
 	
 	/**
-	 * Called where this job is not supposed to be used; implementations may
-	 * throw.
+	 * Restarts the job at its first item, as the offline areas do before they
+	 * select the items to fetch.
 	 */
 	void unsupported();
 	

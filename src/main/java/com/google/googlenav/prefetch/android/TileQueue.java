@@ -118,9 +118,11 @@ public class TileQueue implements PrefetchJob {
 		return data;
 	}
 
+	/** Restarts at the first tile of the area, as the offline areas do before each selection. */
 	@Override
 	public void unsupported() {
-		throw new IllegalStateException("should not be called");
+		setZoomLevel(MIN_ZOOM);
+		handedOut = 0;
 	}
 
 	/** Tiles handed out so far. */

@@ -59,4 +59,15 @@ public class TileQueueTest {
     assertEquals(200000, read.getSpanLng());
     assertEquals(new GeoPoint(37750000, -122400000), read.getCenter());
   }
+
+  @Test
+  public void anOfflineAreaRestartsItAtItsFirstTile() {
+    int total = queue.pendingCount();
+    queue.setZoomLevel(14);
+    queue.next();
+    queue.unsupported();
+    assertEquals(total, queue.pendingCount());
+    assertEquals(0, queue.getProgress());
+    assertEquals(5, queue.next().getZoom());
+  }
 }
