@@ -1,5 +1,6 @@
 package com.google.googlenav;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -55,6 +56,8 @@ public class AppConfig {
   private boolean smallScreen;
   private boolean actionBar;
   private boolean vectorMaps;
+  /** The device's OpenGL ES version, as the configuration info gives it; 0 until initialize. */
+  private int glEsVersion;
   private int screenWidth;
   private int screenHeight;
 
@@ -93,6 +96,8 @@ public class AppConfig {
     } catch (PackageManager.NameNotFoundException e) {
       version = "";
     }
+    glEsVersion = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+        .getDeviceConfigurationInfo().reqGlEsVersion;
     readDevice();
     ready = true;
   }
@@ -114,8 +119,8 @@ public class AppConfig {
     largeScreen = size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     smallScreen = size == Configuration.SCREENLAYOUT_SIZE_SMALL;
     actionBar = Build.VERSION.SDK_INT >= 11;
-    // The vector renderer needs OpenGL ES 2.0, which every device from API level 8 has.
-    vectorMaps = Build.VERSION.SDK_INT >= 8;
+    // The vector renderer needs OpenGL ES 2.0; without it the map is drawn on a canvas.
+    vectorMaps = glEsVersion >= 0x20000;
     screenWidth = metrics.widthPixels;
     screenHeight = metrics.heightPixels;
   }

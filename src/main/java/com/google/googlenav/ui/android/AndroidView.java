@@ -115,6 +115,8 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
     if (needsDraw) {
       needsDraw = false;
       scheduleScreenDrawn();
+      // The first frame starts the start tasks, as the GL view's first frame does.
+      post(new StartupTimingTask(this));
     }
 
     touchScratch.setCanvas(canvas);

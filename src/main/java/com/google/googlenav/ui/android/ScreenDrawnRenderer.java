@@ -19,7 +19,7 @@ class ScreenDrawnRenderer extends FrameListener {
       view.scheduleScreenDrawn();
     }
 
-    view.post(new StartupTimingTask(this));
+    view.post(new StartupTimingTask(view));
     if (!needsDraw) {
       view.activity.getActivity().screenDrawn();
     }

@@ -1,0 +1,116 @@
+package com.google.android.maps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.googlenav.prefetch.android.PrefetcherService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+
+/**
+ * The device's part of the app's start, which Robolectric does not do, and the first frame: the
+ * server's stand-in started, the manifest's content providers created before the first activity
+ * as a process start creates them, the bound services' binders handed over, then the launcher
+ * opened, drawn once and its start tasks run.
+ */
+public final class AppStart {
+
+  private static final int WIDTH = 480;
+  private static final int HEIGHT = 800;
+
+  private AppStart() {
+  }
+
+  /** The process's start: the stand-in server, the providers and the bound services. */
+  public static void startProcess() throws Exception {
+    StandInServer.startHere();
+    Application app = RuntimeEnvironment.getApplication();
+    ProviderInfo[] providers = app.getPackageManager()
+        .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+    for (ProviderInfo info : providers) {
+      Robolectric.buildContentProvider(
+          Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+    }
+    bindable(PrefetcherService.class);
+  }
+
+  /** Hands the service's own binder to those that bind to it, as the device does. */
+  public static <T extends Service> T bindable(Class<T> serviceClass) {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent intent = new Intent(app, serviceClass);
+    T service = Robolectric.buildService(serviceClass, intent).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+        new ComponentName(app, serviceClass), service.onBind(intent));
+    return service;
+  }
+
+  /** Opens the launcher with the intent (null for the launcher's own), draws it, runs the start. */
+  public static ActivityController<MapsActivity> openMaps(Intent intent) throws Exception {
+    startProcess();
+    ActivityController<MapsActivity> controller =
+        Robolectric.buildActivity(MapsActivity.class, intent).setup();
+    draw(controller.get());
+    // The first frame posts the start tasks, which run on the main thread in steps.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    return controller;
+  }
+
+  /** Lays out and draws the activity's window, as a frame on a 480x800 screen. */
+  public static Bitmap draw(Activity activity) {
+    View decor = activity.getWindow().getDecorView();
+    decor.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+    decor.layout(0, 0, WIDTH, HEIGHT);
+    Bitmap screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(screen));
+    return screen;
+  }
+
+  /** Writes the screen to a PNG file. */
+  public static File writePng(Bitmap screen, String path) throws IOException {
+    File png = new File(path);
+    png.getAbsoluteFile().getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(png)) {
+      screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return png;
+  }
+
+  /**
+   * Runs the main thread's tasks until the condition holds, while the dispatcher's answers come
+   * in; false when it still does not hold after ten seconds.
+   */
+  public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        return false;
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
+    return true;
+  }
+}
