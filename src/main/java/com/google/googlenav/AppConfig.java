@@ -712,8 +712,9 @@ public class AppConfig {
     return true;
   }
 
+  /** Whether the map is the vector map view; otherwise it is drawn from tiles on a canvas. */
   public boolean isMapViewEnabled() {
-    return true;
+    return vectorMaps;
   }
 
   public static boolean isMapTilesEnabled() {

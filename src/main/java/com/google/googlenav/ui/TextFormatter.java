@@ -2,6 +2,7 @@ package com.google.googlenav.ui;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -198,7 +199,12 @@ public class TextFormatter {
   }
 
   private static DisplayMetrics getMetrics() {
-    return context.getResources().getDisplayMetrics();
+    return getResources().getDisplayMetrics();
+  }
+
+  /** The application's resources; the system's until init, which describe the same screen. */
+  private static Resources getResources() {
+    return context != null ? context.getResources() : Resources.getSystem();
   }
 
   /**
@@ -436,7 +442,7 @@ public class TextFormatter {
   }
 
   private static boolean isScreenAtLeast(int size) {
-    int layout = context.getResources().getConfiguration().screenLayout
+    int layout = getResources().getConfiguration().screenLayout
         & Configuration.SCREENLAYOUT_SIZE_MASK;
     return layout >= size;
   }
