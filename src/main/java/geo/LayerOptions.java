@@ -53,11 +53,21 @@ public class LayerOptions {
     }
   }
 
+  /** Told when a tile has been loaded, as the listeners are; the map that shows the tiles. */
+  private Runnable tileListener;
+
+  void setTileListener(Runnable tileListener) {
+    this.tileListener = tileListener;
+  }
+
   /** Tells every listener that a tile has been loaded. */
   public void notifyListeners() {
     Object[] current;
     synchronized (this) {
       current = listeners.toArray();
+    }
+    if (tileListener != null) {
+      tileListener.run();
     }
     for (Object listener : current) {
       ((TileDataListener) listener).onDone();

@@ -24,8 +24,8 @@ public class LayerServices {
   /** The center, zoom level and view mode the map shows. */
   protected RouteRequest request;
 
-  private final int width;
-  private final int height;
+  private int width;
+  private int height;
 
   /** The tile data the layers share. */
   private final LayerOptions layerOptions = new LayerOptions();
@@ -52,6 +52,13 @@ public class LayerServices {
     this.width = width;
     this.height = height;
     this.request = new RouteRequest(new GeoPoint(0, 0), ZoomLevel.of(ZoomLevel.getMin()), 0);
+    layerOptions.setTileListener(this::redraw);
+  }
+
+  /** The view has taken its size on screen; the map fills it from now on. */
+  public synchronized void setSize(int width, int height) {
+    this.width = width;
+    this.height = height;
   }
 
   public int getWidth() {
@@ -253,6 +260,38 @@ public class LayerServices {
     }
     return result;
   }
+
+  /**
+   * Draws the map's tiles that are loaded onto the canvas, whose top left is left, top pixels
+   * left of and above the view's, and asks the server for those that are not. The tiles go out in
+   * a {@link TileRequest2}, which names each tile's kind as {@link #IMAGE_TILE}, and come back
+   * under that kind; the view is drawn again as each answer comes in.
+   */
+  public void drawTiles(graphics.Canvas2 canvas, int left, int top) {
+    TileRequest[] tiles = getTiles();
+    if (tiles == null) {
+      return;
+    }
+    ZoomLevel zoom = request.getZoom();
+    GeoPoint center = request.getCenter();
+    int world = zoom.getWorldSize();
+    long now = com.google.googlenav.common.Config.getInstance().getClock().currentTimeMillis();
+    for (int i = 0; i < tiles.length; i++) {
+      TileRequest tile = TileRequest.create(IMAGE_TILE, tiles[i].getX(), tiles[i].getY(), zoom);
+      layerOptions.requestTile(tile, true, now);
+      CachedTile cached = (CachedTile) layerOptions.loadedTiles.get(tile);
+      Glyph image = cached == null ? null : cached.getImage(now);
+      if (image != null) {
+        int x = Math.floorMod(tile.getX() * TILE_SIZE - center.getX(zoom) + world / 2, world)
+            - world / 2 + width / 2 + left;
+        canvas.drawGlyph(image, x, tile.getY() * TILE_SIZE - center.getY(zoom) + height / 2 + top);
+      }
+    }
+    layerOptions.commit();
+  }
+
+  /** The kind of tile that a {@link TileRequest2} asks for and reads back. */
+  private static final byte IMAGE_TILE = 8;
 
   public boolean containsTile(TileRequest tile) {
     TileRequest[] tiles = getTiles();

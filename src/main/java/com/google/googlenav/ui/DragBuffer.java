@@ -121,7 +121,7 @@ public class DragBuffer implements MapListener, MemoryUsageProvider {
     Canvas2 canvas = bufferState.getClipCanvas();
     int width = bufferState.getBoundRight();
     int height = bufferState.getBoundBottom();
-    canvas.setColor(0x00ded7d6);
+    canvas.setColor(0xffded7d6);
     canvas.fillRect(0, 0, width, height);
   }
 

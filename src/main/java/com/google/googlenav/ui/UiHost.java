@@ -971,19 +971,27 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * Draws the tile map on the canvas: the background, then the drag buffer's image of the map
-   * where a drag has moved it, between the attached view's calls.
+   * where a drag has moved it, between the attached view's calls. The buffer, larger than the
+   * view, is drawn anew from the tiles unless a drag is moving it.
    */
   public void draw(graphics.CanvasWrapper canvas) {
-    ClipState clip = ClipState.obtainAtOrigin(canvas, canvas.getCanvas().getWidth(),
-        canvas.getCanvas().getHeight());
+    int width = canvas.getCanvas().getWidth();
+    int height = canvas.getCanvas().getHeight();
+    ClipState clip = ClipState.obtainAtOrigin(canvas, width, height);
     if (canvasListener != null) {
       canvasListener.onItemAdded(clip);
     }
     if (dragBuffer != null) {
-      dragBuffer.paintBackground(clip);
-      if (!dragBuffer.isBufferEmpty()) {
-        dragBuffer.drawBuffer(clip);
+      services.setSize(width, height);
+      dragBuffer.onViewportChanged(width, height);
+      if (!dragBuffer.isDragging()) {
+        ClipState buffer = dragBuffer.getBuffer(width, height);
+        dragBuffer.paintBackground(buffer);
+        services.drawTiles(buffer.getClipCanvas(), (buffer.getBoundRight() - width) / 2,
+            (buffer.getBoundBottom() - height) / 2);
       }
+      dragBuffer.paintBackground(clip);
+      dragBuffer.drawBuffer(clip);
     }
     if (canvasListener != null) {
       canvasListener.onItemRemoved(clip);
@@ -1016,17 +1024,38 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return true;
   }
 
-  /** A touch on the map drags the tile map; the vector map view takes its touches itself. */
+  /**
+   * A touch on the map drags the tile map, and a double tap zooms it in one level around the
+   * point tapped; the vector map view takes its touches itself.
+   */
   public void handleInput(DialogResult result) {
     if (dragBuffer != null && inputEnabled) {
-      dragBuffer.onTouch(result, result.isMove());
+      if (result.isDoubleClick()) {
+        baseMapLayer.start(services.getRequest().getZoom().next(), result.getX(), result.getY());
+      } else {
+        dragBuffer.onTouch(result, result.isMove());
+      }
     }
   }
 
-  /** A key goes to the current layer; false when no layer takes it. */
+  /**
+   * A key goes to the current layer; the press of a direction key (its key character is 0, that
+   * of a release the key code) that no layer takes moves the tile map a quarter of the view that
+   * way. False when nothing takes the key.
+   */
   public boolean dispatch(TouchEvent event) {
     Layer layer = layerManager.getCurrentLayer();
-    return layer != null && layer.onKeyDown(event);
+    if (layer != null && layer.onKeyDown(event)) {
+      return true;
+    }
+    int action = event.getAction();
+    if (dragBuffer == null || action < 1 || action > 4 || event.getKeyChar() != 0) {
+      return false;
+    }
+    int step = Math.min(services.getWidth(), services.getHeight()) / 4;
+    services.scrollBy(action == 3 ? -step : action == 4 ? step : 0,
+        action == 1 ? -step : action == 2 ? step : 0);
+    return true;
   }
 
 

@@ -33,7 +33,9 @@ import standin.StandInServer;
  * The device's part of the app's start, which Robolectric does not do, and the first frame: the
  * server's stand-in started, the manifest's content providers created before the first activity
  * as a process start creates them, the bound services' binders handed over, then the launcher
- * opened, drawn once and its start tasks run.
+ * opened, drawn once and its start tasks run. The app keeps its state in statics, as a process
+ * does, so a test class that opens it (named ...StartTest or ...JobTest) runs in a Java process of
+ * its own and opens it once.
  */
 public final class AppStart {
 

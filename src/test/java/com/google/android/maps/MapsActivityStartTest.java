@@ -2,6 +2,12 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
 
@@ -19,16 +25,46 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapsActivityStartTest {
 
+  /** The map's background, where no tile is drawn. */
+  private static final int BACKGROUND = 0xffded7d6;
+
+  /** A point of the map area, left of the view's middle. */
+  private static final int X = 180;
+  private static final int Y = 400;
+
+  private static int pixel(MapsActivity activity) {
+    return AppStart.draw(activity).getPixel(X, Y);
+  }
+
   @Test
-  public void theLauncherOpensAndShowsItsFirstScreen() throws Exception {
+  public void theLauncherShowsTheMapsTilesAndADragMovesThem() throws Exception {
     MapsActivity activity = AppStart.openMaps(null).get();
     assertFalse(activity.isFinishing());
     // The map screen's bar names the app.
     assertEquals(activity.getString(com.google.android.apps.mapt.R.string.MAPS_APP_NAME),
         String.valueOf(activity.getActionBar().getTitle()));
-
+    // The tiles come from the server and are drawn over the background.
+    assertTrue(AppStart.idleUntil(() -> pixel(activity) != BACKGROUND));
     File png = AppStart.writePng(AppStart.draw(activity),
         System.getProperty("start.png", "target/start-screen.png"));
     System.out.println("First screen written to " + png.getAbsolutePath());
+
+    // A drag to the left by half a tile.
+    int before = pixel(activity);
+    View map = activity.getBaseAndroidView();
+    int[] origin = new int[2];
+    map.getLocationInWindow(origin);
+    long down = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+        X - origin[0], Y - origin[1], 0));
+    for (int step = 1; step <= 4; step++) {
+      map.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE,
+          X - origin[0] - 30 * step, Y - origin[1], 0));
+    }
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
+        X - origin[0] - 120, Y - origin[1], 0));
+    // The tile that was at the point has moved on; the one beside it shows there now.
+    assertTrue(AppStart.idleUntil(() -> pixel(activity) != before));
+    assertNotEquals(BACKGROUND, pixel(activity));
   }
 }

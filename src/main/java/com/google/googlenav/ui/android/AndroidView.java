@@ -69,6 +69,8 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
 
   @Override
   public void onResume() {
+    // The map is redrawn through this view while it is shown.
+    activity.getUi().setView(this);
     gestureHelper.resume();
     touchHelper.resume();
   }

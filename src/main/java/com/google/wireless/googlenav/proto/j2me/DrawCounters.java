@@ -25,6 +25,10 @@ public class DrawCounters {
       .addElement(533, 1, null)
       .addElement(1051, 2, TileProtos.TILE_KEY)
       .addElement(1051, 3, TileProtos.TILE_KEY);
+    TILE_RESPONSE
+      .addElement(1051, 1, TileProtos.TILE_KEY)
+      .addElement(540, 2, null)
+      .addElement(1051, 3, null);
     RESPONSE
       .addElement(1051, 2, null);
     REQUEST
