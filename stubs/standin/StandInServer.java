@@ -35,7 +35,8 @@ public class StandInServer {
   /** Listens on the port of this machine (0 for any free one). */
   public StandInServer(int port) throws IOException {
     Places places = Places.load();
-    answers.put(26, new TileAnswers(places));
+    answers.put(26, new VectorTileAnswers(places));
+    answers.put(36, new TileAnswers());
     answers.put(57, new LayerAnswers());
     answers.put(75, new ClientParameterAnswers());
     answers.put(118, new BuildingAnswers(places));

@@ -1,69 +1,57 @@
-// Stand-in server (see StandInServer): answers tile requests (type 26).
+// Stand-in server (see StandInServer): answers map tile requests (type 36, geo.TileRequest2).
 package standin;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
-import map.MapHost;
-import mapmodel.GeoPoint;
-import vector.PointOverlayItem;
+import javax.imageio.ImageIO;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.wireless.googlenav.proto.j2me.DrawCounters;
+import com.google.wireless.googlenav.proto.j2me.TileProtos;
 
 /**
- * A tile request (indoor.tiles.TileLoader) holds its length, the store's header
- * (PointOverlayItem.writeHeader), then zoom, x and y of each tile. The answer holds the count of
- * tiles, then each tile as its length and its bytes in PointOverlayItem's layout: a point label
- * (type 7) with the name and category of each place of the data file that lies in the tile. A
- * tile without places gets the length -1: the server has no tile there.
+ * A request (DrawCounters.TILE_REQUEST) names the tiles it asks for (field 3, each a
+ * TileProtos.TILE_KEY: kind, x, y, zoom). The answer is a stream of size-prefixed
+ * DrawCounters.TILE_RESPONSE messages: first the layers' parameters (none here), then for each
+ * tile its key (1) and its image (2), a plain PNG of one solid colour, the two colours
+ * alternating from tile to tile so that a move shows.
  */
 class TileAnswers implements StandInServer.Answer {
 
-  private final Places places;
-
-  TileAnswers(Places places) {
-    this.places = places;
-  }
+  private static final int SIZE = 256;
+  private static final int[] COLOURS = {0xffd4e6c3, 0xfff1ecd8};
 
   @Override
   public void answer(DataInputStream request, DataOutputStream answer) throws IOException {
-    int count = (request.readInt() - PointOverlayItem.getHeaderSize()) / 12;
-    request.skipBytes(PointOverlayItem.getHeaderSize());
-    answer.writeInt(count);
-    for (int i = 0; i < count; i++) {
-      int zoom = request.readInt();
-      MapHost tile = new MapHost(zoom, request.readInt(), request.readInt());
-      List<Places.Entry> inTile = new ArrayList<Places.Entry>();
-      for (Places.Entry place : places.of("place")) {
-        GeoPoint point = GeoPoint.fromLatLng(place.getDouble("lat"), place.getDouble("lng"));
-        if (tile.equals(MapHost.forPoint(zoom, point.getX(), point.getY(), null))) {
-          inTile.add(place);
-        }
+    ProtoBuf asked = ProtoBufUtil.readProtoBuf(DrawCounters.TILE_REQUEST, request);
+    new ProtoBuf(DrawCounters.TILE_RESPONSE).outputWithSizeTo(answer);
+    for (int i = 0; i < asked.getCount(3); i++) {
+      ProtoBuf key = asked.getProtoBuf(3, i);
+      ProtoBuf tile = new ProtoBuf(DrawCounters.TILE_RESPONSE);
+      ProtoBuf copy = new ProtoBuf(TileProtos.TILE_KEY);
+      for (int field = 1; field <= 4; field++) {
+        copy.setInt(field, key.getInt(field));
       }
-      if (inTile.isEmpty()) {
-        answer.writeInt(-1);
-        continue;
-      }
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      DataOutputStream out = new DataOutputStream(bytes);
-      // No flags, sort key 0, no index or key names and no image; then the labels.
-      out.writeByte(0);
-      out.writeInt(0);
-      out.writeShort(0);
-      out.writeShort(0);
-      out.writeInt(0);
-      out.writeInt(inTile.size());
-      for (int rank = 0; rank < inTile.size(); rank++) {
-        out.writeByte(7);
-        out.writeInt(rank);
-        out.writeByte(2);
-        out.writeUTF(inTile.get(rank).get("name"));
-        out.writeUTF(inTile.get(rank).get("category"));
-      }
-      answer.writeInt(bytes.size());
-      bytes.writeTo(answer);
+      tile.addProtoBuf(1, copy);
+      tile.setBytes(2, image(COLOURS[Math.floorMod(key.getInt(2) + key.getInt(3), 2)]));
+      tile.outputWithSizeTo(answer);
     }
+  }
+
+  private static byte[] image(int colour) throws IOException {
+    BufferedImage image = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_RGB);
+    for (int y = 0; y < SIZE; y++) {
+      for (int x = 0; x < SIZE; x++) {
+        image.setRGB(x, y, colour);
+      }
+    }
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(image, "png", png);
+    return png.toByteArray();
   }
 }

@@ -2,55 +2,69 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
-import standin.StandInServer;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start as a user opens it: the application from the manifest, then the launcher
- * through create, start and resume. What the screen shows goes to a PNG file
- * (-Dstart.png=PATH, target/start-screen.png by default).
+ * The app's start as a user opens it: the application from the manifest, the device's part of
+ * the start (AppStart), then the launcher through create, start and resume. What the screen
+ * shows goes to a PNG file (-Dstart.png=PATH, target/start-screen.png by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapsActivityStartTest {
 
+  /** The map's background, where no tile is drawn. */
+  private static final int BACKGROUND = 0xffded7d6;
+
+  /** A point of the map area, left of the view's middle. */
+  private static final int X = 180;
+  private static final int Y = 400;
+
+  private static int pixel(MapsActivity activity) {
+    return AppStart.draw(activity).getPixel(X, Y);
+  }
+
   @Test
-  public void theLauncherOpensAndShowsItsFirstScreen() throws Exception {
-    StandInServer.startHere();
-    ActivityController<MapsActivity> controller =
-        Robolectric.buildActivity(MapsActivity.class).setup();
-    MapsActivity activity = controller.get();
+  public void theLauncherShowsTheMapsTilesAndADragMovesThem() throws Exception {
+    MapsActivity activity = AppStart.openMaps(null).get();
     assertFalse(activity.isFinishing());
     // The map screen's bar names the app.
     assertEquals(activity.getString(com.google.android.apps.mapt.R.string.MAPS_APP_NAME),
         String.valueOf(activity.getActionBar().getTitle()));
-
-    View decor = activity.getWindow().getDecorView();
-    decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-    decor.layout(0, 0, 480, 800);
-    Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-    decor.draw(new Canvas(screen));
-
-    File png = new File(System.getProperty("start.png", "target/start-screen.png"));
-    png.getAbsoluteFile().getParentFile().mkdirs();
-    try (FileOutputStream out = new FileOutputStream(png)) {
-      assertTrue(screen.compress(Bitmap.CompressFormat.PNG, 100, out));
-    }
+    // The tiles come from the server and are drawn over the background.
+    assertTrue(AppStart.idleUntil(() -> pixel(activity) != BACKGROUND));
+    File png = AppStart.writePng(AppStart.draw(activity),
+        System.getProperty("start.png", "target/start-screen.png"));
     System.out.println("First screen written to " + png.getAbsolutePath());
+
+    // A drag to the left by half a tile.
+    int before = pixel(activity);
+    View map = activity.getBaseAndroidView();
+    int[] origin = new int[2];
+    map.getLocationInWindow(origin);
+    long down = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+        X - origin[0], Y - origin[1], 0));
+    for (int step = 1; step <= 4; step++) {
+      map.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE,
+          X - origin[0] - 30 * step, Y - origin[1], 0));
+    }
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
+        X - origin[0] - 120, Y - origin[1], 0));
+    // The tile that was at the point has moved on; the one beside it shows there now.
+    assertTrue(AppStart.idleUntil(() -> pixel(activity) != before));
+    assertNotEquals(BACKGROUND, pixel(activity));
   }
 }
