@@ -52,12 +52,13 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
     initializeLibraries(application);
 
     // The dispatcher is created and started before AndroidState, which receives it as a
-    // constructor argument.
+    // constructor argument. The device is read first too: AndroidState builds the map for the
+    // vector map view only where the device has OpenGL ES 2.0.
     AppSettings dispatcher = startDispatcher(application);
+    AppConfig.getInstance().initialize(application);
     appController = new AndroidState(
         application, ExecutorProvider.getExecutor(), dispatcher);
 
-    AppConfig.getInstance().initialize(application);
     // Friends upgrade and network-initiated requests run only when AppConfig reports ready after
     // initialize; otherwise both are skipped.
     if (AppConfig.getInstance().isReady()) {

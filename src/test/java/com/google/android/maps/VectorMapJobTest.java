@@ -1,15 +1,20 @@
-package indoor.tiles;
+package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Looper;
+import android.content.pm.ConfigurationInfo;
 
-import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.android.maps.dalrorio.vector.Material;
-import com.google.googlenav.android.AndroidGmmApplicationDelegate;
+import com.google.googlenav.ui.android.AndroidVectorView;
+
+import indoor.tiles.TileListener;
+import indoor.tiles.TileStore;
+import indoor.tiles.TileStoreRegistry;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,25 +25,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import standin.StandInServer;
+import org.robolectric.annotation.GraphicsMode;
 import tiledata.Label;
 import vector.PointOverlayItem;
 
 /**
- * The base map's tile store, created as the app's start creates it, fetches its tiles from the
- * server and decodes them.
+ * The app on a device with OpenGL ES 2.0 opens with the vector map view, and the base map's tile
+ * store fetches its tiles from the server and decodes them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaseStoreFetchTest {
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VectorMapJobTest {
 
   @Test
-  public void aTileAskedForIsFetchedAndDecoded() throws Exception {
-    StandInServer.startHere();
-    // What AndroidState's start sets up for it: the libraries, the dispatcher, then the store.
-    Context app = RuntimeEnvironment.getApplication();
-    AndroidGmmApplicationDelegate.initializeLibraries(app);
-    AndroidGmmApplicationDelegate.startDispatcher(app);
-    FeatureFlags.createStore(Material.BASE, app);
+  public void aTileAskedForThroughTheBaseStoreIsFetchedAndDecoded() throws Exception {
+    ConfigurationInfo device = new ConfigurationInfo();
+    device.reqGlEsVersion = 0x20000;
+    shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(device);
+    MapsActivity activity = AppStart.openMaps(null).get();
+    assertTrue(activity.getBaseAndroidView() instanceof AndroidVectorView);
+
     final Map<MapHost, Object[]> loaded = new ConcurrentHashMap<MapHost, Object[]>();
     TileListener listener = new TileListener() {
       @Override
@@ -52,12 +59,7 @@ public class BaseStoreFetchTest {
     TileStore store = TileStoreRegistry.get(Material.BASE);
     store.requestTile(station, listener);
     store.requestTile(ocean, listener);
-    long end = System.currentTimeMillis() + 10000;
-    while (loaded.size() < 2 && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    assertEquals(2, loaded.size());
+    assertTrue(AppStart.idleUntil(() -> loaded.size() == 2));
 
     PointOverlayItem tile = (PointOverlayItem) loaded.get(station)[1];
     assertEquals(0, loaded.get(station)[0]);
