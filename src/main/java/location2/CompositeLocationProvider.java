@@ -194,9 +194,13 @@ public class CompositeLocationProvider implements LocationProvider,
     }
   }
 
+  /**
+   * True while the sources run. The composite's own flag is the other way round: disable() starts
+   * the sources and clears it, enable() pauses them and sets it.
+   */
   @Override
   public boolean isEnabled() {
-    return enabled;
+    return !enabled;
   }
 
   @Override

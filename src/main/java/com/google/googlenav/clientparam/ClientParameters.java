@@ -97,6 +97,7 @@ public class ClientParameters {
     return parameters.getBool(2);
   }
 
+  /** Whether the device's network location provider is used: yes unless the server says no. */
   public boolean isAndroidNativeNetworkLocationProviderEnabled() {
     return parameters.getBool(3);
   }

@@ -80,6 +80,8 @@ import app.photos.PhotoManager;
 import app.prefetch.PrefetchHost;
 import geo.LayerContext;
 import geo.LayerServices;
+import com.google.googlenav.android.PlatformService;
+import location2.LocationFixListener;
 import location2.LocationProvider;
 import log.TimingStats;
 import task.RequestCallback;
@@ -89,7 +91,8 @@ import task.RequestCallback;
  * times and the UI flags that the tasks beside it read and set, and hands on to the layers,
  * wizards and map.
  */
-public class UiHost implements com.google.googlenav.StepParams, com.google.googlenav.StepParams.ProfileHandler {
+public class UiHost implements com.google.googlenav.StepParams, com.google.googlenav.StepParams.ProfileHandler,
+    LocationFixListener, PlatformService {
   /** True while the user is idle; the idle check runs only while this is false. */
   boolean idle;
 
@@ -332,9 +335,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     this.reportCallback = listener.getRequestCallback();
     this.prefetchHost = listener.getPrefetchHost();
     this.dataManager = new PhotoManager(taskQueue, reportCallback);
-    // No class of the code implements the map view's compass mode (PlatformService) yet.
     this.locationTracker = new LocationTracker(locationProvider, this, layerContext, services,
-        null);
+        this);
+    // Each fix of the location sources reaches the tracker and the my-location point.
+    locationProvider.addListener(this);
     this.wizardManager = new WizardManager(taskQueue, services, layerContext, locationProvider,
         listener.getFeature(), false, backStack, this, getFriendSettingsLoader());
     this.friendLocationTracker = new FriendLocationTracker();
@@ -500,6 +504,28 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   public void setCompassEnabled(boolean enabled) {
     compassEnabled = enabled;
+  }
+
+  // The location button's compass mode is the map options' compass.
+
+  @Override
+  public boolean supportsCompassMode() {
+    return AppConfig.isCompassAvailable();
+  }
+
+  @Override
+  public boolean isCompassModeEnabled() {
+    return compassEnabled;
+  }
+
+  @Override
+  public void toggleCompassMode() {
+    setCompassEnabled(!compassEnabled);
+  }
+
+  @Override
+  public void resetCompassMode() {
+    setCompassEnabled(false);
   }
 
   public boolean isReportingEnabled() {
@@ -905,17 +931,36 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return wizardManager.getPanels().getFeedbackPanel().isAccepted();
   }
 
-  /** Stops the location updates (and with them the compass) while the app is in the background. */
+  /**
+   * Stops the location updates (and with them the compass) while the app is in the background:
+   * the composite's enable() is the call that pauses its sources.
+   */
   public void stopSensors() {
     locationTracker.stopTracking();
+    locationProvider.enable();
   }
 
+  /**
+   * The map is in front again: the location sources run, whether or not they still ran from before
+   * (the composite's disable() is the call that starts them).
+   */
   public void setPowerConsumersActive(boolean active) {
+    locationProvider.disable();
     if (active) {
       locationTracker.startTracking(false);
     } else {
-      stopSensors();
+      locationTracker.stopTracking();
     }
+  }
+
+  /** A new fix: the tracker and the my-location point follow it, on the UI thread. */
+  @Override
+  public void onLocationChanged(GeoPoint newLocation, LocationProvider provider) {
+    taskQueue.postRunnable(new RefreshSelectionTask(this), true);
+  }
+
+  @Override
+  public void onSourceEvent(int event, LocationProvider provider) {
   }
 
   /** Whether a route is followed: from its start until it is finished or removed. */

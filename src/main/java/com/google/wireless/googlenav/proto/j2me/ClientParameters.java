@@ -127,7 +127,7 @@ public class ClientParameters {
     GENERAL_PARAMETERS
       .addElement(536, 1, ProtoBuf.FALSE)
       .addElement(536, 2, ProtoBuf.FALSE)
-      .addElement(536, 3, ProtoBuf.FALSE)
+      .addElement(536, 3, ProtoBuf.TRUE)
       .addElement(533, 4, zero)
       .addElement(536, 5, ProtoBuf.FALSE)
       .addElement(531, 6, zero)
