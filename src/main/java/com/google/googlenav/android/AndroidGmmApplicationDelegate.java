@@ -51,13 +51,15 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
     // resources that might rely on these libraries.
     initializeLibraries(application);
 
+    // The device is read before AndroidState, which builds the map for its kind of map view.
+    AppConfig.getInstance().initialize(application);
+
     // The dispatcher is created and started before AndroidState, which receives it as a
     // constructor argument.
     AppSettings dispatcher = startDispatcher(application);
     appController = new AndroidState(
         application, ExecutorProvider.getExecutor(), dispatcher);
 
-    AppConfig.getInstance().initialize(application);
     // Friends upgrade and network-initiated requests run only when AppConfig reports ready after
     // initialize; otherwise both are skipped.
     if (AppConfig.getInstance().isReady()) {

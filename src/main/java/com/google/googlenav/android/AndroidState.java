@@ -56,7 +56,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.webkit.CookieSyncManager;
 
-import com.google.android.location.clientlib.NetworkLocationClient;
+import com.google.android.location.clientlib.NetworkLocationUtil;
 import com.google.android.maps.EntryPointType;
 import com.google.android.maps.MapsActivity;
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
@@ -408,7 +408,7 @@ public class AndroidState implements ClientParamListener {
   private static boolean isNetworkLocationEnabled(Context context) {
     // All three conditions must hold. Evaluation stops at the first false one.
     return ClientParameters.getInstance().isAndroidNativeNetworkLocationProviderEnabled() &&
-        NetworkLocationClient.isNetworkLocationAvailable(context) &&
+        NetworkLocationUtil.isNetworkLocationAvailable(context) &&
         !NetworkLocationFlag.isDisabledByPref();
   }
   

@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.google.android.maps.dalrorio.vector.LabelOverlay;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
-import com.google.googlenav.common.Config;
 import com.google.googlenav.ui.LocationTracker;
 
 import java.time.Duration;
@@ -24,52 +30,88 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
-
-import standin.StandInServer;
 
 /**
  * The device's fixes, as the location manager gives them to the open map screen, move its
  * my-location point.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyLocationTest {
+public class MyLocationJobTest {
 
-  private ShadowLocationManager gps;
-  private ShadowLocationManager network;
+  /** The device's services settings, in which network location is opted in. */
+  public static class ServicesSettings extends ContentProvider {
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+        String sortOrder) {
+      MatrixCursor cursor = new MatrixCursor(new String[] {"value"});
+      if ("network_location_opt_in".equals(selectionArgs[0])) {
+        cursor.addRow(new Object[] {"1"});
+      }
+      return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+      return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+      return 0;
+    }
+  }
 
   @Test
   public void fixesMoveTheMyLocationPoint() throws Exception {
-    StandInServer.startHere();
-    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-    // The gps source asks the location manager of the app's Config, the network source the one of
-    // the app's context; on a device the two are one (here Config may keep an earlier test's).
-    gps = shadowOf(Config.getInstance().getLocationManager());
-    network = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
-    network.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-    // The sources start on their own thread.
-    long deadline = System.currentTimeMillis() + 10000;
-    while ((gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()
-        || network.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty())
-        && System.currentTimeMillis() < deadline) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
+    // A device with OpenGL ES 2.0, whose map is the vector map with its my-location point, with
+    // network location opted in and on.
+    Context device = RuntimeEnvironment.getApplication();
+    ConfigurationInfo gl = new ConfigurationInfo();
+    gl.reqGlEsVersion = 0x20000;
+    shadowOf((ActivityManager) device.getSystemService(Context.ACTIVITY_SERVICE))
+        .setDeviceConfigurationInfo(gl);
+    Robolectric.buildContentProvider(ServicesSettings.class)
+        .create("com.google.android.gsf.gservices");
+    ShadowLocationManager locationManager =
+        shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE));
+    locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+    MapsActivity activity = AppStart.openMaps(null).get();
+    // The gps and the network source start on their own thread.
+    assertTrue(AppStart.idleUntil(
+        () -> locationManager.getLocationUpdateListeners().size() == 2));
     LocationTracker tracker = activity.getController().getLocationTracker();
     LabelOverlay point = findMyLocationPoint(
         (VectorMapView) ((ViewGroup) activity.getView()).getChildAt(0));
 
-    give(gps, LocationManager.GPS_PROVIDER, 47.37, 8.54, 20);
+    give(locationManager, LocationManager.GPS_PROVIDER, 47.37, 8.54, 20);
     assertEquals("47.370000,8.540000", tracker.getCurrentLocation().toString());
     assertEquals(GeoPoint.fromLatLng(47.37, 8.54), point.getPosition());
 
     // A finer fix of the network source takes over.
-    give(network, LocationManager.NETWORK_PROVIDER, 47.4, 8.5, 10);
+    give(locationManager, LocationManager.NETWORK_PROVIDER, 47.4, 8.5, 10);
     assertEquals("47.400000,8.500000", tracker.getCurrentLocation().toString());
     assertEquals(GeoPoint.fromLatLng(47.4, 8.5), point.getPosition());
 
     // A fix coarser than the gps source's, within 11 s of it, is dropped.
-    give(network, LocationManager.NETWORK_PROVIDER, 47.5, 8.6, 900);
+    give(locationManager, LocationManager.NETWORK_PROVIDER, 47.5, 8.6, 900);
     assertEquals("47.400000,8.500000", tracker.getCurrentLocation().toString());
     assertEquals(GeoPoint.fromLatLng(47.4, 8.5), point.getPosition());
   }
