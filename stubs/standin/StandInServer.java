@@ -35,8 +35,12 @@ public class StandInServer {
   /** Listens on the port of this machine (0 for any free one). */
   public StandInServer(int port) throws IOException {
     Places places = Places.load();
+    answers.put(46, new SearchAnswers(places));
+    answers.put(51, new FriendSettingsAnswers());
     answers.put(57, new LayerAnswers());
+    answers.put(63, new SnapToPlaceAnswers(places));
     answers.put(75, new ClientParameterAnswers());
+    answers.put(105, new PreferencesAnswers());
     answers.put(125, new EventLogAnswers());
     answers.put(139, new DocumentAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());

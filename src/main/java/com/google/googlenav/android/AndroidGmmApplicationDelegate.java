@@ -234,6 +234,9 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
     if (!CellTowerInfo.isConfigured()) {
       CellTowerInfo.setProvider(new AndroidCellInfoSource());
     }
+
+    // The shared executor runs the app's background tasks; starting it again does nothing.
+    ExecutorProvider.getExecutor().start();
   }
 
   /**

@@ -15,6 +15,7 @@ import app.login.AuthSession;
 import app.login.LoginHelper;
 import app.proto.core.ProtoTypesCore;
 
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.reporting.ReportingScheduler;
@@ -52,6 +53,8 @@ public class OptInIntentService extends IntentService {
   @Override
   public void onCreate() {
     super.onCreate();
+    AndroidGmmApplicationDelegate.initializeLibraries(this);
+    AndroidGmmApplicationDelegate.startDispatcher(this);
     PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
     wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
         "OptInIntentService");
@@ -202,13 +205,14 @@ public class OptInIntentService extends IntentService {
     s2.setInt(7, 2);
     s2.setBool(5, false);
     UserPreferencesRequest r2 = new UserPreferencesRequest(s2, null);
+    r2.setBlocking(true);
     StatusFlag flag = (StatusFlag) r2.getResponse();
     if (flag == null || !flag.isEnabled()) {
       return false;
     }
     OptInSyncBroadcastReceiver.sendOptInBroadcast(
         getApplicationContext());
-    AbstractFriendLoader loader = FriendSignIn.getFriendsSession();
+    AbstractFriendLoader loader = FriendSignIn.getOrCreateManager(null, null, null);
     loader.setFlagAndLoad(true,
         loader.getStorageKey(), null);
     LocationReportingManager.setDeviceSettingEnabled(true);

@@ -1,0 +1,80 @@
+package com.google.googlenav.appwidget.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.login.AccountHelper;
+import app.login.LoginHelper;
+
+import com.google.android.apps.mapt.R;
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
+import com.google.googlenav.friend.FriendSignIn;
+import com.google.googlenav.friend.TermsAcceptanceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * The home screen asks the friends widget for an update: the update service fetches the friends
+ * from the server, and the widget's rows show them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsAppWidgetUpdateServiceTest {
+
+  @Test
+  public void theUpdateShowsTheServersFriends() throws Exception {
+    StandInServer.startHere();
+    Context context = RuntimeEnvironment.getApplication();
+    // The device's account service holds a test account; the app signs in with it, and the user
+    // has taken the friends' terms.
+    Account account = new Account("ada.tester@example.com", "com.google");
+    AccountManager accounts = AccountManager.get(context);
+    shadowOf(accounts).addAccount(account);
+    for (String tokenType : new String[] {"local", "SID", "LSID"}) {
+      accounts.setAuthToken(account, tokenType, tokenType + "-token");
+    }
+    AndroidGmmApplicationDelegate.initializeLibraries(context);
+    AndroidGmmApplicationDelegate.startDispatcher(context);
+    LoginHelper.load(context, null);
+    AccountHelper.fetchAuthToken(accounts, account, false, false, null);
+    TermsAcceptanceManager.setTermsAccepted();
+    assertTrue(FriendSignIn.isLatitudeEnabled());
+    shadowOf(AppWidgetManager.getInstance(context))
+        .createWidget(FriendsAppWidgetProvider.class, R.layout.friends_app_widget);
+
+    Robolectric.buildService(FriendsAppWidgetUpdateService.class,
+        new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)).create().startCommand(0, 1);
+    long end = System.currentTimeMillis() + 10000;
+    while (WidgetState.loadCached() == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+
+    // The state of the finished update, as the service's views show it.
+    WidgetState state = WidgetState.loadCached();
+    assertNotNull(state);
+    View widget = new WidgetViews(context).buildViews(state, true)
+        .apply(context, new FrameLayout(context));
+    assertEquals("Ada Brook",
+        ((TextView) widget.findViewById(R.id.txt_friend_name_one)).getText().toString());
+    assertEquals("Ben Carter",
+        ((TextView) widget.findViewById(R.id.txt_friend_name_two)).getText().toString());
+  }
+}

@@ -1,0 +1,76 @@
+package com.google.googlenav.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.login.AuthSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * An allowed package asks the opt-in service to turn location reporting on for the device's
+ * account; the service sets the settings at the server and turns reporting on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptInIntentServiceTest {
+
+  @Test
+  public void anAllowedPackagesOptInTurnsReportingOn() throws Exception {
+    StandInServer.startHere();
+    // As in a new process: the service opens the sign-in session itself.
+    AuthSession.setInstance(null);
+    Context context = RuntimeEnvironment.getApplication();
+    // The device's account service holds a signed-in test account.
+    Account account = new Account("ada.tester@example.com", "com.google");
+    shadowOf(AccountManager.get(context)).addAccount(account);
+    for (String tokenType : new String[] {"local", "SID", "LSID"}) {
+      AccountManager.get(context).setAuthToken(account, tokenType, tokenType + "-token");
+    }
+    // The asking package's pending intent, as the device records its maker.
+    PendingIntent sender = PendingIntent.getActivity(context, 0, new Intent("identity"),
+        PendingIntent.FLAG_IMMUTABLE);
+    shadowOf(sender).setCreatorPackage("com.google.googlenav.friend.intenttest");
+    final List<Integer> replies = new ArrayList<Integer>();
+    Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+      @Override
+      public void handleMessage(Message message) {
+        replies.add(message.what);
+      }
+    });
+    Intent intent = new Intent(context, OptInIntentService.class)
+        .putExtra("account", account)
+        .putExtra("messenger", messenger)
+        .putExtra("version", 1)
+        .putExtra("sender", sender);
+    assertFalse(LocationReportingManager.isReportingEnabled());
+
+    Robolectric.buildIntentService(OptInIntentService.class, intent).create().get()
+        .onHandleIntent(intent);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(Arrays.asList(0), replies);
+    assertTrue(LocationReportingManager.isReportingEnabled());
+  }
+}

@@ -1,0 +1,108 @@
+// Stand-in server (see StandInServer): answers the friends' query, the search (type 46) that
+// SearchAnswers hands on.
+package standin;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.wireless.googlenav.proto.j2me.SearchProtoTypes;
+import com.google.wireless.googlenav.proto.j2me.SearchResponseProtoTypes;
+
+/**
+ * The friends' query (search type 7, as FriendsRefreshController sends it) asks for the user's
+ * friends, the most recently seen first, at most its page size (field 5). The answer is a search
+ * result (field 1 of SEARCH_RESPONSE_WITH_PAYLOAD) with the status 0 and its places (field 8): the
+ * user first, whose location this server does not know, then the data file's friends, each with
+ * its name, point, the data file's place nearest to it and the time since its location was taken,
+ * in the friend group (field 110) that Friend reads.
+ */
+public class FriendAnswers {
+
+  /** The search type of the friends' query (search request field 1). */
+  public static final int SEARCH_TYPE = 7;
+
+  /** A friend in the list, as Friend.isIdle reads its state (friend group field 128). */
+  private static final int STATE_SHOWN = 2;
+
+  private FriendAnswers() {
+  }
+
+  /** The answer to the friends' query asked. */
+  public static ProtoBuf answer(ProtoBuf asked, Places places) {
+    List<Places.Entry> friends = new ArrayList<Places.Entry>(places.of("friend"));
+    friends.sort(Comparator.comparingDouble(friend -> friend.getDouble("minutes")));
+    int pageSize = ProtoBufUtil.getInt(asked, 5, friends.size());
+    long now = System.currentTimeMillis();
+
+    ProtoBuf result = new ProtoBuf(SearchProtoTypes.SEARCH_RESULT);
+    result.setInt(1, 0);
+    result.setString(2, "");
+    result.setString(22, "friends");
+    ProtoBuf view = new ProtoBuf(null);
+    view.setProtoBuf(1, point(0, 0));
+    view.setInt(2, 0);
+    view.setInt(3, 0);
+    result.setProtoBuf(7, view);
+    result.addProtoBuf(8, entry(0, "", null, "", 0, now));
+    for (int i = 0; i < friends.size() && i < pageSize; i++) {
+      Places.Entry friend = friends.get(i);
+      result.addProtoBuf(8, entry(i + 1, friend.get("name"), friend, nearestPlace(friend, places),
+          (long) (friend.getDouble("minutes") * 60000), now));
+    }
+    result.setInt(13, Math.min(friends.size(), pageSize));
+    result.setBool(24, false);
+    ProtoBuf response = new ProtoBuf(SearchResponseProtoTypes.SEARCH_RESPONSE_WITH_PAYLOAD);
+    response.setProtoBuf(1, result);
+    return response;
+  }
+
+  /**
+   * A place of the result: the name (field 2) and title (3), the point (1) when known, the place
+   * where the friend is (11), and the friend group with the id (111), name (112), when the location
+   * was taken (121), the state (128) and the time since (130).
+   */
+  private static ProtoBuf entry(long id, String name, Places.Entry friend, String at, long age,
+      long now) {
+    ProtoBuf place = new ProtoBuf(null);
+    if (friend != null) {
+      place.setProtoBuf(1, point(friend.getDouble("lat") * 1E7, friend.getDouble("lng") * 1E7));
+    }
+    place.setString(2, name);
+    place.setString(3, name);
+    place.setString(10, "");
+    place.setString(11, at);
+    ProtoBuf group = new ProtoBuf(null);
+    group.setLong(111, id);
+    group.setString(112, name);
+    group.setLong(121, now - age);
+    group.setInt(128, STATE_SHOWN);
+    group.setLong(130, age);
+    place.setProtoBuf(110, group);
+    return place;
+  }
+
+  /** The name of the data file's place nearest to the friend. */
+  private static String nearestPlace(Places.Entry friend, Places places) {
+    String nearest = "";
+    double nearestDistance = Double.MAX_VALUE;
+    for (Places.Entry place : places.of("place")) {
+      double distance = Math.hypot(place.getDouble("lat") - friend.getDouble("lat"),
+          place.getDouble("lng") - friend.getDouble("lng"));
+      if (distance < nearestDistance) {
+        nearest = place.get("name");
+        nearestDistance = distance;
+      }
+    }
+    return nearest;
+  }
+
+  private static ProtoBuf point(double lat, double lng) {
+    ProtoBuf point = new ProtoBuf(null);
+    point.setInt(1, (int) lat);
+    point.setInt(2, (int) lng);
+    return point;
+  }
+}
