@@ -55,6 +55,10 @@ public class OptInIntentService extends IntentService {
     super.onCreate();
     AndroidGmmApplicationDelegate.initializeLibraries(this);
     AndroidGmmApplicationDelegate.startDispatcher(this);
+    // The session is there before the account helper's loader, which reads it, runs.
+    if (AuthSession.getInstance() == null) {
+      LoginHelper.load(getApplicationContext(), null);
+    }
     PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
     wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
         "OptInIntentService");
