@@ -28,7 +28,6 @@ import com.google.googlenav.friend.Friend;
 import com.google.googlenav.friend.FriendSignIn;
 import com.google.googlenav.friend.FriendStats;
 import com.google.googlenav.friend.FriendsRefreshController;
-import com.google.googlenav.ui.TextFormatter;
 import log.TimingStats;
 
 import java.util.List;
@@ -78,7 +77,6 @@ public class FriendsAppWidgetUpdateService extends Service {
     }
     dataManager = new PreferencesStore();
     dataManager.init(this);
-    TextFormatter.getInstance().init(this);
     viewBuilder = new WidgetViews(this);
     friendFetcher = new BackgroundFeatureSetManager(ExecutorProvider.getExecutor());
     if (fetchTask == null) {

@@ -19,8 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.login.AuthSession;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +32,11 @@ import standin.StandInServer;
  * account; the service sets the settings at the server and turns reporting on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OptInIntentServiceTest {
+public class OptInIntentServiceJobTest {
 
   @Test
   public void anAllowedPackagesOptInTurnsReportingOn() throws Exception {
     StandInServer.startHere();
-    // As in a new process: the service opens the sign-in session itself.
-    AuthSession.setInstance(null);
     Context context = RuntimeEnvironment.getApplication();
     // The device's account service holds a signed-in test account.
     Account account = new Account("ada.tester@example.com", "com.google");

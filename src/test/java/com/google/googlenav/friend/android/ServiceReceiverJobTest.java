@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
  * service for an update.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceReceiverTest {
+public class ServiceReceiverJobTest {
 
   @Test
   public void bootStartsTheFriendsWidgetsUpdate() {

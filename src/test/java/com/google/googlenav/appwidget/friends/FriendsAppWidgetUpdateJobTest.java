@@ -36,7 +36,7 @@ import standin.StandInServer;
  * from the server, and the widget's rows show them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsAppWidgetUpdateServiceTest {
+public class FriendsAppWidgetUpdateJobTest {
 
   @Test
   public void theUpdateShowsTheServersFriends() throws Exception {
