@@ -37,8 +37,12 @@ public class StandInServer {
     Places places = Places.load();
     answers.put(26, new VectorTileAnswers(places));
     answers.put(36, new TileAnswers());
+    answers.put(46, new SearchAnswers(places));
+    answers.put(51, new FriendSettingsAnswers());
     answers.put(57, new LayerAnswers());
+    answers.put(63, new SnapToPlaceAnswers(places));
     answers.put(75, new ClientParameterAnswers());
+    answers.put(105, new PreferencesAnswers());
     answers.put(118, new BuildingAnswers(places));
     answers.put(125, new EventLogAnswers());
     answers.put(139, new DocumentAnswers(places));

@@ -51,11 +51,12 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
     // resources that might rely on these libraries.
     initializeLibraries(application);
 
-    // The dispatcher is created and started before AndroidState, which receives it as a
-    // constructor argument. The device is read first too: AndroidState builds the map for the
-    // vector map view only where the device has OpenGL ES 2.0.
-    AppSettings dispatcher = startDispatcher(application);
+    // The device is read before AndroidState, which builds the map for its kind of map view.
     AppConfig.getInstance().initialize(application);
+
+    // The dispatcher is created and started before AndroidState, which receives it as a
+    // constructor argument.
+    AppSettings dispatcher = startDispatcher(application);
     appController = new AndroidState(
         application, ExecutorProvider.getExecutor(), dispatcher);
 
@@ -235,6 +236,9 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
     if (!CellTowerInfo.isConfigured()) {
       CellTowerInfo.setProvider(new AndroidCellInfoSource());
     }
+
+    // The shared executor runs the app's background tasks; starting it again does nothing.
+    ExecutorProvider.getExecutor().start();
   }
 
   /**
