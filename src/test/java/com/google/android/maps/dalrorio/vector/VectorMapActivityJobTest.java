@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The vector map screen opens with its map view, and keeps the camera when it is left. */
 @RunWith(RobolectricTestRunner.class)
-public class VectorMapActivityTest {
+public class VectorMapActivityJobTest {
 
   @Test
   public void theScreenOpensWithItsMapView() {
