@@ -38,6 +38,7 @@ public class StandInServer {
     answers.put(57, new LayerAnswers());
     answers.put(75, new ClientParameterAnswers());
     answers.put(125, new EventLogAnswers());
+    answers.put(132, new TokenAnswers(places));
     answers.put(139, new DocumentAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
