@@ -11,7 +11,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.google.googlenav.common.Config;
 import com.google.googlenav.settings.DirectionsAction;
+import com.google.googlenav.settings.DisplaySettingsActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -431,8 +433,10 @@ public class AppConfig {
     return tablet;
   }
 
+  /** The zoom buttons show on phones while the display setting has them on. */
   public boolean showsViewSwitchButtons() {
-    return !tablet;
+    return !tablet
+        && DisplaySettingsActivity.isZoomButtonsEnabled(Config.getInstance().getContext());
   }
 
   // Platform: the action bar came with API level 11, the split action bar options with 14.

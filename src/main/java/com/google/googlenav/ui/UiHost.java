@@ -52,7 +52,6 @@ import com.google.googlenav.ui.view.android.MapsMenuDialog;
 import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.layer.LayerHandle;
 import com.google.googlenav.layer.LayerManager;
-import com.google.googlenav.ui.view.MapViewDelegate;
 import refresh.PendingRefresh;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -1126,9 +1125,14 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     showLayer(PLACES_TABS[tab]);
   }
 
-  /** The controls over the map, which redraw themselves when the screen changes. */
-  public MapViewDelegate getZoomControls() {
-    return MapViewDelegate.getInstance();
+  /** The zoom buttons over the map, which redraw themselves when the screen changes. */
+  private ViewSwitcher2 zoomControls;
+
+  public ViewSwitcher2 getZoomControls() {
+    if (zoomControls == null) {
+      zoomControls = new ViewSwitcher2(layerContext);
+    }
+    return zoomControls;
   }
 
   /** Shows the transit lines over the map: the data layer of the built-in transit spec, once. */

@@ -1,6 +1,7 @@
 package com.google.googlenav.ui;
 
 import android.graphics.Point;
+import android.view.View;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.common.Config;
@@ -43,7 +44,7 @@ public class ViewSwitcher2 implements ItemSelectionListener {
    * Builds new buttons on every call while switch buttons are enabled. When they are disabled,
    * existing buttons are only hidden and their references kept, so update still positions them.
    */
-  public void refreshViews() {
+  public void refresh() {
     if (AppConfig.getInstance().showsViewSwitchButtons()) {
       firstView = InviteDialog.getInstance().addTouchButton(1, this,
               null);
@@ -57,6 +58,11 @@ public class ViewSwitcher2 implements ItemSelectionListener {
         secondView.hide();
       }
     }
+  }
+
+  /** Whether the zoom buttons are on the screen. */
+  public boolean isVisible() {
+    return firstView != null && firstView.getView().getVisibility() == View.VISIBLE;
   }
 
   public void update(ClipState clip) {
