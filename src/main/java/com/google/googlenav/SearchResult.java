@@ -875,6 +875,8 @@ public class SearchResult extends ProtocolRequest implements Container {
       case 3:
         errorMessage = "";
         // falls through
+      // An offers answer is parsed like a success too: its places are the offers.
+      case 6:
       case 0: {
         parseCoreFields(search);
         parseLayers(responsePayload);

@@ -8,7 +8,7 @@ import com.google.googlenav.StringResources;
 
 /**
  * Listener on the map server request.
- * Shows an error message when the request fails.
+ * Shows the answered offers, or an error message when the request fails.
  */
 class OfferListener implements RequestCallback {
   final OfferManager owner;
@@ -19,7 +19,9 @@ class OfferListener implements RequestCallback {
 
   @Override
   public void onResult(SearchResult response, boolean start) {
-    // Ignored.
+    // The answered offers become the held offer, which the offers layer shows on the UI thread.
+    owner.setOffer(response);
+    owner.wizardHost.getUiHandler().postRunnable(new ShowOfferTask(owner), true);
   }
 
   @Override

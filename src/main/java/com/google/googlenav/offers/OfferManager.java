@@ -250,8 +250,11 @@ public class OfferManager {
     String name = null;
 
     if (isOffer) {
-      // The geocoded request goes into search history and is logged as event 2.
+      // The geocoded request goes into search history and is logged as event 2; it is sent and
+      // held as the offer, which the next browse shows.
       result = createOffer(true);
+      setOffer(result);
+      AppSettings.getInstance().addRequest(result);
       name = PlaceText.getOtherName(result);
       SearchHistoryProvider.addSuggestion(TextFormatter.getContext(), result.getQuery(), name,
           result.getRequestLocation());

@@ -1,0 +1,74 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListPopupWindow;
+
+import app.layer.SearchLayer;
+import app.layers.LayerAdapter;
+import app.layers.LayerMenuController;
+
+import com.google.googlenav.Place;
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.dialog.OfferDetailsDialog;
+
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+import standin.StandInServer;
+
+/** The layers menu's offers show the offers near the user, which the server sends. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+
+  private static String names(Place[] places) {
+    TreeSet<String> names = new TreeSet<String>();
+    for (Place place : places) {
+      names.add(place.getName());
+    }
+    return names.toString();
+  }
+
+  @Test
+  public void theOffersRowListsTheServersOffersAndOpensOne() throws Exception {
+    StandInServer.startHere();
+    MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+    UiHost host = maps.getController();
+    // The layers menu, its offers row tapped.
+    LayerMenuController.getInstance().showPopup(maps, maps.getWindow().getDecorView(), null);
+    ListPopupWindow menu = ShadowListPopupWindow.getLatestListPopupWindow();
+    int row = 0;
+    while (menu.getListView().getItemAtPosition(row) != LayerAdapter.offersLayer) {
+      row++;
+    }
+    menu.performItemClick(row);
+    SearchLayer offers = null;
+    long end = System.currentTimeMillis() + 10000;
+    while (offers == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+      offers = host.getLayerManager().getSearchLayer();
+    }
+    assertNotNull(offers);
+    Place[] places = offers.getResult().getResults();
+    assertEquals("[Corner Books, Riverside Bakery]", names(places));
+
+    // The first offer tapped opens its page.
+    host.getWizardManager().showMapItem(offers, places[0], 0, 9);
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog page = ShadowDialog.getLatestDialog();
+    assertTrue(page instanceof OfferDetailsDialog);
+    assertTrue(page.isShowing());
+  }
+}
