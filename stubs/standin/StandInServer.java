@@ -40,6 +40,7 @@ public class StandInServer {
     answers.put(125, new EventLogAnswers());
     answers.put(132, new TokenAnswers(places));
     answers.put(46, new SearchAnswers(places));
+    answers.put(73, new RestrictionAnswers(places));
     answers.put(139, new DocumentAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }

@@ -339,6 +339,9 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         SceneManager.instance.setDialog(this.tabletDialog);
         this.voiceRecognizer = new VoiceSearchResultHandler(this);
         this.intentProcessor = new MapsIntentHandler(this, getController(), getMapController());
+        // The features' restrictions by location come from the server, as the navigation app's start
+        // asks for them; the availability checks read them from this tracker and its store.
+        this.availabilityTracker.requestRestrictions(new int[] {1, 2, 3});
         // The launch intent is processed only on a fresh create, not when state is restored. Until
         // terms are accepted the task waits for the TERMS_AND_CONDITIONS stage.
         if (savedInstanceState == null) {

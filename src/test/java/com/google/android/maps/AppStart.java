@@ -15,11 +15,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.googlenav.android.ActivityResultDispatcher;
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
+import com.google.googlenav.common.Config;
 import com.google.googlenav.prefetch.android.PrefetcherService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +49,13 @@ public final class AppStart {
 
   /** The process's start: the stand-in server, the providers and the bound services. */
   public static void startProcess() throws Exception {
+    // A new process holds none of the singletons that an earlier test's application made.
+    for (Class<?> singleton : new Class<?>[] {AndroidGmmApplicationDelegate.class,
+        ActivityResultDispatcher.class, Config.class}) {
+      Field instance = singleton.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    }
     StandInServer.startHere();
     Application app = RuntimeEnvironment.getApplication();
     ProviderInfo[] providers = app.getPackageManager()

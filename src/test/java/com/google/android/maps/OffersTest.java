@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-import standin.StandInServer;
-
 /** The layers menu's offers show the offers near the user, which the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
@@ -42,8 +40,7 @@ public class OffersTest {
 
   @Test
   public void theOffersRowListsTheServersOffersAndOpensOne() throws Exception {
-    StandInServer.startHere();
-    MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+    MapsActivity maps = AppStart.openMaps(null).get();
     UiHost host = maps.getController();
     // The layers menu, its offers row tapped.
     LayerMenuController.getInstance().showPopup(maps, maps.getWindow().getDecorView(), null);

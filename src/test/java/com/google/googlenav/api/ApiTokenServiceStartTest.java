@@ -9,19 +9,14 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.os.Looper;
 
-import com.google.googlenav.provider.NavigationAvailabilityProvider;
-
-import java.util.List;
+import com.google.android.maps.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * An app asks the token service, as the manifest starts it, for a token for its API key; the
@@ -32,12 +27,10 @@ public class ApiTokenServiceStartTest {
 
   @Test
   public void aKnownKeyGetsATokenFromTheServer() throws Exception {
-    StandInServer.startHere();
+    // The device's part: the process's start (its providers start the dispatcher) and the
+    // caller's signature.
+    AppStart.startProcess();
     Application app = RuntimeEnvironment.getApplication();
-    // The device's part: the providers created at process start (they start the dispatcher) and
-    // the caller's signature.
-    Robolectric.setupContentProvider(NavigationAvailabilityProvider.class,
-        "com.google.android.maps.NavigationAvailabilityProvides");
     shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
         .signatures = new Signature[] {new Signature("0a0b0c")};
 
@@ -48,16 +41,16 @@ public class ApiTokenServiceStartTest {
             new Intent("sender"), PendingIntent.FLAG_IMMUTABLE));
     Robolectric.buildService(ApiTokenService.class, request).create().startCommand(0, 1);
 
-    List<Intent> sent = shadowOf(app).getBroadcastIntents();
-    long end = System.currentTimeMillis() + 10000;
-    while (sent.isEmpty() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-      sent = shadowOf(app).getBroadcastIntents();
-    }
-    assertEquals(1, sent.size());
-    Intent response = sent.get(0);
-    assertEquals("com.google.android.maps.api.action.TOKEN_RESPONSE", response.getAction());
+    Intent[] sent = new Intent[1];
+    assertTrue(AppStart.idleUntil(() -> {
+      for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+        if ("com.google.android.maps.api.action.TOKEN_RESPONSE".equals(broadcast.getAction())) {
+          sent[0] = broadcast;
+        }
+      }
+      return sent[0] != null;
+    }));
+    Intent response = sent[0];
     assertNull(response.getStringExtra("com.google.android.maps.api.extra.ERROR"));
     assertEquals("standin-token:standin-key-1:" + app.getPackageName(),
         response.getStringExtra("com.google.android.maps.api.extra.API_TOKEN"));

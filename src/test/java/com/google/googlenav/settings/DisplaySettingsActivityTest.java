@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.apps.mapt.R;
+import com.google.android.maps.AppStart;
 import com.google.android.maps.MapsActivity;
 
 import org.junit.Test;
@@ -15,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.StandInServer;
 
 /**
  * On a phone too small for the view switcher the zoom buttons are a display setting; ticking it
@@ -28,8 +27,7 @@ public class DisplaySettingsActivityTest {
 
   @Test
   public void tickingTheZoomButtonsShowsThemOnTheMap() throws Exception {
-    StandInServer.startHere();
-    MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+    MapsActivity maps = AppStart.openMaps(null).get();
     View zoomIn = maps.findViewById(R.id.btn_zoom_up);
     assertEquals(View.GONE, zoomIn.getVisibility());
 
