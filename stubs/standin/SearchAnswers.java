@@ -10,23 +10,32 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.SearchProtoTypes;
 
 /**
- * A search (SearchProtoTypes.SEARCH_REQUEST) that asks for offers gets the offers
- * (OfferAnswers); this stand-in answers no other search, which gets the error status.
+ * A search (SearchProtoTypes.SEARCH_REQUEST) names its search type in field 1: the friends' query
+ * (FriendAnswers.SEARCH_TYPE) goes to FriendAnswers. A search that asks for offers (the feature 5,
+ * OfferAnswers.asksForOffers) goes to OfferAnswers. A search type that has no answer here gets the
+ * error status.
  */
 class SearchAnswers implements StandInServer.Answer {
+
+  private final Places places;
 
   private final OfferAnswers offers;
 
   SearchAnswers(Places places) {
+    this.places = places;
     offers = new OfferAnswers(places);
   }
 
   @Override
   public void answer(DataInputStream request, DataOutputStream answer) throws IOException {
     ProtoBuf asked = ProtoBufUtil.readProtoBuf(SearchProtoTypes.SEARCH_REQUEST, request);
-    if (!OfferAnswers.asksForOffers(asked)) {
-      throw new IOException("a search for places");
+    int searchType = ProtoBufUtil.getInt(asked, 1, -1);
+    if (OfferAnswers.asksForOffers(asked)) {
+      offers.answer(asked, answer);
+    } else if (searchType == FriendAnswers.SEARCH_TYPE) {
+      ProtoBufUtil.writeProtoBuf(answer, FriendAnswers.answer(asked, places));
+    } else {
+      throw new IOException("no answer for search type " + searchType);
     }
-    offers.answer(asked, answer);
   }
 }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 /** The layers menu's offers show the offers near the user, which the server sends. */
 @RunWith(RobolectricTestRunner.class)
-public class OffersTest {
+public class OffersJobTest {
 
   private static String names(Place[] places) {
     TreeSet<String> names = new TreeSet<String>();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw300dp-w300dp-h480dp")
-public class DisplaySettingsActivityTest {
+public class ZoomSettingJobTest {
 
   @Test
   public void tickingTheZoomButtonsShowsThemOnTheMap() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * server's stand-in answers it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiTokenServiceStartTest {
+public class ApiTokenJobTest {
 
   @Test
   public void aKnownKeyGetsATokenFromTheServer() throws Exception {

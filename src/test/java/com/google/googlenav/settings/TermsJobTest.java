@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** From the legal screen the user opens the terms, which the server sends. */
 @RunWith(RobolectricTestRunner.class)
-public class LegalActivityTest {
+public class TermsJobTest {
 
   @Test
   public void tappingTermsShowsTheServersPage() throws Exception {
