@@ -45,6 +45,8 @@ public class StandInServer {
     answers.put(105, new PreferencesAnswers());
     answers.put(118, new BuildingAnswers(places));
     answers.put(125, new EventLogAnswers());
+    answers.put(132, new TokenAnswers(places));
+    answers.put(73, new RestrictionAnswers(places));
     answers.put(139, new DocumentAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
