@@ -52,7 +52,6 @@ import com.google.googlenav.ui.view.android.MapsMenuDialog;
 import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.layer.LayerHandle;
 import com.google.googlenav.layer.LayerManager;
-import com.google.googlenav.ui.view.MapViewDelegate;
 import refresh.PendingRefresh;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -80,6 +79,8 @@ import app.photos.PhotoManager;
 import app.prefetch.PrefetchHost;
 import geo.LayerContext;
 import geo.LayerServices;
+import com.google.googlenav.android.PlatformService;
+import location2.LocationFixListener;
 import location2.LocationProvider;
 import log.TimingStats;
 import task.RequestCallback;
@@ -89,7 +90,8 @@ import task.RequestCallback;
  * times and the UI flags that the tasks beside it read and set, and hands on to the layers,
  * wizards and map.
  */
-public class UiHost implements com.google.googlenav.StepParams, com.google.googlenav.StepParams.ProfileHandler {
+public class UiHost implements com.google.googlenav.StepParams, com.google.googlenav.StepParams.ProfileHandler,
+    LocationFixListener, PlatformService {
   /** True while the user is idle; the idle check runs only while this is false. */
   boolean idle;
 
@@ -332,9 +334,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     this.reportCallback = listener.getRequestCallback();
     this.prefetchHost = listener.getPrefetchHost();
     this.dataManager = new PhotoManager(taskQueue, reportCallback);
-    // No class of the code implements the map view's compass mode (PlatformService) yet.
     this.locationTracker = new LocationTracker(locationProvider, this, layerContext, services,
-        null);
+        this);
+    // Each fix of the location sources reaches the tracker and the my-location point.
+    locationProvider.addListener(this);
     this.wizardManager = new WizardManager(taskQueue, services, layerContext, locationProvider,
         listener.getFeature(), false, backStack, this, getFriendSettingsLoader());
     this.friendLocationTracker = new FriendLocationTracker();
@@ -500,6 +503,28 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   public void setCompassEnabled(boolean enabled) {
     compassEnabled = enabled;
+  }
+
+  // The location button's compass mode is the map options' compass.
+
+  @Override
+  public boolean supportsCompassMode() {
+    return AppConfig.isCompassAvailable();
+  }
+
+  @Override
+  public boolean isCompassModeEnabled() {
+    return compassEnabled;
+  }
+
+  @Override
+  public void toggleCompassMode() {
+    setCompassEnabled(!compassEnabled);
+  }
+
+  @Override
+  public void resetCompassMode() {
+    setCompassEnabled(false);
   }
 
   public boolean isReportingEnabled() {
@@ -905,17 +930,36 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return wizardManager.getPanels().getFeedbackPanel().isAccepted();
   }
 
-  /** Stops the location updates (and with them the compass) while the app is in the background. */
+  /**
+   * Stops the location updates (and with them the compass) while the app is in the background:
+   * the composite's enable() is the call that pauses its sources.
+   */
   public void stopSensors() {
     locationTracker.stopTracking();
+    locationProvider.enable();
   }
 
+  /**
+   * The map is in front again: the location sources run, whether or not they still ran from before
+   * (the composite's disable() is the call that starts them).
+   */
   public void setPowerConsumersActive(boolean active) {
+    locationProvider.disable();
     if (active) {
       locationTracker.startTracking(false);
     } else {
-      stopSensors();
+      locationTracker.stopTracking();
     }
+  }
+
+  /** A new fix: the tracker and the my-location point follow it, on the UI thread. */
+  @Override
+  public void onLocationChanged(GeoPoint newLocation, LocationProvider provider) {
+    taskQueue.postRunnable(new RefreshSelectionTask(this), true);
+  }
+
+  @Override
+  public void onSourceEvent(int event, LocationProvider provider) {
   }
 
   /** Whether a route is followed: from its start until it is finished or removed. */
@@ -971,19 +1015,27 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * Draws the tile map on the canvas: the background, then the drag buffer's image of the map
-   * where a drag has moved it, between the attached view's calls.
+   * where a drag has moved it, between the attached view's calls. The buffer, larger than the
+   * view, is drawn anew from the tiles unless a drag is moving it.
    */
   public void draw(graphics.CanvasWrapper canvas) {
-    ClipState clip = ClipState.obtainAtOrigin(canvas, canvas.getCanvas().getWidth(),
-        canvas.getCanvas().getHeight());
+    int width = canvas.getCanvas().getWidth();
+    int height = canvas.getCanvas().getHeight();
+    ClipState clip = ClipState.obtainAtOrigin(canvas, width, height);
     if (canvasListener != null) {
       canvasListener.onItemAdded(clip);
     }
     if (dragBuffer != null) {
-      dragBuffer.paintBackground(clip);
-      if (!dragBuffer.isBufferEmpty()) {
-        dragBuffer.drawBuffer(clip);
+      services.setSize(width, height);
+      dragBuffer.onViewportChanged(width, height);
+      if (!dragBuffer.isDragging()) {
+        ClipState buffer = dragBuffer.getBuffer(width, height);
+        dragBuffer.paintBackground(buffer);
+        services.drawTiles(buffer.getClipCanvas(), (buffer.getBoundRight() - width) / 2,
+            (buffer.getBoundBottom() - height) / 2);
       }
+      dragBuffer.paintBackground(clip);
+      dragBuffer.drawBuffer(clip);
     }
     if (canvasListener != null) {
       canvasListener.onItemRemoved(clip);
@@ -1016,17 +1068,38 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return true;
   }
 
-  /** A touch on the map drags the tile map; the vector map view takes its touches itself. */
+  /**
+   * A touch on the map drags the tile map, and a double tap zooms it in one level around the
+   * point tapped; the vector map view takes its touches itself.
+   */
   public void handleInput(DialogResult result) {
     if (dragBuffer != null && inputEnabled) {
-      dragBuffer.onTouch(result, result.isMove());
+      if (result.isDoubleClick()) {
+        baseMapLayer.start(services.getRequest().getZoom().next(), result.getX(), result.getY());
+      } else {
+        dragBuffer.onTouch(result, result.isMove());
+      }
     }
   }
 
-  /** A key goes to the current layer; false when no layer takes it. */
+  /**
+   * A key goes to the current layer; the press of a direction key (its key character is 0, that
+   * of a release the key code) that no layer takes moves the tile map a quarter of the view that
+   * way. False when nothing takes the key.
+   */
   public boolean dispatch(TouchEvent event) {
     Layer layer = layerManager.getCurrentLayer();
-    return layer != null && layer.onKeyDown(event);
+    if (layer != null && layer.onKeyDown(event)) {
+      return true;
+    }
+    int action = event.getAction();
+    if (dragBuffer == null || action < 1 || action > 4 || event.getKeyChar() != 0) {
+      return false;
+    }
+    int step = Math.min(services.getWidth(), services.getHeight()) / 4;
+    services.scrollBy(action == 3 ? -step : action == 4 ? step : 0,
+        action == 1 ? -step : action == 2 ? step : 0);
+    return true;
   }
 
 
@@ -1126,9 +1199,14 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     showLayer(PLACES_TABS[tab]);
   }
 
-  /** The controls over the map, which redraw themselves when the screen changes. */
-  public MapViewDelegate getZoomControls() {
-    return MapViewDelegate.getInstance();
+  /** The zoom buttons over the map, which redraw themselves when the screen changes. */
+  private ViewSwitcher2 zoomControls;
+
+  public ViewSwitcher2 getZoomControls() {
+    if (zoomControls == null) {
+      zoomControls = new ViewSwitcher2(layerContext);
+    }
+    return zoomControls;
   }
 
   /** Shows the transit lines over the map: the data layer of the built-in transit spec, once. */

@@ -69,6 +69,8 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
 
   @Override
   public void onResume() {
+    // The map is redrawn through this view while it is shown.
+    activity.getUi().setView(this);
     gestureHelper.resume();
     touchHelper.resume();
   }
@@ -115,6 +117,8 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
     if (needsDraw) {
       needsDraw = false;
       scheduleScreenDrawn();
+      // The first frame starts the start tasks, as the GL view's first frame does.
+      post(new StartupTimingTask(this));
     }
 
     touchScratch.setCanvas(canvas);
