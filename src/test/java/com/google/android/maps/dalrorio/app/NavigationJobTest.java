@@ -41,7 +41,7 @@ import standin.StandInServer;
  * the stand-in server gives, and guidance as the fixes come along it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationGuidanceTest {
+public class NavigationJobTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
   private final LocationManager locationManager =
