@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 
+import com.google.android.location.clientlib.NetworkLocationUtilTest;
 import com.google.android.maps.dalrorio.vector.LabelOverlay;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.ui.LocationTracker;
@@ -40,44 +36,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationJobTest {
 
-  /** The device's services settings, in which network location is opted in. */
-  public static class ServicesSettings extends ContentProvider {
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
-        String sortOrder) {
-      MatrixCursor cursor = new MatrixCursor(new String[] {"value"});
-      if ("network_location_opt_in".equals(selectionArgs[0])) {
-        cursor.addRow(new Object[] {"1"});
-      }
-      return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-      return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-      return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-      return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-      return 0;
-    }
-  }
-
   @Test
   public void fixesMoveTheMyLocationPoint() throws Exception {
     // A device with OpenGL ES 2.0, whose map is the vector map with its my-location point, with
@@ -87,7 +45,7 @@ public class MyLocationJobTest {
     gl.reqGlEsVersion = 0x20000;
     shadowOf((ActivityManager) device.getSystemService(Context.ACTIVITY_SERVICE))
         .setDeviceConfigurationInfo(gl);
-    Robolectric.buildContentProvider(ServicesSettings.class)
+    Robolectric.buildContentProvider(NetworkLocationUtilTest.SettingsProvider.class)
         .create("com.google.android.gsf.gservices");
     ShadowLocationManager locationManager =
         shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE));
