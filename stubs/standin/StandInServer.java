@@ -35,6 +35,7 @@ public class StandInServer {
   /** Listens on the port of this machine (0 for any free one). */
   public StandInServer(int port) throws IOException {
     Places places = Places.load();
+    answers.put(46, new SearchAnswers(places));
     answers.put(57, new LayerAnswers());
     answers.put(75, new ClientParameterAnswers());
     answers.put(125, new EventLogAnswers());

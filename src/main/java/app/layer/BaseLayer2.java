@@ -259,6 +259,20 @@ public abstract class BaseLayer2 extends Layer {
   /** Whether the layer's live lines lie behind its own items, so hit tests favour the items. */
   protected boolean linesBehind;
 
+  /** The list (state 8) shows the layer's dialog, which the layer makes on first use. */
+  @Override
+  protected void enterState(int state, Object data) {
+    super.enterState(state, data);
+    if (isListMode()) {
+      if (dialog == null) {
+        createDialog();
+      }
+      if (dialog != null) {
+        dialog.show();
+      }
+    }
+  }
+
   /** Opens the selected item: the layer shows its details. */
   protected void activateSelection() {
     enterState(7, null);

@@ -1523,8 +1523,22 @@ public class SearchLayer extends BaseLayer2 implements
     this.count = count;
   }
 
+  /**
+   * The answer to the layer's own request, taken on the UI thread: a further page joins the list,
+   * a new search (a filter, a refinement) takes the place of the result.
+   */
   @Override
-  public void onResult(SearchResult result, boolean complete) {}
+  public void onResult(final SearchResult result, boolean complete) {
+    host.getTaskQueue().postRunnable(new Runnable() {
+      @Override
+      public void run() {
+        if (!result.isCopy()) {
+          reloadData(new SearchSession(result, getResultFilter()));
+        }
+        selectEntity(result, true);
+      }
+    }, true);
+  }
 
   @Override
   public void onStart(SearchResult result) {}

@@ -28,13 +28,19 @@ class SuggestionCursor extends AbstractSuggestionCursor {
     if (mPos != -1) {
       cursor.moveToPosition(mPos);
       switch (column) {
-        // Column 3 is the stored query and column 1 its display text; displayQuery is null when
-        // the insert task stored none.
+        // Column 3 is the stored query and column 1 its display text, the query itself where the
+        // insert task stored none (it stores none that equals the query).
+        case 0:
+          s = String.valueOf(getLong(0));
+          break;
         case 3:
           s = cursor.getString(dataColumn);
           break;
         case 1:
           s = cursor.getString(displayQueryColumn);
+          if (s == null) {
+            s = cursor.getString(dataColumn);
+          }
           break;
         default:
       }

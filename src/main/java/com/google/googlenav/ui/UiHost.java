@@ -449,11 +449,48 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   /** The cache of the feature sets that the friend lists load. */
   private BackgroundFeatureSetManager featureSets;
 
-  /** Sends a search: its results come to the request's callback. */
+  /**
+   * Sends a search: its results come to the request's callback; a request without one has them
+   * shown by this host.
+   */
   public void submitSearch(Request request) {
     stats.start();
+    if (request.callback == null) {
+      request = new RequestBuilder(request).setCallback(searchCallback).build();
+    }
     AppSettings.getInstance().addRequest(new SearchResult(request, layerContext));
   }
+
+  /**
+   * Shows the answer to a search on the UI thread: its places as the list of a new search layer
+   * (command 700 with no place picked), or its message when it found none.
+   */
+  private final com.google.googlenav.RequestCallback searchCallback =
+      new com.google.googlenav.RequestCallback() {
+    @Override
+    public void onResult(final SearchResult result, boolean special) {
+      taskQueue.postRunnable(new Runnable() {
+        @Override
+        public void run() {
+          if (result.hasErrorMessage()) {
+            showMessage(result.getErrorMessage());
+          } else {
+            SearchLayer layer = showSearch(result, true);
+            layer.activate();
+            layer.handleAction(700, -1, null);
+          }
+        }
+      }, true);
+    }
+
+    @Override
+    public void onStart(SearchResult result) {
+    }
+
+    @Override
+    public void onError(SearchResult result) {
+    }
+  };
 
   public void executeRequest(Request request) {
     submitSearch(request);

@@ -1,6 +1,7 @@
 package com.google.wireless.googlenav.proto.j2me;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+import app.proto.core.ProtoTypesCore;
 import protos.CoreProtoTypes;
 
 /**
@@ -87,26 +88,26 @@ public class SearchProtoTypes {
       .addElement(533, 1, null);
     SEARCH_RESULT
       .addElement(533, 1, null)
-      .addElement(539, 2, null)
-      .addElement(539, 3, null)
-      .addElement(533, 4, null)
+      .addElement(548, 2, null)
+      .addElement(548, 3, null)
+      .addElement(548, 4, null)
       .addElement(536, 5, null)
       .addElement(548, 6, null)
-      .addElement(539, 7, null)
-      .addElement(1051, 8, null)
+      .addElement(539, 7, GeoProtoTypes.POINT_WITH_INFO)
+      .addElement(1051, 8, ProtoTypesCore.coreTypeC)
       .addElement(539, 9, RESULT_DATA)
       .addElement(533, 11, null)
       .addElement(539, 12, CoreProtoTypes.CORE_TYPE_MASK)
       .addElement(533, 13, null)
       .addElement(548, 14, null)
       .addElement(548, 15, null)
-      .addElement(533, 16, null)
+      .addElement(1051, 16, ProtoTypesCore.coreTypeC)
       .addElement(1060, 17, null)
       .addElement(1051, 18, FEATURE_TYPE)
       .addElement(536, 19, null)
       .addElement(1051, 20, null)
       .addElement(1051, 21, null)
-      .addElement(533, 22, null)
+      .addElement(548, 22, null)
       .addElement(536, 23, null)
       .addElement(536, 24, null)
       .addElement(536, 25, null)
@@ -141,7 +142,7 @@ public class SearchProtoTypes {
       .addElement(536, 60, null);
     RESULT_DATA
       .addElement(539, 1, null)
-      .addElement(539, 2, null)
+      .addElement(548, 2, null)
       .addElement(533, 3, null)
       .addElement(548, 4, null)
       .addElement(548, 5, null)

@@ -1,0 +1,150 @@
+// Stand-in server (see StandInServer): answers searches (type 46, com.google.googlenav.SearchResult).
+package standin;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.wireless.googlenav.proto.j2me.SearchProtoTypes;
+import com.google.wireless.googlenav.proto.j2me.SearchResponseProtoTypes;
+
+import app.proto.core.ProtoTypesCore;
+
+import geo.GeoPoint;
+import geo.PointCodec;
+
+/**
+ * A search (SearchProtoTypes.SEARCH_REQUEST, as SearchResult.writeTo writes it) is told apart by
+ * the fields that it sets: a place search has a query of its own (field 2), not the wildcard "*"
+ * that an offer search sends, and a search type (field 1) other than 7, the friends' query.
+ * Other kinds are not answered here (the request fails).
+ *
+ * <p>A place search is answered with the data file's places whose name or category holds the
+ * query, nearest first to the request's point (field 3's point, when the request sends one),
+ * paged by the request's offset (4) and page size (5). The answer (SEARCH_RESPONSE_WITH_PAYLOAD)
+ * holds the result type (0, or 3 for no match), the viewport of the page's places (7), the places
+ * (8) and the offset (11); while more pages follow, the count of all matches (13), else the flag
+ * that no more follow (24).
+ */
+class SearchAnswers implements StandInServer.Answer {
+
+  /** Field of the place message for its category text (Place's CATEGORY_TEXT). */
+  private static final int CATEGORY_TEXT = 112;
+
+  private final Places places;
+
+  SearchAnswers(Places places) {
+    this.places = places;
+  }
+
+  @Override
+  public void answer(DataInputStream request, DataOutputStream answer) throws IOException {
+    ProtoBuf search = ProtoBufUtil.readProtoBuf(SearchProtoTypes.SEARCH_REQUEST, request);
+    String query = ProtoBufUtil.getString(search, 2);
+    if (ProtoBufUtil.getInt(search, 1) == 7 || query == null || query.trim().equals("*")) {
+      throw new IOException("not a place search");
+    }
+    answerPlaces(search, query.trim().toLowerCase(Locale.ROOT), answer);
+  }
+
+  private void answerPlaces(ProtoBuf search, String query, DataOutputStream answer)
+      throws IOException {
+    List<Places.Entry> matches = new ArrayList<Places.Entry>();
+    for (Places.Entry place : places.of("place")) {
+      if (contains(place.get("name"), query) || contains(place.get("category"), query)) {
+        matches.add(place);
+      }
+    }
+    ProtoBuf point = ProtoBufUtil.getProtoBuf(ProtoBufUtil.getProtoBuf(search, 3), 1);
+    if (point != null) {
+      double lat = point.getInt(1) / 1e6;
+      double lng = point.getInt(2) / 1e6;
+      matches.sort(Comparator.comparingDouble(place -> distance(place, lat, lng)));
+    }
+    int offset = ProtoBufUtil.getInt(search, 4, 0);
+    int pageSize = ProtoBufUtil.getInt(search, 5, 10);
+    List<Places.Entry> page =
+        matches.subList(Math.min(offset, matches.size()), Math.min(offset + pageSize, matches.size()));
+
+    ProtoBuf result = new ProtoBuf(SearchProtoTypes.SEARCH_RESULT);
+    result.setInt(1, page.isEmpty() ? 3 : 0);
+    result.setString(3, ProtoBufUtil.getString(search, 2));
+    result.setProtoBuf(7, viewport(page, point));
+    for (Places.Entry place : page) {
+      result.addProtoBuf(8, toProto(place));
+    }
+    result.setInt(11, offset);
+    if (offset + page.size() < matches.size()) {
+      result.setInt(13, matches.size());
+    } else {
+      result.setBool(24, false);
+    }
+    ProtoBuf payload = new ProtoBuf(SearchResponseProtoTypes.SEARCH_RESPONSE_WITH_PAYLOAD);
+    payload.setProtoBuf(1, result);
+    ProtoBufUtil.writeProtoBuf(answer, payload);
+  }
+
+  private static boolean contains(String text, String query) {
+    return text != null && text.toLowerCase(Locale.ROOT).contains(query);
+  }
+
+  /** The squared distance in degrees, the longitude shortened by the latitude's cosine. */
+  private static double distance(Places.Entry place, double lat, double lng) {
+    double dLat = place.getDouble("lat") - lat;
+    double dLng = (place.getDouble("lng") - lng) * Math.cos(Math.toRadians(lat));
+    return dLat * dLat + dLng * dLng;
+  }
+
+  /**
+   * The center and the latitude and longitude spans (microdegrees) of the places, as
+   * PointCodec.writePointWithAccuracy lays them out; the request's point for no places.
+   */
+  private static ProtoBuf viewport(List<Places.Entry> page, ProtoBuf point) {
+    int minLat = Integer.MAX_VALUE;
+    int maxLat = Integer.MIN_VALUE;
+    int minLng = Integer.MAX_VALUE;
+    int maxLng = Integer.MIN_VALUE;
+    for (Places.Entry place : page) {
+      int lat = (int) Math.round(place.getDouble("lat") * 1e6);
+      int lng = (int) Math.round(place.getDouble("lng") * 1e6);
+      minLat = Math.min(minLat, lat);
+      maxLat = Math.max(maxLat, lat);
+      minLng = Math.min(minLng, lng);
+      maxLng = Math.max(maxLng, lng);
+    }
+    if (page.isEmpty()) {
+      minLat = maxLat = point == null ? 0 : point.getInt(1);
+      minLng = maxLng = point == null ? 0 : point.getInt(2);
+    }
+    return PointCodec.writePointWithAccuracy(
+        new GeoPoint((minLat + maxLat) / 2, (minLng + maxLng) / 2),
+        maxLat - minLat, maxLng - minLng, -1);
+  }
+
+  /**
+   * A place as Place reads it: the point (1, in units of 1e-7 degrees), the id (2), the name (3),
+   * the address line (4) and the category (CATEGORY_TEXT).
+   */
+  private static ProtoBuf toProto(Places.Entry place) {
+    ProtoBuf proto = new ProtoBuf(ProtoTypesCore.coreTypeC);
+    ProtoBuf location = proto.createGroup(1);
+    location.setInt(1, (int) Math.round(place.getDouble("lat") * 1e7));
+    location.setInt(2, (int) Math.round(place.getDouble("lng") * 1e7));
+    proto.setProtoBuf(1, location);
+    proto.setString(2, place.get("name"));
+    proto.setString(3, place.get("name"));
+    if (place.get("address") != null) {
+      proto.addString(4, place.get("address"));
+    }
+    if (place.get("category") != null) {
+      proto.setString(CATEGORY_TEXT, place.get("category"));
+    }
+    return proto;
+  }
+}
