@@ -21,9 +21,11 @@ import geo.PointCodec;
 
 /**
  * A search (SearchProtoTypes.SEARCH_REQUEST, as SearchResult.writeTo writes it) is told apart by
- * the fields that it sets: a place search has a query of its own (field 2), not the wildcard "*"
- * that an offer search sends, and a search type (field 1) other than 7, the friends' query.
- * Other kinds are not answered here (the request fails).
+ * the fields that it sets. A search that asks for offers (the feature 5,
+ * OfferAnswers.asksForOffers) goes to OfferAnswers. The friends' query (search type
+ * FriendAnswers.SEARCH_TYPE in field 1) goes to FriendAnswers. A place search, any other that has
+ * a query of its own (field 2) other than the wildcard "*", is answered here. Other searches get
+ * the error status.
  *
  * <p>A place search is answered with the data file's places whose name or category holds the
  * query, nearest first to the request's point (field 3's point, when the request sends one),
@@ -39,18 +41,27 @@ class SearchAnswers implements StandInServer.Answer {
 
   private final Places places;
 
+  private final OfferAnswers offers;
+
   SearchAnswers(Places places) {
     this.places = places;
+    offers = new OfferAnswers(places);
   }
 
   @Override
   public void answer(DataInputStream request, DataOutputStream answer) throws IOException {
-    ProtoBuf search = ProtoBufUtil.readProtoBuf(SearchProtoTypes.SEARCH_REQUEST, request);
-    String query = ProtoBufUtil.getString(search, 2);
-    if (ProtoBufUtil.getInt(search, 1) == 7 || query == null || query.trim().equals("*")) {
-      throw new IOException("not a place search");
+    ProtoBuf asked = ProtoBufUtil.readProtoBuf(SearchProtoTypes.SEARCH_REQUEST, request);
+    int searchType = ProtoBufUtil.getInt(asked, 1, -1);
+    String query = ProtoBufUtil.getString(asked, 2);
+    if (OfferAnswers.asksForOffers(asked)) {
+      offers.answer(asked, answer);
+    } else if (searchType == FriendAnswers.SEARCH_TYPE) {
+      ProtoBufUtil.writeProtoBuf(answer, FriendAnswers.answer(asked, places));
+    } else if (query != null && !query.trim().isEmpty() && !query.trim().equals("*")) {
+      answerPlaces(asked, query.trim().toLowerCase(Locale.ROOT), answer);
+    } else {
+      throw new IOException("no answer for search type " + searchType);
     }
-    answerPlaces(search, query.trim().toLowerCase(Locale.ROOT), answer);
   }
 
   private void answerPlaces(ProtoBuf search, String query, DataOutputStream answer)

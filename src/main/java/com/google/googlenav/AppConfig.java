@@ -12,7 +12,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.google.googlenav.common.Config;
 import com.google.googlenav.settings.DirectionsAction;
+import com.google.googlenav.settings.DisplaySettingsActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -436,8 +438,10 @@ public class AppConfig {
     return tablet;
   }
 
+  /** The zoom buttons show on phones while the display setting has them on. */
   public boolean showsViewSwitchButtons() {
-    return !tablet;
+    return !tablet
+        && DisplaySettingsActivity.isZoomButtonsEnabled(Config.getInstance().getContext());
   }
 
   // Platform: the action bar came with API level 11, the split action bar options with 14.
@@ -712,8 +716,9 @@ public class AppConfig {
     return true;
   }
 
+  /** Whether the map is the vector map view; otherwise it is drawn from tiles on a canvas. */
   public boolean isMapViewEnabled() {
-    return true;
+    return vectorMaps;
   }
 
   public static boolean isMapTilesEnabled() {
