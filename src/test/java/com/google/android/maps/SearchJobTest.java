@@ -1,0 +1,97 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import app.layer.SearchLayer;
+
+import com.google.android.apps.mapt.R;
+import com.google.googlenav.Place;
+import com.google.googlenav.actionbar.ActionBarController;
+import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
+
+import geo.GeoPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A search typed into the map screen's bar: the server's places that match it come back as the
+ * results list, nearest first to the map's point, and as the map's current layer, whose places
+ * the map marks at their points. The list goes to a PNG file (target/search-list.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchJobTest {
+
+  /** The search field of the bar, opened as a tap on the bar's search opens it. */
+  static SearchView openSearch(MapsActivity maps) {
+    ActionBarController.getInstance().expandSearch();
+    return findSearchView(maps.getWindow().getDecorView());
+  }
+
+  private static SearchView findSearchView(View view) {
+    if (view instanceof SearchView) {
+      return (SearchView) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      SearchView found = findSearchView(((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void pizzaNearAPointListsTheMatchingPlacesAndMarksThem() throws Exception {
+    MapsActivity maps = AppStart.openMaps(null).get();
+    UiHost host = maps.getController();
+    // The map looks at a point next to Luigi's Pizza of the stand-in's places file.
+    host.getLayerContext().setCenter(new GeoPoint(37780000, -122418000));
+    openSearch(maps).setQuery("pizza", true);
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
+
+    Dialog list = ShadowDialog.getLatestDialog();
+    assertTrue(list.isShowing());
+    ListView rows = (ListView) list.findViewById(R.id.result_list);
+    List<String> names = new ArrayList<String>();
+    for (int i = 0; i < rows.getCount(); i++) {
+      if (rows.getItemAtPosition(i) != null) {
+        names.add(String.valueOf(rows.getItemAtPosition(i)));
+      }
+    }
+    assertEquals("[Luigi's Pizza, Harbour Pizza]", names.toString());
+
+    SearchLayer layer = host.getLayerManager().getSearchLayer();
+    assertSame(layer, host.getLayerManager().getCurrentLayer());
+    assertEquals(new GeoPoint(37780000, -122417000),
+        ((Place) layer.getContainer().getFeature(0)).getLocation());
+    assertEquals(new GeoPoint(37795000, -122394000),
+        ((Place) layer.getContainer().getFeature(1)).getLocation());
+
+    View window = list.getWindow().getDecorView();
+    window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    window.layout(0, 0, 480, 800);
+    Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    window.draw(new Canvas(screen));
+    AppStart.writePng(screen, "target/search-list.png");
+  }
+}
