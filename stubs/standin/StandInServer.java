@@ -48,6 +48,7 @@ public class StandInServer {
     answers.put(132, new TokenAnswers(places));
     answers.put(73, new RestrictionAnswers(places));
     answers.put(139, new DocumentAnswers(places));
+    answers.put(153, new RouteAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 
