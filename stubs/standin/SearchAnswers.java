@@ -16,6 +16,8 @@ import com.google.wireless.googlenav.proto.j2me.SearchResponseProtoTypes;
 
 import app.proto.core.ProtoTypesCore;
 
+import proto.ReviewProto;
+
 import geo.GeoPoint;
 import geo.PointCodec;
 
@@ -38,6 +40,18 @@ class SearchAnswers implements StandInServer.Answer {
 
   /** Field of the place message for its category text (Place's CATEGORY_TEXT). */
   private static final int CATEGORY_TEXT = 112;
+
+  /** Field of the place message for a place its result list shows (Place's LISTED). */
+  private static final int LISTED = 128;
+
+  /**
+   * Fields of the place message for what its page shows (Place's CATEGORY, THUMBNAILS,
+   * USER_REVIEW and PHONE).
+   */
+  private static final int CATEGORY = 142;
+  private static final int THUMBNAILS = 192;
+  private static final int USER_REVIEW = 207;
+  private static final int PHONE = 253;
 
   private final Places places;
 
@@ -88,7 +102,7 @@ class SearchAnswers implements StandInServer.Answer {
     result.setString(3, ProtoBufUtil.getString(search, 2));
     result.setProtoBuf(7, viewport(page, point));
     for (Places.Entry place : page) {
-      result.addProtoBuf(8, toProto(place));
+      result.addProtoBuf(8, toProto(place, places));
     }
     result.setInt(11, offset);
     if (offset + page.size() < matches.size()) {
@@ -140,9 +154,12 @@ class SearchAnswers implements StandInServer.Answer {
 
   /**
    * A place as Place reads it: the point (1, in units of 1e-7 degrees), the id (2), the name (3),
-   * the address line (4) and the category (CATEGORY_TEXT).
+   * the address line (4), the category (CATEGORY_TEXT for its row, CATEGORY for its page), the
+   * phone number, and the file's photos (THUMBNAILS: 2 the caption, 10 the address that
+   * PhotoAnswers answers) and reviews (USER_REVIEW: 1 the link, whose 2 is the author, and 5 the
+   * text) of the place.
    */
-  private static ProtoBuf toProto(Places.Entry place) {
+  private static ProtoBuf toProto(Places.Entry place, Places places) {
     ProtoBuf proto = new ProtoBuf(ProtoTypesCore.coreTypeC);
     ProtoBuf location = proto.createGroup(1);
     location.setInt(1, (int) Math.round(place.getDouble("lat") * 1e7));
@@ -155,7 +172,32 @@ class SearchAnswers implements StandInServer.Answer {
     }
     if (place.get("category") != null) {
       proto.setString(CATEGORY_TEXT, place.get("category"));
+      proto.addString(CATEGORY, place.get("category"));
     }
+    if (place.get("phone") != null) {
+      proto.setString(PHONE, place.get("phone"));
+    }
+    for (Places.Entry photo : places.of("photo")) {
+      if (place.get("name").equals(photo.get("place"))) {
+        ProtoBuf thumbnail = new ProtoBuf(null);
+        thumbnail.setString(2, photo.get("caption"));
+        thumbnail.setString(10, photo.get("url"));
+        proto.addProtoBuf(THUMBNAILS, thumbnail);
+      }
+    }
+    for (Places.Entry review : places.of("review")) {
+      if (place.get("name").equals(review.get("place"))) {
+        ProtoBuf link = new ProtoBuf(null);
+        link.setString(2, review.get("author"));
+        link.setString(4, "");
+        ProtoBuf userReview = new ProtoBuf(ReviewProto.TYPE);
+        userReview.setProtoBuf(1, link);
+        userReview.setString(4, "");
+        userReview.setString(5, review.get("text"));
+        proto.addProtoBuf(USER_REVIEW, userReview);
+      }
+    }
+    proto.setBool(LISTED, true);
     return proto;
   }
 }

@@ -49,6 +49,7 @@ public class StandInServer {
     answers.put(73, new RestrictionAnswers(places));
     answers.put(139, new DocumentAnswers(places));
     answers.put(153, new RouteAnswers(places));
+    answers.put(138, new PhotoAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

@@ -31,6 +31,7 @@ import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
+import com.google.android.apps.mapt.R;
 
 import geo.LayerContext;
 import geo.LayerServices;
@@ -140,12 +141,13 @@ public abstract class BaseLayer2 extends Layer {
   }
 
   /**
-   * The selector that finds the photos of the layer's places in the shared media cache. It has no
-   * fallback, so a photo not loaded yet shows nothing.
+   * The selector that finds the photos of the layer's places in the shared media cache; a photo
+   * not loaded yet shows the placeholder ball, as the other photo lists show it.
    */
   public FallbackFontSelector getFontSelector() {
     if (fontSelector == null) {
-      fontSelector = new FallbackFontSelector(getUiHost().getDataManager().getMediaCache(), null);
+      fontSelector = new FallbackFontSelector(getUiHost().getDataManager().getMediaCache(),
+          TextFormatter.getInstance().getBitmap(R.drawable.red_ball));
     }
     return fontSelector;
   }
@@ -259,7 +261,11 @@ public abstract class BaseLayer2 extends Layer {
   /** Whether the layer's live lines lie behind its own items, so hit tests favour the items. */
   protected boolean linesBehind;
 
-  /** The list (state 8) shows the layer's dialog, which the layer makes on first use. */
+  /**
+   * The list (state 8) shows the layer's dialog, which the layer makes on first use; a place
+   * picked in it is opened. The details (state 7) show the page of the selected place, which the
+   * view factory builds.
+   */
   @Override
   protected void enterState(int state, Object data) {
     super.enterState(state, data);
@@ -270,7 +276,23 @@ public abstract class BaseLayer2 extends Layer {
       if (dialog != null) {
         dialog.show();
       }
+      if (viewFactory != null && getPlace() != null) {
+        activateSelection();
+      }
+    } else if (isDetailMode() && viewFactory != null && getPlace() != null) {
+      detailsDialog = viewFactory.createPage(0);
+      detailsDialog.show();
     }
+  }
+
+  /** The call row of a place's page (action 16) calls the selected place. */
+  @Override
+  public boolean handleAction(int action, int param, Object data) {
+    if (action == 16 && container != null && getCurrentItem() instanceof Place) {
+      placeCall(getPlace().getPhoneNumber(), null);
+      return true;
+    }
+    return super.handleAction(action, param, data);
   }
 
   /** Opens the selected item: the layer shows its details. */

@@ -205,6 +205,7 @@ public class SearchLayer extends BaseLayer2 implements
     refreshListener = options;
     this.layerIndex = layerIndex;
     overlayHelper = new PlacemarkHelper(this, layerSpec);
+    viewFactory = new PageFactory(this);
 
     // Without a host, state listeners are neither added here nor removed in onRemove.
     if (host != null) {

@@ -281,7 +281,9 @@ public class ProtoTypesCore {
                 .addElement(531, 251, null)
                 // Field 252: a place's attributes as its review rows show them, each with its
                 // label in field 1 (see Place.getAttributes); this build's own number as well.
-                .addElement(1051, 252, null);
+                .addElement(1051, 252, null)
+                // Field 253: a place's phone number (see Place); this build's own number as well.
+                .addElement(548, 253, null);
 
         // coreTypeAN is this build's own layout of an offer: the code reads field 1 as its title
         // and field 12 as its id.

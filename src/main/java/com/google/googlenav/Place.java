@@ -220,6 +220,12 @@ public class Place implements Feature {
    */
   private static final int ATTRIBUTE_LABEL = 252;
 
+  /**
+   * Field of the place proto for its phone number, which the place's page shows and calls. The
+   * code names no tag for it, so this number is this build's own choice too.
+   */
+  private static final int PHONE = 253;
+
   private GeoPoint location;
   private final String title;
   private final String addressLine1;
@@ -306,7 +312,7 @@ public class Place implements Feature {
     title = proto.getString(3);
     addressLine1 = proto.getCount(4) > 0 ? proto.getString(4, 0) : null;
     addressLine2 = proto.getCount(4) > 1 ? proto.getString(4, 1) : null;
-    phoneNumber = null;
+    phoneNumber = proto.getString(PHONE);
     type = 0;
     id = proto.getString(2);
     details = proto.getString(10);
