@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,50 +34,90 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+/**
+ * A place picked in the results list of a search opens its page: its address, category, the
+ * stand-in's photos of it (loaded as images) and reviews, and its name; the call row dials its
+ * number. The page goes to a PNG file (target/place-page.png).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlacePageJobTest {
 
-  static void layOut(Dialog dialog) {
+  /**
+   * Searches for the query from the bar of the opened app, on a device that can place calls, and
+   * picks the first place of the results list; the page that opens, laid out on the screen.
+   */
+  static Dialog searchAndPick(String query) throws Exception {
+    MapsActivity maps = AppStart.openMaps(null).get();
+    shadowOf(maps.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+    UiHost host = maps.getController();
+    host.getLayerContext().setCenter(new GeoPoint(37780000, -122418000));
+    SearchJobTest.openSearch(maps).setQuery(query, true);
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
+    Dialog list = ShadowDialog.getLatestDialog();
+    layOut(list);
+    ListView rows = (ListView) list.findViewById(R.id.result_list);
+    rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+    assertTrue(AppStart.idleUntil(
+        () -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog page = ShadowDialog.getLatestDialog();
+    layOut(page);
+    return page;
+  }
+
+  private static void layOut(Dialog dialog) {
     View window = dialog.getWindow().getDecorView();
     window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
     window.layout(0, 0, 480, 800);
   }
 
-  static void texts(View view, List<String> found) {
+  /** The texts that the view shows, in the order of the screen. */
+  static List<String> texts(View view, List<String> found) {
     if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
       found.add(((TextView) view).getText().toString());
     }
     for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
       texts(((ViewGroup) view).getChildAt(i), found);
     }
+    return found;
+  }
+
+  /** The colours of the images that the view shows, each read at its top left pixel. */
+  private static List<Integer> imageColours(View view, List<Integer> found) {
+    if (view instanceof ImageView && view.isShown()
+        && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+      found.add(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getPixel(0, 0));
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      imageColours(((ViewGroup) view).getChildAt(i), found);
+    }
+    return found;
   }
 
   @Test
-  public void pickedResultShowsItsPage() throws Exception {
-    MapsActivity maps = AppStart.openMaps(null).get();
-    shadowOf(maps.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-    UiHost host = maps.getController();
-    host.getLayerContext().setCenter(new GeoPoint(37780000, -122418000));
-    SearchJobTest.openSearch(maps).setQuery("pizza", true);
-    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
-    Dialog list = ShadowDialog.getLatestDialog();
-    layOut(list);
-    ListView rows = (ListView) list.findViewById(R.id.result_list);
-    rows.getChildAt(rows.getHeaderViewsCount()).performClick();
-    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
-    Dialog page = ShadowDialog.getLatestDialog();
-    AppStart.idleUntil(() -> false);
+  public void aPickedPizzaPlaceShowsItsPageAndItsCallRowDialsIt() throws Exception {
+    Dialog page = searchAndPick("pizza");
+    View screen = page.getWindow().getDecorView();
+    // The photos come in as the stand-in's images of the photos' colours.
+    assertTrue(AppStart.idleUntil(() -> imageColours(screen, new ArrayList<Integer>())
+        .contains(0xffc0392b)));
+    assertTrue(imageColours(screen, new ArrayList<Integer>()).contains(0xfff1c40f));
     layOut(page);
-    List<String> found = new ArrayList<String>();
-    texts(page.getWindow().getDecorView(), found);
-    System.out.println("TEXTS " + found);
+    assertEquals("[5 Mill Lane, Riverton, Pizza restaurant, The oven, The dining room,"
+        + " Mara Quill, Thin crust, fresh basil, friendly staff.,"
+        + " Tom Reed, Busy on Fridays, worth the wait., Luigi's Pizza]",
+        texts(screen, new ArrayList<String>()).toString());
+
     page.findViewById(R.id.row3).performClick();
     Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    System.out.println("CALL " + call);
-    android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
-    page.getWindow().getDecorView().draw(new android.graphics.Canvas(b));
-    AppStart.writePng(b, "target/place-page.png");
+    assertEquals(Intent.ACTION_CALL, call.getAction());
+    assertEquals("tel:+1 555 0102", call.getData().getScheme() + ":"
+        + call.getData().getSchemeSpecificPart());
+
+    Bitmap png = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    screen.draw(new Canvas(png));
+    AppStart.writePng(png, "target/place-page.png");
   }
 }
