@@ -39,6 +39,8 @@ public class StandInServer {
     answers.put(75, new ClientParameterAnswers());
     answers.put(125, new EventLogAnswers());
     answers.put(139, new DocumentAnswers(places));
+    answers.put(63, new SnapToPlaceAnswers(places));
+    answers.put(77, new SyncAnswers());
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

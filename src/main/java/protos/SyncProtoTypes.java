@@ -1,6 +1,9 @@
 package protos;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+import com.google.wireless.googlenav.proto.j2me.SyncItemMessageTypes;
+
+import storage.StorageProtos;
 
 /**
  * Message types, with the fields that their callers read and write.
@@ -13,12 +16,12 @@ public class SyncProtoTypes {
   static {
     SNAPSHOT
       .addElement(533, 1, null)
-      .addElement(1051, 2, null);
+      .addElement(1051, 2, SyncItemMessageTypes.ITEM);
     PREFS
       .addElement(536, 1, null);
     STATE
-      .addElement(539, 1, null)
-      .addElement(539, 2, null)
-      .addElement(539, 3, null);
+      .addElement(539, 1, PREFS)
+      .addElement(539, 2, StorageProtos.PLACE_STORES)
+      .addElement(539, 3, StorageProtos.PLACE_CACHE);
   }
 }

@@ -1,6 +1,9 @@
 package storage;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+import com.google.wireless.googlenav.proto.j2me.FetchProtos;
+
+import protos.SyncProtoTypes;
 
 /**
  * Message types, with the fields that their callers read and write.
@@ -12,8 +15,8 @@ public class StorageProtos {
   static {
     PLACE_CACHE
       .addElement(533, 1, null)
-      .addElement(539, 2, null);
+      .addElement(539, 2, FetchProtos.FETCH_REQUEST);
     PLACE_STORES
-      .addElement(1051, 1, null);
+      .addElement(1051, 1, SyncProtoTypes.SNAPSHOT);
   }
 }

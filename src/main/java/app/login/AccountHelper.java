@@ -103,8 +103,10 @@ public class AccountHelper {
           account, "LSID", forcePrompt);
 
       if (SID != null) {
-        authentication.setTokens(SID, SIDR, LSID, retryOnFail);
+        // The name goes first: setting the tokens tells the listeners whether a user is signed
+        // in, which they read from the account name.
         authentication.setAccountName(account.name);
+        authentication.setTokens(SID, SIDR, LSID, retryOnFail);
       } else {
         // The retry with a null account prompts only when context is non-null. Otherwise nothing
         // is reported.

@@ -5,6 +5,7 @@ import app.layer.OverlayLayer;
 import app.layer.LayerManagerFactory;
 import app.layers.ClickListenerFactoryImpl;
 import app.layers.LayerMenuController;
+import app.login.AuthSession;
 import app.places.MyPlacesContext;
 import app.places.SyncHost;
 import com.google.googlenav.BaseFeature;
@@ -348,8 +349,11 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
         taskQueue, wizardManager, services.getLayerOptions(), listener.getLayerRegistry());
     this.offerManager = new OfferManager(this, layerContext, wizardManager, layerManager);
     this.myLocationNotifier = new MyLocationNotifierManager(this);
-    // The saved-places stores that the sign-in callbacks use; the stars list reads the starred one.
-    this.syncHost = MyPlacesContext.getInstance(wizardManager).getStarStore();
+    // The saved-places stores that the sign-in callbacks use; the stars list reads the starred one
+    // (type 1, whose filter keeps only starred items, as the starred items provider reads it).
+    this.syncHost = MyPlacesContext.getInstance(wizardManager).getWorkStore();
+    // Sign-in and sign-out reach the saved-places stores through these callbacks.
+    AuthSession.getInstance().addStateListener(new SessionCallbacks(this));
     // The layers menu opens what its items name through this host.
     LayerMenuController.init(new ClickListenerFactoryImpl(this), taskQueue);
   }
@@ -1118,12 +1122,12 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     inputEnabled = enabled;
   }
 
-  /** The tabs of the user's places page by position, as the page registers them. */
-  private static final String[] PLACES_TABS = { "stars", "recent", "offline" };
-
-  /** Opens the page of the user's places at the tab of that position. */
-  public void showPanel(int tab) {
-    showLayer(PLACES_TABS[tab]);
+  /**
+   * Opens the places near the user (state 1, from the Places entry) or near the map's centre
+   * (state 2, from the layers menu).
+   */
+  public void showPanel(int state) {
+    wizardManager.showLayerItem(layerManager, state);
   }
 
   /** The controls over the map, which redraw themselves when the screen changes. */

@@ -15,11 +15,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.prefetch.android.PrefetcherService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +47,10 @@ public final class AppStart {
 
   /** The process's start: the stand-in server, the providers and the bound services. */
   public static void startProcess() throws Exception {
+    // A new process has no maps delegate yet; Robolectric keeps the one of an earlier test.
+    Field delegate = AndroidGmmApplicationDelegate.class.getDeclaredField("instance");
+    delegate.setAccessible(true);
+    delegate.set(null, null);
     StandInServer.startHere();
     Application app = RuntimeEnvironment.getApplication();
     ProviderInfo[] providers = app.getPackageManager()

@@ -1124,7 +1124,8 @@ public class LocationWizardPage
     } else {
       placeList = new ArrayList(0);
     }
-    updateDialogResults();
+    // The answer comes on the dispatcher's thread; the dialog is updated on the UI thread.
+    host.getUiHandler().postRunnable(new ResultsRunnable(this), true);
   }
 
   private ArrayList parseResults(ProtoBuf resp) {
@@ -1310,6 +1311,12 @@ public class LocationWizardPage
 
   private void setFriendResults(List results) {
     this.friendResults = results;
+    host.getUiHandler().postRunnable(new ResultsRunnable(this), true);
+  }
+
+  /** Shows the places and the cards in the dialog. Runs on the UI thread. */
+  final void showResults() {
+    updateDialogResults();
     if (wizardDialog != null) {
       wizardDialog.setResults(friendResults, SpicyTermsManager.getTermsOrNull());
     }

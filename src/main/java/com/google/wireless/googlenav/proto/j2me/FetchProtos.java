@@ -13,17 +13,17 @@ public class FetchProtos {
 
   static {
     FETCH_REQUEST
-      .addElement(1051, 1, null)
-      .addElement(539, 2, null)
+      .addElement(1051, 1, FETCH_GROUP)
+      .addElement(536, 2, null)
       .addElement(1051, 3, null);
     FETCH_ITEM
       .addElement(548, 1, null)
       .addElement(533, 2, null)
-      .addElement(539, 3, null);
+      .addElement(539, 3, SyncItemMessageTypes.ITEM);
     FETCH_GROUP
-      .addElement(1051, 1, null)
-      .addElement(539, 2, null)
-      .addElement(1051, 3, null);
+      .addElement(533, 1, null)
+      .addElement(531, 2, null)
+      .addElement(1051, 3, FETCH_ITEM);
     FETCH_INFO
       .addElement(548, 2, null)
       .addElement(539, 6, PlaceLinkProtos.PLACE_LINK);

@@ -11,17 +11,12 @@ public class PlaceItemProto {
   static {
     PLACE_ITEM
       .addElement(548, 1, null)
-      .addElement(548, 2, null)
-      .addElement(539, 3, null)
-      .addElement(531, 4, null)
+      .addElement(536, 2, null)
+      .addElement(548, 3, null)
+      .addElement(548, 4, null)
       .addElement(539, 5, null)
       .addElement(1051, 7, null)
       .addElement(531, 8, null)
-      .addElement(531, 9, null)
-      .addElement(1051, 10, null)
-      .addElement(536, 11, null)
-      .addElement(531, 12, null)
-      .addElement(536, 13, null)
-      .addElement(536, 16, null);
+      .addElement(531, 9, null);
   }
 }

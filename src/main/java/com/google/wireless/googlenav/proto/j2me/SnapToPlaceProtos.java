@@ -31,6 +31,10 @@ public class SnapToPlaceProtos {
       .addElement(533, 1, null)
       .addElement(539, 2, null)
       .addElement(539, 3, null)
-      .addElement(1051, 4, null);
+      .addElement(1051, 4, null)
+      .addElement(1051, 7, null)
+      .addElement(548, 9, null)
+      .addElement(548, 10, null)
+      .addElement(548, 11, null);
   }
 }

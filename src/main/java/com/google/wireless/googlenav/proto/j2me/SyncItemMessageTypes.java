@@ -11,8 +11,10 @@ public class SyncItemMessageTypes {
 
   static {
     ITEM_UPDATE
-      .addElement(539, 2, null);
+      .addElement(539, 1, null)
+      .addElement(539, 2, ITEM);
     ITEM
+      .addElement(539, 1, PlaceItemProto.PLACE_ITEM)
       .addElement(548, 2, null);
   }
 }

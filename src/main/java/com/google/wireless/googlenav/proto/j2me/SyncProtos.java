@@ -22,9 +22,14 @@ public class SyncProtos {
       .addElement(539, 3, null);
     TYPE_UPDATE
       .addElement(533, 1, null)
+      .addElement(531, 2, null)
       .addElement(1051, 3, ITEM_UPDATE)
-      .addElement(1051, 4, null)
-      .addElement(533, 5, null);
+      .addElement(1051, 4, SyncItemMessageTypes.ITEM_UPDATE)
+      .addElement(533, 5, null)
+      .addElement(536, 6, null);
+    SYNC_RESPONSE
+      .addElement(1051, 1, TYPE_UPDATE)
+      .addElement(539, 2, null);
     SYNC_REQUEST
       .addElement(1051, 1, TYPE_UPDATE)
       .addElement(536, 2, null);
