@@ -1,4 +1,5 @@
-// Stand-in server (see StandInServer): answers the places near a point (type 63).
+// Stand-in server (see StandInServer): answers snap-to-place requests (type 63): the places near a
+// point.
 package standin;
 
 import java.io.DataInputStream;
@@ -12,21 +13,20 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.wireless.googlenav.proto.j2me.SnapToPlaceProtos;
 
-import geo.GeoPoint;
-
 /**
- * A request (SnapToPlaceProtos.REQUEST) names a point in E6 degrees (field 1: 1, 2), maybe a
- * radius in metres (1: 3), the area around it (fields 2, 3, E6 degrees, 1 for none) and the most
- * places to give (5). The answer holds the data file's places in that area, or else within the
- * radius (5 km without one), nearest first: each as a place with its address
- * (field 4: 3) and as a line of the places list (field 7: the name as query and title, the rank),
- * the nearest one's name as the title (9), and the status 0 (1). Without places there the answer
- * holds none, which the app takes as no places.
+ * A snap-to-place request (SnapToPlaceProtos.REQUEST) asks for the places near its point (field 1,
+ * in 1E-6 degrees, as SnapToPlaceRequest writes it), in the area around it (fields 2 and 3, in
+ * 1E-6 degrees, 1 for none), at most its count (field 5). The answer has the status 0 (field 1)
+ * and the data file's places in that area, or else within RADIUS_METERS of the point, nearest
+ * first (field 4), each with its id (2), name (3 and 11) and point (1, in 1E-7 degrees); for a
+ * checkin's request (field 7) each is also marked as an automatic checkin (249) made now (251),
+ * the tags that CheckinInfo reads. The places page reads them as its list too (field 7: the name
+ * as query and title (1, 2), the rank (3)) under the nearest one's name (9).
  */
 class SnapToPlaceAnswers implements StandInServer.Answer {
 
-  /** How near a place must be when the request names neither an area nor a radius. */
-  private static final int NEAR_METRES = 5000;
+  /** How near the point a place must be to be snapped to. */
+  private static final double RADIUS_METERS = 500;
 
   private final Places places;
 
@@ -37,30 +37,39 @@ class SnapToPlaceAnswers implements StandInServer.Answer {
   @Override
   public void answer(DataInputStream request, DataOutputStream answer) throws IOException {
     ProtoBuf asked = ProtoBufUtil.readProtoBuf(SnapToPlaceProtos.REQUEST, request);
-    ProtoBuf point = asked.getProtoBuf(1);
-    GeoPoint center = new GeoPoint(point.getInt(1), point.getInt(2));
-    int latitudeSpan = ProtoBufUtil.getInt(asked, 2, 1);
-    int longitudeSpan = ProtoBufUtil.getInt(asked, 3, 1);
-    int radius = ProtoBufUtil.getInt(point, 3, NEAR_METRES);
+    double lat = asked.getProtoBuf(1).getInt(1) / 1E6;
+    double lng = asked.getProtoBuf(1).getInt(2) / 1E6;
+    double latitudeSpan = ProtoBufUtil.getInt(asked, 2, 1) / 1E6;
+    double longitudeSpan = ProtoBufUtil.getInt(asked, 3, 1) / 1E6;
+    boolean area = latitudeSpan > 1E-6 || longitudeSpan > 1E-6;
+    boolean checkin = ProtoBufUtil.getBool(asked, 7);
     List<Places.Entry> near = new ArrayList<Places.Entry>();
     for (Places.Entry place : places.of("place")) {
-      GeoPoint at = pointOf(place);
-      boolean inArea = latitudeSpan > 1 || longitudeSpan > 1
-          ? Math.abs(at.getLatitudeE6() - center.getLatitudeE6()) * 2 <= latitudeSpan
-              && Math.abs(at.getLongitudeE6() - center.getLongitudeE6()) * 2 <= longitudeSpan
-          : at.distanceTo(center) <= radius;
-      if (inArea) {
+      if (area ? Math.abs(place.getDouble("lat") - lat) * 2 <= latitudeSpan
+              && Math.abs(place.getDouble("lng") - lng) * 2 <= longitudeSpan
+          : meters(place, lat, lng) <= RADIUS_METERS) {
         near.add(place);
       }
     }
-    near.sort(Comparator.comparingLong(place -> pointOf(place).distanceTo(center)));
+    near.sort(Comparator.comparingDouble(place -> meters(place, lat, lng)));
+
     ProtoBuf response = new ProtoBuf(SnapToPlaceProtos.RESPONSE);
     response.setInt(1, 0);
-    for (int i = 0; i < near.size() && i < ProtoBufUtil.getInt(asked, 5, 10); i++) {
+    for (int i = 0; i < near.size() && i < ProtoBufUtil.getInt(asked, 5, near.size()); i++) {
       Places.Entry place = near.get(i);
-      ProtoBuf found = new ProtoBuf(null);
-      found.addString(3, place.get("address"));
-      response.addProtoBuf(4, found);
+      ProtoBuf snapped = new ProtoBuf(null);
+      ProtoBuf point = new ProtoBuf(null);
+      point.setInt(1, (int) (place.getDouble("lat") * 1E7));
+      point.setInt(2, (int) (place.getDouble("lng") * 1E7));
+      snapped.setProtoBuf(1, point);
+      snapped.setString(2, "place-" + places.of("place").indexOf(place));
+      snapped.setString(3, place.get("name"));
+      snapped.setString(11, place.get("name"));
+      if (checkin) {
+        snapped.setBool(249, true);
+        snapped.setLong(251, System.currentTimeMillis());
+      }
+      response.addProtoBuf(4, snapped);
       ProtoBuf line = new ProtoBuf(null);
       line.setString(1, place.get("name"));
       line.setString(2, place.get("name"));
@@ -73,8 +82,10 @@ class SnapToPlaceAnswers implements StandInServer.Answer {
     ProtoBufUtil.writeProtoBuf(answer, response);
   }
 
-  private static GeoPoint pointOf(Places.Entry place) {
-    return new GeoPoint((int) Math.round(place.getDouble("lat") * 1e6),
-        (int) Math.round(place.getDouble("lng") * 1e6));
+  /** The distance from the place to the point, as on a plane around the point. */
+  private static double meters(Places.Entry place, double lat, double lng) {
+    double north = place.getDouble("lat") - lat;
+    double east = (place.getDouble("lng") - lng) * Math.cos(Math.toRadians(lat));
+    return Math.hypot(north, east) * 111195;
   }
 }

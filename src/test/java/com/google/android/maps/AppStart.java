@@ -15,13 +15,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.prefetch.android.PrefetcherService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +33,9 @@ import standin.StandInServer;
  * The device's part of the app's start, which Robolectric does not do, and the first frame: the
  * server's stand-in started, the manifest's content providers created before the first activity
  * as a process start creates them, the bound services' binders handed over, then the launcher
- * opened, drawn once and its start tasks run.
+ * opened, drawn once and its start tasks run. The app keeps its state in statics, as a process
+ * does, so a test class that opens it (named ...StartTest or ...JobTest) runs in a Java process of
+ * its own and opens it once.
  */
 public final class AppStart {
 
@@ -47,10 +47,6 @@ public final class AppStart {
 
   /** The process's start: the stand-in server, the providers and the bound services. */
   public static void startProcess() throws Exception {
-    // A new process has no maps delegate yet; Robolectric keeps the one of an earlier test.
-    Field delegate = AndroidGmmApplicationDelegate.class.getDeclaredField("instance");
-    delegate.setAccessible(true);
-    delegate.set(null, null);
     StandInServer.startHere();
     Application app = RuntimeEnvironment.getApplication();
     ProviderInfo[] providers = app.getPackageManager()

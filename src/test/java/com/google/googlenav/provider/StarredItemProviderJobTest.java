@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
  * The starred places come back from the provider, each value in its column.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StarredItemProviderTest {
+public class StarredItemProviderJobTest {
 
   @Test
   public void twoStarredPlacesComeBackInTheirColumns() throws Exception {

@@ -5,20 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import app.layers.LayerAdapter;
 import app.placepage.SearchActivity2;
 
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.ui.UiHost;
-
-import geo.GeoPoint;
-import geo.ZoomLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,59 +28,46 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /**
- * The Places entry hands on to the map screen, which opens the places page; its Places item lists
- * the server's places near the map's centre.
+ * The Places entry hands on to the map screen, which opens the places page; once the device knows
+ * where the user is, the page lists the server's places near that point.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlacesNearbyTest {
+public class PlacesNearbyJobTest {
 
   @Test
-  public void thePlacesPageListsThePlacesNearTheMapsCentre() throws Exception {
+  public void thePlacesPageListsThePlacesNearTheUser() throws Exception {
+    ShadowLocationManager locationManager = shadowOf((LocationManager)
+        RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
     PlacesActivity entry = Robolectric.buildActivity(PlacesActivity.class,
         new Intent(Intent.ACTION_MAIN)).setup().get();
-    MapsActivity maps = AppStart.openMaps(shadowOf(entry).getNextStartedActivity()).get();
+    AppStart.openMaps(shadowOf(entry).getNextStartedActivity());
     SearchActivity2 page = null;
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
       if (dialog instanceof SearchActivity2 && dialog.isShowing()) {
         page = (SearchActivity2) dialog;
       }
     }
-    // The map moved to Riverton, as a drag leaves it: no longer following the user.
-    UiHost host = maps.getController();
-    host.getLocationTracker().stopTracking();
-    host.getLayerContext().setCenterAndZoom(new GeoPoint(37780000, -122417000), ZoomLevel.of(16));
+    assertTrue(AppStart.idleUntil(() -> !locationManager.getLocationUpdateListeners().isEmpty()));
 
-    // The page's layers menu, its Places item.
-    page.findViewById(R.id.layer_anchor).performClick();
-    ListView items = findList(
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-    for (int i = 0; i < items.getCount(); i++) {
-      if (items.getItemAtPosition(i) == LayerAdapter.placesLayer) {
-        items.performItemClick(null, i, i);
-      }
-    }
+    // The device's fix: at Luigi's Pizza in Riverton.
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(37.78);
+    fix.setLongitude(-122.417);
+    fix.setAccuracy(20);
+    fix.setTime(System.currentTimeMillis());
+    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+    locationManager.simulateLocation(fix);
 
     ViewGroup list = (ViewGroup) page.findViewById(R.id.place_page_suggestion_items);
     assertTrue(AppStart.idleUntil(() -> list.isShown() && texts(list).contains("Central Station")));
     List<String> shown = texts(list);
     assertTrue(shown.contains("Luigi's Pizza"));
-    assertTrue(shown.contains("Old Town Park"));
-    // The harbour is off the map's area.
+    // The harbour is too far away.
     assertFalse(shown.contains("Harbour Pizza"));
-  }
-
-  private static ListView findList(View view) {
-    if (view instanceof ListView) {
-      return (ListView) view;
-    }
-    ListView list = null;
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      list = list != null ? list : findList(((ViewGroup) view).getChildAt(i));
-    }
-    return list;
   }
 
   private static List<String> texts(View view) {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
  * The starred places that the app saves are read back as places when it starts again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StarredPlacesReloadTest {
+public class StarredPlacesReloadJobTest {
 
   @Test
   public void savedStarsAreReadBackOnTheNextStart() throws Exception {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StarredPlacesSyncTest {
+public class StarredPlacesSyncJobTest {
 
   private volatile int syncsDone;
 
