@@ -39,6 +39,7 @@ public class StandInServer {
     answers.put(75, new ClientParameterAnswers());
     answers.put(125, new EventLogAnswers());
     answers.put(139, new DocumentAnswers(places));
+    answers.put(145, new DirectionsAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

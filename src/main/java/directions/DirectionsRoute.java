@@ -12,6 +12,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.DownloadedIconCache;
 import com.google.googlenav.ui.TimeUtil;
+import com.google.wireless.googlenav.proto.j2me.DirectionsRequest;
 import com.google.wireless.googlenav.proto.j2me.GeoProtoTypes;
 
 import java.io.DataInput;
@@ -61,6 +62,17 @@ public abstract class DirectionsRoute implements RouteData, Container {
    */
   static final int START_CANDIDATES = 38;
   static final int END_CANDIDATES = 39;
+
+  /**
+   * The request type of a request for directions. The code names none, so 145 is this build's own
+   * choice, above the request types the code uses.
+   */
+  static final int REQUEST_TYPE = 145;
+
+  /** Request fields: the start and the end as query strings, and the travel mode. */
+  static final int REQUEST_START = 1;
+  static final int REQUEST_END = 2;
+  static final int REQUEST_MODE = 3;
 
   /** Point set field: the location of the first point. */
   private static final int POINT_SET_START = 8;
@@ -219,6 +231,27 @@ public abstract class DirectionsRoute implements RouteData, Container {
 
   public int getStatus() {
     return status;
+  }
+
+  // As a request for these directions, sent by a request that hands its calls on to them.
+
+  public int getRequestType() {
+    return REQUEST_TYPE;
+  }
+
+  /** Writes the request: the start and the end as query strings, and the travel mode. */
+  public void writeRequestData(DataOutput out) throws IOException {
+    ProtoBuf request = new ProtoBuf(DirectionsRequest.requestType);
+    request.setString(REQUEST_START, getStart().toQueryString());
+    request.setString(REQUEST_END, getEnd().toQueryString());
+    request.setInt(REQUEST_MODE, travelMode);
+    request.outputWithSizeTo((OutputStream) out);
+  }
+
+  /** Reads the response, with its size first, as the routes of these directions. */
+  public boolean readResponseData(DataInput in) throws IOException {
+    readResponses(new ProtoBuf[] { ProtoBufUtil.readProtoBuf(null, in) });
+    return true;
   }
 
   /** @return true if the navigator has to start over with these directions. */

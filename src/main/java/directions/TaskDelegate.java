@@ -2,31 +2,13 @@ package directions;
 
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.DownloadedIconCache;
 import com.google.googlenav.ui.TimeUtil;
-import com.google.wireless.googlenav.proto.j2me.DirectionsRequest;
-
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Directions for driving between two waypoints.
  */
 public class TaskDelegate extends DirectionsRoute {
-
-  /**
-   * The request type of a request for directions. The code names none, so 145 is this build's own
-   * choice, above the request types the code uses.
-   */
-  static final int REQUEST_TYPE = 145;
-
-  /** Request fields: the start and the end as query strings, and the travel mode. */
-  static final int REQUEST_START = 1;
-  static final int REQUEST_END = 2;
-  static final int REQUEST_MODE = 3;
 
   /**
    * Creates a driving route from the given route data.
@@ -63,10 +45,6 @@ public class TaskDelegate extends DirectionsRoute {
 
   // As a request for these directions, sent by a request that hands its calls on to them.
 
-  public int getRequestType() {
-    return REQUEST_TYPE;
-  }
-
   /** Directions go with the next batch of requests. */
   public boolean isImmediate() {
     return false;
@@ -97,21 +75,6 @@ public class TaskDelegate extends DirectionsRoute {
   /** Nothing cancels a request for directions once it is sent. */
   public boolean isCancelled() {
     return false;
-  }
-
-  /** Writes the request: the start and the end as query strings, and the travel mode. */
-  public void writeRequestData(DataOutput out) throws IOException {
-    ProtoBuf request = new ProtoBuf(DirectionsRequest.requestType);
-    request.setString(REQUEST_START, getStart().toQueryString());
-    request.setString(REQUEST_END, getEnd().toQueryString());
-    request.setInt(REQUEST_MODE, travelMode);
-    request.outputWithSizeTo((OutputStream) out);
-  }
-
-  /** Reads the response, with its size first, as the routes of these directions. */
-  public boolean readResponseData(DataInput in) throws IOException {
-    readResponses(new ProtoBuf[] { ProtoBufUtil.readProtoBuf(null, in) });
-    return true;
   }
 
   @Override

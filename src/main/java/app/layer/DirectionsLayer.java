@@ -227,6 +227,18 @@ public class DirectionsLayer extends AbstractStepLayer {
     teardownActionBar();
   }
 
+  /**
+   * The overview of the route (state 0) and the list asked for from the map (state 4) show the
+   * route's detail view at its first tab.
+   */
+  @Override
+  protected void enterState(int state, Object data) {
+    super.enterState(state, data);
+    if (state == 0 || state == 4) {
+      showFirstTab();
+    }
+  }
+
   private void applyRoute(Container container, boolean firstMove) {
     DirectionsRoute route = (DirectionsRoute) container;
 

@@ -23,6 +23,7 @@ import input.TouchEvent;
 import geo.LayerContext;
 import app.login.AuthSession;
 import app.prefetch2.OfflineAreaManager;
+import directions.SimpleRouteData;
 import ui.menu.MenuActions;
 
 /**
@@ -375,6 +376,12 @@ public class MenuController implements MenuCallbacks {
         break;
       case R.id.mylocation:
         overlayToggle.startTracking(true);
+        break;
+      case R.id.directions:
+        view.showDirections(new SimpleRouteData());
+        break;
+      case R.id.navigation:
+        view.getFeature().launchDalroRio();
         break;
       case R.id.menu_traffic:
         // Forwarded to the resolved source as a key event. The item is not handled when there is

@@ -536,12 +536,20 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   // Routes.
 
+  /** The route to show: it is started once the user's location that it may need is known. */
   public void setRoute(DirectionsRoute route) {
-    activeRoute = route;
+    getPendingRequest().setRoute(route);
   }
 
-  /** Called by the directions layer when it comes up: its route becomes the map's route. */
+  /**
+   * Called by the directions layer when it comes up: its route becomes the map's route. A route
+   * whose routes are not in yet is asked for first (DirectionsTask), and shown when they come.
+   */
   public void startRoute(DirectionsRoute route) {
+    if (!route.isComplete()) {
+      AppSettings.getInstance().addRequest(new DirectionsTask(this, route));
+      return;
+    }
     activeRoute = route;
     navigating = true;
     wizardManager.updateRoute(route);
@@ -570,20 +578,29 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     }
   }
 
-  /** Shows the route on the directions layer, which is made the current layer. */
+  /**
+   * Shows the route on the directions layer, which is made the current layer; a directions layer
+   * of another route gives way to one for this route. The layer then starts the route.
+   */
   public void addRoute(DirectionsRoute route) {
     DirectionsLayer layer = layerManager.getDirectionsLayer();
+    if (layer != null && layer.getContainer() != route) {
+      layerManager.removeLayer(layer);
+      layer = null;
+    }
     if (layer == null) {
       layer = createRouteRequest(route);
     }
     layer.onItemSelected((Container) route);
     layerManager.pushLayer(layer);
+    layer.activate();
   }
 
   /** A directions layer for the route, on top of the other layers. */
   public DirectionsLayer createRouteRequest(DirectionsRoute route) {
     DirectionsLayer layer = new DirectionsLayer(this, services, layerContext,
         listener.getLayerController(), locationProvider, (Container) route);
+    layer.onInit();
     layerManager.addLayer(layer);
     return layer;
   }

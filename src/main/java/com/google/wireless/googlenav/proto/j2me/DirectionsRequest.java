@@ -9,7 +9,7 @@ public class DirectionsRequest {
   public static final ProtoBufType requestType = new ProtoBufType();
 
   static {
-    // The start and the end as query strings, and the travel mode (see TaskDelegate). The code
+    // The start and the end as query strings, and the travel mode (see DirectionsRoute). The code
     // names no tags for them, so these are this build's own.
     requestType
       .addElement(548, 1, null)
