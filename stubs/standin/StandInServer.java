@@ -35,6 +35,7 @@ public class StandInServer {
   /** Listens on the port of this machine (0 for any free one). */
   public StandInServer(int port) throws IOException {
     Places places = Places.load();
+    answers.put(26, new VectorTileAnswers(places));
     answers.put(36, new TileAnswers());
     answers.put(46, new SearchAnswers(places));
     answers.put(51, new FriendSettingsAnswers());
@@ -42,7 +43,10 @@ public class StandInServer {
     answers.put(63, new SnapToPlaceAnswers(places));
     answers.put(75, new ClientParameterAnswers());
     answers.put(105, new PreferencesAnswers());
+    answers.put(118, new BuildingAnswers(places));
     answers.put(125, new EventLogAnswers());
+    answers.put(132, new TokenAnswers(places));
+    answers.put(73, new RestrictionAnswers(places));
     answers.put(139, new DocumentAnswers(places));
     answers.put(145, new DirectionsAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());

@@ -1,0 +1,76 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+
+import com.google.android.maps.dalrorio.vector.Material;
+import com.google.googlenav.ui.android.AndroidVectorView;
+
+import indoor.tiles.TileListener;
+import indoor.tiles.TileStore;
+import indoor.tiles.TileStoreRegistry;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import map.MapHost;
+import model.LayerSource;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import tiledata.Label;
+import vector.PointOverlayItem;
+
+/**
+ * The app on a device with OpenGL ES 2.0 opens with the vector map view, and the base map's tile
+ * store fetches its tiles from the server and decodes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VectorMapJobTest {
+
+  @Test
+  public void aTileAskedForThroughTheBaseStoreIsFetchedAndDecoded() throws Exception {
+    ConfigurationInfo device = new ConfigurationInfo();
+    device.reqGlEsVersion = 0x20000;
+    shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(device);
+    MapsActivity activity = AppStart.openMaps(null).get();
+    assertTrue(activity.getBaseAndroidView() instanceof AndroidVectorView);
+
+    final Map<MapHost, Object[]> loaded = new ConcurrentHashMap<MapHost, Object[]>();
+    TileListener listener = new TileListener() {
+      @Override
+      public void onTileLoaded(MapHost coords, int status, LayerSource data) {
+        loaded.put(coords, new Object[] {status, data});
+      }
+    };
+    // The tile of the data file's Central Station at zoom 14, and one in the ocean.
+    MapHost station = new MapHost(14, 2620, 6332);
+    MapHost ocean = new MapHost(14, 0, 0);
+    TileStore store = TileStoreRegistry.get(Material.BASE);
+    store.requestTile(station, listener);
+    store.requestTile(ocean, listener);
+    assertTrue(AppStart.idleUntil(() -> loaded.size() == 2));
+
+    PointOverlayItem tile = (PointOverlayItem) loaded.get(station)[1];
+    assertEquals(0, loaded.get(station)[0]);
+    Label first = (Label) tile.getFeature(0);
+    assertEquals(7, first.getType());
+    assertEquals("Central Station", first.getPrimaryLabel().getText());
+    assertEquals("Train station", first.getSecondaryLabel().getText());
+    assertEquals(tile, store.fetchTile(station, false));
+    // The server has no tile there: loaded without data, and nothing is kept.
+    assertEquals(0, loaded.get(ocean)[0]);
+    assertNull(loaded.get(ocean)[1]);
+    assertNull(store.fetchTile(ocean, false));
+  }
+}
