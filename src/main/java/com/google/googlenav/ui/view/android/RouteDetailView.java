@@ -489,7 +489,7 @@ public class RouteDetailView extends MapsDialogActivity {
 
           // Nearby search uses the start waypoint's point when there is one, otherwise the
           // route's start point; compact routes never offer it.
-          GeoPoint groundPoint = (info.getStart() == null)
+          GeoPoint groundPoint = (info.getStart() == null || info.getStart().getPoint() == null)
               ? info.getRoute().getStartPoint() : info.getStart().getPoint();
           final boolean pointSupported =
               info.isTransit() ? false : controller.isPointSupported(groundPoint);
