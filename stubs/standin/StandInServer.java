@@ -50,6 +50,7 @@ public class StandInServer {
     answers.put(139, new DocumentAnswers(places));
     answers.put(77, new SyncAnswers());
     answers.put(153, new RouteAnswers(places));
+    answers.put(145, new DirectionsAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 
