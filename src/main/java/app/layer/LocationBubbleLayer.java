@@ -528,8 +528,8 @@ public class LocationBubbleLayer extends BaseLayer2
 
   protected SnapToPlaceRequest buildFriendLocation(GeoPoint point) {
     return new SnapToPlaceRequestBuilder()
-        .setSelectedLat(point.getLatitudeE6())
-        .setSelectedLng(point.getLongitudeE6())
+        .setSelectedLat(point.getLatitudeE6() / 10)
+        .setSelectedLng(point.getLongitudeE6() / 10)
         .setCallback(this)
         .setPurpose(0)
         .setUserEvent(protoBuf)

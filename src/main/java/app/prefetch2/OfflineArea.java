@@ -98,7 +98,7 @@ public class OfflineArea implements SnapToPlaceListener {
     GeoPoint center = job.getCenter();
     ProtoBuf userEvent = EventProtoUtil.createEvent(87, "stp", null);
     SnapToPlaceRequestBuilder request = new SnapToPlaceRequestBuilder()
-        .setSelectedLat(center.getLatitudeE6()).setSelectedLng(center.getLongitudeE6())
+        .setSelectedLat(center.getLatitudeE6() / 10).setSelectedLng(center.getLongitudeE6() / 10)
         .setCallback(this).setSpanLat(job.getSpanLat())
         .setSpanLng(job.getSpanLng()).setPurpose(0)
         .setShouldBePersonalized(AuthSession.getInstance().isSignedIn()).setShouldUseCache(true)

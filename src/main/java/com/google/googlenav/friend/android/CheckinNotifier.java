@@ -127,8 +127,8 @@ public class CheckinNotifier {
     int accuracyMeters = loc.hasAccuracy() ? Math.round(loc.getAccuracy())
         : 99999;
     SnapToPlaceRequestBuilder builder = new SnapToPlaceRequestBuilder()
-        .setSelectedLat(latE6)
-        .setSelectedLng(lngE6)
+        .setSelectedLat(latE6 / 10)
+        .setSelectedLng(lngE6 / 10)
         .setAccuracyMeters(accuracyMeters)
         .setMaxNumResults(2)
         .setShouldReverseGeoCode(false)

@@ -64,8 +64,8 @@ class ReverseGeocodeTask extends TaskRunner {
 			ReverseGeocodeResult result = new ReverseGeocodeResult(latch);
 			SnapToPlaceRequest task =
 			    new SnapToPlaceRequestBuilder()
-					.setSelectedLat(point.getLatitudeE6())
-					.setSelectedLng(point.getLongitudeE6())
+					.setSelectedLat(point.getLatitudeE6() / 10)
+					.setSelectedLng(point.getLongitudeE6() / 10)
 					.setSpanLat(10000)
 					.setSpanLng(10000)
 					.setCallback(result)
