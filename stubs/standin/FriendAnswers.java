@@ -4,7 +4,9 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -17,7 +19,9 @@ import com.google.wireless.googlenav.proto.j2me.SearchResponseProtoTypes;
  * result (field 1 of SEARCH_RESPONSE_WITH_PAYLOAD) with the status 0 and its places (field 8): the
  * user first, whose location this server does not know, then the data file's friends, each with
  * its name, point, the data file's place nearest to it and the time since its location was taken,
- * in the friend group (field 110) that Friend reads.
+ * in the friend group (field 110) that Friend reads, then the people the user invited, who have no
+ * location yet. What the server was sent about the friends (FriendSyncAnswers,
+ * FriendStatusAnswers) is kept for the process: the invitations, the friends hidden and pinned.
  */
 public class FriendAnswers {
 
@@ -27,11 +31,46 @@ public class FriendAnswers {
   /** A friend in the list, as Friend.isIdle reads its state (friend group field 128). */
   private static final int STATE_SHOWN = 2;
 
+  /** The friend group's field of an invitation not answered yet (Friend.TAG_PENDING_INVITE). */
+  private static final int TAG_PENDING_INVITE = 180;
+
+  /** The addresses invited, in the order the server was sent them. */
+  private static final List<String> invited = new ArrayList<String>();
+
+  /** The ids of the friends hidden and of those pinned. */
+  private static final Set<Long> hidden = new HashSet<Long>();
+  private static final Set<Long> pinned = new HashSet<Long>();
+
   private FriendAnswers() {
   }
 
+  /** Takes an invitation of the address; one already invited stays once. */
+  static synchronized void invite(String address) {
+    if (!invited.contains(address)) {
+      invited.add(address);
+    }
+  }
+
+  /** Hides the friend, or shows the friend again. */
+  static synchronized void setHidden(long id, boolean hide) {
+    if (hide) {
+      hidden.add(id);
+    } else {
+      hidden.remove(id);
+    }
+  }
+
+  /** Pins the friend, or unpins the friend. */
+  static synchronized void setPinned(long id, boolean pin) {
+    if (pin) {
+      pinned.add(id);
+    } else {
+      pinned.remove(id);
+    }
+  }
+
   /** The answer to the friends' query asked. */
-  public static ProtoBuf answer(ProtoBuf asked, Places places) {
+  public static synchronized ProtoBuf answer(ProtoBuf asked, Places places) {
     List<Places.Entry> friends = new ArrayList<Places.Entry>(places.of("friend"));
     friends.sort(Comparator.comparingDouble(friend -> friend.getDouble("minutes")));
     int pageSize = ProtoBufUtil.getInt(asked, 5, friends.size());
@@ -46,13 +85,19 @@ public class FriendAnswers {
     view.setInt(2, 0);
     view.setInt(3, 0);
     result.setProtoBuf(7, view);
-    result.addProtoBuf(8, entry(0, "", null, "", 0, now));
+    result.addProtoBuf(8, entry(0, "", "", null, "", 0, now));
     for (int i = 0; i < friends.size() && i < pageSize; i++) {
       Places.Entry friend = friends.get(i);
-      result.addProtoBuf(8, entry(i + 1, friend.get("name"), friend, nearestPlace(friend, places),
-          (long) (friend.getDouble("minutes") * 60000), now));
+      result.addProtoBuf(8, entry(i + 1, friend.get("name"), friend.get("email"), friend,
+          nearestPlace(friend, places), (long) (friend.getDouble("minutes") * 60000), now));
     }
-    result.setInt(13, Math.min(friends.size(), pageSize));
+    for (int i = 0; i < invited.size(); i++) {
+      ProtoBuf invitation = entry(friends.size() + i + 1, invited.get(i), invited.get(i), null, "",
+          0, now);
+      invitation.getProtoBuf(110).setBool(TAG_PENDING_INVITE, true);
+      result.addProtoBuf(8, invitation);
+    }
+    result.setInt(13, Math.min(friends.size(), pageSize) + invited.size());
     result.setBool(24, false);
     ProtoBuf response = new ProtoBuf(SearchResponseProtoTypes.SEARCH_RESPONSE_WITH_PAYLOAD);
     response.setProtoBuf(1, result);
@@ -61,11 +106,12 @@ public class FriendAnswers {
 
   /**
    * A place of the result: the name (field 2) and title (3), the point (1) when known, the place
-   * where the friend is (11), and the friend group with the id (111), name (112), when the location
-   * was taken (121), the state (128) and the time since (130).
+   * where the friend is (11), and the friend group with the id (111), e-mail address (112), when
+   * the location was taken (121), the state (128), whether the user hid (129) or pinned (132) the
+   * friend, and the time since (130).
    */
-  private static ProtoBuf entry(long id, String name, Places.Entry friend, String at, long age,
-      long now) {
+  private static ProtoBuf entry(long id, String name, String email, Places.Entry friend,
+      String at, long age, long now) {
     ProtoBuf place = new ProtoBuf(null);
     if (friend != null) {
       place.setProtoBuf(1, point(friend.getDouble("lat") * 1E7, friend.getDouble("lng") * 1E7));
@@ -76,9 +122,11 @@ public class FriendAnswers {
     place.setString(11, at);
     ProtoBuf group = new ProtoBuf(null);
     group.setLong(111, id);
-    group.setString(112, name);
+    group.setString(112, email);
     group.setLong(121, now - age);
     group.setInt(128, STATE_SHOWN);
+    group.setBool(129, hidden.contains(id));
+    group.setBool(132, pinned.contains(id));
     group.setLong(130, age);
     place.setProtoBuf(110, group);
     return place;

@@ -37,10 +37,14 @@ public class StandInServer {
     Places places = Places.load();
     answers.put(36, new TileAnswers());
     answers.put(46, new SearchAnswers(places));
+    answers.put(47, new FriendSyncAnswers());
     answers.put(51, new FriendSettingsAnswers());
+    answers.put(54, new FriendStatusAnswers());
     answers.put(57, new LayerAnswers());
     answers.put(63, new SnapToPlaceAnswers(places));
+    answers.put(71, new PersonIdsAnswers(places));
     answers.put(75, new ClientParameterAnswers());
+    answers.put(95, new LatitudeSettingsAnswers(places));
     answers.put(105, new PreferencesAnswers());
     answers.put(125, new EventLogAnswers());
     answers.put(139, new DocumentAnswers(places));

@@ -430,14 +430,13 @@ public class BaseLayer {
 
   /**
    * Sends a friends action, such as 316 for the list or 330 for a friend's profile, to the
-   * friends layer with its data, such as the friend's id. Nothing happens while no friends layer
-   * is shown.
+   * friends layer with its data, such as the friend's id, showing the layer first when none is.
    */
   public void navigate(int action, String data) {
-    Layer layer = getLatitudeLayer();
-    if (layer != null) {
-      layer.handleAction(action, -1, data);
+    if (getLatitudeLayer() == null) {
+      host.showFriendsLayer(true);
     }
+    getLatitudeLayer().handleAction(action, -1, data);
   }
 
   protected void onResume() {

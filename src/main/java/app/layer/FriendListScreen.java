@@ -548,6 +548,29 @@ public class FriendListScreen
         return container != null && container.getFetchState() == 2;
     }
 
+    /** Whether the friends show in the list (display state 3). */
+    @Override
+    protected boolean isListMode() {
+        return container != null && container.getFetchState() == 3;
+    }
+
+    /** Whether one friend's details show (display state 1). */
+    @Override
+    protected boolean isDetailMode() {
+        return container != null && container.getFetchState() == 1;
+    }
+
+    /** Moves to the display state; the list shows in the layer's dialog, in place of a profile. */
+    @Override
+    public void setState(int state) {
+        super.setState(state);
+        if (isListMode()) {
+            closePanels();
+            createDialog();
+            dialog.show();
+        }
+    }
+
     /** Whether a group tab other than the one of all friends filters the friends shown. */
     private boolean isFilterActive() {
         return AppConfig.usesTabbedFriends() && suggestions.getVisibleCount() > 0;
@@ -1271,13 +1294,16 @@ public class FriendListScreen
     }
 
     /**
-     * Shows the selected friend's details in the shared details dialog. For the user's own entry
-     * the view factory shows a menu instead and gives no dialog.
+     * Shows the selected friend's details in the shared details dialog, which becomes the layer's
+     * dialog in place of the list. For the user's own entry the view factory shows a menu instead
+     * and gives no dialog.
      */
     public void showFriendDetails() {
         MapsDialogActivity details = viewFactory.createPage(0);
         if (details != null) {
+            closePanels();
             detailsDialog = details;
+            dialog = details;
             details.show();
         }
     }

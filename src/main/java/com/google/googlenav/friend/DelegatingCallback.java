@@ -21,6 +21,7 @@ final class DelegatingCallback implements RequestCallback {
   public void onResult(SearchResult response, boolean live) {
     // Cleared before delegating, so the delegate already sees isRefreshing() as false.
     FriendsRefreshController.setRefreshing(false);
+    FriendsRefreshController.postResult(response);
     if (delegate != null) {
       delegate.onResult(response, live);
     }

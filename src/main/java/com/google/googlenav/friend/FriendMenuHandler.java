@@ -365,7 +365,8 @@ public class FriendMenuHandler {
 
   final void updateFriend(Friend friend) {
     friendModel.setSelectedFriend(friend);
-    friendModel.refreshAlerts();
+    friendModel.showFriendDetails();
+    friendModel.setState((byte) 1);
   }
 
   private void confirmRemoveFriend(Friend friend) {

@@ -1,5 +1,7 @@
 package com.google.googlenav.friend;
 
+import app.layer.FriendListScreen;
+
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.RequestBuilder;
@@ -59,7 +61,8 @@ public class FriendsRefreshController implements AuthStateListener, RequestCallb
    * Schedule repeating polling.
    */
   private void schedulePoll() {
-    // Two minutes.
+    // Two minutes, from now on.
+    poller.setDelay(120000L);
     poller.setPeriod(120000L);
     poller.setTimeout(120000L);
     poller.start();
@@ -235,6 +238,24 @@ public class FriendsRefreshController implements AuthStateListener, RequestCallb
     // Before any controller is built there is no UI queue to post to.
     if (mapView != null) {
       mapView.getTaskQueue().postRunnable(refreshTask, true);
+    }
+  }
+
+  /**
+   * Hands a new result of the friends' query to the friends layer that is shown, on the UI
+   * thread; before any controller is built, or while no friends layer is shown, nothing happens.
+   */
+  static void postResult(final SearchResult result) {
+    if (mapView != null) {
+      mapView.getTaskQueue().postRunnable(new Runnable() {
+        @Override
+        public void run() {
+          FriendListScreen layer = mapView.getLayerManager().getFriendsLocation();
+          if (layer != null) {
+            layer.applyUpdate(true, result);
+          }
+        }
+      }, true);
     }
   }
 

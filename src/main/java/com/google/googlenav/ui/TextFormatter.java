@@ -118,7 +118,7 @@ public class TextFormatter {
   public static final int FRIEND_NAME_STYLE = 2;
   public static final int LIST_ICON_STYLE = 2;
   public static final int PHOTO_STYLE = 3;
-  public static final int PRIMARY_SIZE = 4;
+  public static final int PRIMARY_SIZE = 2;
 
   // Image sizes in pixels.
   public static final int iconSize = 48;

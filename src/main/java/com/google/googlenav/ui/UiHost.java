@@ -1091,9 +1091,13 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       return;
     }
     if (layer == null) {
-      layer = new FriendListScreen(this, services, layerContext, taskQueue,
+      FriendListScreen friends = new FriendListScreen(this, services, layerContext, taskQueue,
           listener.getLayerController(), friendLocationTracker, friendsRefreshController,
-          friendManager, getCurrentRequest());
+          friendManager, new SearchResult(), getCurrentRequest());
+      // The new layer starts its work: it follows the friends' sources and fetches the friends.
+      friends.activate();
+      friends.onResume();
+      layer = friends;
     }
     layerManager.pushLayer(layer);
   }

@@ -32,9 +32,9 @@ import settings.AppSettings;
       for (String id : invites) {
         ids.add(id);
       }
-      // The same email list is passed as display names and as the labels reported back on
+      // The same email list is passed as the addresses and as the labels reported back on
       // completion.
-      InviteFriendsRequest request = new InviteFriendsRequest(this, null, ids, null, null, null, null, null, null, ids);
+      InviteFriendsRequest request = new InviteFriendsRequest(this, null, null, ids, null, null, null, null, null, ids);
       AppSettings.getInstance().addRequest(request);
       owner.refresh2();
     }

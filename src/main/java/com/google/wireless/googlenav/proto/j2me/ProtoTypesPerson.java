@@ -13,6 +13,8 @@ public class ProtoTypesPerson {
     personIdsRequest
       .addElement(1045, 1, null);
     personIdsResponse
-      .addElement(539, 2, null);
+      .addElement(533, 1, null)
+      .addElement(539, 2, null)
+      .addElement(539, 3, null);
   }
 }

@@ -1,0 +1,88 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.layer.FriendListScreen;
+
+import com.google.android.apps.mapt.R;
+import com.google.googlenav.ui.friend.FriendProfileDialog;
+import com.google.googlenav.ui.friend.FriendTabsDialog;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The user opens the friends from the launcher's Latitude entry: the friends list shows the
+ * server's friends with the places where they are, and a tap on a friend opens the friend's
+ * profile. The screens go to target/friends-list.png and target/friend-profile.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FriendsListJobTest {
+
+  /** The shown dialog of the class, or null. */
+  private static Dialog shown(Class<?> dialogClass) {
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialogClass.isInstance(dialog) && dialog.isShowing()) {
+        return dialog;
+      }
+    }
+    return null;
+  }
+
+  /** Writes what the dialog's window shows, laid out on the 480x800 screen, to the PNG file. */
+  private static void writePng(Dialog dialog, String path) throws Exception {
+    View decor = dialog.getWindow().getDecorView();
+    decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    decor.layout(0, 0, 480, 800);
+    Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(screen));
+    AppStart.writePng(screen, path);
+  }
+
+  @Test
+  public void theListShowsTheServersFriendsAndATapOpensAProfile() throws Exception {
+    MapsActivity maps = FriendsStart.openFriendsList();
+    FriendListScreen friends = FriendsStart.friendsLayer(maps);
+    // The user, then the data file's friends, the most recently seen first.
+    assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 3));
+    Dialog list = shown(FriendTabsDialog.class);
+    View screen = list.getWindow().getDecorView();
+    writePng(list, "target/friends-list.png");
+    ArrayList<View> rows = new ArrayList<View>();
+    screen.findViewsWithText(rows, "Green Leaf Cafe, 5 minutes ago", View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, rows.size());
+    View row = rows.get(0);
+    while (row.getId() != R.id.friend_item) {
+      row = (View) row.getParent();
+    }
+    assertEquals("Ada Brook", ((TextView) row.findViewById(R.id.friend_name)).getText().toString());
+    rows.clear();
+    screen.findViewsWithText(rows, "City Museum, 42 minutes ago", View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, rows.size());
+
+    row.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog profile = shown(FriendProfileDialog.class);
+    writePng(profile, "target/friend-profile.png");
+    rows.clear();
+    profile.getWindow().getDecorView()
+        .findViewsWithText(rows, "ada.brook@example.com", View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, rows.size());
+  }
+}

@@ -1,0 +1,54 @@
+package com.google.googlenav.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceGroup;
+
+import com.google.android.maps.AppStart;
+import com.google.android.maps.FriendsStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * From the friends, the user opens the friends settings screen: it loads the settings that the
+ * server holds (the data file's settings line: sharing on, history off) in place of its loading
+ * entries, and a change of sharing goes back to the server, which takes it. The screen goes to
+ * target/latitude-settings.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LatitudeSettingsJobTest {
+
+  @Test
+  public void theScreenShowsTheServersSettings() throws Exception {
+    FriendsStart.openFriendsList();
+    LatitudeSettingsActivity settings =
+        Robolectric.buildActivity(LatitudeSettingsActivity.class).setup().get();
+    PreferenceGroup sharing = (PreferenceGroup) settings.findPreference("location_sharing");
+    PreferenceGroup history = (PreferenceGroup) settings.findPreference("location_history");
+    assertTrue(AppStart.idleUntil(
+        () -> sharing.findPreference("loading_location_sharing") == null));
+    AppStart.writePng(AppStart.draw(settings), "target/latitude-settings.png");
+
+    CheckBoxPreference sharingOn =
+        (CheckBoxPreference) sharing.findPreference("enable_location_sharing");
+    assertTrue(sharingOn.isChecked());
+    assertTrue(sharingOn.isEnabled());
+    assertNull(history.findPreference("loading_location_history"));
+    CheckBoxPreference historyOn =
+        (CheckBoxPreference) history.findPreference("enable_location_history");
+    assertFalse(historyOn.isChecked());
+
+    // Sharing off goes to the server, whose answer the screen confirms with its toast.
+    assertTrue(sharingOn.getOnPreferenceChangeListener().onPreferenceChange(sharingOn, false));
+    assertTrue(AppStart.idleUntil(() -> ShadowToast.getLatestToast() == settings.enabledToast));
+  }
+}
