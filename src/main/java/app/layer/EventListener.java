@@ -67,8 +67,10 @@ class EventListener implements FriendMapListener {
     perform(336);
   }
 
+  /** The profile makes way for the map, which shows the friend (603). */
   @Override
   public void onShowOnMap() {
+    owner.getPage().closePanels();
     perform(603);
   }
 

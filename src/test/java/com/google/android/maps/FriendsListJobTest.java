@@ -1,6 +1,7 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.friend.FriendProfileDialog;
 import com.google.googlenav.ui.friend.FriendTabsDialog;
 
+import geo.GeoPoint;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -27,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The user opens the friends from the launcher's Latitude entry: the friends list shows the
- * server's friends with the places where they are, and a tap on a friend opens the friend's
- * profile. The screens go to target/friends-list.png and target/friend-profile.png.
+ * server's friends with the places where they are, a tap on a friend opens the friend's profile,
+ * and the profile's map row shows the friend's location on the map. The screens go to
+ * target/friends-list.png, target/friend-profile.png and target/friend-on-map.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +60,7 @@ public class FriendsListJobTest {
   }
 
   @Test
-  public void theListShowsTheServersFriendsAndATapOpensAProfile() throws Exception {
+  public void theListShowsTheServersFriendsAndAProfileShowsAFriendOnTheMap() throws Exception {
     MapsActivity maps = FriendsStart.openFriendsList();
     FriendListScreen friends = FriendsStart.friendsLayer(maps);
     // The user, then the data file's friends, the most recently seen first.
@@ -84,5 +88,14 @@ public class FriendsListJobTest {
     profile.getWindow().getDecorView()
         .findViewsWithText(rows, "ada.brook@example.com", View.FIND_VIEWS_WITH_TEXT);
     assertEquals(1, rows.size());
+
+    // The profile's map row: the profile makes way for the map, centred on the friend.
+    profile.findViewById(R.id.mapButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(profile.isShowing());
+    GeoPoint center = maps.getController().getLayerContext().getCenter();
+    assertEquals(37.781, center.getLatitude(), 1e-6);
+    assertEquals(-122.411, center.getLongitude(), 1e-6);
+    AppStart.writePng(AppStart.draw(maps), "target/friend-on-map.png");
   }
 }
