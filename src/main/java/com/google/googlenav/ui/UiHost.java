@@ -5,6 +5,7 @@ import app.layer.OverlayLayer;
 import app.layer.LayerManagerFactory;
 import app.layers.ClickListenerFactoryImpl;
 import app.layers.LayerMenuController;
+import app.login.AuthSession;
 import app.places.MyPlacesContext;
 import app.places.SyncHost;
 import com.google.googlenav.BaseFeature;
@@ -52,7 +53,6 @@ import com.google.googlenav.ui.view.android.MapsMenuDialog;
 import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.layer.LayerHandle;
 import com.google.googlenav.layer.LayerManager;
-import com.google.googlenav.ui.view.MapViewDelegate;
 import refresh.PendingRefresh;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -80,6 +80,8 @@ import app.photos.PhotoManager;
 import app.prefetch.PrefetchHost;
 import geo.LayerContext;
 import geo.LayerServices;
+import com.google.googlenav.android.PlatformService;
+import location2.LocationFixListener;
 import location2.LocationProvider;
 import log.TimingStats;
 import task.RequestCallback;
@@ -89,7 +91,8 @@ import task.RequestCallback;
  * times and the UI flags that the tasks beside it read and set, and hands on to the layers,
  * wizards and map.
  */
-public class UiHost implements com.google.googlenav.StepParams, com.google.googlenav.StepParams.ProfileHandler {
+public class UiHost implements com.google.googlenav.StepParams, com.google.googlenav.StepParams.ProfileHandler,
+    LocationFixListener, PlatformService {
   /** True while the user is idle; the idle check runs only while this is false. */
   boolean idle;
 
@@ -332,9 +335,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     this.reportCallback = listener.getRequestCallback();
     this.prefetchHost = listener.getPrefetchHost();
     this.dataManager = new PhotoManager(taskQueue, reportCallback);
-    // No class of the code implements the map view's compass mode (PlatformService) yet.
     this.locationTracker = new LocationTracker(locationProvider, this, layerContext, services,
-        null);
+        this);
+    // Each fix of the location sources reaches the tracker and the my-location point.
+    locationProvider.addListener(this);
     this.wizardManager = new WizardManager(taskQueue, services, layerContext, locationProvider,
         listener.getFeature(), false, backStack, this, getFriendSettingsLoader());
     this.friendLocationTracker = new FriendLocationTracker();
@@ -348,8 +352,11 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
         taskQueue, wizardManager, services.getLayerOptions(), listener.getLayerRegistry());
     this.offerManager = new OfferManager(this, layerContext, wizardManager, layerManager);
     this.myLocationNotifier = new MyLocationNotifierManager(this);
-    // The saved-places stores that the sign-in callbacks use; the stars list reads the starred one.
-    this.syncHost = MyPlacesContext.getInstance(wizardManager).getStarStore();
+    // The saved-places stores that the sign-in callbacks use; the stars list reads the starred one
+    // (type 1, whose filter keeps only starred items, as the starred items provider reads it).
+    this.syncHost = MyPlacesContext.getInstance(wizardManager).getWorkStore();
+    // Sign-in and sign-out reach the saved-places stores through these callbacks.
+    AuthSession.getInstance().addStateListener(new SessionCallbacks(this));
     // The layers menu opens what its items name through this host.
     LayerMenuController.init(new ClickListenerFactoryImpl(this), taskQueue);
   }
@@ -449,11 +456,48 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   /** The cache of the feature sets that the friend lists load. */
   private BackgroundFeatureSetManager featureSets;
 
-  /** Sends a search: its results come to the request's callback. */
+  /**
+   * Sends a search: its results come to the request's callback; a request without one has them
+   * shown by this host.
+   */
   public void submitSearch(Request request) {
     stats.start();
+    if (request.callback == null) {
+      request = new RequestBuilder(request).setCallback(searchCallback).build();
+    }
     AppSettings.getInstance().addRequest(new SearchResult(request, layerContext));
   }
+
+  /**
+   * Shows the answer to a search on the UI thread: its places as the list of a new search layer
+   * (command 700 with no place picked), or its message when it found none.
+   */
+  private final com.google.googlenav.RequestCallback searchCallback =
+      new com.google.googlenav.RequestCallback() {
+    @Override
+    public void onResult(final SearchResult result, boolean special) {
+      taskQueue.postRunnable(new Runnable() {
+        @Override
+        public void run() {
+          if (result.hasErrorMessage()) {
+            showMessage(result.getErrorMessage());
+          } else {
+            SearchLayer layer = showSearch(result, true);
+            layer.activate();
+            layer.handleAction(700, -1, null);
+          }
+        }
+      }, true);
+    }
+
+    @Override
+    public void onStart(SearchResult result) {
+    }
+
+    @Override
+    public void onError(SearchResult result) {
+    }
+  };
 
   public void executeRequest(Request request) {
     submitSearch(request);
@@ -502,6 +546,28 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     compassEnabled = enabled;
   }
 
+  // The location button's compass mode is the map options' compass.
+
+  @Override
+  public boolean supportsCompassMode() {
+    return AppConfig.isCompassAvailable();
+  }
+
+  @Override
+  public boolean isCompassModeEnabled() {
+    return compassEnabled;
+  }
+
+  @Override
+  public void toggleCompassMode() {
+    setCompassEnabled(!compassEnabled);
+  }
+
+  @Override
+  public void resetCompassMode() {
+    setCompassEnabled(false);
+  }
+
   public boolean isReportingEnabled() {
     return reportingEnabled;
   }
@@ -536,12 +602,20 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   // Routes.
 
+  /** The route to show: it is started once the user's location that it may need is known. */
   public void setRoute(DirectionsRoute route) {
-    activeRoute = route;
+    getPendingRequest().setRoute(route);
   }
 
-  /** Called by the directions layer when it comes up: its route becomes the map's route. */
+  /**
+   * Called by the directions layer when it comes up: its route becomes the map's route. A route
+   * whose routes are not in yet is asked for first (DirectionsTask), and shown when they come.
+   */
   public void startRoute(DirectionsRoute route) {
+    if (!route.isComplete()) {
+      AppSettings.getInstance().addRequest(new DirectionsTask(this, route));
+      return;
+    }
     activeRoute = route;
     navigating = true;
     wizardManager.updateRoute(route);
@@ -570,20 +644,29 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     }
   }
 
-  /** Shows the route on the directions layer, which is made the current layer. */
+  /**
+   * Shows the route on the directions layer, which is made the current layer; a directions layer
+   * of another route gives way to one for this route. The layer then starts the route.
+   */
   public void addRoute(DirectionsRoute route) {
     DirectionsLayer layer = layerManager.getDirectionsLayer();
+    if (layer != null && layer.getContainer() != route) {
+      layerManager.removeLayer(layer);
+      layer = null;
+    }
     if (layer == null) {
       layer = createRouteRequest(route);
     }
     layer.onItemSelected((Container) route);
     layerManager.pushLayer(layer);
+    layer.activate();
   }
 
   /** A directions layer for the route, on top of the other layers. */
   public DirectionsLayer createRouteRequest(DirectionsRoute route) {
     DirectionsLayer layer = new DirectionsLayer(this, services, layerContext,
         listener.getLayerController(), locationProvider, (Container) route);
+    layer.onInit();
     layerManager.addLayer(layer);
     return layer;
   }
@@ -905,17 +988,36 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return wizardManager.getPanels().getFeedbackPanel().isAccepted();
   }
 
-  /** Stops the location updates (and with them the compass) while the app is in the background. */
+  /**
+   * Stops the location updates (and with them the compass) while the app is in the background:
+   * the composite's enable() is the call that pauses its sources.
+   */
   public void stopSensors() {
     locationTracker.stopTracking();
+    locationProvider.enable();
   }
 
+  /**
+   * The map is in front again: the location sources run, whether or not they still ran from before
+   * (the composite's disable() is the call that starts them).
+   */
   public void setPowerConsumersActive(boolean active) {
+    locationProvider.disable();
     if (active) {
       locationTracker.startTracking(false);
     } else {
-      stopSensors();
+      locationTracker.stopTracking();
     }
+  }
+
+  /** A new fix: the tracker and the my-location point follow it, on the UI thread. */
+  @Override
+  public void onLocationChanged(GeoPoint newLocation, LocationProvider provider) {
+    taskQueue.postRunnable(new RefreshSelectionTask(this), true);
+  }
+
+  @Override
+  public void onSourceEvent(int event, LocationProvider provider) {
   }
 
   /** Whether a route is followed: from its start until it is finished or removed. */
@@ -987,8 +1089,15 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       if (!dragBuffer.isDragging()) {
         ClipState buffer = dragBuffer.getBuffer(width, height);
         dragBuffer.paintBackground(buffer);
-        services.drawTiles(buffer.getClipCanvas(), (buffer.getBoundRight() - width) / 2,
-            (buffer.getBoundBottom() - height) / 2);
+        int left = (buffer.getBoundRight() - width) / 2;
+        int top = (buffer.getBoundBottom() - height) / 2;
+        services.drawTiles(buffer.getClipCanvas(), left, top);
+        // Over the tiles, the lines and points that the layers lay over the map.
+        geo.RouteRequest view = services.getRequest();
+        ((com.google.googlenav.ui.android.TileRenderer) listener.getLayerController()).drawItems(
+            ((graphics.CanvasWrapper) buffer.getClipCanvas()).getCanvas(),
+            view.getCenter().getX(view.getZoom()) - width / 2 - left,
+            view.getCenter().getY(view.getZoom()) - height / 2 - top, view.getZoom());
       }
       dragBuffer.paintBackground(clip);
       dragBuffer.drawBuffer(clip);
@@ -1151,17 +1260,22 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     inputEnabled = enabled;
   }
 
-  /** The tabs of the user's places page by position, as the page registers them. */
-  private static final String[] PLACES_TABS = { "stars", "recent", "offline" };
-
-  /** Opens the page of the user's places at the tab of that position. */
-  public void showPanel(int tab) {
-    showLayer(PLACES_TABS[tab]);
+  /**
+   * Opens the places near the user (state 1, from the Places entry) or near the map's centre
+   * (state 2, from the layers menu).
+   */
+  public void showPanel(int state) {
+    wizardManager.showLayerItem(layerManager, state);
   }
 
-  /** The controls over the map, which redraw themselves when the screen changes. */
-  public MapViewDelegate getZoomControls() {
-    return MapViewDelegate.getInstance();
+  /** The zoom buttons over the map, which redraw themselves when the screen changes. */
+  private ViewSwitcher2 zoomControls;
+
+  public ViewSwitcher2 getZoomControls() {
+    if (zoomControls == null) {
+      zoomControls = new ViewSwitcher2(layerContext);
+    }
+    return zoomControls;
   }
 
   /** Shows the transit lines over the map: the data layer of the built-in transit spec, once. */
