@@ -69,7 +69,7 @@ public class FriendsListJobTest {
     View screen = list.getWindow().getDecorView();
     writePng(list, "target/friends-list.png");
     ArrayList<View> rows = new ArrayList<View>();
-    screen.findViewsWithText(rows, "Green Leaf Cafe, 5 minutes ago", View.FIND_VIEWS_WITH_TEXT);
+    screen.findViewsWithText(rows, "Corner Books, 5 minutes ago", View.FIND_VIEWS_WITH_TEXT);
     assertEquals(1, rows.size());
     View row = rows.get(0);
     while (row.getId() != R.id.friend_item) {
