@@ -14,8 +14,10 @@ import com.google.wireless.googlenav.proto.j2me.ClientParameters;
  * its type). The stand-in holds no parameter values of its own, so each asked set comes back at
  * revision 1 with the schema's defaults: the general parameters (10) for type 1, the navigation
  * parameters (9) for type 7, and the other types with no data. A request that asks for the
- * client parameters as a stored file's part (type 3) also gets them in that file's layout
- * (ClientParameters.PARAMETERS_RESPONSE: revision 2, parameters 3), in the same message.
+ * client parameters or the zoom tables as a stored file's part (types 3 and 7) also gets them in
+ * that file's layout (ClientParameters.PARAMETERS_RESPONSE: revision 2, parameters 3, zoom tables
+ * 7), in the same message; the zoom tables hold no table, so every material has tiles at every
+ * zoom.
  */
 class ClientParameterAnswers implements StandInServer.Answer {
 
@@ -34,6 +36,8 @@ class ClientParameterAnswers implements StandInServer.Answer {
         set.setProtoBuf(10, new ProtoBuf(ClientParameters.GENERAL_PARAMETERS));
       } else if (type == 7) {
         set.setProtoBuf(9, new ProtoBuf(ClientParameters.NAVIGATION_PARAMETERS));
+        response.setLong(2, REVISION);
+        response.setProtoBuf(7, new ProtoBuf(ClientParameters.ZOOM_TABLES));
       } else if (type == 3) {
         response.setLong(2, REVISION);
         response.setProtoBuf(3, new ProtoBuf(ClientParameters.CLIENT_PARAMETERS));

@@ -5,10 +5,10 @@ import request.EventListener;
 import settings.AppSettings;
 
 /**
- * Follows the dispatcher while the parameters are fetched from the server. When the parameters
- * request completes, the loaded listener runs and this listener is removed. When the dispatcher
- * reports an error, or the request fails, while no zoom tables were loaded, the load counts as
- * failed: the loaded listener runs and every waiter is released.
+ * Follows the dispatcher while the parameters are fetched from the server, until the parameters
+ * request completes or fails, or the dispatcher reports an error; then this listener is removed.
+ * If no zoom tables were loaded by then, the load counts as failed: the loaded listener (the
+ * callers' handler of a failed load) runs and every waiter is released.
  */
 class GpsStatusEvent implements EventListener {
   private final AppSettings dispatcher;
@@ -25,9 +25,7 @@ class GpsStatusEvent implements EventListener {
   public void onRequestCompleted(ProtocolRequest request) {
     if (request instanceof HandlerCallback) {
       dispatcher.removeListener(this);
-      if (parametersLoadedListener != null) {
-        parametersLoadedListener.run();
-      }
+      failIfNoZoomTables();
     }
   }
 

@@ -3,6 +3,7 @@ package com.google.android.maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start as a user opens it: the application from the manifest, the device's part of
@@ -45,6 +47,8 @@ public class MapsActivityStartTest {
         String.valueOf(activity.getActionBar().getTitle()));
     // The tiles come from the server and are drawn over the background.
     assertTrue(AppStart.idleUntil(() -> pixel(activity) != BACKGROUND));
+    // The parameters came with the zoom tables, so no error dialog covers the map.
+    assertNull(ShadowDialog.getLatestDialog());
     File png = AppStart.writePng(AppStart.draw(activity),
         System.getProperty("start.png", "target/start-screen.png"));
     System.out.println("First screen written to " + png.getAbsolutePath());
