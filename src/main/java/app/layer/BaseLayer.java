@@ -374,12 +374,18 @@ public class BaseLayer {
       return false;
     }
     layers.addElement(layer);
+    if (layer.controller != null) {
+      layer.controller.addProvider(layer);
+    }
     notifyOverlays(layer, 0);
     return true;
   }
 
   protected void onRemoveLayer(Layer layer) {
     layers.removeElement(layer);
+    if (layer.controller != null) {
+      layer.controller.removeProvider(layer);
+    }
     notifyOverlays(layer, 1);
   }
 

@@ -18,8 +18,11 @@ import com.google.googlenav.Feature;
 import com.google.googlenav.Painter;
 import com.google.googlenav.ui.ClipState;
 import com.google.googlenav.ui.EventHandler;
+import com.google.googlenav.ui.ItemProvider;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.LayerRecord;
+import com.google.googlenav.ui.TextFormatter;
+import com.google.googlenav.ui.OverlayItem;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.ItemSelectionListener;
 import com.google.googlenav.layer.LayerSpec;
@@ -47,7 +50,7 @@ import java.util.Vector;
  * pass. Each layer keeps the host screen, the map's services and view, its overlay controller
  * and the container of the items it shows.
  */
-public abstract class Layer implements EventHandler, ItemSelectionListener {
+public abstract class Layer implements EventHandler, ItemSelectionListener, ItemProvider {
   protected final UiHost host;
   protected final LayerServices services;
   protected final LayerContext viewport;
@@ -607,6 +610,12 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
     return null;
   }
 
+  /** The layer's shapes, as the layer controller of the tile map draws them over the map. */
+  @Override
+  public OverlayItem[] getItems() {
+    return getRecords();
+  }
+
   /**
    * Moves the layer to the state, such as list or details, with the data the state shows.
    */
@@ -960,11 +969,12 @@ public abstract class Layer implements EventHandler, ItemSelectionListener {
   }
 
   /**
-   * The width of the map that the layer's views leave free: beside the panel when the layer shows
-   * one (its list on a tablet), else the whole width.
+   * The width of the map that the panel beside it covers, which a view fitted to the map leaves
+   * out: the layer's list panel on a tablet when it shows one, none on a phone.
    */
   protected int getViewWidth(boolean besidePanel) {
-    return besidePanel ? viewport.getVisibleWidth() : services.getWidth();
+    return besidePanel && AppConfig.getInstance().isTabletLayout()
+        ? TextFormatter.getInstance().getPopupWidth() : 0;
   }
 
   /** The layer is the current one again, as the layer over it closed: it is drawn anew. */

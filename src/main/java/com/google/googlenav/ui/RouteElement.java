@@ -88,9 +88,10 @@ public class RouteElement implements LineRecord {
       return "route element";
    }
 
+   /** A route whose points are not in yet lays no line. */
    @Override
    public boolean isEnabled() {
-      return true;
+      return this.route.getPoints() != null;
    }
 
    @Override

@@ -1031,8 +1031,15 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       if (!dragBuffer.isDragging()) {
         ClipState buffer = dragBuffer.getBuffer(width, height);
         dragBuffer.paintBackground(buffer);
-        services.drawTiles(buffer.getClipCanvas(), (buffer.getBoundRight() - width) / 2,
-            (buffer.getBoundBottom() - height) / 2);
+        int left = (buffer.getBoundRight() - width) / 2;
+        int top = (buffer.getBoundBottom() - height) / 2;
+        services.drawTiles(buffer.getClipCanvas(), left, top);
+        // Over the tiles, the lines and points that the layers lay over the map.
+        geo.RouteRequest view = services.getRequest();
+        ((com.google.googlenav.ui.android.TileRenderer) listener.getLayerController()).drawItems(
+            ((graphics.CanvasWrapper) buffer.getClipCanvas()).getCanvas(),
+            view.getCenter().getX(view.getZoom()) - width / 2 - left,
+            view.getCenter().getY(view.getZoom()) - height / 2 - top, view.getZoom());
       }
       dragBuffer.paintBackground(clip);
       dragBuffer.drawBuffer(clip);

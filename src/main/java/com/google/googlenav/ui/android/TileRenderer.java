@@ -15,6 +15,7 @@ import geo.DrawState;
 import geo.TileCacheEntry;
 import geo.TileRequest;
 import geo.ViewUpdate;
+import geo.ZoomLevel;
 
 /**
  * Uses the DrawState to create a bitmap.
@@ -92,6 +93,18 @@ public class TileRenderer extends AbstractLayerController {
       }
     } finally {
       icon.recycle();
+    }
+  }
+
+  /**
+   * Draws the items of the providers, such as a route's line, over the map on the canvas, whose
+   * top left corner shows the world pixel x, y at the zoom.
+   */
+  public void drawItems(Canvas canvas, int x, int y, ZoomLevel zoom) {
+    rebuild();
+    if (items != null) {
+      drawer.setTarget(canvas, null, null);
+      items.drawOverlays(drawer, x, y, canvas.getWidth(), canvas.getHeight(), zoom);
     }
   }
 
