@@ -36,10 +36,10 @@ public class StandInServer {
   public StandInServer(int port) throws IOException {
     Places places = Places.load();
     answers.put(26, new VectorTileAnswers(places));
-    answers.put(36, new TileAnswers());
+    answers.put(36, new TileAnswers(places));
     answers.put(46, new SearchAnswers(places));
     answers.put(51, new FriendSettingsAnswers());
-    answers.put(57, new LayerAnswers());
+    answers.put(57, new LayerAnswers(places));
     answers.put(63, new SnapToPlaceAnswers(places));
     answers.put(75, new ClientParameterAnswers());
     answers.put(105, new PreferencesAnswers());

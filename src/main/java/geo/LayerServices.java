@@ -117,10 +117,14 @@ public class LayerServices {
     return TextFormatter.getInstance().getFriendGlyph(true, sizeCode);
   }
 
-  /** Adds the tile data source of a layer; a source registered already is kept once. */
+  /**
+   * Adds the tile data source of a layer; a source registered already is kept once. The map asks
+   * for its tiles with its own and is drawn again as its data comes in.
+   */
   public synchronized void register(LayerOptions options) {
     if (!sources.contains(options)) {
       sources.addElement(options);
+      options.setTileListener(this::redraw);
     }
   }
 
@@ -265,12 +269,17 @@ public class LayerServices {
    * Draws the map's tiles that are loaded onto the canvas, whose top left is left, top pixels
    * left of and above the view's, and asks the server for those that are not. The tiles go out in
    * a {@link TileRequest2}, which names each tile's kind as {@link #IMAGE_TILE}, and come back
-   * under that kind; the view is drawn again as each answer comes in.
+   * under that kind; the view is drawn again as each answer comes in. The layers' sources ask for
+   * the same tiles, with the data of their layers.
    */
   public void drawTiles(graphics.Canvas2 canvas, int left, int top) {
     TileRequest[] tiles = getTiles();
     if (tiles == null) {
       return;
+    }
+    Object[] layerSources;
+    synchronized (this) {
+      layerSources = sources.toArray();
     }
     ZoomLevel zoom = request.getZoom();
     GeoPoint center = request.getCenter();
@@ -279,6 +288,9 @@ public class LayerServices {
     for (int i = 0; i < tiles.length; i++) {
       TileRequest tile = TileRequest.create(IMAGE_TILE, tiles[i].getX(), tiles[i].getY(), zoom);
       layerOptions.requestTile(tile, true, now);
+      for (Object source : layerSources) {
+        ((LayerOptions) source).requestTile(tile, true, now);
+      }
       CachedTile cached = (CachedTile) layerOptions.loadedTiles.get(tile);
       Glyph image = cached == null ? null : cached.getImage(now);
       if (image != null) {
@@ -288,6 +300,9 @@ public class LayerServices {
       }
     }
     layerOptions.commit();
+    for (Object source : layerSources) {
+      ((LayerOptions) source).commit();
+    }
   }
 
   /** The kind of tile that a {@link TileRequest2} asks for and reads back. */

@@ -1,6 +1,7 @@
 package app.layer;
 
 import app.core.IntFlagSet;
+import app.layers.LayerAdapter;
 import java.util.BitSet;
 import android.content.res.Configuration;
 
@@ -8,6 +9,8 @@ import geo.GeoPoint;
 import geo.LayerContext;
 import geo.LayerOptions;
 import geo.LayerServices;
+
+import image.BitmapSource;
 
 import location2.LocationProvider;
 
@@ -58,6 +61,12 @@ public class BaseLayer {
   private PlaceLoader placeLoader;
   private final WizardManager wizardManager;
 
+  /** Told of the layers on the map as they come and go, to record them. */
+  private final AttributeStack registry;
+
+  /** The layer that shows traffic over the map while traffic is on, else null; never stacked. */
+  private MapLayerBase trafficLayer;
+
   public BaseLayer(UiHost host, LayerServices services, LayerContext context,
       LayerController layerController, LocationProvider location,
       FriendLocationTracker friendLocationTracker, FriendsRefreshController trustedCircles,
@@ -70,6 +79,7 @@ public class BaseLayer {
     this.locationProvider = location;
     this.overlayHost = options;
     this.wizardManager = taskManager;
+    this.registry = registry;
   }
 
   /** Opens the location reporting wizard, step 1 of turning reporting on. */
@@ -496,7 +506,46 @@ public class BaseLayer {
   public void updateCenter(float heading, float pitch) {
   }
 
+  /**
+   * Lays the traffic layer over the map while the map's tile data says that traffic is shown, and
+   * takes it off after. It asks for the road speeds with tiles of its own, and the map's layer
+   * controller draws them.
+   */
   public void syncTrafficState() {
+    if (overlayHost.isTrafficEnabled() == (trafficLayer != null)) {
+      return;
+    }
+    if (trafficLayer == null) {
+      trafficLayer = new MapLayerBase(host, tileManager, stateTracker, renderHelper,
+          new LayerSpec(TRAFFIC_LAYER, LayerAdapter.trafficLayer.getName(), new BitmapSource[0],
+              0), new LayerOptions());
+      trafficLayer.activate();
+      trafficLayer.setActive(true);
+      renderHelper.addProvider(trafficLayer);
+    } else {
+      renderHelper.removeProvider(trafficLayer);
+      trafficLayer.deactivate();
+      trafficLayer = null;
+    }
+    recordLayers();
+    tileManager.redraw();
+  }
+
+  /** The name of the traffic layer, as the tile server knows it. */
+  public static final String TRAFFIC_LAYER = "LayerTraffic";
+
+  /**
+   * Records the layers on the map anew: the registry drops what it recorded and is told of each
+   * layer, the traffic layer too while it is shown.
+   */
+  private void recordLayers() {
+    registry.refresh();
+    for (int i = 0; i < layers.size(); i++) {
+      registry.onLayerChanged((Layer) layers.elementAt(i));
+    }
+    if (trafficLayer != null) {
+      registry.onLayerChanged(trafficLayer);
+    }
   }
 
   protected void setFeatureClustering(boolean newState) {
@@ -543,8 +592,14 @@ public class BaseLayer {
     }
   }
 
-  /** Tells the listeners of the layer's type: 0 added, 1 removed, 2 changed. */
+  /**
+   * Tells the listeners of the layer's type: 0 added, 1 removed, 2 changed. A layer added or
+   * removed has the layers recorded anew.
+   */
   protected void notifyOverlays(Layer layer, int event) {
+    if (event != 2) {
+      recordLayers();
+    }
     for (int i = 0; i < overlays.size(); i++) {
       if (!((IntFlagSet) overlayTypes.elementAt(i)).hasBit(layer.getLayerType())) {
         continue;

@@ -15,6 +15,7 @@ import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.layer.PlacemarkHelper;
 import com.google.googlenav.ui.ClipState;
 import com.google.googlenav.ui.LayerController;
+import com.google.googlenav.ui.LayerRecord;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.wireless.googlenav.proto.j2me.Buffer4;
@@ -448,6 +449,26 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
             result = super.isCommandEnabled(command);
       }
 
+      return result;
+   }
+
+   /**
+    * The lines of the layer as it lays them over the map, from the data that the tile server sent
+    * for it last: each placemark that runs along a path.
+    */
+   @Override
+   public LayerRecord[] getRecords() {
+      DataBlock lines = getDataModel();
+      lines.refresh();
+      Vector records = new Vector();
+      for (int i = 0; i < lines.getCount(); i++) {
+         LayerRecord record = ((TransitLine) lines.getItem(i)).getRecord();
+         if (record != null) {
+            records.addElement(record);
+         }
+      }
+      LayerRecord[] result = new LayerRecord[records.size()];
+      records.copyInto(result);
       return result;
    }
 

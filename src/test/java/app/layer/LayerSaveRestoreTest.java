@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.googlenav.common.Config;
+import com.google.googlenav.layer.AttributeStack;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInput;
@@ -31,8 +32,15 @@ public class LayerSaveRestoreTest {
   public void setUp() {
     Config.getOrCreateInstance(RuntimeEnvironment.getApplication());
     Config.getInstance().getPreferenceStore().writePreference("LAYER_STATE_23", null);
+    // The manager tells a registry of the layers it holds; this one keeps no record of them.
     manager = new BaseLayer(null, null, null, null, null, null, null, null, null, null, null,
-        null);
+        new AttributeStack() {
+          public void onLayerChanged(Layer layer) {
+          }
+
+          public void refresh() {
+          }
+        });
   }
 
   @Test

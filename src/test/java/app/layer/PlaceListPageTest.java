@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.Place;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -35,8 +36,15 @@ public class PlaceListPageTest {
   @Before
   public void setUp() {
     Config.getOrCreateInstance(RuntimeEnvironment.getApplication());
+    // The manager tells a registry of the layers it holds; this one keeps no record of them.
     manager = new BaseLayer(null, null, null, null, null, null, null, null, null, null, null,
-        null);
+        new AttributeStack() {
+          public void onLayerChanged(Layer layer) {
+          }
+
+          public void refresh() {
+          }
+        });
     UiHost host = new UiHost() {
       @Override
       public BaseLayer getLayerManager() {

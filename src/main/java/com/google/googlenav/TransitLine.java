@@ -2,8 +2,11 @@ package com.google.googlenav;
 
 import log.UserEventReporter;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.LayerRecord;
 import util.StringUtil;
+import directions.TrafficLevel;
 import geo.GeoPoint;
+import geo.PolylineOverlay;
 
 /**
  * A transit feature picked on the map or in a station view: its type key, title, location and
@@ -100,5 +103,44 @@ public class TransitLine extends com.google.googlenav.Place {
 
   public boolean hasDetails() {
     return !StringUtil.isEmpty(getDetails());
+  }
+
+  /**
+   * Fields of the line's proto with the further points of its path after its location (each a
+   * point as a place's location is, in 1E-7 degrees), and for a road the speed on it and its
+   * usual speed, in km/h. The code names no tags for them either; the numbers follow TIMES.
+   */
+  private static final int PATH = 301;
+  private static final int SPEED = 302;
+  private static final int USUAL_SPEED = 303;
+
+  /** The colors of a road's traffic, green, yellow and red, and of a transit line. */
+  private static final int[] TRAFFIC_COLORS = {0xff30a040, 0xfff0b000, 0xffd02020};
+  private static final int LINE_COLOR = 0xff3060c0;
+
+  /**
+   * The line as its layer lays it over the map, from its location along its path: a road in the
+   * color of its traffic, by how far its speed falls below its usual speed (a road at a standstill
+   * is red), anything else in the transit line's color; null for a placemark of one point.
+   */
+  public LayerRecord getRecord() {
+    ProtoBuf proto = getProto();
+    if (location == null || proto == null || proto.getCount(PATH) == 0) {
+      return null;
+    }
+    GeoPoint[] path = new GeoPoint[proto.getCount(PATH) + 1];
+    path[0] = location;
+    for (int i = 1; i < path.length; i++) {
+      ProtoBuf point = proto.getProtoBuf(PATH, i - 1);
+      path[i] = new GeoPoint(point.getInt(1) / 10, point.getInt(2) / 10);
+    }
+    int color = LINE_COLOR;
+    if (proto.has(SPEED)) {
+      int speed = proto.getInt(SPEED);
+      // The delay on the road against the time at its usual speed is usual / speed - 1.
+      TrafficLevel level = TrafficLevel.classify(proto.getInt(USUAL_SPEED) - speed, speed);
+      color = TRAFFIC_COLORS[Math.min(level.ordinal(), TrafficLevel.RED.ordinal())];
+    }
+    return new PolylineOverlay(path, color, 5);
   }
 }

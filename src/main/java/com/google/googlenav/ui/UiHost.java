@@ -442,9 +442,6 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   /** The title last given to setTitle; the action bar, which refreshes then, keeps its own. */
   private String title;
 
-  /** 1 the map, 2 the satellite view: the two modes the options wizard offers. */
-  private int mapMode = 1;
-
   private boolean compassEnabled;
   private boolean reportingEnabled;
   private boolean locationHistoryEnabled;
@@ -488,13 +485,17 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return getCurrentFeature();
   }
 
+  /**
+   * The map's mode, as the options wizard offers it: 1 the satellite view, 2 traffic over the map,
+   * 0 the map alone.
+   */
   public int getMapMode() {
-    return mapMode;
+    return getSettings().isSatellite() ? 1 : trafficShown ? 2 : 0;
   }
 
   public void setMapMode(int mode) {
-    mapMode = mode;
-    setViewMode(mode == 2 ? 1 : 0);
+    setRefreshMode(mode == 1);
+    setTrafficShown(mode == 2, true);
   }
 
   public boolean isCompassEnabled() {
@@ -1311,7 +1312,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /** The layers menu's satellite item: the satellite view on, or back to the map. */
   public void setRefreshMode(boolean satellite) {
-    setMapMode(satellite ? 2 : 1);
+    setViewMode(satellite ? 1 : 0);
   }
 
   // The text search of the location wizard (SearchService): its searches go out as results-list

@@ -19,6 +19,6 @@ public class LayerInfoMessageTypes {
       .addElement(533, 1, null)
       .addElement(533, 2, null)
       .addElement(548, 3, null)
-      .addElement(531, 7, null);
+      .addElement(1051, 7, LayerInfoProto.LAYER);
   }
 }
