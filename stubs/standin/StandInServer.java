@@ -48,6 +48,10 @@ public class StandInServer {
     answers.put(132, new TokenAnswers(places));
     answers.put(73, new RestrictionAnswers(places));
     answers.put(139, new DocumentAnswers(places));
+    answers.put(77, new SyncAnswers());
+    answers.put(153, new RouteAnswers(places));
+    answers.put(145, new DirectionsAnswers(places));
+    answers.put(138, new PhotoAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

@@ -5,6 +5,7 @@ import app.layer.OverlayLayer;
 import app.layer.LayerManagerFactory;
 import app.layers.ClickListenerFactoryImpl;
 import app.layers.LayerMenuController;
+import app.login.AuthSession;
 import app.places.MyPlacesContext;
 import app.places.SyncHost;
 import com.google.googlenav.BaseFeature;
@@ -351,8 +352,11 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
         taskQueue, wizardManager, services.getLayerOptions(), listener.getLayerRegistry());
     this.offerManager = new OfferManager(this, layerContext, wizardManager, layerManager);
     this.myLocationNotifier = new MyLocationNotifierManager(this);
-    // The saved-places stores that the sign-in callbacks use; the stars list reads the starred one.
-    this.syncHost = MyPlacesContext.getInstance(wizardManager).getStarStore();
+    // The saved-places stores that the sign-in callbacks use; the stars list reads the starred one
+    // (type 1, whose filter keeps only starred items, as the starred items provider reads it).
+    this.syncHost = MyPlacesContext.getInstance(wizardManager).getWorkStore();
+    // Sign-in and sign-out reach the saved-places stores through these callbacks.
+    AuthSession.getInstance().addStateListener(new SessionCallbacks(this));
     // The layers menu opens what its items name through this host.
     LayerMenuController.init(new ClickListenerFactoryImpl(this), taskQueue);
   }
@@ -449,11 +453,48 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   /** The cache of the feature sets that the friend lists load. */
   private BackgroundFeatureSetManager featureSets;
 
-  /** Sends a search: its results come to the request's callback. */
+  /**
+   * Sends a search: its results come to the request's callback; a request without one has them
+   * shown by this host.
+   */
   public void submitSearch(Request request) {
     stats.start();
+    if (request.callback == null) {
+      request = new RequestBuilder(request).setCallback(searchCallback).build();
+    }
     AppSettings.getInstance().addRequest(new SearchResult(request, layerContext));
   }
+
+  /**
+   * Shows the answer to a search on the UI thread: its places as the list of a new search layer
+   * (command 700 with no place picked), or its message when it found none.
+   */
+  private final com.google.googlenav.RequestCallback searchCallback =
+      new com.google.googlenav.RequestCallback() {
+    @Override
+    public void onResult(final SearchResult result, boolean special) {
+      taskQueue.postRunnable(new Runnable() {
+        @Override
+        public void run() {
+          if (result.hasErrorMessage()) {
+            showMessage(result.getErrorMessage());
+          } else {
+            SearchLayer layer = showSearch(result, true);
+            layer.activate();
+            layer.handleAction(700, -1, null);
+          }
+        }
+      }, true);
+    }
+
+    @Override
+    public void onStart(SearchResult result) {
+    }
+
+    @Override
+    public void onError(SearchResult result) {
+    }
+  };
 
   public void executeRequest(Request request) {
     submitSearch(request);
@@ -562,12 +603,20 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   // Routes.
 
+  /** The route to show: it is started once the user's location that it may need is known. */
   public void setRoute(DirectionsRoute route) {
-    activeRoute = route;
+    getPendingRequest().setRoute(route);
   }
 
-  /** Called by the directions layer when it comes up: its route becomes the map's route. */
+  /**
+   * Called by the directions layer when it comes up: its route becomes the map's route. A route
+   * whose routes are not in yet is asked for first (DirectionsTask), and shown when they come.
+   */
   public void startRoute(DirectionsRoute route) {
+    if (!route.isComplete()) {
+      AppSettings.getInstance().addRequest(new DirectionsTask(this, route));
+      return;
+    }
     activeRoute = route;
     navigating = true;
     wizardManager.updateRoute(route);
@@ -596,20 +645,29 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     }
   }
 
-  /** Shows the route on the directions layer, which is made the current layer. */
+  /**
+   * Shows the route on the directions layer, which is made the current layer; a directions layer
+   * of another route gives way to one for this route. The layer then starts the route.
+   */
   public void addRoute(DirectionsRoute route) {
     DirectionsLayer layer = layerManager.getDirectionsLayer();
+    if (layer != null && layer.getContainer() != route) {
+      layerManager.removeLayer(layer);
+      layer = null;
+    }
     if (layer == null) {
       layer = createRouteRequest(route);
     }
     layer.onItemSelected((Container) route);
     layerManager.pushLayer(layer);
+    layer.activate();
   }
 
   /** A directions layer for the route, on top of the other layers. */
   public DirectionsLayer createRouteRequest(DirectionsRoute route) {
     DirectionsLayer layer = new DirectionsLayer(this, services, layerContext,
         listener.getLayerController(), locationProvider, (Container) route);
+    layer.onInit();
     layerManager.addLayer(layer);
     return layer;
   }
@@ -1199,12 +1257,12 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     inputEnabled = enabled;
   }
 
-  /** The tabs of the user's places page by position, as the page registers them. */
-  private static final String[] PLACES_TABS = { "stars", "recent", "offline" };
-
-  /** Opens the page of the user's places at the tab of that position. */
-  public void showPanel(int tab) {
-    showLayer(PLACES_TABS[tab]);
+  /**
+   * Opens the places near the user (state 1, from the Places entry) or near the map's centre
+   * (state 2, from the layers menu).
+   */
+  public void showPanel(int state) {
+    wizardManager.showLayerItem(layerManager, state);
   }
 
   /** The zoom buttons over the map, which redraw themselves when the screen changes. */
