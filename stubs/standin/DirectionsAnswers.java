@@ -14,8 +14,8 @@ import geo.PointCodec;
 
 /**
  * A directions request (DirectionsRequest) names the start (field 1) and the end (2), each a
- * place's name or "latitude,longitude", and the travel mode (3: 0 drive, 1 transit, 2 walk, 3
- * bicycle). The answer is the response that directions.DirectionsRoute reads: the mode, metric
+ * place's name or address or "latitude,longitude", and the travel mode (3: 0 drive, 1 transit,
+ * 2 walk, 3 bicycle). The answer is the response that directions.DirectionsRoute reads: the mode, metric
  * units, the ends' labels and a route of straight legs, its notes naming them in turn: driving, walking and cycling go along the
  * start's meridian, then along the end's parallel; transit walks to the stop of the data file
  * nearest the start, rides its line to the stop nearest the end and walks on. Each leg has its
@@ -115,7 +115,8 @@ class DirectionsAnswers implements StandInServer.Answer {
       return new End(query, point);
     }
     for (Places.Entry place : places.of("place")) {
-      if (place.get("name").equalsIgnoreCase(query.trim())) {
+      if (place.get("name").equalsIgnoreCase(query.trim())
+          || query.trim().equalsIgnoreCase(place.get("address"))) {
         return new End(place.get("name"), pointOf(place));
       }
     }
