@@ -53,10 +53,14 @@ public class DurationFormatter {
     } else {
       // Values under one hour show just minutes.
       String prefix = strings.minutesPattern();
-      // The minutes pattern must contain {0}.
+      // The minutes pattern must contain {0}; one without it (the strings not loaded) is shown as
+      // it is.
       int minStart = prefix.indexOf(UNIT_FIELD);
       SpannableStringBuilder builder = new SpannableStringBuilder(prefix);
       result = builder;
+      if (minStart < 0) {
+        return result;
+      }
       String minutsString = Integer.toString(minutes);
       // minEnd is computed after the replace, because the digits need not be 3 characters long
       // like the token.

@@ -18,6 +18,7 @@ import com.google.googlenav.ui.wizard.WizardManager;
 import app.layer.BackgroundFeatureSetManager;
 import app.layer.DirectionsLayer;
 import app.layer.Layer;
+import app.layer.MainPage;
 import app.layer.SearchLayer;
 import app.layer.StarListScreen;
 import com.google.googlenav.Feature;
@@ -630,8 +631,16 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     wizardManager.showDirections(route);
   }
 
+  /**
+   * Opens the trip page of the transit route over the map: the page hands the route to the transit
+   * navigation service's controller and, as it shows, starts the trip.
+   */
   public void showRouteView(RouteData2 route) {
-    showRoute(route);
+    MainPage page = new MainPage(this, services, layerContext, listener.getLayerController(),
+        route);
+    layerManager.pushLayer(page);
+    page.activate();
+    page.onShow();
   }
 
   public void setRouteInfo(RouteData route) {

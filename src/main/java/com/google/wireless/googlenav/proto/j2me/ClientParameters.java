@@ -6,8 +6,11 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
 /**
  * The client parameters that the server sends, and the request for them. The parameter sets
  * declare a default for every field, 0 or false, which answers until a set from the server or a
- * saved one is read. A request names the sets it asks for (1), the values that the client
- * reports about itself (2, a key and a value each) and the value types it can read (3).
+ * saved one is read; the navigation parameters that match fixes to a transit route (distances in
+ * meters, speeds in meters a second and fractions, as RouteMatcher and MatchCandidate read them)
+ * default to values of this build's own, as a float's bits, since the code names none. A request
+ * names the sets it asks for (1), the values that the client reports about itself (2, a key and a
+ * value each) and the value types it can read (3).
  */
 public class ClientParameters {
   public static final ProtoBufType SUB_PARAMETERS = new ProtoBufType();
@@ -92,16 +95,16 @@ public class ClientParameters {
       .addElement(533, 1, zero)
       .addElement(533, 2, zero)
       .addElement(533, 3, zero)
-      .addElement(533, 4, zero)
-      .addElement(533, 5, zero)
+      .addElement(533, 4, floatBits(25f))
+      .addElement(533, 5, floatBits(25f))
       .addElement(533, 6, zero)
-      .addElement(533, 7, zero)
-      .addElement(533, 8, zero)
-      .addElement(533, 9, zero)
-      .addElement(533, 10, zero)
-      .addElement(533, 11, zero)
-      .addElement(533, 12, zero)
-      .addElement(533, 13, zero)
+      .addElement(533, 7, floatBits(30f))
+      .addElement(533, 8, floatBits(50f))
+      .addElement(533, 9, floatBits(0.1f))
+      .addElement(533, 10, floatBits(10f))
+      .addElement(533, 11, floatBits(0.25f))
+      .addElement(533, 12, floatBits(50f))
+      .addElement(533, 13, floatBits(200f))
       .addElement(533, 14, zero)
       .addElement(533, 15, zero)
       .addElement(533, 16, zero)
@@ -112,11 +115,11 @@ public class ClientParameters {
       .addElement(533, 21, zero)
       .addElement(533, 22, zero)
       .addElement(533, 23, zero)
-      .addElement(533, 24, zero)
+      .addElement(533, 24, floatBits(4f))
       .addElement(533, 25, zero)
-      .addElement(533, 26, zero)
-      .addElement(533, 27, zero)
-      .addElement(533, 28, zero)
+      .addElement(533, 26, floatBits(0.1f))
+      .addElement(533, 27, floatBits(30f))
+      .addElement(533, 28, floatBits(100f))
       .addElement(533, 29, zero);
     OFFER_PARAMETERS
       .addElement(533, 1, zero)
@@ -150,5 +153,9 @@ public class ClientParameters {
       .addElement(1045, 3, null);
     RESPONSE
       .addElement(1051, 1, PARAMETER_SET);
+  }
+
+  private static Long floatBits(float value) {
+    return Long.valueOf(Float.floatToIntBits(value));
   }
 }

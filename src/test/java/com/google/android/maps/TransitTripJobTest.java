@@ -1,0 +1,99 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import app.layer.MainPage;
+
+import com.google.android.apps.mapt.R;
+import com.google.android.maps.rideabout.app.NavigationService;
+import com.google.googlenav.ui.UiHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A transit trip as a user takes it: transit directions from the map menu's form, the route put
+ * on the map (the map menu's map-it) opens its trip page, the disclaimer accepted, and the transit
+ * navigation service's guidance as fixes come along the route.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TransitTripJobTest {
+
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final LocationManager locationManager =
+      (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+
+  @Test
+  public void aTransitRouteFromDirectionsIsGuidedAlongItsFixes() throws Exception {
+    // The device: GPS on (read under its old Settings.System name), the service bindable.
+    shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Settings.System.putString(app.getContentResolver(), "location_providers_allowed", "gps");
+    NavigationService service = AppStart.bindable(NavigationService.class);
+    MapsActivity activity = AppStart.openMaps(null).get();
+    UiHost host = activity.getController();
+
+    shadowOf(activity).clickMenuItem(R.id.directions);
+    Dialog form = ShadowDialog.getLatestDialog();
+    ((TextView) form.findViewById(R.id.start_input)).setText("Central Station");
+    ((TextView) form.findViewById(R.id.end_input)).setText("City Museum");
+    form.findViewById(R.id.distance).performClick();
+    form.findViewById(R.id.end_input).dispatchKeyEvent(
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    assertTrue(AppStart.idleUntil(() -> host.getActiveRoute() != null
+        && host.getActiveRoute().getStepCount() > 0));
+    assertEquals(1, host.getActiveRoute().getTravelMode());
+
+    // The trip page starts the service's guidance once the disclaimer is accepted.
+    shadowOf(activity).clickMenuItem(R.id.menu_directions_map_it);
+    assertTrue(host.getLayerManager().getCurrentLayer() instanceof MainPage);
+    ShadowDialog.getLatestDialog().findViewById(R.id.maps_button_positive).performClick();
+    assertTrue(AppStart.idleUntil(service::isNavigating));
+
+    // At the start, the walk to the stop; at the stop, the ride from it to where to get off.
+    fix(37.7790, -122.4190);
+    assertTrue(AppStart.idleUntil(() -> "Head northeast".equals(primaryText(activity))));
+    fix(37.7796, -122.4182);
+    assertTrue(AppStart.idleUntil(() -> "Station Square".equals(primaryText(activity))));
+    assertEquals("Gallery Road", stepText(activity, R.id.transitStepDescriptionSecondaryText));
+    AppStart.writePng(AppStart.draw(activity), "target/transit-trip.png");
+  }
+
+  private static String primaryText(MapsActivity activity) {
+    return stepText(activity, R.id.transitStepDescriptionPrimaryText);
+  }
+
+  /** A text of the step card that the trip page shows over the map. */
+  private static String stepText(MapsActivity activity, int id) {
+    View card = ((ViewSwitcher) activity.findViewById(R.id.transitStepDescriptionSwitcher))
+        .getCurrentView();
+    return ((TextView) card.findViewById(id)).getText().toString();
+  }
+
+  /** A GPS fix at the point. */
+  private void fix(double latitude, double longitude) {
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(latitude);
+    fix.setLongitude(longitude);
+    fix.setAccuracy(5);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf(locationManager).simulateLocation(fix);
+  }
+}
