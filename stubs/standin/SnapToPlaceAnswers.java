@@ -1,4 +1,5 @@
-// Stand-in server (see StandInServer): answers snap-to-place requests (type 63).
+// Stand-in server (see StandInServer): answers snap-to-place requests (type 63): the places near a
+// point.
 package standin;
 
 import java.io.DataInputStream;
@@ -14,10 +15,13 @@ import com.google.wireless.googlenav.proto.j2me.SnapToPlaceProtos;
 
 /**
  * A snap-to-place request (SnapToPlaceProtos.REQUEST) asks for the places near its point (field 1,
- * in 1E-7 degrees, as a place's point), at most its count (field 5). The answer has the status 0
- * (field 1) and the data file's places within RADIUS_METERS of the point, nearest first (field 4),
- * each with its id (2), name (3 and 11) and point (1); for a checkin's request (field 7) each is
- * also marked as an automatic checkin (249) made now (251), the tags that CheckinInfo reads.
+ * in 1E-6 degrees, as SnapToPlaceRequest writes it), in the area around it (fields 2 and 3, in
+ * 1E-6 degrees, 1 for none), at most its count (field 5). The answer has the status 0 (field 1)
+ * and the data file's places in that area, or else within RADIUS_METERS of the point, nearest
+ * first (field 4), each with its id (2), name (3 and 11) and point (1, in 1E-7 degrees); for a
+ * checkin's request (field 7) each is also marked as an automatic checkin (249) made now (251),
+ * the tags that CheckinInfo reads. The places page reads them as its list too (field 7: the name
+ * as query and title (1, 2), the rank (3)) under the nearest one's name (9).
  */
 class SnapToPlaceAnswers implements StandInServer.Answer {
 
@@ -33,12 +37,17 @@ class SnapToPlaceAnswers implements StandInServer.Answer {
   @Override
   public void answer(DataInputStream request, DataOutputStream answer) throws IOException {
     ProtoBuf asked = ProtoBufUtil.readProtoBuf(SnapToPlaceProtos.REQUEST, request);
-    double lat = asked.getProtoBuf(1).getInt(1) / 1E7;
-    double lng = asked.getProtoBuf(1).getInt(2) / 1E7;
+    double lat = asked.getProtoBuf(1).getInt(1) / 1E6;
+    double lng = asked.getProtoBuf(1).getInt(2) / 1E6;
+    double latitudeSpan = ProtoBufUtil.getInt(asked, 2, 1) / 1E6;
+    double longitudeSpan = ProtoBufUtil.getInt(asked, 3, 1) / 1E6;
+    boolean area = latitudeSpan > 1E-6 || longitudeSpan > 1E-6;
     boolean checkin = ProtoBufUtil.getBool(asked, 7);
     List<Places.Entry> near = new ArrayList<Places.Entry>();
     for (Places.Entry place : places.of("place")) {
-      if (meters(place, lat, lng) <= RADIUS_METERS) {
+      if (area ? Math.abs(place.getDouble("lat") - lat) * 2 <= latitudeSpan
+              && Math.abs(place.getDouble("lng") - lng) * 2 <= longitudeSpan
+          : meters(place, lat, lng) <= RADIUS_METERS) {
         near.add(place);
       }
     }
@@ -61,6 +70,14 @@ class SnapToPlaceAnswers implements StandInServer.Answer {
         snapped.setLong(251, System.currentTimeMillis());
       }
       response.addProtoBuf(4, snapped);
+      ProtoBuf line = new ProtoBuf(null);
+      line.setString(1, place.get("name"));
+      line.setString(2, place.get("name"));
+      line.setInt(3, i + 1);
+      response.addProtoBuf(7, line);
+      if (i == 0) {
+        response.setString(9, place.get("name"));
+      }
     }
     ProtoBufUtil.writeProtoBuf(answer, response);
   }
