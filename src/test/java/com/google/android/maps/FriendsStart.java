@@ -25,15 +25,21 @@ public final class FriendsStart {
   private FriendsStart() {
   }
 
-  /** Opens the friends list from the start, as above; the map screen that shows it. */
-  public static MapsActivity openFriendsList() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
+  /** The device's account service holds a test account with its tokens; the account. */
+  public static Account addDeviceAccount(Context context) {
     Account account = new Account("ada.tester@example.com", "com.google");
     AccountManager accounts = AccountManager.get(context);
     shadowOf(accounts).addAccount(account);
     for (String tokenType : new String[] {"local", "SID", "LSID"}) {
       accounts.setAuthToken(account, tokenType, tokenType + "-token");
     }
+    return account;
+  }
+
+  /** Opens the friends list from the start, as above; the map screen that shows it. */
+  public static MapsActivity openFriendsList() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    addDeviceAccount(context);
     AndroidGmmApplicationDelegate.initializeLibraries(context);
     TermsAcceptanceManager.setTermsAccepted();
     LatitudeActivity latitude = Robolectric.buildActivity(LatitudeActivity.class).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.maps.FriendsStart;
+
 import standin.StandInServer;
 
 /**
@@ -39,11 +40,7 @@ public class OptInIntentServiceJobTest {
     StandInServer.startHere();
     Context context = RuntimeEnvironment.getApplication();
     // The device's account service holds a signed-in test account.
-    Account account = new Account("ada.tester@example.com", "com.google");
-    shadowOf(AccountManager.get(context)).addAccount(account);
-    for (String tokenType : new String[] {"local", "SID", "LSID"}) {
-      AccountManager.get(context).setAuthToken(account, tokenType, tokenType + "-token");
-    }
+    Account account = FriendsStart.addDeviceAccount(context);
     // The asking package's pending intent, as the device records its maker.
     PendingIntent sender = PendingIntent.getActivity(context, 0, new Intent("identity"),
         PendingIntent.FLAG_IMMUTABLE);

@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.maps.FriendsStart;
+
 import standin.StandInServer;
 
 /**
@@ -44,16 +46,11 @@ public class FriendsAppWidgetUpdateJobTest {
     Context context = RuntimeEnvironment.getApplication();
     // The device's account service holds a test account; the app signs in with it, and the user
     // has taken the friends' terms.
-    Account account = new Account("ada.tester@example.com", "com.google");
-    AccountManager accounts = AccountManager.get(context);
-    shadowOf(accounts).addAccount(account);
-    for (String tokenType : new String[] {"local", "SID", "LSID"}) {
-      accounts.setAuthToken(account, tokenType, tokenType + "-token");
-    }
+    Account account = FriendsStart.addDeviceAccount(context);
     AndroidGmmApplicationDelegate.initializeLibraries(context);
     AndroidGmmApplicationDelegate.startDispatcher(context);
     LoginHelper.load(context, null);
-    AccountHelper.fetchAuthToken(accounts, account, false, false, null);
+    AccountHelper.fetchAuthToken(AccountManager.get(context), account, false, false, null);
     TermsAcceptanceManager.setTermsAccepted();
     assertTrue(FriendSignIn.isLatitudeEnabled());
     shadowOf(AppWidgetManager.getInstance(context))
