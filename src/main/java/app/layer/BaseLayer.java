@@ -26,6 +26,7 @@ import com.google.googlenav.friend.FriendsRefreshController;
 import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.layer.LayerSpec;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.ClipState;
 import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.LocationTracker;
 import com.google.googlenav.ui.UiHost;
@@ -473,6 +474,13 @@ public class BaseLayer {
   protected void invalidateLayer() {
     for (int i = 0; i < layers.size(); i++) {
       ((Layer) layers.elementAt(i)).setDirty(true);
+    }
+  }
+
+  /** Draws the layers of the stack over the canvas map, bottom first, while the stack shows. */
+  public void paint(ClipState clip) {
+    for (int i = 0; visible && i < layers.size(); i++) {
+      ((Layer) layers.elementAt(i)).paintIfVisible(clip);
     }
   }
 

@@ -2,6 +2,7 @@ package app.layer;
 
 import com.google.googlenav.friend.Friend;
 import com.google.googlenav.ui.LayerRecord;
+import com.google.googlenav.ui.PointOverlayItem;
 import geo.GeoPoint;
 import geo.ZoomLevel;
 import geometry.Bounds;
@@ -9,7 +10,7 @@ import geometry.Bounds;
 /**
  * A friend shown as an item on the map.
  */
-class FriendMapItem implements LayerRecord {
+class FriendMapItem implements LayerRecord, PointOverlayItem {
 
 	final FriendListScreen owner;
 	final int index;
@@ -33,7 +34,8 @@ class FriendMapItem implements LayerRecord {
 		return (this.owner.container.getFetchState() << 16) | this.index;
 	}
 
-	public GeoPoint getPoint() {
+	@Override
+	public GeoPoint getLocation() {
 		return this.friend.getLocation();
 	}
 
@@ -43,7 +45,7 @@ class FriendMapItem implements LayerRecord {
 	}
 
 	@Override
-	public int getMaxWidth() {
+	public int getWidth() {
 		return this.index;
 	}
 	
@@ -52,13 +54,15 @@ class FriendMapItem implements LayerRecord {
 		return this.friend.getBounds();
 	}
 
-	public int getRank() {
+	@Override
+	public int getIndex() {
 		// The circle's fill and stroke colours depend on the map's view mode (stronger over
 		// satellite imagery), so they can change while the friend itself stays the same.
 		return this.friend.getFillColor(this.owner.services.getRequest().isSatellite());
 	}		
 
-	public int getCount() {
+	@Override
+	public int getMaxWidth() {
 		return this.friend.getStrokeColor(this.owner.services.getRequest().isSatellite());
 	}
 
@@ -74,7 +78,7 @@ class FriendMapItem implements LayerRecord {
 	}
 
 	@Override
-	public int getIndex() {
+	public int getHeight() {
 		return this.index;
 	}
 

@@ -530,7 +530,16 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
     return 0;
   }
 
+  /**
+   * Draws the feature's marker standing on its point: the plain result marker; a feature without
+   * a point gets none.
+   */
   protected void drawFeature(ClipState clip, Feature feature) {
+    if (feature.getLocation() != null) {
+      services.toScreen(feature.getLocation(), point);
+      ItemLabel.draw(ItemLabel.bottomCentered(
+          TextFormatter.getInstance().getDefaultIcon().getGlyph('0')), clip, point.x, point.y);
+    }
   }
 
   /**

@@ -184,8 +184,9 @@ public class FriendList implements Iterable {
         for (int i = 1, count = this.visibleIndices.size(); i < count; i++) {
           int index = (int) visibleIndices.get(i);
           Friend friend = getFriend(index);
-          // Every visible friend other than self has a location, because shouldShow requires one.
-          long distance = friend.getLocation().distanceTo(me);
+          // Every visible friend other than self has a location, because shouldShow requires one;
+          // a self without one, as before the device's first fix, leaves them in the list's order.
+          long distance = me == null ? 0L : friend.getLocation().distanceTo(me);
           visibleDistances.add(distance);
         }
         ParallelSorter.sortAscending(visibleIndices, visibleDistances);

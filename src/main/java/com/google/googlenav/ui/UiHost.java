@@ -1083,8 +1083,8 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * Draws the tile map on the canvas: the background, then the drag buffer's image of the map
-   * where a drag has moved it, between the attached view's calls. The buffer, larger than the
-   * view, is drawn anew from the tiles unless a drag is moving it.
+   * where a drag has moved it, and the layers' markers over it, between the attached view's calls.
+   * The buffer, larger than the view, is drawn anew from the tiles unless a drag is moving it.
    */
   public void draw(graphics.CanvasWrapper canvas) {
     int width = canvas.getCanvas().getWidth();
@@ -1111,6 +1111,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       }
       dragBuffer.paintBackground(clip);
       dragBuffer.drawBuffer(clip);
+      layerManager.paint(clip);
     }
     if (canvasListener != null) {
       canvasListener.onItemRemoved(clip);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import app.layer.FriendListScreen;
 
 import com.google.android.apps.mapt.R;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.friend.FriendProfileDialog;
 import com.google.googlenav.ui.friend.FriendTabsDialog;
 
@@ -31,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The user opens the friends from the launcher's Latitude entry: the friends list shows the
  * server's friends with the places where they are, a tap on a friend opens the friend's profile,
- * and the profile's map row shows the friend's location on the map. The screens go to
- * target/friends-list.png, target/friend-profile.png and target/friend-on-map.png.
+ * and the profile's map row shows the friend's marker at the friend's location on the map. The
+ * screens go to target/friends-list.png, target/friend-profile.png and target/friend-on-map.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +98,13 @@ public class FriendsListJobTest {
     GeoPoint center = maps.getController().getLayerContext().getCenter();
     assertEquals(37.781, center.getLatitude(), 1e-6);
     assertEquals(-122.411, center.getLongitude(), 1e-6);
-    AppStart.writePng(AppStart.draw(maps), "target/friend-on-map.png");
+    Bitmap map = AppStart.draw(maps);
+    AppStart.writePng(map, "target/friend-on-map.png");
+    // There the map shows the friend's marker, the placeholder person, standing on the friend.
+    Point ada = friends.getServices().translate(center);
+    int[] mapView = new int[2];
+    maps.getBaseAndroidView().getLocationInWindow(mapView);
+    int marker = TextFormatter.getInstance().getMarkerHeight(14);
+    assertEquals(0xFF5C8DD6, map.getPixel(mapView[0] + ada.x, mapView[1] + ada.y - marker / 2));
   }
 }

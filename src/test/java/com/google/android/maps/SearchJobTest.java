@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import app.layer.SearchLayer;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.actionbar.ActionBarController;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A search typed into the map screen's bar: the server's places that match it come back as the
  * results list, nearest first to the map's point, and as the map's current layer, whose places
- * the map marks at their points. The list goes to a PNG file (target/search-list.png).
+ * the map marks at their points. The list and the map go to PNG files (target/search-list.png,
+ * target/search-map.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,5 +96,15 @@ public class SearchJobTest {
     Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
     window.draw(new Canvas(screen));
     AppStart.writePng(screen, "target/search-list.png");
+
+    // Under the list, the map marks Luigi's Pizza with the red result marker standing on its point.
+    Bitmap map = AppStart.draw(maps);
+    AppStart.writePng(map, "target/search-map.png");
+    Point luigis = layer.getServices().translate(new GeoPoint(37780000, -122417000));
+    int[] mapView = new int[2];
+    maps.getBaseAndroidView().getLocationInWindow(mapView);
+    int marker = TextFormatter.getInstance().getDefaultIcon().getHeight('0');
+    assertEquals(0xFFCC0000,
+        map.getPixel(mapView[0] + luigis.x, mapView[1] + luigis.y - marker / 2));
   }
 }
