@@ -17,10 +17,10 @@ import com.google.wireless.googlenav.proto.j2me.SearchResponseProtoTypes;
  * The friends' query (search type 7, as FriendsRefreshController sends it) asks for the user's
  * friends, the most recently seen first, at most its page size (field 5). The answer is a search
  * result (field 1 of SEARCH_RESPONSE_WITH_PAYLOAD) with the status 0 and its places (field 8): the
- * user first, whose location this server does not know, then the data file's friends, each with
- * its name, point, the data file's place nearest to it and the time since its location was taken,
- * in the friend group (field 110) that Friend reads, then the people the user invited, who have no
- * location yet. What the server was sent about the friends (FriendSyncAnswers,
+ * user first, at the location last reported (ReportAnswers) if any, then the data file's friends,
+ * each with its name, point, the data file's place nearest to it and the time since its location
+ * was taken, in the friend group (field 110) that Friend reads, then the people the user invited,
+ * who have no location yet. What the server was sent about the friends (FriendSyncAnswers,
  * FriendStatusAnswers) is kept for the process: the invitations, the friends hidden and pinned.
  */
 public class FriendAnswers {
@@ -85,7 +85,12 @@ public class FriendAnswers {
     view.setInt(2, 0);
     view.setInt(3, 0);
     result.setProtoBuf(7, view);
-    result.addProtoBuf(8, entry(0, "", "", null, "", 0, now));
+    ProtoBuf user = entry(0, "", "", null, "", 0, now);
+    ProtoBuf reported = ReportAnswers.reported();
+    if (reported != null) {
+      user.setProtoBuf(1, point(reported.getInt(1) * 10.0, reported.getInt(2) * 10.0));
+    }
+    result.addProtoBuf(8, user);
     for (int i = 0; i < friends.size() && i < pageSize; i++) {
       Places.Entry friend = friends.get(i);
       result.addProtoBuf(8, entry(i + 1, friend.get("name"), friend.get("email"), friend,

@@ -56,6 +56,7 @@ public class StandInServer {
     answers.put(153, new RouteAnswers(places));
     answers.put(145, new DirectionsAnswers(places));
     answers.put(138, new PhotoAnswers(places));
+    answers.put(32, new ReportAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

@@ -11,6 +11,7 @@ import android.os.StrictMode;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.AndroidVersions;
+import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.GooglePlusTermsSetting;
 import com.google.googlenav.friend.LocationReportingManager;
@@ -78,6 +79,8 @@ public class CheckinNotificationService extends IntentService {
       if (checkinState != null) {
         notifyCheckin(checkinState);
       }
+      // Reporting sends the fix, the device's newest, to the reporting service.
+      Config.getInstance().getReportScheduler().schedule();
 
       // friendState is created lazily by createCheckin and kept across intents for the life of
       // this service instance.
