@@ -47,7 +47,10 @@ public class DirectionsJobTest {
     DirectionsRoute drive = askTheForm(activity, R.id.relevance);
     assertEquals(0, drive.getTravelMode());
     assertTrue(texts(shownList()).containsAll(List.of("Head north", "Head east")));
-    // The map lays the route's dark line over its light tiles.
+    // The map, moved to the route, lays the route's dark line over its light tiles, which it asks
+    // for as it is drawn there.
+    assertTrue(AppStart.idleUntil(
+        () -> AppStart.draw(activity).getPixel(10, 790) != MapsActivityStartTest.BACKGROUND));
     Bitmap screen = AppStart.draw(activity);
     AppStart.writePng(screen, "target/directions-drive.png");
     int dark = 0;

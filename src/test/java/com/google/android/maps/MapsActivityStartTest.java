@@ -28,23 +28,28 @@ import org.robolectric.shadows.ShadowDialog;
 public class MapsActivityStartTest {
 
   /** The map's background, where no tile is drawn. */
-  private static final int BACKGROUND = 0xffded7d6;
+  static final int BACKGROUND = 0xffded7d6;
 
   /** A point of the map area, left of the view's middle. */
   private static final int X = 180;
   private static final int Y = 400;
+
+  /** A point above the world's top edge at the first zoom. */
+  private static final int TOP = 100;
 
   private static int pixel(MapsActivity activity) {
     return AppStart.draw(activity).getPixel(X, Y);
   }
 
   @Test
-  public void theLauncherShowsTheMapsTilesAndADragMovesThem() throws Exception {
+  public void theLauncherShowsTheMapsTilesThatADragMovesAndADoubleTapZooms() throws Exception {
     MapsActivity activity = AppStart.openMaps(null).get();
     assertFalse(activity.isFinishing());
     // The map screen's bar names the app.
     assertEquals(activity.getString(com.google.android.apps.mapt.R.string.MAPS_APP_NAME),
         String.valueOf(activity.getActionBar().getTitle()));
+    // A phone's screen shows the zoom buttons over the map.
+    assertTrue(activity.getController().getZoomControls().isVisible());
     // The tiles come from the server and are drawn over the background.
     assertTrue(AppStart.idleUntil(() -> pixel(activity) != BACKGROUND));
     // The parameters came with the zoom tables, so no error dialog covers the map.
@@ -70,5 +75,17 @@ public class MapsActivityStartTest {
     // The tile that was at the point has moved on; the one beside it shows there now.
     assertTrue(AppStart.idleUntil(() -> pixel(activity) != before));
     assertNotEquals(BACKGROUND, pixel(activity));
+
+    // A double tap zooms in around the point: the next zoom's tiles fill the view, also where the
+    // world was too small to reach before.
+    assertEquals(BACKGROUND, AppStart.draw(activity).getPixel(X, TOP));
+    long tap = SystemClock.uptimeMillis();
+    for (long time : new long[] {tap, tap + 150}) {
+      map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN,
+          X - origin[0], Y - origin[1], 0));
+      map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP,
+          X - origin[0], Y - origin[1], 0));
+    }
+    assertTrue(AppStart.idleUntil(() -> AppStart.draw(activity).getPixel(X, TOP) != BACKGROUND));
   }
 }

@@ -193,8 +193,12 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
     return true;
   }
 
+  /**
+   * The double tap's own events are left to the other callbacks: its up ends the touch that its
+   * down started, as onTouchEvent ends any touch that the detector leaves.
+   */
   public boolean onDoubleTapEvent(MotionEvent e) {
-    return true;
+    return e.getAction() != MotionEvent.ACTION_UP;
   }
 
   public boolean onDown(MotionEvent e) {

@@ -83,7 +83,7 @@ public class InviteDialog {
    * where the platform supports it.
    */
   public void onActivated(UiHost host) {
-    host.refresh();
+    host.getZoomControls().refresh();
 
     if(!AndroidVersions.isHoneycombOrLater()) {
        addTouchButton(6, new OpenMenuHandler(this, host), null);
