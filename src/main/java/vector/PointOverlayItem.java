@@ -2,10 +2,13 @@ package vector;
 
 import com.google.android.maps.dalrorio.vector.Material;
 
+import geo.IndoorInfo;
 import geo.LabelData;
+import geo.PropertyKey;
 import indoor.tiles.TileLayer;
 import map.MapHost;
 import mapdata.PersistedLayer;
+import model.EntityType;
 import tiledata.AreaSpec;
 import tiledata.Label;
 import tiledata.LabelFeature;
@@ -15,6 +18,7 @@ import tiledata.MapContext;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
 
@@ -28,7 +32,8 @@ import java.util.Locale;
  * Request header ({@link #writeHeader}, {@link #HEADER_SIZE} bytes):
  *   int format version, int tile size in pixels, float image scale, int number of zoom levels,
  *   int tile types (bit n set for type n), int flags (1 persistent, 2 deltas required),
- *   2 chars language (blank-padded)
+ *   2 chars language (blank-padded), int the kind of tiles asked for (the store's
+ *   {@link Material#getId})
  * Tile:
  *   byte flags (1 partial, 2 over the feature limit), int sort key,
  *   short count + that many strings: index names,
@@ -36,9 +41,11 @@ import java.util.Locale;
  *   int length + that many bytes: the tile's image,
  *   int count of features, each: byte type, int rank, byte count + that many strings: labels
  * </pre>
+ * An indoor tile's first area (type 8) is its building: its labels are the building's id, then
+ * its levels' ids; the tile's coordinates carry the building ({@link IndoorInfo}).
  */
 public class PointOverlayItem implements PersistedLayer {
-  private static final int HEADER_SIZE = 28;
+  private static final int HEADER_SIZE = 32;
 
   private static final int FLAG_PARTIAL = 1;
   private static final int FLAG_EXCEEDS_LIMIT = 2;
@@ -92,6 +99,12 @@ public class PointOverlayItem implements PersistedLayer {
       int type = in.readUnsignedByte();
       int rank = in.readInt();
       features[i] = new Feature(type, rank, readStrings(in, in.readUnsignedByte()));
+      if (layer == Material.INDOOR && type == 8 && coords.getTag() == null
+          && features[i].getLabelCount() > 0) {
+        coords = new MapHost(coords.getZoom(), coords.getX(), coords.getY(),
+            new LabelData(Collections.singletonMap(PropertyKey.INDOOR,
+                new IndoorInfo(EntityType.parse(features[i].labels[0].text)))));
+      }
     }
     return new PointOverlayItem(coords, layer, expires, flags, sortKey, indexNames, keyNames,
         image, features);
@@ -131,6 +144,7 @@ public class PointOverlayItem implements PersistedLayer {
       buf[pos++] = (byte) (c >>> 8);
       buf[pos++] = (byte) c;
     }
+    putInt(buf, pos, params.getProjection().getId());
   }
 
   private static int putInt(byte[] buf, int pos, int value) {

@@ -19,19 +19,23 @@ import indoor.tiles.TileStoreRegistry;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import geo.IndoorInfo;
+import geo.PropertyKey;
 import map.MapHost;
+import model.EntityType;
 import model.LayerSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import tiledata.AreaSpec;
 import tiledata.Label;
 import vector.PointOverlayItem;
 
 /**
  * The app on a device with OpenGL ES 2.0 opens with the vector map view, and the base map's tile
- * store fetches its tiles from the server and decodes them.
+ * store fetches its tiles from the server and decodes them; the indoor store gets its buildings.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,5 +76,17 @@ public class VectorMapJobTest {
     assertEquals(0, loaded.get(ocean)[0]);
     assertNull(loaded.get(ocean)[1]);
     assertNull(store.fetchTile(ocean, false));
+
+    // The indoor store asks for its own kind of tile: the station's holds its building with the
+    // building's levels, and the tile names the building that the map draws it with.
+    loaded.clear();
+    TileStoreRegistry.get(Material.INDOOR).requestTile(station, listener);
+    assertTrue(AppStart.idleUntil(() -> loaded.containsKey(station)));
+    PointOverlayItem indoor = (PointOverlayItem) loaded.get(station)[1];
+    assertEquals(EntityType.parse("0x5c1a7e00:0x1"), ((IndoorInfo) indoor.getHost().getTag()
+        .getProperty(PropertyKey.INDOOR)).getBuildingId());
+    AreaSpec building = (AreaSpec) indoor.getFeature(0);
+    assertEquals(8, building.getType());
+    assertEquals("0x5c1a7e00:0x11", building.getLabel(2).getText());
   }
 }
