@@ -48,6 +48,19 @@ abstract class Tile extends ProtocolRequest {
   /** The decoded tile of entry index, or null when the answer held none. */
   public abstract LayerSource getTile(int index);
 
+  /**
+   * The raw data of entry index's tile as the answer held it, which the layer keeps on disk; null
+   * where there is none or the batch keeps no raw data.
+   */
+  public byte[] getData(int index) {
+    return null;
+  }
+
+  /** Sets entry index's raw data, as {@link #getData} gave it, in place of an answer's. */
+  public void setData(int index, byte[] data) {
+    throw new UnsupportedOperationException();
+  }
+
   /** The request type under which the batch is sent. */
   public abstract int getType();
 

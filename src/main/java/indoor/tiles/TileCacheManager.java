@@ -148,7 +148,8 @@ public class TileCacheManager implements EventListener, TileStoreContext {
   /**
    * Clears the in-memory caches.
    * 
-   * @param disk if <code>true</code>, also the on-disk cache gets wiped.
+   * @param disk if <code>true</code>, also the on-disk cache gets wiped, and with it the tiles
+   *        that the tile stores keep.
    */
   public void clearCaches(boolean disk) {
     synchronized (softCache) {
@@ -160,6 +161,7 @@ public class TileCacheManager implements EventListener, TileStoreContext {
     if (disk) {
       awaitReady();
       persistentStore.clear();
+      TileStoreRegistry.clearAll();
     }
   }
 

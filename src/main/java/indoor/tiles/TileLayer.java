@@ -11,6 +11,8 @@ import settings.LocationController;
 import tiles.RequestPriority;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -24,7 +26,9 @@ import java.util.Map;
  * queue; the store's thread ({@link #run}) packs them into {@link Tile} batches made by
  * {@link #createTile} and sends them; each answer's tiles go to the listeners of their requests
  * and are kept in a small memory cache that {@link #fetchTile} reads. Batches go out through
- * the store's request queue.
+ * the store's request queue. A store with a cache folder also keeps each tile's data on disk, in
+ * a folder of its own name there, and a tile that the server can't be reached for comes from
+ * there (the offline areas' tiles that the prefetcher loaded); {@link #clear} drops both.
  */
 public abstract class TileLayer implements TileLoaderFactory, Runnable {
   /** Decoded tiles kept in memory. */
@@ -202,6 +206,10 @@ public abstract class TileLayer implements TileLoaderFactory, Runnable {
   public void clear() {
     synchronized (this) {
       cache.clear();
+      File[] files = cacheDir == null ? null : new File(cacheDir, name).listFiles();
+      for (int i = 0; files != null && i < files.length; i++) {
+        files[i].delete();
+      }
     }
     for (TileStoreListener l : copyListeners()) {
       l.onStoreChanged(this);
@@ -282,22 +290,49 @@ public abstract class TileLayer implements TileLoaderFactory, Runnable {
     }
   }
 
-  /** Hands the batch's tiles to the listeners of its requests and keeps them. */
+  /** The file that keeps the tile's data on disk; null for a store without a cache folder. */
+  private File fileFor(MapHost coords) {
+    return cacheDir == null ? null : new File(new File(cacheDir, name),
+        coords.getZoom() + "_" + coords.getX() + "_" + coords.getY());
+  }
+
+  /**
+   * Hands the batch's tiles to the listeners of its requests and keeps them, in memory and on
+   * disk. Where the batch failed, a tile kept on disk is handed on instead.
+   */
   void onBatchDone(Tile batch, boolean success) {
     for (int i = 0; i < batch.getCount(); i++) {
       AnimationStep step = batch.getEntry(i);
-      LayerSource tile = success ? batch.getTile(i) : null;
+      File file = fileFor(step.getCoords());
+      boolean loaded = success;
+      if (!success && file != null && file.exists()) {
+        try {
+          batch.setData(i, Files.readAllBytes(file.toPath()));
+          loaded = true;
+        } catch (IOException e) {
+          // Not kept after all: the request failed.
+        }
+      }
+      LayerSource tile = loaded ? batch.getTile(i) : null;
       if (tile != null) {
         synchronized (this) {
           cache.put(step.getCoords(), tile);
           lastUpdate = Config.getInstance().getClock().currentTimeMillis();
+          if (success && file != null && batch.getData(i) != null) {
+            try {
+              file.getParentFile().mkdirs();
+              Files.write(file.toPath(), batch.getData(i));
+            } catch (IOException e) {
+              // Kept in memory only.
+            }
+          }
         }
         for (TileStoreListener l : copyListeners()) {
           l.onTileChanged(this, step.getCoords());
         }
       }
       if (step.listener != null) {
-        step.listener.onTileLoaded(step.getCoords(), success ? STATUS_OK : STATUS_ERROR, tile);
+        step.listener.onTileLoaded(step.getCoords(), loaded ? STATUS_OK : STATUS_ERROR, tile);
       }
     }
   }

@@ -61,6 +61,16 @@ abstract class TileLoader extends Tile {
   }
 
   @Override
+  public byte[] getData(int index) {
+    return getResponseData(index);
+  }
+
+  @Override
+  public void setData(int index, byte[] data) {
+    responses[index] = data;
+  }
+
+  @Override
   public LayerSource getTile(int index) {
     try {
       return decodeTile(index);

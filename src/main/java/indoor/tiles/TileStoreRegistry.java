@@ -27,6 +27,15 @@ public class TileStoreRegistry {
   }
 
   /**
+   * Clears the tiles of every registered store, as clearing the tile cache does.
+   */
+  public static void clearAll() {
+    for (Object store : stores.values().toArray()) {
+      ((TileStore) store).clear();
+    }
+  }
+
+  /**
    * Returns the TileStore registered for the given layer.
    */
   public static TileStore get(Material material) {

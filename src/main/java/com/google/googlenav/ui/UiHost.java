@@ -927,6 +927,19 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     wizardManager.getPanels().getInviteSender().showTab(tag);
   }
 
+  /**
+   * Lets the user pick an offline area on the map: the places page gives way to the map and the
+   * area selector's bar; its next button downloads the area that the map then shows, and the
+   * offline areas' list opens again, where the download goes on.
+   */
+  public void selectArea(com.google.android.maps.MapsActivity activity) {
+    if (wizardManager.hasStep()) {
+      wizardManager.currentStep().closeWizard();
+    }
+    activity.activateAreaSelector(() -> showLayer("offline"),
+        new OfflineDownloadCallback(this, activity), null);
+  }
+
   public StarListScreen getLayers() {
     return getStarListScreen();
   }
@@ -988,9 +1001,13 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     reportCallback.start();
   }
 
-  /** Runs once the app has started: the map begins to follow the user's location. */
+  /**
+   * Runs once the app has started: the map begins to follow the user's location, and the prefetch
+   * service, which downloads the offline areas, starts.
+   */
   public void initialize() {
     locationTracker.startTracking(false);
+    taskQueue.postRunnable(new ServiceStartTask(this), false);
   }
 
   /** Whether the user accepted the terms of service this session. */

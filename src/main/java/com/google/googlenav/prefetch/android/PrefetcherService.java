@@ -13,6 +13,7 @@ import com.google.googlenav.ui.android.OfflineNotificationHandler;
 import app.feature.LeaderboardFeature;
 import labs.LabsManager;
 import app.prefetch2.OfflineAreaManager;
+import indoor.tiles.TileStoreRegistry;
 
 /**
  * The implementation of BasePrefetcherService to use on Android devices.
@@ -28,8 +29,10 @@ public class PrefetcherService extends BasePrefetcherService {
 		AndroidGmmApplicationDelegate.initializeLibraries(this);
 		AndroidGmmApplicationDelegate.startDispatcher(this);
 		AndroidState.setUpSharedState((AndroidGmmApplication) getApplication());
-		// The store that the registered areas' tiles are fetched into.
-		FeatureFlags.createStore(Material.VECTOR, this);
+		// The registered areas' tiles are fetched into the store that the map reads its tiles from,
+		// which keeps them on disk.
+		TileStoreRegistry.register(Material.VECTOR, TileStoreRegistry.isRegistered(Material.DEFAULT)
+				? TileStoreRegistry.get(Material.DEFAULT) : FeatureFlags.createStore(Material.DEFAULT, this));
 		if (BuildInfo.isDebugBuild() && LabsManager.getInstance() == null) {
 			FeatureFlags.setEnabled(LabsManager.isLabIdEnabled(LeaderboardFeature.INSTANCE.getId()));
 		}

@@ -1,25 +1,57 @@
 package com.google.googlenav.ui.android;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.apps.mapt.R;
+import com.google.android.maps.MapsActivity;
+
+import geo.LayerServices;
+import ui.menu.MenuActions;
 
 /**
- * Picks an area of the map for an activity: the next button, the listener for the area's tiles
- * and the callback for the chosen area are handed in by setup.
+ * Picks an area of the map for the maps activity: a bar over the map holds the next button; the
+ * user moves and zooms the map until it shows the area, and next hands the area's corners and the
+ * map's picture of it to the tile ready listener, takes the bar away and refreshes the caller's
+ * view through the refreshable it gave.
  */
-public class AreaSelector {
+public class AreaSelector implements View.OnClickListener {
   private final Activity activity;
   private Refreshable nextButton;
   private TileReadyListener tileReadyListener;
-  private AreaCallback callback;
+  private View bar;
 
   public AreaSelector(Activity activity) {
     this.activity = activity;
   }
 
+  /** Shows the bar over the map. The callback is told nothing: AreaCallback names no calls. */
   public void setup(Refreshable nextButton, TileReadyListener tileReadyListener,
       AreaCallback callback) {
     this.nextButton = nextButton;
     this.tileReadyListener = tileReadyListener;
-    this.callback = callback;
+    ViewGroup mapArea = (ViewGroup) activity.findViewById(R.id.map_area);
+    bar = activity.getLayoutInflater().inflate(R.layout.area_selector_top_bar, mapArea, false);
+    ((android.widget.Button) bar.findViewById(R.id.next)).setText(
+        MenuActions.getMenuTitle(R.id.next));
+    bar.findViewById(R.id.next).setOnClickListener(this);
+    mapArea.addView(bar);
+  }
+
+  /** Next: the area the map shows, from its bottom left to its top right corner. */
+  @Override
+  public void onClick(View view) {
+    MapsActivity maps = (MapsActivity) activity;
+    View map = maps.getBaseAndroidView();
+    Bitmap picture = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+    map.draw(new Canvas(picture));
+    LayerServices services = maps.getState().getMapState().getSelectionTarget();
+    ((ViewGroup) bar.getParent()).removeView(bar);
+    tileReadyListener.onBitmapReady(services.fromScreen(0, services.getHeight()),
+        services.fromScreen(services.getWidth(), 0), picture);
+    nextButton.refresh();
   }
 }

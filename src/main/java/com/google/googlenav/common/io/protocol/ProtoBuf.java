@@ -491,9 +491,11 @@ public class ProtoBuf {
     return list;
   }
 
+  /** Sets the tag's one value; a null value clears the tag, as the callers' null values mean. */
   private void set(int tag, Object value) {
     if (value == null) {
-      throw new NullPointerException();
+      values.remove(tag);
+      return;
     }
     ArrayList<Object> list = list(tag);
     list.clear();

@@ -11,8 +11,11 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Unlike DismissClickListener3, this also records the search as dismissed in the host.
+        // Unlike DismissClickListener3, this also records the search as dismissed in the host,
+        // where the area is then picked on the map instead.
         this.owner.dismiss();
         SuggestDialog.mapsActivity.getState().getMapState().setSearchDismissed(true);
+        SuggestDialog.mapsActivity.getState().getMapState().selectArea(
+                SuggestDialog.mapsActivity.getState().getActivity());
     }
 }
