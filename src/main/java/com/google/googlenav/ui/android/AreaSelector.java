@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.MapsActivity;
@@ -35,9 +36,9 @@ public class AreaSelector implements View.OnClickListener {
     this.tileReadyListener = tileReadyListener;
     ViewGroup mapArea = (ViewGroup) activity.findViewById(R.id.map_area);
     bar = activity.getLayoutInflater().inflate(R.layout.area_selector_top_bar, mapArea, false);
-    ((android.widget.Button) bar.findViewById(R.id.next)).setText(
-        MenuActions.getMenuTitle(R.id.next));
-    bar.findViewById(R.id.next).setOnClickListener(this);
+    Button next = (Button) bar.findViewById(R.id.next);
+    next.setText(MenuActions.getMenuTitle(R.id.next));
+    next.setOnClickListener(this);
     mapArea.addView(bar);
   }
 
