@@ -108,13 +108,15 @@ public class FilteredTileStoreTest {
     ByteArrayOutputStream request = new ByteArrayOutputStream();
     batch.writeTo(new DataOutputStream(request));
     DataInputStream in = new DataInputStream(new ByteArrayInputStream(request.toByteArray()));
-    assertEquals(28 + 12, in.readInt());
+    assertEquals(32 + 12, in.readInt());
     assertEquals(1, in.readInt());
     assertEquals(256, in.readInt());
     assertEquals(1f, in.readFloat(), 0f);
     assertEquals(1, in.readInt());
     assertEquals(1 | 1 << 11 | 1 << 12, in.readInt());
     in.skipBytes(8);
+    // The kind of tiles the store asks for.
+    assertEquals(Material.DEFAULT_LAYER.getId(), in.readInt());
     assertEquals(10, in.readInt());
     assertEquals(3, in.readInt());
     assertEquals(4, in.readInt());
