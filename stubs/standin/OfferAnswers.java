@@ -20,12 +20,15 @@ import com.google.wireless.googlenav.proto.j2me.SearchResponseProtoTypes;
  * (offer=, with offerid=), nearest first to the request's point (field 3), paged by its offset
  * (4) and page size (5). The answer (SearchResponseProtoTypes.SEARCH_RESPONSE_WITH_PAYLOAD) is
  * the result type 6, the offers' type, with the request's point (7), the places (8: name 3,
- * address 4, point 1 in 1e-7 degrees, the offer 117 with its title 1 and id 12), the offset (11),
- * the count of offers (13) and whether more follow (24).
+ * address 4, point 1 in 1e-7 degrees, the offer 117 with its id 1, title 2 and namespace 12, as
+ * OfferWizard reads it), the offset (11), the count of offers (13) and whether more follow (24).
  */
 class OfferAnswers {
 
   private static final int OFFER_FEATURE = 5;
+
+  /** The namespace of the stand-in's offers, which an offer's page address names with its id. */
+  private static final String NAMESPACE = "standin";
 
   private final Places places;
 
@@ -81,8 +84,9 @@ class OfferAnswers {
     place.setString(3, entry.get("name"));
     place.addString(4, entry.get("address"));
     ProtoBuf offer = place.createGroup(117);
-    offer.setString(1, entry.get("offer"));
-    offer.setString(12, entry.get("offerid"));
+    offer.setString(1, entry.get("offerid"));
+    offer.setString(2, entry.get("offer"));
+    offer.setString(12, NAMESPACE);
     place.addProtoBuf(117, offer);
     return place;
   }

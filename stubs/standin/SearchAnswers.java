@@ -159,7 +159,7 @@ class SearchAnswers implements StandInServer.Answer {
    * PhotoAnswers answers) and reviews (USER_REVIEW: 1 the link, whose 2 is the author, and 5 the
    * text) of the place.
    */
-  private static ProtoBuf toProto(Places.Entry place, Places places) {
+  static ProtoBuf toProto(Places.Entry place, Places places) {
     ProtoBuf proto = new ProtoBuf(ProtoTypesCore.coreTypeC);
     ProtoBuf location = proto.createGroup(1);
     location.setInt(1, (int) Math.round(place.getDouble("lat") * 1e7));

@@ -57,6 +57,8 @@ public class StandInServer {
     answers.put(145, new DirectionsAnswers(places));
     answers.put(138, new PhotoAnswers(places));
     answers.put(32, new ReportAnswers(places));
+    answers.put(76, new SuggestAnswers(places));
+    answers.put(142, new ShortcutAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

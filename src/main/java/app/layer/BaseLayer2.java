@@ -8,10 +8,13 @@ import com.google.googlenav.Feature;
 import com.google.googlenav.ItemSink;
 import com.google.googlenav.LogEntry;
 import com.google.googlenav.PlaceText;
+import com.google.googlenav.ProtoStringResolver;
 import com.google.googlenav.ui.OverlayItem;
 import com.google.googlenav.ui.view.ViewItem;
 import log.UserEventReporter;
 import render.RenderHelper;
+import app.places.PlaceItem;
+import directions.Waypoint;
 import geo.GeoPoint;
 import geo.ZoomLevel;
 import java.util.Hashtable;
@@ -20,10 +23,12 @@ import com.google.googlenav.ui.LayerRecord;
 import com.google.googlenav.ItemLabel;
 import com.google.googlenav.LabelInfo;
 import com.google.googlenav.ui.ClipState;
+import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.LocationSelectionOptions;
 import com.google.googlenav.ViewSettings;
 import com.google.googlenav.PhoneCallListener;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.google.googlenav.Category;
 import com.google.googlenav.Container;
@@ -285,14 +290,53 @@ public abstract class BaseLayer2 extends Layer {
     }
   }
 
-  /** The call row of a place's page (action 16) calls the selected place. */
+  /**
+   * The rows and menu items of a place's page act on the selected place: the call row (16) calls
+   * it; the directions row and item (1, 2313) and the second row (603) open the directions form
+   * to it, or from it when it is the user's location, back (state 24) returning to this layer; the
+   * star (4) stars it in the user's places by its id, or takes its star off; the send item (703)
+   * shares its name, address and link.
+   */
   @Override
   public boolean handleAction(int action, int param, Object data) {
-    if (action == 16 && container != null && getCurrentItem() instanceof Place) {
-      placeCall(getPlace().getPhoneNumber(), null);
-      return true;
+    Place place = container != null && getCurrentItem() instanceof Place ? getPlace() : null;
+    if (place == null) {
+      return super.handleAction(action, param, data);
     }
-    return super.handleAction(action, param, data);
+    switch (action) {
+      case 16:
+        placeCall(place.getPhoneNumber(), null);
+        return true;
+      case 1:
+      case 603:
+      case 2313:
+        host.getBackStack().push(new BackState(24, container));
+        Waypoint here = Waypoint.fromPlace(place);
+        host.startDirections(place.isMyLocation() ? here : null,
+            place.isMyLocation() ? null : here, viewport.getRequest());
+        return true;
+      case 4:
+        if (!canStar(place)) {
+          return false;
+        }
+        PlaceItem item = new PlaceItem(place.getId(), place.getTitle(), place.getPhoneNumber(),
+            null, false);
+        item.setLocation(place.getLocation());
+        host.getSyncHost().saveItem(item, null, host.getLayerManager(), "p");
+        refreshPlace(place, false);
+        return true;
+      case 703:
+        String link = place.getUrl() != null ? place.getUrl() : PlaceText.getUrl(place);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, place.getName())
+            .putExtra(Intent.EXTRA_TEXT, ProtoStringResolver.joinNonEmptyWithSeparator(
+                ProtoStringResolver.joinNonEmptyWithSeparator(place.getName(),
+                    place.getAddress(), "\n"), link, "\n"));
+        host.getFeature().startIntent(Intent.createChooser(send, null));
+        return true;
+      default:
+        return super.handleAction(action, param, data);
+    }
   }
 
   /** Opens the selected item: the layer shows its details. */

@@ -285,11 +285,13 @@ public class ProtoTypesCore {
                 // Field 253: a place's phone number (see Place); this build's own number as well.
                 .addElement(548, 253, null);
 
-        // coreTypeAN is this build's own layout of an offer: the code reads field 1 as its title
-        // and field 12 as its id.
+        // coreTypeAN is this build's own layout of an offer, as OfferWizard reads it: field 1 its
+        // id, 2 its title (16 a title that takes the place of 2), 12 its namespace.
         coreTypeAN
                 .addElement(548, 1, null)
-                .addElement(548, 12, null);
+                .addElement(548, 2, null)
+                .addElement(548, 12, null)
+                .addElement(548, 16, null);
 
         // Fields 2 and 3 share the coreTypeC layout. Field 5 defaults to TRUE, while fields 1 and
         // 4 carry no default.

@@ -360,6 +360,9 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     AuthSession.getInstance().addStateListener(new SessionCallbacks(this));
     // The layers menu opens what its items name through this host.
     LayerMenuController.init(new ClickListenerFactoryImpl(this), taskQueue);
+    // The server's suggestions are asked for with the map's view and the user's location.
+    suggest.SuggestManager.setSources(new RequestBodySupplier(this, layerContext),
+        new RouteSupplier(this, locationProvider), taskQueue);
   }
 
   /** The layers over the map. */
@@ -455,20 +458,42 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   private BackgroundFeatureSetManager featureSets;
 
   /**
-   * Sends a search: its results come to the request's callback; a request without one has them
-   * shown by this host.
+   * Sends a search: this host shows its results, then the request's own callback, if any, hears
+   * them; a layer's own request (a filter of its list, a further page) has them shown by the
+   * layer.
    */
   public void submitSearch(Request request) {
     stats.start();
-    if (request.callback == null) {
-      request = new RequestBuilder(request).setCallback(searchCallback).build();
+    final com.google.googlenav.RequestCallback own = request.callback;
+    if (!(own instanceof Layer)) {
+      request = new RequestBuilder(request).setCallback(own == null ? searchCallback
+          : new com.google.googlenav.RequestCallback() {
+        @Override
+        public void onResult(SearchResult result, boolean special) {
+          searchCallback.onResult(result, special);
+          own.onResult(result, special);
+        }
+
+        @Override
+        public void onStart(SearchResult result) {
+          searchCallback.onStart(result);
+          own.onStart(result);
+        }
+
+        @Override
+        public void onError(SearchResult result) {
+          searchCallback.onError(result);
+          own.onError(result);
+        }
+      }).build();
     }
     AppSettings.getInstance().addRequest(new SearchResult(request, layerContext));
   }
 
   /**
-   * Shows the answer to a search on the UI thread: its places as the list of a new search layer
-   * (command 700 with no place picked), or its message when it found none.
+   * Shows the answer to a search on the UI thread: its places as the list of a new search layer,
+   * the map fitted to them (command 700 with no place picked), or its message when it found none;
+   * a search that failed shows the message of a failed search.
    */
   private final com.google.googlenav.RequestCallback searchCallback =
       new com.google.googlenav.RequestCallback() {
@@ -482,6 +507,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
           } else {
             SearchLayer layer = showSearch(result, true);
             layer.activate();
+            layer.selectEntity(result, true);
             layer.handleAction(700, -1, null);
           }
         }
@@ -494,6 +520,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
     @Override
     public void onError(SearchResult result) {
+      showMessage(com.google.googlenav.StringResources.getString(1035));
     }
   };
 

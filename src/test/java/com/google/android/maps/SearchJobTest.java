@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A search typed into the map screen's bar: the server's places that match it come back as the
- * results list, nearest first to the map's point, and as the map's current layer, whose places
- * the map marks at their points. The list and the map go to PNG files (target/search-list.png,
+ * results list, nearest first to the map's point, and as the map's current layer: the map is
+ * fitted to its places, which it marks apart at their points. The list and the map go to PNG files (target/search-list.png,
  * target/search-map.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,14 +97,19 @@ public class SearchJobTest {
     window.draw(new Canvas(screen));
     AppStart.writePng(screen, "target/search-list.png");
 
-    // Under the list, the map marks Luigi's Pizza with the red result marker standing on its point.
+    // Under the list, the map fitted to the results marks each place with the red result marker
+    // standing on its point, Luigi's Pizza apart from Harbour Pizza.
     Bitmap map = AppStart.draw(maps);
     AppStart.writePng(map, "target/search-map.png");
     Point luigis = layer.getServices().translate(new GeoPoint(37780000, -122417000));
+    Point harbour = layer.getServices().translate(new GeoPoint(37795000, -122394000));
     int[] mapView = new int[2];
     maps.getBaseAndroidView().getLocationInWindow(mapView);
     int marker = TextFormatter.getInstance().getDefaultIcon().getHeight('0');
-    assertEquals(0xFFCC0000,
-        map.getPixel(mapView[0] + luigis.x, mapView[1] + luigis.y - marker / 2));
+    assertTrue(Math.abs(harbour.x - luigis.x) > marker && Math.abs(harbour.y - luigis.y) > marker);
+    for (Point place : new Point[] {luigis, harbour}) {
+      assertEquals(0xFFCC0000,
+          map.getPixel(mapView[0] + place.x, mapView[1] + place.y - marker / 2));
+    }
   }
 }

@@ -289,7 +289,7 @@ public class ListItemBuilder {
       ViewUtils.setTextOrHide(h.reviewView, parts.reviews == null || parts.reviews.isEmpty()
           ? null : (String) parts.reviews.elementAt(0));
       ViewUtils.setTextOrHide(h.offerView,
-          parts.placeDetail == null ? null : parts.placeDetail.getString(1));
+          parts.placeDetail == null ? null : parts.placeDetail.getString(2));
       h.openView.setVisibility(parts.openNow ? View.VISIBLE : View.GONE);
       ViewUtils.setTextOrHide(h.rankView, parts.rank > 0 ? parts.rank + "." : null);
       ViewUtils.setImageOrHide(h.thumbnailView, parts.thumbnail);

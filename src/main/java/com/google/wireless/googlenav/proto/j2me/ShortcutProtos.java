@@ -1,5 +1,6 @@
 package com.google.wireless.googlenav.proto.j2me;
 
+import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 /**
@@ -10,6 +11,8 @@ public class ShortcutProtos {
   public static final ProtoBufType REQUEST = new ProtoBufType();
   public static final ProtoBufType SORT_OPTION = new ProtoBufType();
   public static final ProtoBufType RESPONSE = new ProtoBufType();
+  /** A card as ProtoItem reads it: type 1, title 2, subtitle 3, places 5, description 7. */
+  public static final ProtoBufType CARD = new ProtoBufType();
 
   static {
     REQUEST
@@ -22,6 +25,12 @@ public class ShortcutProtos {
       .addElement(533, 2, null);
     RESPONSE
       .addElement(533, 1, null)
-      .addElement(1051, 2, null);
+      .addElement(1051, 2, CARD);
+    CARD
+      .addElement(533, 1, null)
+      .addElement(548, 2, null)
+      .addElement(548, 3, null)
+      .addElement(1051, 5, ProtoTypesCore.coreTypeC)
+      .addElement(548, 7, null);
   }
 }

@@ -1,0 +1,48 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.SearchManager;
+import android.database.Cursor;
+import android.widget.CursorAdapter;
+import android.widget.SearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Typing into the map screen's search field suggests the server's places: "lui", which no
+ * search of the history holds, suggests Luigi's Pizza with its address.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SearchSuggestionsJobTest.DeviceSearchManager.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ServerSuggestionJobTest {
+
+  /** Whether the field's suggestions hold a row of the text over the detail. */
+  private static boolean suggests(SearchView field, String text, String detail) {
+    CursorAdapter suggestions = field.getSuggestionsAdapter();
+    Cursor rows = suggestions == null ? null : suggestions.getCursor();
+    for (int i = 0; rows != null && i < rows.getCount(); i++) {
+      rows.moveToPosition(i);
+      if (text.equals(rows.getString(rows.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)))
+          && detail.equals(
+              rows.getString(rows.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_2)))) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Test
+  public void typingAPrefixOfAServerPlaceSuggestsIt() throws Exception {
+    MapsActivity maps = AppStart.openMaps(null).get();
+    SearchView field = SearchJobTest.openSearch(maps);
+    field.setQuery("lui", false);
+    assertTrue(AppStart.idleUntil(
+        () -> suggests(field, "Luigi's Pizza", "5 Mill Lane, Riverton")));
+  }
+}
