@@ -123,7 +123,20 @@ public class FriendListScreen
         }
 
         handleAction(324, -1, null);
+        // A friend's link that came before the friends did is followed now that they are here.
+        if (pendingLinkAction != 0 && friendList.size() > 0) {
+            int action = pendingLinkAction;
+            pendingLinkAction = 0;
+            handleAction(action, -1, pendingLinkData);
+        }
     }
+
+    /**
+     * A friend's profile or location link (330, 331, with the friend's e-mail) that came before the
+     * first friends' answer, when there was nobody to find yet; 0 when none waits.
+     */
+    private int pendingLinkAction;
+    private Object pendingLinkData;
 
     boolean pendingUpdate;
     /** Whether the next fix of the user's own location that is applied switches sharing on. */
@@ -495,6 +508,10 @@ public class FriendListScreen
 
     @Override
     public boolean handleAction(int type, int param, Object payload) {
+        if ((type == 330 || type == 331) && friendList.size() == 0) {
+            pendingLinkAction = type;
+            pendingLinkData = payload;
+        }
         // The menu handler sees every event first. The base class gets it only if the handler does
         // not consume it.
         return inputHandler.onMenuAction(type, param, payload) ||

@@ -72,6 +72,11 @@ public class PendingRequest {
     return pendingTag != null && expiryTime != 0;
   }
 
+  /** Whether a search or route was left to wait for a fix, from then until reset. */
+  public boolean isWaiting() {
+    return expiryTime != 0;
+  }
+
   /**
    * Handles polling for a pending request timeout. Returns
    * {@code true} if the request is being processed and polling can

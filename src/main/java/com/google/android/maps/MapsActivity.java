@@ -343,13 +343,15 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         // asks for them; the availability checks read them from this tracker and its store.
         this.availabilityTracker.requestRestrictions(new int[] {1, 2, 3});
         // The launch intent is processed only on a fresh create, not when state is restored. Until
-        // terms are accepted the task waits for the TERMS_AND_CONDITIONS stage.
+        // terms are accepted the task waits for the TERMS_AND_CONDITIONS stage, which accepting
+        // the terms that are offered here runs.
         if (savedInstanceState == null) {
             ProcessIntentTask task = new ProcessIntentTask(this, true, false);
             if (getController().hasAcceptedTerms()) {
                 DeferredTaskQueue.postWithPosition(StartupStage.STARTUP_GMM, task, 0);
             } else {
                 DeferredTaskQueue.post(StartupStage.TERMS_AND_CONDITIONS, task);
+                getController().getWizardManager().getPanels().getFeedbackPanel().show2();
             }
         }
         DeferredTaskQueue.post(StartupStage.STARTUP_GMM, new SuggestInitTask(this));

@@ -1282,7 +1282,7 @@ public class MapsIntentHandler implements ResultListener {
     } else {
       RequestBuilder builder = new RequestBuilder()
         .setStateRequestKey(query)
-        .setOffset(2)
+        .setPageSize(2)
         .setZoom(zoomLevel)
         .setMaxZoom(zoomLevel)
         .setSortOrder(sortOrder)
@@ -1308,7 +1308,7 @@ public class MapsIntentHandler implements ResultListener {
     uiHost.reset();
     RequestBuilder builder = new RequestBuilder()
         .setStateRequestKey(query)
-        .setOffset(2)
+        .setPageSize(2)
         .setOptions(routeOptions)
         .setDirty(isDirty);
     uiHost.submitSearch(builder.build());
@@ -1324,7 +1324,7 @@ public class MapsIntentHandler implements ResultListener {
 
     RequestBuilder builder = new RequestBuilder()
         .setStateRequestKey(query)
-        .setOffset(2)
+        .setPageSize(2)
         .setCacheable(false)
         .setEnabled(inWebDetail)
         .setDirty(isDirty);
@@ -1401,7 +1401,7 @@ public class MapsIntentHandler implements ResultListener {
       route = new TaskDelegate(simpleRouteData);
       break;
     }
-    uiHost.startRoute(route);
+    uiHost.setRoute(route);
   }
 
   private static boolean hasCidPrefix(String queryUrl) {

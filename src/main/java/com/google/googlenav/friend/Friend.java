@@ -245,12 +245,6 @@ public class Friend {
     return cachedId;
   }
 
-  /** The friend's id as text, as the friend's links carry it; null when the friend has none. */
-  public String getFriendId() {
-    ProtoBuf placeBuf = ProtoBufUtil.getProtoBuf(place.getProto(), 110);
-    return placeBuf.has(111) ? getId().toString() : null;
-  }
-
   public long getStartTime() {
     if (startTime == -2) {
       startTime = ProtoBufUtil.getNestedLong(place.getProto(), 110, 121);

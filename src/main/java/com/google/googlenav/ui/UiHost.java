@@ -34,6 +34,8 @@ import com.google.googlenav.ui.wizard.CancelableTask;
 import directions.DirectionsRoute;
 import directions.RouteData;
 import directions.RouteData2;
+import com.google.android.maps.rideabout.app.NavigationService;
+import offline.api.OfflineMapController;
 import directions.Waypoint;
 import geo.GeoPoint;
 import input.TouchEvent;
@@ -503,7 +505,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /** Shows the KML at url on the map: a search for the url, as a KML view intent sends it. */
   public void showKml(String url) {
-    submitSearch(new RequestBuilder().setStateRequestKey(url).setPageSize(2).setOffset(2)
+    submitSearch(new RequestBuilder().setStateRequestKey(url).setPageSize(2)
         .setMaxCount(0).setToken(util.StringUtil.format(
             com.google.googlenav.StringResources.getString(1290), new String[] {url}))
         .build());
@@ -656,9 +658,15 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * Shows the route on the directions layer, which is made the current layer; a directions layer
-   * of another route gives way to one for this route. The layer then starts the route.
+   * of another route gives way to one for this route. The layer then starts the route. A route
+   * that lacks an end (PendingRequest adds such a route rather than starting it) goes to the
+   * directions form instead, which asks for the end.
    */
   public void addRoute(DirectionsRoute route) {
+    if (route.getStart() == null || route.getEnd() == null) {
+      wizardManager.addNotesRoute(route);
+      return;
+    }
     DirectionsLayer layer = layerManager.getDirectionsLayer();
     if (layer != null && layer.getContainer() != route) {
       layerManager.removeLayer(layer);
@@ -974,10 +982,27 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   /** The search or route that waits for a location fix before it is sent. */
   private PendingRequest pendingRequest;
 
+  /**
+   * Polls the pending request once a second while a search or route waits in it: handleTimeout
+   * sends it once a fix has come or its time is up, and then the polling stops.
+   */
+  private final Runnable pendingRequestPoll = new Runnable() {
+    @Override
+    public void run() {
+      if (pendingRequest.isWaiting() && !pendingRequest.handleTimeout()) {
+        pendingRequestPoller.postDelayed(this, 1000);
+      }
+    }
+  };
+  private final Handler pendingRequestPoller = new Handler(Looper.getMainLooper());
+
+  /** The caller may leave a search or route waiting in it, so the poll above starts again. */
   public PendingRequest getPendingRequest() {
     if (pendingRequest == null) {
       pendingRequest = new PendingRequest(locationProvider, layerContext, this);
     }
+    pendingRequestPoller.removeCallbacks(pendingRequestPoll);
+    pendingRequestPoller.post(pendingRequestPoll);
     return pendingRequest;
   }
 
@@ -993,7 +1018,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     locationTracker.startTracking(false);
   }
 
-  /** Whether the user accepted the terms of service this session. */
+  /** Whether the user accepted the terms of service, at this start or an earlier one. */
   public boolean hasAcceptedTerms() {
     return wizardManager.getPanels().getFeedbackPanel().isAccepted();
   }
@@ -1289,8 +1314,25 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return zoomControls;
   }
 
-  /** Shows the transit lines over the map: the data layer of the built-in transit spec, once. */
+  /**
+   * Shows the transit trip that runs, or else the one that the transit navigation service saved,
+   * on its trip page (showRouteView); without a trip, the transit lines over the map: the data
+   * layer of the built-in transit spec, once.
+   */
   public void enableTransitLayer() {
+    RouteData2 trip = OfflineMapController.getInstance() == null ? null
+        : OfflineMapController.getInstance().getStatusView();
+    if (trip == null) {
+      try {
+        trip = NavigationService.loadRoute(getContext());
+      } catch (Exception e) {
+        // An unreadable saved trip is no trip, as the service's own start takes it.
+      }
+    }
+    if (trip != null) {
+      showRouteView(trip);
+      return;
+    }
     LayerHandle transit = LayerManager.getInstance().getLayer("LayerTransit");
     if (transit != null && layerManager.findLayer(transit.getName()) == null) {
       layerManager.addLayer(transit.getSpec(), false);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -15,7 +16,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.googlenav.common.io.PreferenceStore;
 import com.google.googlenav.prefetch.android.PrefetcherService;
+import com.google.googlenav.ui.wizard.TermsWizard;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,8 +50,21 @@ public final class AppStart {
 
   /** The process's start: the stand-in server, the providers and the bound services. */
   public static void startProcess() throws Exception {
+    startProcess(true);
+  }
+
+  /**
+   * As above, on a device where the user took the app's terms at an earlier start (as the app
+   * keeps them), or on a fresh install, where the map screen offers them first.
+   */
+  public static void startProcess(boolean termsAccepted) throws Exception {
     StandInServer.startHere();
     Application app = RuntimeEnvironment.getApplication();
+    if (termsAccepted) {
+      PreferenceStore store = new PreferenceStore(app);
+      store.writePreference(TermsWizard.ACCEPTED_SETTING, new byte[] {1});
+      store.flush();
+    }
     ProviderInfo[] providers = app.getPackageManager()
         .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
     for (ProviderInfo info : providers) {
@@ -70,7 +86,13 @@ public final class AppStart {
 
   /** Opens the launcher with the intent (null for the launcher's own), draws it, runs the start. */
   public static ActivityController<MapsActivity> openMaps(Intent intent) throws Exception {
-    startProcess();
+    return openMaps(intent, true);
+  }
+
+  /** As above, with the terms taken at an earlier start or not (startProcess). */
+  public static ActivityController<MapsActivity> openMaps(Intent intent, boolean termsAccepted)
+      throws Exception {
+    startProcess(termsAccepted);
     ActivityController<MapsActivity> controller =
         Robolectric.buildActivity(MapsActivity.class, intent).setup();
     draw(controller.get());
@@ -81,7 +103,15 @@ public final class AppStart {
 
   /** Lays out and draws the activity's window, as a frame on a 480x800 screen. */
   public static Bitmap draw(Activity activity) {
-    View decor = activity.getWindow().getDecorView();
+    return draw(activity.getWindow().getDecorView());
+  }
+
+  /** The same for a dialog's window. */
+  public static Bitmap draw(Dialog dialog) {
+    return draw(dialog.getWindow().getDecorView());
+  }
+
+  private static Bitmap draw(View decor) {
     decor.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
     decor.layout(0, 0, WIDTH, HEIGHT);

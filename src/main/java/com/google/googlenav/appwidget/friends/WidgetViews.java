@@ -200,7 +200,7 @@ public final class WidgetViews {
       } else {
         widgetLayout.setViewVisibility(latitudeIconId, View.GONE);
       }
-      if (!TextUtils.isEmpty(friend.getFriendId())) {
+      if (!TextUtils.isEmpty(friend.getRawName())) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(friendLocationUri(friend));
         widgetLayout.setOnClickPendingIntent(friendRowId,
@@ -271,7 +271,7 @@ public final class WidgetViews {
     Uri.Builder intentUriBuilder = new Uri.Builder();
     intentUriBuilder.scheme("latitude").authority("latitude").path("/friends/location");
     if (friend != null) {
-      intentUriBuilder.appendEncodedPath(friend.getFriendId());
+      intentUriBuilder.appendEncodedPath(friend.getRawName());
     }
     return intentUriBuilder.build();
   }
@@ -287,7 +287,7 @@ public final class WidgetViews {
     Uri.Builder intentUriBuilder = new Uri.Builder();
     intentUriBuilder.scheme("latitude").authority("latitude").path("/friends/profile");
     if (friend != null) {
-      intentUriBuilder.appendEncodedPath(friend.getFriendId());
+      intentUriBuilder.appendEncodedPath(friend.getRawName());
     }
     return intentUriBuilder.build();
   }

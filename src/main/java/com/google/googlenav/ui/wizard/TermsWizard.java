@@ -6,10 +6,14 @@ import android.widget.Button;
 import settings.AppSettings;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.AppConfig;
+import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.DocumentCallback;
 import com.google.googlenav.DocumentFetcher;
+import com.google.googlenav.StartupStage;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.common.io.PreferenceStore;
 import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.TextFormatter;
 
@@ -17,6 +21,12 @@ import com.google.googlenav.ui.TextFormatter;
  * A wizard that asks the user to accept the Terms of Service.
  */
 public class TermsWizard extends BaseWizard implements DocumentCallback {
+
+  /**
+   * The setting under which the latest choice is kept in the preference store, so that a later
+   * start finds the terms accepted.
+   */
+  public static final String ACCEPTED_SETTING = "TERMS_OF_SERVICE_ACCEPTED_SETTING";
 
   /**
    * accepted holds the latest choice. responded is reset on each show and set by either choice.
@@ -30,6 +40,7 @@ public class TermsWizard extends BaseWizard implements DocumentCallback {
 
   public TermsWizard(WizardManager manager) {
     super(manager);
+    accepted = Config.getInstance().getPreferenceStore().readPreference(ACCEPTED_SETTING) != null;
   }
 
   @Override
@@ -78,6 +89,16 @@ public class TermsWizard extends BaseWizard implements DocumentCallback {
         break;
       default:
         handled = false;
+    }
+    if (handled) {
+      PreferenceStore store = Config.getInstance().getPreferenceStore();
+      store.writePreference(ACCEPTED_SETTING, accepted ? new byte[] {1} : null);
+      store.flush();
+    }
+    if (ec == 501) {
+      // The terms make way for the map, and what waited for them (a link's intent) runs now.
+      closeWizard();
+      DeferredTaskQueue.runAll(StartupStage.TERMS_AND_CONDITIONS);
     }
     return handled;
   }

@@ -107,7 +107,7 @@ public class NavigationService extends Service {
     // navigation.
     RouteData2 routeData = null;
     try {
-      routeData = loadRoute();
+      routeData = loadRoute(this);
     } catch (Exception e) {
     }
     if (routeData != null) {
@@ -346,9 +346,10 @@ public class NavigationService extends Service {
     PrefsStorage.putString2(this, ROUTE_PREF, directions);
   }
 
-  private RouteData2 loadRoute() throws UtilException, IOException {
+  /** The saved route, or null; the map screen reads it too, to show the saved trip. */
+  public static RouteData2 loadRoute(Context context) throws UtilException, IOException {
     // An empty string means no saved route; clearSavedRoute writes exactly that.
-    final String directions = PrefsStorage.getString2(this, ROUTE_PREF, "");
+    final String directions = PrefsStorage.getString2(context, ROUTE_PREF, "");
 
     if (!TextUtils.isEmpty(directions)) {
       final DataInputStream input = new DataInputStream(
