@@ -1316,8 +1316,8 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * Shows the transit trip that runs, or else the one that the transit navigation service saved,
-   * on its trip page (showRouteView); without a trip, the transit lines over the map: the data
-   * layer of the built-in transit spec, once.
+   * on its trip page (showRouteView), unless that page shows; without a trip, the transit lines
+   * over the map: the data layer of the built-in transit spec, once.
    */
   public void enableTransitLayer() {
     RouteData2 trip = OfflineMapController.getInstance() == null ? null
@@ -1330,7 +1330,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       }
     }
     if (trip != null) {
-      showRouteView(trip);
+      // The trip page that shows already stays as it is.
+      if (!(layerManager.getCurrentLayer() instanceof MainPage)) {
+        showRouteView(trip);
+      }
       return;
     }
     LayerHandle transit = LayerManager.getInstance().getLayer("LayerTransit");

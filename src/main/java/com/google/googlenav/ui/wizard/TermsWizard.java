@@ -67,6 +67,10 @@ public class TermsWizard extends BaseWizard implements DocumentCallback {
   
   // From DocumentCallback
   public void onDocumentReady(String url, byte[] data) {
+    // A fetch that failed brings no page (null), and the dialog has nothing to show.
+    if (data == null) {
+      return;
+    }
     // Stored before posting so that the dialog built by the runnable can read it.
     htmlData = data;
     // It's possible that the wizard was canceled; must check on the ui thread
