@@ -508,6 +508,7 @@ public class FriendListScreen
 
     @Override
     public boolean handleAction(int type, int param, Object payload) {
+        // Kept for applyUpdate while there are no friends to find (pendingLinkAction).
         if ((type == 330 || type == 331) && friendList.size() == 0) {
             pendingLinkAction = type;
             pendingLinkData = payload;
