@@ -71,8 +71,7 @@ public class FriendAnswers {
 
   /** The answer to the friends' query asked. */
   public static synchronized ProtoBuf answer(ProtoBuf asked, Places places) {
-    List<Places.Entry> friends = new ArrayList<Places.Entry>(places.of("friend"));
-    friends.sort(Comparator.comparingDouble(friend -> friend.getDouble("minutes")));
+    List<Places.Entry> friends = friends(places);
     int pageSize = ProtoBufUtil.getInt(asked, 5, friends.size());
     long now = System.currentTimeMillis();
 
@@ -110,6 +109,15 @@ public class FriendAnswers {
   }
 
   /**
+   * The data file's friends, the most recently seen first; a friend's id is its place here, plus 1.
+   */
+  static List<Places.Entry> friends(Places places) {
+    List<Places.Entry> friends = new ArrayList<Places.Entry>(places.of("friend"));
+    friends.sort(Comparator.comparingDouble(friend -> friend.getDouble("minutes")));
+    return friends;
+  }
+
+  /**
    * A place of the result: the name (field 2) and title (3), the point (1) when known, the place
    * where the friend is (11), and the friend group with the id (111), e-mail address (112), when
    * the location was taken (121), the state (128), whether the user hid (129) or pinned (132) the
@@ -138,7 +146,7 @@ public class FriendAnswers {
   }
 
   /** The name of the data file's place nearest to the friend. */
-  private static String nearestPlace(Places.Entry friend, Places places) {
+  static String nearestPlace(Places.Entry friend, Places places) {
     String nearest = "";
     double nearestDistance = Double.MAX_VALUE;
     for (Places.Entry place : places.of("place")) {

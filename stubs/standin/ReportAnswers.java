@@ -13,7 +13,7 @@ import com.google.wireless.googlenav.proto.j2me.LatitudeProtos;
  * A location report (LatitudeProtos.REPORT_REQUEST, as ReportingRequest writes it) carries the
  * user's location in field 1, with its point in field 2 (in 1E-6 degrees). The answer's status (field 1) is 0 when it carries a point, kept as the user's location for the
  * friends' query (FriendAnswers), and 1 when it carries none; its sharing settings (field 2) have
- * the sharing status (field 1, 0 on and 2 off) from the data file's settings line.
+ * the sharing status (field 1, 0 on and 2 off) that the lookups give (PersonIdsAnswers).
  */
 class ReportAnswers implements StandInServer.Answer {
 
@@ -41,8 +41,7 @@ class ReportAnswers implements StandInServer.Answer {
       }
     }
     ProtoBuf sharing = new ProtoBuf(null);
-    sharing.setInt(1,
-        Boolean.parseBoolean(places.of("settings").get(0).get("sharing")) ? 0 : 2);
+    sharing.setInt(1, PersonIdsAnswers.status(places));
     ProtoBuf response = new ProtoBuf(LatitudeProtos.REPORT_RESPONSE);
     response.setInt(1, located ? 0 : 1);
     response.setProtoBuf(2, sharing);

@@ -57,6 +57,7 @@ public class StandInServer {
     answers.put(145, new DirectionsAnswers(places));
     answers.put(138, new PhotoAnswers(places));
     answers.put(32, new ReportAnswers(places));
+    answers.put(87, new ProfileAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

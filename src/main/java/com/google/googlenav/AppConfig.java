@@ -1038,12 +1038,19 @@ public class AppConfig {
     return true;
   }
 
+  /**
+   * Latitude on Google+, whose friends and sharing are managed as Google+ circles. This build runs
+   * Latitude on its own: the first commit's plus mode asserts against the profile's history action
+   * (341) that the profile still offers, while the invite form, the profile's sharing rows and the
+   * check-in settings are there only outside it.
+   */
   public static boolean isLatitudePlus() {
-    return true;
+    return false;
   }
 
+  /** The plus mode's own screens (the circles dialog of the plus-acl link). */
   public static boolean isLatitudePlusEnabled() {
-    return true;
+    return isLatitudePlus();
   }
 
   public boolean isPlusEnabled() {
@@ -1058,8 +1065,9 @@ public class AppConfig {
     return true;
   }
 
+  /** Sharing managed in the plus mode's circles dialog, to which the settings link. */
   public static boolean isSharingUiEnabled() {
-    return true;
+    return isLatitudePlusEnabled();
   }
 
   public boolean isLocationHistoryAvailable() {

@@ -963,7 +963,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void refreshFriendsSettings() {
-        new TaskRunner(ExecutorProvider.getExecutor(), new StartupRunnable(this)).run();
+        new TaskRunner(ExecutorProvider.getExecutor(), new StartupRunnable(this)).start();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.google.googlenav.friend;
 import app.login.AuthSession;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 
 /**
  * State of one location reporting and history opt-in flow: the settings loaded from the server
@@ -13,10 +12,13 @@ public class ReportingState {
   /** True once the settings have been loaded. */
   private boolean loaded;
 
-  /** Location history settings; field 1 is true while history is on. */
+  /**
+   * The first part of the settings that ReportingManager loads (ProtoSubfieldLookup key 1, the
+   * user's Google+ part, whose field 1 GooglePlusTermsSetting reads as the terms taken).
+   */
   private ProtoBuf historySettings;
 
-  /** Location reporting settings. */
+  /** Location reporting settings, with whether location history is on (FriendFeatures). */
   private ProtoBuf reportingSettings;
 
   /** Answers to the summary, history opt-in and reporting opt-in dialogs. */
@@ -40,8 +42,16 @@ public class ReportingState {
     this.reportingSettings = reportingSettings;
   }
 
+  /**
+   * True when the user confirmed the summary and what the user accepted in the flow is on at the
+   * server, as the settings loaded last say: history, and reporting (the sharing status 0,
+   * automatic). The flow's opt-in step sends the user's choices and loads the settings again, so
+   * it turns true there; a summary's confirmation alone does not opt the user in.
+   */
   public boolean isOptInAccepted() {
-    return optInAccepted;
+    FriendFeatures settings = new FriendFeatures(reportingSettings);
+    return optInAccepted && (!historyAccepted || settings.isHistoryEnabled())
+        && (!reportingAccepted || settings.getSharingStatus() == 0);
   }
 
   public void setOptInAccepted(boolean optInAccepted) {
@@ -80,9 +90,9 @@ public class ReportingState {
     return reportingAccepted;
   }
 
-  /** True when every dialog of the flow was accepted. */
+  /** True when every dialog of the flow was accepted and the server has what they accepted. */
   public boolean isComplete() {
-    return optInAccepted && historyAccepted && reportingAccepted;
+    return historyAccepted && reportingAccepted && isOptInAccepted();
   }
 
   /** True when the user opted in to location reporting. */
@@ -97,7 +107,7 @@ public class ReportingState {
 
   /** True when history is on at the server or the user accepted it in this flow. */
   public boolean isHistoryEnabled() {
-    return historyAccepted || ProtoBufUtil.getBool(historySettings, 1);
+    return historyAccepted || new FriendFeatures(reportingSettings).isHistoryEnabled();
   }
 
   /** True when the settings were loaded and the user's account is known. */

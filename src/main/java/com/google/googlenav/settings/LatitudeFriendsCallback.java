@@ -69,6 +69,9 @@ class LatitudeFriendsCallback implements FriendSettingsListener {
       activity.enableSharingPref.setEnabled(true);
       activity.enableSharingPref
           .setOnPreferenceChangeListener(activity.sharingChangeListener);
+
+      // The reporting type is the server's sharing status: 0 automatic, 1 manual, 2 off.
+      activity.onReportingModeSelected(settings.getFriend().getSharingStatus());
     }
   }
 

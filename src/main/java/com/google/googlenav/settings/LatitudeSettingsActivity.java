@@ -319,7 +319,7 @@ public class LatitudeSettingsActivity extends GmmPreferenceActivity {
    * which is a list position: 0 is "automatic", 1 is "manual", and 2 or any other value is "off".
    * The change listener is attached and the list enabled only after the value is applied.
    */
-  private void onReportingModeSelected(int which) {
+  final void onReportingModeSelected(int which) {
     if (reportingTypePref != null) {
       String reportingMode = "off";
       switch (which) {

@@ -75,6 +75,7 @@ import com.google.googlenav.friend.TermsAcceptanceManager;
 import com.google.googlenav.common.Clock;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.friend.FriendSettingsLoader;
+import com.google.googlenav.friend.GooglePlusTermsSetting;
 import com.google.googlenav.ui.wizard.BackActionStack;
 
 import app.photos.PhotoManager;
@@ -347,6 +348,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     this.friendManager = new FriendManager(taskQueue);
     // The friends' sign-in state, which the start's request listeners follow.
     TermsAcceptanceManager.createInstance(taskQueue, wizardManager, this);
+    // The Google+ terms, which check-ins need: the sign-in asks the server whether the user took
+    // them.
+    AuthSession.getInstance().addStateListener(
+        GooglePlusTermsSetting.create(taskQueue, wizardManager, clock()));
     this.layerManager = layerManagerFactory.createManager(this, services, layerContext,
         listener.getLayerController(), locationProvider, friendLocationTracker,
         friendsRefreshController, friendManager,

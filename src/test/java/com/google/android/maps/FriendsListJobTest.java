@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FriendsListJobTest {
 
   /** The shown dialog of the class, or null. */
-  private static Dialog shown(Class<?> dialogClass) {
+  static Dialog shown(Class<?> dialogClass) {
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
       if (dialogClass.isInstance(dialog) && dialog.isShowing()) {
         return dialog;
@@ -51,7 +51,7 @@ public class FriendsListJobTest {
   }
 
   /** Writes what the dialog's window shows, laid out on the 480x800 screen, to the PNG file. */
-  private static void writePng(Dialog dialog, String path) throws Exception {
+  static void writePng(Dialog dialog, String path) throws Exception {
     View decor = dialog.getWindow().getDecorView();
     decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

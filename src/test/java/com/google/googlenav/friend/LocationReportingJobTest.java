@@ -66,18 +66,7 @@ public class LocationReportingJobTest {
     locations.simulateLocation(fix);
     assertNull(shadowOf(app).getNextStartedService());
 
-    // An allowed package opts the device's signed-in account in, as in OptInIntentServiceJobTest.
-    Account account = FriendsStart.addDeviceAccount(app);
-    PendingIntent sender = PendingIntent.getActivity(app, 0, new Intent("identity"),
-        PendingIntent.FLAG_IMMUTABLE);
-    shadowOf(sender).setCreatorPackage("com.google.googlenav.friend.intenttest");
-    Intent optIn = new Intent(app, OptInIntentService.class)
-        .putExtra("account", account)
-        .putExtra("messenger", new Messenger(new Handler(Looper.getMainLooper())))
-        .putExtra("version", 1)
-        .putExtra("sender", sender);
-    Robolectric.buildIntentService(OptInIntentService.class, optIn).create().get()
-        .onHandleIntent(optIn);
+    optIn(app, FriendsStart.addDeviceAccount(app));
     assertTrue(LocationReportingManager.isReportingEnabled());
 
     final List<ProtoBuf> reports = new CopyOnWriteArrayList<ProtoBuf>();
@@ -120,6 +109,22 @@ public class LocationReportingJobTest {
     ProtoBuf point = reports.get(0).getProtoBuf(1).getProtoBuf(2);
     assertEquals(37785000, point.getInt(1));
     assertEquals(-122419000, point.getInt(2));
+  }
+
+  /**
+   * An allowed package opts the device's signed-in account in, as in OptInIntentServiceJobTest.
+   */
+  static void optIn(Context context, Account account) {
+    PendingIntent sender = PendingIntent.getActivity(context, 0, new Intent("identity"),
+        PendingIntent.FLAG_IMMUTABLE);
+    shadowOf(sender).setCreatorPackage("com.google.googlenav.friend.intenttest");
+    Intent optIn = new Intent(context, OptInIntentService.class)
+        .putExtra("account", account)
+        .putExtra("messenger", new Messenger(new Handler(Looper.getMainLooper())))
+        .putExtra("version", 1)
+        .putExtra("sender", sender);
+    Robolectric.buildIntentService(OptInIntentService.class, optIn).create().get()
+        .onHandleIntent(optIn);
   }
 
   /** The report as the request wrote it to the server. */

@@ -1,5 +1,6 @@
 package com.google.googlenav.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * From the friends, the user opens the friends settings screen: it loads the settings that the
  * server holds (the data file's settings line: sharing on, history off) in place of its loading
- * entries, and a change of sharing goes back to the server, which takes it. The screen goes to
- * target/latitude-settings.png.
+ * entries, and a change of sharing goes back to the server, which keeps it: the screen opened again
+ * shows it. The screen goes to target/latitude-settings.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,8 +48,18 @@ public class LatitudeSettingsJobTest {
         (CheckBoxPreference) history.findPreference("enable_location_history");
     assertFalse(historyOn.isChecked());
 
+    // The reporting type shows the server's sharing status (automatic) and can be changed.
+    assertTrue(settings.reportingTypePref.isEnabled());
+    assertEquals("automatic", settings.reportingTypePref.getValue());
+
     // Sharing off goes to the server, whose answer the screen confirms with its toast.
     assertTrue(sharingOn.getOnPreferenceChangeListener().onPreferenceChange(sharingOn, false));
     assertTrue(AppStart.idleUntil(() -> ShadowToast.getLatestToast() == settings.enabledToast));
+
+    // Opened again, the screen reads sharing off back from the server.
+    LatitudeSettingsActivity again =
+        Robolectric.buildActivity(LatitudeSettingsActivity.class).setup().get();
+    assertTrue(AppStart.idleUntil(() -> again.loadingSharingPref.getParent() == null));
+    assertFalse(again.enableSharingPref.isChecked());
   }
 }

@@ -31,10 +31,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * From the friends, the user invites two people by typing their addresses in the invite form: the
- * form hands the addresses back to the map screen, which sends the invitation; the server answers
- * it as sent, and the friends' refresh that follows brings the two invitations back. The form goes
- * to target/invite-form.png.
+ * From the friends list's Add friends, the user invites two people by typing their addresses in the
+ * invite form: the form hands the addresses back to the map screen, which sends the invitation;
+ * the server answers it as sent, and the friends' refresh that follows brings the two invitations
+ * back. The form goes to target/invite-form.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +49,9 @@ public class InviteJobTest {
     FriendListScreen friends = FriendsStart.friendsLayer(maps);
     assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 3));
 
-    // The friends page's invite menu; its second choice is the form for typed addresses.
-    friends.getInputHandler().showFriendsPage();
+    // The list menu's Add friends (301) opens the friends page's invite menu; its second choice
+    // is the form for typed addresses.
+    friends.handleAction(301, -1, null);
     shadowOf(Looper.getMainLooper()).idle();
     ListView choices =
         (ListView) ((MenuDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.menu_list);

@@ -15,6 +15,7 @@ public class ProtoTypesPerson {
     personIdsResponse
       .addElement(533, 1, null)
       .addElement(539, 2, null)
-      .addElement(539, 3, null);
+      .addElement(539, 3, null)
+      .addElement(539, 8, null);
   }
 }
