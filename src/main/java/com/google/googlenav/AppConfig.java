@@ -1040,8 +1040,8 @@ public class AppConfig {
 
   /**
    * Latitude on Google+, whose friends and sharing are managed as Google+ circles. This build runs
-   * Latitude on its own: the first commit's plus mode asserts against the profile's history action
-   * (341) that the profile still offers, while the invite form, the profile's sharing rows and the
+   * Latitude on its own: in the plus mode the friend's history action (341), which the profile
+   * still offers, fails its check, while the invite form, the profile's sharing rows and the
    * check-in settings are there only outside it.
    */
   public static boolean isLatitudePlus() {
