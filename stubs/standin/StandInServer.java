@@ -59,6 +59,7 @@ public class StandInServer {
     answers.put(32, new ReportAnswers(places));
     answers.put(76, new SuggestAnswers(places));
     answers.put(142, new ShortcutAnswers(places));
+    answers.put(87, new ProfileAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 
