@@ -66,6 +66,12 @@ class RouteFetchRequest extends ProtocolRequest {
     return true;
   }
 
+  /** The fetcher tells its listeners that no route came. */
+  @Override
+  public void onFailure() {
+    fetcher.onRouteFailed(this);
+  }
+
   /** A place's point as "lat,lng", else its address, else its title. */
   private static String toQuery(Place place) {
     if (place.getPoint() != null) {

@@ -173,8 +173,8 @@ public class RouteFetcher {
 
   /**
    * Takes the trip that answers the request, on the dispatcher's thread: guidance follows it from
-   * now on, and the listeners hear that it started. The answer to a request that was cancelled or
-   * replaced is dropped.
+   * now on, and the listeners hear that it started and that it is the new route. The answer to a
+   * request that was cancelled or replaced is dropped.
    */
   void onRouteReceived(RouteFetchRequest answered, Trip trip) {
     RouteProgress progress;
@@ -190,34 +190,69 @@ public class RouteFetcher {
     }
     for (RouteStatusProvider recipient : recipients()) {
       recipient.onNavigationStarted(progress);
+      recipient.onRouteChanged(progress);
+    }
+  }
+
+  /**
+   * Tells the listeners that the request failed, on the dispatcher's thread: they hear an error
+   * event (status 2), then that the route is lost. A request that was cancelled or replaced is
+   * dropped.
+   */
+  void onRouteFailed(RouteFetchRequest failed) {
+    RouteProgress progress;
+    synchronized (this) {
+      if (failed != request) {
+        return;
+      }
+      request = null;
+      progress = new RouteProgress(RouteState.createEmpty(), null, false, 0, 0);
+    }
+    RouteEvent error = new RouteEvent(0, RouteEvent.ERROR, null, new Trip[0], null);
+    for (RouteStatusProvider recipient : recipients()) {
+      recipient.onRouteEvent(2, error, progress);
+      recipient.onOffRoute(progress);
     }
   }
 
   /**
    * Follows a fix that guidance took: its snap target on the selected trip decides the step
    * ahead, and the listeners hear the progress. When the fix has come within an announcement
-   * point's distance of the step ahead, they hear of that point, once.
+   * point's distance of the step ahead, they hear of that point, once. A fix without a snap
+   * target on the trip is off the route: while no new route is asked for, the listeners hear
+   * that one is awaited (route event status 0) and that the user is off the route (status 1).
    */
   public void onLocationChanged(DalroRioLocation fix) {
     RouteProgress progress;
     NavigationStep reached = null;
-    int metersToStep;
+    int metersToStep = -1;
+    boolean offRoute;
     synchronized (this) {
       lastFix = fix;
       RouteMatch match = fix.getSnapTarget();
-      if (selected == null || match == null || match.getTrip() != selected) {
+      offRoute = match == null || match.getTrip() != selected;
+      if (selected == null || (offRoute && request != null)) {
         return;
       }
-      progress = currentProgress(match);
-      metersToStep = progress.getMetersToNextStep();
-      for (Object point : progress.getState().getRoutePoint().getListeners()) {
-        if (metersToStep <= ((NavigationStep) point).getDistance() && announced.add(
-            (NavigationStep) point)) {
-          reached = (NavigationStep) point;
+      if (offRoute) {
+        progress = new RouteProgress(currentProgress(null).getState(), null, false, 0, 0);
+      } else {
+        progress = currentProgress(match);
+        metersToStep = progress.getMetersToNextStep();
+        for (Object point : progress.getState().getRoutePoint().getListeners()) {
+          if (metersToStep <= ((NavigationStep) point).getDistance() && announced.add(
+              (NavigationStep) point)) {
+            reached = (NavigationStep) point;
+          }
         }
       }
     }
     for (RouteStatusProvider recipient : recipients()) {
+      if (offRoute) {
+        recipient.onRouteEvent(0, null, progress);
+        recipient.onRouteEvent(1, null, progress);
+        continue;
+      }
       recipient.onProgressUpdated(progress);
       if (reached != null) {
         recipient.onStepCompleted(reached, metersToStep);

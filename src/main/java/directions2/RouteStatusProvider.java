@@ -15,7 +15,7 @@ public interface RouteStatusProvider {
   /** A new route is being followed. */
   void onRouteChanged(RouteProgress routeProgress);
 
-  /** The user left the route. */
+  /** The route is lost: the route asked for could not be fetched. */
   void onOffRoute(RouteProgress routeProgress);
 
   /** The user came back on the route. */
@@ -30,6 +30,9 @@ public interface RouteStatusProvider {
   /** The user moved along the route. */
   void onProgressUpdated(RouteProgress routeProgress);
 
-  /** A route event came, with the status code it sets. */
+  /**
+   * A route event came, with the status code it sets: 0 a new route is awaited, 1 the user is off
+   * the route, 2 the event tells of an error.
+   */
   void onRouteEvent(int code, RouteEvent event, RouteProgress routeProgress);
 }

@@ -1365,8 +1365,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     AvailabilityTracker tracker =
         appDelegate.getAppController().getActivity().getAvailabilityTracker();
     int feature = (mode == 1) ? 3 : 1;
-    return tracker.isAllowedAt(feature, from.getLocation(), false)
-        && tracker.isAllowedAt(feature, to.getLocation(), false);
+    return tracker.isAvailable(feature, from.getLocation(), false)
+        && tracker.isAvailable(feature, to.getLocation(), false);
   }
 
   public boolean isCurrentSupported() {
@@ -1381,7 +1381,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   public boolean isPointSupported(GeoPoint point) {
     AndroidGmmApplicationDelegate appDelegate = AndroidGmmApplicationDelegate.getInstance();
     return appDelegate != null && appDelegate.getAppController().getActivity()
-        .getAvailabilityTracker().isAllowedAt(1, point, false);
+        .getAvailabilityTracker().isAvailable(1, point, false);
   }
 
   public boolean hasLocation() {

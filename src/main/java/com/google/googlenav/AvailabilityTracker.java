@@ -54,6 +54,11 @@ public class AvailabilityTracker
   private volatile boolean stale;
 
   /**
+   * The answers and failures of the restriction requests so far; refresh waits for the next one.
+   */
+  private int replies;
+
+  /**
    * Requests the restrictions of the given features from the server.
    *
    * @param enabledFeatures features to request restrictions for.
@@ -75,6 +80,30 @@ public class AvailabilityTracker
       request.addEntry(enabledFeatures[i], versions[enabledFeatures[i]]);
     }
     request.send();
+  }
+
+  /**
+   * Asks the server for the restrictions of the features (1 to 3) and waits until they are
+   * applied or the request fails, at most as long as the request's timeout.
+   */
+  public synchronized void refresh() {
+    int asked = replies;
+    requestRestrictions(new int[] {1, 2, 3});
+    long end = System.currentTimeMillis() + 30000L;
+    try {
+      for (long left = 30000L; replies == asked && left > 0;
+          left = end - System.currentTimeMillis()) {
+        wait(left);
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+
+  /** Counts an answer or a failure and wakes refresh. */
+  private synchronized void replied() {
+    replies++;
+    notifyAll();
   }
 
   private boolean readRestrictions(DataInput in) throws IOException {
@@ -113,11 +142,13 @@ public class AvailabilityTracker
     } catch (IOException ioe) {
       Logger.logException("CFR", ioe);
     }
+    replied();
   }
 
   @Override
   public void markStale() {
     stale = true;
+    replied();
   }
 
   public boolean isStale() {
@@ -185,7 +216,7 @@ public class AvailabilityTracker
    * Returns whether or not feature is currently allowed at the
    * specified location.
    */
-  public boolean isAllowedAt(int feature, GeoPoint location,
+  public boolean isAvailable(int feature, GeoPoint location,
                              boolean defaultToAllow) {
     boolean result;
     // An unknown feature or one with no bitmap falls back to defaultToAllow.

@@ -10,7 +10,7 @@ import geo.QuadKey;
  */
 public class RestrictionBitmap {
   /**
-   * Stays null when the proto has fewer than 8 bytes; isAllowedAt then uses its default.
+   * Stays null when the proto has fewer than 8 bytes; isAvailable then uses its default.
    */
   private long[] bits;
 

@@ -70,16 +70,16 @@ public class AvailabilityTrackerTest {
     tracker.onRestrictionsData(response(2));
 
     assertTrue(tracker.isRestricted(2));
-    assertTrue(tracker.isAllowedAt(2, HERE, false));
-    assertFalse(tracker.isAllowedAt(2, FAR, true));
+    assertTrue(tracker.isAvailable(2, HERE, false));
+    assertFalse(tracker.isAvailable(2, FAR, true));
     // A feature without restrictions gets the caller's default.
     assertFalse(tracker.isRestricted(1));
-    assertTrue(tracker.isAllowedAt(1, FAR, true));
+    assertTrue(tracker.isAvailable(1, FAR, true));
 
     AvailabilityTracker next = new AvailabilityTracker();
     assertTrue(next.ensureLoaded());
-    assertTrue(next.isAllowedAt(2, HERE, false));
-    assertFalse(next.isAllowedAt(2, FAR, true));
+    assertTrue(next.isAvailable(2, HERE, false));
+    assertFalse(next.isAvailable(2, FAR, true));
   }
 
   @Test

@@ -32,6 +32,14 @@ public class AndroidGmmApplication extends Application {
         ? ((AndroidGmmApplicationDelegate) delegate).getAppController() : null;
   }
 
+  /**
+   * Return the services the maps state controller holds for the whole app, or null while no maps
+   * delegate is in place.
+   */
+  public AndroidState getServices() {
+    return getController();
+  }
+
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);

@@ -159,6 +159,10 @@ public class AndroidGmmApplicationDelegate implements ApplicationDelegate {
   public AndroidState getAppController() {
     return appController;
   }
+
+  public AndroidGmmApplication getApplication() {
+    return appController.getApplication();
+  }
   
   /**
    * @see com.google.googlenav.android.ApplicationDelegate#shutdown()

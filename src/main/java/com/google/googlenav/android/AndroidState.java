@@ -63,6 +63,7 @@ import com.google.android.maps.MapsActivity;
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
+import com.google.googlenav.AvailabilityTracker;
 import com.google.googlenav.DeferredTaskQueue;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.StartupStage;
@@ -134,6 +135,9 @@ public class AndroidState implements ClientParamListener {
   final PrefetchHost prefetchService;
 
   private final com.google.googlenav.LayerState layerState = new com.google.googlenav.LayerState();
+
+  /** The feature restrictions by location, for the whole app. */
+  private final AvailabilityTracker availabilityTracker = new AvailabilityTracker();
 
   // Client parameters
   private final ClientParam primaryParam =
@@ -440,6 +444,10 @@ public class AndroidState implements ClientParamListener {
   
   public AndroidGmmApplication getApplication() {
     return application;
+  }
+
+  public AvailabilityTracker getAvailabilityTracker() {
+    return availabilityTracker;
   }
 
   public ExternalIntents getIntentHelper() {

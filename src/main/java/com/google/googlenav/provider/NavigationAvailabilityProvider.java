@@ -38,15 +38,14 @@ public class NavigationAvailabilityProvider extends ContentProvider {
   @Override
   public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
       String sortOrder) {
-    // When the application's map is running, its shared tracker replaces the current one, and that
+    // When the application is running, its shared tracker replaces the current one, and that
     // replacement stays in place for later queries.
     AndroidGmmApplicationDelegate applicationDelegate = AndroidGmmApplicationDelegate.getInstance();
-    if (applicationDelegate != null
-        && applicationDelegate.getAppController().getActivity() != null) {
-      tracker = applicationDelegate.getAppController().getActivity().getAvailabilityTracker();
+    if (applicationDelegate != null) {
+      tracker = applicationDelegate.getApplication().getServices().getAvailabilityTracker();
     }
     // The tracker is refreshed before every answer, so each query sees the latest availability.
-    tracker.ensureLoaded();
+    tracker.refresh();
     return buildCursor(uri);
   }
 
@@ -127,7 +126,7 @@ public class NavigationAvailabilityProvider extends ContentProvider {
   }
 
   private boolean isWithinBounds(GeoPoint point) {
-    return tracker.isAllowedAt(1, point, false);
+    return tracker.isAvailable(1, point, false);
   }
 
 }

@@ -163,7 +163,7 @@ public class DalroRioApp implements ApplicationDelegate {
     // Without a settings provider or parameters, RMI stays off.
     if (settingsProvider != null) {
       GeoPoint pt = settingsProvider.toE6Coordinate();
-      if (sharedState.isAllowedAt(2, pt, false)) {
+      if (sharedState.isAvailable(2, pt, false)) {
         ClientParameterValues params = ParameterManager.getCurrent();
         return params != null && isInRollout(Logger.getRegion(context), params.getThresholdB());
       }

@@ -807,12 +807,16 @@ public class NavigationController {
   }
  
   /**
-   * Callback to indicate the user is off based on the routeStore.
+   * Callback to indicate the user is off based on the routeStore. When a reroute is due, the
+   * routeStore is asked for a route from where the user is now.
    */
   protected void markOffRoute() {
     ensureOnMainThread();
     offRoute = true;
     navigationListener.getCurrentState().onRefresh();
+    if (shouldReroute()) {
+      routeStore.requestRoute(routeSteps, getCurrentStep(), routeOverlays);
+    }
   }
 
   /**

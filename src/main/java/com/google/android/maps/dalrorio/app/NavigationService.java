@@ -203,6 +203,10 @@ public class NavigationService extends Service {
           navigator,
           gpsListener);
 
+        // The event publisher, once connected, hears the route fetcher's events.
+        bindService(new Intent(this, NavigationEventPublisherService.class), serviceConnection,
+            BIND_AUTO_CREATE);
+
         registerReceiver(connectivityReceiver, new IntentFilter(
             ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -694,6 +698,7 @@ public class NavigationService extends Service {
         unregisterReceiver(dockReceiver);
 
         unregisterReceiver(batteryReceiver);
+        unbindService(serviceConnection);
         eventLogger.flush();
         chimeController.shutdown();
 

@@ -44,6 +44,6 @@ public class TravelMode {
    * its feature.
    */
   boolean isAvailable(AvailabilityTracker tracker, GeoPoint location) {
-    return tracker.isAllowedAt(capability, location, true);
+    return tracker.isAvailable(capability, location, true);
   }
 }

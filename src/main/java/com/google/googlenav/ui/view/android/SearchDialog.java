@@ -166,12 +166,12 @@ public class SearchDialog extends PanelDialog {
       lastKey = fix == null ? null : fix.getBounds();
       currentQuery = fix == null ? null : fix.getPoint();
       if (suggestOptions != null && currentQuery != null) {
-        hasPrimaryResult = suggestOptions.isAllowedAt(3, currentQuery, false);
+        hasPrimaryResult = suggestOptions.isAvailable(3, currentQuery, false);
         modeTwoEnabled = hasPrimaryResult;
-        hasModeZeroResult = suggestOptions.isAllowedAt(1, currentQuery, false);
+        hasModeZeroResult = suggestOptions.isAvailable(1, currentQuery, false);
         modeZeroEnabled = hasModeZeroResult;
         hasModeThreeResult = TravelModeNames.isSupported()
-            && suggestOptions.isAllowedAt(1, currentQuery, false);
+            && suggestOptions.isAvailable(1, currentQuery, false);
         modeThreeEnabled = hasModeThreeResult;
       }
     }
@@ -499,7 +499,7 @@ public class SearchDialog extends PanelDialog {
   }
 
   private boolean refreshModeTwo(GeoPoint geo) {
-    modeTwoEnabled = hasPrimaryResult && suggestOptions.isAllowedAt(3, geo, false);
+    modeTwoEnabled = hasPrimaryResult && suggestOptions.isAvailable(3, geo, false);
     // The mode is turned off when the last location fix resolves to the same place as the
     // destination.
     if (modeTwoEnabled
@@ -521,8 +521,8 @@ public class SearchDialog extends PanelDialog {
         GeoPoint geo = searchState.getSecondary() == null ? null : searchState.getSecondary().getPoint();
       if (geo != null && suggestOptions != null) {
         modeTwoEnabled = refreshModeTwo(geo);
-        modeZeroEnabled = hasModeZeroResult && suggestOptions.isAllowedAt(1, geo, false);
-        modeThreeEnabled = hasModeThreeResult && suggestOptions.isAllowedAt(1, geo, false);
+        modeZeroEnabled = hasModeZeroResult && suggestOptions.isAvailable(1, geo, false);
+        modeThreeEnabled = hasModeThreeResult && suggestOptions.isAvailable(1, geo, false);
         return true;
       }
     }
