@@ -31,6 +31,7 @@ import app.places.PlaceStarDetails;
 import app.places.SyncHost;
 import app.places.SyncRequest;
 import app.places.SyncRequestCallback;
+import geo.PointCodec;
 import util.StringUtil;
 
 import java.util.ArrayList;
@@ -225,11 +226,15 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
 
   /**
    * Returns null when the entry or its payload is missing; otherwise builds the place from payload
-   * field 1.
+   * field 1, the starred place as SyncSession2 writes it: its title (2) and location (3).
    */
   Place toPlace(PlaceStarDetails entry) {
-    return (entry != null && entry.getPayload() != null) ?
-      Place.fromProto(entry.getPayload().getProtoBuf(1)) : null;
+    if (entry == null || entry.getPayload() == null) {
+      return null;
+    }
+    ProtoBuf starred = entry.getPayload().getProtoBuf(1);
+    return new Place(PointCodec.readLocation(starred.getProtoBuf(3)), starred.getString(2),
+        (byte) 0);
   }
 
   /**
