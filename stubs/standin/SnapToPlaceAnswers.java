@@ -21,7 +21,10 @@ import com.google.wireless.googlenav.proto.j2me.SnapToPlaceProtos;
  * first (field 4), each with its id (2), name (3 and 11) and point (1, in 1E-7 degrees); for a
  * checkin's request (field 7) each is also marked as an automatic checkin (249) made now (251),
  * the tags that CheckinInfo reads. The places page reads them as its list too (field 7: the name
- * as query and title (1, 2), the rank (3)) under the nearest one's name (9).
+ * as query and title (1, 2), the rank (3)) under the nearest one's name (9). A request that asks
+ * for the point's reverse geocode (field 6) gets it as a place (3): the nearest of those places,
+ * else the point itself, with its point (1), name (3), address (4) and map link (10,
+ * "http://maps.google.com/?q=lat,lng", as the location bubble parses it).
  */
 class SnapToPlaceAnswers implements StandInServer.Answer {
 
@@ -78,6 +81,22 @@ class SnapToPlaceAnswers implements StandInServer.Answer {
       if (i == 0) {
         response.setString(9, place.get("name"));
       }
+    }
+    if (ProtoBufUtil.getBool(asked, 6)) {
+      Places.Entry nearest = near.isEmpty() ? null : near.get(0);
+      double placeLat = nearest == null ? lat : nearest.getDouble("lat");
+      double placeLng = nearest == null ? lng : nearest.getDouble("lng");
+      ProtoBuf place = new ProtoBuf(null);
+      ProtoBuf point = new ProtoBuf(null);
+      point.setInt(1, (int) Math.round(placeLat * 1E7));
+      point.setInt(2, (int) Math.round(placeLng * 1E7));
+      place.setProtoBuf(1, point);
+      if (nearest != null) {
+        place.setString(3, nearest.get("name"));
+        place.addString(4, nearest.get("address"));
+      }
+      place.setString(10, "http://maps.google.com/?q=" + placeLat + "," + placeLng);
+      response.setProtoBuf(3, place);
     }
     ProtoBufUtil.writeProtoBuf(answer, response);
   }

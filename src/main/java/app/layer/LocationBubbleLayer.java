@@ -589,7 +589,7 @@ public class LocationBubbleLayer extends BaseLayer2
     if (addressLines == null || StringUtil.isEmpty(addressLines[0])) {
       GeoPoint location = getLocation();
       // Coordinates are in microdegrees, e.g. 37422000 becomes 37.422 as a float.
-      return location.getLatitude() / 1E6f + "," + location.getLongitude() / 1E6f;
+      return location.getLatitudeE6() / 1E6f + "," + location.getLongitudeE6() / 1E6f;
     } else {
       return addressLines[0];
     }
