@@ -29,7 +29,8 @@ import geo.ZoomLevel;
  * each its name (21) and parameters (22)). The answer is a stream of size-prefixed
  * DrawCounters.TILE_RESPONSE messages: first the layers' data (field 1, each the layer's name (11)
  * and its placemarks (13)), then for each tile its key (1), its image (2), a plain PNG of one solid
- * colour, the two colours alternating from tile to tile so that a move shows, and the points of
+ * colour, the two colours alternating from tile to tile so that a move shows (two dark ones for
+ * the satellite view's kind 1, two light ones for the map's other kinds), and the points of
  * the layers' placemarks that lie on it (3, each naming the layer and the placemark's id).
  * <p>
  * A layer's placemarks come from the data file, as a place's proto with its point (1, in 1E-7
@@ -44,6 +45,8 @@ class TileAnswers implements StandInServer.Answer {
 
   private static final int SIZE = 256;
   private static final int[] COLOURS = {0xffd4e6c3, 0xfff1ecd8};
+  /** The colours of the satellite view's tiles (kind 1), dark as a photo of the ground is. */
+  private static final int[] SATELLITE_COLOURS = {0xff2e4a2a, 0xff4a3f2c};
 
   private final Places places;
 
@@ -75,7 +78,8 @@ class TileAnswers implements StandInServer.Answer {
         copy.setInt(field, key.getInt(field));
       }
       tile.addProtoBuf(1, copy);
-      tile.setBytes(2, image(COLOURS[Math.floorMod(key.getInt(2) + key.getInt(3), 2)]));
+      tile.setBytes(2, image((key.getInt(1) == 1 ? SATELLITE_COLOURS : COLOURS)[
+          Math.floorMod(key.getInt(2) + key.getInt(3), 2)]));
       for (Map.Entry<String, List<ProtoBuf>> layer : layers.entrySet()) {
         for (ProtoBuf placemark : layer.getValue()) {
           ProtoBuf point = centerPoint(layer.getKey(), placemark, key);

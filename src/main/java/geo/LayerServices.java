@@ -268,7 +268,7 @@ public class LayerServices {
   /**
    * Draws the map's tiles that are loaded onto the canvas, whose top left is left, top pixels
    * left of and above the view's, and asks the server for those that are not. The tiles go out in
-   * a {@link TileRequest2}, which names each tile's kind as {@link #IMAGE_TILE}, and come back
+   * a {@link TileRequest2}, which names each tile's kind, the map's view mode, and come back
    * under that kind; the view is drawn again as each answer comes in. The layers' sources ask for
    * the same tiles, with the data of their layers.
    */
@@ -286,7 +286,7 @@ public class LayerServices {
     int world = zoom.getWorldSize();
     long now = com.google.googlenav.common.Config.getInstance().getClock().currentTimeMillis();
     for (int i = 0; i < tiles.length; i++) {
-      TileRequest tile = TileRequest.create(IMAGE_TILE, tiles[i].getX(), tiles[i].getY(), zoom);
+      TileRequest tile = tiles[i];
       layerOptions.requestTile(tile, true, now);
       for (Object source : layerSources) {
         ((LayerOptions) source).requestTile(tile, true, now);
@@ -304,9 +304,6 @@ public class LayerServices {
       ((LayerOptions) source).commit();
     }
   }
-
-  /** The kind of tile that a {@link TileRequest2} asks for and reads back. */
-  private static final byte IMAGE_TILE = 8;
 
   public boolean containsTile(TileRequest tile) {
     TileRequest[] tiles = getTiles();

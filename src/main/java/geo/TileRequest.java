@@ -22,6 +22,11 @@ public final class TileRequest {
     return new TileRequest(type, x, y, zoom);
   }
 
+  /** The kind of imagery: the map's view mode, as {@link LayerServices#getDrawMode} gives it. */
+  public byte getType() {
+    return type;
+  }
+
   public int getX() {
     return x;
   }

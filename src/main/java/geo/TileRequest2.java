@@ -70,7 +70,7 @@ class TileRequest2 extends ProtocolRequest {
          // visibility.
          v = layer.getZoom().getLevel();
          tile = new ProtoBuf(TileProtos.TILE_KEY);
-         tile.setInt(1, 8);
+         tile.setInt(1, layer.getType());
          tile.setInt(2, layer.getX());
          tile.setInt(3, layer.getY());
          tile.setInt(4, v);
