@@ -348,8 +348,16 @@ public class BaseLayer {
         new LayerOptions());
   }
 
+  /**
+   * A data layer is started as the traffic layer is: it asks for its data with the map's tiles
+   * and is shown active; the map's layer controller draws its lines once it is added.
+   */
   protected MapLayerBase newDataLayer(LayerSpec spec, boolean overlaysFallEverywhere) {
-    return new MapLayerBase(host, tileManager, stateTracker, renderHelper, spec, overlayHost);
+    MapLayerBase layer =
+        new MapLayerBase(host, tileManager, stateTracker, renderHelper, spec, overlayHost);
+    layer.activate();
+    layer.setActive(true);
+    return layer;
   }
 
   /**
