@@ -4,7 +4,6 @@ import log.Logger;
 import log.UserEventReporter;
 
 import com.google.common.collect.Lists;
-import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
 import com.google.googlenav.ui.UiHost;
 
@@ -164,7 +163,7 @@ public class LabsManager {
       return ret;
     } catch (IOException ex) {
       Logger.logException("FLASH", ex);
-      Config.getInstance().getPreferenceStore().writePreference(key, null);
+      PreferenceReader.putBytes(key, null);
       return new int[0];
     }
   }
@@ -233,10 +232,10 @@ public class LabsManager {
       for (int id : ids) {
         dos.writeInt(id);
       }
-      Config.getInstance().getPreferenceStore().writePreference(key, out.toByteArray());
+      PreferenceReader.putBytes(key, out.toByteArray());
     } catch (IOException ex) {
       Logger.logException("FLASH", ex);
-      Config.getInstance().getPreferenceStore().writePreference(key, null);
+      PreferenceReader.putBytes(key, null);
     }
   }
 

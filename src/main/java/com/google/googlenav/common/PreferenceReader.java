@@ -53,7 +53,11 @@ public class PreferenceReader {
     return data;
   }
 
-  private static synchronized void putBytes(String key, byte[] data) {
+  /**
+   * Stores the bytes, null removing the preference, and drops the cached value, so later reads see
+   * them.
+   */
+  public static synchronized void putBytes(String key, byte[] data) {
     PreferenceStore store = Config.getInstance().getPreferenceStore();
     store.writePreference(key, data);
     store.flush();
