@@ -11,7 +11,8 @@ import com.google.wireless.googlenav.proto.j2me.ClientParameters;
 
 /**
  * A request names the parameter sets it asks for (ClientParameters.REQUEST, field 1, each with
- * its type). The stand-in holds no parameter values of its own, so each asked set comes back at
+ * its type). The stand-in holds no parameter values of its own but the number of tiles that a
+ * prefetch run may fetch (MAX_TILES, general parameter 10), so each asked set comes back at
  * revision 1 with the schema's defaults: the general parameters (10) for type 1, the navigation
  * parameters (9) for type 7, and the other types with no data. A request that asks for the
  * client parameters or the zoom tables as a stored file's part (types 3 and 7) also gets them in
@@ -23,6 +24,9 @@ class ClientParameterAnswers implements StandInServer.Answer {
 
   private static final long REVISION = 1;
 
+  /** The tiles that a prefetch run may fetch around its places. */
+  private static final int MAX_TILES = 600;
+
   @Override
   public void answer(DataInputStream request, DataOutputStream answer) throws IOException {
     ProtoBuf asked = ProtoBufUtil.readProtoBuf(ClientParameters.REQUEST, request);
@@ -33,7 +37,9 @@ class ClientParameterAnswers implements StandInServer.Answer {
       set.setInt(1, type);
       set.setLong(2, REVISION);
       if (type == 1) {
-        set.setProtoBuf(10, new ProtoBuf(ClientParameters.GENERAL_PARAMETERS));
+        ProtoBuf general = new ProtoBuf(ClientParameters.GENERAL_PARAMETERS);
+        general.setInt(10, MAX_TILES);
+        set.setProtoBuf(10, general);
       } else if (type == 7) {
         set.setProtoBuf(9, new ProtoBuf(ClientParameters.NAVIGATION_PARAMETERS));
         response.setLong(2, REVISION);

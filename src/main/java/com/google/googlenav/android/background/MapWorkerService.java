@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.google.googlenav.android.AndroidGmmApplicationDelegate;
+import com.google.googlenav.prefetch.android.PrefetcherService;
 
 /**
  * The Maps service that handles pause and prefetch intents in the background.
@@ -31,7 +32,10 @@ public class MapWorkerService extends IntentService {
     if ("com.google.googlenav.android.background.ON_PAUSE".equals(intentAction)) {
       new PauseHandler(intent.getExtras()).handle();
     } else if ("com.google.android.apps.mapt.PREFETCH".equals(intentAction)) {
-      new PrefetchIntentHandler(intent).prefetch();
+      // The areas reported go to the prefetch service, whose run fetches the tiles around them.
+      if (new PrefetchIntentHandler(intent).prefetch()) {
+        startService(new Intent(this, PrefetcherService.class));
+      }
     }
   }
 }

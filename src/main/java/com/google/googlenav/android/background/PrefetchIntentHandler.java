@@ -98,8 +98,9 @@ public class PrefetchIntentHandler {
     return true;
   }
 
-  public void prefetch() {
-    if (!parseLocations()) return;
+  /** Reports the request's areas to the prefetch reporter; false when the request is refused. */
+  public boolean prefetch() {
+    if (!parseLocations()) return false;
     TaskReporter taskReporter = PrefetchSettingsFactory.getTaskReporter();
     taskReporter.start();
     for (int i = 0; i < locations.length; i += 2) {
@@ -110,6 +111,7 @@ public class PrefetchIntentHandler {
     }
     taskReporter.stop();
     sendStatus(0);
+    return true;
   }
 
   private void sendStatus(int code) {

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.util.Pair;
 
 import com.google.android.maps.dalrorio.vector.Material;
+import com.google.googlenav.android.AnimationDelegate;
 import com.google.googlenav.common.Config;
 
 import java.util.ArrayList;
@@ -15,8 +16,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import app.prefetch.LightPrefetchTask;
+import app.prefetch.PrefetchTask;
 import app.prefetch.ProgressListener;
 import app.prefetch.Stoppable;
+import geo.GeoPoint;
+import geo.ZoomLevel;
+import indoor.tiles.BaseTileStore;
 import indoor.tiles.TileListener;
 import indoor.tiles.TileStore;
 import indoor.tiles.TileStoreRegistry;
@@ -212,14 +218,34 @@ public abstract class BasePrefetcherService extends Service {
   }
 
   /**
-   * Starts a run and keeps the alarm that wakes the service scheduled.
+   * Starts a run and keeps the alarm that wakes the service scheduled. The run fetches the tiles
+   * around the places that prefetching is asked to cover, the prefetch reporter's events (the
+   * areas of prefetch requests, the user's locations), when the session and the network allow.
    */
   protected void start() {
     cancelStop();
     state = PrefetchState.PREFETCHING;
     paused = false;
     scheduleAlarm();
+    List centers = new ArrayList();
+    ZoomLevel zoom = ZoomLevel.of(CENTER_ZOOM);
+    for (Iterator it = PrefetchSettingsFactory.getTaskReporter().getEvents().iterator();
+        it.hasNext();) {
+      GeoPoint center = (GeoPoint) ((Object[]) it.next())[0];
+      centers.add(new MapHost(CENTER_ZOOM, center.getX(zoom) / 256, center.getY(zoom) / 256));
+    }
+    PrefetchTask task = new LightPrefetchTask(new AnimationDelegate(),
+        (BaseTileStore) TileStoreRegistry.get(Material.VECTOR), null, this, PrefetchType.FORCE,
+        null);
+    if (!centers.isEmpty() && task.canStart()) {
+      PrefetchJob job = new TilePrefetchQueue(centers);
+      handler.sendMessage(handler.obtainMessage(3, new PrefetchRequest(this, job,
+          job.pendingCount(), task, null, Config.getInstance().getClock().currentTimeMillis())));
+    }
   }
+
+  /** The zoom level of the center tiles: the finest that TilePrefetchQueue fetches. */
+  private static final int CENTER_ZOOM = 14;
 
   void cancelAll() {
     Object[] throttled = jobs.values().toArray();
