@@ -49,7 +49,8 @@ public class SearchJobTest {
     return findSearchView(maps.getWindow().getDecorView());
   }
 
-  private static SearchView findSearchView(View view) {
+  /** The first search field in the view, itself or among its children. */
+  public static SearchView findSearchView(View view) {
     if (view instanceof SearchView) {
       return (SearchView) view;
     }

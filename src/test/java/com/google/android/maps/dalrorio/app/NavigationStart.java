@@ -20,13 +20,12 @@ import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.AppStart;
+import com.google.android.maps.SearchJobTest;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 
 import java.util.function.BooleanSupplier;
@@ -93,7 +92,7 @@ final class NavigationStart {
       }
     }
     Dialog search = ShadowDialog.getLatestDialog();
-    SearchView field = findSearchView(search.getWindow().getDecorView());
+    SearchView field = SearchJobTest.findSearchView(search.getWindow().getDecorView());
     field.setQuery(destination, true);
     shadowOf(Looper.getMainLooper()).idle();
     Intent typed = shadowOf(app).getNextStartedActivity();
@@ -124,19 +123,6 @@ final class NavigationStart {
       }
     }
     return service.get();
-  }
-
-  private static SearchView findSearchView(View view) {
-    if (view instanceof SearchView) {
-      return (SearchView) view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      SearchView found = findSearchView(((ViewGroup) view).getChildAt(i));
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 
   /**
