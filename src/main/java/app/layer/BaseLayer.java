@@ -373,7 +373,8 @@ public class BaseLayer {
 
   /**
    * Shows a bubble for a location on its own layer over the others, with the extra lines in place
-   * of its address, and moves the map there at the zoom that its accuracy in meters fits.
+   * of its address, and moves the map there at the zoom that its accuracy in meters fits. The
+   * layer is active, so it takes the answer of its lookup, and a tap on its bubble opens it.
    */
   public LocationBubbleLayer showLocationBubble(GeoPoint point, int accuracy, ProtoBuf userEvent,
       boolean isMyPlace, String[] extraLines) {
@@ -381,6 +382,8 @@ public class BaseLayer {
         renderHelper, new SingleEntryContainer(new Place(point, null, (byte) 0)), true,
         extraLines, isMyPlace, userEvent);
     addLayer(layer);
+    layer.activate();
+    layer.refreshBubble();
     stateTracker.centerOn(point, LocationTracker.findZoomLevel(accuracy, point));
     return layer;
   }

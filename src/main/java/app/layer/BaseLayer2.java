@@ -202,9 +202,12 @@ public abstract class BaseLayer2 extends Layer {
     return place.getThumbnailCount() > 0;
   }
 
-  /** Whether the place can be starred: stars are kept by place id, so it needs one. */
+  /**
+   * Whether the place can be starred: stars are kept with their point, so it needs one. A place
+   * is starred by its id, a point of the location bubble by its map link.
+   */
   public static boolean canStar(Place place) {
-    return place.getId() != null;
+    return place.getLocation() != null;
   }
 
   /** Whether the place is starred, as the user saved it. */
@@ -316,7 +319,7 @@ public abstract class BaseLayer2 extends Layer {
             place.isMyLocation() ? null : here, viewport.getRequest());
         return true;
       case 4:
-        if (!canStar(place)) {
+        if (!canStar(place) || place.getId() == null) {
           return false;
         }
         PlaceItem item = new PlaceItem(place.getId(), place.getTitle(), place.getPhoneNumber(),
@@ -424,9 +427,9 @@ public abstract class BaseLayer2 extends Layer {
     return detailsCache;
   }
 
-  /** Whether the place is one of this layer's features. */
+  /** Whether the place is one of this search layer's results, which its pages list it among. */
   public boolean isSearchResult(Place place) {
-    return indexOfItem(place) >= 0;
+    return this instanceof SearchLayer && indexOfItem(place) >= 0;
   }
 
   /** Whether this layer shows a route (layer type 1, the directions layer). */

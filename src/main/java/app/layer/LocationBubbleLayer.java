@@ -572,6 +572,12 @@ public class LocationBubbleLayer extends BaseLayer2
     return mapUrl != null;
   }
 
+  /** The bubble's point is starred when the item named by its map link is. */
+  @Override
+  public boolean isStarred(Place place) {
+    return isLinkedToPlace();
+  }
+
   public boolean isLinkedToPlace() {
     if (hasMapUrl()) {
       // The saved item is named by its map URL, and the store finds items by name.

@@ -531,7 +531,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
    * [second line, null, null]. Non-compact with a differing name gives primary = title and titles
    * = [name, first line, second line]. When only titles are shown, all three slots stay null.
    * Vector.toArray fills the given array only if it holds every element, which the length-3 array
-   * always does here.
+   * always does here. A point not yet looked up (the location bubble's) has no title and no name.
    */
   private String fillTitles(String[] titles) {
     String title = entity.getTitle();
@@ -541,7 +541,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     if (!controller.showsTitleOnly()) {
       primary = entity.getName();
       if (AppConfig.getInstance().usesCompactTitles()) {
-        if (title.equals(primary)) {
+        if (StringUtil.equal(title, primary)) {
           primary = entity.getAddressLine1();
           localTitles.add(entity.getAddressLine2());
         } else {
@@ -549,7 +549,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
           localTitles.add(entity.getAddressLine2());
         }
       } else {
-        if (title.equals(primary)) {
+        if (StringUtil.equal(title, primary)) {
           primary = title;
           localTitles.add(entity.getAddressLine1());
           localTitles.add(entity.getAddressLine2());

@@ -6,9 +6,9 @@ import com.google.googlenav.Place;
 
 /**
  * The details dialog of a point on the map whose address is looked up; it shows what the lookup
- * has found so far and is refreshed as more comes.
+ * has found so far and is refreshed as more comes. Its star stars the point (the layer's 1400).
  */
-public class PlaceDialog extends EntityDetailActivity {
+public class PlaceDialog extends StationTabsActivity {
   public PlaceDialog(Place place, BaseLayer2 owner) {
     super(place, owner);
   }

@@ -1,0 +1,80 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.View;
+
+import app.layer.LocationBubbleLayer;
+
+import com.google.android.apps.mapt.R;
+import com.google.googlenav.provider.StarredItemProvider;
+import com.google.googlenav.ui.view.android.PlaceDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The first fix shows the my-location bubble on the map; a tap on it opens the point's page while
+ * the server looks the point up, and the page's star stars the place found there (by its map
+ * link), which the starred-items provider then gives. The page goes to
+ * target/star-from-bubble.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StarFromBubbleJobTest {
+
+  @Test
+  public void theBubblesStarStarsThePlaceThere() throws Exception {
+    MapsActivity maps = AppStart.openMaps(null).get();
+    Context device = RuntimeEnvironment.getApplication();
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(37.7791);
+    fix.setLongitude(-122.4191);
+    fix.setAccuracy(20);
+    fix.setTime(System.currentTimeMillis());
+    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+    shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE))
+        .simulateLocation(fix);
+    View bubble = maps.findViewById(R.id.context_bubble);
+    assertTrue(AppStart.idleUntil(bubble::isShown));
+
+    ((View) bubble.getParent()).performClick();
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PlaceDialog));
+    PlaceDialog page = (PlaceDialog) ShadowDialog.getLatestDialog();
+    LocationBubbleLayer layer =
+        (LocationBubbleLayer) maps.getController().getLayerManager().getCurrentLayer();
+    assertTrue(AppStart.idleUntil(
+        () -> layer.hasMapUrl() && page.getWindow().getDecorView().isAttachedToWindow()));
+    assertFalse(layer.isLinkedToPlace());
+    RoboMenu menu = new RoboMenu(maps);
+    page.onCreateOptionsMenu(menu);
+    MenuItem star = menu.findItem(R.id.menu_route_star);
+    assertTrue(star.isVisible());
+    page.onMenuItemSelected(0, star);
+    AppStart.writePng(AppStart.draw(page), "target/star-from-bubble.png");
+
+    assertTrue(layer.isLinkedToPlace());
+    try (Cursor cursor = device.getContentResolver().query(
+        StarredItemProvider.CONTENT_URI, StarredItemProvider.PROJECTION, null, null, null)) {
+      assertTrue(cursor.moveToNext());
+      assertEquals("http://maps.google.com/?q=37.779,-122.419",
+          cursor.getString(cursor.getColumnIndexOrThrow("url")));
+      assertEquals("Central Station", cursor.getString(cursor.getColumnIndexOrThrow("name")));
+      assertFalse(cursor.moveToNext());
+    }
+  }
+}
