@@ -8,6 +8,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -81,8 +82,9 @@ public class TrafficAppWidgetUpdateJobTest {
     service.onDestroy();
   }
 
+  /** The light's drawable, or 0 while the widget shows none yet. */
   private static int lightOf(View widget) {
-    return shadowOf(((ImageView) widget.findViewById(R.id.icon)).getDrawable())
-        .getCreatedFromResId();
+    Drawable light = ((ImageView) widget.findViewById(R.id.icon)).getDrawable();
+    return light == null ? 0 : shadowOf(light).getCreatedFromResId();
   }
 }
