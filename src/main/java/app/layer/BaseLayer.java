@@ -285,7 +285,7 @@ public class BaseLayer {
   /**
    * Searches from the top of the stack down.
    */
-  private Layer findLayer(Class type) {
+  public Layer findLayer(Class type) {
     for (int i = layers.size() - 1; i >= 0; i--) {
       if (type.isInstance(layers.elementAt(i))) {
         return (Layer) layers.elementAt(i);

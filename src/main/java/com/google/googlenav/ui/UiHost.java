@@ -1365,8 +1365,9 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * Shows the transit trip that runs, or else the one that the transit navigation service saved,
-   * on its trip page (showRouteView), unless that page shows; without a trip, the transit lines
-   * over the map: the data layer of the built-in transit spec, once.
+   * on its trip page: the page among the layers (a fix's bubble may lie over it) is brought up,
+   * else one is made (showRouteView); without a trip, the transit lines over the map: the data
+   * layer of the built-in transit spec, once.
    */
   public void enableTransitLayer() {
     RouteData2 trip = OfflineMapController.getInstance() == null ? null
@@ -1379,9 +1380,11 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       }
     }
     if (trip != null) {
-      // The trip page that shows already stays as it is.
-      if (!(layerManager.getCurrentLayer() instanceof MainPage)) {
+      Layer page = layerManager.findLayer(MainPage.class);
+      if (page == null) {
         showRouteView(trip);
+      } else {
+        layerManager.pushLayer(page);
       }
       return;
     }

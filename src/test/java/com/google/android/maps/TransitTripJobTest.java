@@ -1,20 +1,26 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import app.layer.Layer;
 import app.layer.MainPage;
 
 import com.google.android.apps.mapt.R;
@@ -25,13 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A transit trip as a user takes it: transit directions from the map menu's form, the route put
  * on the map (the map menu's map-it) opens its trip page, the disclaimer accepted, and the transit
- * navigation service's guidance as fixes come along the route.
+ * navigation service's guidance as fixes come along the route; the transit link then shows the
+ * trip's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +55,8 @@ public class TransitTripJobTest {
     shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     Settings.System.putString(app.getContentResolver(), "location_providers_allowed", "gps");
     NavigationService service = AppStart.bindable(NavigationService.class);
-    MapsActivity activity = AppStart.openMaps(null).get();
+    ActivityController<MapsActivity> maps = AppStart.openMaps(null);
+    MapsActivity activity = maps.get();
     UiHost host = activity.getController();
 
     shadowOf(activity).clickMenuItem(R.id.directions);
@@ -74,6 +83,20 @@ public class TransitTripJobTest {
     assertTrue(AppStart.idleUntil(() -> "Station Square".equals(primaryText(activity))));
     assertEquals("Gallery Road", stepText(activity, R.id.transitStepDescriptionSecondaryText));
     AppStart.writePng(AppStart.draw(activity), "target/transit-trip.png");
+
+    // The transit link, sent from outside while the trip runs, brings up the trip's page from
+    // under the fix's bubble: the same page, however often the link comes, with nothing over it.
+    Layer page = host.getLayerManager().findLayer(MainPage.class);
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rideabout://navigation"));
+    assertEquals(MapsActivity.class.getName(),
+        app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+    for (int i = 0; i < 2; i++) {
+      maps.newIntent(link);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertSame(page, host.getLayerManager().getCurrentLayer());
+    assertNull(host.getLayerManager().getDirectionsLayer());
+    AppStart.writePng(AppStart.draw(activity), "target/transit-trip-link.png");
   }
 
   private static String primaryText(MapsActivity activity) {
