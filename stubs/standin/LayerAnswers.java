@@ -15,7 +15,10 @@ import com.google.wireless.googlenav.proto.j2me.LayerInfoProto;
  * "__LAYERS") or for one layer by its name. The answer is the status 0 (field 1), the request's
  * version (2) and name (3) as it sent them, and the layers of the data file that it asks for (7,
  * each a LayerInfoProto.LAYER: its name (1) and the zoom range where it shows (4, 5) when the file
- * gives one).
+ * gives one). The map app's request, which carries the view's point (4), gets its layers in the
+ * layout that its LayerManager reads: the group's name (4), the group listing them (5: its name
+ * (1) and each layer's name (2)), each layer's handle (6: its name (1)) and each layer's spec (7:
+ * its name (1) and the file's title (2), if any) in place of the zoom range.
  */
 class LayerAnswers implements StandInServer.Answer {
 
@@ -36,11 +39,25 @@ class LayerAnswers implements StandInServer.Answer {
     if (asked.has(3)) {
       response.setString(3, asked.getString(3));
     }
+    ProtoBuf group = new ProtoBuf(null);
+    if (asked.has(4)) {
+      response.setString(4, asked.getString(3));
+      group.setString(1, asked.getString(3));
+      response.addProtoBuf(5, group);
+    }
     for (Places.Entry entry : places.of("layer")) {
       if ("__LAYERS".equals(asked.getString(3)) || entry.get("name").equals(asked.getString(3))) {
         ProtoBuf layer = new ProtoBuf(LayerInfoProto.LAYER);
         layer.setString(1, entry.get("name"));
-        if (entry.get("minzoom") != null) {
+        if (asked.has(4)) {
+          group.addString(2, entry.get("name"));
+          ProtoBuf handle = new ProtoBuf(null);
+          handle.setString(1, entry.get("name"));
+          response.addProtoBuf(6, handle);
+          if (entry.get("title") != null) {
+            layer.setString(2, entry.get("title"));
+          }
+        } else if (entry.get("minzoom") != null) {
           layer.setFloat(4, (float) entry.getDouble("minzoom"));
           layer.setFloat(5, (float) entry.getDouble("maxzoom"));
         }

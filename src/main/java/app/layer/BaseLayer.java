@@ -349,14 +349,16 @@ public class BaseLayer {
   }
 
   /**
-   * A data layer is started as the traffic layer is: it asks for its data with the map's tiles
-   * and is shown active; the map's layer controller draws its lines once it is added.
+   * A data layer is started as the traffic layer is: with tiles of its own, so the map asks for
+   * its data for the view it opens on, and shown active; the map's layer controller draws its
+   * lines once it is added.
    */
   protected MapLayerBase newDataLayer(LayerSpec spec, boolean overlaysFallEverywhere) {
     MapLayerBase layer =
-        new MapLayerBase(host, tileManager, stateTracker, renderHelper, spec, overlayHost);
+        new MapLayerBase(host, tileManager, stateTracker, renderHelper, spec, new LayerOptions());
     layer.activate();
     layer.setActive(true);
+    tileManager.redraw();
     return layer;
   }
 
@@ -407,6 +409,10 @@ public class BaseLayer {
     layers.removeElement(layer);
     if (layer.controller != null) {
       layer.controller.removeProvider(layer);
+    }
+    // A data layer leaves the tile requests with the map.
+    if (layer instanceof MapLayerBase) {
+      layer.deactivate();
     }
     notifyOverlays(layer, 1);
   }

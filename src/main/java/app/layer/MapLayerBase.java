@@ -458,6 +458,9 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
     */
    @Override
    public LayerRecord[] getRecords() {
+      if (!enabled) {
+         return null;
+      }
       DataBlock lines = getDataModel();
       lines.refresh();
       Vector records = new Vector();
@@ -493,6 +496,14 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
 
    protected void setEnabled(boolean b) {
       this.enabled = b;
-
+      // Turned off, the layer leaves the tile requests and lays no lines over the map; turned on
+      // again, it rejoins them.
+      if (b) {
+         activate();
+         setActive(true);
+      } else {
+         deactivate();
+      }
+      services.redraw();
    }
 }

@@ -56,6 +56,7 @@ import com.google.googlenav.ui.view.android.MapsMenuDialog;
 import app.proto.core.ProtoTypesCore;
 import com.google.googlenav.layer.LayerHandle;
 import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.layer.LayerRequest;
 import refresh.PendingRefresh;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -1059,12 +1060,18 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   }
 
   /**
-   * Runs once the app has started: the map begins to follow the user's location, and the prefetch
-   * service, which downloads the offline areas, starts.
+   * Runs once the app has started: the map begins to follow the user's location, the prefetch
+   * service, which downloads the offline areas, starts, and the layers that the layers dialog
+   * offers (the "__LAYERS" list) are asked for at the map's center tile (of 256 pixels).
    */
   public void initialize() {
     locationTracker.startTracking(false);
     taskQueue.postRunnable(new ServiceStartTask(this), false);
+    RouteRequest view = services.getRequest();
+    LayerRequest layers = new LayerRequest(view, view.getCenter().getX(view.getZoom()) / 256,
+        view.getCenter().getY(view.getZoom()) / 256, "__LAYERS");
+    layers.setListener(new LayerListener2(this));
+    AppSettings.getInstance().addRequest(layers);
   }
 
   /** Whether the user accepted the terms of service, at this start or an earlier one. */
