@@ -238,6 +238,8 @@ public abstract class BasePrefetcherService extends Service {
         (BaseTileStore) TileStoreRegistry.get(Material.VECTOR), null, this, PrefetchType.FORCE,
         null);
     if (!centers.isEmpty() && task.canStart()) {
+      // The areas are taken: a later run fetches only those reported after this one.
+      PrefetchSettingsFactory.getTaskReporter().clear();
       PrefetchJob job = new TilePrefetchQueue(centers);
       handler.sendMessage(handler.obtainMessage(3, new PrefetchRequest(this, job,
           job.pendingCount(), task, null, Config.getInstance().getClock().currentTimeMillis())));
