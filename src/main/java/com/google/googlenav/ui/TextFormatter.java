@@ -628,10 +628,11 @@ public class TextFormatter {
   }
 
   /**
-   * Returns a copy of the text that keeps its spans.
+   * Returns a copy of the text that keeps its spans; no text (a layer without a title, as the
+   * layers dialog lists it) is empty.
    */
   public static SpannableStringBuilder format(CharSequence text) {
-    return new SpannableStringBuilder(text);
+    return new SpannableStringBuilder(text == null ? "" : text);
   }
 
   /**
