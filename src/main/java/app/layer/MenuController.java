@@ -181,6 +181,10 @@ public class MenuController implements MenuCallbacks {
     }
 
     MenuItem downloadMapItem = menu.findItem(R.id.download_map);
+    if (downloadMapItem != null) {
+      // Offline areas keep the vector map's tiles, so only the vector map offers them.
+      downloadMapItem.setVisible(AppConfig.getInstance().isVectorMapEnabled());
+    }
     if (downloadMapItem != null && downloadMapItem.getIcon() != null) {
       downloadMapItem.setIcon(isConnected ? R.drawable.ic_action_map
           : R.drawable.ic_action_map_disabled);

@@ -530,6 +530,8 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         if (this.gmmView != null) {
             this.gmmView.requestFocus();
             this.gmmView.resumeRendering();
+            // The view's start, which onPause's gmmView.onPause undoes.
+            this.gmmView.onStart();
         }
         resumeTransitNavigationView();
         setUpForEntryPoint();

@@ -15,6 +15,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.maps.dalrorio.vector.FrameListener;
+import com.google.android.maps.dalrorio.vector.RenderSettings;
+import com.google.android.maps.dalrorio.vector.VectorMapView;
 
 import com.google.googlenav.common.io.PreferenceStore;
 import com.google.googlenav.prefetch.android.PrefetcherService;
@@ -23,7 +28,9 @@ import com.google.googlenav.ui.wizard.TermsWizard;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -99,6 +106,20 @@ public final class AppStart {
     // The first frame posts the start tasks, which run on the main thread in steps.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     return controller;
+  }
+
+  /**
+   * The vector map's frame, which Robolectric's GL does not draw: its renderer's frame listeners
+   * are told of it as the renderer tells them after a frame; the first posts the start tasks.
+   */
+  public static void drawVectorFrame(MapsActivity activity) throws Exception {
+    VectorMapView map = (VectorMapView) ((ViewGroup) activity.getView()).getChildAt(0);
+    Field listeners = RenderSettings.class.getDeclaredField("frameListeners");
+    listeners.setAccessible(true);
+    for (Object listener : ((List<?>) listeners.get(map.getRenderer())).toArray()) {
+      ((FrameListener) listener).onFrameDrawn(true);
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
   }
 
   /** Lays out and draws the activity's window, as a frame on a 480x800 screen. */

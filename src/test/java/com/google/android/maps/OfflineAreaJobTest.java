@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -21,6 +24,7 @@ import app.prefetch2.OfflineAreaManager;
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.FeatureFlags;
 import com.google.android.maps.dalrorio.vector.Material;
+import com.google.googlenav.prefetch.android.TileQueue;
 import com.google.googlenav.settings.MapTileSettingsActivity;
 
 import indoor.tiles.TileListener;
@@ -45,10 +49,10 @@ import tiledata.Label;
 import vector.PointOverlayItem;
 
 /**
- * An offline area made from the map menu: a map link brings the map to the area, the offline
- * areas' list (download map) opens the new area's dialog, whose select-on-map text gives the map
- * the area selector; its next button downloads the area's tiles through the prefetch service.
- * With the server stopped, the map's tile store still has them.
+ * An offline area made from the vector map's menu: a map link brings the map to the area, the
+ * offline areas' list (download map) opens the new area's dialog, whose select-on-map text gives
+ * the map the area selector; its next button downloads the shown area's tiles through the
+ * prefetch service. With the server stopped, the map's tile store still has them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,16 +60,22 @@ public class OfflineAreaJobTest {
 
   @Test
   public void anAreaPickedOnTheMapIsDownloadedAndShownWithoutTheServer() throws Exception {
+    // A device with OpenGL ES 2.0: the vector map, whose tiles the offline areas keep.
+    ConfigurationInfo gl = new ConfigurationInfo();
+    gl.reqGlEsVersion = 0x20000;
+    shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
     ActivityController<MapsActivity> controller = AppStart.openMaps(null);
     MapsActivity activity = controller.get();
+    AppStart.drawVectorFrame(activity);
 
-    // A geo link resolves to the map, which moves to Central Station.
+    // A geo link resolves to the map, which moves its camera to Central Station.
     Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:37.7790,-122.4190?z=15"));
     assertEquals(MapsActivity.class.getName(), activity.getPackageManager()
         .resolveActivity(link, 0).activityInfo.name);
     controller.newIntent(link);
     assertTrue(AppStart.idleUntil(
-        () -> activity.getController().getSettings().getZoom().getLevel() == 15));
+        () -> activity.getController().getLayerContext().getZoom().getLevel() == 15));
 
     // The areas kept, as the manager tells its listeners.
     OfflineArea[][] kept = {new OfflineArea[0]};
@@ -91,6 +101,8 @@ public class OfflineAreaJobTest {
 
     // The area's tiles come through the prefetch service, and the area is kept.
     assertTrue(AppStart.idleUntil(() -> kept[0].length == 1 && kept[0][0].getStatus() == 0));
+    // The area is the map as shown at zoom 15: one tile a level, from zoom 5 to 14.
+    assertEquals(10, ((TileQueue) kept[0][0].getSource()).totalCount());
     // The list opened again shows it.
     assertTrue(AppStart.idleUntil(() -> (list[0] = offlineList()) != null
         && list[0].getAdapter().getCount() > 1));

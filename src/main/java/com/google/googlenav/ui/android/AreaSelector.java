@@ -10,7 +10,9 @@ import android.widget.Button;
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.MapsActivity;
 
-import geo.LayerServices;
+import geo.GeoPoint;
+import geo.LayerContext;
+import geo.ZoomLevel;
 import ui.menu.MenuActions;
 
 /**
@@ -49,10 +51,14 @@ public class AreaSelector implements View.OnClickListener {
     View map = maps.getBaseAndroidView();
     Bitmap picture = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
     map.draw(new Canvas(picture));
-    LayerServices services = maps.getState().getMapState().getSelectionTarget();
+    // The map's own centre and zoom: the vector map's camera, or the canvas map's tiles.
+    LayerContext shown = maps.getState().getMapState().getLayerContext();
+    GeoPoint center = shown.getCenter();
+    ZoomLevel zoom = shown.getZoom();
     ((ViewGroup) bar.getParent()).removeView(bar);
-    tileReadyListener.onBitmapReady(services.fromScreen(0, services.getHeight()),
-        services.fromScreen(services.getWidth(), 0), picture);
+    tileReadyListener.onBitmapReady(
+        center.offsetByPixels(-map.getWidth() / 2, map.getHeight() / 2, zoom),
+        center.offsetByPixels(map.getWidth() / 2, -map.getHeight() / 2, zoom), picture);
     nextButton.refresh();
   }
 }
