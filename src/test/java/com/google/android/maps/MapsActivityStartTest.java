@@ -5,10 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+
+import com.google.android.apps.mapt.R;
 
 import java.io.File;
 
@@ -16,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,7 +57,7 @@ public class MapsActivityStartTest {
     MapsActivity activity = AppStart.openMaps(null).get();
     assertFalse(activity.isFinishing());
     // The map screen's bar names the app.
-    assertEquals(activity.getString(com.google.android.apps.mapt.R.string.MAPS_APP_NAME),
+    assertEquals(activity.getString(R.string.MAPS_APP_NAME),
         String.valueOf(activity.getActionBar().getTitle()));
     // A phone's screen shows the zoom buttons over the map.
     assertTrue(activity.getController().getZoomControls().isVisible());
@@ -87,5 +98,37 @@ public class MapsActivityStartTest {
           X - origin[0], Y - origin[1], 0));
     }
     assertTrue(AppStart.idleUntil(() -> AppStart.draw(activity).getPixel(X, TOP) != BACKGROUND));
+
+    // A fix puts the my-location bubble's layer over the map; the menu's layers item still opens
+    // the layers dialog, and the menu offers no offline areas, which hold vector tiles.
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(37.7791);
+    fix.setLongitude(-122.4191);
+    fix.setAccuracy(20);
+    fix.setTime(System.currentTimeMillis());
+    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+    shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+        .simulateLocation(fix);
+    assertTrue(AppStart.idleUntil(() -> activity.findViewById(R.id.context_bubble).isShown()));
+    RoboMenu menu = new RoboMenu(activity);
+    activity.onCreateOptionsMenu(menu);
+    activity.onPrepareOptionsMenu(menu);
+    assertFalse(menu.findItem(R.id.download_map).isVisible());
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.layers));
+    Dialog layers = ShadowDialog.getLatestDialog();
+    assertTrue(layers.isShowing());
+    assertTrue(((ListView) layers.findViewById(R.id.list)).getCount() > 0);
+    AppStart.writePng(AppStart.draw(layers), "target/layers-after-fix.png");
+
+    // Help sends its page out (to the browser): the filter that brings the map's links to the map
+    // leaves it alone.
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.help));
+    Intent help = shadowOf(activity).getNextStartedActivity();
+    assertEquals("/help", help.getData().getPath());
+    Intent mapLink =
+        new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/?q=37.779,-122.419"));
+    assertEquals(MapsActivity.class.getName(),
+        activity.getPackageManager().resolveActivity(mapLink, 0).activityInfo.name);
+    assertNull(activity.getPackageManager().resolveActivity(help, 0));
   }
 }
