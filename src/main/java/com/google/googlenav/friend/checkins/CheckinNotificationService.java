@@ -73,7 +73,8 @@ public class CheckinNotificationService extends IntentService {
 
       preferencesStore.refresh();
 
-      // The intent must carry a Location under "location", because createCheckin dereferences it.
+      // The location manager's fixes carry a Location under "location"; its provider on/off
+      // intents (providerEnabled) carry none, and createCheckin discards them.
       Location location = intent.getParcelableExtra("location");
       CheckinState checkinState = createCheckin(location);
       if (checkinState != null) {
@@ -99,6 +100,9 @@ public class CheckinNotificationService extends IntentService {
    *         discarded.
    */
   CheckinState createCheckin(Location location) {
+    if (location == null) {
+      return null;
+    }
     CheckinState state = new CheckinState();
     state.location = location;
     if (friendState == null) {
