@@ -14,9 +14,12 @@ class FriendsLoadCallback implements FriendIdsCallback {
 
   @Override
   public void onLoaded(ProtoBuf[] friends) {
-    if (owner.friendModel.getFeatureList().hasFriends()) {
-      owner.friendModel.applyProtoUpdates(friends);
-    }
+    // The answer comes on the dispatcher's thread; the list's views change on the UI thread.
+    owner.activity.postRunnable(() -> {
+      if (owner.friendModel.getFeatureList().hasFriends()) {
+        owner.friendModel.applyProtoUpdates(friends);
+      }
+    }, true);
   }
 
   @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
@@ -22,7 +23,14 @@ import com.google.googlenav.ui.friend.FriendTabsDialog;
 
 import geo.GeoPoint;
 
+import protocol.ProtocolRequest;
+
+import request.EventListener;
+
+import settings.AppSettings;
+
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +89,29 @@ public class FriendsListJobTest {
     rows.clear();
     screen.findViewsWithText(rows, "City Museum, 42 minutes ago", View.FIND_VIEWS_WITH_TEXT);
     assertEquals(1, rows.size());
+
+    // The refresh broadcast asks for the friends' profiles: the answer reaches the list, then the
+    // dispatcher's listeners.
+    CountDownLatch profiles = new CountDownLatch(1);
+    AppSettings.getInstance().addListener(new EventListener() {
+      public void onRequestCompleted(ProtocolRequest request) {
+        if (request.getRequestType() == 87) {
+          profiles.countDown();
+        }
+      }
+
+      public void onStatusChanged(int status, boolean flag, String message) {
+      }
+
+      public void onIdle() {
+      }
+
+      public void onRequestFailed(ProtocolRequest request) {
+      }
+    });
+    maps.sendBroadcast(new Intent(
+        "com.google.googlenav.friend.android.LatitudeBroadcastReceiver.ACTION_REFRESH_FRIENDS"));
+    assertTrue(AppStart.idleUntil(() -> profiles.getCount() == 0));
 
     row.performClick();
     shadowOf(Looper.getMainLooper()).idle();
