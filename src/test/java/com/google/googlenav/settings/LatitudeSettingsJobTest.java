@@ -56,10 +56,18 @@ public class LatitudeSettingsJobTest {
     assertTrue(sharingOn.getOnPreferenceChangeListener().onPreferenceChange(sharingOn, false));
     assertTrue(AppStart.idleUntil(() -> ShadowToast.getLatestToast() == settings.enabledToast));
 
-    // Opened again, the screen reads sharing off back from the server.
+    // Check-in notifications on go to the server too.
+    CheckBoxPreference notifications = settings.checkinNotificationsPref;
+    assertFalse(notifications.isChecked());
+    assertTrue(notifications.getOnPreferenceChangeListener()
+        .onPreferenceChange(notifications, true));
+
+    // Opened again, the screen reads sharing off and check-in notifications on back from the
+    // server.
     LatitudeSettingsActivity again =
         Robolectric.buildActivity(LatitudeSettingsActivity.class).setup().get();
     assertTrue(AppStart.idleUntil(() -> again.loadingSharingPref.getParent() == null));
     assertFalse(again.enableSharingPref.isChecked());
+    assertTrue(again.checkinNotificationsPref.isChecked());
   }
 }
