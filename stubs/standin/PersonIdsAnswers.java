@@ -17,7 +17,8 @@ import com.google.wireless.googlenav.proto.j2me.ProtoTypesPerson;
  * (field 1), from the data file's settings line (plus); and part 2, the location sharing settings,
  * read from field 3, as FriendFeatures: the sharing status (field 1, 0 on, 1 reported and 2 off),
  * the privacy setting (2, 0 for all friends), whether location sharing is on (3), the terms
- * accepted (4) and whether location history is on (8). The settings are the data file's settings
+ * accepted (4), the terms standing (5: the app keeps its friends' terms on it, else offers them
+ * again) and whether location history is on (8). The settings are the data file's settings
  * line until the app changes them: the settings changes (FriendSettingsAnswers) set the status,
  * the preferences changes (PreferencesAnswers) sharing and history; the server keeps each change
  * while it runs. The answer's code (field 1) is 0; a part that this server does not hold is left
@@ -80,6 +81,7 @@ class PersonIdsAnswers implements StandInServer.Answer {
           features.setInt(2, 0);
           features.setBool(3, sharing != null ? sharing : setting(places, "sharing"));
           features.setBool(4, true);
+          features.setBool(5, true);
           features.setBool(8, history != null ? history : setting(places, "history"));
         }
         response.setProtoBuf(3, features);

@@ -13,12 +13,12 @@ class AccountLoader implements Runnable {
   public void run() {
     accountHelper.accounts = accountHelper.accountManager.getAccountsByType("com.google");
 
-    // An account name is stored only when no stored name matches. The lookup may also suspend the
-    // session.
+    // The session signs in (requestAuth picks the same account) only when no stored name matches,
+    // so its listeners hear of the sign-in. The lookup may also suspend the session.
     if (AccountHelper.findPreferredAccount(accountHelper.accounts) == null) {
       Account account = AccountHelper.pickAccount(accountHelper.accounts);
       if (account != null) {
-        AuthSession.getInstance().setAccountName(account.name);
+        AuthSession.getInstance().requestAuth();
       }
     }
   }

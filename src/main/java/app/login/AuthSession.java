@@ -4,9 +4,7 @@ import android.net.Uri;
 
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.common.BuildInfo;
-import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
-import com.google.googlenav.common.io.PreferenceStore;
 
 import settings.AppSettings;
 import log.Logger;
@@ -438,12 +436,11 @@ public abstract class AuthSession {
   public abstract void requestAuth();
 
   public void setAccountName(String name) {
-    PreferenceStore pref = Config.getInstance().getPreferenceStore();
-    // Null clears both the cached name and the stored preference.
+    // Null clears both the cached name and the stored preference. The preference is written
+    // through PreferenceReader, so that its cache, which getAccountName reads, holds the new name.
     if (name == null) {
       accountName = null;
-      pref.writePreference("CurrentAccountName", null);
-      pref.flush();
+      PreferenceReader.putBytes("CurrentAccountName", null);
     } else if (!name.equals(accountName)) {
       accountName = name;
       try {
@@ -452,8 +449,7 @@ public abstract class AuthSession {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         dos.writeUTF(name);
-        pref.writePreference("CurrentAccountName", baos.toByteArray());
-        pref.flush();
+        PreferenceReader.putBytes("CurrentAccountName", baos.toByteArray());
       } catch (IOException e) {
         // The in-memory name keeps the new value even when the write fails. The error is only
         // logged.

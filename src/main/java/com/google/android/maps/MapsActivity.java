@@ -5,7 +5,10 @@ import app.layer.BaseLayer;
 import com.google.android.apps.mapt.R;
 import app.layer.FriendListScreen;
 import app.layer.MenuController;
+import layer.FriendsActivity;
 
+import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.SearchManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -92,6 +95,7 @@ import com.google.googlenav.common.util.BuildChecks;
 import com.google.googlenav.common.util.DebugLog;
 import com.google.googlenav.friend.FriendSignIn;
 import com.google.googlenav.friend.FriendStats;
+import com.google.googlenav.friend.TermsAcceptanceManager;
 import com.google.googlenav.friend.android.ContactsAccessor;
 import com.google.googlenav.friend.android.LatitudeBroadcastReceiver;
 import com.google.googlenav.mylocationnotifier.LocationCardBase;
@@ -127,7 +131,8 @@ import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.List;
 
-public class MapsActivity extends BaseMapsActivity implements OfflineDataListener, NavigationHost, NfcUrlProvider, SearchHost {
+public class MapsActivity extends BaseMapsActivity implements OfflineDataListener, NavigationHost, NfcUrlProvider, SearchHost,
+        FriendsActivity {
     public static final int INPUT_FOCUS_STATE_WAIT = 0;
     public static final int INPUT_FOCUS_STATE_MAP = 1;
     public static final int INPUT_FOCUS_STATE_DIALOG = 2;
@@ -375,6 +380,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         ActivityHelper.setup(this);
         MapsDialogActivity.setMapsActivity(this);
         LocationCardBase.setActivity(this);
+        TermsAcceptanceManager.getInstance().setActivity(this);
         if (!AppConfig.getInstance().isTabletLayout()) {
             DebugLog.logMessage("Activity.setContentView");
             setContentView(R.layout.maps);
@@ -966,6 +972,37 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
     @Override
     public void refreshFriendsSettings() {
         new TaskRunner(ExecutorProvider.getExecutor(), new StartupRunnable(this)).start();
+    }
+
+    // The friends' terms are taken over this screen (TermsAcceptanceManager): what waits for them
+    // is the friends' refresh (317), which the friends layer sends once they are taken.
+
+    @Override
+    public int getPendingAction() {
+        return 317;
+    }
+
+    /** The terms' pages are the wizard's dialogs: the screen shows none of its own (3). */
+    @Override
+    public Dialog getCurrentDialog() {
+        return null;
+    }
+
+    @Override
+    public void runAction(int action) {
+        getController().getLayerManager().navigate(action);
+    }
+
+    /** The map screen stays open once the terms are answered. */
+    @Override
+    public void setDone(boolean done) {
+    }
+
+    /** The terms' notification is removed (the only update asked for). */
+    @Override
+    public FriendsActivity.Notifier getNotifier() {
+        return (id, title, text, intent) ->
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(id);
     }
 
     @Override

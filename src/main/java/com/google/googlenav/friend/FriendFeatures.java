@@ -38,7 +38,10 @@ public class FriendFeatures {
     return ProtoBufUtil.getBool(proto, 4);
   }
 
-  /** True when a newer terms version must be accepted, so the settings are loaded again. */
+  /**
+   * True when the user's terms stand at the server: the friends' and reporting terms are then kept
+   * (loaded again), else offered again.
+   */
   public boolean isUpdateRequired() {
     return ProtoBufUtil.getBool(proto, 5);
   }

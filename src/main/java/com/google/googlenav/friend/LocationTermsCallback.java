@@ -17,7 +17,7 @@ public final class LocationTermsCallback implements WizardStepListener2 {
 
   @Override
   public void onDeclined() {
-    // Declining still loads the loader.
+    // The opt-in loads the loader.
     step.loader.load();
 
     UserEventReporter.logEventWithDetail(61,
@@ -26,7 +26,7 @@ public final class LocationTermsCallback implements WizardStepListener2 {
 
   @Override
   public void onAccepted() {
-    // Accepting only applies credentials to the loader, which then loads via the auth session.
+    // A cancelled flow hands the loader to the session, which turns the settings off (onChanged).
     AuthSession.getInstance().applyCredentials(step.loader);
 
     UserEventReporter.logEventWithDetail(61,

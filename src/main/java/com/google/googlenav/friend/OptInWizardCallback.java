@@ -31,7 +31,7 @@ public final class OptInWizardCallback implements WizardStepListener2 {
 
   @Override
   public void onAccepted() {
-    // Accepting only applies credentials to the loader. No load is started here.
+    // A cancelled flow only applies credentials to the loader. No load is started here.
     AuthSession.getInstance().applyCredentials(parent.loader);
 
     UserEventReporter.logEventWithDetail(61, "a", "roi");

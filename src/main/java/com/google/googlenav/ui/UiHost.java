@@ -348,8 +348,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     this.friendLocationTracker = new FriendLocationTracker();
     this.friendsRefreshController = new FriendsRefreshController(reportCallback, this);
     this.friendManager = new FriendManager(taskQueue);
-    // The friends' sign-in state, which the start's request listeners follow.
-    TermsAcceptanceManager.createInstance(taskQueue, wizardManager, this);
+    // The friends' sign-in state, which the start's request listeners follow: a sign-in offers
+    // the friends' terms, or asks the server whether the user's terms stand.
+    AuthSession.getInstance().addStateListener(
+        TermsAcceptanceManager.createInstance(taskQueue, wizardManager, this));
     // The Google+ terms, which check-ins need: the sign-in asks the server whether the user took
     // them.
     AuthSession.getInstance().addStateListener(

@@ -2,6 +2,7 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,10 +10,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
-import com.google.googlenav.android.AndroidGmmApplicationDelegate;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.friend.TermsAcceptanceManager;
 import com.google.googlenav.ui.friend.FriendProfileDialog;
+import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
+import com.google.googlenav.ui.view.dialog.WebInfoDialog;
+import com.google.googlenav.ui.wizard.TermsDialog;
 
 import java.util.ArrayList;
 
@@ -24,19 +29,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A friend's profile link opens the app: the link comes before the server's first answer of the
- * friends, and the profile shows once the friends are there.
+ * A friend's profile link opens the app on a fresh install, with the device's account: the app
+ * offers its terms, and its sign-in with the account the friends' terms. The link comes before
+ * the friends, who come once the friends' terms are taken, and the profile shows then.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendLinkJobTest {
 
   @Test
-  public void aFriendsLinkBeforeTheFriendsCameShowsTheProfileOnceTheyCome() throws Exception {
+  public void aFriendsLinkOnAFreshInstallShowsTheProfileOnceTheTermsAreTaken() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     FriendsStart.addDeviceAccount(context);
-    AndroidGmmApplicationDelegate.initializeLibraries(context);
-    TermsAcceptanceManager.setTermsAccepted();
     Intent link = new Intent(Intent.ACTION_VIEW,
         Uri.parse("latitude://latitude/friends/profile/ada.brook@example.com"));
     // The link resolves to the map screen, as the device resolves it.
@@ -44,9 +48,24 @@ public class FriendLinkJobTest {
     assertEquals(MapsActivity.class.getName(), handler.activityInfo.name);
 
     link.setClassName(context, handler.activityInfo.name);
-    MapsActivity maps = AppStart.openMaps(link).get();
-    // The map screen follows the link at its start, when the friends' query has not been answered
-    // yet, and follows it again once the answer brings the friends.
+    AppStart.openMaps(link, false);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(TermsDialog.class) != null
+        && FriendsListJobTest.shown(FriendProfileDialog2.class) != null));
+    // The app's terms, which the link waits for: the map screen follows it when the friends have
+    // not come yet, and again once they come.
+    Dialog terms = FriendsListJobTest.shown(TermsDialog.class);
+    WebView page = (WebView) terms.findViewById(R.id.webView);
+    shadowOf(page).getWebViewClient().onPageFinished(page, null);
+    terms.findViewById(R.id.button2).performClick();
+
+    // The friends' terms: their summary, then the reporting opt-in.
+    Dialog summary = FriendsListJobTest.shown(FriendProfileDialog2.class);
+    AppStart.writePng(AppStart.draw(summary), "target/friend-link-terms.png");
+    summary.findViewById(R.id.primary).performClick();
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(WebInfoDialog.class) != null));
+    FriendsListJobTest.shown(WebInfoDialog.class).findViewById(R.id.primary).performClick();
+    assertTrue(AppStart.idleUntil(TermsAcceptanceManager::isTermsAccepted));
+
     assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog()
         instanceof FriendProfileDialog && ShadowDialog.getLatestDialog().isShowing()));
     Dialog profile = ShadowDialog.getLatestDialog();

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starred places go to the server once the user signs in and confirms the first sync; a sync into
@@ -69,10 +68,12 @@ public class StarredPlacesSyncJobTest {
     }
     shadowOf(maps).clickMenuItem(R.id.menu_signin);
 
-    // The first sync asks before it keeps the stars made while signed out.
+    // The first sync asks before it keeps the stars made while signed out (the sign-in offers
+    // the friends' terms beside it).
     assertTrue(AppStart.idleUntil(
-        () -> ShadowDialog.getLatestDialog() instanceof ConfirmationDialogView));
-    ShadowDialog.getLatestDialog().findViewById(R.id.maps_button_positive).performClick();
+        () -> FriendsListJobTest.shown(ConfirmationDialogView.class) != null));
+    FriendsListJobTest.shown(ConfirmationDialogView.class)
+        .findViewById(R.id.maps_button_positive).performClick();
     assertTrue(AppStart.idleUntil(() -> syncsDone == 1));
 
     stars.getStore().clear();

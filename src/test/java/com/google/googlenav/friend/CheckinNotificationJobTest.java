@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,7 +14,6 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.android.maps.AppStart;
-import com.google.android.apps.mapt.R;
 import com.google.android.maps.FriendsStart;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.friend.checkins.CheckinNotificationService;
@@ -24,13 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /**
- * The user opts in to location reporting and signs in from the map's menu, which finds that the
- * user took the Google+ terms (the server's settings say so); the device's fixes then show a stay
- * of seven minutes at Luigi's Pizza, and the check-in service posts the check-in's notification,
- * which opens the map screen.
+ * The app starts with the device's account, and its sign-in finds that the user took the Google+
+ * terms (the server's settings say so); the user opts in to location reporting. The device's
+ * fixes then show a stay of seven minutes at Luigi's Pizza, and the check-in service posts the
+ * check-in's notification, which opens the map screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinNotificationJobTest {
@@ -49,21 +47,23 @@ public class CheckinNotificationJobTest {
 
   @Test
   public void aStayAtAPlacePostsACheckinNotification() throws Exception {
-    StandInServer.startHere();
     Application app = RuntimeEnvironment.getApplication();
-    LocationReportingJobTest.optIn(app, FriendsStart.addDeviceAccount(app));
-    MapsActivity maps = AppStart.openMaps(null).get();
-    // The map menu's sign-in asks the server whether the user took the Google+ terms.
-    shadowOf(maps).clickMenuItem(R.id.menu_signin);
+    Account account = FriendsStart.addDeviceAccount(app);
+    AppStart.openMaps(null);
+    // The start's sign-in asks the server whether the user took the Google+ terms.
     assertTrue(AppStart.idleUntil(GooglePlusTermsSetting::isTermsAccepted));
+    LocationReportingJobTest.optIn(app, account);
     NotificationManager notifications =
         (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
     long now = System.currentTimeMillis();
     CheckinNotificationService service =
         Robolectric.buildService(CheckinNotificationService.class).create().get();
-    service.onStartCommand(fix(app, now - 7 * MINUTE), 0, 1);
-    service.onStartCommand(fix(app, now), 0, 2);
+    // The provider's on/off intent, as the location manager sends it, carries no fix.
+    service.onStartCommand(new Intent(app, CheckinNotificationService.class)
+        .putExtra(LocationManager.KEY_PROVIDER_ENABLED, true), 0, 1);
+    service.onStartCommand(fix(app, now - 7 * MINUTE), 0, 2);
+    service.onStartCommand(fix(app, now), 0, 3);
     assertTrue(AppStart.idleUntil(() -> shadowOf(notifications).getNotification(1) != null));
     Notification checkin = shadowOf(notifications).getNotification(1);
     assertEquals("Luigi's Pizza", shadowOf(checkin).getContentText());

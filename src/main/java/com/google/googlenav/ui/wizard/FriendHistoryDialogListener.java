@@ -41,7 +41,7 @@ public class FriendHistoryDialogListener implements HistoryListener {
   }
 
   final void loadHistory() {
-    // Accepting the prompt closes the wizard; declining refreshes it.
+    // A cancelled prompt closes the wizard; an opt-in refreshes it.
     wizard.host.showLocationReporting(true, new ReloadCallback(this));
   }
 

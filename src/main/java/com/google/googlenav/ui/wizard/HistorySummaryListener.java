@@ -9,7 +9,7 @@ class HistorySummaryListener implements WizardStepListener2 {
     }
 
     /**
-     * Accepting the history screen closes this wizard; declining refreshes it.
+     * A cancelled reporting flow closes this wizard; an opted-in one refreshes it.
      */
     @Override
     public void onAccepted() {

@@ -10,14 +10,14 @@ class ReloadCallback implements WizardStepListener2 {
   @Override
   public void onAccepted() {
 
-    // Accepting the prompt closes the whole wizard.
+    // A cancelled prompt closes the whole wizard.
     outer.wizard.closeWizard();
   }
 
   @Override
   public void onDeclined() {
 
-    // Declining the prompt rebuilds the wizard's view.
+    // The opt-in rebuilds the wizard's view.
     outer.wizard.refresh2();
   }
 }

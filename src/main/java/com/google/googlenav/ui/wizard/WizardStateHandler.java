@@ -72,16 +72,18 @@ class WizardStateHandler implements ResultListener {
         break;
       case COMPLETE:
         wizard.host.refreshIfVisible();
-        // The listener is told before finish(); with no listener the flow just finishes.
+        // The listener is told before finish(); with no listener the flow just finishes. Its
+        // onDeclined is the opt-in (the friends' terms load there, logged as the opt-in "oi"),
+        // its onAccepted the refusal ("roi"), as the listeners implement them.
         if (wizard.listener != null) {
-          wizard.listener.onAccepted();
+          wizard.listener.onDeclined();
         }
         wizard.closeWizard();
         break;
       case CANCELLED:
         wizard.host.refreshIfVisible();
         if (wizard.listener != null) {
-          wizard.listener.onDeclined();
+          wizard.listener.onAccepted();
         }
         wizard.closeWizard();
         break;
