@@ -51,6 +51,9 @@ public class PendingRequest {
    */
   private long expiryTime;
 
+  /** The last fix when a search or route was left to wait; only a fix after it sends them. */
+  private LocationFix heldFix;
+
   /**
    * Set when startSearch got -1 for both spans, so buildParams applies a zoom level instead of a
    * span.
@@ -88,7 +91,9 @@ public class PendingRequest {
     if (expiryTime != 0) {
       long now = Config.getInstance().getClock().currentTimeMillis();
       // Runs once a fix arrives or the deadline passes, whichever comes first.
-      if (locationState.hasFix() || now > expiryTime) {
+      LocationFix fix = locationState.getLastFix();
+      boolean fixCame = fix != null && fix != heldFix;
+      if (fixCame || now > expiryTime) {
         if (pendingQuery != null) {
           host.refresh();
           RequestBuilder builder = new RequestBuilder();
@@ -99,7 +104,7 @@ public class PendingRequest {
           }
           // Location parameters are attached only if a fix arrived. After a timeout the search
           // goes out without them.
-          if (locationState.hasFix()) {
+          if (fixCame) {
             builder.setSortOrder(buildParams());
           }
           host.setSearch(builder.build());
@@ -118,7 +123,7 @@ public class PendingRequest {
   private RouteRequest buildParams() {
     LocationFix loc = locationState.getLastFix();
     GeoPoint p = loc != null ? loc.getPoint() : null;
-    RouteRequest params = p != null ? viewport.getRequest().withCenter(p) : viewport.getRequest();
+    RouteRequest params = viewport.getRequest().withCenter(p);
     if (noSpanSet) {
       ZoomLevel z = host.getWidget().getCurrentLocationInfo();
       // Falls back to a fixed zoom level when the widget reports none.
@@ -176,6 +181,7 @@ public class PendingRequest {
           if (loc == null || loc.getCenter() == null) {
             pendingQuery = query;
             pendingSubtitle = subtitle;
+            heldFix = locationState.getLastFix();
             expiryTime = Config.getInstance().getClock().currentTimeMillis() + timeoutMs;
             PendingRequestCallback callback = new PendingRequestCallback(this);
             String waiting = StringUtil.format(StringResources.getString(1298), new String[] {query});
@@ -217,6 +223,7 @@ public class PendingRequest {
     // Waits only when location is on, there is no fix yet and an endpoint is the current location.
     // Otherwise the route is applied now, and a missing fix becomes a message in applyRoute.
     if (locationState.isEnabled() && !locationState.hasFix() && hasDirectionsEndpoint(routeInfo)) {
+      heldFix = locationState.getLastFix();
       expiryTime = Config.getInstance().getClock().currentTimeMillis() + timeoutMs;
       host.sendRequest(StringResources.getString(687),
           null, BackActionStack.EMPTY, 0);

@@ -3,11 +3,19 @@ package com.google.android.maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +29,7 @@ import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
+import com.google.googlenav.ui.wizard.WaitDialog;
 
 import geo.GeoPoint;
 
@@ -30,14 +39,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * A search typed into the map screen's bar: the server's places that match it come back as the
  * results list, nearest first to the map's point, and as the map's current layer: the map is
  * fitted to its places, which it marks apart at their points. The list and the map go to PNG files (target/search-list.png,
- * target/search-map.png).
+ * target/search-map.png). A search that a link sends before the first location fix waits for it,
+ * then lists the places nearest first to the fix.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +75,22 @@ public class SearchJobTest {
     return null;
   }
 
+  /** The names of the places that the results list shows. */
+  private static String rows(Dialog list) {
+    ListView rows = (ListView) list.findViewById(R.id.result_list);
+    List<String> names = new ArrayList<String>();
+    for (int i = 0; i < rows.getCount(); i++) {
+      if (rows.getItemAtPosition(i) != null) {
+        names.add(String.valueOf(rows.getItemAtPosition(i)));
+      }
+    }
+    return names.toString();
+  }
+
   @Test
   public void pizzaNearAPointListsTheMatchingPlacesAndMarksThem() throws Exception {
-    MapsActivity maps = AppStart.openMaps(null).get();
+    ActivityController<MapsActivity> controller = AppStart.openMaps(null);
+    MapsActivity maps = controller.get();
     UiHost host = maps.getController();
     // The map looks at a point next to Luigi's Pizza of the stand-in's places file.
     host.getLayerContext().setCenter(new GeoPoint(37780000, -122418000));
@@ -74,14 +99,7 @@ public class SearchJobTest {
 
     Dialog list = ShadowDialog.getLatestDialog();
     assertTrue(list.isShowing());
-    ListView rows = (ListView) list.findViewById(R.id.result_list);
-    List<String> names = new ArrayList<String>();
-    for (int i = 0; i < rows.getCount(); i++) {
-      if (rows.getItemAtPosition(i) != null) {
-        names.add(String.valueOf(rows.getItemAtPosition(i)));
-      }
-    }
-    assertEquals("[Luigi's Pizza, Harbour Pizza]", names.toString());
+    assertEquals("[Luigi's Pizza, Harbour Pizza]", rows(list));
 
     SearchLayer layer = host.getLayerManager().getSearchLayer();
     assertSame(layer, host.getLayerManager().getCurrentLayer());
@@ -112,5 +130,25 @@ public class SearchJobTest {
       assertEquals(0xFFCC0000,
           map.getPixel(mapView[0] + place.x, mapView[1] + place.y - marker / 2));
     }
+
+    // A search link with no point of its own, before the first fix: it waits for the fix, which
+    // comes at Luigi's Pizza while the map looks at Harbour Pizza.
+    ShadowLocationManager locations =
+        shadowOf((LocationManager) maps.getSystemService(Context.LOCATION_SERVICE));
+    assertTrue(AppStart.idleUntil(() -> !locations.getLocationUpdateListeners().isEmpty()));
+    host.getLayerContext().setCenter(new GeoPoint(37795000, -122394000));
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=pizza")));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(ShadowDialog.getLatestDialog() instanceof WaitDialog);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(37.7801);
+    fix.setLongitude(-122.4171);
+    fix.setAccuracy(10);
+    fix.setTime(System.currentTimeMillis());
+    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+    locations.simulateLocation(fix);
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != list
+        && ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
+    assertEquals("[Luigi's Pizza, Harbour Pizza]", rows(ShadowDialog.getLatestDialog()));
   }
 }
