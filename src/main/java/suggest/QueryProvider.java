@@ -35,7 +35,7 @@ public abstract class QueryProvider implements SuggestProvider {
   }
 
   protected final synchronized void scheduleDelivery(SuggestionList list) {
-    // Any earlier delivery task is only forgotten here, not stopped.
+    // Any earlier delivery task is stopped here.
     needsReset();
     pendingTask = new DeliveryTask(this, ExecutorProvider.getExecutor(), list);
     // Live results are delivered 3000 ms later.
@@ -45,7 +45,8 @@ public abstract class QueryProvider implements SuggestProvider {
   }
 
   /**
-   * Returns, and then resets, a flag indicating whether a pending task will deliver results or not.
+   * Returns, and then resets, a flag indicating whether a pending task will deliver results or not;
+   * that task is cancelled, so its older list no longer comes.
    */
   @Override
   public synchronized boolean needsReset() {
@@ -53,6 +54,7 @@ public abstract class QueryProvider implements SuggestProvider {
     if (pendingTask != null) {
       // Any state other than 0 counts as running.
       running = (pendingTask.getState() != 0);
+      pendingTask.cancel();
       pendingTask = null;
     }
     return running;

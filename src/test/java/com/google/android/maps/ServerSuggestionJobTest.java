@@ -1,11 +1,15 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.CursorAdapter;
 import android.widget.SearchView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Typing into the map screen's search field suggests the server's places: "lui", which no
- * search of the history holds, suggests Luigi's Pizza with its address.
+ * search of the history holds, suggests Luigi's Pizza with its address, which stays after the
+ * delay of the provider's own later delivery for the same text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchSuggestionsJobTest.DeviceSearchManager.class)
@@ -44,5 +49,8 @@ public class ServerSuggestionJobTest {
     field.setQuery("lui", false);
     assertTrue(AppStart.idleUntil(
         () -> suggests(field, "Luigi's Pizza", "5 Mill Lane, Riverton")));
+    Thread.sleep(4000);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue(suggests(field, "Luigi's Pizza", "5 Mill Lane, Riverton"));
   }
 }
