@@ -800,10 +800,31 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return layer;
   }
 
-  /** Shows the given places as the results of the request. */
+  /**
+   * Shows the given places as the results of the request, as the search callback shows a search's
+   * answer: their list, and the map fitted to their centre and spans.
+   */
   public SearchLayer showList(List places, Request request) {
     Place[] results = (Place[]) places.toArray(new Place[places.size()]);
-    return showSearch(SearchResult.fromRequest(results, request, layerContext), true);
+    int south = Integer.MAX_VALUE;
+    int north = Integer.MIN_VALUE;
+    int west = Integer.MAX_VALUE;
+    int east = Integer.MIN_VALUE;
+    for (Place place : results) {
+      south = Math.min(south, place.getLocation().getLatitudeE6());
+      north = Math.max(north, place.getLocation().getLatitudeE6());
+      west = Math.min(west, place.getLocation().getLongitudeE6());
+      east = Math.max(east, place.getLocation().getLongitudeE6());
+    }
+    SearchResult result = SearchResult.fromRequest(results, new RequestBuilder(request)
+        .setSortOrder(layerContext.getRequest().withCenter(
+            new GeoPoint((south + north) / 2, (west + east) / 2)))
+        .setZoom(north - south).setMaxZoom(east - west).build(), layerContext);
+    SearchLayer layer = showSearch(result, true);
+    layer.activate();
+    layer.selectEntity(result, true);
+    layer.handleAction(700, -1, null);
+    return layer;
   }
 
   public void clearSearch(String name) {

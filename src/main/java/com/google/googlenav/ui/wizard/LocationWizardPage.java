@@ -1332,9 +1332,9 @@ public class LocationWizardPage
       showDialog(query, spec.getTitle(), null);
     } else {
       RequestBuilder builder = buildRequest(query, spec.getTitle(), null);
-      // Friend searches with place ids use offset 11. Action 5 takes precedence over action 4,
-      // which replaces version "19" with "27".
-      builder.setOffset(11);
+      // Friend searches with place ids use search type 11. Action 5 takes precedence over action
+      // 4, which replaces version "19" with "27".
+      builder.setPageSize(11);
       if (spec.isType(5)) {
         builder.setFlagE(true);
       } else if (spec.isType(4)) {
