@@ -53,6 +53,15 @@ class SearchAnswers implements StandInServer.Answer {
   private static final int USER_REVIEW = 207;
   private static final int PHONE = 253;
 
+  /**
+   * Fields of the place message for what the card under the map shows of the first result (Place's
+   * SERVICE_REFERENCE, VENDOR_CODE and DISTANCE_TEXT), and for its link (Place's URL).
+   */
+  private static final int SERVICE_REFERENCE = 133;
+  private static final int VENDOR_CODE = 134;
+  private static final int DISTANCE_TEXT = 137;
+  private static final int URL = 159;
+
   private final Places places;
 
   private final OfferAnswers offers;
@@ -102,7 +111,7 @@ class SearchAnswers implements StandInServer.Answer {
     result.setString(3, ProtoBufUtil.getString(search, 2));
     result.setProtoBuf(7, viewport(page, point));
     for (Places.Entry place : page) {
-      result.addProtoBuf(8, toProto(place, places));
+      result.addProtoBuf(8, toProto(place, places, point));
     }
     result.setInt(11, offset);
     if (offset + page.size() < matches.size()) {
@@ -153,26 +162,40 @@ class SearchAnswers implements StandInServer.Answer {
   }
 
   /**
-   * A place as Place reads it: the point (1, in units of 1e-7 degrees), the id (2), the name (3),
-   * the address line (4), the category (CATEGORY_TEXT for its row, CATEGORY for its page), the
-   * phone number, and the file's photos (THUMBNAILS: 2 the caption, 10 the address that
-   * PhotoAnswers answers) and reviews (USER_REVIEW: 1 the link, whose 2 is the author, and 5 the
-   * text) of the place.
+   * A place as Place reads it: the point (1, in units of 1e-7 degrees), its map link
+   * ("http://maps.google.com/?q=lat,lng", as SnapToPlaceAnswers links a point) as the id (2) that
+   * its star names it by and as the URL that its share sends, the name (3), the address line (4),
+   * the category (CATEGORY_TEXT for its row, CATEGORY for its page), the phone number, the lines of
+   * the card under the map (the distance from the point that the request gives, E6 fields 1 and 2,
+   * and the category and address as its service line), and the file's photos (THUMBNAILS: 2 the
+   * caption, 10 the address that PhotoAnswers answers) and reviews (USER_REVIEW: 1 the link, whose
+   * 2 is the author, and 5 the text) of the place.
    */
-  static ProtoBuf toProto(Places.Entry place, Places places) {
+  static ProtoBuf toProto(Places.Entry place, Places places, ProtoBuf from) {
     ProtoBuf proto = new ProtoBuf(ProtoTypesCore.coreTypeC);
     ProtoBuf location = proto.createGroup(1);
     location.setInt(1, (int) Math.round(place.getDouble("lat") * 1e7));
     location.setInt(2, (int) Math.round(place.getDouble("lng") * 1e7));
     proto.setProtoBuf(1, location);
-    proto.setString(2, place.get("name"));
+    String mapLink = "http://maps.google.com/?q=" + place.getDouble("lat") + ","
+        + place.getDouble("lng");
+    proto.setString(2, mapLink);
+    proto.setString(URL, mapLink);
     proto.setString(3, place.get("name"));
     if (place.get("address") != null) {
       proto.addString(4, place.get("address"));
+      proto.setString(VENDOR_CODE, place.get("address"));
     }
     if (place.get("category") != null) {
       proto.setString(CATEGORY_TEXT, place.get("category"));
       proto.addString(CATEGORY, place.get("category"));
+      proto.setString(SERVICE_REFERENCE, place.get("category"));
+    }
+    if (from != null) {
+      double meters = Math.sqrt(distance(place, from.getInt(1) / 1e6, from.getInt(2) / 1e6))
+          * 111195;
+      proto.setString(DISTANCE_TEXT, meters < 1000 ? Math.round(meters) + " m"
+          : String.format(Locale.ROOT, "%.1f km", meters / 1000));
     }
     if (place.get("phone") != null) {
       proto.setString(PHONE, place.get("phone"));

@@ -67,7 +67,8 @@ class ShortcutAnswers implements StandInServer.Answer {
       card.setString(7, names.get(i));
       List<Places.Entry> inCategory = categories.get(names.get(i));
       for (int j = 0; j < inCategory.size() && j < option.getInt(2); j++) {
-        card.addProtoBuf(5, SearchAnswers.toProto(inCategory.get(j), places));
+        card.addProtoBuf(5, SearchAnswers.toProto(inCategory.get(j), places,
+            asked.getProtoBuf(1)));
       }
       response.addProtoBuf(2, card);
     }
