@@ -107,6 +107,8 @@ public class PendingRequest {
           if (fixCame) {
             builder.setSortOrder(buildParams());
           }
+          // Sent once: no longer waiting, so a later poll does not send it again.
+          reset();
           host.setSearch(builder.build());
         } else if (pendingRoute != null) {
           applyRoute();
