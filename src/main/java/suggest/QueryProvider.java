@@ -35,7 +35,7 @@ public abstract class QueryProvider implements SuggestProvider {
   }
 
   protected final synchronized void scheduleDelivery(SuggestionList list) {
-    // Any earlier delivery task is stopped here.
+    // Any earlier delivery task is forgotten here; one of an empty list is also stopped.
     needsReset();
     pendingTask = new DeliveryTask(this, ExecutorProvider.getExecutor(), list);
     // Live results are delivered 3000 ms later.
@@ -45,8 +45,7 @@ public abstract class QueryProvider implements SuggestProvider {
   }
 
   /**
-   * Returns, and then resets, a flag indicating whether a pending task will deliver results or not;
-   * that task is cancelled, so its older list no longer comes.
+   * Returns, and then resets, a flag indicating whether a pending task will deliver results or not.
    */
   @Override
   public synchronized boolean needsReset() {
@@ -54,7 +53,11 @@ public abstract class QueryProvider implements SuggestProvider {
     if (pendingTask != null) {
       // Any state other than 0 counts as running.
       running = (pendingTask.getState() != 0);
-      pendingTask.cancel();
+      // A forgotten empty list (SearchQueryProvider's, until the server answers) would only take
+      // this provider's rows away when it comes, so it is cancelled; other lists still come.
+      if (((DeliveryTask) pendingTask).result.size() == 0) {
+        pendingTask.cancel();
+      }
       pendingTask = null;
     }
     return running;
