@@ -179,11 +179,11 @@ public final class Trip {
     GeoPoint prev = null;
     for (int i = 0; i < n; i++) {
       geo.GeoPoint fix = path[i];
-      GeoPoint pt = GeoPoint.fromLatLng(fix.getLatitude(), fix.getLongitude());
+      GeoPoint pt = GeoPoint.fromFix(fix);
       // Consecutive duplicate points are moved apart so every segment has a length.
       if ((prev != null) && (pt.equals(prev))) {
         if (i + 1 < n) {
-          GeoPoint next = GeoPoint.fromLatLng(path[(i + 1)].getLatitude(), path[(i + 1)].getLongitude());
+          GeoPoint next = GeoPoint.fromFix(path[(i + 1)]);
           float len = next.distanceTo(pt);
           // Only moves toward the next point when it is more than 8 away, so the nudge cannot
           // reach it; with next 40 away, pt moves 8/40 of the way.

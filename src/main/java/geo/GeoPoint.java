@@ -111,24 +111,26 @@ public class GeoPoint {
     return longitudeE6;
   }
 
-  public double getLatitude() {
-    return latitudeE6 * 1e-6;
+  /** The latitude in millionths of degrees, as the callers read it. */
+  public int getLatitude() {
+    return latitudeE6;
   }
 
-  public double getLongitude() {
-    return longitudeE6 * 1e-6;
+  /** The longitude in millionths of degrees. */
+  public int getLongitude() {
+    return longitudeE6;
   }
 
   /** Pixel x of this point at the given zoom level. */
   public int getX(ZoomLevel zoom) {
     double size = zoom.getWorldSize();
-    return (int) Math.floor((getLongitude() + 180.0) / 360.0 * size);
+    return (int) Math.floor((longitudeE6 * 1e-6 + 180.0) / 360.0 * size);
   }
 
   /** Pixel y of this point at the given zoom level. */
   public int getY(ZoomLevel zoom) {
     double size = zoom.getWorldSize();
-    double sin = Math.sin(Math.toRadians(getLatitude()));
+    double sin = Math.sin(Math.toRadians(latitudeE6 * 1e-6));
     double my = 0.5 * Math.log((1 + sin) / (1 - sin));
     return (int) Math.floor((0.5 - my / (2 * Math.PI)) * size);
   }
@@ -142,7 +144,7 @@ public class GeoPoint {
   public GeoPoint offset(int northMeters, int eastMeters) {
     double dLat = Math.toDegrees(northMeters / EARTH_RADIUS_METERS);
     double dLng = Math.toDegrees(eastMeters
-        / (EARTH_RADIUS_METERS * Math.cos(Math.toRadians(getLatitude()))));
+        / (EARTH_RADIUS_METERS * Math.cos(Math.toRadians(latitudeE6 * 1e-6))));
     return new GeoPoint(latitudeE6 + (int) Math.round(dLat * 1e6),
         longitudeE6 + (int) Math.round(dLng * 1e6));
   }
@@ -165,9 +167,9 @@ public class GeoPoint {
    * for points that are near each other.
    */
   public long distanceSquared(GeoPoint other) {
-    double lat1 = Math.toRadians(getLatitude());
-    double lat2 = Math.toRadians(other.getLatitude());
-    double dLng = Math.toRadians(other.getLongitude() - getLongitude());
+    double lat1 = Math.toRadians(latitudeE6 * 1e-6);
+    double lat2 = Math.toRadians(other.latitudeE6 * 1e-6);
+    double dLng = Math.toRadians((other.longitudeE6 - longitudeE6) * 1e-6);
     if (dLng > Math.PI) {
       dLng -= 2 * Math.PI;
     } else if (dLng < -Math.PI) {

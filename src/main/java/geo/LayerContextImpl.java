@@ -34,7 +34,7 @@ public class LayerContextImpl extends LayerContext {
 
   @Override
   public float pixelsToMeters(int pixels, GeoPoint center) {
-    double metersPerPixel = EARTH_CIRCUMFERENCE * Math.cos(Math.toRadians(center.getLatitude()))
+    double metersPerPixel = EARTH_CIRCUMFERENCE * Math.cos(Math.toRadians(center.getLatitude() * 1e-6))
         / getZoom().getWorldSize();
     return (float) (pixels * metersPerPixel);
   }

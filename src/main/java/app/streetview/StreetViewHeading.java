@@ -14,9 +14,9 @@ public class StreetViewHeading {
    * 0.
    */
   public static int between(GeoPoint from, GeoPoint to) {
-    double lat1 = Math.toRadians(from.getLatitude());
-    double lat2 = Math.toRadians(to.getLatitude());
-    double dLng = Math.toRadians(to.getLongitude() - from.getLongitude());
+    double lat1 = Math.toRadians(from.getLatitude() * 1e-6);
+    double lat2 = Math.toRadians(to.getLatitude() * 1e-6);
+    double dLng = Math.toRadians((to.getLongitude() - from.getLongitude()) * 1e-6);
     double y = Math.sin(dLng) * Math.cos(lat2);
     double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng);
     return toYaw((int) Math.round(Math.toDegrees(Math.atan2(y, x))));

@@ -33,8 +33,7 @@ public class MarkerItem
 
   public MarkerItem(Layer layer, Feature feature, Bitmap icon,
       Bitmap shadowIcon, int x, int y, int rank, int mapZoom, boolean selected) {
-    super(GeoPoint.fromLatLng(feature.getLocation().getLatitude(),
-        feature.getLocation().getLongitude()), icon, shadowIcon, x, y, feature.getKey(), null,
+    super(GeoPoint.fromFix(feature.getLocation()), icon, shadowIcon, x, y, feature.getKey(), null,
         selected);
 
     stops = feature.getBoundsList();

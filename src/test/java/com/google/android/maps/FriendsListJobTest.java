@@ -96,8 +96,8 @@ public class FriendsListJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(profile.isShowing());
     GeoPoint center = maps.getController().getLayerContext().getCenter();
-    assertEquals(37.781, center.getLatitude(), 1e-6);
-    assertEquals(-122.411, center.getLongitude(), 1e-6);
+    assertEquals(37781000, center.getLatitude());
+    assertEquals(-122411000, center.getLongitude());
     Bitmap map = AppStart.draw(maps);
     AppStart.writePng(map, "target/friend-on-map.png");
     // There the map shows the friend's marker, the placeholder person, standing on the friend.

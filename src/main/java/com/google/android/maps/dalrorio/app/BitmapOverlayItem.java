@@ -15,7 +15,7 @@ public class BitmapOverlayItem extends FeatureItem {
    */
   public BitmapOverlayItem(geo.GeoPoint fix, Bitmap img,
       int width, int height, String title, String subTitle) {
-    super(GeoPoint.fromLatLng(fix.getLatitude(), fix.getLongitude()), img, null,
+    super(GeoPoint.fromFix(fix), img, null,
         width, height, title, subTitle, false);
   }
 }

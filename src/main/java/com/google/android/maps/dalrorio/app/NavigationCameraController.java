@@ -677,8 +677,7 @@ public class NavigationCameraController extends CameraController {
 
   private BoundingBox applyBottomInset(BoundingBox bbox, geo.GeoPoint lastStep) {
     if (lastStep != null) {
-      GeoPoint point = GeoPoint.fromLatLng(
-          lastStep.getLatitude(), lastStep.getLongitude());
+      GeoPoint point = GeoPoint.fromFix(lastStep);
 
       int maneuverWidth = context.getResources().getDimensionPixelOffset(
           R.dimen.da_maneuver_icon_width);
