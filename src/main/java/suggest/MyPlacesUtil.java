@@ -7,6 +7,7 @@ import app.places.PlaceStarDetails;
 import com.google.googlenav.Place;
 import com.google.googlenav.ProtoStringResolver;
 import com.google.googlenav.StringResources;
+import com.google.googlenav.ui.view.dialog.SearchResultsView;
 
 // Utilities for formatting MyPlaces items.
 public class MyPlacesUtil {
@@ -23,7 +24,7 @@ public class MyPlacesUtil {
     String sublocation = address;
     PlaceStarDetails details = saved.getEntry(item.getName());
     if ((details != null) && (details.getPayload() != null)) {
-      Place place = Place.fromProto(details.getPayload().getProtoBuf(1));
+      Place place = SearchResultsView.toPlace(details);
       String line1 = place.getAddressLine1();
       String line2 = place.getAddressLine2();
       // line1 and line2 must be non-null. When line1 differs from the address, it is joined in

@@ -14,6 +14,10 @@ import com.google.googlenav.ui.view.ViewItem;
 import log.UserEventReporter;
 import render.RenderHelper;
 import app.places.PlaceItem;
+import app.places.PlaceStarDetails;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.wireless.googlenav.proto.j2me.PlaceMessageTypes;
+import geo.PointCodec;
 import directions.Waypoint;
 import geo.GeoPoint;
 import geo.ZoomLevel;
@@ -325,7 +329,16 @@ public abstract class BaseLayer2 extends Layer {
         PlaceItem item = new PlaceItem(place.getId(), place.getTitle(), place.getPhoneNumber(),
             null, false);
         item.setLocation(place.getLocation());
-        host.getSyncHost().saveItem(item, null, host.getLayerManager(), "p");
+        // Its starred entry as SyncSession2 writes one, with the address lines that it reads.
+        ProtoBuf starred = new ProtoBuf(PlaceMessageTypes.STARRED_PLACE);
+        starred.setString(144, place.getId());
+        starred.setString(2, place.getTitle());
+        starred.setProtoBuf(3, PointCodec.writeLocation(place.getLocation()));
+        starred.addString(4, place.getAddress());
+        PlaceStarDetails entry = PlaceStarDetails.fromProto(starred);
+        entry.setType(1);
+        entry.setEnabled(true);
+        host.getSyncHost().saveItem(item, entry, host.getLayerManager(), "p");
         refreshPlace(place, false);
         return true;
       case 703:

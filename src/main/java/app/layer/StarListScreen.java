@@ -19,6 +19,7 @@ import com.google.googlenav.ui.LayerController;
 import com.google.googlenav.ui.LocationTracker;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.ViewItem;
+import com.google.googlenav.ui.view.dialog.SearchResultsView;
 import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.ExtendedWizardDataSource;
 import com.google.googlenav.ui.wizard.PlaceTabsPage;
@@ -309,7 +310,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         boolean back = true;
         PlaceStarDetails starData = getSettings().getStore().getEntry(id);
         if(starData != null && starData.getPayload() != null) {
-            Place place = Place.fromProto(starData.getPayload().getProtoBuf(1));
+            Place place = SearchResultsView.toPlace(starData);
             Long l = Long.valueOf(0L);
             pendingDialog.onResult(Waypoint.fromPlace(place), l, null, null);
             back = !(pendingDialog instanceof ExtendedWizardDataSource);

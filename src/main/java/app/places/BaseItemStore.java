@@ -251,7 +251,7 @@ public abstract class BaseItemStore implements DataChangeListener, ItemStore {
             PlaceItem item = (PlaceItem) items.get(i);
             GeoPoint location = item.getLocation();
             if (location != null) {
-                item.setRank((int) location.distanceTo(origin));
+                item.setSortOrder(location.distanceTo(origin));
             }
             placeItems[i] = item;
         }

@@ -33,9 +33,6 @@ public class StarsCache implements StateEvent, Container {
    */
   private byte state = 0;
 
-  /** Set while the list's place ids are being read. */
-  private boolean busy;
-
   /**
    * Volatile because entryAt, size and indexOfId read it without taking the lock.
    */
@@ -103,10 +100,6 @@ public class StarsCache implements StateEvent, Container {
   @Override
   public synchronized void setFetchState(byte state) {
     this.state = state;
-  }
-
-  public synchronized void setBusy(boolean busy) {
-    this.busy = busy;
   }
 
   public synchronized Route getCurrentEntry() {

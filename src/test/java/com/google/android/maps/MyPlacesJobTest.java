@@ -2,10 +2,14 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +18,7 @@ import app.places.SyncHost;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
 import geo.GeoPoint;
 import geo.PointCodec;
@@ -25,11 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * My places lists the places starred on the map, read from the starred-place entries that the
- * sync keeps for them; a place starred again (unstarred) is left out. The list's screen goes to
+ * My places lists the places starred from their pages and on the map, read from the
+ * starred-place entries that the sync keeps for them; a place starred again (unstarred) is left
+ * out. With a location fix the places come nearest first, each row with its name and address
+ * beside the heading, and a tapped row moves the map to its place. The list's screen goes to
  * target/my-places.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,18 +46,31 @@ public class MyPlacesJobTest {
 
   @Test
   public void myPlacesListsTheStarredPlaces() throws Exception {
-    MapsActivity maps = AppStart.openMaps(null).get();
+    // City Museum starred from its page's star item.
+    Dialog page = PlacePageJobTest.searchAndPick("museum");
+    MapsActivity maps = (MapsActivity) MapsDialogActivity.mapsActivity;
+    RoboMenu menu = new RoboMenu(maps);
+    page.onCreateOptionsMenu(menu);
+    page.onMenuItemSelected(0, menu.findItem(R.id.menu_item_remove_or_message));
     UiHost host = maps.getController();
     SyncHost stars = host.getSyncHost();
     stars.saveItem(place("http://localhost/standin/place?cid=21", "Central Station",
         37779000, -122419000), null, null, "p");
-    stars.saveItem(place("http://localhost/standin/place?cid=22", "City Museum",
-        37786000, -122401000), null, null, "p");
     // Starred a second time, Old Town Park is no longer starred.
     for (int i = 0; i < 2; i++) {
       stars.saveItem(place("http://localhost/standin/place?cid=23", "Old Town Park",
           37774000, -122423000), null, null, "p");
     }
+    // The user at Luigi's Pizza, nearer Central Station than City Museum.
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(37.7800);
+    fix.setLongitude(-122.4170);
+    fix.setAccuracy(20);
+    fix.setTime(System.currentTimeMillis());
+    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+    shadowOf((LocationManager) maps.getSystemService(Context.LOCATION_SERVICE))
+        .simulateLocation(fix);
+    assertTrue(AppStart.idleUntil(() -> host.getLocationTracker().getCurrentLocation() != null));
 
     host.showLayer("stars");
     assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
@@ -62,15 +83,19 @@ public class MyPlacesJobTest {
         names.add(String.valueOf(rows.getItemAtPosition(i)));
       }
     }
-    assertEquals("[City Museum, Central Station]", names.toString());
+    assertEquals("[Central Station, City Museum]", names.toString());
 
-    View window = dialog.getWindow().getDecorView();
-    window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-    window.layout(0, 0, 480, 800);
-    Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-    window.draw(new Canvas(screen));
+    Bitmap screen = AppStart.draw(dialog);
     AppStart.writePng(screen, "target/my-places.png");
+    View museum = rows.getChildAt(rows.getHeaderViewsCount() + 1);
+    assertEquals("[City Museum, City Museum\n20 Gallery Road, Riverton]",
+        PlacePageJobTest.texts(museum, new ArrayList<String>()).toString());
+    assertTrue(museum.findViewById(R.id.title).getWidth() > 200);
+    assertTrue(museum.findViewById(R.id.heading_view).isShown());
+
+    rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+    assertTrue(AppStart.idleUntil(() -> !dialog.isShowing()));
+    assertEquals(new GeoPoint(37779000, -122419000), host.getLayerContext().getCenter());
   }
 
   private static PlaceItem place(String url, String title, int latitude, int longitude) {

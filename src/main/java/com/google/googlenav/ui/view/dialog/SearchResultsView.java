@@ -32,7 +32,6 @@ import app.places.SyncHost;
 import app.places.SyncRequest;
 import app.places.SyncRequestCallback;
 import geo.PointCodec;
-import util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +112,7 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
     SyncHost host = this.host.getSettings();
     // Without settings, placeIds keeps its previous contents.
     if (host != null) {
-      this.host.getListState().setBusy(true);
+      this.host.getListState().refresh(true);
       LocationTracker tracker = getLocationTracker();
       ItemStore store = host.getStore();
       // Without a tracker or a current fix, ids come unsorted from the store; otherwise they are
@@ -156,9 +155,6 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
         if (place != null) {
           // i is the index into placeIds, matching getPlaceIdAt.
           ListItemBuilder li = createListItem(place, i, true, 1402);
-          if (!StringUtil.isEmpty(item.getAddress())) {
-            li.setSubtitle(item.getAddress());
-          }
           items.add(li.build());
           places.add(place);
         }
@@ -226,15 +222,17 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
 
   /**
    * Returns null when the entry or its payload is missing; otherwise builds the place from payload
-   * field 1, the starred place as SyncSession2 writes it: its title (2) and location (3).
+   * field 1, the starred place as SyncSession2 writes it: its title (2) and location (3), with the
+   * address lines (4) that the starred-items provider reads, empty where it has none.
    */
-  Place toPlace(PlaceStarDetails entry) {
+  public static Place toPlace(PlaceStarDetails entry) {
     if (entry == null || entry.getPayload() == null) {
       return null;
     }
     ProtoBuf starred = entry.getPayload().getProtoBuf(1);
     return new Place(PointCodec.readLocation(starred.getProtoBuf(3)), starred.getString(2),
-        (byte) 0);
+        starred.getCount(4) > 0 ? starred.getString(4, 0) : "",
+        starred.getCount(4) > 1 ? starred.getString(4, 1) : "", null, (byte) 0);
   }
 
   /**

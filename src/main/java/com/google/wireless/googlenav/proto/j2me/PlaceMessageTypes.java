@@ -13,6 +13,7 @@ public class PlaceMessageTypes {
       .addElement(539, 1, null)
       .addElement(548, 2, null)
       .addElement(539, 3, null)
+      .addElement(1060, 4, null)
       .addElement(548, 144, null);
   }
 }
