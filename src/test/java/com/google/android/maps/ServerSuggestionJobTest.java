@@ -7,6 +7,11 @@ import android.database.Cursor;
 import android.widget.CursorAdapter;
 import android.widget.SearchView;
 
+import app.places.PlaceItem;
+
+import geo.GeoPoint;
+import geo.PointCodec;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Typing into the map screen's search field suggests the server's places: "lui", which no
- * search of the history holds, suggests Luigi's Pizza with its address.
+ * search of the history holds, suggests Luigi's Pizza with its address; and the starred places:
+ * "old" suggests the starred Old Town Park.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchSuggestionsJobTest.DeviceSearchManager.class)
@@ -44,5 +50,12 @@ public class ServerSuggestionJobTest {
     field.setQuery("lui", false);
     assertTrue(AppStart.idleUntil(
         () -> suggests(field, "Luigi's Pizza", "5 Mill Lane, Riverton")));
+
+    // A place starred on the map is suggested from the user's places under its starred name.
+    maps.getController().getSyncHost().saveItem(new PlaceItem(
+        "http://localhost/standin/place?cid=23", "Old Town Park", null,
+        PointCodec.writeLocation(new GeoPoint(37774000, -122423000)), false), null, null, "p");
+    field.setQuery("old", false);
+    assertTrue(AppStart.idleUntil(() -> suggests(field, "Old Town Park", "Old Town Park")));
   }
 }

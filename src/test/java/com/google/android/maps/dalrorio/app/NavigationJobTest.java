@@ -16,13 +16,20 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.navstate.StateMachine;
+import app.places.MyPlacesContext;
+import app.places.PlaceItem;
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.AppStart;
 import com.google.android.maps.dalrorio.publisher.AccessorAuthorizer;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
+
+import directions2.Place;
+import geo.GeoPoint;
+import geo.PointCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +44,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The navigation app as a user runs it: a destination typed in the first screen's search, the
- * route that the stand-in server gives, and guidance as the fixes come along it.
+ * route that the stand-in server gives, and guidance as the fixes come along it; then a place
+ * starred in the maps app, from the first screen's row of starred places.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NavigationStart.DeviceSearch.class)
@@ -72,6 +80,31 @@ public class NavigationJobTest {
         .endsWith(app.getString(R.string.tts_direction_arrive_at_dest)));
     // The route's steps (message 2) and the progress along them (1).
     assertTrue(heard.contains(2) && heard.contains(1));
+
+    // Back on the first screen, the starred places' row lists Central Station, starred in the
+    // maps app, at its point as the starred items provider gives it; a tap guides there.
+    MyPlacesContext.getInstance().getWorkStore().saveItem(new PlaceItem(
+        "http://localhost/standin/place?cid=21", "Central Station", null,
+        PointCodec.writeLocation(new GeoPoint(37779000, -122419000)), false), null, null, "p");
+    DestinationActivity picker = NavigationStart.showFirstScreen(37.7860, -122.4030).get();
+    NavigationStart.tapRow(picker, R.string.set_work);
+    ListView rows = picker.getListView();
+    int[] station = {-1};
+    waitFor(() -> {
+      for (int i = 0; i < rows.getCount(); i++) {
+        Place place = ((PlaceListItem) rows.getItemAtPosition(i)).getContact();
+        if (place != null && new GeoPoint(37779000, -122419000).equals(place.getPoint())) {
+          station[0] = i;
+        }
+      }
+      return station[0] >= 0;
+    });
+    rows.performItemClick(null, station[0], station[0]);
+    Intent there = shadowOf(picker).getNextStartedActivity();
+    assertEquals(NavigationActivity.class.getName(),
+        app.getPackageManager().resolveActivity(there, 0).activityInfo.name);
+    assertEquals("37.779000,-122.419000", there.getData().getQueryParameter("ll"));
+    assertEquals("Central Station", there.getData().getQueryParameter("q"));
   }
 
   /**

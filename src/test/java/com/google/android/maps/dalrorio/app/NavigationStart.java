@@ -74,23 +74,13 @@ final class NavigationStart {
         .setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
     publisher = AppStart.bindable(NavigationEventPublisherService.class);
 
-    ActivityController<DestinationActivity> controller =
-        Robolectric.buildActivity(DestinationActivity.class).setup();
+    ActivityController<DestinationActivity> controller = showFirstScreen(latitude, longitude);
     DestinationActivity picker = controller.get();
-    acceptDisclaimer();
-    fix(latitude, longitude);
 
     // The row that searches opens the search dialog; what is typed there goes to the activity
     // that the picker's searchable metadata names, and the device hands it to that activity on
     // top (singleTop) as a new intent.
-    ListView rows = picker.getListView();
-    for (int i = 0; i < rows.getCount(); i++) {
-      PlaceListItem row = (PlaceListItem) rows.getItemAtPosition(i);
-      if (row.getType() == PlaceListItem.ITEM_COUNT
-          && row.getValue() == R.string.search_current_location) {
-        rows.performItemClick(null, i, i);
-      }
-    }
+    tapRow(picker, R.string.search_current_location);
     Dialog search = ShadowDialog.getLatestDialog();
     SearchView field = SearchJobTest.findSearchView(search.getWindow().getDecorView());
     field.setQuery(destination, true);
@@ -100,6 +90,27 @@ final class NavigationStart {
         app.getPackageManager().getActivityInfo(typed.getComponent(), 0).launchMode);
     controller.newIntent(typed);
     return shadowOf(picker).getNextStartedActivity();
+  }
+
+  /** Opens the first screen, its disclaimer accepted, with the user at the point. */
+  static ActivityController<DestinationActivity> showFirstScreen(double latitude,
+      double longitude) {
+    ActivityController<DestinationActivity> controller =
+        Robolectric.buildActivity(DestinationActivity.class).setup();
+    acceptDisclaimer();
+    fix(latitude, longitude);
+    return controller;
+  }
+
+  /** Taps the first screen's fixed row of that label. */
+  static void tapRow(DestinationActivity picker, int label) {
+    ListView rows = picker.getListView();
+    for (int i = 0; i < rows.getCount(); i++) {
+      PlaceListItem row = (PlaceListItem) rows.getItemAtPosition(i);
+      if (row.getType() == PlaceListItem.ITEM_COUNT && row.getValue() == label) {
+        rows.performItemClick(null, i, i);
+      }
+    }
   }
 
   /**
