@@ -54,8 +54,9 @@ public class StarredItemProviderJobTest {
     String[] pizza = rows.get("http://localhost/standin/place?cid=11");
     assertEquals("Luigi's Pizza", pizza[0]);
     assertEquals("5 Mill Lane", pizza[1]);
-    assertEquals(37.78, Double.parseDouble(pizza[2]), 1e-6);
-    assertEquals(-122.417, Double.parseDouble(pizza[3]), 1e-6);
+    // The point in millionths of degrees, as the navigation app's starred places read it back.
+    assertEquals("37780000", pizza[2]);
+    assertEquals("-122417000", pizza[3]);
     assertTrue(rows.containsKey("http://localhost/standin/place?cid=12"));
     assertEquals("Old Town Park", rows.get("http://localhost/standin/place?cid=12")[0]);
   }
