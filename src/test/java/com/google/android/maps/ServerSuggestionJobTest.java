@@ -9,6 +9,11 @@ import android.os.Looper;
 import android.widget.CursorAdapter;
 import android.widget.SearchView;
 
+import app.places.PlaceItem;
+
+import geo.GeoPoint;
+import geo.PointCodec;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -20,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Typing into the map screen's search field suggests the server's places: "lui", which no
  * search of the history holds, suggests Luigi's Pizza with its address, which stays after the
- * delay of the provider's own later delivery for the same text.
+ * delay of the provider's own later delivery for the same text; and the starred places: "old"
+ * suggests the starred Old Town Park.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchSuggestionsJobTest.DeviceSearchManager.class)
@@ -52,5 +58,12 @@ public class ServerSuggestionJobTest {
     Thread.sleep(4000);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertTrue(suggests(field, "Luigi's Pizza", "5 Mill Lane, Riverton"));
+
+    // A place starred on the map is suggested from the user's places under its starred name.
+    maps.getController().getSyncHost().saveItem(new PlaceItem(
+        "http://localhost/standin/place?cid=23", "Old Town Park", null,
+        PointCodec.writeLocation(new GeoPoint(37774000, -122423000)), false), null, null, "p");
+    field.setQuery("old", false);
+    assertTrue(AppStart.idleUntil(() -> suggests(field, "Old Town Park", "Old Town Park")));
   }
 }
