@@ -10,6 +10,10 @@ import android.widget.CursorAdapter;
 import android.widget.SearchView;
 
 import app.places.PlaceItem;
+import app.places.PlaceStarDetails;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.wireless.googlenav.proto.j2me.PlaceMessageTypes;
 
 import geo.GeoPoint;
 import geo.PointCodec;
@@ -25,8 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Typing into the map screen's search field suggests the server's places: "lui", which no
  * search of the history holds, suggests Luigi's Pizza with its address, which stays after the
- * delay of the provider's own later delivery for the same text; and the starred places: "old"
- * suggests the starred Old Town Park.
+ * delay of the provider's own later delivery for the same text; and the starred places: "gran"
+ * suggests the starred Grandma's House.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchSuggestionsJobTest.DeviceSearchManager.class)
@@ -59,11 +63,18 @@ public class ServerSuggestionJobTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertTrue(suggests(field, "Luigi's Pizza", "5 Mill Lane, Riverton"));
 
-    // A place starred on the map is suggested from the user's places under its starred name.
+    // A place starred with its entry (title 2, location 3), as a place page's star keeps it, is
+    // suggested from the user's places (a server's place of the same name would take its row).
+    ProtoBuf starred = new ProtoBuf(PlaceMessageTypes.STARRED_PLACE);
+    starred.setString(2, "Grandma's House");
+    starred.setProtoBuf(3, PointCodec.writeLocation(new GeoPoint(37774000, -122423000)));
+    PlaceStarDetails entry = PlaceStarDetails.fromProto(starred);
+    entry.setType(1);
+    entry.setEnabled(true);
     maps.getController().getSyncHost().saveItem(new PlaceItem(
-        "http://localhost/standin/place?cid=23", "Old Town Park", null,
-        PointCodec.writeLocation(new GeoPoint(37774000, -122423000)), false), null, null, "p");
-    field.setQuery("old", false);
-    assertTrue(AppStart.idleUntil(() -> suggests(field, "Old Town Park", "Old Town Park")));
+        "http://maps.google.com/?q=37.774,-122.423", "Grandma's House", null,
+        starred.getProtoBuf(3), false), entry, null, "p");
+    field.setQuery("gran", false);
+    assertTrue(AppStart.idleUntil(() -> suggests(field, "Grandma's House", "Grandma's House")));
   }
 }
