@@ -1,5 +1,6 @@
 package com.google.android.maps;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,14 +17,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.FrameListener;
 import com.google.android.maps.dalrorio.vector.RenderSettings;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 
-import com.google.googlenav.common.io.PreferenceStore;
 import com.google.googlenav.prefetch.android.PrefetcherService;
-import com.google.googlenav.ui.wizard.TermsWizard;
+import com.google.googlenav.ui.wizard.TermsDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,9 +45,9 @@ import standin.StandInServer;
  * The device's part of the app's start, which Robolectric does not do, and the first frame: the
  * server's stand-in started, the manifest's content providers created before the first activity
  * as a process start creates them, the bound services' binders handed over, then the launcher
- * opened, drawn once and its start tasks run. The app keeps its state in statics, as a process
- * does, so a test class that opens it (named ...StartTest or ...JobTest) runs in a Java process of
- * its own and opens it once.
+ * opened, drawn once and its start tasks run, and the terms that it offers taken as a user takes
+ * them. The app keeps its state in statics, as a process does, so a test class that opens it
+ * (named ...StartTest or ...JobTest) runs in a Java process of its own and opens it once.
  */
 public final class AppStart {
 
@@ -55,23 +57,13 @@ public final class AppStart {
   private AppStart() {
   }
 
-  /** The process's start: the stand-in server, the providers and the bound services. */
-  public static void startProcess() throws Exception {
-    startProcess(true);
-  }
-
   /**
-   * As above, on a device where the user took the app's terms at an earlier start (as the app
-   * keeps them), or on a fresh install, where the map screen offers them first.
+   * The process's start: the stand-in server, the providers and the bound services, on a fresh
+   * install (the map screen offers the app's terms first).
    */
-  public static void startProcess(boolean termsAccepted) throws Exception {
+  public static void startProcess() throws Exception {
     StandInServer.startHere();
     Application app = RuntimeEnvironment.getApplication();
-    if (termsAccepted) {
-      PreferenceStore store = new PreferenceStore(app);
-      store.writePreference(TermsWizard.ACCEPTED_SETTING, new byte[] {1});
-      store.flush();
-    }
     ProviderInfo[] providers = app.getPackageManager()
         .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
     for (ProviderInfo info : providers) {
@@ -91,21 +83,40 @@ public final class AppStart {
     return service;
   }
 
-  /** Opens the launcher with the intent (null for the launcher's own), draws it, runs the start. */
+  /**
+   * Opens the launcher with the intent (null for the launcher's own), draws it, runs the start,
+   * and the user takes the app's terms that it offers (acceptTerms).
+   */
   public static ActivityController<MapsActivity> openMaps(Intent intent) throws Exception {
     return openMaps(intent, true);
   }
 
-  /** As above, with the terms taken at an earlier start or not (startProcess). */
-  public static ActivityController<MapsActivity> openMaps(Intent intent, boolean termsAccepted)
+  /** As above, with the terms taken or still offered. */
+  public static ActivityController<MapsActivity> openMaps(Intent intent, boolean takeTerms)
       throws Exception {
-    startProcess(termsAccepted);
+    startProcess();
     ActivityController<MapsActivity> controller =
         Robolectric.buildActivity(MapsActivity.class, intent).setup();
     draw(controller.get());
     // The first frame posts the start tasks, which run on the main thread in steps.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    if (takeTerms) {
+      acceptTerms();
+    }
     return controller;
+  }
+
+  /**
+   * The user takes the app's terms that the map screen offers: their page loads, which lets the
+   * user choose, and the user accepts; the terms' dialog.
+   */
+  public static Dialog acceptTerms() throws InterruptedException {
+    assertTrue(idleUntil(() -> FriendsListJobTest.shown(TermsDialog.class) != null));
+    Dialog terms = FriendsListJobTest.shown(TermsDialog.class);
+    WebView page = (WebView) terms.findViewById(R.id.webView);
+    shadowOf(page).getWebViewClient().onPageFinished(page, null);
+    terms.findViewById(R.id.button2).performClick();
+    return terms;
   }
 
   /**

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.layer.DirectionsLayer;
@@ -51,9 +50,7 @@ public class ColdStartLinkJobTest {
     assertNull(host.getActiveRoute());
 
     // The page loads, which lets the user choose; the user accepts.
-    WebView page = (WebView) terms.findViewById(R.id.webView);
-    shadowOf(page).getWebViewClient().onPageFinished(page, null);
-    terms.findViewById(R.id.button2).performClick();
+    AppStart.acceptTerms();
     assertFalse(terms.isShowing());
     // The device keeps the acceptance for the next start.
     assertNotNull(new PreferenceStore(activity).readPreference(TermsWizard.ACCEPTED_SETTING));

@@ -2,7 +2,6 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,13 +9,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.WebView;
 
-import com.google.android.apps.mapt.R;
-import com.google.googlenav.friend.TermsAcceptanceManager;
 import com.google.googlenav.ui.friend.FriendProfileDialog;
 import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
-import com.google.googlenav.ui.view.dialog.WebInfoDialog;
 import com.google.googlenav.ui.wizard.TermsDialog;
 
 import java.util.ArrayList;
@@ -53,18 +48,12 @@ public class FriendLinkJobTest {
         && FriendsListJobTest.shown(FriendProfileDialog2.class) != null));
     // The app's terms, which the link waits for: the map screen follows it when the friends have
     // not come yet, and again once they come.
-    Dialog terms = FriendsListJobTest.shown(TermsDialog.class);
-    WebView page = (WebView) terms.findViewById(R.id.webView);
-    shadowOf(page).getWebViewClient().onPageFinished(page, null);
-    terms.findViewById(R.id.button2).performClick();
+    AppStart.acceptTerms();
 
     // The friends' terms: their summary, then the reporting opt-in.
     Dialog summary = FriendsListJobTest.shown(FriendProfileDialog2.class);
     AppStart.writePng(AppStart.draw(summary), "target/friend-link-terms.png");
-    summary.findViewById(R.id.primary).performClick();
-    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(WebInfoDialog.class) != null));
-    FriendsListJobTest.shown(WebInfoDialog.class).findViewById(R.id.primary).performClick();
-    assertTrue(AppStart.idleUntil(TermsAcceptanceManager::isTermsAccepted));
+    FriendsStart.takeFriendsTerms();
 
     assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog()
         instanceof FriendProfileDialog && ShadowDialog.getLatestDialog().isShowing()));

@@ -1,24 +1,28 @@
 package com.google.android.maps;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.Intent;
 
 import app.layer.FriendListScreen;
 
-import com.google.googlenav.android.AndroidGmmApplicationDelegate;
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.friend.TermsAcceptanceManager;
+import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
+import com.google.googlenav.ui.view.dialog.WebInfoDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The friends' part of the start: the device's account service holds a test account with its
- * tokens, which the app signs in with, and the user has taken the friends' terms; then the user
- * opens the launcher's Latitude entry (LatitudeActivity), which hands on to the map screen with
- * the friends list link.
+ * tokens, which the app signs in with at its start, and the user takes the app's terms and the
+ * friends' terms that the sign-in offers; the friends list opens from the launcher's Latitude
+ * entry (LatitudeActivity), which hands on to the map screen with the friends list link.
  */
 public final class FriendsStart {
 
@@ -36,14 +40,31 @@ public final class FriendsStart {
     return account;
   }
 
+  /**
+   * Opens the map screen with the intent (AppStart.openMaps) on a device with the account, and
+   * takes the friends' terms that the sign-in offers; the map screen.
+   */
+  public static MapsActivity openMaps(Intent intent) throws Exception {
+    addDeviceAccount(RuntimeEnvironment.getApplication());
+    MapsActivity maps = AppStart.openMaps(intent).get();
+    takeFriendsTerms();
+    return maps;
+  }
+
   /** Opens the friends list from the start, as above; the map screen that shows it. */
   public static MapsActivity openFriendsList() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    addDeviceAccount(context);
-    AndroidGmmApplicationDelegate.initializeLibraries(context);
-    TermsAcceptanceManager.setTermsAccepted();
     LatitudeActivity latitude = Robolectric.buildActivity(LatitudeActivity.class).setup().get();
-    return AppStart.openMaps(shadowOf(latitude).getNextStartedActivity()).get();
+    return openMaps(shadowOf(latitude).getNextStartedActivity());
+  }
+
+  /** The user takes the friends' terms that the sign-in offers: their summary, then the opt-in. */
+  public static void takeFriendsTerms() throws InterruptedException {
+    assertTrue(AppStart.idleUntil(
+        () -> FriendsListJobTest.shown(FriendProfileDialog2.class) != null));
+    FriendsListJobTest.shown(FriendProfileDialog2.class).findViewById(R.id.primary).performClick();
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(WebInfoDialog.class) != null));
+    FriendsListJobTest.shown(WebInfoDialog.class).findViewById(R.id.primary).performClick();
+    assertTrue(AppStart.idleUntil(TermsAcceptanceManager::isTermsAccepted));
   }
 
   /** The friends layer that the map screen shows, or null while it shows none. */

@@ -63,8 +63,9 @@ public class MapsActivityStartTest {
     assertTrue(activity.getController().getZoomControls().isVisible());
     // The tiles come from the server and are drawn over the background.
     assertTrue(AppStart.idleUntil(() -> pixel(activity) != BACKGROUND));
-    // The parameters came with the zoom tables, so no error dialog covers the map.
-    assertNull(ShadowDialog.getLatestDialog());
+    // The parameters came with the zoom tables, so no error dialog covers the map (nor the terms,
+    // which the user took).
+    assertNull(FriendsListJobTest.shown(Dialog.class));
     File png = AppStart.writePng(AppStart.draw(activity),
         System.getProperty("start.png", "target/start-screen.png"));
     System.out.println("First screen written to " + png.getAbsolutePath());

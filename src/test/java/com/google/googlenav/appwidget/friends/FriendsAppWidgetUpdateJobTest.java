@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,13 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.login.AccountHelper;
-import app.login.LoginHelper;
-
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.android.AndroidGmmApplicationDelegate;
 import com.google.googlenav.friend.FriendSignIn;
-import com.google.googlenav.friend.TermsAcceptanceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.maps.FriendsStart;
-
-import standin.StandInServer;
 
 /**
  * The home screen asks the friends widget for an update: the update service fetches the friends
@@ -42,16 +33,10 @@ public class FriendsAppWidgetUpdateJobTest {
 
   @Test
   public void theUpdateShowsTheServersFriends() throws Exception {
-    StandInServer.startHere();
     Context context = RuntimeEnvironment.getApplication();
-    // The device's account service holds a test account; the app signs in with it, and the user
-    // has taken the friends' terms.
-    Account account = FriendsStart.addDeviceAccount(context);
-    AndroidGmmApplicationDelegate.initializeLibraries(context);
-    AndroidGmmApplicationDelegate.startDispatcher(context);
-    LoginHelper.load(context, null);
-    AccountHelper.fetchAuthToken(AccountManager.get(context), account, false, false, null);
-    TermsAcceptanceManager.setTermsAccepted();
+    // The user opens the app with the device's account, which it signs in with, and takes the
+    // friends' terms that the sign-in offers.
+    FriendsStart.openMaps(null);
     assertTrue(FriendSignIn.isLatitudeEnabled());
     shadowOf(AppWidgetManager.getInstance(context))
         .createWidget(FriendsAppWidgetProvider.class, R.layout.friends_app_widget);
