@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -102,14 +99,7 @@ public class MapsActivityStartTest {
 
     // A fix puts the my-location bubble's layer over the map; the menu's layers item still opens
     // the layers dialog, and the menu offers no offline areas, which hold vector tiles.
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(37.7791);
-    fix.setLongitude(-122.4191);
-    fix.setAccuracy(20);
-    fix.setTime(System.currentTimeMillis());
-    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-    shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
-        .simulateLocation(fix);
+    AppStart.gpsFix(37.7791, -122.4191, 20);
     assertTrue(AppStart.idleUntil(() -> activity.findViewById(R.id.context_bubble).isShown()));
     RoboMenu menu = new RoboMenu(activity);
     activity.onCreateOptionsMenu(menu);

@@ -2,14 +2,9 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -62,14 +57,7 @@ public class MyPlacesJobTest {
           37774000, -122423000), null, null, "p");
     }
     // The user at Luigi's Pizza, nearer Central Station than City Museum.
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(37.7800);
-    fix.setLongitude(-122.4170);
-    fix.setAccuracy(20);
-    fix.setTime(System.currentTimeMillis());
-    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-    shadowOf((LocationManager) maps.getSystemService(Context.LOCATION_SERVICE))
-        .simulateLocation(fix);
+    AppStart.gpsFix(37.7800, -122.4170, 20);
     assertTrue(AppStart.idleUntil(() -> host.getLocationTracker().getCurrentLocation() != null));
 
     host.showLayer("stars");

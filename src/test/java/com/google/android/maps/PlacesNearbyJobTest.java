@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,13 +52,7 @@ public class PlacesNearbyJobTest {
     assertTrue(AppStart.idleUntil(() -> !locationManager.getLocationUpdateListeners().isEmpty()));
 
     // The device's fix: at Luigi's Pizza in Riverton.
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(37.78);
-    fix.setLongitude(-122.417);
-    fix.setAccuracy(20);
-    fix.setTime(System.currentTimeMillis());
-    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-    locationManager.simulateLocation(fix);
+    AppStart.gpsFix(37.78, -122.417, 20);
 
     ViewGroup list = (ViewGroup) page.findViewById(R.id.place_page_suggestion_items);
     assertTrue(AppStart.idleUntil(() -> list.isShown() && texts(list).contains("Central Station")));

@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -140,13 +138,7 @@ public class SearchJobTest {
     controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=pizza")));
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(ShadowDialog.getLatestDialog() instanceof WaitDialog);
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(37.7801);
-    fix.setLongitude(-122.4171);
-    fix.setAccuracy(10);
-    fix.setTime(System.currentTimeMillis());
-    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-    locations.simulateLocation(fix);
+    AppStart.gpsFix(37.7801, -122.4171, 10);
     assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != list
         && ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
     assertEquals("[Luigi's Pizza, Harbour Pizza]", rows(ShadowDialog.getLatestDialog()));

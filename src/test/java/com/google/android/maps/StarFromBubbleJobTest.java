@@ -3,13 +3,9 @@ package com.google.android.maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -41,14 +37,7 @@ public class StarFromBubbleJobTest {
   public void theBubblesStarStarsThePlaceThere() throws Exception {
     MapsActivity maps = AppStart.openMaps(null).get();
     Context device = RuntimeEnvironment.getApplication();
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(37.7791);
-    fix.setLongitude(-122.4191);
-    fix.setAccuracy(20);
-    fix.setTime(System.currentTimeMillis());
-    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-    shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE))
-        .simulateLocation(fix);
+    AppStart.gpsFix(37.7791, -122.4191, 20);
     View bubble = maps.findViewById(R.id.context_bubble);
     assertTrue(AppStart.idleUntil(bubble::isShown));
 

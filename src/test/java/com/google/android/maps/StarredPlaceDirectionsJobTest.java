@@ -62,12 +62,7 @@ public class StarredPlaceDirectionsJobTest {
     // The form shows again with the end picked (the end's picker, shown again over it, is left
     // with back).
     ShadowDialog.getLatestDialog().cancel();
-    SearchDialog form = null;
-    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-      if (dialog instanceof SearchDialog && dialog.isShowing()) {
-        form = (SearchDialog) dialog;
-      }
-    }
+    Dialog form = FriendsListJobTest.shown(SearchDialog.class);
     TextView end = (TextView) form.findViewById(R.id.end_input);
     assertEquals("City Museum", end.getText().toString());
     AppStart.writePng(AppStart.draw(form), "target/starred-place-directions.png");
