@@ -31,9 +31,10 @@ public class CredentialCipherTest {
   }
 
   @Test
-  public void dataOfAnotherKeyDecryptsToNull() {
+  public void dataThatIsNotAWholeBlockDecryptsToNull() {
     CredentialCipher cipher = CredentialCipher.create(RuntimeEnvironment.getApplication());
-    assertNull(cipher.decrypt(new byte[16]));
+    // No key decrypts it, whatever key the installation made.
+    assertNull(cipher.decrypt(new byte[15]));
   }
 
   @Test
