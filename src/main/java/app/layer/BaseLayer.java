@@ -414,6 +414,10 @@ public class BaseLayer {
     if (layer instanceof MapLayerBase) {
       layer.deactivate();
     }
+    // Its list or page goes with it.
+    if (layer instanceof BaseLayer2) {
+      ((BaseLayer2) layer).closePanels();
+    }
     notifyOverlays(layer, 1);
   }
 

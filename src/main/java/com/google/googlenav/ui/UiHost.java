@@ -1053,13 +1053,18 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * Polls the pending request once a second while a search or route waits in it: handleTimeout
-   * sends it once a fix has come or its time is up, and then the polling stops.
+   * sends it once a fix has come or its time is up, and then the wait shown for it closes and the
+   * polling stops.
    */
   private final Runnable pendingRequestPoll = new Runnable() {
     @Override
     public void run() {
-      if (pendingRequest.isWaiting() && !pendingRequest.handleTimeout()) {
-        pendingRequestPoller.postDelayed(this, 1000);
+      if (pendingRequest.isWaiting()) {
+        if (pendingRequest.handleTimeout()) {
+          wizardManager.refreshIfVisible();
+        } else {
+          pendingRequestPoller.postDelayed(this, 1000);
+        }
       }
     }
   };

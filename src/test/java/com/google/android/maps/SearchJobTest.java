@@ -1,11 +1,13 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,13 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A search typed into the map screen's bar: the server's places that match it come back as the
  * results list, nearest first to the map's point, and as the map's current layer: the map is
  * fitted to its places, which it marks apart at their points. The list and the map go to PNG files (target/search-list.png,
  * target/search-map.png). A search that a link sends before the first location fix waits for it,
- * then lists the places nearest first to the fix.
+ * then lists the places nearest first to the fix, its wait closed (target/search-held.png); a
+ * search that then finds nothing takes that list off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,10 +141,22 @@ public class SearchJobTest {
     host.getLayerContext().setCenter(new GeoPoint(37795000, -122394000));
     controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=pizza")));
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(ShadowDialog.getLatestDialog() instanceof WaitDialog);
+    Dialog wait = ShadowDialog.getLatestDialog();
+    assertTrue(wait instanceof WaitDialog);
     AppStart.gpsFix(37.7801, -122.4171, 10);
     assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != list
         && ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
-    assertEquals("[Luigi's Pizza, Harbour Pizza]", rows(ShadowDialog.getLatestDialog()));
+    Dialog held = ShadowDialog.getLatestDialog();
+    assertEquals("[Luigi's Pizza, Harbour Pizza]", rows(held));
+    // The wait closed as the search went out: no wait is left over the list or the map.
+    assertFalse(wait.isShowing());
+    AppStart.writePng(AppStart.draw(held), "target/search-held.png");
+
+    // A search that finds nothing takes the last search's layer off the map, and its list with it.
+    int toasts = ShadowToast.shownToastCount();
+    controller.newIntent(
+        new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "velvet anchor"));
+    assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+    assertFalse(held.isShowing());
   }
 }
