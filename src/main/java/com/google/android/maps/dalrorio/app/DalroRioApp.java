@@ -109,11 +109,12 @@ public class DalroRioApp implements ApplicationDelegate {
     }
 
     AndroidGmmApplication gmmApp = (AndroidGmmApplication) application;
-    // Keeps an existing delegate; otherwise reuses the single instance or creates it once.
+    // The single instance is created once, also where the maps app's delegate is in place, which
+    // is kept; otherwise the instance becomes the delegate.
+    if (instance == null) {
+      instance = new DalroRioApp(application);
+    }
     if (gmmApp.getDelegate() == null) {
-      if (instance == null) {
-        instance = new DalroRioApp(application);
-      }
       gmmApp.setDelegate(instance);
     }
   }

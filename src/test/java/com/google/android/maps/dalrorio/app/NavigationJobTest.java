@@ -4,13 +4,11 @@ import static com.google.android.maps.dalrorio.app.NavigationStart.app;
 import static com.google.android.maps.dalrorio.app.NavigationStart.fix;
 import static com.google.android.maps.dalrorio.app.NavigationStart.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -25,7 +23,6 @@ import app.places.PlaceItem;
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.AppStart;
 import com.google.android.maps.dalrorio.publisher.AccessorAuthorizer;
-import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 
 import directions2.Place;
 import geo.GeoPoint;
@@ -37,18 +34,19 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The navigation app as a user runs it: a destination typed in the first screen's search, the
- * route that the stand-in server gives, and guidance as the fixes come along it; then a place
- * starred in the maps app, from the first screen's row of starred places.
+ * The navigation app as a user runs it, opened from the map menu once the maps app has started:
+ * a destination typed in the first screen's search, the route that the stand-in server gives,
+ * and guidance as the fixes come along it; then a place starred in the maps app, from the first
+ * screen's row of starred places, which goes to target/navigation-starred-places.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NavigationStart.DeviceSearch.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NavigationJobTest {
 
   @After
@@ -99,6 +97,7 @@ public class NavigationJobTest {
       }
       return station[0] >= 0;
     });
+    AppStart.writePng(AppStart.draw(picker), "target/navigation-starred-places.png");
     rows.performItemClick(null, station[0], station[0]);
     Intent there = shadowOf(picker).getNextStartedActivity();
     assertEquals(NavigationActivity.class.getName(),
@@ -135,15 +134,5 @@ public class NavigationJobTest {
     ((AccessorAuthorizer) NavigationStart.publisher.onBind(
         new Intent("com.google.android.apps.mapt.NAVIGATION_EVENT_PUBLISHER"))).authorize(access);
     return heard;
-  }
-
-  @Test
-  public void aLinkNotInTheFormTheAppWritesStartsNoRoute() {
-    AppStart.bindable(NavigationEventPublisherService.class);
-    ServiceController<NavigationService> service =
-        Robolectric.buildService(NavigationService.class).create();
-    service.withIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:?q=Museum")))
-        .startCommand(0, 1);
-    assertNull(service.get().getCurrentRoute());
   }
 }

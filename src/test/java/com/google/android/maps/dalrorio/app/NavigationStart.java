@@ -25,6 +25,7 @@ import android.widget.SearchView;
 
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.AppStart;
+import com.google.android.maps.MapsActivity;
 import com.google.android.maps.SearchJobTest;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 
@@ -44,8 +45,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The navigation app as a user starts it, for its job tests: the device (GPS on, sound up, the
- * stand-in server, the event publisher bindable), a destination typed in the first screen's own
- * search, and the navigation screen with the service that the device creates and binds for it.
+ * stand-in server, the event publisher bindable), the maps app, whose menu opens navigation's
+ * first screen, a destination typed in that screen's own search, and the navigation screen with
+ * the service that the device creates and binds for it.
  */
 final class NavigationStart {
 
@@ -54,16 +56,19 @@ final class NavigationStart {
   /** The event publisher that the navigation service binds. */
   static NavigationEventPublisherService publisher;
 
+  /** The maps app's screen, whose menu opens the first screen. */
+  static MapsActivity maps;
+
   private NavigationStart() {
   }
 
   /**
-   * Opens the first screen with the user at the point and types the destination in its search;
-   * returns the navigation link that the screen sends.
+   * Opens the maps app, then the first screen with the user at the point, and types the
+   * destination in its search; returns the navigation link that the screen sends.
    */
   static Intent searchFromFirstScreen(double latitude, double longitude, String destination)
       throws Exception {
-    AppStart.startProcess();
+    maps = AppStart.openMaps(null).get();
     LocationManager locationManager =
         (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     // GPS on (read under its old Settings.System name, which the platform answers from
@@ -92,11 +97,15 @@ final class NavigationStart {
     return shadowOf(picker).getNextStartedActivity();
   }
 
-  /** Opens the first screen, its disclaimer accepted, with the user at the point. */
+  /**
+   * Opens the first screen from the map menu's navigation item, its disclaimer accepted, with the
+   * user at the point.
+   */
   static ActivityController<DestinationActivity> showFirstScreen(double latitude,
       double longitude) {
-    ActivityController<DestinationActivity> controller =
-        Robolectric.buildActivity(DestinationActivity.class).setup();
+    shadowOf(maps).clickMenuItem(R.id.navigation);
+    ActivityController<DestinationActivity> controller = Robolectric.buildActivity(
+        DestinationActivity.class, shadowOf(maps).getNextStartedActivity()).setup();
     acceptDisclaimer();
     fix(latitude, longitude);
     return controller;
