@@ -318,8 +318,9 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         }
         if(back) {
             goBack();
+            // The page closes without its back (812), which would show the wizard's picker again.
             if(host.getWizardManager().getPanels().hasInviteSenderOpen())
-                getDialogHelper().reset();
+                getDialogHelper().closeWizard();
             host.getWizardManager().getPanels().getInviteSender().refreshStars();
         }
     }

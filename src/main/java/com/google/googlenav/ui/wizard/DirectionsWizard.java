@@ -949,5 +949,8 @@ public class DirectionsWizard extends BaseWizard
   }
 
   @Override
-  public void refresh3() {}
+  public void refresh3() {
+    // Back on the picker: the form, closed while the picker shows (setState), shows again.
+    show2();
+  }
 }
