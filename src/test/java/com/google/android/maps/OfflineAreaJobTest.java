@@ -52,7 +52,8 @@ import vector.PointOverlayItem;
  * An offline area made from the vector map's menu: a map link brings the map to the area, the
  * offline areas' list (download map) opens the new area's dialog, whose select-on-map text gives
  * the map the area selector; its next button downloads the shown area's tiles through the
- * prefetch service. With the server stopped, the map's tile store still has them.
+ * prefetch service; a second area made after it completes too. With the server stopped, the map's
+ * tile store still has both areas' tiles.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,12 +107,27 @@ public class OfflineAreaJobTest {
     // The list opened again shows it.
     assertTrue(AppStart.idleUntil(() -> (list[0] = offlineList()) != null
         && list[0].getAdapter().getCount() > 1));
+
+    // A second area, made after it at zoom 13 around Harbour Pizza, completes too: both are kept.
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:37.7950,-122.3940?z=13")));
+    assertTrue(AppStart.idleUntil(
+        () -> activity.getController().getLayerContext().getZoom().getLevel() == 13));
+    shadowOf(activity).clickMenuItem(R.id.download_map);
+    assertTrue(AppStart.idleUntil(() -> (list[0] = offlineList()) != null));
+    list[0].getChildAt(0).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.selectOnMap).performClick();
+    AppStart.idleUntil(() -> activity.findViewById(R.id.next) != null);
+    activity.findViewById(R.id.next).performClick();
+    assertTrue(AppStart.idleUntil(() -> kept[0].length == 2 && kept[0][0].getStatus() == 0
+        && kept[0][1].getStatus() == 0));
+    assertTrue(AppStart.idleUntil(() -> (list[0] = offlineList()) != null
+        && list[0].getAdapter().getCount() > 2));
     Bitmap page = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
     list[0].getRootView().draw(new Canvas(page));
     AppStart.writePng(page, "target/offline-areas.png");
 
     // The server stops; the map's base tile store, as a new process opens it, has the station's
-    // tile of the area from its disk.
+    // tile of the first area and Harbour Pizza's of the second from its disk.
     try (ServerSocket closed = new ServerSocket(0)) {
       System.setProperty(AppSettings.SERVER_SETTING, "localhost:" + closed.getLocalPort());
     }
@@ -123,6 +139,11 @@ public class OfflineAreaJobTest {
     TileStoreRegistry.get(Material.DEFAULT).requestTile(station, listener);
     assertTrue(AppStart.idleUntil(() -> loaded.containsKey(station)));
     assertEquals("Central Station", ((Label) ((PointOverlayItem) loaded.get(station))
+        .getFeature(0)).getPrimaryLabel().getText());
+    MapHost harbour = new MapHost(14, 2621, 6331);
+    TileStoreRegistry.get(Material.DEFAULT).requestTile(harbour, listener);
+    assertTrue(AppStart.idleUntil(() -> loaded.containsKey(harbour)));
+    assertEquals("Harbour Pizza", ((Label) ((PointOverlayItem) loaded.get(harbour))
         .getFeature(0)).getPrimaryLabel().getText());
 
     // Clear cache, in the map tile settings, clears the stores' tiles too.

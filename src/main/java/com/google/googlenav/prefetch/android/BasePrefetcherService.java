@@ -291,6 +291,14 @@ public abstract class BasePrefetcherService extends Service {
   }
 
   /**
+   * A registered job's run has loaded its tiles: it leaves jobs, so registering the job again
+   * does not stop it.
+   */
+  void ended(Stoppable run) {
+    handler.post(() -> jobs.values().remove(run));
+  }
+
+  /**
    * Stops the run of a registered job; its listener hears onFailed.
    */
   void handleUnregister(PrefetchJob job, ProgressListener listener) {

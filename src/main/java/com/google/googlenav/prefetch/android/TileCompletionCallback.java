@@ -46,6 +46,7 @@ class TileCompletionCallback implements TileListener {
 		// Success ends the run. Otherwise, after BATCH_SIZE loads the budget is reset and the next
 		// batch is requested with this same callback.
 		if (remaining == 0) {
+			service.ended(job);
 			listener.onSucceeded();
 		} else if (batchRemaining == 0) {
 			batchRemaining = BasePrefetcherService.BATCH_SIZE;
