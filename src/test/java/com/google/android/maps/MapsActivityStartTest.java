@@ -112,14 +112,16 @@ public class MapsActivityStartTest {
     AppStart.writePng(AppStart.draw(layers), "target/layers-after-fix.png");
 
     // Help sends its page out (to the browser): the filter that brings the map's links to the map
-    // leaves it alone.
+    // (a place's, one with the empty path) leaves it alone.
     assertTrue(shadowOf(activity).clickMenuItem(R.id.help));
     Intent help = shadowOf(activity).getNextStartedActivity();
     assertEquals("/help", help.getData().getPath());
-    Intent mapLink =
-        new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/?q=37.779,-122.419"));
-    assertEquals(MapsActivity.class.getName(),
-        activity.getPackageManager().resolveActivity(mapLink, 0).activityInfo.name);
+    for (String link : new String[] {"http://maps.google.com/?q=37.779,-122.419",
+        "http://maps.google.com/maps/place?cid=12345", "http://maps.google.com?q=37.779,-122.419"}) {
+      Intent mapLink = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+      assertEquals(link, MapsActivity.class.getName(),
+          activity.getPackageManager().resolveActivity(mapLink, 0).activityInfo.name);
+    }
     assertNull(activity.getPackageManager().resolveActivity(help, 0));
   }
 }
