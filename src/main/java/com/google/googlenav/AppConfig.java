@@ -913,8 +913,9 @@ public class AppConfig {
     return true;
   }
 
+  /** Offline areas keep the vector map's tiles, so only the vector map offers them. */
   public static boolean isOfflineEnabled() {
-    return true;
+    return getInstance().isVectorMapEnabled();
   }
 
   public static boolean isOfflineSupported() {

@@ -11,17 +11,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.apps.mapt.R;
+import com.google.googlenav.ui.wizard.TabHostPage;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +54,8 @@ public class MapsActivityStartTest {
 
   @Test
   public void theLauncherShowsTheMapsTilesThatADragMovesAndADoubleTapZooms() throws Exception {
-    MapsActivity activity = AppStart.openMaps(null).get();
+    ActivityController<MapsActivity> controller = AppStart.openMaps(null);
+    MapsActivity activity = controller.get();
     assertFalse(activity.isFinishing());
     // The map screen's bar names the app.
     assertEquals(activity.getString(R.string.MAPS_APP_NAME),
@@ -123,5 +127,15 @@ public class MapsActivityStartTest {
           activity.getPackageManager().resolveActivity(mapLink, 0).activityInfo.name);
     }
     assertNull(activity.getPackageManager().resolveActivity(help, 0));
+
+    // My Places, which the link to its offline tab opens, offers no offline areas either: its
+    // pages are the starred and the recent places only.
+    controller.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://maps.google.com/my-places#offline")));
+    Dialog[] places = new Dialog[1];
+    assertTrue(AppStart.idleUntil(() -> (places[0] = FriendsListJobTest.shown(TabHostPage.class))
+        != null && places[0].getWindow().getDecorView().isAttachedToWindow()));
+    assertEquals(2, ((ViewPager) places[0].findViewById(R.id.pager)).getAdapter().getCount());
+    AppStart.writePng(AppStart.draw(places[0]), "target/my-places-canvas.png");
   }
 }
