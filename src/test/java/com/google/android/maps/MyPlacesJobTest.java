@@ -72,6 +72,7 @@ public class MyPlacesJobTest {
       }
     }
     assertEquals("[Central Station, City Museum]", names.toString());
+    assertTrue(AppStart.idleUntil(() -> rows.getFooterViewsCount() == 0));
 
     Bitmap screen = AppStart.draw(dialog);
     AppStart.writePng(screen, "target/my-places.png");

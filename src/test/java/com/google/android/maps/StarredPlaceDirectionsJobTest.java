@@ -54,7 +54,8 @@ public class StarredPlaceDirectionsJobTest {
     assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != picker));
     Dialog places = ShadowDialog.getLatestDialog();
     ListView stars = (ListView) places.findViewById(R.id.listView);
-    assertTrue(AppStart.idleUntil(() -> stars.getCount() > 2));
+    assertTrue(AppStart.idleUntil(() -> stars.getCount()
+        > stars.getHeaderViewsCount() + stars.getFooterViewsCount()));
     AppStart.draw(places);
     stars.getChildAt(stars.getHeaderViewsCount()).performClick();
     shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -185,9 +185,12 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
         adapter.add(item);
       }
       int itemsRemaining = placeIds.size() - loadedCount;
-      // The footer is laid out again only while ids remain, so it can trigger another load.
+      // The footer is laid out again only while ids remain, so it can trigger another load; with
+      // none left it goes, and the list ends with its rows.
       if (itemsRemaining > 0) {
         footerView.requestLayout();
+      } else {
+        listView.removeFooterView(footerView);
       }
       adapter.notifyDataSetChanged();
     }
