@@ -294,7 +294,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         int i = getListState().indexOfId(id);
         if(i != -1) {
             setSelectedIndex(i);
-            host.getLayerManager().removeLayer(this);
+            host.getLayerManager().pushLayer(this);
             persistSelection();
             pendingIndex = 0;
             enterState(flag ? 14 : 0, null);
@@ -385,6 +385,22 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
             super.goBack();
         else
             host.getLayerManager().removeLayer(this);
+    }
+
+    /** On the map (state 0) the selected star shows its card, which LayerFactory builds. */
+    @Override
+    protected void enterState(int state, Object data) {
+        super.enterState(state, data);
+        if(state == 0 && getCurrentItem() != null)
+            refreshBubble();
+    }
+
+    /** The selected star's marker on the map. */
+    @Override
+    protected void drawContent(ClipState clip) {
+        Place place = (Place)getCurrentItem();
+        if(place != null)
+            drawItem(clip, place.getId());
     }
 
     @Override
@@ -514,12 +530,13 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     }
 
     /**
-     * Unlike selectByName, the layer is removed before the index is set and no command is sent.
+     * Unlike selectByName, the layer goes on the map before the index is set and no command is
+     * sent.
      */
     public void selectByKey(String id) {
         int i = getListState().indexOfId(id);
         if(i != -1) {
-            host.getLayerManager().removeLayer(this);
+            host.getLayerManager().pushLayer(this);
             setSelectedIndex(i);
             updateView();
             persistSelection();
@@ -539,12 +556,12 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         setCurrentIndex(pendingIndex);
     }
 
-    /** The star's own icon as a marker label; null (nothing drawn) when it has none. */
+    /** The star's own icon as a marker label, else the plain result marker. */
     private ItemLabel getLabelX(int i) {
         Feature feature = container.getFeature(i);
         if(feature instanceof Place && ((Place)feature).hasIcon())
             return ItemLabel.bottomCentered(((Place)feature).getIcon());
-        return null;
+        return ItemLabel.bottomCentered(iconProvider.getDefaultIcon().getGlyph('0'));
     }
 
     public int consumePendingIndex() {

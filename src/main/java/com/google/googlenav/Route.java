@@ -21,6 +21,9 @@ public class Route extends Place {
   public Route(PlaceItem item, GeoPoint location) {
     super(location, item.getName(), item.getAddress(), null, item.getPhone(), (byte) 0);
     this.item = item;
+    // The name its card shows: the item keeps the place's title in its address, as the place
+    // page's and the map bubble's stars store it.
+    setPlaceName(item.getAddress());
   }
 
   @Override

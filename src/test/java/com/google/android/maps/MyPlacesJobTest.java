@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import app.places.PlaceItem;
 import app.places.SyncHost;
 
 import com.google.android.apps.mapt.R;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 
@@ -32,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
  * My places lists the places starred from their pages and on the map, read from the
  * starred-place entries that the sync keeps for them; a place starred again (unstarred) is left
  * out. With a location fix the places come nearest first, each row with its name and address
- * beside the heading, and a tapped row moves the map to its place. The list's screen goes to
- * target/my-places.png.
+ * beside the heading, and the list ends with its rows. A tapped row moves the map to its place,
+ * which shows with its marker and its card. The list's screen goes to target/my-places.png, the
+ * map's to target/my-places-map.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +88,21 @@ public class MyPlacesJobTest {
     rows.getChildAt(rows.getHeaderViewsCount()).performClick();
     assertTrue(AppStart.idleUntil(() -> !dialog.isShowing()));
     assertEquals(new GeoPoint(37779000, -122419000), host.getLayerContext().getCenter());
+    // The card over the map names the place.
+    View card = maps.findViewById(R.id.touch_bubble);
+    assertTrue(AppStart.idleUntil(card::isShown));
+    assertEquals("[Central Station]",
+        PlacePageJobTest.texts(card, new ArrayList<String>()).toString());
+    Bitmap map = AppStart.draw(maps);
+    AppStart.writePng(map, "target/my-places-map.png");
+    // The red result marker stands on the place.
+    Point station = host.getStarListScreen().getServices()
+        .translate(new GeoPoint(37779000, -122419000));
+    int[] mapView = new int[2];
+    maps.getBaseAndroidView().getLocationInWindow(mapView);
+    int marker = TextFormatter.getInstance().getDefaultIcon().getHeight('0');
+    assertEquals(0xFFCC0000,
+        map.getPixel(mapView[0] + station.x, mapView[1] + station.y - marker / 2));
   }
 
   private static PlaceItem place(String url, String title, int latitude, int longitude) {
