@@ -59,7 +59,8 @@ public class StarredPlaceDirectionsJobTest {
     // The starred place picked in the user's places closes the picker: the form shows the pick.
     Dialog places = openPlaces(openEndPicker());
     ListView stars = (ListView) places.findViewById(R.id.listView);
-    assertTrue(AppStart.idleUntil(() -> stars.getCount() > 2));
+    assertTrue(AppStart.idleUntil(() -> stars.getCount()
+        > stars.getHeaderViewsCount() + stars.getFooterViewsCount()));
     AppStart.draw(places);
     stars.getChildAt(stars.getHeaderViewsCount()).performClick();
     shadowOf(android.os.Looper.getMainLooper()).idle();
