@@ -152,12 +152,18 @@ public class BaseLayer {
   }
 
   /**
-   * Brings the layer to the top of the stack, adding it if needed.
+   * Brings the layer to the top of the stack, adding it if needed; the layer it covers hides, and
+   * a layer already stacked shows again.
    */
   public void pushLayer(Layer layer) {
+    Layer covered = getCurrentLayer();
     if (layers.removeElement(layer)) {
       layers.addElement(layer);
       onLayerRemoved2(layer);
+      if (covered != layer) {
+        covered.onHide();
+        layer.onShow();
+      }
     } else {
       addLayer(layer);
     }
@@ -165,10 +171,15 @@ public class BaseLayer {
 
   public void removeLayer(Layer layer) {
     if (layers.contains(layer)) {
+      boolean wasCurrent = layer == getCurrentLayer();
       onRemoveLayer(layer);
       Layer current = getCurrentLayer();
       if (current != null) {
         onLayerRemoved2(current);
+        // The layer below comes back on top.
+        if (wasCurrent) {
+          current.onShow();
+        }
       }
       invalidateLayer();
     }
@@ -391,11 +402,15 @@ public class BaseLayer {
   }
 
   /**
-   * Puts the layer on top of the stack; returns false when it is there already.
+   * Puts the layer on top of the stack, which hides the layer it covers; returns false when it is
+   * there already.
    */
   protected boolean onAddLayer(Layer layer, boolean isActivity, boolean resettingState) {
     if (layers.contains(layer)) {
       return false;
+    }
+    if (!layers.isEmpty()) {
+      getCurrentLayer().onHide();
     }
     layers.addElement(layer);
     if (layer.controller != null) {

@@ -93,6 +93,9 @@ public class MyPlacesJobTest {
     assertTrue(AppStart.idleUntil(card::isShown));
     assertEquals("[Central Station]",
         PlacePageJobTest.texts(card, new ArrayList<String>()).toString());
+    // It is the only card on the map: the search's card, covered, names the museum no more.
+    assertEquals("[Central Station]", PlacePageJobTest.texts(maps.findViewById(R.id.map_area),
+        new ArrayList<String>()).toString());
     Bitmap map = AppStart.draw(maps);
     AppStart.writePng(map, "target/my-places-map.png");
     // The red result marker stands on the place.
