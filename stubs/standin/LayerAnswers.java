@@ -17,8 +17,9 @@ import com.google.wireless.googlenav.proto.j2me.LayerInfoProto;
  * each a LayerInfoProto.LAYER: its name (1) and the zoom range where it shows (4, 5) when the file
  * gives one). The map app's request, which carries the view's point (4), gets its layers in the
  * layout that its LayerManager reads: the group's name (4), the group listing them (5: its name
- * (1) and each layer's name (2)), each layer's handle (6: its name (1)) and each layer's spec (7:
- * its name (1) and the file's title (2), if any) in place of the zoom range.
+ * (1) and each layer's name (2)), each layer's handle (6: its name (1) and the file's flags (2),
+ * if any) and each layer's spec (7: its name (1) and the file's title (2), if any) in place of the
+ * zoom range.
  */
 class LayerAnswers implements StandInServer.Answer {
 
@@ -53,6 +54,9 @@ class LayerAnswers implements StandInServer.Answer {
           group.addString(2, entry.get("name"));
           ProtoBuf handle = new ProtoBuf(null);
           handle.setString(1, entry.get("name"));
+          if (entry.get("flags") != null) {
+            handle.setInt(2, Integer.parseInt(entry.get("flags")));
+          }
           response.addProtoBuf(6, handle);
           if (entry.get("title") != null) {
             layer.setString(2, entry.get("title"));

@@ -23,9 +23,19 @@ public class LayerOptions {
 
   final Hashtable loadedTiles = new Hashtable();
 
+  /**
+   * A layer that joins gets the data for the tiles loaded already: the next commit asks for them
+   * again, with the layer.
+   */
   public synchronized void addListener(TileDataListener listener) {
     if (!listeners.contains(listener)) {
       listeners.addElement(listener);
+      for (Object tile : loadedTiles.values()) {
+        if (batch == null) {
+          batch = new TileRequest2(this);
+        }
+        batch.addTile((CachedTile) tile);
+      }
     }
   }
 

@@ -92,6 +92,11 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    @Override
+   public LayerSpec getLayerSpec() {
+      return layer;
+   }
+
+   @Override
    public void onData(String version, ProtoBuf[] placemarks) {
       // Data is applied only when its version string equals the layer name; anything else is
       // dropped.

@@ -54,6 +54,8 @@ public class SelectionLayer
 
   @Override
   public boolean activate() {
+    // As every data layer, it joins the tile requests for its data.
+    super.activate();
     // Recorded even without a map view, so isEmpty reflects the spec's selection.
     selected = getLayerSpec().getSelection();
 
@@ -77,7 +79,7 @@ public class SelectionLayer
     if (mapView != null) {
       mapView.removeOverlay(renderer);
     }
-    setActive(false);
+    super.deactivate();
   }
 
   /**

@@ -711,9 +711,11 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
   @Override
   protected MapLayerBase newDataLayer(LayerSpec spec,
       boolean overlaysFallEverywhere) {
-    return new SelectionLayer(host, tileManager, stateTracker,
+    MapLayerBase layer = new SelectionLayer(host, tileManager, stateTracker,
         renderHelper, spec, overlayHost, mapView,
         overlaysFallEverywhere);
+    layer.activate();
+    return layer;
   }
 
   @Override

@@ -244,13 +244,14 @@ public class AndroidState implements ClientParamListener {
     }
     // The tile and image cache that the tile stores share, loaded from the app's cache folder; the
     // base map's tile store, whose version the saved offline areas are checked against, and the
-    // stores of the traffic and indoor layers that the map view draws over the map, and of its
-    // custom, day and night overlays; then the offline areas that the map screen follows while it
-    // is shown.
+    // stores of the traffic and indoor layers that the map view draws over the map, of the
+    // overlay that a data layer (SelectionLayer) lays over it, and of its custom, day and night
+    // overlays; then the offline areas that the map screen follows while it is shown.
     TileCacheManager.init(appSettings, application.getCacheDir());
     FeatureFlags.createStore(Material.BASE, application);
     FeatureFlags.createStore(Material.TRAFFIC, application);
     FeatureFlags.createStore(Material.INDOOR, application);
+    FeatureFlags.createStore(Material.MAP_OVERLAY, application);
     FeatureFlags.createStore(Material.CUSTOM, application);
     FeatureFlags.createStore(Material.DAY, application);
     FeatureFlags.createStore(Material.NIGHT, application);

@@ -25,6 +25,7 @@ import android.webkit.WebView;
 
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.FrameListener;
+import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.RenderSettings;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 
@@ -136,11 +137,19 @@ public final class AppStart {
   }
 
   /**
-   * The vector map's frame, which Robolectric's GL does not draw: its renderer's frame listeners
-   * are told of it as the renderer tells them after a frame; the first posts the start tasks.
+   * The vector map's frame, which Robolectric's GL does not draw: the renderer's camera, on a
+   * surface of the map view's size, moves on as at each frame (a camera at rest tells the map the
+   * tiles in view), and its frame listeners are told of it as the renderer tells them after a
+   * frame; the first posts the start tasks.
    */
   public static void drawVectorFrame(MapsActivity activity) throws Exception {
     VectorMapView map = (VectorMapView) ((ViewGroup) activity.getView()).getChildAt(0);
+    Field cameraField = RenderSettings.class.getDeclaredField("camera");
+    cameraField.setAccessible(true);
+    MapCamera camera = (MapCamera) cameraField.get(map.getRenderer());
+    camera.setViewport(map.getWidth(), map.getHeight(),
+        map.getResources().getDisplayMetrics().density);
+    map.getController().getRenderFlags(camera);
     Field listeners = RenderSettings.class.getDeclaredField("frameListeners");
     listeners.setAccessible(true);
     for (Object listener : ((List<?>) listeners.get(map.getRenderer())).toArray()) {

@@ -3,9 +3,9 @@ package com.google.android.maps;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.apps.mapt.R;
@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Transit chosen in the map's layers dialog, whose row the server's list of layers names: the
- * transit lines show at once at the zoom that the map shows, and go when the row is chosen again.
+ * transit lines show at once at the zoom that the map shows, the row shows as on, and the lines go
+ * when the row is chosen again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,23 +62,42 @@ public class TransitLayerJobTest {
     chooseTransit(activity);
     assertTrue(AppStart.idleUntil(() -> showsLine(AppStart.draw(activity))));
     AppStart.writePng(AppStart.draw(activity), "target/transit-layer.png");
+    // The dialog opened again shows the row as on, and a row for the list's other titled layer.
+    ListView rows = openLayers(activity);
+    assertTrue(transitShownOn(rows));
+    assertTrue(rowOf(rows, "Line 5") >= 0);
 
     chooseTransit(activity);
     assertFalse(showsLine(AppStart.draw(activity)));
   }
 
-  /** Opens the layers dialog from the options menu and chooses its transit row. */
-  private static void chooseTransit(MapsActivity activity) {
+  /** Opens the layers dialog from the options menu: its rows. */
+  static ListView openLayers(MapsActivity activity) {
     activity.onOptionsItemSelected(new RoboMenuItem(R.id.layers));
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    ListView rows = (ListView) dialog.findViewById(R.id.list);
-    int transit = -1;
+    return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+  }
+
+  /** The position of the row that turns the named layer on, or -1. */
+  static int rowOf(ListView rows, String layer) {
     for (int i = 0; i < rows.getCount(); i++) {
       Object spec = ((TextAndIconItem) rows.getItemAtPosition(i)).getAction().getExtra();
-      if (spec instanceof LayerSpec && "LayerTransit".equals(((LayerSpec) spec).getName())) {
-        transit = i;
+      if (spec instanceof LayerSpec && layer.equals(((LayerSpec) spec).getName())) {
+        return i;
       }
     }
+    return -1;
+  }
+
+  /** Whether the transit row shows its check mark, as a layer that is on does. */
+  static boolean transitShownOn(ListView rows) {
+    View row = rows.getAdapter().getView(rowOf(rows, "LayerTransit"), null, rows);
+    return row.findViewById(R.id.badge_view).getVisibility() == View.VISIBLE;
+  }
+
+  /** Opens the layers dialog from the options menu and chooses its transit row. */
+  static void chooseTransit(MapsActivity activity) {
+    ListView rows = openLayers(activity);
+    int transit = rowOf(rows, "LayerTransit");
     assertTrue(transit >= 0);
     rows.performItemClick(rows, transit, transit);
   }

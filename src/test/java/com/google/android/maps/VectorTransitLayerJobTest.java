@@ -1,0 +1,87 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.view.ViewGroup;
+
+import com.google.android.maps.dalrorio.vector.Material;
+import com.google.android.maps.dalrorio.vector.VectorMapView;
+import com.google.android.maps.dalrorio.vector.VectorTileLayer;
+import com.google.googlenav.layer.LayerManager;
+import com.google.googlenav.layer.LayerSpec;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import map.MapHost;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Transit chosen in the layers dialog of the vector map (the transit layer job test's other
+ * device): the layer lays its overlay over the map, which fetches its tiles from the server, the
+ * map's tile requests name the layer, whose lines come for the tiles in view, and the row shows as
+ * on; chosen again, the overlay goes and the row shows as off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VectorTransitLayerJobTest {
+
+  @Test
+  public void choosingTransitLaysItsLayerOverTheVectorMap() throws Exception {
+    // A device with OpenGL ES 2.0: the vector map.
+    ConfigurationInfo gl = new ConfigurationInfo();
+    gl.reqGlEsVersion = 0x20000;
+    shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    MapsActivity activity = AppStart.openMaps(null).get();
+    AppStart.drawVectorFrame(activity);
+    VectorMapView map = (VectorMapView) ((ViewGroup) activity.getView()).getChildAt(0);
+    assertTrue(AppStart.idleUntil(() -> "Transit".equals(
+        LayerManager.getInstance().getLayerData("LayerTransit").getTitle())));
+    LayerSpec transit = LayerManager.getInstance().getLayerData("LayerTransit");
+    // The map has the tiles in view before the layer is chosen.
+    AppStart.draw(activity);
+    AppStart.idleUntil(() -> false);
+    assertNull(overlay(map));
+
+    // The next frame's tile request names the layer: Line 5's data comes for the tiles in view.
+    TransitLayerJobTest.chooseTransit(activity);
+    AppStart.draw(activity);
+    assertTrue(AppStart.idleUntil(() -> transit.getData() != null && transit.getData().length > 0));
+    // The overlay's tiles come from the server: the tile of Central Station.
+    AtomicInteger status = new AtomicInteger(-1);
+    overlay(map).getTileManager().getStore().requestTile(null, new MapHost(14, 2620, 6332),
+        (coords, result, data) -> status.set(result));
+    assertTrue(AppStart.idleUntil(() -> status.get() == 0));
+    assertTrue(TransitLayerJobTest.transitShownOn(TransitLayerJobTest.openLayers(activity)));
+    AppStart.writePng(AppStart.draw(ShadowDialog.getLatestDialog()),
+        "target/vector-transit-layer.png");
+
+    TransitLayerJobTest.chooseTransit(activity);
+    assertNull(overlay(map));
+    assertFalse(TransitLayerJobTest.transitShownOn(TransitLayerJobTest.openLayers(activity)));
+  }
+
+  /** The overlay of map overlay tiles over the map, or null. */
+  private static VectorTileLayer overlay(VectorMapView map) {
+    VectorTileLayer found = null;
+    for (Object overlay : map.getRenderer().getOverlayList()) {
+      if (overlay instanceof VectorTileLayer
+          && ((VectorTileLayer) overlay).getTileType() == Material.MAP_OVERLAY) {
+        assertNull(found);
+        found = (VectorTileLayer) overlay;
+      }
+    }
+    return found;
+  }
+}
