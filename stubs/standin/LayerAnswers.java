@@ -18,8 +18,8 @@ import com.google.wireless.googlenav.proto.j2me.LayerInfoProto;
  * gives one). The map app's request, which carries the view's point (4), gets its layers in the
  * layout that its LayerManager reads: the group's name (4), the group listing them (5: its name
  * (1) and each layer's name (2)), each layer's handle (6: its name (1) and the file's flags (2),
- * if any) and each layer's spec (7: its name (1) and the file's title (2), if any) in place of the
- * zoom range.
+ * if any) and each layer's spec (7: its name (1), the file's title (2) and whether the file marks it
+ * visible (27), if any) in place of the zoom range.
  */
 class LayerAnswers implements StandInServer.Answer {
 
@@ -60,6 +60,9 @@ class LayerAnswers implements StandInServer.Answer {
           response.addProtoBuf(6, handle);
           if (entry.get("title") != null) {
             layer.setString(2, entry.get("title"));
+          }
+          if (entry.get("visible") != null) {
+            layer.setBool(27, true);
           }
         } else if (entry.get("minzoom") != null) {
           layer.setFloat(4, (float) entry.getDouble("minzoom"));

@@ -528,8 +528,9 @@ public class BaseLayer {
     if (visible) {
       for (int i = 0; i < layers.size(); i++) {
         Layer layer = (Layer) layers.elementAt(i);
-        if (layer.isDirty() && !layer.isSuppressed()) {
-          layer.setDirty(false);
+        // A layer marked dirty, or one that takes in its new data here, changes the frame; the
+        // check clears the mark.
+        if (!layer.isSuppressed() && (layer.isDirty() | layer.checkAndClearDirty())) {
           changed = true;
         }
       }

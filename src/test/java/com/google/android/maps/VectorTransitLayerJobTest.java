@@ -1,5 +1,6 @@
 package com.google.android.maps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.google.googlenav.layer.LayerSpec;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import map.MapHost;
+import map.overlay.CachedOverlay;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Transit chosen in the layers dialog of the vector map (the transit layer job test's other
  * device): the layer lays its overlay over the map, which fetches its tiles from the server, the
- * map's tile requests name the layer, whose lines come for the tiles in view, and the row shows as
- * on; chosen again, the overlay goes and the row shows as off.
+ * map's tile requests name the layer, whose lines come for the tiles in view and are drawn over the
+ * map, and the row shows as on; chosen again, the overlay and the line go and the row shows as off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,8 @@ public class VectorTransitLayerJobTest {
     TransitLayerJobTest.chooseTransit(activity);
     AppStart.draw(activity);
     assertTrue(AppStart.idleUntil(() -> transit.getData() != null && transit.getData().length > 0));
+    // The next frame draws Line 5 as a shape over the map.
+    assertTrue(AppStart.idleUntil(() -> lines(map, activity) == 1));
     // The overlay's tiles come from the server: the tile of Central Station.
     AtomicInteger status = new AtomicInteger(-1);
     overlay(map).getTileManager().getStore().requestTile(null, new MapHost(14, 2620, 6332),
@@ -69,7 +73,20 @@ public class VectorTransitLayerJobTest {
 
     TransitLayerJobTest.chooseTransit(activity);
     assertNull(overlay(map));
+    assertEquals(0, lines(map, activity));
     assertFalse(TransitLayerJobTest.transitShownOn(TransitLayerJobTest.openLayers(activity)));
+  }
+
+  /** How many lines the map draws over the tiles, after a frame. */
+  private static int lines(VectorMapView map, MapsActivity activity) {
+    AppStart.draw(activity);
+    int count = 0;
+    for (Object overlay : map.getRenderer().getOverlayList()) {
+      if (overlay instanceof CachedOverlay) {
+        count++;
+      }
+    }
+    return count;
   }
 
   /** The overlay of map overlay tiles over the map, or null. */
