@@ -62,7 +62,7 @@ class LayerAnswers implements StandInServer.Answer {
             layer.setString(2, entry.get("title"));
           }
           if (entry.get("visible") != null) {
-            layer.setBool(27, true);
+            layer.setBool(27, "1".equals(entry.get("visible")));
           }
         } else if (entry.get("minzoom") != null) {
           layer.setFloat(4, (float) entry.getDouble("minzoom"));
