@@ -31,10 +31,7 @@ public class LayerOptions {
     if (!listeners.contains(listener)) {
       listeners.addElement(listener);
       for (Object tile : loadedTiles.values()) {
-        if (batch == null) {
-          batch = new TileRequest2(this);
-        }
-        batch.addTile((CachedTile) tile);
+        addToBatch((CachedTile) tile);
       }
     }
   }
@@ -108,12 +105,17 @@ public class LayerOptions {
       }
       cached = new CachedTile(tile);
       pendingTiles.put(tile, cached);
-      if (batch == null) {
-        batch = new TileRequest2(this);
-      }
-      batch.addTile(cached);
+      addToBatch(cached);
     }
     cached.setTime(now);
+  }
+
+  /** Adds the tile to the batch that the next commit sends, starting one where none is. */
+  private void addToBatch(CachedTile tile) {
+    if (batch == null) {
+      batch = new TileRequest2(this);
+    }
+    batch.addTile(tile);
   }
 
   /** Sends the tiles asked for since the last commit, if any, in one request. */
