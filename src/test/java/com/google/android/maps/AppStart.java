@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
@@ -134,6 +136,14 @@ public final class AppStart {
     fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
     shadowOf((LocationManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+  }
+
+  /** The device's configuration names OpenGL ES 2.0, so the map screen opens the vector map. */
+  public static void vectorDevice() {
+    ConfigurationInfo gl = new ConfigurationInfo();
+    gl.reqGlEsVersion = 0x20000;
+    shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
   }
 
   /**

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -41,10 +39,7 @@ public class MyLocationJobTest {
     // A device with OpenGL ES 2.0, whose map is the vector map with its my-location point, with
     // network location opted in and on.
     Context device = RuntimeEnvironment.getApplication();
-    ConfigurationInfo gl = new ConfigurationInfo();
-    gl.reqGlEsVersion = 0x20000;
-    shadowOf((ActivityManager) device.getSystemService(Context.ACTIVITY_SERVICE))
-        .setDeviceConfigurationInfo(gl);
+    AppStart.vectorDevice();
     Robolectric.buildContentProvider(NetworkLocationUtilTest.SettingsProvider.class)
         .create("com.google.android.gsf.gservices");
     ShadowLocationManager locationManager =

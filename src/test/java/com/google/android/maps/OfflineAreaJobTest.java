@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -62,10 +59,7 @@ public class OfflineAreaJobTest {
   @Test
   public void anAreaPickedOnTheMapIsDownloadedAndShownWithoutTheServer() throws Exception {
     // A device with OpenGL ES 2.0: the vector map, whose tiles the offline areas keep.
-    ConfigurationInfo gl = new ConfigurationInfo();
-    gl.reqGlEsVersion = 0x20000;
-    shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
-        .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    AppStart.vectorDevice();
     ActivityController<MapsActivity> controller = AppStart.openMaps(null);
     MapsActivity activity = controller.get();
     AppStart.drawVectorFrame(activity);

@@ -3,11 +3,6 @@ package com.google.android.maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.googlenav.ui.android.AndroidVectorView;
@@ -27,7 +22,6 @@ import model.LayerSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import tiledata.AreaSpec;
 import tiledata.Label;
@@ -43,10 +37,7 @@ public class VectorMapJobTest {
 
   @Test
   public void aTileAskedForThroughTheBaseStoreIsFetchedAndDecoded() throws Exception {
-    ConfigurationInfo device = new ConfigurationInfo();
-    device.reqGlEsVersion = 0x20000;
-    shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
-        .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(device);
+    AppStart.vectorDevice();
     MapsActivity activity = AppStart.openMaps(null).get();
     assertTrue(activity.getBaseAndroidView() instanceof AndroidVectorView);
 

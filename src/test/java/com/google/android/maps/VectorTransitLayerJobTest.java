@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.view.ViewGroup;
 
 import com.google.android.maps.dalrorio.vector.Material;
@@ -24,7 +20,6 @@ import map.overlay.CachedOverlay;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,10 +36,7 @@ public class VectorTransitLayerJobTest {
   @Test
   public void choosingTransitLaysItsLayerOverTheVectorMap() throws Exception {
     // A device with OpenGL ES 2.0: the vector map.
-    ConfigurationInfo gl = new ConfigurationInfo();
-    gl.reqGlEsVersion = 0x20000;
-    shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
-        .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    AppStart.vectorDevice();
     MapsActivity activity = AppStart.openMaps(null).get();
     AppStart.drawVectorFrame(activity);
     VectorMapView map = (VectorMapView) ((ViewGroup) activity.getView()).getChildAt(0);
