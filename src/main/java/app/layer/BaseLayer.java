@@ -513,10 +513,17 @@ public class BaseLayer {
     }
   }
 
-  /** Draws the layers of the stack over the canvas map, bottom first, while the stack shows. */
+  /**
+   * Draws the layers of the stack over the canvas map, bottom first, while the stack shows, and
+   * stands the top layer's bubble on its item.
+   */
   public void paint(ClipState clip) {
     for (int i = 0; visible && i < layers.size(); i++) {
       ((Layer) layers.elementAt(i)).paintIfVisible(clip);
+    }
+    // The top layer's bubble, the one card over the map, follows its item as the map moves.
+    if (visible && !layers.isEmpty()) {
+      getCurrentLayer().updateBubble(clip);
     }
   }
 

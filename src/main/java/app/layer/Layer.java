@@ -874,6 +874,18 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
     }
   }
 
+  /**
+   * Stands the bubble, as each frame is drawn, with the middle of its bottom on the selected
+   * item's point on the screen.
+   */
+  protected void updateBubble(ClipState clip) {
+    Feature item = bubbleItem == null ? null : getCurrentItem();
+    if (item != null && item.getLocation() != null) {
+      services.toScreen(item.getLocation(), point);
+      bubbleItem.updatePosition(point, clip);
+    }
+  }
+
   /** Told when the layer's bubble is replaced and when its new view is shown; null for none. */
   private LayerListener3 listener;
 

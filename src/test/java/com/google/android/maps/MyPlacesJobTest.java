@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
  * starred-place entries that the sync keeps for them; a place starred again (unstarred) is left
  * out. With a location fix the places come nearest first, each row with its name and address
  * beside the heading, and the list ends with its rows. A tapped row moves the map to its place,
- * which shows with its marker and its card. The list's screen goes to target/my-places.png, the
- * map's to target/my-places-map.png.
+ * which shows with its marker and its card, which stands on the place and follows it as the map
+ * moves. The list's screen goes to target/my-places.png, the map's to target/my-places-map.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +108,33 @@ public class MyPlacesJobTest {
     int marker = TextFormatter.getInstance().getDefaultIcon().getHeight('0');
     assertEquals(0xFFCC0000,
         map.getPixel(mapView[0] + station.x, mapView[1] + station.y - marker / 2));
+    // The card stands with the middle of its bottom on the place, and still does once a drag to
+    // the left has moved the map.
+    assertEquals(new Point(mapView[0] + station.x, mapView[1] + station.y), cardFoot(maps));
+    View canvasMap = maps.getBaseAndroidView();
+    long down = SystemClock.uptimeMillis();
+    canvasMap.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 300,
+        0));
+    for (int step = 1; step <= 4; step++) {
+      canvasMap.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step,
+          MotionEvent.ACTION_MOVE, 300 - 30 * step, 300, 0));
+    }
+    canvasMap.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 180, 300,
+        0));
+    Point moved = host.getStarListScreen().getServices()
+        .translate(new GeoPoint(37779000, -122419000));
+    assertEquals(station.x - 120, moved.x);
+    assertEquals(new Point(mapView[0] + moved.x, mapView[1] + moved.y), cardFoot(maps));
+  }
+
+  /** The card's bottom middle in the window, once a frame placed it and the next laid it out. */
+  private static Point cardFoot(MapsActivity maps) {
+    AppStart.draw(maps);
+    AppStart.draw(maps);
+    View card = maps.findViewById(R.id.touch_bubble);
+    int[] at = new int[2];
+    card.getLocationInWindow(at);
+    return new Point(at[0] + card.getWidth() / 2, at[1] + card.getHeight());
   }
 
   private static PlaceItem place(String url, String title, int latitude, int longitude) {
