@@ -876,12 +876,13 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
 
   /**
    * Stands the bubble, as each frame is drawn, with the middle of its bottom on the selected
-   * item's point on the screen.
+   * item's point on the screen, moved by the layer's offsets for the item.
    */
   protected void updateBubble(ClipState clip) {
     Feature item = bubbleItem == null ? null : getCurrentItem();
     if (item != null && item.getLocation() != null) {
       services.toScreen(item.getLocation(), point);
+      point.offset(getLeftOffset(item), getTopOffset(item));
       bubbleItem.updatePosition(point, clip);
     }
   }
