@@ -30,4 +30,8 @@ public class TouchEvent {
   public int getAction() {
     return action;
   }
+
+  public boolean isReleased() {
+    return released;
+  }
 }

@@ -199,6 +199,14 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
   }
 
   /**
+   * Offers the key to the layer, as the host dispatches it: a navigation key first, then the press
+   * or the release; returns whether the layer handled it.
+   */
+  public boolean dispatchKey(TouchEvent event) {
+    return onKeyDown(event) || (event.isReleased() ? onKeyReleased(event) : handleKey(event));
+  }
+
+  /**
    * Returns whether the layer takes the command; the base takes none.
    */
   public boolean isCommandEnabled(int command) {

@@ -1150,7 +1150,7 @@ public class SearchLayer extends BaseLayer2 implements
         return handled;
       }
     }
-    if (!handleSelectionKey(event) && !handleKey(event)) {
+    if (!handleSelectionKey(event) && !super.handleKey(event)) {
       // Back acts on release: the press only marks it pending and onKeyReleased completes it, so
       // one press and release give one goBack.
       if (event.getAction() == 8 && isBackEnabled()) {

@@ -210,7 +210,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
         if(host.isLoading())
             return;
         pendingDialog = null;
-        BackState backstate = host.getBackStack().peek();
+        BackState backstate = host.getBackStack().pop();
         int i = backstate.getState();
         switch(i) {
         default:

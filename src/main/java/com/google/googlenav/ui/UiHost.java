@@ -903,11 +903,9 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     pause(false);
   }
 
-  /** Takes every layer but the base map off the screen. */
+  /** Takes every layer off the map, which then shows as the plain map. */
   public void reset() {
-    while (layerManager.canGoBack()) {
-      layerManager.goBack(false);
-    }
+    layerManager.confirm(false);
   }
 
   public void refresh() {
@@ -1274,7 +1272,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    */
   public boolean dispatch(TouchEvent event) {
     Layer layer = layerManager.getCurrentLayer();
-    if (layer != null && layer.onKeyDown(event)) {
+    if (layer != null && layer.dispatchKey(event)) {
       return true;
     }
     int action = event.getAction();

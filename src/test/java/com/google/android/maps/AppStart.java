@@ -21,6 +21,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -195,6 +196,17 @@ public final class AppStart {
       screen.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return png;
+  }
+
+  /**
+   * The back key pressed and let go on the map screen. The map takes the keys, as it does on a
+   * device once it has the focus (the screen's resume asks for it; here the search bar keeps it).
+   */
+  public static void pressBack(MapsActivity maps) {
+    maps.getBaseAndroidView().requestFocus();
+    maps.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    maps.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /**

@@ -137,5 +137,12 @@ public class FriendsListJobTest {
     maps.getBaseAndroidView().getLocationInWindow(mapView);
     int marker = TextFormatter.getInstance().getMarkerHeight(14);
     assertEquals(0xFF5C8DD6, map.getPixel(mapView[0] + ada.x, mapView[1] + ada.y - marker / 2));
+
+    // Back on the map goes to the friends layer, whose back while one friend shows keeps that
+    // friend on the map; the app stays.
+    AppStart.pressBack(maps);
+    assertFalse(maps.isFinishing());
+    assertEquals(friends, maps.getController().getLayerManager().getCurrentLayer());
+    assertEquals(center, maps.getController().getLayerContext().getCenter());
   }
 }

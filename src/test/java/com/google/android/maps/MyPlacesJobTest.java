@@ -1,6 +1,8 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,6 +18,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
+import com.google.googlenav.ui.wizard.TabHostPage;
 
 import geo.GeoPoint;
 import geo.PointCodec;
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
  * starred-place entries that the sync keeps for them; a place starred again (unstarred) is left
  * out. With a location fix the places come nearest first, each row with its name and address
  * beside the heading, and the list ends with its rows. A tapped row moves the map to its place,
- * which shows with its marker and its card. The list's screen goes to target/my-places.png, the
+ * which shows with its marker and its card; back there shows My Places again. The list's screen goes to target/my-places.png, the
  * map's to target/my-places-map.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,15 @@ public class MyPlacesJobTest {
     int marker = TextFormatter.getInstance().getDefaultIcon().getHeight('0');
     assertEquals(0xFFCC0000,
         map.getPixel(mapView[0] + station.x, mapView[1] + station.y - marker / 2));
+
+    // Back on the map takes the star off and shows My Places again, whose row left the back state
+    // that this used up; the app stays.
+    AppStart.pressBack(maps);
+    assertFalse(maps.isFinishing());
+    assertNotSame(host.getStarListScreen(), host.getLayerManager().getCurrentLayer());
+    assertTrue(ShadowDialog.getLatestDialog() instanceof TabHostPage
+        && ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(host.getBackStack().hasActions());
   }
 
   private static PlaceItem place(String url, String title, int latitude, int longitude) {

@@ -2,6 +2,7 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,8 @@ import org.robolectric.shadows.ShadowToast;
  * fitted to its places, which it marks apart at their points. The list and the map go to PNG files (target/search-list.png,
  * target/search-map.png). A search that a link sends before the first location fix waits for it,
  * then lists the places nearest first to the fix, its wait closed (target/search-held.png); a
- * search that then finds nothing takes that list off.
+ * search that then finds nothing returns to the plain map (target/search-none.png), where back
+ * leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,5 +160,13 @@ public class SearchJobTest {
         new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "velvet anchor"));
     assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
     assertFalse(held.isShowing());
+    // It returns to the plain map: the first search's layer and list went too.
+    assertNull(host.getLayerManager().getCurrentLayer());
+    assertFalse(list.isShowing());
+    AppStart.writePng(AppStart.draw(maps), "target/search-none.png");
+
+    // With nothing left to step back from, back leaves the app.
+    AppStart.pressBack(maps);
+    assertTrue(maps.isFinishing());
   }
 }

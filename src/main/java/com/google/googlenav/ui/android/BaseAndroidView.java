@@ -73,7 +73,7 @@ public abstract class BaseAndroidView extends RelativeLayout {
 
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
-    return (keyHandler == null) ? false : keyHandler.onKeyLongPress(keyCode, event);
+    return (keyHandler == null) ? false : keyHandler.onKeyUp(keyCode, 1, event);
   }
 
   @Override
