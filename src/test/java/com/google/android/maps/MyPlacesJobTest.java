@@ -1,6 +1,8 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,6 +20,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
+import com.google.googlenav.ui.wizard.TabHostPage;
 
 import geo.GeoPoint;
 import geo.PointCodec;
@@ -38,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  * out. With a location fix the places come nearest first, each row with its name and address
  * beside the heading, and the list ends with its rows. A tapped row moves the map to its place,
  * which shows with its marker and its card, which stands on the place and follows it as the map
- * moves. The list's screen goes to target/my-places.png, the map's to target/my-places-map.png.
+ * moves; back there shows My Places again. The list's screen goes to target/my-places.png, the
+ * map's to target/my-places-map.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,6 +129,15 @@ public class MyPlacesJobTest {
         .translate(new GeoPoint(37779000, -122419000));
     assertEquals(station.x - 120, moved.x);
     assertEquals(new Point(mapView[0] + moved.x, mapView[1] + moved.y), cardFoot(maps));
+
+    // Back on the map takes the star off and shows My Places again, whose row left the back state
+    // that this used up; the app stays.
+    AppStart.pressBack(maps);
+    assertFalse(maps.isFinishing());
+    assertNotSame(host.getStarListScreen(), host.getLayerManager().getCurrentLayer());
+    assertTrue(ShadowDialog.getLatestDialog() instanceof TabHostPage
+        && ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(host.getBackStack().hasActions());
   }
 
   /** The card's bottom middle in the window, once a frame placed it and the next laid it out. */
