@@ -355,6 +355,24 @@ public abstract class BaseLayer2 extends Layer {
     }
   }
 
+  /**
+   * Back or up on the layer's page or list: the page closes as its DialogListener closes it, back
+   * to the list under it; the list closes to the layer's items on the map; else the layer steps
+   * back.
+   */
+  @Override
+  public void reset() {
+    if (isDetailMode() && detailsDialog != null && detailsDialog.isShowing()) {
+      new DialogListener(this).reset();
+      super.enterState(8, null);
+    } else if (isListMode() && isDialogVisible()) {
+      closePanels();
+      enterState(0, null);
+    } else {
+      super.reset();
+    }
+  }
+
   /** Opens the selected item: the layer shows its details. */
   protected void activateSelection() {
     enterState(7, null);

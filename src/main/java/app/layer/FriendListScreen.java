@@ -589,6 +589,17 @@ public class FriendListScreen
         }
     }
 
+    /** Back or up on the list shows the friends on the map (display state 2). */
+    @Override
+    public void reset() {
+        if (isListMode() && isDialogVisible()) {
+            closePanels();
+            setState(2);
+        } else {
+            super.reset();
+        }
+    }
+
     /** Whether a group tab other than the one of all friends filters the friends shown. */
     private boolean isFilterActive() {
         return AppConfig.usesTabbedFriends() && suggestions.getVisibleCount() > 0;

@@ -347,9 +347,10 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
   }
 
   /**
-   * Drops the layer's transient state, such as a pending selection.
+   * Back or up on a dialog whose listener the layer is (its list, its page): the layer steps back.
    */
   public void reset() {
+    goBack();
   }
 
   protected void onDetach() {

@@ -1692,6 +1692,12 @@ public class SearchLayer extends BaseLayer2 implements
     super.onHide();
     dismissDialog();
     dismissHeader();
+    // Its list goes too, as back on the list takes it: the covered layer keeps its places on the
+    // map.
+    if (isListMode()) {
+      closePanels();
+      enterState(0, null);
+    }
     if (AppConfig.getInstance().isTitleBarEnabled() ||
         AppConfig.getInstance().isTabletLayout()) {
       showInfoCard(StyledString.plain(

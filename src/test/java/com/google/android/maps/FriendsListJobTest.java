@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  * server's friends with the places where they are, a tap on a friend opens the friend's profile,
  * and the profile's map row shows the friend's marker at the friend's location on the map. The
  * screens go to target/friends-list.png, target/friend-profile.png and target/friend-on-map.png.
+ * Back on the list, opened again, leaves the friends on the map (target/friends-back.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,6 +137,17 @@ public class FriendsListJobTest {
     int[] mapView = new int[2];
     maps.getBaseAndroidView().getLocationInWindow(mapView);
     int marker = TextFormatter.getInstance().getMarkerHeight(14);
+    assertEquals(0xFF5C8DD6, map.getPixel(mapView[0] + ada.x, mapView[1] + ada.y - marker / 2));
+
+    // The list again, from the friends' list item; back on it leaves the friends on the map.
+    friends.handleAction(316, -1, null);
+    Dialog again = shown(FriendTabsDialog.class);
+    again.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(again.isShowing());
+    assertEquals(null, shown(FriendTabsDialog.class));
+    map = AppStart.draw(maps);
+    AppStart.writePng(map, "target/friends-back.png");
     assertEquals(0xFF5C8DD6, map.getPixel(mapView[0] + ada.x, mapView[1] + ada.y - marker / 2));
   }
 }

@@ -1,6 +1,7 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 
 import geo.GeoPoint;
 import geo.PointCodec;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -50,6 +53,13 @@ public class MyPlacesJobTest {
     RoboMenu menu = new RoboMenu(maps);
     page.onCreateOptionsMenu(menu);
     page.onMenuItemSelected(0, menu.findItem(R.id.menu_item_remove_or_message));
+    // Up on the page goes back to the list of the search, under it.
+    assertTrue(page.onMenuItemSelected(0, new RoboMenuItem(android.R.id.home)));
+    assertFalse(page.isShowing());
+    ListView results = (ListView) FriendsListJobTest.shown(PlaceResultsView.class)
+        .findViewById(R.id.result_list);
+    assertEquals("City Museum",
+        String.valueOf(results.getItemAtPosition(results.getHeaderViewsCount())));
     UiHost host = maps.getController();
     SyncHost stars = host.getSyncHost();
     stars.saveItem(place("http://localhost/standin/place?cid=21", "Central Station",

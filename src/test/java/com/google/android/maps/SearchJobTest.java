@@ -28,6 +28,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.wizard.WaitDialog;
 
@@ -51,7 +52,8 @@ import org.robolectric.shadows.ShadowToast;
  * fitted to its places, which it marks apart at their points. The list and the map go to PNG files (target/search-list.png,
  * target/search-map.png). A search that a link sends before the first location fix waits for it,
  * then lists the places nearest first to the fix, its wait closed (target/search-held.png); a
- * search that then finds nothing takes that list off.
+ * search that then finds nothing takes that list off. A search covered by the next one loses its
+ * list, and back on the next one's list leaves its places on the map (target/search-back.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,5 +160,22 @@ public class SearchJobTest {
         new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "velvet anchor"));
     assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
     assertFalse(held.isShowing());
+
+    // Two searches in a row from the bar: the museum's list goes as the pizza search covers it,
+    // and back on the pizza list leaves the pizza places on the map, with no list left open.
+    openSearch(maps).setQuery("museum", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    Dialog museum = FriendsListJobTest.shown(PlaceResultsView.class);
+    openSearch(maps).setQuery("pizza", true);
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != museum
+        && ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
+    Dialog pizza = ShadowDialog.getLatestDialog();
+    assertFalse(museum.isShowing());
+    pizza.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(pizza.isShowing());
+    assertEquals(null, FriendsListJobTest.shown(PlaceResultsView.class));
+    assertSame(((MapsDialogActivity) pizza).listener, host.getLayerManager().getCurrentLayer());
+    AppStart.writePng(AppStart.draw(maps), "target/search-back.png");
   }
 }
