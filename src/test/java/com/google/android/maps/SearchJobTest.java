@@ -29,7 +29,9 @@ import com.google.googlenav.Place;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
+import com.google.googlenav.ui.wizard.TabHostPage;
 import com.google.googlenav.ui.wizard.WaitDialog;
 
 import geo.GeoPoint;
@@ -52,8 +54,9 @@ import org.robolectric.shadows.ShadowToast;
  * fitted to its places, which it marks apart at their points. The list and the map go to PNG files (target/search-list.png,
  * target/search-map.png). A search that a link sends before the first location fix waits for it,
  * then lists the places nearest first to the fix, its wait closed (target/search-held.png); a
- * search that then finds nothing returns to the plain map (target/search-none.png), where back
- * leaves the app.
+ * search that then finds nothing returns to the plain map (target/search-none.png). A search
+ * covered by the next one loses its list, and back on the next one's list leaves its places on
+ * the map (target/search-back.png); back on the map then steps back until the app is left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -164,9 +167,33 @@ public class SearchJobTest {
     assertNull(host.getLayerManager().getCurrentLayer());
     assertFalse(list.isShowing());
     AppStart.writePng(AppStart.draw(maps), "target/search-none.png");
-
     // With nothing left to step back from, back leaves the app.
     AppStart.pressBack(maps);
     assertTrue(maps.isFinishing());
+
+    // Two searches in a row from the bar: the museum's list goes as the pizza search covers it,
+    // and back on the pizza list leaves the pizza places on the map, with no list left open.
+    openSearch(maps).setQuery("museum", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    Dialog museum = FriendsListJobTest.shown(PlaceResultsView.class);
+    Object museumLayer = ((MapsDialogActivity) museum).listener;
+    openSearch(maps).setQuery("pizza", true);
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != museum
+        && ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
+    Dialog pizza = ShadowDialog.getLatestDialog();
+    assertFalse(museum.isShowing());
+    pizza.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(pizza.isShowing());
+    assertEquals(null, FriendsListJobTest.shown(PlaceResultsView.class));
+    assertSame(((MapsDialogActivity) pizza).listener, host.getLayerManager().getCurrentLayer());
+    AppStart.writePng(AppStart.draw(maps), "target/search-back.png");
+
+    // Back on the map takes the pizza search off and, as the back state that the search left
+    // gives, opens the places page.
+    AppStart.pressBack(maps);
+    assertSame(museumLayer, host.getLayerManager().getCurrentLayer());
+    assertTrue(ShadowDialog.getLatestDialog() instanceof TabHostPage
+        && ShadowDialog.getLatestDialog().isShowing());
   }
 }
