@@ -30,11 +30,11 @@ import geo.PointCodec;
  * the error status.
  *
  * <p>A place search is answered with the data file's places whose name or category holds the
- * query, nearest first to the request's point (field 3's point, when the request sends one),
- * paged by the request's offset (4) and page size (5). The answer (SEARCH_RESPONSE_WITH_PAYLOAD)
- * holds the result type (0, or 3 for no match), the viewport of the page's places (7), the places
- * (8) and the offset (11); while more pages follow, the count of all matches (13), else the flag
- * that no more follow (24).
+ * query, or that stand at the query's point where it is one ("lat,lng"), nearest first to the
+ * request's point (field 3's point, when the request sends one), paged by the request's offset
+ * (4) and page size (5). The answer (SEARCH_RESPONSE_WITH_PAYLOAD) holds the result type (0, or 3
+ * for no match), the viewport of the page's places (7), the places (8) and the offset (11); while
+ * more pages follow, the count of all matches (13), else the flag that no more follow (24).
  */
 class SearchAnswers implements StandInServer.Answer {
 
@@ -61,6 +61,9 @@ class SearchAnswers implements StandInServer.Answer {
   private static final int VENDOR_CODE = 134;
   private static final int DISTANCE_TEXT = 137;
   private static final int URL = 159;
+
+  /** How near a query's point a place stands to be matched by it, in degrees (about 11 m). */
+  private static final double POINT_DEGREES = 1e-4;
 
   private final Places places;
 
@@ -91,7 +94,8 @@ class SearchAnswers implements StandInServer.Answer {
       throws IOException {
     List<Places.Entry> matches = new ArrayList<Places.Entry>();
     for (Places.Entry place : places.of("place")) {
-      if (contains(place.get("name"), query) || contains(place.get("category"), query)) {
+      if (contains(place.get("name"), query) || contains(place.get("category"), query)
+          || standsAt(place, query)) {
         matches.add(place);
       }
     }
@@ -126,6 +130,17 @@ class SearchAnswers implements StandInServer.Answer {
 
   private static boolean contains(String text, String query) {
     return text != null && text.toLowerCase(Locale.ROOT).contains(query);
+  }
+
+  /** Whether the query is a point ("lat,lng") that the place stands at, within POINT_DEGREES. */
+  private static boolean standsAt(Places.Entry place, String query) {
+    String[] point = query.split(",");
+    try {
+      return point.length == 2 && distance(place, Double.parseDouble(point[0]),
+          Double.parseDouble(point[1])) <= POINT_DEGREES * POINT_DEGREES;
+    } catch (NumberFormatException e) {
+      return false;
+    }
   }
 
   /** The squared distance in degrees, the longitude shortened by the latitude's cosine. */

@@ -60,6 +60,7 @@ public class StandInServer {
     answers.put(76, new SuggestAnswers(places));
     answers.put(142, new ShortcutAnswers(places));
     answers.put(87, new ProfileAnswers(places));
+    answers.put(80, new PlaceLinkAnswers(places));
     answers.put(94, new LocationUpdateAnswers());
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }

@@ -414,8 +414,9 @@ public abstract class BaseLayer2 extends Layer {
     return item instanceof Place ? PlaceText.getUrl((Place) item) : null;
   }
 
-  /** Closes the list or details panel of the layer, if one is shown. */
+  /** Closes the card and the list or details panel of the layer, if one is shown. */
   protected void closePanels() {
+    closeBubble();
     if (isDialogVisible()) {
       dialog.dismiss();
     }

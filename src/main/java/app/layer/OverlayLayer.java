@@ -149,6 +149,7 @@ public class OverlayLayer extends BaseLayer2 {
     // Slot 4 takes the first entry, so content must hold at least one entry and it must be a
     // Place.
     enterState(4, (Place) container.getFeature(0));
+    refreshBubble();
     super.onShow();
 
     if (interactive && isPlaceOpen()) {

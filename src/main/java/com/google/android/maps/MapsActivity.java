@@ -1047,7 +1047,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startBusinessDetailsLayer(String search, boolean fromSearch) {
-        getController().search(search, fromSearch, 15);
+        getController().showPlaceDetails(search, fromSearch, 15);
     }
 
     @Override

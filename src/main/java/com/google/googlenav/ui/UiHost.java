@@ -25,6 +25,7 @@ import app.layer.StarListScreen;
 import com.google.googlenav.Feature;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceKind;
+import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.Request;
 import com.google.googlenav.ResponseListener;
 import com.google.googlenav.SearchResult;
@@ -759,8 +760,28 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   // Places and searches.
 
+  /** Shows the place on a layer of its own, which shows its card (only an interactive one does). */
   public void showPlace(Place place, int source) {
-    layerManager.addPlaceLayer(place, false, (byte) source, true, true);
+    layerManager.addPlaceLayer(place, true, (byte) source, true, true).onShow();
+  }
+
+  /**
+   * Shows the place that a link names by its cid, which the server answers (PlaceLinkRequest); the
+   * handler takes the answer on the UI thread, as search answers are shown.
+   */
+  public void showPlaceDetails(String search, boolean fromSearch, int source) {
+    final ResponseListener handler = new SearchResponseHandler(this, fromSearch, source);
+    AppSettings.getInstance().addRequest(new PlaceLinkRequest(new ResponseListener() {
+      @Override
+      public void onResponse(final String key, final ProtoBuf place) {
+        taskQueue.postRunnable(new Runnable() {
+          @Override
+          public void run() {
+            handler.onResponse(key, place);
+          }
+        }, true);
+      }
+    }, search));
   }
 
   public void showPlaceAt(Place place, int mode) {

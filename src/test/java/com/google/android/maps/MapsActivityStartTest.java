@@ -17,9 +17,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.apps.mapt.R;
+import com.google.googlenav.Place;
+import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.wizard.TabHostPage;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start as a user opens it: the application from the manifest, the device's part of
@@ -127,6 +131,25 @@ public class MapsActivityStartTest {
           activity.getPackageManager().resolveActivity(mapLink, 0).activityInfo.name);
     }
     assertNull(activity.getPackageManager().resolveActivity(help, 0));
+
+    // A place's link by its cid shows that place's card (the stand-in's Harbour Pizza); the link
+    // that the place shares, its point, finds the place that stands there, whose card alone shows
+    // then; an unknown cid shows the app's message.
+    View mapArea = activity.findViewById(R.id.map_area);
+    controller.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://maps.google.com/maps/place?cid=90817263544")));
+    assertTrue(AppStart.idleUntil(() -> PlacePageJobTest.texts(mapArea, new ArrayList<String>())
+        .toString().equals("[Harbour Pizza, Pizza restaurant]")));
+    AppStart.writePng(AppStart.draw(activity), "target/cid-link.png");
+    String shared = ((Place) activity.getController().getLayerManager().getSelectedItem()).getUrl();
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(shared)));
+    assertTrue(AppStart.idleUntil(() -> PlacePageJobTest.texts(mapArea, new ArrayList<String>())
+        .toString().matches("\\[Harbour Pizza\n - [0-9.]+ km, Pizza restaurant 88 Quay .*]")));
+    int toasts = ShadowToast.shownToastCount();
+    controller.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://maps.google.com/maps/place?cid=12345")));
+    assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+    assertEquals(StringResources.getString(1035), ShadowToast.getTextOfLatestToast());
 
     // My Places, which the link to its offline tab opens, offers no offline areas either: its
     // pages are the starred and the recent places only.

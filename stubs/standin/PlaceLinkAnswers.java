@@ -1,0 +1,57 @@
+// Stand-in server (see StandInServer): answers place link requests (type 80,
+// com.google.googlenav.PlaceLinkRequest): the data of a place given its cid.
+package standin;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufUtil;
+import com.google.wireless.googlenav.proto.j2me.WizardFeatureType;
+
+/**
+ * A place link request (WizardFeatureType.REQUEST) names the place in field 1: its cid, alone or
+ * as the cid link's "cid=" parameter (PlaceLinkRequest.buildCidUrl). The answer
+ * (WizardFeatureType.RESPONSE) holds in field 1 the status, 0 with the data file's place of that
+ * cid (8, as SearchAnswers.toProto writes a place, with the name that its card shows), or 1 where
+ * no place has it. A request that names no cid gets the error status.
+ */
+class PlaceLinkAnswers implements StandInServer.Answer {
+
+  /** Field of the place message for the name that its card shows (Place's display name). */
+  private static final int NAME = 11;
+
+  private static final Pattern CID = Pattern.compile("(?:^|[?&]cid=)(\\d+)");
+
+  private final Places places;
+
+  PlaceLinkAnswers(Places places) {
+    this.places = places;
+  }
+
+  @Override
+  public void answer(DataInputStream request, DataOutputStream answer) throws IOException {
+    ProtoBuf asked = ProtoBufUtil.readProtoBuf(WizardFeatureType.REQUEST, request);
+    String key = ProtoBufUtil.getString(asked, 1);
+    Matcher cid = CID.matcher(key == null ? "" : key);
+    if (!cid.find()) {
+      throw new IOException("no cid in " + key);
+    }
+    ProtoBuf found = new ProtoBuf(null);
+    found.setInt(1, 1);
+    for (Places.Entry place : places.of("place")) {
+      if (cid.group(1).equals(place.get("cid"))) {
+        found.setInt(1, 0);
+        ProtoBuf data = SearchAnswers.toProto(place, places, null);
+        data.setString(NAME, place.get("name"));
+        found.setProtoBuf(8, data);
+      }
+    }
+    ProtoBuf response = new ProtoBuf(WizardFeatureType.RESPONSE);
+    response.setProtoBuf(1, found);
+    ProtoBufUtil.writeProtoBuf(answer, response);
+  }
+}
