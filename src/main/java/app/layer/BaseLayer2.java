@@ -178,11 +178,18 @@ public abstract class BaseLayer2 extends Layer {
     return styleResolver;
   }
 
-  /** Whether the layer's place is shown with its details expanded. */
+  /** Whether the layer's place is shown with its details expanded: its page opens as it shows. */
   private boolean expanded;
 
   public void setExpanded(boolean expanded) {
     this.expanded = expanded;
+  }
+
+  @Override
+  protected void onShow() {
+    if (expanded) {
+      activateSelection();
+    }
   }
 
   /** Whether the layer still waits for its place to come; back does nothing meanwhile. */
@@ -437,6 +444,10 @@ public abstract class BaseLayer2 extends Layer {
     closeBubble();
     if (isDialogVisible()) {
       dialog.dismiss();
+    }
+    // The shared page is this layer's while the layer shows its details.
+    if (isDetailMode() && detailsDialog != null) {
+      detailsDialog.dismiss();
     }
   }
 

@@ -956,8 +956,9 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
     return level != LEVEL_MAP;
   }
 
+  /** Whether the layer's place is open over the map, with its details or without. */
   protected boolean isPlaceOpen() {
-    return level == LEVEL_PLACE;
+    return level >= LEVEL_PLACE;
   }
 
   /** Whether the layer opens its place with the details at once. */

@@ -58,6 +58,8 @@ public class OverlayLayer extends BaseLayer2 {
     }
     this.interactive = interactive;
     this.returnToMap = returnToMap;
+    // The place's page, as a search's place has one.
+    viewFactory = new PageFactory(this);
     initLevel(returnToLevel);
     if (isAutoOpen()) {
       setExpanded(true);

@@ -1052,7 +1052,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startBusinessDetailsLayer(Place place) {
-        getController().showPlace(place, 15);
+        getController().showPlaceDetails(place, 15);
     }
 
     @Override

@@ -760,9 +760,22 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   // Places and searches.
 
-  /** Shows the place on a layer of its own, which shows its card (only an interactive one does). */
+  /**
+   * Shows the place on a layer of its own, open over the map (level 1): the map moves to it and
+   * its card shows (only an interactive layer's does). The business details (source 15, as a
+   * place's link asks for them) show the place's page too.
+   */
   public void showPlace(Place place, int source) {
-    layerManager.addPlaceLayer(place, true, (byte) source, true, true).onShow();
+    if (source == 15) {
+      showPlaceDetails(place, source);
+    } else {
+      layerManager.addPlaceLayer(place, true, (byte) 1, true, true).onShow();
+    }
+  }
+
+  /** Shows the place as showPlace does, with its page open at once (level 2). */
+  public void showPlaceDetails(Place place, int source) {
+    layerManager.addPlaceLayer(place, true, (byte) 2, true, true).onShow();
   }
 
   /**

@@ -19,7 +19,10 @@ import android.widget.ListView;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
+import com.google.googlenav.ui.view.android.EntityDetailActivity;
 import com.google.googlenav.ui.wizard.TabHostPage;
+
+import geo.GeoPoint;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,19 +135,32 @@ public class MapsActivityStartTest {
     }
     assertNull(activity.getPackageManager().resolveActivity(help, 0));
 
-    // A place's link by its cid shows that place's card (the stand-in's Harbour Pizza); the link
-    // that the place shares, its point, finds the place that stands there, whose card alone shows
-    // then; an unknown cid shows the app's message.
+    // A place's link by its cid shows that place's page (the stand-in's Harbour Pizza) over the
+    // map, which has moved to the place, its card on it; the link that the place shares, its
+    // point, finds the place that stands there, whose card alone shows then; an unknown cid shows
+    // the app's message.
     View mapArea = activity.findViewById(R.id.map_area);
     controller.newIntent(new Intent(Intent.ACTION_VIEW,
         Uri.parse("http://maps.google.com/maps/place?cid=90817263544")));
-    assertTrue(AppStart.idleUntil(() -> PlacePageJobTest.texts(mapArea, new ArrayList<String>())
-        .toString().equals("[Harbour Pizza, Pizza restaurant]")));
+    assertTrue(AppStart.idleUntil(
+        () -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    EntityDetailActivity page = (EntityDetailActivity) ShadowDialog.getLatestDialog();
+    assertEquals("Harbour Pizza", page.getTitleText());
+    AppStart.writePng(AppStart.draw(page), "target/cid-page.png");
+    assertEquals("[88 Quay Street, Riverton, Pizza restaurant]",
+        PlacePageJobTest.texts(page.getWindow().getDecorView(), new ArrayList<String>()).toString());
+    assertEquals("[Harbour Pizza, Pizza restaurant]",
+        PlacePageJobTest.texts(mapArea, new ArrayList<String>()).toString());
+    GeoPoint center = activity.getController().getLayerContext().getCenter();
+    assertEquals(37795000, center.getLatitudeE6(), 10);
+    assertEquals(-122394000, center.getLongitudeE6(), 10);
+    AppStart.draw(activity);
     AppStart.writePng(AppStart.draw(activity), "target/cid-link.png");
     String shared = ((Place) activity.getController().getLayerManager().getSelectedItem()).getUrl();
     controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(shared)));
     assertTrue(AppStart.idleUntil(() -> PlacePageJobTest.texts(mapArea, new ArrayList<String>())
         .toString().matches("\\[Harbour Pizza\n - [0-9.]+ km, Pizza restaurant 88 Quay .*]")));
+    assertFalse(page.isShowing());
     int toasts = ShadowToast.shownToastCount();
     controller.newIntent(new Intent(Intent.ACTION_VIEW,
         Uri.parse("http://maps.google.com/maps/place?cid=12345")));
