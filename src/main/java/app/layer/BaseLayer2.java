@@ -187,6 +187,7 @@ public abstract class BaseLayer2 extends Layer {
 
   @Override
   protected void onShow() {
+    super.onShow();
     if (expanded) {
       activateSelection();
     }
