@@ -44,6 +44,7 @@ import com.google.android.apps.mapt.R;
 
 import geo.LayerContext;
 import geo.LayerServices;
+import input.TouchEvent;
 
 /**
  * A layer whose selected item can be shown in a details dialog. One details dialog is shared by
@@ -78,13 +79,21 @@ public abstract class BaseLayer2 extends Layer {
   protected void onSave() {
   }
 
+  /** The selected item's view was dismissed: the layer steps back. */
   protected void onBeforeRefresh() {
+    goBack();
   }
 
   public void onFrameUpdate() {
   }
 
-  public void handleLoad() {
+  /** Back on the map that the layer's own keys leave: the layer leaves, showing the one under it. */
+  protected boolean handleFocusKey(TouchEvent event) {
+    if (event.getAction() != 8) {
+      return false;
+    }
+    exit();
+    return true;
   }
 
   /**

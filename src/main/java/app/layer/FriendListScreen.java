@@ -520,7 +520,7 @@ public class FriendListScreen
     }
 
     @Override
-    public void handleLoad() {
+    public void goBack() {
         if (isBusy()) {
             return;
         }
@@ -534,11 +534,11 @@ public class FriendListScreen
                 restoreDetail) {
             setState(friendSelection.getMode());
         } else {
-            // Without auto-show, the back stack entry is popped before the default load.
+            // Without auto-show, the back stack entry is popped before the base's step back.
             if (!AppConfig.getInstance().isFriendAutoShown()) {
                 backStack.pop();
             }
-            super.handleLoad();
+            super.goBack();
         }
     }
 
@@ -555,7 +555,7 @@ public class FriendListScreen
                 com.google.googlenav.friend.FriendStats.logLv();
                 finishLoad();
             }
-        } else if (!handleShortcut(event) && !super.handleKey(event)) {
+        } else if (!handleShortcut(event) && !handleFocusKey(event)) {
             handled = false;
         }
         return handled;
@@ -578,10 +578,14 @@ public class FriendListScreen
         return container != null && container.getFetchState() == 1;
     }
 
-    /** Moves to the display state; the list shows in the layer's dialog, in place of a profile. */
+    /**
+     * Moves to the display state, kept as the mode that back from a friend's details returns to;
+     * the list shows in the layer's dialog, in place of a profile.
+     */
     @Override
     public void setState(int state) {
         super.setState(state);
+        onFrameUpdate();
         if (isListMode()) {
             closePanels();
             createDialog();
@@ -735,7 +739,8 @@ public class FriendListScreen
             com.google.googlenav.friend.FriendStats.logFmv();
         }
 
-        // Runs even when nothing is selected, so the pre-refresh checks always happen.
+        // Runs even when nothing is selected, so the pre-refresh checks and the step back always
+        // happen.
         onBeforeRefresh();
     }
 

@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
  * server's friends with the places where they are, a tap on a friend opens the friend's profile,
  * and the profile's map row shows the friend's marker at the friend's location on the map. The
  * screens go to target/friends-list.png, target/friend-profile.png and target/friend-on-map.png.
- * Back on the list, opened again, leaves the friends on the map (target/friends-back.png).
+ * Back on the friend on the map shows the list again, back on the list leaves the friends on the
+ * map (target/friends-back.png), back there takes them off, and back on the plain map leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,16 +140,17 @@ public class FriendsListJobTest {
     int marker = TextFormatter.getInstance().getMarkerHeight(14);
     assertEquals(0xFF5C8DD6, map.getPixel(mapView[0] + ada.x, mapView[1] + ada.y - marker / 2));
 
-    // Back on the map goes to the friends layer, whose back while one friend shows keeps that
-    // friend on the map; the app stays.
+    // Back on the friend shown on the map goes back to the friends list the profile came from;
+    // the app stays.
     AppStart.pressBack(maps);
     assertFalse(maps.isFinishing());
-    assertEquals(friends, maps.getController().getLayerManager().getCurrentLayer());
-    assertEquals(center, maps.getController().getLayerContext().getCenter());
-
-    // The list again, from the friends' list item; back on it leaves the friends on the map.
-    friends.handleAction(316, -1, null);
     Dialog again = shown(FriendTabsDialog.class);
+    rows.clear();
+    again.getWindow().getDecorView()
+        .findViewsWithText(rows, "Corner Books, 5 minutes ago", View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, rows.size());
+
+    // Back on the list leaves the friends on the map.
     again.onBackPressed();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(again.isShowing());
@@ -156,5 +158,12 @@ public class FriendsListJobTest {
     map = AppStart.draw(maps);
     AppStart.writePng(map, "target/friends-back.png");
     assertEquals(0xFF5C8DD6, map.getPixel(mapView[0] + ada.x, mapView[1] + ada.y - marker / 2));
+
+    // Back there takes the friends off the map, with the app open; back on the plain map leaves.
+    AppStart.pressBack(maps);
+    assertEquals(null, maps.getController().getLayerManager().getCurrentLayer());
+    assertFalse(maps.isFinishing());
+    AppStart.pressBack(maps);
+    assertTrue(maps.isFinishing());
   }
 }
