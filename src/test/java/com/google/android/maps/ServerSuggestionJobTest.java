@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import suggest.SuggestManager;
+
 /**
  * Typing into the map screen's search field suggests the server's places: "lui", which no
  * search of the history holds, suggests Luigi's Pizza with its address, which stays after the
@@ -56,6 +58,9 @@ public class ServerSuggestionJobTest {
   public void typingAPrefixOfAServerPlaceSuggestsIt() throws Exception {
     MapsActivity maps = AppStart.openMaps(null).get();
     SearchView field = SearchJobTest.openSearch(maps);
+    // The server's and the starred places' providers come with the start's broadcast
+    // (SuggestInitTask, sent from a start task in the background), which the main thread handles.
+    assertTrue(AppStart.idleUntil(() -> SuggestManager.getInstance().hasProvider(1)));
     field.setQuery("lui", false);
     assertTrue(AppStart.idleUntil(
         () -> suggests(field, "Luigi's Pizza", "5 Mill Lane, Riverton")));
