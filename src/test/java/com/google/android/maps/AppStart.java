@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -196,6 +197,18 @@ public final class AppStart {
       screen.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return png;
+  }
+
+  /** A finger put on the view at (x, y) and drawn 120 pixels to the left in four moves. */
+  public static void dragLeft(View view, int x, int y) {
+    long down = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int step = 1; step <= 4; step++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE,
+          x - 30 * step, y, 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x - 120, y,
+        0));
   }
 
   /**

@@ -83,15 +83,7 @@ public class MapsActivityStartTest {
     View map = activity.getBaseAndroidView();
     int[] origin = new int[2];
     map.getLocationInWindow(origin);
-    long down = SystemClock.uptimeMillis();
-    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
-        X - origin[0], Y - origin[1], 0));
-    for (int step = 1; step <= 4; step++) {
-      map.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE,
-          X - origin[0] - 30 * step, Y - origin[1], 0));
-    }
-    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
-        X - origin[0] - 120, Y - origin[1], 0));
+    AppStart.dragLeft(map, X - origin[0], Y - origin[1]);
     // The tile that was at the point has moved on; the one beside it shows there now.
     assertTrue(AppStart.idleUntil(() -> pixel(activity) != before));
     assertNotEquals(BACKGROUND, pixel(activity));

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -124,16 +122,7 @@ public class MyPlacesJobTest {
     // The card stands with the middle of its bottom on the place, and still does once a drag to
     // the left has moved the map.
     assertEquals(new Point(mapView[0] + station.x, mapView[1] + station.y), cardFoot(maps));
-    View canvasMap = maps.getBaseAndroidView();
-    long down = SystemClock.uptimeMillis();
-    canvasMap.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 300,
-        0));
-    for (int step = 1; step <= 4; step++) {
-      canvasMap.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step,
-          MotionEvent.ACTION_MOVE, 300 - 30 * step, 300, 0));
-    }
-    canvasMap.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 180, 300,
-        0));
+    AppStart.dragLeft(maps.getBaseAndroidView(), 300, 300);
     Point moved = host.getStarListScreen().getServices()
         .translate(new GeoPoint(37779000, -122419000));
     assertEquals(station.x - 120, moved.x);
