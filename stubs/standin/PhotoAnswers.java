@@ -37,7 +37,7 @@ class PhotoAnswers implements StandInServer.Answer {
     }
     for (Places.Entry photo : places.of("photo")) {
       if (address.equals(photo.get("url"))) {
-        byte[] png = image(Integer.parseInt(photo.get("colour"), 16), size);
+        byte[] png = image(Integer.parseInt(photo.get("colour"), 16), size, size);
         answer.writeInt(png.length);
         answer.write(png);
         return;
@@ -46,10 +46,11 @@ class PhotoAnswers implements StandInServer.Answer {
     answer.writeInt(0);
   }
 
-  private static byte[] image(int colour, int size) throws IOException {
-    BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-    for (int y = 0; y < size; y++) {
-      for (int x = 0; x < size; x++) {
+  /** A plain PNG of the size in the colour (RGB). */
+  static byte[] image(int colour, int width, int height) throws IOException {
+    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+    for (int y = 0; y < height; y++) {
+      for (int x = 0; x < width; x++) {
         image.setRGB(x, y, colour);
       }
     }

@@ -62,6 +62,9 @@ class SearchAnswers implements StandInServer.Answer {
   private static final int DISTANCE_TEXT = 137;
   private static final int URL = 159;
 
+  /** Field of the place message for its follow-up questions (Place's FOLLOW_UPS). */
+  private static final int FOLLOW_UPS = 195;
+
   /** How near a query's point a place stands to be matched by it, in degrees (about 11 m). */
   private static final double POINT_DEGREES = 1e-4;
 
@@ -215,6 +218,15 @@ class SearchAnswers implements StandInServer.Answer {
     if (place.get("phone") != null) {
       proto.setString(PHONE, place.get("phone"));
     }
+    ProtoBuf questions = new ProtoBuf(null);
+    for (Places.Entry question : places.of("question")) {
+      if (place.get("name").equals(question.get("place"))) {
+        questions.addProtoBuf(1, question(question));
+      }
+    }
+    if (questions.getCount(1) > 0) {
+      proto.setProtoBuf(FOLLOW_UPS, questions);
+    }
     for (Places.Entry photo : places.of("photo")) {
       if (place.get("name").equals(photo.get("place"))) {
         ProtoBuf thumbnail = new ProtoBuf(null);
@@ -237,5 +249,30 @@ class SearchAnswers implements StandInServer.Answer {
     }
     proto.setBool(LISTED, true);
     return proto;
+  }
+
+  /**
+   * A follow-up question as FeedbackQuestion reads it: the question (1), its qualifier (2), its
+   * trigger (5, the code in 1), its answers (6: the title 1, the type 2, sent when enabled 6, with
+   * its place in the list as priority 7) and the thanks (7).
+   */
+  private static ProtoBuf question(Places.Entry entry) {
+    ProtoBuf question = new ProtoBuf(null);
+    question.setString(1, entry.get("text"));
+    question.setString(2, entry.get("qualifier"));
+    ProtoBuf trigger = new ProtoBuf(null);
+    trigger.setInt(1, Integer.parseInt(entry.get("trigger")));
+    question.addProtoBuf(5, trigger);
+    String[] answers = entry.get("answers").split(";");
+    for (int i = 0; i < answers.length; i++) {
+      ProtoBuf answer = new ProtoBuf(null);
+      answer.setString(1, answers[i].substring(answers[i].indexOf(':') + 1));
+      answer.setString(2, answers[i].substring(0, answers[i].indexOf(':')));
+      answer.setBool(6, true);
+      answer.setInt(7, i + 1);
+      question.addProtoBuf(6, answer);
+    }
+    question.setString(7, entry.get("thanks"));
+    return question;
   }
 }

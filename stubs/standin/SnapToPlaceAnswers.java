@@ -102,7 +102,7 @@ class SnapToPlaceAnswers implements StandInServer.Answer {
   }
 
   /** The distance from the place to the point, as on a plane around the point. */
-  private static double meters(Places.Entry place, double lat, double lng) {
+  static double meters(Places.Entry place, double lat, double lng) {
     double north = place.getDouble("lat") - lat;
     double east = (place.getDouble("lng") - lng) * Math.cos(Math.toRadians(lat));
     return Math.hypot(north, east) * 111195;

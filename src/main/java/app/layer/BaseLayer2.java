@@ -32,6 +32,7 @@ import com.google.googlenav.ui.wizard.LocationSelectionOptions;
 import com.google.googlenav.ViewSettings;
 import com.google.googlenav.PhoneCallListener;
 import android.app.Dialog;
+import app.listing.feedback.InteractionDatabase;
 import android.content.Intent;
 
 import com.google.googlenav.Category;
@@ -329,6 +330,14 @@ public abstract class BaseLayer2 extends Layer {
     }
     switch (action) {
       case 16:
+        // As the follow-up question's call (CallConfirmListener): the call is recorded for the
+        // place's question, whose answers then show.
+        if (InteractionDatabase.getInstance() != null) {
+          InteractionDatabase.getInstance().recordPhoneCallAsync(place.getId(),
+              place.getPhoneNumber());
+          PlaceViewHelper.getCachedDetails(place, getDetailsCache(), place.toProto())
+              .setReady(true);
+        }
         placeCall(place.getPhoneNumber(), null);
         return true;
       case 1:

@@ -11,16 +11,16 @@ import java.util.List;
  */
 public class FollowUpManager {
   private final List listeners = new ArrayList();
-  private FeedbackQuestion activeQuestion;
+  private final FeedbackQuestionIndex index;
+  private final String docId;
+  private boolean dismissed;
 
   /**
-   * The first of the place's questions is the one asked; null questions ask none.
+   * The place's questions (null asks none) and the id that its calls are recorded under.
    */
-  public FollowUpManager(ProtoBuf questionFactories) {
-    FeedbackQuestionIndex index = new FeedbackQuestionIndex(questionFactories);
-    if (!index.questions.isEmpty()) {
-      activeQuestion = (FeedbackQuestion) index.questions.get(0);
-    }
+  public FollowUpManager(ProtoBuf questionFactories, String docId) {
+    index = new FeedbackQuestionIndex(questionFactories);
+    this.docId = docId;
   }
 
   public void addListener(Runnable listener) {
@@ -37,18 +37,34 @@ public class FollowUpManager {
    * True while a question is waiting for the user's answer.
    */
   public boolean canSendMessage() {
-    return activeQuestion != null;
+    return getActiveQuestion() != null;
   }
 
+  /**
+   * The place's question that a call triggers, asked about the last call to the place while it is
+   * within the question's window and the question has no answer yet; null without such a call,
+   * and once dismissed.
+   */
   public FeedbackQuestion getActiveQuestion() {
-    return activeQuestion;
+    FeedbackQuestion question = index.findByTrigger(TriggerType.JUST_CALLED);
+    InteractionDatabase database = InteractionDatabase.getInstance();
+    if (dismissed || question == null || database == null || docId == null) {
+      return null;
+    }
+    PhoneInteraction call = database.getLastPhoneCall(docId);
+    if (call == null || call.daysSince(System.currentTimeMillis()) > question.getWindowDays()
+        || database.hasFeedback(docId, question.getQuestionQualifier())) {
+      return null;
+    }
+    question.setInteraction(call);
+    return question;
   }
 
   /**
    * The question is not asked again, and every listener is told so.
    */
   public void dismissActiveQuestion() {
-    activeQuestion = null;
+    dismissed = true;
     List copy = new ArrayList(listeners);
     for (int i = 0; i < copy.size(); i++) {
       ((Runnable) copy.get(i)).run();

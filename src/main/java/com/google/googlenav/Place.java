@@ -1380,7 +1380,7 @@ public class Place implements Feature {
    */
   public FollowUpManager getUpdateNotifier() {
     if (followUps == null) {
-      followUps = new FollowUpManager(proto == null ? null : proto.getProtoBuf(FOLLOW_UPS));
+      followUps = new FollowUpManager(proto == null ? null : proto.getProtoBuf(FOLLOW_UPS), id);
     }
     return followUps;
   }

@@ -33,11 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A place picked in the results list of a search opens its page: its address, category, the
  * stand-in's photos of it (loaded as images) and reviews, and its name; the call row dials its
- * number. The page goes to a PNG file (target/place-page.png).
+ * number, and its page, opened again, then asks the place's follow-up question about the call.
+ * That page goes to a PNG file (target/place-page.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,12 +56,16 @@ public class PlacePageJobTest {
     host.getLayerContext().setCenter(new GeoPoint(37780000, -122418000));
     SearchJobTest.openSearch(maps).setQuery(query, true);
     assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
-    Dialog list = ShadowDialog.getLatestDialog();
+    return pick(ShadowDialog.getLatestDialog());
+  }
+
+  /** Picks the first place of the results list: the page that opens, laid out on the screen. */
+  private static Dialog pick(Dialog list) throws Exception {
     layOut(list);
     ListView rows = (ListView) list.findViewById(R.id.result_list);
     rows.getChildAt(rows.getHeaderViewsCount()).performClick();
-    assertTrue(AppStart.idleUntil(
-        () -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog()
+        instanceof EntityDetailActivity && ShadowDialog.getLatestDialog().isShowing()));
     shadowOf(Looper.getMainLooper()).idle();
     Dialog page = ShadowDialog.getLatestDialog();
     layOut(page);
@@ -116,8 +122,22 @@ public class PlacePageJobTest {
     assertEquals("tel:+1 555 0102", call.getData().getScheme() + ":"
         + call.getData().getSchemeSpecificPart());
 
+    // Back on the list and the place picked again, its page asks the place's follow-up question
+    // about the call; an answer goes to the server, and the page thanks for it.
+    page.onBackPressed();
+    Dialog again = pick(FriendsListJobTest.shown(PlaceResultsView.class));
+    assertEquals("Did you reach Luigi's Pizza?",
+        ((TextView) again.findViewById(R.id.follow_up_action_name)).getText().toString());
+    assertTrue(((TextView) again.findViewById(R.id.follow_up_action_detail)).getText().toString()
+        .startsWith("Called today at "));
+    ViewGroup answers = (ViewGroup) again.findViewById(R.id.follow_up_action_do_answer_yes_no);
+    assertEquals("[Yes, Wrong number]", texts(answers, new ArrayList<String>()).toString());
+    answers.getChildAt(0).performClick();
+    assertEquals("Thanks, noted.",
+        ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
     Bitmap png = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-    screen.draw(new Canvas(png));
+    again.getWindow().getDecorView().draw(new Canvas(png));
     AppStart.writePng(png, "target/place-page.png");
   }
 }

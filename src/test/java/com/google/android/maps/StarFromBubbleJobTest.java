@@ -49,6 +49,8 @@ public class StarFromBubbleJobTest {
     assertTrue(AppStart.idleUntil(
         () -> layer.hasMapUrl() && page.getWindow().getDecorView().isAttachedToWindow()));
     assertFalse(layer.isLinkedToPlace());
+    // The street view lookup at the point has its answer: there is a street view there.
+    assertTrue(AppStart.idleUntil(() -> layer.isVisibleFor(layer.getPlace())));
     RoboMenu menu = new RoboMenu(maps);
     page.onCreateOptionsMenu(menu);
     MenuItem star = menu.findItem(R.id.menu_route_star);
