@@ -62,6 +62,8 @@ public class StandInServer {
     answers.put(87, new ProfileAnswers(places));
     answers.put(80, new PlaceLinkAnswers(places));
     answers.put(94, new LocationUpdateAnswers());
+    answers.put(101, new CheckinAnswers());
+    answers.put(124, new LeaderboardAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

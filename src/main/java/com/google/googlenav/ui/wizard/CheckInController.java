@@ -162,9 +162,9 @@ public class CheckInController {
 
   void setSelectedFriends(List friends) {
     selectedFriends = friends;
-    // Null clears the field but leaves the dialog's shown list unchanged.
+    // Null clears the field but leaves the dialog's shown audience unchanged.
     if (selectedFriends != null) {
-      dialog.setFriends(friends);
+      dialog.setAudience(friends);
     }
   }
 

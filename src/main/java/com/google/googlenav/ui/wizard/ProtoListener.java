@@ -18,14 +18,16 @@ class ProtoListener implements SnapToPlaceListener {
     @Override
     public void onResults(ProtoBuf event, List snapToPlaces,
                           ProtoBuf peopleInfo, long requestSentTimeMsec) {
-        // Only the place list is forwarded. The event, people info and send time are dropped.
-        controller.listener.onListLoaded(snapToPlaces);
+        // Only the place list is forwarded, on the UI thread. The event, people info and send time
+        // are dropped.
+        controller.locationSource.postRunnable(
+            () -> controller.listener.onListLoaded(snapToPlaces), false);
     }
 
     @Override
     public void onEmpty(long requestSentTimeMsec) {
         // An empty result is forwarded as a null list, not an empty one.
-        controller.listener.onListLoaded(null);
+        controller.locationSource.postRunnable(() -> controller.listener.onListLoaded(null), false);
     }
     
 }

@@ -13,8 +13,8 @@ class SearchResultHandler implements GeocodeListener {
 
     @Override
     public void onComplete(GeocodeRequest results) {
-        // Only the first result is used. An empty search passes null.
+        // Only the first result is used, on the UI thread. An empty search passes null.
         GeocodeResult friend = results.getResultCount() > 0 ? results.getResult(0) : null;
-        controller.listener.onResults(friend);
+        controller.locationSource.postRunnable(() -> controller.listener.onResults(friend), false);
     }
 }

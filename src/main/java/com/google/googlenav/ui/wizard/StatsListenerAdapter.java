@@ -26,12 +26,15 @@ class StatsListenerAdapter implements LeaderboardListener {
 
     @Override
     public void onLoaded(LeaderboardData stats) {
-        controller.listener.onStatsLoaded(true, stats);
+        // The dialog takes the stats on the UI thread.
+        controller.locationSource.postRunnable(
+            () -> controller.listener.onStatsLoaded(true, stats), false);
     }
 
     @Override
     public void onError() {
         // Failure passes null counts, so listeners must check the flag before reading them.
-        controller.listener.onStatsLoaded(false, (LeaderboardData)null);
+        controller.locationSource.postRunnable(
+            () -> controller.listener.onStatsLoaded(false, (LeaderboardData) null), false);
     }
 }

@@ -1,15 +1,20 @@
 package com.google.googlenav.ui.view.dialog;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.leaderboard.LeaderboardData;
 import app.leaderboard.LeaderboardListener;
 
  /**
-  * Delivers the result of one page's request to that page by its fixed index.
+  * Delivers the result of one page's request to that page by its fixed index. The answer comes on
+  * the dispatcher's thread; the page's views change on the UI thread.
   */
  class PageLoadCallback implements LeaderboardListener {
 
  final  TimeRangeDialogView owner;
   final  int pageIndex;
+  private final Handler uiThread = new Handler(Looper.getMainLooper());
 
     PageLoadCallback(TimeRangeDialogView owner, int pageIndex) {
       this.owner = owner;
@@ -24,14 +29,16 @@ import app.leaderboard.LeaderboardListener;
 
     @Override
     public void onLoaded(LeaderboardData leaderboard) {
-      owner.setPageTitle(pageIndex, leaderboard.getTimeText());
-      owner.showPage(pageIndex);
-      owner.setLoading(false);
+      uiThread.post(() -> {
+        owner.setPageTitle(pageIndex, leaderboard.getTimeText());
+        owner.showPage(pageIndex);
+        owner.setLoading(false);
+      });
     }
 
     @Override
     public void onError() {
       // On error the page keeps whatever it showed; only the shared overlay is cleared.
-      owner.setLoading(false);
+      uiThread.post(() -> owner.setLoading(false));
     }
   }
