@@ -64,6 +64,8 @@ public class StandInServer {
     answers.put(94, new LocationUpdateAnswers());
     answers.put(40, new StreetViewAnswers(places));
     answers.put(78, new MessageAnswers(places));
+    answers.put(101, new CheckinAnswers());
+    answers.put(124, new LeaderboardAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 
