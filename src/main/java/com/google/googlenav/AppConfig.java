@@ -469,9 +469,13 @@ public class AppConfig {
     return actionBar;
   }
 
-  /** The tablet layout's action bar lives in its menu dialog; the phone's in the activity. */
+  /**
+   * The menu dialog's own action bar (ActionBarControllerSdk11) is for tablets before Ice Cream
+   * Sandwich; from then on the bar is the activity's (ActionBarControllerSdk14), which alone keeps
+   * a card's header that the my-location card sets as the bar's custom view.
+   */
   public boolean useDialogActionBar() {
-    return tablet && actionBar;
+    return false;
   }
 
   public boolean isNewActionBar() {

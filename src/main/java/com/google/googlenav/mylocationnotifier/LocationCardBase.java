@@ -160,8 +160,8 @@ public abstract class LocationCardBase implements SnapToPlaceListener {
     ProtoBuf userEvent = EventProtoUtil.createEvent(118, comment, "");
     
     SnapToPlaceRequestBuilder builder = new SnapToPlaceRequestBuilder()
-        .setSelectedLat(fix.getPoint().getLatitudeE6())
-        .setSelectedLng(fix.getPoint().getLongitudeE6())
+        .setSelectedLat(fix.getPoint().getLatitudeE6() / 10)
+        .setSelectedLng(fix.getPoint().getLongitudeE6() / 10)
         .setCallback(callback)
         .setShouldReverseGeoCode(false)
         .setPurpose(0)

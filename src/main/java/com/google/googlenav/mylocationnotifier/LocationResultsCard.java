@@ -120,16 +120,20 @@ public class LocationResultsCard extends LocationCardBase {
   @Override
   public void onResults(ProtoBuf response, List placeResponses,
       ProtoBuf extras, long serverTimestamp) {
-    MultiResultCard resultCard = new MultiResultCard(response, placeResponses,
-        manager, extras.getString(10), fromSearch);
+    // The answer comes on the dispatcher's thread; the cards change the action bar's views on the
+    // UI thread.
+    uiController.getTaskQueue().postRunnable(() -> {
+      MultiResultCard resultCard = new MultiResultCard(response, placeResponses,
+          manager, extras.getString(10), fromSearch);
 
-    // A search with two or more places opens the first place directly. A single place, or an
-    // answer that did not come from a search, opens the list card.
-    if (fromSearch && placeResponses.size() > 1) {
-      showPlaceCard((ProtoBuf) placeResponses.get(0), resultCard);
-    } else {
-      manager.activate(resultCard);
-    }
+      // A search with two or more places opens the first place directly. A single place, or an
+      // answer that did not come from a search, opens the list card.
+      if (fromSearch && placeResponses.size() > 1) {
+        showPlaceCard((ProtoBuf) placeResponses.get(0), resultCard);
+      } else {
+        manager.activate(resultCard);
+      }
+    }, true);
   }
 
   /**

@@ -1,0 +1,72 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.Window;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.google.android.apps.mapt.R;
+import com.google.googlenav.ui.view.android.MapsMenuDialog;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+/**
+ * The my-location card on a tablet: the menu panel's My location item opens the card in the action
+ * bar, which asks the server for the places at the fix that comes then and names the nearest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+public class MyLocationCardJobTest {
+
+  @Test
+  public void theCardNamesThePlaceAtTheFix() throws Exception {
+    MapsActivity activity = AppStart.openMaps(null).get();
+    MapsMenuDialog panel = (MapsMenuDialog) FriendsListJobTest.shown(MapsMenuDialog.class);
+    RoboMenu menu = new RoboMenu(activity);
+    panel.onCreateOptionsMenu(menu);
+    panel.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
+        menu.findItem(R.id.menu_location_action));
+    AppStart.gpsFix(37.7791, -122.4191, 20);
+    // The server's nearest place to the fix, which the card asks the user to confirm.
+    assertTrue(AppStart.idleUntil(() -> texts(activity.getActionBar().getCustomView())
+        .contains("Central Station?")));
+    AppStart.writePng(AppStart.draw(activity), "/tmp/80-card.png");
+
+    // A tap on the card opens its rows, the place's among them.
+    activity.getActionBar().getCustomView().performClick();
+    assertTrue(AppStart.idleUntil(() -> ShadowListPopupWindow.getLatestListPopupWindow() != null
+        && ShadowListPopupWindow.getLatestListPopupWindow().isShowing()));
+    ListAdapter rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView().getAdapter();
+    StringBuilder shown = new StringBuilder();
+    for (int i = 0; i < rows.getCount(); i++) {
+      written(rows.getView(i, null, null), shown);
+    }
+    assertTrue(shown.toString(), shown.toString().contains("[Central Station]"));
+  }
+
+  /** The texts of the row's text views, each in brackets. */
+  private static void written(View row, StringBuilder shown) {
+    if (row instanceof TextView) {
+      shown.append('[').append(((TextView) row).getText()).append(']');
+    }
+    for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+      written(((ViewGroup) row).getChildAt(i), shown);
+    }
+  }
+
+  private static ArrayList<String> texts(View view) {
+    return (ArrayList<String>) PlacePageJobTest.texts(view, new ArrayList<String>());
+  }
+}

@@ -1,0 +1,43 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.google.android.apps.mapt.R;
+import com.google.googlenav.ui.view.android.MapsMenuDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+
+/**
+ * The app's start on a tablet (smallest width 720 dp): the map screen's content moves into the
+ * menu panel (MapsMenuDialog), which shows the map's tiles and offers the app's menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+public class TabletStartTest {
+
+  @Test
+  public void theLauncherStartsOnATabletWithItsMenuPanel() throws Exception {
+    MapsActivity activity = AppStart.openMaps(null).get();
+    assertFalse(activity.isFinishing());
+    Dialog panel = FriendsListJobTest.shown(MapsMenuDialog.class);
+    assertSame(activity.getBaseAndroidView().getParent(), panel.findViewById(R.id.map_area));
+    // The first frame hides the splash and starts the start tasks; the tiles come.
+    assertTrue(AppStart.idleUntil(() -> AppStart.draw(panel).getPixel(180, 400)
+        != MapsActivityStartTest.BACKGROUND && !panel.findViewById(R.id.empty_background).isShown()));
+    RoboMenu menu = new RoboMenu(activity);
+    panel.onCreateOptionsMenu(menu);
+    assertNotNull(menu.findItem(R.id.menu_location_action));
+    AppStart.writePng(AppStart.draw(panel), "/tmp/80-tablet-start.png");
+  }
+}
