@@ -21,7 +21,8 @@ import vector.PointOverlayItem;
  * zoom, x and y of each tile. The answer holds the count of tiles, then each tile as its length
  * and its bytes in PointOverlayItem's layout, with the data file's features in the tile by the
  * kind asked for: for traffic a feature with labels (type 2) for each road that crosses the tile,
- * its name, speed and usual speed; for indoor an area (type 8) for each building whose place lies
+ * its name, speed and usual speed; for roads (the intersection explorer's) the same roads with their
+ * name and their two points ("latitude,longitude"); for indoor an area (type 8) for each building whose place lies
  * in the tile, its id and its levels' ids; for the other kinds a point label (type 7) with the
  * name and category of each place in the tile. A tile without such features gets the length -1:
  * the server has no tile there.
@@ -44,12 +45,14 @@ class VectorTileAnswers implements StandInServer.Answer {
       MapHost tile = new MapHost(request.readInt(), request.readInt(), request.readInt());
       // Each feature as its type and labels.
       List<Object[]> features = new ArrayList<Object[]>();
-      if (kind == Material.TRAFFIC) {
+      if (kind == Material.TRAFFIC || kind == Material.ROADS) {
         for (Places.Entry road : places.of("road")) {
           if (BoundingBox.fromPoints(point(road, "lat", "lng"), point(road, "lat2", "lng2"))
               .intersects(tile.getBounds())) {
-            features.add(new Object[] {2,
-                new String[] {road.get("name"), road.get("speed"), road.get("usual")}});
+            features.add(new Object[] {2, kind == Material.TRAFFIC
+                ? new String[] {road.get("name"), road.get("speed"), road.get("usual")}
+                : new String[] {road.get("name"), road.get("lat") + "," + road.get("lng"),
+                    road.get("lat2") + "," + road.get("lng2")}});
           }
         }
       } else if (kind == Material.INDOOR) {

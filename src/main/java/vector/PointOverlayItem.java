@@ -4,9 +4,11 @@ import com.google.android.maps.dalrorio.vector.Material;
 
 import geo.IndoorInfo;
 import geo.LabelData;
+import geo.Polyline;
 import geo.PropertyKey;
 import indoor.tiles.TileLayer;
 import map.MapHost;
+import mapmodel.GeoPoint;
 import mapdata.PersistedLayer;
 import model.EntityType;
 import tiledata.AreaSpec;
@@ -42,7 +44,9 @@ import java.util.Locale;
  *   int count of features, each: byte type, int rank, byte count + that many strings: labels
  * </pre>
  * An indoor tile's first area (type 8) is its building: its labels are the building's id, then
- * its levels' ids; the tile's coordinates carry the building ({@link IndoorInfo}).
+ * its levels' ids; the tile's coordinates carry the building ({@link IndoorInfo}). A road tile's
+ * ({@link Material#ROADS}) features of type 2 are road segments: their labels are the road's name,
+ * then each of its points as "latitude,longitude" in degrees.
  */
 public class PointOverlayItem implements PersistedLayer {
   private static final int HEADER_SIZE = 32;
@@ -59,12 +63,12 @@ public class PointOverlayItem implements PersistedLayer {
   private final String[] indexNames;
   private final String[] keyNames;
   private final byte[] featureData;
-  private final Feature[] features;
+  private final MapContext[] features;
   private LabelData tag;
 
   private PointOverlayItem(MapHost host, Material tileType, long expires, int flags,
       int sortKey, String[] indexNames, String[] keyNames, byte[] featureData,
-      Feature[] features) {
+      MapContext[] features) {
     this.host = host;
     this.tileType = tileType;
     this.expires = expires;
@@ -94,16 +98,18 @@ public class PointOverlayItem implements PersistedLayer {
     String[] keyNames = readStrings(in, in.readUnsignedShort());
     byte[] image = new byte[in.readInt()];
     in.readFully(image);
-    Feature[] features = new Feature[in.readInt()];
+    MapContext[] features = new MapContext[in.readInt()];
     for (int i = 0; i < features.length; i++) {
       int type = in.readUnsignedByte();
       int rank = in.readInt();
-      features[i] = new Feature(type, rank, readStrings(in, in.readUnsignedByte()));
+      String[] labels = readStrings(in, in.readUnsignedByte());
+      features[i] = layer == Material.ROADS && type == 2
+          ? new Road(rank, labels) : new Feature(type, rank, labels);
       if (layer == Material.INDOOR && type == 8 && coords.getTag() == null
-          && features[i].getLabelCount() > 0) {
+          && labels.length > 0) {
         coords = new MapHost(coords.getZoom(), coords.getX(), coords.getY(),
             new LabelData(Collections.singletonMap(PropertyKey.INDOOR,
-                new IndoorInfo(EntityType.parse(features[i].labels[0].text)))));
+                new IndoorInfo(EntityType.parse(labels[0])))));
       }
     }
     return new PointOverlayItem(coords, layer, expires, flags, sortKey, indexNames, keyNames,
@@ -261,6 +267,40 @@ public class PointOverlayItem implements PersistedLayer {
     @Override
     public LabelText getSecondaryLabel() {
       return labels.length > 1 ? labels[1] : null;
+    }
+  }
+
+  /**
+   * A road segment of a road tile, as the route search (indoor.tiles.RouteSearcher) reads it: the
+   * road's name and line. The tiles carry no road class, priority, keys or flags, so those are 0
+   * and the weight 1 (a segment that the road graph keeps).
+   */
+  private static class Road extends mapdata.LabelFeature implements MapContext {
+    private final int rank;
+
+    Road(int rank, String[] labels) {
+      super(new String[] {labels[0]}, line(labels), null, null, 1, null, 0, 0, 0, null);
+      this.rank = rank;
+    }
+
+    private static Polyline line(String[] labels) {
+      GeoPoint[] points = new GeoPoint[labels.length - 1];
+      for (int i = 1; i < labels.length; i++) {
+        String[] latLng = labels[i].split(",");
+        points[i - 1] = GeoPoint.fromLatLng(
+            Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]));
+      }
+      return Polyline.fromPoints(points);
+    }
+
+    @Override
+    public int getType() {
+      return 2;
+    }
+
+    @Override
+    public int getRank() {
+      return rank;
     }
   }
 

@@ -246,10 +246,12 @@ public class AndroidState implements ClientParamListener {
     // base map's tile store, whose version the saved offline areas are checked against, and the
     // stores of the traffic and indoor layers that the map view draws over the map, of the
     // overlay that a data layer (SelectionLayer) lays over it, and of its custom, day and night
-    // overlays; then the offline areas that the map screen follows while it is shown.
+    // overlays, and of the roads that the intersection explorer lab walks; then the offline areas
+    // that the map screen follows while it is shown.
     TileCacheManager.init(appSettings, application.getCacheDir());
     FeatureFlags.createStore(Material.BASE, application);
     FeatureFlags.createStore(Material.TRAFFIC, application);
+    FeatureFlags.createStore(Material.ROADS, application);
     FeatureFlags.createStore(Material.INDOOR, application);
     FeatureFlags.createStore(Material.MAP_OVERLAY, application);
     FeatureFlags.createStore(Material.CUSTOM, application);
