@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
@@ -48,12 +49,19 @@ public class MyLocationCardJobTest {
     activity.getActionBar().getCustomView().performClick();
     assertTrue(AppStart.idleUntil(() -> ShadowListPopupWindow.getLatestListPopupWindow() != null
         && ShadowListPopupWindow.getLatestListPopupWindow().isShowing()));
-    ListAdapter rows = ShadowListPopupWindow.getLatestListPopupWindow().getListView().getAdapter();
-    StringBuilder shown = new StringBuilder();
+    ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+    ListAdapter rows = popup.getListView().getAdapter();
+    int place = -1;
     for (int i = 0; i < rows.getCount(); i++) {
+      StringBuilder shown = new StringBuilder();
       written(rows.getView(i, null, null), shown);
+      place = shown.toString().contains("[Central Station]") ? i : place;
     }
-    assertTrue(shown.toString(), shown.toString().contains("[Central Station]"));
+    assertTrue(place >= 0);
+    // Picking it shows the place and confirms it: the card names it without asking.
+    popup.performItemClick(place);
+    assertTrue(AppStart.idleUntil(() -> texts(activity.getActionBar().getCustomView())
+        .contains("Central Station")));
   }
 
   /** The texts of the row's text views, each in brackets. */
