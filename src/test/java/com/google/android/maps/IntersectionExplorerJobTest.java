@@ -57,7 +57,7 @@ public class IntersectionExplorerJobTest {
     assertTrue(stroke(strokes, 0, 200).contains("333 meters to "));
     assertTrue(stroke(strokes, 200, 0).contains("439 meters to "));
     assertEquals("northeast", stroke(strokes, 200, -200).get(1));
-    AppStart.writePng(AppStart.draw(activity), "/tmp/80-explorer.png");
+    AppStart.writePng(AppStart.draw(activity), "target/intersection-explorer.png");
   }
 
   /**

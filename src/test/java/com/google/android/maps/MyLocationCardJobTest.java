@@ -43,7 +43,7 @@ public class MyLocationCardJobTest {
     // The server's nearest place to the fix, which the card asks the user to confirm.
     assertTrue(AppStart.idleUntil(() -> texts(activity.getActionBar().getCustomView())
         .contains("Central Station?")));
-    AppStart.writePng(AppStart.draw(activity), "/tmp/80-card.png");
+    AppStart.writePng(AppStart.draw(activity), "target/my-location-card.png");
 
     // A tap on the card opens its rows, the place's among them.
     activity.getActionBar().getCustomView().performClick();

@@ -38,6 +38,6 @@ public class TabletStartTest {
     RoboMenu menu = new RoboMenu(activity);
     panel.onCreateOptionsMenu(menu);
     assertNotNull(menu.findItem(R.id.menu_location_action));
-    AppStart.writePng(AppStart.draw(panel), "/tmp/80-tablet-start.png");
+    AppStart.writePng(AppStart.draw(panel), "target/tablet-start.png");
   }
 }
