@@ -34,6 +34,9 @@ public class FriendAnswers {
   /** The friend group's field of an invitation not answered yet (Friend.TAG_PENDING_INVITE). */
   private static final int TAG_PENDING_INVITE = 180;
 
+  /** The friend group's field of the address of the friend's location history. */
+  private static final int TAG_LOCATION_HISTORY = 182;
+
   /** The addresses invited, in the order the server was sent them. */
   private static final List<String> invited = new ArrayList<String>();
 
@@ -121,7 +124,8 @@ public class FriendAnswers {
    * A place of the result: the name (field 2) and title (3), the point (1) when known, the place
    * where the friend is (11), and the friend group with the id (111), e-mail address (112), when
    * the location was taken (121), the state (128), whether the user hid (129) or pinned (132) the
-   * friend, and the time since (130).
+   * friend, the time since (130) and the address of the friend's location history (182), where
+   * the data file's line has one.
    */
   private static ProtoBuf entry(long id, String name, String email, Places.Entry friend,
       String at, long age, long now) {
@@ -141,6 +145,9 @@ public class FriendAnswers {
     group.setBool(129, hidden.contains(id));
     group.setBool(132, pinned.contains(id));
     group.setLong(130, age);
+    if (friend != null && friend.get("history") != null) {
+      group.setString(TAG_LOCATION_HISTORY, friend.get("history"));
+    }
     place.setProtoBuf(110, group);
     return place;
   }

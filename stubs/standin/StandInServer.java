@@ -62,6 +62,8 @@ public class StandInServer {
     answers.put(87, new ProfileAnswers(places));
     answers.put(80, new PlaceLinkAnswers(places));
     answers.put(94, new LocationUpdateAnswers());
+    answers.put(130, new HistoryAnswers(places));
+    answers.put(136, new HistoryAnswers.Change());
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

@@ -175,6 +175,7 @@ public class ViewPager extends ViewGroup {
    */
   private void dataSetChanged() {
     adapter.startUpdate(this);
+    int current = currentItem;
     for (int i = items.size() - 1; i >= 0; i--) {
       ItemInfo ii = items.get(i);
       int position = adapter.getItemPosition(ii.object);
@@ -182,12 +183,16 @@ public class ViewPager extends ViewGroup {
         items.remove(i);
         adapter.destroyItem(this, ii.position, ii.object);
       } else if (position >= 0) {
+        // The current page stays the current one where it moved.
+        if (ii.position == currentItem) {
+          current = position;
+        }
         ii.position = position;
       }
     }
     adapter.finishUpdate(this);
     int count = adapter.getCount();
-    currentItem = Math.max(0, Math.min(currentItem, count - 1));
+    currentItem = Math.max(0, Math.min(current, count - 1));
     populate();
     scrollTo(currentItem * getWidth(), 0);
     updateTitles();

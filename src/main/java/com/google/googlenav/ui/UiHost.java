@@ -13,6 +13,7 @@ import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.friend.FriendLocationTracker;
 import com.google.googlenav.friend.FriendManager;
 import com.google.googlenav.friend.FriendsRefreshController;
+import com.google.googlenav.friend.LocationReportingManager;
 import com.google.googlenav.mylocationnotifier.MyLocationNotifierManager;
 import com.google.googlenav.offers.OfferManager;
 import com.google.googlenav.ui.wizard.WizardManager;
@@ -354,6 +355,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     // the friends' terms, or asks the server whether the user's terms stand.
     AuthSession.getInstance().addStateListener(
         TermsAcceptanceManager.createInstance(taskQueue, wizardManager, this));
+    // The location reporting terms, which the location history needs: the sign-in asks the server
+    // whether the user's terms stand, and keeps them if so.
+    AuthSession.getInstance().addStateListener(
+        LocationReportingManager.getOrCreate(taskQueue, wizardManager, null));
     // The Google+ terms, which check-ins need: the sign-in asks the server whether the user took
     // them.
     AuthSession.getInstance().addStateListener(
@@ -1358,6 +1363,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       // The new layer starts its work: it follows the friends' sources and fetches the friends.
       friends.activate();
       friends.onResume();
+      // Its friends come at once, not at the next poll, where the refresh had started before.
+      if (!FriendsRefreshController.isRefreshing()) {
+        friendsRefreshController.requestRefresh(null, 0);
+      }
       layer = friends;
     }
     layerManager.pushLayer(layer);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.friend.FriendProfileDialog;
 import com.google.googlenav.ui.friend.FriendTabsDialog;
+import com.google.googlenav.ui.view.dialog.FriendHistoryDialog;
 
 import geo.GeoPoint;
 
@@ -37,14 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The user opens the friends from the launcher's Latitude entry: the friends list shows the
  * server's friends with the places where they are, a tap on a friend opens the friend's profile,
- * and the profile's map row shows the friend's marker at the friend's location on the map. The
- * screens go to target/friends-list.png, target/friend-profile.png and target/friend-on-map.png.
- * Back on the friend on the map shows the list again, back on the list leaves the friends on the
- * map (target/friends-back.png), back there takes them off, and back on the plain map leaves.
+ * its history row shows the user's location history (target/friend-history.png), and the
+ * profile's map row shows the friend's marker at the friend's location on the map. The screens go
+ * to target/friends-list.png, target/friend-profile.png and target/friend-on-map.png. Back on the
+ * friend on the map shows the list again, back on the list leaves the friends on the map
+ * (target/friends-back.png), back there takes them off; the launcher's entry, twice more, shows
+ * the friends at once, and back on the list, the friends on the map and the plain map leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +129,33 @@ public class FriendsListJobTest {
         .findViewsWithText(rows, "ada.brook@example.com", View.FIND_VIEWS_WITH_TEXT);
     assertEquals(1, rows.size());
 
+    // The profile's history row opens the user's location history on yesterday's page: the
+    // visits of the server's data, each at its place, in their order.
+    profile.findViewById(R.id.plusProfile).findViewById(R.id.listItemAction).performClick();
+    ArrayList<View> books = new ArrayList<View>();
+    ArrayList<View> museum = new ArrayList<View>();
+    assertTrue(AppStart.idleUntil(() -> {
+      Dialog history = shown(FriendHistoryDialog.class);
+      books.clear();
+      museum.clear();
+      View page = history == null ? null : history.getWindow().getDecorView();
+      if (page != null && page.isAttachedToWindow()) {
+        AppStart.draw(history);
+        page.findViewsWithText(books, "Corner Books", View.FIND_VIEWS_WITH_TEXT);
+        page.findViewsWithText(museum, "City Museum", View.FIND_VIEWS_WITH_TEXT);
+      }
+      return books.size() > 0;
+    }));
+    writePng(shown(FriendHistoryDialog.class), "target/friend-history.png");
+    assertEquals(1, museum.size());
+    int[] first = new int[2];
+    int[] second = new int[2];
+    books.get(0).getLocationInWindow(first);
+    museum.get(0).getLocationInWindow(second);
+    assertTrue(first[1] < second[1]);
+    shown(FriendHistoryDialog.class).onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+
     // The profile's map row: the profile makes way for the map, centred on the friend.
     profile.findViewById(R.id.mapButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -159,10 +191,30 @@ public class FriendsListJobTest {
     AppStart.writePng(map, "target/friends-back.png");
     assertEquals(0xFF5C8DD6, map.getPixel(mapView[0] + ada.x, mapView[1] + ada.y - marker / 2));
 
-    // Back there takes the friends off the map, with the app open; back on the plain map leaves.
+    // Back there takes the friends off the map, with the app open.
     AppStart.pressBack(maps);
     assertEquals(null, maps.getController().getLayerManager().getCurrentLayer());
     assertFalse(maps.isFinishing());
+
+    // The friends' launcher entry twice more while the app runs, which the device hands to the
+    // running map screen (singleTask): each time a new list, whose friends show at once.
+    Instrumentation device = ShadowInstrumentation.getInstrumentation();
+    FriendListScreen[] shownList = {friends};
+    for (int entry = 0; entry < 2; entry++) {
+      device.callActivityOnPause(maps);
+      device.callActivityOnNewIntent(maps, FriendsStart.latitudeEntry());
+      device.callActivityOnResume(maps);
+      FriendListScreen before = shownList[0];
+      assertTrue(AppStart.idleUntil(() -> (shownList[0] = FriendsStart.friendsLayer(maps)) != null
+          && shownList[0] != before && shownList[0].getFeatureList().size() == 3));
+    }
+    rows.clear();
+    shown(FriendTabsDialog.class).getWindow().getDecorView()
+        .findViewsWithText(rows, "Corner Books, 5 minutes ago", View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, rows.size());
+    // Back on the list, on the friends on the map, then on the plain map leaves.
+    shown(FriendTabsDialog.class).onBackPressed();
+    AppStart.pressBack(maps);
     AppStart.pressBack(maps);
     assertTrue(maps.isFinishing());
   }

@@ -53,8 +53,13 @@ public final class FriendsStart {
 
   /** Opens the friends list from the start, as above; the map screen that shows it. */
   public static MapsActivity openFriendsList() throws Exception {
+    return openMaps(latitudeEntry());
+  }
+
+  /** The intent with which the launcher's Latitude entry (LatitudeActivity) opens the map screen. */
+  public static Intent latitudeEntry() {
     LatitudeActivity latitude = Robolectric.buildActivity(LatitudeActivity.class).setup().get();
-    return openMaps(shadowOf(latitude).getNextStartedActivity());
+    return shadowOf(latitude).getNextStartedActivity();
   }
 
   /** The user takes the friends' terms that the sign-in offers: their summary, then the opt-in. */
