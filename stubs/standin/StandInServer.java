@@ -66,6 +66,8 @@ public class StandInServer {
     answers.put(78, new MessageAnswers(places));
     answers.put(101, new CheckinAnswers());
     answers.put(124, new LeaderboardAnswers(places));
+    answers.put(130, new HistoryAnswers(places));
+    answers.put(136, new HistoryAnswers.Change());
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 
