@@ -43,6 +43,7 @@ import com.google.googlenav.ui.view.android.RouteDetailView;
 import com.google.googlenav.ui.view.android.TransitStatusView;
 import com.google.googlenav.ui.wizard.BackActionStack;
 import com.google.googlenav.ui.wizard.BackState;
+import com.google.googlenav.ui.wizard.DirectionsController;
 import com.google.googlenav.ui.wizard.DirectionsWizard;
 import directions.DepartureTime;
 import directions.DirectionsRoute;
@@ -229,13 +230,15 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   /**
    * The overview of the route (state 0) and the list asked for from the map (state 4) show the
-   * route's detail view at its first tab.
+   * route's detail view at its first tab; a step picked from it (state 3) shows on the map.
    */
   @Override
   protected void enterState(int state, Object data) {
     super.enterState(state, data);
     if (state == 0 || state == 4) {
       showFirstTab();
+    } else if (state == 3 && mainView != null) {
+      mainView.dismiss();
     }
   }
 
@@ -727,8 +730,37 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
   }
 
+  /** Back or up on the route's list closes it to the route on the map; else the layer steps back. */
   @Override
   public void reset() {
+    if (mainView != null && mainView.isShowing()) {
+      mainView.dismiss();
+    } else {
+      super.reset();
+    }
+  }
+
+  /** Covered by another layer, such as the trip page, the layer closes the route's list. */
+  @Override
+  protected void onHide() {
+    closeLists();
+    super.onHide();
+  }
+
+  /** Taken off the map, the layer takes its route with it: its list, and the map's route. */
+  @Override
+  protected void onDetach() {
+    closeLists();
+    host.removeRouteInfo((RouteData) getMapState());
+  }
+
+  /** Closes the route's list: the layer's own, or the route view's that shows this route. */
+  private void closeLists() {
+    refreshItems(true);
+    DirectionsController routeView = host.getWizardManager().getPanels().getMapPanel();
+    if (routeView.isShowing() && routeView.getDirections() == getMapState()) {
+      routeView.closeWizard();
+    }
   }
 
   /**
@@ -1191,8 +1223,7 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   protected boolean handleBack() {
     // Back closes, in this order: an open dialog, then the popup, then the top back-stack entry.
-    // If none of these exists, the layer is brought back to front. Only state 18 reports back as
-    // not handled.
+    // If none of these exists, the route is taken off. Only state 18 reports back as not handled.
     if (hasDialog()) {
       logDirectionsAction("nc");
       closeDialog();
@@ -1239,7 +1270,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           break;
       }
     } else {
-      host.getLayerManager().pushLayer(this);
+      host.getLayerManager().removeLayer(this);
     }
     return true;
   }

@@ -36,6 +36,7 @@ import directions.DirectionsRoute;
 import directions.RouteData;
 import directions.RouteData2;
 import com.google.android.maps.rideabout.app.NavigationService;
+import com.google.android.maps.rideabout.app.NavigationServiceController;
 import offline.api.OfflineMapController;
 import directions.Waypoint;
 import geo.GeoPoint;
@@ -452,9 +453,6 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   /** The route that the map shows and follows; null when no route is shown. */
   private DirectionsRoute activeRoute;
 
-  /** Set by startRoute, cleared when the route is finished or removed. */
-  private boolean navigating;
-
   /** Set while a route waits for its results (DirectionsLayer passes the bike flag). */
   private boolean busy;
 
@@ -657,7 +655,6 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       return;
     }
     activeRoute = route;
-    navigating = true;
     wizardManager.updateRoute(route);
   }
 
@@ -732,7 +729,6 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   public void removeRoute(DirectionsRoute route) {
     if (activeRoute == route) {
       activeRoute = null;
-      navigating = false;
       DirectionsLayer layer = layerManager.getDirectionsLayer();
       if (layer != null) {
         layerManager.removeLayer(layer);
@@ -1171,9 +1167,15 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   public void onSourceEvent(int event, LocationProvider provider) {
   }
 
-  /** Whether a route is followed: from its start until it is finished or removed. */
+  /**
+   * Whether a route is followed with guidance: the transit navigation service runs the trip. A
+   * route that is only shown is not followed.
+   */
   public boolean isNavigating() {
-    return navigating;
+    OfflineMapController trip = OfflineMapController.getInstance();
+    return trip instanceof NavigationServiceController
+        && ((NavigationServiceController) trip).isServiceBound()
+        && ((NavigationServiceController) trip).getService().isNavigating();
   }
 
   /** The counterpart of {@link #setRouteInfo}: the route is no longer the map's route. */

@@ -1,6 +1,9 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +13,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.layer.DirectionsLayer;
@@ -46,7 +50,8 @@ public class DirectionsJobTest {
     // Driving: the directions layer's list.
     DirectionsRoute drive = askTheForm(activity, R.id.relevance);
     assertEquals(0, drive.getTravelMode());
-    assertTrue(texts(shownList()).containsAll(List.of("Head north", "Head east")));
+    Dialog driveList = shownList();
+    assertTrue(texts(driveList).containsAll(List.of("Head north", "Head east")));
     // The map, moved to the route, lays the route's dark line over its light tiles, which it asks
     // for as it is drawn there.
     assertTrue(AppStart.idleUntil(
@@ -60,15 +65,39 @@ public class DirectionsJobTest {
       }
     }
     assertTrue(dark > 100);
+    // A tapped step shows on the map, the list closed.
+    tapStep(driveList, "Head east");
+    assertFalse(driveList.isShowing());
+    assertEquals(1, drive.getSelectedIndex());
 
     // Transit: the walk to the stop, the ride on its line, the walk on.
     DirectionsRoute transit = askTheForm(activity, R.id.distance);
     assertEquals(1, transit.getTravelMode());
-    assertTrue(texts(shownList()).containsAll(List.of("Head northeast", "Line 5")));
+    Dialog transitList = shownList();
+    assertTrue(texts(transitList).containsAll(List.of("Head northeast", "Line 5")));
+
+    // Driving again: the transit route, taken off, took its list with it; back on the driving
+    // route's list closes it to the route on the map.
+    drive = askTheForm(activity, R.id.relevance);
+    assertFalse(transitList.isShowing());
+    shownList().onBackPressed();
+    assertNull(shownList());
+    assertSame(drive, host.getActiveRoute());
+    AppStart.writePng(AppStart.draw(activity), "target/directions-back.png");
+    // Back on the map steps back: the form's back state takes the route info off; then, with
+    // nothing left, the route goes, and the next back leaves the app.
+    AppStart.pressBack(activity);
+    assertNull(host.getActiveRoute());
+    assertTrue(host.getLayerManager().getCurrentLayer() instanceof DirectionsLayer);
+    AppStart.pressBack(activity);
+    assertNull(host.getLayerManager().getDirectionsLayer());
+    assertFalse(activity.isFinishing());
+    AppStart.pressBack(activity);
+    assertTrue(activity.isFinishing());
   }
 
   /** Opens the form from the map menu, types the ends, picks the mode and presses Enter: Go. */
-  private static DirectionsRoute askTheForm(MapsActivity activity, int mode) throws Exception {
+  static DirectionsRoute askTheForm(MapsActivity activity, int mode) throws Exception {
     UiHost host = activity.getController();
     DirectionsRoute before = host.getActiveRoute();
     shadowOf(activity).clickMenuItem(R.id.directions);
@@ -85,7 +114,7 @@ public class DirectionsJobTest {
   }
 
   /** The route list that shows last. */
-  private static Dialog shownList() {
+  static Dialog shownList() {
     Dialog list = null;
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
       if (dialog instanceof RouteDetailView && dialog.isShowing()) {
@@ -93,6 +122,18 @@ public class DirectionsJobTest {
       }
     }
     return list;
+  }
+
+  /** Taps the list's row that shows the step, as a finger does. */
+  private static void tapStep(Dialog list, String step) {
+    ArrayList<View> found = new ArrayList<>();
+    list.getWindow().getDecorView().findViewsWithText(found, step, View.FIND_VIEWS_WITH_TEXT);
+    View row = found.get(found.size() - 1);
+    while (!(row.getParent() instanceof ListView)) {
+      row = (View) row.getParent();
+    }
+    ListView rows = (ListView) row.getParent();
+    rows.performItemClick(row, rows.getPositionForView(row), 0);
   }
 
   /** The texts that the dialog shows, laid out on the screen. */

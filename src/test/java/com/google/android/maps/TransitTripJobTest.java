@@ -97,6 +97,13 @@ public class TransitTripJobTest {
     assertSame(page, host.getLayerManager().getCurrentLayer());
     assertNull(host.getLayerManager().getDirectionsLayer());
     AppStart.writePng(AppStart.draw(activity), "target/transit-trip-link.png");
+
+    // A driving route asked for then: the link brings the trip page up over it, its list closed.
+    DirectionsJobTest.askTheForm(activity, R.id.relevance);
+    maps.newIntent(link);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertSame(page, host.getLayerManager().getCurrentLayer());
+    assertNull(DirectionsJobTest.shownList());
   }
 
   private static String primaryText(MapsActivity activity) {
