@@ -14,6 +14,9 @@ import image.BitmapSource;
 
 import location2.LocationProvider;
 
+import map.overlay.VectorMapLayer;
+
+import com.google.googlenav.DataBlock;
 import com.google.googlenav.Feature;
 import com.google.googlenav.Place;
 import com.google.googlenav.SearchResult;
@@ -261,10 +264,11 @@ public class BaseLayer {
     return (OverlayLayer) findLayer(OverlayLayer.class);
   }
 
-  /** A search layer over the result, not yet on the stack. */
+  /** A search layer over the result, with its filter as a restored one has, not yet stacked. */
   public SearchLayer createSearchLayer(SearchResult result) {
-    return new SearchLayer(host, tileManager, stateTracker, renderHelper,
-        new SearchSession(result, null), LayerSpec.DEFAULT, overlayHost, 0);
+    return new SearchLayer(host, tileManager, stateTracker, renderHelper, new SearchSession(result,
+        new DataBlock(LayerSpec.DEFAULT, overlayHost, tileManager, stateTracker)),
+        LayerSpec.DEFAULT, overlayHost, 0);
   }
 
   public Layer getLatitudeLayer() {
@@ -381,6 +385,10 @@ public class BaseLayer {
     OverlayLayer layer = new OverlayLayer(host, tileManager, stateTracker, renderHelper,
         overlayHost, place, isSearchLayer, transitionReason, navigateToBaseZoom);
     addLayer(layer, track);
+    // The map goes to the place at the map's base zoom, the street level a place shows at.
+    if (navigateToBaseZoom && place.getLocation() != null) {
+      stateTracker.setCenterAndZoom(place.getLocation(), VectorMapLayer.DEFAULT_ZOOM);
+    }
     return layer;
   }
 
@@ -433,6 +441,7 @@ public class BaseLayer {
     if (layer instanceof BaseLayer2) {
       ((BaseLayer2) layer).closePanels();
     }
+    layer.onDetach();
     notifyOverlays(layer, 1);
   }
 

@@ -293,7 +293,7 @@ public abstract class BaseLayer2 extends Layer {
   /**
    * The list (state 8) shows the layer's dialog, which the layer makes on first use; a place
    * picked in it is opened. The details (state 7) show the page of the selected place, which the
-   * view factory builds.
+   * view factory builds, as does a tap on the card (state 9).
    */
   @Override
   protected void enterState(int state, Object data) {
@@ -308,7 +308,7 @@ public abstract class BaseLayer2 extends Layer {
       if (viewFactory != null && getPlace() != null) {
         activateSelection();
       }
-    } else if (isDetailMode() && viewFactory != null && getPlace() != null) {
+    } else if ((isDetailMode() || isCardPageMode()) && viewFactory != null && getPlace() != null) {
       detailsDialog = viewFactory.createPage(0);
       detailsDialog.show();
     }
@@ -374,12 +374,15 @@ public abstract class BaseLayer2 extends Layer {
 
   /**
    * Back or up on the layer's page or list: the page closes as its DialogListener closes it, back
-   * to the list under it; the list closes to the layer's items on the map; else the layer steps
-   * back.
+   * to the list under it, or to the map (state 0) where the card opened it; the list closes to
+   * the layer's items on the map; else the layer steps back.
    */
   @Override
   public void reset() {
-    if (isDetailMode() && detailsDialog != null && detailsDialog.isShowing()) {
+    if (isCardPageMode() && detailsDialog != null && detailsDialog.isShowing()) {
+      new DialogListener(this).reset();
+      enterState(0, null);
+    } else if (isDetailMode() && detailsDialog != null && detailsDialog.isShowing()) {
       new DialogListener(this).reset();
       super.enterState(8, null);
     } else if (isListMode() && isDialogVisible()) {
@@ -456,7 +459,7 @@ public abstract class BaseLayer2 extends Layer {
       dialog.dismiss();
     }
     // The shared page is this layer's while the layer shows its details.
-    if (isDetailMode() && detailsDialog != null) {
+    if ((isDetailMode() || isCardPageMode()) && detailsDialog != null) {
       detailsDialog.dismiss();
     }
   }

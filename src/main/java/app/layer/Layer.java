@@ -721,6 +721,11 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
     return state == 8;
   }
 
+  /** Whether the layer shows the page of the place whose card was tapped on the map. */
+  protected boolean isCardPageMode() {
+    return state == 9;
+  }
+
   protected void onSelectionShown() {
   }
 

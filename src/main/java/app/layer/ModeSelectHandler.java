@@ -18,7 +18,6 @@ class ModeSelectHandler extends ItemSelectionAdapter {
 	    outer.setSelectedIndex(mode);
 	    outer.skipNextRefresh = false;
 	    outer.enterState(9, null);
-	    outer.host.setViewMode(4);
 	    return true;
 	}
 }

@@ -31,7 +31,6 @@ class ResultCodeHandler extends ItemSelectionAdapter {
 	        outer.dismissDialog();
 	        outer.uiLogAction("m", String.valueOf(0));
 	        outer.enterState(9, null);
-	        outer.host.setViewMode(4);
 	        break;
 	
 	    case 3:

@@ -1446,7 +1446,12 @@ public class SearchLayer extends BaseLayer2 implements
 
   @Override
   protected void enterState(int state, Object data) {
+    // Back from the page that the card opened, the card shows again.
+    boolean fromCardPage = isCardPageMode() && state == 0;
     super.enterState(state, data);
+    if (fromCardPage) {
+      showCurrentEntity(getResult());
+    }
     host.getLayerManager().onRefresh();
     if (getResult().isSpecialResult()) {
       OfferLogger.logImpression(getResult(), OfferSurface.MAP_VIEW.toString());
@@ -1495,7 +1500,7 @@ public class SearchLayer extends BaseLayer2 implements
           host.reset();
           break;
         case 16:
-          host.setViewMode(4);
+          host.showPanel(4);
           host.getLayerManager().removeLayer(this);
           break;
         case 26: {

@@ -46,15 +46,14 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     /** Set when stars changed and the list must be built again. */
     private boolean refreshPending;
 
-    /** The list's header row; selecting it opens state 9. Null while the list has none. */
-    private ViewItem headerItem;
-
     protected StarListScreen(UiHost host, LayerServices layerservices, LayerContext layercontext, LayerController controller) {
         super(host, layerservices, layercontext, controller);
         pendingDialog = null;
         pendingIndex = 0;
         // getListState casts the model to StarsCache, so any model set later must also be one.
         container = new StarsCache(host.getSyncHost().getStore(), this);
+        // The page that a tap on the star's card opens (state 9).
+        viewFactory = new PageFactory(this);
         setFlag(false);
     }
 
@@ -191,7 +190,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
     @Override
     public boolean onItemSelected(ViewItem viewitem) {
         boolean flag;
-        if(headerItem != null && viewitem == headerItem) {
+        if(bubbleItem != null && viewitem == bubbleItem) {
             enterState(9, null);
             flag = true;
         } else {

@@ -114,7 +114,7 @@ public class UserReviewsLayer extends SearchLayer {
     if (host.getBackStack().peek().getState() == 16) {
       host.getBackStack().pop();
     }
-    host.setViewMode(4);
+    host.showPanel(4);
     host.getLayerManager().refreshLayer(this);
   }
   

@@ -68,6 +68,9 @@ public interface StepParams extends NavigationHost, SearchService {
 
   void setViewMode(int mode);
 
+  /** Opens the places page; 4 brings it back as it was. */
+  void showPanel(int state);
+
   void showMessage(String message);
 
   void showPlace(Place place, int source);

@@ -316,6 +316,8 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
 
       if (searchView != null) {
         searchView.clearFocus();
+        // In touch mode no view takes the focus that the field gives up; the map takes the keys.
+        activity.getBaseAndroidView().requestFocus();
       }
     }
   }

@@ -194,7 +194,7 @@ public class SettingsPreferenceActivity extends GmmPreferenceActivity {
     switch (backActionStack.peek().getState()) {
       case 16:
         backActionStack.pop();
-        mapView.setViewMode(4);
+        mapView.showPanel(4);
         break;
       case 28:
         backActionStack.pop();

@@ -211,12 +211,8 @@ public final class AppStart {
         0));
   }
 
-  /**
-   * The back key pressed and let go on the map screen. The map takes the keys, as it does on a
-   * device once it has the focus (the screen's resume asks for it; here the search bar keeps it).
-   */
+  /** The back key pressed and let go on the map screen, to the view that has the focus. */
   public static void pressBack(MapsActivity maps) {
-    maps.getBaseAndroidView().requestFocus();
     maps.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     maps.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     shadowOf(Looper.getMainLooper()).idle();

@@ -128,7 +128,7 @@ public class MapsActivityStartTest {
     assertNull(activity.getPackageManager().resolveActivity(help, 0));
 
     // A place's link by its cid shows that place's page (the stand-in's Harbour Pizza) over the
-    // map, which has moved to the place, its card on it; the link that the place shares, its
+    // map, which has moved to the place at a street-level zoom, its card on it; the link that the place shares, its
     // point, finds the place that stands there, whose card alone shows then; an unknown cid shows
     // the app's message.
     View mapArea = activity.findViewById(R.id.map_area);
@@ -146,6 +146,8 @@ public class MapsActivityStartTest {
     GeoPoint center = activity.getController().getLayerContext().getCenter();
     assertEquals(37795000, center.getLatitudeE6(), 10);
     assertEquals(-122394000, center.getLongitudeE6(), 10);
+    // At a street-level zoom.
+    assertEquals(18, activity.getController().getLayerContext().getZoom().getLevel());
     AppStart.draw(activity);
     AppStart.writePng(AppStart.draw(activity), "target/cid-link.png");
     String shared = ((Place) activity.getController().getLayerManager().getSelectedItem()).getUrl();

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import app.places.SyncHost;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.android.EntityDetailActivity;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.wizard.TabHostPage;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
@@ -127,6 +130,19 @@ public class MyPlacesJobTest {
         .translate(new GeoPoint(37779000, -122419000));
     assertEquals(station.x - 120, moved.x);
     assertEquals(new Point(mapView[0] + moved.x, mapView[1] + moved.y), cardFoot(maps));
+
+    // A tap on the card opens the star's page; up there returns to the card.
+    card.performClick();
+    assertTrue(AppStart.idleUntil(
+        () -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    Dialog starPage = ShadowDialog.getLatestDialog();
+    shadowOf(Looper.getMainLooper()).idle();
+    AppStart.writePng(AppStart.draw(starPage), "target/my-places-page.png");
+    assertTrue(PlacePageJobTest.texts(starPage.getWindow().getDecorView(), new ArrayList<String>())
+        .contains("Central Station"));
+    assertTrue(starPage.onMenuItemSelected(0, new RoboMenuItem(android.R.id.home)));
+    assertFalse(starPage.isShowing());
+    assertTrue(maps.findViewById(R.id.touch_bubble).isShown());
 
     // Back on the map takes the star off and shows My Places again, whose row left the back state
     // that this used up; the app stays.

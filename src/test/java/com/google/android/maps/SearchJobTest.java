@@ -29,6 +29,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.android.EntityDetailActivity;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.wizard.TabHostPage;
@@ -163,9 +164,11 @@ public class SearchJobTest {
         new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "velvet anchor"));
     assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
     assertFalse(held.isShowing());
-    // It returns to the plain map: the first search's layer and list went too.
+    // It returns to the plain map: the first search's layer and list went too, and no card is left.
     assertNull(host.getLayerManager().getCurrentLayer());
     assertFalse(list.isShowing());
+    assertEquals("[]", PlacePageJobTest.texts(maps.findViewById(R.id.map_area),
+        new ArrayList<String>()).toString());
     AppStart.writePng(AppStart.draw(maps), "target/search-none.png");
     // With nothing left to step back from, back leaves the app.
     AppStart.pressBack(maps);
@@ -188,9 +191,18 @@ public class SearchJobTest {
     assertEquals(null, FriendsListJobTest.shown(PlaceResultsView.class));
     assertSame(((MapsDialogActivity) pizza).listener, host.getLayerManager().getCurrentLayer());
     AppStart.writePng(AppStart.draw(maps), "target/search-back.png");
+    // A tap on the search's card opens its place's page; back there returns to the card.
+    maps.findViewById(R.id.service_list_card).performClick();
+    assertTrue(AppStart.idleUntil(
+        () -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    Dialog page = ShadowDialog.getLatestDialog();
+    assertEquals("Harbour Pizza", ((EntityDetailActivity) page).getTitleText());
+    page.onBackPressed();
+    assertFalse(page.isShowing());
+    assertTrue(maps.findViewById(R.id.service_list_card).isShown());
 
-    // Back on the map takes the pizza search off and, as the back state that the search left
-    // gives, opens the places page.
+    // Back on the map, where the typed search left the focus, takes the pizza search off and, as
+    // the back state that the search left gives, opens the places page.
     AppStart.pressBack(maps);
     assertSame(museumLayer, host.getLayerManager().getCurrentLayer());
     assertTrue(ShadowDialog.getLatestDialog() instanceof TabHostPage

@@ -150,7 +150,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
                         this.host.showRouteFromPanel(6, (TouchEvent) null);
                         return;
                     case 16:
-                        this.host.getMapController().setViewMode(4);
+                        this.host.getMapController().showPanel(4);
                         return;
                     default:
                         return;

@@ -116,10 +116,10 @@ public class PlaceTabsPage extends BaseWizard {
     }
     BackActionStack s = host.getState();
     int cat = s.peek().getState();
-    // Back-stack type 16 on top is popped, and the map view mode is set to 4.
+    // Back-stack type 16 on top is popped, and the places page comes back as it was (4).
     if (cat == 16) {
       s.pop();
-      host.getMapController().setViewMode(4);
+      host.getMapController().showPanel(4);
     }
     closeWizard();
   }
