@@ -146,8 +146,9 @@ public class MapsActivityStartTest {
     GeoPoint center = activity.getController().getLayerContext().getCenter();
     assertEquals(37795000, center.getLatitudeE6(), 10);
     assertEquals(-122394000, center.getLongitudeE6(), 10);
-    // At a street-level zoom.
+    // At a street-level zoom, whose tiles come.
     assertEquals(18, activity.getController().getLayerContext().getZoom().getLevel());
+    assertTrue(AppStart.idleUntil(() -> AppStart.draw(activity).getPixel(X, TOP) != BACKGROUND));
     AppStart.draw(activity);
     AppStart.writePng(AppStart.draw(activity), "target/cid-link.png");
     String shared = ((Place) activity.getController().getLayerManager().getSelectedItem()).getUrl();
