@@ -440,8 +440,6 @@ public class BaseLayer {
     // Its list or page goes with it.
     if (layer instanceof BaseLayer2) {
       ((BaseLayer2) layer).closePanels();
-    } else if (layer instanceof DirectionsLayer) {
-      layer.onDetach();
     }
     layer.onDetach();
     notifyOverlays(layer, 1);

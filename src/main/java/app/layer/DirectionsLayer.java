@@ -1223,7 +1223,8 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   protected boolean handleBack() {
     // Back closes, in this order: an open dialog, then the popup, then the top back-stack entry.
-    // If none of these exists, the route is taken off. Only state 18 reports back as not handled.
+    // If none of these exists, the layer is brought back to front. Only state 18 reports back as
+    // not handled.
     if (hasDialog()) {
       logDirectionsAction("nc");
       closeDialog();
@@ -1270,7 +1271,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           break;
       }
     } else {
-      host.getLayerManager().removeLayer(this);
+      host.getLayerManager().pushLayer(this);
     }
     return true;
   }

@@ -85,15 +85,13 @@ public class DirectionsJobTest {
     assertSame(drive, host.getActiveRoute());
     AppStart.writePng(AppStart.draw(activity), "target/directions-back.png");
     // Back on the map steps back: the form's back state takes the route info off; then, with
-    // nothing left, the route goes, and the next back leaves the app.
+    // nothing left, the layer is brought back to front and the app stays.
     AppStart.pressBack(activity);
     assertNull(host.getActiveRoute());
     assertTrue(host.getLayerManager().getCurrentLayer() instanceof DirectionsLayer);
     AppStart.pressBack(activity);
-    assertNull(host.getLayerManager().getDirectionsLayer());
+    assertTrue(host.getLayerManager().getCurrentLayer() instanceof DirectionsLayer);
     assertFalse(activity.isFinishing());
-    AppStart.pressBack(activity);
-    assertTrue(activity.isFinishing());
   }
 
   /** Opens the form from the map menu, types the ends, picks the mode and presses Enter: Go. */
