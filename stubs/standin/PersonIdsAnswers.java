@@ -18,7 +18,8 @@ import com.google.wireless.googlenav.proto.j2me.ProtoTypesPerson;
  * read from field 3, as FriendFeatures: the sharing status (field 1, 0 on, 1 reported and 2 off),
  * the privacy setting (2, 0 for all friends), whether location sharing is on (3), the terms
  * accepted (4), the terms standing (5: the app keeps its friends' terms on it, else offers them
- * again) and whether location history is on (8). The settings are the data file's settings
+ * again) and whether location history is on (8); and part 6, the ratings terms, read from field
+ * 11 (RatingAnswers.ratingsTerms). The settings are the data file's settings
  * line until the app changes them: the settings changes (FriendSettingsAnswers) set the status,
  * the preferences changes (PreferencesAnswers) sharing and history; the server keeps each change
  * while it runs. The answer's code (field 1) is 0; a part that this server does not hold is left
@@ -31,6 +32,9 @@ class PersonIdsAnswers implements StandInServer.Answer {
 
   /** The part of the settings that holds the location sharing settings. */
   private static final int SHARING_PART = 2;
+
+  /** The part of the settings that holds the ratings terms (ProtoSubfieldLookup: field 11). */
+  private static final int RATINGS_PART = 6;
 
   /** The settings that the app changed, or null while it has not changed them. */
   private static Integer status;
@@ -85,6 +89,8 @@ class PersonIdsAnswers implements StandInServer.Answer {
           features.setBool(8, history != null ? history : setting(places, "history"));
         }
         response.setProtoBuf(3, features);
+      } else if (asked.getInt(1, i) == RATINGS_PART) {
+        response.setProtoBuf(11, RatingAnswers.ratingsTerms());
       }
     }
     ProtoBufUtil.writeProtoBuf(answer, response);

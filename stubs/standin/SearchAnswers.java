@@ -54,6 +54,14 @@ class SearchAnswers implements StandInServer.Answer {
   private static final int PHONE = 253;
 
   /**
+   * Fields of the place message for a listing, which takes ratings, its rating data and its
+   * page's tabs (Place's LISTING, RATING_INFO and TABS).
+   */
+  private static final int LISTING = 179;
+  private static final int RATING_INFO = 202;
+  private static final int TABS = 171;
+
+  /**
    * Fields of the place message for what the card under the map shows of the first result (Place's
    * SERVICE_REFERENCE, VENDOR_CODE and DISTANCE_TEXT), and for its link (Place's URL).
    */
@@ -234,6 +242,24 @@ class SearchAnswers implements StandInServer.Answer {
         userReview.setString(5, review.get("text"));
         proto.addProtoBuf(USER_REVIEW, userReview);
       }
+    }
+    if ("1".equals(place.get("listing"))) {
+      proto.setBool(LISTING, true);
+    }
+    if ("1".equals(place.get("tabs"))) {
+      proto.setBool(TABS, true);
+    }
+    if (place.get("rate") != null) {
+      // The rating data: a dimension (RatingInfo's 2) each, with its key, name and editable flag.
+      ProtoBuf rating = new ProtoBuf(null);
+      for (String name : place.get("rate").split(",")) {
+        ProtoBuf dimension = new ProtoBuf(null);
+        dimension.setString(1, name.toLowerCase(Locale.ROOT));
+        dimension.setString(2, name);
+        dimension.setBool(4, true);
+        rating.addProtoBuf(2, dimension);
+      }
+      proto.setProtoBuf(RATING_INFO, rating);
     }
     proto.setBool(LISTED, true);
     return proto;

@@ -62,6 +62,8 @@ public class StandInServer {
     answers.put(87, new ProfileAnswers(places));
     answers.put(80, new PlaceLinkAnswers(places));
     answers.put(94, new LocationUpdateAnswers());
+    answers.put(83, new RatingAnswers(places, true));
+    answers.put(93, new RatingAnswers(places, false));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

@@ -319,7 +319,7 @@ public abstract class BaseLayer2 extends Layer {
    * it; the directions row and item (1, 2313) and the second row (603) open the directions form
    * to it, or from it when it is the user's location, back (state 24) returning to this layer; the
    * star (4) stars it in the user's places by its id, or takes its star off; the send item (703)
-   * shares its name, address and link.
+   * shares its name, address and link; the rate item (600) opens its rating.
    */
   @Override
   public boolean handleAction(int action, int param, Object data) {
@@ -366,6 +366,9 @@ public abstract class BaseLayer2 extends Layer {
                 ProtoStringResolver.joinNonEmptyWithSeparator(place.getName(),
                     place.getAddress(), "\n"), link, "\n"));
         host.getFeature().startIntent(Intent.createChooser(send, null));
+        return true;
+      case 600:
+        host.getWizardManager().showLayerPlace(place, host.getLayerManager(), false, null);
         return true;
       default:
         return super.handleAction(action, param, data);

@@ -43,6 +43,10 @@ public final class ImmutableList<E> extends AbstractList<E> implements RandomAcc
     return new ImmutableList<E>((E[]) new Object[] {e1, e2, e3, e4});
   }
 
+  public static <E> ImmutableList<E> of(E e1, E e2, E e3, E e4, E e5) {
+    return new ImmutableList<E>((E[]) new Object[] {e1, e2, e3, e4, e5});
+  }
+
   public static <E> ImmutableList<E> of(E... elements) {
     return new ImmutableList<E>(elements.clone());
   }

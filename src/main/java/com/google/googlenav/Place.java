@@ -1249,13 +1249,23 @@ public class Place implements Feature {
     return getProtoFlag(PHOTOS_ALLOWED);
   }
 
-  /** Replaces the place's categories with the names of the group's dimensions. */
+  /**
+   * Replaces the rated dimensions of the place's rating data (RatingInfo's 2) with the group's,
+   * as the rating form rated them.
+   */
   public void setCategories(DimensionGroup categories) {
-    for (int i = proto.getCount(CATEGORY) - 1; i >= 0; i--) {
-      proto.remove(CATEGORY, i);
+    ProtoBuf rating = proto.getProtoBuf(RATING_INFO);
+    for (int i = rating.getCount(2) - 1; i >= 0; i--) {
+      rating.remove(2, i);
     }
     for (int i = 0; i < categories.dimensions.size(); i++) {
-      proto.addString(CATEGORY, ((Dimension) categories.dimensions.get(i)).name);
+      Dimension dimension = (Dimension) categories.dimensions.get(i);
+      ProtoBuf rated = new ProtoBuf(null);
+      rated.setString(1, dimension.key);
+      rated.setString(2, dimension.name);
+      rated.setString(3, dimension.value);
+      rated.setBool(4, dimension.editable);
+      rating.addProtoBuf(2, rated);
     }
   }
 

@@ -15,7 +15,13 @@ class SignOnResponseHandler extends ReportingResponseHandler {
   }
 
   @Override
-  public void handleResponse(ProtoBuf message) {
-    owner.onResponse(message);
+  public void handleResponse(final ProtoBuf message) {
+    // On the UI thread, as the loader's answer opens its dialog steps.
+    owner.uiThread.postRunnable(new Runnable() {
+      @Override
+      public void run() {
+        owner.onResponse(message);
+      }
+    }, false);
   }
 }

@@ -29,6 +29,7 @@ import com.google.googlenav.PlaceLinkRequest;
 import com.google.googlenav.Request;
 import com.google.googlenav.ResponseListener;
 import com.google.googlenav.SearchResult;
+import com.google.googlenav.SpicyTermsManager;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.CancelableTask;
@@ -358,6 +359,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     // them.
     AuthSession.getInstance().addStateListener(
         GooglePlusTermsSetting.create(taskQueue, wizardManager, clock()));
+    // The ratings terms, which rating a place and adding a photo ask for: a sign-in that they
+    // start goes on in them.
+    AuthSession.getInstance().forgetCredentials(
+        SpicyTermsManager.create(taskQueue, wizardManager, this));
     this.layerManager = layerManagerFactory.createManager(this, services, layerContext,
         listener.getLayerController(), locationProvider, friendLocationTracker,
         friendsRefreshController, friendManager,
@@ -783,7 +788,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * handler takes the answer on the UI thread, as search answers are shown.
    */
   public void showPlaceDetails(String search, boolean fromSearch, int source) {
-    final ResponseListener handler = new SearchResponseHandler(this, fromSearch, source);
+    lookUpPlace(search, new SearchResponseHandler(this, fromSearch, source));
+  }
+
+  private void lookUpPlace(String search, final ResponseListener handler) {
     AppSettings.getInstance().addRequest(new PlaceLinkRequest(new ResponseListener() {
       @Override
       public void onResponse(final String key, final ProtoBuf place) {
@@ -1479,15 +1487,19 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     search(stationId, false, 15);
   }
 
-  /** Opens the rating of the place; the referrer is logged as what opened it. */
+  /**
+   * Shows the place on a layer of its own, as showPlace does, and opens its rating; the referrer
+   * is logged as what opened it.
+   */
   public void showRatings(Place place, int source, String referrer) {
+    layerManager.addPlaceLayer(place, true, (byte) 1, true, true).onShow();
     wizardManager.showLayerPlace(place, layerManager, false, referrer);
   }
 
-  /** Looks up the place that a ratings link names; its page offers the rating. */
+  /** Looks up the place that a ratings link names by its cid, then opens its rating. */
   public void showRatingsForQuery(String query, int source, String loggingUrl,
       boolean fromHistory) {
-    search(query, fromHistory, source);
+    lookUpPlace(query, new IndexedResponseHandler(this, fromHistory, source, loggingUrl));
   }
 
   /** Set once the intent that started or resumed the map has been handled. */

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
+import app.proto.report.ReviewDialog;
+
+import com.google.googlenav.Place;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.EntityDetailActivity;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
@@ -31,8 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A place picked in the results list of a search opens its page: its address, category, the
@@ -43,12 +51,16 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlacePageJobTest {
 
+  /** The map screen that searchAndPick opened. */
+  static ActivityController<MapsActivity> maps;
+
   /**
    * Searches for the query from the bar of the opened app, on a device that can place calls, and
    * picks the first place of the results list; the page that opens, laid out on the screen.
    */
   static Dialog searchAndPick(String query) throws Exception {
-    MapsActivity maps = AppStart.openMaps(null).get();
+    maps = AppStart.openMaps(null);
+    MapsActivity maps = PlacePageJobTest.maps.get();
     shadowOf(maps.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
     UiHost host = maps.getController();
     host.getLayerContext().setCenter(new GeoPoint(37780000, -122418000));
@@ -119,5 +131,48 @@ public class PlacePageJobTest {
     Bitmap png = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
     screen.draw(new Canvas(png));
     AppStart.writePng(png, "target/place-page.png");
+    ratesThePlace();
+  }
+
+  /** The place's link with the action, as a tapped link hands it to the map screen. */
+  private static void follow(String link) {
+    maps.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+  }
+
+  /**
+   * The place's rating: an openratings link without a cid opens none; with the cid of the
+   * stand-in's Blue Heron Diner, on a device with an account, the app signs in, the ratings terms
+   * are taken and the place's rating form opens; the user rates it and sends it, which the stand-in
+   * takes. The place's page (its link) then offers its rate item, which opens the form again.
+   */
+  private static void ratesThePlace() throws Exception {
+    Dialog page = ShadowDialog.getLatestDialog();
+    follow("http://maps.google.com/maps/place?action=openratings");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(page, ShadowDialog.getLatestDialog());
+    FriendsStart.addDeviceAccount(RuntimeEnvironment.getApplication());
+    follow("http://maps.google.com/maps/place?cid=52018834911&action=openratings");
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(ReviewDialog.class) != null));
+    Dialog form = FriendsListJobTest.shown(ReviewDialog.class);
+    ViewGroup rows = (ViewGroup) form.findViewById(R.id.options);
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      rows.getChildAt(i).findViewById(R.id.label3).performClick();
+    }
+    AppStart.writePng(AppStart.draw(form), "target/place-rating.png");
+    int toasts = ShadowToast.shownToastCount();
+    form.onMenuItemSelected(0, new RoboMenuItem(R.id.submit));
+    assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+    // The stand-in took the rating: the place shown for it is saved.
+    assertTrue(((Place) maps.get().getController().getLayerManager().getSelectedItem()).isSaved());
+
+    follow("http://maps.google.com/maps/place?cid=52018834911");
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity
+        && ShadowDialog.getLatestDialog() != page));
+    EntityDetailActivity diner = (EntityDetailActivity) ShadowDialog.getLatestDialog();
+    RoboMenu menu = new RoboMenu(diner.getContext());
+    diner.onCreateOptionsMenu(menu);
+    assertTrue(menu.findItem(R.id.menu_item_rate).isVisible());
+    diner.onMenuItemSelected(0, menu.findItem(R.id.menu_item_rate));
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(ReviewDialog.class) != null));
   }
 }
