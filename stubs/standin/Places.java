@@ -54,6 +54,15 @@ public class Places {
     return places;
   }
 
+  /** Adds an entry of the kind with the fields (key, value, key, value...), as a line of the file. */
+  synchronized void add(String kind, String... fields) {
+    Entry entry = new Entry();
+    for (int i = 0; i < fields.length; i += 2) {
+      entry.fields.put(fields[i], fields[i + 1]);
+    }
+    kinds.computeIfAbsent(kind, key -> new ArrayList<Entry>()).add(entry);
+  }
+
   /** The entries of the kind, in the file's order. */
   public List<Entry> of(String kind) {
     return kinds.getOrDefault(kind, new ArrayList<Entry>());

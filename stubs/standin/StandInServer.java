@@ -64,6 +64,7 @@ public class StandInServer {
     answers.put(94, new LocationUpdateAnswers());
     answers.put(83, new RatingAnswers(places, true));
     answers.put(93, new RatingAnswers(places, false));
+    answers.put(117, new PhotoUploadAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

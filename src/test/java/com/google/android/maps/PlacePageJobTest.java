@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -12,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,10 +27,12 @@ import app.proto.report.ReviewDialog;
 import com.google.googlenav.Place;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.EntityDetailActivity;
+import com.google.googlenav.ui.wizard.LocationWizardDialog;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 
 import geo.GeoPoint;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,7 +137,51 @@ public class PlacePageJobTest {
     Bitmap png = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
     screen.draw(new Canvas(png));
     AppStart.writePng(png, "target/place-page.png");
-    ratesThePlace();
+    ratesItAndAddsAPhoto();
+  }
+
+  /**
+   * A photo added from the place's photo tab, as a user adds one: the upload button, OK on the
+   * notice, the camera, which takes a green photo into the file that the app names, and publish.
+   * The stand-in keeps it, so the place's page, opened again, shows it; that page.
+   */
+  private static EntityDetailActivity addsAPhoto(Dialog page) throws Exception {
+    AppStart.draw(page);
+    ((ViewGroup) page.findViewById(R.id.photo_gallery)).getChildAt(0).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+        .performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog picker = ShadowDialog.getLatestDialog();
+    AppStart.draw(picker);
+    picker.findViewById(R.id.choice1).performClick();
+    Intent camera = shadowOf(maps.get()).getNextStartedActivityForResult().intent;
+    Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+    photo.eraseColor(0xff27ae60);
+    Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+      photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    shadowOf(maps.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    assertTrue(AppStart.idleUntil(
+        () -> FriendsListJobTest.shown(LocationWizardDialog.class) != null));
+    FriendsListJobTest.shown(LocationWizardDialog.class)
+        .onMenuItemSelected(0, new RoboMenuItem(R.id.publish));
+    EntityDetailActivity again = openDiner();
+    // Its image is the stand-in's of the photo's colour, as the JPEG gave it (within a step).
+    assertTrue(AppStart.idleUntil(() -> imageColours(again.getWindow().getDecorView(),
+        new ArrayList<Integer>()).stream().anyMatch(c -> Math.abs((c & 0xffffff) - 0x27ae60) < 3)));
+    AppStart.writePng(AppStart.draw(again), "target/place-photo-added.png");
+    return again;
+  }
+
+  /** The page of the stand-in's Blue Heron Diner, which its link opens over the map. */
+  private static EntityDetailActivity openDiner() throws InterruptedException {
+    Dialog before = ShadowDialog.getLatestDialog();
+    follow("http://maps.google.com/maps/place?cid=52018834911");
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+        && ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    return (EntityDetailActivity) ShadowDialog.getLatestDialog();
   }
 
   /** The place's link with the action, as a tapped link hands it to the map screen. */
@@ -143,9 +193,9 @@ public class PlacePageJobTest {
    * The place's rating: an openratings link without a cid opens none; with the cid of the
    * stand-in's Blue Heron Diner, on a device with an account, the app signs in, the ratings terms
    * are taken and the place's rating form opens; the user rates it and sends it, which the stand-in
-   * takes. The place's page (its link) then offers its rate item, which opens the form again.
+   * takes.
    */
-  private static void ratesThePlace() throws Exception {
+  private static void ratesItAndAddsAPhoto() throws Exception {
     Dialog page = ShadowDialog.getLatestDialog();
     follow("http://maps.google.com/maps/place?action=openratings");
     shadowOf(Looper.getMainLooper()).idle();
@@ -165,10 +215,8 @@ public class PlacePageJobTest {
     // The stand-in took the rating: the place shown for it is saved.
     assertTrue(((Place) maps.get().getController().getLayerManager().getSelectedItem()).isSaved());
 
-    follow("http://maps.google.com/maps/place?cid=52018834911");
-    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity
-        && ShadowDialog.getLatestDialog() != page));
-    EntityDetailActivity diner = (EntityDetailActivity) ShadowDialog.getLatestDialog();
+    // The place's page (its link): a photo added, then its rate item, which opens the form again.
+    EntityDetailActivity diner = addsAPhoto(openDiner());
     RoboMenu menu = new RoboMenu(diner.getContext());
     diner.onCreateOptionsMenu(menu);
     assertTrue(menu.findItem(R.id.menu_item_rate).isVisible());
