@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A place picked in the results list of a search opens its page: its address, category, the
  * stand-in's photos of it (loaded as images) and reviews, and its name; the call row dials its
- * number. The page goes to a PNG file (target/place-page.png).
+ * number. The page goes to a PNG file (target/place-page.png). The stand-in's Blue Heron Diner is
+ * rated from its link and from its page's rate item, and a photo is added to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
