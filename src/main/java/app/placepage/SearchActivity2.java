@@ -333,17 +333,6 @@ public class SearchActivity2 extends MapsDialogActivity implements SearchCallbac
   }
 
   @Override
-  public void onStart() {
-    // Each start resets the wizard step, and each stop finishes it.
-    wizard.resetStep();
-  }
-
-  @Override
-  public void onStop() {
-    wizard.finishStep();
-  }
-
-  @Override
   protected boolean hasSearch() {
     return true;
   }
