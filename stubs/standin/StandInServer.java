@@ -68,6 +68,9 @@ public class StandInServer {
     answers.put(124, new LeaderboardAnswers(places));
     answers.put(130, new HistoryAnswers(places));
     answers.put(136, new HistoryAnswers.Change());
+    answers.put(83, new RatingAnswers(places, true));
+    answers.put(93, new RatingAnswers(places, false));
+    answers.put(117, new PhotoUploadAnswers(places));
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 

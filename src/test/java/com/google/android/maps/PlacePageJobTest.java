@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,12 +22,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
+import app.proto.report.ReviewDialog;
+
+import com.google.googlenav.Place;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.EntityDetailActivity;
+import com.google.googlenav.ui.wizard.LocationWizardDialog;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 
 import geo.GeoPoint;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,18 +52,23 @@ import org.robolectric.shadows.ShadowToast;
  * A place picked in the results list of a search opens its page: its address, category, the
  * stand-in's photos of it (loaded as images) and reviews, and its name; the call row dials its
  * number, and its page, opened again, then asks the place's follow-up question about the call.
- * That page goes to a PNG file (target/place-page.png).
+ * That page goes to a PNG file (target/place-page.png). The stand-in's Blue Heron Diner is rated
+ * from its link and from its page's rate item, and a photo is added to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlacePageJobTest {
+
+  /** The map screen that searchAndPick opened. */
+  static ActivityController<MapsActivity> maps;
 
   /**
    * Searches for the query from the bar of the opened app, on a device that can place calls, and
    * picks the first place of the results list; the page that opens, laid out on the screen.
    */
   static Dialog searchAndPick(String query) throws Exception {
-    MapsActivity maps = AppStart.openMaps(null).get();
+    maps = AppStart.openMaps(null);
+    MapsActivity maps = PlacePageJobTest.maps.get();
     shadowOf(maps.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
     UiHost host = maps.getController();
     host.getLayerContext().setCenter(new GeoPoint(37780000, -122418000));
@@ -139,5 +157,90 @@ public class PlacePageJobTest {
     Bitmap png = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
     again.getWindow().getDecorView().draw(new Canvas(png));
     AppStart.writePng(png, "target/place-page.png");
+    ratesItAndAddsAPhoto();
+  }
+
+  /**
+   * A photo added from the place's photo tab, as a user adds one: the upload button, OK on the
+   * notice, the camera, which takes a green photo into the file that the app names, and publish.
+   * The stand-in keeps it, so the place's page, opened again, shows it; that page.
+   */
+  private static EntityDetailActivity addsAPhoto(Dialog page) throws Exception {
+    AppStart.draw(page);
+    ((ViewGroup) page.findViewById(R.id.photo_gallery)).getChildAt(0).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+        .performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog picker = ShadowDialog.getLatestDialog();
+    AppStart.draw(picker);
+    picker.findViewById(R.id.choice1).performClick();
+    Intent camera = shadowOf(maps.get()).getNextStartedActivityForResult().intent;
+    Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+    photo.eraseColor(0xff27ae60);
+    Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+      photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    shadowOf(maps.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    assertTrue(AppStart.idleUntil(
+        () -> FriendsListJobTest.shown(LocationWizardDialog.class) != null));
+    FriendsListJobTest.shown(LocationWizardDialog.class)
+        .onMenuItemSelected(0, new RoboMenuItem(R.id.publish));
+    EntityDetailActivity again = openDiner();
+    // Its image is the stand-in's of the photo's colour, as the JPEG gave it (within a step).
+    assertTrue(AppStart.idleUntil(() -> imageColours(again.getWindow().getDecorView(),
+        new ArrayList<Integer>()).stream().anyMatch(c -> Math.abs((c & 0xffffff) - 0x27ae60) < 3)));
+    AppStart.writePng(AppStart.draw(again), "target/place-photo-added.png");
+    return again;
+  }
+
+  /** The page of the stand-in's Blue Heron Diner, which its link opens over the map. */
+  private static EntityDetailActivity openDiner() throws InterruptedException {
+    Dialog before = ShadowDialog.getLatestDialog();
+    follow("http://maps.google.com/maps/place?cid=52018834911");
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+        && ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    return (EntityDetailActivity) ShadowDialog.getLatestDialog();
+  }
+
+  /** The place's link with the action, as a tapped link hands it to the map screen. */
+  private static void follow(String link) {
+    maps.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+  }
+
+  /**
+   * The place's rating: an openratings link without a cid opens none; with the cid of the
+   * stand-in's Blue Heron Diner, on a device with an account, the app signs in, the ratings terms
+   * are taken and the place's rating form opens; the user rates it and sends it, which the stand-in
+   * takes.
+   */
+  private static void ratesItAndAddsAPhoto() throws Exception {
+    Dialog page = ShadowDialog.getLatestDialog();
+    follow("http://maps.google.com/maps/place?action=openratings");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(page, ShadowDialog.getLatestDialog());
+    FriendsStart.addDeviceAccount(RuntimeEnvironment.getApplication());
+    follow("http://maps.google.com/maps/place?cid=52018834911&action=openratings");
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(ReviewDialog.class) != null));
+    Dialog form = FriendsListJobTest.shown(ReviewDialog.class);
+    ViewGroup rows = (ViewGroup) form.findViewById(R.id.options);
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      rows.getChildAt(i).findViewById(R.id.label3).performClick();
+    }
+    AppStart.writePng(AppStart.draw(form), "target/place-rating.png");
+    int toasts = ShadowToast.shownToastCount();
+    form.onMenuItemSelected(0, new RoboMenuItem(R.id.submit));
+    assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+    // The stand-in took the rating: the place shown for it is saved.
+    assertTrue(((Place) maps.get().getController().getLayerManager().getSelectedItem()).isSaved());
+
+    // The place's page (its link): a photo added, then its rate item, which opens the form again.
+    EntityDetailActivity diner = addsAPhoto(openDiner());
+    RoboMenu menu = new RoboMenu(diner.getContext());
+    diner.onCreateOptionsMenu(menu);
+    assertTrue(menu.findItem(R.id.menu_item_rate).isVisible());
+    diner.onMenuItemSelected(0, menu.findItem(R.id.menu_item_rate));
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(ReviewDialog.class) != null));
   }
 }
