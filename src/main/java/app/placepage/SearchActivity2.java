@@ -320,13 +320,12 @@ public class SearchActivity2 extends MapsDialogActivity implements SearchCallbac
         return true;
     }
 
-  /** The first card lists the user's own contributions. */
   @Override
   public void onFirstAction() {
+    // The first card lists the user's own contributions, and the second opens the user's profile.
     wizard.resetStep();
   }
 
-  /** The second card opens the user's profile page. */
   @Override
   public void onSecondAction() {
     wizard.finishStep();
