@@ -78,7 +78,7 @@ class HistoryAnswers implements StandInServer.Answer {
         }
         long start = day.atTime(LocalTime.parse(visit.get("from"))).atZone(zone).toEpochSecond();
         long end = day.atTime(LocalTime.parse(visit.get("to"))).atZone(zone).toEpochSecond();
-        Places.Entry place = place(changedPlace(start * 1000, end * 1000, visit.get("place")));
+        Places.Entry place = places.named(changedPlace(start * 1000, end * 1000, visit.get("place")));
         if (last != null) {
           ProtoBuf way = new ProtoBuf(ProtoTypesRoute.routeTypeM);
           way.setLong(1, summary.getProtoBuf(4, summary.getCount(4) - 1).getLong(2));
@@ -121,16 +121,6 @@ class HistoryAnswers implements StandInServer.Answer {
       }
     }
     return place;
-  }
-
-  /** The data file's place of the name. */
-  private Places.Entry place(String name) {
-    for (Places.Entry place : places.of("place")) {
-      if (place.get("name").equals(name)) {
-        return place;
-      }
-    }
-    throw new IllegalArgumentException("no place " + name);
   }
 
   /** A visit at the place: its time, its name, point and the place as the one picked. */

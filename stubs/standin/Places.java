@@ -63,6 +63,16 @@ public class Places {
     kinds.computeIfAbsent(kind, key -> new ArrayList<Entry>()).add(entry);
   }
 
+  /** The place of the name, which the file must hold. */
+  public Entry named(String name) {
+    for (Entry place : of("place")) {
+      if (name.equals(place.get("name"))) {
+        return place;
+      }
+    }
+    throw new IllegalArgumentException("no place " + name);
+  }
+
   /** The entries of the kind, in the file's order. */
   public List<Entry> of(String kind) {
     return kinds.getOrDefault(kind, new ArrayList<Entry>());

@@ -57,7 +57,7 @@ class VectorTileAnswers implements StandInServer.Answer {
         }
       } else if (kind == Material.INDOOR) {
         for (Places.Entry building : places.of("building")) {
-          if (inTile(tile, place(building.get("place")))) {
+          if (inTile(tile, places.named(building.get("place")))) {
             List<String> labels = new ArrayList<String>();
             labels.add(building.get("id"));
             for (Places.Entry level : places.of("level")) {
@@ -110,15 +110,5 @@ class VectorTileAnswers implements StandInServer.Answer {
   private static boolean inTile(MapHost tile, Places.Entry place) {
     GeoPoint point = point(place, "lat", "lng");
     return tile.equals(MapHost.forPoint(tile.getZoom(), point.getX(), point.getY(), null));
-  }
-
-  /** The data file's place of that name. */
-  private Places.Entry place(String name) throws IOException {
-    for (Places.Entry place : places.of("place")) {
-      if (name.equals(place.get("name"))) {
-        return place;
-      }
-    }
-    throw new IOException("no place " + name);
   }
 }

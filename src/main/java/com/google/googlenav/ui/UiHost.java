@@ -775,13 +775,18 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     if (source == 15) {
       showPlaceDetails(place, source);
     } else {
-      layerManager.addPlaceLayer(place, true, (byte) 1, true, true).onShow();
+      showPlaceLayer(place, (byte) 1);
     }
   }
 
   /** Shows the place as showPlace does, with its page open at once (level 2). */
   public void showPlaceDetails(Place place, int source) {
-    layerManager.addPlaceLayer(place, true, (byte) 2, true, true).onShow();
+    showPlaceLayer(place, (byte) 2);
+  }
+
+  /** Adds an interactive layer of the place at the level, the map moving to it, and shows it. */
+  private void showPlaceLayer(Place place, byte level) {
+    layerManager.addPlaceLayer(place, true, level, true, true).onShow();
   }
 
   /**
@@ -1503,7 +1508,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * is logged as what opened it.
    */
   public void showRatings(Place place, int source, String referrer) {
-    layerManager.addPlaceLayer(place, true, (byte) 1, true, true).onShow();
+    showPlaceLayer(place, (byte) 1);
     wizardManager.showLayerPlace(place, layerManager, false, referrer);
   }
 
