@@ -470,12 +470,11 @@ public class AppConfig {
   }
 
   /**
-   * The menu dialog's own action bar (ActionBarControllerSdk11) is for tablets before Ice Cream
-   * Sandwich; from then on the bar is the activity's (ActionBarControllerSdk14), which alone keeps
-   * a card's header that the my-location card sets as the bar's custom view.
+   * The tablet layout's menu dialog (MapsMenuDialog) is a full window over the activity, so its
+   * own action bar (ActionBarControllerSdk11) is the bar that the user sees.
    */
   public boolean useDialogActionBar() {
-    return false;
+    return tablet;
   }
 
   public boolean isNewActionBar() {

@@ -17,6 +17,8 @@ import com.google.googlenav.ui.UiHost;
  */
 public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
   private Dialog dialog;
+  /** The search field that attach puts into the dialog's bar. */
+  private SearchView searchField;
 
   /**
    * Uses the dialog's action bar instead of the activity's, and dialog must not be null. Without
@@ -38,6 +40,7 @@ public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
       sv.setIconifiedByDefault(false);
       AnimationController animator = new AnimationController(this);
       bindSearchView(sv, null, animator);
+      searchField = sv;
 
       actionBar.setCustomView(sv);
       actionBar.setDisplayShowCustomEnabled(true);
@@ -51,8 +54,11 @@ public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
       CharSequence subtitle, boolean hasArrow) {
     // Requires attach to have run with a dialog that has an action bar.
     ActionBar bar = dialog.getActionBar();
-    bar.setDisplayShowCustomEnabled(false);
-    bar.setDisplayShowTitleEnabled(true);
+    // A null title leaves the bar's custom view (a card's header) in place, as it does in Sdk14.
+    if (title != null) {
+      bar.setDisplayShowCustomEnabled(false);
+      bar.setDisplayShowTitleEnabled(true);
+    }
     // The up arrow and icon are applied only from Ice Cream Sandwich on.
     bar.setDisplayHomeAsUpEnabled(AndroidVersions.isIceCreamSandwichOrLater()
         ? hasArrow : false);
@@ -70,6 +76,15 @@ public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
     bar.setDisplayShowTitleEnabled(false);
 
     return true;
+  }
+
+  /** The dialog's bar comes back to the search field that attach put in it. */
+  @Override
+  public void refreshBar() {
+    if (searchField != null) {
+      actionBar.setCustomView(searchField);
+      expandSearch();
+    }
   }
 
   @Override

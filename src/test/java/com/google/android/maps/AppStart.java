@@ -180,6 +180,13 @@ public final class AppStart {
     return draw(dialog.getWindow().getDecorView());
   }
 
+  /** What the user sees: the dialog's window drawn over the activity's. */
+  public static Bitmap draw(Activity activity, Dialog over) {
+    Bitmap screen = draw(activity);
+    new Canvas(screen).drawBitmap(draw(over), 0, 0, null);
+    return screen;
+  }
+
   private static Bitmap draw(View decor) {
     decor.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));

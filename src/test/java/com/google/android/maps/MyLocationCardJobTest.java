@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 /**
  * The my-location card on a tablet: the menu panel's My location item opens the card in the action
- * bar, which asks the server for the places at the fix that comes then and names the nearest.
+ * bar that the user sees, the panel's, which asks the server for the places at the fix that comes
+ * then and names the nearest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,12 +42,12 @@ public class MyLocationCardJobTest {
         menu.findItem(R.id.menu_location_action));
     AppStart.gpsFix(37.7791, -122.4191, 20);
     // The server's nearest place to the fix, which the card asks the user to confirm.
-    assertTrue(AppStart.idleUntil(() -> texts(activity.getActionBar().getCustomView())
+    assertTrue(AppStart.idleUntil(() -> texts(panel.getActionBar().getCustomView())
         .contains("Central Station?")));
-    AppStart.writePng(AppStart.draw(activity), "target/my-location-card.png");
+    AppStart.writePng(AppStart.draw(activity, panel), "target/my-location-card.png");
 
     // A tap on the card opens its rows, the place's among them.
-    activity.getActionBar().getCustomView().performClick();
+    panel.getActionBar().getCustomView().performClick();
     assertTrue(AppStart.idleUntil(() -> ShadowListPopupWindow.getLatestListPopupWindow() != null
         && ShadowListPopupWindow.getLatestListPopupWindow().isShowing()));
     ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
@@ -60,7 +61,7 @@ public class MyLocationCardJobTest {
     assertTrue(place >= 0);
     // Picking it shows the place and confirms it: the card names it without asking.
     popup.performItemClick(place);
-    assertTrue(AppStart.idleUntil(() -> texts(activity.getActionBar().getCustomView())
+    assertTrue(AppStart.idleUntil(() -> texts(panel.getActionBar().getCustomView())
         .contains("Central Station")));
   }
 

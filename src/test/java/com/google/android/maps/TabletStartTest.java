@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.widget.SearchView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.android.MapsMenuDialog;
@@ -19,7 +21,9 @@ import org.robolectric.fakes.RoboMenu;
 
 /**
  * The app's start on a tablet (smallest width 720 dp): the map screen's content moves into the
- * menu panel (MapsMenuDialog), which shows the map's tiles and offers the app's menu.
+ * menu panel (MapsMenuDialog), which shows the map's tiles and offers the app's menu; the panel's
+ * window stands over the activity's, so its action bar, with the search field, is the one the user
+ * sees.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +42,13 @@ public class TabletStartTest {
     RoboMenu menu = new RoboMenu(activity);
     panel.onCreateOptionsMenu(menu);
     assertNotNull(menu.findItem(R.id.menu_location_action));
-    AppStart.writePng(AppStart.draw(panel), "target/tablet-start.png");
+    Bitmap seen = AppStart.draw(activity, panel);
+    SearchView field = (SearchView) panel.getActionBar().getCustomView();
+    assertTrue(field.isShown() && field.getWidth() > 0);
+    AppStart.writePng(seen, "target/tablet-start.png");
+    // A search typed there runs on the map under the panel.
+    field.setQuery("pizza", true);
+    assertTrue(AppStart.idleUntil(
+        () -> activity.getController().getLayerManager().getSearchLayer() != null));
   }
 }
