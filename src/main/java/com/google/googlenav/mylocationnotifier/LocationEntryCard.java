@@ -121,6 +121,13 @@ public class LocationEntryCard extends LocationCardBase
   @Override
   public void onResults(final ProtoBuf response, final List placeProtos,
       final ProtoBuf extras, long timestamp) {
+    // The answer comes on the dispatcher's thread; the card's views change on the UI thread.
+    uiController.getTaskQueue().postRunnable(
+        () -> showResults(response, placeProtos, extras), true);
+  }
+
+  /** Takes the results in, on the UI thread. */
+  private void showResults(ProtoBuf response, List placeProtos, ProtoBuf extras) {
     // Must be set before buildItems runs, so the phone row appears and the link to other results
     // is left out.
     hasLoadedResults = true;

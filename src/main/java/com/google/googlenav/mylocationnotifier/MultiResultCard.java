@@ -127,7 +127,8 @@ public class MultiResultCard extends LocationCardBase {
       ProtoBuf extras, long serverTimestamp) {
     MultiResultCard resultsCard = new MultiResultCard(response, placeResponses,
         manager, extras.getString(10), true);
-    manager.activate(resultsCard);
+    // The answer comes on the dispatcher's thread; the new card shows on the UI thread.
+    uiController.getTaskQueue().postRunnable(() -> manager.activate(resultsCard), true);
   }
 
   @Override

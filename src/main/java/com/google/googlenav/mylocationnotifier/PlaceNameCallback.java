@@ -34,7 +34,8 @@ class PlaceNameCallback implements ResponseListener {
       // setPlace rebuilds the entry card's rows if its popup exists, even if another card is
       // active by now.
       if (entryCard != null) {
-        entryCard.setPlace(place);
+        // On the UI thread, as the answer comes on the dispatcher's.
+        resultsCard.uiController.getTaskQueue().postRunnable(() -> entryCard.setPlace(place), true);
       }
     } else {
       resultsCard.uiController.showMessage(

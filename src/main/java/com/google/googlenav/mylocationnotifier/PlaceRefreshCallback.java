@@ -32,7 +32,9 @@ class PlaceRefreshCallback implements ResponseListener {
       }
       if (card.entryCard != null) {
         // The entry card takes the new place and rebuilds its rows if its popup exists.
-        card.entryCard.setPlace(card.places[index]);
+        // On the UI thread, as the answer comes on the dispatcher's.
+        Place place = card.places[index];
+        card.uiController.getTaskQueue().postRunnable(() -> card.entryCard.setPlace(place), true);
       }
     } else {
       // A failed fetch keeps the old entry and only shows a message.

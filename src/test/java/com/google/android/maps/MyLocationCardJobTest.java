@@ -1,7 +1,9 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.android.MapsMenuDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 /**
  * The my-location card on a tablet: the menu panel's My location item opens the card in the action
- * bar, which asks the server for the places at the fix that comes then and names the nearest.
+ * bar, which asks the server for the places at the fix that comes then and names the nearest, and
+ * follows the user's moves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +66,42 @@ public class MyLocationCardJobTest {
     popup.performItemClick(place);
     assertTrue(AppStart.idleUntil(() -> texts(activity.getActionBar().getCustomView())
         .contains("Central Station")));
+
+    // Moving 210 m to Luigi's Pizza: the card's first row lists the places there, nearest first.
+    move(37.7800, -122.4170);
+    assertTrue(AppStart.idleUntil(() -> rows().contains("[Luigi's Pizza, Central Station")));
+    // That row opens the list card; a fix with nothing near, then one by a place, show the place.
+    ShadowListPopupWindow.getLatestListPopupWindow().getListView().getAdapter()
+        .getView(0, null, null).performClick();
+    move(37.7700, -122.4350);
+    // Its list holds only the row that searches.
+    assertTrue(AppStart.idleUntil(() -> rows().equals("[][]")));
+    move(37.7791, -122.4191);
+    assertTrue(AppStart.idleUntil(() -> texts(activity.getActionBar().getCustomView())
+        .contains("Central Station, Luigi's Pizza, Riverton Public Library")));
+    // A tap on its header expands it to its rows, the place's among them.
+    ShadowListPopupWindow.getLatestListPopupWindow().dismiss();
+    activity.getActionBar().getCustomView().performClick();
+    assertTrue(AppStart.idleUntil(() -> ShadowListPopupWindow.getLatestListPopupWindow()
+        .isShowing() && rows().contains("[Central Station]")));
+    AppStart.writePng(AppStart.draw(activity), "target/my-location-card-moved.png");
+  }
+
+  /** A fix two seconds after the last, as the location manager hands them on once a second. */
+  private static void move(double latitude, double longitude) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    AppStart.gpsFix(latitude, longitude, 20);
+  }
+
+  /** The texts of the latest popup's rows. */
+  private static String rows() {
+    ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+    ListAdapter rows = popup.isShowing() ? popup.getListView().getAdapter() : null;
+    StringBuilder shown = new StringBuilder();
+    for (int i = 0; rows != null && i < rows.getCount(); i++) {
+      written(rows.getView(i, null, null), shown);
+    }
+    return shown.toString();
   }
 
   /** The texts of the row's text views, each in brackets. */
