@@ -310,6 +310,11 @@ public abstract class BaseLayer2 extends Layer {
         activateSelection();
       }
     } else if ((isDetailMode() || isCardPageMode()) && viewFactory != null && getPlace() != null) {
+      // A call recorded for the place, from any list's page, lets its question be answered here.
+      if (getPlace().getFollowUpManager().getActiveQuestion() != null) {
+        PlaceViewHelper.getCachedDetails(
+            getPlace(), getDetailsCache(), getPlace().getData()).setReady(true);
+      }
       detailsDialog = viewFactory.createPage(0);
       detailsDialog.show();
     }
@@ -335,7 +340,7 @@ public abstract class BaseLayer2 extends Layer {
         if (InteractionDatabase.getInstance() != null) {
           InteractionDatabase.getInstance().recordPhoneCallAsync(place.getId(),
               place.getPhoneNumber());
-          PlaceViewHelper.getCachedDetails(place, getDetailsCache(), place.toProto())
+          PlaceViewHelper.getCachedDetails(place, getDetailsCache(), place.getData())
               .setReady(true);
         }
         placeCall(place.getPhoneNumber(), null);

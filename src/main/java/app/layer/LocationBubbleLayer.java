@@ -222,6 +222,12 @@ public class LocationBubbleLayer extends BaseLayer2
     return !pending && highlighted;
   }
 
+  /** The page's 600 item is street view here, offered where the lookup found one. */
+  @Override
+  public boolean canRate(Place place) {
+    return isVisibleFor(place);
+  }
+
   @Override
   public boolean supportsRotation() {
     return false;

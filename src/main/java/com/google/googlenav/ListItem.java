@@ -14,12 +14,12 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * A photo in a place's or a profile's photo list. One taken on this device holds its image and
- * caption until it is sent; one the server listed holds the server's proto, and its image is
- * looked up in the image cache by its key.
+ * where it came from (the file it was read from, or its place's title), which is not sent; one the
+ * server listed holds the server's proto, and its image is looked up in the image cache by its key.
  */
 public class ListItem {
   private final BitmapSource image;
-  private final String caption;
+  private final String source;
   private final ProtoBuf proto;
 
   /** Whether the profile status request has carried this photo. */
@@ -28,15 +28,15 @@ public class ListItem {
   /** Whether a place upload has carried this photo. */
   private boolean uploaded;
 
-  public ListItem(BitmapSource image, String caption) {
+  public ListItem(BitmapSource image, String source) {
     this.image = image;
-    this.caption = caption;
+    this.source = source;
     this.proto = null;
   }
 
   public ListItem(ProtoBuf proto) {
     this.image = null;
-    this.caption = null;
+    this.source = null;
     this.proto = proto;
   }
 
@@ -101,9 +101,6 @@ public class ListItem {
       }
     }
     out.setBytes(PhotoItemTypes.IMAGE_DATA, data);
-    if (caption != null) {
-      out.setString(PhotoItemTypes.CAPTION, caption);
-    }
     return out;
   }
 }

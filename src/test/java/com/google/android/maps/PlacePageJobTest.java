@@ -1,6 +1,7 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -158,6 +160,7 @@ public class PlacePageJobTest {
     again.getWindow().getDecorView().draw(new Canvas(png));
     AppStart.writePng(png, "target/place-page.png");
     ratesItAndAddsAPhoto();
+    callsFromAnotherAppsIntent();
   }
 
   /**
@@ -192,6 +195,8 @@ public class PlacePageJobTest {
     assertTrue(AppStart.idleUntil(() -> imageColours(again.getWindow().getDecorView(),
         new ArrayList<Integer>()).stream().anyMatch(c -> Math.abs((c & 0xffffff) - 0x27ae60) < 3)));
     AppStart.writePng(AppStart.draw(again), "target/place-photo-added.png");
+    assertFalse(texts(again.getWindow().getDecorView(), new ArrayList<String>()).toString()
+        .contains(output.getPath()));
     return again;
   }
 
@@ -242,5 +247,45 @@ public class PlacePageJobTest {
     assertTrue(menu.findItem(R.id.menu_item_rate).isVisible());
     diner.onMenuItemSelected(0, menu.findItem(R.id.menu_item_rate));
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(ReviewDialog.class) != null));
+  }
+
+  /**
+   * Another app's view intents of a place's details, its ratings, a star and a layer item reach the
+   * map screen; the details of the Blue Heron Diner (its cid) open its page, with its photo tab,
+   * whose call row calls it. Opened again by the intent, its new page asks the call's question
+   * with its answers (target/place-call-question.png).
+   */
+  private static void callsFromAnotherAppsIntent() throws Exception {
+    PackageManager device = RuntimeEnvironment.getApplication().getPackageManager();
+    for (String scheme : new String[] {"google.businessdetails", "google.businessratings",
+        "google.star", "google.layeritemdetails"}) {
+      ResolveInfo app =
+          device.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + ":")), 0);
+      assertEquals(MapsActivity.class.getName(), app.activityInfo.name);
+    }
+    Dialog diner = openDinerDetails();
+    diner.findViewById(R.id.row3).performClick();
+    Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("tel:+1 555 0107", call.getData().getScheme() + ":"
+        + call.getData().getSchemeSpecificPart());
+    Dialog again = openDinerDetails();
+    assertEquals("Did you reach Blue Heron Diner?",
+        ((TextView) again.findViewById(R.id.follow_up_action_name)).getText().toString());
+    ViewGroup answers = (ViewGroup) again.findViewById(R.id.follow_up_action_do_answer_yes_no);
+    assertEquals("[Yes, Closed]", texts(answers, new ArrayList<String>()).toString());
+    AppStart.writePng(AppStart.draw(again), "target/place-call-question.png");
+  }
+
+  /** The diner's page that another app's details intent opens, laid out on the screen. */
+  private static Dialog openDinerDetails() throws Exception {
+    Dialog before = ShadowDialog.getLatestDialog();
+    maps.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("google.businessdetails:"))
+        .putExtra("placemark-url", "52018834911"));
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+        && ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog page = ShadowDialog.getLatestDialog();
+    layOut(page);
+    return page;
   }
 }

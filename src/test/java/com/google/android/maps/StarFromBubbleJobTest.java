@@ -3,8 +3,10 @@ package com.google.android.maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.MenuItem;
 import android.view.View;
@@ -67,5 +69,20 @@ public class StarFromBubbleJobTest {
       assertEquals("Central Station", cursor.getString(cursor.getColumnIndexOrThrow("name")));
       assertFalse(cursor.moveToNext());
     }
+    offersStreetView(page);
+  }
+
+  /**
+   * The bubble's page offers street view (its 600 item), as the lookup found one at the point; the
+   * item opens it there.
+   */
+  private static void offersStreetView(PlaceDialog page) {
+    RoboMenu menu = new RoboMenu(page.getContext());
+    page.onCreateOptionsMenu(menu);
+    MenuItem streetView = menu.findItem(R.id.menu_item_rate);
+    assertTrue(streetView.isVisible());
+    page.onMenuItemSelected(0, streetView);
+    Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("google.streetview", opened.getData().getScheme());
   }
 }

@@ -422,7 +422,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
    * spec populates the list, every later card is skipped.
    */
   protected List buildDefaultItems() {
-    Object details = entity.toProto();
+    Object details = entity.getData();
     LayerFlags flags = PlaceViewHelper.getCachedDetails(
         entity, controller.getDetailsCache(), details);
 

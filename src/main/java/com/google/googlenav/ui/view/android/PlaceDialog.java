@@ -13,8 +13,12 @@ public class PlaceDialog extends StationTabsActivity {
     super(place, owner);
   }
 
-  /** Builds the dialog's items again from what the layer knows of the point now. */
+  /**
+   * Builds the dialog's items and menu again from what the layer knows of the point now (its
+   * street view item shows once the lookup has found one).
+   */
   public void refresh() {
     refreshAudiences();
+    invalidateOptionsMenu();
   }
 }
