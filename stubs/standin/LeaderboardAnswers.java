@@ -15,8 +15,9 @@ import com.google.wireless.googlenav.proto.j2me.LeaderboardProto;
 /**
  * A leaderboard request (LeaderboardProto.REQUEST, as LeaderboardRequest writes it) asks for the
  * standings of a period (field 8: 0 this week, the last seven days, 1 last week, the seven days
- * before, 2 all time), the first of them up to a count (field 4 0, the count 6) or a range of
- * ranks (4 1, from 5 to 6). The players are the data file's friends, with the ids of the friends'
+ * before, 2 all time), the first of them up to a count and as many on each side of the user's
+ * rank (field 4 0, the count 6), so that the user stands in both standings, or a range of ranks
+ * (4 1, from 5 to 6). The players are the data file's friends, with the ids of the friends'
  * query (FriendAnswers), and the user, with the next id and the settings line's name; a player's
  * score is the number of the player's check-ins in the period: a friend's are the file's checkin
  * lines (the friend, the place and how many days ago), the user's those that the server kept
@@ -24,7 +25,7 @@ import com.google.wireless.googlenav.proto.j2me.LeaderboardProto;
  * the name 2 and the last check-in, 6: its time 1 and place 4), the standings ranked by score,
  * then name (2: the player 1, the rank from 0 2, the score in the period's field, 4 this week, 5
  * last week, 6 all time), the standings before the user's latest check-in (3), the server's time
- * (6), the period's end (7) and the user's id (8).
+ * (6), the period's end (7) and the user's id (8). Times are in microseconds, as the app reads them.
  */
 class LeaderboardAnswers implements StandInServer.Answer {
 
@@ -77,7 +78,8 @@ class LeaderboardAnswers implements StandInServer.Answer {
     long now = System.currentTimeMillis();
     long end = period == 1 ? now - 7 * DAY : now + 1;
     long start = period == 2 ? 0 : end - 7 * DAY;
-    int first = ProtoBufUtil.getInt(asked, 4, 0) == 1 ? ProtoBufUtil.getInt(asked, 5, 0) : 0;
+    boolean count = ProtoBufUtil.getInt(asked, 4, 0) == 0;
+    int first = count ? 0 : ProtoBufUtil.getInt(asked, 5, 0);
     int last = ProtoBufUtil.getInt(asked, 6, Integer.MAX_VALUE);
 
     List<Places.Entry> friends = FriendAnswers.friends(places);
@@ -106,7 +108,7 @@ class LeaderboardAnswers implements StandInServer.Answer {
       info.setString(2, player.name);
       if (!player.times.isEmpty()) {
         ProtoBuf latest = new ProtoBuf(null);
-        latest.setLong(1, player.latest());
+        latest.setLong(1, player.latest() * 1000);
         latest.setString(4, player.at.get(player.times.indexOf(player.latest())));
         info.setProtoBuf(6, latest);
       }
@@ -118,8 +120,12 @@ class LeaderboardAnswers implements StandInServer.Answer {
       ranked.sort(Comparator.comparingInt(
               (Player player) -> -player.score(start, end, before && player == user))
           .thenComparing(player -> player.name));
-      for (int rank = first; rank < ranked.size() && rank < last; rank++) {
+      int userRank = ranked.indexOf(user);
+      for (int rank = first; rank < ranked.size(); rank++) {
         Player player = ranked.get(rank);
+        if (rank >= last && !(count && Math.abs(rank - userRank) <= last)) {
+          continue;
+        }
         ProtoBuf entry = new ProtoBuf(null);
         entry.setLong(1, player.id);
         entry.setInt(2, rank);
@@ -127,8 +133,8 @@ class LeaderboardAnswers implements StandInServer.Answer {
         response.addProtoBuf(board, entry);
       }
     }
-    response.setLong(6, now);
-    response.setLong(7, end);
+    response.setLong(6, now * 1000);
+    response.setLong(7, end * 1000);
     response.setLong(8, user.id);
     ProtoBufUtil.writeProtoBuf(answer, response);
   }

@@ -139,7 +139,7 @@ class SearchAnswers implements StandInServer.Answer {
     ProtoBufUtil.writeProtoBuf(answer, payload);
   }
 
-  private static boolean contains(String text, String query) {
+  static boolean contains(String text, String query) {
     return text != null && text.toLowerCase(Locale.ROOT).contains(query);
   }
 

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -16,7 +17,8 @@ import com.google.wireless.googlenav.proto.j2me.SnapToPlaceProtos;
 /**
  * A snap-to-place request (SnapToPlaceProtos.REQUEST) asks for the places near its point (field 1,
  * in 1E-6 degrees, as SnapToPlaceRequest writes it), in the area around it (fields 2 and 3, in
- * 1E-6 degrees, 1 for none), at most its count (field 5). The answer has the status 0 (field 1)
+ * 1E-6 degrees, 1 for none), whose name or category holds its query (field 4) if it has one, at
+ * most its count (field 5). The answer has the status 0 (field 1)
  * and the data file's places in that area, or else within RADIUS_METERS of the point, nearest
  * first (field 4), each with its id (2), name (3 and 11) and point (1, in 1E-7 degrees); for a
  * checkin's request (field 7) each is also marked as an automatic checkin (249) made now (251),
@@ -46,8 +48,13 @@ class SnapToPlaceAnswers implements StandInServer.Answer {
     double longitudeSpan = ProtoBufUtil.getInt(asked, 3, 1) / 1E6;
     boolean area = latitudeSpan > 1E-6 || longitudeSpan > 1E-6;
     boolean checkin = ProtoBufUtil.getBool(asked, 7);
+    String query = asked.has(4) ? asked.getString(4).trim().toLowerCase(Locale.ROOT) : "";
     List<Places.Entry> near = new ArrayList<Places.Entry>();
     for (Places.Entry place : places.of("place")) {
+      if (!query.isEmpty() && !SearchAnswers.contains(place.get("name"), query)
+          && !SearchAnswers.contains(place.get("category"), query)) {
+        continue;
+      }
       if (area ? Math.abs(place.getDouble("lat") - lat) * 2 <= latitudeSpan
               && Math.abs(place.getDouble("lng") - lng) * 2 <= longitudeSpan
           : meters(place, lat, lng) <= RADIUS_METERS) {

@@ -81,7 +81,7 @@ public class FriendsListJobTest {
     MapsActivity maps = FriendsStart.openFriendsList();
     FriendListScreen friends = FriendsStart.friendsLayer(maps);
     // The user, then the data file's friends, the most recently seen first.
-    assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 3));
+    assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 4));
     Dialog list = shown(FriendTabsDialog.class);
     View screen = list.getWindow().getDecorView();
     writePng(list, "target/friends-list.png");
@@ -206,7 +206,7 @@ public class FriendsListJobTest {
       device.callActivityOnResume(maps);
       FriendListScreen before = shownList[0];
       assertTrue(AppStart.idleUntil(() -> (shownList[0] = FriendsStart.friendsLayer(maps)) != null
-          && shownList[0] != before && shownList[0].getFeatureList().size() == 3));
+          && shownList[0] != before && shownList[0].getFeatureList().size() == 4));
     }
     rows.clear();
     shown(FriendTabsDialog.class).getWindow().getDecorView()

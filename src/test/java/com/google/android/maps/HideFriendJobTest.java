@@ -36,7 +36,7 @@ public class HideFriendJobTest {
   public void aFriendHiddenFromTheProfileComesBackHidden() throws Exception {
     MapsActivity maps = FriendsStart.openFriendsList();
     FriendListScreen friends = FriendsStart.friendsLayer(maps);
-    assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 3));
+    assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 4));
     ArrayList<View> rows = new ArrayList<View>();
     FriendsListJobTest.shown(FriendTabsDialog.class).getWindow().getDecorView()
         .findViewsWithText(rows, "Corner Books, 5 minutes ago", View.FIND_VIEWS_WITH_TEXT);

@@ -47,7 +47,7 @@ public class InviteJobTest {
   public void anInviteToTwoAddressesIsAnsweredAsSent() throws Exception {
     MapsActivity maps = FriendsStart.openFriendsList();
     FriendListScreen friends = FriendsStart.friendsLayer(maps);
-    assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 3));
+    assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 4));
 
     // The list menu's Add friends (301) opens the friends page's invite menu; its second choice
     // is the form for typed addresses.
@@ -73,7 +73,7 @@ public class InviteJobTest {
 
     shadowOf(maps).receiveResult(started.intent, Activity.RESULT_OK,
         shadowOf(form).getResultIntent());
-    assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 5));
+    assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 6));
     for (String address : new String[] {CAROL, DAN}) {
       Friend invited = friends.getFeatureList().findByName(address);
       assertNotNull(invited);
