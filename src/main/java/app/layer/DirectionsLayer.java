@@ -747,10 +747,14 @@ public class DirectionsLayer extends AbstractStepLayer {
     super.onHide();
   }
 
-  /** Taken off the map, the layer takes its route with it: its list, and the map's route. */
+  /**
+   * Taken off the map, the layer takes its route with it: its list, its step's card, and the map's
+   * route.
+   */
   @Override
   protected void onDetach() {
     closeLists();
+    closeBubble();
     host.removeRouteInfo((RouteData) getMapState());
   }
 

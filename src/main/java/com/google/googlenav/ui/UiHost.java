@@ -701,9 +701,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * Shows the route on the directions layer, which is made the current layer; a directions layer
-   * of another route gives way to one for this route. The layer then starts the route. A route
-   * that lacks an end (PendingRequest adds such a route rather than starting it) goes to the
-   * directions form instead, which asks for the end.
+   * of another route gives way to one for this route. The layer starts the route first, so that
+   * the card that it then sets in the bar stays after the route view that a transit route's start
+   * shows (which refreshes the bar). A route that lacks an end (PendingRequest adds such a route
+   * rather than starting it) goes to the directions form instead, which asks for the end.
    */
   public void addRoute(DirectionsRoute route) {
     if (route.getStart() == null || route.getEnd() == null) {
@@ -718,9 +719,9 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     if (layer == null) {
       layer = createRouteRequest(route);
     }
+    layer.activate();
     layer.onItemSelected((Container) route);
     layerManager.pushLayer(layer);
-    layer.activate();
   }
 
   /** A directions layer for the route, on top of the other layers. */

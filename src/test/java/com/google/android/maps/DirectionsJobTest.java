@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -75,11 +76,18 @@ public class DirectionsJobTest {
     assertEquals(1, transit.getTravelMode());
     Dialog transitList = shownList();
     assertTrue(texts(transitList).containsAll(List.of("Head northeast", "Line 5")));
+    // Its card shows in the bar, as the other modes' cards do; its first step's label on the map.
+    ActionBar bar = activity.getActionBar();
+    assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM) != 0);
+    assertTrue(shownTexts(bar.getCustomView()).contains(" - City Museum"));
+    assertTrue(shownTexts(activity.getWindow().getDecorView()).contains("Head northeast"));
+    AppStart.writePng(AppStart.draw(activity), "target/directions-transit.png");
 
-    // Driving again: the transit route, taken off, took its list with it; back on the driving
-    // route's list closes it to the route on the map.
+    // Driving again: the transit route, taken off, took its list and its step's label with it;
+    // back on the driving route's list closes it to the route on the map.
     drive = askTheForm(activity, R.id.relevance);
     assertFalse(transitList.isShowing());
+    assertFalse(shownTexts(activity.getWindow().getDecorView()).contains("Head northeast"));
     shownList().onBackPressed();
     assertNull(shownList());
     assertSame(drive, host.getActiveRoute());
@@ -140,13 +148,20 @@ public class DirectionsJobTest {
     decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
     decor.layout(0, 0, 480, 800);
+    return shownTexts(decor);
+  }
+
+  /** The texts of the view's visible views. */
+  private static List<String> shownTexts(View view) {
     List<String> texts = new ArrayList<>();
-    collect(decor, texts);
+    collect(view, texts);
     return texts;
   }
 
   private static void collect(View view, List<String> texts) {
-    if (view instanceof TextView) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    } else if (view instanceof TextView) {
       texts.add(((TextView) view).getText().toString());
     } else if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
