@@ -239,6 +239,8 @@ public class MenuController implements MenuCallbacks {
             .getActionView();
         if (searchView != null) {
           searchView.clearFocus();
+          // In touch mode no view takes the focus that the field gives up; the map takes the keys.
+          mapsActivity.getBaseAndroidView().requestFocus();
         }
       }
     }

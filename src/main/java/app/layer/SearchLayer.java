@@ -1474,6 +1474,8 @@ public class SearchLayer extends BaseLayer2 implements
           break;
         }
         case 6:
+          // The intent search's back step is used up here, as StarListScreen.onNavigate pops it.
+          host.getBackStack().pop();
           host.getLayerManager().removeLayer(this);
           host.showLayer("15");
           break;

@@ -205,7 +205,25 @@ public class SearchJobTest {
     // the back state that the search left gives, opens the places page.
     AppStart.pressBack(maps);
     assertSame(museumLayer, host.getLayerManager().getCurrentLayer());
-    assertTrue(ShadowDialog.getLatestDialog() instanceof TabHostPage
-        && ShadowDialog.getLatestDialog().isShowing());
+    Dialog places = ShadowDialog.getLatestDialog();
+    assertTrue(places instanceof TabHostPage && places.isShowing());
+
+    // Back closes the places page; the search key then opens the map's own search field, which
+    // the closed lists gave back.
+    places.onBackPressed();
+    maps.onSearchRequested();
+    assertTrue(findSearchView(maps.getWindow().getDecorView()).hasFocus());
+    // The back step was used up: a typed search steps back to the map under it, then to the plain
+    // map, with nothing left on the back stack.
+    openSearch(maps).setQuery("harbour", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    FriendsListJobTest.shown(PlaceResultsView.class).onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    AppStart.pressBack(maps);
+    assertSame(museumLayer, host.getLayerManager().getCurrentLayer());
+    AppStart.pressBack(maps);
+    assertNull(host.getLayerManager().getCurrentLayer());
+    assertNull(FriendsListJobTest.shown(TabHostPage.class));
+    assertFalse(host.getBackStack().hasActions());
   }
 }

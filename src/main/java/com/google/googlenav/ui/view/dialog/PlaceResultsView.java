@@ -214,6 +214,12 @@ public class PlaceResultsView extends BaseOfferListDialog {
     return false;
   }
 
+  /** As the list goes, the map's menu is built again, which binds the bar to the map's field. */
+  @Override
+  protected void onDismissing() {
+    mapsActivity.invalidateOptionsMenu();
+  }
+
   public boolean expandSearchMenu(Menu menu) {
     if (AppConfig.getInstance().isSearchMenuEnabled()) {
       menu.findItem(R.id.action_search).expandActionView();
