@@ -6,7 +6,6 @@ import app.places.PlaceItem;
 import app.places.PlaceStarDetails;
 import app.places.StateEvent;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import geo.PointCodec;
 import util.StringUtil;
 
 import java.io.IOException;
@@ -78,7 +77,7 @@ public class StarsCache implements StateEvent, Container {
       // StarsCacheRefresh is kept.
       if (e != null && !sameItem(e, entry)) {
         PlaceItem item = store.getItem(e.getId());
-        entry = item == null ? null : wrapItem(item);
+        entry = item == null ? null : wrapItemWithProto(item, store.getEntry(e.getId()));
       }
       // Selecting an entry moves state from 0 to 1. Any other nonzero state is left as it is.
       if (state == 0 && entry != null) {
@@ -142,8 +141,8 @@ public class StarsCache implements StateEvent, Container {
     if (details != null) {
       try {
         ProtoBuf metadata = details.getPayload();
-        // If the payload cannot be read, the item is wrapped without a location.
-        return new Route(item, PointCodec.readLocation(metadata.getProtoBuf(1)));
+        // The star's entry, whose location and address lines the star shows.
+        return new Route(item, metadata.getProtoBuf(1));
       } catch (IllegalArgumentException e) {
         // ignored, fall through
       }

@@ -31,7 +31,7 @@ class StarsCacheUpdateThread extends Thread {
       int id = 0;
       for (PlaceItem e : (List<PlaceItem>) stars) {
         if (e.isStarred()) {
-          items.add(StarsCache.wrapItem(e));
+          items.add(StarsCache.wrapItemWithProto(e, owner.store.getEntry(e.getName())));
           indexMap.put(e.getName(), Integer.valueOf(id++));
         }
       }

@@ -138,8 +138,8 @@ public class MyPlacesJobTest {
     Dialog starPage = ShadowDialog.getLatestDialog();
     shadowOf(Looper.getMainLooper()).idle();
     AppStart.writePng(AppStart.draw(starPage), "target/my-places-page.png");
-    assertTrue(PlacePageJobTest.texts(starPage.getWindow().getDecorView(), new ArrayList<String>())
-        .contains("Central Station"));
+    // Its title, which the bar or the tablet's panel shows, is the star's name, not its key.
+    assertEquals("Central Station", ((EntityDetailActivity) starPage).getTitleText());
     assertTrue(starPage.onMenuItemSelected(0, new RoboMenuItem(android.R.id.home)));
     assertFalse(starPage.isShowing());
     assertTrue(maps.findViewById(R.id.touch_bubble).isShown());
@@ -152,6 +152,21 @@ public class MyPlacesJobTest {
     assertTrue(ShadowDialog.getLatestDialog() instanceof TabHostPage
         && ShadowDialog.getLatestDialog().isShowing());
     assertFalse(host.getBackStack().hasActions());
+
+    // The museum's star, starred from its page, opens a page that shows the address that the star
+    // stored, as the museum's page from a search does.
+    ListView again = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+    again.getChildAt(again.getHeaderViewsCount() + 1).performClick();
+    assertTrue(AppStart.idleUntil(card::isShown));
+    card.performClick();
+    assertTrue(AppStart.idleUntil(
+        () -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    EntityDetailActivity museumPage = (EntityDetailActivity) ShadowDialog.getLatestDialog();
+    shadowOf(Looper.getMainLooper()).idle();
+    AppStart.writePng(AppStart.draw(museumPage), "target/my-places-star-page.png");
+    assertEquals("City Museum", museumPage.getTitleText());
+    assertTrue(PlacePageJobTest.texts(museumPage.getWindow().getDecorView(),
+        new ArrayList<String>()).toString().contains("20 Gallery Road"));
   }
 
   /** The card's bottom middle in the window, once a frame placed it and the next laid it out. */
