@@ -141,7 +141,8 @@ public class StarsCache implements StateEvent, Container {
     if (details != null) {
       try {
         ProtoBuf metadata = details.getPayload();
-        // The star's entry, whose location and address lines the star shows.
+        // If the payload cannot be read, the item is wrapped without a location. The star shows the
+        // entry's location and address lines.
         return new Route(item, metadata.getProtoBuf(1));
       } catch (IllegalArgumentException e) {
         // ignored, fall through
