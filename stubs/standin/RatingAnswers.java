@@ -7,6 +7,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.Objects;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -20,7 +21,9 @@ import com.google.wireless.googlenav.proto.j2me.PlaceUploadMessages;
  * data (6, as RatingInfo reads it): it is taken, status 0 (field 1), where the user took the
  * ratings terms, the place is a listing of the data file and each dimension that the place's line
  * rates has a value (0 to 3); else the status is 1. The server keeps the terms and the ratings
- * taken while it runs; the ratings terms' part of the settings (ratingsTerms) tells them.
+ * taken while it runs; the ratings terms' part of the settings (ratingsTerms) tells them. A rating
+ * taken is kept as a "rating" entry of the place (its dimensions' values, the reviewer's name 6 and
+ * the comment 5 of the rating data), which the place's data then shows (SearchAnswers).
  */
 class RatingAnswers implements StandInServer.Answer {
 
@@ -74,6 +77,15 @@ class RatingAnswers implements StandInServer.Answer {
             && rated(List.of(place.get("rate").split(",")), rating)) {
           status = 0;
           ratings++;
+          StringBuilder values = new StringBuilder();
+          for (int i = 0; i < rating.getCount(2); i++) {
+            ProtoBuf dimension = rating.getProtoBuf(2, i);
+            values.append(i == 0 ? "" : ",").append(ProtoBufUtil.getString(dimension, 2))
+                .append(':').append(ProtoBufUtil.getString(dimension, 3));
+          }
+          places.add("rating", "place", name, "values", values.toString(),
+              "author", Objects.toString(ProtoBufUtil.getString(rating, 6), ""),
+              "comment", Objects.toString(ProtoBufUtil.getString(rating, 5), ""));
         }
       }
     }

@@ -262,14 +262,47 @@ class SearchAnswers implements StandInServer.Answer {
       proto.setBool(TABS, true);
     }
     if (place.get("rate") != null) {
-      // The rating data: a dimension (RatingInfo's 2) each, with its key, name and editable flag.
+      // The rating data: a dimension (RatingInfo's 2) each, with its key, name and editable flag,
+      // and the summary (4) of the ratings taken; the user's last rating of the place gives the
+      // dimensions their values (3), the reviewer's name (6) and the comment (5), and a comment
+      // shows as the reviewer's review.
       ProtoBuf rating = new ProtoBuf(null);
+      Places.Entry rated = null;
+      int count = 0;
+      for (Places.Entry taken : places.of("rating")) {
+        if (place.get("name").equals(taken.get("place"))) {
+          rated = taken;
+          count++;
+        }
+      }
+      List<String> values = rated == null ? List.of() : List.of(rated.get("values").split(","));
       for (String name : place.get("rate").split(",")) {
         ProtoBuf dimension = new ProtoBuf(null);
         dimension.setString(1, name.toLowerCase(Locale.ROOT));
         dimension.setString(2, name);
+        for (String value : values) {
+          if (value.startsWith(name + ":")) {
+            dimension.setString(3, value.substring(name.length() + 1));
+          }
+        }
         dimension.setBool(4, true);
         rating.addProtoBuf(2, dimension);
+      }
+      String summary = count == 0 ? "No ratings yet" : count + (count == 1 ? " rating" : " ratings");
+      rating.setString(4, summary);
+      if (rated != null) {
+        rating.setString(6, rated.get("author"));
+        rating.setString(5, rated.get("comment"));
+      }
+      if (rated != null && !rated.get("comment").isEmpty()) {
+        ProtoBuf link = new ProtoBuf(null);
+        link.setString(2, rated.get("author"));
+        link.setString(4, "");
+        ProtoBuf userReview = new ProtoBuf(ReviewProto.TYPE);
+        userReview.setProtoBuf(1, link);
+        userReview.setString(4, "");
+        userReview.setString(5, rated.get("comment"));
+        proto.addProtoBuf(USER_REVIEW, userReview);
       }
       proto.setProtoBuf(RATING_INFO, rating);
     }

@@ -193,13 +193,12 @@ public class Place implements Feature {
   private static final int INFO_LINE = 221;
   /**
    * Fields of the place proto for the place's edit state: whether its upload is logged, whether
-   * users may add photos to it, the index of its opening times, the counts of its filled fields
-   * (two ints) and its status. The code names no tags for them, so these numbers are this
-   * build's own choice too (240 and 241 are CheckinInfo's).
+   * users may add photos to it, the counts of its filled fields (two ints) and its status. The
+   * code names no tags for them, so these numbers are this build's own choice too (240 and 241 are
+   * CheckinInfo's).
    */
   private static final int LOGGED = 242;
   private static final int PHOTOS_ALLOWED = 243;
-  private static final int HOURS_INDEX = 244;
   private static final int FIELD_COUNT = 245;
   private static final int STATUS = 246;
   /**
@@ -261,8 +260,8 @@ public class Place implements Feature {
   private int style;
   /** The rating that the place's details gave it; null while it has none. */
   private Rating rating;
-  /** An address the user entered for the place, in place of its own lines; null for none. */
-  private String editedAddress;
+  /** The comment of the place's rating data as the place came with it; null for none. */
+  private String originalComment;
   private boolean collapsed;
   private final PendingItems pendingItems = new PendingItems();
   private final Set loggedImpressions = new HashSet();
@@ -317,6 +316,7 @@ public class Place implements Feature {
     id = proto.getString(2);
     details = proto.getString(10);
     placeName = proto.getString(11);
+    originalComment = proto.has(RATING_INFO) ? getRatingInfo().getComment() : null;
     Bounds bounds = PlaceListFactory.parseEntityRef(proto);
     if (bounds != null) {
       entityRefs.add(bounds);
@@ -468,29 +468,30 @@ public class Place implements Feature {
    * The address lines joined by ", "; empty when the place has none.
    */
   public String getAddress() {
-    return editedAddress != null ? editedAddress : getOriginalAddress();
-  }
-
-  /**
-   * The address lines joined by the given separator, or the address the user entered.
-   */
-  public String getAddress(String separator) {
-    return editedAddress != null ? editedAddress
-        : ProtoStringResolver.joinNonEmptyWithSeparator(addressLine1, addressLine2, separator);
-  }
-
-  /**
-   * The place's own address lines joined, whatever address the user entered.
-   */
-  public String getOriginalAddress() {
     return ProtoStringResolver.joinNonEmpty(addressLine1, addressLine2);
   }
 
   /**
-   * Sets the address the place shows; the original address sets it back.
+   * The address lines joined by the given separator.
    */
-  public void setAddress(String address) {
-    editedAddress = address == null || address.equals(getOriginalAddress()) ? null : address;
+  public String getAddress(String separator) {
+    return ProtoStringResolver.joinNonEmptyWithSeparator(addressLine1, addressLine2, separator);
+  }
+
+  /**
+   * The comment of the place's rating data as the place came with it, which the rating form's
+   * reset sets back (ReviewWizardStep.reset).
+   */
+  public String getOriginalAddress() {
+    return originalComment;
+  }
+
+  /**
+   * Sets the comment of the place's rating data, which the rating sends: the rating form hands
+   * its comment in here (ReviewWizardStep.onPlaceSaved).
+   */
+  public void setAddress(String comment) {
+    getRatingInfo().setComment(comment);
   }
 
   /**
@@ -515,8 +516,12 @@ public class Place implements Feature {
         || phoneNumber != null;
   }
 
-  public void setPhone(String phoneNumber) {
-    this.phoneNumber = phoneNumber;
+  /**
+   * Sets the reviewer's name of the place's rating data, which the rating sends: the rating form
+   * hands its name in here (ReviewWizardStep.onPlaceSaved).
+   */
+  public void setPhone(String name) {
+    getRatingInfo().setName(name);
   }
 
   public String getDisplayName() {
@@ -1281,14 +1286,9 @@ public class Place implements Feature {
     this.sourceType = sourceType;
   }
 
-  /** Sets the index of the place's opening times; null clears it. */
+  /** Sets the option chosen in the rating form (its rating data's); null clears it. */
   public void setHoursIndex(Integer hoursIndex) {
-    if (proto.has(HOURS_INDEX)) {
-      proto.remove(HOURS_INDEX, 0);
-    }
-    if (hoursIndex != null) {
-      proto.setInt(HOURS_INDEX, hoursIndex.intValue());
-    }
+    getRatingInfo().setSelectedOption(hoursIndex);
   }
 
   /** The counts of the place's filled fields; two entries, 0 where the proto gives none. */

@@ -104,4 +104,28 @@ public class RatingInfo {
   public Integer getSelectedOption() {
     return proto.has(SELECTED_OPTION) ? Integer.valueOf(proto.getInt(SELECTED_OPTION)) : null;
   }
+
+  /** The reviewer's name, the comment and the chosen option as the form gave them; null clears. */
+  public void setName(String name) {
+    set(NAME, name);
+  }
+
+  public void setComment(String comment) {
+    set(COMMENT, comment);
+  }
+
+  public void setSelectedOption(Integer key) {
+    set(SELECTED_OPTION, key == null ? null : Long.valueOf(key.intValue()));
+  }
+
+  private void set(int tag, Object value) {
+    if (proto.has(tag)) {
+      proto.remove(tag, 0);
+    }
+    if (value instanceof String) {
+      proto.setString(tag, (String) value);
+    } else if (value != null) {
+      proto.setLong(tag, ((Long) value).longValue());
+    }
+  }
 }

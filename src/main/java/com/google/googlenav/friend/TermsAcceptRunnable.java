@@ -12,6 +12,8 @@ class TermsAcceptRunnable implements Runnable {
 
   @Override
   public void run() {
+    // An open wait step is closed first, as the steps that clearAllSteps drops stay on screen.
+    manager.errorHandler.refreshIfVisible();
     manager.errorHandler.clearAllSteps();
     manager.createTask(manager.errorHandler,
         manager.uiThread, manager).perform();

@@ -956,7 +956,9 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     layerManager.confirm(false);
   }
 
+  /** Closes an open wait step, as a request's answer does, and refreshes the layers. */
   public void refresh() {
+    wizardManager.refreshIfVisible();
     layerManager.onRefresh();
   }
 

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
@@ -27,7 +28,9 @@ import app.proto.report.ReviewDialog;
 import com.google.googlenav.Place;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.EntityDetailActivity;
+import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
 import com.google.googlenav.ui.wizard.LocationWizardDialog;
+import com.google.googlenav.ui.wizard.WaitDialog;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 
 import geo.GeoPoint;
@@ -220,6 +223,7 @@ public class PlacePageJobTest {
     follow("http://maps.google.com/maps/place?action=openratings");
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(page, ShadowDialog.getLatestDialog());
+    ratesWithoutAnAccount();
     FriendsStart.addDeviceAccount(RuntimeEnvironment.getApplication());
     follow("http://maps.google.com/maps/place?cid=52018834911&action=openratings");
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(ReviewDialog.class) != null));
@@ -228,12 +232,14 @@ public class PlacePageJobTest {
     for (int i = 0; i < rows.getChildCount(); i++) {
       rows.getChildAt(i).findViewById(R.id.label3).performClick();
     }
+    namesAndComments(form);
     AppStart.writePng(AppStart.draw(form), "target/place-rating.png");
     int toasts = ShadowToast.shownToastCount();
     form.onMenuItemSelected(0, new RoboMenuItem(R.id.submit));
     assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
     // The stand-in took the rating: the place shown for it is saved.
     assertTrue(((Place) maps.get().getController().getLayerManager().getSelectedItem()).isSaved());
+    leavesNoDialogAndKeepsTheContacts();
 
     // The place's page (its link): a photo added, then its rate item, which opens the form again.
     EntityDetailActivity diner = addsAPhoto(openDiner());
@@ -242,5 +248,54 @@ public class PlacePageJobTest {
     assertTrue(menu.findItem(R.id.menu_item_rate).isVisible());
     diner.onMenuItemSelected(0, menu.findItem(R.id.menu_item_rate));
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(ReviewDialog.class) != null));
+    showsTheUsersRating(diner, FriendsListJobTest.shown(ReviewDialog.class));
+  }
+
+  /**
+   * The rating from the place's link on a device without an account: the sign-in finds none, and
+   * the user is told; no form or wait stays.
+   */
+  private static void ratesWithoutAnAccount() throws InterruptedException {
+    int toasts = ShadowToast.shownToastCount();
+    follow("http://maps.google.com/maps/place?cid=52018834911&action=openratings");
+    assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(WaitDialog.class) == null));
+    assertEquals(null, FriendsListJobTest.shown(ReviewDialog.class));
+  }
+
+  /** The rating form offers its comment section; the user gives a name and a comment. */
+  private static void namesAndComments(Dialog form) {
+    assertTrue(form.findViewById(R.id.rated_description).isShown());
+    ((TextView) form.findViewById(R.id.name_input)).setText("Bar Rater");
+    ((TextView) form.findViewById(R.id.comment)).setText("Great pancakes");
+  }
+
+  /**
+   * Once the rating is taken, no wait dialog of its sign-in or its sending stays, nor the friends'
+   * terms that the sign-in offered; the place keeps its phone and address.
+   */
+  private static void leavesNoDialogAndKeepsTheContacts() throws InterruptedException {
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(WaitDialog.class) == null));
+    assertEquals(null, FriendsListJobTest.shown(FriendProfileDialog2.class));
+    Place place = (Place) maps.get().getController().getLayerManager().getSelectedItem();
+    assertEquals("+1 555 0107", place.getPhoneNumber());
+    assertEquals("9 Heron Walk, Riverton", place.getAddress());
+  }
+
+  /**
+   * The rated place's page, opened again, shows the user's name and comment as a review, and its
+   * rating form has them and the rated values, under the summary of the place's ratings.
+   */
+  private static void showsTheUsersRating(EntityDetailActivity page, Dialog form) {
+    layOut(page);
+    List<String> texts = texts(page.getWindow().getDecorView(), new ArrayList<String>());
+    assertTrue(texts.toString(), texts.containsAll(List.of("Bar Rater", "Great pancakes")));
+    assertEquals("Bar Rater", ((TextView) form.findViewById(R.id.name_input)).getText().toString());
+    assertEquals("Great pancakes",
+        ((TextView) form.findViewById(R.id.comment)).getText().toString());
+    assertEquals("1 rating",
+        ((TextView) form.findViewById(R.id.rating_description)).getText().toString());
+    assertTrue(((RadioButton) ((ViewGroup) form.findViewById(R.id.options))
+        .getChildAt(1).findViewById(R.id.label3)).isChecked());
   }
 }

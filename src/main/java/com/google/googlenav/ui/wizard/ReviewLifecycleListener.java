@@ -1,6 +1,8 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.SpicyTermsManager;
+import com.google.googlenav.StringResources;
+import com.google.googlenav.ui.TextFormatter;
 import app.login.AuthStateListener;
 
 class ReviewLifecycleListener implements AuthStateListener {
@@ -25,15 +27,17 @@ class ReviewLifecycleListener implements AuthStateListener {
   @Override
   public void onSignedIn() {
     SpicyTermsManager.getInstance().removeListener(owner.listener);
-    owner.host.refreshIfVisible();
+    owner.host.dismissDialogs();
     owner.showRatingDialog();
   }
 
   /**
-   * Signing out closes the wizard.
+   * Signing out closes the wizard. The rating's own sign-in that ends signed out (no account on the
+   * device) tells the user, as SpicyTermsManager's message for a rating (1064) says.
    */
   @Override
   public void onSignedOut() {
+    TextFormatter.showToast(StringResources.getString(1064), 1);
     owner.closeWizard();
   }
 

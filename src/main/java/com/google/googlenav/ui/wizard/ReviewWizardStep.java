@@ -225,10 +225,10 @@ public class ReviewWizardStep extends BaseWizard {
   /**
    * Updates the place with the given properties and submits it as an edit.
    *
-   * @param categories The user selected categories
-   * @param phone The user selected telephone number
-   * @param address An alternate address for the place
-   * @param hoursIndex The new opening times
+   * @param categories The rated dimensions
+   * @param phone The reviewer's name that the form gives
+   * @param address The form's comment
+   * @param hoursIndex The option chosen in the form, or null
    */
   public void onPlaceSaved(DimensionGroup categories, String phone, String address,
     Integer hoursIndex) {
@@ -309,7 +309,7 @@ public class ReviewWizardStep extends BaseWizard {
 
   @Override
   public void reset() {
-    // Drops any unsaved address edit by restoring the original address.
+    // Drops any unsaved comment of the rating by restoring the one the place came with.
     if (place != null) {
       place.setAddress(place.getOriginalAddress());
     }

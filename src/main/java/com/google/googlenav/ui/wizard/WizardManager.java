@@ -584,6 +584,19 @@ public class WizardManager {
         }
     }
 
+    /**
+     * Dismisses the dialogs of the open steps, which stay open, and lets an open wait step finish;
+     * a step that then shows its own dialog comes up alone.
+     */
+    public void dismissDialogs() {
+        for (BaseWizard step : (LinkedList<BaseWizard>) this.stack) {
+            if (step.currentDialog != null) {
+                step.currentDialog.dismiss();
+            }
+        }
+        refreshIfVisible();
+    }
+
     public void refreshWorkflow() {
         this.panels.getWorkflow().refresh();
     }
