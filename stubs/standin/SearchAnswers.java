@@ -245,14 +245,7 @@ class SearchAnswers implements StandInServer.Answer {
     }
     for (Places.Entry review : places.of("review")) {
       if (place.get("name").equals(review.get("place"))) {
-        ProtoBuf link = new ProtoBuf(null);
-        link.setString(2, review.get("author"));
-        link.setString(4, "");
-        ProtoBuf userReview = new ProtoBuf(ReviewProto.TYPE);
-        userReview.setProtoBuf(1, link);
-        userReview.setString(4, "");
-        userReview.setString(5, review.get("text"));
-        proto.addProtoBuf(USER_REVIEW, userReview);
+        proto.addProtoBuf(USER_REVIEW, review(review.get("author"), review.get("text")));
       }
     }
     if ("1".equals(place.get("listing"))) {
@@ -295,19 +288,24 @@ class SearchAnswers implements StandInServer.Answer {
         rating.setString(5, rated.get("comment"));
       }
       if (rated != null && !rated.get("comment").isEmpty()) {
-        ProtoBuf link = new ProtoBuf(null);
-        link.setString(2, rated.get("author"));
-        link.setString(4, "");
-        ProtoBuf userReview = new ProtoBuf(ReviewProto.TYPE);
-        userReview.setProtoBuf(1, link);
-        userReview.setString(4, "");
-        userReview.setString(5, rated.get("comment"));
-        proto.addProtoBuf(USER_REVIEW, userReview);
+        proto.addProtoBuf(USER_REVIEW, review(rated.get("author"), rated.get("comment")));
       }
       proto.setProtoBuf(RATING_INFO, rating);
     }
     proto.setBool(LISTED, true);
     return proto;
+  }
+
+  /** A user's review (ReviewProto): its author's link (1, the name 2) and its text (5). */
+  private static ProtoBuf review(String author, String text) {
+    ProtoBuf link = new ProtoBuf(null);
+    link.setString(2, author);
+    link.setString(4, "");
+    ProtoBuf userReview = new ProtoBuf(ReviewProto.TYPE);
+    userReview.setProtoBuf(1, link);
+    userReview.setString(4, "");
+    userReview.setString(5, text);
+    return userReview;
   }
 
   /**
