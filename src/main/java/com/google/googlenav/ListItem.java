@@ -13,13 +13,12 @@ import image.BitmapSource;
 import java.io.ByteArrayOutputStream;
 
 /**
- * A photo in a place's or a profile's photo list. One taken on this device holds its image and
- * where it came from (the file it was read from, or its place's title), which is not sent; one the
+ * A photo in a place's or a profile's photo list. One taken on this device holds its image (where
+ * it came from, the file it was read from or its place's title, is neither kept nor sent); one the
  * server listed holds the server's proto, and its image is looked up in the image cache by its key.
  */
 public class ListItem {
   private final BitmapSource image;
-  private final String source;
   private final ProtoBuf proto;
 
   /** Whether the profile status request has carried this photo. */
@@ -30,13 +29,11 @@ public class ListItem {
 
   public ListItem(BitmapSource image, String source) {
     this.image = image;
-    this.source = source;
     this.proto = null;
   }
 
   public ListItem(ProtoBuf proto) {
     this.image = null;
-    this.source = null;
     this.proto = proto;
   }
 

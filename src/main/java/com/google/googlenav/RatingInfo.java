@@ -107,25 +107,18 @@ public class RatingInfo {
 
   /** The reviewer's name, the comment and the chosen option as the form gave them; null clears. */
   public void setName(String name) {
-    set(NAME, name);
+    proto.setString(NAME, name);
   }
 
   public void setComment(String comment) {
-    set(COMMENT, comment);
+    proto.setString(COMMENT, comment);
   }
 
   public void setSelectedOption(Integer key) {
-    set(SELECTED_OPTION, key == null ? null : Long.valueOf(key.intValue()));
-  }
-
-  private void set(int tag, Object value) {
-    if (proto.has(tag)) {
-      proto.remove(tag, 0);
-    }
-    if (value instanceof String) {
-      proto.setString(tag, (String) value);
-    } else if (value != null) {
-      proto.setLong(tag, ((Long) value).longValue());
+    if (key != null) {
+      proto.setInt(SELECTED_OPTION, key.intValue());
+    } else if (proto.has(SELECTED_OPTION)) {
+      proto.remove(SELECTED_OPTION, 0);
     }
   }
 }
