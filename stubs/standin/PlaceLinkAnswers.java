@@ -14,15 +14,19 @@ import com.google.wireless.googlenav.proto.j2me.WizardFeatureType;
 
 /**
  * A place link request (WizardFeatureType.REQUEST) names the place in field 1: its cid, alone or
- * as the cid link's "cid=" parameter (PlaceLinkRequest.buildCidUrl). The answer
+ * as the cid link's "cid=" parameter (PlaceLinkRequest.buildCidUrl), or the reference that the
+ * snap to place's answer gave it (its map link, "http://maps.google.com/?q=lat,lng"). The answer
  * (WizardFeatureType.RESPONSE) holds in field 1 the status, 0 with the data file's place of that
- * cid (8, as SearchAnswers.toProto writes a place, with the name that its card shows), or 1 where
- * no place has it. A request that names no cid gets the error status.
+ * cid or link (8, as SearchAnswers.toProto writes a place, with the name that its card shows), or
+ * 1 where no place has it. A request that names neither gets the error status.
  */
 class PlaceLinkAnswers implements StandInServer.Answer {
 
   /** Field of the place message for the name that its card shows (Place's display name). */
   private static final int NAME = 11;
+
+  /** How a place's map link, the reference that SnapToPlaceAnswers gives it, starts. */
+  private static final String MAP_LINK = "http://maps.google.com/?q=";
 
   private static final Pattern CID = Pattern.compile("(?:^|[?&]cid=)(\\d+)");
 
@@ -37,13 +41,15 @@ class PlaceLinkAnswers implements StandInServer.Answer {
     ProtoBuf asked = ProtoBufUtil.readProtoBuf(WizardFeatureType.REQUEST, request);
     String key = ProtoBufUtil.getString(asked, 1);
     Matcher cid = CID.matcher(key == null ? "" : key);
-    if (!cid.find()) {
-      throw new IOException("no cid in " + key);
+    boolean byCid = cid.find();
+    if (!byCid && (key == null || !key.startsWith(MAP_LINK))) {
+      throw new IOException("no cid or map link in " + key);
     }
     ProtoBuf found = new ProtoBuf(null);
     found.setInt(1, 1);
     for (Places.Entry place : places.of("place")) {
-      if (cid.group(1).equals(place.get("cid"))) {
+      if (byCid ? cid.group(1).equals(place.get("cid"))
+          : key.equals(MAP_LINK + place.getDouble("lat") + "," + place.getDouble("lng"))) {
         found.setInt(1, 0);
         ProtoBuf data = SearchAnswers.toProto(place, places, null);
         data.setString(NAME, place.get("name"));

@@ -162,7 +162,7 @@ public class LocationResultsCard extends LocationCardBase {
     PlaceNameCallback placeCallback =
         new PlaceNameCallback(this, name, placeCard);
     PlaceLinkRequest request =
-        new PlaceLinkRequest(placeCallback, place.getId());
+        new PlaceLinkRequest(placeCallback, place.getDetails());
     AppSettings.getInstance().addRequest(request);
     manager.activate(placeCard);
   }

@@ -35,7 +35,7 @@ class MultiResultItemClickListener implements AdapterView.OnItemClickListener {
       if (place.getType() == 0) {
         UserEventReporter.logEventWithDetail(118,
             "i", PlaceText.toUrlParam(PlaceText.getPlaceName(place)));
-        card.fetchPlaceDetails(place.getId(), position);
+        card.fetchPlaceDetails(place.getDetails(), position);
       }
 
       // The card is activated right away. The fetched details arrive later through

@@ -53,6 +53,8 @@ public class MyLocationCardJobTest {
     panel.getActionBar().getCustomView().performClick();
     assertTrue(AppStart.idleUntil(() -> ShadowListPopupWindow.getLatestListPopupWindow() != null
         && ShadowListPopupWindow.getLatestListPopupWindow().isShowing()));
+    // The place's details, asked for by its reference, fill its row.
+    showsDetails("1 Station Square, Riverton", "+1 555 0100");
     ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
     ListAdapter rows = popup.getListView().getAdapter();
     int place = -1;
@@ -85,6 +87,19 @@ public class MyLocationCardJobTest {
     assertTrue(AppStart.idleUntil(() -> ShadowListPopupWindow.getLatestListPopupWindow()
         .isShowing() && rows().contains("[Central Station]")));
     AppStart.writePng(AppStart.draw(activity, panel), "target/my-location-card-moved.png");
+    pickAPlace();
+  }
+
+  /** Picking a place in the list card opens its entry card, which its details then fill. */
+  private static void pickAPlace() throws Exception {
+    // The second row: Luigi's Pizza.
+    ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
+    showsDetails("5 Mill Lane, Riverton", "+1 555 0102");
+  }
+
+  /** Waits until the latest popup's rows show the address and the phone number. */
+  private static void showsDetails(String address, String phone) throws Exception {
+    assertTrue(AppStart.idleUntil(() -> rows().contains(address) && rows().contains(phone)));
   }
 
   /** A fix two seconds after the last, as the location manager hands them on once a second. */
