@@ -101,7 +101,9 @@ public class MenuEntry implements MenuItem {
 
   @Override
   public MenuItem setIcon(int iconRes) {
-    return setIcon(MapsDialogActivity.mapsActivity.getResources().getDrawable(iconRes));
+    // The menu inflater sets 0 on an item without an icon: no icon, as on a real menu item.
+    return setIcon(iconRes == 0 ? null
+        : MapsDialogActivity.mapsActivity.getResources().getDrawable(iconRes));
   }
 
   @Override

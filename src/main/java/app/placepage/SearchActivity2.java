@@ -309,7 +309,7 @@ public class SearchActivity2 extends MapsDialogActivity implements SearchCallbac
             mapsActivity.getState().getMapState().openUrl(AppConfig.getHelpPage(), null);
         } else if (menuItem.getItemId() == R.id.problem) {
             // Open dialogs are dismissed and a back state is pushed before the report flow starts.
-            mapsActivity.getState().getMapState().dismissMenuDialog();
+            mapsActivity.getState().getMapState().getWizardManager().dismissDialogs();
             mapsActivity.getState().getMapState().getBackStack().push(
                     new BackState(16));
             mapsActivity.getState().getMapState().getFeature().bindBugReportService();

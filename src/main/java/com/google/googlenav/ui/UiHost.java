@@ -1401,14 +1401,15 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   }
 
   /**
-   * Closes the menu dialog that the map screen shows on tablets; the dialog hands its dismissal
-   * here. Does nothing when no dialog is shown.
+   * The menu dialog that the map screen shows on tablets holds the map, and hands its dismissal
+   * here (the back that nothing on the map took): that leaves the app, as back on a phone's plain
+   * map does; the activity's onDestroy then closes the dialog. Does nothing when no dialog is shown.
    */
   public void dismissMenuDialog() {
     MapsMenuDialog dialog = MapsDialogActivity.mapsActivity == null ? null
         : MapsDialogActivity.mapsActivity.getTabletDialog();
     if (dialog != null) {
-      dialog.dismissDirectly();
+      MapsDialogActivity.mapsActivity.finish();
     }
   }
 
@@ -1653,9 +1654,8 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   // Route views and the back states that directions return to (DirectionsLayer).
 
-  /** Clears what the map shows over a route before a new one is applied: the menu and selection. */
+  /** Clears what the map shows over a route before a new one is applied: the selection. */
   public void resetView() {
-    dismissMenuDialog();
     hideSelection();
   }
 

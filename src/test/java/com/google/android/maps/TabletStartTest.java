@@ -1,20 +1,29 @@
 package com.google.android.maps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.SearchView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.android.MapsMenuDialog;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
@@ -32,7 +41,8 @@ public class TabletStartTest {
 
   @Test
   public void theLauncherStartsOnATabletWithItsMenuPanel() throws Exception {
-    MapsActivity activity = AppStart.openMaps(null).get();
+    ActivityController<MapsActivity> controller = AppStart.openMaps(null);
+    MapsActivity activity = controller.get();
     assertFalse(activity.isFinishing());
     Dialog panel = FriendsListJobTest.shown(MapsMenuDialog.class);
     assertSame(activity.getBaseAndroidView().getParent(), panel.findViewById(R.id.map_area));
@@ -50,5 +60,39 @@ public class TabletStartTest {
     field.setQuery("pizza", true);
     assertTrue(AppStart.idleUntil(
         () -> activity.getController().getLayerManager().getSearchLayer() != null));
+    cidLinkShowsThePlacePageInThePanel(controller, panel);
+    backOnThePlainMapLeavesTheApp(activity, panel);
+  }
+
+  /** A place's link by its cid shows its page in the panel, the page's items in the panel's menu. */
+  private static void cidLinkShowsThePlacePageInThePanel(
+      ActivityController<MapsActivity> controller, Dialog panel) throws Exception {
+    controller.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://maps.google.com/maps/place?cid=90817263544")));
+    assertTrue(AppStart.idleUntil(() -> PlacePageJobTest.texts(panel.findViewById(
+        R.id.custom_holder), new ArrayList<String>()).contains("88 Quay Street, Riverton")));
+    RoboMenu menu = new RoboMenu(controller.get());
+    panel.onCreateOptionsMenu(menu);
+    assertEquals(R.id.group_dialog_menu_items, menu.findItem(R.id.menu_item_show_map).getGroupId());
+    AppStart.writePng(AppStart.draw(controller.get(), panel), "target/tablet-cid-page.png");
+  }
+
+  /** Back steps off what the map shows; on the plain map it leaves the app, as on a phone. */
+  private static void backOnThePlainMapLeavesTheApp(MapsActivity activity, Dialog panel) {
+    for (int presses = 0; presses < 5
+        && activity.getController().getLayerManager().getCurrentLayer() != null; presses++) {
+      pressBack(panel);
+    }
+    assertTrue(activity.getController().getLayerManager().getCurrentLayer() == null
+        && panel.isShowing() && !activity.isFinishing());
+    pressBack(panel);
+    assertTrue(activity.isFinishing());
+  }
+
+  /** The back key pressed and let go on the panel, the window that has the focus. */
+  private static void pressBack(Dialog panel) {
+    panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }
