@@ -27,6 +27,7 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.TimeUtil;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.ViewItem;
+import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.android.PlaceDialog;
 import com.google.googlenav.ui.view.android.PlacePageDialog;
 import com.google.googlenav.ui.wizard.BackState;
@@ -398,6 +399,8 @@ public class LocationBubbleLayer extends BaseLayer2
       loadFriend();
     }
     enterState(7, getCurrentItem());
+    // The page that the details show is the layer's dialog, which updateView refreshes.
+    dialog = (MapsDialogActivity) detailsDialog;
   }
 
   /** The point the bubble's distances are measured from: the user's location, null while unknown. */
@@ -512,14 +515,21 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   private void refreshIfIdle() {
+    // The answers come on the dispatcher's thread; the bubble and the page change on the UI thread.
+    host.getTaskQueue().postRunnable(this::refreshNowIfIdle, true);
+  }
+
+  private void refreshNowIfIdle() {
     synchronized (lock) {
       // The bubble or dialog is refreshed only once both the loader and the lookup have finished.
       if (pending || ready) {
         return;
       }
+      // The page shows over the bubble, which stays beneath it: both are refreshed.
       if (isBubbleVisible()) {
         refreshBubble();
-      } else if (isDialogVisible()) {
+      }
+      if (isDialogVisible()) {
         updateView();
       }
     }

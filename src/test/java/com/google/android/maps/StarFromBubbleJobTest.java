@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 
 import app.layer.LocationBubbleLayer;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.provider.StarredItemProvider;
 import com.google.googlenav.ui.view.android.PlaceDialog;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+
+import settings.AppSettings;
 
 /**
  * The first fix shows the my-location bubble on the map; a tap on it opens the point's page while
@@ -43,9 +49,7 @@ public class StarFromBubbleJobTest {
     View bubble = maps.findViewById(R.id.context_bubble);
     assertTrue(AppStart.idleUntil(bubble::isShown));
 
-    ((View) bubble.getParent()).performClick();
-    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PlaceDialog));
-    PlaceDialog page = (PlaceDialog) ShadowDialog.getLatestDialog();
+    PlaceDialog page = openPageBeforeTheLookup(bubble);
     LocationBubbleLayer layer =
         (LocationBubbleLayer) maps.getController().getLayerManager().getCurrentLayer();
     assertTrue(AppStart.idleUntil(
@@ -70,6 +74,42 @@ public class StarFromBubbleJobTest {
       assertFalse(cursor.moveToNext());
     }
     offersStreetView(page);
+  }
+
+  /**
+   * A tap on the bubble opens its page; its menu, opened while the dispatcher is held so that the
+   * lookups wait, lacks street view (600); once they have answered, the menu opened again offers
+   * it.
+   */
+  private static PlaceDialog openPageBeforeTheLookup(View bubble) throws Exception {
+    final PlaceDialog page;
+    synchronized (AppSettings.getInstance()) {
+      ((View) bubble.getParent()).performClick();
+      assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PlaceDialog));
+      page = (PlaceDialog) ShadowDialog.getLatestDialog();
+      assertTrue(AppStart.idleUntil(() -> page.getWindow().getDecorView().isAttachedToWindow()));
+      assertFalse(openMenu(page).findItem(R.id.menu_item_rate).isVisible());
+    }
+    assertTrue(AppStart.idleUntil(() -> openMenu(page).findItem(R.id.menu_item_rate).isVisible()));
+    return page;
+  }
+
+  /** Opens the page's options menu as the menu key does and closes it; gives the menu shown. */
+  private static Menu openMenu(PlaceDialog page) {
+    Window.Callback dialog = page.getWindow().getCallback();
+    Menu[] shown = new Menu[1];
+    page.getWindow().setCallback((Window.Callback) Proxy.newProxyInstance(
+        Window.Callback.class.getClassLoader(), new Class<?>[] {Window.Callback.class},
+        (proxy, method, args) -> {
+          if (method.getName().equals("onPreparePanel")) {
+            shown[0] = (Menu) args[2];
+          }
+          return method.invoke(dialog, args);
+        }));
+    page.openOptionsMenu();
+    page.closeOptionsMenu();
+    page.getWindow().setCallback(dialog);
+    return shown[0];
   }
 
   /**
