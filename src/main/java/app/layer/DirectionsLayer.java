@@ -748,14 +748,15 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   /**
-   * Taken off the map, the layer takes its route with it: its list, its step's card, and the map's
-   * route.
+   * Taken off the map, the layer takes its route with it: its list, its step's card, the map's
+   * route, and the route's card in the bar.
    */
   @Override
   protected void onDetach() {
     closeLists();
     closeBubble();
     host.removeRouteInfo((RouteData) getMapState());
+    teardownActionBar();
   }
 
   /** Closes the route's list: the layer's own, or the route view's that shows this route. */
@@ -1655,7 +1656,7 @@ public class DirectionsLayer extends AbstractStepLayer {
             route));
   }
   
-  private void setupActionBar() {
+  public void setupActionBar() {
     if (AppConfig.getInstance().isActionBarEnabled()) {
       LayoutInflater inflater = (LayoutInflater) TextFormatter.getContext()
           .getSystemService("layout_inflater");

@@ -1,5 +1,8 @@
 package com.google.googlenav.ui;
 
+import app.layer.DirectionsLayer;
+import app.layer.Layer;
+
 import com.google.googlenav.StringResources;
 
 import directions.DirectionsRoute;
@@ -51,6 +54,11 @@ class DirectionsTask extends ProtocolRequest {
           host.addRoute(route);
         } else {
           host.showMessage(errorMessageFor(route.getStatus()));
+          // The form took the card of the route under it off the bar: that route keeps its card.
+          Layer shown = host.getLayerManager().getCurrentLayer();
+          if (shown instanceof DirectionsLayer) {
+            ((DirectionsLayer) shown).setupActionBar();
+          }
         }
       }
     }, true);

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import app.layer.DirectionsLayer;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.view.android.RouteDetailView;
 
 import directions.DirectionsRoute;
@@ -31,8 +35,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Directions as a user asks for them from the map menu's directions form (start, end, travel
@@ -45,7 +51,8 @@ public class DirectionsJobTest {
 
   @Test
   public void theFormsRouteListsItsStepsAndLaysItsLine() throws Exception {
-    MapsActivity activity = AppStart.openMaps(null).get();
+    ActivityController<MapsActivity> maps = AppStart.openMaps(null);
+    MapsActivity activity = maps.get();
     UiHost host = activity.getController();
 
     // Driving: the directions layer's list.
@@ -100,6 +107,57 @@ public class DirectionsJobTest {
     AppStart.pressBack(activity);
     assertTrue(host.getLayerManager().getCurrentLayer() instanceof DirectionsLayer);
     assertFalse(activity.isFinishing());
+
+    aFailedRequestKeepsTheRoutesCard(activity);
+    aSearchLinkTakesTheRoutesCardOff(maps);
+  }
+
+  /**
+   * A walk on the map, its card in the bar; the form then asks for an end that the server does not
+   * find: the message shows, the form closes, and the walk stays on the map with its card.
+   */
+  private static void aFailedRequestKeepsTheRoutesCard(MapsActivity activity) throws Exception {
+    UiHost host = activity.getController();
+    DirectionsRoute walk = askTheForm(activity, R.id.traffic);
+    shownList().onBackPressed();
+    assertTrue(shownCard(activity).contains(" - City Museum"));
+    int toasts = ShadowToast.shownToastCount();
+    shadowOf(activity).clickMenuItem(R.id.directions);
+    Dialog form = ShadowDialog.getLatestDialog();
+    ((TextView) form.findViewById(R.id.start_input)).setText("Central Station");
+    ((TextView) form.findViewById(R.id.end_input)).setText("Nowhere Street");
+    form.findViewById(R.id.end_input).dispatchKeyEvent(
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+    assertFalse(form.isShowing());
+    assertSame(walk, host.getActiveRoute());
+    AppStart.writePng(AppStart.draw(activity), "target/directions-failed.png");
+    assertTrue(shownCard(activity).contains(" - City Museum"));
+  }
+
+  /** A route link, then a search link: the search takes the route off, and its card with it. */
+  private static void aSearchLinkTakesTheRoutesCardOff(ActivityController<MapsActivity> maps)
+      throws Exception {
+    UiHost host = maps.get().getController();
+    maps.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://maps.google.com/?saddr=Central+Station&daddr=Old+Town+Park")));
+    assertTrue(AppStart.idleUntil(() -> shownCard(maps.get()).contains(" - Old Town Park")));
+    // Its point (sll) lets the search go out at once, with no wait.
+    maps.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://maps.google.com/?q=Pizza&sll=37.78,-122.417")));
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    assertNull(host.getLayerManager().getDirectionsLayer());
+    FriendsListJobTest.shown(PlaceResultsView.class).onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    AppStart.writePng(AppStart.draw(maps.get()), "target/directions-searched.png");
+    assertFalse(shownCard(maps.get()).contains(" - Old Town Park"));
+  }
+
+  /** The texts of the bar's custom view, where it shows one, in a line. */
+  private static String shownCard(MapsActivity activity) {
+    ActionBar bar = activity.getActionBar();
+    return (bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM) == 0
+        ? "" : String.join(" ", shownTexts(bar.getCustomView()));
   }
 
   /** Opens the form from the map menu, types the ends, picks the mode and presses Enter: Go. */
