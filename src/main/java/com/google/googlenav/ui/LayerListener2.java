@@ -11,8 +11,15 @@ class LayerListener2 implements LayerCallback {
 
   @Override
   public void onLayersUpdated() {
-    // The layers are drawn anew from the specs the response changed.
-    outer.refresh();
+    // The layers are drawn anew from the specs the response changed, on the UI thread (the answer
+    // comes on the dispatcher's); a wait shown for another request, as a link's search held for
+    // the first fix, stays.
+    outer.getTaskQueue().postRunnable(new Runnable() {
+      @Override
+      public void run() {
+        outer.getLayerManager().onRefresh();
+      }
+    }, false);
   }
 
 }

@@ -27,6 +27,7 @@ import app.layer.SearchLayer;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.actionbar.ActionBarController;
+import com.google.googlenav.layer.LayerManager;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.EntityDetailActivity;
@@ -37,6 +38,7 @@ import com.google.googlenav.ui.wizard.WaitDialog;
 
 import geo.GeoPoint;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,8 +55,10 @@ import org.robolectric.shadows.ShadowToast;
  * A search typed into the map screen's bar: the server's places that match it come back as the
  * results list, nearest first to the map's point, and as the map's current layer: the map is
  * fitted to its places, which it marks apart at their points. The list and the map go to PNG files (target/search-list.png,
- * target/search-map.png). A search that a link sends before the first location fix waits for it,
- * then lists the places nearest first to the fix, its wait closed (target/search-held.png); a
+ * target/search-map.png). A search that a link opening the app sends before the first location
+ * fix waits for it, its wait kept as the start's layers come (their answer comes on the
+ * dispatcher's thread), then lists the places nearest first to the fix, its wait closed
+ * (target/search-held.png); a
  * search that then finds nothing returns to the plain map (target/search-none.png). A search
  * covered by the next one loses its list, and back on the next one's list leaves its places on
  * the map (target/search-back.png); back on the map then steps back until the app is left.
@@ -97,13 +101,37 @@ public class SearchJobTest {
 
   @Test
   public void pizzaNearAPointListsTheMatchingPlacesAndMarksThem() throws Exception {
-    ActivityController<MapsActivity> controller = AppStart.openMaps(null);
+    // A search link with no point of its own opens the app, before the first fix: it waits for the
+    // fix, also as the start's layers come, which comes at Luigi's Pizza while the map looks at
+    // Harbour Pizza.
+    ActivityController<MapsActivity> controller = AppStart.openMaps(
+        new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=pizza")));
     MapsActivity maps = controller.get();
     UiHost host = maps.getController();
+    Dialog wait = ShadowDialog.getLatestDialog();
+    assertTrue(wait instanceof WaitDialog);
+    assertTrue(AppStart.idleUntil(() -> LayerManager.getInstance().getLayer("Line 5") != null));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    assertTrue(wait.isShowing());
+    ShadowLocationManager locations =
+        shadowOf((LocationManager) maps.getSystemService(Context.LOCATION_SERVICE));
+    assertTrue(AppStart.idleUntil(() -> !locations.getLocationUpdateListeners().isEmpty()));
+    host.getLayerContext().setCenter(new GeoPoint(37795000, -122394000));
+    AppStart.gpsFix(37.7801, -122.4171, 10);
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
+    Dialog held = ShadowDialog.getLatestDialog();
+    assertEquals("[Luigi's Pizza, Harbour Pizza]", rows(held));
+    // The wait closed as the search went out: no wait is left over the list or the map.
+    assertFalse(wait.isShowing());
+    AppStart.writePng(AppStart.draw(held), "target/search-held.png");
+    held.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+
     // The map looks at a point next to Luigi's Pizza of the stand-in's places file.
     host.getLayerContext().setCenter(new GeoPoint(37780000, -122418000));
     openSearch(maps).setQuery("pizza", true);
-    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != held
+        && ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
 
     Dialog list = ShadowDialog.getLatestDialog();
     assertTrue(list.isShowing());
@@ -138,25 +166,6 @@ public class SearchJobTest {
       assertEquals(0xFFCC0000,
           map.getPixel(mapView[0] + place.x, mapView[1] + place.y - marker / 2));
     }
-
-    // A search link with no point of its own, before the first fix: it waits for the fix, which
-    // comes at Luigi's Pizza while the map looks at Harbour Pizza.
-    ShadowLocationManager locations =
-        shadowOf((LocationManager) maps.getSystemService(Context.LOCATION_SERVICE));
-    assertTrue(AppStart.idleUntil(() -> !locations.getLocationUpdateListeners().isEmpty()));
-    host.getLayerContext().setCenter(new GeoPoint(37795000, -122394000));
-    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=pizza")));
-    shadowOf(Looper.getMainLooper()).idle();
-    Dialog wait = ShadowDialog.getLatestDialog();
-    assertTrue(wait instanceof WaitDialog);
-    AppStart.gpsFix(37.7801, -122.4171, 10);
-    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != list
-        && ShadowDialog.getLatestDialog() instanceof PlaceResultsView));
-    Dialog held = ShadowDialog.getLatestDialog();
-    assertEquals("[Luigi's Pizza, Harbour Pizza]", rows(held));
-    // The wait closed as the search went out: no wait is left over the list or the map.
-    assertFalse(wait.isShowing());
-    AppStart.writePng(AppStart.draw(held), "target/search-held.png");
 
     // A search that finds nothing takes the last search's layer off the map, and its list with it.
     int toasts = ShadowToast.shownToastCount();
