@@ -75,15 +75,21 @@ public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
     bar.setDisplayHomeAsUpEnabled(false);
     bar.setDisplayShowTitleEnabled(false);
 
-    return true;
+    // The bar's search opens the dialog's own field, also after a results list bound its own.
+    if (searchField != null) {
+      bindSearchView(searchField, null, new AnimationController(this));
+    }
+    return super.expandSearch();
   }
 
-  /** The dialog's bar comes back to the search field that attach put in it. */
+  /** The dialog's bar comes back to the search field that attach put in it, without its focus. */
   @Override
   public void refreshBar() {
     if (searchField != null) {
       actionBar.setCustomView(searchField);
-      expandSearch();
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(false);
+      actionBar.setDisplayShowTitleEnabled(false);
     }
   }
 

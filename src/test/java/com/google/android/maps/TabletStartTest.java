@@ -2,15 +2,19 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.SearchView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.android.MapsMenuDialog;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +54,17 @@ public class TabletStartTest {
     field.setQuery("pizza", true);
     assertTrue(AppStart.idleUntil(
         () -> activity.getController().getLayerManager().getSearchLayer() != null));
+    searchKeyOpensThePanelsFieldAfterAList(activity, field);
+  }
+
+  /** Its results list closes; the search key then opens the panel's field, the one on screen. */
+  private static void searchKeyOpensThePanelsFieldAfterAList(MapsActivity activity,
+      SearchView field) throws Exception {
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    FriendsListJobTest.shown(PlaceResultsView.class).onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(FriendsListJobTest.shown(PlaceResultsView.class));
+    activity.onSearchRequested();
+    assertTrue(field.hasFocus());
   }
 }
