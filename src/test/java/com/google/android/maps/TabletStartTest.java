@@ -3,6 +3,7 @@ package com.google.android.maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.SearchView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.android.MapsMenuDialog;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 
 import java.util.ArrayList;
 
@@ -60,6 +62,7 @@ public class TabletStartTest {
     field.setQuery("pizza", true);
     assertTrue(AppStart.idleUntil(
         () -> activity.getController().getLayerManager().getSearchLayer() != null));
+    searchKeyOpensThePanelsFieldAfterAList(activity, field);
     cidLinkShowsThePlacePageInThePanel(controller, panel);
     backOnThePlainMapLeavesTheApp(activity, panel);
   }
@@ -94,5 +97,16 @@ public class TabletStartTest {
     panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Its results list closes; the search key then opens the panel's field, the one on screen. */
+  private static void searchKeyOpensThePanelsFieldAfterAList(MapsActivity activity,
+      SearchView field) throws Exception {
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    FriendsListJobTest.shown(PlaceResultsView.class).onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(FriendsListJobTest.shown(PlaceResultsView.class));
+    activity.onSearchRequested();
+    assertTrue(field.hasFocus());
   }
 }
