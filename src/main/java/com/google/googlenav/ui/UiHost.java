@@ -12,6 +12,7 @@ import com.google.googlenav.BaseFeature;
 import com.google.googlenav.actionbar.ActionBarController;
 import com.google.googlenav.friend.FriendLocationTracker;
 import com.google.googlenav.friend.FriendManager;
+import com.google.googlenav.friend.FriendSignIn;
 import com.google.googlenav.friend.FriendsRefreshController;
 import com.google.googlenav.friend.LocationReportingManager;
 import com.google.googlenav.mylocationnotifier.MyLocationNotifierManager;
@@ -1381,8 +1382,9 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       // The new layer starts its work: it follows the friends' sources and fetches the friends.
       friends.activate();
       friends.onResume();
-      // Its friends come at once, not at the next poll, where the refresh had started before.
-      if (!FriendsRefreshController.isRefreshing()) {
+      // Its friends come at once, not at the next poll, where the refresh had started before;
+      // as the controller's own refreshes, only while location sharing is on (its terms taken).
+      if (FriendSignIn.isLatitudeEnabled() && !FriendsRefreshController.isRefreshing()) {
         friendsRefreshController.requestRefresh(null, 0);
       }
       layer = friends;

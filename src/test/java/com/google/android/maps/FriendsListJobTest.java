@@ -22,6 +22,8 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.friend.FriendProfileDialog;
 import com.google.googlenav.ui.friend.FriendTabsDialog;
 import com.google.googlenav.ui.view.dialog.FriendHistoryDialog;
+import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
+import com.google.googlenav.ui.wizard.TermsDialog;
 
 import geo.GeoPoint;
 
@@ -32,17 +34,19 @@ import request.EventListener;
 import settings.AppSettings;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
- * The user opens the friends from the launcher's Latitude entry: the friends list shows the
+ * The user opens the friends from the launcher's Latitude entry on a fresh install: no friend is
+ * asked for or shown before the friends' terms are taken; then the friends list shows the
  * server's friends with the places where they are, a tap on a friend opens the friend's profile,
  * its history row shows the user's location history (target/friend-history.png), and the
  * profile's map row shows the friend's marker at the friend's location on the map. The screens go
@@ -76,9 +80,54 @@ public class FriendsListJobTest {
     AppStart.writePng(screen, path);
   }
 
+  /** Counts the dispatcher's requests of one type whose answers have come back. */
+  private static final class Requests implements EventListener {
+    final int type;
+    final AtomicInteger count = new AtomicInteger();
+
+    Requests(int type) {
+      this.type = type;
+      AppSettings.getInstance().addListener(this);
+    }
+
+    public void onRequestCompleted(ProtocolRequest request) {
+      if (request.getRequestType() == type) {
+        count.incrementAndGet();
+      }
+    }
+
+    public void onStatusChanged(int status, boolean flag, String message) {
+    }
+
+    public void onIdle() {
+    }
+
+    public void onRequestFailed(ProtocolRequest request) {
+    }
+  }
+
+  /**
+   * The friends' entry opens the app with the device's account, the friends' list behind the
+   * app's terms and the friends' terms: no friend shows, and no friends' query (46) comes back;
+   * then the user takes both terms. The map screen.
+   */
+  private static MapsActivity noFriendsBeforeTheTerms() throws Exception {
+    FriendsStart.addDeviceAccount(RuntimeEnvironment.getApplication());
+    MapsActivity maps = AppStart.openMaps(FriendsStart.latitudeEntry(), false).get();
+    Requests queries = new Requests(46);
+    assertTrue(AppStart.idleUntil(
+        () -> shown(TermsDialog.class) != null && shown(FriendProfileDialog2.class) != null));
+    FriendListScreen friends = FriendsStart.friendsLayer(maps);
+    assertFalse(AppStart.idleUntil(
+        () -> queries.count.get() > 0 || friends.getFeatureList().size() > 0));
+    AppStart.acceptTerms();
+    FriendsStart.takeFriendsTerms();
+    return maps;
+  }
+
   @Test
   public void theListShowsTheServersFriendsAndAProfileShowsAFriendOnTheMap() throws Exception {
-    MapsActivity maps = FriendsStart.openFriendsList();
+    MapsActivity maps = noFriendsBeforeTheTerms();
     FriendListScreen friends = FriendsStart.friendsLayer(maps);
     // The user, then the data file's friends, the most recently seen first.
     assertTrue(AppStart.idleUntil(() -> friends.getFeatureList().size() == 4));
@@ -99,26 +148,10 @@ public class FriendsListJobTest {
 
     // The refresh broadcast asks for the friends' profiles: the answer reaches the list, then the
     // dispatcher's listeners.
-    CountDownLatch profiles = new CountDownLatch(1);
-    AppSettings.getInstance().addListener(new EventListener() {
-      public void onRequestCompleted(ProtocolRequest request) {
-        if (request.getRequestType() == 87) {
-          profiles.countDown();
-        }
-      }
-
-      public void onStatusChanged(int status, boolean flag, String message) {
-      }
-
-      public void onIdle() {
-      }
-
-      public void onRequestFailed(ProtocolRequest request) {
-      }
-    });
+    Requests profiles = new Requests(87);
     maps.sendBroadcast(new Intent(
         "com.google.googlenav.friend.android.LatitudeBroadcastReceiver.ACTION_REFRESH_FRIENDS"));
-    assertTrue(AppStart.idleUntil(() -> profiles.getCount() == 0));
+    assertTrue(AppStart.idleUntil(() -> profiles.count.get() > 0));
 
     row.performClick();
     shadowOf(Looper.getMainLooper()).idle();
