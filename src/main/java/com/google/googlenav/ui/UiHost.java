@@ -985,10 +985,19 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     return layer != null && name.equals(layer.getTitle());
   }
 
-  /** Hands a touch to the current layer; the code is the layer's action. */
+  /**
+   * A wizard step hands back its mode (WizardManager.showRouteFromPanel): a step that leaves (1,
+   * 2) is closed, and a route's layer under it takes back its card, which the step's bar took off;
+   * another code goes to the current layer as its action.
+   */
   public void dispatch(int code, TouchEvent event) {
     Layer layer = layerManager.getCurrentLayer();
-    if (layer != null) {
+    if (code == 1 || code == 2) {
+      wizardManager.takeAction();
+      if (layer instanceof DirectionsLayer && !wizardManager.hasStep()) {
+        layer.onStart();
+      }
+    } else if (layer != null) {
       layer.handleAction(code, 0, event);
     }
   }

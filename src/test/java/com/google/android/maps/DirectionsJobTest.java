@@ -11,9 +11,11 @@ import android.app.ActionBar;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,6 +50,7 @@ public class DirectionsJobTest {
   public void theFormsRouteListsItsStepsAndLaysItsLine() throws Exception {
     MapsActivity activity = AppStart.openMaps(null).get();
     UiHost host = activity.getController();
+    backClosesTheFormOnThePlainMap(activity);
 
     // Driving: the directions layer's list.
     DirectionsRoute drive = askTheForm(activity, R.id.relevance);
@@ -100,6 +104,59 @@ public class DirectionsJobTest {
     AppStart.pressBack(activity);
     assertTrue(host.getLayerManager().getCurrentLayer() instanceof DirectionsLayer);
     assertFalse(activity.isFinishing());
+    backAndUpCloseTheFormOverARoute(activity);
+  }
+
+  /** Back on the form that the map menu opens closes it to the plain map. */
+  private static void backClosesTheFormOnThePlainMap(MapsActivity activity) throws Exception {
+    Dialog form = openTheForm(activity);
+    pressBack(form);
+    assertFalse(form.isShowing());
+    assertNull(activity.getController().getWizardManager().currentStep());
+  }
+
+  /**
+   * Back on a transit route's list brings the form back over the route, and back there closes it;
+   * up on the form that the menu opens over the route closes it too. The route stays on the map
+   * with its card in the bar.
+   */
+  private static void backAndUpCloseTheFormOverARoute(MapsActivity activity) throws Exception {
+    UiHost host = activity.getController();
+    DirectionsRoute transit = askTheForm(activity, R.id.distance);
+    pressBack(shownList());
+    Dialog form = ShadowDialog.getLatestDialog();
+    assertTrue(form.isShowing());
+    pressBack(form);
+    assertFalse(form.isShowing());
+    assertSame(transit, host.getActiveRoute());
+    assertCardInBar(activity);
+    form = openTheForm(activity);
+    form.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(form.isShowing());
+    assertSame(transit, host.getActiveRoute());
+    assertCardInBar(activity);
+    AppStart.writePng(AppStart.draw(activity), "target/directions-form-back.png");
+  }
+
+  private static void assertCardInBar(MapsActivity activity) {
+    ActionBar bar = activity.getActionBar();
+    assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM) != 0);
+    assertTrue(shownTexts(bar.getCustomView()).contains(" - City Museum"));
+  }
+
+  /** The form from the map menu, shown. */
+  private static Dialog openTheForm(MapsActivity activity) {
+    shadowOf(activity).clickMenuItem(R.id.directions);
+    shadowOf(Looper.getMainLooper()).idle();
+    return ShadowDialog.getLatestDialog();
+  }
+
+  /** The back key pressed and let go on the dialog. */
+  private static void pressBack(Dialog dialog) {
+    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Opens the form from the map menu, types the ends, picks the mode and presses Enter: Go. */

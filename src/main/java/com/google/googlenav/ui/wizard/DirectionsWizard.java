@@ -375,6 +375,7 @@ public class DirectionsWizard extends BaseWizard
     case STATE_MAIN:
       logEvent("b");
       rememberLocations();
+      mode = 2;
       setState(INITIAL_STATE);
       // The top back state is popped only if the directions layer or a route detail view took it
       // over.
@@ -384,7 +385,6 @@ public class DirectionsWizard extends BaseWizard
           host.getState().pop();
         }
       }
-      mode = 2;
       break;
 
     case STATE_START:
