@@ -704,11 +704,15 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * Shows the route on the directions layer, which is made the current layer; a directions layer
    * of another route gives way to one for this route. The layer starts the route first, so that
    * the card that it then sets in the bar stays after the route view that a transit route's start
-   * shows (which refreshes the bar). A route that lacks an end (PendingRequest adds such a route
-   * rather than starting it) goes to the directions form instead, which asks for the end.
+   * shows (which refreshes the bar). A route that lacks its start or end (PendingRequest adds such
+   * a route rather than starting it) goes to the directions form instead, which asks for it: the
+   * form at its start field for a start that no location fix gave, not sent again.
    */
   public void addRoute(DirectionsRoute route) {
-    if (route.getStart() == null || route.getEnd() == null) {
+    if (route.getStart() == null) {
+      wizardManager.addNotesRouteAt(route);
+      return;
+    } else if (route.getEnd() == null) {
       wizardManager.addNotesRoute(route);
       return;
     }

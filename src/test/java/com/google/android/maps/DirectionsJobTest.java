@@ -113,6 +113,7 @@ public class DirectionsJobTest {
 
     backAndUpCloseTheFormOverARoute(activity);
     aFailedRequestKeepsTheRoutesCard(activity);
+    aStartWithoutAFixAsksForTheStart(activity);
     aSearchLinkTakesTheRoutesCardOff(maps);
   }
 
@@ -137,6 +138,30 @@ public class DirectionsJobTest {
     assertSame(walk, host.getActiveRoute());
     AppStart.writePng(AppStart.draw(activity), "target/directions-failed.png");
     assertTrue(shownCard(activity).contains(" - City Museum"));
+  }
+
+  /**
+   * Over the walk, the form's start left as the form fills it (the current location, which no fix
+   * gives here) and an end typed, Go: the message, and the form again at its start field, the walk
+   * kept on the map.
+   */
+  private static void aStartWithoutAFixAsksForTheStart(MapsActivity activity) throws Exception {
+    UiHost host = activity.getController();
+    DirectionsRoute walk = host.getActiveRoute();
+    int toasts = ShadowToast.shownToastCount();
+    Dialog form = openTheForm(activity);
+    ((TextView) form.findViewById(R.id.end_input)).setText("City Museum");
+    form.findViewById(R.id.end_input).dispatchKeyEvent(
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    shadowOf(Looper.getMainLooper()).idle();
+    form = ShadowDialog.getLatestDialog();
+    assertTrue(form.isShowing());
+    assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    assertEquals(R.id.start_input, form.getCurrentFocus().getId());
+    assertEquals("City Museum", ((TextView) form.findViewById(R.id.end_input)).getText().toString());
+    assertSame(walk, host.getActiveRoute());
+    AppStart.writePng(AppStart.draw(form), "target/directions-no-fix.png");
+    pressBack(form);
   }
 
   /** A route link, then a search link: the search takes the route off, and its card with it. */
