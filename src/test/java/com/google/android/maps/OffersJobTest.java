@@ -2,11 +2,13 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListPopupWindow;
 
 import app.layer.SearchLayer;
@@ -16,6 +18,9 @@ import app.layers.LayerMenuController;
 import com.google.googlenav.Place;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.dialog.OfferDetailsDialog;
+import com.google.googlenav.ui.wizard.PromptView;
+import com.google.googlenav.ui.wizard.PromptWizard;
+import com.google.googlenav.ui.wizard.WizardManager;
 
 import java.util.TreeSet;
 
@@ -67,5 +72,27 @@ public class OffersJobTest {
     Dialog page = ShadowDialog.getLatestDialog();
     assertTrue(page instanceof OfferDetailsDialog);
     assertTrue(page.isShowing());
+    backLeavesTheMap(maps, page);
+  }
+
+  /**
+   * Back on the offer's page returns to the offers' screen under it, and back there to the map: no
+   * step and no offers' screen left.
+   */
+  private static void backLeavesTheMap(MapsActivity maps, Dialog page) throws Exception {
+    WizardManager wizards = maps.getController().getWizardManager();
+    pressBack(page);
+    assertTrue(wizards.currentStep() instanceof PromptWizard);
+    pressBack(FriendsListJobTest.shown(PromptView.class));
+    assertNull(wizards.currentStep());
+    assertNull(FriendsListJobTest.shown(PromptView.class));
+    AppStart.writePng(AppStart.draw(maps), "target/offers-closed.png");
+  }
+
+  /** The back key pressed and let go on the dialog. */
+  private static void pressBack(Dialog dialog) {
+    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }

@@ -28,7 +28,11 @@ public class PromptWizard extends BaseWizard {
 
   @Override
   protected void onShow2() {
-    // A new PromptView replaces any current dialog on every show.
+    // A new PromptView replaces any current dialog on every show (the offers' answer shows the
+    // prompt again, with their layer), which goes.
+    if (currentDialog != null) {
+      currentDialog.dismiss();
+    }
     currentDialog = new PromptView(this);
     super.onShow2();
   }
