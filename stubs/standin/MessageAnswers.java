@@ -30,8 +30,7 @@ class MessageAnswers implements StandInServer.Answer {
     String id = ProtoBufUtil.getString(asked, 3);
     int state = 1;
     for (Places.Entry place : places.of("place")) {
-      if (("http://maps.google.com/?q=" + place.getDouble("lat") + "," + place.getDouble("lng"))
-          .equals(id)) {
+      if (SearchAnswers.mapLink(place).equals(id)) {
         state = 0;
       }
     }

@@ -49,7 +49,7 @@ class PlaceLinkAnswers implements StandInServer.Answer {
     found.setInt(1, 1);
     for (Places.Entry place : places.of("place")) {
       if (byCid ? cid.group(1).equals(place.get("cid"))
-          : key.equals(MAP_LINK + place.getDouble("lat") + "," + place.getDouble("lng"))) {
+          : key.equals(SearchAnswers.mapLink(place))) {
         found.setInt(1, 0);
         ProtoBuf data = SearchAnswers.toProto(place, places, null);
         data.setString(NAME, place.get("name"));

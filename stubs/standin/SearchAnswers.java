@@ -203,8 +203,7 @@ class SearchAnswers implements StandInServer.Answer {
     location.setInt(1, (int) Math.round(place.getDouble("lat") * 1e7));
     location.setInt(2, (int) Math.round(place.getDouble("lng") * 1e7));
     proto.setProtoBuf(1, location);
-    String mapLink = "http://maps.google.com/?q=" + place.getDouble("lat") + ","
-        + place.getDouble("lng");
+    String mapLink = mapLink(place);
     proto.setString(2, mapLink);
     proto.setString(URL, mapLink);
     proto.setString(3, place.get("name"));
@@ -294,6 +293,11 @@ class SearchAnswers implements StandInServer.Answer {
     }
     proto.setBool(LISTED, true);
     return proto;
+  }
+
+  /** The place's map link, "http://maps.google.com/?q=lat,lng": its id and reference here. */
+  static String mapLink(Places.Entry place) {
+    return "http://maps.google.com/?q=" + place.getDouble("lat") + "," + place.getDouble("lng");
   }
 
   /** A user's review (ReviewProto): its author's link (1, the name 2) and its text (5). */

@@ -77,8 +77,7 @@ class SnapToPlaceAnswers implements StandInServer.Answer {
       snapped.setString(2, "place-" + places.of("place").indexOf(place));
       snapped.setString(3, place.get("name"));
       snapped.setString(11, place.get("name"));
-      snapped.setString(10, "http://maps.google.com/?q=" + place.getDouble("lat") + ","
-          + place.getDouble("lng"));
+      snapped.setString(10, SearchAnswers.mapLink(place));
       if (checkin) {
         snapped.setBool(249, true);
         snapped.setLong(251, System.currentTimeMillis());
