@@ -63,7 +63,11 @@ public class TabletStartTest {
     assertTrue(AppStart.idleUntil(
         () -> activity.getController().getLayerManager().getSearchLayer() != null));
     searchKeyOpensThePanelsFieldAfterAList(activity, field);
+    // A search typed in the field that the key opened hands the keys back to the map.
+    field.setQuery("museum", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
     cidLinkShowsThePlacePageInThePanel(controller, panel);
+    backOnThePlacePageKeepsThePlaceAndItsCard(activity, panel);
     backOnThePlainMapLeavesTheApp(activity, panel);
   }
 
@@ -78,6 +82,18 @@ public class TabletStartTest {
     panel.onCreateOptionsMenu(menu);
     assertEquals(R.id.group_dialog_menu_items, menu.findItem(R.id.menu_item_show_map).getGroupId());
     AppStart.writePng(AppStart.draw(controller.get(), panel), "target/tablet-cid-page.png");
+  }
+
+  /** Back on the place's page closes the page alone: the place's layer and card stay on the map. */
+  private static void backOnThePlacePageKeepsThePlaceAndItsCard(MapsActivity activity,
+      Dialog panel) throws Exception {
+    Object place = activity.getController().getLayerManager().getCurrentLayer();
+    pressBack(panel);
+    assertFalse(((MapsMenuDialog) panel).hasCustomView());
+    assertSame(place, activity.getController().getLayerManager().getCurrentLayer());
+    assertEquals("[Harbour Pizza, Pizza restaurant]", PlacePageJobTest.texts(
+        panel.findViewById(R.id.map_area), new ArrayList<String>()).toString());
+    AppStart.writePng(AppStart.draw(activity, panel), "target/tablet-cid-back.png");
   }
 
   /** Back steps off what the map shows; on the plain map it leaves the app, as on a phone. */

@@ -336,6 +336,13 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
     }
   }
 
+  /** Shown in its own window, or on a tablet while the tablet dialog holds it. */
+  @Override
+  public boolean isShowing() {
+    return super.isShowing()
+        || isUsingTabletDialog() && mapsActivity.getTabletDialog().currentDialog == this;
+  }
+
   /**
    * Signal that we are transitioning out of the given dialog.
    */
