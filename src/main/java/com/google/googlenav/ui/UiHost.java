@@ -651,8 +651,12 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   // Routes.
 
+  /** The route last handed on with the current location as its start; see addRoute. */
+  private DirectionsRoute routeFromHere;
+
   /** The route to show: it is started once the user's location that it may need is known. */
   public void setRoute(DirectionsRoute route) {
+    routeFromHere = route.getStart() != null && route.getStart().isCurrentLocation() ? route : null;
     getPendingRequest().setRoute(route);
   }
 
@@ -705,14 +709,15 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * of another route gives way to one for this route. The layer starts the route first, so that
    * the card that it then sets in the bar stays after the route view that a transit route's start
    * shows (which refreshes the bar). A route that lacks its start or end (PendingRequest adds such
-   * a route rather than starting it) goes to the directions form instead, which asks for it: the
-   * form at its start field for a start that no location fix gave, not sent again.
+   * a route rather than starting it) goes to the directions form instead, which fills a missing
+   * start from the location and asks for what is left; a current-location start that
+   * PendingRequest nulled for want of a fix brings the form at its start field, not sent again.
    */
   public void addRoute(DirectionsRoute route) {
-    if (route.getStart() == null) {
+    if (route.getStart() == null && route == routeFromHere) {
       wizardManager.addNotesRouteAt(route);
       return;
-    } else if (route.getEnd() == null) {
+    } else if (route.getStart() == null || route.getEnd() == null) {
       wizardManager.addNotesRoute(route);
       return;
     }

@@ -30,6 +30,8 @@ import com.google.googlenav.ui.view.android.RouteDetailView;
 
 import directions.DirectionsRoute;
 
+import geo.GeoPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +117,7 @@ public class DirectionsJobTest {
     aFailedRequestKeepsTheRoutesCard(activity);
     aStartWithoutAFixAsksForTheStart(activity);
     aSearchLinkTakesTheRoutesCardOff(maps);
+    aLinkWithOnlyAnEndWalksFromTheFix(maps);
   }
 
   /**
@@ -180,6 +183,28 @@ public class DirectionsJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     AppStart.writePng(AppStart.draw(maps.get()), "target/directions-searched.png");
     assertFalse(shownCard(maps.get()).contains(" - Old Town Park"));
+  }
+
+  /**
+   * A GPS fix, then a walking link with only an end (no saddr): the walk from the fix to the end,
+   * its steps asked for and its card in the bar, not the form with an empty start.
+   */
+  private static void aLinkWithOnlyAnEndWalksFromTheFix(ActivityController<MapsActivity> maps)
+      throws Exception {
+    UiHost host = maps.get().getController();
+    DirectionsRoute before = host.getActiveRoute();
+    AppStart.gpsFix(37.7960, -122.3990, 20);
+    shadowOf(Looper.getMainLooper()).idle();
+    maps.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://maps.google.com/maps?daddr=City+Museum&dirflg=w")));
+    assertTrue(AppStart.idleUntil(() -> host.getActiveRoute() != before
+        && host.getActiveRoute() != null
+        && host.getActiveRoute().getStepCount() > 0
+        && shownCard(maps.get()).contains(" - City Museum")));
+    DirectionsRoute walk = host.getActiveRoute();
+    assertEquals(2, walk.getTravelMode());
+    assertEquals(new GeoPoint(37796000, -122399000), walk.getStart().getPoint());
+    AppStart.writePng(AppStart.draw(maps.get()), "target/directions-link-end-only.png");
   }
 
   /** The texts of the bar's custom view, where it shows one, in a line. */
