@@ -19,9 +19,13 @@ import com.google.wireless.googlenav.proto.j2me.LayerInfoProto;
  * layout that its LayerManager reads: the group's name (4), the group listing them (5: its name
  * (1) and each layer's name (2)), each layer's handle (6: its name (1) and the file's flags (2),
  * if any) and each layer's spec (7: its name (1), the file's title (2) and whether the file marks it
- * visible (27), if any) in place of the zoom range.
+ * visible (27), if any, and for a layer named after a line the image of its stops' marker, a plain
+ * square (33), which TileAnswers' stops name) in place of the zoom range.
  */
 class LayerAnswers implements StandInServer.Answer {
+
+  /** The colour of a line's stop marker. */
+  private static final int STOP_COLOUR = 0xc02040;
 
   private final Places places;
 
@@ -63,6 +67,10 @@ class LayerAnswers implements StandInServer.Answer {
           }
           if (entry.get("visible") != null) {
             layer.setBool(27, "1".equals(entry.get("visible")));
+          }
+          if (places.of("stop").stream()
+              .anyMatch(stop -> entry.get("name").equals(stop.get("line")))) {
+            layer.addBytes(33, PhotoAnswers.image(STOP_COLOUR, 16, 16));
           }
         } else if (entry.get("minzoom") != null) {
           layer.setFloat(4, (float) entry.getDouble("minzoom"));

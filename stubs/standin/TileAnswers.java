@@ -38,7 +38,8 @@ import geo.ZoomLevel;
  * (301), as TransitLine reads them: the traffic layer (BaseLayer.TRAFFIC_LAYER) has the file's
  * roads, each from its point to its second one with the speed on it (302) and its usual speed
  * (303); the transit layer (LayerTransit) has the transit lines, each through its stops in the
- * file's order; a layer named after a line has the line's stops; any other layer has the places
+ * file's order; a layer named after a line has the line's stops, each naming its marker (304, the
+ * index of the layer's item); any other layer has the places
  * whose name or category holds the layer's name.
  */
 class TileAnswers implements StandInServer.Answer {
@@ -118,7 +119,10 @@ class TileAnswers implements StandInServer.Answer {
       List<Places.Entry> stops = places.of("stop");
       for (int i = 0; i < stops.size(); i++) {
         if (name.equals(stops.get(i).get("line"))) {
-          result.add(placemark("stop-" + i, stops.get(i).get("name"), name, stops.get(i)));
+          ProtoBuf stop = placemark("stop-" + i, stops.get(i).get("name"), name, stops.get(i));
+          // Its marker is the layer's first item (LayerAnswers).
+          stop.setInt(304, 0);
+          result.add(stop);
         }
       }
       if (result.isEmpty()) {

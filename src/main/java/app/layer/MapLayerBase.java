@@ -239,6 +239,15 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    protected void prepareRefresh() {
    }
 
+   /** Draws the icon of each of the layer's placemarks that names one. */
+   @Override
+   protected void drawContent(ClipState clip) {
+      DataBlock placemarks = getDataModel();
+      for (int i = 0; i < placemarks.getCount(); i++) {
+         drawFeature(clip, placemarks.getItem(i));
+      }
+   }
+
    @Override
    protected void drawFeature(ClipState clip, Feature placemark) {
       // An index of -1 means no icon is drawn for this line.

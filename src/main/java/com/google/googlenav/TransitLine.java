@@ -85,6 +85,7 @@ public class TransitLine extends com.google.googlenav.Place {
     title = getTitle();
     location = getLocation();
     address = getAddressLine1();
+    lineIndex = proto.has(ICON_INDEX) ? proto.getInt(ICON_INDEX) : -1;
   }
 
   /**
@@ -113,6 +114,8 @@ public class TransitLine extends com.google.googlenav.Place {
   private static final int PATH = 301;
   private static final int SPEED = 302;
   private static final int USUAL_SPEED = 303;
+  /** Field of a placemark with the index of its icon among its layer's items; likewise. */
+  private static final int ICON_INDEX = 304;
 
   /** The colors of a road's traffic, green, yellow and red, and of a transit line. */
   private static final int[] TRAFFIC_COLORS = {0xff30a040, 0xfff0b000, 0xffd02020};

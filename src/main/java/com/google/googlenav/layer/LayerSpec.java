@@ -1,6 +1,7 @@
 package com.google.googlenav.layer;
 
 import com.google.googlenav.ItemLabel;
+import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import image.BitmapSource;
@@ -35,6 +36,8 @@ public class LayerSpec {
   private static final int MAX_ZOOM = 31;
   /* Nor for the address of the layer's own page; likewise this build's own choice. */
   private static final int URL = 32;
+  /* Nor for the images of the layer's items, which its placemarks name by index; likewise. */
+  private static final int ICONS = 33;
 
   /**
    * The spec of results that name no layer of their own.
@@ -44,6 +47,8 @@ public class LayerSpec {
   private final String name;
   private final String title;
   private final BitmapSource[] icons;
+  /** The images that a spec read from a proto had its icons from, to write them back. */
+  private final byte[][] iconData;
   private final int defaultIndex;
   private final boolean visible;
   private final boolean hidden;
@@ -77,6 +82,7 @@ public class LayerSpec {
     this.name = name;
     this.title = title;
     this.icons = icons;
+    iconData = new byte[0][];
     this.defaultIndex = defaultIndex;
     visible = false;
     hidden = false;
@@ -93,7 +99,13 @@ public class LayerSpec {
   public LayerSpec(ProtoBuf proto) {
     name = proto.getString(NAME);
     title = proto.getString(TITLE);
-    icons = new BitmapSource[0];
+    iconData = new byte[proto.getCount(ICONS)][];
+    icons = new BitmapSource[iconData.length];
+    for (int i = 0; i < icons.length; i++) {
+      iconData[i] = proto.getBytes(ICONS, i);
+      icons[i] = (BitmapSource) Config.getInstance().getGlyphFactory()
+          .decodeGlyph(iconData[i], 0, iconData[i].length);
+    }
     defaultIndex = proto.has(DEFAULT_INDEX) ? proto.getInt(DEFAULT_INDEX) : 0;
     visible = proto.has(VISIBLE) && proto.getBool(VISIBLE);
     hidden = proto.has(HIDDEN) && proto.getBool(HIDDEN);
@@ -212,6 +224,9 @@ public class LayerSpec {
     proto.setInt(MAX_ZOOM, maxZoom);
     if (url != null) {
       proto.setString(URL, url);
+    }
+    for (int i = 0; i < iconData.length; i++) {
+      proto.addBytes(ICONS, iconData[i]);
     }
     return proto;
   }

@@ -1,10 +1,12 @@
 package com.google.android.maps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Transit chosen in the map's layers dialog, whose row the server's list of layers names: the
  * transit lines show at once at the zoom that the map shows, the row shows as on, and the lines go
- * when the row is chosen again.
+ * when the row is chosen again; a line's stops row marks its stops on the map in the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +71,27 @@ public class TransitLayerJobTest {
 
     chooseTransit(activity);
     assertFalse(showsLine(AppStart.draw(activity)));
+    choosingStopsMarksThem(activity);
+  }
+
+  /**
+   * The dialog's Line 5 stops row puts the line's stops on the map, each marked with the layer's
+   * icon standing on it (at Station Square, where the tile showed before); chosen again, the row
+   * takes them off.
+   */
+  private static void choosingStopsMarksThem(MapsActivity activity) throws Exception {
+    Point stop = activity.getController().getLayerManager().findLayer("LayerTransit").getServices()
+        .translate(new GeoPoint(37779600, -122418200));
+    int[] mapView = new int[2];
+    activity.getBaseAndroidView().getLocationInWindow(mapView);
+    int x = mapView[0] + stop.x;
+    int y = mapView[1] + stop.y;
+    int tile = AppStart.draw(activity).getPixel(x, y);
+    choose(activity, "Line 5");
+    assertTrue(AppStart.idleUntil(() -> AppStart.draw(activity).getPixel(x, y) != tile));
+    AppStart.writePng(AppStart.draw(activity), "target/stops-layer.png");
+    choose(activity, "Line 5");
+    assertEquals(tile, AppStart.draw(activity).getPixel(x, y));
   }
 
   /** Opens the layers dialog from the options menu: its rows. */
@@ -96,9 +119,14 @@ public class TransitLayerJobTest {
 
   /** Opens the layers dialog from the options menu and chooses its transit row. */
   static void chooseTransit(MapsActivity activity) {
+    choose(activity, "LayerTransit");
+  }
+
+  /** Opens the layers dialog from the options menu and chooses the named layer's row. */
+  private static void choose(MapsActivity activity, String layer) {
     ListView rows = openLayers(activity);
-    int transit = rowOf(rows, "LayerTransit");
-    assertTrue(transit >= 0);
-    rows.performItemClick(rows, transit, transit);
+    int row = rowOf(rows, layer);
+    assertTrue(row >= 0);
+    rows.performItemClick(rows, row, row);
   }
 }
