@@ -1000,9 +1000,9 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
         UserEventReporter.joinFields(new String[] {"i=" + index, "s=" + source}));
   }
 
-  /** Takes the layer off the map. */
+  /** Steps back from a step opened over the layer, as the back state that it pushed gives. */
   public void dismiss() {
-    host.getLayerManager().removeLayer(this);
+    goBack();
   }
 
   /**

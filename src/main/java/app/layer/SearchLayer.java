@@ -1489,11 +1489,13 @@ public class SearchLayer extends BaseLayer2 implements
           break;
         }
         case 8:
+          host.getBackStack().pop();
           setActive(true);
           enterState(0, null);
           setActive(false);
           break;
         case 9:
+          host.getBackStack().pop();
           enterState(0, null);
           break;
         case 15:

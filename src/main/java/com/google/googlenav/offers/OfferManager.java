@@ -279,6 +279,9 @@ public class OfferManager {
           offer.setSuppressed(true);
           offerCache.addLayer(layer);
           layer.setState((byte) 3);
+          // The offers show as their list over the map, in place of the screen that waited.
+          wizardHost.getPanels().getPrivacyPanel().closeWizard();
+          layer.handleAction(700, -1, null);
           offer = null;
           wizardHost.getPanels().getErrorPanel().clear();
         } else {

@@ -1,6 +1,7 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,17 +11,19 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListPopupWindow;
+import android.widget.ListView;
 
 import app.layer.SearchLayer;
 import app.layers.LayerAdapter;
 import app.layers.LayerMenuController;
 
+import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.dialog.OfferDetailsDialog;
+import com.google.googlenav.ui.view.dialog.OfferListDialog;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.wizard.PromptView;
-import com.google.googlenav.ui.wizard.PromptWizard;
-import com.google.googlenav.ui.wizard.WizardManager;
 
 import java.util.TreeSet;
 
@@ -28,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** The layers menu's offers show the offers near the user, which the server sends. */
+/** The layers menu's offers list the offers near the user, which the server sends. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OffersJobTest {
 
   private static String names(Place[] places) {
@@ -66,27 +71,57 @@ public class OffersJobTest {
     Place[] places = offers.getResult().getResults();
     assertEquals("[Corner Books, Riverside Bakery]", names(places));
 
-    // The first offer tapped opens its page.
-    host.getWizardManager().showMapItem(offers, places[0], 0, 9);
-    shadowOf(Looper.getMainLooper()).idle();
-    Dialog page = ShadowDialog.getLatestDialog();
-    assertTrue(page instanceof OfferDetailsDialog);
-    assertTrue(page.isShowing());
+    // The first offer tapped in their list opens its page.
+    Dialog page = openFirstOffer(maps, places[0].getName());
     backLeavesTheMap(maps, page);
   }
 
   /**
-   * Back on the offer's page returns to the offers' screen under it, and back there to the map: no
-   * step and no offers' screen left.
+   * The offers show as their list, where the offers' screen waited for them, and a tap on an
+   * offer's row opens its page.
+   */
+  private static Dialog openFirstOffer(MapsActivity maps, String name) throws Exception {
+    assertNull(FriendsListJobTest.shown(PromptView.class));
+    Dialog list = FriendsListJobTest.shown(OfferListDialog.class);
+    assertNotNull(list);
+    FriendsListJobTest.writePng(list, "target/offers-list.png");
+    ListView rows = (ListView) list.findViewById(R.id.results_list);
+    int row = 0;
+    while (!name.equals(String.valueOf(rows.getItemAtPosition(row)))) {
+      row++;
+    }
+    rows.getChildAt(row - rows.getFirstVisiblePosition()).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog page = ShadowDialog.getLatestDialog();
+    assertTrue(page instanceof OfferDetailsDialog);
+    assertTrue(page.isShowing());
+    return page;
+  }
+
+  /**
+   * Back on the offer's page returns to the offers' list, its back step used up, and back there
+   * to the map, no screen of the offers left; a search typed then steps back off the map, and the
+   * next back leaves the app.
    */
   private static void backLeavesTheMap(MapsActivity maps, Dialog page) throws Exception {
-    WizardManager wizards = maps.getController().getWizardManager();
+    UiHost host = maps.getController();
     pressBack(page);
-    assertTrue(wizards.currentStep() instanceof PromptWizard);
-    pressBack(FriendsListJobTest.shown(PromptView.class));
-    assertNull(wizards.currentStep());
+    assertNull(host.getWizardManager().currentStep());
+    Dialog list = FriendsListJobTest.shown(OfferListDialog.class);
+    assertNotNull(list);
+    assertFalse(host.getBackStack().hasActions());
+    pressBack(list);
+    assertNull(FriendsListJobTest.shown(OfferListDialog.class));
     assertNull(FriendsListJobTest.shown(PromptView.class));
     AppStart.writePng(AppStart.draw(maps), "target/offers-closed.png");
+
+    SearchJobTest.openSearch(maps).setQuery("pizza", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    pressBack(FriendsListJobTest.shown(PlaceResultsView.class));
+    AppStart.pressBack(maps);
+    assertNull(host.getLayerManager().getSearchLayer());
+    AppStart.pressBack(maps);
+    assertTrue(maps.isFinishing());
   }
 
   /** The back key pressed and let go on the dialog. */

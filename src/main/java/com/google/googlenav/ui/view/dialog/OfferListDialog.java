@@ -18,6 +18,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.Container;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceDetail;
+import com.google.googlenav.SearchResult;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.offers.OfferDetailsLauncher;
 import com.google.googlenav.ui.StyleType;
@@ -192,7 +193,7 @@ public class OfferListDialog extends PlaceResultsView {
   }
 
   @Override
-  protected CardItem createDefaultItem(Place place, int index, boolean hilite) {
+  public CardItem createItem(Place place, int index, boolean hilite, SearchResult state) {
     return createItemModel(place, index, hilite, 701);
   }
 
