@@ -12,6 +12,8 @@ import geo.LayerServices;
 
 import image.BitmapSource;
 
+import input.DialogResult;
+
 import location2.LocationProvider;
 
 import map.overlay.VectorMapLayer;
@@ -139,6 +141,65 @@ public class BaseLayer {
     if (current != null) {
       current.closeBubble();
     }
+  }
+
+  /** The hits of the last tap on the map, the one that it selected marked visited. */
+  private Vector tapHits = new Vector();
+
+  /**
+   * A tap or long press on the map that no wizard step took goes to the current layer's own touch
+   * handler. A tap that the handler leaves selects the nearest item that the stacked layers hit
+   * within a finger's reach (DirectionsLayer.snapDistance) and shows its card, its layer brought to
+   * the top; the items that taps there selected before (visited) come after the others, until each
+   * has had its turn. False when nothing took it: a tap away from every item changes nothing.
+   */
+  public boolean handleTap(DialogResult touch) {
+    Layer current = getCurrentLayer();
+    if (current != null && current.onLongPress(touch, true)) {
+      return true;
+    }
+    if (!touch.isClick()) {
+      return false;
+    }
+    Vector hits = new Vector();
+    GeoPoint point = tileManager.fromScreen(touch.getX(), touch.getY());
+    // From the top down, so that at an equal distance the item drawn over the others wins.
+    for (int i = layers.size() - 1; i >= 0; i--) {
+      ((Layer) layers.elementAt(i)).collectPlacemarks(hits, point,
+          DirectionsLayer.snapDistance * DirectionsLayer.snapDistance);
+    }
+    FeatureHit nearest = null;
+    for (int i = 0; i < hits.size(); i++) {
+      FeatureHit hit = (FeatureHit) hits.elementAt(i);
+      for (int j = 0; j < tapHits.size(); j++) {
+        FeatureHit last = (FeatureHit) tapHits.elementAt(j);
+        if (last.isVisited() && last.getLayer() == hit.getLayer()
+            && last.getFeature() == hit.getFeature()) {
+          hit.setVisited(true);
+        }
+      }
+      if (nearest == null || nearest.isVisited() && !hit.isVisited()
+          || nearest.isVisited() == hit.isVisited()
+          && hit.getPixelDistanceSquared() < nearest.getPixelDistanceSquared()) {
+        nearest = hit;
+      }
+    }
+    tapHits = hits;
+    if (nearest == null) {
+      return false;
+    }
+    for (int i = 0; nearest.isVisited() && i < hits.size(); i++) {
+      ((FeatureHit) hits.elementAt(i)).setVisited(false);
+    }
+    nearest.setVisited(true);
+    Layer layer = nearest.getLayer();
+    if (layer != current) {
+      closeBubble();
+      pushLayer(layer);
+    }
+    layer.setSelectedIndex(nearest.getIndex());
+    layer.refreshBubble();
+    return true;
   }
 
   public void addLayer(Layer layer) {

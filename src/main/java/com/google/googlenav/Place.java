@@ -303,7 +303,9 @@ public class Place implements Feature {
 
   /**
    * Reads the fields of a place proto as PlaceListFactory lays them out: location 1, id 2, title 3,
-   * address lines 4, details 10, place name 11 and the entity ref in 22 and 23.
+   * address lines 4, details 10, place name 11 and the entity ref in 22 and 23. Its type is that
+   * of a searched place (10, as PendingRequest gives its search's place): SearchLayer skips type 0
+   * in key steps and hit tests.
    */
   public Place(ProtoBuf proto) {
     this.proto = proto;
@@ -312,7 +314,7 @@ public class Place implements Feature {
     addressLine1 = proto.getCount(4) > 0 ? proto.getString(4, 0) : null;
     addressLine2 = proto.getCount(4) > 1 ? proto.getString(4, 1) : null;
     phoneNumber = proto.getString(PHONE);
-    type = 0;
+    type = 10;
     id = proto.getString(2);
     details = proto.getString(10);
     placeName = proto.getString(11);

@@ -1324,12 +1324,17 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * A touch on the map drags the tile map, and a double tap zooms it in one level around the
-   * point tapped; the vector map view takes its touches itself.
+   * point tapped; a tap or long press goes to an open wizard step first, as on the vector map, else
+   * to the layers (BaseLayer.handleTap). The vector map view takes its touches itself.
    */
   public void handleInput(DialogResult result) {
     if (dragBuffer != null && inputEnabled) {
       if (result.isDoubleClick()) {
         baseMapLayer.start(services.getRequest().getZoom().next(), result.getX(), result.getY());
+      } else if (result.isClick() || result.isHold()) {
+        if (getSelection() == null || !handleTouch(new Point(result.getX(), result.getY()), null)) {
+          layerManager.handleTap(result);
+        }
       } else {
         dragBuffer.onTouch(result, result.isMove());
       }

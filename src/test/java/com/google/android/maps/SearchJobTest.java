@@ -17,6 +17,8 @@ import android.graphics.Point;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -61,7 +63,8 @@ import org.robolectric.shadows.ShadowToast;
  * (target/search-held.png); a
  * search that then finds nothing returns to the plain map (target/search-none.png). A search
  * covered by the next one loses its list, and back on the next one's list leaves its places on
- * the map (target/search-back.png); back on the map then steps back until the app is left.
+ * the map (target/search-back.png); back on the map then steps back until the app is left. A tap
+ * on a place's marker shows its card (target/search-tapped.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +100,44 @@ public class SearchJobTest {
       }
     }
     return names.toString();
+  }
+
+  /** A finger put on the map view at its pixel and lifted, left long enough to be one tap. */
+  private static void tap(MapsActivity maps, int x, int y) {
+    long down = SystemClock.uptimeMillis();
+    View map = maps.getBaseAndroidView();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+  }
+
+  /**
+   * Back on the list leaves its two places on the canvas map; a tap on the second one's marker
+   * (Harbour Pizza's) selects it and shows its card, which stands on it
+   * (target/search-tapped.png); a tap on the empty map keeps both.
+   */
+  private static void tapsTheSecondMarker(MapsActivity maps, Dialog list, Point harbour,
+      int marker) throws Exception {
+    list.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    SearchLayer layer = maps.getController().getLayerManager().getSearchLayer();
+    int[] mapView = new int[2];
+    maps.getBaseAndroidView().getLocationInWindow(mapView);
+    // The marker, then the empty map far above it and left of it.
+    for (Point at : new Point[] {new Point(harbour.x, harbour.y - marker / 2),
+        new Point(240, 150)}) {
+      tap(maps, at.x, at.y);
+      assertSame(layer.getContainer().getFeature(1), layer.getCurrentItem());
+      View card = maps.findViewById(R.id.touch_bubble);
+      AppStart.draw(maps);
+      AppStart.writePng(AppStart.draw(maps), "target/search-tapped.png");
+      assertTrue(card.isShown());
+      assertEquals("[Pizza restaurant]",
+          PlacePageJobTest.texts(card, new ArrayList<String>()).toString());
+      int[] foot = new int[2];
+      card.getLocationInWindow(foot);
+      assertEquals(mapView[0] + harbour.x, foot[0] + card.getWidth() / 2);
+    }
   }
 
   @Test
@@ -166,6 +207,8 @@ public class SearchJobTest {
       assertEquals(0xFFCC0000,
           map.getPixel(mapView[0] + place.x, mapView[1] + place.y - marker / 2));
     }
+
+    tapsTheSecondMarker(maps, list, harbour, marker);
 
     // A search that finds nothing takes the last search's layer off the map, and its list with it.
     int toasts = ShadowToast.shownToastCount();
