@@ -631,6 +631,6 @@ public abstract class BaseLayer2 extends Layer {
 
   /** Leaves the layer: it is taken off the map. */
   protected void exit() {
-    dismiss();
+    host.getLayerManager().removeLayer(this);
   }
 }
