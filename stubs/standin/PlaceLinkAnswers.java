@@ -25,9 +25,6 @@ class PlaceLinkAnswers implements StandInServer.Answer {
   /** Field of the place message for the name that its card shows (Place's display name). */
   private static final int NAME = 11;
 
-  /** How a place's map link, the reference that SnapToPlaceAnswers gives it, starts. */
-  private static final String MAP_LINK = "http://maps.google.com/?q=";
-
   private static final Pattern CID = Pattern.compile("(?:^|[?&]cid=)(\\d+)");
 
   private final Places places;
@@ -42,7 +39,7 @@ class PlaceLinkAnswers implements StandInServer.Answer {
     String key = ProtoBufUtil.getString(asked, 1);
     Matcher cid = CID.matcher(key == null ? "" : key);
     boolean byCid = cid.find();
-    if (!byCid && (key == null || !key.startsWith(MAP_LINK))) {
+    if (!byCid && (key == null || !key.startsWith(SearchAnswers.MAP_LINK))) {
       throw new IOException("no cid or map link in " + key);
     }
     ProtoBuf found = new ProtoBuf(null);

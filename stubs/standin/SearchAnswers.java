@@ -295,9 +295,12 @@ class SearchAnswers implements StandInServer.Answer {
     return proto;
   }
 
+  /** How a place's map link starts; PlaceLinkAnswers knows a reference by it. */
+  static final String MAP_LINK = "http://maps.google.com/?q=";
+
   /** The place's map link, "http://maps.google.com/?q=lat,lng": its id and reference here. */
   static String mapLink(Places.Entry place) {
-    return "http://maps.google.com/?q=" + place.getDouble("lat") + "," + place.getDouble("lng");
+    return MAP_LINK + place.getDouble("lat") + "," + place.getDouble("lng");
   }
 
   /** A user's review (ReviewProto): its author's link (1, the name 2) and its text (5). */

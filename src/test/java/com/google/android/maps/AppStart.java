@@ -218,6 +218,13 @@ public final class AppStart {
         0));
   }
 
+  /** The back key pressed and let go on the dialog, the window that has the focus. */
+  public static void pressBack(Dialog dialog) {
+    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   /** The back key pressed and let go on the map screen, to the view that has the focus. */
   public static void pressBack(MapsActivity maps) {
     maps.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

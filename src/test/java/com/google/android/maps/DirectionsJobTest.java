@@ -164,7 +164,7 @@ public class DirectionsJobTest {
     assertEquals("City Museum", ((TextView) form.findViewById(R.id.end_input)).getText().toString());
     assertSame(walk, host.getActiveRoute());
     AppStart.writePng(AppStart.draw(form), "target/directions-no-fix.png");
-    pressBack(form);
+    AppStart.pressBack(form);
   }
 
   /** A route link, then a search link: the search takes the route off, and its card with it. */
@@ -217,7 +217,7 @@ public class DirectionsJobTest {
   /** Back on the form that the map menu opens closes it to the plain map. */
   private static void backClosesTheFormOnThePlainMap(MapsActivity activity) throws Exception {
     Dialog form = openTheForm(activity);
-    pressBack(form);
+    AppStart.pressBack(form);
     assertFalse(form.isShowing());
     assertNull(activity.getController().getWizardManager().currentStep());
   }
@@ -230,10 +230,10 @@ public class DirectionsJobTest {
   private static void backAndUpCloseTheFormOverARoute(MapsActivity activity) throws Exception {
     UiHost host = activity.getController();
     DirectionsRoute transit = askTheForm(activity, R.id.distance);
-    pressBack(shownList());
+    AppStart.pressBack(shownList());
     Dialog form = ShadowDialog.getLatestDialog();
     assertTrue(form.isShowing());
-    pressBack(form);
+    AppStart.pressBack(form);
     assertFalse(form.isShowing());
     assertSame(transit, host.getActiveRoute());
     assertTrue(shownCard(activity).contains(" - City Museum"));
@@ -251,13 +251,6 @@ public class DirectionsJobTest {
     shadowOf(activity).clickMenuItem(R.id.directions);
     shadowOf(Looper.getMainLooper()).idle();
     return ShadowDialog.getLatestDialog();
-  }
-
-  /** The back key pressed and let go on the dialog. */
-  private static void pressBack(Dialog dialog) {
-    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Opens the form from the map menu, types the ends, picks the mode and presses Enter: Go. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
@@ -105,29 +104,22 @@ public class OffersJobTest {
    */
   private static void backLeavesTheMap(MapsActivity maps, Dialog page) throws Exception {
     UiHost host = maps.getController();
-    pressBack(page);
+    AppStart.pressBack(page);
     assertNull(host.getWizardManager().currentStep());
     Dialog list = FriendsListJobTest.shown(OfferListDialog.class);
     assertNotNull(list);
     assertFalse(host.getBackStack().hasActions());
-    pressBack(list);
+    AppStart.pressBack(list);
     assertNull(FriendsListJobTest.shown(OfferListDialog.class));
     assertNull(FriendsListJobTest.shown(PromptView.class));
     AppStart.writePng(AppStart.draw(maps), "target/offers-closed.png");
 
     SearchJobTest.openSearch(maps).setQuery("pizza", true);
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
-    pressBack(FriendsListJobTest.shown(PlaceResultsView.class));
+    AppStart.pressBack(FriendsListJobTest.shown(PlaceResultsView.class));
     AppStart.pressBack(maps);
     assertNull(host.getLayerManager().getSearchLayer());
     AppStart.pressBack(maps);
     assertTrue(maps.isFinishing());
-  }
-
-  /** The back key pressed and let go on the dialog. */
-  private static void pressBack(Dialog dialog) {
-    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    shadowOf(Looper.getMainLooper()).idle();
   }
 }

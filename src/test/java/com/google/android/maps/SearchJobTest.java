@@ -129,6 +129,7 @@ public class SearchJobTest {
       tap(maps, at.x, at.y);
       assertSame(layer.getContainer().getFeature(1), layer.getCurrentItem());
       View card = maps.findViewById(R.id.touch_bubble);
+      // A first pass lays the card out, the second draws it where that put it.
       AppStart.draw(maps);
       AppStart.writePng(AppStart.draw(maps), "target/search-tapped.png");
       assertTrue(card.isShown());

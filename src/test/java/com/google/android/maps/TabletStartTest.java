@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.SearchView;
 
 import com.google.android.apps.mapt.R;
@@ -88,7 +87,7 @@ public class TabletStartTest {
   private static void backOnThePlacePageKeepsThePlaceAndItsCard(MapsActivity activity,
       Dialog panel) throws Exception {
     Object place = activity.getController().getLayerManager().getCurrentLayer();
-    pressBack(panel);
+    AppStart.pressBack(panel);
     assertFalse(((MapsMenuDialog) panel).hasCustomView());
     assertSame(place, activity.getController().getLayerManager().getCurrentLayer());
     assertEquals("[Harbour Pizza, Pizza restaurant]", PlacePageJobTest.texts(
@@ -100,19 +99,12 @@ public class TabletStartTest {
   private static void backOnThePlainMapLeavesTheApp(MapsActivity activity, Dialog panel) {
     for (int presses = 0; presses < 5
         && activity.getController().getLayerManager().getCurrentLayer() != null; presses++) {
-      pressBack(panel);
+      AppStart.pressBack(panel);
     }
     assertTrue(activity.getController().getLayerManager().getCurrentLayer() == null
         && panel.isShowing() && !activity.isFinishing());
-    pressBack(panel);
+    AppStart.pressBack(panel);
     assertTrue(activity.isFinishing());
-  }
-
-  /** The back key pressed and let go on the panel, the window that has the focus. */
-  private static void pressBack(Dialog panel) {
-    panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Its results list closes; the search key then opens the panel's field, the one on screen. */
