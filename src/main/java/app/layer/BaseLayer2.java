@@ -390,6 +390,18 @@ public abstract class BaseLayer2 extends Layer {
   }
 
   /**
+   * The directions (1, 603) that the layer's shown page asks for go through its DialogListener,
+   * which hides the page first.
+   */
+  @Override
+  public boolean handle(int what, int arg1, Object arg2) {
+    boolean page = (isDetailMode() || isCardPageMode()) && detailsDialog != null
+        && detailsDialog.isShowing() && (what == 1 || what == 603);
+    return page ? new DialogListener(this).handle(what, arg1, arg2)
+        : super.handle(what, arg1, arg2);
+  }
+
+  /**
    * Back or up on the layer's page or list: the page closes as its DialogListener closes it, back
    * to the list under it, or to the map (state 0) where the card opened it; the list closes to
    * the layer's items on the map; else the layer steps back.

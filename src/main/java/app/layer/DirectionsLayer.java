@@ -584,7 +584,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   private void logAction(int mode) {
-    this.host.showLocation(getMapState().getEnd(), mode,
+    this.host.startNavigation(getMapState().getEnd(), mode,
         getMapState().getOptionValues(), "d");
   }
 
@@ -918,15 +918,15 @@ public class DirectionsLayer extends AbstractStepLayer {
           }
           if (route instanceof TaskDelegate) {
             logActionWithUrl("dn", label);
-            host.showLocation(route.getEnd(),
+            ((UiHost) host).startNavigation(route.getEnd(),
                 0, route.getOptionValues(), "d");
           } else if (route instanceof MultiLegRoute) {
             logActionWithUrl("wn", label);
-            host.showLocation(route.getEnd(),
+            ((UiHost) host).startNavigation(route.getEnd(),
                 2, route.getOptionValues(), "d");
           } else if (route instanceof TransitRoute) {
             logActionWithUrl("bn", label);
-            host.showLocation(route.getEnd(),
+            ((UiHost) host).startNavigation(route.getEnd(),
                 3, route.getOptionValues(), "d");
           } else if (route instanceof RouteData2) {
             logActionWithUrl("tn", label);

@@ -692,6 +692,6 @@ public class LocationBubbleLayer extends BaseLayer2
   }
 
   @Override
-  public void reset() {
+  protected void onDetach() {
   }
 }

@@ -1701,9 +1701,9 @@ public class SearchLayer extends BaseLayer2 implements
     super.onHide();
     dismissDialog();
     dismissHeader();
-    // Its list goes too, as back on the list takes it: the covered layer keeps its places on the
-    // map.
-    if (isListMode()) {
+    // Its list goes too (with a place's page over it), as back on the list takes it: the covered
+    // layer keeps its places on the map.
+    if (isListMode() || isDetailMode()) {
       closePanels();
       enterState(0, null);
     }

@@ -14,7 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -26,18 +28,21 @@ import app.layer.DirectionsLayer;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
+import com.google.googlenav.ui.view.android.DetailsDialogView;
 import com.google.googlenav.ui.view.android.RouteDetailView;
 
 import directions.DirectionsRoute;
 
 import geo.GeoPoint;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -118,6 +123,42 @@ public class DirectionsJobTest {
     aStartWithoutAFixAsksForTheStart(activity);
     aSearchLinkTakesTheRoutesCardOff(maps);
     aLinkWithOnlyAnEndWalksFromTheFix(maps);
+    theNavigationItemHandsTheEndOn(activity);
+    aStepsOptionsShowTheirRows(activity);
+  }
+
+  /**
+   * A walk's list, its navigation item: the end typed in the form (no point) goes to the
+   * navigation app, with the walk's mode.
+   */
+  private static void theNavigationItemHandsTheEndOn(MapsActivity activity) throws Exception {
+    askTheForm(activity, R.id.traffic);
+    shownList().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
+        new RoboMenuItem(R.id.menu_map_current));
+    Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("google.navigation:///?q=City%20Museum&mode=w&entry=d",
+        navigation.getDataString());
+  }
+
+  /**
+   * The walk, a step picked in its list, a long press on the map where the step shows: the step's
+   * options popup shows its rows.
+   */
+  private static void aStepsOptionsShowTheirRows(MapsActivity activity) throws Exception {
+    tapStep(shownList(), "Head east");
+    View map = activity.getBaseAndroidView();
+    int x = map.getWidth() / 2;
+    int y = map.getHeight() / 2;
+    long down = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog popup = ShadowDialog.getLatestDialog();
+    assertTrue(popup.toString(), popup instanceof DetailsDialogView && popup.isShowing());
+    AppStart.writePng(AppStart.draw(popup), "target/directions-step-options.png");
+    // Its two rows (avoid the step, mark it explored), whose numbered texts show empty.
+    assertEquals(2, ((ListView) popup.findViewById(R.id.list)).getChildCount());
   }
 
   /**

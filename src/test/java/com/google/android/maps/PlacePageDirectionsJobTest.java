@@ -1,6 +1,9 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +18,9 @@ import android.widget.TextView;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
+
+import directions.DirectionsRoute;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +44,7 @@ public class PlacePageDirectionsJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     Dialog form = ShadowDialog.getLatestDialog();
     assertTrue(form.isShowing());
+    assertFalse(page.isShowing());
     TextView end = (TextView) form.findViewById(R.id.end_input);
     assertEquals("Luigi's Pizza", end.getText().toString());
 
@@ -55,5 +62,24 @@ public class PlacePageDirectionsJobTest {
     assertTrue(AppStart.idleUntil(() -> host.getActiveRoute() != null
         && host.getActiveRoute().getStepCount() > 0));
     assertEquals("Luigi's Pizza", host.getActiveRoute().getEnd().getName());
+    theRouteShowsWithThePageAndListClosed(maps, page);
+  }
+
+  /**
+   * The route's list shows with the place's page and the results list closed; back on the route's
+   * list closes it to the route on the map, as for a route asked from the map menu's form.
+   */
+  private static void theRouteShowsWithThePageAndListClosed(MapsActivity maps, Dialog page)
+      throws Exception {
+    DirectionsRoute route = maps.getController().getActiveRoute();
+    assertTrue(DirectionsJobTest.shownList() != null);
+    assertFalse(page.isShowing());
+    assertNull(FriendsListJobTest.shown(PlaceResultsView.class));
+    AppStart.pressBack(DirectionsJobTest.shownList());
+    assertNull(DirectionsJobTest.shownList());
+    assertFalse(page.isShowing());
+    assertNull(FriendsListJobTest.shown(PlaceResultsView.class));
+    assertSame(route, maps.getController().getActiveRoute());
+    AppStart.writePng(AppStart.draw(maps), "target/place-page-directions-back.png");
   }
 }

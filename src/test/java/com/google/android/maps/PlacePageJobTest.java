@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -30,6 +31,7 @@ import app.proto.report.ReviewDialog;
 import com.google.googlenav.Place;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.EntityDetailActivity;
+import com.google.googlenav.ui.view.android.PlaceDialog;
 import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
 import com.google.googlenav.ui.wizard.LocationWizardDialog;
 import com.google.googlenav.ui.wizard.WaitDialog;
@@ -164,6 +166,37 @@ public class PlacePageJobTest {
     AppStart.writePng(png, "target/place-page.png");
     ratesItAndAddsAPhoto();
     callsFromAnotherAppsIntent();
+    backAndUpCloseTheBubblesPage();
+  }
+
+  /**
+   * A location fix shows the my-location bubble; a tap on it opens its page, which back closes,
+   * and, opened again, up closes: the bubble stays on the map.
+   */
+  private static void backAndUpCloseTheBubblesPage() throws Exception {
+    MapsActivity activity = maps.get();
+    AppStart.gpsFix(37.7791, -122.4191, 20);
+    View bubble = activity.findViewById(R.id.context_bubble);
+    assertTrue(AppStart.idleUntil(bubble::isShown));
+    Dialog page = openBubblesPage(bubble);
+    AppStart.pressBack(page);
+    assertFalse(page.isShowing());
+    assertTrue(bubble.isShown());
+    page = openBubblesPage(bubble);
+    page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(page.isShowing());
+    assertTrue(bubble.isShown());
+    AppStart.writePng(AppStart.draw(activity), "target/bubble-page-back.png");
+  }
+
+  /** A tap on the bubble: its page, shown. */
+  private static Dialog openBubblesPage(View bubble) throws Exception {
+    ((View) bubble.getParent()).performClick();
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceDialog.class) != null
+        && FriendsListJobTest.shown(PlaceDialog.class).getWindow().getDecorView()
+            .isAttachedToWindow()));
+    return FriendsListJobTest.shown(PlaceDialog.class);
   }
 
   /**

@@ -21,4 +21,14 @@ public class PlaceDialog extends StationTabsActivity {
     refreshAudiences();
     invalidateOptionsMenu();
   }
+
+  /**
+   * Up closes the page as back does (the layer's reset), leaving the bubble; the point's layer
+   * has no step back of its own, which the tabs' up would take.
+   */
+  @Override
+  protected boolean onHomePressed() {
+    listener.reset();
+    return true;
+  }
 }
