@@ -317,6 +317,11 @@ public abstract class BaseLayer2 extends Layer {
       }
       detailsDialog = viewFactory.createPage(0);
       detailsDialog.show();
+      // A page that went into the tablet's panel stands under the list's own window: the list
+      // steps aside until back on the page (reset) shows it again.
+      if (isDialogVisible() && !((MapsDialogActivity) detailsDialog).usesActionBar()) {
+        dialog.dismissNow();
+      }
     }
   }
 
@@ -402,6 +407,10 @@ public abstract class BaseLayer2 extends Layer {
     } else if (isDetailMode() && detailsDialog != null && detailsDialog.isShowing()) {
       new DialogListener(this).reset();
       super.enterState(8, null);
+      // The list that stepped aside for a page in the panel comes back.
+      if (dialog != null && !dialog.isShowing()) {
+        dialog.show();
+      }
     } else if (isListMode() && isDialogVisible()) {
       closePanels();
       enterState(0, null);

@@ -19,6 +19,8 @@ public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
   private Dialog dialog;
   /** The search field that attach puts into the dialog's bar. */
   private SearchView searchField;
+  /** Set while expandSearch puts the search field in place of the bar's custom view. */
+  private boolean swapping;
 
   /**
    * Uses the dialog's action bar instead of the activity's, and dialog must not be null. Without
@@ -54,6 +56,9 @@ public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
       CharSequence subtitle, boolean hasArrow) {
     // Requires attach to have run with a dialog that has an action bar.
     ActionBar bar = dialog.getActionBar();
+    if (swapping) {
+      return;
+    }
     // A null title leaves the bar's custom view (a card's header) in place, as it does in Sdk14.
     if (title != null) {
       bar.setDisplayShowCustomEnabled(false);
@@ -75,9 +80,16 @@ public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
     bar.setDisplayHomeAsUpEnabled(false);
     bar.setDisplayShowTitleEnabled(false);
 
-    // The bar's search opens the dialog's own field, also after a results list bound its own.
+    // The bar's search opens the dialog's own field, in place of a card's header, and binds it
+    // back after a results list bound its own; a listener set on it (a card's search) stays.
     if (searchField != null) {
-      bindSearchView(searchField, null, new AnimationController(this));
+      // The header's going hides its card, which leaves the bar alone meanwhile.
+      swapping = true;
+      bar.setCustomView(searchField);
+      swapping = false;
+      if (searchView != searchField) {
+        bindSearchView(searchField, null, new AnimationController(this));
+      }
     }
     return super.expandSearch();
   }
@@ -85,7 +97,7 @@ public class ActionBarControllerSdk11 extends ActionBarControllerSdk14 {
   /** The dialog's bar comes back to the search field that attach put in it, without its focus. */
   @Override
   public void refreshBar() {
-    if (searchField != null) {
+    if (searchField != null && !swapping) {
       actionBar.setCustomView(searchField);
       actionBar.setDisplayShowCustomEnabled(true);
       actionBar.setDisplayHomeAsUpEnabled(false);

@@ -79,7 +79,7 @@ public class ActionBarControllerSdk14 extends ActionBarController implements Vie
 
   ActionBarSearchListener searchListener;
 
-  private SearchView searchView;
+  SearchView searchView;
   private String queryText;
   private SearchManager searchManager;
   private LayerClickHandler styleHelper;

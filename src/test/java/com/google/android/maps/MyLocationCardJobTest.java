@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
@@ -88,6 +89,7 @@ public class MyLocationCardJobTest {
         .isShowing() && rows().contains("[Central Station]")));
     AppStart.writePng(AppStart.draw(activity, panel), "target/my-location-card-moved.png");
     pickAPlace();
+    showAllOpensTheSearchField(panel);
   }
 
   /** Picking a place in the list card opens its entry card, which its details then fill. */
@@ -95,6 +97,22 @@ public class MyLocationCardJobTest {
     // The second row: Luigi's Pizza.
     ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
     showsDetails("5 Mill Lane, Riverton", "+1 555 0102");
+  }
+
+  /**
+   * Moving to Luigi's Pizza again, the card's first row opens the list card, whose last row (show
+   * all) opens the panel's search field in the bar, with the focus, for the card's own search.
+   */
+  private static void showAllOpensTheSearchField(MapsMenuDialog panel) throws Exception {
+    move(37.7800, -122.4170);
+    assertTrue(AppStart.idleUntil(() -> rows().contains("[Luigi's Pizza, Central Station")));
+    ShadowListPopupWindow.getLatestListPopupWindow().getListView().getAdapter()
+        .getView(0, null, null).performClick();
+    assertTrue(AppStart.idleUntil(() -> rows().contains("[Central Station]")));
+    ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
+    list.performItemClick(list.getListView().getAdapter().getCount() - 1);
+    View field = panel.getActionBar().getCustomView();
+    assertTrue(field instanceof SearchView && field.isShown() && field.hasFocus());
   }
 
   /** Waits until the latest popup's rows show the address and the phone number. */

@@ -13,6 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.google.android.apps.mapt.R;
@@ -65,9 +69,44 @@ public class TabletStartTest {
     // A search typed in the field that the key opened hands the keys back to the map.
     field.setQuery("museum", true);
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    aRowsPageShowsInFrontOfTheList(panel, field);
     cidLinkShowsThePlacePageInThePanel(controller, panel);
     backOnThePlacePageKeepsThePlaceAndItsCard(activity, panel);
     backOnThePlainMapLeavesTheApp(activity, panel);
+  }
+
+  /** A row of a list opens its page in the panel, the window in front; back returns to the list. */
+  private static void aRowsPageShowsInFrontOfTheList(Dialog panel, SearchView field)
+      throws Exception {
+    FriendsListJobTest.shown(PlaceResultsView.class).onBackPressed();
+    field.setQuery("book", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    Dialog list = FriendsListJobTest.shown(PlaceResultsView.class);
+    AppStart.draw(list);
+    ListView rows = (ListView) list.findViewById(R.id.result_list);
+    rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+    assertTrue(AppStart.idleUntil(() -> PlacePageJobTest.texts(panel.findViewById(
+        R.id.custom_holder), new ArrayList<String>()).contains("40 Book Street, Riverton")));
+    assertSame(panel.getWindow().getDecorView(), windowInFront());
+    AppStart.pressBack(panel);
+    assertFalse(((MapsMenuDialog) panel).hasCustomView());
+    assertSame(list.getWindow().getDecorView(), windowInFront());
+  }
+
+  /** The window that the user sees: of the visible ones, the highest type, the last added. */
+  private static View windowInFront() {
+    View front = null;
+    for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+      if (window.getVisibility() == View.VISIBLE && (front == null
+          || type(window) >= type(front))) {
+        front = window;
+      }
+    }
+    return front;
+  }
+
+  private static int type(View window) {
+    return ((WindowManager.LayoutParams) window.getLayoutParams()).type;
   }
 
   /** A place's link by its cid shows its page in the panel, the page's items in the panel's menu. */
