@@ -417,10 +417,12 @@ public abstract class BaseLayer2 extends Layer {
       new DialogListener(this).reset();
       enterState(0, null);
     } else if (isDetailMode() && detailsDialog != null && detailsDialog.isShowing()) {
+      // The list that stepped aside for a page in the panel comes back (a layer whose list is
+      // the page itself, the bubble's, shows it until now).
+      boolean listAside = dialog != null && !dialog.isShowing();
       new DialogListener(this).reset();
       super.enterState(8, null);
-      // The list that stepped aside for a page in the panel comes back.
-      if (dialog != null && !dialog.isShowing()) {
+      if (listAside) {
         dialog.show();
       }
     } else if (isListMode() && isDialogVisible()) {
