@@ -188,7 +188,7 @@ public class BaseLayer {
     if (nearest == null) {
       return false;
     }
-    for (int i = 0; nearest.isVisited() && i < hits.size(); i++) {
+    for (int i = 0, n = nearest.isVisited() ? hits.size() : 0; i < n; i++) {
       ((FeatureHit) hits.elementAt(i)).setVisited(false);
     }
     nearest.setVisited(true);

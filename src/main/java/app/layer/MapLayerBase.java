@@ -510,13 +510,14 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
 
    protected void setEnabled(boolean b) {
       this.enabled = b;
-      // Turned off, the layer leaves the tile requests and lays no lines over the map; turned on
-      // again, it rejoins them.
+      // Turned off, the layer leaves the tile requests and lays no lines over the map, and its
+      // card goes; turned on again, it rejoins them.
       if (b) {
          activate();
          setActive(true);
       } else {
          deactivate();
+         closeBubble();
       }
       services.redraw();
    }

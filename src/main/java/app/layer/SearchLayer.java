@@ -1104,7 +1104,7 @@ public class SearchLayer extends BaseLayer2 implements
     } else {
       enterState(8, null);
       // Focus is cleared only when no command is current.
-      if (AppConfig.getInstance().isTabletLayout() && currentCommand == null) {
+      if (AppConfig.getInstance().isTabletLayout() && bubbleItem == null) {
         setSelectedIndex(-1);
       }
     }
@@ -1701,6 +1701,7 @@ public class SearchLayer extends BaseLayer2 implements
     super.onHide();
     dismissDialog();
     dismissHeader();
+    closeBubble();
     // Its list goes too, as back on the list takes it: the covered layer keeps its places on the
     // map.
     if (isListMode()) {
@@ -1740,9 +1741,23 @@ public class SearchLayer extends BaseLayer2 implements
     super.onDetach();
   }
 
+  /**
+   * The card on the map follows a selection made elsewhere, as from the card at the bottom; with
+   * no place selected it goes.
+   */
+  @Override
+  public void setSelectedIndex(int index) {
+    super.setSelectedIndex(index);
+    if (isBubbleVisible() && getCurrentItem() == null) {
+      closeBubble();
+    } else if (isBubbleVisible()) {
+      refreshBubble();
+    }
+  }
+
   @Override
   public boolean onItemSelected(ViewItem command) {
-    if (currentCommand != null && command == currentCommand) {
+    if (bubbleItem != null && command == bubbleItem) {
       if (BaseLayer2.detailsDialog != null) {
         BaseLayer2.detailsDialog.dismiss();
         BaseLayer2.detailsDialog = null;

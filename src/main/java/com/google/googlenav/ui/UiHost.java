@@ -1329,8 +1329,8 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /**
    * A touch on the map drags the tile map, and a double tap zooms it in one level around the
-   * point tapped; a tap or long press goes to an open wizard step first, as on the vector map, else
-   * to the layers (BaseLayer.handleTap). The vector map view takes its touches itself.
+   * point tapped; a tap or long press goes to a wizard step that shows first, as on the vector
+   * map, else to the layers (BaseLayer.handleTap). The vector map view takes its touches itself.
    */
   public void handleInput(DialogResult result) {
     if (dragBuffer != null && inputEnabled) {
@@ -1791,9 +1791,9 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     searchDismissed = dismissed;
   }
 
-  /** The wizard step that takes the touches on the map while it is open; null otherwise. */
+  /** The wizard step that takes the touches on the map while it shows; null otherwise. */
   public BaseWizard getSelection() {
-    return wizardManager.hasStep() ? wizardManager.currentStep() : null;
+    return wizardManager.isStepShowing() ? wizardManager.currentStep() : null;
   }
 
   /** Turns a map point into the screen pixel that the selection's touches are given at. */

@@ -2,6 +2,7 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,7 +29,9 @@ import android.widget.TextView;
 import com.google.android.apps.mapt.R;
 import app.proto.report.ReviewDialog;
 
+import app.layer.SearchLayer;
 import com.google.googlenav.Place;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.EntityDetailActivity;
 import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
@@ -245,6 +249,7 @@ public class PlacePageJobTest {
     // The stand-in took the rating: the place shown for it is saved.
     assertTrue(((Place) maps.get().getController().getLayerManager().getSelectedItem()).isSaved());
     leavesNoDialogAndKeepsTheContacts();
+    tapSelectsAMarkerAfterTheSignIn();
 
     // The place's page (its link): a photo added, then its rate item, which opens the form again.
     EntityDetailActivity diner = addsAPhoto(openDiner());
@@ -285,6 +290,22 @@ public class PlacePageJobTest {
     Place place = (Place) maps.get().getController().getLayerManager().getSelectedItem();
     assertEquals("+1 555 0107", place.getPhoneNumber());
     assertEquals("9 Heron Walk, Riverton", place.getAddress());
+  }
+
+  /**
+   * The friends' terms step that the rating's sign-in offered is left without its window: a tap
+   * on a marker of a search typed then still selects its place, Harbour Pizza.
+   */
+  private static void tapSelectsAMarkerAfterTheSignIn() throws InterruptedException {
+    MapsActivity activity = maps.get();
+    SearchJobTest.openSearch(activity).setQuery("pizza", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    AppStart.pressBack(FriendsListJobTest.shown(PlaceResultsView.class));
+    SearchLayer layer = activity.getController().getLayerManager().getSearchLayer();
+    Point at = layer.getServices().translate(layer.getContainer().getFeature(1).getLocation());
+    SearchJobTest.tap(activity.getBaseAndroidView(), at.x,
+        at.y - TextFormatter.getInstance().getDefaultIcon().getHeight('0') / 2);
+    assertSame(layer.getContainer().getFeature(1), layer.getCurrentItem());
   }
 
   /**

@@ -64,7 +64,8 @@ import org.robolectric.shadows.ShadowToast;
  * search that then finds nothing returns to the plain map (target/search-none.png). A search
  * covered by the next one loses its list, and back on the next one's list leaves its places on
  * the map (target/search-back.png); back on the map then steps back until the app is left. A tap
- * on a place's marker shows its card (target/search-tapped.png).
+ * on a place's marker shows its card (target/search-tapped.png), and a tap on the card opens the
+ * place's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,10 +103,9 @@ public class SearchJobTest {
     return names.toString();
   }
 
-  /** A finger put on the map view at its pixel and lifted, left long enough to be one tap. */
-  private static void tap(MapsActivity maps, int x, int y) {
+  /** A finger put on the view at its pixel and lifted, left long enough to be one tap. */
+  static void tap(View map, int x, int y) {
     long down = SystemClock.uptimeMillis();
-    View map = maps.getBaseAndroidView();
     map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
     map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -126,7 +126,7 @@ public class SearchJobTest {
     // The marker, then the empty map far above it and left of it.
     for (Point at : new Point[] {new Point(harbour.x, harbour.y - marker / 2),
         new Point(240, 150)}) {
-      tap(maps, at.x, at.y);
+      tap(maps.getBaseAndroidView(), at.x, at.y);
       assertSame(layer.getContainer().getFeature(1), layer.getCurrentItem());
       View card = maps.findViewById(R.id.touch_bubble);
       // A first pass lays the card out, the second draws it where that put it.
@@ -139,6 +139,25 @@ public class SearchJobTest {
       card.getLocationInWindow(foot);
       assertEquals(mapView[0] + harbour.x, foot[0] + card.getWidth() / 2);
     }
+    tapsTheCard(maps, maps.findViewById(R.id.touch_bubble));
+  }
+
+  /**
+   * A tap on the middle of the tapped place's card, on the screen, opens the place's page, as the
+   * centre key does; back there returns to the card.
+   */
+  private static void tapsTheCard(MapsActivity maps, View card) throws Exception {
+    int[] at = new int[2];
+    card.getLocationInWindow(at);
+    tap(maps.getWindow().getDecorView(), at[0] + card.getWidth() / 2,
+        at[1] + card.getHeight() / 2);
+    assertTrue(AppStart.idleUntil(
+        () -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
+    Dialog page = ShadowDialog.getLatestDialog();
+    assertEquals("Harbour Pizza", ((EntityDetailActivity) page).getTitleText());
+    AppStart.pressBack(page);
+    assertFalse(page.isShowing());
+    assertTrue(card.isShown());
   }
 
   @Test

@@ -728,6 +728,15 @@ public class WizardManager {
         return currentStep() != null;
     }
 
+    /**
+     * Whether the open step shows: its window is up, or it has none (a step on the map). A step
+     * whose window dismissDialogs closed stays open without showing.
+     */
+    public boolean isStepShowing() {
+        BaseWizard step = currentStep();
+        return step != null && (step.currentDialog == null || step.currentDialog.isShowing());
+    }
+
     public void enterStep(ClipState state2) {
         currentStep().onEnter(state2);
     }
