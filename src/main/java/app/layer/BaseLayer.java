@@ -147,8 +147,8 @@ public class BaseLayer {
   private Vector tapHits = new Vector();
 
   /**
-   * A tap or long press on the map that no wizard step took goes to the current layer's own touch
-   * handler. A tap that the handler leaves selects the nearest item that the stacked layers hit
+   * A touch on the map that no wizard step took (a press, release or move too) goes to the current
+   * layer's own touch handler. A tap that the handler leaves selects the nearest item that the stacked layers hit
    * within a finger's reach (DirectionsLayer.snapDistance) and shows its card, its layer brought to
    * the top; the items that taps there selected before (visited) come after the others, until each
    * has had its turn. False when nothing took it: a tap away from every item changes nothing.

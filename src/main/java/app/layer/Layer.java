@@ -558,10 +558,21 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
   }
 
   /**
-   * Returns the index of the item at the point, -1 where none is.
+   * Returns the index of the item at the point, the nearest of the layer's located items within a
+   * finger's reach (DirectionsLayer.snapDistance), -1 where none is.
    */
   public int findPlacemarkIndex(GeoPoint point) {
-    return -1;
+    int index = -1;
+    long nearest = (long) DirectionsLayer.snapDistance * DirectionsLayer.snapDistance;
+    for (int i = 0; container != null && i < container.getFeatureCount(); i++) {
+      Feature item = container.getFeature(i);
+      long distance = item == null ? Long.MAX_VALUE : getDistance(item, point);
+      if (distance < nearest) {
+        index = i;
+        nearest = distance;
+      }
+    }
+    return index;
   }
 
   /**
@@ -578,9 +589,17 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
   }
 
   /**
-   * Adds to the list the items within the pixel distance of the point; the base has none.
+   * Adds to the list the layer's located items within the pixel distance (squared, as
+   * {@link #getDistance} gives it) of the point.
    */
   public void collectPlacemarks(Vector hits, GeoPoint point, int maxPixelDistance) {
+    for (int i = 0; container != null && i < container.getFeatureCount(); i++) {
+      Feature item = container.getFeature(i);
+      long distance = item == null ? Long.MAX_VALUE : getDistance(item, point);
+      if (distance < maxPixelDistance) {
+        hits.add(FeatureHit.create(this, item, i, distance));
+      }
+    }
   }
 
   /**

@@ -1330,7 +1330,9 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   /**
    * A touch on the map drags the tile map, and a double tap zooms it in one level around the
    * point tapped; a tap or long press goes to an open wizard step first, as on the vector map, else
-   * to the layers (BaseLayer.handleTap). The vector map view takes its touches itself.
+   * to the layers (BaseLayer.handleTap). The current layer's touch handler sees the press, release
+   * and move too; a move that it takes (a route's end dragged) leaves the map where it is. The
+   * vector map view takes its touches itself.
    */
   public void handleInput(DialogResult result) {
     if (dragBuffer != null && inputEnabled) {
@@ -1340,7 +1342,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
         if (getSelection() == null || !handleTouch(new Point(result.getX(), result.getY()), null)) {
           layerManager.handleTap(result);
         }
-      } else {
+      } else if (!layerManager.handleTap(result) || !result.isMove()) {
         dragBuffer.onTouch(result, result.isMove());
       }
     }

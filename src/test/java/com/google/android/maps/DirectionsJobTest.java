@@ -12,9 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -32,6 +35,7 @@ import directions.DirectionsRoute;
 
 import geo.GeoPoint;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +122,45 @@ public class DirectionsJobTest {
     aStartWithoutAFixAsksForTheStart(activity);
     aSearchLinkTakesTheRoutesCardOff(maps);
     aLinkWithOnlyAnEndWalksFromTheFix(maps);
+    draggingTheEndAsksTheRouteToThere(activity);
+  }
+
+  /**
+   * A walk on the map: a tap on its end point takes the end up for a drag, and the finger drawn
+   * from there asks for the walk again, to the point above the finger (as the layer places a
+   * dragged end, snapDistance above it).
+   */
+  private static void draggingTheEndAsksTheRouteToThere(MapsActivity activity) throws Exception {
+    UiHost host = activity.getController();
+    DirectionsRoute walk = askTheForm(activity, R.id.traffic);
+    shownList().onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    DirectionsLayer layer = host.getLayerManager().getDirectionsLayer();
+    Point end = layer.getServices().translate(
+        walk.getFeature(walk.getFeatureCount() - 1).getLocation());
+    View map = activity.getBaseAndroidView();
+    long down = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, end.x, end.y, 0));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, end.x, end.y,
+        0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    assertTrue(layer.isDragging());
+    GeoPoint there = layer.getServices().fromScreen(end.x - 80,
+        end.y - 40 - DirectionsLayer.snapDistance);
+    down = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, end.x, end.y, 0));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE,
+        end.x - 80, end.y - 40, 0));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
+        end.x - 80, end.y - 40, 0));
+    assertTrue(AppStart.idleUntil(() -> host.getActiveRoute() != walk
+        && host.getActiveRoute() != null && host.getActiveRoute().getStepCount() > 0));
+    DirectionsRoute dragged = host.getActiveRoute();
+    assertEquals(2, dragged.getTravelMode());
+    assertEquals(walk.getStart().getPoint(), dragged.getStart().getPoint());
+    assertEquals(there.getLatitude(), dragged.getEnd().getPoint().getLatitude(), 10);
+    assertEquals(there.getLongitude(), dragged.getEnd().getPoint().getLongitude(), 10);
+    AppStart.writePng(AppStart.draw(activity), "target/directions-end-dragged.png");
   }
 
   /**
