@@ -35,7 +35,6 @@ import directions.DirectionsRoute;
 
 import geo.GeoPoint;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,16 +137,12 @@ public class DirectionsJobTest {
     DirectionsLayer layer = host.getLayerManager().getDirectionsLayer();
     Point end = layer.getServices().translate(
         walk.getFeature(walk.getFeatureCount() - 1).getLocation());
-    View map = activity.getBaseAndroidView();
-    long down = SystemClock.uptimeMillis();
-    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, end.x, end.y, 0));
-    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, end.x, end.y,
-        0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    SearchJobTest.tap(activity, end.x, end.y);
     assertTrue(layer.isDragging());
     GeoPoint there = layer.getServices().fromScreen(end.x - 80,
         end.y - 40 - DirectionsLayer.snapDistance);
-    down = SystemClock.uptimeMillis();
+    View map = activity.getBaseAndroidView();
+    long down = SystemClock.uptimeMillis();
     map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, end.x, end.y, 0));
     map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE,
         end.x - 80, end.y - 40, 0));

@@ -125,6 +125,29 @@ public class FriendsListJobTest {
     return maps;
   }
 
+  /**
+   * A tap on the friend's blue marker, the friends on the map: the friend is selected and the card
+   * over the map names the friend (target/friend-tapped.png).
+   */
+  private static void aTapOnTheMarkerSelectsTheFriend(MapsActivity maps, FriendListScreen friends,
+      Point ada, int marker) throws Exception {
+    SearchJobTest.tap(maps, ada.x, ada.y - marker / 2);
+    assertEquals("Ada Brook", friends.getSelectedFriend().getName());
+    View card = maps.findViewById(R.id.touch_bubble);
+    // A first pass lays the card out, the second draws it where that put it.
+    AppStart.draw(maps);
+    AppStart.writePng(AppStart.draw(maps), "target/friend-tapped.png");
+    assertEquals(View.VISIBLE, card.getVisibility());
+    assertTrue(String.join(" ", PlacePageJobTest.texts(card, new ArrayList<String>()))
+        .contains("Ada Brook"));
+    // Its foot stands on the friend.
+    int[] mapView = new int[2];
+    int[] foot = new int[2];
+    maps.getBaseAndroidView().getLocationInWindow(mapView);
+    card.getLocationInWindow(foot);
+    assertEquals(mapView[0] + ada.x, foot[0] + card.getWidth() / 2);
+  }
+
   @Test
   public void theListShowsTheServersFriendsAndAProfileShowsAFriendOnTheMap() throws Exception {
     MapsActivity maps = noFriendsBeforeTheTerms();
@@ -223,6 +246,7 @@ public class FriendsListJobTest {
     map = AppStart.draw(maps);
     AppStart.writePng(map, "target/friends-back.png");
     assertEquals(0xFF5C8DD6, map.getPixel(mapView[0] + ada.x, mapView[1] + ada.y - marker / 2));
+    aTapOnTheMarkerSelectsTheFriend(maps, friends, ada, marker);
 
     // Back there takes the friends off the map, with the app open.
     AppStart.pressBack(maps);

@@ -103,7 +103,7 @@ public class SearchJobTest {
   }
 
   /** A finger put on the map view at its pixel and lifted, left long enough to be one tap. */
-  private static void tap(MapsActivity maps, int x, int y) {
+  static void tap(MapsActivity maps, int x, int y) {
     long down = SystemClock.uptimeMillis();
     View map = maps.getBaseAndroidView();
     map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
