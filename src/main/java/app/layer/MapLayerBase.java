@@ -265,6 +265,12 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
 
    }
 
+   /** The icon of the layer's item that the placemark names, as drawFeature draws it; null for none. */
+   @Override
+   public ItemLabel getItemLabel(int index) {
+      return layer.getItem(((TransitLine) getDataModel().getItem(index)).getLineIndex());
+   }
+
    @Override
    public void collectPlacemarks(Vector distances, GeoPoint geoPoint, int maxPixelDistance) {
       // refreshIfNeeded applies pending data only for visible layers, so hit tests on a hidden

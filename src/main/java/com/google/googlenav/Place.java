@@ -652,10 +652,10 @@ public class Place implements Feature {
     return id != null ? id : String.valueOf(location);
   }
 
-  /** One for a place with an icon of its own, else none. */
+  /** One for a place with an icon of its own or a point that its marker stands on, else none. */
   @Override
   public int getIconCount() {
-    return hasIcon() ? 1 : 0;
+    return hasIcon() || getLocation() != null ? 1 : 0;
   }
 
   public void addEntityRef(Bounds bounds) {

@@ -64,6 +64,12 @@ public class TransitLine extends com.google.googlenav.Place {
     return lineIndex;
   }
 
+  /** One for a stop, which its layer's icon at lineIndex marks; a line has none. */
+  @Override
+  public int getIconCount() {
+    return lineIndex != -1 ? 1 : 0;
+  }
+
   public void setSelected(boolean selected) {
     this.selected = selected;
   }

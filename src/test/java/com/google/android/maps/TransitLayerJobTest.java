@@ -123,7 +123,7 @@ public class TransitLayerJobTest {
   }
 
   /** Opens the layers dialog from the options menu and chooses the named layer's row. */
-  private static void choose(MapsActivity activity, String layer) {
+  static void choose(MapsActivity activity, String layer) {
     ListView rows = openLayers(activity);
     int row = rowOf(rows, layer);
     assertTrue(row >= 0);

@@ -2,9 +2,18 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
+import app.layer.SearchLayer;
+
+import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.Material;
+import com.google.android.maps.dalrorio.vector.VectorMapView;
+import com.google.googlenav.Feature;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.android.AndroidVectorView;
 
 import indoor.tiles.TileListener;
@@ -17,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import geo.IndoorInfo;
 import geo.PropertyKey;
 import map.MapHost;
+import mapmodel.GeoPoint;
 import model.EntityType;
 import model.LayerSource;
 import org.junit.Test;
@@ -30,6 +40,7 @@ import vector.PointOverlayItem;
 /**
  * The app on a device with OpenGL ES 2.0 opens with the vector map view, and the base map's tile
  * store fetches its tiles from the server and decodes them; the indoor store gets its buildings.
+ * A tap on a typed search's marker selects its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,5 +90,26 @@ public class VectorMapJobTest {
     AreaSpec building = (AreaSpec) indoor.getFeature(0);
     assertEquals(8, building.getType());
     assertEquals("0x5c1a7e00:0x11", building.getLabel(2).getText());
+    aTapOnASearchMarkerSelectsItsPlace(activity);
+  }
+
+  /**
+   * A typed search, back on its list: a tap on the second place's marker on the vector map
+   * selects that place.
+   */
+  private static void aTapOnASearchMarkerSelectsItsPlace(MapsActivity activity) throws Exception {
+    AppStart.drawVectorFrame(activity);
+    SearchJobTest.openSearch(activity).setQuery("pizza", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    FriendsListJobTest.shown(PlaceResultsView.class).onBackPressed();
+    AppStart.drawVectorFrame(activity);
+    SearchLayer layer = activity.getController().getLayerManager().getSearchLayer();
+    assertEquals(2, layer.getContainer().getFeatureCount());
+    Feature harbour = layer.getContainer().getFeature(1);
+    VectorMapView map = (VectorMapView) ((ViewGroup) activity.getView()).getChildAt(0);
+    int[] at = new MapCamera(map.getController().getPosition(), map.getWidth(), map.getHeight(),
+        map.getDensity()).toScreen(GeoPoint.fromFix(harbour.getLocation()));
+    SearchJobTest.tap(activity, at[0], at[1]);
+    assertSame(harbour, layer.getCurrentItem());
   }
 }

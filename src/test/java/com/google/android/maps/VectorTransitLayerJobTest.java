@@ -3,15 +3,23 @@ package com.google.android.maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
+import app.layer.MapLayerBase;
+
+import com.google.android.maps.dalrorio.vector.FeatureItem;
+import com.google.android.maps.dalrorio.vector.FeatureOverlay;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.android.maps.dalrorio.vector.VectorTileLayer;
 import com.google.googlenav.layer.LayerManager;
 import com.google.googlenav.layer.LayerSpec;
+
+import image.BitmapSource;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * device): the layer lays its overlay over the map, which fetches its tiles from the server, the
  * map's tile requests name the layer, whose lines come for the tiles in view and are drawn over the
  * map, and the row shows as on; chosen again, the overlay and the line go and the row shows as off.
+ * The Line 5 stops row gives each stop its marker with the layer's icon.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +76,38 @@ public class VectorTransitLayerJobTest {
     assertNull(overlay(map));
     assertEquals(0, lines(map, activity));
     assertFalse(TransitLayerJobTest.transitShownOn(TransitLayerJobTest.openLayers(activity)));
+    aStopsMarkerHasTheLayersIcon(activity, map);
+  }
+
+  /**
+   * The Line 5 stops row: each stop that comes for the tiles in view gets its marker over the map
+   * with the layer's icon, the bitmap that the map draws for it.
+   */
+  private static void aStopsMarkerHasTheLayersIcon(MapsActivity activity, VectorMapView map)
+      throws Exception {
+    TransitLayerJobTest.choose(activity, "Line 5");
+    MapLayerBase stops = activity.getController().getLayerManager().findLayer("Line 5");
+    // The frames drawn ask for the tiles in view with the layer that joins.
+    assertTrue(AppStart.idleUntil(() -> AppStart.draw(activity) != null
+        && stops.getContainer().getFeatureCount() > 0));
+    Bitmap icon = ((BitmapSource) LayerManager.getInstance().getLayerData("Line 5").getItem(0)
+        .getImage()).getBitmap();
+    for (int i = 0; i < stops.getContainer().getFeatureCount(); i++) {
+      String key = stops.getContainer().getFeature(i).getKey();
+      FeatureItem[] marker = new FeatureItem[1];
+      assertTrue(AppStart.idleUntil(() -> (marker[0] = marker(map, key)) != null));
+      assertSame(icon, marker[0].getBitmap());
+    }
+  }
+
+  /** The marker that the map keeps under the key, or null. */
+  private static FeatureItem marker(VectorMapView map, String key) {
+    for (Object overlay : map.getRenderer().getOverlayList()) {
+      if (overlay instanceof FeatureOverlay && ((FeatureOverlay) overlay).getItem(key) != null) {
+        return ((FeatureOverlay) overlay).getItem(key);
+      }
+    }
+    return null;
   }
 
   /** How many lines the map draws over the tiles, after a frame. */
