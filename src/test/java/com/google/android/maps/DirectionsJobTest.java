@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -125,6 +126,7 @@ public class DirectionsJobTest {
     aLinkWithOnlyAnEndWalksFromTheFix(maps);
     theNavigationItemHandsTheEndOn(activity);
     aStepsOptionsShowTheirRows(activity);
+    draggingTheEndAsksTheRouteToThere(activity);
   }
 
   /**
@@ -159,6 +161,40 @@ public class DirectionsJobTest {
     AppStart.writePng(AppStart.draw(popup), "target/directions-step-options.png");
     // Its two rows (avoid the step, mark it explored), whose numbered texts show empty.
     assertEquals(2, ((ListView) popup.findViewById(R.id.list)).getChildCount());
+  }
+
+  /**
+   * A walk on the map: a tap on its end point takes the end up for a drag, and the finger drawn
+   * from there asks for the walk again, to the point above the finger (as the layer places a
+   * dragged end, snapDistance above it).
+   */
+  private static void draggingTheEndAsksTheRouteToThere(MapsActivity activity) throws Exception {
+    UiHost host = activity.getController();
+    DirectionsRoute walk = askTheForm(activity, R.id.traffic);
+    shownList().onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    DirectionsLayer layer = host.getLayerManager().getDirectionsLayer();
+    Point end = layer.getServices().translate(
+        walk.getFeature(walk.getFeatureCount() - 1).getLocation());
+    SearchJobTest.tap(activity.getBaseAndroidView(), end.x, end.y);
+    assertTrue(layer.isDragging());
+    GeoPoint there = layer.getServices().fromScreen(end.x - 80,
+        end.y - 40 - DirectionsLayer.snapDistance);
+    View map = activity.getBaseAndroidView();
+    long down = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, end.x, end.y, 0));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE,
+        end.x - 80, end.y - 40, 0));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
+        end.x - 80, end.y - 40, 0));
+    assertTrue(AppStart.idleUntil(() -> host.getActiveRoute() != walk
+        && host.getActiveRoute() != null && host.getActiveRoute().getStepCount() > 0));
+    DirectionsRoute dragged = host.getActiveRoute();
+    assertEquals(2, dragged.getTravelMode());
+    assertEquals(walk.getStart().getPoint(), dragged.getStart().getPoint());
+    assertEquals(there.getLatitude(), dragged.getEnd().getPoint().getLatitude(), 10);
+    assertEquals(there.getLongitude(), dragged.getEnd().getPoint().getLongitude(), 10);
+    AppStart.writePng(AppStart.draw(activity), "target/directions-end-dragged.png");
   }
 
   /**
