@@ -148,10 +148,11 @@ public class BaseLayer {
 
   /**
    * A touch on the map that no wizard step took (a press, release or move too) goes to the current
-   * layer's own touch handler. A tap that the handler leaves selects the nearest item that the stacked layers hit
-   * within a finger's reach (DirectionsLayer.snapDistance) and shows its card, its layer brought to
-   * the top; the items that taps there selected before (visited) come after the others, until each
-   * has had its turn. False when nothing took it: a tap away from every item changes nothing.
+   * layer's own touch handler. A tap that the handler leaves selects the nearest item that the
+   * stacked layers hit within a finger's reach (DirectionsLayer.snapDistance) and shows its card,
+   * its layer brought to the top; the items that taps there selected before (visited) come after
+   * the others, until each has had its turn. False when nothing took it: a tap away from every
+   * item changes nothing.
    */
   public boolean handleTap(DialogResult touch) {
     Layer current = getCurrentLayer();
