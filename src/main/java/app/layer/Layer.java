@@ -562,17 +562,16 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
    * finger's reach (DirectionsLayer.snapDistance), -1 where none is.
    */
   public int findPlacemarkIndex(GeoPoint point) {
-    int index = -1;
-    long nearest = (long) DirectionsLayer.snapDistance * DirectionsLayer.snapDistance;
-    for (int i = 0; container != null && i < container.getFeatureCount(); i++) {
-      Feature item = container.getFeature(i);
-      long distance = item == null ? Long.MAX_VALUE : getDistance(item, point);
-      if (distance < nearest) {
-        index = i;
-        nearest = distance;
+    Vector hits = new Vector();
+    collectPlacemarks(hits, point, DirectionsLayer.snapDistance * DirectionsLayer.snapDistance);
+    FeatureHit nearest = null;
+    for (int i = 0; i < hits.size(); i++) {
+      FeatureHit hit = (FeatureHit) hits.elementAt(i);
+      if (nearest == null || hit.getPixelDistanceSquared() < nearest.getPixelDistanceSquared()) {
+        nearest = hit;
       }
     }
-    return index;
+    return nearest == null ? -1 : nearest.getIndex();
   }
 
   /**
