@@ -163,9 +163,11 @@ public class LayerServices {
     setCenterPoint(dest);
   }
 
-  /** Moves the center by dx, dy pixels, so the map itself moves by -dx, -dy. */
+  /** Moves the center by dx, dy pixels, so the map itself moves by -dx, -dy; by none, it stays. */
   public synchronized void scrollBy(int dx, int dy) {
-    setCenterPoint(getMapPoint(request.getCenter(), dx, dy));
+    if (dx != 0 || dy != 0) {
+      setCenterPoint(getMapPoint(request.getCenter(), dx, dy));
+    }
   }
 
   /** Whether the map is drawn in its night colours: it follows the app's dark theme. */

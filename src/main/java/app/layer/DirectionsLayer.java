@@ -474,6 +474,12 @@ public class DirectionsLayer extends AbstractStepLayer {
     return this.inDrag;
   }
 
+  /** The layer of the route that a drag asked for goes on dragging the end that its layer held. */
+  public void continueDrag(DirectionsLayer from) {
+    this.inDrag = from.inDrag;
+    this.atStart = from.atStart;
+  }
+
   public void requestReset() {
     needsReset = true;
   }
@@ -730,11 +736,16 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
   }
 
-  /** Back or up on the route's list closes it to the route on the map; else the layer steps back. */
+  /**
+   * Back or up on the route's list closes it to the route on the map; on a step's popup it steps
+   * back as back on the map does (handleBack); else the layer steps back.
+   */
   @Override
   public void reset() {
     if (mainView != null && mainView.isShowing()) {
       mainView.dismiss();
+    } else if (popupView != null) {
+      handleBack();
     } else {
       super.reset();
     }

@@ -712,6 +712,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * a route rather than starting it) goes to the directions form instead, which fills a missing
    * start from the location and asks for what is left; a current-location start that
    * PendingRequest nulled for want of a fix brings the form at its start field, not sent again.
+   * A drag of a route's end asks for a route at each move: the new layer goes on with the drag.
    */
   public void addRoute(DirectionsRoute route) {
     if (route.getStart() == null && route == routeFromHere) {
@@ -722,12 +723,17 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       return;
     }
     DirectionsLayer layer = layerManager.getDirectionsLayer();
+    DirectionsLayer replaced = null;
     if (layer != null && layer.getContainer() != route) {
       layerManager.removeLayer(layer);
+      replaced = layer;
       layer = null;
     }
     if (layer == null) {
       layer = createRouteRequest(route);
+      if (replaced != null && replaced.isDragging()) {
+        layer.continueDrag(replaced);
+      }
     }
     layer.activate();
     layer.onItemSelected((Container) route);
@@ -1332,7 +1338,8 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * point tapped; a tap or long press goes to a wizard step that shows first, as on the vector
    * map, else to the layers (BaseLayer.handleTap). The current layer's touch handler sees the
    * press, release and move too; a move that it takes (a route's end dragged) leaves the map where
-   * it is. The vector map view takes its touches itself.
+   * it is. The release of a touch that moved or was held is not a tap's: only the map takes it.
+   * The vector map view takes its touches itself.
    */
   public void handleInput(DialogResult result) {
     if (dragBuffer != null && inputEnabled) {
@@ -1342,11 +1349,16 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
         if (getSelection() == null || !handleTouch(new Point(result.getX(), result.getY()), null)) {
           layerManager.handleTap(result);
         }
-      } else if (!layerManager.handleTap(result) || !result.isMove()) {
+      } else if (result.isUp() && touchMoved || !layerManager.handleTap(result)
+          || !result.isMove()) {
         dragBuffer.onTouch(result, result.isMove());
       }
+      touchMoved = !result.isDown() && (touchMoved || result.isMove() || result.isHold());
     }
   }
+
+  /** Whether the touch on the map since its press moved or was held. */
+  private boolean touchMoved;
 
   /**
    * A key goes to the current layer; the press of a direction key (its key character is 0, that

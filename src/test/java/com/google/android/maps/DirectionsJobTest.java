@@ -35,6 +35,7 @@ import com.google.googlenav.ui.view.android.RouteDetailView;
 import directions.DirectionsRoute;
 
 import geo.GeoPoint;
+import geo.LayerServices;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,13 +144,21 @@ public class DirectionsJobTest {
   }
 
   /**
-   * The walk, a step picked in its list, a long press on the map where the step shows: the step's
-   * options popup shows its rows.
+   * The walk, a step picked in its list: a drag pans the map and opens no popup; a long press on
+   * the map (where the middle was before the drag) opens the step's options popup once, with its
+   * rows, and back closes it.
    */
   private static void aStepsOptionsShowTheirRows(MapsActivity activity) throws Exception {
     tapStep(shownList(), "Head east");
     View map = activity.getBaseAndroidView();
-    int x = map.getWidth() / 2;
+    LayerServices services = activity.getController().getLayerManager().getDirectionsLayer()
+        .getServices();
+    GeoPoint centre = services.getRequest().getCenter();
+    AppStart.dragLeft(map, map.getWidth() / 2 + 60, map.getHeight() / 2);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    assertEquals(0, shownPopups());
+    assertFalse(centre.equals(services.getRequest().getCenter()));
+    int x = map.getWidth() / 2 - 120;
     int y = map.getHeight() / 2;
     long down = SystemClock.uptimeMillis();
     map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -158,15 +167,27 @@ public class DirectionsJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     Dialog popup = ShadowDialog.getLatestDialog();
     assertTrue(popup.toString(), popup instanceof DetailsDialogView && popup.isShowing());
+    assertEquals(1, shownPopups());
     AppStart.writePng(AppStart.draw(popup), "target/directions-step-options.png");
     // Its two rows (avoid the step, mark it explored), whose numbered texts show empty.
     assertEquals(2, ((ListView) popup.findViewById(R.id.list)).getChildCount());
+    AppStart.pressBack(popup);
+    assertEquals(0, shownPopups());
+  }
+
+  /** How many step options popups show. */
+  private static int shownPopups() {
+    int shown = 0;
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      shown += dialog instanceof DetailsDialogView && dialog.isShowing() ? 1 : 0;
+    }
+    return shown;
   }
 
   /**
-   * A walk on the map: a tap on its end point takes the end up for a drag, and the finger drawn
-   * from there asks for the walk again, to the point above the finger (as the layer places a
-   * dragged end, snapDistance above it).
+   * A walk on the map: a tap on its end point takes the end up for a drag (the map stays where it
+   * is), and the finger drawn from there in several moves asks for the walk again, to the point
+   * above where the finger lifts (as the layer places a dragged end, snapDistance above it).
    */
   private static void draggingTheEndAsksTheRouteToThere(MapsActivity activity) throws Exception {
     UiHost host = activity.getController();
@@ -176,19 +197,17 @@ public class DirectionsJobTest {
     DirectionsLayer layer = host.getLayerManager().getDirectionsLayer();
     Point end = layer.getServices().translate(
         walk.getFeature(walk.getFeatureCount() - 1).getLocation());
+    GeoPoint centre = layer.getServices().getRequest().getCenter();
     SearchJobTest.tap(activity.getBaseAndroidView(), end.x, end.y);
+    assertEquals(centre, layer.getServices().getRequest().getCenter());
     assertTrue(layer.isDragging());
-    GeoPoint there = layer.getServices().fromScreen(end.x - 80,
-        end.y - 40 - DirectionsLayer.snapDistance);
-    View map = activity.getBaseAndroidView();
-    long down = SystemClock.uptimeMillis();
-    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, end.x, end.y, 0));
-    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE,
-        end.x - 80, end.y - 40, 0));
-    map.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
-        end.x - 80, end.y - 40, 0));
+    GeoPoint there = layer.getServices().fromScreen(end.x - 120,
+        end.y - DirectionsLayer.snapDistance);
+    AppStart.dragLeft(activity.getBaseAndroidView(), end.x, end.y);
     assertTrue(AppStart.idleUntil(() -> host.getActiveRoute() != walk
-        && host.getActiveRoute() != null && host.getActiveRoute().getStepCount() > 0));
+        && host.getActiveRoute() != null && host.getActiveRoute().getStepCount() > 0
+        && Math.abs(host.getActiveRoute().getEnd().getPoint().getLongitude()
+            - there.getLongitude()) <= 10));
     DirectionsRoute dragged = host.getActiveRoute();
     assertEquals(2, dragged.getTravelMode());
     assertEquals(walk.getStart().getPoint(), dragged.getStart().getPoint());
