@@ -20,6 +20,7 @@ import com.google.googlenav.provider.StarredItemProvider;
 import com.google.googlenav.ui.view.android.PlaceDialog;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,7 @@ public class StarFromBubbleJobTest {
     assertTrue(AppStart.idleUntil(bubble::isShown));
 
     PlaceDialog page = openPageBeforeTheLookup(bubble);
+    namesThePlaceFound(page);
     LocationBubbleLayer layer =
         (LocationBubbleLayer) maps.getController().getLayerManager().getCurrentLayer();
     assertTrue(AppStart.idleUntil(
@@ -92,6 +94,12 @@ public class StarFromBubbleJobTest {
     }
     assertTrue(AppStart.idleUntil(() -> openMenu(page).findItem(R.id.menu_item_rate).isVisible()));
     return page;
+  }
+
+  /** The page opened before the lookup answered shows the place that it found, by name. */
+  private static void namesThePlaceFound(PlaceDialog page) throws Exception {
+    assertTrue(AppStart.idleUntil(() -> AppStart.draw(page) != null && PlacePageJobTest.texts(
+        page.getWindow().getDecorView(), new ArrayList<String>()).contains("Central Station")));
   }
 
   /** Opens the page's options menu as the menu key does and closes it; gives the menu shown. */

@@ -15,9 +15,10 @@ public class PlaceDialog extends StationTabsActivity {
 
   /**
    * Builds the dialog's items and menu again from what the layer knows of the point now (its
-   * street view item shows once the lookup has found one).
+   * street view item shows once the lookup has found one): the place it has found there.
    */
   public void refresh() {
+    setEntity(controller.getPlace());
     refreshAudiences();
     invalidateOptionsMenu();
   }
