@@ -19,9 +19,10 @@ import com.google.wireless.googlenav.proto.j2me.SearchResponseProtoTypes;
  * asks for no such feature. The offers are the places of the data file whose line holds one
  * (offer=, with offerid=), nearest first to the request's point (field 3), paged by its offset
  * (4) and page size (5). The answer (SearchResponseProtoTypes.SEARCH_RESPONSE_WITH_PAYLOAD) is
- * the result type 6, the offers' type, with the request's point (7), the places (8: name 3,
- * address 4, point 1 in 1e-7 degrees, the offer 117 with its id 1, title 2 and namespace 12, as
- * OfferWizard reads it), the offset (11), the count of offers (13) and whether more follow (24).
+ * the result type 6, the offers' type, with the request's point (7), the places (8: name 3 and
+ * the name that its card shows 11, address 4, point 1 in 1e-7 degrees, the category text 112
+ * where the place has one, the offer 117 with its id 1, title 2 and namespace 12, as OfferWizard
+ * reads it), the offset (11), the count of offers (13) and whether more follow (24).
  */
 class OfferAnswers {
 
@@ -82,7 +83,11 @@ class OfferAnswers {
     location.setInt(2, (int) Math.round(entry.getDouble("lng") * 1e7));
     place.setProtoBuf(1, location);
     place.setString(3, entry.get("name"));
+    place.setString(SearchAnswers.NAME, entry.get("name"));
     place.addString(4, entry.get("address"));
+    if (entry.get("category") != null) {
+      place.setString(SearchAnswers.CATEGORY_TEXT, entry.get("category"));
+    }
     ProtoBuf offer = place.createGroup(117);
     offer.setString(1, entry.get("offerid"));
     offer.setString(2, entry.get("offer"));

@@ -22,9 +22,6 @@ import com.google.wireless.googlenav.proto.j2me.WizardFeatureType;
  */
 class PlaceLinkAnswers implements StandInServer.Answer {
 
-  /** Field of the place message for the name that its card shows (Place's display name). */
-  private static final int NAME = 11;
-
   private static final Pattern CID = Pattern.compile("(?:^|[?&]cid=)(\\d+)");
 
   private final Places places;
@@ -48,9 +45,7 @@ class PlaceLinkAnswers implements StandInServer.Answer {
       if (byCid ? cid.group(1).equals(place.get("cid"))
           : key.equals(SearchAnswers.mapLink(place))) {
         found.setInt(1, 0);
-        ProtoBuf data = SearchAnswers.toProto(place, places, null);
-        data.setString(NAME, place.get("name"));
-        found.setProtoBuf(8, data);
+        found.setProtoBuf(8, SearchAnswers.toProto(place, places, null));
       }
     }
     ProtoBuf response = new ProtoBuf(WizardFeatureType.RESPONSE);

@@ -38,8 +38,11 @@ import geo.PointCodec;
  */
 class SearchAnswers implements StandInServer.Answer {
 
+  /** Field of the place message for the name that its card shows (Place's display name). */
+  static final int NAME = 11;
+
   /** Field of the place message for its category text (Place's CATEGORY_TEXT). */
-  private static final int CATEGORY_TEXT = 112;
+  static final int CATEGORY_TEXT = 112;
 
   /** Field of the place message for a place its result list shows (Place's LISTED). */
   private static final int LISTED = 128;
@@ -190,7 +193,8 @@ class SearchAnswers implements StandInServer.Answer {
   /**
    * A place as Place reads it: the point (1, in units of 1e-7 degrees), its map link
    * ("http://maps.google.com/?q=lat,lng", as SnapToPlaceAnswers links a point) as the id (2) that
-   * its star names it by and as the URL that its share sends, the name (3), the address line (4),
+   * its star names it by and as the URL that its share sends, the name (3, and NAME for its card),
+   * the address line (4),
    * the category (CATEGORY_TEXT for its row, CATEGORY for its page), the phone number, the lines of
    * the card under the map (the distance from the point that the request gives, E6 fields 1 and 2,
    * and the category and address as its service line), and the file's photos (THUMBNAILS: 2 the
@@ -207,6 +211,7 @@ class SearchAnswers implements StandInServer.Answer {
     proto.setString(2, mapLink);
     proto.setString(URL, mapLink);
     proto.setString(3, place.get("name"));
+    proto.setString(NAME, place.get("name"));
     if (place.get("address") != null) {
       proto.addString(4, place.get("address"));
       proto.setString(VENDOR_CODE, place.get("address"));

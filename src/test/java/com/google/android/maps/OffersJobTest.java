@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
@@ -18,12 +21,14 @@ import app.layers.LayerMenuController;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.dialog.OfferDetailsDialog;
 import com.google.googlenav.ui.view.dialog.OfferListDialog;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.wizard.PromptView;
 
+import java.util.ArrayList;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -98,6 +103,30 @@ public class OffersJobTest {
   }
 
   /**
+   * The offers' markers stay on the map: a tap on one selects its offer and shows its card, which
+   * names the place; a tap on the card opens the offer's page, and back there closes it.
+   */
+  private static void aTapOnAnOffersCardOpensTheOffer(MapsActivity maps) throws Exception {
+    SearchLayer offers = maps.getController().getLayerManager().getSearchLayer();
+    Place offer = (Place) offers.getContainer().getFeature(0);
+    Point at = offers.getServices().translate(offer.getLocation());
+    int marker = TextFormatter.getInstance().getDefaultIcon().getHeight('0');
+    SearchJobTest.tap(maps.getBaseAndroidView(), at.x, at.y - marker / 2);
+    assertSame(offer, offers.getCurrentItem());
+    View card = maps.findViewById(R.id.touch_bubble);
+    AppStart.draw(maps);
+    AppStart.writePng(AppStart.draw(maps), "target/offers-card.png");
+    assertTrue(PlacePageJobTest.texts(card, new ArrayList<String>()).contains(offer.getName()));
+    int[] middle = new int[2];
+    card.getLocationInWindow(middle);
+    SearchJobTest.tap(maps.getWindow().getDecorView(), middle[0] + card.getWidth() / 2,
+        middle[1] + card.getHeight() / 2);
+    assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog()
+        instanceof OfferDetailsDialog && ShadowDialog.getLatestDialog().isShowing()));
+    AppStart.pressBack(ShadowDialog.getLatestDialog());
+  }
+
+  /**
    * Back on the offer's page returns to the offers' list, its back step used up, and back there
    * to the map, no screen of the offers left; a search typed then steps back off the map, and the
    * next back leaves the app.
@@ -109,6 +138,7 @@ public class OffersJobTest {
     Dialog list = FriendsListJobTest.shown(OfferListDialog.class);
     assertNotNull(list);
     assertFalse(host.getBackStack().hasActions());
+    aTapOnAnOffersCardOpensTheOffer(maps);
     AppStart.pressBack(list);
     assertNull(FriendsListJobTest.shown(OfferListDialog.class));
     assertNull(FriendsListJobTest.shown(PromptView.class));

@@ -133,7 +133,7 @@ public class SearchJobTest {
       AppStart.draw(maps);
       AppStart.writePng(AppStart.draw(maps), "target/search-tapped.png");
       assertTrue(card.isShown());
-      assertEquals("[Pizza restaurant]",
+      assertEquals("[Harbour Pizza, Pizza restaurant]",
           PlacePageJobTest.texts(card, new ArrayList<String>()).toString());
       int[] foot = new int[2];
       card.getLocationInWindow(foot);
