@@ -1480,6 +1480,7 @@ public class SearchLayer extends BaseLayer2 implements
           host.showLayer("15");
           break;
         case 7: {
+          host.getBackStack().pop();
           Object data = state.getContext();
           // Restores the selection that handleModeChange stored with state 7.
           if (data != null && data instanceof Integer) {

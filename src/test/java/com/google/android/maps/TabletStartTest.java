@@ -72,6 +72,7 @@ public class TabletStartTest {
     aRowsPageShowsInFrontOfTheList(panel, field);
     cidLinkShowsThePlacePageInThePanel(controller, panel);
     backOnThePlacePageKeepsThePlaceAndItsCard(activity, panel);
+    backStepsOnAfterThePageHeadersArrow(panel, field);
     backOnThePlainMapLeavesTheApp(activity, panel);
   }
 
@@ -79,6 +80,14 @@ public class TabletStartTest {
   private static void aRowsPageShowsInFrontOfTheList(Dialog panel, SearchView field)
       throws Exception {
     FriendsListJobTest.shown(PlaceResultsView.class).onBackPressed();
+    Dialog list = opensARowsPage(panel, field);
+    AppStart.pressBack(panel);
+    assertFalse(((MapsMenuDialog) panel).hasCustomView());
+    assertSame(list.getWindow().getDecorView(), windowInFront());
+  }
+
+  /** "book" typed in the field, its list's first row opens its page in the panel; the list. */
+  private static Dialog opensARowsPage(Dialog panel, SearchView field) throws Exception {
     field.setQuery("book", true);
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
     Dialog list = FriendsListJobTest.shown(PlaceResultsView.class);
@@ -88,9 +97,22 @@ public class TabletStartTest {
     assertTrue(AppStart.idleUntil(() -> PlacePageJobTest.texts(panel.findViewById(
         R.id.custom_holder), new ArrayList<String>()).contains("40 Book Street, Riverton")));
     assertSame(panel.getWindow().getDecorView(), windowInFront());
+    return list;
+  }
+
+  /**
+   * The arrow in the header of a row's page leaves a back step; back then shows the list and
+   * closes it, and steps off the map until the app is left (backOnThePlainMapLeavesTheApp).
+   */
+  private static void backStepsOnAfterThePageHeadersArrow(Dialog panel, SearchView field)
+      throws Exception {
+    Dialog list = opensARowsPage(panel, field);
+    panel.findViewById(R.id.back_button).performClick();
     AppStart.pressBack(panel);
-    assertFalse(((MapsMenuDialog) panel).hasCustomView());
     assertSame(list.getWindow().getDecorView(), windowInFront());
+    AppStart.writePng(AppStart.draw(list), "target/tablet-arrow-back.png");
+    AppStart.pressBack(list);
+    assertNull(FriendsListJobTest.shown(PlaceResultsView.class));
   }
 
   /** The window that the user sees: of the visible ones, the highest type, the last added. */
