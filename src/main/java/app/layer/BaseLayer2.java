@@ -27,7 +27,6 @@ import com.google.googlenav.ui.LayerRecord;
 import com.google.googlenav.ItemLabel;
 import com.google.googlenav.LabelInfo;
 import com.google.googlenav.ui.ClipState;
-import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.LocationSelectionOptions;
 import com.google.googlenav.ViewSettings;
 import com.google.googlenav.PhoneCallListener;
@@ -328,9 +327,9 @@ public abstract class BaseLayer2 extends Layer {
   /**
    * The rows and menu items of a place's page act on the selected place: the call row (16) calls
    * it; the directions row and item (1, 2313) and the second row (603) open the directions form
-   * to it, or from it when it is the user's location, back (state 24) returning to this layer; the
-   * star (4) stars it in the user's places by its id, or takes its star off; the send item (703)
-   * shares its name, address and link; the rate item (600) opens its rating.
+   * to it, or from it when it is the user's location (this layer is on top again once the route
+   * is taken off); the star (4) stars it in the user's places by its id, or takes its star off;
+   * the send item (703) shares its name, address and link; the rate item (600) opens its rating.
    */
   @Override
   public boolean handleAction(int action, int param, Object data) {
@@ -353,7 +352,6 @@ public abstract class BaseLayer2 extends Layer {
       case 1:
       case 603:
       case 2313:
-        host.getBackStack().push(new BackState(24, container));
         Waypoint here = Waypoint.fromPlace(place);
         host.startDirections(place.isMyLocation() ? here : null,
             place.isMyLocation() ? null : here, viewport.getRequest());

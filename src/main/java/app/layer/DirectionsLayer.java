@@ -1243,7 +1243,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         case 1:
           logActionCode("b");
           host.removeRouteInfo((RouteData) getMapState());
-          host.getLayerManager().pushLayer(this);
+          host.getLayerManager().removeLayer(this);
           break;
         case 2:
           if (this.container instanceof RouteData2) {
@@ -1683,6 +1683,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (AppConfig.getInstance().isActionBarEnabled()) {
       ActionBarController.getInstance().refreshBar();
       ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.scrimDrawable);
+      // The menu of the layer then on top, the map's search with it, replaces the route's.
+      host.clear();
     } else if (this.actionBarHelper != null) {
       // The overlay is dropped so that the next setup builds a new one.
       this.actionBarHelper.hide();

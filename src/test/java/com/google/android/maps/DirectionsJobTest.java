@@ -22,11 +22,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import app.layer.DirectionsLayer;
 
 import com.google.android.apps.mapt.R;
+import com.google.android.maps.dalrorio.app.DalroRioApp;
+import com.google.android.maps.dalrorio.app.NavigationService;
+import com.google.android.maps.dalrorio.app.NavigationStart;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.view.android.DetailsDialogView;
@@ -110,14 +114,15 @@ public class DirectionsJobTest {
     assertNull(shownList());
     assertSame(drive, host.getActiveRoute());
     AppStart.writePng(AppStart.draw(activity), "target/directions-back.png");
-    // Back on the map steps back: the form's back state takes the route info off; then, with
-    // nothing left, the layer is brought back to front and the app stays.
+    // Back on the map steps back: the form's back state takes the route off, its layer (its line
+    // and its card) with it; the bar's search then opens its field again.
     AppStart.pressBack(activity);
     assertNull(host.getActiveRoute());
-    assertTrue(host.getLayerManager().getCurrentLayer() instanceof DirectionsLayer);
-    AppStart.pressBack(activity);
-    assertTrue(host.getLayerManager().getCurrentLayer() instanceof DirectionsLayer);
-    assertFalse(activity.isFinishing());
+    assertNull(host.getLayerManager().getDirectionsLayer());
+    assertEquals("", shownCard(activity));
+    SearchView field = SearchJobTest.openSearch(activity);
+    assertTrue(field != null && field.isShown() && field.hasFocus());
+    AppStart.writePng(AppStart.draw(activity), "target/directions-search-after-route.png");
 
     backAndUpCloseTheFormOverARoute(activity);
     aFailedRequestKeepsTheRoutesCard(activity);
@@ -131,7 +136,7 @@ public class DirectionsJobTest {
 
   /**
    * A walk's list, its navigation item: the end typed in the form (no point) goes to the
-   * navigation app, with the walk's mode.
+   * navigation app, with the walk's mode, which guides along the walk.
    */
   private static void theNavigationItemHandsTheEndOn(MapsActivity activity) throws Exception {
     askTheForm(activity, R.id.traffic);
@@ -140,6 +145,19 @@ public class DirectionsJobTest {
     Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals("google.navigation:///?q=City%20Museum&mode=w&entry=d",
         navigation.getDataString());
+    // The navigation app that it opens (a link without route options, a route with none) asks
+    // for the walk from the fix to the museum and guides along it: east at the turn.
+    NavigationStart.setUpDevice();
+    NavigationService guide = NavigationStart.navigate(navigation);
+    NavigationStart.fix(37.7790, -122.4190);
+    NavigationStart.waitFor(() -> NavigationStart.trip(guide) != null);
+    assertEquals("City Museum", NavigationStart.trip(guide).getLastStop().getAddress().joinLines());
+    NavigationStart.fix(37.7850, -122.4190);
+    TextView step = (TextView) DalroRioApp.getInstance().getActivity()
+        .findViewById(R.id.primary_step_label);
+    NavigationStart.waitFor(() -> "Head east".equals(step.getText().toString()));
+    AppStart.writePng(AppStart.draw(DalroRioApp.getInstance().getActivity()),
+        "target/directions-navigation.png");
   }
 
   /**

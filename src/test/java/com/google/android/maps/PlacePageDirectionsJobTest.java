@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.layer.SearchLayer;
+
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
@@ -63,6 +65,26 @@ public class PlacePageDirectionsJobTest {
         && host.getActiveRoute().getStepCount() > 0));
     assertEquals("Luigi's Pizza", host.getActiveRoute().getEnd().getName());
     theRouteShowsWithThePageAndListClosed(maps, page);
+    backTakesTheRouteThenTheSearchOffThenLeaves(maps);
+  }
+
+  /**
+   * Back on the map then takes the route off, its layer with it, to the search's places; back
+   * again takes the search off, and the next back leaves the app, as after a route from the form.
+   */
+  private static void backTakesTheRouteThenTheSearchOffThenLeaves(MapsActivity maps)
+      throws Exception {
+    UiHost host = maps.getController();
+    AppStart.pressBack(maps);
+    assertNull(host.getActiveRoute());
+    assertNull(host.getLayerManager().getDirectionsLayer());
+    assertTrue(host.getLayerManager().getCurrentLayer() instanceof SearchLayer);
+    AppStart.writePng(AppStart.draw(maps), "target/place-page-directions-route-off.png");
+    AppStart.pressBack(maps);
+    assertNull(host.getLayerManager().getCurrentLayer());
+    assertFalse(maps.isFinishing());
+    AppStart.pressBack(maps);
+    assertTrue(maps.isFinishing());
   }
 
   /**

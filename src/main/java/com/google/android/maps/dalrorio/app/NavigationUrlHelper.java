@@ -49,7 +49,7 @@ public class NavigationUrlHelper {
       origin = readPlace(uri, "s", "sll", "stitle", "stoken");
       profile = parseTravelMode(uri.getQueryParameter("mode"));
       String options = uri.getQueryParameter("opt");
-      routeOptions = options == null ? null : parseOptions(options);
+      routeOptions = parseOptions(options == null ? "" : options);
     } catch (IllegalArgumentException e) {
       return;
     }

@@ -29,6 +29,8 @@ import com.google.android.maps.MapsActivity;
 import com.google.android.maps.SearchJobTest;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 
+import directions2.Trip;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * first screen, a destination typed in that screen's own search, and the navigation screen with
  * the service that the device creates and binds for it.
  */
-final class NavigationStart {
+public final class NavigationStart {
 
   static final Application app = RuntimeEnvironment.getApplication();
 
@@ -69,15 +71,7 @@ final class NavigationStart {
   static Intent searchFromFirstScreen(double latitude, double longitude, String destination)
       throws Exception {
     maps = AppStart.openMaps(null).get();
-    LocationManager locationManager =
-        (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-    // GPS on (read under its old Settings.System name, which the platform answers from
-    // Settings.Secure), sound up.
-    shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    Settings.System.putString(app.getContentResolver(), "location_providers_allowed", "gps");
-    ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
-        .setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
-    publisher = AppStart.bindable(NavigationEventPublisherService.class);
+    setUpDevice();
 
     ActivityController<DestinationActivity> controller = showFirstScreen(latitude, longitude);
     DestinationActivity picker = controller.get();
@@ -95,6 +89,20 @@ final class NavigationStart {
         app.getPackageManager().getActivityInfo(typed.getComponent(), 0).launchMode);
     controller.newIntent(typed);
     return shadowOf(picker).getNextStartedActivity();
+  }
+
+  /**
+   * The device's part for navigation: GPS on (read under its old Settings.System name, which the
+   * platform answers from Settings.Secure), sound up, the event publisher bindable.
+   */
+  public static void setUpDevice() {
+    LocationManager locationManager =
+        (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Settings.System.putString(app.getContentResolver(), "location_providers_allowed", "gps");
+    ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
+        .setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+    publisher = AppStart.bindable(NavigationEventPublisherService.class);
   }
 
   /**
@@ -126,7 +134,7 @@ final class NavigationStart {
    * Opens the navigation screen for the link, with the service that the device creates and binds
    * for it, and starts the service with the link as the screen asks; returns the service.
    */
-  static NavigationService navigate(Intent link) {
+  public static NavigationService navigate(Intent link) {
     assertEquals(NavigationActivity.class.getName(),
         app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     ServiceController<NavigationService> service = Robolectric.buildService(NavigationService.class);
@@ -143,6 +151,11 @@ final class NavigationStart {
       }
     }
     return service.get();
+  }
+
+  /** The trip that guidance follows, once the route server's answer came; null before. */
+  public static Trip trip(NavigationService navigation) {
+    return navigation.navigator.getCurrentStep();
   }
 
   /**
@@ -174,7 +187,7 @@ final class NavigationStart {
   }
 
   /** A GPS fix at the point. */
-  static void fix(double latitude, double longitude) {
+  public static void fix(double latitude, double longitude) {
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(latitude);
     fix.setLongitude(longitude);
@@ -186,7 +199,7 @@ final class NavigationStart {
   }
 
   /** Runs the main looper until the condition holds; answers come on the dispatcher's thread. */
-  static void waitFor(BooleanSupplier condition) throws Exception {
+  public static void waitFor(BooleanSupplier condition) throws Exception {
     long end = System.currentTimeMillis() + 10000;
     while (true) {
       shadowOf(Looper.getMainLooper()).idle();
