@@ -188,7 +188,10 @@ public abstract class BaseLayer2 extends Layer {
     return styleResolver;
   }
 
-  /** Whether the layer's place is shown with its details expanded: its page opens as it shows. */
+  /**
+   * Whether the layer's place is shown with its details expanded: its page opens as it next shows,
+   * once; a page the user closed stays closed when the layer shows again.
+   */
   private boolean expanded;
 
   public void setExpanded(boolean expanded) {
@@ -199,6 +202,7 @@ public abstract class BaseLayer2 extends Layer {
   protected void onShow() {
     super.onShow();
     if (expanded) {
+      expanded = false;
       activateSelection();
     }
   }

@@ -1182,6 +1182,25 @@ public class FriendListScreen
                 - getHeight(feature);
     }
 
+    /** Every friend is drawn with the friend marker (paintIfVisible). */
+    @Override
+    protected int getHeight(Feature feature) {
+        return iconProvider.getMarkerHeight(14);
+    }
+
+    /** Only the friends that paintIfVisible draws, the visible ones, can be tapped. */
+    @Override
+    public void collectPlacemarks(Vector hits, GeoPoint point, int maxPixelDistance) {
+        LongList visible = getFeatureList().getVisibleIndices();
+        for (int i = 0; i < visible.size(); i++) {
+            int index = (int) visible.get(i);
+            long distance = getDistance(container.getFeature(index), point);
+            if (distance < maxPixelDistance) {
+                hits.add(FeatureHit.create(this, container.getFeature(index), index, distance));
+            }
+        }
+    }
+
     public static int getFriendSpacing() {
         return Config.getInstance().dipToPixels(LABEL_SPACING);
     }

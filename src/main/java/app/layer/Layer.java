@@ -532,7 +532,7 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
   }
 
   protected int getHeight(Feature feature) {
-    return 0;
+    return TextFormatter.getInstance().getMarkerHeight(feature.getType());
   }
 
   protected int getTopInset(Feature feature) {

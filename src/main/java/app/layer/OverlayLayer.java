@@ -159,6 +159,13 @@ public class OverlayLayer extends BaseLayer2 {
     }
   }
 
+  /** Covered by another layer, the place's card goes with it, as a search's does. */
+  @Override
+  protected void onHide() {
+    super.onHide();
+    closeBubble();
+  }
+
   protected void sendLayerUpdate() {
     Place place = (Place) getContainer().getSelectedFeature();
     // Only transit selections are logged and forwarded to the overlay created in the constructor.

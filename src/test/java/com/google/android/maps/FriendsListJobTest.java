@@ -26,6 +26,7 @@ import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
 import com.google.googlenav.ui.wizard.TermsDialog;
 
 import geo.GeoPoint;
+import geo.ZoomLevel;
 
 import protocol.ProtocolRequest;
 
@@ -127,7 +128,7 @@ public class FriendsListJobTest {
 
   /**
    * A tap on the friend's blue marker, the friends on the map: the friend is selected and the card
-   * over the map names the friend (target/friend-tapped.png).
+   * over the map names the friend, above the marker (target/friend-tapped.png).
    */
   private static void aTapOnTheMarkerSelectsTheFriend(MapsActivity maps, FriendListScreen friends,
       Point ada, int marker) throws Exception {
@@ -140,12 +141,26 @@ public class FriendsListJobTest {
     assertEquals(View.VISIBLE, card.getVisibility());
     assertTrue(String.join(" ", PlacePageJobTest.texts(card, new ArrayList<String>()))
         .contains("Ada Brook"));
-    // Its foot stands on the friend.
+    // Its foot stands above the friend's marker, whose middle it leaves free.
     int[] mapView = new int[2];
     int[] foot = new int[2];
     maps.getBaseAndroidView().getLocationInWindow(mapView);
     card.getLocationInWindow(foot);
     assertEquals(mapView[0] + ada.x, foot[0] + card.getWidth() / 2);
+    assertTrue(foot[1] + card.getHeight() < mapView[1] + ada.y - marker / 2);
+  }
+
+  /**
+   * A tap on the point of Cleo, last seen three hours ago, whose marker the map does not draw,
+   * selects no one: Ada stays selected.
+   */
+  private static void aTapOnAnUndrawnFriendSelectsNoOne(MapsActivity maps,
+      FriendListScreen friends) {
+    GeoPoint cleo = friends.getContainer().getFeature(3).getLocation();
+    maps.getController().getLayerContext().setCenterAndZoom(cleo, ZoomLevel.of(15));
+    Point at = friends.getServices().translate(cleo);
+    SearchJobTest.tap(maps.getBaseAndroidView(), at.x, at.y);
+    assertEquals("Ada Brook", friends.getSelectedFriend().getName());
   }
 
   @Test
@@ -247,6 +262,7 @@ public class FriendsListJobTest {
     AppStart.writePng(map, "target/friends-back.png");
     assertEquals(0xFF5C8DD6, map.getPixel(mapView[0] + ada.x, mapView[1] + ada.y - marker / 2));
     aTapOnTheMarkerSelectsTheFriend(maps, friends, ada, marker);
+    aTapOnAnUndrawnFriendSelectsNoOne(maps, friends);
 
     // Back there takes the friends off the map, with the app open.
     AppStart.pressBack(maps);

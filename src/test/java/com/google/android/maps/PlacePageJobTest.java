@@ -327,13 +327,17 @@ public class PlacePageJobTest {
 
   /**
    * The friends' terms step that the rating's sign-in offered is left without its window: a tap
-   * on a marker of a search typed then still selects its place, Harbour Pizza.
+   * on a marker of a search typed then still selects its place, Harbour Pizza. The rated place's
+   * card goes under that search.
    */
   private static void tapSelectsAMarkerAfterTheSignIn() throws InterruptedException {
     MapsActivity activity = maps.get();
     SearchJobTest.openSearch(activity).setQuery("pizza", true);
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
     AppStart.pressBack(FriendsListJobTest.shown(PlaceResultsView.class));
+    // The link place's card went with its layer, under the search.
+    assertFalse(texts(activity.findViewById(R.id.map_area), new ArrayList<String>())
+        .contains("Blue Heron Diner"));
     SearchLayer layer = activity.getController().getLayerManager().getSearchLayer();
     Point at = layer.getServices().translate(layer.getContainer().getFeature(1).getLocation());
     SearchJobTest.tap(activity.getBaseAndroidView(), at.x,

@@ -113,7 +113,7 @@ public class SearchJobTest {
 
   /**
    * Back on the list leaves its two places on the canvas map; a tap on the second one's marker
-   * (Harbour Pizza's) selects it and shows its card, which stands on it
+   * (Harbour Pizza's) selects it and shows its card, which stands above it
    * (target/search-tapped.png); a tap on the empty map keeps both.
    */
   private static void tapsTheSecondMarker(MapsActivity maps, Dialog list, Point harbour,
@@ -138,6 +138,8 @@ public class SearchJobTest {
       int[] foot = new int[2];
       card.getLocationInWindow(foot);
       assertEquals(mapView[0] + harbour.x, foot[0] + card.getWidth() / 2);
+      // It stands above the marker, whose middle it leaves free for another tap.
+      assertTrue(foot[1] + card.getHeight() < mapView[1] + harbour.y - marker / 2);
     }
     tapsTheCard(maps, maps.findViewById(R.id.touch_bubble));
   }
