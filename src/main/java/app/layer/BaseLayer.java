@@ -193,14 +193,21 @@ public class BaseLayer {
       ((FeatureHit) hits.elementAt(i)).setVisited(false);
     }
     nearest.setVisited(true);
-    Layer layer = nearest.getLayer();
-    if (layer != current) {
+    selectItem(nearest.getLayer(), nearest.getIndex());
+    return true;
+  }
+
+  /**
+   * Makes the item at the index the layer's selection and shows its card, the layer brought to
+   * the top.
+   */
+  public void selectItem(Layer layer, int index) {
+    if (layer != getCurrentLayer()) {
       closeBubble();
       pushLayer(layer);
     }
-    layer.setSelectedIndex(nearest.getIndex());
+    layer.setSelectedIndex(index);
     layer.refreshBubble();
-    return true;
   }
 
   public void addLayer(Layer layer) {
@@ -660,7 +667,7 @@ public class BaseLayer {
    * Records the layers on the map anew: the registry drops what it recorded and is told of each
    * layer, the traffic layer too while it is shown.
    */
-  private void recordLayers() {
+  public void recordLayers() {
     registry.refresh();
     for (int i = 0; i < layers.size(); i++) {
       registry.onLayerChanged((Layer) layers.elementAt(i));

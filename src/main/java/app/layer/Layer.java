@@ -1053,13 +1053,17 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
   }
 
   /**
-   * The label the map draws for the feature at index: the place's own icon, centered; null when
-   * the feature is no place with an icon.
+   * The label the map draws for the feature at index: the place's own icon, centered; else, for a
+   * feature with a point, the plain result marker standing on it, as drawFeature draws it; null
+   * for none.
    */
   public ItemLabel getItemLabel(int index) {
     Feature feature = getContainer().getFeature(index);
-    return feature instanceof Place && ((Place) feature).hasIcon()
-        ? ItemLabel.centered(((Place) feature).getIcon()) : null;
+    if (feature instanceof Place && ((Place) feature).hasIcon()) {
+      return ItemLabel.centered(((Place) feature).getIcon());
+    }
+    return feature != null && feature.getLocation() != null ? ItemLabel.bottomCentered(
+        TextFormatter.getInstance().getDefaultIcon().getGlyph('0')) : null;
   }
 
   /**

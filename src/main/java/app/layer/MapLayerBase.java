@@ -525,6 +525,9 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
          deactivate();
          closeBubble();
       }
+      // The map's markers and the recorded layers follow the change.
+      notifyChanged();
+      host.getLayerManager().recordLayers();
       services.redraw();
    }
 }

@@ -556,9 +556,9 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
   }
 
   /**
-   * Returns null when no feature is at the index. The bitmap and sizes come from the item label
+   * Returns null when no feature is at the index. The bitmap and anchor come from the item label
    * only when the feature has icons and the label exists; otherwise the bitmap is null and the
-   * sizes are 0.
+   * anchor is 0.
    */
   private static MarkerItem createFeature(
       final Layer layer, final int index) {
@@ -573,8 +573,8 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
         final ItemLabel label = layer.getItemLabel(index);
         if (label != null) {
           bitmap = ((BitmapSource) label.getImage()).getBitmap();
-          top = label.getWidth();
-          left = label.getHeight();
+          top = label.getAnchorX();
+          left = label.getAnchorY();
           track = label.isFlipped();
         }
       }
@@ -760,14 +760,6 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     return layer != null && layer.getLayerType() == 13 ? (LocationBubbleLayer) layer : null;
   }
 
-  /** Makes the item at index the layer's selection and starts the gesture on it. */
-  public void selectItem(Layer layer, int index) {
-    if (layer.getContainer().getSelectedIndex() != index) {
-      layer.getContainer().setSelectedIndex(index);
-    }
-    showSelection(layer);
-  }
-
   /**
    * Type 15 starts the gesture on tappedFeature. A type 13 my-place bubble starts it on the label
    * overlay. Other layers use their selected overlay item. If none is found, onLayerAttached ends
@@ -781,26 +773,32 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
     } else if (layer.getLayerType() == 13
         && ((LocationBubbleLayer) layer).isMyPlaceFlag()) {
       mapView.startGesture(labelOverlay, featureOverlay);
-    } else {
-      boolean success = false;
-      final FeatureOverlay tiles =
-          (FeatureOverlay) tileOverlays.get(layer);
-      if (tiles != null) {
-        final int selectedIndex = layer.getContainer().getSelectedIndex();
-        if (selectedIndex >= 0) {
-          final FeatureItem selectedItem =
-              tiles.getItem(layer.getContainer().getSelectedFeature()
-                  .getKey());
-          if (selectedItem != null) {
-            success = true;
-            mapView.startGesture(selectedItem, featureOverlay);
-          }
+    } else if (!showLayerDetail(layer)) {
+      onLayerAttached(layer);
+    }
+  }
+
+  /**
+   * Starts the gesture on the layer's selected overlay item; false when there is none, and then
+   * nothing happens.
+   */
+  private boolean showLayerDetail(final Layer layer) {
+    boolean success = false;
+    final FeatureOverlay tiles =
+        (FeatureOverlay) tileOverlays.get(layer);
+    if (tiles != null) {
+      final int selectedIndex = layer.getContainer().getSelectedIndex();
+      if (selectedIndex >= 0) {
+        final FeatureItem selectedItem =
+            tiles.getItem(layer.getContainer().getSelectedFeature()
+                .getKey());
+        if (selectedItem != null) {
+          success = true;
+          mapView.startGesture(selectedItem, featureOverlay);
         }
       }
-      if (!success) {
-        onLayerAttached(layer);
-      }
     }
+    return success;
   }
 
   @Override
@@ -848,7 +846,7 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       if (layer.isDirty()) {
         layer.setSelection(null);
       } else {
-        showSelection(layer);
+        showLayerDetail(layer);
       }
     }
   }

@@ -74,18 +74,22 @@ public class DataBlock implements Container {
     sync();
   }
 
-  /** Rebuilds the lines from the pending data; false when nothing was pending. */
+  /**
+   * Rebuilds the lines from the pending data, the selected line kept selected where the data still
+   * has it; false when nothing was pending.
+   */
   private synchronized boolean take() {
     ProtoBuf[] data = getPending();
     if (data == null) {
       return false;
     }
+    Place selected = (Place) getSelectedFeature();
     applied = data;
     lines.removeAllElements();
     for (int i = 0; i < data.length; i++) {
       lines.addElement(new TransitLine(data[i]));
     }
-    selectedIndex = -1;
+    selectedIndex = selected == null ? -1 : indexOf(selected.getId());
     return true;
   }
 

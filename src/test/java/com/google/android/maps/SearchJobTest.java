@@ -139,14 +139,14 @@ public class SearchJobTest {
       card.getLocationInWindow(foot);
       assertEquals(mapView[0] + harbour.x, foot[0] + card.getWidth() / 2);
     }
-    tapsTheCard(maps, maps.findViewById(R.id.touch_bubble));
+    tapsTheCard(maps, maps.findViewById(R.id.touch_bubble), "Harbour Pizza");
   }
 
   /**
    * A tap on the middle of the tapped place's card, on the screen, opens the place's page, as the
    * centre key does; back there returns to the card.
    */
-  private static void tapsTheCard(MapsActivity maps, View card) throws Exception {
+  static void tapsTheCard(MapsActivity maps, View card, String title) throws Exception {
     int[] at = new int[2];
     card.getLocationInWindow(at);
     tap(maps.getWindow().getDecorView(), at[0] + card.getWidth() / 2,
@@ -154,7 +154,7 @@ public class SearchJobTest {
     assertTrue(AppStart.idleUntil(
         () -> ShadowDialog.getLatestDialog() instanceof EntityDetailActivity));
     Dialog page = ShadowDialog.getLatestDialog();
-    assertEquals("Harbour Pizza", ((EntityDetailActivity) page).getTitleText());
+    assertEquals(title, ((EntityDetailActivity) page).getTitleText());
     AppStart.pressBack(page);
     assertFalse(page.isShowing());
     assertTrue(card.isShown());

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.layer.SearchLayer;
 
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.Feature;
+import com.google.googlenav.Place;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.android.AndroidVectorView;
 
@@ -22,6 +27,8 @@ import indoor.tiles.TileStoreRegistry;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import image.BitmapSource;
 
 import geo.IndoorInfo;
 import geo.PropertyKey;
@@ -40,7 +47,8 @@ import vector.PointOverlayItem;
 /**
  * The app on a device with OpenGL ES 2.0 opens with the vector map view, and the base map's tile
  * store fetches its tiles from the server and decodes them; the indoor store gets its buildings.
- * A tap on a typed search's marker selects its place.
+ * A typed search's places show the plain result marker; a tap on one selects its place and shows
+ * its card on it, and a tap on the card opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,7 +117,41 @@ public class VectorMapJobTest {
     VectorMapView map = (VectorMapView) ((ViewGroup) activity.getView()).getChildAt(0);
     int[] at = new MapCamera(map.getController().getPosition(), map.getWidth(), map.getHeight(),
         map.getDensity()).toScreen(GeoPoint.fromFix(harbour.getLocation()));
+    eachPlacesMarkerIsThePlainResultMarker(map, layer);
     SearchJobTest.tap(activity.getBaseAndroidView(), at[0], at[1]);
     assertSame(harbour, layer.getCurrentItem());
+    theCardStandsOnThePlaceAndOpensItsPage(activity, at, ((Place) harbour).getTitle(),
+        VectorTransitLayerJobTest.marker(map, harbour.getKey()).getBitmap().getHeight());
+  }
+
+  /** Each searched place's marker on the vector map is the plain result marker's bitmap. */
+  private static void eachPlacesMarkerIsThePlainResultMarker(VectorMapView map, SearchLayer layer) {
+    Bitmap marker = ((BitmapSource) TextFormatter.getInstance().getDefaultIcon().getGlyph('0'))
+        .getBitmap();
+    for (int i = 0; i < layer.getContainer().getFeatureCount(); i++) {
+      assertSame(marker, VectorTransitLayerJobTest.marker(map,
+          layer.getContainer().getFeature(i).getKey()).getBitmap());
+    }
+  }
+
+  /**
+   * The tapped place's card shows with the middle of its bottom on the place's marker, which
+   * stands on the place's point (target/vector-search-tapped.png); a tap on it opens the place's
+   * page.
+   */
+  private static void theCardStandsOnThePlaceAndOpensItsPage(MapsActivity activity, int[] at,
+      String title, int markerHeight) throws Exception {
+    View card = activity.findViewById(R.id.touch_bubble);
+    // A first pass lays the card out, the second draws it where that put it.
+    AppStart.draw(activity);
+    AppStart.writePng(AppStart.draw(activity), "target/vector-search-tapped.png");
+    assertTrue(card.isShown());
+    int[] map = new int[2];
+    activity.getBaseAndroidView().getLocationInWindow(map);
+    int[] foot = new int[2];
+    card.getLocationInWindow(foot);
+    assertEquals(map[0] + at[0], foot[0] + card.getWidth() / 2, 1);
+    assertEquals(map[1] + at[1] - markerHeight, foot[1] + card.getHeight(), 1);
+    SearchJobTest.tapsTheCard(activity, card, title);
   }
 }

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.layer.MapLayerBase;
 
 import com.google.android.maps.dalrorio.vector.FeatureItem;
+import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.FeatureOverlay;
+import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.android.maps.dalrorio.vector.VectorTileLayer;
+import com.google.googlenav.Feature;
+import com.google.googlenav.layer.LayerInfoProvider;
+import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.layer.LayerManager;
 import com.google.googlenav.layer.LayerSpec;
 
@@ -24,10 +31,12 @@ import image.BitmapSource;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import map.MapHost;
+import mapmodel.GeoPoint;
 import map.overlay.CachedOverlay;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
  * device): the layer lays its overlay over the map, which fetches its tiles from the server, the
  * map's tile requests name the layer, whose lines come for the tiles in view and are drawn over the
  * map, and the row shows as on; chosen again, the overlay and the line go and the row shows as off.
- * The Line 5 stops row gives each stop its marker with the layer's icon.
+ * The Line 5 stops row gives each stop its marker with the layer's icon, and a tap on one shows
+ * its card; chosen again, the row takes them off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,10 +108,72 @@ public class VectorTransitLayerJobTest {
       assertTrue(AppStart.idleUntil(() -> (marker[0] = marker(map, key)) != null));
       assertSame(icon, marker[0].getBitmap());
     }
+    aTapOnAStopShowsItsCard(activity, map, stops);
+    turnedOffTheStopsLeaveTheMap(activity, map, stops);
+  }
+
+  /**
+   * A tap on a stop's marker (after a search for pizza brings the map to the stops) brings the
+   * stops layer up, selects the stop and shows its card; the frames after, which take the layer's
+   * data in again, keep both, and leave the map where it is (target/vector-stop-tapped.png).
+   */
+  private static void aTapOnAStopShowsItsCard(MapsActivity activity, VectorMapView map,
+      MapLayerBase stops) throws Exception {
+    // The map opens on the whole world: a search for pizza brings it to the places around Gallery
+    // Road.
+    SearchJobTest.openSearch(activity).setQuery("pizza", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    FriendsListJobTest.shown(PlaceResultsView.class).onBackPressed();
+    AppStart.drawVectorFrame(activity);
+    Feature stop = stops.getContainer().getFeature(1);
+    int[] at = new MapCamera(map.getController().getPosition(), map.getWidth(), map.getHeight(),
+        map.getDensity()).toScreen(GeoPoint.fromFix(stop.getLocation()));
+    SearchJobTest.tap(activity.getBaseAndroidView(), at[0], at[1]);
+    View card = activity.findViewById(R.id.touch_bubble);
+    assertSame(stops, activity.getController().getLayerManager().getCurrentLayer());
+    assertEquals(stop.getKey(), stops.getCurrentItem().getKey());
+    // The frames after ask for the layer's data again, which the layer takes in anew.
+    LayerSpec spec = LayerManager.getInstance().getLayerData("Line 5");
+    Object data = spec.getData();
+    Object camera = map.getController().getPosition();
+    assertTrue(AppStart.idleUntil(() -> AppStart.draw(activity) != null && spec.getData() != data
+        && stops.getContainer().getFeature(1) != stop));
+    AppStart.drawVectorFrame(activity);
+    assertEquals(camera, map.getController().getPosition());
+    assertSame(stops, activity.getController().getLayerManager().getCurrentLayer());
+    assertEquals(stop.getKey(), stops.getCurrentItem().getKey());
+    assertTrue(card.isShown());
+    AppStart.writePng(AppStart.draw(activity), "target/vector-stop-tapped.png");
+  }
+
+  /**
+   * The Line 5 stops row chosen again: no stop keeps its marker over the map, frames after, and
+   * the layers provider lists the layer as not active.
+   */
+  private static void turnedOffTheStopsLeaveTheMap(MapsActivity activity, VectorMapView map,
+      MapLayerBase stops) throws Exception {
+    String[] keys = new String[stops.getContainer().getFeatureCount()];
+    for (int i = 0; i < keys.length; i++) {
+      keys[i] = stops.getContainer().getFeature(i).getKey();
+    }
+    TransitLayerJobTest.choose(activity, "Line 5");
+    for (int frame = 0; frame < 3; frame++) {
+      AppStart.drawVectorFrame(activity);
+      AppStart.draw(activity);
+      for (String key : keys) {
+        assertNull(marker(map, key));
+      }
+    }
+    Cursor layers = RuntimeEnvironment.getApplication().getContentResolver().query(
+        LayerInfoProvider.CONTENT_URI, new String[] {"isActive"}, "layerId = ?",
+        new String[] {"Line 5"}, null);
+    assertTrue(AppStart.idleUntil(() -> layers.requery() && layers.getCount() == 1
+        && layers.moveToFirst() && layers.getInt(0) == 0));
+    layers.close();
   }
 
   /** The marker that the map keeps under the key, or null. */
-  private static FeatureItem marker(VectorMapView map, String key) {
+  static FeatureItem marker(VectorMapView map, String key) {
     for (Object overlay : map.getRenderer().getOverlayList()) {
       if (overlay instanceof FeatureOverlay && ((FeatureOverlay) overlay).getItem(key) != null) {
         return ((FeatureOverlay) overlay).getItem(key);

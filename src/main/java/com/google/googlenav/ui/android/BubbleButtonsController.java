@@ -82,6 +82,7 @@ public class BubbleButtonsController extends BubbleViewController {
 
   @Override
   public void setPosition(float x, float y) {
+    super.setPosition(x, y);
     // x is the bubble center. Example: viewWidth 200 at x 500 spans 400 to 600.
     anchorLeft = x - viewWidth / 2;
     anchorRight = anchorLeft + viewWidth;

@@ -26,8 +26,20 @@ public class BubbleViewController extends ViewTouchController {
     return region;
   }
 
+  /** Stands the middle of the bubble's bottom on the point, on the view's own thread. */
   @Override
-  public void setPosition(float x, float y) {
+  public void setPosition(final float x, final float y) {
+    final View view = getView();
+    view.post(new Runnable() {
+      @Override
+      public void run() {
+        if (view.getMeasuredWidth() == 0) {
+          view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
+        view.setX(x - view.getMeasuredWidth() / 2);
+        view.setY(y - view.getMeasuredHeight());
+      }
+    });
   }
 
   @Override

@@ -519,7 +519,7 @@ public class RenderSettings implements GLSurfaceView.Renderer, RefreshListener {
       float[] xy = new float[2];
       camera.project(item.getPosition(), xy);
       frameBubble.onLayout(camera.getWidth(), camera.getHeight());
-      frameBubble.setPosition(xy[0], xy[1]);
+      frameBubble.setPosition(xy[0], xy[1] - item.getTargetState());
     }
 
     synchronized (this) {

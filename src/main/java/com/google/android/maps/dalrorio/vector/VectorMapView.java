@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.googlenav.android.DeviceCapabilities;
 import com.google.googlenav.common.BuildInfo;
@@ -682,6 +684,17 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     // While set, a tap with an unchanged camera does not force reclustering.
     selectionActive = true;
     renderer2.startGesture(mapAnimation, request);
+    // The renderer draws no views: the bubble's view stands over the map, in the map's parent, on
+    // the item's marker from now on; each frame then moves it there.
+    View bubble = request == null ? null : request.getView();
+    if (bubble != null && controller != null && mapAnimation.getPosition() != null) {
+      if (bubble.getParent() == null) {
+        ((ViewGroup) getParent()).addView(bubble);
+      }
+      int[] xy = new MapCamera(controller.getPosition(), getWidth(), getHeight(), getDensity())
+          .toScreen(mapAnimation.getPosition());
+      request.setPosition(xy[0], xy[1] - mapAnimation.getTargetState());
+    }
   }
 
   public void endGesture() {
