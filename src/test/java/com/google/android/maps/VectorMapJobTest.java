@@ -113,15 +113,15 @@ public class VectorMapJobTest {
     AppStart.drawVectorFrame(activity);
     SearchLayer layer = activity.getController().getLayerManager().getSearchLayer();
     assertEquals(2, layer.getContainer().getFeatureCount());
-    Feature harbour = layer.getContainer().getFeature(1);
+    Feature second = layer.getContainer().getFeature(1);
     VectorMapView map = (VectorMapView) ((ViewGroup) activity.getView()).getChildAt(0);
     int[] at = new MapCamera(map.getController().getPosition(), map.getWidth(), map.getHeight(),
-        map.getDensity()).toScreen(GeoPoint.fromFix(harbour.getLocation()));
+        map.getDensity()).toScreen(GeoPoint.fromFix(second.getLocation()));
     eachPlacesMarkerIsThePlainResultMarker(map, layer);
     SearchJobTest.tap(activity.getBaseAndroidView(), at[0], at[1]);
-    assertSame(harbour, layer.getCurrentItem());
-    theCardStandsOnThePlaceAndOpensItsPage(activity, at, ((Place) harbour).getTitle(),
-        VectorTransitLayerJobTest.marker(map, harbour.getKey()).getBitmap().getHeight());
+    assertSame(second, layer.getCurrentItem());
+    theCardStandsOnThePlaceAndOpensItsPage(activity, at, ((Place) second).getTitle(),
+        VectorTransitLayerJobTest.marker(map, second.getKey()).getBitmap().getHeight());
   }
 
   /** Each searched place's marker on the vector map is the plain result marker's bitmap. */
