@@ -1193,11 +1193,7 @@ public class FriendListScreen
     public void collectPlacemarks(Vector hits, GeoPoint point, int maxPixelDistance) {
         LongList visible = getFeatureList().getVisibleIndices();
         for (int i = 0; i < visible.size(); i++) {
-            int index = (int) visible.get(i);
-            long distance = getDistance(container.getFeature(index), point);
-            if (distance < maxPixelDistance) {
-                hits.add(FeatureHit.create(this, container.getFeature(index), index, distance));
-            }
+            collectPlacemark(hits, (int) visible.get(i), point, maxPixelDistance);
         }
     }
 

@@ -593,11 +593,19 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
    */
   public void collectPlacemarks(Vector hits, GeoPoint point, int maxPixelDistance) {
     for (int i = 0; container != null && i < container.getFeatureCount(); i++) {
-      Feature item = container.getFeature(i);
-      long distance = item == null ? Long.MAX_VALUE : getDistance(item, point);
-      if (distance < maxPixelDistance) {
-        hits.add(FeatureHit.create(this, item, i, distance));
-      }
+      collectPlacemark(hits, i, point, maxPixelDistance);
+    }
+  }
+
+  /**
+   * Adds the item at the index to the list where it is located within the pixel distance
+   * (squared) of the point.
+   */
+  protected void collectPlacemark(Vector hits, int index, GeoPoint point, int maxPixelDistance) {
+    Feature item = container.getFeature(index);
+    long distance = item == null ? Long.MAX_VALUE : getDistance(item, point);
+    if (distance < maxPixelDistance) {
+      hits.add(FeatureHit.create(this, item, index, distance));
     }
   }
 
