@@ -480,6 +480,11 @@ public class DirectionsLayer extends AbstractStepLayer {
     this.atStart = from.atStart;
   }
 
+  /** The finger that dragged the end lifts: the drag ends there, and the map pans again. */
+  public void endDrag() {
+    this.inDrag = false;
+  }
+
   public void requestReset() {
     needsReset = true;
   }

@@ -1338,8 +1338,8 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * point tapped; a tap or long press goes to a wizard step that shows first, as on the vector
    * map, else to the layers (BaseLayer.handleTap). The current layer's touch handler sees the
    * press, release and move too; a move that it takes (a route's end dragged) leaves the map where
-   * it is. The release of a touch that moved or was held is not a tap's: only the map takes it.
-   * The vector map view takes its touches itself.
+   * it is. The release of a touch that moved or was held is not a tap's: only the map takes it,
+   * and a drag of a route's end ends there. The vector map view takes its touches itself.
    */
   public void handleInput(DialogResult result) {
     if (dragBuffer != null && inputEnabled) {
@@ -1352,6 +1352,10 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
       } else if (result.isUp() && touchMoved || !layerManager.handleTap(result)
           || !result.isMove()) {
         dragBuffer.onTouch(result, result.isMove());
+      }
+      DirectionsLayer route = layerManager.getDirectionsLayer();
+      if (result.isUp() && touchMoved && route != null) {
+        route.endDrag();
       }
       touchMoved = !result.isDown() && (touchMoved || result.isMove() || result.isHold());
     }

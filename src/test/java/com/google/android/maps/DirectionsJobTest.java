@@ -232,6 +232,17 @@ public class DirectionsJobTest {
     assertEquals(there.getLatitude(), dragged.getEnd().getPoint().getLatitude(), 10);
     assertEquals(there.getLongitude(), dragged.getEnd().getPoint().getLongitude(), 10);
     AppStart.writePng(AppStart.draw(activity), "target/directions-end-dragged.png");
+    aPanAfterTheDragMovesTheMap(activity);
+  }
+
+  /** The drag ended where the finger lifted: a pan away from the route moves the map, no route. */
+  private static void aPanAfterTheDragMovesTheMap(MapsActivity activity) throws Exception {
+    DirectionsLayer layer = activity.getController().getLayerManager().getDirectionsLayer();
+    GeoPoint centre = layer.getServices().getRequest().getCenter();
+    AppStart.dragLeft(activity.getBaseAndroidView(), 400, 650);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    assertFalse(centre.equals(layer.getServices().getRequest().getCenter()));
+    assertSame(layer, activity.getController().getLayerManager().getDirectionsLayer());
   }
 
   /**
