@@ -57,8 +57,7 @@ class OfferAnswers {
         offers.add(place);
       }
     }
-    offers.sort(Comparator.comparingDouble(place -> Math.pow(place.getDouble("lat") - lat, 2)
-        + Math.pow(place.getDouble("lng") - lng, 2)));
+    offers.sort(Comparator.comparingDouble(place -> SearchAnswers.distance(place, lat, lng)));
     int offset = search.getInt(4);
     int end = Math.min(offers.size(), offset + search.getInt(5));
 

@@ -158,7 +158,7 @@ class SearchAnswers implements StandInServer.Answer {
   }
 
   /** The squared distance in degrees, the longitude shortened by the latitude's cosine. */
-  private static double distance(Places.Entry place, double lat, double lng) {
+  static double distance(Places.Entry place, double lat, double lng) {
     double dLat = place.getDouble("lat") - lat;
     double dLng = (place.getDouble("lng") - lng) * Math.cos(Math.toRadians(lat));
     return dLat * dLat + dLng * dLng;

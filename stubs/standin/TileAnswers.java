@@ -39,7 +39,8 @@ import geo.ZoomLevel;
  * roads, each from its point to its second one with the speed on it (302) and its usual speed
  * (303); the transit layer (LayerTransit) has the transit lines, each through its stops in the
  * file's order; a layer named after a line has the line's stops, each naming its marker (304, the
- * index of the layer's item); any other layer has the places
+ * index of the layer's item), with the line as its address and the stop's name for its card
+ * (SearchAnswers.NAME); any other layer has the places
  * whose name or category holds the layer's name.
  */
 class TileAnswers implements StandInServer.Answer {
@@ -120,6 +121,7 @@ class TileAnswers implements StandInServer.Answer {
       for (int i = 0; i < stops.size(); i++) {
         if (name.equals(stops.get(i).get("line"))) {
           ProtoBuf stop = placemark("stop-" + i, stops.get(i).get("name"), name, stops.get(i));
+          stop.setString(SearchAnswers.NAME, stops.get(i).get("name"));
           // Its marker is the layer's first item (LayerAnswers).
           stop.setInt(304, 0);
           result.add(stop);

@@ -28,6 +28,9 @@ import com.google.googlenav.ui.view.dialog.OfferListDialog;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
 import com.google.googlenav.ui.wizard.PromptView;
 
+import geo.GeoPoint;
+import geo.ZoomLevel;
+
 import java.util.ArrayList;
 import java.util.TreeSet;
 
@@ -56,6 +59,9 @@ public class OffersJobTest {
   public void theOffersRowListsTheServersOffersAndOpensOne() throws Exception {
     MapsActivity maps = AppStart.openMaps(null).get();
     UiHost host = maps.getController();
+    // The map's middle, where Corner Books is nearer in plain degrees, Riverside Bakery on the
+    // ground (1142 m against 1247 m).
+    host.getLayerContext().centerOn(new GeoPoint(37793000, -122409000), ZoomLevel.of(14));
     // The layers menu, its offers row tapped.
     LayerMenuController.getInstance().showPopup(maps, maps.getWindow().getDecorView(), null);
     ListPopupWindow menu = ShadowListPopupWindow.getLatestListPopupWindow();
@@ -74,6 +80,7 @@ public class OffersJobTest {
     assertNotNull(offers);
     Place[] places = offers.getResult().getResults();
     assertEquals("[Corner Books, Riverside Bakery]", names(places));
+    assertEquals("Riverside Bakery", places[0].getName());
 
     // The first offer tapped in their list opens its page.
     Dialog page = openFirstOffer(maps, places[0].getName());

@@ -18,6 +18,9 @@ import com.google.googlenav.ui.view.android.TextAndIconItem;
 import geo.GeoPoint;
 import geo.ZoomLevel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,8 +79,8 @@ public class TransitLayerJobTest {
 
   /**
    * The dialog's Line 5 stops row puts the line's stops on the map, each marked with the layer's
-   * icon standing on it (at Station Square, where the tile showed before); chosen again, the row
-   * takes them off.
+   * icon standing on it (at Station Square, where the tile showed before), and a tap there shows
+   * the stop's card, which names the stop and its line; chosen again, the row takes them off.
    */
   private static void choosingStopsMarksThem(MapsActivity activity) throws Exception {
     Point stop = activity.getController().getLayerManager().findLayer("LayerTransit").getServices()
@@ -90,6 +93,9 @@ public class TransitLayerJobTest {
     choose(activity, "Line 5");
     assertTrue(AppStart.idleUntil(() -> AppStart.draw(activity).getPixel(x, y) != tile));
     AppStart.writePng(AppStart.draw(activity), "target/stops-layer.png");
+    SearchJobTest.tap(activity.getBaseAndroidView(), stop.x, stop.y);
+    assertEquals(List.of("Station Square", "Line 5"), PlacePageJobTest.texts(
+        activity.findViewById(R.id.touch_bubble), new ArrayList<String>()));
     choose(activity, "Line 5");
     assertEquals(tile, AppStart.draw(activity).getPixel(x, y));
   }
