@@ -381,9 +381,10 @@ public class Place implements Feature {
     return true;
   }
 
+  /** The place's key, which stays equal for the same place read again (a marker's payload). */
   @Override
   public Object getData() {
-    return this;
+    return getKey();
   }
 
   @Override

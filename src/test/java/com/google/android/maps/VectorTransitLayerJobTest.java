@@ -109,6 +109,7 @@ public class VectorTransitLayerJobTest {
       assertSame(icon, marker[0].getBitmap());
     }
     aTapOnAStopShowsItsCard(activity, map, stops);
+    aStopIsTappedAfterItsDataCameAgain(activity, map, stops);
     turnedOffTheStopsLeaveTheMap(activity, map, stops);
   }
 
@@ -144,6 +145,27 @@ public class VectorTransitLayerJobTest {
     assertEquals(stop.getKey(), stops.getCurrentItem().getKey());
     assertTrue(card.isShown());
     AppStart.writePng(AppStart.draw(activity), "target/vector-stop-tapped.png");
+  }
+
+  /**
+   * The transit row turned on again: the data that comes for it and the stops makes the stops anew,
+   * while their markers stay; a tap on another stop's marker still selects that stop and shows its
+   * card (target/vector-stop-tapped-again.png).
+   */
+  private static void aStopIsTappedAfterItsDataCameAgain(MapsActivity activity,
+      VectorMapView map, MapLayerBase stops) throws Exception {
+    Feature stop = stops.getContainer().getFeature(0);
+    TransitLayerJobTest.chooseTransit(activity);
+    assertTrue(AppStart.idleUntil(() -> AppStart.draw(activity) != null
+        && stops.getContainer().getFeature(0) != stop));
+    AppStart.drawVectorFrame(activity);
+    int[] at = new MapCamera(map.getController().getPosition(), map.getWidth(), map.getHeight(),
+        map.getDensity()).toScreen(GeoPoint.fromFix(stop.getLocation()));
+    SearchJobTest.tap(activity.getBaseAndroidView(), at[0], at[1]);
+    assertSame(stops, activity.getController().getLayerManager().getCurrentLayer());
+    assertEquals(stop.getKey(), stops.getCurrentItem().getKey());
+    assertTrue(activity.findViewById(R.id.touch_bubble).isShown());
+    AppStart.writePng(AppStart.draw(activity), "target/vector-stop-tapped-again.png");
   }
 
   /**
