@@ -34,7 +34,7 @@ public class CancellableOverlayTest {
 
     assertFalse(animation.tryUpdateCamera(START));
     CameraPosition last = (CameraPosition) animation.advance(null);
-    assertSame(target, last.getPosition());
+    assertEquals(target, last.getPosition());
     assertEquals(12f, last.getZoom(), 0f);
     assertEquals(30f, last.getTilt(), 0f);
     assertEquals(90f, last.getBearing(), 0f);

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.layer.SearchLayer;
 
 import com.google.android.apps.mapt.R;
+import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
@@ -31,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import image.BitmapSource;
 
 import geo.IndoorInfo;
+import geo.LayerContext;
 import geo.PropertyKey;
 import map.MapHost;
 import mapmodel.GeoPoint;
@@ -39,7 +44,9 @@ import model.LayerSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import tiledata.AreaSpec;
 import tiledata.Label;
 import vector.PointOverlayItem;
@@ -57,7 +64,8 @@ public class VectorMapJobTest {
   @Test
   public void aTileAskedForThroughTheBaseStoreIsFetchedAndDecoded() throws Exception {
     AppStart.vectorDevice();
-    MapsActivity activity = AppStart.openMaps(null).get();
+    ActivityController<MapsActivity> controller = AppStart.openMaps(null);
+    MapsActivity activity = controller.get();
     assertTrue(activity.getBaseAndroidView() instanceof AndroidVectorView);
 
     final Map<MapHost, Object[]> loaded = new ConcurrentHashMap<MapHost, Object[]>();
@@ -99,6 +107,30 @@ public class VectorMapJobTest {
     assertEquals(8, building.getType());
     assertEquals("0x5c1a7e00:0x11", building.getLabel(2).getText());
     aTapOnASearchMarkerSelectsItsPlace(activity);
+    aNoMatchSearchKeepsTheCentre(controller);
+  }
+
+  /**
+   * After a geo link, a typed search that finds nothing leaves the map where the link put it, and
+   * the next search is sent from there.
+   */
+  private static void aNoMatchSearchKeepsTheCentre(ActivityController<MapsActivity> controller)
+      throws Exception {
+    MapsActivity activity = controller.get();
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:37.7950,-122.3940?z=16")));
+    LayerContext context = activity.getController().getLayerContext();
+    assertTrue(AppStart.idleUntil(() -> context.getZoom().getLevel() == 16));
+    geo.GeoPoint centre = context.getCenter();
+    int toasts = ShadowToast.shownToastCount();
+    SearchJobTest.openSearch(activity).setQuery("zeppelin", true);
+    assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+    assertEquals(centre, context.getCenter());
+    Dialog before = FriendsListJobTest.shown(PlaceResultsView.class);
+    SearchJobTest.openSearch(activity).setQuery("pizza", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null
+        && FriendsListJobTest.shown(PlaceResultsView.class) != before));
+    assertEquals(centre, activity.getController().getLayerManager().getSearchLayer().getResult()
+        .getContext().getCenter());
   }
 
   /**
@@ -122,6 +154,20 @@ public class VectorMapJobTest {
     assertSame(second, layer.getCurrentItem());
     theCardStandsOnThePlaceAndOpensItsPage(activity, at, ((Place) second).getTitle(),
         VectorTransitLayerJobTest.marker(map, second.getKey()).getBitmap().getHeight());
+    aTapOnTheOtherMarkerKeepsTheCentreAndZoom(activity, map, layer);
+  }
+
+  /** A tap on the other place's marker then selects it and leaves the map's centre and zoom. */
+  private static void aTapOnTheOtherMarkerKeepsTheCentreAndZoom(MapsActivity activity,
+      VectorMapView map, SearchLayer layer) throws Exception {
+    Feature first = layer.getContainer().getFeature(0);
+    CameraPosition before = map.getController().getPosition();
+    int[] at = new MapCamera(before, map.getWidth(), map.getHeight(), map.getDensity())
+        .toScreen(GeoPoint.fromFix(first.getLocation()));
+    SearchJobTest.tap(activity.getBaseAndroidView(), at[0], at[1]);
+    assertSame(first, layer.getCurrentItem());
+    assertEquals(before.getPosition(), map.getController().getPosition().getPosition());
+    assertEquals(before.getZoom(), map.getController().getPosition().getZoom(), 0f);
   }
 
   /** Each searched place's marker on the vector map is the plain result marker's bitmap. */

@@ -20,7 +20,8 @@ public class CameraPosition implements AnimationStep {
 
   public CameraPosition(GeoPoint position, float zoom, float tilt, float bearing,
       float targetCenter) {
-    this.position = position;
+    // A copy: callers hand in scratch points that they overwrite later.
+    this.position = new GeoPoint(position);
     this.zoom = zoom;
     this.tilt = tilt;
     this.bearing = bearing;

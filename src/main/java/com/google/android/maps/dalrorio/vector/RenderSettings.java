@@ -228,18 +228,11 @@ public class RenderSettings implements GLSurfaceView.Renderer, RefreshListener {
     update();
   }
 
-  /** Hides the bubble, telling the bubble tap listener. */
+  /** Hides the bubble. */
   public void endGesture() {
-    MapAnimation item;
-    BubbleTapListener listener;
     synchronized (this) {
-      item = selectedItem;
-      listener = bubbleTapListener;
       selectedItem = null;
       bubble = null;
-    }
-    if (item != null && listener != null) {
-      listener.onBubbleDismiss(item);
     }
     update();
   }
