@@ -16,7 +16,6 @@ import app.layer.SearchLayer;
 
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
-import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.Material;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.Feature;
@@ -38,7 +37,6 @@ import geo.IndoorInfo;
 import geo.LayerContext;
 import geo.PropertyKey;
 import map.MapHost;
-import mapmodel.GeoPoint;
 import model.EntityType;
 import model.LayerSource;
 import org.junit.Test;
@@ -147,8 +145,7 @@ public class VectorMapJobTest {
     assertEquals(2, layer.getContainer().getFeatureCount());
     Feature second = layer.getContainer().getFeature(1);
     VectorMapView map = (VectorMapView) ((ViewGroup) activity.getView()).getChildAt(0);
-    int[] at = new MapCamera(map.getController().getPosition(), map.getWidth(), map.getHeight(),
-        map.getDensity()).toScreen(GeoPoint.fromFix(second.getLocation()));
+    int[] at = VectorTransitLayerJobTest.onScreen(map, second);
     eachPlacesMarkerIsThePlainResultMarker(map, layer);
     SearchJobTest.tap(activity.getBaseAndroidView(), at[0], at[1]);
     assertSame(second, layer.getCurrentItem());
@@ -162,8 +159,7 @@ public class VectorMapJobTest {
       VectorMapView map, SearchLayer layer) throws Exception {
     Feature first = layer.getContainer().getFeature(0);
     CameraPosition before = map.getController().getPosition();
-    int[] at = new MapCamera(before, map.getWidth(), map.getHeight(), map.getDensity())
-        .toScreen(GeoPoint.fromFix(first.getLocation()));
+    int[] at = VectorTransitLayerJobTest.onScreen(map, first);
     SearchJobTest.tap(activity.getBaseAndroidView(), at[0], at[1]);
     assertSame(first, layer.getCurrentItem());
     assertEquals(before.getPosition(), map.getController().getPosition().getPosition());

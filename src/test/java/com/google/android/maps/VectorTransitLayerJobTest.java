@@ -127,8 +127,7 @@ public class VectorTransitLayerJobTest {
     FriendsListJobTest.shown(PlaceResultsView.class).onBackPressed();
     AppStart.drawVectorFrame(activity);
     Feature stop = stops.getContainer().getFeature(1);
-    int[] at = new MapCamera(map.getController().getPosition(), map.getWidth(), map.getHeight(),
-        map.getDensity()).toScreen(GeoPoint.fromFix(stop.getLocation()));
+    int[] at = onScreen(map, stop);
     SearchJobTest.tap(activity.getBaseAndroidView(), at[0], at[1]);
     View card = activity.findViewById(R.id.touch_bubble);
     assertSame(stops, activity.getController().getLayerManager().getCurrentLayer());
@@ -159,8 +158,7 @@ public class VectorTransitLayerJobTest {
     assertTrue(AppStart.idleUntil(() -> AppStart.draw(activity) != null
         && stops.getContainer().getFeature(0) != stop));
     AppStart.drawVectorFrame(activity);
-    int[] at = new MapCamera(map.getController().getPosition(), map.getWidth(), map.getHeight(),
-        map.getDensity()).toScreen(GeoPoint.fromFix(stop.getLocation()));
+    int[] at = onScreen(map, stop);
     SearchJobTest.tap(activity.getBaseAndroidView(), at[0], at[1]);
     assertSame(stops, activity.getController().getLayerManager().getCurrentLayer());
     assertEquals(stop.getKey(), stops.getCurrentItem().getKey());
@@ -192,6 +190,12 @@ public class VectorTransitLayerJobTest {
     assertTrue(AppStart.idleUntil(() -> layers.requery() && layers.getCount() == 1
         && layers.moveToFirst() && layers.getInt(0) == 0));
     layers.close();
+  }
+
+  /** Where the feature's point is on the map's view, with the camera where it is now. */
+  static int[] onScreen(VectorMapView map, Feature feature) {
+    return new MapCamera(map.getController().getPosition(), map.getWidth(), map.getHeight(),
+        map.getDensity()).toScreen(GeoPoint.fromFix(feature.getLocation()));
   }
 
   /** The marker that the map keeps under the key, or null. */
