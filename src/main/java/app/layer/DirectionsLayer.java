@@ -496,7 +496,10 @@ public class DirectionsLayer extends AbstractStepLayer {
       // A click while dragging drops the dragged endpoint at the click: index 0 for the start,
       // otherwise the last item.
       moveWaypoint(e, this.atStart ? 0 : getContainer().getFeatureCount() - 1);
-    } else if (e.isMove() && this.inDrag) {
+    } else if ((e.isMove() || e.isUp()) && this.inDrag) {
+      // The release of a later tap (a moved or held touch's release goes to the map alone) drops
+      // the end there: the route is asked as for a move, and the drag ends.
+      this.inDrag = e.isMove();
       DirectionsRoute route = getMapState();
       GeoPoint gp = toGeoPoint(e);
       Waypoint point = Waypoint.fromPoint(gp, describePoint(gp));

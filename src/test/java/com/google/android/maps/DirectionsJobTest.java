@@ -233,6 +233,7 @@ public class DirectionsJobTest {
     assertEquals(there.getLongitude(), dragged.getEnd().getPoint().getLongitude(), 10);
     AppStart.writePng(AppStart.draw(activity), "target/directions-end-dragged.png");
     aPanAfterTheDragMovesTheMap(activity);
+    aTapDropsTheTakenUpEndThere(activity);
   }
 
   /** The drag ended where the finger lifted: a pan away from the route moves the map, no route. */
@@ -243,6 +244,34 @@ public class DirectionsJobTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     assertFalse(centre.equals(layer.getServices().getRequest().getCenter()));
     assertSame(layer, activity.getController().getLayerManager().getDirectionsLayer());
+  }
+
+  /**
+   * The dragged walk's end taken up again, then a tap elsewhere instead of a drag: the end drops
+   * there (snapDistance above the tap), the walk is asked once, to that point, and stands with its
+   * end there; the drag ended, a pan then moves the map.
+   */
+  private static void aTapDropsTheTakenUpEndThere(MapsActivity activity) throws Exception {
+    UiHost host = activity.getController();
+    DirectionsRoute walk = host.getActiveRoute();
+    DirectionsLayer layer = host.getLayerManager().getDirectionsLayer();
+    Point end = layer.getServices().translate(
+        walk.getFeature(walk.getFeatureCount() - 1).getLocation());
+    SearchJobTest.tap(activity.getBaseAndroidView(), end.x, end.y);
+    assertTrue(layer.isDragging());
+    GeoPoint there = layer.getServices().fromScreen(420, 650 - DirectionsLayer.snapDistance);
+    SearchJobTest.tap(activity.getBaseAndroidView(), 420, 650);
+    DirectionsLayer asking = host.getLayerManager().getDirectionsLayer();
+    assertTrue(asking != layer);
+    assertTrue(AppStart.idleUntil(() -> host.getActiveRoute() != walk
+        && host.getActiveRoute() != null && host.getActiveRoute().getStepCount() > 0));
+    assertSame(asking, host.getLayerManager().getDirectionsLayer());
+    DirectionsRoute asked = host.getActiveRoute();
+    assertEquals(walk.getStart().getPoint(), asked.getStart().getPoint());
+    assertEquals(there.getLatitude(), asked.getEnd().getPoint().getLatitude(), 10);
+    assertEquals(there.getLongitude(), asked.getEnd().getPoint().getLongitude(), 10);
+    AppStart.writePng(AppStart.draw(activity), "target/directions-end-dropped.png");
+    aPanAfterTheDragMovesTheMap(activity);
   }
 
   /**
