@@ -12,7 +12,7 @@ import com.google.wireless.googlenav.proto.j2me.MessageProtos;
 
 /**
  * A message (MessageProtos.REQUEST, as ProtocolRequest writes it) names its place by the place's
- * id in field 3 (the map link that SearchAnswers.toProto gives the place). The answer
+ * id in field 3 (the id that SearchAnswers.toProto gives the place). The answer
  * (MessageProtos.RESPONSE) has the state 0, taken, for a place of the data file, else 1 with the
  * user's state 0 (field 2's field 1), which asks nothing of the user.
  */
@@ -30,7 +30,7 @@ class MessageAnswers implements StandInServer.Answer {
     String id = ProtoBufUtil.getString(asked, 3);
     int state = 1;
     for (Places.Entry place : places.of("place")) {
-      if (SearchAnswers.mapLink(place).equals(id)) {
+      if (SearchAnswers.id(place).equals(id)) {
         state = 0;
       }
     }

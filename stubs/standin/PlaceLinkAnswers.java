@@ -14,10 +14,11 @@ import com.google.wireless.googlenav.proto.j2me.WizardFeatureType;
 
 /**
  * A place link request (WizardFeatureType.REQUEST) names the place in field 1: its cid, alone or
- * as the cid link's "cid=" parameter (PlaceLinkRequest.buildCidUrl), or the reference that the
- * snap to place's answer gave it (its map link, "http://maps.google.com/?q=lat,lng"). The answer
+ * as the cid link's "cid=" parameter (PlaceLinkRequest.buildCidUrl), or the id that a search's or
+ * the snap to place's answer gave it (SearchAnswers.id, "http://maps.google.com/?q=lat,lng(name)"
+ * for a place without a cid). The answer
  * (WizardFeatureType.RESPONSE) holds in field 1 the status, 0 with the data file's place of that
- * cid or link (8, as SearchAnswers.toProto writes a place, with the name that its card shows), or
+ * cid or id (8, as SearchAnswers.toProto writes a place, with the name that its card shows), or
  * 1 where no place has it. A request that names neither gets the error status.
  */
 class PlaceLinkAnswers implements StandInServer.Answer {
@@ -43,7 +44,7 @@ class PlaceLinkAnswers implements StandInServer.Answer {
     found.setInt(1, 1);
     for (Places.Entry place : places.of("place")) {
       if (byCid ? cid.group(1).equals(place.get("cid"))
-          : key.equals(SearchAnswers.mapLink(place))) {
+          : key.equals(SearchAnswers.id(place))) {
         found.setInt(1, 0);
         found.setProtoBuf(8, SearchAnswers.toProto(place, places, null));
       }

@@ -191,9 +191,9 @@ class SearchAnswers implements StandInServer.Answer {
   }
 
   /**
-   * A place as Place reads it: the point (1, in units of 1e-7 degrees), its map link
-   * ("http://maps.google.com/?q=lat,lng", as SnapToPlaceAnswers links a point) as the id (2) that
-   * its star names it by and as the URL that its share sends, the name (3, and NAME for its card),
+   * A place as Place reads it: the point (1, in units of 1e-7 degrees), its id (2) that its star
+   * names it by, its map link ("http://maps.google.com/?q=lat,lng") as the URL that its share
+   * sends, the name (3, and NAME for its card),
    * the address line (4),
    * the category (CATEGORY_TEXT for its row, CATEGORY for its page), the phone number, the lines of
    * the card under the map (the distance from the point that the request gives, E6 fields 1 and 2,
@@ -207,9 +207,8 @@ class SearchAnswers implements StandInServer.Answer {
     location.setInt(1, (int) Math.round(place.getDouble("lat") * 1e7));
     location.setInt(2, (int) Math.round(place.getDouble("lng") * 1e7));
     proto.setProtoBuf(1, location);
-    String mapLink = mapLink(place);
-    proto.setString(2, mapLink);
-    proto.setString(URL, mapLink);
+    proto.setString(2, id(place));
+    proto.setString(URL, mapLink(place));
     proto.setString(3, place.get("name"));
     proto.setString(NAME, place.get("name"));
     if (place.get("address") != null) {
@@ -300,12 +299,22 @@ class SearchAnswers implements StandInServer.Answer {
     return proto;
   }
 
-  /** How a place's map link starts; PlaceLinkAnswers knows a reference by it. */
+  /** How a place's map link starts; PlaceLinkAnswers knows a reference without a cid by it. */
   static final String MAP_LINK = "http://maps.google.com/?q=";
 
-  /** The place's map link, "http://maps.google.com/?q=lat,lng": its id and reference here. */
+  /** The place's map link, "http://maps.google.com/?q=lat,lng", which its share sends. */
   static String mapLink(Places.Entry place) {
     return MAP_LINK + place.getDouble("lat") + "," + place.getDouble("lng");
+  }
+
+  /**
+   * The place's id and reference here: its cid where the data file gives one, else its map link
+   * with its name, "http://maps.google.com/?q=lat,lng(name)", so that two places at one point
+   * differ.
+   */
+  static String id(Places.Entry place) {
+    return place.get("cid") != null ? place.get("cid")
+        : mapLink(place) + "(" + place.get("name") + ")";
   }
 
   /** A user's review (ReviewProto): its author's link (1, the name 2) and its text (5). */

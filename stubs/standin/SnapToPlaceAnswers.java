@@ -21,8 +21,8 @@ import com.google.wireless.googlenav.proto.j2me.SnapToPlaceProtos;
  * most its count (field 5). The answer has the status 0 (field 1)
  * and the data file's places in that area, or else within RADIUS_METERS of the point, nearest
  * first (field 4), each with its id (2), name (3 and 11), point (1, in 1E-7 degrees) and the
- * reference that the place's details are asked by (10, its map link, which PlaceLinkAnswers
- * answers); for a
+ * reference that the place's details are asked by (10, its id, SearchAnswers.id, which
+ * PlaceLinkAnswers answers); for a
  * checkin's request (field 7) each is also marked as an automatic checkin (249) made now (251),
  * the tags that CheckinInfo reads. The places page reads them as its list too (field 7: the name
  * as query and title (1, 2), the rank (3)) under the nearest one's name (9). A request that asks
@@ -77,7 +77,7 @@ class SnapToPlaceAnswers implements StandInServer.Answer {
       snapped.setString(2, "place-" + places.of("place").indexOf(place));
       snapped.setString(3, place.get("name"));
       snapped.setString(11, place.get("name"));
-      snapped.setString(10, SearchAnswers.mapLink(place));
+      snapped.setString(10, SearchAnswers.id(place));
       if (checkin) {
         snapped.setBool(249, true);
         snapped.setLong(251, System.currentTimeMillis());

@@ -90,9 +90,14 @@ public class PlacePageJobTest {
 
   /** Picks the first place of the results list: the page that opens, laid out on the screen. */
   private static Dialog pick(Dialog list) throws Exception {
+    return pick(list, 0);
+  }
+
+  /** Picks the place of the results list's row: the page that opens, laid out on the screen. */
+  private static Dialog pick(Dialog list, int row) throws Exception {
     layOut(list);
     ListView rows = (ListView) list.findViewById(R.id.result_list);
-    rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+    rows.getChildAt(rows.getHeaderViewsCount() + row).performClick();
     assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog()
         instanceof EntityDetailActivity && ShadowDialog.getLatestDialog().isShowing()));
     shadowOf(Looper.getMainLooper()).idle();
@@ -171,6 +176,28 @@ public class PlacePageJobTest {
     ratesItAndAddsAPhoto();
     callsFromAnotherAppsIntent();
     backAndUpCloseTheBubblesPage();
+    asksOnlyTheCalledOfTwoPlacesAtOnePoint();
+  }
+
+  /**
+   * Two shops at one point, each with its own question: the call from the first's page leaves
+   * the second's page without a question about it, while the first's, opened again, asks its own.
+   */
+  private static void asksOnlyTheCalledOfTwoPlacesAtOnePoint() throws Exception {
+    SearchJobTest.openSearch(maps.get()).setQuery("harp", true);
+    assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(PlaceResultsView.class) != null));
+    Dialog called = pick(FriendsListJobTest.shown(PlaceResultsView.class));
+    called.findViewById(R.id.row3).performClick();
+    called.onBackPressed();
+    Dialog other = pick(FriendsListJobTest.shown(PlaceResultsView.class), 1);
+    List<String> shown = texts(other.getWindow().getDecorView(), new ArrayList<String>());
+    assertTrue(shown.toString(), shown.contains("Harp and Bow Strings"));
+    assertFalse(shown.toString(), shown.contains("Did you reach Harp and Bow Strings?"));
+    AppStart.writePng(AppStart.draw(other), "target/place-page-same-point.png");
+    other.onBackPressed();
+    Dialog again = pick(FriendsListJobTest.shown(PlaceResultsView.class));
+    assertEquals("Did you reach Silverstring Harps?",
+        ((TextView) again.findViewById(R.id.follow_up_action_name)).getText().toString());
   }
 
   /**
