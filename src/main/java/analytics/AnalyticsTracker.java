@@ -2,8 +2,12 @@ package analytics;
 
 import android.content.Context;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * Every call runs on its own new thread, so calls may reach the tracker in any order.
+ * Session start and tracking calls run in order on one background thread; the other calls each
+ * run on their own new thread, so those may reach the tracker in any order.
  */
 public class AnalyticsTracker {
   
@@ -13,8 +17,10 @@ public class AnalyticsTracker {
    */
   static volatile boolean started = false;
   
+  private static final ExecutorService SESSION_EXECUTOR = Executors.newSingleThreadExecutor();
+  
   public static void startSession(String uaId, Context context, String versionName) {
-    new Thread(new StartTask(uaId, context, versionName)).start();
+    SESSION_EXECUTOR.execute(new StartTask(uaId, context, versionName));
   }
   
   public static void stopSession() {
@@ -31,15 +37,15 @@ public class AnalyticsTracker {
   }
   
   public static void trackFeature(String name) {
-    new Thread(new FeatureTask(name)).start();
+    SESSION_EXECUTOR.execute(new FeatureTask(name));
   }
   
   public static void trackButton(String name) {
-    new Thread(new ButtonTask(name)).start();
+    SESSION_EXECUTOR.execute(new ButtonTask(name));
   }
   
   public static void trackBeam(String name) {
-    new Thread(new BeamTask(name)).start();
+    SESSION_EXECUTOR.execute(new BeamTask(name));
   }
   
 }
