@@ -193,7 +193,7 @@ public class BuildingManager implements BuildingLoadListener {
                 // already set
                 return;
             }
-            if (cache.values().contains(key)) {
+            if (isCached(key)) {
                 return;
             }
             nextResult = key;
@@ -297,10 +297,10 @@ public class BuildingManager implements BuildingLoadListener {
         if (entityType == null) {
             boolean notify = false;
             synchronized (lock) {
+                // Clear any pending key.
+                pendingKey = null;
                 if (selected != null) {
                     selected = null;
-                    // Clear any pending key.
-                    pendingKey = null;
                     notify = true;
                 }
             }
