@@ -70,6 +70,9 @@ public class ResultCache implements TileListener {
     public synchronized Menu2 get(MapHost host) {
         // Returns null both for a known-empty host and for a miss. Only a miss counts and starts a
         // load.
+        if (lruCache == null) {
+            return null;
+        }
         Menu2 result;
         Object obj = lruCache.get(host);
         if (obj == EMPTY_RESULT) {
