@@ -144,8 +144,8 @@ public class ActionButtonsItem implements CardItem {
 
     realHolder.contextView.setOnClickListener(new DialogClickListener(this));
     ViewUtils.setTextOrHide(realHolder.actionTextView, action);
-    // Both hints follow the same rule: shown on wide screens and hidden on narrow ones.
-    int narrowVisibility = narrowScreen ? View.GONE : View.VISIBLE;
+    // The narrow hint is shown on narrow screens and the wide hint on wide ones.
+    int narrowVisibility = narrowScreen ? View.VISIBLE : View.GONE;
     realHolder.narrowHint.setVisibility(narrowVisibility);
     int wideVisibility = !narrowScreen ? View.VISIBLE : View.GONE;
     realHolder.wideHint.setVisibility(wideVisibility);
