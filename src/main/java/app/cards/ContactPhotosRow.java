@@ -125,7 +125,7 @@ public class ContactPhotosRow implements CardItem {
 
   /**
    * Fills icon slots by photo count. One photo uses firstIcon. Two to four photos use the second
-   * to fifth slots. Any other count leaves the icons as the previous bind left them.
+   * to fifth slots. Any other count hides all the icons.
    */
   void bindPhotos(TipList contact, DetailHolder holder) {
     Set photoIdSet = contact.getPhotoIds();
@@ -160,6 +160,9 @@ public class ContactPhotosRow implements CardItem {
         setPhotoImage(holder.fifthIcon, photoIds[1]);
         hidePhoto(holder.thirdIcon);
         hidePhoto(holder.fourthIcon);
+        break;
+      default:
+        hideAllPhotos(holder);
         break;
     }
   }
