@@ -109,6 +109,7 @@ public class DistanceCard implements CardItem {
               1034 :
               1075), StyleType.STYLE_97);
       holder.actionButton.setText(buttonText);
+      holder.actionButton.setVisibility(View.VISIBLE);
       PlaceClickListener.bind(holder.actionButton, viewSettings,
           new ValueItem(1700, -1, null));
     } else {
