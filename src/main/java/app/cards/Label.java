@@ -85,6 +85,7 @@ public class Label implements CardItem {
       return;
     }
 
+    setShown(holder.root, true);
     place.logAction(40);
 
     boolean hasTitle = bindTitle(holder);
