@@ -65,13 +65,10 @@ public class NearbyItemsRow implements CardItem {
         PlaceViewHelper.getTopReviews(source, MAX_ITEMS);
     String reviewSummary = PlaceViewHelper.getReviewSnippet(source);
 
-    // The row is rebuilt only when the item count differs from the last bind, so a list with the
-    // same size but other contents keeps the old views. lastCount starts at -1, so the first bind
-    // always runs, even for an empty list.
-    if (items.size() != lastCount) {
-      lastCount = items.size();
-      NearbyItemsRow.this.bindItems(items, reviewSummary, eventHandler, holder);
-    }
+    // The row is rebuilt on every bind, so a list with the same size but other contents replaces
+    // the old views. lastCount records the size of the list that was bound.
+    lastCount = items.size();
+    NearbyItemsRow.this.bindItems(items, reviewSummary, eventHandler, holder);
   }
 
   @SuppressWarnings("unchecked")
@@ -82,6 +79,7 @@ public class NearbyItemsRow implements CardItem {
     // screen. This relies on createView having made exactly MAX_ITEMS slots.
     for (int i = 0; i < MAX_ITEMS; i++) {
       nearbyHolder.itemHolders.get(i).rootView.setVisibility(View.GONE);
+      nearbyHolder.itemHolders.get(i).actionView.setVisibility(View.VISIBLE);
     }
     // With no items the whole row collapses: header, title, divider and container.
     if (items == null || items.isEmpty()) {
@@ -113,8 +111,7 @@ public class NearbyItemsRow implements CardItem {
     // that all lack labels hide both.
     nearbyHolder.headerView.setVisibility((visibleCount > 0) ? View.VISIBLE : View.GONE);
     nearbyHolder.itemsContainer.setVisibility((visibleCount > 0) ? View.VISIBLE : View.GONE);
-    // Title and divider are only ever made visible here. When this branch is skipped, they keep
-    // the state from the previous bind.
+    // Title and divider are made visible here. When this branch is skipped, they are hidden.
     if (visibleCount > 0 && !StringUtil.isEmpty(reviewSummary)) {
       // Display the review summary.
       SpannableStringBuilder title =
@@ -123,6 +120,9 @@ public class NearbyItemsRow implements CardItem {
       nearbyHolder.dividerView.setVisibility(View.VISIBLE);
       // Hides the action view of the last bound slot. With three items shown, that is slot 2.
       nearbyHolder.itemHolders.get(visibleCount - 1).actionView.setVisibility(View.GONE);
+    } else {
+      nearbyHolder.titleView.setVisibility(View.GONE);
+      nearbyHolder.dividerView.setVisibility(View.GONE);
     }
 
     // Reached whenever the list is non-empty, even if no item had a label.
