@@ -1,5 +1,6 @@
 package app.cards;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,6 +77,7 @@ public class PlaceDetailsCard implements CardItem {
     holder.headerLabel = (TextView) parent.findViewById(R.id.single_text);
     holder.headerRow = parent.findViewById(R.id.header_row);
     holder.moreRow = parent.findViewById(R.id.footer_row);
+    holder.moreRow.setTag(R.id.footer_row, holder.moreRow.getBackground());
     
     holder.addressText = (TextView) parent.findViewById(R.id.address_view_text); 
     holder.categoriesText = (TextView) parent.findViewById(R.id.details_view_text);
@@ -180,6 +182,8 @@ public class PlaceDetailsCard implements CardItem {
     // listener is visible and down otherwise.
     if (listingLabel != null) {
       cardHolder.moreRow.setOnClickListener(new DetailsClickListener(this, commandHandler));
+      cardHolder.moreRow.setBackgroundDrawable(
+          (Drawable) cardHolder.moreRow.getTag(R.id.footer_row));
       if (listener.isVisible()) {
         moreText = StringResources.getString(983);
         moreIcon = R.drawable.ic_arrow_up;
