@@ -89,15 +89,18 @@ public class RelatedPlacesCard implements CardItem{
   public void bindView(EventHandler commandHandler, ViewHolder holder) {
     if (items.size() == 0) return;
     
-    // Item 0 binds to the title views and item i to child holder i - 1, the same order createView
-    // built them in.
+    // A title item binds to the title views and each later item to the next child holder, the
+    // same order createView built them in.
     RelatedPlacesHolder cardHolder = (RelatedPlacesHolder) holder;
+    int first = firstRowItem();
     
     // Bind each item to their view holders.
-    ((CardItem) items.get(0)).bindView(commandHandler, cardHolder.titleRow);
-    for (int i = 1; i < items.size(); i++) {
+    if (first == 1) {
+      ((CardItem) items.get(0)).bindView(commandHandler, cardHolder.titleRow);
+    }
+    for (int i = first; i < items.size(); i++) {
       ((CardItem) items.get(i)).bindView(commandHandler, 
-          (ViewHolder) cardHolder.childHolders.get(i - 1));
+          (ViewHolder) cardHolder.childHolders.get(i - first));
     }
     
     // Show the header and the list.
@@ -126,9 +129,9 @@ public class RelatedPlacesCard implements CardItem{
     
     // Add the other childHolders to the container.
     holder.listContainer = (LinearLayout) parent.findViewById(R.id.list_container);
-    // Starts at 1 because item 0 uses the title views already in the layout. Every later item gets
-    // its own inflated row, added to the container in order.
-    for (int i = 1; i < items.size(); i++) {
+    // Skips a title item because it uses the title views already in the layout. Every other item
+    // gets its own inflated row, added to the container in order.
+    for (int i = firstRowItem(); i < items.size(); i++) {
       CardItem child = (CardItem) items.get(i);
       RowHolder row = (RowHolder) child.createView(
           TextFormatter.inflate(R.layout.related_item, holder.listContainer, false));
@@ -136,6 +139,11 @@ public class RelatedPlacesCard implements CardItem{
       holder.childHolders.add(row);
     }
     return holder;
+  }
+
+  /** Returns the index of the first item that is a row: 1 when a title item comes first. */
+  private int firstRowItem() {
+    return StringUtil.isEmpty(place.getRelatedPlaces().getTitle()) ? 0 : 1;
   }
 
   @Override
