@@ -44,13 +44,13 @@ public class LinkedLruMap {
 
     if (oldNode != null) {
       unlink(oldNode);
-      onEntryAdded(key, oldNode.value);
       onEntryRemoved(key, oldNode.value);
     }
 
     map.put(newNode.key, newNode);
     // A re-put key moves to the tail and becomes the newest entry.
     linkLast(newNode);
+    onEntryAdded(key, value);
   }
 
   public Object get(Object key) {
@@ -68,11 +68,11 @@ public class LinkedLruMap {
   }
 
   public Object peekOldest() {
-    return (head == null) ? null : removeKey(head.key);
+    return (head == null) ? null : head.value;
   }
 
   public Object peekNewest() {
-    return (tail == null) ? null : removeKey(tail.key);
+    return (tail == null) ? null : tail.value;
   }
 
   public Object removeKey(Object key) {
@@ -85,7 +85,7 @@ public class LinkedLruMap {
       return null;
     unlink(node);
     if (forceRemoved)
-      onEntryAdded(key, node.value);
+      onEntryRemoved(key, node.value);
     return node.value;
   }
 
@@ -102,7 +102,7 @@ public class LinkedLruMap {
    */
   public void trimTo(int limit) {
     while (map.size() > limit) {
-      onEntryRemoved(head.key, removeKey(head.key));
+      onEntryRemoved(head.key, removeInternal(head.key, false));
     }
   }
 
