@@ -88,7 +88,7 @@ public class ProtoConverter {
           if (startPb != null) {
             GeoPoint startPoint = fromProtoPoint(startPb);
             // Type 4 stores a tile position plus zoom, so it goes through fromProtoPoint first.
-            point = toTilePoint(startPoint);
+            point = toE6Point(startPoint);
           }
           break;
         }
@@ -142,7 +142,7 @@ public class ProtoConverter {
         * 5.8516723170686385e-09 * 57.29577951308232 * 1E6);
 
     ProtoBuf loc = new ProtoBuf(MapTileProtos.TILE_LOCATION);
-    loc.setProtoBuf(1, toProtoTile(toTilePoint(point)));
+    loc.setProtoBuf(1, toProtoTile(toE6Point(point)));
     // The longitude offset goes in field 2 and the latitude offset in field 3.
     loc.setInt(2, lngdiff);
     loc.setInt(3, latdiff);

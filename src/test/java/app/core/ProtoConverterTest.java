@@ -38,4 +38,20 @@ public class ProtoConverterTest {
     assertEquals(sydney.getLatitudeE6(), back.getLatitudeE6(), 2);
     assertEquals(sydney.getLongitudeE6(), back.getLongitudeE6(), 2);
   }
+
+  @Test
+  public void sharedTileOfType4ReadsAsLatitudeAndLongitude() {
+    // A tile position 1000 pixels east of the centre at zoom 10, on the equator.
+    ProtoBuf start = new ProtoBuf(null);
+    start.setInt(1, 66536);
+    start.setInt(2, 65536);
+    start.setInt(3, 10);
+    ProtoBuf pb = new ProtoBuf(null);
+    pb.setInt(1, 4);
+    pb.setProtoBuf(13, start);
+
+    geo.GeoPoint point = ProtoConverter.fromProtoTile(pb);
+    assertEquals(0, point.getLatitudeE6());
+    assertEquals(2746582, point.getLongitudeE6(), 2);
+  }
 }
