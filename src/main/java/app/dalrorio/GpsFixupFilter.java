@@ -191,8 +191,9 @@ public class GpsFixupFilter extends LocationFilter {
   }
 
   private void applyHint(DalroRioLocation location) {
-    if (hint != null) {
-      location.setRouteOffset(hint.getRouteOffset());
+    DalroRioLocation currentHint = hint;
+    if (currentHint != null) {
+      location.setRouteOffset(currentHint.getRouteOffset());
     }
   }
 
