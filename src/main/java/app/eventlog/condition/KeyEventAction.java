@@ -94,6 +94,15 @@ public class KeyEventAction extends LogEvent {
   @Override
   protected void write(Writer writer) throws IOException {
     writer.write("<key action='" + action + "' ");
-    writer.write("keycode='" + getKeyCode2() + "'/>");
+    writer.write("keycode='" + getKeyCode2() + "' ");
+    int times = "keyDownUp".equals(action) ? keyEvents.length / 2 : keyEvents.length;
+    writer.write("times='" + times + "'");
+    if (dialog != null) {
+      writer.write(" dialog='" + dialog + "'");
+    }
+    if (id != null) {
+      writer.write(" id='" + id + "'");
+    }
+    writer.write("/>");
   }
 }
