@@ -165,6 +165,8 @@ public class TouchEventAction extends LogEvent {
   @Override
   protected void write(Writer writer) throws IOException {
     writer.write("<touch action='" + action + "' ");
+    if (dialog != null) writer.write("dialog='" + dialog + "' ");
+    if (position != null) writer.write("position='" + position + "' ");
     if (targetId != null) {
       writer.write("id='" + targetId + "' />");
     } else {
