@@ -55,6 +55,11 @@ public class UiEvent extends LogEvent {
   @Override
   protected void write(Writer writer) throws IOException {
     writer.write("<ui action='" + action + "' ");
+    for (Object key : params.keySet()) {
+      if (params.get(key) != null) {
+        writer.write(key + "='" + params.get(key) + "' ");
+      }
+    }
     writeAttributes(writer);
     writer.write("/>");
   }
