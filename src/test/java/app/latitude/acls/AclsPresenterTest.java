@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,12 +43,16 @@ public class AclsPresenterTest {
   private ProtocolRequest sent;
   private final List<String> dialogCalls = new ArrayList<String>();
   private AclsPresenter presenter;
+  private DialogProvider provider;
+  private PickerResultListener picker;
 
   @Before
   public void setUp() {
     TextFormatter.getInstance().init(RuntimeEnvironment.getApplication());
     SharingHost host = new SharingHost() {
-      @Override public void startWizard(List audience, PickerResultListener listener) {}
+      @Override public void startWizard(List audience, PickerResultListener listener) {
+        picker = listener;
+      }
       @Override public void closeWizard() {}
       @Override public boolean hasChanges() { return false; }
       @Override public void executeRequest(ProtocolRequest request) { sent = request; }
@@ -60,15 +65,16 @@ public class AclsPresenterTest {
     };
     final AudienceDialogListener dialog = new AudienceDialogListener() {
       @Override public void refreshAudiences() { dialogCalls.add("refresh"); }
-      @Override public void disableFirstAudience() {}
-      @Override public void enableFirstAudience() {}
-      @Override public void disableSecondAudience() {}
-      @Override public void enableSecondAudience() {}
+      @Override public void disableFirstAudience() { dialogCalls.add("-first"); }
+      @Override public void enableFirstAudience() { dialogCalls.add("+first"); }
+      @Override public void disableSecondAudience() { dialogCalls.add("-second"); }
+      @Override public void enableSecondAudience() { dialogCalls.add("+second"); }
       @Override public void showContent() { dialogCalls.add("show"); }
     };
-    presenter = new AclsPresenter(host, new DialogProvider() {
+    provider = new DialogProvider() {
       @Override public AudienceDialogListener getDialog() { return dialog; }
-    });
+    };
+    presenter = new AclsPresenter(host, provider);
   }
 
   private void answer(int status, ProtoBuf lists) throws Exception {
@@ -125,5 +131,22 @@ public class AclsPresenterTest {
     assertSame(unloaded, presenter.getOtherAudience());
     assertEquals(2, ShadowToast.shownToastCount());
     assertFalse(dialogCalls.contains("show"));
+  }
+
+  @Test
+  public void aRefusedSaveUnlocksTheOtherOptionAgain() throws Exception {
+    SharingDialogListener actions = new SharingDialogListener(presenter.host, provider, presenter);
+    List picked = Collections.singletonList("picked");
+
+    actions.onConfirmAudience();
+    picker.onSelected(picked);
+    answer(3, null);
+    assertEquals(Arrays.asList("-second", "+second"), dialogCalls);
+
+    dialogCalls.clear();
+    actions.onSecondAudienceClick();
+    picker.onSelected(picked);
+    answer(3, null);
+    assertEquals(Arrays.asList("-first", "+first"), dialogCalls);
   }
 }
