@@ -38,6 +38,10 @@ class SecondOptionUpdateCallback implements FriendListCallback {
       }
     } else {
         TextFormatter.showToast("Couldn't update your sharing setting", 1);
+        AudienceDialogListener dialog = owner.owner.provider.getDialog();
+        if (dialog != null) {
+          dialog.enableFirstAudience();
+        }
     }
   }
 }

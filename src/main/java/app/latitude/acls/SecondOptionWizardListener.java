@@ -23,7 +23,7 @@ class SecondOptionWizardListener implements PickerResultListener {
     if (dialog != null) {
       TextFormatter.showToast(StringResources.getString(356), 1);
       // Locks the first option while the type 2 save is in flight; SecondOptionUpdateCallback
-      // unlocks it on success.
+      // unlocks it when the answer comes.
       dialog.disableFirstAudience();
       owner.host.executeRequest(new FriendListRequest(friends,
               2, new SecondOptionUpdateCallback(this, friends)));
