@@ -819,6 +819,9 @@ public class BaseLayer {
     if (layer != null && layer.readState(input)) {
       if (!layers.contains(layer)) {
         layers.insertElementAt(layer, Math.max(0, Math.min(index, layers.size())));
+        if (layer.controller != null) {
+          layer.controller.addProvider(layer);
+        }
         notifyOverlays(layer, 0);
       }
       if (active) {
