@@ -203,7 +203,8 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   public boolean isTitleChanged() {
-    return (lastTitle != null && !lastTitle.equals(describeRoute(getMapState())))
+    return (lastTitle != null && !lastTitle.equals(describeRoute(getMapState())
+        + (supportsReverse() ? getMapState().getTag() : "")))
         || (((container instanceof TaskDelegate) && (getSimpleRoute().getTimeInfo() != null))
         && (getSimpleRoute().getWaitSeconds() != savedIndex));
   }
@@ -1189,6 +1190,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   private void showOptionsAt(int index) {
+    dismissPopup();
     this.popupView = this.menuFactory.createActionView(index);
     this.popupView.show();
   }
