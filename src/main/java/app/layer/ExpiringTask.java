@@ -39,6 +39,6 @@ public class ExpiringTask implements Runnable {
 	}
 	
 	public boolean isExpired() {
-		return this.deadline > Config.getInstance().getClock().currentTimeMillis();
+		return this.deadline <= Config.getInstance().getClock().currentTimeMillis();
 	}
 }
