@@ -120,7 +120,7 @@ public class FeatureActionBuilder extends AbstractLayer {
     } else {
       items.addElement(StyledString.ofStyledText(
           prefixWithIcon(title, place.getDialogSpec()), StyleType.STYLE_13));
-      titleIndex = 0;
+      titleIndex = items.size() - 1;
     }
 
     BaseLayer2 menuHost = getMenuHost();
