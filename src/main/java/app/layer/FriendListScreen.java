@@ -350,7 +350,7 @@ public class FriendListScreen
     @Override
     public void onDetach() {
         super.onDetach();
-        friendSource.setListener(this);
+        friendSource.setListener(null);
     }
 
     @Override
