@@ -53,10 +53,10 @@ public class ItemDescriber {
       info.text = StringUtil.format(StringResources.getString(1566),
           new String[] { step.getStartName() });
       if (aggFeature.getTotalDistance() > 0) {
-        info.subText = TimeUtil.formatDuration(aggFeature.getTotalDistance());
-      } else if (aggFeature.getTotalDuration() > 0) {
-        info.subText = DistanceFormatter.formatDistance(aggFeature.getTotalDuration(),
+        info.subText = DistanceFormatter.formatDistance(aggFeature.getTotalDistance(),
             route.getDisplayUnits());
+      } else if (aggFeature.getTotalDuration() > 0) {
+        info.subText = TimeUtil.formatDuration(aggFeature.getTotalDuration());
       }
     } else {
       // Rich text applies only to departure and arrival items on routes that pass
