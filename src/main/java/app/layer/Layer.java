@@ -683,7 +683,7 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
    * The item selected in the container, or null when none is.
    */
   public Feature getCurrentItem() {
-    return container.getSelectedFeature();
+    return container == null ? null : container.getSelectedFeature();
   }
 
   /**
