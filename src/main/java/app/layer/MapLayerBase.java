@@ -77,8 +77,7 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    }
 
    /**
-    * source stays null with this constructor. detachLayer checks for null, but attachLayer uses
-    * source directly.
+    * source stays null with this constructor. activate and deactivate both check for null.
     */
    protected MapLayerBase(UiHost host, LayerServices services, LayerContext context, LayerController controller, LayerSpec layer, TileProvider provider) {
       super(host, services, context, controller, new DataBlock(layer, provider, services, context));
@@ -429,8 +428,10 @@ public class MapLayerBase extends BaseLayer2 implements TileDataListener {
    public boolean activate() {
       // Attach registers the listener, source, load listener and preferences; detachLayer undoes
       // the same steps.
-      source.addListener(this);
-      services.register(source);
+      if (source != null) {
+         source.addListener(this);
+         services.register(source);
+      }
       addLoadListener();
       PreferenceReader.register(this);
       return true;
