@@ -205,10 +205,21 @@ public class MeasurementLayer extends Layer {
       // request has resolved.
       if (this.resolvedCount == getCurrentStack().getFeatureCount()) {
         List allData = ElevationUtil.flatten(this.measurementLists);
-        int ascent = (int) ElevationUtil.first(allData).getAltitude();
+        double climb = 0;
+        double drop = 0;
+        for (int i = 1; i < allData.size(); i++) {
+          double delta = ((ElevationSample) allData.get(i)).getAltitude()
+              - ((ElevationSample) allData.get(i - 1)).getAltitude();
+          if (delta > 0) {
+            climb += delta;
+          } else {
+            drop -= delta;
+          }
+        }
+        int ascent = (int) climb;
         ascentText = DistanceFormatter.formatAltitude(ascent, 0);
         ElevationSample last = ElevationUtil.last(allData);
-        int descent = (int) last.getAltitude();
+        int descent = (int) drop;
         descentText = DistanceFormatter.formatAltitude(descent, 0);
         this.infoBar.setElevationData(this.measurementLists);
         // The undo stack is replaced by a single item at the last sample's point.
@@ -407,7 +418,10 @@ public class MeasurementLayer extends Layer {
 
   @Override
   public void onVisibilityChanged(boolean visible) {
-    // Overlays are dropped on every visibility change and rebuilt by the next updateOverlays call.
+    // Overlays are dropped on every visibility change and rebuilt when the layer is shown again.
     this.overlays = null;
+    if (visible) {
+      updateOverlays();
+    }
   }
 }
