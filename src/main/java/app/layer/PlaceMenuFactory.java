@@ -133,11 +133,11 @@ public class PlaceMenuFactory {
   }
 
   /**
-   * Adds an item only when isSelectable() is false, and returns true only in that case.
+   * Adds an item only when isSelectable() is true, and returns true only in that case.
    */
   private boolean addPlaceItem(ListItemAdapter adapter, Place place, int i, String overrname) {
     boolean hasItems = false;
-    if (!place.isSelectable()) {
+    if (place.isSelectable()) {
       CharSequence title = null;
       String name = place.getName();
       // With no name, use the display name; with no override title, use the name; otherwise format

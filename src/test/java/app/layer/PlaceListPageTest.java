@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListAdapter;
+
 import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.Place;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
+import com.google.googlenav.ui.view.android.TextAndIconItem;
 
 import directions.DirectionsRoute;
 import directions.RouteData2;
@@ -89,6 +93,19 @@ public class PlaceListPageTest {
     page.handleAction(100, 0, null);
     assertEquals(route.getPrimaryCandidates()[1], route.getStart());
     assertEquals(route.getSecondaryCandidates()[0], route.getEnd());
+  }
+
+  @Test
+  public void theListShowsThePlacesToPickFrom() {
+    ProtoBuf response = new ProtoBuf(null);
+    response.addString(38, "Main St");
+    response.addString(38, "High St");
+    page.setListing(new RouteData2(new ProtoBuf[] {response}, null), 1);
+    TextFormatter.getInstance().init(RuntimeEnvironment.getApplication());
+    // One row per start, not the row that says nothing was found.
+    ListAdapter rows = new PlaceMenuFactory(page).buildAdapter(RuntimeEnvironment.getApplication());
+    assertEquals(2, rows.getCount());
+    assertEquals("High St", ((TextAndIconItem) rows.getItem(1)).getTitleString());
   }
 
   @Test
