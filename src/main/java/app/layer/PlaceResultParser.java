@@ -44,7 +44,7 @@ public class PlaceResultParser {
     String cardHeading = ProtoBufUtil.getString(prefs, 6);
     // The separator appears only when both parts are non-empty: "A" and "B" give "A - B", while ""
     // and "B" give just "B".
-    heading = String.format("%s%s%s", heading, (StringUtil.isEmpty(heading) || StringUtil.isEmpty(cardHeading) ? "" : " - ") , cardHeading);
+    heading = String.format("%s%s%s", heading == null ? "" : heading, (StringUtil.isEmpty(heading) || StringUtil.isEmpty(cardHeading) ? "" : " - ") , cardHeading == null ? "" : cardHeading);
     return heading;
   }
   
