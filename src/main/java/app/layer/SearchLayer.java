@@ -906,7 +906,7 @@ public class SearchLayer extends BaseLayer2 implements
         host.getWizardManager().showSearchResult(searchResult, this, 6);
         break;
       case 724: {
-        Place[] places = listRequest.getPlaces();
+        Place[] places = pendingRequest != null ? pendingRequest.getPlaces() : null;
         // Ignores indices outside the places array, which may also be null.
         if (places != null && event < places.length) {
           host.getBackStack().push(new BackState(7));
@@ -1063,6 +1063,9 @@ public class SearchLayer extends BaseLayer2 implements
       recordAction(20);
     }
     Place place = findFirstNamedEntity(getResult());
+    if (place == null) {
+      return;
+    }
     enterState(6, place);
     LayerSpec routeLayer = buildRouteLayer(place);
     host.getLayerManager().addLayerSpec(routeLayer, false, true, false);
@@ -1886,7 +1889,7 @@ public class SearchLayer extends BaseLayer2 implements
   }
 
   public boolean isInList(Place place) {
-    return !place.isListed() && getVisibleIndex(place) != -1;
+    return place.isListed() && indexOfEntity(place) != -1;
   }
 
   /**
