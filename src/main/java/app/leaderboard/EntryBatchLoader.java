@@ -66,13 +66,14 @@ public class EntryBatchLoader {
   public void loadAndWait() {
     Object notifier = new Object();
     // The lock is held from before flush until wait releases it, so a callback on another thread
-    // cannot notify before the wait begins. An interrupt ends the wait quietly.
+    // cannot notify before the wait begins. An interrupt ends the wait and is kept on the thread.
     synchronized (notifier) {
       if (flush(new NotifyCallback(this, notifier)) > 0) {
         try {
           // Waiting up to 10 seconds.
           notifier.wait(10000L);
         } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
         }
       }
     }
