@@ -174,7 +174,7 @@ public class InteractionDatabase {
     if (database == null) {
       return;
     }
-    new ClearInteractionsTask(this, ExecutorProvider.getExecutor(), docId).execute();
+    new ClearInteractionsTask(this, ExecutorProvider.getExecutor(), docId).start();
   }
   
   
@@ -182,6 +182,9 @@ public class InteractionDatabase {
    * Record a user getting directions to this place.
    */
   public void recordDirections(String docId) {
+    if (database == null) {
+      return;
+    }
     ContentValues values = new ContentValues();
     values.put("cDocid", docId);
     values.put("directionsTime", System.currentTimeMillis());

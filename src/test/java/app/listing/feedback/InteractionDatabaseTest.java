@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.google.googlenav.ExecutorProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import task.TaskRunner;
 
 /**
  * Feedback records and listing interactions kept in the database that DatabaseHelper creates.
@@ -45,7 +51,7 @@ public class InteractionDatabaseTest {
   }
 
   @Test
-  public void theLastPhoneCallIsReadUntilThePlaceIsCleared() {
+  public void theLastPhoneCallIsReadUntilThePlaceIsCleared() throws Exception {
     db.insertPhoneCall("doc1", "555-1234");
     db.insertPhoneCall("doc2", "555-9999");
     PhoneInteraction call = db.getLastPhoneCall("doc1");
@@ -53,6 +59,11 @@ public class InteractionDatabaseTest {
     assertEquals("555-1234", call.getPhoneNumber());
 
     db.clearInteractions("doc1");
+    // The delete runs on the serial background executor: wait for a task queued after it.
+    CountDownLatch cleared = new CountDownLatch(1);
+    new TaskRunner(ExecutorProvider.getExecutor(), cleared::countDown).start();
+    ExecutorProvider.getExecutor().start();
+    assertTrue(cleared.await(5, TimeUnit.SECONDS));
     assertNull(db.getLastPhoneCall("doc1"));
     assertNotNull(db.getLastPhoneCall("doc2"));
   }
