@@ -176,8 +176,9 @@ public class LoginHelper extends AuthSession {
   protected void performSignIn(AuthCallback request, boolean fromUserAction) {
     setBusy(true);
     recordCredentials(request);
-    // The value passed is the negation of fromUserAction.
-    fetchAccount(!fromUserAction, false);
+    // Both signIn and signInWithPrompt serve a step that the user started, so the account fetch
+    // may prompt and reports a missing account.
+    fetchAccount(true, false);
   }
   
   private void fetchAccount(boolean fromUserAction, boolean refreshToken) {
