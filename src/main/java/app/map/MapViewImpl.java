@@ -29,6 +29,7 @@ import geo.ZoomLevel;
 
 import graphics.Canvas2;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -108,6 +109,7 @@ public class MapViewImpl extends LayerServices {
     overlay = null;
     labelLayer = null;
     lastDrawMode = 0;
+    lastOverlayMode = 0;
     ready = false;
   }
 
@@ -122,8 +124,7 @@ public class MapViewImpl extends LayerServices {
   }
 
   /**
-   * The array is sized to the list, so slots for quads with no matching ZoomLevel stay null at its
-   * end.
+   * Quads with no matching ZoomLevel are left out of the array.
    */
   public void setPrefetchedTiles(List tiles) {
     if (tiles == null) {
@@ -143,6 +144,7 @@ public class MapViewImpl extends LayerServices {
         this.tiles[j++] = request;
       }
     }
+    this.tiles = Arrays.copyOf(this.tiles, j);
     redraw();
     // The prefetch percentage is shown only in view mode 0. In other modes the text is cleared.
     if (prefetchText != null && getRequest().getViewMode() == 0) {
@@ -246,7 +248,7 @@ public class MapViewImpl extends LayerServices {
   }
 
   private void updateOverlay() {
-    if (overlay != null) {
+    if (overlay != null && mapView != null) {
       if (overlayAdded && !isOverlayVisible()) {
         mapView.removeOverlay(overlay);
         overlayAdded = false;
