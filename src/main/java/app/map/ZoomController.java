@@ -159,8 +159,8 @@ public class ZoomController extends LayerContext {
   private int computeVisibleBottom() {
     ViewBounds frustumAtZero = camera.getViewBounds();
     int bottom = frustumAtZero.getMin().getY();
-    mapPoint.setXY(bottom, 0);
-    return mapPoint.getLongitudeE6();
+    mapPoint.setXY(0, bottom);
+    return mapPoint.getLatitudeE6();
   }
 
   @Override
@@ -402,7 +402,7 @@ public class ZoomController extends LayerContext {
   }
 
   @Override
-  protected GeoPoint fromScreenAt(GeoPoint focus, ZoomLevel level, int x, int y) {
+  protected synchronized GeoPoint fromScreenAt(GeoPoint focus, ZoomLevel level, int x, int y) {
     CameraPosition currentPosition = controller.getPosition();
     ProtoConverter.copyE6Point(focus, mapPoint);
     CameraPosition actualPosition = new CameraPosition(mapPoint,
