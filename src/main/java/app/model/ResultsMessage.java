@@ -73,7 +73,9 @@ public class ResultsMessage extends ProtocolRequest {
   }
   
   public Place[] getPlaces() {
-    return results;
+    synchronized (lock) {
+      return results;
+    }
   }
   
   public boolean isReady() {
