@@ -103,13 +103,12 @@ public class TimedMessage extends ProtocolRequest {
   // Each key and sequence pair is queued at most once.
   private static boolean addIfAbsent(String keyAndSequence, TimedMessage response) {
     // Returns false and queues nothing if the pair is already known.
-    if (registered.contains(keyAndSequence)) {
+    if (!registered.add(keyAndSequence)) {
       return false;
     } else {
       if (!testMode) {
         AppSettings.getInstance().addRequest(response);
       }
-      registered.add(keyAndSequence);
       return true;
     }
   }
