@@ -32,6 +32,7 @@ public class AttributionOverlay extends Overlay {
     private volatile int marginX;
     private volatile int marginY;
     private MapMode mapStyle;
+    private volatile boolean textChanged;
 
     public AttributionOverlay(final Resources resources) {
         this.textRenderer = new LabelMetrics();
@@ -57,9 +58,10 @@ public class AttributionOverlay extends Overlay {
             return;
         }
         GL10 gl10 = state.getGl();
-        // The text color depends on the map style, so a style change drops the texture and the
-        // next check rebuilds it.
-        if (context.getMode() != this.mapStyle) {
+        // The text color depends on the map style, so a style change or a new text drops the
+        // texture and the next check rebuilds it.
+        if (context.getMode() != this.mapStyle || this.textChanged) {
+            this.textChanged = false;
             this.releaseTexture();
             this.mapStyle = context.getMode();
         }
@@ -160,7 +162,7 @@ public class AttributionOverlay extends Overlay {
         // Skips rebuilding the texture when the attribution text is unchanged.
         if (!mapAttributionText.equals(this.text)) {
             this.text = mapAttributionText;
-            this.releaseTexture();
+            this.textChanged = true;
         }
     }
 
