@@ -88,8 +88,10 @@ public class OverlayGroup extends VectorOverlay implements render.ViewModel {
 
     @Override
     public boolean onViewChanged(final MapCamera camera, final GlRenderState state) {
-        for (Overlay overlay : this.overlays) {
-            overlay.onViewChanged(camera, state);
+        synchronized (this.overlays) {
+            for (Overlay overlay : this.overlays) {
+                overlay.onViewChanged(camera, state);
+            }
         }
         return super.onViewChanged(camera, state);
     }
@@ -142,9 +144,11 @@ public class OverlayGroup extends VectorOverlay implements render.ViewModel {
 
     @Override
     public boolean needsRedraw() {
-        for (Overlay overlay : this.overlays) {
-            if (overlay.needsRedraw()) {
-                return true;
+        synchronized (this.overlays) {
+            for (Overlay overlay : this.overlays) {
+                if (overlay.needsRedraw()) {
+                    return true;
+                }
             }
         }
         return false;
@@ -181,15 +185,19 @@ public class OverlayGroup extends VectorOverlay implements render.ViewModel {
 
     @Override
     public void release(final GlRenderState state) {
-        for (Overlay overlay : this.overlays) {
-            overlay.release(state);
+        synchronized (this.overlays) {
+            for (Overlay overlay : this.overlays) {
+                overlay.release(state);
+            }
         }
     }
 
     @Override
     public void onStateChanged(final GlRenderState state, final RenderOptions d) {
-        for (Overlay overlay : this.overlays) {
-            overlay.onStateChanged(state, d);
+        synchronized (this.overlays) {
+            for (Overlay overlay : this.overlays) {
+                overlay.onStateChanged(state, d);
+            }
         }
     }
 
