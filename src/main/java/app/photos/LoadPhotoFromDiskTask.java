@@ -73,6 +73,7 @@ class LoadPhotoFromDiskTask extends TaskRunner {
         Logger.logException("PHOTO_LOAD-PhotoLoadFromDiskTask failed to load photo", e);
         // Any failure clears the whole saved cache, and this photo is reported missing.
         cache.clearCache();
+        photo = null;
       }
     }
     return photo;
