@@ -91,7 +91,7 @@ public class SuggestionList {
     // With an odd count, right is null for the final row and is passed as is.
     SearchSuggestion.bindSuggestion(rightCell, right, clickListener);
     if (isLast) {
-      leftCell.setPadding(0, 0, 1, 1);
+      leftCell.setPadding(0, 0, 1, 0);
     }
     else {
       leftCell.setPadding(0, 0, 1, 1);
