@@ -87,7 +87,7 @@ public class PlaceDetailsCache {
 	 * @return the item details, or null if not in the cache
 	 */
 	public synchronized ProtoBuf getDetails(String key) {
-		ProtoBuf data = (ProtoBuf) memoryCache.remove(key);
+		ProtoBuf data = (ProtoBuf) memoryCache.get(key);
 		// null means LinkedLruMap does not contain the specified star.
 		if (data != null) {
 			return data;
