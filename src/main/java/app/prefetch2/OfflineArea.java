@@ -229,6 +229,6 @@ public class OfflineArea implements SnapToPlaceListener {
     OfflineArea that = (OfflineArea) other;
     return (this.name.equals(that.getName())) && (this.source.equals(that.source))
         && (this.status == that.status) && (this.lastModified == that.lastModified)
-        && (this.fileId.equals(that.fileId));
+        && (this.fileId == null ? that.fileId == null : this.fileId.equals(that.fileId));
   }
 }
