@@ -22,6 +22,7 @@ public class OfflineAreaLabeler implements StatusListener {
   final Object lock;
   volatile int zoomLevel;
   private TimerTask pendingTask;
+  private final Timer timer;
   long generation;
   private float lastScale;
   private GeoPoint lastFrom;
@@ -30,6 +31,7 @@ public class OfflineAreaLabeler implements StatusListener {
 
   public OfflineAreaLabeler() {
     this.lock = new Object();
+    this.timer = new Timer(true);
     this.generation = 0L;
     this.lastFrom = null;
     this.lastTo = null;
@@ -120,7 +122,7 @@ public class OfflineAreaLabeler implements StatusListener {
           generation, panel);
       // The 500 ms delay lets quick view changes cancel the task before it runs. The generation is
       // read under the lock.
-      new Timer().schedule(this.pendingTask, 500L);
+      this.timer.schedule(this.pendingTask, 500L);
     }
   }
 
