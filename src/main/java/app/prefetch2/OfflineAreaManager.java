@@ -447,8 +447,8 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
   }
 
   /**
-   * Returns to idle first so that enqueueArea or removeArea start the next area at once rather
-   * than requeue it. Only one queued area is taken per call.
+   * Returns to idle first so that removeArea starts the next deletion at once rather than requeue
+   * it. Only one queued area is taken per call.
    */
   private synchronized void advanceQueue() {
     state = 4;
@@ -459,7 +459,10 @@ public class OfflineAreaManager implements ProgressListener, PrefetchJob {
       if (area.status == 3) {
         removeArea(area);
       } else {
-        enqueueArea(area);
+        // The area was counted against the limit when it was queued, so it starts directly.
+        currentArea = area;
+        unsupported();
+        beginDownloading();
       }
     }
   }
