@@ -35,10 +35,14 @@ class ThumbnailWriter implements Runnable {
     try {
       FileOutputStream out = new FileOutputStream(thumbFile);
 
-      out.write(GlyphFactory.compress(this.image));
-      out.close();
+      try {
+        out.write(GlyphFactory.compress(this.image));
+      } finally {
+        out.close();
+      }
     } catch (FileNotFoundException ex) {
     } catch (IOException ex) {
+      thumbFile.delete();
     }
   }
 }
