@@ -325,7 +325,7 @@ public class ReviewDialog extends MapsDialogActivity {
         addButton.setText(StringResources.getString(1072));
       }
     }
-    if (AppConfig.getInstance().useFullScreenDialogs() && ratingsRequested) {
+    if (AppConfig.getInstance().useFullScreenDialogs() && ratingsRequested && skipButton != null) {
       skipButton.setVisibility(0);
       skipButton.setText(StringResources.getString(1031));
     }
@@ -518,7 +518,7 @@ public class ReviewDialog extends MapsDialogActivity {
     } else if (AppConfig.getInstance().useFullScreenDialogs()) {
       bannerLayout.setVisibility(0);
       TextView textView = (TextView) bannerLayout.findViewById(R.id.title_message);
-      textView.setText(StringResources.getString(1075));
+      textView.setText(title);
       ImageView logo = (ImageView) bannerLayout.findViewById(R.id.logo);
       // The layout may have no logo view, and in that case there is no reset tap.
       if (logo != null) {
