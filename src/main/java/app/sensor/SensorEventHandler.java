@@ -68,7 +68,8 @@ public class SensorEventHandler implements SensorEventListener {
     }
     if (handler != null) {
       Message message = handler.obtainMessage(messageWhat, event);
-      handler.sendMessage(message);
+      // Delivered on the handler's thread already, so handle it now while the event is valid.
+      handler.dispatchMessage(message);
     }
   }
   
