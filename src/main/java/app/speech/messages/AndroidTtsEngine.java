@@ -100,9 +100,9 @@ class AndroidTtsEngine implements TtsEngine {
   static String modeFor(Locale currentLocale) {
     String mode = "LocalOnly";
     if (matchesLocale(Locale.US, currentLocale)) {
-      mode = "NetworkOnly";
+      mode = "NetworkFirst";
     } else if (matchesLocale(Locale.UK, currentLocale)) {
-      mode = "NetworkOnly";
+      mode = "NetworkFirst";
     }
     return mode;
   }
