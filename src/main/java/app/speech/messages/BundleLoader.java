@@ -9,7 +9,9 @@ import settings.LocationController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -29,6 +31,8 @@ public class BundleLoader implements VoiceBundleFactory {
 
   private final Map<BundleKey, VoiceBundle> bundles = new HashMap<BundleKey, VoiceBundle>();
   private final Map<BundleKey, BundleCallback> callbacks = new HashMap<BundleKey, BundleCallback>();
+  private final Map<BundleKey, List<BundleCallback>> waitingCallbacks =
+      new HashMap<BundleKey, List<BundleCallback>>();
 
   BundleLoader(LocationController requestQueue, Context context) {
     this.requestQueue = requestQueue;
@@ -86,8 +90,17 @@ public class BundleLoader implements VoiceBundleFactory {
       }
     }
     if (cached == null || cached.isExpired()) {
-      callbacks.put(key, callback);
-      requestQueue.addRequest(new VoiceBundleRequest(this, locale, units, cached));
+      if (callbacks.containsKey(key)) {
+        List<BundleCallback> waiting = waitingCallbacks.get(key);
+        if (waiting == null) {
+          waiting = new ArrayList<BundleCallback>();
+          waitingCallbacks.put(key, waiting);
+        }
+        waiting.add(callback);
+      } else {
+        callbacks.put(key, callback);
+        requestQueue.addRequest(new VoiceBundleRequest(this, locale, units, cached));
+      }
     }
     return result;
   }
@@ -96,6 +109,16 @@ public class BundleLoader implements VoiceBundleFactory {
     MessageBundle messages = MessageBundle.open(bundle.getFile());
     ensureDownloaded(messages);
     return messages;
+  }
+
+  private List<BundleCallback> takeCallbacks(BundleKey key) {
+    List<BundleCallback> taken = new ArrayList<BundleCallback>();
+    taken.add(callbacks.remove(key));
+    List<BundleCallback> others = waitingCallbacks.remove(key);
+    if (others != null) {
+      taken.addAll(others);
+    }
+    return taken;
   }
 
   /**
@@ -138,10 +161,10 @@ public class BundleLoader implements VoiceBundleFactory {
    */
   static void storeBundle(BundleLoader manager, VoiceBundleRequest request, VoiceBundle bundle,
       byte[] data) {
-    BundleCallback callback;
+    List<BundleCallback> waiting;
     MessageBundle messages = null;
     synchronized (manager) {
-      callback = manager.callbacks.remove(bundle.getKey());
+      waiting = manager.takeCallbacks(bundle.getKey());
       try {
         FileOutputStream out = new FileOutputStream(bundle.getFile());
         try {
@@ -160,22 +183,26 @@ public class BundleLoader implements VoiceBundleFactory {
         bundle.getFile().delete();
       }
     }
-    if (callback != null) {
-      if (messages != null) {
-        callback.onSuccess(messages);
-      } else {
-        callback.onError();
+    for (BundleCallback callback : waiting) {
+      if (callback != null) {
+        if (messages != null) {
+          callback.onSuccess(messages);
+        } else {
+          callback.onError();
+        }
       }
     }
   }
 
   static void handleFailure(BundleLoader manager, VoiceBundleRequest request) {
-    BundleCallback callback;
+    List<BundleCallback> waiting;
     synchronized (manager) {
-      callback = manager.callbacks.remove(new BundleKey(request.locale.toString(), request.variant));
+      waiting = manager.takeCallbacks(new BundleKey(request.locale.toString(), request.variant));
     }
-    if (callback != null) {
-      callback.onError();
+    for (BundleCallback callback : waiting) {
+      if (callback != null) {
+        callback.onError();
+      }
     }
   }
 

@@ -111,6 +111,21 @@ public class BundleLoaderTest {
   }
 
   @Test
+  public void callersWaitingForTheSameBundleShareOneFetchAndAllHearOfIt() throws IOException {
+    Callback first = new Callback();
+    Callback second = new Callback();
+    BundleLoader loader = new BundleLoader(queue, context);
+
+    loader.createBundle(Locale.US, 2, first);
+    loader.createBundle(Locale.US, 2, second);
+    assertEquals(1, queue.sent.size());
+    answer(queue.sent.get(0), 200, 0x1f, MESSAGES);
+
+    assertNotNull(first.bundle);
+    assertNotNull(second.bundle);
+  }
+
+  @Test
   public void notFoundDropsTheCachedBundleWhileAFailureKeepsIt() throws IOException {
     BundleLoader loader = new BundleLoader(queue, context);
     loader.createBundle(Locale.US, 1, new Callback());
