@@ -50,10 +50,12 @@ public class MediaPlayerAlert extends Prompt {
 
   public static Prompt createFromFile(Context context, File file, Handler handler) {
     Prompt result;
+    MediaPlayer player = null;
+    FileInputStream fis = null;
     try {
-      MediaPlayer player = new MediaPlayer();
+      player = new MediaPlayer();
       player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      FileInputStream fis = new FileInputStream(file);
+      fis = new FileInputStream(file);
       player.setDataSource(fis.getFD());
       player.prepare();
       // The stream is closed only after prepare, keeping its descriptor open while the player
@@ -63,6 +65,15 @@ public class MediaPlayerAlert extends Prompt {
     } catch (IOException e) {
       Logger.logException("Exception creating MediaAlert from file", e);
       result = null;
+      if (fis != null) {
+        try {
+          fis.close();
+        } catch (IOException ignored) {
+        }
+      }
+      if (player != null) {
+        player.release();
+      }
     }
     return result;
   }
