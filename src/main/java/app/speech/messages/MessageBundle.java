@@ -47,7 +47,11 @@ public class MessageBundle {
 		distanceMessages = new TreeMap();
 		messages = new ArrayList();
 
-		parse(new InputStreamReader(stream));
+		try {
+			parse(new InputStreamReader(stream));
+		} finally {
+			stream.close();
+		}
 	}
 
 	/**
@@ -62,12 +66,23 @@ public class MessageBundle {
 		if (bundleFile.getName().endsWith(".zip")) {
 			zipFile = new ZipFile(bundleFile, ZipFile.OPEN_READ);
 			ZipEntry zipEntry = zipFile.getEntry("messages.xml");
+			if (zipEntry == null) {
+				zipFile.close();
+				throw new FileNotFoundException("messages.xml");
+			}
 			stream = zipFile.getInputStream(zipEntry);
 		} else {
 			zipFile = null;
 			stream = new FileInputStream(bundleFile);
 		}
-		return new MessageBundle(directory, zipFile, stream);
+		boolean opened = false;
+		try {
+			MessageBundle bundle = new MessageBundle(directory, zipFile, stream);
+			opened = true;
+			return bundle;
+		} finally {
+			if (!opened && zipFile != null) zipFile.close();
+		}
 	}
 
 	private void parse(Reader stream) throws IOException {
@@ -130,6 +145,7 @@ public class MessageBundle {
 		int code = Integer.decode(parser.getAttributeValue(null, "id"));
 
 		if ("true".equals(parser.getAttributeValue(null, "suppressed"))) {
+			if (maneuverMessages.containsKey(code)) throw new IOException("Duplicated maneuver message: "+code);
 			maneuverMessages.put(code, null);
 			filename = null;
 		} else {
@@ -157,7 +173,8 @@ public class MessageBundle {
 		// With [100,200] stored, a new [0,150] passes this check because key 200 is outside
 		// [0,150). The next check then rejects it because 150 falls inside [100,200].
 		if (distanceMessages.subMap(min, max).size() > 0 ) throw new IOException("Overlapping distance message: min="+min+" max="+max);
-		if (lookupDistance(max).isMissing()) {
+		Iterator topRanges = distanceMessages.tailMap(max).values().iterator();
+		if (!topRanges.hasNext() || !((DistanceRange)topRanges.next()).contains(max)) {
 			DistanceRange range = new DistanceRange(min, max, filename);
 			distanceMessages.put(max, range);
 		} else
