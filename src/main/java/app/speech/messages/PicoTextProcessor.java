@@ -12,14 +12,14 @@ import java.util.regex.Pattern;
 public class PicoTextProcessor extends SsmlFormatter {
 
   private static final Pattern DIGIT_SPACE_PATTERN =
-      Pattern.compile("(\\d) (\\d)");
+      Pattern.compile("(\\d) (?=\\d)");
 
   @Override
   public String process(String text, Locale locale) {
     Matcher matcher = DIGIT_SPACE_PATTERN.matcher(text);
     if (matcher.find()) {
       // Double the single space between two digits.
-      text = matcher.replaceAll("$1  $2");
+      text = matcher.replaceAll("$1  ");
     }
     StringBuilder builder = new StringBuilder();
     int bookmarkStart;
