@@ -18,9 +18,9 @@ public class StreetViewUrls {
     StreetViewSpot spot = spots[spotIndex];
     if (spot.getFaceTo() != null) {
       if (spot.getDestination() != null) {
-        return StreetViewHeading.between(spot.getFaceTo(), spot.getPosition());
+        return StreetViewHeading.between(spot.getPosition(), spot.getFaceTo());
       } else {
-        return StreetViewHeading.between(spot.getFaceTo(), spot.getPosition());
+        return StreetViewHeading.between(spot.getPosition(), spot.getFaceTo());
       }
     } else if (spot.getDestination() != null) {
       // With no faceTo hint, the heading runs from the spot's position toward its destination.

@@ -30,10 +30,10 @@ public class StreetViewUrlsTest {
   }
 
   @Test
-  public void faceToHintWinsAndRunsFromTheHintToThePosition() {
-    // The heading runs from faceTo (east) back to the spot, so it points west.
-    assertEquals(270, StreetViewUrls.computeHeading(new StreetViewSpot[] {spot(EAST, NORTH)}, 0));
-    assertEquals(270, StreetViewUrls.computeHeading(new StreetViewSpot[] {spot(EAST, null)}, 0));
+  public void faceToHintWinsAndRunsFromThePositionToTheHint() {
+    // The heading runs from the spot toward faceTo (east).
+    assertEquals(90, StreetViewUrls.computeHeading(new StreetViewSpot[] {spot(EAST, NORTH)}, 0));
+    assertEquals(90, StreetViewUrls.computeHeading(new StreetViewSpot[] {spot(EAST, null)}, 0));
   }
 
   @Test
