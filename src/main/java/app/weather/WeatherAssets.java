@@ -166,11 +166,11 @@ public class WeatherAssets {
   }
 
   /**
-   * Returns the first Bitmap for {@link #ICON_IMAGES}. Calls {@link
+   * Returns the first Bitmap for {@link #TILECOVER_IMAGES}. Calls {@link
    * #fetchBitmaps(String[])}.
    */
   public Bitmap getTileCoverBitmap() {
-    return fetchBitmaps(ICON_IMAGES)[0];
+    return fetchBitmaps(TILECOVER_IMAGES)[0];
   }
 
   /**
