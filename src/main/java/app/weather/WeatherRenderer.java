@@ -78,6 +78,8 @@ public class WeatherRenderer implements WeatherListener {
     lightLayer = new LightLayer(
         context, width, 25 * density, assets.getTileCoverBitmap());
     ready = true;
+    // Pass on the scale stored before the layers existed.
+    setScale(scale);
     // Ask the wallpaper to redraw.
     listener.requestRedraw();
   }
