@@ -136,15 +136,15 @@ public class AndroidWifiInfoSource implements WifiInfoSource {
   }
 
   /**
-   * Formats the address, most significant byte first, as a string.
+   * Formats the address, least significant byte first, as a string.
    * Returns null if that fails.
    */
   private String formatIpAddress(int ipAddress) {
     byte[] bytes = new byte[] {
-      (byte) (ipAddress >> 24),
-      (byte) (ipAddress >> 16),
+      (byte) ipAddress,
       (byte) (ipAddress >> 8),
-      (byte) ipAddress
+      (byte) (ipAddress >> 16),
+      (byte) (ipAddress >> 24)
     };
     
     String ipAddressString = null;
