@@ -151,7 +151,8 @@ public class WifiAccessPoint {
     }
     WifiAccessPoint wifiInfo = (WifiAccessPoint) o;
     // Only bssid, ssid and cachedId count; signal level, timestamp and addresses are ignored.
-    return bssid.equals(wifiInfo.bssid) && ssid.equals(wifiInfo.ssid) &&
+    return (bssid == null ? wifiInfo.bssid == null : bssid.equals(wifiInfo.bssid)) &&
+      (ssid == null ? wifiInfo.ssid == null : ssid.equals(wifiInfo.ssid)) &&
       cachedId.equals(wifiInfo.cachedId);
   }
 
@@ -161,7 +162,8 @@ public class WifiAccessPoint {
   @Override
   public int hashCode() {
    // Combines the same three fields as equals with multiplier 29.
-   return bssid.hashCode() * 29 * 29 + ssid.hashCode() * 29 +
+   return (bssid == null ? 0 : bssid.hashCode()) * 29 * 29 +
+       (ssid == null ? 0 : ssid.hashCode()) * 29 +
        cachedId.hashCode();
   }
 
