@@ -81,6 +81,9 @@ public class StageWizard
   /** {@inheritDoc} */
   @Override
   public void advance() {
+    if (currentStage == null) {
+      return;
+    }
     // FINISHED and NONE have no registered stage; they end the wizard rather than being looked up.
     if (currentStage.getNextStage() == StageKey.FINISHED) {
       completion.finish(settings);
@@ -94,6 +97,9 @@ public class StageWizard
   /** {@inheritDoc} */
   @Override
   public void regress() {
+    if (currentStage == null) {
+      return;
+    }
     if (currentStage.getPreviousStage() == StageKey.NONE) {
       completion.cancel();
       closeWizard();
