@@ -46,10 +46,10 @@ class FlowLayoutPass {
             int childW = child.getMeasuredWidth();
             int childH = child.getMeasuredHeight();
 
-            // x already includes the left padding, so a line ends early. Example: width 100,
-            // paddings 10: availableWidth is 80, and a 30-wide child at x=60 wraps, since 90 > 80.
+            // x already includes the left padding, so it is taken off before comparing. Example:
+            // width 100, paddings 10: availableWidth is 80, and a 30-wide child at x=60 fits.
             // A child wider than a line is still placed, never shrunk or skipped.
-            if (x + childW > availableWidth) {
+            if (x - initialX + childW > availableWidth) {
                 x = initialX;
                 // The next line starts below the tallest child of the current line plus the
                 // vertical spacing.
