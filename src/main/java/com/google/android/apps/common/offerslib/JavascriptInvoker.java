@@ -11,7 +11,8 @@ class JavascriptInvoker
     localStringBuilder.append(paramString).append("(");
     for (int i = 0; i < paramArrayOfString.length; i++)
       localStringBuilder.append("'").append(nullToEmpty(paramArrayOfString[i]).replace("\\", "\\\\").replace("'", "\\'")).append("',");
-    localStringBuilder.deleteCharAt(localStringBuilder.lastIndexOf(","));
+    if (paramArrayOfString.length > 0)
+      localStringBuilder.deleteCharAt(localStringBuilder.lastIndexOf(","));
     localStringBuilder.append(");");
     return localStringBuilder.toString();
   }
