@@ -16,10 +16,14 @@ class OffersWebHelper
   public static String appendMerchantParams(String paramString1, String paramString2, String paramString3, String paramString4)
   {
     StringBuilder localStringBuilder = new StringBuilder(paramString1);
-    // The first parameter starts with "?" unless the URL already has a query. For example, "u"
+    // The first parameter written starts with "?" unless the URL already has a query. For example, "u"
     // with 1, 2 and 3 becomes "u?mhlv=1&mhav=2&mhan=3".
     String str = paramString1.contains("?") ? "&" : "?";
-    localStringBuilder.append(buildParam("mhlv", paramString2, str, "=")).append(buildParam("mhav", paramString3, "&", "=")).append(buildParam("mhan", paramString4, "&", "="));
+    localStringBuilder.append(buildParam("mhlv", paramString2, str, "="));
+    str = localStringBuilder.indexOf("?") >= 0 ? "&" : "?";
+    localStringBuilder.append(buildParam("mhav", paramString3, str, "="));
+    str = localStringBuilder.indexOf("?") >= 0 ? "&" : "?";
+    localStringBuilder.append(buildParam("mhan", paramString4, str, "="));
     return localStringBuilder.toString();
   }
 
