@@ -95,7 +95,7 @@ public class NlpLocationResult implements Parcelable {
     } else {
       out.writeInt(0);
     }
-    if (debugData != null) {
+    if (debugData != null && debugData.length > 0) {
       // The length doubles as the presence marker. An empty array is written like null and reads
       // back as null; for example, new byte[0] gives 0, which reads back as null.
       out.writeInt(debugData.length);
