@@ -56,6 +56,7 @@ public class NetworkLocationService extends Service {
                     .newInstance();
         networkService.init(this);
       } catch (Exception e) {
+        networkService = null;
       }
     }
   }
@@ -91,14 +92,20 @@ public class NetworkLocationService extends Service {
             }
           }
           InputStream is = new BufferedInputStream(context.getAssets().open(assetName));
-          OutputStream out = new BufferedOutputStream(new FileOutputStream(dexJar));
-          byte[] buffer = new byte[8192];
-          int len;
-          while ((len = is.read(buffer, 0, buffer.length)) > 0) {
-            out.write(buffer, 0, len);
+          try {
+            OutputStream out = new BufferedOutputStream(new FileOutputStream(dexJar));
+            try {
+              byte[] buffer = new byte[8192];
+              int len;
+              while ((len = is.read(buffer, 0, buffer.length)) > 0) {
+                out.write(buffer, 0, len);
+              }
+            } finally {
+              out.close();
+            }
+          } finally {
+            is.close();
           }
-          out.close();
-          is.close();
         }
         String classPath = context.getPackageCodePath();
         // Within this loader the extracted jar is searched before the APK. dir is also the output
