@@ -20,7 +20,7 @@ class OrientationTask extends DeferredTask {
     // start().
     if (activity.orientationProvider != null) {
       activity.orientationProvider.initialize();
-      if (isPaused()) {
+      if (!isPaused()) {
         activity.orientationProvider.start();
       }
     }
