@@ -16,8 +16,8 @@ class ButtonTouchListener implements View.OnTouchListener {
         this.owner = owner;
 
         // Flag to signal cancel state. Set when the pointer leaves the
-        // bounds of the view or the gesture is cancelled, and reset on
-        // ACTION_UP.
+        // bounds of the view or the gesture is cancelled, and reset when
+        // the gesture ends.
         cancelled = false;
     }
 
@@ -33,6 +33,7 @@ class ButtonTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 // Release button
                 cancelPress(v);
+                cancelled = false;
                 return true;
             case MotionEvent.ACTION_UP:
                 // If not cancelled, start the click activity.
