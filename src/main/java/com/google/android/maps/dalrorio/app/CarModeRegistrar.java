@@ -59,6 +59,14 @@ public class CarModeRegistrar {
             context.unregisterReceiver(carModeReceiver);
             registered = false;
         }
+        // The activities call this at destroy. The suggest receiver may have unregistered itself.
+        if (context != null) {
+            try {
+                context.unregisterReceiver(suggestReceiver);
+            } catch (IllegalArgumentException e) {
+                // Already unregistered.
+            }
+        }
     }
 
     public void resume() {
