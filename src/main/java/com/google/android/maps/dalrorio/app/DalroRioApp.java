@@ -211,7 +211,7 @@ public class DalroRioApp implements ApplicationDelegate {
    */
   public static boolean hasGpsProvider(Context context) {
     String enabledProviders = Settings.System.getString(context.getContentResolver(), "location_providers_allowed");
-    return enabledProviders.contains("gps");
+    return enabledProviders != null && enabledProviders.contains("gps");
   }
 
   public static boolean hasSpeechRecognizer(Context context) {
