@@ -398,7 +398,7 @@ public class DestinationActivity extends ListActivity {
       history.close();
       history = null;
     }
-    if (!Logger.hasActionBar(this)) {
+    if (routeListener != null) {
       CategoryRegistry.unregister(routeListener);
     }
     dialogHelper.dismissAll();
