@@ -255,11 +255,12 @@ public class DestinationHistory {
 
       historyByKey = new HashMap();
       historyByName = new HashMap();
+      entryCount = 0;
 
       // Read up to 500 entries, ordered by time, into the index.
       final int size = 500;
-      // Ascending order with a limit loads the 500 oldest remaining entries. Loading in time order
-      // keeps each place list newest-last.
+      // Descending order with a limit selects the 500 newest remaining entries. They are read from
+      // the last row back so loading runs in time order and keeps each place list newest-last.
       Cursor cursor = database.query(
           "destination_history",
           DestinationHistoryEntry.COLUMNS,
@@ -267,11 +268,13 @@ public class DestinationHistory {
           null,
           null,
           null,
-          "time",
+          "time DESC",
           String.valueOf(size));
 
-      while (cursor.moveToNext()) {
-        addEntry(DestinationHistoryEntry.fromCursor(entryCount, cursor));
+      if (cursor.moveToLast()) {
+        do {
+          addEntry(DestinationHistoryEntry.fromCursor(entryCount, cursor));
+        } while (cursor.moveToPrevious());
       }
       cursor.close();
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import directions2.Place;
 import geo.GeoPoint;
@@ -49,6 +50,23 @@ public class DestinationHistoryTest {
     List reopened = new DestinationHistory(context).getSuggestions(HOME, 1);
     assertEquals(1, reopened.size());
     assertEquals("Office", ((Place) reopened.get(0)).getTitle());
+  }
+
+  @Test
+  public void aReopenLoadsTheNewestChoicesWhenThereAreMoreThan500() {
+    Context context = RuntimeEnvironment.getApplication();
+    Place source = new Place((String) null, HOME, null, null);
+
+    DestinationHistory history = new DestinationHistory(context);
+    for (int i = 0; i < 500; i++) {
+      history.record(source, place("Gym", 48100000, 11500000));
+    }
+    SystemClock.sleep(1000);
+    history.record(source, place("Office", 48150000, 11580000));
+    history.close();
+
+    List reopened = new DestinationHistory(context).getSuggestions(HOME, 5);
+    assertEquals(2, reopened.size());
   }
 
   @Test
