@@ -88,6 +88,7 @@ public class DialogManager {
            && (confirmDialog == null || !confirmDialog.isShowing())
            && (recordingDialog == null || !recordingDialog.isShowing())
            && (noticeDialog == null || !noticeDialog.isShowing())
+           && (warningDialog == null || !warningDialog.isShowing())
            && (timedDialog == null || !timedDialog.isShowing())
            && (errorDialog == null || !errorDialog.isShowing())
            && (exitDialog == null || !exitDialog.isShowing())
@@ -119,6 +120,7 @@ public class DialogManager {
     dismissConfirm();
     dismissRecording(true);
     dismissNotice();
+    dismissWarning();
     dismissTimedMessage();
     dismissMessage();
     dismissExitConfirmation();
@@ -659,7 +661,7 @@ public class DialogManager {
       input.setHorizontallyScrolling(true);
       input.setGravity(Gravity.FILL_HORIZONTAL);
       input.setHint(R.string.home_address_hint);
-      input.setTextAppearance(context, android.R.attr.textAppearanceMedium);
+      input.setTextAppearance(context, android.R.style.TextAppearance_Medium);
       
       String address = Preferences.getString(context, "HomeAddress", null);
       // An empty saved address is treated like none, so the hint shows instead.
