@@ -607,7 +607,7 @@ public class LayerManager {
   /**
    * Writes the labels of the active saveable layers to the preferences.
    */
-  private void saveActiveLayers() {
+  private synchronized void saveActiveLayers() {
     StringBuilder selected = new StringBuilder();
     for (Iterator i = activeLayers.iterator(); i.hasNext(); ) {
       Layer layer = (Layer) i.next();
