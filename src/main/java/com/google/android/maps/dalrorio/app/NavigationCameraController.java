@@ -510,7 +510,7 @@ public class NavigationCameraController extends CameraController {
     
     // TiltedFollowState fixes tilt at 60 and takes bearing from the route state. Camera type 2
     // always uses FollowState.
-    if (alwaysNorth && cameraType != 2) {
+    if (!alwaysNorth && cameraType != 2) {
       update = new TiltedFollowState(pos, locationSource, rs);
     } else {
       update = new FollowState(pos, locationSource);
@@ -861,9 +861,9 @@ public class NavigationCameraController extends CameraController {
         (int) (bbox.getHeight() / (float) (mapHeight - top - bottom) * bottom);
 
     GeoPoint northWest =
-        bbox.getNorthWest().subtract(new GeoPoint(extraDx, extraDv));
+        bbox.getNorthWest().subtract(new GeoPoint(extraDx, extraDu));
     GeoPoint southEast =
-        bbox.getSouthEast().add(new GeoPoint(extraDy, extraDu));
+        bbox.getSouthEast().add(new GeoPoint(extraDy, extraDv));
 
     return new BoundingBox(northWest, southEast);
   }
