@@ -708,7 +708,7 @@ public class NavigationController {
   
   public void pauseNavigation() {
     cancelPauseTask();
-    activate();
+    deactivate();
     resumePending = true;
   }
   
@@ -742,7 +742,7 @@ public class NavigationController {
   
   public void resumeIfPending() {
     if (resumePending) {
-      deactivate();
+      activate();
       navigationListener.getCurrentState().onRefresh();
     }
   }
