@@ -230,6 +230,7 @@ public class NavigationMapView extends VectorMapView {
       final com.google.android.maps.dalrorio.vector.OverlayListener waypointClickListener) {
     if (currentTrip == null || step == null) {
       removeOverlay(this.turnArrowOverlay);
+      this.turnArrowOverlay = null;
     } else {
 
       if (this.turnArrowOverlay == null) {
@@ -388,7 +389,9 @@ public class NavigationMapView extends VectorMapView {
       if (oldMode != mode) {
         // Re-add the traffic layer when switching to or from night mode.
         removeOverlay(trafficLayer);
-        addOverlay(trafficLayer);
+        if (trafficMode != 2) {
+          addOverlay(trafficLayer);
+        }
       }
     }
     // The hybrid layer exists only while in hybrid mode. It is built on entering that mode and
