@@ -115,6 +115,7 @@ public class NavigationNotification {
     notificationManager.cancel(NOTIFICATION_ID);
     // Drops the route URI so getIntent no longer carries the finished route.
     intent.setData(null);
+    this.steps = null;
   }
 
   public Intent getIntent() {
