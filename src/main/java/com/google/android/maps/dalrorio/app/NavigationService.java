@@ -456,7 +456,7 @@ public class NavigationService extends Service {
             navigator.deactivate();
 
             // Attach the current activity, if there is one.
-            if (DalroRioApp.getInstance().getActivity() == null) {
+            if (DalroRioApp.getInstance().getActivity() != null) {
                 this.attachActivity();
             }
         } else {
