@@ -212,6 +212,8 @@ public class PositionTracker {
       float angleDiff = location.getBearing() - routeAngle;
       if (angleDiff <= -180) {
         angleDiff += 360;
+      } else if (angleDiff > 180) {
+        angleDiff -= 360;
       }
 
       // Heading more than 90 degrees off the segment, so the reversed route is followed. The index
