@@ -342,8 +342,7 @@ public class RouteArrowOverlay extends BaseVectorLayer {
                 // valid index.
                 route.getPoint(route.getPointCount()-2, start);
                 route.getLastPoint(end);
-                float bearing =
-                    start.distanceTo(end);
+                float bearing = (float) GeoPoint.bearing(start, end);
 
                 Bitmap bitmap = obtainBitmap();
                 drawArrow(new Canvas(bitmap), points, bearing);
