@@ -46,8 +46,8 @@ public class RouteSelectorView extends LinearLayout {
 
   public void updateSelection(int routeIndex, int totalDistanceMeters,
                               int highlight) {
-    // The label is rebuilt only when the index changes, since building it walks the route's steps;
-    // distance, transfer count and highlight are refreshed on every call.
+    // The label is rebuilt only when the index or the routes change, since building it walks the
+    // route's steps; distance, transfer count and highlight are refreshed on every call.
     if (routeIndex != selectedIndex) {
       selectedIndex = routeIndex;
       overviewPanel.setTitle(
@@ -67,6 +67,7 @@ public class RouteSelectorView extends LinearLayout {
     if (selectedRoute != preferredRoute || !Arrays.equals(this.routes, routes)) {
       selectedRoute = preferredRoute;
       this.routes = routes;
+      selectedIndex = -1;
       // An empty or single-route array falls through to the overview panel, which gets
       // preferredRoute.
       if (routes.length > 1) {
