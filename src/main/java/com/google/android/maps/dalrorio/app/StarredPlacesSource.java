@@ -76,8 +76,8 @@ class StarredPlacesSource extends DestinationListAdapter {
     }
     if (cursor != null) {
       PlaceListItem[] fastItems = new PlaceListItem[cursor.getCount()];
+      int fastSize = 0;
       synchronized(this) {
-        int fastSize = 0;
         while (cursor.moveToNext()) {
           // A latitude and longitude of exactly 0,0 is treated as no location, so the item gets no
           // distance.
@@ -107,8 +107,8 @@ class StarredPlacesSource extends DestinationListAdapter {
         }
       }
       cursor.close();
-      Arrays.sort(fastItems, PlaceListItem.DISTANCE_ORDER);
-      items.addAll(Arrays.asList(fastItems));
+      Arrays.sort(fastItems, 0, fastSize, PlaceListItem.DISTANCE_ORDER);
+      items.addAll(Arrays.asList(fastItems).subList(0, fastSize));
     }
     // Shows the empty message when nothing was added beyond the optional header.
     int extra = includeHeader ? 1 : 0;
