@@ -388,12 +388,13 @@ public class StepDescriptionView extends RelativeLayout
       primaryLabel.setVisibility(GONE);
       secondaryLabel.setVisibility(GONE);
       distanceLabel.setVisibility(GONE);
-      // Labels are hidden and the icon background is set. Any image set earlier by
-      // setImageDrawable stays in place.
+      // Labels are hidden, the icon image is cleared and the icon background is set.
+      icon.setImageDrawable(null);
       icon.setBackgroundResource(R.drawable.sp_entry_na);
     } else {
       // The icon is reloaded only when the step object changes, not on distance updates.
       if (step != lastStep) {
+        icon.setBackgroundDrawable(null);
         icon.setImageDrawable(StepIconFactory.getIcon(getContext(), step));
       }
       // Long distance format needs a next step with a first detail. Otherwise the standard layout
