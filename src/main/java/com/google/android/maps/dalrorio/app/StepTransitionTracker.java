@@ -19,11 +19,11 @@ public class StepTransitionTracker {
    */
   public void update(Trip trip, DirectionsStep step, DirectionsStep lastStep,
       DalroRioLocation location) {
-    // Missing input resets tracking and drops any pending log. So does a step differing from the
-    // stored lastStep, a lastStep not directly before step, or a lastStep point past the polyline
-    // end.
+    // Missing input resets tracking and drops any pending log. So does a lastStep differing from
+    // the stored lastStep, a lastStep not directly before step, or a lastStep point past the
+    // polyline end.
     if (trip == null || step == null || lastStep == null || location == null
-        || !sameStep(this.lastStep, step)
+        || !sameStep(this.lastStep, lastStep)
         || lastStep.getNext() != step
         || lastStep.getPoint() >= trip.getPolyline().getPointCount()) {
       pendingLog = false;
