@@ -124,7 +124,7 @@ public class TilePrefetcher extends CrashReportingThread implements RouteStatusP
 
      @Override
      public void onProgressUpdated(RouteProgress progress) {
-        if (progress.getStep() != null && lastUpdateTime - progress.getTimestamp() >= 30000) {
+        if (progress.getStep() != null && progress.getTimestamp() - lastUpdateTime >= 30000) {
            lastUpdateTime = progress.getTimestamp();
            sendMessage(5, progress.getStepIndex(), progress.getStep());
         }
