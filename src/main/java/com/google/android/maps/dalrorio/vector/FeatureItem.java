@@ -127,8 +127,8 @@ public class FeatureItem implements MapAnimation, Comparable {
   @Override
   public boolean isReady(MapCamera camera) {
     int[] screen = camera.toScreen(point);
-    int width = sourceKey != null ? sourceKey.getWidth() : 0;
-    int height = sourceKey != null ? sourceKey.getHeight() : 0;
+    int width = getBitmap() != null ? getBitmap().getWidth() : 0;
+    int height = getBitmap() != null ? getBitmap().getHeight() : 0;
     int left = screen[0] - anchorX;
     int top = screen[1] + getDrawOffset() - anchorY;
     return left < camera.getWidth() && left + width >= 0
