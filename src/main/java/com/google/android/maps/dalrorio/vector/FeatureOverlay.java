@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -103,8 +105,10 @@ public class FeatureOverlay extends MapMarker {
     gl.glColor4x(0x10000, 0x10000, 0x10000, 0x10000);
     state.texCoordBuffer.bindTexCoordPointer(state);
     state.quadUvNorth.bindVertexPointer(state);
+    Set<Bitmap> used = new HashSet<Bitmap>();
     for (FeatureItem item : snapshot) {
       Bitmap bitmap = item.getBitmap();
+      used.add(bitmap);
       // Items that only mark a point, and those off screen, draw nothing.
       if (bitmap == null || !item.isReady(camera)) {
         continue;
@@ -134,6 +138,14 @@ public class FeatureOverlay extends MapMarker {
       gl.glScalef(width, height, 1);
       gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
       gl.glPopMatrix();
+    }
+    for (Iterator<Map.Entry<Bitmap, BitmapLoader>> i = textures.entrySet().iterator();
+        i.hasNext();) {
+      Map.Entry<Bitmap, BitmapLoader> entry = i.next();
+      if (!used.contains(entry.getKey())) {
+        entry.getValue().release();
+        i.remove();
+      }
     }
     gl.glMatrixMode(GL10.GL_TEXTURE);
     gl.glLoadIdentity();
