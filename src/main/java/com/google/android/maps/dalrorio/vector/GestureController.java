@@ -288,8 +288,8 @@ public class GestureController extends GestureDetector.SimpleOnGestureListener i
   /** Saves a copy of the current gesture settings.
   */
  public void saveState() {
-   // After restoreState, the current and saved settings are the same object, so later setter calls
-   // also change what the next restore yields.
+   // The saved settings are a separate copy, so later setter calls do not change what the next
+   // restore yields.
    savedState = new GestureState(this, state);
  }
 
@@ -298,7 +298,7 @@ public class GestureController extends GestureDetector.SimpleOnGestureListener i
 public void restoreState() {
   // Does nothing if saveState was never called.
   if (savedState != null)
-  state = savedState;
+  state = new GestureState(this, savedState);
 }
 
 }
