@@ -51,8 +51,8 @@ public class GlRenderState {
    * Cached depth and stencil test state; cleared by the invalidate methods and set again
    * when the test is enabled.
    */
-  private boolean depthEnabled = true;
-  private boolean stencilEnabled = true;
+  private boolean depthEnabled = false;
+  private boolean stencilEnabled = false;
 
   private final Counters counters = new Counters();
 
