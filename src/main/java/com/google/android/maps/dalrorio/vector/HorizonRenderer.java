@@ -155,8 +155,8 @@ public class HorizonRenderer extends VectorOverlay {
       fillVertices.addTransformedVertex(tempA, lastLevel);
       fillVertices.addTransformedVertex(tempB, lastLevel);
         
-      tempA.offset(lastLevel);
-      tempB.offset(lastLevel);
+      tempA.offset(hw);
+      tempB.offset(hw);
 
       fillVertices.addTransformedVertex(tempA, lastLevel);
       fillVertices.addTransformedVertex(tempB, lastLevel);
