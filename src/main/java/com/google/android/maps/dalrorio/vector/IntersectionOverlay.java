@@ -59,8 +59,11 @@ public class IntersectionOverlay extends VectorOverlay {
   public synchronized void setSources(Set newSources) {
     // This forces the next draw to rebuild the segments from the sources.
     sourcesChanged = true;
-    if (newSources == null && polylines != null) {
-      polylines.clear();
+    if (newSources == null) {
+      sources = null;
+      if (polylines != null) {
+        polylines.clear();
+      }
     } else {
       sources = com.google.common.collect.Sets.newHashSet(newSources);
     }
