@@ -10,6 +10,8 @@ import model.LabelState;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -27,6 +29,7 @@ public class LabelOverlay extends VectorOverlay implements MapAnimation {
   private volatile boolean enabled;
   private LabelStyle2[] styles = new LabelStyle2[0];
   private BitmapLoader[][] textures = new BitmapLoader[0][];
+  private final List<BitmapLoader> oldTextures = new ArrayList<>();
   private float markerSize;
   private int dotAlphaPercent = 100;
   private int chevronAlphaPercent = 100;
@@ -60,6 +63,13 @@ public class LabelOverlay extends VectorOverlay implements MapAnimation {
 
   /** The styles, tried in order; the textures of the old ones are dropped on the next draw. */
   public synchronized void setStyles(LabelStyle2... styles) {
+    for (BitmapLoader[] icons : textures) {
+      if (icons != null) {
+        for (BitmapLoader texture : icons) {
+          oldTextures.add(texture);
+        }
+      }
+    }
     this.styles = styles;
     this.textures = new BitmapLoader[styles.length][];
   }
@@ -162,6 +172,14 @@ public class LabelOverlay extends VectorOverlay implements MapAnimation {
       }
     }
     textures = new BitmapLoader[styles.length][];
+    releaseOldTextures();
+  }
+
+  private void releaseOldTextures() {
+    for (BitmapLoader texture : oldTextures) {
+      texture.release();
+    }
+    oldTextures.clear();
   }
 
   @Override
@@ -174,12 +192,15 @@ public class LabelOverlay extends VectorOverlay implements MapAnimation {
     int accuracy;
     int index;
     BitmapLoader[] icons;
+    LabelStyle2 style;
     synchronized (this) {
+      releaseOldTextures();
       center = fix != null ? (fix.isValid() ? fix.getPosition() : null) : state.getCenter();
       index = styleIndex();
       if (center == null || index < 0) {
         return;
       }
+      style = styles[index];
       bearing = getCenterX();
       accuracy = fix != null ? 0 : Math.min(state.getAccuracy(), maxDistance);
       icons = textures[index];
@@ -192,7 +213,6 @@ public class LabelOverlay extends VectorOverlay implements MapAnimation {
         textures[index] = icons;
       }
     }
-    LabelStyle2 style = styles[index];
     GL10 gl = renderState.getGl();
     float unitsPerPixel = camera.getUnitsPerPixel(center, true);
 
