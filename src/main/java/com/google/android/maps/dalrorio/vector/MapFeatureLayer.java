@@ -109,7 +109,6 @@ public class MapFeatureLayer implements RenderableLayer, FeatureRenderable {
     }
     if (overlay != null) {
       overlay.init(state);
-      overlay = null;
     }
   }
 
