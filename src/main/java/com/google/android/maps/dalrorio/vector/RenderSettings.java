@@ -358,8 +358,9 @@ public class RenderSettings implements GLSurfaceView.Renderer, RefreshListener {
     update();
     long end = System.currentTimeMillis() + 1000;
     try {
-      while (captured == null && System.currentTimeMillis() < end) {
-        wait(end - System.currentTimeMillis());
+      long remaining;
+      while (captured == null && (remaining = end - System.currentTimeMillis()) > 0) {
+        wait(remaining);
       }
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
