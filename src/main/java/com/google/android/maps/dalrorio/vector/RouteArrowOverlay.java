@@ -558,9 +558,9 @@ public class RouteArrowOverlay extends VectorFeature {
    * @return the color
    */
   public static int getEndBearing(LabelStyle style, boolean isTwoWay, MapMode mode) {
-    // style is dereferenced only when isTwoWay holds and the mode is NORMAL; with no strokes the
-    // foreground color is used.
-    return isTwoWay && mode == MapMode.NORMAL && style.getStrokeCount() > 0 ?
+    // style is dereferenced only when it is set, isTwoWay holds and the mode is NORMAL; with no
+    // style or no strokes the foreground color is used.
+    return isTwoWay && mode == MapMode.NORMAL && style != null && style.getStrokeCount() > 0 ?
         style.getStroke(style.getStrokeCount() - 1).getColor() :
             getForegroundColor(style, mode);
   }
@@ -659,6 +659,7 @@ public class RouteArrowOverlay extends VectorFeature {
     int vertex = (len - 1) * 4;
     leftBuffer = new TexCoordBuffer(vertex, true);
     rightBuffer = new TexCoordBuffer(vertex, true);
+    currentBuffer = null;
     segments = new ArrowSegment[len - 1];
     // cuts holds the cumulative distance to each point, starting at 0.
     float[] cuts = new float[len];

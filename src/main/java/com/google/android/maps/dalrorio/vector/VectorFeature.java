@@ -115,8 +115,9 @@ public abstract class VectorFeature extends VectorOverlay {
         color = 0xffc0c0c0;
         break;
       default:
-        // When there is no primary style, or its background is zero, the result is opaque black.
-        color = style.hasPrimaryStyle() ? style.getPrimaryStyle().getBackgroundColor() : 0xff000000;
+        // When there is no style or primary style, or its background is zero, the result is opaque
+        // black.
+        color = style != null && style.hasPrimaryStyle() ? style.getPrimaryStyle().getBackgroundColor() : 0xff000000;
         if (color == 0) {
           // A zero colour falls back to opaque black
           color = 0xff000000;
@@ -138,9 +139,9 @@ public abstract class VectorFeature extends VectorOverlay {
         color = 0x80000000;
         break;
       default:
-        // When there is no primary style, a halo is derived from the background. For example, an
-        // opaque black background gives white with alpha 160 (0xa0ffffff).
-        color = style.hasPrimaryStyle() ? style.getPrimaryStyle().getForegroundColor() : getHaloColor(getBackgroundColor(style, mode));
+        // When there is no style or primary style, a halo is derived from the background. For
+        // example, an opaque black background gives white with alpha 160 (0xa0ffffff).
+        color = style != null && style.hasPrimaryStyle() ? style.getPrimaryStyle().getForegroundColor() : getHaloColor(getBackgroundColor(style, mode));
         break;
     }
     return color;

@@ -84,6 +84,13 @@ public class RouteArrowOverlayTest {
   }
 
   @Test
+  public void aTwoWayLabelWithNoStyleTakesTheDefaultColorsInNormalMode() {
+    // Black text with a white halo of alpha 160, the colors for a label without a style.
+    assertEquals(0xff000000, VectorFeature.getBackgroundColor(null, MapMode.NORMAL));
+    assertEquals(0xa0ffffff, RouteArrowOverlay.getEndBearing(null, true, MapMode.NORMAL));
+  }
+
+  @Test
   public void pathRules() {
     // Snapping to the nearest glyph boundary: ties keep the lower one, values past the end the
     // last.
