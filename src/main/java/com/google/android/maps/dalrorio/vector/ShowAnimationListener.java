@@ -85,6 +85,7 @@ class ShowAnimationListener extends Thread {
             lock.notifyAll();
           } else if (width > 0 && height > 0 && (renderMode == 1 || renderRequested)) {
             renderRequested = false;
+            holdsSurface = true;
             newSize = sizeChanged;
             sizeChanged = false;
             frameWidth = width;
