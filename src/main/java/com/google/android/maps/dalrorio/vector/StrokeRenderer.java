@@ -70,11 +70,12 @@ public class StrokeRenderer extends ElementSetLayer {
 
     BoundingBox unused = model.getBounds();
     FeatureEntry entry = FeatureEntry.getInstance();
+    StrokeBudget appended = new StrokeBudget();
     while (i.hasNext()) {
       // Features are peeked and consumed only once appended, so the iterator is left on the first
       // feature not taken.
       MapContext f = i.peek();
-      if (f instanceof RouteFeature) {
+      if (f instanceof RouteFeature && fitsBudget((RouteFeature) f, appended)) {
         if (stroke.appendSegment(unused, (RouteFeature) f, entry)) {
           i.next();
           continue;
@@ -126,7 +127,7 @@ public class StrokeRenderer extends ElementSetLayer {
       if (scaleZoom) {
         rs.gl.glMatrixMode(GL10.GL_TEXTURE);
         rs.gl.glLoadIdentity();
-        rs.gl.glScalef(SQRT2, 0, 0);
+        rs.gl.glScalef(SQRT2, 1, 1);
         rs.gl.glMatrixMode(GL10.GL_MODELVIEW);
       }
 
