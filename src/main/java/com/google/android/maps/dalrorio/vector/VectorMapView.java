@@ -298,10 +298,11 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   }
 
   public void trimMemory() {
-    // Calls under 20000 ms apart request a full trim, wider gaps a light one. The time updates on
-    // every call: calls at 0 s and 15 s trim fully, a third at 40 s lightly.
+    // Calls under 20000 ms apart request a full trim, wider gaps and the first call a light one. The
+    // time updates on every call: calls at 0 s and 15 s trim lightly then fully, a third at 40 s
+    // lightly.
     long now = SystemClock.uptimeMillis();
-    if (now - lastTrimTime < TRIM_INTERVAL_MS) {
+    if (lastTrimTime != Long.MIN_VALUE && now - lastTrimTime < TRIM_INTERVAL_MS) {
       // Repeated low-memory calls within the interval.
       renderer2.setTrimmed(true);
     } else {
@@ -582,7 +583,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     // one of them consumes the event. Ignore the active overlay, which was
     // the first one we tested above.
     ArrayList overlayList = renderer2.getOverlayList();
-    for (int i = overlayList.size() - 1; i >= 0; i--) {
+    for (int i = overlayList.size() - 1; !handled && i >= 0; i--) {
       VectorOverlay overlay = (VectorOverlay) overlayList.get(i);
       if (overlay == renderer2.getActiveOverlay()) {
         continue;
