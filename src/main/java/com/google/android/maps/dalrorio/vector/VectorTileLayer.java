@@ -583,8 +583,8 @@ public class VectorTileLayer extends VectorOverlay {
       CameraPosition position = pendingRefresh;
       pendingRefresh = null;
       if (position != null) {
-        MapCamera newCoords = new MapCamera(position, camera.getWidth(), camera.getWidth(),
-            camera.getZoom());
+        MapCamera newCoords = new MapCamera(position, camera.getWidth(), camera.getHeight(),
+            camera.getDensity());
         tileManager.update(generator, new GeoPoint(newCoords.getCenter()),
             generator.selectTiles(newCoords), null, null, stencilEnabled);
       } else {
