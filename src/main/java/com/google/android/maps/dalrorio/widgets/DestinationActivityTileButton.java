@@ -37,6 +37,7 @@ public class DestinationActivityTileButton extends LinearLayout {
     textView.setText(text);
     // Resource id 0 is used when the icon attribute is absent.
     int drawableId = a.getResourceId(1, 0);
+    a.recycle();
     ImageView imageView = (ImageView) view.findViewById(R.id.tile_icon);
     imageView.setImageResource(drawableId);
   }

@@ -29,6 +29,7 @@ public class TransitActionBarForTabletLayout extends LinearLayout {
     // Without the attribute the cap is Integer.MAX_VALUE, so the spinner keeps its full preferred
     // width.
     maxWidth = attributes.getDimensionPixelSize(0, Integer.MAX_VALUE);
+    attributes.recycle();
   }
 
   @Override
