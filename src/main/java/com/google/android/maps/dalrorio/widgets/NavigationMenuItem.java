@@ -33,6 +33,7 @@ public class NavigationMenuItem extends LinearLayout {
     label = (TextView) view.findViewById(R.id.text);
     setText(text);
     int drawableId = a.getResourceId(1, 0);
+    a.recycle();
     icon = (ImageView) view.findViewById(R.id.icon);
     setIcon(drawableId);
   }
