@@ -22,6 +22,9 @@ public class TextToSpeechVoicePlayer implements
   private static final String SPEAK_UTTERANCE_ID =
       "RIDEABOUT_VOICE_GUIDANCE";
 
+  /** Number of texts passed to speak() whose utterance has not completed yet. */
+  private int pendingUtterances;
+
   /**
    * Creates a player with an setup {@link TextToSpeech}.
    * @param tts The text-to-speech instance. We assume the instance is 
@@ -45,8 +48,11 @@ public class TextToSpeechVoicePlayer implements
   public void speak(String text) {
     // Focus is requested only when not already held, so texts queued back to back do not request
     // it again.
-    if (!audioFocus.isFocusHeld()) {
-      audioFocus.requestFocus();
+    synchronized (this) {
+      pendingUtterances++;
+      if (!audioFocus.isFocusHeld()) {
+        audioFocus.requestFocus();
+      }
     }
     // QUEUE_ADD appends after queued speech instead of interrupting it.
     tts.speak(text, TextToSpeech.QUEUE_ADD, utteranceParams);
@@ -59,6 +65,9 @@ public class TextToSpeechVoicePlayer implements
   public void stopSpeaking() {
     if (tts.isSpeaking()) {
       tts.stop();
+      synchronized (this) {
+        pendingUtterances = 0;
+      }
     }
   }
   
@@ -68,10 +77,16 @@ public class TextToSpeechVoicePlayer implements
    */
   @Override
   public void onUtteranceCompleted(String utteranceId) {
-    // Every speak() uses this id, so focus is released when such an utterance completes.
-    if (utteranceId.equals(SPEAK_UTTERANCE_ID)
-        && audioFocus.isFocusHeld()) {
-      audioFocus.abandonFocus();
+    // Every speak() uses this id, so focus is released when the last queued utterance completes.
+    if (utteranceId.equals(SPEAK_UTTERANCE_ID)) {
+      synchronized (this) {
+        if (pendingUtterances > 0) {
+          pendingUtterances--;
+        }
+        if (pendingUtterances == 0 && audioFocus.isFocusHeld()) {
+          audioFocus.abandonFocus();
+        }
+      }
     }
   }
 }
