@@ -61,6 +61,15 @@ public class LineSchematicScrollView extends ScrollView {
     return super.onInterceptTouchEvent(ev);
   }
 
+  @Override
+  public boolean onTouchEvent(MotionEvent ev) {
+    // Once the gesture is intercepted, later events arrive here instead.
+    if (scrollListener != null && ev.getAction() == MotionEvent.ACTION_UP) {
+      scrollListener.stop();
+    }
+    return super.onTouchEvent(ev);
+  }
+
   public void setLineSchematicView(DirectionsLineSchematicView view) {
     // ScrollView accepts a single child, so any earlier child is removed first.
     this.lineSchematicView = view;
