@@ -703,6 +703,15 @@ public class AppConfig {
 
   // Locale.
   public boolean isRightToLeft() {
+    if (Build.VERSION.SDK_INT < 17) {
+      String name = Locale.getDefault().getDisplayName(Locale.getDefault());
+      if (TextUtils.isEmpty(name)) {
+        return false;
+      }
+      byte directionality = Character.getDirectionality(name.charAt(0));
+      return directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT
+          || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
+    }
     return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
   }
 
