@@ -64,8 +64,8 @@ public class AvailabilityTracker
    * @param enabledFeatures features to request restrictions for.
    */
   public void requestRestrictions(int[] enabledFeatures) {
-    // Set before sending, so isRestricted reports false until a response is applied. A read error
-    // leaves it set.
+    // Set before sending, so isRestricted reports false until a response is applied or the
+    // request fails. A read error leaves it set.
     applying = true;
     // Loading first makes each entry carry the last stored version of its feature.
     ensureLoaded();
@@ -148,6 +148,7 @@ public class AvailabilityTracker
   @Override
   public void markStale() {
     stale = true;
+    applying = false;
     replied();
   }
 

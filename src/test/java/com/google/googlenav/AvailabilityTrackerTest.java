@@ -91,7 +91,11 @@ public class AvailabilityTrackerTest {
 
     tracker.requestRestrictions(new int[] {0});
     assertFalse(tracker.isRestricted(0));
+    // A request that fails keeps the restrictions known so far in force.
+    tracker.markStale();
+    assertTrue(tracker.isRestricted(0));
 
+    tracker.requestRestrictions(new int[] {0});
     tracker.onRestrictionsData(response(0));
     assertTrue(tracker.isRestricted(0));
   }
