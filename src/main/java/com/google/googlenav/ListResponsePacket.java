@@ -50,7 +50,7 @@ public class ListResponsePacket extends protocol.ProtocolRequest
    */
   public ListEntry getEntry(int index)
   {
-    if ((index < 0) || (index >= this.entries.length))
+    if ((this.entries == null) || (index < 0) || (index >= this.entries.length))
       return null;
     return this.entries[index];
   }
