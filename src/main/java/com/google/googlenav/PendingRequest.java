@@ -38,6 +38,9 @@ public class PendingRequest {
    */
   String pendingQuery;
   private String pendingSubtitle;
+  private boolean pendingMonoTemporal;
+  private boolean pendingSpellCheck;
+  private boolean pendingContinue;
 
   private RouteData pendingRoute;
 
@@ -98,6 +101,8 @@ public class PendingRequest {
           host.refresh();
           RequestBuilder builder = new RequestBuilder();
           builder.setStateRequestKey(pendingQuery);
+          builder.setEnabled(pendingMonoTemporal).setVerbose(pendingSpellCheck)
+              .setDirty(pendingContinue);
           if (!StringUtil.isEmpty(pendingSubtitle)) {
             builder.setToken(StringUtil.format(StringResources.getString(1290),
                 new String[] {pendingSubtitle}));
@@ -183,6 +188,9 @@ public class PendingRequest {
           if (loc == null || loc.getCenter() == null) {
             pendingQuery = query;
             pendingSubtitle = subtitle;
+            pendingMonoTemporal = isMonoTemporal;
+            pendingSpellCheck = spellCheck;
+            pendingContinue = continueSearch;
             heldFix = locationState.getLastFix();
             expiryTime = Config.getInstance().getClock().currentTimeMillis() + timeoutMs;
             PendingRequestCallback callback = new PendingRequestCallback(this);
