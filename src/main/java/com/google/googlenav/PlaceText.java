@@ -4,6 +4,9 @@ import app.layer.PlaceViewHelper;
 
 import util.StringUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Each getter returns null for a null object or a null or blank name, so callers only need to
  * check for null.
@@ -37,7 +40,12 @@ public class PlaceText {
     if (searchResult == null || StringUtil.isBlank(searchResult.getQuery())) {
       return null;
     }
-    StringBuilder url = new StringBuilder(searchResult.getQuery());
+    StringBuilder url;
+    try {
+      url = new StringBuilder(URLEncoder.encode(searchResult.getQuery(), "UTF-8"));
+    } catch (UnsupportedEncodingException e) {
+      url = new StringBuilder(searchResult.getQuery());
+    }
     StringUtil.replace(" ", "+", url);
     return "http://maps.google.com/?q=" + url;
   }
