@@ -63,14 +63,13 @@ public class PlaceUploadRequest extends ProtocolRequest {
       pi.setString(10, content);
     }
 
-    // Only stars not yet uploaded are added. Each is marked uploaded as soon as it is added,
-    // before the request is written out.
+    // Only stars not yet uploaded are added. They are marked uploaded once a response
+    // reports result 0.
     if (!stars.isEmpty() && includeStars) {
       for (Iterator<ListItem> it = stars.iterator(); it.hasNext();) {
         ListItem sp = it.next();
         if (!sp.isUploaded()) {
           pi.addProtoBuf(6, sp.toProto(500000));
-          sp.setUploaded(true);
         }
       }
     }
@@ -101,6 +100,11 @@ public class PlaceUploadRequest extends ProtocolRequest {
       // The returned string goes into field 5 only on result 0.
       if (lastResult == 0 && result.has(3)) {
         place.getProto().setString(5, result.getString(3));
+      }
+      if (lastResult == 0 && includeStars) {
+        for (Iterator<ListItem> it = stars.iterator(); it.hasNext();) {
+          it.next().setUploaded(true);
+        }
       }
     }
     // Always true, so any response that parses counts as handled.
