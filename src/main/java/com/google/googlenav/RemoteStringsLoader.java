@@ -60,11 +60,12 @@ public abstract class RemoteStringsLoader implements request.EventListener, Docu
     // Either nothing was stored or a refresh was asked for. Request the data, then block this
     // thread until onDocumentReady or cancelLoad wakes it.
     if (remoteData == null || forceRefresh) {
+      remoteData = null;
+      failed = false;
       settings.AppSettings.getInstance()
           .addRequest(new DocumentFetcher(version, this));
 
       // wait until the resource is loaded
-      failed = false;
       synchronized (lock) {
         // The loop guards against spurious wakeups. Interrupts are swallowed, so only a payload or
         // cancelLoad ends the wait.

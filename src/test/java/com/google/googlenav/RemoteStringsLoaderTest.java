@@ -55,11 +55,23 @@ public class RemoteStringsLoaderTest {
 
   @Test
   public void fetchedStringsAreStoredAndLaterReadWithoutFetching() throws Exception {
-    LoggingTask loader = new LoggingTask("strings_de");
+    final LoggingTask loader = new LoggingTask("strings_de");
     assertTrue(loader.isVersionStale());
 
+    final Object[] result = {"unset"};
+    Thread fetch = new Thread() {
+      @Override
+      public void run() {
+        result[0] = loader.getStrings(true);
+      }
+    };
+    fetch.start();
+    while (fetch.getState() != Thread.State.WAITING) {
+      Thread.sleep(5);
+    }
     loader.onDocumentReady("strings_de", block("Karte", "Route"));
-    assertArrayEquals(new String[] {"Karte", "Route"}, loader.getStrings(true));
+    fetch.join(5000);
+    assertArrayEquals(new String[] {"Karte", "Route"}, (String[]) result[0]);
     assertEquals("Route", Config.getString(1));
 
     LoggingTask again = new LoggingTask("strings_de");
