@@ -211,7 +211,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     mDescription = request.description;
     if (request.sortOrder != null) {
       mContext = request.sortOrder;
-    } else {
+    } else if (context != null) {
       mContext = context.getRequest();
     }
     // A tile offset of -1 in the request means it is derived from the context. Without a context,
@@ -228,7 +228,7 @@ public class SearchResult extends ProtocolRequest implements Container {
     mSource = request.productLevel;
     mListener = request.callback;
     if (request.locationBased || mQuery.indexOf(" loc:") != -1) {
-      mIsLocationBased = request.locationBased;
+      mIsLocationBased = true;
     }
   }
 
@@ -1042,11 +1042,11 @@ public class SearchResult extends ProtocolRequest implements Container {
       }
     } catch (OutOfMemoryError ex) {
       PreferenceReader.clearCache();
-      mResults = null;
+      mResults = new Place[0];
     }
 
     // Under the experiment flag, a special-type first entry is swapped into second place.
-    if (ExperimentFlags.instance.isEnabled() && n > 1
+    if (ExperimentFlags.instance.isEnabled() && mResults.length > 1
         && mResults[0].isSpecialType()) {
       Place tmp = mResults[1];
       mResults[1] = mResults[0];
