@@ -175,6 +175,9 @@ public class SpicyTermsManager extends AbstractFriendLoader {
         // Check that the task from the constructor is done. Wait, if it's not.
         terms = (SpicyBowlSetting) initFuture.get();
         specialTerms = terms;
+      } catch (InterruptedException e) {
+        // Keep the thread's interrupt status for the caller.
+        Thread.currentThread().interrupt();
       } catch (Exception e) {
         // Leave the result null if loading failed.
       }
