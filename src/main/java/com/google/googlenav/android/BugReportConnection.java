@@ -25,7 +25,10 @@ class BugReportConnection implements ServiceConnection {
       // Sends code 1 with an empty parcel, no reply parcel and no flags. A RemoteException is
       // ignored, so a failed request goes unreported.
       service.transact(1, data, null, 0);
-    } catch (RemoteException e) {}
+    } catch (RemoteException e) {
+    } finally {
+      data.recycle();
+    }
   }
   
   @Override
