@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Browser;
@@ -448,10 +450,14 @@ public class ExternalIntents implements BaseFeature, IntentStarter {
   
   @Override
   public boolean isNetworkConnected() {
-    // This returns whether NavigationServiceChecker finds the navigation service in the
-    // foreground. No network state is read here.
-    return NavigationServiceChecker.isNavigationServiceForeground(
-        state.getApplication().getApplicationContext());
+    // This returns whether the active network reports itself as connected.
+    ConnectivityManager cm = (ConnectivityManager)
+        state.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    if (cm == null) {
+      return false;
+    }
+    NetworkInfo info = cm.getActiveNetworkInfo();
+    return info != null && info.isConnected();
   }
 
   @Override
