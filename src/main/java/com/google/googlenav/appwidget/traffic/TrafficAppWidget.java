@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Collection;
+
 import log.UserEventReporter;
 
 /////////////////////////////////////////////////////////////////////
@@ -47,7 +49,8 @@ public class TrafficAppWidget extends AppWidgetProvider {
    * @param appWidgetIds the ids of widgets being deleted
    */
   private String buildStatsMessage( AppWidgetStore store, int[] appWidgetIds ) {
-    int n = store.getWidgetIds().size();
+    Collection<?> widgetIds = store.getWidgetIds();
+    int n = widgetIds == null ? 0 : widgetIds.size();
     int d = appWidgetIds.length;
     StringBuilder sb = new StringBuilder();
     UserEventReporter.appendIntField( "c", n, sb );

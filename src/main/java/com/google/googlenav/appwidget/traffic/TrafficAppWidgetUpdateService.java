@@ -420,7 +420,8 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
   private void logRequestStats( UpdateTracker tracker ) {
     StringBuilder sb = new StringBuilder();
     UserEventReporter.appendIntField( "id", tracker.widgetId, sb );
-    int c = widgetStore.getWidgetIds().size();
+    Set widgetIds = widgetStore.getWidgetIds();
+    int c = widgetIds == null ? 0 : widgetIds.size();
     UserEventReporter.appendIntField( "c", c, sb );
     UserEventReporter.appendLongField( "lcs", tracker.startTime, sb );
     UserEventReporter.appendLongField( "lce", tracker.getTimestamp(), sb );
