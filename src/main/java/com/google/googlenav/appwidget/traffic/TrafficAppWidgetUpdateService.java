@@ -190,9 +190,6 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
         queuedIds.remove( widgetId );
         long currentTimeMs = config.currentTimeMillis();
 
-        // reschedule the next update in a bit
-        scheduleUpdate( widgetId );
-
         // if the widget doesn't exist, it must have been deleted already (but the data may be stale)
         WidgetInfo widgetInfo = widgetStore.getWidget( widgetId );
         if ( widgetInfo == null ) {
@@ -221,6 +218,9 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
           finishRequest(widgetId);
           continue;
         }
+
+        // reschedule the next update in a bit
+        scheduleUpdate( widgetId );
 
         // There wasn't an error.
         // Let's make a request (if we can).
@@ -452,7 +452,7 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
     if ( errorMessage != null ) {
       i.putExtra( "errorMsg", errorMessage );
     }
-    return PendingIntent.getActivity( this, 0, i, Intent.FLAG_ACTIVITY_NEW_TASK );
+    return PendingIntent.getActivity( this, widgetId, i, PendingIntent.FLAG_UPDATE_CURRENT );
   }
 
 }
