@@ -325,9 +325,12 @@ public class ProtoBuf {
           available -= 4;
           break;
         case WIRETYPE_LENGTH_DELIMITED:
-          int length = (int) readVarint(is, false);
+          long length = readVarint(is, false);
           available -= varintSize(length);
-          byte[] data = new byte[length];
+          if (length < 0 || length > available) {
+            throw new IOException("Value longer than its message at tag " + tag);
+          }
+          byte[] data = new byte[(int) length];
           readFully(is, data);
           available -= length;
           value = data;

@@ -119,9 +119,12 @@ public class ProtoBufUtil {
 
   /** Reads a size-prefixed message of the type. */
   public static ProtoBuf readProtoBuf(ProtoBufType type, DataInput input) throws IOException {
-    byte[] data = new byte[input.readInt()];
-    input.readFully(data);
-    return new ProtoBuf(type).parse(data);
+    // Parsed from the stream, so a size past the data fails as an IO error, not as an array.
+    ProtoBuf proto = new ProtoBuf(type);
+    if (readMessage(type, toInputStream(input), proto) == -1) {
+      throw new EOFException();
+    }
+    return proto;
   }
 
   /** Writes the proto with its size before it, as readProtoBuf reads it. */

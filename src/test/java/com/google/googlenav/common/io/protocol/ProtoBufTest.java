@@ -143,6 +143,19 @@ public class ProtoBufTest {
     } catch (IOException expected) {
       assertTrue(expected instanceof EOFException);
     }
+    // A string whose length prefix (2^32 - 1) runs past the message is an IO error too.
+    try {
+      new ProtoBuf(PLACE).parse(new byte[] {0x12, -1, -1, -1, -1, 0x0F});
+      fail();
+    } catch (IOException expected) {
+    }
+    // So is a size-prefixed message whose size is past the data.
+    try {
+      ProtoBufUtil.readProtoBuf(PLACE, new DataInputStream(
+          new ByteArrayInputStream(new byte[] {-1, -1, -1, -1, 0x12, 0})));
+      fail();
+    } catch (IOException expected) {
+    }
   }
 
   @Test
