@@ -282,7 +282,7 @@ public class IntMap {
       return true;
     }
     if (a == null || b == null) {
-      return false;
+      return (a == null || a.isEmpty()) && (b == null || b.isEmpty());
     }
 
     if (a.size() != b.size()) {
