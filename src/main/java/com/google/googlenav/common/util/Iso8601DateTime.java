@@ -46,6 +46,7 @@ public class Iso8601DateTime {
     Calendar result;
     if (calendarCache == null) {
       result = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+      result.setLenient(false);
     } else {
       result = calendarCache;
       calendarCache = null;
@@ -109,6 +110,8 @@ public class Iso8601DateTime {
       // Upcoming seconds decimal digits.
       cal.set(Calendar.MILLISECOND, 0);
     } catch (NumberFormatException nfe) {
+      throw Iso8601DateTime.invalidFormatError;
+    } catch (IndexOutOfBoundsException e) {
       throw Iso8601DateTime.invalidFormatError;
     }
 
