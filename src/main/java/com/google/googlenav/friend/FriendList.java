@@ -222,7 +222,7 @@ public class FriendList implements Iterable {
         for (int i = 0, count = this.sortedIndices.size(); i < count; i++) {
           int index = (int) sortedIndices.get(i);
           Friend friend = getFriend(index);
-          long key = friend.getLocation().getSortKey();
+          long key = friend.getLocation() == null ? Long.MIN_VALUE : friend.getLocation().getSortKey();
           sortKeys.add(key);
         }
         // A higher location sort key comes first.
