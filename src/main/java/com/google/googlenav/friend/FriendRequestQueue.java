@@ -38,7 +38,7 @@ public class FriendRequestQueue {
         List<SyncTarget> targets = Lists.newArrayList();
         // Only targets whose needsSync() is true join the batch; ids and targets stay
         // index-aligned.
-        synchronized (this.pending) {
+        synchronized (this) {
             for (SyncTarget target : (List<SyncTarget>) this.pending) {
                 if (target.needsSync()) {
                     ids.add(Integer.valueOf(target.getId()));
