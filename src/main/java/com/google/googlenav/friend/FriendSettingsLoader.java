@@ -60,9 +60,10 @@ public class FriendSettingsLoader extends ProtocolRequest implements AuthStateLi
 
     // Refetches when the cached settings are older than an hour.
     public synchronized void fetchSettings(LoadListener listener) {
-        if (this.settings == null) {
+        FriendSettings current = this.settings;
+        if (current == null) {
             scheduleCallback(listener);
-        } else if (Config.getInstance().getClock().currentTimeMillis() - this.settings.getTimestamp() > 3600000L) {
+        } else if (Config.getInstance().getClock().currentTimeMillis() - current.getTimestamp() > 3600000L) {
             scheduleCallback(listener);
         } else if (listener != null) {
             listener.onReady();
