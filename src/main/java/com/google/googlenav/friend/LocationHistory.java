@@ -42,6 +42,7 @@ public class LocationHistory {
         case 1:
           return !isStationary(locations);
         default:
+          locations.removeElementAt(locations.size() - 1);
           return !containsAny(currentLocation, locations);
       }
     }
@@ -184,7 +185,7 @@ public class LocationHistory {
   }
 
   public void clearHistory() {
-    history.save();
+    history.clear();
   }
 
   /**
