@@ -128,7 +128,7 @@ public class RecentLocationHistory {
         }
         // The radius comes from field 4 of location1. A null location1 counts as the same
         // location.
-        return FriendLocationTracker.isOutsideRadius(toLocation(location1), location1.getInt(4), toLocation(location2));
+        return !FriendLocationTracker.isOutsideRadius(toLocation(location1), location1.getInt(4), toLocation(location2));
     }
 
     private GeoPoint toLocation(ProtoBuf location) {
