@@ -147,8 +147,12 @@ public class ContactsAccessorSdk5 extends ContactsAccessor {
     Cursor memberCursor = resourceProvider.query(ContactsContract.Data.CONTENT_URI,
         ID_PROJECTION, groupSelection, groupSelectionArgs, null);
 
-    int contactIdIndex = memberCursor.getColumnIndex("contact_id");
-    return joinColumnValues(memberCursor, contactIdIndex);
+    try {
+      int contactIdIndex = memberCursor.getColumnIndex("contact_id");
+      return joinColumnValues(memberCursor, contactIdIndex);
+    } finally {
+      memberCursor.close();
+    }
   }
 
   /**
