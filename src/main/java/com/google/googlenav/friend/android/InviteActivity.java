@@ -127,6 +127,7 @@ public class InviteActivity extends ListActivity implements View.OnClickListener
     String contactId = getColumnValue(c, "contacts_accessor_contact_id");
     String contactName = getColumnValue(c, "contacts_accessor_contact_display_name");
     String contactEmail = getColumnValue(c, "contacts_accessor_email_address");
+    c.close();
 
     // A contact without an email shows the error dialog instead of being added.
     if (!TextUtils.isEmpty(contactEmail)) {
