@@ -59,16 +59,7 @@ public class RemoteStringsLoaderTest {
     assertTrue(loader.isVersionStale());
 
     final Object[] result = {"unset"};
-    Thread fetch = new Thread() {
-      @Override
-      public void run() {
-        result[0] = loader.getStrings(true);
-      }
-    };
-    fetch.start();
-    while (fetch.getState() != Thread.State.WAITING) {
-      Thread.sleep(5);
-    }
+    Thread fetch = startWaitingFetch(loader, result);
     loader.onDocumentReady("strings_de", block("Karte", "Route"));
     fetch.join(5000);
     assertArrayEquals(new String[] {"Karte", "Route"}, (String[]) result[0]);
@@ -83,16 +74,7 @@ public class RemoteStringsLoaderTest {
   public void failedStatusCancelsTheWaitingLoad() throws Exception {
     final LoggingTask loader = new LoggingTask("strings_fr");
     final Object[] result = {"unset"};
-    Thread fetch = new Thread() {
-      @Override
-      public void run() {
-        result[0] = loader.getStrings(true);
-      }
-    };
-    fetch.start();
-    while (fetch.getState() != Thread.State.WAITING) {
-      Thread.sleep(5);
-    }
+    Thread fetch = startWaitingFetch(loader, result);
 
     // Status 3 with strong auth is a success: the load keeps waiting.
     loader.onStatusChanged(3, true, "ok");
@@ -104,5 +86,21 @@ public class RemoteStringsLoaderTest {
     assertFalse(fetch.isAlive());
     assertNull(result[0]);
     assertTrue(loader.isVersionStale());
+  }
+
+  /** Starts a forced fetch on its own thread and returns once it waits for the document. */
+  private static Thread startWaitingFetch(final LoggingTask loader, final Object[] result)
+      throws InterruptedException {
+    Thread fetch = new Thread() {
+      @Override
+      public void run() {
+        result[0] = loader.getStrings(true);
+      }
+    };
+    fetch.start();
+    while (fetch.getState() != Thread.State.WAITING) {
+      Thread.sleep(5);
+    }
+    return fetch;
   }
 }
