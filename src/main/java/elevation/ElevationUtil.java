@@ -33,10 +33,6 @@ public class ElevationUtil {
     return all;
   }
 
-  public static ElevationSample first(List samples) {
-    return (ElevationSample) samples.get(0);
-  }
-
   public static ElevationSample last(List samples) {
     return (ElevationSample) samples.get(samples.size() - 1);
   }

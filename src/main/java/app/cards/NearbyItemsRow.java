@@ -44,11 +44,6 @@ public class NearbyItemsRow implements CardItem {
   final int viewType;
 
   /**
-   * The size of the item list that was last bound to this row.
-   */
-  private int lastCount = -1;
-
-  /**
    * viewType is handed back unchanged by getIndex.
    */
   public NearbyItemsRow(Place source, int viewType) {
@@ -66,8 +61,7 @@ public class NearbyItemsRow implements CardItem {
     String reviewSummary = PlaceViewHelper.getReviewSnippet(source);
 
     // The row is rebuilt on every bind, so a list with the same size but other contents replaces
-    // the old views. lastCount records the size of the list that was bound.
-    lastCount = items.size();
+    // the old views.
     NearbyItemsRow.this.bindItems(items, reviewSummary, eventHandler, holder);
   }
 

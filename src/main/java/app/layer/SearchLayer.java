@@ -161,8 +161,6 @@ public class SearchLayer extends BaseLayer2 implements
   /** Count of features of the container, as restored along with it. */
   private int count;
 
-  private ResultsMessage listRequest;
-
   ResultsMessage pendingRequest;
 
   private ItemHandler infoView;

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Browser;
@@ -451,13 +449,7 @@ public class ExternalIntents implements BaseFeature, IntentStarter {
   @Override
   public boolean isNetworkConnected() {
     // This returns whether the active network reports itself as connected.
-    ConnectivityManager cm = (ConnectivityManager)
-        state.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    if (cm == null) {
-      return false;
-    }
-    NetworkInfo info = cm.getActiveNetworkInfo();
-    return info != null && info.isConnected();
+    return AnimationDelegate.isNetworkConnected();
   }
 
   @Override
