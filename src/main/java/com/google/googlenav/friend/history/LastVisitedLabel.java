@@ -4,7 +4,6 @@ import com.google.googlenav.StringResources;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 import util.StringUtil;
 
@@ -35,9 +34,8 @@ public class LastVisitedLabel extends HistoryDetail {
       String format = StringResources.getString(668);
       text = StringUtil.format(format, new String[] { String.valueOf(days) });
     } else if (days > 30) {
-      int tz = TimeZone.getDefault().getRawOffset();
       SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd");
-      Date d = new Date(this.lastVisitedMillis + tz);
+      Date d = new Date(this.lastVisitedMillis);
       String format = StringResources.getString(667);
       text = StringUtil.format(format, new String[] { formatter.format(d) });
     }
