@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class StaticMapFetcher {
@@ -12,6 +13,11 @@ public class StaticMapFetcher {
    */
   public BitmapDrawable fetchStaticMap(String url) throws IOException {
     URL mapUrl = new URL(url);
-    return (BitmapDrawable) Drawable.createFromStream(mapUrl.openStream(), null);
+    InputStream in = mapUrl.openStream();
+    try {
+      return (BitmapDrawable) Drawable.createFromStream(in, null);
+    } finally {
+      in.close();
+    }
   }
 }
