@@ -258,7 +258,7 @@ public class Intersection implements Comparable {
                     : primaryStreet + ". " + alternateStreet + " on right";
           }
         } else if (segmentAngles.size() == 1) {
-          double angle = ((Double) segmentAngles.get(0)).doubleValue();
+          double angle = ((Double) alternateStreetSegments.get(0)).doubleValue();
 
           if (isNearlyStraight(alternateStreetSegments)) {
             // Crossing - straightaway of alternate with perpendicular crossing
@@ -325,9 +325,9 @@ public class Intersection implements Comparable {
                         ((Double) segmentLocations.get(1)).doubleValue());
     final double TOLERANCE = Math.PI / 8;
 
-    // Accepts a difference within π/8 of 0 or of π. Example: 0 and 3.0 differ by 3.0, which is
+    // Accepts a difference within π/8 of π. Example: 0 and 3.0 differ by 3.0, which is
     // above π − π/8 ≈ 2.75, so it counts as straight.
-    return angleDiff < TOLERANCE || angleDiff > Math.PI - TOLERANCE;
+    return angleDiff > Math.PI - TOLERANCE;
   }
 
   /**

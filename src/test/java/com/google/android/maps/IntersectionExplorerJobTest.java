@@ -12,11 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.googlenav.intersectionexplorer.GestureOverlay;
+import com.google.googlenav.intersectionexplorer.Intersection;
 
 import java.util.List;
 
 import labs.IntersectionExplorerLab;
 import labs.LabsManager;
+
+import mapdata.LabelFeature;
+import mapmodel.GeoPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +62,21 @@ public class IntersectionExplorerJobTest {
     assertTrue(stroke(strokes, 200, 0).contains("439 meters to "));
     assertEquals("northeast", stroke(strokes, 200, -200).get(1));
     AppStart.writePng(AppStart.draw(activity), "target/intersection-explorer.png");
+  }
+
+  /**
+   * Walked south down Park Row to its corner with Mill Lane, which turns off only westwards: the
+   * corner says that Mill Lane is on the right.
+   */
+  @Test
+  public void aCornerSaysOnWhichSideTheOtherStreetTurnsOff() {
+    Intersection corner = new Intersection(GeoPoint.fromLatLng(37.7800, -122.4150));
+    Intersection north = new Intersection(GeoPoint.fromLatLng(37.7830, -122.4150));
+    corner.addStreet(north,
+        new LabelFeature(new String[] {"Park Row"}, null, null, null, 0, null, 0, 0, 0, null));
+    corner.addStreet(new Intersection(GeoPoint.fromLatLng(37.7800, -122.4190)),
+        new LabelFeature(new String[] {"Mill Lane"}, null, null, null, 0, null, 0, 0, 0, null));
+    assertEquals("Park Row. Mill Lane on right", corner.describeRelativeTo(north));
   }
 
   /**
