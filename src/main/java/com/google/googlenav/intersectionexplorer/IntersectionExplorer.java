@@ -247,6 +247,7 @@ public class IntersectionExplorer implements GraphListener {
   public String pendingTargetName = null;
   private LocationManager locationManager;
   private SpeechListener speechListener;
+  private ToneGenerator toneGen;
   Map directionMap;
   final Object lock = new Object();
   public static final ZoomLevel defaultZoom = ZoomLevel.of(20);
@@ -300,8 +301,10 @@ public class IntersectionExplorer implements GraphListener {
 
     // Without a TTS engine, only a beep plays and speechListener is not notified.
     if (tts == null) {
-      ToneGenerator toneGen =
-        new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+      if (toneGen == null) {
+        toneGen =
+          new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+      }
       toneGen.startTone(ToneGenerator.TONE_PROP_BEEP);
     } else {
       // Expand abbreviations before speaking
@@ -375,6 +378,9 @@ public class IntersectionExplorer implements GraphListener {
       getMapView().addView(gestureOverlay);
 
       vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+      if (tts != null) {
+        tts.shutdown();
+      }
       tts = new TextToSpeech(getActivity(), null);
       onNodesChanged(intersectionTracker.getNodes());
       onCurrentChanged(intersectionTracker.getCurrentNode());
