@@ -481,7 +481,9 @@ public class IntersectionExplorer2 {
    * for an empty set.
    */
   public void clearNodes() {
-    nodes.clear();
+    synchronized (lock) {
+      nodes.clear();
+    }
   }
   
   /**
