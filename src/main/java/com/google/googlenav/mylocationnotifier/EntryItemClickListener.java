@@ -5,6 +5,8 @@ import app.cards.CardItem;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.math.BigDecimal;
+
 import com.google.googlenav.PlaceText;
 
 import directions.Waypoint;
@@ -54,12 +56,12 @@ class EntryItemClickListener implements AdapterView.OnItemClickListener {
       case 4:
         reshowCard = card.fromNearby;
         GeoPoint point = card.place.getLocation();
-        // These coordinates are whole degrees, because integer division of E6 values truncates
-        // toward zero. For example, 37422000 becomes "37".
+        // These coordinates are decimal degrees converted from E6 values, in plain notation.
+        // For example, 37422000 becomes "37.422000".
         card.uiController.searchNear(null,
             card.place.getId(), card.place.getName(),
-            String.valueOf(point.getLatitudeE6() / 1000000),
-            String.valueOf(point.getLongitudeE6() / 1000000), card.place.getSubtitle());
+            BigDecimal.valueOf(point.getLatitudeE6(), 6).toPlainString(),
+            BigDecimal.valueOf(point.getLongitudeE6(), 6).toPlainString(), card.place.getSubtitle());
         UserEventReporter.logEventWithDetail(118, "k", placeName);
         break;
       case 5:

@@ -1837,14 +1837,15 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   }
 
   /**
-   * Searches around the place given by its name and whole-degree coordinates (as a card sends
+   * Searches around the place given by its name and decimal-degree coordinates (as a card sends
    * them); without a query the search is for the place's name. The results are listed under the
    * name and subtitle; the id is not needed for a search by name and point.
    */
   public void searchNear(String query, String id, String name, String lat, String lng,
       String subtitle) {
     submitSearch(new RequestBuilder().setStateRequestKey(query == null ? name : query)
-        .setFormat(new GeoPoint(Integer.parseInt(lat) * 1000000, Integer.parseInt(lng) * 1000000))
+        .setFormat(new GeoPoint((int) Math.round(Double.parseDouble(lat) * 1000000),
+            (int) Math.round(Double.parseDouble(lng) * 1000000)))
         .setToken(subtitle == null ? name : name + ", " + subtitle).build());
   }
 
