@@ -18,6 +18,7 @@ public class HeaderView extends RelativeLayout {
   
   @Override
   public void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
     // The manager sets this flag to false before it hides the card itself, so removing the header
     // does not call deactivate a second time. A header with no manager does nothing.
     if (shouldDeactivateOnDetach && manager != null) {
