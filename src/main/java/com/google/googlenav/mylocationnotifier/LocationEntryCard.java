@@ -227,8 +227,7 @@ public class LocationEntryCard extends LocationCardBase
         .setLabel(label).setGlyph(markerHandle)
         .setIndex(-1).setFontSelector(lister)
         .setDimensions(dimensions)
-        .setEmphasized(place.getType() == 0)
-        .setEmphasized(place.isFavorite())
+        .setEmphasized(place.getType() == 0 || place.isFavorite())
         .build());
   }
 
