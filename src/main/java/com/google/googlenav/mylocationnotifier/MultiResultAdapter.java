@@ -35,6 +35,7 @@ class MultiResultAdapter extends ArrayAdapter {
     // A row with neither subtitle nor description hides its second line.
     if (!StringUtil.isEmpty(subtitle)) {
       card.findTextView(convertView, 2131755425).setText(subtitle);
+      card.findTextView(convertView, 2131755425).setVisibility(View.VISIBLE);
     } else {
       card.findTextView(convertView, 2131755425).setVisibility(View.GONE);
     }
