@@ -27,7 +27,7 @@ class MultiResultItemClickListener implements AdapterView.OnItemClickListener {
       UserEventReporter.logEventWithDetail(118,
           "n", PlaceText.toUrlParam(card.listTitle));
     } else {
-      if (card.entryCard == null) {
+      if (card.entryCard == null || place.getType() != 0) {
         card.entryCard = new LocationEntryCard(place, card.manager, card, false);
       }
 
