@@ -32,8 +32,7 @@ public class TilePrefetchQueue implements PrefetchJob {
 
 	public TilePrefetchQueue(List center) {
 		this.pending = new ConcurrentLinkedQueue();
-		// Counts the center tiles passed in, not the tiles enqueued around them.
-		total = center.size();
+
 		// Reverses the caller's list in place. Later centers are therefore enqueued first and take
 		// priority when the maxTiles cap is reached.
 		Collections.reverse(center);
@@ -45,6 +44,8 @@ public class TilePrefetchQueue implements PrefetchJob {
 			enqueueTiles(loc, TILE_RADII, pending, alreadyPrecached,
 							ZOOM_LEVELS);
 		}
+		// Counts the tiles enqueued around the centers.
+		total = pending.size();
 	}
 
 	// Compute a modulus that wraps into the desired range.  This has to be done
