@@ -95,7 +95,7 @@ public class StarredItemProvider extends ContentProvider {
         MyPlacesContext.getInstance().getWorkStore().getStore();
     List allItems = starStore.getAllItems();
     // The capacity is only a hint; items that are unstarred or have no location add no row.
-    MatrixCursor mc = new MatrixCursor(projection, allItems.size());
+    MatrixCursor mc = new MatrixCursor(projection != null ? projection : PROJECTION, allItems.size());
     for (int i = 0; i < allItems.size(); i++) {
       PlaceItem item = starStore.getItem((String) allItems.get(i));
       if (item == null || !item.isStarred()) {

@@ -59,5 +59,13 @@ public class StarredItemProviderJobTest {
     assertEquals("-122417000", pizza[3]);
     assertTrue(rows.containsKey("http://localhost/standin/place?cid=12"));
     assertEquals("Old Town Park", rows.get("http://localhost/standin/place?cid=12")[0]);
+
+    // A query without a projection asks for all the columns: the same rows in them.
+    try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+        StarredItemProvider.CONTENT_URI, null, null, null, null)) {
+      assertEquals(2, cursor.getCount());
+      assertTrue(cursor.moveToNext());
+      assertTrue(rows.containsKey(cursor.getString(cursor.getColumnIndexOrThrow("url"))));
+    }
   }
 }
