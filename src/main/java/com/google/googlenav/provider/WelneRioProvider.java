@@ -192,9 +192,20 @@ public class WelneRioProvider extends ContentProvider {
       throw new IllegalArgumentException("Update breaks referential integrity");
     }
     SQLiteDatabase db = dbHelper.getWritableDatabase();
-    // The values are not split here, so every column in values is written to features_nonindexed.
-    int affectedRows = db.update("features_nonindexed", values, 
-        where, whereArgs);
+    // The values are split, so each column is written to the table that holds it.
+    Pair contentValues = splitValues(values);
+    ContentValues indexedValues = (ContentValues) contentValues.first;
+    ContentValues nonindexedValues = (ContentValues) contentValues.second;
+    int affectedRows = 0;
+    if (indexedValues.size() > 0) {
+      String indexedWhere = "docid IN (SELECT rowid FROM features_nonindexed"
+          + ((where == null || where.length() == 0) ? "" : " WHERE " + where) + ")";
+      affectedRows = db.update("features_indexed", indexedValues, indexedWhere, whereArgs);
+    }
+    if (nonindexedValues.size() > 0) {
+      affectedRows = db.update("features_nonindexed", nonindexedValues, 
+          where, whereArgs);
+    }
     // Observers of the whole index are notified, regardless of which uri was updated.
     getContext().getContentResolver().notifyChange(WelneRioProvider.CONTENT_URI, null);
     return affectedRows;
