@@ -29,7 +29,7 @@ class LatitudeFriendsCallback implements FriendSettingsListener {
   @Override
   public void onFriendSelected(FriendSettingsState settings) {
     if (activity.checkinsGroup != null) {
-      if (activity.showCheckins) {
+      if (activity.showCheckins && settings.getLocation() != null) {
         // Set all the checkin preferences
         activity.checkinsGroup.removePreference(activity.loadingCheckinsPref);
         activity.checkinsGroup.addPreference(activity.automaticCheckinsPref);
