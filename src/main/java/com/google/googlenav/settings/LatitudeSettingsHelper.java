@@ -124,9 +124,11 @@ class LatitudeSettingsHelper {
   public void setHistoryVisible(boolean value) {
     if (activity.latitudeSession != null) {
       FriendSettings settings = activity.latitudeSession.getSettings();
-      settings.setMuted(value);
-      activity.progressToast.show();
-      activity.latitudeController.publishLocation(settings);
+      if (settings != null) {
+        settings.setMuted(value);
+        activity.progressToast.show();
+        activity.latitudeController.publishLocation(settings);
+      }
     }
   }
 }
