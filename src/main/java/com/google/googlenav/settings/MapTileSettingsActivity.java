@@ -153,7 +153,7 @@ public class MapTileSettingsActivity extends GmmPreferenceActivity {
       new ReverseGeocodeTiles(PrefetchManager.getInstance().getTiles(),
           new MapTileSettingsCallback(this, uiHost)).start();
     } else if ("debug_info_settings_debug_force_prefetch".equals(key)) {
-      prefetchDebugHandle.stop();
+      prefetchDebugHandle.start();
       Toast.makeText(this, "Fire the force prefetch request successfully.", Toast.LENGTH_SHORT)
           .show();
     } else if ("debug_info_settings_debug_schedule_automatic_prefetch".equals(key)) {
