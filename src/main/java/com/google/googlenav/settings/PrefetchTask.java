@@ -23,8 +23,8 @@ class PrefetchTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected Void doInBackground(Void... params) {
-    // Prefetch starts before the reset or the refresh.
-    BasePrefetcherService.startPrefetch(StopReason.USER_INITIATED);
+    // Prefetch stops before the reset or the refresh.
+    BasePrefetcherService.cancelPrefetch(StopReason.USER_INITIATED);
     if (AppConfig.isNewLabels()) {
       // The listener is registered before the reset so the update the reset triggers is not
       // missed.
