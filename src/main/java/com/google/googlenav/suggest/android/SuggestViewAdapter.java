@@ -44,6 +44,11 @@ class SuggestViewAdapter extends SuggestCursorAdapter {
       // The icon column holds a resource id as a decimal string. A non-numeric value throws
       // NumberFormatException.
       icon.setImageResource(Integer.parseInt(iconId));
+    } else {
+      ImageView icon = (ImageView) view.findViewById(android.R.id.icon);
+      if (icon != null) {
+        icon.setImageDrawable(null);
+      }
     }
 
     TextView textView1 = (TextView) view.findViewById(android.R.id.text1);
@@ -52,7 +57,8 @@ class SuggestViewAdapter extends SuggestCursorAdapter {
     TextView textView2 = (TextView) view.findViewById(android.R.id.text2);
     // The detail is hidden when it is empty or matches the title, ignoring case and surrounding
     // spaces. For example, "Cafe " and "cafe" match. The title then gets two lines.
-    if (StringUtil.isEmpty(detail) || detail.toLowerCase().trim().equals(query.toLowerCase().trim())) {
+    if (StringUtil.isEmpty(detail)
+        || (query != null && detail.toLowerCase().trim().equals(query.toLowerCase().trim()))) {
       textView1.setMaxLines(2);
       textView2.setVisibility(View.GONE);
     } else {

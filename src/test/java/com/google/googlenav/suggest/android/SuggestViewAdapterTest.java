@@ -54,4 +54,12 @@ public class SuggestViewAdapterTest {
     row = rowFor("Cafe", "", null);
     assertEquals(View.GONE, row.findViewById(android.R.id.text2).getVisibility());
   }
+
+  @Test
+  public void rowWithoutTitleShowsItsDetail() {
+    View row = rowFor(null, "12 Main St", null);
+    TextView detail = (TextView) row.findViewById(android.R.id.text2);
+    assertEquals(View.VISIBLE, detail.getVisibility());
+    assertEquals("12 Main St", detail.getText().toString());
+  }
 }
