@@ -122,7 +122,7 @@ public class DistanceFormatter {
       // as 328. For negative input the remainder is never positive, so the value is truncated
       // toward zero.
       int miles = (int) (feet / 10000);
-      if ((feet - miles * 10000) >= 5000) {
+      if ((feet - ((long) miles) * 10000) >= 5000) {
         miles++;
       }
       out = fillPlaceholder(shortFormat, Integer.toString(miles));
