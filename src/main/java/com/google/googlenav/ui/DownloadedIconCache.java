@@ -412,10 +412,6 @@ public class DownloadedIconCache implements Glyph2 {
         }
       }
 
-      if (saveData.getCount(1) > 4) {
-        saveData.remove(1, saveData.getCount(1) - 1);
-      }
-
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       saveData.outputTo(out);
       store.writePreference(out.toByteArray(), storeKey);
