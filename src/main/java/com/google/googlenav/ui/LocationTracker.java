@@ -515,7 +515,8 @@ public class LocationTracker {
   }
 
   public boolean isLocationStale() {
-    return Config.getInstance().getClock().currentTimeMillis() - lastFixTime
+    return lastFixTime == Long.MIN_VALUE
+        || Config.getInstance().getClock().currentTimeMillis() - lastFixTime
         > LOCATION_STALE_TIME;
   }
 
