@@ -56,7 +56,7 @@ public class OverlayRenderer {
       for(int i = 0; i < this.overlays.length; ++i) {
          // Items match by identity. Only part 0 is returned, and null if the item is absent.
          if(this.overlays[i] == item) {
-            return this.cachedPoints[i][0];
+            return this.cachedPoints[i] == null?null:this.cachedPoints[i][0];
          }
       }
 
