@@ -98,7 +98,7 @@ public class PlaceLabels {
       if (mapPlace != null) {
         final String secondaryTitle = mapPlace.getSecondaryName();
         // If the full title contains a short title, use it
-        if (secondaryTitle.contains(label)) {
+        if (secondaryTitle != null && secondaryTitle.contains(label)) {
           return secondaryTitle;
         }
       }
