@@ -80,7 +80,9 @@ public class RouteElement implements LineRecord {
 
    @Override
    public int getHashCode() {
-      return this.hashCode();
+      int hash = 31 * this.hashCode() + this.style;
+      hash = 31 * hash + this.kind;
+      return 31 * hash + System.identityHashCode(this.route.getPoints());
    }
 
    @Override
