@@ -1547,7 +1547,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
 
   /** Looks up the transit station of that feature id, the way a place link is looked up. */
   public void showTransitStation(String stationId) {
-    search(stationId, false, 15);
+    showPlaceDetails(stationId, false, 15);
   }
 
   /**
