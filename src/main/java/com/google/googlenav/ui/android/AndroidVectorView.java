@@ -304,7 +304,7 @@ public class AndroidVectorView extends BaseAndroidView {
     TileFilter filter = FilteredTileStore.createMinLevelFilter(level, isVector);
 
     // The long expiry value is cast to int. Values beyond the int range wrap.
-    addFilteredStore(Material.DEFAULT_LAYER, filter, (int)imageExpiry);
+    addFilteredStore(Material.DEFAULT_LAYER, filter, (int)imageExpiry).setEnabled(true);
   }
 
   final void hideDefaultLayer() {
