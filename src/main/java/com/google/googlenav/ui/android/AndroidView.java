@@ -325,7 +325,7 @@ public class AndroidView extends BaseAndroidView implements GestureListener,
    */
   public void onItemRemoved(ClipState clip) {
     if (drawReady) {
-      ((CanvasWrapper) clip.getClipCanvas()).getCanvas().restore();
+      canvas.restore();
       ((CanvasWrapper) clip.getClipCanvas()).setCanvas(canvas);
     }
   }
