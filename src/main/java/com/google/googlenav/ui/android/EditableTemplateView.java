@@ -55,6 +55,7 @@ public class EditableTemplateView extends TemplateView
 
       // The buffer is cleared again because the header text used it for binding.
       textBuffer.clear();
+      hintText.clear();
       for (StyledString styledString : (List<StyledString>) header.items) {
         if (styledString.style == StyleType.HINT) {
           hintText.append(styledString.toString());
@@ -63,9 +64,8 @@ public class EditableTemplateView extends TemplateView
         }
       }
 
-      if (sectionContainer.findViewById(R.layout.edit_field) != null) {
+      if (editField != null && sectionContainer.indexOfChild(editField) >= 0) {
         // Reuse the edit field that is already in the container.
-        editField = (EditText)sectionContainer.getChildAt(1);
         editField.setText(textBuffer.toString());
         editField.setHint(hintText.toString());
       } else {
