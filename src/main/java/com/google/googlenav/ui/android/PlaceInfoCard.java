@@ -107,6 +107,7 @@ public class PlaceInfoCard extends ViewOverlay {
       accessRowLabel.setImageBitmap(((BitmapSource) TextFormatter.getInstance().getImageCache()
           .getImage(TextFormatter.TRANSIT_LABEL)).getBitmap());
       accessRowView.setVisibility(View.VISIBLE);
+      accessRowIcon.setImageDrawable(null);
     } else {
       accessRowView.setVisibility(View.GONE);
     }
