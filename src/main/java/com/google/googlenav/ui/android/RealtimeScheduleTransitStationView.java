@@ -383,6 +383,7 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
     } else {
       findViewById(R.id.realtime_schedule_connections_separator).setVisibility(View.GONE);
       findViewById(R.id.realtime_schedule_connections_title).setVisibility(View.GONE);
+      connectionsList.setVisibility(View.GONE);
     }
     
     // With no connections this adds nothing, and the list is not cleared.
