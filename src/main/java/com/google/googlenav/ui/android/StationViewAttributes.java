@@ -29,7 +29,7 @@ public class StationViewAttributes {
    * certain attributes are missing, this will resort to default values.
    */
   public StationViewAttributes(AttributeSet attrs) {
-    maxLines = attrs.getAttributeIntValue(null, "maxLinesPortraitMode",
+    maxLines = attrs.getAttributeIntValue(null, "maxLines",
                                           Integer.MAX_VALUE);
     portraitMaxLines = attrs.getAttributeIntValue(null, "maxLinesPortraitMode",
                                                   Integer.MAX_VALUE);
