@@ -197,12 +197,12 @@ public class TemplateView extends LinearLayout {
             } else if (isSpecialStyle(styleType)) {
                 view = (TextView) this.inflater.inflate(R.layout.template_text_right, this.sectionContainer, false);
                 view.setTag(secondaryTag);
-            } else if (viewItem != null) {
-                view = (TextView) this.inflater.inflate(R.layout.template_text, this.sectionContainer, false);
-                view.setTag(clickableTag);
             } else if (isBubbleStyle(styleType)) {
                 view = (TextView) this.inflater.inflate(R.layout.bubble_button, this.sectionContainer, false);
                 view.setTag(bubbleTag);
+            } else if (viewItem != null) {
+                view = (TextView) this.inflater.inflate(R.layout.template_text, this.sectionContainer, false);
+                view.setTag(clickableTag);
             } else {
                 view = (TextView) this.inflater.inflate(R.layout.template_row, this.sectionContainer, false);
                 view.setTag(plainTag);
@@ -343,8 +343,9 @@ public class TemplateView extends LinearLayout {
         int itemCount = template.items.size();
         int index = viewIndex;
         while (index < itemCount) {
-            item = (StyledString) template.items.get(index);
-            if (item != null) {
+            StyledString next = (StyledString) template.items.get(index);
+            if (next != null) {
+                item = next;
                 TextFormatter.appendStyled(item, this.textBuffer);
                 if (item.clickable) {
                     TextView view = createTextView(this.textBuffer, template.enabled, item.style, rowIndex, template.controller, item.viewItem);
@@ -356,8 +357,8 @@ public class TemplateView extends LinearLayout {
             index++;
         }
         if (this.textBuffer.length() > 0) {
-            StyleType style = itemCount > 0 ? ((StyledString) template.items.get(itemCount - 1)).style : null;
-            // The remaining text uses the view item of the last item that was read.
+            StyleType style = item.style;
+            // The remaining text uses the style and view item of the last non-null item that was read.
             createTextView(this.textBuffer, template.enabled, style, rowIndex, template.controller, item.viewItem);
             rowIndex++;
         }
