@@ -30,7 +30,7 @@ public class TemplateViewWithImageDivider extends TemplateView {
             // hasDivider is true if either image is shown. The bottom divider is reported only
             // when the top image's divider is hidden.
             this.dividerVisible = toDivider || toBottomDivider;
-            this.bottomDividerVisible = !toBottomDivider;
+            this.bottomDividerVisible = !toDivider && toBottomDivider;
         }
     }
 
