@@ -140,7 +140,7 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
         // with one promoted leave one line in slot 1. With 3 slots, at most 3 lines fit at offset
         // 0 and 2 at offset 1.
         int badgeRow = this.primaryLines.size() == 1 || subtitleBoundFields != 0 ? 1 : 0;
-        int len = this.primaryLines.size();
+        int len = Math.min(this.primaryLines.size(), this.detailViews.length - badgeRow);
         for (int i = 0; i < len; i++) {
             bindText(this.detailViews[badgeRow + i], (StyledString) this.primaryLines.get(i));
         }
