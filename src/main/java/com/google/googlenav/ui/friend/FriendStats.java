@@ -48,10 +48,10 @@ public class FriendStats {
           if (!friend.hasLocation()) {
             withoutLocation += 1;
           } else {
-            ages.append(friend.getStartTime() + now);
-            if (i != (friends.size() - 1)) {
+            if (ages.charAt(ages.length() - 1) != '=') {
               ages.append(",");
             }
+            ages.append(now - friend.getStartTime());
           }
         }
       }
