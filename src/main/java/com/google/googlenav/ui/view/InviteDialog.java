@@ -168,8 +168,8 @@ public class InviteDialog {
         ? View.VISIBLE
         : View.GONE;
     detailsLeft.findViewById(2131755075).setVisibility(visible);
-    // The footer text is bound after the container is bound; showContainer leaves the container
-    // INVISIBLE.
+    // The footer text is bound after the container is bound; showContainer makes the container
+    // VISIBLE.
     ViewOverlay overlay = showContainer(listener);
     TextView text = (TextView) container.findViewById(2131755036);
     if (useFirstComponent) {
@@ -260,9 +260,9 @@ public class InviteDialog {
   }
 
   private ViewOverlay showContainer(ItemSelectionListener listener) {
-    // INVISIBLE rather than GONE keeps the container's layout; every call returns the same
+    // The container is made visible so the bound rows show; every call returns the same
     // delegate.
-    container.setVisibility(View.INVISIBLE);
+    container.setVisibility(View.VISIBLE);
     PlaceClickListener.bind(container, listener, buttonDelegate);
     return buttonDelegate;
   }
