@@ -52,7 +52,7 @@ class ActionItem {
         if (enabled) {
             title.setTextColor(0xFF000000);
         } else {
-            title.setTextColor(R.color.text_color_gray);
+            title.setTextColor(container.getContext().getResources().getColor(R.color.text_color_gray));
         }
     }
 }

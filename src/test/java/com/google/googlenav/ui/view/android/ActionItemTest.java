@@ -45,5 +45,7 @@ public class ActionItemTest {
     assertFalse(row.isEnabled());
     assertTrue(row.isClickable());
     assertTrue(row.isFocusable());
+    // Its title is gray (text_color_gray).
+    assertEquals(0xFF757575, ((TextView) row.findViewById(R.id.title)).getCurrentTextColor());
   }
 }
