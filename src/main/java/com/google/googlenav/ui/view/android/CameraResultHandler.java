@@ -41,11 +41,16 @@ class CameraResultHandler implements ActivityResultCallback {
         // If the camera left the requested file absent or empty, the image is copied from the URI
         // in the returned intent.
         if (!file.exists() || file.length() == 0) {
+          if (data == null) {
+            dialog.callback.handleSelection((String) null);
+            return;
+          }
           copyToFile(data.getData(), file);
         }
       } catch (IOException e) {
         Logger.log("MAPS", e);
         dialog.callback.handleSelection((String) null);
+        return;
       }
       dialog.callback.notifyResult(new RawData(null, "image/jpeg", filePath));
     } else if (resultCode == Activity.RESULT_CANCELED) {
