@@ -415,7 +415,7 @@ public class CardViewActivity extends BaseLineActivity implements
         }
 
         if (pModel.trailingIcon != null) {
-          Bitmap badgeIcon = ((BitmapSource) pModel.topIcon.glyph).getBitmap();
+          Bitmap badgeIcon = ((BitmapSource) pModel.trailingIcon.glyph).getBitmap();
           ImageView badgeIconView = ((ImageView) item.findViewById(R.id.row_badge));
           badgeIconView.setImageBitmap(badgeIcon);
         }

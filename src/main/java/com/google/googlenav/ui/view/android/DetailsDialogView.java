@@ -390,8 +390,7 @@ public class DetailsDialogView extends BaseLineActivity {
   }
 
   /**
-   * A null row hides its slot. Icon sources are cast to BitmapSource. The trailing icon comes from
-   * topIcon.
+   * A null row hides its slot. Icon sources are cast to BitmapSource.
    */
   private void bindItemDetails(View view, Row linkRow) {
     if (view != null) {
@@ -409,7 +408,7 @@ public class DetailsDialogView extends BaseLineActivity {
 
         if (linkRow.trailingIcon != null) {
           BitmapSource imageSource =
-              (BitmapSource)linkRow.topIcon.glyph;
+              (BitmapSource)linkRow.trailingIcon.glyph;
           Bitmap b = imageSource.getBitmap();
 
           ImageView trailingIconView = (ImageView)view.findViewById(R.id.detail_trailing_icon);
