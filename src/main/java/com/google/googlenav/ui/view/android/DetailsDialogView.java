@@ -179,7 +179,9 @@ public class DetailsDialogView extends BaseLineActivity {
     // The empty footer appears only under a shown header with exactly one item.
     if (panel.showHeader && panel.getItemCount() == 1) {
       View footer = mainView.findViewById(R.id.details_empty_footer);
-      footer.setVisibility(View.VISIBLE);
+      if (footer != null) {
+        footer.setVisibility(View.VISIBLE);
+      }
     }
   }
 
