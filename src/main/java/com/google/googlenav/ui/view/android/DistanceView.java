@@ -203,7 +203,7 @@ public class DistanceView extends View implements LocationFixListener {
     if (!"".equals(text)) {
       super.onDraw(canvas);
       canvas.translate(getPaddingLeft(), getPaddingTop());
-      canvas.drawText(text, 0, getPaddingTop() - paint.ascent(), paint);
+      canvas.drawText(text, 0, -paint.ascent(), paint);
     }
   }
 
@@ -273,7 +273,11 @@ public class DistanceView extends View implements LocationFixListener {
   public void setTextSize(float sp) {
     // Scaled by display density only, the same way as the default size.
     float density = getContext().getResources().getDisplayMetrics().density;
-    paint.setTextSize(sp * density);
+    synchronized (this) {
+      paint.setTextSize(sp * density);
+      textWidth = paint.measureText(displayedText);
+    }
+    post(remeasureRunnable);
     postInvalidate();
   }
 }
