@@ -107,6 +107,8 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     if (entity != this.entity) {
       this.entity.getUpdateNotifier().removeListener(refreshRunnable);
       entity.getUpdateNotifier().addListener(refreshRunnable);
+      // The dialog controller was built from the previous place's dialog spec.
+      removeDialog();
     }
     this.entity = entity;
     // The pending card belonged to the previous place.
