@@ -40,7 +40,7 @@ class GalleryResultHandler implements ActivityResultCallback {
         } else {
           String filePath = null;
           try {
-            // An empty cursor leaves filePath null, and RawData is still sent with it.
+            // An empty cursor leaves filePath null, which is reported as a failure.
             if (cursor.moveToFirst()) {
               int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
               filePath = cursor.getString(columnIndex);
@@ -49,8 +49,12 @@ class GalleryResultHandler implements ActivityResultCallback {
             // The cursor is closed even if the column lookup throws.
             cursor.close();
           }
-          dialog.callback.notifyResult(
-              new RawData(null, "image/jpeg", filePath));
+          if (filePath == null) {
+            reportResult(true);
+          } else {
+            dialog.callback.notifyResult(
+                new RawData(null, "image/jpeg", filePath));
+          }
         }
       }
     } else if (resultCode == Activity.RESULT_CANCELED) {
