@@ -3,6 +3,7 @@ package com.google.googlenav.ui.view.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.ParcelFileDescriptor;
 
 import com.google.googlenav.android.ActivityResultCallback;
 import com.google.googlenav.ui.wizard.RawData;
@@ -49,15 +50,21 @@ class ImagePickResultHandler implements ActivityResultCallback {
             // Below 500000, the raw bytes are copied unchanged into a buffer sized from the file
             // descriptor's stat size.
             if (size < 500000) {
-              bytes =
-                  new byte[
-                          (int)
-                              host.contentResolver.openFileDescriptor(data.getData(), "r")
-                                  .getStatSize()];
+              ParcelFileDescriptor pfd =
+                  host.contentResolver.openFileDescriptor(data.getData(), "r");
+              try {
+                bytes = new byte[(int) pfd.getStatSize()];
+              } finally {
+                pfd.close();
+              }
 
               InputStream is = host.contentResolver.openInputStream(data.getData());
               try {
-                is.read(bytes);
+                int off = 0;
+                int n;
+                while (off < bytes.length && (n = is.read(bytes, off, bytes.length - off)) > 0) {
+                  off += n;
+                }
               } finally {
                 is.close();
               }
