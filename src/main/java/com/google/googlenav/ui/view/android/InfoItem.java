@@ -114,15 +114,19 @@ class InfoItem implements CardItem {
 
     // The image shows once it is loaded; until then the view stays hidden.
     holder.image.setVisibility(View.GONE);
+    holder.imageKey = null;
     if (data.imageUrl != null && data.uiContext != null) {
       final FontKey key = new FontKey(data.imageUrl, TextFormatter.LIST_ICON_STYLE);
+      holder.imageKey = key;
       if (data.uiContext.getLookup().contains(key)) {
         showImage(holder.image, key);
       } else {
         data.uiContext.getLookup().load(key, new PhotoListener() {
           @Override
           public void onChanged() {
-            showImage(holder.image, key);
+            if (holder.imageKey == key) {
+              showImage(holder.image, key);
+            }
           }
         });
       }
@@ -153,5 +157,6 @@ class InfoItem implements CardItem {
     View pinned;
     DistanceView distance;
     ImageView image;
+    FontKey imageKey;
   }
 }
