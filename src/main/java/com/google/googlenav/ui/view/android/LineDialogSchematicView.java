@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -102,6 +103,11 @@ public class LineDialogSchematicView extends ViewGroup {
           (childLeft + child.getMeasuredWidth()),
           (childTop + child.getMeasuredHeight()));
     }
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    return gestureDetector.onTouchEvent(event);
   }
 
   private void initialize() {
@@ -230,6 +236,7 @@ public class LineDialogSchematicView extends ViewGroup {
       float realX = centerX + (float) (x * cosAngle60);
       float realY = topPosition + (float) (x * sinAngle60);
 
+      paint.setColor(Color.BLACK);
       paint.setStyle(Paint.Style.FILL);
       paint.setTextSize(textSize);
       canvas.drawText(stations[i].name, realX, realY, paint);
