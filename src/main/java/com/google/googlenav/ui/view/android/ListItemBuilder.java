@@ -295,10 +295,8 @@ public class ListItemBuilder {
       ViewUtils.setImageOrHide(h.thumbnailView, parts.thumbnail);
       ViewUtils.setImageOrHide(h.iconView, parts.icon);
       bindPhoto(h);
-      // Distance and heading are bound only when a location was given.
-      if (parts.location != null) {
-        PlaceViewActivity.bindLocation(h.distanceView, h.headingView, parts.location);
-      }
+      // Without a location, distance and heading are hidden and lose the previous place's point.
+      PlaceViewActivity.bindLocation(h.distanceView, h.headingView, parts.location);
       h.itemView.setSelected(parts.selected);
       InviteDialog.setClickListener(h.itemView, new ItemClick(parts));
     }
@@ -308,6 +306,9 @@ public class ListItemBuilder {
      * and shown when it comes.
      */
     private void bindPhoto(final Holder h) {
+      if (h.photoView != null) {
+        h.photoView.setTag(R.id.photo, parts.photoInfo == null ? null : parts.photoInfo.getKey());
+      }
       if (parts.photoInfo == null || parts.fontSelector == null) {
         ViewUtils.setImageOrHide(h.photoView, null);
         return;
@@ -318,6 +319,9 @@ public class ListItemBuilder {
         parts.fontSelector.getLookup().load(key, new PhotoListener() {
           @Override
           public void onChanged() {
+            if (h.photoView != null && !key.equals(h.photoView.getTag(R.id.photo))) {
+              return;
+            }
             showPhoto(h.photoView, parts.fontSelector.create(key));
           }
         });
