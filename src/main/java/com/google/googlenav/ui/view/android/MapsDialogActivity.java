@@ -214,7 +214,7 @@ public abstract class MapsDialogActivity extends BaseAlertDialog {
   }
 
   public String getTitleText() {
-    return (String) title;
+    return title == null ? null : title.toString();
   }
 
   protected void assertNotUsingTabletDialog() {
