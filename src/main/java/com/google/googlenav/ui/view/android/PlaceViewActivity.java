@@ -180,7 +180,8 @@ public class PlaceViewActivity extends BaseLineActivity
   private void bindButtons(ItemListPanel view, LinearLayout listButtons) {
     if (view.leftAction != null) {
       if (!AndroidVersions.isIceCreamSandwichOrLater()) {
-        listButtons.setBackgroundColor(R.color.theme_default_primary_reverse);
+        listButtons.setBackgroundColor(
+            getContext().getResources().getColor(R.color.theme_default_primary_reverse));
       }
       // A single button is centred, with a weight sum of 2.0 on the bar.
       if (view.leftAction.buttonCount == 1) {
@@ -406,7 +407,7 @@ public class PlaceViewActivity extends BaseLineActivity
         }
 
         if (button.trailingIcon != null) {
-          Bitmap image = ((BitmapSource) button.topIcon.glyph).getBitmap();
+          Bitmap image = ((BitmapSource) button.trailingIcon.glyph).getBitmap();
           ((ImageView) buttonContainer.findViewById(R.id.item_button_expand))
             .setImageBitmap(image);
         }
