@@ -55,11 +55,13 @@ class ResultAdapter extends ArrayAdapter {
     TextFormatter.setStyledText(view, StringResources.getString(742),
         StyleType.STYLE_105);
     ImageView image = (ImageView) row.findViewById(R.id.Favicon);
-    // This is a cache lookup only. A miss returns null and no image is set here; the list is
+    // This is a cache lookup only. A miss returns null and the image is cleared here; the list is
     // refreshed when the loader reports a change.
     BitmapSource bmp = (BitmapSource) owner.loader.getImage(owner.faviconFor(audience));
     if (bmp != null) {
       image.setImageBitmap(bmp.getBitmap());
+    } else {
+      image.setImageDrawable(null);
     }
     return row;
   }
