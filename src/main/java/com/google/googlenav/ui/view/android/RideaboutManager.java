@@ -92,6 +92,7 @@ public class RideaboutManager {
       active = false;
       if (overlay != null) {
         mainLayer.removeListener(overlay);
+        mapLayer.clearListener();
       }
     }
   }
