@@ -359,7 +359,7 @@ public class RouteDetailView extends MapsDialogActivity {
                 details.setVisibility(View.VISIBLE);
 
                 TextView note = (TextView)container.findViewById(R.id.note);
-                if (!StringUtil.isEmpty(item.getRoute().getNotes())) {
+                if (item.getRoute() != null && !StringUtil.isEmpty(item.getRoute().getNotes())) {
                     note.setVisibility(View.VISIBLE);
                     note.setText(item.getRoute().getNotes());
                 } else {
@@ -375,7 +375,7 @@ public class RouteDetailView extends MapsDialogActivity {
                 // wait note.
                 if (item.getTravelMode() == 0) {
                     int waitTime = ((TaskDelegate) item).getWaitSeconds();
-                    if (item.getRoute().getDelayValue() > 0) {
+                    if (item.getRoute() != null && item.getRoute().getDelayValue() > 0) {
                         extraTime = StringResources.getString(639);
                     } else if (waitTime > 60) {
                         extraTime = StringResources.getString(517);
@@ -408,7 +408,8 @@ public class RouteDetailView extends MapsDialogActivity {
                     delayText.setVisibility(View.GONE);
                 }
 
-                CharSequence summary = ListItemFactory.buildSummary(item);
+                CharSequence summary =
+                        item.getRoute() == null ? null : ListItemFactory.buildSummary(item);
                 TextView summaryText = (TextView)container.findViewById(R.id.summary);
                 summaryText.setVisibility(View.VISIBLE);
                 summaryText.setText(summary);
