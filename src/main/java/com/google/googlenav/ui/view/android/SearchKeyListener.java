@@ -14,10 +14,10 @@ final class SearchKeyListener implements View.OnKeyListener {
 
   @Override
   public boolean onKey(View v, int keyCode, KeyEvent event) {
-    // Any Enter key event, press or release, sends action 214 and is consumed. Other keys pass
-    // through.
+    // Any Enter key event, press or release, is consumed; only the press sends action 214.
+    // Other keys pass through.
     boolean handled = keyCode == KeyEvent.KEYCODE_ENTER;
-    if (handled) {
+    if (handled && event.getAction() == KeyEvent.ACTION_DOWN) {
       dialog.listener.handle(214, -1, null);
     }
     return handled;
