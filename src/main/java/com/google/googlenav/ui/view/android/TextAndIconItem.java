@@ -94,6 +94,8 @@ public final class TextAndIconItem implements CardItem {
     // With a subtitle present, the title is limited to one line.
     if (subtitleText != null) {
       viewHolder.title.setSingleLine(true);
+    } else {
+      viewHolder.title.setSingleLine(false);
     }
     ViewUtils.setTextOrHide(viewHolder.subtitle, subtitleText);
     ViewUtils.setImageOrHide(viewHolder.imageView, leftIcon);
