@@ -49,15 +49,15 @@ public class TransitStatusView extends ViewOverlay {
 
   /**
    * Only the text appended here gets the style. For example, an "12 min" buffer (6 chars) plus " -
-   * " gives a span over [6, 9). With SPAN_EXCLUSIVE_INCLUSIVE, text later appended directly at the
-   * span's end is drawn into it.
+   * " gives a span over [6, 9). With SPAN_EXCLUSIVE_EXCLUSIVE, text later appended directly at the
+   * span's end is not drawn into it.
    */
   private static void appendStyledText(Context context, SpannableStringBuilder buffer,
       CharSequence text, int styleId) {
     int index = buffer.length();
     buffer.append(text);
     buffer.setSpan(new TextAppearanceSpan(context, styleId), index, buffer.length(),
-        Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
   }
 
   /**
