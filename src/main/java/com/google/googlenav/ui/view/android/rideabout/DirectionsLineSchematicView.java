@@ -287,7 +287,8 @@ public class DirectionsLineSchematicView extends LineSchematicView {
           headsignLabel, icon));
     }
     if (!TextUtils.isEmpty(boardSeg.getNote())) {
-      String note = StringResources.getString(1215) + ": " + boardSeg.getNote();
+      String note = StringUtil.format(StringResources.getString(1215),
+          new String[]{boardSeg.getNote()});
       schematicItem.addView(rowFactory.createClickableTextView(note));
     }
     // In the expanded layout, either an accessible get-off or a realtime board marks the transfer
@@ -358,8 +359,10 @@ public class DirectionsLineSchematicView extends LineSchematicView {
     LinearLayout layout = new LinearLayout(context);
     layout.setOrientation(LinearLayout.VERTICAL);
     layout.addView(rowFactory.createLabeledTextView(departureName, arrivalName));
-    // Bottom padding comes from a dimension resource on every call.
-    layout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131427422));
+    // Bottom padding comes from a dimension resource when requested.
+    if (addPadding) {
+      layout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131427422));
+    }
     return layout;
   }
 
