@@ -21,7 +21,7 @@ class DialogWebViewClient extends WebViewClient {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     view.loadUrl(url);
     dialog.setProgressVisible(true);
-    return false;
+    return true;
   }
 
   /**
