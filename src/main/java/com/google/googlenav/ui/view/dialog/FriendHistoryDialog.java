@@ -74,11 +74,9 @@ public class FriendHistoryDialog extends MapsDialogActivity {
             HistoryRow current = (HistoryRow) iter.next();
             if (current instanceof NoDataRow) {
                 iter.remove();
-            }
-            if (current.getDay().equals(today)) {
+            } else if (current.getDay().equals(today)) {
                 iter.remove();
-            }
-            if (today.daysUntil(current.getDay()) > 14) {
+            } else if (today.daysUntil(current.getDay()) > 14) {
                 iter.remove();
             }
         }
@@ -86,8 +84,11 @@ public class FriendHistoryDialog extends MapsDialogActivity {
         // Sessions are consumed in order and assumed ascending like the days. A day before the
         // next session's day, or a session with no data, gets an unavailable row.
         for (HistoryDay day : (List<HistoryDay>) HistoryDay.listDaysInRange(start, end)) {
-            if (sessionIndex >= sessions.size() || day.compareDay(((DaySummary) sessions.get(sessionIndex)).getDay()) < 0 || ((DaySummary) sessions.get(sessionIndex)).hasNoData()) {
+            if (sessionIndex >= sessions.size() || day.compareDay(((DaySummary) sessions.get(sessionIndex)).getDay()) < 0) {
                 items.add(new UnavailableRow(day));
+            } else if (((DaySummary) sessions.get(sessionIndex)).hasNoData()) {
+                items.add(new UnavailableRow(day));
+                sessionIndex++;
             } else {
                 items.add(new HistoryDetailView(day, getContext(), (DaySummary) sessions.get(sessionIndex), this.listener9));
                 sessionIndex++;
