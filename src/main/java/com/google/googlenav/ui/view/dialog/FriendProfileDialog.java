@@ -97,7 +97,9 @@ public class FriendProfileDialog extends MapsDialogActivity {
         children.setOnItemClickListener(new FriendProfileItemClickListener(this));
         // The image callback writes into selfEntry and adapter, so both must be set before this
         // request is made.
-        this.listener8.onError(this.session.getName(), new ProfileImageCallback(this));
+        if (this.listener8 != null) {
+            this.listener8.onError(this.session.getName(), new ProfileImageCallback(this));
+        }
         return view;
     }
 
