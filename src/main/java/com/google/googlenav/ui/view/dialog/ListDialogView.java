@@ -77,7 +77,7 @@ public class ListDialogView extends MapsDialogActivity {
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setText(StringResources.getString(1516));
             if (AppConfig.getInstance().isTabletLayout()) {
-                textView.setTextColor(2131296257);
+                textView.setTextColor(getContext().getResources().getColor(2131296257));
             }
             this.listWidget = (PopupSpinner) this.contentView3.findViewById(2131755509);
             this.host.bindSpinner(this.listWidget, new ListItemClickListener(this));
