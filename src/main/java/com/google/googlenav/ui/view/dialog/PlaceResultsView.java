@@ -531,10 +531,12 @@ public class PlaceResultsView extends BaseOfferListDialog {
       }
 
       int index = 0;
+      int labelPosition = -1;
       for (String s : labels) {
+        ++labelPosition;
         // Past three chips, add a "more labels" chip unless this is the last
         // label.
-        if (textChipSetPosition >= 3 && index != labels.length - 1) {
+        if (textChipSetPosition >= 3 && labelPosition != labels.length - 1) {
           setChip(flowLayout, locationIds[textChipSetPosition],
               StringResources.getString(1311), 711, -1,
               false);
@@ -557,7 +559,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
     if (updateVisibility) {
       // Turn off any remaining chips.
-      while (textChipSetPosition < 3) {
+      while (textChipSetPosition < 4) {
         flowLayout.findViewById(locationIds[textChipSetPosition]).setVisibility(View.GONE);
         ++textChipSetPosition;
       }
