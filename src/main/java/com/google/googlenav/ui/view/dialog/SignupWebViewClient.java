@@ -14,6 +14,7 @@ public class SignupWebViewClient extends WebViewClient {
   private boolean redirected, pageLoaded;
   private boolean firstLoadSeen;
   private boolean signupTriggered;
+  private String lastStartedUrl;
 
   public SignupWebViewClient(SignupCallback controller) {
     this.callback = controller;
@@ -52,6 +53,7 @@ public class SignupWebViewClient extends WebViewClient {
     } else {
       firstLoadSeen = true;
     }
+    lastStartedUrl = url;
     pageLoaded = false;
     if (url.compareTo("gmm://googleplussignup?state=confirmed") == 0) {
       callback.onConfirmed();
@@ -64,8 +66,11 @@ public class SignupWebViewClient extends WebViewClient {
 
   @Override
   public void onPageFinished(WebView webView, String url) {
-    // A finish that follows a redirect only clears the redirect flag, so the next clean finish
-    // marks the page loaded. showNextPage fires at most once.
+    // A finish for the most recently started URL marks the page loaded; any other finish that
+    // follows a redirect only clears the redirect flag. showNextPage fires at most once.
+    if (url != null && url.equals(lastStartedUrl)) {
+      redirected = false;
+    }
     if (!redirected) {
       pageLoaded = true;
     }
