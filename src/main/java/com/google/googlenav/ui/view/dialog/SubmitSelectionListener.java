@@ -24,7 +24,7 @@ class SubmitSelectionListener implements View.OnClickListener {
     List selectedMemberIds = new ArrayList(arraySize);
     for (int i = 0; i < maxItems; i++) {
       // Adds one to skip the header, because the checked positions are list positions.
-      if (!array.get(i + 1)) {
+      if (array.get(i + 1)) {
         ProtoBuf item = (ProtoBuf) dialog.adapter.getItem(i);
         if (item.has(3)) {
           // Group rows without field 1 contribute no id.
