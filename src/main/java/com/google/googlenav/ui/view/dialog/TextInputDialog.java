@@ -108,7 +108,7 @@ public class TextInputDialog extends MapsDialogActivity {
     cancelButton.setVisibility(View.VISIBLE);
 
     View progress = result.findViewById(R.id.progress);
-    progress.setVisibility(View.VISIBLE);
+    progress.setVisibility(View.GONE);
 
     FriendStats.logRshl();
     return result;
