@@ -64,7 +64,7 @@ public class AddressWizard extends BaseWizard {
     if (sAddress.equals("")) {
       // User didn't enter an address; ignore.
       return;
-    } else if (sAddress.equals(addressText)) {
+    } else if (sAddress.equals(addressText) && (addressData.has(1) || place != null)) {
       // User didn't modify the address; just return the original.
       int lat = 0;
       int lng = 0;
@@ -81,7 +81,7 @@ public class AddressWizard extends BaseWizard {
       }
       saveAddress(sAddress, lat, lng);
     } else {
-      // Address string has changed.  Perform server search.
+      // Address string has changed or has no coordinates.  Perform server search.
       host.startStep(StringResources.getString(442),
           null, BackActionStack.EMPTY, 0l, false);
       // Results arrive later through AddressSearchCallback, and the text dialog stays up until
