@@ -45,7 +45,7 @@ public class CheckInController {
    * false.
    */
   final boolean isOnlySelf(List friends) {
-    if (friends.size() == 1) {
+    if (friends != null && friends.size() == 1) {
       PostTarget self = PostTarget.getSecondCustomTarget();
       return self.equals(friends.get(0));
     }
