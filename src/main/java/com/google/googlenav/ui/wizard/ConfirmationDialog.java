@@ -36,6 +36,7 @@ public class ConfirmationDialog extends BaseWizard {
 			params.checkBox = (CheckBox) view.findViewById(R.id.confirmation_dialog_checkbox);
 			params.checkBox.setVisibility(View.VISIBLE);
 			params.checkBox.setText(params.checkBoxLabel);
+			params.checkBox.setChecked(params.checkBoxChecked);
 		}
 	}
 
