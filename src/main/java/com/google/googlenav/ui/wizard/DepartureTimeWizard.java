@@ -84,8 +84,11 @@ public class DepartureTimeWizard extends TextInputWizard {
     int localStep = step;
     directions.DirectionsRoute localRoute = route;
     boolean localHasSelection = hasSelection;
+    int localSelectedIndex = selectedIndex;
     closeWizard();
     route = localRoute;
+    hasSelection = localHasSelection;
+    selectedIndex = localSelectedIndex;
     state = localState;
     step = localStep;
   }
@@ -107,6 +110,7 @@ public class DepartureTimeWizard extends TextInputWizard {
       // 2.
       case 1516:
         selectedIndex = command;
+        hasSelection = true;
         state.entryListener = route.getItem(selectedIndex).getLocation();
         state.placeCallback = host.getSearchService().lookup(state.entryListener);
         setStep(2);
