@@ -394,9 +394,8 @@ public class DirectionsWizard extends BaseWizard
       mode = 3;
       break;
     default:
-      setState(INITIAL_STATE);
       mode = 2;
-      host.showRouteFromPanel(mode, (TouchEvent) null);
+      setState(INITIAL_STATE);
     }
   }
 
