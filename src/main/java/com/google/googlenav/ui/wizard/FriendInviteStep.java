@@ -135,10 +135,12 @@ public class FriendInviteStep extends BaseWizard {
     List a = pendingActions;
     FriendInviteResultListener l = listener;
     int in = index;
+    List fr = friends;
     closeWizard();
     pendingActions = a;
     listener = l;
     index = in;
+    friends = fr;
     show2();
   }
 
