@@ -166,7 +166,7 @@ public class FriendSearchActivity extends MapsDialogActivity {
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
       searchEdit = (EditText) view.findViewById(R.id.search_primary);
       searchEdit.setHint(StringResources.getString(1301));
-      searchEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+      searchEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
       searchEdit.setOnKeyListener(new EnterKeyListener(this));
       searchEdit.setOnEditorActionListener(new EditorActionListener(this));
 
