@@ -20,7 +20,8 @@ public class GalleryAdapter extends BaseAdapter {
     private final SearchResult3[] items;
     private final UiThreadHandler imageLoader;
     /**
-     * Views keyed by image URL, so a repeated URL shares one view; the map holds its keys weakly.
+     * Views keyed by image URL, so a repeated URL shares one view unless that view is already
+     * placed in a parent; the map holds its keys weakly.
      */
     private final WeakHashMap imageCache = new WeakHashMap(20);
     private final boolean useAltUrl;
@@ -54,11 +55,14 @@ public class GalleryAdapter extends BaseAdapter {
         // useAltUrl chooses altUrl or url here and in prefetchNext alike, so both use the same
         // cache keys.
         String baseUrl = useAltUrl ? items[position].altUrl : items[position].url;
-        // A cached view is returned whatever convertedView holds, and convertedView is never
-        // reused.
+        // A cached view without a parent is returned whatever convertedView holds, and
+        // convertedView is never reused.
         if (imageCache.containsKey(baseUrl)) {
-            prefetchNext(position, parent);
-            return (View) imageCache.get(baseUrl);
+            View cachedView = (View) imageCache.get(baseUrl);
+            if (cachedView != null && cachedView.getParent() == null) {
+                prefetchNext(position, parent);
+                return cachedView;
+            }
         }
         imageView = ((ImageView) TextFormatter.inflate(R.layout.gallery_item, parent, false));
         imageCache.put(baseUrl, imageView);
