@@ -60,6 +60,12 @@ public class GalleryDialog extends MapsDialogActivity {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        refreshAudiences();
+    }
+
     // From MapsDialogActivity
     @Override
     protected View createContentView() {
