@@ -21,6 +21,7 @@ import task.RequestCallback;
 import task.TaskRunner;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -92,9 +93,14 @@ public class HistorySummaryWizard extends BaseWizard
    */
   public static BitmapSource loadImage(String urlString) {
     try {
-      BitmapDrawable drawable = (BitmapDrawable) Drawable.createFromStream(
-          new URL(urlString).openStream(), "");
-      return new BitmapSource(drawable.getBitmap());
+      InputStream stream = new URL(urlString).openStream();
+      try {
+        BitmapDrawable drawable = (BitmapDrawable) Drawable.createFromStream(
+            stream, "");
+        return new BitmapSource(drawable.getBitmap());
+      } finally {
+        stream.close();
+      }
     } catch (MalformedURLException e) {
       Logger.log("HISTORY_SUMMARY_WIZARD", e);
     } catch (IOException e) {
