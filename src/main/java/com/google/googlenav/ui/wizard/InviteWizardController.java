@@ -114,6 +114,7 @@ public class InviteWizardController extends BaseWizard {
       // sent.
       if (MonkeyDetector.isUserAMonkey()) {
         inviteData.resultHandler.onCancel();
+        inviteData.resultHandler = null;
         closeWizard();
         host.getMapController().showInfoMessage("GO AWAY MONKEY");
         return;
