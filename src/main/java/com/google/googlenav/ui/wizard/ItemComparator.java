@@ -27,6 +27,8 @@ class ItemComparator implements Comparator {
      */
     public int compareItems(TimeRangeItem lhs, TimeRangeItem rhs) {
         return lhs.getEndTime() == rhs.getEndTime() ? 0 :
-                (rhs.getStartTime() > lhs.getStartTime() ? 1 : -1);
+                (rhs.getStartTime() > lhs.getStartTime() ? 1 :
+                (rhs.getStartTime() < lhs.getStartTime() ? -1 :
+                (rhs.getEndTime() > lhs.getEndTime() ? 1 : -1)));
     }
 }
