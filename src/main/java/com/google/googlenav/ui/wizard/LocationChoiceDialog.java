@@ -76,8 +76,9 @@ public class LocationChoiceDialog extends BaseWizard {
   public void refresh2() {
     // result is kept in a local before close(), because onDismiss sets the field to null.
     SearchResult ref = result;
+    RequestCallback cb = callback;
     closeWizard();
-    setData(ref, callback, locationOnly);
+    setData(ref, cb, locationOnly);
   }
 
   /**
