@@ -157,7 +157,7 @@ public class LocationSearchView extends MapsDialogActivity {
     if (!AndroidVersions.isIceCreamSandwichOrLater()) {
       searchEditText = (EditText) mainContentLayout.findViewById(2131756016);
       searchEditText.setHint(com.google.googlenav.StringResources.getString(1301));
-      searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+      searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
       searchEditText.setOnKeyListener(new SearchKeyListener(this));
       searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(this));
