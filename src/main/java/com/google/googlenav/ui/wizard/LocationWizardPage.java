@@ -1266,6 +1266,7 @@ public class LocationWizardPage
     // the previous place, and only if one exists.
     if (overlayView != null) {
       overlayView.hide();
+      overlayView = null;
       showDone();
     }
 
