@@ -57,6 +57,9 @@ import app.proto.report.ReportCallback;
   @Override
   public void onError() {
     dialog.refresh();
+    if (flag.finished) {
+      return;
+    }
     dialog.showMessage(StringResources.getString(1032));
   }
 }
