@@ -34,10 +34,11 @@ class PlaybackApplyListener implements View.OnClickListener {
     if (view.wizard.isShowing()) {
       // We need to choose a file in order to proceed.
       int index = spinner.getSelectedItemPosition();
-      // The click listener was already removed, so after this toast the button no longer responds.
+      // The click listener is restored after this toast so the button responds again.
       if (index == AdapterView.INVALID_POSITION) {
         Toast.makeText(view.getContext(), "Please choose a log file.",
             Toast.LENGTH_LONG).show();
+        clickedView.setOnClickListener(this);
       } else {
         // Make sure the rate is a valid (positive) number.
         float speedRatio = -1;
@@ -50,6 +51,7 @@ class PlaybackApplyListener implements View.OnClickListener {
             Toast.makeText(view.getContext(),
                 "Please enter a time ratio greater than 0.",
                 Toast.LENGTH_LONG).show();
+            clickedView.setOnClickListener(this);
             return;
           }
         }
