@@ -101,7 +101,7 @@ public class ReportingManager {
           new FriendSettingsRequest(true, 1, 0, null);
       ResponseStatus status = (ResponseStatus) request.execute();
       // The device setting and privacy are applied only when the server accepts the request.
-      if (status.isOk()) {
+      if (status != null && status.isOk()) {
         LocationReportingManager.setDeviceSettingEnabled(true);
         LocationSharing.applyPrivacyAll();
       }
