@@ -26,9 +26,9 @@ import com.google.googlenav.friend.Friend;
             parent.parent.notifyFinished(parent.callback);
             return;
         }
-        // With no entries this returns without notifying, so the listener gets neither onDone nor
-        // a selection.
+        // With no entries there is nothing to select, so the flow ends with onDone.
         if (friendList.getEntries().length < 1) {
+            parent.parent.notifyFinished(parent.callback);
             return;
         }
         
