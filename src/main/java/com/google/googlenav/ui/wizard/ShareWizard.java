@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.Place;
@@ -254,7 +257,7 @@ public class ShareWizard extends BaseWizard {
     List shareLines = Lists.newArrayList();
     for (int i = 0; i < activityList.size(); i++) {
       ResolveInfo info = (ResolveInfo) activityList.get(i);
-      BitmapDrawable icon = (BitmapDrawable) info.loadIcon(packageManager);
+      BitmapDrawable icon = toBitmapDrawable(info.loadIcon(packageManager));
       String sLabel = info.loadLabel(packageManager).toString();
 
       // Create a derived intent so that when it's invoked, we take
@@ -286,5 +289,21 @@ public class ShareWizard extends BaseWizard {
     }
 
     return shareLines;
+  }
+
+  /**
+   * Returns the drawable as a BitmapDrawable, drawing it into a new bitmap when needed.
+   */
+  private BitmapDrawable toBitmapDrawable(Drawable d) {
+    if (d instanceof BitmapDrawable) {
+      return (BitmapDrawable) d;
+    }
+    int w = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : iconSize;
+    int h = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : iconSize;
+    Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    d.setBounds(0, 0, w, h);
+    d.draw(canvas);
+    return new BitmapDrawable(context.getResources(), bitmap);
   }
 }
