@@ -35,7 +35,7 @@ public class SuggestionsStep  extends BaseWizard implements AuthStateListener, I
 		// 15 × 60 × 1000, so a fetch follows.
 		long age = Config.getInstance().getClock().currentTimeMillis() - cacheTime;
 		// cached suggestions are reused for up to 15 minutes
-		if (suggestions == null || extraSuggestions == null || age > 900000L) {
+		if (suggestions == null || age > 900000L) {
 			// On a miss the step closes itself while the request runs. onItemsReceived stores the
 			// results and calls show2 again, which then takes the cached branch.
 			pendingRequest = new ItemListResponse();
