@@ -16,6 +16,8 @@ class TermsWebViewClient extends WebViewClient {
   @Override
   public void onPageFinished(WebView view, String url) {
     // Accept and decline are enabled only after the terms page has finished loading.
-    dialog.wizard.enableButtons();
+    if (dialog.isShowing()) {
+      dialog.wizard.enableButtons();
+    }
   }
 }
