@@ -37,7 +37,7 @@ public class WebLinkPicker extends BaseWizard {
     if (StringUtil.isEmpty(url)) {
       return null;
     }
-    if (!url.toLowerCase().startsWith("http:")) {
+    if (!url.toLowerCase().startsWith("http:") && !url.toLowerCase().startsWith("https:")) {
       url = "http://" + url;
     }
     // The link to open, and the same link as it is shown.
