@@ -608,6 +608,10 @@ public class WizardComponents {
     helper = null;
     feedbackPanel = null;
     errorPanel = null;
+    avatarPanel = null;
+    accountPanel = null;
+    inviteWizard = null;
+    mapOverlay = null;
   }
 
 }
