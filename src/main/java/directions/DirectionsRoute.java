@@ -815,7 +815,9 @@ public abstract class DirectionsRoute implements RouteData, Container {
       responses[i] = new ProtoBuf(null);
       responses[i].setInt(TRAVEL_MODE, travelMode);
       responses[i].setInt(UNITS, units);
-      routes[i].fillProto(responses[i]);
+      if (routes[i] != null) {
+        routes[i].fillProto(responses[i]);
+      }
     }
     next.readResponses(responses);
     return next;
