@@ -103,6 +103,7 @@ public class RouteItem implements Feature {
   /** Moves the item to the point. */
   public void setLocation(GeoPoint point) {
     this.point = point;
+    this.place = null;
   }
 
   void setPosition(int position) {
