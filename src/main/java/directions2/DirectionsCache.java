@@ -136,8 +136,11 @@ public class DirectionsCache extends CachedStore {
       returnFile.delete();
       returnFile.createNewFile();
       DataOutputStream dos = new DataOutputStream(new FileOutputStream(returnFile));
-      ProtoBufUtil.writeProtoBuf(dos, pb);
-      dos.close();
+      try {
+        ProtoBufUtil.writeProtoBuf(dos, pb);
+      } finally {
+        dos.close();
+      }
     } catch (IOException e) {
       // Ignored; the directions stay cached in memory.
     } catch (SecurityException e) {
