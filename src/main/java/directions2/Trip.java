@@ -685,7 +685,8 @@ public final class Trip {
     int pointCount = 0;
     for (int i = 0; i < legCount; i++) {
       ProtoBuf leg = route.getProtoBuf(7, i);
-      pointCount += 1 + leg.getBytes(9).length / 4;
+      byte[] bytes = leg.getBytes(9);
+      pointCount += 1 + (bytes == null ? 0 : bytes.length / 4);
     }
     geo.GeoPoint[] path = new geo.GeoPoint[pointCount];
     int index = 0;

@@ -3,6 +3,8 @@ package directions2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
 import geo.Polyline;
 
 import mapmodel.GeoPoint;
@@ -45,5 +47,19 @@ public class TripTest {
     assertEquals(250.0, trip.getDistanceAlong(match), 0.5);
     // Only matches strictly nearer than the reach count.
     assertNull(trip.findNearestMatch(new GeoPoint(250, 20), 20));
+  }
+
+  @Test
+  public void aLegWithOnlyItsStartPointGivesThatPoint() {
+    ProtoBuf start = new ProtoBuf(null);
+    start.setInt(1, 5);
+    start.setInt(2, 7);
+    ProtoBuf leg = new ProtoBuf(null);
+    leg.setProtoBuf(8, new ProtoBuf(null).setProtoBuf(14, start));
+    ProtoBuf route = new ProtoBuf(null);
+    route.addProtoBuf(7, leg);
+    geo.GeoPoint[] path = Trip.parsePolylinePoints(route);
+    assertEquals(1, path.length);
+    assertEquals(new geo.GeoPoint(5, 7), path[0]);
   }
 }
