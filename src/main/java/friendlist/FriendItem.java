@@ -110,6 +110,7 @@ public class FriendItem implements CardItem, PhotoListener {
     holder.nameView.setText(friend.getName());
     if (subtitle != null) {
       holder.subtitleView.setText(subtitle);
+      holder.subtitleView.setVisibility(View.VISIBLE);
     } else {
       // INVISIBLE keeps the subtitle's space, so rows without a subtitle keep the same layout.
       holder.subtitleView.setVisibility(View.INVISIBLE);
