@@ -133,10 +133,14 @@ public class Polyline {
       }
     }
     if (!eastward) {
+      boolean pastDateLine = false;
       for (int i = 0; i < wrapped.length; i += 3) {
         if (wrapped[i] >= WORLD_SIZE / 2) {
-          wrapped[i] -= WORLD_SIZE;
+          pastDateLine = true;
         }
+      }
+      for (int i = 0; pastDateLine && i < wrapped.length; i += 3) {
+        wrapped[i] -= WORLD_SIZE;
       }
     }
     return new Polyline(wrapped);
