@@ -142,7 +142,7 @@ public class MultiTouchGestureDetector {
         case MotionEvent.ACTION_MOVE:
           // An edge gesture keeps being re-checked on each move. Once both pointers leave the edge
           // it becomes a normal scale.
-          if (edgeGesture) {
+          if (edgeGesture && event.getPointerCount() >= 2) {
             float edgeSlop = this.edgeSlop;
             final float maxX = this.maxX;
             final float maxY = this.maxY;

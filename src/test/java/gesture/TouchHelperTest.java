@@ -94,4 +94,13 @@ public class TouchHelperTest {
     assertEquals(2, events.size());
     assertTrue(events.get(1).isTwoFingerTap());
   }
+
+  @Test
+  public void theFingerLeftAfterAPinchAtTheEdgeMovesWithoutAScale() {
+    helper.handleScale(twoFingers(MotionEvent.ACTION_POINTER_2_DOWN, 2, 200));
+    helper.handleScale(twoFingers(MotionEvent.ACTION_POINTER_2_UP, 2, 200));
+    helper.handleScale(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 40, 200, 0));
+
+    assertTrue(events.isEmpty());
+  }
 }
