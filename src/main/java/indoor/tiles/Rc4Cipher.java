@@ -142,7 +142,14 @@ public class Rc4Cipher {
   }
 
   public static void readKeyBlock(InputStream in) throws IOException {
-    in.read(keyBlock);
+    int n = 0;
+    while (n < keyBlock.length) {
+      int r = in.read(keyBlock, n, keyBlock.length - n);
+      if (r < 0) {
+        break;
+      }
+      n += r;
+    }
     in.close();
   }
 
