@@ -140,7 +140,7 @@ public class RouteSearcher {
     // Find the first candidate from in-memory tiles 
     for (int j = 0; j < tiles.size(); j++) {
       LayerSource layer = loader.fetchTile((MapHost) tiles.get(j), true);
-      if (layer != null) {
+      if (layer instanceof LabelCollection) {
         RouteCursor next = findNeighbor((LabelCollection) layer, cursor, searchRadius);
         if (next != null) return next;
       }
