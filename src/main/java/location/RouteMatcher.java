@@ -556,6 +556,8 @@ class RouteMatcher implements FixFilter {
     }
 
     if (isFarAway(a) && !isFarAway(b)) {
+      return false;
+    } else if (isFarAway(b) && !isFarAway(a)) {
       return true;
     }
 
