@@ -126,7 +126,7 @@ public class CompositeLocationProvider implements LocationProvider,
   }
 
   private void refreshSourceCache() {
-    sourceCache.clear();
+    Map<String, SourceStatus> newCache = Maps.newLinkedHashMap();
     Iterator<LocationProvider2> iterator = sources.iterator();
     while (iterator.hasNext()) {
       LocationProvider2 source = iterator.next();
@@ -134,8 +134,9 @@ public class CompositeLocationProvider implements LocationProvider,
           source.isUsable(), source.getLastFix(), source.getLocation());
       // Entries are keyed by name, so a later source with the same name replaces the earlier
       // entry.
-      sourceCache.put(source.getName2(), status);
+      newCache.put(source.getName2(), status);
     }
+    sourceCache = newCache;
     sourceCacheTime = getClock().currentTimeMillis();
   }
 
@@ -170,7 +171,7 @@ public class CompositeLocationProvider implements LocationProvider,
   @Override
   public boolean isCurrentSourceLastKnown() {
     LocationProvider2 source = getBestSource();
-    return source != null && source.hasRecentFix();
+    return source != null && !source.hasRecentFix();
   }
 
   @Override
