@@ -10,8 +10,8 @@ import java.util.Hashtable;
  */
 public class TimingStats {
   /**
-   * Every instance is stored here under its name; a later instance with the same name replaces the
-   * earlier one.
+   * Every named instance is stored here under its name; a later instance with the same name
+   * replaces the earlier one.
    */
   private static Hashtable registry = new Hashtable();
 
@@ -57,7 +57,9 @@ public class TimingStats {
     this.name = name;
     this.statKey = statKey;
     this.statId = statId;
-    registry.put(name, this);
+    if (name != null) {
+      registry.put(name, this);
+    }
   }
 
   /**
