@@ -398,6 +398,10 @@ public class UserEventReporter {
     // Without a stored log nothing is sent.
     if (pruned != null) {
       uploadEvents(addToHttpQueue, pruned);
+    } else {
+      synchronized (UserEventReporter.class) {
+        uploadDepth = 0;
+      }
     }
   }
 
