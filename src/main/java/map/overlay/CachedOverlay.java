@@ -78,7 +78,8 @@ public class CachedOverlay extends VectorOverlay {
         layerSource.getHashCode() != cachedVersion)
     {
       // The old overlay is detached from the GL state before it is replaced.
-      if (overlay != null) {
+      if (overlay != null && !(layerSource instanceof PointOverlayItem
+          && overlay instanceof DirectionMarker)) {
         overlay.release(state);
       }
       if (layerSource instanceof PointOverlayItem) {
@@ -232,6 +233,9 @@ public class CachedOverlay extends VectorOverlay {
         // Closed shapes don't need to recompute their path when the scale changes.
         if (zoomScale != prev && (!(layerSource instanceof BaseLabel) || 
             !((BaseLabel) layerSource).isClickable())) {
+          if (overlay != null) {
+            overlay.release(state);
+          }
           overlay = null;
         }
       }
