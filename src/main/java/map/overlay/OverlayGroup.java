@@ -196,7 +196,7 @@ class OverlayGroup extends MapMarker {
   }
 
   @Override
-  public void reset() {
+  public synchronized void reset() {
     for (FeatureOverlay listener : listeners) {
       listener.reset();
     }
