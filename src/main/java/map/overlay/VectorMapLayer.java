@@ -458,10 +458,12 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
             // Re-check whether the tapped feature's buildings are still cached.
             Bounds bb = tappedFeature.getBounds();
             BuildingManager manager = BuildingManager.getInstance();
-            // If the tapped feature's bounds are no longer cached, onRefresh draws a nested frame.
+            // If the tapped feature's bounds are no longer cached, the next frame counts as
+            // changed.
             if (bb != null) {
               if (!manager.isCached(bb)) {
-                onRefresh();
+                super.onRefresh();
+                needsRedraw = true;
               }
             }
           }
