@@ -245,6 +245,9 @@ public class LocationKnownState extends NavigationState {
 	 * Starts navigation, showing the info view's actions.
 	 */
 	public void startNavigation() {
+		if (suspended) {
+			return;
+		}
 		// Blocks later scheduleAutoAdvance calls until reset.
 		suspended = true;
 
