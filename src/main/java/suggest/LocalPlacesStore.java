@@ -193,7 +193,7 @@ public class LocalPlacesStore extends AsyncQueryProvider {
   }
 
   private void scheduleUpsert(PlaceItem place) {
-    String[] filterArgs = new String[] {place.getAddress(), place.getPhone()};
+    String[] filterArgs = new String[] {place.getName(), place.getAddress()};
     PlaceUpsertTask task = new PlaceUpsertTask(this, filterArgs, place);
     // The upsert runs on the executor, not on the calling thread.
     new TaskRunner(ExecutorProvider.getExecutor(), task).start();
