@@ -28,15 +28,17 @@ public class QueryScheduler implements Runnable {
   public synchronized void run() {
     // Each pass sends the latest request and checks again after delayMillis; a pass with nothing
     // to send ends the chain.
-    if (owner.activeQuery != null) {
-      owner.queue.add(owner.activeQuery);
-      AppSettings.getInstance().addRequest(owner.activeQuery);
-      owner.activeQuery = null;
-      pendingTask = new RequestTask(ExecutorProvider.getExecutor(), this);
-      pendingTask.setDelay(owner.delayMillis);
-      pendingTask.start();
-    } else {
-      scheduled = false;
+    synchronized (owner) {
+      if (owner.activeQuery != null) {
+        owner.queue.add(owner.activeQuery);
+        AppSettings.getInstance().addRequest(owner.activeQuery);
+        owner.activeQuery = null;
+        pendingTask = new RequestTask(ExecutorProvider.getExecutor(), this);
+        pendingTask.setDelay(owner.delayMillis);
+        pendingTask.start();
+      } else {
+        scheduled = false;
+      }
     }
   }
 }
