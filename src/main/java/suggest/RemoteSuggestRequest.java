@@ -177,7 +177,7 @@ class RemoteSuggestRequest extends ProtocolRequest {
     }
 
     // Clear everything up to this guy
-    synchronized (this) {
+    synchronized (owner) {
       // Entries ahead of this one are older requests and are stopped. This request is removed too,
       // and later ones stay queued.
       while (owner.queue.size() > 0) {
