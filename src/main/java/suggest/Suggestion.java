@@ -193,6 +193,18 @@ public class Suggestion  {
       
   }
 
+  @Override
+  public int hashCode() {
+    int h = type;
+    h = 31 * h + providerId;
+    h = 31 * h + ranking;
+    h = 31 * h + (query == null ? 0 : query.hashCode());
+    h = 31 * h + (description == null ? 0 : description.hashCode());
+    h = 31 * h + (detail == null ? 0 : detail.hashCode());
+    h = 31 * h + (action == null ? 0 : action.hashCode());
+    return h;
+  }
+
   /**
    * Comparison trims and ignores case, and a null on either side counts as a match, so " Pizza"
    * matches "pizza".
