@@ -33,6 +33,9 @@ public class RequestTask implements Runnable {
   /** Set by {@link #scheduleAt} for the next start. */
   private boolean timeSet;
 
+  /** The time given to {@link #scheduleAt}, used by the next start. */
+  private long timeForStart;
+
   public RequestTask(RequestCallback callback) {
     this(callback, null);
   }
@@ -83,7 +86,7 @@ public class RequestTask implements Runnable {
    * Makes the next {@link #start} due at the given time instead of after the delay.
    */
   public synchronized void scheduleAt(long time) {
-    runAt = time;
+    timeForStart = time;
     timeSet = true;
   }
 
@@ -94,6 +97,8 @@ public class RequestTask implements Runnable {
   public synchronized void start() {
     if (!timeSet) {
       runAt = System.currentTimeMillis() + delay;
+    } else {
+      runAt = timeForStart;
     }
     timeSet = false;
     state = WAITING;
