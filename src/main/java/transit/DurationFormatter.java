@@ -100,6 +100,10 @@ public class DurationFormatter {
     int rawUnitSize = UNIT_FIELD.length();
     int rawSubUnitSize = SUBUNIT_FIELD.length();
     SpannableStringBuilder builder = new SpannableStringBuilder(units);
+    // A pattern without both tokens (the strings not loaded) is shown as it is.
+    if (rawUnitStart < 0 || rawSubUnitStart < 0) {
+      return builder;
+    }
     builder.replace(rawUnitStart, rawUnitStart + rawUnitSize, valueString);
     // Replacing {0} shifts {1} when {1} comes later: in "{0} hr {1} min" with value 1, position 7
     // becomes 7 - (3 - 1) = 5.
