@@ -46,7 +46,7 @@ public class OneShotListener implements EventListener {
       dispatcher.removeListener(this);
     }
     // The listener is optional and may be null.
-    if (listener != null) {
+    if (!success && listener != null) {
       listener.onFailed();
     }
   }
