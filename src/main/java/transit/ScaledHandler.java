@@ -86,7 +86,11 @@ public class ScaledHandler extends HandlerWrapper {
   @Override
   public void removeCallbacks(Runnable r) {
     // Looks up the queued wrapper, because that is what the handler holds; runnables that were
-    // posted immediately have no entry.
-    super.removeCallbacks((Runnable) pending.get(r));
+    // posted immediately have no entry and are removed directly.
+    Runnable systemTask = (Runnable) pending.get(r);
+    if (systemTask != null) {
+      super.removeCallbacks(systemTask);
+    }
+    super.removeCallbacks(r);
   }
 }
