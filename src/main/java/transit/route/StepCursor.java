@@ -139,6 +139,7 @@ class StepCursor {
       if (currentStep().getKind() == 2) {
         collectWalkSegments();
       } else {
+        this.segmentQueue.clear();
         GeoPoint[] points = routeData.getPolyline(currentIndex, currentIndex + 1);
         if (points != null && points.length != 0) {
           RouteStep lastStep = routeData.getStep(currentIndex);
