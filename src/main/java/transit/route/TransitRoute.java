@@ -66,7 +66,7 @@ public class TransitRoute {
   /** Returns true if the given index is a transfer between segments. */
   public boolean hasTransferBetween(NodeId index) {
     boolean isTransfer = false;
-    if (index.stageIndex < getStageCount()) {
+    if (index.stageIndex < getStageCount() - 1) {
       RouteSegment getoffSeg = getSegmentAt(index);
       RouteSegment nextSeg = getStage(index.stageIndex + 1).getSegment(0);
       // Segments whose arrival names are both set and differ are not a transfer.
