@@ -43,6 +43,7 @@ public class BitmapCardItem implements CardItem {
     if (bitmap == null) {
       holder.rootLayout.setBackgroundColor(Color.WHITE);
       holder.imageContainer.setVisibility(View.VISIBLE);
+      holder.imageView.setImageDrawable(null);
       // These params replace any the container had; only the height comes from the constructor.
       holder.imageContainer.setLayoutParams(new RelativeLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT, height));
