@@ -49,13 +49,12 @@ public class MenuActions {
     }
 
     public static void setMenuTitles(Menu menu) {
-        // Items after the first home item keep their existing titles, because the loop stops
-        // there.
+        // Home items keep their existing titles, because the loop skips them.
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             int itemId = item.getItemId();
             if (itemId == android.R.id.home) {
-                break;
+                continue;
             }
             // An ID not listed in getMenuTitle sets a null title.
             item.setTitle(getMenuTitle(itemId));
