@@ -74,17 +74,17 @@ public class TransitActionBarForTabletLayout extends LinearLayout {
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
     int horizontalMargin = 0;
     leftView.layout(0 + horizontalMargin,
-                    t,
+                    0,
                     leftView.getMeasuredWidth() + horizontalMargin,
-                    b);
+                    b - t);
 
     // Children are placed relative to this view, so r - l is its right edge; the spinner is pinned
     // there and the title to the left edge.
     int rightSpinnerRight = r - l;
     int rightSpinnerLeft = rightSpinnerRight - rightView.getMeasuredWidth();
     rightView.layout(rightSpinnerLeft - horizontalMargin,
-                     t,
+                     0,
                      rightSpinnerRight - horizontalMargin,
-                     b);
+                     b - t);
   }
 }
