@@ -396,8 +396,8 @@ public class DirectionsController extends BaseWizard {
 	}
 
 	public static String formatTimeDescription(DepartureTime time) {
-		// Current time uses a fixed string. Type 2 shows the time only. Types 0 and 1 add the date
-		// when it is not today.
+		// Current time uses a fixed string. Type 2, the last trip on a day, shows the day only.
+		// Types 0 and 1 add the date when it is not today.
 		if (time.isCurrentTime()) {
 			return StringResources.getString(229);
 		}
@@ -417,7 +417,7 @@ public class DirectionsController extends BaseWizard {
 				new String[] { formatDate(time, time.getTimeType() == 2) });
 	}
 
-	private static String formatDate(DepartureTime time, boolean timeOnly) {
+	private static String formatDate(DepartureTime time, boolean dayOnly) {
 		// Today's fields are read before setTime reuses the calendar. All three must match, so the
 		// same day in another year still counts as not today.
 		Calendar calendar = Calendar.getInstance();
@@ -429,7 +429,7 @@ public class DirectionsController extends BaseWizard {
 		int month = calendar.get(Calendar.MONTH);
 		int date = calendar.get(Calendar.DAY_OF_MONTH);
 		boolean notToday = curDate != date || curMonth != month || curYear != year;
-		return timeOnly ? TimeUtil.formatMonthDay(calendar)
+		return dayOnly ? TimeUtil.formatMonthDay(calendar)
 				: notToday ? StringUtil.format(StringResources.getString(1489),
 						new String[] { TimeUtil.formatTime(calendar), TimeUtil.formatMonthDay(calendar) })
 						: TimeUtil.formatTime(calendar);
