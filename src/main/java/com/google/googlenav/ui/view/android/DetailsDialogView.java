@@ -179,7 +179,9 @@ public class DetailsDialogView extends BaseLineActivity {
     // The empty footer appears only under a shown header with exactly one item.
     if (panel.showHeader && panel.getItemCount() == 1) {
       View footer = mainView.findViewById(R.id.details_empty_footer);
-      footer.setVisibility(View.VISIBLE);
+      if (footer != null) {
+        footer.setVisibility(View.VISIBLE);
+      }
     }
   }
 
@@ -390,8 +392,7 @@ public class DetailsDialogView extends BaseLineActivity {
   }
 
   /**
-   * A null row hides its slot. Icon sources are cast to BitmapSource. The trailing icon comes from
-   * topIcon.
+   * A null row hides its slot. Icon sources are cast to BitmapSource.
    */
   private void bindItemDetails(View view, Row linkRow) {
     if (view != null) {
@@ -409,7 +410,7 @@ public class DetailsDialogView extends BaseLineActivity {
 
         if (linkRow.trailingIcon != null) {
           BitmapSource imageSource =
-              (BitmapSource)linkRow.topIcon.glyph;
+              (BitmapSource)linkRow.trailingIcon.glyph;
           Bitmap b = imageSource.getBitmap();
 
           ImageView trailingIconView = (ImageView)view.findViewById(R.id.detail_trailing_icon);
