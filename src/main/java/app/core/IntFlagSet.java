@@ -87,6 +87,6 @@ public class IntFlagSet implements Comparable {
 
   public int compareFlags(IntFlagSet other) {
     // Orders sets by the signed value of their masks.
-    return (bits < other.bits) ? -1 : ((bits == other.bits) ? 0 : 1);
+    return Integer.compare(bits, other.bits);
   }
 }
