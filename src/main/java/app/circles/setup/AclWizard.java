@@ -156,7 +156,7 @@ public class AclWizard extends BaseWizard implements WizardNavigator {
     this.friendData = friendData;
     wizardDialog = new FriendSetupController2(host,
         new WizardDialogCallbacks(this));
-    show2();
+    show();
   }
 
   /**

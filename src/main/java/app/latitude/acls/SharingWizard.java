@@ -36,7 +36,7 @@ public class SharingWizard
     {
         this.sharingSettings = settings;
         // Showing runs onShow2, which builds a fresh presenter and starts loading audiences.
-        show2();
+        show();
     }
     
     @Override

@@ -356,7 +356,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
                 DeferredTaskQueue.postWithPosition(StartupStage.STARTUP_GMM, task, 0);
             } else {
                 DeferredTaskQueue.post(StartupStage.TERMS_AND_CONDITIONS, task);
-                getController().getWizardManager().getPanels().getFeedbackPanel().show2();
+                getController().getWizardManager().getPanels().getFeedbackPanel().show();
             }
         }
         DeferredTaskQueue.post(StartupStage.STARTUP_GMM, new SuggestInitTask(this));

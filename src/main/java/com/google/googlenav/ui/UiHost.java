@@ -1866,7 +1866,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   public void openWizard(Object wizard, byte mode) {
     BaseWizard step = (BaseWizard) wizard;
     step.setMode(mode);
-    step.show2();
+    step.show();
   }
 
   public com.google.googlenav.StepParams.ProfileHandler getProfileHandler() {

@@ -40,14 +40,14 @@ public abstract class AbstractListWizard extends BaseWizard implements AdapterVi
 
 
   /**
-   * panel is always replaced. The key and show2 only take effect when not already showing, so a
+   * panel is always replaced. The key and show only take effect when not already showing, so a
    * second call while showing keeps the first key.
    */
   public void start(UiHost parent, String key) {
     panel = parent;
     if (!isShowing()) {
       selectedKey = key;
-      show2();
+      show();
       parent.setVisible(true);
     }
   }

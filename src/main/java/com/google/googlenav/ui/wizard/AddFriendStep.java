@@ -10,7 +10,7 @@ public class AddFriendStep extends BaseWizard {
     public void setListener(WizardDoneCallback listener) {
         this.listener = listener;
         // Setting the listener opens the step right away.
-        show2();
+        show();
     }
 
     @Override

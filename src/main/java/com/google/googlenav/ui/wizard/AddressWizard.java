@@ -200,7 +200,7 @@ public class AddressWizard extends BaseWizard {
     this.addressData = addressData;
     this.addressType = addressType;
     this.fromSpeedbump = lightRegistration;
-    show2();
+    show();
   }
   
   @Override

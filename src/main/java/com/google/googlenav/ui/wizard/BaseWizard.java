@@ -81,7 +81,7 @@ public abstract class BaseWizard implements EventHandler {
   }
 
   /** Shows this wizard step. */
-  public final void show2() {
+  public final void show() {
     // Set before addStep and onShow2, so isShowing is already true during them.
     active = true;
     if (host != null) {
@@ -113,7 +113,7 @@ public abstract class BaseWizard implements EventHandler {
    */
   public void refresh2() {
     closeWizard();
-    show2();
+    show();
   }
 
   /**
@@ -179,7 +179,7 @@ public abstract class BaseWizard implements EventHandler {
    */
   @Override
   public void reset() {
-    // Unlike show2 and closeWizard, this does not check host for null.
+    // Unlike show and closeWizard, this does not check host for null.
     host.showRouteFromPanel(1, (TouchEvent) null);
   }
 

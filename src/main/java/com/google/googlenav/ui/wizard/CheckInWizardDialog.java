@@ -27,7 +27,7 @@ public class CheckInWizardDialog extends BaseWizard {
    */
   protected void setModel(StubBuilder model) {
     this.model = model;
-    show2();
+    show();
   }
 
   @Override
@@ -111,7 +111,7 @@ public class CheckInWizardDialog extends BaseWizard {
     model = null;
     closeWizard();
     model = savedModel;
-    show2();
+    show();
   }
 
   @Override

@@ -21,7 +21,7 @@ public class ConfirmWizardScreen extends BaseWizard {
   public void setListener(WizardListener2 listener) {
     this.listener = listener;
     // The dialog is shown only here, so the listener is always set before it can report back.
-    show2();
+    show();
   }
 
   @Override

@@ -77,10 +77,10 @@ public class ConfirmationDialog extends BaseWizard {
 	public void show(String title, CharSequence message, String positiveLabel,
 			String negativeLabel, boolean notifyOnCancel, String checkboxLabel,
 			boolean checkboxChecked, ConfirmationListener listener) {
-		// Params must be stored before show2, because building the view reads them.
+		// Params must be stored before show, because building the view reads them.
 		storeParams(title, message, positiveLabel, negativeLabel, notifyOnCancel,
 				checkboxLabel, checkboxChecked, listener);
-		show2();
+		show();
 	}
 
 	private void storeParams(String title, CharSequence message, String positiveLabel,
@@ -110,7 +110,7 @@ public class ConfirmationDialog extends BaseWizard {
 		// Overrides the default negative label that storeParams filled in, so bindButtons hides
 		// the negative button.
 		params.negativeLabel = null;
-		show2();
+		show();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class ConfirmationDialog extends BaseWizard {
 		DialogParams backup = params;
 		closeWizard();
 		params = backup;
-		show2();
+		show();
 	}
 
 	@Override

@@ -17,12 +17,12 @@ public class DateTimeWizard extends BaseWizard {
   }
 
   /**
-   * The listener is stored before show2 so that the confirm action can reach it.
+   * The listener is stored before show so that the confirm action can reach it.
    */
   public void startEditing(directions.DepartureTime value, DateTimeListener dtc) {
     callback = dtc;
     setValue(value);
-    super.show2();
+    super.show();
   }
 
   public void setValue(directions.DepartureTime value) {

@@ -92,7 +92,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
         this.nextAction = action;
         this.delayMillis = delayMillis2;
         this.determinate = determinate2;
-        show2();
+        show();
     }
 
     /**

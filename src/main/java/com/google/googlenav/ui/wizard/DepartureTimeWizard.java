@@ -70,9 +70,9 @@ public class DepartureTimeWizard extends TextInputWizard {
 
   @Override
   public void refresh2() {
-    // route, state and step survive the close, so show2 redisplays the same step.
+    // route, state and step survive the close, so show redisplays the same step.
     refreshPreservingState();
-    show2();
+    show();
   }
 
   /**

@@ -16,7 +16,7 @@ public class DialogWizardScreen extends BaseWizard {
   public void setItem(Item item) {
     this.item = item;
     // The item has to be set before showing, because the dialog's button performs it.
-    show2();
+    show();
   }
 
   @Override

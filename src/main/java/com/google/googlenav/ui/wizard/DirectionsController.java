@@ -320,7 +320,7 @@ public class DirectionsController extends BaseWizard {
 				logEvent("od");
 				setState(2);
 				currentDialog.dismiss();
-				show2();
+				show();
 				break;
 			case 221:
 				startEdit();
@@ -339,7 +339,7 @@ public class DirectionsController extends BaseWizard {
 					}
 				}
 				setState(1);
-				show2();
+				show();
 				break;
 			default:
 				ret = false;

@@ -115,7 +115,7 @@ public class DirectionsWizard extends BaseWizard
    *        otherwise the end field is focused
    */
   public void showRequest(DirectionsRoute request, boolean startPanel) {
-    // Must run first: it ends in setRoute and show2, which create the SearchDialog that
+    // Must run first: it ends in setRoute and show, which create the SearchDialog that
     // getDirectionsView casts before focusing and clearing.
     showRequest2(request);
     if (startPanel) {
@@ -183,7 +183,7 @@ public class DirectionsWizard extends BaseWizard
 
     fillStartFromLocation();
 
-    show2();
+    show();
   }
 
   /**
@@ -227,7 +227,7 @@ public class DirectionsWizard extends BaseWizard
       adsDisabled = false;
       requestDirections();
     } else {
-      show2();
+      show();
     }
   }
 
@@ -589,7 +589,7 @@ public class DirectionsWizard extends BaseWizard
       break;
 
     case STATE_MAIN:
-      show2();
+      show();
       mode = 3;
       break;
 
@@ -612,7 +612,7 @@ public class DirectionsWizard extends BaseWizard
 
     case STATE_OPTIONS:
       logEvent("m");
-      show2();
+      show();
       mode = 3;
       break;
 
@@ -939,7 +939,7 @@ public class DirectionsWizard extends BaseWizard
       }
     }
     // Called whether or not the wizard was showing.
-    show2();
+    show();
   }
 
   @Override
@@ -950,6 +950,6 @@ public class DirectionsWizard extends BaseWizard
   @Override
   public void refresh3() {
     // Back on the picker: the form, closed while the picker shows (setState), shows again.
-    show2();
+    show();
   }
 }

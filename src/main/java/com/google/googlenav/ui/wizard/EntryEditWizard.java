@@ -47,7 +47,7 @@ public class EntryEditWizard
     this.source = source;
     this.items = data;
     this.options = wizard;
-    super.show2();
+    super.show();
   }
 
   @Override

@@ -83,7 +83,7 @@ public class FriendInviteStep extends BaseWizard {
     // Every start begins at the first friend with no choices recorded.
     index = 0;
     pendingActions = Lists.newArrayList();
-    show2();
+    show();
   }
 
   @Override
@@ -141,7 +141,7 @@ public class FriendInviteStep extends BaseWizard {
     listener = l;
     index = in;
     friends = fr;
-    show2();
+    show();
   }
 
   private void showCurrentFriend() {

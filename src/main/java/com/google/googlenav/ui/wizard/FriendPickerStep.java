@@ -20,8 +20,8 @@ public class FriendPickerStep extends BaseWizard {
   protected void setOptions(FriendPickerOptions options) {
     FriendStats.logCustom("o");
     this.options = options;
-    // show2 leads to onShow2, which reads options, so options must be set first.
-    super.show2();
+    // show leads to onShow2, which reads options, so options must be set first.
+    super.show();
   }
 
   @Override
@@ -54,13 +54,13 @@ public class FriendPickerStep extends BaseWizard {
 
   @Override
   public void refresh2() {
-    // Saved and restored around closeWizard because onDismiss nulls options, and show2 rebuilds
+    // Saved and restored around closeWizard because onDismiss nulls options, and show rebuilds
     // from them.
     FriendPickerOptions oldOptions = options;
     options = null;
     closeWizard();
     options = oldOptions;
-    show2();
+    show();
   }
 
   @Override

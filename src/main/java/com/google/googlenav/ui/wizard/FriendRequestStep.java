@@ -54,7 +54,7 @@ public class FriendRequestStep extends BaseWizard {
     hasSelection = false;
     inviteSent = false;
     selectedId = null;
-    show2();
+    show();
   }
 
   @Override
@@ -140,7 +140,7 @@ public class FriendRequestStep extends BaseWizard {
     selectedId = n;
     hasSelection = s;
     inviteSent = b;
-    show2();
+    show();
   }
 
   @Override

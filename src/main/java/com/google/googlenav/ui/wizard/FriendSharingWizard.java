@@ -90,8 +90,8 @@ public class FriendSharingWizard extends BaseWizard {
     this.state = state;
     this.action = action;
     this.callback = callback;
-    // The fields must be set before show2, because onShow2 reads state and action.
-    show2();
+    // The fields must be set before show, because onShow2 reads state and action.
+    show();
   }
 
   @Override

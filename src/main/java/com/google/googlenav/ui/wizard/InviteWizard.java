@@ -25,7 +25,7 @@ public class InviteWizard extends BaseWizard {
     this.listener = listener;
     DialogCallback dlgCallback = createDialogCallback(createResultCallback(listener));
     currentDialog = new MenuDialog(dlgCallback);
-    super.show2();
+    super.show();
   }
 
   private DialogCallback createDialogCallback(ActivityResultCallback callback) {

@@ -32,7 +32,7 @@ public class InviteWizardController extends BaseWizard {
   public void setInviteData(InviteData inviteData) {
     this.inviteData = inviteData;
     // Setting the data shows the wizard at once.
-    show2();
+    show();
   }
 
   @Override

@@ -42,7 +42,7 @@ public class LocationChoiceDialog extends BaseWizard {
     this.result = result;
     this.callback = callback;
     this.locationOnly = locationOnly;
-    super.show2();
+    super.show();
   }
 
   @Override

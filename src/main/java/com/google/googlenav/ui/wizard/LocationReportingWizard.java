@@ -48,7 +48,7 @@ public class LocationReportingWizard extends BaseWizard {
     this.sessionActive = active;
     this.listener = listener;
     this.controller = controller;
-    show2();
+    show();
   }
 
   private LocationHistoryController createController() {
@@ -92,7 +92,7 @@ public class LocationReportingWizard extends BaseWizard {
   @Override
   public void refresh2() {
     // Copied before closeWizard() and restored after it, since onDismiss() clears controller and
-    // listener and show2() needs them.
+    // listener and show() needs them.
     boolean current = sessionActive;
     WizardStepListener2 setup = listener;
     LocationHistoryController view = controller;
@@ -100,7 +100,7 @@ public class LocationReportingWizard extends BaseWizard {
     sessionActive = current;
     listener = setup;
     controller = view;
-    show2();
+    show();
   }
 
   @Override

@@ -322,18 +322,18 @@ public class LocationWizard
             this.hasPreloaded = true;
             this.locationData = options.responseProto;
             this.items = options.options;
-            // show2() runs while the old state is still set. The changeState call right after it
-            // dismisses whatever dialog show2 opened.
-            show2();
+            // show() runs while the old state is still set. The changeState call right after it
+            // dismisses whatever dialog show opened.
+            show();
             changeState(MSG_CONFIRMATION);
         } else if (options.locationInfo != null) {
             this.hasPreloaded = true;
             this.secondaryPlace = options.locationInfo;
             sendPlaceQuery(options.locationInfo, options.timeout);
-            show2();
+            show();
             changeState(MSG_SNAPPING);
         } else if (flags == 1) {
-            show2();
+            show();
             changeState(MSG_PICK_ON_MAP);
         } else if (state != MSG_SOURCE_DIALOG) {
             // Only change state if the source dialog isn't already shown
@@ -353,7 +353,7 @@ public class LocationWizard
     }
 
     private void showFirstDialog() {
-        // Dismissing the previous dialog keeps repeated show2() calls from stacking source
+        // Dismissing the previous dialog keeps repeated show() calls from stacking source
         // dialogs.
         if (currentDialog != null) {
             currentDialog.dismiss();
@@ -432,8 +432,8 @@ public class LocationWizard
         String text = query;
         closeWizard();
         suspended = previous;
-        show2();
-        // query is written back after show2(), replacing whatever the close and show cycle left in
+        show();
+        // query is written back after show(), replacing whatever the close and show cycle left in
         // it.
         query = text;
     }
@@ -604,7 +604,7 @@ public class LocationWizard
                 result = RESULT_DONE;
                 break;
             case MSG_SOURCE_DIALOG:
-                show2();
+                show();
                 result = RESULT_PENDING;
                 break;
             case MSG_PICK_ON_MAP:

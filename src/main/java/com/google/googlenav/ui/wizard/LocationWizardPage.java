@@ -192,7 +192,7 @@ public class LocationWizardPage
     } else {
       this.skipRefresh = true;
     }
-    show2();
+    show();
   }
 
   @Override

@@ -58,7 +58,7 @@ public class MapOptionsWizard extends BaseWizard {
    */
   public void setDataModel(BaseLayer baseLayer) {
     this.dataModel = baseLayer;
-    show2();
+    show();
   }
 
   @Override

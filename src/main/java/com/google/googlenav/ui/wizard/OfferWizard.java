@@ -80,7 +80,7 @@ public class OfferWizard extends BaseWizard {
       pendingRequest = new BackState(requestCode);
       host.getState().push(pendingRequest);
     }
-    show2();
+    show();
   }
 
   @Override

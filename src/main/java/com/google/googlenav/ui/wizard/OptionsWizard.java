@@ -30,7 +30,7 @@ public class OptionsWizard extends BaseWizard {
   public void setup(int type, ResultCallback2 listener) {
     this.listener = listener;
     this.type = type;
-    show2();
+    show();
   }
 
   private boolean isDefaultType() {

@@ -102,7 +102,7 @@ public class PhotoUploadStep extends BaseWizard {
     // onDismiss removes this listener, so each startUpload registers it again after the old wizard
     // is closed.
     SpicyTermsManager.getInstance().addListener(authListener);
-    this.show2();
+    this.show();
   }
 
   /** Refresh the photo upload dialog. */

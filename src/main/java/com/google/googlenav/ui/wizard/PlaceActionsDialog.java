@@ -45,7 +45,7 @@ public class PlaceActionsDialog extends BaseWizard {
   }
 
   /**
-   * Sets the page without calling show2, so page 0 appears on the next show.
+   * Sets the page without calling show, so page 0 appears on the next show.
    */
   public void startFlow() {
     actionHandler.sendSimple(place, null);
@@ -207,7 +207,7 @@ public class PlaceActionsDialog extends BaseWizard {
 
   private void setState(int newState) {
     state = newState;
-    show2();
+    show();
   }
 
   // Returns 2 when the dialog should close, 3 otherwise.

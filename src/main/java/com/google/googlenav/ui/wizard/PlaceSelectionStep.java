@@ -30,7 +30,7 @@ public class PlaceSelectionStep extends BaseWizard {
    */
   public void selectItem(DirectionsRoute item) {
     setItem(item);
-    super.show2();
+    super.show();
   }
 
   /**
@@ -39,7 +39,7 @@ public class PlaceSelectionStep extends BaseWizard {
    */
   public void selectPlace(TipList item) {
     setPlace(item);
-    super.show2();
+    super.show();
   }
 
   /**
@@ -114,7 +114,7 @@ public class PlaceSelectionStep extends BaseWizard {
     closeWizard();
     selectedItem = i;
     selectedPlace = p;
-    show2();
+    show();
   }
 
 }

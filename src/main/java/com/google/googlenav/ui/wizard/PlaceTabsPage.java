@@ -132,7 +132,7 @@ public class PlaceTabsPage extends BaseWizard {
     if (tag != null) {
       defaultTab = tag;
     }
-    show2();
+    show();
   }
 
   /**
@@ -141,7 +141,7 @@ public class PlaceTabsPage extends BaseWizard {
    */
   public void start(WizardDataSource receiver) {
     listener = receiver;
-    show2();
+    show();
   }
 
   public void refreshStars() {

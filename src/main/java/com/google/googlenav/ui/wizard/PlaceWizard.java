@@ -41,12 +41,12 @@ public class PlaceWizard extends BaseWizard {
     }
     
     /**
-     * Fields are set before show2 because onShow2 reads history.
+     * Fields are set before show because onShow2 reads history.
      */
     public void start(DayVisit history, StepListener listener) {
         this.history = history;
         this.listener = listener;
-        show2();
+        show();
     }
 
     /**

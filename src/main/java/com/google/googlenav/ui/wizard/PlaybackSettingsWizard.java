@@ -38,7 +38,7 @@ public class PlaybackSettingsWizard extends BaseWizard {
     closeWizard();
     // Closing clears wizardData, so it is saved and restored around closeWizard.
     this.wizardData = wizardData;
-    show2();
+    show();
   }
 
   @Override

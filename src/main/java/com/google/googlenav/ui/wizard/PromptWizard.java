@@ -23,7 +23,7 @@ public class PromptWizard extends BaseWizard {
   public void setPrompt(BaseLayer2 place, String text) {
     this.place = place;
     this.text = text;
-    show2();
+    show();
   }
 
   @Override

@@ -67,7 +67,7 @@ public class ReviewWizardStep extends BaseWizard {
     this.isStandalone = standalone;
     this.pendingNote = note;
 
-    show2();
+    show();
   }
 
   /**

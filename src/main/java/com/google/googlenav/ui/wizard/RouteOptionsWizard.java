@@ -54,7 +54,7 @@ public class RouteOptionsWizard extends WizardStepDialog {
 		name = desc;
 		data.label = label;
 		nextState = next;
-		show2();
+		show();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class SearchResultsWizard extends BaseWizard {
     this.results = results;
     this.resultCount = resultCount;
     this.hasMore = hasMore;
-    show2();
+    show();
   }
 
   @Override

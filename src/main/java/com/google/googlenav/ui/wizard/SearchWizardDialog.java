@@ -18,11 +18,11 @@ public class SearchWizardDialog extends BaseWizard {
     }
 
     /**
-     * Params must be set before show2, because onShow2 reads them without a null check.
+     * Params must be set before show, because onShow2 reads them without a null check.
      */
     protected void setParams(WizardParams wizardParams) {
         this.params = wizardParams;
-        super.show2();
+        super.show();
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard
@@ -81,11 +81,11 @@ public class SearchWizardDialog extends BaseWizard {
     public void refresh2() {
         WizardParams wizardParams = this.params;
         // Params are cleared while closing, so a dismiss during close neither restores the map nor
-        // drops them. They are put back for show2.
+        // drops them. They are put back for show.
         this.params = null;
         closeWizard();
         this.params = wizardParams;
-        show2();
+        show();
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard

@@ -101,7 +101,7 @@ public class ShareWizard extends BaseWizard {
       UserEventReporter.logMessage("SHARE WIZARD", "activated with null");
     }
     startTime = Config.getInstance().getClock().currentTimeMillis();
-    super.show2();
+    super.show();
   }
 
   /**
@@ -113,7 +113,7 @@ public class ShareWizard extends BaseWizard {
     this.shareText = text;
     this.shareSubject = subject;
     startTime = Config.getInstance().getClock().currentTimeMillis();
-    super.show2();
+    super.show();
   }
 
   @Override

@@ -26,8 +26,8 @@ public class SoundSettingsWizard extends BaseWizard {
     settings.listener = listener;
     settings.enabledTypes = enabledTypes;
     settings.originalTypes = originalTypes;
-    // The settings must exist before show2, because the view reads them while it is built.
-    show2();
+    // The settings must exist before show, because the view reads them while it is built.
+    show();
   }
 
   @Override
@@ -48,7 +48,7 @@ public class SoundSettingsWizard extends BaseWizard {
     closeWizard();
     // Closing clears settings, so they are restored before showing again.
     this.settings = settings;
-    show2();
+    show();
   }
 
   @Override

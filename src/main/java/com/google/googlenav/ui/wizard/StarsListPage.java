@@ -102,7 +102,7 @@ public class StarsListPage extends AbstractListWizard {
 	public void reset() {
 		// The wizard closes before the search wizard is shown.
 		closeWizard();
-		this.host.getPanels().getEmailPanel().show2();
+		this.host.getPanels().getEmailPanel().show();
 	}
   /**
    * Returning false leaves long clicks unconsumed.

@@ -37,7 +37,7 @@ public class SuggestionsStep  extends BaseWizard implements AuthStateListener, I
 		// cached suggestions are reused for up to 15 minutes
 		if (suggestions == null || age > 900000L) {
 			// On a miss the step closes itself while the request runs. onItemsReceived stores the
-			// results and calls show2 again, which then takes the cached branch.
+			// results and calls show again, which then takes the cached branch.
 			pendingRequest = new ItemListResponse();
 			pendingRequest.setListener(this);
 			BackState backState = new BackState(12);
@@ -127,7 +127,7 @@ public class SuggestionsStep  extends BaseWizard implements AuthStateListener, I
 		// The 15-minute reuse window starts from when results arrive, not when they were
 		// requested.
 		cacheTime = Config.getInstance().getClock().currentTimeMillis();
-		show2();
+		show();
 	}
 
 

@@ -104,7 +104,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
       }
     }
     if (nextWizard != null) {
-      nextWizard.show2();
+      nextWizard.show();
     }
     super.reset();
   }
@@ -160,13 +160,13 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     state.pageIndex = pageIndex;
     step = Step.FIRST_DESTINATION_STEP;
     this.nextWizard = nextWizard;
-    show2();
+    show();
   }
 
   @Override
   protected void onShow2() {
     mode = 3;
-    // reset steps back only to here; refresh2, refresh3 and onResult call show2 again, which can
+    // reset steps back only to here; refresh2, refresh3 and onResult call show again, which can
     // move this mark to the current step.
     lastStep = step;
     done = false;
@@ -193,7 +193,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   @Override
   public void refresh2() {
     closeKeepingState();
-    show2();
+    show();
   }
 
   @Override
@@ -611,7 +611,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
       SearchResult placeResult) {
     // origin must be non-null; its location is stored and the wizard shown again.
     state.secondaryListener = origin.getPoint();
-    show2();
+    show();
   }
 
   @Override
@@ -621,7 +621,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
 
   @Override
   public void refresh3() {
-    show2();
+    show();
   }
 
   public AuthCallback getRequestSender() {

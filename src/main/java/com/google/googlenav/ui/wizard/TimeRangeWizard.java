@@ -20,9 +20,9 @@ public class TimeRangeWizard extends BaseWizard implements DialogFinishListener 
    * Sets the data source to display and shows this wizard.
    */
   public void setDataSource(LeaderboardManager timeRangeDataSource) {
-    // Must be set before show2, because onShow2 builds the dialog from it.
+    // Must be set before show, because onShow2 builds the dialog from it.
     this.dataSource = timeRangeDataSource;
-    show2();
+    show();
   }
 
   @Override
@@ -36,7 +36,7 @@ public class TimeRangeWizard extends BaseWizard implements DialogFinishListener 
   protected void onDismiss() {
     super.onDismiss();
     currentDialog = null;
-    // Cleared on dismissal, so a later show2 needs setDataSource again.
+    // Cleared on dismissal, so a later show needs setDataSource again.
     dataSource = null;
   }
 
@@ -46,6 +46,6 @@ public class TimeRangeWizard extends BaseWizard implements DialogFinishListener 
     LeaderboardManager source = dataSource;
     closeWizard();
     dataSource = source;
-    show2();
+    show();
   }
 }

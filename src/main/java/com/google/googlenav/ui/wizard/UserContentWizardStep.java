@@ -50,14 +50,14 @@ public class UserContentWizardStep extends BaseWizard {
   /* Provide inputs to the screen */
   public void setPendingInputs(String title, ProtoBuf placeDetails,
       BaseLayer2 place, StepParams listener, BaseLayer location) {
-    // Inputs must be stored before show2, which shows the dialog from them.
+    // Inputs must be stored before show, which shows the dialog from them.
     pendingTitle = title;
     pendingData = placeDetails;
     pendingPlace = place;
     pendingListener = listener;
     pendingLocation = location;
 
-    show2();
+    show();
   }
 
   /**

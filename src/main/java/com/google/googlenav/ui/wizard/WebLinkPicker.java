@@ -162,9 +162,9 @@ public class WebLinkPicker extends BaseWizard {
   }
 
   public void showRoute(directions.DirectionsRoute newRoute) {
-    // The route must be set before show2, because the list built on show reads it.
+    // The route must be set before show, because the list built on show reads it.
     route = newRoute;
-    super.show2();
+    super.show();
   }
 
   @Override public boolean isSubMode() {

@@ -13,12 +13,12 @@ public class WizardController extends BaseWizard {
 	}
 
 	/**
-	 * The state is stored before show2 because onShow2 reads it, and it must not be null at that
+	 * The state is stored before show because onShow2 reads it, and it must not be null at that
 	 * point.
 	 */
 	public void setState(WizardState state) {
 		this.state = state;
-		show2();
+		show();
 	}
 
 	private LocationSelectionView getDialog() {

@@ -141,7 +141,7 @@ public class WizardManager {
     }
 
     public void startHistory() {
-        this.panels.getFriendHistory().show2();
+        this.panels.getFriendHistory().show();
     }
 
     public void setSuppressed(boolean suppressed2) {
@@ -150,12 +150,12 @@ public class WizardManager {
 
     public void showCategory(CategoryCallback callback) {
         this.panels.getFriendList().showCategoryPicker(callback);
-        this.panels.getFriendList().show2();
+        this.panels.getFriendList().show();
     }
 
     public void removeCategory(CategoryItem item, CategoryCallback callback) {
         this.panels.getFriendList().showEditCategory(item, callback);
-        this.panels.getFriendList().show2();
+        this.panels.getFriendList().show();
     }
 
     public void resetFriendList() {

@@ -91,7 +91,7 @@ public class WizardStepDialog
     }
     // The follow-up wizard is shown only when finishing, and before this one closes.
     if (nextState != null) {
-      nextState.show2();
+      nextState.show();
     }
     closeWizard();
   }
@@ -416,12 +416,12 @@ public class WizardStepDialog
   public void refresh2() {
     // Closes with data and step kept, then shows again at the same step.
     restartPreservingData();
-    show2();
+    show();
   }
 
   @Override
   public void refresh3() {
-    show2();
+    show();
   }
 
   @Override
@@ -429,7 +429,7 @@ public class WizardStepDialog
       SearchResult category) {
     // Stores the picked location, then shows the wizard again at its current step.
     data.selectedPlace = location.getPoint();
-    show2();
+    show();
   }
   public AuthCallback getTaskRunner() {
     return asyncRunner;
