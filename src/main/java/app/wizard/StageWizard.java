@@ -38,7 +38,7 @@ public class StageWizard
   private Stage currentStage;
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Stages are rebuilt on every show, so they pick up the current settings, circles and wizard
     // references.
     stages = createStages();
@@ -46,7 +46,7 @@ public class StageWizard
     // START always returns ADVANCE, so the first real stage is chosen from the settings.
     handleResult(currentStage.getResult());
 
-    super.onShow2();
+    super.onShowStep();
   }
 
   @Override

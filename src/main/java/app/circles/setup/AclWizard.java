@@ -164,10 +164,10 @@ public class AclWizard extends BaseWizard implements WizardNavigator {
    * null, so no dialog is current at start.
    */
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     currentState = (WizardState) states.get(initialState);
     currentDialog = currentState.createView();
-    super.onShow2();
+    super.onShowStep();
   }
 
   /**

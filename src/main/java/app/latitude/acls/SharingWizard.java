@@ -35,12 +35,12 @@ public class SharingWizard
     public void setSettings(SharingSettings settings)
     {
         this.sharingSettings = settings;
-        // Showing runs onShow2, which builds a fresh presenter and starts loading audiences.
+        // Showing runs onShowStep, which builds a fresh presenter and starts loading audiences.
         show();
     }
     
     @Override
-    protected void onShow2()
+    protected void onShowStep()
     {
         // A new presenter per show, so both audiences start out unloaded.
         acls = new AclsPresenter(this, this);

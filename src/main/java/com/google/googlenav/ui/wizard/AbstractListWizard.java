@@ -34,7 +34,7 @@ public abstract class AbstractListWizard extends BaseWizard implements AdapterVi
 
   protected AbstractListWizard(WizardManager manager) {
     super(manager);
-    // Read once here. onShow2 refreshes the source each time the wizard is shown.
+    // Read once here. onShowStep refreshes the source each time the wizard is shown.
     dataCache = MyPlacesContext.getInstance().getPlacesSource();
   }
 
@@ -119,7 +119,7 @@ public abstract class AbstractListWizard extends BaseWizard implements AdapterVi
 
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     showMenu(false);
     // Runs after the menu is built, so the tabs already hold their sources.
     dataCache.refresh(false);

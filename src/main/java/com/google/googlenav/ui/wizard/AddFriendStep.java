@@ -14,7 +14,7 @@ public class AddFriendStep extends BaseWizard {
     }
 
     @Override
-    protected void onShow2() {
+    protected void onShowStep() {
         currentDialog = new FriendListScreen(new FriendListCallbackAdapter(this));
         currentDialog.show();
         // A new refresh listener is added every time the step is shown.

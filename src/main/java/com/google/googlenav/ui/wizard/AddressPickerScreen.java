@@ -46,8 +46,8 @@ public class AddressPickerScreen extends AbstractListWizard {
     }
 
     @Override
-    protected void onShow2() {
-        super.onShow2();
+    protected void onShowStep() {
+        super.onShowStep();
         // Restores the tab state saved by the last row action; nothing is restored after back has
         // closed the wizard.
         if (lastItem != null) {

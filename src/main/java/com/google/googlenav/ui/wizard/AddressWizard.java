@@ -204,7 +204,7 @@ public class AddressWizard extends BaseWizard {
   }
   
   @Override
-  public void onShow2() {
+  public void onShowStep() {
     mode = 3;
     currentDialog = new TextInputDialog(this, addressType, fromSpeedbump);
     currentDialog.show();

@@ -82,14 +82,14 @@ public abstract class BaseWizard implements EventHandler {
 
   /** Shows this wizard step. */
   public final void show() {
-    // Set before addStep and onShow2, so isShowing is already true during them.
+    // Set before addStep and onShowStep, so isShowing is already true during them.
     active = true;
     if (host != null) {
       host.addStep(this);
     }
-    onShow2();
+    onShowStep();
     if (host != null) {
-      // Runs after onShow2, once the step's dialog is shown.
+      // Runs after onShowStep, once the step's dialog is shown.
       host.notifyStepDone();
     }
   }
@@ -119,7 +119,7 @@ public abstract class BaseWizard implements EventHandler {
   /**
    * Called when the wizard is shown. Shows the current dialog by default.
    */
-  protected void onShow2() {
+  protected void onShowStep() {
     if (currentDialog != null) {
       currentDialog.show();
     }

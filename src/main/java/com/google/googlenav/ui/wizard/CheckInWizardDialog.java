@@ -22,7 +22,7 @@ public class CheckInWizardDialog extends BaseWizard {
   }
 
   /**
-   * Stores the model and shows at once. onShow2 reads model fields, so the model must be non-null
+   * Stores the model and shows at once. onShowStep reads model fields, so the model must be non-null
    * here.
    */
   protected void setModel(StubBuilder model) {
@@ -31,7 +31,7 @@ public class CheckInWizardDialog extends BaseWizard {
   }
 
   @Override
-  public void onShow2() {
+  public void onShowStep() {
     // Hides any previous dialog so that a repeated show, such as from refresh2, does not stack
     // dialogs.
     if (currentDialog != null) {

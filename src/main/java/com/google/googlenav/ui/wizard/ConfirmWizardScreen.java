@@ -25,7 +25,7 @@ public class ConfirmWizardScreen extends BaseWizard {
   }
 
   @Override
-  public void onShow2() {
+  public void onShowStep() {
     currentDialog = new GooglePlusSignupDialog(
         this);
     GooglePlusSignupDialog dialog = ((GooglePlusSignupDialog) currentDialog);

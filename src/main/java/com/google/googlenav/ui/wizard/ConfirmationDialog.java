@@ -114,7 +114,7 @@ public class ConfirmationDialog extends BaseWizard {
 	}
 
 	@Override
-	protected void onShow2() {
+	protected void onShowStep() {
 		mode = 3;
 		if (currentDialog == null) {
 			currentDialog = createDialogView();

@@ -46,7 +46,7 @@ public class DateTimeWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     mode = 3;
     currentDialog = new DateTimeDialog(this);
     currentDialog.show();

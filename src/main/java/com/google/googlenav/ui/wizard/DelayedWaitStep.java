@@ -55,7 +55,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
      * closes at once, whatever startTime holds.
      */
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    protected void onShow2() {
+    protected void onShowStep() {
         this.dialog = new WaitDialog(this, this.context);
         this.dialog.show();
         MapsActivity.setInputFocusForTesting(0);

@@ -42,7 +42,7 @@ public class DepartureTimeWizard extends TextInputWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // -1 means no stop is selected. In that case entry and place are cleared instead of read from
     // the route.
     selectedIndex = route.getSelectedIndex();
@@ -56,7 +56,7 @@ public class DepartureTimeWizard extends TextInputWizard {
     }
     // The query always comes from the route, whether or not a stop is selected.
     state.query = route.getQuery();
-    super.onShow2();
+    super.onShowStep();
   }
 
   @Override

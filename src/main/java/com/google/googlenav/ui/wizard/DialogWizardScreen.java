@@ -20,7 +20,7 @@ public class DialogWizardScreen extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // An earlier dialog is dismissed first, so repeated shows do not stack dialogs.
     if (currentDialog != null) {
       currentDialog.dismiss();

@@ -331,7 +331,7 @@ public class DirectionsController extends BaseWizard {
 			case 500:
 				if (state == 2) {
 					logEvent("nc");
-					// Leaving state 2 dismisses and clears the proto view, so onShow2 builds a
+					// Leaving state 2 dismisses and clears the proto view, so onShowStep builds a
 					// fresh RouteDetailView.
 					if (currentDialog != null) {
 						currentDialog.dismiss();
@@ -349,7 +349,7 @@ public class DirectionsController extends BaseWizard {
 	}
 
 	@Override
-	protected void onShow2() {
+	protected void onShowStep() {
 		DirectionsLayer.cacheRoute(directions);
 		// Priority: a pending step index, then a TaskDelegate route opening at step 0, then the
 		// state 2 view, then the detail view.

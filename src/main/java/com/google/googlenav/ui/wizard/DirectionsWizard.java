@@ -193,7 +193,7 @@ public class DirectionsWizard extends BaseWizard
    * @param mode    the initial mode to use
    */
   public void setRouteMode(SimpleRouteData route, int mode) {
-    // A sent request leaves STATE_REQUESTED; resetting it lets onShow2 build the dialog directly
+    // A sent request leaves STATE_REQUESTED; resetting it lets onShowStep build the dialog directly
     // instead of going through setState, which would overwrite previousState.
     if (state == STATE_REQUESTED) {
       state = STATE_MAIN;
@@ -308,7 +308,7 @@ public class DirectionsWizard extends BaseWizard
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     mode = 3;
     hasEndpoint = hasEnd();
     // Stays -1 when the previous state was the main panel, a request or the initial state.
@@ -576,7 +576,7 @@ public class DirectionsWizard extends BaseWizard
    * @param newState panel to show
    */
   protected void setState(int newState) {
-    // previousState is kept so onShow2 can focus the field of the panel just left.
+    // previousState is kept so onShowStep can focus the field of the panel just left.
     previousState = state;
     state = newState;
 

@@ -51,7 +51,7 @@ public class EntryEditWizard
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     currentDialog = new com.google.googlenav.ui.view.android.MultiChoiceDialog(this, options, items);
     currentDialog.show();
   }

@@ -20,7 +20,7 @@ public class FriendHistoryWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     currentDialog
         = new FriendHistoryDialog(new FriendHistoryDialogListener(this, this));
     currentDialog.show();

@@ -87,7 +87,7 @@ public class FriendInviteStep extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The rejected IDs are reloaded on each show. Missing or unreadable data starts an empty list.
     byte[] data = Config.getInstance().getStore().read("FRIENDS_INVITE_REJECTED");
     if (data != null) {

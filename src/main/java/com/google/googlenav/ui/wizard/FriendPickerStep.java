@@ -20,12 +20,12 @@ public class FriendPickerStep extends BaseWizard {
   protected void setOptions(FriendPickerOptions options) {
     FriendStats.logCustom("o");
     this.options = options;
-    // show leads to onShow2, which reads options, so options must be set first.
+    // show leads to onShowStep, which reads options, so options must be set first.
     super.show();
   }
 
   @Override
-  public void onShow2() {
+  public void onShowStep() {
     this.mode = 3;
     this.picker = new AudienceController(options.getPostTarget(),
         wrapCallback(options.getCallback()), options.isShowAll(),

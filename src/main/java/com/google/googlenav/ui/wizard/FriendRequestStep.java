@@ -102,7 +102,7 @@ public class FriendRequestStep extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Every input handler of this step returns this mode.
     mode = 3;
 

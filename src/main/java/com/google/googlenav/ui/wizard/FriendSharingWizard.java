@@ -90,12 +90,12 @@ public class FriendSharingWizard extends BaseWizard {
     this.state = state;
     this.action = action;
     this.callback = callback;
-    // The fields must be set before show, because onShow2 reads state and action.
+    // The fields must be set before show, because onShowStep reads state and action.
     show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // If we don't have a state, we don't have anything to show.
     if (state == null) {
       // A null state ends the wizard as a failure, which shows an error message and logs "ce".
@@ -113,7 +113,7 @@ public class FriendSharingWizard extends BaseWizard {
     }
 
     // An enabled, already migrated user goes straight to the status request. This path returns
-    // without calling the base onShow2.
+    // without calling the base onShowStep.
     if (state.enabled && !state.needsMigration()) {
       requestFriendStatus();
     } else {
@@ -124,7 +124,7 @@ public class FriendSharingWizard extends BaseWizard {
         trackingCode = "g";
         currentDialog = new ContributionDialog(action, this);
       }
-      super.onShow2();
+      super.onShowStep();
     }
   }
 

@@ -42,7 +42,7 @@ public class HistorySummaryWizard extends BaseWizard
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     AppSettings settings = AppSettings.getInstance();
     // The requested count is capped at 1000, e.g. a maxCount of 2500 asks for 1000.
     settings.addRequest(

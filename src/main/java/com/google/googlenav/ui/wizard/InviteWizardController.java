@@ -36,7 +36,7 @@ public class InviteWizardController extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     host.refreshIfVisible();
     inviteDialog = new AddPlaceScreen(this);
     inviteDialog.show();

@@ -46,7 +46,7 @@ public class LocationChoiceDialog extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The window is created once and reused on later shows.
     if (currentDialog == null) {
       currentDialog = new ChoiceListWindow(this);

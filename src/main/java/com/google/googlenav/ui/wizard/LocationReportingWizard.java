@@ -68,7 +68,7 @@ public class LocationReportingWizard extends BaseWizard {
    * Called when view is about to show.
    */
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The state resets on every show, including after refresh2(), before the flow restarts.
     currentState = DialogState.UNKNOWN;
     controller.startFlow(sessionActive);

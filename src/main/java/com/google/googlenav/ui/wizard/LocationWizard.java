@@ -342,7 +342,7 @@ public class LocationWizard
     }
 
     @Override
-    protected void onShow2() {
+    protected void onShowStep() {
         // Confirmation reshows the result list. Otherwise the source dialog appears only when not
         // map-only and no location was preloaded.
         if (state == MSG_CONFIRMATION) {

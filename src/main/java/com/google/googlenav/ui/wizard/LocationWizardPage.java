@@ -237,7 +237,7 @@ public class LocationWizardPage
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     if (layer == null) {
       UserEventReporter.logStackTrace("PLACES_NULL_LAYER");
       closeWizard();
@@ -944,7 +944,7 @@ public class LocationWizardPage
   }
 
   private void requestPlace(GeoPoint point, RouteRequest request, String query) {
-    // The first request after each show logs "a", and later ones log "n". onShow2 resets
+    // The first request after each show logs "a", and later ones log "n". onShowStep resets
     // searchedOnce.
     String mode = searchedOnce ? "n" : "a";
     // Set before the request so parseTitle shows the query instead of the returned name.
@@ -1348,7 +1348,7 @@ public class LocationWizardPage
       SearchLayer fp = placesController.showList(ids, builder.build());
       layer.addLayer(fp);
       fp.setState(3);
-      // Pushed before closeWizard; onShow2 pops it on return.
+      // Pushed before closeWizard; onShowStep pops it on return.
       host.getState().push(new BackState(16));
       closeWizard();
     }

@@ -62,7 +62,7 @@ public class MapOptionsWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Dismissing the previous dialog first keeps repeated calls from stacking dialogs.
     if (this.currentDialog != null) {
       this.currentDialog.dismiss();

@@ -44,7 +44,7 @@ public class OfferSettingsDialog extends BaseTitledDialog {
     disableButton.setOnClickListener(offerController.disableListener);
 
     // Only 1 checks the enable button; 0, the -1 default or any other value checks disable. -2
-    // never reaches here, because onShow2 shows a message instead.
+    // never reaches here, because onShowStep shows a message instead.
     if (offerController.offerSetting == 1) {
       enableButton.setChecked(true);
     } else {

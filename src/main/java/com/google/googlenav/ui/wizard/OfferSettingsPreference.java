@@ -23,13 +23,13 @@ public class OfferSettingsPreference extends BaseWizard {
 
   public OfferSettingsPreference(WizardManager manager) {
     super(manager);
-    // Loading starts at construction. Until its callback runs, offerSetting stays -2 and onShow2
+    // Loading starts at construction. Until its callback runs, offerSetting stays -2 and onShowStep
     // shows a message instead of the dialog.
     loadOfferSetting();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Any earlier dialog is dismissed so only one is shown.
     if (currentDialog != null) {
       currentDialog.dismiss();

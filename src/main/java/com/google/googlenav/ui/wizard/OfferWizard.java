@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class OfferWizard extends BaseWizard {
   /**
-   * Values of mode4, chosen by openOffer and openPlace; onShow2 runs nothing for any other value,
+   * Values of mode4, chosen by openOffer and openPlace; onShowStep runs nothing for any other value,
    * including the 0 left by onDismiss.
    */
   private static final int OFFER_DETAILS = 1;
@@ -59,7 +59,7 @@ public class OfferWizard extends BaseWizard {
 
   public void openOffer(BaseLayer2 place, Place offer, int offerIndex, int requestCode) {
     // Details are fetched only for a non-null offer and a non-negative index; otherwise they stay
-    // null and onShow2 shows nothing.
+    // null and onShowStep shows nothing.
     initialize(place, offer, (offer != null && offerIndex >= 0) ? offer
         .getOfferProto(offerIndex) : null, OFFER_DETAILS, requestCode);
   }
@@ -84,7 +84,7 @@ public class OfferWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     mode = 3;
     switch (mode4) {
       case OFFER_DETAILS:

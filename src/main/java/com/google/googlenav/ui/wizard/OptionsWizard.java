@@ -38,7 +38,7 @@ public class OptionsWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Type 0 gives the default PhotoPickerDialog; any other type goes to PhotoPickerDialog2 along
     // with the type.
     if (!isDefaultType()) {

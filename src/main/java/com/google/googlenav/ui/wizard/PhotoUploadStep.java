@@ -148,7 +148,7 @@ public class PhotoUploadStep extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The legal notice is shown until the stored dismiss flag equals 2. After that, the wizard
     // goes straight to the terms check.
     if (!hasDismissedLegalInfo()) {

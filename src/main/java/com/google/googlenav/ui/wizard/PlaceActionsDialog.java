@@ -240,7 +240,7 @@ public class PlaceActionsDialog extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The new window is shown before the old one is dismissed, so there is no gap between pages.
     previousDialog = currentDialog;
     currentDialog = new PlaceActionsWindow(this);

@@ -54,7 +54,7 @@ public class PlaceCategoriesWizard extends BaseWizard {
 
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     if (currentDialog != null) {
       currentDialog.show();
     }

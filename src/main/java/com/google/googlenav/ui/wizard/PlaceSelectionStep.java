@@ -92,7 +92,7 @@ public class PlaceSelectionStep extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // A new dialog is built on every show, so it reads whichever source is set at that moment.
     currentDialog = new PlacePickerDialog(this);
     currentDialog.show();

@@ -47,7 +47,7 @@ public class PlaceTabsPage extends BaseWizard {
    * Show recent places, starred places, and (optionally) offline areas.
    */
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // All tab views are created before TabHostPage, because its createContentView calls getTabView
     // for each key.
     recentView = new RecentSearchesDialog(source, host, host.getMapController(), listener,

@@ -23,11 +23,11 @@ public class PlaceWizard extends BaseWizard {
     }
 
     @Override
-    protected void onShow2() {
+    protected void onShowStep() {
         // Built from the history set in start, so start must run before the dialog is shown.
         currentDialog = new FriendProfileDialog(history,
                 new PlaceActionHandler(this, this));
-        super.onShow2();
+        super.onShowStep();
     }
     
     @Override
@@ -41,7 +41,7 @@ public class PlaceWizard extends BaseWizard {
     }
     
     /**
-     * Fields are set before show because onShow2 reads history.
+     * Fields are set before show because onShowStep reads history.
      */
     public void start(DayVisit history, StepListener listener) {
         this.history = history;

@@ -17,7 +17,7 @@ public class PlaybackSettingsWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The wizard returns mode 3 for every touch and dialog result.
     mode = 3;
     currentDialog = createView();

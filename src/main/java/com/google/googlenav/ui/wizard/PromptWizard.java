@@ -27,14 +27,14 @@ public class PromptWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // A new PromptView replaces any current dialog on every show (the offers' answer shows the
     // prompt again, with their layer), which goes.
     if (currentDialog != null) {
       currentDialog.dismiss();
     }
     currentDialog = new PromptView(this);
-    super.onShow2();
+    super.onShowStep();
   }
 
   @Override
@@ -48,10 +48,10 @@ public class PromptWizard extends BaseWizard {
    * Updates the dialog if currently shown, or shows it if not.
    */
   public void updateText(String text) {
-    // Set first: with no dialog, onShow2 builds one that reads this field.
+    // Set first: with no dialog, onShowStep builds one that reads this field.
     this.text  = text;
     if (currentDialog == null) {
-      onShow2();
+      onShowStep();
     } else {
       TextView textView = (TextView) currentDialog.findViewById(R.id.text);
       textView.setText(text);

@@ -75,8 +75,8 @@ public class ReviewWizardStep extends BaseWizard {
    * rating dialog.
    */
   @Override
-  protected void onShow2() {
-    super.onShow2();
+  protected void onShowStep() {
+    super.onShowStep();
     // The rating dialog is shown only after the terms have been accepted.
     if (!SpicyTermsManager.getInstance().isEnabled()) {
       SpicyTermsManager termsManager = SpicyTermsManager.getInstance();

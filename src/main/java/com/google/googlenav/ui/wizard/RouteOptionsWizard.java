@@ -58,8 +58,8 @@ public class RouteOptionsWizard extends WizardStepDialog {
 	}
 
 	@Override
-	protected void onShow2() {
-		super.onShow2();
+	protected void onShowStep() {
+		super.onShowStep();
 	}
 
 	@Override

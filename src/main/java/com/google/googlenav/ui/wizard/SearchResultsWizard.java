@@ -33,7 +33,7 @@ public class SearchResultsWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Sets mode 3; handleTouch returns this value.
     mode = 3;
 

@@ -18,7 +18,7 @@ public class SearchWizardDialog extends BaseWizard {
     }
 
     /**
-     * Params must be set before show, because onShow2 reads them without a null check.
+     * Params must be set before show, because onShowStep reads them without a null check.
      */
     protected void setParams(WizardParams wizardParams) {
         this.params = wizardParams;
@@ -26,7 +26,7 @@ public class SearchWizardDialog extends BaseWizard {
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    public void onShow2() {
+    public void onShowStep() {
         // Any earlier view is hidden first, so a refresh never leaves two dialogs on screen.
         if (this.currentDialog != null) {
             this.currentDialog.hide();

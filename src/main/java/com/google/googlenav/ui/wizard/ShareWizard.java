@@ -117,7 +117,7 @@ public class ShareWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Query the OS for what apps can handle this
     // The list of share targets that might be handled by this wizard
     List shareTargets = queryShareTargets();

@@ -31,9 +31,9 @@ public class SoundSettingsWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     currentDialog = new SoundSettingsView(this, this);
-    super.onShow2();
+    super.onShowStep();
   }
 
   @Override

@@ -39,7 +39,7 @@ public class StarsListPage extends AbstractListWizard {
    }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
   	showMenu(true);
   }
 	private PlaceItem getStarAt(int index) {

@@ -29,7 +29,7 @@ public class SuggestionsStep  extends BaseWizard implements AuthStateListener, I
 	}
 
 	@Override
-	protected void onShow2() {
+	protected void onShowStep() {
 		mode = 3;
 		// A cacheTime of 0 (initial, or after onChanged) gives an age far past 900000 ms, which is
 		// 15 × 60 × 1000, so a fetch follows.

@@ -44,7 +44,7 @@ public class TermsWizard extends BaseWizard implements DocumentCallback {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Reset so isSubMode stays false until the user answers this showing.
     responded = false;
     DocumentFetcher request = new DocumentFetcher(AppConfig.getTermsUrl(), this);

@@ -152,7 +152,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
    * Starts the wizard at the first destination step.
    */
   public void start(RouteRequest request, int selectedCount, int pageIndex, BaseWizard nextWizard) {
-    // Each start creates fresh state, so earlier answers are dropped. onShow2 records step 1 as
+    // Each start creates fresh state, so earlier answers are dropped. onShowStep records step 1 as
     // lastStep, so back at step 1 cancels.
     state = new WizardState2(this);
     state.resultCallback = request;
@@ -164,7 +164,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     mode = 3;
     // reset steps back only to here; refresh2, refresh3 and onResult call show again, which can
     // move this mark to the current step.

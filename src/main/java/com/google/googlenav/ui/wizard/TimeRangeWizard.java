@@ -20,16 +20,16 @@ public class TimeRangeWizard extends BaseWizard implements DialogFinishListener 
    * Sets the data source to display and shows this wizard.
    */
   public void setDataSource(LeaderboardManager timeRangeDataSource) {
-    // Must be set before show, because onShow2 builds the dialog from it.
+    // Must be set before show, because onShowStep builds the dialog from it.
     this.dataSource = timeRangeDataSource;
     show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // A fresh dialog is built on every show.
     currentDialog = new TimeRangeDialogView(dataSource, this);
-    super.onShow2();
+    super.onShowStep();
   }
 
   @Override

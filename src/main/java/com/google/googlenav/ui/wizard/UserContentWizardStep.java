@@ -76,7 +76,7 @@ public class UserContentWizardStep extends BaseWizard {
   }
 
   @Override
-  public void onShow2() {
+  public void onShowStep() {
     // A new detail dialog is built from the pending inputs on every show.
     currentDialog = new DetailDialogView(this, pendingTitle, pendingData, pendingPlace);
     currentDialog.show();

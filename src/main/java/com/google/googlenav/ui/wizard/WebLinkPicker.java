@@ -140,7 +140,7 @@ public class WebLinkPicker extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     busy = false;
     currentDialog = new LinkListView(this, this);
     currentDialog.show();

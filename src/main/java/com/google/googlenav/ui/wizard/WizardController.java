@@ -13,7 +13,7 @@ public class WizardController extends BaseWizard {
 	}
 
 	/**
-	 * The state is stored before show because onShow2 reads it, and it must not be null at that
+	 * The state is stored before show because onShowStep reads it, and it must not be null at that
 	 * point.
 	 */
 	public void setState(WizardState state) {
@@ -26,7 +26,7 @@ public class WizardController extends BaseWizard {
 	}
 
 	@Override
-	protected void onShow2() {
+	protected void onShowStep() {
 		// Assumes state was set by setState. A null state fails at state.finished.
 		FriendSetupController friends = new FriendSetupController(host.getFriendManager(), host.getUiHandler());
 		currentDialog = new LocationSelectionView(state.finished, this);

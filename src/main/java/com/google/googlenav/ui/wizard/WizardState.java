@@ -4,7 +4,7 @@ import com.google.googlenav.CheckinInfo;
 import app.layer.BackgroundFeatureSetManager;
 
 /**
- * Plain mutable holder read by WizardController.onShow2. onDone is cleared after it runs on
+ * Plain mutable holder read by WizardController.onShowStep. onDone is cleared after it runs on
  * dismiss.
  */
 public class WizardState {

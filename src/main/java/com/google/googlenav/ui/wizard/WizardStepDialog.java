@@ -399,7 +399,7 @@ public class WizardStepDialog
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Each showing records its step as target, so back on that step finishes the wizard.
     mode = 3;
     target = step;
