@@ -60,7 +60,7 @@ public class SharingWizard
     }
 
     @Override
-    public void refresh2()
+    public void reopen()
     {
         // Kept in a local because closing the wizard clears sharingSettings.
         SharingSettings settings = sharingSettings;

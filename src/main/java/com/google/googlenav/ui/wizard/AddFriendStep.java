@@ -33,7 +33,7 @@ public class AddFriendStep extends BaseWizard {
     }
 
     @Override
-    public void refresh2() {
+    public void reopen() {
         // The listener is cleared before closing so onDismiss skips onDone; the step then reopens
         // with the same listener.
         WizardDoneCallback callback = listener;

@@ -230,7 +230,7 @@ public class AddressWizard extends BaseWizard {
    * Closes the wizard and opens it again with the same configuration.
    */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The configuration is held in locals so it survives the reset and the close, and configure
     // then shows the wizard again.
     AddressWizardListener l = listener;

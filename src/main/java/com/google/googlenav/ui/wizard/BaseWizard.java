@@ -111,7 +111,7 @@ public abstract class BaseWizard implements EventHandler {
    * A full close then show. State cleared in onDismiss is lost unless a subclass keeps it, as
    * TimeRangeWizard does.
    */
-  public void refresh2() {
+  public void reopen() {
     closeWizard();
     show();
   }

@@ -32,7 +32,7 @@ public class CheckInWizardDialog extends BaseWizard {
 
   @Override
   public void onShowStep() {
-    // Hides any previous dialog so that a repeated show, such as from refresh2, does not stack
+    // Hides any previous dialog so that a repeated show, such as from reopen, does not stack
     // dialogs.
     if (currentDialog != null) {
       currentDialog.hide();
@@ -104,7 +104,7 @@ public class CheckInWizardDialog extends BaseWizard {
 
   // Closes and shows the dialog again while keeping the model.
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The model is nulled during closeWizard so that onDismiss skips dismissing navigation. It is
     // then restored and shown again.
     StubBuilder savedModel = model;

@@ -11,10 +11,10 @@ class ConfirmClickListener2 implements View.OnClickListener {
   }
 
   /**
-   * Calls refresh2 on the owner's wizard when tapped.
+   * Calls reopen on the owner's wizard when tapped.
    */
   @Override
   public void onClick(View v) {
-    owner.wizard.refresh2();
+    owner.wizard.reopen();
   }
 }

@@ -130,7 +130,7 @@ public class ConfirmationDialog extends BaseWizard {
 	}
 
 	@Override
-	public void refresh2() {
+	public void reopen() {
 		// Keeps params across the close so the rebuilt dialog reuses the same labels, message and
 		// listener.
 		DialogParams backup = params;

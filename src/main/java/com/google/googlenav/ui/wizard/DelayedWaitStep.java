@@ -47,7 +47,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
         this.nextAction = action;
         this.delayMillis = delayMillis2;
         this.determinate = determinate2;
-        refresh2();
+        reopen();
     }
 
     /**
@@ -78,7 +78,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    public void refresh2() {
+    public void reopen() {
         // Copy the values out first, because onDismiss() nulls them. If closing dismisses the
         // step, they are written back before the step is shown again.
         String text2 = this.text;
@@ -138,7 +138,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
             closeWizard();
             if (action != null) {
                 if (this.host.getPanels().getNotesPanel().isShowing() && AppConfig.getInstance().shouldRequireConfirm()) {
-                    this.host.getPanels().getNotesPanel().refresh2();
+                    this.host.getPanels().getNotesPanel().reopen();
                 }
                 // Only states 6, 12 and 16 go on somewhere else. Any other state just leaves the
                 // step closed.
@@ -167,7 +167,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
     /** Shows the message in place of the waiting text. */
     public void showMessage(String message) {
         this.text = message;
-        refresh2();
+        reopen();
     }
 
     /**

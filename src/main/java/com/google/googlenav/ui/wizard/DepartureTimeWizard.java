@@ -69,7 +69,7 @@ public class DepartureTimeWizard extends TextInputWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // route, state and step survive the close, so show redisplays the same step.
     refreshPreservingState();
     show();

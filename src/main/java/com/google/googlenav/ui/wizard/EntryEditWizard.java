@@ -58,7 +58,7 @@ public class EntryEditWizard
 
   @Override
   protected void onDismiss() {
-    // Every field is cleared here, which is why refresh2 copies them before closing.
+    // Every field is cleared here, which is why reopen copies them before closing.
     request = null;
     source = null;
     items = null;
@@ -68,7 +68,7 @@ public class EntryEditWizard
 
   /** Rebuild view. */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Local copies are needed because closeWizard runs onDismiss, which nulls the fields.
     final com.google.googlenav.SearchResult request = this.request;
     final com.google.googlenav.RequestCallback source = this.source;

@@ -129,7 +129,7 @@ public class FriendInviteStep extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Choices, listener and index are kept across closeWizard, so the user resumes at the same
     // friend.
     List a = pendingActions;

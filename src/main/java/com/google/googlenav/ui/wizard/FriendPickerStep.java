@@ -53,7 +53,7 @@ public class FriendPickerStep extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Saved and restored around closeWizard because onDismiss nulls options, and show rebuilds
     // from them.
     FriendPickerOptions oldOptions = options;

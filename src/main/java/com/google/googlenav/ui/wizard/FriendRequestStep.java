@@ -126,7 +126,7 @@ public class FriendRequestStep extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // All fields are saved across closeWizard and restored before show, so the reopened dialog
     // keeps the entered ID and flags.
     FriendRequestListener l = requestListener;

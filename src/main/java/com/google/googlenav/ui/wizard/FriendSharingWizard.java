@@ -183,7 +183,7 @@ public class FriendSharingWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The inputs are captured before closing and then passed to start, so a refresh rebuilds the
     // flow with the same state, action and callback.
     SharingCallback callback = this.callback;

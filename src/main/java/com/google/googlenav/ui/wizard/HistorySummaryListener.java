@@ -18,7 +18,7 @@ class HistorySummaryListener implements WizardStepListener2 {
 
     @Override
     public void onDeclined() {
-        owner.refresh2();
+        owner.reopen();
     }
 
 }

@@ -36,7 +36,7 @@ import settings.AppSettings;
       // completion.
       InviteFriendsRequest request = new InviteFriendsRequest(this, null, null, ids, null, null, null, null, null, ids);
       AppSettings.getInstance().addRequest(request);
-      owner.refresh2();
+      owner.reopen();
     }
   }
 

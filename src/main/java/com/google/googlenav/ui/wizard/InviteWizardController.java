@@ -63,7 +63,7 @@ public class InviteWizardController extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Reopen the wizard with the same data.
     InviteData copy = inviteData;
     // Cleared before closeWizard so that onDismiss finds no data and does not cancel the handler.

@@ -73,7 +73,7 @@ public class LocationChoiceDialog extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // result is kept in a local before close(), because onDismiss sets the field to null.
     SearchResult ref = result;
     RequestCallback cb = callback;

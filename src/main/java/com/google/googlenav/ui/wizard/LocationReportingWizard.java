@@ -69,7 +69,7 @@ public class LocationReportingWizard extends BaseWizard {
    */
   @Override
   protected void onShowStep() {
-    // The state resets on every show, including after refresh2(), before the flow restarts.
+    // The state resets on every show, including after reopen(), before the flow restarts.
     currentState = DialogState.UNKNOWN;
     controller.startFlow(sessionActive);
     host.startStep(
@@ -90,7 +90,7 @@ public class LocationReportingWizard extends BaseWizard {
 
   /** Closes and reopens the wizard, keeping its session, listener and controller. */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Copied before closeWizard() and restored after it, since onDismiss() clears controller and
     // listener and show() needs them.
     boolean current = sessionActive;

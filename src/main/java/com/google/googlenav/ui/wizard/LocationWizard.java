@@ -403,7 +403,7 @@ public class LocationWizard
     protected void onDismiss() {
         super.onDismiss();
 
-        // While suspended (during refresh2) the preloaded data and map popup survive the dismiss.
+        // While suspended (during reopen) the preloaded data and map popup survive the dismiss.
         // Otherwise they are all cleared.
         if (!suspended) {
             resetDialogs();
@@ -423,7 +423,7 @@ public class LocationWizard
     }
 
     @Override
-    public void refresh2() {
+    public void reopen() {
         // Keep the wizard's state while it is closed and shown again.
         boolean previous = suspended;
         // The previous flag is restored rather than cleared, so a nested refresh leaves an outer

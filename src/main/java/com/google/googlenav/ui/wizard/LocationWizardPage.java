@@ -290,7 +290,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // reset panel state
     BaseLayer oldLayer = layer;
     // Read before closeWizard so the same layer and state are re-attached. Since the stored state

@@ -115,7 +115,7 @@ public class OfferWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Copied before closing because onDismiss clears offerProto, mode4 and offer. The current step
     // index becomes the new request code, so a nonzero index pushes a back state again.
     Place offer = this.offer;

@@ -61,7 +61,7 @@ public class OptionsWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Copied first, because closeWizard runs onDismiss, which clears the listener.
     int type = this.type;
     ResultCallback2 listener = this.listener;

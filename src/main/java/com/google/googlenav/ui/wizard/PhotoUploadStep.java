@@ -107,7 +107,7 @@ public class PhotoUploadStep extends BaseWizard {
 
   /** Refresh the photo upload dialog. */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Copied before closeWizard because onDismiss nulls these fields, and startUpload needs them
     // back.
     Place request = pendingRequest;

@@ -106,7 +106,7 @@ public class PlaceSelectionStep extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Both sources are saved before closeWizard and restored before show, so the reopened dialog
     // lists the same places.
     DirectionsRoute i = selectedItem;

@@ -33,7 +33,7 @@ public class PlaybackSettingsWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     PlaybackSettingsData wizardData = this.wizardData;
     closeWizard();
     // Closing clears wizardData, so it is saved and restored around closeWizard.

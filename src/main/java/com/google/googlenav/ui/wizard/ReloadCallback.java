@@ -18,6 +18,6 @@ class ReloadCallback implements WizardStepListener2 {
   public void onDeclined() {
 
     // The opt-in rebuilds the wizard's view.
-    outer.wizard.refresh2();
+    outer.wizard.reopen();
   }
 }

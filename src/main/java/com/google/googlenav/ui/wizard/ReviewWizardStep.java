@@ -104,7 +104,7 @@ public class ReviewWizardStep extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The place is saved before closeWizard because onDismiss sets it to null.
     Place p = this.place;
     closeWizard();

@@ -84,7 +84,7 @@ public class SearchResultsWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Values are copied to locals before closeWizard because onDismiss nulls query and results.
     // hasMore is not cleared, so it is read directly.
     String saveQuery = query;

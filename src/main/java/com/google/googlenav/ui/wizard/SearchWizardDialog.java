@@ -78,7 +78,7 @@ public class SearchWizardDialog extends BaseWizard {
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    public void refresh2() {
+    public void reopen() {
         WizardParams wizardParams = this.params;
         // Params are cleared while closing, so a dismiss during close neither restores the map nor
         // drops them. They are put back for show.

@@ -147,7 +147,7 @@ public class ShareWizard extends BaseWizard {
    * Closes the wizard and starts it again with the same place.
    */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The place and text are captured before closing because onDismiss sets them to null.
     Place p = place;
     String text = shareText;

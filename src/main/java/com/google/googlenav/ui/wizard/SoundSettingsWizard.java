@@ -43,7 +43,7 @@ public class SoundSettingsWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     SoundSettings settings = this.settings;
     closeWizard();
     // Closing clears settings, so they are restored before showing again.

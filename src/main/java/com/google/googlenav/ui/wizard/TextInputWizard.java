@@ -166,7 +166,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   @Override
   protected void onShowStep() {
     mode = 3;
-    // reset steps back only to here; refresh2, refresh3 and onResult call show again, which can
+    // reset steps back only to here; reopen, refresh3 and onResult call show again, which can
     // move this mark to the current step.
     lastStep = step;
     done = false;
@@ -191,7 +191,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     closeKeepingState();
     show();
   }

@@ -41,7 +41,7 @@ public class TimeRangeWizard extends BaseWizard implements DialogFinishListener 
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Kept across closeWizard, whose onDismiss clears the field.
     LeaderboardManager source = dataSource;
     closeWizard();

@@ -65,7 +65,7 @@ public class UserContentWizardStep extends BaseWizard {
    * though onDismiss clears the fields.
    */
   @Override
-  public void refresh2() {
+  public void reopen() {
     String t = pendingTitle;
     ProtoBuf d = pendingData;
     BaseLayer2 p = pendingPlace;

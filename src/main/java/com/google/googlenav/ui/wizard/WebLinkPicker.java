@@ -154,7 +154,7 @@ public class WebLinkPicker extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The route is held locally across closeWizard and then handed back to showRoute.
     directions.DirectionsRoute localRoute = route;
     closeWizard();

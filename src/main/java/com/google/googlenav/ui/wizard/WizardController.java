@@ -60,7 +60,7 @@ public class WizardController extends BaseWizard {
 	}
 
 	@Override
-	public void refresh2() {
+	public void reopen() {
 		// State is cleared before closeWizard so onDismiss neither fires onDone nor drops the
 		// state. setState then restores it and shows again.
 		WizardState current = state;

@@ -170,7 +170,7 @@ public class WizardManager {
             if (this.panels.hasNotesPanelOpen()) {
                 this.panels.getNotesPanel().closeWizard();
             }
-            this.panels.getMapPanel().refresh2();
+            this.panels.getMapPanel().reopen();
         }
     }
 
@@ -243,7 +243,7 @@ public class WizardManager {
     }
 
     void refreshPanels() {
-        this.panels.getFeedbackPanel().refresh2();
+        this.panels.getFeedbackPanel().reopen();
     }
 
     public void setUiVisible(UiHost uiHost) {
@@ -301,7 +301,7 @@ public class WizardManager {
     }
 
     public void showSearch() {
-        this.panels.getSearchOptions().refresh2();
+        this.panels.getSearchOptions().reopen();
     }
 
     /**
@@ -332,7 +332,7 @@ public class WizardManager {
         if (AppConfig.getInstance().isPlaceDetailsEnabled()) {
             this.panels.getSyncPanel().setPlace(place);
             this.panels.getSyncPanel().startFlow();
-            this.panels.getSyncPanel().refresh2();
+            this.panels.getSyncPanel().reopen();
         }
     }
 
@@ -494,11 +494,11 @@ public class WizardManager {
     }
 
     public void refreshSms() {
-        this.panels.getSmsPanel().refresh2();
+        this.panels.getSmsPanel().reopen();
     }
 
     public void refreshPermissions() {
-        this.panels.getPermissionPanel().refresh2();
+        this.panels.getPermissionPanel().reopen();
     }
 
     public void showStepFor(String moduleId) {
@@ -666,9 +666,9 @@ public class WizardManager {
             // Closing a location step while the friend-request panel is in mode 1 refreshes notes.
             // Closing a date-time step refreshes the map panel.
             if ((step instanceof LocationWizard) && this.panels.getFriendRequest().getMode() == 1) {
-                this.panels.getNotesPanel().refresh2();
+                this.panels.getNotesPanel().reopen();
             } else if (step instanceof DateTimeWizard) {
-                this.panels.getMapPanel().refresh2();
+                this.panels.getMapPanel().reopen();
             }
         } else if (isDirectionsStep()) {
             BackState popped = getState().pop();
@@ -720,7 +720,7 @@ public class WizardManager {
         if (activeRoute instanceof RouteData2) {
             DirectionsController controller = this.panels.getMapPanel();
             controller.setDirections(activeRoute);
-            controller.refresh2();
+            controller.reopen();
         }
     }
 

@@ -413,7 +413,7 @@ public class WizardStepDialog
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Closes with data and step kept, then shows again at the same step.
     restartPreservingData();
     show();

@@ -193,7 +193,7 @@ public class RecentSearchesDialog extends MapsDialogActivity implements SyncRequ
       callback.onResult(Waypoint.fromPlace(place), oid, null, null);
     }
     // The wizard panels are refreshed even when no details are stored and no result is sent.
-    wizardHost.getPanels().getInviteSender().refresh2();
+    wizardHost.getPanels().getInviteSender().reopen();
   }
 
   @Override
