@@ -29,7 +29,7 @@ class FeedbackCallback implements WizardDataSource {
    }
 
    @Override
-   public void refresh3() {
+   public void onNoResult() {
       owner.requester.closeWizard();
    }
 

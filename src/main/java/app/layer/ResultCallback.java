@@ -29,7 +29,7 @@ class ResultCallback implements WizardDataSource {
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
     // Empty
   }
 }

@@ -264,7 +264,7 @@ public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStat
 
     /** Hands control back to the waiting wizard, which shows itself again or closes. */
     void showPendingDialog() {
-        pendingDialog.refresh3();
+        pendingDialog.onNoResult();
     }
 
     /**

@@ -48,7 +48,7 @@ class SessionCallback implements WizardDataSource {
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
     // Only launches the target. The location is not updated on this path.
     if (targetClass != null) {
       ActivityResultDispatcher.getInstance()

@@ -948,7 +948,7 @@ public class DirectionsWizard extends BaseWizard
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
     // Back on the picker: the form, closed while the picker shows (setState), shows again.
     show();
   }

@@ -17,7 +17,7 @@ class InviteWizardDialogListener implements WizardDataSource {
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
     // Reopens the input dialog without a new search.
     owner.inviteData.resultHandler.onShowRequested();
     owner.inviteDialog.show();

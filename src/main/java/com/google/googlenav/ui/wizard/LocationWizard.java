@@ -858,7 +858,7 @@ public class LocationWizard
     private void finishStep() {
         result = RESULT_SUBMIT;
         if (locationReceiver != null) {
-            locationReceiver.refresh3();
+            locationReceiver.onNoResult();
         }
     }
 

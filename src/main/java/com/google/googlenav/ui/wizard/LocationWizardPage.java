@@ -1250,7 +1250,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
   }
 
   @Override

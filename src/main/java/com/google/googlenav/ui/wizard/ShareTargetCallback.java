@@ -49,6 +49,6 @@ class ShareTargetCallback implements WizardDataSource {
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
   }
 }

@@ -166,7 +166,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   @Override
   protected void onShowStep() {
     mode = 3;
-    // reset steps back only to here; reopen, refresh3 and onResult call show again, which can
+    // reset steps back only to here; reopen, onNoResult and onResult call show again, which can
     // move this mark to the current step.
     lastStep = step;
     done = false;
@@ -620,7 +620,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
     show();
   }
 

@@ -14,6 +14,6 @@ public interface WizardDataSource {
 
   boolean isReady();
 
-  void refresh3();
+  void onNoResult();
 
 }

@@ -420,7 +420,7 @@ public class WizardStepDialog
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
     show();
   }
 
