@@ -592,7 +592,7 @@ public class LocationWizardPage
     // wizard is closed.
     if (!hideOverlay()) {
       if (loadingView != null) {
-        hideLoading2();
+        hideLoadingView();
       } else {
         // reset panel state
         if (host.getState().peek().getState() == 18) {
@@ -609,7 +609,7 @@ public class LocationWizardPage
     return host.getState().peek().getState() != 18;
   }
 
-  private void hideLoading2() {
+  private void hideLoadingView() {
     if (loadingView != null) {
       loadingView.hide();
       loadingView = null;
