@@ -1088,7 +1088,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 244:
-        host.getWizardManager().getPanels().getNotesPanel().showRequest2(getMapState());
+        host.getWizardManager().getPanels().getNotesPanel().showRequest(getMapState());
         result = true;
         break;
 

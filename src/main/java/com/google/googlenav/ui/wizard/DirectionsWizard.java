@@ -117,7 +117,7 @@ public class DirectionsWizard extends BaseWizard
   public void showRequest(DirectionsRoute request, boolean startPanel) {
     // Must run first: it ends in setRoute and show, which create the SearchDialog that
     // getDirectionsView casts before focusing and clearing.
-    showRequest2(request);
+    showRequest(request);
     if (startPanel) {
       showStartPanel();
       getDirectionsView().clearField(0);
@@ -132,7 +132,7 @@ public class DirectionsWizard extends BaseWizard
    *
    * @param request form indicating all user selections
    */
-  public void showRequest2(DirectionsRoute request) {
+  public void showRequest(DirectionsRoute request) {
     int mode = modeOf(request);
     setRouteMode(request.getRequest(), mode);
   }
@@ -162,7 +162,7 @@ public class DirectionsWizard extends BaseWizard
    * @param request form indicating all user selections
    */
   public void submitRequest(DirectionsRoute request) {
-    showRequest2(request);
+    showRequest(request);
     // Requests submitted from outside always carry ads; only the in-panel directions command (214)
     // turns them off.
     adsDisabled = false;

@@ -188,7 +188,7 @@ public class WizardManager {
     }
 
     public void showDirections(DirectionsRoute route) {
-        this.panels.getNotesPanel().showRequest2(route);
+        this.panels.getNotesPanel().showRequest(route);
     }
 
     public void addNotesRouteAt(DirectionsRoute route) {
