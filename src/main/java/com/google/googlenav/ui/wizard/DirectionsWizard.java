@@ -215,7 +215,7 @@ public class DirectionsWizard extends BaseWizard
 
     // Readiness is taken before fillEndFromRoute, so only a route that was already complete is
     // requested automatically; an end filled from the current feature just reopens the panel.
-    boolean ready = isReady2();
+    boolean ready = hasBothEndpoints();
     fillEndFromRoute();
     DirectionsLayer layer = ((UiHost) host.getMapController()).getLayerManager()
         .getDirectionsLayer();
@@ -502,7 +502,7 @@ public class DirectionsWizard extends BaseWizard
    */
   public DirectionsRoute buildRequest() {
     // Precondition: both endpoints set, otherwise IllegalStateException.
-    if (!isReady2()) {
+    if (!hasBothEndpoints()) {
       throw new IllegalStateException("DirectionsWizard.getRequest() called too early!");
     }
 
@@ -528,7 +528,7 @@ public class DirectionsWizard extends BaseWizard
   }
 
   /** Return true if both endpoints have been chosen. */
-  public boolean isReady2() {
+  public boolean hasBothEndpoints() {
     return hasStart() && hasEnd();
   }
 
