@@ -854,7 +854,7 @@ public class DirectionsWizard extends BaseWizard
    *
    * @return mode 1 on restricted configurations, else the first available mode
    */
-  private static int getDefaultMode2() {
+  private static int getDefaultTravelMode() {
     // Built on demand because loadSavedMode is static and can run before any wizard is
     // constructed.
     if (availableModes == null) {
@@ -877,7 +877,7 @@ public class DirectionsWizard extends BaseWizard
    * @return saved mode
    */
   public static int loadSavedMode() {
-    int mode = getDefaultMode2();
+    int mode = getDefaultTravelMode();
     PreferenceStore s = Config.getInstance().getPreferenceStore();
     byte[] bytes = s.readPreference("DIRECTIONS_MODE");
     // The stored value must be exactly one byte; anything else is erased and the default is used.
