@@ -253,8 +253,8 @@ public class ReviewDialog extends MapsDialogActivity {
     if (comment != null) {
       commentInput.setText(comment);
     }
-    ((LinearLayout) rootView.findViewById(R.id.rated_description_label)).setVisibility(0);
-    commentContainer.setVisibility(0);
+    ((LinearLayout) rootView.findViewById(R.id.rated_description_label)).setVisibility(View.VISIBLE);
+    commentContainer.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -273,8 +273,8 @@ public class ReviewDialog extends MapsDialogActivity {
     // follows.
     optionGroup.setOnCheckedChangeListener(optionListener);
     updateCommentHint(optionGroup);
-    layout.setVisibility(0);
-    commentContainer.setVisibility(0);
+    layout.setVisibility(View.VISIBLE);
+    commentContainer.setVisibility(View.VISIBLE);
   }
 
   private void bindOption(Integer i, String text, Integer optionKey) {
@@ -302,12 +302,12 @@ public class ReviewDialog extends MapsDialogActivity {
     getLayoutInflater().inflate(R.layout.subview_report_buttons, (ViewGroup) rootView);
     addButton = (Button) rootView.findViewById(R.id.add);
     if (AppConfig.getInstance().isPhotoUploadEnabled()) {
-      addButton.setVisibility(0);
+      addButton.setVisibility(View.VISIBLE);
       addButton.setOnClickListener(new AddClickListener(this));
       // The add button is disabled once ten photos are attached.
       addButton.setEnabled(!hasMaxItems());
     } else {
-      addButton.setVisibility(8);
+      addButton.setVisibility(View.GONE);
     }
     confirmButton = (Button) rootView.findViewById(R.id.submit);
     confirmButton.setOnClickListener(new SubmitClickListener(this));
@@ -326,7 +326,7 @@ public class ReviewDialog extends MapsDialogActivity {
       }
     }
     if (AppConfig.getInstance().useFullScreenDialogs() && ratingsRequested && skipButton != null) {
-      skipButton.setVisibility(0);
+      skipButton.setVisibility(View.VISIBLE);
       skipButton.setText(StringResources.getString(1031));
     }
     // The splash is shown once, and is marked before it is shown.
@@ -516,13 +516,13 @@ public class ReviewDialog extends MapsDialogActivity {
     if (AppConfig.getInstance().useActionBar()) {
       setupTitleBar(title, 2131755425, 2130837919);
     } else if (AppConfig.getInstance().useFullScreenDialogs()) {
-      bannerLayout.setVisibility(0);
+      bannerLayout.setVisibility(View.VISIBLE);
       TextView textView = (TextView) bannerLayout.findViewById(R.id.title_message);
       textView.setText(title);
       ImageView logo = (ImageView) bannerLayout.findViewById(R.id.logo);
       // The layout may have no logo view, and in that case there is no reset tap.
       if (logo != null) {
-        logo.setVisibility(0);
+        logo.setVisibility(View.VISIBLE);
         logo.setOnClickListener(new LogoClickListener(this));
       }
     }
@@ -541,12 +541,12 @@ public class ReviewDialog extends MapsDialogActivity {
     TextView description = (TextView) parent.findViewById(2131755948);
     int checkedId = group.getCheckedRadioButtonId();
     if (checkedId != -1) {
-      description.setVisibility(0);
+      description.setVisibility(View.VISIBLE);
       description.setText((CharSequence) ratingMessages.get(Integer.valueOf(checkedId)));
     } else {
       // INVISIBLE rather than GONE keeps the row height the same whether or not a button is
       // checked.
-      description.setVisibility(4);
+      description.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -557,10 +557,10 @@ public class ReviewDialog extends MapsDialogActivity {
     Integer checkedId = getCheckedOption(commentContainer);
     if (checkedId != null) {
       String[] info = (String[]) infoByKey.get(checkedId);
-      hint.setVisibility(0);
+      hint.setVisibility(View.VISIBLE);
       hint.setText(info[1]);
     } else {
-      hint.setVisibility(4);
+      hint.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -583,9 +583,9 @@ public class ReviewDialog extends MapsDialogActivity {
     int itemCount = model.getPendingItems().getItems().size();
     // The photo section is hidden completely when no photos are attached.
     if (itemCount > 0) {
-      layout.setVisibility(0);
+      layout.setVisibility(View.VISIBLE);
     } else {
-      layout.setVisibility(8);
+      layout.setVisibility(View.GONE);
     }
     if (AppConfig.getInstance().isPhotoUploadEnabled()) {
       if (saveItem != null) {

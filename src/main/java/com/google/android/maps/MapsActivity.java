@@ -390,7 +390,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
             if (AppConfig.getInstance().usesViewStubLayout()) {
                 ViewStub headerStub = (ViewStub) findViewById(R.id.header_stub);
                 View header = headerStub.inflate();
-                header.setVisibility(0);
+                header.setVisibility(View.VISIBLE);
             } else if (AppConfig.getInstance().hasActionBar()) {
                 ActionBarController.getInstance().attach(this, null, getController());
             }
@@ -851,7 +851,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         ViewStub bottomBar = (ViewStub) findViewById(R.id.new_bottom_bar_stub);
         // A stub not yet inflated is inflated once. After that it is no longer in the hierarchy,
         // so later calls find the real bottom bar by id.
-        if (bottomBar != null && bottomBar.getVisibility() != 0) {
+        if (bottomBar != null && bottomBar.getVisibility() != View.VISIBLE) {
             return bottomBar.inflate();
         }
         return findViewById(R.id.bottom_bar);

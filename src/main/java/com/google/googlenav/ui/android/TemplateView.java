@@ -96,11 +96,11 @@ public class TemplateView extends LinearLayout {
         if (view != null) {
             if (glyph == null) {
                 if (row.count != -1) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.setMinimumWidth(row.count);
                     view.setImageBitmap(null);
                 } else {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             } else {
                 PlaceClickListener.bind(view, row.controller, glyph.view);
@@ -116,7 +116,7 @@ public class TemplateView extends LinearLayout {
                 if (lp.topMargin == 0) {
                     lp.topMargin = topMargin;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 if (glyph.glyph != null) {
                     view.setImageBitmap(((BitmapSource) glyph.glyph).getBitmap());
                     applyImageSize(row.count, view, row.weight);
@@ -410,13 +410,13 @@ public class TemplateView extends LinearLayout {
             if (template.children != null && template.children.length == 0) {
                 PlaceViewActivity.bindDistanceHeading(this, template);
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             return;
         }
         if (template != null && template.height == 53) {
             setMinimumHeight(0);
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     private void attachTemplateListener() {
@@ -446,10 +446,10 @@ public class TemplateView extends LinearLayout {
                 view.setMaxWidth(this.maxTextWidth);
             }
             view.setText(TextFormatter.format(text));
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     protected void bindTextList(TextView view, List headers) {
@@ -463,10 +463,10 @@ public class TemplateView extends LinearLayout {
                 view.setMaxWidth(this.maxTextWidth);
             }
             view.setText(this.textBuffer);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override // android.view.View

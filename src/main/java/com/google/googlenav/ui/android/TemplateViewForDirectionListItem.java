@@ -3,6 +3,7 @@ package com.google.googlenav.ui.android;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -68,12 +69,12 @@ public class TemplateViewForDirectionListItem extends TemplateView {
             IconGlyph leadingIcon = this.template.leadingIcon;
             applyImageWidth(this.template.count);
             if (leadingIcon != null && leadingIcon.glyph != null) {
-                this.primaryImage.setVisibility(0);
+                this.primaryImage.setVisibility(View.VISIBLE);
                 this.primaryImage.setImageBitmap(((BitmapSource) leadingIcon.glyph).getBitmap());
             } else {
                 // 4 is INVISIBLE, so the image keeps its space and the text of pending rows stays
                 // aligned.
-                this.primaryImage.setVisibility(4);
+                this.primaryImage.setVisibility(View.INVISIBLE);
             }
             bindImages();
             return;
@@ -81,7 +82,7 @@ public class TemplateViewForDirectionListItem extends TemplateView {
         TargetedResult targetedResult2 = (TargetedResult) template;
         Drawable drawable = DrawableLoader.getDrawable(getContext(), targetedResult2.target);
         this.primaryImage.setImageDrawable(drawable);
-        this.primaryImage.setVisibility(0);
+        this.primaryImage.setVisibility(View.VISIBLE);
         // The minimum size comes from the drawable's intrinsic size. The image is centered, and 17
         // is Gravity.CENTER.
         this.primaryImage.setMinimumHeight(drawable.getIntrinsicHeight());

@@ -2,6 +2,7 @@ package com.google.googlenav.ui.android;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.apps.mapt.R;
@@ -40,14 +41,14 @@ public class TemplateViewWithImageDivider extends TemplateView {
      */
     private boolean setDividerVisibility(int dividerId, ImageView image) {
         ImageView divider = (ImageView) findViewById(dividerId);
-        boolean shouldDisplay = image != null && image.getVisibility() == 0;
+        boolean shouldDisplay = image != null && image.getVisibility() == View.VISIBLE;
         if (shouldDisplay) {
-            divider.setVisibility(0);
+            divider.setVisibility(View.VISIBLE);
             return true;
         }
-        divider.setVisibility(8);
+        divider.setVisibility(View.GONE);
         if (image != null) {
-            image.setVisibility(8);
+            image.setVisibility(View.GONE);
         }
         return false;
     }

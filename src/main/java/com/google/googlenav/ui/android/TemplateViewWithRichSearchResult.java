@@ -2,6 +2,7 @@ package com.google.googlenav.ui.android;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
         }
         if (bmpHolder != null) {
             this.richImage.setImageBitmap(bmpHolder.getBitmap());
-            this.richImage.setVisibility(0);
+            this.richImage.setVisibility(View.VISIBLE);
         }
         // The top image is resized to the rich image dimensions only when the top icon has a view
         // item.
@@ -116,7 +117,7 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
             } else if (text.style == StyleType.STYLE_87) {
                 bindText(this.titleView, text);
             } else if (text.style == StyleType.STYLE_127 && template.expanded) {
-                this.checkBox.setVisibility(0);
+                this.checkBox.setVisibility(View.VISIBLE);
                 this.checkBox.setChecked(template.selectable);
                 this.checkBox.setContentDescription(text.plainText);
                 PlaceClickListener.bind(this.checkBox, template.controller, text.viewItem);
@@ -126,7 +127,7 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
         // With rich search on and no subtitle bound, the first primary line is promoted to the
         // subtitle. It is aligned to the bottom (80 is Gravity.BOTTOM) and removed from the detail
         // lines.
-        if (this.primaryLines.size() > 0 && AppConfig.getInstance().isRichSearchEnabled() && this.subtitleView.getVisibility() == 8) {
+        if (this.primaryLines.size() > 0 && AppConfig.getInstance().isRichSearchEnabled() && this.subtitleView.getVisibility() == View.GONE) {
             subtitleBoundFields = 1;
         }
         if (subtitleBoundFields != 0) {
@@ -145,8 +146,8 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
             bindText(this.detailViews[badgeRow + i], (StyledString) this.primaryLines.get(i));
         }
         bindTextList(this.footerView, this.secondaryLines);
-        if (this.checkBox.getVisibility() == 0) {
-            this.subtitleView.setVisibility(0);
+        if (this.checkBox.getVisibility() == View.VISIBLE) {
+            this.subtitleView.setVisibility(View.VISIBLE);
         }
         // The base lays out the items after the fixed views, and its header height is returned.
         return super.layoutTemplate(template);
@@ -156,13 +157,13 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
      * Every fixed view is hidden first so nothing from a previously bound row survives reuse.
      */
     private void hideAllViews() {
-        this.titleView.setVisibility(8);
-        this.subtitleView.setVisibility(8);
-        this.detailViews[0].setVisibility(8);
-        this.detailViews[1].setVisibility(8);
-        this.detailViews[2].setVisibility(8);
-        this.footerView.setVisibility(8);
-        this.checkBox.setVisibility(8);
-        this.richImage.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
+        this.subtitleView.setVisibility(View.GONE);
+        this.detailViews[0].setVisibility(View.GONE);
+        this.detailViews[1].setVisibility(View.GONE);
+        this.detailViews[2].setVisibility(View.GONE);
+        this.footerView.setVisibility(View.GONE);
+        this.checkBox.setVisibility(View.GONE);
+        this.richImage.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package com.google.googlenav.ui.android;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
@@ -41,7 +42,7 @@ public class TransitLineStationView extends TransitStationView {
         TextView textView = (TextView) findViewById(R.id.station_name);
         textView.setText(station.getName());
         textView.setTextAppearance(getContext(), style);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         // No drawing of its own is done, so onDraw is skipped.
         setWillNotDraw(true);
     }
@@ -58,6 +59,6 @@ public class TransitLineStationView extends TransitStationView {
         appendTransitLines(transferLinesBuffer, step);
         TextView textView = (TextView) findViewById(R.id.transfer_lines);
         textView.setText(transferLinesBuffer.toString());
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 }

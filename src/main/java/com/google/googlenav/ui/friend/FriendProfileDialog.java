@@ -162,13 +162,13 @@ public class FriendProfileDialog extends MapsDialogActivity implements PhotoList
     divider = profileView.findViewById(2131755441);
     // The divider starts as GONE (8), matching dividerShown's initial false. setDividerVisible
     // relies on the two agreeing.
-    divider.setVisibility(8);
+    divider.setVisibility(View.GONE);
 
     distanceView = (DistanceView) profileView.findViewById(2131755402);
-    distanceView.setVisibility(0);
+    distanceView.setVisibility(View.VISIBLE);
     
     headingView = (HeadingView) profileView.findViewById(2131755403);
-    headingView.setVisibility(0);
+    headingView.setVisibility(View.VISIBLE);
     
   }
   

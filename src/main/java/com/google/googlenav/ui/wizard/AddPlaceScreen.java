@@ -84,11 +84,11 @@ public class AddPlaceScreen extends MapsDialogActivity {
                 : 2131755056;
         primaryButton = (Button) view.findViewById(primaryId);
         primaryButton.setText(StringResources.getString(37));
-        primaryButton.setVisibility(0);
+        primaryButton.setVisibility(View.VISIBLE);
         primaryButton.setOnClickListener(new SuggestController(this));
         secondaryButton = (Button) view.findViewById(secondaryId);
         secondaryButton.setText(StringResources.getString(107));
-        secondaryButton.setVisibility(0);
+        secondaryButton.setVisibility(View.VISIBLE);
         secondaryButton.setOnClickListener(new SecondaryClickListener(this));
         // Looked up from the whole window rather than from view; it uses the same id as the label
         // set above.
@@ -108,7 +108,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         // Uses the same id as one form button but is looked up inside the results pane.
         searchButton = (Button) view
                 .findViewById(2131755056);
-        searchButton.setVisibility(0);
+        searchButton.setVisibility(View.VISIBLE);
         searchButton.setOnClickListener(new SearchClickListener2(this));
     }
 
@@ -117,8 +117,8 @@ public class AddPlaceScreen extends MapsDialogActivity {
      */
     public void showCurrentView() {
         updateTitleBar(StringResources.getString(49));
-        addPlaceView.setVisibility(0);
-        searchResultsView.setVisibility(8);
+        addPlaceView.setVisibility(View.VISIBLE);
+        searchResultsView.setVisibility(View.GONE);
         mode = AddPlaceMode.ADD_PLACE;
         primaryButton.setEnabled(true);
         secondaryButton.setEnabled(true);
@@ -130,8 +130,8 @@ public class AddPlaceScreen extends MapsDialogActivity {
      */
     public void showSearchResults(List protos) {
         updateTitleBar(StringResources.getString(48));
-        searchResultsView.setVisibility(0);
-        addPlaceView.setVisibility(8);
+        searchResultsView.setVisibility(View.VISIBLE);
+        addPlaceView.setVisibility(View.GONE);
         mode = AddPlaceMode.SEARCH_RESULTS;
         List adapters = Lists.newArrayList();
         for (Object proto : protos) {

@@ -86,7 +86,7 @@ public class FriendPickerView extends MapsDialogActivity {
      */
     public void disableFirstAudience() {
         this.overlay.setHidden();
-        this.contentContainer.setVisibility(0);
+        this.contentContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -95,12 +95,12 @@ public class FriendPickerView extends MapsDialogActivity {
      */
     public void onTabSelected(int str) {
         this.overlay.setState(ViewState.WAITING, str);
-        this.contentContainer.setVisibility(8);
+        this.contentContainer.setVisibility(View.GONE);
     }
 
     public void showStatus(int str) {
         this.overlay.setState(ViewState.WAITING, str);
-        this.contentContainer.setVisibility(8);
+        this.contentContainer.setVisibility(View.GONE);
     }
 
     /**

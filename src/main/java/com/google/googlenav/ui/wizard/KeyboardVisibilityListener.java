@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
@@ -18,9 +19,9 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         // This runs on every layout pass, so the label comes back once the height reaches 350 or
         // more again, for example when the keyboard closes.
         if (this.screen.getContentView().getHeight() < 350) {
-            this.screen.labelView.setVisibility(8);
+            this.screen.labelView.setVisibility(View.GONE);
         } else {
-            this.screen.labelView.setVisibility(0);
+            this.screen.labelView.setVisibility(View.VISIBLE);
         }
     }
 }

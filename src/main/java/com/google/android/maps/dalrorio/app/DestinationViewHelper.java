@@ -19,11 +19,11 @@ class DestinationViewHelper {
      */
     public void setTravelModeVisible(boolean visible) {
         if (!visible) {
-            activity.findViewById(0x7f1000d3).setVisibility(8);
-            activity.travelModeSelector.setVisibility(8);
+            activity.findViewById(0x7f1000d3).setVisibility(View.GONE);
+            activity.travelModeSelector.setVisibility(View.GONE);
         } else {
-            activity.findViewById(0x7f1000d3).setVisibility(0);
-            activity.travelModeSelector.setVisibility(0);
+            activity.findViewById(0x7f1000d3).setVisibility(View.VISIBLE);
+            activity.travelModeSelector.setVisibility(View.VISIBLE);
         }
     }
 

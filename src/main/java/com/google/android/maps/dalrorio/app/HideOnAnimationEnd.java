@@ -14,7 +14,7 @@ public class HideOnAnimationEnd implements Animation.AnimationListener {
   @Override
   public void onAnimationEnd(Animation animation) {
     // 8 is View.GONE: the view is hidden and takes no layout space.
-    view.setVisibility(8);
+    view.setVisibility(View.GONE);
   }
 
   @Override

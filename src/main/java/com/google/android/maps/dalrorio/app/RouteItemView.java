@@ -24,7 +24,7 @@ class RouteItemView {
         durationText = (TextView) rowView.findViewById(2131755307);
         badgeView = rowView.findViewById(2131755308);
         // Hidden (GONE) until setRowVisibility is called.
-        this.rowView.setVisibility(8);
+        this.rowView.setVisibility(View.GONE);
         this.rowView.setOnClickListener(new RouteRowClickListener(this, selectorView));
         this.hasLabelPrefix = hasLabelPrefix;
     }
@@ -36,11 +36,11 @@ class RouteItemView {
     public void setTitle(String title) {
         String text = title;
         if (title == null) {
-            titleText.setVisibility(8);
+            titleText.setVisibility(View.GONE);
             return;
         }
         CharSequence displayText;
-        titleText.setVisibility(0);
+        titleText.setVisibility(View.VISIBLE);
         if (hasLabelPrefix) {
             text = selectorView.getContext().getString(2131558539, new Object[]{title});
         }
@@ -54,10 +54,10 @@ class RouteItemView {
     public void setDistance(int distanceMeters, int transfers) {
         // A negative distance hides the distance text instead of showing a value.
         if (distanceMeters < 0) {
-            distanceText.setVisibility(8);
+            distanceText.setVisibility(View.GONE);
             return;
         }
-        distanceText.setVisibility(0);
+        distanceText.setVisibility(View.VISIBLE);
         ViewUtils.setTextIfChanged(distanceText, selectorView.formatter.formatDistance(distanceMeters, transfers, false));
     }
 
@@ -65,20 +65,20 @@ class RouteItemView {
         // A spurious value shows the badge in place of the duration. The badge view may be absent,
         // so it is null-checked.
         if (isSpurious) {
-            durationText.setVisibility(8);
+            durationText.setVisibility(View.GONE);
             if (badgeView != null) {
-                badgeView.setVisibility(0);
+                badgeView.setVisibility(View.VISIBLE);
             }
 
         } else {
             if (durationSeconds < 0) {
-                durationText.setVisibility(8);
+                durationText.setVisibility(View.GONE);
             } else {
-                durationText.setVisibility(0);
+                durationText.setVisibility(View.VISIBLE);
                 ViewUtils.setTextIfChanged(durationText, selectorView.formatter.formatDuration(durationSeconds, false));
             }
             if (badgeView != null) {
-                badgeView.setVisibility(8);
+                badgeView.setVisibility(View.GONE);
             }
         }
     }

@@ -89,14 +89,14 @@ public class PlaceMenuDialog {
     void bindItems(List list, String str) {
         // Hide every row first so rows from an earlier, longer list don't stay visible.
         for (int i = 0; i < 4; i++) {
-            ((DialogRowHolder) this.itemViews.get(i)).row.setVisibility(8);
+            ((DialogRowHolder) this.itemViews.get(i)).row.setVisibility(View.GONE);
         }
         // A null or empty list hides the whole dialog body, title and separator included.
         if (list == null || list.isEmpty()) {
-            this.container.setVisibility(8);
-            this.titleView.setVisibility(8);
-            this.separator.setVisibility(8);
-            this.itemsLayout.setVisibility(8);
+            this.container.setVisibility(View.GONE);
+            this.titleView.setVisibility(View.GONE);
+            this.separator.setVisibility(View.GONE);
+            this.itemsLayout.setVisibility(View.GONE);
             return;
         }
         // The list may hold at most four items; a fifth has no row holder and get() would throw.
@@ -106,12 +106,12 @@ public class PlaceMenuDialog {
             bindItem((DialogItem) it.next(), (DialogRowHolder) this.itemViews.get(i2));
             i2++;
         }
-        this.container.setVisibility(0);
-        this.itemsLayout.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
+        this.itemsLayout.setVisibility(View.VISIBLE);
         ViewUtils.setTextOrHide(this.titleView, str);
-        this.separator.setVisibility(0);
+        this.separator.setVisibility(View.VISIBLE);
         // The last shown row has no divider below it.
-        ((DialogRowHolder) this.itemViews.get(i2 - 1)).divider.setVisibility(8);
+        ((DialogRowHolder) this.itemViews.get(i2 - 1)).divider.setVisibility(View.GONE);
     }
 
     private void bindItem(DialogItem dialogItem, DialogRowHolder dialogRowHolder) {
@@ -123,7 +123,7 @@ public class PlaceMenuDialog {
             styleLabel(dialogRowHolder);
         }
         setItemClick(dialogRowHolder.row, dialogItem.actionId);
-        dialogRowHolder.row.setVisibility(0);
+        dialogRowHolder.row.setVisibility(View.VISIBLE);
     }
 
     private void styleLabel(DialogRowHolder dialogRowHolder) {

@@ -56,7 +56,7 @@ public class FriendProfileDialog extends MapsDialogActivity {
     protected void configureActionBar(ActionBar actionBar) {
         // headerView is set only in createContentView, so this must run after the content view has
         // been created.
-        headerView.setVisibility(8);
+        headerView.setVisibility(View.GONE);
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
 

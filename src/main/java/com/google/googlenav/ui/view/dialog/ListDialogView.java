@@ -86,8 +86,8 @@ public class ListDialogView extends MapsDialogActivity {
             if (!AppConfig.getInstance().isTabletLayout()) {
                 layoutInflater.inflate(2130969034, (ViewGroup) this.contentView3.findViewById(2131755771), true).findViewById(2131756102).setOnClickListener(new DialogButtonListener(this));
             }
-            this.contentView3.findViewById(2131755505).setVisibility(0);
-            this.contentView3.setVisibility(0);
+            this.contentView3.findViewById(2131755505).setVisibility(View.VISIBLE);
+            this.contentView3.setVisibility(View.VISIBLE);
         }
         boolean zIsCompact = this.host.isCompact();
         this.addressView = (TextView) viewInflate.findViewById(2131755401);

@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.dialog;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,17 +53,17 @@ public class ListFooterController {
                 // when it is hidden.
                 this.footerView.setViewportListener(this.viewportListener, null);
                 this.footerView.setPadding(15, 15, 15, 15);
-                this.footerView.setVisibility(0);
+                this.footerView.setVisibility(View.VISIBLE);
                 for (i = 0; i < this.footerView.getChildCount(); i++) {
-                    this.footerView.getChildAt(i).setVisibility(0);
+                    this.footerView.getChildAt(i).setVisibility(View.VISIBLE);
                 }
                 this.footerView.requestLayout();
-            } else if (this.footerView.getVisibility() == 0) {
-                this.footerView.setVisibility(8);
+            } else if (this.footerView.getVisibility() == View.VISIBLE) {
+                this.footerView.setVisibility(View.GONE);
                 this.footerView.setPadding(1, 1, 1, 1);
                 this.footerView.setViewportListener(null, null);
                 for (i = 0; i < this.footerView.getChildCount(); i++) {
-                    this.footerView.getChildAt(i).setVisibility(8);
+                    this.footerView.getChildAt(i).setVisibility(View.GONE);
                 }
             }
         }

@@ -106,9 +106,9 @@ public class ListPopulator {
         // The view is shown when at least one TransitItem is available, and hidden otherwise.
         if (hasSelectedEntry(list)) {
             ((TextView) this.emptyView.findViewById(2131755997)).setText(StringResources.getString(1238));
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -149,7 +149,7 @@ public class ListPopulator {
      * Undoes attach(). If attach() never ran, the weight is set to 0, the field's default.
      */
     public void detach() {
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.source.setListener(null);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.listView.getLayoutParams();
         layoutParams.weight = this.savedWeight;

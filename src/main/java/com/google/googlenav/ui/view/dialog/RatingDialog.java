@@ -52,7 +52,7 @@ public class RatingDialog extends BaseActionBarDialog {
         String summary = buildSummary();
         // With no positive counts the summary is null and its view is hidden.
         if (summary == null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             TextFormatter.setStyledText(textView, Html.fromHtml(summary), StyleType.STYLE_97);
         }
@@ -62,14 +62,14 @@ public class RatingDialog extends BaseActionBarDialog {
             textView2.setText(StringResources.getString(1397));
             TextFormatter.setStyledText(textView3, this.userName, StyleType.STYLE_95);
         } else {
-            textView2.setVisibility(8);
-            viewFindViewById.setVisibility(8);
+            textView2.setVisibility(View.GONE);
+            viewFindViewById.setVisibility(View.GONE);
         }
         if (bindCountRow(viewFindViewById2, this.secondCount, this.secondTotal)) {
             textView4.setText(StringResources.getString(1396));
         } else {
-            textView4.setVisibility(8);
-            viewFindViewById2.setVisibility(8);
+            textView4.setVisibility(View.GONE);
+            viewFindViewById2.setVisibility(View.GONE);
         }
         // The default-name footer takes no argument. Otherwise the name is filled into the
         // template.
@@ -97,7 +97,7 @@ public class RatingDialog extends BaseActionBarDialog {
         if (z) {
             textView.setText(strFormatCount);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         String strFormatCount2 = FriendSharingWizard.formatCount(i2, StringResources.getString(1373), StringResources.getString(1374));
         if (StringUtil.isEmpty(strFormatCount2)) {
@@ -106,7 +106,7 @@ public class RatingDialog extends BaseActionBarDialog {
         if (z2) {
             textView2.setText(strFormatCount2);
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         return z || z2;
     }

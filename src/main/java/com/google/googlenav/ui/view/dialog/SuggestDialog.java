@@ -46,11 +46,11 @@ public class SuggestDialog extends BaseTitledDialog {
         textView.setText(TextFormatter.format(StringResources.getString(878), StyleType.STYLE_35));
         // Tapping this text also marks search as dismissed, unlike the plain dismiss button.
         textView.setOnClickListener(new CancelClickListener(this));
-        viewFindViewById.setVisibility(0);
-        button.setVisibility(0);
+        viewFindViewById.setVisibility(View.VISIBLE);
+        button.setVisibility(View.VISIBLE);
         button.setText(StringResources.getString(107));
         button.setOnClickListener(new DismissClickListener3(this));
-        button2.setVisibility(0);
+        button2.setVisibility(View.VISIBLE);
         button2.setText(StringResources.getString(892));
         button2.setOnClickListener(new SearchClickListener(this, suggestView));
         return viewInflate;
