@@ -30,10 +30,10 @@ public class WaitDialog extends ProgressDialog implements DialogInterface.OnKeyL
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent kevent) {
         // Only the back key (code 4) is handled. Reset runs on key down (action 0) only, and
         // returning true for both down and up keeps the dialog from cancelling itself.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        if (kevent.getAction() == 0) {
+        if (kevent.getAction() == KeyEvent.ACTION_DOWN) {
             this.owner.reset();
         }
         return true;

@@ -20,7 +20,7 @@ class NavigationKeyListener
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean bool2;
 		// Only key-down (action 0) is handled; other actions return false so the key passes on.
-		if (event.getAction() != 0)
+		if (event.getAction() != KeyEvent.ACTION_DOWN)
 			bool2 = false;
 		else if ((DalroRioApp.getInstance().isRmiEnabled(context)) && (RmiPreference.isOneButtonRmi(context)) &&
 				(event.getKeyCode() == RmiPreference.getRmiKeyCode(context))) {

@@ -137,7 +137,7 @@ public class MigrationDialog extends MapsDialogActivity {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Key code 84 is consumed; every other key goes to the superclass.
-    return keyCode == 84 ? true : super.onKeyDown(keyCode, event);
+    return keyCode == KeyEvent.KEYCODE_SEARCH ? true : super.onKeyDown(keyCode, event);
   }
 
   @Override
