@@ -33,7 +33,7 @@ class OfflineDownloadCallback implements TileReadyListener {
         // Only result 1 shows a long toast; every other result is ignored.
         switch (OfflineAreaManager.getInstance().enqueueArea(offlineArea)) {
             case 1:
-                Toast.makeText(this.activity, StringResources.getString(858), 1).show();
+                Toast.makeText(this.activity, StringResources.getString(858), Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

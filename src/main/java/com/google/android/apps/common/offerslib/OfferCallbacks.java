@@ -94,6 +94,6 @@ public class OfferCallbacks {
    */
   public void showError(OfferDetailsFragment offerDetailsFragment, int i, String message) {
     offerDetailsFragment.setWebViewVisible(false);
-    Toast.makeText(offerDetailsFragment.getActivity(), message, 1).show();
+    Toast.makeText(offerDetailsFragment.getActivity(), message, Toast.LENGTH_LONG).show();
   }
 }

@@ -24,6 +24,6 @@ class HistoryDatePickerListener implements DatePickerDialog.OnDateSetListener {
         }
         // A future date on an older version leaves the pages unchanged and shows a long toast
         // (duration 1 is Toast.LENGTH_LONG).
-        Toast.makeText(this.owner.getContext(), StringResources.getString(657), 1).show();
+        Toast.makeText(this.owner.getContext(), StringResources.getString(657), Toast.LENGTH_LONG).show();
     }
 }

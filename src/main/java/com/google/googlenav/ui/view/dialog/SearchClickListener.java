@@ -21,7 +21,7 @@ class SearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Blank input shows a toast and leaves the dialog open, and no request is built.
         if (StringUtil.isBlank(this.searchView.getText().toString())) {
-            Toast.makeText(SuggestDialog.mapsActivity, StringResources.getString(886), 1).show();
+            Toast.makeText(SuggestDialog.mapsActivity, StringResources.getString(886), Toast.LENGTH_LONG).show();
             return;
         }
         // The query is read again after dismissing; it is the same text checked above.
