@@ -140,7 +140,7 @@ public class AttributionOverlay extends Overlay {
         int n2 = n;
         // -1 means use the current calendar year.
         if (n == -1) {
-            n2 = Calendar.getInstance().get(1);
+            n2 = Calendar.getInstance().get(Calendar.YEAR);
         }
         final String joinNames = joinNames(set);
         final String joinNames2 = joinNames(set2);

@@ -43,7 +43,7 @@ public class ScheduleInfo
     firstCalendar.setTime(new Date(firstTime));
     Calendar secondCalendar = Calendar.getInstance();
     secondCalendar.setTime(new Date(secondTime));
-    return firstCalendar.get(5) != secondCalendar.get(5);
+    return firstCalendar.get(Calendar.DAY_OF_MONTH) != secondCalendar.get(Calendar.DAY_OF_MONTH);
   }
 
   public Vector getMessages(long time)

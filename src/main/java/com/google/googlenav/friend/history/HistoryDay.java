@@ -33,9 +33,9 @@ public class HistoryDay implements Comparable {
         Calendar temp = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
         // January is 0.
-        int year = temp.get(1);
-        int month = temp.get(2);
-        int day = temp.get(5);
+        int year = temp.get(Calendar.YEAR);
+        int month = temp.get(Calendar.MONTH);
+        int day = temp.get(Calendar.DAY_OF_MONTH);
 
         this.calendar = Calendar.getInstance();
         this.calendar.clear();
@@ -57,9 +57,9 @@ public class HistoryDay implements Comparable {
 
     public ProtoBuf toProto() {
         ProtoBuf dateProto = new ProtoBuf(ProtoTypesRoute.routeTypeF);
-        dateProto.setInt(1, this.calendar.get(1));
-        dateProto.setInt(2, this.calendar.get(2));
-        dateProto.setInt(3, this.calendar.get(5));
+        dateProto.setInt(1, this.calendar.get(Calendar.YEAR));
+        dateProto.setInt(2, this.calendar.get(Calendar.MONTH));
+        dateProto.setInt(3, this.calendar.get(Calendar.DAY_OF_MONTH));
         return dateProto;
     }
 
@@ -109,12 +109,12 @@ public class HistoryDay implements Comparable {
     public HistoryDay addDays(int numDays) {
         Calendar temp = Calendar.getInstance();
         temp.clear();
-        temp.set(this.calendar.get(1), this.calendar.get(2), this.calendar.get(5));
+        temp.set(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
 
         // Calendar.add rolls over month and year, so the last day of a month plus 1 is the first
         // of the next.
-        temp.add(5, numDays);
-        return new HistoryDay(temp.get(1), temp.get(2), temp.get(5));
+        temp.add(Calendar.DAY_OF_MONTH, numDays);
+        return new HistoryDay(temp.get(Calendar.YEAR), temp.get(Calendar.MONTH), temp.get(Calendar.DAY_OF_MONTH));
     }
 
     /**
@@ -144,15 +144,15 @@ public class HistoryDay implements Comparable {
     }
 
     public int getDayOfMonth() {
-        return this.calendar.get(5);
+        return this.calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public int getMonth() {
-        return this.calendar.get(2);
+        return this.calendar.get(Calendar.MONTH);
     }
 
     public int getYear() {
-        return this.calendar.get(1);
+        return this.calendar.get(Calendar.YEAR);
     }
 
     /**

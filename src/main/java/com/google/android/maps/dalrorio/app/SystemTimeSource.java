@@ -16,11 +16,11 @@ class SystemTimeSource implements Countable {
   @Override
   public int getCount() {
     // Calendar field 7 is DAY_OF_WEEK (1–7, Sunday first). Field 11 is HOUR_OF_DAY (0–23).
-    return Calendar.getInstance().get(7);
+    return Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
   }
 
   @Override
   public int getKind() {
-    return Calendar.getInstance().get(11);
+    return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
   }
 }
