@@ -79,13 +79,13 @@ public class HistoryDay implements Comparable {
         if (new HistoryDay().addDays(-1).equals(this)) {
             return StringResources.getString(682);
         }
-        DateFormat df = DateFormat.getDateInstance(3);
+        DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);
         return df.format(this.calendar.getTime());
     }
 
     public String getShortDate() {
         // DateFormat style 2 is MEDIUM.
-        DateFormat df = DateFormat.getDateInstance(2);
+        DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
         return df.format(this.calendar.getTime());
     }
 
