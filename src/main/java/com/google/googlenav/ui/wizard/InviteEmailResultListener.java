@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.googlenav.android.ActivityResultCallback;
@@ -26,7 +27,7 @@ import settings.AppSettings;
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Any nonzero result code counts as accepted; data and its INVITE_EMAILS extra must then be
     // present.
-    if (resultCode != 0) {
+    if (resultCode != Activity.RESULT_CANCELED) {
       String[] invites = data.getStringArrayExtra("INVITE_EMAILS");
       Vector ids = new Vector();
       for (String id : invites) {

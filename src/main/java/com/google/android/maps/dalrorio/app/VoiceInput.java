@@ -31,9 +31,9 @@ public class VoiceInput {
       String prefix;
       // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK; any other code, or OK without data,
       // is an error.
-      if (resultCode == 0) {
+      if (resultCode == Activity.RESULT_CANCELED) {
          listener.onCancel();
-      } else if (resultCode == -1 && data != null) {
+      } else if (resultCode == Activity.RESULT_OK && data != null) {
          ArrayList<String> rawResults = data.getStringArrayListExtra("android.speech.extra.RESULTS");
          if (rawResults != null && rawResults.size() != 0) {
             // Each result loses this localized prefix, matched regardless of case, and results

@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.view.android;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ class CameraResultHandler2 implements ActivityResultCallback {
   @Override
   public void onActivityResult(int resultCode, int resultData, Intent data) {
     // Results are ignored unless resultData is -1.
-    if (resultData != -1) {
+    if (resultData != Activity.RESULT_OK) {
       return;
     }
     Intent intent = new Intent("com.android.camera.action.CROP", null);
