@@ -1,6 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,7 +53,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         searchResultsView = findViewById(2131755061);
         bindViews(addPlaceView);
         bindResults(searchResultsView);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The layout listener is added only after both panes are bound.
         getContentView().getViewTreeObserver().addOnGlobalLayoutListener(
                 new KeyboardVisibilityListener(this));

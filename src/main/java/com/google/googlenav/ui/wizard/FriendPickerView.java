@@ -2,6 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,7 +60,7 @@ public class FriendPickerView extends MapsDialogActivity {
         this.searchBox.setHint(StringResources.getString(1533));
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the dialog
         // opens.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.contentContainer = (ViewGroup) view.findViewById(2131755054);
         this.confirmButton = (Button) view.findViewById(2131755867);
         this.confirmButton.setText(StringResources.getString(892));

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
@@ -171,7 +172,7 @@ public class FriendHistoryDialog extends MapsDialogActivity {
         if (!AppConfig.getInstance().shouldUseActionBar()) {
             // Feature 1 is Window.FEATURE_NO_TITLE. The title bar is dropped when no action bar is
             // used.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
     }
 

@@ -1,12 +1,14 @@
 package com.google.googlenav.ui.view.dialog;
 
 import android.app.ActionBar;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,9 +145,9 @@ public class ListDialogView extends MapsDialogActivity {
     @Override
     protected void configureWindow() {
         if (!AppConfig.getInstance().useSimpleDialog()) {
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         } else {
-            getWindow().setUiOptions(1);
+            getWindow().setUiOptions(ActivityInfo.UIOPTION_SPLIT_ACTION_BAR_WHEN_NARROW);
         }
     }
 
