@@ -1,6 +1,7 @@
 package app.layer;
 
 import android.app.ActionBar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -1686,7 +1687,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           244);
       // -1 makes the custom view fill the action bar in both dimensions.
       ActionBarController.getInstance().setCustomView(view,
-          new ActionBar.LayoutParams(-1, -1, 19));
+          new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
       ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.searchScrim);
     } else if (!AppConfig.getInstance().usesLegacyUi() && host.getPendingRequest().getPendingRoute() == null) {
       // The overlay is only built when there is no pending route. An existing overlay is shown

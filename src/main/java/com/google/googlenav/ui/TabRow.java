@@ -36,7 +36,7 @@ public class TabRow extends HorizontalScrollView implements View.OnClickListener
         this.pendingLayout = true;
         this.tabContainer = new LinearLayout(context);
         // Wrap content in both dimensions, so the strip can be wider than the view and scroll.
-        addView(this.tabContainer, new LinearLayout.LayoutParams(-2, -2));
+        addView(this.tabContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setHorizontalScrollBarEnabled(false);
         this.tabViews = new HashMap<>();
     }

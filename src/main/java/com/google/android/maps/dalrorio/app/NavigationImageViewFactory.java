@@ -17,7 +17,7 @@ class NavigationImageViewFactory implements ViewSwitcher.ViewFactory {
         ImageView imageView = new ImageView(view.getContext());
         // Each switched view fills its parent (MATCH_PARENT in both directions) on a transparent
         // background, scaled to fit while keeping its aspect ratio.
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         imageView.setBackgroundColor(0);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return imageView;

@@ -129,7 +129,7 @@ public class PlaceMenuDialog {
     private void styleLabel(DialogRowHolder dialogRowHolder) {
         // WRAP_CONTENT in both directions, centred in the parent (rule 13 set to TRUE); the text
         // size unit is sp.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(13, -1);
         dialogRowHolder.label.setLayoutParams(layoutParams);
         dialogRowHolder.label.setTextSize(2, AndroidVersions.isIceCreamSandwichOrLater() ? 16.0f : 14.0f);

@@ -3,6 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.app.ActionBar;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -139,7 +140,7 @@ public class ListDialogView extends MapsDialogActivity {
         // Unlike createContentView, the spinner gets the host's item listener directly here, with
         // no header relayout before each click.
         this.host.bindSpinner(this.listWidget, this.host.getItemListener());
-        LayerMenuController.getInstance().attachToActionBar(actionBar, viewInflate, new ActionBar.LayoutParams(-1, -1, 19), null, actionBar.getThemedContext());
+        LayerMenuController.getInstance().attachToActionBar(actionBar, viewInflate, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL), null, actionBar.getThemedContext());
     }
 
     @Override
