@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.android;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,7 @@ public class PlaceMenuDialog {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(13, -1);
         dialogRowHolder.label.setLayoutParams(layoutParams);
-        dialogRowHolder.label.setTextSize(2, AndroidVersions.isIceCreamSandwichOrLater() ? 16.0f : 14.0f);
+        dialogRowHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, AndroidVersions.isIceCreamSandwichOrLater() ? 16.0f : 14.0f);
     }
 
     private void setItemClick(ViewGroup viewGroup, int i) {
