@@ -1,5 +1,7 @@
 package app.layer;
 
+import android.widget.Toast;
+
 import app.circles.setup.DoneCallback;
 import util.StringUtil;
 import com.google.googlenav.StringResources;
@@ -23,7 +25,7 @@ class FriendAddCallback implements FriendUpdateListener {
   public void onSuccess() {
     // Success only shows a message; the wizard's DoneCallback is not called.
     TextFormatter.showToast(StringResources.getString(564),
-        0);
+        Toast.LENGTH_SHORT);
   }
 
   @Override
@@ -34,7 +36,7 @@ class FriendAddCallback implements FriendUpdateListener {
 
     final String template = StringResources.getString(565);
     final String formatted = StringUtil.format(template, new String[] {friend.getName()});
-    TextFormatter.showToast(formatted, 0);
+    TextFormatter.showToast(formatted, Toast.LENGTH_SHORT);
     callback.onDone();
   }
 

@@ -1,5 +1,7 @@
 package app.layer;
 
+import android.widget.Toast;
+
 import app.login.AuthSession;
 import app.circles.setup.AclService;
 import app.circles.setup.AclUpdateRequest;
@@ -41,7 +43,7 @@ class FriendInviteCallback implements AclService {
    * Reached through ShowFriendsRunnable only after a group save succeeds.
    */
   public void onAccept() {
-    TextFormatter.showToast(StringResources.getString(563), 1);
+    TextFormatter.showToast(StringResources.getString(563), Toast.LENGTH_LONG);
 
     AuthSession.getInstance().applyCredentials(FriendSignIn.getFriendsState());
 
@@ -61,7 +63,7 @@ class FriendInviteCallback implements AclService {
   @Override
   public void finish() {
     // Shows its message and refreshes sign-in like onAccept, but sets no status.
-    TextFormatter.showToast(StringResources.getString(411), 0);
+    TextFormatter.showToast(StringResources.getString(411), Toast.LENGTH_SHORT);
 
     AuthSession.getInstance().applyCredentials(FriendSignIn.getFriendsState());
   }
@@ -77,7 +79,7 @@ class FriendInviteCallback implements AclService {
     // reports the outcome.
     String template = StringResources.getString(562);
     String formatted = StringUtil.format(template, new String[] {friend.getName()});
-    TextFormatter.showToast(formatted, 0);
+    TextFormatter.showToast(formatted, Toast.LENGTH_SHORT);
     AppSettings.getInstance().addRequest(addFriendsRequest);
   }
 }

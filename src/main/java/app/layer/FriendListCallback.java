@@ -1,5 +1,7 @@
 package app.layer;
 
+import android.widget.Toast;
+
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.FriendListListener;
 import com.google.googlenav.ui.TextFormatter;
@@ -23,7 +25,7 @@ class FriendListCallback implements FriendListListener {
 
   @Override
   public void onFailure() {
-    TextFormatter.showToast(StringResources.getString(576), 0);
+    TextFormatter.showToast(StringResources.getString(576), Toast.LENGTH_SHORT);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.layer;
 
+import android.widget.Toast;
+
 import app.login.AuthSession;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.TermsAcceptanceManager;
@@ -22,7 +24,7 @@ class GroupLoadCallback implements com.google.googlenav.FriendListCallback {
     // On failure a message is shown and the terms-failure request is submitted. onDone runs only
     // on success and may be null.
     if (!result) {
-      TextFormatter.showToast(StringResources.getString(577), 1);
+      TextFormatter.showToast(StringResources.getString(577), Toast.LENGTH_LONG);
       AuthSession.getInstance().applyCredentials(TermsAcceptanceManager.getInstance());
     } else if (onDone != null) {
       onDone.run();

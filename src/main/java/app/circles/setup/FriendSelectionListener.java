@@ -1,5 +1,7 @@
 package app.circles.setup;
 
+import android.widget.Toast;
+
 import util.StringUtil;
 
 import com.google.googlenav.StringResources;
@@ -30,7 +32,7 @@ class FriendSelectionListener implements PickerResultListener {
     if (result == null || result.size() == 0) {
       String annotation = StringUtil.format(StringResources.getString(
           566), new String[]{target.getName()});
-      TextFormatter.showToast(annotation, 0);
+      TextFormatter.showToast(annotation, Toast.LENGTH_SHORT);
     } else {
       callbacks.wizard.service.confirmAdd(target, result, callback);
     }

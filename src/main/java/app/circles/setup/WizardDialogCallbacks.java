@@ -1,5 +1,7 @@
 package app.circles.setup;
 
+import android.widget.Toast;
+
 import util.StringUtil;
 
 import com.google.googlenav.StringResources;
@@ -34,13 +36,13 @@ class WizardDialogCallbacks implements WizardView {
     String message = StringUtil.format(
         StringResources.getString(1011),
         new String[]{StringResources.getString(992)});
-    TextFormatter.showToast(message, 1);
+    TextFormatter.showToast(message, Toast.LENGTH_LONG);
     wizard.next();
   }
 
   @Override
   public void showMessage(CharSequence message) {
-    TextFormatter.showToast(message, 1);
+    TextFormatter.showToast(message, Toast.LENGTH_LONG);
     wizard.host.refreshIfVisible();
     wizard.previous();
   }

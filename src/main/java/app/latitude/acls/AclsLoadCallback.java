@@ -1,5 +1,7 @@
 package app.latitude.acls;
 
+import android.widget.Toast;
+
 import com.google.googlenav.FinishListener;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
@@ -21,7 +23,7 @@ class AclsLoadCallback implements FinishListener {
       owner.setOtherAudience(owner.host.parseAcls(result.getProtoBuf(1)));
       owner.refreshDialog();
     } else {
-      TextFormatter.showToast("Couldn't load your ACLS", 1);
+      TextFormatter.showToast("Couldn't load your ACLS", Toast.LENGTH_LONG);
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.latitude.acls;
 
+import android.widget.Toast;
+
 import com.google.googlenav.FriendListRequest;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
@@ -21,7 +23,7 @@ class FirstOptionWizardListener implements PickerResultListener {
     AudienceDialogListener dialog = owner.provider.getDialog();
     // With no dialog showing, the selection is dropped and no request is sent.
     if (dialog != null) {
-      TextFormatter.showToast(StringResources.getString(356), 1);
+      TextFormatter.showToast(StringResources.getString(356), Toast.LENGTH_LONG);
       // Keeps the other option locked while this save is in flight.
       dialog.disableSecondAudience();
       // Send off the new acl. Upon completion, respond and enable the

@@ -1,5 +1,7 @@
 package app.latitude.acls;
 
+import android.widget.Toast;
+
 import com.google.googlenav.FriendListCallback;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
@@ -26,7 +28,7 @@ class SecondOptionUpdateCallback implements FriendListCallback {
   public void onResult(boolean success, Collection friends) {
     if (success) {
       // Show a "saved" message for the user.
-      TextFormatter.showToast(StringResources.getString(355), 1);
+      TextFormatter.showToast(StringResources.getString(355), Toast.LENGTH_LONG);
       // Update the ACL and refresh the dialog. Enable the first option.
       owner.owner.acls.setAudience(list);
       // The dialog may be gone by the time the response arrives; the stored audience is updated
@@ -37,7 +39,7 @@ class SecondOptionUpdateCallback implements FriendListCallback {
         dialog.enableFirstAudience();
       }
     } else {
-        TextFormatter.showToast("Couldn't update your sharing setting", 1);
+        TextFormatter.showToast("Couldn't update your sharing setting", Toast.LENGTH_LONG);
         AudienceDialogListener dialog = owner.owner.provider.getDialog();
         if (dialog != null) {
           dialog.enableFirstAudience();

@@ -1,5 +1,7 @@
 package app.latitude.acls;
 
+import android.widget.Toast;
+
 import com.google.googlenav.FriendListRequest;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
@@ -21,7 +23,7 @@ class SecondOptionWizardListener implements PickerResultListener {
     // With no dialog showing, the selection is dropped and no request is sent.
     AudienceDialogListener dialog = owner.provider.getDialog();
     if (dialog != null) {
-      TextFormatter.showToast(StringResources.getString(356), 1);
+      TextFormatter.showToast(StringResources.getString(356), Toast.LENGTH_LONG);
       // Locks the first option while the type 2 save is in flight; SecondOptionUpdateCallback
       // unlocks it when the answer comes.
       dialog.disableFirstAudience();

@@ -1,5 +1,7 @@
 package app.wizard.stage;
 
+import android.widget.Toast;
+
 import com.google.googlenav.FriendListCallback;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
@@ -22,7 +24,7 @@ class ShareSaveCallback implements FriendListCallback {
       callback.stage.navigator.advance();
     } else {
       // On failure, only a toast is shown and the stage does not change.
-      TextFormatter.showToast(StringResources.getString(577), 1);
+      TextFormatter.showToast(StringResources.getString(577), Toast.LENGTH_LONG);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.google.googlenav.friend;
 
+import android.widget.Toast;
+
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
@@ -27,13 +29,13 @@ class FriendRequestCallbacks implements FriendResponseHandler {
    */
   public void onCancel() {
     this.loader.errorHandler.refreshIfVisible();
-    TextFormatter.showToast(StringResources.getString(706), 1);
+    TextFormatter.showToast(StringResources.getString(706), Toast.LENGTH_LONG);
     this.loader.loading = false;
   }
 
   public void onError() {
     this.loader.errorHandler.refreshIfVisible();
-    TextFormatter.showToast(StringResources.getString(707), 1);
+    TextFormatter.showToast(StringResources.getString(707), Toast.LENGTH_LONG);
     this.loader.loading = false;
   }
 

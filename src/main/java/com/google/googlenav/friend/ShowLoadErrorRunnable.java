@@ -1,5 +1,7 @@
 package com.google.googlenav.friend;
 
+import android.widget.Toast;
+
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
 
@@ -14,6 +16,6 @@ class ShowLoadErrorRunnable implements Runnable {
     public void run() {
         // Ends the wizard's map tasks before showing the message string.
         this.owner.errorHandler.refreshIfVisible();
-        TextFormatter.showToast(StringResources.getString(706), 1);
+        TextFormatter.showToast(StringResources.getString(706), Toast.LENGTH_LONG);
     }
 }

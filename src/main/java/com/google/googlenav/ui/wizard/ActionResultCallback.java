@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.ui.TextFormatter;
 
 import app.places.PlaceItem;
@@ -22,7 +24,7 @@ class ActionResultCallback implements ResultCallback {
         if (result == 0) {
             owner.updateEntries(entry);
         } else {
-            TextFormatter.showToast(779, 0);
+            TextFormatter.showToast(779, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -171,7 +171,7 @@ class CheckInActions implements CheckInCallbacks {
     if (!controller.isOnlySelf(controller.selectedFriends) && controller.dialog.isFirstChecked()) {
       controller.dialog.setFirstChecked(false);
       onConfirmClicked();
-      TextFormatter.showToast(145, 1);
+      TextFormatter.showToast(145, Toast.LENGTH_LONG);
     }
   }
 

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.AccountUtil;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.GeocodeResult;
@@ -193,7 +195,7 @@ public class CheckInController {
       message = StringUtil.format(
           StringResources.getString(176),
           new String[]{friend.getName()});
-      TextFormatter.showToast(message, 1);
+      TextFormatter.showToast(message, Toast.LENGTH_LONG);
     }
     callbacks.onPrimary();
   }

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.LeaderboardEntryData;
 import com.google.googlenav.RequestBuilder;
 import com.google.googlenav.StringResources;
@@ -18,7 +20,7 @@ class ConsentActionHandler implements FixedPointArray {
 
   @Override
   public void onAccept() {
-    TextFormatter.showToast(146, 0);
+    TextFormatter.showToast(146, Toast.LENGTH_SHORT);
     UserActivityProtos activity = new UserActivityProtos();
     // The first check box decides which field of the activity gets the user proto. Exactly one
     // field is filled.
@@ -32,7 +34,7 @@ class ConsentActionHandler implements FixedPointArray {
 
   @Override
   public void onDecline() {
-    TextFormatter.showToast(166, 0);
+    TextFormatter.showToast(166, Toast.LENGTH_SHORT);
     UserActivityProtos activity = new UserActivityProtos();
     // Same as onAccept, but the second check box picks between the photo and review fields.
     if (controller.callbackHolder.refreshAudiences()) {

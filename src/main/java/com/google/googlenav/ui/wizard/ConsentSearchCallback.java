@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.AccountUtil;
 import com.google.googlenav.LeaderboardEntryData;
 import com.google.googlenav.StringResources;
@@ -39,6 +41,6 @@ class ConsentSearchCallback implements WizardListener {
   @Override
   public void onDone() {
     handler.controller.session.refreshIfVisible();
-    TextFormatter.showToast(193, 1);
+    TextFormatter.showToast(193, Toast.LENGTH_LONG);
   }
 }

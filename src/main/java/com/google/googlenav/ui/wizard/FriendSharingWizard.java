@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.android.apps.mapt.R;
 import com.google.common.base.Function;
 import com.google.common.base.Functions;
@@ -431,7 +433,7 @@ public class FriendSharingWizard extends BaseWizard {
     logEvent("a");
     if (!state.enabled || state.needsMigration()) {
       // Status update, notice the user.
-      TextFormatter.showToast(StringResources.getString(1411), 1);
+      TextFormatter.showToast(StringResources.getString(1411), Toast.LENGTH_LONG);
     }
     // The callback is read into a local first, because closing nulls the field and the callback is
     // invoked afterwards.
@@ -448,7 +450,7 @@ public class FriendSharingWizard extends BaseWizard {
     if (success) {
       logEvent("cu");
     } else {
-      TextFormatter.showToast(StringResources.getString(1038), 1);
+      TextFormatter.showToast(StringResources.getString(1038), Toast.LENGTH_LONG);
       logEvent("ce");
     }
     if (isShowing()) {

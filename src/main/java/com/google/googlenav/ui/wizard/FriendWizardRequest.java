@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.friend.AbstractFriendLoader;
 import com.google.googlenav.friend.FriendsLoadListener;
 import com.google.googlenav.ui.TextFormatter;
@@ -34,6 +36,6 @@ final class FriendWizardRequest extends FriendsLoadListener {
     @Override // com.google.googlenav.friend.FriendsLoadListener
     public void onSignedOut() {
         super.onSignedOut();
-        TextFormatter.showToast(173, 1);
+        TextFormatter.showToast(173, Toast.LENGTH_LONG);
     }
 }

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.Place;
 import com.google.googlenav.ResponseListener;
 import com.google.googlenav.StringResources;
@@ -22,7 +24,7 @@ class LocationFallbackHandler implements ResponseListener {
       // Unlike LocationResultHandler, the place is shown without a layer.
       owner.host.host.showPlace(place, "lh");
     } else {
-      TextFormatter.showToast(StringResources.getString(1035), 0);
+      TextFormatter.showToast(StringResources.getString(1035), Toast.LENGTH_SHORT);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.Place;
 import com.google.googlenav.ResponseListener;
 import com.google.googlenav.StringResources;
@@ -25,7 +27,7 @@ class LocationResultHandler implements ResponseListener {
       owner.host.host.showLayerPlace(place, mapView, false, "lh");
     } else {
       // A null result shows only message 1035.
-      TextFormatter.showToast(StringResources.getString(1035), 0);
+      TextFormatter.showToast(StringResources.getString(1035), Toast.LENGTH_SHORT);
     }
   }
 }

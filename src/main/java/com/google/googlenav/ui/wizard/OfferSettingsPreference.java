@@ -2,6 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.Callback;
@@ -36,7 +37,7 @@ public class OfferSettingsPreference extends BaseWizard {
     }
 
     if (offerSetting == -2) {
-      TextFormatter.showToast(840, 1);
+      TextFormatter.showToast(840, Toast.LENGTH_LONG);
     } else {
       currentDialog = new OfferSettingsDialog(this);
       currentDialog.show();

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.ListItem;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
@@ -23,9 +25,9 @@ class PhotoLoadCallback implements ResultCallback2 {
       owner.place.getPendingItems().add(
           new ListItem(BitmapDecoder.decode(result, min, true), result.description));
     } catch (IOException e) {
-      TextFormatter.showToast(StringResources.getString(1051), 0);
+      TextFormatter.showToast(StringResources.getString(1051), Toast.LENGTH_SHORT);
     } catch (NullPointerException e) {
-      TextFormatter.showToast(StringResources.getString(1051), 0);
+      TextFormatter.showToast(StringResources.getString(1051), Toast.LENGTH_SHORT);
     }
   }
 

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.Place;
 import com.google.googlenav.ResponseListener;
 import com.google.googlenav.StringResources;
@@ -27,7 +29,7 @@ class ProtoResponseHandler2 implements ResponseListener {
     } else {
       TextFormatter.showToast(
           StringResources.getString(1035),
-          0);
+          Toast.LENGTH_SHORT);
     }
   }
 }

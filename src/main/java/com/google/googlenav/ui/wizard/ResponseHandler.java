@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
 
@@ -31,6 +33,6 @@ class ResponseHandler implements SyncCallback {
     @Override
     public void onFailure() {
         owner.host.refreshIfVisible();
-        TextFormatter.showToast(779, 0);
+        TextFormatter.showToast(779, Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.SpicyTermsManager;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.TextFormatter;
@@ -37,7 +39,7 @@ class ReviewLifecycleListener implements AuthStateListener {
    */
   @Override
   public void onSignedOut() {
-    TextFormatter.showToast(StringResources.getString(1064), 1);
+    TextFormatter.showToast(StringResources.getString(1064), Toast.LENGTH_LONG);
     owner.closeWizard();
   }
 

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.StepParams;
 import com.google.googlenav.Place;
@@ -247,7 +249,7 @@ public class ReviewWizardStep extends BaseWizard {
     }
 
     if (place == null) {
-      TextFormatter.showToast(StringResources.getString(1056), 0);
+      TextFormatter.showToast(StringResources.getString(1056), Toast.LENGTH_SHORT);
     } else {
       submitPlaceEdit(place, false);
     }

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
 
@@ -42,7 +44,7 @@ class SaveAddressCallback implements SyncCallback{
   @Override
   public void onFailure() {
     wizard.host.refreshIfVisible();
-    TextFormatter.showToast(1320, 0);
+    TextFormatter.showToast(1320, Toast.LENGTH_SHORT);
     // A failed save is reported to the listener as a cancellation.
     wizard.listener.onCancelled();
     wizard.closeWizard();

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.UserActivityProtos;
 import com.google.googlenav.friend.AbstractFriendLoader;
 import com.google.googlenav.friend.FriendsLoadListener;
@@ -28,7 +30,7 @@ class SaveRequest extends FriendsLoadListener {
         // When signed in, the friend proto goes into photoProto. After a change or sign-out it
         // goes into reviewProto instead.
         event.photoProto = outer.controller.friend.getProto();
-        TextFormatter.showToast(166, 1);
+        TextFormatter.showToast(166, Toast.LENGTH_LONG);
         outer.controller.requestSender.updateFriend(
                 outer.controller.friend, event);
     }

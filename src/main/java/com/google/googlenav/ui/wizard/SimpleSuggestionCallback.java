@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.ui.TextFormatter;
 
 import app.places.PlaceItem;
@@ -30,7 +32,7 @@ class SimpleSuggestionCallback implements FetchCallback {
     @Override
     public void onResult(int result) {
         if (owner.isShowing()) {
-            TextFormatter.showToast(779, 0);
+            TextFormatter.showToast(779, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.ui.TextFormatter;
 
 import app.places.PlaceItem;
@@ -34,7 +36,7 @@ class SuggestionCallback implements FetchCallback {
             if (result == 4) {
                 owner.showSimpleConfirm(entry);
             } else {
-                TextFormatter.showToast(779, 0);
+                TextFormatter.showToast(779, Toast.LENGTH_SHORT);
             }
         }
     }

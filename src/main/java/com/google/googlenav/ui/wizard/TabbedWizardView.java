@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
@@ -277,7 +278,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
     state.refresh(true);
     TextFormatter.showToast(
         StringResources.getString(787),
-        1);
+        Toast.LENGTH_LONG);
   }
 
   /**

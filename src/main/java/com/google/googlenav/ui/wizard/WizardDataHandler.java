@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.common.collect.Lists;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.CurrentUserHolder;
@@ -53,7 +55,7 @@ class WizardDataHandler implements FriendListener, WizardCallbacks {
     public void onFriendLoaded(boolean success, LeaderboardEntryData friend) {
         // A failure is only logged. No update or stats request follows.
         if (!success) {
-            TextFormatter.showToast(173, 1);
+            TextFormatter.showToast(173, Toast.LENGTH_LONG);
             return;
         }
 

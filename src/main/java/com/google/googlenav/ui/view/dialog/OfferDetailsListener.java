@@ -1,6 +1,7 @@
 package com.google.googlenav.ui.view.dialog;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.google.android.apps.common.offerslib.OfferCallbacks;
 import com.google.android.apps.common.offerslib.OfferDetailsFragment;
@@ -60,7 +61,7 @@ public class OfferDetailsListener extends OfferCallbacks {
   @Override
   public void showError(OfferDetailsFragment fragment, int tag, String message) {
     // The error text is shown before the wizard reset, and the tag is not used.
-    TextFormatter.showToast(message, 1);
+    TextFormatter.showToast(message, Toast.LENGTH_LONG);
     dialog.wizard.reset();
   }
 }
