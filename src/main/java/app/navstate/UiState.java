@@ -221,7 +221,7 @@ public abstract class UiState {
     private void invalidateMenu() {
         // invalidateOptionsMenu exists only from API 11. On older devices the menu is rebuilt when
         // it is next opened.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (DalroRioApp.getInstance() != null) {
                 NavigationActivity activity = DalroRioApp.getInstance().getActivity();
                 if (activity != null) {

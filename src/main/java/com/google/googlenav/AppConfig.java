@@ -120,7 +120,7 @@ public class AppConfig {
     tablet = configuration.smallestScreenWidthDp >= 600;
     largeScreen = size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     smallScreen = size == Configuration.SCREENLAYOUT_SIZE_SMALL;
-    actionBar = Build.VERSION.SDK_INT >= 11;
+    actionBar = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     // The vector renderer needs OpenGL ES 2.0; without it the map is drawn on a canvas.
     vectorMaps = glEsVersion >= 0x20000;
     screenWidth = metrics.widthPixels;
@@ -598,7 +598,7 @@ public class AppConfig {
   }
 
   public boolean supportsUiOptions() {
-    return Build.VERSION.SDK_INT >= 14;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
   }
 
   public boolean hasOptionsMenu() {
@@ -703,7 +703,7 @@ public class AppConfig {
 
   // Locale.
   public boolean isRightToLeft() {
-    if (Build.VERSION.SDK_INT < 17) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       String name = Locale.getDefault().getDisplayName(Locale.getDefault());
       if (TextUtils.isEmpty(name)) {
         return false;

@@ -32,8 +32,8 @@ public class AndroidVersions {
    * @return true if this device is running Android 4.0.3 or later.
    */
   public static boolean isIceCreamSandwichMr1OrLater() {
-    // Compared with raw level 15 and, unlike the two checks above, ignores compatibility mode.
-    return Build.VERSION.SDK_INT >= 15;
+    // Compared with level 15 and, unlike the two checks above, ignores compatibility mode.
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
   }
 
   public static boolean isEmulator() {

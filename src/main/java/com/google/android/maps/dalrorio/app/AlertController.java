@@ -157,7 +157,7 @@ public class AlertController {
       // Only the wrapped output makes announceUpcoming also queue the following steps.
       if ("com.google.android.apps.networktts".equals(
           engine.getDefaultEngine())
-          || Build.VERSION.SDK_INT >= 14) {
+          || Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         enableWrapper();
       }
     } else if (type == 1){

@@ -29,7 +29,7 @@ public class CarModeRegistrar {
 
         // StrictMode exists from API 9. The previous thread policy is restored in finally, even if
         // the preference write throws.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             final StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
             try {
                 Preferences.putBoolean(activity, "Show Disclaimer", true);

@@ -83,7 +83,7 @@ public class TimeoutDialog extends Dialog {
       cancelButton = (Button)this.findViewById(2131756198);
       cancelButton.setOnClickListener(new TimeoutDialogCancelListener(this));
       progressDrawable = LoadingIndicatorDrawable.getInstance(this.getContext());
-      if (Build.VERSION.SDK_INT >= 14) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
          icon.setBackgroundDrawable(progressDrawable);
       } else {
          contentView.setBackgroundDrawable(progressDrawable);
@@ -157,7 +157,7 @@ public class TimeoutDialog extends Dialog {
     * which assumes the content view sits in a FrameLayout.
     */
    public void adjustLayout() {
-      if (Build.VERSION.SDK_INT >= 14) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
          DialogLayoutHelper.applyDialogLayout(this.getWindow());
       } else {
          LinearLayout layout = (LinearLayout)this.findViewById(2131756189);

@@ -73,7 +73,7 @@ public class GmmGLSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     SurfaceHolder holder = getHolder();
     holder.addCallback(this);
     // Before API 9 the surface format is set explicitly to RGB_565.
-    if (Build.VERSION.SDK_INT < 9)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
       holder.setFormat(PixelFormat.RGB_565);
   }
 

@@ -18,7 +18,7 @@ class HistoryDatePickerListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // Older pickers have no max date, so future dates are rejected here.
-        if (Build.VERSION.SDK_INT >= 11 || FriendHistoryDialog.getToday().compareDay(new HistoryDay(year, month, day)) >= 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB || FriendHistoryDialog.getToday().compareDay(new HistoryDay(year, month, day)) >= 0) {
             this.owner.showDate(new HistoryDay(year, month, day));
             return;
         }
