@@ -7,7 +7,7 @@ import com.google.android.maps.dalrorio.vector.GlRenderState;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
-import com.google.googlenav.N_2;
+import com.google.googlenav.MapChrome;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.settings.DisplaySettingsActivity;
 
@@ -66,8 +66,8 @@ public class LogoOverlay extends Overlay
     @Override
     public void onLayoutChanged() {
         this.offsetY = 0;
-        if (N_2.a().at()) {
-            // Raised by 96, the same amount ScaleBarOverlay adds when N_2.a().at().
+        if (MapChrome.a().at()) {
+            // Raised by 96, the same amount ScaleBarOverlay adds when MapChrome.a().at().
             this.offsetY += 96;
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.maps.dalrorio.vector.LabelMetrics;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
-import com.google.googlenav.N_2;
+import com.google.googlenav.MapChrome;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.settings.DisplaySettingsActivity;
 import com.google.googlenav.StringResources;
@@ -249,18 +249,18 @@ public class ScaleBarOverlay extends Overlay
     
     @Override
     public void onLayoutChanged() {
-        // Base y is 30. It becomes 100 (plus bottomMarginPx when N_2.a().au()) while the container
-        // shows and N_2.a().ao() is false, then 96 more when N_2.a().at(). For example, 100 + 96 =
+        // Base y is 30. It becomes 100 (plus bottomMarginPx when MapChrome.a().au()) while the container
+        // shows and MapChrome.a().ao() is false, then 96 more when MapChrome.a().at(). For example, 100 + 96 =
         // 196.
         int y = 30;
         // getContainer() must be set, which addOverlay does before notifying.
-        if (this.getContainer().isShowing() && !N_2.a().ao()) {
+        if (this.getContainer().isShowing() && !MapChrome.a().ao()) {
             y = 100;
-            if (N_2.a().au()) {
+            if (MapChrome.a().au()) {
                 y = (int) (100 + this.bottomMarginPx);
             }
         }
-        if (N_2.a().at()) {
+        if (MapChrome.a().at()) {
             y += 96;
         }
         // (10, 30) matches the constructor's seed, the value used when no condition applies.

@@ -5,8 +5,8 @@ package com.google.googlenav;
  * scale bar) must keep clear of. Nothing in this build shows such chrome yet, so each stays off
  * until the code that shows it sets it.
  */
-public class N_2 {
-  private static final N_2 instance = new N_2();
+public class MapChrome {
+  private static final MapChrome instance = new MapChrome();
 
   /** A bar 96 pixels high is shown over the map, and both overlays move up by its height. */
   private boolean barShown;
@@ -15,10 +15,10 @@ public class N_2 {
   /** The status bar's clickable strip is over the map, and the scale bar moves by its height. */
   private boolean statusBarShown;
 
-  private N_2() {
+  private MapChrome() {
   }
 
-  public static N_2 a() {
+  public static MapChrome a() {
     return instance;
   }
 
