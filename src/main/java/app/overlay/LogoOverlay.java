@@ -66,8 +66,8 @@ public class LogoOverlay extends Overlay
     @Override
     public void onLayoutChanged() {
         this.offsetY = 0;
-        if (MapChrome.a().at()) {
-            // Raised by 96, the same amount ScaleBarOverlay adds when MapChrome.a().at().
+        if (MapChrome.getInstance().isBarShown()) {
+            // Raised by 96, the same amount ScaleBarOverlay adds when isBarShown().
             this.offsetY += 96;
         }
     }

@@ -249,18 +249,18 @@ public class ScaleBarOverlay extends Overlay
     
     @Override
     public void onLayoutChanged() {
-        // Base y is 30. It becomes 100 (plus bottomMarginPx when MapChrome.a().au()) while the container
-        // shows and MapChrome.a().ao() is false, then 96 more when MapChrome.a().at(). For example, 100 + 96 =
+        // Base y is 30. It becomes 100 (plus bottomMarginPx when isStatusBarShown()) while the container
+        // shows and isFixedPosition() is false, then 96 more when isBarShown(). For example, 100 + 96 =
         // 196.
         int y = 30;
         // getContainer() must be set, which addOverlay does before notifying.
-        if (this.getContainer().isShowing() && !MapChrome.a().ao()) {
+        if (this.getContainer().isShowing() && !MapChrome.getInstance().isFixedPosition()) {
             y = 100;
-            if (MapChrome.a().au()) {
+            if (MapChrome.getInstance().isStatusBarShown()) {
                 y = (int) (100 + this.bottomMarginPx);
             }
         }
-        if (MapChrome.a().at()) {
+        if (MapChrome.getInstance().isBarShown()) {
             y += 96;
         }
         // (10, 30) matches the constructor's seed, the value used when no condition applies.

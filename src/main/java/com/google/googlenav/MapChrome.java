@@ -18,19 +18,19 @@ public class MapChrome {
   private MapChrome() {
   }
 
-  public static MapChrome a() {
+  public static MapChrome getInstance() {
     return instance;
   }
 
-  public boolean at() {
+  public boolean isBarShown() {
     return barShown;
   }
 
-  public boolean ao() {
+  public boolean isFixedPosition() {
     return fixedPosition;
   }
 
-  public boolean au() {
+  public boolean isStatusBarShown() {
     return statusBarShown;
   }
 }
