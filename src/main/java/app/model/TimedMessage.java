@@ -6,7 +6,7 @@ import protocol.ProtocolRequest;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.TimeUtil;
-import com.google.wireless.googlenav.proto.j2me.a_2;
+import com.google.wireless.googlenav.proto.j2me.TimedMessageTypes;
 import com.google.wireless.googlenav.proto.j2me.TimeProto;
 
 import java.io.DataInput;
@@ -67,7 +67,7 @@ public class TimedMessage extends ProtocolRequest {
   
   @Override
   public void writeTo(DataOutput out) throws IOException {
-    ProtoBuf proto = new ProtoBuf(a_2.a);
+    ProtoBuf proto = new ProtoBuf(TimedMessageTypes.REQUEST);
     proto.setInt(2, this.sequence);
     proto.setString(1, this.key);
     // The timestamp is taken when the message is written, not when it was created.
@@ -82,7 +82,7 @@ public class TimedMessage extends ProtocolRequest {
   @Override
   public boolean readFrom(DataInput in) throws IOException {
     @SuppressWarnings("unused")
-    ProtoBuf ignoredResponse = ProtoBufUtil.readProtoBuf(a_2.b, in);
+    ProtoBuf ignoredResponse = ProtoBufUtil.readProtoBuf(TimedMessageTypes.RESPONSE, in);
     return true;
   }
   
