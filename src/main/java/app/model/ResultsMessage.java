@@ -5,7 +5,7 @@ import protocol.ProtocolRequest;
 import com.google.googlenav.Place;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import com.google.wireless.googlenav.proto.j2me.c_2;
+import com.google.wireless.googlenav.proto.j2me.ResultsMessageTypes;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -47,7 +47,7 @@ public class ResultsMessage extends ProtocolRequest {
   
   @Override
   public void writeTo(DataOutput out) throws IOException {
-    ProtoBuf proto = new ProtoBuf(c_2.a);
+    ProtoBuf proto = new ProtoBuf(ResultsMessageTypes.REQUEST);
     proto.setInt(2, this.requestId);
     proto.setProtoBuf(1, this.payload);
     ProtoBufUtil.writeProtoBuf(out, proto);
@@ -55,7 +55,7 @@ public class ResultsMessage extends ProtocolRequest {
 
   @Override
   public boolean readFrom(DataInput in) throws IOException {
-    ProtoBuf proto = ProtoBufUtil.readProtoBuf(c_2.c, in);
+    ProtoBuf proto = ProtoBufUtil.readProtoBuf(ResultsMessageTypes.RESPONSE, in);
     int count = proto.getCount(1);
     // A reply with no tag-1 entries gives an empty array, not null.
     synchronized (lock) {
