@@ -1,7 +1,7 @@
 package indoor.tiles;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.wireless.googlenav.proto.j2me.fh;
+import com.google.wireless.googlenav.proto.j2me.RemoteCacheMessageTypes;
 
 import protocol.ProtocolRequest;
 
@@ -38,7 +38,7 @@ class CacheRequest extends ProtocolRequest {
   @Override
   public boolean readFrom(DataInput input) throws IOException {
     boolean success = false;
-    ProtoBuf resp = com.google.googlenav.common.io.protocol.ProtoBufUtil.readProtoBuf(fh.b, input);
+    ProtoBuf resp = com.google.googlenav.common.io.protocol.ProtoBufUtil.readProtoBuf(RemoteCacheMessageTypes.RESPONSE, input);
     int numResponses = resp.getCount(1);
     if (numResponses != 0) {
       resp = resp.getProtoBuf(1, 0);

@@ -3,7 +3,7 @@ package indoor.tiles;
 import com.google.googlenav.ExecutorProvider;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.wireless.googlenav.proto.j2me.fh;
+import com.google.wireless.googlenav.proto.j2me.RemoteCacheMessageTypes;
 
 import app.event.ItemEvent;
 import app.eventlog.EventBus;
@@ -178,7 +178,7 @@ public class TileCacheManager implements EventListener, TileStoreContext {
    */
   private void requestRemote(String key, CacheEntry2 entry) {
     // Build remote cache request.
-    ProtoBuf req = new ProtoBuf(fh.a);
+    ProtoBuf req = new ProtoBuf(RemoteCacheMessageTypes.REQUEST);
     req.setString(4, key);
     if (entry.hasData()) {
       req.setLong(2, entry.getServerTime());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import com.google.wireless.googlenav.proto.j2me.fh;
+import com.google.wireless.googlenav.proto.j2me.RemoteCacheMessageTypes;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,11 +31,11 @@ public class CacheRequestTest {
     item.setBytes(6, new byte[] {1, 2, 3});
     item.setString(7, "application/binary");
     item.setString(AttributeStack.KEY, key);
-    ProtoBuf resp = new ProtoBuf(fh.b);
+    ProtoBuf resp = new ProtoBuf(RemoteCacheMessageTypes.RESPONSE);
     resp.addProtoBuf(1, item);
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     ProtoBufUtil.writeProtoBuf(new DataOutputStream(bytes), resp);
-    new CacheRequest(owner, new ProtoBuf(fh.a), entry)
+    new CacheRequest(owner, new ProtoBuf(RemoteCacheMessageTypes.REQUEST), entry)
         .readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
   }
 
