@@ -11,12 +11,12 @@ public abstract class CancelHandler implements Callback, RequestState {
   private volatile boolean canceled;
 
   /** What is done when the wait is given up. */
-  public abstract void a();
+  public abstract void onCancel();
 
   @Override
   public void onRetry() {
     canceled = true;
-    a();
+    onCancel();
   }
 
   @Override

@@ -10,8 +10,8 @@ class SearchResultsCallback extends CancelHandler {
   }
 
   @Override
-  public void a() {
-    // fetchResults registers this handler with the progress dialog; a() ends the search by closing
+  public void onCancel() {
+    // fetchResults registers this handler with the progress dialog; this ends the search by closing
     // the wizard.
     wizard.closeWizard();
   }
