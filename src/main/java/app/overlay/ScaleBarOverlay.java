@@ -75,23 +75,23 @@ public class ScaleBarOverlay extends Overlay
                 this.metersLabelTexture = this.labelTextRenderer.createTexture(state, this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
                 this.metersLabelTexCoords = this.labelTextRenderer.measure(this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
                 this.metersLabelVertices.reset(state);
-                final float b = this.metersLabelTexture.getWidth();
-                final float c = this.metersLabelTexture.getHeight();
+                final float width = this.metersLabelTexture.getWidth();
+                final float height = this.metersLabelTexture.getHeight();
                 this.metersLabelVertices.add(0.0f, 0.0f);
-                this.metersLabelVertices.add(0.0f, c);
-                this.metersLabelVertices.add(b, 0.0f);
-                this.metersLabelVertices.add(b, c);
+                this.metersLabelVertices.add(0.0f, height);
+                this.metersLabelVertices.add(width, 0.0f);
+                this.metersLabelVertices.add(width, height);
             }
             if (this.feetLabelTexture == null) {
                 this.feetLabelTexture = this.labelTextRenderer.createTexture(state, this.feetLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
                 this.feetLabelTexCoords = this.labelTextRenderer.measure(this.feetLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
                 this.feetLabelVertices.reset(state);
-                final float b2 = this.feetLabelTexture.getWidth();
-                final float c2 = this.feetLabelTexture.getHeight();
+                final float width = this.feetLabelTexture.getWidth();
+                final float height = this.feetLabelTexture.getHeight();
                 this.feetLabelVertices.add(0.0f, 0.0f);
-                this.feetLabelVertices.add(0.0f, c2);
-                this.feetLabelVertices.add(b2, 0.0f);
-                this.feetLabelVertices.add(b2, c2);
+                this.feetLabelVertices.add(0.0f, height);
+                this.feetLabelVertices.add(width, 0.0f);
+                this.feetLabelVertices.add(width, height);
             }
             gl10.glPushMatrix();
             this.drawBars(state, camera);
@@ -139,16 +139,16 @@ public class ScaleBarOverlay extends Overlay
         gl.glPopMatrix();
     }
     
-    private void drawBarLine(final GlRenderState state, final int n, final float n2, final float n3, final float n4, final float g, final boolean b) {
+    private void drawBarLine(final GlRenderState state, final int lineWidth, final float red, final float green, final float blue, final float alpha, final boolean drawPoints) {
         final GL10 gl = state.getGl();
         gl.glPushMatrix();
-        gl.glColor4f(n2, n3, n4, g);
-        gl.glLineWidth(n);
-        gl.glPointSize(n);
+        gl.glColor4f(red, green, blue, alpha);
+        gl.glLineWidth(lineWidth);
+        gl.glPointSize(lineWidth);
         gl.glScalef(this.feetBarLength, 1.0f, 1.0f);
         // Scaling x stretches the unit-wide mesh to the bar length.
         ScaleBarOverlay.tickLineMesh.draw(state, 3);
-        if (b) {
+        if (drawPoints) {
             ScaleBarOverlay.pointMesh.draw(state, 0);
         }
         gl.glPopMatrix();
@@ -157,7 +157,7 @@ public class ScaleBarOverlay extends Overlay
         // The second bar sits 15 units lower, matching the 15-unit height of the shared quad.
         gl.glTranslatef(0.0f, -15.0f, 0.0f);
         ScaleBarOverlay.baseLineMesh.draw(state, 3);
-        if (b) {
+        if (drawPoints) {
             ScaleBarOverlay.pointMesh.draw(state, 0);
         }
         gl.glPopMatrix();
@@ -194,52 +194,52 @@ public class ScaleBarOverlay extends Overlay
     private void updateLabels() {
         // Converts the bar width into meters, then feet. For example, 200 px at 2.5 gives 500 m
         // and 1640.4 ft.
-        final double n = this.barWidthPx / this.metersPerPixel;
-        final double n2 = n * 3.2808399;
-        String s = "";
-        String s2 = "";
+        final double meters = this.barWidthPx / this.metersPerPixel;
+        final double feet = meters * 3.2808399;
+        String metricLabel = "";
+        String imperialLabel = "";
         // Scans from the end and takes the first step that does not exceed the span. If none fits,
         // the label is empty and the bar length keeps its previous value.
         for (int i = DistanceSteps.metricSteps.length - 1; i >= 0; --i) {
-            if (n - DistanceSteps.metricSteps[i] >= 0.0) {
-                final int n3 = DistanceSteps.metricSteps[i];
+            if (meters - DistanceSteps.metricSteps[i] >= 0.0) {
+                final int metricStep = DistanceSteps.metricSteps[i];
                 // Steps of 1000 or more are shown divided by 1000 using integer division, so 2000
                 // shows as 2.
-                if (n3 < 1000) {
-                    s = StringUtil.format(StringResources.getString(252), new String[] { String.valueOf(n3) });
+                if (metricStep < 1000) {
+                    metricLabel = StringUtil.format(StringResources.getString(252), new String[] { String.valueOf(metricStep) });
                 }
                 else {
-                    s = StringUtil.format(StringResources.getString(251), new String[] { String.valueOf(n3 / 1000) });
+                    metricLabel = StringUtil.format(StringResources.getString(251), new String[] { String.valueOf(metricStep / 1000) });
                 }
-                this.metersBarLength = (float)(n3 * this.metersPerPixel);
+                this.metersBarLength = (float)(metricStep * this.metersPerPixel);
                 break;
             }
         }
         for (int j = DistanceSteps.imperialSteps.length - 1; j >= 0; --j) {
-            if (n2 - DistanceSteps.imperialSteps[j] >= 0.0) {
-                final int n4 = DistanceSteps.imperialSteps[j];
+            if (feet - DistanceSteps.imperialSteps[j] >= 0.0) {
+                final int imperialStep = DistanceSteps.imperialSteps[j];
                 // 5280 feet make a mile, so 10560 shows as 2.
-                if (n4 < 5280) {
-                    s2 = StringUtil.format(StringResources.getString(250), new String[] { String.valueOf(n4) });
+                if (imperialStep < 5280) {
+                    imperialLabel = StringUtil.format(StringResources.getString(250), new String[] { String.valueOf(imperialStep) });
                 }
                 else {
-                    s2 = StringUtil.format(StringResources.getString(253), new String[] { String.valueOf(n4 / 5280) });
+                    imperialLabel = StringUtil.format(StringResources.getString(253), new String[] { String.valueOf(imperialStep / 5280) });
                 }
-                this.feetBarLength = (float)(n4 * (this.metersPerPixel / 3.2808399));
+                this.feetBarLength = (float)(imperialStep * (this.metersPerPixel / 3.2808399));
                 break;
             }
         }
         // A texture is released only when its text differs, so repeated calls at one zoom reuse
         // both textures.
-        if (!s2.equals(this.metersLabelText)) {
-            this.metersLabelText = s2;
+        if (!imperialLabel.equals(this.metersLabelText)) {
+            this.metersLabelText = imperialLabel;
             if (this.metersLabelTexture != null) {
                 this.metersLabelTexture.release();
                 this.metersLabelTexture = null;
             }
         }
-        if (!s.equals(this.feetLabelText)) {
-            this.feetLabelText = s;
+        if (!metricLabel.equals(this.feetLabelText)) {
+            this.feetLabelText = metricLabel;
             if (this.feetLabelTexture != null) {
                 this.feetLabelTexture.release();
                 this.feetLabelTexture = null;
