@@ -88,24 +88,24 @@ public class AttributionOverlay extends Overlay {
 
     private void buildTexture(final GlRenderState state, final MapMode mapMode) {
         // HYBRID and NIGHT get their own colors, and every other style keeps the default.
-        int n = -16777216;
+        int textColor = -16777216;
         if (mapMode == MapMode.HYBRID) {
-            n = -1;
+            textColor = -1;
         } else if (mapMode == MapMode.NIGHT) {
-            n = -4144960;
+            textColor = -4144960;
         }
-        this.textTexture = this.textRenderer.createTexture(state, this.text, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.textSizePx, n, 0, 0);
+        this.textTexture = this.textRenderer.createTexture(state, this.text, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.textSizePx, textColor, 0, 0);
         // Measured with the same text and size as the texture so the scale matches it.
         this.textScale = this.textRenderer.measure(this.text, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.textSizePx, false);
         this.vertexBuffer.reset(state);
-        final float b = this.textTexture.getWidth();
-        final float c = this.textTexture.getHeight();
-        // Corners are added as (0,0), (0,c), (b,0), (b,c), the order in which the four-vertex draw
-        // consumes them.
+        final float width = this.textTexture.getWidth();
+        final float height = this.textTexture.getHeight();
+        // Corners are added as (0,0), (0,height), (width,0), (width,height), the order in which the
+        // four-vertex draw consumes them.
         this.vertexBuffer.add(0.0f, 0.0f);
-        this.vertexBuffer.add(0.0f, c);
-        this.vertexBuffer.add(b, 0.0f);
-        this.vertexBuffer.add(b, c);
+        this.vertexBuffer.add(0.0f, height);
+        this.vertexBuffer.add(width, 0.0f);
+        this.vertexBuffer.add(width, height);
     }
 
     private void releaseTexture() {
@@ -123,24 +123,24 @@ public class AttributionOverlay extends Overlay {
         }
         final Iterator iterator = set.iterator();
         final StringBuilder sb = new StringBuilder();
-        boolean b = true;
+        boolean first = true;
         while (iterator.hasNext()) {
-            if (!b) {
+            if (!first) {
                 sb.append(", ");
             }
             else {
-                b = false;
+                first = false;
             }
             sb.append((String)iterator.next());
         }
         return sb.toString();
     }
 
-    public void updateText(final HashSet set, final HashSet set2, final int n, final MapMode mapMode) {
-        int n2 = n;
+    public void updateText(final HashSet set, final HashSet set2, final int requestedYear, final MapMode mapMode) {
+        int year = requestedYear;
         // -1 means use the current calendar year.
-        if (n == -1) {
-            n2 = Calendar.getInstance().get(Calendar.YEAR);
+        if (requestedYear == -1) {
+            year = Calendar.getInstance().get(Calendar.YEAR);
         }
         final String joinNames = joinNames(set);
         final String joinNames2 = joinNames(set2);
@@ -148,16 +148,16 @@ public class AttributionOverlay extends Overlay {
         // One format string each for both sets, neither, only set, and only set2. The year fills
         // every year slot.
         if (!set.isEmpty() && !set2.isEmpty()) {
-            mapAttributionText = this.resources.getString(2131558668, new Object[] { n2, n2, joinNames2, n2, joinNames });
+            mapAttributionText = this.resources.getString(2131558668, new Object[] { year, year, joinNames2, year, joinNames });
         }
         else if (set.isEmpty() && set2.isEmpty()) {
-            mapAttributionText = this.resources.getString(2131558667, new Object[] { n2 });
+            mapAttributionText = this.resources.getString(2131558667, new Object[] { year });
         }
         else if (set2.isEmpty()) {
-            mapAttributionText = this.resources.getString(2131558670, new Object[] { n2, n2, joinNames });
+            mapAttributionText = this.resources.getString(2131558670, new Object[] { year, year, joinNames });
         }
         else {
-            mapAttributionText = this.resources.getString(2131558669, new Object[] { n2, n2, joinNames2 });
+            mapAttributionText = this.resources.getString(2131558669, new Object[] { year, year, joinNames2 });
         }
         // Skips rebuilding the texture when the attribution text is unchanged.
         if (!mapAttributionText.equals(this.text)) {
