@@ -42,7 +42,7 @@ public class ScaleBarOverlay extends Overlay
     private String metersLabelText;
     private float[] metersLabelTexCoords;
     private float[] feetLabelTexCoords;
-    private double metersPerPixel;
+    private double pixelsPerMeter;
     private final LabelMetrics labelTextRenderer;
     private float metersBarLength;
     private float feetBarLength;
@@ -65,9 +65,9 @@ public class ScaleBarOverlay extends Overlay
     
     @Override
     public void draw(final GlRenderState state, final MapCamera camera, final RenderContext context) {
-        // Skipped while the scale bar setting is off, or before onViewChanged has set metersPerPixel and
+        // Skipped while the scale bar setting is off, or before onViewChanged has set pixelsPerMeter and
         // built the label text.
-        if (DisplaySettingsActivity.isScaleBarEnabled(Config.getInstance().getContext()) && this.metersPerPixel != 0.0) {
+        if (DisplaySettingsActivity.isScaleBarEnabled(Config.getInstance().getContext()) && this.pixelsPerMeter != 0.0) {
             GL10 gl10 = state.getGl();
             // Label textures are built lazily here. updateLabels nulls a texture when its text
             // changes so that it is rebuilt.
@@ -177,8 +177,8 @@ public class ScaleBarOverlay extends Overlay
     @Override
     public boolean onViewChanged(final MapCamera mapCamera, final GlRenderState state) {
         if (DisplaySettingsActivity.isScaleBarEnabled(Config.getInstance().getContext())) {
-            // metersPerPixel must be stored before updateLabels reads it.
-            this.metersPerPixel = mapCamera.getCenter().getUnitsPerMeter() / mapCamera.getScale();
+            // pixelsPerMeter must be stored before updateLabels reads it.
+            this.pixelsPerMeter = mapCamera.getCenter().getUnitsPerMeter() / mapCamera.getScale();
             this.updateLabels();
         }
         return super.onViewChanged(mapCamera, state);
@@ -192,9 +192,9 @@ public class ScaleBarOverlay extends Overlay
     
     /** Picks the largest metric and imperial steps that fit the bar width and rebuilds the labels. */
     private void updateLabels() {
-        // Converts the bar width into meters, then feet. For example, 200 px at 2.5 gives 500 m
-        // and 1640.4 ft.
-        final double meters = this.barWidthPx / this.metersPerPixel;
+        // Converts the bar width into meters, then feet. For example, 200 px at 2.5 px a meter gives 80 m
+        // and 262.5 ft.
+        final double meters = this.barWidthPx / this.pixelsPerMeter;
         final double feet = meters * 3.2808399;
         String metricLabel = "";
         String imperialLabel = "";
@@ -211,7 +211,7 @@ public class ScaleBarOverlay extends Overlay
                 else {
                     metricLabel = StringUtil.format(StringResources.getString(251), new String[] { String.valueOf(metricStep / 1000) });
                 }
-                this.metersBarLength = (float)(metricStep * this.metersPerPixel);
+                this.metersBarLength = (float)(metricStep * this.pixelsPerMeter);
                 break;
             }
         }
@@ -225,7 +225,7 @@ public class ScaleBarOverlay extends Overlay
                 else {
                     imperialLabel = StringUtil.format(StringResources.getString(253), new String[] { String.valueOf(imperialStep / 5280) });
                 }
-                this.feetBarLength = (float)(imperialStep * (this.metersPerPixel / 3.2808399));
+                this.feetBarLength = (float)(imperialStep * (this.pixelsPerMeter / 3.2808399));
                 break;
             }
         }
