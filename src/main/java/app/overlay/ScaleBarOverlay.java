@@ -34,14 +34,14 @@ public class ScaleBarOverlay extends Overlay
     private static IndexBuffer tickLineMesh;
     private static IndexBuffer baseLineMesh;
     private static IndexBuffer pointMesh;
-    private final TexCoordBuffer metersLabelVertices;
     private final TexCoordBuffer feetLabelVertices;
-    private BitmapLoader metersLabelTexture;
+    private final TexCoordBuffer metersLabelVertices;
     private BitmapLoader feetLabelTexture;
-    private String feetLabelText;
+    private BitmapLoader metersLabelTexture;
     private String metersLabelText;
-    private float[] metersLabelTexCoords;
+    private String feetLabelText;
     private float[] feetLabelTexCoords;
+    private float[] metersLabelTexCoords;
     private double pixelsPerMeter;
     private final LabelMetrics labelTextRenderer;
     private float metersBarLength;
@@ -52,13 +52,13 @@ public class ScaleBarOverlay extends Overlay
     private float bottomMarginPx;
     
     public ScaleBarOverlay(final Resources resources) {
-        this.feetLabelText = null;
         this.metersLabelText = null;
+        this.feetLabelText = null;
         this.labelTextRenderer = new LabelMetrics();
         this.minPixelLength = resources.getDimensionPixelSize(2131427401);
         this.barWidthPx = resources.getDimensionPixelSize(2131427400);
-        this.metersLabelVertices = new TexCoordBuffer(8);
         this.feetLabelVertices = new TexCoordBuffer(8);
+        this.metersLabelVertices = new TexCoordBuffer(8);
         (this.animator = new AttributeStack(150L)).set(10, 30);
         this.bottomMarginPx = resources.getDimensionPixelSize(2131427455);
     }
@@ -71,17 +71,6 @@ public class ScaleBarOverlay extends Overlay
             GL10 gl10 = state.getGl();
             // Label textures are built lazily here. updateLabels nulls a texture when its text
             // changes so that it is rebuilt.
-            if (this.metersLabelTexture == null) {
-                this.metersLabelTexture = this.labelTextRenderer.createTexture(state, this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
-                this.metersLabelTexCoords = this.labelTextRenderer.measure(this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
-                this.metersLabelVertices.reset(state);
-                final float width = this.metersLabelTexture.getWidth();
-                final float height = this.metersLabelTexture.getHeight();
-                this.metersLabelVertices.add(0.0f, 0.0f);
-                this.metersLabelVertices.add(0.0f, height);
-                this.metersLabelVertices.add(width, 0.0f);
-                this.metersLabelVertices.add(width, height);
-            }
             if (this.feetLabelTexture == null) {
                 this.feetLabelTexture = this.labelTextRenderer.createTexture(state, this.feetLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
                 this.feetLabelTexCoords = this.labelTextRenderer.measure(this.feetLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
@@ -92,6 +81,17 @@ public class ScaleBarOverlay extends Overlay
                 this.feetLabelVertices.add(0.0f, height);
                 this.feetLabelVertices.add(width, 0.0f);
                 this.feetLabelVertices.add(width, height);
+            }
+            if (this.metersLabelTexture == null) {
+                this.metersLabelTexture = this.labelTextRenderer.createTexture(state, this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
+                this.metersLabelTexCoords = this.labelTextRenderer.measure(this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
+                this.metersLabelVertices.reset(state);
+                final float width = this.metersLabelTexture.getWidth();
+                final float height = this.metersLabelTexture.getHeight();
+                this.metersLabelVertices.add(0.0f, 0.0f);
+                this.metersLabelVertices.add(0.0f, height);
+                this.metersLabelVertices.add(width, 0.0f);
+                this.metersLabelVertices.add(width, height);
             }
             gl10.glPushMatrix();
             this.drawBars(state, camera);
@@ -121,19 +121,19 @@ public class ScaleBarOverlay extends Overlay
         gl.glTexEnvx(8960, 8704, 7681);
         gl.glBlendFunc(1, 771);
         state.quadUvNorth.bindVertexPointer(state);
-        this.metersLabelVertices.bindTexCoordPointer(state);
+        this.feetLabelVertices.bindTexCoordPointer(state);
         gl.glTranslatef(2.0f, 0.0f, 0.0f);
-        gl.glScalef(this.metersLabelTexCoords[0], this.metersLabelTexCoords[1], 1.0f);
-        this.metersLabelTexture.bind(gl);
+        gl.glScalef(this.feetLabelTexCoords[0], this.feetLabelTexCoords[1], 1.0f);
+        this.feetLabelTexture.bind(gl);
         gl.glDrawArrays(5, 0, 4);
         gl.glPopMatrix();
         gl.glPushMatrix();
         state.quadUvNorth.bindVertexPointer(state);
-        this.feetLabelVertices.bindTexCoordPointer(state);
+        this.metersLabelVertices.bindTexCoordPointer(state);
         // The second label sits 1.5 * minPixelLength below the first.
         gl.glTranslatef(2.0f, -1.5f * this.minPixelLength, 0.0f);
-        gl.glScalef(this.feetLabelTexCoords[0], this.feetLabelTexCoords[1], 1.0f);
-        this.feetLabelTexture.bind(gl);
+        gl.glScalef(this.metersLabelTexCoords[0], this.metersLabelTexCoords[1], 1.0f);
+        this.metersLabelTexture.bind(gl);
         gl.glDrawArrays(5, 0, 4);
         state.popState();
         gl.glPopMatrix();
@@ -164,13 +164,13 @@ public class ScaleBarOverlay extends Overlay
     }
     
     private void releaseTextures() {
-        if (this.metersLabelTexture != null) {
-            this.metersLabelTexture.release();
-            this.metersLabelTexture = null;
-        }
         if (this.feetLabelTexture != null) {
             this.feetLabelTexture.release();
             this.feetLabelTexture = null;
+        }
+        if (this.metersLabelTexture != null) {
+            this.metersLabelTexture.release();
+            this.metersLabelTexture = null;
         }
     }
     
@@ -231,18 +231,18 @@ public class ScaleBarOverlay extends Overlay
         }
         // A texture is released only when its text differs, so repeated calls at one zoom reuse
         // both textures.
-        if (!imperialLabel.equals(this.metersLabelText)) {
-            this.metersLabelText = imperialLabel;
-            if (this.metersLabelTexture != null) {
-                this.metersLabelTexture.release();
-                this.metersLabelTexture = null;
-            }
-        }
-        if (!metricLabel.equals(this.feetLabelText)) {
-            this.feetLabelText = metricLabel;
+        if (!imperialLabel.equals(this.feetLabelText)) {
+            this.feetLabelText = imperialLabel;
             if (this.feetLabelTexture != null) {
                 this.feetLabelTexture.release();
                 this.feetLabelTexture = null;
+            }
+        }
+        if (!metricLabel.equals(this.metersLabelText)) {
+            this.metersLabelText = metricLabel;
+            if (this.metersLabelTexture != null) {
+                this.metersLabelTexture.release();
+                this.metersLabelTexture = null;
             }
         }
     }
