@@ -97,9 +97,9 @@ public class OverlayGroup extends VectorOverlay implements render.ViewModel {
     }
 
     @Override
-    public boolean onTap(final float n, final float n2, final GeoPoint geoPoint, final MapCamera mapCamera) {
+    public boolean onTap(final float screenX, final float screenY, final GeoPoint geoPoint, final MapCamera mapCamera) {
         for (Overlay overlay : this.overlays) {
-            if (overlay.onTap(n, n2, geoPoint, mapCamera)) {
+            if (overlay.onTap(screenX, screenY, geoPoint, mapCamera)) {
                 return true;
             }
         }
@@ -107,9 +107,9 @@ public class OverlayGroup extends VectorOverlay implements render.ViewModel {
     }
 
     @Override
-    public boolean onTouchDown(final float n, final float n2, final MapCamera mapCamera) {
+    public boolean onTouchDown(final float screenX, final float screenY, final MapCamera mapCamera) {
         for (Overlay overlay : this.overlays) {
-            if (overlay.onTouchDown(n, n2, mapCamera)) {
+            if (overlay.onTouchDown(screenX, screenY, mapCamera)) {
                 // Remembered so that releaseActive() is forwarded only to the overlay that returned
                 // true here. releaseActive() then clears it.
                 this.activeOverlay = overlay;
@@ -128,9 +128,9 @@ public class OverlayGroup extends VectorOverlay implements render.ViewModel {
     }
 
     @Override
-    public boolean hitTest(final float n, final float n2, final MapCamera mapCamera) {
+    public boolean hitTest(final float screenX, final float screenY, final MapCamera mapCamera) {
         for (Overlay overlay : this.overlays) {
-            if (overlay.hitTest(n, n2, mapCamera)) {
+            if (overlay.hitTest(screenX, screenY, mapCamera)) {
                 return true;
             }
         }
@@ -155,9 +155,9 @@ public class OverlayGroup extends VectorOverlay implements render.ViewModel {
     }
 
     @Override
-    public boolean onTapConfirmed(final float n, final float n2, final GeoPoint geoPoint, final MapCamera mapCamera) {
+    public boolean onTapConfirmed(final float screenX, final float screenY, final GeoPoint geoPoint, final MapCamera mapCamera) {
         for (Overlay overlay : this.overlays) {
-            if (overlay.onTapConfirmed(n, n2, geoPoint, mapCamera)) {
+            if (overlay.onTapConfirmed(screenX, screenY, geoPoint, mapCamera)) {
                 return true;
             }
         }
@@ -193,27 +193,27 @@ public class OverlayGroup extends VectorOverlay implements render.ViewModel {
     }
 
     @Override
-    public void onStateChanged(final GlRenderState state, final RenderOptions d) {
+    public void onStateChanged(final GlRenderState state, final RenderOptions options) {
         synchronized (this.overlays) {
             for (Overlay overlay : this.overlays) {
-                overlay.onStateChanged(state, d);
+                overlay.onStateChanged(state, options);
             }
         }
     }
 
-    public void setState(final boolean showing, final boolean n) {
+    public void setState(final boolean showing, final boolean active) {
         // Overlays are notified only when a flag actually changes, so repeating the same values
         // does nothing.
-        boolean b = false;
+        boolean changed = false;
         if (showing != this.showing) {
             this.showing = showing;
-            b = true;
+            changed = true;
         }
-        if (n != this.active) {
-            this.active = n;
-            b = true;
+        if (active != this.active) {
+            this.active = active;
+            changed = true;
         }
-        if (b) {
+        if (changed) {
             this.notifyLayoutChanged();
         }
     }
