@@ -2,7 +2,7 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import com.google.wireless.googlenav.proto.j2me.ProtoTypeGroupFl;
+import com.google.wireless.googlenav.proto.j2me.ListEntriesMessageTypes;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -75,7 +75,7 @@ public class ListResponsePacket extends protocol.ProtocolRequest
   public void writeTo(DataOutput output)
     throws IOException
   {
-    ProtoBuf request = new ProtoBuf(ProtoTypeGroupFl.flagType);
+    ProtoBuf request = new ProtoBuf(ListEntriesMessageTypes.REQUEST);
     request.setProtoBuf(1, geo.PointCodec.writeLocation(this.point));
     request.setProtoBuf(3, geo.PointCodec.writePointWithAccuracy(this.point, this.width, this.height, this.zoom));
     request.setBool(4, true);
@@ -86,7 +86,7 @@ public class ListResponsePacket extends protocol.ProtocolRequest
   public boolean readFrom(DataInput input)
     throws IOException
   {
-    ProtoBuf response = ProtoBufUtil.readProtoBuf(ProtoTypeGroupFl.rootType, input);
+    ProtoBuf response = ProtoBufUtil.readProtoBuf(ListEntriesMessageTypes.RESPONSE, input);
     this.status = response.getInt(1);
     // Only status 0 carries entries. Any other status leaves entries as they were.
     switch (this.status)

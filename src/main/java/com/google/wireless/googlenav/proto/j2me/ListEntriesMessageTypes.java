@@ -5,16 +5,16 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
 /**
  * Message types, with the fields that their callers read and write.
  */
-public class ProtoTypeGroupFl {
-  public static final ProtoBufType flagType = new ProtoBufType();
-  public static final ProtoBufType rootType = new ProtoBufType();
+public class ListEntriesMessageTypes {
+  public static final ProtoBufType REQUEST = new ProtoBufType();
+  public static final ProtoBufType RESPONSE = new ProtoBufType();
 
   static {
-    flagType
+    REQUEST
       .addElement(539, 1, null)
       .addElement(539, 3, null)
       .addElement(536, 4, null);
-    rootType
+    RESPONSE
       .addElement(533, 1, null)
       .addElement(1051, 2, null);
   }
