@@ -5,7 +5,7 @@ import protocol.ProtocolRequest;
 import com.google.googlenav.ClientInfoBuilder;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import com.google.wireless.googlenav.proto.j2me.ProtoTypeGroupEx;
+import com.google.wireless.googlenav.proto.j2me.ItemsUpdateMessageTypes;
 import geo.GeoPoint;
 
 import java.io.DataInput;
@@ -46,7 +46,7 @@ public class ItemsUpdateRequest extends ProtocolRequest {
   public void writeTo(DataOutput output) throws IOException {
     // Queries go into repeated field 2 and the location into field 1. Fields 3 and 4 are written
     // only after setRange, and only as a pair.
-    ProtoBuf request = new ProtoBuf(ProtoTypeGroupEx.thirdType);
+    ProtoBuf request = new ProtoBuf(ItemsUpdateMessageTypes.REQUEST);
     for (Object pendingItem : pendingItems) {
       request.addProtoBuf(2, (ProtoBuf) pendingItem);
     }
@@ -62,7 +62,7 @@ public class ItemsUpdateRequest extends ProtocolRequest {
 
   @Override
   public boolean readFrom(DataInput input) throws IOException {
-    ProtoBuf proto = ProtoBufUtil.readProtoBuf(ProtoTypeGroupEx.fourthType, input);
+    ProtoBuf proto = ProtoBufUtil.readProtoBuf(ItemsUpdateMessageTypes.RESPONSE, input);
     // Items are read only for status 0. Any other status leaves items null, so onComplete
     // reports failure.
     status = proto.getInt(1);
@@ -100,7 +100,7 @@ public class ItemsUpdateRequest extends ProtocolRequest {
   }
 
   public static ProtoBuf createQuery(int ranking) {
-    ProtoBuf query = new ProtoBuf(ProtoTypeGroupEx.secondType);
+    ProtoBuf query = new ProtoBuf(ItemsUpdateMessageTypes.QUERY);
     query.setInt(1, ranking);
     return query;
   }

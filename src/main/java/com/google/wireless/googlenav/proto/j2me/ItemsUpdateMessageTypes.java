@@ -5,21 +5,21 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
 /**
  * Message types, with the fields that their callers read and write.
  */
-public class ProtoTypeGroupEx {
-  public static final ProtoBufType thirdType = new ProtoBufType();
-  public static final ProtoBufType fourthType = new ProtoBufType();
-  public static final ProtoBufType secondType = new ProtoBufType();
+public class ItemsUpdateMessageTypes {
+  public static final ProtoBufType REQUEST = new ProtoBufType();
+  public static final ProtoBufType RESPONSE = new ProtoBufType();
+  public static final ProtoBufType QUERY = new ProtoBufType();
 
   static {
-    thirdType
+    REQUEST
       .addElement(1051, 1, null)
       .addElement(1051, 2, null)
       .addElement(533, 3, null)
       .addElement(533, 4, null);
-    fourthType
+    RESPONSE
       .addElement(533, 1, null)
       .addElement(1051, 2, null);
-    secondType
+    QUERY
       .addElement(533, 1, null)
       .addElement(533, 2, null);
   }
