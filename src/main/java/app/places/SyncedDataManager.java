@@ -375,8 +375,8 @@ public class SyncedDataManager implements SyncStore, DataChangeListener, Snapsho
         return this.syncEnabled;
     }
 
-    private void logEvent(int starCount, String n) {
-        UserEventReporter.logEventWithDetail(9, "i", UserEventReporter.joinFields(new String[]{"n=" + starCount, "e=" + n}));
+    private void logEvent(int starCount, String answer) {
+        UserEventReporter.logEventWithDetail(9, "i", UserEventReporter.joinFields(new String[]{"n=" + starCount, "e=" + answer}));
     }
 
     @Override
