@@ -489,9 +489,9 @@ class RouteMatcher implements FixFilter {
     return reach;
   }
 
-  private static boolean isProgressValid(float n) {
+  private static boolean isProgressValid(float fraction) {
     // Example: a tolerance of 0.1 accepts fractions from -0.1 to 1.1.
-    return n >= -segmentTolerance && n <= (1 + segmentTolerance);
+    return fraction >= -segmentTolerance && fraction <= (1 + segmentTolerance);
   }
 
   /**
