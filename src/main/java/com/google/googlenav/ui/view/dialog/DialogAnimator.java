@@ -168,26 +168,26 @@ public class DialogAnimator implements Runnable {
     int weekHighlightIndex = -1;
 
     for (int i = 0; i < count; i++) {
-      LeaderboardEntry p5 = (LeaderboardEntry) oldItems.get(i);
-      LeaderboardEntry p1 = (LeaderboardEntry) newItems.get(i);
-      if (p5.isHighlighted()) {
+      LeaderboardEntry oldEntry = (LeaderboardEntry) oldItems.get(i);
+      LeaderboardEntry newEntry = (LeaderboardEntry) newItems.get(i);
+      if (oldEntry.isHighlighted()) {
         if (weekHighlightIndex >= 0) {
           running = false;
         } else {
           weekHighlightIndex = i;
           // From the old list: top-rank flag and score of its highlighted entry.
-          weekTopRank = p5.isTopRank();
-          weekScore = p5.getScoreValue();
+          weekTopRank = oldEntry.isTopRank();
+          weekScore = oldEntry.getScoreValue();
         }
       }
-      if (p1.isHighlighted()) {
+      if (newEntry.isHighlighted()) {
         if (highlightIndex >= 0) {
           running = false;
         } else {
           highlightIndex = i;
           // From the new list: whether its highlighted entry is top rank, and its score.
-          weekHighlight = p1.isTopRank();
-          highlightScore = p1.getScoreValue();
+          weekHighlight = newEntry.isTopRank();
+          highlightScore = newEntry.getScoreValue();
         }
       }
     }
@@ -338,12 +338,12 @@ public class DialogAnimator implements Runnable {
   List findChangedItems() {
     List toAnimate = com.google.common.collect.Lists.newArrayListWithCapacity(count);
     for (int i = 0; i < count; i++) {
-      LeaderboardEntry p1 = (LeaderboardEntry) newItems.get(i);
-      LeaderboardEntry p5 = (LeaderboardEntry) oldItems.get(i);
+      LeaderboardEntry newEntry = (LeaderboardEntry) newItems.get(i);
+      LeaderboardEntry oldEntry = (LeaderboardEntry) oldItems.get(i);
       // Animates rows whose player changed or where either list has the highlight; other rows are
       // never rebound.
-      if (p1.getPlayerId() != p5.getPlayerId()
-          || p1.isHighlighted() || p5.isHighlighted()) {
+      if (newEntry.getPlayerId() != oldEntry.getPlayerId()
+          || newEntry.isHighlighted() || oldEntry.isHighlighted()) {
         toAnimate.add(Integer.valueOf(i));
       }
     }
