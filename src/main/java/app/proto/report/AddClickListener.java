@@ -15,6 +15,6 @@ class AddClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    outer.listener2.showPhotoPicker();
+    outer.step.showPhotoPicker();
   }
 }

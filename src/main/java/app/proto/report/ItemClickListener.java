@@ -19,6 +19,6 @@ class ItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    outer.listener2.showPhotoConfirm(item);
+    outer.step.showPhotoConfirm(item);
   }
 }

@@ -19,7 +19,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View v) {
-    outer.listener2.showPhotoConfirm(item);
+    outer.step.showPhotoConfirm(item);
     return true;
   }
 }

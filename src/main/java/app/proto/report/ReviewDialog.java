@@ -59,7 +59,7 @@ import java.util.Set;
 public class ReviewDialog extends MapsDialogActivity {
 
   private final Place model;
-  private final FallbackFontSelector viewState;
+  private final FallbackFontSelector fontSelector;
   /**
    * Holds every dimension, including non-editable ones, so it has more entries than
    * ratingsContainer has rows whenever a dimension is not editable.
@@ -127,7 +127,7 @@ public class ReviewDialog extends MapsDialogActivity {
   MenuItem shareItem;
   private MenuItem saveItem;
   private MenuItem doneItem;
-  final ReviewWizardStep listener2;
+  final ReviewWizardStep step;
   public AlertDialog errorDialog;
 
   final RadioGroup.OnCheckedChangeListener groupListener =
@@ -150,12 +150,12 @@ public class ReviewDialog extends MapsDialogActivity {
    * Full-screen dialogs get their own theme; every other configuration uses the navigation dialog
    * theme.
    */
-  public ReviewDialog(ReviewWizardStep l, Place m, FallbackFontSelector c) {
-    super(l, AppConfig.getInstance().useFullScreenDialogs() ? R.style.Maps_Theme_Dialog_Report_FullScreen
+  public ReviewDialog(ReviewWizardStep step, Place place, FallbackFontSelector fontSelector) {
+    super(step, AppConfig.getInstance().useFullScreenDialogs() ? R.style.Maps_Theme_Dialog_Report_FullScreen
         : R.style.Maps_Theme_Navigation_Dialog);
-    listener2 = l;
-    model = m;
-    viewState = c;
+    this.step = step;
+    model = place;
+    this.fontSelector = fontSelector;
   }
 
   @Override
@@ -377,9 +377,9 @@ public class ReviewDialog extends MapsDialogActivity {
     if (item.getItemId() == R.id.submit) {
       showContent();
     } else if (item.getItemId() == R.id.add) {
-      listener2.showPhotoPicker();
+      step.showPhotoPicker();
     } else if (item.getItemId() == R.id.skip) {
-      listener2.submitPlace();
+      step.submitPlace();
     } else {
       handled = false;
     }
@@ -486,7 +486,7 @@ public class ReviewDialog extends MapsDialogActivity {
     DimensionGroup request = buildRatingsRequest();
     // Null when no option is checked or the multi-option section was never bound.
     Integer answerKey = getCheckedOption(commentContainer);
-    listener2.onPlaceSaved(request, name, comment, answerKey);
+    step.onPlaceSaved(request, name, comment, answerKey);
   }
 
   private void showErrorDialog() {

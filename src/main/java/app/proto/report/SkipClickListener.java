@@ -15,6 +15,6 @@ class SkipClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    outer.listener2.submitPlace();
+    outer.step.submitPlace();
   }
 }
