@@ -274,7 +274,7 @@ public class LayerServices {
    * under that kind; the view is drawn again as each answer comes in. The layers' sources ask for
    * the same tiles, with the data of their layers.
    */
-  public void drawTiles(graphics.Canvas2 canvas, int left, int top) {
+  public void drawTiles(graphics.DrawingCanvas canvas, int left, int top) {
     TileRequest[] tiles = getTiles();
     if (tiles == null) {
       return;

@@ -13,7 +13,7 @@ public final class Bounds {
    * Whether the rectangle at x, y of the given size overlaps the canvas's drawing area: a clip
    * canvas's clip, else the clip bounds of the canvas it wraps.
    */
-  public static boolean intersects(Canvas2 canvas, int x, int y, int width, int height) {
+  public static boolean intersects(DrawingCanvas canvas, int x, int y, int width, int height) {
     if (canvas instanceof ClipCanvas) {
       return ((ClipCanvas) canvas).overlaps(x, y, width, height);
     }

@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * A Canvas2 that draws on an Android canvas, which may be swapped between draws.
+ * A DrawingCanvas that draws on an Android canvas, which may be swapped between draws.
  */
-public class CanvasWrapper implements Canvas2 {
+public class CanvasWrapper implements DrawingCanvas {
   private Canvas canvas;
   private final Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private Paint2 textPaint;

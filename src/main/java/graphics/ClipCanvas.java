@@ -12,7 +12,7 @@ public class ClipCanvas extends CanvasWrapper {
   private int width;
   private int height;
 
-  public ClipCanvas(Canvas2 target, int offsetX, int offsetY, int width, int height) {
+  public ClipCanvas(DrawingCanvas target, int offsetX, int offsetY, int width, int height) {
     super(null);
     setClip(target, offsetX, offsetY, width, height);
   }
@@ -20,7 +20,7 @@ public class ClipCanvas extends CanvasWrapper {
   /**
    * Moves this clip onto target, which must draw on an Android canvas.
    */
-  public void setClip(Canvas2 target, int offsetX, int offsetY, int width, int height) {
+  public void setClip(DrawingCanvas target, int offsetX, int offsetY, int width, int height) {
     setCanvas(((CanvasWrapper) target).getCanvas());
     this.offsetX = offsetX;
     this.offsetY = offsetY;

@@ -18,7 +18,7 @@ public interface Glyph {
   int getMemorySize();
 
   /** A canvas that draws into this glyph. */
-  Canvas2 getCanvas();
+  DrawingCanvas getCanvas();
 
   /** A copy of this glyph scaled to the given size. */
   Glyph scale(int width, int height);

@@ -9,7 +9,7 @@ public interface Glyph2 {
   /**
    * Draws the glyph of ch with its top left at x, y; false when there is none to draw.
    */
-  boolean draw(char ch, Canvas2 canvas, int x, int y);
+  boolean draw(char ch, DrawingCanvas canvas, int x, int y);
 
   boolean hasGlyph(char ch);
 

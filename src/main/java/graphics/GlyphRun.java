@@ -26,7 +26,7 @@ public class GlyphRun implements Glyph2 {
   }
 
   @Override
-  public boolean draw(char ch, Canvas2 canvas, int x, int y) {
+  public boolean draw(char ch, DrawingCanvas canvas, int x, int y) {
     Glyph2 face = faceFor(ch);
     return face != null && face.draw(ch, canvas, x, y);
   }

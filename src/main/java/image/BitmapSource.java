@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.CanvasWrapper;
 import graphics.Glyph;
 
@@ -45,7 +45,7 @@ public class BitmapSource implements Glyph {
 
   /** Draws into the bitmap, which must be mutable. */
   @Override
-  public Canvas2 getCanvas() {
+  public DrawingCanvas getCanvas() {
     return new CanvasWrapper(new Canvas(bitmap));
   }
 

@@ -58,7 +58,7 @@ import geo.LayerContext;
 import geo.LayerServices;
 import geo.ZoomLevel;
 import graphics.Bounds;
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import input.TouchEvent;
 import render.ListRenderer;
@@ -1214,7 +1214,7 @@ public class FriendListScreen
 
     @Override
     public void paintIfVisible(ClipState state) {
-        Canvas2 canvas = state.getClipCanvas();
+        DrawingCanvas canvas = state.getClipCanvas();
         int width = iconProvider.getMarkerWidth(14);
         int height = iconProvider.getMarkerHeight(14);
 
@@ -1235,7 +1235,7 @@ public class FriendListScreen
     }
 
     private void paintFriend(Friend friend, int width, int height,
-            Canvas2 canvas, ClipState state) {
+            DrawingCanvas canvas, ClipState state) {
         if (!friend.hasLocation()) {
             return;
         }

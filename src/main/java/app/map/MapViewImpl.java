@@ -27,7 +27,7 @@ import geo.RouteRequest;
 import geo.TileRequest;
 import geo.ZoomLevel;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -215,7 +215,7 @@ public class MapViewImpl extends LayerServices {
         "getMapPoint should never be called");
   }
 
-  public boolean drawMap(Canvas2 canvas, boolean f1, boolean f2, boolean f3,
+  public boolean drawMap(DrawingCanvas canvas, boolean f1, boolean f2, boolean f3,
       boolean f4) {
     throw new IllegalStateException(
         "drawMap should never be called");

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.ClipCanvas;
 
 /**
@@ -20,13 +20,13 @@ public class ClipState {
   private int offsetY;
   private int boundRight;
   private int boundBottom;
-  private Canvas2 canvas;
-  private Canvas2 clipCanvas;
+  private DrawingCanvas canvas;
+  private DrawingCanvas clipCanvas;
 
   private ClipState() {
   }
 
-  private void setup(Canvas2 canvas, int originW, int originH, int offsetX,
+  private void setup(DrawingCanvas canvas, int originW, int originH, int offsetX,
       int offsetY, int boundRight, int boundBottom) {
     this.originWidth = originW;
     this.originHeight = originH;
@@ -51,7 +51,7 @@ public class ClipState {
     }
   }
 
-  public static ClipState obtainShared(Canvas2 canvas, int originW, int originH,
+  public static ClipState obtainShared(DrawingCanvas canvas, int originW, int originH,
       int offsetX, int offsetY, int boundRight, int boundBottom) {
     if (sharedInstance == null) {
       sharedInstance = new ClipState();
@@ -61,24 +61,24 @@ public class ClipState {
     return sharedInstance;
   }
 
-  public static ClipState obtainAtOrigin(Canvas2 canvas, int originW, int originH) {
+  public static ClipState obtainAtOrigin(DrawingCanvas canvas, int originW, int originH) {
     return obtainShared(canvas, originW, originH, 0, 0, originW, originH);
   }
 
   /**
    * Returns its own unclipped instance, unaffected by later obtainShared calls.
    */
-  public static ClipState create(Canvas2 canvas, int originW, int originH) {
+  public static ClipState create(DrawingCanvas canvas, int originW, int originH) {
     ClipState clipState = new ClipState();
     clipState.setup(canvas, originW, originH, 0, 0, originW, originH);
     return clipState;
   }
 
-  public Canvas2 getCanvas() {
+  public DrawingCanvas getCanvas() {
     return canvas;
   }
 
-  public Canvas2 getClipCanvas() {
+  public DrawingCanvas getClipCanvas() {
     return clipCanvas;
   }
 

@@ -8,7 +8,7 @@ import com.google.googlenav.common.util.MemoryUsage;
 import com.google.wireless.googlenav.proto.j2me.IconCacheProtos;
 import com.google.wireless.googlenav.proto.j2me.StreamHeaderProtos;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import graphics.Glyph2;
 
@@ -111,7 +111,7 @@ public class DownloadedIconCache implements Glyph2 {
    * @return True if there was an image associated with the character.
    */
   @Override
-  public boolean draw(char ch, Canvas2 canvas, int x, int y) {
+  public boolean draw(char ch, DrawingCanvas canvas, int x, int y) {
     boolean result = false;
     ensureLoaded();
     IconCacheEntry entry = getIconByChar(ch);

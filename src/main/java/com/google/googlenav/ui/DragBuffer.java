@@ -9,7 +9,7 @@ import com.google.googlenav.common.util.MemoryUsage;
 import com.google.googlenav.common.util.MemoryUsageProvider;
 
 import gesture.ScaleEvent;
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import graphics.GlyphFactory;
 import input.DialogResult;
@@ -30,7 +30,7 @@ public class DragBuffer implements MapListener, MemoryUsageProvider {
   /** The buffered drag image, drawn in the middle of the canvas rectangle. */
   protected Glyph buffer;
 
-  private Canvas2 bufferCanvas;
+  private DrawingCanvas bufferCanvas;
   private ClipState bufferClip;
 
   private int bufferX;
@@ -118,7 +118,7 @@ public class DragBuffer implements MapListener, MemoryUsageProvider {
    * @param bufferState where to paint
    */
   public void paintBackground(ClipState bufferState) {
-    Canvas2 canvas = bufferState.getClipCanvas();
+    DrawingCanvas canvas = bufferState.getClipCanvas();
     int width = bufferState.getBoundRight();
     int height = bufferState.getBoundBottom();
     canvas.setColor(0xffded7d6);
@@ -129,7 +129,7 @@ public class DragBuffer implements MapListener, MemoryUsageProvider {
    * Draws the buffer centered in the given area, shifted by the drag offset.
    */
   public void drawBuffer(ClipState bufferState) {
-    Canvas2 canvas = bufferState.getClipCanvas();
+    DrawingCanvas canvas = bufferState.getClipCanvas();
     int boundRight = bufferState.getBoundRight();
     int boundBottom = bufferState.getBoundBottom();
     // Centers the buffer, then adds the drag offset. Example: a view 480 wide with a 960 buffer

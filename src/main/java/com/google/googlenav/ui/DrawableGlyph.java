@@ -2,7 +2,7 @@ package com.google.googlenav.ui;
 
 import android.graphics.Bitmap;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import image.BitmapSource;
 
@@ -48,7 +48,7 @@ class DrawableGlyph extends BitmapSource {
   }
 
   @Override
-  public Canvas2 getCanvas() {
+  public DrawingCanvas getCanvas() {
     return image().getCanvas();
   }
 

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.util.MemoryUsage;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import graphics.Glyph2;
 import image.BitmapSource;
@@ -65,7 +65,7 @@ class IconStrip implements Glyph2 {
   }
 
   @Override
-  public boolean draw(char ch, Canvas2 canvas, int x, int y) {
+  public boolean draw(char ch, DrawingCanvas canvas, int x, int y) {
     Glyph glyph = frame(ch);
     if (glyph == null) {
       return false;

@@ -126,7 +126,7 @@ public class ScaleBar {
 
    }
 
-   public void draw(graphics.Canvas2 canvas, boolean inverted) {
+   public void draw(graphics.DrawingCanvas canvas, boolean inverted) {
       // Nothing is drawn until updateScale has found at least one fitting step.
       if(this.metricTextWidth != 0 || this.imperialTextWidth != 0) {
          int maxWidth = Math.max(this.metricTextWidth, this.imperialTextWidth);
@@ -152,7 +152,7 @@ public class ScaleBar {
    }
 
    // Draws the text four times shifted by one pixel as an outline, then once on top.
-   private static void drawOutlinedText(graphics.Canvas2 canvas, String text, boolean inverted, int x, int y) {
+   private static void drawOutlinedText(graphics.DrawingCanvas canvas, String text, boolean inverted, int x, int y) {
       // inverted swaps which paint draws the four shifted copies and which draws the text on top.
       canvas.setPaint(inverted?outlinePaint:fillPaint);
       canvas.drawString(text, x - 1, y);

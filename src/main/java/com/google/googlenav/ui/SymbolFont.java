@@ -135,7 +135,7 @@ public class SymbolFont implements graphics.Glyph2 {
    }
 
    @Override
-   public boolean draw(char symbolCode, graphics.Canvas2 c, int x, int y) {
+   public boolean draw(char symbolCode, graphics.DrawingCanvas c, int x, int y) {
       char onTop_ = this.resolveChar(symbolCode);
       // A space draws nothing. The result is true if either draw call returned true.
       boolean onTop = onTop_ != 32 && this.glyphs.draw(onTop_, c, x, y);

@@ -2,7 +2,7 @@ package com.google.googlenav.ui;
 
 import com.google.googlenav.PaintFactory;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Paint2;
 import graphics.TextWrapper;
 
@@ -23,7 +23,7 @@ public class TextPanelPainter  {
    * @param textBottom Lines drawn after textTop
    * @param content Text that is wrapped and drawn last
    */  
-  public static void drawTextLines(Canvas2 destGraphics, 
+  public static void drawTextLines(DrawingCanvas destGraphics, 
       int h, String[] textTop, String[] textBottom, String content) {
     int leftPadding = 15;
     

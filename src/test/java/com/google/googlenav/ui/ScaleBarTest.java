@@ -7,7 +7,7 @@ import geo.GeoPoint;
 import geo.LayerServices;
 import geo.RouteRequest;
 import geo.ZoomLevel;
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import graphics.Paint2;
 
@@ -34,7 +34,7 @@ public class ScaleBarTest {
   private final List<int[]> rects = new ArrayList<int[]>();
   private int stringCalls;
 
-  private final Canvas2 canvas = new Canvas2() {
+  private final DrawingCanvas canvas = new DrawingCanvas() {
     @Override
     public void setColor(int argb) {
     }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.googlenav.common.util.MemoryUsage;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import graphics.Glyph2;
 
@@ -37,7 +37,7 @@ public class TextGridTest {
     }
 
     @Override
-    public boolean draw(char ch, Canvas2 canvas, int x, int y) {
+    public boolean draw(char ch, DrawingCanvas canvas, int x, int y) {
       return hasGlyph(ch);
     }
 

@@ -3,7 +3,7 @@ package com.google.googlenav.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import graphics.Paint2;
 
@@ -30,7 +30,7 @@ public class TextPanelPainterTest {
   private final List<String> drawn = new ArrayList<String>();
   private Paint2 paint;
 
-  private final Canvas2 canvas = new Canvas2() {
+  private final DrawingCanvas canvas = new DrawingCanvas() {
     @Override
     public void setColor(int argb) {
     }

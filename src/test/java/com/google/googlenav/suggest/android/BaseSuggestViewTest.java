@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 
 import com.google.googlenav.common.util.MemoryUsage;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import graphics.Glyph2;
 import image.BitmapSource;
@@ -33,7 +33,7 @@ public class BaseSuggestViewTest {
     private final Glyph second =
         new BitmapSource(Bitmap.createBitmap(18, 16, Bitmap.Config.ARGB_8888));
 
-    @Override public boolean draw(char ch, Canvas2 canvas, int x, int y) { return false; }
+    @Override public boolean draw(char ch, DrawingCanvas canvas, int x, int y) { return false; }
     @Override public boolean hasGlyph(char ch) { return ch == 'a' || ch == 'b'; }
     @Override public Glyph getGlyph(char ch) { return ch == 'a' ? first : second; }
     @Override public int getWidth(char ch) { return getGlyph(ch).getWidth(); }

@@ -3,7 +3,7 @@ package graphics;
 /**
  * Draws shapes, text and glyphs in one color and paint at a time.
  */
-public interface Canvas2 {
+public interface DrawingCanvas {
   /** Sets the ARGB color for the fills and outlines that follow. */
   void setColor(int argb);
 
