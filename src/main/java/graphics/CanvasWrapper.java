@@ -9,7 +9,7 @@ import android.graphics.Paint;
 public class CanvasWrapper implements DrawingCanvas {
   private Canvas canvas;
   private final Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private Paint2 textPaint;
+  private FontPaint textPaint;
 
   public CanvasWrapper(Canvas canvas) {
     this.canvas = canvas;
@@ -29,7 +29,7 @@ public class CanvasWrapper implements DrawingCanvas {
   }
 
   @Override
-  public void setPaint(Paint2 paint) {
+  public void setPaint(FontPaint paint) {
     textPaint = paint;
   }
 

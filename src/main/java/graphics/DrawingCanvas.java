@@ -8,7 +8,7 @@ public interface DrawingCanvas {
   void setColor(int argb);
 
   /** Sets the paint for the text that follows. */
-  void setPaint(Paint2 paint);
+  void setPaint(FontPaint paint);
 
   void fillRect(int x, int y, int width, int height);
 

@@ -23,9 +23,9 @@ public class GlyphFactory {
    * A paint for text in the given colour: glyphs filled when fills is not 0, else outlined; bold
    * and italic set the style of the default typeface.
    */
-  public Paint2 createPaint(int fills, boolean bold, boolean italic, int color, boolean antiAlias,
+  public FontPaint createPaint(int fills, boolean bold, boolean italic, int color, boolean antiAlias,
       boolean underline) {
-    Paint2 paint = new Paint2(antiAlias ? Paint.ANTI_ALIAS_FLAG : 0);
+    FontPaint paint = new FontPaint(antiAlias ? Paint.ANTI_ALIAS_FLAG : 0);
     paint.setStyle(fills != 0 ? Paint.Style.FILL : Paint.Style.STROKE);
     paint.setTypeface(Typeface.defaultFromStyle(
         (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0)));

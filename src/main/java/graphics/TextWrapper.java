@@ -16,7 +16,7 @@ public class TextWrapper {
    * break after the last space that fits, else after the last character that fits; a word longer
    * than a line is broken inside. At most maxLines lines are returned.
    */
-  public static String[] wrap(int width, int maxLines, Paint2 paint, String text,
+  public static String[] wrap(int width, int maxLines, FontPaint paint, String text,
       int firstIndent, boolean atSpaces) {
     List lines = new ArrayList();
     String[] parts = text.split("\n", -1);

@@ -14,8 +14,8 @@ import geo.LayerServices;
  * it.
  */
 public class ScaleBar {
-   private static final graphics.Paint2 outlinePaint;
-   private static final graphics.Paint2 fillPaint;
+   private static final graphics.FontPaint outlinePaint;
+   private static final graphics.FontPaint fillPaint;
    private int pad = 0;
    private int barHeight = 0;
    private int maxBarWidth = 0;

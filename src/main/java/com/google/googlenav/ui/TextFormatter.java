@@ -27,7 +27,7 @@ import graphics.Glyph;
 import graphics.Glyph2;
 import graphics.GlyphFactory;
 import graphics.GlyphRun;
-import graphics.Paint2;
+import graphics.FontPaint;
 import image.BitmapSource;
 
 import java.util.HashMap;
@@ -163,7 +163,7 @@ public class TextFormatter {
   private LabelImages labelImages;
 
   /** The paints of the label text sizes; see getFonts. */
-  private static Paint2[] fonts;
+  private static FontPaint[] fonts;
 
   /** The images read from drawables, by drawable id and size; see flushCache. */
   private final Map<String, Glyph> images = new HashMap<String, Glyph>();
@@ -379,9 +379,9 @@ public class TextFormatter {
    * The paints of the text sizes that layers measure their labels with, the default size first;
    * made at first use.
    */
-  public static synchronized Paint2[] getFonts() {
+  public static synchronized FontPaint[] getFonts() {
     if (fonts == null) {
-      fonts = new Paint2[] {new Paint2(Paint.ANTI_ALIAS_FLAG)};
+      fonts = new FontPaint[] {new FontPaint(Paint.ANTI_ALIAS_FLAG)};
     }
     return fonts;
   }

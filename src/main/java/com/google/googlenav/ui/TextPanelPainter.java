@@ -3,7 +3,7 @@ package com.google.googlenav.ui;
 import com.google.googlenav.PaintFactory;
 
 import graphics.DrawingCanvas;
-import graphics.Paint2;
+import graphics.FontPaint;
 import graphics.TextWrapper;
 
 /**
@@ -12,7 +12,7 @@ import graphics.TextWrapper;
  */  
 public class TextPanelPainter  {
 
-  private static Paint2 paint;
+  private static FontPaint paint;
   
   /**
    * Draws the text to the destination graphics object.

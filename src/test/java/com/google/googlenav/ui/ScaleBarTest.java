@@ -9,7 +9,7 @@ import geo.RouteRequest;
 import geo.ZoomLevel;
 import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Paint2;
+import graphics.FontPaint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ScaleBarTest {
     }
 
     @Override
-    public void setPaint(Paint2 paint) {
+    public void setPaint(FontPaint paint) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Paint2;
+import graphics.FontPaint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TextPanelPainterTest {
 
   /** Each string drawn, as "text@x,y". */
   private final List<String> drawn = new ArrayList<String>();
-  private Paint2 paint;
+  private FontPaint paint;
 
   private final DrawingCanvas canvas = new DrawingCanvas() {
     @Override
@@ -36,7 +36,7 @@ public class TextPanelPainterTest {
     }
 
     @Override
-    public void setPaint(Paint2 p) {
+    public void setPaint(FontPaint p) {
       paint = p;
     }
 

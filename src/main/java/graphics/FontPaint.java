@@ -5,8 +5,8 @@ import android.graphics.Paint;
 /**
  * The paint text is drawn with, with the line metrics the layout code asks for.
  */
-public class Paint2 extends Paint {
-  public Paint2(int flags) {
+public class FontPaint extends Paint {
+  public FontPaint(int flags) {
     super(flags);
   }
 
