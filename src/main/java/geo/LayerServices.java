@@ -7,7 +7,7 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.android.AndroidUi;
 
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 import java.util.Vector;
 
@@ -105,7 +105,7 @@ public class LayerServices {
   }
 
   /** The markers and icons that the layers draw over the map, each under its character. */
-  public Glyph2 getGlyph2() {
+  public GlyphSet getGlyph2() {
     return TextFormatter.getInstance().getGlyphs();
   }
 

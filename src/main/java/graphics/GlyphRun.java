@@ -8,15 +8,15 @@ import java.util.List;
 /**
  * Several glyph sets used as one: each character is served by the first set that has it.
  */
-public class GlyphRun implements Glyph2 {
-  private final Glyph2[] faces;
+public class GlyphRun implements GlyphSet {
+  private final GlyphSet[] faces;
 
-  public GlyphRun(Glyph2[] faces) {
+  public GlyphRun(GlyphSet[] faces) {
     this.faces = faces;
   }
 
   /** The first set holding ch, or null. */
-  private Glyph2 faceFor(char ch) {
+  private GlyphSet faceFor(char ch) {
     for (int i = 0; i < faces.length; i++) {
       if (faces[i].hasGlyph(ch)) {
         return faces[i];
@@ -27,7 +27,7 @@ public class GlyphRun implements Glyph2 {
 
   @Override
   public boolean draw(char ch, DrawingCanvas canvas, int x, int y) {
-    Glyph2 face = faceFor(ch);
+    GlyphSet face = faceFor(ch);
     return face != null && face.draw(ch, canvas, x, y);
   }
 
@@ -38,28 +38,28 @@ public class GlyphRun implements Glyph2 {
 
   @Override
   public Glyph getGlyph(char ch) {
-    Glyph2 face = faceFor(ch);
+    GlyphSet face = faceFor(ch);
     return face == null ? null : face.getGlyph(ch);
   }
 
   /** -1 when no set has ch. */
   @Override
   public int getWidth(char ch) {
-    Glyph2 face = faceFor(ch);
+    GlyphSet face = faceFor(ch);
     return face == null ? -1 : face.getWidth(ch);
   }
 
   /** -1 when no set has ch. */
   @Override
   public int getHeight(char ch) {
-    Glyph2 face = faceFor(ch);
+    GlyphSet face = faceFor(ch);
     return face == null ? -1 : face.getHeight(ch);
   }
 
   /** 0 when no set has ch. */
   @Override
   public int getAdvance(char ch) {
-    Glyph2 face = faceFor(ch);
+    GlyphSet face = faceFor(ch);
     return face == null ? 0 : face.getAdvance(ch);
   }
 

@@ -23,7 +23,7 @@ import directions.RouteData2;
 import directions.RouteItem;
 import directions.RouteLabel;
 import directions.RouteStep;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 import java.util.Vector;
 
@@ -328,7 +328,7 @@ public class ItemDescriber {
 
     String identifier = null;
     DownloadedIconCache iconCache = TextFormatter.getInstance().getIconCache();
-    Glyph2 glyph = TextFormatter.getInstance().getIconCache();
+    GlyphSet glyph = TextFormatter.getInstance().getIconCache();
 
     // Fill in the header items.
     int headerItemCount = 0;

@@ -3,7 +3,7 @@ package app.layer;
 import app.adapter.Adapter;
 import app.adapter.OverlayAdapter;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import graphics.GlyphFactory;
 import com.google.googlenav.Feature;
 import com.google.googlenav.ItemLabel;
@@ -64,7 +64,7 @@ public class OverlayScreen extends MapLayerBase {
         GeoPoint geopoint = feature.getLocation();
         if(geopoint != null) {
             services.toScreen(geopoint, point);
-            Glyph2 glyph2 = services.getGlyph2();
+            GlyphSet glyph2 = services.getGlyph2();
             char c = TextFormatter.KEY_MARKER;
             int i = point.x - glyph2.getWidth(c);
             int j = point.y - glyph2.getHeight(c);
@@ -74,7 +74,7 @@ public class OverlayScreen extends MapLayerBase {
 
     @Override
     public int getOffset(Feature feature) {
-        Glyph2 glyph2 = services.getGlyph2();
+        GlyphSet glyph2 = services.getGlyph2();
         char c = TextFormatter.KEY_DEFAULT;
         // Minus eleven sixteenths of the default glyph width, truncated toward zero: width 32
         // gives -22, width 20 gives -13.

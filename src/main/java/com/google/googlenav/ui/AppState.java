@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 
 import com.google.googlenav.common.Config;
 
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 /**
  * The screen that the app draws on, and the icon strips that the map's symbols are drawn from.
@@ -43,7 +43,7 @@ public class AppState {
    * The icon strip of the given drawable: count frames of equal width side by side, each drawn
    * under a character of its own that no other strip uses.
    */
-  public static synchronized Glyph2 createItem(int resourceId, int count) {
+  public static synchronized GlyphSet createItem(int resourceId, int count) {
     char first = nextCharacter;
     nextCharacter += count;
     return new IconStrip(resourceId, count, first);

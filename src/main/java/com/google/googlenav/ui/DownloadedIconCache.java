@@ -10,7 +10,7 @@ import com.google.wireless.googlenav.proto.j2me.StreamHeaderProtos;
 
 import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * Cache of downloaded icons, each mapped to its own character.
  */
-public class DownloadedIconCache implements Glyph2 {
+public class DownloadedIconCache implements GlyphSet {
 
   /*
    * Downloaded icons are mapped to characters in the Unicode private use

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import graphics.CanvasWrapper;
 
 /**
@@ -13,10 +13,10 @@ import graphics.CanvasWrapper;
  */
 class GlyphRendererSpan extends ReplacementSpan {
   
-  private final Glyph2 renderer;
+  private final GlyphSet renderer;
   private final CanvasWrapper canvasHelper = new CanvasWrapper(null);
 
-  public GlyphRendererSpan(Glyph2 renderer) {
+  public GlyphRendererSpan(GlyphSet renderer) {
     this.renderer = renderer;
   }
   

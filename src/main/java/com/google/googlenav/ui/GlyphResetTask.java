@@ -1,7 +1,7 @@
 package com.google.googlenav.ui;
 
 import com.google.googlenav.DeferredTask;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 /**
  * Requests the glyph of the first character of each glyph set of a
@@ -19,13 +19,13 @@ class GlyphResetTask extends DeferredTask {
   public void execute() {
     // Each glyph set must have non-empty text, or charAt(0) throws. The returned glyphs are
     // discarded; only the requests matter.
-    Glyph2 primary = this.owner.getDefaultIcon();
+    GlyphSet primary = this.owner.getDefaultIcon();
     primary.getGlyph(primary.getCharacters().charAt(0));
 
-    Glyph2 secondary = this.owner.getGlyphs();
+    GlyphSet secondary = this.owner.getGlyphs();
     secondary.getGlyph(secondary.getCharacters().charAt(0));
 
-    Glyph2 tertiary = this.owner.getLightIcons();
+    GlyphSet tertiary = this.owner.getLightIcons();
     tertiary.getGlyph(tertiary.getCharacters().charAt(0));
   }
 }

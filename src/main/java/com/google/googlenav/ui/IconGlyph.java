@@ -2,7 +2,7 @@ package com.google.googlenav.ui;
 
 import com.google.googlenav.ui.view.ViewItem;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import util.StringUtil;
 
 /**
@@ -40,7 +40,7 @@ public class IconGlyph {
    * Creates an icon descriptor from the given text, or returns null if the
    * text is empty.
    */
-  public static IconGlyph fromText(String displayString, Glyph2 glyphProvider) {
+  public static IconGlyph fromText(String displayString, GlyphSet glyphProvider) {
     // Null or empty text gives null rather than an empty descriptor, so callers must handle null.
     if (!StringUtil.isEmpty(displayString)) {
       return new IconGlyph(glyphForText(displayString, glyphProvider), null, null,
@@ -58,7 +58,7 @@ public class IconGlyph {
    * @param glyphProvider An object that can convert a char to a {@link Glyph}.
    * @return The {@link Glyph} object corresponding to the input String
    */
-  private static Glyph glyphForText(String icon, Glyph2 glyphProvider) {
+  private static Glyph glyphForText(String icon, GlyphSet glyphProvider) {
     char calculatedGlyph;
     // A one-character string uses that character; any longer string uses its second, so "xA" gives
     // the glyph for 'A'.

@@ -11,14 +11,14 @@ import com.google.googlenav.common.util.MemoryUsage;
 
 import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import image.BitmapSource;
 
 /**
  * A drawable cut into frames of equal width, side by side, drawn under consecutive characters.
  * The drawable is read when a frame is first needed.
  */
-class IconStrip implements Glyph2 {
+class IconStrip implements GlyphSet {
   private final int resourceId;
   private final int count;
   private final char first;

@@ -4,7 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 /**
  * Builds a TextGrid from a list of items and their labels.
@@ -41,7 +41,7 @@ public class ItemListBuilder {
    * Adds the given item and its label.
    * @param item
    */
-  public ItemListBuilder addItem(Glyph2 item) {
+  public ItemListBuilder addItem(GlyphSet item) {
     items.add(item);
     labels.add(item.getCharacters());
     return this;
@@ -52,7 +52,7 @@ public class ItemListBuilder {
    */
   public TextGrid build() {
     // Fresh arrays are built on each call, so later adds do not change an earlier grid's arrays.
-    return new TextGrid((Glyph2[]) items.toArray(new Glyph2[0]),
+    return new TextGrid((GlyphSet[]) items.toArray(new GlyphSet[0]),
           (String[]) labels.toArray(new String[0]));
   }
 }

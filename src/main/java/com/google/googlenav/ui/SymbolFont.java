@@ -3,7 +3,7 @@ package com.google.googlenav.ui;
 import com.google.googlenav.common.util.MathUtil;
 import com.google.googlenav.common.util.MemoryUsage;
 
-public class SymbolFont implements graphics.Glyph2 {
+public class SymbolFont implements graphics.GlyphSet {
    private graphics.GlyphRun glyphs;
 
    // Bit layout: 15 major waypoint, 14 plain style, 13 ghosted, 8-12 size code, 4-7 row index, 0-3 level.
@@ -159,8 +159,8 @@ public class SymbolFont implements graphics.Glyph2 {
    private static final TextGrid pointIcons;
 
    static {
-      majorIcons = (new ItemListBuilder(9)).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838395, 8), AppState.createItem(2130838221, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838394, 8), AppState.createItem(2130838220, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838396, 8), AppState.createItem(2130838222, 1)})).build();
-      minorIcons = (new ItemListBuilder(7)).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.Glyph2[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).build();
+      majorIcons = (new ItemListBuilder(9)).addItem(new graphics.GlyphRun(new graphics.GlyphSet[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.GlyphSet[]{AppState.createItem(2130838395, 8), AppState.createItem(2130838221, 1)})).addItem(new graphics.GlyphRun(new graphics.GlyphSet[]{AppState.createItem(2130838394, 8), AppState.createItem(2130838220, 1)})).addItem(new graphics.GlyphRun(new graphics.GlyphSet[]{AppState.createItem(2130838396, 8), AppState.createItem(2130838222, 1)})).build();
+      minorIcons = (new ItemListBuilder(7)).addItem(new graphics.GlyphRun(new graphics.GlyphSet[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.GlyphSet[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.GlyphSet[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).addItem(new graphics.GlyphRun(new graphics.GlyphSet[]{AppState.createItem(2130838393, 8), AppState.createItem(2130838219, 1)})).build();
       sizeIcons = (new ItemListBuilder(10)).addCount(2130838147).addCount(2130838149).addCount(2130838148).addCount(2130838150).build();
       pointIcons = (new ItemListBuilder(6)).addCount(2130838413).addCount(2130838411).addCount(2130838409).addCount(2130838407).addCount(2130838405).addCount(2130838403).addCount(2130838401).addCount(2130838399).addCount(2130838414).addCount(2130838412).addCount(2130838410).addCount(2130838408).addCount(2130838406).addCount(2130838404).addCount(2130838402).addCount(2130838400).build();
    }
@@ -205,6 +205,6 @@ public class SymbolFont implements graphics.Glyph2 {
    }
 
    public SymbolFont() {
-      this.glyphs = new graphics.GlyphRun(new graphics.Glyph2[]{majorIcons, minorIcons, sizeIcons, pointIcons});
+      this.glyphs = new graphics.GlyphRun(new graphics.GlyphSet[]{majorIcons, minorIcons, sizeIcons, pointIcons});
    }
 }

@@ -24,7 +24,7 @@ import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
 
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import graphics.GlyphFactory;
 import graphics.GlyphRun;
 import graphics.FontPaint;
@@ -151,14 +151,14 @@ public class TextFormatter {
   /** The icons that responses bring, such as the badges of transit lines. */
   private final DownloadedIconCache iconCache = new DownloadedIconCache(50);
   /** The markers of result lists, read at first use; see getDefaultIcon. */
-  private Glyph2 defaultIcon;
+  private GlyphSet defaultIcon;
   /** The frames of the busy spinner, read at first use; see getSpinnerGlyph. */
-  private Glyph2 spinnerGlyph;
+  private GlyphSet spinnerGlyph;
 
-  private Glyph2 layerIcons;
+  private GlyphSet layerIcons;
   /** The icons of the action rows of place cards, enabled and disabled; see getLightIcons. */
-  private Glyph2 lightIcons;
-  private Glyph2 darkIcons;
+  private GlyphSet lightIcons;
+  private GlyphSet darkIcons;
   /** The label images of place cards, read at first use; see getImageCache. */
   private LabelImages labelImages;
 
@@ -272,7 +272,7 @@ public class TextFormatter {
    * The frames of the busy spinner that text fields show while they wait, under the characters
    * '0' to '7'; each is the spinner drawable.
    */
-  public synchronized Glyph2 getSpinnerGlyph() {
+  public synchronized GlyphSet getSpinnerGlyph() {
     if (spinnerGlyph == null) {
       spinnerGlyph = sameIcon(R.drawable.progressspinner, "01234567");
     }
@@ -283,7 +283,7 @@ public class TextFormatter {
    * The markers of result lists, under the characters '0' to '9' ('0' is the plain marker); each
    * is the red ball drawable.
    */
-  public synchronized Glyph2 getDefaultIcon() {
+  public synchronized GlyphSet getDefaultIcon() {
     if (defaultIcon == null) {
       defaultIcon = sameIcon(R.drawable.red_ball, "0123456789");
     }
@@ -296,9 +296,9 @@ public class TextFormatter {
    * DEFAULT_MARKER and RESTRICTED_MARKER for a friend on the map, and the row icons of the map
    * options list (REPORTING_ICON to MY_MAPS_ICON), and OFFLINE_ICON for the offline layer.
    */
-  public synchronized Glyph2 getGlyphs() {
+  public synchronized GlyphSet getGlyphs() {
     if (layerIcons == null) {
-      layerIcons = new GlyphRun(new Glyph2[] {
+      layerIcons = new GlyphRun(new GlyphSet[] {
           new IconStrip(R.drawable.ic_filled_star, 1, SAVED_ICON),
           new IconStrip(R.drawable.ic_search, 1, RESULT_ICON),
           new IconStrip(R.drawable.latitude_friend_logo, 1, FRIEND_GLYPH),
@@ -321,7 +321,7 @@ public class TextFormatter {
    * The icons of the enabled action rows of place cards: ICON_DEFAULT calls the place, ICON_FIRST
    * and ICON_SECOND take directions from and to it.
    */
-  public synchronized Glyph2 getLightIcons() {
+  public synchronized GlyphSet getLightIcons() {
     if (lightIcons == null) {
       lightIcons = actionIcons(false);
     }
@@ -329,15 +329,15 @@ public class TextFormatter {
   }
 
   /** The same icons as getLightIcons at half brightness, for the disabled rows. */
-  public synchronized Glyph2 getDarkIcons() {
+  public synchronized GlyphSet getDarkIcons() {
     if (darkIcons == null) {
       darkIcons = actionIcons(true);
     }
     return darkIcons;
   }
 
-  private static Glyph2 actionIcons(boolean dark) {
-    return new GlyphRun(new Glyph2[] {
+  private static GlyphSet actionIcons(boolean dark) {
+    return new GlyphRun(new GlyphSet[] {
         new IconStrip(android.R.drawable.ic_menu_call, 1, ICON_DEFAULT, dark),
         new IconStrip(android.R.drawable.ic_menu_mylocation, 1, ICON_FIRST, dark),
         new IconStrip(android.R.drawable.ic_menu_directions, 1, ICON_SECOND, dark)});
@@ -367,8 +367,8 @@ public class TextFormatter {
   }
 
   /** The drawable's image under each of the characters. */
-  private static Glyph2 sameIcon(int drawableId, String characters) {
-    Glyph2[] icons = new Glyph2[characters.length()];
+  private static GlyphSet sameIcon(int drawableId, String characters) {
+    GlyphSet[] icons = new GlyphSet[characters.length()];
     for (int i = 0; i < icons.length; i++) {
       icons[i] = new IconStrip(drawableId, 1, characters.charAt(i));
     }

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import graphics.GlyphRun;
 
 /**
@@ -9,7 +9,7 @@ import graphics.GlyphRun;
 public class TextGrid extends GlyphRun {
   private String[] rows;
 
-  public TextGrid(Glyph2[] faces, String[] rows) {
+  public TextGrid(GlyphSet[] faces, String[] rows) {
     super(faces);
     this.rows = rows;
   }

@@ -10,7 +10,7 @@ import com.google.googlenav.common.util.MemoryUsage;
 
 import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 import image.BitmapSource;
 
@@ -23,7 +23,7 @@ import org.junit.Test;
 public class TextGridTest {
 
   /** A face holding one glyph per character of chars, each as wide as its index plus one. */
-  private static final class Face implements Glyph2 {
+  private static final class Face implements GlyphSet {
     final String chars;
     final Glyph[] glyphs;
 
@@ -79,7 +79,7 @@ public class TextGridTest {
 
   private final Face first = new Face("ab");
   private final Face second = new Face("xbc");
-  private final TextGrid grid = new TextGrid(new Glyph2[] {first, second},
+  private final TextGrid grid = new TextGrid(new GlyphSet[] {first, second},
       new String[] {"abc", "x"});
 
   @Test

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import image.BitmapSource;
 
 /**
@@ -67,7 +67,7 @@ public abstract class BaseSuggestView extends AutoCompleteTextView {
     setOnClickListener(new ViewClickListener(this));
 
     // Create the spinner drawable from the glyph.
-    Glyph2 glyph = createSource();
+    GlyphSet glyph = createSource();
     String frames = glyph.getCharacters();
     BitmapSource source = null;
     Drawable frameDrawable;
@@ -202,10 +202,10 @@ public abstract class BaseSuggestView extends AutoCompleteTextView {
   }
 
   /**
-   * Returns the {@link Glyph2} that a spinner will be created from. This should
+   * Returns the {@link GlyphSet} that a spinner will be created from. This should
    * be a glyph with animation.
    */
-  protected abstract Glyph2 createSource();
+  protected abstract GlyphSet createSource();
 
   /**
    * Sets up the adapter for this view. This is responsible for driving the

@@ -8,7 +8,7 @@ import android.widget.CursorAdapter;
 
 import com.google.googlenav.ui.TextFormatter;
 
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 /**
  * A simple subclass of {@link BaseSuggestView} whose adapter reads from the
@@ -29,7 +29,7 @@ public class SuggestView extends BaseSuggestView {
   }
 
   @Override
-  protected Glyph2 createSource() {
+  protected GlyphSet createSource() {
     return TextFormatter.getInstance().getSpinnerGlyph();
   }
 

@@ -20,7 +20,7 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.ValueItem;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.TextAndIconItem;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import image.BitmapSource;
 import app.layer.BaseLayer;
 import app.layer.Layer;
@@ -42,7 +42,7 @@ public class MapOptionsWizard extends BaseWizard {
    * Read and written directly by MenuItemClickListener when a toggle row is clicked.
    */
   final StepParams layerPrefs;
-  private final Glyph2 propertyStore;
+  private final GlyphSet propertyStore;
   private final BitmapSource checkIcon;
 
   public MapOptionsWizard(WizardManager host, StepParams layerPrefs) {

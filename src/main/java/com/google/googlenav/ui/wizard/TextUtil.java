@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.ItemLabel;
 import com.google.googlenav.ui.TextFormatter;
 
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 /**
  * The marker labels that the wizards draw at a place they show on the map.
@@ -23,7 +23,7 @@ class TextUtil {
     if (type == 14) {
       return ItemLabel.bottomCentered(formatter.getGlyphs().getGlyph(TextFormatter.DEFAULT_MARKER));
     }
-    Glyph2 markers = formatter.getDefaultIcon();
+    GlyphSet markers = formatter.getDefaultIcon();
     return ItemLabel.bottomCentered(markers.getGlyph(markers.hasGlyph(ch) ? ch : '0'));
   }
 }

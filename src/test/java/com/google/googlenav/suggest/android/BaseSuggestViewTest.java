@@ -13,7 +13,7 @@ import com.google.googlenav.common.util.MemoryUsage;
 
 import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import image.BitmapSource;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class BaseSuggestViewTest {
 
   /** Two spinner frames of different sizes, one a character each. */
-  private static class Frames implements Glyph2 {
+  private static class Frames implements GlyphSet {
     private final Glyph first =
         new BitmapSource(Bitmap.createBitmap(16, 20, Bitmap.Config.ARGB_8888));
     private final Glyph second =
@@ -49,7 +49,7 @@ public class BaseSuggestViewTest {
     }
 
     @Override
-    protected Glyph2 createSource() {
+    protected GlyphSet createSource() {
       return new Frames();
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.cards.CardItem;
 import experiments.ExperimentFlags;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import image.BitmapSource;
 import app.layer.SearchLayer;
 import app.placepage.StatusRow;
@@ -816,7 +816,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
     return null;
   }
 
-  protected static BitmapSource lookupIcon(String key, Glyph2 glyphs) {
+  protected static BitmapSource lookupIcon(String key, GlyphSet glyphs) {
     // A one-character key uses that character and longer keys use the second: "7" gives '7' and
     // "12" gives '2'. An empty key throws.
     char c = (key.length() == 1) ? key.charAt(0) : key.charAt(1);

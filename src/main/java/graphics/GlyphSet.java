@@ -5,7 +5,7 @@ import com.google.googlenav.common.util.MemoryUsage;
 /**
  * A set of glyphs addressed by character, such as a font or an icon sheet.
  */
-public interface Glyph2 {
+public interface GlyphSet {
   /**
    * Draws the glyph of ch with its top left at x, y; false when there is none to draw.
    */
