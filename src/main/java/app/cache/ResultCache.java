@@ -29,7 +29,7 @@ import indoor.tiles.TileStoreRegistry;
 public class ResultCache implements TileListener {
 
     /** Shared instance of an empty result, used as a cache marker. */
-    private static final Menu2 EMPTY_RESULT = new Menu2(ImmutableList.of());
+    private static final LabelMenu EMPTY_RESULT = new LabelMenu(ImmutableList.of());
 
     /** Underlying tile store. */
     private final TileStore loader;
@@ -67,13 +67,13 @@ public class ResultCache implements TileListener {
      * Returns the result for a MapHost, if available. Otherwise
      * initiates a load request for the tile store.
      */
-    public synchronized Menu2 get(MapHost host) {
+    public synchronized LabelMenu get(MapHost host) {
         // Returns null both for a known-empty host and for a miss. Only a miss counts and starts a
         // load.
         if (lruCache == null) {
             return null;
         }
-        Menu2 result;
+        LabelMenu result;
         Object obj = lruCache.get(host);
         if (obj == EMPTY_RESULT) {
             result = null;
@@ -82,7 +82,7 @@ public class ResultCache implements TileListener {
             result = null;
             ++missCount;
         } else {
-            result = (Menu2) obj;
+            result = (LabelMenu) obj;
         }
         return result;
     }
@@ -111,7 +111,7 @@ public class ResultCache implements TileListener {
     /**
      * Builds a label cache item from a PointOverlayItem.
      */
-    static Menu2 buildResult(PointOverlayItem item) {
+    static LabelMenu buildResult(PointOverlayItem item) {
         ResultCollector collector = new ResultCollector();
         FeatureIterator it = new FeatureIterator(item);
         while (it.hasNext()) {
@@ -133,7 +133,7 @@ public class ResultCache implements TileListener {
         // Code 3 changes nothing, and the host stays pending. Other codes besides 0 and 2 cache
         // nothing but clear pending, so a later get requests again.
         if (result != 3) {
-            Menu2 menu = null;
+            LabelMenu menu = null;
             if (result == 0) {
                 // A non-PointOverlayItem tile caches nothing and notifies no one.
                 menu = tile instanceof PointOverlayItem
@@ -165,7 +165,7 @@ public class ResultCache implements TileListener {
     /**
      * Notifies all registered listeners.
      */
-    private void notifyListeners(MapHost host, Menu2 result) {
+    private void notifyListeners(MapHost host, LabelMenu result) {
         // The set is copy-on-write, so this loop needs no lock while addListener runs.
         for (Iterator it = listeners.iterator(); it.hasNext();) {
             ResultListener l = (ResultListener) it.next();

@@ -8,7 +8,7 @@ import tiledata.LabelFeature;
 import tiledata.MapContext;
 
 /**
- * Builds one Menu2 from the features added so far, in the order they were added.
+ * Builds one LabelMenu from the features added so far, in the order they were added.
  */
 public class ResultCollector {
 
@@ -26,7 +26,7 @@ public class ResultCollector {
     /**
      * Hands over the live list, so items added after build still land in it.
      */
-    public Menu2 build() {
-        return new Menu2(items);
+    public LabelMenu build() {
+        return new LabelMenu(items);
     }
 }

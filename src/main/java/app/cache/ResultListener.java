@@ -7,5 +7,5 @@ public interface ResultListener {
   /**
    * result is null when the host is known to have none.
    */
-  void onResult(MapHost host, Menu2 result);
+  void onResult(MapHost host, LabelMenu result);
 }

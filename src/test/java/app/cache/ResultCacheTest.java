@@ -56,7 +56,7 @@ public class ResultCacheTest {
     cache.onTileLoaded(HOST, 0, tile(new String[] {"Main St"}, new String[0],
         new String[] {"Park", "Area"}));
 
-    Menu2 menu = cache.get(HOST);
+    LabelMenu menu = cache.get(HOST);
     assertEquals(2, menu.items.size());
     assertEquals("Main St", ((LabelFeature) menu.items.get(0)).getLabel(0).getText());
     assertEquals(2, ((LabelFeature) menu.items.get(1)).getLabelCount());

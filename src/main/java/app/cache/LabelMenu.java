@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * The label features cached for one map host, in the order they were collected.
  */
-public class Menu2 {
+public class LabelMenu {
 
   final List items;
 
-  public Menu2(List items) {
+  public LabelMenu(List items) {
     this.items = items;
   }
 }
