@@ -143,7 +143,7 @@ public class CallCardController implements CardItem {
          setViewVisible(bindTo.firstRow, true);
          setViewVisible(bindTo.thirdRow, true);
          // Tapping the second row always sends the same event, whichever answers are shown.
-         bindTo.secondRow.setOnClickListener(new ActionClickListener2(this, handler));
+         bindTo.secondRow.setOnClickListener(new FollowUpRowClickListener(this, handler));
          bindTo.nameView.setText(followUpQuestion.getQuestionName());
          setViewVisible(bindTo.nameView, true);
          setViewVisible(bindTo.detailView, false);

@@ -7,12 +7,12 @@ import com.google.googlenav.ui.EventHandler;
 /**
  * Forwards any click to the UI handler as one fixed event with index -1 and no data.
  */
-class ActionClickListener2 implements View.OnClickListener {
+class FollowUpRowClickListener implements View.OnClickListener {
    final EventHandler uiHandler;
 
    final CallCardController owner;
 
-   ActionClickListener2(CallCardController owner, EventHandler uiHandler) {
+   FollowUpRowClickListener(CallCardController owner, EventHandler uiHandler) {
       this.owner = owner;
       this.uiHandler = uiHandler;
    }
