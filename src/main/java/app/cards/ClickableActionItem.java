@@ -70,14 +70,14 @@ public class ClickableActionItem implements CardItem {
   }
 
   /**
-   * Sets an {@link ActionClickListener3} as the handler for a click event.
+   * Sets an {@link ClickableActionListener} as the handler for a click event.
    *
    * @param rowHolder The RowHolder whose container receives the listener.
    * @param uiContext The {@link EventHandler} that receives the click events.
    */
   protected void bindAction(RowHolder rowHolder, EventHandler uiContext) {
     InviteDialog.setClickListener(rowHolder.container,
-        new ActionClickListener3(this, uiContext));
+        new ClickableActionListener(this, uiContext));
   }
 
   @Override

@@ -10,11 +10,11 @@ import util.StringUtil;
  * {@link View.OnClickListener} that handles a click and passes events to the
  * layer and the {@link com.google.googlenav.ui.EventHandler}.
  */
-class ActionClickListener3 implements View.OnClickListener {
+class ClickableActionListener implements View.OnClickListener {
   final ClickableActionItem owner;
   final com.google.googlenav.ui.EventHandler screen;
 
-  ActionClickListener3(ClickableActionItem owner,
+  ClickableActionListener(ClickableActionItem owner,
       com.google.googlenav.ui.EventHandler screen) {
     this.owner = owner;
     this.screen = screen;
