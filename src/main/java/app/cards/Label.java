@@ -238,7 +238,7 @@ public class Label implements CardItem {
 
   private View.OnClickListener createClickListener(EventHandler handler, int action,
       Object param) {
-    return new ItemClickListener2(this, handler, action, param);
+    return new FixedEventClickListener(this, handler, action, param);
   }
 
   private void setShown(View v, boolean shown) {
