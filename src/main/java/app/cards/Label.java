@@ -66,7 +66,7 @@ public class Label implements CardItem {
     // Exactly five rows. bindAttributes indexes rows by search-result position, so it expects at
     // most five results.
     for (int i = 0; i < 5; i++) {
-      holder.rows[i] = new RowHolder2(holder.container);
+      holder.rows[i] = new AttributeRowHolder(holder.container);
     }
     holder.footer = (ViewGroup) holder.root.findViewById(R.id.footer);
     holder.section = new TitleHolder(holder.footer);
@@ -172,7 +172,7 @@ public class Label implements CardItem {
     List<Integer> rows = new ArrayList<Integer>();
     for (int rowIndex = 0; rowIndex < searchResults.size(); rowIndex++) {
       SearchResult2 searchResult = searchResults.get(rowIndex);
-      RowHolder2 rowHolder = holder.rows[rowIndex];
+      AttributeRowHolder rowHolder = holder.rows[rowIndex];
       boolean hasData = bindAttribute(rowHolder, searchResult);
       setShown(rowHolder.root, hasData);
       if (hasData) {
@@ -187,7 +187,7 @@ public class Label implements CardItem {
     String last = null;
     for (int i : rows) {
       SearchResult2 searchResult = searchResults.get(i);
-      RowHolder2 holder2 = holder.rows[i];
+      AttributeRowHolder holder2 = holder.rows[i];
       TextView label = holder2.label;
       // Names "A", "A", "B" show labels on the first and third rows only.
       boolean eq = StringUtil.equal(last, searchResult.getName());
@@ -202,7 +202,7 @@ public class Label implements CardItem {
 
     // Hides the unused rows after the last result.
     for (int i = searchResults.size(); i < 5; i++) {
-      RowHolder2 holder2 = holder.rows[i];
+      AttributeRowHolder holder2 = holder.rows[i];
       TextView label = holder2.label;
       setShown(label, false);
       setShown(holder2.root, false);
@@ -218,7 +218,7 @@ public class Label implements CardItem {
    * A row is shown if either the detail or the value is non-empty. A missing value is shown as
    * "--".
    */
-  private boolean bindAttribute(RowHolder2 holder, SearchResult2 searchResult) {
+  private boolean bindAttribute(AttributeRowHolder holder, SearchResult2 searchResult) {
     boolean hasAttribution;
     if (StringUtil.isEmpty(searchResult.getDetail()) &&
         StringUtil.isEmpty(searchResult.getValue())) {

@@ -22,5 +22,5 @@ class SubItemsHolder implements ViewHolder {
   /**
    * Room for five rows. Slots start null until filled.
    */
-  RowHolder2[] rows = new RowHolder2[5];
+  AttributeRowHolder[] rows = new AttributeRowHolder[5];
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.TextFormatter;
 
-class RowHolder2 implements ViewHolder {
+class AttributeRowHolder implements ViewHolder {
   /**
    * Inflated without a parent while fields initialize, before the constructor attaches it to
    * parent and looks up its children.
@@ -21,7 +21,7 @@ class RowHolder2 implements ViewHolder {
 
   TextView extra;
 
-  RowHolder2(ViewGroup parent) {
+  AttributeRowHolder(ViewGroup parent) {
     parent.addView(root);
     container = (ViewGroup) root.findViewById(R.id.container);
     label = (TextView) root.findViewById(R.id.label);
