@@ -4,7 +4,7 @@ import android.widget.TextView;
 import com.google.android.apps.mapt.R;
 
 /**
- * View holder for {@link TextItem2}.
+ * View holder for {@link CommandTextItem}.
  */
 class TextItemHolder implements ViewHolder {
   /**

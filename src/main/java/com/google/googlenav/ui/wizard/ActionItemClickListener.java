@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.google.googlenav.ui.view.android.ListItemAdapter;
 
-import app.cards.TextItem2;
+import app.cards.CommandTextItem;
 
 /**
  * List item click handler for place action list.
@@ -23,7 +23,7 @@ import app.cards.TextItem2;
   @Override
   public void onItemClick(AdapterView av, View v, int position, long id) {
     ListItemAdapter adapter = (ListItemAdapter) ((ListView) av).getAdapter();
-    TextItem2 item = (TextItem2) adapter.getItem(position);
+    CommandTextItem item = (CommandTextItem) adapter.getItem(position);
     if (item != null) {
       // The mode is the command id given to addAction. position is passed as param, and
       // handleAction does not use param.

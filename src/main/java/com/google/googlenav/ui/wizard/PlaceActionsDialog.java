@@ -17,7 +17,7 @@ import com.google.googlenav.ui.view.android.ListItemAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cards.TextItem2;
+import app.cards.CommandTextItem;
 
 /**
  * Paged menu of place actions. state selects the page (0 is the top level, 1 to 3 are sub-pages,
@@ -303,7 +303,7 @@ public class PlaceActionsDialog extends BaseWizard {
   }
 
   private static void addAction(List list, int titleId, int buttonId) {
-    list.add(new TextItem2(
+    list.add(new CommandTextItem(
         StringResources.getString(titleId),
         StyleType.STYLE_20, buttonId));
   }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.cards.TextItem2;
+import app.cards.CommandTextItem;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
 
 /**
@@ -20,7 +20,7 @@ class RouteOptionClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int index, long id) {
 		ListItemAdapter adapter = (ListItemAdapter) ((ListView) parent).getAdapter();
-		TextItem2 item = (TextItem2) adapter.getItem(index);
+		CommandTextItem item = (CommandTextItem) adapter.getItem(index);
 		if (item != null) {
 			// The item's mode is the command id. The row index becomes coder and selects the entry
 			// in the stage's string array.

@@ -8,7 +8,7 @@ import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.view.android.BaseAlertDialog;
 import com.google.googlenav.ui.view.android.ListItemAdapter;
 
-import app.cards.TextItem2;
+import app.cards.CommandTextItem;
 import app.sync.MapRequest;
 import geo.GeoPoint;
 import geo.RouteRequest;
@@ -150,7 +150,7 @@ public class RouteOptionsWizard extends WizardStepDialog {
 	}
 
 	private static void addItem(List list, int stringId, int action) {
-		list.add(new TextItem2(StringResources.getString(stringId), StyleType.STYLE_20, action));
+		list.add(new CommandTextItem(StringResources.getString(stringId), StyleType.STYLE_20, action));
 	}
 
 	protected ListItemAdapter createAdapter(Context context) {

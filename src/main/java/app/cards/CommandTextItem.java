@@ -11,14 +11,14 @@ import com.google.googlenav.ui.EventHandler;
 /**
  * A simple card that displays a body of text.
  */
-public class TextItem2 implements CardItem {
+public class CommandTextItem implements CardItem {
   final CharSequence text;
   /**
    * Only exposed through getMode. Binding does not read it.
    */
   final int mode;
 
-  public TextItem2(String text, StyleType style, int mode) {
+  public CommandTextItem(String text, StyleType style, int mode) {
     // The text is styled once at construction. Null text stays null rather than being styled.
     this.text = text == null ? null : TextFormatter.format(text, style);
     this.mode = mode;
