@@ -3,11 +3,11 @@ package app.cards;
 import android.widget.TextView;
 
 /**
- * Holder pattern for {@link TextItem3}.
+ * Holder pattern for {@link PlainTextItem}.
  */
 class TextItemHolder2 implements ViewHolder {
   /**
-   * Set once in TextItem3.createView and read on every bind.
+   * Set once in PlainTextItem.createView and read on every bind.
    */
   TextView textView;
 }

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import app.cards.TextItem3;
+import app.cards.PlainTextItem;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -85,7 +85,7 @@ public class WebLinkPicker extends BaseWizard {
       String headerText =
           TextFormatter.format(uiManager.getIconCache().charForId(step.getRouteStep().getIconId()))
           + " " + step.getRouteStep().getName();
-      result.add(new TextItem3(TextFormatter.format(StyledString.plain(headerText,
+      result.add(new PlainTextItem(TextFormatter.format(StyledString.plain(headerText,
           StyleType.STYLE_41)), headerType));
       // Field 17 holds the indexes of the step's link features.
       for (int infoIndex = 0; infoIndex < stepBuffer.getCount(17); ++infoIndex) {

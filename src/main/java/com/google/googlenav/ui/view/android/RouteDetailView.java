@@ -18,7 +18,7 @@ import app.cards.ClickableTextItem;
 import app.cards.HeaderItem;
 import app.cards.HighlightTextItem;
 import app.cards.SubtitleItem;
-import app.cards.TextItem3;
+import app.cards.PlainTextItem;
 import app.layer.DirectionsLayer;
 import app.layer.ItemDescriber;
 import app.layer.ListItemFactory;
@@ -182,7 +182,7 @@ public class RouteDetailView extends MapsDialogActivity {
             itemList.add(infoItem);
         }
 
-        itemList.add(new TextItem3(TextFormatter.format(
+        itemList.add(new PlainTextItem(TextFormatter.format(
                 StyledString.plain(
                         StringResources.getString(1248),
                         StyleType.STYLE_142)), 5));
@@ -198,7 +198,7 @@ public class RouteDetailView extends MapsDialogActivity {
             StyledString header = StyledString.plain(
                     StringResources.getString(1490),
                 StyleType.STYLE_142);
-            itemList.add(new TextItem3(TextFormatter.format(header), 5));
+            itemList.add(new PlainTextItem(TextFormatter.format(header), 5));
 
             StyledString departMsg = StyledString.plain(DirectionsController.formatTimeDescription(
                     item.getTimeInfo()),

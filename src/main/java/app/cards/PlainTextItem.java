@@ -9,7 +9,7 @@ import com.google.googlenav.ui.EventHandler;
 /**
  * Card item that shows a single text.
  */
-public class TextItem3 implements CardItem {
+public class PlainTextItem implements CardItem {
   /**
    * Text to display in the card item.
    */
@@ -23,7 +23,7 @@ public class TextItem3 implements CardItem {
   /**
    * viewType is kept only to be returned by getIndex; the text is set again on every bindView.
    */
-  public TextItem3(CharSequence text, int viewType) {
+  public PlainTextItem(CharSequence text, int viewType) {
     this.text = text;
     this.viewType = viewType;
   }
