@@ -44,18 +44,18 @@ public class PlainTextItem implements CardItem {
   }
 
   /**
-   * Looks up the TextView once. bindView casts to TextItemHolder2, so it only accepts holders made
+   * Looks up the TextView once. bindView casts to PlainTextItemHolder, so it only accepts holders made
    * here.
    */
   @Override
   public ViewHolder createView(View convertView) {
-    TextItemHolder2 holder = new TextItemHolder2();
+    PlainTextItemHolder holder = new PlainTextItemHolder();
     holder.textView = (TextView) convertView.findViewById(R.id.text);
     return holder;
   }
 
   @Override
   public void bindView(EventHandler uiContext, ViewHolder holder) {
-    ((TextItemHolder2) holder).textView.setText(text);
+    ((PlainTextItemHolder) holder).textView.setText(text);
   }
 }

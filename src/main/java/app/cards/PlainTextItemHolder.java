@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Holder pattern for {@link PlainTextItem}.
  */
-class TextItemHolder2 implements ViewHolder {
+class PlainTextItemHolder implements ViewHolder {
   /**
    * Set once in PlainTextItem.createView and read on every bind.
    */
