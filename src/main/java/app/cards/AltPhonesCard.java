@@ -1,6 +1,6 @@
 package app.cards;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.Layer;
 import com.google.googlenav.Place;
 import com.google.googlenav.StringResources;
@@ -17,7 +17,7 @@ public class AltPhonesCard extends DialogCard {
    */
   @Override
   protected DialogSpec buildActionState(Layer layer) {
-    BaseLayer2 altPhonesLayer = (BaseLayer2) layer;
+    DetailsLayer altPhonesLayer = (DetailsLayer) layer;
     boolean visible = altPhonesLayer.isVisibleFor(place);
     if (visible) {
       place.logImpression(7);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.LayerFlags;
 import app.layer.PlaceViewHelper;
 import app.listing.feedback.FeedbackAction;
@@ -38,7 +38,7 @@ import java.util.List;
 public class CallCardController implements CardItem {
    LayerFlags settings;
 
-   BaseLayer2 requester;
+   DetailsLayer requester;
 
    Place session;
 
@@ -56,7 +56,7 @@ public class CallCardController implements CardItem {
     * hasHeader decides whether createView adds PlaceViewHelper padding. cardType is returned
     * unchanged by getIndex.
     */
-   public CallCardController(Place session, LayerFlags layerSettings, BaseLayer2 requester,
+   public CallCardController(Place session, LayerFlags layerSettings, DetailsLayer requester,
          int cardType, MessageSender actionHandler2, boolean hasHeader) {
       this.session = session;
       this.settings = layerSettings;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.PlaceViewHelper;
 
 import com.google.android.apps.mapt.R;
@@ -149,7 +149,7 @@ public class DistanceCard implements CardItem {
         place.logImpression(50);
       }
     } else if (category != null) {
-      FontKey fontKey = BaseLayer2.getFontKey(category);
+      FontKey fontKey = DetailsLayer.getFontKey(category);
       // If the category item is found do the operation.
       if (fontSelector.getLookup().contains(fontKey)) {
         ValueItem headerItem = PlaceViewHelper

@@ -507,8 +507,8 @@ public class BaseLayer {
       layer.deactivate();
     }
     // Its list or page goes with it.
-    if (layer instanceof BaseLayer2) {
-      ((BaseLayer2) layer).closePanels();
+    if (layer instanceof DetailsLayer) {
+      ((DetailsLayer) layer).closePanels();
     }
     layer.onDetach();
     notifyOverlays(layer, 1);

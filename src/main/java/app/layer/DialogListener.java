@@ -3,9 +3,9 @@ package app.layer;
 import com.google.googlenav.ui.EventHandler;
 
 class DialogListener implements EventHandler {
-  final BaseLayer2 owner;
+  final DetailsLayer owner;
 
-  DialogListener(BaseLayer2 owner) {
+  DialogListener(DetailsLayer owner) {
     this.owner = owner;
   }
 
@@ -17,7 +17,7 @@ class DialogListener implements EventHandler {
     switch (event) {
       case 1:
       case 603:
-          BaseLayer2.detailsDialog.hide();
+          DetailsLayer.detailsDialog.hide();
           handled = owner.handleAction(event, param, data);
         break;
       case 5:
@@ -33,7 +33,7 @@ class DialogListener implements EventHandler {
   @Override
   public void reset() {
     // After reset the shared dialog field stays null until a new dialog is assigned.
-    BaseLayer2.detailsDialog.dismiss();
-    BaseLayer2.detailsDialog = null;
+    DetailsLayer.detailsDialog.dismiss();
+    DetailsLayer.detailsDialog = null;
   }
 }

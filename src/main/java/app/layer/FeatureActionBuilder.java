@@ -123,7 +123,7 @@ public class FeatureActionBuilder extends AbstractLayer {
       titleIndex = items.size() - 1;
     }
 
-    BaseLayer2 menuHost = getMenuHost();
+    DetailsLayer menuHost = getMenuHost();
     // Details are only shown when the card is not expanded.
     if (!expansion) {
       // The TransitLine cast only runs when isTransit() is true.
@@ -185,8 +185,8 @@ public class FeatureActionBuilder extends AbstractLayer {
     return title;
   }
 
-  private BaseLayer2 getMenuHost() {
-    return (BaseLayer2) layer;
+  private DetailsLayer getMenuHost() {
+    return (DetailsLayer) layer;
   }
 
   /**

@@ -43,7 +43,7 @@ class FeatureRenderer {
    * The rows that a place's page lists under its title: the place's category and how far it is
    * from the user, each where the place has one.
    */
-  static Vector buildItems(Place place, BaseLayer2 layer) {
+  static Vector buildItems(Place place, DetailsLayer layer) {
     Vector items = new Vector();
     if (place.hasCategory()) {
       items.addElement(createRow(place.getCategoryText()));

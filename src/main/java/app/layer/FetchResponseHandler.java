@@ -8,10 +8,10 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import directions.DirectionsRequestor;
 
 class FetchResponseHandler implements ResponseListener {
-	final BaseLayer2 owner;
+	final DetailsLayer owner;
     private final Place item;
 
-    FetchResponseHandler(BaseLayer2 owner, Place item) {
+    FetchResponseHandler(DetailsLayer owner, Place item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -74,7 +74,7 @@ import java.util.Vector;
  * Lists the user's latitude friends.
  */
 public class FriendListScreen
-        extends BaseLayer2
+        extends DetailsLayer
         implements LocalFeatureHost, PhotoListener, FriendSelectionListener {
 
     final FriendSettings friendSelection = new FriendSettings();

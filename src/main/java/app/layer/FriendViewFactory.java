@@ -34,7 +34,7 @@ public class FriendViewFactory extends PageFactory {
    * @param page The page.
    * @param settings The viewer settings.
    */
-  public FriendViewFactory(BaseLayer2 page,
+  public FriendViewFactory(DetailsLayer page,
       LayerContext settings) {
     super(page);
     this.settings = settings;

@@ -18,6 +18,6 @@ class ItemToLabelFunction implements Function {
      * Only the label at index 0 is used; apply throws ClassCastException for non-Place arguments.
      */
     public FontKey toLabel(Place place) {
-        return BaseLayer2.getFontKey(place.getCategory());
+        return DetailsLayer.getFontKey(place.getCategory());
     }
 }

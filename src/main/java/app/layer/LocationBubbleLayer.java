@@ -59,7 +59,7 @@ import java.util.Vector;
 /**
  * Layer showing a bubble for a single location whose address is looked up from the server.
  */
-public class LocationBubbleLayer extends BaseLayer2
+public class LocationBubbleLayer extends DetailsLayer
     implements TaskCallback, SnapToPlaceListener {
 
   private static final String GOOGLE_MAPS_URL_PREFIX = "http://maps.google.com/";

@@ -43,7 +43,7 @@ import java.util.Vector;
  * Map layer backed by a LayerSpec and a DataBlock. Tile data arrives through TileDataListener and
  * is only marked pending; it is applied on the next refresh or hit test.
  */
-public class MapLayerBase extends BaseLayer2 implements TileDataListener {
+public class MapLayerBase extends DetailsLayer implements TileDataListener {
 
    /**
     * Set by onDone and cleared by applyPendingRefresh. While true, received data has not yet been

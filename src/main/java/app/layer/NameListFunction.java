@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Set;
 
 class NameListFunction implements Function {
-	final BaseLayer2 owner;
+	final DetailsLayer owner;
 
-	NameListFunction(BaseLayer2 owner) {
+	NameListFunction(DetailsLayer owner) {
 		this.owner = owner;
 	}
 

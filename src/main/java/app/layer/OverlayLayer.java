@@ -27,7 +27,7 @@ import com.google.googlenav.ui.wizard.BackState;
 /**
  * Overlay transit detail pages.
  */
-public class OverlayLayer extends BaseLayer2 {
+public class OverlayLayer extends DetailsLayer {
 
   /**
    * Set only when the place is transit. Every other layer has no overlay, so any use outside the

@@ -30,7 +30,7 @@ public class PageFactory extends LayerHolder {
   /** The page a paged dialog of the owner shows; see selectPage. */
   private int selectedPage;
 
-  public PageFactory(BaseLayer2 owner) {
+  public PageFactory(DetailsLayer owner) {
     super(owner);
     cache = new LinkedLruMap(6);
   }
@@ -79,7 +79,7 @@ public class PageFactory extends LayerHolder {
   }
 
   public MapsDialogActivity createListPage(Place place) {
-    BaseLayer2 controller = getOwner();
+    DetailsLayer controller = getOwner();
     MapsDialogActivity listDialog;
     // A web page wins when the config enables it and the place has one. Otherwise places with tabs
     // get tabs, and the rest get the plain details dialog.
@@ -99,13 +99,13 @@ public class PageFactory extends LayerHolder {
     // Detail mode is set on the layer before the compact tab view is built.
     layer.enterState(7, null);
     EntityDetailActivity locationView =
-        new StationTabsActivity(place, (BaseLayer2) layer);
+        new StationTabsActivity(place, (DetailsLayer) layer);
     locationView.setShowingHeader(true);
     return locationView;
   }
 
   private BaseTitledDialog createInfoPage(Place place) {
-    BaseLayer2 controller = getOwner();
+    DetailsLayer controller = getOwner();
     return new DetailTextDialog(this, controller, place);
   }
 
@@ -166,9 +166,9 @@ public class PageFactory extends LayerHolder {
   }
 
   /**
-   * Throws ClassCastException if the held layer is not a BaseLayer2.
+   * Throws ClassCastException if the held layer is not a DetailsLayer.
    */
-  private BaseLayer2 getOwner() {
-    return (BaseLayer2) layer;
+  private DetailsLayer getOwner() {
+    return (DetailsLayer) layer;
   }
 }

@@ -5,11 +5,11 @@ import app.places.ItemStore;
 import app.places.PlaceStarDetails;
 
 class ParseRunnable implements Runnable {
-	final BaseLayer2 owner;
+	final DetailsLayer owner;
 	final ItemStore callback;
 	final ProtoBuf response;
 
-	ParseRunnable(BaseLayer2 owner, ItemStore callback, ProtoBuf response) {
+	ParseRunnable(DetailsLayer owner, ItemStore callback, ProtoBuf response) {
 		this.owner = owner;
 		this.callback = callback;
 		this.response = response;

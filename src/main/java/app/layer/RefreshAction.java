@@ -5,9 +5,9 @@ import log.CoalescingTask;
 import task.RequestCallback;
 
 class RefreshAction extends CoalescingTask {
-	final BaseLayer2 owner;
+	final DetailsLayer owner;
 
-	RefreshAction(BaseLayer2 owner, RequestCallback requestCallback, UiThreadHandler uiThreadHandler, boolean b) {
+	RefreshAction(DetailsLayer owner, RequestCallback requestCallback, UiThreadHandler uiThreadHandler, boolean b) {
 		super(requestCallback, uiThreadHandler, b);
 		this.owner = owner;
 	}

@@ -7,9 +7,9 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.wizard.BackState;
 
 class ReviewResponseHandler implements ResponseListener {
-    final BaseLayer2 owner;
+    final DetailsLayer owner;
 
-    ReviewResponseHandler(BaseLayer2 owner) {
+    ReviewResponseHandler(DetailsLayer owner) {
       this.owner = owner;
     }
 

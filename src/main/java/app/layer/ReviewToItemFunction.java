@@ -20,6 +20,6 @@ final class ReviewToItemFunction implements Function {
    * The font key depends only on the place's category.
    */
   public FontKey apply(Place review) {
-    return BaseLayer2.getFontKey(review.getCategory());
+    return DetailsLayer.getFontKey(review.getCategory());
   }
 }

@@ -101,7 +101,7 @@ import java.util.Vector;
 /**
  * Search Layer shows a set of search results.
  */
-public class SearchLayer extends BaseLayer2 implements
+public class SearchLayer extends DetailsLayer implements
     TileDataListener, GeocodeListener, RouteItem,
     RequestCallback {
 
@@ -1760,9 +1760,9 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public boolean onItemSelected(ViewItem command) {
     if (bubbleItem != null && command == bubbleItem) {
-      if (BaseLayer2.detailsDialog != null) {
-        BaseLayer2.detailsDialog.dismiss();
-        BaseLayer2.detailsDialog = null;
+      if (DetailsLayer.detailsDialog != null) {
+        DetailsLayer.detailsDialog.dismiss();
+        DetailsLayer.detailsDialog = null;
       }
       if (getResult().isSpecialResult()) {
         notifyRouteChanged(9, null);

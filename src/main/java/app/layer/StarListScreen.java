@@ -32,7 +32,7 @@ import geo.LayerServices;
 /**
  * List of starred places backed by a StarsCache; sync and sign-in changes post a reload.
  */
-public class StarListScreen extends BaseLayer2 implements LayerVisitor, AuthStateListener {
+public class StarListScreen extends DetailsLayer implements LayerVisitor, AuthStateListener {
 
     private WizardDataSource pendingDialog;
 

@@ -5,10 +5,10 @@ import com.google.googlenav.Place;
 import com.google.googlenav.StartTimeListener;
 
 class TimestampLogger implements StartTimeListener {
-	final BaseLayer2 owner;
+	final DetailsLayer owner;
     private final Place item;
 
-    TimestampLogger(BaseLayer2 owner, Place item) {
+    TimestampLogger(DetailsLayer owner, Place item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Layer that shows the legs of a transit trip.
  */
-public class TransitListController extends BaseLayer2 {
+public class TransitListController extends DetailsLayer {
 
   protected TransitListController(UiHost view, LayerServices services,
       LayerContext modelHolder, LayerController controller,

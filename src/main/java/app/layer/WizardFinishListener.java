@@ -3,9 +3,9 @@ package app.layer;
 import com.google.googlenav.ui.wizard.WizardCompletionCallback;
 
 class WizardFinishListener implements WizardCompletionCallback {
-    final BaseLayer2 owner;
+    final DetailsLayer owner;
 
-    WizardFinishListener(BaseLayer2 owner) {
+    WizardFinishListener(DetailsLayer owner) {
       this.owner = owner;
     }
 

@@ -69,12 +69,12 @@ protected WizardLayer(UiHost screen, LayerServices services, LayerContext layerC
         host.getLayerManager().removeLayer(this);
         Layer parentLayer = host.getLayerManager().getCurrentLayer();
 
-        // Only parent types 0, 2 and 13 are resumed, and the cast assumes they are BaseLayer2.
+        // Only parent types 0, 2 and 13 are resumed, and the cast assumes they are DetailsLayer.
         switch (parentLayer.getLayerType()) {
           case 0:
           case 2:
           case 13:
-            ((BaseLayer2) parentLayer).onResume();
+            ((DetailsLayer) parentLayer).onResume();
             break;
           default:
             break;

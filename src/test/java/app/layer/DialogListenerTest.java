@@ -30,14 +30,14 @@ public class DialogListenerTest {
   public void setUp() {
     dialog = new Dialog(RuntimeEnvironment.getApplication());
     dialog.show();
-    BaseLayer2.detailsDialog = dialog;
+    DetailsLayer.detailsDialog = dialog;
     layer = new RecordingLayer();
     listener = new DialogListener(layer);
   }
 
   @After
   public void tearDown() {
-    BaseLayer2.detailsDialog = null;
+    DetailsLayer.detailsDialog = null;
   }
 
   @Test
@@ -68,10 +68,10 @@ public class DialogListenerTest {
   public void resetDismissesAndDropsTheSharedDialog() {
     listener.reset();
     assertFalse(dialog.isShowing());
-    assertNull(BaseLayer2.detailsDialog);
+    assertNull(DetailsLayer.detailsDialog);
   }
 
-  private static class RecordingLayer extends BaseLayer2 {
+  private static class RecordingLayer extends DetailsLayer {
     int action = -1;
     int param;
     Object data;

@@ -20,7 +20,7 @@ import org.junit.Test;
 public class FetchResponseHandlerTest {
 
   private Place item;
-  private BaseLayer2 owner;
+  private DetailsLayer owner;
 
   private static Place place(final String id) {
     return new Place(null, "Cafe", (byte) 0) {
@@ -42,7 +42,7 @@ public class FetchResponseHandlerTest {
   public void setUp() {
     item = place("p1");
     // The layer shows the same place, fetched as another object.
-    owner = new BaseLayer2(null, null, null, null, new SingleEntryContainer(place("p1"))) {
+    owner = new DetailsLayer(null, null, null, null, new SingleEntryContainer(place("p1"))) {
       @Override
       public int getLayerType() {
         return 0;

@@ -1,7 +1,7 @@
 package app.proto.report;
 
 import app.cards.ViewUtils;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.photos.ImageCache;
 import image.BitmapSource;
 import log.BitmapDecoder;

@@ -1,7 +1,7 @@
 package com.google.googlenav.mylocationnotifier;
 
 import app.cards.PhoneRowItem;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.PlaceViewHelper;
 import app.photos.ImageCache;
 import app.photos.PhotoListener;
@@ -201,7 +201,7 @@ public class LocationEntryCard extends LocationCardBase
     String label = PlaceViewHelper.getPhoneLabel(place, false);
 
     Category category = place.getCategory();
-    FontKey newMarker = category == null ? null : BaseLayer2.getFontKey(category);
+    FontKey newMarker = category == null ? null : DetailsLayer.getFontKey(category);
     if (newMarker != null) {
       // An icon that is not cached yet is requested with this card as its listener. onChanged
       // rebuilds the rows when it arrives. Until then the row uses the current markerHandle, which

@@ -1,6 +1,6 @@
 package com.google.googlenav.offers;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 
 import com.google.googlenav.RequestCallback;
 import com.google.googlenav.SearchResult;
@@ -34,7 +34,7 @@ class OfferListener implements RequestCallback {
         owner.wizardHost.getPanels().getErrorPanel().showMessage(
             StringResources.getString(817));
       } else {
-        owner.wizardHost.setActiveLayer((BaseLayer2) null,
+        owner.wizardHost.setActiveLayer((DetailsLayer) null,
             StringResources.getString(817));
       }
       // Then the navigation panel is finished if the search panel has no state, and the view is

@@ -5,7 +5,7 @@ import geo.LayerContext;
 import geo.ViewportListener;
 
 import app.layer.BaseLayer;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.SearchLayer;
 
 import log.UserEventReporter;
@@ -287,7 +287,7 @@ public class OfferManager {
         } else {
           // With no held offer, the active layer is cleared and a new browse request is shown;
           // OfferListener reports its failures.
-          wizardHost.setActiveLayer((BaseLayer2) null, "");
+          wizardHost.setActiveLayer((DetailsLayer) null, "");
 
           // Otherwise provide the offer result.
           result = createOffer(false);

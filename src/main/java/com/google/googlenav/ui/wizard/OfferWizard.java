@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.Place;
@@ -37,7 +37,7 @@ public class OfferWizard extends BaseWizard {
   private static final int OFFER_DETAILS = 1;
   private static final int SHOW_MY_OFFERS = 2;
   private static String savedText = null;
-  private BaseLayer2 place;
+  private DetailsLayer place;
   private Place offer;
   private ProtoBuf offerProto = null;
   private int mode4 = 0;
@@ -52,12 +52,12 @@ public class OfferWizard extends BaseWizard {
   /**
    * Shows the user's saved offers; no offer or offer details are kept.
    */
-  public void openPlace(BaseLayer2 place, int requestCode) {
+  public void openPlace(DetailsLayer place, int requestCode) {
     log.UserEventReporter.logEventWithTag(88, "m");
     initialize(place, null, null, SHOW_MY_OFFERS, requestCode);
   }
 
-  public void openOffer(BaseLayer2 place, Place offer, int offerIndex, int requestCode) {
+  public void openOffer(DetailsLayer place, Place offer, int offerIndex, int requestCode) {
     // Details are fetched only for a non-null offer and a non-negative index; otherwise they stay
     // null and onShowStep shows nothing.
     initialize(place, offer, (offer != null && offerIndex >= 0) ? offer
@@ -68,7 +68,7 @@ public class OfferWizard extends BaseWizard {
    * Stores the request and shows the wizard. A nonzero request code pushes a
    * back state.
    */
-  private void initialize(BaseLayer2 place, Place offer, ProtoBuf protobuf, int mode,
+  private void initialize(DetailsLayer place, Place offer, ProtoBuf protobuf, int mode,
       int requestCode) {
     this.place = place;
     this.offer = offer;
@@ -298,7 +298,7 @@ public class OfferWizard extends BaseWizard {
     return 4;
   }
 
-  public BaseLayer2 getPlace() {
+  public DetailsLayer getPlace() {
     return place;
   }
 

@@ -3,14 +3,14 @@ package com.google.googlenav.ui.wizard;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 
 /**
  * Displays modal text prompts to the user.
  */
 public class PromptWizard extends BaseWizard {
 
-  BaseLayer2 place;
+  DetailsLayer place;
   String text = "";
 
   protected PromptWizard(WizardManager context) {
@@ -20,7 +20,7 @@ public class PromptWizard extends BaseWizard {
   /**
    * Shows a prompt with the given text.
    */
-  public void setPrompt(BaseLayer2 place, String text) {
+  public void setPrompt(DetailsLayer place, String text) {
     this.place = place;
     this.text = text;
     show();

@@ -20,7 +20,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import input.TouchEvent;
 import input.DialogResult;
 import app.layer.BaseLayer;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.Layer;
 import app.layer.SearchLayer;
 import app.login.AuthStateListener;
@@ -256,13 +256,13 @@ public class ReviewWizardStep extends BaseWizard {
   }
 
   /**
-   * pendingLocation must have a selected layer here; layers other than BaseLayer2 are only
+   * pendingLocation must have a selected layer here; layers other than DetailsLayer are only
    * redrawn.
    */
   final void refreshPlaceView() {
     Layer i = pendingLocation.getCurrentLayer();
-    if (i instanceof BaseLayer2) {
-      ((BaseLayer2) i).refreshOverlays();
+    if (i instanceof DetailsLayer) {
+      ((DetailsLayer) i).refreshOverlays();
     } else {
       i.refresh();
     }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.layer.BaseLayer;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.Layer;
 import app.layer.SearchLayer;
 import app.layer.UserReviewsLayer;
@@ -31,7 +31,7 @@ public class UserContentWizardStep extends BaseWizard {
   /* Inputs to the screen */
   private String pendingTitle;
   private ProtoBuf pendingData;
-  private BaseLayer2 pendingPlace;
+  private DetailsLayer pendingPlace;
   private StepParams pendingListener;
   private BaseLayer pendingLocation;
 
@@ -49,7 +49,7 @@ public class UserContentWizardStep extends BaseWizard {
 
   /* Provide inputs to the screen */
   public void setPendingInputs(String title, ProtoBuf placeDetails,
-      BaseLayer2 place, StepParams listener, BaseLayer location) {
+      DetailsLayer place, StepParams listener, BaseLayer location) {
     // Inputs must be stored before show, which shows the dialog from them.
     pendingTitle = title;
     pendingData = placeDetails;
@@ -68,7 +68,7 @@ public class UserContentWizardStep extends BaseWizard {
   public void reopen() {
     String t = pendingTitle;
     ProtoBuf d = pendingData;
-    BaseLayer2 p = pendingPlace;
+    DetailsLayer p = pendingPlace;
     StepParams l = pendingListener;
     BaseLayer lo = pendingLocation;
     closeWizard();

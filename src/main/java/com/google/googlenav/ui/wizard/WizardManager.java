@@ -38,7 +38,7 @@ import maps.Bounds;
 import input.DialogResult;
 import input.TouchEvent;
 import app.layer.BaseLayer;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.Layer;
 import app.leaderboard.LeaderboardManager;
 import location2.LocationFix;
@@ -480,12 +480,12 @@ public class WizardManager {
         this.panels.getSessionPanel().setInputs(place, layer, pauseMap, adminCategory);
     }
 
-    public void showMapItem(BaseLayer2 item, Place place, int routingType, int tag) {
+    public void showMapItem(DetailsLayer item, Place place, int routingType, int tag) {
         UserEventReporter.logEventWithTag(88, "d");
         this.panels.getConfirmPanel().openOffer(item, place, routingType, tag);
     }
 
-    public void showMapItem(BaseLayer2 item) {
+    public void showMapItem(DetailsLayer item) {
         this.panels.getConfirmPanel().openPlace(item, 8);
     }
 
@@ -550,7 +550,7 @@ public class WizardManager {
         }
     }
 
-    public void setActiveLayer(BaseLayer2 layer, String name) {
+    public void setActiveLayer(DetailsLayer layer, String name) {
         this.panels.getPrivacyPanel().setPrompt(layer, name);
     }
 
@@ -573,7 +573,7 @@ public class WizardManager {
         }
     }
 
-    public void showProtoLayer(String label, ProtoBuf data, BaseLayer2 layer, UiHost uiHost) {
+    public void showProtoLayer(String label, ProtoBuf data, DetailsLayer layer, UiHost uiHost) {
         this.panels.getTermsPanel().setPendingInputs(label, data, layer, uiHost, uiHost.getLayerManager());
     }
 

@@ -24,7 +24,7 @@ import app.cards.RelatedPlacesCard;
 import app.cards.ResultsItem;
 import app.cards.StyledTextItem;
 import app.cards.TemplateItem;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.LabelFormatter;
 import app.layer.LayerFlags;
 import app.layer.PlaceListEntry;
@@ -73,7 +73,7 @@ import java.util.Vector;
 public class EntityDetailActivity extends MapsDialogActivity implements PhotoListener, DialogView {
 
   Place entity;
-  protected final BaseLayer2 controller;
+  protected final DetailsLayer controller;
   protected final FallbackFontSelector uiContext;
   protected boolean showingHeader = false;
   protected View headerView;
@@ -87,7 +87,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
    * Instance field initializers run before this body, so refreshRunnable is already set when it is
    * registered below.
    */
-  public EntityDetailActivity(Place entity, BaseLayer2 controller) {
+  public EntityDetailActivity(Place entity, DetailsLayer controller) {
     super(controller, 2131689496);
     this.entity = entity;
     this.controller = controller;
@@ -581,7 +581,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
     String data = entity.getDetails();
     boolean isLoadingAddress = entity.isPending();
 
-    boolean hasModularYelpData = BaseLayer2.hasExtendedData(entity);
+    boolean hasModularYelpData = DetailsLayer.hasExtendedData(entity);
     if (hasModularYelpData) {
       entity.logImpression(30);
     }
@@ -753,7 +753,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
   }
 
   protected void addPhotoItems(List items, LayerFlags flags) {
-    if (BaseLayer2.hasThumbnails(entity)) {
+    if (DetailsLayer.hasThumbnails(entity)) {
       entity.logImpression(14);
       int thumbCount = entity.getThumbnailCount();
       List images = Lists.newArrayListWithExpectedSize(thumbCount);

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.view.android;
 
 import app.cards.CardItem;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import geo.GeoPoint;
 
 import com.google.googlenav.ExtendedInfo;
@@ -30,7 +30,7 @@ public class InfoItemBuilder {
   Place place;
   boolean pinned;
   boolean closed;
-  BaseLayer2 layer;
+  DetailsLayer layer;
   FallbackFontSelector uiContext;
   int layoutId;
   boolean clickable;
@@ -109,7 +109,7 @@ public class InfoItemBuilder {
   }
 
   /** The layer that the card's actions go to. */
-  public InfoItemBuilder layer(BaseLayer2 layer) {
+  public InfoItemBuilder layer(DetailsLayer layer) {
     this.layer = layer;
     return this;
   }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.cards.CardItem;
 import app.cards.ViewHolder;
 import app.cards.ViewUtils;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.photos.PhotoListener;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Badge;
@@ -49,7 +49,7 @@ public class ListItemBuilder {
   private boolean hidden;
   private int index;
   private int style;
-  private BaseLayer2 layer;
+  private DetailsLayer layer;
   private FallbackFontSelector fontSelector;
   private int rank;
   private BitmapSource thumbnail;
@@ -162,7 +162,7 @@ public class ListItemBuilder {
   }
 
   /** The layer that handles a click. */
-  public ListItemBuilder setLayer(BaseLayer2 layer) {
+  public ListItemBuilder setLayer(DetailsLayer layer) {
     this.layer = layer;
     return this;
   }

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.view.android;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 
 import com.google.googlenav.Place;
 
@@ -9,7 +9,7 @@ import com.google.googlenav.Place;
  * has found so far and is refreshed as more comes. Its star stars the point (the layer's 1400).
  */
 public class PlaceDialog extends StationTabsActivity {
-  public PlaceDialog(Place place, BaseLayer2 owner) {
+  public PlaceDialog(Place place, DetailsLayer owner) {
     super(place, owner);
   }
 

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.view.android;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 
 import com.google.googlenav.Place;
 
@@ -8,7 +8,7 @@ import com.google.googlenav.Place;
  * The paged details dialog of a point on the map: its pages are the tabs of a station dialog.
  */
 public class PlacePageDialog extends StationTabsActivity {
-  public PlacePageDialog(Place place, BaseLayer2 owner) {
+  public PlacePageDialog(Place place, DetailsLayer owner) {
     super(place, owner);
   }
 

@@ -15,7 +15,7 @@ import app.cards.PlaceActionsCard;
 import app.cards.PlaceDetailsCard;
 import app.cards.ProtoLinesItem;
 import app.cards.Label;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.LayerFlags;
 import app.layer.PlaceViewHelper;
 import app.layer.SearchLayer;
@@ -62,13 +62,13 @@ public class StationTabsActivity extends EntityDetailActivity {
 
   protected final WizardManager wizardState;
 
-  public StationTabsActivity(Place transitLine, BaseLayer2 baseLayer) {
+  public StationTabsActivity(Place transitLine, DetailsLayer baseLayer) {
     this(transitLine, baseLayer,
         new PhotoUploadHandler(transitLine, baseLayer.getUiHost().getWizardManager()),
         baseLayer.getUiHost().getWizardManager());
   }
 
-  protected StationTabsActivity(Place transitLine, BaseLayer2 baseLayer,
+  protected StationTabsActivity(Place transitLine, DetailsLayer baseLayer,
       ActionHandler displayContext, WizardManager wizardState) {
     super(transitLine, baseLayer);
 
@@ -290,7 +290,7 @@ public class StationTabsActivity extends EntityDetailActivity {
 
       MenuItem menuStar = menu.findItem(R.id.menu_route_star);
       if (menuStar != null) {
-        if (BaseLayer2.canStar(entity)) {
+        if (DetailsLayer.canStar(entity)) {
           // The icon shows the cached starred field, not a fresh read from the layer.
           menuStar.setIcon(starred ? R.drawable.ic_filled_star
               : R.drawable.ic_empty_star);
@@ -303,14 +303,14 @@ public class StationTabsActivity extends EntityDetailActivity {
     MenuItem menuAddMap = menu.findItem(R.id.route_map_addplace);
     if (menuAddMap != null) {
       // Add-to-map is offered under the same condition as starring.
-      menuAddMap.setVisible(BaseLayer2.canStar(entity));
+      menuAddMap.setVisible(DetailsLayer.canStar(entity));
     }
 
     onMenuChanged(menu);
     updateItemTwo(menu);
 
     MenuItem menuMyLocation = menu.findItem(R.id.route_map_mylocation);
-    menuMyLocation.setVisible(BaseLayer2.canSetMyLocation(entity));
+    menuMyLocation.setVisible(DetailsLayer.canSetMyLocation(entity));
 
     updateRouteItem(menu);
     updateShareItem(menu);
@@ -385,7 +385,7 @@ public class StationTabsActivity extends EntityDetailActivity {
     if (!AppConfig.getInstance().hasActionBar() && tabHost != null) {
       ImageView homeBtn = (ImageView) tabHost.findViewById(R.id.route_star);
       if (homeBtn != null) {
-        if (BaseLayer2.canStar(entity)) {
+        if (DetailsLayer.canStar(entity)) {
           homeBtn.setVisibility(View.VISIBLE);
           homeBtn
               .setImageResource(starred ? R.drawable.ic_filled_star

@@ -14,7 +14,7 @@ import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.ListItemBuilder;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import geo.GeoPoint;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.PlaceViewHelper;
 import app.photos.PhotoListener;
 
@@ -25,7 +25,7 @@ import java.util.Vector;
  * Base dialog for lists of places of a layer.
  */
 public abstract class BaseOfferListDialog extends MapsDialogActivity implements PhotoListener {
-  final protected BaseLayer2 data;
+  final protected DetailsLayer data;
   final protected UiHost uiController;
   protected ListItemAdapter adapter;
 
@@ -34,7 +34,7 @@ public abstract class BaseOfferListDialog extends MapsDialogActivity implements 
    *
    * @param model The base layer which holds the results.
    */
-  public BaseOfferListDialog(BaseLayer2 model, int layout) {
+  public BaseOfferListDialog(DetailsLayer model, int layout) {
     // Both data and the UI host come from the model passed here.
     super(model, layout);
     this.data = model;
@@ -77,7 +77,7 @@ public abstract class BaseOfferListDialog extends MapsDialogActivity implements 
     if (data.showCategories()) {
       category = PlaceViewHelper.joinCategories(place, false);
     }
-    boolean openNow = BaseLayer2.isOpenNow(place);
+    boolean openNow = DetailsLayer.isOpenNow(place);
     String label = null;
     // The promoted label appears only when the layer shows ratings.
     if (data.showRatings() && place.isPromoted()) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.cards.CardItem;
 import app.cards.ResultsItem;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.PlaceResultParser;
 import com.google.android.apps.mapt.R;
 import app.placepage.PlaceActionButton;
@@ -40,10 +40,10 @@ public class DetailDialogView extends MapsDialogActivity {
     final UserContentWizardStep wizard;
     private final String title4;
     private final ProtoBuf protoBuf;
-    private final BaseLayer2 dataSource;
+    private final DetailsLayer dataSource;
 
     public DetailDialogView(UserContentWizardStep wizard, String title,
-            ProtoBuf pageData, BaseLayer2 layerData) {
+            ProtoBuf pageData, DetailsLayer layerData) {
         // The only choice here is the layout style passed to the superclass, picked by whether the
         // device is a tablet.
         super(wizard, AppConfig.getInstance().isTablet() ? 2131689499 : 2131689496);

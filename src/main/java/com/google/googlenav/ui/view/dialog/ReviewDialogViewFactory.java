@@ -6,7 +6,7 @@ import com.google.googlenav.PlaceAttribute;
 import com.google.googlenav.SearchResult2;
 import com.google.googlenav.ui.view.android.ListItemBuilder;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.SearchLayer;
 import util.StringUtil;
 
@@ -50,7 +50,7 @@ public class ReviewDialogViewFactory extends PlaceResultsView {
               .setSubtitles(itemNames)
               .setInfoLabels(infoLabels)
               .setTagline(place.getDetails())
-              .setIcon(BaseLayer2.getMarker(place))
+              .setIcon(DetailsLayer.getMarker(place))
               .setSelected(checkEnabled)
               .setIndex(count)
               .setStyle(maxLines)

@@ -21,7 +21,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.FallbackFontSelector;
 import com.google.googlenav.ui.view.InviteDialog;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.PlaceResultParser;
 import app.layer.SearchLayer;
 import proto.ReviewProto;
@@ -132,7 +132,7 @@ public class SingleOfferListDialog extends PlaceResultsView {
    * @param layer the layer holding the places.
    * @return the review text.
    */
-  public static String getFirstItemText(BaseLayer2 layer) {
+  public static String getFirstItemText(DetailsLayer layer) {
     boolean isNoItemPlaceCategory = (layer.getContainer().getFeatureCount()) == 0;
     // An empty container yields an empty string instead of reading item 0.
     if (isNoItemPlaceCategory) {

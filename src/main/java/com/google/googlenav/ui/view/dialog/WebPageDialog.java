@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
 import image.BitmapSource;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.model.TimedMessage;
 import util.StringUtil;
 
@@ -54,10 +54,10 @@ public class WebPageDialog
     private View.OnFocusChangeListener focusListener = new WebPageFocusListener(this);
     private boolean hasPrevious;
     private boolean hasNext;
-    BaseLayer2 controller;
+    DetailsLayer controller;
     Place place;
 
-    WebPageDialog(Place place, BaseLayer2 controller, boolean hasPrevious, boolean hasNext,
+    WebPageDialog(Place place, DetailsLayer controller, boolean hasPrevious, boolean hasNext,
             Clock clock) {
         super(controller, null, null);
         this.place = place;
@@ -68,7 +68,7 @@ public class WebPageDialog
         setWebViewClient(new DialogWebViewClient(this));
     }
 
-    public WebPageDialog(Place place, BaseLayer2 controller, boolean hasPrevious, boolean hasNext) {
+    public WebPageDialog(Place place, DetailsLayer controller, boolean hasPrevious, boolean hasNext) {
         this(place, controller, hasPrevious, hasNext, Config.getInstance().getClock());
     }
 

@@ -50,15 +50,15 @@ import input.TouchEvent;
  * A layer whose selected item can be shown in a details dialog. One details dialog is shared by
  * all such layers.
  */
-public abstract class BaseLayer2 extends Layer {
+public abstract class DetailsLayer extends Layer {
   static Dialog detailsDialog;
 
-  protected BaseLayer2(UiHost host, LayerServices services, LayerContext viewport,
+  protected DetailsLayer(UiHost host, LayerServices services, LayerContext viewport,
       LayerController controller) {
     super(host, services, viewport, controller);
   }
 
-  protected BaseLayer2(UiHost host, LayerServices services, LayerContext viewport,
+  protected DetailsLayer(UiHost host, LayerServices services, LayerContext viewport,
       LayerController controller, Container container) {
     super(host, services, viewport, controller, container);
   }
@@ -592,7 +592,7 @@ public abstract class BaseLayer2 extends Layer {
     return new ViewSettings() {
       @Override
       public Layer getLayer() {
-        return BaseLayer2.this;
+        return DetailsLayer.this;
       }
     };
   }
