@@ -9,9 +9,9 @@ import util.StringUtil;
  */
 class LayerUpdateRunnable implements Runnable {
   private final TransitLine result;
-  private final LayerListener2 listener;
+  private final StopLoadListener listener;
 
-  LayerUpdateRunnable(LayerListener2 listener, TransitLine result) {
+  LayerUpdateRunnable(StopLoadListener listener, TransitLine result) {
     this.listener = listener;
     this.result = result;
   }

@@ -8,11 +8,11 @@ import com.google.googlenav.layer.LayerRequestListener;
  * Stop load listener. Results are posted to the handler even when isError is set, and failures are
  * ignored.
  */
-class LayerListener2 implements LayerRequestListener {
+class StopLoadListener implements LayerRequestListener {
   final AppHost owner;
   final Stop layer;
 
-  LayerListener2(AppHost owner, Stop stop) {
+  StopLoadListener(AppHost owner, Stop stop) {
     this.owner = owner;
     this.layer = stop;
   }
