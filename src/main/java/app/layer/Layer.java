@@ -928,9 +928,9 @@ public abstract class Layer implements EventHandler, ItemSelectionListener, Item
   }
 
   /** Told when the layer's bubble is replaced and when its new view is shown; null for none. */
-  private LayerListener3 listener;
+  private LayerAttachListener listener;
 
-  public void setListener(LayerListener3 listener) {
+  public void setListener(LayerAttachListener listener) {
     this.listener = listener;
   }
 

@@ -6,7 +6,7 @@ import app.core.ProtoConverter;
 import app.layer.BaseLayer;
 import app.layer.DirectionsLayer;
 import app.layer.Layer;
-import app.layer.LayerListener3;
+import app.layer.LayerAttachListener;
 import app.layer.LayerVisitor;
 import app.layer.LocationBubbleLayer;
 import app.layer.MapLayerBase;
@@ -95,7 +95,7 @@ import model.LabelState;
  * and a map from record to CachedOverlay per layer in featureMarkers. It also runs a label
  * overlay that follows the location fix. Passing a null view to setMapView drops all of these.
  */
-public class VectorMapLayer extends BaseLayer implements LayerListener3,
+public class VectorMapLayer extends BaseLayer implements LayerAttachListener,
     LayerVisitor, BubbleTapListener, ManagerObserver {
 
   public static final ZoomLevel DEFAULT_ZOOM = ZoomLevel.of(18);

@@ -5,7 +5,7 @@ import com.google.googlenav.ui.view.ViewOverlay;
 /**
  * Listens for changes in {@link Layer} instances.
  */
-public interface LayerListener3 {
+public interface LayerAttachListener {
 
   /**
    * Called when a layer is attached.
