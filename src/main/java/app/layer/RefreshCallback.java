@@ -13,10 +13,10 @@ class RefreshCallback implements ResultsCallback {
 	}
 
 	/**
-	 * Does no work itself; once ready, it hands PostRefreshTask2 to the host task runner.
+	 * Does no work itself; once ready, it hands MergeResultsTask to the host task runner.
 	 */
 	@Override
 	public void onResults() {
-        outer.host.getTaskQueue().postRunnable(new PostRefreshTask2(this), true);
+        outer.host.getTaskQueue().postRunnable(new MergeResultsTask(this), true);
     }
 }

@@ -1,9 +1,9 @@
 package app.layer;
 
-class PostRefreshTask2 implements Runnable {
+class MergeResultsTask implements Runnable {
 	final RefreshCallback parent;
 	
-	PostRefreshTask2(RefreshCallback parent) { this.parent = parent; }
+	MergeResultsTask(RefreshCallback parent) { this.parent = parent; }
 
 	@Override
 	public void run() {
