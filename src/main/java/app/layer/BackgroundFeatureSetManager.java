@@ -42,7 +42,7 @@ public class BackgroundFeatureSetManager {
     new SaveFeatureSetTask(this, service, stage, tm, c, uiThreadHandler).execute();
   }
 
-  public void getFeatureSet(int featureId, UiThreadHandler uiThreadHandler, ResultCallback2 callback) {
+  public void getFeatureSet(int featureId, UiThreadHandler uiThreadHandler, FeatureSetCallback callback) {
 
     // The int id is autoboxed, so keys must be Integer for a hit.
     Container result = (Container)cache.get(featureId);
@@ -60,7 +60,7 @@ public class BackgroundFeatureSetManager {
   }
 
   void deliverFeatureSet(Container result,
-                                 ResultCallback2 callback,
+                                 FeatureSetCallback callback,
                                  UiThreadHandler uiThreadHandler) {
     // With a handler the callback runs from a posted runnable. Without one it runs at once on the
     // calling thread.

@@ -7,10 +7,10 @@ import com.google.googlenav.Container;
  */
 class DeliveryRunnable implements Runnable {
     final BackgroundFeatureSetManager owner;
-    final ResultCallback2 callback;
+    final FeatureSetCallback callback;
     final Container result;
 
-    DeliveryRunnable(BackgroundFeatureSetManager owner, ResultCallback2 callback,
+    DeliveryRunnable(BackgroundFeatureSetManager owner, FeatureSetCallback callback,
         Container result) {
       this.owner = owner;
       this.callback = callback;

@@ -21,14 +21,14 @@ import java.io.IOException;
 class FeatureSetLoader extends TaskRunner {
   final BackgroundFeatureSetManager owner;
   final int featureSetId;
-  final ResultCallback2 callback;
+  final FeatureSetCallback callback;
   final UiThreadHandler dispatcher;
 
   FeatureSetLoader(
       BackgroundFeatureSetManager owner,
       RequestCallback requestCallback,
       int featureSetId,
-      ResultCallback2 callback,
+      FeatureSetCallback callback,
       UiThreadHandler dispatcher) {
     super(requestCallback);
     this.owner = owner;

@@ -3,7 +3,7 @@ package app.layer;
 /** 
  * Applies a newly received friend result and asks for a refresh unless one went out lately.
  */
-class PendingFriendCallback implements ResultCallback2 {
+class PendingFriendCallback implements FeatureSetCallback {
 
 	final FriendListScreen owner;
 	final com.google.googlenav.SearchResult original;

@@ -2,13 +2,13 @@ package com.google.googlenav.ui;
 
 import com.google.googlenav.Container;
 import com.google.googlenav.SearchResult;
-import app.layer.ResultCallback2;
+import app.layer.FeatureSetCallback;
 import layer.ResultSink;
 
 /**
  * Passes search results on to a ResultSink, always with a true flag.
  */
-class ResultForwarder implements ResultCallback2 {
+class ResultForwarder implements FeatureSetCallback {
 
     final UiHost host;
     final ResultSink listener;

@@ -1,6 +1,6 @@
 package com.google.googlenav.appwidget.friends;
 
-import app.layer.ResultCallback2;
+import app.layer.FeatureSetCallback;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.Container;
@@ -16,7 +16,7 @@ import java.util.List;
  * Receives the friends for the widget, either the saved set or a fresh fetch, hands them to the
  * update service and moves the update on to FETCHED, or to FAILED.
  */
-class FetchCallback implements ResultCallback2, RequestCallback {
+class FetchCallback implements FeatureSetCallback, RequestCallback {
 
   private final FriendsAppWidgetUpdateService service;
 

@@ -1,6 +1,6 @@
 package com.google.googlenav.friend.android;
 
-import app.layer.ResultCallback2;
+import app.layer.FeatureSetCallback;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.AccountUtil;
@@ -33,7 +33,7 @@ import java.util.List;
  * Listens for a Place Infos lookup after sending a SnapToPlace request with
  * checkin=true.
  */
-class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, SearchResultListener {
+class CheckinLookupCallback implements FeatureSetCallback, SnapToPlaceListener, SearchResultListener {
 
   /**
    * {@code true} once the completion listener has been told that the lookup is finished.

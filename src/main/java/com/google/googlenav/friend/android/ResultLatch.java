@@ -1,6 +1,6 @@
 package com.google.googlenav.friend.android;
 
-import app.layer.ResultCallback2;
+import app.layer.FeatureSetCallback;
 
 import com.google.googlenav.Container;
 import com.google.googlenav.LeaderboardEntryData;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * CountDownLatch when the result is ready. {@link #awaitResult()} will only wait a finite time
  * for the lookup result.
  */
-class ResultLatch implements ResultCallback2 {
+class ResultLatch implements FeatureSetCallback {
 
   final CheckinNotifier owner;
   private final CountDownLatch loadedLatch;

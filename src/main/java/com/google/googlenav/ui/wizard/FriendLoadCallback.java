@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import settings.AppSettings;
-import app.layer.ResultCallback2;
+import app.layer.FeatureSetCallback;
 
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.Container;
@@ -15,7 +15,7 @@ import com.google.googlenav.friend.FriendList;
 /**
  * A callback that handles the loaded feature set for a friend.
  */
-class FriendLoadCallback implements ResultCallback2 {
+class FriendLoadCallback implements FeatureSetCallback {
     final FriendLoader parent;
     final CheckinInfo friend;
     final WizardListener callback;

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import app.layer.Completable;
-import app.layer.ResultCallback2;
+import app.layer.FeatureSetCallback;
 
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.Container;
@@ -20,7 +20,7 @@ import java.util.List;
  * before reporting the new friend entry.
  */
 class LoadingCallback
-        implements ResultCallback2, Completable, SearchResultListener {
+        implements FeatureSetCallback, Completable, SearchResultListener {
     final FriendWizardController controller;
     /**
      * Shared by the three callbacks, so each request needs its own instance.

@@ -6,7 +6,7 @@ import com.google.googlenav.Container;
  * Where a {@link Container} of search results should be delivered
  * to.
  */
-public interface ResultCallback2 {
+public interface FeatureSetCallback {
   /**
    * Called when the Container is ready.
    *
