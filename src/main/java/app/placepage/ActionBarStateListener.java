@@ -5,9 +5,9 @@ import app.layers.LayerClickHandler;
 import app.layers.LayerItem;
 
 class ActionBarStateListener extends LayerClickHandler {
-  final SearchActivity2 activity;
+  final PlacesSearchDialog activity;
 
-    ActionBarStateListener(SearchActivity2 activity) {
+    ActionBarStateListener(PlacesSearchDialog activity) {
         this.activity = activity;
     }
 

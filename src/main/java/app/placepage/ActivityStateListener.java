@@ -5,9 +5,9 @@ import app.layers.LayerClickHandler;
 import app.layers.LayerItem;
 
 class ActivityStateListener extends LayerClickHandler {
-  final SearchActivity2 activity;
+  final PlacesSearchDialog activity;
 
-    ActivityStateListener(SearchActivity2 activity) {
+    ActivityStateListener(PlacesSearchDialog activity) {
         this.activity = activity;
     }
 

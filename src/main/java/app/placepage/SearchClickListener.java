@@ -3,9 +3,9 @@ package app.placepage;
 import android.view.View;
 
 class SearchClickListener implements View.OnClickListener {
-  final SearchActivity2 activity;
+  final PlacesSearchDialog activity;
 
-    SearchClickListener(SearchActivity2 activity) {
+    SearchClickListener(PlacesSearchDialog activity) {
         this.activity = activity;
     }
 

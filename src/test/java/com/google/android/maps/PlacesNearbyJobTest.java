@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.placepage.SearchActivity2;
+import app.placepage.PlacesSearchDialog;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
@@ -47,10 +47,10 @@ public class PlacesNearbyJobTest {
     PlacesActivity entry = Robolectric.buildActivity(PlacesActivity.class,
         new Intent(Intent.ACTION_MAIN)).setup().get();
     MapsActivity maps = AppStart.openMaps(shadowOf(entry).getNextStartedActivity()).get();
-    SearchActivity2 page = null;
+    PlacesSearchDialog page = null;
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-      if (dialog instanceof SearchActivity2 && dialog.isShowing()) {
-        page = (SearchActivity2) dialog;
+      if (dialog instanceof PlacesSearchDialog && dialog.isShowing()) {
+        page = (PlacesSearchDialog) dialog;
       }
     }
     assertTrue(AppStart.idleUntil(() -> !locationManager.getLocationUpdateListeners().isEmpty()));
@@ -77,7 +77,7 @@ public class PlacesNearbyJobTest {
     assertFalse(results.isShowing() || page.isShowing());
     AppStart.pressBack(maps);
     assertFalse(maps.isFinishing());
-    assertTrue(FriendsListJobTest.shown(SearchActivity2.class) != null);
+    assertTrue(FriendsListJobTest.shown(PlacesSearchDialog.class) != null);
     assertNotSame(category, maps.getController().getLayerManager().getCurrentLayer());
   }
 

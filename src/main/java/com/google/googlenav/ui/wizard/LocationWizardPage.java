@@ -59,7 +59,7 @@ import app.placepage.ActionListActivity;
 import app.placepage.BaseCard;
 import app.placepage.ProtoItem;
 import places.PlaceCallback;
-import app.placepage.SearchActivity2;
+import app.placepage.PlacesSearchDialog;
 import app.placepage.SearchSuggestion;
 import places.ShortcutGrid;
 import app.placepage.SuggestionOwner;
@@ -146,7 +146,7 @@ public class LocationWizardPage
   // overlays
   private MapsDialogActivity overlayView;
   private MapsDialogActivity loadingView;
-  SearchActivity2 wizardDialog;
+  PlacesSearchDialog wizardDialog;
   final StepParams placesController;
   final location2.LocationProvider locationManager;
 
@@ -393,7 +393,7 @@ public class LocationWizardPage
 
   private void showDialog() {
     PlaceCategoriesWizard shortcuts = host.getPanels().getFriendList();
-    wizardDialog = new SearchActivity2(shortcuts.getVisibleCategories(), locationName,
+    wizardDialog = new PlacesSearchDialog(shortcuts.getVisibleCategories(), locationName,
         getLocationLabel(), placeList, suggestions, friendResults,
         lastLatLng != null, isLocationMode(), this, this,
         SpicyTermsManager.getTermsOrNull());

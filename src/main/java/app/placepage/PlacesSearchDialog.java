@@ -28,7 +28,7 @@ import java.util.List;
  * Search dialog made of sections. The constructor creates them, createContentView binds them to
  * the inflated layout, and the public setters push later updates.
  */
-public class SearchActivity2 extends MapsDialogActivity implements SearchCallbacks {
+public class PlacesSearchDialog extends MapsDialogActivity implements SearchCallbacks {
   private final ShortcutGrid shortcutGrid;
   private final ItemPagerSection pagerSection;
   private final ResultList resultList;
@@ -121,7 +121,7 @@ public class SearchActivity2 extends MapsDialogActivity implements SearchCallbac
       }
     }
 
-    public SearchActivity2(List shortcuts, String searchText, String query,
+    public PlacesSearchDialog(List shortcuts, String searchText, String query,
       List answers, List landingPageItems, List searchResults,
       boolean isSearchMode, boolean isReady, EventHandler handler, WizardScreen wizard, SpicyBowlSetting spicyBowlSetting) {
 
