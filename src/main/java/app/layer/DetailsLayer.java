@@ -367,7 +367,7 @@ public abstract class DetailsLayer extends Layer {
         PlaceItem item = new PlaceItem(place.getId(), place.getTitle(), place.getPhoneNumber(),
             null, false);
         item.setLocation(place.getLocation());
-        // Its starred entry as SyncSession2 writes one, with the address lines that it reads.
+        // Its starred entry as SyncedItemStore writes one, with the address lines that it reads.
         ProtoBuf starred = new ProtoBuf(PlaceMessageTypes.STARRED_PLACE);
         starred.setString(144, place.getId());
         starred.setString(2, place.getTitle());

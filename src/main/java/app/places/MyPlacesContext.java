@@ -148,19 +148,19 @@ public class MyPlacesContext {
 
         // All seven sessions share this one PlaceDetailsCache.
         throttle = new PlaceDetailsCache(Config.getInstance().getPreferenceStore());
-        this.workStore = new SyncSession2(wizard, places, AppSettings.getInstance(),
+        this.workStore = new SyncedItemStore(wizard, places, AppSettings.getInstance(),
                 1, WorkItemProtos.WORK_ITEM, throttle);
-        this.parkingStore = new SyncSession2(wizard, places, AppSettings.getInstance(),
+        this.parkingStore = new SyncedItemStore(wizard, places, AppSettings.getInstance(),
                 3, SyncItemProtos.SYNC_ITEM, throttle);
-        this.homeStore = new SyncSession2(wizard, places, AppSettings.getInstance(),
+        this.homeStore = new SyncedItemStore(wizard, places, AppSettings.getInstance(),
                 8, PlaceLinkProtos.PLACE_LINK, throttle);
-        this.recentStore = new SyncSession2(wizard, places, AppSettings.getInstance(),
+        this.recentStore = new SyncedItemStore(wizard, places, AppSettings.getInstance(),
                 7, SyncItemProtos.SYNC_ITEM, throttle);
-        this.favoriteStore = new SyncSession2(wizard, places, AppSettings.getInstance(),
+        this.favoriteStore = new SyncedItemStore(wizard, places, AppSettings.getInstance(),
                 5, SyncItemProtos.SYNC_ITEM, throttle);
-        this.starStore = new SyncSession2(wizard, places, AppSettings.getInstance(),
+        this.starStore = new SyncedItemStore(wizard, places, AppSettings.getInstance(),
                 4, SyncItemProtos.SYNC_ITEM, throttle);
-        this.historyStore = new SyncSession2(wizard, places, AppSettings.getInstance(),
+        this.historyStore = new SyncedItemStore(wizard, places, AppSettings.getInstance(),
                 6, SyncItemProtos.SYNC_ITEM, throttle);
 
         initStores();

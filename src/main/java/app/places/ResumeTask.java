@@ -5,9 +5,9 @@ package app.places;
  */
 class ResumeTask implements Runnable {
 
-    final SyncSession2 session;
+    final SyncedItemStore session;
 
-    ResumeTask(SyncSession2 session) {
+    ResumeTask(SyncedItemStore session) {
         this.session = session;
     }
 

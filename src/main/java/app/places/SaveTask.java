@@ -9,11 +9,11 @@ import task.TaskRunner;
  */
 class SaveTask extends TaskRunner {
 
-    final SyncSession2 host;
+    final SyncedItemStore host;
     final String key;
     final ProtoBuf payload;
 
-    SaveTask(SyncSession2 host, RequestCallback cb, String key,
+    SaveTask(SyncedItemStore host, RequestCallback cb, String key,
             ProtoBuf payload) {
         super(cb);
         this.host = host;

@@ -225,7 +225,7 @@ public class SearchResultsView extends BaseOfferListDialog implements SyncReques
 
   /**
    * Returns null when the entry or its payload is missing; otherwise builds the place from payload
-   * field 1, the starred place as SyncSession2 writes it: its title (2) and location (3), with the
+   * field 1, the starred place as SyncedItemStore writes it: its title (2) and location (3), with the
    * address lines (4) that the starred-items provider reads, empty where it has none.
    */
   public static Place toPlace(PlaceStarDetails entry) {

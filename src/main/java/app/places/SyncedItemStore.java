@@ -27,7 +27,7 @@ import java.util.List;
  * Binds one store type of the backend to an ItemStore. Auth and change events are forwarded to
  * listeners, with the backend first.
  */
-public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
+public class SyncedItemStore implements SyncHost, StateEvent, ProgressListener {
 
     private final List listeners = Lists.newArrayList();
     private final SyncedDataView backend;
@@ -39,7 +39,7 @@ public class SyncSession2 implements SyncHost, StateEvent, ProgressListener {
     private WizardManager wizard;
     private AppSettings taskRunner;
 
-    public SyncSession2(WizardManager wizard, SyncedDataView backend,
+    public SyncedItemStore(WizardManager wizard, SyncedDataView backend,
             AppSettings taskRunner, int storeType,
             ProtoBufType itemType, PlaceDetailsCache cache) {
         this.loadPending = false;
