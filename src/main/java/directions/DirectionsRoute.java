@@ -455,7 +455,7 @@ public abstract class DirectionsRoute implements RouteData, Container {
         route = new TaskDelegate(responses, iconCache);
         break;
       case MODE_TRANSIT:
-        route = new RouteData2(responses, iconCache);
+        route = new PublicTransitRoute(responses, iconCache);
         break;
       case 2:
         route = new MultiLegRoute(responses, iconCache);

@@ -51,7 +51,7 @@ import directions.DirectionsRoute;
 import directions.MultiLegRoute;
 import directions.Route;
 import directions.RouteData;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteItem;
 import directions.RouteStep;
 import directions.SimpleRouteData;
@@ -347,7 +347,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   /** Whether the selected step is a stop of a transit route: where a ride sets out, changes or ends. */
   private boolean isTransitStop() {
     Feature item = getCurrentItem();
-    return container instanceof RouteData2 && item instanceof RouteItem
+    return container instanceof PublicTransitRoute && item instanceof RouteItem
         && !((RouteItem) item).isSegment();
   }
 
@@ -637,11 +637,11 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   /** Whether the route has segments: a transit route of two legs or more, one item a pair. */
   private boolean hasSegments() {
-    return container instanceof RouteData2 && getTransitRoute().getStepCount() > 1;
+    return container instanceof PublicTransitRoute && getTransitRoute().getStepCount() > 1;
   }
 
   private LayerRecord[] buildSegmentItems( ) {
-    RouteData2 route = this.getTransitRoute();
+    PublicTransitRoute route = this.getTransitRoute();
     if (route == null) {
       return null;
     }
@@ -848,8 +848,8 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private static String describeRoute(DirectionsRoute route) {
     String caption;
-    if (route instanceof RouteData2) {
-      int count = ((RouteData2) route).getRouteIndex();
+    if (route instanceof PublicTransitRoute) {
+      int count = ((PublicTransitRoute) route).getRouteIndex();
       // The route index is zero-based, so index 0 is shown as 1.
       String[] args = new String[] {
           StringResources.getString(1516),
@@ -878,8 +878,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     return (TaskDelegate) container;
   }
 
-  public RouteData2 getTransitRoute() {
-    return (RouteData2) container;
+  public PublicTransitRoute getTransitRoute() {
+    return (PublicTransitRoute) container;
   }
 
   private MultiLegRoute getMultiLegRoute() {
@@ -926,7 +926,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
       case 233:
         logActionCode("st");
-        DirectionsRoute transit = new RouteData2(simple, TextFormatter.getInstance().getIconCache());
+        DirectionsRoute transit = new PublicTransitRoute(simple, TextFormatter.getInstance().getIconCache());
         transit.setTag(route.getTag());
         stack.clear();
         host.addRoute(transit);
@@ -949,13 +949,13 @@ public class DirectionsLayer extends AbstractStepLayer {
             logActionWithUrl("bn", label);
             ((UiHost) host).startNavigation(route.getEnd(),
                 3, route.getOptionValues(), "d");
-          } else if (route instanceof RouteData2) {
+          } else if (route instanceof PublicTransitRoute) {
             logActionWithUrl("tn", label);
             UserEventReporter.logEventWithDetail(97, "n", "h");
             OfflineMapController.getInstance().setEnabled(true);
             // For a stale, renamable transit route, the rename dialog replaces the route view.
-            if (!maybeShowRename((UiHost) host, (RouteData2) route)) {
-              host.showRouteView((RouteData2) route);
+            if (!maybeShowRename((UiHost) host, (PublicTransitRoute) route)) {
+              host.showRouteView((PublicTransitRoute) route);
             }
           }
           break;
@@ -1073,7 +1073,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 242:
-        if (this.container instanceof RouteData2) {
+        if (this.container instanceof PublicTransitRoute) {
           // The current route index is pushed on the back stack before it is cleared, so that back
           // can restore it. The route's selection becomes the current item, or 0 if none is
           // selected.
@@ -1119,7 +1119,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         UserEventReporter.logEventWithDetail(
             97, "n", this.buildLoggingParams("d"));
         OfflineMapController.getInstance().setEnabled(true);
-        RouteData2 transit = (RouteData2) this.container;
+        PublicTransitRoute transit = (PublicTransitRoute) this.container;
         if (!maybeShowRename(host, transit)) {
           this.host.showRouteView(transit);
         }
@@ -1184,7 +1184,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   static void showTipsDialog( UiHost host, DirectionsRoute old) {
     SimpleRouteData simple = new SimpleRouteData(old.getStart(),
         old.getEnd(), old.getProto());
-    DirectionsRoute route = new RouteData2(simple, TextFormatter.getInstance().getIconCache());
+    DirectionsRoute route = new PublicTransitRoute(simple, TextFormatter.getInstance().getIconCache());
     route.setDepartureTime( DepartureTime.ofCurrentTime());
     route.clearResults();
     host.addRoute(route);
@@ -1268,7 +1268,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           host.getLayerManager().removeLayer(this);
           break;
         case 2:
-          if (this.container instanceof RouteData2) {
+          if (this.container instanceof PublicTransitRoute) {
             // Clears the route index so that a transit route is shown whole again.
             getMapState().setRouteIndex(-1);
           }
@@ -1328,10 +1328,10 @@ public class DirectionsLayer extends AbstractStepLayer {
   public DirectionsRoute createRoute(SimpleRouteData data) {
     DirectionsRoute route = getMapState();
     DirectionsRoute directions;
-    // The new route has the same class as the current one. Only a RouteData2 gets the current time
+    // The new route has the same class as the current one. Only a PublicTransitRoute gets the current time
     // as its departure time.
-    if (route instanceof RouteData2) {
-      directions = new RouteData2(data, TextFormatter.getInstance().getIconCache());
+    if (route instanceof PublicTransitRoute) {
+      directions = new PublicTransitRoute(data, TextFormatter.getInstance().getIconCache());
       directions.setDepartureTime( DepartureTime.ofCurrentTime());
     } else if (route instanceof MultiLegRoute) {
       directions = new MultiLegRoute(data);
@@ -1383,7 +1383,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   public boolean isTransitRoute() {
-    return container instanceof RouteData2;
+    return container instanceof PublicTransitRoute;
   }
 
   public boolean isDriveRoute() {
@@ -1578,9 +1578,9 @@ public class DirectionsLayer extends AbstractStepLayer {
     int when = getMapState().getRouteIndex();
     // The route index must be read before the container is replaced by the next route, because
     // afterwards getMapState() refers to the new route. The saved value then becomes the leg index
-    // of a RouteData2 container.
+    // of a PublicTransitRoute container.
     container = getMapState().getNextRoute();
-    if (this.container instanceof RouteData2) {
+    if (this.container instanceof PublicTransitRoute) {
       getTransitRoute().setRouteIndex(when);
     }
     if (getMapState().isBike()) {
@@ -1657,7 +1657,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return 16;
   }
 
-  private static boolean maybeShowRename( UiHost host, RouteData2 route) {
+  private static boolean maybeShowRename( UiHost host, PublicTransitRoute route) {
     // Returns true only when the dialog was shown, so that callers skip showing the route view.
     if (route.isRenamable() && TimeUtil.isStale( route.getReceivedTime(), TimeUtil.getRouteTime(route))) {
       UserEventReporter.logEventWithDetail(97, "sr", "s");
@@ -1667,7 +1667,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return false;
   }
   
-  private static void showRenameDialog(UiHost host, RouteData2 route) {
+  private static void showRenameDialog(UiHost host, PublicTransitRoute route) {
     host.getWizardManager().showConfirmation(
         StringResources.getString(1242),
         StringResources.getString(1241),

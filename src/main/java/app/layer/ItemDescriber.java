@@ -19,7 +19,7 @@ import app.cards.CardItem;
 import app.cards.ImageTextItem;
 import directions.AggregateFeature;
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteItem;
 import directions.RouteLabel;
 import directions.RouteStep;
@@ -290,7 +290,7 @@ public class ItemDescriber {
    */
   private static boolean isRichTextEnabled(DirectionsRoute route) {
     // Both the detailed-route flag and the global config flag must be on.
-    return route instanceof RouteData2 && Config.isRichTextEnabled();
+    return route instanceof PublicTransitRoute && Config.isRichTextEnabled();
   }
 
   /**
@@ -332,10 +332,10 @@ public class ItemDescriber {
 
     // Fill in the header items.
     int headerItemCount = 0;
-    // Detailed routes are cast to RouteData2 and get the instructions header plus the full
+    // Detailed routes are cast to PublicTransitRoute and get the instructions header plus the full
     // description. Other routes use the short text from buildTextInfo.
-    if (route instanceof RouteData2) {
-      RouteData2 routed = (RouteData2) route;
+    if (route instanceof PublicTransitRoute) {
+      PublicTransitRoute routed = (PublicTransitRoute) route;
       identifier = routed.getIconIdentifier(index, iconCache, isIconVisible);
       headerItemCount = addHeaderItems(routed, primaryItems, secondaryItems, index, isIconVisible);
     } else {
@@ -507,7 +507,7 @@ public class ItemDescriber {
    * Returns the number of header entries put at the front of primaryItems: 1 when the route has
    * instructions for the item, else 0.
    */
-  public static int addHeaderItems(RouteData2 route, Vector primaryItems,
+  public static int addHeaderItems(PublicTransitRoute route, Vector primaryItems,
       Vector secondaryItems, int itemIndex, boolean isIconVisible) {
     RouteItem item = (RouteItem) route.getItem(itemIndex);
     String instructions = route.getInstructions(item);

@@ -16,7 +16,7 @@ import com.google.googlenav.ui.view.android.RouteDetailView;
 import directions.DirectionsRoute;
 import directions.Waypoint;
 import directions.LocalizedName;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteItem;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class ListItemFactory {
     // Via mode shows the via name and via origin instead of the origin and destination.
     if (view.isViaMode()) {
       // The intermediate point entry.
-      RouteData2 routed = (RouteData2) route;
+      PublicTransitRoute routed = (PublicTransitRoute) route;
       styledList.addElement(StyledString.ofStyledText(
           routed.getViaName(), StyleType.TITLE));
       String origin = view.getViaOriginText();

@@ -24,7 +24,7 @@ import com.google.googlenav.ui.view.android.RideaboutManager;
 import com.google.googlenav.ui.wizard.WizardComponents;
 
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import geo.LayerContext;
 import geo.LayerServices;
 import input.TouchEvent;
@@ -245,8 +245,8 @@ public class MainPage extends AbstractStepLayer {
     }
   }
 
-  private RouteData2 getState() {
-    return (RouteData2) container;
+  private PublicTransitRoute getState() {
+    return (PublicTransitRoute) container;
   }
 
   /** The route the page shows, as readState reads it and writeState writes it. */
@@ -380,7 +380,7 @@ public class MainPage extends AbstractStepLayer {
     // pair of adjacent steps: 4 steps give 3 lines (0-1, 1-2, 2-3), and 1 step gives an empty
     // array.
     LineRecord[] markerArray = null;
-    RouteData2 state = getState();
+    PublicTransitRoute state = getState();
     if (state != null) {
       int count = state.getStepCount();
       if (count >= 1) {

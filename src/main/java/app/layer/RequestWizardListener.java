@@ -2,7 +2,7 @@ package app.layer;
 
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.wizard.ConfirmationListener;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import log.UserEventReporter;
 
 /**
@@ -11,7 +11,7 @@ import log.UserEventReporter;
  */
 final class RequestWizardListener implements ConfirmationListener {
   final UiHost view;
-  final RouteData2 item;
+  final PublicTransitRoute item;
   
   /**
    * Constructs a request wizard listener.
@@ -19,7 +19,7 @@ final class RequestWizardListener implements ConfirmationListener {
    * @param view The UI host.
    * @param item The requesting item.
    */
-  RequestWizardListener(UiHost view, RouteData2 item) {
+  RequestWizardListener(UiHost view, PublicTransitRoute item) {
     this.view = view;
     this.item = item;
   }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.TaskDelegate;
 import directions.TransitRoute;
 import directions.MultiLegRoute;
@@ -63,7 +63,7 @@ public class DirectionsRef extends PlaceItem {
 
     // Construct a result object
     return "w".equals(type) ? new MultiLegRoute(steps, null) :
-        "r".equals(type) ? new RouteData2(steps, null) :
+        "r".equals(type) ? new PublicTransitRoute(steps, null) :
         "b".equals(type) ? new TransitRoute(steps, null) :
         new TaskDelegate(steps, null);
   }

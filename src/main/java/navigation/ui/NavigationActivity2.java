@@ -20,7 +20,7 @@ import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.android.RideaboutManager;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import log.UserEventReporter;
 import offline.api.OfflineMapController;
 import transit.route.TransitRoute;
@@ -31,7 +31,7 @@ import transit.route.TransitRoute;
 public class NavigationActivity2 extends MapsDialogActivity {
 
   private final OfflineMapController controller;
-  private final RouteData2 routeData;
+  private final PublicTransitRoute routeData;
   private final TransitRoute dialog;
 
   /**

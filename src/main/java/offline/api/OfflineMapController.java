@@ -1,6 +1,6 @@
 package offline.api;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 
 import com.google.googlenav.ui.EventHandler;
 
@@ -33,7 +33,7 @@ public abstract class OfflineMapController {
     return instance;
   }
 
-  public abstract void showMessage(RouteData2 errorViewType, EventHandler callback);
+  public abstract void showMessage(PublicTransitRoute errorViewType, EventHandler callback);
 
   public abstract void addStateListener(OfflineStateListener listener);
 
@@ -65,7 +65,7 @@ public abstract class OfflineMapController {
 
   public abstract void pause();
 
-  public abstract RouteData2 getStatusView();
+  public abstract PublicTransitRoute getStatusView();
 
   public abstract TransitRoute getDialog();
 

@@ -2,7 +2,7 @@ package transit.route;
 
 import geo.GeoPoint;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 import directions.StepStop;
 
@@ -19,7 +19,7 @@ public class BoardSegment extends TimedSegment {
   /**
    * Create a transit segment from the indicated step, with its weight attached.
    */
-  public BoardSegment(RouteData2 route, RouteStep previousStep, 
+  public BoardSegment(PublicTransitRoute route, RouteStep previousStep, 
       RouteStep boardStep, int position, List shapePoints) {
     super(SegmentType.BOARD, route, boardStep, position, shapePoints);
     this.previousStep = previousStep;

@@ -2,7 +2,7 @@ package transit.route;
 
 import geo.GeoPoint;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.Date;
 /** Segment at the destination of the route. */
 public class DestinationSegment extends RouteSegment {
 
-  public DestinationSegment(RouteData2 route, RouteStep step, int position) {
+  public DestinationSegment(PublicTransitRoute route, RouteStep step, int position) {
     super(SegmentType.DESTINATION, route, step, position, null);
     defaultWeight();
   }

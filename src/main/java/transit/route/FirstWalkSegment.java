@@ -5,7 +5,7 @@ import geo.GeoPoint;
 import com.google.googlenav.StringResources;
 import util.StringUtil;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 
 import java.util.Date;
@@ -16,7 +16,7 @@ public class FirstWalkSegment extends RouteSegment {
   // Step after the walk, or null if the walk ends the route.
   private final RouteStep nextStep;
   
-  public FirstWalkSegment(RouteData2 route, RouteStep start, 
+  public FirstWalkSegment(PublicTransitRoute route, RouteStep start, 
       RouteStep end, int position, List shapePoints) {
     super(SegmentType.FIRST_WALK, route, start, position, shapePoints);
     // This must be set before defaultWeight, because getEndPoint and the distance it computes read

@@ -2,7 +2,7 @@ package transit.route;
 
 import geo.GeoPoint;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class GetOffSegment extends TimedSegment {
 
-  protected GetOffSegment(RouteData2 route, RouteStep rideStep, int position,
+  protected GetOffSegment(PublicTransitRoute route, RouteStep rideStep, int position,
       List shapePoints) {
     super(SegmentType.GET_OFF, route, rideStep, position, shapePoints);
     transitDetails = rideStep.getTransitDetails();

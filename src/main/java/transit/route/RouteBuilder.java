@@ -5,7 +5,7 @@ import com.google.common.collect.ArrayListMultimap;
 
 import com.google.googlenav.ui.view.android.rideabout.TravelMode;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 import directions.StepStop;
 
@@ -17,14 +17,14 @@ import java.util.List;
 public class RouteBuilder {
   
   // Raw route information from the server
-  private final RouteData2 routeData;
+  private final PublicTransitRoute routeData;
   // List of stages in the transit route
   private List stages;
   
   /**
    * Create a route builder from the given route data.
    */
-  public RouteBuilder(RouteData2 data) {
+  public RouteBuilder(PublicTransitRoute data) {
     this.routeData = data;
   }
   

@@ -3,7 +3,7 @@ package transit.route;
 import geo.GeoPoint;
 
 import directions.AggregateFeature;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteItem;
 import directions.RouteStep;
 import directions.Waypoint;
@@ -34,7 +34,7 @@ public abstract class RouteSegment {
   /** Type of transit for the segment. */
   private final SegmentType type;
   /** Reference to the complete route data. */
-  protected final RouteData2 route;
+  protected final PublicTransitRoute route;
   /** Step associated with this segment. */
   protected final RouteStep step;
   /** Index of the step in the route. */
@@ -62,7 +62,7 @@ public abstract class RouteSegment {
   /**
    * Creates a route segment.
    */
-  protected RouteSegment(SegmentType type, RouteData2 route,
+  protected RouteSegment(SegmentType type, PublicTransitRoute route,
       RouteStep step, int stepIndex, List shapePoints) {
     this.type = type;
     this.route = route;
@@ -398,7 +398,7 @@ public abstract class RouteSegment {
   //-------------------------------------------------------------------------
   // Static methods
 
-  static void attachTiming(RouteData2 route, int stepIndex, RouteSegment segment) {
+  static void attachTiming(PublicTransitRoute route, int stepIndex, RouteSegment segment) {
     copyTimingFromLeg(route, stepIndex, segment);
     // If the leg data gave no weight, the shape distance is used instead.
     if (segment.getWeight() == -1) {
@@ -410,7 +410,7 @@ public abstract class RouteSegment {
     }
   }
 
-  static void copyTimingFromLeg(RouteData2 route, int stepIndex,
+  static void copyTimingFromLeg(PublicTransitRoute route, int stepIndex,
       RouteSegment segment) {
     // Use the totals of an aggregate item, else sum the walk steps.
     float accWeight = 0;

@@ -2,7 +2,7 @@ package transit.route;
 
 import geo.GeoPoint;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 import directions.StepStop;
 
@@ -20,7 +20,7 @@ public class StaySegment extends TimedSegment {
   // The next stop, or null when the ride ends after this one.
   private final StepStop nextStop;
 
-  public StaySegment(RouteData2 route, RouteStep rideStep, StepStop stop, StepStop nextStop,
+  public StaySegment(PublicTransitRoute route, RouteStep rideStep, StepStop stop, StepStop nextStop,
       int position, List shapePoints) {
     super(SegmentType.STAY, route, rideStep, position, shapePoints);
     this.stop = stop;

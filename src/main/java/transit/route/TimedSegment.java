@@ -1,6 +1,6 @@
 package transit.route;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -41,7 +41,7 @@ public abstract class TimedSegment extends RouteSegment {
   /** Details of the ridden line, or null when the step has none. */
   protected ProtoBuf transitDetails;
 
-  protected TimedSegment(SegmentType type, RouteData2 route, RouteStep step, int stepIndex,
+  protected TimedSegment(SegmentType type, PublicTransitRoute route, RouteStep step, int stepIndex,
       List shapePoints) {
     super(type, route, step, stepIndex, shapePoints);
   }

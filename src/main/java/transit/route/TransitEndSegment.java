@@ -2,7 +2,7 @@ package transit.route;
 
 import geo.GeoPoint;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.Date;
 /** Gets off the last ride at the destination itself. */
 public class TransitEndSegment extends GetOffSegment {
 
-  public TransitEndSegment(RouteData2 route, RouteStep rideStep, int position) {
+  public TransitEndSegment(PublicTransitRoute route, RouteStep rideStep, int position) {
     super(route, rideStep, position, null);
     // Nothing is left to travel, as at the destination segment.
     setStopCount(0);

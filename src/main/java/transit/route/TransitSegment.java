@@ -2,7 +2,7 @@ package transit.route;
 
 import geo.GeoPoint;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 
 import java.util.Date;
@@ -11,7 +11,7 @@ import java.util.List;
 /** Gets off the last ride and walks from there to the destination. */
 public class TransitSegment extends GetOffSegment {
 
-  public TransitSegment(RouteData2 route, RouteStep rideStep, int position, List shapePoints) {
+  public TransitSegment(PublicTransitRoute route, RouteStep rideStep, int position, List shapePoints) {
     super(route, rideStep, position, shapePoints);
     attachTiming(route, stepIndex, this);
   }

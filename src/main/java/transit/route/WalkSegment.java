@@ -2,7 +2,7 @@ package transit.route;
 
 import geo.GeoPoint;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteStep;
 
 import java.util.Date;
@@ -13,7 +13,7 @@ public class WalkSegment extends GetOffSegment {
   // The step boarded after the walk.
   private final RouteStep nextStep;
 
-  public WalkSegment(RouteData2 route, RouteStep rideStep, RouteStep nextStep, int position,
+  public WalkSegment(PublicTransitRoute route, RouteStep rideStep, RouteStep nextStep, int position,
       List shapePoints) {
     super(route, rideStep, position, shapePoints);
     // Set before the timing, which reads the end point through getTotalDistance.

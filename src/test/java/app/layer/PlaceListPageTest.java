@@ -16,7 +16,7 @@ import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.TextAndIconItem;
 
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import geo.LayerContextImpl;
 import geo.LayerServices;
 
@@ -70,7 +70,7 @@ public class PlaceListPageTest {
       response.addString(39, "30.0,40.0");
       response.addString(39, "31.0,41.0");
     }
-    return new RouteData2(new ProtoBuf[] {response}, null);
+    return new PublicTransitRoute(new ProtoBuf[] {response}, null);
   }
 
   private String shownPlace(int index) {
@@ -100,7 +100,7 @@ public class PlaceListPageTest {
     ProtoBuf response = new ProtoBuf(null);
     response.addString(38, "Main St");
     response.addString(38, "High St");
-    page.setListing(new RouteData2(new ProtoBuf[] {response}, null), 1);
+    page.setListing(new PublicTransitRoute(new ProtoBuf[] {response}, null), 1);
     TextFormatter.getInstance().init(RuntimeEnvironment.getApplication());
     // One row per start, not the row that says nothing was found.
     ListAdapter rows = new PlaceMenuFactory(page).buildAdapter(RuntimeEnvironment.getApplication());

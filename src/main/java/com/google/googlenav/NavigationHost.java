@@ -6,7 +6,7 @@ import com.google.googlenav.ui.OptionsMenuController;
 import com.google.googlenav.ui.wizard.BackState;
 import directions.DirectionsRoute;
 import directions.RouteData;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import geo.GeoPoint;
 import app.layer.BackgroundFeatureSetManager;
 import app.layer.DirectionsLayer;
@@ -40,7 +40,7 @@ public interface NavigationHost extends ViewHost {
    */
   public void startRoute(DirectionsRoute route);
 
-  public void showRouteView(RouteData2 r2);
+  public void showRouteView(PublicTransitRoute r2);
 
   public void setRouteInfo(RouteData tl2);
 

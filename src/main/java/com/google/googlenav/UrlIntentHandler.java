@@ -5,7 +5,7 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.wizard.DirectionsWizard;
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.SimpleRouteData;
 import directions.TaskDelegate;
 import directions.TransitRoute;
@@ -221,7 +221,7 @@ public class UrlIntentHandler implements Runnable {
       DirectionsRoute r2;
         switch (mode) {
         case 1:
-          r2 = new RouteData2(r, TextFormatter.getInstance().getIconCache());
+          r2 = new PublicTransitRoute(r, TextFormatter.getInstance().getIconCache());
           break;
         case 2:
           r2 = new TransitRoute(r);

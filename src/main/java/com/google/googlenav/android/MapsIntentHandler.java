@@ -47,7 +47,7 @@ import geo.ZoomLevel;
 import directions.DirectionsRoute;
 import directions.RouteData;
 import directions.SimpleRouteData;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.TaskDelegate;
 import directions.TransitRoute;
 import directions.MultiLegRoute;
@@ -1384,7 +1384,7 @@ public class MapsIntentHandler implements ResultListener {
     DirectionsRoute route = null;
     switch (mode) {
     case 1:
-      route = new RouteData2(simpleRouteData, TextFormatter.getInstance()
+      route = new PublicTransitRoute(simpleRouteData, TextFormatter.getInstance()
           .getIconCache());
       break;
 

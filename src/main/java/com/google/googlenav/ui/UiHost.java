@@ -37,7 +37,7 @@ import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.CancelableTask;
 import directions.DirectionsRoute;
 import directions.RouteData;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import com.google.android.maps.rideabout.app.NavigationService;
 import com.google.android.maps.rideabout.app.NavigationServiceController;
 import offline.api.OfflineMapController;
@@ -690,7 +690,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * Opens the trip page of the transit route over the map: the page hands the route to the transit
    * navigation service's controller and, as it shows, starts the trip.
    */
-  public void showRouteView(RouteData2 route) {
+  public void showRouteView(PublicTransitRoute route) {
     MainPage page = new MainPage(this, services, layerContext, listener.getLayerController(),
         route);
     layerManager.pushLayer(page);
@@ -1508,7 +1508,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * layer of the built-in transit spec, once.
    */
   public void enableTransitLayer() {
-    RouteData2 trip = OfflineMapController.getInstance() == null ? null
+    PublicTransitRoute trip = OfflineMapController.getInstance() == null ? null
         : OfflineMapController.getInstance().getStatusView();
     if (trip == null) {
       try {

@@ -20,7 +20,7 @@ import settings.AppSettings;
 import directions.DirectionsRoute;
 import directions.Waypoint;
 import directions.LocationMemory;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.MultiLegRoute;
 import directions.SimpleRouteData;
 import directions.TaskDelegate;
@@ -138,11 +138,11 @@ public class DirectionsWizard extends BaseWizard
   }
 
   /**
-   * Inverse of the mapping in buildRequest (1 RouteData2, 2 MultiLegRoute, 3 TransitRoute, other 0),
+   * Inverse of the mapping in buildRequest (1 PublicTransitRoute, 2 MultiLegRoute, 3 TransitRoute, other 0),
    * so a request rebuilt from its own mode gets the same class.
    */
   protected int modeOf(DirectionsRoute request) {
-    if (request instanceof RouteData2) {
+    if (request instanceof PublicTransitRoute) {
       return 1;
     }
     else if (request instanceof MultiLegRoute) {
@@ -510,7 +510,7 @@ public class DirectionsWizard extends BaseWizard
 
     // Any mode other than 1, 2 or 3 falls back to TaskDelegate.
     if (mode2 == 1) {
-      result = new RouteData2(route, uiManager.getIconCache());
+      result = new PublicTransitRoute(route, uiManager.getIconCache());
     } else if (mode2 == 2) {
       result = new MultiLegRoute(route);
     } else if (mode2 == 3) {

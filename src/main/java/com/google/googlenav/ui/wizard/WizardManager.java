@@ -33,7 +33,7 @@ import app.login.AuthCallback;
 import app.login.AuthSession;
 import app.photos.ImageCache;
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import maps.Bounds;
 import input.DialogResult;
 import input.TouchEvent;
@@ -716,8 +716,8 @@ public class WizardManager {
     }
 
     public void updateRoute(DirectionsRoute activeRoute) {
-        // Only RouteData2 routes reach the map panel; any other route is ignored.
-        if (activeRoute instanceof RouteData2) {
+        // Only PublicTransitRoute routes reach the map panel; any other route is ignored.
+        if (activeRoute instanceof PublicTransitRoute) {
             DirectionsController controller = this.panels.getMapPanel();
             controller.setDirections(activeRoute);
             controller.reopen();
@@ -852,10 +852,10 @@ public class WizardManager {
     }
 
     public void showRouteWithMap(DirectionsRoute activeRoute) {
-        // Precedence: an open map or header panel with a RouteData2 route closes the map panel;
+        // Precedence: an open map or header panel with a PublicTransitRoute route closes the map panel;
         // otherwise an open notes panel is updated; otherwise the notes panel is shown. The
         // map is centered on the selected route in every case when the route has one.
-        if ((this.panels.hasMapPanelOpen() || this.panels.hasHeaderPanelOpen()) && (activeRoute instanceof RouteData2)) {
+        if ((this.panels.hasMapPanelOpen() || this.panels.hasHeaderPanelOpen()) && (activeRoute instanceof PublicTransitRoute)) {
             this.panels.getMapPanel().closeWizard();
         } else if (this.panels.hasNotesPanelOpen()) {
             this.panels.getNotesPanel().updateSelection(activeRoute);

@@ -17,7 +17,7 @@ import logging.LogFiles;
 import logging.LogIterator;
 import logging.LogReader;
 import logging.Playback;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import clock.SystemClock;
 import transit.route.RouteBuilder;
 import transit.route.TransitRoute;
@@ -105,7 +105,7 @@ public class NavigationService extends Service {
 
     // A missing or unreadable saved route is ignored, and the service then starts without
     // navigation.
-    RouteData2 routeData = null;
+    PublicTransitRoute routeData = null;
     try {
       routeData = loadRoute(this);
     } catch (Exception e) {
@@ -174,7 +174,7 @@ public class NavigationService extends Service {
     return is_ready;
   }
 
-  public void startNavigation(RouteData2 routeData, TransitRoute newRoute) {
+  public void startNavigation(PublicTransitRoute routeData, TransitRoute newRoute) {
     // Set before saving, so a failed save still leaves navigation marked as started.
     navigating = true;
 
@@ -188,7 +188,7 @@ public class NavigationService extends Service {
     beginNavigation(routeData, newRoute);
   }
 
-  private void beginNavigation(RouteData2 routeData, TransitRoute newRoute) {
+  private void beginNavigation(PublicTransitRoute routeData, TransitRoute newRoute) {
     // Tears down any previous navigator, overlay and source before they are replaced.
     stopNavigation();
     route = newRoute;
@@ -240,7 +240,7 @@ public class NavigationService extends Service {
   /**
    * Real locations come through the service source, timed by a plain SystemClock.
    */
-  private OrientationEvent createRouteSource(RouteData2 routeData, TransitRoute route2) {
+  private OrientationEvent createRouteSource(PublicTransitRoute routeData, TransitRoute route2) {
     SystemClock timeSource = new SystemClock();
     ServiceSource serviceSource = new ServiceSource(this, timeSource);
     routeSource = new ProviderSource(serviceSource);
@@ -336,7 +336,7 @@ public class NavigationService extends Service {
    * The route is written in its own binary format, Base64-encoded and stored as a single
    * preference string.
    */
-  private void saveRoute(RouteData2 route2) throws IOException {
+  private void saveRoute(PublicTransitRoute route2) throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     DataOutputStream output = new DataOutputStream(bytes);
     route2.writeTo(output);
@@ -347,7 +347,7 @@ public class NavigationService extends Service {
   }
 
   /** The saved route, or null; the map screen reads it too, to show the saved trip. */
-  public static RouteData2 loadRoute(Context context) throws UtilException, IOException {
+  public static PublicTransitRoute loadRoute(Context context) throws UtilException, IOException {
     // An empty string means no saved route; clearSavedRoute writes exactly that.
     final String directions = PrefsStorage.getString2(context, ROUTE_PREF, "");
 
@@ -356,7 +356,7 @@ public class NavigationService extends Service {
           new ByteArrayInputStream(
               com.google.googlenav.common.util.BytesCodec.decode(directions.getBytes())));
       // Decoding and read errors propagate to the caller; onCreate swallows them.
-      return (RouteData2) RouteData2.read(input, null);
+      return (PublicTransitRoute) PublicTransitRoute.read(input, null);
     }
     return null;
   }

@@ -17,7 +17,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.wizard.WizardFeatureType;
 import com.google.googlenav.ui.wizard.WizardManager;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import location.Itinerary;
 import log.Logger;
 import log.UserEventReporter;
@@ -45,7 +45,7 @@ public class NavigationServiceController extends OfflineMapController {
   /**
    * The map route itself.
    */
-  RouteData2 routeState;
+  PublicTransitRoute routeState;
 
   /**
    * The event handler used to dismiss the view.
@@ -122,7 +122,7 @@ public class NavigationServiceController extends OfflineMapController {
   }
 
   @Override
-  public void showMessage(RouteData2 route, EventHandler ui) {
+  public void showMessage(PublicTransitRoute route, EventHandler ui) {
     // Must run before the service connects, because onServiceConnected passes routeState and route
     // to startNavigation.
     routeState = route;
@@ -361,7 +361,7 @@ public class NavigationServiceController extends OfflineMapController {
   }
 
   @Override
-  public RouteData2 getStatusView() {
+  public PublicTransitRoute getStatusView() {
     return routeState;
   }
 

@@ -1,7 +1,7 @@
 package com.google.android.maps.rideabout.view;
 
 import com.google.android.apps.mapt.R;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import transit.route.RoutePosition;
 import transit.route.TransitRoute;
 
@@ -61,7 +61,7 @@ public class NavigationView extends RelativeLayout
   private final TransitRoute routeData;
   
   /** The route state. */
-  private final RouteData2 routeState;
+  private final PublicTransitRoute routeState;
 
   /**
    * Set when no followed position is known; the next showStep() then animates whatever it is
@@ -75,7 +75,7 @@ public class NavigationView extends RelativeLayout
 
   private RideaboutNavigationController listener;
 
-  public NavigationView(Context context, RouteData2 routeState,
+  public NavigationView(Context context, PublicTransitRoute routeState,
       TransitRoute routeData, EventHandler mapView,
       DownloadedIconCache routeMap) {
     super(context);

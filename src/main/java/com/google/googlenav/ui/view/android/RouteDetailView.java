@@ -38,7 +38,7 @@ import com.google.googlenav.ui.view.android.rideabout.DirectionsLineSchematicVie
 import com.google.googlenav.ui.wizard.DirectionsController;
 import com.google.googlenav.ui.wizard.WizardItems;
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.TaskDelegate;
 import geo.GeoPoint;
 import transit.route.RouteBuilder;
@@ -98,7 +98,7 @@ public class RouteDetailView extends MapsDialogActivity {
         list.setOnItemClickListener(new ItemClickListener(this));
         list.setOnItemLongClickListener(new ItemLongClickListener(this));
         list.addHeaderView(createHeaderView(getLayoutInflater()));
-        // The footer casts the route to RouteData2, so it is only built for compact routes shown
+        // The footer casts the route to PublicTransitRoute, so it is only built for compact routes shown
         // by a DirectionsLayer.
         if ((listener instanceof DirectionsLayer) && item.isTransit()) {
             setupFooter(list);
@@ -419,11 +419,11 @@ public class RouteDetailView extends MapsDialogActivity {
 
     /**
      * Removes list dividers and appends the schematic built from the route. The route must be a
-     * RouteData2.
+     * PublicTransitRoute.
      */
     private void setupFooter(ListView list) {
         list.setDivider(null);
-        RouteData2 routeData = (RouteData2) item;
+        PublicTransitRoute routeData = (PublicTransitRoute) item;
         RouteBuilder rb = new RouteBuilder(routeData);
         schematicData = rb.build();
         schematicView = new DirectionsLineSchematicView(

@@ -12,7 +12,7 @@ import transit.route.SegmentType;
 import transit.route.StaySegment;
 import transit.route.TransitRoute;
 
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteItem;
 import directions.RouteStep;
 
@@ -41,7 +41,7 @@ public class DirectionsLineSchematicView extends LineSchematicView {
 
   private final RouteTextViewFactory rowFactory;
   private final RouteTextFormatter textLayoutFactory;
-  private final RouteData2 routeData;
+  private final PublicTransitRoute routeData;
   private final TransitRoute routeModel;
   /**
    * Kept separate from the iterator used while building rows, so building never moves it; only
@@ -52,7 +52,7 @@ public class DirectionsLineSchematicView extends LineSchematicView {
   private final DownloadedIconCache textFormatter;
   private final boolean suppressLongClick;
 
-  public DirectionsLineSchematicView(Context context, RouteData2 routeData,
+  public DirectionsLineSchematicView(Context context, PublicTransitRoute routeData,
       TransitRoute routeModel, EventHandler clickListener,
       DownloadedIconCache textFormatter, boolean suppressLongClick) {
     super(context);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import directions.AggregateFeature;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteItem;
 import directions.RouteStep;
 
@@ -23,7 +23,7 @@ public class WalkingDirectionsView extends LinearLayout {
 
   private final LinearLayout stepsView;
 
-  public WalkingDirectionsView(Context context, RouteData2 routeData, int stepIndex) {
+  public WalkingDirectionsView(Context context, PublicTransitRoute routeData, int stepIndex) {
     super(context);
     setOrientation(VERTICAL);
     RouteItem item = (RouteItem) routeData.getItem(stepIndex);

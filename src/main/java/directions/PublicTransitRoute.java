@@ -18,7 +18,7 @@ import transit.route.TransitRoute;
 /**
  * Directions by public transport between two waypoints.
  */
-public class RouteData2 extends DirectionsRoute {
+public class PublicTransitRoute extends DirectionsRoute {
 
   /** Set once the user declined to update the route's times when they were stale. */
   private boolean declined;
@@ -29,7 +29,7 @@ public class RouteData2 extends DirectionsRoute {
    * @param data the route data.
    * @param iconCache the icon cache for the route data.
    */
-  public RouteData2(RouteData data, DownloadedIconCache iconCache) {
+  public PublicTransitRoute(RouteData data, DownloadedIconCache iconCache) {
     super(data, iconCache);
     travelMode = 1;
   }
@@ -40,7 +40,7 @@ public class RouteData2 extends DirectionsRoute {
    * @param responses the ProtoBuf responses.
    * @param iconCache the icon cache for the route data.
    */
-  public RouteData2(ProtoBuf[] responses, DownloadedIconCache iconCache) {
+  public PublicTransitRoute(ProtoBuf[] responses, DownloadedIconCache iconCache) {
     super(responses, iconCache);
     travelMode = 1;
   }
@@ -96,8 +96,8 @@ public class RouteData2 extends DirectionsRoute {
   /**
    * Reads directions that {@link #writeTo} wrote; they carry no waypoints.
    */
-  public static RouteData2 read(DataInput in, DownloadedIconCache iconCache) throws IOException {
-    return new RouteData2(new ProtoBuf[] { ProtoBufUtil.readProtoBuf(null, in) }, iconCache);
+  public static PublicTransitRoute read(DataInput in, DownloadedIconCache iconCache) throws IOException {
+    return new PublicTransitRoute(new ProtoBuf[] { ProtoBufUtil.readProtoBuf(null, in) }, iconCache);
   }
 
   /**
@@ -117,6 +117,6 @@ public class RouteData2 extends DirectionsRoute {
   @Override
   public DirectionsRoute copyRoute() {
     // The copy is built from route data alone.
-    return new RouteData2(getRouteData(), iconCache);
+    return new PublicTransitRoute(getRouteData(), iconCache);
   }
 }
