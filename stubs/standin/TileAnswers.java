@@ -1,4 +1,4 @@
-// Stand-in server (see StandInServer): answers map tile requests (type 36, geo.TileRequest2).
+// Stand-in server (see StandInServer): answers map tile requests (type 36, geo.TileBatchRequest).
 package standin;
 
 import java.awt.image.BufferedImage;

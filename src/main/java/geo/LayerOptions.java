@@ -82,7 +82,7 @@ public class LayerOptions {
   }
 
   /** The tiles asked for since the last commit, sent in one request; null while none are. */
-  private TileRequest2 batch;
+  private TileBatchRequest batch;
 
   /** When tick last ran; loaded tiles not asked for since then are dropped by the next one. */
   private long lastTick;
@@ -113,14 +113,14 @@ public class LayerOptions {
   /** Adds the tile to the batch that the next commit sends, starting one where none is. */
   private void addToBatch(CachedTile tile) {
     if (batch == null) {
-      batch = new TileRequest2(this);
+      batch = new TileBatchRequest(this);
     }
     batch.addTile(tile);
   }
 
   /** Sends the tiles asked for since the last commit, if any, in one request. */
   public void commit() {
-    TileRequest2 request;
+    TileBatchRequest request;
     synchronized (this) {
       request = batch;
       batch = null;

@@ -270,7 +270,7 @@ public class LayerServices {
   /**
    * Draws the map's tiles that are loaded onto the canvas, whose top left is left, top pixels
    * left of and above the view's, and asks the server for those that are not. The tiles go out in
-   * a {@link TileRequest2}, which names each tile's kind, the map's view mode, and come back
+   * a {@link TileBatchRequest}, which names each tile's kind, the map's view mode, and come back
    * under that kind; the view is drawn again as each answer comes in. The layers' sources ask for
    * the same tiles, with the data of their layers.
    */

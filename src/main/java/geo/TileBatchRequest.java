@@ -20,12 +20,12 @@ import java.util.Vector;
  * Batches tiles for one request. Once writeTo starts, the request is closed and further addTile
  * calls throw.
  */
-class TileRequest2 extends ProtocolRequest {
+class TileBatchRequest extends ProtocolRequest {
    final LayerOptions options;
    private final Vector tiles = new Vector();
    private boolean closed = false;
 
-   public TileRequest2(LayerOptions options) {
+   public TileBatchRequest(LayerOptions options) {
       this.options = options;
    }
 

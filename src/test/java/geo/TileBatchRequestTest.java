@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-public class TileRequest2Test {
+public class TileBatchRequestTest {
 
   /** A layer that keeps the parameters the server sends for it, as the map layers do. */
   private static class SpecListener implements TileDataListener {
@@ -42,7 +42,7 @@ public class TileRequest2Test {
   }
 
   private static ProtoBuf write(LayerOptions options, int zoom) throws Exception {
-    TileRequest2 request = new TileRequest2(options);
+    TileBatchRequest request = new TileBatchRequest(options);
     request.addTile(new CachedTile(TileRequest.create((byte) 8, 1, 2, ZoomLevel.of(zoom))));
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     request.writeTo(new DataOutputStream(bytes));
@@ -74,7 +74,7 @@ public class TileRequest2Test {
     param.setString(1, "v7");
     layer.addProtoBuf(13, param);
     response.addProtoBuf(1, layer);
-    new TileRequest2(options).readLayers(response);
+    new TileBatchRequest(options).readLayers(response);
 
     ProtoBuf sent = write(options, 4).getProtoBuf(2, 0);
     assertEquals(1, sent.getCount(22));
