@@ -14,7 +14,7 @@ import log.Logger;
 import model.Callback;
 import map.MapHost;
 
-import indoor.tiles.CacheEntry2;
+import indoor.tiles.ResourceCacheEntry;
 import indoor.tiles.CacheEntryListener;
 import indoor.tiles.TileCacheManager;
 
@@ -29,7 +29,7 @@ public class ResourceBuildingProvider implements LocationProviderBase,
      * Null or empty data and parse failures give EmptyBuildingProvider, so the result is never
      * null.
      */
-    private static LocationProviderBase parseProvider(CacheEntry2 cache) {
+    private static LocationProviderBase parseProvider(ResourceCacheEntry cache) {
         LocationProviderBase result = null;
         byte[] data = cache.getBinaryData();
         if (data != null && data.length > 0) {
@@ -59,7 +59,7 @@ public class ResourceBuildingProvider implements LocationProviderBase,
         if (cacheManager != null) {
             // Registers this as listener and also checks now. The delegate check makes whichever
             // path runs second a no-op.
-            CacheEntry2 cache = cacheManager.getEntry("/building.list", this);
+            ResourceCacheEntry cache = cacheManager.getEntry("/building.list", this);
             // When the entry is already available, notify immediately.
             onEntryLoaded(cache);
         }
@@ -88,7 +88,7 @@ public class ResourceBuildingProvider implements LocationProviderBase,
     // CacheEntryListener implementation
 
     @Override
-    public void onEntryLoaded(CacheEntry2 entry) {
+    public void onEntryLoaded(ResourceCacheEntry entry) {
         if (entry != null) {
             // Lock order is entry, then this. The entry lock makes the direct and callback paths
             // parse at most once. Parsing runs outside this monitor, so getters are not blocked

@@ -7,7 +7,7 @@ import android.text.Html;
 
 import com.google.googlenav.common.Config;
 
-import indoor.tiles.CacheEntry2;
+import indoor.tiles.ResourceCacheEntry;
 import indoor.tiles.TileCacheManager;
 
 class HtmlImageGetter implements Html.ImageGetter {
@@ -21,7 +21,7 @@ class HtmlImageGetter implements Html.ImageGetter {
   @Override
   public Drawable getDrawable(String source) {
     // The listener marks the layer dirty once the image entry loads.
-    CacheEntry2 entry = TileCacheManager.getInstance().getEntry(source,
+    ResourceCacheEntry entry = TileCacheManager.getInstance().getEntry(source,
         new ImageReadyListener(layer));
     Drawable result = null;
     if (entry.hasData()) {

@@ -1,6 +1,6 @@
 package app.layer;
 
-import indoor.tiles.CacheEntry2;
+import indoor.tiles.ResourceCacheEntry;
 import indoor.tiles.CacheEntryListener;
 
 class ImageReadyListener implements CacheEntryListener {
@@ -9,7 +9,7 @@ class ImageReadyListener implements CacheEntryListener {
     this.layer = layer;
   }
   @Override
-  public void onEntryLoaded(CacheEntry2 entry) {
+  public void onEntryLoaded(ResourceCacheEntry entry) {
     // Marks the layer dirty once an HTML image arrives.
     layer.setDirty(true);
   }

@@ -48,7 +48,7 @@ class AttributeStack {
    * Returns an entry loaded from the stored response for <i>key</i>, or <code>null</code> if
    * none is stored or it can't be read.
    */
-  synchronized CacheEntry2 get(String key) {
+  synchronized ResourceCacheEntry get(String key) {
     String name = fileName(key);
     ProtoBuf resp = (ProtoBuf) pending.get(name);
     if (resp == null) {
@@ -70,7 +70,7 @@ class AttributeStack {
         return null;
       }
     }
-    CacheEntry2 entry = new CacheEntry2();
+    ResourceCacheEntry entry = new ResourceCacheEntry();
     entry.parseResponse(resp);
     entry.setFresh(true);
     return entry;

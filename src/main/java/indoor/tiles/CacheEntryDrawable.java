@@ -5,11 +5,11 @@ import android.graphics.drawable.BitmapDrawable;
 
 /**
  * Simple extension of a {@link BitmapDrawable} that can be backed by
- * a {@link CacheEntry2}.
+ * a {@link ResourceCacheEntry}.
  */
 class CacheEntryDrawable extends BitmapDrawable {
-  final CacheEntry2 owner;
-  CacheEntryDrawable(CacheEntry2 entry, Bitmap b) {
+  final ResourceCacheEntry owner;
+  CacheEntryDrawable(ResourceCacheEntry entry, Bitmap b) {
     super(b);
     this.owner = entry;
   }

@@ -1,5 +1,5 @@
 package indoor.tiles;
 
 public interface CacheEntryListener {
-  public void onEntryLoaded(CacheEntry2 entry);
+  public void onEntryLoaded(ResourceCacheEntry entry);
 }

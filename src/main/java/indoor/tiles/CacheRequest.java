@@ -12,9 +12,9 @@ import java.io.IOException;
 class CacheRequest extends ProtocolRequest {
   final TileCacheManager owner;
   ProtoBuf request;
-  CacheEntry2 entry;
+  ResourceCacheEntry entry;
 
-  CacheRequest(TileCacheManager owner, ProtoBuf request, CacheEntry2 entry)  {
+  CacheRequest(TileCacheManager owner, ProtoBuf request, ResourceCacheEntry entry)  {
     super();
     this.owner = owner;
     this.request = request;

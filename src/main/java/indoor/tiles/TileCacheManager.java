@@ -18,10 +18,10 @@ import java.lang.ref.SoftReference;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Manages the in-memory and on-disk caches of {@link CacheEntry2}s. The interface
+ * Manages the in-memory and on-disk caches of {@link ResourceCacheEntry}s. The interface
  * functions include the following:
  * <ul>
- * <li>{@link #getEntry(String, CacheEntryListener)} returns the named CacheEntry2</li>
+ * <li>{@link #getEntry(String, CacheEntryListener)} returns the named ResourceCacheEntry</li>
  * <li>{@link #getEntryOrSoft(String, CacheEntryListener, boolean)} effectively similar to {@link
  * #getEntry(String, CacheEntryListener)} except that entries can be softly referenced.</li>
  * <li>{@link #clearCaches(boolean)} clears the cached entries</li>
@@ -75,16 +75,16 @@ public class TileCacheManager implements EventListener, TileStoreContext {
   /**
    * See {@link #getEntryOrSoft(String, CacheEntryListener, boolean)}.
    */
-  public CacheEntry2 getEntry(String key, CacheEntryListener listener) {
+  public ResourceCacheEntry getEntry(String key, CacheEntryListener listener) {
     return getEntryOrSoft(key, listener, false);
   }
 
   /**
-   * Returns a {@link CacheEntry2}. If the entry is not in memory, it is looked up in
-   * the on-disk store, and otherwise created empty. {@link CacheEntry2}s
+   * Returns a {@link ResourceCacheEntry}. If the entry is not in memory, it is looked up in
+   * the on-disk store, and otherwise created empty. {@link ResourceCacheEntry}s
    * are returned to clients even if the underlying data is not available: the
    * user can re-check whether or not the data they've asked for is available
-   * with {@link CacheEntry2#hasData()}.
+   * with {@link ResourceCacheEntry#hasData()}.
    *
    * <p>
    * An entry that was not requested from the server within the last day is
@@ -92,34 +92,34 @@ public class TileCacheManager implements EventListener, TileStoreContext {
    * </p>
    *
    * @param key object lookup identifier
-   * @param listener invoked when the created {@link CacheEntry2} object is loaded
+   * @param listener invoked when the created {@link ResourceCacheEntry} object is loaded
    * @param soft if <code>true</code>, the internal cache is kept only as a
    *        {@link SoftReference}d reference
    *
-   * @return the CacheEntry2
+   * @return the ResourceCacheEntry
    */
-  public CacheEntry2 getEntryOrSoft(String key, CacheEntryListener listener, boolean soft) {
-    CacheEntry2 entry;
+  public ResourceCacheEntry getEntryOrSoft(String key, CacheEntryListener listener, boolean soft) {
+    ResourceCacheEntry entry;
     if (soft) {
       synchronized (softCache) {
         SoftReference sr = (SoftReference) softCache.get(key);
-        entry = (sr == null) ? null : (CacheEntry2) sr.get();
+        entry = (sr == null) ? null : (ResourceCacheEntry) sr.get();
 
         // Slap on an empty entry if not present.
         if (entry == null) {
-          entry = new CacheEntry2();
+          entry = new ResourceCacheEntry();
           entry.setFresh(false);
           softCache.put(key, new SoftReference(entry));
         }
       }
     } else {
       synchronized (memoryCache) {
-        entry = (CacheEntry2) memoryCache.get(key);
+        entry = (ResourceCacheEntry) memoryCache.get(key);
         if (entry == null && persistentStore != null) {
           entry = persistentStore.get(key);
         }
         if (entry == null) {
-          entry = new CacheEntry2();
+          entry = new ResourceCacheEntry();
           entry.setFresh(true);
         }
         memoryCache.put(key, entry);
@@ -176,7 +176,7 @@ public class TileCacheManager implements EventListener, TileStoreContext {
    * Composes and dispatches a remote cache entry request. Responses from the
    * server are fed back into the given <pre>entry</pre>.
    */
-  private void requestRemote(String key, CacheEntry2 entry) {
+  private void requestRemote(String key, ResourceCacheEntry entry) {
     // Build remote cache request.
     ProtoBuf req = new ProtoBuf(RemoteCacheMessageTypes.REQUEST);
     req.setString(4, key);

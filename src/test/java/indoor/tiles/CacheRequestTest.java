@@ -23,7 +23,7 @@ public class CacheRequestTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  private static void respond(TileCacheManager owner, String key, CacheEntry2 entry)
+  private static void respond(TileCacheManager owner, String key, ResourceCacheEntry entry)
       throws Exception {
     ProtoBuf item = new ProtoBuf(null);
     item.setInt(3, 200);
@@ -44,13 +44,13 @@ public class CacheRequestTest {
     File dir = folder.getRoot();
     TileCacheManager owner = new TileCacheManager();
     owner.persistentStore = AttributeStack.open(dir);
-    CacheEntry2 entry = new CacheEntry2();
+    ResourceCacheEntry entry = new ResourceCacheEntry();
     entry.setFresh(true);
     respond(owner, "/building.list", entry);
     assertTrue(entry.hasData());
     owner.flush();
 
-    CacheEntry2 stored = AttributeStack.open(dir).get("/building.list");
+    ResourceCacheEntry stored = AttributeStack.open(dir).get("/building.list");
     assertNotNull(stored);
     assertTrue(stored.hasData());
     assertNotNull(stored.getBinaryData());
@@ -62,7 +62,7 @@ public class CacheRequestTest {
     File dir = folder.getRoot();
     TileCacheManager owner = new TileCacheManager();
     owner.persistentStore = AttributeStack.open(dir);
-    CacheEntry2 entry = new CacheEntry2();
+    ResourceCacheEntry entry = new ResourceCacheEntry();
     entry.setFresh(false);
     respond(owner, "/icon.png", entry);
     owner.flush();

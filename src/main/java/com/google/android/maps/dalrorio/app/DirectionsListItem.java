@@ -13,7 +13,7 @@ import com.google.android.apps.mapt.R;
 import directions2.DirectionsStep;
 import directions2.StepIconFactory;
 import directions2.TypedText;
-import indoor.tiles.CacheEntry2;
+import indoor.tiles.ResourceCacheEntry;
 import indoor.tiles.CacheEntryListener;
 
 import java.util.List;
@@ -112,7 +112,7 @@ public class DirectionsListItem extends FrameLayout implements CacheEntryListene
   }
   
   @Override
-  public void onEntryLoaded(CacheEntry2 entry) {
+  public void onEntryLoaded(ResourceCacheEntry entry) {
     // post runs the invalidation on the view's UI thread, whatever thread reports the load.
     post(new InvalidateItemRunnable(this));
   }

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.location.Location;
 
-import indoor.tiles.CacheEntry2;
+import indoor.tiles.ResourceCacheEntry;
 import indoor.tiles.CacheEntryListener;
 
 /**
@@ -20,7 +20,7 @@ class RoadNameListener implements CacheEntryListener {
   }
   
   @Override
-  public void onEntryLoaded(CacheEntry2 entry) {
+  public void onEntryLoaded(ResourceCacheEntry entry) {
     // Defers the update to the view's message queue instead of running it on the caller's thread.
     view.post(new RoadNameUpdater(this));
   }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.google.android.apps.mapt.R;
 import directions2.DirectionsStep;
 import directions2.StepIconFactory;
-import indoor.tiles.CacheEntry2;
+import indoor.tiles.ResourceCacheEntry;
 import indoor.tiles.CacheEntryListener;
 
 import java.util.ArrayList;
@@ -607,7 +607,7 @@ public class StepDescriptionView extends RelativeLayout
    * Called when the cache entry is ready.
    */
   @Override
-  public void onEntryLoaded(CacheEntry2 entry) {
+  public void onEntryLoaded(ResourceCacheEntry entry) {
     // post runs the task on the UI thread through this view's handler.
     post(new DescriptionHideTask(this));
   } 

@@ -89,7 +89,7 @@ public class LabelBlock implements GlLayer {
           currentRow.add(new TextLabel(metrics, item.getText(), size, labelStyle, sprite));
         }
       } else if (item.isBitmap()) {
-        indoor.tiles.CacheEntry2 entry = indoor.tiles.TileCacheManager.getInstance().getEntry(item.getBitmapKey(), null);
+        indoor.tiles.ResourceCacheEntry entry = indoor.tiles.TileCacheManager.getInstance().getEntry(item.getBitmapKey(), null);
         // If any bitmap is not yet cached, no block is built at all and null is returned.
         if (!entry.hasData()) {
           return null;

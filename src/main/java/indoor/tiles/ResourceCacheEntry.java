@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
  * Container class for cache entries. This class also provides methods to
  * instantiate objects stored in the cache.
  */
-public class CacheEntry2 {
+public class ResourceCacheEntry {
   private int status = NEW;
   static final int NEW = 0;
   static final int SUCCESS = 2;
@@ -45,7 +45,7 @@ public class CacheEntry2 {
   /**
    * Creates an empty CacheEntry.
    */
-  public CacheEntry2() {
+  public ResourceCacheEntry() {
     // Nop
   }
 
