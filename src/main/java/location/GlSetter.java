@@ -15,7 +15,7 @@ public interface GlSetter {
   Set getProviderNames();
 
   /** The named provider, reporting to the listener; null for a name it does not know. */
-  BaseLocationProvider createProvider(String name, LocationSource2 listener);
+  BaseLocationProvider createProvider(String name, ThreadedTrackingListener listener);
 
   /** The names of the providers that stand in for the named one. */
   Set getRelatedProviders(String providerName);

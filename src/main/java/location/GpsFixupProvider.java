@@ -10,7 +10,7 @@ public class GpsFixupProvider extends BaseLocationProvider {
   int state = LocationProvider.TEMPORARILY_UNAVAILABLE;
   private final MessageHandler scheduler;
 
-  public GpsFixupProvider(LocationSource2 sink) {
+  public GpsFixupProvider(ThreadedTrackingListener sink) {
     super("gps_fixup_provider", sink);
     scheduler = sink.getHandler();
   }

@@ -21,7 +21,7 @@ public class NetworkFixupProvider extends BaseLocationProvider {
 
     int fixupState;
 
-    public NetworkFixupProvider(LocationSource2 listener) {
+    public NetworkFixupProvider(ThreadedTrackingListener listener) {
         super("network_fixup_provider", listener);
         this.fixupState = LocationProvider.TEMPORARILY_UNAVAILABLE;
         this.resetTask = new FixupResetTask(this);

@@ -53,7 +53,7 @@ public final class PlaybackProviderFactory implements GlSetter {
 
     @Override
 	public BaseLocationProvider createProvider(String name,
-                                                  LocationSource2 listener) {
+                                                  ThreadedTrackingListener listener) {
         // Names other than the playback one are delegated, including names that were dropped from
         // getProviderNames.
         return name.equals("playback_signal_provider")

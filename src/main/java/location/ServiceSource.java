@@ -33,7 +33,7 @@ public class ServiceSource implements GlSetter {
   }
 
   @Override
-  public BaseLocationProvider createProvider(String name, LocationSource2 listener) {
+  public BaseLocationProvider createProvider(String name, ThreadedTrackingListener listener) {
     if (LocationManager.GPS_PROVIDER.equals(name)) {
       return new GpsLocationProvider(listener, context, clock);
     } else if (LocationManager.NETWORK_PROVIDER.equals(name)) {

@@ -24,7 +24,7 @@ public class SimpleProviderFactory implements GlSetter {
     }
 
     @Override
-    public BaseLocationProvider createProvider(String label,LocationSource2 listener) {
+    public BaseLocationProvider createProvider(String label,ThreadedTrackingListener listener) {
         return null;
     }
 

@@ -25,7 +25,7 @@ public class SpeedLocationProvider extends BaseLocationProvider {
   // A value of -1 indicates no data available.
   volatile float averageSpeed = -1f;
 
-  public SpeedLocationProvider(LocationSource2 listener, Clock clock) {
+  public SpeedLocationProvider(ThreadedTrackingListener listener, Clock clock) {
     super("speed_provider", listener);
     this.clock = clock;
     this.scheduler = listener.getHandler();

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-class ThreadedLocationProvider implements LocationSource2 {
+class ThreadedLocationProvider implements ThreadedTrackingListener {
 
   private static final String TAG = ThreadedLocationProvider.class.getSimpleName();
 

@@ -5,7 +5,7 @@ import transit.MessageHandler;
 /**
  * ThreadedLocationProvider implements this, forwarding callbacks to its handler's thread.
  */
-interface LocationSource2 extends TrackingListener {
+interface ThreadedTrackingListener extends TrackingListener {
   MessageHandler getHandler();
 
   void addListener(String providerName, TrackingListener wrapped);
