@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The class maintains last location state on its own. Each invocation adjusts
  * last location state and distributes updates to registered listeners.
  */
-public abstract class BaseLocationProvider implements LocationProvider2, Runnable {
+public abstract class BaseLocationProvider implements PlatformLocationProvider, Runnable {
 
 	/**
 	 * Flag to indicate if this provider is paused.

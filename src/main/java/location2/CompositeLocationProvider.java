@@ -43,7 +43,7 @@ public class CompositeLocationProvider implements LocationProvider,
   private LocationEventSink listeners = new WeakListenerSet();
 
   /** Possible sources of fixes, ordered by preference. */
-  List<LocationProvider2> sources = new ArrayList<LocationProvider2>();
+  List<PlatformLocationProvider> sources = new ArrayList<PlatformLocationProvider>();
 
   /**
    * Maps source names to their SourceStatus. Rebuilt when it is older than
@@ -70,7 +70,7 @@ public class CompositeLocationProvider implements LocationProvider,
   }
 
   private void attachSources() {
-    Iterator<LocationProvider2> iterator = sources.iterator();
+    Iterator<PlatformLocationProvider> iterator = sources.iterator();
     while (iterator.hasNext()) {
       iterator.next().addListener(this);
     }
@@ -82,9 +82,9 @@ public class CompositeLocationProvider implements LocationProvider,
   @Override
   public ProtoBuf getFirstSourceProto() {
     // Sources are scanned in list order, so an earlier source's proto wins over a later one.
-    Iterator<LocationProvider2> iterator = sources.iterator();
+    Iterator<PlatformLocationProvider> iterator = sources.iterator();
     while (iterator.hasNext()) {
-      LocationProvider2 source = iterator.next();
+      PlatformLocationProvider source = iterator.next();
       if (source.getReportProto() != null) {
         return source.getReportProto();
       }
@@ -98,14 +98,14 @@ public class CompositeLocationProvider implements LocationProvider,
 
   @Override
   public String getSourceName() {
-    LocationProvider2 currentSource = getBestSource();
+    PlatformLocationProvider currentSource = getBestSource();
     // Returns "none" rather than null when no source qualifies as best.
     return currentSource != null ? currentSource.getName2() : "none";
   }
 
   @Override
   public ProtoBuf getSourceProtoFix() {
-    LocationProvider2 currentSource = getBestSource();
+    PlatformLocationProvider currentSource = getBestSource();
     return currentSource != null ? currentSource.getSerializedFix() : null;
   }
 
@@ -127,9 +127,9 @@ public class CompositeLocationProvider implements LocationProvider,
 
   private void refreshSourceCache() {
     Map<String, SourceStatus> newCache = Maps.newLinkedHashMap();
-    Iterator<LocationProvider2> iterator = sources.iterator();
+    Iterator<PlatformLocationProvider> iterator = sources.iterator();
     while (iterator.hasNext()) {
-      LocationProvider2 source = iterator.next();
+      PlatformLocationProvider source = iterator.next();
       SourceStatus status = new SourceStatus(source.isAvailable(),
           source.isUsable(), source.getLastFix(), source.getLocation());
       // Entries are keyed by name, so a later source with the same name replaces the earlier
@@ -144,9 +144,9 @@ public class CompositeLocationProvider implements LocationProvider,
   public boolean isLocationBlocked() {
     boolean supportedSourceFound = false;
 
-    Iterator<LocationProvider2> iterator = sources.iterator();
+    Iterator<PlatformLocationProvider> iterator = sources.iterator();
     while (iterator.hasNext()) {
-      LocationProvider2 source = iterator.next();
+      PlatformLocationProvider source = iterator.next();
       supportedSourceFound |= source.isSupported();
       if (source.isUsable()) {
         return false;
@@ -157,9 +157,9 @@ public class CompositeLocationProvider implements LocationProvider,
 
   @Override
   public boolean hasUsableFix() {
-    Iterator<LocationProvider2> iterator = sources.iterator();
+    Iterator<PlatformLocationProvider> iterator = sources.iterator();
     while (iterator.hasNext()) {
-      LocationProvider2 source = iterator.next();
+      PlatformLocationProvider source = iterator.next();
       if (source.isSupported() &&
           (!source.isGpsEnabled() || !source.isNetworkEnabled())) {
         return true;
@@ -170,7 +170,7 @@ public class CompositeLocationProvider implements LocationProvider,
 
   @Override
   public boolean isCurrentSourceLastKnown() {
-    LocationProvider2 source = getBestSource();
+    PlatformLocationProvider source = getBestSource();
     return source != null && !source.hasRecentFix();
   }
 
@@ -178,9 +178,9 @@ public class CompositeLocationProvider implements LocationProvider,
   public synchronized void disable() {
     enabled = false;
     stopped = true;
-    Iterator<LocationProvider2> iterator = sources.iterator();
+    Iterator<PlatformLocationProvider> iterator = sources.iterator();
     while (iterator.hasNext()) {
-      LocationProvider2 source = iterator.next();
+      PlatformLocationProvider source = iterator.next();
       source.start2();
     }
   }
@@ -188,9 +188,9 @@ public class CompositeLocationProvider implements LocationProvider,
   @Override
   public synchronized void enable() {
     enabled = true;
-    Iterator<LocationProvider2> iterator = sources.iterator();
+    Iterator<PlatformLocationProvider> iterator = sources.iterator();
     while (iterator.hasNext()) {
-      LocationProvider2 source = iterator.next();
+      PlatformLocationProvider source = iterator.next();
       source.pause();
     }
   }
@@ -212,10 +212,10 @@ public class CompositeLocationProvider implements LocationProvider,
     if (locationFix != null) {
       return locationFix;
     }
-    Iterator<LocationProvider2> iterator = sources.iterator();
+    Iterator<PlatformLocationProvider> iterator = sources.iterator();
     // Falls back to the first source in list order that has a location, not the best one.
     while (iterator.hasNext()) {
-      LocationProvider2 source = iterator.next();
+      PlatformLocationProvider source = iterator.next();
       LocationFix location2 = source.getLocation();
       if (location2 != null) {
         return location2;
@@ -242,15 +242,15 @@ public class CompositeLocationProvider implements LocationProvider,
       return false;
     }
     // With no source qualifying as best, this reports no fallback.
-    LocationProvider2 source = getBestSource();
+    PlatformLocationProvider source = getBestSource();
     if (source == null) {
       // No source found
       return false;
     }
     if (!source.hasRecentFix()) {
-      Iterator<LocationProvider2> iterator = sources.iterator();
+      Iterator<PlatformLocationProvider> iterator = sources.iterator();
       while (iterator.hasNext()) {
-        LocationProvider2 source2 = iterator.next();
+        PlatformLocationProvider source2 = iterator.next();
         if (source2.isEnabled()) {
           return true;
         }
@@ -262,15 +262,15 @@ public class CompositeLocationProvider implements LocationProvider,
 
   /**
    * Returns the best source according to the comparison rules in
-   * {@link #isBetterSource(LocationProvider2, LocationProvider2)}.
+   * {@link #isBetterSource(PlatformLocationProvider, PlatformLocationProvider)}.
    */
-  protected LocationProvider2 getBestSource() {
+  protected PlatformLocationProvider getBestSource() {
     // Single pass: the first available, not disabled source seeds the result; every later source
     // then replaces it only under isBetterSource, and availability is not checked again.
-    LocationProvider2 best = null;
-    Iterator<LocationProvider2> iterator = sources.iterator();
+    PlatformLocationProvider best = null;
+    Iterator<PlatformLocationProvider> iterator = sources.iterator();
     while (iterator.hasNext()) {
-      LocationProvider2 candidate = iterator.next();
+      PlatformLocationProvider candidate = iterator.next();
       if (isBetterSource(candidate, best)) {
         best = candidate;
       }
@@ -289,8 +289,8 @@ public class CompositeLocationProvider implements LocationProvider,
    *    fix has none or a worse one
    * Otherwise the previous source is kept.
    */
-  protected static boolean isBetterSource(LocationProvider2 candidate,
-      LocationProvider2 previous) {
+  protected static boolean isBetterSource(PlatformLocationProvider candidate,
+      PlatformLocationProvider previous) {
     if (candidate == null) {
       return false;
     } else if (previous == null) {
@@ -320,7 +320,7 @@ public class CompositeLocationProvider implements LocationProvider,
    * Reacts to source fixes only when they come from the current source.
    */
   @Override
-  public void onLocationChanged(GeoPoint newLocation, LocationProvider2 source) {
+  public void onLocationChanged(GeoPoint newLocation, PlatformLocationProvider source) {
     // The composite fix changes only through isCurrentSource, so fixes from other sources are
     // dropped, not stored.
     if (isCurrentSource(source)) {
@@ -332,8 +332,8 @@ public class CompositeLocationProvider implements LocationProvider,
    * Is the source the best source? If so, updates the composite fix
    * result as side effect.
    */
-  private boolean isCurrentSource(LocationProvider2 source) {
-    LocationProvider2 best = getBestSource();
+  private boolean isCurrentSource(PlatformLocationProvider source) {
+    PlatformLocationProvider best = getBestSource();
     if (best != source) {
       return false;
     }
@@ -380,9 +380,9 @@ public class CompositeLocationProvider implements LocationProvider,
       return;
     }
 
-    Iterator<LocationProvider2> it = sources.iterator();
+    Iterator<PlatformLocationProvider> it = sources.iterator();
     while (it.hasNext()) {
-      LocationProvider2 source = it.next();
+      PlatformLocationProvider source = it.next();
       source.start2();
     }
   }
@@ -392,8 +392,8 @@ public class CompositeLocationProvider implements LocationProvider,
    * there is no current source.
    */
   @Override
-  public void onSourceEvent(int event, LocationProvider2 source) {
-    LocationProvider2 currentSource = getBestSource();
+  public void onSourceEvent(int event, PlatformLocationProvider source) {
+    PlatformLocationProvider currentSource = getBestSource();
     // With no current source, events from every source are forwarded.
     if (currentSource == null || currentSource == source) {
       listeners.dispatchSourceEvent(event, this);

@@ -6,6 +6,6 @@ import geo.GeoPoint;
  * Callbacks a source makes to the composite that listens to it.
  */
 public interface SourceEventListener {
-  void onSourceEvent(int event, LocationProvider2 source);
-  void onLocationChanged(GeoPoint newLocation, LocationProvider2 source);
+  void onSourceEvent(int event, PlatformLocationProvider source);
+  void onLocationChanged(GeoPoint newLocation, PlatformLocationProvider source);
 }

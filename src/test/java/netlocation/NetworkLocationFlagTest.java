@@ -11,7 +11,7 @@ import android.location.LocationManager;
 
 import com.google.googlenav.common.PreferenceReader;
 
-import location2.LocationProvider2;
+import location2.PlatformLocationProvider;
 import location2.SourceEventListener;
 
 import geo.GeoPoint;
@@ -62,12 +62,12 @@ public class NetworkLocationFlagTest {
     final int[] heard = {0};
     source.addListener(new SourceEventListener() {
       @Override
-      public void onLocationChanged(GeoPoint previous, LocationProvider2 provider) {
+      public void onLocationChanged(GeoPoint previous, PlatformLocationProvider provider) {
         heard[0]++;
       }
 
       @Override
-      public void onSourceEvent(int code, LocationProvider2 provider) {
+      public void onSourceEvent(int code, PlatformLocationProvider provider) {
       }
     });
 

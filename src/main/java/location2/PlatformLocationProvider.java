@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 /**
  * Location source that listeners subscribe to. start2 and pause switch fix delivery on and off.
  */
-public interface LocationProvider2 {
+public interface PlatformLocationProvider {
 
 	/**
 	 * @return String identifier of provider instance.
