@@ -28,7 +28,7 @@ import directions.PublicTransitRoute;
 import geo.LayerContext;
 import geo.LayerServices;
 import input.TouchEvent;
-import navigation.ui.NavigationActivity2;
+import navigation.ui.NavigationDialog;
 import offline.api.OfflineMapController;
 import log.CoalescingTask;
 import util.StringUtil;
@@ -424,7 +424,7 @@ public class MainPage extends AbstractStepLayer {
   }
 
   protected void createNavigator() {
-    navigator = new NavigationActivity2(this);
+    navigator = new NavigationDialog(this);
   }
 
   @Override
@@ -491,7 +491,7 @@ public class MainPage extends AbstractStepLayer {
     // In navigation mode the change goes to the navigator instead of to this page's map view.
     if (layoutMode.isEnabled()) {
       if (isInNavigationMode()) {
-        ((NavigationActivity2) navigator).applyConfiguration(configuration);
+        ((NavigationDialog) navigator).applyConfiguration(configuration);
       } else {
         applyConfiguration(configuration);
       }

@@ -7,9 +7,9 @@ import com.google.android.maps.rideabout.view.BackgroundChangeListener;
  */
 class ActionBarBackgroundListener implements BackgroundChangeListener {
 
-  final NavigationActivity2 activity;
+  final NavigationDialog activity;
   
-  ActionBarBackgroundListener(NavigationActivity2 activity) {
+  ActionBarBackgroundListener(NavigationDialog activity) {
     this.activity = activity;
   }
   

@@ -31,7 +31,7 @@ import com.google.googlenav.ui.wizard.BaseWizard;
 import menus.DialogMenuItems;
 import ui.menu.MenuActions;
 import menus.MenuEntry;
-import navigation.ui.NavigationActivity2;
+import navigation.ui.NavigationDialog;
 
 /**
  * A {@link Dialog} that shows the content view of the maps activity and
@@ -114,9 +114,9 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
           (MapsActivity) activity, this, host);
     }
     
-    // NavigationActivity2 gets only the fallback menu. Every other case gets the main menu plus
+    // NavigationDialog gets only the fallback menu. Every other case gets the main menu plus
     // the current dialog's items.
-    if (currentDialog instanceof NavigationActivity2) {
+    if (currentDialog instanceof NavigationDialog) {
       return inflateFallbackMenu(menu);
     } else {
       activity.getMenuInflater().inflate(2131820573, menu);
@@ -139,9 +139,9 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
       return menuProvider.onPrepareOptionsMenu(menu);
     }
     
-    // For NavigationActivity2 the fallback menu is left as created, and none of the updates below
+    // For NavigationDialog the fallback menu is left as created, and none of the updates below
     // run.
-    if (currentDialog instanceof NavigationActivity2) {
+    if (currentDialog instanceof NavigationDialog) {
       return true;
     }
 
@@ -268,8 +268,8 @@ public class MapsMenuDialog extends Dialog implements MenuRefreshable {
     if (currentDialog != null) {
       // Either fallback to menu, or display a custom menu,
       // but not both
-      if (currentDialog instanceof NavigationActivity2) {
-        // NavigationActivity2 contributes no items. Invalidating makes the fallback menu get
+      if (currentDialog instanceof NavigationDialog) {
+        // NavigationDialog contributes no items. Invalidating makes the fallback menu get
         // built.
         invalidateOptionsMenu();
       } else {

@@ -28,7 +28,7 @@ import transit.route.TransitRoute;
 /**
  * Navigation Activity.
  */
-public class NavigationActivity2 extends MapsDialogActivity {
+public class NavigationDialog extends MapsDialogActivity {
 
   private final OfflineMapController controller;
   private final PublicTransitRoute routeData;
@@ -38,7 +38,7 @@ public class NavigationActivity2 extends MapsDialogActivity {
    * Route data and dialog are read once here and passed to any navigation view this activity
    * builds later.
    */
-  public NavigationActivity2(EventHandler listener) {
+  public NavigationDialog(EventHandler listener) {
     super(listener, getLayoutId());
     controller = OfflineMapController.getInstance();
     routeData = controller.getStatusView();
