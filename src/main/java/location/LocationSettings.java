@@ -37,7 +37,7 @@ public class LocationSettings {
 
   /** Opens the location settings; the callback is told when the user comes back. */
   public static void requestEnable(final LocationSettingsCallback callback) {
-    ActivityResultDispatcher.getInstance().startActivityForResult2(settingsIntent(),
+    ActivityResultDispatcher.getInstance().startActivityForResult(settingsIntent(),
         new ActivityResultCallback() {
           @Override
           public int getRequestCode() {

@@ -165,7 +165,7 @@ public class AndroidWifiInfoSource implements WifiInfoSource {
     ActivityResultDispatcher resultDispatcher =
        ActivityResultDispatcher.getInstance();
     // The callback notifies resultListener when the settings screen returns.
-    resultDispatcher.startActivityForResult2(intent,
+    resultDispatcher.startActivityForResult(intent,
         new WifiSettingsCallback(this, resultListener));
   }
 

@@ -1088,12 +1088,12 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startSettingsActivity() {
-        ActivityResultDispatcher.getInstance().startActivityForResult2(new Intent().setClass(this, SettingsPreferenceActivity.class), new ActivityResultHandler(this));
+        ActivityResultDispatcher.getInstance().startActivityForResult(new Intent().setClass(this, SettingsPreferenceActivity.class), new ActivityResultHandler(this));
     }
 
     @Override
     public void startLatitudeSettingsActivity() {
-        ActivityResultDispatcher.getInstance().startActivityForResult2(new Intent().setClass(this, LatitudeSettingsActivity.class), new ActivityResultHandler2(this));
+        ActivityResultDispatcher.getInstance().startActivityForResult(new Intent().setClass(this, LatitudeSettingsActivity.class), new ActivityResultHandler2(this));
     }
 
     @Override
@@ -1159,7 +1159,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         // When no activity handles speech recognition, the request is silently dropped.
         boolean voiceRecognitionIsAvailable = isIntentAvailable("android.speech.action.RECOGNIZE_SPEECH");
         if (voiceRecognitionIsAvailable) {
-            ActivityResultDispatcher.getInstance().startActivityForResult2(intent, this.voiceRecognizer);
+            ActivityResultDispatcher.getInstance().startActivityForResult(intent, this.voiceRecognizer);
         }
     }
 

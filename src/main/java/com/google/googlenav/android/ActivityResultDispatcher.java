@@ -50,7 +50,7 @@ public class ActivityResultDispatcher {
     return MapsActivity.getMapsActivity(context);
   }
 
-  public void startActivityForResult2(Intent intent, ActivityResultCallback callback) {
+  public void startActivityForResult(Intent intent, ActivityResultCallback callback) {
     int requestCode = callback.getRequestCode();
     // The callback's own request code is used both for the launch and as the map key, so the
     // returned result finds it.

@@ -443,7 +443,7 @@ public class ExternalIntents implements BaseFeature, IntentStarter {
     intent.setType("vnd.android.cursor.dir/postal-address_v2");
     ActivityResultDispatcher dispatcher = ActivityResultDispatcher.getInstance();
     // The picked address comes back to callback through the dispatcher, not through this class.
-    dispatcher.startActivityForResult2(intent, callback);
+    dispatcher.startActivityForResult(intent, callback);
   }
   
   @Override

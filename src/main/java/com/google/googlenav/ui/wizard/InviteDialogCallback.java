@@ -44,6 +44,6 @@ class InviteDialogCallback implements DialogCallback {
     intent.setClass(wizard.context, InviteActivity.class);
     intent.putExtra("inviteType", inviteType);
     // The activity result goes to the callback built by InviteWizard, not back to this dialog.
-    ActivityResultDispatcher.getInstance().startActivityForResult2(intent, callback);
+    ActivityResultDispatcher.getInstance().startActivityForResult(intent, callback);
   }
 }

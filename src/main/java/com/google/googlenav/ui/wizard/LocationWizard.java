@@ -661,7 +661,7 @@ public class LocationWizard
                 com.google.googlenav.android.AndroidGmmApplicationDelegate.getInstance()
                         .getAppController().getApplication(),
                 EnterAddressActivity.class);
-        ActivityResultDispatcher.getInstance().startActivityForResult2(request, new AddressExtraResultHandler(this));
+        ActivityResultDispatcher.getInstance().startActivityForResult(request, new AddressExtraResultHandler(this));
     }
 
     // ============================== UI Events

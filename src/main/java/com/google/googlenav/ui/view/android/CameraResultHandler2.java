@@ -38,7 +38,7 @@ class CameraResultHandler2 implements ActivityResultCallback {
       }
     }
     // The cropped image is handled by ImagePickResultHandler.
-    owner.resultHandler.startActivityForResult2(intent, new ImagePickResultHandler(owner));
+    owner.resultHandler.startActivityForResult(intent, new ImagePickResultHandler(owner));
   }
 
   @Override

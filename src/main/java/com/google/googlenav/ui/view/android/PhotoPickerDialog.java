@@ -55,7 +55,7 @@ public class PhotoPickerDialog extends BaseTitledDialog {
       // The path is captured now so the handler can find the file after the camera returns.
       CameraResultHandler resultHandler = new CameraResultHandler(this, photoFile
           .getCanonicalPath(), getContext().getContentResolver());
-      activityLauncher.startActivityForResult2(i, resultHandler);
+      activityLauncher.startActivityForResult(i, resultHandler);
     } catch (IOException e) {
       callback.handleSelection(StringResources.getString(929));
     } catch (NullPointerException npe) {
@@ -73,7 +73,7 @@ public class PhotoPickerDialog extends BaseTitledDialog {
     Intent i = new Intent(Intent.ACTION_GET_CONTENT);
     i.setType("image/*");
 
-    activityLauncher.startActivityForResult2(i,
+    activityLauncher.startActivityForResult(i,
         new GalleryResultHandler(this, getContext().getContentResolver()));
   }
 

@@ -61,7 +61,7 @@ public class PhotoPickerDialog2 extends BaseTitledDialog {
     } else {
       callback = new ImagePickResultHandler(this);
     }
-    resultHandler2.startActivityForResult2(intent, callback);
+    resultHandler2.startActivityForResult(intent, callback);
   }
 
   final void enableFirstAudience() {
@@ -76,7 +76,7 @@ public class PhotoPickerDialog2 extends BaseTitledDialog {
       intent.putExtra("aspectX", 1);
       intent.putExtra("aspectY", 1);
     }
-    resultHandler.startActivityForResult2(intent, new ImagePickResultHandler(this));
+    resultHandler.startActivityForResult(intent, new ImagePickResultHandler(this));
   }
 
   @Override
