@@ -58,7 +58,7 @@ public class ActivityResultDispatcher {
     registerCallback(requestCode, callback);
   }
 
-  public void startActivity2(Intent intent) {
+  public void startActivity(Intent intent) {
     getActivity().startActivity(intent);
   }
 

@@ -23,7 +23,7 @@ class PlusInstallListener implements ConfirmationListener {
     public void onPositive(boolean checked) {
         // Opens the store page for the Plus app before reapplying credentials.
         Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.parse("market://details?id=com.google.android.apps.plus"));
-        ActivityResultDispatcher.getInstance().startActivity2(intent);
+        ActivityResultDispatcher.getInstance().startActivity(intent);
         UserEventReporter.logEventWithDetail(91, "co", "oa");
         AuthSession.getInstance().applyCredentials(this.step.loader);
     }

@@ -46,7 +46,7 @@ class LegalPageLoadRunnable implements Runnable {
         .putExtra("title", activity.pendingTitle)
         .putExtra("html_string", htmlString)
         .putExtra("base_url", baseUrl);
-      ActivityResultDispatcher.getInstance().startActivity2(intent);
+      ActivityResultDispatcher.getInstance().startActivity(intent);
     }
   }
 }

@@ -39,7 +39,7 @@ public class SignupWebViewClient extends WebViewClient {
     } else {
       // Links followed from a loaded page open outside the dialog.
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-      ActivityResultDispatcher.getInstance().startActivity2(intent);
+      ActivityResultDispatcher.getInstance().startActivity(intent);
     }
     return true;
   }
