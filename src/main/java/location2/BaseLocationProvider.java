@@ -53,7 +53,7 @@ public abstract class BaseLocationProvider implements PlatformLocationProvider, 
 
 	/**
 	 * Starts stopped, so nothing is delivered until start2. listeners must exist before
-	 * loadLastLocation, which notifies. getName2 runs here before the subclass constructor, so it
+	 * loadLastLocation, which notifies. getName runs here before the subclass constructor, so it
 	 * must not depend on subclass fields.
 	 */
 	protected BaseLocationProvider(boolean enabled) {
@@ -95,7 +95,7 @@ public abstract class BaseLocationProvider implements PlatformLocationProvider, 
 					int accuracy = input.readInt();
 					GeoPoint point = GeoPoint.readFrom(input);
 					if (point != null) {
-						LocationFix fix = new LocationFixBuilder().setProvider(getName2())
+						LocationFix fix = new LocationFixBuilder().setProvider(getName())
 								.setPoint(point).setAccuracy((float) accuracy).setTime(readTime).build();
 						notifyListeners(fix);
 					}
@@ -270,7 +270,7 @@ public abstract class BaseLocationProvider implements PlatformLocationProvider, 
 
 			// A fix without a provider gets this provider's name
 			if (newFix.getProvider() == null) {
-				newFix = new LocationFixBuilder().setFromFix(newFix).setProvider(getName2())
+				newFix = new LocationFixBuilder().setFromFix(newFix).setProvider(getName())
 						.build();
 			}
 		}
@@ -334,14 +334,14 @@ public abstract class BaseLocationProvider implements PlatformLocationProvider, 
 				lastFix.getBearing()).append(" speed (m/s): ").append(
 				lastFix.getSpeed()).append(" accuracy (m): ").append(
 				lastFix.getAccuracy()).append(" lastFix: ").append(
-				new Date(lastFix.getTime())).append(" source: ").append(getName2()).append(" enabled: ")
+				new Date(lastFix.getTime())).append(" source: ").append(getName()).append(" enabled: ")
 				.append(enabled).append(d);
 
 		return res.toString();
 	}
 
 	@Override
-	public abstract String getName2();
+	public abstract String getName();
 
 	/** Maximum age of a fix in milliseconds. */
 	private static final long MAX_FIX_AGE = 720000L;

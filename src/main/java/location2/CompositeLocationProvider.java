@@ -100,7 +100,7 @@ public class CompositeLocationProvider implements LocationProvider,
   public String getSourceName() {
     PlatformLocationProvider currentSource = getBestSource();
     // Returns "none" rather than null when no source qualifies as best.
-    return currentSource != null ? currentSource.getName2() : "none";
+    return currentSource != null ? currentSource.getName() : "none";
   }
 
   @Override
@@ -134,7 +134,7 @@ public class CompositeLocationProvider implements LocationProvider,
           source.isUsable(), source.getLastFix(), source.getLocation());
       // Entries are keyed by name, so a later source with the same name replaces the earlier
       // entry.
-      newCache.put(source.getName2(), status);
+      newCache.put(source.getName(), status);
     }
     sourceCache = newCache;
     sourceCacheTime = getClock().currentTimeMillis();

@@ -28,7 +28,7 @@ public class NetworkLocationProvider extends LocationManagerProvider implements 
 	}
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		return LocationManager.NETWORK_PROVIDER;
 	}
 

@@ -10,7 +10,7 @@ public interface PlatformLocationProvider {
 	/**
 	 * @return String identifier of provider instance.
 	 */
-	String getName2();
+	String getName();
 
 	/**
 	 * Add {@link SourceEventListener} source listener

@@ -37,7 +37,7 @@ public class NetworkLocationFlag extends LocationManagerProvider implements Loca
   }
 
   @Override
-  public String getName2() {
+  public String getName() {
     return LocationManager.GPS_PROVIDER;
   }
 
