@@ -52,7 +52,7 @@ public abstract class BaseLocationProvider implements PlatformLocationProvider, 
 	protected long retryIntervalMs = 5000;
 
 	/**
-	 * Starts stopped, so nothing is delivered until start2. listeners must exist before
+	 * Starts stopped, so nothing is delivered until start. listeners must exist before
 	 * loadLastLocation, which notifies. getName runs here before the subclass constructor, so it
 	 * must not depend on subclass fields.
 	 */
@@ -214,7 +214,7 @@ public abstract class BaseLocationProvider implements PlatformLocationProvider, 
 	protected abstract void startUpdates();
 
 	@Override
-	public synchronized void start2() {
+	public synchronized void start() {
 		if (stopped) {
 			stopped = false;
 			new Thread(this, "BaseLocationProvider").start();

@@ -181,7 +181,7 @@ public class CompositeLocationProvider implements LocationProvider,
     Iterator<PlatformLocationProvider> iterator = sources.iterator();
     while (iterator.hasNext()) {
       PlatformLocationProvider source = iterator.next();
-      source.start2();
+      source.start();
     }
   }
 
@@ -383,7 +383,7 @@ public class CompositeLocationProvider implements LocationProvider,
     Iterator<PlatformLocationProvider> it = sources.iterator();
     while (it.hasNext()) {
       PlatformLocationProvider source = it.next();
-      source.start2();
+      source.start();
     }
   }
 

@@ -3,7 +3,7 @@ package location2;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 /**
- * Location source that listeners subscribe to. start2 and pause switch fix delivery on and off.
+ * Location source that listeners subscribe to. start and pause switch fix delivery on and off.
  */
 public interface PlatformLocationProvider {
 
@@ -81,7 +81,7 @@ public interface PlatformLocationProvider {
 	/**
 	 * Start or resume a source.
 	 */
-	void start2();
+	void start();
 
 	/**
 	 * @return Last {@link LocationFix} provided by this source.
