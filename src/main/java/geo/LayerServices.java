@@ -105,7 +105,7 @@ public class LayerServices {
   }
 
   /** The markers and icons that the layers draw over the map, each under its character. */
-  public GlyphSet getGlyph2() {
+  public GlyphSet getGlyphs() {
     return TextFormatter.getInstance().getGlyphs();
   }
 

@@ -301,7 +301,7 @@ public class FriendListScreen
 
     @Override
     public Glyph getIcon() {
-        return services.getGlyph2().getGlyph(TextFormatter.FRIEND_GLYPH);
+        return services.getGlyphs().getGlyph(TextFormatter.FRIEND_GLYPH);
     }
 
     @Override
@@ -1252,7 +1252,7 @@ public class FriendListScreen
         }
 
         char initial = friend.getMarkerChar();
-        services.getGlyph2().draw(initial, state.getCanvas(), point.x, point.y);
+        services.getGlyphs().draw(initial, state.getCanvas(), point.x, point.y);
 
         int x = point.x + CachedPhoto.THUMB_SIZE;
         int y = point.y + CachedPhoto.THUMB_MARGIN;

@@ -64,7 +64,7 @@ public class OverlayScreen extends MapLayerBase {
         GeoPoint geopoint = feature.getLocation();
         if(geopoint != null) {
             services.toScreen(geopoint, point);
-            GlyphSet glyph2 = services.getGlyph2();
+            GlyphSet glyph2 = services.getGlyphs();
             char c = TextFormatter.KEY_MARKER;
             int i = point.x - glyph2.getWidth(c);
             int j = point.y - glyph2.getHeight(c);
@@ -74,7 +74,7 @@ public class OverlayScreen extends MapLayerBase {
 
     @Override
     public int getOffset(Feature feature) {
-        GlyphSet glyph2 = services.getGlyph2();
+        GlyphSet glyph2 = services.getGlyphs();
         char c = TextFormatter.KEY_DEFAULT;
         // Minus eleven sixteenths of the default glyph width, truncated toward zero: width 32
         // gives -22, width 20 gives -13.
@@ -84,17 +84,17 @@ public class OverlayScreen extends MapLayerBase {
     @Override
     public int getLeftInset(Feature feature) {
         // Negative default glyph height, so it moves opposite to getHeight.
-        return -services.getGlyph2().getHeight(TextFormatter.KEY_DEFAULT);
+        return -services.getGlyphs().getHeight(TextFormatter.KEY_DEFAULT);
     }
 
     @Override
     protected int getWidth(Feature feature) {
-        return services.getGlyph2().getWidth(TextFormatter.KEY_DEFAULT);
+        return services.getGlyphs().getWidth(TextFormatter.KEY_DEFAULT);
     }
 
     @Override
     protected int getHeight(Feature feature) {
-        return services.getGlyph2().getHeight(TextFormatter.KEY_DEFAULT);
+        return services.getGlyphs().getHeight(TextFormatter.KEY_DEFAULT);
     }
 
     @Override
