@@ -11,7 +11,7 @@ import prefs.SharedPrefsUtil;
 public class PrefsStorage {
   private static final String PREFS_NAME = "rideabout_storage";
   
-  public static String getString2(Context context, String key, String defValue) {
+  public static String getString(Context context, String key, String defValue) {
     return prefs(context).getString(key, defValue);
   }
 

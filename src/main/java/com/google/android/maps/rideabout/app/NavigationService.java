@@ -349,7 +349,7 @@ public class NavigationService extends Service {
   /** The saved route, or null; the map screen reads it too, to show the saved trip. */
   public static PublicTransitRoute loadRoute(Context context) throws UtilException, IOException {
     // An empty string means no saved route; clearSavedRoute writes exactly that.
-    final String directions = PrefsStorage.getString2(context, ROUTE_PREF, "");
+    final String directions = PrefsStorage.getString(context, ROUTE_PREF, "");
 
     if (!TextUtils.isEmpty(directions)) {
       final DataInputStream input = new DataInputStream(
