@@ -15,7 +15,7 @@ public class PrefsStorage {
     return prefs(context).getString(key, defValue);
   }
 
-  public static boolean getBoolean2(Context context, String key, boolean defValue) {
+  public static boolean getBoolean(Context context, String key, boolean defValue) {
     return prefs(context).getBoolean(key, defValue);
   }
   

@@ -407,7 +407,7 @@ public class NavigationService extends Service {
       final EnumSet<WizardFeatureType> enabledSettings =
         EnumSet.noneOf(WizardFeatureType.class);
 
-      final boolean isVibrationEnabled = PrefsStorage.getBoolean2(context,
+      final boolean isVibrationEnabled = PrefsStorage.getBoolean(context,
           VIBRATION_NOTIFICATION_KEY, false);
       if (isVibrationEnabled) {
         enabledSettings.add(WizardFeatureType.VIBRATION);
@@ -418,7 +418,7 @@ public class NavigationService extends Service {
       // Voice defaults to on when its key was never written. Vibration and ringtone default to
       // off.
       if (PrefsStorage.contains2(context, VOICE_NOTIFICATION_KEY)) {
-        isVoiceEnabled = PrefsStorage.getBoolean2(context, VOICE_NOTIFICATION_KEY, false);
+        isVoiceEnabled = PrefsStorage.getBoolean(context, VOICE_NOTIFICATION_KEY, false);
       } else {
         isVoiceEnabled = true;
       }
@@ -426,7 +426,7 @@ public class NavigationService extends Service {
         enabledSettings.add(WizardFeatureType.VOICE);
       }
 
-      final boolean isRingtoneEnabled = PrefsStorage.getBoolean2(context, RINGTONE_NOTIFICATION_KEY, false);
+      final boolean isRingtoneEnabled = PrefsStorage.getBoolean(context, RINGTONE_NOTIFICATION_KEY, false);
       if (isRingtoneEnabled) {
         enabledSettings.add(WizardFeatureType.RINGTONE);
       }

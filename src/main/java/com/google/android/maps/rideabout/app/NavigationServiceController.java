@@ -224,7 +224,7 @@ public class NavigationServiceController extends OfflineMapController {
     // The disclaimer appears only in the INITIAL state while the preference is true; it defaults
     // to true when unset. DisclaimerCallback writes the checkbox state to this key.
     if ((getState() == OfflineState.INITIAL) &&
-        PrefsStorage.getBoolean2(activity,
+        PrefsStorage.getBoolean(activity,
             "ShowTransitNavDisclaimer", true)) {
       showDisclaimer();
     } else {
@@ -382,7 +382,7 @@ public class NavigationServiceController extends OfflineMapController {
 
   public boolean wasServiceTerminatedSafely() {
     // Defaults to true when unset, so the first run starts the service.
-    return PrefsStorage.getBoolean2(activity, "ServiceTerminatedSafely", true);
+    return PrefsStorage.getBoolean(activity, "ServiceTerminatedSafely", true);
   }
 
   /**
