@@ -19,7 +19,7 @@ public class PrefsStorage {
     return prefs(context).getBoolean(key, defValue);
   }
   
-  public static boolean contains2(Context context, String key) {
+  public static boolean contains(Context context, String key) {
     return prefs(context).contains(key);
   }
   

@@ -417,7 +417,7 @@ public class NavigationService extends Service {
       final boolean isVoiceEnabled;
       // Voice defaults to on when its key was never written. Vibration and ringtone default to
       // off.
-      if (PrefsStorage.contains2(context, VOICE_NOTIFICATION_KEY)) {
+      if (PrefsStorage.contains(context, VOICE_NOTIFICATION_KEY)) {
         isVoiceEnabled = PrefsStorage.getBoolean(context, VOICE_NOTIFICATION_KEY, false);
       } else {
         isVoiceEnabled = true;
