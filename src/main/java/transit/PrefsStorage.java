@@ -23,7 +23,7 @@ public class PrefsStorage {
     return prefs(context).contains(key);
   }
   
-  public static void putString2(Context context, String key, String value) {
+  public static void putString(Context context, String key, String value) {
     SharedPreferences.Editor edit = editor(context);
     edit.putString(key, value);
     // Each put is saved on its own, so writing two keys means two saves.

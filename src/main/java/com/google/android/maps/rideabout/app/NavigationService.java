@@ -343,7 +343,7 @@ public class NavigationService extends Service {
 
     String directions =
       com.google.googlenav.common.util.BytesCodec.encode(bytes.toByteArray());
-    PrefsStorage.putString2(this, ROUTE_PREF, directions);
+    PrefsStorage.putString(this, ROUTE_PREF, directions);
   }
 
   /** The saved route, or null; the map screen reads it too, to show the saved trip. */
@@ -362,7 +362,7 @@ public class NavigationService extends Service {
   }
 
   public void clearSavedRoute() {
-    PrefsStorage.putString2(this, ROUTE_PREF, "");
+    PrefsStorage.putString(this, ROUTE_PREF, "");
   }
 
   boolean isVibrateEnabled() {
