@@ -30,7 +30,7 @@ public class PrefsStorage {
     SharedPrefsUtil.apply(edit);
   }
 
-  public static void putBoolean2(Context context, String key, boolean value) {
+  public static void putBoolean(Context context, String key, boolean value) {
     SharedPreferences.Editor edit = editor(context);
     edit.putBoolean(key, value);
     SharedPrefsUtil.apply(edit);

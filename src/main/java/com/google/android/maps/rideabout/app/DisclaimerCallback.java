@@ -18,7 +18,7 @@ class DisclaimerCallback implements ConfirmationListener {
     if (checked) {
       owner.logDisclaimer("n");
     }
-    PrefsStorage.putBoolean2(owner.activity, "ShowTransitNavDisclaimer",
+    PrefsStorage.putBoolean(owner.activity, "ShowTransitNavDisclaimer",
         checked);
     owner.resumeNavigation();
   }

@@ -440,13 +440,13 @@ public class NavigationService extends Service {
     // The cache is updated along with the stored flags, so later loads return this set without
     // rereading preferences.
     notificationTypes = enabledItems;
-    PrefsStorage.putBoolean2(context, VIBRATION_NOTIFICATION_KEY,
+    PrefsStorage.putBoolean(context, VIBRATION_NOTIFICATION_KEY,
     WizardFeatureType.VIBRATION.isIn(enabledItems));
 
-    PrefsStorage.putBoolean2(context, VOICE_NOTIFICATION_KEY,
+    PrefsStorage.putBoolean(context, VOICE_NOTIFICATION_KEY,
         WizardFeatureType.VOICE.isIn(enabledItems));
 
-    PrefsStorage.putBoolean2(context, RINGTONE_NOTIFICATION_KEY,
+    PrefsStorage.putBoolean(context, RINGTONE_NOTIFICATION_KEY,
         WizardFeatureType.RINGTONE.isIn(enabledItems));
   }
 

@@ -375,7 +375,7 @@ public class NavigationServiceController extends OfflineMapController {
 
   @Override
   public void setEnabled(boolean enabled) {
-    PrefsStorage.putBoolean2(activity,
+    PrefsStorage.putBoolean(activity,
         "ServiceTerminatedSafely",
         enabled);
   }
