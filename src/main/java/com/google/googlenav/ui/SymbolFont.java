@@ -68,7 +68,7 @@ public class SymbolFont implements graphics.GlyphSet {
 
          FontStyle theFontStyle = FontStyle.of(isGhosted(symbolCode), lowDpiVm);
          // Secondary glyphs are looked up by style and level, and level is within 0 to 9 here.
-         return sizeIcons.charAt2(theFontStyle.ordinal(), theLevel);
+         return sizeIcons.charAt(theFontStyle.ordinal(), theLevel);
       }
    }
 
@@ -83,12 +83,12 @@ public class SymbolFont implements graphics.GlyphSet {
       }
 
       // Indexes 6 and 8, from levels 10 and 11, have no sized glyph.
-      return theIndex >= 6?' ':pointIcons.charAt2(theRow, theIndex);
+      return theIndex >= 6?' ':pointIcons.charAt(theRow, theIndex);
    }
 
    public static char resolveRegular(int level, FontStyle fontStyle) {
       char theIconIndex = toIconIndex(level);
-      char def = majorIcons.charAt2(fontStyle.ordinal(), theIconIndex);
+      char def = majorIcons.charAt(fontStyle.ordinal(), theIconIndex);
       return def;
    }
 
@@ -98,7 +98,7 @@ public class SymbolFont implements graphics.GlyphSet {
          theIconIndex = 4;
       }
 
-      char def = minorIcons.charAt2(fontStyle.ordinal(), theIconIndex);
+      char def = minorIcons.charAt(fontStyle.ordinal(), theIconIndex);
       return def;
    }
 

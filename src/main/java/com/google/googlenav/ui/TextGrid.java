@@ -17,7 +17,7 @@ public class TextGrid extends GlyphRun {
   /**
    * r picks the row and c the character in it; out-of-range indexes throw.
    */
-  public char charAt2(int r, int c) {
+  public char charAt(int r, int c) {
     return rows[r].charAt(c);
   }
 }

@@ -91,7 +91,7 @@ public class TextGridTest {
     assertFalse(grid.draw('z', null, 0, 0));
     assertEquals("abxc", grid.getCharacters());
     assertEquals(5, grid.getMetrics().bytes);
-    assertEquals('x', grid.charAt2(1, 0));
+    assertEquals('x', grid.charAt(1, 0));
   }
 
   @Test
