@@ -41,7 +41,7 @@ class ActionBarLayoutMode implements LayoutMode {
           owner.host.getTaskQueue(), true).start();
     }
     InviteDialog.getInstance().showButtons();
-    InviteDialog.getInstance().setCompassMargin2(0,
+    InviteDialog.getInstance().setCompassMargin(0,
         owner.mapView.getWidth());
   }
 

@@ -117,7 +117,7 @@ public class MainPage extends AbstractStepLayer {
       mapView.refresh();
     }
     InviteDialog.getInstance().hideLocationView();
-    InviteDialog.getInstance().setCompassMargin2(0, mapView.getHeight());
+    InviteDialog.getInstance().setCompassMargin(0, mapView.getHeight());
     applyConfiguration(getConfiguration2());
     mapLayer.setMapLayer(mapView.getController());
     mapView.onCreate();
@@ -132,7 +132,7 @@ public class MainPage extends AbstractStepLayer {
    */
   void applyConfiguration(Configuration config) {
     if (layoutMode.isEnabled() && mapView.onConfigurationChanged(config)) {
-      InviteDialog.getInstance().setCompassMargin2(0, mapView.getHeight());
+      InviteDialog.getInstance().setCompassMargin(0, mapView.getHeight());
       mapLayer.setMapLayer(mapView.getController());
       mapLayer.stopOverlay();
     }

@@ -653,7 +653,7 @@ public class InviteDialog {
   /**
    * Does nothing unless mapView is an AndroidVectorView.
    */
-  public void setCompassMargin2(int x, int y) {
+  public void setCompassMargin(int x, int y) {
       if (mapView instanceof AndroidVectorView) {
           ((AndroidVectorView) mapView).setCompassMargin(x,y);
       }
