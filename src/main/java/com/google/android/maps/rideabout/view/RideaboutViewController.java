@@ -113,7 +113,7 @@ public class RideaboutViewController extends MapViewDelegate {
     return getSwitcher() == null || getFooterView() == null;
   }
   
-  private Resources getResources2() {
+  private Resources getResources() {
     return androidView.getContext().getResources();
   }
   
@@ -122,7 +122,7 @@ public class RideaboutViewController extends MapViewDelegate {
     // Control panel width comes first. Otherwise the action bar height is used while the bar is
     // shown, and 0 in all other cases.
     if (AppConfig.getInstance().usesControlPanel()) {
-       return getResources2().getDimensionPixelSize(R.dimen.ride_about_control_panel_width);
+       return getResources().getDimensionPixelSize(R.dimen.ride_about_control_panel_width);
     } else if (AppConfig.getInstance().hasActionBar()
         && ActionBarController.getInstance().isBarShown()) {
       return ActionBarController.getInstance().getBarHeight();
@@ -134,8 +134,8 @@ public class RideaboutViewController extends MapViewDelegate {
   @Override
   public int getHeight() {
     // The dimension is chosen for the current configuration, so it follows orientation changes.
-    return getResources2().getDimensionPixelSize(
+    return getResources().getDimensionPixelSize(
         RouteTextViewFactory.getLayoutDimenRes(
-            getResources2().getConfiguration()));
+            getResources().getConfiguration()));
   }
 }
