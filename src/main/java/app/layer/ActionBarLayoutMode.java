@@ -54,7 +54,7 @@ class ActionBarLayoutMode implements LayoutMode {
   public void onConfigChanged() {
     // Shows the map before applying the configuration, the reverse of SimpleLayoutMode.
     owner.mapLayer.showMap();
-    owner.applyConfiguration(owner.getConfiguration2());
+    owner.applyConfiguration(owner.getConfiguration());
   }
 
   @Override

@@ -118,7 +118,7 @@ public class MainPage extends AbstractStepLayer {
     }
     InviteDialog.getInstance().hideLocationView();
     InviteDialog.getInstance().setCompassMargin(0, mapView.getHeight());
-    applyConfiguration(getConfiguration2());
+    applyConfiguration(getConfiguration());
     mapLayer.setMapLayer(mapView.getController());
     mapView.onCreate();
     mapLayer.setExtraLayer(mapView.getOverlay());
@@ -498,7 +498,7 @@ public class MainPage extends AbstractStepLayer {
     }
   }
 
-  final Configuration getConfiguration2() {
+  final Configuration getConfiguration() {
     return TextFormatter.getContext().getResources().getConfiguration();
   }
 }

@@ -41,7 +41,7 @@ class SimpleLayoutMode implements LayoutMode {
 
   @Override
   public void onConfigChanged() {
-    owner.applyConfiguration(owner.getConfiguration2());
+    owner.applyConfiguration(owner.getConfiguration());
     owner.mapLayer.showMap();
   }
 
