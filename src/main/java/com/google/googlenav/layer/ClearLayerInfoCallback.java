@@ -12,6 +12,6 @@ class ClearLayerInfoCallback implements Runnable {
 
   @Override
   public void run() {
-    owner.getContentResolver2().delete(LayerInfoProvider.CONTENT_URI, null, null);
+    owner.getContentResolver().delete(LayerInfoProvider.CONTENT_URI, null, null);
   }
 }

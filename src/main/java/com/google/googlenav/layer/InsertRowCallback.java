@@ -16,6 +16,6 @@ class InsertRowCallback implements Runnable {
 
   @Override
   public void run() {
-    owner.getContentResolver2().insert(LayerInfoProvider.CONTENT_URI, values);
+    owner.getContentResolver().insert(LayerInfoProvider.CONTENT_URI, values);
   }
 }

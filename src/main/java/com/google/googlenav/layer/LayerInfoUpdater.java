@@ -78,7 +78,7 @@ public class LayerInfoUpdater implements AttributeStack {
     new RequestTask(getRequestQueue(), callback).start();
   }
 
-  protected ContentResolver getContentResolver2() {
+  protected ContentResolver getContentResolver() {
     return env.getActivity().getContentResolver();
   }
   
