@@ -27,7 +27,7 @@ class AddressLookupListener implements ListResponseListener {
     // "Springfield" give "1 Main St, Springfield".
     wizard.addressText = packet.getEntryCount() == 0 ? null :
       packet.getEntry(0).getFirstLine() + ", " + packet.getEntry(0).getSecondLine();
-    ((TextInputDialog) wizard.currentDialog).setText2(wizard.addressText);
+    ((TextInputDialog) wizard.currentDialog).setText(wizard.addressText);
   }
   
 }

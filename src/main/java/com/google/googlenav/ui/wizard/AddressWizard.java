@@ -177,7 +177,7 @@ public class AddressWizard extends BaseWizard {
     // location source is enabled.
     if (addressData.has(4)) {
       addressText = addressData.getString(4, 0);
-      ((TextInputDialog) currentDialog).setText2(addressText);
+      ((TextInputDialog) currentDialog).setText(addressText);
     } else if (host.getResourceLoader().isEnabled()) {
       LocationFix lf = host.getResourceLoader().getLastFix();
       place = lf != null ? lf.getPoint() : null;

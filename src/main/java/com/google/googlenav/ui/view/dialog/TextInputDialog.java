@@ -114,7 +114,7 @@ public class TextInputDialog extends MapsDialogActivity {
     return result;
   }
 
-  public void setText2(String addressString) {
+  public void setText(String addressString) {
     // textField is null until createContentView has run.
     textField.setText(addressString);
   }
