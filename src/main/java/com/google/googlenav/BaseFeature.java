@@ -51,7 +51,7 @@ public interface BaseFeature {
 
   void sendSms(String number, String message);
 
-  void startSearch2(String query, String clientId, String uiSource);
+  void startSearch(String query, String clientId, String uiSource);
 
   void stopSearch();
 

@@ -413,7 +413,7 @@ public class ExternalIntents implements BaseFeature, IntentStarter {
   }
 
   @Override
-  public void startSearch2(String query, String clientId, String uiSource) {
+  public void startSearch(String query, String clientId, String uiSource) {
     Bundle appData = new Bundle();
     // Null values are left out of the bundle rather than stored. Note that clientId is stored
     // under the "searchNearBy" key.
