@@ -153,12 +153,12 @@ public class LoginHelper extends AuthSession {
   @Override
   protected void signOut() {
     // Runs before the account name is cleared, while the token is still known.
-    invalidateAuthToken2();
+    invalidateAuthToken();
     AppSettings.getInstance().setLastAccountName((String) null);
     setAccountName((String) null);
   }
 
-  private void invalidateAuthToken2() {
+  private void invalidateAuthToken() {
     // Without an auth token nothing is invalidated and stored tokens are kept.
     if (authToken != null) {
       AccountManager am = AccountManager.get(context);
