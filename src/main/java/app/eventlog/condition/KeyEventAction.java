@@ -27,7 +27,7 @@ public class KeyEventAction extends LogEvent {
     Integer eventType = (Integer) keyActions.get(action);
     if (eventType != null) {
       KeyEvent keyEvent = new KeyEvent(eventType, keyCode);
-      // numTimes 0 gives an empty array, which makes getKeyCode2 and write throw.
+      // numTimes 0 gives an empty array, which makes getKeyCode and write throw.
       KeyEvent[] result = new KeyEvent[numTimes];
       for(int i = 0; i < numTimes; ++i) {
         result[i] = keyEvent;
@@ -79,7 +79,7 @@ public class KeyEventAction extends LogEvent {
     return keyEvents;
   }
 
-  public int getKeyCode2() {
+  public int getKeyCode() {
     return keyEvents[0].getKeyCode();
   }
 
@@ -94,7 +94,7 @@ public class KeyEventAction extends LogEvent {
   @Override
   protected void write(Writer writer) throws IOException {
     writer.write("<key action='" + action + "' ");
-    writer.write("keycode='" + getKeyCode2() + "' ");
+    writer.write("keycode='" + getKeyCode() + "' ");
     int times = "keyDownUp".equals(action) ? keyEvents.length / 2 : keyEvents.length;
     writer.write("times='" + times + "'");
     if (dialog != null) {
