@@ -231,7 +231,7 @@ public class BaseLayer {
     Layer covered = getCurrentLayer();
     if (layers.removeElement(layer)) {
       layers.addElement(layer);
-      onLayerRemoved2(layer);
+      onLayerBecameCurrent(layer);
       if (covered != layer) {
         covered.onHide();
         layer.onShow();
@@ -247,7 +247,7 @@ public class BaseLayer {
       onRemoveLayer(layer);
       Layer current = getCurrentLayer();
       if (current != null) {
-        onLayerRemoved2(current);
+        onLayerBecameCurrent(current);
         // The layer below comes back on top.
         if (wasCurrent) {
           current.onShow();
@@ -517,7 +517,7 @@ public class BaseLayer {
   /**
    * Called with the layer that became current after another one left or moved.
    */
-  public void onLayerRemoved2(Layer layer) {
+  public void onLayerBecameCurrent(Layer layer) {
     layer.setDirty(true);
   }
 

@@ -684,8 +684,8 @@ public class VectorMapLayer extends BaseLayer implements LayerAttachListener,
   }
 
   @Override
-  public void onLayerRemoved2(Layer layer) {
-    super.onLayerRemoved2(layer);
+  public void onLayerBecameCurrent(Layer layer) {
+    super.onLayerBecameCurrent(layer);
     final FeatureOverlay tiles = (FeatureOverlay) tileOverlays.get(layer);
     if (tiles != null) {
       tileListener.moveToFront(tiles);

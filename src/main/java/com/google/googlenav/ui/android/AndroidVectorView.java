@@ -239,7 +239,7 @@ public class AndroidVectorView extends BaseAndroidView {
 
     if (AppConfig.getInstance().shouldRemoveLayer()) {
       VectorMapLayer mapLayer = (VectorMapLayer) activity.getMapState().getLayerManager();
-      mapLayer.onLayerRemoved2(mapLayer.getCurrentLayer());
+      mapLayer.onLayerBecameCurrent(mapLayer.getCurrentLayer());
     }
   }
 
