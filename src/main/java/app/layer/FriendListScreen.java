@@ -182,7 +182,7 @@ public class FriendListScreen
 
     @Override
     public long getLastUpdateTime() {
-        long updateTime = getLastUpdateTime2();
+        long updateTime = getLastUpdateTimestamp();
         // Milliseconds since the last update, or 0 when no update timestamp is set.
         return updateTime > 0 ?
                         Config.getInstance().getClock().currentTimeMillis()
@@ -456,7 +456,7 @@ public class FriendListScreen
 
     private ProtoBuf buildStateProto() {
         ProtoBuf save = new ProtoBuf(FriendsStateProto.SAVED_STATE);
-        long lastUpdate = getLastUpdateTime2();
+        long lastUpdate = getLastUpdateTimestamp();
         save.setLong(15, lastUpdate);
         return save;
     }
@@ -1080,13 +1080,13 @@ public class FriendListScreen
 
     }
 
-    public long getLastUpdateTime2() {
+    public long getLastUpdateTimestamp() {
         return ((SearchResult) container).getTimestamp();
     }
 
     @Override
     public long getLastSeenOption() {
-        return getLastUpdateTime2();
+        return getLastUpdateTimestamp();
     }
 
     @Override
