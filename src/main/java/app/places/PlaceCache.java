@@ -27,7 +27,7 @@ public class PlaceCache {
    */
   private final int maxEntries = 10;
   /**
-   * Source of submission ids; persisted by toProtoBuf2 so ids continue after a reload.
+   * Source of submission ids; persisted by toStoredProtoBuf so ids continue after a reload.
    */
   private int counter = 0;
 
@@ -288,7 +288,7 @@ public class PlaceCache {
    * Saves only the entries toProtoBuf selects, so types marked fresh within the last second are
    * left out.
    */
-  public ProtoBuf toProtoBuf2() {
+  public ProtoBuf toStoredProtoBuf() {
     ProtoBuf proto = new ProtoBuf(storage.StorageProtos.PLACE_CACHE);
     proto.setProtoBuf(2, toProtoBuf());
     proto.setInt(1, counter);

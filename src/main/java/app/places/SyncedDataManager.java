@@ -276,7 +276,7 @@ public class SyncedDataManager implements SyncStore, DataChangeListener, Snapsho
             ProtoBuf state = new ProtoBuf(SyncProtoTypes.STATE);
             state.setProtoBuf(1, buildPrefs());
             state.setProtoBuf(2, this.localStore.toProtoBuf());
-            state.setProtoBuf(3, this.remoteStore.toProtoBuf2());
+            state.setProtoBuf(3, this.remoteStore.toStoredProtoBuf());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             ProtoBufUtil.writeProtoBuf(dos, state);

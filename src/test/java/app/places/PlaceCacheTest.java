@@ -35,7 +35,7 @@ public class PlaceCacheTest {
   }
 
   private static PlaceCache reload(PlaceCache cache) throws Exception {
-    byte[] bytes = cache.toProtoBuf2().toByteArray();
+    byte[] bytes = cache.toStoredProtoBuf().toByteArray();
     PlaceCache loaded = new PlaceCache();
     loaded.fromProtoBuf(new ProtoBuf(storage.StorageProtos.PLACE_CACHE).parse(bytes));
     return loaded;
