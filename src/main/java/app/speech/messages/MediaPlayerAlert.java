@@ -117,13 +117,13 @@ public class MediaPlayerAlert extends Prompt {
   }
 
   void stopAndNotify(PromptListener callback) {
-    release2();
+    releasePlayer();
     if (callback != null) {
       callback.onComplete(this);
     }
   }
 
-  private synchronized void release2() {
+  private synchronized void releasePlayer() {
     player.stop();
     player.release();
     player = null;
