@@ -71,7 +71,7 @@ public class LocationSelectionView extends MapsDialogActivity {
 
   @Override
   protected View createContentView() {
-    View view = (View) this.getLayoutInflater().inflate(
+    View view = this.getLayoutInflater().inflate(
         R.layout.location_recipient_dialog, null);
     overlay = (ModalOverlay) view.findViewById(R.id.loading_overlay);
     titleView = (TextView) view.findViewById(R.id.instructions_view);

@@ -130,7 +130,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
           // Only rows built by buildLayerItem carry a LayerSpec extra; those are the only rows
           // with this id.
           LayerSpec layerData = (LayerSpec) action.getExtra();
-          MapLayerBase mapLayer = (MapLayerBase) wizard.dataModel.findLayer(layerData.getName());
+          MapLayerBase mapLayer = wizard.dataModel.findLayer(layerData.getName());
           // A layer not yet in the model is added. An existing one is toggled, and it is selected
           // only if the toggle left it enabled.
           if (mapLayer == null) {

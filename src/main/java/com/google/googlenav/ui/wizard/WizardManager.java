@@ -836,12 +836,12 @@ public class WizardManager {
 
     public void finishCurrentRoute() {
         DirectionsRoute route = this.panels.getNotesPanel().buildRequest();
-        this.mapController.setRoute((DirectionsRoute) route);
+        this.mapController.setRoute(route);
     }
 
     public void finishCurrentLocation() {
         DirectionsRoute route = this.panels.getMapPanel().getDirections();
-        this.mapController.setRoute((DirectionsRoute) route);
+        this.mapController.setRoute(route);
     }
 
     public void rerouteFromPanel() {
