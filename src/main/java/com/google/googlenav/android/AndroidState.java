@@ -34,10 +34,8 @@ import app.login.LoginHelper;
 import app.cache.BuildingManager;
 import app.map.MapViewImpl;
 import app.map.ZoomController;
-import net.NetworkClient;
 import netlocation.NetworkLocationFlag;
 import app.core.ParameterManager;
-import com.google.googlenav.common.io.PreferenceStore;
 import app.prefetch.NullPrefetchHost;
 import app.prefetch.NullTaskReporter;
 import app.prefetch.PrefetchHost;
@@ -375,7 +373,7 @@ public class AndroidState implements ClientParamListener {
       userAgent = PreferenceReader.readString("UserAgentPref");
     }
     if (userAgent != null) {
-      ((NetworkClient) Config.getInstance().getNetworkClient())
+      Config.getInstance().getNetworkClient()
           .setUserAgent(userAgent);
     } else {
       // Otherwise determine the user agent in a startup task.
@@ -389,7 +387,7 @@ public class AndroidState implements ClientParamListener {
    */
   private void initPreferences() {
     // Set TextFormatter as the app state of the Config's preference store.
-    ((PreferenceStore) Config.getInstance().getPreferenceStore()).setAppState(
+    Config.getInstance().getPreferenceStore().setAppState(
         TextFormatter.getInstance());
 
     // Must initialize LayerFactory

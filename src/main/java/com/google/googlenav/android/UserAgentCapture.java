@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import com.google.googlenav.DeferredTask;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.PreferenceReader;
-import net.NetworkClient;
 
 class UserAgentCapture extends DeferredTask {
   final AndroidState outer;
@@ -23,7 +22,7 @@ class UserAgentCapture extends DeferredTask {
     WebView tempView = new WebView(outer.application);
     WebSettings settings = tempView.getSettings();
     String ua = settings.getUserAgentString();
-    ((NetworkClient) Config.getInstance().getNetworkClient()).setUserAgent(ua);
+    Config.getInstance().getNetworkClient().setUserAgent(ua);
     PreferenceReader.put("UserAgentPref", ua);
     tempView.destroy();
   }
