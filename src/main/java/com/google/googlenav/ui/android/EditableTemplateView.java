@@ -16,7 +16,6 @@ import com.google.googlenav.ui.StyleType;
 import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
 
-import java.util.List;
 
 /**
  * Template view that shows editable rows in an {@link EditText}.
@@ -56,7 +55,7 @@ public class EditableTemplateView extends TemplateView
       // The buffer is cleared again because the header text used it for binding.
       textBuffer.clear();
       hintText.clear();
-      for (StyledString styledString : (List<StyledString>) header.items) {
+      for (StyledString styledString : header.items) {
         if (styledString.style == StyleType.HINT) {
           hintText.append(styledString.toString());
         } else {

@@ -343,7 +343,7 @@ public class TemplateView extends LinearLayout {
         int itemCount = template.items.size();
         int index = viewIndex;
         while (index < itemCount) {
-            StyledString next = (StyledString) template.items.get(index);
+            StyledString next = template.items.get(index);
             if (next != null) {
                 item = next;
                 TextFormatter.appendStyled(item, this.textBuffer);

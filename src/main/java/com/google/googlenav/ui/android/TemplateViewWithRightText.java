@@ -37,7 +37,7 @@ public class TemplateViewWithRightText extends TemplateView {
         int viewIndex;
         bindText(this.rightTextView, template.footerText);
         if (!template.items.isEmpty()) {
-            bindText(this.leftTextView, (StyledString) template.items.get(0));
+            bindText(this.leftTextView, template.items.get(0));
             configureLines(template.enabled, this.leftTextView);
             viewIndex = layoutTemplateFrom(template, 1);
         } else {
