@@ -51,7 +51,7 @@ class BitmapItem implements LabelItem {
   public BitmapLoader loadTexture(GlRenderState state, MapMode mode) {
     // One texture per bitmap is shared through the cache. Every call retains it, so each returned
     // texture needs its own release.
-    BitmapLoader texture = (BitmapLoader) textureCache.getTexture(bitmap);
+    BitmapLoader texture = textureCache.getTexture(bitmap);
     if (texture == null) {
       texture = new BitmapLoader(state);
       if (ownsBitmap) {
@@ -74,7 +74,7 @@ class BitmapItem implements LabelItem {
   @Override
   public BitmapLoader findTexture(MapMode mode) {
     // This never creates a texture. Null means the bitmap is not cached yet.
-    BitmapLoader texture = (BitmapLoader) textureCache.getTexture(bitmap);
+    BitmapLoader texture = textureCache.getTexture(bitmap);
     if (texture != null) {
       texture.retain();
     }

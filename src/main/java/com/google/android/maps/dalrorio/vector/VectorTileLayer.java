@@ -146,7 +146,7 @@ public class VectorTileLayer extends VectorOverlay {
     // Every caller shown here passes 256, which makes this 1.
     float squareSide = paintTileSize / 256;
     totalPixels /= squareSide * squareSide;
-    return (int) totalPixels;
+    return totalPixels;
   }
 
   /**
