@@ -13,7 +13,6 @@ import com.google.googlenav.ui.StyledString;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.view.ItemListPanel;
 
-import java.util.List;
 
 /**
  * Renders rows of height 38 as checked text items and hands every other row to TemplateAdapter.
@@ -43,7 +42,7 @@ public class TransitCheckedListAdapter extends TemplateAdapter {
       SpannableStringBuilder span = new SpannableStringBuilder();
 
       // Every row item must be a StyledString; they are joined in order into one span.
-      for (StyledString itemString : (List<StyledString>) row.items) {
+      for (StyledString itemString : row.items) {
         TextFormatter.appendStyled(itemString, span);
       }
 

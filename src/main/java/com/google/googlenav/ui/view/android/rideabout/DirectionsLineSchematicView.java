@@ -13,7 +13,6 @@ import transit.route.StaySegment;
 import transit.route.TransitRoute;
 
 import directions.PublicTransitRoute;
-import directions.RouteItem;
 import directions.RouteStep;
 
 import android.content.Context;
@@ -304,9 +303,9 @@ public class DirectionsLineSchematicView extends LineSchematicView {
   }
 
   private ExpandIntermediateStopCommandView createExpandCommand(int pos, TreeMap intermediateStopMap) {
-    // pos must index a RouteItem in routeData or the cast fails. The step is read even when no
+    // pos must index an item of routeData. The step is read even when no
     // expand view is built.
-    RouteStep routeStep = ((RouteItem)routeData.getItem(pos)).getRouteStep();
+    RouteStep routeStep = routeData.getItem(pos).getRouteStep();
     ExpandIntermediateStopCommandView expandView = null;
     if (intermediateStopMap != null) {
       // The TreeMap yields rows in NodeId order, so intermediate rows are passed in route order.
@@ -369,7 +368,7 @@ public class DirectionsLineSchematicView extends LineSchematicView {
   private LinearLayout inflateStopRow(ViewGroup schematicContent, int stepIndex) {
     LayoutInflater inflater = getInflater(schematicContent);
     View stopRow = inflater.inflate(
-        2130968945, (ViewGroup)schematicContent);
+        2130968945, schematicContent);
     LinearLayout schematicItem =
         (LinearLayout)stopRow.findViewById(2131756002);
     setRowClickListeners(schematicItem, stepIndex);

@@ -26,7 +26,7 @@ public class WalkingDirectionsView extends LinearLayout {
   public WalkingDirectionsView(Context context, PublicTransitRoute routeData, int stepIndex) {
     super(context);
     setOrientation(VERTICAL);
-    RouteItem item = (RouteItem) routeData.getItem(stepIndex);
+    RouteItem item = routeData.getItem(stepIndex);
     stepList = item.getRouteStep();
 
     TextView header = new TextView(context);
