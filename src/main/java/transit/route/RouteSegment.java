@@ -108,7 +108,7 @@ public abstract class RouteSegment {
    * Returns the name of the route item at this segment's step index.
    */
   public String getStopName() {
-    RouteItem first = (RouteItem) route.getItem(stepIndex);
+    RouteItem first = route.getItem(stepIndex);
     return getLegName(first);
   }
 
@@ -415,7 +415,7 @@ public abstract class RouteSegment {
     // Use the totals of an aggregate item, else sum the walk steps.
     float accWeight = 0;
     int accStops = 0;
-    RouteItem step = (RouteItem) route.getItem(stepIndex);
+    RouteItem step = route.getItem(stepIndex);
     int legIndex = step.getIndex();
     // An aggregate carries both totals. Otherwise durations and distances are summed over
     // consecutive walk steps from the item's step, up to the first non-walk.

@@ -7,7 +7,6 @@ import com.google.common.collect.ArrayListMultimap;
 import com.google.googlenav.ui.view.android.rideabout.TravelMode;
 
 import directions.DirectionsRoute;
-import directions.RouteItem;
 import directions.RouteStep;
 import directions.StepStop;
 
@@ -104,7 +103,7 @@ class StepCursor {
       // The search resumes at nextIndex and matches the step by reference. Positions must be asked
       // for in step order, because earlier items are not rescanned.
       for (int i = nextIndex; i < routeData.getItemCount(); i++) {
-        if (((RouteItem) routeData.getItem(i)).getRouteStep() == step) {
+        if (routeData.getItem(i).getRouteStep() == step) {
           nextIndex = i;
           return nextIndex;
         }
