@@ -574,7 +574,7 @@ public class ReviewDialog extends MapsDialogActivity {
       ListItem item = (ListItem) model.getPendingItems().getItems().get(i);
       View view = createItemView(item);
       view.setOnLongClickListener(new ItemLongClickListener(this, item));
-      View button = ((View) view.findViewById(R.id.remove_item));
+      View button = view.findViewById(R.id.remove_item);
       button.setOnClickListener(new ItemClickListener(this, item));
       itemList.addView(view);
     }
