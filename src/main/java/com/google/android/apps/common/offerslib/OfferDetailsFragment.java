@@ -415,7 +415,7 @@ public class OfferDetailsFragment extends Fragment {
     webViewControl = new HybridWebViewControl(getActivity(), getAccount(),
         sessionManager, new WebViewCallbacks(this));
     // Only the control's first web view is used for loading, state and history.
-    webView = (HybridWebView) webViewControl.getWebViews().get(0);
+    webView = webViewControl.getWebViews().get(0);
     // Removes any previous web view, so setAccount can rebuild in the same container.
     webContainer.removeAllViews();
     webContainer.addView(webViewControl);
