@@ -20,7 +20,7 @@ public class ClientParamRegistry {
    */
   public static void register(AppSettings dispatcher, ClientParam[] newParams) {
     synchronized (ClientParamRegistry.class) {
-      params = (ClientParam[]) newParams.clone();
+      params = newParams.clone();
     }
     ClientParameters.applyAll(dispatcher);
   }
