@@ -1222,13 +1222,13 @@ public class FriendListScreen
         int count = indices.size();
         for (int i = 0; i < count; i++) {
             int x = (int) indices.get(i);
-            Friend friend = (Friend) friendList.getFriend(x);
+            Friend friend = friendList.getFriend(x);
 
             paintFriend(friend, width, height, canvas, state);
         }
 
         // The selected friend is painted again after the loop so it appears on top of the others.
-        Friend selected = (Friend) getSelectedFriend();
+        Friend selected = getSelectedFriend();
         if (selected != null) {
             paintFriend(selected, width, height, canvas, state);
         }
@@ -1330,7 +1330,7 @@ public class FriendListScreen
                 index = -1;
             }
             if (index != -1) {
-                selected = (Friend) getFeatureList().getFriend(index);
+                selected = getFeatureList().getFriend(index);
             }
         }
         return selected;

@@ -419,7 +419,7 @@ public class ItemDescriber {
       items.addElement(row);
     } else {
       rowBuilder.setLeadingIcon(icon);
-      RouteItem info = ((RouteItem) route.getItem(index));
+      RouteItem info = route.getItem(index);
       Row row = rowBuilder.build();
       TargetedResult result = new TargetedResult(row, info.getRouteStep(), route.getMode() == 1);
       items.addElement(result);
@@ -492,7 +492,7 @@ public class ItemDescriber {
       // A selected item gets a bottom offset of -1; an unselected one gets 231.
       int bottomOffset = (isSelected) ? -1 : 231;
 
-      RouteItem info = ((RouteItem) route.getItem(index));
+      RouteItem info = route.getItem(index);
 
       return new ImageTextItem(
           TextFormatter.format(primaryItems),
@@ -509,7 +509,7 @@ public class ItemDescriber {
    */
   public static int addHeaderItems(PublicTransitRoute route, Vector primaryItems,
       Vector secondaryItems, int itemIndex, boolean isIconVisible) {
-    RouteItem item = (RouteItem) route.getItem(itemIndex);
+    RouteItem item = route.getItem(itemIndex);
     String instructions = route.getInstructions(item);
     int headerItemCount = 0;
     if (instructions != null) {
@@ -559,7 +559,7 @@ public class ItemDescriber {
   private static TextInfo buildTextInfo(DirectionsRoute route, int index, boolean isIconVisible) {
     TextInfo info = new TextInfo();
 
-    RouteItem item = ((RouteItem) route.getItem(index));
+    RouteItem item = route.getItem(index);
     RouteStep step = item.getRouteStep();
     if (step != null) {
       // Origin items show only the step name. Other items show the description, with distance

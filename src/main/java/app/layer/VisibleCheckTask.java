@@ -13,7 +13,7 @@ class VisibleCheckTask implements Runnable {
     @Override
     public void run() {
         // Shows the pending dialog only over a showing, dismissible MapsDialogActivity.
-        if((parent.parent.dialog instanceof MapsDialogActivity) && parent.parent.dialog.isShowing() && ((MapsDialogActivity)parent.parent.dialog).isDismissible())
+        if((parent.parent.dialog instanceof MapsDialogActivity) && parent.parent.dialog.isShowing() && parent.parent.dialog.isDismissible())
             parent.parent.showPendingDialog();
     }
 }
