@@ -852,13 +852,13 @@ public class NavigationCameraController extends CameraController {
       float top,
       float bottom) {
     int extraDx =
-        (int) (bbox.getWidth() / (float) (mapWidth - left - right) * left);
+        (int) (bbox.getWidth() / (mapWidth - left - right) * left);
     int extraDy =
-        (int) (bbox.getWidth() / (float) (mapWidth - left - right) * right);
+        (int) (bbox.getWidth() / (mapWidth - left - right) * right);
     int extraDu =
-        (int) (bbox.getHeight() / (float) (mapHeight - top - bottom) * top);
+        (int) (bbox.getHeight() / (mapHeight - top - bottom) * top);
     int extraDv =
-        (int) (bbox.getHeight() / (float) (mapHeight - top - bottom) * bottom);
+        (int) (bbox.getHeight() / (mapHeight - top - bottom) * bottom);
 
     GeoPoint northWest =
         bbox.getNorthWest().subtract(new GeoPoint(extraDx, extraDu));

@@ -140,6 +140,6 @@ public class RouteStepIterator implements StepIterator {
 
   static int durationAt(int speedLimit, GeoPoint p) {
     // Example: speed limit 200 and scale 1.5 give 300.
-    return (int) Math.round(speedLimit * (double) p.getUnitsPerMeter());
+    return (int) Math.round(speedLimit * p.getUnitsPerMeter());
   }
 }

@@ -60,8 +60,8 @@ public class RouteSummaryView extends LinearLayout {
     distanceView = (TextView) findViewById(R.id.summaryDistance);
     warningView = (TextView) findViewById(R.id.summaryWarning);
     detailView = (TextView) findViewById(R.id.summaryDetail);
-    overviewButton = (View) findViewById(R.id.summaryRouteOverviewButton);
-    divider = (View) findViewById(R.id.summaryDivider);
+    overviewButton = findViewById(R.id.summaryRouteOverviewButton);
+    divider = findViewById(R.id.summaryDivider);
     notesView = (TextView) findViewById(R.id.summaryText);
   }
 

@@ -42,7 +42,7 @@ public class SettingsActivity extends PreferenceActivity {
       PreferenceCategory infoCategory =
           (PreferenceCategory)findPreference("InfoCategory");
       Preference aboutDalrorio =
-          (Preference)findPreference("AboutDalrorio");
+          findPreference("AboutDalrorio");
       // The about entry keeps a click listener only in dev builds and is removed otherwise.
       if (BuildInfo.isDebugBuild()) {
         aboutDalrorio.setOnPreferenceClickListener(
@@ -51,20 +51,20 @@ public class SettingsActivity extends PreferenceActivity {
         infoCategory.removePreference(aboutDalrorio);
       }
 
-      Preference twcConditions = (Preference)findPreference("TermsAndConditions");
+      Preference twcConditions = findPreference("TermsAndConditions");
       twcConditions.setOnPreferenceClickListener(new HelpLinkListener(this));
-      Preference privacy = (Preference)findPreference("Privacy");
+      Preference privacy = findPreference("Privacy");
       privacy.setOnPreferenceClickListener(new PrivacyLinkListener(this));
-      Preference notices = (Preference)findPreference("Notices");
+      Preference notices = findPreference("Notices");
       notices.setOnPreferenceClickListener(new TermsLinkListener(this));
 
       // Both entries are removed when the XML defines them; the null checks let the XML omit them.
-      Preference unitsSetting =  (Preference) findPreference("UnitsSetting");
+      Preference unitsSetting =  findPreference("UnitsSetting");
       if (unitsSetting != null) {
         getPreferenceScreen().removePreference(unitsSetting);
       }
 
-      unitsSetting =  (Preference) findPreference("DuplicatedGMMSettings");
+      unitsSetting =  findPreference("DuplicatedGMMSettings");
       if (unitsSetting != null) {
         getPreferenceScreen().removePreference(unitsSetting);
       }
