@@ -79,16 +79,16 @@ public class CallCardController implements CardItem {
       result.detailView = (TextView) view.findViewById(R.id.follow_up_action_detail);
       result.photo = (ImageView) view.findViewById(R.id.follow_up_action_icon);
       result.answerRow = (ViewGroup) view.findViewById(R.id.follow_up_action_do_answer_yes_no);
-      result.divider = (View) view.findViewById(R.id.horizontal_divider);
+      result.divider = view.findViewById(R.id.horizontal_divider);
 
       // Row layouts use the yes/no answer container and their own divider. Other layouts keep the
       // ids looked up just above.
       FeedbackQuestion feedbackQuestion = session.getFollowUpManager().getActiveQuestion();
       if (feedbackQuestion != null && feedbackQuestion.isRowLayout()) {
          result.answerRow = (ViewGroup) view.findViewById(R.id.follow_up_action_answer_yes_no);
-         result.divider = (View) view.findViewById(R.id.follow_up_action_row_horizontal_divider);
+         result.divider = view.findViewById(R.id.follow_up_action_row_horizontal_divider);
       }
-      result.background = (View) view.findViewById(R.id.follow_up_action_background);
+      result.background = view.findViewById(R.id.follow_up_action_background);
       return result;
    }
 

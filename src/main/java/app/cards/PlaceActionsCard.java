@@ -65,7 +65,7 @@ public class PlaceActionsCard implements CardItem {
     holder.root = parent;
     holder.icon = (ImageView) parent.findViewById(R.id.action_icon);
     holder.label = (TextView) parent.findViewById(R.id.single_text);
-    holder.divider = (View) parent.findViewById(R.id.row_divider);
+    holder.divider = parent.findViewById(R.id.row_divider);
     return holder;
   }
 
