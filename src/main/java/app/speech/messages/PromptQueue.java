@@ -80,10 +80,10 @@ public class PromptQueue implements UtteranceSink {
 
       // Data length (32-bit integer, little endian); the file must be
       // exactly the header plus that much data.
-      int fileSize = ((int) (header[40] & 0xff)) |
-          ((int) (header[41] & 0xff)) << 8 |
-          ((int) (header[42] & 0xff)) << 16 |
-          ((int) (header[43] & 0xff)) << 24;
+      int fileSize = (header[40] & 0xff) |
+          (header[41] & 0xff) << 8 |
+          (header[42] & 0xff) << 16 |
+          (header[43] & 0xff) << 24;
       if ((fileSize <= 0) || ((file.length() != (44 + fileSize)))) {
         return false;
       }
