@@ -38,7 +38,7 @@ class TileRowBuilder implements RowBuilder {
         row.put("shard_id", shard);
         row.put(
             "tile_key",
-            (Long) Logger.toIndexKey(
+            Logger.toIndexKey(
                 layer.getTileType(), lyr.getHost()).first);
         row.put("feature_index", i);
         row.put("rank", feature.getRank());
