@@ -29,7 +29,7 @@ public class TiltGestureHandler extends AngleGestureBase {
   protected float foldAngle(float angle) {
     // The result is the distance to the nearer of 0 or π. For example, 2.8 rad folds to about
     // 0.34.
-    float absAngle = (float) Math.abs(angle);
+    float absAngle = Math.abs(angle);
     
     float reverseAngle = (float)Math.abs((absAngle - Math.PI));
     
