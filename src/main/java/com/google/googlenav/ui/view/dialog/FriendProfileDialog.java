@@ -85,7 +85,7 @@ public class FriendProfileDialog extends MapsDialogActivity {
         PopupSizeCalculator calculator = new PopupSizeCalculator(getContext());
         // selfEntry is kept in a field so updateItems can put it back at the top and the image
         // callback can update it.
-        selfEntry = new BitmapCardItem(session.getTitle(), session.getTimeRangeText(), 4, (Integer) calculator.computeSize().second);
+        selfEntry = new BitmapCardItem(session.getTitle(), session.getTimeRangeText(), 4, calculator.computeSize().second);
         items.add(selfEntry);
         items.addAll(buildListItems());
         adapter = new ListItemAdapter(getContext(), null, items, 7);

@@ -40,7 +40,7 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
   @Override
   protected View createContentView() {
     // The same route title is applied to the action bar in configureActionBar.
-    setTitle(((TransitRoute) host.getRoute()).getSummary().getHeader().getTitle());
+    setTitle(host.getRoute().getSummary().getHeader().getTitle());
     View view = getLayoutInflater().inflate(2130969032, null);
     initSpinner(view);
     initLineViews(view);
@@ -49,7 +49,7 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
 
   private void initSpinner(View view) {
     spinner = (Spinner) view.findViewById(2131755626);
-    transitLines = ((TransitRoute) host.getRoute()).getStops();
+    transitLines = host.getRoute().getStops();
     final ArrayAdapter adapter = new ArrayAdapter(getContext(),
         android.R.layout.simple_spinner_item, toNameArray(transitLines));
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -74,7 +74,7 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
 
   @Override
   protected void configureActionBar(ActionBar bar) {
-    bar.setTitle(((TransitRoute) host.getRoute()).getSummary().getHeader().getTitle());
+    bar.setTitle(host.getRoute().getSummary().getHeader().getTitle());
     bar.setDisplayShowTitleEnabled(true);
   }
 
@@ -101,7 +101,7 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
    * colour. An empty array throws ArrayIndexOutOfBoundsException.
    */
   private void initLineViews(View parentView) {
-    TransitRoute route = (TransitRoute) host.getRoute();
+    TransitRoute route = host.getRoute();
     LineInfo[] infos = route.getLineInfos();
     TransitTimeTable timeTable = route.getTimeTable();
     int lineColor = route.getColor();
@@ -121,7 +121,7 @@ public class TransitLineActivity extends MapsDialogActivity implements StationSe
   }
 
   void onLineSelected(int line) {
-    TransitRoute route = (TransitRoute) host.getRoute();
+    TransitRoute route = host.getRoute();
     // Line infos are read only after select and registerAndUpdate, so both views get the new
     // line's data.
     route.select(line, 0);
