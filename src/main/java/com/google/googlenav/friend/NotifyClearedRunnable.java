@@ -17,8 +17,8 @@ class NotifyClearedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((AbstractFriendLoader) this.owner.owner).currentId = null;
-        ((AbstractFriendLoader) this.owner.owner).loading = false;
+        this.owner.owner.currentId = null;
+        this.owner.owner.loading = false;
         Iterator<AuthStateListener> iter = this.owner.owner.snapshotListeners().iterator();
         while (iter.hasNext()) {
             iter.next().onChanged();
