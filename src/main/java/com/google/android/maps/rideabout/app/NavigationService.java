@@ -356,7 +356,7 @@ public class NavigationService extends Service {
           new ByteArrayInputStream(
               com.google.googlenav.common.util.BytesCodec.decode(directions.getBytes())));
       // Decoding and read errors propagate to the caller; onCreate swallows them.
-      return (PublicTransitRoute) PublicTransitRoute.read(input, null);
+      return PublicTransitRoute.read(input, null);
     }
     return null;
   }
