@@ -34,7 +34,7 @@ public abstract class AccessorAuthorizerStub extends Binder implements AccessorA
       Message message;
       // A leading 0 marks a null Message. Otherwise the parceled Message follows.
       if ((0 != data.readInt())) {
-        message = (Message)Message.CREATOR.createFromParcel(data);
+        message = Message.CREATOR.createFromParcel(data);
       } else {
         message = null;
       }
