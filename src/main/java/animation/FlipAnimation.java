@@ -64,8 +64,8 @@ public class FlipAnimation extends Animation {
 
     float currentAngleY = startY + deltaYAngle;
 
-    float centerX = (float)(view.getWidth() / 2F);
-    float centerY = (float)(view.getHeight() / 2F);
+    float centerX = view.getWidth() / 2F;
+    float centerY = view.getHeight() / 2F;
 
     Camera camera = this.camera;
     Matrix matrix = t.getMatrix();
