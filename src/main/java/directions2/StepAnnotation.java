@@ -56,9 +56,7 @@ public class StepAnnotation {
     // For proto-built annotations, flagged is true exactly for the marker type. The public
     // constructor takes it as given.
     boolean flagged = (detailProto.getInt(1) == MARKER_TYPE);
-    StepAnnotation annotation = new StepAnnotation(type, text, displayText, detail, link, flagged);
-
-    return annotation;
+    return new StepAnnotation(type, text, displayText, detail, link, flagged);
   }
 
   final void setStep(DirectionsStep step) {

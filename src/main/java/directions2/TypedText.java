@@ -23,8 +23,7 @@ public class TypedText {
       type = 0;
     }
     String text = proto.getString(2);
-    TypedText typedText = new TypedText(type, text);
-    return typedText;
+    return new TypedText(type, text);
   }
 
   public int getType() {
