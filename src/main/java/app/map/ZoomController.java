@@ -345,8 +345,7 @@ public class ZoomController extends LayerContext {
     ProtoConverter.copyE6Point(center, mapPoint);
     float maxLevel = controller.getMaxZoom(mapPoint);
     // +1 turns vector zoom into a level, capped at 22. For example, 17.8 gives 18.
-    int result = Math.min((int) maxLevel + 1, 22);
-    return result;
+    return Math.min((int) maxLevel + 1, 22);
   }
 
   @Override
