@@ -181,8 +181,7 @@ public class FeatureActionBuilder extends AbstractLayer {
    * @return The title text for the passed in feature.
    */
   String getTitle(Place place, boolean expansion) {
-    String title = expansion ? place.getTitle() : place.getDisplayName();
-    return title;
+    return expansion ? place.getTitle() : place.getDisplayName();
   }
 
   private DetailsLayer getMenuHost() {

@@ -132,8 +132,7 @@ public class FriendViewFactory extends PageFactory {
    * Gets a permissions object for the friend dialog.
    */
   private FriendPermissions createPermissions() {
-    FriendPermissions owner = new FriendPermissionsImpl(this);
-    return owner;
+    return new FriendPermissionsImpl(this);
   }
 
   /**

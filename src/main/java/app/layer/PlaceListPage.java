@@ -253,8 +253,7 @@ public class PlaceListPage
   
   private String getLogMode() {
     // Gives "s" for mode 0, "m" for mode 5 and "w" for any other mode.
-    String logMode = isModeMapOrDefault() ? (mode == 0 ? "s" : "m") : "w";
-    return logMode;
+    return isModeMapOrDefault() ? (mode == 0 ? "s" : "m") : "w";
   }
   
   // =========================================================================

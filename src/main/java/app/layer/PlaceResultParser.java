@@ -87,8 +87,7 @@ public class PlaceResultParser {
   public static int countSecondaryItems(Place place) {
     ProtoBuf reviewProto = getSecondaryProto(place);
     if (reviewProto == null)  return 0;
-    int count = reviewProto.getCount(2);
-    return count;
+    return reviewProto.getCount(2);
   }
 
   public static ProtoBuf getPrimaryProto(Place place) {
