@@ -19,8 +19,7 @@ public class SimpleProviderFactory implements GlSetter {
 
     @Override
     public Set getProviderNames() {
-        final Set providerNames = ImmutableSet.of();
-        return providerNames;
+        return ImmutableSet.of();
     }
 
     @Override
