@@ -153,8 +153,7 @@ public abstract class RouteSegment {
     }
     // The result is positive when the start comes after the given date. Without a start date it is
     // 0.
-    long delay = secondsBetween(date, startDate);
-    return delay;
+    return secondsBetween(date, startDate);
   }
 
   public void setStopCount(int stopCount) {
