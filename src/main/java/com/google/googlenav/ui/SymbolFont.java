@@ -88,8 +88,7 @@ public class SymbolFont implements graphics.GlyphSet {
 
    public static char resolveRegular(int level, FontStyle fontStyle) {
       char theIconIndex = toIconIndex(level);
-      char def = majorIcons.charAt(fontStyle.ordinal(), theIconIndex);
-      return def;
+      return majorIcons.charAt(fontStyle.ordinal(), theIconIndex);
    }
 
    public static char resolveMarker(int level, FontStyle fontStyle) {
@@ -98,8 +97,7 @@ public class SymbolFont implements graphics.GlyphSet {
          theIconIndex = 4;
       }
 
-      char def = minorIcons.charAt(fontStyle.ordinal(), theIconIndex);
-      return def;
+      return minorIcons.charAt(fontStyle.ordinal(), theIconIndex);
    }
 
    /**
