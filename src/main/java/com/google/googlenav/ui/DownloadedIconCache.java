@@ -100,8 +100,7 @@ public class DownloadedIconCache implements GlyphSet {
     IconCacheEntry entry = getIconByChar(ch);
     // True for any mapped char, even if its data does not decode; draw and the size getters
     // check the decoded glyph.
-    boolean result = entry == null ? false : true;
-    return result;
+    return entry == null ? false : true;
   }
 
   /**
