@@ -174,9 +174,7 @@ public class LocationWizardPage
   static LocationWizardPage create(WizardManager man, StepParams placesController,
       location2.LocationProvider locationProvider, LocationTracker mapState,
       LayerContext placesLayer) {
-    LocationWizardPage page =
-          new LocationWizardPage(man, placesController, locationProvider, mapState, placesLayer);
-    return page;
+    return new LocationWizardPage(man, placesController, locationProvider, mapState, placesLayer);
   }
 
   public void attachLayer(BaseLayer layer, int state) {

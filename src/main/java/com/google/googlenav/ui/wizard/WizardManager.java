@@ -767,8 +767,7 @@ public class WizardManager {
         if (step.isOverlay()) {
             return 1;
         }
-        int mode = step.getDefaultMode();
-        return mode;
+        return step.getDefaultMode();
     }
 
     public boolean isDirectionsStep() {
