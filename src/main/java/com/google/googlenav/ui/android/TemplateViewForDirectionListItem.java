@@ -27,8 +27,7 @@ public class TemplateViewForDirectionListItem extends TemplateView {
     }
 
     private TargetedResult getTargetedResult() {
-        TargetedResult itemSource = (TargetedResult) this.template;
-        return itemSource;
+        return (TargetedResult) this.template;
     }
 
     private void applyImageWidth(int width) {
