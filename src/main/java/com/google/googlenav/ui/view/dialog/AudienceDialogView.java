@@ -46,8 +46,7 @@ public class AudienceDialogView extends MapsDialogActivity implements AudienceDi
 
     @Override
     protected View createContentView() {
-        View view = getLayoutInflater().inflate(2130968832, null);
-        return view;
+        return getLayoutInflater().inflate(2130968832, null);
     }
 
     /**

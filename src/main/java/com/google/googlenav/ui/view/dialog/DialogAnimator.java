@@ -508,8 +508,7 @@ public class DialogAnimator implements Runnable {
    * Creates a {@link FlipAnimation} of the thumbnail view for the given angle.
    */
   private Animation createRotation(float size) {
-    Animation rotate = new FlipAnimation(views.thumbnailImage, 0.0f, 0.0f, 0.0f, size);
-    return rotate;
+    return new FlipAnimation(views.thumbnailImage, 0.0f, 0.0f, 0.0f, size);
   }
 
   private View getAnchorView() {

@@ -138,8 +138,7 @@ public class OfferDetailsDialog extends MapsDialogActivity {
     // Returns null when no fragment with this id is attached.
     FragmentManager manager = enableFirstAudience();
     Fragment fragment = manager.findFragmentById(R.id.offers_details);
-    OfferDetailsFragment offerDetailsFragment = (OfferDetailsFragment) fragment;
-    return offerDetailsFragment;
+    return (OfferDetailsFragment) fragment;
   }
 
   /**

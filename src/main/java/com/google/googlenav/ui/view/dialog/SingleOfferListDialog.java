@@ -151,8 +151,6 @@ public class SingleOfferListDialog extends PlaceResultsView {
     // The text is read from field 2 of field 1 of field 1 of the first review.
     ProtoBuf inner = ProtoBufUtil.getProtoBuf(review, 1);
     ProtoBuf doc = ProtoBufUtil.getProtoBuf(inner, 1);
-    String text = ProtoBufUtil.getString(doc, 2);
-
-    return text;
+    return ProtoBufUtil.getString(doc, 2);
   }
 }
