@@ -87,8 +87,6 @@ class ContactsSuggestionCursor extends AbstractSuggestionCursor {
   @Override
   public int getInt(int column) {
     // Every column returns 200000000, the value the history table uses as its coordinate default.
-    int i = 200000000;
-
-    return i;
+    return 200000000;
   }
 }
