@@ -137,7 +137,6 @@ public class HistoryDetailView extends HistoryRow {
         StringResources.getString(651),
         new String[] { history.getDistanceText() });
     Pair<Integer, Integer> size = new PopupSizeCalculator(context).computeSize();
-    BitmapCardItem cardItem = new BitmapCardItem(weekday, summary, 0, size.second);
-    return cardItem;
+    return new BitmapCardItem(weekday, summary, 0, size.second);
   }
 }
