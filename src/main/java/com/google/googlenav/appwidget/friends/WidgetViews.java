@@ -256,9 +256,7 @@ public final class WidgetViews {
     service.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
     service.putExtra(
         "com.google.googlenav.appwidget.friends.FriendsAppWidgetUpdateService.EXTRA_MANUAL", true);
-    PendingIntent updatePendingIntent =
-        PendingIntent.getService(context, 0, service, PendingIntent.FLAG_UPDATE_CURRENT);
-    return updatePendingIntent;
+    return PendingIntent.getService(context, 0, service, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   /**

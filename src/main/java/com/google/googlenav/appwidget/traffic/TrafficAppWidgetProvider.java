@@ -39,8 +39,7 @@ public class TrafficAppWidgetProvider extends ContentProvider {
         queryBuilder.appendWhere( "_id=" + uri.getPathSegments().get( 1 ) );
         break;
     }
-    Cursor c = queryBuilder.query( db, projection, selection, selectionArgs, null, null, sortOrder );
-    return c;
+    return queryBuilder.query( db, projection, selection, selectionArgs, null, null, sortOrder );
   }
 
   @Override
