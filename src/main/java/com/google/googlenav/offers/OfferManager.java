@@ -357,8 +357,7 @@ public class OfferManager {
     }
 
     Request request = requestBuilder.build();
-    SearchResult offerResult = new SearchResult(request, locationSource);
-    return offerResult;
+    return new SearchResult(request, locationSource);
   }
 
   /**
