@@ -52,8 +52,7 @@ public final class NlpServiceConfig
         int maxVersion = metaData.getInt("maxProtocolVersion", -2147483648);
         int release = metaData.getInt("releaseVersion", -1);
         // If the nlpServiceIntent key is missing, the Intent gets a null action.
-        NlpServiceConfig config = new NlpServiceConfig(provider, minVersion, maxVersion, release, new Intent(metaData.getString("nlpServiceIntent")));
-        return config;
+        return new NlpServiceConfig(provider, minVersion, maxVersion, release, new Intent(metaData.getString("nlpServiceIntent")));
       }
     }
     catch (PackageManager.NameNotFoundException e)
