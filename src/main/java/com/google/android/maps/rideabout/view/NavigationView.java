@@ -235,8 +235,7 @@ public class NavigationView extends RelativeLayout
     int lineCenterPosition = lineSchematicView.getPositionForItem(position);
     // Example: an item at 500 with top padding 120 gives scroll Y 380, which puts the item on the
     // padding line.
-    int stepPosition = lineCenterPosition - scrollView.getTopPadding();
-    return stepPosition;
+    return lineCenterPosition - scrollView.getTopPadding();
   }
 
   @Override
