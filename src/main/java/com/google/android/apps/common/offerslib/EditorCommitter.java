@@ -27,8 +27,7 @@ class EditorCommitter
   {
     try
     {
-      Method localMethod = SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
-      return localMethod;
+      return SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
     }
     catch (NoSuchMethodException localNoSuchMethodException)
     {

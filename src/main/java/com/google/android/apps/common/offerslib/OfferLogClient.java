@@ -44,8 +44,7 @@ public class OfferLogClient
   {
     if (instance == null)
       instance = new OfferLogClient(paramContext, "https://www.google.com/offers/mrpc");
-    OfferLogClient localOfferLogClient = instance;
-    return localOfferLogClient;
+    return instance;
   }
 
   public void updateSharingInfo(AppSettings paramAppSettings)
