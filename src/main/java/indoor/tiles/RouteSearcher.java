@@ -146,8 +146,7 @@ public class RouteSearcher {
       }
     }
     
-    cursor = null;
-    return cursor;
+    return null;
   }
 
   /**
