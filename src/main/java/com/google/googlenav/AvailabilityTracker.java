@@ -219,7 +219,6 @@ public class AvailabilityTracker
    */
   public boolean isAvailable(int feature, GeoPoint location,
                              boolean defaultToAllow) {
-    boolean result;
     // An unknown feature or one with no bitmap falls back to defaultToAllow.
     if (feature > 3
             || restrictionBits[feature] == null) {
@@ -232,8 +231,7 @@ public class AvailabilityTracker
     long quadkey = QuadKey.toSearchKey(QuadKey.fromPoint(location));
     // binarySearch requires bits sorted ascending.
     int pos = Arrays.binarySearch(bits, quadkey);
-    result = pos > 0 || pos % 2 == 0;
-    return result;
+    return pos > 0 || pos % 2 == 0;
   }
 
   /**

@@ -28,7 +28,6 @@ public class ResultSet {
       }
     }
 
-    resultEntry = null;
-    return resultEntry;
+    return null;
   }
 }

@@ -93,8 +93,7 @@ public class ScheduleInfo
     Vector messages = StyledStringUtil.parseBoldSegments(text, titleStyle, bodyStyle);
     if (messages == null)
     {
-      messages = new Vector();
-      return messages;
+      return new Vector();
     }
     messages.add(StyledString.ofStyledText("", titleStyle));
     return messages;
