@@ -2,7 +2,6 @@ package com.google.googlenav.ui.view.dialog;
 
 import android.accounts.Account;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -137,8 +136,7 @@ public class OfferDetailsDialog extends MapsDialogActivity {
   public OfferDetailsFragment disableFirstAudience() {
     // Returns null when no fragment with this id is attached.
     FragmentManager manager = enableFirstAudience();
-    Fragment fragment = manager.findFragmentById(R.id.offers_details);
-    return (OfferDetailsFragment) fragment;
+    return (OfferDetailsFragment) manager.findFragmentById(R.id.offers_details);
   }
 
   /**
