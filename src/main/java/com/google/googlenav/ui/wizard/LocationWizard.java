@@ -458,7 +458,7 @@ public class LocationWizard
                 && !locationProvider.isLocationBlocked()) {
             adapter.add(createItem(
                     StringResources.getString(1365),
-                    new BackClickListener2(this)));
+                    new CurrentLocationClickListener(this)));
         }
         if (hasFlag(8)) {
             adapter.add(createItem(

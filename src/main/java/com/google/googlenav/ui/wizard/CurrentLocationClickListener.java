@@ -2,11 +2,11 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class CurrentLocationClickListener implements View.OnClickListener {
 
     final LocationWizard owner;
 
-    BackClickListener2(LocationWizard owner) {
+    CurrentLocationClickListener(LocationWizard owner) {
         this.owner = owner;
     }
 
