@@ -146,7 +146,7 @@ public class LocationSearchView extends MapsDialogActivity {
     backButton = (ImageView) mainContenctLayout.findViewById(2131755169);
     waitingIndicator = mainContenctLayout.findViewById(2131755168);
 
-    backButton.setOnClickListener(new BackClickListener3(this));
+    backButton.setOnClickListener(new HeaderBackClickListener(this));
     
   }
 

@@ -2,11 +2,11 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener {
+class HeaderBackClickListener implements View.OnClickListener {
 
   final LocationSearchView dialog;
 
-  BackClickListener3(LocationSearchView dialog) {
+  HeaderBackClickListener(LocationSearchView dialog) {
     this.dialog = dialog;
   }
 
