@@ -141,7 +141,7 @@ public class WizardOptionsView extends MapsDialogActivity {
     b = (Button) layout.findViewById(secondaryId);
     b.setVisibility(View.VISIBLE);
     b.setText(StringResources.getString(108));
-    b.setOnClickListener(new CancelClickListener2(this));
+    b.setOnClickListener(new OptionsCancelClickListener(this));
 
     return layout;
   }

@@ -2,11 +2,11 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class OptionsCancelClickListener implements View.OnClickListener {
 
   final WizardOptionsView wizardView;
 
-  CancelClickListener2(WizardOptionsView wizardOptionsView) {
+  OptionsCancelClickListener(WizardOptionsView wizardOptionsView) {
     this.wizardView = wizardOptionsView;
   }
 
