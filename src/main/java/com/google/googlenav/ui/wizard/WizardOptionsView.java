@@ -137,7 +137,7 @@ public class WizardOptionsView extends MapsDialogActivity {
     Button b = (Button) layout.findViewById(primaryId);
     b.setVisibility(View.VISIBLE);
     b.setText(StringResources.getString(1132));
-    b.setOnClickListener(new OkClickListener2(this));
+    b.setOnClickListener(new OptionsOkClickListener(this));
     b = (Button) layout.findViewById(secondaryId);
     b.setVisibility(View.VISIBLE);
     b.setText(StringResources.getString(108));

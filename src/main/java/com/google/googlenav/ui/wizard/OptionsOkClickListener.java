@@ -2,11 +2,11 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 
-class OkClickListener2 implements View.OnClickListener {
+class OptionsOkClickListener implements View.OnClickListener {
 
   final WizardOptionsView wizardView;
 
-  OkClickListener2(WizardOptionsView wizardOptionsView) {
+  OptionsOkClickListener(WizardOptionsView wizardOptionsView) {
     this.wizardView = wizardOptionsView;
   }
 
