@@ -69,7 +69,7 @@ public class WizardOptionsView extends MapsDialogActivity {
     }
     t = (TextView) layout.findViewById(2131756010);
     t.setText(sb);
-    t.setOnClickListener(new SecondOptionClickListener2(this));
+    t.setOnClickListener(new PrefixOptionClickListener(this));
 
     sb.clear();
     sb.append(TextFormatter.format(

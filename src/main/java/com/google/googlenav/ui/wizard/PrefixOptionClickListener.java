@@ -2,11 +2,11 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 
-class SecondOptionClickListener2 implements View.OnClickListener {
+class PrefixOptionClickListener implements View.OnClickListener {
 
   final WizardOptionsView wizardView;
 
-  SecondOptionClickListener2(WizardOptionsView wizardOptionsView) {
+  PrefixOptionClickListener(WizardOptionsView wizardOptionsView) {
     this.wizardView = wizardOptionsView;
   }
 
