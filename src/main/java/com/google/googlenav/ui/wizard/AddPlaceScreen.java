@@ -74,7 +74,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         addressView = (TextView) view.findViewById(2131755052);
         // The place is read without a null check here, unlike in enableFirstAudience.
         addressView.setText(wizard.inviteData.place.toString());
-        addressView.setOnClickListener(new ConfirmClickListener2(this));
+        addressView.setOnClickListener(new AddressClickListener(this));
         ((TextView) view.findViewById(2131755053))
                 .setText(StringResources.getString(50));
         // The two buttons swap places depending on the platform.

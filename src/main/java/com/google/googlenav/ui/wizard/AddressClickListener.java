@@ -2,11 +2,11 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class AddressClickListener implements View.OnClickListener {
 
   final AddPlaceScreen owner;
 
-  ConfirmClickListener2(AddPlaceScreen addPlaceScreen) {
+  AddressClickListener(AddPlaceScreen addPlaceScreen) {
     this.owner = addPlaceScreen;
   }
 
