@@ -46,8 +46,8 @@ public class SourceSelectionDialog extends MapsDialogActivity {
       // On ICS and later the header is shown as the window title.
       window.setTitle(wizard.header);
     }
-    // Cancelling the dialog resets the dialog's listener through DialogCancelListener2.
-    setOnCancelListener(new DialogCancelListener2(this));
+    // Cancelling the dialog resets the dialog's listener through SourceSelectionCancelListener.
+    setOnCancelListener(new SourceSelectionCancelListener(this));
   }
 
   @Override

@@ -2,10 +2,10 @@ package com.google.googlenav.ui.wizard;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+class SourceSelectionCancelListener implements DialogInterface.OnCancelListener {
   final SourceSelectionDialog dialog;
   
-  DialogCancelListener2(SourceSelectionDialog dialog) {
+  SourceSelectionCancelListener(SourceSelectionDialog dialog) {
     this.dialog = dialog;
   }
 
