@@ -267,7 +267,7 @@ public class PhotoUploadStep extends BaseWizard {
         .setNeutralButton(learnMore, new NoOpClickListener(this))
         .setOnCancelListener(new WizardCancelListener2(this)).create();
     // The show listener is set before show so that it runs when the dialog first appears.
-    dialog.setOnShowListener(new DialogShowListener2(this, dialog));
+    dialog.setOnShowListener(new LegalDialogShowListener(this, dialog));
     dialog.show();
   }
 

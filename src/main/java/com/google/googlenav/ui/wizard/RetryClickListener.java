@@ -3,9 +3,9 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 
 class RetryClickListener implements View.OnClickListener {
-	final DialogShowListener2 owner;
+	final LegalDialogShowListener owner;
 
-	RetryClickListener(DialogShowListener2 showListener) {
+	RetryClickListener(LegalDialogShowListener showListener) {
 		owner = showListener;
 	}
 

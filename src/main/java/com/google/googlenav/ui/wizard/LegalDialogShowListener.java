@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-class DialogShowListener2 implements DialogInterface.OnShowListener {
+class LegalDialogShowListener implements DialogInterface.OnShowListener {
 
 	final PhotoUploadStep wizard;
 	final AlertDialog dialog;
 	
-	DialogShowListener2(PhotoUploadStep wizard,
+	LegalDialogShowListener(PhotoUploadStep wizard,
 			AlertDialog aDialog) {
 		this.wizard = wizard;
 		this.dialog = aDialog;
