@@ -260,12 +260,12 @@ public class PhotoUploadStep extends BaseWizard {
         StringResources.getString(
             1095);
     // Positive dismisses the notice, neutral goes to NoOpClickListener, and a cancel goes to
-    // WizardCancelListener2.
+    // LegalDialogCancelListener.
     AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(text)
         .setTitle(title)
         .setPositiveButton(yes, new DismissClickListener(this))
         .setNeutralButton(learnMore, new NoOpClickListener(this))
-        .setOnCancelListener(new WizardCancelListener2(this)).create();
+        .setOnCancelListener(new LegalDialogCancelListener(this)).create();
     // The show listener is set before show so that it runs when the dialog first appears.
     dialog.setOnShowListener(new LegalDialogShowListener(this, dialog));
     dialog.show();

@@ -2,11 +2,11 @@ package com.google.googlenav.ui.wizard;
 
 import android.content.DialogInterface;
 
-class WizardCancelListener2 implements DialogInterface.OnCancelListener {
+class LegalDialogCancelListener implements DialogInterface.OnCancelListener {
 	
 	final PhotoUploadStep wizard;
 	
-	WizardCancelListener2(PhotoUploadStep wizard) {
+	LegalDialogCancelListener(PhotoUploadStep wizard) {
 		this.wizard = wizard;
 	}
 
