@@ -53,7 +53,7 @@ public class FriendListScreen extends MapsDialogActivity {
         ArrayList items = Lists.newArrayList();
         adapter = new ListItemAdapter(getContext(), null, items, 3);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new FriendItemClickListener2(this));
+        listView.setOnItemClickListener(new FriendRowClickListener(this));
         return switcher;
     }
 

@@ -3,10 +3,10 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
+class FriendRowClickListener implements AdapterView.OnItemClickListener {
     final FriendListScreen owner;
 
-    FriendItemClickListener2(FriendListScreen owner) {
+    FriendRowClickListener(FriendListScreen owner) {
         this.owner = owner;
     }
 
