@@ -42,7 +42,7 @@ public class FriendListItem implements CardItem {
 
     @Override
     public ViewHolder createView(View view) {
-        FriendItemViewHolder2 holder = new FriendItemViewHolder2(this);
+        FriendListItemHolder holder = new FriendListItemHolder(this);
         holder.nameView = (TextView) view.findViewById(2131755038);
         holder.subtitleView = (TextView) view.findViewById(2131755079);
         return holder;
@@ -50,8 +50,8 @@ public class FriendListItem implements CardItem {
 
     @Override
     public void bindView(EventHandler handler, ViewHolder viewHolder) {
-        ((FriendItemViewHolder2) viewHolder).nameView.setText(getTitle());
-        ((FriendItemViewHolder2) viewHolder).subtitleView.setText(getSubtitle());
+        ((FriendListItemHolder) viewHolder).nameView.setText(getTitle());
+        ((FriendListItemHolder) viewHolder).subtitleView.setText(getSubtitle());
     }
 
     /**

@@ -7,12 +7,12 @@ import app.cards.ViewHolder;
 /**
  * Keeps the two text views found once in createView so bindView can reuse them.
  */
-class FriendItemViewHolder2 implements ViewHolder {
+class FriendListItemHolder implements ViewHolder {
     public TextView nameView;
     public TextView subtitleView;
     final FriendListItem item;
 
-    FriendItemViewHolder2(FriendListItem item) {
+    FriendListItemHolder(FriendListItem item) {
         this.item = item;
     }
 }
