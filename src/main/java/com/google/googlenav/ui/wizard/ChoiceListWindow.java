@@ -51,7 +51,7 @@ public class ChoiceListWindow extends MapsDialogActivity {
     owner.adapter = new WizardListAdapter(owner, getContext());
     owner.populateAdapter();
     list.setAdapter(owner.adapter);
-    list.setOnItemClickListener(new ItemClickListener2(this));
+    list.setOnItemClickListener(new ChoiceRowClickListener(this));
     list.setItemsCanFocus(true);
   }
 

@@ -3,10 +3,10 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class ChoiceRowClickListener implements AdapterView.OnItemClickListener {
   final ChoiceListWindow owner;
 
-  ItemClickListener2(ChoiceListWindow parent) {
+  ChoiceRowClickListener(ChoiceListWindow parent) {
     owner = parent;
   }
 
