@@ -103,7 +103,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         listView.setAdapter(resultsAdapter);
         listView.setItemsCanFocus(true);
         listView
-                .setOnItemClickListener(new ResultItemClickListener2(this));
+                .setOnItemClickListener(new AddPlaceResultClickListener(this));
         ((TextView) view.findViewById(2131755063))
                 .setText(StringResources.getString(46));
         // Uses the same id as one form button but is looked up inside the results pane.

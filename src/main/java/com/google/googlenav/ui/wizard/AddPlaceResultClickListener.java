@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** A picked search result finishes the invite flow with that place. */
-class ResultItemClickListener2 implements AdapterView.OnItemClickListener {
+class AddPlaceResultClickListener implements AdapterView.OnItemClickListener {
   final AddPlaceScreen screen;
 
-  ResultItemClickListener2(AddPlaceScreen screen) {
+  AddPlaceResultClickListener(AddPlaceScreen screen) {
     this.screen = screen;
   }
 
