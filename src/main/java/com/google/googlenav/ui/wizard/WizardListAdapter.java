@@ -19,17 +19,17 @@ final class WizardListAdapter extends ArrayAdapter {
 
   @Override
   public View getView(int i, View listView, ViewGroup parent) {
-    ViewHolder2 holder;
-    // Recycled rows carry their ViewHolder2 in the tag, so text1 is looked up only once per
+    WizardListRowHolder holder;
+    // Recycled rows carry their WizardListRowHolder in the tag, so text1 is looked up only once per
     // inflated row.
     if (listView == null) {
       listView = owner.inflater.inflate(
           android.R.layout.simple_list_item_1, parent, false);
-      holder = new ViewHolder2();
+      holder = new WizardListRowHolder();
       holder.label = (TextView) listView.findViewById(android.R.id.text1);
       listView.setTag(holder);
     } else {
-      holder = (ViewHolder2) listView.getTag();
+      holder = (WizardListRowHolder) listView.getTag();
     }
     // owner.adapter must hold ListItemRow objects at the same positions as this adapter.
     holder.label.setText(((ListItemRow) owner.adapter.getItem(i)).text);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Cache of views contained in the layout.
  */
-class ViewHolder2 {
+class WizardListRowHolder {
   /**
    * The row's text1 view, cached when the row is first inflated.
    */
