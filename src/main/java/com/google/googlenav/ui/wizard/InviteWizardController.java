@@ -176,7 +176,7 @@ public class InviteWizardController extends BaseWizard {
       SnapToPlaceRequest request =
           FriendRequestFactory.createFriendRequest(inviteData.place,
               inviteDialog.getInputText(),
-              new FriendRequestCallback2(this));
+              new InviteSnapToPlaceListener(this));
       host.startStep(StringResources.getString(45), request, BackActionStack.EMPTY, 0L, false);
     }
   }

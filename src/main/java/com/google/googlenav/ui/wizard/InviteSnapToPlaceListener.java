@@ -5,9 +5,9 @@ import com.google.googlenav.friend.SnapToPlaceListener;
 
 import java.util.List;
 
-class FriendRequestCallback2 implements SnapToPlaceListener {
+class InviteSnapToPlaceListener implements SnapToPlaceListener {
   final InviteWizardController owner;
-  FriendRequestCallback2(InviteWizardController owner) {
+  InviteSnapToPlaceListener(InviteWizardController owner) {
     super();
     this.owner = owner;
   }
