@@ -13,7 +13,7 @@ import app.wizard.stage.WelcomeStage;
 import com.google.common.collect.Maps;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.wizard.BaseWizard;
-import com.google.googlenav.ui.wizard.FriendSetupController2;
+import com.google.googlenav.ui.wizard.InitialFriendSetupController;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class StageWizard
     extends BaseWizard
     implements WizardNavigator {
 
-  private FriendSetupController2 wizard;
+  private InitialFriendSetupController wizard;
 
   private CircleList circles;
 

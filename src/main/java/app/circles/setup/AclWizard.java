@@ -11,7 +11,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.wizard.BaseWizard;
 import com.google.googlenav.ui.wizard.FriendPickerOptions;
-import com.google.googlenav.ui.wizard.FriendSetupController2;
+import com.google.googlenav.ui.wizard.InitialFriendSetupController;
 import com.google.googlenav.ui.wizard.PickerResultListener;
 import com.google.googlenav.ui.wizard.WizardManager;
 
@@ -41,7 +41,7 @@ public class AclWizard extends BaseWizard implements WizardNavigator {
   private WizardState currentState;
   AclService service;
   FriendData friendData;
-  FriendSetupController2 wizardDialog;
+  InitialFriendSetupController wizardDialog;
 
   public AclWizard(WizardManager wizardHost) {
     super(wizardHost);
@@ -154,7 +154,7 @@ public class AclWizard extends BaseWizard implements WizardNavigator {
   public void setup(AclService service, FriendData friendData) {
     this.service = service;
     this.friendData = friendData;
-    wizardDialog = new FriendSetupController2(host,
+    wizardDialog = new InitialFriendSetupController(host,
         new WizardDialogCallbacks(this));
     show();
   }

@@ -5,7 +5,7 @@ import app.wizard.StageKey;
 import app.wizard.WizardNavigator;
 
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
-import com.google.googlenav.ui.wizard.FriendSetupController2;
+import com.google.googlenav.ui.wizard.InitialFriendSetupController;
 import app.wizard.dialog.LocationInfoDialog;
 
 /**
@@ -17,9 +17,9 @@ public class WelcomeStage extends Stage {
 
   final LocationSettings settings;
 
-  final FriendSetupController2 wizard;
+  final InitialFriendSetupController wizard;
 
-  public WelcomeStage(WizardNavigator navigator, FriendSetupController2 wizard,
+  public WelcomeStage(WizardNavigator navigator, InitialFriendSetupController wizard,
       LocationSettings settings) {
     super(StageKey.WELCOME);
     this.navigator = navigator;

@@ -2,10 +2,10 @@ package com.google.googlenav.ui.wizard;
 
 class ControllerStepListener implements WizardListener2 {
 
-    final FriendSetupController2 owner;
+    final InitialFriendSetupController owner;
 
     ControllerStepListener(
-            FriendSetupController2 owner) {
+            InitialFriendSetupController owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import app.login.AuthSession;
 
 class FriendRequestCallback implements FriendRequestListener {
 
-    final FriendSetupController2 owner;
+    final InitialFriendSetupController owner;
 
-    FriendRequestCallback(FriendSetupController2 owner) {
+    FriendRequestCallback(InitialFriendSetupController owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ import settings.AppSettings;
  *
  *
  */
-public class FriendSetupController2 {
+public class InitialFriendSetupController {
   final WizardView view;
   private final WizardManager host;
   /**
@@ -22,7 +22,7 @@ public class FriendSetupController2 {
    */
   boolean confirmed = false;
 
-  public FriendSetupController2(WizardManager host, WizardView view) {
+  public InitialFriendSetupController(WizardManager host, WizardView view) {
     com.google.common.base.Preconditions.checkNotNull(host);
     com.google.common.base.Preconditions.checkNotNull(view);
     this.host = host;
