@@ -6,7 +6,7 @@ import java.util.List;
  * Tells the friends page's listener what the invite menu did: the invitations sent and failed,
  * then how the page ended (done, or left or failed).
  */
-class FriendsPageCallback implements InviteWizardCallback2 {
+class FriendsPageCallback implements InviteWizardListener {
 
   final FriendsPageListener listener;
 

@@ -16,9 +16,9 @@ import settings.AppSettings;
 
  class InviteEmailResultListener implements ActivityResultCallback {
   final InviteWizard owner;
-  final InviteWizardCallback2 callback;
+  final InviteWizardListener callback;
 
-  InviteEmailResultListener(InviteWizard owner, InviteWizardCallback2 callback) {
+  InviteEmailResultListener(InviteWizard owner, InviteWizardListener callback) {
     this.owner = owner;
     this.callback = callback;
   }

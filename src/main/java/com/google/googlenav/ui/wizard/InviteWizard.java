@@ -14,14 +14,14 @@ public class InviteWizard extends BaseWizard {
 
   final Context context;
   
-  InviteWizardCallback2 listener;
+  InviteWizardListener listener;
 
   protected InviteWizard(WizardManager manager, Context context) {
     super(manager);
     this.context = context;
   }
 
-  public void show(InviteWizardCallback2 listener) {
+  public void show(InviteWizardListener listener) {
     this.listener = listener;
     DialogCallback dlgCallback = createDialogCallback(createResultCallback(listener));
     currentDialog = new MenuDialog(dlgCallback);
@@ -32,7 +32,7 @@ public class InviteWizard extends BaseWizard {
     return new InviteDialogCallback(this, callback);
   }
 
-  private ActivityResultCallback createResultCallback(final InviteWizardCallback2 listener) {
+  private ActivityResultCallback createResultCallback(final InviteWizardListener listener) {
     return new InviteEmailResultListener(this, listener);
   }
   

@@ -259,7 +259,7 @@ public class WizardManager {
         }
     }
 
-    public void showCallout(InviteWizardCallback2 listener) {
+    public void showCallout(InviteWizardListener listener) {
         // Callout (the invite menu, told to the listener directly), location-request and
         // friend-invite panels open only when search and map are both enabled; otherwise nothing
         // happens.

@@ -6,7 +6,7 @@ import java.util.List;
  * Callback interface for invitation wizard.
  *
  */
-public interface InviteWizardCallback2 {
+public interface InviteWizardListener {
   public void onDismissed();
 
   /**
