@@ -118,7 +118,7 @@ public class CheckInController {
   private void requestLocationSilently() {
     // Clears the query before asking for a location.
     dialog.applyQuery(null);
-    locationRequests.requestLocation(new LocationListener2(this));
+    locationRequests.requestLocation(new CheckInLocationListener(this));
   }
 
   /**

@@ -8,7 +8,7 @@ import location2.LocationProvider;
 /**
  * A listener that reacts to a new location from the checkin activity.
  */
-class LocationListener2 implements LocationFixListener {
+class CheckInLocationListener implements LocationFixListener {
     final CheckInController host;
     /**
      * Volatile so a write on one thread is seen on others. It is set but never cleared here, so
@@ -16,7 +16,7 @@ class LocationListener2 implements LocationFixListener {
      */
     private volatile boolean busy;
 
-    LocationListener2(CheckInController host) {
+    CheckInLocationListener(CheckInController host) {
         this.host = host;
         busy = false;
     }
