@@ -1,9 +1,9 @@
 package com.google.googlenav.ui.wizard;
 
 class FailureRunnable implements Runnable {
-    final LocationRequestCallback2 parent;
+    final LocationWizardFixListener parent;
 
-    FailureRunnable(LocationRequestCallback2 parent) {
+    FailureRunnable(LocationWizardFixListener parent) {
         this.parent = parent;
     }
 

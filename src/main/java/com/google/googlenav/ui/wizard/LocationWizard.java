@@ -261,7 +261,7 @@ public class LocationWizard
      */
     private location2.LocationFixListener createLocationCallback(
             BooleanCallback receiver) {
-        return new LocationRequestCallback2(this, receiver);
+        return new LocationWizardFixListener(this, receiver);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.google.googlenav.ui.wizard;
 
 class SuccessRunnable implements Runnable {
-    final LocationRequestCallback2 parent;
+    final LocationWizardFixListener parent;
 
-    SuccessRunnable(LocationRequestCallback2 parent) {
+    SuccessRunnable(LocationWizardFixListener parent) {
         this.parent = parent;
     }
 

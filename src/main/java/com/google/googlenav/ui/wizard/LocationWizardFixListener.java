@@ -4,11 +4,11 @@ package com.google.googlenav.ui.wizard;
  * Fixes and errors are posted through the host's UI handler, so cleanup and the receiver run there
  * rather than in the provider callback.
  */
-class LocationRequestCallback2 implements location2.LocationFixListener {
+class LocationWizardFixListener implements location2.LocationFixListener {
     final LocationWizard page;
     final BooleanCallback callback;
 
-    LocationRequestCallback2(LocationWizard page, BooleanCallback callback) {
+    LocationWizardFixListener(LocationWizard page, BooleanCallback callback) {
         this.page = page;
         this.callback = callback;
     }
