@@ -469,7 +469,7 @@ public class LocationWizardPage
   public void goBack() {
     UserEventReporter.logEventWithTag(87, "ph");
     hideOverlay();
-    withPlaceCallback(new PlainResultListener2(LocationWizardPage.this));
+    withPlaceCallback(new ShowPlaceResultListener(LocationWizardPage.this));
   }
 
   @Override

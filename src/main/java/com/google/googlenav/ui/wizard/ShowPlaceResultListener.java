@@ -2,10 +2,10 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.Place;
 
-class PlainResultListener2 implements PhotoChoiceListener {
+class ShowPlaceResultListener implements PhotoChoiceListener {
   final LocationWizardPage owner;
 
-  PlainResultListener2(LocationWizardPage owner) {
+  ShowPlaceResultListener(LocationWizardPage owner) {
     this.owner = owner;
   }
 
