@@ -450,7 +450,7 @@ public class LocationWizardPage
     } else {
       // the place has to be fetched first
       PlaceLinkRequest placeRequest =
-        new PlaceLinkRequest(new ProtoResponseHandler2(LocationWizardPage.this, callback), searchId);
+        new PlaceLinkRequest(new PlaceLinkResponseHandler(LocationWizardPage.this, callback), searchId);
       host.startStep(StringResources.getString(442), placeRequest,
           BackActionStack.EMPTY, 0, false);
       AppSettings.getInstance().addRequest(placeRequest);

@@ -8,11 +8,11 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
 
-class ProtoResponseHandler2 implements ResponseListener {
+class PlaceLinkResponseHandler implements ResponseListener {
   final PhotoChoiceListener callback;
   final LocationWizardPage owner;
 
-  ProtoResponseHandler2(LocationWizardPage owner, PhotoChoiceListener layer) {
+  PlaceLinkResponseHandler(LocationWizardPage owner, PhotoChoiceListener layer) {
     this.owner = owner;
     this.callback = layer;
   }
