@@ -40,7 +40,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         this.wizard = wizard;
         setupTitleBar(true,
                 2130838029,
-                new RefreshListener2(this),
+                new CancelInviteListener(this),
                 3010);
         setupTitleBar(StringResources.getString(49),
                 2131755065,

@@ -3,11 +3,11 @@ package com.google.googlenav.ui.wizard;
 import app.layers.CompletionListener;
 import app.layers.LayerItem;
 
-class RefreshListener2 implements CompletionListener {
+class CancelInviteListener implements CompletionListener {
 
   final AddPlaceScreen owner;
 
-  RefreshListener2(AddPlaceScreen owner) {
+  CancelInviteListener(AddPlaceScreen owner) {
     this.owner = owner;
   }
 
