@@ -173,7 +173,7 @@ class WizardStateHandler implements ResultListener {
    */
   private MapsDialogActivity createReportingOptInDialog(ReportingState friendInfo) {
     // friendInfo must be non-null here, because its history flags are read at once.
-    return new WebInfoDialog(new ReportingListener2(this),
+    return new WebInfoDialog(new ReportingOptInListener(this),
         friendInfo.isHistoryAccepted(),
         friendInfo.isHistoryEnabled());
   }

@@ -6,10 +6,10 @@ import com.google.googlenav.ui.view.dialog.WebInfoListener;
  * Bridges dialog callbacks back into the wizard state machine so opt-in
  * responses (confirm/cancel) mutate state while views remain dumb.
  */
-class ReportingListener2 implements WebInfoListener {
+class ReportingOptInListener implements WebInfoListener {
     final WizardStateHandler owner;
 
-    ReportingListener2(WizardStateHandler handler) {
+    ReportingOptInListener(WizardStateHandler handler) {
         this.owner = handler;
     }
 
