@@ -5,7 +5,7 @@ import java.io.IOException;
 import log.BitmapDecoder;
 import util.StringUtil;
 
-class LocationRequestListener implements ResultCallback2 {
+class LocationRequestListener implements PhotoPickerCallback {
 
 	final PhotoUploadStep wizard;
 

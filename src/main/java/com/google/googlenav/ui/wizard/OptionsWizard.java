@@ -10,7 +10,7 @@ import input.TouchEvent;
  */
 public class OptionsWizard extends BaseWizard {
   /** Receives the picked data. */
-  private ResultCallback2 listener;
+  private PhotoPickerCallback listener;
   /** Kind of picker dialog; 0 selects the default dialog. */
   private int type;
 
@@ -27,7 +27,7 @@ public class OptionsWizard extends BaseWizard {
    * @param listener
    *          callback once data has been chosen.
    */
-  public void setup(int type, ResultCallback2 listener) {
+  public void setup(int type, PhotoPickerCallback listener) {
     this.listener = listener;
     this.type = type;
     show();
@@ -64,7 +64,7 @@ public class OptionsWizard extends BaseWizard {
   public void reopen() {
     // Copied first, because closeWizard runs onDismiss, which clears the listener.
     int type = this.type;
-    ResultCallback2 listener = this.listener;
+    PhotoPickerCallback listener = this.listener;
     closeWizard();
     setup(type, listener);
   }

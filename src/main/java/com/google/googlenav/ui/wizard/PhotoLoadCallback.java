@@ -8,7 +8,7 @@ import com.google.googlenav.ui.TextFormatter;
 import java.io.IOException;
 import log.BitmapDecoder;
 
-class PhotoLoadCallback implements ResultCallback2 {
+class PhotoLoadCallback implements PhotoPickerCallback {
 
   final ReviewWizardStep owner;
 

@@ -268,7 +268,7 @@ public class WizardManager {
         }
     }
 
-    public void requestLocation(int place, ResultCallback2 callback) {
+    public void requestLocation(int place, PhotoPickerCallback callback) {
         if (AppConfig.getInstance().isSearchEnabled() && AppConfig.getInstance().isMapEnabled()) {
             this.panels.getPhotoPanel().setup(place, callback);
         }
