@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-class ProtoResponseHandler implements ResultCallback3 {
+class ProtoResponseHandler implements LocationPickerCallback {
   final PlaceActionHandler owner;
 
   ProtoResponseHandler(final PlaceActionHandler owner) {

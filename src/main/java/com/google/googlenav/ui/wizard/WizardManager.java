@@ -340,7 +340,7 @@ public class WizardManager {
         this.panels.getNamePanel().setItem(userInfo);
     }
 
-    public void showLocationPicker(UiHost uiHost, LocationFix location2, DialogHeaderInfo view, boolean show, ResultCallback3 callback) {
+    public void showLocationPicker(UiHost uiHost, LocationFix location2, DialogHeaderInfo view, boolean show, LocationPickerCallback callback) {
         this.panels.getEmailPanel().setParams(new WizardParams(uiHost, callback, location2, view, show));
     }
 

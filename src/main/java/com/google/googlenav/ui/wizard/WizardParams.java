@@ -13,7 +13,7 @@ public class WizardParams {
     /**
      * May be null. The dialog checks it before reporting.
      */
-    final ResultCallback3 callback;
+    final LocationPickerCallback callback;
     /**
      * A null cachedResult makes the controller ask for a live fix instead.
      */
@@ -21,7 +21,7 @@ public class WizardParams {
     final boolean allowCancel;
     DialogHeaderInfo view;
 
-    public WizardParams(UiHost uiHost, ResultCallback3 resultCallback3, LocationFix locationFix, DialogHeaderInfo dialogView, boolean allowCancel) {
+    public WizardParams(UiHost uiHost, LocationPickerCallback resultCallback3, LocationFix locationFix, DialogHeaderInfo dialogView, boolean allowCancel) {
         this.mapView = uiHost;
         this.callback = resultCallback3;
         this.cachedResult = locationFix;

@@ -5,7 +5,7 @@ import com.google.googlenav.CheckinInfo;
 /**
  * onSelect gets the chosen place. onDismiss runs when the wizard closes without one.
  */
-public interface ResultCallback3 {
+public interface LocationPickerCallback {
     void onDismiss();
 
     void onSelect(CheckinInfo checkinInfo);
