@@ -110,7 +110,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         searchButton = (Button) view
                 .findViewById(2131755056);
         searchButton.setVisibility(View.VISIBLE);
-        searchButton.setOnClickListener(new SearchClickListener2(this));
+        searchButton.setOnClickListener(new SubmitInviteClickListener(this));
     }
 
     /**

@@ -3,10 +3,10 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 
 /** The results pane's button: none of the results fits, so the place is shared as typed. */
-class SearchClickListener2 implements View.OnClickListener {
+class SubmitInviteClickListener implements View.OnClickListener {
   final AddPlaceScreen screen;
 
-  SearchClickListener2(AddPlaceScreen screen) {
+  SubmitInviteClickListener(AddPlaceScreen screen) {
     this.screen = screen;
   }
 
