@@ -160,7 +160,7 @@ public class LocationSearchView extends MapsDialogActivity {
       searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
       searchEditText.setOnKeyListener(new SearchKeyListener(this));
-      searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(this));
+      searchEditText.setOnEditorActionListener(new LocationSearchActionListener(this));
 
       submitButton = (ImageButton) mainContentLayout.findViewById(2131756017);
       submitButton.setOnClickListener(new SearchButtonClickListener(this));

@@ -4,12 +4,12 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class SearchEditorActionListener2 implements
+class LocationSearchActionListener implements
     TextView.OnEditorActionListener {
 
   final LocationSearchView dialog;
 
-  SearchEditorActionListener2(LocationSearchView dialog) {
+  LocationSearchActionListener(LocationSearchView dialog) {
     this.dialog = dialog;
   }
 
