@@ -17,6 +17,6 @@ public class KeyAwareDialogView extends ConfirmationDialogView {
   @Override
   public void onShown() {
     super.onShown();
-    outer.currentDialog.setOnKeyListener(new SearchKeyListener2(this));
+    outer.currentDialog.setOnKeyListener(new BlockSearchKeyListener(this));
   }
 }

@@ -3,11 +3,11 @@ package com.google.googlenav.ui.wizard;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class SearchKeyListener2 implements DialogInterface.OnKeyListener {
+class BlockSearchKeyListener implements DialogInterface.OnKeyListener {
 
   final KeyAwareDialogView view;
 
-  SearchKeyListener2(KeyAwareDialogView keyAwareDialogView) {
+  BlockSearchKeyListener(KeyAwareDialogView keyAwareDialogView) {
     this.view = keyAwareDialogView;
   }
 
