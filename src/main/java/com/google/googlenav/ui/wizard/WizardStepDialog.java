@@ -217,7 +217,7 @@ public class WizardStepDialog
       data.text = "[" + data.prefix + "]" + data.text;
     }
 
-    MapRequest request = createRequest(new StepResultListener2(this));
+    MapRequest request = createRequest(new SubmitResultListener(this));
 
     // With hiddenFlag set, the request waits in the pending action callback; otherwise startLogin
     // queues it right away.

@@ -3,10 +3,10 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.StringResources;
 import app.sync.ResultListener;
 
-class StepResultListener2 implements ResultListener {
+class SubmitResultListener implements ResultListener {
   final WizardStepDialog owner;
 
-  StepResultListener2(WizardStepDialog owner) {
+  SubmitResultListener(WizardStepDialog owner) {
     this.owner = owner;
   }
 
