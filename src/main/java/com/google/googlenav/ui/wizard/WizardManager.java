@@ -503,7 +503,7 @@ public class WizardManager {
 
     public void showStepFor(String moduleId) {
         // Sign-in wait: no follow-up action, no minimum delay, spinner style.
-        startStep(moduleId, new WizardCallback2(this), BackActionStack.EMPTY, 0L, false);
+        startStep(moduleId, new SignInWaitCallback(this), BackActionStack.EMPTY, 0L, false);
     }
 
     public void startStep(String moduleId, Callback callback, BackState nextAction, long delayMillis, boolean determinate) {

@@ -6,10 +6,10 @@ import request.Callback;
 /**
  * Callback for the sign-in wait step; resetting that step suspends the auth session.
  */
-class WizardCallback2 implements Callback {
+class SignInWaitCallback implements Callback {
     final WizardManager manager;
 
-    WizardCallback2(WizardManager wizardManager) {
+    SignInWaitCallback(WizardManager wizardManager) {
         this.manager = wizardManager;
     }
 
