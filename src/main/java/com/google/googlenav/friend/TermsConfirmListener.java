@@ -1,13 +1,13 @@
 package com.google.googlenav.friend;
 
-import com.google.googlenav.ui.wizard.WizardListener2;
+import com.google.googlenav.ui.wizard.ConfirmWizardListener;
 import log.UserEventReporter;
 
 /**
  * Second terms step. Accept stores the accepted flag through the target's load and posts the
  * reapplying of credentials; decline behaves like cancelling the first dialog.
  */
-class TermsConfirmListener implements WizardListener2 {
+class TermsConfirmListener implements ConfirmWizardListener {
     final TermsFallbackListener parent;
 
     TermsConfirmListener(TermsFallbackListener parent) {

@@ -12,13 +12,13 @@ import input.TouchEvent;
  */
 public class ConfirmWizardScreen extends BaseWizard {
 
-  WizardListener2 listener;
+  ConfirmWizardListener listener;
 
   protected ConfirmWizardScreen(WizardManager host) {
     super(host);
   }
 
-  public void setListener(WizardListener2 listener) {
+  public void setListener(ConfirmWizardListener listener) {
     this.listener = listener;
     // The dialog is shown only here, so the listener is always set before it can report back.
     show();

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-class ControllerStepListener implements WizardListener2 {
+class ControllerStepListener implements ConfirmWizardListener {
 
     final InitialFriendSetupController owner;
 

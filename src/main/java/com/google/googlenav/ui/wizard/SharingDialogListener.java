@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 /**
  * Accepting continues to the next dialog. Declining ends the wizard as a user cancel.
  */
-class SharingDialogListener implements WizardListener2 {
+class SharingDialogListener implements ConfirmWizardListener {
 
   final FriendSharingWizard wizard;
 

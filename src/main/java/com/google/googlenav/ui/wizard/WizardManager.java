@@ -378,7 +378,7 @@ public class WizardManager {
         dialog.setModel(friendsRequest);
     }
 
-    public void showWizardListener(WizardListener2 wizardListener) {
+    public void showWizardListener(ConfirmWizardListener wizardListener) {
         this.panels.getAvatarPanel().setListener(wizardListener);
     }
 

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 /**
  * A listener for wizard steps.
  */
-public interface WizardListener2 {
+public interface ConfirmWizardListener {
 
   /**
    * A callback for the accept event.
