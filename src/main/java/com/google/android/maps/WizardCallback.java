@@ -1,9 +1,9 @@
 package com.google.android.maps;
 
 import com.google.googlenav.android.ActivityResultDispatcher;
-import com.google.googlenav.ui.wizard.WizardStepListener2;
+import com.google.googlenav.ui.wizard.LocationReportingListener;
 
-class WizardCallback implements WizardStepListener2 {
+class WizardCallback implements LocationReportingListener {
 
   final MapsActivity activity;
   final Class targetClass;

@@ -1,13 +1,13 @@
 package com.google.googlenav.friend;
 
-import com.google.googlenav.ui.wizard.WizardStepListener2;
+import com.google.googlenav.ui.wizard.LocationReportingListener;
 import log.UserEventReporter;
 import app.login.AuthSession;
 
 /**
  * Callback class for the global Location Reporting settings.
  */
-public final class LocationTermsCallback implements WizardStepListener2 {
+public final class LocationTermsCallback implements LocationReportingListener {
 
   final LocationTermsStep step;
 

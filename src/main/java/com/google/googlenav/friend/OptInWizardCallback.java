@@ -1,13 +1,13 @@
 package com.google.googlenav.friend;
 
-import com.google.googlenav.ui.wizard.WizardStepListener2;
+import com.google.googlenav.ui.wizard.LocationReportingListener;
 import log.UserEventReporter;
 import app.login.AuthSession;
 
 /**
  * Callback class for the opt in activities of Latitude.
  */
-public final class OptInWizardCallback implements WizardStepListener2 {
+public final class OptInWizardCallback implements LocationReportingListener {
 
   final TermsPage parent;
 

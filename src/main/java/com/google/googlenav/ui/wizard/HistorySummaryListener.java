@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-class HistorySummaryListener implements WizardStepListener2 {
+class HistorySummaryListener implements LocationReportingListener {
 
     final HistorySummaryWizard owner;
 

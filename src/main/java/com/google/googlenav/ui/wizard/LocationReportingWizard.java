@@ -19,7 +19,7 @@ public class LocationReportingWizard extends BaseWizard {
 
   LocationHistoryController controller;
 
-  WizardStepListener2 listener;
+  LocationReportingListener listener;
 
   DialogState currentState = DialogState.UNKNOWN;
 
@@ -37,13 +37,13 @@ public class LocationReportingWizard extends BaseWizard {
    * @param active Indicates whether a session has started.
    * @param listener Listener kept for the flow.
    */
-  protected void start(boolean active, WizardStepListener2 listener) {
+  protected void start(boolean active, LocationReportingListener listener) {
     startWith(active, listener, createController());
   }
 
   private void startWith(
       boolean active,
-      WizardStepListener2 listener,
+      LocationReportingListener listener,
       LocationHistoryController controller) {
     this.sessionActive = active;
     this.listener = listener;
@@ -94,7 +94,7 @@ public class LocationReportingWizard extends BaseWizard {
     // Copied before closeWizard() and restored after it, since onDismiss() clears controller and
     // listener and show() needs them.
     boolean current = sessionActive;
-    WizardStepListener2 setup = listener;
+    LocationReportingListener setup = listener;
     LocationHistoryController view = controller;
     closeWizard();
     sessionActive = current;

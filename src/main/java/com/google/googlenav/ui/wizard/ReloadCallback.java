@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-class ReloadCallback implements WizardStepListener2 {
+class ReloadCallback implements LocationReportingListener {
   final FriendHistoryDialogListener outer;
 
   ReloadCallback(FriendHistoryDialogListener outer) {

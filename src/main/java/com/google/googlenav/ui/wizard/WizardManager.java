@@ -320,7 +320,7 @@ public class WizardManager {
         this.panels.getSuggestionSource().setup(service, friendData);
     }
 
-    public void showLocationReporting(boolean canEdit, WizardStepListener2 callback) {
+    public void showLocationReporting(boolean canEdit, LocationReportingListener callback) {
         this.panels.getContactList().start(canEdit, callback);
     }
 
