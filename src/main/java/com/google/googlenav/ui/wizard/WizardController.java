@@ -36,7 +36,7 @@ public class WizardController extends BaseWizard {
 				friends,
 				getDialog(), 
 				dataSource,
-				new WizardStepListener3(this));
+				new CloseOnFinishListener(this));
 		getDialog().setListener(controller.getConsentListener());
 		currentDialog.show();
 		controller.setCurrentUser(state.mapContext);

@@ -3,10 +3,10 @@ package com.google.googlenav.ui.wizard;
 /**
  * Closes the controller's wizard on finish, guarded against a repeated close.
  */
-class WizardStepListener3 implements FixedPointBuffer {
+class CloseOnFinishListener implements FixedPointBuffer {
 	final WizardController wizard;
 
-	WizardStepListener3(WizardController wizard) {
+	CloseOnFinishListener(WizardController wizard) {
 		this.wizard = wizard;
 	}
 
