@@ -80,7 +80,7 @@ public class DepartureTimeWizard extends TextInputWizard {
    */
   private void refreshPreservingState() {
     // route, state and step are held locally across closeWizard and written back after it.
-    WizardState2 localState = state;
+    TextInputState localState = state;
     int localStep = step;
     directions.DirectionsRoute localRoute = route;
     boolean localHasSelection = hasSelection;

@@ -55,7 +55,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     int ADD_PATH = 0;
   }
 
-  protected WizardState2 state;
+  protected TextInputState state;
 
   /**
    * The current step in the wizard, indexed by the steps above.
@@ -154,7 +154,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   public void start(RouteRequest request, int selectedCount, int pageIndex, BaseWizard nextWizard) {
     // Each start creates fresh state, so earlier answers are dropped. onShowStep records step 1 as
     // lastStep, so back at step 1 cancels.
-    state = new WizardState2(this);
+    state = new TextInputState(this);
     state.resultCallback = request;
     state.selectedCount = selectedCount;
     state.pageIndex = pageIndex;
@@ -183,7 +183,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
 
   private void closeKeepingState() {
     // Saved because dismissing clears state; step is restored alongside it.
-    WizardState2 savedState = state;
+    TextInputState savedState = state;
     int savedStep = step;
     closeWizard();
     state = savedState;

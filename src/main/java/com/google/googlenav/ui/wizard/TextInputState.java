@@ -5,7 +5,7 @@ import geo.GeoPoint;
 import geo.RouteRequest;
 import maps.Bounds;
 
-public class WizardState2 {
+public class TextInputState {
   GeoPoint entryListener;
 
   Bounds placeCallback;
@@ -30,7 +30,7 @@ public class WizardState2 {
 
   final TextInputWizard owner;
 
-  protected WizardState2(TextInputWizard owner) {
+  protected TextInputState(TextInputWizard owner) {
     this.owner = owner;
     // selectedIndex starts at -1, while the other int fields start at Java's default of 0.
     this.selectedIndex = -1;
