@@ -8,9 +8,9 @@ import java.util.List;
  * Puts search and geocode results into the view, if one is still attached.
  */
 class ControllerListener implements LocationResultCallback {
-    final WizardController2 owner;
+    final LocationSearchController owner;
 
-    ControllerListener(WizardController2 wizardController2) {
+    ControllerListener(LocationSearchController wizardController2) {
         this.owner = wizardController2;
     }
 

@@ -10,13 +10,13 @@ import location2.LocationProvider;
  * Waits for a live fix, then starts one lookup.
  */
 class LocationFetchCallback implements LocationFixListener {
-    final WizardController2 owner;
+    final LocationSearchController owner;
     /**
      * Volatile, and set only once a usable fix starts a lookup, so later fixes are ignored.
      */
     private volatile boolean done;
 
-    LocationFetchCallback(WizardController2 wizardController2) {
+    LocationFetchCallback(LocationSearchController wizardController2) {
         this.owner = wizardController2;
         this.done = false;
     }

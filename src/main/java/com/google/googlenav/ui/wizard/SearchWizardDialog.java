@@ -6,12 +6,12 @@ import input.DialogResult;
 import input.TouchEvent;
 
 /**
- * Hosts a LocationSearchView and a WizardController2 for picking a place, then reports the choice
+ * Hosts a LocationSearchView and a LocationSearchController for picking a place, then reports the choice
  * to the params callback.
  */
 public class SearchWizardDialog extends BaseWizard {
     private WizardParams params = null;
-    private WizardController2 controller;
+    private LocationSearchController controller;
 
     protected SearchWizardDialog(WizardManager manager) {
         super(manager);
@@ -32,7 +32,7 @@ public class SearchWizardDialog extends BaseWizard {
             this.currentDialog.hide();
             this.currentDialog = null;
         }
-        this.controller = new WizardController2(this.host, this.params.mapView.getLocationTracker(), this.params.cachedResult, new WizardHostCallbacks(this));
+        this.controller = new LocationSearchController(this.host, this.params.mapView.getLocationTracker(), this.params.cachedResult, new WizardHostCallbacks(this));
         // The listener and the controller's view are set before show and requestLocation, because
         // requestLocation writes to the view.
         this.currentDialog = new LocationSearchView(this, this.params.view, this.params.allowCancel);

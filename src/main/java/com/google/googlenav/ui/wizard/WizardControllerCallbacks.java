@@ -6,9 +6,9 @@ import com.google.googlenav.CheckinInfo;
  * Turns view actions into controller searches and host calls.
  */
 class WizardControllerCallbacks implements WizardCallback {
-    final WizardController2 owner;
+    final LocationSearchController owner;
 
-    WizardControllerCallbacks(WizardController2 wizardController2) {
+    WizardControllerCallbacks(LocationSearchController wizardController2) {
         this.owner = wizardController2;
     }
 

@@ -12,7 +12,7 @@ import location2.LocationProvider;
  * Drives location lookup and reverse geocoding for the search view. setView must be called before
  * any request.
  */
-public class WizardController2 {
+public class LocationSearchController {
     final LocationTracker mapState;
     final WizardHost listener;
     final WizardManager activity;
@@ -25,7 +25,7 @@ public class WizardController2 {
     private boolean hasRequested = false;
     GeocodeResult lastResult;
 
-    public WizardController2(WizardManager manager, LocationTracker mState, LocationFix locationFix, WizardHost host) {
+    public LocationSearchController(WizardManager manager, LocationTracker mState, LocationFix locationFix, WizardHost host) {
         this.activity = manager;
         this.mapState = mState;
         this.listener = host;
