@@ -35,22 +35,22 @@ public class MemorySyncStore implements SyncStore {
     @Override
     public ProtoBuf getItem(int type, String id) {
         // Returns null for another type or a null id.
-        ProtoBuf o = null;
+        ProtoBuf item = null;
         if (type == this.itemType && id != null) {
-            o = (ProtoBuf) this.itemsById.get(id);
+            item = (ProtoBuf) this.itemsById.get(id);
             // Items of type 8 can also be found through the reference in field 6
-            if (o == null && type == 8) {
+            if (item == null && type == 8) {
                 // Linear scan comparing the id with what PlaceRef.readFromProto returns for field
                 // 6.
-                for (ProtoBuf o2 : (Collection<ProtoBuf>) this.itemsById.values()) {
-                    ProtoBuf ref = o2.getProtoBuf(6);
+                for (ProtoBuf stored : (Collection<ProtoBuf>) this.itemsById.values()) {
+                    ProtoBuf ref = stored.getProtoBuf(6);
                     if (ref != null && id.equals(PlaceRef.readFromProto(ref))) {
-                        return o2;
+                        return stored;
                     }
                 }
             }
         }
-        return o;
+        return item;
     }
 
     @Override
@@ -62,9 +62,9 @@ public class MemorySyncStore implements SyncStore {
     }
 
     @Override
-    public void setFilter(int type, ItemFilter f) {
+    public void setFilter(int type, ItemFilter filter) {
         if (type == this.itemType) {
-            this.filter = f;
+            this.filter = filter;
         }
     }
 
@@ -136,9 +136,9 @@ public class MemorySyncStore implements SyncStore {
         // Listeners are notified even when the id was not present.
         if (type == this.itemType) {
             synchronized (this.itemsById) {
-                ProtoBuf o = (ProtoBuf) this.itemsById.get(id);
-                if (o != null) {
-                    removeEntry(keyOf(o));
+                ProtoBuf item = (ProtoBuf) this.itemsById.get(id);
+                if (item != null) {
+                    removeEntry(keyOf(item));
                 }
             }
             notifyListeners(type, id);
