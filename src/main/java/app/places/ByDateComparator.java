@@ -5,8 +5,8 @@ import java.util.Comparator;
 final class ByDateComparator implements Comparator {
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareByDate((PlaceItem) obj, (PlaceItem) obj1);
+    public int compare(Object one, Object two) {
+        return compareByDate((PlaceItem) one, (PlaceItem) two);
     }
 
     /**

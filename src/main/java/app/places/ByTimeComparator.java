@@ -5,8 +5,8 @@ import java.util.Comparator;
 final class ByTimeComparator implements Comparator {
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareByTime((PlaceItem) obj, (PlaceItem) obj1);
+    public int compare(Object one, Object two) {
+        return compareByTime((PlaceItem) one, (PlaceItem) two);
     }
 
     /**
