@@ -12,13 +12,13 @@ import com.google.googlenav.ui.wizard.WizardManager;
 public interface SyncHost extends AuthCallback {
 
     PlaceItem saveItem(PlaceItem item, PlaceStarDetails details,
-            BaseLayer layer, String s);
+            BaseLayer layer, String source);
 
     void requestData(ProtoBuf request, SyncCallback cb);
 
     void setWizard(WizardManager wizard);
 
-    void postMessage(String s);
+    void postMessage(String key);
 
     void logAction(String action, String id);
 

@@ -78,8 +78,8 @@ public class SyncedItemStore implements SyncHost, StateEvent, ProgressListener {
     }
 
     @Override
-    public void postMessage(String s) {
-        PostMessageTask task = new PostMessageTask(this, s);
+    public void postMessage(String key) {
+        PostMessageTask task = new PostMessageTask(this, key);
         taskRunner.addRequest(task);
     }
 
