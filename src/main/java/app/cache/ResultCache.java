@@ -74,15 +74,15 @@ public class ResultCache implements TileListener {
             return null;
         }
         LabelMenu result;
-        Object obj = lruCache.get(host);
-        if (obj == EMPTY_RESULT) {
+        Object cached = lruCache.get(host);
+        if (cached == EMPTY_RESULT) {
             result = null;
-        } else if (obj == null) {
+        } else if (cached == null) {
             requestLoad(host);
             result = null;
             ++missCount;
         } else {
-            result = (LabelMenu) obj;
+            result = (LabelMenu) cached;
         }
         return result;
     }
