@@ -205,19 +205,19 @@ public class BuildingManager implements BuildingLoadListener {
      * Records NONE for the building's own id, so resolveView returns null for it. A prior key
      * moves to previousCache.
      */
-    public void selectBuilding(Event b) {
-        if (b != null) {
-            putResult(b.getId(), NONE);
-            notifyBuilding(b);
+    public void selectBuilding(Event building) {
+        if (building != null) {
+            putResult(building.getId(), NONE);
+            notifyBuilding(building);
         }
     }
 
     /**
      * Null when no key is cached or resolvable yet; a load may be started as a side effect.
      */
-    public OrientationEvent resolveView(Event b) {
-        Bounds key = getResult(b.getId());
-        return key != null ? b.getLevel(key) : null;
+    public OrientationEvent resolveView(Event building) {
+        Bounds key = getResult(building.getId());
+        return key != null ? building.getLevel(key) : null;
     }
 
 
@@ -413,8 +413,8 @@ public class BuildingManager implements BuildingLoadListener {
         List buildings = getBuildings();
         Set result = Sets.newHashSet();
         for (Iterator it = buildings.iterator(); it.hasNext();) {
-            Event b = (Event) it.next();
-            OrientationEvent view = resolveView(b);
+            Event building = (Event) it.next();
+            OrientationEvent view = resolveView(building);
             if (view != null) {
                 result.add(view.getBounds());
             }
@@ -448,16 +448,16 @@ public class BuildingManager implements BuildingLoadListener {
     }
 
     // Returns the cached key for a building, computing and caching it if absent.
-    private Bounds resolveResult(Event b) {
+    private Bounds resolveResult(Event building) {
         boolean notifyViewObservers = false;
         Bounds result;
         synchronized (cache) {
-            result = (Bounds) cache.get(b.getId());
+            result = (Bounds) cache.get(building.getId());
             if (result == null) {
-                OrientationEvent v = b.getDefaultLevel();
+                OrientationEvent v = building.getDefaultLevel();
                 // NONE is cached too, so a building without a default level is resolved only once.
                 result = v == null ? NONE : v.getBounds();
-                cache.put(b.getId(), result);
+                cache.put(building.getId(), result);
                 // Notify the observers only if a valid view
                 // was found for the building
                 if (result != NONE) {
@@ -467,7 +467,7 @@ public class BuildingManager implements BuildingLoadListener {
         }
         // Notifies only on the first valid resolution, and outside the cache monitor.
         if (notifyViewObservers) {
-            notifyBuilding(b);
+            notifyBuilding(building);
         }
         return result;
     }
