@@ -32,9 +32,9 @@ public class UiEvent extends LogEvent {
   public UiEvent(Node node) {
     super(node);
     action = attr(node, "action");
-    Set s = (Set) paramsByAction.get(action);
-    if (s != null) {
-      for (String key : (Set<String>) s) {
+    Set paramNames = (Set) paramsByAction.get(action);
+    if (paramNames != null) {
+      for (String key : (Set<String>) paramNames) {
         params.put(key, attr(node, key));
       }
     }
