@@ -187,8 +187,8 @@ public class PlaceDetailModel {
     return buf;
   }
 
-  private String firstNonEmpty(String s1, String s2) {
-    return !Strings.isNullOrEmpty(s1) ? s1 : s2;
+  private String firstNonEmpty(String first, String second) {
+    return !Strings.isNullOrEmpty(first) ? first : second;
   }
 
   /**
@@ -197,10 +197,10 @@ public class PlaceDetailModel {
    */
   private CharSequence buildTagLine(ProtoBuf x, int group, int idMsg) {
     StringBuilder buf = new StringBuilder();
-    int n = x.getCount(group);
-    for (int i = 0; i < n; i++) {
+    int count = x.getCount(group);
+    for (int i = 0; i < count; i++) {
       buf.append(x.getString(group, i));
-      if (i < n - 1) {
+      if (i < count - 1) {
         buf.append(", ");
       }
     }
@@ -217,13 +217,13 @@ public class PlaceDetailModel {
    * browseResult field 1, or from a string resource when that is absent, and is upper-cased.
    */
   private void readPairs(ProtoBuf browseResult, ProtoBuf data) {
-    int n = 0;
+    int itemCount = 0;
     if (browseResult != null) {
-      n = browseResult.getCount(2);
+      itemCount = browseResult.getCount(2);
     }
     Pair pair = ResultsItem.parsePair(ProtoBufUtil.getProtoBuf(data, 4));
 
-    if (n != 0 || pair != null) {
+    if (itemCount != 0 || pair != null) {
       ProtoBuf divider = ProtoBufUtil.getProtoBuf(browseResult, 1);
       String header =
           divider != null ? ProtoBufUtil.getString(divider, 1) : StringResources
@@ -238,7 +238,7 @@ public class PlaceDetailModel {
         pairs.add(pair);
       }
 
-      for (int i = 0; i < n; i++) {
+      for (int i = 0; i < itemCount; i++) {
         ProtoBuf item = browseResult.getProtoBuf(2, i);
 
         String label = ProtoBufUtil.getString(item, 5);
