@@ -269,11 +269,11 @@ public class TransitItem implements CardItem {
                 if (i > 0) {
                     builder.appendText(" ");
                 }
-                int s = builder.getTextLength();
+                int start = builder.getTextLength();
                 builder.appendText(TimeUtil.formatEpochSeconds(line.getDepartureTime()));
                 // Times whose line status is 3 are shown struck through.
                 if (line.getStatus() == 3) {
-                    applyStrike(context, builder, s, builder.getTextLength());
+                    applyStrike(context, builder, start, builder.getTextLength());
                 }
             }
         }
