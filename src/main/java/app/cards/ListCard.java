@@ -158,9 +158,9 @@ public class ListCard implements CardItem {
       // The subtitle is the first non-empty entry of repeated field 4. If there is none it is set
       // to null, which clears any text left by a recycled view.
       for (int j = 0; j < data.getCount(4); j++) {
-         String s = data.getString(4, j);
-         if (!StringUtil.isEmpty(s)) {
-            externalName = s;
+         String subtitle = data.getString(4, j);
+         if (!StringUtil.isEmpty(subtitle)) {
+            externalName = subtitle;
             break;
          }
       }
