@@ -155,9 +155,9 @@ public class StarListScreen extends DetailsLayer implements LayerVisitor, AuthSt
             if(obj != null) {
                 flag = super.handleAction(i, j, obj);
             } else {
-                String s = getNameAt(j);
-                if(s != null) {
-                    int k = indexOf(s);
+                String starId = getNameAt(j);
+                if(starId != null) {
+                    int k = indexOf(starId);
                     getListState().setSelectedIndex(k);
                     flag = super.handleAction(i, k, null);
                 }
@@ -175,9 +175,9 @@ public class StarListScreen extends DetailsLayer implements LayerVisitor, AuthSt
 
         case 1402:
             // Unknown ids give an out-of-range index, which selectIndex ignores.
-            String s1 = getNameAt(j);
-            if(s1 != null)
-                selectIndex(indexOf(s1));
+            String starId = getNameAt(j);
+            if(starId != null)
+                selectIndex(indexOf(starId));
             break;
         }
         return flag;
@@ -371,8 +371,8 @@ public class StarListScreen extends DetailsLayer implements LayerVisitor, AuthSt
     protected void onSave() {
         Place place = (Place)container.getSelectedFeature();
         if(place != null) {
-            String s = place.getId();
-            getSettings().postMessage(s);
+            String placeId = place.getId();
+            getSettings().postMessage(placeId);
             getSettings().logAction("o", place.getId());
             super.onSave();
         }
