@@ -118,11 +118,11 @@ public class AccountHelper {
           reportAuthResult( retryOnFail );
         }
       }
-    } catch (OperationCanceledException f) {
+    } catch (OperationCanceledException e) {
       reportAuthResult(retryOnFail);
-    } catch (IOException f) {
+    } catch (IOException e) {
       reportAuthResult(retryOnFail);
-    } catch (AuthenticatorException f) {
+    } catch (AuthenticatorException e) {
       reportAuthResult(retryOnFail);
     }
   }
