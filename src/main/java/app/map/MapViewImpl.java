@@ -67,9 +67,9 @@ public class MapViewImpl extends LayerServices {
    */
   private TileRequest[] tiles;
 
-  public MapViewImpl(Context context, int w, int h, int d, int pt,
-      int z, int buttons) {
-    super(w, h, d, pt, z, buttons);
+  public MapViewImpl(Context context, int imageCacheSize, int vectorCacheSize, int dataCacheSize,
+      int width, int height, int maxTiles) {
+    super(imageCacheSize, vectorCacheSize, dataCacheSize, width, height, maxTiles);
     controller = new GestureMapController(this, context);
     logger = BuildingManager.getInstance();
     MapOverlay inputListener = new MapOverlay(AppSettings.getInstance());
