@@ -101,9 +101,9 @@ public class ZoomController extends LayerContext {
   /**
    * Uses the current width and height with the new scale.
    */
-  public synchronized void setScale(float s) {
-    camera.setViewport(width, height, s);
-    this.scale = s;
+  public synchronized void setScale(float scale) {
+    camera.setViewport(width, height, scale);
+    this.scale = scale;
   }
 
   @Override
