@@ -113,8 +113,8 @@ public abstract class UiState {
         list[11] = StreetViewState.INSTANCE;
 
         for (int i = 0; i < count; i++) {
-            UiState s = states[i];
-            s.attach(context, navigation, mapView, routeData, routeController);
+            UiState state = states[i];
+            state.attach(context, navigation, mapView, routeData, routeController);
         }
 
         autoNightActive = false;
@@ -128,8 +128,8 @@ public abstract class UiState {
     public static final void bindMapView(NavigationCallbacks mapView) {
         int count = states.length;
         for (int i = 0; i < count; i++) {
-            UiState s = states[i];
-            s.setMapView(mapView);
+            UiState state = states[i];
+            state.setMapView(mapView);
         }
     }
 
