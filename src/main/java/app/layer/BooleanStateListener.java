@@ -10,18 +10,18 @@ class BooleanStateListener implements ConfirmationListener {
 	}
 
 	@Override
-	public void onCancel(boolean arg0) {
+	public void onCancel(boolean checked) {
 	}
 
 	@Override
-	public void onNegative(boolean arg0) {
+	public void onNegative(boolean checked) {
 	}
 
 	/**
 	 * Only a positive answer toggles the bookmark flag; cancel and negative do nothing.
 	 */
 	@Override
-	public void onPositive(boolean arg0) {
+	public void onPositive(boolean checked) {
 		outer.toggleBookmarkFlag();
 	}
 

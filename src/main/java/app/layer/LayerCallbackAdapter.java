@@ -13,7 +13,7 @@ class LayerCallbackAdapter implements ItemCallback {
 	 * Pops one back-stack entry when the item is ready; the item itself is ignored.
 	 */
 	@Override
-	public void onItemReady(ItemHolder obj) {
+	public void onItemReady(ItemHolder holder) {
 		host.ui.getBackStack().pop();
 	}
 }

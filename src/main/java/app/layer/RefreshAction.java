@@ -7,8 +7,8 @@ import task.RequestCallback;
 class RefreshAction extends CoalescingTask {
 	final DetailsLayer owner;
 
-	RefreshAction(DetailsLayer owner, RequestCallback requestCallback, UiThreadHandler uiThreadHandler, boolean b) {
-		super(requestCallback, uiThreadHandler, b);
+	RefreshAction(DetailsLayer owner, RequestCallback requestCallback, UiThreadHandler uiThreadHandler, boolean uiDispatch) {
+		super(requestCallback, uiThreadHandler, uiDispatch);
 		this.owner = owner;
 	}
 

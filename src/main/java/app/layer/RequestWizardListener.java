@@ -38,7 +38,7 @@ final class RequestWizardListener implements ConfirmationListener {
   }
 
   @Override
-  public void onCancel(boolean b) {
+  public void onCancel(boolean checked) {
     UserEventReporter.logEventWithDetail(97, "sr","b");
   }
 }
