@@ -38,8 +38,8 @@ public class BackgroundFeatureSetManager {
   public void loadFeatureSet(int stage,
                              Container tm,
                              UiThreadHandler uiThreadHandler,
-                             Completable c) {
-    new SaveFeatureSetTask(this, service, stage, tm, c, uiThreadHandler).execute();
+                             Completable callback) {
+    new SaveFeatureSetTask(this, service, stage, tm, callback, uiThreadHandler).execute();
   }
 
   public void getFeatureSet(int featureId, UiThreadHandler uiThreadHandler, FeatureSetCallback callback) {
