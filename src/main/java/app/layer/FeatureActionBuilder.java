@@ -309,9 +309,9 @@ public class FeatureActionBuilder extends AbstractLayer {
     builder.setController(selection);
   }
 
-  static StyledString createLink(String s, Layer layer) {
+  static StyledString createLink(String html, Layer layer) {
     return StyledString.fromCharSequence(
-        Html.fromHtml(s, new HtmlImageGetter(layer), null),
+        Html.fromHtml(html, new HtmlImageGetter(layer), null),
         StyleType.STYLE_5);
   }
 
