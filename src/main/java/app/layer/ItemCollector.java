@@ -24,8 +24,8 @@ final class ItemCollector implements Function {
 	}
 
 	@Override
-	public Object apply(Object arg0) {
-		return collectLabels((Place)arg0);
+	public Object apply(Object place) {
+		return collectLabels((Place)place);
 	}
 	
     public Iterable collectLabels(Place place) {
@@ -36,10 +36,10 @@ final class ItemCollector implements Function {
             if(fields != null)
             {
                 for(int j = 0; j < fields.length; j++) {
-                    String s = fields[j].getText();
-                    if(s != null)
+                    String text = fields[j].getText();
+                    if(text != null)
                     {
-                        FontKey fontkey = new FontKey(s, TextFormatter.FONT_DEFAULT);
+                        FontKey fontkey = new FontKey(text, TextFormatter.FONT_DEFAULT);
                         fontKeys.add(fontkey);
                     }
                 }
