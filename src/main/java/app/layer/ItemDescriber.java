@@ -348,8 +348,8 @@ public class ItemDescriber {
 
       // Add the description and short details.
       if (text.hasText()) {
-        StyledString s = StyledString.ofStyledText(text.text, primaryStyle(isIconVisible));
-        StyledStringUtil.appendItem(primaryItems, s);
+        StyledString styled = StyledString.ofStyledText(text.text, primaryStyle(isIconVisible));
+        StyledStringUtil.appendItem(primaryItems, styled);
       }
 
       // Add the step's labels.
@@ -453,8 +453,8 @@ public class ItemDescriber {
       // Add the description and short details.
       TextInfo text = buildTextInfo(route, index, false);
       if (text.hasText()) {
-        StyledString s = StyledString.ofStyledText(text.text, primaryStyle(false));
-        StyledStringUtil.appendItem(primaryItems, s);
+        StyledString styled = StyledString.ofStyledText(text.text, primaryStyle(false));
+        StyledStringUtil.appendItem(primaryItems, styled);
       }
 
       // Add the step's labels.
