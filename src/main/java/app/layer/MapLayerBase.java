@@ -283,10 +283,10 @@ public class MapLayerBase extends DetailsLayer implements TileDataListener {
       if (enum_ != null) {
          while (enum_.hasMoreElements()) {
             TransitLine line = (TransitLine) enum_.nextElement();
-            long d = getDistance(line, geoPoint);
+            long distance = getDistance(line, geoPoint);
             // The comparison is strict, so a line exactly maxPixelDistance away is not a hit.
-            if (d < (long) maxPixelDistance) {
-               distances.addElement(FeatureHit.create(this, line, dataModel.indexOf(line.getId()), d));
+            if (distance < (long) maxPixelDistance) {
+               distances.addElement(FeatureHit.create(this, line, dataModel.indexOf(line.getId()), distance));
             }
          }
       }
@@ -515,11 +515,11 @@ public class MapLayerBase extends DetailsLayer implements TileDataListener {
 
    }
 
-   protected void setEnabled(boolean b) {
-      this.enabled = b;
+   protected void setEnabled(boolean enabled) {
+      this.enabled = enabled;
       // Turned off, the layer leaves the tile requests and lays no lines over the map, and its
       // card goes; turned on again, it rejoins them.
-      if (b) {
+      if (enabled) {
          activate();
          setActive(true);
       } else {
