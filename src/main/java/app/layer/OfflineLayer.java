@@ -43,10 +43,10 @@ public class OfflineLayer extends Layer implements OfflineDataListener {
     this.title = title;
   }
 
-  private void addItem(Container c, OfflineArea area) {
+  private void addItem(Container list, OfflineArea area) {
     // Null areas are skipped. An area's source must be a TileQueue, or the cast throws.
     if (area != null) {
-      ((OfflineItemList) c).add(new OfflineItem((TileQueue) area.getSource()));
+      ((OfflineItemList) list).add(new OfflineItem((TileQueue) area.getSource()));
     }
   }
 
