@@ -1611,11 +1611,11 @@ public class SearchLayer extends DetailsLayer implements
     } else if (result.getFeatureCount() == 1) {
       return ((Place) result.getFeature(0)).getName();
     } else {
-      String s = result.getOverrideTitle();
-      if (StringUtil.isEmpty(s)) {
-        s = getDefaultTitle(result);
+      String title = result.getOverrideTitle();
+      if (StringUtil.isEmpty(title)) {
+        title = getDefaultTitle(result);
       }
-      return s;
+      return title;
     }
   }
 
