@@ -229,16 +229,16 @@ public class PhotoCache {
    */
   final void saveIndex() {
     // Copy the index entries.
-    final Vector array = new Vector();
+    final Vector photos = new Vector();
     // Hashtable locks on itself, so holding its lock keeps puts out while the copy is taken; the
     // task then works on the snapshot.
     synchronized (indexedPhotos) {
       final Enumeration keys = indexedPhotos.elements();
       while (keys.hasMoreElements()) {
-        array.addElement(keys.nextElement());
+        photos.addElement(keys.nextElement());
       }
     }
-    new SaveIndexTask(this, worker, array).start();
+    new SaveIndexTask(this, worker, photos).start();
   }
 
   /**
