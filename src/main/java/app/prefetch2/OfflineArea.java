@@ -130,14 +130,14 @@ public class OfflineArea implements SnapToPlaceListener {
     if (nameChanged) {
       return;
     }
-    String s = ProtoBufUtil.getString(eventProto, 9);
-    if (StringUtil.isEmpty(s)) {
-      s = readName(sessionParams);
+    String name = ProtoBufUtil.getString(eventProto, 9);
+    if (StringUtil.isEmpty(name)) {
+      name = readName(sessionParams);
     }
-    if (StringUtil.isEmpty(s)) {
+    if (StringUtil.isEmpty(name)) {
       return;
     }
-    setName(s);
+    setName(name);
     // Reads the instance field directly, so this call never waits on the load latch.
     OfflineAreaManager.instance.notifyListeners(new OfflineRequest());
   }
