@@ -15,8 +15,8 @@ class ItemClickListener implements OverlayTapListener {
 
   final VectorMapLayer owner;
 
-  ItemClickListener(VectorMapLayer o) {
-    owner = o;
+  ItemClickListener(VectorMapLayer layer) {
+    owner = layer;
   }
 
   @Override

@@ -20,8 +20,8 @@ class ReportSender implements OverlayTapListener {
 
   final VectorMapLayer owner;
 
-  ReportSender(VectorMapLayer o) {
-    owner = o;
+  ReportSender(VectorMapLayer layer) {
+    owner = layer;
   }
 
   @Override

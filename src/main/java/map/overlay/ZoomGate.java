@@ -9,8 +9,8 @@ import com.google.googlenav.StringResources;
 class ZoomGate implements ListenerCheck {
   final MapOverlayLayer owner;
 
-  ZoomGate(MapOverlayLayer o) {
-    owner = o;
+  ZoomGate(MapOverlayLayer layer) {
+    owner = layer;
   }
 
   @Override
