@@ -9,8 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
  */
 class CacheEntryDrawable extends BitmapDrawable {
   final ResourceCacheEntry owner;
-  CacheEntryDrawable(ResourceCacheEntry entry, Bitmap b) {
-    super(b);
+  CacheEntryDrawable(ResourceCacheEntry entry, Bitmap bitmap) {
+    super(bitmap);
     this.owner = entry;
   }
 

@@ -90,23 +90,23 @@ public class ResourceCacheEntry {
    *         data associated with this object does not represent an image
    */
   public Bitmap getBitmap() {
-    Bitmap b = null;
+    Bitmap bitmap = null;
     if (bitmapRef != null) {
-      b = (Bitmap) bitmapRef.get();
+      bitmap = (Bitmap) bitmapRef.get();
     }
-    if (b == null && status == SUCCESS && data != null) {
+    if (bitmap == null && status == SUCCESS && data != null) {
       // Lazily instantiate bitmap; protect multiple threads.
       synchronized (this) {
         if (bitmapRef != null) {
-          b = (Bitmap) bitmapRef.get();
+          bitmap = (Bitmap) bitmapRef.get();
         }
-        if (b == null && data != null) {
-          b = decodeBitmap();
-          bitmapRef = new WeakReference(b);
+        if (bitmap == null && data != null) {
+          bitmap = decodeBitmap();
+          bitmapRef = new WeakReference(bitmap);
         }
       }
     }
-    return b;
+    return bitmap;
   }
 
   /**
