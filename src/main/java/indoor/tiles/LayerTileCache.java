@@ -49,13 +49,13 @@ class LayerTileCache extends Tile {
     // The proto is parsed again on every call; nothing parsed is kept.
     ProtoBuf response = tileBufs[index];
     if (response != null) {
-      model.LabelStyleBuilder b = new model.LabelStyleBuilder();
+      model.LabelStyleBuilder style = new model.LabelStyleBuilder();
       LayerCoords coords = (LayerCoords) getEntry(index).getCoords();
       int labelCount = response.getCount(3);
       List labels = new ArrayList();
       for (int i = 0; i < labelCount; i++) {
         ProtoBuf labelBuf = response.getProtoBuf(3, i);
-        tiledata.MapContext label = DashLayerTileStore.parseTile(labelBuf, b.build(), coords);
+        tiledata.MapContext label = DashLayerTileStore.parseTile(labelBuf, style.build(), coords);
         if (label != null) {
           labels.add(label);
           // Don't retain more than 20 labels per tile.
@@ -74,7 +74,7 @@ class LayerTileCache extends Tile {
           timeSource.currentTimeMillis() + layer.getExpiration() : -1;
 
       return new model.TileBuilder()
-          .setStyle(b)
+          .setStyle(style)
           .setCoords(coords)
           .setLabels(labelArray)
           .setExpiration(expirationUtc)
