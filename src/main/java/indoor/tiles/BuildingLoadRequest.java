@@ -99,20 +99,20 @@ class BuildingLoadRequest extends protocol.ProtocolRequest {
    * response yet, gives STALE_DATA.
    */
   private int readStatus() {
-    int s = STALE_DATA;
+    int status = STALE_DATA;
     if (response != null) {
       switch (response.getInt(1)) {
         case 0:
-          s = GOOD_DATA;
+          status = GOOD_DATA;
           break;
         case 2:
-          s = NOT_FOUND;
+          status = NOT_FOUND;
           break;
         default:
           break;
       }
     }
-    return s;
+    return status;
   }
 
   /** Returns the payload embedded in the server response, or null. */
