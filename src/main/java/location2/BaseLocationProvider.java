@@ -323,11 +323,11 @@ public abstract class BaseLocationProvider implements PlatformLocationProvider, 
 		if (lastFix == null) {
 			return "null";
 		}
-		String d;
+		String level;
 		if (!lastFix.hasBounds()) {
-			d = "";
+			level = "";
 		} else {
-			d = " level: " + lastFix.getBounds();
+			level = " level: " + lastFix.getBounds();
 		}
 		StringBuilder res = new StringBuilder(256);
 		res.append("point: ").append(lastFix.getPoint()).append(" azimuth: ").append(
@@ -335,7 +335,7 @@ public abstract class BaseLocationProvider implements PlatformLocationProvider, 
 				lastFix.getSpeed()).append(" accuracy (m): ").append(
 				lastFix.getAccuracy()).append(" lastFix: ").append(
 				new Date(lastFix.getTime())).append(" source: ").append(getName()).append(" enabled: ")
-				.append(enabled).append(d);
+				.append(enabled).append(level);
 
 		return res.toString();
 	}
