@@ -97,8 +97,8 @@ public class LabsManager {
 
     // turn on all recorded lab features
     for (int id : readIdList("Labs")) {
-      LabFeature f = findFeature(id);
-      if (f == null) {
+      LabFeature feature = findFeature(id);
+      if (feature == null) {
         enabledContentChanges = true;
         if (!obsoleteIds.contains(Integer.valueOf(id))) {
           obsoleteContentChanges = true;
@@ -109,7 +109,7 @@ public class LabsManager {
           obsoleteContentChanges = true;
         }
         // A silent enable shows no UI, writes no Labs list and logs no event.
-        enableInternal(f, true);
+        enableInternal(feature, true);
       }
     }
 
@@ -181,32 +181,32 @@ public class LabsManager {
     return ids;
   }
 
-  public void enable(LabFeature f) {
-    enableInternal(f, false);
+  public void enable(LabFeature feature) {
+    enableInternal(feature, false);
   }
 
-  private void enableInternal(LabFeature f, boolean silent) {
+  private void enableInternal(LabFeature feature, boolean silent) {
     // Null features and features that are already enabled are ignored.
-    if (f == null || f.isEnabled()) {
+    if (feature == null || feature.isEnabled()) {
       return;
     }
-    activeFeatures.add(f);
-    f.onEnable(view, silent);
+    activeFeatures.add(feature);
+    feature.onEnable(view, silent);
     persistActiveIds(silent);
     if (!silent) {
       // only log user initiated events
-      UserEventReporter.logEventWithDetail(71, "a", "" + f.getId());
+      UserEventReporter.logEventWithDetail(71, "a", "" + feature.getId());
     }
   }
 
-  public void disable(LabFeature f) {
-    if (f == null || !f.isEnabled()) {
+  public void disable(LabFeature feature) {
+    if (feature == null || !feature.isEnabled()) {
       return;
     }
-    activeFeatures.remove(f);
-    f.onDisable(view);
+    activeFeatures.remove(feature);
+    feature.onDisable(view);
     persistActiveIds(false);
-    UserEventReporter.logEventWithDetail(71, "d", "" + f.getId());
+    UserEventReporter.logEventWithDetail(71, "d", "" + feature.getId());
   }
 
   private void persistActiveIds(boolean silent) {
@@ -244,14 +244,14 @@ public class LabsManager {
    */
   public String describeActive() {
     // Create a string like 123, 234, 456.
-    StringBuilder b = new StringBuilder();
+    StringBuilder ids = new StringBuilder();
     for (Iterator it = activeFeatures.iterator(); it.hasNext(); ) {
-      LabFeature f = (LabFeature) it.next();
-      if (b.length() > 0) {
-        b.append(", ");
+      LabFeature feature = (LabFeature) it.next();
+      if (ids.length() > 0) {
+        ids.append(", ");
       }
-      b.append(f.getId());
+      ids.append(feature.getId());
     }
-    return b.toString();
+    return ids.toString();
   }
 }
