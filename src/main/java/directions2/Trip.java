@@ -286,25 +286,25 @@ public final class Trip {
     GeoPoint match = new GeoPoint();
     for (int i = 0; i < results.size(); i++) {
       RoutePath path = (RoutePath)results.get(i);
-      int n = path.getPointCount() - 1;
-      for (int j = 0; j < n; j++) {
+      int segmentCount = path.getPointCount() - 1;
+      for (int j = 0; j < segmentCount; j++) {
         path.getPoint(j, p0);
         path.getPoint(j + 1, p1);
-        double d = GeoPoint.distanceToSegment(p0, p1, pt, match);
-        if (d < maxDist) {
+        double distance = GeoPoint.distanceToSegment(p0, p1, pt, match);
+        if (distance < maxDist) {
           RouteMatch m = null;
           // In single mode only slot 0 is used, overwritten in place when a strictly closer
           // segment turns up, so ties keep the first one found.
           if ((multiMode) || (matches.size() == 0)) {
             m = new RouteMatch();
             matches.add(m);
-          } else if (d < ((RouteMatch)matches.get(0)).distance) {
+          } else if (distance < ((RouteMatch)matches.get(0)).distance) {
             m = (RouteMatch)matches.get(0);
           }
 
           if (m != null) {
             m.trip = this;
-            m.distance = d;
+            m.distance = distance;
             // Index pieces start partway along the polyline, so the piece offset maps j back to a
             // polyline point index.
             m.pointIndex = (path.getStartIndex() + j);
