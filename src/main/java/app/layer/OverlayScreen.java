@@ -64,21 +64,21 @@ public class OverlayScreen extends MapLayerBase {
         GeoPoint geopoint = feature.getLocation();
         if(geopoint != null) {
             services.toScreen(geopoint, point);
-            GlyphSet glyph2 = services.getGlyphs();
+            GlyphSet glyphs = services.getGlyphs();
             char c = TextFormatter.KEY_MARKER;
-            int i = point.x - glyph2.getWidth(c);
-            int j = point.y - glyph2.getHeight(c);
-            glyph2.draw(c, clipstate.getClipCanvas(), i, j);
+            int i = point.x - glyphs.getWidth(c);
+            int j = point.y - glyphs.getHeight(c);
+            glyphs.draw(c, clipstate.getClipCanvas(), i, j);
         }
     }
 
     @Override
     public int getOffset(Feature feature) {
-        GlyphSet glyph2 = services.getGlyphs();
+        GlyphSet glyphs = services.getGlyphs();
         char c = TextFormatter.KEY_DEFAULT;
         // Minus eleven sixteenths of the default glyph width, truncated toward zero: width 32
         // gives -22, width 20 gives -13.
-        return (-glyph2.getWidth(c) * 11) / 16;
+        return (-glyphs.getWidth(c) * 11) / 16;
     }
 
     @Override
