@@ -10,8 +10,8 @@ import java.util.List;
 class ControllerListener implements LocationResultCallback {
     final LocationSearchController owner;
 
-    ControllerListener(LocationSearchController wizardController2) {
-        this.owner = wizardController2;
+    ControllerListener(LocationSearchController controller) {
+        this.owner = controller;
     }
 
     @Override // com.google.googlenav.ui.wizard.LocationResultCallback

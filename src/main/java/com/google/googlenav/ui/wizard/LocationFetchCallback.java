@@ -16,8 +16,8 @@ class LocationFetchCallback implements LocationFixListener {
      */
     private volatile boolean done;
 
-    LocationFetchCallback(LocationSearchController wizardController2) {
-        this.owner = wizardController2;
+    LocationFetchCallback(LocationSearchController controller) {
+        this.owner = controller;
         this.done = false;
     }
 

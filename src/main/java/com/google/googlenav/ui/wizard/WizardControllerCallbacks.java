@@ -8,8 +8,8 @@ import com.google.googlenav.CheckinInfo;
 class WizardControllerCallbacks implements WizardCallback {
     final LocationSearchController owner;
 
-    WizardControllerCallbacks(LocationSearchController wizardController2) {
-        this.owner = wizardController2;
+    WizardControllerCallbacks(LocationSearchController controller) {
+        this.owner = controller;
     }
 
     @Override
