@@ -21,9 +21,9 @@ public class WizardParams {
     final boolean allowCancel;
     DialogHeaderInfo view;
 
-    public WizardParams(UiHost uiHost, LocationPickerCallback resultCallback3, LocationFix locationFix, DialogHeaderInfo dialogView, boolean allowCancel) {
+    public WizardParams(UiHost uiHost, LocationPickerCallback callback, LocationFix locationFix, DialogHeaderInfo dialogView, boolean allowCancel) {
         this.mapView = uiHost;
-        this.callback = resultCallback3;
+        this.callback = callback;
         this.cachedResult = locationFix;
         this.view = dialogView;
         this.allowCancel = allowCancel;
