@@ -52,8 +52,8 @@ public class SyncSession implements ResponseListener, SyncSource {
         }
         this.target.applySnapshot(snap);
         this.currentRequest = null;
-        for (SyncRequestCallback listener2 : (Vector<SyncRequestCallback>) this.listeners) {
-            listener2.onDone();
+        for (SyncRequestCallback listener : (Vector<SyncRequestCallback>) this.listeners) {
+            listener.onDone();
         }
         if (this.primaryListener != null) {
             this.primaryListener.onDone();
