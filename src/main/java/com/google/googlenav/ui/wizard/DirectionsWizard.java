@@ -40,7 +40,7 @@ public class DirectionsWizard extends BaseWizard
     implements WizardDataSource {
 
   /** Currently used mode. */
-  protected int mode2 = 0;
+  protected int travelMode = 0;
 
   /** Summary route of current state. */
   protected SimpleRouteData route;
@@ -76,7 +76,7 @@ public class DirectionsWizard extends BaseWizard
   private final LocationProvider locationState;
 
   /** Handles application control requests. */
-  protected StepParams host2;
+  protected StepParams mapController;
 
   /** Whether the start point (rather than the end point) is being selected. */
   private boolean startFlow = false;
@@ -92,18 +92,18 @@ public class DirectionsWizard extends BaseWizard
    *
    * @param host allows dialogs to be added or menu shown
    * @param locationState location state object
-   * @param host2 handles application control requests
+   * @param mapController handles application control requests
    */
   public DirectionsWizard(WizardManager host,
-      LocationProvider locationState, StepParams host2) {
+      LocationProvider locationState, StepParams mapController) {
     super(host);
     this.locationState = locationState;
-    this.host2 = host2;
+    this.mapController = mapController;
 
     locationMemory = LocationMemory.getInstance("locationMemory");
 
     // Leaves route non-null, both states at INITIAL_STATE, availableModes built from the current
-    // config and mode2 loaded, before any other method runs.
+    // config and travelMode loaded, before any other method runs.
     initRoute();
   }
 
@@ -177,9 +177,9 @@ public class DirectionsWizard extends BaseWizard
   public void setRoute(SimpleRouteData route) {
     this.route = route;
 
-    // Overwrites mode2 with the stored preference, which is why setRouteMode saves the mode before
+    // Overwrites travelMode with the stored preference, which is why setRouteMode saves the mode before
     // calling here.
-    mode2 = loadSavedMode();
+    travelMode = loadSavedMode();
 
     fillStartFromLocation();
 
@@ -198,7 +198,7 @@ public class DirectionsWizard extends BaseWizard
     if (state == STATE_REQUESTED) {
       state = STATE_MAIN;
     }
-    mode2 = mode;
+    travelMode = mode;
     saveMode(mode);
     setRoute(route);
   }
@@ -223,7 +223,7 @@ public class DirectionsWizard extends BaseWizard
         layer != null && layer.isVisible() &&
         AppConfig.getInstance().isMapDirectionsEnabled()) {
       // The mode comes from preferences, not from the restored route.
-      mode2 = loadSavedMode();
+      travelMode = loadSavedMode();
       adsDisabled = false;
       requestDirections();
     } else {
@@ -242,12 +242,12 @@ public class DirectionsWizard extends BaseWizard
 
     // A place (type 0) that is a start candidate becomes the start and is shown in mode 1 instead
     // of restoring the stored route.
-    Feature place = host2.getCurrentFeature();
+    Feature place = mapController.getCurrentFeature();
     if (place != null &&
         place.getType() == 0) {
-      Place place0 = (Place) place;
-      if (place0.isStartCandidate()) {
-        route.setStart(Waypoint.fromPlace(place0));
+      Place currentPlace = (Place) place;
+      if (currentPlace.isStartCandidate()) {
+        route.setStart(Waypoint.fromPlace(currentPlace));
         setRouteMode(route, 1);
         return;
       }
@@ -444,7 +444,7 @@ public class DirectionsWizard extends BaseWizard
     // Route and mode are read back from the view before every command, so choices made in the
     // panel are kept. view must already exist.
     route = view.category;
-    mode2 = view.sortOrder;
+    travelMode = view.sortOrder;
 
     switch (command) {
     case 212:
@@ -509,11 +509,11 @@ public class DirectionsWizard extends BaseWizard
     final DirectionsRoute result;
 
     // Any mode other than 1, 2 or 3 falls back to TaskDelegate.
-    if (mode2 == 1) {
+    if (travelMode == 1) {
       result = new PublicTransitRoute(route, uiManager.getIconCache());
-    } else if (mode2 == 2) {
+    } else if (travelMode == 2) {
       result = new MultiLegRoute(route);
-    } else if (mode2 == 3) {
+    } else if (travelMode == 3) {
       result = new TransitRoute(route);
     } else {
       result = new TaskDelegate(route);
@@ -549,7 +549,7 @@ public class DirectionsWizard extends BaseWizard
     view = new CategoryPanel(
         state == STATE_OPTIONS ? 1 : 0,
         StringResources.getString(246),
-        route, mode2);
+        route, travelMode);
   }
 
   private void showStartPanel() {
@@ -672,10 +672,10 @@ public class DirectionsWizard extends BaseWizard
 
     if (!hasStart()) {
       showStartPanel();
-      host2.showMessage(StringResources.getString(987));
+      mapController.showMessage(StringResources.getString(987));
     } else if (!hasEnd()) {
       showEndPanel();
-      host2.showMessage(StringResources.getString(986));
+      mapController.showMessage(StringResources.getString(986));
     }
     else {
       rememberLocations();
@@ -716,7 +716,7 @@ public class DirectionsWizard extends BaseWizard
     if (validateEndpoints()) {
       logRoute("n",
                getEnd().getId(), getAdFlag());
-      host2.startNavigation(getEnd(), mode2, ProtoViewHelper.toProtoBufs(view),
+      mapController.startNavigation(getEnd(), travelMode, ProtoViewHelper.toProtoBufs(view),
           "w");
     }
     mode = 3;
@@ -832,7 +832,7 @@ public class DirectionsWizard extends BaseWizard
       and no end point.  */
   private void fillEndFromRoute() {
     if (!hasEnd()) {
-      Feature place = host2.getCurrentFeature();
+      Feature place = mapController.getCurrentFeature();
       if (place != null &&
           place.getType() == 0) {
         route.setEnd(Waypoint.fromPlace((Place) place));
@@ -869,7 +869,7 @@ public class DirectionsWizard extends BaseWizard
 
   /** Sets up the recalled mode. */
   public void resetMode() {
-    mode2 = loadSavedMode();
+    travelMode = loadSavedMode();
   }
 
   /**
@@ -893,7 +893,7 @@ public class DirectionsWizard extends BaseWizard
 
   /** Saves the current mode. */
   private void saveCurrentMode() {
-    saveMode(mode2);
+    saveMode(travelMode);
   }
 
   /**
