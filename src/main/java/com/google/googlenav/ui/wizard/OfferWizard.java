@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class OfferWizard extends BaseWizard {
   /**
-   * Values of mode4, chosen by openOffer and openPlace; onShowStep runs nothing for any other value,
+   * Values of offerMode, chosen by openOffer and openPlace; onShowStep runs nothing for any other value,
    * including the 0 left by onDismiss.
    */
   private static final int OFFER_DETAILS = 1;
@@ -40,7 +40,7 @@ public class OfferWizard extends BaseWizard {
   private DetailsLayer place;
   private Place offer;
   private ProtoBuf offerProto = null;
-  private int mode4 = 0;
+  private int offerMode = 0;
   private BackState pendingRequest;
   private OfferDialogProvider dialogFactory;
 
@@ -73,7 +73,7 @@ public class OfferWizard extends BaseWizard {
     this.place = place;
     this.offer = offer;
     offerProto = protobuf;
-    mode4 = mode;
+    offerMode = mode;
     // A zero request code pushes no back state, so onDismiss later neither pops nor dismisses
     // anything.
     if (requestCode != 0) {
@@ -86,7 +86,7 @@ public class OfferWizard extends BaseWizard {
   @Override
   protected void onShowStep() {
     mode = 3;
-    switch (mode4) {
+    switch (offerMode) {
       case OFFER_DETAILS:
         showOfferIntent(offer, offerProto);
         break;
@@ -99,7 +99,7 @@ public class OfferWizard extends BaseWizard {
   @Override
   protected void onDismiss() {
     offerProto = null;
-    mode4 = 0;
+    offerMode = 0;
     // Undo only what initialize pushed: pop the back state when there is no place, otherwise
     // dismiss the place.
     if (pendingRequest != null) {
@@ -116,11 +116,11 @@ public class OfferWizard extends BaseWizard {
 
   @Override
   public void reopen() {
-    // Copied before closing because onDismiss clears offerProto, mode4 and offer. The current step
+    // Copied before closing because onDismiss clears offerProto, offerMode and offer. The current step
     // index becomes the new request code, so a nonzero index pushes a back state again.
     Place offer = this.offer;
     ProtoBuf offerData = offerProto;
-    int mode = this.mode4;
+    int mode = this.offerMode;
     int requestCode = host.getState().peek().getState();
     closeWizard();
     initialize(place, offer, offerData, mode, requestCode);
