@@ -97,17 +97,17 @@ public class WizardManager {
         }
     }
 
-    public WizardManager(UiThreadHandler uiHandler2, LayerServices searchService2, LayerContext routeService2, LocationProvider resourceLoader2, BaseFeature settingsStore2, boolean suppressed2, BackActionStack state2, StepParams mapController2, FriendSettingsLoader friendManager2) {
+    public WizardManager(UiThreadHandler uiHandler, LayerServices searchService, LayerContext routeService, LocationProvider resourceLoader, BaseFeature settingsStore, boolean suppressed, BackActionStack state, StepParams mapController, FriendSettingsLoader friendManager) {
         this.panels = new WizardComponents(this);
-        this.mapController = mapController2;
-        this.resourceLoader = resourceLoader2;
-        this.uiHandler = uiHandler2;
-        this.searchService = searchService2;
-        this.routeService = routeService2;
-        this.settingsStore = settingsStore2;
-        this.suppressed = suppressed2;
-        this.state = state2;
-        this.friendManager = friendManager2;
+        this.mapController = mapController;
+        this.resourceLoader = resourceLoader;
+        this.uiHandler = uiHandler;
+        this.searchService = searchService;
+        this.routeService = routeService;
+        this.settingsStore = settingsStore;
+        this.suppressed = suppressed;
+        this.state = state;
+        this.friendManager = friendManager;
     }
 
     void removeStep(BaseWizard wizard) {
@@ -144,8 +144,8 @@ public class WizardManager {
         this.panels.getFriendHistory().show();
     }
 
-    public void setSuppressed(boolean suppressed2) {
-        this.suppressed = suppressed2;
+    public void setSuppressed(boolean suppressed) {
+        this.suppressed = suppressed;
     }
 
     public void showCategory(CategoryCallback callback) {
@@ -340,8 +340,8 @@ public class WizardManager {
         this.panels.getNamePanel().setItem(userInfo);
     }
 
-    public void showLocationPicker(UiHost uiHost, LocationFix location2, DialogHeaderInfo view, boolean show, LocationPickerCallback callback) {
-        this.panels.getEmailPanel().setParams(new WizardParams(uiHost, callback, location2, view, show));
+    public void showLocationPicker(UiHost uiHost, LocationFix locationFix, DialogHeaderInfo view, boolean show, LocationPickerCallback callback) {
+        this.panels.getEmailPanel().setParams(new WizardParams(uiHost, callback, locationFix, view, show));
     }
 
     public void showFriendsPicker(UiHost uiHost, CheckinInfo checkinInfo, String name, boolean showLocationSelect, boolean startLocation, boolean startTime, WizardStepListener callback) {
@@ -737,14 +737,14 @@ public class WizardManager {
         return step != null && (step.currentDialog == null || step.currentDialog.isShowing());
     }
 
-    public void enterStep(ClipState state2) {
-        currentStep().onEnter(state2);
+    public void enterStep(ClipState clipState) {
+        currentStep().onEnter(clipState);
     }
 
-    public void exitStep(ClipState state2) {
+    public void exitStep(ClipState clipState) {
         BaseWizard step = currentStep();
         if (step != null) {
-            step.onExit(state2);
+            step.onExit(clipState);
         }
     }
 
