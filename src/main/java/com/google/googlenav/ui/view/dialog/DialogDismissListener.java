@@ -17,6 +17,6 @@ class DialogDismissListener
   @Override
   public void onClick(View view) {
     // Any click reports a dismissal to the listener; the clicked view is ignored.
-    dialog.listener20.complete();
+    dialog.addressWizard.complete();
   }
 }

@@ -18,7 +18,7 @@ class DialogFieldSubmitListener
   public void onClick(View view) {
     // Only a non-null text is submitted; without one, the click does nothing.
     if (dialog.textField.getText() != null) {
-      dialog.listener20.submitAddress(dialog.textField.getText().toString());
+      dialog.addressWizard.submitAddress(dialog.textField.getText().toString());
     }
   }
 }

@@ -20,7 +20,7 @@ import android.view.View;
         && (keyCode == KeyEvent.KEYCODE_ENTER)) {
 
       String text = dialog.textField.getText().toString();
-      dialog.listener20.submitAddress(text);
+      dialog.addressWizard.submitAddress(text);
       return true;
     }
     return false;

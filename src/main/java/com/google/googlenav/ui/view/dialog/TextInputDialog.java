@@ -26,12 +26,12 @@ public class TextInputDialog extends MapsDialogActivity {
 
   EditText textField;
 
-  final AddressWizard listener20;
+  final AddressWizard addressWizard;
 
   public TextInputDialog(AddressWizard controller, AddressType source,
       boolean extra) {
     super(controller, R.style.Mic2Theme_Dialog);
-    this.listener20 = controller;
+    this.addressWizard = controller;
     this.titleSource = source;
     this.showExtra = extra;
   }
