@@ -12,8 +12,8 @@ final   TimeRangeDialogView owner;
     @Override
     public void onClick(View v) {
       // Like home and back, this closes through the listener and does nothing when none was given.
-      if (owner.listener14 != null) {
-        owner.listener14.closeWizard();
+      if (owner.finishListener != null) {
+        owner.finishListener.closeWizard();
       }
     }
   }

@@ -49,7 +49,7 @@ public class TimeRangeDialogView extends MapsDialogActivity {
    */
   private final PendingFlag loadingState;
   private final LeaderboardManager dataSource;
-  final DialogFinishListener listener14;
+  final DialogFinishListener finishListener;
   private View contentView4;
 
   ViewPager pager;
@@ -58,10 +58,10 @@ public class TimeRangeDialogView extends MapsDialogActivity {
   // buttons in the contentView of this dialog
   View previousButton, nextButton;
 
-  public TimeRangeDialogView(LeaderboardManager manager, DialogFinishListener listener14) {
+  public TimeRangeDialogView(LeaderboardManager manager, DialogFinishListener finishListener) {
     super(2131689496);
     this.dataSource = manager;
-    this.listener14 = listener14;
+    this.finishListener = finishListener;
     loadingState = new PendingFlag();
   }
 
@@ -81,8 +81,8 @@ public class TimeRangeDialogView extends MapsDialogActivity {
 
   @Override
   protected boolean onHomePressed() {
-    if (listener14 != null) {
-      listener14.closeWizard();
+    if (finishListener != null) {
+      finishListener.closeWizard();
       return true;
     }
     return false;
@@ -246,8 +246,8 @@ public class TimeRangeDialogView extends MapsDialogActivity {
   @Override
   public void onBackPressed() {
     // Without a listener, back is consumed with no effect, since super is never called.
-    if (listener14 != null) {
-      listener14.closeWizard();
+    if (finishListener != null) {
+      finishListener.closeWizard();
     }
   }
 
