@@ -33,10 +33,10 @@ public class FriendHistoryDialog extends MapsDialogActivity {
      * History pages, kept sorted by Collections.sort, so HistoryRow ordering decides page order.
      */
     List items = Lists.newArrayList();
-    HistoryListener listener9;
+    HistoryListener historyListener;
 
     public FriendHistoryDialog(HistoryListener listener) {
-        this.listener9 = listener;
+        this.historyListener = listener;
         setupTitleBar(getTitleText(), 2131755045, 2130838031);
     }
 
@@ -61,10 +61,10 @@ public class FriendHistoryDialog extends MapsDialogActivity {
 
     @Override
     protected boolean onHomePressed() {
-        if (this.listener9 == null) {
+        if (this.historyListener == null) {
             return false;
         }
-        this.listener9.onClear();
+        this.historyListener.onClear();
         return true;
     }
 
@@ -91,7 +91,7 @@ public class FriendHistoryDialog extends MapsDialogActivity {
                 items.add(new UnavailableRow(day));
                 sessionIndex++;
             } else {
-                items.add(new HistoryDetailView(day, getContext(), (DaySummary) sessions.get(sessionIndex), this.listener9));
+                items.add(new HistoryDetailView(day, getContext(), (DaySummary) sessions.get(sessionIndex), this.historyListener));
                 sessionIndex++;
             }
         }
@@ -100,7 +100,7 @@ public class FriendHistoryDialog extends MapsDialogActivity {
         if (!(items.get(0) instanceof HistoryOptInPage)) {
             // If the first row is day D, the new page sits at D-1 and covers D-8 through D-1.
             HistoryDay day = ((HistoryRow) items.get(0)).getDay().addDays(-1);
-            items.add(0, new HistoryOptInPage(day, this.listener9, day.addDays(-7), day));
+            items.add(0, new HistoryOptInPage(day, this.historyListener, day.addDays(-7), day));
         }
         HistoryRow last = (HistoryRow) items.get(items.size() - 1);
         if (!(last instanceof HistoryOptInPage) && !last.getDay().equals(getToday())) {
@@ -111,7 +111,7 @@ public class FriendHistoryDialog extends MapsDialogActivity {
             if (max.compareDay(getToday()) > 0) {
                 max = getToday();
             }
-            items.add(new HistoryOptInPage(day, this.listener9, day, max));
+            items.add(new HistoryOptInPage(day, this.historyListener, day, max));
         }
         refreshAdapter();
     }
@@ -127,7 +127,7 @@ public class FriendHistoryDialog extends MapsDialogActivity {
         if (max.compareDay(getToday()) > 0) {
             max = getToday();
         }
-        items.add(new HistoryOptInPage(day, this.listener9, start, max));
+        items.add(new HistoryOptInPage(day, this.historyListener, start, max));
         refreshAdapter();
     }
 
@@ -154,7 +154,7 @@ public class FriendHistoryDialog extends MapsDialogActivity {
         HistoryDay now = new HistoryDay();
         HistoryDay firstValidDetailDay = now.addDays(-2);
         this.items.add(new NoDataRow(firstValidDetailDay));
-        this.items.add(new HistoryOptInPage(getToday(), this.listener9, now.addDays(-7), getToday()));
+        this.items.add(new HistoryOptInPage(getToday(), this.historyListener, now.addDays(-7), getToday()));
         this.pager.setAdapter(this.adapter);
         this.pager.setCurrentItem(1);
         return rootView;
@@ -162,8 +162,8 @@ public class FriendHistoryDialog extends MapsDialogActivity {
 
     @Override
     public void onBackPressed() {
-        if (this.listener9 != null) {
-            this.listener9.onClear();
+        if (this.historyListener != null) {
+            this.historyListener.onClear();
         }
     }
 
@@ -206,7 +206,7 @@ public class FriendHistoryDialog extends MapsDialogActivity {
     public void resetToToday() {
         items.clear();
         HistoryDay now = new HistoryDay();
-        items.add(new HistoryOptInPage(now.addDays(-1), this.listener9, now.addDays(-7), now));
+        items.add(new HistoryOptInPage(now.addDays(-1), this.historyListener, now.addDays(-7), now));
         refreshAdapter();
     }
 

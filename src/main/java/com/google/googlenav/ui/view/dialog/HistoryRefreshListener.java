@@ -15,7 +15,7 @@ class HistoryRefreshListener implements CompletionListener {
     public void onItemSelected(LayerItem locationHistoryLayer) {
         // Compared by reference, so any other layer, including null, clears the dialog.
         if (locationHistoryLayer != LayerAdapter.locationHistoryLayer) {
-            this.owner.listener9.onClear();
+            this.owner.historyListener.onClear();
         }
     }
 }
