@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.view.View;
 
 /**
- * Approve button: passes the session id to listener8.approve.
+ * Approve button: passes the session id to profileCallback.approve.
  */
 class ApproveListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ApproveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener8.approve(owner.session.toProto());
+        owner.profileCallback.approve(owner.session.toProto());
     }
 }

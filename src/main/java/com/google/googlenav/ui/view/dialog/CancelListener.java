@@ -15,6 +15,6 @@ class CancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener8.onAction();
+        owner.profileCallback.onAction();
     }
 }

@@ -16,7 +16,7 @@ class ConfirmValuesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener8.confirm(owner.session.getStartMillis(), owner.session.getEndMillis(),
+        owner.profileCallback.confirm(owner.session.getStartMillis(), owner.session.getEndMillis(),
                 owner.session.getPlaceProtos()[0]);
     }
 }

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.view.View;
 
 /**
- * Dismiss button: forwards the click to listener8.dismiss.
+ * Dismiss button: forwards the click to profileCallback.dismiss.
  */
 class DismissListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class DismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener8.dismiss();
+        owner.profileCallback.dismiss();
     }
 }

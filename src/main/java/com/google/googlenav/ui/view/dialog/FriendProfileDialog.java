@@ -31,14 +31,14 @@ import java.util.List;
  */
 public class FriendProfileDialog extends MapsDialogActivity {
     ListItemAdapter adapter;
-    final ProtoCallback listener8;
+    final ProtoCallback profileCallback;
     private View headerView;
     final DayVisit session;
     BitmapCardItem selfEntry;
 
     public FriendProfileDialog(DayVisit dayVisit, ProtoCallback listener) {
         this.session = dayVisit;
-        this.listener8 = listener;
+        this.profileCallback = listener;
         setupTitleBar(getTitleText(), 2131755045, 2130838031);
     }
 
@@ -63,17 +63,17 @@ public class FriendProfileDialog extends MapsDialogActivity {
     @Override
     protected boolean onHomePressed() {
         // Returning false leaves the home press unhandled when no listener was given.
-        if (this.listener8 == null) {
+        if (this.profileCallback == null) {
             return false;
         }
-        this.listener8.onReady();
+        this.profileCallback.onReady();
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        if (this.listener8 != null) {
-            this.listener8.onReady();
+        if (this.profileCallback != null) {
+            this.profileCallback.onReady();
         }
     }
 
@@ -97,8 +97,8 @@ public class FriendProfileDialog extends MapsDialogActivity {
         children.setOnItemClickListener(new FriendProfileItemClickListener(this));
         // The image callback writes into selfEntry and adapter, so both must be set before this
         // request is made.
-        if (this.listener8 != null) {
-            this.listener8.onError(this.session.getName(), new ProfileImageCallback(this));
+        if (this.profileCallback != null) {
+            this.profileCallback.onError(this.session.getName(), new ProfileImageCallback(this));
         }
         return view;
     }

@@ -24,10 +24,10 @@ class FriendProfileItemClickListener implements AdapterView.OnItemClickListener 
         // Both image item types report the session's selected place, not a proto taken from the
         // clicked item.
         if ((item instanceof ProtoImageBadgeItem) || (item instanceof ProtoImageItem)) {
-            this.owner.listener8.onResponse(this.owner.session.getSelectedPlaceProto());
+            this.owner.profileCallback.onResponse(this.owner.session.getSelectedPlaceProto());
         } else if (item instanceof ProtoTextItem) {
             // The session's time range is sent with the clicked row's own proto.
-            this.owner.listener8.confirm(this.owner.session.getStartMillis(), this.owner.session.getEndMillis(), ((ProtoTextItem) item).getProto());
+            this.owner.profileCallback.confirm(this.owner.session.getStartMillis(), this.owner.session.getEndMillis(), ((ProtoTextItem) item).getProto());
         } else if (item instanceof TextIconClickItem) {
             ((TextIconClickItem) item).getClickListener().onClick(null);
         } else if (item instanceof TextClickItem) {

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.view.View;
 
 /**
- * Reject button: passes the session id to listener8.reject.
+ * Reject button: passes the session id to profileCallback.reject.
  */
 class RejectListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RejectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener8.reject(owner.session.toProto());
+        owner.profileCallback.reject(owner.session.toProto());
     }
 }

@@ -15,6 +15,6 @@ class RetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener8.onAction();
+        owner.profileCallback.onAction();
     }
 }
