@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 
 /**
- * Forwards the button click to listener5.onConfirm and keeps no other state.
+ * Forwards the button click to confirmListener.onConfirm and keeps no other state.
  */
 class ConfirmClickListener implements View.OnClickListener {
   final SimpleConfirmScreen screen;
@@ -14,6 +14,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.listener5.onConfirm();
+    screen.confirmListener.onConfirm();
   }
 }

@@ -16,7 +16,7 @@ import com.google.googlenav.ui.view.android.MapsDialogActivity;
  */
 public class SimpleConfirmScreen extends MapsDialogActivity {
   private Button confirmButton;
-  final ConfirmScreenListener listener5;
+  final ConfirmScreenListener confirmListener;
   private final ConfirmState state;
 
   /**
@@ -26,7 +26,7 @@ public class SimpleConfirmScreen extends MapsDialogActivity {
   public SimpleConfirmScreen(ConfirmScreenListener listener, ConfirmState state) {
     Preconditions.checkNotNull(listener);
     Preconditions.checkNotNull(state);
-    this.listener5 = listener;
+    this.confirmListener = listener;
     this.state = state;
     super.setupTitleBar(StringResources.getString(588),
         R.id.menu_done, R.drawable.tick_menu_icon);
@@ -64,14 +64,14 @@ public class SimpleConfirmScreen extends MapsDialogActivity {
   }
   @Override
   protected boolean onHomePressed() {
-    // Home and back only notify listener5, and super is not called, so closing the screen is left
+    // Home and back only notify confirmListener, and super is not called, so closing the screen is left
     // to the listener.
-    listener5.onBack();
+    confirmListener.onBack();
     return true;
   }
 
   @Override
   public void onBackPressed() {
-    listener5.onBack();
+    confirmListener.onBack();
   }
 }
