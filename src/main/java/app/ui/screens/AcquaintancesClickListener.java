@@ -14,6 +14,6 @@ class AcquaintancesClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.listener4.onAcquaintancesSelected(screen);
+    screen.audienceListener.onAcquaintancesSelected(screen);
   }
 }

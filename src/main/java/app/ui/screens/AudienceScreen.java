@@ -26,8 +26,8 @@ public class AudienceScreen extends MapsDialogActivity {
   private Button doneButton;
   private final FriendData source;
   private TextView editButtonLabel;
-  final AudienceScreenListener listener4;
-  View contentView2;
+  final AudienceScreenListener audienceListener;
+  View audienceContent;
 
   /**
    * Both arguments are required; a null one throws NullPointerException. Unlike the other screens,
@@ -37,7 +37,7 @@ public class AudienceScreen extends MapsDialogActivity {
     Preconditions.checkNotNull(listener);
     Preconditions.checkNotNull(source);
     this.source = source;
-    this.listener4 = listener;
+    this.audienceListener = listener;
   }
 
   @Override
@@ -46,8 +46,8 @@ public class AudienceScreen extends MapsDialogActivity {
     View content = inflater.inflate(R.layout.audience_dialog, null);
     super.setupTitleBar(StringResources.getString(583),
         R.id.menu_done, R.drawable.tick_menu_icon);
-    // contentView2 is the part faded in by refresh(true) and hidden at once by EditClickListener.
-    contentView2 = content.findViewById(R.id.audience_content);
+    // audienceContent is the part faded in by refresh(true) and hidden at once by EditClickListener.
+    audienceContent = content.findViewById(R.id.audience_content);
     ((TextView)content.findViewById(R.id.audience_header_description)).setText(
         StringResources.getString(579));
     // The setUp calls must run before refresh, which uses the audience views, labels and done
@@ -127,7 +127,7 @@ public class AudienceScreen extends MapsDialogActivity {
       // Keeps the final alpha after the animation ends, which undoes the zero-duration fade-out
       // left by EditClickListener.
       anim.setFillAfter(true);
-      contentView2.startAnimation(anim);
+      audienceContent.startAnimation(anim);
     }
   }
 
@@ -149,12 +149,12 @@ public class AudienceScreen extends MapsDialogActivity {
   @Override
   protected boolean onHomePressed() {
     // Back and home both report onEdit, and super is not called.
-    listener4.onEdit();
+    audienceListener.onEdit();
     return true;
   }
 
   @Override
   public void onBackPressed() {
-    listener4.onEdit();
+    audienceListener.onEdit();
   }
 }

@@ -14,6 +14,6 @@ class CirclesClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.listener4.onCirclesSelected(screen);
+    screen.audienceListener.onCirclesSelected(screen);
   }
 }

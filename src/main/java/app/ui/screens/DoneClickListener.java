@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 
 /**
- * Done button handler; it forwards to listener4.onDone.
+ * Done button handler; it forwards to audienceListener.onDone.
  */
 class DoneClickListener implements View.OnClickListener {
   final AudienceScreen screen;
@@ -14,6 +14,6 @@ class DoneClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.listener4.onDone();
+    screen.audienceListener.onDone();
   }
 }

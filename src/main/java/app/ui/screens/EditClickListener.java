@@ -17,7 +17,7 @@ class EditClickListener implements View.OnClickListener {
     AlphaAnimation anim = new AlphaAnimation(1, 0);
     anim.setDuration(0);
     anim.setFillAfter(true);
-    screen.contentView2.startAnimation(anim);
-    screen.listener4.onEditRequested(screen);
+    screen.audienceContent.startAnimation(anim);
+    screen.audienceListener.onEditRequested(screen);
   }
 }
