@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 
 /**
- * Invite button handler; it forwards to listener3.onAddFriend and keeps no state.
+ * Invite button handler; it forwards to friendListListener.onAddFriend and keeps no state.
  */
 class AddFriendClickListener implements View.OnClickListener {
   final FriendListScreen screen;
@@ -14,6 +14,6 @@ class AddFriendClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.listener3.onAddFriend();
+    screen.friendListListener.onAddFriend();
   }
 }

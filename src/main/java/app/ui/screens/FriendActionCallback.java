@@ -13,6 +13,6 @@ class FriendActionCallback implements FriendClickListener {
   @Override
   public void onFriendClicked(PostTarget friend) {
     // A new completion callback for each click; its onDone rebuilds the whole friend list.
-    screen.listener3.onFriendAction(friend, new ActionCompleteCallback(this));
+    screen.friendListListener.onFriendAction(friend, new ActionCompleteCallback(this));
   }
 }

@@ -31,7 +31,7 @@ import java.util.Vector;
 public class FriendListScreen extends MapsDialogActivity implements PhotoListener {
   ListItemAdapter adapter;
   private ListView listView;
-  final FriendListListener listener3;
+  final FriendListListener friendListListener;
   final MediaPhotoCache friendActions;
   private final FriendData friendSource;
 
@@ -39,13 +39,13 @@ public class FriendListScreen extends MapsDialogActivity implements PhotoListene
    * All three arguments are required; a null one throws NullPointerException. The title and done
    * item are set at construction.
    */
-  public FriendListScreen(FriendListListener listener3, FriendData friendSource,
+  public FriendListScreen(FriendListListener friendListListener, FriendData friendSource,
       MediaPhotoCache friendActions) {
-    Preconditions.checkNotNull(listener3);
+    Preconditions.checkNotNull(friendListListener);
     Preconditions.checkNotNull(friendSource);
     Preconditions.checkNotNull(friendActions);
 
-    this.listener3 = listener3;
+    this.friendListListener = friendListListener;
     this.friendSource = friendSource;
     this.friendActions = friendActions;
 
@@ -115,15 +115,15 @@ public class FriendListScreen extends MapsDialogActivity implements PhotoListene
  
   @Override
   protected boolean onHomePressed() {
-    // Home and back only notify listener3, and super is not called, so closing the screen is left
+    // Home and back only notify friendListListener, and super is not called, so closing the screen is left
     // to the listener.
-    listener3.onBack();
+    friendListListener.onBack();
     return true;
   }
 
   @Override
   public void onBackPressed() {
-    listener3.onBack();
+    friendListListener.onBack();
   }
 
   @Override
