@@ -17,7 +17,7 @@ import com.google.googlenav.StringResources;
 
   @Override
   public void onComplete() {
-    owner.host4.showMessage(
+    owner.navigationHost.showMessage(
         StringResources.getString(1024));
   }
 }

@@ -17,7 +17,7 @@ class ChoiceRowClickListener implements AdapterView.OnItemClickListener {
     ListItemRow entry = ((ListItemRow) owner.owner.adapter.getItem(position));
     int task = entry.index;
     LocationChoiceDialog.sendPlaceSelection(
-        owner.owner.host3, owner.owner.result, task, owner.owner.callback, "w");
+        owner.owner.navigationHost, owner.owner.result, task, owner.owner.callback, "w");
     // The wizard closes after every choice, so one showing yields at most one choice.
     owner.owner.closeWizard();
   }

@@ -27,7 +27,7 @@ import log.UserEventReporter;
  */
 public class LocationChoiceDialog extends BaseWizard {
   private boolean locationOnly;
-  NavigationHost host3;
+  NavigationHost navigationHost;
   ArrayAdapter adapter;
   LayoutInflater inflater;
   SearchResult result;
@@ -35,7 +35,7 @@ public class LocationChoiceDialog extends BaseWizard {
 
   public LocationChoiceDialog(WizardManager context, NavigationHost host) {
     super(context);
-    this.host3 = host;
+    this.navigationHost = host;
   }
 
   public void setData(SearchResult result, RequestCallback callback, boolean locationOnly) {

@@ -32,12 +32,12 @@ public class PlaceActionsDialog extends BaseWizard {
    */
   int state = -1;
   private final CompletionListener cancelListener = new CancelActionListener(this);
-  NavigationHost host4;
+  NavigationHost navigationHost;
 
   public PlaceActionsDialog(MessageSender actionHandler, WizardManager context, NavigationHost host) {
     super(context);
     this.actionHandler = actionHandler;
-    this.host4 = host;
+    this.navigationHost = host;
   }
 
   public void setPlace(Place place) {
@@ -103,7 +103,7 @@ public class PlaceActionsDialog extends BaseWizard {
   private void dispatchAction(int action) {
     // The message shows first. cancelListener shows a second message when the handler completes,
     // and state returns to -1 right away.
-    host4.showMessage(StringResources.getString(1319));
+    navigationHost.showMessage(StringResources.getString(1319));
     dispatchToHandler(action, cancelListener);
     setState(-1);
   }
