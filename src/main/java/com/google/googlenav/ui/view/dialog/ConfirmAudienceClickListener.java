@@ -8,8 +8,8 @@ import android.view.View;
 class ConfirmAudienceClickListener implements View.OnClickListener {
     final AudienceDialogView dialog;
 
-    ConfirmAudienceClickListener(AudienceDialogView audienceDialog3) {
-        dialog = audienceDialog3;
+    ConfirmAudienceClickListener(AudienceDialogView audienceDialog) {
+        dialog = audienceDialog;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class SecondAudienceClickListener implements View.OnClickListener {
     final AudienceDialogView dialog;
 
-    SecondAudienceClickListener(AudienceDialogView audienceDialog2) {
-        dialog = audienceDialog2;
+    SecondAudienceClickListener(AudienceDialogView audienceDialog) {
+        dialog = audienceDialog;
     }
 
     @Override
