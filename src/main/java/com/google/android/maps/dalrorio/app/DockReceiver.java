@@ -20,7 +20,7 @@ class DockReceiver extends BroadcastReceiver {
     int dockState = intent.getIntExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_UNDOCKED);
     // Any dock counts, car or desk. The refresh runs after the field is written so it sees the new
     // value.
-    service.isAvigating2 = dockState != Intent.EXTRA_DOCK_STATE_UNDOCKED;
+    service.isDocked = dockState != Intent.EXTRA_DOCK_STATE_UNDOCKED;
 
     service.refreshNavigationMode();
   }

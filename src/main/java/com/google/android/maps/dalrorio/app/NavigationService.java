@@ -74,7 +74,7 @@ public class NavigationService extends Service {
     NavigationEventPublisherService publisher;
     AlertController chimeController;
 
-    boolean hasActiveRoute3;
+    boolean isPluggedIn;
 
     private NavigationNotification activityTracker;
     private DestinationHistory preferences;
@@ -99,7 +99,7 @@ public class NavigationService extends Service {
     private NavigationState routeRequester;
     private String lastRouteName;
     RouteFetcher routeFetcher;
-    boolean isAvigating2;
+    boolean isDocked;
     RouteStatusProvider statusProvider;
     /**
      * Static, so it marks when the class was first loaded in this process, not when this instance
@@ -121,13 +121,13 @@ public class NavigationService extends Service {
     private final IBinder binder = new NavigationBinder(this);
     
     /**
-     * With hasActiveRoute3 or isAvigating2 set, navigation is suspended and resumed if a
+     * With isPluggedIn or isDocked set, navigation is suspended and resumed if a
      * destination exists. Otherwise any scheduled pause is cancelled. Navigation then pauses only
      * while no activity is attached and the navigator is inactive: later if a destination remains,
      * at once if not.
      */
     final void refreshNavigationMode() {
-        if (hasActiveRoute3 || isAvigating2) {
+        if (isPluggedIn || isDocked) {
             navigator.suspend();
             if (navigator.hasLastRouteStep()) {
                 navigator.resumeIfPending();
@@ -221,15 +221,15 @@ public class NavigationService extends Service {
 
         // Restore the previous navigation state, but only if the
         // activity hasn't been attached.
-        NavigationActivity activity2 = DalroRioApp.getInstance().getActivity();
-        if (activity2 == null) {
+        NavigationActivity activity = DalroRioApp.getInstance().getActivity();
+        if (activity == null) {
             restoreInterruptedNavigation();
         }
 
         // Power management is skipped entirely when the loaded parameters are disabled.
         if (!ParameterManager.getCurrent().isDisabled()) {
             BatteryMonitor.start(context);
-            configurePowerManager(activity2);
+            configurePowerManager(activity);
             ScreenPowerManager.register(routeFetcher);
         }
 
@@ -556,9 +556,9 @@ public class NavigationService extends Service {
      */
     public void finishOrShowActivity() {
         // With no activity, the service stops itself.
-        NavigationActivity activity2 = DalroRioApp.getInstance().getActivity();
-        if (activity2 != null) {
-            activity2.finishNavigation();
+        NavigationActivity activity = DalroRioApp.getInstance().getActivity();
+        if (activity != null) {
+            activity.finishNavigation();
         } else {
             stopSelf();
         }
@@ -649,15 +649,15 @@ public class NavigationService extends Service {
 
         // For a feature test, hook UI playback and a condition waiter into the player.
         if (isFeatureTest && BuildInfo.isDebugBuild()) {
-            NavigationActivity activity2 = DalroRioApp.getInstance().getActivity();
+            NavigationActivity activity = DalroRioApp.getInstance().getActivity();
 
             PlaybackEventDispatcher dispatcher =
-                new PlaybackEventDispatcher(navigationState, activity2);
+                new PlaybackEventDispatcher(navigationState, activity);
 
             ConditionWaiter waiter = new ConditionWaiter(
                     eventLogFile.getName(),
                     gpsListener,
-                    activity2,
+                    activity,
                     routeRequester,
                     navigator);
             player.addListener(dispatcher);

@@ -21,7 +21,7 @@ class PowerConnectionReceiver extends BroadcastReceiver {
     int plugType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
     // Any non-zero plug type counts as connected. The refresh runs after the field is written so
     // it sees the new value.
-    service.hasActiveRoute3 = plugType != 0;
+    service.isPluggedIn = plugType != 0;
 
     service.refreshNavigationMode();
   }
