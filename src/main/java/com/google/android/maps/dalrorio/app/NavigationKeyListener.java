@@ -18,19 +18,19 @@ class NavigationKeyListener
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		boolean bool2;
+		boolean handled;
 		// Only key-down (action 0) is handled; other actions return false so the key passes on.
 		if (event.getAction() != KeyEvent.ACTION_DOWN)
-			bool2 = false;
+			handled = false;
 		else if ((DalroRioApp.getInstance().isRmiEnabled(context)) && (RmiPreference.isOneButtonRmi(context)) &&
 				(event.getKeyCode() == RmiPreference.getRmiKeyCode(context))) {
 			// The configured key needs both preferences enabled, and it runs the permission check
 			// instead of reaching the map.
 			DalroRioLog.logFlag("I", true);
-			bool2 = uiHandler.checkLocationPermission();
+			handled = uiHandler.checkLocationPermission();
 		} else {
-			bool2 = uiHandler.navigator.getCurrentState().onKey(event);
+			handled = uiHandler.navigator.getCurrentState().onKey(event);
 		}
-		return bool2;
+		return handled;
 	}
 }
