@@ -240,14 +240,14 @@ public class NavigationService extends Service {
   /**
    * Real locations come through the service source, timed by a plain SystemClock.
    */
-  private OrientationEvent createRouteSource(PublicTransitRoute routeData, TransitRoute route2) {
+  private OrientationEvent createRouteSource(PublicTransitRoute routeData, TransitRoute route) {
     SystemClock timeSource = new SystemClock();
     ServiceSource serviceSource = new ServiceSource(this, timeSource);
     routeSource = new ProviderSource(serviceSource);
-    return new LocationTracker(route2, routeSource, timeSource, new HandlerWrapper());
+    return new LocationTracker(route, routeSource, timeSource, new HandlerWrapper());
   }
 
-  private OrientationEvent createLogSource(EventLog log, double speed, TransitRoute route2) {
+  private OrientationEvent createLogSource(EventLog log, double speed, TransitRoute route) {
     LogIterator logIterator = new LogIterator(log);
 
     // Use the current time if the log has no entries.
@@ -262,18 +262,18 @@ public class NavigationService extends Service {
     ScaledHandler handler = new ScaledHandler(clock);
     PlaybackProviderFactory playbackProvider = new PlaybackProviderFactory(this, logIterator, clock);
     routeSource = new ProviderSource(playbackProvider);
-    return new LocationTracker(route2, routeSource, clock, handler);
+    return new LocationTracker(route, routeSource, clock, handler);
   }
 
   /**
    * The simulated source is started here and is itself the navigator. routeSource is still created
    * because startOverlay starts it.
    */
-  private OrientationEvent createConstantSource(TransitRoute route2) {
+  private OrientationEvent createConstantSource(TransitRoute route) {
     SimpleProviderFactory factory = new SimpleProviderFactory();
     routeSource = new ProviderSource(factory);
     final SimulatedLocationSource simulatedLocationSource = new SimulatedLocationSource(
-        route2, SimulationMode.CONSTANT_PROGRESS_INCREMENT, this);
+        route, SimulationMode.CONSTANT_PROGRESS_INCREMENT, this);
     simulatedLocationSource.start();
     return simulatedLocationSource;
   }
@@ -336,10 +336,10 @@ public class NavigationService extends Service {
    * The route is written in its own binary format, Base64-encoded and stored as a single
    * preference string.
    */
-  private void saveRoute(PublicTransitRoute route2) throws IOException {
+  private void saveRoute(PublicTransitRoute routeData) throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     DataOutputStream output = new DataOutputStream(bytes);
-    route2.writeTo(output);
+    routeData.writeTo(output);
 
     String directions =
       com.google.googlenav.common.util.BytesCodec.encode(bytes.toByteArray());
