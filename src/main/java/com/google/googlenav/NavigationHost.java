@@ -40,9 +40,9 @@ public interface NavigationHost extends ViewHost {
    */
   public void startRoute(DirectionsRoute route);
 
-  public void showRouteView(PublicTransitRoute r2);
+  public void showRouteView(PublicTransitRoute route);
 
-  public void setRouteInfo(RouteData tl2);
+  public void setRouteInfo(RouteData routeData);
 
   public void showLocation(directions.Waypoint point, int nameAlignment, ProtoBuf[] layers,
       String title);
@@ -91,7 +91,7 @@ public interface NavigationHost extends ViewHost {
   /**
    * PendingRequest also passes routes with a null start or end here.
    */
-  public void addRoute(DirectionsRoute route2);
+  public void addRoute(DirectionsRoute route);
 
   public void setLoading(boolean loading);
 
