@@ -10,9 +10,9 @@ class FriendFilter implements Predicate {
   final Set set;
 
   FriendFilter(FriendPickerCallbacks owner,
-      Set friends2) {
+      Set friends) {
     this.owner = owner;
-    this.set = friends2;
+    this.set = friends;
   }
 
   @Override
