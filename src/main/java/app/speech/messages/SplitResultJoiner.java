@@ -16,8 +16,8 @@ class SplitResultJoiner implements ResultCallback {
     this.listener = listener;
   }
 
-  public void onResult(Utterance utterance, Prompt alert2) {
-    if (alert2 == null) {
+  public void onResult(Utterance utterance, Prompt prompt) {
+    if (prompt == null) {
       // skip the fancy bookkeeping and fail now
       notifyListener(null);
     }
@@ -25,9 +25,9 @@ class SplitResultJoiner implements ResultCallback {
     // Halves are matched by identity, not equals, because utterances with equal text compare
     // equal.
     if (utterance == combined.getFirst()) {
-      first = alert2;
+      first = prompt;
     } else if (utterance == combined.getSecond()) {
-      second = alert2;
+      second = prompt;
     }
 
     if (listener != null && first != null && second != null) {

@@ -31,12 +31,12 @@ public class UtteranceSplitter implements UtteranceSink {
     if (utterance instanceof CombinedUtterance) {
       CombinedUtterance combined = (CombinedUtterance) utterance;
       prompt = delegate.createPrompt(combined.getFirst());
-      Prompt alert2 = delegate.createPrompt(combined.getSecond());
+      Prompt secondPrompt = delegate.createPrompt(combined.getSecond());
       // All or nothing: if either half has no prompt, the combined utterance gets none.
-      if (prompt == null || alert2 == null) {
+      if (prompt == null || secondPrompt == null) {
         prompt = null;
       } else {
-        prompt = new CompositeAlert(new Prompt[] {prompt, alert2});
+        prompt = new CompositeAlert(new Prompt[] {prompt, secondPrompt});
       }
     } else {
       prompt = delegate.createPrompt(utterance);
