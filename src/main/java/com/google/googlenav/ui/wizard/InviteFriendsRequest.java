@@ -13,7 +13,7 @@ import java.util.Vector;
 
  class InviteFriendsRequest extends FriendSyncRequest {
   final InviteEmailResultListener parent;
-  final Vector emails2;
+  final Vector emails;
 
   InviteFriendsRequest(InviteEmailResultListener parent, LongList imAddress, Vector displayNames,
       Vector addresses, LongList notes, LongList localPhones, LongList localProfileIds,
@@ -21,7 +21,7 @@ import java.util.Vector;
     super(imAddress, displayNames, addresses, notes, localPhones, localProfileIds, localEmails,
         imHandles);
     this.parent = parent;
-    this.emails2 = labels;
+    this.emails = labels;
   }
 
   @Override
@@ -29,6 +29,6 @@ import java.util.Vector;
     // Whatever the result, onInvitesSent gets an empty sent list and every label in the second
     // list.
     super.onResult(result);
-    parent.callback.onInvitesSent(Lists.newArrayList(), emails2);
+    parent.callback.onInvitesSent(Lists.newArrayList(), emails);
   }
 }
