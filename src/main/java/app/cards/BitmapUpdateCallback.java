@@ -15,9 +15,9 @@ class BitmapUpdateCallback implements PhotoListener {
 
    private final FallbackFontSelector imageLoader;
 
-   public BitmapUpdateCallback(FallbackFontSelector imageLoader2, Map bitmapViews2) {
-      this.bitmapViews = bitmapViews2;
-      this.imageLoader = imageLoader2;
+   public BitmapUpdateCallback(FallbackFontSelector imageLoader, Map bitmapViews) {
+      this.bitmapViews = bitmapViews;
+      this.imageLoader = imageLoader;
    }
 
    /**

@@ -57,12 +57,12 @@ public class CallCardController implements CardItem {
     * unchanged by getIndex.
     */
    public CallCardController(Place session, LayerFlags layerSettings, DetailsLayer requester,
-         int cardType, MessageSender actionHandler2, boolean hasHeader) {
+         int cardType, MessageSender actionHandler, boolean hasHeader) {
       this.session = session;
       this.settings = layerSettings;
       this.requester = requester;
       this.cardType = cardType;
-      this.actionHandler = actionHandler2;
+      this.actionHandler = actionHandler;
       this.hasHeader = hasHeader;
    }
 

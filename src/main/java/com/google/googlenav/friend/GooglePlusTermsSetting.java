@@ -19,8 +19,8 @@ public class GooglePlusTermsSetting extends AbstractFriendLoader {
         super(handler, wizardManager, new ClientIdTrackingHook(1));
     }
 
-    public static synchronized GooglePlusTermsSetting create(UiThreadHandler handler, WizardManager wizardManager1, Clock clock) {
-        instance = new GooglePlusTermsSetting(handler, wizardManager1, clock);
+    public static synchronized GooglePlusTermsSetting create(UiThreadHandler handler, WizardManager wizardManager, Clock clock) {
+        instance = new GooglePlusTermsSetting(handler, wizardManager, clock);
         return instance;
     }
 

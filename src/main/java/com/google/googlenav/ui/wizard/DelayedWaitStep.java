@@ -32,21 +32,21 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
     private long startTime;
     private String text;
 
-    public DelayedWaitStep(WizardManager manager, Context context2) {
+    public DelayedWaitStep(WizardManager manager, Context context) {
         super(manager);
-        this.context = context2;
+        this.context = context;
     }
 
     /**
      * Set every field before refresh(). The dialog built in onShow reads the text and the
      * determinate flag only once.
      */
-    public void start(String text2, Callback callback2, BackState action, long delayMillis2, boolean determinate2) {
-        this.text = text2;
-        this.callback = callback2;
+    public void start(String text, Callback callback, BackState action, long delayMillis, boolean determinate) {
+        this.text = text;
+        this.callback = callback;
         this.nextAction = action;
-        this.delayMillis = delayMillis2;
-        this.determinate = determinate2;
+        this.delayMillis = delayMillis;
+        this.determinate = determinate;
         reopen();
     }
 

@@ -11,10 +11,10 @@ class DialogTabSection extends TabSection {
   private final OfflineStorageDialog dialog;
   final TabbedWizardView page;
 
-  DialogTabSection(TabbedWizardView page2, String title, String key,
+  DialogTabSection(TabbedWizardView page, String title, String key,
       OfflineStorageDialog view) {
-    super(page2, title, key, null);
-    this.page = page2;
+    super(page, title, key, null);
+    this.page = page;
     this.dialog = view;
   }
 

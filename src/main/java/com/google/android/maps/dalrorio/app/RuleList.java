@@ -8,7 +8,7 @@ import java.util.ArrayList;
 class RuleList extends ArrayList<DistanceRule> {
   final DistanceFormatter formatter;
 
-  RuleList(DistanceFormatter formatter2) {
-    this.formatter = formatter2; 
+  RuleList(DistanceFormatter formatter) {
+    this.formatter = formatter; 
   }
 }
