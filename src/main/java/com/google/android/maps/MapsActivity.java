@@ -1351,8 +1351,8 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
             int orientation = AndroidVersions.isGingerbreadOrLater() ? 6 : 0;
             setRequestedOrientation(orientation);
         } else if (activeConfig.orientation == 1) {
-            int orientation2 = AndroidVersions.isGingerbreadOrLater() ? 7 : 1;
-            setRequestedOrientation(orientation2);
+            int orientation = AndroidVersions.isGingerbreadOrLater() ? 7 : 1;
+            setRequestedOrientation(orientation);
         }
     }
 
