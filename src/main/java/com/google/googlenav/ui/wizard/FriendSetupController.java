@@ -41,9 +41,9 @@ public class FriendSetupController {
     // notice.
     if (friend != null) {
       friend.merge(proto);
-      ProtoBuf proto2 = friend.getProto();
+      ProtoBuf settingsProto = friend.getProto();
       // The request carries both the merged settings proto and the activity proto.
-      FriendLoadRequest request = new FriendLoadRequest(this, proto2, proto);
+      FriendLoadRequest request = new FriendLoadRequest(this, settingsProto, proto);
       AppSettings.getInstance().addRequest(request);
     }
   }
