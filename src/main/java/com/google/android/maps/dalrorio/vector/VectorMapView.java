@@ -44,7 +44,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   private GestureController gestureHandler;
   protected CameraController controller;
 
-  private RenderSettings renderer2;
+  private RenderSettings renderSettings;
   private RenderPacer overlayManager;
   private VectorOverlay pressedOverlay;
   private OnMapGestureListener mapGestureListener;
@@ -147,8 +147,8 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     }
     VectorTileLayer baseLayer =
         VectorTileLayer.createDefault(getMaterial(), res);
-    renderer2 = new RenderSettings(overlayManager, res, camera, baseLayer);
-    setRenderer(renderer2);
+    renderSettings = new RenderSettings(overlayManager, res, camera, baseLayer);
+    setRenderer(renderSettings);
 
     if (BuildInfo.isDebugBuild()) {
     }
@@ -163,11 +163,11 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
   /** Told after each frame is drawn, until it returns true. */
   public void addRenderListener(FrameListener listener) {
-    renderer2.addFrameListener(listener);
+    renderSettings.addFrameListener(listener);
   }
 
   public void updateRenderer() {
-    renderer2.update();
+    renderSettings.update();
   }
 
   @Override
@@ -175,10 +175,10 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     // Wires the controller both ways with pacer and render settings; it must not be null.
     this.controller = controller;
     this.controller.setPacer(overlayManager);
-    this.controller.setRenderSettings(renderer2);
-    renderer2.setController(this.controller);
+    this.controller.setRenderSettings(renderSettings);
+    renderSettings.setController(this.controller);
     if (controller.getInputOverlay() != null) {
-      renderer2.addOverlay(controller.getInputOverlay());
+      renderSettings.addOverlay(controller.getInputOverlay());
     }
   }
 
@@ -204,15 +204,15 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
    */
   @Override
   public void addOverlay(VectorOverlay overlay) {
-    renderer2.addOverlay(overlay);
+    renderSettings.addOverlay(overlay);
   }
 
   public void addListener(Overlay listener) {
-    renderer2.getOverlayGroup().addOverlay(listener);
+    renderSettings.getOverlayGroup().addOverlay(listener);
   }
 
   public void removeListener(Overlay listener) {
-    renderer2.getOverlayGroup().removeOverlay(listener);
+    renderSettings.getOverlayGroup().removeOverlay(listener);
   }
 
   /**
@@ -220,7 +220,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
    */
   @Override
   public void removeOverlay(VectorOverlay overlay) {
-    renderer2.removeOverlay(overlay);
+    renderSettings.removeOverlay(overlay);
     // Removing the pressed overlay releases the press, so no reference to it is kept.
     if (pressedOverlay == overlay) {
       invalidateView();
@@ -228,37 +228,37 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   }
 
   public OverlayGroup getViewModel() {
-    return renderer2.getOverlayGroup();
+    return renderSettings.getOverlayGroup();
   }
 
   public FeatureOverlay getLayer(int layerId) {
-    return renderer2.getLayer(layerId);
+    return renderSettings.getLayer(layerId);
   }
 
   public LabelOverlay createMapLayer(boolean exclusive) {
-    return renderer2.createLabelLayer(getContext(), exclusive);
+    return renderSettings.createLabelLayer(getContext(), exclusive);
   }
 
   public void setBubbleTapListener(BubbleTapListener bubbleTapListener) {
-    renderer2.setBubbleTapListener(bubbleTapListener);
+    renderSettings.setBubbleTapListener(bubbleTapListener);
   }
 
   /**
    * Sets the labels that are to be considered important.
    */
   public void setImportantLabelFeatures(List tiles) {
-    renderer2.setImportantLabels(tiles);
+    renderSettings.setImportantLabels(tiles);
   }
 
   public void clearImportantLabels() {
-    renderer2.setImportantLabels(null);
+    renderSettings.setImportantLabels(null);
   }
 
   @Override
   public void onWindowFocusChanged(boolean gainFocus) {
     super.onWindowFocusChanged(gainFocus);
     // Losing window focus pauses rendering.
-    renderer2.setPaused(!gainFocus);
+    renderSettings.setPaused(!gainFocus);
   }
 
   @Override
@@ -267,7 +267,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   }
 
   public void setModelChanged() {
-    renderer2.onModelChanged();
+    renderSettings.onModelChanged();
   }
 
   @Override
@@ -280,8 +280,8 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     super.onPause();
 
     GlobalConfig viewportCache = GlobalHolder.getInstance();
-    if (viewportCache != null && renderer2 != null) {
-      viewportCache.setViewport(renderer2.getViewState());
+    if (viewportCache != null && renderSettings != null) {
+      viewportCache.setViewport(renderSettings.getViewState());
     }
   }
 
@@ -304,9 +304,9 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     long now = SystemClock.uptimeMillis();
     if (lastTrimTime != Long.MIN_VALUE && now - lastTrimTime < TRIM_INTERVAL_MS) {
       // Repeated low-memory calls within the interval.
-      renderer2.setTrimmed(true);
+      renderSettings.setTrimmed(true);
     } else {
-      renderer2.setTrimmed(false);
+      renderSettings.setTrimmed(false);
     }
     lastTrimTime = now;
   }
@@ -314,7 +314,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   public void refreshIfEnabled() {
     // Only on GL 1.1 devices; the flush then runs on the next dispatchDraw.
     if (DeviceCapabilities.isGl11Capable()) {
-      renderer2.refreshSurface();
+      renderSettings.refreshSurface();
       pendingRefresh = true;
     }
   }
@@ -325,7 +325,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     if (pendingRefresh) {
       // Cleared before flushing, so each refresh flushes once, after the children are drawn.
       pendingRefresh = false;
-      renderer2.flushPending();
+      renderSettings.flushPending();
     }
   }
 
@@ -336,22 +336,22 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
   @Override
   public void setDrawMode(MapMode mode) {
-    renderer2.setMapMode(mode);
+    renderSettings.setMapMode(mode);
   }
 
   public MapMode getDrawMode() {
-    return renderer2.getMapMode();
+    return renderSettings.getMapMode();
   }
 
   public void setLabelTheme(LabelStyle theme) {
-    renderer2.setLabelTheme(theme);
+    renderSettings.setLabelTheme(theme);
   }
 
   public void setCopyrightPadding(int rightPadding, int bottomPadding) {
-    renderer2.setCopyrightPadding(rightPadding, bottomPadding);
+    renderSettings.setCopyrightPadding(rightPadding, bottomPadding);
   }
 
-  protected void setLayerAlpha(int alpha) { renderer2.setLayerAlpha(alpha); }
+  protected void setLayerAlpha(int alpha) { renderSettings.setLayerAlpha(alpha); }
 
   /**
    * Requests a new frame and returns the bitmap captured by the renderer.
@@ -359,9 +359,9 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   public Bitmap captureBitmap() {
     // The lock is held across request and capture, so code synchronized on the renderer cannot run
     // between them.
-    synchronized (renderer2) {
+    synchronized (renderSettings) {
       requestRender();
-      return renderer2.capture();
+      return renderSettings.capture();
     }
   }
 
@@ -427,7 +427,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
     // The overlay group is tested first without a camera, then overlays from last to first; the
     // camera is built only at the first selectable one.
-    OverlayGroup overlayGroup = renderer2.getOverlayGroup();
+    OverlayGroup overlayGroup = renderSettings.getOverlayGroup();
 
     if (overlayGroup.isSelectable() &&
         overlayGroup.hitTest(e1.getX(), e1.getY(), null)) {
@@ -435,7 +435,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
       return true;
     }
 
-    ArrayList overlayList = renderer2.getOverlayList();
+    ArrayList overlayList = renderSettings.getOverlayList();
     MapCamera viewport = null;
     for (int i = overlayList.size() - 1; i >= 0; i--) {
       VectorOverlay overlay = (VectorOverlay) overlayList.get(i);
@@ -468,11 +468,11 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   public boolean handleDoubleTap(float screenX, float screenY) {
     // If the active overlay is not null, set up the viewport and send it
     // a double tap event.
-    if (controller != null && renderer2.getActiveOverlay() != null) {
+    if (controller != null && renderSettings.getActiveOverlay() != null) {
       MapCamera viewport = new MapCamera(controller.getPosition(),
           this.getWidth(), this.getHeight(), this.getDensity());
       GeoPoint geo = viewport.unproject(screenX, screenY);
-      return renderer2.getActiveOverlay().onDoubleTap(screenX, screenY,
+      return renderSettings.getActiveOverlay().onDoubleTap(screenX, screenY,
           geo, viewport);
     }
     // Without a controller or an active overlay the double tap is unhandled.
@@ -493,13 +493,13 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
       // Order: overlay group, active overlay, intercepting listener, then overlays from last to
       // first, each only while the tap is unhandled.
-      if (renderer2.getOverlayGroup() != null) {
-        handled = renderer2.getOverlayGroup().onTapConfirmed(screenX, screenY, 
+      if (renderSettings.getOverlayGroup() != null) {
+        handled = renderSettings.getOverlayGroup().onTapConfirmed(screenX, screenY, 
                                                              tap, viewport);
       }
 
-      if (!handled && renderer2.getActiveOverlay() != null) {
-        handled = renderer2.getActiveOverlay().onTapConfirmed(
+      if (!handled && renderSettings.getActiveOverlay() != null) {
+        handled = renderSettings.getActiveOverlay().onTapConfirmed(
             screenX, screenY, tap, viewport);
       }
 
@@ -509,7 +509,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
         handled = interceptingGestureListener.onTap(this, tap);
       }
 
-      ArrayList overlayList = renderer2.getOverlayList();
+      ArrayList overlayList = renderSettings.getOverlayList();
       int numLayers = overlayList.size();
 
       ArrayList clusterables = new ArrayList();
@@ -523,7 +523,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
           // Other overlays only get the tap while no clusterable overlay
           // has been found above them.
           handled = clusterables.isEmpty()
-              ? overlay != renderer2.getActiveOverlay()
+              ? overlay != renderSettings.getActiveOverlay()
                   && overlay.onTapConfirmed(screenX, screenY, tap, viewport)
               : handled;
         }
@@ -570,8 +570,8 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     boolean handled = false;
 
     // If there's an active overlay, give it first opportunity.
-    if (renderer2.getActiveOverlay() != null) {
-      handled = renderer2.getActiveOverlay().onLongPress(
+    if (renderSettings.getActiveOverlay() != null) {
+      handled = renderSettings.getActiveOverlay().onLongPress(
           screenX, screenY, geo, viewport);
     }
 
@@ -582,10 +582,10 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     // Loop through the overlays, checking with each one in turn. Stop when
     // one of them consumes the event. Ignore the active overlay, which was
     // the first one we tested above.
-    ArrayList overlayList = renderer2.getOverlayList();
+    ArrayList overlayList = renderSettings.getOverlayList();
     for (int i = overlayList.size() - 1; !handled && i >= 0; i--) {
       VectorOverlay overlay = (VectorOverlay) overlayList.get(i);
-      if (overlay == renderer2.getActiveOverlay()) {
+      if (overlay == renderSettings.getActiveOverlay()) {
         continue;
       }
 
@@ -612,7 +612,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
     // Loop through the overlays, checking with each one in turn. Stop when
     // one of them consumes the event.
-    ArrayList overlayList = renderer2.getOverlayList();
+    ArrayList overlayList = renderSettings.getOverlayList();
     // The first accepting overlay, from last to first, stays pressed until invalidateView releases
     // it.
     for (int i = overlayList.size() - 1; i >= 0; i--) {
@@ -630,13 +630,13 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
     // Taps before a controller is set are ignored.
     if (controller == null) return false;
 
-    ArrayList overlayList = renderer2.getOverlayList();
+    ArrayList overlayList = renderSettings.getOverlayList();
 
     GeoPoint geo = null;
 
     int numLayers = overlayList.size();
 
-    OverlayGroup overlayGroup = renderer2.getOverlayGroup();
+    OverlayGroup overlayGroup = renderSettings.getOverlayGroup();
     // The overlay group is asked before any camera exists, with a null geo point and camera.
     if (overlayGroup.isSelectable() &&
         overlayGroup.onTap(screenX, screenY, null, null)) {
@@ -684,7 +684,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
                            ViewTouchController request) {
     // While set, a tap with an unchanged camera does not force reclustering.
     selectionActive = true;
-    renderer2.startGesture(mapAnimation, request);
+    renderSettings.startGesture(mapAnimation, request);
     // The renderer draws no views: the bubble's view stands over the map, in the map's parent, on
     // the item's marker from now on; each frame then moves it there.
     View bubble = request == null ? null : request.getView();
@@ -700,31 +700,31 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
   public void endGesture() {
     selectionActive = false;
-    renderer2.endGesture();
+    renderSettings.endGesture();
   }
 
   public FeatureItem getTouchHelper() {
-    return renderer2.getFeatureItem();
+    return renderSettings.getFeatureItem();
   }
 
   public void setLabelTapListener(OverlayTapListener overlayTapListener) {
-    renderer2.setLabelTapListener(overlayTapListener);
+    renderSettings.setLabelTapListener(overlayTapListener);
   }
 
   public void setBaseDistancePenaltyFactorForLabelOverlay(
       int basePenaltyDistance) {
-    renderer2.setBaseDistancePenaltyFactor(basePenaltyDistance);
+    renderSettings.setBaseDistancePenaltyFactor(basePenaltyDistance);
   }
 
   public void applyRenderOptions(RenderOptions options) {
-    if (renderer2 != null) {
-      renderer2.applyRenderOptions(options);
+    if (renderSettings != null) {
+      renderSettings.applyRenderOptions(options);
     }
   }
 
   public void stopAnimation() {
-    if (renderer2 != null) {
-      renderer2.stopAnimation();
+    if (renderSettings != null) {
+      renderSettings.stopAnimation();
     }
   }
 
@@ -773,7 +773,7 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
   }
 
   public RenderSettings getRenderer() {
-    return renderer2;
+    return renderSettings;
   }
 
   public void resetLabelTheme() {
@@ -844,6 +844,6 @@ public class VectorMapView extends GmmGLSurfaceView implements RenderCallback,
 
   @Override
   public void addLayer(VectorTileLayer layer) {
-    renderer2.addLayer(layer);
+    renderSettings.addLayer(layer);
   }
 }
