@@ -3,11 +3,11 @@ package com.google.googlenav.friend.android;
 import android.database.Cursor;
 
 class Sdk5ColumnCursor extends ColumnNameCursor {
-  final ContactsAccessorSdk5 accessor2;
+  final ContactsAccessorSdk5 sdk5Accessor;
 
   public Sdk5ColumnCursor(ContactsAccessorSdk5 accessor, Cursor cursor) {
     super(accessor, cursor);
-    this.accessor2 = accessor;
+    this.sdk5Accessor = accessor;
   }
 
   @Override
