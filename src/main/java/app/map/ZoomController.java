@@ -36,7 +36,7 @@ public class ZoomController extends LayerContext {
    * calls.
    */
   private final mapmodel.GeoPoint mapPoint = new mapmodel.GeoPoint();
-  private final mapmodel.GeoPoint mapPoint2 = new mapmodel.GeoPoint();
+  private final mapmodel.GeoPoint homeMapPoint = new mapmodel.GeoPoint();
   private final CameraObserver listener;
   /**
    * Display scale. It feeds the viewport and shifts every level to vector-zoom conversion.
@@ -379,11 +379,11 @@ public class ZoomController extends LayerContext {
       GeoPoint homePoint, Point pt) {
     CameraPosition currentPosition = controller.getPosition();
     ProtoConverter.copyE6Point(endPoint, mapPoint);
-    ProtoConverter.copyE6Point(homePoint, mapPoint2);
+    ProtoConverter.copyE6Point(homePoint, homeMapPoint);
     CameraPosition actualPosition = new CameraPosition(mapPoint,
         zoomToScale(zoomLevel, scale), currentPosition.getTilt(),
         currentPosition.getBearing(), 0);
-    project(mapPoint2, actualPosition, pt);
+    project(homeMapPoint, actualPosition, pt);
   }
 
   @Override
