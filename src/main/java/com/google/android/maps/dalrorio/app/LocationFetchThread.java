@@ -9,8 +9,8 @@ import geo.GeoPoint;
 class LocationFetchThread extends Thread {
   final NearbyPlacesAdapter adapter;
 
-  LocationFetchThread(NearbyPlacesAdapter adapter2) {
-    adapter = adapter2;
+  LocationFetchThread(NearbyPlacesAdapter adapter) {
+    this.adapter = adapter;
   }
 
   /**

@@ -7,8 +7,8 @@ package com.google.android.maps.dalrorio.app;
 class StarredListRefreshThread extends Thread {
   final StarredPlacesSource source;
 
-  StarredListRefreshThread(StarredPlacesSource source2) {
-    source = source2;
+  StarredListRefreshThread(StarredPlacesSource source) {
+    this.source = source;
   }
 
   @Override

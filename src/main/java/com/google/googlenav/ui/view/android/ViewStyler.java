@@ -125,9 +125,9 @@ public class ViewStyler extends MapsDialogActivity {
    * Order matters: the fields are stored before the view lookups that read them, and show() runs
    * before those lookups.
    */
-  public void bind(PlaceResult result2, ImageCache loader2) {
-    loader = loader2;
-    placeInfo = result2;
+  public void bind(PlaceResult result, ImageCache loader) {
+    this.loader = loader;
+    placeInfo = result;
     show();
     disableFirstAudience();
   }

@@ -102,7 +102,7 @@ public class AnchoredListDialog extends AnchoredDialog {
   /**
    * Only stores the adapter; the list receives it the next time initView runs.
    */
-  public void setAdapter(ListAdapter adapter2) {
-    adapter = adapter2;
+  public void setAdapter(ListAdapter adapter) {
+    this.adapter = adapter;
   }
 }
