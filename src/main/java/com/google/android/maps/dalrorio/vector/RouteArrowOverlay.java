@@ -309,7 +309,7 @@ public class RouteArrowOverlay extends VectorFeature {
   }
 
   boolean selectPath() {
-    boolean c = false;
+    boolean found = false;
     // Steps 0 and 1 run for any length, steps 2 and 3 need a route at least twice the margin, and
     // steps 4 and 5 need three times. A failed length check ends the search instead of skipping
     // ahead.
@@ -323,12 +323,12 @@ public class RouteArrowOverlay extends VectorFeature {
       if (null != path) {
         buildOutline(halfWidth);
         lastHeading = computeAngle(path);
-        c = true;
+        found = true;
         break;
       }
       step++;
     }
-    return c;
+    return found;
   }
 
   @Override
@@ -370,21 +370,21 @@ public class RouteArrowOverlay extends VectorFeature {
 
   public boolean updateScale(MapCamera camera, GlRenderState renderState) {
     boolean willDraw = true;
-    boolean c;
+    boolean inRange;
     // Ratio of the current scale to the creation scale; e.g. 1.5 is drawn only in the fixed-scale,
     // suppressed case.
     float scaleRatio = camera.getScale() / scale;
     if (isFixedScale() && suppressed) {
       // Wider scale range; the opacity depends on the scale ratio.
-      c = (scaleRatio >= 0.25f && scaleRatio <= 2.0f);
+      inRange = (scaleRatio >= 0.25f && scaleRatio <= 2.0f);
       scaleFactor = scaleForZoom(scaleRatio);
     } else {
       // Narrow scale range at full opacity.
-      c = (scaleRatio >= 0.9f && scaleRatio <= 1.25f);
+      inRange = (scaleRatio >= 0.9f && scaleRatio <= 1.25f);
       // 65536 is 1.0 in the 16.16 fixed point that glColor4x takes.
       scaleFactor = 65536;
     }
-    if (c) {
+    if (inRange) {
       // Bearing and tilt are refreshed only while the scale is in range, and getPriority reads
       // these values.
       targetBearing = (int) camera.getBearing();
@@ -399,8 +399,8 @@ public class RouteArrowOverlay extends VectorFeature {
   @Override
   public int getPriority() {
     // The first placement attempt gets a bonus
-    Boolean c = step == 0;
-    int bearing = this.priority + (c ? 1 : 0);
+    Boolean firstAttempt = step == 0;
+    int bearing = this.priority + (firstAttempt ? 1 : 0);
 
     // Penalty for bearing mismatches
     bearing += speed < 30 ? 0 : getSideOffset();
@@ -623,7 +623,7 @@ public class RouteArrowOverlay extends VectorFeature {
    */
   private void buildSegments(GlRenderState renderState) {
     // Segment thickness
-    float w = lineWidth * scale * 0.5f / 1.5f;
+    float thickness = lineWidth * scale * 0.5f / 1.5f;
 
     // With two points, neither texture coordinate buffer is built.
     if (path.getPointCount() == 2) {
@@ -633,7 +633,7 @@ public class RouteArrowOverlay extends VectorFeature {
       path.getPoint(0, p0);
       path.getPoint(1, p1);
       segments = new ArrowSegment[1];
-      segments[0] = new ArrowSegment(p0, p1, w);
+      segments[0] = new ArrowSegment(p0, p1, thickness);
 
       // Texture size, used to scale the texture matrix
       float swidth = fill.getWidth();
@@ -642,7 +642,7 @@ public class RouteArrowOverlay extends VectorFeature {
       segments[0].width = swidth;
       segments[0].height = sheight;
     } else {
-      buildBuffers(renderState, path, w);
+      buildBuffers(renderState, path, thickness);
     }
   }
 
@@ -819,41 +819,41 @@ public class RouteArrowOverlay extends VectorFeature {
 
     // Take the following portions of the road
     float ln = routePath.getLength();
-    // Each case clips exactly margin of length from s; steps above 5 leave result null.
+    // Each case clips exactly margin of length from start; steps above 5 leave result null.
     switch (step) {
       case 1: {
         // A quarter along the route
-        float s = (ln - margin) * 0.25f;
-        float f = s + margin;
-        result = clipPath(routePath, s, f);
+        float start = (ln - margin) * 0.25f;
+        float end = start + margin;
+        result = clipPath(routePath, start, end);
         break;
       }
       case 2: {
         // Near the start
-        float s = Math.min(scale * 2.0f * lineWidth, ln - margin);
-        float f = s + margin;
-        result = clipPath(routePath, s, f);
+        float start = Math.min(scale * 2.0f * lineWidth, ln - margin);
+        float end = start + margin;
+        result = clipPath(routePath, start, end);
         break;
       }
       case 3: {
         // Near the end
-        float s = Math.max(0.0f, ln - margin - scale * 2.0f * lineWidth);
-        float f = s + margin;
-        result = clipPath(routePath, s, f);
+        float start = Math.max(0.0f, ln - margin - scale * 2.0f * lineWidth);
+        float end = start + margin;
+        result = clipPath(routePath, start, end);
         break;
       }
       case 4: {
         // A third along the route
-        float s = (ln - margin) * 0.33f;
-        float f = s + margin;
-        result = clipPath(routePath, s, f);
+        float start = (ln - margin) * 0.33f;
+        float end = start + margin;
+        result = clipPath(routePath, start, end);
         break;
       }
       case 5: {
         // Two thirds along the route
-        float s = (ln - margin) * 0.67f;
-        float f = s + margin;
-        result = clipPath(routePath, s, f);
+        float start = (ln - margin) * 0.67f;
+        float end = start + margin;
+        result = clipPath(routePath, start, end);
         break;
       }
     }
