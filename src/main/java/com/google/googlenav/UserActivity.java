@@ -59,9 +59,9 @@ public class UserActivity {
     List templateList = getDimensionList(templateActivity);
     // Merge
     for (int n = 0; n < templateList.size(); n++) {
-      Dimension d = (Dimension) templateList.get(n);
-      if (!containsDimension(list, d)) {
-        list.add(d);
+      Dimension dimension = (Dimension) templateList.get(n);
+      if (!containsDimension(list, dimension)) {
+        list.add(dimension);
       }
     }
     return list;
@@ -404,8 +404,8 @@ public class UserActivity {
 
   private boolean hasEditableDimension(List dimensionList) {
     for (int n = 0; n < dimensionList.size(); n++) {
-      Dimension d = (Dimension) dimensionList.get(n);
-      if (d.editable) {
+      Dimension dimension = (Dimension) dimensionList.get(n);
+      if (dimension.editable) {
         return true;
       }
     }
