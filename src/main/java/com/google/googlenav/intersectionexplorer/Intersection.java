@@ -57,8 +57,8 @@ public class Intersection implements Comparable {
   /**
    * Create a new Intersection object at the given location.
    */
-  public Intersection(GeoPoint l) {
-    location = l;
+  public Intersection(GeoPoint point) {
+    location = point;
     streets = Maps.newHashMap();
     highlighted = false;
     defaultOverlay = createDefaultOverlay();
@@ -125,8 +125,8 @@ public class Intersection implements Comparable {
    * alternate visual
    * overlay if this is needed for the first time.
    */
-  public void setHighlighted(boolean h) {
-    highlighted = h;
+  public void setHighlighted(boolean highlight) {
+    highlighted = highlight;
 
     // Generate alternate overlay if needed for the first time
     if (highlightOverlay == null) {
@@ -152,9 +152,9 @@ public class Intersection implements Comparable {
   /**
    * Only the first name is used; a feature with no names gets the shared unnamed-road string.
    */
-  public static String streetName(LabelFeature f) {
-    if (f.getNameCount() > 0) {
-      return f.getName(0);
+  public static String streetName(LabelFeature street) {
+    if (street.getNameCount() > 0) {
+      return street.getName(0);
     }
     return StringResources.getString(515);
   }
@@ -167,8 +167,8 @@ public class Intersection implements Comparable {
     Set streetSet = Sets.newHashSet();
     // Use a set to identify unique names.
 
-    for (LabelFeature f : (List<LabelFeature>) streetFeatures) {
-      streetSet.add(streetName(f));
+    for (LabelFeature street : (List<LabelFeature>) streetFeatures) {
+      streetSet.add(streetName(street));
     }
 
     List streetNames = Lists.newArrayList(streetSet);
@@ -390,23 +390,23 @@ public class Intersection implements Comparable {
   /**
    * Adds a LabelFeature to this object. Used during path generation.
    */
-  public synchronized void addStreet(Intersection n, LabelFeature street) {
+  public synchronized void addStreet(Intersection neighbor, LabelFeature street) {
     // Self edges are never stored.
-    if (n.equals(this)) {
+    if (neighbor.equals(this)) {
       return;
     }
 
     // Replace a nameless route with a named one, if both are available
-    if (!streets.containsKey(n) || street.getNameCount() > 0) {
-      streets.put(n, street);
+    if (!streets.containsKey(neighbor) || street.getNameCount() > 0) {
+      streets.put(neighbor, street);
     }
   }
 
   /**
    * Removes the given Intersection from this one's neighbor list.
    */
-  public synchronized void removeNeighbor(Intersection n) {
-    streets.remove(n);
+  public synchronized void removeNeighbor(Intersection neighbor) {
+    streets.remove(neighbor);
   }
 
   /**
@@ -523,12 +523,12 @@ public class Intersection implements Comparable {
    */
   synchronized int countNamedStreets() {
     int count = 0;
-    List l = getStreets();
+    List streetList = getStreets();
 
-    for (Object o : l) {
-      LabelFeature f = (LabelFeature) o;
+    for (Object o : streetList) {
+      LabelFeature street = (LabelFeature) o;
 
-      if (f.getNameCount() > 0) {
+      if (street.getNameCount() > 0) {
         count++;
       }
     }
