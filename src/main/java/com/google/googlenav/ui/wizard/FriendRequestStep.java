@@ -129,17 +129,17 @@ public class FriendRequestStep extends BaseWizard {
   public void reopen() {
     // All fields are saved across closeWizard and restored before show, so the reopened dialog
     // keeps the entered ID and flags.
-    FriendRequestListener l = requestListener;
-    String t = title;
-    String n = selectedId;
-    boolean s = hasSelection;
-    boolean b = inviteSent;
+    FriendRequestListener savedListener = requestListener;
+    String savedTitle = title;
+    String savedId = selectedId;
+    boolean savedSelection = hasSelection;
+    boolean savedInviteSent = inviteSent;
     closeWizard();
-    requestListener = l;
-    title = t;
-    selectedId = n;
-    hasSelection = s;
-    inviteSent = b;
+    requestListener = savedListener;
+    title = savedTitle;
+    selectedId = savedId;
+    hasSelection = savedSelection;
+    inviteSent = savedInviteSent;
     show();
   }
 
