@@ -55,11 +55,11 @@ public class TabHostPage extends MapsDialogActivity implements
           773));
       topbar.setVisibility(View.GONE);
     } else {
-      View d = topbar.findViewById(2131755422);
-      ImageView icon = (ImageView) d.findViewById(2131755423);
+      View layerMenuView = topbar.findViewById(2131755422);
+      ImageView icon = (ImageView) layerMenuView.findViewById(2131755423);
       icon.setImageResource(2130838035);
-      LayerMenuController c = LayerMenuController.getInstance();
-      c.bindView(d, new TabHostResultListener(this));
+      LayerMenuController layerMenu = LayerMenuController.getInstance();
+      layerMenu.bindView(layerMenuView, new TabHostResultListener(this));
       TextView titleText = (TextView) topbar.findViewById(2131755038);
       titleText.setText(StringResources.getString(
           773));
@@ -118,8 +118,8 @@ public class TabHostPage extends MapsDialogActivity implements
   @Override
   protected void configureActionBar(ActionBar actionBar) {
     actionBar.setIcon(2130838035);
-    LayerMenuController c = LayerMenuController.getInstance();
-    c.attachToActionBar(actionBar, new StateChangeListener(this));
+    LayerMenuController layerMenu = LayerMenuController.getInstance();
+    layerMenu.attachToActionBar(actionBar, new StateChangeListener(this));
   }
 
   @Override
@@ -155,8 +155,8 @@ public class TabHostPage extends MapsDialogActivity implements
   public boolean hasVisibleMenu(Menu menu) {
     // String 891 is also the offline tab's label. While that tab is current, the refresh item is
     // hidden.
-    String s = ((TabHost) getContentView().findViewById(2131755769)).getCurrentTabTag();
-    if (s.equals(StringResources.getString(891))) {
+    String currentTab = ((TabHost) getContentView().findViewById(2131755769)).getCurrentTabTag();
+    if (currentTab.equals(StringResources.getString(891))) {
       menu.findItem(2131755476).setVisible(false);
     } else {
       menu.findItem(2131755476).setVisible(true);
