@@ -153,11 +153,11 @@ public class DirectionsController extends BaseWizard {
 				"PROTO_SAVED_DIRECTIONS_DB");
 		if (dataInput != null) {
 			try {
-				DirectionsRoute d = DirectionsRoute.read(dataInput, iconCache);
-				if (d instanceof TaskDelegate) {
-					d.clearResults();
+				DirectionsRoute savedRoute = DirectionsRoute.read(dataInput, iconCache);
+				if (savedRoute instanceof TaskDelegate) {
+					savedRoute.clearResults();
 				}
-				directionsRoute = d;
+				directionsRoute = savedRoute;
 			} catch (IOException e) {
 				Logger.logException("UI-TDW", e);
 			}
@@ -213,7 +213,7 @@ public class DirectionsController extends BaseWizard {
 	}
 
 	@Override
-	public int handleTouch(DialogResult d) {
+	public int handleTouch(DialogResult result) {
 		return 4;
 	}
 
@@ -401,19 +401,19 @@ public class DirectionsController extends BaseWizard {
 		if (time.isCurrentTime()) {
 			return StringResources.getString(229);
 		}
-		String s = "";
+		String format = "";
 		switch (time.getTimeType()) {
 		case 0:
-			s = StringResources.getString(228);
+			format = StringResources.getString(228);
 			break;
 		case 1:
-			s = StringResources.getString(61);
+			format = StringResources.getString(61);
 			break;
 		case 2:
-			s = StringResources.getString(537);
+			format = StringResources.getString(537);
 			break;
 		}
-		return StringUtil.format(s,
+		return StringUtil.format(format,
 				new String[] { formatDate(time, time.getTimeType() == 2) });
 	}
 
@@ -472,23 +472,23 @@ public class DirectionsController extends BaseWizard {
 		}
 		// Each point present adds "name=value&". With both points this gives
 		// saddr=…&daddr=…&dirflg=r. With none, only dirflg=r follows the question mark.
-		StringBuilder b = new StringBuilder("http://maps.google.com/?");
+		StringBuilder url = new StringBuilder("http://maps.google.com/?");
 		Waypoint saddress = getDirections().getStart();
 		if (saddress != null) {
-			b.append("saddr");
-			b.append('=');
-			b.append(saddress.toQueryString());
-			b.append('&');
+			url.append("saddr");
+			url.append('=');
+			url.append(saddress.toQueryString());
+			url.append('&');
 		}
 		Waypoint daddress = getDirections().getEnd();
 		if (daddress != null) {
-			b.append("daddr");
-			b.append('=');
-			b.append(daddress.toQueryString());
-			b.append('&');
+			url.append("daddr");
+			url.append('=');
+			url.append(daddress.toQueryString());
+			url.append('&');
 		}
-		b.append("dirflg").append('=').append("r");
-		return b.toString();
+		url.append("dirflg").append('=').append("r");
+		return url.toString();
 	}
 
 }
