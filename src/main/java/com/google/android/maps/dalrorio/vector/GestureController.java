@@ -124,9 +124,9 @@ public class GestureController extends GestureDetector.SimpleOnGestureListener i
         y = target.getHeight() / 2.0f;
       }
       // Zooms by +1 about the tap point or the view center; the two-finger tap in onScale uses -1.
-      float n = target.getController().zoomAround(
+      float zoom = target.getController().zoomAround(
           1.0f, x, y, 330);
-      target.zoomAt(n, x, y);
+      target.zoomAt(zoom, x, y);
       ret = true;
     }
     return ret;
@@ -154,9 +154,9 @@ public class GestureController extends GestureDetector.SimpleOnGestureListener i
   public boolean onScale(ScaleEvent se) {
     if (state.scaleEnabled) {
       if (se.isTwoFingerTap()) {
-        float n = target.getController().zoomBy(
+        float zoom = target.getController().zoomBy(
             -1.0f, 330);
-        target.zoomAt(n, target.getWidth() / 2.0f, target
+        target.zoomAt(zoom, target.getWidth() / 2.0f, target
             .getHeight() / 2.0f);
       } else {
         // Ignore scales too close to 1 unless zooming about the focus point.
@@ -167,30 +167,30 @@ public class GestureController extends GestureDetector.SimpleOnGestureListener i
         float zoomLevel = (float) (Math.log(se.getScaleFactor()) / LOG_2);
         float x;
         float y;
-        float n;
+        float zoom;
         if (state.useFocusPoint) {
           x = se.getFocusX();
           y = se.getFocusY();
-          float w = se.getPreviousFocusX();
-          float h = se.getPreviousFocusY();
+          float previousX = se.getPreviousFocusX();
+          float previousY = se.getPreviousFocusY();
           if (isScaleInRange(se)) {
             zoomLevel = 0;
           }
           // The last argument is true only mid-gesture with a valid focus, never on the first or
           // last event.
-          n = target.getController().pinch(
+          zoom = target.getController().pinch(
               zoomLevel, x,
-              y, w, h,
+              y, previousX, previousY,
               se.isFocusValid()
                   && !se.isStarting()
                   && !se.isEnding());
         } else {
           x = target.getWidth() / 2.0f;
           y = target.getHeight() / 2.0f;
-          n = target
+          zoom = target
               .getController().zoomBy(zoomLevel, 0);
         }
-        target.zoomAt(n, x, y);
+        target.zoomAt(zoom, x, y);
       }
     }
     return true;
