@@ -390,10 +390,10 @@ public class PositionTracker {
       route.getPoint(i, left);
       route.getPoint(i + 1, right);
       // middle is only scratch space here. On equal distances the earlier segment wins.
-      float d = GeoPoint.distanceToSegment(left, right, position, middle);
+      float distance = GeoPoint.distanceToSegment(left, right, position, middle);
 
-      if (d < minDistance) {
-        minDistance = d;
+      if (distance < minDistance) {
+        minDistance = distance;
         minIndex = i;
       }
     }
