@@ -48,12 +48,12 @@ public class StrokeRenderer extends ElementSetLayer {
     StrokeBudget budget = new StrokeBudget();
     i.mark();
     while (i.hasNext()) {
-      MapContext f = (MapContext) i.next();
+      MapContext feature = (MapContext) i.next();
       // The sizing pass stops at the first feature that is not a route or that would exceed the
       // 4096-vertex budget.
-      if (f instanceof RouteFeature && fitsBudget((RouteFeature) f, budget)) {
+      if (feature instanceof RouteFeature && fitsBudget((RouteFeature) feature, budget)) {
         // Add the label for each entity index of this feature.
-        int[] entities = f.getEntityIndices();
+        int[] entities = feature.getEntityIndices();
         for (int j = 0; j < entities.length; j++) {
           // Entity indices outside textLabelEntities, including negative ones, add no label.
           if (entities[j] >= 0 && entities[j] < textLabelEntities.length) {
@@ -74,9 +74,9 @@ public class StrokeRenderer extends ElementSetLayer {
     while (i.hasNext()) {
       // Features are peeked and consumed only once appended, so the iterator is left on the first
       // feature not taken.
-      MapContext f = i.peek();
-      if (f instanceof RouteFeature && fitsBudget((RouteFeature) f, appended)) {
-        if (stroke.appendSegment(unused, (RouteFeature) f, entry)) {
+      MapContext feature = i.peek();
+      if (feature instanceof RouteFeature && fitsBudget((RouteFeature) feature, appended)) {
+        if (stroke.appendSegment(unused, (RouteFeature) feature, entry)) {
           i.next();
           continue;
         }
