@@ -50,11 +50,11 @@ public class TrafficAppWidget extends AppWidgetProvider {
    */
   private String buildStatsMessage( AppWidgetStore store, int[] appWidgetIds ) {
     Collection<?> widgetIds = store.getWidgetIds();
-    int n = widgetIds == null ? 0 : widgetIds.size();
-    int d = appWidgetIds.length;
+    int widgetCount = widgetIds == null ? 0 : widgetIds.size();
+    int deletedCount = appWidgetIds.length;
     StringBuilder sb = new StringBuilder();
-    UserEventReporter.appendIntField( "c", n, sb );
-    UserEventReporter.appendIntField( "dc", d, sb );
+    UserEventReporter.appendIntField( "c", widgetCount, sb );
+    UserEventReporter.appendIntField( "dc", deletedCount, sb );
     for ( int id : appWidgetIds ) {
       UserEventReporter.appendIntField( "id", id, sb );
     }
