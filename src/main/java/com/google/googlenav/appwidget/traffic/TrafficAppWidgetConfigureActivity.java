@@ -123,8 +123,8 @@ public class TrafficAppWidgetConfigureActivity extends Activity {
   private String buildLogMessage() {
     StringBuilder sb = new StringBuilder();
     UserEventReporter.appendIntField( "id", appWidgetId, sb );
-    int c = widgetStore.getWidgetIds().size();
-    UserEventReporter.appendIntField( "c", c, sb );
+    int widgetCount = widgetStore.getWidgetIds().size();
+    UserEventReporter.appendIntField( "c", widgetCount, sb );
     return sb.toString();
   }
 

@@ -421,8 +421,8 @@ public class TrafficAppWidgetUpdateService extends Service implements WidgetUpda
     StringBuilder sb = new StringBuilder();
     UserEventReporter.appendIntField( "id", tracker.widgetId, sb );
     Set widgetIds = widgetStore.getWidgetIds();
-    int c = widgetIds == null ? 0 : widgetIds.size();
-    UserEventReporter.appendIntField( "c", c, sb );
+    int widgetCount = widgetIds == null ? 0 : widgetIds.size();
+    UserEventReporter.appendIntField( "c", widgetCount, sb );
     UserEventReporter.appendLongField( "lcs", tracker.startTime, sb );
     UserEventReporter.appendLongField( "lce", tracker.getTimestamp(), sb );
     UserEventReporter.appendLongField( "lcd", tracker.getElapsedTime(), sb );
