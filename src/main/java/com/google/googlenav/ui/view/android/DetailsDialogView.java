@@ -402,19 +402,19 @@ public class DetailsDialogView extends BaseLineActivity {
         if (linkRow.leadingIcon != null) {
           BitmapSource imageSource =
               (BitmapSource)linkRow.leadingIcon.glyph;
-          Bitmap b = imageSource.getBitmap();
+          Bitmap icon = imageSource.getBitmap();
 
           ImageView leadingIconView = (ImageView)view.findViewById(R.id.detail_leading_icon);
-          leadingIconView.setImageBitmap(b);
+          leadingIconView.setImageBitmap(icon);
         }
 
         if (linkRow.trailingIcon != null) {
           BitmapSource imageSource =
               (BitmapSource)linkRow.trailingIcon.glyph;
-          Bitmap b = imageSource.getBitmap();
+          Bitmap icon = imageSource.getBitmap();
 
           ImageView trailingIconView = (ImageView)view.findViewById(R.id.detail_trailing_icon);
-          trailingIconView.setImageBitmap(b);
+          trailingIconView.setImageBitmap(icon);
         }
 
         TextView details = (TextView)view.findViewById(R.id.detail_text);
