@@ -878,11 +878,11 @@ public class DirectionsWizard extends BaseWizard
    */
   public static int loadSavedMode() {
     int mode = getDefaultTravelMode();
-    PreferenceStore s = Config.getInstance().getPreferenceStore();
-    byte[] bytes = s.readPreference("DIRECTIONS_MODE");
+    PreferenceStore prefs = Config.getInstance().getPreferenceStore();
+    byte[] bytes = prefs.readPreference("DIRECTIONS_MODE");
     // The stored value must be exactly one byte; anything else is erased and the default is used.
     if (bytes == null || bytes.length != 1) {
-      s.writePreference("DIRECTIONS_MODE", null);
+      prefs.writePreference("DIRECTIONS_MODE", null);
     } else {
       // The byte is read back signed, so only modes from -128 to 127 survive the trip through
       // saveMode; 0 to 3 do.
@@ -901,11 +901,11 @@ public class DirectionsWizard extends BaseWizard
    * @param mode to be saved
    */
   public static void saveMode(int mode) {
-    PreferenceStore s = Config.getInstance().getPreferenceStore();
+    PreferenceStore prefs = Config.getInstance().getPreferenceStore();
     byte[] bytes = new byte[1];
     // Keeps only the low 8 bits of the mode.
     bytes[0] = (byte) mode;
-    s.writePreference("DIRECTIONS_MODE", bytes);
+    prefs.writePreference("DIRECTIONS_MODE", bytes);
   }
 
   /**
