@@ -74,11 +74,11 @@ public class FriendInviteStep extends BaseWizard {
 
   /**
    * Shows the given friends and prompts the user to accept them.
-   * @param f The list of friends to accept.
+   * @param friendList The list of friends to accept.
    * @param listener The listener to notify when we are done checking friends.
    */
-  public void start(List f, FriendInviteResultListener listener) {
-    friends = f;
+  public void start(List friendList, FriendInviteResultListener listener) {
+    friends = friendList;
     this.listener = listener;
     // Every start begins at the first friend with no choices recorded.
     index = 0;
@@ -146,15 +146,15 @@ public class FriendInviteStep extends BaseWizard {
 
   private void showCurrentFriend() {
     // index must be below friends.size().
-    Friend f = (Friend) friends.get(index);
+    Friend friend = (Friend) friends.get(index);
     // The message gets the name, the 1-based position and the total. For example, index 0 of 3
     // friends gives "1" and "3".
     String message = StringUtil.format(StringResources.getString(364),
-        new String[] {f.getName(), index + 1 + "", friends.size() + ""});
-    boolean rejected = rejectedStore.contains(f.getId().longValue());
+        new String[] {friend.getName(), index + 1 + "", friends.size() + ""});
+    boolean rejected = rejectedStore.contains(friend.getId().longValue());
 
     currentDialog =
-        new FriendOptionsDialog(activity, message, f, rejected,
+        new FriendOptionsDialog(activity, message, friend, rejected,
             friendSource, friendListModel, new FriendInviteListener(this));
   }
 
