@@ -119,13 +119,13 @@ public class ReviewWizardStep extends BaseWizard {
    */
   final void showRatingDialog() {
     if (currentDialog == null) {
-      ImageCache c = navigator.getDataManager().getMediaCache();
-      currentDialog = new ReviewDialog(this, place, new FallbackFontSelector(c,
+      ImageCache mediaCache = navigator.getDataManager().getMediaCache();
+      currentDialog = new ReviewDialog(this, place, new FallbackFontSelector(mediaCache,
           TextFormatter.getInstance().getBitmap(R.drawable.red_ball)));
     }
     {
-      ImageCache c = navigator.getDataManager().getMediaCache();
-      ((ReviewDialog) currentDialog).setImageCache(new FallbackFontSelector(c,
+      ImageCache mediaCache = navigator.getDataManager().getMediaCache();
+      ((ReviewDialog) currentDialog).setImageCache(new FallbackFontSelector(mediaCache,
           TextFormatter.getInstance().getBitmap(R.drawable.red_ball)));
       currentDialog.show();
       // Photos are fetched only when enabled, addable, not yet loaded, and the proto has at least
