@@ -382,14 +382,14 @@ public class LayerManager {
   /**
    * Finds the layers in the root node and updates them with the extra data.
    */
-  void loadLayersFromProto(ProtoBuf b) {
+  void loadLayersFromProto(ProtoBuf root) {
     // Field 7 holds the repeated layer entries. Each update may rename its layer, because
     // loadFromProto calls setName.
-    int count = b.getCount(7);
+    int count = root.getCount(7);
     boolean notifyRequired = false;
     for (int i = 0; i < count; i++) {
-      ProtoBuf n = b.getProtoBuf(7, i);
-      if (updateLayerFromProto(n)) {
+      ProtoBuf layerProto = root.getProtoBuf(7, i);
+      if (updateLayerFromProto(layerProto)) {
         notifyRequired = true;
       }
     }
