@@ -63,7 +63,7 @@ class PlaceKey {
         : !label.equalsIgnoreCase(other.label)) return false;
     GeoPoint myPoint = GeoPoint.fromFix(point);
     GeoPoint otherPoint = GeoPoint.fromFix(other.point);
-    double d = myPoint.distanceTo(otherPoint) / myPoint.getUnitsPerMeter();
-    return d <= NEAR_DISTANCE_METERS;
+    double meters = myPoint.distanceTo(otherPoint) / myPoint.getUnitsPerMeter();
+    return meters <= NEAR_DISTANCE_METERS;
   }
 }
