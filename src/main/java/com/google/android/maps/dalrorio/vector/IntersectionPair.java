@@ -15,14 +15,14 @@ class IntersectionPair {
 
   @Override
   public boolean equals(Object obj) {
-    boolean b = false;
+    boolean equal = false;
     if (obj instanceof IntersectionPair) {
       IntersectionPair other = (IntersectionPair) obj;
       // Equal by identity in either order, so (a, b) matches (b, a).
-      b |= (first == other.first && second == other.second);
-      b |= (first == other.second && second == other.first);
+      equal |= (first == other.first && second == other.second);
+      equal |= (first == other.second && second == other.first);
     }
-    return b;
+    return equal;
   }
 
   @Override
