@@ -194,19 +194,19 @@ public class OpeningHours {
     }
   }
 
-  private void addRange(Selectable s) {
-    // Appends when s is after the last range. Otherwise inserts before the first range that s is
+  private void addRange(Selectable range) {
+    // Appends when range is after the last one. Otherwise inserts before the first range that it is
     // not after, so the list stays sorted.
-    if (!ranges.isEmpty() && !s.isAfter((Selectable) ranges.get(ranges.size() - 1))) {
+    if (!ranges.isEmpty() && !range.isAfter((Selectable) ranges.get(ranges.size() - 1))) {
       for (int i = 0; i < ranges.size(); i++) {
         // This is a dumb insert sort, to keep it simple.
-        if (!s.isAfter((Selectable) ranges.get(i))) {
-          ranges.add(i, s);
+        if (!range.isAfter((Selectable) ranges.get(i))) {
+          ranges.add(i, range);
           break;
         }
       }
     } else {
-      ranges.add(s);
+      ranges.add(range);
     }
   }
 
@@ -215,7 +215,7 @@ public class OpeningHours {
     ProtoBuf endPb = pb.getProtoBuf(7);
     for (int i = start; i < end; i++) {
       // (i + 6) % 7 equals protoDowToSelectableDow(i + 1): i = 0 gives 6, i = 1 gives 0.
-      Selectable s = new Selectable(
+      Selectable range = new Selectable(
           TimeUtil.toSeconds(
             (i + 6) % 7,
             (int) ProtoBufUtil.getLong(startPb, 3),
@@ -224,7 +224,7 @@ public class OpeningHours {
             (i + 6) % 7,
             (int) ProtoBufUtil.getLong(endPb, 3),
                        ProtoBufUtil.getInt(endPb, 2)));
-      addRange(s);
+      addRange(range);
     }
   }
 
