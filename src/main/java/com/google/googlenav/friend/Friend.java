@@ -532,11 +532,11 @@ public class Friend {
       
       label = AccountUtil.getTitle(verifiedEntry.getData()); 
             
-      String d = getDisplayPlace();
+      String placeName = getDisplayPlace();
       
-      if (displayPlace && !StringUtil.isEmpty(d)) { 
+      if (displayPlace && !StringUtil.isEmpty(placeName)) { 
         label = StringUtil.format(
-            StringResources.getString(152), new String[] { label, d });
+            StringResources.getString(152), new String[] { label, placeName });
       }
     } else {
       label = getNameFor(useOverride);
