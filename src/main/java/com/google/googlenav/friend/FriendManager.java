@@ -112,11 +112,11 @@ public class FriendManager implements ReportingCallback {
    */
   public void updateSettings(boolean locationEnabled, boolean sendRequests, int hours,
       IntCallback callback) {
-    ProtoBuf b = new ProtoBuf(ProtoTypesCore.coreTypeD);
-    b.setBool(5, locationEnabled);
-    b.setInt(7, hours);
+    ProtoBuf settings = new ProtoBuf(ProtoTypesCore.coreTypeD);
+    settings.setBool(5, locationEnabled);
+    settings.setInt(7, hours);
     if (sendRequests) {
-      AppSettings.getInstance().addRequest(new UserPreferencesRequest(b,
+      AppSettings.getInstance().addRequest(new UserPreferencesRequest(settings,
           new SettingsResultCallback(this, callback)));
     }
     if (LocationSharing.isLocationSharingEnabled() != locationEnabled) {

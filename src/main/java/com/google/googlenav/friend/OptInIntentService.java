@@ -204,13 +204,13 @@ public class OptInIntentService extends IntentService {
     if (stat == null || !stat.isOk()) {
       return false;
     }
-    ProtoBuf s2 = new ProtoBuf(ProtoTypesCore.coreTypeD);
-    s2.setBool(1, true);
-    s2.setInt(7, 2);
-    s2.setBool(5, false);
-    UserPreferencesRequest r2 = new UserPreferencesRequest(s2, null);
-    r2.setBlocking(true);
-    StatusFlag flag = (StatusFlag) r2.getResponse();
+    ProtoBuf settings = new ProtoBuf(ProtoTypesCore.coreTypeD);
+    settings.setBool(1, true);
+    settings.setInt(7, 2);
+    settings.setBool(5, false);
+    UserPreferencesRequest settingsRequest = new UserPreferencesRequest(settings, null);
+    settingsRequest.setBlocking(true);
+    StatusFlag flag = (StatusFlag) settingsRequest.getResponse();
     if (flag == null || !flag.isEnabled()) {
       return false;
     }
