@@ -201,10 +201,10 @@ class GraphLoadTask extends Thread {
       // Links each consecutive pair in both directions with the edge's street. An edge without
       // links still joins its start and end.
       for (int k = 0; k < sz-1; k++) {
-        Intersection s = (Intersection)path.get(k);
-        Intersection e = (Intersection)path.get(k+1);
-        s.addStreet(e, street);
-        e.addStreet(s, street);
+        Intersection current = (Intersection)path.get(k);
+        Intersection next = (Intersection)path.get(k+1);
+        current.addStreet(next, street);
+        next.addStreet(current, street);
       }
     }
     // Pruning returns a new set, which replaces the one built above.

@@ -408,10 +408,10 @@ public class IntersectionExplorer2 {
     double distance = Double.MAX_VALUE;
     for (Iterator i = nodes.iterator(); i.hasNext();) {
       Intersection node = (Intersection)i.next();
-      double d = node.getLocation().distanceTo(location);
-      if (d < distance) {
+      double nodeDistance = node.getLocation().distanceTo(location);
+      if (nodeDistance < distance) {
         nearest = node;
-        distance = d;
+        distance = nodeDistance;
       }
     }
     return nearest;
