@@ -259,12 +259,12 @@ public class UrlIntentHandler implements Runnable {
       loc = new LocationSource(2);
     } else if (actionString.startsWith("@latlon:")) {
       String latlon = actionString.substring("@latlon:".length());
-      int c = latlon.indexOf(',');
-      if (c == -1) {
+      int comma = latlon.indexOf(',');
+      if (comma == -1) {
         loc = new LocationSource(3);
       } else {
-        String latStr = latlon.substring(0, c);
-        String lngStr = latlon.substring(c + 1);
+        String latStr = latlon.substring(0, comma);
+        String lngStr = latlon.substring(comma + 1);
         try {
           int lat = GeoPoint.parseCoordinate(latStr);
           int lng = GeoPoint.parseCoordinate(lngStr);
