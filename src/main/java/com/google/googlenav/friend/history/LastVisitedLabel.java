@@ -35,9 +35,9 @@ public class LastVisitedLabel extends HistoryDetail {
       text = StringUtil.format(format, new String[] { String.valueOf(days) });
     } else if (days > 30) {
       SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd");
-      Date d = new Date(this.lastVisitedMillis);
+      Date lastVisited = new Date(this.lastVisitedMillis);
       String format = StringResources.getString(667);
-      text = StringUtil.format(format, new String[] { formatter.format(d) });
+      text = StringUtil.format(format, new String[] { formatter.format(lastVisited) });
     }
     return text;
   }
