@@ -267,10 +267,10 @@ public class TimeUtil {
    * @param d A date whose epoch seconds value is stored in the proto.
    * @return The protocol buffer representation.
    */
-  public static ProtoBuf toProto(Date d) {
+  public static ProtoBuf toProto(Date date) {
     ProtoBuf time = new ProtoBuf(TimeProto.TIME);
     // Truncates to whole seconds and sets no offset.
-    time.setLong(1, d.getTime() / 1000L);
+    time.setLong(1, date.getTime() / 1000L);
     return time;
   }
 
@@ -298,14 +298,14 @@ public class TimeUtil {
     // included.
     Calendar cal = Calendar.getInstance();
     TimeZone tz = TimeZone.getDefault();
-    int y = cal.get(Calendar.YEAR);
-    int m = cal.get(Calendar.MONTH);
-    int d = cal.get(Calendar.DAY_OF_MONTH);
+    int year = cal.get(Calendar.YEAR);
+    int month = cal.get(Calendar.MONTH);
+    int day = cal.get(Calendar.DAY_OF_MONTH);
     int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
     int timeOfDay = cal.get(Calendar.HOUR_OF_DAY) * 3600000 // Hh
         + cal.get(Calendar.MINUTE) * 60000 // mm
         + cal.get(Calendar.SECOND) * 1000; // ss
-    int timeZoneOffset = tz.getOffset(GregorianCalendar.AD, y, m, d, dayOfWeek,
+    int timeZoneOffset = tz.getOffset(GregorianCalendar.AD, year, month, day, dayOfWeek,
         cal.get(Calendar.MILLISECOND) + timeOfDay);
     return timeZoneOffset;
   }
