@@ -26,9 +26,9 @@ class DatedItemsSource implements ItemListSource {
 	private String formatHeader(DirectionsRef dr) {
 		// The medium-style date in the default locale is upper-cased and joined to the upper-cased
 		// label with " - ".
-		String d = dateFormat.format(Long.valueOf(dr.getTimestamp())).toUpperCase();
+		String date = dateFormat.format(Long.valueOf(dr.getTimestamp())).toUpperCase();
 		return com.google.googlenav.StringResources.getString(246)
-		.toUpperCase() +  " - " + d;
+		.toUpperCase() +  " - " + date;
 	}
 
 	@Override
