@@ -114,11 +114,11 @@ public class PlaceTabsPage extends BaseWizard {
           -1,
           null);
     }
-    BackActionStack s = host.getState();
-    int cat = s.peek().getState();
+    BackActionStack backStack = host.getState();
+    int cat = backStack.peek().getState();
     // Back-stack type 16 on top is popped, and the places page comes back as it was (4).
     if (cat == 16) {
-      s.pop();
+      backStack.pop();
       host.getMapController().showPanel(4);
     }
     closeWizard();
