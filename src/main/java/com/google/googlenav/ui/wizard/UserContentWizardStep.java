@@ -66,13 +66,13 @@ public class UserContentWizardStep extends BaseWizard {
    */
   @Override
   public void reopen() {
-    String t = pendingTitle;
-    ProtoBuf d = pendingData;
-    DetailsLayer p = pendingPlace;
-    StepParams l = pendingListener;
-    BaseLayer lo = pendingLocation;
+    String savedTitle = pendingTitle;
+    ProtoBuf savedData = pendingData;
+    DetailsLayer savedPlace = pendingPlace;
+    StepParams savedListener = pendingListener;
+    BaseLayer savedLocation = pendingLocation;
     closeWizard();
-    setPendingInputs(t, d, p, l, lo);
+    setPendingInputs(savedTitle, savedData, savedPlace, savedListener, savedLocation);
   }
 
   @Override
