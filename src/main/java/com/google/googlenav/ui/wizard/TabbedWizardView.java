@@ -131,8 +131,8 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
     setupTab(topbar);
     pager = (ViewPager) v.findViewById(2131755705);
     adapter = new TabPagerAdapter();
-    PagerTitleStrip s = (PagerTitleStrip) pager.findViewById(2131755224);
-    styleTabStrip(s);
+    PagerTitleStrip tabStrip = (PagerTitleStrip) pager.findViewById(2131755224);
+    styleTabStrip(tabStrip);
     bindNavButtons(v);
     // Pages are built only from tabs added before this point; addTab or addDialogTab calls made
     // later never appear. Each key maps to the page count before its page is added, so positions
