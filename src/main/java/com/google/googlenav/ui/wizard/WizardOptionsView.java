@@ -134,14 +134,14 @@ public class WizardOptionsView extends MapsDialogActivity {
     int secondaryId = !AndroidVersions.isHoneycombOrLater()
         ? 2131755057 : 2131755056;
 
-    Button b = (Button) layout.findViewById(primaryId);
-    b.setVisibility(View.VISIBLE);
-    b.setText(StringResources.getString(1132));
-    b.setOnClickListener(new OptionsOkClickListener(this));
-    b = (Button) layout.findViewById(secondaryId);
-    b.setVisibility(View.VISIBLE);
-    b.setText(StringResources.getString(108));
-    b.setOnClickListener(new OptionsCancelClickListener(this));
+    Button button = (Button) layout.findViewById(primaryId);
+    button.setVisibility(View.VISIBLE);
+    button.setText(StringResources.getString(1132));
+    button.setOnClickListener(new OptionsOkClickListener(this));
+    button = (Button) layout.findViewById(secondaryId);
+    button.setVisibility(View.VISIBLE);
+    button.setText(StringResources.getString(108));
+    button.setOnClickListener(new OptionsCancelClickListener(this));
 
     return layout;
   }
