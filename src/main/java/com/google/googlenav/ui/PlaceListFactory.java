@@ -262,11 +262,11 @@ public class PlaceListFactory {
     // parseEntityRef.
     List bounds = place.getEntityRefs();
     if (bounds != null && bounds.size() > 0) {
-      Bounds b = (Bounds) bounds.get(0);
+      Bounds ref = (Bounds) bounds.get(0);
       proto.setString(22,
-          b.getId().toString());
-      if (b.getGeoId() != Integer.MIN_VALUE) { 
-        proto.setInt(23, b.getGeoId());
+          ref.getId().toString());
+      if (ref.getGeoId() != Integer.MIN_VALUE) { 
+        proto.setInt(23, ref.getGeoId());
       }          
     }
     
