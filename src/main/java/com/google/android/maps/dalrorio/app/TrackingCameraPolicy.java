@@ -464,8 +464,8 @@ public class TrackingCameraPolicy extends VectorTransform {
           continue;
         }
 
-        float c = (float) GeoPoint.bearing(pos, secondPoint);
-        float angle = GeometryUtil.signedAngleDifference(bearing, c);
+        float pointBearing = (float) GeoPoint.bearing(pos, secondPoint);
+        float angle = GeometryUtil.signedAngleDifference(bearing, pointBearing);
         // Ends more than 90 degrees off the bearing are behind the driver and ignored.
         if (Math.abs(angle) > 90) {
           continue;
