@@ -110,12 +110,12 @@ public class RouteSummaryView extends LinearLayout {
       CharSequence detailString = address;
       if (lastStop.getTitle() == null) {
         // If the address is being used as the title, make it bigger.
-        SpannableString s = new SpannableString(address);
+        SpannableString largeAddress = new SpannableString(address);
         // The span covers the whole text, and SPAN_EXCLUSIVE_EXCLUSIVE keeps it from growing over
         // text inserted at either end.
-        s.setSpan(new RelativeSizeSpan(1.25f), 0,
-            s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        detailString = s;
+        largeAddress.setSpan(new RelativeSizeSpan(1.25f), 0,
+            largeAddress.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        detailString = largeAddress;
       }
       detailView.setText(detailString);
     } else {
