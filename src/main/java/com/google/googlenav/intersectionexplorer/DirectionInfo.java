@@ -7,8 +7,8 @@ class DirectionInfo {
   String name;
   double angle;
 
-  DirectionInfo(double d, String n) {
-    name = n;
-    angle = d;
+  DirectionInfo(double radians, String label) {
+    name = label;
+    angle = radians;
   }
 }

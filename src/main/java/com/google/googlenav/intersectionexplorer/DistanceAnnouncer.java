@@ -8,9 +8,9 @@ class DistanceAnnouncer implements Runnable {
    */
   final double bearing;
 
-  DistanceAnnouncer(IntersectionExplorer creatingExplorer, Intersection n, double distance) {
+  DistanceAnnouncer(IntersectionExplorer creatingExplorer, Intersection node, double distance) {
     explorer = creatingExplorer;
-    intersection = n;
+    intersection = node;
     bearing = distance;
   }
   @Override
