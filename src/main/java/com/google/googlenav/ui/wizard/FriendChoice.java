@@ -11,8 +11,8 @@ class FriendChoice {
    * One of the codes 0 to 3. submitResults ignores any other value.
    */
   public int action;
-  public FriendChoice(Friend f, int a) {
-    friend = f;
-    action = a;
+  public FriendChoice(Friend chosenFriend, int actionCode) {
+    friend = chosenFriend;
+    action = actionCode;
   }
 }
