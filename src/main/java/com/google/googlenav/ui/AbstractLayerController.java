@@ -100,8 +100,8 @@ public abstract class AbstractLayerController implements LayerController {
   }
 
   @Override
-  public void setEnabled(boolean b) {
-    enabled = b;
+  public void setEnabled(boolean enable) {
+    enabled = enable;
   }
 
   @Override
@@ -218,10 +218,10 @@ public abstract class AbstractLayerController implements LayerController {
 
     int n = providers.size();
     for (int i = 0; i < n; i++) {
-      ItemProvider t = (ItemProvider)providers.elementAt(i);
+      ItemProvider provider = (ItemProvider)providers.elementAt(i);
 
       // This local shadows the field, so the result must be stored through this.items.
-      OverlayItem[] items = t.getItems();
+      OverlayItem[] items = provider.getItems();
       // Null arrays are skipped. Providers returning [a, null, b] and null yield [a, b].
       if (items != null) {
         // drop the null entries
