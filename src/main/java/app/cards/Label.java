@@ -8,7 +8,7 @@ import app.layer.PlaceViewHelper;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
-import com.google.googlenav.SearchResult2;
+import com.google.googlenav.AttributeRow;
 import com.google.googlenav.SourceLink;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.StyledString;
@@ -168,10 +168,10 @@ public class Label implements CardItem {
    */
   private boolean bindAttributes(SubItemsHolder holder) {
     boolean hasAttributes = false;
-    List<SearchResult2> searchResults = place.getSearchResults();
+    List<AttributeRow> searchResults = place.getSearchResults();
     List<Integer> rows = new ArrayList<Integer>();
     for (int rowIndex = 0; rowIndex < searchResults.size(); rowIndex++) {
-      SearchResult2 searchResult = searchResults.get(rowIndex);
+      AttributeRow searchResult = searchResults.get(rowIndex);
       AttributeRowHolder rowHolder = holder.rows[rowIndex];
       boolean hasData = bindAttribute(rowHolder, searchResult);
       setShown(rowHolder.root, hasData);
@@ -186,7 +186,7 @@ public class Label implements CardItem {
     // Show a row's name only where it differs from the previous shown row.
     String last = null;
     for (int i : rows) {
-      SearchResult2 searchResult = searchResults.get(i);
+      AttributeRow searchResult = searchResults.get(i);
       AttributeRowHolder holder2 = holder.rows[i];
       TextView label = holder2.label;
       // Names "A", "A", "B" show labels on the first and third rows only.
@@ -218,7 +218,7 @@ public class Label implements CardItem {
    * A row is shown if either the detail or the value is non-empty. A missing value is shown as
    * "--".
    */
-  private boolean bindAttribute(AttributeRowHolder holder, SearchResult2 searchResult) {
+  private boolean bindAttribute(AttributeRowHolder holder, AttributeRow searchResult) {
     boolean hasAttribution;
     if (StringUtil.isEmpty(searchResult.getDetail()) &&
         StringUtil.isEmpty(searchResult.getValue())) {

@@ -1599,12 +1599,12 @@ public class Place implements Feature {
     photoLoaded = false;
   }
 
-  /** The attribute rows of the place, as SearchResult2s, the first one first; empty when none. */
+  /** The attribute rows of the place, as AttributeRows, the first one first; empty when none. */
   public List getSearchResults() {
     List rows = new ArrayList();
     for (int i = 0; proto != null && i < proto.getCount(ATTRIBUTE); i++) {
       ProtoBuf row = proto.getProtoBuf(ATTRIBUTE, i);
-      rows.add(new SearchResult2(row.getString(1), row.getString(2), row.getString(3)));
+      rows.add(new AttributeRow(row.getString(1), row.getString(2), row.getString(3)));
     }
     return rows;
   }

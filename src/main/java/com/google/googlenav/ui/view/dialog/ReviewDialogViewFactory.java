@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Place;
 import com.google.googlenav.PlaceAttribute;
-import com.google.googlenav.SearchResult2;
+import com.google.googlenav.AttributeRow;
 import com.google.googlenav.ui.view.android.ListItemBuilder;
 
 import app.layer.DetailsLayer;
@@ -33,7 +33,7 @@ public class ReviewDialogViewFactory extends PlaceResultsView {
       int count2 = 0;
       for (int i = 0; count2 < itemNames.length
           && i < place.getSearchResults().size(); i++) {
-        String itemName = ((SearchResult2) place.getSearchResults().get(i)).getName();
+        String itemName = ((AttributeRow) place.getSearchResults().get(i)).getName();
         if (!StringUtil.isEmpty(itemName)) {
           itemNames[count2++] = itemName;
         }
