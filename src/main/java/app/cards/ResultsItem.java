@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.layer.LayerFlags;
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.SearchResult3;
+import com.google.googlenav.PhotoResult;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.FallbackFontSelector;
@@ -50,7 +50,7 @@ public class ResultsItem implements CardItem {
 
   /**
    * @param labels per entry, the keys of its results' images
-   * @param groups per entry, its results (SearchResult3[])
+   * @param groups per entry, its results (PhotoResult[])
    * @param flags the place's card state; expanded while it is paused, null for collapsed
    */
   public ResultsItem(ProtoBuf primaryProto, ProtoBuf secondaryProto, List labels, List groups,
@@ -155,7 +155,7 @@ public class ResultsItem implements CardItem {
     LinearLayout images = (LinearLayout) row.findViewById(R.id.list_card_item_container);
     images.removeAllViews();
     if (fontSelector != null && index < groups.size()) {
-      SearchResult3[] results = (SearchResult3[]) groups.get(index);
+      PhotoResult[] results = (PhotoResult[]) groups.get(index);
       List keys = (List) labels.get(index);
       for (int j = 0; j < results.length; j++) {
         BitmapSource image = (BitmapSource) fontSelector.create((FontKey) keys.get(j));

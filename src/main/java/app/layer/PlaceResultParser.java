@@ -2,7 +2,7 @@ package app.layer;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.Place;
-import com.google.googlenav.SearchResult3;
+import com.google.googlenav.PhotoResult;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import com.google.googlenav.ui.FontKey;
@@ -27,7 +27,7 @@ public class PlaceResultParser {
       for (int i = 0; i < count; i++) {
         ProtoBuf details = proto.getProtoBuf(1, i);
         List captions = Lists.newArrayList();
-        SearchResult3 results[] = parseResults(details);
+        PhotoResult results[] = parseResults(details);
         for (int j = 0; j < results.length; j++) {
           captions.add(new FontKey(results[j].title, TextFormatter.CAPTION_FONT));
         }
@@ -61,9 +61,9 @@ public class PlaceResultParser {
    * Builds one result per repeated field-17 entry and returns an empty array when there are none.
    * Every result of a card gets the same caption.
    */
-  public static SearchResult3[] parseResults(ProtoBuf card) {
+  public static PhotoResult[] parseResults(ProtoBuf card) {
     int count = card.getCount(17);
-    SearchResult3 results[] = new SearchResult3[count];
+    PhotoResult results[] = new PhotoResult[count];
     for (int i = 0; i < count; i++) {
       ProtoBuf result = card.getProtoBuf(17, i);
       String title = ProtoBufUtil.getString(result, 1);
@@ -73,7 +73,7 @@ public class PlaceResultParser {
       // A result without its own address falls back to the card's tag-stripped field 3, so such
       // results share one text.
       if (address == null) address = stripTags(card);
-      results[i] = new SearchResult3(title, formatCaption(card), address, link);
+      results[i] = new PhotoResult(title, formatCaption(card), address, link);
     }
     return results;
   }

@@ -14,7 +14,7 @@ import com.google.android.apps.mapt.R;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.SearchResult3;
+import com.google.googlenav.PhotoResult;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.FontKey;
 import com.google.googlenav.ui.FallbackFontSelector;
@@ -80,7 +80,7 @@ public class PhotoListView {
    * enabled, the upload button is always the first child.
    */
   public void populatePhotos() {
-    SearchResult3[] results = parentDialog.getCurrentLine().getPhotoResults();
+    PhotoResult[] results = parentDialog.getCurrentLine().getPhotoResults();
     String query = parentDialog.getCurrentLine().getQuery();
     ViewGroup galleryView = (ViewGroup)view.findViewById(R.id.photo_gallery);
     galleryView.removeAllViews();

@@ -1585,7 +1585,7 @@ public class Place implements Feature {
   }
 
   /** The place's photos, one result per photo of the card; null until photo results arrive. */
-  public SearchResult3[] getPhotoResults() {
+  public PhotoResult[] getPhotoResults() {
     return photoResults == null ? null : PlaceResultParser.parseResults(photoResults);
   }
 

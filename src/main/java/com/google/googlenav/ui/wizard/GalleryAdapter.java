@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.ImageRequest;
-import com.google.googlenav.SearchResult3;
+import com.google.googlenav.PhotoResult;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.ui.TextFormatter;
 
@@ -17,7 +17,7 @@ import settings.AppSettings;
 import java.util.WeakHashMap;
 
 public class GalleryAdapter extends BaseAdapter {
-    private final SearchResult3[] items;
+    private final PhotoResult[] items;
     private final UiThreadHandler imageLoader;
     /**
      * Views keyed by image URL, so a repeated URL shares one view unless that view is already
@@ -26,7 +26,7 @@ public class GalleryAdapter extends BaseAdapter {
     private final WeakHashMap imageCache = new WeakHashMap(20);
     private final boolean useAltUrl;
 
-    public GalleryAdapter(Gallery gallery, SearchResult3[] searchResult3,
+    public GalleryAdapter(Gallery gallery, PhotoResult[] searchResult3,
             UiThreadHandler imageLoader, boolean useAltUrl) {
         items = searchResult3;
         this.imageLoader = imageLoader;

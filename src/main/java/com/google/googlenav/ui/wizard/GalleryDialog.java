@@ -7,7 +7,7 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.SearchResult3;
+import com.google.googlenav.PhotoResult;
 import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.TextFormatter;
@@ -20,7 +20,7 @@ import java.util.Timer;
  * the last tap or selection.
  */
 public class GalleryDialog extends MapsDialogActivity {
-    final SearchResult3[] items;
+    final PhotoResult[] items;
     private final int selectedIndex;
     private final boolean showLabels;
     private final UiThreadHandler uiHandler;
@@ -39,7 +39,7 @@ public class GalleryDialog extends MapsDialogActivity {
         dialog.showItem(imageInfo);
     }
 
-    public GalleryDialog(SearchResult3[] searchResult3, int index,
+    public GalleryDialog(PhotoResult[] searchResult3, int index,
             boolean showLabels, UiThreadHandler uiHandler, WizardManager host,
             EventHandler handler) {
         super(handler, android.R.style.Theme_Black_NoTitleBar);

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import app.layer.PlaceResultParser;
 
 import com.google.googlenav.PlaceLinkRequest;
-import com.google.googlenav.SearchResult3;
+import com.google.googlenav.PhotoResult;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import input.TouchEvent;
@@ -15,7 +15,7 @@ import settings.AppSettings;
 public class SearchResultsWizard extends BaseWizard {
 
   private String query;
-  private SearchResult3[] results;
+  private PhotoResult[] results;
   private int resultCount;
   private boolean hasMore;
 
@@ -23,7 +23,7 @@ public class SearchResultsWizard extends BaseWizard {
     super(host);
   }
 
-  public void startSearch(String query, SearchResult3[] results, int resultCount,
+  public void startSearch(String query, PhotoResult[] results, int resultCount,
       boolean hasMore) {
     this.query = query;
     this.results = results;
@@ -65,11 +65,11 @@ public class SearchResultsWizard extends BaseWizard {
       closeWizard();
       return;
     }
-    SearchResult3[] results = PlaceResultParser.parseResults(response.getProtoBuf(158, 0));
+    PhotoResult[] results = PlaceResultParser.parseResults(response.getProtoBuf(158, 0));
     showResults(results);
   }
 
-  private void showResults(SearchResult3[] results) {
+  private void showResults(PhotoResult[] results) {
     currentDialog = new GalleryDialog(
         results, resultCount, hasMore, host.getUiHandler(), host, this);
     currentDialog.show();
@@ -88,7 +88,7 @@ public class SearchResultsWizard extends BaseWizard {
     // Values are copied to locals before closeWizard because onDismiss nulls query and results.
     // hasMore is not cleared, so it is read directly.
     String saveQuery = query;
-    SearchResult3[] saveResults = results;
+    PhotoResult[] saveResults = results;
     int saveResultCount = resultCount;
     closeWizard();
     startSearch(saveQuery, saveResults, saveResultCount, hasMore);

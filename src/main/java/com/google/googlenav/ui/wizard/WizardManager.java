@@ -7,7 +7,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
 import com.google.googlenav.RequestCallback;
 import com.google.googlenav.SearchResult;
-import com.google.googlenav.SearchResult3;
+import com.google.googlenav.PhotoResult;
 import com.google.googlenav.BaseFeature;
 import com.google.googlenav.PromptAction;
 import com.google.googlenav.SpicyBowlSetting;
@@ -465,7 +465,7 @@ public class WizardManager {
         this.panels.getProfilePanel().startSearch(query, null, searchType, false);
     }
 
-    public void showTransit(SearchResult3[] roData, int queryType, boolean reportRoutingDataInitialized) {
+    public void showTransit(PhotoResult[] roData, int queryType, boolean reportRoutingDataInitialized) {
         UserEventReporter.logEventWithDetail(101, "vg", UserEventReporter.joinFields(new String[]{"st=" + queryType, "gt=t"}));
         this.panels.getProfilePanel().startSearch(null, roData, queryType, reportRoutingDataInitialized);
     }

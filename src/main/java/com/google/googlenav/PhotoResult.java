@@ -5,7 +5,7 @@ package com.google.googlenav;
  * and an optional alternative url that a gallery may use instead. altUrl stays null until
  * assigned.
  */
-public class SearchResult3
+public class PhotoResult
 {
     public final String title;
     public final String name;
@@ -13,7 +13,7 @@ public class SearchResult3
     public final String url;
     public String altUrl;
 
-    public SearchResult3(String title, String name, String description, String url)
+    public PhotoResult(String title, String name, String description, String url)
     {
         this.title = title;
         this.name = name;
