@@ -17,7 +17,7 @@ import util.StringUtil;
 
 /**
  * Sends a review with an optional place id and friend list, and reports the outcome both to the
- * listener and as a SearchResult4.
+ * listener and as a PlaceDetailsResult.
  */
 public class PlaceDetailsRequest extends ProtocolResultRequest {
 
@@ -116,8 +116,8 @@ public class PlaceDetailsRequest extends ProtocolResultRequest {
    * Built from the current fields. Before a response is read, succeeded is false and result is
    * null.
    */
-  protected SearchResult4 buildResult() {
-    SearchResult4 response = new SearchResult4();
+  protected PlaceDetailsResult buildResult() {
+    PlaceDetailsResult response = new PlaceDetailsResult();
     response.succeeded = succeeded;
     response.actionBarController = result;
     response.response = review;

@@ -3,7 +3,7 @@ package com.google.googlenav;
 import java.util.List;
 
 /**
- * Receives the same four values that SearchResult4 holds, in the same order.
+ * Receives the same four values that PlaceDetailsResult holds, in the same order.
  */
 public interface SearchResultListener
 {

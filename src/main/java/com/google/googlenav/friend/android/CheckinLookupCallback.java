@@ -10,7 +10,7 @@ import com.google.googlenav.Container;
 import com.google.googlenav.CurrentUserHolder;
 import com.google.googlenav.LeaderboardEntryData;
 import com.google.googlenav.PlaceDetailsRequest;
-import com.google.googlenav.SearchResult4;
+import com.google.googlenav.PlaceDetailsResult;
 import com.google.googlenav.SearchResultListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -148,7 +148,7 @@ class CheckinLookupCallback implements FeatureSetCallback, SnapToPlaceListener, 
   private void requestPlaceDetails(CheckinInfo place) {
     PlaceDetailsRequest request = new PlaceDetailsRequest(
         place, null, Lists.newArrayList(new PostTarget[] { PostTarget.getFirstCustomTarget() }), null);
-    SearchResult4 searchResult = (SearchResult4) request.execute();
+    PlaceDetailsResult searchResult = (PlaceDetailsResult) request.execute();
 
     // A null response is treated like a failed request.
     if (searchResult == null) {
