@@ -27,14 +27,14 @@ public class SessionMessage extends ProtocolRequest {
 
   boolean succeeded;
 
-  private final ResultListener2 listener;
+  private final SuccessListener listener;
 
   List/*<ProtoBuf>*/ items = new ArrayList();
 
   private int status;
 
   public SessionMessage(long timestamp, List/*<Long>*/ entries,
-      ResultListener2 listener) {
+      SuccessListener listener) {
     this.timestamp = timestamp;
     this.entries = entries;
     this.listener = listener;

@@ -23,10 +23,10 @@ public class SettingUpdateRequest extends ProtocolRequest {
   private long startTime;
   private long endTime;
   private boolean succeeded;
-  private final ResultListener2 listener;
+  private final SuccessListener listener;
 
   public SettingUpdateRequest(String key, int version, long startTime, long endTime,
-      ResultListener2 listener) {
+      SuccessListener listener) {
     this.key = key;
     this.version = version;
     this.startTime = startTime;

@@ -3,7 +3,7 @@ package com.google.googlenav;
 /**
  * Receives whether a request succeeded.
  */
-public interface ResultListener2 {
+public interface SuccessListener {
   /**
    * Receives true only when the server's result code was zero.
    */
