@@ -1,10 +1,10 @@
 package app.layer;
 
-import com.google.googlenav.Camera2;
+import com.google.googlenav.SaveCallback;
 import com.google.googlenav.TipList;
 
 /** Finishes the transit layer once the tip list request completes. */
-class ControllerCallback implements Camera2 {
+class ControllerCallback implements SaveCallback {
 
     final TipList route;
     final TransitListController outer;

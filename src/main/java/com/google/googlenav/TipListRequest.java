@@ -17,9 +17,9 @@ public class TipListRequest extends ProtocolRequest {
   static final int REQUEST_TYPE = 143;
 
   private final TipList route;
-  private final Camera2 callback;
+  private final SaveCallback callback;
 
-  public TipListRequest(TipList route, Camera2 callback) {
+  public TipListRequest(TipList route, SaveCallback callback) {
     this.route = route;
     this.callback = callback;
   }
