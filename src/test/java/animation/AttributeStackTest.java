@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.maps.dalrorio.vector.Camera2;
+import com.google.android.maps.dalrorio.vector.GlMemory;
 import com.google.android.maps.dalrorio.vector.GlRenderState;
 import com.google.android.maps.dalrorio.vector.RenderPacer;
 
@@ -26,7 +26,7 @@ public class AttributeStackTest {
   private final GlRenderState state = new GlRenderState(
       (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
           (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null),
-      new Camera2(), new RenderPacer(() -> { }), null);
+      new GlMemory(), new RenderPacer(() -> { }), null);
 
   private void frameAfter(long millis) {
     ShadowSystemClock.advanceBy(Duration.ofMillis(millis));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.res.Resources;
 
-import com.google.android.maps.dalrorio.vector.Camera2;
+import com.google.android.maps.dalrorio.vector.GlMemory;
 import com.google.android.maps.dalrorio.vector.CameraPosition;
 import com.google.android.maps.dalrorio.vector.GlRenderState;
 import com.google.android.maps.dalrorio.vector.MapCamera;
@@ -108,7 +108,7 @@ public class AttributionOverlayTest {
           }
           return method.getReturnType() == int.class ? 0 : null;
         });
-    GlRenderState state = new GlRenderState(gl, new Camera2(), new RenderPacer(() -> { }), null);
+    GlRenderState state = new GlRenderState(gl, new GlMemory(), new RenderPacer(() -> { }), null);
     MapCamera camera = new MapCamera(
         new CameraPosition(new GeoPoint(0, 0), 15f, 0f, 0f, 0f), 400, 600, 1f);
     AttributionOverlay overlay = new AttributionOverlay(resources);

@@ -140,7 +140,7 @@ public class GlRenderState {
   /**
    * Camera used for rendering.
    */
-  private final Camera2 camera;
+  private final GlMemory camera;
 
   private final SceneSource sceneSource;
 
@@ -204,7 +204,7 @@ public class GlRenderState {
    * Reads framebuffer bit depths and driver strings once, reports them, and registers this
    * instance for findById.
    */
-  public GlRenderState(GL10 gl, Camera2 camera, RenderPacer frameScheduler, SceneSource sceneSource) {
+  public GlRenderState(GL10 gl, GlMemory camera, RenderPacer frameScheduler, SceneSource sceneSource) {
     this.gl = gl;
     this.frameScheduler = frameScheduler;
     this.camera = camera;
@@ -392,7 +392,7 @@ public class GlRenderState {
     stencilEnabled = false;
   }
 
-  public Camera2 getCamera() {
+  public GlMemory getCamera() {
     return camera;
   }
 

@@ -391,7 +391,7 @@ public class RenderSettings implements GLSurfaceView.Renderer, RefreshListener {
 
   @Override
   public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-    GlRenderState state = new GlRenderState(gl, new Camera2(), pacer, null);
+    GlRenderState state = new GlRenderState(gl, new GlMemory(), pacer, null);
     Object[] all;
     synchronized (this) {
       glState = state;

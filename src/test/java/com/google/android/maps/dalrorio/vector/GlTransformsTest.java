@@ -30,7 +30,7 @@ public class GlTransformsTest {
           Class<?> type = method.getReturnType();
           return type == int.class ? 0 : type == boolean.class ? false : null;
         });
-    return new GlRenderState(gl, new Camera2(), new RenderPacer(() -> { }), null);
+    return new GlRenderState(gl, new GlMemory(), new RenderPacer(() -> { }), null);
   }
 
   @Test

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  * Memory the renderer hands to GL: direct buffers for vertex and color data,
  * and bitmaps decoded for textures.
  */
-public class Camera2 {
+public class GlMemory {
 
   /** A direct buffer of the given size, which GL can read without a copy. */
   public ByteBuffer allocateBuffer(int bytes) {
