@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
-import com.google.googlenav.TransitLine2;
+import com.google.googlenav.TransitDeparture;
 import com.google.googlenav.TransitRoute;
 import com.google.googlenav.TransitStep;
 import com.google.googlenav.StringResources;
@@ -210,7 +210,7 @@ public class TransitItem implements CardItem {
         int times = 0;
 
         for (int i = 0; times < 3 && i < step.getLineCount(); i++) {
-            TransitLine2 line = step.getLine(i);
+            TransitDeparture line = step.getLine(i);
             if (line.hasDeparture()) {
                 if (times > 0) {
                     countsBuilder.append(", ");
@@ -265,7 +265,7 @@ public class TransitItem implements CardItem {
         } else {
             int count = Math.min(step.getLineCount(), 3);
             for (int i = 0; i < count; i++) {
-                TransitLine2 line = step.getLine(i);
+                TransitDeparture line = step.getLine(i);
                 if (i > 0) {
                     builder.appendText(" ");
                 }

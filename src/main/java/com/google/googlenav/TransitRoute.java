@@ -141,16 +141,16 @@ public class TransitRoute {
    * set; Long.MAX_VALUE when there is none, so such routes sort last.
    */
   public long getDepartureTime(boolean realtimeOnly) {
-    TransitLine2 earliest = getEarliestLine(realtimeOnly);
+    TransitDeparture earliest = getEarliestLine(realtimeOnly);
     return earliest == null ? Long.MAX_VALUE : earliest.getDepartureTime();
   }
 
   /** The line that departs first, only of realtime departures when realtimeOnly is set. */
-  private TransitLine2 getEarliestLine(boolean realtimeOnly) {
-    TransitLine2 earliest = null;
+  private TransitDeparture getEarliestLine(boolean realtimeOnly) {
+    TransitDeparture earliest = null;
     for (TransitStep step : steps) {
       for (int i = 0; i < step.getLineCount(); i++) {
-        TransitLine2 line = step.getLine(i);
+        TransitDeparture line = step.getLine(i);
         if (line.hasDeparture() && (!realtimeOnly || line.isRealtime())
             && (earliest == null || line.getDepartureTime() < earliest.getDepartureTime())) {
           earliest = line;
@@ -203,7 +203,7 @@ public class TransitRoute {
    * none.
    */
   private String getTimeLabel(boolean realtimeOnly) {
-    TransitLine2 earliest = getEarliestLine(realtimeOnly);
+    TransitDeparture earliest = getEarliestLine(realtimeOnly);
     return earliest == null ? null : Long.toString(earliest.getSecondsToDeparture() / 60L);
   }
 

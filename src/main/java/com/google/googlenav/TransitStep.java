@@ -12,19 +12,19 @@ public class TransitStep {
   private static final int REALTIME_INFO = 3;
 
   private final String headsign;
-  private final TransitLine2[] lines;
+  private final TransitDeparture[] lines;
   private final ProtoBuf realtimeInfo;
 
-  public TransitStep(String headsign, TransitLine2[] lines, ProtoBuf realtimeInfo) {
+  public TransitStep(String headsign, TransitDeparture[] lines, ProtoBuf realtimeInfo) {
     this.headsign = headsign;
     this.lines = lines;
     this.realtimeInfo = realtimeInfo;
   }
 
   static TransitStep fromProto(ProtoBuf proto) {
-    TransitLine2[] lines = new TransitLine2[proto.getCount(DEPARTURE)];
+    TransitDeparture[] lines = new TransitDeparture[proto.getCount(DEPARTURE)];
     for (int i = 0; i < lines.length; i++) {
-      lines[i] = new TransitLine2(proto.getProtoBuf(DEPARTURE, i));
+      lines[i] = new TransitDeparture(proto.getProtoBuf(DEPARTURE, i));
     }
     return new TransitStep(proto.getString(HEADSIGN), lines, proto.getProtoBuf(REALTIME_INFO));
   }
@@ -37,7 +37,7 @@ public class TransitStep {
     return lines.length;
   }
 
-  public TransitLine2 getLine(int index) {
+  public TransitDeparture getLine(int index) {
     return lines[index];
   }
 

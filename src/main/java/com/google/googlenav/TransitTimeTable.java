@@ -28,7 +28,7 @@ public class TransitTimeTable {
     for (int row = 0; row < rowCount; row++) {
       for (int i = 0; i < lines.length; i++) {
         if (row < steps[i].getLineCount() && steps[i].getLine(row).hasDeparture()) {
-          TransitLine2 departure = steps[i].getLine(row);
+          TransitDeparture departure = steps[i].getLine(row);
           long minutes = departure.getSecondsToDeparture() / 60L;
           rows[row][i] = new TimeTableCell(Long.toString(minutes), !departure.isRealtime());
         } else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.StringResources;
-import com.google.googlenav.TransitLine2;
+import com.google.googlenav.TransitDeparture;
 import com.google.googlenav.TransitRoute;
 import com.google.googlenav.TransitStep;
 
@@ -81,7 +81,7 @@ class DepartureAdapter extends HeightMeasuringAdapter {
       // Realtime trip.
       StringBuilder countdowns = new StringBuilder();
       for (int k = 0; k < step.getLineCount(); k++) {
-        TransitLine2 leg = step.getLine(k);
+        TransitDeparture leg = step.getLine(k);
         if (leg.isRealtime()) {
           if (countdowns.length() > 0) {
             countdowns.append(", ");

@@ -23,7 +23,7 @@ import com.google.googlenav.StartupStage;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.Tip;
 import com.google.googlenav.TipList;
-import com.google.googlenav.TransitLine2;
+import com.google.googlenav.TransitDeparture;
 import com.google.googlenav.TransitRoute;
 import com.google.googlenav.TransitStep;
 import com.google.googlenav.android.AndroidGmmApplication;
@@ -410,7 +410,7 @@ public class RealtimeScheduleTransitStationView extends TransitStationView
     // Lines are scanned in order, skipping those without a departure, until three are shown or the
     // lines run out.
     while (count < 3 && pos < step.getLineCount()) {
-      TransitLine2 line = step.getLine(pos);
+      TransitDeparture line = step.getLine(pos);
       if (line.hasDeparture()) {
         if (count > 0) {
           buf.append(", ");

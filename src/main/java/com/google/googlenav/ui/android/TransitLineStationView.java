@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.TipList;
-import com.google.googlenav.TransitLine2;
+import com.google.googlenav.TransitDeparture;
 import com.google.googlenav.TransitStep;
 import com.google.googlenav.ui.EventHandler;
 
@@ -51,7 +51,7 @@ public class TransitLineStationView extends TransitStationView {
         SpannableStringBuilder transferLinesBuffer = new SpannableStringBuilder();
         // At most 3 transfer lines are shown. For example, 5 lines become the first 3, copied into
         // a new step together with the headsign and departure info.
-        TransitLine2[] transferLinesToDraw = new TransitLine2[transferLines.getLineCount() <= 3 ? transferLines.getLineCount() : 3];
+        TransitDeparture[] transferLinesToDraw = new TransitDeparture[transferLines.getLineCount() <= 3 ? transferLines.getLineCount() : 3];
         for (int i = 0; i < transferLinesToDraw.length; i++) {
             transferLinesToDraw[i] = transferLines.getLine(i);
         }

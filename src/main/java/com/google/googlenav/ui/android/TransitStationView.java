@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.google.android.apps.mapt.R;
 import com.google.common.collect.Lists;
 import com.google.googlenav.TipList;
-import com.google.googlenav.TransitLine2;
+import com.google.googlenav.TransitDeparture;
 import com.google.googlenav.TransitRoute;
 import com.google.googlenav.TransitStep;
 import com.google.googlenav.common.Config;
@@ -243,12 +243,12 @@ public class TransitStationView extends LinearLayout {
   }
   
   /**
-   * Append TransitLine2 elements to a spannable string builder. 
+   * Append TransitDeparture elements to a spannable string builder. 
    */
   protected void appendTransitLines(SpannableStringBuilder builder,
       TransitStep transitStep) {
     for (int i = 0; i < transitStep.getLineCount(); i++) {
-      TransitLine2 transitLine = transitStep.getLine(i);
+      TransitDeparture transitLine = transitStep.getLine(i);
       // Add a delimiter between times unless it is the first.
       if (i > 0) {
         builder.append(" ");

@@ -6,14 +6,14 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
  * One departure of a transit line: its time in epoch seconds, its status, and whether the time
  * comes from realtime data.
  */
-public class TransitLine2 {
+public class TransitDeparture {
   private static final int TIME = 1;
   private static final int STATUS = 2;
   private static final int REALTIME = 3;
 
   private final ProtoBuf proto;
 
-  public TransitLine2(ProtoBuf proto) {
+  public TransitDeparture(ProtoBuf proto) {
     this.proto = proto;
   }
 
