@@ -47,7 +47,7 @@ import com.google.android.maps.dalrorio.vector.FeatureItem;
 import com.google.android.maps.dalrorio.vector.FeatureOverlay;
 import com.google.android.maps.dalrorio.vector.ItemFilter;
 import com.google.android.maps.dalrorio.vector.LabelOverlay;
-import com.google.android.maps.dalrorio.vector.LabelStyle2;
+import com.google.android.maps.dalrorio.vector.LocationMarkerStyle;
 import com.google.android.maps.dalrorio.vector.MapAnimation;
 import com.google.android.maps.dalrorio.vector.RouteItem;
 import com.google.android.maps.dalrorio.vector.TransitOverlay;
@@ -233,21 +233,21 @@ public class VectorMapLayer extends BaseLayer implements LayerAttachListener,
       final boolean showLocation = true;
       labelOverlay = mapView.createMapLayer(showLocation);
       labelOverlay.setEnabled(true);
-      labelOverlay.setStyles(LabelStyle2.builder().setSelected(true)
+      labelOverlay.setStyles(LocationMarkerStyle.builder().setSelected(true)
           .setBold(false).setOutlined(true).withIcon()
           .setIcons(2130838603, 2130838604)
           .setColors(0, 0x338cc6ef).build(),
-          LabelStyle2.builder().setSelected(false).setBold(false)
+          LocationMarkerStyle.builder().setSelected(false).setBold(false)
           .setOutlined(true).withPin()
           .setIcons(2130838599, 2130838600)
           .setColors(0, 0x338cc6ef).build(),
-          LabelStyle2.builder().setSelected(true).setBold(false).withIcon()
+          LocationMarkerStyle.builder().setSelected(true).setBold(false).withIcon()
           .setIcons(2130838605, 2130838606)
           .setColors(0x73217bce, 0x338cc6ef).build(),
-          LabelStyle2.builder().setSelected(false).setBold(false).withPin()
+          LocationMarkerStyle.builder().setSelected(false).setBold(false).withPin()
           .setIcons(2130838601, 2130838602)
           .setColors(0x73217bce, 0x338cc6ef).build(),
-              LabelStyle2.builder().setBold(true).withPin()
+              LocationMarkerStyle.builder().setBold(true).withPin()
               .setIcons(2130838607, 2130838608)
               .setColors(0x73aaaaaa, 0x33cccccc).build());
       Resources resources = mapView.getContext().getResources();

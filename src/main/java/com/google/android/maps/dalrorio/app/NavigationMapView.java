@@ -71,9 +71,9 @@ public class NavigationMapView extends VectorMapView {
     featureOverlay = getLayer(500000);
     labelOverlay = createMapLayer(false);
     labelOverlay.setStyles(
-        com.google.android.maps.dalrorio.vector.LabelStyle2.builder().setDodger(true).withPin()
+        com.google.android.maps.dalrorio.vector.LocationMarkerStyle.builder().setDodger(true).withPin()
             .setIcons(2130837862).build(), // dodgerStyle
-        com.google.android.maps.dalrorio.vector.LabelStyle2.builder().setDodger(false).withIcon()
+        com.google.android.maps.dalrorio.vector.LocationMarkerStyle.builder().setDodger(false).withIcon()
             .setIcons(2130837861).build()); // pointerStyle
 
     Resources resources = getContext().getResources();

@@ -27,7 +27,7 @@ public class LabelOverlay extends VectorOverlay implements MapAnimation {
   /** Whether taps on the marker are the overlay's alone. */
   private final boolean exclusive;
   private volatile boolean enabled;
-  private LabelStyle2[] styles = new LabelStyle2[0];
+  private LocationMarkerStyle[] styles = new LocationMarkerStyle[0];
   private BitmapLoader[][] textures = new BitmapLoader[0][];
   private final List<BitmapLoader> oldTextures = new ArrayList<>();
   private float markerSize;
@@ -62,7 +62,7 @@ public class LabelOverlay extends VectorOverlay implements MapAnimation {
   }
 
   /** The styles, tried in order; the textures of the old ones are dropped on the next draw. */
-  public synchronized void setStyles(LabelStyle2... styles) {
+  public synchronized void setStyles(LocationMarkerStyle... styles) {
     for (BitmapLoader[] icons : textures) {
       if (icons != null) {
         for (BitmapLoader texture : icons) {
@@ -192,7 +192,7 @@ public class LabelOverlay extends VectorOverlay implements MapAnimation {
     int accuracy;
     int index;
     BitmapLoader[] icons;
-    LabelStyle2 style;
+    LocationMarkerStyle style;
     synchronized (this) {
       releaseOldTextures();
       center = fix != null ? (fix.isValid() ? fix.getPosition() : null) : state.getCenter();

@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.vector;
 /**
  * A look of the my-location marker and the state it is for. A flag left unset matches any state.
  */
-public class LabelStyle2 {
+public class LocationMarkerStyle {
   /** For a heading shown: the marker points (chevron) rather than sits (dot). */
   final Boolean selected;
   /** For a stale fix. */
@@ -20,7 +20,7 @@ public class LabelStyle2 {
   final int fillColor;
   final int edgeColor;
 
-  private LabelStyle2(Builder b) {
+  private LocationMarkerStyle(Builder b) {
     selected = b.selected;
     bold = b.bold;
     outlined = b.outlined;
@@ -96,8 +96,8 @@ public class LabelStyle2 {
       return this;
     }
 
-    public LabelStyle2 build() {
-      return new LabelStyle2(this);
+    public LocationMarkerStyle build() {
+      return new LocationMarkerStyle(this);
     }
   }
 }
