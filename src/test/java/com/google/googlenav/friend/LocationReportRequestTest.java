@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Location reports and report ids go out in one batch; the answer's status tells success. */
-public class FriendListRequest2Test {
+public class LocationReportRequestTest {
 
   @Before
   public void setUp() {
@@ -42,8 +42,8 @@ public class FriendListRequest2Test {
     ProtoBuf fix = new ProtoBuf(null);
     fix.setInt(1, 4750000);
     LocationReport report = () -> fix;
-    FriendListRequest2 request =
-        new FriendListRequest2(Arrays.asList(report, report), Arrays.asList(7L, 9L));
+    LocationReportRequest request =
+        new LocationReportRequest(Arrays.asList(report, report), Arrays.asList(7L, 9L));
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     request.writeTo(new DataOutputStream(bytes));
 
@@ -63,8 +63,8 @@ public class FriendListRequest2Test {
     answer.setInt(1, 0);
     ProtoBuf data = new ProtoBuf(null);
     answer.setProtoBuf(3, data);
-    FriendListRequest2 request =
-        new FriendListRequest2(Collections.emptyList(), Collections.emptyList());
+    LocationReportRequest request =
+        new LocationReportRequest(Collections.emptyList(), Collections.emptyList());
 
     assertTrue(request.readFrom(streamOf(answer)));
     FriendListResult result = (FriendListResult) request.getResult();
@@ -76,13 +76,13 @@ public class FriendListRequest2Test {
   public void otherOrMissingStatusIsNoSuccess() throws IOException {
     ProtoBuf refused = new ProtoBuf(null);
     refused.setInt(1, 3);
-    FriendListRequest2 request =
-        new FriendListRequest2(Collections.emptyList(), Collections.emptyList());
+    LocationReportRequest request =
+        new LocationReportRequest(Collections.emptyList(), Collections.emptyList());
     assertTrue(request.readFrom(streamOf(refused)));
     assertFalse(request.toResult().succeeded);
 
-    FriendListRequest2 empty =
-        new FriendListRequest2(Collections.emptyList(), Collections.emptyList());
+    LocationReportRequest empty =
+        new LocationReportRequest(Collections.emptyList(), Collections.emptyList());
     assertTrue(empty.readFrom(streamOf(new ProtoBuf(null))));
     assertFalse(empty.toResult().succeeded);
   }

@@ -18,7 +18,7 @@ import protocol.ProtocolResultRequest;
 /**
  * Sends location reports and report ids in one request; sent immediately and never retried.
  */
-public class FriendListRequest2 extends ProtocolResultRequest {
+public class LocationReportRequest extends ProtocolResultRequest {
     private boolean succeeded;
     private ProtoBuf response;
     private final List reports;
@@ -29,7 +29,7 @@ public class FriendListRequest2 extends ProtocolResultRequest {
         return toResult();
     }
 
-    public FriendListRequest2(List reports, List reportIds) {
+    public LocationReportRequest(List reports, List reportIds) {
         this.reports = reports;
         this.reportIds = reportIds;
     }
