@@ -11,7 +11,7 @@ import com.google.googlenav.SpicyBowlFetchTask;
 import com.google.googlenav.SpicyTermsManager;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.friend.FriendListRequest3;
+import com.google.googlenav.friend.SharingTermsRequest;
 import com.google.googlenav.friend.FriendLocationRequest;
 import com.google.googlenav.friend.FriendResponseHandler;
 import com.google.googlenav.ui.FallbackFontSelector;
@@ -248,7 +248,7 @@ public class FriendSharingWizard extends BaseWizard {
 
   private void requestFriendList() {
     FriendResponseHandler callback = new SharingResponseListener(this);
-    FriendListRequest3 request = new FriendListRequest3(
+    SharingTermsRequest request = new SharingTermsRequest(
         SpicyTermsManager.getInstance().getEventIds(), callback);
     host.startStep(StringResources.getString(1073), request,
         BackActionStack.EMPTY, 0L, false);

@@ -13,13 +13,13 @@ import java.util.List;
 
 import protocol.ProtocolRequest;
 
-public class FriendListRequest3 extends ProtocolRequest {
+public class SharingTermsRequest extends ProtocolRequest {
   private final List ids;
   private final boolean sendFlag;
   private final FriendResponseHandler handler;
   private ProtoBuf response;
 
-  public FriendListRequest3(List ids, FriendResponseHandler handler) {
+  public SharingTermsRequest(List ids, FriendResponseHandler handler) {
     sendFlag = true;
     this.ids = ids;
     this.handler = handler;

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import request.Callback;
 
-public class FriendListRequest3Test {
+public class SharingTermsRequestTest {
 
   static class CountingHandler implements FriendResponseHandler {
     int successes;
@@ -42,7 +42,7 @@ public class FriendListRequest3Test {
   @Test
   public void doneRequestReportsSuccess() {
     CountingHandler handler = new CountingHandler();
-    FriendListRequest3 request = new FriendListRequest3(Arrays.asList(1, 2), handler);
+    SharingTermsRequest request = new SharingTermsRequest(Arrays.asList(1, 2), handler);
     assertTrue(request.isActive());
     request.onRequestDone();
     assertEquals(1, handler.successes);
@@ -51,7 +51,7 @@ public class FriendListRequest3Test {
   @Test
   public void givingUpTheWaitCancelsTheRequestAndItsSuccess() {
     CountingHandler handler = new CountingHandler();
-    FriendListRequest3 request = new FriendListRequest3(Arrays.asList(1), handler);
+    SharingTermsRequest request = new SharingTermsRequest(Arrays.asList(1), handler);
     // The wait step holds the request as its callback and tells it when the user gives up.
     Callback waitCallback = request;
     waitCallback.onRetry();
