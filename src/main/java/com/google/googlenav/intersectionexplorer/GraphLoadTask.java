@@ -25,13 +25,13 @@ import indoor.tiles.TileStoreRegistry;
  * graph, which the next run discards.
  */
 class GraphLoadTask extends Thread {
-  final IntersectionExplorer2 owner;
+  final IntersectionGraph owner;
   Intersection pending = null;
   TreeSet nodes = Sets.newTreeSet();
   BoundingBox bounds = null;
   GeoPoint viewport;
   
-  GraphLoadTask(IntersectionExplorer2 owner) {
+  GraphLoadTask(IntersectionGraph owner) {
     this.owner = owner;    
   }
   
@@ -41,11 +41,11 @@ class GraphLoadTask extends Thread {
     // fresh graph contains its own candidate box.
     RoadGraph graph = fetchResponse(viewport, 600.0);
     if (graph == null) {
-      synchronized (IntersectionExplorer2.loadLock) {
+      synchronized (IntersectionGraph.loadLock) {
         // On failure loading is cleared and waiters are woken, so no caller stays blocked in
         // waitForLoad.
-        IntersectionExplorer2.loading = false;
-        IntersectionExplorer2.loadLock.notifyAll();
+        IntersectionGraph.loading = false;
+        IntersectionGraph.loadLock.notifyAll();
       }
       synchronized (owner.lock) {
         owner.loadScheduled = false;
@@ -78,9 +78,9 @@ class GraphLoadTask extends Thread {
         }
         owner.loadScheduled = false;
       }
-      synchronized (IntersectionExplorer2.loadLock) {
+      synchronized (IntersectionGraph.loadLock) {
         // loading is left set here. The woken waitForLoad clears it.
-        IntersectionExplorer2.loadLock.notifyAll();
+        IntersectionGraph.loadLock.notifyAll();
       }
     }
   }
@@ -115,12 +115,12 @@ class GraphLoadTask extends Thread {
     SegmentStore data = null;
     // An interrupted load leaves ch null, which run treats as a failed load.
     try {
-      if (IntersectionExplorer2.tileSource == null) {
+      if (IntersectionGraph.tileSource == null) {
         // Created lazily on the first load and then shared through the static field.
-        IntersectionExplorer2.tileSource =
+        IntersectionGraph.tileSource =
           new RouteSearcher(TileStoreRegistry.get(Material.ROADS));
       }
-      data = IntersectionExplorer2.tileSource.loadRoute(bounds, true, 30000L);
+      data = IntersectionGraph.tileSource.loadRoute(bounds, true, 30000L);
       if (data != null) {
         if (IntersectionExplorer.enabled) {
           ch = data;
@@ -147,7 +147,7 @@ class GraphLoadTask extends Thread {
    * the edge with a point on its target edge; nodes are found or created at
    * both points and merged if they differ. The nodes along the edge are then
    * connected by the edge's street, and the resulting graph is pruned
-   * using {@link IntersectionExplorer2#pruneNodes}.
+   * using {@link IntersectionGraph#pruneNodes}.
    * 
    * @param graph the road graph
    */
@@ -208,7 +208,7 @@ class GraphLoadTask extends Thread {
       }
     }
     // Pruning returns a new set, which replaces the one built above.
-    nodes = IntersectionExplorer2.pruneNodes(nodes);
+    nodes = IntersectionGraph.pruneNodes(nodes);
   }
   
   /**

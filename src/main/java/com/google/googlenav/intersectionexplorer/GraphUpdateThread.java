@@ -6,10 +6,10 @@ import mapmodel.GeoPoint;
  * Loads the graph around a viewport and switches to the node nearest it.
  */
 class GraphUpdateThread extends Thread {
-  final IntersectionExplorer2 owner;
+  final IntersectionGraph owner;
   final GeoPoint viewport;
 
-  GraphUpdateThread(IntersectionExplorer2 owner, GeoPoint viewport) {
+  GraphUpdateThread(IntersectionGraph owner, GeoPoint viewport) {
     this.owner = owner;
     this.viewport = viewport;
   }

@@ -240,8 +240,8 @@ public class IntersectionExplorer implements GraphListener {
   private GestureOverlay gestureOverlay;
   private IntersectionOverlay intersectionLayer;
   private String lastSpokenText;
-  final IntersectionExplorer2 intersectionTracker =
-      new IntersectionExplorer2();
+  final IntersectionGraph intersectionTracker =
+      new IntersectionGraph();
   Vibrator vibrator;
   private GeoPoint initialLocation;
   public String pendingTargetName = null;

@@ -13,7 +13,7 @@ import mapdata.LabelFeature;
 import indoor.tiles.RouteSearcher;
 
 /**
- * IntersectionExplorer2 maintains a graph of the intersections and streets
+ * IntersectionGraph maintains a graph of the intersections and streets
  * around the current viewport. The graph is loaded on a background thread
  * around the viewport and pruned of redundant nodes.
  * <p/>
@@ -21,7 +21,7 @@ import indoor.tiles.RouteSearcher;
  * and the {@link #getCurrentNode} method gets the currently active 
  * intersection.
  */
-public class IntersectionExplorer2 {
+public class IntersectionGraph {
 
   /**
    * Synchronization object used to delay the caller until a load completes.
@@ -102,7 +102,7 @@ public class IntersectionExplorer2 {
    * Constructs an instance of IntersectionExplorer. The object is not ready
    * until {@link #setViewport} has loaded a graph.
    */
-  public IntersectionExplorer2() {
+  public IntersectionGraph() {
     // loading is static, so constructing any instance clears the load flag shared by every
     // instance.
     loading = false;
