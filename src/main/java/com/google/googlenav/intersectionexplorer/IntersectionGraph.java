@@ -92,10 +92,10 @@ public class IntersectionGraph {
   /**
    * Background handler thread on which {@link #loader} runs.
    */
-  private final HandlerThread2 worker;
+  private final LooperThread worker;
   
   {
-    worker = new HandlerThread2("Graph Loader");
+    worker = new LooperThread("Graph Loader");
   }
 
   /**

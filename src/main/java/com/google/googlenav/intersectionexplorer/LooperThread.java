@@ -3,11 +3,11 @@ package com.google.googlenav.intersectionexplorer;
 import android.os.Handler;
 import android.os.Looper;
 
-class HandlerThread2 implements Runnable {
+class LooperThread implements Runnable {
   Handler handler;
   final Object lock = new Object();
   
-  HandlerThread2(String name) {
+  LooperThread(String name) {
     Thread thread = new Thread(this, name);
     thread.start();
     synchronized (lock) {
