@@ -1172,7 +1172,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     RouteRequest view = services.getRequest();
     LayerRequest layers = new LayerRequest(view, view.getCenter().getX(view.getZoom()) / 256,
         view.getCenter().getY(view.getZoom()) / 256, "__LAYERS");
-    layers.setListener(new LayerListener2(this));
+    layers.setListener(new LayerRefreshCallback(this));
     AppSettings.getInstance().addRequest(layers);
   }
 

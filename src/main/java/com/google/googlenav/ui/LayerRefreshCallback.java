@@ -2,10 +2,10 @@ package com.google.googlenav.ui;
 
 import com.google.googlenav.layer.LayerCallback;
 
-class LayerListener2 implements LayerCallback {
+class LayerRefreshCallback implements LayerCallback {
   final UiHost outer;
 
-  LayerListener2(UiHost outer) {
+  LayerRefreshCallback(UiHost outer) {
     this.outer = outer;
   }
 
