@@ -25,7 +25,7 @@ public class TimeUtil {
   /**
    * Read by isStale and isPastTimeOfDay; FakeClock implements the same interface.
    */
-  private static Clock clock = new SystemClock2();
+  private static Clock clock = new WallClock();
 
   /**
    * Returns whether the given time falls on a different day than the current

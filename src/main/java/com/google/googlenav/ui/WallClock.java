@@ -3,7 +3,7 @@ package com.google.googlenav.ui;
 /**
  * A clock that returns the system time.
  */
-final class SystemClock2 implements Clock {
+final class WallClock implements Clock {
   
   @Override
   public long now() {
