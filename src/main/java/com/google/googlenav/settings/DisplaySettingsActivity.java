@@ -12,7 +12,7 @@ import com.google.common.collect.Maps;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.android.AndroidVersions;
-import com.google.googlenav.ui.ViewSwitcher2;
+import com.google.googlenav.ui.ZoomButtons;
 import labs.LabsManager;
 import log.UserEventReporter;
 import util.StringUtil;
@@ -64,9 +64,9 @@ public class DisplaySettingsActivity extends GmmPreferenceActivity {
         StringResources.getString(1589));
     displaySettingsZoomButtons.setChecked(isZoomButtonsEnabled(this));
 
-    // When ViewSwitcher2 can be used, the option is forced on and locked; isZoomButtonsEnabled
+    // When ZoomButtons can be used, the option is forced on and locked; isZoomButtonsEnabled
     // also returns true in that case.
-    if (ViewSwitcher2.canUse()) {
+    if (ZoomButtons.canUse()) {
         displaySettingsZoomButtons.setChecked(true);
         displaySettingsZoomButtons.setEnabled(false);
     } else {
@@ -167,7 +167,7 @@ public class DisplaySettingsActivity extends GmmPreferenceActivity {
    * Checks if the zoom buttons are enabled.
    */
   public static boolean isZoomButtonsEnabled(Context context) {
-      if (ViewSwitcher2.canUse()) {
+      if (ZoomButtons.canUse()) {
           return true;
       }
       SharedPreferences sharedPreferences =

@@ -1492,11 +1492,11 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   }
 
   /** The zoom buttons over the map, which redraw themselves when the screen changes. */
-  private ViewSwitcher2 zoomControls;
+  private ZoomButtons zoomControls;
 
-  public ViewSwitcher2 getZoomControls() {
+  public ZoomButtons getZoomControls() {
     if (zoomControls == null) {
-      zoomControls = new ViewSwitcher2(layerContext);
+      zoomControls = new ZoomButtons(layerContext);
     }
     return zoomControls;
   }

@@ -16,7 +16,7 @@ import geo.LayerContext;
  * Shows the two touch buttons (1 zoom in, 2 zoom out) that zoom a
  * {@link LayerContext}, when they are needed.
  */
-public class ViewSwitcher2 implements ItemSelectionListener {
+public class ZoomButtons implements ItemSelectionListener {
 
   /**
    * Buttons are made by refreshViews; until then both are null, and every use below checks for
@@ -28,7 +28,7 @@ public class ViewSwitcher2 implements ItemSelectionListener {
   private ViewOverlay firstView;
   private ViewOverlay secondView;
 
-  public ViewSwitcher2(LayerContext mapState) {
+  public ZoomButtons(LayerContext mapState) {
     this.mapState = mapState;
   }
 
