@@ -109,7 +109,7 @@ public class FriendTabsDialog extends MapsDialogActivity implements PhotoListene
       latitudeViews = new LatitudeViews(this);
       View checkinButton = latitudeHeader.findViewById(2131755410);
       // The check-in button sends 2100, the same command as one menu item.
-      checkinButton.setOnClickListener(new InviteClickListener2(this));
+      checkinButton.setOnClickListener(new CheckinButtonClickListener(this));
       if (!AppConfig.getInstance().isCheckinEnabled()) {
         checkinButton.setVisibility(View.GONE);
       }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends 2100, the same command as the matching menu item.
  */
-class InviteClickListener2 implements View.OnClickListener {
+class CheckinButtonClickListener implements View.OnClickListener {
   final FriendTabsDialog dialog;
 
-  InviteClickListener2(FriendTabsDialog dialog) {
+  CheckinButtonClickListener(FriendTabsDialog dialog) {
     this.dialog = dialog;
   }
 
