@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.ui.view.android.PhotoPickerDialog;
-import com.google.googlenav.ui.view.android.PhotoPickerDialog2;
+import com.google.googlenav.ui.view.android.CroppingPhotoPickerDialog;
 import input.DialogResult;
 import input.TouchEvent;
 
@@ -39,10 +39,10 @@ public class OptionsWizard extends BaseWizard {
 
   @Override
   protected void onShowStep() {
-    // Type 0 gives the default PhotoPickerDialog; any other type goes to PhotoPickerDialog2 along
+    // Type 0 gives the default PhotoPickerDialog; any other type goes to CroppingPhotoPickerDialog along
     // with the type.
     if (!isDefaultType()) {
-      currentDialog = new PhotoPickerDialog2(this, type);
+      currentDialog = new CroppingPhotoPickerDialog(this, type);
     } else {
       currentDialog = new PhotoPickerDialog(this);
     }

@@ -3,8 +3,8 @@ package com.google.googlenav.ui.view.android;
 import android.view.View;
 
 class CameraClickListener2 implements View.OnClickListener {
-  final PhotoPickerDialog2 owner;
-  CameraClickListener2(PhotoPickerDialog2 owner) {
+  final CroppingPhotoPickerDialog owner;
+  CameraClickListener2(CroppingPhotoPickerDialog owner) {
     this.owner = owner;
   }
 

@@ -9,8 +9,8 @@ import android.os.Parcelable;
 import com.google.googlenav.android.ActivityResultCallback;
 
 class CameraResultHandler2 implements ActivityResultCallback {
-  final PhotoPickerDialog2 owner;
-  CameraResultHandler2(PhotoPickerDialog2 owner) {
+  final CroppingPhotoPickerDialog owner;
+  CameraResultHandler2(CroppingPhotoPickerDialog owner) {
     this.owner = owner;
   }
 
@@ -30,7 +30,7 @@ class CameraResultHandler2 implements ActivityResultCallback {
     // extras, the crop starts with no data.
     if (data == null) {
       intent.putExtra("data", BitmapFactory.decodeFile(
-        PhotoPickerDialog2.TEMP_PHOTO_PATH));
+        CroppingPhotoPickerDialog.TEMP_PHOTO_PATH));
     } else {
       Bundle extras = data.getExtras();
       if (extras != null) {
@@ -43,7 +43,7 @@ class CameraResultHandler2 implements ActivityResultCallback {
 
   @Override
   public int getRequestCode() {
-    // Matches request code 1, under which PhotoPickerDialog2 registers this handler.
+    // Matches request code 1, under which CroppingPhotoPickerDialog registers this handler.
     return 1;
   }
 }

@@ -3,8 +3,8 @@ package com.google.googlenav.ui.view.android;
 import android.view.View;
 
 class GalleryClickListener2 implements View.OnClickListener {
-  final PhotoPickerDialog2 owner;
-  GalleryClickListener2(PhotoPickerDialog2 owner) {
+  final CroppingPhotoPickerDialog owner;
+  GalleryClickListener2(CroppingPhotoPickerDialog owner) {
     this.owner = owner;
   }
 

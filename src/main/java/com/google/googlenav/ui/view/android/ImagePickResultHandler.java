@@ -21,9 +21,9 @@ import log.BitmapDecoder;
  */
 class ImagePickResultHandler implements ActivityResultCallback {
 
-  final PhotoPickerDialog2 host;
+  final CroppingPhotoPickerDialog host;
 
-  ImagePickResultHandler(PhotoPickerDialog2 host) {
+  ImagePickResultHandler(CroppingPhotoPickerDialog host) {
     this.host = host;
   }
 
@@ -101,10 +101,10 @@ class ImagePickResultHandler implements ActivityResultCallback {
       } else {
         // Read the temp file.
         try {
-          int size = BitmapDecoder.getFileSize(PhotoPickerDialog2.TEMP_PHOTO_PATH);
+          int size = BitmapDecoder.getFileSize(CroppingPhotoPickerDialog.TEMP_PHOTO_PATH);
 
           if (size < 500000) {
-            File file = new File(PhotoPickerDialog2.TEMP_PHOTO_PATH);
+            File file = new File(CroppingPhotoPickerDialog.TEMP_PHOTO_PATH);
 
             bytes = new byte[(int) file.length()];
 
@@ -117,7 +117,7 @@ class ImagePickResultHandler implements ActivityResultCallback {
           } else {
             bytes =
                 BitmapDecoder
-                    .readScaledFile(PhotoPickerDialog2.TEMP_PHOTO_PATH, size, 
+                    .readScaledFile(CroppingPhotoPickerDialog.TEMP_PHOTO_PATH, size, 
                        500000);
           }
         } catch (IOException e) {
@@ -127,7 +127,7 @@ class ImagePickResultHandler implements ActivityResultCallback {
       }
 
       // Every successful path labels the bytes image/jpeg and attaches the temp photo path.
-      host.wizard.notifyResult(new RawData(bytes, "image/jpeg", PhotoPickerDialog2.TEMP_PHOTO_PATH));
+      host.wizard.notifyResult(new RawData(bytes, "image/jpeg", CroppingPhotoPickerDialog.TEMP_PHOTO_PATH));
     } else if (resultCode == Activity.RESULT_CANCELED) {
       // Result codes other than OK and CANCELED produce no callback.
       host.wizard.handleSelection((String) null);

@@ -16,7 +16,7 @@ import com.google.googlenav.ui.wizard.OptionsWizard;
 
 import java.io.File;
 
-public class PhotoPickerDialog2 extends BaseTitledDialog {
+public class CroppingPhotoPickerDialog extends BaseTitledDialog {
   /**
    * Computed once when the class loads. Both the camera output and the later decode in
    * CameraResultHandler2 use this same path.
@@ -28,7 +28,7 @@ public class PhotoPickerDialog2 extends BaseTitledDialog {
   final ContentResolver contentResolver;
   final OptionsWizard wizard;
 
-  public PhotoPickerDialog2(OptionsWizard wizard, int cropSize) {
+  public CroppingPhotoPickerDialog(OptionsWizard wizard, int cropSize) {
     this.wizard = wizard;
     this.cropSize = cropSize;
     this.resultHandler  = ActivityResultDispatcher.getInstance();
