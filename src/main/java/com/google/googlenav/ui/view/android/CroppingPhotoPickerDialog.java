@@ -19,7 +19,7 @@ import java.io.File;
 public class CroppingPhotoPickerDialog extends BaseTitledDialog {
   /**
    * Computed once when the class loads. Both the camera output and the later decode in
-   * CameraResultHandler2 use this same path.
+   * CameraCropHandler use this same path.
    */
   static final String TEMP_PHOTO_PATH =
     Environment.getExternalStorageDirectory() + "/tmpGmmPhoto.jpg";
@@ -33,7 +33,7 @@ public class CroppingPhotoPickerDialog extends BaseTitledDialog {
     this.cropSize = cropSize;
     this.resultHandler  = ActivityResultDispatcher.getInstance();
     // Request codes 1 and 2 are registered here and must be unregistered in onDismissing.
-    this.resultHandler.registerCallback(1, new CameraResultHandler2(this));
+    this.resultHandler.registerCallback(1, new CameraCropHandler(this));
     this.resultHandler.registerCallback(2, new ImagePickResultHandler(this));
     contentResolver = getContext().getContentResolver();
   }
@@ -47,17 +47,17 @@ public class CroppingPhotoPickerDialog extends BaseTitledDialog {
   final void disableFirstAudience() {
     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null);
     // Only without cropping does the camera write to the temp file; with cropping its result goes
-    // through CameraResultHandler2.
+    // through CameraCropHandler.
     if (cropSize == 0) {
       intent.putExtra("output", Uri.fromFile(new File(TEMP_PHOTO_PATH)));
     }
     ActivityResultDispatcher resultHandler2 =
       ActivityResultDispatcher.getInstance();
     ActivityResultCallback callback;
-    // With cropping the camera result goes to CameraResultHandler2, which starts a crop; without
+    // With cropping the camera result goes to CameraCropHandler, which starts a crop; without
     // cropping it goes straight to ImagePickResultHandler.
     if (cropSize != 0) {
-      callback = new CameraResultHandler2(this);
+      callback = new CameraCropHandler(this);
     } else {
       callback = new ImagePickResultHandler(this);
     }

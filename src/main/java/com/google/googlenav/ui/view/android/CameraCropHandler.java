@@ -8,9 +8,9 @@ import android.os.Parcelable;
 
 import com.google.googlenav.android.ActivityResultCallback;
 
-class CameraResultHandler2 implements ActivityResultCallback {
+class CameraCropHandler implements ActivityResultCallback {
   final CroppingPhotoPickerDialog owner;
-  CameraResultHandler2(CroppingPhotoPickerDialog owner) {
+  CameraCropHandler(CroppingPhotoPickerDialog owner) {
     this.owner = owner;
   }
 
