@@ -100,7 +100,7 @@ public class CroppingPhotoPickerDialog extends BaseTitledDialog {
     camera.setText(StringResources.getString(66));
     gallery.setText(StringResources.getString(67));
 
-    camera.setOnClickListener(new CameraClickListener2(this));
+    camera.setOnClickListener(new CroppingCameraClickListener(this));
     gallery.setOnClickListener(new GalleryClickListener2(this));
     return layout;
   }

@@ -2,9 +2,9 @@ package com.google.googlenav.ui.view.android;
 
 import android.view.View;
 
-class CameraClickListener2 implements View.OnClickListener {
+class CroppingCameraClickListener implements View.OnClickListener {
   final CroppingPhotoPickerDialog owner;
-  CameraClickListener2(CroppingPhotoPickerDialog owner) {
+  CroppingCameraClickListener(CroppingPhotoPickerDialog owner) {
     this.owner = owner;
   }
 
