@@ -101,7 +101,7 @@ public class CroppingPhotoPickerDialog extends BaseTitledDialog {
     gallery.setText(StringResources.getString(67));
 
     camera.setOnClickListener(new CroppingCameraClickListener(this));
-    gallery.setOnClickListener(new GalleryClickListener2(this));
+    gallery.setOnClickListener(new CroppingGalleryClickListener(this));
     return layout;
   }
 }

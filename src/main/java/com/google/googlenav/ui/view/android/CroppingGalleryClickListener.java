@@ -2,9 +2,9 @@ package com.google.googlenav.ui.view.android;
 
 import android.view.View;
 
-class GalleryClickListener2 implements View.OnClickListener {
+class CroppingGalleryClickListener implements View.OnClickListener {
   final CroppingPhotoPickerDialog owner;
-  GalleryClickListener2(CroppingPhotoPickerDialog owner) {
+  CroppingGalleryClickListener(CroppingPhotoPickerDialog owner) {
     this.owner = owner;
   }
 
