@@ -29,7 +29,7 @@ public class DescriptiveRadioGroup extends RadioGroup {
 
   private void init() {
     listener = new IconStyle(this);
-    setOnHierarchyChangeListener(new Icon2(this));
+    setOnHierarchyChangeListener(new RadioGroupHierarchyListener(this));
   }
 
   public DescriptiveRadioGroup(Context context, AttributeSet attrs) {

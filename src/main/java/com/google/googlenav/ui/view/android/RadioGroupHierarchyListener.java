@@ -7,10 +7,10 @@ import android.view.ViewGroup;
  * Gives each checkable child of a DescriptiveRadioGroup an id, since the group selects children
  * by id, and drops the group's listener from a child that leaves it.
  */
-class Icon2 implements ViewGroup.OnHierarchyChangeListener {
+class RadioGroupHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
   final DescriptiveRadioGroup group;
 
-  Icon2(DescriptiveRadioGroup group) {
+  RadioGroupHierarchyListener(DescriptiveRadioGroup group) {
     this.group = group;
   }
 
