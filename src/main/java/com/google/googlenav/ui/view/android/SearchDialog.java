@@ -368,7 +368,7 @@ public class SearchDialog extends PanelDialog {
         view.findViewById(R.id.options_clear).setOnClickListener(
             new ClearClickListener(this));
       } else {
-        menuHelper.addButton(R.id.submit_panel, StyledString.plain(StringResources.getString(469), StyleType.STYLE_15), new SubmitClickListener2(this), view);
+        menuHelper.addButton(R.id.submit_panel, StyledString.plain(StringResources.getString(469), StyleType.STYLE_15), new SearchSubmitClickListener(this), view);
       }
 
       updateOptionsVisibility(view);

@@ -2,10 +2,10 @@ package com.google.googlenav.ui.view.android;
 
 import android.view.View;
 
-final class SubmitClickListener2 extends com.google.googlenav.ui.android.ViewClickHandler {
+final class SearchSubmitClickListener extends com.google.googlenav.ui.android.ViewClickHandler {
   final SearchDialog dialog;
 
-  SubmitClickListener2(SearchDialog dialog) {
+  SearchSubmitClickListener(SearchDialog dialog) {
     super();
     this.dialog = dialog;
   }
