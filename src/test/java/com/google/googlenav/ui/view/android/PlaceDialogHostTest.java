@@ -45,8 +45,8 @@ public class PlaceDialogHostTest {
   @Test
   public void itemClickSendsItemValuesUnlessNoItem() {
     PlaceDialogHost host = host();
-    new ItemClickListener2(host, null).onClick(null);
-    new ItemClickListener2(host, new ValueItem(7, 3, "extra")).onClick(null);
+    new ValueItemClickListener(host, null).onClick(null);
+    new ValueItemClickListener(host, new ValueItem(7, 3, "extra")).onClick(null);
     assertEquals(Arrays.asList(Arrays.<Object>asList(7, 3, "extra")), events);
   }
 }

@@ -8,7 +8,7 @@ import com.google.googlenav.ui.view.ValueItem;
  * An OnClickListener that passes the values of its item to the host's
  * event handler.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class ValueItemClickListener implements View.OnClickListener {
 
   /**
    * The item may be null, and clicks are then ignored.
@@ -17,7 +17,7 @@ class ItemClickListener2 implements View.OnClickListener {
   
   final PlaceDialogHost owner;
   
-  public ItemClickListener2(PlaceDialogHost host, ValueItem valueItem) {
+  public ValueItemClickListener(PlaceDialogHost host, ValueItem valueItem) {
     owner = host;
     this.item = valueItem;
   }
