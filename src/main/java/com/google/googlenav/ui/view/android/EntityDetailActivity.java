@@ -157,7 +157,7 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
       listView = (ListView) contentView.findViewById(R.id.dialog_list);
       adapter = new ListItemAdapter(getContext(), controller, items, 36);
       listView.setAdapter(adapter);
-      listView.setOnItemClickListener(new ItemClickListener3(this));
+      listView.setOnItemClickListener(new EntityCardClickListener(this));
       listView.setItemsCanFocus(true);
       listView.setVisibility(View.VISIBLE);
       if (hasDetails()) {

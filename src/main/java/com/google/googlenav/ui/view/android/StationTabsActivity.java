@@ -195,7 +195,7 @@ public class StationTabsActivity extends EntityDetailActivity {
         lineStationDetailsItems, 36);
     lineStationList.setAdapter(adapter);
 
-    lineStationList.setOnItemClickListener(new ItemClickListener3(this));
+    lineStationList.setOnItemClickListener(new EntityCardClickListener(this));
 
     lineStationList.setItemsCanFocus(true);
     lineStationList.setVisibility(View.VISIBLE);

@@ -13,11 +13,11 @@ import com.google.googlenav.ui.view.ValueItem;
  * Handles list taps by dispatching on the tapped card's index. Null items and other indices are
  * ignored.
  */
-public class ItemClickListener3 implements AdapterView.OnItemClickListener {
+public class EntityCardClickListener implements AdapterView.OnItemClickListener {
 
   final EntityDetailActivity owner;
 
-  protected ItemClickListener3(EntityDetailActivity owner) {
+  protected EntityCardClickListener(EntityDetailActivity owner) {
     this.owner = owner;
   }
 
