@@ -113,7 +113,7 @@ final class OfflineItemAdapter extends ArrayAdapter {
           statusText +=  " - "
               + OfflineStorageDialog.formatMegabytes(
                   item.getSource().totalCount() * 15);
-          view.setOnClickListener(new ItemClickListener2(this, position, item));
+          view.setOnClickListener(new OfflineAreaClickListener(this, position, item));
         } else if (item.getStatus() == 4) {
           statusText = StringResources.getString(854);
           statusTextStyle = R.style.offline_item_status_text_warning;

@@ -5,12 +5,12 @@ import android.view.View;
 import app.prefetch2.OfflineArea;
 import app.prefetch2.OfflineAreaManager;
 
-class ItemClickListener2 implements View.OnClickListener {
+class OfflineAreaClickListener implements View.OnClickListener {
   final OfflineItemAdapter adapter;
   final int position;
   final OfflineArea item;
 
-  ItemClickListener2(OfflineItemAdapter offlineitemadapter, int position, OfflineArea item) {
+  OfflineAreaClickListener(OfflineItemAdapter offlineitemadapter, int position, OfflineArea item) {
     this.adapter = offlineitemadapter;
     this.position = position;
     this.item = item;
