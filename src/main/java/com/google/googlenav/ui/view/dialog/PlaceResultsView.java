@@ -717,7 +717,7 @@ public class PlaceResultsView extends BaseOfferListDialog {
         StyleType.STYLE_68);
     chip.setText(styledLabel);
     InviteDialog.setClickListener(
-        chip, new ItemClickListener3(this, actionType, actionValue, item));
+        chip, new ChipClickListener(this, actionType, actionValue, item));
     chip.setSelected(indexValue);
     chip.setVisibility(View.VISIBLE);
     chip.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.googlenav.OtherFeature;
 
-/*package*/ class ItemClickListener3 implements View.OnClickListener {
+/*package*/ class ChipClickListener implements View.OnClickListener {
 
   /**
    * Type, value and item are fixed when the chip is bound; refilling the chip replaces this
@@ -16,7 +16,7 @@ import com.google.googlenav.OtherFeature;
   final int value;
   final OtherFeature item;
 
-  /*package*/ ItemClickListener3(PlaceResultsView owner, int type, int value,
+  /*package*/ ChipClickListener(PlaceResultsView owner, int type, int value,
     OtherFeature item) {
     this.owner = owner;
     this.type = type;
