@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.google.googlenav.ui.friend.FriendProfileDialog;
-import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
+import com.google.googlenav.ui.view.dialog.SharingSummaryDialog;
 import com.google.googlenav.ui.wizard.TermsDialog;
 
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public class FriendLinkJobTest {
     link.setClassName(context, handler.activityInfo.name);
     AppStart.openMaps(link, false);
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(TermsDialog.class) != null
-        && FriendsListJobTest.shown(FriendProfileDialog2.class) != null));
+        && FriendsListJobTest.shown(SharingSummaryDialog.class) != null));
     // The app's terms, which the link waits for: the map screen follows it when the friends have
     // not come yet, and again once they come.
     AppStart.acceptTerms();
 
     // The friends' terms: their summary, then the reporting opt-in.
-    Dialog summary = FriendsListJobTest.shown(FriendProfileDialog2.class);
+    Dialog summary = FriendsListJobTest.shown(SharingSummaryDialog.class);
     AppStart.writePng(AppStart.draw(summary), "target/friend-link-terms.png");
     FriendsStart.takeFriendsTerms();
 

@@ -22,7 +22,7 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.friend.FriendProfileDialog;
 import com.google.googlenav.ui.friend.FriendTabsDialog;
 import com.google.googlenav.ui.view.dialog.FriendHistoryDialog;
-import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
+import com.google.googlenav.ui.view.dialog.SharingSummaryDialog;
 import com.google.googlenav.ui.wizard.TermsDialog;
 
 import geo.GeoPoint;
@@ -117,7 +117,7 @@ public class FriendsListJobTest {
     MapsActivity maps = AppStart.openMaps(FriendsStart.latitudeEntry(), false).get();
     Requests queries = new Requests(46);
     assertTrue(AppStart.idleUntil(
-        () -> shown(TermsDialog.class) != null && shown(FriendProfileDialog2.class) != null));
+        () -> shown(TermsDialog.class) != null && shown(SharingSummaryDialog.class) != null));
     FriendListScreen friends = FriendsStart.friendsLayer(maps);
     assertFalse(AppStart.idleUntil(
         () -> queries.count.get() > 0 || friends.getFeatureList().size() > 0));

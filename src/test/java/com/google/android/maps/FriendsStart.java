@@ -12,7 +12,7 @@ import app.layer.FriendListScreen;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.friend.TermsAcceptanceManager;
-import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
+import com.google.googlenav.ui.view.dialog.SharingSummaryDialog;
 import com.google.googlenav.ui.view.dialog.WebInfoDialog;
 
 import org.robolectric.Robolectric;
@@ -65,8 +65,8 @@ public final class FriendsStart {
   /** The user takes the friends' terms that the sign-in offers: their summary, then the opt-in. */
   public static void takeFriendsTerms() throws InterruptedException {
     assertTrue(AppStart.idleUntil(
-        () -> FriendsListJobTest.shown(FriendProfileDialog2.class) != null));
-    FriendsListJobTest.shown(FriendProfileDialog2.class).findViewById(R.id.primary).performClick();
+        () -> FriendsListJobTest.shown(SharingSummaryDialog.class) != null));
+    FriendsListJobTest.shown(SharingSummaryDialog.class).findViewById(R.id.primary).performClick();
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(WebInfoDialog.class) != null));
     FriendsListJobTest.shown(WebInfoDialog.class).findViewById(R.id.primary).performClick();
     assertTrue(AppStart.idleUntil(TermsAcceptanceManager::isTermsAccepted));

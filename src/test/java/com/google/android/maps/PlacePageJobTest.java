@@ -36,7 +36,7 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.view.android.EntityDetailActivity;
 import com.google.googlenav.ui.view.android.PlaceDialog;
-import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
+import com.google.googlenav.ui.view.dialog.SharingSummaryDialog;
 import com.google.googlenav.ui.wizard.LocationWizardDialog;
 import com.google.googlenav.ui.wizard.WaitDialog;
 import com.google.googlenav.ui.view.dialog.PlaceResultsView;
@@ -346,7 +346,7 @@ public class PlacePageJobTest {
    */
   private static void leavesNoDialogAndKeepsTheContacts() throws InterruptedException {
     assertTrue(AppStart.idleUntil(() -> FriendsListJobTest.shown(WaitDialog.class) == null));
-    assertEquals(null, FriendsListJobTest.shown(FriendProfileDialog2.class));
+    assertEquals(null, FriendsListJobTest.shown(SharingSummaryDialog.class));
     Place place = (Place) maps.get().getController().getLayerManager().getSelectedItem();
     assertEquals("+1 555 0107", place.getPhoneNumber());
     assertEquals("9 Heron Walk, Riverton", place.getAddress());

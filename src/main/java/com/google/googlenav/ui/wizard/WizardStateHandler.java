@@ -5,7 +5,7 @@ import com.google.googlenav.friend.ReportingState;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.view.dialog.ConsentDialog;
 import com.google.googlenav.ui.view.dialog.DialogTextBuilder;
-import com.google.googlenav.ui.view.dialog.FriendProfileDialog2;
+import com.google.googlenav.ui.view.dialog.SharingSummaryDialog;
 import com.google.googlenav.ui.view.dialog.WebInfoDialog;
 
 /**
@@ -124,7 +124,7 @@ class WizardStateHandler implements ResultListener {
         .setNegativeLabel(StringResources.getString(662))
         .setHint(StringResources.getString(656));
     // The image cache is fetched from the data manager each time a summary dialog is built.
-    return new FriendProfileDialog2(text,
+    return new SharingSummaryDialog(text,
         2130838031,
         null,
         new SummaryListener(this),
@@ -145,7 +145,7 @@ class WizardStateHandler implements ResultListener {
         .setPositiveLabel(StringResources.getString(703))
         .setNegativeLabel(StringResources.getString(704))
         .setHint(StringResources.getString(701));
-    return new FriendProfileDialog2(
+    return new SharingSummaryDialog(
         text,
         2130838032,
         "location_graphic.png",

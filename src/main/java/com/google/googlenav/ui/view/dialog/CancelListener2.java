@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Treats cancelling the dialog, such as by back press, as a dismiss for the parent listener.
  */
 class CancelListener2 implements DialogInterface.OnCancelListener {
-    final FriendProfileDialog2 parent;
+    final SharingSummaryDialog parent;
 
-    CancelListener2(FriendProfileDialog2 dialog) {
+    CancelListener2(SharingSummaryDialog dialog) {
         parent = dialog;
     }
 

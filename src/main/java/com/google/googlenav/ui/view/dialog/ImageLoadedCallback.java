@@ -12,11 +12,11 @@ import app.photos.PhotoListener;
  * cast assumes the loader holds a BitmapSource under that key.
  */
 class ImageLoadedCallback implements PhotoListener {
-    final FriendProfileDialog2 parent;
+    final SharingSummaryDialog parent;
     final ImageView imageView;
     final FontKey imageKey;
 
-    ImageLoadedCallback(FriendProfileDialog2 dialog, ImageView view, FontKey key) {
+    ImageLoadedCallback(SharingSummaryDialog dialog, ImageView view, FontKey key) {
         this.parent = dialog;
         this.imageView = view;
         this.imageKey = key;

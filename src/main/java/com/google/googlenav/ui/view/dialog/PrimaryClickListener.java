@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards a click to the parent listener's confirm callback.
  */
 class PrimaryClickListener implements View.OnClickListener {
-    final FriendProfileDialog2 parent;
+    final SharingSummaryDialog parent;
 
-    PrimaryClickListener(FriendProfileDialog2 dialog) {
+    PrimaryClickListener(SharingSummaryDialog dialog) {
         this.parent = dialog;
     }
 

@@ -21,7 +21,7 @@ import com.google.googlenav.ui.view.android.MapsDialogActivity;
  * Profile dialog with optional friend details and photo, a hint, an HTML message with an optional
  * image, and a single primary button.
  */
-public class FriendProfileDialog2 extends MapsDialogActivity {
+public class SharingSummaryDialog extends MapsDialogActivity {
 
     final ViewActionListener listener;
     private final DialogTextBuilder info;
@@ -30,7 +30,7 @@ public class FriendProfileDialog2 extends MapsDialogActivity {
     private final ReportingState friend;
     final ImageCache imageLoader;
 
-    public FriendProfileDialog2(DialogTextBuilder info, int iconResId,
+    public SharingSummaryDialog(DialogTextBuilder info, int iconResId,
             String imageUrl, ViewActionListener list, ReportingState friend, ImageCache imageLoader) {
         super(2131689496);
         this.info = info;
