@@ -107,7 +107,7 @@ public class SharingSummaryDialog extends MapsDialogActivity {
         primaryButton.setOnClickListener(new PrimaryClickListener(this));
         // There is no cancel button here, so a dialog cancel is the only way out besides the
         // primary button.
-        setOnCancelListener(new CancelListener2(this));
+        setOnCancelListener(new SummaryCancelListener(this));
         return view;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Treats cancelling the dialog, such as by back press, as a dismiss for the parent listener.
  */
-class CancelListener2 implements DialogInterface.OnCancelListener {
+class SummaryCancelListener implements DialogInterface.OnCancelListener {
     final SharingSummaryDialog parent;
 
-    CancelListener2(SharingSummaryDialog dialog) {
+    SummaryCancelListener(SharingSummaryDialog dialog) {
         parent = dialog;
     }
 
