@@ -38,7 +38,7 @@ public class ContributionDialog extends BaseActionBarDialog {
         textView4.setOnClickListener(new ContributionLinkListener(this));
         Button button = (Button) viewInflate.findViewById(2131756061);
         button.setText(StringResources.getString(1404));
-        button.setOnClickListener(new DialogButtonListener2(this));
+        button.setOnClickListener(new ContributionButtonListener(this));
         return viewInflate;
     }
 

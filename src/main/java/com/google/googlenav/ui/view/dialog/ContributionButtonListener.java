@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the button press to the owner's wizard as a sharing request.
  */
-class DialogButtonListener2 implements android.view.View.OnClickListener {
+class ContributionButtonListener implements android.view.View.OnClickListener {
 
   final ContributionDialog owner;
 
-  DialogButtonListener2(ContributionDialog owner) {
+  ContributionButtonListener(ContributionDialog owner) {
     this.owner = owner;
   }
 
