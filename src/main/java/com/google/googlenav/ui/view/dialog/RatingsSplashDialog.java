@@ -99,7 +99,7 @@ public class RatingsSplashDialog extends BaseAlertDialog {
 
     Button dismiss = (Button) findViewById(R.id.button1);
     dismiss.setText(buttonText);
-    dismiss.setOnClickListener(new DismissClickListener2(this));
+    dismiss.setOnClickListener(new SplashDismissClickListener(this));
   }
 
   /**

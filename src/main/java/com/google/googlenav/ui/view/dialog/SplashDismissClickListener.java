@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Dismisses the dialog when its button is clicked.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class SplashDismissClickListener implements View.OnClickListener {
   /**
    * The dialog closed by this listener.
    */
   final RatingsSplashDialog dialog;
 
-  DismissClickListener2(RatingsSplashDialog dialog) {
+  SplashDismissClickListener(RatingsSplashDialog dialog) {
     this.dialog = dialog;
   }
 
