@@ -11,7 +11,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Unlike DismissClickListener3, this also records the search as dismissed in the host,
+        // Unlike SuggestDismissClickListener, this also records the search as dismissed in the host,
         // where the area is then picked on the map instead.
         this.owner.dismiss();
         SuggestDialog.mapsActivity.getState().getMapState().setSearchDismissed(true);

@@ -49,7 +49,7 @@ public class SuggestDialog extends BaseTitledDialog {
         viewFindViewById.setVisibility(View.VISIBLE);
         button.setVisibility(View.VISIBLE);
         button.setText(StringResources.getString(107));
-        button.setOnClickListener(new DismissClickListener3(this));
+        button.setOnClickListener(new SuggestDismissClickListener(this));
         button2.setVisibility(View.VISIBLE);
         button2.setText(StringResources.getString(892));
         button2.setOnClickListener(new SearchClickListener(this, suggestView));

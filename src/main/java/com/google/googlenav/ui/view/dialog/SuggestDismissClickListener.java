@@ -2,10 +2,10 @@ package com.google.googlenav.ui.view.dialog;
 
 import android.view.View;
 
-class DismissClickListener3 implements View.OnClickListener {
+class SuggestDismissClickListener implements View.OnClickListener {
     final SuggestDialog owner;
 
-    DismissClickListener3(SuggestDialog suggestDialog) {
+    SuggestDismissClickListener(SuggestDialog suggestDialog) {
         this.owner = suggestDialog;
     }
 
