@@ -170,7 +170,7 @@ public class WebPageDialog
         nextButton.setImageResource(R.drawable.web_page_next);
         titleView.setText(place.getTitle());
 
-        prevButton.setOnClickListener(new ReloadClickListener2(this));
+        prevButton.setOnClickListener(new WebPageReloadClickListener(this));
         nextButton.setOnClickListener(new UrlActionClickListener(this));
         titleView.setOnFocusChangeListener(focusListener);
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Reload option click listener.
  */
-class ReloadClickListener2
+class WebPageReloadClickListener
   implements View.OnClickListener {
 
   final WebPageDialog owner;
 
-   ReloadClickListener2(WebPageDialog owner) {
+   WebPageReloadClickListener(WebPageDialog owner) {
        super();
        this.owner = owner;
    }
