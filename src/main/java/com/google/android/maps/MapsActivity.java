@@ -1093,7 +1093,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startLatitudeSettingsActivity() {
-        ActivityResultDispatcher.getInstance().startActivityForResult(new Intent().setClass(this, LatitudeSettingsActivity.class), new ActivityResultHandler2(this));
+        ActivityResultDispatcher.getInstance().startActivityForResult(new Intent().setClass(this, LatitudeSettingsActivity.class), new LatitudeSettingsResultHandler(this));
     }
 
     @Override

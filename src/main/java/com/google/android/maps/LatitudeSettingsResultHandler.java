@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.google.googlenav.android.ActivityResultCallback;
 
-class ActivityResultHandler2 implements ActivityResultCallback {
+class LatitudeSettingsResultHandler implements ActivityResultCallback {
 
   final MapsActivity activity;
 
-  ActivityResultHandler2(MapsActivity activity) {
+  LatitudeSettingsResultHandler(MapsActivity activity) {
     this.activity = activity;
   }
 
