@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.maps.dalrorio.app.BitmapOverlayItem;
-import com.google.android.maps.dalrorio.app.BundleCallback2;
+import com.google.android.maps.dalrorio.app.BundleResultCallback;
 import com.google.android.maps.dalrorio.app.DestinationActivity;
 import com.google.android.maps.dalrorio.app.DalroRioApp;
 import com.google.android.maps.dalrorio.app.ItemDetailsLauncher;
@@ -676,7 +676,7 @@ public abstract class UiState {
         onViewModeChanged(viewMode);
     }
 
-    public void onSearch(Bundle saveBundle, Bounded bounded, BundleCallback2 callback) {
+    public void onSearch(Bundle saveBundle, Bounded bounded, BundleResultCallback callback) {
         ensureReady();
         EventBus.post(new UiEvent("search"));
         DalroRioLog.logEvent("?");

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.os.Bundle;
 
-class BundleCallback implements BundleCallback2 {
+class BundleCallback implements BundleResultCallback {
   final String key;
   final NavigationActivity activity;
   final boolean flagOne;

@@ -418,7 +418,7 @@ public class UIEventHandler {
         navigator.getCurrentState().zoomOut();
     }
 
-    public void restoreState(Bundle savedInstanceState, Bounded drawable, BundleCallback2 listener) {
+    public void restoreState(Bundle savedInstanceState, Bounded drawable, BundleResultCallback listener) {
         checkNavigator();
         navigator.getCurrentState().onSearch(savedInstanceState, drawable, listener);
     }

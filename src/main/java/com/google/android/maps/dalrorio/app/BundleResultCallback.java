@@ -5,6 +5,6 @@ import android.os.Bundle;
 /**
  * Callback receiving a single Bundle result.
  */
-public interface BundleCallback2 {
+public interface BundleResultCallback {
    void onResult(Bundle result);
 }
