@@ -297,7 +297,7 @@ public class DialogManager {
   }
 
   public void showExitConfirmation(OnClickListener onClickListener) {
-    showExitConfirmation(new ExitCancelListener(this), onClickListener, new ExitClickListener2(this));
+    showExitConfirmation(new ExitCancelListener(this), onClickListener, new ExitDeclineClickListener(this));
   }
 
   /**

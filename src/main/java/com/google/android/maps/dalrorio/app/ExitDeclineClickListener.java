@@ -2,10 +2,10 @@ package com.google.android.maps.dalrorio.app;
 
 import android.content.DialogInterface;
 
-class ExitClickListener2 implements DialogInterface.OnClickListener {
+class ExitDeclineClickListener implements DialogInterface.OnClickListener {
   final DialogManager manager;
 
-  ExitClickListener2(DialogManager manager) {
+  ExitDeclineClickListener(DialogManager manager) {
     this.manager = manager;
   }
 
