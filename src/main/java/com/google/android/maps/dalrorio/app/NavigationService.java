@@ -116,7 +116,7 @@ public class NavigationService extends Service {
         new PowerConnectionReceiver(this);
 
     private final ServiceConnection serviceConnection =
-        new NavigationServiceConnection2(this);
+        new PublisherServiceConnection(this);
 
     private final IBinder binder = new NavigationBinder(this);
     

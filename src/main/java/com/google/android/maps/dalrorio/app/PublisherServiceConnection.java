@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 import com.google.android.maps.dalrorio.publisher.ServiceBinder;
 
-class NavigationServiceConnection2 implements ServiceConnection {
+class PublisherServiceConnection implements ServiceConnection {
 
   final NavigationService service;
 
-  NavigationServiceConnection2(NavigationService navigationService) {
+  PublisherServiceConnection(NavigationService navigationService) {
     this.service = navigationService;
   }
 
