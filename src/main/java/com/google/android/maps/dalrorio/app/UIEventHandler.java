@@ -458,7 +458,7 @@ public class UIEventHandler {
                 new NavigationRecenterClickListener(this),
                 new NextStepClickListener(this),
                 new PreviousStepClickListener(this),
-                new RouteSelectionListener2(this));
+                new StateRouteSelectionListener(this));
         mapView.setMuteButtonClickListener(new TrafficToggleClickListener(this));
         mapView.setZoomButtonClickListeners(
                 new ZoomInClickListener(this), new ZoomOutClickListener(this));

@@ -2,10 +2,10 @@ package com.google.android.maps.dalrorio.app;
 
 import directions2.Trip;
 
-class RouteSelectionListener2 implements RouteSelectionListener {
+class StateRouteSelectionListener implements RouteSelectionListener {
     final UIEventHandler owner;
 
-    RouteSelectionListener2(UIEventHandler owner) {
+    StateRouteSelectionListener(UIEventHandler owner) {
         this.owner = owner;
     }
 
