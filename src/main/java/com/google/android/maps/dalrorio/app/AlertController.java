@@ -389,7 +389,7 @@ public class AlertController {
   private void announceFollowing(NavigationStep step, int distanceUnits) {
     // The value from the first nextStep() is discarded. At most ten steps are checked after it,
     // and announced ones are skipped.
-    RouteStepIterator2 cursor = new RouteStepIterator2(step);
+    NavigationStepIterator cursor = new NavigationStepIterator(step);
     cursor.current();
     for (int i = 0; (i < 10) && cursor.hasNext(); i++) {
       NavigationStep next2 = cursor.current();

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import directions2.DirectionsStep;
 import directions2.NavigationStep;
 
-public class RouteStepIterator2 implements Iterator {
+public class NavigationStepIterator implements Iterator {
 
     private int index;
     private DirectionsStep leg;
@@ -13,7 +13,7 @@ public class RouteStepIterator2 implements Iterator {
     /**
      * The step must be in its leg's list; otherwise index starts at -1.
      */
-    public RouteStepIterator2(NavigationStep step) {
+    public NavigationStepIterator(NavigationStep step) {
         leg = step.getStep();
         index = leg.getListeners().indexOf(step);
     }
