@@ -41,7 +41,7 @@ class DestinationViewHelper {
         activity.mapState = activity.defaultAdapter;
         activity.travelModeSelector = (TravelModeSelector)activity.findViewById(0x7f10014c);
         activity.travelModeSelector.setTravelModeChangedListener(
-            new TravelModeChangeListener2(this));
+            new TravelModeRedrawListener(this));
     }
 
     protected DestinationListAdapter createDestinationAdapter() {

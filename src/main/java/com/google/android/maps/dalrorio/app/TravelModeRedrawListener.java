@@ -2,11 +2,11 @@ package com.google.android.maps.dalrorio.app;
 
 import com.google.android.maps.dalrorio.widgets.TravelModeChangedListener;
 
-class TravelModeChangeListener2 implements TravelModeChangedListener {
+class TravelModeRedrawListener implements TravelModeChangedListener {
 
     final DestinationViewHelper helper;
 
-    TravelModeChangeListener2(DestinationViewHelper destinationviewhelper) {
+    TravelModeRedrawListener(DestinationViewHelper destinationviewhelper) {
         helper = destinationviewhelper;
     }
 
