@@ -461,7 +461,7 @@ public abstract class DirectionsRoute implements RouteData, Container {
         route = new MultiLegRoute(responses, iconCache);
         break;
       default:
-        route = new TransitRoute(responses, iconCache);
+        route = new BicyclingRoute(responses, iconCache);
     }
     route.start = readWaypoint(in);
     route.destination = readWaypoint(in);

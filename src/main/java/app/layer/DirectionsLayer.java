@@ -57,7 +57,7 @@ import directions.RouteStep;
 import directions.SimpleRouteData;
 import directions.TaskDelegate;
 import directions.TrafficLevel;
-import directions.TransitRoute;
+import directions.BicyclingRoute;
 import directions.Waypoint;
 import geo.GeoPoint;
 import geo.LayerContext;
@@ -705,7 +705,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   private LayerRecord[] buildPlaceItems( ) {
-    TransitRoute route = this.getStopRoute();
+    BicyclingRoute route = this.getStopRoute();
     return new LayerRecord[] { new RouteElement(route) };
   }
 
@@ -862,7 +862,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     } else if (route instanceof MultiLegRoute) {
       caption =
           StringResources.getString(1565);
-    } else if (route instanceof TransitRoute) {
+    } else if (route instanceof BicyclingRoute) {
       caption =
           StringResources.getString(90);
     } else {
@@ -886,8 +886,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     return (MultiLegRoute) container;
   }
 
-  private TransitRoute getStopRoute() {
-    return (TransitRoute) container;
+  private BicyclingRoute getStopRoute() {
+    return (BicyclingRoute) container;
   }
 
   @Override
@@ -912,7 +912,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
       case 235:
         logActionCode("sk");
-        DirectionsRoute bike = new TransitRoute(simple);
+        DirectionsRoute bike = new BicyclingRoute(simple);
         bike.setTag(route.getTag());
         stack.clear();
         host.addRoute(bike);
@@ -945,7 +945,7 @@ public class DirectionsLayer extends AbstractStepLayer {
             logActionWithUrl("wn", label);
             ((UiHost) host).startNavigation(route.getEnd(),
                 2, route.getOptionValues(), "d");
-          } else if (route instanceof TransitRoute) {
+          } else if (route instanceof BicyclingRoute) {
             logActionWithUrl("bn", label);
             ((UiHost) host).startNavigation(route.getEnd(),
                 3, route.getOptionValues(), "d");
@@ -1335,8 +1335,8 @@ public class DirectionsLayer extends AbstractStepLayer {
       directions.setDepartureTime( DepartureTime.ofCurrentTime());
     } else if (route instanceof MultiLegRoute) {
       directions = new MultiLegRoute(data);
-    } else if (route instanceof TransitRoute) {
-      directions = new TransitRoute(data);
+    } else if (route instanceof BicyclingRoute) {
+      directions = new BicyclingRoute(data);
     } else {
       directions = new TaskDelegate(data);
     }
@@ -1395,7 +1395,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   public boolean isBikeRoute() {
-    return container instanceof TransitRoute;
+    return container instanceof BicyclingRoute;
   }
 
   /** Whether the routes of the layer's request are still on their way. */

@@ -7,7 +7,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import directions.DirectionsRoute;
 import directions.PublicTransitRoute;
 import directions.TaskDelegate;
-import directions.TransitRoute;
+import directions.BicyclingRoute;
 import directions.MultiLegRoute;
 
 /**
@@ -64,7 +64,7 @@ public class DirectionsRef extends PlaceItem {
     // Construct a result object
     return "w".equals(type) ? new MultiLegRoute(steps, null) :
         "r".equals(type) ? new PublicTransitRoute(steps, null) :
-        "b".equals(type) ? new TransitRoute(steps, null) :
+        "b".equals(type) ? new BicyclingRoute(steps, null) :
         new TaskDelegate(steps, null);
   }
 

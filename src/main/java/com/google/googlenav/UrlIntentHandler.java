@@ -8,7 +8,7 @@ import directions.DirectionsRoute;
 import directions.PublicTransitRoute;
 import directions.SimpleRouteData;
 import directions.TaskDelegate;
-import directions.TransitRoute;
+import directions.BicyclingRoute;
 import directions.MultiLegRoute;
 import log.Logger;
 import log.UserEventReporter;
@@ -224,7 +224,7 @@ public class UrlIntentHandler implements Runnable {
           r2 = new PublicTransitRoute(r, TextFormatter.getInstance().getIconCache());
           break;
         case 2:
-          r2 = new TransitRoute(r);
+          r2 = new BicyclingRoute(r);
           break;
         case 3:
           r2 = new MultiLegRoute(r);

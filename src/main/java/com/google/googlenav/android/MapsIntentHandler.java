@@ -49,7 +49,7 @@ import directions.RouteData;
 import directions.SimpleRouteData;
 import directions.PublicTransitRoute;
 import directions.TaskDelegate;
-import directions.TransitRoute;
+import directions.BicyclingRoute;
 import directions.MultiLegRoute;
 import directions.Waypoint;
 
@@ -1393,7 +1393,7 @@ public class MapsIntentHandler implements ResultListener {
       break;
 
     case 3:
-      route = new TransitRoute(simpleRouteData);
+      route = new BicyclingRoute(simpleRouteData);
       break;
 
     // Mode 0, and any saved value other than 1 to 3, builds a TaskDelegate route.

@@ -24,7 +24,7 @@ import directions.PublicTransitRoute;
 import directions.MultiLegRoute;
 import directions.SimpleRouteData;
 import directions.TaskDelegate;
-import directions.TransitRoute;
+import directions.BicyclingRoute;
 import input.DialogResult;
 import input.TouchEvent;
 import app.layer.DirectionsLayer;
@@ -138,7 +138,7 @@ public class DirectionsWizard extends BaseWizard
   }
 
   /**
-   * Inverse of the mapping in buildRequest (1 PublicTransitRoute, 2 MultiLegRoute, 3 TransitRoute, other 0),
+   * Inverse of the mapping in buildRequest (1 PublicTransitRoute, 2 MultiLegRoute, 3 BicyclingRoute, other 0),
    * so a request rebuilt from its own mode gets the same class.
    */
   protected int modeOf(DirectionsRoute request) {
@@ -148,7 +148,7 @@ public class DirectionsWizard extends BaseWizard
     else if (request instanceof MultiLegRoute) {
       return 2;
     }
-    else if (request instanceof TransitRoute) {
+    else if (request instanceof BicyclingRoute) {
       return 3;
     }
     else {
@@ -514,7 +514,7 @@ public class DirectionsWizard extends BaseWizard
     } else if (travelMode == 2) {
       result = new MultiLegRoute(route);
     } else if (travelMode == 3) {
-      result = new TransitRoute(route);
+      result = new BicyclingRoute(route);
     } else {
       result = new TaskDelegate(route);
     }

@@ -10,38 +10,38 @@ import java.io.OutputStream;
 import directions2.TravelModeNames;
 
 /**
- * MapFeature that encapsulates public transport route data.
+ * Directions for bicycling between two waypoints.
  */
-public class TransitRoute extends DirectionsRoute {
+public class BicyclingRoute extends DirectionsRoute {
 
   /**
-   * Constructs a {@link TransitRoute} with the given icon cache.
+   * Constructs a {@link BicyclingRoute} with the given icon cache.
    *
    * @param iconCache the icon cache for the route data.
    */
-  public TransitRoute(DownloadedIconCache iconCache) {
+  public BicyclingRoute(DownloadedIconCache iconCache) {
     super(iconCache);
     // Set after super in every constructor, so it replaces any mode set by the base constructor.
     travelMode = 3;
   }
 
   /**
-   * Creates a transit route from a local transit route.
+   * Creates a bicycling route from the given route data.
    *
    * @param data the route data.
    */
-  public TransitRoute(RouteData data) {
+  public BicyclingRoute(RouteData data) {
     super(data, null);
     travelMode = 3;
   }
 
   /**
-   * Create a transit route from a response of protocol buffers.
+   * Create a bicycling route from a response of protocol buffers.
    *
    * @param responses the ProtoBuf responses.
    * @param iconCache the icon cache for the route data.
    */
-  public TransitRoute(ProtoBuf[] responses, DownloadedIconCache iconCache) {
+  public BicyclingRoute(ProtoBuf[] responses, DownloadedIconCache iconCache) {
     super(responses, iconCache);
     travelMode = 3;
   }
@@ -49,7 +49,7 @@ public class TransitRoute extends DirectionsRoute {
   @Override
   public DirectionsRoute copyRoute() {
     // The copy is built from route data alone.
-    return new TransitRoute(getRouteData());
+    return new BicyclingRoute(getRouteData());
   }
 
   @Override
