@@ -452,7 +452,7 @@ public abstract class DirectionsRoute implements RouteData, Container {
     DirectionsRoute route;
     switch (ProtoBufUtil.getInt(responses[0], TRAVEL_MODE)) {
       case MODE_DRIVE:
-        route = new TaskDelegate(responses, iconCache);
+        route = new DrivingRoute(responses, iconCache);
         break;
       case MODE_TRANSIT:
         route = new PublicTransitRoute(responses, iconCache);

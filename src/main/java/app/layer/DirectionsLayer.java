@@ -55,7 +55,7 @@ import directions.PublicTransitRoute;
 import directions.RouteItem;
 import directions.RouteStep;
 import directions.SimpleRouteData;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import directions.TrafficLevel;
 import directions.BicyclingRoute;
 import directions.Waypoint;
@@ -194,8 +194,8 @@ public class DirectionsLayer extends AbstractStepLayer {
       host.refresh();
       if (container.getFeatureCount() != 0) {
         // A first move starts at step 0. It is false only when the current container is a
-        // TaskDelegate whose route is already ready.
-        boolean firstMove = !(this.container instanceof TaskDelegate) || !getSimpleRoute().isComplete();
+        // DrivingRoute whose route is already ready.
+        boolean firstMove = !(this.container instanceof DrivingRoute) || !getSimpleRoute().isComplete();
         applyRoute(container, firstMove);
         route.setFocusIndex(-1);
       }
@@ -206,7 +206,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   public boolean isTitleChanged() {
     return (lastTitle != null && !lastTitle.equals(describeRoute(getMapState())
         + (supportsReverse() ? getMapState().getTag() : "")))
-        || (((container instanceof TaskDelegate) && (getSimpleRoute().getTimeInfo() != null))
+        || (((container instanceof DrivingRoute) && (getSimpleRoute().getTimeInfo() != null))
         && (getSimpleRoute().getWaitSeconds() != savedIndex));
   }
 
@@ -308,8 +308,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
 
     lastTitle = describeRoute( route);
-    if (route instanceof TaskDelegate) {
-      savedIndex = ((TaskDelegate) route).getWaitSeconds();
+    if (route instanceof DrivingRoute) {
+      savedIndex = ((DrivingRoute) route).getWaitSeconds();
     }
     if (supportsReverse()) {
       lastTitle += route.getTag();
@@ -710,14 +710,14 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
    private LayerRecord[] buildSearchItems( ) {
-    TaskDelegate task = getSimpleRoute();
+    DrivingRoute task = getSimpleRoute();
     return new LayerRecord[] { new RouteElement(task) };
   }
 
   @Override
   public LayerRecord[] getRecords() {
     // Route classes are tested in this order, and any other container falls through to
-    // buildSearchItems, which requires a TaskDelegate.
+    // buildSearchItems, which requires a DrivingRoute.
     return
         isTransitRoute() ? buildSegmentItems() :
         isWalkRoute() ? buildTransitItems() :
@@ -872,10 +872,10 @@ public class DirectionsLayer extends AbstractStepLayer {
     return caption;
   }
 
-  private TaskDelegate getSimpleRoute() {
-    // This cast throws ClassCastException unless the container is a TaskDelegate. The sibling
+  private DrivingRoute getSimpleRoute() {
+    // This cast throws ClassCastException unless the container is a DrivingRoute. The sibling
     // getters have the same rule for their types.
-    return (TaskDelegate) container;
+    return (DrivingRoute) container;
   }
 
   public PublicTransitRoute getTransitRoute() {
@@ -905,7 +905,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       // The back stack is cleared before the new route is added.
       case 232:
         logActionCode("sd");
-        DirectionsRoute task = new TaskDelegate(simple);
+        DirectionsRoute task = new DrivingRoute(simple);
         task.setTag(route.getTag());
         stack.clear();
         host.addRoute(task);
@@ -937,7 +937,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           if (route.getEnd() != null) {
             label = route.getEnd().getName();
           }
-          if (route instanceof TaskDelegate) {
+          if (route instanceof DrivingRoute) {
             logActionWithUrl("dn", label);
             ((UiHost) host).startNavigation(route.getEnd(),
                 0, route.getOptionValues(), "d");
@@ -1338,7 +1338,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     } else if (route instanceof BicyclingRoute) {
       directions = new BicyclingRoute(data);
     } else {
-      directions = new TaskDelegate(data);
+      directions = new DrivingRoute(data);
     }
     directions.clearResults();
     return directions;
@@ -1387,7 +1387,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   public boolean isDriveRoute() {
-    return container instanceof TaskDelegate;
+    return container instanceof DrivingRoute;
   }
 
   public boolean isWalkRoute() {
@@ -1541,10 +1541,10 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   @Override
   protected boolean readState(DataInput dis) throws IOException {
-    // After reading, a TaskDelegate drops its stored route, so that it is computed again with the
+    // After reading, a DrivingRoute drops its stored route, so that it is computed again with the
     // traffic of the moment. Reading always replaces the container and reports success.
     DirectionsRoute dir = DirectionsRoute.read(dis, TextFormatter.getInstance().getIconCache());
-    if (dir instanceof TaskDelegate) {
+    if (dir instanceof DrivingRoute) {
       dir.clearResults();
     }
     this.container = dir;

@@ -6,7 +6,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import directions.DirectionsRoute;
 import directions.PublicTransitRoute;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import directions.BicyclingRoute;
 import directions.MultiLegRoute;
 
@@ -55,7 +55,7 @@ public class DirectionsRef extends PlaceItem {
 
   /**
    * The name is parsed as a URI and its "dirflg" parameter picks the route class: "w", "r" and "b"
-   * each have one, and anything else, including a missing value, uses TaskDelegate.
+   * each have one, and anything else, including a missing value, uses DrivingRoute.
    */
   private DirectionsRoute createDirectionsType() {
     // Parse the travel mode from the URL
@@ -65,7 +65,7 @@ public class DirectionsRef extends PlaceItem {
     return "w".equals(type) ? new MultiLegRoute(steps, null) :
         "r".equals(type) ? new PublicTransitRoute(steps, null) :
         "b".equals(type) ? new BicyclingRoute(steps, null) :
-        new TaskDelegate(steps, null);
+        new DrivingRoute(steps, null);
   }
 
   /**

@@ -6,7 +6,7 @@ import com.google.googlenav.ui.wizard.BackState;
 import directions.DirectionsRoute;
 import directions.LocationMemory;
 import directions.RouteData;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import geo.GeoPoint;
 import geo.LayerContext;
 import geo.RouteRequest;
@@ -275,7 +275,7 @@ public class PendingRequest {
     }
     // Plain route data is wrapped so the host can handle it as a route.
     if (!(routeInfo instanceof DirectionsRoute)) {
-      routeInfo = new TaskDelegate(routeInfo);
+      routeInfo = new DrivingRoute(routeInfo);
     }
     // A route with a null endpoint is added rather than started.
     if (routeInfo.getStart() == null || routeInfo.getEnd() == null) {

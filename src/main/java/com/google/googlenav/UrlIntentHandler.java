@@ -7,7 +7,7 @@ import com.google.googlenav.ui.wizard.DirectionsWizard;
 import directions.DirectionsRoute;
 import directions.PublicTransitRoute;
 import directions.SimpleRouteData;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import directions.BicyclingRoute;
 import directions.MultiLegRoute;
 import log.Logger;
@@ -214,7 +214,7 @@ public class UrlIntentHandler implements Runnable {
           4);
       LocationSource endSrc = parseLocation((String)params.get("end"),
           4);
-      // The saved directions mode picks the route type; unknown modes fall back to TaskDelegate.
+      // The saved directions mode picks the route type; unknown modes fall back to DrivingRoute.
       int mode =  DirectionsWizard.loadSavedMode();
       SimpleRouteData r = new SimpleRouteData(
           startSrc.toSource(), endSrc.toSource());
@@ -230,7 +230,7 @@ public class UrlIntentHandler implements Runnable {
           r2 = new MultiLegRoute(r);
           break;
         default:
-          r2 = new TaskDelegate(r);
+          r2 = new DrivingRoute(r);
       }
       requestHandler.setRoute(r2);
       success = true;

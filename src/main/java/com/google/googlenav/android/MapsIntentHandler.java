@@ -48,7 +48,7 @@ import directions.DirectionsRoute;
 import directions.RouteData;
 import directions.SimpleRouteData;
 import directions.PublicTransitRoute;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import directions.BicyclingRoute;
 import directions.MultiLegRoute;
 import directions.Waypoint;
@@ -1396,9 +1396,9 @@ public class MapsIntentHandler implements ResultListener {
       route = new BicyclingRoute(simpleRouteData);
       break;
 
-    // Mode 0, and any saved value other than 1 to 3, builds a TaskDelegate route.
+    // Mode 0, and any saved value other than 1 to 3, builds a DrivingRoute route.
     default:
-      route = new TaskDelegate(simpleRouteData);
+      route = new DrivingRoute(simpleRouteData);
       break;
     }
     uiHost.setRoute(route);

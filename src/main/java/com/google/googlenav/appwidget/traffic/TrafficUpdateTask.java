@@ -1,7 +1,7 @@
 package com.google.googlenav.appwidget.traffic;
 
 import directions.SimpleRouteData;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 
 import geo.GeoPoint;
 
@@ -25,7 +25,7 @@ class TrafficUpdateTask extends ProtocolRequest {
   private static final String TAG = TrafficUpdateTask.class.getSimpleName();
 
   private final WidgetUpdateListener listener;
-  private final TaskDelegate delegate;
+  private final DrivingRoute delegate;
   private final AppWidgetStore widgetStore;
   private final WidgetInfo widget;
   private final Clock clock;
@@ -38,7 +38,7 @@ class TrafficUpdateTask extends ProtocolRequest {
       AppWidgetStore widgetStore,
       Clock clock) {
     this.listener = listener;
-    this.delegate = new TaskDelegate(data);
+    this.delegate = new DrivingRoute(data);
     this.widgetStore = widgetStore;
     this.widget = widget;
     this.clock = clock;

@@ -19,7 +19,7 @@ import analytics.AnalyticsTracker;
 import directions.DepartureTime;
 import directions.DirectionsRoute;
 import directions.Waypoint;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import input.DialogResult;
 import input.TouchEvent;
 import app.layer.DirectionsLayer;
@@ -154,7 +154,7 @@ public class DirectionsController extends BaseWizard {
 		if (dataInput != null) {
 			try {
 				DirectionsRoute savedRoute = DirectionsRoute.read(dataInput, iconCache);
-				if (savedRoute instanceof TaskDelegate) {
+				if (savedRoute instanceof DrivingRoute) {
 					savedRoute.clearResults();
 				}
 				directionsRoute = savedRoute;
@@ -351,7 +351,7 @@ public class DirectionsController extends BaseWizard {
 	@Override
 	protected void onShowStep() {
 		DirectionsLayer.cacheRoute(directions);
-		// Priority: a pending step index, then a TaskDelegate route opening at step 0, then the
+		// Priority: a pending step index, then a DrivingRoute route opening at step 0, then the
 		// state 2 view, then the detail view.
 		int index = directions.getFocusIndex();
 		String thisStreet = directions.getPendingMessage();
@@ -362,7 +362,7 @@ public class DirectionsController extends BaseWizard {
 		}
 		if (index != -1) {
 			selectIndex(index, true);
-		} else if (directions instanceof TaskDelegate) {
+		} else if (directions instanceof DrivingRoute) {
 			selectIndex(0, true);
 		} else if (state == 2) {
 			currentDialog = ProtoViewHelper.createView(directions,

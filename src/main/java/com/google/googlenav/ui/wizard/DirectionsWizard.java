@@ -23,7 +23,7 @@ import directions.LocationMemory;
 import directions.PublicTransitRoute;
 import directions.MultiLegRoute;
 import directions.SimpleRouteData;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import directions.BicyclingRoute;
 import input.DialogResult;
 import input.TouchEvent;
@@ -508,7 +508,7 @@ public class DirectionsWizard extends BaseWizard
 
     final DirectionsRoute result;
 
-    // Any mode other than 1, 2 or 3 falls back to TaskDelegate.
+    // Any mode other than 1, 2 or 3 falls back to DrivingRoute.
     if (travelMode == 1) {
       result = new PublicTransitRoute(route, uiManager.getIconCache());
     } else if (travelMode == 2) {
@@ -516,7 +516,7 @@ public class DirectionsWizard extends BaseWizard
     } else if (travelMode == 3) {
       result = new BicyclingRoute(route);
     } else {
-      result = new TaskDelegate(route);
+      result = new DrivingRoute(route);
     }
 
     result.setAdsEnabled(!adsDisabled);

@@ -7,7 +7,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.TimeUtil;
 import directions.DirectionsRoute;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import geo.GeoPoint;
 import geo.PointCodec;
 
@@ -55,7 +55,7 @@ public class RouteCardFactoryTest {
     routePb.addProtoBuf(10, leg(4, 0, 0, 0, null));
     ProtoBuf response = new ProtoBuf(null);
     response.setProtoBuf(9, routePb);
-    return new TaskDelegate(new ProtoBuf[] {response}, null);
+    return new DrivingRoute(new ProtoBuf[] {response}, null);
   }
 
   @Test

@@ -39,7 +39,7 @@ import com.google.googlenav.ui.wizard.DirectionsController;
 import com.google.googlenav.ui.wizard.WizardItems;
 import directions.DirectionsRoute;
 import directions.PublicTransitRoute;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import geo.GeoPoint;
 import transit.route.RouteBuilder;
 import transit.route.TransitRoute;
@@ -370,11 +370,11 @@ public class RouteDetailView extends MapsDialogActivity {
                 int time = item.getRoute() == null ? 0 : item.getRoute().getBaseTime();
                 String extraTime = null;
                 // For selection 0, wait time is added to the shown duration, and the route must be
-                // a TaskDelegate. A delay note takes precedence over the wait note, which needs
+                // a DrivingRoute. A delay note takes precedence over the wait note, which needs
                 // more than 60 seconds. Example: base 900 s plus wait 120 s shows 1020 s with the
                 // wait note.
                 if (item.getTravelMode() == 0) {
-                    int waitTime = ((TaskDelegate) item).getWaitSeconds();
+                    int waitTime = ((DrivingRoute) item).getWaitSeconds();
                     if (item.getRoute() != null && item.getRoute().getDelayValue() > 0) {
                         extraTime = StringResources.getString(639);
                     } else if (waitTime > 60) {

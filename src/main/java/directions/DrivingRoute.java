@@ -8,14 +8,14 @@ import com.google.googlenav.ui.TimeUtil;
 /**
  * Directions for driving between two waypoints.
  */
-public class TaskDelegate extends DirectionsRoute {
+public class DrivingRoute extends DirectionsRoute {
 
   /**
    * Creates a driving route from the given route data.
    *
    * @param data the route data.
    */
-  public TaskDelegate(RouteData data) {
+  public DrivingRoute(RouteData data) {
     super(data, null);
     travelMode = 0;
   }
@@ -26,7 +26,7 @@ public class TaskDelegate extends DirectionsRoute {
    * @param responses the ProtoBuf responses.
    * @param iconCache the icon cache for the route data.
    */
-  public TaskDelegate(ProtoBuf[] responses, DownloadedIconCache iconCache) {
+  public DrivingRoute(ProtoBuf[] responses, DownloadedIconCache iconCache) {
     super(responses, iconCache);
     travelMode = 0;
   }
@@ -80,6 +80,6 @@ public class TaskDelegate extends DirectionsRoute {
   @Override
   public DirectionsRoute copyRoute() {
     // The copy is built from route data alone.
-    return new TaskDelegate(getRouteData());
+    return new DrivingRoute(getRouteData());
   }
 }
