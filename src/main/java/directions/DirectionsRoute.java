@@ -458,7 +458,7 @@ public abstract class DirectionsRoute implements RouteData, Container {
         route = new PublicTransitRoute(responses, iconCache);
         break;
       case 2:
-        route = new MultiLegRoute(responses, iconCache);
+        route = new WalkingRoute(responses, iconCache);
         break;
       default:
         route = new BicyclingRoute(responses, iconCache);

@@ -48,7 +48,7 @@ import com.google.googlenav.ui.wizard.DirectionsController;
 import com.google.googlenav.ui.wizard.DirectionsWizard;
 import directions.DepartureTime;
 import directions.DirectionsRoute;
-import directions.MultiLegRoute;
+import directions.WalkingRoute;
 import directions.Route;
 import directions.RouteData;
 import directions.PublicTransitRoute;
@@ -685,7 +685,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   private LayerRecord[] buildTransitItems( ) {
-    MultiLegRoute route = this.getMultiLegRoute();
+    WalkingRoute route = this.getMultiLegRoute();
     List steps = route.getRoute().getTransferIndices();
     LayerRecord[] items = new RouteElement[steps.size()];
     for (int i = 0; i < steps.size(); i++) {
@@ -859,7 +859,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           StringUtil.format(
               StringResources.getString(1510),
               args).trim();
-    } else if (route instanceof MultiLegRoute) {
+    } else if (route instanceof WalkingRoute) {
       caption =
           StringResources.getString(1565);
     } else if (route instanceof BicyclingRoute) {
@@ -882,8 +882,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     return (PublicTransitRoute) container;
   }
 
-  private MultiLegRoute getMultiLegRoute() {
-    return (MultiLegRoute) container;
+  private WalkingRoute getMultiLegRoute() {
+    return (WalkingRoute) container;
   }
 
   private BicyclingRoute getStopRoute() {
@@ -919,7 +919,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
       case 234:
         logActionCode("sw");
-        DirectionsRoute walk = new MultiLegRoute(simple);
+        DirectionsRoute walk = new WalkingRoute(simple);
         walk.setTag(route.getTag());
         stack.clear();
         host.addRoute(walk);
@@ -941,7 +941,7 @@ public class DirectionsLayer extends AbstractStepLayer {
             logActionWithUrl("dn", label);
             ((UiHost) host).startNavigation(route.getEnd(),
                 0, route.getOptionValues(), "d");
-          } else if (route instanceof MultiLegRoute) {
+          } else if (route instanceof WalkingRoute) {
             logActionWithUrl("wn", label);
             ((UiHost) host).startNavigation(route.getEnd(),
                 2, route.getOptionValues(), "d");
@@ -1333,8 +1333,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     if (route instanceof PublicTransitRoute) {
       directions = new PublicTransitRoute(data, TextFormatter.getInstance().getIconCache());
       directions.setDepartureTime( DepartureTime.ofCurrentTime());
-    } else if (route instanceof MultiLegRoute) {
-      directions = new MultiLegRoute(data);
+    } else if (route instanceof WalkingRoute) {
+      directions = new WalkingRoute(data);
     } else if (route instanceof BicyclingRoute) {
       directions = new BicyclingRoute(data);
     } else {
@@ -1391,7 +1391,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   public boolean isWalkRoute() {
-    return container instanceof MultiLegRoute;
+    return container instanceof WalkingRoute;
   }
 
   public boolean isBikeRoute() {

@@ -8,7 +8,7 @@ import directions.DirectionsRoute;
 import directions.PublicTransitRoute;
 import directions.DrivingRoute;
 import directions.BicyclingRoute;
-import directions.MultiLegRoute;
+import directions.WalkingRoute;
 
 /**
  * A reference to a place item using a directions link. It contains steps from
@@ -62,7 +62,7 @@ public class DirectionsRef extends PlaceItem {
     String type = Uri.parse(getName()).getQueryParameter("dirflg");
 
     // Construct a result object
-    return "w".equals(type) ? new MultiLegRoute(steps, null) :
+    return "w".equals(type) ? new WalkingRoute(steps, null) :
         "r".equals(type) ? new PublicTransitRoute(steps, null) :
         "b".equals(type) ? new BicyclingRoute(steps, null) :
         new DrivingRoute(steps, null);

@@ -9,7 +9,7 @@ import directions.PublicTransitRoute;
 import directions.SimpleRouteData;
 import directions.DrivingRoute;
 import directions.BicyclingRoute;
-import directions.MultiLegRoute;
+import directions.WalkingRoute;
 import log.Logger;
 import log.UserEventReporter;
 import geo.GeoPoint;
@@ -227,7 +227,7 @@ public class UrlIntentHandler implements Runnable {
           r2 = new BicyclingRoute(r);
           break;
         case 3:
-          r2 = new MultiLegRoute(r);
+          r2 = new WalkingRoute(r);
           break;
         default:
           r2 = new DrivingRoute(r);

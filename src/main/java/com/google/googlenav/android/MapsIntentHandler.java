@@ -50,7 +50,7 @@ import directions.SimpleRouteData;
 import directions.PublicTransitRoute;
 import directions.DrivingRoute;
 import directions.BicyclingRoute;
-import directions.MultiLegRoute;
+import directions.WalkingRoute;
 import directions.Waypoint;
 
 import java.io.ByteArrayInputStream;
@@ -1389,7 +1389,7 @@ public class MapsIntentHandler implements ResultListener {
       break;
 
     case 2:
-      route = new MultiLegRoute(simpleRouteData);
+      route = new WalkingRoute(simpleRouteData);
       break;
 
     case 3:

@@ -21,7 +21,7 @@ import directions.DirectionsRoute;
 import directions.Waypoint;
 import directions.LocationMemory;
 import directions.PublicTransitRoute;
-import directions.MultiLegRoute;
+import directions.WalkingRoute;
 import directions.SimpleRouteData;
 import directions.DrivingRoute;
 import directions.BicyclingRoute;
@@ -138,14 +138,14 @@ public class DirectionsWizard extends BaseWizard
   }
 
   /**
-   * Inverse of the mapping in buildRequest (1 PublicTransitRoute, 2 MultiLegRoute, 3 BicyclingRoute, other 0),
+   * Inverse of the mapping in buildRequest (1 PublicTransitRoute, 2 WalkingRoute, 3 BicyclingRoute, other 0),
    * so a request rebuilt from its own mode gets the same class.
    */
   protected int modeOf(DirectionsRoute request) {
     if (request instanceof PublicTransitRoute) {
       return 1;
     }
-    else if (request instanceof MultiLegRoute) {
+    else if (request instanceof WalkingRoute) {
       return 2;
     }
     else if (request instanceof BicyclingRoute) {
@@ -512,7 +512,7 @@ public class DirectionsWizard extends BaseWizard
     if (travelMode == 1) {
       result = new PublicTransitRoute(route, uiManager.getIconCache());
     } else if (travelMode == 2) {
-      result = new MultiLegRoute(route);
+      result = new WalkingRoute(route);
     } else if (travelMode == 3) {
       result = new BicyclingRoute(route);
     } else {

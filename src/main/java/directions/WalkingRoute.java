@@ -6,14 +6,14 @@ import com.google.googlenav.ui.DownloadedIconCache;
 /**
  * Directions for walking between two waypoints.
  */
-public class MultiLegRoute extends DirectionsRoute {
+public class WalkingRoute extends DirectionsRoute {
 
   /**
    * Creates a walking route from the given route data.
    *
    * @param data the route data.
    */
-  public MultiLegRoute(RouteData data) {
+  public WalkingRoute(RouteData data) {
     super(data, null);
     travelMode = 2;
   }
@@ -24,7 +24,7 @@ public class MultiLegRoute extends DirectionsRoute {
    * @param responses the ProtoBuf responses.
    * @param iconCache the icon cache for the route data.
    */
-  public MultiLegRoute(ProtoBuf[] responses, DownloadedIconCache iconCache) {
+  public WalkingRoute(ProtoBuf[] responses, DownloadedIconCache iconCache) {
     super(responses, iconCache);
     travelMode = 2;
   }
@@ -32,6 +32,6 @@ public class MultiLegRoute extends DirectionsRoute {
   @Override
   public DirectionsRoute copyRoute() {
     // The copy is built from route data alone.
-    return new MultiLegRoute(getRouteData());
+    return new WalkingRoute(getRouteData());
   }
 }
