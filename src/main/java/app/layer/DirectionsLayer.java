@@ -195,7 +195,7 @@ public class DirectionsLayer extends AbstractStepLayer {
       if (container.getFeatureCount() != 0) {
         // A first move starts at step 0. It is false only when the current container is a
         // DrivingRoute whose route is already ready.
-        boolean firstMove = !(this.container instanceof DrivingRoute) || !getSimpleRoute().isComplete();
+        boolean firstMove = !(this.container instanceof DrivingRoute) || !getDrivingRoute().isComplete();
         applyRoute(container, firstMove);
         route.setFocusIndex(-1);
       }
@@ -206,8 +206,8 @@ public class DirectionsLayer extends AbstractStepLayer {
   public boolean isTitleChanged() {
     return (lastTitle != null && !lastTitle.equals(describeRoute(getMapState())
         + (supportsReverse() ? getMapState().getTag() : "")))
-        || (((container instanceof DrivingRoute) && (getSimpleRoute().getTimeInfo() != null))
-        && (getSimpleRoute().getWaitSeconds() != savedIndex));
+        || (((container instanceof DrivingRoute) && (getDrivingRoute().getTimeInfo() != null))
+        && (getDrivingRoute().getWaitSeconds() != savedIndex));
   }
 
   @Override
@@ -710,7 +710,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
    private LayerRecord[] buildSearchItems( ) {
-    DrivingRoute task = getSimpleRoute();
+    DrivingRoute task = getDrivingRoute();
     return new LayerRecord[] { new RouteElement(task) };
   }
 
@@ -872,7 +872,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return caption;
   }
 
-  private DrivingRoute getSimpleRoute() {
+  private DrivingRoute getDrivingRoute() {
     // This cast throws ClassCastException unless the container is a DrivingRoute. The sibling
     // getters have the same rule for their types.
     return (DrivingRoute) container;
@@ -1471,7 +1471,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   String buildDuration() {
-    if (isDriveRoute() && getSimpleRoute().hasDuration()) {
+    if (isDriveRoute() && getDrivingRoute().hasDuration()) {
       int when = getSavedIndex();
       // A saved index of -1 gives the default-route text or null. A value of 60 or more is added
       // to the route duration, so a duration of 600 with 120 saved formats 720. Values from 0 to
@@ -1480,7 +1480,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         return this.getMapState().isDefault() 
         ? StringResources.getString(639) : null;
       } else if (when >= 60) {
-        when =  getSimpleRoute().getDuration() + when;
+        when =  getDrivingRoute().getDuration() + when;
         return StringUtil.format(StringResources.getString(1497),
             new String[] { TimeUtil.formatDuration(when) });
       }
