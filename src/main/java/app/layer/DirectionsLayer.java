@@ -685,7 +685,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   private LayerRecord[] buildTransitItems( ) {
-    WalkingRoute route = this.getMultiLegRoute();
+    WalkingRoute route = this.getWalkingRoute();
     List steps = route.getRoute().getTransferIndices();
     LayerRecord[] items = new RouteElement[steps.size()];
     for (int i = 0; i < steps.size(); i++) {
@@ -882,7 +882,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return (PublicTransitRoute) container;
   }
 
-  private WalkingRoute getMultiLegRoute() {
+  private WalkingRoute getWalkingRoute() {
     return (WalkingRoute) container;
   }
 
