@@ -705,7 +705,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   private LayerRecord[] buildPlaceItems( ) {
-    BicyclingRoute route = this.getStopRoute();
+    BicyclingRoute route = this.getBicyclingRoute();
     return new LayerRecord[] { new RouteElement(route) };
   }
 
@@ -886,7 +886,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return (WalkingRoute) container;
   }
 
-  private BicyclingRoute getStopRoute() {
+  private BicyclingRoute getBicyclingRoute() {
     return (BicyclingRoute) container;
   }
 
