@@ -709,7 +709,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return new LayerRecord[] { new RouteElement(route) };
   }
 
-   private LayerRecord[] buildSearchItems( ) {
+   private LayerRecord[] buildDrivingItems( ) {
     DrivingRoute task = getDrivingRoute();
     return new LayerRecord[] { new RouteElement(task) };
   }
@@ -717,12 +717,12 @@ public class DirectionsLayer extends AbstractStepLayer {
   @Override
   public LayerRecord[] getRecords() {
     // Route classes are tested in this order, and any other container falls through to
-    // buildSearchItems, which requires a DrivingRoute.
+    // buildDrivingItems, which requires a DrivingRoute.
     return
         isTransitRoute() ? buildSegmentItems() :
         isWalkRoute() ? buildTransitItems() :
         isBikeRoute() ? buildPlaceItems() :
-        buildSearchItems();
+        buildDrivingItems();
   }
 
   @Override
