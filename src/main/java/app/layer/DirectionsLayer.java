@@ -684,7 +684,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return match;
   }
 
-  private LayerRecord[] buildTransitItems( ) {
+  private LayerRecord[] buildWalkingItems( ) {
     WalkingRoute route = this.getWalkingRoute();
     List steps = route.getRoute().getTransferIndices();
     LayerRecord[] items = new RouteElement[steps.size()];
@@ -720,7 +720,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     // buildDrivingItems, which requires a DrivingRoute.
     return
         isTransitRoute() ? buildSegmentItems() :
-        isWalkRoute() ? buildTransitItems() :
+        isWalkRoute() ? buildWalkingItems() :
         isBikeRoute() ? buildPlaceItems() :
         buildDrivingItems();
   }
