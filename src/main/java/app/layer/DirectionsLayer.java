@@ -704,7 +704,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return items;
   }
 
-  private LayerRecord[] buildPlaceItems( ) {
+  private LayerRecord[] buildBicyclingItems( ) {
     BicyclingRoute route = this.getBicyclingRoute();
     return new LayerRecord[] { new RouteElement(route) };
   }
@@ -721,7 +721,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return
         isTransitRoute() ? buildSegmentItems() :
         isWalkRoute() ? buildWalkingItems() :
-        isBikeRoute() ? buildPlaceItems() :
+        isBikeRoute() ? buildBicyclingItems() :
         buildDrivingItems();
   }
 
