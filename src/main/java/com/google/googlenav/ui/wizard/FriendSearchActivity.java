@@ -156,7 +156,7 @@ public class FriendSearchActivity extends MapsDialogActivity {
     retryButton = (ImageView) view.findViewById(R.id.retry_button);
     retryPanel = view.findViewById(R.id.progress_panel);
     // Tapping the retry button calls the listener's onSearchCleared.
-    retryButton.setOnClickListener(new BackClickListener(this));
+    retryButton.setOnClickListener(new FriendSearchRetryListener(this));
   }
 
   private void initSearch(View view) {

@@ -2,10 +2,10 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener {
+class FriendSearchRetryListener implements View.OnClickListener {
   final FriendSearchActivity screen;
 
-  BackClickListener(FriendSearchActivity friendSearchScreen) {
+  FriendSearchRetryListener(FriendSearchActivity friendSearchScreen) {
     screen = friendSearchScreen;
   }
 
