@@ -136,7 +136,7 @@ public class InviteWizardController extends BaseWizard {
               inviteDialog.getInputText(),
               address,
               source,
-              new InviteWizardCallback(this));
+              new InviteShareLocationCallback(this));
       AppSettings.getInstance().addRequest(shareRequest);
     }
     // This message is shown whether or not a request was sent.

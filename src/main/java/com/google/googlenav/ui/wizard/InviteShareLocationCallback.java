@@ -3,9 +3,9 @@ package com.google.googlenav.ui.wizard;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.ShareLocationCallback;
 
-class InviteWizardCallback implements ShareLocationCallback {
+class InviteShareLocationCallback implements ShareLocationCallback {
   final InviteWizardController owner;
-  InviteWizardCallback(InviteWizardController owner) {
+  InviteShareLocationCallback(InviteWizardController owner) {
     super();
     this.owner = owner;
   }
