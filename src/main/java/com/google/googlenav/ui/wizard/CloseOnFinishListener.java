@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 /**
  * Closes the controller's wizard on finish, guarded against a repeated close.
  */
-class CloseOnFinishListener implements FixedPointBuffer {
+class CloseOnFinishListener implements SelectionFinishedListener {
 	final WizardController wizard;
 
 	CloseOnFinishListener(WizardController wizard) {

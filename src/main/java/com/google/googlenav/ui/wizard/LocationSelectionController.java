@@ -22,12 +22,12 @@ public class LocationSelectionController {
 
   final WizardManager session;
 
-  FixedPointBuffer view;
+  SelectionFinishedListener view;
 
   public LocationSelectionController(WizardManager session,
       FriendSetupController listenerRegistry,
       LocationSelectionView callbackHolder, FriendLoader uiFactory,
-      FixedPointBuffer view) {
+      SelectionFinishedListener view) {
     this.session = session;
     this.uiFactory = uiFactory;
     this.listenerRegistry = listenerRegistry;
