@@ -34,7 +34,7 @@ public class ActionAdapter extends ArrayAdapter {
         // A new row is inflated on every call.
         View row = LayoutInflater.from(this.context).inflate(itemLayout, null);
 
-      BaseWizard action = (BaseWizard) host.actions.get(position);
+      PlaceAction action = (PlaceAction) host.actions.get(position);
 
       // The tag lets ActionItemClickListener find the action without using the position.
       row.setTag(action);

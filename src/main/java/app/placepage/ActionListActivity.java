@@ -38,18 +38,18 @@ public class ActionListActivity extends MapsDialogActivity {
 
     // The order of the adds is the order shown. Capacity is the enum size, and the list never
     // holds more than that.
-    actions = new ArrayList<BaseWizard>(BaseWizard.values().length);
-    actions.add(BaseWizard.RATE_AND_REVIEW);
+    actions = new ArrayList<PlaceAction>(PlaceAction.values().length);
+    actions.add(PlaceAction.RATE_AND_REVIEW);
     if (AppConfig.getInstance().isCheckinEnabled()) {
-      actions.add(BaseWizard.CHECKIN_OR_CHECKOUT);
+      actions.add(PlaceAction.CHECKIN_OR_CHECKOUT);
     }
 
     if (AppConfig.getInstance().isPhotoUploadEnabled()) {
-      actions.add(BaseWizard.UPLOAD_PHOTO);
+      actions.add(PlaceAction.UPLOAD_PHOTO);
     }
 
-    actions.add(BaseWizard.PLACE_PAGE);
-    actions.add(BaseWizard.LOCATION_SELECTOR);
+    actions.add(PlaceAction.PLACE_PAGE);
+    actions.add(PlaceAction.LOCATION_SELECTOR);
   }
 
   @Override
@@ -83,7 +83,7 @@ public class ActionListActivity extends MapsDialogActivity {
 
     ListView list = (ListView) container.findViewById(R.id.actions);
     list.setAdapter(new ActionAdapter(this, TextFormatter.getContext()));
-    // The shared listener reads the BaseWizard that ActionAdapter stores in each row's tag.
+    // The shared listener reads the PlaceAction that ActionAdapter stores in each row's tag.
     list.setOnItemClickListener(itemClickListener);
     return container;
   }

@@ -6,7 +6,7 @@ import com.google.android.apps.mapt.R;
  * The actions that ActionListActivity offers for a place. Each runs the matching action of the
  * wizard that opened the list.
  */
-public enum BaseWizard {
+public enum PlaceAction {
   RATE_AND_REVIEW(R.drawable.ic_filled_star, "Rate and review") {
     @Override
     public void execute() {
@@ -42,7 +42,7 @@ public enum BaseWizard {
   private final int iconResource;
   private final String label;
 
-  BaseWizard(int iconResource, String label) {
+  PlaceAction(int iconResource, String label) {
     this.iconResource = iconResource;
     this.label = label;
   }
