@@ -104,7 +104,7 @@ public class DashLayerTileStore extends TileLayer {
     map.model.PropertySet properties = new map.model.PropertySet();
     if (category.has(INDOOR_ID)) {
       properties.put(map.model.PropertyType.INDOOR,
-          new map.model.BaseWizard(category.getString(INDOOR_ID)));
+          new map.model.IndoorBuilding(category.getString(INDOOR_ID)));
     }
 
     // Integer division: a field 7 of 127 gives icon 12. An absent field gives 0.

@@ -9,7 +9,7 @@ import com.google.android.maps.dalrorio.vector.OverlayTapListener;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.TransitLine;
 
-import map.model.BaseWizard;
+import map.model.IndoorBuilding;
 import map.model.PropertySet;
 import map.model.PropertyType;
 
@@ -53,7 +53,7 @@ class ReportSender implements OverlayTapListener {
       }
 
       if (hasIndoor) {
-        line.setIndoorId(((BaseWizard)props
+        line.setIndoorId(((IndoorBuilding)props
             .get(PropertyType.INDOOR)).getId());
       }
 

@@ -3,10 +3,10 @@ package map.model;
 /**
  * The value of a label's {@link PropertyType#INDOOR} property: the indoor building it lies in.
  */
-public final class BaseWizard {
+public final class IndoorBuilding {
   private final String id;
 
-  public BaseWizard(String id) {
+  public IndoorBuilding(String id) {
     this.id = id;
   }
 
