@@ -48,10 +48,10 @@ public class DepartureTimeWizard extends TextInputWizard {
     selectedIndex = route.getSelectedIndex();
     if (selectedIndex != -1) {
       hasSelection = true;
-      state.entryListener = route.getItem(selectedIndex).getLocation();
-      state.placeCallback = host.getSearchService().lookup(state.entryListener);
+      state.location = route.getItem(selectedIndex).getLocation();
+      state.placeCallback = host.getSearchService().lookup(state.location);
     } else {
-      state.entryListener = null;
+      state.location = null;
       state.placeCallback = null;
     }
     // The query always comes from the route, whether or not a stop is selected.
@@ -111,8 +111,8 @@ public class DepartureTimeWizard extends TextInputWizard {
       case 1516:
         selectedIndex = command;
         hasSelection = true;
-        state.entryListener = route.getItem(selectedIndex).getLocation();
-        state.placeCallback = host.getSearchService().lookup(state.entryListener);
+        state.location = route.getItem(selectedIndex).getLocation();
+        state.placeCallback = host.getSearchService().lookup(state.location);
         setStep(2);
         break;
 
@@ -126,10 +126,10 @@ public class DepartureTimeWizard extends TextInputWizard {
       // With a selection, the stop's values are kept.
       case 1515:
         if (!hasSelection) {
-          state.entryListener = state.resultCallback.getCenter();
-          state.placeCallback = host.getSearchService().lookup(state.entryListener);
+          state.location = state.resultCallback.getCenter();
+          state.placeCallback = host.getSearchService().lookup(state.location);
         }
-        host.showDirections(state.entryListener, state.placeCallback, null, state.query,
+        host.showDirections(state.location, state.placeCallback, null, state.query,
             state.resultCallback, state.selectedCount, state.pageIndex, this,
             false);
         // After the search starts, the wizard is closed and its fields are restored so it can be
@@ -140,15 +140,15 @@ public class DepartureTimeWizard extends TextInputWizard {
       // Codes 1505 and 1514 both take the entry from the result callback and always return to step
       // 2.
       case 1505:
-        state.entryListener = state.resultCallback.getCenter();
-        state.placeCallback = host.getSearchService().lookup(state.entryListener);
+        state.location = state.resultCallback.getCenter();
+        state.placeCallback = host.getSearchService().lookup(state.location);
         saveAnswer(StringResources.getString(1156),
             0, 2);
         break;
 
       case 1514:
-        state.entryListener = state.resultCallback.getCenter();
-        state.placeCallback = host.getSearchService().lookup(state.entryListener);
+        state.location = state.resultCallback.getCenter();
+        state.placeCallback = host.getSearchService().lookup(state.location);
         saveAnswer(StringResources.getString(1148),
             8, 2);
         break;
@@ -318,7 +318,7 @@ public class DepartureTimeWizard extends TextInputWizard {
 
     app.sync.MapRequest mapRequest = new app.sync.MapRequest(state.selectedIndex,
         state.subtitle, null,
-        state.entryListener, state.placeCallback, state.firstView.isFlag(), 0,
+        state.location, state.placeCallback, state.firstView.isFlag(), 0,
         state.resultCallback, state.selectedCount, state.pageIndex, selectedIndex,
         route.getItemCount(), parentId, state.query, resultListener);
     return mapRequest;

@@ -6,7 +6,7 @@ import geo.RouteRequest;
 import maps.Bounds;
 
 public class TextInputState {
-  GeoPoint entryListener;
+  GeoPoint location;
 
   Bounds placeCallback;
 
