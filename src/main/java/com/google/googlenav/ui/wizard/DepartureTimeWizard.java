@@ -49,10 +49,10 @@ public class DepartureTimeWizard extends TextInputWizard {
     if (selectedIndex != -1) {
       hasSelection = true;
       state.location = route.getItem(selectedIndex).getLocation();
-      state.placeCallback = host.getSearchService().lookup(state.location);
+      state.target = host.getSearchService().lookup(state.location);
     } else {
       state.location = null;
-      state.placeCallback = null;
+      state.target = null;
     }
     // The query always comes from the route, whether or not a stop is selected.
     state.query = route.getQuery();
@@ -112,7 +112,7 @@ public class DepartureTimeWizard extends TextInputWizard {
         selectedIndex = command;
         hasSelection = true;
         state.location = route.getItem(selectedIndex).getLocation();
-        state.placeCallback = host.getSearchService().lookup(state.location);
+        state.target = host.getSearchService().lookup(state.location);
         setStep(2);
         break;
 
@@ -127,9 +127,9 @@ public class DepartureTimeWizard extends TextInputWizard {
       case 1515:
         if (!hasSelection) {
           state.location = state.resultCallback.getCenter();
-          state.placeCallback = host.getSearchService().lookup(state.location);
+          state.target = host.getSearchService().lookup(state.location);
         }
-        host.showDirections(state.location, state.placeCallback, null, state.query,
+        host.showDirections(state.location, state.target, null, state.query,
             state.resultCallback, state.selectedCount, state.pageIndex, this,
             false);
         // After the search starts, the wizard is closed and its fields are restored so it can be
@@ -141,14 +141,14 @@ public class DepartureTimeWizard extends TextInputWizard {
       // 2.
       case 1505:
         state.location = state.resultCallback.getCenter();
-        state.placeCallback = host.getSearchService().lookup(state.location);
+        state.target = host.getSearchService().lookup(state.location);
         saveAnswer(StringResources.getString(1156),
             0, 2);
         break;
 
       case 1514:
         state.location = state.resultCallback.getCenter();
-        state.placeCallback = host.getSearchService().lookup(state.location);
+        state.target = host.getSearchService().lookup(state.location);
         saveAnswer(StringResources.getString(1148),
             8, 2);
         break;
@@ -318,7 +318,7 @@ public class DepartureTimeWizard extends TextInputWizard {
 
     app.sync.MapRequest mapRequest = new app.sync.MapRequest(state.selectedIndex,
         state.subtitle, null,
-        state.location, state.placeCallback, state.firstView.isFlag(), 0,
+        state.location, state.target, state.firstView.isFlag(), 0,
         state.resultCallback, state.selectedCount, state.pageIndex, selectedIndex,
         route.getItemCount(), parentId, state.query, resultListener);
     return mapRequest;

@@ -8,7 +8,7 @@ import maps.Bounds;
 public class TextInputState {
   GeoPoint location;
 
-  Bounds placeCallback;
+  Bounds target;
 
   RouteRequest resultCallback;
 

@@ -344,7 +344,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   protected MapRequest createRequest(ResultListener resultListener) {
     // firstView must exist; buildSecondToggle creates it when the choice view is built.
     return new MapRequest(state.selectedIndex, state.subtitle, null,
-        state.location, state.placeCallback, state.firstView.isFlag(),
+        state.location, state.target, state.firstView.isFlag(),
         0, state.resultCallback,
         state.selectedCount, state.pageIndex, state.query, resultListener);
   }
