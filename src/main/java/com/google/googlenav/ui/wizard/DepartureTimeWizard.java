@@ -126,11 +126,11 @@ public class DepartureTimeWizard extends TextInputWizard {
       // With a selection, the stop's values are kept.
       case 1515:
         if (!hasSelection) {
-          state.location = state.resultCallback.getCenter();
+          state.location = state.routeRequest.getCenter();
           state.target = host.getSearchService().lookup(state.location);
         }
         host.showDirections(state.location, state.target, null, state.query,
-            state.resultCallback, state.selectedCount, state.pageIndex, this,
+            state.routeRequest, state.selectedCount, state.pageIndex, this,
             false);
         // After the search starts, the wizard is closed and its fields are restored so it can be
         // shown again as it was.
@@ -140,14 +140,14 @@ public class DepartureTimeWizard extends TextInputWizard {
       // Codes 1505 and 1514 both take the entry from the result callback and always return to step
       // 2.
       case 1505:
-        state.location = state.resultCallback.getCenter();
+        state.location = state.routeRequest.getCenter();
         state.target = host.getSearchService().lookup(state.location);
         saveAnswer(StringResources.getString(1156),
             0, 2);
         break;
 
       case 1514:
-        state.location = state.resultCallback.getCenter();
+        state.location = state.routeRequest.getCenter();
         state.target = host.getSearchService().lookup(state.location);
         saveAnswer(StringResources.getString(1148),
             8, 2);
@@ -319,7 +319,7 @@ public class DepartureTimeWizard extends TextInputWizard {
     app.sync.MapRequest mapRequest = new app.sync.MapRequest(state.selectedIndex,
         state.subtitle, null,
         state.location, state.target, state.firstView.isFlag(), 0,
-        state.resultCallback, state.selectedCount, state.pageIndex, selectedIndex,
+        state.routeRequest, state.selectedCount, state.pageIndex, selectedIndex,
         route.getItemCount(), parentId, state.query, resultListener);
     return mapRequest;
   }

@@ -10,7 +10,7 @@ public class TextInputState {
 
   Bounds target;
 
-  RouteRequest resultCallback;
+  RouteRequest routeRequest;
 
   GeoPoint secondaryListener;
 

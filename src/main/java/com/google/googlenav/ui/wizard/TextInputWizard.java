@@ -155,7 +155,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     // Each start creates fresh state, so earlier answers are dropped. onShowStep records step 1 as
     // lastStep, so back at step 1 cancels.
     state = new TextInputState(this);
-    state.resultCallback = request;
+    state.routeRequest = request;
     state.selectedCount = selectedCount;
     state.pageIndex = pageIndex;
     step = Step.FIRST_DESTINATION_STEP;
@@ -345,7 +345,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     // firstView must exist; buildSecondToggle creates it when the choice view is built.
     return new MapRequest(state.selectedIndex, state.subtitle, null,
         state.location, state.target, state.firstView.isFlag(),
-        0, state.resultCallback,
+        0, state.routeRequest,
         state.selectedCount, state.pageIndex, state.query, resultListener);
   }
 
