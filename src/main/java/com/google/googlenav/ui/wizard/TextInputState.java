@@ -12,7 +12,7 @@ public class TextInputState {
 
   RouteRequest routeRequest;
 
-  GeoPoint secondaryListener;
+  GeoPoint chosenLocation;
 
   int pageIndex;
 

@@ -309,7 +309,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     // "". Otherwise a message is shown and the wizard returns to step 2.
     if (StringUtil.isEmpty(state.subtitle)) {
       if ((state.selectedIndex != 4)
-          || (state.secondaryListener == null)) {
+          || (state.chosenLocation == null)) {
         host.getMapController().showMessage
             (StringResources.getString(1125));
         log.UserEventReporter.logEventWithTag(getRequestCode(), "nt");
@@ -435,8 +435,8 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
           subtotal.setItems(new StyledString[] {
               StyledString.ofStyledText(StringResources.getString(
                   1127), StyleType.STYLE_20),
-              StyledString.ofStyledText(state.secondaryListener != null ?
-                  state.secondaryListener.toString() : StringResources.getString(
+              StyledString.ofStyledText(state.chosenLocation != null ?
+                  state.chosenLocation.toString() : StringResources.getString(
                       1126),
                       StyleType.STYLE_123)
           });
@@ -485,7 +485,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     // With neither text nor location a placeholder is shown; otherwise a label plus whichever of
     // the two exist.
     if (StringUtil.isEmpty(state.subtitle)
-        && (state.secondaryListener == null)) {
+        && (state.chosenLocation == null)) {
       expanded.setItem(StyledString.plain(
           StringResources.getString(1113),
           StyleType.STYLE_20));
@@ -497,9 +497,9 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
       if (!StringUtil.isEmpty(state.subtitle)) {
         toolTips.add(StyledString.ofStyledText(state.subtitle, StyleType.STYLE_35));
       }
-      if (state.secondaryListener != null) {
+      if (state.chosenLocation != null) {
         toolTips.add(
-            StyledString.ofStyledText(state.secondaryListener.toString(), StyleType.STYLE_35));
+            StyledString.ofStyledText(state.chosenLocation.toString(), StyleType.STYLE_35));
       }
       expanded.setItems(toolTips);
     }
@@ -610,7 +610,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   public void onResult(Waypoint origin, Long entryKey, ProtoBuf entry,
       SearchResult placeResult) {
     // origin must be non-null; its location is stored and the wizard shown again.
-    state.secondaryListener = origin.getPoint();
+    state.chosenLocation = origin.getPoint();
     show();
   }
 
