@@ -39,8 +39,8 @@ public class AccountSignInCallback implements AuthCallback {
 
   @Override
   public void onChanged() {
-    if (owner.state != null && owner.state.firstView != null) {
-      owner.state.firstView.setFlag(false);
+    if (owner.state != null && owner.state.accountToggle != null) {
+      owner.state.accountToggle.setFlag(false);
     }
   }
 

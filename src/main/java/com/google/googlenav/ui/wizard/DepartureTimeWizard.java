@@ -318,7 +318,7 @@ public class DepartureTimeWizard extends TextInputWizard {
 
     app.sync.MapRequest mapRequest = new app.sync.MapRequest(state.selectedIndex,
         state.subtitle, null,
-        state.location, state.target, state.firstView.isFlag(), 0,
+        state.location, state.target, state.accountToggle.isFlag(), 0,
         state.routeRequest, state.selectedCount, state.pageIndex, selectedIndex,
         route.getItemCount(), parentId, state.query, resultListener);
     return mapRequest;

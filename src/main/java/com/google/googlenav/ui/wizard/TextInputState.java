@@ -25,7 +25,7 @@ public class TextInputState {
   String title;
   String subtitle;
 
-  FlagState firstView;
+  FlagState accountToggle;
   FlagState secondView;
 
   final TextInputWizard owner;

@@ -215,7 +215,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
         state.subtitle = ((String)obj);
         break;
       case 1508:
-        state.firstView.setFlag(!state.firstView.isFlag());
+        state.accountToggle.setFlag(!state.accountToggle.isFlag());
         refreshView();
         break;
       case 1509:
@@ -320,7 +320,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     }
     MapRequest request = createRequest(new ConfirmResultListener(this));
     // With the first toggle set, the request waits for account sign-in; otherwise it is sent now.
-    if (state.firstView.isFlag()) {
+    if (state.accountToggle.isFlag()) {
       requestSender.startSignIn(request);
     } else {
       sendRequest(request);
@@ -342,9 +342,9 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   }
 
   protected MapRequest createRequest(ResultListener resultListener) {
-    // firstView must exist; buildSecondToggle creates it when the choice view is built.
+    // accountToggle must exist; buildSecondToggle creates it when the choice view is built.
     return new MapRequest(state.selectedIndex, state.subtitle, null,
-        state.location, state.target, state.firstView.isFlag(),
+        state.location, state.target, state.accountToggle.isFlag(),
         0, state.routeRequest,
         state.selectedCount, state.pageIndex, state.query, resultListener);
   }
@@ -506,7 +506,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     items.add(expanded.build());
 
     items.add(buildSecondToggle());
-    if (state.firstView.isFlag()) {
+    if (state.accountToggle.isFlag()) {
       items.add(new RowBuilder().setItems(new StyledString[] {
           StyledString.ofStyledText(StringResources.getString(
               1122),
@@ -552,14 +552,14 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
    */
   private Row buildSecondToggle() {
     String toggleCaption = getUserName();
-    if (state.firstView == null) {
-      state.firstView = new FlagState(false);
+    if (state.accountToggle == null) {
+      state.accountToggle = new FlagState(false);
     }
     Row toggleRow = new RowBuilder().setItem(
         StyledString.plain(toggleCaption, StyleType.STYLE_20))
         .setTopOffset(1508)
         .setLayout(4)
-        .setLeadingIcon(IconGlyph.fromIcon(state.firstView, new FlagFontSelector()))
+        .setLeadingIcon(IconGlyph.fromIcon(state.accountToggle, new FlagFontSelector()))
         .build();
     return toggleRow;
   }
