@@ -43,7 +43,7 @@ public class DepartureTimeWizard extends TextInputWizard {
 
   @Override
   protected void onShowStep() {
-    // -1 means no stop is selected. In that case entry and place are cleared instead of read from
+    // -1 means no stop is selected. In that case location and target are cleared instead of read from
     // the route.
     selectedIndex = route.getSelectedIndex();
     if (selectedIndex != -1) {
@@ -106,7 +106,7 @@ public class DepartureTimeWizard extends TextInputWizard {
 
     boolean result = true;
     switch (action) {
-      // command is the stop index. Entry and place are taken from that stop before moving to step
+      // command is the stop index. Location and target are taken from that stop before moving to step
       // 2.
       case 1516:
         selectedIndex = command;
@@ -122,7 +122,7 @@ public class DepartureTimeWizard extends TextInputWizard {
         setStep(4);
         break;
 
-      // Without a selection, the entry comes from the result callback and its place from a lookup.
+      // Without a selection, the location comes from the route request and its target from a lookup.
       // With a selection, the stop's values are kept.
       case 1515:
         if (!hasSelection) {
@@ -137,7 +137,7 @@ public class DepartureTimeWizard extends TextInputWizard {
         refreshPreservingState();
         break;
 
-      // Codes 1505 and 1514 both take the entry from the result callback and always return to step
+      // Codes 1505 and 1514 both take the location from the route request and always return to step
       // 2.
       case 1505:
         state.location = state.routeRequest.getCenter();

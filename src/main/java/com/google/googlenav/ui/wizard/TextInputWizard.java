@@ -319,7 +319,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
       state.subtitle = "";
     }
     MapRequest request = createRequest(new ConfirmResultListener(this));
-    // With the first toggle set, the request waits for account sign-in; otherwise it is sent now.
+    // With the account toggle set, the request waits for account sign-in; otherwise it is sent now.
     if (state.accountToggle.isFlag()) {
       requestSender.startSignIn(request);
     } else {
