@@ -28,7 +28,7 @@ public enum PlaceAction {
   PLACE_PAGE(-1, "Place page") {
     @Override
     public void execute() {
-      ActionListActivity.wizard.hideLoading();
+      ActionListActivity.wizard.showSelectedPlace();
     }
   },
   LOCATION_SELECTOR(-1, "Select location") {

@@ -489,7 +489,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void hideLoading() {
+  public void showSelectedPlace() {
     UserEventReporter.logEventWithTag(87, "p");
     hideOverlay();
     withPlaceCallback(new AccessResultListener(LocationWizardPage.this));

@@ -24,7 +24,7 @@ public interface WizardScreen {
 
     void goNext();
 
-    void hideLoading();
+    void showSelectedPlace();
 
     void onRestore();
 
