@@ -11,7 +11,7 @@ import com.google.googlenav.ui.TextFormatter;
 /**
  * Every action reads controller.currentUser, so setCurrentUser() must have run first.
  */
-class ConsentActionHandler implements FixedPointArray {
+class ConsentActionHandler implements ConsentActionListener {
   final LocationSelectionController controller;
 
   ConsentActionHandler(LocationSelectionController controller) {

@@ -8,7 +8,7 @@ import com.google.googlenav.CheckinInfo;
  */
 public class LocationSelectionController {
 
-  private final FixedPointArray consentListener;
+  private final ConsentActionListener consentListener;
 
   private final FriendUpdateListener friendListener;
 
@@ -40,7 +40,7 @@ public class LocationSelectionController {
     this.listenerRegistry.setListener(friendListener);
   }
 
-  public FixedPointArray getConsentListener() {
+  public ConsentActionListener getConsentListener() {
     return consentListener;
   }
 

@@ -24,7 +24,7 @@ public class LocationSelectionView extends MapsDialogActivity {
   /**
    * Responsive to action buttons
    */
-  FixedPointArray actionListener;
+  ConsentActionListener actionListener;
 
   private ModalOverlay overlay;
 
@@ -51,7 +51,7 @@ public class LocationSelectionView extends MapsDialogActivity {
     this.showActionButton = showActionButton;
   }
 
-  public void setListener(FixedPointArray sendAction) {
+  public void setListener(ConsentActionListener sendAction) {
     this.actionListener = sendAction;
   }
 

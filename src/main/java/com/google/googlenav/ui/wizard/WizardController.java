@@ -45,7 +45,7 @@ public class WizardController extends BaseWizard {
 	@Override
 	protected void onDismiss() {
 		// Assumes a dialog was shown, since getDialog() is dereferenced without a null check.
-		getDialog().setListener((FixedPointArray) null);
+		getDialog().setListener((ConsentActionListener) null);
 		dataSource = null;
 		if (this.state != null) {
 			// onDone runs at most once. It is cleared after the call so a later dismiss cannot

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 /**
  * Receives the user's answer in the location consent view.
  */
-interface FixedPointArray {
+interface ConsentActionListener {
 
   void onAccept();
 
