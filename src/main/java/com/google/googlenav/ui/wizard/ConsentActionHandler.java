@@ -59,7 +59,7 @@ class ConsentActionHandler implements ConsentActionListener {
             .markLocked(true)
             .setEnabled(true)
             .build());
-    controller.view.onFinished();
+    controller.finishListener.onFinished();
   }
 
   /**
@@ -76,7 +76,7 @@ class ConsentActionHandler implements ConsentActionListener {
             .markLocked(true)
             .setEnabled(true)
             .build());
-    controller.view.onFinished();
+    controller.finishListener.onFinished();
   }
 
   @Override

@@ -22,17 +22,17 @@ public class LocationSelectionController {
 
   final WizardManager session;
 
-  SelectionFinishedListener view;
+  SelectionFinishedListener finishListener;
 
   public LocationSelectionController(WizardManager session,
       FriendSetupController listenerRegistry,
       LocationSelectionView callbackHolder, FriendLoader uiFactory,
-      SelectionFinishedListener view) {
+      SelectionFinishedListener finishListener) {
     this.session = session;
     this.uiFactory = uiFactory;
     this.listenerRegistry = listenerRegistry;
     this.callbackHolder = callbackHolder;
-    this.view = view;
+    this.finishListener = finishListener;
     // Both listeners keep a reference to this controller. friendListener is registered right away,
     // so updates can arrive before currentUser is set.
     this.consentListener = new ConsentActionHandler(this);
