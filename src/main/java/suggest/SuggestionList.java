@@ -192,14 +192,14 @@ public class SuggestionList implements Cloneable {
 
   @Override
   public String toString() {
-    StringBuilder b = new StringBuilder();
-    b.append("[");
+    StringBuilder text = new StringBuilder();
+    text.append("[");
 
     for (Iterator i = suggestions.iterator(); i.hasNext();) {
-      b.append(((Suggestion)i.next()).toString() + "; ");
+      text.append(((Suggestion)i.next()).toString() + "; ");
     }
-    b.append("]");
-    return b.toString();
+    text.append("]");
+    return text.toString();
   }
 
   @Override
