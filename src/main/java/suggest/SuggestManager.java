@@ -206,15 +206,15 @@ public class SuggestManager {
       boolean isLogging = isLogging();
 
       if (isLogging) {
-        SuggestLogEntryBuilder b = new SuggestLogEntryBuilder();
+        SuggestLogEntryBuilder builder = new SuggestLogEntryBuilder();
         // Example: going from "pizza" to "piz" records -2, and going from "pi" to "piz" records 1,
         // which stays unset.
-        b.setPrefixDelta(StringUtil.lengthOf(query)
+        builder.setPrefixDelta(StringUtil.lengthOf(query)
             - StringUtil.lengthOf(lastQuery));
         if (req.hasInputIndex()) {
-          b.setInputIndex(req.getInputIndex());
+          builder.setInputIndex(req.getInputIndex());
         }
-        appendLogEntry(b);
+        appendLogEntry(builder);
       }
 
       lastQuery = query;
