@@ -209,9 +209,9 @@ public class Suggestion  {
    * Comparison trims and ignores case, and a null on either side counts as a match, so " Pizza"
    * matches "pizza".
    */
-  private boolean isSameText(String s1, String s2) {
-    if (s1 != null && s2 != null) {
-      return s1.trim().equalsIgnoreCase(s2.trim());
+  private boolean isSameText(String first, String second) {
+    if (first != null && second != null) {
+      return first.trim().equalsIgnoreCase(second.trim());
     }
     return true;
   }
@@ -236,20 +236,20 @@ public class Suggestion  {
   public String toIndexedKey(int index) {
     // For action "a", a null location and index 3 this gives "a;;indexInList=3". With index -1 it
     // gives "a;;". Both separators are always written.
-    StringBuilder b = new StringBuilder();
+    StringBuilder key = new StringBuilder();
     if (getAction() != null) {
-      b.append(getAction());
+      key.append(getAction());
     }
-    b.append(";");
+    key.append(";");
     if (getLocation() != null) {
-      b.append(getLocation().toString());
+      key.append(getLocation().toString());
     }
-    b.append(";");
+    key.append(";");
     if (index != -1) {
-      b.append(indexInListPrefix);
-      b.append(index);
+      key.append(indexInListPrefix);
+      key.append(index);
     }
-    return b.toString();
+    return key.toString();
   }
 
   /**
