@@ -15,8 +15,8 @@ class LabelFunction implements Function {
    }
 
    @Override
-   public Object apply(Object arg0) {
-      return getItemLabel((FeedbackAction) arg0);
+   public Object apply(Object action) {
+      return getItemLabel((FeedbackAction) action);
    }
 
    public String getItemLabel(FeedbackAction question) {
