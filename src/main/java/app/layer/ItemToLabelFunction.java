@@ -10,8 +10,8 @@ class ItemToLabelFunction implements Function {
 	ItemToLabelFunction(SearchLayer outer) { this.outer = outer; }
 
 	@Override
-	public Object apply(Object arg0) {
-		return toLabel((Place)arg0);
+	public Object apply(Object item) {
+		return toLabel((Place)item);
 	}
 	
     /**
