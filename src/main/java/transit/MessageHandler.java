@@ -19,7 +19,7 @@ public interface MessageHandler {
 
   boolean post(Runnable r);
 
-  Message obtainMessage(int msg);
+  Message obtainMessage(int what);
 
   boolean sendMessage(Message msg);
 
@@ -27,7 +27,7 @@ public interface MessageHandler {
    * obtainMessageWith and obtainMessageFull are separate names for Handler's obtainMessage
    * overloads.
    */
-  Message obtainMessageWith(int msg, Object obj);
+  Message obtainMessageWith(int what, Object obj);
 
   Message obtainMessageFull(int what, int arg1, int arg2, Object obj);
 
