@@ -202,13 +202,13 @@ public class RouteArrowOverlay extends VectorFeature {
       MapCamera camera, LabelMetrics metrics, boolean suppressColor) {
     // Simplify polylines with more than two points.
     float scale = camera.getScale();
-    Polyline aGeometry = route;
+    Polyline geometry = route;
     // Two-point routes are kept as they are.
     if (route.getPointCount() > 2) {
       // The tolerance is a fifth of the text size in world units; e.g. lineWidth 20 at scale 2
       // allows 8.
-      aGeometry = route.simplify(lineWidth * scale * 0.2F);
-      aGeometry.getPointCount();
+      geometry = route.simplify(lineWidth * scale * 0.2F);
+      geometry.getPointCount();
     }
 
     // Take the first element style that is set, else the feature's style.
@@ -231,14 +231,14 @@ public class RouteArrowOverlay extends VectorFeature {
     // Text that measures zero wide yields no overlay.
     if (textWidth == 0) {
       pl = null;
-    } else if (mapWidth > aGeometry.getLength()) {
+    } else if (mapWidth > geometry.getLength()) {
       pl = null;
     } else {
       // Both opaque scales are -1 and the camera bearing is truncated to whole degrees.
       pl = new RouteArrowOverlay(feature, labelSource, text,
           textSettings, feature.getLabelPriority(), maxOffset,
           highlighted, -1, -1, scale,
-          (int) camera.getBearing(), aGeometry, lineWidth, halfWidth,
+          (int) camera.getBearing(), geometry, lineWidth, halfWidth,
           sprite, textWidth, metrics, suppressColor);
       // If no attempt yields a path, the overlay is discarded.
       if (!pl.selectPath()) {
@@ -715,17 +715,17 @@ public class RouteArrowOverlay extends VectorFeature {
     float swidth = fill.getWidth();
     float sheight = fill.getHeight();
     for (int c = 0; c < len; c++) {
-      float ove = swidth * cuts[c];
+      float leftX = swidth * cuts[c];
 
       // The reversed buffer runs from the other end
-      float uri = swidth * rightCuts[len - c - 1];
+      float rightX = swidth * rightCuts[len - c - 1];
 
-      leftBuffer.add(ove, 0.0f);
-      leftBuffer.add(ove, sheight);
+      leftBuffer.add(leftX, 0.0f);
+      leftBuffer.add(leftX, sheight);
       // The heights are swapped as well, so the reversed text is also upside down relative to
       // leftBuffer.
-      rightBuffer.add(uri, sheight);
-      rightBuffer.add(uri, 0.0f);
+      rightBuffer.add(rightX, sheight);
+      rightBuffer.add(rightX, 0.0f);
     }
   }
 
@@ -754,9 +754,9 @@ public class RouteArrowOverlay extends VectorFeature {
   int getSideOffset() {
     // Converted to radians below; |sin| is zero when the bearing is aligned or opposite and
     // largest at 90 degrees off. E.g. maxOffset 100 and a 30-degree difference give 50.
-    int dif = Math.abs(targetBearing - lastHeading);
-    float dis = maxOffset;
-    return (int) (Math.abs(FloatMath.sin(dif * 0.017453292f)) * dis);
+    int difference = Math.abs(targetBearing - lastHeading);
+    float maxPenalty = maxOffset;
+    return (int) (Math.abs(FloatMath.sin(difference * 0.017453292f)) * maxPenalty);
   }
 
   /**
@@ -769,17 +769,17 @@ public class RouteArrowOverlay extends VectorFeature {
     // splitPath returns a path for every step from 0 to 5, which is all that selectPath asks for.
     int len = aPath.getPointCount();
 
-    Polyline my = null;
+    Polyline result = null;
     if (len > 2) {
       // At least three characters per segment
       len--;
       // len now counts segments; e.g. three segments need at least 9 characters.
-      my = (len * 3 > id.length() || hasSharpTurn(aPath)) ? null : aPath;
+      result = (len * 3 > id.length() || hasSharpTurn(aPath)) ? null : aPath;
     } else {
-      my = aPath;
+      result = aPath;
     }
 
-    return my;
+    return result;
   }
 
   /**
@@ -903,17 +903,17 @@ public class RouteArrowOverlay extends VectorFeature {
   static int findIndex(float element, float[] table, int cursor) {
     // The table must be ascending and cursor a valid index; an element at or before table[cursor]
     // returns cursor.
-    float my = element - table[cursor];
-    if (my <= 0.0f) {
+    float distance = element - table[cursor];
+    if (distance <= 0.0f) {
       return cursor;
     }
-    while (my > 0.0f && cursor < table.length - 1) {
+    while (distance > 0.0f && cursor < table.length - 1) {
       // Next
       float next = element - table[cursor + 1];
       if (next <= 0.0f) {
         // Ties keep the lower index; e.g. in 0, 0.25, 0.625, 1 the value 0.5 from cursor 0 gives
         // index 2.
-        if (-next < my) {
+        if (-next < distance) {
           cursor++;
         }
         return cursor;
@@ -921,7 +921,7 @@ public class RouteArrowOverlay extends VectorFeature {
 
       // Advance the table cursor
       ++cursor;
-      my = next;
+      distance = next;
     }
     // Values past the last entry give the last index.
     return table.length - 1;
@@ -934,8 +934,8 @@ public class RouteArrowOverlay extends VectorFeature {
   static Polyline clipPath(Polyline aPath, float tail, float head) {
     GeoPoint initialPoint = RenderSettings.scratch.pointI;
     GeoPoint finalPoint = RenderSettings.scratch.pointJ;
-    GeoPoint heinekenPoint = RenderSettings.scratch.pointK;
-    GeoPoint gallPoint = RenderSettings.scratch.pointL;
+    GeoPoint segmentEnd = RenderSettings.scratch.pointK;
+    GeoPoint segmentStart = RenderSettings.scratch.pointL;
     boolean head_crossed = false;
     boolean trail_crossed = false;
     int len = aPath.getPointCount() - 1;
@@ -959,10 +959,10 @@ public class RouteArrowOverlay extends VectorFeature {
       if (tail < -0.0001f) {
         // Interpolate the start point within the segment
         trail_crossed = true;
-        aPath.getPoint(tail_index, gallPoint);
-        aPath.getPoint(tail_index + 1, heinekenPoint);
+        aPath.getPoint(tail_index, segmentStart);
+        aPath.getPoint(tail_index + 1, segmentEnd);
         // E.g. ln 10 and tail -4 give a fraction of 0.6 along the segment.
-        GeoPoint.lerp(gallPoint, heinekenPoint, tail / ln + 1.0f,
+        GeoPoint.lerp(segmentStart, segmentEnd, tail / ln + 1.0f,
             initialPoint);
       }
       break;
@@ -979,10 +979,10 @@ public class RouteArrowOverlay extends VectorFeature {
       }
       if (head < 0.0001f) {
         // Interpolate the end point within the segment
-        aPath.getPoint(head_index, gallPoint);
-        aPath.getPoint(head_index + 1, heinekenPoint);
+        aPath.getPoint(head_index, segmentStart);
+        aPath.getPoint(head_index + 1, segmentEnd);
         // As for the tail; e.g. ln 10 and head -2 give 0.8.
-        GeoPoint.lerp(gallPoint, heinekenPoint, 1.0f + head / ln,
+        GeoPoint.lerp(segmentStart, segmentEnd, 1.0f + head / ln,
             finalPoint);
         head_crossed = true;
       }
@@ -1006,8 +1006,8 @@ public class RouteArrowOverlay extends VectorFeature {
 
     // Copy fully covered samples
     for (int j = tail_index; j <= head_index; j++, index++) {
-      aPath.getPoint(j, heinekenPoint);
-      heinekenPoint.writeTo(coords, index);
+      aPath.getPoint(j, segmentEnd);
+      segmentEnd.writeTo(coords, index);
     }
 
     // Add the final marker
