@@ -27,7 +27,7 @@ public interface LayerController extends ViewUpdateProcessor {
    */
   abstract void rebuild();
 
-  void setEnabled(boolean b);
+  void setEnabled(boolean enable);
 
   boolean isAvailable(LayerServices serv);
 
