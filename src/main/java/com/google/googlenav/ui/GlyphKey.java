@@ -30,11 +30,11 @@ class GlyphKey {
   @Override
   public boolean equals(Object obj) {
     if (obj instanceof GlyphKey) {
-      GlyphKey o = (GlyphKey)obj;
+      GlyphKey other = (GlyphKey)obj;
       // Fonts are compared by identity, so equal but distinct font objects give different keys.
-      return mode == o.mode &&
-          glyph == o.glyph &&
-          font == o.font;
+      return mode == other.mode &&
+          glyph == other.glyph &&
+          font == other.font;
     }
     return false;
   }
