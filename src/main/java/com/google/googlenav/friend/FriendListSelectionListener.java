@@ -19,10 +19,10 @@ class FriendListSelectionListener implements FriendInviteResultListener {
       Friend friend = (Friend) friends.get(i);
       list.remove(friend);
       resetFriend(friend);
-      Friend f2 = owner.friendModel.getFeatureList()
+      Friend modelFriend = owner.friendModel.getFeatureList()
           .getFriendById(friend.getId());
-      if (f2 != null) {
-        resetFriend(f2);
+      if (modelFriend != null) {
+        resetFriend(modelFriend);
       }
     }
     owner.friendModel.refreshAlerts();
