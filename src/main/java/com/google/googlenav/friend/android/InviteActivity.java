@@ -123,11 +123,11 @@ public class InviteActivity extends ListActivity implements View.OnClickListener
 
   public void onContactPicked(Uri contactUri) {
     // queryDetails leaves the cursor on its first row, so only the contact's first email is used.
-    Cursor c = accessor.queryDetails(resolver, contactUri);
-    String contactId = getColumnValue(c, "contacts_accessor_contact_id");
-    String contactName = getColumnValue(c, "contacts_accessor_contact_display_name");
-    String contactEmail = getColumnValue(c, "contacts_accessor_email_address");
-    c.close();
+    Cursor cursor = accessor.queryDetails(resolver, contactUri);
+    String contactId = getColumnValue(cursor, "contacts_accessor_contact_id");
+    String contactName = getColumnValue(cursor, "contacts_accessor_contact_display_name");
+    String contactEmail = getColumnValue(cursor, "contacts_accessor_email_address");
+    cursor.close();
 
     // A contact without an email shows the error dialog instead of being added.
     if (!TextUtils.isEmpty(contactEmail)) {
