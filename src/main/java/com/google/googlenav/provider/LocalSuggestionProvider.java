@@ -73,13 +73,13 @@ public class LocalSuggestionProvider extends ContentProvider {
       cursor = queryHistory(searchPrefix);
     } else if ("Contact".equals(source)
         && searchPrefix.length() > 0) {
-      Cursor c = queryContacts(searchPrefix);
-      if (c != null) {
-        cursor = c;
+      Cursor contactsCursor = queryContacts(searchPrefix);
+      if (contactsCursor != null) {
+        cursor = contactsCursor;
         if (searchPrefix.length() > 0) {
           Cursor cursor2 = null;
           if (cursor2 != null) {
-            cursor = new MergeCursor(new Cursor[] {cursor2, c});
+            cursor = new MergeCursor(new Cursor[] {cursor2, contactsCursor});
           }
         }
       }
@@ -124,15 +124,15 @@ public class LocalSuggestionProvider extends ContentProvider {
 
   private Cursor queryContacts(String searchPrefix) {
     Cursor cursor = null;
-    final Cursor c =
+    final Cursor contactsCursor =
         ContactsAccessor.getInstance().queryByName(getContext().getContentResolver(),
                                                    searchPrefix);
-    if (c != null) {
-      if (c.getCount() > 0) {
-        // The wrapping cursor takes over c, and whoever receives it must close it.
-        cursor = new ContactsSuggestionCursor(c);
+    if (contactsCursor != null) {
+      if (contactsCursor.getCount() > 0) {
+        // The wrapping cursor takes over contactsCursor, and whoever receives it must close it.
+        cursor = new ContactsSuggestionCursor(contactsCursor);
       } else {
-        c.close();
+        contactsCursor.close();
       }
     }
     return cursor;
