@@ -38,18 +38,18 @@ public class ReverseGeocodeTiles {
 
 	@Override
 	public String toString() {
-		StringBuilder s =  new StringBuilder();
-		s.append("Reverse Geocode Tiles");
+		StringBuilder sb =  new StringBuilder();
+		sb.append("Reverse Geocode Tiles");
 		for (int i = 0; i < tiles.size(); i++) {
 			MapHost coord = (MapHost) tiles.get(i);
-			s.append('\n').append("coords: ").append(coord);
+			sb.append('\n').append("coords: ").append(coord);
 			ReverseGeocodeResult result = (ReverseGeocodeResult) results.get(coord);
 			// A result whose callback has not run yet has a null address, which appends as "null".
 			if (result != null) {
-				s.append('\n').append("location: ").append(result.getAddress());
+				sb.append('\n').append("location: ").append(result.getAddress());
 			}
-			s.append('\n');
+			sb.append('\n');
 		}
-		return s.toString();
+		return sb.toString();
 	}
 }
