@@ -125,27 +125,27 @@ public class Row extends BaseItem {
     // Joins the header, items, sub-items and children's text with spaces, then trims. Null parts
     // are skipped, but a null element inside children throws. For example, header "A" with items
     // "B" and "C" gives "A B C".
-    StringBuilder b = new StringBuilder();
+    StringBuilder sb = new StringBuilder();
     if (headerText != null) {
-      b.append(headerText.plainText).append(" ");
+      sb.append(headerText.plainText).append(" ");
     }
     if (items != null) {
       for (StyledString item : items) {
-        b.append(item.plainText).append(' ');
+        sb.append(item.plainText).append(' ');
       }
     }
 
     if (subItems != null) {
       for (StyledString item : subItems) {
-        b.append(item.plainText).append(' ');
+        sb.append(item.plainText).append(' ');
       }
     }
     if (children != null) {
       for (int i = 0; i < children.length; i++) {
-        b.append(children[i].toString() + " ");
+        sb.append(children[i].toString() + " ");
       }
     }
-    return b.toString().trim();
+    return sb.toString().trim();
   }
 
   public final Object key;
