@@ -201,16 +201,16 @@ public class ListItemBuilder {
 
   /** Joins the non-empty strings with newlines; null when none is left. */
   static String joinLines(String[] lines) {
-    StringBuilder b = new StringBuilder();
+    StringBuilder sb = new StringBuilder();
     for (int i = 0; lines != null && i < lines.length; i++) {
       if (lines[i] != null && lines[i].length() > 0) {
-        if (b.length() > 0) {
-          b.append('\n');
+        if (sb.length() > 0) {
+          sb.append('\n');
         }
-        b.append(lines[i]);
+        sb.append(lines[i]);
       }
     }
-    return b.length() == 0 ? null : b.toString();
+    return sb.length() == 0 ? null : sb.toString();
   }
 
   /** The views of a place result item. */
