@@ -99,16 +99,16 @@ public class PlaceEntryItem implements CardItem {
   public String toString() {
     // Joins the present parts with newlines. For example, title "A", no subtitle and snippet "B"
     // give "A\nB".
-    StringBuilder b = new StringBuilder();
+    StringBuilder sb = new StringBuilder();
     if (titleText != null) {
-      b.append(titleText);
+      sb.append(titleText);
     }
     if (subtitleText != null) {
-      b.append('\n').append(subtitleText);
+      sb.append('\n').append(subtitleText);
     }
     if (snippetText != null) {
-      b.append('\n').append(snippetText);
+      sb.append('\n').append(snippetText);
     }
-    return b.toString();
+    return sb.toString();
   }
 }
