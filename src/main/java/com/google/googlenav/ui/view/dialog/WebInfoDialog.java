@@ -75,29 +75,29 @@ public class WebInfoDialog extends MapsDialogActivity {
      * closing text, and help and privacy links.
      */
     private String refreshAudiences() {
-        StringBuilder b = new StringBuilder();
-        b.append("<head><meta name=\"viewport\" ")
+        StringBuilder sb = new StringBuilder();
+        sb.append("<head><meta name=\"viewport\" ")
                 .append("content=\"target-densitydpi=medium-dpi, ")
                 .append("user-scalable=no, ").append("initial-scale=1.0\" /></head>")
                 .append("<body style=\"padding: 0px; margin:0px;\">");
-        b.append(StringResources.getString(690));
-        b.append("<ul>");
+        sb.append(StringResources.getString(690));
+        sb.append("<ul>");
             // The first item is always present.
-            b.append(buildItemHtml(StringResources.getString(545), StringResources.getString(693)));
+            sb.append(buildItemHtml(StringResources.getString(545), StringResources.getString(693)));
         // Either flag adds the second item. With both set it still appears once.
         if (this.showFirstSection || this.showSecondSection) {
-            b.append(buildItemHtml(StringResources.getString(645),
+            sb.append(buildItemHtml(StringResources.getString(645),
                     StringResources.getString(691)));
         }
-        b.append("</ul>");
-        b.append(StringResources.getString(689));
-        b.append("<p><p>");
-        b.append("<a href=\"").append(AppConfig.getHelpUrl());
-        b.append("\">").append(StringResources.getString(692)).append("</a><p>");
-        b.append("<a href=\"").append(AppConfig.getPrivacyUrl());
-        b.append("\">").append(StringResources.getString(694)).append("</a><p>");
-        b.append("</body>");
-        return b.toString();
+        sb.append("</ul>");
+        sb.append(StringResources.getString(689));
+        sb.append("<p><p>");
+        sb.append("<a href=\"").append(AppConfig.getHelpUrl());
+        sb.append("\">").append(StringResources.getString(692)).append("</a><p>");
+        sb.append("<a href=\"").append(AppConfig.getPrivacyUrl());
+        sb.append("\">").append(StringResources.getString(694)).append("</a><p>");
+        sb.append("</body>");
+        return sb.toString();
     }
 
     private String buildItemHtml(String label, String info) {
