@@ -338,15 +338,15 @@ public class IntMap {
    * for debugging purposes.
    */
   public String toString() {
-    StringBuilder b = new StringBuilder("IntMap{lower:");
+    StringBuilder sb = new StringBuilder("IntMap{lower:");
     for (int key = 0; key < this.dense.length; key++) {
       if (this.dense[key] != null) {
-        b.append(key).append("=>").append(this.dense[key]).append(", ");
+        sb.append(key).append("=>").append(this.dense[key]).append(", ");
       }
     }
 
-    b.append(", " + "higher:" + this.overflow + "}");
-    return b.toString();
+    sb.append(", " + "higher:" + this.overflow + "}");
+    return sb.toString();
   }
 
   /**
