@@ -422,8 +422,8 @@ public class MapsIntentHandler implements ResultListener {
             null);
         result = 18;
       } else if ("geo".equals(intent.getScheme())) {
-        Uri u = intent.getData();
-        handleGeoUri(u);
+        Uri geoUri = intent.getData();
+        handleGeoUri(geoUri);
         result = 20;
       } else if ("http".equals(intent.getScheme()) ||
           "https".equals(intent.getScheme())) {
@@ -1061,11 +1061,11 @@ public class MapsIntentHandler implements ResultListener {
   /**
    * Handles myMaps URI and executes search against the URI.
    *
-   * @param u uri to handle.
+   * @param uri uri to handle.
    */
-  private void handleMyMapsUri(Uri u) {
-    Uri.Builder builder = u.buildUpon();
-    String output = u.getQueryParameter("output");
+  private void handleMyMapsUri(Uri uri) {
+    Uri.Builder builder = uri.buildUpon();
+    String output = uri.getQueryParameter("output");
     if (output != null) {
       // Any output other than kml throws. handleViewIntent catches that and reports the intent as
       // unmatched.
@@ -1076,7 +1076,7 @@ public class MapsIntentHandler implements ResultListener {
       // Get the KML format by default.
       builder.appendQueryParameter("output", "kml");
     }
-    startSearchRequest(builder.build().toString(), u.toString(),
+    startSearchRequest(builder.build().toString(), uri.toString(),
         9, 3);
   }
 
