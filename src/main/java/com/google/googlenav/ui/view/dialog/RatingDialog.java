@@ -23,57 +23,57 @@ public class RatingDialog extends BaseActionBarDialog {
     private boolean usesDefaultName;
     private final String userName;
 
-    public RatingDialog(int i, int i2, int i3, int i4, String str, FriendSharingWizard friendSharingWizard) {
+    public RatingDialog(int firstCount, int firstTotal, int secondCount, int secondTotal, String name, FriendSharingWizard friendSharingWizard) {
         super(friendSharingWizard);
-        this.firstCount = i;
-        this.firstTotal = i2;
-        this.secondCount = i3;
-        this.secondTotal = i4;
+        this.firstCount = firstCount;
+        this.firstTotal = firstTotal;
+        this.secondCount = secondCount;
+        this.secondTotal = secondTotal;
         // Null and empty names both count as the default name.
-        this.usesDefaultName = StringUtil.isEmpty(str);
+        this.usesDefaultName = StringUtil.isEmpty(name);
         if (this.usesDefaultName) {
             this.userName = StringResources.getString(1380);
         } else {
-            this.userName = str;
+            this.userName = name;
         }
     }
 
     @Override
     protected View createContentView() {
         View viewInflate = getLayoutInflater().inflate(2130968977, null);
-        TextView textView = (TextView) viewInflate.findViewById(2131756039);
-        TextView textView2 = (TextView) viewInflate.findViewById(2131756055);
-        TextView textView3 = (TextView) viewInflate.findViewById(2131756057);
-        View viewFindViewById = viewInflate.findViewById(2131756056);
-        TextView textView4 = (TextView) viewInflate.findViewById(2131756058);
-        View viewFindViewById2 = viewInflate.findViewById(2131756059);
-        TextView textView5 = (TextView) viewInflate.findViewById(2131756060);
+        TextView summaryView = (TextView) viewInflate.findViewById(2131756039);
+        TextView firstLabel = (TextView) viewInflate.findViewById(2131756055);
+        TextView nameView = (TextView) viewInflate.findViewById(2131756057);
+        View firstRow = viewInflate.findViewById(2131756056);
+        TextView secondLabel = (TextView) viewInflate.findViewById(2131756058);
+        View secondRow = viewInflate.findViewById(2131756059);
+        TextView footerView = (TextView) viewInflate.findViewById(2131756060);
         setSubtitle(viewInflate, StringResources.getString(1400));
         String summary = buildSummary();
         // With no positive counts the summary is null and its view is hidden.
         if (summary == null) {
-            textView.setVisibility(View.GONE);
+            summaryView.setVisibility(View.GONE);
         } else {
-            TextFormatter.setStyledText(textView, Html.fromHtml(summary), StyleType.STYLE_97);
+            TextFormatter.setStyledText(summaryView, Html.fromHtml(summary), StyleType.STYLE_97);
         }
         // A row and its label are hidden only when both of its counts format to empty. The user
         // name appears only with the first row.
-        if (bindCountRow(viewFindViewById, this.firstCount, this.firstTotal)) {
-            textView2.setText(StringResources.getString(1397));
-            TextFormatter.setStyledText(textView3, this.userName, StyleType.STYLE_95);
+        if (bindCountRow(firstRow, this.firstCount, this.firstTotal)) {
+            firstLabel.setText(StringResources.getString(1397));
+            TextFormatter.setStyledText(nameView, this.userName, StyleType.STYLE_95);
         } else {
-            textView2.setVisibility(View.GONE);
-            viewFindViewById.setVisibility(View.GONE);
+            firstLabel.setVisibility(View.GONE);
+            firstRow.setVisibility(View.GONE);
         }
-        if (bindCountRow(viewFindViewById2, this.secondCount, this.secondTotal)) {
-            textView4.setText(StringResources.getString(1396));
+        if (bindCountRow(secondRow, this.secondCount, this.secondTotal)) {
+            secondLabel.setText(StringResources.getString(1396));
         } else {
-            textView4.setVisibility(View.GONE);
-            viewFindViewById2.setVisibility(View.GONE);
+            secondLabel.setVisibility(View.GONE);
+            secondRow.setVisibility(View.GONE);
         }
         // The default-name footer takes no argument. Otherwise the name is filled into the
         // template.
-        TextFormatter.setStyledText(textView5, Html.fromHtml(this.usesDefaultName ? StringResources.getString(1394) : StringUtil.format(StringResources.getString(1393), new String[]{this.userName})), StyleType.STYLE_97);
+        TextFormatter.setStyledText(footerView, Html.fromHtml(this.usesDefaultName ? StringResources.getString(1394) : StringUtil.format(StringResources.getString(1393), new String[]{this.userName})), StyleType.STYLE_97);
         Button button = (Button) viewInflate.findViewById(2131756061);
         button.setText(StringResources.getString(1390));
         button.setOnClickListener(new RatingButtonListener(this));
@@ -81,34 +81,34 @@ public class RatingDialog extends BaseActionBarDialog {
     }
 
     // Returns true if at least one of the two count lines was shown.
-    private boolean bindCountRow(View view, int i, int i2) {
-        boolean z;
-        boolean z2 = true;
-        TextView textView = (TextView) view.findViewById(2131756037);
-        TextView textView2 = (TextView) view.findViewById(2131756038);
+    private boolean bindCountRow(View view, int count, int total) {
+        boolean countShown;
+        boolean totalShown = true;
+        TextView countLine = (TextView) view.findViewById(2131756037);
+        TextView totalLine = (TextView) view.findViewById(2131756038);
         // Each line hides when formatCount gives null or empty. Example: if the first count gives
         // text and the second gives empty, only the first line shows and the method returns true.
-        String strFormatCount = FriendSharingWizard.formatCount(i, StringResources.getString(1375), StringResources.getString(1376));
-        if (StringUtil.isEmpty(strFormatCount)) {
-            z = false;
+        String countText = FriendSharingWizard.formatCount(count, StringResources.getString(1375), StringResources.getString(1376));
+        if (StringUtil.isEmpty(countText)) {
+            countShown = false;
         } else {
-            z = true;
+            countShown = true;
         }
-        if (z) {
-            textView.setText(strFormatCount);
+        if (countShown) {
+            countLine.setText(countText);
         } else {
-            textView.setVisibility(View.GONE);
+            countLine.setVisibility(View.GONE);
         }
-        String strFormatCount2 = FriendSharingWizard.formatCount(i2, StringResources.getString(1373), StringResources.getString(1374));
-        if (StringUtil.isEmpty(strFormatCount2)) {
-            z2 = false;
+        String totalText = FriendSharingWizard.formatCount(total, StringResources.getString(1373), StringResources.getString(1374));
+        if (StringUtil.isEmpty(totalText)) {
+            totalShown = false;
         }
-        if (z2) {
-            textView2.setText(strFormatCount2);
+        if (totalShown) {
+            totalLine.setText(totalText);
         } else {
-            textView2.setVisibility(View.GONE);
+            totalLine.setVisibility(View.GONE);
         }
-        return z || z2;
+        return countShown || totalShown;
     }
 
     /**
