@@ -48,32 +48,32 @@ public class PlaceListItem implements CardItem {
      * Null arguments stay null and are hidden at bind time. Only the detail text is flattened
      * before styling, and the info text is kept unstyled.
      */
-    public PlaceListItem(String str, String str2, String str3, String str4, String str5, String str6, int i, SearchLayer searchLayer, int i2, boolean z) {
+    public PlaceListItem(String title, String subtitle, String detail, String extra, String footer, String info, int actionId, SearchLayer searchLayer, int viewType, boolean hasPadding) {
         this.rightPaddingInset = 0;
-        this.titleText = str == null ? null : TextFormatter.format(str, StyleType.LIST_TITLE);
-        this.subtitleText = str2 == null ? null : TextFormatter.format(str2, StyleType.LIST_NAME);
-        this.detailText = str3 == null ? null : TextFormatter.format(TextFormatter.flatten(str3), StyleType.LIST_DETAIL);
-        this.extraText = str4 == null ? null : TextFormatter.format(str4, StyleType.LIST_SECONDARY);
-        this.footerText = str5 != null ? TextFormatter.format(str5, StyleType.LIST_SECONDARY) : null;
-        this.infoText = str6;
-        this.actionId = i;
+        this.titleText = title == null ? null : TextFormatter.format(title, StyleType.LIST_TITLE);
+        this.subtitleText = subtitle == null ? null : TextFormatter.format(subtitle, StyleType.LIST_NAME);
+        this.detailText = detail == null ? null : TextFormatter.format(TextFormatter.flatten(detail), StyleType.LIST_DETAIL);
+        this.extraText = extra == null ? null : TextFormatter.format(extra, StyleType.LIST_SECONDARY);
+        this.footerText = footer != null ? TextFormatter.format(footer, StyleType.LIST_SECONDARY) : null;
+        this.infoText = info;
+        this.actionId = actionId;
         this.controller = searchLayer;
-        this.viewType = i2;
-        this.hasPadding = z;
+        this.viewType = viewType;
+        this.hasPadding = hasPadding;
         this.rightPaddingInset = 0;
     }
 
     /**
      * Empty strings are stored as null, so hasLines only sees real content.
      */
-    private void setLines(String str, String str2) {
+    private void setLines(String firstLine, String secondLine) {
         this.firstLine = null;
         this.secondLine = null;
-        if (!StringUtil.isEmpty(str)) {
-            this.firstLine = str;
+        if (!StringUtil.isEmpty(firstLine)) {
+            this.firstLine = firstLine;
         }
-        if (!StringUtil.isEmpty(str2)) {
-            this.secondLine = str2;
+        if (!StringUtil.isEmpty(secondLine)) {
+            this.secondLine = secondLine;
         }
     }
 
@@ -189,7 +189,7 @@ public class PlaceListItem implements CardItem {
     /**
      * Returns null for a place without a name, so callers must skip null results.
      */
-    public static PlaceListItem fromPlace(Place place, String str, int i, SearchLayer searchLayer, int i2, boolean z) {
+    public static PlaceListItem fromPlace(Place place, String title, int actionId, SearchLayer searchLayer, int viewType, boolean hasPadding) {
         if (!place.hasName()) {
             return null;
         }
@@ -203,7 +203,7 @@ public class PlaceListItem implements CardItem {
             ratingText = StringUtil.format(StringResources.getString(1028), new String[]{score, kindText});
         }
         // Empty info text is passed as null.
-        PlaceListItem placeListItem = new PlaceListItem(str, name, ratingText, place.getExtraText(), place.getFooterText(), StringUtil.isEmpty(place.getInfoText()) ? null : place.getInfoText(), i, searchLayer, i2, z);
+        PlaceListItem placeListItem = new PlaceListItem(title, name, ratingText, place.getExtraText(), place.getFooterText(), StringUtil.isEmpty(place.getInfoText()) ? null : place.getInfoText(), actionId, searchLayer, viewType, hasPadding);
         placeListItem.setLines(place.getAddressLine1(), place.getAddressLine2());
         placeListItem.setCaption(place.getPhoneNumber());
         placeListItem.menuDialog = null;
