@@ -17,10 +17,10 @@ class ItemClickListener implements DialogInterface.OnClickListener {
 
    final CallCardController owner;
 
-   ItemClickListener(CallCardController owner, FeedbackAction item2,
+   ItemClickListener(CallCardController owner, FeedbackAction item,
          FeedbackQuestion place, Context context) {
       this.owner = owner;
-      this.item = item2;
+      this.item = item;
       this.place = place;
       this.context = context;
    }
