@@ -165,14 +165,14 @@ public class ItemDescriber {
     }
 
     // Empty builders leave text and subText null rather than empty strings.
-    TextInfo item2 = new TextInfo();
+    TextInfo info = new TextInfo();
     if (desc.length() > 0) {
-      item2.text = desc.toString();
+      info.text = desc.toString();
     }
     if (shortDetails.length() > 0) {
-      item2.subText = shortDetails.toString();
+      info.subText = shortDetails.toString();
     }
-    return item2;
+    return info;
   }
 
   /**
@@ -221,10 +221,10 @@ public class ItemDescriber {
       }
     }
 
-    TextInfo item2 = new TextInfo();
+    TextInfo info = new TextInfo();
     // text is always set here, possibly empty, and subText is never set by this builder.
-    item2.text = desc.toString();
-    return item2;
+    info.text = desc.toString();
+    return info;
   }
 
   /**
