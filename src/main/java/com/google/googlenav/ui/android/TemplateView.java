@@ -494,10 +494,10 @@ public class TemplateView extends LinearLayout {
             // when its lines are shorter. The maximum is restored afterwards so the next bind can
             // wrap to full width again.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            for (int i2 = this.sectionContainer.getChildCount() - 1; i2 >= 0; i2--) {
-                View child2 = this.sectionContainer.getChildAt(i2);
-                if (child2 instanceof TextView) {
-                    ((TextView) child2).setMaxWidth(this.maxTextWidth);
+            for (int i = this.sectionContainer.getChildCount() - 1; i >= 0; i--) {
+                View child = this.sectionContainer.getChildAt(i);
+                if (child instanceof TextView) {
+                    ((TextView) child).setMaxWidth(this.maxTextWidth);
                 }
             }
         }
