@@ -211,16 +211,16 @@ public class CallCardController implements CardItem {
     * Does nothing when requester is null. Otherwise it opens the location wizard at the session's
     * location, shows the question's thank-you message and reports back to FeedbackCallback.
     */
-   final void requestFeedback(final Context context, final FeedbackQuestion feedbackAction2) {
+   final void requestFeedback(final Context context, final FeedbackQuestion feedbackQuestion) {
       if (requester != null) {
          ProtoBuf feedbackLogInfo = EventProtoUtil.createEvent(106, "el", "");
          requester.startLocationWizard(session.getLocation(), new LocationSelectionOptions().setSourceOption(
                1).setSourceLabel(
                StringResources.getString(1138))
-               .setHelpText(feedbackAction2.getThankYouMessage()).setOffset(
+               .setHelpText(feedbackQuestion.getThankYouMessage()).setOffset(
                      0).setMode(
                      (byte) 0).setRequestProto(feedbackLogInfo).setCallback(
-                     new FeedbackCallback(this, feedbackAction2)));
+                     new FeedbackCallback(this, feedbackQuestion)));
 
       }
    }
@@ -229,14 +229,14 @@ public class CallCardController implements CardItem {
     * Lists the sub-actions by title in their own order, so a clicked index maps straight back to
     * getSubActions(). The dialog is titled with the action's URL.
     */
-   final void showChoiceDialog(Context context, FeedbackQuestion feedbackAction1,
+   final void showChoiceDialog(Context context, FeedbackQuestion feedbackQuestion,
          FeedbackAction question) {
       String[] items = (String[]) Lists.transform(question.getSubActions(),
             new LabelFunction(this)).toArray(
             new String[question.getSubActions().size()]);
-      ItemClickListener itemListener = new ItemClickListener(this, question, feedbackAction1,
+      ItemClickListener itemListener = new ItemClickListener(this, question, feedbackQuestion,
             context);
-      DialogInterface.OnCancelListener dismissListener = new DismissListener(this, feedbackAction1,
+      DialogInterface.OnCancelListener dismissListener = new DismissListener(this, feedbackQuestion,
             context);
       final AlertDialog.Builder builder = new AlertDialog.Builder(context);
       builder.setTitle(question.getUrl()).setItems(items, itemListener).setOnCancelListener(
@@ -255,20 +255,20 @@ public class CallCardController implements CardItem {
     * non-null. Call, Cancel and backing out each log a different action.
     */
    void showCallDialog(final Context context,
-         final FeedbackQuestion feedbackAction2) {
-      String phoneNum = feedbackAction2.getPhoneNumber();
-      CallConfirmListener callConfirmListener = new CallConfirmListener(this, feedbackAction2,
+         final FeedbackQuestion feedbackQuestion) {
+      String phoneNum = feedbackQuestion.getPhoneNumber();
+      CallConfirmListener callConfirmListener = new CallConfirmListener(this, feedbackQuestion,
             phoneNum);
-      DialogInterface.OnClickListener rejectListener = new DontCallListener(this, feedbackAction2);
+      DialogInterface.OnClickListener rejectListener = new DontCallListener(this, feedbackQuestion);
       final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-      if (feedbackAction2.getUrl() != null) {
-         builder.setTitle(feedbackAction2.getUrl());
+      if (feedbackQuestion.getUrl() != null) {
+         builder.setTitle(feedbackQuestion.getUrl());
       }
-      if (feedbackAction2.getMessageText() != null) {
-         builder.setMessage(feedbackAction2.getMessageText());
+      if (feedbackQuestion.getMessageText() != null) {
+         builder.setMessage(feedbackQuestion.getMessageText());
       }
       builder.setPositiveButton("Call", callConfirmListener).setNegativeButton("Cancel",
-            rejectListener).setOnCancelListener(new CancelListener(this, feedbackAction2));
+            rejectListener).setOnCancelListener(new CancelListener(this, feedbackQuestion));
       if (BuildInfo.isDebugBuild()) {
          dialogListeners.add(callConfirmListener);
          dialogListeners.add(rejectListener);
