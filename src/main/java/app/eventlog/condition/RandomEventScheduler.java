@@ -68,26 +68,26 @@ public class RandomEventScheduler {
     // state's list; else BACK_TO_CAR. nextFloat is consumed only outside NavigatingState, which
     // shifts the random sequence.
     if (state instanceof NavigatingState || !(random.nextFloat() < 0.5f)) {
-      int result2[];
+      int candidates[];
       if (state == ExitState.INSTANCE) {
-        result2 = (new int[] { LIST_VIEW, SATELLITE, ROUTE_OVERVIEW, TRAFFIC, STREET_VIEW });
+        candidates = (new int[] { LIST_VIEW, SATELLITE, ROUTE_OVERVIEW, TRAFFIC, STREET_VIEW });
       } else if (state == SatelliteViewState.INSTANCE) {
-        result2 = (new int[] { SATELLITE, ROUTE_OVERVIEW });
+        candidates = (new int[] { SATELLITE, ROUTE_OVERVIEW });
       } else if (state == ViewListState.INSTANCE) {
-        result2 = (new int[] { LIST_VIEW, SATELLITE, ROUTE_OVERVIEW, TRAFFIC, STREET_VIEW });
+        candidates = (new int[] { LIST_VIEW, SATELLITE, ROUTE_OVERVIEW, TRAFFIC, STREET_VIEW });
       } else if (state == TrafficState.INSTANCE) {
-        result2 = (new int[] { LIST_VIEW, ROUTE_OVERVIEW });
+        candidates = (new int[] { LIST_VIEW, ROUTE_OVERVIEW });
       } else if (state == StreetViewState.INSTANCE) {
-        result2 = (new int[] { LIST_VIEW, SATELLITE, ROUTE_OVERVIEW, TRAFFIC });
+        candidates = (new int[] { LIST_VIEW, SATELLITE, ROUTE_OVERVIEW, TRAFFIC });
       } else if (state == RouteOverviewState.INSTANCE) {
-        result2 = (new int[] { LIST_VIEW, SATELLITE, ALTERNATE_ROUTES });
+        candidates = (new int[] { LIST_VIEW, SATELLITE, ALTERNATE_ROUTES });
       } else if (state == AlternateRoutesState.INSTANCE) {
-        result2 = (new int[] { ROUTE_OVERVIEW });
+        candidates = (new int[] { ROUTE_OVERVIEW });
       } else {
         // Unlisted states yield NONE, which performAction ignores.
-        result2 = (new int[] { NONE });
+        candidates = (new int[] { NONE });
       }
-      result = result2[random.nextInt(result2.length)];
+      result = candidates[random.nextInt(candidates.length)];
     }
     return result;
   }
