@@ -9,10 +9,10 @@ class DialogItem {
     final String label;
     final PlaceMenuDialog owner;
 
-    DialogItem(PlaceMenuDialog placeMenuDialog, String str, int i, int i2) {
+    DialogItem(PlaceMenuDialog placeMenuDialog, String label, int iconId, int actionId) {
         this.owner = placeMenuDialog;
-        this.label = str;
-        this.iconId = i;
-        this.actionId = i2;
+        this.label = label;
+        this.iconId = iconId;
+        this.actionId = actionId;
     }
 }
