@@ -101,18 +101,18 @@ public class PlaceMenuDialog {
             return;
         }
         // The list may hold at most four items; a fifth has no row holder and get() would throw.
-        int i2 = 0;
+        int index = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            bindItem((DialogItem) it.next(), (DialogRowHolder) this.itemViews.get(i2));
-            i2++;
+            bindItem((DialogItem) it.next(), (DialogRowHolder) this.itemViews.get(index));
+            index++;
         }
         this.container.setVisibility(View.VISIBLE);
         this.itemsLayout.setVisibility(View.VISIBLE);
         ViewUtils.setTextOrHide(this.titleView, str);
         this.separator.setVisibility(View.VISIBLE);
         // The last shown row has no divider below it.
-        ((DialogRowHolder) this.itemViews.get(i2 - 1)).divider.setVisibility(View.GONE);
+        ((DialogRowHolder) this.itemViews.get(index - 1)).divider.setVisibility(View.GONE);
     }
 
     private void bindItem(DialogItem dialogItem, DialogRowHolder dialogRowHolder) {
