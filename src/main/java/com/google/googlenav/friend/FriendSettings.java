@@ -122,16 +122,16 @@ public class FriendSettings {
             this.settings.addProtoBuf(5, request.reviewProto);
         }
         if (request.photoProto != null) {
-            int i2 = 0;
-            int count2 = this.settings.getCount(5);
-            while (i2 < count2) {
-                ProtoBuf p2 = this.settings.getProtoBuf(5, i2);
-                if (CheckinFilter.matches(request.photoProto, p2)) {
-                    this.settings.remove(5, i2);
-                    i2--;
-                    count2--;
+            int i = 0;
+            int count = this.settings.getCount(5);
+            while (i < count) {
+                ProtoBuf p = this.settings.getProtoBuf(5, i);
+                if (CheckinFilter.matches(request.photoProto, p)) {
+                    this.settings.remove(5, i);
+                    i--;
+                    count--;
                 }
-                i2++;
+                i++;
             }
         }
         if (request.textProto != null) {
