@@ -15,7 +15,7 @@ public class Layer extends LayerNode {
    * One bit per filter index 0 to 7; -1 means every bit is set.
    */
   private byte layerMask;
-  private String label2;
+  private String displayName;
   private model.LayerParams layerInfo = null;
   /**
    * -1 means no explicit range, so visibility comes from layerInfo.
@@ -113,13 +113,13 @@ public class Layer extends LayerNode {
 
   public String getDisplayName() {
     if (isUserVisible()) {
-      return label2 != null ? label2 : getLabel();
+      return displayName != null ? displayName : getLabel();
     }
     return null;
   }
 
   void setDisplayName(String displayName) {
-    label2 = displayName;
+    this.displayName = displayName;
   }
 
   public boolean isActive() {
