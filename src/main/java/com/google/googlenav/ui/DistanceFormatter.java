@@ -269,12 +269,12 @@ public class DistanceFormatter {
       String tempStr = Integer.toString(meter);
       // Split off the last three digits, e.g. wholePart = 1, decimalPart = 456.
       int thresholdPosition = tempStr.length() - 3;
-      // meter is above 1000 here, so the string has at least four digits and str1 is never empty.
+      // meter is above 1000 here, so the string has at least four digits and wholeDigits is never empty.
       // Leading zeros parse fine: 1050 gives 1 and 50.
-      String str1 = tempStr.substring(0, thresholdPosition);
-      String str2 = tempStr.substring(thresholdPosition);
-      int wholePart = Integer.parseInt(str1);
-      int decimalPart = Integer.parseInt(str2);
+      String wholeDigits = tempStr.substring(0, thresholdPosition);
+      String decimalDigits = tempStr.substring(thresholdPosition);
+      int wholePart = Integer.parseInt(wholeDigits);
+      int decimalPart = Integer.parseInt(decimalDigits);
       // From 10 km on, round to whole kilometers; otherwise round the
       // decimal part to tenths.
       if ((wholePart >= 10) && (decimalPart >= 500)) {
