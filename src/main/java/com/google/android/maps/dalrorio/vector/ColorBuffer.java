@@ -210,7 +210,7 @@ public class ColorBuffer {
   /** Allocates a Java ByteBuffer for this colorbuffer's contents. */
   protected void allocate(GlRenderState renderState) {
     int bufferBytes = 4 * count;
-    byteBuffer = renderState.getCamera().allocateBuffer(bufferBytes);
+    byteBuffer = renderState.getGlMemory().allocateBuffer(bufferBytes);
     flush(bufferBytes, true);
   }
 

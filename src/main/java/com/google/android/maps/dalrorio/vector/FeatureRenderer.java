@@ -68,7 +68,7 @@ public class FeatureRenderer extends ElementSetLayer {
 
     Bitmap bitmap = null;
     try {
-      bitmap = state.getCamera().decodeByteArray(data, opts);
+      bitmap = state.getGlMemory().decodeByteArray(data, opts);
     } catch (OutOfMemoryError ex) {
       bitmap = null;
     }

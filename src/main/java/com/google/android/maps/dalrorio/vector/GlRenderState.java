@@ -138,9 +138,9 @@ public class GlRenderState {
   public final GeoPoint tmpPointB = new GeoPoint();
 
   /**
-   * Camera used for rendering.
+   * Memory the rendering pass takes GL buffers and decoded bitmaps from.
    */
-  private final GlMemory camera;
+  private final GlMemory glMemory;
 
   private final SceneSource sceneSource;
 
@@ -204,10 +204,10 @@ public class GlRenderState {
    * Reads framebuffer bit depths and driver strings once, reports them, and registers this
    * instance for findById.
    */
-  public GlRenderState(GL10 gl, GlMemory camera, RenderPacer frameScheduler, SceneSource sceneSource) {
+  public GlRenderState(GL10 gl, GlMemory glMemory, RenderPacer frameScheduler, SceneSource sceneSource) {
     this.gl = gl;
     this.frameScheduler = frameScheduler;
-    this.camera = camera;
+    this.glMemory = glMemory;
     this.sceneSource = sceneSource;
     this.programCache = null;
 
@@ -392,8 +392,8 @@ public class GlRenderState {
     stencilEnabled = false;
   }
 
-  public GlMemory getCamera() {
-    return camera;
+  public GlMemory getGlMemory() {
+    return glMemory;
   }
 
   /**

@@ -203,7 +203,7 @@ public class IntVertexBuffer implements VertexWriter {
   protected void uploadToGpu(GlRenderState renderState) {
     // The upload size comes from vertexCount, not position.
     int coordinateCapacity = vertexCount * 3;
-    ByteBuffer localBuffer = renderState.getCamera().allocateBuffer(
+    ByteBuffer localBuffer = renderState.getGlMemory().allocateBuffer(
         coordinateCapacity * 4);
     // GL reads the buffer directly, so it must use native byte order.
     localBuffer.order(ByteOrder.nativeOrder());

@@ -49,7 +49,7 @@ public class VboColorBuffer extends ColorBuffer {
       super.allocate(renderState);
     } else {
       int bufferBytes = 4 * count;
-      byteBuffer = renderState.getCamera().allocateBuffer(bufferBytes);
+      byteBuffer = renderState.getGlMemory().allocateBuffer(bufferBytes);
       // Staging storage is kept when the device supports buffer mapping.
       flush(bufferBytes, !DeviceCapabilities.bufferMappingSupported);
     }
