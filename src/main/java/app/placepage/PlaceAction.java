@@ -10,7 +10,7 @@ public enum PlaceAction {
   RATE_AND_REVIEW(R.drawable.ic_filled_star, "Rate and review") {
     @Override
     public void execute() {
-      ActionListActivity.wizard.close();
+      ActionListActivity.wizard.rateAndReview();
     }
   },
   CHECKIN_OR_CHECKOUT(-1, "Check in") {

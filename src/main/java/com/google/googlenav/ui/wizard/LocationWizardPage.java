@@ -459,7 +459,7 @@ public class LocationWizardPage
   // ********************* ACTIONS *********************
 
   @Override
-  public void close() {
+  public void rateAndReview() {
     UserEventReporter.logEventWithTag(87, "r");
     hideOverlay();
     withPlaceCallback(new PlainResultListener(LocationWizardPage.this));

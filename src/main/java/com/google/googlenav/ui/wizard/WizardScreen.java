@@ -14,7 +14,7 @@ public interface WizardScreen {
 
     boolean canGoBack();
 
-    void close();
+    void rateAndReview();
 
     void finishStep();
 
