@@ -22,7 +22,7 @@ public enum PlaceAction {
   UPLOAD_PHOTO(-1, "Upload photo") {
     @Override
     public void execute() {
-      ActionListActivity.wizard.goBack();
+      ActionListActivity.wizard.uploadPhoto();
     }
   },
   PLACE_PAGE(-1, "Place page") {

@@ -466,7 +466,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void goBack() {
+  public void uploadPhoto() {
     UserEventReporter.logEventWithTag(87, "ph");
     hideOverlay();
     withPlaceCallback(new ShowPlaceResultListener(LocationWizardPage.this));

@@ -20,7 +20,7 @@ public interface WizardScreen {
 
     ActionBarSearchListener getActionBar();
 
-    void goBack();
+    void uploadPhoto();
 
     void goNext();
 
