@@ -16,7 +16,7 @@ public enum PlaceAction {
   CHECKIN_OR_CHECKOUT(-1, "Check in") {
     @Override
     public void execute() {
-      ActionListActivity.wizard.onRestore();
+      ActionListActivity.wizard.checkIn();
     }
   },
   UPLOAD_PHOTO(-1, "Upload photo") {

@@ -473,7 +473,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void onRestore() {
+  public void checkIn() {
     hideOverlay();
     withPlaceCallback(new CstpResultListener(LocationWizardPage.this));
   }

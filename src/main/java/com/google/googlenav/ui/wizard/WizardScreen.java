@@ -26,7 +26,7 @@ public interface WizardScreen {
 
     void showSelectedPlace();
 
-    void onRestore();
+    void checkIn();
 
     void refresh();
 
