@@ -34,7 +34,7 @@ public enum PlaceAction {
   LOCATION_SELECTOR(-1, "Select location") {
     @Override
     public void execute() {
-      ActionListActivity.wizard.showSuccess();
+      ActionListActivity.wizard.selectLocation();
     }
   };
 

@@ -12,6 +12,6 @@ class StatusRowClickListener implements View.OnClickListener {
     @Override
   public void onClick(View v) {
     // This listener is attached only when the row has a wizard, so wizard is non-null here.
-    row.wizard.showSuccess();
+    row.wizard.selectLocation();
   }
 }

@@ -564,7 +564,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void showSuccess() {
+  public void selectLocation() {
     ProtoBuf delayEvent = EventProtoUtil.createEvent(87, "sloc", "");
     LocationSelectionOptions options =
         new LocationSelectionOptions()

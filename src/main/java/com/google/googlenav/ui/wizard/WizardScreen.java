@@ -44,5 +44,5 @@ public interface WizardScreen {
 
     void showOptions(ProtoItem options);
 
-    void showSuccess();
+    void selectLocation();
 }
