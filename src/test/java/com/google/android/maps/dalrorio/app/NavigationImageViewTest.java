@@ -69,7 +69,7 @@ public class NavigationImageViewTest {
       }
     };
     Bundle state = new Bundle();
-    new BundleCallback(activity, "coffee", true, false).onResult(state);
+    new StartSearchCallback(activity, "coffee", true, false).onResult(state);
 
     assertSame("coffee", search[0]);
     assertSame(Boolean.TRUE, search[1]);

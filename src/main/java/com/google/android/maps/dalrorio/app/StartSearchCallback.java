@@ -2,13 +2,13 @@ package com.google.android.maps.dalrorio.app;
 
 import android.os.Bundle;
 
-class BundleCallback implements BundleResultCallback {
+class StartSearchCallback implements BundleResultCallback {
   final String key;
   final NavigationActivity activity;
   final boolean flagOne;
   final boolean flagTwo;
 
-  BundleCallback(NavigationActivity activity, String key, boolean flagOne,
+  StartSearchCallback(NavigationActivity activity, String key, boolean flagOne,
       boolean flagTwo) {
     this.activity = activity;
     this.key = key;
