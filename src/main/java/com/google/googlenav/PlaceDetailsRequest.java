@@ -119,7 +119,7 @@ public class PlaceDetailsRequest extends ProtocolResultRequest {
   protected PlaceDetailsResult buildResult() {
     PlaceDetailsResult response = new PlaceDetailsResult();
     response.succeeded = succeeded;
-    response.actionBarController = result;
+    response.userEntry = result;
     response.response = review;
     response.items = items;
     return response;

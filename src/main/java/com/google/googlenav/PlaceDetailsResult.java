@@ -8,7 +8,7 @@ import java.util.List;
 public class PlaceDetailsResult
 {
     public boolean succeeded;
-    public LeaderboardEntryData actionBarController;
+    public LeaderboardEntryData userEntry;
     public CheckinInfo response;
     public List items;
 
