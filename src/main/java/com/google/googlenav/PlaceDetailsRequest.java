@@ -120,7 +120,7 @@ public class PlaceDetailsRequest extends ProtocolResultRequest {
     PlaceDetailsResult response = new PlaceDetailsResult();
     response.succeeded = succeeded;
     response.userEntry = result;
-    response.response = review;
+    response.review = review;
     response.items = items;
     return response;
   }

@@ -9,7 +9,7 @@ public class PlaceDetailsResult
 {
     public boolean succeeded;
     public LeaderboardEntryData userEntry;
-    public CheckinInfo response;
+    public CheckinInfo review;
     public List items;
 
     public PlaceDetailsResult()

@@ -154,7 +154,7 @@ class CheckinLookupCallback implements FeatureSetCallback, SnapToPlaceListener, 
     if (searchResult == null) {
       onResult(false, null, null, null);
     } else {
-      onResult(searchResult.succeeded, searchResult.userEntry, searchResult.response,
+      onResult(searchResult.succeeded, searchResult.userEntry, searchResult.review,
           searchResult.items);
     }
   }
