@@ -33,7 +33,7 @@ public class MapRequest extends ProtocolRequest {
   private final byte[] payload;
   private final GeoPoint location;
   private final int mode;
-  private final RouteRequest panorama;
+  private final RouteRequest view;
   private final int tileX;
   private final int tileY;
   private String query;
@@ -53,9 +53,9 @@ public class MapRequest extends ProtocolRequest {
    * then send.
    */
   public MapRequest(int kind, String name, byte[] payload, GeoPoint location, Bounds target,
-      boolean reverse, int mode, RouteRequest panorama, int tileX, int tileY, String query,
+      boolean reverse, int mode, RouteRequest view, int tileX, int tileY, String query,
       ResultListener listener) {
-    this.panorama = panorama;
+    this.view = view;
     this.tileX = tileX;
     this.tileY = tileY;
     this.kind = kind;
@@ -70,9 +70,9 @@ public class MapRequest extends ProtocolRequest {
   }
 
   public MapRequest(int kind, String name, byte[] payload, GeoPoint location, Bounds target,
-      boolean reverse, int mode, RouteRequest panorama, int tileX, int tileY, int index, int total,
+      boolean reverse, int mode, RouteRequest view, int tileX, int tileY, int index, int total,
       String label, String query, ResultListener listener) {
-    this.panorama = panorama;
+    this.view = view;
     this.tileX = tileX;
     this.tileY = tileY;
     this.kind = kind;
@@ -116,8 +116,8 @@ public class MapRequest extends ProtocolRequest {
       header.setString(11, query);
     }
     header.setProtoBuf(4, PointCodec.writeLocation(location));
-    // panorama must be non-null, because its start and zoom are read unconditionally.
-    header.setProtoBuf(5, PointCodec.writePointWithAccuracy(panorama.getCenter(), tileX, tileY, panorama.getZoom().getLevel()));
+    // view must be non-null, because its center and zoom are read unconditionally.
+    header.setProtoBuf(5, PointCodec.writePointWithAccuracy(view.getCenter(), tileX, tileY, view.getZoom().getLevel()));
     if (target != null) {
       ProtoBuf targetBuf = new ProtoBuf(LinkProtos.LINK);
       targetBuf.setString(1, target.getUri().toString());
