@@ -5,21 +5,21 @@ import android.os.Bundle;
 class StartSearchCallback implements BundleResultCallback {
   final String key;
   final NavigationActivity activity;
-  final boolean flagOne;
+  final boolean selectInitialQuery;
   final boolean flagTwo;
 
-  StartSearchCallback(NavigationActivity activity, String key, boolean flagOne,
+  StartSearchCallback(NavigationActivity activity, String key, boolean selectInitialQuery,
       boolean flagTwo) {
     this.activity = activity;
     this.key = key;
-    this.flagOne = flagOne;
+    this.selectInitialQuery = selectInitialQuery;
     this.flagTwo = flagTwo;
   }
 
   @Override
   public void onResult(Bundle bundle) {
     // Starts the search with the key as its query and the bundle as its app data. The bundle goes
-    // between flagOne and flagTwo in this call.
-    activity.startSearch(key, flagOne, bundle, flagTwo);
+    // between selectInitialQuery and flagTwo in this call.
+    activity.startSearch(key, selectInitialQuery, bundle, flagTwo);
   }
 }
