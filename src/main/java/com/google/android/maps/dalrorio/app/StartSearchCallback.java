@@ -6,20 +6,20 @@ class StartSearchCallback implements BundleResultCallback {
   final String key;
   final NavigationActivity activity;
   final boolean selectInitialQuery;
-  final boolean flagTwo;
+  final boolean globalSearch;
 
   StartSearchCallback(NavigationActivity activity, String key, boolean selectInitialQuery,
-      boolean flagTwo) {
+      boolean globalSearch) {
     this.activity = activity;
     this.key = key;
     this.selectInitialQuery = selectInitialQuery;
-    this.flagTwo = flagTwo;
+    this.globalSearch = globalSearch;
   }
 
   @Override
   public void onResult(Bundle bundle) {
     // Starts the search with the key as its query and the bundle as its app data. The bundle goes
-    // between selectInitialQuery and flagTwo in this call.
-    activity.startSearch(key, selectInitialQuery, bundle, flagTwo);
+    // between selectInitialQuery and globalSearch in this call.
+    activity.startSearch(key, selectInitialQuery, bundle, globalSearch);
   }
 }
