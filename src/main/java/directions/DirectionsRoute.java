@@ -452,16 +452,16 @@ public abstract class DirectionsRoute implements RouteData, Container {
     DirectionsRoute route;
     switch (ProtoBufUtil.getInt(responses[0], TRAVEL_MODE)) {
       case MODE_DRIVE:
-        route = new TaskDelegate(responses, iconCache);
+        route = new DrivingRoute(responses, iconCache);
         break;
       case MODE_TRANSIT:
-        route = new RouteData2(responses, iconCache);
+        route = new PublicTransitRoute(responses, iconCache);
         break;
       case 2:
-        route = new MultiLegRoute(responses, iconCache);
+        route = new WalkingRoute(responses, iconCache);
         break;
       default:
-        route = new TransitRoute(responses, iconCache);
+        route = new BicyclingRoute(responses, iconCache);
     }
     route.start = readWaypoint(in);
     route.destination = readWaypoint(in);

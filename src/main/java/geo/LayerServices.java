@@ -7,7 +7,7 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.android.AndroidUi;
 
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 import java.util.Vector;
 
@@ -105,7 +105,7 @@ public class LayerServices {
   }
 
   /** The markers and icons that the layers draw over the map, each under its character. */
-  public Glyph2 getGlyph2() {
+  public GlyphSet getGlyphs() {
     return TextFormatter.getInstance().getGlyphs();
   }
 
@@ -270,11 +270,11 @@ public class LayerServices {
   /**
    * Draws the map's tiles that are loaded onto the canvas, whose top left is left, top pixels
    * left of and above the view's, and asks the server for those that are not. The tiles go out in
-   * a {@link TileRequest2}, which names each tile's kind, the map's view mode, and come back
+   * a {@link TileBatchRequest}, which names each tile's kind, the map's view mode, and come back
    * under that kind; the view is drawn again as each answer comes in. The layers' sources ask for
    * the same tiles, with the data of their layers.
    */
-  public void drawTiles(graphics.Canvas2 canvas, int left, int top) {
+  public void drawTiles(graphics.DrawingCanvas canvas, int left, int top) {
     TileRequest[] tiles = getTiles();
     if (tiles == null) {
       return;

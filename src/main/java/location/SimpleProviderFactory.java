@@ -19,12 +19,11 @@ public class SimpleProviderFactory implements GlSetter {
 
     @Override
     public Set getProviderNames() {
-        final Set providerNames = ImmutableSet.of();
-        return providerNames;
+        return ImmutableSet.of();
     }
 
     @Override
-    public BaseLocationProvider createProvider(String label,LocationSource2 listener) {
+    public BaseLocationProvider createProvider(String label,ThreadedTrackingListener listener) {
         return null;
     }
 

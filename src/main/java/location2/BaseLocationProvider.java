@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The class maintains last location state on its own. Each invocation adjusts
  * last location state and distributes updates to registered listeners.
  */
-public abstract class BaseLocationProvider implements LocationProvider2, Runnable {
+public abstract class BaseLocationProvider implements PlatformLocationProvider, Runnable {
 
 	/**
 	 * Flag to indicate if this provider is paused.
@@ -52,8 +52,8 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 	protected long retryIntervalMs = 5000;
 
 	/**
-	 * Starts stopped, so nothing is delivered until start2. listeners must exist before
-	 * loadLastLocation, which notifies. getName2 runs here before the subclass constructor, so it
+	 * Starts stopped, so nothing is delivered until start. listeners must exist before
+	 * loadLastLocation, which notifies. getName runs here before the subclass constructor, so it
 	 * must not depend on subclass fields.
 	 */
 	protected BaseLocationProvider(boolean enabled) {
@@ -95,7 +95,7 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 					int accuracy = input.readInt();
 					GeoPoint point = GeoPoint.readFrom(input);
 					if (point != null) {
-						LocationFix fix = new LocationFixBuilder().setProvider(getName2())
+						LocationFix fix = new LocationFixBuilder().setProvider(getName())
 								.setPoint(point).setAccuracy((float) accuracy).setTime(readTime).build();
 						notifyListeners(fix);
 					}
@@ -214,7 +214,7 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 	protected abstract void startUpdates();
 
 	@Override
-	public synchronized void start2() {
+	public synchronized void start() {
 		if (stopped) {
 			stopped = false;
 			new Thread(this, "BaseLocationProvider").start();
@@ -270,7 +270,7 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 
 			// A fix without a provider gets this provider's name
 			if (newFix.getProvider() == null) {
-				newFix = new LocationFixBuilder().setFromFix(newFix).setProvider(getName2())
+				newFix = new LocationFixBuilder().setFromFix(newFix).setProvider(getName())
 						.build();
 			}
 		}
@@ -323,25 +323,25 @@ public abstract class BaseLocationProvider implements LocationProvider2, Runnabl
 		if (lastFix == null) {
 			return "null";
 		}
-		String d;
+		String level;
 		if (!lastFix.hasBounds()) {
-			d = "";
+			level = "";
 		} else {
-			d = " level: " + lastFix.getBounds();
+			level = " level: " + lastFix.getBounds();
 		}
 		StringBuilder res = new StringBuilder(256);
 		res.append("point: ").append(lastFix.getPoint()).append(" azimuth: ").append(
 				lastFix.getBearing()).append(" speed (m/s): ").append(
 				lastFix.getSpeed()).append(" accuracy (m): ").append(
 				lastFix.getAccuracy()).append(" lastFix: ").append(
-				new Date(lastFix.getTime())).append(" source: ").append(getName2()).append(" enabled: ")
-				.append(enabled).append(d);
+				new Date(lastFix.getTime())).append(" source: ").append(getName()).append(" enabled: ")
+				.append(enabled).append(level);
 
 		return res.toString();
 	}
 
 	@Override
-	public abstract String getName2();
+	public abstract String getName();
 
 	/** Maximum age of a fix in milliseconds. */
 	private static final long MAX_FIX_AGE = 720000L;

@@ -11,26 +11,26 @@ import prefs.SharedPrefsUtil;
 public class PrefsStorage {
   private static final String PREFS_NAME = "rideabout_storage";
   
-  public static String getString2(Context context, String key, String defValue) {
+  public static String getString(Context context, String key, String defValue) {
     return prefs(context).getString(key, defValue);
   }
 
-  public static boolean getBoolean2(Context context, String key, boolean defValue) {
+  public static boolean getBoolean(Context context, String key, boolean defValue) {
     return prefs(context).getBoolean(key, defValue);
   }
   
-  public static boolean contains2(Context context, String key) {
+  public static boolean contains(Context context, String key) {
     return prefs(context).contains(key);
   }
   
-  public static void putString2(Context context, String key, String value) {
+  public static void putString(Context context, String key, String value) {
     SharedPreferences.Editor edit = editor(context);
     edit.putString(key, value);
     // Each put is saved on its own, so writing two keys means two saves.
     SharedPrefsUtil.apply(edit);
   }
 
-  public static void putBoolean2(Context context, String key, boolean value) {
+  public static void putBoolean(Context context, String key, boolean value) {
     SharedPreferences.Editor edit = editor(context);
     edit.putBoolean(key, value);
     SharedPrefsUtil.apply(edit);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.LayerFlags;
 import app.layer.PlaceViewHelper;
 import app.listing.feedback.FeedbackAction;
@@ -38,7 +38,7 @@ import java.util.List;
 public class CallCardController implements CardItem {
    LayerFlags settings;
 
-   BaseLayer2 requester;
+   DetailsLayer requester;
 
    Place session;
 
@@ -56,13 +56,13 @@ public class CallCardController implements CardItem {
     * hasHeader decides whether createView adds PlaceViewHelper padding. cardType is returned
     * unchanged by getIndex.
     */
-   public CallCardController(Place session, LayerFlags layerSettings, BaseLayer2 requester,
-         int cardType, MessageSender actionHandler2, boolean hasHeader) {
+   public CallCardController(Place session, LayerFlags layerSettings, DetailsLayer requester,
+         int cardType, MessageSender actionHandler, boolean hasHeader) {
       this.session = session;
       this.settings = layerSettings;
       this.requester = requester;
       this.cardType = cardType;
-      this.actionHandler = actionHandler2;
+      this.actionHandler = actionHandler;
       this.hasHeader = hasHeader;
    }
 
@@ -79,16 +79,16 @@ public class CallCardController implements CardItem {
       result.detailView = (TextView) view.findViewById(R.id.follow_up_action_detail);
       result.photo = (ImageView) view.findViewById(R.id.follow_up_action_icon);
       result.answerRow = (ViewGroup) view.findViewById(R.id.follow_up_action_do_answer_yes_no);
-      result.divider = (View) view.findViewById(R.id.horizontal_divider);
+      result.divider = view.findViewById(R.id.horizontal_divider);
 
       // Row layouts use the yes/no answer container and their own divider. Other layouts keep the
       // ids looked up just above.
       FeedbackQuestion feedbackQuestion = session.getFollowUpManager().getActiveQuestion();
       if (feedbackQuestion != null && feedbackQuestion.isRowLayout()) {
          result.answerRow = (ViewGroup) view.findViewById(R.id.follow_up_action_answer_yes_no);
-         result.divider = (View) view.findViewById(R.id.follow_up_action_row_horizontal_divider);
+         result.divider = view.findViewById(R.id.follow_up_action_row_horizontal_divider);
       }
-      result.background = (View) view.findViewById(R.id.follow_up_action_background);
+      result.background = view.findViewById(R.id.follow_up_action_background);
       return result;
    }
 
@@ -143,7 +143,7 @@ public class CallCardController implements CardItem {
          setViewVisible(bindTo.firstRow, true);
          setViewVisible(bindTo.thirdRow, true);
          // Tapping the second row always sends the same event, whichever answers are shown.
-         bindTo.secondRow.setOnClickListener(new ActionClickListener2(this, handler));
+         bindTo.secondRow.setOnClickListener(new FollowUpRowClickListener(this, handler));
          bindTo.nameView.setText(followUpQuestion.getQuestionName());
          setViewVisible(bindTo.nameView, true);
          setViewVisible(bindTo.detailView, false);
@@ -211,16 +211,16 @@ public class CallCardController implements CardItem {
     * Does nothing when requester is null. Otherwise it opens the location wizard at the session's
     * location, shows the question's thank-you message and reports back to FeedbackCallback.
     */
-   final void requestFeedback(final Context context, final FeedbackQuestion feedbackAction2) {
+   final void requestFeedback(final Context context, final FeedbackQuestion feedbackQuestion) {
       if (requester != null) {
          ProtoBuf feedbackLogInfo = EventProtoUtil.createEvent(106, "el", "");
          requester.startLocationWizard(session.getLocation(), new LocationSelectionOptions().setSourceOption(
                1).setSourceLabel(
                StringResources.getString(1138))
-               .setHelpText(feedbackAction2.getThankYouMessage()).setOffset(
+               .setHelpText(feedbackQuestion.getThankYouMessage()).setOffset(
                      0).setMode(
                      (byte) 0).setRequestProto(feedbackLogInfo).setCallback(
-                     new FeedbackCallback(this, feedbackAction2)));
+                     new FeedbackCallback(this, feedbackQuestion)));
 
       }
    }
@@ -229,14 +229,14 @@ public class CallCardController implements CardItem {
     * Lists the sub-actions by title in their own order, so a clicked index maps straight back to
     * getSubActions(). The dialog is titled with the action's URL.
     */
-   final void showChoiceDialog(Context context, FeedbackQuestion feedbackAction1,
+   final void showChoiceDialog(Context context, FeedbackQuestion feedbackQuestion,
          FeedbackAction question) {
       String[] items = (String[]) Lists.transform(question.getSubActions(),
             new LabelFunction(this)).toArray(
             new String[question.getSubActions().size()]);
-      ItemClickListener itemListener = new ItemClickListener(this, question, feedbackAction1,
+      ItemClickListener itemListener = new ItemClickListener(this, question, feedbackQuestion,
             context);
-      DialogInterface.OnCancelListener dismissListener = new DismissListener(this, feedbackAction1,
+      DialogInterface.OnCancelListener dismissListener = new DismissListener(this, feedbackQuestion,
             context);
       final AlertDialog.Builder builder = new AlertDialog.Builder(context);
       builder.setTitle(question.getUrl()).setItems(items, itemListener).setOnCancelListener(
@@ -255,20 +255,20 @@ public class CallCardController implements CardItem {
     * non-null. Call, Cancel and backing out each log a different action.
     */
    void showCallDialog(final Context context,
-         final FeedbackQuestion feedbackAction2) {
-      String phoneNum = feedbackAction2.getPhoneNumber();
-      CallConfirmListener callConfirmListener = new CallConfirmListener(this, feedbackAction2,
+         final FeedbackQuestion feedbackQuestion) {
+      String phoneNum = feedbackQuestion.getPhoneNumber();
+      CallConfirmListener callConfirmListener = new CallConfirmListener(this, feedbackQuestion,
             phoneNum);
-      DialogInterface.OnClickListener rejectListener = new DontCallListener(this, feedbackAction2);
+      DialogInterface.OnClickListener rejectListener = new DontCallListener(this, feedbackQuestion);
       final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-      if (feedbackAction2.getUrl() != null) {
-         builder.setTitle(feedbackAction2.getUrl());
+      if (feedbackQuestion.getUrl() != null) {
+         builder.setTitle(feedbackQuestion.getUrl());
       }
-      if (feedbackAction2.getMessageText() != null) {
-         builder.setMessage(feedbackAction2.getMessageText());
+      if (feedbackQuestion.getMessageText() != null) {
+         builder.setMessage(feedbackQuestion.getMessageText());
       }
       builder.setPositiveButton("Call", callConfirmListener).setNegativeButton("Cancel",
-            rejectListener).setOnCancelListener(new CancelListener(this, feedbackAction2));
+            rejectListener).setOnCancelListener(new CancelListener(this, feedbackQuestion));
       if (BuildInfo.isDebugBuild()) {
          dialogListeners.add(callConfirmListener);
          dialogListeners.add(rejectListener);

@@ -41,7 +41,7 @@ class ActionBarLayoutMode implements LayoutMode {
           owner.host.getTaskQueue(), true).start();
     }
     InviteDialog.getInstance().showButtons();
-    InviteDialog.getInstance().setCompassMargin2(0,
+    InviteDialog.getInstance().setCompassMargin(0,
         owner.mapView.getWidth());
   }
 
@@ -54,7 +54,7 @@ class ActionBarLayoutMode implements LayoutMode {
   public void onConfigChanged() {
     // Shows the map before applying the configuration, the reverse of SimpleLayoutMode.
     owner.mapLayer.showMap();
-    owner.applyConfiguration(owner.getConfiguration2());
+    owner.applyConfiguration(owner.getConfiguration());
   }
 
   @Override

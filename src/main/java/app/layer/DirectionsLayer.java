@@ -1,6 +1,7 @@
 package app.layer;
 
 import android.app.ActionBar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -47,16 +48,16 @@ import com.google.googlenav.ui.wizard.DirectionsController;
 import com.google.googlenav.ui.wizard.DirectionsWizard;
 import directions.DepartureTime;
 import directions.DirectionsRoute;
-import directions.MultiLegRoute;
+import directions.WalkingRoute;
 import directions.Route;
 import directions.RouteData;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteItem;
 import directions.RouteStep;
 import directions.SimpleRouteData;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import directions.TrafficLevel;
-import directions.TransitRoute;
+import directions.BicyclingRoute;
 import directions.Waypoint;
 import geo.GeoPoint;
 import geo.LayerContext;
@@ -193,8 +194,8 @@ public class DirectionsLayer extends AbstractStepLayer {
       host.refresh();
       if (container.getFeatureCount() != 0) {
         // A first move starts at step 0. It is false only when the current container is a
-        // TaskDelegate whose route is already ready.
-        boolean firstMove = !(this.container instanceof TaskDelegate) || !getSimpleRoute().isComplete();
+        // DrivingRoute whose route is already ready.
+        boolean firstMove = !(this.container instanceof DrivingRoute) || !getDrivingRoute().isComplete();
         applyRoute(container, firstMove);
         route.setFocusIndex(-1);
       }
@@ -205,8 +206,8 @@ public class DirectionsLayer extends AbstractStepLayer {
   public boolean isTitleChanged() {
     return (lastTitle != null && !lastTitle.equals(describeRoute(getMapState())
         + (supportsReverse() ? getMapState().getTag() : "")))
-        || (((container instanceof TaskDelegate) && (getSimpleRoute().getTimeInfo() != null))
-        && (getSimpleRoute().getWaitSeconds() != savedIndex));
+        || (((container instanceof DrivingRoute) && (getDrivingRoute().getTimeInfo() != null))
+        && (getDrivingRoute().getWaitSeconds() != savedIndex));
   }
 
   @Override
@@ -307,8 +308,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     }
 
     lastTitle = describeRoute( route);
-    if (route instanceof TaskDelegate) {
-      savedIndex = ((TaskDelegate) route).getWaitSeconds();
+    if (route instanceof DrivingRoute) {
+      savedIndex = ((DrivingRoute) route).getWaitSeconds();
     }
     if (supportsReverse()) {
       lastTitle += route.getTag();
@@ -346,7 +347,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   /** Whether the selected step is a stop of a transit route: where a ride sets out, changes or ends. */
   private boolean isTransitStop() {
     Feature item = getCurrentItem();
-    return container instanceof RouteData2 && item instanceof RouteItem
+    return container instanceof PublicTransitRoute && item instanceof RouteItem
         && !((RouteItem) item).isSegment();
   }
 
@@ -636,11 +637,11 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   /** Whether the route has segments: a transit route of two legs or more, one item a pair. */
   private boolean hasSegments() {
-    return container instanceof RouteData2 && getTransitRoute().getStepCount() > 1;
+    return container instanceof PublicTransitRoute && getTransitRoute().getStepCount() > 1;
   }
 
   private LayerRecord[] buildSegmentItems( ) {
-    RouteData2 route = this.getTransitRoute();
+    PublicTransitRoute route = this.getTransitRoute();
     if (route == null) {
       return null;
     }
@@ -683,8 +684,8 @@ public class DirectionsLayer extends AbstractStepLayer {
     return match;
   }
 
-  private LayerRecord[] buildTransitItems( ) {
-    MultiLegRoute route = this.getMultiLegRoute();
+  private LayerRecord[] buildWalkingItems( ) {
+    WalkingRoute route = this.getWalkingRoute();
     List steps = route.getRoute().getTransferIndices();
     LayerRecord[] items = new RouteElement[steps.size()];
     for (int i = 0; i < steps.size(); i++) {
@@ -703,25 +704,25 @@ public class DirectionsLayer extends AbstractStepLayer {
     return items;
   }
 
-  private LayerRecord[] buildPlaceItems( ) {
-    TransitRoute route = this.getStopRoute();
+  private LayerRecord[] buildBicyclingItems( ) {
+    BicyclingRoute route = this.getBicyclingRoute();
     return new LayerRecord[] { new RouteElement(route) };
   }
 
-   private LayerRecord[] buildSearchItems( ) {
-    TaskDelegate task = getSimpleRoute();
+   private LayerRecord[] buildDrivingItems( ) {
+    DrivingRoute task = getDrivingRoute();
     return new LayerRecord[] { new RouteElement(task) };
   }
 
   @Override
   public LayerRecord[] getRecords() {
     // Route classes are tested in this order, and any other container falls through to
-    // buildSearchItems, which requires a TaskDelegate.
+    // buildDrivingItems, which requires a DrivingRoute.
     return
         isTransitRoute() ? buildSegmentItems() :
-        isWalkRoute() ? buildTransitItems() :
-        isBikeRoute() ? buildPlaceItems() :
-        buildSearchItems();
+        isWalkRoute() ? buildWalkingItems() :
+        isBikeRoute() ? buildBicyclingItems() :
+        buildDrivingItems();
   }
 
   @Override
@@ -847,8 +848,8 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   private static String describeRoute(DirectionsRoute route) {
     String caption;
-    if (route instanceof RouteData2) {
-      int count = ((RouteData2) route).getRouteIndex();
+    if (route instanceof PublicTransitRoute) {
+      int count = ((PublicTransitRoute) route).getRouteIndex();
       // The route index is zero-based, so index 0 is shown as 1.
       String[] args = new String[] {
           StringResources.getString(1516),
@@ -858,10 +859,10 @@ public class DirectionsLayer extends AbstractStepLayer {
           StringUtil.format(
               StringResources.getString(1510),
               args).trim();
-    } else if (route instanceof MultiLegRoute) {
+    } else if (route instanceof WalkingRoute) {
       caption =
           StringResources.getString(1565);
-    } else if (route instanceof TransitRoute) {
+    } else if (route instanceof BicyclingRoute) {
       caption =
           StringResources.getString(90);
     } else {
@@ -871,22 +872,22 @@ public class DirectionsLayer extends AbstractStepLayer {
     return caption;
   }
 
-  private TaskDelegate getSimpleRoute() {
-    // This cast throws ClassCastException unless the container is a TaskDelegate. The sibling
+  private DrivingRoute getDrivingRoute() {
+    // This cast throws ClassCastException unless the container is a DrivingRoute. The sibling
     // getters have the same rule for their types.
-    return (TaskDelegate) container;
+    return (DrivingRoute) container;
   }
 
-  public RouteData2 getTransitRoute() {
-    return (RouteData2) container;
+  public PublicTransitRoute getTransitRoute() {
+    return (PublicTransitRoute) container;
   }
 
-  private MultiLegRoute getMultiLegRoute() {
-    return (MultiLegRoute) container;
+  private WalkingRoute getWalkingRoute() {
+    return (WalkingRoute) container;
   }
 
-  private TransitRoute getStopRoute() {
-    return (TransitRoute) container;
+  private BicyclingRoute getBicyclingRoute() {
+    return (BicyclingRoute) container;
   }
 
   @Override
@@ -904,28 +905,28 @@ public class DirectionsLayer extends AbstractStepLayer {
       // The back stack is cleared before the new route is added.
       case 232:
         logActionCode("sd");
-        DirectionsRoute task = new TaskDelegate(simple);
+        DirectionsRoute task = new DrivingRoute(simple);
         task.setTag(route.getTag());
         stack.clear();
         host.addRoute(task);
         break;
       case 235:
         logActionCode("sk");
-        DirectionsRoute bike = new TransitRoute(simple);
+        DirectionsRoute bike = new BicyclingRoute(simple);
         bike.setTag(route.getTag());
         stack.clear();
         host.addRoute(bike);
         break;
       case 234:
         logActionCode("sw");
-        DirectionsRoute walk = new MultiLegRoute(simple);
+        DirectionsRoute walk = new WalkingRoute(simple);
         walk.setTag(route.getTag());
         stack.clear();
         host.addRoute(walk);
         break;
       case 233:
         logActionCode("st");
-        DirectionsRoute transit = new RouteData2(simple, TextFormatter.getInstance().getIconCache());
+        DirectionsRoute transit = new PublicTransitRoute(simple, TextFormatter.getInstance().getIconCache());
         transit.setTag(route.getTag());
         stack.clear();
         host.addRoute(transit);
@@ -936,25 +937,25 @@ public class DirectionsLayer extends AbstractStepLayer {
           if (route.getEnd() != null) {
             label = route.getEnd().getName();
           }
-          if (route instanceof TaskDelegate) {
+          if (route instanceof DrivingRoute) {
             logActionWithUrl("dn", label);
             ((UiHost) host).startNavigation(route.getEnd(),
                 0, route.getOptionValues(), "d");
-          } else if (route instanceof MultiLegRoute) {
+          } else if (route instanceof WalkingRoute) {
             logActionWithUrl("wn", label);
             ((UiHost) host).startNavigation(route.getEnd(),
                 2, route.getOptionValues(), "d");
-          } else if (route instanceof TransitRoute) {
+          } else if (route instanceof BicyclingRoute) {
             logActionWithUrl("bn", label);
             ((UiHost) host).startNavigation(route.getEnd(),
                 3, route.getOptionValues(), "d");
-          } else if (route instanceof RouteData2) {
+          } else if (route instanceof PublicTransitRoute) {
             logActionWithUrl("tn", label);
             UserEventReporter.logEventWithDetail(97, "n", "h");
             OfflineMapController.getInstance().setEnabled(true);
             // For a stale, renamable transit route, the rename dialog replaces the route view.
-            if (!maybeShowRename((UiHost) host, (RouteData2) route)) {
-              host.showRouteView((RouteData2) route);
+            if (!maybeShowRename((UiHost) host, (PublicTransitRoute) route)) {
+              host.showRouteView((PublicTransitRoute) route);
             }
           }
           break;
@@ -1072,7 +1073,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 242:
-        if (this.container instanceof RouteData2) {
+        if (this.container instanceof PublicTransitRoute) {
           // The current route index is pushed on the back stack before it is cleared, so that back
           // can restore it. The route's selection becomes the current item, or 0 if none is
           // selected.
@@ -1088,7 +1089,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         break;
 
       case 244:
-        host.getWizardManager().getPanels().getNotesPanel().showRequest2(getMapState());
+        host.getWizardManager().getPanels().getNotesPanel().showRequest(getMapState());
         result = true;
         break;
 
@@ -1118,7 +1119,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         UserEventReporter.logEventWithDetail(
             97, "n", this.buildLoggingParams("d"));
         OfflineMapController.getInstance().setEnabled(true);
-        RouteData2 transit = (RouteData2) this.container;
+        PublicTransitRoute transit = (PublicTransitRoute) this.container;
         if (!maybeShowRename(host, transit)) {
           this.host.showRouteView(transit);
         }
@@ -1183,7 +1184,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   static void showTipsDialog( UiHost host, DirectionsRoute old) {
     SimpleRouteData simple = new SimpleRouteData(old.getStart(),
         old.getEnd(), old.getProto());
-    DirectionsRoute route = new RouteData2(simple, TextFormatter.getInstance().getIconCache());
+    DirectionsRoute route = new PublicTransitRoute(simple, TextFormatter.getInstance().getIconCache());
     route.setDepartureTime( DepartureTime.ofCurrentTime());
     route.clearResults();
     host.addRoute(route);
@@ -1267,7 +1268,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           host.getLayerManager().removeLayer(this);
           break;
         case 2:
-          if (this.container instanceof RouteData2) {
+          if (this.container instanceof PublicTransitRoute) {
             // Clears the route index so that a transit route is shown whole again.
             getMapState().setRouteIndex(-1);
           }
@@ -1327,17 +1328,17 @@ public class DirectionsLayer extends AbstractStepLayer {
   public DirectionsRoute createRoute(SimpleRouteData data) {
     DirectionsRoute route = getMapState();
     DirectionsRoute directions;
-    // The new route has the same class as the current one. Only a RouteData2 gets the current time
+    // The new route has the same class as the current one. Only a PublicTransitRoute gets the current time
     // as its departure time.
-    if (route instanceof RouteData2) {
-      directions = new RouteData2(data, TextFormatter.getInstance().getIconCache());
+    if (route instanceof PublicTransitRoute) {
+      directions = new PublicTransitRoute(data, TextFormatter.getInstance().getIconCache());
       directions.setDepartureTime( DepartureTime.ofCurrentTime());
-    } else if (route instanceof MultiLegRoute) {
-      directions = new MultiLegRoute(data);
-    } else if (route instanceof TransitRoute) {
-      directions = new TransitRoute(data);
+    } else if (route instanceof WalkingRoute) {
+      directions = new WalkingRoute(data);
+    } else if (route instanceof BicyclingRoute) {
+      directions = new BicyclingRoute(data);
     } else {
-      directions = new TaskDelegate(data);
+      directions = new DrivingRoute(data);
     }
     directions.clearResults();
     return directions;
@@ -1382,19 +1383,19 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   public boolean isTransitRoute() {
-    return container instanceof RouteData2;
+    return container instanceof PublicTransitRoute;
   }
 
   public boolean isDriveRoute() {
-    return container instanceof TaskDelegate;
+    return container instanceof DrivingRoute;
   }
 
   public boolean isWalkRoute() {
-    return container instanceof MultiLegRoute;
+    return container instanceof WalkingRoute;
   }
 
   public boolean isBikeRoute() {
-    return container instanceof TransitRoute;
+    return container instanceof BicyclingRoute;
   }
 
   /** Whether the routes of the layer's request are still on their way. */
@@ -1470,7 +1471,7 @@ public class DirectionsLayer extends AbstractStepLayer {
   }
 
   String buildDuration() {
-    if (isDriveRoute() && getSimpleRoute().hasDuration()) {
+    if (isDriveRoute() && getDrivingRoute().hasDuration()) {
       int when = getSavedIndex();
       // A saved index of -1 gives the default-route text or null. A value of 60 or more is added
       // to the route duration, so a duration of 600 with 120 saved formats 720. Values from 0 to
@@ -1479,7 +1480,7 @@ public class DirectionsLayer extends AbstractStepLayer {
         return this.getMapState().isDefault() 
         ? StringResources.getString(639) : null;
       } else if (when >= 60) {
-        when =  getSimpleRoute().getDuration() + when;
+        when =  getDrivingRoute().getDuration() + when;
         return StringUtil.format(StringResources.getString(1497),
             new String[] { TimeUtil.formatDuration(when) });
       }
@@ -1540,10 +1541,10 @@ public class DirectionsLayer extends AbstractStepLayer {
 
   @Override
   protected boolean readState(DataInput dis) throws IOException {
-    // After reading, a TaskDelegate drops its stored route, so that it is computed again with the
+    // After reading, a DrivingRoute drops its stored route, so that it is computed again with the
     // traffic of the moment. Reading always replaces the container and reports success.
     DirectionsRoute dir = DirectionsRoute.read(dis, TextFormatter.getInstance().getIconCache());
-    if (dir instanceof TaskDelegate) {
+    if (dir instanceof DrivingRoute) {
       dir.clearResults();
     }
     this.container = dir;
@@ -1577,9 +1578,9 @@ public class DirectionsLayer extends AbstractStepLayer {
     int when = getMapState().getRouteIndex();
     // The route index must be read before the container is replaced by the next route, because
     // afterwards getMapState() refers to the new route. The saved value then becomes the leg index
-    // of a RouteData2 container.
+    // of a PublicTransitRoute container.
     container = getMapState().getNextRoute();
-    if (this.container instanceof RouteData2) {
+    if (this.container instanceof PublicTransitRoute) {
       getTransitRoute().setRouteIndex(when);
     }
     if (getMapState().isBike()) {
@@ -1656,7 +1657,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return 16;
   }
 
-  private static boolean maybeShowRename( UiHost host, RouteData2 route) {
+  private static boolean maybeShowRename( UiHost host, PublicTransitRoute route) {
     // Returns true only when the dialog was shown, so that callers skip showing the route view.
     if (route.isRenamable() && TimeUtil.isStale( route.getReceivedTime(), TimeUtil.getRouteTime(route))) {
       UserEventReporter.logEventWithDetail(97, "sr", "s");
@@ -1666,7 +1667,7 @@ public class DirectionsLayer extends AbstractStepLayer {
     return false;
   }
   
-  private static void showRenameDialog(UiHost host, RouteData2 route) {
+  private static void showRenameDialog(UiHost host, PublicTransitRoute route) {
     host.getWizardManager().showConfirmation(
         StringResources.getString(1242),
         StringResources.getString(1241),
@@ -1686,7 +1687,7 @@ public class DirectionsLayer extends AbstractStepLayer {
           244);
       // -1 makes the custom view fill the action bar in both dimensions.
       ActionBarController.getInstance().setCustomView(view,
-          new ActionBar.LayoutParams(-1, -1, 19));
+          new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
       ActionBarController.getInstance().setBackground(ActionBarControllerSdk14.searchScrim);
     } else if (!AppConfig.getInstance().usesLegacyUi() && host.getPendingRequest().getPendingRoute() == null) {
       // The overlay is only built when there is no pending route. An existing overlay is shown

@@ -123,7 +123,7 @@ public class FeatureActionBuilder extends AbstractLayer {
       titleIndex = items.size() - 1;
     }
 
-    BaseLayer2 menuHost = getMenuHost();
+    DetailsLayer menuHost = getMenuHost();
     // Details are only shown when the card is not expanded.
     if (!expansion) {
       // The TransitLine cast only runs when isTransit() is true.
@@ -181,12 +181,11 @@ public class FeatureActionBuilder extends AbstractLayer {
    * @return The title text for the passed in feature.
    */
   String getTitle(Place place, boolean expansion) {
-    String title = expansion ? place.getTitle() : place.getDisplayName();
-    return title;
+    return expansion ? place.getTitle() : place.getDisplayName();
   }
 
-  private BaseLayer2 getMenuHost() {
-    return (BaseLayer2) layer;
+  private DetailsLayer getMenuHost() {
+    return (DetailsLayer) layer;
   }
 
   /**
@@ -310,9 +309,9 @@ public class FeatureActionBuilder extends AbstractLayer {
     builder.setController(selection);
   }
 
-  static StyledString createLink(String s, Layer layer) {
+  static StyledString createLink(String html, Layer layer) {
     return StyledString.fromCharSequence(
-        Html.fromHtml(s, new HtmlImageGetter(layer), null),
+        Html.fromHtml(html, new HtmlImageGetter(layer), null),
         StyleType.STYLE_5);
   }
 

@@ -58,7 +58,7 @@ import geo.LayerContext;
 import geo.LayerServices;
 import geo.ZoomLevel;
 import graphics.Bounds;
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
 import input.TouchEvent;
 import render.ListRenderer;
@@ -74,7 +74,7 @@ import java.util.Vector;
  * Lists the user's latitude friends.
  */
 public class FriendListScreen
-        extends BaseLayer2
+        extends DetailsLayer
         implements LocalFeatureHost, PhotoListener, FriendSelectionListener {
 
     final FriendSettings friendSelection = new FriendSettings();
@@ -182,7 +182,7 @@ public class FriendListScreen
 
     @Override
     public long getLastUpdateTime() {
-        long updateTime = getLastUpdateTime2();
+        long updateTime = getLastUpdateTimestamp();
         // Milliseconds since the last update, or 0 when no update timestamp is set.
         return updateTime > 0 ?
                         Config.getInstance().getClock().currentTimeMillis()
@@ -301,7 +301,7 @@ public class FriendListScreen
 
     @Override
     public Glyph getIcon() {
-        return services.getGlyph2().getGlyph(TextFormatter.FRIEND_GLYPH);
+        return services.getGlyphs().getGlyph(TextFormatter.FRIEND_GLYPH);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class FriendListScreen
 
     private ProtoBuf buildStateProto() {
         ProtoBuf save = new ProtoBuf(FriendsStateProto.SAVED_STATE);
-        long lastUpdate = getLastUpdateTime2();
+        long lastUpdate = getLastUpdateTimestamp();
         save.setLong(15, lastUpdate);
         return save;
     }
@@ -1080,13 +1080,13 @@ public class FriendListScreen
 
     }
 
-    public long getLastUpdateTime2() {
+    public long getLastUpdateTimestamp() {
         return ((SearchResult) container).getTimestamp();
     }
 
     @Override
     public long getLastSeenOption() {
-        return getLastUpdateTime2();
+        return getLastUpdateTimestamp();
     }
 
     @Override
@@ -1214,7 +1214,7 @@ public class FriendListScreen
 
     @Override
     public void paintIfVisible(ClipState state) {
-        Canvas2 canvas = state.getClipCanvas();
+        DrawingCanvas canvas = state.getClipCanvas();
         int width = iconProvider.getMarkerWidth(14);
         int height = iconProvider.getMarkerHeight(14);
 
@@ -1222,20 +1222,20 @@ public class FriendListScreen
         int count = indices.size();
         for (int i = 0; i < count; i++) {
             int x = (int) indices.get(i);
-            Friend friend = (Friend) friendList.getFriend(x);
+            Friend friend = friendList.getFriend(x);
 
             paintFriend(friend, width, height, canvas, state);
         }
 
         // The selected friend is painted again after the loop so it appears on top of the others.
-        Friend selected = (Friend) getSelectedFriend();
+        Friend selected = getSelectedFriend();
         if (selected != null) {
             paintFriend(selected, width, height, canvas, state);
         }
     }
 
     private void paintFriend(Friend friend, int width, int height,
-            Canvas2 canvas, ClipState state) {
+            DrawingCanvas canvas, ClipState state) {
         if (!friend.hasLocation()) {
             return;
         }
@@ -1252,7 +1252,7 @@ public class FriendListScreen
         }
 
         char initial = friend.getMarkerChar();
-        services.getGlyph2().draw(initial, state.getCanvas(), point.x, point.y);
+        services.getGlyphs().draw(initial, state.getCanvas(), point.x, point.y);
 
         int x = point.x + CachedPhoto.THUMB_SIZE;
         int y = point.y + CachedPhoto.THUMB_MARGIN;
@@ -1330,7 +1330,7 @@ public class FriendListScreen
                 index = -1;
             }
             if (index != -1) {
-                selected = (Friend) getFeatureList().getFriend(index);
+                selected = getFeatureList().getFriend(index);
             }
         }
         return selected;

@@ -34,7 +34,7 @@ public class FriendViewFactory extends PageFactory {
    * @param page The page.
    * @param settings The viewer settings.
    */
-  public FriendViewFactory(BaseLayer2 page,
+  public FriendViewFactory(DetailsLayer page,
       LayerContext settings) {
     super(page);
     this.settings = settings;
@@ -132,8 +132,7 @@ public class FriendViewFactory extends PageFactory {
    * Gets a permissions object for the friend dialog.
    */
   private FriendPermissions createPermissions() {
-    FriendPermissions owner = new FriendPermissionsImpl(this);
-    return owner;
+    return new FriendPermissionsImpl(this);
   }
 
   /**

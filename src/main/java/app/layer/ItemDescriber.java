@@ -19,11 +19,11 @@ import app.cards.CardItem;
 import app.cards.ImageTextItem;
 import directions.AggregateFeature;
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.RouteItem;
 import directions.RouteLabel;
 import directions.RouteStep;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 import java.util.Vector;
 
@@ -165,14 +165,14 @@ public class ItemDescriber {
     }
 
     // Empty builders leave text and subText null rather than empty strings.
-    TextInfo item2 = new TextInfo();
+    TextInfo info = new TextInfo();
     if (desc.length() > 0) {
-      item2.text = desc.toString();
+      info.text = desc.toString();
     }
     if (shortDetails.length() > 0) {
-      item2.subText = shortDetails.toString();
+      info.subText = shortDetails.toString();
     }
-    return item2;
+    return info;
   }
 
   /**
@@ -221,10 +221,10 @@ public class ItemDescriber {
       }
     }
 
-    TextInfo item2 = new TextInfo();
+    TextInfo info = new TextInfo();
     // text is always set here, possibly empty, and subText is never set by this builder.
-    item2.text = desc.toString();
-    return item2;
+    info.text = desc.toString();
+    return info;
   }
 
   /**
@@ -290,7 +290,7 @@ public class ItemDescriber {
    */
   private static boolean isRichTextEnabled(DirectionsRoute route) {
     // Both the detailed-route flag and the global config flag must be on.
-    return route instanceof RouteData2 && Config.isRichTextEnabled();
+    return route instanceof PublicTransitRoute && Config.isRichTextEnabled();
   }
 
   /**
@@ -328,14 +328,14 @@ public class ItemDescriber {
 
     String identifier = null;
     DownloadedIconCache iconCache = TextFormatter.getInstance().getIconCache();
-    Glyph2 glyph = TextFormatter.getInstance().getIconCache();
+    GlyphSet glyph = TextFormatter.getInstance().getIconCache();
 
     // Fill in the header items.
     int headerItemCount = 0;
-    // Detailed routes are cast to RouteData2 and get the instructions header plus the full
+    // Detailed routes are cast to PublicTransitRoute and get the instructions header plus the full
     // description. Other routes use the short text from buildTextInfo.
-    if (route instanceof RouteData2) {
-      RouteData2 routed = (RouteData2) route;
+    if (route instanceof PublicTransitRoute) {
+      PublicTransitRoute routed = (PublicTransitRoute) route;
       identifier = routed.getIconIdentifier(index, iconCache, isIconVisible);
       headerItemCount = addHeaderItems(routed, primaryItems, secondaryItems, index, isIconVisible);
     } else {
@@ -348,8 +348,8 @@ public class ItemDescriber {
 
       // Add the description and short details.
       if (text.hasText()) {
-        StyledString s = StyledString.ofStyledText(text.text, primaryStyle(isIconVisible));
-        StyledStringUtil.appendItem(primaryItems, s);
+        StyledString styled = StyledString.ofStyledText(text.text, primaryStyle(isIconVisible));
+        StyledStringUtil.appendItem(primaryItems, styled);
       }
 
       // Add the step's labels.
@@ -419,7 +419,7 @@ public class ItemDescriber {
       items.addElement(row);
     } else {
       rowBuilder.setLeadingIcon(icon);
-      RouteItem info = ((RouteItem) route.getItem(index));
+      RouteItem info = route.getItem(index);
       Row row = rowBuilder.build();
       TargetedResult result = new TargetedResult(row, info.getRouteStep(), route.getMode() == 1);
       items.addElement(result);
@@ -453,8 +453,8 @@ public class ItemDescriber {
       // Add the description and short details.
       TextInfo text = buildTextInfo(route, index, false);
       if (text.hasText()) {
-        StyledString s = StyledString.ofStyledText(text.text, primaryStyle(false));
-        StyledStringUtil.appendItem(primaryItems, s);
+        StyledString styled = StyledString.ofStyledText(text.text, primaryStyle(false));
+        StyledStringUtil.appendItem(primaryItems, styled);
       }
 
       // Add the step's labels.
@@ -492,7 +492,7 @@ public class ItemDescriber {
       // A selected item gets a bottom offset of -1; an unselected one gets 231.
       int bottomOffset = (isSelected) ? -1 : 231;
 
-      RouteItem info = ((RouteItem) route.getItem(index));
+      RouteItem info = route.getItem(index);
 
       return new ImageTextItem(
           TextFormatter.format(primaryItems),
@@ -507,9 +507,9 @@ public class ItemDescriber {
    * Returns the number of header entries put at the front of primaryItems: 1 when the route has
    * instructions for the item, else 0.
    */
-  public static int addHeaderItems(RouteData2 route, Vector primaryItems,
+  public static int addHeaderItems(PublicTransitRoute route, Vector primaryItems,
       Vector secondaryItems, int itemIndex, boolean isIconVisible) {
-    RouteItem item = (RouteItem) route.getItem(itemIndex);
+    RouteItem item = route.getItem(itemIndex);
     String instructions = route.getInstructions(item);
     int headerItemCount = 0;
     if (instructions != null) {
@@ -559,7 +559,7 @@ public class ItemDescriber {
   private static TextInfo buildTextInfo(DirectionsRoute route, int index, boolean isIconVisible) {
     TextInfo info = new TextInfo();
 
-    RouteItem item = ((RouteItem) route.getItem(index));
+    RouteItem item = route.getItem(index);
     RouteStep step = item.getRouteStep();
     if (step != null) {
       // Origin items show only the step name. Other items show the description, with distance

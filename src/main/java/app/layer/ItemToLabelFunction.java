@@ -10,14 +10,14 @@ class ItemToLabelFunction implements Function {
 	ItemToLabelFunction(SearchLayer outer) { this.outer = outer; }
 
 	@Override
-	public Object apply(Object arg0) {
-		return toLabel((Place)arg0);
+	public Object apply(Object item) {
+		return toLabel((Place)item);
 	}
 	
     /**
      * Only the label at index 0 is used; apply throws ClassCastException for non-Place arguments.
      */
     public FontKey toLabel(Place place) {
-        return BaseLayer2.getFontKey(place.getCategory());
+        return DetailsLayer.getFontKey(place.getCategory());
     }
 }

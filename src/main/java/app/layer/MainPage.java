@@ -24,11 +24,11 @@ import com.google.googlenav.ui.view.android.RideaboutManager;
 import com.google.googlenav.ui.wizard.WizardComponents;
 
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import geo.LayerContext;
 import geo.LayerServices;
 import input.TouchEvent;
-import navigation.ui.NavigationActivity2;
+import navigation.ui.NavigationDialog;
 import offline.api.OfflineMapController;
 import log.CoalescingTask;
 import util.StringUtil;
@@ -117,8 +117,8 @@ public class MainPage extends AbstractStepLayer {
       mapView.refresh();
     }
     InviteDialog.getInstance().hideLocationView();
-    InviteDialog.getInstance().setCompassMargin2(0, mapView.getHeight());
-    applyConfiguration(getConfiguration2());
+    InviteDialog.getInstance().setCompassMargin(0, mapView.getHeight());
+    applyConfiguration(getConfiguration());
     mapLayer.setMapLayer(mapView.getController());
     mapView.onCreate();
     mapLayer.setExtraLayer(mapView.getOverlay());
@@ -132,7 +132,7 @@ public class MainPage extends AbstractStepLayer {
    */
   void applyConfiguration(Configuration config) {
     if (layoutMode.isEnabled() && mapView.onConfigurationChanged(config)) {
-      InviteDialog.getInstance().setCompassMargin2(0, mapView.getHeight());
+      InviteDialog.getInstance().setCompassMargin(0, mapView.getHeight());
       mapLayer.setMapLayer(mapView.getController());
       mapLayer.stopOverlay();
     }
@@ -245,8 +245,8 @@ public class MainPage extends AbstractStepLayer {
     }
   }
 
-  private RouteData2 getState() {
-    return (RouteData2) container;
+  private PublicTransitRoute getState() {
+    return (PublicTransitRoute) container;
   }
 
   /** The route the page shows, as readState reads it and writeState writes it. */
@@ -380,7 +380,7 @@ public class MainPage extends AbstractStepLayer {
     // pair of adjacent steps: 4 steps give 3 lines (0-1, 1-2, 2-3), and 1 step gives an empty
     // array.
     LineRecord[] markerArray = null;
-    RouteData2 state = getState();
+    PublicTransitRoute state = getState();
     if (state != null) {
       int count = state.getStepCount();
       if (count >= 1) {
@@ -424,7 +424,7 @@ public class MainPage extends AbstractStepLayer {
   }
 
   protected void createNavigator() {
-    navigator = new NavigationActivity2(this);
+    navigator = new NavigationDialog(this);
   }
 
   @Override
@@ -491,14 +491,14 @@ public class MainPage extends AbstractStepLayer {
     // In navigation mode the change goes to the navigator instead of to this page's map view.
     if (layoutMode.isEnabled()) {
       if (isInNavigationMode()) {
-        ((NavigationActivity2) navigator).applyConfiguration(configuration);
+        ((NavigationDialog) navigator).applyConfiguration(configuration);
       } else {
         applyConfiguration(configuration);
       }
     }
   }
 
-  final Configuration getConfiguration2() {
+  final Configuration getConfiguration() {
     return TextFormatter.getContext().getResources().getConfiguration();
   }
 }

@@ -3,7 +3,7 @@ package app.layer;
 import app.adapter.Adapter;
 import app.adapter.OverlayAdapter;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import graphics.GlyphFactory;
 import com.google.googlenav.Feature;
 import com.google.googlenav.ItemLabel;
@@ -64,37 +64,37 @@ public class OverlayScreen extends MapLayerBase {
         GeoPoint geopoint = feature.getLocation();
         if(geopoint != null) {
             services.toScreen(geopoint, point);
-            Glyph2 glyph2 = services.getGlyph2();
+            GlyphSet glyphs = services.getGlyphs();
             char c = TextFormatter.KEY_MARKER;
-            int i = point.x - glyph2.getWidth(c);
-            int j = point.y - glyph2.getHeight(c);
-            glyph2.draw(c, clipstate.getClipCanvas(), i, j);
+            int i = point.x - glyphs.getWidth(c);
+            int j = point.y - glyphs.getHeight(c);
+            glyphs.draw(c, clipstate.getClipCanvas(), i, j);
         }
     }
 
     @Override
     public int getOffset(Feature feature) {
-        Glyph2 glyph2 = services.getGlyph2();
+        GlyphSet glyphs = services.getGlyphs();
         char c = TextFormatter.KEY_DEFAULT;
         // Minus eleven sixteenths of the default glyph width, truncated toward zero: width 32
         // gives -22, width 20 gives -13.
-        return (-glyph2.getWidth(c) * 11) / 16;
+        return (-glyphs.getWidth(c) * 11) / 16;
     }
 
     @Override
     public int getLeftInset(Feature feature) {
         // Negative default glyph height, so it moves opposite to getHeight.
-        return -services.getGlyph2().getHeight(TextFormatter.KEY_DEFAULT);
+        return -services.getGlyphs().getHeight(TextFormatter.KEY_DEFAULT);
     }
 
     @Override
     protected int getWidth(Feature feature) {
-        return services.getGlyph2().getWidth(TextFormatter.KEY_DEFAULT);
+        return services.getGlyphs().getWidth(TextFormatter.KEY_DEFAULT);
     }
 
     @Override
     protected int getHeight(Feature feature) {
-        return services.getGlyph2().getHeight(TextFormatter.KEY_DEFAULT);
+        return services.getGlyphs().getHeight(TextFormatter.KEY_DEFAULT);
     }
 
     @Override

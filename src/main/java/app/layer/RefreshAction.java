@@ -5,10 +5,10 @@ import log.CoalescingTask;
 import task.RequestCallback;
 
 class RefreshAction extends CoalescingTask {
-	final BaseLayer2 owner;
+	final DetailsLayer owner;
 
-	RefreshAction(BaseLayer2 owner, RequestCallback requestCallback, UiThreadHandler uiThreadHandler, boolean b) {
-		super(requestCallback, uiThreadHandler, b);
+	RefreshAction(DetailsLayer owner, RequestCallback requestCallback, UiThreadHandler uiThreadHandler, boolean uiDispatch) {
+		super(requestCallback, uiThreadHandler, uiDispatch);
 		this.owner = owner;
 	}
 

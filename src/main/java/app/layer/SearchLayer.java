@@ -101,7 +101,7 @@ import java.util.Vector;
 /**
  * Search Layer shows a set of search results.
  */
-public class SearchLayer extends BaseLayer2 implements
+public class SearchLayer extends DetailsLayer implements
     TileDataListener, GeocodeListener, RouteItem,
     RequestCallback {
 
@@ -1611,11 +1611,11 @@ public class SearchLayer extends BaseLayer2 implements
     } else if (result.getFeatureCount() == 1) {
       return ((Place) result.getFeature(0)).getName();
     } else {
-      String s = result.getOverrideTitle();
-      if (StringUtil.isEmpty(s)) {
-        s = getDefaultTitle(result);
+      String title = result.getOverrideTitle();
+      if (StringUtil.isEmpty(title)) {
+        title = getDefaultTitle(result);
       }
-      return s;
+      return title;
     }
   }
 
@@ -1760,9 +1760,9 @@ public class SearchLayer extends BaseLayer2 implements
   @Override
   public boolean onItemSelected(ViewItem command) {
     if (bubbleItem != null && command == bubbleItem) {
-      if (BaseLayer2.detailsDialog != null) {
-        BaseLayer2.detailsDialog.dismiss();
-        BaseLayer2.detailsDialog = null;
+      if (DetailsLayer.detailsDialog != null) {
+        DetailsLayer.detailsDialog.dismiss();
+        DetailsLayer.detailsDialog = null;
       }
       if (getResult().isSpecialResult()) {
         notifyRouteChanged(9, null);

@@ -36,7 +36,7 @@ public class ZoomController extends LayerContext {
    * calls.
    */
   private final mapmodel.GeoPoint mapPoint = new mapmodel.GeoPoint();
-  private final mapmodel.GeoPoint mapPoint2 = new mapmodel.GeoPoint();
+  private final mapmodel.GeoPoint homeMapPoint = new mapmodel.GeoPoint();
   private final CameraObserver listener;
   /**
    * Display scale. It feeds the viewport and shifts every level to vector-zoom conversion.
@@ -101,9 +101,9 @@ public class ZoomController extends LayerContext {
   /**
    * Uses the current width and height with the new scale.
    */
-  public synchronized void setScale(float s) {
-    camera.setViewport(width, height, s);
-    this.scale = s;
+  public synchronized void setScale(float scale) {
+    camera.setViewport(width, height, scale);
+    this.scale = scale;
   }
 
   @Override
@@ -345,8 +345,7 @@ public class ZoomController extends LayerContext {
     ProtoConverter.copyE6Point(center, mapPoint);
     float maxLevel = controller.getMaxZoom(mapPoint);
     // +1 turns vector zoom into a level, capped at 22. For example, 17.8 gives 18.
-    int result = Math.min((int) maxLevel + 1, 22);
-    return result;
+    return Math.min((int) maxLevel + 1, 22);
   }
 
   @Override
@@ -380,11 +379,11 @@ public class ZoomController extends LayerContext {
       GeoPoint homePoint, Point pt) {
     CameraPosition currentPosition = controller.getPosition();
     ProtoConverter.copyE6Point(endPoint, mapPoint);
-    ProtoConverter.copyE6Point(homePoint, mapPoint2);
+    ProtoConverter.copyE6Point(homePoint, homeMapPoint);
     CameraPosition actualPosition = new CameraPosition(mapPoint,
         zoomToScale(zoomLevel, scale), currentPosition.getTilt(),
         currentPosition.getBearing(), 0);
-    project(mapPoint2, actualPosition, pt);
+    project(homeMapPoint, actualPosition, pt);
   }
 
   @Override

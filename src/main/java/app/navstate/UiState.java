@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.maps.dalrorio.app.BitmapOverlayItem;
-import com.google.android.maps.dalrorio.app.BundleCallback2;
+import com.google.android.maps.dalrorio.app.BundleResultCallback;
 import com.google.android.maps.dalrorio.app.DestinationActivity;
 import com.google.android.maps.dalrorio.app.DalroRioApp;
 import com.google.android.maps.dalrorio.app.ItemDetailsLauncher;
@@ -113,8 +113,8 @@ public abstract class UiState {
         list[11] = StreetViewState.INSTANCE;
 
         for (int i = 0; i < count; i++) {
-            UiState s = states[i];
-            s.attach(context, navigation, mapView, routeData, routeController);
+            UiState state = states[i];
+            state.attach(context, navigation, mapView, routeData, routeController);
         }
 
         autoNightActive = false;
@@ -128,8 +128,8 @@ public abstract class UiState {
     public static final void bindMapView(NavigationCallbacks mapView) {
         int count = states.length;
         for (int i = 0; i < count; i++) {
-            UiState s = states[i];
-            s.setMapView(mapView);
+            UiState state = states[i];
+            state.setMapView(mapView);
         }
     }
 
@@ -221,7 +221,7 @@ public abstract class UiState {
     private void invalidateMenu() {
         // invalidateOptionsMenu exists only from API 11. On older devices the menu is rebuilt when
         // it is next opened.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (DalroRioApp.getInstance() != null) {
                 NavigationActivity activity = DalroRioApp.getInstance().getActivity();
                 if (activity != null) {
@@ -676,7 +676,7 @@ public abstract class UiState {
         onViewModeChanged(viewMode);
     }
 
-    public void onSearch(Bundle saveBundle, Bounded bounded, BundleCallback2 callback) {
+    public void onSearch(Bundle saveBundle, Bounded bounded, BundleResultCallback callback) {
         ensureReady();
         EventBus.post(new UiEvent("search"));
         DalroRioLog.logEvent("?");

@@ -10,7 +10,7 @@ import com.google.android.maps.dalrorio.vector.LabelMetrics;
 import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.TexCoordBuffer;
-import com.google.googlenav.N_2;
+import com.google.googlenav.MapChrome;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.settings.DisplaySettingsActivity;
 import com.google.googlenav.StringResources;
@@ -34,15 +34,15 @@ public class ScaleBarOverlay extends Overlay
     private static IndexBuffer tickLineMesh;
     private static IndexBuffer baseLineMesh;
     private static IndexBuffer pointMesh;
-    private final TexCoordBuffer metersLabelVertices;
     private final TexCoordBuffer feetLabelVertices;
-    private BitmapLoader metersLabelTexture;
+    private final TexCoordBuffer metersLabelVertices;
     private BitmapLoader feetLabelTexture;
-    private String feetLabelText;
+    private BitmapLoader metersLabelTexture;
     private String metersLabelText;
-    private float[] metersLabelTexCoords;
+    private String feetLabelText;
     private float[] feetLabelTexCoords;
-    private double metersPerPixel;
+    private float[] metersLabelTexCoords;
+    private double pixelsPerMeter;
     private final LabelMetrics labelTextRenderer;
     private float metersBarLength;
     private float feetBarLength;
@@ -52,46 +52,46 @@ public class ScaleBarOverlay extends Overlay
     private float bottomMarginPx;
     
     public ScaleBarOverlay(final Resources resources) {
-        this.feetLabelText = null;
         this.metersLabelText = null;
+        this.feetLabelText = null;
         this.labelTextRenderer = new LabelMetrics();
         this.minPixelLength = resources.getDimensionPixelSize(2131427401);
         this.barWidthPx = resources.getDimensionPixelSize(2131427400);
-        this.metersLabelVertices = new TexCoordBuffer(8);
         this.feetLabelVertices = new TexCoordBuffer(8);
+        this.metersLabelVertices = new TexCoordBuffer(8);
         (this.animator = new AttributeStack(150L)).set(10, 30);
         this.bottomMarginPx = resources.getDimensionPixelSize(2131427455);
     }
     
     @Override
     public void draw(final GlRenderState state, final MapCamera camera, final RenderContext context) {
-        // Skipped while the scale bar setting is off, or before onViewChanged has set metersPerPixel and
+        // Skipped while the scale bar setting is off, or before onViewChanged has set pixelsPerMeter and
         // built the label text.
-        if (DisplaySettingsActivity.isScaleBarEnabled(Config.getInstance().getContext()) && this.metersPerPixel != 0.0) {
+        if (DisplaySettingsActivity.isScaleBarEnabled(Config.getInstance().getContext()) && this.pixelsPerMeter != 0.0) {
             GL10 gl10 = state.getGl();
             // Label textures are built lazily here. updateLabels nulls a texture when its text
             // changes so that it is rebuilt.
-            if (this.metersLabelTexture == null) {
-                this.metersLabelTexture = this.labelTextRenderer.createTexture(state, this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
-                this.metersLabelTexCoords = this.labelTextRenderer.measure(this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
-                this.metersLabelVertices.reset(state);
-                final float b = this.metersLabelTexture.getWidth();
-                final float c = this.metersLabelTexture.getHeight();
-                this.metersLabelVertices.add(0.0f, 0.0f);
-                this.metersLabelVertices.add(0.0f, c);
-                this.metersLabelVertices.add(b, 0.0f);
-                this.metersLabelVertices.add(b, c);
-            }
             if (this.feetLabelTexture == null) {
                 this.feetLabelTexture = this.labelTextRenderer.createTexture(state, this.feetLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
                 this.feetLabelTexCoords = this.labelTextRenderer.measure(this.feetLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
                 this.feetLabelVertices.reset(state);
-                final float b2 = this.feetLabelTexture.getWidth();
-                final float c2 = this.feetLabelTexture.getHeight();
+                final float width = this.feetLabelTexture.getWidth();
+                final float height = this.feetLabelTexture.getHeight();
                 this.feetLabelVertices.add(0.0f, 0.0f);
-                this.feetLabelVertices.add(0.0f, c2);
-                this.feetLabelVertices.add(b2, 0.0f);
-                this.feetLabelVertices.add(b2, c2);
+                this.feetLabelVertices.add(0.0f, height);
+                this.feetLabelVertices.add(width, 0.0f);
+                this.feetLabelVertices.add(width, height);
+            }
+            if (this.metersLabelTexture == null) {
+                this.metersLabelTexture = this.labelTextRenderer.createTexture(state, this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, -16777216, -1, 0);
+                this.metersLabelTexCoords = this.labelTextRenderer.measure(this.metersLabelText, LabelMetrics.PRIMARY_SIZE, LabelMetrics.SECONDARY_SIZE, this.minPixelLength, true);
+                this.metersLabelVertices.reset(state);
+                final float width = this.metersLabelTexture.getWidth();
+                final float height = this.metersLabelTexture.getHeight();
+                this.metersLabelVertices.add(0.0f, 0.0f);
+                this.metersLabelVertices.add(0.0f, height);
+                this.metersLabelVertices.add(width, 0.0f);
+                this.metersLabelVertices.add(width, height);
             }
             gl10.glPushMatrix();
             this.drawBars(state, camera);
@@ -121,34 +121,34 @@ public class ScaleBarOverlay extends Overlay
         gl.glTexEnvx(8960, 8704, 7681);
         gl.glBlendFunc(1, 771);
         state.quadUvNorth.bindVertexPointer(state);
-        this.metersLabelVertices.bindTexCoordPointer(state);
+        this.feetLabelVertices.bindTexCoordPointer(state);
         gl.glTranslatef(2.0f, 0.0f, 0.0f);
-        gl.glScalef(this.metersLabelTexCoords[0], this.metersLabelTexCoords[1], 1.0f);
-        this.metersLabelTexture.bind(gl);
+        gl.glScalef(this.feetLabelTexCoords[0], this.feetLabelTexCoords[1], 1.0f);
+        this.feetLabelTexture.bind(gl);
         gl.glDrawArrays(5, 0, 4);
         gl.glPopMatrix();
         gl.glPushMatrix();
         state.quadUvNorth.bindVertexPointer(state);
-        this.feetLabelVertices.bindTexCoordPointer(state);
+        this.metersLabelVertices.bindTexCoordPointer(state);
         // The second label sits 1.5 * minPixelLength below the first.
         gl.glTranslatef(2.0f, -1.5f * this.minPixelLength, 0.0f);
-        gl.glScalef(this.feetLabelTexCoords[0], this.feetLabelTexCoords[1], 1.0f);
-        this.feetLabelTexture.bind(gl);
+        gl.glScalef(this.metersLabelTexCoords[0], this.metersLabelTexCoords[1], 1.0f);
+        this.metersLabelTexture.bind(gl);
         gl.glDrawArrays(5, 0, 4);
         state.popState();
         gl.glPopMatrix();
     }
     
-    private void drawBarLine(final GlRenderState state, final int n, final float n2, final float n3, final float n4, final float g, final boolean b) {
+    private void drawBarLine(final GlRenderState state, final int lineWidth, final float red, final float green, final float blue, final float alpha, final boolean drawPoints) {
         final GL10 gl = state.getGl();
         gl.glPushMatrix();
-        gl.glColor4f(n2, n3, n4, g);
-        gl.glLineWidth(n);
-        gl.glPointSize(n);
+        gl.glColor4f(red, green, blue, alpha);
+        gl.glLineWidth(lineWidth);
+        gl.glPointSize(lineWidth);
         gl.glScalef(this.feetBarLength, 1.0f, 1.0f);
         // Scaling x stretches the unit-wide mesh to the bar length.
         ScaleBarOverlay.tickLineMesh.draw(state, 3);
-        if (b) {
+        if (drawPoints) {
             ScaleBarOverlay.pointMesh.draw(state, 0);
         }
         gl.glPopMatrix();
@@ -157,28 +157,28 @@ public class ScaleBarOverlay extends Overlay
         // The second bar sits 15 units lower, matching the 15-unit height of the shared quad.
         gl.glTranslatef(0.0f, -15.0f, 0.0f);
         ScaleBarOverlay.baseLineMesh.draw(state, 3);
-        if (b) {
+        if (drawPoints) {
             ScaleBarOverlay.pointMesh.draw(state, 0);
         }
         gl.glPopMatrix();
     }
     
     private void releaseTextures() {
-        if (this.metersLabelTexture != null) {
-            this.metersLabelTexture.release();
-            this.metersLabelTexture = null;
-        }
         if (this.feetLabelTexture != null) {
             this.feetLabelTexture.release();
             this.feetLabelTexture = null;
+        }
+        if (this.metersLabelTexture != null) {
+            this.metersLabelTexture.release();
+            this.metersLabelTexture = null;
         }
     }
     
     @Override
     public boolean onViewChanged(final MapCamera mapCamera, final GlRenderState state) {
         if (DisplaySettingsActivity.isScaleBarEnabled(Config.getInstance().getContext())) {
-            // metersPerPixel must be stored before updateLabels reads it.
-            this.metersPerPixel = mapCamera.getCenter().getUnitsPerMeter() / mapCamera.getScale();
+            // pixelsPerMeter must be stored before updateLabels reads it.
+            this.pixelsPerMeter = mapCamera.getCenter().getUnitsPerMeter() / mapCamera.getScale();
             this.updateLabels();
         }
         return super.onViewChanged(mapCamera, state);
@@ -192,75 +192,75 @@ public class ScaleBarOverlay extends Overlay
     
     /** Picks the largest metric and imperial steps that fit the bar width and rebuilds the labels. */
     private void updateLabels() {
-        // Converts the bar width into meters, then feet. For example, 200 px at 2.5 gives 500 m
-        // and 1640.4 ft.
-        final double n = this.barWidthPx / this.metersPerPixel;
-        final double n2 = n * 3.2808399;
-        String s = "";
-        String s2 = "";
+        // Converts the bar width into meters, then feet. For example, 200 px at 2.5 px a meter gives 80 m
+        // and 262.5 ft.
+        final double meters = this.barWidthPx / this.pixelsPerMeter;
+        final double feet = meters * 3.2808399;
+        String metricLabel = "";
+        String imperialLabel = "";
         // Scans from the end and takes the first step that does not exceed the span. If none fits,
         // the label is empty and the bar length keeps its previous value.
         for (int i = DistanceSteps.metricSteps.length - 1; i >= 0; --i) {
-            if (n - DistanceSteps.metricSteps[i] >= 0.0) {
-                final int n3 = DistanceSteps.metricSteps[i];
+            if (meters - DistanceSteps.metricSteps[i] >= 0.0) {
+                final int metricStep = DistanceSteps.metricSteps[i];
                 // Steps of 1000 or more are shown divided by 1000 using integer division, so 2000
                 // shows as 2.
-                if (n3 < 1000) {
-                    s = StringUtil.format(StringResources.getString(252), new String[] { String.valueOf(n3) });
+                if (metricStep < 1000) {
+                    metricLabel = StringUtil.format(StringResources.getString(252), new String[] { String.valueOf(metricStep) });
                 }
                 else {
-                    s = StringUtil.format(StringResources.getString(251), new String[] { String.valueOf(n3 / 1000) });
+                    metricLabel = StringUtil.format(StringResources.getString(251), new String[] { String.valueOf(metricStep / 1000) });
                 }
-                this.metersBarLength = (float)(n3 * this.metersPerPixel);
+                this.metersBarLength = (float)(metricStep * this.pixelsPerMeter);
                 break;
             }
         }
         for (int j = DistanceSteps.imperialSteps.length - 1; j >= 0; --j) {
-            if (n2 - DistanceSteps.imperialSteps[j] >= 0.0) {
-                final int n4 = DistanceSteps.imperialSteps[j];
+            if (feet - DistanceSteps.imperialSteps[j] >= 0.0) {
+                final int imperialStep = DistanceSteps.imperialSteps[j];
                 // 5280 feet make a mile, so 10560 shows as 2.
-                if (n4 < 5280) {
-                    s2 = StringUtil.format(StringResources.getString(250), new String[] { String.valueOf(n4) });
+                if (imperialStep < 5280) {
+                    imperialLabel = StringUtil.format(StringResources.getString(250), new String[] { String.valueOf(imperialStep) });
                 }
                 else {
-                    s2 = StringUtil.format(StringResources.getString(253), new String[] { String.valueOf(n4 / 5280) });
+                    imperialLabel = StringUtil.format(StringResources.getString(253), new String[] { String.valueOf(imperialStep / 5280) });
                 }
-                this.feetBarLength = (float)(n4 * (this.metersPerPixel / 3.2808399));
+                this.feetBarLength = (float)(imperialStep * (this.pixelsPerMeter / 3.2808399));
                 break;
             }
         }
         // A texture is released only when its text differs, so repeated calls at one zoom reuse
         // both textures.
-        if (!s2.equals(this.metersLabelText)) {
-            this.metersLabelText = s2;
-            if (this.metersLabelTexture != null) {
-                this.metersLabelTexture.release();
-                this.metersLabelTexture = null;
-            }
-        }
-        if (!s.equals(this.feetLabelText)) {
-            this.feetLabelText = s;
+        if (!imperialLabel.equals(this.feetLabelText)) {
+            this.feetLabelText = imperialLabel;
             if (this.feetLabelTexture != null) {
                 this.feetLabelTexture.release();
                 this.feetLabelTexture = null;
+            }
+        }
+        if (!metricLabel.equals(this.metersLabelText)) {
+            this.metersLabelText = metricLabel;
+            if (this.metersLabelTexture != null) {
+                this.metersLabelTexture.release();
+                this.metersLabelTexture = null;
             }
         }
     }
     
     @Override
     public void onLayoutChanged() {
-        // Base y is 30. It becomes 100 (plus bottomMarginPx when N_2.a().au()) while the container
-        // shows and N_2.a().ao() is false, then 96 more when N_2.a().at(). For example, 100 + 96 =
+        // Base y is 30. It becomes 100 (plus bottomMarginPx when isStatusBarShown()) while the container
+        // shows and isFixedPosition() is false, then 96 more when isBarShown(). For example, 100 + 96 =
         // 196.
         int y = 30;
         // getContainer() must be set, which addOverlay does before notifying.
-        if (this.getContainer().isShowing() && !N_2.a().ao()) {
+        if (this.getContainer().isShowing() && !MapChrome.getInstance().isFixedPosition()) {
             y = 100;
-            if (N_2.a().au()) {
+            if (MapChrome.getInstance().isStatusBarShown()) {
                 y = (int) (100 + this.bottomMarginPx);
             }
         }
-        if (N_2.a().at()) {
+        if (MapChrome.getInstance().isBarShown()) {
             y += 96;
         }
         // (10, 30) matches the constructor's seed, the value used when no condition applies.

@@ -5,10 +5,10 @@ import android.net.Uri;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import directions.DirectionsRoute;
-import directions.RouteData2;
-import directions.TaskDelegate;
-import directions.TransitRoute;
-import directions.MultiLegRoute;
+import directions.PublicTransitRoute;
+import directions.DrivingRoute;
+import directions.BicyclingRoute;
+import directions.WalkingRoute;
 
 /**
  * A reference to a place item using a directions link. It contains steps from
@@ -55,17 +55,17 @@ public class DirectionsRef extends PlaceItem {
 
   /**
    * The name is parsed as a URI and its "dirflg" parameter picks the route class: "w", "r" and "b"
-   * each have one, and anything else, including a missing value, uses TaskDelegate.
+   * each have one, and anything else, including a missing value, uses DrivingRoute.
    */
   private DirectionsRoute createDirectionsType() {
     // Parse the travel mode from the URL
     String type = Uri.parse(getName()).getQueryParameter("dirflg");
 
     // Construct a result object
-    return "w".equals(type) ? new MultiLegRoute(steps, null) :
-        "r".equals(type) ? new RouteData2(steps, null) :
-        "b".equals(type) ? new TransitRoute(steps, null) :
-        new TaskDelegate(steps, null);
+    return "w".equals(type) ? new WalkingRoute(steps, null) :
+        "r".equals(type) ? new PublicTransitRoute(steps, null) :
+        "b".equals(type) ? new BicyclingRoute(steps, null) :
+        new DrivingRoute(steps, null);
   }
 
   /**

@@ -276,7 +276,7 @@ public class SyncedDataManager implements SyncStore, DataChangeListener, Snapsho
             ProtoBuf state = new ProtoBuf(SyncProtoTypes.STATE);
             state.setProtoBuf(1, buildPrefs());
             state.setProtoBuf(2, this.localStore.toProtoBuf());
-            state.setProtoBuf(3, this.remoteStore.toProtoBuf2());
+            state.setProtoBuf(3, this.remoteStore.toStoredProtoBuf());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             ProtoBufUtil.writeProtoBuf(dos, state);
@@ -375,8 +375,8 @@ public class SyncedDataManager implements SyncStore, DataChangeListener, Snapsho
         return this.syncEnabled;
     }
 
-    private void logEvent(int starCount, String n) {
-        UserEventReporter.logEventWithDetail(9, "i", UserEventReporter.joinFields(new String[]{"n=" + starCount, "e=" + n}));
+    private void logEvent(int starCount, String answer) {
+        UserEventReporter.logEventWithDetail(9, "i", UserEventReporter.joinFields(new String[]{"n=" + starCount, "e=" + answer}));
     }
 
     @Override

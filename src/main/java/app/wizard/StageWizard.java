@@ -13,7 +13,7 @@ import app.wizard.stage.WelcomeStage;
 import com.google.common.collect.Maps;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.wizard.BaseWizard;
-import com.google.googlenav.ui.wizard.FriendSetupController2;
+import com.google.googlenav.ui.wizard.InitialFriendSetupController;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class StageWizard
     extends BaseWizard
     implements WizardNavigator {
 
-  private FriendSetupController2 wizard;
+  private InitialFriendSetupController wizard;
 
   private CircleList circles;
 
@@ -38,7 +38,7 @@ public class StageWizard
   private Stage currentStage;
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Stages are rebuilt on every show, so they pick up the current settings, circles and wizard
     // references.
     stages = createStages();
@@ -46,7 +46,7 @@ public class StageWizard
     // START always returns ADVANCE, so the first real stage is chosen from the settings.
     handleResult(currentStage.getResult());
 
-    super.onShow2();
+    super.onShowStep();
   }
 
   @Override

@@ -5,12 +5,12 @@ import android.graphics.drawable.BitmapDrawable;
 
 /**
  * Simple extension of a {@link BitmapDrawable} that can be backed by
- * a {@link CacheEntry2}.
+ * a {@link ResourceCacheEntry}.
  */
 class CacheEntryDrawable extends BitmapDrawable {
-  final CacheEntry2 owner;
-  CacheEntryDrawable(CacheEntry2 entry, Bitmap b) {
-    super(b);
+  final ResourceCacheEntry owner;
+  CacheEntryDrawable(ResourceCacheEntry entry, Bitmap bitmap) {
+    super(bitmap);
     this.owner = entry;
   }
 

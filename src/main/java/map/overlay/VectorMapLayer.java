@@ -6,7 +6,7 @@ import app.core.ProtoConverter;
 import app.layer.BaseLayer;
 import app.layer.DirectionsLayer;
 import app.layer.Layer;
-import app.layer.LayerListener3;
+import app.layer.LayerAttachListener;
 import app.layer.LayerVisitor;
 import app.layer.LocationBubbleLayer;
 import app.layer.MapLayerBase;
@@ -47,7 +47,7 @@ import com.google.android.maps.dalrorio.vector.FeatureItem;
 import com.google.android.maps.dalrorio.vector.FeatureOverlay;
 import com.google.android.maps.dalrorio.vector.ItemFilter;
 import com.google.android.maps.dalrorio.vector.LabelOverlay;
-import com.google.android.maps.dalrorio.vector.LabelStyle2;
+import com.google.android.maps.dalrorio.vector.LocationMarkerStyle;
 import com.google.android.maps.dalrorio.vector.MapAnimation;
 import com.google.android.maps.dalrorio.vector.RouteItem;
 import com.google.android.maps.dalrorio.vector.TransitOverlay;
@@ -95,7 +95,7 @@ import model.LabelState;
  * and a map from record to CachedOverlay per layer in featureMarkers. It also runs a label
  * overlay that follows the location fix. Passing a null view to setMapView drops all of these.
  */
-public class VectorMapLayer extends BaseLayer implements LayerListener3,
+public class VectorMapLayer extends BaseLayer implements LayerAttachListener,
     LayerVisitor, BubbleTapListener, ManagerObserver {
 
   public static final ZoomLevel DEFAULT_ZOOM = ZoomLevel.of(18);
@@ -233,21 +233,21 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
       final boolean showLocation = true;
       labelOverlay = mapView.createMapLayer(showLocation);
       labelOverlay.setEnabled(true);
-      labelOverlay.setStyles(LabelStyle2.builder().setSelected(true)
+      labelOverlay.setStyles(LocationMarkerStyle.builder().setSelected(true)
           .setBold(false).setOutlined(true).withIcon()
           .setIcons(2130838603, 2130838604)
           .setColors(0, 0x338cc6ef).build(),
-          LabelStyle2.builder().setSelected(false).setBold(false)
+          LocationMarkerStyle.builder().setSelected(false).setBold(false)
           .setOutlined(true).withPin()
           .setIcons(2130838599, 2130838600)
           .setColors(0, 0x338cc6ef).build(),
-          LabelStyle2.builder().setSelected(true).setBold(false).withIcon()
+          LocationMarkerStyle.builder().setSelected(true).setBold(false).withIcon()
           .setIcons(2130838605, 2130838606)
           .setColors(0x73217bce, 0x338cc6ef).build(),
-          LabelStyle2.builder().setSelected(false).setBold(false).withPin()
+          LocationMarkerStyle.builder().setSelected(false).setBold(false).withPin()
           .setIcons(2130838601, 2130838602)
           .setColors(0x73217bce, 0x338cc6ef).build(),
-              LabelStyle2.builder().setBold(true).withPin()
+              LocationMarkerStyle.builder().setBold(true).withPin()
               .setIcons(2130838607, 2130838608)
               .setColors(0x73aaaaaa, 0x33cccccc).build());
       Resources resources = mapView.getContext().getResources();
@@ -684,8 +684,8 @@ public class VectorMapLayer extends BaseLayer implements LayerListener3,
   }
 
   @Override
-  public void onLayerRemoved2(Layer layer) {
-    super.onLayerRemoved2(layer);
+  public void onLayerBecameCurrent(Layer layer) {
+    super.onLayerBecameCurrent(layer);
     final FeatureOverlay tiles = (FeatureOverlay) tileOverlays.get(layer);
     if (tiles != null) {
       tileListener.moveToFront(tiles);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufUtil;
-import com.google.wireless.googlenav.proto.j2me.fh;
+import com.google.wireless.googlenav.proto.j2me.RemoteCacheMessageTypes;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +23,7 @@ public class CacheRequestTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  private static void respond(TileCacheManager owner, String key, CacheEntry2 entry)
+  private static void respond(TileCacheManager owner, String key, ResourceCacheEntry entry)
       throws Exception {
     ProtoBuf item = new ProtoBuf(null);
     item.setInt(3, 200);
@@ -31,11 +31,11 @@ public class CacheRequestTest {
     item.setBytes(6, new byte[] {1, 2, 3});
     item.setString(7, "application/binary");
     item.setString(AttributeStack.KEY, key);
-    ProtoBuf resp = new ProtoBuf(fh.b);
+    ProtoBuf resp = new ProtoBuf(RemoteCacheMessageTypes.RESPONSE);
     resp.addProtoBuf(1, item);
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     ProtoBufUtil.writeProtoBuf(new DataOutputStream(bytes), resp);
-    new CacheRequest(owner, new ProtoBuf(fh.a), entry)
+    new CacheRequest(owner, new ProtoBuf(RemoteCacheMessageTypes.REQUEST), entry)
         .readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
   }
 
@@ -44,13 +44,13 @@ public class CacheRequestTest {
     File dir = folder.getRoot();
     TileCacheManager owner = new TileCacheManager();
     owner.persistentStore = AttributeStack.open(dir);
-    CacheEntry2 entry = new CacheEntry2();
+    ResourceCacheEntry entry = new ResourceCacheEntry();
     entry.setFresh(true);
     respond(owner, "/building.list", entry);
     assertTrue(entry.hasData());
     owner.flush();
 
-    CacheEntry2 stored = AttributeStack.open(dir).get("/building.list");
+    ResourceCacheEntry stored = AttributeStack.open(dir).get("/building.list");
     assertNotNull(stored);
     assertTrue(stored.hasData());
     assertNotNull(stored.getBinaryData());
@@ -62,7 +62,7 @@ public class CacheRequestTest {
     File dir = folder.getRoot();
     TileCacheManager owner = new TileCacheManager();
     owner.persistentStore = AttributeStack.open(dir);
-    CacheEntry2 entry = new CacheEntry2();
+    ResourceCacheEntry entry = new ResourceCacheEntry();
     entry.setFresh(false);
     respond(owner, "/icon.png", entry);
     owner.flush();

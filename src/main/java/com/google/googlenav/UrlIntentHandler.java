@@ -5,11 +5,11 @@ import com.google.googlenav.ui.TextFormatter;
 import com.google.googlenav.ui.UiHost;
 import com.google.googlenav.ui.wizard.DirectionsWizard;
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import directions.SimpleRouteData;
-import directions.TaskDelegate;
-import directions.TransitRoute;
-import directions.MultiLegRoute;
+import directions.DrivingRoute;
+import directions.BicyclingRoute;
+import directions.WalkingRoute;
 import log.Logger;
 import log.UserEventReporter;
 import geo.GeoPoint;
@@ -214,23 +214,23 @@ public class UrlIntentHandler implements Runnable {
           4);
       LocationSource endSrc = parseLocation((String)params.get("end"),
           4);
-      // The saved directions mode picks the route type; unknown modes fall back to TaskDelegate.
+      // The saved directions mode picks the route type; unknown modes fall back to DrivingRoute.
       int mode =  DirectionsWizard.loadSavedMode();
       SimpleRouteData r = new SimpleRouteData(
           startSrc.toSource(), endSrc.toSource());
       DirectionsRoute r2;
         switch (mode) {
         case 1:
-          r2 = new RouteData2(r, TextFormatter.getInstance().getIconCache());
+          r2 = new PublicTransitRoute(r, TextFormatter.getInstance().getIconCache());
           break;
         case 2:
-          r2 = new TransitRoute(r);
+          r2 = new BicyclingRoute(r);
           break;
         case 3:
-          r2 = new MultiLegRoute(r);
+          r2 = new WalkingRoute(r);
           break;
         default:
-          r2 = new TaskDelegate(r);
+          r2 = new DrivingRoute(r);
       }
       requestHandler.setRoute(r2);
       success = true;
@@ -259,12 +259,12 @@ public class UrlIntentHandler implements Runnable {
       loc = new LocationSource(2);
     } else if (actionString.startsWith("@latlon:")) {
       String latlon = actionString.substring("@latlon:".length());
-      int c = latlon.indexOf(',');
-      if (c == -1) {
+      int comma = latlon.indexOf(',');
+      if (comma == -1) {
         loc = new LocationSource(3);
       } else {
-        String latStr = latlon.substring(0, c);
-        String lngStr = latlon.substring(c + 1);
+        String latStr = latlon.substring(0, comma);
+        String lngStr = latlon.substring(comma + 1);
         try {
           int lat = GeoPoint.parseCoordinate(latStr);
           int lng = GeoPoint.parseCoordinate(lngStr);

@@ -356,7 +356,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
                 DeferredTaskQueue.postWithPosition(StartupStage.STARTUP_GMM, task, 0);
             } else {
                 DeferredTaskQueue.post(StartupStage.TERMS_AND_CONDITIONS, task);
-                getController().getWizardManager().getPanels().getFeedbackPanel().show2();
+                getController().getWizardManager().getPanels().getFeedbackPanel().show();
             }
         }
         DeferredTaskQueue.post(StartupStage.STARTUP_GMM, new SuggestInitTask(this));
@@ -390,7 +390,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
             if (AppConfig.getInstance().usesViewStubLayout()) {
                 ViewStub headerStub = (ViewStub) findViewById(R.id.header_stub);
                 View header = headerStub.inflate();
-                header.setVisibility(0);
+                header.setVisibility(View.VISIBLE);
             } else if (AppConfig.getInstance().hasActionBar()) {
                 ActionBarController.getInstance().attach(this, null, getController());
             }
@@ -851,7 +851,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         ViewStub bottomBar = (ViewStub) findViewById(R.id.new_bottom_bar_stub);
         // A stub not yet inflated is inflated once. After that it is no longer in the hierarchy,
         // so later calls find the real bottom bar by id.
-        if (bottomBar != null && bottomBar.getVisibility() != 0) {
+        if (bottomBar != null && bottomBar.getVisibility() != View.VISIBLE) {
             return bottomBar.inflate();
         }
         return findViewById(R.id.bottom_bar);
@@ -1088,12 +1088,12 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
 
     @Override
     public void startSettingsActivity() {
-        ActivityResultDispatcher.getInstance().startActivityForResult2(new Intent().setClass(this, SettingsPreferenceActivity.class), new ActivityResultHandler(this));
+        ActivityResultDispatcher.getInstance().startActivityForResult(new Intent().setClass(this, SettingsPreferenceActivity.class), new ActivityResultHandler(this));
     }
 
     @Override
     public void startLatitudeSettingsActivity() {
-        ActivityResultDispatcher.getInstance().startActivityForResult2(new Intent().setClass(this, LatitudeSettingsActivity.class), new ActivityResultHandler2(this));
+        ActivityResultDispatcher.getInstance().startActivityForResult(new Intent().setClass(this, LatitudeSettingsActivity.class), new LatitudeSettingsResultHandler(this));
     }
 
     @Override
@@ -1159,7 +1159,7 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
         // When no activity handles speech recognition, the request is silently dropped.
         boolean voiceRecognitionIsAvailable = isIntentAvailable("android.speech.action.RECOGNIZE_SPEECH");
         if (voiceRecognitionIsAvailable) {
-            ActivityResultDispatcher.getInstance().startActivityForResult2(intent, this.voiceRecognizer);
+            ActivityResultDispatcher.getInstance().startActivityForResult(intent, this.voiceRecognizer);
         }
     }
 
@@ -1351,8 +1351,8 @@ public class MapsActivity extends BaseMapsActivity implements OfflineDataListene
             int orientation = AndroidVersions.isGingerbreadOrLater() ? 6 : 0;
             setRequestedOrientation(orientation);
         } else if (activeConfig.orientation == 1) {
-            int orientation2 = AndroidVersions.isGingerbreadOrLater() ? 7 : 1;
-            setRequestedOrientation(orientation2);
+            int orientation = AndroidVersions.isGingerbreadOrLater() ? 7 : 1;
+            setRequestedOrientation(orientation);
         }
     }
 

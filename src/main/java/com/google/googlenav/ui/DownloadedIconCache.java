@@ -8,9 +8,9 @@ import com.google.googlenav.common.util.MemoryUsage;
 import com.google.wireless.googlenav.proto.j2me.IconCacheProtos;
 import com.google.wireless.googlenav.proto.j2me.StreamHeaderProtos;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * Cache of downloaded icons, each mapped to its own character.
  */
-public class DownloadedIconCache implements Glyph2 {
+public class DownloadedIconCache implements GlyphSet {
 
   /*
    * Downloaded icons are mapped to characters in the Unicode private use
@@ -100,8 +100,7 @@ public class DownloadedIconCache implements Glyph2 {
     IconCacheEntry entry = getIconByChar(ch);
     // True for any mapped char, even if its data does not decode; draw and the size getters
     // check the decoded glyph.
-    boolean result = entry == null ? false : true;
-    return result;
+    return entry == null ? false : true;
   }
 
   /**
@@ -111,7 +110,7 @@ public class DownloadedIconCache implements Glyph2 {
    * @return True if there was an image associated with the character.
    */
   @Override
-  public boolean draw(char ch, Canvas2 canvas, int x, int y) {
+  public boolean draw(char ch, DrawingCanvas canvas, int x, int y) {
     boolean result = false;
     ensureLoaded();
     IconCacheEntry entry = getIconByChar(ch);

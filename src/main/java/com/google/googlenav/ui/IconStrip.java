@@ -9,16 +9,16 @@ import android.graphics.Paint;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.util.MemoryUsage;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import image.BitmapSource;
 
 /**
  * A drawable cut into frames of equal width, side by side, drawn under consecutive characters.
  * The drawable is read when a frame is first needed.
  */
-class IconStrip implements Glyph2 {
+class IconStrip implements GlyphSet {
   private final int resourceId;
   private final int count;
   private final char first;
@@ -65,7 +65,7 @@ class IconStrip implements Glyph2 {
   }
 
   @Override
-  public boolean draw(char ch, Canvas2 canvas, int x, int y) {
+  public boolean draw(char ch, DrawingCanvas canvas, int x, int y) {
     Glyph glyph = frame(ch);
     if (glyph == null) {
       return false;

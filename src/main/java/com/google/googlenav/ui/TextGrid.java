@@ -1,6 +1,6 @@
 package com.google.googlenav.ui;
 
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import graphics.GlyphRun;
 
 /**
@@ -9,7 +9,7 @@ import graphics.GlyphRun;
 public class TextGrid extends GlyphRun {
   private String[] rows;
 
-  public TextGrid(Glyph2[] faces, String[] rows) {
+  public TextGrid(GlyphSet[] faces, String[] rows) {
     super(faces);
     this.rows = rows;
   }
@@ -17,7 +17,7 @@ public class TextGrid extends GlyphRun {
   /**
    * r picks the row and c the character in it; out-of-range indexes throw.
    */
-  public char charAt2(int r, int c) {
+  public char charAt(int r, int c) {
     return rows[r].charAt(c);
   }
 }

@@ -2,8 +2,8 @@ package com.google.googlenav.ui;
 
 import com.google.googlenav.PaintFactory;
 
-import graphics.Canvas2;
-import graphics.Paint2;
+import graphics.DrawingCanvas;
+import graphics.FontPaint;
 import graphics.TextWrapper;
 
 /**
@@ -12,7 +12,7 @@ import graphics.TextWrapper;
  */  
 public class TextPanelPainter  {
 
-  private static Paint2 paint;
+  private static FontPaint paint;
   
   /**
    * Draws the text to the destination graphics object.
@@ -23,7 +23,7 @@ public class TextPanelPainter  {
    * @param textBottom Lines drawn after textTop
    * @param content Text that is wrapped and drawn last
    */  
-  public static void drawTextLines(Canvas2 destGraphics, 
+  public static void drawTextLines(DrawingCanvas destGraphics, 
       int h, String[] textTop, String[] textBottom, String content) {
     int leftPadding = 15;
     

@@ -37,7 +37,7 @@ import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.CancelableTask;
 import directions.DirectionsRoute;
 import directions.RouteData;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import com.google.android.maps.rideabout.app.NavigationService;
 import com.google.android.maps.rideabout.app.NavigationServiceController;
 import offline.api.OfflineMapController;
@@ -690,7 +690,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * Opens the trip page of the transit route over the map: the page hands the route to the transit
    * navigation service's controller and, as it shows, starts the trip.
    */
-  public void showRouteView(RouteData2 route) {
+  public void showRouteView(PublicTransitRoute route) {
     MainPage page = new MainPage(this, services, layerContext, listener.getLayerController(),
         route);
     layerManager.pushLayer(page);
@@ -1172,7 +1172,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
     RouteRequest view = services.getRequest();
     LayerRequest layers = new LayerRequest(view, view.getCenter().getX(view.getZoom()) / 256,
         view.getCenter().getY(view.getZoom()) / 256, "__LAYERS");
-    layers.setListener(new LayerListener2(this));
+    layers.setListener(new LayerRefreshCallback(this));
     AppSettings.getInstance().addRequest(layers);
   }
 
@@ -1492,11 +1492,11 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   }
 
   /** The zoom buttons over the map, which redraw themselves when the screen changes. */
-  private ViewSwitcher2 zoomControls;
+  private ZoomButtons zoomControls;
 
-  public ViewSwitcher2 getZoomControls() {
+  public ZoomButtons getZoomControls() {
     if (zoomControls == null) {
-      zoomControls = new ViewSwitcher2(layerContext);
+      zoomControls = new ZoomButtons(layerContext);
     }
     return zoomControls;
   }
@@ -1508,7 +1508,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
    * layer of the built-in transit spec, once.
    */
   public void enableTransitLayer() {
-    RouteData2 trip = OfflineMapController.getInstance() == null ? null
+    PublicTransitRoute trip = OfflineMapController.getInstance() == null ? null
         : OfflineMapController.getInstance().getStatusView();
     if (trip == null) {
       try {
@@ -1866,7 +1866,7 @@ public class UiHost implements com.google.googlenav.StepParams, com.google.googl
   public void openWizard(Object wizard, byte mode) {
     BaseWizard step = (BaseWizard) wizard;
     step.setMode(mode);
-    step.show2();
+    step.show();
   }
 
   public com.google.googlenav.StepParams.ProfileHandler getProfileHandler() {

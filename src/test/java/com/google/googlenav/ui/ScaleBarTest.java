@@ -7,9 +7,9 @@ import geo.GeoPoint;
 import geo.LayerServices;
 import geo.RouteRequest;
 import geo.ZoomLevel;
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Paint2;
+import graphics.FontPaint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +34,13 @@ public class ScaleBarTest {
   private final List<int[]> rects = new ArrayList<int[]>();
   private int stringCalls;
 
-  private final Canvas2 canvas = new Canvas2() {
+  private final DrawingCanvas canvas = new DrawingCanvas() {
     @Override
     public void setColor(int argb) {
     }
 
     @Override
-    public void setPaint(Paint2 paint) {
+    public void setPaint(FontPaint paint) {
     }
 
     @Override

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.googlenav.common.util.MemoryUsage;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 
 import image.BitmapSource;
 
@@ -23,7 +23,7 @@ import org.junit.Test;
 public class TextGridTest {
 
   /** A face holding one glyph per character of chars, each as wide as its index plus one. */
-  private static final class Face implements Glyph2 {
+  private static final class Face implements GlyphSet {
     final String chars;
     final Glyph[] glyphs;
 
@@ -37,7 +37,7 @@ public class TextGridTest {
     }
 
     @Override
-    public boolean draw(char ch, Canvas2 canvas, int x, int y) {
+    public boolean draw(char ch, DrawingCanvas canvas, int x, int y) {
       return hasGlyph(ch);
     }
 
@@ -79,7 +79,7 @@ public class TextGridTest {
 
   private final Face first = new Face("ab");
   private final Face second = new Face("xbc");
-  private final TextGrid grid = new TextGrid(new Glyph2[] {first, second},
+  private final TextGrid grid = new TextGrid(new GlyphSet[] {first, second},
       new String[] {"abc", "x"});
 
   @Test
@@ -91,7 +91,7 @@ public class TextGridTest {
     assertFalse(grid.draw('z', null, 0, 0));
     assertEquals("abxc", grid.getCharacters());
     assertEquals(5, grid.getMetrics().bytes);
-    assertEquals('x', grid.charAt2(1, 0));
+    assertEquals('x', grid.charAt(1, 0));
   }
 
   @Test

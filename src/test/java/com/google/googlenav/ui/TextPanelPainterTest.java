@@ -3,9 +3,9 @@ package com.google.googlenav.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Paint2;
+import graphics.FontPaint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +28,15 @@ public class TextPanelPainterTest {
 
   /** Each string drawn, as "text@x,y". */
   private final List<String> drawn = new ArrayList<String>();
-  private Paint2 paint;
+  private FontPaint paint;
 
-  private final Canvas2 canvas = new Canvas2() {
+  private final DrawingCanvas canvas = new DrawingCanvas() {
     @Override
     public void setColor(int argb) {
     }
 
     @Override
-    public void setPaint(Paint2 p) {
+    public void setPaint(FontPaint p) {
       paint = p;
     }
 

@@ -1,6 +1,6 @@
 package com.google.googlenav.friend.android;
 
-import app.layer.ResultCallback2;
+import app.layer.FeatureSetCallback;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.AccountUtil;
@@ -10,7 +10,7 @@ import com.google.googlenav.Container;
 import com.google.googlenav.CurrentUserHolder;
 import com.google.googlenav.LeaderboardEntryData;
 import com.google.googlenav.PlaceDetailsRequest;
-import com.google.googlenav.SearchResult4;
+import com.google.googlenav.PlaceDetailsResult;
 import com.google.googlenav.SearchResultListener;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -33,7 +33,7 @@ import java.util.List;
  * Listens for a Place Infos lookup after sending a SnapToPlace request with
  * checkin=true.
  */
-class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, SearchResultListener {
+class CheckinLookupCallback implements FeatureSetCallback, SnapToPlaceListener, SearchResultListener {
 
   /**
    * {@code true} once the completion listener has been told that the lookup is finished.
@@ -148,13 +148,13 @@ class CheckinLookupCallback implements ResultCallback2, SnapToPlaceListener, Sea
   private void requestPlaceDetails(CheckinInfo place) {
     PlaceDetailsRequest request = new PlaceDetailsRequest(
         place, null, Lists.newArrayList(new PostTarget[] { PostTarget.getFirstCustomTarget() }), null);
-    SearchResult4 searchResult = (SearchResult4) request.execute();
+    PlaceDetailsResult searchResult = (PlaceDetailsResult) request.execute();
 
     // A null response is treated like a failed request.
     if (searchResult == null) {
       onResult(false, null, null, null);
     } else {
-      onResult(searchResult.succeeded, searchResult.actionBarController, searchResult.response,
+      onResult(searchResult.succeeded, searchResult.userEntry, searchResult.review,
           searchResult.items);
     }
   }

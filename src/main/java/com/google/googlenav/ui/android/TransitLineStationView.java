@@ -3,11 +3,12 @@ package com.google.googlenav.ui.android;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.TipList;
-import com.google.googlenav.TransitLine2;
+import com.google.googlenav.TransitDeparture;
 import com.google.googlenav.TransitStep;
 import com.google.googlenav.ui.EventHandler;
 
@@ -41,7 +42,7 @@ public class TransitLineStationView extends TransitStationView {
         TextView textView = (TextView) findViewById(R.id.station_name);
         textView.setText(station.getName());
         textView.setTextAppearance(getContext(), style);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         // No drawing of its own is done, so onDraw is skipped.
         setWillNotDraw(true);
     }
@@ -50,7 +51,7 @@ public class TransitLineStationView extends TransitStationView {
         SpannableStringBuilder transferLinesBuffer = new SpannableStringBuilder();
         // At most 3 transfer lines are shown. For example, 5 lines become the first 3, copied into
         // a new step together with the headsign and departure info.
-        TransitLine2[] transferLinesToDraw = new TransitLine2[transferLines.getLineCount() <= 3 ? transferLines.getLineCount() : 3];
+        TransitDeparture[] transferLinesToDraw = new TransitDeparture[transferLines.getLineCount() <= 3 ? transferLines.getLineCount() : 3];
         for (int i = 0; i < transferLinesToDraw.length; i++) {
             transferLinesToDraw[i] = transferLines.getLine(i);
         }
@@ -58,6 +59,6 @@ public class TransitLineStationView extends TransitStationView {
         appendTransitLines(transferLinesBuffer, step);
         TextView textView = (TextView) findViewById(R.id.transfer_lines);
         textView.setText(transferLinesBuffer.toString());
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 }

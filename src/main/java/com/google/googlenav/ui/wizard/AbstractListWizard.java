@@ -34,20 +34,20 @@ public abstract class AbstractListWizard extends BaseWizard implements AdapterVi
 
   protected AbstractListWizard(WizardManager manager) {
     super(manager);
-    // Read once here. onShow2 refreshes the source each time the wizard is shown.
+    // Read once here. onShowStep refreshes the source each time the wizard is shown.
     dataCache = MyPlacesContext.getInstance().getPlacesSource();
   }
 
 
   /**
-   * panel is always replaced. The key and show2 only take effect when not already showing, so a
+   * panel is always replaced. The key and show only take effect when not already showing, so a
    * second call while showing keeps the first key.
    */
   public void start(UiHost parent, String key) {
     panel = parent;
     if (!isShowing()) {
       selectedKey = key;
-      show2();
+      show();
       parent.setVisible(true);
     }
   }
@@ -119,7 +119,7 @@ public abstract class AbstractListWizard extends BaseWizard implements AdapterVi
 
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     showMenu(false);
     // Runs after the menu is built, so the tabs already hold their sources.
     dataCache.refresh(false);

@@ -10,11 +10,11 @@ public class AddFriendStep extends BaseWizard {
     public void setListener(WizardDoneCallback listener) {
         this.listener = listener;
         // Setting the listener opens the step right away.
-        show2();
+        show();
     }
 
     @Override
-    protected void onShow2() {
+    protected void onShowStep() {
         currentDialog = new FriendListScreen(new FriendListCallbackAdapter(this));
         currentDialog.show();
         // A new refresh listener is added every time the step is shown.
@@ -33,7 +33,7 @@ public class AddFriendStep extends BaseWizard {
     }
 
     @Override
-    public void refresh2() {
+    public void reopen() {
         // The listener is cleared before closing so onDismiss skips onDone; the step then reopens
         // with the same listener.
         WizardDoneCallback callback = listener;

@@ -1,6 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +40,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         this.wizard = wizard;
         setupTitleBar(true,
                 2130838029,
-                new RefreshListener2(this),
+                new CancelInviteListener(this),
                 3010);
         setupTitleBar(StringResources.getString(49),
                 2131755065,
@@ -52,7 +53,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         searchResultsView = findViewById(2131755061);
         bindViews(addPlaceView);
         bindResults(searchResultsView);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The layout listener is added only after both panes are bound.
         getContentView().getViewTreeObserver().addOnGlobalLayoutListener(
                 new KeyboardVisibilityListener(this));
@@ -73,7 +74,7 @@ public class AddPlaceScreen extends MapsDialogActivity {
         addressView = (TextView) view.findViewById(2131755052);
         // The place is read without a null check here, unlike in enableFirstAudience.
         addressView.setText(wizard.inviteData.place.toString());
-        addressView.setOnClickListener(new ConfirmClickListener2(this));
+        addressView.setOnClickListener(new AddressClickListener(this));
         ((TextView) view.findViewById(2131755053))
                 .setText(StringResources.getString(50));
         // The two buttons swap places depending on the platform.
@@ -84,11 +85,11 @@ public class AddPlaceScreen extends MapsDialogActivity {
                 : 2131755056;
         primaryButton = (Button) view.findViewById(primaryId);
         primaryButton.setText(StringResources.getString(37));
-        primaryButton.setVisibility(0);
+        primaryButton.setVisibility(View.VISIBLE);
         primaryButton.setOnClickListener(new SuggestController(this));
         secondaryButton = (Button) view.findViewById(secondaryId);
         secondaryButton.setText(StringResources.getString(107));
-        secondaryButton.setVisibility(0);
+        secondaryButton.setVisibility(View.VISIBLE);
         secondaryButton.setOnClickListener(new SecondaryClickListener(this));
         // Looked up from the whole window rather than from view; it uses the same id as the label
         // set above.
@@ -102,14 +103,14 @@ public class AddPlaceScreen extends MapsDialogActivity {
         listView.setAdapter(resultsAdapter);
         listView.setItemsCanFocus(true);
         listView
-                .setOnItemClickListener(new ResultItemClickListener2(this));
+                .setOnItemClickListener(new AddPlaceResultClickListener(this));
         ((TextView) view.findViewById(2131755063))
                 .setText(StringResources.getString(46));
         // Uses the same id as one form button but is looked up inside the results pane.
         searchButton = (Button) view
                 .findViewById(2131755056);
-        searchButton.setVisibility(0);
-        searchButton.setOnClickListener(new SearchClickListener2(this));
+        searchButton.setVisibility(View.VISIBLE);
+        searchButton.setOnClickListener(new SubmitInviteClickListener(this));
     }
 
     /**
@@ -117,8 +118,8 @@ public class AddPlaceScreen extends MapsDialogActivity {
      */
     public void showCurrentView() {
         updateTitleBar(StringResources.getString(49));
-        addPlaceView.setVisibility(0);
-        searchResultsView.setVisibility(8);
+        addPlaceView.setVisibility(View.VISIBLE);
+        searchResultsView.setVisibility(View.GONE);
         mode = AddPlaceMode.ADD_PLACE;
         primaryButton.setEnabled(true);
         secondaryButton.setEnabled(true);
@@ -130,8 +131,8 @@ public class AddPlaceScreen extends MapsDialogActivity {
      */
     public void showSearchResults(List protos) {
         updateTitleBar(StringResources.getString(48));
-        searchResultsView.setVisibility(0);
-        addPlaceView.setVisibility(8);
+        searchResultsView.setVisibility(View.VISIBLE);
+        addPlaceView.setVisibility(View.GONE);
         mode = AddPlaceMode.SEARCH_RESULTS;
         List adapters = Lists.newArrayList();
         for (Object proto : protos) {

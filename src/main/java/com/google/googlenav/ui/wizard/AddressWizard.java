@@ -177,7 +177,7 @@ public class AddressWizard extends BaseWizard {
     // location source is enabled.
     if (addressData.has(4)) {
       addressText = addressData.getString(4, 0);
-      ((TextInputDialog) currentDialog).setText2(addressText);
+      ((TextInputDialog) currentDialog).setText(addressText);
     } else if (host.getResourceLoader().isEnabled()) {
       LocationFix lf = host.getResourceLoader().getLastFix();
       place = lf != null ? lf.getPoint() : null;
@@ -200,11 +200,11 @@ public class AddressWizard extends BaseWizard {
     this.addressData = addressData;
     this.addressType = addressType;
     this.fromSpeedbump = lightRegistration;
-    show2();
+    show();
   }
   
   @Override
-  public void onShow2() {
+  public void onShowStep() {
     mode = 3;
     currentDialog = new TextInputDialog(this, addressType, fromSpeedbump);
     currentDialog.show();
@@ -230,7 +230,7 @@ public class AddressWizard extends BaseWizard {
    * Closes the wizard and opens it again with the same configuration.
    */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The configuration is held in locals so it survives the reset and the close, and configure
     // then shows the wizard again.
     AddressWizardListener l = listener;

@@ -81,15 +81,15 @@ public abstract class BaseWizard implements EventHandler {
   }
 
   /** Shows this wizard step. */
-  public final void show2() {
-    // Set before addStep and onShow2, so isShowing is already true during them.
+  public final void show() {
+    // Set before addStep and onShowStep, so isShowing is already true during them.
     active = true;
     if (host != null) {
       host.addStep(this);
     }
-    onShow2();
+    onShowStep();
     if (host != null) {
-      // Runs after onShow2, once the step's dialog is shown.
+      // Runs after onShowStep, once the step's dialog is shown.
       host.notifyStepDone();
     }
   }
@@ -111,15 +111,15 @@ public abstract class BaseWizard implements EventHandler {
    * A full close then show. State cleared in onDismiss is lost unless a subclass keeps it, as
    * TimeRangeWizard does.
    */
-  public void refresh2() {
+  public void reopen() {
     closeWizard();
-    show2();
+    show();
   }
 
   /**
    * Called when the wizard is shown. Shows the current dialog by default.
    */
-  protected void onShow2() {
+  protected void onShowStep() {
     if (currentDialog != null) {
       currentDialog.show();
     }
@@ -179,7 +179,7 @@ public abstract class BaseWizard implements EventHandler {
    */
   @Override
   public void reset() {
-    // Unlike show2 and closeWizard, this does not check host for null.
+    // Unlike show and closeWizard, this does not check host for null.
     host.showRouteFromPanel(1, (TouchEvent) null);
   }
 

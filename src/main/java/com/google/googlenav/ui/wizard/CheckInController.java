@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.googlenav.AccountUtil;
 import com.google.googlenav.CheckinInfo;
 import com.google.googlenav.GeocodeResult;
@@ -116,7 +118,7 @@ public class CheckInController {
   private void requestLocationSilently() {
     // Clears the query before asking for a location.
     dialog.applyQuery(null);
-    locationRequests.requestLocation(new LocationListener2(this));
+    locationRequests.requestLocation(new CheckInLocationListener(this));
   }
 
   /**
@@ -193,7 +195,7 @@ public class CheckInController {
       message = StringUtil.format(
           StringResources.getString(176),
           new String[]{friend.getName()});
-      TextFormatter.showToast(message, 1);
+      TextFormatter.showToast(message, Toast.LENGTH_LONG);
     }
     callbacks.onPrimary();
   }

@@ -22,17 +22,17 @@ public class CheckInWizardDialog extends BaseWizard {
   }
 
   /**
-   * Stores the model and shows at once. onShow2 reads model fields, so the model must be non-null
+   * Stores the model and shows at once. onShowStep reads model fields, so the model must be non-null
    * here.
    */
   protected void setModel(StubBuilder model) {
     this.model = model;
-    show2();
+    show();
   }
 
   @Override
-  public void onShow2() {
-    // Hides any previous dialog so that a repeated show, such as from refresh2, does not stack
+  public void onShowStep() {
+    // Hides any previous dialog so that a repeated show, such as from reopen, does not stack
     // dialogs.
     if (currentDialog != null) {
       currentDialog.hide();
@@ -104,14 +104,14 @@ public class CheckInWizardDialog extends BaseWizard {
 
   // Closes and shows the dialog again while keeping the model.
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The model is nulled during closeWizard so that onDismiss skips dismissing navigation. It is
     // then restored and shown again.
     StubBuilder savedModel = model;
     model = null;
     closeWizard();
     model = savedModel;
-    show2();
+    show();
   }
 
   @Override

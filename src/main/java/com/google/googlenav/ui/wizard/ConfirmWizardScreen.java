@@ -12,20 +12,20 @@ import input.TouchEvent;
  */
 public class ConfirmWizardScreen extends BaseWizard {
 
-  WizardListener2 listener;
+  ConfirmWizardListener listener;
 
   protected ConfirmWizardScreen(WizardManager host) {
     super(host);
   }
 
-  public void setListener(WizardListener2 listener) {
+  public void setListener(ConfirmWizardListener listener) {
     this.listener = listener;
     // The dialog is shown only here, so the listener is always set before it can report back.
-    show2();
+    show();
   }
 
   @Override
-  public void onShow2() {
+  public void onShowStep() {
     currentDialog = new GooglePlusSignupDialog(
         this);
     GooglePlusSignupDialog dialog = ((GooglePlusSignupDialog) currentDialog);

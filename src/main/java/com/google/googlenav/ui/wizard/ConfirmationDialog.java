@@ -77,10 +77,10 @@ public class ConfirmationDialog extends BaseWizard {
 	public void show(String title, CharSequence message, String positiveLabel,
 			String negativeLabel, boolean notifyOnCancel, String checkboxLabel,
 			boolean checkboxChecked, ConfirmationListener listener) {
-		// Params must be stored before show2, because building the view reads them.
+		// Params must be stored before show, because building the view reads them.
 		storeParams(title, message, positiveLabel, negativeLabel, notifyOnCancel,
 				checkboxLabel, checkboxChecked, listener);
-		show2();
+		show();
 	}
 
 	private void storeParams(String title, CharSequence message, String positiveLabel,
@@ -110,11 +110,11 @@ public class ConfirmationDialog extends BaseWizard {
 		// Overrides the default negative label that storeParams filled in, so bindButtons hides
 		// the negative button.
 		params.negativeLabel = null;
-		show2();
+		show();
 	}
 
 	@Override
-	protected void onShow2() {
+	protected void onShowStep() {
 		mode = 3;
 		if (currentDialog == null) {
 			currentDialog = createDialogView();
@@ -130,13 +130,13 @@ public class ConfirmationDialog extends BaseWizard {
 	}
 
 	@Override
-	public void refresh2() {
+	public void reopen() {
 		// Keeps params across the close so the rebuilt dialog reuses the same labels, message and
 		// listener.
 		DialogParams backup = params;
 		closeWizard();
 		params = backup;
-		show2();
+		show();
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.google.googlenav.ui.wizard;
 
-class ControllerStepListener implements WizardListener2 {
+class ControllerStepListener implements ConfirmWizardListener {
 
-    final FriendSetupController2 owner;
+    final InitialFriendSetupController owner;
 
     ControllerStepListener(
-            FriendSetupController2 owner) {
+            InitialFriendSetupController owner) {
         this.owner = owner;
     }
 

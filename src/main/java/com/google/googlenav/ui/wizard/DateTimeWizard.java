@@ -17,12 +17,12 @@ public class DateTimeWizard extends BaseWizard {
   }
 
   /**
-   * The listener is stored before show2 so that the confirm action can reach it.
+   * The listener is stored before show so that the confirm action can reach it.
    */
   public void startEditing(directions.DepartureTime value, DateTimeListener dtc) {
     callback = dtc;
     setValue(value);
-    super.show2();
+    super.show();
   }
 
   public void setValue(directions.DepartureTime value) {
@@ -46,7 +46,7 @@ public class DateTimeWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     mode = 3;
     currentDialog = new DateTimeDialog(this);
     currentDialog.show();

@@ -32,22 +32,22 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
     private long startTime;
     private String text;
 
-    public DelayedWaitStep(WizardManager manager, Context context2) {
+    public DelayedWaitStep(WizardManager manager, Context context) {
         super(manager);
-        this.context = context2;
+        this.context = context;
     }
 
     /**
      * Set every field before refresh(). The dialog built in onShow reads the text and the
      * determinate flag only once.
      */
-    public void start(String text2, Callback callback2, BackState action, long delayMillis2, boolean determinate2) {
-        this.text = text2;
-        this.callback = callback2;
+    public void start(String text, Callback callback, BackState action, long delayMillis, boolean determinate) {
+        this.text = text;
+        this.callback = callback;
         this.nextAction = action;
-        this.delayMillis = delayMillis2;
-        this.determinate = determinate2;
-        refresh2();
+        this.delayMillis = delayMillis;
+        this.determinate = determinate;
+        reopen();
     }
 
     /**
@@ -55,7 +55,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
      * closes at once, whatever startTime holds.
      */
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    protected void onShow2() {
+    protected void onShowStep() {
         this.dialog = new WaitDialog(this, this.context);
         this.dialog.show();
         MapsActivity.setInputFocusForTesting(0);
@@ -78,7 +78,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    public void refresh2() {
+    public void reopen() {
         // Copy the values out first, because onDismiss() nulls them. If closing dismisses the
         // step, they are written back before the step is shown again.
         String text2 = this.text;
@@ -92,7 +92,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
         this.nextAction = action;
         this.delayMillis = delayMillis2;
         this.determinate = determinate2;
-        show2();
+        show();
     }
 
     /**
@@ -138,7 +138,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
             closeWizard();
             if (action != null) {
                 if (this.host.getPanels().getNotesPanel().isShowing() && AppConfig.getInstance().shouldRequireConfirm()) {
-                    this.host.getPanels().getNotesPanel().refresh2();
+                    this.host.getPanels().getNotesPanel().reopen();
                 }
                 // Only states 6, 12 and 16 go on somewhere else. Any other state just leaves the
                 // step closed.
@@ -167,7 +167,7 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
     /** Shows the message in place of the waiting text. */
     public void showMessage(String message) {
         this.text = message;
-        refresh2();
+        reopen();
     }
 
     /**

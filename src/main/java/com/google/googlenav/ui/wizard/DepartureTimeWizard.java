@@ -42,21 +42,21 @@ public class DepartureTimeWizard extends TextInputWizard {
   }
 
   @Override
-  protected void onShow2() {
-    // -1 means no stop is selected. In that case entry and place are cleared instead of read from
+  protected void onShowStep() {
+    // -1 means no stop is selected. In that case location and target are cleared instead of read from
     // the route.
     selectedIndex = route.getSelectedIndex();
     if (selectedIndex != -1) {
       hasSelection = true;
-      state.entryListener = route.getItem(selectedIndex).getLocation();
-      state.placeCallback = host.getSearchService().lookup(state.entryListener);
+      state.location = route.getItem(selectedIndex).getLocation();
+      state.target = host.getSearchService().lookup(state.location);
     } else {
-      state.entryListener = null;
-      state.placeCallback = null;
+      state.location = null;
+      state.target = null;
     }
     // The query always comes from the route, whether or not a stop is selected.
     state.query = route.getQuery();
-    super.onShow2();
+    super.onShowStep();
   }
 
   @Override
@@ -69,10 +69,10 @@ public class DepartureTimeWizard extends TextInputWizard {
   }
 
   @Override
-  public void refresh2() {
-    // route, state and step survive the close, so show2 redisplays the same step.
+  public void reopen() {
+    // route, state and step survive the close, so show redisplays the same step.
     refreshPreservingState();
-    show2();
+    show();
   }
 
   /**
@@ -80,7 +80,7 @@ public class DepartureTimeWizard extends TextInputWizard {
    */
   private void refreshPreservingState() {
     // route, state and step are held locally across closeWizard and written back after it.
-    WizardState2 localState = state;
+    TextInputState localState = state;
     int localStep = step;
     directions.DirectionsRoute localRoute = route;
     boolean localHasSelection = hasSelection;
@@ -106,13 +106,13 @@ public class DepartureTimeWizard extends TextInputWizard {
 
     boolean result = true;
     switch (action) {
-      // command is the stop index. Entry and place are taken from that stop before moving to step
+      // command is the stop index. Location and target are taken from that stop before moving to step
       // 2.
       case 1516:
         selectedIndex = command;
         hasSelection = true;
-        state.entryListener = route.getItem(selectedIndex).getLocation();
-        state.placeCallback = host.getSearchService().lookup(state.entryListener);
+        state.location = route.getItem(selectedIndex).getLocation();
+        state.target = host.getSearchService().lookup(state.location);
         setStep(2);
         break;
 
@@ -122,33 +122,33 @@ public class DepartureTimeWizard extends TextInputWizard {
         setStep(4);
         break;
 
-      // Without a selection, the entry comes from the result callback and its place from a lookup.
+      // Without a selection, the location comes from the route request and its target from a lookup.
       // With a selection, the stop's values are kept.
       case 1515:
         if (!hasSelection) {
-          state.entryListener = state.resultCallback.getCenter();
-          state.placeCallback = host.getSearchService().lookup(state.entryListener);
+          state.location = state.routeRequest.getCenter();
+          state.target = host.getSearchService().lookup(state.location);
         }
-        host.showDirections(state.entryListener, state.placeCallback, null, state.query,
-            state.resultCallback, state.selectedCount, state.pageIndex, this,
+        host.showDirections(state.location, state.target, null, state.query,
+            state.routeRequest, state.selectedCount, state.pageIndex, this,
             false);
         // After the search starts, the wizard is closed and its fields are restored so it can be
         // shown again as it was.
         refreshPreservingState();
         break;
 
-      // Codes 1505 and 1514 both take the entry from the result callback and always return to step
+      // Codes 1505 and 1514 both take the location from the route request and always return to step
       // 2.
       case 1505:
-        state.entryListener = state.resultCallback.getCenter();
-        state.placeCallback = host.getSearchService().lookup(state.entryListener);
+        state.location = state.routeRequest.getCenter();
+        state.target = host.getSearchService().lookup(state.location);
         saveAnswer(StringResources.getString(1156),
             0, 2);
         break;
 
       case 1514:
-        state.entryListener = state.resultCallback.getCenter();
-        state.placeCallback = host.getSearchService().lookup(state.entryListener);
+        state.location = state.routeRequest.getCenter();
+        state.target = host.getSearchService().lookup(state.location);
         saveAnswer(StringResources.getString(1148),
             8, 2);
         break;
@@ -318,8 +318,8 @@ public class DepartureTimeWizard extends TextInputWizard {
 
     app.sync.MapRequest mapRequest = new app.sync.MapRequest(state.selectedIndex,
         state.subtitle, null,
-        state.entryListener, state.placeCallback, state.firstView.isFlag(), 0,
-        state.resultCallback, state.selectedCount, state.pageIndex, selectedIndex,
+        state.location, state.target, state.accountToggle.isFlag(), 0,
+        state.routeRequest, state.selectedCount, state.pageIndex, selectedIndex,
         route.getItemCount(), parentId, state.query, resultListener);
     return mapRequest;
   }

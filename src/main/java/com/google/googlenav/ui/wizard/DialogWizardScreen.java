@@ -16,11 +16,11 @@ public class DialogWizardScreen extends BaseWizard {
   public void setItem(Item item) {
     this.item = item;
     // The item has to be set before showing, because the dialog's button performs it.
-    show2();
+    show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // An earlier dialog is dismissed first, so repeated shows do not stack dialogs.
     if (currentDialog != null) {
       currentDialog.dismiss();

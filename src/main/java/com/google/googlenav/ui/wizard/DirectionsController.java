@@ -19,7 +19,7 @@ import analytics.AnalyticsTracker;
 import directions.DepartureTime;
 import directions.DirectionsRoute;
 import directions.Waypoint;
-import directions.TaskDelegate;
+import directions.DrivingRoute;
 import input.DialogResult;
 import input.TouchEvent;
 import app.layer.DirectionsLayer;
@@ -153,11 +153,11 @@ public class DirectionsController extends BaseWizard {
 				"PROTO_SAVED_DIRECTIONS_DB");
 		if (dataInput != null) {
 			try {
-				DirectionsRoute d = DirectionsRoute.read(dataInput, iconCache);
-				if (d instanceof TaskDelegate) {
-					d.clearResults();
+				DirectionsRoute savedRoute = DirectionsRoute.read(dataInput, iconCache);
+				if (savedRoute instanceof DrivingRoute) {
+					savedRoute.clearResults();
 				}
-				directionsRoute = d;
+				directionsRoute = savedRoute;
 			} catch (IOException e) {
 				Logger.logException("UI-TDW", e);
 			}
@@ -213,7 +213,7 @@ public class DirectionsController extends BaseWizard {
 	}
 
 	@Override
-	public int handleTouch(DialogResult d) {
+	public int handleTouch(DialogResult result) {
 		return 4;
 	}
 
@@ -320,7 +320,7 @@ public class DirectionsController extends BaseWizard {
 				logEvent("od");
 				setState(2);
 				currentDialog.dismiss();
-				show2();
+				show();
 				break;
 			case 221:
 				startEdit();
@@ -331,7 +331,7 @@ public class DirectionsController extends BaseWizard {
 			case 500:
 				if (state == 2) {
 					logEvent("nc");
-					// Leaving state 2 dismisses and clears the proto view, so onShow2 builds a
+					// Leaving state 2 dismisses and clears the proto view, so onShowStep builds a
 					// fresh RouteDetailView.
 					if (currentDialog != null) {
 						currentDialog.dismiss();
@@ -339,7 +339,7 @@ public class DirectionsController extends BaseWizard {
 					}
 				}
 				setState(1);
-				show2();
+				show();
 				break;
 			default:
 				ret = false;
@@ -349,9 +349,9 @@ public class DirectionsController extends BaseWizard {
 	}
 
 	@Override
-	protected void onShow2() {
+	protected void onShowStep() {
 		DirectionsLayer.cacheRoute(directions);
-		// Priority: a pending step index, then a TaskDelegate route opening at step 0, then the
+		// Priority: a pending step index, then a DrivingRoute route opening at step 0, then the
 		// state 2 view, then the detail view.
 		int index = directions.getFocusIndex();
 		String thisStreet = directions.getPendingMessage();
@@ -362,7 +362,7 @@ public class DirectionsController extends BaseWizard {
 		}
 		if (index != -1) {
 			selectIndex(index, true);
-		} else if (directions instanceof TaskDelegate) {
+		} else if (directions instanceof DrivingRoute) {
 			selectIndex(0, true);
 		} else if (state == 2) {
 			currentDialog = ProtoViewHelper.createView(directions,
@@ -401,19 +401,19 @@ public class DirectionsController extends BaseWizard {
 		if (time.isCurrentTime()) {
 			return StringResources.getString(229);
 		}
-		String s = "";
+		String format = "";
 		switch (time.getTimeType()) {
 		case 0:
-			s = StringResources.getString(228);
+			format = StringResources.getString(228);
 			break;
 		case 1:
-			s = StringResources.getString(61);
+			format = StringResources.getString(61);
 			break;
 		case 2:
-			s = StringResources.getString(537);
+			format = StringResources.getString(537);
 			break;
 		}
-		return StringUtil.format(s,
+		return StringUtil.format(format,
 				new String[] { formatDate(time, time.getTimeType() == 2) });
 	}
 
@@ -472,23 +472,23 @@ public class DirectionsController extends BaseWizard {
 		}
 		// Each point present adds "name=value&". With both points this gives
 		// saddr=…&daddr=…&dirflg=r. With none, only dirflg=r follows the question mark.
-		StringBuilder b = new StringBuilder("http://maps.google.com/?");
+		StringBuilder url = new StringBuilder("http://maps.google.com/?");
 		Waypoint saddress = getDirections().getStart();
 		if (saddress != null) {
-			b.append("saddr");
-			b.append('=');
-			b.append(saddress.toQueryString());
-			b.append('&');
+			url.append("saddr");
+			url.append('=');
+			url.append(saddress.toQueryString());
+			url.append('&');
 		}
 		Waypoint daddress = getDirections().getEnd();
 		if (daddress != null) {
-			b.append("daddr");
-			b.append('=');
-			b.append(daddress.toQueryString());
-			b.append('&');
+			url.append("daddr");
+			url.append('=');
+			url.append(daddress.toQueryString());
+			url.append('&');
 		}
-		b.append("dirflg").append('=').append("r");
-		return b.toString();
+		url.append("dirflg").append('=').append("r");
+		return url.toString();
 	}
 
 }

@@ -20,11 +20,11 @@ import settings.AppSettings;
 import directions.DirectionsRoute;
 import directions.Waypoint;
 import directions.LocationMemory;
-import directions.RouteData2;
-import directions.MultiLegRoute;
+import directions.PublicTransitRoute;
+import directions.WalkingRoute;
 import directions.SimpleRouteData;
-import directions.TaskDelegate;
-import directions.TransitRoute;
+import directions.DrivingRoute;
+import directions.BicyclingRoute;
 import input.DialogResult;
 import input.TouchEvent;
 import app.layer.DirectionsLayer;
@@ -40,7 +40,7 @@ public class DirectionsWizard extends BaseWizard
     implements WizardDataSource {
 
   /** Currently used mode. */
-  protected int mode2 = 0;
+  protected int travelMode = 0;
 
   /** Summary route of current state. */
   protected SimpleRouteData route;
@@ -76,7 +76,7 @@ public class DirectionsWizard extends BaseWizard
   private final LocationProvider locationState;
 
   /** Handles application control requests. */
-  protected StepParams host2;
+  protected StepParams mapController;
 
   /** Whether the start point (rather than the end point) is being selected. */
   private boolean startFlow = false;
@@ -92,18 +92,18 @@ public class DirectionsWizard extends BaseWizard
    *
    * @param host allows dialogs to be added or menu shown
    * @param locationState location state object
-   * @param host2 handles application control requests
+   * @param mapController handles application control requests
    */
   public DirectionsWizard(WizardManager host,
-      LocationProvider locationState, StepParams host2) {
+      LocationProvider locationState, StepParams mapController) {
     super(host);
     this.locationState = locationState;
-    this.host2 = host2;
+    this.mapController = mapController;
 
     locationMemory = LocationMemory.getInstance("locationMemory");
 
     // Leaves route non-null, both states at INITIAL_STATE, availableModes built from the current
-    // config and mode2 loaded, before any other method runs.
+    // config and travelMode loaded, before any other method runs.
     initRoute();
   }
 
@@ -115,9 +115,9 @@ public class DirectionsWizard extends BaseWizard
    *        otherwise the end field is focused
    */
   public void showRequest(DirectionsRoute request, boolean startPanel) {
-    // Must run first: it ends in setRoute and show2, which create the SearchDialog that
+    // Must run first: it ends in setRoute and show, which create the SearchDialog that
     // getDirectionsView casts before focusing and clearing.
-    showRequest2(request);
+    showRequest(request);
     if (startPanel) {
       showStartPanel();
       getDirectionsView().clearField(0);
@@ -132,23 +132,23 @@ public class DirectionsWizard extends BaseWizard
    *
    * @param request form indicating all user selections
    */
-  public void showRequest2(DirectionsRoute request) {
+  public void showRequest(DirectionsRoute request) {
     int mode = modeOf(request);
     setRouteMode(request.getRequest(), mode);
   }
 
   /**
-   * Inverse of the mapping in buildRequest (1 RouteData2, 2 MultiLegRoute, 3 TransitRoute, other 0),
+   * Inverse of the mapping in buildRequest (1 PublicTransitRoute, 2 WalkingRoute, 3 BicyclingRoute, other 0),
    * so a request rebuilt from its own mode gets the same class.
    */
   protected int modeOf(DirectionsRoute request) {
-    if (request instanceof RouteData2) {
+    if (request instanceof PublicTransitRoute) {
       return 1;
     }
-    else if (request instanceof MultiLegRoute) {
+    else if (request instanceof WalkingRoute) {
       return 2;
     }
-    else if (request instanceof TransitRoute) {
+    else if (request instanceof BicyclingRoute) {
       return 3;
     }
     else {
@@ -162,7 +162,7 @@ public class DirectionsWizard extends BaseWizard
    * @param request form indicating all user selections
    */
   public void submitRequest(DirectionsRoute request) {
-    showRequest2(request);
+    showRequest(request);
     // Requests submitted from outside always carry ads; only the in-panel directions command (214)
     // turns them off.
     adsDisabled = false;
@@ -177,13 +177,13 @@ public class DirectionsWizard extends BaseWizard
   public void setRoute(SimpleRouteData route) {
     this.route = route;
 
-    // Overwrites mode2 with the stored preference, which is why setRouteMode saves the mode before
+    // Overwrites travelMode with the stored preference, which is why setRouteMode saves the mode before
     // calling here.
-    mode2 = loadSavedMode();
+    travelMode = loadSavedMode();
 
     fillStartFromLocation();
 
-    show2();
+    show();
   }
 
   /**
@@ -193,12 +193,12 @@ public class DirectionsWizard extends BaseWizard
    * @param mode    the initial mode to use
    */
   public void setRouteMode(SimpleRouteData route, int mode) {
-    // A sent request leaves STATE_REQUESTED; resetting it lets onShow2 build the dialog directly
+    // A sent request leaves STATE_REQUESTED; resetting it lets onShowStep build the dialog directly
     // instead of going through setState, which would overwrite previousState.
     if (state == STATE_REQUESTED) {
       state = STATE_MAIN;
     }
-    mode2 = mode;
+    travelMode = mode;
     saveMode(mode);
     setRoute(route);
   }
@@ -215,7 +215,7 @@ public class DirectionsWizard extends BaseWizard
 
     // Readiness is taken before fillEndFromRoute, so only a route that was already complete is
     // requested automatically; an end filled from the current feature just reopens the panel.
-    boolean ready = isReady2();
+    boolean ready = hasBothEndpoints();
     fillEndFromRoute();
     DirectionsLayer layer = ((UiHost) host.getMapController()).getLayerManager()
         .getDirectionsLayer();
@@ -223,11 +223,11 @@ public class DirectionsWizard extends BaseWizard
         layer != null && layer.isVisible() &&
         AppConfig.getInstance().isMapDirectionsEnabled()) {
       // The mode comes from preferences, not from the restored route.
-      mode2 = loadSavedMode();
+      travelMode = loadSavedMode();
       adsDisabled = false;
       requestDirections();
     } else {
-      show2();
+      show();
     }
   }
 
@@ -242,12 +242,12 @@ public class DirectionsWizard extends BaseWizard
 
     // A place (type 0) that is a start candidate becomes the start and is shown in mode 1 instead
     // of restoring the stored route.
-    Feature place = host2.getCurrentFeature();
+    Feature place = mapController.getCurrentFeature();
     if (place != null &&
         place.getType() == 0) {
-      Place place0 = (Place) place;
-      if (place0.isStartCandidate()) {
-        route.setStart(Waypoint.fromPlace(place0));
+      Place currentPlace = (Place) place;
+      if (currentPlace.isStartCandidate()) {
+        route.setStart(Waypoint.fromPlace(currentPlace));
         setRouteMode(route, 1);
         return;
       }
@@ -308,7 +308,7 @@ public class DirectionsWizard extends BaseWizard
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     mode = 3;
     hasEndpoint = hasEnd();
     // Stays -1 when the previous state was the main panel, a request or the initial state.
@@ -444,7 +444,7 @@ public class DirectionsWizard extends BaseWizard
     // Route and mode are read back from the view before every command, so choices made in the
     // panel are kept. view must already exist.
     route = view.category;
-    mode2 = view.sortOrder;
+    travelMode = view.sortOrder;
 
     switch (command) {
     case 212:
@@ -502,21 +502,21 @@ public class DirectionsWizard extends BaseWizard
    */
   public DirectionsRoute buildRequest() {
     // Precondition: both endpoints set, otherwise IllegalStateException.
-    if (!isReady2()) {
+    if (!hasBothEndpoints()) {
       throw new IllegalStateException("DirectionsWizard.getRequest() called too early!");
     }
 
     final DirectionsRoute result;
 
-    // Any mode other than 1, 2 or 3 falls back to TaskDelegate.
-    if (mode2 == 1) {
-      result = new RouteData2(route, uiManager.getIconCache());
-    } else if (mode2 == 2) {
-      result = new MultiLegRoute(route);
-    } else if (mode2 == 3) {
-      result = new TransitRoute(route);
+    // Any mode other than 1, 2 or 3 falls back to DrivingRoute.
+    if (travelMode == 1) {
+      result = new PublicTransitRoute(route, uiManager.getIconCache());
+    } else if (travelMode == 2) {
+      result = new WalkingRoute(route);
+    } else if (travelMode == 3) {
+      result = new BicyclingRoute(route);
     } else {
-      result = new TaskDelegate(route);
+      result = new DrivingRoute(route);
     }
 
     result.setAdsEnabled(!adsDisabled);
@@ -528,7 +528,7 @@ public class DirectionsWizard extends BaseWizard
   }
 
   /** Return true if both endpoints have been chosen. */
-  public boolean isReady2() {
+  public boolean hasBothEndpoints() {
     return hasStart() && hasEnd();
   }
 
@@ -549,7 +549,7 @@ public class DirectionsWizard extends BaseWizard
     view = new CategoryPanel(
         state == STATE_OPTIONS ? 1 : 0,
         StringResources.getString(246),
-        route, mode2);
+        route, travelMode);
   }
 
   private void showStartPanel() {
@@ -576,7 +576,7 @@ public class DirectionsWizard extends BaseWizard
    * @param newState panel to show
    */
   protected void setState(int newState) {
-    // previousState is kept so onShow2 can focus the field of the panel just left.
+    // previousState is kept so onShowStep can focus the field of the panel just left.
     previousState = state;
     state = newState;
 
@@ -589,7 +589,7 @@ public class DirectionsWizard extends BaseWizard
       break;
 
     case STATE_MAIN:
-      show2();
+      show();
       mode = 3;
       break;
 
@@ -612,7 +612,7 @@ public class DirectionsWizard extends BaseWizard
 
     case STATE_OPTIONS:
       logEvent("m");
-      show2();
+      show();
       mode = 3;
       break;
 
@@ -672,10 +672,10 @@ public class DirectionsWizard extends BaseWizard
 
     if (!hasStart()) {
       showStartPanel();
-      host2.showMessage(StringResources.getString(987));
+      mapController.showMessage(StringResources.getString(987));
     } else if (!hasEnd()) {
       showEndPanel();
-      host2.showMessage(StringResources.getString(986));
+      mapController.showMessage(StringResources.getString(986));
     }
     else {
       rememberLocations();
@@ -716,7 +716,7 @@ public class DirectionsWizard extends BaseWizard
     if (validateEndpoints()) {
       logRoute("n",
                getEnd().getId(), getAdFlag());
-      host2.startNavigation(getEnd(), mode2, ProtoViewHelper.toProtoBufs(view),
+      mapController.startNavigation(getEnd(), travelMode, ProtoViewHelper.toProtoBufs(view),
           "w");
     }
     mode = 3;
@@ -832,7 +832,7 @@ public class DirectionsWizard extends BaseWizard
       and no end point.  */
   private void fillEndFromRoute() {
     if (!hasEnd()) {
-      Feature place = host2.getCurrentFeature();
+      Feature place = mapController.getCurrentFeature();
       if (place != null &&
           place.getType() == 0) {
         route.setEnd(Waypoint.fromPlace((Place) place));
@@ -854,7 +854,7 @@ public class DirectionsWizard extends BaseWizard
    *
    * @return mode 1 on restricted configurations, else the first available mode
    */
-  private static int getDefaultMode2() {
+  private static int getDefaultTravelMode() {
     // Built on demand because loadSavedMode is static and can run before any wizard is
     // constructed.
     if (availableModes == null) {
@@ -869,7 +869,7 @@ public class DirectionsWizard extends BaseWizard
 
   /** Sets up the recalled mode. */
   public void resetMode() {
-    mode2 = loadSavedMode();
+    travelMode = loadSavedMode();
   }
 
   /**
@@ -877,12 +877,12 @@ public class DirectionsWizard extends BaseWizard
    * @return saved mode
    */
   public static int loadSavedMode() {
-    int mode = getDefaultMode2();
-    PreferenceStore s = Config.getInstance().getPreferenceStore();
-    byte[] bytes = s.readPreference("DIRECTIONS_MODE");
+    int mode = getDefaultTravelMode();
+    PreferenceStore prefs = Config.getInstance().getPreferenceStore();
+    byte[] bytes = prefs.readPreference("DIRECTIONS_MODE");
     // The stored value must be exactly one byte; anything else is erased and the default is used.
     if (bytes == null || bytes.length != 1) {
-      s.writePreference("DIRECTIONS_MODE", null);
+      prefs.writePreference("DIRECTIONS_MODE", null);
     } else {
       // The byte is read back signed, so only modes from -128 to 127 survive the trip through
       // saveMode; 0 to 3 do.
@@ -893,7 +893,7 @@ public class DirectionsWizard extends BaseWizard
 
   /** Saves the current mode. */
   private void saveCurrentMode() {
-    saveMode(mode2);
+    saveMode(travelMode);
   }
 
   /**
@@ -901,11 +901,11 @@ public class DirectionsWizard extends BaseWizard
    * @param mode to be saved
    */
   public static void saveMode(int mode) {
-    PreferenceStore s = Config.getInstance().getPreferenceStore();
+    PreferenceStore prefs = Config.getInstance().getPreferenceStore();
     byte[] bytes = new byte[1];
     // Keeps only the low 8 bits of the mode.
     bytes[0] = (byte) mode;
-    s.writePreference("DIRECTIONS_MODE", bytes);
+    prefs.writePreference("DIRECTIONS_MODE", bytes);
   }
 
   /**
@@ -939,7 +939,7 @@ public class DirectionsWizard extends BaseWizard
       }
     }
     // Called whether or not the wizard was showing.
-    show2();
+    show();
   }
 
   @Override
@@ -948,8 +948,8 @@ public class DirectionsWizard extends BaseWizard
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
     // Back on the picker: the form, closed while the picker shows (setState), shows again.
-    show2();
+    show();
   }
 }

@@ -47,18 +47,18 @@ public class EntryEditWizard
     this.source = source;
     this.items = data;
     this.options = wizard;
-    super.show2();
+    super.show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     currentDialog = new com.google.googlenav.ui.view.android.MultiChoiceDialog(this, options, items);
     currentDialog.show();
   }
 
   @Override
   protected void onDismiss() {
-    // Every field is cleared here, which is why refresh2 copies them before closing.
+    // Every field is cleared here, which is why reopen copies them before closing.
     request = null;
     source = null;
     items = null;
@@ -68,7 +68,7 @@ public class EntryEditWizard
 
   /** Rebuild view. */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Local copies are needed because closeWizard runs onDismiss, which nulls the fields.
     final com.google.googlenav.SearchResult request = this.request;
     final com.google.googlenav.RequestCallback source = this.source;

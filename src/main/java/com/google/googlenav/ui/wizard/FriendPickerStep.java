@@ -20,12 +20,12 @@ public class FriendPickerStep extends BaseWizard {
   protected void setOptions(FriendPickerOptions options) {
     FriendStats.logCustom("o");
     this.options = options;
-    // show2 leads to onShow2, which reads options, so options must be set first.
-    super.show2();
+    // show leads to onShowStep, which reads options, so options must be set first.
+    super.show();
   }
 
   @Override
-  public void onShow2() {
+  public void onShowStep() {
     this.mode = 3;
     this.picker = new AudienceController(options.getPostTarget(),
         wrapCallback(options.getCallback()), options.isShowAll(),
@@ -53,14 +53,14 @@ public class FriendPickerStep extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
-    // Saved and restored around closeWizard because onDismiss nulls options, and show2 rebuilds
+  public void reopen() {
+    // Saved and restored around closeWizard because onDismiss nulls options, and show rebuilds
     // from them.
     FriendPickerOptions oldOptions = options;
     options = null;
     closeWizard();
     options = oldOptions;
-    show2();
+    show();
   }
 
   @Override

@@ -54,7 +54,7 @@ public class FriendRequestStep extends BaseWizard {
     hasSelection = false;
     inviteSent = false;
     selectedId = null;
-    show2();
+    show();
   }
 
   @Override
@@ -102,7 +102,7 @@ public class FriendRequestStep extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Every input handler of this step returns this mode.
     mode = 3;
 
@@ -126,21 +126,21 @@ public class FriendRequestStep extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // All fields are saved across closeWizard and restored before show, so the reopened dialog
     // keeps the entered ID and flags.
-    FriendRequestListener l = requestListener;
-    String t = title;
-    String n = selectedId;
-    boolean s = hasSelection;
-    boolean b = inviteSent;
+    FriendRequestListener savedListener = requestListener;
+    String savedTitle = title;
+    String savedId = selectedId;
+    boolean savedSelection = hasSelection;
+    boolean savedInviteSent = inviteSent;
     closeWizard();
-    requestListener = l;
-    title = t;
-    selectedId = n;
-    hasSelection = s;
-    inviteSent = b;
-    show2();
+    requestListener = savedListener;
+    title = savedTitle;
+    selectedId = savedId;
+    hasSelection = savedSelection;
+    inviteSent = savedInviteSent;
+    show();
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.android.apps.mapt.R;
 import com.google.common.base.Function;
 import com.google.common.base.Functions;
@@ -9,7 +11,7 @@ import com.google.googlenav.SpicyBowlFetchTask;
 import com.google.googlenav.SpicyTermsManager;
 import com.google.googlenav.StringResources;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.friend.FriendListRequest3;
+import com.google.googlenav.friend.SharingTermsRequest;
 import com.google.googlenav.friend.FriendLocationRequest;
 import com.google.googlenav.friend.FriendResponseHandler;
 import com.google.googlenav.ui.FallbackFontSelector;
@@ -90,12 +92,12 @@ public class FriendSharingWizard extends BaseWizard {
     this.state = state;
     this.action = action;
     this.callback = callback;
-    // The fields must be set before show2, because onShow2 reads state and action.
-    show2();
+    // The fields must be set before show, because onShowStep reads state and action.
+    show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // If we don't have a state, we don't have anything to show.
     if (state == null) {
       // A null state ends the wizard as a failure, which shows an error message and logs "ce".
@@ -113,7 +115,7 @@ public class FriendSharingWizard extends BaseWizard {
     }
 
     // An enabled, already migrated user goes straight to the status request. This path returns
-    // without calling the base onShow2.
+    // without calling the base onShowStep.
     if (state.enabled && !state.needsMigration()) {
       requestFriendStatus();
     } else {
@@ -124,7 +126,7 @@ public class FriendSharingWizard extends BaseWizard {
         trackingCode = "g";
         currentDialog = new ContributionDialog(action, this);
       }
-      super.onShow2();
+      super.onShowStep();
     }
   }
 
@@ -183,7 +185,7 @@ public class FriendSharingWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The inputs are captured before closing and then passed to start, so a refresh rebuilds the
     // flow with the same state, action and callback.
     SharingCallback callback = this.callback;
@@ -246,7 +248,7 @@ public class FriendSharingWizard extends BaseWizard {
 
   private void requestFriendList() {
     FriendResponseHandler callback = new SharingResponseListener(this);
-    FriendListRequest3 request = new FriendListRequest3(
+    SharingTermsRequest request = new SharingTermsRequest(
         SpicyTermsManager.getInstance().getEventIds(), callback);
     host.startStep(StringResources.getString(1073), request,
         BackActionStack.EMPTY, 0L, false);
@@ -431,7 +433,7 @@ public class FriendSharingWizard extends BaseWizard {
     logEvent("a");
     if (!state.enabled || state.needsMigration()) {
       // Status update, notice the user.
-      TextFormatter.showToast(StringResources.getString(1411), 1);
+      TextFormatter.showToast(StringResources.getString(1411), Toast.LENGTH_LONG);
     }
     // The callback is read into a local first, because closing nulls the field and the callback is
     // invoked afterwards.
@@ -448,7 +450,7 @@ public class FriendSharingWizard extends BaseWizard {
     if (success) {
       logEvent("cu");
     } else {
-      TextFormatter.showToast(StringResources.getString(1038), 1);
+      TextFormatter.showToast(StringResources.getString(1038), Toast.LENGTH_LONG);
       logEvent("ce");
     }
     if (isShowing()) {

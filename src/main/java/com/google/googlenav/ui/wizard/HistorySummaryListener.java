@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-class HistorySummaryListener implements WizardStepListener2 {
+class HistorySummaryListener implements LocationReportingListener {
 
     final HistorySummaryWizard owner;
 
@@ -18,7 +18,7 @@ class HistorySummaryListener implements WizardStepListener2 {
 
     @Override
     public void onDeclined() {
-        owner.refresh2();
+        owner.reopen();
     }
 
 }

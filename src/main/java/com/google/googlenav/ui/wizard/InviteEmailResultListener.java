@@ -1,5 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.googlenav.android.ActivityResultCallback;
@@ -15,9 +16,9 @@ import settings.AppSettings;
 
  class InviteEmailResultListener implements ActivityResultCallback {
   final InviteWizard owner;
-  final InviteWizardCallback2 callback;
+  final InviteWizardListener callback;
 
-  InviteEmailResultListener(InviteWizard owner, InviteWizardCallback2 callback) {
+  InviteEmailResultListener(InviteWizard owner, InviteWizardListener callback) {
     this.owner = owner;
     this.callback = callback;
   }
@@ -26,7 +27,7 @@ import settings.AppSettings;
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Any nonzero result code counts as accepted; data and its INVITE_EMAILS extra must then be
     // present.
-    if (resultCode != 0) {
+    if (resultCode != Activity.RESULT_CANCELED) {
       String[] invites = data.getStringArrayExtra("INVITE_EMAILS");
       Vector ids = new Vector();
       for (String id : invites) {
@@ -36,7 +37,7 @@ import settings.AppSettings;
       // completion.
       InviteFriendsRequest request = new InviteFriendsRequest(this, null, null, ids, null, null, null, null, null, ids);
       AppSettings.getInstance().addRequest(request);
-      owner.refresh2();
+      owner.reopen();
     }
   }
 

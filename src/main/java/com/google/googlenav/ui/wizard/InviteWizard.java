@@ -14,25 +14,25 @@ public class InviteWizard extends BaseWizard {
 
   final Context context;
   
-  InviteWizardCallback2 listener;
+  InviteWizardListener listener;
 
   protected InviteWizard(WizardManager manager, Context context) {
     super(manager);
     this.context = context;
   }
 
-  public void show(InviteWizardCallback2 listener) {
+  public void show(InviteWizardListener listener) {
     this.listener = listener;
     DialogCallback dlgCallback = createDialogCallback(createResultCallback(listener));
     currentDialog = new MenuDialog(dlgCallback);
-    super.show2();
+    super.show();
   }
 
   private DialogCallback createDialogCallback(ActivityResultCallback callback) {
     return new InviteDialogCallback(this, callback);
   }
 
-  private ActivityResultCallback createResultCallback(final InviteWizardCallback2 listener) {
+  private ActivityResultCallback createResultCallback(final InviteWizardListener listener) {
     return new InviteEmailResultListener(this, listener);
   }
   

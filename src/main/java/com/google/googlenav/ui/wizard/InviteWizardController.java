@@ -32,11 +32,11 @@ public class InviteWizardController extends BaseWizard {
   public void setInviteData(InviteData inviteData) {
     this.inviteData = inviteData;
     // Setting the data shows the wizard at once.
-    show2();
+    show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     host.refreshIfVisible();
     inviteDialog = new AddPlaceScreen(this);
     inviteDialog.show();
@@ -63,7 +63,7 @@ public class InviteWizardController extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Reopen the wizard with the same data.
     InviteData copy = inviteData;
     // Cleared before closeWizard so that onDismiss finds no data and does not cancel the handler.
@@ -136,7 +136,7 @@ public class InviteWizardController extends BaseWizard {
               inviteDialog.getInputText(),
               address,
               source,
-              new InviteWizardCallback(this));
+              new InviteShareLocationCallback(this));
       AppSettings.getInstance().addRequest(shareRequest);
     }
     // This message is shown whether or not a request was sent.
@@ -176,7 +176,7 @@ public class InviteWizardController extends BaseWizard {
       SnapToPlaceRequest request =
           FriendRequestFactory.createFriendRequest(inviteData.place,
               inviteDialog.getInputText(),
-              new FriendRequestCallback2(this));
+              new InviteSnapToPlaceListener(this));
       host.startStep(StringResources.getString(45), request, BackActionStack.EMPTY, 0L, false);
     }
   }

@@ -27,7 +27,7 @@ import log.UserEventReporter;
  */
 public class LocationChoiceDialog extends BaseWizard {
   private boolean locationOnly;
-  NavigationHost host3;
+  NavigationHost navigationHost;
   ArrayAdapter adapter;
   LayoutInflater inflater;
   SearchResult result;
@@ -35,18 +35,18 @@ public class LocationChoiceDialog extends BaseWizard {
 
   public LocationChoiceDialog(WizardManager context, NavigationHost host) {
     super(context);
-    this.host3 = host;
+    this.navigationHost = host;
   }
 
   public void setData(SearchResult result, RequestCallback callback, boolean locationOnly) {
     this.result = result;
     this.callback = callback;
     this.locationOnly = locationOnly;
-    super.show2();
+    super.show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The window is created once and reused on later shows.
     if (currentDialog == null) {
       currentDialog = new ChoiceListWindow(this);
@@ -73,7 +73,7 @@ public class LocationChoiceDialog extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // result is kept in a local before close(), because onDismiss sets the field to null.
     SearchResult ref = result;
     RequestCallback cb = callback;

@@ -10,14 +10,14 @@ import location2.LocationProvider;
  * Waits for a live fix, then starts one lookup.
  */
 class LocationFetchCallback implements LocationFixListener {
-    final WizardController2 owner;
+    final LocationSearchController owner;
     /**
      * Volatile, and set only once a usable fix starts a lookup, so later fixes are ignored.
      */
     private volatile boolean done;
 
-    LocationFetchCallback(WizardController2 wizardController2) {
-        this.owner = wizardController2;
+    LocationFetchCallback(LocationSearchController controller) {
+        this.owner = controller;
         this.done = false;
     }
 

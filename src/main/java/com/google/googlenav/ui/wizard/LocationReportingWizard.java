@@ -19,7 +19,7 @@ public class LocationReportingWizard extends BaseWizard {
 
   LocationHistoryController controller;
 
-  WizardStepListener2 listener;
+  LocationReportingListener listener;
 
   DialogState currentState = DialogState.UNKNOWN;
 
@@ -37,18 +37,18 @@ public class LocationReportingWizard extends BaseWizard {
    * @param active Indicates whether a session has started.
    * @param listener Listener kept for the flow.
    */
-  protected void start(boolean active, WizardStepListener2 listener) {
+  protected void start(boolean active, LocationReportingListener listener) {
     startWith(active, listener, createController());
   }
 
   private void startWith(
       boolean active,
-      WizardStepListener2 listener,
+      LocationReportingListener listener,
       LocationHistoryController controller) {
     this.sessionActive = active;
     this.listener = listener;
     this.controller = controller;
-    show2();
+    show();
   }
 
   private LocationHistoryController createController() {
@@ -68,8 +68,8 @@ public class LocationReportingWizard extends BaseWizard {
    * Called when view is about to show.
    */
   @Override
-  protected void onShow2() {
-    // The state resets on every show, including after refresh2(), before the flow restarts.
+  protected void onShowStep() {
+    // The state resets on every show, including after reopen(), before the flow restarts.
     currentState = DialogState.UNKNOWN;
     controller.startFlow(sessionActive);
     host.startStep(
@@ -90,17 +90,17 @@ public class LocationReportingWizard extends BaseWizard {
 
   /** Closes and reopens the wizard, keeping its session, listener and controller. */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Copied before closeWizard() and restored after it, since onDismiss() clears controller and
-    // listener and show2() needs them.
+    // listener and show() needs them.
     boolean current = sessionActive;
-    WizardStepListener2 setup = listener;
+    LocationReportingListener setup = listener;
     LocationHistoryController view = controller;
     closeWizard();
     sessionActive = current;
     listener = setup;
     controller = view;
-    show2();
+    show();
   }
 
   @Override

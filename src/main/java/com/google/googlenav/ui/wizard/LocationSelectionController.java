@@ -8,7 +8,7 @@ import com.google.googlenav.CheckinInfo;
  */
 public class LocationSelectionController {
 
-  private final FixedPointArray consentListener;
+  private final ConsentActionListener consentListener;
 
   private final FriendUpdateListener friendListener;
 
@@ -22,17 +22,17 @@ public class LocationSelectionController {
 
   final WizardManager session;
 
-  FixedPointBuffer view;
+  SelectionFinishedListener finishListener;
 
   public LocationSelectionController(WizardManager session,
       FriendSetupController listenerRegistry,
       LocationSelectionView callbackHolder, FriendLoader uiFactory,
-      FixedPointBuffer view) {
+      SelectionFinishedListener finishListener) {
     this.session = session;
     this.uiFactory = uiFactory;
     this.listenerRegistry = listenerRegistry;
     this.callbackHolder = callbackHolder;
-    this.view = view;
+    this.finishListener = finishListener;
     // Both listeners keep a reference to this controller. friendListener is registered right away,
     // so updates can arrive before currentUser is set.
     this.consentListener = new ConsentActionHandler(this);
@@ -40,7 +40,7 @@ public class LocationSelectionController {
     this.listenerRegistry.setListener(friendListener);
   }
 
-  public FixedPointArray getConsentListener() {
+  public ConsentActionListener getConsentListener() {
     return consentListener;
   }
 

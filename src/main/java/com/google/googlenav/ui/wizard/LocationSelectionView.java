@@ -24,7 +24,7 @@ public class LocationSelectionView extends MapsDialogActivity {
   /**
    * Responsive to action buttons
    */
-  FixedPointArray actionListener;
+  ConsentActionListener actionListener;
 
   private ModalOverlay overlay;
 
@@ -51,7 +51,7 @@ public class LocationSelectionView extends MapsDialogActivity {
     this.showActionButton = showActionButton;
   }
 
-  public void setListener(FixedPointArray sendAction) {
+  public void setListener(ConsentActionListener sendAction) {
     this.actionListener = sendAction;
   }
 
@@ -71,7 +71,7 @@ public class LocationSelectionView extends MapsDialogActivity {
 
   @Override
   protected View createContentView() {
-    View view = (View) this.getLayoutInflater().inflate(
+    View view = this.getLayoutInflater().inflate(
         R.layout.location_recipient_dialog, null);
     overlay = (ModalOverlay) view.findViewById(R.id.loading_overlay);
     titleView = (TextView) view.findViewById(R.id.instructions_view);

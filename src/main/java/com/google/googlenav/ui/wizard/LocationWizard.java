@@ -261,7 +261,7 @@ public class LocationWizard
      */
     private location2.LocationFixListener createLocationCallback(
             BooleanCallback receiver) {
-        return new LocationRequestCallback2(this, receiver);
+        return new LocationWizardFixListener(this, receiver);
     }
 
     /**
@@ -322,18 +322,18 @@ public class LocationWizard
             this.hasPreloaded = true;
             this.locationData = options.responseProto;
             this.items = options.options;
-            // show2() runs while the old state is still set. The changeState call right after it
-            // dismisses whatever dialog show2 opened.
-            show2();
+            // show() runs while the old state is still set. The changeState call right after it
+            // dismisses whatever dialog show opened.
+            show();
             changeState(MSG_CONFIRMATION);
         } else if (options.locationInfo != null) {
             this.hasPreloaded = true;
             this.secondaryPlace = options.locationInfo;
             sendPlaceQuery(options.locationInfo, options.timeout);
-            show2();
+            show();
             changeState(MSG_SNAPPING);
         } else if (flags == 1) {
-            show2();
+            show();
             changeState(MSG_PICK_ON_MAP);
         } else if (state != MSG_SOURCE_DIALOG) {
             // Only change state if the source dialog isn't already shown
@@ -342,7 +342,7 @@ public class LocationWizard
     }
 
     @Override
-    protected void onShow2() {
+    protected void onShowStep() {
         // Confirmation reshows the result list. Otherwise the source dialog appears only when not
         // map-only and no location was preloaded.
         if (state == MSG_CONFIRMATION) {
@@ -353,7 +353,7 @@ public class LocationWizard
     }
 
     private void showFirstDialog() {
-        // Dismissing the previous dialog keeps repeated show2() calls from stacking source
+        // Dismissing the previous dialog keeps repeated show() calls from stacking source
         // dialogs.
         if (currentDialog != null) {
             currentDialog.dismiss();
@@ -403,7 +403,7 @@ public class LocationWizard
     protected void onDismiss() {
         super.onDismiss();
 
-        // While suspended (during refresh2) the preloaded data and map popup survive the dismiss.
+        // While suspended (during reopen) the preloaded data and map popup survive the dismiss.
         // Otherwise they are all cleared.
         if (!suspended) {
             resetDialogs();
@@ -423,7 +423,7 @@ public class LocationWizard
     }
 
     @Override
-    public void refresh2() {
+    public void reopen() {
         // Keep the wizard's state while it is closed and shown again.
         boolean previous = suspended;
         // The previous flag is restored rather than cleared, so a nested refresh leaves an outer
@@ -432,8 +432,8 @@ public class LocationWizard
         String text = query;
         closeWizard();
         suspended = previous;
-        show2();
-        // query is written back after show2(), replacing whatever the close and show cycle left in
+        show();
+        // query is written back after show(), replacing whatever the close and show cycle left in
         // it.
         query = text;
     }
@@ -458,7 +458,7 @@ public class LocationWizard
                 && !locationProvider.isLocationBlocked()) {
             adapter.add(createItem(
                     StringResources.getString(1365),
-                    new BackClickListener2(this)));
+                    new CurrentLocationClickListener(this)));
         }
         if (hasFlag(8)) {
             adapter.add(createItem(
@@ -604,7 +604,7 @@ public class LocationWizard
                 result = RESULT_DONE;
                 break;
             case MSG_SOURCE_DIALOG:
-                show2();
+                show();
                 result = RESULT_PENDING;
                 break;
             case MSG_PICK_ON_MAP:
@@ -661,7 +661,7 @@ public class LocationWizard
                 com.google.googlenav.android.AndroidGmmApplicationDelegate.getInstance()
                         .getAppController().getApplication(),
                 EnterAddressActivity.class);
-        ActivityResultDispatcher.getInstance().startActivityForResult2(request, new AddressExtraResultHandler(this));
+        ActivityResultDispatcher.getInstance().startActivityForResult(request, new AddressExtraResultHandler(this));
     }
 
     // ============================== UI Events
@@ -858,7 +858,7 @@ public class LocationWizard
     private void finishStep() {
         result = RESULT_SUBMIT;
         if (locationReceiver != null) {
-            locationReceiver.refresh3();
+            locationReceiver.onNoResult();
         }
     }
 

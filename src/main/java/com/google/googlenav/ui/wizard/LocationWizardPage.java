@@ -59,7 +59,7 @@ import app.placepage.ActionListActivity;
 import app.placepage.BaseCard;
 import app.placepage.ProtoItem;
 import places.PlaceCallback;
-import app.placepage.SearchActivity2;
+import app.placepage.PlacesSearchDialog;
 import app.placepage.SearchSuggestion;
 import places.ShortcutGrid;
 import app.placepage.SuggestionOwner;
@@ -146,7 +146,7 @@ public class LocationWizardPage
   // overlays
   private MapsDialogActivity overlayView;
   private MapsDialogActivity loadingView;
-  SearchActivity2 wizardDialog;
+  PlacesSearchDialog wizardDialog;
   final StepParams placesController;
   final location2.LocationProvider locationManager;
 
@@ -174,9 +174,7 @@ public class LocationWizardPage
   static LocationWizardPage create(WizardManager man, StepParams placesController,
       location2.LocationProvider locationProvider, LocationTracker mapState,
       LayerContext placesLayer) {
-    LocationWizardPage page =
-          new LocationWizardPage(man, placesController, locationProvider, mapState, placesLayer);
-    return page;
+    return new LocationWizardPage(man, placesController, locationProvider, mapState, placesLayer);
   }
 
   public void attachLayer(BaseLayer layer, int state) {
@@ -192,7 +190,7 @@ public class LocationWizardPage
     } else {
       this.skipRefresh = true;
     }
-    show2();
+    show();
   }
 
   @Override
@@ -237,7 +235,7 @@ public class LocationWizardPage
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     if (layer == null) {
       UserEventReporter.logStackTrace("PLACES_NULL_LAYER");
       closeWizard();
@@ -290,7 +288,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // reset panel state
     BaseLayer oldLayer = layer;
     // Read before closeWizard so the same layer and state are re-attached. Since the stored state
@@ -393,7 +391,7 @@ public class LocationWizardPage
 
   private void showDialog() {
     PlaceCategoriesWizard shortcuts = host.getPanels().getFriendList();
-    wizardDialog = new SearchActivity2(shortcuts.getVisibleCategories(), locationName,
+    wizardDialog = new PlacesSearchDialog(shortcuts.getVisibleCategories(), locationName,
         getLocationLabel(), placeList, suggestions, friendResults,
         lastLatLng != null, isLocationMode(), this, this,
         SpicyTermsManager.getTermsOrNull());
@@ -452,7 +450,7 @@ public class LocationWizardPage
     } else {
       // the place has to be fetched first
       PlaceLinkRequest placeRequest =
-        new PlaceLinkRequest(new ProtoResponseHandler2(LocationWizardPage.this, callback), searchId);
+        new PlaceLinkRequest(new PlaceLinkResponseHandler(LocationWizardPage.this, callback), searchId);
       host.startStep(StringResources.getString(442), placeRequest,
           BackActionStack.EMPTY, 0, false);
       AppSettings.getInstance().addRequest(placeRequest);
@@ -461,21 +459,21 @@ public class LocationWizardPage
   // ********************* ACTIONS *********************
 
   @Override
-  public void close() {
+  public void rateAndReview() {
     UserEventReporter.logEventWithTag(87, "r");
     hideOverlay();
     withPlaceCallback(new PlainResultListener(LocationWizardPage.this));
   }
 
   @Override
-  public void goBack() {
+  public void uploadPhoto() {
     UserEventReporter.logEventWithTag(87, "ph");
     hideOverlay();
-    withPlaceCallback(new PlainResultListener2(LocationWizardPage.this));
+    withPlaceCallback(new ShowPlaceResultListener(LocationWizardPage.this));
   }
 
   @Override
-  public void onRestore() {
+  public void checkIn() {
     hideOverlay();
     withPlaceCallback(new CstpResultListener(LocationWizardPage.this));
   }
@@ -491,7 +489,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void hideLoading() {
+  public void showSelectedPlace() {
     UserEventReporter.logEventWithTag(87, "p");
     hideOverlay();
     withPlaceCallback(new AccessResultListener(LocationWizardPage.this));
@@ -566,7 +564,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void showSuccess() {
+  public void selectLocation() {
     ProtoBuf delayEvent = EventProtoUtil.createEvent(87, "sloc", "");
     LocationSelectionOptions options =
         new LocationSelectionOptions()
@@ -592,7 +590,7 @@ public class LocationWizardPage
     // wizard is closed.
     if (!hideOverlay()) {
       if (loadingView != null) {
-        hideLoading2();
+        hideLoadingView();
       } else {
         // reset panel state
         if (host.getState().peek().getState() == 18) {
@@ -609,7 +607,7 @@ public class LocationWizardPage
     return host.getState().peek().getState() != 18;
   }
 
-  private void hideLoading2() {
+  private void hideLoadingView() {
     if (loadingView != null) {
       loadingView.hide();
       loadingView = null;
@@ -944,7 +942,7 @@ public class LocationWizardPage
   }
 
   private void requestPlace(GeoPoint point, RouteRequest request, String query) {
-    // The first request after each show logs "a", and later ones log "n". onShow2 resets
+    // The first request after each show logs "a", and later ones log "n". onShowStep resets
     // searchedOnce.
     String mode = searchedOnce ? "n" : "a";
     // Set before the request so parseTitle shows the query instead of the returned name.
@@ -1250,7 +1248,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void refresh3() {
+  public void onNoResult() {
   }
 
   @Override
@@ -1348,7 +1346,7 @@ public class LocationWizardPage
       SearchLayer fp = placesController.showList(ids, builder.build());
       layer.addLayer(fp);
       fp.setState(3);
-      // Pushed before closeWizard; onShow2 pops it on return.
+      // Pushed before closeWizard; onShowStep pops it on return.
       host.getState().push(new BackState(16));
       closeWizard();
     }

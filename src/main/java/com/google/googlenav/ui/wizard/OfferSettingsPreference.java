@@ -2,6 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.google.googlenav.StringResources;
 import com.google.googlenav.friend.Callback;
@@ -23,20 +24,20 @@ public class OfferSettingsPreference extends BaseWizard {
 
   public OfferSettingsPreference(WizardManager manager) {
     super(manager);
-    // Loading starts at construction. Until its callback runs, offerSetting stays -2 and onShow2
+    // Loading starts at construction. Until its callback runs, offerSetting stays -2 and onShowStep
     // shows a message instead of the dialog.
     loadOfferSetting();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Any earlier dialog is dismissed so only one is shown.
     if (currentDialog != null) {
       currentDialog.dismiss();
     }
 
     if (offerSetting == -2) {
-      TextFormatter.showToast(840, 1);
+      TextFormatter.showToast(840, Toast.LENGTH_LONG);
     } else {
       currentDialog = new OfferSettingsDialog(this);
       currentDialog.show();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.Place;
@@ -31,16 +31,16 @@ import java.util.List;
  */
 public class OfferWizard extends BaseWizard {
   /**
-   * Values of mode4, chosen by openOffer and openPlace; onShow2 runs nothing for any other value,
+   * Values of offerMode, chosen by openOffer and openPlace; onShowStep runs nothing for any other value,
    * including the 0 left by onDismiss.
    */
   private static final int OFFER_DETAILS = 1;
   private static final int SHOW_MY_OFFERS = 2;
   private static String savedText = null;
-  private BaseLayer2 place;
+  private DetailsLayer place;
   private Place offer;
   private ProtoBuf offerProto = null;
-  private int mode4 = 0;
+  private int offerMode = 0;
   private BackState pendingRequest;
   private OfferDialogProvider dialogFactory;
 
@@ -52,14 +52,14 @@ public class OfferWizard extends BaseWizard {
   /**
    * Shows the user's saved offers; no offer or offer details are kept.
    */
-  public void openPlace(BaseLayer2 place, int requestCode) {
+  public void openPlace(DetailsLayer place, int requestCode) {
     log.UserEventReporter.logEventWithTag(88, "m");
     initialize(place, null, null, SHOW_MY_OFFERS, requestCode);
   }
 
-  public void openOffer(BaseLayer2 place, Place offer, int offerIndex, int requestCode) {
+  public void openOffer(DetailsLayer place, Place offer, int offerIndex, int requestCode) {
     // Details are fetched only for a non-null offer and a non-negative index; otherwise they stay
-    // null and onShow2 shows nothing.
+    // null and onShowStep shows nothing.
     initialize(place, offer, (offer != null && offerIndex >= 0) ? offer
         .getOfferProto(offerIndex) : null, OFFER_DETAILS, requestCode);
   }
@@ -68,25 +68,25 @@ public class OfferWizard extends BaseWizard {
    * Stores the request and shows the wizard. A nonzero request code pushes a
    * back state.
    */
-  private void initialize(BaseLayer2 place, Place offer, ProtoBuf protobuf, int mode,
+  private void initialize(DetailsLayer place, Place offer, ProtoBuf protobuf, int mode,
       int requestCode) {
     this.place = place;
     this.offer = offer;
     offerProto = protobuf;
-    mode4 = mode;
+    offerMode = mode;
     // A zero request code pushes no back state, so onDismiss later neither pops nor dismisses
     // anything.
     if (requestCode != 0) {
       pendingRequest = new BackState(requestCode);
       host.getState().push(pendingRequest);
     }
-    show2();
+    show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     mode = 3;
-    switch (mode4) {
+    switch (offerMode) {
       case OFFER_DETAILS:
         showOfferIntent(offer, offerProto);
         break;
@@ -99,7 +99,7 @@ public class OfferWizard extends BaseWizard {
   @Override
   protected void onDismiss() {
     offerProto = null;
-    mode4 = 0;
+    offerMode = 0;
     // Undo only what initialize pushed: pop the back state when there is no place, otherwise
     // dismiss the place.
     if (pendingRequest != null) {
@@ -115,12 +115,12 @@ public class OfferWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
-    // Copied before closing because onDismiss clears offerProto, mode4 and offer. The current step
+  public void reopen() {
+    // Copied before closing because onDismiss clears offerProto, offerMode and offer. The current step
     // index becomes the new request code, so a nonzero index pushes a back state again.
     Place offer = this.offer;
     ProtoBuf offerData = offerProto;
-    int mode = this.mode4;
+    int mode = this.offerMode;
     int requestCode = host.getState().peek().getState();
     closeWizard();
     initialize(place, offer, offerData, mode, requestCode);
@@ -298,7 +298,7 @@ public class OfferWizard extends BaseWizard {
     return 4;
   }
 
-  public BaseLayer2 getPlace() {
+  public DetailsLayer getPlace() {
     return place;
   }
 

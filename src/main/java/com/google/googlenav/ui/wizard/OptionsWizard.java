@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.ui.view.android.PhotoPickerDialog;
-import com.google.googlenav.ui.view.android.PhotoPickerDialog2;
+import com.google.googlenav.ui.view.android.CroppingPhotoPickerDialog;
 import input.DialogResult;
 import input.TouchEvent;
 
@@ -10,7 +10,7 @@ import input.TouchEvent;
  */
 public class OptionsWizard extends BaseWizard {
   /** Receives the picked data. */
-  private ResultCallback2 listener;
+  private PhotoPickerCallback listener;
   /** Kind of picker dialog; 0 selects the default dialog. */
   private int type;
 
@@ -27,10 +27,10 @@ public class OptionsWizard extends BaseWizard {
    * @param listener
    *          callback once data has been chosen.
    */
-  public void setup(int type, ResultCallback2 listener) {
+  public void setup(int type, PhotoPickerCallback listener) {
     this.listener = listener;
     this.type = type;
-    show2();
+    show();
   }
 
   private boolean isDefaultType() {
@@ -38,11 +38,11 @@ public class OptionsWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
-    // Type 0 gives the default PhotoPickerDialog; any other type goes to PhotoPickerDialog2 along
+  protected void onShowStep() {
+    // Type 0 gives the default PhotoPickerDialog; any other type goes to CroppingPhotoPickerDialog along
     // with the type.
     if (!isDefaultType()) {
-      currentDialog = new PhotoPickerDialog2(this, type);
+      currentDialog = new CroppingPhotoPickerDialog(this, type);
     } else {
       currentDialog = new PhotoPickerDialog(this);
     }
@@ -61,10 +61,10 @@ public class OptionsWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Copied first, because closeWizard runs onDismiss, which clears the listener.
     int type = this.type;
-    ResultCallback2 listener = this.listener;
+    PhotoPickerCallback listener = this.listener;
     closeWizard();
     setup(type, listener);
   }

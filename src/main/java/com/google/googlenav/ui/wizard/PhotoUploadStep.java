@@ -102,12 +102,12 @@ public class PhotoUploadStep extends BaseWizard {
     // onDismiss removes this listener, so each startUpload registers it again after the old wizard
     // is closed.
     SpicyTermsManager.getInstance().addListener(authListener);
-    this.show2();
+    this.show();
   }
 
   /** Refresh the photo upload dialog. */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Copied before closeWizard because onDismiss nulls these fields, and startUpload needs them
     // back.
     Place request = pendingRequest;
@@ -148,7 +148,7 @@ public class PhotoUploadStep extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The legal notice is shown until the stored dismiss flag equals 2. After that, the wizard
     // goes straight to the terms check.
     if (!hasDismissedLegalInfo()) {
@@ -260,14 +260,14 @@ public class PhotoUploadStep extends BaseWizard {
         StringResources.getString(
             1095);
     // Positive dismisses the notice, neutral goes to NoOpClickListener, and a cancel goes to
-    // WizardCancelListener2.
+    // LegalDialogCancelListener.
     AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(text)
         .setTitle(title)
         .setPositiveButton(yes, new DismissClickListener(this))
         .setNeutralButton(learnMore, new NoOpClickListener(this))
-        .setOnCancelListener(new WizardCancelListener2(this)).create();
+        .setOnCancelListener(new LegalDialogCancelListener(this)).create();
     // The show listener is set before show so that it runs when the dialog first appears.
-    dialog.setOnShowListener(new DialogShowListener2(this, dialog));
+    dialog.setOnShowListener(new LegalDialogShowListener(this, dialog));
     dialog.show();
   }
 

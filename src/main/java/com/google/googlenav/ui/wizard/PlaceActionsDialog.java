@@ -17,7 +17,7 @@ import com.google.googlenav.ui.view.android.ListItemAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cards.TextItem2;
+import app.cards.CommandTextItem;
 
 /**
  * Paged menu of place actions. state selects the page (0 is the top level, 1 to 3 are sub-pages,
@@ -32,12 +32,12 @@ public class PlaceActionsDialog extends BaseWizard {
    */
   int state = -1;
   private final CompletionListener cancelListener = new CancelActionListener(this);
-  NavigationHost host4;
+  NavigationHost navigationHost;
 
   public PlaceActionsDialog(MessageSender actionHandler, WizardManager context, NavigationHost host) {
     super(context);
     this.actionHandler = actionHandler;
-    this.host4 = host;
+    this.navigationHost = host;
   }
 
   public void setPlace(Place place) {
@@ -45,7 +45,7 @@ public class PlaceActionsDialog extends BaseWizard {
   }
 
   /**
-   * Sets the page without calling show2, so page 0 appears on the next show.
+   * Sets the page without calling show, so page 0 appears on the next show.
    */
   public void startFlow() {
     actionHandler.sendSimple(place, null);
@@ -103,7 +103,7 @@ public class PlaceActionsDialog extends BaseWizard {
   private void dispatchAction(int action) {
     // The message shows first. cancelListener shows a second message when the handler completes,
     // and state returns to -1 right away.
-    host4.showMessage(StringResources.getString(1319));
+    navigationHost.showMessage(StringResources.getString(1319));
     dispatchToHandler(action, cancelListener);
     setState(-1);
   }
@@ -207,7 +207,7 @@ public class PlaceActionsDialog extends BaseWizard {
 
   private void setState(int newState) {
     state = newState;
-    show2();
+    show();
   }
 
   // Returns 2 when the dialog should close, 3 otherwise.
@@ -240,7 +240,7 @@ public class PlaceActionsDialog extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The new window is shown before the old one is dismissed, so there is no gap between pages.
     previousDialog = currentDialog;
     currentDialog = new PlaceActionsWindow(this);
@@ -303,7 +303,7 @@ public class PlaceActionsDialog extends BaseWizard {
   }
 
   private static void addAction(List list, int titleId, int buttonId) {
-    list.add(new TextItem2(
+    list.add(new CommandTextItem(
         StringResources.getString(titleId),
         StyleType.STYLE_20, buttonId));
   }

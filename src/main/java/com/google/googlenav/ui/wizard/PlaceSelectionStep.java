@@ -30,7 +30,7 @@ public class PlaceSelectionStep extends BaseWizard {
    */
   public void selectItem(DirectionsRoute item) {
     setItem(item);
-    super.show2();
+    super.show();
   }
 
   /**
@@ -39,7 +39,7 @@ public class PlaceSelectionStep extends BaseWizard {
    */
   public void selectPlace(TipList item) {
     setPlace(item);
-    super.show2();
+    super.show();
   }
 
   /**
@@ -92,7 +92,7 @@ public class PlaceSelectionStep extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // A new dialog is built on every show, so it reads whichever source is set at that moment.
     currentDialog = new PlacePickerDialog(this);
     currentDialog.show();
@@ -106,7 +106,7 @@ public class PlaceSelectionStep extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Both sources are saved before closeWizard and restored before show, so the reopened dialog
     // lists the same places.
     DirectionsRoute i = selectedItem;
@@ -114,7 +114,7 @@ public class PlaceSelectionStep extends BaseWizard {
     closeWizard();
     selectedItem = i;
     selectedPlace = p;
-    show2();
+    show();
   }
 
 }

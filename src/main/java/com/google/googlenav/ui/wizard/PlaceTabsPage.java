@@ -47,7 +47,7 @@ public class PlaceTabsPage extends BaseWizard {
    * Show recent places, starred places, and (optionally) offline areas.
    */
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // All tab views are created before TabHostPage, because its createContentView calls getTabView
     // for each key.
     recentView = new RecentSearchesDialog(source, host, host.getMapController(), listener,
@@ -114,11 +114,11 @@ public class PlaceTabsPage extends BaseWizard {
           -1,
           null);
     }
-    BackActionStack s = host.getState();
-    int cat = s.peek().getState();
+    BackActionStack backStack = host.getState();
+    int cat = backStack.peek().getState();
     // Back-stack type 16 on top is popped, and the places page comes back as it was (4).
     if (cat == 16) {
-      s.pop();
+      backStack.pop();
       host.getMapController().showPanel(4);
     }
     closeWizard();
@@ -132,7 +132,7 @@ public class PlaceTabsPage extends BaseWizard {
     if (tag != null) {
       defaultTab = tag;
     }
-    show2();
+    show();
   }
 
   /**
@@ -141,7 +141,7 @@ public class PlaceTabsPage extends BaseWizard {
    */
   public void start(WizardDataSource receiver) {
     listener = receiver;
-    show2();
+    show();
   }
 
   public void refreshStars() {

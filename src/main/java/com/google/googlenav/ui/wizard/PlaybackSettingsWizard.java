@@ -17,7 +17,7 @@ public class PlaybackSettingsWizard extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // The wizard returns mode 3 for every touch and dialog result.
     mode = 3;
     currentDialog = createView();
@@ -33,12 +33,12 @@ public class PlaybackSettingsWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     PlaybackSettingsData wizardData = this.wizardData;
     closeWizard();
     // Closing clears wizardData, so it is saved and restored around closeWizard.
     this.wizardData = wizardData;
-    show2();
+    show();
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import android.widget.Toast;
+
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.StepParams;
 import com.google.googlenav.Place;
@@ -18,7 +20,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufUtil;
 import input.TouchEvent;
 import input.DialogResult;
 import app.layer.BaseLayer;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.Layer;
 import app.layer.SearchLayer;
 import app.login.AuthStateListener;
@@ -67,7 +69,7 @@ public class ReviewWizardStep extends BaseWizard {
     this.isStandalone = standalone;
     this.pendingNote = note;
 
-    show2();
+    show();
   }
 
   /**
@@ -75,8 +77,8 @@ public class ReviewWizardStep extends BaseWizard {
    * rating dialog.
    */
   @Override
-  protected void onShow2() {
-    super.onShow2();
+  protected void onShowStep() {
+    super.onShowStep();
     // The rating dialog is shown only after the terms have been accepted.
     if (!SpicyTermsManager.getInstance().isEnabled()) {
       SpicyTermsManager termsManager = SpicyTermsManager.getInstance();
@@ -104,7 +106,7 @@ public class ReviewWizardStep extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The place is saved before closeWizard because onDismiss sets it to null.
     Place p = this.place;
     closeWizard();
@@ -117,13 +119,13 @@ public class ReviewWizardStep extends BaseWizard {
    */
   final void showRatingDialog() {
     if (currentDialog == null) {
-      ImageCache c = navigator.getDataManager().getMediaCache();
-      currentDialog = new ReviewDialog(this, place, new FallbackFontSelector(c,
+      ImageCache mediaCache = navigator.getDataManager().getMediaCache();
+      currentDialog = new ReviewDialog(this, place, new FallbackFontSelector(mediaCache,
           TextFormatter.getInstance().getBitmap(R.drawable.red_ball)));
     }
     {
-      ImageCache c = navigator.getDataManager().getMediaCache();
-      ((ReviewDialog) currentDialog).setImageCache(new FallbackFontSelector(c,
+      ImageCache mediaCache = navigator.getDataManager().getMediaCache();
+      ((ReviewDialog) currentDialog).setImageCache(new FallbackFontSelector(mediaCache,
           TextFormatter.getInstance().getBitmap(R.drawable.red_ball)));
       currentDialog.show();
       // Photos are fetched only when enabled, addable, not yet loaded, and the proto has at least
@@ -247,20 +249,20 @@ public class ReviewWizardStep extends BaseWizard {
     }
 
     if (place == null) {
-      TextFormatter.showToast(StringResources.getString(1056), 0);
+      TextFormatter.showToast(StringResources.getString(1056), Toast.LENGTH_SHORT);
     } else {
       submitPlaceEdit(place, false);
     }
   }
 
   /**
-   * pendingLocation must have a selected layer here; layers other than BaseLayer2 are only
+   * pendingLocation must have a selected layer here; layers other than DetailsLayer are only
    * redrawn.
    */
   final void refreshPlaceView() {
     Layer i = pendingLocation.getCurrentLayer();
-    if (i instanceof BaseLayer2) {
-      ((BaseLayer2) i).refreshOverlays();
+    if (i instanceof DetailsLayer) {
+      ((DetailsLayer) i).refreshOverlays();
     } else {
       i.refresh();
     }

@@ -6,33 +6,33 @@ import input.DialogResult;
 import input.TouchEvent;
 
 /**
- * Hosts a LocationSearchView and a WizardController2 for picking a place, then reports the choice
+ * Hosts a LocationSearchView and a LocationSearchController for picking a place, then reports the choice
  * to the params callback.
  */
 public class SearchWizardDialog extends BaseWizard {
     private WizardParams params = null;
-    private WizardController2 controller;
+    private LocationSearchController controller;
 
     protected SearchWizardDialog(WizardManager manager) {
         super(manager);
     }
 
     /**
-     * Params must be set before show2, because onShow2 reads them without a null check.
+     * Params must be set before show, because onShowStep reads them without a null check.
      */
     protected void setParams(WizardParams wizardParams) {
         this.params = wizardParams;
-        super.show2();
+        super.show();
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    public void onShow2() {
+    public void onShowStep() {
         // Any earlier view is hidden first, so a refresh never leaves two dialogs on screen.
         if (this.currentDialog != null) {
             this.currentDialog.hide();
             this.currentDialog = null;
         }
-        this.controller = new WizardController2(this.host, this.params.mapView.getLocationTracker(), this.params.cachedResult, new WizardHostCallbacks(this));
+        this.controller = new LocationSearchController(this.host, this.params.mapView.getLocationTracker(), this.params.cachedResult, new WizardHostCallbacks(this));
         // The listener and the controller's view are set before show and requestLocation, because
         // requestLocation writes to the view.
         this.currentDialog = new LocationSearchView(this, this.params.view, this.params.allowCancel);
@@ -78,14 +78,14 @@ public class SearchWizardDialog extends BaseWizard {
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard
-    public void refresh2() {
+    public void reopen() {
         WizardParams wizardParams = this.params;
         // Params are cleared while closing, so a dismiss during close neither restores the map nor
-        // drops them. They are put back for show2.
+        // drops them. They are put back for show.
         this.params = null;
         closeWizard();
         this.params = wizardParams;
-        show2();
+        show();
     }
 
     @Override // com.google.googlenav.ui.wizard.BaseWizard

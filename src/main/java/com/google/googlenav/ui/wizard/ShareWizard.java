@@ -101,7 +101,7 @@ public class ShareWizard extends BaseWizard {
       UserEventReporter.logMessage("SHARE WIZARD", "activated with null");
     }
     startTime = Config.getInstance().getClock().currentTimeMillis();
-    super.show2();
+    super.show();
   }
 
   /**
@@ -113,11 +113,11 @@ public class ShareWizard extends BaseWizard {
     this.shareText = text;
     this.shareSubject = subject;
     startTime = Config.getInstance().getClock().currentTimeMillis();
-    super.show2();
+    super.show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Query the OS for what apps can handle this
     // The list of share targets that might be handled by this wizard
     List shareTargets = queryShareTargets();
@@ -147,7 +147,7 @@ public class ShareWizard extends BaseWizard {
    * Closes the wizard and starts it again with the same place.
    */
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The place and text are captured before closing because onDismiss sets them to null.
     Place p = place;
     String text = shareText;

@@ -26,14 +26,14 @@ public class SoundSettingsWizard extends BaseWizard {
     settings.listener = listener;
     settings.enabledTypes = enabledTypes;
     settings.originalTypes = originalTypes;
-    // The settings must exist before show2, because the view reads them while it is built.
-    show2();
+    // The settings must exist before show, because the view reads them while it is built.
+    show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     currentDialog = new SoundSettingsView(this, this);
-    super.onShow2();
+    super.onShowStep();
   }
 
   @Override
@@ -43,12 +43,12 @@ public class SoundSettingsWizard extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     SoundSettings settings = this.settings;
     closeWizard();
     // Closing clears settings, so they are restored before showing again.
     this.settings = settings;
-    show2();
+    show();
   }
 
   @Override

@@ -39,7 +39,7 @@ public class StarsListPage extends AbstractListWizard {
    }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
   	showMenu(true);
   }
 	private PlaceItem getStarAt(int index) {
@@ -102,7 +102,7 @@ public class StarsListPage extends AbstractListWizard {
 	public void reset() {
 		// The wizard closes before the search wizard is shown.
 		closeWizard();
-		this.host.getPanels().getEmailPanel().show2();
+		this.host.getPanels().getEmailPanel().show();
 	}
   /**
    * Returning false leaves long clicks unconsumed.

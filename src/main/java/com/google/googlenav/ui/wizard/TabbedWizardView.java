@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.StringResources;
@@ -130,8 +131,8 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
     setupTab(topbar);
     pager = (ViewPager) v.findViewById(2131755705);
     adapter = new TabPagerAdapter();
-    PagerTitleStrip s = (PagerTitleStrip) pager.findViewById(2131755224);
-    styleTabStrip(s);
+    PagerTitleStrip tabStrip = (PagerTitleStrip) pager.findViewById(2131755224);
+    styleTabStrip(tabStrip);
     bindNavButtons(v);
     // Pages are built only from tabs added before this point; addTab or addDialogTab calls made
     // later never appear. Each key maps to the page count before its page is added, so positions
@@ -277,7 +278,7 @@ public class TabbedWizardView extends MapsDialogActivity implements ViewPager.On
     state.refresh(true);
     TextFormatter.showToast(
         StringResources.getString(787),
-        1);
+        Toast.LENGTH_LONG);
   }
 
   /**

@@ -55,7 +55,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     int ADD_PATH = 0;
   }
 
-  protected WizardState2 state;
+  protected TextInputState state;
 
   /**
    * The current step in the wizard, indexed by the steps above.
@@ -104,7 +104,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
       }
     }
     if (nextWizard != null) {
-      nextWizard.show2();
+      nextWizard.show();
     }
     super.reset();
   }
@@ -152,21 +152,21 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
    * Starts the wizard at the first destination step.
    */
   public void start(RouteRequest request, int selectedCount, int pageIndex, BaseWizard nextWizard) {
-    // Each start creates fresh state, so earlier answers are dropped. onShow2 records step 1 as
+    // Each start creates fresh state, so earlier answers are dropped. onShowStep records step 1 as
     // lastStep, so back at step 1 cancels.
-    state = new WizardState2(this);
-    state.resultCallback = request;
+    state = new TextInputState(this);
+    state.routeRequest = request;
     state.selectedCount = selectedCount;
     state.pageIndex = pageIndex;
     step = Step.FIRST_DESTINATION_STEP;
     this.nextWizard = nextWizard;
-    show2();
+    show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     mode = 3;
-    // reset steps back only to here; refresh2, refresh3 and onResult call show2 again, which can
+    // reset steps back only to here; reopen, onNoResult and onResult call show again, which can
     // move this mark to the current step.
     lastStep = step;
     done = false;
@@ -183,7 +183,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
 
   private void closeKeepingState() {
     // Saved because dismissing clears state; step is restored alongside it.
-    WizardState2 savedState = state;
+    TextInputState savedState = state;
     int savedStep = step;
     closeWizard();
     state = savedState;
@@ -191,9 +191,9 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     closeKeepingState();
-    show2();
+    show();
   }
 
   @Override
@@ -215,7 +215,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
         state.subtitle = ((String)obj);
         break;
       case 1508:
-        state.firstView.setFlag(!state.firstView.isFlag());
+        state.accountToggle.setFlag(!state.accountToggle.isFlag());
         refreshView();
         break;
       case 1509:
@@ -309,7 +309,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     // "". Otherwise a message is shown and the wizard returns to step 2.
     if (StringUtil.isEmpty(state.subtitle)) {
       if ((state.selectedIndex != 4)
-          || (state.secondaryListener == null)) {
+          || (state.chosenLocation == null)) {
         host.getMapController().showMessage
             (StringResources.getString(1125));
         log.UserEventReporter.logEventWithTag(getRequestCode(), "nt");
@@ -319,8 +319,8 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
       state.subtitle = "";
     }
     MapRequest request = createRequest(new ConfirmResultListener(this));
-    // With the first toggle set, the request waits for account sign-in; otherwise it is sent now.
-    if (state.firstView.isFlag()) {
+    // With the account toggle set, the request waits for account sign-in; otherwise it is sent now.
+    if (state.accountToggle.isFlag()) {
       requestSender.startSignIn(request);
     } else {
       sendRequest(request);
@@ -342,10 +342,10 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   }
 
   protected MapRequest createRequest(ResultListener resultListener) {
-    // firstView must exist; buildSecondToggle creates it when the choice view is built.
+    // accountToggle must exist; buildSecondToggle creates it when the choice view is built.
     return new MapRequest(state.selectedIndex, state.subtitle, null,
-        state.entryListener, state.placeCallback, state.firstView.isFlag(),
-        0, state.resultCallback,
+        state.location, state.target, state.accountToggle.isFlag(),
+        0, state.routeRequest,
         state.selectedCount, state.pageIndex, state.query, resultListener);
   }
 
@@ -435,8 +435,8 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
           subtotal.setItems(new StyledString[] {
               StyledString.ofStyledText(StringResources.getString(
                   1127), StyleType.STYLE_20),
-              StyledString.ofStyledText(state.secondaryListener != null ?
-                  state.secondaryListener.toString() : StringResources.getString(
+              StyledString.ofStyledText(state.chosenLocation != null ?
+                  state.chosenLocation.toString() : StringResources.getString(
                       1126),
                       StyleType.STYLE_123)
           });
@@ -485,7 +485,7 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
     // With neither text nor location a placeholder is shown; otherwise a label plus whichever of
     // the two exist.
     if (StringUtil.isEmpty(state.subtitle)
-        && (state.secondaryListener == null)) {
+        && (state.chosenLocation == null)) {
       expanded.setItem(StyledString.plain(
           StringResources.getString(1113),
           StyleType.STYLE_20));
@@ -497,16 +497,16 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
       if (!StringUtil.isEmpty(state.subtitle)) {
         toolTips.add(StyledString.ofStyledText(state.subtitle, StyleType.STYLE_35));
       }
-      if (state.secondaryListener != null) {
+      if (state.chosenLocation != null) {
         toolTips.add(
-            StyledString.ofStyledText(state.secondaryListener.toString(), StyleType.STYLE_35));
+            StyledString.ofStyledText(state.chosenLocation.toString(), StyleType.STYLE_35));
       }
       expanded.setItems(toolTips);
     }
     items.add(expanded.build());
 
     items.add(buildSecondToggle());
-    if (state.firstView.isFlag()) {
+    if (state.accountToggle.isFlag()) {
       items.add(new RowBuilder().setItems(new StyledString[] {
           StyledString.ofStyledText(StringResources.getString(
               1122),
@@ -552,14 +552,14 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
    */
   private Row buildSecondToggle() {
     String toggleCaption = getUserName();
-    if (state.firstView == null) {
-      state.firstView = new FlagState(false);
+    if (state.accountToggle == null) {
+      state.accountToggle = new FlagState(false);
     }
     Row toggleRow = new RowBuilder().setItem(
         StyledString.plain(toggleCaption, StyleType.STYLE_20))
         .setTopOffset(1508)
         .setLayout(4)
-        .setLeadingIcon(IconGlyph.fromIcon(state.firstView, new FlagFontSelector()))
+        .setLeadingIcon(IconGlyph.fromIcon(state.accountToggle, new FlagFontSelector()))
         .build();
     return toggleRow;
   }
@@ -610,8 +610,8 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   public void onResult(Waypoint origin, Long entryKey, ProtoBuf entry,
       SearchResult placeResult) {
     // origin must be non-null; its location is stored and the wizard shown again.
-    state.secondaryListener = origin.getPoint();
-    show2();
+    state.chosenLocation = origin.getPoint();
+    show();
   }
 
   @Override
@@ -620,8 +620,8 @@ public class TextInputWizard extends BaseWizard implements WizardDataSource, Wiz
   }
 
   @Override
-  public void refresh3() {
-    show2();
+  public void onNoResult() {
+    show();
   }
 
   public AuthCallback getRequestSender() {

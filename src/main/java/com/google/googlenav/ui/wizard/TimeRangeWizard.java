@@ -20,32 +20,32 @@ public class TimeRangeWizard extends BaseWizard implements DialogFinishListener 
    * Sets the data source to display and shows this wizard.
    */
   public void setDataSource(LeaderboardManager timeRangeDataSource) {
-    // Must be set before show2, because onShow2 builds the dialog from it.
+    // Must be set before show, because onShowStep builds the dialog from it.
     this.dataSource = timeRangeDataSource;
-    show2();
+    show();
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // A fresh dialog is built on every show.
     currentDialog = new TimeRangeDialogView(dataSource, this);
-    super.onShow2();
+    super.onShowStep();
   }
 
   @Override
   protected void onDismiss() {
     super.onDismiss();
     currentDialog = null;
-    // Cleared on dismissal, so a later show2 needs setDataSource again.
+    // Cleared on dismissal, so a later show needs setDataSource again.
     dataSource = null;
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Kept across closeWizard, whose onDismiss clears the field.
     LeaderboardManager source = dataSource;
     closeWizard();
     dataSource = source;
-    show2();
+    show();
   }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.layer.BaseLayer;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.Layer;
 import app.layer.SearchLayer;
 import app.layer.UserReviewsLayer;
@@ -31,7 +31,7 @@ public class UserContentWizardStep extends BaseWizard {
   /* Inputs to the screen */
   private String pendingTitle;
   private ProtoBuf pendingData;
-  private BaseLayer2 pendingPlace;
+  private DetailsLayer pendingPlace;
   private StepParams pendingListener;
   private BaseLayer pendingLocation;
 
@@ -49,15 +49,15 @@ public class UserContentWizardStep extends BaseWizard {
 
   /* Provide inputs to the screen */
   public void setPendingInputs(String title, ProtoBuf placeDetails,
-      BaseLayer2 place, StepParams listener, BaseLayer location) {
-    // Inputs must be stored before show2, which shows the dialog from them.
+      DetailsLayer place, StepParams listener, BaseLayer location) {
+    // Inputs must be stored before show, which shows the dialog from them.
     pendingTitle = title;
     pendingData = placeDetails;
     pendingPlace = place;
     pendingListener = listener;
     pendingLocation = location;
 
-    show2();
+    show();
   }
 
   /**
@@ -65,18 +65,18 @@ public class UserContentWizardStep extends BaseWizard {
    * though onDismiss clears the fields.
    */
   @Override
-  public void refresh2() {
-    String t = pendingTitle;
-    ProtoBuf d = pendingData;
-    BaseLayer2 p = pendingPlace;
-    StepParams l = pendingListener;
-    BaseLayer lo = pendingLocation;
+  public void reopen() {
+    String savedTitle = pendingTitle;
+    ProtoBuf savedData = pendingData;
+    DetailsLayer savedPlace = pendingPlace;
+    StepParams savedListener = pendingListener;
+    BaseLayer savedLocation = pendingLocation;
     closeWizard();
-    setPendingInputs(t, d, p, l, lo);
+    setPendingInputs(savedTitle, savedData, savedPlace, savedListener, savedLocation);
   }
 
   @Override
-  public void onShow2() {
+  public void onShowStep() {
     // A new detail dialog is built from the pending inputs on every show.
     currentDialog = new DetailDialogView(this, pendingTitle, pendingData, pendingPlace);
     currentDialog.show();

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import app.cards.TextItem3;
+import app.cards.PlainTextItem;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -85,7 +85,7 @@ public class WebLinkPicker extends BaseWizard {
       String headerText =
           TextFormatter.format(uiManager.getIconCache().charForId(step.getRouteStep().getIconId()))
           + " " + step.getRouteStep().getName();
-      result.add(new TextItem3(TextFormatter.format(StyledString.plain(headerText,
+      result.add(new PlainTextItem(TextFormatter.format(StyledString.plain(headerText,
           StyleType.STYLE_41)), headerType));
       // Field 17 holds the indexes of the step's link features.
       for (int infoIndex = 0; infoIndex < stepBuffer.getCount(17); ++infoIndex) {
@@ -140,7 +140,7 @@ public class WebLinkPicker extends BaseWizard {
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     busy = false;
     currentDialog = new LinkListView(this, this);
     currentDialog.show();
@@ -154,7 +154,7 @@ public class WebLinkPicker extends BaseWizard {
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // The route is held locally across closeWizard and then handed back to showRoute.
     directions.DirectionsRoute localRoute = route;
     closeWizard();
@@ -162,9 +162,9 @@ public class WebLinkPicker extends BaseWizard {
   }
 
   public void showRoute(directions.DirectionsRoute newRoute) {
-    // The route must be set before show2, because the list built on show reads it.
+    // The route must be set before show, because the list built on show reads it.
     route = newRoute;
-    super.show2();
+    super.show();
   }
 
   @Override public boolean isSubMode() {

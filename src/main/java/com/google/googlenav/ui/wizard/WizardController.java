@@ -13,12 +13,12 @@ public class WizardController extends BaseWizard {
 	}
 
 	/**
-	 * The state is stored before show2 because onShow2 reads it, and it must not be null at that
+	 * The state is stored before show because onShowStep reads it, and it must not be null at that
 	 * point.
 	 */
 	public void setState(WizardState state) {
 		this.state = state;
-		show2();
+		show();
 	}
 
 	private LocationSelectionView getDialog() {
@@ -26,7 +26,7 @@ public class WizardController extends BaseWizard {
 	}
 
 	@Override
-	protected void onShow2() {
+	protected void onShowStep() {
 		// Assumes state was set by setState. A null state fails at state.finished.
 		FriendSetupController friends = new FriendSetupController(host.getFriendManager(), host.getUiHandler());
 		currentDialog = new LocationSelectionView(state.finished, this);
@@ -36,7 +36,7 @@ public class WizardController extends BaseWizard {
 				friends,
 				getDialog(), 
 				dataSource,
-				new WizardStepListener3(this));
+				new CloseOnFinishListener(this));
 		getDialog().setListener(controller.getConsentListener());
 		currentDialog.show();
 		controller.setCurrentUser(state.mapContext);
@@ -45,7 +45,7 @@ public class WizardController extends BaseWizard {
 	@Override
 	protected void onDismiss() {
 		// Assumes a dialog was shown, since getDialog() is dereferenced without a null check.
-		getDialog().setListener((FixedPointArray) null);
+		getDialog().setListener((ConsentActionListener) null);
 		dataSource = null;
 		if (this.state != null) {
 			// onDone runs at most once. It is cleared after the call so a later dismiss cannot
@@ -60,7 +60,7 @@ public class WizardController extends BaseWizard {
 	}
 
 	@Override
-	public void refresh2() {
+	public void reopen() {
 		// State is cleared before closeWizard so onDismiss neither fires onDone nor drops the
 		// state. setState then restores it and shows again.
 		WizardState current = state;

@@ -7,7 +7,7 @@ import com.google.googlenav.Place;
 import com.google.googlenav.PlaceText;
 import com.google.googlenav.RequestCallback;
 import com.google.googlenav.SearchResult;
-import com.google.googlenav.SearchResult3;
+import com.google.googlenav.PhotoResult;
 import com.google.googlenav.BaseFeature;
 import com.google.googlenav.PromptAction;
 import com.google.googlenav.SpicyBowlSetting;
@@ -33,12 +33,12 @@ import app.login.AuthCallback;
 import app.login.AuthSession;
 import app.photos.ImageCache;
 import directions.DirectionsRoute;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import maps.Bounds;
 import input.DialogResult;
 import input.TouchEvent;
 import app.layer.BaseLayer;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.layer.Layer;
 import app.leaderboard.LeaderboardManager;
 import location2.LocationFix;
@@ -97,17 +97,17 @@ public class WizardManager {
         }
     }
 
-    public WizardManager(UiThreadHandler uiHandler2, LayerServices searchService2, LayerContext routeService2, LocationProvider resourceLoader2, BaseFeature settingsStore2, boolean suppressed2, BackActionStack state2, StepParams mapController2, FriendSettingsLoader friendManager2) {
+    public WizardManager(UiThreadHandler uiHandler, LayerServices searchService, LayerContext routeService, LocationProvider resourceLoader, BaseFeature settingsStore, boolean suppressed, BackActionStack state, StepParams mapController, FriendSettingsLoader friendManager) {
         this.panels = new WizardComponents(this);
-        this.mapController = mapController2;
-        this.resourceLoader = resourceLoader2;
-        this.uiHandler = uiHandler2;
-        this.searchService = searchService2;
-        this.routeService = routeService2;
-        this.settingsStore = settingsStore2;
-        this.suppressed = suppressed2;
-        this.state = state2;
-        this.friendManager = friendManager2;
+        this.mapController = mapController;
+        this.resourceLoader = resourceLoader;
+        this.uiHandler = uiHandler;
+        this.searchService = searchService;
+        this.routeService = routeService;
+        this.settingsStore = settingsStore;
+        this.suppressed = suppressed;
+        this.state = state;
+        this.friendManager = friendManager;
     }
 
     void removeStep(BaseWizard wizard) {
@@ -141,21 +141,21 @@ public class WizardManager {
     }
 
     public void startHistory() {
-        this.panels.getFriendHistory().show2();
+        this.panels.getFriendHistory().show();
     }
 
-    public void setSuppressed(boolean suppressed2) {
-        this.suppressed = suppressed2;
+    public void setSuppressed(boolean suppressed) {
+        this.suppressed = suppressed;
     }
 
     public void showCategory(CategoryCallback callback) {
         this.panels.getFriendList().showCategoryPicker(callback);
-        this.panels.getFriendList().show2();
+        this.panels.getFriendList().show();
     }
 
     public void removeCategory(CategoryItem item, CategoryCallback callback) {
         this.panels.getFriendList().showEditCategory(item, callback);
-        this.panels.getFriendList().show2();
+        this.panels.getFriendList().show();
     }
 
     public void resetFriendList() {
@@ -170,7 +170,7 @@ public class WizardManager {
             if (this.panels.hasNotesPanelOpen()) {
                 this.panels.getNotesPanel().closeWizard();
             }
-            this.panels.getMapPanel().refresh2();
+            this.panels.getMapPanel().reopen();
         }
     }
 
@@ -188,7 +188,7 @@ public class WizardManager {
     }
 
     public void showDirections(DirectionsRoute route) {
-        this.panels.getNotesPanel().showRequest2(route);
+        this.panels.getNotesPanel().showRequest(route);
     }
 
     public void addNotesRouteAt(DirectionsRoute route) {
@@ -243,7 +243,7 @@ public class WizardManager {
     }
 
     void refreshPanels() {
-        this.panels.getFeedbackPanel().refresh2();
+        this.panels.getFeedbackPanel().reopen();
     }
 
     public void setUiVisible(UiHost uiHost) {
@@ -259,7 +259,7 @@ public class WizardManager {
         }
     }
 
-    public void showCallout(InviteWizardCallback2 listener) {
+    public void showCallout(InviteWizardListener listener) {
         // Callout (the invite menu, told to the listener directly), location-request and
         // friend-invite panels open only when search and map are both enabled; otherwise nothing
         // happens.
@@ -268,7 +268,7 @@ public class WizardManager {
         }
     }
 
-    public void requestLocation(int place, ResultCallback2 callback) {
+    public void requestLocation(int place, PhotoPickerCallback callback) {
         if (AppConfig.getInstance().isSearchEnabled() && AppConfig.getInstance().isMapEnabled()) {
             this.panels.getPhotoPanel().setup(place, callback);
         }
@@ -301,7 +301,7 @@ public class WizardManager {
     }
 
     public void showSearch() {
-        this.panels.getSearchOptions().refresh2();
+        this.panels.getSearchOptions().reopen();
     }
 
     /**
@@ -320,7 +320,7 @@ public class WizardManager {
         this.panels.getSuggestionSource().setup(service, friendData);
     }
 
-    public void showLocationReporting(boolean canEdit, WizardStepListener2 callback) {
+    public void showLocationReporting(boolean canEdit, LocationReportingListener callback) {
         this.panels.getContactList().start(canEdit, callback);
     }
 
@@ -332,7 +332,7 @@ public class WizardManager {
         if (AppConfig.getInstance().isPlaceDetailsEnabled()) {
             this.panels.getSyncPanel().setPlace(place);
             this.panels.getSyncPanel().startFlow();
-            this.panels.getSyncPanel().refresh2();
+            this.panels.getSyncPanel().reopen();
         }
     }
 
@@ -340,8 +340,8 @@ public class WizardManager {
         this.panels.getNamePanel().setItem(userInfo);
     }
 
-    public void showLocationPicker(UiHost uiHost, LocationFix location2, DialogHeaderInfo view, boolean show, ResultCallback3 callback) {
-        this.panels.getEmailPanel().setParams(new WizardParams(uiHost, callback, location2, view, show));
+    public void showLocationPicker(UiHost uiHost, LocationFix locationFix, DialogHeaderInfo view, boolean show, LocationPickerCallback callback) {
+        this.panels.getEmailPanel().setParams(new WizardParams(uiHost, callback, locationFix, view, show));
     }
 
     public void showFriendsPicker(UiHost uiHost, CheckinInfo checkinInfo, String name, boolean showLocationSelect, boolean startLocation, boolean startTime, WizardStepListener callback) {
@@ -378,7 +378,7 @@ public class WizardManager {
         dialog.setModel(friendsRequest);
     }
 
-    public void showWizardListener(WizardListener2 wizardListener) {
+    public void showWizardListener(ConfirmWizardListener wizardListener) {
         this.panels.getAvatarPanel().setListener(wizardListener);
     }
 
@@ -465,7 +465,7 @@ public class WizardManager {
         this.panels.getProfilePanel().startSearch(query, null, searchType, false);
     }
 
-    public void showTransit(SearchResult3[] roData, int queryType, boolean reportRoutingDataInitialized) {
+    public void showTransit(PhotoResult[] roData, int queryType, boolean reportRoutingDataInitialized) {
         UserEventReporter.logEventWithDetail(101, "vg", UserEventReporter.joinFields(new String[]{"st=" + queryType, "gt=t"}));
         this.panels.getProfilePanel().startSearch(null, roData, queryType, reportRoutingDataInitialized);
     }
@@ -480,12 +480,12 @@ public class WizardManager {
         this.panels.getSessionPanel().setInputs(place, layer, pauseMap, adminCategory);
     }
 
-    public void showMapItem(BaseLayer2 item, Place place, int routingType, int tag) {
+    public void showMapItem(DetailsLayer item, Place place, int routingType, int tag) {
         UserEventReporter.logEventWithTag(88, "d");
         this.panels.getConfirmPanel().openOffer(item, place, routingType, tag);
     }
 
-    public void showMapItem(BaseLayer2 item) {
+    public void showMapItem(DetailsLayer item) {
         this.panels.getConfirmPanel().openPlace(item, 8);
     }
 
@@ -494,16 +494,16 @@ public class WizardManager {
     }
 
     public void refreshSms() {
-        this.panels.getSmsPanel().refresh2();
+        this.panels.getSmsPanel().reopen();
     }
 
     public void refreshPermissions() {
-        this.panels.getPermissionPanel().refresh2();
+        this.panels.getPermissionPanel().reopen();
     }
 
     public void showStepFor(String moduleId) {
         // Sign-in wait: no follow-up action, no minimum delay, spinner style.
-        startStep(moduleId, new WizardCallback2(this), BackActionStack.EMPTY, 0L, false);
+        startStep(moduleId, new SignInWaitCallback(this), BackActionStack.EMPTY, 0L, false);
     }
 
     public void startStep(String moduleId, Callback callback, BackState nextAction, long delayMillis, boolean determinate) {
@@ -550,7 +550,7 @@ public class WizardManager {
         }
     }
 
-    public void setActiveLayer(BaseLayer2 layer, String name) {
+    public void setActiveLayer(DetailsLayer layer, String name) {
         this.panels.getPrivacyPanel().setPrompt(layer, name);
     }
 
@@ -573,7 +573,7 @@ public class WizardManager {
         }
     }
 
-    public void showProtoLayer(String label, ProtoBuf data, BaseLayer2 layer, UiHost uiHost) {
+    public void showProtoLayer(String label, ProtoBuf data, DetailsLayer layer, UiHost uiHost) {
         this.panels.getTermsPanel().setPendingInputs(label, data, layer, uiHost, uiHost.getLayerManager());
     }
 
@@ -666,9 +666,9 @@ public class WizardManager {
             // Closing a location step while the friend-request panel is in mode 1 refreshes notes.
             // Closing a date-time step refreshes the map panel.
             if ((step instanceof LocationWizard) && this.panels.getFriendRequest().getMode() == 1) {
-                this.panels.getNotesPanel().refresh2();
+                this.panels.getNotesPanel().reopen();
             } else if (step instanceof DateTimeWizard) {
-                this.panels.getMapPanel().refresh2();
+                this.panels.getMapPanel().reopen();
             }
         } else if (isDirectionsStep()) {
             BackState popped = getState().pop();
@@ -716,11 +716,11 @@ public class WizardManager {
     }
 
     public void updateRoute(DirectionsRoute activeRoute) {
-        // Only RouteData2 routes reach the map panel; any other route is ignored.
-        if (activeRoute instanceof RouteData2) {
+        // Only PublicTransitRoute routes reach the map panel; any other route is ignored.
+        if (activeRoute instanceof PublicTransitRoute) {
             DirectionsController controller = this.panels.getMapPanel();
             controller.setDirections(activeRoute);
-            controller.refresh2();
+            controller.reopen();
         }
     }
 
@@ -737,14 +737,14 @@ public class WizardManager {
         return step != null && (step.currentDialog == null || step.currentDialog.isShowing());
     }
 
-    public void enterStep(ClipState state2) {
-        currentStep().onEnter(state2);
+    public void enterStep(ClipState clipState) {
+        currentStep().onEnter(clipState);
     }
 
-    public void exitStep(ClipState state2) {
+    public void exitStep(ClipState clipState) {
         BaseWizard step = currentStep();
         if (step != null) {
-            step.onExit(state2);
+            step.onExit(clipState);
         }
     }
 
@@ -767,8 +767,7 @@ public class WizardManager {
         if (step.isOverlay()) {
             return 1;
         }
-        int mode = step.getDefaultMode();
-        return mode;
+        return step.getDefaultMode();
     }
 
     public boolean isDirectionsStep() {
@@ -836,12 +835,12 @@ public class WizardManager {
 
     public void finishCurrentRoute() {
         DirectionsRoute route = this.panels.getNotesPanel().buildRequest();
-        this.mapController.setRoute((DirectionsRoute) route);
+        this.mapController.setRoute(route);
     }
 
     public void finishCurrentLocation() {
         DirectionsRoute route = this.panels.getMapPanel().getDirections();
-        this.mapController.setRoute((DirectionsRoute) route);
+        this.mapController.setRoute(route);
     }
 
     public void rerouteFromPanel() {
@@ -852,10 +851,10 @@ public class WizardManager {
     }
 
     public void showRouteWithMap(DirectionsRoute activeRoute) {
-        // Precedence: an open map or header panel with a RouteData2 route closes the map panel;
+        // Precedence: an open map or header panel with a PublicTransitRoute route closes the map panel;
         // otherwise an open notes panel is updated; otherwise the notes panel is shown. The
         // map is centered on the selected route in every case when the route has one.
-        if ((this.panels.hasMapPanelOpen() || this.panels.hasHeaderPanelOpen()) && (activeRoute instanceof RouteData2)) {
+        if ((this.panels.hasMapPanelOpen() || this.panels.hasHeaderPanelOpen()) && (activeRoute instanceof PublicTransitRoute)) {
             this.panels.getMapPanel().closeWizard();
         } else if (this.panels.hasNotesPanelOpen()) {
             this.panels.getNotesPanel().updateSelection(activeRoute);

@@ -14,19 +14,19 @@ public interface WizardScreen {
 
     boolean canGoBack();
 
-    void close();
+    void rateAndReview();
 
     void finishStep();
 
     ActionBarSearchListener getActionBar();
 
-    void goBack();
+    void uploadPhoto();
 
     void goNext();
 
-    void hideLoading();
+    void showSelectedPlace();
 
-    void onRestore();
+    void checkIn();
 
     void refresh();
 
@@ -44,5 +44,5 @@ public interface WizardScreen {
 
     void showOptions(ProtoItem options);
 
-    void showSuccess();
+    void selectLocation();
 }

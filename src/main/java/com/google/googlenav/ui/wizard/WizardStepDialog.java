@@ -91,7 +91,7 @@ public class WizardStepDialog
     }
     // The follow-up wizard is shown only when finishing, and before this one closes.
     if (nextState != null) {
-      nextState.show2();
+      nextState.show();
     }
     closeWizard();
   }
@@ -217,7 +217,7 @@ public class WizardStepDialog
       data.text = "[" + data.prefix + "]" + data.text;
     }
 
-    MapRequest request = createRequest(new StepResultListener2(this));
+    MapRequest request = createRequest(new SubmitResultListener(this));
 
     // With hiddenFlag set, the request waits in the pending action callback; otherwise startLogin
     // queues it right away.
@@ -399,7 +399,7 @@ public class WizardStepDialog
   }
 
   @Override
-  protected void onShow2() {
+  protected void onShowStep() {
     // Each showing records its step as target, so back on that step finishes the wizard.
     mode = 3;
     target = step;
@@ -413,15 +413,15 @@ public class WizardStepDialog
   }
 
   @Override
-  public void refresh2() {
+  public void reopen() {
     // Closes with data and step kept, then shows again at the same step.
     restartPreservingData();
-    show2();
+    show();
   }
 
   @Override
-  public void refresh3() {
-    show2();
+  public void onNoResult() {
+    show();
   }
 
   @Override
@@ -429,7 +429,7 @@ public class WizardStepDialog
       SearchResult category) {
     // Stores the picked location, then shows the wizard again at its current step.
     data.selectedPlace = location.getPoint();
-    show2();
+    show();
   }
   public AuthCallback getTaskRunner() {
     return asyncRunner;

@@ -11,9 +11,9 @@ import android.graphics.drawable.Drawable;
 
 import com.google.googlenav.common.util.MemoryUsage;
 
-import graphics.Canvas2;
+import graphics.DrawingCanvas;
 import graphics.Glyph;
-import graphics.Glyph2;
+import graphics.GlyphSet;
 import image.BitmapSource;
 
 import org.junit.Test;
@@ -27,13 +27,13 @@ import org.robolectric.annotation.Config;
 public class BaseSuggestViewTest {
 
   /** Two spinner frames of different sizes, one a character each. */
-  private static class Frames implements Glyph2 {
+  private static class Frames implements GlyphSet {
     private final Glyph first =
         new BitmapSource(Bitmap.createBitmap(16, 20, Bitmap.Config.ARGB_8888));
     private final Glyph second =
         new BitmapSource(Bitmap.createBitmap(18, 16, Bitmap.Config.ARGB_8888));
 
-    @Override public boolean draw(char ch, Canvas2 canvas, int x, int y) { return false; }
+    @Override public boolean draw(char ch, DrawingCanvas canvas, int x, int y) { return false; }
     @Override public boolean hasGlyph(char ch) { return ch == 'a' || ch == 'b'; }
     @Override public Glyph getGlyph(char ch) { return ch == 'a' ? first : second; }
     @Override public int getWidth(char ch) { return getGlyph(ch).getWidth(); }
@@ -49,7 +49,7 @@ public class BaseSuggestViewTest {
     }
 
     @Override
-    protected Glyph2 createSource() {
+    protected GlyphSet createSource() {
       return new Frames();
     }
 

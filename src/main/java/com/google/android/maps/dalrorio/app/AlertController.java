@@ -157,7 +157,7 @@ public class AlertController {
       // Only the wrapped output makes announceUpcoming also queue the following steps.
       if ("com.google.android.apps.networktts".equals(
           engine.getDefaultEngine())
-          || Build.VERSION.SDK_INT >= 14) {
+          || Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         enableWrapper();
       }
     } else if (type == 1){
@@ -389,7 +389,7 @@ public class AlertController {
   private void announceFollowing(NavigationStep step, int distanceUnits) {
     // The value from the first nextStep() is discarded. At most ten steps are checked after it,
     // and announced ones are skipped.
-    RouteStepIterator2 cursor = new RouteStepIterator2(step);
+    NavigationStepIterator cursor = new NavigationStepIterator(step);
     cursor.current();
     for (int i = 0; (i < 10) && cursor.hasNext(); i++) {
       NavigationStep next2 = cursor.current();

@@ -17,7 +17,7 @@ import logging.LogFiles;
 import logging.LogIterator;
 import logging.LogReader;
 import logging.Playback;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import clock.SystemClock;
 import transit.route.RouteBuilder;
 import transit.route.TransitRoute;
@@ -105,7 +105,7 @@ public class NavigationService extends Service {
 
     // A missing or unreadable saved route is ignored, and the service then starts without
     // navigation.
-    RouteData2 routeData = null;
+    PublicTransitRoute routeData = null;
     try {
       routeData = loadRoute(this);
     } catch (Exception e) {
@@ -174,7 +174,7 @@ public class NavigationService extends Service {
     return is_ready;
   }
 
-  public void startNavigation(RouteData2 routeData, TransitRoute newRoute) {
+  public void startNavigation(PublicTransitRoute routeData, TransitRoute newRoute) {
     // Set before saving, so a failed save still leaves navigation marked as started.
     navigating = true;
 
@@ -188,7 +188,7 @@ public class NavigationService extends Service {
     beginNavigation(routeData, newRoute);
   }
 
-  private void beginNavigation(RouteData2 routeData, TransitRoute newRoute) {
+  private void beginNavigation(PublicTransitRoute routeData, TransitRoute newRoute) {
     // Tears down any previous navigator, overlay and source before they are replaced.
     stopNavigation();
     route = newRoute;
@@ -240,14 +240,14 @@ public class NavigationService extends Service {
   /**
    * Real locations come through the service source, timed by a plain SystemClock.
    */
-  private OrientationEvent createRouteSource(RouteData2 routeData, TransitRoute route2) {
+  private OrientationEvent createRouteSource(PublicTransitRoute routeData, TransitRoute route) {
     SystemClock timeSource = new SystemClock();
     ServiceSource serviceSource = new ServiceSource(this, timeSource);
     routeSource = new ProviderSource(serviceSource);
-    return new LocationTracker(route2, routeSource, timeSource, new HandlerWrapper());
+    return new LocationTracker(route, routeSource, timeSource, new HandlerWrapper());
   }
 
-  private OrientationEvent createLogSource(EventLog log, double speed, TransitRoute route2) {
+  private OrientationEvent createLogSource(EventLog log, double speed, TransitRoute route) {
     LogIterator logIterator = new LogIterator(log);
 
     // Use the current time if the log has no entries.
@@ -262,18 +262,18 @@ public class NavigationService extends Service {
     ScaledHandler handler = new ScaledHandler(clock);
     PlaybackProviderFactory playbackProvider = new PlaybackProviderFactory(this, logIterator, clock);
     routeSource = new ProviderSource(playbackProvider);
-    return new LocationTracker(route2, routeSource, clock, handler);
+    return new LocationTracker(route, routeSource, clock, handler);
   }
 
   /**
    * The simulated source is started here and is itself the navigator. routeSource is still created
    * because startOverlay starts it.
    */
-  private OrientationEvent createConstantSource(TransitRoute route2) {
+  private OrientationEvent createConstantSource(TransitRoute route) {
     SimpleProviderFactory factory = new SimpleProviderFactory();
     routeSource = new ProviderSource(factory);
     final SimulatedLocationSource simulatedLocationSource = new SimulatedLocationSource(
-        route2, SimulationMode.CONSTANT_PROGRESS_INCREMENT, this);
+        route, SimulationMode.CONSTANT_PROGRESS_INCREMENT, this);
     simulatedLocationSource.start();
     return simulatedLocationSource;
   }
@@ -336,33 +336,33 @@ public class NavigationService extends Service {
    * The route is written in its own binary format, Base64-encoded and stored as a single
    * preference string.
    */
-  private void saveRoute(RouteData2 route2) throws IOException {
+  private void saveRoute(PublicTransitRoute routeData) throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     DataOutputStream output = new DataOutputStream(bytes);
-    route2.writeTo(output);
+    routeData.writeTo(output);
 
     String directions =
       com.google.googlenav.common.util.BytesCodec.encode(bytes.toByteArray());
-    PrefsStorage.putString2(this, ROUTE_PREF, directions);
+    PrefsStorage.putString(this, ROUTE_PREF, directions);
   }
 
   /** The saved route, or null; the map screen reads it too, to show the saved trip. */
-  public static RouteData2 loadRoute(Context context) throws UtilException, IOException {
+  public static PublicTransitRoute loadRoute(Context context) throws UtilException, IOException {
     // An empty string means no saved route; clearSavedRoute writes exactly that.
-    final String directions = PrefsStorage.getString2(context, ROUTE_PREF, "");
+    final String directions = PrefsStorage.getString(context, ROUTE_PREF, "");
 
     if (!TextUtils.isEmpty(directions)) {
       final DataInputStream input = new DataInputStream(
           new ByteArrayInputStream(
               com.google.googlenav.common.util.BytesCodec.decode(directions.getBytes())));
       // Decoding and read errors propagate to the caller; onCreate swallows them.
-      return (RouteData2) RouteData2.read(input, null);
+      return PublicTransitRoute.read(input, null);
     }
     return null;
   }
 
   public void clearSavedRoute() {
-    PrefsStorage.putString2(this, ROUTE_PREF, "");
+    PrefsStorage.putString(this, ROUTE_PREF, "");
   }
 
   boolean isVibrateEnabled() {
@@ -407,7 +407,7 @@ public class NavigationService extends Service {
       final EnumSet<WizardFeatureType> enabledSettings =
         EnumSet.noneOf(WizardFeatureType.class);
 
-      final boolean isVibrationEnabled = PrefsStorage.getBoolean2(context,
+      final boolean isVibrationEnabled = PrefsStorage.getBoolean(context,
           VIBRATION_NOTIFICATION_KEY, false);
       if (isVibrationEnabled) {
         enabledSettings.add(WizardFeatureType.VIBRATION);
@@ -417,8 +417,8 @@ public class NavigationService extends Service {
       final boolean isVoiceEnabled;
       // Voice defaults to on when its key was never written. Vibration and ringtone default to
       // off.
-      if (PrefsStorage.contains2(context, VOICE_NOTIFICATION_KEY)) {
-        isVoiceEnabled = PrefsStorage.getBoolean2(context, VOICE_NOTIFICATION_KEY, false);
+      if (PrefsStorage.contains(context, VOICE_NOTIFICATION_KEY)) {
+        isVoiceEnabled = PrefsStorage.getBoolean(context, VOICE_NOTIFICATION_KEY, false);
       } else {
         isVoiceEnabled = true;
       }
@@ -426,7 +426,7 @@ public class NavigationService extends Service {
         enabledSettings.add(WizardFeatureType.VOICE);
       }
 
-      final boolean isRingtoneEnabled = PrefsStorage.getBoolean2(context, RINGTONE_NOTIFICATION_KEY, false);
+      final boolean isRingtoneEnabled = PrefsStorage.getBoolean(context, RINGTONE_NOTIFICATION_KEY, false);
       if (isRingtoneEnabled) {
         enabledSettings.add(WizardFeatureType.RINGTONE);
       }
@@ -440,13 +440,13 @@ public class NavigationService extends Service {
     // The cache is updated along with the stored flags, so later loads return this set without
     // rereading preferences.
     notificationTypes = enabledItems;
-    PrefsStorage.putBoolean2(context, VIBRATION_NOTIFICATION_KEY,
+    PrefsStorage.putBoolean(context, VIBRATION_NOTIFICATION_KEY,
     WizardFeatureType.VIBRATION.isIn(enabledItems));
 
-    PrefsStorage.putBoolean2(context, VOICE_NOTIFICATION_KEY,
+    PrefsStorage.putBoolean(context, VOICE_NOTIFICATION_KEY,
         WizardFeatureType.VOICE.isIn(enabledItems));
 
-    PrefsStorage.putBoolean2(context, RINGTONE_NOTIFICATION_KEY,
+    PrefsStorage.putBoolean(context, RINGTONE_NOTIFICATION_KEY,
         WizardFeatureType.RINGTONE.isIn(enabledItems));
   }
 

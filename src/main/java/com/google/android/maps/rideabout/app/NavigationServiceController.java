@@ -17,7 +17,7 @@ import com.google.googlenav.StringResources;
 import com.google.googlenav.ui.EventHandler;
 import com.google.googlenav.ui.wizard.WizardFeatureType;
 import com.google.googlenav.ui.wizard.WizardManager;
-import directions.RouteData2;
+import directions.PublicTransitRoute;
 import location.Itinerary;
 import log.Logger;
 import log.UserEventReporter;
@@ -45,7 +45,7 @@ public class NavigationServiceController extends OfflineMapController {
   /**
    * The map route itself.
    */
-  RouteData2 routeState;
+  PublicTransitRoute routeState;
 
   /**
    * The event handler used to dismiss the view.
@@ -122,7 +122,7 @@ public class NavigationServiceController extends OfflineMapController {
   }
 
   @Override
-  public void showMessage(RouteData2 route, EventHandler ui) {
+  public void showMessage(PublicTransitRoute route, EventHandler ui) {
     // Must run before the service connects, because onServiceConnected passes routeState and route
     // to startNavigation.
     routeState = route;
@@ -224,7 +224,7 @@ public class NavigationServiceController extends OfflineMapController {
     // The disclaimer appears only in the INITIAL state while the preference is true; it defaults
     // to true when unset. DisclaimerCallback writes the checkbox state to this key.
     if ((getState() == OfflineState.INITIAL) &&
-        PrefsStorage.getBoolean2(activity,
+        PrefsStorage.getBoolean(activity,
             "ShowTransitNavDisclaimer", true)) {
       showDisclaimer();
     } else {
@@ -361,7 +361,7 @@ public class NavigationServiceController extends OfflineMapController {
   }
 
   @Override
-  public RouteData2 getStatusView() {
+  public PublicTransitRoute getStatusView() {
     return routeState;
   }
 
@@ -375,14 +375,14 @@ public class NavigationServiceController extends OfflineMapController {
 
   @Override
   public void setEnabled(boolean enabled) {
-    PrefsStorage.putBoolean2(activity,
+    PrefsStorage.putBoolean(activity,
         "ServiceTerminatedSafely",
         enabled);
   }
 
   public boolean wasServiceTerminatedSafely() {
     // Defaults to true when unset, so the first run starts the service.
-    return PrefsStorage.getBoolean2(activity, "ServiceTerminatedSafely", true);
+    return PrefsStorage.getBoolean(activity, "ServiceTerminatedSafely", true);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.cards.CardItem;
 import app.cards.ViewHolder;
 import app.cards.ViewUtils;
-import app.layer.BaseLayer2;
+import app.layer.DetailsLayer;
 import app.photos.PhotoListener;
 import com.google.android.apps.mapt.R;
 import com.google.googlenav.Badge;
@@ -49,7 +49,7 @@ public class ListItemBuilder {
   private boolean hidden;
   private int index;
   private int style;
-  private BaseLayer2 layer;
+  private DetailsLayer layer;
   private FallbackFontSelector fontSelector;
   private int rank;
   private BitmapSource thumbnail;
@@ -162,7 +162,7 @@ public class ListItemBuilder {
   }
 
   /** The layer that handles a click. */
-  public ListItemBuilder setLayer(BaseLayer2 layer) {
+  public ListItemBuilder setLayer(DetailsLayer layer) {
     this.layer = layer;
     return this;
   }
@@ -201,16 +201,16 @@ public class ListItemBuilder {
 
   /** Joins the non-empty strings with newlines; null when none is left. */
   static String joinLines(String[] lines) {
-    StringBuilder b = new StringBuilder();
+    StringBuilder sb = new StringBuilder();
     for (int i = 0; lines != null && i < lines.length; i++) {
       if (lines[i] != null && lines[i].length() > 0) {
-        if (b.length() > 0) {
-          b.append('\n');
+        if (sb.length() > 0) {
+          sb.append('\n');
         }
-        b.append(lines[i]);
+        sb.append(lines[i]);
       }
     }
-    return b.length() == 0 ? null : b.toString();
+    return sb.length() == 0 ? null : sb.toString();
   }
 
   /** The views of a place result item. */

@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.android;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,29 +90,29 @@ public class PlaceMenuDialog {
     void bindItems(List list, String str) {
         // Hide every row first so rows from an earlier, longer list don't stay visible.
         for (int i = 0; i < 4; i++) {
-            ((DialogRowHolder) this.itemViews.get(i)).row.setVisibility(8);
+            ((DialogRowHolder) this.itemViews.get(i)).row.setVisibility(View.GONE);
         }
         // A null or empty list hides the whole dialog body, title and separator included.
         if (list == null || list.isEmpty()) {
-            this.container.setVisibility(8);
-            this.titleView.setVisibility(8);
-            this.separator.setVisibility(8);
-            this.itemsLayout.setVisibility(8);
+            this.container.setVisibility(View.GONE);
+            this.titleView.setVisibility(View.GONE);
+            this.separator.setVisibility(View.GONE);
+            this.itemsLayout.setVisibility(View.GONE);
             return;
         }
         // The list may hold at most four items; a fifth has no row holder and get() would throw.
-        int i2 = 0;
+        int index = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            bindItem((DialogItem) it.next(), (DialogRowHolder) this.itemViews.get(i2));
-            i2++;
+            bindItem((DialogItem) it.next(), (DialogRowHolder) this.itemViews.get(index));
+            index++;
         }
-        this.container.setVisibility(0);
-        this.itemsLayout.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
+        this.itemsLayout.setVisibility(View.VISIBLE);
         ViewUtils.setTextOrHide(this.titleView, str);
-        this.separator.setVisibility(0);
+        this.separator.setVisibility(View.VISIBLE);
         // The last shown row has no divider below it.
-        ((DialogRowHolder) this.itemViews.get(i2 - 1)).divider.setVisibility(8);
+        ((DialogRowHolder) this.itemViews.get(index - 1)).divider.setVisibility(View.GONE);
     }
 
     private void bindItem(DialogItem dialogItem, DialogRowHolder dialogRowHolder) {
@@ -123,16 +124,16 @@ public class PlaceMenuDialog {
             styleLabel(dialogRowHolder);
         }
         setItemClick(dialogRowHolder.row, dialogItem.actionId);
-        dialogRowHolder.row.setVisibility(0);
+        dialogRowHolder.row.setVisibility(View.VISIBLE);
     }
 
     private void styleLabel(DialogRowHolder dialogRowHolder) {
         // WRAP_CONTENT in both directions, centred in the parent (rule 13 set to TRUE); the text
         // size unit is sp.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(13, -1);
         dialogRowHolder.label.setLayoutParams(layoutParams);
-        dialogRowHolder.label.setTextSize(2, AndroidVersions.isIceCreamSandwichOrLater() ? 16.0f : 14.0f);
+        dialogRowHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, AndroidVersions.isIceCreamSandwichOrLater() ? 16.0f : 14.0f);
     }
 
     private void setItemClick(ViewGroup viewGroup, int i) {

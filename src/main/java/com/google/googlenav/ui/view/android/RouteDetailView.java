@@ -18,7 +18,7 @@ import app.cards.ClickableTextItem;
 import app.cards.HeaderItem;
 import app.cards.HighlightTextItem;
 import app.cards.SubtitleItem;
-import app.cards.TextItem3;
+import app.cards.PlainTextItem;
 import app.layer.DirectionsLayer;
 import app.layer.ItemDescriber;
 import app.layer.ListItemFactory;
@@ -38,8 +38,8 @@ import com.google.googlenav.ui.view.android.rideabout.DirectionsLineSchematicVie
 import com.google.googlenav.ui.wizard.DirectionsController;
 import com.google.googlenav.ui.wizard.WizardItems;
 import directions.DirectionsRoute;
-import directions.RouteData2;
-import directions.TaskDelegate;
+import directions.PublicTransitRoute;
+import directions.DrivingRoute;
 import geo.GeoPoint;
 import transit.route.RouteBuilder;
 import transit.route.TransitRoute;
@@ -98,7 +98,7 @@ public class RouteDetailView extends MapsDialogActivity {
         list.setOnItemClickListener(new ItemClickListener(this));
         list.setOnItemLongClickListener(new ItemLongClickListener(this));
         list.addHeaderView(createHeaderView(getLayoutInflater()));
-        // The footer casts the route to RouteData2, so it is only built for compact routes shown
+        // The footer casts the route to PublicTransitRoute, so it is only built for compact routes shown
         // by a DirectionsLayer.
         if ((listener instanceof DirectionsLayer) && item.isTransit()) {
             setupFooter(list);
@@ -182,7 +182,7 @@ public class RouteDetailView extends MapsDialogActivity {
             itemList.add(infoItem);
         }
 
-        itemList.add(new TextItem3(TextFormatter.format(
+        itemList.add(new PlainTextItem(TextFormatter.format(
                 StyledString.plain(
                         StringResources.getString(1248),
                         StyleType.STYLE_142)), 5));
@@ -198,7 +198,7 @@ public class RouteDetailView extends MapsDialogActivity {
             StyledString header = StyledString.plain(
                     StringResources.getString(1490),
                 StyleType.STYLE_142);
-            itemList.add(new TextItem3(TextFormatter.format(header), 5));
+            itemList.add(new PlainTextItem(TextFormatter.format(header), 5));
 
             StyledString departMsg = StyledString.plain(DirectionsController.formatTimeDescription(
                     item.getTimeInfo()),
@@ -370,11 +370,11 @@ public class RouteDetailView extends MapsDialogActivity {
                 int time = item.getRoute() == null ? 0 : item.getRoute().getBaseTime();
                 String extraTime = null;
                 // For selection 0, wait time is added to the shown duration, and the route must be
-                // a TaskDelegate. A delay note takes precedence over the wait note, which needs
+                // a DrivingRoute. A delay note takes precedence over the wait note, which needs
                 // more than 60 seconds. Example: base 900 s plus wait 120 s shows 1020 s with the
                 // wait note.
                 if (item.getTravelMode() == 0) {
-                    int waitTime = ((TaskDelegate) item).getWaitSeconds();
+                    int waitTime = ((DrivingRoute) item).getWaitSeconds();
                     if (item.getRoute() != null && item.getRoute().getDelayValue() > 0) {
                         extraTime = StringResources.getString(639);
                     } else if (waitTime > 60) {
@@ -419,11 +419,11 @@ public class RouteDetailView extends MapsDialogActivity {
 
     /**
      * Removes list dividers and appends the schematic built from the route. The route must be a
-     * RouteData2.
+     * PublicTransitRoute.
      */
     private void setupFooter(ListView list) {
         list.setDivider(null);
-        RouteData2 routeData = (RouteData2) item;
+        PublicTransitRoute routeData = (PublicTransitRoute) item;
         RouteBuilder rb = new RouteBuilder(routeData);
         schematicData = rb.build();
         schematicView = new DirectionsLineSchematicView(

@@ -31,14 +31,14 @@ import java.util.List;
  */
 public class FriendProfileDialog extends MapsDialogActivity {
     ListItemAdapter adapter;
-    final ProtoCallback listener8;
+    final ProtoCallback profileCallback;
     private View headerView;
     final DayVisit session;
     BitmapCardItem selfEntry;
 
     public FriendProfileDialog(DayVisit dayVisit, ProtoCallback listener) {
         this.session = dayVisit;
-        this.listener8 = listener;
+        this.profileCallback = listener;
         setupTitleBar(getTitleText(), 2131755045, 2130838031);
     }
 
@@ -56,24 +56,24 @@ public class FriendProfileDialog extends MapsDialogActivity {
     protected void configureActionBar(ActionBar actionBar) {
         // headerView is set only in createContentView, so this must run after the content view has
         // been created.
-        headerView.setVisibility(8);
+        headerView.setVisibility(View.GONE);
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
     protected boolean onHomePressed() {
         // Returning false leaves the home press unhandled when no listener was given.
-        if (this.listener8 == null) {
+        if (this.profileCallback == null) {
             return false;
         }
-        this.listener8.onReady();
+        this.profileCallback.onReady();
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        if (this.listener8 != null) {
-            this.listener8.onReady();
+        if (this.profileCallback != null) {
+            this.profileCallback.onReady();
         }
     }
 
@@ -85,7 +85,7 @@ public class FriendProfileDialog extends MapsDialogActivity {
         PopupSizeCalculator calculator = new PopupSizeCalculator(getContext());
         // selfEntry is kept in a field so updateItems can put it back at the top and the image
         // callback can update it.
-        selfEntry = new BitmapCardItem(session.getTitle(), session.getTimeRangeText(), 4, (Integer) calculator.computeSize().second);
+        selfEntry = new BitmapCardItem(session.getTitle(), session.getTimeRangeText(), 4, calculator.computeSize().second);
         items.add(selfEntry);
         items.addAll(buildListItems());
         adapter = new ListItemAdapter(getContext(), null, items, 7);
@@ -97,8 +97,8 @@ public class FriendProfileDialog extends MapsDialogActivity {
         children.setOnItemClickListener(new FriendProfileItemClickListener(this));
         // The image callback writes into selfEntry and adapter, so both must be set before this
         // request is made.
-        if (this.listener8 != null) {
-            this.listener8.onError(this.session.getName(), new ProfileImageCallback(this));
+        if (this.profileCallback != null) {
+            this.profileCallback.onError(this.session.getName(), new ProfileImageCallback(this));
         }
         return view;
     }

@@ -18,12 +18,12 @@ class HistoryDatePickerListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // Older pickers have no max date, so future dates are rejected here.
-        if (Build.VERSION.SDK_INT >= 11 || FriendHistoryDialog.getToday().compareDay(new HistoryDay(year, month, day)) >= 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB || FriendHistoryDialog.getToday().compareDay(new HistoryDay(year, month, day)) >= 0) {
             this.owner.showDate(new HistoryDay(year, month, day));
             return;
         }
         // A future date on an older version leaves the pages unchanged and shows a long toast
         // (duration 1 is Toast.LENGTH_LONG).
-        Toast.makeText(this.owner.getContext(), StringResources.getString(657), 1).show();
+        Toast.makeText(this.owner.getContext(), StringResources.getString(657), Toast.LENGTH_LONG).show();
     }
 }

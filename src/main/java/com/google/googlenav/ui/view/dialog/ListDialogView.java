@@ -1,12 +1,15 @@
 package com.google.googlenav.ui.view.dialog;
 
 import android.app.ActionBar;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,8 +89,8 @@ public class ListDialogView extends MapsDialogActivity {
             if (!AppConfig.getInstance().isTabletLayout()) {
                 layoutInflater.inflate(2130969034, (ViewGroup) this.contentView3.findViewById(2131755771), true).findViewById(2131756102).setOnClickListener(new DialogButtonListener(this));
             }
-            this.contentView3.findViewById(2131755505).setVisibility(0);
-            this.contentView3.setVisibility(0);
+            this.contentView3.findViewById(2131755505).setVisibility(View.VISIBLE);
+            this.contentView3.setVisibility(View.VISIBLE);
         }
         boolean zIsCompact = this.host.isCompact();
         this.addressView = (TextView) viewInflate.findViewById(2131755401);
@@ -137,15 +140,15 @@ public class ListDialogView extends MapsDialogActivity {
         // Unlike createContentView, the spinner gets the host's item listener directly here, with
         // no header relayout before each click.
         this.host.bindSpinner(this.listWidget, this.host.getItemListener());
-        LayerMenuController.getInstance().attachToActionBar(actionBar, viewInflate, new ActionBar.LayoutParams(-1, -1, 19), null, actionBar.getThemedContext());
+        LayerMenuController.getInstance().attachToActionBar(actionBar, viewInflate, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL), null, actionBar.getThemedContext());
     }
 
     @Override
     protected void configureWindow() {
         if (!AppConfig.getInstance().useSimpleDialog()) {
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         } else {
-            getWindow().setUiOptions(1);
+            getWindow().setUiOptions(ActivityInfo.UIOPTION_SPLIT_ACTION_BAR_WHEN_NARROW);
         }
     }
 

@@ -1,9 +1,0 @@
-package com.google.googlenav.ui.wizard;
-
-/**
- * Used by OptionsWizard: onResult carries the picked data, onDismiss fires when the picker closes.
- */
-public interface ResultCallback2 {
-  void onDismiss();
-  void onResult(RawData rd);
-}
