@@ -533,7 +533,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void showError() {
+  public void changePlace() {
     ProtoBuf delayEvent = EventProtoUtil.createEvent(87, "d", "");
     LocationSelectionOptions options =
         new LocationSelectionOptions()

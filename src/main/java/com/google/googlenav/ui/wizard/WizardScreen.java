@@ -38,7 +38,7 @@ public interface WizardScreen {
 
     void showDone();
 
-    void showError();
+    void changePlace();
 
     void showLoading();
 
