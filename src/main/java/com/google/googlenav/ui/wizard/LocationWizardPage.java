@@ -479,7 +479,7 @@ public class LocationWizardPage
   }
 
   @Override
-  public void showLoading() {
+  public void showCheckinPanel() {
     WizardState state = new WizardState();
     state.request = placesController.getCurrentRequest();
     state.mapContext = new CheckinInfo(selectedPlace);

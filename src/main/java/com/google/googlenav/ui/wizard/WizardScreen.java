@@ -6,7 +6,7 @@ import app.placepage.SearchSuggestion;
 import com.google.googlenav.actionbar.ActionBarSearchListener;
 
 /**
- * Screen operations for a step-based wizard: navigation, loading and result states, dialogs, and
+ * Screen operations for a step-based wizard: navigation, place actions and results, dialogs, and
  * the category item list.
  */
 public interface WizardScreen {
@@ -40,7 +40,7 @@ public interface WizardScreen {
 
     void changePlace();
 
-    void showLoading();
+    void showCheckinPanel();
 
     void showOptions(ProtoItem options);
 
