@@ -126,14 +126,14 @@ public class PointCodec {
     return buf;
   }
 
-  public static ProtoBuf writePointWithAccuracy(GeoPoint location, int accuracy,
-                                                int altitude,
+  public static ProtoBuf writePointWithAccuracy(GeoPoint location, int width,
+                                                int height,
                                                 int zoom) {
     ProtoBuf buf = new ProtoBuf(GeoProtoTypes.POINT_WITH_INFO);
     ProtoBuf point = writeE6Point(location);
     buf.setProtoBuf(1, point);
-    buf.setInt(2, accuracy);
-    buf.setInt(3, altitude);
+    buf.setInt(2, width);
+    buf.setInt(3, height);
     // A zoom of zero or below is omitted.
     if (zoom > 0) {
       buf.setInt(4, zoom);
