@@ -422,8 +422,7 @@ public class MapsIntentHandler implements ResultListener {
             null);
         result = 18;
       } else if ("geo".equals(intent.getScheme())) {
-        Uri geoUri = intent.getData();
-        handleGeoUri(geoUri);
+        handleGeoUri(intent.getData());
         result = 20;
       } else if ("http".equals(intent.getScheme()) ||
           "https".equals(intent.getScheme())) {
