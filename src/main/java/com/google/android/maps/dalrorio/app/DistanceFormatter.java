@@ -223,9 +223,9 @@ public class DistanceFormatter {
     }
 
     // Rules for mile units.
-    RuleList[] rules2 = {imperialRulesPrimary, imperialRulesAlternate,
+    RuleList[] rulesImperial = {imperialRulesPrimary, imperialRulesAlternate,
         imperialRulesTertiary};
-    // These arrays use the same index order as rules2. The quarter, half, three-quarter and
+    // These arrays use the same index order as rulesImperial. The quarter, half, three-quarter and
     // mile-and-half strings carry their own value, so no unit name is passed.
     int[] feetStringIds = {2131558565, 2131558571, 2131558577};
     int[] milePluralIds = {2131623939, 2131623940, 2131623941};
@@ -233,37 +233,37 @@ public class DistanceFormatter {
     int[] halfMileIds = {2131558568, 2131558574, 2131558580};
     int[] threeQuarterMileIds = {2131558569, 2131558575, 2131558581};
     int[] mileAndHalfIds = {2131558570, 2131558576, 2131558582};
-    for (int i = 0; i < rules2.length; i++) {
+    for (int i = 0; i < rulesImperial.length; i++) {
       // The float thresholds are in meters and the constructor truncates them to int; for example,
       // 28.956001 becomes 28.
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 28.956001f, feetStringIds[i], "50"));
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 44.196f, feetStringIds[i], "100"));
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 57.912003f, feetStringIds[i], "150"));
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 85.344f, feetStringIds[i], "200"));
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 112.776f, feetStringIds[i], "300"));
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 140.20801f, feetStringIds[i], "400"));
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 167.64f, feetStringIds[i], "500"));
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 225.552f, feetStringIds[i], "600"));
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 289.56f, feetStringIds[i], "800"));
-      rules2[i].add(
+      rulesImperial[i].add(
           new StringResourceRule(this, 396.24f, feetStringIds[i], "1000"));
-      rules2[i].add(new StringResourceRule(this, 724.2048f, quarterMileIds[i], null));
-      rules2[i].add(new StringResourceRule(this, 1126.5408f, halfMileIds[i], null));
-      rules2[i].add(new StringResourceRule(this, 1528.8768f, threeQuarterMileIds[i], null));
+      rulesImperial[i].add(new StringResourceRule(this, 724.2048f, quarterMileIds[i], null));
+      rulesImperial[i].add(new StringResourceRule(this, 1126.5408f, halfMileIds[i], null));
+      rulesImperial[i].add(new StringResourceRule(this, 1528.8768f, threeQuarterMileIds[i], null));
       // 1609.344 is meters per mile, so the quantity is the distance rounded to whole miles.
-      rules2[i].add(new PluralResourceRule(this, 2092.1472f, milePluralIds[i],
+      rulesImperial[i].add(new PluralResourceRule(this, 2092.1472f, milePluralIds[i],
           1609.344f));
-      rules2[i].add(new StringResourceRule(this, 2896.819f, mileAndHalfIds[i], null));
-      rules2[i].add(new PluralResourceRule(this, Integer.MAX_VALUE, milePluralIds[i],
+      rulesImperial[i].add(new StringResourceRule(this, 2896.819f, mileAndHalfIds[i], null));
+      rulesImperial[i].add(new PluralResourceRule(this, Integer.MAX_VALUE, milePluralIds[i],
           1609.344f));
     }
 
