@@ -38,14 +38,14 @@ public class DistanceFormatter {
 
   private static String zeroMidText = fillPlaceholder(midFormat, "0");
 
-  private static String midFormat2 = StringResources.getString(251);
+  private static String kilometerFormat = StringResources.getString(251);
 
   /**
    * Spoken cap for metric distances: 50000 / 10 = 5000 km, matching the wholePart > 5000 check in
    * formatShortDistance.
    */
   private static String maxMidText = fillPlaceholder(StringResources.getString(256),
-      fillPlaceholder(midFormat2, Integer.toString(50000 / 10)));
+      fillPlaceholder(kilometerFormat, Integer.toString(50000 / 10)));
 
   private static String formatLabel1 = StringResources.getString(476);
   private static String formatLabel2 = StringResources.getString(477);
@@ -223,9 +223,9 @@ public class DistanceFormatter {
         fillPlaceholder(longFormat, Integer.toString(3000)));
     midFormat = StringResources.getString(252);
     zeroMidText = fillPlaceholder(midFormat, "0");
-    midFormat2 = StringResources.getString(251);
+    kilometerFormat = StringResources.getString(251);
     maxMidText = fillPlaceholder(StringResources.getString(256),
-        fillPlaceholder(midFormat2, Integer.toString(50000 / 10)));
+        fillPlaceholder(kilometerFormat, Integer.toString(50000 / 10)));
     formatLabel1 = StringResources.getString(476);
     formatLabel2 = StringResources.getString(477);
     formatLabel3 = StringResources.getString(475);
@@ -263,7 +263,7 @@ public class DistanceFormatter {
       int resultMeter = meter >= 100 ? roundToStep(meter, meter >= 300 ? 50 : 10) : meter;
       out = fillPlaceholder(midFormat, Integer.toString(resultMeter));
     } else if (meter <= 1000) {
-      out = fillPlaceholder(midFormat2, "1" + separator + "0");
+      out = fillPlaceholder(kilometerFormat, "1" + separator + "0");
     } else {
       // Convert the meter to string form, e.g. 1456 becomes "1456".
       String tempStr = Integer.toString(meter);
@@ -297,10 +297,10 @@ public class DistanceFormatter {
         out = maxMidText;
       } else if (wholePart > 10) {
         // No one-tenth place.
-        out = fillPlaceholder(midFormat2, Integer.toString(wholePart));
+        out = fillPlaceholder(kilometerFormat, Integer.toString(wholePart));
       } else {
         // Here wholePart is at most 10 and decimalPart a single digit, e.g. 10400 gives 10.4.
-        out = fillPlaceholder(midFormat2, wholePart + separator + decimalPart);
+        out = fillPlaceholder(kilometerFormat, wholePart + separator + decimalPart);
       }
     }
     return out;
