@@ -24,9 +24,9 @@ public class LayerOptionsDialog extends Dialog {
    * Creates a new instance of LayerOptionsDialog.
    *
    * @param context The context to use for the dialog.
-   * @param rootNode1 The root of the layer node hierarchy to use for identifying
+   * @param rootNode The root of the layer node hierarchy to use for identifying
    *  the layer options to displayed.
-   * @param rootNode2 An additional root of the layer node hierarchy to use
+   * @param additionalRootNode An additional root of the layer node hierarchy to use
    *  for identifying the layer options to displayed.
    * @param mask The capabilities {@link Layer#isMaskSet(int)  mask} for identifying
    *  the layer options to display.
@@ -35,7 +35,7 @@ public class LayerOptionsDialog extends Dialog {
    * @param incidentsActive Not used.
    * @param listener The listener to notify when the choice of layers is made.
    */
-  public LayerOptionsDialog(Context context, LayerNode rootNode1, LayerNode rootNode2,
+  public LayerOptionsDialog(Context context, LayerNode rootNode, LayerNode additionalRootNode,
       int mask, boolean selectedTiles, boolean selectedTraffic, boolean incidentsActive,
       LayerOptionsListener listener) {
     super(context);
@@ -59,7 +59,7 @@ public class LayerOptionsDialog extends Dialog {
     }
 
     // Layout layer options
-    Layer[] options = buildOptions(context, rootNode1, rootNode2, mask, selectedTiles,
+    Layer[] options = buildOptions(context, rootNode, additionalRootNode, mask, selectedTiles,
         selectedTraffic, incidentsActive);
     ListView lv = (ListView) findViewById(R.id.LayerTVList);
     lvAdapter = new LayerOptionsAdapter(this, context, options);
@@ -85,11 +85,11 @@ public class LayerOptionsDialog extends Dialog {
   }
 
   /**
-   * Order is fixed: traffic, then satellite, then matching children of rootNode1, then of
-   * rootNode2. Both roots must be non-null. incidentsActive is not read.
+   * Order is fixed: traffic, then satellite, then matching children of rootNode, then of
+   * additionalRootNode. Both roots must be non-null. incidentsActive is not read.
    */
-  private static Layer[] buildOptions(Context context, LayerNode rootNode1,
-      LayerNode rootNode2, int mask, boolean selectedTiles, boolean selectedTraffic,
+  private static Layer[] buildOptions(Context context, LayerNode rootNode,
+      LayerNode additionalRootNode, int mask, boolean selectedTiles, boolean selectedTraffic,
       boolean incidentsActive) {
     ArrayList options = new ArrayList();
     // Traffic
@@ -102,8 +102,8 @@ public class LayerOptionsDialog extends Dialog {
     satellite.setActive(selectedTiles);
     options.add(satellite);
 
-    collectOptions(options, rootNode1, mask);
-    collectOptions(options, rootNode2, mask);
+    collectOptions(options, rootNode, mask);
+    collectOptions(options, additionalRootNode, mask);
     return (Layer[]) options.toArray(new Layer[options.size()]);
   }
 
