@@ -193,10 +193,10 @@ public class RenderableOverlay extends VectorOverlay {
     // 9 × 119304647 = 2^30 − 1, so the padded clip box stays under one world width; larger views
     // skip clipping.
     if (swidth <= 119304647 && sheight <= 119304647) {
-      GeoPoint square4 = new GeoPoint(4 * swidth, 4 * sheight);
+      GeoPoint padding = new GeoPoint(4 * swidth, 4 * sheight);
 
-      GeoPoint lowerLeft  = searchArea.getMin().subtract(square4);
-      GeoPoint upperRight = searchArea.getMax().add(square4);
+      GeoPoint lowerLeft  = searchArea.getMin().subtract(padding);
+      GeoPoint upperRight = searchArea.getMax().add(padding);
       lowerLeft.normalize(lowerLeft);
       upperRight.normalize(upperRight);
 
