@@ -288,10 +288,10 @@ public class TileOverlay extends VectorOverlay {
     // 9 × 119304647 = 1073741823 = 2^30 − 1, so the view padded by four sizes on each side stays
     // under one world width.
     if (swidth <= 119304647 && sheight <= 119304647) {
-      GeoPoint square4 = new GeoPoint(4 * swidth, 4 * sheight);
+      GeoPoint padding = new GeoPoint(4 * swidth, 4 * sheight);
 
-      lowerLeft  = bounds.getMin().subtract(square4);
-      upperRight = bounds.getMax().add(square4);
+      lowerLeft  = bounds.getMin().subtract(padding);
+      upperRight = bounds.getMax().add(padding);
     } else {
       // A larger view is replaced by a box one world width wide, centered on the view.
       lowerLeft =
