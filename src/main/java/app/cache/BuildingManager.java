@@ -111,17 +111,17 @@ public class BuildingManager implements BuildingLoadListener {
 
             // If anyone has requested that we load building bounds data
             // for a building we must track it.
-            Bounds result1 = null;
+            Bounds claimedResult = null;
             // nextResult is claimed under lock but applied outside it, so applyResult's loads and
             // notifications run unlocked.
             synchronized (lock) {
                 if (nextResult != null && nextResult.getId().equals(entityType)) {
-                    result1 = nextResult;
+                    claimedResult = nextResult;
                     nextResult = null;
                 }
             }
-            if (result1 != null) {
-                applyResult(data, result1);
+            if (claimedResult != null) {
+                applyResult(data, claimedResult);
             }
 
             // Also ensure that the bounds for the returned data have been resolved
@@ -155,18 +155,18 @@ public class BuildingManager implements BuildingLoadListener {
                 notifyChanged();
             }
 
-            boolean changed2 = false;
+            boolean loadedChanged = false;
             synchronized (lock) {
                 // Only ids still missing from the requested set move to loaded, so a repeated load
                 // for one id adds it once.
                 if (missing.contains(entityType)) {
                     missing.remove(entityType);
                     loaded.add(data);
-                    changed2 = true;
+                    loadedChanged = true;
                 }
             }
 
-            if (changed2) {
+            if (loadedChanged) {
                 notifyAllChanged();
             }
         }
