@@ -187,8 +187,8 @@ public class Label implements CardItem {
     String last = null;
     for (int i : rows) {
       AttributeRow searchResult = searchResults.get(i);
-      AttributeRowHolder holder2 = holder.rows[i];
-      TextView label = holder2.label;
+      AttributeRowHolder rowHolder = holder.rows[i];
+      TextView label = rowHolder.label;
       // Names "A", "A", "B" show labels on the first and third rows only.
       boolean eq = StringUtil.equal(last, searchResult.getName());
       boolean show = !eq;
@@ -202,10 +202,10 @@ public class Label implements CardItem {
 
     // Hides the unused rows after the last result.
     for (int i = searchResults.size(); i < 5; i++) {
-      AttributeRowHolder holder2 = holder.rows[i];
-      TextView label = holder2.label;
+      AttributeRowHolder rowHolder = holder.rows[i];
+      TextView label = rowHolder.label;
       setShown(label, false);
-      setShown(holder2.root, false);
+      setShown(rowHolder.root, false);
     }
 
     if (rows.size() > 0) {
