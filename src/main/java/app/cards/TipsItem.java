@@ -90,11 +90,11 @@ public class TipsItem implements CardItem {
         }
         if (!util.StringUtil.isEmpty(tip.getLink())) {
             TipLinkSpan linkSpan = new TipLinkSpan(this, tip);
-            int index1 = tipsBuilder.length();
+            int linkStart = tipsBuilder.length();
             tipsBuilder.append(util.StringUtil.toDisplayText(tip.getLink()));
             // EXCLUSIVE_EXCLUSIVE limits the span to the link text, so the newline added after it
             // is not clickable.
-            tipsBuilder.setSpan(linkSpan, index1, tipsBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tipsBuilder.setSpan(linkSpan, linkStart, tipsBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tipsBuilder.append("\n");
         }
     }
