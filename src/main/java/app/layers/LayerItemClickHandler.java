@@ -50,7 +50,7 @@ public class LayerItemClickHandler implements LayerItemClickListener {
         // Clicks are logged and tracked before any dispatch, so they are recorded even when the
         // operation-specific handler takes the click.
         LayerItem item = (LayerItem) parent.getItemAtPosition(pos);
-        int id2 = item.getItemId();
+        int itemId = item.getItemId();
 
         UserEventReporter.logEventWithDetail(
                 108, 
@@ -69,14 +69,14 @@ public class LayerItemClickHandler implements LayerItemClickListener {
 
         // Every item except the map item clears the base layer's current selection before its
         // action runs.
-        if (id2 != 3001) {
-            BaseLayer layer1 = host.getLayerManager();
-            if (layer1.getSelectedItem() != null) {
-                layer1.clearSelection(true);
+        if (itemId != 3001) {
+            BaseLayer baseLayer = host.getLayerManager();
+            if (baseLayer.getSelectedItem() != null) {
+                baseLayer.clearSelection(true);
             }
         }
 
-        switch (id2) {
+        switch (itemId) {
             case 2509: {
                 host.getFeature().launchUrl(AppConfig.getLaunchTarget());
                 break;
@@ -100,7 +100,7 @@ public class LayerItemClickHandler implements LayerItemClickListener {
             }
             case 3011: {
 
-                boolean is_enabled = id2 != 3005;
+                boolean is_enabled = itemId != 3005;
                 FriendSignIn.showLatitudeEntry(host, is_enabled);
                 break;
             }
@@ -119,7 +119,7 @@ public class LayerItemClickHandler implements LayerItemClickListener {
             case 3006:
             case 3005: {
                 // True only for the 3005 item; the 3006 item passes false.
-                boolean is_enabled = id2 == 3005;
+                boolean is_enabled = itemId == 3005;
                 host.showLatitude(is_enabled, 316);
                 break;
             }
