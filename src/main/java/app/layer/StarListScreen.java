@@ -345,8 +345,8 @@ public class StarListScreen extends DetailsLayer implements LayerVisitor, AuthSt
         // Both refreshes are evaluated separately so the list refresh still runs when the
         // superclass reports dirty.
         boolean flag = super.processPending();
-        boolean flag1 = getListState().refresh(false);
-        return flag || flag1;
+        boolean listRefreshed = getListState().refresh(false);
+        return flag || listRefreshed;
     }
 
     protected void saveState() {
