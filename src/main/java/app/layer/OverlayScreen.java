@@ -26,15 +26,15 @@ public class OverlayScreen extends MapLayerBase {
         super(uihost, layerservices, layercontext, controller, layerspec, layeroptions);
         // The base glyph is the icon image. When present, the spec's first label glyph is added on
         // top at one configured value used for both x and y.
-        Glyph glyph1 = GlyphFactory.copyOf(TextFormatter.getInstance().getBitmap(TextFormatter.GLYPH_TAB));
+        Glyph iconGlyph = GlyphFactory.copyOf(TextFormatter.getInstance().getBitmap(TextFormatter.GLYPH_TAB));
         ItemLabel itemlabel = layerspec.getItem(0);
         if(itemlabel != null) {
             Glyph glyph = itemlabel.getImage();
             int i = Config.getInstance().dipToPixels(6);
             int j = Config.getInstance().dipToPixels(6);
-            glyph1.getCanvas().drawGlyph(glyph, i, j);
+            iconGlyph.getCanvas().drawGlyph(glyph, i, j);
         }
-        this.glyph = glyph1;
+        this.glyph = iconGlyph;
     }
 
     @Override
