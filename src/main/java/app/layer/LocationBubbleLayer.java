@@ -478,11 +478,11 @@ public class LocationBubbleLayer extends DetailsLayer
       return;
     }
     final Place place = getPlace();
-    final Place[] origins2 = new Place[origins.size()];
+    final Place[] nearbyPlaces = new Place[origins.size()];
     for (int i = 0; i < origins.size(); ++i) {
-      origins2[i] = PlaceListFactory.parsePlace((ProtoBuf) origins.get(i), (byte) 0);
+      nearbyPlaces[i] = PlaceListFactory.parsePlace((ProtoBuf) origins.get(i), (byte) 0);
     }
-    place.setNearbyPlaces(origins2);
+    place.setNearbyPlaces(nearbyPlaces);
     if (!isMyPlace) {
       // Non-my-place bubbles switch to two extra lines: the first address line and the place's
       // distance from the user.
