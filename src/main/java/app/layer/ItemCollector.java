@@ -52,8 +52,8 @@ final class ItemCollector implements Function {
             String text = primaryField.getText();
             if(text != null)
             {
-                FontKey fontKey1 = new FontKey(text, TextFormatter.FONT_DEFAULT);
-                fontKeys.add(fontKey1);
+                FontKey fontKey = new FontKey(text, TextFormatter.FONT_DEFAULT);
+                fontKeys.add(fontKey);
             }
             // Counters accumulate over every call on this instance; they are reset only in the
             // constructor.
