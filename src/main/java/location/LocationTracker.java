@@ -115,7 +115,7 @@ public class LocationTracker implements TrackingListener, OrientationEvent {
 
   /**
    * Returns UNKNOWN when there is no stable event, the segment has no stop count, the start index
-   * is -1, or too much time has passed. For example, 10 stops at progress 0.3 gives index2 3; with
+   * is -1, or too much time has passed. For example, 10 stops at progress 0.3 gives passedStops 3; with
    * start index 8, apparentIndex is 5, so more than 5 elapsed seconds gives UNKNOWN.
    */
   RouteStatus classifyStatus(long now) {
@@ -138,8 +138,8 @@ public class LocationTracker implements TrackingListener, OrientationEvent {
       }
 
       // The cast truncates toward zero, so 10 stops at progress 0.35 gives 3.
-      int index2 = (int) (stopCount * prevEvent.position.progress);
-      int apparentIndex = startIndex - index2;
+      int passedStops = (int) (stopCount * prevEvent.position.progress);
+      int apparentIndex = startIndex - passedStops;
 
       // Too much time has passed to judge the status.
       if (elapsedSeconds > apparentIndex) {
