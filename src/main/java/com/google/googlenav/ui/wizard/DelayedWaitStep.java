@@ -81,17 +81,17 @@ public class DelayedWaitStep extends BaseWizard implements Runnable {
     public void reopen() {
         // Copy the values out first, because onDismiss() nulls them. If closing dismisses the
         // step, they are written back before the step is shown again.
-        String text2 = this.text;
-        Callback callback2 = this.callback;
+        String savedText = this.text;
+        Callback savedCallback = this.callback;
         BackState action = this.nextAction;
-        long delayMillis2 = this.delayMillis;
-        boolean determinate2 = this.determinate;
+        long savedDelayMillis = this.delayMillis;
+        boolean savedDeterminate = this.determinate;
         closeWizard();
-        this.text = text2;
-        this.callback = callback2;
+        this.text = savedText;
+        this.callback = savedCallback;
         this.nextAction = action;
-        this.delayMillis = delayMillis2;
-        this.determinate = determinate2;
+        this.delayMillis = savedDelayMillis;
+        this.determinate = savedDeterminate;
         show();
     }
 
