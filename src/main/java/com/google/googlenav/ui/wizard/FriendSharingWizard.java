@@ -483,9 +483,9 @@ public class FriendSharingWizard extends BaseWizard {
    * gone, and the selection fields are null until storeSelections runs. A null trackingCode gives
    * "d=null".
    */
-  private void logEvent(String action2) {
+  private void logEvent(String outcome) {
     String actionField = "t=" + ACTION_CODES.apply(action);
-    String resultField = "a=" + action2;
+    String resultField = "a=" + outcome;
     String gField;
     String rField;
     String pField;
