@@ -51,8 +51,8 @@ class AudienceFilterProvider implements FilterQueryProvider {
       fullCursor.moveToFirst();
       do {
         PlusoneAudienceCursor cursor = (PlusoneAudienceCursor) fullCursor;
-        String lowerCase2 = cursor.getLabel().toLowerCase();
-        if (matches(lowerCase2, lowerCase)) {
+        String lowerCaseLabel = cursor.getLabel().toLowerCase();
+        if (matches(lowerCaseLabel, lowerCase)) {
           matches.add(cursor.getFriend());
         }
       } while (fullCursor.moveToNext());
