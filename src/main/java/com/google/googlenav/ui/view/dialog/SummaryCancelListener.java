@@ -13,7 +13,7 @@ class SummaryCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface dialog2) {
+    public void onCancel(DialogInterface dialog) {
         parent.listener.onDismiss();
     }
 }
