@@ -39,11 +39,11 @@ public class GalleryDialog extends MapsDialogActivity {
         dialog.showItem(imageInfo);
     }
 
-    public GalleryDialog(PhotoResult[] searchResult3, int index,
+    public GalleryDialog(PhotoResult[] photos, int index,
             boolean showLabels, UiThreadHandler uiHandler, WizardManager host,
             EventHandler handler) {
         super(handler, android.R.style.Theme_Black_NoTitleBar);
-        items = searchResult3;
+        items = photos;
         selectedIndex = index;
         this.showLabels = showLabels;
         this.uiHandler = uiHandler;
