@@ -26,9 +26,9 @@ public class GalleryAdapter extends BaseAdapter {
     private final WeakHashMap imageCache = new WeakHashMap(20);
     private final boolean useAltUrl;
 
-    public GalleryAdapter(Gallery gallery, PhotoResult[] searchResult3,
+    public GalleryAdapter(Gallery gallery, PhotoResult[] photos,
             UiThreadHandler imageLoader, boolean useAltUrl) {
-        items = searchResult3;
+        items = photos;
         this.imageLoader = imageLoader;
         this.useAltUrl = useAltUrl;
     }
