@@ -87,10 +87,10 @@ public class TemplateViewWithRichSearchResult extends TemplateView {
         // The top image is resized to the rich image dimensions only when the top icon has a view
         // item.
         if (this.secondaryImage != null && template.topIcon != null && template.topIcon.view != null) {
-            ViewGroup.LayoutParams params2 = this.secondaryImage.getLayoutParams();
-            params2.width = TextFormatter.RICH_IMAGE_WIDTH;
-            params2.height = TextFormatter.RICH_IMAGE_HEIGHT;
-            this.secondaryImage.setLayoutParams(params2);
+            ViewGroup.LayoutParams imageParams = this.secondaryImage.getLayoutParams();
+            imageParams.width = TextFormatter.RICH_IMAGE_WIDTH;
+            imageParams.height = TextFormatter.RICH_IMAGE_HEIGHT;
+            this.secondaryImage.setLayoutParams(imageParams);
         }
         if (template.key == Row.HIGHLIGHT_KEY && !AndroidVersions.isIceCreamSandwichOrLater()) {
             setBackgroundResource(R.drawable.button_background_dark);
