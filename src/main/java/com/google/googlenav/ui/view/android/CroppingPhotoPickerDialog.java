@@ -51,7 +51,7 @@ public class CroppingPhotoPickerDialog extends BaseTitledDialog {
     if (cropSize == 0) {
       intent.putExtra("output", Uri.fromFile(new File(TEMP_PHOTO_PATH)));
     }
-    ActivityResultDispatcher resultHandler2 =
+    ActivityResultDispatcher resultDispatcher =
       ActivityResultDispatcher.getInstance();
     ActivityResultCallback callback;
     // With cropping the camera result goes to CameraCropHandler, which starts a crop; without
@@ -61,7 +61,7 @@ public class CroppingPhotoPickerDialog extends BaseTitledDialog {
     } else {
       callback = new ImagePickResultHandler(this);
     }
-    resultHandler2.startActivityForResult(intent, callback);
+    resultDispatcher.startActivityForResult(intent, callback);
   }
 
   final void enableFirstAudience() {
