@@ -286,9 +286,9 @@ public class HeadingView extends View implements OrientationListener, LocationFi
   private GeoPoint getCurrentLocation() {
     GeoPoint loc = null;
     if (locationProvider != null) {
-      LocationFix loc2 = locationProvider.getLastFix();
-      if (locationProvider.isEnabled() && loc2 != null) {
-        loc = loc2.getPoint();
+      LocationFix lastFix = locationProvider.getLastFix();
+      if (locationProvider.isEnabled() && lastFix != null) {
+        loc = lastFix.getPoint();
       }
     }
     return loc;
