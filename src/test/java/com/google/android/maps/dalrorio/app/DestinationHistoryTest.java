@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import directions2.Place;
 import geo.GeoPoint;
@@ -53,15 +52,17 @@ public class DestinationHistoryTest {
   }
 
   @Test
-  public void aReopenLoadsTheNewestChoicesWhenThereAreMoreThan500() {
+  public void aReopenLoadsTheNewestChoicesWhenThereAreMoreThan500() throws InterruptedException {
     Context context = RuntimeEnvironment.getApplication();
     Place source = new Place((String) null, HOME, null, null);
 
     DestinationHistory history = new DestinationHistory(context);
+    // The entries are keyed by the wall clock's millisecond, so each waits for the next one.
     for (int i = 0; i < 500; i++) {
+      Thread.sleep(1);
       history.record(source, place("Gym", 48100000, 11500000));
     }
-    SystemClock.sleep(1000);
+    Thread.sleep(2);
     history.record(source, place("Office", 48150000, 11580000));
     history.close();
 
