@@ -100,7 +100,7 @@ public class DownloadedIconCache implements GlyphSet {
     IconCacheEntry entry = getIconByChar(ch);
     // True for any mapped char, even if its data does not decode; draw and the size getters
     // check the decoded glyph.
-    return entry == null ? false : true;
+    return entry != null;
   }
 
   /**
