@@ -83,14 +83,14 @@ public class OptInIntentService extends IntentService {
     FriendStats.logOptInStarted();
     Account account = (Account) intent.getParcelableExtra("account");
     Messenger messenger = (Messenger)intent.getParcelableExtra("messenger");
-    if (!setupAccount(account)) {
-      reply(messenger, 6);
-      return;
-    }
     if (!validateRequest(account, messenger,
         intent.getIntExtra("version", Integer.MIN_VALUE),
         (PendingIntent) intent.getParcelableExtra("sender"))) {
       FriendStats.logOptInRejected();
+      return;
+    }
+    if (!setupAccount(account)) {
+      reply(messenger, 6);
       return;
     }
     if (!isCurrentAccount(account)) {

@@ -2,6 +2,7 @@ package com.google.googlenav.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.login.AuthSession;
 
 import com.google.android.maps.FriendsStart;
 
@@ -65,5 +68,38 @@ public class OptInIntentServiceJobTest {
 
     assertEquals(Arrays.asList(0), replies);
     assertTrue(LocationReportingManager.isReportingEnabled());
+  }
+
+  /** Another package's request is refused before it signs the app in with the account it names. */
+  @Test
+  public void anotherPackagesRequestLeavesTheAppSignedOut() throws Exception {
+    StandInServer.startHere();
+    Context context = RuntimeEnvironment.getApplication();
+    Account account = new Account("ada.tester@example.com", "com.google");
+    PendingIntent sender = PendingIntent.getActivity(context, 0, new Intent("identity"),
+        PendingIntent.FLAG_IMMUTABLE);
+    shadowOf(sender).setCreatorPackage("com.example.other");
+    final List<Integer> replies = new ArrayList<Integer>();
+    Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+      @Override
+      public void handleMessage(Message message) {
+        replies.add(message.what);
+      }
+    });
+    Intent intent = new Intent(context, OptInIntentService.class)
+        .putExtra("account", account)
+        .putExtra("messenger", messenger)
+        .putExtra("version", 1)
+        .putExtra("sender", sender);
+    OptInIntentService service =
+        Robolectric.buildIntentService(OptInIntentService.class, intent).create().get();
+    // No account is signed in.
+    AuthSession.getInstance().setAccountName(null);
+
+    service.onHandleIntent(intent);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(Arrays.asList(1), replies);
+    assertNull(AuthSession.getInstance().getAccountName());
   }
 }
