@@ -63,11 +63,11 @@ public class LocationHistory {
 
   /**
    * Returns true when the share of scan strings seen in both halves of the
-   * recent locations is below the threshold.
+   * recent locations is at or above the threshold.
    */
   boolean isStationary(Vector recent) {
     // An odd count puts the extra entry in the second half: 5 entries split 2 and 3. Halves {a,b}
-    // and {b,c} share 1 of 3 strings; 0.33 < 0.6 counts as stationary.
+    // and {b,c} share 1 of 3 strings; 0.33 < 0.6 is not stationary.
     int half = recent.size() / 2;
     Vector firstHalf = collectStrings(recent, 0, half);
     Vector secondHalf = collectStrings(recent, half, recent.size());
@@ -80,7 +80,7 @@ public class LocationHistory {
     Vector all = collectStrings(recent, 0, recent.size());
 
     // With no scan strings, 0/0 is NaN and the result is false.
-    return inCommon / all.size() < getThreshold(1);
+    return inCommon / all.size() >= getThreshold(1);
   }
 
   double getThreshold(int state) {
