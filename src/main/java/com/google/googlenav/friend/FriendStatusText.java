@@ -41,7 +41,7 @@ public class FriendStatusText {
       boolean fullHasAccuracy, boolean fullHasVelocity, boolean fullHasTimestamp) {
     String ret;
     if (isFullText) {
-      ret = getDetailText(friend, fullHasAccuracy, fullHasVelocity, fullHasTimestamp);
+      ret = getDetailText(friend, false, fullHasAccuracy, fullHasVelocity);
     } else {
       ret = getLocationText(friend.getLocation(),
           friend.getShortText(fullHasTimestamp));

@@ -58,5 +58,8 @@ public class FriendsAppWidgetUpdateJobTest {
         ((TextView) widget.findViewById(R.id.txt_friend_name_one)).getText().toString());
     assertEquals("Ben Carter",
         ((TextView) widget.findViewById(R.id.txt_friend_name_two)).getText().toString());
+    // A friend's status line says where and when, with no list glyph before it.
+    assertEquals("Corner Books, 5 minutes ago",
+        ((TextView) widget.findViewById(R.id.txt_status_one)).getText().toString());
   }
 }
