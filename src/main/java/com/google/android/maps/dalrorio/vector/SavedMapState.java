@@ -38,6 +38,10 @@ public class SavedMapState {
     return savedState;
   }
 
+  public CameraPosition getPosition() {
+    return mapState;
+  }
+
   /**
    * Writes the state to a bundle.
    */

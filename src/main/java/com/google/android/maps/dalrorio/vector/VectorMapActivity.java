@@ -30,6 +30,9 @@ public class VectorMapActivity extends Activity {
     mapState = SavedMapState.restoreFromBundle(savedInstanceState);
     mapView = new VectorMapView(this);
     mapView.setController(new CameraController(this));
+    if (mapState != null) {
+      mapView.getController().moveCamera(mapState.getPosition(), 0);
+    }
     setContentView(mapView);
   }
 
