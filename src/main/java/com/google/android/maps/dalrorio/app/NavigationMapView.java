@@ -545,9 +545,9 @@ public class NavigationMapView extends VectorMapView {
       }
       int[] offsets = new int[0];
       label = new LabelFeature(
-          null,
+          labels,
           points,
-          null,
+          secondaryLabels,
           LabelStyle.DEFAULT_STYLE,
           -1,
           null,
