@@ -410,12 +410,12 @@ public class UIEventHandler {
 
     public void zoomOut() {
         checkNavigator();
-        navigator.getCurrentState().zoomIn();
+        navigator.getCurrentState().zoomOut();
     }
 
     public void zoomIn() {
         checkNavigator();
-        navigator.getCurrentState().zoomOut();
+        navigator.getCurrentState().zoomIn();
     }
 
     public void restoreState(Bundle savedInstanceState, Bounded drawable, BundleResultCallback listener) {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +24,13 @@ import app.places.PlaceItem;
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.AppStart;
 import com.google.android.maps.dalrorio.publisher.AccessorAuthorizer;
+import com.google.android.maps.dalrorio.vector.MapCamera;
 
 import directions2.Place;
 import geo.GeoPoint;
 import geo.PointCodec;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The navigation app as a user runs it, opened from the map menu once the maps app has started:
@@ -78,6 +82,16 @@ public class NavigationJobTest {
         .endsWith(app.getString(R.string.tts_direction_arrive_at_dest)));
     // The route's steps (message 2) and the progress along them (1).
     assertTrue(heard.contains(2) && heard.contains(1));
+
+    // A tap on the zoom in button brings the map one level closer at the renderer's next frame.
+    NavigationCameraController camera =
+        navigation.getNavigationState().controller.getMapController();
+    float zoom = camera.getPosition().getZoom();
+    ((View) ReflectionHelpers.getField(DalroRioApp.getInstance().getActivity().getView(),
+        "zoomInButton")).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    camera.getRenderFlags(new MapCamera(camera.getPosition(), 480, 800, 1f));
+    assertEquals(zoom + 1, camera.getPosition().getZoom(), 0.01f);
 
     // Back on the first screen, the starred places' row lists Central Station, starred in the
     // maps app, at its point as the starred items provider gives it; a tap guides there.
