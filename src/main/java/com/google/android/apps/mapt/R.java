@@ -5151,6 +5151,7 @@ public final class R {
         public static final int waiting_for_route = 0x7f0d01f8;
         public static final int warning = 0x7f0d01f9;
         public static final int warning_dialog_message = 0x7f0d01fa;
+        public static final int CAMERA_RMI_LABEL = 0x7f0d01fb;
     }
 
     /**

@@ -87,7 +87,7 @@ public class RmiPreference extends CheckBoxPreference {
                 break;
 
             case 2:
-                rmiLabel = context.getString(R.string.SEARCH_RMI_LABEL);
+                rmiLabel = context.getString(R.string.CAMERA_RMI_LABEL);
                 break;
 
             default:
