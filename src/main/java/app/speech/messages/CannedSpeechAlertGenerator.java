@@ -39,16 +39,12 @@ public class CannedSpeechAlertGenerator implements UtteranceSink {
 	}
 
 	/**
-	 * With logging disabled the bundle stays null, so every prompt is then null. Units are
-	 * recorded only when the loader is asked.
+	 * Asks the loader for the bundle of these units and records them. A bundle that the loader
+	 * has yet to fetch stays null until bundleListener hands it over.
 	 */
 	private boolean loadBundle(int units) {
-		if (!Logger.isEnabled()) {
-			bundle = null;
-		} else {
-			bundle = loader.createBundle(Locale.getDefault(), units, bundleListener);
-			this.units = units;
-		}
+		bundle = loader.createBundle(Locale.getDefault(), units, bundleListener);
+		this.units = units;
 		return bundle != null;
 	}
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Log;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /** Prompts made from the prerecorded sounds of a voice bundle. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +57,6 @@ public class CannedSpeechAlertGeneratorTest {
 
   @Before
   public void setUp() {
-    // The generator loads bundles only while logging is enabled.
-    ShadowLog.setLoggable("Logger", Log.DEBUG);
     Locale.setDefault(Locale.GERMANY);
     loader = new Loader();
     generator = new CannedSpeechAlertGenerator(RuntimeEnvironment.getApplication(), loader);
