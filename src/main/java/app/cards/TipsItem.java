@@ -127,8 +127,8 @@ public class TipsItem implements CardItem {
     }
 
     /**
-     * Logs detail "c", then shows only collapseView. ToggleClickListener calls this while
-     * summaryView is visible.
+     * Logs detail "c", then shows collapseView and the tips and hides summaryView.
+     * ToggleClickListener calls this while summaryView is visible.
      */
     final void showExpanded(TipsHolder holder) {
         UserEventReporter.logEventWithDetail(115, "c", UserEventReporter.joinFields(new String[] {
@@ -137,12 +137,11 @@ public class TipsItem implements CardItem {
         // update views
         holder.collapseView.setVisibility(View.VISIBLE);
         holder.summaryView.setVisibility(View.GONE);
-        holder.expandedView.setVisibility(View.GONE);
+        holder.expandedView.setVisibility(View.VISIBLE);
     }
 
     /**
-     * The reverse of showExpanded: hides collapseView and shows the summary and content views,
-     * logging detail "e".
+     * Hides collapseView and shows the summary and content views, logging detail "e".
      */
     void showCollapsed(TipsHolder holder) {
         UserEventReporter.logEventWithDetail(115, "e", UserEventReporter.joinFields(new String[] {

@@ -79,7 +79,8 @@ public class TipsItemTest {
     holder.expandButton.performClick();
     assertEquals(View.VISIBLE, holder.collapseView.getVisibility());
     assertEquals(View.GONE, holder.summaryView.getVisibility());
-    assertEquals(View.GONE, holder.expandedView.getVisibility());
+    // Expanding shows the tips themselves.
+    assertEquals(View.VISIBLE, holder.expandedView.getVisibility());
 
     holder.expandButton.performClick();
     assertEquals(View.GONE, holder.collapseView.getVisibility());
