@@ -329,10 +329,16 @@ public class MapViewImpl extends LayerServices {
       } else {
         overlayManager = mapView.getDefaultTileType();
       }
+      // The old layer is removed before a new one is made, so at most one such layer is attached.
+      if (labelLayer != null) {
+        mapView.removeOverlay(labelLayer);
+        labelLayer = null;
+      }
       if (overlayManager != null) {
         VectorTileLayer overlayLayer = VectorTileLayer.createDefault(overlayManager, mapView.getContext().getResources());
         overlayLayer.setPrefetchEnabled(true);
         mapView.addLayer(overlayLayer);
+        labelLayer = overlayLayer;
       }
     }
   }
