@@ -138,7 +138,7 @@ public class ProtoConverter {
     int latdiff = (int) (location.getNorthMeters()
         * 5.8516723170686385e-09 * 57.29577951308232 * 1E6);
     int lngdiff = (int) (location.getEastMeters()
-        * Math.cos(point.getLatitude() * 0.017453292519943295)
+        / Math.cos(point.getLatitude() * 0.017453292519943295)
         * 5.8516723170686385e-09 * 57.29577951308232 * 1E6);
 
     ProtoBuf loc = new ProtoBuf(MapTileProtos.TILE_LOCATION);

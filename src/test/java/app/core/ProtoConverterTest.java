@@ -54,4 +54,24 @@ public class ProtoConverterTest {
     assertEquals(0, point.getLatitudeE6());
     assertEquals(2746582, point.getLongitudeE6(), 2);
   }
+
+  @Test
+  public void eastOffsetAt60DegreesSpansTwiceTheLongitude() {
+    final GeoPoint point = GeoPoint.fromLatLng(60, 10);
+    ProtoBuf loc = ProtoConverter.toProtoLocation(new app.geometry.BuildTask() {
+      public GeoPoint getPosition() {
+        return point;
+      }
+
+      public double getNorthMeters() {
+        return 100000;
+      }
+
+      public double getEastMeters() {
+        return 100000;
+      }
+    });
+    // At 60 degrees a degree of longitude is half as long as one of latitude.
+    assertEquals(2 * loc.getInt(3), loc.getInt(2), 2);
+  }
 }
