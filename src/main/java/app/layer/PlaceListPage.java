@@ -33,6 +33,8 @@ public class PlaceListPage
 
   private int spanHeight;
 
+  private geo.GeoPoint spanCenter;
+
   DirectionsRoute listing;
   private Waypoint selectedPrimary;
   private Waypoint selectedSecondary;
@@ -102,7 +104,7 @@ public class PlaceListPage
         // Reset icons
         manager.invalidateLayer();
          
-        viewport.setCenter(getViewport().getCenter());
+        viewport.setCenter(spanCenter);
         viewport.setSpan(spanHeight, spanWidth);
       }
       
@@ -226,6 +228,9 @@ public class PlaceListPage
     // Compute the actual zoom target extent
     spanWidth = maxX - minX;
     spanHeight = maxY - minY;
+    // Without a result location the view keeps its center.
+    spanCenter = minX > maxX ? viewport.getCenter()
+        : new geo.GeoPoint(minY + spanHeight / 2, minX + spanWidth / 2);
   }
   
   /**

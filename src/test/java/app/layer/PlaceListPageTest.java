@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 
 import com.google.googlenav.layer.AttributeStack;
 import com.google.googlenav.Place;
+import com.google.googlenav.SearchResult;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.ui.TextFormatter;
@@ -125,5 +126,15 @@ public class PlaceListPageTest {
     page.handleAction(100, 0, null);
     assertEquals(route.getPrimaryCandidates()[0], route.getStart());
     assertNull(route.getEnd());
+  }
+
+  @Test
+  public void zoomToResultsCentersOnTheResults() {
+    Place[] places = {
+        new Place(new geo.GeoPoint(40000000, 10000000), "A", (byte) 2),
+        new Place(new geo.GeoPoint(42000000, 14000000), "B", (byte) 2)};
+    page.showPlaces(SearchResult.fromResultsWithoutRequest(places, null, -1, -1), true, 6);
+    assertEquals(41000000, page.getViewport().getCenter().getLatitudeE6());
+    assertEquals(12000000, page.getViewport().getCenter().getLongitudeE6());
   }
 }
