@@ -175,8 +175,8 @@ public class PlaceListFactory {
    */
   public static ProtoBuf locationToProto(GeoPoint point) {
     ProtoBuf toReturn = new ProtoBuf(ProtoTypesCore.coreTypeA);
-    toReturn.setInt(1, point.getLatitudeE6());
-    toReturn.setInt(2, point.getLongitudeE6());
+    toReturn.setInt(1, point.getLatitudeE6() * 10);
+    toReturn.setInt(2, point.getLongitudeE6() * 10);
     return toReturn;
   }
 
