@@ -38,28 +38,36 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OptInIntentServiceJobTest {
 
-  @Test
-  public void anAllowedPackagesOptInTurnsReportingOn() throws Exception {
-    StandInServer.startHere();
-    Context context = RuntimeEnvironment.getApplication();
-    // The device's account service holds a signed-in test account.
-    Account account = FriendsStart.addDeviceAccount(context);
-    // The asking package's pending intent, as the device records its maker.
+  /**
+   * The asking package's request: its pending intent, as the device records its maker, and a
+   * messenger that collects the service's replies.
+   */
+  private static Intent optInRequest(Context context, Account account, String creatorPackage,
+      final List<Integer> replies) {
     PendingIntent sender = PendingIntent.getActivity(context, 0, new Intent("identity"),
         PendingIntent.FLAG_IMMUTABLE);
-    shadowOf(sender).setCreatorPackage("com.google.googlenav.friend.intenttest");
-    final List<Integer> replies = new ArrayList<Integer>();
+    shadowOf(sender).setCreatorPackage(creatorPackage);
     Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
       @Override
       public void handleMessage(Message message) {
         replies.add(message.what);
       }
     });
-    Intent intent = new Intent(context, OptInIntentService.class)
+    return new Intent(context, OptInIntentService.class)
         .putExtra("account", account)
         .putExtra("messenger", messenger)
         .putExtra("version", 1)
         .putExtra("sender", sender);
+  }
+
+  @Test
+  public void anAllowedPackagesOptInTurnsReportingOn() throws Exception {
+    StandInServer.startHere();
+    Context context = RuntimeEnvironment.getApplication();
+    // The device's account service holds a signed-in test account.
+    Account account = FriendsStart.addDeviceAccount(context);
+    List<Integer> replies = new ArrayList<Integer>();
+    Intent intent = optInRequest(context, account, "com.google.googlenav.friend.intenttest", replies);
     assertFalse(LocationReportingManager.isReportingEnabled());
 
     Robolectric.buildIntentService(OptInIntentService.class, intent).create().get()
@@ -76,21 +84,8 @@ public class OptInIntentServiceJobTest {
     StandInServer.startHere();
     Context context = RuntimeEnvironment.getApplication();
     Account account = new Account("ada.tester@example.com", "com.google");
-    PendingIntent sender = PendingIntent.getActivity(context, 0, new Intent("identity"),
-        PendingIntent.FLAG_IMMUTABLE);
-    shadowOf(sender).setCreatorPackage("com.example.other");
-    final List<Integer> replies = new ArrayList<Integer>();
-    Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
-      @Override
-      public void handleMessage(Message message) {
-        replies.add(message.what);
-      }
-    });
-    Intent intent = new Intent(context, OptInIntentService.class)
-        .putExtra("account", account)
-        .putExtra("messenger", messenger)
-        .putExtra("version", 1)
-        .putExtra("sender", sender);
+    List<Integer> replies = new ArrayList<Integer>();
+    Intent intent = optInRequest(context, account, "com.example.other", replies);
     OptInIntentService service =
         Robolectric.buildIntentService(OptInIntentService.class, intent).create().get();
     // No account is signed in.
