@@ -63,11 +63,6 @@ public class ContentHintAnchoredPopup extends LinearLayout {
     if (getVisibility() != View.VISIBLE) {
       setVisibility(View.VISIBLE);
   
-      // The DismissCallback runs each time the popup becomes visible.
-      if (listener != null) {
-        listener.onDismiss();
-      }
-  
       // show animation
       if (enterAnimation != null) {
         startAnimation(enterAnimation);
