@@ -305,9 +305,10 @@ public class DepartureTimeWizard extends TextInputWizard {
   @Override
   protected app.sync.MapRequest createRequest(app.sync.ResultListener resultListener) {
     // Any value other than 0 or 8 needs a valid selectedIndex, because that index is passed to
-    // route.getItem.
+    // route.getItem; with no stop selected (-1) the base request is sent.
     if (state.selectedIndex == 0
-        || state.selectedIndex == 8) {
+        || state.selectedIndex == 8
+        || selectedIndex == -1) {
       return super.createRequest(resultListener);
     }
 
