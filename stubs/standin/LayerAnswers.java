@@ -18,9 +18,9 @@ import com.google.wireless.googlenav.proto.j2me.LayerInfoProto;
  * gives one). The map app's request, which carries the view's point (4), gets its layers in the
  * layout that its LayerManager reads: the group's name (4), the group listing them (5: its name
  * (1) and each layer's name (2)), each layer's handle (6: its name (1) and the file's flags (2),
- * if any) and each layer's spec (7: its name (1), the file's title (2) and whether the file marks it
- * visible (27), if any, and for a layer named after a line the image of its stops' marker, a plain
- * square (33), which TileAnswers' stops name) in place of the zoom range.
+ * if any) and each layer's spec (7: its name (1), the file's title (2), whether the file marks it
+ * visible (27) and its link (32), if any, and for a layer named after a line the image of its
+ * stops' marker, a plain square (33), which TileAnswers' stops name) in place of the zoom range.
  */
 class LayerAnswers implements StandInServer.Answer {
 
@@ -67,6 +67,9 @@ class LayerAnswers implements StandInServer.Answer {
           }
           if (entry.get("visible") != null) {
             layer.setBool(27, "1".equals(entry.get("visible")));
+          }
+          if (entry.get("url") != null) {
+            layer.setString(32, entry.get("url"));
           }
           if (places.of("stop").stream()
               .anyMatch(stop -> entry.get("name").equals(stop.get("line")))) {

@@ -78,9 +78,10 @@ public class TransitLayerJobTest {
   }
 
   /**
-   * The dialog's Line 5 stops row puts the line's stops on the map, each marked with the layer's
-   * icon standing on it (at Station Square, where the tile showed before), and a tap there shows
-   * the stop's card, which names the stop and its line; chosen again, the row takes them off.
+   * The dialog's Line 5 stops row, whose layer names a link as the transit row's does not, puts
+   * the line's stops on the map, each marked with the layer's icon standing on it (at Station
+   * Square, where the tile showed before), and a tap there shows the stop's card, which names the
+   * stop and its line; chosen again, the row takes them off.
    */
   private static void choosingStopsMarksThem(MapsActivity activity) throws Exception {
     Point stop = activity.getController().getLayerManager().findLayer("LayerTransit").getServices()

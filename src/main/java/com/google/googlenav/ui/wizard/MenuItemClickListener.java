@@ -126,9 +126,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
           // close the dialog
           wizard.closeWizard();
           break;
+        case 1014:
         case 1019:
           // Only rows built by buildLayerItem carry a LayerSpec extra; those are the only rows
-          // with this id.
+          // with these ids.
           LayerSpec layerData = (LayerSpec) action.getExtra();
           MapLayerBase mapLayer = wizard.dataModel.findLayer(layerData.getName());
           // A layer not yet in the model is added. An existing one is toggled, and it is selected
