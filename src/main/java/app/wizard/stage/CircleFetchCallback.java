@@ -14,6 +14,9 @@ class CircleFetchCallback implements FriendListCallback {
   /** {@inheritDoc} */
   @Override
   public void onFailure() {
+    // Closes the loading message and goes back, as cancelling it does.
+    stage.wizard.refreshIfVisible();
+    stage.navigator.regress();
   }
 
   /** {@inheritDoc} */

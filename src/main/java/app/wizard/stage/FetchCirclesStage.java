@@ -64,7 +64,8 @@ public class FetchCirclesStage extends Stage {
     // Each entry with an empty cache sends a new request.
     this.circles.loadCircles(new CircleFetchCallback(this));
 
-    // The wizard waits here until the fetch callback advances or the cancel listener regresses.
+    // The wizard waits here until the fetch callback advances or regresses, or the cancel listener
+    // regresses.
     return StageResult.NONE;
   }
 }
