@@ -71,9 +71,9 @@ public class UserPreferencesRequest extends ProtocolResultRequest {
         // The listener is optional; nothing is notified when it is null.
         if (this.listener != null) {
             if (this.prefs != null && this.prefs.enabled) {
-                this.listener.onDisabled();
-            } else {
                 this.listener.onEnabled();
+            } else {
+                this.listener.onDisabled();
             }
         }
     }

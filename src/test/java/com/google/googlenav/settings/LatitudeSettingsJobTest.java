@@ -56,6 +56,12 @@ public class LatitudeSettingsJobTest {
     assertTrue(sharingOn.getOnPreferenceChangeListener().onPreferenceChange(sharingOn, false));
     assertTrue(AppStart.idleUntil(() -> ShadowToast.getLatestToast() == settings.enabledToast));
 
+    // History off goes to the server too, and its success shows the same toast after the progress
+    // toast.
+    assertTrue(historyOn.getOnPreferenceChangeListener().onPreferenceChange(historyOn, false));
+    assertTrue(ShadowToast.getLatestToast() == settings.progressToast);
+    assertTrue(AppStart.idleUntil(() -> ShadowToast.getLatestToast() == settings.enabledToast));
+
     // Check-in notifications on go to the server too.
     CheckBoxPreference notifications = settings.checkinNotificationsPref;
     assertFalse(notifications.isChecked());
