@@ -35,10 +35,11 @@ class StarsCacheUpdateThread extends Thread {
           indexMap.put(e.getName(), Integer.valueOf(id++));
         }
       }
-      // Any exception ends the build without publishing.
       owner.publish(targetVersion, new StarsCacheSnapshot(items.build(), indexMap.build()));
     } catch (Exception e) {
-      // ignore
+      // Any exception ends the build; the snapshot that stands is published again, so the thread
+      // is cleared and the next request starts a build.
+      owner.publish(targetVersion, owner.getSnapshot());
     }
     DebugLog.logWarning("Stars$StarsCacheUpdater.runNextTaskInBackground$1.run");
   }
