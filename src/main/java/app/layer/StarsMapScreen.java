@@ -39,7 +39,7 @@ public class StarsMapScreen extends MapLayerBase implements MapStateListener {
             {
                 setState((byte)1);
                 getDataModel().setSelectedIndex(i);
-                host.getLayerManager().removeLayer(this);
+                host.getLayerManager().pushLayer(this);
                 updateView();
             }
             pendingSelect = false;
