@@ -483,7 +483,7 @@ public class UIEventHandler {
         mapView.setExitButtonListener(new NavigationFinishClickListener(this));
         mapView.setCloseActivityListener(new NavigationRefreshClickListener(this));
         mapView.setDestinationButtonListener(new NavigationHideClickListener(this));
-        mapView.setLayersButtonListener(new NavigationVoiceClickListener(this));
+        mapView.setLayersButtonListener(new LayersClickListener(this));
 
         mapView.setVoiceSearchButtonListener(new NavigationVoiceClickListener(this));
         mapView.setSpeechInstallButtonListener(new TtsInstallClickListener(this));

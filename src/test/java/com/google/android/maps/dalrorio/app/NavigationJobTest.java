@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -92,6 +93,11 @@ public class NavigationJobTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     camera.getRenderFlags(new MapCamera(camera.getPosition(), 480, 800, 1f));
     assertEquals(zoom + 1, camera.getPosition().getZoom(), 0.01f);
+
+    // A tap on the layers button opens the layer choices.
+    ((View) ReflectionHelpers.getField(DalroRioApp.getInstance().getActivity().getView(),
+        "layersButton")).performClick();
+    assertTrue(ShadowDialog.getLatestDialog() instanceof LayerOptionsDialog);
 
     // Back on the first screen, the starred places' row lists Central Station, starred in the
     // maps app, at its point as the starred items provider gives it; a tap guides there.
