@@ -123,11 +123,9 @@ public class IndoorBuildingStore extends app.core.CrashReportingThread implement
       notifyAll();
     }
 
-    if (Logger.isEnabled()) {
-      storage.loadFrom(cacheDir);
-    }
-    // ready is set only after the optional cache load, so persist, restore and getCacheSize never
-    // run against a half-loaded cache.
+    storage.loadFrom(cacheDir);
+    // ready is set only after the cache load, so persist, restore and getCacheSize never run
+    // against a half-loaded cache.
     synchronized (this) {
       ready = true;
       notifyAll();

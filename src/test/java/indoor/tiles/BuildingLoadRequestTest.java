@@ -42,7 +42,7 @@ public class BuildingLoadRequestTest {
   }
 
   /** Feeds the request a response with the given status and, if wanted, a payload. */
-  private static void answer(BuildingLoadRequest request, int status, boolean withPayload)
+  static void answer(BuildingLoadRequest request, int status, boolean withPayload)
       throws IOException {
     ProtoBuf response = new ProtoBuf(GlTransforms.RESPONSE);
     response.setInt(1, status);
