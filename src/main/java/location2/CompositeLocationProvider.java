@@ -161,7 +161,7 @@ public class CompositeLocationProvider implements LocationProvider,
     while (iterator.hasNext()) {
       PlatformLocationProvider source = iterator.next();
       if (source.isSupported() &&
-          (!source.isGpsEnabled() || !source.isNetworkEnabled())) {
+          (source.isGpsEnabled() || source.isNetworkEnabled())) {
         return true;
       }
     }

@@ -11,10 +11,13 @@ import android.location.LocationManager;
 
 import com.google.googlenav.common.PreferenceReader;
 
+import location2.CompositeLocationProvider;
 import location2.PlatformLocationProvider;
 import location2.SourceEventListener;
 
 import geo.GeoPoint;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The GPS source: it reports the platform's GPS fixes, and network location as off while the
- * app has turned it off.
+ * app has turned it off; the app's composite of it has a usable fix while GPS or network is on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -80,5 +83,16 @@ public class NetworkLocationFlagTest {
     assertEquals(1, heard[0]);
     assertEquals(new GeoPoint(40500000, -74250000), source.getLocation().getPoint());
     assertEquals(LocationManager.GPS_PROVIDER, source.getLocation().getProvider());
+  }
+
+  @Test
+  public void theCompositeOfThisSourceHasAUsableFixWhileGpsOrNetworkIsOn() {
+    CompositeLocationProvider composite = new CompositeLocationProvider(true,
+        Collections.singletonList(new NetworkLocationFlag(false)));
+    assertTrue(composite.hasUsableFix());
+
+    shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+    shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+    assertFalse(composite.hasUsableFix());
   }
 }
