@@ -28,7 +28,7 @@ class AsyncQueryTask extends TaskRunner {
       SuggestionList results = owner.queryPlaces(query);
       // The count is lowered before delivery, so an exception during delivery does not lower it
       // again.
-      owner.pendingQueries--;
+      owner.pendingQueries.decrementAndGet();
       ran = true;
       // The cache path delivers now as cached; the live path waits for the delayed delivery.
       if (wantsCache) {
@@ -40,7 +40,7 @@ class AsyncQueryTask extends TaskRunner {
       Logger.logException("BaseQueryInSeparateThreadProvider", e);
       // ran blocks a second decrement when the exception came after the query returned.
       if (!ran) {
-        owner.pendingQueries--;
+        owner.pendingQueries.decrementAndGet();
       }
     }
   }
