@@ -66,8 +66,9 @@ public final class GpsLocationProvider extends BaseLocationProvider implements L
   public void stop() {
     if (isEnabled()) {
       super.stop();
-      locationManager.removeUpdates(this);
     }
+    // Removed even when the system turning GPS off has already cleared enabled.
+    locationManager.removeUpdates(this);
   }
 
   private static int getGpsUpdateInterval() {

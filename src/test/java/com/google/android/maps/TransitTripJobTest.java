@@ -1,6 +1,7 @@
 package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,8 @@ import app.layer.MainPage;
 import com.google.android.apps.mapt.R;
 import com.google.android.maps.rideabout.app.NavigationService;
 import com.google.googlenav.ui.UiHost;
+
+import location.GpsLocationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +107,13 @@ public class TransitTripJobTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertSame(page, host.getLayerManager().getCurrentLayer());
     assertNull(DirectionsJobTest.shownList());
+
+    // GPS turned off in the system's settings, then the service ends: it listens to GPS no more.
+    shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    service.onDestroy();
+    assertFalse(shadowOf(locationManager).getLocationUpdateListeners().stream()
+        .anyMatch(GpsLocationProvider.class::isInstance));
   }
 
   private static String primaryText(MapsActivity activity) {
