@@ -12,15 +12,15 @@ class SearchCallback implements RequestCallback {
 
     @Override // com.google.googlenav.RequestCallback
     public void onResult(SearchResult searchResult, boolean z) {
-    }
-
-    @Override // com.google.googlenav.RequestCallback
-    public void onStart(SearchResult searchResult) {
         // A completed result carrying an error message or flagged as an error is handled like
         // onError. Success does nothing here.
         if (searchResult.hasErrorMessage() || searchResult.isErrorResult()) {
             this.owner.wizard.refreshIfVisible();
         }
+    }
+
+    @Override // com.google.googlenav.RequestCallback
+    public void onStart(SearchResult searchResult) {
     }
 
     @Override // com.google.googlenav.RequestCallback
