@@ -213,6 +213,13 @@ public class PlacePageJobTest {
     AppStart.pressBack(page);
     assertFalse(page.isShowing());
     assertTrue(bubble.isShown());
+    // The closed page is no longer told of its place's changes (as a confirmed call tells them):
+    // its rows stay as they were.
+    Object closedRow = ((ListView) page.findViewById(R.id.PlaceListView)).getAdapter().getItem(0);
+    ((PlaceDialog) page).getCurrentLine().getUpdateNotifier().dismissActiveQuestion();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertSame(closedRow,
+        ((ListView) page.findViewById(R.id.PlaceListView)).getAdapter().getItem(0));
     page = openBubblesPage(bubble);
     page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
     shadowOf(Looper.getMainLooper()).idle();

@@ -68,7 +68,7 @@ import java.util.Vector;
 
 /**
  * Detail view for one Place. It rebuilds its card list whenever that place's update notifier
- * fires, and drives the options menu from the place's state.
+ * fires while the view is shown, and drives the options menu from the place's state.
  */
 public class EntityDetailActivity extends MapsDialogActivity implements PhotoListener, DialogView {
 
@@ -192,9 +192,16 @@ public class EntityDetailActivity extends MapsDialogActivity implements PhotoLis
 
   @Override
   public void onShown() {
+    entity.getUpdateNotifier().addListener(refreshRunnable);
     if (dialogController != null) {
       dialogController.refresh();
     }
+  }
+
+  /** The place's notifier lets go of the closed view; onShown registers it again. */
+  @Override
+  protected void onDismissing() {
+    entity.getUpdateNotifier().removeListener(refreshRunnable);
   }
 
   /**
