@@ -4,7 +4,8 @@ import settings.AppSettings;
 
 /**
  * A request whose response gives a result. getResponse sends the request; a blocking request
- * waits there until it has completed or failed, and gives the result, or null after a failure.
+ * waits there until it has completed, failed or been dropped as cancelled, and gives the result,
+ * or null after a failure or a cancel.
  */
 public abstract class ProtocolResultRequest extends ProtocolRequest {
 
@@ -61,6 +62,14 @@ public abstract class ProtocolResultRequest extends ProtocolRequest {
   @Override
   public void onFailure() {
     finish(true);
+  }
+
+  /** A request dropped as cancelled ends here alone, and gives no result. */
+  @Override
+  public synchronized void onRequestDone() {
+    if (!done) {
+      finish(true);
+    }
   }
 
   private synchronized void finish(boolean failed) {

@@ -80,9 +80,9 @@ public class FriendSettingsRequestTest {
     }
   }
 
-  @Test
+  @Test(timeout = 10000)
   public void blockingResponseWaitsForTheRequestToEnd() {
-    new AppSettings();
+    AppSettings dispatcher = new AppSettings();
     FriendSettingsRequest request = new FriendSettingsRequest(1, null);
     request.setBlocking(true);
     assertSame(request.getResult(), answer(request, false));
@@ -90,5 +90,15 @@ public class FriendSettingsRequestTest {
     FriendSettingsRequest failing = new FriendSettingsRequest(1, null);
     failing.setBlocking(true);
     assertNull(answer(failing, true));
+
+    // The user gave up waiting: the dispatcher drops the request, and the wait ends without it.
+    FriendSettingsRequest cancelled = new FriendSettingsRequest(1, null);
+    cancelled.onRetry();
+    dispatcher.start();
+    try {
+      assertNull(cancelled.execute());
+    } finally {
+      dispatcher.stop();
+    }
   }
 }
