@@ -14,6 +14,7 @@ import com.google.common.collect.Maps;
 import com.google.googlenav.ui.view.android.MapsDialogActivity;
 import com.google.googlenav.ui.wizard.BaseWizard;
 import com.google.googlenav.ui.wizard.InitialFriendSetupController;
+import com.google.googlenav.ui.wizard.WizardManager;
 
 import java.util.Map;
 
@@ -36,6 +37,19 @@ public class StageWizard
   private Map stages;
 
   private Stage currentStage;
+
+  /**
+   * Shows the wizard for the settings, with the controller and a new circle list for its stages;
+   * the completion hears how it ends.
+   */
+  public void start(InitialFriendSetupController wizard, LocationSettings settings,
+      WizardCompletion completion) {
+    this.wizard = wizard;
+    this.settings = settings;
+    this.circles = new CircleList();
+    this.completion = completion;
+    show();
+  }
 
   @Override
   protected void onShowStep() {
@@ -133,8 +147,8 @@ public class StageWizard
     }
   }
 
-  /** Creates a new, not yet fully initialized instance. */
-  protected StageWizard() {
-    super(null);
+  /** Creates the wizard on the host; start shows it. */
+  public StageWizard(WizardManager host) {
+    super(host);
   }
 }
