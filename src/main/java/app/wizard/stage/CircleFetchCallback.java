@@ -14,16 +14,21 @@ class CircleFetchCallback implements FriendListCallback {
   /** {@inheritDoc} */
   @Override
   public void onFailure() {
-    // Closes the loading message and goes back, as cancelling it does.
-    stage.wizard.refreshIfVisible();
-    stage.navigator.regress();
+    // Closes the loading message and goes back, as cancelling it does, on the UI thread: the
+    // answer comes on the dispatcher's thread.
+    stage.wizard.getUiHandler().postRunnable(() -> {
+      stage.wizard.refreshIfVisible();
+      stage.navigator.regress();
+    }, false);
   }
 
   /** {@inheritDoc} */
   @Override
   public void onFriendsLoaded(List friendList) {
-    stage.wizard.refreshIfVisible();
-    // CircleList has already cached the list, so entering this stage again advances at once.
-    stage.navigator.advance();
+    stage.wizard.getUiHandler().postRunnable(() -> {
+      stage.wizard.refreshIfVisible();
+      // CircleList has already cached the list, so entering this stage again advances at once.
+      stage.navigator.advance();
+    }, false);
   }
 }

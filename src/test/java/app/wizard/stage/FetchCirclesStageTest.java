@@ -3,9 +3,12 @@ package app.wizard.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import app.wizard.CircleList;
 import app.wizard.WizardNavigator;
 
+import com.google.googlenav.android.UiThreadHandler;
 import com.google.googlenav.ui.wizard.BackState;
 import com.google.googlenav.ui.wizard.WizardManager;
 
@@ -27,7 +30,7 @@ import settings.AppSettings;
 
 /**
  * With no circles cached, the stage loads them under a loading message; when the load fails, the
- * message closes and the wizard goes back, as when the user cancels the message.
+ * message closes and the wizard goes back on the UI thread, as when the user cancels the message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -49,7 +52,8 @@ public class FetchCirclesStageTest {
     }
     new AppSettings().start();
     List<String> events = new CopyOnWriteArrayList<String>();
-    WizardManager wizard = new WizardManager(null, null, null, null, null, false, null, null, null) {
+    WizardManager wizard = new WizardManager(new UiThreadHandler(), null, null, null, null, false,
+        null, null, null) {
       @Override
       public void startStep(String moduleId, Callback callback, BackState nextAction,
           long delayMillis, boolean determinate) {
@@ -69,7 +73,7 @@ public class FetchCirclesStageTest {
 
       @Override
       public void regress() {
-        events.add("back");
+        events.add(Looper.myLooper() == Looper.getMainLooper() ? "back" : "back off the UI thread");
       }
     };
 
