@@ -14,11 +14,13 @@ class CircleFetchCallback implements FriendListCallback {
   /** {@inheritDoc} */
   @Override
   public void onFailure() {
-    // Closes the loading message and goes back, as cancelling it does, on the UI thread: the
-    // answer comes on the dispatcher's thread.
+    // Unless the user cancelled it, closes the loading message and goes back, as cancelling it
+    // does, on the UI thread: the answer comes on the dispatcher's thread.
     stage.wizard.getUiHandler().postRunnable(() -> {
-      stage.wizard.refreshIfVisible();
-      stage.navigator.regress();
+      if (stage.pending == this) {
+        stage.wizard.refreshIfVisible();
+        stage.navigator.regress();
+      }
     }, false);
   }
 
@@ -26,9 +28,12 @@ class CircleFetchCallback implements FriendListCallback {
   @Override
   public void onFriendsLoaded(List friendList) {
     stage.wizard.getUiHandler().postRunnable(() -> {
-      stage.wizard.refreshIfVisible();
-      // CircleList has already cached the list, so entering this stage again advances at once.
-      stage.navigator.advance();
+      // Left alone once the user cancelled the loading message: the wizard has left this stage.
+      if (stage.pending == this) {
+        stage.wizard.refreshIfVisible();
+        // CircleList has already cached the list, so entering this stage again advances at once.
+        stage.navigator.advance();
+      }
     }, false);
   }
 }

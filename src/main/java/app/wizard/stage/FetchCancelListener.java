@@ -12,7 +12,8 @@ class FetchCancelListener implements Callback {
   /** {@inheritDoc} */
   @Override
   public void onRetry() {
-    // Cancelling the loading message goes back to START.
+    // Cancelling the loading message goes back to START; the load's answer is then left alone.
+    stage.pending = null;
     stage.navigator.regress();
   }
 }

@@ -20,6 +20,9 @@ public class FetchCirclesStage extends Stage {
 
   final WizardManager wizard;
 
+  /** The callback of the load that the loading message shows; null once the user cancels it. */
+  CircleFetchCallback pending;
+
   public FetchCirclesStage(WizardNavigator navigator, CircleList circles,
       WizardManager wizard) {
     super(StageKey.FETCH_CIRCLES);
@@ -62,7 +65,8 @@ public class FetchCirclesStage extends Stage {
         new FetchCancelListener(this), BackActionStack.EMPTY, 0L, false);
 
     // Each entry with an empty cache sends a new request.
-    this.circles.loadCircles(new CircleFetchCallback(this));
+    pending = new CircleFetchCallback(this);
+    this.circles.loadCircles(pending);
 
     // The wizard waits here until the fetch callback advances or regresses, or the cancel listener
     // regresses.
