@@ -189,7 +189,7 @@ public class PlaceListFactory {
    */
   public static void insertNameStrings(ProtoBuf proto, String[] names) {
     // Each index is checked on its own, so an empty first name does not stop the second from being
-    // inserted.
+    // inserted; the second then goes in first place.
     if (names != null) {
       final int nameIdx1 = 0;
       if (names.length > nameIdx1 && !StringUtil.isEmpty(names[nameIdx1])) {
@@ -197,7 +197,7 @@ public class PlaceListFactory {
       }
       final int nameIdx2 = 1;
       if (names.length > nameIdx2 && !StringUtil.isEmpty(names[nameIdx2])) {
-        proto.insertString(4, nameIdx2, names[nameIdx2]);
+        proto.insertString(4, proto.getCount(4), names[nameIdx2]);
       }
     }
   }
