@@ -119,6 +119,10 @@ public class PlaceResultsView extends BaseOfferListDialog {
 
     // listView must be set before setupViews, which adds the summary header to it.
     listView = (ListView) view.findViewById(R.id.result_list);
+    // The extras row above the list, hidden until updateExtras gives it a message to show.
+    extrasContainer = (ViewGroup) view.findViewById(R.id.key_search);
+    hintController = new StatusRow(null);
+    hintController.bindView(extrasContainer);
 
     setupViews(view);
 
