@@ -120,9 +120,9 @@ public class AndroidVectorView extends BaseAndroidView {
     compass = new CompassButton(getContext(), compassPosition);
 
     HeaderContainerWrapper headerContainerWrapper = buttonContainer.getHeaderContainer();
-    // The first offset uses the header count as y. In compact layout the wrapper holds a null
+    // The first offset uses the headers' height as y. In compact layout the wrapper holds a null
     // container.
-    compass.setOffset(0, headerContainerWrapper.getHeaderCount());
+    compass.setOffset(0, headerContainerWrapper.getHeaderHeight());
 
     // The listener is kept in a field so it outlives this method.
     this.headerListener = new CompassMarginUpdater(this, headerContainerWrapper);

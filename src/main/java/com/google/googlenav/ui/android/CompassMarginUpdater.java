@@ -18,9 +18,9 @@ class CompassMarginUpdater implements LinesChangedListener {
 
   @Override
   public void onLinesChanged(int diff) {
-    // diff is ignored and the margin is recomputed each time. The header count is added directly
-    // to the bar height, e.g. 48 plus 2 headers gives 50.
+    // diff is ignored and the margin is recomputed each time: the bar's height plus the headers'
+    // height, in pixels.
     view.setCompassMargin(0, ActionBarController.getInstance()
-        .getBarHeight() + margins.getHeaderCount());
+        .getBarHeight() + margins.getHeaderHeight());
   }
 }

@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 
 /**
  * The stack of header lines shown above the map. Each child view is one header; the listener is
- * told the new number of headers whenever one is added or removed.
+ * told the new number of headers whenever one is added or removed, and again once the stack's new
+ * height is laid out.
  */
 public class HeaderContainer extends LinearLayout implements LinearLayout.OnHierarchyChangeListener {
   private LinesChangedListener listener;
@@ -55,6 +56,12 @@ public class HeaderContainer extends LinearLayout implements LinearLayout.OnHier
   @Override
   public void onChildViewRemoved(View parent, View child) {
     notifyListener(child);
+  }
+
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    notifyListener(null);
   }
 
   private void notifyListener(View removed) {

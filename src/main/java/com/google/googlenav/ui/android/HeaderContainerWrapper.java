@@ -8,7 +8,7 @@ public class HeaderContainerWrapper {
   }
 
   public void setListener(LinesChangedListener listener) {
-    // A null header is allowed: the listener is dropped and the count reads 0.
+    // A null header is allowed: the listener is dropped and the count and height read 0.
     if(this.header != null) {
       this.header.setListener(listener);
     }
@@ -16,5 +16,9 @@ public class HeaderContainerWrapper {
 
   public int getHeaderCount() {
     return header == null ? 0 : header.getHeaderCount();
+  }
+
+  public int getHeaderHeight() {
+    return header == null ? 0 : header.getHeight();
   }
 }

@@ -141,7 +141,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
     /**
      * The item's source must be a TileQueue, or the casts throw. Zoom fits the tile extent inside
      * padding: w is the popup width plus the tablet margin, h is action bar height plus header
-     * count.
+     * height.
      */
     void showItemOnMap(OfflineArea item) {
         int width = ((TileQueue) item.getSource()).getSpanLat();
@@ -155,7 +155,7 @@ public class OfflineStorageDialog extends MapsDialogActivity implements OfflineD
         HeaderContainerWrapper header = InviteDialog.getInstance().getButtonContainer()
                 .getHeaderContainer();
         int h = ActionBarController.getInstance().getBarHeight()
-                + header.getHeaderCount();
+                + header.getHeaderHeight();
 
         ZoomLevel zoom = map.getLayerContext().computeZoom(width, height, w, h);
 
