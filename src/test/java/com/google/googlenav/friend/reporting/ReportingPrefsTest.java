@@ -1,6 +1,7 @@
 package com.google.googlenav.friend.reporting;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The reporting settings from the server are kept encrypted with the device's reporting key; they
- * count as ready only while stored.
+ * The reporting settings from the server are kept encrypted with the device's reporting key, under
+ * a fresh IV each time; they count as ready only while stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -37,6 +38,10 @@ public class ReportingPrefsTest {
         .getString(ReportingPrefs.KEY_SETTINGS, null);
     assertNotNull(stored);
     assertFalse(new String(android.util.Base64.decode(stored, 0)).contains("plain-setting"));
+    // The same settings stored again do not show as the same stored text.
+    prefs.updateSettings(settings);
+    assertNotEquals(stored, context.getSharedPreferences(ReportingPrefs.PREFS_NAME,
+        Context.MODE_PRIVATE).getString(ReportingPrefs.KEY_SETTINGS, null));
 
     prefs.updateSettings(null);
     assertFalse(prefs.isReady());
